@@ -1,0 +1,30 @@
+package accountfilter;
+
+import dates.ApiDate;
+
+import transferstatus.TransferRequestStatus;
+
+import lifecycle.Disposable;
+
+import com.valnonix.mobilebankingkit.model.account.AccountBasicData;
+
+public interface AccountSelectionActions {
+    void onStart();
+
+    /**
+     * The caller holds the returned Disposable and disposes it when the details view is gone.
+     */
+    Disposable createDetailsViewModel(AccountBasicData account);
+
+    void onAccountSelected(AccountBasicData account);
+
+    void onRangeChanged(ApiDate startDate, ApiDate endDate);
+
+    /**
+     * Carries the same start and end dates as onRangeChanged, so the submitted transfer keeps the
+     * chosen range.
+     */
+    void onTransferSubmitted(String reference, AccountBasicData account, TransferRequestStatus transferRequestStatus, ApiDate startDate, ApiDate endDate);
+
+    void onRangeSelected(ApiDate startDate, ApiDate endDate);
+}

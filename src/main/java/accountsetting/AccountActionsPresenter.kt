@@ -1,0 +1,119 @@
+package accountsetting
+
+import Nd.c_2
+import Pf.a_2
+import app.account.actions.AccountType
+import app.data.FeatureToggles
+import app.rx.b_2
+import com.valnonix.mobilebankingkit.model.account.AccountBasicData
+import com.valnonix.mobilebankingkit.service.AccountService
+
+class AccountActionsPresenter(
+    private val view: AccountSettingsView,
+    private val configProvider: FeatureToggles,
+    private val accountService: AccountService
+) {
+
+    fun dismiss() {
+        view.dismiss()
+    }
+
+    fun exportAccounts() {
+        view.startExport()
+    }
+
+    fun displayInfo(account: AccountBasicData) {
+        // Without an accountId, neither screen is shown.
+        account.accountId?.let {
+            if (configProvider.isDetailsEnabled()) view.showAccountInfo(account)
+            else view.showAccountDetails(it)
+        }
+    }
+
+    fun navigatePayId(account: AccountBasicData?) {
+        account?.let { view.showPayId(it) }
+    }
+
+    fun navigateRename() {
+        view.showRename()
+    }
+
+    fun navigateBalanceProof() {
+        view.showBalanceProof()
+    }
+
+    fun navigateShare(account: AccountBasicData) {
+        view.showShare(account)
+    }
+
+    /**
+     * Returns the handle from b_2.f, or null when accountId is null.
+     */
+    fun loadAccountActions(accountId: String?): c_2? {
+        // Filled by the success callback of this load only.
+        val actions: ArrayList<AccountSetting> = ArrayList()
+
+        if (accountId != null) {
+            view.setLoading(true)
+            // On failure: stop loading, pass the error to a_2.a.p, then close the view.
+            return b_2.f(accountService.fetchAccount(accountId), {
+                view.setLoading(false)
+                a_2.a.p(it)
+                view.dismiss()
+            }, { account ->
+                if (configProvider.isShareEnabled()) {
+                    // Insertion order does not decide what is shown; the sort below does.
+                    actions.add(AccountInfoView.ACCOUNT_SHARE.accountSetting.copy(
+                        actionClickAction = { navigateShare(account) }
+                    ))
+                }
+                if (configProvider.isInfoEnabled()) {
+                    actions.add(AccountInfoView.ACCOUNT_INFO.accountSetting.copy(
+                        actionClickAction = { displayInfo(account) }
+                    ))
+                }
+                if (configProvider.isExportEnabled()) {
+                    actions.add(AccountInfoView.ACCOUNT_EXPORT.accountSetting.copy(
+                        actionClickAction = { exportAccounts() }
+                    ))
+                }
+                if (configProvider.isPayIdEnabled() && accountService.isEligibleForPayId(account)) {
+                    actions.add(AccountInfoView.ACCOUNT_MY_PAYID.accountSetting.copy(
+                        actionClickAction = { navigatePayId(account) }
+                    ))
+                }
+                // A missing type, or a code that fromCode maps to null, falls back to Savings.
+                val accountType = account.accountType?.let { AccountType.fromCode(it.code) } ?: AccountType.Savings
+                view.setAccountType(accountType.title, accountType.iconColor, accountType.style.background.color)
+                // Without a name, rename is never offered and no name is set.
+                account.name?.let { accountName ->
+                    if (configProvider.isRenameEnabled() && account.isRenameable == true) {
+                        actions.add(AccountInfoView.ACCOUNT_RENAME.accountSetting.copy(
+                            actionClickAction = { navigateRename() },
+                            actionLabelString = accountName
+                        ))
+                    }
+                    view.setAccountName(accountName)
+                }
+                if (configProvider.isProofOfBalanceEnabled()) {
+                    actions.add(AccountInfoView.ACCOUNT_PROOF_OF_BALANCE.accountSetting.copy(
+                        actionClickAction = { navigateBalanceProof() }
+                    ))
+                }
+                // Null orders go last. Others compare by configProvider priority, not by their raw
+                // order. sortedWith is stable, so ties keep insertion order.
+                view.setOptions(actions.sortedWith { o1, o2 ->
+                    if (o1.order == null && o2.order == null) 0
+                    else if (o1.order == null) 1
+                    else if (o2.order == null) -1
+                    else configProvider.getPriority(o1.order).compareTo(configProvider.getPriority(o2.order))
+                })
+                // Loading is cleared only after the options are set.
+                view.setLoading(false)
+            })
+        }
+        // Reached only when accountId is null, because the non-null path returns above.
+        view.dismiss()
+        return null
+    }
+}

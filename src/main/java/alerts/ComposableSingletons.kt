@@ -1,0 +1,22 @@
+package alerts
+
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.ui.components.DividerComponent
+
+object ComposableSingletons {
+    /**
+     * Composable lambdas instances
+     */
+    val lambda1: @Composable LazyItemScope.() -> Unit = {}
+
+    /**
+     * Spacer item: a divider 35 dp tall, kept as one shared lambda instance.
+     */
+    val lambda2: @Composable LazyItemScope.() -> Unit = {
+        DividerComponent(Modifier.height(35.dp))
+    }
+}

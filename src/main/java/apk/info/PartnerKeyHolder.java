@@ -1,0 +1,31 @@
+package apk.info;
+
+/**
+ * This class provide access to partner's key.
+ */
+public class PartnerKeyHolder {
+    /**
+     * Null until setKey succeeds; it is static and shared by all callers.
+     */
+    private static String key;
+
+    public static String getKey() {
+        return key;
+    }
+
+    /**
+     * Set partner's key.
+     * @param key partner key to set.
+     * @throws Diagnostics.ConfigException if 'key' is null or empty.
+     */
+    public static void setKey(String key) throws Diagnostics.ConfigException {
+        // A rejected key leaves any previously set key unchanged.
+        if (key == null || key.isEmpty()) {
+            throw new Diagnostics.ConfigException(
+                    "Partner key cannot be empty",
+                    707
+            );
+        }
+        PartnerKeyHolder.key = key;
+    }
+}

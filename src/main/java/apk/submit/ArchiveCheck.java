@@ -1,0 +1,7 @@
+package apk.submit;
+
+/**
+ * Adds no members to IndexedRecord; it serves only as a distinct type.
+ */
+public interface ArchiveCheck extends IndexedRecord {
+}

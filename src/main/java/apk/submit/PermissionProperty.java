@@ -1,0 +1,24 @@
+package apk.submit;
+
+import app.definitions.PermissionType;
+
+/**
+ * Only the PERMISSION kind has a weight; any other kind throws.
+ */
+public final class PermissionProperty extends ValueProperty {
+    public PermissionProperty(PermissionType permissionType, int i) {
+        super(permissionType, i);
+    }
+
+    @Override
+    public final int getWeight() {
+        PermissionType permissionType = (PermissionType) this.value;
+        switch (permissionType) {
+            case PERMISSION:
+                // Every permission check weighs 1.
+                return 1;
+            default:
+                throw new IllegalArgumentException("Invalid property value: " + this.value);
+        }
+    }
+}

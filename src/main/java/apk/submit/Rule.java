@@ -1,0 +1,26 @@
+package apk.submit;
+
+import java.util.Comparator;
+
+public interface Rule {
+    int getPriority();
+
+    boolean matches(PropertyTarget propertyTarget);
+
+    /**
+     * Orders rules by ascending priority. The shared instance holds no state.
+     */
+    public final class PriorityComparator implements Comparator {
+        private static final PriorityComparator INSTANCE = new PriorityComparator();
+
+        public static PriorityComparator getInstance() {
+            return INSTANCE;
+        }
+
+        @Override
+        public final int compare(Object obj1, Object obj2) {
+            Rule rule1 = (Rule)obj1;
+            return Integer.valueOf(rule1.getPriority()).compareTo(Integer.valueOf(((Rule)obj2).getPriority()));
+        }
+    }
+}

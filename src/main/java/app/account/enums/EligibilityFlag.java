@@ -1,0 +1,20 @@
+package app.account.enums;
+
+import json.JsonName;
+import oe.a_2;
+import oe.b_2;
+
+public enum EligibilityFlag {
+
+    /**
+     * Names after NONE are powers of two (1, 2, 4, 8), so a next flag would take 16.
+     */
+    @JsonName("0") NONE,
+    @JsonName("1") MEMBER_CLASS,
+    @JsonName("2") ALREADY_OWNED_BY_MEMBER,
+    @JsonName("4") REQUIRES_TFN,
+    @JsonName("8") SHARE_HOLDING_REQUIREMENT_UNMET;
+
+    private static final a_2 entries = b_2.a(values());
+
+}

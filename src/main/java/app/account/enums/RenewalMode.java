@@ -1,0 +1,21 @@
+package app.account.enums;
+
+import json.JsonName;
+import oe.a_2;
+import oe.b_2;
+
+public enum RenewalMode {
+
+    /**
+     * These are word names, unlike PaymentType, whose CHEQUE and TRANSFER are "1" and "2".
+     */
+    @JsonName("AutoRenew")      AUTO_RENEW,
+    @JsonName("Cheque")         CHEQUE,
+    @JsonName("Transfer")       TRANSFER,
+    @JsonName("Single")         SINGLE,
+    @JsonName("Multiple")       MULTIPLE,
+    @JsonName("Unknown")        UNKNOWN;
+
+    private static final a_2 entries    = b_2.a(values());
+
+}

@@ -1,0 +1,112 @@
+package app.accountnickname
+
+import Ge.o_2
+import Nd.c_2
+import Pf.a_2
+import app.account.actions.AccountType
+import app.data.FeatureToggles
+import app.rx.f
+import com.valnonix.mobilebankingkit.api.request.account.UpdateAccountNicknameRequest
+import com.valnonix.mobilebankingkit.model.account.AccountBasicData
+import com.valnonix.mobilebankingkit.service.AccountService
+
+internal class AccountNicknamePresenter(
+        private val view: NicknameView,
+        private val configProvider: FeatureToggles,
+        val accountService: AccountService) {
+
+    fun loadAccount(accountNumber: String?): c_2? {
+        return if (accountNumber != null) {
+            view.setSaveEnabled(!o_2.g0(view.getNicknameInput()))
+            view.showLoading(true)
+            accountService.getAccount(accountNumber)
+                    .f({ onAccountLoadError(it) }, { onAccountLoaded(it) })
+        } else {
+            // Without an account number nothing is requested: the view closes and null is
+            // returned.
+            view.close()
+            null
+        }
+    }
+
+    private fun onAccountLoaded(account: AccountBasicData) {
+        // Missing details, or a type code that fromCode doesn't recognise, both fall back to
+        // Savings.
+        val accountType = if (account.getDetails() != null) AccountType.fromCode(account.getDetails()!!.getType()) ?: AccountType.Savings else AccountType.Savings
+        view.showAccountType(accountType.title, accountType.iconColor, accountType.style.palette.name)
+
+        account.getName()?.let {
+            view.showAccountName(it)
+        }
+
+        account.getNickname()?.let {
+            view.fillNicknameInput(it)
+            view.showNickname(it)
+        }
+
+        view.showLoading(false)
+    }
+
+    private fun onAccountLoadError(it: Throwable) {
+        view.showLoading(false)
+        a_2.a.p(it)
+    }
+
+    /**
+     * Every character found in digits is removed, and anything left over marks the name invalid,
+     * as does o_2.g0(text) holding. With digits "0123456789", "12a" leaves "a" and fails.
+     */
+    fun validateName(text: String, digits: String): Boolean {
+        var containsInvalidCharacters = true
+
+        if (!o_2.g0(text)) {
+            containsInvalidCharacters = StringBuilder()
+                    .also { result -> text.forEach { char -> if (!digits.contains(char)) result.append(char) } }
+                    .run {
+                        toString().isNotEmpty()
+                    }
+        }
+
+        if (containsInvalidCharacters) {
+            view.showInvalidNicknameError()
+        }
+
+        return !containsInvalidCharacters
+    }
+
+    fun updateNickname(name: String, accountNumber: String): c_2 {
+        view.showLoading(true)
+        val request = UpdateAccountNicknameRequest(name, accountNumber)
+        return accountService.updateAccountNickname(request)
+                .k {
+                    //if reloading the accounts fails, fall back to an empty account list
+                    accountService.invalidateAccounts()
+                    // The fallback list holds no accounts, so onNicknameUpdated then shows the
+                    // update error.
+                    accountService.getAccounts().s(EmptyAccountListFallback)
+                }
+                .f({ onNicknameUpdateError(it) }, { accounts -> onNicknameUpdated(accountNumber, accounts) })
+    }
+
+    private fun onNicknameUpdated(accountNumber: String, accounts: List<AccountBasicData>) {
+        view.showLoading(false)
+        // The nickname is read back from the reloaded list rather than taken from name. A missing
+        // account or a null nickname counts as failure.
+        val newNickname = accounts.find { it.getAccountNumber() == accountNumber }?.getNickname()
+        if (newNickname == null) {
+            view.showNicknameUpdateError()
+        } else {
+            view.showNickname(newNickname)
+            view.showNicknameUpdated()
+        }
+    }
+
+    private fun onNicknameUpdateError(it: Throwable) {
+        view.showLoading(false)
+        view.showNicknameUpdateError()
+    }
+
+    fun detach() {
+        view.close()
+    }
+}

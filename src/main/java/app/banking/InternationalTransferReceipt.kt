@@ -1,0 +1,19 @@
+package app.banking
+
+import json.JsonName
+import java.util.Date
+
+/**
+ * The private reference still takes part in equals, hashCode and toString.
+ */
+data class InternationalTransferReceipt(
+
+    @field:JsonName("AuthorisationCode")
+    var authorisationCode: String,
+
+    @field:JsonName("InternationalTransferReference")
+    private var internationalTransferReference: String,
+
+    @field:JsonName("Time")
+    var time: Date?
+)

@@ -1,0 +1,37 @@
+package app.briravia;
+
+public interface MessageSubtype extends MessageOrBuilder, MessageLite {
+    @Override
+    Parser getParserForType();
+
+    /**
+     * newBuilderForType and toBuilder both return the builder type declared below.
+     */
+    MessageSubtypeBuilder newBuilderForType();
+
+    MessageSubtypeBuilder toBuilder();
+
+    /**
+     * Builder counterpart; its setters return the builder so calls can be chained.
+     */
+    interface MessageSubtypeBuilder extends MessageOrBuilder, MessageLite.LiteBuilder {
+        MessageSubtypeBuilder addRepeatedValue(Descriptors.FieldDescriptor fieldDescriptor, Object value);
+
+        MessageSubtype build();
+
+        MessageSubtype buildPartial();
+
+        MessageSubtypeBuilder clearField(Descriptors.FieldDescriptor fieldDescriptor);
+
+        @Override
+        Descriptors.Descriptor getDescriptorForType();
+
+        MessageSubtypeBuilder mergeFrom(MessageSubtype messageSubtype);
+
+        MessageSubtypeBuilder mergeFromByteString(LazyString lazyString, ExtensionRegistryLite extensionRegistryLite);
+
+        MessageSubtypeBuilder mergeFromInput(MessageInputStream messageInputStream);
+
+        MessageSubtypeBuilder setFieldValue(Descriptors.FieldDescriptor fieldDescriptor, Object value);
+    }
+}

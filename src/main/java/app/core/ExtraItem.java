@@ -1,0 +1,8 @@
+package app.core;
+
+public final class ExtraItem {
+    public static final ExtraItem INSTANCE = new ExtraItem();
+
+    private ExtraItem() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public interface Lazy<T> {
+    T getValue();
+
+    boolean isInitialized();
+}

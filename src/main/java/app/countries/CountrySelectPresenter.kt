@@ -1,0 +1,54 @@
+package app.countries
+
+import Nd.c_2
+import app.rx.b_2
+import com.valnonix.mobilebankingkit.model.imt.Country
+import com.valnonix.mobilebankingkit.service.InternationalTransferService
+import logging.Logger2
+
+class CountrySelectPresenter(
+        private val view: CountryListView,
+        private val imtService: InternationalTransferService
+) : CountryPickerView {
+
+    /**
+     * Reading this shows progress; both load callbacks hide it again.
+     */
+    override val navigator: c_2
+        get() {
+            view.setProgressVisible(true)
+            return b_2.f(imtService.countries, this::onLoadError, this::onCountriesLoaded)
+        }
+
+    private fun onLoadError(error: Throwable) {
+        view.setProgressVisible(false)
+        view.showError(error)
+
+        Logger2.logError(error)
+    }
+
+    private fun onCountriesLoaded(countries: List<Country>) {
+        view.setProgressVisible(false)
+        // Both lists start with every loaded country.
+        view.showSearchResults(countries)
+        view.showDefaultCountries(countries)
+    }
+
+    override fun showCountries(filter: String, unfilteredCountries: List<Country>) {
+
+        val filtered = unfilteredCountries.filter { country ->
+            val searchText =  filter.trim().toString()
+            country.name.contains(searchText, true)
+        }
+
+        view.showDefaultCountries(filtered)
+    }
+
+    override fun setCountrySelected(selected: Boolean, country: Country) {
+        if (selected) {
+            view.showCountryDetails(country)
+        } else {
+            view.showSelectedCountry(country)
+        }
+    }
+}

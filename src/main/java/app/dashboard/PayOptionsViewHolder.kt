@@ -1,0 +1,23 @@
+package app.dashboard
+
+import android.view.View
+import app.ui.binding.ListItemBinding
+
+class PayOptionsViewHolder(private val binding: ListItemBinding) :
+    DashboardAdapter.BaseViewHolder(binding) {
+
+    /**
+     * Uses the accent icon. The long-click callback's return value decides whether the event is
+     * consumed.
+     */
+    override fun bind(
+        item: DashboardShortcut,
+        onClicked: (DashboardShortcut) -> Unit,
+        onLongClicked: (View, DashboardShortcut) -> Boolean,
+    ) {
+        binding.labelText.text = itemView.resources.getString(item.label)
+        binding.iconView.setImageResource(item.icon.accentIcon())
+        binding.contentLayout.setOnClickListener { onClicked(item) }
+        binding.contentLayout.setOnLongClickListener { onLongClicked(it, item) }
+    }
+}

@@ -1,0 +1,64 @@
+package app.dashboard2
+
+import android.view.View
+import app.data.FeatureToggles
+import app.greeting.DashboardTimeState
+import app.ui.SafeClickListener
+import app.util.ViewInsets
+import com.valnonix.mobilebankingkit.service.ServiceLocator
+import com.valnonix.mobilebankingkit.ui.dashboardv2.home.DashboardV2Activity
+import member.MemberType
+import member.UserProfile
+
+fun DashboardV2Activity.bindGreeting(
+    dashboardTimeState: DashboardTimeState,
+    user: UserProfile,
+    memberNumber: String
+) {
+    val userService = ServiceLocator.createUserService()
+    val isPreferredNameEnabled = FeatureToggles.instance.isPreferredNameEnabled()
+
+    with(baseViewBinding) {
+        labelText.text = getString(dashboardTimeState.messageRes)
+
+        // The plain subtitle and the preferred-name container are shown exclusively, depending on
+        // the toggle.
+        ViewInsets.setVisible(greetingSubtitleTextView, !isPreferredNameEnabled)
+        greetingSubtitleTextView.text = if (user.memberType == MemberType.NON_PERSONAL) {
+            user.fullName
+        } else {
+            user.givenName
+        }
+        ViewInsets.setVisible(greetingSubtitlePreferredNameContainer, isPreferredNameEnabled)
+
+        // A cached preferred name wins. Without one, the fallback uses the same rule as the
+        // subtitle and is saved, so later binds read it from the cache. If the fallback is null,
+        // captionText keeps its previous text.
+        if (isPreferredNameEnabled) {
+            val cachedPreferredName = userService.getPreferredName()
+            if (cachedPreferredName != null) {
+                captionText.text = cachedPreferredName
+            } else {
+                val fallbackName = if (user.memberType == MemberType.NON_PERSONAL) {
+                    user.fullName
+                } else {
+                    user.givenName
+                }
+
+                if (fallbackName != null) {
+                    userService.setPreferredName(fallbackName)
+                    captionText.text = fallbackName
+                }
+            }
+        }
+
+        subtitleText.text = memberNumber
+
+        // The listener is attached even when the container is hidden by the toggle.
+        greetingSubtitlePreferredNameContainer.setOnClickListener(object : SafeClickListener() {
+            override fun onSafeClick(v: View) {
+                openWelcomeNameCustomisation(this@bindGreeting)
+            }
+        })
+    }
+}

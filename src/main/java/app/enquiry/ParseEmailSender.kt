@@ -1,0 +1,27 @@
+package app.enquiry
+
+import Md.b_2
+import app.email.Email
+import analytics.AnalyticsTracker
+import app.model.alert.ParseEmail
+import com.valnonix.mobilebankingkit.api.ParseApi
+
+class ParseEmailSender(private val parseApi: ParseApi) : EmailSender {
+
+    override fun sendEmail(email: Email): b_2 {
+        // The current analytics log is sent along with the enquiry fields.
+        val enquiry = ParseEmail(
+            email.message,
+            email.email,
+            email.phone,
+            email.name,
+            email.type,
+            email.metadata,
+            AnalyticsTracker.instance.log
+        )
+        // The returned value is the API call with p and u applied to it.
+        return parseApi.sendParseEmail(enquiry)
+            .p(Ld.b_2.d())
+            .u(fe.a_2.b())
+    }
+}

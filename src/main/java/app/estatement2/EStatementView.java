@@ -1,0 +1,37 @@
+package app.estatement2;
+
+import app.date.ApiDate;
+
+import app.startup.BaseView;
+
+import com.valnonix.mobilebankingkit.model.estatement.EStatementCycleType;
+import com.valnonix.mobilebankingkit.model.estatement.EstatementSortOrder;
+
+import java.util.List;
+
+public interface EStatementView extends BaseView {
+
+  /**
+   * Supply the sort-order and cycle-type choices the screen offers.
+   */
+  void setSortOrders(List<EstatementSortOrder> sortOrders);
+  void setCycleTypes(List<EStatementCycleType> cycleTypes);
+
+  void showStatements(
+      EStatementCycleType uiCode,
+      EstatementSortOrder msgCode,
+      ApiDate date1,
+      ApiDate date2);
+
+  void setRefreshing(boolean refreshing);
+
+  void setEmptyState(boolean empty);
+
+  void openStatement(ApiDate title, long positionTop);
+
+  /**
+   * value is boxed and so may be null, unlike the primitive defaultValue.
+   */
+  void showStatementDialog(ApiDate title, Long value, long defaultValue);
+
+}

@@ -1,0 +1,42 @@
+package app.fensaro
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.lifecycle.SavedStateHandle
+import app.encoding.Base64Codec
+import app.navigation.NavTypeBase
+import app.navigation.RouteSerializer
+import com.valnonix.mobilebankingkit.model.inbox.MessageDetails
+
+class MessageDetailsNavType(
+    private val stringSerializer: RouteSerializer<Parcelable>
+) : NavTypeBase<MessageDetails>() {
+
+    /**
+     * Null is written as a percent-encoded marker so it can sit in a route; any other value goes
+     * out as Base64 of the serializer output.
+     */
+    override fun serializeValue(value: MessageDetails?): String =
+        if (value == null) "%02null%03" else Base64Codec.encode(stringSerializer.serialize(value))
+
+    /**
+     * This compares against the decoded form of the marker written above. Any other payload type
+     * fails the cast with ClassCastException.
+     */
+    override fun parseValue(value: String): MessageDetails? =
+        if (value == "\u0002null\u0003") null else stringSerializer.deserialize(value) as MessageDetails
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String) =
+        savedStateHandle.get<MessageDetails>(key)
+
+    override fun put(savedStateHandle: SavedStateHandle, key: String, value: MessageDetails?) {
+        savedStateHandle[key] = value
+    }
+
+    override fun get(bundle: Bundle, key: String): MessageDetails? =
+        bundle.getParcelable(key) as MessageDetails?
+
+    override fun put(bundle: Bundle, key: String, value: MessageDetails?) {
+        bundle.putParcelable(key, value)
+    }
+}

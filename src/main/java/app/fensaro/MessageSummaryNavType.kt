@@ -1,0 +1,42 @@
+package app.fensaro
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.lifecycle.SavedStateHandle
+import app.encoding.Base64Codec
+import app.navigation.NavTypeBase
+import app.navigation.RouteSerializer
+import com.valnonix.mobilebankingkit.model.inbox.MessageSummary
+
+class MessageSummaryNavType(
+    private val stringSerializer: RouteSerializer<Parcelable>
+) : NavTypeBase<MessageSummary>() {
+
+    /**
+     * Null is written as a percent-encoded marker so it can sit in a route; any other value goes
+     * out as Base64 of the serializer output.
+     */
+    override fun serializeValue(value: MessageSummary?): String =
+        if (value == null) "%02null%03" else Base64Codec.encode(stringSerializer.serialize(value))
+
+    /**
+     * This compares against the decoded form of the marker written above. Any other payload type
+     * fails the cast with ClassCastException.
+     */
+    override fun parseValue(value: String): MessageSummary? =
+        if (value == "\u0002null\u0003") null else stringSerializer.deserialize(value) as MessageSummary
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String) =
+        savedStateHandle.get<MessageSummary>(key)
+
+    override fun put(savedStateHandle: SavedStateHandle, key: String, value: MessageSummary?) {
+        savedStateHandle[key] = value
+    }
+
+    override fun get(bundle: Bundle, key: String): MessageSummary? =
+        bundle.getParcelable(key) as MessageSummary?
+
+    override fun put(bundle: Bundle, key: String, value: MessageSummary?) {
+        bundle.putParcelable(key, value)
+    }
+}

@@ -1,0 +1,15 @@
+package app.form
+
+import app.form.FieldAdapter.FieldItem
+import app.ui.binding.LabelTextViewBinding
+
+class LabelViewHolder(private val binding: LabelTextViewBinding) : FieldAdapter.FieldViewHolder(binding) {
+
+    override fun bind(viewModel: FieldItem) {
+        // Non-LabelItem items are ignored. The label shows as the hint and the value as the text.
+        val item = viewModel as? LabelItem ?: return
+
+        binding.inputLayout.hint = item.label
+        binding.inputEditText.setText(item.value)
+    }
+}

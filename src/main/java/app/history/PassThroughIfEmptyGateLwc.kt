@@ -1,0 +1,15 @@
+package app.history
+
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.functions.Function
+
+/**
+ * True means the range is cached, so source is never subscribed.
+ */
+class PassThroughIfEmptyGateLwc(
+    private val source: Completable
+) : Function<Boolean, CompletableSource> {
+    override fun apply(t: Boolean): CompletableSource =
+        if (t) Completable.complete() else source
+}

@@ -1,0 +1,14 @@
+package app.home.widget
+
+import app.settings.SettingsWidget
+
+/**
+ * Account and net-position flags default to on; payday and favourite flags default to off.
+ */
+data class Widget(
+    val widgetList: ArrayList<SettingsWidget> = arrayListOf(),
+    var hasAccountWidget: Boolean = true,
+    var hasNetPositionWidget: Boolean = true,
+    var hasCalreRenWidget: Boolean = false,
+    var hasFavouriteAccountWidget: Boolean = false,
+)

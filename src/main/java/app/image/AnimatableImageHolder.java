@@ -1,0 +1,114 @@
+package app.image;
+
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.lifecycle.g_2;
+import androidx.lifecycle.t_2;
+
+import app.imaging.BitmapUtils;
+import app.imaging.ImageResult;
+import app.sharing.ShareHost;
+
+/**
+ * Keeps an Animatable icon running only while started is true. Before the drawable is replaced,
+ * the outgoing one is stopped.
+ */
+public abstract class AnimatableImageHolder<T extends View> implements ViewImageTarget<T>, ShareHost, g_2 {
+    private boolean started;
+
+    @Override // app.sharing.ShareHost
+    public abstract Drawable getIcon();
+
+    public abstract void setDrawable(Drawable drawable);
+
+    @Override // androidx.lifecycle.g_2
+    public void A(t_2 owner) {
+        androidx.lifecycle.f_2.b(this, owner);
+    }
+
+    @Override // androidx.lifecycle.g_2
+    public void E(t_2 owner) {
+        // Set the flag before updating so the current icon is started now, not at the next image
+        // change.
+        this.started = true;
+        updateAnimationState();
+    }
+
+    @Override // app.image.ImageRequestListener
+    public void onImageSet(ImageResult result) {
+        setImage(result);
+    }
+
+    @Override // app.image.ImageRequestListener
+    public void onImageCleared(ImageResult result) {
+        setImage(result);
+    }
+
+    @Override // app.image.ImageRequestListener
+    public void onImageUpdated(ImageResult result) {
+        setImage(result);
+    }
+
+    @Override // androidx.lifecycle.g_2
+    public void d(t_2 owner) {
+        androidx.lifecycle.f_2.a(this, owner);
+    }
+
+    // Starts or stops the current drawable's animation to follow the started state.
+    protected final void updateAnimationState() {
+        Animatable animatable;
+        Drawable iconDrawable = getIcon();
+        Animatable animatableIconDrawable = null;
+        // A null icon or one that is not Animatable is left alone; instanceof is false for null.
+        if ((iconDrawable instanceof Animatable ? (Animatable) iconDrawable : null) != null) {
+            if (this.started) {
+                animatableIconDrawable = (Animatable) iconDrawable;
+                animatableIconDrawable.start();
+            } else {
+                animatable = (Animatable) iconDrawable;
+                animatable.stop();
+            }
+        }
+    }
+
+    protected final void setImage(ImageResult result) {
+        Object animatableCandidate;
+        // A null result gives a null drawable, which setDrawable receives as-is.
+        Drawable newIcon = result == null ? null : BitmapUtils.toDrawable(result, getView().getResources());
+        Drawable currentIcon = getIcon();
+        Animatable animatableCurrentIcon = null;
+        if (currentIcon instanceof Animatable) {
+            animatableCandidate = currentIcon;
+        } else {
+            animatableCandidate = null;
+        }
+        // Stop the old icon first so it does not keep animating after it has been swapped out.
+        if (animatableCandidate != null) {
+            animatableCurrentIcon = (Animatable) animatableCandidate;
+            animatableCurrentIcon.stop();
+        }
+        setDrawable(newIcon);
+        // updateAnimationState calls getIcon again, so the drawable just set is started or stopped
+        // to match started.
+        updateAnimationState();
+    }
+
+    @Override // androidx.lifecycle.g_2
+    public void l(t_2 owner) {
+        androidx.lifecycle.f_2.d(this, owner);
+    }
+
+    @Override // androidx.lifecycle.g_2
+    public void r(t_2 owner) {
+        androidx.lifecycle.f_2.c(this, owner);
+    }
+
+    @Override // androidx.lifecycle.g_2
+    public void y(t_2 owner) {
+        // Clear the flag before updating so the current icon stops.
+        this.started = false;
+        updateAnimationState();
+    }
+}

@@ -1,0 +1,155 @@
+package app.imt.favourites
+
+import auth.StringUtils
+import logging.Logger2
+import disposables.Disposable
+import app.rx.SingleSubscribers
+import com.valnonix.mobilebankingkit.api.request.imt.DeleteFavouriteRequest
+import com.valnonix.mobilebankingkit.model.imt.InternationalSavedFavourite
+import com.valnonix.mobilebankingkit.service.InternationalTransferService
+import java.util.ArrayList
+import java.util.Locale
+
+class FavouritesPresenterImpl(
+    private val view: FavouritesView,
+    private val internationalTransferService: InternationalTransferService,
+    private val mbkStringUtils: StringUtils
+) : FavouritesRepository {
+
+    private fun onDeleteError(presenter: FavouritesPresenterImpl, throwable: Throwable) {
+        presenter.view.setProgressVisible(false)
+        Logger2.log(throwable)
+    }
+
+    private fun onDeleteSuccess(presenter: FavouritesPresenterImpl) {
+        presenter.view.setProgressVisible(false)
+    }
+
+    private fun onSavedPayeesError(presenter: FavouritesPresenterImpl, throwable: Throwable) {
+        presenter.view.setProgressVisible(false)
+        presenter.view.showError(throwable)
+        Logger2.log(throwable)
+    }
+
+    private fun onSavedPayeesLoaded(
+        presenter: FavouritesPresenterImpl,
+        list: List<InternationalSavedFavourite>
+    ) {
+        presenter.view.setProgressVisible(false)
+        // Each view call gets its own copy, so later edits to one list do not show up in the
+        // other.
+        presenter.view.showFavourites(ArrayList(list))
+        presenter.view.showSearchResults(ArrayList(list))
+    }
+
+    private fun onFavouriteError(presenter: FavouritesPresenterImpl, throwable: Throwable) {
+        presenter.view.setProgressVisible(false)
+        presenter.view.showError(throwable)
+        Logger2.log(throwable)
+    }
+
+    private fun onFavouriteLoaded(
+        presenter: FavouritesPresenterImpl,
+        favourite: InternationalSavedFavourite,
+        countries: List<*>
+    ) {
+        presenter.view.setProgressVisible(false)
+        presenter.view.showDeleteConfirmation(favourite)
+    }
+
+    /**
+     * The spinner stays until either callback hides it. Disposing the returned Disposable drops a
+     * pending result.
+     */
+    override fun getFavourites(): Disposable {
+        view.setProgressVisible(true)
+        return SingleSubscribers.subscribe(
+            internationalTransferService.savedFavourites,
+            {
+                onSavedPayeesError(this,  it)
+            },
+            {
+                onSavedPayeesLoaded(this, it)
+            }
+        )
+    }
+
+    override fun addFavourite(savedFavourite: InternationalSavedFavourite) {
+        view.showEditScreen(savedFavourite)
+    }
+
+    override fun removeFavourite(savedFavourite: InternationalSavedFavourite) {
+        view.showAddedMessage(savedFavourite)
+    }
+
+    override fun saveFavourite(
+        savedFavourite: InternationalSavedFavourite,
+        unfilteredPayees: ArrayList<InternationalSavedFavourite>,
+        searchTerm: String?
+    ): Disposable {
+        // The caller's list is changed in place and shown before the server call, so the screen
+        // updates at once. A failed delete only hides the spinner and logs; the item is not put
+        // back.
+        unfilteredPayees.remove(savedFavourite)
+        view.showFavourites(unfilteredPayees)
+        // Reapplies the current search to the shortened list so the results no longer include the
+        // removed item.
+        updateFavourites(searchTerm, unfilteredPayees)
+        view.setProgressVisible(true)
+        return SingleSubscribers.subscribeWithCompletion(
+            internationalTransferService.deleteFavourite(
+                DeleteFavouriteRequest(
+                    savedFavourite.id
+                )
+            ),
+            {
+                onDeleteError(this, it)
+            },
+            {
+                onDeleteSuccess(this)
+            })
+    }
+
+    override fun updateFavourites(
+        searchTerm: String?,
+        unfilteredPayees: ArrayList<InternationalSavedFavourite>
+    ) {
+        // Null or empty shows everything. A term of only spaces passes this check and is trimmed
+        // to empty before matching.
+        if (searchTerm == null || searchTerm.isEmpty()) {
+            view.showSearchResults(unfilteredPayees)
+        } else {
+            // Term and name are both lowercased with the default locale, so matching ignores case.
+            val srchTerm = searchTerm.lowercase(Locale.getDefault()).trim()
+            val savedFavourites: MutableList<InternationalSavedFavourite> =
+                ArrayList()
+            for (savedPayee in unfilteredPayees) {
+                // A null beneficiary name is passed to matches as null.
+                if (mbkStringUtils.matches(srchTerm, savedPayee.beneficiaryDetails.name?.lowercase(Locale.getDefault()))) {
+                    savedFavourites.add(savedPayee)
+                }
+            }
+            view.showSearchResults(ArrayList(savedFavourites))
+        }
+    }
+
+    override fun clearFavourites() {
+        view.showEmptyState()
+    }
+
+    /**
+     * The countries are loaded first. The confirmation appears only once they arrive, and a
+     * failure shows the error instead.
+     */
+    override fun findFavourite(savedFavourite: InternationalSavedFavourite): Disposable {
+        view.setProgressVisible(true)
+        return SingleSubscribers.subscribe(
+            internationalTransferService.countries,
+            {
+                onFavouriteError(this, it)
+            },
+            {
+                onFavouriteLoaded(this, savedFavourite, it)
+            })
+    }
+}

@@ -1,0 +1,17 @@
+package app.inbox.state
+
+import collections.StateList
+import com.valnonix.mobilebankingkit.model.inbox.MessageDetails
+import com.valnonix.mobilebankingkit.model.inbox.MessageSummary
+
+/**
+ * lastSummary has no default, so every ThreadUiState must be built with a MessageSummary.
+ */
+data class ThreadUiState(
+    val isLoading: Boolean = false,
+    val threads: StateList<MessageDetails>? = null,
+    val lastSummary: MessageSummary,
+    val backToConversation: Boolean = false,
+    val needReloadConversation: Boolean = false,
+    val error: Throwable? = null,
+)

@@ -1,0 +1,187 @@
+package app.introcard
+
+import Md.f_2
+import Md.p_2
+import Pd.e_2
+import android.graphics.Color
+import app.cache.Cache
+import app.data.ConfigProvider
+import app.introcard2.IntroCardSeries
+import com.valnonix.mobilebankingkit.model.introcard.IntroCard
+import com.parse.FunctionCallback
+import com.parse.ParseCloud
+import com.parse.ParseException
+import com.parse.ParseObject
+import com.parse.ParseQuery
+import com.parse.SaveCallback
+
+class IntroCardSeriesRepository private constructor(private val provider: ConfigProvider) :
+    IntroCardSource() {
+
+    private val pinTag = "introcardseriestag"
+
+    override fun getPrineLio(hook: String?): p_2<List<IntroCard>> =
+        loadSeriesObservable()
+            .q { getPrineLio(it, hook) }
+            .x(fe.a_2.b())
+            .r(Ld.b_2.d())
+
+    override fun getHookSeries(hook: String): p_2<Pair<String, String?>> =
+        loadSeriesObservable()
+            .q { seriesList ->
+                val targetSeries = seriesList.takeUnless { hook.isBlank() || it.isEmpty() }
+                    ?.firstOrNull { it.identifier.equals(hook, ignoreCase = true) && !seen(it.seriesId) }
+
+                // The hook is passed back unchanged even when no series matches.
+                Pair(hook, targetSeries?.seriesId)
+            }
+            .x(fe.a_2.b())
+            .r(Ld.b_2.d())
+
+    override fun refreshSeries() {
+        val params = mapOf(
+            "platform" to "Android",
+            "version" to "176"
+        )
+
+        ParseCloud.callFunctionInBackground(
+            "getIntroCardSeries",
+            params,
+            FunctionCallback<List<ParseObject>> { series, e -> onSeriesFetched(series, e) }
+        )
+    }
+
+    private fun getPrineLio(seriesList: List<IntroCardSeries>, seriesId: String?): List<IntroCard> =
+        seriesList.takeUnless { seriesId.isNullOrBlank() }?.firstOrNull { it.seriesId == seriesId }?.prineLio?.toList()
+            ?: emptyList()
+
+    private fun fetchString(parseObject: ParseObject?, key: String?): String? {
+        if (parseObject == null || key == null) return null
+        return try {
+            // fetchIfNeeded blocks until the object's data is available. A ParseException makes
+            // this return null instead of throwing.
+            parseObject.fetchIfNeeded<ParseObject>().getString(key)
+        } catch (e: ParseException) {
+            e.printStackTrace()
+            null
+        }
+
+    }
+
+    // Reads the pinned series from the local datastore only when the cache is not valid yet.
+    private fun loadSeriesObservable(): p_2<List<IntroCardSeries>> {
+        val cache = seriesCache
+        return p_2.n(cache::isValid)
+            .l(object : e_2<Boolean, f_2> {
+                override fun apply(exists: Boolean): f_2 {
+                    // When the cache is already valid, the local datastore is not read again.
+                    if (exists) return Md.b_2.e()
+
+                    return Md.b_2.n {
+                        val query = ParseQuery.getQuery<ParseObject>("IntroCardSeries")
+                        query.fromLocalDatastore()
+                        val seriesObjectList: List<ParseObject> = query.find()
+                            .filter { it.get("applicationId") == provider.getApplicationId() }
+
+                        val seriesList: MutableList<IntroCardSeries> = seriesObjectList.map { seriesObject: ParseObject ->
+                            val triggerObject = seriesObject.getParseObject("trigger")
+                                ?.apply(ParseObject::fetchFromLocalDatastore) ?: return@map null
+                            val identifier = triggerObject.getString("identifier") ?: return@map null
+                            val series = IntroCardSeries(seriesObject.objectId, identifier)
+
+                            (seriesObject.getList<ParseObject>("prineLio") ?: return@map series).forEach { introObj ->
+                                series.prineLio.add(
+                                    IntroCard().apply {
+                                        title = fetchString(introObj, "heading")
+                                        description = fetchString(introObj, "explanatoryText")
+                                        backgroundColor = Color
+                                            .parseColor(fetchString(introObj, "backgroundColour") ?: return@forEach)
+                                        textColor = Color
+                                            .parseColor(fetchString(introObj, "textColour") ?: return@forEach)
+                                        introObj.getParseFile("image")?.let { setImage(it.url) }
+                                        introObj.getParseObject("actionButtonDestination")?.also {
+                                            // When a destination exists but has no button text,
+                                            // the text defaults to "".
+                                            setButton(fetchString(introObj, "actionButtonText") ?: "")
+                                            setUrl(fetchString(it, "uri"))
+                                        }
+                                    }
+                                )
+                            }
+
+                            series
+                        }.filterNotNull().toMutableList()
+
+                        // The cache gets its own copy of the list, not the mutable list built
+                        // here.
+                        cache.set(seriesList.toList())
+                    }
+                }
+            })
+            .d(p_2.n(cache::get))
+            .x(fe.a_2.b())
+            .r(Ld.b_2.d())
+
+    }
+
+    private fun onSeriesFetched(series: List<ParseObject>?, e: ParseException?) {
+        // On an error or a null result, the pins already stored are left untouched.
+        if (e != null || series == null) {
+            e?.printStackTrace()
+            return
+        }
+
+        val applicationId = provider.getApplicationId()
+        val pinSeries = ArrayList<ParseObject>()
+        series.forEach {
+            if (it.get("applicationId") == applicationId) {
+                pinSeries.add(it)
+            }
+        }
+
+        try {
+            // Old pins are removed before the new set is pinned, so the tag only ever holds the
+            // latest fetch. If unpinAll throws, nothing new is pinned.
+            ParseObject.unpinAll(pinTag)
+            ParseObject.pinAllInBackground(
+                pinTag,
+                pinSeries,
+                SaveCallback { e ->
+                    onPinned(e)
+                }
+            )
+        } catch (e: ParseException) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun onPinned(e: ParseException?) {}
+
+    companion object {
+        @Volatile
+        private var instance: IntroCardSeriesRepository? = null
+
+        /**
+         * The cache lives in the companion, so it is shared by every instance and cleared by
+         * clearCache.
+         */
+        private val seriesCache = Cache<List<IntroCardSeries>>(emptyList())
+
+        @Synchronized
+        fun getInstance(provider: ConfigProvider): IntroCardSeriesRepository {
+            // Only the first provider is used. Later calls return the same instance and ignore
+            // their argument.
+            if (instance == null) {
+                val repository = IntroCardSeriesRepository(provider)
+                // Starts filling the cache right away
+                repository.loadSeriesObservable().t()
+                instance = repository
+            }
+            return instance!!
+        }
+
+        fun clearCache() {
+            seriesCache.clear()
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package app.keyboard
+
+import android.view.HapticFeedbackConstants
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import app.ui.binding.ItemCardBinding
+import app.ui.binding.OverlayBinding
+import app.util.setVisible
+import app.reactive.serialized.b_2
+
+class KeyboardAdapter(
+    private val source: b_2<String>,
+    private val dividerEnabled: Boolean,
+    private val dividerRowCount: Int
+) : ListAdapter<KeyboardItem, KeyboardAdapter.KeyboardViewHolder>(
+    KeyboardItemDiffCallback()
+) {
+    override fun onBindViewHolder(holder: KeyboardViewHolder, position: Int) {
+        // Divider shows on positions up to itemCount - dividerRowCount, inclusive. With 12 keys
+        // and dividerRowCount 3, positions 0..9 get one.
+        val isDividerVisible = dividerEnabled && (position <= (itemCount - dividerRowCount))
+
+        val keyboardItem = getItem(position)
+        holder.bind(keyboardItem, source, isDividerVisible)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): KeyboardViewHolder =
+        LayoutInflater.from(parent.context).let { inflater ->
+            if (viewType == KeyType.BLANK_KEY.ordinal) {
+                OverlayBinding.inflate(inflater, parent, false).let { binding ->
+                    DividerViewHolder(binding)
+                }
+            } else {
+                ItemCardBinding.inflate(inflater, parent, false).let { binding ->
+                    KeyViewHolder(binding)
+                }
+            }
+        }
+
+    /**
+     * A null or blank keyValue makes a blank cell, so the empty key in a non-decimal keyboard
+     * never inserts text.
+     */
+    override fun getItemViewType(position: Int): Int =
+        (if (getItem(position).keyValue.isNullOrBlank()) KeyType.BLANK_KEY else KeyType.INPUT_KEY).ordinal
+
+    // <editor-fold desc="View Holders and types">
+    private enum class KeyType {
+        /**
+         * Ordinals serve as view types in getItemViewType and onCreateViewHolder.
+         */
+        BLANK_KEY,
+        INPUT_KEY
+    }
+
+    abstract class KeyboardViewHolder(viewBinding: ViewBinding) :
+        RecyclerView.ViewHolder(viewBinding.root) {
+        abstract fun bind(
+            keyboardItem: KeyboardItem,
+            source: b_2<String>,
+            isDividerVisible: Boolean
+        )
+    }
+
+    class KeyViewHolder(private val binding: ItemCardBinding) : KeyboardViewHolder(binding) {
+
+        override fun bind(
+            keyboardItem: KeyboardItem,
+            source: b_2<String>,
+            isDividerVisible: Boolean
+        ) {
+            // When iconRes is set, the icon is shown and keyValue is not displayed.
+            if (keyboardItem.iconRes != null) {
+                binding.keyboardText.setVisible(false)
+                binding.keyboardIcon.setVisible(true)
+                binding.keyboardIcon.setImageResource(keyboardItem.iconRes)
+                keyboardItem.accessibilityDescRes?.let { accessibilityDescId ->
+                    binding.keyboardIcon.contentDescription = itemView.context.getString(
+                        accessibilityDescId
+                    )
+                }
+            } else {
+                binding.keyboardText.setVisible(true)
+                binding.keyboardIcon.setVisible(false)
+                binding.keyboardText.text = keyboardItem.keyValue
+                keyboardItem.accessibilityDescRes?.let { accessibilityDescId ->
+                    binding.keyboardText.contentDescription = itemView.context.getString(
+                        accessibilityDescId
+                    )
+                }
+            }
+            // performHapticFeedback below has no effect on a view with haptic feedback disabled.
+            itemView.isHapticFeedbackEnabled = true
+            // The listener is set again on each bind so that it captures the item now bound to
+            // this holder.
+            binding.contentPanel.setOnClickListener { onKeyClicked(this, keyboardItem, source, it) }
+            binding.keyDivider.setVisible(isDividerVisible)
+        }
+
+        // <editor-fold desc="Private Methods">
+        // <editor-fold desc="Event Handler">
+        private fun onKeyClicked(
+            viewHolder: KeyViewHolder,
+            keyboardItem: KeyboardItem,
+            source: b_2<String>,
+            view: View
+        ) {
+            viewHolder.itemView.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
+            // Keys without a value emit nothing.
+            keyboardItem.keyValue?.let {
+                source.onNext(it)
+            }
+        }
+        // </editor-fold>
+        // </editor-fold>
+    }
+
+    class DividerViewHolder(private val binding: OverlayBinding) : KeyboardViewHolder(binding) {
+
+        override fun bind(
+            keyboardItem: KeyboardItem,
+            source: b_2<String>,
+            isDividerVisible: Boolean
+        ) {
+            binding.keyDivider.setVisible(isDividerVisible)
+        }
+    }
+    // </editor-fold>
+}

@@ -1,0 +1,19 @@
+package app.listener
+
+import Gf.h_2
+import app.payments2.Frequency
+
+/**
+ * Review data for a BPAY payment; remaining may be null.
+ */
+data class BpayReviewItem(
+    val billerName: String,
+    val billerCode: String,
+    val billerNumber: String,
+    val amount: Double,
+    val payerName: String,
+    val payerAccountNumber: String,
+    val nextDate: h_2,
+    val remaining: Int?,
+    val frequency: Frequency,
+)

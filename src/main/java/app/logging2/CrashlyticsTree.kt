@@ -1,0 +1,55 @@
+package app.logging2
+
+import Mf.u_2
+import Od.e_2
+import Pf.a_2
+
+import android.util.Log
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+class CrashlyticsTree : a_2.a_3() {
+
+    override fun l(priority: Int, tag: String?, message: String, t: Throwable?) {
+        // Only priorities above INFO reach Crashlytics, so only WARN, ERROR and ASSERT calls are
+        // forwarded.
+        if (priority > Log.INFO) {
+            // An e_2 throwable suppresses both the log line and the exception record.
+            if (t is e_2) {
+                return
+            }
+            val msg = if (t is u_2) {
+                // If b() or h() yields null, toString() sends the literal text "null".
+                t.b()?.h().toString()
+            } else {
+                message
+            }
+            // Logcat-style prefix, e.g. tag "Net" at WARN gives "W/Net msg".
+            val priorityMsg = when (priority) {
+                Log.INFO -> {
+                    String.format("I/%s %s", tag, msg)
+                }
+                Log.VERBOSE -> {
+                    String.format("V/%s %s", tag, msg)
+                }
+                Log.DEBUG -> {
+                    String.format("D/%s %s", tag, msg)
+                }
+                Log.ASSERT -> {
+                    String.format("A/%s %s", tag, msg)
+                }
+                Log.WARN -> {
+                    String.format("W/%s %s", tag, msg)
+                }
+                Log.ERROR -> {
+                    String.format("E/%s %s", tag, msg)
+                }
+                else -> msg
+            }
+            FirebaseCrashlytics.getInstance().log(priorityMsg)
+            if (t != null) {
+                FirebaseCrashlytics.getInstance().recordException(t)
+            }
+        }
+    }
+}

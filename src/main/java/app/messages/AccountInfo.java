@@ -1,0 +1,376 @@
+package app.messages;
+
+import java.io.IOException;
+
+/**
+ * Message with a name (field 1), a nested LeakInfo (field 2) and a version (field 3). Bits 1, 2
+ * and 4 of bitField0 record which of them were set.
+ */
+public final class AccountInfo extends eb.z_2 implements app.briravia.J_2 {
+    private int bitField0;
+    private Object name;
+    public LeakInfo details;
+    public int version;
+    /**
+     * Both memo fields use -1 for "not yet computed". isInitialized stores 0 or 1 here.
+     */
+    private byte memoizedIsInitialized = -1;
+    private int memoizedSerializedSize = -1;
+    public static eb.c_2 PARSER = new eb.n_2() {
+        @Override
+        public final Object d(eb.p_2 input, eb.v_2 extensionRegistry) {
+            return new AccountInfo(input, extensionRegistry, (byte) 0);
+        }
+    };
+    /**
+     * Shared empty instance. Builder.mergeFrom recognizes it by identity and skips it.
+     */
+    private static final AccountInfo defaultInstance = new AccountInfo();
+
+    static {
+        defaultInstance.initFields();
+    }
+
+    /**
+     * A String name is converted once and the result is stored back, so later serialization reuses
+     * it.
+     */
+    private eb.o_2 getNameBytes() {
+        Object ref = this.name;
+        if (ref instanceof String) {
+            eb.o_2 bytes = eb.o_2.e((String) ref);
+            this.name = bytes;
+            return bytes;
+        }
+        return (eb.o_2) ref;
+    }
+
+    private void initFields() {
+        this.name = "";
+        this.details = LeakInfo.getDefaultInstance();
+        this.version = 0;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    /**
+     * Reads fields until tag 0 or a tag that e() rejects. Fields absent from the input keep the
+     * initFields defaults.
+     */
+    private AccountInfo(eb.p_2 input, eb.v_2 extensionRegistry) {
+        try {
+            initFields();
+            boolean done = false;
+            while (!done) {
+                try {
+                    try {
+                        if (false) {
+                            throw (app.briravia.C_2) null;
+                        }
+                        int tag = input.c();
+                        if (tag != 0) {
+                            // 10 = (1 << 3) | 2: field 1, length-delimited.
+                            if (tag == 10) {
+                                this.bitField0 |= 1;
+                                this.name = input.B();
+                                continue;
+                            }
+                            // 18 = (2 << 3) | 2. A repeated field 2 is merged into the earlier
+                            // LeakInfo instead of replacing it.
+                            if (tag == 18) {
+                                LeakInfo.Builder builder;
+                                if ((this.bitField0 & 2) == 2) {
+                                    builder = LeakInfo.newBuilder(this.details);
+                                } else {
+                                    builder = null;
+                                }
+                                LeakInfo parsed = this.details = (LeakInfo) input.g(LeakInfo.PARSER, extensionRegistry);
+                                if (builder != null) {
+                                    builder.mergeFrom(parsed);
+                                    this.details = builder.buildPartial();
+                                }
+                                this.bitField0 |= 2;
+                                continue;
+                            }
+                            // 24 = (3 << 3) | 0: field 3, varint.
+                            if (tag == 24) {
+                                this.bitField0 |= 4;
+                                this.version = input.C();
+                                continue;
+                            }
+                            if (e(input, extensionRegistry, tag)) {
+                                continue;
+                            }
+                        }
+                        done = true;
+                    } catch (app.briravia.C_2 ex) {
+                        throw ex.a(this);
+                    } catch (IOException ex) {
+                        throw new app.briravia.C_2(ex.getMessage()).a(this);
+                    }
+                } catch (Throwable th) {
+                    // d() runs on the failing path as well as on the normal exit below.
+                    d();
+                    throw th;
+                }
+            }
+            d();
+        } catch (Throwable throwable) {
+            throw throwUncheckedException(throwable);
+        }
+    }
+
+    @Override
+    public final eb.c_2 getParserForType() {
+        return PARSER;
+    }
+
+    public final boolean hasName() {
+        return (this.bitField0 & 1) == 1;
+    }
+
+    /**
+     * The converted String replaces the stored bytes only when bs.s() holds. Otherwise every call
+     * converts again.
+     */
+    public final String getName() {
+        Object ref = this.name;
+        if (ref instanceof String) {
+            return (String) ref;
+        }
+        eb.o_2 bs = (eb.o_2) ref;
+        String s = bs.r();
+        if (bs.s()) {
+            this.name = s;
+        }
+        return s;
+    }
+
+    public final boolean hasDetails() {
+        return (this.bitField0 & 2) == 2;
+    }
+
+    public final boolean hasVersion() {
+        return (this.bitField0 & 4) == 4;
+    }
+
+    /**
+     * Name and version are required, and details are checked only when present. The answer is
+     * computed once and then reused.
+     */
+    @Override
+    public final boolean isInitialized() {
+        byte $isInitialized = this.memoizedIsInitialized;
+        if ($isInitialized != -1) {
+            return $isInitialized == 1;
+        }
+        if (!hasName()) {
+            this.memoizedIsInitialized = 0;
+            return false;
+        } else if (!hasVersion()) {
+            this.memoizedIsInitialized = 0;
+            return false;
+        } else if (!hasDetails() || this.details.isInitialized()) {
+            this.memoizedIsInitialized = 1;
+            return true;
+        } else {
+            this.memoizedIsInitialized = 0;
+            return false;
+        }
+    }
+
+    @Override
+    public final void a(eb.q_2 output) throws IOException {
+        // Fills the size cache before any field is written.
+        getSerializedSize();
+        if ((this.bitField0 & 1) == 1) {
+            output.p(1, getNameBytes());
+        }
+        if ((this.bitField0 & 2) == 2) {
+            output.U(2, this.details);
+        }
+        if ((this.bitField0 & 4) == 4) {
+            output.S(3, this.version);
+        }
+    }
+
+    @Override
+    public final int getSerializedSize() {
+        // The cached size is never cleared here, so fields must not change after the first call.
+        int size = this.memoizedSerializedSize;
+        if (size != -1) {
+            return size;
+        }
+        int size2 = 0;
+        if ((this.bitField0 & 1) == 1) {
+            size2 = eb.q_2.P(1, getNameBytes());
+        }
+        if ((this.bitField0 & 2) == 2) {
+            size2 += eb.q_2.p0(2, this.details);
+        }
+        if ((this.bitField0 & 4) == 4) {
+            size2 += eb.q_2.y0(3, this.version);
+        }
+        this.memoizedSerializedSize = size2;
+        return size2;
+    }
+
+    @Override
+    public final app.briravia.I_2.a_2 toBuilder_2() {
+        return newBuilder().mergeFrom(this);
+    }
+
+    AccountInfo(eb.p_2 input, eb.v_2 extensionRegistry, byte unused) {
+        this(input, extensionRegistry);
+    }
+
+    private AccountInfo(eb.z_2.a_2 builder) {
+        super(builder);
+    }
+
+    AccountInfo(eb.z_2.a_2 builder, byte unused) {
+        this(builder);
+    }
+
+    private AccountInfo() {
+    }
+
+    public static AccountInfo getDefaultInstance() {
+        return defaultInstance;
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException throwUncheckedException(Throwable thrown) throws T {
+        // The return type only lets callers write throw. The method always throws.
+        throw (T) thrown;
+    }
+
+    /**
+     * Builder state mirrors the message and uses the same three presence bits.
+     */
+    public static final class Builder extends eb.z_2.a_2 implements app.briravia.J_2 {
+        private int bitField0;
+        private int version;
+        private Object name = "";
+        private LeakInfo details = LeakInfo.getDefaultInstance();
+
+        private Builder() {
+        }
+
+        @Override
+        public final Object clone() {
+            return new Builder().mergeFrom(buildPartial());
+        }
+
+        /**
+         * If parsing fails and its exception yields a message through ex.b(), that message is
+         * merged before rethrowing, so the builder keeps what was read.
+         */
+        private Builder mergeFromStream(eb.p_2 input, eb.v_2 extensionRegistry) {
+            try {
+                AccountInfo accountInfo = null;
+                AccountInfo parsedMessage;
+                try {
+                    try {
+                        if (false) {
+                            throw (app.briravia.C_2) null;
+                        }
+                        parsedMessage = (AccountInfo) AccountInfo.PARSER.d(input, extensionRegistry);
+                    } catch (app.briravia.C_2 ex) {
+                        accountInfo = (AccountInfo) ex.b();
+                        throw ex;
+                    }
+                } catch (Throwable th) {
+                    if (accountInfo != null) {
+                        mergeFrom(accountInfo);
+                    }
+                    throw th;
+                }
+                if (parsedMessage != null) {
+                    mergeFrom(parsedMessage);
+                }
+                return this;
+            } catch (Throwable throwable) {
+                throw throwUncheckedException(throwable);
+            }
+        }
+
+        @Override
+        public final app.briravia.I_2.a_2 A0(eb.p_2 input, eb.v_2 extensionRegistry) {
+            return mergeFromStream(input, extensionRegistry);
+        }
+
+        @Override
+        public final eb.m_2.a_2 e(eb.p_2 input, eb.v_2 extensionRegistry) {
+            return mergeFromStream(input, extensionRegistry);
+        }
+
+        /**
+         * Throws when name or version is missing, or when a present LeakInfo is incomplete.
+         */
+        @Override
+        public final app.briravia.I_2 build_2() {
+            AccountInfo result = buildPartial();
+            if (result.isInitialized()) {
+                return result;
+            }
+            throw eb.m_2.a_2.f(result);
+        }
+
+        /**
+         * Presence bits are copied one by one. All three values are copied regardless, so unset
+         * fields carry the builder's defaults.
+         */
+        private AccountInfo buildPartial() {
+            AccountInfo result = new AccountInfo(this, (byte) 0);
+            int from_bitField0 = this.bitField0;
+            int to_bitField0 = ((from_bitField0 & 1) != 1 ? 0 : 1);
+            result.name = this.name;
+            if ((from_bitField0 & 2) == 2) {
+                to_bitField0 |= 2;
+            }
+            result.details = this.details;
+            if ((from_bitField0 & 4) == 4) {
+                to_bitField0 |= 4;
+            }
+            result.version = this.version;
+            result.bitField0 = to_bitField0;
+            return result;
+        }
+
+        public final Builder mergeFrom(AccountInfo other) {
+            // Merging the shared default instance changes nothing.
+            if (other == AccountInfo.getDefaultInstance()) {
+                return this;
+            }
+            if (other.hasName()) {
+                this.bitField0 |= 1;
+                this.name = other.name;
+            }
+            if (other.hasDetails()) {
+                LeakInfo value = other.details;
+                // Details are replaced when the builder has none or holds only the default.
+                // Otherwise the two are merged field by field through LeakInfo's builder.
+                if ((this.bitField0 & 2) != 2 || this.details == LeakInfo.getDefaultInstance()) {
+                    this.details = value;
+                } else {
+                    this.details = LeakInfo.newBuilder(this.details).mergeFrom(value).buildPartial();
+                }
+                this.bitField0 |= 2;
+            }
+            if (other.hasVersion()) {
+                int otherVersion = other.version;
+                this.bitField0 |= 4;
+                this.version = otherVersion;
+            }
+            return this;
+        }
+
+        // Rethrows any throwable without declaring it
+        private static <T extends Throwable> RuntimeException throwUncheckedException(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package app.messages;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import apk.submit.KeyValuePair;
+import apk.submit.ProtoMessage;
+import app.briravia.LazyString;
+import app.records3.DetailRecord;
+import app.records3.KeyedRecord;
+import app.records3.SimpleRecord;
+import app.records3.SnapshotRecord;
+import logging.Diagnostics;
+
+/**
+ * Copies parsed report fields into KeyValuePair messages by numeric tag. A field is set only when
+ * its has-check passes, so unset tags stay absent.
+ */
+public final class ScanReportConverter {
+
+    /**
+     * Leaves listEntry and header untouched when there is no body. Otherwise it always sets tag 3,
+     * even to an empty list, and locks header.
+     */
+    public static void mapGreywareReport(String reputationId, ProtoMessage listEntry, Header regPattern, KeyedRecord header) {
+        if (!regPattern.hasBody()) {
+            return;
+        }
+        ItemList regItemList = regPattern.body;
+        if (regItemList == null) {
+            return;
+        }
+        List collection = new ArrayList();
+        for (Page pageRegistry : (List<Page>) regItemList.items) {
+            KeyValuePair entry = new SimpleRecord();
+            if (pageRegistry.hasName()) {
+                Diagnostics.verbose("Decode greyware %s", pageRegistry.getName());
+                entry.set(1, pageRegistry.getName());
+            }
+            if (pageRegistry.hasCount()) {
+                entry.set(2, pageRegistry.count);
+            }
+            if (pageRegistry.hasLimit()) {
+                entry.set(4, pageRegistry.limit);
+            }
+            // label holds either a String or a LazyString. Once resolved, the String is stored
+            // back so later reads skip decoding; an unresolved value is decoded again next time.
+            if (pageRegistry.hasLabel()) {
+                String name;
+                if (pageRegistry.label instanceof String) {
+                    name = (String) pageRegistry.label;
+                } else {
+                    LazyString metaInfo = (LazyString) pageRegistry.label;
+                    name = metaInfo.getValue();
+                    if (metaInfo.isResolved()) {
+                        pageRegistry.label = name;
+                    }
+                }
+                entry.set(3, name);
+            }
+            // items must be non-null, since its size presizes the output list.
+            final List list = pageRegistry.items;
+            List collection1 = new ArrayList(list.size());
+            for (AccountInfo AccountInfoOuterClass : (List<AccountInfo>) list) {
+                KeyValuePair pair = new SnapshotRecord();
+                if (AccountInfoOuterClass.hasName()) {
+                    Diagnostics.verbose("Decode behavior %s", AccountInfoOuterClass.getName());
+                    pair.set(1, AccountInfoOuterClass.getName());
+                }
+                if (AccountInfoOuterClass.hasVersion()) {
+                    pair.set(5, AccountInfoOuterClass.version);
+                }
+                if (AccountInfoOuterClass.hasDetails()) {
+                    LeakInfo detailRecord = AccountInfoOuterClass.details;
+                    KeyValuePair detailRecord1 = new DetailRecord();
+                    if (detailRecord.hasObject()) {
+                        Diagnostics.verbose("Decode leak object: %s", detailRecord.object);
+                        detailRecord1.set(1, detailRecord.object);
+                    }
+                    if (detailRecord.hasType()) {
+                        Diagnostics.verbose("Decode leak type: %s", detailRecord.type);
+                        detailRecord1.set(2, detailRecord.type);
+                    }
+                    if (detailRecord.hasDest()) {
+                        Diagnostics.verbose("Decode leak dest: %s", detailRecord.getDest());
+                        detailRecord1.set(3, detailRecord.getDest());
+                    }
+                    // Tags here do not follow call order (address 8, org 6, latitude 5, longitude
+                    // 4, country 7, city 9). Keep each getter paired with its tag when editing.
+                    if (detailRecord.hasDestAddress()) {
+                        Diagnostics.verbose("Decode leak dest address: %s", detailRecord.getDestAddress());
+                        detailRecord1.set(8, detailRecord.getDestAddress());
+                    }
+
+                    if (detailRecord.hasDestOrg()) {
+                        Diagnostics.verbose("Decode leak dest org: %s", detailRecord.getDestOrg());
+                        detailRecord1.set(6, detailRecord.getDestOrg());
+                    }
+                    if (detailRecord.hasDestLatitude()) {
+                        Diagnostics.verbose("Decode leak dest Latitude: %s", detailRecord.latitude);
+                        detailRecord1.set(5, detailRecord.latitude);
+                    }
+
+                    if (detailRecord.hasDestLongitude()) {
+                        Diagnostics.verbose("Decode leak dest Longnitude: %s", detailRecord.longitude);
+                        detailRecord1.set(4, detailRecord.longitude);
+                    }
+
+                    if (detailRecord.hasDestCountry()) {
+                        Diagnostics.verbose("Decode leak dest country: " + detailRecord.getDestCountry());
+                        detailRecord1.set(7, detailRecord.getDestCountry());
+                    }
+                    if (detailRecord.hasDestCity()) {
+                        Diagnostics.verbose("Decode leak dest city: " + detailRecord.getDestCity());
+                        detailRecord1.set(9, detailRecord.getDestCity());
+                    }
+
+                    pair.set(8, detailRecord1);
+                }
+                collection1.add(pair);
+            }
+            // Tag 5 is set even when the page has no items, giving an empty list.
+            entry.set(5, collection1);
+            collection.add(entry);
+        }
+
+        listEntry.set(3, collection);
+        Diagnostics.debug("BG : " + reputationId + " : H. C" + collection.size());
+        // Locking happens only after listEntry is filled. The early returns leave header unlocked.
+        header.setLocked(true);
+    }
+
+    /**
+     * Uses only the footer, writes tag 6 and locks header. Without a footer nothing is changed.
+     */
+    public static void mapFileInfo(ProtoMessage listEntry, Header regPattern, KeyedRecord header) {
+        if (!regPattern.hasFooter()) {
+            return;
+        }
+        AccountService AccountServiceOuterClass1 = regPattern.footer;
+        KeyValuePair pair = new FileInfoNode();
+        if (AccountServiceOuterClass1.hasName()) {
+            pair.set(1, AccountServiceOuterClass1.name);
+        }
+        if (AccountServiceOuterClass1.hasType()) {
+            pair.set(2, AccountServiceOuterClass1.type);
+        }
+        if (AccountServiceOuterClass1.hasId()) {
+            pair.set(3, AccountServiceOuterClass1.id);
+        }
+        if (AccountServiceOuterClass1.hasDescription()) {
+            pair.set(4, AccountServiceOuterClass1.description);
+        }
+        if (AccountServiceOuterClass1.hasOwner()) {
+            pair.set(6, AccountServiceOuterClass1.owner);
+        }
+        if (AccountServiceOuterClass1.hasDescription()) {
+            pair.set(7, AccountServiceOuterClass1.location);
+        }
+        // Unlike the greyware lists, tag 5 stays unset when there are no extras. Each extra
+        // carries only its value at tag 1.
+        if (AccountServiceOuterClass1.getExtraCount() > 0) {
+            List collection = new ArrayList();
+            for (ExtraEntry extra : (List<ExtraEntry>) AccountServiceOuterClass1.extras) {
+                KeyValuePair pair2 = new ExpressionBuilder();
+                pair2.set(1, extra.value);
+                collection.add(pair2);
+            }
+            pair.set(5, collection);
+        }
+
+        listEntry.set(6, pair);
+        header.setLocked(true);
+    }
+}

@@ -1,0 +1,13 @@
+package app.messages.model
+
+import json.JsonName
+
+/**
+ * Both fields are nullable with null defaults, so either may be absent.
+ */
+data class MessageCategory(
+        @JsonName("CategoryId")
+        val id: Int? = null,
+        @JsonName("Description")
+        val description: String? = null
+)

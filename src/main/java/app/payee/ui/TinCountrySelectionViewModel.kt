@@ -1,0 +1,11 @@
+package app.payee.ui
+
+import app.tax.TaxCountry
+
+/**
+ * Immutable; selection changes are made by copying with a new flag.
+ */
+internal data class TinCountrySelectionViewModel(
+    val selected: Boolean = false,
+    val country: TaxCountry
+)

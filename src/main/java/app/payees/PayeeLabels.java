@@ -1,0 +1,17 @@
+package app.payees;
+
+/**
+ * Display strings for a payee screen, one getter per text slot.
+ */
+public interface PayeeLabels {
+
+   String getTitle();
+
+   String getSubtitle();
+
+   String getButtonText();
+
+   String getPlaceholder();
+
+   String getErrorMessage();
+}

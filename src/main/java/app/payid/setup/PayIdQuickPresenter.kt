@@ -1,0 +1,124 @@
+package app.payid.setup
+
+import Pf.a_2
+import app.auth.ErrorResponse
+import app.data.FeatureToggles
+import app.status2.ContactType
+import com.valnonix.mobilebankingkit.api.response.payid.PayIdQuickResponse
+import com.valnonix.mobilebankingkit.model.payid.PayIdCreationDetails
+import com.valnonix.mobilebankingkit.service.ConfigurationService
+import com.valnonix.mobilebankingkit.service.PayIdService
+
+internal class PayIdQuickPresenter(
+    private val view: PayIdQuickView,
+    private val configService: ConfigurationService,
+    private val payIdService: PayIdService,
+    private val configProvider: FeatureToggles,
+) {
+    /**
+     * Set by loadQuickRegistration; until then it is null and registration sends null fields.
+     */
+    private var quickResponse: PayIdQuickResponse? = null
+
+    private fun showQuickDetails() {
+        val mobileNumber = quickResponse?.mobileNumber ?: ""
+
+        val accountDescription = quickResponse?.accountDescription ?: ""
+
+        val accountNumber = quickResponse?.accountNumber ?: ""
+
+        val name = quickResponse?.payIdName ?: ""
+
+        view.showDetails(mobileNumber, accountDescription, accountNumber, name)
+
+        // An empty or missing description, including a null response, is treated as no usable
+        // account.
+        if (accountDescription.equals("", ignoreCase = true)) {
+            view.showError("There are currently no valid accounts available for selection.")
+        }
+    }
+
+    fun registerQuickPayId() {
+        view.setLoading(true)
+        val identifier = quickResponse?.payIdIdentifier
+
+        val accountNumber = quickResponse?.accountNumber
+
+        val name = quickResponse?.payIdName
+
+        // Loading is cleared after either success or failure.
+        payIdService.quickRegisterPayId(identifier, name, accountNumber)
+            .doFinally { view.setLoading(false) }
+            .subscribe(
+                { showCreationDetails() },
+                { throwable: Throwable ->
+                    val error = ErrorResponse.reportError(throwable)
+                    // The recoverable path needs both the toggle and this error code, matched
+                    // ignoring case. Anything else is a plain error.
+                    if (configProvider.isPayIdRecoveryEnabled() && error.getCode().equals(
+                            "f00036",
+                            ignoreCase = true,
+                        )
+                    ) {
+                        view.showRecoverableError(error.getLocalizedMessage())
+                    } else {
+                        view.showError(error.getLocalizedMessage())
+                    }
+                },
+            )
+    }
+
+    fun showCreationDetails() {
+        val mobilePhoneNumber = quickResponse?.mobileNumber
+
+        // Always built as a phone PayID from the cached mobile number.
+        val details = PayIdCreationDetails.create(
+            mobilePhoneNumber,
+            ContactType.PHONE,
+            quickResponse?.payIdName,
+            quickResponse?.accountNumber,
+        )
+        view.displayCreationDetails(details)
+    }
+
+    fun loadQuickRegistration() {
+        view.setLoading(true)
+        payIdService.getQuickPayId()
+            .doFinally { view.setLoading(false) }
+            .subscribe({ response: PayIdQuickResponse? ->
+                quickResponse = response
+                showQuickDetails()
+            }, { throwable: Throwable? ->
+                view.showError(
+                    "Could not obtain quick registration details.",
+                )
+                a_2.a.p(throwable)
+            })
+    }
+
+    fun onDismiss() {
+        view.close()
+    }
+
+
+    fun onRegisterClicked() {
+        registerQuickPayId()
+    }
+
+    fun onStop() {
+        // no op
+    }
+
+
+    fun onPrimaryAction() {
+        val config = configService.config
+
+        // With NPP terms on, the user is sent to the registration-required view instead of
+        // registering directly.
+        if (config?.nppTermsEnabled == true) {
+            view.showRegistrationRequired()
+        } else {
+            registerQuickPayId()
+        }
+    }
+}

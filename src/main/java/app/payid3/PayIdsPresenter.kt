@@ -1,0 +1,59 @@
+package app.payid3
+
+import Pf.a_2
+import com.valnonix.mobilebankingkit.model.payid.PayId
+import com.valnonix.mobilebankingkit.service.PayIdService
+import com.valnonix.mobilebankingkit.service.ServiceLocator
+
+class PayIdsPresenter(private val view: PayIdManageView) {
+
+    // Set on the first call of onRetry; later calls show the message instead
+    private var loading = false
+    /**
+     * The service comes from createBillService but is used only through the PayIdService type.
+     */
+    private val payIdService: PayIdService = ServiceLocator.createBillService()
+
+    fun onRetry() {
+        if (loading) {
+            view.showLoadingMessage()
+            return
+        }
+        loading = true
+        view.retryLoad()
+    }
+
+    fun loadPayIds() {
+        view.setProgressVisible(true)
+        view.clearPayIds()
+
+        payIdService.getPayIds()
+            .f { this.hideProgress() }
+            .v({ payIds ->
+                if (payIds.isEmpty()) {
+                    // An empty result calls onRetry; only the first call reloads, later ones just
+                    // show the loading message, since loading is never reset here.
+                    onRetry()
+                }
+                // The list is still shown and adding enabled, even when empty.
+                view.showPayIds(payIds)
+                view.hideEmptyView()
+                view.setAddEnabled(true)
+            }, { e ->
+                a_2.a.p(e)
+                view.showError("Unable to load PayIDs.")
+            })
+    }
+
+    private fun hideProgress() {
+        view.setProgressVisible(false)
+    }
+
+    fun onAddPayId() {
+        view.openAddPayId()
+    }
+
+    fun onPayIdClicked(payId: PayId) {
+        view.openPayId(payId)
+    }
+}

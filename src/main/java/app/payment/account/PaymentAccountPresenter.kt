@@ -1,0 +1,44 @@
+package app.payment.account
+
+import com.valnonix.mobilebankingkit.model.account.AccountBasicData
+import com.valnonix.mobilebankingkit.model.payment.Payment
+import analytics.EventSink
+import kotlin.coroutines.CoroutineContext
+import accounts.AccountType
+
+class PaymentAccountPresenter(private val view: AccountInfoView) :
+    PaymentAccountContract {
+    public override fun handleAccountType(
+        coroutineContext: CoroutineContext,
+        analyticsController: EventSink,
+        payment: Payment,
+        accountType: AccountType
+    ) {
+        // Any other account type skips preparation and loading, but the account list is still
+        // shown.
+        when (accountType) {
+            AccountType.TRANSFER_FROM -> {
+                view.prepareTransferFrom()
+                view
+                    .loadTransferFromAccounts(coroutineContext, analyticsController, payment)
+            }
+
+            AccountType.TRANSFER_TO -> {
+                view.prepareTransferTo()
+                view
+                    .loadTransferToAccounts(coroutineContext, analyticsController, payment)
+            }
+
+            else -> {}
+        }
+        view.showAccounts()
+    }
+
+    /**
+     * The listener is optional. The view is dismissed even when no listener is set.
+     */
+    public override fun onAccountUpdated(account: AccountBasicData) {
+        view.updateTransferAccountListener?.invoke(account)
+        view.dismiss()
+    }
+}

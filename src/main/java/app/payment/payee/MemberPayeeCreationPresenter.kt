@@ -1,0 +1,110 @@
+package app.payment.payee
+
+import analytics.AnalyticsTracker
+import app.auth.ErrorMapper
+import app.data.FeatureToggles
+import app.data.Settings2
+import com.valnonix.mobilebankingkit.model.payee.generic.InstitutionPayee
+import com.valnonix.mobilebankingkit.model.payee.generic.Payee
+import com.valnonix.mobilebankingkit.model.payment.Payment
+import com.valnonix.mobilebankingkit.service.TransactionService
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Drives the member payee form: checks the input, looks up the display name, then opens review
+ * with the resulting payment.
+ */
+class MemberPayeeCreationPresenter(
+    private val view: MemberPayeeCreationView,
+    private val coroutineContext: CoroutineContext,
+    private val payment: Payment?,
+    private val transactionService: TransactionService,
+    private val paymentConfig: Settings2,
+    private val configProvider: FeatureToggles
+) {
+
+    fun onViewReady() {
+        view.clearForm()
+
+        if (configProvider.isSmallLayoutEnabled()) {
+            view.showSmallLayoutHeader()
+        }
+
+        // The same setting decides both whether saving is offered and its default state.
+        view.setSaveVisible(isVisible = paymentConfig.isSavePayeeEnabled())
+        view.setSaveChecked(isChecked = paymentConfig.isSavePayeeEnabled())
+    }
+
+    fun onSaveClicked() {
+        validatePayee()
+    }
+
+    fun onSelectionChanged() {
+        if (view.isSavePayee()) {
+            AnalyticsTracker.trackEvent("Payment Selection", "Account", "Payee Saved")
+        }
+
+        view.setSaveChecked(isChecked = view.isSavePayee())
+    }
+
+    private fun validatePayee() {
+        val bsb = view.getBsb()
+        val accountNumber = view.getAccountNumber()
+        val accountTitle = view.getAccountTitle()
+        val reference = FeatureToggles.instance.getPayeeReference()
+
+        // Account number is checked before BSB, so only the first missing field is reported and no
+        // lookup starts.
+        if (accountNumber.isBlank()) {
+            view.showAccountNumberRequired()
+            return
+        }
+
+        if (bsb.isBlank()) {
+            view.showBsbRequired()
+            return
+        }
+
+        view.setLoading(isLoading = true)
+
+        CoroutineScope(coroutineContext).launch {
+            try {
+                val generic = transactionService.validateExternalBsbAlternate(reference)
+                val displayName = generic.getName()
+                val title = accountTitle.trim().toString()
+                val savePayee = view.isSavePayee()
+
+                val payee = InstitutionPayee(
+                    bsb = bsb, accountNumber = accountNumber, accountTitle = title, reference = reference,
+                    displayName = displayName, savePayee = savePayee
+                )
+
+                // Loading is cleared on both success and failure, before navigating or showing an
+                // error.
+                view.setLoading(isLoading = false)
+
+                showPayment(payee)
+
+            } catch (e: Exception) {
+                view.setLoading(isLoading = false)
+
+                when (e) {
+                    is NullPointerException -> {
+                        view.showError(message = "Bsb does not exist.")
+                    }
+                    else -> {
+                        val error = ErrorMapper.map(e)
+                        view.showError(message = error.message)
+                    }
+                }
+            }
+        }
+    }
+private fun showPayment(payee: Payee) {
+    // An existing payment keeps its other fields with only the payee replaced.
+    val paymentToUse = payment?.copy(payee = payee) ?: Payment(payee = payee)
+    return view.navigateToReview(paymentToUse)
+}
+}

@@ -1,0 +1,100 @@
+package app.paymentreview;
+
+import app.status2.PaymentType;
+
+/**
+ * Supplies every piece of user-visible text, so callers never read string resources themselves.
+ */
+public interface PaymentStrings {
+    String formatCountMessage(int i, String value);
+
+    String formatDismissMessage(String value);
+
+    String formatErrorMessage(String value);
+
+    /**
+     * The status text depends on the PaymentType that is passed in.
+     */
+    String formatStatus(PaymentType paymentType);
+
+    String formatSuccessMessage(String value);
+
+    String getAmountLabel();
+
+    String getBackLabel();
+
+    String getCancelLabel();
+
+    String getConfirmLabel();
+
+    String getDateLabel();
+
+    String getDismissLabel();
+
+    String getEmptyMessage();
+
+    String getEmptyStateBody();
+
+    String getEmptyStateTitle();
+
+    String getErrorTitle();
+
+    String getFailureBody();
+
+    String getFailureTitle();
+
+    String getFeeLabel();
+
+    String getHeaderTitle();
+
+    String getHintText();
+
+    String getInfoBody();
+
+    String getInfoTitle();
+
+    String getLoadingMessage();
+
+    String getNextLabel();
+
+    String getOfflineMessage();
+
+    String getOkLabel();
+
+    String getPayeeLabel();
+
+    String getPlaceholderText();
+
+    String getPrivacyLabel();
+
+    String getReceiptLabel();
+
+    String getReferenceLabel();
+
+    String getRetryLabel();
+
+    String getShareLabel();
+
+    String getSignLabel();
+
+    String getStatusLabel();
+
+    /**
+     * The step label depends on the int that is passed in.
+     */
+    String getStepLabel(int i);
+
+    String getSubtitle();
+
+    String getSuccessTitle();
+
+    String getTermsLabel();
+
+    String getTimeoutMessage();
+
+    String getTotalLabel();
+
+    String getWarningBody();
+
+    String getWarningTitle();
+}

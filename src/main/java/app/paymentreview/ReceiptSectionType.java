@@ -1,0 +1,21 @@
+package app.paymentreview;
+
+import oe.a_2;
+import oe.b_2;
+
+/**
+ * values() lists these constants in declaration order, so inserting one moves every later
+ * constant's position.
+ */
+public enum ReceiptSectionType {
+    REVIEW_ITEM,
+    WARNING,
+    SIGNATORIES,
+    RECEIPT_SIGNATORIES,
+    NPP_PII_DATA_SHARING_CONSENT;
+
+    /**
+     * Built once from values() when the class loads.
+     */
+    private static final a_2 entries = b_2.a(values());
+}

@@ -1,0 +1,17 @@
+package app.payto.presenter
+
+import app.data.FeatureToggles
+
+class AgreementViewPresenter(
+    private val view: ConfigView,
+    private val configProvider: FeatureToggles
+) {
+    fun applyConfig() {
+        // Exactly one of the two views is shown, chosen by the agreements toggle.
+        if (configProvider.isAgreementsEnabled()) {
+            view.showConfig(configProvider.getAgreementsConfig())
+        } else {
+            view.showFallback(configProvider.getFallbackConfig())
+        }
+    }
+}

@@ -1,0 +1,211 @@
+package app.pelsario
+
+import app.raltavo.RaltaVoWarnings
+import app.payments2.PaymentType
+import app.util.toAdelaideDate
+import com.valnonix.mobilebankingkit.model.account.AccountBasicData
+import com.valnonix.mobilebankingkit.model.payee.bpay.BPayPayee
+import com.valnonix.mobilebankingkit.model.payee.generic.ExternalPayee
+import com.valnonix.mobilebankingkit.model.payee.generic.InstitutionPayee
+import com.valnonix.mobilebankingkit.model.payee.generic.Payee
+import com.valnonix.mobilebankingkit.model.payee.generic.SelfPayee
+import com.valnonix.mobilebankingkit.model.payment.Payment
+import com.valnonix.mobilebankingkit.model.schedule.ScheduledTransfer
+import com.valnonix.mobilebankingkit.model.transaction.LaterPayment
+import com.valnonix.mobilebankingkit.model.transaction.PaymentSchedule
+import com.valnonix.mobilebankingkit.model.transaction.RecurringPayment
+import com.valnonix.mobilebankingkit.service.PelsaRioService
+import com.valnonix.mobilebankingkit.service.ServiceLocator
+import exceptions.LookupException
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+abstract class ScheduledTransferPresenter(
+    private val view: PelsaRioView,
+    private val coroutineContext: CoroutineContext
+) : ScheduledTransferEditor {
+    override fun editItem(scheduledTransfer: ScheduledTransfer, skipFraudCheck: Boolean) {
+        view.setLoadingOverlayVisible(true)
+        // Any exception thrown in this block, including a null nextTransferDate in scheduleOf,
+        // lands in the catch below. The overlay is hidden on every path.
+        CoroutineScope(coroutineContext).launch {
+            try {
+                var fromAccount: AccountBasicData? =
+                    ServiceLocator.createSessionManager()
+                        .fetchAccount(scheduledTransfer.payerAccountNumber)
+                var toAccount: AccountBasicData? = null
+                if (scheduledTransfer.type === PaymentType.MEMBERSHIP) {
+                    toAccount =
+                        runCatching {
+                            ServiceLocator.createSessionManager()
+                                .fetchAccount(scheduledTransfer.payeeAccountNumber)
+                                ?.takeIf { it.id != null }
+                        }.getOrNull()
+                }
+
+                val isNewPayee: Boolean? =
+                    if (RaltaVoWarnings.isFraudCheckRequiredForTransferType(
+                            scheduledTransfer.type
+                        )
+                    ) {
+                        // When the check is skipped, the flag already stored on the transfer is
+                        // reused and no lookup is made.
+                        if (skipFraudCheck) {
+                            scheduledTransfer.isNewPayeeForRaltaVoWarning
+                        } else {
+                            RaltaVoWarnings.isNewPayeeForRaltaVoWarningScheduledTransfer(
+                                scheduledTransfer
+                            )
+                                ?: run {
+                                    throw LookupException("Api error")
+                                }
+                        }
+                    } else {
+                        // Transfer types that need no fraud check leave the flag null, not false.
+                        null
+                    }
+
+                val paymentType: app.status2.PaymentType? =
+                    when (scheduledTransfer.type) {
+                        PaymentType.MEMBERSHIP -> app.status2.PaymentType.TRANSFER
+                        // INSTITUTION and EXTERNAL both open as PAY_ANYONE. Types without a
+                        // mapping get a null payment type.
+                        PaymentType.INSTITUTION -> app.status2.PaymentType.PAY_ANYONE
+                        PaymentType.EXTERNAL -> app.status2.PaymentType.PAY_ANYONE
+                        PaymentType.BPAY -> app.status2.PaymentType.BPAY
+                        else -> null
+                    }
+
+                val payment = Payment(
+                    scheduledTransfer.id,
+                    payeeOf(scheduledTransfer),
+                    scheduledTransfer.amount,
+                    scheduleOf(scheduledTransfer),
+                    reference = scheduledTransfer.lodgementReference ?: "",
+                    fromAccount = fromAccount,
+                    null,
+                    toAccount = toAccount,
+                    null,
+                    paymentType = paymentType,
+                    isNewPayeeForRaltaVoWarning = isNewPayee
+                )
+                // A TRANSFER needs both accounts. Every other type needs only fromAccount. A
+                // missing account or payee reloads the list instead of opening the payment.
+                if (payment.paymentType == app.status2.PaymentType.TRANSFER && (payment.fromAccount == null || payment.toAccount == null)) {
+                    view.refreshList()
+                } else if (payment.paymentType != app.status2.PaymentType.TRANSFER && payment.fromAccount == null) {
+                    view.refreshList()
+                } else if (payment.payee == null) {
+                    view.refreshList()
+                } else {
+                    // With a null payment type, no screen is opened and only the overlay is
+                    // hidden.
+                    payment.paymentType?.let {
+                        view.showPayment(payment)
+                    }
+                }
+                view.setLoadingOverlayVisible(false)
+            } catch (lookupException: Exception) {
+                // Only a LookupException shows the empty state. Any other failure reloads the
+                // list.
+                if (lookupException is LookupException) {
+                    view.showEmptyState()
+                } else {
+                    view.refreshList()
+                }
+                view.setLoadingOverlayVisible(false)
+            }
+        }
+    }
+
+    open fun deleteItem(scheduledTransfer: ScheduledTransfer, successCallBack: () -> Unit) {
+        view.setLoadingOverlayVisible(true)
+        CoroutineScope(coroutineContext).launch {
+            try {
+                ServiceLocator.deviceRegistrationService.deleteTransfer(scheduledTransfer)
+                // The cache entry is removed only after the delete call returns without throwing.
+                // A failed delete leaves the cache and the list unchanged.
+                PelsaRioService.removeFromCache(scheduledTransfer)
+                // The callback runs while the overlay is still visible.
+                successCallBack()
+                view.setLoadingOverlayVisible(false)
+            } catch (error: Exception) {
+                view.showError(error)
+                view.setLoadingOverlayVisible(false)
+            }
+        }
+    }
+
+    /**
+     * Null account numbers and biller names become empty strings. Types without a case give a null
+     * payee, which editItem treats as "refresh the list".
+     */
+    private fun payeeOf(transfer: ScheduledTransfer): Payee? = when (transfer.type) {
+        PaymentType.MEMBERSHIP ->
+            SelfPayee(
+                accountNumber = transfer.payeeAccountNumber ?: "",
+                accountName = transfer.payeeAccountName ?: ""
+            )
+
+        PaymentType.INSTITUTION ->
+            InstitutionPayee(
+                accountNumber = transfer.payeeAccountNumber ?: "",
+                formattedAccountNumber = "Account No. ${transfer.payeeAccountNumber}",
+                accountName = transfer.description,
+                accountTitle = transfer.payeeAccountTitle,
+                FiName = transfer.payeeBankName
+            )
+
+        PaymentType.EXTERNAL ->
+            ExternalPayee(
+                bsb = transfer.payeeBsb,
+                bankName = transfer.payeeBankName,
+                accountNumber = transfer.payeeAccountNumber ?: "",
+                accountName = transfer.payeeAccountTitle ?: "",
+                Note = transfer.description,
+                accountTitle = transfer.payeeAccountTitle
+            )
+
+        PaymentType.BPAY ->
+            BPayPayee(
+                billerCode = transfer.billerCode,
+                billerName = transfer.billerName ?: "",
+                billerConsumerCRN = transfer.billerCustomerReferenceNumber
+            )
+
+        else -> null
+    }
+
+    private fun scheduleOf(transfer: ScheduledTransfer): PaymentSchedule {
+        // Both branches force nextTransferDate. A null date throws here and is handled by
+        // editItem's catch as a list refresh.
+        return if (transfer.frequency == app.payments2.Frequency.ONE_OFF) {
+            LaterPayment(transfer.nextTransferDate!!.toAdelaideDate())
+        } else {
+            RecurringPayment(
+                transfer.nextTransferDate!!.toAdelaideDate(),
+                frequency = transfer.frequency.toFrequency(),
+                // 999 transfers marks a schedule without an end
+                isEndless = (transfer.numberOfTransfers == 999),
+                payments = transfer.numberOfTransfers ?: 0
+            )
+        }
+    }
+
+    /**
+     * A null or unmapped frequency falls back to ONCE_OFF, the same as ONE_OFF.
+     */
+    private fun app.payments2.Frequency?.toFrequency(): app.resources.Frequency = when (this) {
+        app.payments2.Frequency.ONE_OFF -> app.resources.Frequency.ONCE_OFF
+        app.payments2.Frequency.DAILY -> app.resources.Frequency.DAILY
+        app.payments2.Frequency.WEEKLY -> app.resources.Frequency.WEEKLY
+        app.payments2.Frequency.FORTNIGHTLY -> app.resources.Frequency.FORTNIGHTLY
+        app.payments2.Frequency.MONTHLY -> app.resources.Frequency.MONTHLY
+        app.payments2.Frequency.QUARTERLY -> app.resources.Frequency.QUARTERLY
+        app.payments2.Frequency.HALF_YEARLY -> app.resources.Frequency.HALF_YEARLY
+        app.payments2.Frequency.YEARLY -> app.resources.Frequency.YEARLY
+        else -> app.resources.Frequency.ONCE_OFF
+    }
+
+}

@@ -1,0 +1,78 @@
+package app.raltavo;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import app.resources.ResourceIds;
+import app.toolbar.ActivityBasedToolBarKt;
+
+import app.core.I_2;
+
+import xe.p_2;
+
+/**
+ * Holds no state, so one shared INSTANCE serves the singleton lambda.
+ */
+final class Lambda1Content implements p_2 {
+    public static final Lambda1Content INSTANCE = new Lambda1Content();
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        // Unboxes the change flags; a non-Number argument throws ClassCastException.
+        render((Composer) composer, ((Number) changed).intValue());
+        return I_2.a;
+    }
+
+    public void render(Composer composer, int changed) {
+        // Skip when nothing changed and the composer allows skipping
+        if ((changed & 3) != 2 || !composer.i()) {
+
+            // Start and end tracing sit behind the same check so they stay paired.
+            if (ComposerKt.M()) {
+                ComposerKt.traceEventStart(
+                        147038237,
+                        changed,
+                        -1,
+                        "com.valnonix.mobilebankingkit.ui.payment.fraudandscam.ComposableSingletons$FraudAndScamWarningConfirmActivityKt.lambda-1.<anonymous> (FraudAndScamWarningConfirmActivity.kt:236)"
+                );
+            }
+
+            // The title is looked up on every render, not cached.
+            String title = T0.i_2.a(ResourceIds.fraudAndScamWarningTitle, composer, 0);
+
+            // Only the title and composer vary; every other argument, including the trailing ints,
+            // is fixed.
+            ActivityBasedToolBarKt.activityBasedToolBar(
+                    androidx.compose.foundation.layout.p_2.h(p0.m_2.a_5, 0.0f, 1, null),
+                    false,
+                    false,
+                    false,
+                    false,
+                    false,
+                    false,
+                    title,
+                    false,
+                    0,
+                    0,
+                    0,
+                    0,
+                    0,
+                    0,
+                    0,
+                    null,
+                    null,
+                    composer,
+                    100663302,
+                    0,
+                    261758
+            );
+
+            if (ComposerKt.M()) {
+                ComposerKt.T();
+            }
+
+        } else {
+            composer.K();
+        }
+    }
+}

@@ -1,0 +1,184 @@
+package app.records;
+
+import apk.info.FileUtils;
+import apk.info.PartnerKeyHolder;
+import apk.submit.IndexedProperties;
+import apk.submit.IndexedRecord;
+import app.diagnostics.ConfigException;
+import app.diagnostics.KeyedRecord;
+import app.diagnostics.Logger;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import reputation.query.QueryParams;
+import reputation.query.QueryResult;
+import reputation.query.ResultConverter;
+import reputation.request.PayloadInfo;
+import reputation.status.ResultCode;
+
+public final class ReputationMapper implements ResultConverter {
+    /**
+     * Sets key 21 to 0 and key 22 to -50. It then appends a telemetry record carrying str under
+     * key 1 to the list at key 23, creating that list if it is absent.
+     */
+    public static void addThreatEntry(QueryResult queryResult, String str) {
+        queryResult.set(21, 0);
+        queryResult.set(22, -50);
+        List list = (List) queryResult.get(23);
+        if (list == null) {
+            list = new ArrayList();
+            queryResult.set(23, list);
+        }
+        IndexedRecord apTelemetryRecord = new ApTelemetryRecord();
+        apTelemetryRecord.set(1, str);
+        list.add(apTelemetryRecord);
+    }
+
+    @Override
+    public final Map convertEntries(Map map, int i) {
+        // Every input entry gets the same result code i.
+        HashMap hashMap = new HashMap(map.size());
+        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+            hashMap.put(entry.getKey(), convertEntry((QueryParams) entry.getValue(), i));
+        }
+        return hashMap;
+    }
+
+    @Override
+    public final Map parseResponse(byte[] bArr, Map map) throws ConfigException {
+        try {
+            ReputationProto.ReputationResponse parseFrom = ReputationProto.ReputationResponse.parseFrom(bArr);
+            ResultCode resultCode = ResultCode.UNKNOWN;
+            // A response without a result code stays UNKNOWN and maps to 2 below.
+            if (parseFrom.hasResultCode()) {
+                resultCode = ResultCode.fromCode(parseFrom.resultCode.getNumber());
+            }
+            int i;
+            switch (resultCode) {
+                case SUCCESS:
+                    i = 0;
+                    break;
+                case INVALID_REQUEST:
+                case PRODUCT_NOT_REGISTERED:
+                    i = 6;
+                    break;
+                case AUTHENTICATION_FAILURE:
+                    i = 11;
+                    break;
+                default:
+                    i = 2;
+                    break;
+            }
+            List<ReputationProto.ApReputation> list = parseFrom.apReputationList;
+            int size = list.size();
+            int size2 = map.size();
+            // A count mismatch or a non-success status discards all per-AP data. Example: 3
+            // queried and 2 returned gives 3 fallback entries, each with code i.
+            if (size != size2 || resultCode != ResultCode.SUCCESS) {
+                Logger.debug("repu count in protobuf is %d, server code is %s, converted file repu code is %d", Integer.valueOf(list.size()), resultCode, Integer.valueOf(i));
+                return convertEntries(map, i);
+            }
+            HashMap hashMap = new HashMap();
+            for (ReputationProto.ApReputation apReputation : list) {
+                IndexedProperties apQueryResponse = new ApQueryResponse();
+                apQueryResponse.set(21, i);
+                apQueryResponse.set(22, apReputation.rating);
+                apQueryResponse.set(105, apReputation.ttl);
+                // ttl is in hours. With ttl 24, the value is now + 86,400,000 ms. The long cast
+                // keeps values above 596 hours from overflowing int.
+                apQueryResponse.set(107, System.currentTimeMillis() + (((long) apReputation.ttl) * 3600000));
+                Logger.debug("Response1: result_code: %d, rating: %d, ttl: %d", Integer.valueOf(i), Integer.valueOf(apReputation.rating), Integer.valueOf(apReputation.ttl));
+                ArrayList arrayList = new ArrayList();
+                for (ReputationProto.ThreatDetail threatDetail : (List<ReputationProto.ThreatDetail>) apReputation.threatInfos) {
+                    IndexedRecord apTelemetryRecord = new ApTelemetryRecord();
+                    if (threatDetail.hasThreatName()) {
+                        apTelemetryRecord.set(1, threatDetail.getThreatName());
+                    }
+                    if (threatDetail.hasRecentHours()) {
+                        int i2 = threatDetail.recentHours;
+                        apTelemetryRecord.set(113, i2);
+                        // Whole days, truncated. For example, 50 hours gives 2.
+                        apTelemetryRecord.set(2, i2 / 24);
+                    }
+                    if (threatDetail.hasDetectionDeviceCount()) {
+                        apTelemetryRecord.set(3, threatDetail.detectionDeviceCount);
+                    }
+                    if (threatDetail.hasLatestDetectionTime()) {
+                        apTelemetryRecord.set(4, threatDetail.latestDetectionTime);
+                    }
+                    arrayList.add(apTelemetryRecord);
+                    Logger.debug("Response: threat_name: %s, recent hours: %s, detected_devices_count: %s, latest_detection_time: %s", threatDetail.getThreatName(), threatDetail.recentHours, threatDetail.detectionDeviceCount, threatDetail.latestDetectionTime);
+                }
+                apQueryResponse.set(23, arrayList);
+                // Keyed by cookie, which is the request map key that buildPayload sends. Duplicate
+                // cookies overwrite each other.
+                hashMap.put(apReputation.cookie, apQueryResponse);
+            }
+            for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+                // Copies request keys 1, 2, 106 and 104 onto the result that has the same cookie.
+                KeyedRecord queryParams = (QueryParams) map.get(entry.getKey());
+                KeyedRecord queryResult = (QueryResult) entry.getValue();
+                queryResult.set(108, parseFrom.version);
+                queryResult.set(1, queryParams.get(1));
+                queryResult.set(2, queryParams.get(2));
+                queryResult.set(106, queryParams.get(106));
+                queryResult.set(104, queryParams.get(104));
+            }
+            return hashMap;
+        } catch (app.briravia.C_2 e) {
+            Logger.error("invalid protobuf format.", e);
+            // Malformed protobuf bytes surface as ConfigException.
+            throw new ConfigException("Invalid protobuf format", e);
+        }
+    }
+
+    @Override
+    public final byte[] buildPayload(Map map, PayloadInfo payloadInfo, String str, int i, boolean z) {
+        byte[] bArr = payloadInfo.clientId;
+        Logger.debug("Query payload, Version = %s, HostPkgName = %s, HostPkgVersion = %s, AhoyVersion = %s, ClientIdHex = %s", 1, str, Integer.valueOf(i), "AccessPoint_0", FileUtils.toHex(bArr));
+        ReputationProto.ClientRequest.Builder newBuilder = ReputationProto.ClientRequest.newBuilder();
+        newBuilder.setVersion(1);
+        newBuilder.setClientGuid(str);
+        newBuilder.setRevocationSequenceNumber(i);
+        newBuilder.setClientProductPackage("AccessPoint_0");
+        newBuilder.setClientComponentVersion(eb.o_2.h(bArr));
+        newBuilder.setPartnerKey(PartnerKeyHolder.getKey());
+        // Each map entry becomes one ApInfo whose cookie is the entry key, so parseResponse can
+        // match results back to requests.
+        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+            ReputationProto.ApInfo.Builder newBuilder2 = ReputationProto.ApInfo.newBuilder();
+            newBuilder2.setSsid((String) ((QueryParams) entry.getValue()).get(2));
+            newBuilder2.setBssidBytes(NetworkUtils.stripQuotes((String) ((QueryParams) entry.getValue()).get(1)));
+            Object obj = ((QueryParams) entry.getValue()).get(3);
+            // Coordinates are optional and are set only when present. They must be Double.
+            if (obj != null) {
+                newBuilder2.setLongitude((Double) obj);
+            }
+            Object obj2 = ((QueryParams) entry.getValue()).get(4);
+            if (obj2 != null) {
+                newBuilder2.setLatitude((Double) obj2);
+            }
+            // Map keys must be Integers.
+            newBuilder2.setCookie((Integer) entry.getKey());
+            newBuilder.addApInfoList(newBuilder2.build());
+        }
+        return newBuilder.build().c();
+    }
+
+    /**
+     * Fallback result: copies request keys 1, 2, 106 and 104, sets key 22 to 0, and sets key 21 to
+     * the given code.
+     */
+    public final QueryResult convertEntry(QueryParams queryParams, int i) {
+        ApQueryResponse apQueryResponse = new ApQueryResponse();
+        apQueryResponse.set(1, queryParams.get(1));
+        apQueryResponse.set(2, queryParams.get(2));
+        apQueryResponse.set(106, queryParams.get(106));
+        apQueryResponse.set(22, 0);
+        apQueryResponse.set(21, i);
+        apQueryResponse.set(104, queryParams.get(104));
+        return apQueryResponse;
+    }
+}

@@ -1,0 +1,372 @@
+package app.records;
+
+import java.io.IOException;
+
+/**
+ * Message with four optional fields. Bit 1 of bitField marks count, bit 2 score, bit 4 threat and
+ * bit 8 flag. Only fields whose bit is set are written or counted in the size.
+ */
+public final class ReputationResult extends eb.z_2 implements app.briravia.J_2 {
+    public static eb.c_2 parser = new eb.n_2() {
+        @Override
+        public final Object d(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite) {
+            return new ReputationResult(codedInputStream, extensionRegistryLite);
+        }
+    };
+    /**
+     * Shared empty instance. Its fields are filled in the static block below, and mergeFrom
+     * recognises it by identity.
+     */
+    private static final ReputationResult defaultInstance = new ReputationResult();
+    /**
+     * A value of -1 means not yet computed. After that it holds 1 or 0.
+     */
+    private byte memoizedInitialized = -1;
+    /**
+     * A value of -1 means not yet computed. After the first getSerializedSize call it holds the
+     * cached byte count.
+     */
+    private int memoizedSize = -1;
+    int bitField;
+    int count;
+    boolean flag;
+    float score;
+    ThreatInfo threat;
+
+    static {
+        defaultInstance.initFields();
+    }
+
+    private void initFields() {
+        this.count = 0;
+        this.score = 0.0f;
+        this.threat = ThreatInfo.getDefaultInstance();
+        this.flag = false;
+    }
+
+    private ReputationResult(eb.z_2.a_2 generatedBuilder) {
+        super(generatedBuilder);
+    }
+
+    private ReputationResult() {
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static ReputationResult getDefaultInstance() {
+        return defaultInstance;
+    }
+
+    @Override
+    public final void a(eb.q_2 codedOutputStream) throws IOException {
+        // Fills memoizedSize before any field is written.
+        getSerializedSize();
+        if ((this.bitField & 1) == 1) {
+            codedOutputStream.n(1, this.count);
+        }
+        if ((this.bitField & 2) == 2) {
+            codedOutputStream.m(2, this.score);
+        }
+        if ((this.bitField & 4) == 4) {
+            codedOutputStream.U(3, this.threat);
+        }
+        if ((this.bitField & 8) == 8) {
+            codedOutputStream.r(4, this.flag);
+        }
+    }
+
+    @Override
+    public final eb.c_2 getParserForType() {
+        return parser;
+    }
+
+    @Override
+    public final int getSerializedSize() {
+        int computeInt32Size;
+        int i = this.memoizedSize;
+        // Returns the cached size once computed, so field changes made after the first call are
+        // not reflected.
+        if (i != -1) {
+            return i;
+        }
+        if ((this.bitField & 1) == 1) {
+            computeInt32Size = eb.q_2.n0(1, this.count) + 0;
+        } else {
+            computeInt32Size = 0;
+        }
+        if ((this.bitField & 2) == 2) {
+            computeInt32Size += eb.q_2.C(2, this.score);
+        }
+        if ((this.bitField & 4) == 4) {
+            computeInt32Size += eb.q_2.p0(3, this.threat);
+        }
+        if ((this.bitField & 8) == 8) {
+            computeInt32Size += eb.q_2.E(4, this.flag);
+        }
+        this.memoizedSize = computeInt32Size;
+        return computeInt32Size;
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        byte b = this.memoizedInitialized;
+        if (b != -1) {
+            if (b == 1) {
+                return true;
+            }
+            return false;
+        }
+        // There are no required fields, so the result is always true and is cached as 1.
+        this.memoizedInitialized = 1;
+        return true;
+    }
+
+    @Override
+    public final app.briravia.I_2.a_2 toBuilder_2() {
+        return newBuilder().mergeFrom(this);
+    }
+
+    /**
+     * Each tag is field number shifted left by 3, OR wire type. 8 is field 1 varint, 21 is field 2
+     * fixed32, 26 is field 3 length-delimited and 32 is field 4 varint. Tag 0 ends the input.
+     */
+    private ReputationResult(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite) {
+        try {
+            initFields();
+            boolean z = false;
+            while (!z) {
+                try {
+                    try {
+                        int readTag = codedInputStream.c();
+                        if (readTag != 0) {
+                            if (readTag != 8) {
+                                if (readTag != 21) {
+                                    if (readTag != 26) {
+                                        if (readTag != 32) {
+                                            // Any other tag goes to e. When e returns false, the
+                                            // loop stops.
+                                            if (!e(codedInputStream, extensionRegistryLite, readTag)) {
+                                                z = true;
+                                            }
+                                        } else {
+                                            this.bitField |= 8;
+                                            this.flag = codedInputStream.z();
+                                        }
+                                    } else {
+                                        // A repeated field 3 is merged into the value read earlier
+                                        // rather than replacing it. This follows the protobuf rule
+                                        // for embedded messages.
+                                        ThreatInfo.Builder builder = null;
+                                        if ((this.bitField & 4) == 4) {
+                                            builder = ThreatInfo.newBuilder(this.threat);
+                                        }
+                                        this.threat = (ThreatInfo) codedInputStream.g(ThreatInfo.parser, extensionRegistryLite);
+                                        if (builder != null) {
+                                            builder.mergeFrom(this.threat);
+                                            this.threat = builder.buildPartial();
+                                        }
+                                        this.bitField |= 4;
+                                    }
+                                } else {
+                                    this.bitField |= 2;
+                                    this.score = codedInputStream.p();
+                                }
+                            } else {
+                                this.bitField |= 1;
+                                this.count = codedInputStream.t();
+                            }
+                        } else {
+                            z = true;
+                        }
+                    } catch (app.briravia.C_2 e) {
+                        throw e.a(this);
+                    } catch (IOException e2) {
+                        // IOExceptions are rewrapped as C_2, so callers handle a single exception
+                        // type.
+                        throw new app.briravia.C_2(e2.getMessage()).a(this);
+                    }
+                } catch (Throwable th) {
+                    // d() runs on both exits: before an exception is rethrown, and after a normal
+                    // end of input.
+                    d();
+                    throw th;
+                }
+            }
+            d();
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    /**
+     * The byte argument only selects this overload and is ignored.
+     */
+    ReputationResult(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite, byte b) {
+        this(codedInputStream, extensionRegistryLite);
+    }
+
+    ReputationResult(eb.z_2.a_2 generatedBuilder, byte b) {
+        this(generatedBuilder);
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public static final class Builder extends eb.z_2.a_2 implements app.briravia.J_2 {
+        public int bitField;
+        private int count;
+        private float score;
+        public ThreatInfo threat = ThreatInfo.getDefaultInstance();
+        private boolean flag;
+
+        /**
+         * All four values are copied whatever their bits say; only the copied bits decide which
+         * count as set. Example: after setScore(0.5f) alone, bitField is 2, and count 0 is copied
+         * but never written.
+         */
+        private ReputationResult buildPartial() {
+            int i;
+            ReputationResult reputationResult = new ReputationResult(this, (byte) 0);
+            int i2 = this.bitField;
+            if ((i2 & 1) == 1) {
+                i = 1;
+            } else {
+                i = 0;
+            }
+            reputationResult.count = this.count;
+            if ((i2 & 2) == 2) {
+                i |= 2;
+            }
+            reputationResult.score = this.score;
+            if ((i2 & 4) == 4) {
+                i |= 4;
+            }
+            reputationResult.threat = this.threat;
+            if ((i2 & 8) == 8) {
+                i |= 8;
+            }
+            reputationResult.flag = this.flag;
+            reputationResult.bitField = i;
+            return reputationResult;
+        }
+
+        /**
+         * The copy goes through buildPartial and mergeFrom, so only set fields carry over. The
+         * threat reference is shared, not copied.
+         */
+        @Override
+        public final Object clone() {
+            Builder builder = new Builder();
+            builder.mergeFrom(buildPartial());
+            return builder;
+        }
+
+        private Builder() {
+        }
+
+        @Override
+        public final app.briravia.I_2.a_2 A0(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite) {
+            return mergeFromStream(codedInputStream, extensionRegistryLite);
+        }
+
+        @Override
+        public final app.briravia.I_2 build_2() {
+            return build();
+        }
+
+        @Override
+        public final eb.m_2.a_2 e(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite) {
+            return mergeFromStream(codedInputStream, extensionRegistryLite);
+        }
+
+        public final Builder setScore(float f) {
+            this.bitField |= 2;
+            this.score = f;
+            return this;
+        }
+
+        public final Builder setCount(int i) {
+            this.bitField |= 1;
+            this.count = i;
+            return this;
+        }
+
+        public final Builder mergeFrom(ReputationResult reputationResult) {
+            // Merging the shared default instance is a no-op.
+            if (reputationResult == ReputationResult.getDefaultInstance()) {
+                return this;
+            }
+            if ((reputationResult.bitField & 1) == 1) {
+                setCount(reputationResult.count);
+            }
+            if ((reputationResult.bitField & 2) == 2) {
+                setScore(reputationResult.score);
+            }
+            // If this builder already holds a non-default threat that is set, the two are merged
+            // field by field. Otherwise the incoming reference replaces it.
+            if ((reputationResult.bitField & 4) == 4) {
+                ThreatInfo threat = reputationResult.threat;
+                this.threat = (this.bitField & 4) == 4 && this.threat != ThreatInfo.getDefaultInstance()
+                        ? ThreatInfo.newBuilder(this.threat).mergeFrom(threat).buildPartial()
+                        : threat;
+                this.bitField |= 4;
+            }
+            if ((reputationResult.bitField & 8) == 8) {
+                setFlag(reputationResult.flag);
+            }
+            return this;
+        }
+
+        public final Builder setFlag(boolean z) {
+            this.bitField |= 8;
+            this.flag = z;
+            return this;
+        }
+
+        /**
+         * On a parse failure, the message returned by e.b() is merged into this builder before the
+         * exception is rethrown. Fields read before the failure therefore stay in the builder.
+         */
+        private Builder mergeFromStream(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite) {
+            try {
+                ReputationResult reputationResult = null;
+                ReputationResult reputationResult2;
+                try {
+                    try {
+                        reputationResult2 = (ReputationResult) ReputationResult.parser.d(codedInputStream, extensionRegistryLite);
+                    } catch (app.briravia.C_2 e) {
+                        reputationResult = (ReputationResult) e.b();
+                        throw e;
+                    }
+                } catch (Throwable th) {
+                    if (reputationResult != null) {
+                        mergeFrom(reputationResult);
+                    }
+                    throw th;
+                }
+                if (reputationResult2 != null) {
+                    mergeFrom(reputationResult2);
+                }
+                return this;
+            } catch (Throwable th) {
+                throw sneakyThrow(th);
+            }
+        }
+
+        /**
+         * isInitialized always returns true for this message, so the throw below is never reached.
+         */
+        public final ReputationResult build() {
+            ReputationResult buildPartial = buildPartial();
+            if (buildPartial.isInitialized()) {
+                return buildPartial;
+            }
+            throw eb.m_2.a_2.f(buildPartial);
+        }
+    }
+}

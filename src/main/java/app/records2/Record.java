@@ -1,0 +1,326 @@
+package app.records2;
+
+import app.briravia.C_2;
+import app.briravia.J_2;
+import app.briravia.c_2;
+import app.briravia.m_2;
+import app.briravia.n_2;
+import app.briravia.o_2;
+import app.briravia.p_2;
+import app.briravia.q_2;
+import app.briravia.v_2;
+import app.briravia.z_2;
+
+import java.io.IOException;
+
+/**
+ * Two varint longs and a length-delimited payload, all three required by isInitialized. Bits 1, 2
+ * and 4 of bitField0_ record which are present.
+ */
+public final class Record extends z_2 implements J_2 {
+    public static c_2 PARSER = new n_2() {
+        @Override
+        public final Object d(p_2 input, v_2 extensionRegistry) throws C_2 {
+            return new Record(input, extensionRegistry, (byte) 0);
+        }
+    };
+    private static final Record DEFAULT_INSTANCE;
+    private byte memoizedIsInitialized = -1;
+    private int memoizedSerializedSize = -1;
+    private int bitField0_;
+    private o_2 payload;
+    private long secondValue;
+    private long firstValue;
+
+    static {
+        DEFAULT_INSTANCE = new Record();
+        // The default instance has zero and empty values and no presence bits. Every has method
+        // therefore returns false, and isInitialized is false.
+        DEFAULT_INSTANCE.initFields();
+    }
+
+    private Record() {}
+
+    private void initFields() {
+        this.firstValue = 0;
+        this.secondValue = 0;
+        this.payload = o_2.a;
+    }
+
+    public static Record getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static RecordBuilder newBuilder() {
+        return RecordBuilder.create();
+    }
+
+    public static RecordBuilder newBuilder(Record prototype) {
+        return newBuilder().mergeFrom(prototype);
+    }
+
+    @Override
+    public final void a(q_2 output) throws IOException {
+        getSerializedSize();
+        // Fields are written only when present, in field-number order. getSerializedSize tests the
+        // same bits, so the cached size matches what is written.
+        if ((this.bitField0_ & 1) == 1) {
+            output.o(1, this.firstValue);
+        }
+        if ((this.bitField0_ & 2) == 2) {
+            output.o(2, this.secondValue);
+        }
+        if ((this.bitField0_ & 4) == 4) {
+            output.p(3, this.payload);
+        }
+    }
+
+    @Override
+    public final c_2 getParserForType() {
+        return PARSER;
+    }
+
+    @Override
+    public final int getSerializedSize() {
+        // The cache is never reset, so fields must not change after the first call.
+        int cached = this.memoizedSerializedSize;
+        if (cached != -1) {
+            return cached;
+        }
+        int size;
+        if ((this.bitField0_ & 1) == 1) {
+            size = q_2.i0(1, this.firstValue);
+        } else {
+            size = 0;
+        }
+        if ((this.bitField0_ & 2) == 2) {
+            size += q_2.i0(2, this.secondValue);
+        }
+        if ((this.bitField0_ & 4) == 4) {
+            size += q_2.P(3, this.payload);
+        }
+        this.memoizedSerializedSize = size;
+        return size;
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        byte cached = this.memoizedIsInitialized;
+        if (cached != -1) {
+            return cached == (byte) 1;
+        } else if (!hasFirstValue()) {
+            this.memoizedIsInitialized = (byte) 0;
+            return false;
+        } else if (!hasSecondValue()) {
+            this.memoizedIsInitialized = (byte) 0;
+            return false;
+        } else if (hasPayload()) {
+            this.memoizedIsInitialized = (byte) 1;
+            return true;
+        } else {
+            this.memoizedIsInitialized = (byte) 0;
+            return false;
+        }
+    }
+
+    public final long getSecondValue() {
+        return this.secondValue;
+    }
+
+    public final o_2 getPayload() {
+        return this.payload;
+    }
+
+    public final long getFirstValue() {
+        return this.firstValue;
+    }
+
+    public final boolean hasSecondValue() {
+        return (this.bitField0_ & 2) == 2;
+    }
+
+    public final boolean hasPayload() {
+        return (this.bitField0_ & 4) == 4;
+    }
+
+    public final boolean hasFirstValue() {
+        return (this.bitField0_ & 1) == 1;
+    }
+
+    @Override
+    public final RecordBuilder toBuilder_2() {
+        return newBuilder(this);
+    }
+
+    private Record(p_2 input, v_2 extensionRegistry) throws C_2 {
+        // Defaults are set before reading, so absent fields read back as zero or o_2.a.
+        initFields();
+        int done = 0;
+        while (true) {
+            if (done != 0) {
+                d();
+                return;
+            }
+            try {
+                try {
+                    // tags: 8 = field 1 varint, 16 = field 2 varint, 26 = field 3 length-delimited
+                    int tag = input.c();
+                    if (tag == 0) {
+                        done = 1;
+                    } else if (tag == 8) {
+                        // A repeated tag overwrites the earlier value, and the presence bit stays
+                        // set.
+                        this.bitField0_ |= 1;
+                        this.firstValue = input.q();
+                    } else if (tag == 16) {
+                        this.bitField0_ |= 2;
+                        this.secondValue = input.q();
+                    } else if (tag == 26) {
+                        this.bitField0_ |= 4;
+                        this.payload = input.B();
+                    } else if (!e(input, extensionRegistry, tag)) {
+                        done = 1;
+                    }
+                } catch (C_2 invalid) {
+                    throw invalid.a(this);
+                } catch (IOException ioException) {
+                    throw new C_2(ioException.getMessage()).a(this);
+                }
+            } catch (Throwable th) {
+                // d() runs on failure too, before the partial instance leaves through the
+                // exception.
+                d();
+                throw th;
+            }
+        }
+    }
+
+
+    Record(p_2 input, v_2 extensionRegistry, byte unused) throws C_2 {
+        this(input, extensionRegistry);
+    }
+
+    private Record(z_2.a_2 builder) {
+        super(builder);
+    }
+
+    Record(z_2.a_2 builder, byte unused) {
+        this(builder);
+    }
+
+    public static final class RecordBuilder extends z_2.a_2 implements J_2 {
+        private int bitField0_;
+        private long firstValue;
+        private long secondValue;
+        private o_2 payload;
+
+        @Override
+        public final m_2.a_2 e(p_2 input, v_2 extensionRegistry) throws IOException {
+            return A0(input, extensionRegistry);
+        }
+
+        private RecordBuilder() {
+            this.payload = o_2.a;
+        }
+
+        static RecordBuilder create() {
+            return new RecordBuilder();
+        }
+
+        @Override
+        public final Record build_2() {
+            Record result = buildPartial();
+            if (result.isInitialized()) {
+                return result;
+            }
+            throw m_2.a_2.f(result);
+        }
+
+        public final Record buildPartial() {
+            int i = 0;
+            Record result = new Record(this, (byte) 0);
+            // Values are copied whether set or not; only the presence bits decide the has methods.
+            // For example, builder bits 5 (first and payload) give result bits 5. secondValue is
+            // still copied, but hasSecondValue is false.
+            int fromBits = this.bitField0_;
+            if ((fromBits & 1) == 1) {
+                i = 0 | 1;
+            }
+            result.firstValue = this.firstValue;
+            if ((fromBits & 2) == 2) {
+                i |= 2;
+            }
+            result.secondValue = this.secondValue;
+            if ((fromBits & 4) == 4) {
+                i |= 4;
+            }
+            result.payload = this.payload;
+            result.bitField0_ = i;
+            return result;
+        }
+
+        @Override
+        public final RecordBuilder clone() {
+            // buildPartial skips the required-field check, so an incomplete builder can still be
+            // cloned.
+            return new RecordBuilder().mergeFrom(buildPartial());
+        }
+
+        @Override
+        public final RecordBuilder A0(p_2 input, v_2 extensionRegistry) throws IOException {
+            Record parsed = null;
+            try {
+                parsed = (Record) Record.PARSER.d(input, extensionRegistry);
+            } catch (C_2 invalid) {
+                // A partially parsed record is merged by the finally block before the exception
+                // propagates.
+                parsed = (Record) invalid.b();
+                throw invalid;
+            } finally {
+                if (parsed != null) {
+                    mergeFrom(parsed);
+                }
+            }
+            return this;
+        }
+
+        public final RecordBuilder mergeFrom(Record other) {
+            // Only fields present in other overwrite values here. An absent field leaves the
+            // current value and bit unchanged.
+            if (other != Record.getDefaultInstance()) {
+                if (other.hasFirstValue()) {
+                    setFirstValue(other.getFirstValue());
+                }
+                if (other.hasSecondValue()) {
+                    setSecondValue(other.getSecondValue());
+                }
+                if (other.hasPayload()) {
+                    setPayload(other.getPayload());
+                }
+            }
+            return this;
+        }
+
+        public final RecordBuilder setSecondValue(long value) {
+            this.bitField0_ |= 2;
+            this.secondValue = value;
+            return this;
+        }
+
+        public final RecordBuilder setPayload(o_2 value) {
+            // Null is rejected so that bit 4 never marks a null payload.
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            this.bitField0_ |= 4;
+            this.payload = value;
+            return this;
+        }
+
+        public final RecordBuilder setFirstValue(long value) {
+            this.bitField0_ |= 1;
+            this.firstValue = value;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.resources;
+
+/**
+ * Declares no members; being final, it cannot be subclassed.
+ */
+public final class AppConstants {
+}

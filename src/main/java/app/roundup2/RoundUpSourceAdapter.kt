@@ -1,0 +1,98 @@
+package app.roundup2
+
+import app.ui.binding.RoundUpSourceBinding
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.data.FeatureToggles
+import com.valnonix.mobilebankingkit.model.zalvenix.RoundUpSourceAccount
+
+/**
+ * [RecyclerView.Adapter] that can display a [RoundUpSourceAccount].
+ */
+class RoundUpSourceAdapter(private val onItemClick: (RoundUpSourceAccount) -> Unit) : ListAdapter<RoundUpSourceAccount, RecyclerView.ViewHolder>(
+    RoundUpSourceDiffCallback()
+) {
+
+    /**
+     * Rows match by account number alone. Only number, round-up flag and linked card are compared
+     * as content, so a change to name or balances alone does not rebind a row.
+     */
+    class RoundUpSourceDiffCallback : DiffUtil.ItemCallback<RoundUpSourceAccount>() {
+        override fun areContentsTheSame(
+            oldAccount: RoundUpSourceAccount,
+            newAccount: RoundUpSourceAccount
+        ): Boolean {
+            with(oldAccount) {
+                return(number == newAccount.number
+                        && roundUpSource == newAccount.roundUpSource
+                        && linkedCardNumber == newAccount.linkedCardNumber)
+            }
+        }
+
+        override fun areItemsTheSame(
+            oldAccount: RoundUpSourceAccount,
+            newAccount: RoundUpSourceAccount
+        ): Boolean {
+            return oldAccount.number == newAccount.number
+        }
+    }
+
+    class RoundUpSourceViewHolder(private val binding: RoundUpSourceBinding)
+        : RecyclerView.ViewHolder(binding.root) {
+
+            fun bind(sourceAccount : RoundUpSourceAccount, clickListener: (RoundUpSourceAccount) -> Unit) {
+                // The listener is set again on every bind, so a recycled holder reports the
+                // account it now shows.
+                itemView.setOnClickListener {
+                    clickListener(sourceAccount)
+                }
+                binding.sourceAccountView.setAccount(sourceAccount)
+                val toggles = FeatureToggles.getInstance()
+                // The result is compared with true, so a null value falls through to the explicit
+                // balances.
+                if (toggles.getSmallLayout() == true) {
+                        binding.sourceAccountView.showBalances()
+                } else {
+                    // Balances are passed only when both are non-null.
+                    sourceAccount.currentBalance?.let { currentBalance ->
+                        sourceAccount.availableBalance?.let { availableBalance ->
+                            binding.sourceAccountView.setBalances(
+                                currentBalance,
+                                availableBalance,
+                                FeatureToggles.getInstance(),
+                                sourceAccount.type.code,
+                            )
+                        }
+                    }
+                }
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RoundUpSourceViewHolder {
+
+        // Not attached here, because RecyclerView attaches the row itself.
+        val binding = RoundUpSourceBinding.inflate(
+            LayoutInflater.from(parent.context),
+            parent,
+            false
+        )
+
+        return RoundUpSourceViewHolder(binding)
+    }
+
+    /**
+     * The cast holds because onCreateViewHolder always returns a RoundUpSourceViewHolder.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+
+        val sourceAccount = getItem(position)
+
+        (holder as RoundUpSourceViewHolder).bind(sourceAccount!!, onItemClick)
+    }
+}

@@ -1,0 +1,44 @@
+package app.session
+
+import Pd.c_2
+import app.auth.ErrorResponse
+import com.valnonix.mobilebankingkit.service.PayIdService
+import com.valnonix.mobilebankingkit.service.ServiceLocator
+
+public class DeleteSuccessPresenter {
+
+    private val view: SessionListener
+
+    private val service: PayIdService
+
+    public constructor(view: SessionListener) {
+        this.service = ServiceLocator.createBillService()
+        this.view = view
+    }
+
+    public fun runDelete(): Unit {
+        // The view is told the session started before the service call is made, so it always hears
+        // this before any outcome callback.
+        this.view.onSessionStarted()
+
+        this.service
+            .isVerified()
+            .f        { this.view.onSessionTimeout() }
+            .v(
+                c_2<Boolean> { ok ->
+                    if (ok) {
+                        this.view.onSessionEnded()
+                    } else {
+                        this.view.onSessionRenewed()
+                    }
+                },
+                c_2<Throwable> { x ->
+                    val err = ErrorResponse.factory.fromThrowable(x)
+                    // Failures go through ErrorResponse, so the view gets a localized message
+                    // rather than the raw Throwable.
+                    this.view.showError(err.getLocalizedMessage())
+                }
+            )
+    }
+
+}

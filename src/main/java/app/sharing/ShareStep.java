@@ -1,0 +1,32 @@
+package app.sharing;
+
+import app.sharing.model.ShareItem;
+
+public interface ShareStep {
+
+   void perform();
+
+   public interface StepFactory {
+
+      public static final class FactoryHolder {
+
+         /**
+          * Single instance; the private constructor prevents any other.
+          */
+         static final FactoryHolder INSTANCE = new FactoryHolder();
+
+         private FactoryHolder() {
+
+         }
+      }
+
+      static final ShareStep.StepFactory.FactoryHolder Companion = StepFactory.FactoryHolder.INSTANCE;
+
+      /**
+       * Default factory; it builds PlainShareStep instances.
+       */
+      static final ShareStep.StepFactory defaultFactory = new PlainShareStep.PlainShareStepFactory();
+
+      ShareStep create(ShareHost host, ShareItem model);
+   }
+}

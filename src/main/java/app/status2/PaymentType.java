@@ -1,0 +1,19 @@
+package app.status2;
+
+import oe.a_2;
+import oe.b_2;
+
+public enum PaymentType {
+    BPAY,
+    PAY_ANYONE,
+    TRANSFER,
+    PAY_OD,
+    PAY_OD_FIXED_AMOUNT,
+    PAY_CC,
+    PAY_CC_FIXED_AMOUNT,
+    TRANSFER_FUND;
+    /**
+     * There are no explicit codes, so inserting a constant shifts every later ordinal.
+     */
+    private static final a_2 LOOKUP = b_2.a(values());
+}

@@ -1,0 +1,273 @@
+package app.transactionhistory
+
+import Gf.g_2
+import If.b_2
+import Md.p_2
+import Nd.c_2
+import app.history.TransactionHistoryService
+import app.util.formatAmount
+import com.valnonix.mobilebankingkit.model.transaction.history.TransactionDetail
+import com.valnonix.mobilebankingkit.service.AccountService
+import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.DateHeaderItem
+import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.HistoryEndItem
+import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionHistoryAdapter.TransactionListItem
+import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionItem
+import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.transactionsearch.searchresult.SearchFilters
+
+/**
+ * alternateMode picks both the service search and the paging check: continuation data in alternate
+ * mode, last loaded date otherwise.
+ */
+class TransactionSearchPresenter(
+    private val view: TransactionHistoryView,
+    private val dateFormat: b_2,
+    private val alternateMode: Boolean,
+    private val transactionService: TransactionHistoryService,
+    private val accountService: AccountService
+) {
+    private var items: List<TransactionListItem>? = null
+    var accountId: String? = null
+        private set
+
+    fun showProgress() {
+        this.view.clearResults()
+    }
+
+    /**
+     * Returns null, starting no request, when input is missing, no page has been published yet, or
+     * the current mode's paging check refuses.
+     */
+    fun loadMore(accountId: String?, filters: SearchFilters?): c_2? {
+        if (accountId == null || filters == null) {
+            return null
+        }
+        // In alternate mode only canLoadPreviousPage matters; otherwise only canLoadNextPage does.
+        if ((this.items == null) || (!alternateMode || !canLoadPreviousPage(accountId, filters.fromDate)) && (alternateMode || !canLoadNextPage(
+                accountId,
+                filters.fromDate
+            ))
+        ) {
+            return null
+        }
+        this.view.setFilterEnabled(true)
+        return be.b_2.f(this.requestTransactions(accountId, filters, true),
+            { error -> this.handleError(error) },
+            { result -> this.onSearchSuccess(accountId, filters, result) })
+    }
+
+    private fun canLoadNextPage(accountId: String?, dateFrom: g_2?): Boolean {
+        val lastDate: g_2? = this.transactionService.getLastDate(accountId)
+        // Needs the page-limit flag. A set fromDate blocks paging only when a last date is known
+        // and fromDate.H(lastDate) holds.
+        return this.transactionService.hasPageLimit(accountId) && (dateFrom == null || (lastDate == null) || !dateFrom.H(
+            lastDate
+        ))
+    }
+
+    private fun canLoadPreviousPage(accountId: String?, dateFrom: g_2?): Boolean {
+        val returnedDateFrom: g_2? = this.transactionService.getContinuationDate(accountId)
+        // A null continuation flag still allows paging; only an explicit false stops it.
+        return (this.transactionService.getContinuationFlag(accountId) != false) && (dateFrom == null
+                || (returnedDateFrom == null) || !dateFrom.H(returnedDateFrom))
+    }
+
+    fun search(accountId: String?, filters: SearchFilters?): c_2? {
+        if (accountId == null || filters == null) {
+            this.view.clearResults()
+            return null
+        }
+        this.view.setLoadingVisible(true)
+        // Labels are added in a fixed order: type, keyword, minimum amount, maximum amount, from
+        // date, to date.
+        val filterValues: MutableList<String> = ArrayList()
+        val type: TransactionFilter? = filters.type
+        if (type != null) {
+            filterValues.add(type.toString())
+        }
+        var keyword: String? = filters.keyword
+        if (keyword != null) {
+            // An empty keyword is treated as absent, so no blank label is shown.
+            if (keyword.isEmpty()) {
+                keyword = null
+            }
+            if (keyword != null) {
+                filterValues.add(keyword)
+            }
+        }
+        val minAmount = filters.minAmount
+        if (minAmount != null) {
+            // The amount is formatted first, then handed to the view for localizing.
+            val amount = minAmount.toDouble().formatAmount().toString()
+            filterValues.add(this.view.getLocalizedAmount(amount))
+        }
+        val maxAmount = filters.maxAmount
+        if (maxAmount != null) {
+            val amount = maxAmount.toDouble().formatAmount().toString()
+            filterValues.add(this.view.getLocalizedStatus(amount))
+        }
+        var fromDate: g_2? = filters.fromDate
+        if (fromDate != null) {
+            filterValues.add(this.view.getLocalizedDate(this.dateFormat.b(fromDate)))
+        }
+        // The same variable is reused to hold the end date.
+        fromDate = filters.toDate
+        if (fromDate != null) {
+            filterValues.add(this.view.getLocalizedLabel(this.dateFormat.b(fromDate)))
+        }
+        this.view.showFilterOptions(filterValues)
+        return be.b_2.f(
+            accountService.getAccount(accountId).k { account ->
+                this@TransactionSearchPresenter.view.setLoadingVisible(false)
+                this@TransactionSearchPresenter.view.setFilterEnabled(true)
+                val message: String? = account.displayName
+                if (message != null) {
+                    this@TransactionSearchPresenter.view.showError(message)
+                    this@TransactionSearchPresenter.accountId = message
+                }
+                // A failed search still yields an empty result set
+                this@TransactionSearchPresenter.requestTransactions(accountId, filters, false)
+                    .s { error ->
+                    this@TransactionSearchPresenter.view.onError(error)
+                    p_2.p(emptyMap())
+                }
+            }, { error -> this.onLoadError(error) }, { result ->
+            this.onLoadSuccess(
+                accountId,
+                filters,
+                result
+            )
+        }
+        )
+    }
+
+    private fun requestTransactions(
+        key: String,
+        filters: SearchFilters,
+        fullLoad: Boolean
+    ): p_2<Map<g_2, List<TransactionDetail>>> {
+        if (this.alternateMode) {
+            return this.transactionService.searchAlternateTransactions(
+                key,
+                (filters.type ?: TransactionFilter.ALL),
+                filters.keyword,
+                filters.minAmount,
+                filters.maxAmount,
+                filters.fromDate,
+                filters.toDate,
+                fullLoad
+            )
+        }
+        // The standard search is anchored at the last date already loaded for this account, and
+        // fullLoad is not passed on.
+        return this.transactionService.searchTransactions(
+            key,
+            (filters.type ?: TransactionFilter.ALL),
+            filters.keyword,
+            filters.minAmount,
+            filters.maxAmount,
+            filters.fromDate,
+            filters.toDate,
+            this.transactionService.getLastDate(key)
+        )
+    }
+
+    private fun onSearchSuccess(
+        accountId: String,
+        filters: SearchFilters,
+        results: Map<g_2, List<TransactionDetail>>
+    ) {
+        this.publishResults(accountId, filters, results)
+    }
+
+    private fun onLoadSuccess(
+        accountId: String,
+        filters: SearchFilters,
+        results: Map<g_2, List<TransactionDetail>>
+    ) {
+        this.publishResults(accountId, filters, results)
+    }
+
+    private fun onLoadError(error: Throwable) {
+        this.view.setLoadingVisible(false)
+        this.view.onError(error)
+        Pf.a_2.a.p(error)
+    }
+
+    private fun handleError(error: Throwable) {
+        this.view.setFilterEnabled(false)
+        this.view.onError(error)
+        Pf.a_2.a.p(error)
+    }
+
+    private fun publishResults(
+        accountId: String,
+        filters: SearchFilters,
+        results: Map<g_2, List<TransactionDetail>>
+    ) {
+        // Builds a date header followed by its transactions for each map entry. The last
+        // transaction of every group except the final group is flagged. Groups of 2 and 3 give
+        // flags false, true, false, false, false.
+        var index = 0
+        var isLast = false
+        var i: Int
+        val list2: MutableList<TransactionListItem> = ArrayList()
+        for (entry in results.entries) {
+            index++
+            val key = entry.key
+            val value = entry.value
+            list2.add(DateHeaderItem(key))
+            isLast = index == results.size
+            i = 0
+            while (i < value.size) {
+                list2.add(TransactionItem(value[i], !isLast && (i == value.size - 1)))
+                i++
+            }
+        }
+        // items refers to this same list, so the end marker appended below also appears in items.
+        this.items = list2
+        if (this.alternateMode) {
+            if (!canLoadPreviousPage(accountId, filters.fromDate)) {
+                list2.add(
+                    HistoryEndItem(
+                        view.getSelectedTabIndex(),
+                        this.transactionService.getLastDate(accountId)
+                    )
+                )
+                this.view.showTransactions(list2)
+                this.view.setFilterEnabled(false)
+                return
+            }
+            this.view.showTransactions(list2)
+            // Only an explicit true loads more; null and false both disable the filter.
+            val hasPreviousPage: Boolean? = this.transactionService.getReachedEnd(accountId)
+            if (hasPreviousPage == true) {
+                // loadMore runs right away, and its result, which may be null, goes to the date
+                // picker.
+                this.view.showDatePicker(this.loadMore(accountId, filters))
+            } else {
+                this.view.setFilterEnabled(false)
+            }
+            return
+        }
+        if (!this.canLoadNextPage(accountId, filters.fromDate)) {
+            list2.add(
+                HistoryEndItem(
+                    this.view.getSelectedTabIndex(),
+                    this.transactionService.getLastDate(accountId)
+                )
+            )
+            this.view.showTransactions(list2)
+            this.view.setFilterEnabled(false)
+            return
+        }
+        this.view.showTransactions(list2)
+        val hasNextPage: Boolean = this.transactionService.hasMore(accountId)
+        if (hasNextPage) {
+            // loadMore runs right away, and its result, which may be null, goes to the date
+            // picker.
+            this.view.showDatePicker(this.loadMore(accountId, filters))
+        } else {
+            this.view.setFilterEnabled(false)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.transfer
+
+import app.accountinfo.AccountInfoView
+import com.valnonix.mobilebankingkit.api.request.imt.UpdateFavouriteRequest
+import com.valnonix.mobilebankingkit.service.InternationalTransferService
+
+class FavouriteAccountPresenter(
+    private val view: AccountInfoView,
+    private val internationalTransferService: InternationalTransferService
+) {
+
+    fun onAccountNameChanged(accountName: String) {
+        // Only an empty name disables saving; whitespace alone still enables it.
+        view.setSaveEnabled(accountName.isNotEmpty())
+    }
+
+    fun saveFavourite(accountName: String, id: Double) {
+        // Both the success and the error path hide this loading state again.
+        view.showLoading(true)
+
+        val request = UpdateFavouriteRequest(id, accountName)
+        // Failures are shown as a localized message.
+        internationalTransferService.updateFavourite(request).subscribe(this::onSaveFinished) { throwable ->
+            view.showLoading(false)
+
+            view.showError(
+                ErrorResponse.factory.reportError(throwable).getLocalizedMessage()
+            )
+        }
+    }
+
+    private fun onSaveFinished() {
+        view.showLoading(false)
+        view.onFavouriteSaved()
+    }
+}

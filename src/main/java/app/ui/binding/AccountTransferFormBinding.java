@@ -1,0 +1,185 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.resources.ResourceIdsPrimary;
+import app.resources.ViewIds2;
+import O2.a_2;
+import O2.b_2;
+
+import com.valnonix.mobilebankingkit.ui.customview.account.bottomsheetselector.AccountSelectorBottomSheetView;
+import com.valnonix.mobilebankingkit.ui.customview.asteredittext.AsterEditText;
+import com.valnonix.mobilebankingkit.ui.customview.transferrequest.StatusSelectorBottomSheetView;
+
+/**
+ * Binds the transfer form layout with ten required children and a nested footer binding. Every
+ * field is set once in the private constructor, which only bind calls.
+ */
+public final class AccountTransferFormBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AsterEditText amountInput;
+
+  @NonNull
+  public final AccountSelectorBottomSheetView accountSelector;
+
+  @NonNull
+  public final AsterEditText nameInput;
+
+  @NonNull
+  public final AsterEditText noteInput;
+
+  @NonNull
+  public final ConstraintLayout container;
+
+  @NonNull
+  public final Button submitButton;
+
+  @NonNull
+  public final AsterEditText dateInput;
+
+  @NonNull
+  public final StatusSelectorBottomSheetView statusSelector;
+
+  @NonNull
+  public final AsterEditText codeInput;
+
+  @NonNull
+  public final HeaderBinding2 footer;
+
+  private AccountTransferFormBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AsterEditText amountInput, @NonNull AccountSelectorBottomSheetView accountSelector,
+      @NonNull AsterEditText nameInput, @NonNull AsterEditText noteInput,
+      @NonNull ConstraintLayout container, @NonNull Button submitButton,
+      @NonNull AsterEditText dateInput, @NonNull StatusSelectorBottomSheetView statusSelector,
+      @NonNull AsterEditText codeInput, @NonNull HeaderBinding2 footer) {
+    this.rootView = rootView;
+    this.amountInput = amountInput;
+    this.accountSelector = accountSelector;
+    this.nameInput = nameInput;
+    this.noteInput = noteInput;
+    this.container = container;
+    this.submitButton = submitButton;
+    this.dateInput = dateInput;
+    this.statusSelector = statusSelector;
+    this.codeInput = codeInput;
+    this.footer = footer;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AccountTransferFormBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AccountTransferFormBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is passed only so LayoutParams come from it. Attaching is done by hand below, so
+    // attachToParent true needs a non-null parent.
+    View root = inflater.inflate(ResourceIdsPrimary.accountTransferForm, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AccountTransferFormBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported after the block.
+    int id;
+    // The order of these lookups decides which ID is named when several are missing. Moving a
+    // block changes the error, not the result.
+    missingId: {
+      id = ViewIds2.amountInput;
+      AsterEditText amountInput = (AsterEditText) b_2.a(rootView, id);
+      if (amountInput == null) {
+        break missingId;
+      }
+
+      id = ViewIds2.accountSelector;
+      AccountSelectorBottomSheetView accountSelector =
+          (AccountSelectorBottomSheetView) b_2.a(rootView, id);
+      if (accountSelector == null) {
+        break missingId;
+      }
+
+      id = ViewIds2.nameInput;
+      AsterEditText nameInput = (AsterEditText) b_2.a(rootView, id);
+      if (nameInput == null) {
+        break missingId;
+      }
+
+      id = ViewIds2.noteInput;
+      AsterEditText noteInput = (AsterEditText) b_2.a(rootView, id);
+      if (noteInput == null) {
+        break missingId;
+      }
+
+      // The field is called container but reads ViewIds2.transferContainer. Renaming either side
+      // means updating this line.
+      id = ViewIds2.transferContainer;
+      ConstraintLayout container = (ConstraintLayout) b_2.a(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = ViewIds2.submitButton;
+      Button submitButton = (Button) b_2.a(rootView, id);
+      if (submitButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds2.dateInput;
+      AsterEditText dateInput = (AsterEditText) b_2.a(rootView, id);
+      if (dateInput == null) {
+        break missingId;
+      }
+
+      id = ViewIds2.statusSelector;
+      StatusSelectorBottomSheetView statusSelector =
+          (StatusSelectorBottomSheetView) b_2.a(rootView, id);
+      if (statusSelector == null) {
+        break missingId;
+      }
+
+      id = ViewIds2.codeInput;
+      AsterEditText codeInput = (AsterEditText) b_2.a(rootView, id);
+      if (codeInput == null) {
+        break missingId;
+      }
+
+      // ViewIds2.footer is also read by the other bindings that wrap a HeaderBinding2 footer, so
+      // changing that ID affects them too.
+      id = ViewIds2.footer;
+      View footer = b_2.a(rootView, id);
+      if (footer == null) {
+        break missingId;
+      }
+      HeaderBinding2 binding_footer = HeaderBinding2.bind(footer);
+
+      // The root must be a ConstraintLayout, or this cast throws ClassCastException. A wrong-typed
+      // child also fails at its own cast rather than with the missing-ID message.
+      return new AccountTransferFormBinding((ConstraintLayout) rootView, amountInput, accountSelector,
+          nameInput, noteInput, container, submitButton, dateInput, statusSelector, codeInput,
+          binding_footer);
+    }
+    // getResourceName returns the full package:type/entry name of the ID that failed.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

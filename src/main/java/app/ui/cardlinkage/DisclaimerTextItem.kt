@@ -1,0 +1,31 @@
+package app.ui.cardlinkage
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.resources.DimenIds
+import app.resources.StringIds
+import app.ui.text.htmlTextView
+
+/**
+ * The disclaimer is rendered as HTML markup. The screen creates this item only for non-empty text.
+ * Size and colour are passed as resource ids.
+ */
+internal class DisclaimerTextItem(private val disclaimer: String) {
+    @Composable
+    fun RenderDisclaimer(scope: LazyItemScope) {
+        with(scope) {
+            htmlTextView(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(start = 20.dp, top = 30.dp, end = 20.dp, bottom = 10.dp),
+                textSize = DimenIds.disclaimerTextSize,
+                text = disclaimer,
+                textColor = StringIds.secondaryTextColor
+            )
+        }
+    }
+}

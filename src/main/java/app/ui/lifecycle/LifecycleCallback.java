@@ -1,0 +1,9 @@
+package app.ui.lifecycle;
+
+/**
+ * Single-method callback for when a lifecycle resumes.
+ */
+public interface LifecycleCallback {
+    
+    void onLifecycleResume();
+}

@@ -1,0 +1,48 @@
+package app.util
+
+import org.threeten.bp.DateTimeUtils
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
+import org.threeten.bp.format.DateTimeFormatter
+import java.util.Date
+
+fun formatDate(date: LocalDateTime?, formatter: DateTimeFormatter): String? {
+    if (date == null) {
+        return null
+    }
+
+    val formatted = formatter.format(date)
+
+    return formatted
+        .replace("", "")
+        .replace("", "")
+}
+
+fun LocalDateTime.dayOfMonthText(): String {
+    val day = dayOfMonth
+
+    return when {
+        day % 10 == 1 && day != 11 -> "${day}"
+        day % 10 == 2 && day != 12 -> "${day}"
+        day % 10 == 3 && day != 13 -> "${day}"
+        else -> "${day}"
+    }
+}
+
+fun LocalDateTime.getMonthIndex(): Int {
+    return monthValue - 1
+}
+
+fun LocalDateTime.withMonthIndex(monthIndex: Int): LocalDateTime {
+    return withMonth(monthIndex + 1)
+}
+
+fun LocalDateTime.toAdelaideDate(): Date {
+    val adelaideOffset =
+        ZoneId.of("Australia/Adelaide").rules.getOffset(this)
+    return DateTimeUtils.toDate(toInstant(adelaideOffset))
+}
+
+fun LocalDateTime.startOfDayMillis(): Long {
+    return atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+}

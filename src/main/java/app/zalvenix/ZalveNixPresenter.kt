@@ -1,0 +1,61 @@
+package app.zalvenix
+
+import com.valnonix.mobilebankingkit.model.account.AccountBasicData
+import com.valnonix.mobilebankingkit.model.zalvenix.ZalveNix
+import com.valnonix.mobilebankingkit.service.AccountService
+import app.accounts.list.AccountItem
+import java.util.ArrayList
+
+/**
+ * Holds zalveNix as a var so that destination changes made through selectDestination are used by
+ * later loads. Items are matched to accounts by id, not by instance.
+ */
+class ZalveNixPresenter(
+    private val view: ZalveNixView,
+    private var zalveNix: ZalveNix,
+    private val accountService: AccountService
+) {
+    private val items = ArrayList<AccountItem>()
+
+    fun selectDestination(destinationAccount: AccountBasicData) {
+        for (item in items) {
+            // Marks at most the one item whose id matches and clears all others.
+            item.selected = item.account.id == destinationAccount.id
+        }
+
+        view.showEmpty()
+
+        // Uses copy so the other round-up fields are kept and only the destination changes.
+        zalveNix = zalveNix.copy(destinationAccount = destinationAccount)
+        view.showZalveNix(zalveNix)
+    }
+
+    fun loadAccounts() {
+        view.setLoadingOverlayVisible(true)
+        // doFinally hides the overlay after both success and error.
+        accountService.getAccounts()
+            .doFinally { hideLoadingOverlay() }
+            .subscribe({ accountsBasicData ->
+                for (accountBasicData in accountsBasicData) {
+                    // An item starts selected when it is the current destination. A null
+                    // destination selects none.
+                    items.add(
+                        AccountItem(
+                            accountBasicData,
+                            accountBasicData.id == zalveNix.destinationAccount?.id
+                        )
+                    )
+                }
+
+                view.showItems(items)
+                view.setEnabled(true)
+            }) { throwable ->
+                view.showError(throwable)
+                view.setEnabled(false)
+            }
+    }
+
+    private fun hideLoadingOverlay() {
+        view.setLoadingOverlayVisible(false)
+    }
+}

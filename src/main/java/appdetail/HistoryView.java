@@ -1,0 +1,22 @@
+package appdetail;
+
+import java.util.List;
+
+/**
+ * View contract. Callers decide when each call runs, and implementations do the rendering.
+ */
+public interface HistoryView {
+    void onStart();
+
+    void onRefresh();
+
+    boolean isEmpty();
+
+    void showEmptyState();
+
+    String formatDuration(long value);
+
+    String getTitle3();
+
+    void showItems(List<AppDetailItem> items);
+}

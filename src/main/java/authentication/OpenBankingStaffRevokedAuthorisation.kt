@@ -1,0 +1,14 @@
+package authentication
+
+import com.google.gson.annotations.SerializedName
+import datetime.ApiDate
+
+/**
+ * Gson can still leave these fields null when the JSON omits them.
+ */
+data class OpenBankingStaffRevokedAuthorisation(
+    @SerializedName("RecipientName")
+    var recipientName: String,
+    @SerializedName("RevokedDate")
+    var revokedDate: ApiDate
+)

@@ -1,0 +1,286 @@
+package banking.model
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.date.ApiDate
+import app.date.DateFormatter
+import app.payments2.Frequency
+import app.resources.ResourceIds
+import app.resources.ViewIds2
+import app.ui.binding.FrameTextBinding
+import app.ui.binding.MotionCardBinding
+import app.util.CurrencyFormats
+import app.util.ViewInsets
+import app.reactive.serialized.a_2
+import java.util.Locale
+import kotlin.math.abs
+
+class PelsaRioAdapter(
+    private val context: Context,
+    private val swipeBehaviorSubject: a_2<ScheduledTransferViewModel.Transfer>,
+    private val models: List<ScheduledTransferViewModel>,
+    private val onClickListener: (ScheduledTransferViewModel.Transfer) -> Unit,
+    private val editListener: (ScheduledTransferViewModel.Transfer) -> Unit,
+    private val deleteListener: (ScheduledTransferViewModel.Transfer) -> Unit,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * The last transfer published on the swipe subject. All rows compare against it.
+     */
+    private var selectedTransfer: ScheduledTransferViewModel.Transfer? = null
+
+    override fun getItemCount() = models.size
+
+    /**
+     * Returns enum ordinals, which onCreateViewHolder compares against. Modifiable and read-only
+     * transfers get different types.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return when (models.get(position)) {
+            is ScheduledTransferViewModel.DateAction -> RowViewType.VIEW_TYPE_DATE.ordinal
+            is ScheduledTransferViewModel.Transfer -> if ((models.get(position) as ScheduledTransferViewModel.Transfer).isModifiable)
+                RowViewType.VIEW_TYPE_TRANSFER.ordinal
+            else
+                RowViewType.VIEW_TYPE_READONLY_TRANSFER.ordinal
+        }
+    }
+
+    private class DateViewHolder private constructor(binding: FrameTextBinding) : RecyclerView.ViewHolder(binding.root) {
+        companion object {
+            fun create(
+                inflater: LayoutInflater,
+                parent: ViewGroup,
+            ): PelsaRioAdapter.DateViewHolder {
+                val binding = FrameTextBinding.inflate(inflater, parent, false)
+                return PelsaRioAdapter.DateViewHolder(binding)
+            }
+        }
+
+        val dateView = binding.date
+    }
+
+    class TransferViewHolder private constructor(binding: MotionCardBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+
+        companion object {
+            fun create(
+                inflater: LayoutInflater,
+                parent: ViewGroup,
+            ): TransferViewHolder {
+                val binding = MotionCardBinding.inflate(inflater, parent, false)
+                return TransferViewHolder(binding)
+            }
+        }
+
+        var touchStartX = 0f
+        var touchStartY = 0f
+        /**
+         * Tap tolerance of 5 dp in pixels; at density 2.0 that is 10 px on each axis.
+         */
+        private val touchSlop = 5 * binding.root.context.resources.displayMetrics.density
+        val motionLayout = binding.motionBase
+        val forwardButton = binding.forwardBtn
+        val descriptionView = binding.description
+        val amountView = binding.amount
+        val fromAccountView = binding.fromAccount
+        val toAccountView = binding.toAccount
+        val scheduleView = binding.schedule
+        val deleteButton: ImageView = binding.deleteBtn
+        val editButton: ImageView = binding.editBtn
+
+        fun isWithinTouchSlop(startX: Float, endX: Float, startY: Float, endY: Float): Boolean {
+            return abs(startX - endX) <= touchSlop && abs(startY - endY) <= touchSlop
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        return when (viewType) {
+            RowViewType.VIEW_TYPE_TRANSFER.ordinal -> TransferViewHolder.create(inflater, parent)
+            // Read-only transfers use the same layout as modifiable ones.
+            RowViewType.VIEW_TYPE_READONLY_TRANSFER.ordinal -> TransferViewHolder.create(inflater, parent)
+            RowViewType.VIEW_TYPE_DATE.ordinal -> DateViewHolder.create(inflater, parent)
+            else -> TransferViewHolder.create(inflater, parent)
+        }
+    }
+
+    private fun formatDate(date: ApiDate): String {
+        // Month abbreviation, unpadded day and four-digit year, always in UK locale.
+        return DateFormatter.forPattern("MMM d, yyyy", Locale.UK).format(date)
+    }
+
+    private fun bindTransfer(model: ScheduledTransferViewModel, holder: TransferViewHolder) {
+        val transfer = model as ScheduledTransferViewModel.Transfer
+
+        // An empty description shows placeholder text instead.
+        holder.descriptionView.text =
+            transfer.description.takeIf { it.isNotEmpty() } ?: context.getString(ResourceIds.noDescription)
+        holder.fromAccountView.text = transfer.fromAccount
+        holder.toAccountView.text = transfer.toAccount
+        holder.amountView.text =
+            if (transfer.variableAmount == true) context.getString(ResourceIds.variableAmount)
+            else CurrencyFormats.formatCurrencySpanned(transfer.amount)
+        holder.scheduleView.text = frequencyLabel(transfer)
+
+        // The first branch runs only for a row that is opened and is also the last published
+        // transfer.
+        if (transfer.isOpened && transfer == selectedTransfer) {
+            holder.motionLayout.n1()
+        } else {
+            holder.motionLayout.p1()
+        }
+
+        // Each bind registers a callback that records the published transfer and resets this row
+        // unless it is that transfer.
+        swipeBehaviorSubject.D { selected ->
+            selectedTransfer = selected
+            if (transfer != selectedTransfer) {
+                holder.motionLayout.p1()
+            }
+        }
+        holder.motionLayout.setOnTouchListener { v, event ->
+            onTouchTransfer(
+                holder = holder,
+                model = model,
+                transfer = transfer,
+                v = v,
+                event = event
+            )
+        }
+
+        // Read-only transfers pass false here, the same flag that hides the forward button.
+        holder.motionLayout.Y0(ViewIds2.swipeTransition).G(transfer.isModifiable)
+        holder.motionLayout.setTransitionListener(
+            TransitionListener(holder, transfer, this)
+        )
+
+        ViewInsets.setVisible(holder.forwardButton, transfer.isModifiable)
+        holder.editButton.setOnClickListener {
+            onEditClick(transfer, it)
+        }
+        holder.deleteButton.setOnClickListener {
+            onDeleteClick(transfer, it)
+        }
+    }
+
+    private class TransitionListener(
+        private val holder: TransferViewHolder,
+        private val transfer: ScheduledTransferViewModel.Transfer,
+        private val adapter: PelsaRioAdapter,
+    ) : MotionLayout.TransitionListener {
+
+        override fun onTransitionCompleted(layout: MotionLayout?, currentId: Int) {
+            // Lets the list intercept touches again once the swipe settles.
+            holder.itemView.parent.requestDisallowInterceptTouchEvent(false)
+            // Opened is derived from the final state. Only an opened transfer is published, so
+            // other rows reset.
+            transfer.isOpened = layout?.currentState == ViewIds2.openedState
+            if (transfer.isOpened) {
+                adapter.swipeBehaviorSubject.onNext(transfer)
+            }
+        }
+
+        override fun onTransitionStarted(layout: MotionLayout?, startId: Int, endId: Int) {
+            // Stops the list from taking the gesture as a scroll while a transition runs.
+            holder.itemView.parent.requestDisallowInterceptTouchEvent(true)
+        }
+
+        override fun onTransitionChange(
+            layout: MotionLayout?,
+            startId: Int,
+            endId: Int,
+            progress: Float,
+        ) {
+        }
+
+        override fun onTransitionTrigger(
+            layout: MotionLayout?,
+            triggerId: Int,
+            positive: Boolean,
+            progress: Float,
+        ) {
+        }
+    }
+
+    private fun onEditClick(transfer: ScheduledTransferViewModel.Transfer, v: View) {
+        editListener(transfer)
+    }
+
+    private fun onDeleteClick(transfer: ScheduledTransferViewModel.Transfer, v: View) {
+        deleteListener(transfer)
+    }
+
+    // A touch released within the slop counts as a tap on a closed, modifiable transfer.
+    private fun onTouchTransfer(holder: PelsaRioAdapter.TransferViewHolder, model: ScheduledTransferViewModel, transfer: ScheduledTransferViewModel.Transfer, v: View, event: MotionEvent?): Boolean = when (event?.action) {
+        MotionEvent.ACTION_DOWN -> {
+            holder.touchStartX = event.x
+            holder.touchStartY = event.y
+            // Returning false leaves the event to the layout's own touch handling, so swipes still
+            // work.
+            false
+        }
+        // A cancel is measured against the down position just like a release.
+        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+            val endX = event.x
+            val endY = event.y
+            if (holder.isWithinTouchSlop(holder.touchStartX, endX, holder.touchStartY, endY)) {
+                if (!(model as ScheduledTransferViewModel.Transfer).isOpened && transfer.isModifiable) {
+                    onClickListener(transfer)
+                    // Consuming the event keeps a tap from also being handled as a swipe.
+                    true
+                } else false
+            } else {
+                false
+            }
+        }
+        else -> {
+            false
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val model = models[position]
+
+        // Holders are never reused, so one row's motion state and callback are not carried to
+        // another position.
+        holder.setIsRecyclable(false)
+
+        when (model) {
+            is ScheduledTransferViewModel.DateAction -> bindDateHeader(model, holder as DateViewHolder)
+            is ScheduledTransferViewModel.Transfer -> bindTransfer(model, holder as TransferViewHolder)
+        }
+    }
+
+    private fun bindDateHeader(model: ScheduledTransferViewModel.DateAction, holder: DateViewHolder) {
+        holder.dateView.text = formatDate(model.date)
+    }
+
+    private fun frequencyLabel(transfer: ScheduledTransferViewModel.Transfer): String {
+        // One-off transfers show only the frequency text, with no count.
+        if (transfer.frequency == Frequency.ONE_OFF) {
+            return context.getString(ResourceIds.frequencyOneOff)
+        }
+        val frequencyRes = when (transfer.frequency) {
+            Frequency.ONE_OFF -> ResourceIds.frequencyOneOff
+            Frequency.DAILY -> ResourceIds.frequencyDaily
+            Frequency.WEEKLY -> ResourceIds.frequencyWeekly
+            Frequency.FORTNIGHTLY -> ResourceIds.frequencyFortnightly
+            Frequency.MONTHLY -> ResourceIds.frequencyMonthly
+            Frequency.QUARTERLY -> ResourceIds.frequencyQuarterly
+            Frequency.HALF_YEARLY -> ResourceIds.frequencyHalfYearly
+            Frequency.YEARLY -> ResourceIds.frequencyYearly
+        }
+        val timeFrequency = context.getString(frequencyRes)
+        // For example, 3 remaining gives "<frequency> / 3 <remaining text>"; a null count shows
+        // the open-ended text instead.
+        val transferCount = transfer.remainingTransferCount?.let { "$it ${context.getString(ResourceIds.remainingTransfers)}" }
+            ?: context.getString(ResourceIds.openEndedSchedule)
+        return "$timeFrequency / $transferCount"
+    }
+}

@@ -1,0 +1,101 @@
+package cache;
+
+import image.ImageResult;
+
+import java.util.Map;
+
+/**
+ * Holds entries in an EntryCache limited by total byte count. An entry that is too heavy to fit
+ * goes to the backing store instead.
+ */
+public final class ExpiringCache implements Cache {
+    private final CacheStore backing;
+    private final EntryCache entries;
+
+    public ExpiringCache(long j, CacheStore cacheStore) {
+        this.backing = cacheStore;
+        this.entries = new EntryCache(j, this);
+    }
+
+    /**
+     * Lets EntryCache reach the backing store.
+     */
+    public static final CacheStore getBacking(ExpiringCache expiringCache) {
+        return expiringCache.backing;
+    }
+
+    @Override
+    public ImageCache.Result get(ImageCache.Key key) {
+        Entry entry = this.entries.get(key);
+        if (entry != null) {
+            return new ImageCache.Result(entry.getImage(), entry.getMetadata());
+        }
+        return null;
+    }
+
+    @Override
+    public boolean contains(ImageCache.Key key) {
+        // This removes the key, so a true answer also takes the entry out of this cache.
+        return this.entries.remove(key) != null;
+    }
+
+    @Override
+    public void trimTo(long j) {
+        this.entries.trimTo(j);
+    }
+
+    @Override
+    public long size() {
+        // The sum of the byte counts of the entries held.
+        return this.entries.currentWeight();
+    }
+
+    @Override
+    public void clear() {
+        this.entries.clear();
+    }
+
+    @Override
+    public void put(ImageCache.Key key, ImageResult image, Map<String, ?> map, long j) {
+        // An entry heavier than the whole limit is never kept here. Any older entry under the key
+        // is dropped and the new one goes to backing; with a limit of 100, j = 150 goes to
+        // backing.
+        if (j > maxSize()) {
+            this.entries.remove(key);
+            this.backing.put(key, image, map, j);
+        } else {
+            this.entries.put(key, new Entry(image, map, j));
+        }
+    }
+
+    public long maxSize() {
+        return this.entries.maxWeight();
+    }
+
+    /**
+     * Image, metadata and byte count; the count is the entry's weight.
+     */
+    static final class Entry {
+        private final ImageResult image;
+        private final Map<String, Object> metadata;
+        private final long byteCount;
+
+        public Entry(ImageResult image, Map<String, ?> map, long j) {
+            this.image = image;
+            this.metadata = (Map<String, Object>) map;
+            this.byteCount = j;
+        }
+
+        public final ImageResult getImage() {
+            return this.image;
+        }
+
+        public final Map<String, Object> getMetadata() {
+            return this.metadata;
+        }
+
+        public final long getByteCount() {
+            return this.byteCount;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.valnonix.mobilebankingkit
+
+import logging.Logger
+import Pd.c_2
+
+/**
+ * Logs failures while loading the credential list of [CredentialsActivity].
+ */
+
+internal object LoadFailureListener : c_2<Throwable> {
+    /**
+     * Only logs; the user gets no message and the list keeps its previous contents.
+     */
+    override fun accept(throwable: Throwable) {
+        Logger.logError(throwable)
+    }
+}

@@ -1,0 +1,19 @@
+package com.valnonix.mobilebankingkit.api.locator;
+
+import Md.p_2;
+
+import http.GetRequest;
+import http.ItemType;
+
+import java.util.Map;
+
+import app.locator.LocatorResponse;
+
+public interface LocatorApi {
+
+    /**
+     * Each call is a GET to ServiceLocation/Get, built from the given map.
+     */
+    @GetRequest("ServiceLocation/Get")
+    p_2<LocatorResponse> getChangeSet(@ItemType Map<String, String> request);
+}

@@ -1,0 +1,11 @@
+package com.valnonix.mobilebankingkit.api.request
+
+import json.JsonName
+
+/**
+ * Unlike the other requests here, these JSON keys are lowercase.
+ */
+data class AlertMessageRequest(
+    @field:JsonName("platform") val platform: String,
+    @field:JsonName("version") val version: Int,
+)

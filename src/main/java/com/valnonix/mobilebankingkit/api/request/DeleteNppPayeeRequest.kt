@@ -1,0 +1,14 @@
+package com.valnonix.mobilebankingkit.api.request
+
+import json.JsonName
+
+/**
+ * Delete NPP payee request
+ */
+data class DeleteNppPayeeRequest(
+
+    /**
+     * The id of the payee to be deleted
+     */
+    @field:JsonName("Id") var id: Double
+)

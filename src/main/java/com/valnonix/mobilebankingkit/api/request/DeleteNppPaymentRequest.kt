@@ -1,0 +1,10 @@
+package com.valnonix.mobilebankingkit.api.request
+
+import json.JsonName
+
+/**
+ * The payment id is sent as a string under "PaymentId".
+ */
+data class DeleteNppPaymentRequest(
+    @field:JsonName("PaymentId") val paymentId: String
+)

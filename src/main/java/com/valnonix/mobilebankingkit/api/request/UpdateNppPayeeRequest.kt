@@ -1,0 +1,11 @@
+package com.valnonix.mobilebankingkit.api.request
+
+import json.JsonName
+
+/**
+ * Update NPP payee request
+ */
+data class UpdateNppPayeeRequest(
+    @field:JsonName("Id") var id: Double,
+    @field:JsonName("Nickname") var nickname: String?
+)

@@ -1,0 +1,11 @@
+package com.valnonix.mobilebankingkit.api.request
+
+import json.JsonName
+
+/**
+ * nickname is serialized under "OptionalDescription", not "Nickname".
+ */
+data class UpdatePayeeRequest(
+    @field:JsonName("Id") val id: Double?,
+    @field:JsonName("OptionalDescription") val nickname: String?
+)

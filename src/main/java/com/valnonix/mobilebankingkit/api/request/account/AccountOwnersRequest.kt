@@ -1,0 +1,11 @@
+package com.valnonix.mobilebankingkit.api.request.account
+
+import json.JsonName
+
+/**
+ * The account number defaults to null, so AccountOwnersRequest() needs no arguments.
+ */
+data class AccountOwnersRequest(
+    @JsonName("AccountNumber")
+    val accountNumber: String? = null
+)

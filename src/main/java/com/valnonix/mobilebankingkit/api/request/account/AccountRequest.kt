@@ -1,0 +1,13 @@
+package com.valnonix.mobilebankingkit.api.request.account
+
+import json.JsonName
+
+/**
+ * Both fields have defaults; the Visa refund type is excluded unless requested.
+ */
+data class AccountRequest(
+    @JsonName("AccountNumber")
+    val accountNumber:String = "",
+    @JsonName("IncludeVisaRefundType")
+    val includeVisaRefundType:Boolean = false,
+)

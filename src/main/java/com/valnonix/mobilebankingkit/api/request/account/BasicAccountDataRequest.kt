@@ -1,0 +1,13 @@
+package com.valnonix.mobilebankingkit.api.request.account
+
+import json.JsonName
+
+/**
+ * ForceFetchData defaults to true, so callers must pass false to skip forcing.
+ */
+data class BasicAccountDataRequest(
+    @JsonName("ForceFetchData")
+    val forceFetchData: Boolean? = true,
+    @JsonName("PayIdLinkedAccount")
+    val payIdLinkedAccount: String? = null,
+)

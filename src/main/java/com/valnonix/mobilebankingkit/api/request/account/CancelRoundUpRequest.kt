@@ -1,0 +1,13 @@
+package com.valnonix.mobilebankingkit.api.request.account
+
+import app.resources.AccountType
+import json.JsonName
+
+/**
+ * Not a data class, so instances compare by identity, without generated copy().
+ */
+class CancelRoundUpRequest(
+    @JsonName("AccountNumber") val accountNumber: String,
+    @JsonName("AccountType") val accountType: AccountType
+
+)

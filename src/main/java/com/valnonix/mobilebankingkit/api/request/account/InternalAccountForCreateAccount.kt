@@ -1,0 +1,11 @@
+package com.valnonix.mobilebankingkit.api.request.account
+
+import json.JsonName
+
+/**
+ * Uses the same AccountNumber key as the external form, but without title, bank or BSB.
+ */
+data class InternalAccountForCreateAccount(
+    @field:JsonName("AccountNumber")
+    val accountNumber: String? = null
+)

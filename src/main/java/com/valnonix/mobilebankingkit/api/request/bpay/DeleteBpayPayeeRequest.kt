@@ -1,0 +1,13 @@
+package com.valnonix.mobilebankingkit.api.request.bpay
+
+import json.JsonName
+
+/**
+ * Both values must be given. optionalDescription is nullable but has no default.
+ */
+data class DeleteBpayPayeeRequest(
+    @JsonName("Id")
+    val id: Double,
+    @JsonName("OptionalDescription")
+    val optionalDescription: String?
+)

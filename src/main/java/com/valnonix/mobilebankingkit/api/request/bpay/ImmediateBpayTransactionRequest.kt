@@ -1,0 +1,39 @@
+package com.valnonix.mobilebankingkit.api.request.bpay
+
+import json.JsonName
+
+/**
+ * Every field except amount is nullable and defaults to null; amount defaults to 0.0. Some keys
+ * differ from the property names: description is sent as OptionalDescription, crnVariable as
+ * IsBillerCrnVariable.
+ */
+data class ImmediateBpayTransactionRequest(
+    @JsonName("Id")
+    val id: Double? = null,
+    @JsonName("OptionalDescription")
+    val description: String? = null,
+    @JsonName("BillerCode")
+    val billerCode: String? = null,
+    @JsonName("BillerName")
+    val billerName: String? = null,
+    @JsonName("BillerCrn")
+    val billerCrn: String? = null,
+    @JsonName("IsBillerCrnVariable")
+    val crnVariable: Boolean? = null,
+    @JsonName("SaveToFavourites")
+    val saveToFavourites: Boolean? = null,
+    @JsonName("SaveAsValidated")
+    val saveAsValidated: Boolean? = null,
+    @JsonName("Factor2Code")
+    val factor2Code: String? = null,
+    @JsonName("FromAccount")
+    val fromAccount: String? = null,
+    @JsonName("Amount")
+    val amount: Double = 0.0,
+    @JsonName("SendReceipt")
+    val sendReceipt: Boolean? = null,
+    @JsonName("UniqueReferenceCode")
+    val uniqueReferenceCode: String? = null,
+    @JsonName("MemberSessionId")
+    val memberSessionId: String? = null
+)

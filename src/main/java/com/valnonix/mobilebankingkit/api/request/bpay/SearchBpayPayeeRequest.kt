@@ -1,0 +1,15 @@
+package com.valnonix.mobilebankingkit.api.request.bpay
+
+import json.JsonName
+
+/**
+ * A data class representing a search request for a BPAY payee.
+ * @param billerCode The biller code to search for.
+ * @param billerCrn The CRN to search for.
+ */
+data class SearchBpayPayeeRequest(
+    @JsonName("BillerCode")
+    val billerCode: String? = null,
+    @JsonName("BillerCrn")
+    val billerCrn: String? = null
+)

@@ -1,0 +1,10 @@
+package com.valnonix.mobilebankingkit.api.request.device
+
+import json.JsonName
+
+/**
+ * DeviceId defaults to null, so this can be built without arguments.
+ */
+data class DeviceDeregisterRequest(
+    @JsonName("DeviceId") val deviceId: String? = null
+)

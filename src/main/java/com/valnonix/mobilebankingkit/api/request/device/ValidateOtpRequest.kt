@@ -1,0 +1,11 @@
+package com.valnonix.mobilebankingkit.api.request.device
+
+import json.JsonName
+
+/**
+ * otpCode is non-null, so this request always carries a code.
+ */
+data class ValidateOtpRequest(
+    @field:JsonName("OtpCode")
+    val otpCode: String
+)

@@ -1,0 +1,14 @@
+package com.valnonix.mobilebankingkit.api.request.engage
+
+import json.JsonName
+
+/**
+ * Both fields default to null and may be left unset.
+ */
+data class EngageActiveDeviceRequest(
+    @JsonName("engageId")
+    val engageId: String? = null,
+
+    @JsonName("fcmToken")
+    val fcmToken: String? = null,
+)

@@ -1,0 +1,11 @@
+package com.valnonix.mobilebankingkit.api.request.engage
+
+import json.JsonName
+
+/**
+ * Only the engage id is sent; it defaults to null.
+ */
+data class EngageDeactivateDeviceRequest(
+    @JsonName("engageId")
+    val engageId: String? = null,
+)

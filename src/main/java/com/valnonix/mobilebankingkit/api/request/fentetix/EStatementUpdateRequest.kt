@@ -1,0 +1,11 @@
+package com.valnonix.mobilebankingkit.api.request.fentetix
+
+import json.JsonName
+
+/**
+ * Same JSON shape as EStatementRegistrationRequest; only the type differs.
+ */
+data class EStatementUpdateRequest(
+    @field:JsonName("EmailAddressType")
+    val emailAddressType: Int
+)

@@ -1,0 +1,11 @@
+package com.valnonix.mobilebankingkit.api.request.inbox
+
+import json.JsonName
+
+/**
+ * Carries only the draft's message id, which defaults to null.
+ */
+data class SendDraftMessageRequest(
+    @JsonName("MessageId")
+    val messageId: Double? = null
+)

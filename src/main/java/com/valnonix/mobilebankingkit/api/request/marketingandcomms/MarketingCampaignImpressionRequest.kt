@@ -1,0 +1,16 @@
+package com.valnonix.mobilebankingkit.api.request.marketingandcomms
+
+import json.JsonName
+
+/**
+ * Represents a request to record a marketing campaign impression.
+ *
+ * @property id Identifier sent with the impression.
+ * @property dismiss Whether the campaign was dismissed.
+ *
+ * @constructor Creates a marketing campaign impression request.
+ */
+data class MarketingCampaignImpressionRequest(
+  @JsonName("Id") val id: Double? = null,
+  @JsonName("Dismiss") val dismiss: Boolean? = null
+)

@@ -1,0 +1,14 @@
+package com.valnonix.mobilebankingkit.api.request.npp
+
+import json.JsonName
+
+/**
+ * Represents a request to get the details of a NPP payment.
+ *
+ * @property paymentId Id of the payment to retrieve details of.
+ *
+ * @constructor Creates a request to get the details of a NPP payment.
+ */
+data class GetPaymentRequest(
+  @JsonName("PaymentId") val paymentId: String
+)

@@ -1,0 +1,20 @@
+package com.valnonix.mobilebankingkit.api.request.npp
+
+import com.valnonix.mobilebankingkit.api.request.location.GeoLocation
+import json.JsonName
+import app.status2.ContactType
+
+/**
+ * Represents a request to validate a PayID alias.
+ *
+ * @property aliasType Type of the alias.
+ * @property aliasIdentifier Identifier of the alias to validate.
+ * @property geoLocation GeoLocation of the member.
+ *
+ * @constructor Creates a request to validate a PayID alias.
+ */
+data class PayIdValidateAliasRequest(
+  @JsonName("AliasType") val aliasType: ContactType? = null,
+  @JsonName("AliasIdentifier") val aliasIdentifier: String,
+  @JsonName("GeoLocation") val geoLocation: GeoLocation? = null
+)

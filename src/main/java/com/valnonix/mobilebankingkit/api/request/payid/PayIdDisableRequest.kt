@@ -1,0 +1,19 @@
+package com.valnonix.mobilebankingkit.api.request.payid
+
+import app.status2.ContactType
+import com.valnonix.mobilebankingkit.api.request.location.GeoLocation
+import json.JsonName
+
+/**
+ * Same fields and wire keys as PayIdDeregisterRequest; all three fields may be omitted.
+ */
+data class PayIdDisableRequest(
+    @JsonName("PayIdIdentifier")
+    val identifier: String? = null,
+
+    @JsonName("PayIdType")
+    val type: ContactType? = null,
+
+    @JsonName("GeoLocation")
+    val geoLocation: GeoLocation? = null
+)

@@ -1,0 +1,18 @@
+package com.valnonix.mobilebankingkit.api.request.payid
+
+import app.status2.ContactType
+import json.JsonName
+
+/**
+ * Only identifier is required; aliasType is sent as "PayIdType", code as "VerificationCode".
+ */
+data class PayIdDisputeRequest(
+    @JsonName("PayIdIdentifier")
+    val identifier: String,
+
+    @JsonName("PayIdType")
+    val aliasType: ContactType? = null,
+
+    @JsonName("VerificationCode")
+    val code: String? = null
+)

@@ -1,0 +1,40 @@
+package com.valnonix.mobilebankingkit.api.request.transfer
+
+import json.JsonName
+
+data class ImmediateInstitutionTransaction(
+    @JsonName("Id")
+    val id: Double? = null,
+    @JsonName("ToAccount")
+    val toAccount: String? = null,
+    @JsonName("OptionalDescription")
+    val description: String? = null,
+    @JsonName("ToAccountSurname")
+    val toAccountSurname: String? = null,
+    @JsonName("PayeeAccountTitle")
+    val payeeAccountTitle: String? = null,
+    @JsonName("SaveToFavourites")
+    val saveToFavourites: Boolean? = null,
+    @JsonName("SaveAsValidated")
+    val saveAsValidated: Boolean? = null,
+    @JsonName("PayeeEmailAddress")
+    val payeeEmail: String? = null,
+    @JsonName("SkipLimitValidationAndAccumulation")
+    val skipLimitValidationAndAccumulation: Boolean? = null,
+    @JsonName("Factor2Code")
+    val factor2Code: String? = null,
+    //Shared
+    @JsonName("FromAccount")
+    val fromAccount: String? = null,
+    @JsonName("Amount")
+    val amount: Double = 0.0,
+    @JsonName("SendReceipt")
+    val sendReceipt: Boolean? = null,
+    @JsonName("UniqueReferenceCode")
+    val uniqueReferenceCode: String? = null,
+    @JsonName("LodgementReference")
+    val lodgementReference: String? = null,
+    @JsonName("MemberSessionId")
+    val memberSessionId: String? = null
+
+)

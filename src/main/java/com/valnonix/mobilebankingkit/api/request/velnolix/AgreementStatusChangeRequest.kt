@@ -1,0 +1,11 @@
+package com.valnonix.mobilebankingkit.api.request.velnolix
+
+import json.JsonName
+
+/**
+ * Status is required: it is non-null and has no default.
+ */
+data class AgreementStatusChangeRequest(
+    @JsonName("Status")
+    val status: AgreementStatusChange
+)

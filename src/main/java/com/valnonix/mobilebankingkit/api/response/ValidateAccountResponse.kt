@@ -1,0 +1,14 @@
+package com.valnonix.mobilebankingkit.api.response
+
+import json.JsonName
+import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee
+
+/**
+ * An empty response body gives null for both fields.
+ */
+data class ValidateAccountResponse(
+    @field:JsonName("PreferredNppOverlayType")
+    val nppOverlayType: NppPayee.OverlayType? = null,
+    @field:JsonName("PreferredNppOverlayId")
+    val preferredNppOverlayId: String? = null,
+)

@@ -1,0 +1,15 @@
+package com.valnonix.mobilebankingkit.api.response.device
+
+import json.JsonName
+
+/**
+ * Response returned when a device identifier is generated.
+ *
+ * @property deviceId The generated device identifier, read from the "Body" field.
+ */
+data class GenerateDeviceResponse (
+
+    @JsonName("Body")
+    val deviceId: String? = null
+
+)

@@ -1,0 +1,29 @@
+package com.valnonix.mobilebankingkit.api.response.engage
+
+import json.JsonName
+
+/**
+ * Represents the horizontal alignment of an Engage Advert, when being displayed to the user.
+ */
+@Suppress("EnumEntryName")
+enum class EngageAdvertHorizontalAlignment(val id: Int) {
+    /**
+     * Each JSON name equals its entry's id, so change both together.
+     */
+    @JsonName("0")CENTER(0),
+    @JsonName("1")LEFT(1),
+    @JsonName("2")RIGHT(2);
+
+    companion object {
+        /**
+         * Unknown ids return null instead of throwing.
+         */
+        fun valudOf(id: Int): EngageAdvertHorizontalAlignment? =
+            when (id) {
+                0 -> CENTER
+                1 -> LEFT
+                2 -> RIGHT
+                else -> null
+            }
+    }
+}

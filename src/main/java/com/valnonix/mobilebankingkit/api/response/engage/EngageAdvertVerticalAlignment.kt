@@ -1,0 +1,29 @@
+package com.valnonix.mobilebankingkit.api.response.engage
+
+import json.JsonName
+
+/**
+ * Represents the vertical alignment of an Engage Advert, when being displayed to the user.
+ */
+@Suppress("EnumEntryName")
+enum class EngageAdvertVerticalAlignment(val id: Int) {
+    /**
+     * As with horizontal alignment, each JSON name must match its id.
+     */
+    @JsonName("0") MIDDLE(0),
+    @JsonName("1") TOP(1),
+    @JsonName("2") BOTTOM(2);
+
+    companion object {
+        /**
+         * Any id outside 0 to 2 yields null, so callers must handle it.
+         */
+        fun valudOf(id: Int): EngageAdvertVerticalAlignment? =
+            when (id) {
+                0 -> MIDDLE
+                1 -> TOP
+                2 -> BOTTOM
+                else -> null
+            }
+    }
+}

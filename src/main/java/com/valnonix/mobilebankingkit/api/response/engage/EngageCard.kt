@@ -1,0 +1,95 @@
+package com.valnonix.mobilebankingkit.api.response.engage
+
+import android.graphics.Color
+import advert.DashboardAdvert
+import app.model.alert.Alignment
+import app.model.alert.VerticalAlignment
+import com.valnonix.mobilebankingkit.model.introcard.IntroCard
+import json.JsonName
+
+/**
+ * cardInGroupOrder and groupId have no JSON name and are mutable; the advert position and the
+ * intro card id read them, not the JSON order.
+ */
+data class EngageCard(
+    @JsonName("id")
+    val id: String? = null,
+    @JsonName("heading")
+    val heading: String? = null,
+    @JsonName("body")
+    val body: String? = null,
+    @JsonName("imageUrl")
+    val imageUrl: String? = null,
+    @JsonName("order")
+    val order: Int? = null,
+    @JsonName("linkText")
+    val adCardLinkText: String? = null,
+    @JsonName("linkType")
+    val adCardLinkType: Int,
+    @JsonName("linkUrl")
+    val adCardLinkUrl: String? = null,
+    @JsonName("verticalAlignment")
+    val adCardVerticalAlignment: EngageAdvertVerticalAlignment? = null,
+    @JsonName("horizontalAlignment")
+    val adCardHorizontalAlignment: EngageAdvertHorizontalAlignment? = null,
+    @JsonName("hasDarkenedOverlay")
+    val adCardHasDarkenedOverlay: Boolean = false,
+    @JsonName("textColour")
+    val introCardTextColour: String? = null,
+    @JsonName("backgroundColour")
+    val introCardBackgroundColour: String? = null,
+    @JsonName("buttonLabel")
+    val introCardButtonLabel: String? = null,
+    @JsonName("buttonLink")
+    val introCardButtonLink: String? = null,
+    var cardInGroupOrder: Int = 0,
+    var groupId: String? = null
+) {
+    fun toDashboardAdvert(): DashboardAdvert {
+        // A null or unrecognised alignment falls back to CENTER, on both axes.
+        val dashboardAdvertVerticalAlignment = when (adCardVerticalAlignment) {
+            EngageAdvertVerticalAlignment.TOP -> VerticalAlignment.TOP
+            EngageAdvertVerticalAlignment.BOTTOM -> VerticalAlignment.BOTTOM
+            else -> VerticalAlignment.CENTER
+        }
+        val dashboardAdvertHorizontalAlignment = when (adCardHorizontalAlignment) {
+            EngageAdvertHorizontalAlignment.LEFT -> Alignment.START
+            EngageAdvertHorizontalAlignment.RIGHT -> Alignment.END
+            else -> Alignment.CENTER
+        }
+
+        return DashboardAdvert(
+            advertId = id,
+            advertVerticalAlign = dashboardAdvertVerticalAlignment,
+            advertHorizontalAlign = dashboardAdvertHorizontalAlignment,
+            advertText = heading,
+            advertDescription = body,
+            advertActionUrl = adCardLinkUrl,
+            advertImageUrl = imageUrl,
+            advertPosition = cardInGroupOrder,
+            advertActionTitle = adCardLinkText,
+            advertActionType = adCardLinkType,
+            advertDarkBackground = adCardHasDarkenedOverlay
+        )
+
+    }
+
+    fun toIntroCard(): IntroCard {
+        // cardId joins groupId and id, e.g. "g1" and "c2" give "g1c2", and a null part becomes the
+        // text "null". The seen-card filter builds the same key. Absent colours default to a black
+        // background and white text, and Color.parseColor throws on a colour string it cannot
+        // parse.
+        return IntroCard(
+            cardId = groupId + id,
+            imageUrl = imageUrl,
+            heading = heading,
+            text = body,
+            buttonLabel = introCardButtonLabel,
+            buttonUrl = introCardButtonLink,
+            backgroundColour = Color.parseColor(
+                introCardBackgroundColour ?: "#000000"
+            ),
+            textColour = Color.parseColor(introCardTextColour ?: "#FFFFFF")
+        )
+    }
+}

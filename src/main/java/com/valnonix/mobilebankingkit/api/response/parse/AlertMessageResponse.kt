@@ -1,0 +1,12 @@
+package com.valnonix.mobilebankingkit.api.response.parse
+
+import json.JsonName
+import app.model.alert.AlertMessage
+
+/**
+ * The list sits under the "result" key and defaults to empty, not null.
+ */
+data class AlertMessageResponse(
+    @JsonName("result")
+    val alertMessages: List<AlertMessage> = listOf()
+)

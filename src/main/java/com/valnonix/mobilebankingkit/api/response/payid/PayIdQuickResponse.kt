@@ -1,0 +1,15 @@
+package com.valnonix.mobilebankingkit.api.response.payid
+
+import json.JsonName
+
+/**
+ * Every field defaults to null, so check each one before using it.
+ */
+data class PayIdQuickResponse(
+    @JsonName("PayIdIdentifier") val payIdIdentifier: String? = null,
+    @JsonName("PayIdName") val payIdName: String? = null,
+    @JsonName("AccountNumber") val accountNumber: String? = null,
+    @JsonName("AccountDescription") val accountDescription: String? = null,
+    @JsonName("MobileNumber") val mobileNumber: String? = null
+) {
+}

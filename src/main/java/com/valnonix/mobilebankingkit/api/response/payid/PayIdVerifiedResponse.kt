@@ -1,0 +1,11 @@
+package com.valnonix.mobilebankingkit.api.response.payid
+
+import json.JsonName
+
+/**
+ * isVerified is nullable, so null and false are separate states.
+ */
+data class PayIdVerifiedResponse(
+    @JsonName("IsVerified") val isVerified: Boolean? = null
+) {
+}

@@ -1,0 +1,9 @@
+package com.valnonix.mobilebankingkit.api.response.rule
+
+import json.JsonName
+
+/** Whether one rule's criteria were met. */
+data class RuleMet(
+  @JsonName("RuleType") val ruleType: RuleType,
+  @JsonName("CriteriaMet") val criteriaMet: Boolean,
+)

@@ -1,0 +1,20 @@
+package com.valnonix.mobilebankingkit.api.response.transferrequest;
+
+import datetime.ApiDate;
+
+/**
+ * Abstract receipt; subclasses supply the receipt number and its time.
+ */
+public abstract class Receipt {
+    public static final int $stable = 0;
+
+    /**
+     * receipt number
+     */
+    public abstract String getReceiptNumber();
+
+    /**
+     * time of the receipt
+     */
+    public abstract ApiDate getTime();
+}

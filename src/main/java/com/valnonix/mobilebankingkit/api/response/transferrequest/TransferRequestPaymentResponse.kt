@@ -1,0 +1,75 @@
+package com.valnonix.mobilebankingkit.api.response.transferrequest
+
+import strings.replaceText
+import strings.substringByDelimiter
+import dates.ApiDate
+import formatting.DateFormatter
+import android.os.Parcel
+import android.os.Parcelable
+import app.data.FeatureToggles
+import com.valnonix.mobilebankingkit.model.transferrequest.TransferRequestResponder
+import json.JsonName
+import java.util.Locale
+
+data class TransferRequestPaymentResponse(
+        @JsonName("ApprovalsRequired")
+        val approvalsRequired: Int = 0,
+
+        @JsonName("Approvers")
+        val approvers: List<TransferRequestResponder> = emptyList(),
+
+        @JsonName("ExpiryDate")
+        val expiryDate: ApiDate? = null,
+
+        @JsonName("TransferRequestId")
+        val transferRequestId: String? = null
+) : Parcelable {
+    val displayInformation: String?
+        get() {
+            // No expiry date means no display text at all, even when an id exists.
+            val rawDate = expiryDate ?: return null
+            val formattedDate =
+                    DateFormatter.ofPattern(
+                            FeatureToggles.getInstance().dateTimePattern(),
+                            Locale.ENGLISH
+                    ).format(rawDate)
+            // Locale.ENGLISH above keeps AM/PM in English, so these replacements match when the
+            // pattern includes them; e.g. 10:30 PM becomes 10:30 pm.
+            val formattedDate2 = formattedDate.replaceText("AM", "am").replaceText("PM", "pm")
+            return "$formattedDate2 - Receipt No. ${
+                transferRequestId?.substringByDelimiter(".")
+            }"
+        }
+
+    override fun describeContents() = 0
+
+    /**
+     * Field order here must match the reads in Creator: int, approver count, each approver, date,
+     * id.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(approvalsRequired)
+        dest.writeInt(approvers.size)
+        approvers.forEach { it.writeToParcel(dest, flags) }
+        dest.writeSerializable(expiryDate)
+        dest.writeString(transferRequestId)
+    }
+
+    class Creator : Parcelable.Creator<TransferRequestPaymentResponse> {
+        /**
+         * Kotlin evaluates these arguments left to right, so the reads follow the write order; the
+         * count read first sizes the list.
+         */
+        override fun createFromParcel(src: Parcel) = TransferRequestPaymentResponse(src.readInt(),
+                src.let { parcel -> List(parcel.readInt()) { TransferRequestResponder.CREATOR.createFromParcel(parcel) } },
+                src.readSerializable() as ApiDate?,
+                src.readString())
+
+        override fun newArray(size: Int) = arrayOfNulls<TransferRequestPaymentResponse>(size)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<TransferRequestPaymentResponse> = Creator()
+    }
+}

@@ -1,0 +1,10 @@
+package com.valnonix.mobilebankingkit.api.response.velnolix
+
+import json.JsonName
+
+/**
+ * Defaults to false, meaning no linked agreement, when not set.
+ */
+data class LinkedPayIdAgreement(
+    @field:JsonName("HasLinkedAgreement") val hasLinkedAgreement: Boolean = false,
+)

@@ -1,0 +1,221 @@
+package com.valnonix.mobilebankingkit.gen.navgraphs;
+
+import destinations.OnboardingScreenDestination;
+import destinations.ReturndateScreenDestination;
+import destinations.SelectCountriesScreenDestination;
+import destinations.TravelContactDetailsScreenDestination;
+import destinations.TravelHelpWithScreenDestination;
+import destinations.TravelPlanningScreenDestination;
+import destinations.TravelReceiptScreenDestination;
+import destinations.TravelReviewScreenDestination;
+import destinations.DepartureDateScreenDestination;
+import destinations.EditDepartureDateScreenDestination;
+import destinations.EditDestinationScreenDestination;
+import destinations.EditReturndateScreenDestination;
+import destinations.EditTravelContactDetailsScreenDestination;
+import destinations.EditTravelHelpWithScreenDestination;
+import destinations.EditTravelPlanningScreenDestination;
+import destinations.DestinationScreenDestination;
+
+import android.os.Bundle;
+
+import androidx.annotation.Keep;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavDeepLink;
+
+import app.core.Unit;
+
+import java.util.List;
+
+import navargs.NamedArgument;
+
+import navigation3.NavigationAnimations;
+
+import app.navigation6.DestinationKey;
+import app.navigation6.Destination;
+import app.navigation6.RootGraph;
+import app.navigation6.StartDirections;
+import app.navigation6.ComposableDestination;
+import app.navigation6.NestedNavGraph;
+import app.navigation6.StartRoute;
+import app.transition.ContentTransformProvider;
+
+@Keep
+public final class TravelOverseasGraph extends DestinationKey implements RootGraph {
+
+    /**
+     * INSTANCE must be declared before defaultStartDirection, which passes it to
+     * StartDirections.forGraph; in the other order that call would receive null.
+     */
+    public static final TravelOverseasGraph INSTANCE = new TravelOverseasGraph();
+
+    /**
+     * Opens on the onboarding screen, which must also be listed in getDestinations.
+     */
+    private static final StartRoute<Unit> startRoute = OnboardingScreenDestination.INSTANCE;
+
+    /**
+     * Runs before the static block, so route is still null while forGraph runs.
+     */
+    private static final Destination defaultStartDirection = StartDirections.forGraph(TravelOverseasGraph.INSTANCE);
+
+    /**
+     * Shares NavigationAnimations with the other root graphs.
+     */
+    private static final ContentTransformProvider defaultTransitions = NavigationAnimations.INSTANCE;
+
+    private static final String route;
+
+    public static final int $stable;
+
+    static {
+        // Route name for this graph; it must not clash with "root", "base" or "secure_mail".
+        route = "travel_overseas";
+        $stable = 8;
+    }
+
+    private TravelOverseasGraph() {
+    }
+
+    public Unit argsFrom(NavBackStackEntry entry) {
+        return RootGraph.Defaults.argsFrom(this, entry);
+    }
+
+    @Override
+    public List<NamedArgument> getArguments() {
+        return RootGraph.Defaults.getArguments(this);
+    }
+
+    @Override
+    public String getBaseRoute() {
+        return RootGraph.Defaults.getBaseRoute(this);
+    }
+
+    @Override
+    public List<NavDeepLink> getDeepLinks() {
+        return RootGraph.Defaults.getDeepLinks(this);
+    }
+
+    @Override
+    public Unit getDefaultStartArgs() {
+        return RootGraph.Defaults.getDefaultStartArgs(this);
+    }
+
+    @Override
+    public Destination getDefaultStartDirection() {
+        return defaultStartDirection;
+    }
+
+    @Override
+    public List<ComposableDestination<?>> getDestinations() {
+        // Sixteen screens, listed alphabetically by class name. Each Edit screen sits beside its
+        // plain counterpart, and the start route OnboardingScreenDestination is included.
+        return kotlin.collections.CollectionsKt.p(new ComposableDestination[]{
+                DepartureDateScreenDestination.INSTANCE,
+                DestinationScreenDestination.INSTANCE,
+                EditDepartureDateScreenDestination.INSTANCE,
+                EditDestinationScreenDestination.INSTANCE,
+                EditReturndateScreenDestination.INSTANCE,
+                EditTravelContactDetailsScreenDestination.INSTANCE,
+                EditTravelHelpWithScreenDestination.INSTANCE,
+                EditTravelPlanningScreenDestination.INSTANCE,
+                OnboardingScreenDestination.INSTANCE,
+                ReturndateScreenDestination.INSTANCE,
+                SelectCountriesScreenDestination.INSTANCE,
+                TravelContactDetailsScreenDestination.INSTANCE,
+                TravelHelpWithScreenDestination.INSTANCE,
+                TravelPlanningScreenDestination.INSTANCE,
+                TravelReceiptScreenDestination.INSTANCE,
+                TravelReviewScreenDestination.INSTANCE
+        });
+    }
+
+    @Override
+    public List<NestedNavGraph<?, ?>> getNestedNavGraphs() {
+        return RootGraph.Defaults.getNestedNavGraphs(this);
+    }
+
+    public Destination invoke() {
+        return RootGraph.Defaults.invoke(this);
+    }
+
+    @Override
+    public StartRoute<Unit> getStartRoute() {
+        return startRoute;
+    }
+
+    @Override
+    public String getRoute() {
+        return route;
+    }
+
+    @Override
+    public ContentTransformProvider getDefaultTransitions() {
+        return defaultTransitions;
+    }
+
+    // Overloads returning Unit for the generic signatures; the work is done by the void variants below.
+    public Object requireGraphArgs(Bundle bundle) {
+        requireGraphArgsFromBundle(bundle);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public Object argsFrom(Bundle bundle) {
+        argsFromBundle(bundle);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public Destination invoke(Unit args) {
+        return RootGraph.Defaults.invoke(this, args);
+    }
+
+    public Object requireGraphArgs(SavedStateHandle handle) {
+        requireGraphArgsFromHandle(handle);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public Object argsFrom(SavedStateHandle handle) {
+        argsFromHandle(handle);
+        return Unit.INSTANCE;
+    }
+
+    public Object requireGraphArgs(NavBackStackEntry entry) {
+        requireGraphArgsFromEntry(entry);
+        return Unit.INSTANCE;
+    }
+
+    public Object argsFromEntry(NavBackStackEntry entry) {
+        return argsFrom(entry);
+    }
+
+    public void requireGraphArgsFromBundle(Bundle bundle) {
+        RootGraph.Defaults.requireGraphArgs(this, bundle);
+    }
+
+    public void argsFromBundle(Bundle bundle) {
+        RootGraph.Defaults.argsFrom(this, bundle);
+    }
+
+    public void requireGraphArgsFromHandle(SavedStateHandle handle) {
+        RootGraph.Defaults.requireGraphArgs(this, handle);
+    }
+
+    public void argsFromHandle(SavedStateHandle handle) {
+        RootGraph.Defaults.argsFrom(this, handle);
+    }
+
+    public void requireGraphArgsFromEntry(NavBackStackEntry entry) {
+        RootGraph.Defaults.requireGraphArgs(this, entry);
+    }
+
+    /**
+     * Fixed name, independent of route.
+     */
+    public String toString() {
+        return "TravelOverseasGraph";
+    }
+}

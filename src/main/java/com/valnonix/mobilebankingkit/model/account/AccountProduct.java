@@ -1,0 +1,11 @@
+package com.valnonix.mobilebankingkit.model.account;
+
+import android.os.Parcelable;
+
+/**
+ * Concrete subclasses must supply the Parcelable write and describe methods and the CREATOR field,
+ * since this base declares none.
+ */
+public abstract class AccountProduct implements Parcelable {
+
+}

@@ -1,0 +1,152 @@
+package com.valnonix.mobilebankingkit.model.account
+
+import date.ApiDate
+import android.os.Parcel
+import android.os.Parcelable
+import json.JsonName
+
+data class LineOfCreditInformation(
+
+    @JsonName("MinPaymentAmountOutstanding")
+    val minPaymentAmountOutstanding: Double?,
+
+    @JsonName("NextPaymentDate")
+    val nextPaymentDate: ApiDate?,
+
+    @JsonName("CurrentBalance")
+    val currentBalance: Double?,
+
+    @JsonName("PastDueAmount")
+    val pastDueAmount: Double?,
+
+    @JsonName("InterestFreePeriod")
+    val interestFreePeriod: Int?,
+
+    @JsonName("EligibilityStatus")
+    val eligibilityStatus: Boolean?,
+
+    @JsonName("CashAdvanceRate")
+    val cashAdvanceRate: Double?,
+
+    @JsonName("PurchaseRate")
+    val purchaseRate: Double?,
+
+    @JsonName("ContractAmount")
+    val contractAmount: Double?,
+
+    @JsonName("IsOverdraft")
+    val isOverdraft: Boolean?,
+
+    @JsonName("AvailableBalance")
+    val availableBalance: Double?
+
+) : Parcelable {
+
+    /**
+     * Returns 0 because no field holds a file descriptor.
+     */
+    override fun describeContents(): Int = 0
+
+    // Each nullable value is preceded by a presence flag: 0 for null, 1 when a value follows.
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        if (minPaymentAmountOutstanding == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeDouble(minPaymentAmountOutstanding)
+        }
+        // This field has no presence flag because writeSerializable encodes null itself, so the
+        // reader uses readSerializable rather than a flag check.
+        dest.writeSerializable(nextPaymentDate)
+        if (currentBalance == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeDouble(currentBalance)
+        }
+        if (pastDueAmount == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeDouble(pastDueAmount)
+        }
+        if (interestFreePeriod == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeInt(interestFreePeriod)
+        }
+        if (eligibilityStatus == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            // Booleans travel as an int after the flag: 1 for true, 0 for false. The reader treats
+            // any nonzero value as true.
+            dest.writeInt(if (eligibilityStatus) 1 else 0)
+        }
+        if (cashAdvanceRate == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeDouble(cashAdvanceRate)
+        }
+        if (purchaseRate == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeDouble(purchaseRate)
+        }
+        if (contractAmount == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeDouble(contractAmount)
+        }
+        if (isOverdraft == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeInt(if (isOverdraft) 1 else 0)
+        }
+        if (availableBalance == null) {
+            dest.writeInt(0)
+            // The early return ends the write, so availableBalance must stay the last field unless
+            // the reader changes to match.
+            return
+        }
+        dest.writeInt(1)
+        dest.writeDouble(availableBalance)
+    }
+
+    class LineOfCreditCreator : Parcelable.Creator<LineOfCreditInformation> {
+        override fun createFromParcel(parcel: Parcel): LineOfCreditInformation {
+            // Reads must follow the exact order and types written by writeToParcel; adding,
+            // removing or reordering a field on one side shifts every later read.
+            return LineOfCreditInformation(
+                if (parcel.readInt() == 0) null else parcel.readDouble(),
+                parcel.readSerializable() as ApiDate?,
+                if (parcel.readInt() == 0) null else parcel.readDouble(),
+                if (parcel.readInt() == 0) null else parcel.readDouble(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                if (parcel.readInt() == 0) null else parcel.readDouble(),
+                if (parcel.readInt() == 0) null else parcel.readDouble(),
+                if (parcel.readInt() == 0) null else parcel.readDouble(),
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                if (parcel.readInt() != 0) parcel.readDouble() else null
+            )
+        }
+
+        override fun newArray(size: Int): Array<LineOfCreditInformation?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<LineOfCreditInformation> = LineOfCreditCreator()
+
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.valnonix.mobilebankingkit.model.estatement
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import json.JsonName
+
+data class EStatementCycleType(
+        @JsonName("CycleCode")
+        val cycleCode: String = "",
+        @JsonName("Description")
+        val description: String = "",
+        @JsonName("IsSearchable")
+        private val isSearchable: Boolean = false
+): Parcelable
+{
+    // Only description is printed, so distinct cycles with equal descriptions look alike. Equality
+    // still compares all three fields.
+    override fun toString(): String {
+        return description
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(cycleCode)
+        dest.writeString(description)
+        dest.writeInt(if (isSearchable) 1 else 0)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<EStatementCycleType> {
+            override fun createFromParcel(parcel: Parcel): EStatementCycleType {
+                // Reads follow the write order. Both strings are always written non-null, so the
+                // !! holds for parcels this class wrote.
+                return EStatementCycleType(
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readInt() != 0)
+            }
+
+            override fun newArray(size: Int): Array<EStatementCycleType?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

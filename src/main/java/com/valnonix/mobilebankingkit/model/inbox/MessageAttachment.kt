@@ -1,0 +1,26 @@
+package com.valnonix.mobilebankingkit.model.inbox
+
+import date.ApiDate
+import android.os.Parcelable
+import app.util.nullIfBlank
+import json.JsonName
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Private fields are still written to the parcel. "Report.PDF" gives normalizedAttachmentName
+ * "pdf"; a name with no "." passes empty text to nullIfBlank.
+ */
+@Parcelize
+data class MessageAttachment(
+    @field:JsonName("AttachmentId") val attachmentId: String? = null,
+    @field:JsonName("AttachmentName") val attachmentName: String? = null,
+    @field:JsonName("CreateDate") private val createDate: ApiDate? = null,
+    @field:JsonName("Deleted") private val isDeleted: Boolean? = null,
+    @field:JsonName("DeletedDate") private val deletedDate: ApiDate? = null,
+    @field:JsonName("OldId") private val oldId: String? = null,
+) : Parcelable {
+
+    // Lower-cased, trimmed text after the last "." of the attachment name
+    val normalizedAttachmentName: String?
+        get() = (attachmentName?.substringAfterLast(".", "")).nullIfBlank()?.lowercase()?.trim()
+}

@@ -1,0 +1,50 @@
+package com.valnonix.mobilebankingkit.model.payid
+
+import android.os.Parcel
+import android.os.Parcelable
+import json.JsonName
+
+data class PayIdAccount(
+    @JsonName("AccountNumber") val accountNumber: String? = null,
+    @JsonName("LegalName") val legalName: String? = null,
+    @JsonName("Name") val name: String? = null,
+    @JsonName("AccountDescription") val description: String? = null,
+) : Parcelable {
+
+    /**
+     * writeString accepts null, so no presence flag is needed. The four strings must be read back
+     * in this same order.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(accountNumber)
+        parcel.writeString(legalName)
+        parcel.writeString(name)
+        parcel.writeString(description)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    class PayIdAccountCreator : Parcelable.Creator<PayIdAccount> {
+        /**
+         * The arguments are positional and follow the declaration order: accountNumber, legalName,
+         * name, description.
+         */
+        override fun createFromParcel(parcel: Parcel): PayIdAccount =
+            PayIdAccount(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+            )
+
+        override fun newArray(size: Int): Array<PayIdAccount?> =
+            arrayOfNulls(size)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<PayIdAccount> = PayIdAccountCreator()
+    }
+}

@@ -1,0 +1,88 @@
+package com.valnonix.mobilebankingkit.service
+
+import app.config.DAConfiguration
+import data.DefaultConfiguration
+import com.valnonix.mobilebankingkit.api.ConfigurationApi
+import com.valnonix.mobilebankingkit.network.ServiceBuilder
+import Md.b_2
+import Md.p_2
+import cache.Cache
+
+/**
+ * Service layer to handle configuration API calls.
+ *
+ */
+class ConfigurationService(private val api: ConfigurationApi) {
+
+    companion object {
+
+        @Volatile
+        private var instance: ConfigurationService? = null
+
+        // Initialize Caches. Single instance of caches for read operations.
+        private val configCache = Cache(DAConfiguration())
+
+        /**
+         * Singleton constructor implementation.
+         */
+        @Synchronized
+        fun getOrCreate(): ConfigurationService {
+
+            // Only the first call builds the API. Later calls reuse the same instance.
+            if (instance == null) {
+                val backend = BackendType.DA_DV3
+                val retrofit = ServiceBuilder.createService(backend)
+                val api = retrofit.create(ConfigurationApi::class.java)
+                instance = ConfigurationService(api)
+            }
+
+                return instance!!
+            }
+
+        /**
+         * The cache lives in the companion, so clearing it affects every instance. The next
+         * observeConfig fills it again.
+         */
+        fun clearCache() {
+            configCache.clear()
+        }
+    }
+
+    /**
+     * One entry point API endpoint to either load memory cache, local offline data or API object.
+     */
+    fun observeConfig(): p_2<DAConfiguration> {
+            // If already cached, this completes without loading. Otherwise each branch puts a
+            // config into the cache. The result is always read back from the cache, so subscribers
+            // get the cached value on every path.
+            return p_2.n { configCache.isCached() }
+                .l { isCached ->
+                    if (isCached) {
+                        b_2.e()
+                    } else if (DefaultConfiguration.isLocalOverride()) {
+                        api.configuration().l { config ->
+                            b_2.n {
+                                configCache.put(config)
+                            }
+                        }
+                    } else {
+                        b_2.n {
+                            configCache.put(DefaultConfiguration.getConfig())
+                        }
+                    }
+                }
+                .d(p_2.n { configCache.get() })
+                .x(fe.a_2.b())
+                .r(Ld.b_2.d())
+
+    }
+
+    /**
+     *  Synchronous retrieval of cached data.
+     */
+    fun getConfig(): DAConfiguration {
+        // This triggers no load. Before observeConfig fills the cache, it returns whatever the
+        // cache started with.
+        return configCache.get()
+    }
+}

@@ -1,0 +1,177 @@
+package com.valnonix.mobilebankingkit.service
+
+import Gf.g_2
+import Md.b_2
+import Md.f_2
+import Md.p_2
+import Pa.a_2
+import Pd.e_2
+import com.valnonix.mobilebankingkit.api.PelsaRioApi
+import com.valnonix.mobilebankingkit.api.request.transfer.DeleteScheduledTransaction
+import com.valnonix.mobilebankingkit.model.schedule.ScheduledTransfer
+import com.valnonix.mobilebankingkit.network.ServiceBuilder
+import com.valnonix.mobilebankingkit.utils.navigation.SideMenuManager
+import app.payments2.PaymentType
+
+class PelsaRioService(private val api: PelsaRioApi) {
+
+    /**
+     * Fetch scheduled transfers, attempt to refresh from the server if not already loaded
+     *
+     */
+    suspend fun coGetPelsaRio(): List<ScheduledTransfer> {
+        // Fetches only when pelsaRioCache.c() is false. The response is stored first, so
+        // the return value is always read from pelsaRioCache.
+        if (!pelsaRioCache.c()) {
+            val response = api.coGetPelsaRio()
+            pelsaRioCache.e(response)
+        }
+        return pelsaRioCache.b()
+    }
+
+    /**
+     * Delete a scheduled transfer on the server
+     *
+     * @param fullTransaction Transfer to be deleted
+     */
+    suspend fun deleteTransfer(fullTransaction: ScheduledTransfer) {
+        val scheduledTransfer = DeleteScheduledTransaction(fullTransaction.id)
+        // A null type throws before any request is made. Types other than the four listed throw
+        // too, so each delete reaches only its matching endpoint.
+        fullTransaction.type?.let {
+            when (it) {
+                PaymentType.INSTITUTION -> api.deleteScheduledInstitutionTransaction(scheduledTransfer)
+                PaymentType.MEMBERSHIP -> api.deleteScheduledMemberTransaction(scheduledTransfer)
+                PaymentType.EXTERNAL -> api.deleteScheduledExternalTransaction(scheduledTransfer)
+                PaymentType.BPAY -> api.deleteScheduledBpayTransaction(scheduledTransfer)
+                else -> throw RuntimeException("Cannot delete transfer of type " + fullTransaction.type + ".")
+            }
+        } ?: throw RuntimeException("Transaction without a type cannot be deleted.")
+    }
+
+    fun isTransferForAccount(
+        scheduledTransfer: ScheduledTransfer, accountNumber: String): Boolean {
+        // A payer match always counts. A payee match counts only for DIRECT_DEBIT transfers.
+        return scheduledTransfer.payerAccountNumber == accountNumber ||
+                (scheduledTransfer.payeeAccountNumber == accountNumber && scheduledTransfer.type == PaymentType.DIRECT_DEBIT)
+    }
+
+    /**
+     * Returns true if the scheduled transfer is due with a week for an account
+     *
+     * @param scheduledTransfer The scheduled transfer
+     * @param accountNumber The account that the transfers are for
+     * @param currentDate The current date according to the clock
+     * @return True if the scheduled transfer is within the week
+     */
+    fun isDueWithinWeek(scheduledTransfer: ScheduledTransfer, accountNumber: String, currentDate: g_2): Boolean {
+        val date = scheduledTransfer.nextTransferDate?.M()
+        // A transfer with no next date, or one that is not for the account, is never due.
+        return date != null && isTransferForAccount(scheduledTransfer, accountNumber) &&
+                date.H(currentDate.p0(1)) && date.I(currentDate.D0(7))
+    }
+
+    /**
+     * The number of scheduled transfers for an account
+     *
+     * @param accountNumber The account
+     * @return The number of scheduled transfers
+     */
+    fun countTransfersForAccount(accountNumber: String): p_2<Int> {
+        return loadPelsaRio().q { transfers ->
+            transfers
+                .filter { transfer -> isTransferForAccount(transfer, accountNumber) }
+                .size
+        }
+    }
+
+    /**
+     * Load scheduled transfers
+     *
+     */
+    fun loadPelsaRio(): p_2<List<ScheduledTransfer>> {
+        // Without the scheduled deep link, this returns an empty list without any request and
+        // leaves the cache untouched.
+        if (SideMenuManager.containsDeepLinkKey("mbk://accounts/scheduled")) {
+            // The request is chained in only when pelsaRioCache.c() is false. The list
+            // is then read from the cache either way.
+            val cacheUpdated = api.getPelsaRio().l(CacheUpdater())
+            return p_2.n { pelsaRioCache.c() }
+                .l(CacheCompletion(cacheUpdated))
+                .d(p_2.n { pelsaRioCache.b() })
+                .x(fe.a_2.b())
+                .r(Ld.b_2.d())
+
+        } else {
+            return p_2.p(emptyList<ScheduledTransfer>())
+        }
+    }
+
+    /**
+     * Invalidates the cache forcing a network call
+     *
+     */
+    fun refreshCache() {
+        // Same effect as the companion refreshCache, because both act on the shared cache.
+        pelsaRioCache.d()
+    }
+
+    private class CacheCompletion(private val completable: b_2) : e_2<Boolean, f_2> {
+        override fun apply(aBoolean: Boolean): f_2 {
+            return if (aBoolean) b_2.e() else completable
+        }
+    }
+
+    private class CacheUpdater : e_2<List<ScheduledTransfer>, f_2> {
+
+        override fun apply(response: List<ScheduledTransfer>): f_2 {
+            return b_2.n { cacheTransfers(response) }
+        }
+
+        private fun cacheTransfers(transfers: List<ScheduledTransfer>) {
+            pelsaRioCache.e(transfers)
+        }
+    }
+
+    companion object {
+        @Volatile
+        private var instance: PelsaRioService? = null
+
+        /**
+         * Lives in the companion, so all instances and the static helpers share one cache. It
+         * starts as an empty list.
+         */
+        private val pelsaRioCache = a_2<List<ScheduledTransfer>>(emptyList())
+
+        @JvmStatic
+        fun getCachedCount(): Int {
+            // Reads the stored list without any request, so it is 0 until a load stores something.
+            return pelsaRioCache.b().size
+        }
+
+        @Synchronized
+        fun getInstance(): PelsaRioService {
+            if (instance == null) {
+                val api: PelsaRioApi = ServiceBuilder
+                    .createService(BackendType.DA_DV3)
+                    .create(PelsaRioApi::class.java)
+
+                instance = PelsaRioService(api)
+            }
+            return instance!!
+        }
+
+        fun refreshCache() {
+            pelsaRioCache.d()
+        }
+
+        fun removeTransfer(transfer: ScheduledTransfer) {
+            // Only edits when the cache check is true. Every cached entry with the same id is
+            // dropped, including duplicates.
+            if (pelsaRioCache.c()) {
+                val set = pelsaRioCache.b().filter { cachedTransfer -> cachedTransfer.id != transfer.id }
+                pelsaRioCache.e(set)
+            }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.valnonix.mobilebankingkit.service
+
+import Md.b_2
+import Md.p_2
+import com.valnonix.mobilebankingkit.api.QuickTransferApi
+import com.valnonix.mobilebankingkit.api.request.quicktransfer.GetDestinationAccountRequest
+import com.valnonix.mobilebankingkit.api.request.quicktransfer.SetQuickTransferRequest
+import com.valnonix.mobilebankingkit.api.response.quicktransfer.AmountOptions
+import com.valnonix.mobilebankingkit.api.response.quicktransfer.QuickTransferDetail
+import com.valnonix.mobilebankingkit.api.response.quicktransfer.QuickTransferFullDetail
+import com.valnonix.mobilebankingkit.model.account.AccountBasicData
+import com.valnonix.mobilebankingkit.network.ServiceBuilder
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+class QuickTransferService(
+    private val quickTransferApi: QuickTransferApi,
+    private val accountService: AccountService
+) {
+    companion object Factory {
+        @Volatile
+        private var instance: QuickTransferService? = null
+
+        @Synchronized
+        fun getInstance(accountService: AccountService): QuickTransferService {
+            // Only the first call creates the instance; later calls return it and ignore the
+            // accountService they pass.
+            if (instance == null) {
+                val retrofit = ServiceBuilder.instance.createService(ApiEnvironment.DA_DV3)
+                val api = retrofit.create(QuickTransferApi::class.java)
+                instance = QuickTransferService(api, accountService)
+            }
+            return instance!!
+        }
+    }
+
+    fun getAmountOptions(): Flow<AmountOptions> = flow {
+        emit(quickTransferApi.getAmountOptions())
+    }
+
+    fun getDestinationAccounts(sourceAccountNumber: String): Flow<List<AccountBasicData>> = flow {
+        emit(quickTransferApi.getDestinationAccountBy(GetDestinationAccountRequest(sourceAccountNumber)))
+    }
+
+    fun observeQuickTransferDetails(): p_2<List<QuickTransferDetail>> {
+        return quickTransferApi.getQuickTransferDetails()
+            .x(fe.a_2.b())
+            .observeOn(Ld.b_2.d())
+    }
+
+    suspend fun fetchQuickTransferDetails(): List<QuickTransferDetail> {
+        return quickTransferApi.coGetQuickTransferDetails()
+    }
+
+    fun getFullDetails(): Flow<List<QuickTransferFullDetail>> = flow {
+        // Only the last saved detail is used. An empty response emits an empty list and ends the
+        // flow without looking up destinations.
+        val detail = quickTransferApi.getQuickTransferFullDetails().lastOrNull() ?: run {
+            emit(emptyList())
+            return@flow
+        }
+
+        // A failed destination lookup becomes an empty list, so the saved destination is cleared
+        // instead of the whole flow failing.
+        flow {
+            val sourceAccountNumber = detail.fromAccount?.accountNumber ?: ""
+            emit(quickTransferApi.getDestinationAccountBy(GetDestinationAccountRequest(sourceAccountNumber)))
+        }.catch { emit(emptyList()) }
+            .collect { destAccounts ->
+                var updatedDetail = detail
+
+                // The saved destination is cleared when it is no longer offered for the source account
+                val isToAccountStillValid =
+                    destAccounts.any { it.accountNumber == detail.toAccount?.accountNumber }
+                if (!isToAccountStillValid) {
+                    updatedDetail = updatedDetail.copy(toAccount = null)
+                }
+
+                // The emitted list always holds exactly one detail.
+                emit(arrayListOf(updatedDetail))
+            }
+    }
+
+    fun observeAccounts(): p_2<List<AccountBasicData>> {
+        return accountService.getAccounts()
+    }
+
+    /**
+     * The returned chain includes refreshAccounts, which asks accountService to reload accounts.
+     */
+    fun submitQuickTransfer(): b_2 {
+        return quickTransferApi.submitQuickTransfer()
+            .i { refreshAccounts() }
+            .u(fe.a_2.b())
+            .observeOn(Ld.b_2.d())
+    }
+
+    suspend fun deleteQuickTransfer() {
+        quickTransferApi.deleteQuickTransfer()
+    }
+
+    suspend fun updateQuickTransfer(setQuickTransferRequest: SetQuickTransferRequest) {
+        quickTransferApi.updateQuickTransfer(setQuickTransferRequest)
+    }
+
+    private fun refreshAccounts() {
+        accountService.reloadAccounts()
+    }
+}

@@ -1,0 +1,371 @@
+package com.valnonix.mobilebankingkit.service
+
+import app.data.FeatureToggles
+import app.resources.Frequency
+import com.valnonix.mobilebankingkit.api.TransactionApi
+import com.valnonix.mobilebankingkit.api.request.transfer.ExistingScheduledTransaction
+import com.valnonix.mobilebankingkit.api.request.transfer.ImmediateExternalTransaction
+import com.valnonix.mobilebankingkit.api.request.transfer.ImmediateInstitutionTransaction
+import com.valnonix.mobilebankingkit.api.request.transfer.ImmediateMembershipTransaction
+import com.valnonix.mobilebankingkit.api.request.transfer.ScheduledExternalTransaction
+import com.valnonix.mobilebankingkit.api.request.transfer.ScheduledInstitutionTransaction
+import com.valnonix.mobilebankingkit.api.request.transfer.ScheduledMembershipTransaction
+import com.valnonix.mobilebankingkit.model.payee.generic.ExternalPayee
+import com.valnonix.mobilebankingkit.model.payee.generic.InstitutionPayee
+import com.valnonix.mobilebankingkit.model.payee.generic.SelfPayee
+import com.valnonix.mobilebankingkit.model.transaction.LaterPayment
+import com.valnonix.mobilebankingkit.model.transaction.RecurringPayment
+import com.valnonix.mobilebankingkit.model.transaction.Transaction
+import com.valnonix.mobilebankingkit.model.transaction.receipt.PaymentReceipt
+import com.valnonix.mobilebankingkit.network.ServiceBuilder
+
+/**
+ * Builds transfer requests from a Transaction, sends them through TransactionApi, then refreshes
+ * the cached accounts and scheduled transfers. The toggles decide whether each request type
+ * carries a ThreatMetrix session id.
+ */
+class TransactionCreationService(
+    private val transactionApi: TransactionApi,
+    private val accountService: AccountService,
+    private val pelsaRioService: PelsaRioService,
+    private val threatMetrixService: ThreatMetrixService,
+    private val configProvider: FeatureToggles
+) {
+    companion object {
+        @Volatile
+        private var instance: TransactionCreationService? = null
+
+        @Synchronized
+        fun getInstance(accountService: AccountService, pelsaRioService: PelsaRioService, threatMetrixService: ThreatMetrixService) = instance ?: run {
+            TransactionCreationService(ServiceBuilder.forBackend(BackendType.DA_DV3).create(TransactionApi::class.java), accountService, pelsaRioService, threatMetrixService, FeatureToggles.getInstance()).also { instance = it }
+        }
+    }
+
+    /**
+     * Pays an ExternalPayee from transaction.account. The payee type and the source account are
+     * checked before any network call, and a mismatch throws IllegalArgumentException. Errors from
+     * the API call propagate to the caller, while errors from the cache refreshes afterwards do
+     * not.
+     */
+    suspend fun makeExternalPayment(transaction: Transaction):PaymentReceipt {
+        val payee = transaction.payee
+        if (payee is ExternalPayee) {
+            if(transaction.account != null)
+            {
+                // A LaterPayment on date D sends D, 1 payment and ONCE_OFF. A recurring schedule
+                // of 6 fortnightly payments sends its first date, 6 and its frequency. With no
+                // schedule, all three values are null and the immediate request is built.
+                val firstPaymentDate = when {
+                    transaction.paymentSchedule is LaterPayment -> (transaction.paymentSchedule as LaterPayment).paymentDate
+                    transaction.paymentSchedule is RecurringPayment -> (transaction.paymentSchedule as RecurringPayment).firstPaymentDate
+                    else -> null
+                }
+                // Ongoing recurring payments are sent as 999 payments
+                val numberOfPayments = when {
+                    transaction.paymentSchedule is LaterPayment -> 1
+                    // The ongoing check must stay ahead of the plain RecurringPayment branch,
+                    // because `when` takes the first match and the next branch would send the
+                    // schedule's own count instead.
+                    transaction.paymentSchedule is RecurringPayment && (transaction.paymentSchedule as RecurringPayment).isOngoing -> 999
+                    transaction.paymentSchedule is RecurringPayment -> (transaction.paymentSchedule as RecurringPayment).numberOfPayments
+                    else -> null
+                }
+                val paymentFrequency = when {
+                    transaction.paymentSchedule is LaterPayment -> Frequency.ONCE_OFF
+                    transaction.paymentSchedule is RecurringPayment -> (transaction.paymentSchedule as RecurringPayment).paymentFrequency
+                    else -> null
+                }
+
+                // An update is chosen only when there is both a schedule and an id. An id with no
+                // schedule still goes out as an immediate payment.
+                val request = if (transaction.paymentSchedule != null && transaction.id != null) {
+                    ExistingScheduledTransaction(
+                        transaction.id,
+                        transaction.amount,
+                        transaction.account.accountId,
+                        bsbBankAccountPayee = payee.accountNumber,
+                        newBankAccountDescription = transaction.description,
+                        newBSBAccountPayee = payee.bsbDigits,
+                        newRefNoAccountPayee = transaction.uniqueReferenceCode,
+                        newSmsAccountPayee = payee.accountTitle,
+                        firstPaymentDate = firstPaymentDate,
+                        numberOfPayments = numberOfPayments,
+                        paymentFrequency = paymentFrequency
+                    )
+                } else if (transaction.paymentSchedule != null) {
+                    ScheduledExternalTransaction(
+                        bankAccountPayee = payee.accountNumber,
+                        nameAccountPayee = payee.accountName,
+                        descriptionAccountPayee = transaction.description,
+                        bsbAccountPayee = payee.bsbDigits,
+                        bsbNameAccountPayee = payee.bsbName,
+                        newSmsAccountPayee = payee.accountTitle,
+                        saveExternalAccountPayee = payee.isSavePayee,
+                        sourceDeviceId = if (configProvider.isScheduledExternalEnabled()) threatMetrixService.getSessionId() else null,
+                        fromAccount = transaction.account.accountId,
+                        amount = transaction.amount,
+                        refNoAccountPayee = transaction.uniqueReferenceCode,
+                        firstPaymentDate = firstPaymentDate,
+                        numberOfPayments = numberOfPayments,
+                        paymentFrequency = paymentFrequency
+                    )
+                } else {
+                    ImmediateExternalTransaction(
+                        bankAccountPayee = payee.accountNumber,
+                        nameAccountPayee = payee.accountName,
+                        descriptionAccountPayee = transaction.description,
+                        bsbAccountPayee = payee.bsb,
+                        bsbNameAccountPayee = payee.bsbName,
+                        newSmsAccountPayee = payee.accountTitle,
+                        saveExternalAccountPayee = payee.isSavePayee,
+                        sourceDeviceId = if (configProvider.isImmediateExternalEnabled()) threatMetrixService.getSessionId() else null,
+                        fromAccount = transaction.account.accountId,
+                        amount = transaction.amount,
+                        refNoAccountPayee = transaction.uniqueReferenceCode
+                    )
+                }
+
+                // The request class alone picks the endpoint, so an existing schedule is updated
+                // rather than created again.
+                val receipt = when (request) {
+                    is ImmediateExternalTransaction -> transactionApi.makeImmediateExternalTransaction(request)
+                    is ScheduledExternalTransaction -> transactionApi.makeScheduledExternalTransaction(request)
+                    is ExistingScheduledTransaction -> transactionApi.updateScheduledExternalTransaction(request)
+                    else -> throw Throwable("Unhandled transaction")
+                }
+
+                // A failure while refreshing accounts is swallowed, so a payment the server has
+                // accepted still returns its receipt. Invalidation runs first, and if it throws,
+                // the refresh in the same block is skipped.
+                try {
+                    accountService.invalidateAccounts()
+                    accountService.refreshAccounts()
+                }catch (ex:Exception){}
+
+                // With no schedule, the scheduled-transfer list is left untouched.
+                if(null == transaction.paymentSchedule)
+                {
+                    return receipt
+                }
+                // Scheduled transfers are reloaded only for scheduled or updated payments. An
+                // immediate payment returns before this block.
+                try {
+                    pelsaRioService.refreshCache()
+                    pelsaRioService.reloadPelsaRio()
+                }catch (ex:Exception){}
+
+                return receipt
+
+            } else {
+                throw IllegalArgumentException("Function: payToAccount(): From account validation failed")
+            }
+        } else {
+            throw IllegalArgumentException("Function: payToAccount(): Payee validation failed.")
+        }
+    }
+
+    /**
+     * Pays an InstitutionPayee, following the same checks, request choice and refresh order as
+     * makeExternalPayment. The payee's member number and last name are carried in the new-payment
+     * requests.
+     */
+    suspend fun makeInstitutionPayment(transaction: Transaction): PaymentReceipt {
+        val payee = transaction.payee
+        if (payee is InstitutionPayee) {
+            if(transaction.account != null)
+            {
+                val firstPaymentDate = when {
+                    transaction.paymentSchedule is LaterPayment -> (transaction.paymentSchedule as LaterPayment).paymentDate
+                    transaction.paymentSchedule is RecurringPayment -> (transaction.paymentSchedule as RecurringPayment).firstPaymentDate
+                    else -> null
+                }
+                // Ongoing recurring payments are sent as 999 payments
+                val numberOfPayments = when {
+                    transaction.paymentSchedule is LaterPayment -> 1
+                    transaction.paymentSchedule is RecurringPayment && (transaction.paymentSchedule as RecurringPayment).isOngoing -> 999
+                    transaction.paymentSchedule is RecurringPayment -> (transaction.paymentSchedule as RecurringPayment).numberOfPayments
+                    else -> null
+                }
+                val paymentFrequency = when {
+                    transaction.paymentSchedule is LaterPayment -> Frequency.ONCE_OFF
+                    transaction.paymentSchedule is RecurringPayment -> (transaction.paymentSchedule as RecurringPayment).paymentFrequency
+                    else -> null
+                }
+
+                val request = if (transaction.paymentSchedule != null && transaction.id != null) {
+                    ExistingScheduledTransaction(
+                        scheduledTransactionId = transaction.id,
+                        amount = transaction.amount,
+                        accountFrom = transaction.account.accountId,
+                        bsbBankAccountPayee = payee.accountNumber,
+                        newBankAccountDescription = transaction.description,
+                        newBSBAccountPayee = payee.bsb,
+                        newRefNoAccountPayee = transaction.uniqueReferenceCode,
+                        newSmsAccountPayee = payee.accountTitle,
+                        firstPaymentDate = firstPaymentDate,
+                        numberOfPayments = numberOfPayments,
+                        paymentFrequency = paymentFrequency
+                    )
+                } else if (transaction.paymentSchedule != null) {
+                    // The payee's lastName goes in the sms field and memberNumber in the m2m field
+                    // for both new institution request types.
+                    ScheduledInstitutionTransaction(
+                        bankAccountPayee = payee.accountNumber,
+                        descriptionAccountPayee = transaction.description,
+                        smsAccountPayee = payee.lastName,
+                        refNoAccountPayee = transaction.uniqueReferenceCode,
+                        saveExternalAccountPayee = payee.isSavePayee,
+                        sourceDeviceId = if (configProvider.isScheduledInstitutionEnabled()) threatMetrixService.getSessionId() else null,
+                        fromAccount = transaction.account.accountId,
+                        amount = transaction.amount,
+                        m2mAccountPayee = payee.memberNumber,
+                        firstPaymentDate = firstPaymentDate,
+                        numberOfPayments = numberOfPayments,
+                        paymentFrequency = paymentFrequency
+                    )
+                } else {
+                    ImmediateInstitutionTransaction(
+                        bankAccountPayee = payee.accountNumber,
+                        descriptionAccountPayee = transaction.description,
+                        smsAccountPayee = payee.lastName,
+                        refNoAccountPayee = transaction.uniqueReferenceCode,
+                        saveExternalAccountPayee = payee.isSavePayee,
+                        sourceDeviceId = if (configProvider.isImmediateInstitutionEnabled()) threatMetrixService.getSessionId() else null,
+                        fromAccount = transaction.account.accountId,
+                        amount = transaction.amount,
+                        m2mAccountPayee = payee.memberNumber
+                    )
+                }
+
+                // The update for an institution payee goes to its own endpoint, even though the
+                // request type is shared with the other payee kinds.
+                val receipt = when (request) {
+                    is ImmediateInstitutionTransaction -> transactionApi.makeImmediateInstitutionTransaction(request)
+                    is ScheduledInstitutionTransaction -> transactionApi.makeScheduledInstitutionTransaction(request)
+                    is ExistingScheduledTransaction -> transactionApi.updateScheduledInstitutionTransaction(request)
+                    else -> throw Throwable("Unhandled transaction")
+                }
+
+                // The receipt is already in hand here, so account refresh failures cannot undo or
+                // fail the payment.
+                try {
+                    accountService.invalidateAccounts()
+                    accountService.refreshAccounts()
+                }catch (ex:Exception){}
+
+                if(null == transaction.paymentSchedule)
+                {
+                    return receipt
+                }
+                try {
+                    pelsaRioService.refreshCache()
+                    pelsaRioService.reloadPelsaRio()
+                }catch (ex:Exception){}
+                return receipt
+
+            } else {
+                throw IllegalArgumentException("Function: payToAccount(): From account validation failed")
+            }
+        } else {
+            throw IllegalArgumentException("Function: payToAccount(): Payee validation failed.")
+        }
+    }
+
+    /**
+     * Moves money to a SelfPayee account, following the same checks and refresh order as the other
+     * payment methods. Both new-transfer requests carry the account ids on each side, with no BSB.
+     */
+    suspend fun makeTransfer(transaction: Transaction) :PaymentReceipt{
+        val payee = transaction.payee
+        if (payee is SelfPayee) {
+            if(transaction.account != null)
+            {
+                val firstPaymentDate = when {
+                    transaction.paymentSchedule is LaterPayment -> (transaction.paymentSchedule as LaterPayment).paymentDate
+                    transaction.paymentSchedule is RecurringPayment -> (transaction.paymentSchedule as RecurringPayment).firstPaymentDate
+                    else -> null
+                }
+                // Ongoing recurring payments are sent as 999 payments
+                val numberOfPayments = when {
+                    transaction.paymentSchedule is LaterPayment -> 1
+                    transaction.paymentSchedule is RecurringPayment && (transaction.paymentSchedule as RecurringPayment).isOngoing -> 999
+                    transaction.paymentSchedule is RecurringPayment -> (transaction.paymentSchedule as RecurringPayment).numberOfPayments
+                    else -> null
+                }
+                val paymentFrequency = when {
+                    transaction.paymentSchedule is LaterPayment -> Frequency.ONCE_OFF
+                    transaction.paymentSchedule is RecurringPayment -> (transaction.paymentSchedule as RecurringPayment).paymentFrequency
+                    else -> null
+                }
+
+                val request = if (transaction.paymentSchedule != null && transaction.id != null) {
+                    ExistingScheduledTransaction(
+                        scheduledTransactionId = transaction.id,
+                        amount = transaction.amount,
+                        accountFrom = transaction.account.accountId,
+                        bsbBankAccountPayee = payee.accountId,
+                        newBankAccountDescription = transaction.description,
+                        newRefNoAccountPayee = transaction.uniqueReferenceCode,
+                        firstPaymentDate = firstPaymentDate,
+                        numberOfPayments = numberOfPayments,
+                        paymentFrequency = paymentFrequency
+                    )
+                } else if (transaction.paymentSchedule != null) {
+                    ScheduledMembershipTransaction(
+                        accountTo = payee.accountId,
+                        accountFrom = transaction.account.accountId,
+                        amount = transaction.amount,
+                        refNumber = transaction.uniqueReferenceCode,
+                        description = transaction.description,
+                        firstPaymentDate = firstPaymentDate,
+                        numberOfPayments = numberOfPayments,
+                        paymentFrequency = paymentFrequency,
+                        sourceDeviceId = if(configProvider.isScheduledMembershipEnabled()) threatMetrixService.getSessionId() else null
+                    )
+                } else {
+                    ImmediateMembershipTransaction(
+                        accountTo = payee.accountId,
+                        accountFrom = transaction.account.accountId,
+                        amount = transaction.amount,
+                        refNumber = transaction.uniqueReferenceCode,
+                        description = transaction.description,
+                        sourceDeviceId = if(configProvider.isImmediateMembershipEnabled()) threatMetrixService.getSessionId() else null
+                    )
+                }
+
+                val receipt = when (request) {
+                    is ImmediateMembershipTransaction -> transactionApi.makeTransfer(request)
+                    is ScheduledMembershipTransaction -> transactionApi.makeScheduledTransfer(request)
+                    is ExistingScheduledTransaction -> transactionApi.updateScheduledMembershipTransaction(request)
+                    else -> throw Throwable("Unhandled transaction")
+                }
+
+                // Account balances are refreshed after every successful transfer, and failures are
+                // ignored.
+                try {
+                    accountService.invalidateAccounts()
+                    accountService.refreshAccounts()
+                }catch (ex:Exception){}
+
+                if(null == transaction.paymentSchedule)
+                {
+                    return receipt
+                }
+
+                // This runs only for scheduled or updated transfers, and its failures are ignored
+                // so the receipt is still returned.
+                try {
+                    pelsaRioService.refreshCache()
+                    pelsaRioService.reloadPelsaRio()
+                }catch (ex:Exception){}
+                return receipt
+
+            } else {
+                throw IllegalArgumentException("Function: payToAccount(): From account validation failed")
+            }
+        } else {
+            throw IllegalArgumentException("Function: payToAccount(): Payee validation failed.")
+        }
+    }
+
+}

@@ -1,0 +1,652 @@
+package com.valnonix.mobilebankingkit.service
+
+import app.auth.OptionalValue
+import app.dashboard.DashboardShortcut
+import app.dashboard.SelectionState
+import dashboard.ShortcutCandidate
+import app.data.FeatureToggles
+import app.prefs.SharedPreferenceService
+import app.security.prefs.SecurePreferences
+import settings.DashboardWidget
+import sidemenu.SideMenuSection
+import util.nullIfBlank
+import util.updateSessionAuthToken
+import authentication.PushRegistration
+import authentication.Session
+import com.valnonix.mobilebankingkit.api.UserApi
+import com.valnonix.mobilebankingkit.api.UserFlagsApi
+import com.valnonix.mobilebankingkit.api.request.tax.SetMemberTfnRequest
+import com.valnonix.mobilebankingkit.api.request.tax.SetMemberTinRequest
+import com.valnonix.mobilebankingkit.api.request.user.ChangePasswordRequest
+import com.valnonix.mobilebankingkit.api.response.user.UserNotificationsPreferences
+import com.valnonix.mobilebankingkit.network.ServiceBuilder
+import com.valnonix.mobilebankingkit.ui.customview.dashboard.CalreRenTracker
+import com.valnonix.mobilebankingkit.utils.navigation.SideMenuManager
+import com.valnonix.mobilebankingkit.worker.PayToNotificationWorker
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import Gf.h_2
+import Md.b_2
+import Md.p_2
+import cache.Cache
+import cache.CacheManager
+import member.UserFlags
+import member.UserProfile
+import dashboard.widgets.DashboardWidgetType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.util.Locale
+
+/**
+ * Session, device and preference operations for the signed-in user. The user, flags and logout
+ * listener live in the companion, so every instance shares them.
+ */
+class UserService(
+    private val userApi: UserApi,
+    private val userFlagsApi: UserFlagsApi,
+    private val configProvider: FeatureToggles,
+    private val sharedPreferenceService: SharedPreferenceService,
+    private val encryptedPreferences: SecurePreferences,
+    private val symantecService: VipCredentialManager,
+    private val sessionService: SessionService,
+    private val deviceService: DeviceService2,
+    private val cloudMessagingService: PushTokenService,
+    private val braraVioService: BraraVioService,
+    private val threatMetrixService: ThreatMetrixManager,
+    private val appPinService: DeviceService
+) {
+    /**
+     * Blank values count as absent. The result is null when no identifier applies.
+     */
+    private fun resolveDisplayName(): String? {
+        val user = userCache.get()
+        return if (configProvider.isShowDisplayIdentifier()) {
+            user.displayIdentifier.nullIfBlank() ?: user.memberNumber.nullIfBlank()
+        } else {
+            user.memberNumber.nullIfBlank()
+        }
+    }
+
+    interface LogoutListener {
+        fun onLogout()
+    }
+
+    fun getSession(): Session? = sessionService.getSession()
+
+    fun setRememberDevice(value: Boolean) = deviceService.setRememberDevice(value)
+
+    /**
+     * A pending OTP means neither authenticated nor registered.
+     */
+    fun isAuthenticated(): Boolean = getSession() != null && isSessionValid() && !deviceService.requiresOtp()
+
+    fun isDeviceRegistered(): Boolean = deviceService.getDeviceId2() != null && !deviceService.requiresOtp()
+
+    fun isSessionValid(): Boolean = sessionService.isSessionValid()
+
+    /**
+     * These are AssertionErrors, not Exceptions, so handlers for Exception do not catch them. No
+     * request is sent when validation fails.
+     */
+    fun changePassword(oldPassword: String?, newPassword: String?): b_2 {
+        if (oldPassword.isNullOrEmpty()) {
+            throw AssertionError("Old password should always be provided")
+        }
+        if (newPassword.isNullOrEmpty()) {
+            throw AssertionError("New password should always be provided")
+        }
+        if (oldPassword == newPassword) {
+            throw AssertionError("Old Password should not be the same as the new password")
+        }
+        val request = ChangePasswordRequest(oldPassword, newPassword)
+        return userApi.changePassword(request)
+            .u(fe.a_2.b())
+            .p(Ld.b_2.d())
+    }
+
+    fun getDeviceToken(): String? = deviceService.getDeviceId2()
+
+    fun getAccessToken(): String? = deviceService.getPushToken()
+
+    /**
+     * With no session, copy yields null and the stored session is set to null.
+     */
+    fun clearSessionCredentials() {
+        val session = getSession()
+        sessionService.setSession(session?.copy(acceptTermIsRequired = false))
+    }
+
+    fun setMemberTin(tin: String, countryCode: String): b_2 {
+        return userApi.setMemberTin(SetMemberTinRequest(tin, countryCode))
+            .u(fe.a_2.b())
+            .p(Ld.b_2.d())
+    }
+
+    fun setMemberTfn(tfn: String): b_2 {
+        return userApi.setMemberTfn(SetMemberTfnRequest(tfn))
+            .u(fe.a_2.b())
+            .p(Ld.b_2.d())
+    }
+
+    fun getRefreshToken(): String = sessionService.getAuthToken()
+
+    fun clearSessionPin() {
+        val session = getSession()
+        sessionService.setSession(session?.copy(pinChangeIsRequired = false))
+    }
+
+    fun getVersionRestrictedTitle(): String? = deviceService.getVersionRestrictedResponse()?.title.nullIfBlank()
+
+    fun getVersionRestrictedMessage(): String? = deviceService.getVersionRestrictedResponse()?.message.nullIfBlank()
+
+    /**
+     * The stored device id may be null here.
+     */
+    fun loginWithPin(pin: String): p_2<Session> = sessionService.createSession(pin, deviceService.getDeviceId2())
+        .x(fe.a_2.b())
+        .r(Ld.b_2.d())
+
+    fun getPreferredName(): String? =
+        encryptedPreferences.getDecryptedString(SecurePreferences.PrefKey.DASHBOARD_WELCOME_PREFERRED_NAME)
+
+    fun setPreferredName(name: String) {
+        encryptedPreferences.putString(
+            SecurePreferences.PrefKey.DASHBOARD_WELCOME_PREFERRED_NAME,
+            name
+        )
+    }
+
+    // True for an obsolete (but not force-upgraded) version whose notice has not been acknowledged
+    fun requiresUpgrade(): Boolean {
+        val response = deviceService.getVersionRestrictedResponse()
+        return if (response?.forceUpgrade != true &&
+            deviceService.getVersionRestrictedResponse()?.obsoleteVersion == true
+        )
+            !deviceService.getNotificationFlag()
+        else
+            false
+    }
+
+    /**
+     * Only one listener is kept, and a later call replaces it.
+     */
+    fun setLogoutListener(listener: LogoutListener) {
+        logoutListener = listener
+    }
+
+    fun clearUserCache() = userCache.clear()
+
+    fun clearAllSessionData() {
+        PayToNotificationWorker.cancelWork()
+        appPinService.clearPin()
+        sessionService.endSession()
+            .h { sessionService.clearAuthToken() }
+            .q()
+        sessionService.setSession(null)
+        CacheManager.clearAll()
+    }
+
+    fun resetSessionFlags() {
+        val session = getSession()
+        sessionService.setSession(session?.copy(passwordChangeIsRequired = false))
+    }
+
+    /**
+     * The device challenge is cleared before the session flag.
+     */
+    fun resetLoginState() {
+        val session = getSession()
+        deviceService.clearChallenge()
+        sessionService.setSession(session?.copy(challengeRequired = false))
+    }
+
+    fun acceptTerms(): b_2 =
+        userApi.acceptTerms().u(fe.a_2.b()).p(Ld.b_2.d())
+
+    suspend fun acceptTermsCoroutine() {
+        userApi.coAcceptTerms()
+    }
+
+    fun setPushRegistration(pushRegistration: PushRegistration) {
+        val session = getSession()
+        sessionService.setSession(session?.copy(pushRegistration = pushRegistration))
+    }
+
+    fun login(
+        pin: String,
+        password: String,
+        deviceName: String,
+        userId: String,
+        deviceId: String?
+    ): p_2<OptionalValue<Session>> {
+        // The device registration result becomes the session, adjusted by updateSessionAuthToken
+        // only when the same user as last time signs in.
+        return deviceService.registerDevice(pin, password, deviceName, userId, deviceId)
+            .h {
+                sessionService.setSession(if (userId == configProvider.getLastUserId()) updateSessionAuthToken(it) else it)
+                if (configProvider.isPersistentLoginEnabled().not()) {
+                    if (configProvider.isLegacyDeviceFlow()) {
+                        // A different device was registered before: drop its registration and credential
+                        if (getDeviceToken() == null || (getDeviceToken() != sessionService.getSession()?.deviceId)) {
+                            deviceService.clearDeviceRegistration()
+                            deviceService.clearDeviceCredentials()
+                            // This runs after the clears, so they cannot wipe the id just set.
+                            deviceService.setDeviceId(sessionService.getSession()?.deviceId)
+                            symantecService.resetCredential()
+                        }
+                    } else {
+                        deviceService.setDeviceId(sessionService.getSession()?.deviceId)
+                    }
+                }
+                // Both handlers are empty, so nothing here reacts to the balance refresh.
+                braraVioService.refreshBalances()
+                    .s(
+                        { },
+                        { }
+                    )
+                deviceService.onLoginCompleted()
+            }
+            .q { OptionalValue.of(sessionService.getSession()) }
+            .x(fe.a_2.b())
+            .r(Ld.b_2.d())
+    }
+
+    private fun deactivateEngageDevice() {
+        val deviceId = deviceService.getDeviceId2()
+        if (configProvider.isEngageEnabled() && deviceId != null) {
+            CoroutineScope(Dispatchers.IO).launch {
+                try {
+                    ServiceRegistryAccess.getEngageService().deactivateDevice()
+                } catch (e: Exception) {
+                }
+            }
+        }
+    }
+
+    /**
+     * keepSession chooses between clearing credentials and registration and a full device reset.
+     * Everything after that is cleared in both cases.
+     */
+    fun clearSessionData(keepSession: Boolean) {
+        // This must precede resetDevice below because it reads the stored device id. It starts its
+        // own coroutine and ignores failures, so logout never waits on it.
+        deactivateEngageDevice()
+        if (keepSession) {
+            deviceService.clearDeviceCredentials()
+            deviceService.clearDeviceRegistration()
+        } else {
+            deviceService.resetDevice()
+        }
+        cloudMessagingService.deleteToken()
+        deviceService.setBiometricEnabled(false)
+        deviceService.setQuickLoginEnabled(false)
+        sessionService.setSession(null)
+        if (configProvider.isThreatMetrixEnabled()) {
+            threatMetrixService.reset()
+        }
+        appPinService.clearPin()
+        CacheManager.clearAll()
+        braraVioService.clear()
+        sharedPreferenceService.remove("pelviBexOnboarded")
+        sharedPreferenceService.remove("lwcOnbardingDisplayed")
+        sharedPreferenceService.remove("accountCardMenuHighlightCount")
+        // The listener fires after the session and caches are cleared, while some preference keys
+        // below are still present.
+        logoutListener?.onLogout()
+        sharedPreferenceService.remove("timeoutMilliseconds")
+        encryptedPreferences.remove(SecurePreferences.PrefKey.DASHBOARD_SHORTCUTS)
+        encryptedPreferences.remove(SecurePreferences.PrefKey.OPEN_BANK_SHARE_MANAGE_ONBOARD)
+        sharedPreferenceService.remove("openBankingShareManagementOnboard")
+        encryptedPreferences.remove(SecurePreferences.PrefKey.DASHBOARD_WIDGETS)
+        sharedPreferenceService.remove("qbShowOnLoginEnabled")
+        encryptedPreferences.remove(SecurePreferences.PrefKey.PAYDAY_COUNTDOWN_TRACKER)
+        sharedPreferenceService.remove("qtOnNonAuthAvailable")
+        sharedPreferenceService.remove("qtSetupOnNonAUthViewCount")
+        encryptedPreferences.remove(SecurePreferences.PrefKey.DASHBOARD_WELCOME_PREFERRED_NAME)
+        sharedPreferenceService.remove("loginWallpaperIndex")
+        sharedPreferenceService.remove("dashboardWallpaperIndex")
+        encryptedPreferences.remove(SecurePreferences.PrefKey.FAVOURITE_ACCOUNTS)
+    }
+
+    fun observeUser(): p_2<UserProfile> {
+        val fetchUser = userApi.getUser()
+            .l { user ->
+                b_2.n {
+                    userCache.set(user)
+                }
+            }
+        // Fetch the user only when the cache is empty, then emit the cached user
+        return p_2.n { userCache.isSet() }
+            .l { fetched -> if (fetched) b_2.e() else fetchUser }
+            .d(p_2.n { userCache.get() })
+            .x(fe.a_2.b())
+            .r(Ld.b_2.d())
+    }
+
+    /**
+     * A cached value is returned at once. Otherwise the flags are fetched and cached, and
+     * concurrent calls each fetch.
+     */
+    fun observeUserFlags(): p_2<UserFlags> {
+        if (userFlagsCache.isSet()) {
+            return p_2.p(userFlagsCache.get())
+        }
+        return userFlagsApi.userFlags()
+            .x(fe.a_2.b())
+            .h { userFlags -> userFlagsCache.set(userFlags) }
+            .r(Ld.b_2.d())
+    }
+
+    /**
+     * The profile is fetched only once. If coGetUser throws, the cache stays unset and the
+     * exception propagates.
+     */
+    suspend fun getCoUser(): UserProfile {
+        if (!userCache.isSet()) {
+            userCache.set(userApi.coGetUser())
+        }
+        return userCache.get()
+    }
+
+    companion object {
+        private var logoutListener: LogoutListener? = null
+        private val userCache = Cache(UserProfile(-1.0, ""))
+        private val userFlagsCache = Cache(UserFlags())
+
+        fun clearCaches() {
+            userFlagsCache.clear()
+            userCache.clear()
+        }
+
+        @Volatile
+        private var instance: UserService? = null
+
+        /**
+         * Synchronized, and the arguments are used only on the first call. Later calls return the
+         * first instance unchanged.
+         */
+        @Synchronized
+        fun getOrCreate(
+            sharedPreferenceService: SharedPreferenceService,
+            encryptedPreferences: SecurePreferences,
+            symantecService: VipCredentialManager,
+            sessionService: SessionService,
+            deviceService: DeviceService2,
+            cloudMessagingService: PushTokenService,
+            braraVioService: BraraVioService,
+            threatMetrixService: ThreatMetrixManager,
+            appPinService: DeviceService
+        ): UserService {
+            if (instance == null) {
+
+                val userApi = ServiceBuilder.createService(BackendType.DA_DV3).b(UserApi::class.java)
+                val userFlagsApi = ServiceBuilder.createService(BackendType.DA_DV3).b(UserFlagsApi::class.java)
+                instance = UserService(
+                    userApi = userApi,
+                    userFlagsApi = userFlagsApi,
+                    configProvider = FeatureToggles.getInstance(),
+                    sharedPreferenceService = sharedPreferenceService,
+                    encryptedPreferences = encryptedPreferences,
+                    symantecService = symantecService,
+                    sessionService = sessionService,
+                    deviceService = deviceService,
+                    cloudMessagingService = cloudMessagingService,
+                    braraVioService = braraVioService,
+                    threatMetrixService = threatMetrixService,
+                    appPinService = appPinService
+                )
+            }
+            return instance!!
+        }
+    }
+
+    /**
+     * This only extends a still-valid session. An expired one is not revived.
+     */
+    fun renewSession() {
+        if (isSessionValid()) {
+            sessionService.saveAuthTimestamp()
+        }
+    }
+
+    fun observeNotificationPreferences(): p_2<UserNotificationsPreferences> {
+        return userApi.getUserNotificationsPreference()
+            .x(fe.a_2.b())
+            .r(Ld.b_2.d())
+    }
+
+    fun updateNotificationPreferences(userNotificationsPreferences: UserNotificationsPreferences): b_2 {
+        return userApi.updateUserNotificationPreferences(userNotificationsPreferences)
+            .u(fe.a_2.b())
+            .p(Ld.b_2.d())
+    }
+
+    /**
+     * Only each deepLinkKey is stored, in list order. Labels and icons are rebuilt from the
+     * candidates on read.
+     */
+    fun setDashboardShortcuts(shortcuts: List<DashboardShortcut>) {
+        val gson = Gson()
+        encryptedPreferences.putString(
+            SecurePreferences.PrefKey.DASHBOARD_SHORTCUTS,
+            gson.toJson(shortcuts.map { it.deepLinkKey })
+        )
+    }
+
+    /**
+     * With nothing stored, defaults are candidates whose position is non-negative and whose value
+     * is non-blank, ordered by position and numbered from 0. With a stored list, each key takes
+     * the first unused candidate with that value. Duplicates and unknown keys are dropped, and
+     * blank keys become empty slots. Indices stay the positions in the stored list. For example,
+     * ["x","","x","y"] with only candidate x gives x at 0 and an empty slot at 1.
+     */
+    fun getDashboardShortcuts(): List<DashboardShortcut> {
+        val shortcutsString = encryptedPreferences.getDecryptedString(SecurePreferences.PrefKey.DASHBOARD_SHORTCUTS)
+        val filteredList = if (shortcutsString == null) {
+            configProvider.getShortcutCandidates()
+                .filter { configProvider.getShortcutPosition(it.deepLinkKey) >= 0 && !it.value.isBlank() }
+                .sortedBy { configProvider.getShortcutPosition(it.deepLinkKey) }
+                .mapIndexed { index, shortcut ->
+                    DashboardShortcut(
+                        label = shortcut.label,
+                        icon = shortcut.icon,
+                        index = index,
+                        deepLinkKey = shortcut.value
+                    )
+                }
+        } else {
+            val gson = Gson()
+            val type = object : TypeToken<List<String>>() {}.type
+            val remainingList = configProvider.getShortcutCandidates().toMutableList()
+            (gson.fromJson<List<String>>(shortcutsString, type).mapIndexed { index, deepLinkKey ->
+                if (!deepLinkKey.isBlank()) {
+                    remainingList.find { it.value == deepLinkKey }?.let {
+                        remainingList.remove(it)
+                        DashboardShortcut(
+                            label = it.label,
+                            icon = it.icon,
+                            index = index,
+                            deepLinkKey = it.value
+                        )
+                    }
+                } else {
+                    DashboardShortcut(index = index)
+                }
+            }).filterNotNull()
+        }
+        // The cap applies after matching, so empty slots count toward the maximum.
+        return filteredList.take(configProvider.getDashboardMaxShortcuts()).toMutableList()
+    }
+
+    /**
+     * A candidate is offered when its position by id is non-negative, its value is non-blank, and
+     * it is the pay or quick-balance link, has a position by deepLinkKey, or matches a side-menu
+     * item or child. Order is by position, then by label, lowercased in the default locale.
+     */
+    fun getMergedShortcuts(): List<DashboardShortcut> {
+        val dashboardShortcuts = getDashboardShortcuts().toMutableList()
+        val filteredList = configProvider.getShortcutCandidates().filter {
+            return@filter configProvider.getShortcutPosition(it.id) >= 0 &&
+                    it.value.isBlank().not() &&
+                    (it.value == "mbk://pay/" ||
+                            it.value == "mbk://quickbalancereveal" ||
+                            configProvider.getShortcutPosition(it.deepLinkKey) >= 0 ||
+                            SideMenuManager.getRootMenuItems()
+                                .any { sideMenuItem ->
+                                    sideMenuItem.value == it.value ||
+                                            sideMenuItem.childrenItems?.any { child -> child.value == it.value } == true
+                                })
+        }.sortedWith(Comparator<ShortcutCandidate> { item1, item2 ->
+            compareValues(
+                configProvider.getShortcutPosition(item1.id),
+                configProvider.getShortcutPosition(item2.id)
+            )
+        }.thenComparator { shortcut1, shortcut2 ->
+            configProvider.getShortcutLabel(shortcut1.label).lowercase(Locale.getDefault())
+                .compareTo(configProvider.getShortcutLabel(shortcut2.label).lowercase(Locale.getDefault()))
+        })
+        val shortcuts = mutableListOf<DashboardShortcut>()
+        for (fShortcut in filteredList) {
+            val dashboardShortcut = dashboardShortcuts.find {
+                it.deepLinkKey == fShortcut.value
+            }
+            // A saved shortcut keeps its index and is removed, so only the first matching
+            // candidate gets it. Unselected candidates get -1.
+            val index = dashboardShortcut?.let {
+                dashboardShortcuts.remove(it)
+                dashboardShortcut.index
+            } ?: -1
+            shortcuts.add(
+                DashboardShortcut(
+                    label = fShortcut.label,
+                    icon = fShortcut.icon,
+                    index = index,
+                    deepLinkKey = fShortcut.value
+                )
+            )
+        }
+        return shortcuts
+    }
+
+    fun setDashboardWidgets(widgets: List<DashboardWidget>) {
+        val gson = Gson()
+        encryptedPreferences.putString(
+            SecurePreferences.PrefKey.DASHBOARD_WIDGETS,
+            gson.toJson(widgets.map { it.id })
+        )
+    }
+
+    /**
+     * Stored ids become widgets only when the type exists and its position is non-negative. The
+     * stored order gives the index. Defaults also require expandable and are ordered by position.
+     */
+    fun getDashboardWidgets(): List<DashboardWidget> {
+        val shortcutsString = encryptedPreferences.getDecryptedString(SecurePreferences.PrefKey.DASHBOARD_WIDGETS)
+        if (shortcutsString != null) {
+            val gson = Gson()
+            val type = object : TypeToken<List<Int>>() {}.type
+            return (gson.fromJson<List<Int>>(shortcutsString, type).mapIndexed { index, id ->
+                DashboardWidgetType.entries.firstOrNull { it.id == id && configProvider.getShortcutPosition(it.nameRes) >= 0 }?.let {
+                    DashboardWidget(it.id, it.titleRes, it.descriptionRes, index, it.visible, it.expandable, it.messageRes)
+                }
+            }).filterNotNull()
+        }
+        return DashboardWidgetType.entries.filter { configProvider.getShortcutPosition(it.nameRes) >= 0 && it.expandable }.sortedWith { widget1: DashboardWidgetType, widget2: DashboardWidgetType ->
+            return@sortedWith compareValues(configProvider.getShortcutPosition(widget1.nameRes), configProvider.getShortcutPosition(widget2.nameRes))
+        }.mapIndexed { index, widget ->
+            DashboardWidget(widget.id, widget.titleRes, widget.descriptionRes, index, widget.visible, widget.expandable, widget.messageRes)
+        }
+    }
+
+    fun getPaymentOptions(): List<DashboardShortcut> {
+        return configProvider.getSideMenuSections().filter {
+            // IMT is excluded only when both open banking and PayId are disabled.
+            configProvider.isOpenBankingEnabled() || configProvider.isPayIdEnabled() || it != SideMenuSection.IMT
+        }.sortedWith { menuItem1, menuItem2 ->
+            compareValues(configProvider.getShortcutPosition(menuItem1.sortKey), configProvider.getShortcutPosition(menuItem2.sortKey))
+        }.mapIndexed { index, menuSection ->
+            DashboardShortcut(
+                label = menuSection.label,
+                icon = menuSection.icon,
+                index = index,
+                deepLinkKey = menuSection.deepLinkKey,
+                selectionMode = SelectionState.PAY_OPTIONS
+            )
+        }
+    }
+
+    fun setCalreRenTracker(calreRenTracker: CalreRenTracker) {
+        val gson = Gson()
+        encryptedPreferences.putString(
+            SecurePreferences.PrefKey.PAYDAY_COUNTDOWN_TRACKER,
+            gson.toJson(calreRenTracker)
+        )
+    }
+
+    /**
+     * Returns null when never saved. Gson throws on malformed JSON.
+     */
+    fun getCalreRenTracker(): CalreRenTracker? {
+        val trackerString = encryptedPreferences.getDecryptedString(SecurePreferences.PrefKey.PAYDAY_COUNTDOWN_TRACKER)
+        return trackerString?.let {
+            val gson = Gson()
+            gson.fromJson(trackerString, CalreRenTracker::class.java)
+        }
+    }
+
+    fun setDashboardWallpaperIndex(index: Int) = sharedPreferenceService.putInt("dashboardWallpaperIndex", index)
+
+    fun setLoginWallpaperIndex(index: Int) = sharedPreferenceService.putInt("loginWallpaperIndex", index)
+
+    /**
+     * Returns 0 when unset, and after clearSessionData removes the key.
+     */
+    fun getDashboardWallpaperIndex(): Int = sharedPreferenceService.getInt("dashboardWallpaperIndex", 0)
+
+    fun getLoginWallpaperIndex(): Int = sharedPreferenceService.getInt("loginWallpaperIndex", 0)
+
+    /**
+     * Returns -1 when not authenticated, blank or non-numeric, or outside Int range, such as
+     * "3000000000".
+     */
+    fun getCustomerIdInt(): Int {
+        if (isAuthenticated()) {
+            return userCache.get().memberNumber.nullIfBlank()?.toIntOrNull() ?: -1
+        }
+        return -1
+    }
+
+    fun getCustomerId(): String? = userCache.get().memberNumber
+
+    /**
+     * An empty fullName is still returned, since only null falls back. The fallback trims only the
+     * ends, so "Ann", null, "Lee" gives "Ann  Lee".
+     */
+    fun getFullName(): String {
+        val user = userCache.get()
+        return user.fullName ?: (((user.givenName ?: "") + " " + (user.middleName
+            ?: "") + " " + (user.lastName ?: "")).trim())
+    }
+
+    fun getGivenName(): String? = userCache.get().givenName
+
+    fun getLastLoginTime(): h_2 {
+        return userCache.get().lastLogin ?: h_2.l0()
+    }
+
+    fun getDisplayNameOrEmpty(): String = resolveDisplayName().orEmpty()
+
+    /**
+     * "-" means signed out, and "Not available" means signed in with no identifier.
+     */
+    fun getDisplayLabel(): String = if (isAuthenticated()) {
+        resolveDisplayName() ?: "Not available"
+    } else {
+        "-"
+    }
+
+    fun logout(keepSession: Boolean): b_2 = deviceService.logoutDevice().i {
+        clearSessionData(keepSession)
+    }.u(fe.a_2.b()).p(Ld.b_2.d())
+}

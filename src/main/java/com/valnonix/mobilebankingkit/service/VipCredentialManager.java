@@ -1,0 +1,421 @@
+package com.valnonix.mobilebankingkit.service;
+
+import Md.c_2;
+import Md.j_2;
+import Md.p_2;
+
+import app.crypto2.CredentialVault;
+import app.data.FeatureToggles;
+import app.security.prefs.SecurePreferences;
+import app.status.CredentialType;
+import app.ui.widgets.ErrorPresenter;
+
+import com.valnonix.mobilebankingkit.BankingApplication;
+import com.valnonix.mobilebankingkit.api.VipApi;
+import com.valnonix.mobilebankingkit.api.request.vip.AddCredentialRequest;
+import com.valnonix.mobilebankingkit.api.request.vip.DeregisterCredentialRequest;
+import com.valnonix.mobilebankingkit.api.request.vip.RenameCredentialRequest;
+import com.valnonix.mobilebankingkit.api.request.vip.UserCredentialsResponse;
+import com.valnonix.mobilebankingkit.api.request.vip.VipDevicePollRequest;
+import com.valnonix.mobilebankingkit.api.response.vip.DevicePollResponse;
+import com.valnonix.mobilebankingkit.api.response.vip.VipGetActivationCodeResponse;
+import com.valnonix.mobilebankingkit.model.vip.VipCredential;
+
+import app.push2.Credential;
+import app.push2.CredentialProvisioner;
+import app.push2.PushCredential;
+import app.push2.ResponseCallback;
+import app.push2.VipException;
+
+import devicecheck.DeviceCheckException;
+import devicecheck.DeviceFingerprint;
+
+import logging.Logger2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Owns the push credential kept in the credential vault. It provisions the credential, registers
+ * it with the server, generates OTPs and answers push approval requests.
+ */
+public class VipCredentialManager {
+
+    /**
+     * Set only by fetchPermissionRequest and read by sendApprovalResponse. It holds null until a
+     * request has been fetched.
+     */
+    private JSONObject pendingPermission;
+
+    public interface VipPermissionCallback {
+        void onPermissionRequest(String title, String displayMessage);
+    }
+
+    private BankingApplication app;
+    private SecurePreferences settings;
+    private VipApi vipApi;
+    private CredentialVault vault;
+
+    /**
+     * The vault is fetched once here and reused for every read and write below.
+     */
+    VipCredentialManager(BankingApplication app, SecurePreferences settings, VipApi vipApi) {
+        this.app = app;
+        this.settings = settings;
+        this.vipApi = vipApi;
+        this.vault = CredentialVault.getInstance(app);
+    }
+
+    /**
+     * The activation code returned here becomes the OTP passed to requestVsdaAuthentication.
+     */
+    private p_2<String> fetchActivationCode() {
+        return vipApi.activationCode()
+                .q(VipGetActivationCodeResponse::getCode)
+                .x(fe.a_2.b())
+                .r(Ld.b_2.d());
+    }
+
+    /**
+     * The result arrives later through handleVipResult. A VipException thrown while starting fails
+     * the emitter at once.
+     */
+    private void requestVsdaAuthentication(c_2 emitter, String otp) {
+        try {
+            CredentialProvisioner.provisionAuthSign(
+                    BankingApplication.Companion.getContext(),
+                    (error, credential) -> handleVipResult(emitter, error, credential),
+                    otp,
+                    "VSDA"
+            );
+        } catch (VipException e) {
+            Logger2.k(e);
+            emitter.onError(e);
+        }
+    }
+
+    /**
+     * Any error ends the flow. A push credential is first registered with the server, and it is
+     * stored and the emitter completed only after that succeeds. A failed registration leaves the
+     * vault untouched.
+     */
+    private void handleVipResult(c_2 emitter, VipException error, Credential credential) {
+        if (error != null) {
+            Logger2.k(error);
+            emitter.onError(error);
+            return;
+        }
+
+        if (credential instanceof PushCredential) {
+            PushCredential pushCredential = (PushCredential) credential;
+            // Passing no coeff or iidx makes submitAddCredential use the auto-add endpoint.
+            submitAddCredential(
+                    pushCredential.getCredentialId(),
+                    CredentialType.STANDARD_OTP,
+                    null,
+                    null
+            ).s(
+                    () -> storeAndComplete(pushCredential, emitter),
+                    emitter::onError
+            );
+        }
+
+    }
+
+    /**
+     * The emitter completes even if storing fails, because storeCredentialInVault only logs its
+     * errors.
+     */
+    private void storeAndComplete(PushCredential pushCredential, c_2 emitter) {
+        storeCredentialInVault(pushCredential);
+        emitter.onComplete();
+    }
+
+    /**
+     * On success the device fingerprint is recomputed in the background.
+     */
+    private void storeCredentialInVault(PushCredential pushCredential) {
+        try {
+            ArrayList<Credential> credentials = new ArrayList<>();
+            credentials.add(pushCredential);
+            vault.addEntries(credentials);
+            Logger2.h("Credential successfully stored in vault.");
+            computeDeviceFingerprint();
+        } catch (VipException e) {
+            Logger2.k(e);
+        }
+    }
+
+    /**
+     * Completes at once when a push credential already exists, so repeated calls do not register a
+     * second one.
+     */
+    private void ensureCredentialProvisioned(c_2 emitter) {
+        if (hasCredential()) {
+            emitter.onComplete();
+        } else {
+            fetchActivationCode()
+                    .v(
+                        otp -> requestVsdaAuthentication(emitter, otp),
+                        error ->  {
+                            Logger2.k(error);
+                            error.printStackTrace();
+                            emitter.onError(error);
+                        }
+                    );
+        }
+    }
+
+    /**
+     * A missing list becomes an empty list, so subscribers never receive null.
+     */
+    private List<VipCredential> toCredentialList(UserCredentialsResponse response) {
+        if (response.getCredentials() != null) {
+            return response.getCredentials();
+        } else {
+            return new ArrayList<>();
+        }
+    }
+
+    public Md.b_2 renameCredential(RenameCredentialRequest request) {
+        return vipApi.renameCredential(request)
+                .u(fe.a_2.b())
+                .p(Ld.b_2.d());
+    }
+
+    /**
+     * With a null or empty iidx, coeff is dropped and the auto-add endpoint is called. Otherwise
+     * coeff and iidx both go to the add endpoint.
+     */
+    private Md.b_2 submitAddCredential(String s, CredentialType kind, String coeff, String iidx) {
+        if (iidx == null || iidx.isEmpty()) {
+            AddCredentialRequest request = new AddCredentialRequest(s, kind, null, null);
+            return vipApi.autoAddCredential(request)
+                    .u(fe.a_2.b())
+                    .p(Ld.b_2.d());
+        } else {
+            AddCredentialRequest request = new AddCredentialRequest(s, kind, coeff, iidx);
+            return vipApi.addCredential(request)
+                    .u(fe.a_2.b())
+                    .p(Ld.b_2.d());
+        }
+    }
+
+    /**
+     * Completes immediately when the vault already holds a push credential. Otherwise it fetches
+     * an activation code and provisions.
+     */
+    public Md.b_2 provisionCredential() {
+        return Md.b_2.f(this::ensureCredentialProvisioned);
+    }
+
+
+
+    /**
+     * Does nothing without a push credential. It answers the request saved in pendingPermission,
+     * so fetchPermissionRequest must run first. The outcome, including success, is shown through
+     * ErrorPresenter.
+     */
+    public void sendApprovalResponse(boolean approved) {
+        PushCredential pushCredential = getPushCredential();
+        if (pushCredential != null) {
+            ErrorPresenter presenter = new ErrorPresenter();
+            try {
+                pushCredential.handlePushRequest(BankingApplication.Companion.getContext(), new ResponseCallback() {
+                    @Override
+                    public void onSuccess(JSONObject jsonObject) {
+                        String message = approved ? "Approval sent successfully." : "Denial sent successfully.";
+                        presenter.showError(message);
+                    }
+
+                    @Override
+                    public void onError(VipException e) {
+                        presenter.showError("Failed to send response.");
+                    }
+                }, pendingPermission, approved);
+
+            } catch (VipException e) {
+                presenter.showError("Failed to send response.");
+                Logger2.k(e);
+            }
+        }
+    }
+
+    /**
+     * Removes every vault entry by id, not only push credentials. A VipException ends the loop and
+     * leaves the remaining entries in place.
+     */
+    public void clearVaultCredentials() {
+        try {
+            ArrayList<Credential> credentials = vault.getEntries(null);
+            if (credentials != null) {
+                for (Credential credential : credentials) {
+                    vault.removeEntry(credential.getCredentialId());
+                }
+            }
+        } catch (VipException e) {
+            Logger2.k(e);
+        }
+    }
+
+    public Md.b_2 deregisterCredential(DeregisterCredentialRequest request) {
+        return vipApi.deregisterCredential(request)
+                .u(fe.a_2.b())
+                .p(Ld.b_2.d());
+    }
+
+    /**
+     * Runs on a new thread after a one-second pause, so the value is stored some time after this
+     * returns. An interrupt only shortens the pause. On failure the error is logged and the
+     * previous value is kept.
+     */
+    public void computeDeviceFingerprint() {
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) { }
+                    String fp = new DeviceFingerprint().compute(app, "602B");
+                    Logger2.h("Device fingerprint computed.");
+                    // getDeviceFingerprint reads this same key back.
+                    settings.putString2(SecurePreferences.PrefKey.SYMANTEC_FINGERPRINT, fp);
+                } catch (DeviceCheckException e) {
+                    Logger2.k(e);
+                }
+            }
+        }.start();
+    }
+
+    /**
+     * Returns the first push credential in the vault. It returns null when there is none or when
+     * the vault read throws.
+     */
+    public PushCredential getPushCredential() {
+        try {
+            ArrayList<Credential> credentials = vault.getEntries(null);
+            if (credentials != null) {
+                for (Credential credential : credentials) {
+                    if (credential instanceof PushCredential) {
+                        return (PushCredential) credential;
+                    }
+                }
+            }
+        } catch (VipException e) {
+            Logger2.k(e);
+        }
+        return null;
+    }
+
+    /**
+     * Null when no push credential is stored.
+     */
+    public String getCredentialId() {
+        if (hasCredential()) {
+            return getPushCredential().getCredentialId();
+        } else {
+            return null;
+        }
+    }
+
+    public p_2<List<VipCredential>> fetchUserCredentials() {
+        return vipApi.userCredentials()
+                .q(this::toCredentialList)
+                .x(fe.a_2.b())
+                .r(Ld.b_2.d());
+    }
+
+    public String getDeviceFingerprint() {
+        return settings.getDecryptedString(SecurePreferences.PrefKey.SYMANTEC_FINGERPRINT);
+    }
+
+    public j_2<DevicePollResponse> pollPushRegistration(String registrationId) {
+        VipDevicePollRequest request = new VipDevicePollRequest(registrationId);
+        return vipApi.getPushRegStatus(request)
+                .H(fe.a_2.b())
+                .x(Ld.b_2.d());
+    }
+
+    /**
+     * Null when no push credential exists or when generation throws, so callers must handle null.
+     */
+    public String generateOtp() {
+        PushCredential pushCredential = getPushCredential();
+        if (pushCredential == null) {
+            return null;
+        }
+
+        try {
+            return pushCredential.generateOtp(BankingApplication.Companion.getContext());
+        } catch (VipException e) {
+            Logger2.k(e);
+            return null;
+        }
+    }
+
+    /**
+     * The callback fires only for a non-null request, and that request is saved for
+     * sendApprovalResponse. A missing title or displayMessage falls back to default text. Errors
+     * are only logged, so the callback never hears of a failure.
+     */
+    public void fetchPermissionRequest(VipPermissionCallback callback) {
+        PushCredential pushCredential = getPushCredential();
+        if (pushCredential != null) {
+            try {
+                pushCredential.retrievePushRequests(BankingApplication.Companion.getContext(), new ResponseCallback() {
+                    @Override
+                    public void onSuccess(JSONObject jsonObject) {
+                        if (jsonObject != null) {
+                            pendingPermission = jsonObject;
+                            String title = jsonObject.optString("title", "Permission Required");
+                            String displayMessage = jsonObject.optString("displayMessage", "No message was provided.");
+                            callback.onPermissionRequest(title, displayMessage);
+                        }
+                    }
+
+                    @Override
+                    public void onError(VipException e) {
+                        Logger2.k(e);
+                    }
+                }, null);
+            } catch (VipException e) {
+                Logger2.k(e);
+            }
+        }
+    }
+
+    /**
+     * Reads the vault on every call. Nothing is cached.
+     */
+    public boolean hasCredential() {
+        return (getPushCredential() != null);
+    }
+
+    /**
+     * True when the vault returns at least one entry for this argument. A read failure yields
+     * false.
+     */
+    public boolean hasCredentialsFor(String otp) {
+        try {
+            List<Credential> credentials = vault.getEntries(otp);
+            return (credentials != null) && (!credentials.isEmpty());
+        } catch (VipException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * True only when approval is toggled on and the lowercased message contains "authorise" or
+     * "approve". A null message gives false. The spelling "authorize" does not match. For example,
+     * "Please Approve payment" gives true when the toggle is enabled.
+     */
+    public Boolean isApprovalAction(String message) {
+        return (FeatureToggles.Companion.getInstance().isApprovalEnabled() && (message != null) &&
+                        (message.toLowerCase().contains("authorise") ||
+                        message.toLowerCase().contains("approve")));
+    }
+}

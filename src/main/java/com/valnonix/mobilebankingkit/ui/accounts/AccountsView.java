@@ -1,0 +1,112 @@
+package com.valnonix.mobilebankingkit.ui.accounts;
+
+import app.accounts.AccountCategory;
+
+import com.valnonix.mobilebankingkit.model.account.AccountBasicData;
+
+import app.core.Unit;
+
+import app.insurance.policy.InsurancePolicy;
+
+import java.util.List;
+
+import functions.Function0;
+
+/**
+ * Contract for the accounts screen view; implementations receive show/hide commands and account
+ * data to display.
+ */
+public interface AccountsView {
+
+    void clearAccounts();
+
+    void showAccountOptions(AccountBasicData account);
+
+    void showAccountInfo(AccountBasicData account);
+
+    void showAccountSettings(AccountBasicData account);
+
+    void showAccountList();
+
+    void hideAccountList();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showSwitchAccount();
+
+    void hideSwitchAccount();
+
+    void showTitle(String title);
+
+    void showEmptyState();
+
+    void showProducts(List<? extends AccountCategory> result);
+
+    void setRefreshing(boolean isRefreshing);
+
+    void showBanner();
+
+    void showPayButton(boolean bankAccount);
+
+    void showRetry();
+
+    void showLinkedAccount(AccountBasicData account);
+
+    void showBalance(AccountBasicData balance);
+
+    void showTransactions(AccountBasicData account);
+
+    void showTransfer(AccountBasicData account);
+
+    void showPayOptions(AccountBasicData account);
+
+    void hidePayOptions(boolean fromButton);
+
+    void selectTab(int i);
+
+    void onAccountsLoaded(Function0<Unit> callback);
+
+    void showNoNetwork();
+
+    void showAccountDetails(AccountBasicData account);
+
+    void showAccountMenu(AccountBasicData account);
+
+    void setFavourite(boolean favourite);
+
+    void setSwipeEnabled(boolean enable);
+
+    void setPayEnabled(boolean isEnable);
+
+    void setLoading(boolean isSilent);
+
+    void showMessage(String error);
+
+    void showCloseConfirm(AccountBasicData account);
+
+    void showStatement(AccountBasicData account);
+
+    void showDateFilter(InsurancePolicy insurance);
+
+    /**
+     * Holds the default-argument helper for hidePayOptions.
+     */
+    final class AccountsViewKt {
+        /**
+         * Fills in the default for hidePayOptions, then delegates. When bit 0 of mask i is set, z
+         * is replaced by true. Any non-null o is rejected with UnsupportedOperationException.
+         */
+        public static void hidePayOptionsDefault(AccountsView view, boolean z, int i, Object o) {
+            if (o != null)
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: hidePayOptions");
+            // Only bit 0 is read: i = 1 or 3 forces true, while i = 0 or 2 passes z through
+            // unchanged.
+            if ((i & 1) != 0)
+                z = true;
+
+            view.hidePayOptions(z);
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.valnonix.mobilebankingkit.ui.accounts.accounts
+
+import app.account.actions.AccountCardRedesignHolder
+import android.content.res.ColorStateList
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import resources.R
+
+/**
+ * Drag-only callback: swipe flags are always 0 and long-press drag is off, so a drag begins only
+ * when the caller starts it through ItemTouchHelper.
+ */
+class AccountItemTouchCallback(private val contract: ItemTouchContract) : ItemTouchHelper.Callback() {
+
+
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        val position = viewHolder.j()
+        contract.dismissItem(position)
+    }
+
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+        super.clearView(recyclerView, viewHolder)
+        if (viewHolder is AccountCardRedesignHolder) {
+            viewHolder.binding.accountCardRedesign.viewBinding.accountCard.backgroundTintList = null
+            // onDragFinished fires only for redesigned cards. An ActiveAccountViewHolder drag ends
+            // without notifying the contract.
+            contract.onDragFinished()
+        }
+    }
+
+
+    /**
+     * The drag tint applied below stays on the card until clearView resets it when the interaction
+     * ends.
+     */
+    override fun getMovementFlags(view: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+        val dragFlags = when (viewHolder) {
+            is ActiveAccountViewHolder -> ItemTouchHelper.DOWN or ItemTouchHelper.UP
+            is AccountCardRedesignHolder -> ItemTouchHelper.DOWN or ItemTouchHelper.UP
+            else -> 0
+        }
+        val swipeFlags = 0
+        // Tint the redesigned card while it is being dragged
+        if (viewHolder is AccountCardRedesignHolder) {
+            viewHolder.binding.accountCardRedesign.viewBinding.accountCard.backgroundTintList =
+                ColorStateList.valueOf(
+                    ContextCompat.getColor(
+                        view.context,
+                        R.color.account_card_drag_tint
+                    )
+                )
+        }
+        return makeMovementFlags(dragFlags, swipeFlags)
+    }
+
+    override fun onMove(
+        recyclerView: RecyclerView,
+        viewHolder: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder
+    ): Boolean {
+        // A move reaches the contract only when both holders are of the same type. A mixed pair is
+        // not forwarded.
+        when {
+            viewHolder is ActiveAccountViewHolder && target is ActiveAccountViewHolder ->
+                contract.moveItem(
+                    viewHolder.j(),
+                    target.j()
+                )
+            viewHolder is AccountCardRedesignHolder && target is AccountCardRedesignHolder -> contract.moveItem(
+                viewHolder.j(),
+                target.j()
+            )
+        }
+        return true
+    }
+
+
+    override fun isLongPressDragEnabled() = false
+
+    interface ItemTouchContract {
+        fun dismissItem(position: Int)
+        fun moveItem(from: Int, to: Int)
+        fun onDragFinished()
+    }
+}

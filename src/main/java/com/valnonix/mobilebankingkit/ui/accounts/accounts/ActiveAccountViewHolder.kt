@@ -1,0 +1,130 @@
+package com.valnonix.mobilebankingkit.ui.accounts.accounts
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.account.actions.AccountType
+import app.data.FeatureToggles
+import app.resources.AccountCategory
+import app.resources.DrawableIds
+import app.resources.LayoutIds
+import app.resources.ResourceIds
+import app.util.addDisposable
+import app.util.setVisible
+import com.valnonix.mobilebankingkit.BankingApplication
+import app.ui.binding.AccountBottomSheetBinding
+import com.valnonix.mobilebankingkit.model.account.AccountBasicData
+import com.valnonix.mobilebankingkit.service.AccountService
+import com.valnonix.mobilebankingkit.service.ServiceLocator
+import com.valnonix.mobilebankingkit.ui.accounts.accounts.AccountsAdapter.AccountViewHolder
+import com.valnonix.mobilebankingkit.ui.accounts.accounts.AccountsAdapter.ListItem
+import io.reactivex.rxjava3.functions.Consumer
+
+internal class ActiveAccountViewHolder(
+    viewBinding: AccountBottomSheetBinding,
+    private val swipeBehaviorSubject: ge.a_2<Pair<AccountItem?, Boolean>>,
+    private val accountService: AccountService,
+    private val configProvider: FeatureToggles,
+    private val onPayClickListener: AccountViewHolder.OnCardClickListener,
+    private val onAccountClickListener: (ListItem) -> Unit,
+    private val onScheduledClickListener: (ListItem) -> Unit,
+    private val onAlertsClickListener: (ListItem) -> Unit,
+    private val onAccountInfoClickListener: (ListItem) -> Unit
+) : AccountViewHolder(viewBinding) {
+
+    private val binding = viewBinding
+
+    private var disposables = Nd.a_2()
+    private var selectedType: AccountItem? = null
+
+    override fun bind(model: ListItem) {
+        disposables.f()
+
+        if (model is AccountItem) {
+            val account = model.account
+            val bottomSheetBinding = binding
+
+            // Keep the menu open only for the item that was swiped last
+            if (model.isSelected && model == selectedType) {
+                bottomSheetBinding.bottomSheet.showMenu()
+            }
+            else {
+                bottomSheetBinding.bottomSheet.hideMenu()
+            }
+
+            addDisposable(
+                disposables, swipeBehaviorSubject.subscribe(
+                    Consumer { pair ->
+                        val selected = pair.first
+                        selectedType = selected
+
+                        if (model != selected) {
+                            bottomSheetBinding.bottomSheet.collapseMenu()
+                        }
+                    })
+            )
+
+            itemView.setOnClickListener {
+                onAccountClickListener(model)
+            }
+
+            binding.balanceText.text = account.accountName
+
+            if (configProvider.isAccountNumberPrefixEnabled) {
+                binding.titleText.text = itemView.context.getString(
+                    ResourceIds.account_number_with_prefix,
+                    configProvider.accountNumberPrefix,
+                    account.accountNumber
+                )
+                binding.titleText.contentDescription = itemView.context.getString(
+                    ResourceIds.account_number_with_prefix_description,
+                    configProvider.accountNumberPrefix,
+                    account.accountNumber
+                )
+            } else {
+                binding.titleText.text = account.accountNumber
+                binding.titleText.contentDescription = itemView.context.getString(
+                    ResourceIds.account_number_description,
+                    account.accountNumber
+                )
+            }
+
+            binding.accountCardIndicatorImageView.setImageResource(DrawableIds.account_card_indicator)
+            binding.accountCardIndicatorImageView.setVisible(true)
+
+            binding.bottomSheet.setUp(
+                model,
+                accountService,
+                ServiceLocator.provideRepository(),
+                configProvider,
+                onPayClickListener,
+                onScheduledClickListener,
+                onAlertsClickListener,
+                onAccountInfoClickListener,
+                swipeBehaviorSubject
+            )
+
+            bindAccountIcon(itemView, account)
+
+            val accountType = account.accountCategory?.let { AccountType.findByCode(it.code) } ?: AccountType.Savings
+            val backgroundTintColor = ContextCompat.getColor(itemView.context, accountType.nameColorRes)
+            val textColor = ContextCompat.getColor(itemView.context, accountType.numberColorRes)
+
+            binding.balanceText.setTextColor(backgroundTintColor)
+            binding.titleText.setTextColor(textColor)
+        }
+    }
+
+    override fun onRecycled() {
+        disposables.f()
+    }
+
+    private fun bindAccountIcon(view: View, model: AccountBasicData) {
+        val accountType =
+            model.accountCategory ?: AccountCategory.fromCode(BankingApplication.getString(LayoutIds.default_account_category))
+
+        val backgroundColor = ContextCompat.getColor(view.context, accountType.getNameResId())
+
+        binding.rightIcon.setImageResource(accountType.getIconResId())
+        binding.contentLayout.setBackgroundColor(backgroundColor)
+    }
+}

@@ -1,0 +1,211 @@
+package com.valnonix.mobilebankingkit.ui.accounts.historyexport
+
+import app.statement.ExportPeriod
+import app.statement.ExportPeriodAdapter
+import app.statement.ExportPresenter
+import app.statement.MonthOption
+import app.statement.StatementPeriod
+import android.os.Bundle
+import android.widget.Toast
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import calendar.Date
+import com.valnonix.mobilebankingkit.service.ServiceLocator
+import com.valnonix.mobilebankingkit.ui.BaseActivity
+import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetAdapter
+import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetItem
+import app.data.FeatureToggles
+import databinding.CoordinatorBinding
+import dateformat.DateFormatter
+import export.ExportView
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import resources.R
+import sharing.saveStreamAsync
+import sharing.shareFile
+import util.setBottomInsetPadding
+import util.setBottomSystemBarPadding
+import util.setVisible
+import java.io.ByteArrayInputStream
+import java.util.ArrayList
+import java.util.LinkedHashMap
+import java.util.Locale
+
+/**
+ * Lets the user pick an export period and a month, then writes the account's transactions to a CSV
+ * file and shares it.
+ */
+class AccountHistoryExportActivity : BaseActivity(false), ExportView {
+
+    private lateinit var viewBinding: CoordinatorBinding
+    private lateinit var presenter: ExportPresenter
+    private lateinit var adapter: ExportPeriodAdapter
+    private lateinit var accountNumber: String
+    /**
+     * Defaults to three months until the user picks a period from the list.
+     */
+    private var selectedPeriod: ExportPeriod = StatementPeriod.THREE_MONTH.config
+    /**
+     * Null until a month is picked from the bottom sheet. It is sent to the presenter as is,
+     * including when still null.
+     */
+    private var selectedAccount: Date? = null
+    private lateinit var dateFormat: DateFormatter
+    private val disposables = CompositeDisposable()
+
+    companion object
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setLogoutMenuEnabled(false)
+        setAutoLogoutAllowed(true)
+        viewBinding = CoordinatorBinding.inflate(layoutInflater)
+        setContentView(viewBinding.root)
+        viewBinding.accountExportToolbarContainer.setBottomSystemBarPadding()
+        viewBinding.bottomActionContainer.setBottomInsetPadding()
+        viewBinding.sheetSelector.clear()
+
+        // Without an account number the screen closes and returns at once. Nothing below runs, so
+        // the lateinit field is never read unset.
+        intent.getStringExtra("accountnumber")?.let {
+            accountNumber = it
+        } ?: run {
+            finish()
+            return
+        }
+
+        // The click callbacks here and below use presenter, which is only assigned further down.
+        // They cannot fire before onCreate returns.
+        adapter = ExportPeriodAdapter { period ->
+            selectedPeriod = period
+            presenter.selectExportPeriod(selectedPeriod)
+        }
+        viewBinding.list.adapter = adapter
+        val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        viewBinding.list.layoutManager = layoutManager
+        viewBinding.list.itemAnimator = null
+
+        dateFormat = DateFormatter.ofPattern(FeatureToggles.getInstance().privacyUrl, Locale.ENGLISH)
+        // Only items carrying a MonthOption are handled; any other selection is ignored. Picking a
+        // month stores its date, shows its label and closes the sheet.
+        val selectorAdapter = BottomSheetAdapter { item ->
+            if (item is BottomSheetItem) {
+                when (val data = item.data) {
+                    is MonthOption -> {
+                        selectedAccount = data.date
+                        viewBinding.asterInput.setText(item.label)
+                        viewBinding.sheetSelector.clear()
+                    }
+                }
+            }
+        }
+        viewBinding.sheetSelector.adapter = selectorAdapter
+
+        viewBinding.asterInput.setOnClickListener { presenter.onMonthSelected(selectedAccount) }
+
+        viewBinding.exportButton.setOnClickListener {
+            presenter.exportTransactions(accountNumber, selectedPeriod, selectedAccount)
+                ?.let { disposables.add(it) }
+        }
+        viewBinding.logo.setOnClickListener { presenter.close() }
+        presenter = ExportPresenter(
+            this,
+            FeatureToggles.getInstance(),
+            ServiceLocator.getSettingsService(),
+            ServiceLocator.createSessionManager()
+        )
+
+        // The first load uses the default period.
+        presenter.loadAccount(accountNumber, selectedPeriod)?.let { disposables.add(it) }
+    }
+
+    /**
+     * Disposing here stops pending load and export work from calling back into a destroyed screen.
+     */
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
+    }
+
+    override fun setAccountError(isError: Boolean) {
+        viewBinding.asterInput.error = if (isError) getString(R.string.error_field_emtpy) else null
+    }
+
+    override fun setHistoryItems(items: List<ExportPeriod>) {
+        adapter.submitList(items)
+    }
+
+    override fun showSelectorItems(items: List<BottomSheetItem>) {
+        viewBinding.sheetSelector.setList(items)
+    }
+
+    override fun resetSelector() {
+        viewBinding.sheetSelector.reset()
+    }
+
+    override fun showLoading() {
+        viewBinding.loadingOverlay.setVisible(true)
+    }
+
+    override fun hideLoading() {
+        viewBinding.loadingOverlay.setVisible(false)
+    }
+
+    override fun finishScreen() {
+        finish()
+    }
+
+    override fun closeScreen() {
+        finishScreen()
+    }
+
+    override fun showErrorMessage() {
+        Toast.makeText(this, getString(R.string.invalid_account_error), Toast.LENGTH_LONG)
+            .show()
+    }
+
+    override fun setAccountDescription(text: String) {
+        viewBinding.titleText.text = getString(R.string.account_title, text)
+    }
+
+    override fun applyTheme(
+        @ColorRes background: Int,
+        @ColorRes tint: Int,
+        @DrawableRes icon: Int,
+    ) {
+        viewBinding.accountExportToolbarContainer.setBackgroundColor(ContextCompat.getColor(this, background))
+        viewBinding.titleText.setTextColor(ContextCompat.getColor(this, tint))
+        viewBinding.logo.setImageDrawable(ContextCompat.getDrawable(this, icon))
+    }
+
+    override fun createExportFile(
+        fileName: String,
+        items: ArrayList<LinkedHashMap<String, Any>>
+    ): Single<String>? {
+        val lines = ArrayList<String>()
+        // items.first() throws on an empty list. Headers come from the first map's keys only.
+        val headers = items.first().keys.joinToString(",") { "\"$it\"" }
+        lines.add(headers)
+        // Each row writes its map's values in insertion order, so every map needs the first map's
+        // keys in the same order. Example: [{a=1, b=2}] gives "a","b" then "1","2" on two lines,
+        // with no trailing newline.
+        items.forEach { map ->
+            val row = map.values.joinToString(",") { "\"$it\"" }
+            lines.add(row)
+        }
+        val csvContent = lines.joinToString("\n")
+        // The file is encoded as UTF-8.
+        val bytes = csvContent.toByteArray(Charsets.UTF_8)
+        val inputStream = ByteArrayInputStream(bytes)
+        return inputStream.saveStreamAsync(fileName, cacheDir, "export")
+    }
+
+    override fun openFile(path: String) {
+        shareFile(this, path)
+    }
+
+    override fun getScreenName(): String = getString(R.string.screen_statement_download)
+}

@@ -1,0 +1,194 @@
+package com.valnonix.mobilebankingkit.ui.accounts.jalsara.presentation.activity
+
+import Gf.h_2
+import If.b_2
+import android.app.DatePickerDialog
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.DatePicker
+import androidx.activity.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.auth.ErrorResponse
+import app.auth.viewModelFactory
+import app.resources.LayoutIds
+import app.resources.ResourceIds
+import app.resources.StyleIds
+import app.ui.accounts.ScreenEvent
+import app.ui.binding.AsterEditFormBinding
+import app.ui.widgets.ToastDialog
+import app.util.applyBottomInsets
+import app.util.getMonthIndex
+import app.util.startOfDayMillis
+import app.util.withMonthIndex
+import com.valnonix.mobilebankingkit.service.ServiceLocator
+import com.valnonix.mobilebankingkit.ui.BaseActivity
+import transactionhistory.DateRangeSelectViewModel
+import kotlinx.coroutines.launch
+
+class TransactionHistoryDateRangeActivity : BaseActivity() {
+
+    private lateinit var viewBinding: AsterEditFormBinding
+    private lateinit var selectedFromDate: h_2
+    private var selectedToDate: h_2 = h_2.l0()
+    private val dateFormatter = b_2.h("EEE d MMM, yyyy")
+    private var selectedAccountIds: ArrayList<String>? = null
+
+    private val viewModel by viewModels<DateRangeSelectViewModel> {
+        createViewModelFactory()
+    }
+
+    override val screenName: String
+        get() = getString(ResourceIds.transaction_history_date_range_title)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewBinding = AsterEditFormBinding.inflate(layoutInflater)
+        setContentView(viewBinding.root)
+        viewBinding.fabContainer.applyBottomInsets()
+        // The dates and click listeners are set up only when this extra is present. Without it the
+        // screen finishes before setupViews, so selectedFromDate stays uninitialised and no
+        // listener can read it.
+        selectedAccountIds = intent.getStringArrayListExtra("selectedAccountIds")
+
+        if (selectedAccountIds == null) {
+            showErrorAndFinish()
+            return
+        }
+
+        setupViews()
+        observeUi()
+    }
+
+    private fun setupViews() {
+        setSupportActionBar(viewBinding.included.title)
+        supportActionBar?.t(true)
+        setAutoLogoutAllowed(true)
+        setLogoutMenuEnabled(false)
+
+        // The remote configuration value takes precedence. The resource integer is used when the
+        // configuration or its field is null.
+        val numberOfDays = ServiceLocator.getNetworkMonitor().getConfiguration()?.transactionsPdfListingDateRange
+            ?: resources.getInteger(LayoutIds.transaction_history_default_date_range)
+        selectedFromDate = selectedToDate.h0(numberOfDays.toLong())
+
+        // passwordField holds the to-date and emailField the from-date; the click listeners below
+        // follow the same pairing.
+        viewBinding.passwordField.setText(dateFormatter.b(selectedToDate))
+        viewBinding.emailField.setText(dateFormatter.b(selectedFromDate))
+        viewBinding.saveButton.setOnClickListener(::onSearchClick)
+        viewBinding.emailField.setOnClickListener(::onFromDateClick)
+        viewBinding.passwordField.setOnClickListener(::onToDateClick)
+    }
+
+    private fun observeUi() {
+        lifecycleScope.launch {
+            // Collection starts at CREATED, so events are still handled while the activity is
+            // stopped, and it ends only when the activity is destroyed.
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewModel.stateFlow.collect { event ->
+                    when (event) {
+                        is ScreenEvent.Loading -> {
+                            if (event.shouldShowLoading) {
+                                viewBinding.loadingOverlay.visibility = View.VISIBLE
+                            } else {
+                                viewBinding.loadingOverlay.visibility = View.GONE
+                            }
+                        }
+                        is ScreenEvent.Done -> openSuccessScreen()
+                        is ScreenEvent.ErrorOccurred -> {
+                            val errorMessage = ErrorResponse.ErrorMapper.from(event.exception)
+                            // Only code V00175 gets a local message; any other error shows the
+                            // message carried by the response.
+                            val formattedMessage = if (errorMessage.code == "V00175") {
+                                resources.getString(ResourceIds.error_code_v00175_message)
+                            } else {
+                                errorMessage.localizedMessage
+                            }
+                            ToastDialog.makeText(this@TransactionHistoryDateRangeActivity, formattedMessage!!)?.show()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun onSearchClick(v: View) {
+        // This is non-null whenever the button has a listener, since onCreate returns before
+        // setupViews when the extra is missing.
+        val accountIds = selectedAccountIds ?: return
+        viewModel.generatePdfJalsaRa(selectedFromDate, selectedToDate, accountIds)
+    }
+
+    private fun onFromDateClick(icon: View) {
+        showFromDatePicker(selectedFromDate)
+    }
+
+    private fun onToDateClick(icon: View) {
+        showToDatePicker(selectedToDate)
+    }
+
+    private fun showFromDatePicker(date: h_2) {
+        DatePickerDialog(this, StyleIds.date_picker_dialog_theme, { datePicker, year, month, dayOfMonth ->
+            onFromDateSet(date, datePicker, year, month, dayOfMonth)
+        }, date.e0(), getMonthIndex(date), date.U()).apply {
+            // The bounds are recomputed from the current clock each time a dialog opens. Both
+            // pickers share them, with the upper bound at the start of today.
+            val maxDays = resources.getInteger(LayoutIds.transaction_history_max_years).toLong()
+            datePicker.minDate = h_2.l0().k0(maxDays).startOfDayMillis()
+            datePicker.maxDate = h_2.l0().startOfDayMillis()
+            show()
+        }
+    }
+
+    private fun onFromDateSet(date: h_2, picker: DatePicker, year: Int, month: Int, day: Int) {
+        // DatePickerDialog reports the month as a zero-based index, so it goes through
+        // withMonthIndex rather than being used as a month number. The base value is the date the
+        // dialog was opened with.
+        selectedFromDate = date.O0(year).withMonthIndex(month).J0(day)
+        viewBinding.emailField.setText(dateFormatter.b(selectedFromDate))
+    }
+
+    private fun showToDatePicker(date: h_2) {
+        DatePickerDialog(this, StyleIds.date_picker_dialog_theme, { datePicker, year, month, dayOfMonth ->
+            onToDateSet(date, datePicker, year, month, dayOfMonth)
+        }, date.e0(), getMonthIndex(date), date.U()).apply {
+            val maxDays = resources.getInteger(LayoutIds.transaction_history_max_years).toLong()
+            datePicker.minDate = h_2.l0().k0(maxDays).startOfDayMillis()
+            datePicker.maxDate = h_2.l0().startOfDayMillis()
+            show()
+        }
+    }
+
+    private fun onToDateSet(date: h_2, picker: DatePicker, year: Int, month: Int, day: Int) {
+        selectedToDate = date.O0(year).withMonthIndex(month).J0(day)
+        viewBinding.passwordField.setText(dateFormatter.b(selectedToDate))
+    }
+
+    private fun openSuccessScreen() {
+        val intent = Intent(this, TransactionHistoryListingSuccessActivity::class.java)
+
+        // This screen is not finished, so going back from the success screen returns here.
+        intent.run {
+            startActivity(this)
+        }
+    }
+
+    private fun showErrorAndFinish() {
+        showMessage("Something went wrong. Please try again")
+        finish()
+    }
+
+    private fun createViewModelFactory(): ViewModelProvider.Factory {
+        return viewModelFactory { createViewModel() }
+    }
+
+    private fun createViewModel(): DateRangeSelectViewModel {
+        return DateRangeSelectViewModel(
+            ServiceLocator.createPushService()
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package com.valnonix.mobilebankingkit.ui.accounts.nativeopenaccount.accountinfo
+
+import databinding.SingleTextBinding
+
+internal class RatesAndProductsInfoViewHolder(
+    private val viewBinding: SingleTextBinding,
+    private val onRatesAndProductsInfoClickListener: (AccountInfoAdapter.AccountInfoItem) -> Unit
+) :
+    AccountInfoAdapter.InfoViewHolder(viewBinding) {
+
+    @Override
+    override fun bind(model: AccountInfoAdapter.AccountInfoItem) {
+        (model as? FooterItem)?.let {
+            // Only a FooterItem gets a click listener, and the listener passes that bound
+            // FooterItem to the callback.
+            viewBinding.textView.setOnClickListener {
+                onRatesAndProductsInfoClickListener.invoke(model)
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.valnonix.mobilebankingkit.ui.accounts.transactionhistory
+
+import com.valnonix.mobilebankingkit.model.transaction.history.TransactionDetail
+import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionHistoryAdapter.TransactionHistoryItem
+import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionHistoryAdapter.TransactionHistoryItemType
+
+class TransactionItem(
+    val transactionDetail: TransactionDetail,
+    val showDisclosure: Boolean
+) : TransactionHistoryItem {
+
+    override fun getType(): TransactionHistoryItemType {
+        return TransactionHistoryItemType.TRANSACTION
+    }
+
+    /**
+     * showDisclosure is compared too, because bind uses it for the disclosure divider. A change to
+     * it alone must still rebind the row.
+     */
+    override fun sameContentAs(other: TransactionHistoryItem): Boolean {
+        return other is TransactionItem &&
+            transactionDetail == other.transactionDetail &&
+            showDisclosure == other.showDisclosure
+    }
+}

@@ -1,0 +1,139 @@
+package com.valnonix.mobilebankingkit.ui.alerts.card
+
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import android.widget.TextView
+import com.valnonix.mobilebankingkit.api.response.alert.MemberAlerts
+import com.valnonix.mobilebankingkit.app.logging.Logger
+import app.resources.ResourceIds
+import com.valnonix.mobilebankingkit.app.resources.ViewIds
+import com.valnonix.mobilebankingkit.app.ui.binding.CardAlertsBinding
+import com.valnonix.mobilebankingkit.model.cards.Card
+import com.valnonix.mobilebankingkit.service.ServiceLocator
+import com.valnonix.mobilebankingkit.ui.BaseActivity
+import com.valnonix.mobilebankingkit.ui.alerts.card.alertmode.CardAlertActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Lists card alert modes 5 to 8. Each mode's label shows whether an alert of either kind is
+ * registered for this card.
+ */
+class CardAlertsActivity : BaseActivity() {
+    private lateinit var binding: CardAlertsBinding
+    private var card: Card? = null
+    private val alertService = ServiceLocator.getMemberAlertsService()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = CardAlertsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        setAutoLogoutAllowed(true)
+
+        setSupportActionBar(binding.includedBinding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+
+        // Same version split as the account screen: typed lookup on API 33+, safe cast below.
+        card = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            intent.getParcelableExtra("card", Card::class.java)
+        } else {
+            intent.getParcelableExtra<Parcelable>("card") as? Card
+        }
+
+        // Without a card the screen closes. Listeners below are still set, because finish() does
+        // not return from onCreate.
+        if (card != null) {
+            binding.creditCard.setCard(card!!)
+        } else {
+            finish()
+        }
+
+        binding.expiryLayout.setOnClickListener(this::onMode5Clicked)
+        binding.topLayout.setOnClickListener(this::onMode6Clicked)
+        binding.bottomLayout.setOnClickListener(this::onMode7Clicked)
+        binding.chipLayout.setOnClickListener(this::onMode8Clicked)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        alertService.observeMemberAlerts().subscribe(
+            {
+                describeAllAlerts()
+            },
+            {
+                showErrorMessage("Could not refresh alerts.")
+                Logger.error(it)
+            },
+        )
+    }
+
+    override fun getScreenName(): String {
+        return getString(ResourceIds.cardAlertsTitle)
+    }
+
+    private fun describeAlertInTextView(mode: Int, id: Int) {
+        // The id must refer to a TextView, or this cast throws before any fetch starts.
+        val textView = findViewById<View>(id) as TextView
+        val currentCard = card ?: return
+
+        // Each mode gets its own coroutine. A failure hides only that mode's label.
+        CoroutineScope(coroutineContext).launch {
+            try {
+                val alert1 = getCardAlertForMode(mode)
+                val thresholdAlert = alertService.fetchThresholdAlert(currentCard.id, mode)
+                // Visible if either the mode alert or the threshold alert for this mode has a
+                // registration id.
+                textView.visibility =
+                    if (alert1.registrationId == null &&
+                        thresholdAlert.registrationId == null
+                    ) {
+                        View.GONE
+                    } else {
+                        View.VISIBLE
+                    }
+            } catch (e: Exception) {
+                textView.visibility = View.GONE
+                Logger.error(e)
+            }
+        }
+    }
+
+    private suspend fun getCardAlertForMode(mode: Int): MemberAlerts.CardAlert {
+        // A missing card, an unknown mode, or a null service result all yield an empty
+        // CardAlert().
+        val current = card ?: return MemberAlerts.CardAlert()
+        return when (mode) {
+            5 -> alertService.fetchAlertMode5(current.id)
+            6 -> alertService.fetchAlertMode6(current.id)
+            7 -> alertService.fetchAlertMode7(current.id)
+            8 -> alertService.fetchAlertMode8(current.id)
+            else -> MemberAlerts.CardAlert()
+        } ?: MemberAlerts.CardAlert()
+    }
+
+    private fun openCardAlertMode(mode: Int) {
+        val intent = Intent(this, CardAlertActivity::class.java)
+        intent.putExtra("mode", mode)
+        intent.putExtra("card", card)
+        startActivity(intent)
+    }
+
+    private fun describeAllAlerts() {
+        // The mode-to-label pairing must match the click listeners: expiry 5, top 6, bottom 7,
+        // chip 8.
+        describeAlertInTextView(5, ViewIds.expiryStateTextView)
+        describeAlertInTextView(6, ViewIds.topStateTextView)
+        describeAlertInTextView(7, ViewIds.bottomStateTextView)
+        describeAlertInTextView(8, ViewIds.chipStateTextView)
+    }
+
+    private fun onMode5Clicked(view: View) = openCardAlertMode(5)
+    private fun onMode6Clicked(view: View) = openCardAlertMode(6)
+    private fun onMode7Clicked(view: View) = openCardAlertMode(7)
+    private fun onMode8Clicked(view: View) = openCardAlertMode(8)
+}

@@ -1,0 +1,84 @@
+package com.valnonix.mobilebankingkit.ui.alerts.deductionaccount
+
+import app.payment.accountlist.PaymentAccountAdapter
+import app.payment.accountlist.PaymentAccountItem
+import accountselect.AccountSelectPresenter
+import accountselect.AccountsView
+import android.content.Intent
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import binding.ActivityDeductionAccountBinding
+import com.valnonix.mobilebankingkit.model.account.AccountBasicData
+import com.valnonix.mobilebankingkit.service.ServiceLocator
+import com.valnonix.mobilebankingkit.ui.BaseActivity
+import app.resources.ResourceIds
+import app.util.ViewInsets
+
+/**
+ * Lets the user pick a deduction account and hands it back to the calling screen as an activity
+ * result.
+ */
+class DeductionAccountActivity : BaseActivity(), AccountsView {
+
+    private lateinit var viewBinding: ActivityDeductionAccountBinding
+    private lateinit var presenter: AccountSelectPresenter
+    private lateinit var accountAdapter: PaymentAccountAdapter
+    private val disposables = Nd.a_2()
+
+    override fun setLoadingVisible(visible: Boolean) {
+        ViewInsets.setVisible(viewBinding.loadingOverlay, visible)
+    }
+
+    override fun showAccounts(accounts: List<PaymentAccountItem>) {
+        accountAdapter.submitList(accounts)
+    }
+
+    override fun setNoAccountsMessageVisible(visible: Boolean) {
+        ViewInsets.setVisible(viewBinding.noAccountsMessage, visible)
+    }
+
+    // Returns the picked account to the calling screen and closes this one.
+    override fun showAccountDetails(account: AccountBasicData) {
+        val result = Intent()
+        // This key must match the one AlertsRegistrationActivity.handleAuthResult reads, or the
+        // chosen account is never picked up.
+        result.putExtra("smsDeductionAccount", account)
+        setResult(RESULT_OK, result)
+        closeScreen()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewBinding = ActivityDeductionAccountBinding.inflate(layoutInflater)
+        setContentView(viewBinding.root)
+
+        setLogoutMenuEnabled(false)
+        setAutoLogoutAllowed(true)
+        viewBinding.emptyStateBinding.emptyMessage.text = getString(ResourceIds.deductionAccountTitle)
+
+        ViewInsets.setBottomSystemBarPadding(viewBinding.activityDeductionAccountContainer)
+        ViewInsets.setBottomInsetPadding(viewBinding.accountsRecycler)
+
+        // The presenter is lateinit, so it must be assigned before load() runs below and before
+        // any adapter click calls into it.
+        presenter = AccountSelectPresenter(this, ServiceLocator.createSessionManager())
+
+        viewBinding.accountsRecycler.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        accountAdapter = PaymentAccountAdapter { account -> presenter.selectAccount(account) }
+        viewBinding.accountsRecycler.adapter = accountAdapter
+
+        be.a_2.a(disposables, presenter.load())
+
+        // Finishing without setResult returns RESULT_CANCELED, which the caller ignores, so its
+        // current selection stays as it was.
+        viewBinding.emptyStateBinding.closeButton.setOnClickListener { finish() }
+    }
+
+    override fun onStop() {
+        disposables.f()
+        super.onStop()
+    }
+
+    override fun getScreenName(): String? = null
+}

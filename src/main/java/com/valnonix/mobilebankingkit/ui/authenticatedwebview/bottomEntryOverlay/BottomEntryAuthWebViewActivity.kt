@@ -1,0 +1,80 @@
+package com.valnonix.mobilebankingkit.ui.authenticatedwebview.bottomEntryOverlay
+
+import android.app.Activity
+import android.os.Bundle
+import android.transition.Slide
+import android.view.Gravity
+import android.view.Menu
+import android.view.MenuItem
+import android.view.Window
+import android.webkit.WebView
+import app.ui.binding.WebViewBinding
+import resources.R
+import app.util.ActivityTransitions
+import util.setTopBottomInsetPadding
+import com.valnonix.mobilebankingkit.ui.authenticatedwebview.base.BaseAuthWebViewActivity
+import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView
+
+/**
+ * This class is for showing web page in [android.webkit.WebView] as an overlay that slides in from
+ * the bottom. It contains [MenuItem] that allows one interaction of [R.id.close_item] for user to
+ * close current page.
+ *
+ * @constructor Create empty entry auth web view activity
+ */
+class BottomEntryAuthWebViewActivity : BaseAuthWebViewActivity() {
+
+    private lateinit var viewBinding: WebViewBinding
+
+    override lateinit var webView: WebView
+    override lateinit var loadingOverlay: LoadingOverlayView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Window features must be requested before setContentView; Android throws if content is
+        // already set. Both slides run from the bottom edge.
+        window.requestFeature(Window.FEATURE_CONTENT_TRANSITIONS)
+        window.exitTransition = Slide(Gravity.BOTTOM)
+        window.enterTransition = Slide(Gravity.BOTTOM)
+
+        viewBinding = WebViewBinding.inflate(layoutInflater)
+        setContentView(viewBinding.root)
+
+        setToolbar(viewBinding.includedLayout.toolbar)
+        supportActionBar?.t(false)
+        // This overlay offers only the close item from entry_menu, so the logout menu is turned
+        // off.
+        setLogoutMenuEnabled(showLogoutMenu = false)
+
+        viewBinding.modalAuthenticatedWebViewRoot.setTopBottomInsetPadding()
+
+        // Both lateinit overrides are assigned before super.onCreate; reading a lateinit before
+        // assignment throws UninitializedPropertyAccessException.
+        webView = viewBinding.webView
+        loadingOverlay = viewBinding.loadingOverlay
+
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.entry_menu, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            R.id.close_item -> {
+                // Closing counts as a normal completion, so the caller receives RESULT_OK.
+                setResult(Activity.RESULT_OK)
+                finish()
+                // This comes after finish(), the point where a close transition override takes
+                // effect.
+                ActivityTransitions.overrideCloseTransition(this, 0, style = R.attr.close_transition)
+                true
+            }
+
+            else -> {
+                super.onOptionsItemSelected(item)
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.valnonix.mobilebankingkit.ui.bottomsheet
+
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import app.annotations.MarkerAnnotation
+import app.ui.binding.CardGuidelineBinding
+import util.setBottomSystemBarPadding
+import util.setHtmlText
+import util.setVisible
+import com.valnonix.mobilebankingkit.model.information.HelpInformation
+import com.valnonix.mobilebankingkit.ui.BaseActivity
+
+@MarkerAnnotation
+class InformationBottomSheetActivity : BaseActivity() {
+
+    private lateinit var viewBinding: CardGuidelineBinding
+
+    private lateinit var helpInformation: HelpInformation
+
+    override fun getScreenName(): String? {
+        return null
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        viewBinding = CardGuidelineBinding.inflate(layoutInflater)
+        setContentView(viewBinding.root)
+
+        viewBinding.accountSelectorBottomSheet.setBottomSystemBarPadding()
+
+        setLogoutMenuEnabled(showLogoutMenu = false)
+        setIdleTimeoutEnabled(isEnabled = false)
+
+        // The typed getParcelableExtra exists from API 33. Older releases use the untyped call
+        // with a safe cast, so an extra of the wrong type gives null.
+        val extras: HelpInformation? = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getParcelableExtra("helpinformation", HelpInformation::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getParcelableExtra<Parcelable>("helpinformation") as? HelpInformation
+        }
+
+        if (extras != null) {
+            helpInformation = extras
+        } else {
+            finish()
+            return
+        }
+
+        viewBinding.subtitleText.text = getString(helpInformation.titleId)
+        viewBinding.bottomSheetContent.setHtmlText(this, text = getString(helpInformation.contentId))
+        viewBinding.divider.setVisible(show = helpInformation.showDivider)
+
+        viewBinding.imageView.setOnClickListener { onCloseClicked() }
+    }
+
+    private fun onCloseClicked() {
+        finish()
+    }
+}

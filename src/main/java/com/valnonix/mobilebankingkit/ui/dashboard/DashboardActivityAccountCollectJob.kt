@@ -1,0 +1,16 @@
+package com.valnonix.mobilebankingkit.ui.dashboard
+
+import app.state.PushNotificationChannel
+
+class DashboardActivityAccountCollectJob(
+    private val activity: DashboardActivity,
+) {
+    /**
+     * Suspends while the flow is active and hands every notification to the collector.
+     */
+    suspend fun run() {
+        PushNotificationChannel.instance.pushNotifications.collect(
+            DashboardActivityAccountCollector(activity)
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.valnonix.mobilebankingkit.ui.dashboard
+
+import app.state.IntroCardStore
+
+class DashboardActivityPrineLioSecondJob(
+    private val activity: DashboardActivity,
+) {
+    /**
+     * Suspends while prineLio is active, passing each list to the collector.
+     */
+    suspend fun run() {
+        IntroCardStore.instance.prineLio.collect(
+            DashboardActivityPrineLioSecondCollector(activity)
+        )
+    }
+}

@@ -1,0 +1,126 @@
+package com.valnonix.mobilebankingkit.ui.dashboardshortcuts
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import binding.DashboardShortcutsBinding
+import com.valnonix.mobilebankingkit.service.ServiceLocator
+import com.valnonix.mobilebankingkit.ui.BaseActivity
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import app.dashboard.DashboardShortcut
+import app.data.FeatureToggles
+import app.deeplink.DeepLinkParser
+import app.products.ProductListView
+import app.products.SelectionPresenter
+import app.resources.ResourceIds
+import app.resources.ResourceIdsSecondary
+import app.resources.ViewIds2
+import app.util.IntentUtils
+import util.setHtmlText
+import util.setTopBottomInsetPadding
+import util.setTopBottomSystemBarPadding
+
+/**
+ * Lets the user pick dashboard shortcuts: showProducts fills the current ones, appendProducts the
+ * available ones, and showLoading and hideLoading drive the help sheet.
+ */
+class DashboardShortcutsActivity : BaseActivity(), ProductListView {
+
+    private lateinit var viewBinding: DashboardShortcutsBinding
+    private lateinit var presenter: SelectionPresenter
+    private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
+
+    override fun screenName() = getString(ResourceIds.dashboard_shortcuts_screen_name)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewBinding = DashboardShortcutsBinding.inflate(layoutInflater)
+        setContentView(viewBinding.root)
+        setSupportActionBar(viewBinding.toolbar.toolbarView)
+        supportActionBar?.t(true)
+        isAutoLogoutEnabled = true
+        logoutMenuEnabled = false
+
+        viewBinding.dashboardShortcutsRootContainer.setTopBottomInsetPadding()
+
+        presenter = SelectionPresenter(this, FeatureToggles.getInstance(), ServiceLocator.createUserService())
+        bottomSheetBehavior = BottomSheetBehavior.from(viewBinding.header.contentLayout)
+        // Relies on bottomSheetBehavior being set on the line above; the help sheet starts hidden.
+        showEmpty()
+
+        viewBinding.header.shortcutBottomSheetToolbarContainer.setTopBottomSystemBarPadding()
+        viewBinding.header.helpContent.setHtmlText(this, getString(ResourceIds.dashboard_shortcuts_help_content))
+        viewBinding.header.includedSection.text.setText(getString(ResourceIds.dashboard_shortcuts_help_title))
+        viewBinding.header.includedSection.button.setOnClickListener {
+            presenter.onStart()
+        }
+        // Called last, so any view callback the presenter fires finds the binding and the sheet
+        // behavior already assigned.
+        presenter.loadSelection()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(ResourceIdsSecondary.menu_dashboard_shortcuts, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onDestroy() {
+        // Leaving the screen by any route saves the selection unless the toggle turns auto-save
+        // off; closeScreen saves either way. Saving runs before super.onDestroy.
+        if (!FeatureToggles.getInstance().isShortcutsAutoSaveDisabled()) {
+            presenter.saveSelection(viewBinding.shortcutsSelection.getSelectedShortcuts())
+            presenter.onRefresh()
+        }
+        super.onDestroy()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == ViewIds2.action_dashboard_shortcuts) {
+            presenter.onStop()
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun showLoading() {
+        // Here "loading" means the help sheet is expanded and a message is shown.
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+        onMessage(getString(ResourceIds.dashboard_shortcuts_help_expanded))
+    }
+
+    override fun hideLoading() {
+        // An open help sheet is closed first; otherwise go back to the dashboard and reload its shortcuts.
+        if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
+            showEmpty()
+        } else {
+            // If the link does not resolve, nothing happens and this screen stays open.
+            val shortcutDeepLink = DeepLinkParser.resolve("mbk://dashboard") ?: return
+            IntentUtils.intentForDeepLink(this, shortcutDeepLink).apply {
+                putExtra("reloadDashboardShortcut", true)
+                // The extra asks the dashboard to reload its shortcuts. If the dashboard is
+                // already in the task, the activities above it are closed, this one included.
+                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            }.also {
+                startActivity(it)
+            }
+        }
+    }
+
+    override fun showEmpty() {
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
+    }
+
+    override fun showProducts(products: List<DashboardShortcut>) {
+        viewBinding.shortcutsSelection.setCurrentShortcuts(products)
+    }
+
+    override fun appendProducts(products: List<DashboardShortcut>) {
+        viewBinding.shortcutsSelection.setAvailableShortcuts(products)
+    }
+
+    override fun closeScreen() {
+        presenter.saveSelection(viewBinding.shortcutsSelection.getSelectedShortcuts())
+        presenter.onRefresh()
+    }
+}

@@ -1,0 +1,45 @@
+package com.valnonix.mobilebankingkit.ui.dashboardv2.altavex
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.valnonix.mobilebankingkit.ui.BaseActivity
+import altavex.FavouriteAccountListScreen
+import altavex.FavouriteAccountListViewModel
+import app.resources.ResourceIds
+import dashboard.widgets.DashboardWidgetType
+
+class FavouriteAccountListActivity : BaseActivity() {
+
+    private val viewModel: FavouriteAccountListViewModel by viewModels()
+
+    override fun screenName(): String {
+        return getString(ResourceIds.favourite_accounts_screen_name)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        lifecycle.a(viewModel)
+        setContent {
+            // Collection runs only while the activity is at least STARTED.
+            val screenState = viewModel.uiState.collectAsStateWithLifecycle()
+            val toolbarTitle = title.toString()
+
+            FavouriteAccountListScreen(
+                toolbarTitle = toolbarTitle,
+                screenState = screenState.value,
+                onSelectionChange = {
+                    viewModel.updateAccountSelection(
+                        account = it,
+                        isSelected = !it.isSelected
+                    )
+                },
+                onConfirm = { viewModel.saveAltaVex() },
+                onCancel = { viewModel.removeFromCurrentList(DashboardWidgetType.FAVOURITE_ACCOUNTS.id) },
+                onRetry = { viewModel.resetLoading() },
+                onBackPressed = { finish() }
+            )
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package com.valnonix.mobilebankingkit.ui.devices
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import com.valnonix.mobilebankingkit.R
+import com.valnonix.mobilebankingkit.service.ServiceLocator
+import com.valnonix.mobilebankingkit.ui.BaseActivity
+import com.valnonix.mobilebankingkit.ui.devices.details.DeviceDetailsActivity
+import app.data.FeatureToggles
+import databinding.RecyclerOverlayBinding
+import app.device.DeviceItem
+import app.device.DeviceListAdapter
+import app.device.DeviceView
+import app.device.DevicesPresenter
+import app.util.DialogUtils
+import util.nullIfBlank
+import util.setInsetPadding
+import util.setVisible
+
+class DeviceListActivity : BaseActivity(), DeviceView {
+
+    private lateinit var viewBinding: RecyclerOverlayBinding
+    private lateinit var presenter: DevicesPresenter
+    private lateinit var deviceAdapter: DeviceListAdapter
+    private lateinit var resultLauncher: ActivityResultLauncher<Intent>
+
+    private val disposable = Nd.a_2()
+    private val swipeSubject: ge.a_2<DeviceItem> = ge.a_2.T()
+
+    override fun getScreenName(): String = getString(R.string.device_management_screen)
+
+    override fun showEmptyState() {
+        showMessage(getString(R.string.devices_load_error))
+    }
+
+    /**
+     * Confirming passes deviceId to presenter.fetchDevice. The cancel button has no listener.
+     */
+    override fun showTitle(deviceId: String) {
+        DialogUtils.createAlertBuilder(this)
+            ?.q(getString(R.string.remove_device_title))
+            ?.h(getString(R.string.remove_device_message).nullIfBlank())
+            ?.m(R.string.remove_device_confirm) { _, _ ->
+                be.a_2.a(disposable, presenter.fetchDevice(deviceId))
+            }
+            ?.i(R.string.remove_device_cancel, null)
+            ?.s()
+    }
+
+    override fun reloadDevices() {
+        presenter.loadDevices()
+    }
+
+    override fun clearDevices() {
+        showMessage(getString(R.string.clear_devices_error))
+    }
+
+    override fun showDevices() {
+        onEvent(getString(R.string.devices_event_category), getString(R.string.devices_event_action), null)
+    }
+
+    override fun showHeaders(list: List<DeviceItem>) {
+        deviceAdapter.submitList(list)
+    }
+
+    /**
+     * Launched through resultLauncher, so the details result comes back to handleAuthResult under
+     * AUTHENTICATION_REQUEST_CODE.
+     */
+    override fun showError(deviceId: String) {
+        val intent = Intent(this, DeviceDetailsActivity::class.java)
+        intent.putExtra("deviceId", deviceId)
+        launchWithResult(intent, resultLauncher)
+    }
+
+    override fun setRefreshing(loading: Boolean) {
+        viewBinding.loadingOverlay.setVisible(loading)
+    }
+
+    override fun showContent() {
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewBinding = RecyclerOverlayBinding.inflate(layoutInflater)
+        setContentView(viewBinding.root)
+
+        setupToolbar(viewBinding.headerPanel.toolbar)
+        supportActionBar?.t(true)
+        setAutoLogoutAllowed(true)
+        viewBinding.deviceRecycler.setInsetPadding()
+
+        // Result launchers must be registered before the activity is started, hence in onCreate.
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            handleAuthResult(AUTHENTICATION_REQUEST_CODE, it)
+        }
+
+        presenter = DevicesPresenter(
+            view = this,
+            featureToggles = FeatureToggles.getInstance(),
+            userService = ServiceLocator.createUserService(),
+            authService = ServiceLocator.createAuthService()
+        )
+
+        // Both adapter callbacks forward only the deviceId to the presenter.
+        deviceAdapter = DeviceListAdapter(
+            featureToggles = FeatureToggles.getInstance(),
+            swipeSubject = swipeSubject,
+            onDeviceDelete = { presenter.onDeviceDelete(it.deviceId) },
+            onItemClicked = { presenter.onDeviceClick(it.deviceId) }
+        )
+
+        viewBinding.deviceRecycler.adapter = deviceAdapter
+        be.a_2.a(disposable, presenter.loadDevices())
+    }
+
+    override fun onStop() {
+        disposable.f()
+        super.onStop()
+    }
+
+    override fun handleAuthResult(requestCode: Int, result: ActivityResult) {
+        when (requestCode) {
+            AUTHENTICATION_REQUEST_CODE -> when (result.resultCode) {
+                // RESULT_OK reloads the list and 102 closes this screen. Any other result code,
+                // including cancel, is ignored.
+                Activity.RESULT_OK -> presenter.loadDevices()
+                // Result code sent back when the details screen asks this screen to close
+                102 -> showContent()
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * A request code used only to route launcher results. It is distinct from the result code
+         * 102 handled above.
+         */
+        private const val AUTHENTICATION_REQUEST_CODE = 101
+    }
+}

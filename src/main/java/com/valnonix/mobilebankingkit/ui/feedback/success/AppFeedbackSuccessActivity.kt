@@ -1,0 +1,33 @@
+package com.valnonix.mobilebankingkit.ui.feedback.success
+
+import T0.a
+import android.os.Bundle
+import app.annotations.MarkerAnnotation
+import com.valnonix.mobilebankingkit.ui.BaseActivity
+import feedback.AppFeedbackSuccessScreen
+import m.b
+import resources.StringResources
+import app.resources.ViewIds
+
+@MarkerAnnotation
+class AppFeedbackSuccessActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The logout menu is switched off before the screen content is set, so this screen never
+        // offers logout.
+        setLogoutMenuEnabled(enable = false)
+        b {
+            AppFeedbackSuccessScreen(
+                title.toString(),
+                a(ViewIds.J2)
+            )
+        }
+    }
+
+    /**
+     * The analytics screen name comes from a string resource, so it follows the device locale.
+     */
+    public override val screenName: String
+        get() = getString(StringResources.h2)
+}

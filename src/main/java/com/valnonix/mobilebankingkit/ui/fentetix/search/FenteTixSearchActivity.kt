@@ -1,0 +1,240 @@
+package com.valnonix.mobilebankingkit.ui.fentetix.search
+
+import Gf.h_2
+import If.b_2
+import android.app.DatePickerDialog
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.valnonix.mobilebankingkit.model.estatement.EStatementCycleType
+import com.valnonix.mobilebankingkit.model.estatement.EstatementSortOrder
+import com.valnonix.mobilebankingkit.service.ServiceLocator
+import com.valnonix.mobilebankingkit.ui.BaseActivity
+import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetAdapter
+import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetItem
+import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetSelector
+import app.data.FeatureToggles
+import app.ui.binding.CoordinatorFormBinding
+import app.estatement2.EStatementPresenter
+import app.estatement2.EStatementView
+import app.estatement2.FenteTixSearchPresenter
+import app.resources.ResourceIds
+import res.StringResources
+import util.getMonthIndex
+import util.setTopBottomInsetPadding
+import util.setVisible
+import util.withMonthIndex
+import java.util.Locale
+
+class FenteTixSearchActivity : BaseActivity(), EStatementView {
+
+    private lateinit var viewBinding: CoordinatorFormBinding
+    private lateinit var presenter: EStatementPresenter
+
+    private lateinit var types: List<EStatementCycleType>
+    private lateinit var sortOrder: List<EstatementSortOrder>
+
+    // Filter state
+    private var selectedCycleType: EStatementCycleType? = null
+    private var selectedSortOrder: EstatementSortOrder? = null
+    private var startDate: h_2? = null
+    private var endDate: h_2? = null
+
+    private lateinit var dateFormat: b_2
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        viewBinding = CoordinatorFormBinding.inflate(layoutInflater)
+        setContentView(viewBinding.root)
+
+        setSupportActionBar(viewBinding.footerBinding.headerLayout)
+        supportActionBar?.t(true)
+        isAutoLogoutAllowed = true
+        isLogoutMenuEnabled = false
+
+        // Apply top and bottom inset padding
+        viewBinding.fentetixSearchBody.setTopBottomInsetPadding()
+
+        presenter = FenteTixSearchPresenter(
+            this,
+            coroutineContext,
+            FeatureToggles.configProvider(),
+            ServiceLocator.preferenceStore
+        )
+        // Locale.ENGLISH keeps the picked dates formatted the same whatever the device locale.
+        dateFormat = b_2.i(
+            FeatureToggles.configProvider().dateFormatPattern(),
+            Locale.ENGLISH
+        )
+
+        // Setup handlers
+        viewBinding.amountInput.setOnClickListener { onDateRangeApplyClick(it) }
+        viewBinding.amountInput2.setOnClickListener { onDateRangeSaveClick(it) }
+        viewBinding.submitButton.setOnClickListener { onSearchClick(it) }
+
+        viewBinding.selector2.setAdapter(BottomSheetAdapter { onCycleTypeSelected(it) })
+        viewBinding.textInput2.setOnClickListener { onCycleTypeSheetOpen(it) }
+        viewBinding.selector1.setAdapter(BottomSheetAdapter { onSortOrderSelected(it) })
+        viewBinding.textInput1.setOnClickListener { onSortOrderSheetOpen(it) }
+
+        // reset runs after the sheet adapters and listeners are attached. If the presenter calls
+        // setCycleTypes or setSortOrders from here, the sheets are already in place.
+        presenter.reset()
+    }
+
+    override fun getScreenName(): String {
+        return getString(ResourceIds.searchFenteTixTitle)
+    }
+
+    /**
+     *  Implementation of EStatementView
+     */
+
+    override fun setRefreshing(refreshing: Boolean) {
+        viewBinding.sortBySpinnerLayout.setVisible(refreshing)
+    }
+
+    override fun setEmptyState(hidden: Boolean) {
+        viewBinding.loadingOverlay.setVisible(hidden)
+    }
+
+    override fun setCycleTypes(types: List<EStatementCycleType>) {
+        this.types = types
+        val selectionList = mutableListOf<BottomSheetItem>()
+        // Each item's value is its index in types. onCycleTypeSelected maps the selection back
+        // through that index, so types and the sheet list must come from the same call.
+        types.forEachIndexed { i, cycle ->
+            selectionList.add(BottomSheetItem(i, cycle.toString()))
+        }
+
+        viewBinding.selector2.setList(selectionList)
+    }
+
+    override fun setSortOrders(sortOrder: List<EstatementSortOrder>) {
+        this.sortOrder = sortOrder
+        val selectionList = mutableListOf<BottomSheetItem>()
+        sortOrder.forEachIndexed { i, sort ->
+            selectionList.add(BottomSheetItem(i, sort.toString()))
+        }
+
+        viewBinding.selector1.setList(selectionList)
+    }
+
+    override fun openStatement(initDate: h_2, maxDate: Long) {
+        // The picker's month is zero-based both ways: getMonthIndex supplies the initial month and
+        // withMonthIndex takes the picked one, so March is 2. The picked date becomes startDate
+        // and is shown through dateFormat.
+        DatePickerDialog(
+            this,
+            StringResources.datePickerTheme,
+            DatePickerDialog.OnDateSetListener { view, year, month, dayOfMonth ->
+                startDate = initDate.O0(year)
+                    .withMonthIndex(month)
+                    .J0(dayOfMonth)
+
+                viewBinding.amountInput.text = dateFormat.b(startDate)
+            },
+            initDate.e0(),
+            initDate.getMonthIndex(),
+            initDate.U()
+        ).apply {
+            // maxDate is in epoch milliseconds and blocks any start date after the bound the
+            // presenter passes.
+            datePicker.maxDate = maxDate
+        }.show()
+    }
+
+    override fun showStatementDialog(initDate: h_2, minDate: Long?, maxDate: Long) {
+        DatePickerDialog(
+            this,
+            StringResources.datePickerTheme,
+            DatePickerDialog.OnDateSetListener { view, year, month, dayOfMonth ->
+                endDate = initDate.O0(year)
+                    .withMonthIndex(month)
+                    .J0(dayOfMonth)
+
+                viewBinding.amountInput2.text = dateFormat.b(endDate)
+            },
+            initDate.e0(),
+            initDate.getMonthIndex(),
+            initDate.U()
+        ).apply {
+            // With a null minDate the picker keeps its default lower bound. Otherwise end dates
+            // before it can't be picked.
+            minDate?.let { datePicker.minDate = it }
+            datePicker.maxDate = maxDate
+        }.show()
+    }
+
+    override fun showStatements(type: EStatementCycleType?, order: EstatementSortOrder?, startDate: h_2?, endDate: h_2?) {
+        val intent = Intent(this, FenteTixSearchResultsActivity::class.java).apply {
+            // Any filter left unchosen is passed as null.
+            putExtra("fenteTixType", type)
+            putExtra("fenteTixSortBy", order)
+            putExtra("fenteTixStartDate", startDate)
+            putExtra("fenteTixEndDate", endDate)
+        }
+        startActivity(intent)
+    }
+
+    override fun closeScreen() {
+        // Back first collapses whichever sheet is open, cycle type before sort order. The screen
+        // closes only when both are collapsed.
+        if (viewBinding.selector2.isExpanded()) {
+            viewBinding.selector2.collapse()
+        } else if (viewBinding.selector1.isExpanded()) {
+            viewBinding.selector1.collapse()
+        } else {
+            super.closeScreen()
+        }
+    }
+
+    /**
+     *  Event handlers
+     */
+
+    private fun onCycleTypeSelected(selection: BottomSheetSelector.BottomSheetSelection) {
+        if (selection is BottomSheetItem) {
+            // value is the index set in setCycleTypes. types is lateinit, so a selection before
+            // setCycleTypes has run would throw.
+            selectedCycleType = types[selection.value as Int]
+            onEvent(getString(ResourceIds.searchFenteTixTitle), getString(ResourceIds.cycleTypeSelectedEvent, selectedCycleType?.description), null)
+
+            viewBinding.textInput2.setText(selection.label)
+            viewBinding.selector2.collapse()
+        }
+    }
+
+    private fun onCycleTypeSheetOpen(v: View?) {
+        viewBinding.selector2.expand()
+    }
+
+    private fun onSortOrderSelected(selection: BottomSheetSelector.BottomSheetSelection) {
+        if (selection is BottomSheetItem) {
+            // Same index mapping as for cycle types, with the indices set in setSortOrders.
+            selectedSortOrder = sortOrder[selection.value as Int]
+            onEvent(getString(ResourceIds.searchFenteTixTitle), getString(ResourceIds.sortOrderSelectedEvent, selectedSortOrder?.description), null)
+
+            viewBinding.textInput1.setText(selection.label)
+            viewBinding.selector1.collapse()
+        }
+    }
+
+    private fun onSortOrderSheetOpen(v: View?) {
+        viewBinding.selector1.expand()
+    }
+
+    private fun onDateRangeApplyClick(v: View) {
+        // startDate and endDate stay null until a date is picked, and are passed on as they are.
+        presenter.requestStatements(startDate, endDate)
+    }
+
+    private fun onDateRangeSaveClick(v: View) {
+        presenter.downloadStatement(startDate, endDate)
+    }
+
+    private fun onSearchClick(v: View) {
+        presenter.loadStatements(selectedCycleType, selectedSortOrder, startDate, endDate)
+    }
+}

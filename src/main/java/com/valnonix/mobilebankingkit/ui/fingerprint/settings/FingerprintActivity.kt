@@ -1,0 +1,125 @@
+package com.valnonix.mobilebankingkit.ui.fingerprint.settings
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.ActivityResult
+import auth.AuthPresenter
+import auth.ScreenControls
+import com.valnonix.mobilebankingkit.service.ServiceLocator
+import com.valnonix.mobilebankingkit.ui.BaseActivity
+import com.valnonix.mobilebankingkit.ui.fingerprint.storepin.StorePinActivity
+import app.ui.binding.SwitchScrollBinding
+import resources.StringResources
+import app.util.ViewInsets
+
+class FingerprintActivity : BaseActivity(), ScreenControls {
+
+    private lateinit var viewBinding: SwitchScrollBinding
+
+    private lateinit var presenter: AuthPresenter
+
+    private lateinit var resultLauncher: o.b_2<Intent>
+
+    private lateinit var biometricManager: z.e_2
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        viewBinding = SwitchScrollBinding.inflate(layoutInflater)
+        setContentView(viewBinding.root)
+        So(viewBinding.toolbar.toolbar)
+        Jo()?.t(true)
+        setNavigationEnabled(true)
+
+        ViewInsets.setBottomSystemBarPadding(
+            viewBinding.useFingerprintContainer,
+            viewBinding.useFingerprintContainer.paddingBottom
+        )
+
+        // Every result from this launcher is tagged 2101. That is the only code
+        // handleActivityResult acts on, so the two must stay equal.
+        resultLauncher = vo(p.e_2()) {
+            handleActivityResult(requestCode = 2101, result = it)
+        }
+
+        biometricManager = z.e_2.g(this)
+
+        presenter = AuthPresenter(
+            screen = this,
+            cacheService = ServiceLocator.createCacheService(),
+            locationService = ServiceLocator.createLocationService()
+        )
+
+        // Android also fires this listener when setChecked changes the state in code, so refresh()
+        // and pause() reach setFingerprintEnabled too.
+        viewBinding.switchToggle.setOnCheckedChangeListener { _, isChecked ->
+            presenter.setFingerprintEnabled(isEnabled = isChecked)
+        }
+
+        // This runs after the listener is attached, so any switch change it causes is passed to
+        // the presenter.
+        presenter.onContinueClicked()
+    }
+
+    override val screenName: String
+        get() = getString(StringResources.j3)
+
+    /*
+     * Actions
+     */
+
+    public override fun handleActivityResult(requestCode: Int, result: ActivityResult) {
+        when (requestCode) {
+            // Any result other than RESULT_OK, including back or cancel from StorePinActivity,
+            // leads to onPinRequested.
+            2101 -> when (result.b()) {
+                RESULT_OK -> presenter.enableFingerprint()
+                else -> presenter.onPinRequested()
+            }
+        }
+    }
+
+    public override fun pause() {
+        viewBinding.switchToggle.setChecked(false)
+    }
+
+    /**
+     * This differs from clearInput only in the subtitle string shown.
+     */
+    public override fun dismiss() {
+        viewBinding.subtitleText.setText(StringResources.hm)
+        viewBinding.subtitleText.setVisibility(View.VISIBLE)
+        ViewInsets.setVisible(viewBinding.useFingerprintContainer, false)
+    }
+
+    public override fun clearInput() {
+        viewBinding.subtitleText.setText(StringResources.gm)
+        viewBinding.subtitleText.setVisibility(View.VISIBLE)
+        ViewInsets.setVisible(viewBinding.useFingerprintContainer, false)
+    }
+
+    public override fun refresh() {
+        viewBinding.switchToggle.setChecked(true)
+    }
+
+    public override fun setInteractive(enable: Boolean) {
+        ViewInsets.setVisible(viewBinding.useFingerprintContainer, enable)
+    }
+
+    public override fun isLoading(): Boolean = biometricManager.a(255) == 11
+
+    /**
+     * The status is queried again for each comparison, so it can be read up to twice here.
+     */
+    public override fun isEnabled(): Boolean =
+        biometricManager.a(255) == 12 ||
+                biometricManager.a(255) == 1
+
+    override fun showDialog() {
+        // StorePinActivity finishes with RESULT_OK only after onPinSaved. The result comes back
+        // through resultLauncher with code 2101.
+        val intent = Intent(this, StorePinActivity::class.java)
+        launchActivity(intent, resultLauncher)
+    }
+}

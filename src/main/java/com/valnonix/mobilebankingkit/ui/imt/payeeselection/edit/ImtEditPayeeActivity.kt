@@ -1,0 +1,127 @@
+package com.valnonix.mobilebankingkit.ui.imt.payeeselection.edit
+
+import android.app.Activity
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import com.valnonix.mobilebankingkit.model.imt.InternationalSavedFavourite
+import com.valnonix.mobilebankingkit.service.ServiceLocator
+import com.valnonix.mobilebankingkit.ui.BaseActivity
+import app.ui.binding.FormScreenBinding3
+import extensions.applyDefaultPadding
+import extensions.visible
+import app.transfer.FavouriteAccountPresenter
+import favouriteaccount.FavouriteAccountView
+import resources.ColorIds
+import resources.StringResources
+
+/**
+ * Edits the display name of a saved international payee passed in the intent extra
+ * "imtSavedFavourite".
+ */
+class ImtEditPayeeActivity : BaseActivity(), FavouriteAccountView {
+
+    private lateinit var viewBinding: FormScreenBinding3
+    private lateinit var presenter: FavouriteAccountPresenter
+
+    override val screenName: String
+        get() = getString(StringResources.screenName)
+
+    override fun setSaveEnabled(enabled: Boolean) {
+        viewBinding.submitButton.isEnabled = enabled
+    }
+
+    override fun onSaveSuccess() {
+        // RESULT_OK lets the caller know a save went through, for example so it can refresh its
+        // list.
+        setResult(Activity.RESULT_OK)
+        finish()
+    }
+
+    override fun showMessage(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+
+    override fun setLoading(loading: Boolean) {
+        viewBinding.loadingOverlay.visible(loading)
+        // Disabling submit while loading blocks a second save request before the first one
+        // finishes.
+        viewBinding.submitButton.isEnabled = !loading
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewBinding = FormScreenBinding3.inflate(layoutInflater)
+        setContentView(viewBinding.root)
+
+        setSupportActionBar(viewBinding.footer.toolbar)
+        supportActionBar?.t(true)
+
+        setAutoLogoutAllowed(true)
+        setLogoutMenuEnabled(false)
+
+        val color = ContextCompat.getColor(this, ColorIds.headerColor)
+        viewBinding.footer.container.setBackgroundColor(color)
+        viewBinding.footer.toolbar.setBackgroundColor(color)
+
+        viewBinding.editPayeeContainer.applyDefaultPadding()
+
+        // API 33 added a typed getParcelableExtra. On older versions, the untyped call plus a safe
+        // cast yields null for a missing or mismatched extra.
+        val favourite = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            intent.getParcelableExtra("imtSavedFavourite", InternationalSavedFavourite::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getParcelableExtra<Parcelable>("imtSavedFavourite") as? InternationalSavedFavourite
+        }
+
+        // Returning here leaves the presenter uninitialised, so no listeners that use it are
+        // attached and the form stays unfilled.
+        if (favourite == null) return
+
+        viewBinding.helpText.text = favourite.beneficiaryDetails.name
+        viewBinding.inputLabel.text = favourite.financialBankDetails.name
+        
+        viewBinding.inputField.hint = getString(StringResources.accountNameLabel)
+        viewBinding.inputField.setFloatingLabelText(getString(StringResources.accountNameLabel))
+        // The name is prefilled before the watcher is added, so this initial text does not reach
+        // onAccountNameChanged.
+        viewBinding.inputField.setText(favourite.beneficiaryDetails.name)
+
+        // The presenter must exist before the watcher and the click listener are attached, because
+        // both call it.
+        presenter = FavouriteAccountPresenter(this, ServiceLocator.getStatementsService())
+
+        viewBinding.inputField.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(
+                arg0: CharSequence?,
+                arg1: Int,
+                arg2: Int,
+                arg3: Int
+            ) {
+            }
+
+            override fun onTextChanged(
+                arg0: CharSequence?,
+                arg1: Int,
+                arg2: Int,
+                arg3: Int
+            ) {
+            }
+
+            override fun afterTextChanged(editable: Editable?) {
+                presenter.onAccountNameChanged(editable.toString())
+            }
+        })
+
+        viewBinding.submitButton.setOnClickListener {
+            // Saves whatever the field holds at click time, under the id of the favourite being
+            // edited.
+            presenter.saveFavourite(viewBinding.inputField.text.toString(), favourite.id)
+        }
+    }
+}

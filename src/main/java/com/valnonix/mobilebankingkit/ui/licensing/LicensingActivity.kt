@@ -1,0 +1,49 @@
+package com.valnonix.mobilebankingkit.ui.licensing
+
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import app.annotations.MarkerAnnotation
+import app.resources.StringResources
+import app.ui.binding.ImageTextBinding4
+import app.util.applyDefaultInsets
+import app.util.setVisible
+import android.os.Bundle
+import com.valnonix.mobilebankingkit.ui.BaseActivity
+
+@MarkerAnnotation
+class LicensingActivity : BaseActivity()
+{
+    private lateinit var viewBinding : ImageTextBinding4
+
+    override fun onCreate(savedInstanceState: Bundle?)
+    {
+        super.onCreate(savedInstanceState)
+
+        viewBinding = ImageTextBinding4.inflate(layoutInflater)
+        setContentView(viewBinding.root)
+
+        // This screen offers no logout action.
+        setLogoutMenuEnabled(false)
+
+        setSupportToolbar(viewBinding.header.icon)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+
+        viewBinding.licensingRoot.applyDefaultInsets()
+
+        viewBinding.webView.loadUrl(getString(StringResources.licensing_url))
+        viewBinding.appVersionName.text = "Version 10.10b2 PROD"
+        viewBinding.webView.settings.javaScriptEnabled = true
+        // The loading overlay stays up, and the version and logo stay hidden, until a page
+        // finishes; this runs again for every later page load in the view.
+        viewBinding.webView.webViewClient = object  : WebViewClient() {
+            override fun onPageFinished(view: WebView?, url: String?) {
+                viewBinding.appVersionName.setVisible(true)
+                viewBinding.licenseLogo.setVisible(true)
+                viewBinding.loadingOverlay.setVisible(false)
+            }
+        }
+    }
+
+    override val screenName: String
+        get() = getString(StringResources.licensing_screen_name)
+}

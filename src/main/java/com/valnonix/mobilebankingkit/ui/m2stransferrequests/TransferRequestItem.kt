@@ -1,0 +1,27 @@
+package com.valnonix.mobilebankingkit.ui.m2stransferrequests
+
+import com.valnonix.mobilebankingkit.model.transferrequest.TransferRequest
+
+internal class TransferRequestItem(
+    val transferRequest: TransferRequest,
+) : TransferRequestsAdapter.TransferRequestViewModel {
+
+    /**
+     * Decides whether a matched row must be rebound, using equality of the whole request.
+     */
+    override fun isContentSameAs(viewModel: TransferRequestsAdapter.TransferRequestViewModel):
+            Boolean = viewModel is TransferRequestItem &&
+            viewModel.transferRequest == transferRequest
+
+    /**
+     * Rows match on requestId alone, so a changed request with the same id updates its row in
+     * place.
+     */
+    override fun isSameItemAs(viewModel: TransferRequestsAdapter.TransferRequestViewModel):
+            Boolean = viewModel is TransferRequestItem &&
+            viewModel.transferRequest.requestId == transferRequest.requestId
+
+    override fun getViewType(): TransferRequestsAdapter.ViewType {
+        return TransferRequestsAdapter.ViewType.TRANSFER_REQUEST
+    }
+}

@@ -1,0 +1,64 @@
+package com.valnonix.mobilebankingkit.ui.marketingandcomms
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import base.BaseViewModel
+import com.valnonix.mobilebankingkit.api.response.marketingandcomms.MarketingCampaignResponse
+import com.valnonix.mobilebankingkit.service.MarketingService
+import com.valnonix.mobilebankingkit.service.ResourceState
+import app.deeplink.DeepLink
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class MarketingAndCommsViewModel(private val marketingAndCommsService: MarketingService) : BaseViewModel() {
+
+    private val _multipleCampaigns = MutableLiveData<Boolean>()
+    val multipleCampaigns : LiveData<Boolean>
+        get() = _multipleCampaigns
+
+    private val _campaignState: MutableStateFlow<ResourceState<Pair<MarketingAndCommsActivity.Action, DeepLink?>>> =
+        MutableStateFlow(ResourceState.Loading(false))
+    val campaignStateFlow: StateFlow<ResourceState<Pair<MarketingAndCommsActivity.Action, DeepLink?>>>
+        get() = _campaignState
+
+    fun updateMultipleCampaigns(marketingCampaigns: List<MarketingCampaignResponse>) {
+        // True for two or more campaigns; zero or one gives false.
+        _multipleCampaigns.value = marketingCampaigns.size >= 2
+    }
+
+    fun updateCampaignImpression(
+        campaign: MarketingCampaignResponse,
+        actionType: MarketingAndCommsActivity.Action,
+        deepLink: DeepLink?=null
+    ) {
+        // Following the deep link also counts as do-not-show. Any other action is recorded without
+        // that flag.
+        val isDoNotShow = (actionType == MarketingAndCommsActivity.Action.DO_NOT_SHOW_AGAIN
+                || actionType == MarketingAndCommsActivity.Action.DEEPLINK_ACTION)
+
+        // A campaign without an id is skipped silently: no request is sent and the state is left
+        // unchanged.
+        val impressionId = campaign.id?.toDouble() ?: return
+
+        // Loading(true) is published before the launch so observers see it at once. Loading(false)
+        // is the idle state, set initially and after every attempt.
+        _campaignState.value = ResourceState.Loading(true)
+        viewModelScope.launch {
+            try {
+                marketingAndCommsService.updateCampaignImpression(impressionId, isDoNotShow)
+                _campaignState.value = ResourceState.Success(Pair(actionType,deepLink))
+            } catch(exception: Exception) {
+                _campaignState.value = ResourceState.Error(exception)
+            } finally {
+                // Clear the loading state even if the coroutine was cancelled
+                withContext(NonCancellable) {
+                    _campaignState.value = ResourceState.Loading(false)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.valnonix.mobilebankingkit.ui.marketingandcomms
+
+import android.content.Context
+import android.content.res.Resources
+import android.os.Build
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import campaign.CampaignAction
+import com.valnonix.mobilebankingkit.api.response.marketingandcomms.MarketingCampaignResponse
+import app.ui.binding.ConstraintScreenBinding
+import app.deeplink.DeepLink
+import app.deeplink.DeepLinkParser
+import app.image.ImageRequestListener
+import imageloader.ImageLoaders
+import imageloader.ImageResult
+import imageloader.toDrawable
+import imagerequest.ImageRequest
+import imagerequest.ImageRequestFactory
+import res.StringResources
+import util.createSolidBitmap
+import util.setHtmlText
+import util.setVisible
+
+/**
+ * Binds each campaign to a card and reports the user's choice on it to the listener. Items are
+ * read by position, so the count and the bind must use the same list.
+ */
+class MarketingCampaignAdapter(
+    private val context: Context,
+    private var marketingCampaigns: List<MarketingCampaignResponse>,
+    private val marketingMessageListener: MarketingMessageListener,
+    private val resources: Resources) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    interface MarketingMessageListener {
+        fun onCampaignAction(campaign: MarketingCampaignResponse, deepLink: DeepLink)
+        fun onNotRightNow(campaign: MarketingCampaignResponse)
+        fun onDoNotShowAgain(campaign: MarketingCampaignResponse)
+    }
+
+    private val inflater = LayoutInflater.from(context)
+
+    // RecyclerView
+    override fun getItemCount(): Int {
+        return marketingCampaigns.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // onCreateViewHolder only ever returns CampaignViewHolder, so this cast holds for every
+        // position.
+        val campaignHolder = holder as CampaignViewHolder
+        val campaign = marketingCampaigns[position]
+
+        // Image Loader
+        campaign.imageUrl?.let { imageUrl ->
+            val view = campaignHolder.campaignImage
+            val imageLoader = ImageLoaders.get(view.context)
+            val builder = ImageRequestFactory.load(
+                ImageRequest.Builder(view.context).url(imageUrl), view)
+            builder.listener(object : ImageRequestListener {
+                override fun onImageUpdated(result: ImageResult) {}
+
+                override fun onImageSet(result: ImageResult) {
+                    view.setImageBitmap(createSolidBitmap(view.context))
+                }
+
+                override fun onImageCleared(result: ImageResult) {
+                    view.setImageDrawable(result.toDrawable(view.resources))
+                }
+            })
+            imageLoader.load(builder.build())
+        }
+
+        // Description
+        campaignHolder.campaignDescription.text = campaign.description ?: ""
+
+        // URL
+        if (campaign.url.isNullOrEmpty()) {
+            // INVISIBLE rather than GONE keeps the link's space, so the card layout does not shift
+            // when a campaign has no URL.
+            campaignHolder.campaignUrlHyperlink.visibility = View.INVISIBLE
+        } else {
+            campaignHolder.campaignUrlHyperlink.setVisible(true)
+
+            // defaultFocusHighlightEnabled exists from API 26 only, so older devices must skip
+            // this call.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                campaignHolder.campaignUrlHyperlink.defaultFocusHighlightEnabled = false
+            }
+            // The URL is passed as a format argument to the string resource, and the result is
+            // rendered as HTML.
+            resources.getString(StringResources.campaignUrlLinkText, campaign.url).let { description ->
+                campaignHolder.campaignUrlHyperlink.setHtmlText(context, description)
+            }
+        }
+
+        // Action Button
+        if (campaign.action.isNullOrEmpty()) {
+            campaignHolder.actionButton.setVisible(false)
+        } else {
+            val action = CampaignAction.resolve(campaign.action)
+            // An action that does not resolve, or has no label, still shows the button with the
+            // text "Next".
+            campaignHolder.actionButton.text = action?.label() ?: "Next"
+            campaignHolder.actionButton.setVisible(true)
+
+            // This bind attaches a click listener only when the action also parses as a deep link.
+            val deepLink = DeepLinkParser.resolve(campaign.action)
+            deepLink?.let { link ->
+                campaignHolder.actionButton.setOnClickListener {
+                    marketingMessageListener.onCampaignAction(campaign, link)
+                }
+            }
+        }
+
+        // Do not show again
+        campaignHolder.doNotShowAgainButton.setOnClickListener {
+            marketingMessageListener.onDoNotShowAgain(campaign)
+        }
+
+        // Not right now
+        campaignHolder.notRightNowButton.setOnClickListener {
+            marketingMessageListener.onNotRightNow(campaign)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val viewBinding = ConstraintScreenBinding.inflate(inflater, parent, false)
+        return CampaignViewHolder(viewBinding)
+    }
+
+    class CampaignViewHolder(private val viewBinding: ConstraintScreenBinding) : RecyclerView.ViewHolder(viewBinding.root) {
+        val campaignImage: ImageView = viewBinding.campaignImage
+        val campaignDescription: TextView = viewBinding.campaignDescription
+        val campaignUrlHyperlink: TextView = viewBinding.campaignUrlHyperlink
+        val actionButton: Button = viewBinding.actionButton
+        val doNotShowAgainButton: TextView = viewBinding.doNotShowAgainButton
+        val notRightNowButton: TextView = viewBinding.notRightNowButton
+    }
+}

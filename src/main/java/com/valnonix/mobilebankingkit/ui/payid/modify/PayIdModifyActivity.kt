@@ -1,0 +1,256 @@
+package com.valnonix.mobilebankingkit.ui.payid.modify
+
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.ui.binding.AsterAccountBinding
+import com.valnonix.mobilebankingkit.model.account.AccountBasicData
+import com.valnonix.mobilebankingkit.model.payid.PayId
+import com.valnonix.mobilebankingkit.service.ServiceLocator
+import com.valnonix.mobilebankingkit.ui.BaseActivity
+import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetAdapter
+import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetItem
+import com.valnonix.mobilebankingkit.ui.payid.settings.PayIdSettingsActivity
+import app.payid4.PayIdPresenter
+import payidmodify.PayIdView
+import app.resources.ResourceIds
+import app.resources.StringIds
+import app.util.CurrencyFormats
+import app.util.ViewInsets
+
+/**
+ * Screen for editing one PayId. It sets the linked account and the short name chosen from
+ * presenter-supplied options.
+ */
+class PayIdModifyActivity : BaseActivity(), PayIdView {
+    private lateinit var binding: AsterAccountBinding
+    private lateinit var presenter: PayIdPresenter
+    private lateinit var payId: PayId
+    private var selectedAccount: AccountBasicData? = null
+    private var shortName: String? = null
+
+    private var shortNameItems =  ArrayList<BottomSheetItem>()
+
+    override fun getScreenName(): String = getString(ResourceIds.payIdModifyScreenName)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        //Binding load
+        binding = AsterAccountBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        //Toolbar configuration
+        setSupportActionBar(binding.toolbarBinding.toolbar)
+        supportActionBar?.t(true)
+
+        //Auto logout
+        setAutoLogoutAllowed(true)
+
+        //Toolbar color
+        val color = ContextCompat.getColor(this, StringIds.toolbarBackground)
+        binding.toolbarBinding.appBar.setBackgroundColor(color)
+        binding.toolbarBinding.toolbar.setBackgroundColor(color)
+
+        //Edge-to-Edge
+        ViewInsets.applyWindowInsets(binding.payIdModifyActions)
+
+        // Restore saved state
+        if (savedInstanceState != null) {
+            // getString returns null when the key is absent, which means no short name has been
+            // picked yet.
+            shortName = savedInstanceState.getString(PAYID_SHORTNAME_KEY)
+            // Any exception while reading the saved account leaves selectedAccount null.
+            try {
+                if (savedInstanceState.containsKey(SELECTED_ACCOUNT_KEY)) {
+                    selectedAccount = if (Build.VERSION.SDK_INT >= 33) {
+                        savedInstanceState.getParcelable(
+                            SELECTED_ACCOUNT_KEY,
+                            AccountBasicData::class.java
+                        )
+                    } else {
+                        @Suppress("DEPRECATION")
+                        savedInstanceState.getParcelable<Parcelable>(SELECTED_ACCOUNT_KEY) as? AccountBasicData
+                    }
+                }
+            } catch (e: Exception) {
+                // An unreadable saved account is ignored
+            }
+        }
+
+        //PayId
+        val payId = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getParcelableExtra("payid", PayId::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getParcelableExtra<Parcelable>("payid") as? PayId
+        }
+        // A missing or wrongly typed "payid" extra finishes the screen before the presenter or any
+        // listener is set up.
+        if(payId != null) {
+            this.payId = payId
+            presenter = PayIdPresenter(
+                this,
+                ServiceLocator.createBillService(),
+                ServiceLocator.createSessionManager(),
+                ServiceLocator.getNetworkMonitor(),
+                ServiceLocator.getHttpClientFactory()
+            )
+
+            binding.errorText.text = payId.getAlias()?.getName()
+
+            //Listeners
+            binding.emailInput.setOnClickListener {
+                binding.accountSheet.open()
+            }
+            binding.accountSheet.setSelectAccountCallBack { account ->
+                selectedAccount = account
+                selectAccount(account)
+                // Each newly picked account triggers an owner check through the presenter.
+                presenter.checkOwnersBeforeSave()
+            }
+            binding.sheetSelector.setAdapter(BottomSheetAdapter { item ->
+                if (item is BottomSheetItem) {
+                    shortName = item.getLabel()
+                    binding.passwordInput.setText(shortName)
+                    binding.sheetSelector.hide()
+                }
+            })
+            binding.passwordInput.setOnClickListener {
+                binding.sheetSelector.show()
+            }
+            binding.cancelButton.setOnClickListener {
+                presenter.savePayId()
+            }
+            binding.saveButton.setOnClickListener {
+                presenter.onPayIdSettingsClick()
+            }
+
+            //Fetch data
+            presenter.loadPayIdDetails()
+        } else finish()
+    }
+
+    // State persistence
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putParcelable("payid", payId)
+        outState.putString(PAYID_SHORTNAME_KEY, shortName)
+        selectedAccount?.let {
+            outState.putParcelable(SELECTED_ACCOUNT_KEY, it)
+        }
+        super.onSaveInstanceState(outState)
+    }
+
+    //Interface implementation
+    override fun selectAccount(account: AccountBasicData) {
+        binding.emailInput.setText(account.getDisplayName())
+        // A null balance sets no suffix, so any earlier suffix stays. Amounts are shown in full
+        // with "$", not abbreviated.
+        account.getBalance()?.let { balance ->
+            binding.emailLayout.suffixText = CurrencyFormats.formatAmount(balance.toDouble(), "$", abbreviated = false)
+        }
+    }
+    override fun getSelectedAccount(): AccountBasicData? = selectedAccount
+
+    override fun setSelectedAccount(selectedAccount: AccountBasicData) {
+        this.selectedAccount = selectedAccount
+    }
+
+    override fun showTitle(title: String?) {
+        binding.passwordInput.setText(title ?: "")
+    }
+
+    override fun showOptions(shortNames: List<String>) {
+        // A fresh list replaces the old one. Item ids are the option positions, so ["A", "B"]
+        // gives ids 0 and 1.
+        shortNameItems = ArrayList()
+        shortNames.mapIndexed { index, string ->
+            shortNameItems.add(BottomSheetItem(index, string, false))
+        }
+        binding.sheetSelector.setList(shortNameItems)
+        // Runs after setList so that a restored or earlier-picked short name is checked against
+        // the new options.
+        ensureShortNameSelected()
+    }
+
+    // Ensure shortName matches an option, fix invalid value
+    private fun ensureShortNameSelected() {
+        // With no short name yet, nothing is forced. The field stays as it is.
+        if (shortName == null) return
+        val isValid = shortNameItems.any { it.getLabel() == shortName }
+        if (!isValid) {
+            // An unknown name falls back to the first option. For example, "X" with options ["A",
+            // "B"] becomes "A". With no options it becomes empty.
+            shortName = shortNameItems.firstOrNull()?.getLabel() ?: ""
+            binding.passwordInput.setText(shortName)
+        }
+    }
+
+    override fun getNickname(): String? = shortName
+
+    override fun showProgress() {
+        binding.passwordLayout.visibility = View.VISIBLE
+    }
+
+    override fun hideProgress() {
+        binding.loadingOverlay.visibility = View.VISIBLE
+    }
+
+    override fun goBack() {
+        Intent(this, PayIdSettingsActivity::class.java).apply {
+            putExtra("payid", payId)
+            startActivity(this)
+        }
+    }
+
+    override fun getPayId(): PayId = payId
+
+    /**
+     * Disables the account field so the account sheet cannot be opened from it.
+     */
+    override fun showEmpty() {
+        binding.emailLayout.isEnabled = false
+        binding.emailInput.isEnabled = false
+        binding.emailInput.isClickable = false
+    }
+
+    override fun showAccounts(accounts: List<AccountBasicData>) {
+        binding.accountSheet.setAccounts(accounts)
+    }
+
+    override fun showNickname(id: String) {
+        binding.titleText.text = id
+    }
+
+    override fun clearForm() {
+        binding.passwordLayout.isEnabled = false
+    }
+
+    override fun showSuccess() {
+        binding.cancelButton.isEnabled = true
+    }
+
+    override fun showError(error: String?) {
+        shortName = error
+    }
+
+    override fun showConfirm() {
+        binding.cancelButton.isEnabled = false
+    }
+
+    override fun dismiss() {
+        binding.loadingOverlay.visibility = View.GONE
+    }
+
+    override fun submit() {
+        binding.passwordLayout.visibility = View.GONE
+    }
+
+    companion object {
+        private const val PAYID_SHORTNAME_KEY = "payidshortname"
+        private const val SELECTED_ACCOUNT_KEY = "payidselectedaccount"
+    }
+}

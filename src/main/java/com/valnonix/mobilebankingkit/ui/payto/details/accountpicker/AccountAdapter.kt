@@ -1,0 +1,62 @@
+package com.valnonix.mobilebankingkit.ui.payto.details.accountpicker
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import binding.AccountSourceItemBinding
+import binding.PayIdItemBinding
+
+internal class AccountAdapter(private val clickedListener: (item: ListItem) -> Unit) : RecyclerView.Adapter<AccountAdapter.ItemViewHolder>() {
+
+    /**
+     * Assigning this list does not notify the RecyclerView. The caller must refresh it afterwards,
+     * as the activity's refreshAdapter does.
+     */
+    var items = emptyList<ListItem>()
+    enum class ItemType {
+        ACCOUNT,
+        PAYID
+    }
+
+
+    abstract class ItemViewHolder(viewBinding: ViewBinding) : RecyclerView.ViewHolder(viewBinding.root) {
+        abstract fun bind(item: ListItem)
+    }
+
+    /**
+     * The selection is kept on the item itself, so it survives rebinding.
+     */
+    abstract class ListItem(var selected: Boolean = false) {
+        abstract fun getType(): ItemType
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        // Any view type other than the ACCOUNT or PAYID ordinal throws.
+        return when (viewType) {
+            ItemType.ACCOUNT.ordinal -> AccountSourceViewHolder(
+                AccountSourceItemBinding.inflate(
+                    inflater
+                ), clickedListener)
+            ItemType.PAYID.ordinal -> AccountSettingsView(
+                PayIdItemBinding.inflate(
+                    inflater
+                ), clickedListener)
+            else -> throw RuntimeException("Unexpected view type: $viewType")
+        }
+    }
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        // The view type is the enum ordinal, which onCreateViewHolder matches against. Both sides
+        // read the same enum, so reordering ItemType keeps them in step.
+        return items[position].getType().ordinal
+    }
+
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+        holder.bind(items[position])
+    }
+}

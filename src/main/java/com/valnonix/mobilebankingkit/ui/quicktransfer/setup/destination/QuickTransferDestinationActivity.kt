@@ -1,0 +1,189 @@
+package com.valnonix.mobilebankingkit.ui.quicktransfer.setup.destination
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import com.valnonix.mobilebankingkit.model.account.AccountBasicData
+import com.valnonix.mobilebankingkit.model.quicktransfer.QuickTransfer
+import com.valnonix.mobilebankingkit.service.ServiceLocator
+import com.valnonix.mobilebankingkit.ui.BaseActivity
+import com.valnonix.mobilebankingkit.ui.quicktransfer.setup.amount.QuickTransferAmountActivity
+import app.accounts.list.AccountItem
+import app.accounts.view.AccountsView
+import app.accounts.view.QuickTransferDestinationPresenter
+import app.data.FeatureToggles
+import resources.StringResources
+import app.ui.binding.AccountDetailBinding
+import util.applyWindowInsets
+import util.setVisible
+import analytics.AnalyticsTracker
+
+/**
+ * Second step of a quick transfer: picks a destination account for the transfer passed in under
+ * the "quickTransfer" extra, then hands an intent for the amount screen to the presenter.
+ */
+class QuickTransferDestinationActivity : BaseActivity(), AccountsView {
+    private lateinit var viewBinding: AccountDetailBinding
+    private lateinit var presenter: QuickTransferDestinationPresenter
+
+    override val screenName: String
+        get() = getString(StringResources.quickTransferDestinationTitle)
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewBinding = AccountDetailBinding.inflate(layoutInflater)
+        setContentView(viewBinding.root)
+
+        setAutoLogoutAllowed(true)
+        setLogoutMenuEnabled(false)
+        setupToolbarMenu(viewBinding.header.toolbar)
+
+        supportActionBar?.t(true)
+
+        viewBinding.quickTransferDestinationBody.applyWindowInsets()
+
+        // If no installed app can handle the configured URI, startActivity throws
+        // ActivityNotFoundException.
+        viewBinding.callUsBtn.setOnClickListener {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringResources.quickTransferCallUsUri))))
+        }
+
+        presenter = QuickTransferDestinationPresenter(
+            this,
+            coroutineContext,
+            ServiceLocator.createContactService(),
+            FeatureToggles.getInstance()
+        )
+
+        // Without a readable transfer extra, the presenter is never initialised and no account,
+        // sheet or next-button listeners are attached.
+        getTransferData()?.let {
+            // The transfer is set before init, so init never runs without one.
+            presenter.setQuickTransfer(it)
+            presenter.init()
+            viewBinding.destinationAccountView.setOnClickListener {
+                reloadAccounts()
+            }
+            viewBinding.destinationAccountCard.setOnClickListener {
+                reloadAccounts()
+            }
+            viewBinding.bottomSheet.setSetDestinationAccountListener {
+                presenter.selectAccount(it)
+            }
+            viewBinding.nextBtn.setOnClickListener {
+                presenter.passTransferToIntent(Intent(this, QuickTransferAmountActivity::class.java))
+            }
+        }
+    }
+
+    /**
+     * Both destination views and the error callback use this path. Each call logs the
+     * change-destination screen once, requests fresh destinations and opens the sheet.
+     */
+    private fun reloadAccounts() {
+        AnalyticsTracker.instance.trackScreen(
+            this,
+            getString(StringResources.quickTransferChangeDestinationScreen)
+        )
+        presenter.refreshDestinations()
+        viewBinding.bottomSheet.expand()
+    }
+
+    override fun setLoadingOverlayVisible(isVisible: Boolean) {
+        viewBinding.loadingOverlay.setVisible(isVisible)
+    }
+
+    override fun setRetryVisible(isVisible: Boolean) {
+        viewBinding.destinationAccountView.setVisible(isVisible)
+    }
+
+    override fun setAccountsRefreshing(isVisible: Boolean) {
+        viewBinding.emptyAccountTextView.setVisible(isVisible)
+    }
+
+    override fun setEmptyVisible(isVisible: Boolean) {
+        viewBinding.bodyContainer.setVisible(isVisible)
+    }
+
+    override fun setListEnabled(isVisible: Boolean) {
+        viewBinding.destinationAccountCard.setVisible(isVisible)
+    }
+
+    override fun setSwipeRefresh(isVisible: Boolean) {
+        viewBinding.nextBtn.setVisible(isVisible)
+    }
+
+    override fun setLoading(isVisible: Boolean) {
+        viewBinding.callUsBtn.setVisible(isVisible)
+    }
+
+    override fun setOverlayEnabled(isVisible: Boolean) {
+        viewBinding.invalidAccountView.setVisible(isVisible)
+    }
+
+    override fun showAccountsEmpty() {
+        viewBinding.bottomSheet.showEmpty()
+    }
+
+    /**
+     * An error goes through the same path as a tap, so it sends another analytics event and
+     * another refresh request.
+     */
+    override fun showAccountsError() {
+        reloadAccounts()
+    }
+
+    override fun showAccountDetails(
+        account: AccountBasicData,
+        configProvider: FeatureToggles
+    ) {
+        viewBinding.accountOverview.bind(
+            account,
+            configProvider
+        )
+    }
+
+    override fun showAccountOptions(
+        account: AccountBasicData,
+        configProvider: FeatureToggles
+    ) {
+        viewBinding.secondaryOverview.bind(
+            account,
+            configProvider,
+        )
+    }
+
+    override fun showAccounts(accounts: List<AccountItem>) {
+        viewBinding.bottomSheet.setAccounts(accounts)
+    }
+
+    /**
+     * Closing first collapses an open destination sheet. The activity itself closes only when the
+     * sheet is already collapsed.
+     */
+    override fun closeScreen() {
+        if (viewBinding.bottomSheet.isExpanded()) {
+            viewBinding.bottomSheet.collapse()
+        } else {
+            super.closeScreen()
+        }
+    }
+
+    override fun launchIntent(intent: Intent) {
+        startActivity(intent)
+    }
+
+    /**
+     * API 33+ uses the typed overload. Older versions use the deprecated call with a safe cast.
+     * Either way, a missing or differently typed extra gives null instead of throwing.
+     */
+    private fun getTransferData(): QuickTransfer? =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            intent.getParcelableExtra("quickTransfer", QuickTransfer::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getParcelableExtra<Parcelable>("quickTransfer") as? QuickTransfer
+        }
+}

@@ -1,0 +1,238 @@
+package com.valnonix.mobilebankingkit.ui.transactionlimits
+
+import android.content.res.Resources
+import android.os.Bundle
+import android.view.View
+import app.data.FeatureToggles
+import app.limits.ServiceLimit
+import app.resources.DrawableIds
+import app.resources.ResourceIds
+import app.ui.binding.ListWithOverlayBinding
+import app.util.setTopInsetPadding
+import app.util.setTopSystemBarPadding
+import app.util.setVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.valnonix.mobilebankingkit.service.ServiceLocator
+import com.valnonix.mobilebankingkit.ui.BaseActivity
+import com.valnonix.mobilebankingkit.ui.customview.LockedBottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import limitlabels.LimitLabels
+import limitsteps.LimitStep
+import limitsteps.LimitStepsAdapter
+
+/**
+ * Screen that implements TransactionLimitsView. The presenter drives all state through these view
+ * methods, and the activity only forwards user input to it.
+ */
+class TransactionLimitsActivity : BaseActivity(), TransactionLimitsView {
+
+    private lateinit var viewBinding: ListWithOverlayBinding
+
+    private lateinit var presenter: TransactionLimitsPresenter
+
+    private lateinit var transactionLimitItemsAdapter: TransactionLimitsAdapter
+    private lateinit var transactionLimitStepsAdapter: LimitStepsAdapter
+
+    private lateinit var limitSelectionBottomSheetBehavior: LockedBottomSheetBehavior<View>
+    /**
+     * While this is null, taps on limit rows are dropped. The presenter turns selection on and off
+     * with register/clearLimitSelectionListener without rebuilding the adapter.
+     */
+    private var limitSelectionCallback: ((LimitItem) -> Unit)? = null
+
+    override fun getScreenName(): String {
+        return resources.getString(ResourceIds.transaction_limits_screen_name)
+    }
+
+    private fun onLimitItemSelected(limitItem: LimitItem) {
+        presenter.showServiceLimit(limitItem.serviceLimit)
+    }
+
+    /**
+     * Row clicks always come through here, so a tap only acts when a listener is currently
+     * registered.
+     */
+    private fun dispatchLimitItemClick(item: LimitItem) {
+        limitSelectionCallback?.invoke(item)
+    }
+
+    private fun onLimitStepSelected(limitStep: LimitStep) {
+        presenter.updateStep(limitStep)
+    }
+
+    private fun onSubmitClicked(@Suppress("UNUSED_PARAMETER") view: View) {
+        presenter.hideProgress()
+    }
+
+    private fun onRemoveActionClicked(serviceLimit: ServiceLimit, @Suppress("UNUSED_PARAMETER") view: View) {
+        presenter.requestCancelTransactionLimit(serviceLimit)
+    }
+
+    private fun onEditActionClicked(serviceLimit: ServiceLimit, @Suppress("UNUSED_PARAMETER") view: View) {
+        presenter.requestUpdateTransactionLimit(serviceLimit)
+    }
+
+    //region TransactionLimitsView
+
+    override fun clearLimitSelectionListener() {
+        // Until registerLimitSelectionListener runs again, limit-row taps do nothing.
+        limitSelectionCallback = null
+    }
+
+    override fun expandLimitSelectionSheet() {
+        limitSelectionBottomSheetBehavior.Y0(BottomSheetBehavior.STATE_EXPANDED)
+    }
+
+    override fun hideLimitSelectionSheet() {
+        limitSelectionBottomSheetBehavior.Y0(BottomSheetBehavior.STATE_HIDDEN)
+    }
+
+    override fun registerLimitSelectionListener() {
+        limitSelectionCallback = { onLimitItemSelected(it) }
+    }
+
+    override fun setLoading(enabled: Boolean) {
+        viewBinding.loadingOverlay setVisible enabled
+    }
+
+    override fun setServiceName(title: String) {
+        viewBinding.headerBinding.titleText.text = getString(ResourceIds.transaction_limit_service_title, title)
+    }
+
+    override fun setTransactionLimitItems(transactionLimitItems: List<TransactionLimitsAdapter.LimitListItem>) {
+        // ListAdapter diffs the new list against the shown one using DiffCallback.
+        transactionLimitItemsAdapter.submitList(transactionLimitItems)
+        transactionLimitItemsAdapter.o()
+    }
+
+    override fun setTransactionLimitSteps(transactionLimitSteps: List<LimitStepsAdapter.ServiceLimitListItem>) {
+        transactionLimitStepsAdapter.submitList(transactionLimitSteps)
+        transactionLimitStepsAdapter.o()
+    }
+
+    override fun showEditAction(serviceLimit: ServiceLimit) {
+        viewBinding.headerBinding.actionButton.apply {
+            text = getString(ResourceIds.transaction_limit_edit_action)
+            setBackgroundResource(DrawableIds.edit_action_background)
+
+            setOnClickListener { view -> onRemoveActionClicked(serviceLimit, view) }
+        }
+    }
+
+    override fun showRemoveAction(serviceLimit: ServiceLimit) {
+        viewBinding.headerBinding.actionButton.apply {
+            text = getString(ResourceIds.transaction_limit_remove_action)
+            setBackgroundResource(DrawableIds.remove_action_background)
+
+            setOnClickListener { view -> onEditActionClicked(serviceLimit, view) }
+        }
+    }
+
+    override fun closeScreen() {
+        // Closing first dismisses the selection sheet when it reports the expanded state. The
+        // screen itself is left only when the sheet is not expanded.
+        if (limitSelectionBottomSheetBehavior.u0() == BottomSheetBehavior.STATE_EXPANDED) {
+            hideLimitSelectionSheet()
+        } else {
+            super.closeScreen()
+        }
+    }
+
+    //endregion
+
+    //region Activity lifecycle
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The binding must be inflated and set as content before any lateinit view field is
+        // touched. Reading one earlier throws UninitializedPropertyAccessException.
+        super.onCreate(savedInstanceState)
+        viewBinding = ListWithOverlayBinding.inflate(layoutInflater)
+        setContentView(viewBinding.root)
+
+        setSupportActionBar(viewBinding.includeBinding.toolbar)
+        supportActionBar?.t(true)
+        setAutoLogoutAllowed(true)
+        setLogoutMenuEnabled(false)
+
+        viewBinding.transactionLimitsRecyclerView.setTopInsetPadding()
+        viewBinding.headerBinding.transactionLimitOptionsBottomSheet.setTopSystemBarPadding()
+        viewBinding.headerBinding.buttonContainer.setTopInsetPadding()
+
+        viewBinding.transactionLimitsRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        // With no item animator, rows update in place without change animations.
+        viewBinding.transactionLimitsRecyclerView.itemAnimator = null
+
+        viewBinding.headerBinding.stepsRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        viewBinding.headerBinding.stepsRecyclerView.itemAnimator = null
+
+        // The adapter gets dispatchLimitItemClick rather than onLimitItemSelected, so each click
+        // checks the callback registered at that moment.
+        transactionLimitItemsAdapter = TransactionLimitsAdapter(this::dispatchLimitItemClick)
+        viewBinding.transactionLimitsRecyclerView.adapter = transactionLimitItemsAdapter
+
+        transactionLimitStepsAdapter = LimitStepsAdapter(this::onLimitStepSelected)
+        viewBinding.headerBinding.stepsRecyclerView.adapter = transactionLimitStepsAdapter
+
+        // This lookup needs the sheet view from the layout set above, so it must follow
+        // setContentView.
+        limitSelectionBottomSheetBehavior = LockedBottomSheetBehavior.findBehavior(viewBinding.headerBinding.transactionLimitOptionsBottomSheet)
+
+        viewBinding.headerBinding.submitButton.setOnClickListener { view -> onSubmitClicked(view) }
+
+        val payDialog = ServiceLocator.getPasswordService()
+        val threatMetrixService = ServiceLocator.createVipTokenService()
+        val featureToggles = FeatureToggles.getInstance()
+
+        // The presenter is built last. loadServiceLimits may call back into the view at once, and
+        // every lateinit field it could reach is already assigned.
+        presenter = TransactionLimitsPresenterImpl(this, coroutineContext, payDialog, ResourceTransactionLimitLabels(resources),
+                threatMetrixService, featureToggles).apply { loadServiceLimits() }
+    }
+
+    //endregion
+
+    class ResourceTransactionLimitLabels(private val resources: Resources) : LimitLabels {
+
+        override val labelA: String
+            get() = resources.getString(ResourceIds.transaction_limit_label_a)
+
+        override val labelB: String
+            get() = resources.getString(ResourceIds.transaction_limit_label_b)
+
+        override val labelC: String
+            get() = resources.getString(ResourceIds.transaction_limit_label_c)
+
+        override val labelD: String
+            get() = resources.getString(ResourceIds.transaction_limit_label_d)
+
+        override val labelE: String
+            get() = resources.getString(ResourceIds.transaction_limit_label_e)
+
+        override val labelF: String
+            get() = resources.getString(ResourceIds.transaction_limit_label_f)
+
+        override val labelG: String
+            get() = resources.getString(ResourceIds.transaction_limit_label_g)
+
+        override val labelH: String
+            get() = resources.getString(ResourceIds.transaction_limit_label_h)
+
+        override val labelI: String
+            get() = resources.getString(ResourceIds.transaction_limit_label_i)
+
+        override val labelJ: String
+            get() = resources.getString(ResourceIds.transaction_limit_label_j)
+
+        override val labelK: String
+            get() = resources.getString(ResourceIds.transaction_limit_label_k)
+
+        override val labelL: String
+            get() = resources.getString(ResourceIds.transaction_limit_label_l)
+
+        override val labelM: String
+            get() = resources.getString(ResourceIds.transaction_limit_label_m)
+
+    }
+
+}

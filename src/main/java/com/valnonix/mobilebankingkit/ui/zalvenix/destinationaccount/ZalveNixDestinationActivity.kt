@@ -1,0 +1,282 @@
+package com.valnonix.mobilebankingkit.ui.zalvenix.destinationaccount
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import android.view.animation.CycleInterpolator
+import android.view.animation.TranslateAnimation
+import androidx.core.content.ContextCompat
+import accountlist.AccountBottomSheetViewModel
+import com.valnonix.mobilebankingkit.api.request.account.CancelRoundUpRequest
+import com.valnonix.mobilebankingkit.api.request.account.RegisterRoundUpRequest
+import com.valnonix.mobilebankingkit.model.account.AccountBasicData
+import com.valnonix.mobilebankingkit.model.information.HelpInformation
+import com.valnonix.mobilebankingkit.model.zalvenix.RoundUpSourceAccount
+import com.valnonix.mobilebankingkit.service.ServiceLocator
+import com.valnonix.mobilebankingkit.ui.BaseActivity
+import com.valnonix.mobilebankingkit.ui.zalvenix.success.ZalveNixSuccessActivity
+import app.data.FeatureToggles
+import app.ui.binding.RoundUpAccountBinding
+import app.resources.DrawableIds
+import app.resources.StringIds
+import resources.StringResources
+import app.roundup.RoundUpPresenter
+import app.roundup.ZalveNixDestinationPresenter
+import app.roundup.ZalveNixDestinationView
+import util.applyInsetsPadding
+import util.createDialogBuilder
+import util.formatCurrencySpanned
+import util.setHtmlText
+import util.setVisible
+
+/**
+ * Lets the user pick a destination account for round-ups from the source account passed in the
+ * "sourceAccount" extra. From here a round-up can also be cancelled.
+ */
+class ZalveNixDestinationActivity : BaseActivity(), ZalveNixDestinationView {
+    /**
+     * Null until the user picks an item in accountSelector.
+     */
+    private var selectedAccount: AccountBasicData? = null
+
+    private lateinit var viewBinding: RoundUpAccountBinding
+    private lateinit var presenter: ZalveNixDestinationPresenter
+    private lateinit var sourceAccount: RoundUpSourceAccount
+
+    override fun showEmptyState() {
+        viewBinding.messageText.text = getString(StringResources.round_ups_destination_hint)
+    }
+
+    override fun hideLoading() {
+        viewBinding.accountSelector.hideLoading()
+    }
+
+    override fun showActivateSuccess() {
+        onEvent("activated_round_ups","","")
+        val intent = Intent(this, ZalveNixSuccessActivity::class.java)
+        // Tells the success screen to show the activation variant rather than the deletion one.
+        intent.putExtra("roundUpDeletionConfirmation", false)
+        startActivity(intent)
+        // Finishing means back navigation from the success screen skips this one.
+        finish()
+    }
+
+    override fun showDeleteSuccess() {
+        onEvent("cancelled_round_ups","","")
+        val intent = Intent(this, ZalveNixSuccessActivity::class.java)
+        intent.putExtra("roundUpDeletionConfirmation", true)
+        startActivity(intent)
+        finish()
+    }
+
+    override fun showError() {
+        viewBinding.messageText.text = getString(StringResources.round_ups_destination_error)
+        viewBinding.messageText.setTextColor(ContextCompat.getColor(this, StringIds.error_text))
+        // Short horizontal shake to draw attention to the missing selection.
+        val animation = TranslateAnimation(0f, 20f, 0f, 0f).apply {
+            // With CycleInterpolator(3f), the interpolated value runs through three sine cycles
+            // from -1 to 1. The view therefore swings between -20 and +20 px, once every 100 ms.
+            duration = 300L
+            interpolator = CycleInterpolator(3f)
+        }
+        viewBinding.summaryLayout.startAnimation(animation)
+    }
+
+    override fun setSaveButtonVisible(visible: Boolean) {
+        viewBinding.saveRoundUpButton.setVisible(visible)
+    }
+
+    override fun setDeleteButtonVisible(visible: Boolean) {
+        viewBinding.deleteRoundUpButton.setVisible(visible)
+    }
+
+    override fun setCtaVisible(visible: Boolean) {
+        viewBinding.ctaButton.setVisible(visible)
+    }
+
+    override fun setSourceAccount(sourceAccount: RoundUpSourceAccount) {
+        viewBinding.roundUpSourceAccount.setAccount(sourceAccount)
+    }
+
+    override fun buildAccountLabel(accountNumber: String): String {
+        return getString(
+            StringResources.account_label_format,
+            FeatureToggles.getInstance().getBankName(),
+            accountNumber
+        )
+    }
+
+    override fun setAccountClickable(clickable: Boolean) {
+        viewBinding.accountCard.setClickable(clickable)
+    }
+
+    override fun setLoading(loading: Boolean) {
+        viewBinding.loadingIndicator.setVisible(loading)
+    }
+
+    override fun showExternalAccountError(accountNumber: String) {
+        viewBinding.summaryLayout.setBackgroundResource(DrawableIds.external_account_error_background)
+
+        viewBinding.titleText.text = getString(StringResources.round_ups_external_account_title, accountNumber)
+        viewBinding.titleText.visibility = View.VISIBLE
+
+        viewBinding.externalAccountNumberHelp.setHtmlText(
+            this, resources.getString(
+                StringResources.round_ups_external_account_help,
+                getString(StringResources.round_ups_external_account_help_link),
+                getString(StringResources.round_ups_external_account_help_label)
+            )
+        )
+        viewBinding.externalAccountNumberHelp.visibility = View.VISIBLE
+
+        viewBinding.messageText.visibility = View.GONE
+
+        // A disabled view does not perform clicks, so the summary's onLinkClicked listener stops
+        // firing once an external account is shown.
+        viewBinding.summaryLayout.setEnabled(false)
+    }
+
+    override fun showSourceAccount(accountNumber: String) {
+        viewBinding.accountCard.setAccount(accountNumber)
+        viewBinding.accountCard.visibility = View.VISIBLE
+
+        // Disabling the summary here likewise stops its click listener from firing.
+        viewBinding.summaryLayout.setEnabled(false)
+    }
+
+    override fun formatAmount(amount: Double): CharSequence {
+        return formatCurrencySpanned(amount)
+    }
+
+    override fun showBalances(
+        currentBalance: String,
+        availableBalance: String,
+        configProvider: FeatureToggles,
+        subTotal: Int
+    ) {
+        viewBinding.roundUpSourceAccount.setBalances(
+            currentBalance,
+            availableBalance,
+            configProvider,
+            subTotal
+        )
+    }
+
+    override fun setDestinationAccounts(destinationAccounts: List<AccountBottomSheetViewModel>) {
+        viewBinding.accountSelector.setAccounts(destinationAccounts)
+    }
+
+    override fun showDeleteConfirmation() {
+        createDialogBuilder(this)
+            ?.h(getString(StringResources.round_ups_delete_confirmation_message))
+            ?.m(StringResources.round_ups_delete_confirm) { _, _ ->
+                val account = sourceAccount
+                presenter.cancelRoundUp(
+                    CancelRoundUpRequest(account.number, account.type)
+                )
+            }
+            ?.i(StringResources.round_ups_delete_cancel, null)
+            ?.s()
+    }
+
+    override fun setSaveEnabled(enabled: Boolean) {
+        viewBinding.summaryLayout.setEnabled(false)
+    }
+
+    override fun submitRegistration() {
+        // Requires a selected account whose number and type are both non-null. Otherwise the !!
+        // operators throw a NullPointerException.
+        presenter.registerRoundUp(
+            RegisterRoundUpRequest(
+                sourceAccount.number,
+                sourceAccount.type,
+                selectedAccount!!.number!!,
+                selectedAccount!!.type!!
+            )
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        viewBinding = RoundUpAccountBinding.inflate(layoutInflater)
+        setContentView(viewBinding.root)
+
+        setSupportActionBar(viewBinding.includedToolbar.toolbar)
+        supportActionBar?.t(true)
+
+        setHomeAsUpVisible(true)
+        setCloseButtonVisible(false)
+        viewBinding.buttonContainer.applyInsetsPadding()
+
+        // From API 33 the typed overload is used. On older releases the safe cast turns an extra
+        // of another type into null.
+        val sourceAccount = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getParcelableExtra("sourceAccount", RoundUpSourceAccount::class.java)
+        } else {
+            intent.getParcelableExtra<Parcelable>("sourceAccount") as? RoundUpSourceAccount
+        }
+        if (sourceAccount != null) {
+            this.sourceAccount = sourceAccount
+        } else {
+            finish()
+        }
+
+        // Created after sourceAccount is read, because showSourceAccount below passes it in.
+        presenter = RoundUpPresenter(
+            view = this,
+            sessionManager = ServiceLocator.createSessionManager(),
+            featureToggles = FeatureToggles.getInstance()
+        )
+
+        viewBinding.accountCard.setOnClickListener { presenter.onLinkClicked() }
+        viewBinding.summaryLayout.setOnClickListener { presenter.onLinkClicked() }
+        // Passes null if no account has been picked yet.
+        viewBinding.saveRoundUpButton.setOnClickListener { presenter.onAccountChecked(selectedAccount) }
+        viewBinding.deleteRoundUpButton.setOnClickListener { presenter.onViewAttached() }
+        viewBinding.ctaButton.text = getString(StringResources.round_ups_cta_format, getString(StringResources.round_ups_cta_label))
+        viewBinding.ctaButton.setOnClickListener { presenter.onDetailsClicked() }
+
+        presenter.showSourceAccount(
+            this.sourceAccount,
+            getString(StringResources.source_account_label_primary),
+            getString(StringResources.source_account_label_secondary)
+        )
+
+        // The presenter is told before the field is updated. Anything it calls back during
+        // onAccountSelected still sees the previous selection.
+        viewBinding.accountSelector.setOnItemClickListener { selectedAccount: AccountBasicData ->
+            presenter.onAccountSelected(selectedAccount)
+            this.selectedAccount = selectedAccount
+        }
+    }
+
+    override fun openHelpLink() {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringResources.round_ups_help_url))))
+    }
+
+    override fun onStop() {
+        // Presenter work is released whenever the screen leaves the foreground, before the
+        // superclass stop.
+        presenter.dispose()
+        super.onStop()
+    }
+
+    override fun getScreenName(): String {
+        // The screen name switches once any account has been picked.
+        return if (selectedAccount == null)
+            getString(StringResources.round_ups_screen_name_no_selection)
+        else
+            getString(StringResources.round_ups_screen_name_selected)
+    }
+
+    override fun getHelpInformation(): HelpInformation {
+        return HelpInformation(
+            title = StringResources.round_ups_help_title,
+            content = StringResources.round_ups_help_content
+        )
+    }
+}

@@ -1,0 +1,38 @@
+package com.valnonix.mobilebankingkit.utils.serializer
+
+import app.format.DateFormatter
+import app.format.DateParseException
+import app.time.ApiDate
+import app.time.IsoFormats
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonParseException
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
+import java.lang.reflect.Type
+
+class LocalDateTimeAdapter : JsonSerializer<ApiDate>, JsonDeserializer<ApiDate> {
+    private val primaryFormatter = DateFormatter.ISO_DATE_TIME
+    private val fallbackFormatter = DateFormatter.ISO_DATE
+
+    override fun deserialize(json: JsonElement, type: Type?, context: JsonDeserializationContext?): ApiDate? {
+        return try {
+            try {
+                primaryFormatter.parse(json.asString, ApiDate.FROM)
+            } catch (e: DateParseException) {
+                fallbackFormatter.parse(json.asString, IsoFormats.DEFAULT)
+                        .toApiDate()
+            }
+        } catch(e: JsonParseException){
+          null
+        }
+    }
+
+    override fun serialize(
+            value: ApiDate?,
+            type: Type?,
+            context: JsonSerializationContext?
+    ): JsonElement = if (value == null) JsonPrimitive("") else JsonPrimitive(primaryFormatter.format(value))
+}

@@ -1,0 +1,39 @@
+package compat.sdk;
+
+import compat.core.SdkPolicyBase;
+import random.OsRandomSource;
+import random.spi.RandomSource;
+
+public class SdkVersionPolicy extends SdkPolicyBase {
+    // SDK_INT read by reflection; null when it is unavailable or not positive
+    private static final class SdkIntHolder {
+        public static final SdkIntHolder INSTANCE = new SdkIntHolder();
+        public static final Integer sdkInt;
+
+        static {
+            Integer sdk = null;
+            try {
+                // Reflection lets this class load where android.os.Build is absent; any failure
+                // leaves sdk null.
+                Class<?> buildClass = Class.forName("android.os.Build$VERSION");
+                Object sdkField = buildClass.getField("SDK_INT").get(null);
+                sdk = sdkField instanceof Integer ? (Integer) sdkField : sdk;
+            } catch (Throwable th) {
+            }
+            sdkInt = (sdk == null || sdk.intValue() <= 0) ? null : sdk;
+        }
+    }
+
+    // An unknown SDK level counts as new enough
+    private final boolean isAtLeast(int api) {
+        Integer sdkInt = SdkIntHolder.sdkInt;
+        return sdkInt == null || sdkInt.intValue() >= api;
+    }
+
+    @Override
+    public RandomSource defaultRandomSource() {
+        // Level 34 and above, or an unknown level, uses OsRandomSource; older levels keep the base
+        // class choice.
+        return isAtLeast(34) ? new OsRandomSource() : super.defaultRandomSource();
+    }
+}

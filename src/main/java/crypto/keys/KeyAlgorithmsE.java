@@ -1,0 +1,7 @@
+package crypto.keys;
+
+/**
+ * Has no members and no behaviour.
+ */
+public final class KeyAlgorithmsE {
+}

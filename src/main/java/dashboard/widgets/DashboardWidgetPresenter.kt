@@ -1,0 +1,103 @@
+package dashboard.widgets
+
+import app.data.FeatureToggles
+import app.settings.AccountSourceContract
+import com.valnonix.mobilebankingkit.service.ServiceLocator
+import com.valnonix.mobilebankingkit.ui.customview.dashboard.CalreRenTracker
+
+class DashboardWidgetPresenter(
+    private val view: AppBarScaffold,
+    private val configProvider: FeatureToggles
+) {
+
+    fun addItem(item: AccountSourceContract) {
+        // The new item goes first, ahead of the stored widgets. An existing entry with the same id
+        // is not removed here.
+        val list = mutableListOf(item) + ServiceLocator.createUserService().getDashboardWidgets()
+        ServiceLocator.createUserService().setDashboardWidgets(list)
+        // Adding or removing the payday widget keeps any stored tracker. A default tracker is
+        // created only when none exists.
+        if (item.id == DashboardWidgetType.PAYDAY_COUNTDOWN.id) {
+            val tracker = ServiceLocator.createUserService().getCalreRenTracker()
+            ServiceLocator.createUserService().setCalreRenTracker(
+                tracker ?: CalreRenTracker()
+            )
+        }
+        refreshWidgets()
+        view.notifyDataChanged()
+    }
+
+    fun refreshWidgets() {
+        val list = ServiceLocator.createUserService().getDashboardWidgets()
+
+        val list2 = list.map { it.id }
+
+        // Available widgets are the types not already on the dashboard. A negative configured
+        // priority hides a type.
+        val list3 = DashboardWidgetType.values().filterNot { list2.contains(it.id) }
+
+        val list4 = list3.filter { configProvider.getPriority(nameRes = it.nameRes) >= 0 }
+
+        // Lower priority sorts first, and the sorted position becomes sortOrder. For example,
+        // priorities 5 and 0 give sortOrder 1 and 0.
+        val list5 = list4.sortedWith(
+            Comparator { o1, o2 ->
+                val first = configProvider.getPriority(nameRes = o1.nameRes)
+                val second = configProvider.getPriority(nameRes = o2.nameRes)
+                compareValues(first, second)
+            }
+        )
+
+        val availableWidgets =
+            list5.mapIndexed { index, it ->
+                AccountSourceContract(
+                    id = it.id,
+                    titleRes = it.titleRes,
+                    descriptionRes = it.descriptionRes,
+                    sortOrder = index,
+                    visible = it.visible,
+                    expandable = it.expandable,
+                    messageRes = it.messageRes
+                )
+            }
+
+        view.showItems(list)
+        view.setAddButtonEnabled(availableWidgets.isNotEmpty())
+        view.showAvailableWidgets(availableWidgets)
+    }
+
+    fun onCalreRenTap() {
+        val tracker = ServiceLocator.createUserService().getCalreRenTracker()
+        // A missing tracker counts as not set and opens setup.
+        if (tracker?.isSetFlag() == true) {
+            view.openCalreRen()
+        } else {
+            view.openPaydaySetup()
+        }
+    }
+
+    fun removeItem(item: AccountSourceContract) {
+        val list = mutableListOf<AccountSourceContract>()
+        ServiceLocator.createUserService().getDashboardWidgets().forEach {
+            if (it.id != item.id) {
+                list.add(it)
+            }
+        }
+        ServiceLocator.createUserService().setDashboardWidgets(list)
+        if (item.id == DashboardWidgetType.PAYDAY_COUNTDOWN.id) {
+            val tracker = ServiceLocator.createUserService().getCalreRenTracker()
+            ServiceLocator.createUserService().setCalreRenTracker(
+                tracker ?: CalreRenTracker()
+            )
+        }
+        refreshWidgets()
+        view.notifyDataChanged()
+    }
+
+    fun reorderItems(list: List<AccountSourceContract>) {
+        ServiceLocator.createUserService().setDashboardWidgets(list)
+        // The list is read back from the service after saving, rather than showing the argument.
+        view.showItems(ServiceLocator.createUserService().getDashboardWidgets())
+        view.notifyReordered()
+    }
+}

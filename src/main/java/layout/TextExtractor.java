@@ -1,0 +1,41 @@
+package layout;
+
+import measure.ValueSource;
+
+public final class TextExtractor {
+
+    /**
+     * Returns the primary text when the source's current value is a TextPair; any other value,
+     * including null, gives null.
+     */
+    public static final Object primaryText(ValueSource valueSource) {
+        TextPair textPair;
+        Object currentValue = valueSource.getValue();
+        if (currentValue instanceof TextPair) {
+            textPair = (TextPair) currentValue;
+        } else {
+            textPair = null;
+        }
+        if (textPair != null) {
+            return textPair.primary();
+        }
+        return null;
+    }
+
+    /**
+     * Same check as primaryText, but returns the secondary text.
+     */
+    public static final Object secondaryText(ValueSource valueSource) {
+        TextPair textPair;
+        Object currentValue = valueSource.getValue();
+        if (currentValue instanceof TextPair) {
+            textPair = (TextPair) currentValue;
+        } else {
+            textPair = null;
+        }
+        if (textPair != null) {
+            return textPair.secondary();
+        }
+        return null;
+    }
+}

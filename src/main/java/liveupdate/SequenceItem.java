@@ -1,0 +1,7 @@
+package liveupdate;
+
+class SequenceItem {
+    public String sequenceName;
+    public String sequenceData;
+    public String fileName;
+}

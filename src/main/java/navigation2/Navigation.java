@@ -1,0 +1,11 @@
+package navigation2;
+
+/**
+ * Back and home navigation for a screen.
+ */
+public interface Navigation {
+
+    void goBack();
+
+    void goHome();
+}

@@ -1,0 +1,21 @@
+package navigation2
+
+import androidx.fragment.app.Fragment
+import app.mvp.SecondFactorFragment
+import app.pager.FragmentPageAdapter
+import p9.VipAuthFragment
+import com.valnonix.mobilebankingkit.ui.BaseActivity
+
+class TabsPagerAdapter(parent: BaseActivity) : FragmentPageAdapter(parent) {
+    private val pageCount = 2
+
+    override fun createFragment(position: Int): Fragment {
+        // Any position other than 0 gives VipAuthFragment; pageCount limits positions to 0 and 1.
+        return when (position) {
+            0 -> SecondFactorFragment.newInstance()
+            else -> VipAuthFragment.newInstance()
+        }
+    }
+
+    override fun getItemCount() = pageCount
+}

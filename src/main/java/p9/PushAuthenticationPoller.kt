@@ -1,0 +1,90 @@
+package p9
+
+import status.DevicePollStatus
+import app.auth.ErrorResponse
+import com.valnonix.mobilebankingkit.api.response.vip.DevicePollResponse
+import com.valnonix.mobilebankingkit.service.DeviceService
+import com.valnonix.mobilebankingkit.service.VipCredentialManager
+import Pd.e_2
+import Pd.g_2
+import java.util.concurrent.TimeUnit
+
+/**
+ * Polls for the authentication represented by a transaction ID.
+ */
+class PushAuthenticationPoller(
+  private val deviceService: DeviceService,
+  private val symantecService: VipCredentialManager
+) {
+
+  /**
+   * Any final status or stop() sets this, and the g_2 lambda below reads it.
+   */
+  private var stopped: Boolean = false
+  /**
+   * The interval, in seconds, handed to the attempts lambda below.
+   */
+  private val timeoutSeconds = 5L
+
+  fun startPolling(
+    transactionid: String,
+    accepted: () -> Unit,
+    declined: () -> Unit,
+    timeout: () -> Unit,
+    cancelled: () -> Unit
+  ): Nd.c_2 {
+    // Cleared on each start so a poller stopped by an earlier run can poll again.
+    stopped = false
+    return symantecService.pollPushRegistration(transactionid)
+        .n(Pd.c_2 { pollResponse ->
+          when (pollResponse.status) {
+            DevicePollStatus.APPROVED -> {
+              stopped = true
+              accepted()
+            }
+            DevicePollStatus.DENIED -> {
+              stopped = true
+              declined()
+            }
+            // Only IN_PROGRESS leaves stopped false. Every other status, including unknown ones,
+            // is reported as a timeout.
+            DevicePollStatus.IN_PROGRESS -> {} // Do nothing.
+            else -> {
+              stopped = true
+              timeout()
+            }
+          }
+        })
+        .z(e_2 { attempts ->
+          attempts.k(
+              timeoutSeconds,
+              TimeUnit.SECONDS
+          )
+        })
+        .L(g_2 { stopped })
+        .H(fe.a_2.b())
+        .x(Ld.b_2.d())
+        .E(NoOpResponseConsumer, ExpiredErrorConsumer(cancelled))
+  }
+
+  fun stop() {
+    stopped = true
+  }
+
+  private object NoOpResponseConsumer : Pd.c_2<DevicePollResponse> {
+    override fun accept(devicePollResponse: DevicePollResponse) {
+      // Do nothing.
+    }
+  }
+
+  private class ExpiredErrorConsumer(private val cancelled: () -> Unit) : Pd.c_2<Throwable> {
+    override fun accept(throwable: Throwable) {
+      val error = ErrorResponse.factory.map(throwable)
+      // Only error code F00054 reports cancellation. Any other error is dropped without a
+      // callback.
+      if (error.code == "F00054") {
+        cancelled()
+      }
+    }
+  }
+}

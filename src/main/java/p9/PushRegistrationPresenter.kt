@@ -1,0 +1,118 @@
+package p9
+
+import app.auth.ErrorResponse
+import authentication.PushRegistration
+import com.valnonix.mobilebankingkit.model.vip.VipCredential
+import com.valnonix.mobilebankingkit.service.DeviceService
+import com.valnonix.mobilebankingkit.service.ResendPushService
+import com.valnonix.mobilebankingkit.service.UserService
+import com.valnonix.mobilebankingkit.service.VipCredentialManager
+
+class PushRegistrationPresenter(
+  private val view: VipAuthView,
+  private val userService: UserService,
+  private val deviceService: DeviceService,
+  private val secondFactorService: ResendPushService,
+  private val pushAuthenticationPoller: PushAuthenticationPoller,
+  private val symantecService: VipCredentialManager
+) : VipAuthPresenter {
+
+  private val disposables = Nd.a_2()
+
+  override fun onCreate() {
+    // Without a push registration in the session, no credentials are shown and polling does not
+    // start.
+    val credentialNames = userService.getSession()?.pushRegistration?.credentialNames
+    if (credentialNames != null) {
+      view.showCredentials(
+          ArrayList(
+              credentialNames
+          )
+      )
+      pollAuthentication()
+    }
+  }
+
+  override fun onDestroy() {
+    pushAuthenticationPoller.stop()
+    // The poller flag is set before every subscription in disposables is disposed.
+    disposables.f()
+  }
+
+  override fun registerForPush() {
+    // The response replaces the session's push registration, so the poll that follows uses the new
+    // transaction ID.
+    be.a_2.a(disposables, secondFactorService.resendPushOnDeviceRegistration()
+        .v(
+            Pd.c_2 { pushRegistrationResponse ->
+              userService.setPushRegistration(
+                  PushRegistration(
+                      pushRegistrationResponse.transactionId,
+                      pushRegistrationResponse.pushCredentialNames
+                  )
+              )
+              view.showAvailableMessage()
+              view.showToast("Push authentication requests have been sent")
+              // This must follow setPushRegistration, because pollAuthentication reads the
+              // transaction ID from the session.
+              pollAuthentication()
+            },
+            Pd.c_2 { throwable ->
+              val error = ErrorResponse.factory.map(throwable)
+              view.showToast(error.localizedMessage)
+            }
+        ))
+  }
+
+  private class CredentialsLoadedHandler(
+    private val presenter: PushRegistrationPresenter
+  ) : Pd.c_2<List<VipCredential>> {
+    override fun accept(credentials: List<VipCredential>) {
+      // An empty credential list after approval is handled as a cancellation.
+      if (credentials.isEmpty()) {
+        presenter.view.onCancel()
+      } else {
+        presenter.view.showToast("Your access to register has been approved.")
+
+        // Exactly one credential makes the device require an OTP. Two or more leave that setting
+        // unchanged.
+        if (credentials.size == 1) {
+          presenter.deviceService.setRequiresOtp(true)
+        }
+
+        // Session credentials are cleared before onRetry navigates home.
+        presenter.userService.clearSessionCredentials()
+        presenter.view.onRetry()
+      }
+    }
+  }
+
+  private class PushErrorHandler(private val presenter: PushRegistrationPresenter) :
+    Pd.c_2<Throwable> {
+    override fun accept(throwable: Throwable) {
+      // Any failure while fetching credentials cancels first, then the throwable is passed on.
+      presenter.view.onCancel()
+      Pf.a_2.a.p(throwable)
+    }
+  }
+
+  private fun pollAuthentication() {
+    val transactionId = userService.getSession()?.pushRegistration?.factor2PushTransactionId
+    // With no transaction ID in the session, no poll runs and none of the callbacks fire.
+    if (transactionId != null) {
+      be.a_2.a(disposables, pushAuthenticationPoller.startPolling(
+          transactionId,
+          { symantecService.fetchUserCredentials()
+              .v(CredentialsLoadedHandler(this), PushErrorHandler(this)) },
+          {
+            view.showToast("You access to register has been denied.")
+            view.onCancel()
+          },
+          {
+            // Expires
+            view.showAuthExpired()
+          },
+          { view.showAuthCancelled() }))
+    }
+  }
+}

@@ -1,0 +1,414 @@
+package payment.summary
+
+import analytics.EventSink
+import app.data.FeatureToggles
+import app.paymentreview.PaymentReviewItem
+import app.paymentreview.ReceiptSectionType
+import app.status2.PaymentType
+import app.util.CurrencyFormats
+import com.valnonix.mobilebankingkit.api.response.transferrequest.TransferRequestPaymentResponse
+import com.valnonix.mobilebankingkit.model.payee.bpay.BPayPayee
+import com.valnonix.mobilebankingkit.model.payee.generic.ExternalPayee
+import com.valnonix.mobilebankingkit.model.payee.generic.InstitutionPayee
+import com.valnonix.mobilebankingkit.model.payee.generic.SelfPayee
+import com.valnonix.mobilebankingkit.model.payee.npp.AccountNppPayee
+import com.valnonix.mobilebankingkit.model.payee.npp.AliasNppPayee
+import com.valnonix.mobilebankingkit.model.payment.Payment
+import com.valnonix.mobilebankingkit.model.transaction.LaterPayment
+import com.valnonix.mobilebankingkit.model.transaction.PaymentSchedule
+import com.valnonix.mobilebankingkit.model.transaction.RecurringPayment
+import com.valnonix.mobilebankingkit.model.transaction.receipt.PaymentReceipt
+import com.valnonix.mobilebankingkit.service.PaymentConfigService
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+public class PaymentSummaryPresenter(
+    private val view: PaymentSummaryView,
+    private val payment: Payment,
+    private val receipt: PaymentReceipt?,
+    private val transferResponse: TransferRequestPaymentResponse?,
+    private val configProvider: FeatureToggles,
+    private val nppService: PaymentConfigService,
+    private val analyticsController: EventSink,
+    private val resourceProvider: ResourceProvider
+) : PaymentSummaryContract {
+
+    /**
+     * Both formatters use Locale.ENGLISH, so month and day names do not follow the device
+     * language.
+     */
+    private val dateFormat = SimpleDateFormat(configProvider.datePattern(), Locale.ENGLISH)
+    private val displayDateFormat = SimpleDateFormat(configProvider.receiptDatePattern(), Locale.ENGLISH)
+
+    override fun bindView() {
+        if (configProvider.isAlternateLayoutEnabled()) {
+            view.showAlternateLayout()
+        } else {
+            view.showDefaultLayout()
+        }
+
+        if (payment.payee is AccountNppPayee)
+            view.showNppPayeeInfo()
+        else view.hideNppPayeeInfo()
+
+        // A transfer response outranks the payment type for both the title and the header.
+        if (transferResponse != null) {
+            view.setScreenTitle(resourceProvider.transferRequestScreenTitle())
+            view.showTransferRequestHeader()
+        } else if ((listOf(PaymentType.PAY_OD, PaymentType.PAY_OD_FIXED_AMOUNT, PaymentType.PAY_CC, PaymentType.PAY_CC_FIXED_AMOUNT).contains(payment.paymentType))) {
+            view.setScreenTitle(resourceProvider.repaymentScreenTitle())
+            view.showPaymentHeader()
+        } else {
+            view.setScreenTitle(resourceProvider.paymentScreenTitle())
+            view.showPaymentHeader()
+        }
+
+        // NPP payments show the banner in payment mode. The promotion shows only for an
+        // unscheduled PAY_ANYONE payment with the promotion enabled; in every other case the
+        // banner is hidden.
+        if (nppService.isNppPayment(payment)) {
+            view.setNppPaymentVisible(true)
+            view.setNppPromotionVisible(false)
+            view.showNppBanner()
+        } else if (payment.paymentSchedule == null && configProvider.nppSettings().isPromotionEnabled() && (payment.paymentType == PaymentType.PAY_ANYONE)) {
+            view.setNppPaymentVisible(false)
+            view.setNppPromotionVisible(true)
+            view.showNppBanner()
+        } else view.hideNppBanner()
+
+        // True only when paymentId is set and isFailedPayment is exactly false; a null flag leaves
+        // it false.
+        val isFailedTransfer = payment.paymentId != null && payment.isFailedPayment == false
+        val isTransfer = payment.paymentType == PaymentType.TRANSFER
+        val isTransferFund = payment.paymentType == PaymentType.TRANSFER_FUND
+
+        // The first matching branch wins, so order matters. For example, a scheduled TRANSFER that
+        // has a paymentId and a false flag shows the pending transfer status, not the scheduled
+        // one.
+        if (transferResponse != null) {
+            view.setStatusText(resourceProvider.transferRequestStatus())
+        } else if (isFailedTransfer && isTransfer) {
+            view.setStatusText(resourceProvider.pendingTransferStatus())
+        } else if (isFailedTransfer) {
+            view.setStatusText(resourceProvider.pendingPaymentStatus())
+        } else if (payment.paymentSchedule != null && isTransfer) {
+            view.setStatusText(resourceProvider.scheduledTransferStatus())
+        } else if (payment.paymentSchedule != null) {
+            view.setStatusText(resourceProvider.scheduledPaymentStatus())
+        } else if (!isTransfer && !isTransferFund) {
+            if (nppService.isNppPayment(payment)) {
+                view.setStatusText(resourceProvider.nppPaymentStatus())
+            } else {
+                view.setStatusText(resourceProvider.paymentStatus())
+            }
+        } else {
+            view.setStatusText(resourceProvider.transferStatus())
+        }
+
+        // Receipt text wins. The transfer response's display information is used only when the
+        // receipt or its text is null.
+        receipt?.receiptText?.let {
+            view.setReceiptMessage(it)
+        } ?: transferResponse?.displayInformation?.let {
+            view.setReceiptMessage(it)
+        }
+
+        view.setReceiptSections(buildDetailSections(payment))
+
+        // TRANSFER_FUND always gets the primary button, whatever the toggles say. Repayment types
+        // return here with neither button shown; the primary toggle outranks the highlighted one.
+        if (payment.paymentType == PaymentType.TRANSFER_FUND) {
+            view.showPrimaryButton()
+            view.setPrimaryButtonText(resourceProvider.primaryTransferButtonText())
+        } else if (payment.paymentType == PaymentType.PAY_OD || payment.paymentType == PaymentType.PAY_OD_FIXED_AMOUNT ||
+            payment.paymentType == PaymentType.PAY_CC || payment.paymentType == PaymentType.PAY_CC_FIXED_AMOUNT
+        ) return
+        else if (configProvider.isPrimaryButtonEnabled()) {
+            view.showPrimaryButton()
+            if (isTransfer) {
+                view.setPrimaryButtonText(resourceProvider.primaryTransferButtonText())
+            } else {
+                view.setPrimaryButtonText(resourceProvider.primaryPaymentButtonText())
+            }
+        } else if (configProvider.isHighlightedButtonEnabled()) {
+            view.showSecondaryButton()
+            view.applyHighlightedStyle()
+            if (isTransfer) {
+                view.setSecondaryButtonText(resourceProvider.highlightedTransferButtonText())
+            } else {
+                view.setSecondaryButtonText(resourceProvider.highlightedPaymentButtonText())
+            }
+        } else {
+            view.showSecondaryButton()
+            view.applyDefaultStyle()
+            if (isTransfer) {
+                view.setSecondaryButtonText(resourceProvider.secondaryTransferButtonText())
+            } else {
+                view.setSecondaryButtonText( resourceProvider.secondaryPaymentButtonText())
+            }
+        }
+    }
+
+    /**
+     * With the alternate layout the back stack is cleared before home is opened; otherwise the
+     * screen just closes.
+     */
+    public override fun onViewShown() {
+        if (configProvider.isAlternateLayoutEnabled()) {
+            view.clearBackStack()
+            view.openHome()
+        } else view.close()
+    }
+
+    /**
+     * ExternalPayee shares the account label. A null or unmatched payee yields an empty string.
+     */
+    public override fun getPayeeLabel(): String {
+        val payee = payment.payee
+        return when (payee) {
+            is AccountNppPayee -> resourceProvider.accountPayeeLabel()
+            is AliasNppPayee -> resourceProvider.aliasPayeeLabel()
+            is InstitutionPayee -> resourceProvider.institutionPayeeLabel()
+            is ExternalPayee -> resourceProvider.accountPayeeLabel()
+            is BPayPayee -> resourceProvider.bpayPayeeLabel()
+            is SelfPayee -> resourceProvider.selfPayeeLabel()
+            else -> ""
+        }
+    }
+
+    public override fun shareReceipt() {
+        val subject = resourceProvider.shareSubject(configProvider.brandName())
+        val receiptText = resourceProvider.receiptShareText(
+            receipt,
+            payment,
+            payment.fromAccount,
+            payment.toAccount,
+            displayDateFormat
+        )
+
+        view.shareReceipt(subject, receiptText)
+    }
+
+    public override fun openPayeeAccount() {
+        analyticsController.trackEvent(
+            resourceProvider.analyticsCategory(),
+            resourceProvider.openAccountAnalyticsAction(),
+            null
+        )
+
+        // TRANSFER_FUND opens the destination account; every other type opens the source account.
+        // Nothing opens when the account or its number is null.
+        val account = if (payment.paymentType == PaymentType.TRANSFER_FUND) payment.toAccount
+        else payment.fromAccount
+
+        account?.accountNumber?.let {
+            if (configProvider.isOpenByNumberEnabled()) {
+                view.openAccountByNumber(it)
+            } else {
+                view.openAccount(account)
+            }
+        }
+    }
+
+    public override fun handlePaymentTypeAction() {
+        analyticsController.trackEvent(
+            resourceProvider.analyticsCategory(),
+            resourceProvider.repeatPaymentAnalyticsAction(),
+            null
+        )
+
+        // The analytics event is tracked even when nothing opens. Repayment types close the
+        // screen, and a null or unlisted type does nothing.
+        when (payment.paymentType) {
+            PaymentType.PAY_ANYONE -> view.openPayAnyone()
+            PaymentType.BPAY -> view.openBPay()
+            PaymentType.TRANSFER -> view.openTransfer()
+            PaymentType.PAY_OD,
+            PaymentType.PAY_OD_FIXED_AMOUNT,
+            PaymentType.PAY_CC,
+            PaymentType.PAY_CC_FIXED_AMOUNT -> view.close()
+            PaymentType.TRANSFER_FUND -> view.openTransferFund()
+            else -> {
+            }
+        }
+    }
+
+    /**
+     * Builds the receipt rows in an order set by payment type. A null or unlisted type returns an
+     * empty list.
+     */
+    private fun buildDetailSections(payment: Payment): List<PaymentReviewItem> {
+        val receiptSections = mutableListOf<PaymentReviewItem>()
+
+        // Null for unlisted types, and also for account types when toAccount is null; either way
+        // no destination row appears.
+        val to = when (payment.paymentType) {
+            PaymentType.PAY_ANYONE, PaymentType.BPAY -> {
+                PaymentReviewItem(
+                    title = resourceProvider.payeeTitle(),
+                    subtitle = payment.payee?.identifier ?: "",
+                    subItems = payment.payee?.displayName?.let { listOf(it) } ?: emptyList()
+                )
+            }
+            PaymentType.TRANSFER,
+            PaymentType.PAY_OD,
+            PaymentType.PAY_OD_FIXED_AMOUNT,
+            PaymentType.PAY_CC,
+            PaymentType.PAY_CC_FIXED_AMOUNT,
+            PaymentType.TRANSFER_FUND -> {
+                payment.toAccount?.let { account ->
+                    PaymentReviewItem(
+                        title = resourceProvider.toAccountTitle(),
+                        subtitle = account.displayName ?: "",
+                        subItems = account.accountNumber?.let {
+                            listOf(resourceProvider.formatAccountNumber(it, configProvider.accountNumberFormat()))
+                        } ?: emptyList()
+                    )
+                }
+            }
+            else -> null
+        }
+
+        // Despite its name, this row holds the formatted amount and is always added for listed
+        // types.
+        val from = PaymentReviewItem(
+            title = resourceProvider.amountTitle(),
+            subtitle = CurrencyFormats.formatAmount(payment.amount)
+        )
+
+        // A null or empty description adds no row.
+        val reference = payment.description.takeIf { !it.isNullOrEmpty() }?.let { description ->
+            PaymentReviewItem(
+                title = resourceProvider.descriptionTitle(),
+                subtitle = description
+            )
+        }
+
+        // Despite its name, this is the source-account row. It needs both fromAccount and
+        // paymentType, and the title varies with the type.
+        val category = payment.fromAccount?.let { fromAccount ->
+            payment.paymentType?.let { paymentType ->
+                PaymentReviewItem(
+                    title = resourceProvider.fromAccountTitle(paymentType),
+                    subtitle = fromAccount.displayName ?: "",
+                    subItems = fromAccount.accountNumber?.let {
+                        listOf(resourceProvider.formatAccountNumber(it, configProvider.accountNumberFormat()))
+                    } ?: emptyList()
+                )
+            }
+        }
+
+        // Shown only when at least one approval is required and the approver count reaches it. For
+        // example, 2 required with 3 approvers shows a row titled with 3 and "2"; 2 required with
+        // 1 approver adds no row.
+        val approvers = transferResponse?.let { response ->
+            if (response.approvalsRequired > 0 && response.approvers.size >= response.approvalsRequired) {
+                PaymentReviewItem(
+                    title = resourceProvider.approversTitle(response.approvers.size, response.approvalsRequired.toString()),
+                    subItems = response.approvers.map { it.name ?: "" },
+                    viewType = ReceiptSectionType.RECEIPT_SIGNATORIES
+                )
+            } else null
+        }
+
+        // A null or empty end-to-end id adds no row.
+        val endToEndId = payment.endToEndId.takeIf { !it.isNullOrEmpty() }?.let { id ->
+            PaymentReviewItem(
+                title = resourceProvider.endToEndIdTitle(),
+                subtitle = id
+            )
+        }
+
+        val paymentDetails = mutableListOf<PaymentReviewItem>()
+        // A LATER schedule must be a LaterPayment and a RECURRING one a RecurringPayment, or the
+        // cast throws. LATER adds one date row; RECURRING adds first date, frequency and number of
+        // payments.
+        payment.paymentSchedule?.let { schedule ->
+            when (schedule.scheduleType) {
+                PaymentSchedule.ScheduleType.LATER -> {
+                    paymentDetails.add(
+                        PaymentReviewItem(
+                            title = resourceProvider.paymentDateTitle(),
+                            subtitle = dateFormat.format((schedule as LaterPayment).paymentDate)
+                        )
+                    )
+                }
+                PaymentSchedule.ScheduleType.RECURRING -> {
+                    (schedule as RecurringPayment).let { furutePayment->
+                    paymentDetails.add(
+                        PaymentReviewItem(
+                            title = resourceProvider.firstPaymentDateTitle(),
+                            subtitle = dateFormat.format(furutePayment.firstPaymentDate)
+                        )
+                    )
+
+                    paymentDetails.add(
+                        PaymentReviewItem(
+                            title = resourceProvider.frequencyTitle(),
+                            subtitle = furutePayment.paymentFrequency.label
+                        )
+                    )
+
+                    // Ongoing schedules show fixed text in place of a payment count.
+                    if (furutePayment.isOngoing) {
+                        paymentDetails.add(PaymentReviewItem(
+                            title = resourceProvider.numberOfPaymentsTitle(),
+                            subtitle = resourceProvider.ongoingText()
+                        ))
+                    } else {
+                        paymentDetails.add(PaymentReviewItem(
+                            title = resourceProvider.numberOfPaymentsTitle(),
+                            subtitle =resourceProvider.numberOfPaymentsText(furutePayment.numberOfPayments.toString())
+                        ))
+                    }
+                        }
+                }
+            }
+        }
+
+        // PAY_ANYONE order: payee, amount, description, source, end-to-end id, schedule,
+        // approvers. BPAY drops the description and end-to-end id. Account types lead with amount,
+        // then source, destination and description, and never show the end-to-end id.
+        when (payment.paymentType) {
+            PaymentType.PAY_ANYONE -> {
+                to?.let { receiptSections.add(it) }
+                receiptSections.add(from)
+                reference?.let { receiptSections.add(it) }
+                category?.let { receiptSections.add(it) }
+                endToEndId?.let { receiptSections.add(it) }
+                if (paymentDetails.isNotEmpty()) {
+                    receiptSections.addAll(paymentDetails)
+                }
+                approvers?.let { receiptSections.add(it) }
+            }
+            PaymentType.BPAY -> {
+                to?.let { receiptSections.add(it) }
+                receiptSections.add(from)
+                category?.let { receiptSections.add(it) }
+                if (paymentDetails.isNotEmpty()) {
+                    receiptSections.addAll(paymentDetails)
+                }
+                approvers?.let { receiptSections.add(it) }
+            }
+            PaymentType.TRANSFER,
+            PaymentType.PAY_OD,
+            PaymentType.PAY_OD_FIXED_AMOUNT,
+            PaymentType.PAY_CC,
+            PaymentType.PAY_CC_FIXED_AMOUNT,
+            PaymentType.TRANSFER_FUND -> {
+                receiptSections.add(from)
+                category?.let { receiptSections.add(it) }
+                to?.let { receiptSections.add(it) }
+                reference?.let { receiptSections.add(it) }
+                if (paymentDetails.isNotEmpty()) {
+                    receiptSections.addAll(paymentDetails)
+                }
+                approvers?.let { receiptSections.add(it) }
+            }
+            else -> {
+            }
+        }
+
+        return receiptSections
+    }
+}

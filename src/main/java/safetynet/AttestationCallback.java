@@ -1,0 +1,39 @@
+package safetynet;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.safetynet.SafetyNetApi;
+
+/**
+ * Stores the attestation outcome on the checker and releases its latch. The cast assumes that only
+ * attest results arrive here.
+ */
+final class AttestationCallback implements ResultCallback {
+
+    final SafetyNetChecker checker;
+
+    AttestationCallback(SafetyNetChecker checker) {
+        this.checker = checker;
+    }
+
+    @Override
+    public final void onResult(final Result result) {
+        final SafetyNetApi.AttestationResult attested = (SafetyNetApi.AttestationResult) result;
+        Status status = attested.getStatus();
+        // Cancel or interrupt sets error 2 here, while an interrupted wait in performScan gives a
+        // neutral status.
+        if (status.isCanceled() || status.isInterrupted()) {
+            Diagnostics.logger.warn("Canceled or interrupted by user");
+            this.checker.status.setError(2, "Compatibility check cancelled");
+        } else if (status.isSuccess()) {
+            this.checker.jwsResult = attested.getJwsResult();
+            Diagnostics.logger.debug("Success! SafetyNet result:\n%s\n", this.checker.jwsResult);
+        } else {
+            Diagnostics.logger.warn("Failed to check, code: %d, msg: %s", status.getStatusCode(), status.getStatusMessage());
+            this.checker.status.setError(2, "Compatibility check failed");
+        }
+        // Counted down on every branch, so performScan never waits past this callback.
+        this.checker.latch.countDown();
+    }
+}

@@ -1,0 +1,290 @@
+package safetynet;
+
+import android.content.Context;
+import android.location.Location;
+
+import app.classifier.Job;
+import app.classifier.ResultFilter;
+import diagnostics.Logger;
+import app.briravia.LazyString;
+import proto.ConfigProto;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Base for scanners used as a ResultFilter. filterResults runs performScan once and turns the
+ * single shared scanStatus into one Result per job.
+ */
+public abstract class BaseScanner implements ResultFilter {
+
+    protected Object extra;
+    protected final AtomicBoolean resultReceived = new AtomicBoolean(false);
+    protected boolean telemetryEnabled = false;
+    protected int scanType = 0;
+    protected String scanTag = "";
+    protected Context appContext;
+    protected ScanStatus scanStatus;
+
+    /**
+     * Subclasses that can run on this device override this.
+     */
+    public boolean isSupported() {
+        return false;
+    }
+
+    /**
+     * Records its outcome in scanStatus through setStatus or setError. Any exception thrown here
+     * becomes error code 2.
+     */
+    public abstract void performScan();
+
+    public BaseScanner(Context context) {
+        this.appContext = context;
+        this.scanStatus = new ScanStatus();
+    }
+
+    @Override
+    public void bindJob(Job job) {
+        this.resultReceived.set(true);
+    }
+
+    /**
+     * All jobs get the same status, because one scan serves them all. Error results stay invalid
+     * and carry no class or payload.
+     */
+    @Override
+    public List filterResults(List jobs) {
+        try {
+            performScan();
+        } catch (Exception e) {
+            Logger.exception("Scan failed", e);
+            scanStatus.setError(2, "Scan failed of exception: " + e.getMessage());
+        }
+        List results = new ArrayList<>();
+        for (Job job : (List<Job>) jobs) {
+            Result result = new Result(scanTag, scanType, job.getJobId());
+            results.add(result);
+            result.setAttribute("comment", scanStatus.message);
+            int errorCode = scanStatus.errorCode;
+            // state mirrors the error code, and 0 means success.
+            result.state = errorCode;
+            if (errorCode != 0) {
+                Logger.verbose("%s : Returned error : %d, details : %s", scanTag, errorCode, scanStatus.message);
+                continue;
+            }
+            result.valid = true;
+            result.setAttribute("confidence", "high");
+            String resultClass = getResultClassName();
+            result.setAttribute("class", resultClass);
+            result.setAttribute("payload", scanStatus.payload);
+            Logger.verbose("%s : Returned result : %s, details : %s", scanTag, resultClass, scanStatus.message);
+        }
+        Logger.debug("%s scan finished.", scanTag);
+        return results;
+    }
+
+    /**
+     * Runs only when telemetry is enabled and the result is not neutral. setError always makes the
+     * result neutral, so failed scans never write telemetry. Data goes to a temporary file that
+     * takes the .ping name in place of .tmp only after it is fully written and closed.
+     */
+    public final void collectTelemetry() {
+        String n = getResultClassName();
+        if (this.telemetryEnabled && this.scanStatus.resultClass != ResultClass.NEUTRAL) {
+            Logger.debug("collect telemetry for %s", this.scanTag);
+            TelemetryCollector instance = TelemetryCollector.getInstance(this.appContext);
+            String j = this.scanTag;
+            Object extra = this.extra;
+            File telemetryDir = TelemetryCollector.telemetryDir;
+            if (TelemetryCollector.prepareDir(telemetryDir)) {
+                String f2 = TelemetryCollector.createTempFilePath(telemetryDir.getPath());
+                if (f2 != null) {
+                    FileOutputStream fileOutputStream = null;
+                    File file = null;
+                    try {
+                        file = new File(f2);
+                        fileOutputStream = new FileOutputStream(file);
+                        Envelope.EnvelopeBuilder y = Envelope.newBuilder();
+                        String telemetryType = TelemetryCollector.getTelemetryType(j);
+                        // The type picks the envelope part: "device" fills the body (bit 2) and
+                        // "apping" fills the header (bit 1).
+                        if (telemetryType.equals("device")) {
+                            long currentTimeMillis = System.currentTimeMillis();
+                            Logger.debug("collecting telemetry data for %s as a result of %s.", j, n);
+                            Record.RecordBuilder eZ = Record.newBuilder();
+                            eZ.setNumber(currentTimeMillis);
+                            eZ.bitField0 |= 2;
+                            eZ.data = "1.0";
+                            Tag params = TelemetryCollector.buildTag(j, n, extra);
+                            if (params == null) {
+                                // This is not an IOException, so it leaves the method. The finally
+                                // block still removes the temporary file.
+                                throw new NullPointerException();
+                            }
+                            eZ.ensureItemsIsMutable();
+                            eZ.items.add(params);
+                            Record record = eZ.build();
+                            if (record != null) {
+                                y.body = record;
+                                y.bitField0 |= 2;
+                            }
+                        } else if (telemetryType.equals("apping")) {
+                            long currentTimeMillis2 = System.currentTimeMillis();
+                            Logger.debug("collecting telemetry data for %s as a result of %s.", j, n);
+                            ScanReporter.Builder builder = ScanReporter.newBuilder();
+                            builder.setTimestamp(currentTimeMillis2);
+                            builder.bitField0 |= 2;
+                            builder.version = "1.0";
+                            Location h2 = instance.getLocation(currentTimeMillis2);
+                            if (h2 != null) {
+                                builder.setLatitude(h2.getLatitude());
+                                builder.setLongitude(h2.getLongitude());
+                                builder.setAccuracy(h2.getAccuracy());
+                            }
+                            ItemRecord itemRecord = instance.getItemRecord(currentTimeMillis2);
+                            if (itemRecord != null) {
+                                builder.itemRecord = itemRecord;
+                                builder.bitField0 |= 4;
+                            }
+                            LogRequest value = instance.buildLogRequest(j, n, extra);
+                            if (value == null) {
+                                throw new NullPointerException();
+                            }
+                            builder.ensureLogRequestsIsMutable();
+                            builder.logRequests.add(value);
+                            ScanReporter t = builder.build();
+                            if (t != null) {
+                                y.header = t;
+                                y.bitField0 |= 1;
+                            }
+                        } else {
+                            Logger.warn("Unknown telemetry data type : %s", j);
+                        }
+                        int bitField0 = y.bitField0;
+                        // Written only if a header or body was set. An unknown type still gets an
+                        // empty file that is renamed.
+                        if ((bitField0 & 1) == 1 || (bitField0 & 2) == 2) {
+                            y.build().writeTo(fileOutputStream);
+                        }
+                        // Closed before the rename and nulled so finally does not close it again.
+                        fileOutputStream.close();
+                        fileOutputStream = null;
+                        if (file.renameTo(new File(f2.replace(".tmp", ".ping")))) {
+                            // Nulling keeps the renamed file. If the rename fails, finally deletes
+                            // the temporary file.
+                            file = null;
+                        } else {
+                            Logger.error("Failed to rename file : %s", file);
+                        }
+                    } catch (IOException e2) {
+                        Logger.exception("Failed to populate %s telemetry data.", e2, j);
+                    } finally {
+                        // Remove the temporary file unless it was renamed
+                        try {
+                            if (fileOutputStream != null) {
+                                fileOutputStream.close();
+                            }
+                            if (file != null) {
+                                file.delete();
+                            }
+                        } catch (IOException ignored) {
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private String getResultClassName() {
+        int i = this.scanStatus.resultClass;
+        if (i == ResultClass.NEGATIVE) {
+            return "negative";
+        }
+        // Any value other than NEGATIVE or POSITIVE maps to "neutral".
+        return i == ResultClass.POSITIVE ? "positive" : "neutral";
+    }
+
+    /**
+     * Returns the unbuilt settings builder, or null when there is no item record. Location fields
+     * are set only when a location is known.
+     */
+    public final Object buildLocationReport() {
+        TelemetryCollector instance = TelemetryCollector.getInstance(this.appContext);
+        long currentTimeMillis = System.currentTimeMillis();
+        ConfigProto.Settings2.SettingsBuilder c2 = ConfigProto.Settings2.newBuilder();
+        ItemRecord itemRecord = instance.getItemRecord(currentTimeMillis);
+        if (itemRecord == null) {
+            return null;
+        }
+        Object name = itemRecord.name;
+        String nameText;
+        // The name is either a String or a LazyString. The decoded text is stored back only when
+        // the bytes are valid UTF-8, so invalid names are decoded again on each call.
+        if (name instanceof String) {
+            nameText = (String) name;
+        } else {
+            LazyString lazyName = (LazyString) name;
+            nameText = lazyName.toUtf8String();
+            if (lazyName.isValidUtf8()) {
+                itemRecord.name = nameText;
+            }
+        }
+        c2.setValue(TelemetryCollector.encodeValue(nameText));
+        c2.setLabel(itemRecord.getLabel());
+        Location a2 = instance.getLocation(currentTimeMillis);
+        if (a2 != null) {
+            c2.setRatio(a2.getLatitude());
+            c2.setScore(a2.getLongitude());
+            c2.setWeight(a2.getAccuracy());
+        }
+        return c2;
+    }
+
+    public static final class ResultClass {
+
+        public static final int NEUTRAL = 1;
+
+        public static final int NEGATIVE = 2;
+
+        public static final int POSITIVE = 3;
+
+        private static final int[] VALUES = {1, 2, 3};
+
+        protected ResultClass() {
+        }
+    }
+
+    /**
+     * Defaults to neutral, error code 0 and a generic message until a scanner sets it.
+     */
+    public static final class ScanStatus {
+
+        public Object payload;
+
+        public String message = "Cannot detect the status";
+
+        public int resultClass = ResultClass.NEUTRAL;
+
+        public int errorCode = 0;
+
+        public final void setStatus(int resultClass, String message) {
+            this.errorCode = 0;
+            this.resultClass = resultClass;
+            this.message = message;
+        }
+
+        /**
+         * An error always resets the result class to NEUTRAL.
+         */
+        public final void setError(int i, String str) {
+            this.errorCode = i;
+            this.resultClass = ResultClass.NEUTRAL;
+            this.message = str;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package safetynet;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import logging.Logger2;
+
+public final class OsPropertyQueries
+{
+  public static AccountRepository loadOsProperty(final SQLiteDatabase sqLiteDatabase, final String s) {
+	  Cursor query = null;
+	  try {
+		  // key is the primary key, so the limit of 1 only stops the read early. Columns come back
+		  // in table order: key, value, timestamp.
+		  query = sqLiteDatabase.query("osProperty", null, "key = ?", new String[]{s}, null, null, null, "1");
+		  if (query != null && query.moveToFirst()) {
+			  AccountRepository metaData = new AccountRepository();
+			  metaData.key = query.getString(0);
+			  metaData.value = query.getString(1);
+			  metaData.timestamp = query.getLong(2);
+			  Logger2.e("Cached property found for %s, metaData: %s", s, metaData);
+			  return metaData;
+		  }
+		  // null means either that nothing is cached or that the read failed. Callers cannot tell
+		  // these apart.
+		  return null;
+	  } catch (Exception ex) {
+		  Logger2.f("Exception while getting cached signature.", ex);
+		  return null;
+	  } finally {
+		  if (query != null) {
+			  query.close();
+		  }
+	  }
+  }
+}

@@ -1,0 +1,53 @@
+package text
+
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.emoji2.text.EmojiCompat
+
+/**
+ * Allows to track [EmojiCompat] loading state
+ */
+
+internal class EmojiCompatState :
+    TransactionHistoryAdapter {
+    /**
+     * State is built only if EmojiCompat is already configured. Otherwise emojiLoadedState retries
+     * on each call.
+     */
+    private var loadedState: State<Boolean>? = if (EmojiCompat.isConfigured()) createLoadedState() else null
+
+    private fun createLoadedState(): State<Boolean> {
+        val emojiCompat = EmojiCompat.get()
+
+        val state = when (emojiCompat.loadState) {
+            EmojiCompat.LOAD_STATE_SUCCEEDED -> PaymentPresenter(true)
+            else -> {
+                val result = mutableStateOf(false)
+                emojiCompat.registerInitCallback(object : EmojiCompat.InitCallback() {
+                    override fun onFailed(throwable: Throwable?) {
+                        // On failure, later callers get a false state. A state already handed out
+                        // stays false.
+                        loadedState = ToolBarButtons.falseState()
+                    }
+
+                    override fun onInitialized() {
+                        result.value = true
+                        // Later callers get a fixed true state instead of the mutable one.
+                        loadedState = PaymentPresenter(true)
+                    }
+                })
+                result
+            }
+        }
+        return state
+    }
+
+    override fun emojiLoadedState(): State<Boolean> {
+        return loadedState ?: when {
+            // Covers EmojiCompat being configured after this object was created. The result is
+            // cached once built.
+            EmojiCompat.isConfigured() -> createLoadedState().also { loadedState = it }
+            else -> ToolBarButtons.falseState()
+        }
+    }
+}

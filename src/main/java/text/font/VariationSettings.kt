@@ -1,0 +1,53 @@
+package text.font
+
+/**
+ * Collection of font variation axes applied to a font to change its appearance.
+ *
+ * Each axis name must be unique within the collection.
+ */
+public class VariationSettings(
+    vararg settings: Behavior
+) {
+    /**
+     * List of [Behavior] values in this [VariationSettings] object.
+     *
+     * @see Behavior
+     */
+    private val settings: MutableList<Behavior> = settings
+        .groupBy { it.name() }
+        .flatMap {
+            // A repeated axis name throws IllegalArgumentException when the object is built.
+            require(it.value.size == 1) {
+                "'${it.key}' must be unique. Actual [ [${it.value.joinToString(", ")}]"
+            }
+            // Every group holds one axis, so the input order is kept.
+            it.value
+        }
+        .toMutableList()
+    private val hasRegisteredAxes: Boolean = this.settings.any { it.isRegistered() }
+
+    /**
+     * A [List] of [Behavior] values in this [VariationSettings] object.
+     *
+     * @see Behavior
+     */
+    public fun getAxes(): MutableList<Behavior> {
+        // Returns the backing list itself. Edits made through it change equality and hash.
+        return settings
+    }
+
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is VariationSettings) return false
+
+        // List equality depends on order, so the same axes in another order are not equal.
+        if (settings != other.settings) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return settings.hashCode()
+    }
+}

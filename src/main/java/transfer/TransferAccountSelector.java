@@ -1,0 +1,15 @@
+package transfer;
+
+import com.valnonix.mobilebankingkit.model.account.AccountBasicData;
+
+import accounttypes.AccountType;
+
+public interface TransferAccountSelector {
+
+    void clearSelection();
+
+    /**
+     * A selection pairs an account with its account type.
+     */
+    void setSelectedAccount(AccountBasicData accountBasicDataComparable, AccountType accountType);
+}

@@ -1,0 +1,87 @@
+package ui.account
+
+import app.ui.indicator.AccountAlertAmount
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.ripple
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.unit.dp
+import com.valnonix.mobilebankingkit.api.response.alert.MemberAlerts
+import com.valnonix.mobilebankingkit.model.account.AccountBasicData
+import com.valnonix.mobilebankingkit.service.ServiceLocator
+import kotlinx.coroutines.launch
+import logging.Logger
+import app.resources.DimenIds
+import utils.NoDoubleClickComposable
+import utils.isTablet
+
+@Composable
+fun CoAlertCountAccountView(
+    modifier: Modifier = Modifier,
+    account: AccountBasicData,
+    memberAlerts: MemberAlerts,
+    clickListener: (account: AccountBasicData) -> Unit
+) {
+    val scope = rememberCoroutineScope()
+    val alertsNumber = remember { mutableStateOf<String?>(null) }
+    // Keyed on memberAlerts only, so the count is fetched again when the alerts change but not
+    // when only the account changes.
+    LaunchedEffect(memberAlerts) {
+        // Without an accountId nothing is fetched and no badge appears.
+        account.accountId?.let {
+            // Runs in the composition's scope, so a request already started keeps running after
+            // memberAlerts changes and stops only when the view leaves composition.
+            scope.launch {
+                try {
+                    val alertsAmount = ServiceLocator.getLocaleService().getAlertsCount(it)
+                    // A count of zero or less leaves the previous value, so an earlier badge stays
+                    // visible; 3 becomes "3".
+                    if (alertsAmount > 0) alertsNumber.value = alertsAmount.toString()
+                } catch (e: Exception) {
+                    // A failed fetch is logged and the badge is left unchanged.
+                    Logger.logError(e)
+                }
+            }
+        }
+    }
+    Card(
+        modifier = modifier.wrapContentHeight().composed {
+            // Fixed width on tablets, full width otherwise
+            if (isTablet()) {
+                this.width(400.dp)
+            } else {
+                this.fillMaxWidth()
+            }
+        },
+        shape = RoundedCornerShape(dimensionResource(id = DimenIds.home_account_card_width))
+    ) {
+        NoDoubleClickComposable(
+            onClick = {
+                clickListener(account)
+            },
+            indication = ripple(bounded = false)
+        ){
+            AccountBasicDataOverviewView(account = account)
+            alertsNumber.value?.let {
+                AccountAlertAmount(
+                    Modifier
+                        .align(Alignment.TopEnd)
+                        .padding(top = 10.dp, end = 10.dp),
+                    it
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package ui.locals;
+
+import ui.modifier.Modifier2;
+
+/**
+ * A modifier element carrying a key and the value provided for it.
+ */
+public interface LocalEntry<T> extends Modifier2.Element {
+    /**
+     * Readers compare this key by identity, so it must be the same instance callers look up.
+     */
+    LocalKey<T> getKey();
+
+    T getValue();
+}

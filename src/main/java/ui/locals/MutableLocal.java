@@ -1,0 +1,53 @@
+package ui.locals;
+
+import androidx.compose.runtime.x0_2;
+import androidx.compose.runtime.y1_2;
+
+import ui.util.Preconditions;
+
+/**
+ * Holds a single key/value entry whose value can be changed.
+ */
+public final class MutableLocal extends Local {
+    private final BaseLocalKey<?> key;
+    private final x0_2 state;
+
+    public MutableLocal(BaseLocalKey<?> key) {
+        super(null);
+        this.key = key;
+        state = y1_2.i(null, null, 2, null);
+    }
+
+    private final Object getStateValue() {
+        return state.getValue_2();
+    }
+
+    private final void setStateValue(Object value) {
+        state.setValue(value);
+    }
+
+    @Override
+    public boolean matchesKey(BaseLocalKey<?> key) {
+        return key == this.key;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T> T readValue(BaseLocalKey<T> key) {
+        // Only the key given at construction is accepted, even if another key is equal to it.
+        if (key != this.key) {
+            Preconditions.failCheck("Check failed.");
+        }
+        Object value = getStateValue();
+        // The cast is unchecked, so a value of the wrong type fails later, at the caller.
+        return value == null ? null : (T) value;
+    }
+
+    public <T> void writeValue(BaseLocalKey<T> key, T value) {
+        if (key != this.key) {
+            Preconditions.failCheck("Check failed.");
+        }
+        // Writes go through the state object, so later reads see the new value.
+        setStateValue(value);
+    }
+}

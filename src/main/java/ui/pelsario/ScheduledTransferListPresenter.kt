@@ -1,0 +1,133 @@
+package ui.pelsario
+
+import app.payments2.Frequency
+import app.payments2.PaymentType
+import app.pelsario.ScheduledTransferEditor
+import app.pelsario.ScheduledTransferPresenter
+import app.util.nullIfBlank
+import banking.model.Action
+import banking.model.Action.Transfer
+import com.valnonix.mobilebankingkit.model.schedule.ScheduledTransfer
+import com.valnonix.mobilebankingkit.service.ServiceLocator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.UUID
+import kotlin.coroutines.CoroutineContext
+
+class ScheduledTransferListPresenter(private val view: ScheduledTransferView, private val filterText: String?,
+                                     private val scopeContext: CoroutineContext) : ScheduledTransferPresenter(view, scopeContext), ScheduledTransferEditor {
+    private val transfersByKey: MutableMap<Transfer, ScheduledTransfer> = mutableMapOf()
+    
+    fun loadTransfers() {
+        view.setLoadingOverlayVisible(visible = true)
+        CoroutineScope(scopeContext).launch {
+            try {
+                val allTransfers = ServiceLocator.deviceRegistrationService.loadPelsaRio()
+                val filteredTransfers = if (filterText != null) {
+                    allTransfers.filter { ServiceLocator.deviceRegistrationService.isTransferForAccount(transfer = it, accountNumber = filterText) }
+                } else {
+                    allTransfers
+                }
+
+                val groupedData = filteredTransfers.groupTransfers()
+                val items = mutableListOf<Any>()
+
+                // Flatten the grouped data into a list
+                groupedData.forEach { (date, transfers) ->
+                    items.add(date)  // Add the date to the list
+                    items.addAll(transfers)  // Add all transfers for that date
+                }
+
+                val hasNoItems = items.isEmpty()
+                // Lets the view tell "no transfers at all" from "none match the filter".
+                view.setEmptyState(isEmpty = hasNoItems, isFiltered = filterText.isNullOrEmpty().not())
+                view.setItems(items)
+                view.setLoadingOverlayVisible(visible = false)
+            } catch (e: Exception) {
+                view.showError(e)
+                view.setLoadingOverlayVisible(visible = false)
+            }
+        }
+    }
+
+    fun showTransfer(item: Transfer) {
+        transfersByKey[item]?.let { view.showTransferDetails(it) }
+    }
+
+    /**
+     * A transfer without an id gets a fresh random UUID, so it can only be matched through this
+     * exact built item.
+     */
+    private fun buildItem(transfer: ScheduledTransfer) = Transfer(
+        transferId = transfer.id ?: UUID.randomUUID().toString(),
+        frequency = transfer.frequency ?: Frequency.ONE_OFF,
+        fromAccount = transfer.payerAccountName.joinWithDash(transfer.payerAccountNumber),
+        toAccount = transfer.buildDescription(),
+        amount = transfer.amount,
+        description = transfer.lodgementReference.nullIfBlank() ?: transfer.description.orEmpty(),
+        // A count of 999 is shown as no remaining count
+        remaining = transfer.numberOfTransfers?.let { if (it.toInt() == 999) null else it.toInt() },
+        modifiable = transfer.viewOnly != true,
+        isVariable = transfer.isVariable
+    )
+
+    /**
+     * Transfers without a next date are dropped here, so they never show and never enter
+     * transfersByKey. Sorting before groupBy keeps the date headers ascending, because groupBy
+     * keeps first-seen key order.
+     */
+    private suspend fun List<ScheduledTransfer>.groupTransfers() = withContext(Dispatchers.Default) {
+        this@groupTransfers.filter { it.nextTransferDate != null }
+            .sortedBy { it.nextTransferDate }
+            .groupBy { Action.DateAction(date = it.nextTransferDate!!) }
+            .mapValues {
+                // Each built item is mapped back to its source transfer; showTransfer and the
+                // matching functions only find items built here.
+                it.value.map { item ->
+                    buildItem(item)
+                        .also { key -> transfersByKey[key] = item }
+                }
+            }
+    }
+
+    // Joins the non-null parts, separated by " - " when both are present
+    private fun String?.joinWithDash(other: String?): String {
+        // For example, ("Savings", "123") gives "Savings - 123", (null, "123") gives "123", and
+        // two nulls give "".
+        val builder = StringBuilder()
+        if (this != null) {
+            builder.append(this)
+        }
+        if (this != null && other != null) {
+            builder.append(" - ")
+        }
+        if (other != null) {
+            builder.append(other)
+        }
+        return builder.toString()
+    }
+
+    private fun ScheduledTransfer.buildDescription(): String = when (type) {
+        PaymentType.INSTITUTION,
+        PaymentType.MEMBERSHIP -> payeeAccountName.joinWithDash(payeeAccountNumber)
+
+        PaymentType.BPAY -> billerName.joinWithDash(billerCode)
+
+        else -> payeeAccountTitle.joinWithDash(payeeAccountNumber)
+    }
+
+
+    fun openMatchingTransfer(item: Transfer) {
+        // firstNotNullOf throws NoSuchElementException when no key has this transferId or every
+        // result is null.
+        transfersByKey.filter { it.key.transferId == item.transferId }
+            .firstNotNullOf { view.openTransfer(it.value) }
+    }
+
+    fun notifyMatchingTransfer(item: Transfer) {
+        transfersByKey.filter { it.key.transferId == item.transferId }
+            .firstNotNullOf { editItem(it.value) }
+    }
+}

@@ -1,0 +1,41 @@
+package ui.pin
+
+import com.valnonix.mobilebankingkit.service.DeviceService
+import com.valnonix.mobilebankingkit.service.UserService
+import io.reactivex.functions.Consumer
+
+class PinEntryPresenter(
+    private val view: PinEntryView,
+    private val userService: UserService,
+    private val appPinService: DeviceService
+) {
+
+    private val pinLength = 4
+
+    fun submitPin(pin: String) {
+        // Any pin whose length is not exactly 4 is dropped without progress, error or callback.
+        if (pin.length != pinLength) {
+            return
+        }
+
+        view.showProgress()
+
+        userService.loginWithPin(pin).subscribe(Consumer {
+            view.hideProgress()
+
+            // If we have set logged in, then we are ok to save the pin
+            // else don't save pin; something failed
+            appPinService.onPinLoginSucceeded()
+            // The pin is stored only on the success path, after the service is told the login
+            // succeeded.
+            appPinService.savePin(pin)
+            view.onPinAccepted()
+        }, Consumer { error ->
+            view.hideProgress()
+            view.showError(error)
+            view.onPinRejected()
+            appPinService.onPinLoginFailed()
+        })
+
+    }
+}

@@ -1,0 +1,11 @@
+package util.base;
+
+public final class Preconditions {
+  public static void checkArgument(boolean expression, String errorMessageTemplate,
+     Object errorMessageArg) {
+    // The message is formatted only when the check fails.
+    if (!expression) {
+      throw new PreconditionException(PaymentPresenter.b(errorMessageTemplate, errorMessageArg));
+    }
+  }
+}
