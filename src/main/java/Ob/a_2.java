@@ -17,8 +17,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.google.android.material.internal.A_2;
-import com.google.android.material.internal.x_2;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.internal.TextDrawableHelper;
 
 import app.resources4.e_2;
 import app.resources4.l_2;
@@ -30,7 +30,7 @@ import vb.b_2;
  * Drawable that draws text centred in its bounds. When auto shape is on, it also draws a shape
  * with a tip that is shifted to stay inside the anchor's visible window frame.
  */
-public class a_2 extends i_2 implements x_2.b_2 {
+public class a_2 extends i_2 implements TextDrawableHelper.TextDrawableDelegate {
     private static final int DEFAULT_STYLE_RES = l_2.S;
     private static final int DEFAULT_ATTR_RES = ub.c_2.E0;
 
@@ -51,7 +51,7 @@ public class a_2 extends i_2 implements x_2.b_2 {
 
     private final Context context;
     private final Paint.FontMetrics fontMetrics;
-    private final x_2 textDrawableHelper;
+    private final TextDrawableHelper textDrawableHelper;
     private final View.OnLayoutChangeListener layoutChangeListener;
     private final Rect windowVisibleFrame;
 
@@ -61,7 +61,7 @@ public class a_2 extends i_2 implements x_2.b_2 {
     private a_2(Context context, AttributeSet atts, int superDefaultStyleAttr, int superDefaultStyleRes) {
         super(context, atts, superDefaultStyleAttr, superDefaultStyleRes);
         fontMetrics = new Paint.FontMetrics();
-        textDrawableHelper = new x_2(this);
+        textDrawableHelper = new TextDrawableHelper(this);
         layoutChangeListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -162,7 +162,7 @@ public class a_2 extends i_2 implements x_2.b_2 {
     }
 
     private void loadAttributes(AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray attributes = A_2.i(this.context, attrs, m_2.Nc,
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(this.context, attrs, m_2.Nc,
                 defStyleAttr, defStyleRes);
         this.badgeRadius =
                 this.context.getResources().getDimensionPixelSize(e_2.W0);
@@ -237,7 +237,7 @@ public class a_2 extends i_2 implements x_2.b_2 {
     }
 
     /**
-     * Called through the x_2.b_2 interface; the only effect is a redraw.
+     * Called through the TextDrawableHelper.TextDrawableDelegate interface; the only effect is a redraw.
      */
     @Override
     public void a() {

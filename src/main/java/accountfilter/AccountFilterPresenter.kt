@@ -29,7 +29,7 @@ class AccountFilterPresenter(private val view: TransferFormView,
         view.setSubmitEnabled(true)
         // The list is read once, before subscribing, so every mapped account is checked against
         // the same ids.
-        val priorityIds = FeatureToggles.getInstance().getPriorityIds()
+        val priorityIds = FeatureToggles.getInstance().priorityIds
         return SingleSubscribers.subscribe(accountService.loadAccountList()
                 .flatMapObservable(AccountListMapper)
                 .map {
@@ -37,7 +37,7 @@ class AccountFilterPresenter(private val view: TransferFormView,
                     val (sourceDescription,
                             availableBalance,
                             targetDescription,
-                            balance) = if (configProvider.getIdList().contains(accountMetaData?.code)) {
+                            balance) = if (configProvider.idList.contains(accountMetaData?.code)) {
                         Quadruple(view.getTargetAccountLabel(), it.availableBalance, view.getSourceAccountLabel(), it.balance)
                     } else {
                         Quadruple(view.getSourceAccountLabel(), it.balance, view.getTargetAccountLabel(), it.availableBalance)

@@ -1,9 +1,9 @@
 package accountfilter
 
-import Gf.h_2
-import Gf.i_2
-import If.b_2
-import Pf.a_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalTime
+import org.threeten.bp.format.DateTimeFormatter
+import timber.log.Timber
 import com.valnonix.mobilebankingkit.model.transferrequest.TransferRequest
 import com.valnonix.mobilebankingkit.service.TransferRequestService
 import com.valnonix.mobilebankingkit.ui.m2stransferrequests.TransferRequestHeader
@@ -22,7 +22,7 @@ import transferfilter.TransferRequestStatus
 internal class SearchResultsPresenter(
     private val view: TransferRequestListView,
     private val coroutineContext: CoroutineContext,
-    private val dateFormat: b_2,
+    private val dateFormat: DateTimeFormatter,
     private val transferRequestService: TransferRequestService
 ) : TransferRequestActions {
     /**
@@ -48,8 +48,8 @@ internal class SearchResultsPresenter(
                                  depositId: String?,
                                  depositStatus: String?,
                                  transferStatus: TransferRequestStatus?,
-                                 startDate: h_2?,
-                                 endDate: h_2?) {
+                                 startDate: LocalDate?,
+                                 endDate: LocalDate?) {
         // Refreshing is switched on before the launch, and both the success path and the catch
         // block switch it off.
         view.setRefreshing(true)
@@ -60,7 +60,7 @@ internal class SearchResultsPresenter(
                     transferRequestService.searchTransferRequests(accountType,
                         depositId,
                         startDate?.M()?.Q(),
-                        endDate?.M()?.B(i_2.f))
+                        endDate?.M()?.B(LocalTime.f))
                 // Results are keyed by OrderStatus, and each request is wrapped as a
                 // TransferRequestItem.
                 val groupByStatusMap = transferRequests.mapValues {
@@ -113,10 +113,10 @@ internal class SearchResultsPresenter(
                 headers += view.getRequestAmountLabel(depositStatus)
                 headers += view.getRequestCountLabel(status.code)
                 if (startDate != null) {
-                    headers += view.getRequestDateLabel(dateFormat.b(startDate))
+                    headers += view.getRequestDateLabel(dateFormat.format(startDate))
                 }
                 if (endDate != null) {
-                    headers += view.getRequestTypeLabel(dateFormat.b(endDate))
+                    headers += view.getRequestTypeLabel(dateFormat.format(endDate))
                 }
                 if(headers.isNotEmpty()) {
                     view.showRequestIds(headers)
@@ -127,7 +127,7 @@ internal class SearchResultsPresenter(
                 view.setRequestsEmptyVisible(items.isEmpty())
                 view.setRefreshing(false)
             } catch(e: Exception) {
-                a_2.a.d(e)
+                Timber.w(e)
                 view.showError(e)
                 view.setRefreshing(false)
             }

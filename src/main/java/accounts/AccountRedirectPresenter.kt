@@ -1,8 +1,7 @@
 package accounts
 
-import Ge.o_2
-import Pd.Consumer
-import app.accounts.AccountModel
+import io.reactivex.functions.Consumer
+import features.AccountModel
 import com.valnonix.mobilebankingkit.service.AccountService
 
 class AccountRedirectPresenter(private val view: AuthView, private val baseUrl: String,
@@ -20,7 +19,7 @@ class AccountRedirectPresenter(private val view: AuthView, private val baseUrl: 
         // A null or blank destination is skipped, so nothing is fetched or shown.
         pendingDestination?.takeIf { !it.isBlank() }?.also {
             view.fetchSuggestions(it)
-                .v(Consumer<String>{
+                .subscribe(Consumer<String>{
                     view.showMessage(it)
                     view.showProgress()
                 }, Consumer<Throwable> {
@@ -40,19 +39,19 @@ class AccountRedirectPresenter(private val view: AuthView, private val baseUrl: 
 
         // These two paths are checked before baseUrl, so they are handled here first even if the
         // baseUrl check would also hold.
-        if (o_2.S(destination, "/iesbc.sso_pt", true)
-            || o_2.S(destination, "/PdfView.aspx", true)) {
+        if (destination.startsWith("/iesbc.sso_pt", true)
+            || destination.startsWith("/PdfView.aspx", true)) {
             // Kept for loadSSO to read; a later destination replaces it.
             pendingDestination = destination
             loadSSO()
             return true
 
-        } else if (o_2.S(destination, baseUrl, true)) {
+        } else if (destination.startsWith(baseUrl, true)) {
             return false
 
         } else {
             // The first matching key in map iteration order is used.
-            val account = errorsByPrefix.filterKeys{ o_2.S(destination, it, true) }.values.firstOrNull()
+            val account = errorsByPrefix.filterKeys{ destination.startsWith(it, true) }.values.firstOrNull()
             view.showProgress()
             // An error is shown both when no key matches and when the view rejects the account.
             if (account == null || ! view.onAccountSelected(account)) {

@@ -1,8 +1,8 @@
 package accounts;
 
-import model.AccountModel;
+import features.AccountModel;
 
-import Md.p_2;
+import io.reactivex.Single;
 
 /**
  * View side of the auth screen: progress, errors, messages, form reset and suggestion lookup.
@@ -20,5 +20,5 @@ public interface AuthView {
 
     void clearForm();
 
-    public p_2<String> fetchSuggestions(String query);
+    public Single<String> fetchSuggestions(String query);
 }

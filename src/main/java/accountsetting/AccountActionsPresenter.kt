@@ -1,10 +1,10 @@
 package accountsetting
 
-import Nd.c_2
-import Pf.a_2
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
 import app.account.actions.AccountType
 import app.data.FeatureToggles
-import app.rx.b_2
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.service.AccountService
 
@@ -49,16 +49,16 @@ class AccountActionsPresenter(
     /**
      * Returns the handle from b_2.f, or null when accountId is null.
      */
-    fun loadAccountActions(accountId: String?): c_2? {
+    fun loadAccountActions(accountId: String?): Disposable? {
         // Filled by the success callback of this load only.
         val actions: ArrayList<AccountSetting> = ArrayList()
 
         if (accountId != null) {
             view.setLoading(true)
-            // On failure: stop loading, pass the error to a_2.a.p, then close the view.
-            return b_2.f(accountService.fetchAccount(accountId), {
+            // On failure: stop loading, pass the error to Timber.a.p, then close the view.
+            return accountService.fetchAccount(accountId).subscribeBy({
                 view.setLoading(false)
-                a_2.a.p(it)
+                Timber.e(it)
                 view.dismiss()
             }, { account ->
                 if (configProvider.isShareEnabled()) {

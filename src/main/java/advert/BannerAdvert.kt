@@ -1,23 +1,23 @@
 package advert
 
 import android.graphics.drawable.Drawable
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only image is mutable and has no key, so it can be set later.
  */
 data class BannerAdvert(
 
-    @field:c_2("IsDefault")
+    @field:SerializedName("IsDefault")
     val isDefault: Boolean?,
 
-    @field:c_2("Duration")
+    @field:SerializedName("Duration")
     val duration: Int,
 
-    @field:c_2("ImageUrl")
+    @field:SerializedName("ImageUrl")
     val imageUrl: String,
 
-    @field:c_2("Url")
+    @field:SerializedName("Url")
     val url: String?,
 
     var image: Drawable?

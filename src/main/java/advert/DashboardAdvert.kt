@@ -2,43 +2,43 @@ package advert
 
 import app.model.alert.Alignment
 import app.model.alert.VerticalAlignment
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 data class DashboardAdvert(
-    @field:c_2("applicationId")
+    @field:SerializedName("applicationId")
     val applicationId: String? = null,
 
-    @field:c_2("objectId")
+    @field:SerializedName("objectId")
     val objectId: String? = null,
 
-    @field:c_2("verticalAlignment")
+    @field:SerializedName("verticalAlignment")
     val verticalAlignment: VerticalAlignment? = null,
 
-    @field:c_2("horizontalAlignment")
+    @field:SerializedName("horizontalAlignment")
     val horizontalAlignment: Alignment? = null,
 
-    @field:c_2("title")
+    @field:SerializedName("title")
     val title: String? = null,
 
-    @field:c_2("subTitle")
+    @field:SerializedName("subTitle")
     val subTitle: String? = null,
 
-    @field:c_2("advertURL")
+    @field:SerializedName("advertURL")
     val advertUrl: String? = null,
 
-    @field:c_2("image")
+    @field:SerializedName("image")
     val imageUrl: String? = null,
 
-    @field:c_2("order")
+    @field:SerializedName("order")
     val order: Int = 0,
 
 
-    @field:c_2("linkText")
+    @field:SerializedName("linkText")
     val adCardLinkText: String? = null,
 
-    @field:c_2("linkType")
+    @field:SerializedName("linkType")
     val adCardLinkType: Int = 0,
 
-    @field:c_2("hasDarkenedOverlay")
+    @field:SerializedName("hasDarkenedOverlay")
     val adCardHasDarkenedOverlay: Boolean = false
 )

@@ -8,7 +8,7 @@ import app.logging.Logger2
 import app.resources.ResourceIdsPrimary
 import app.resources.ViewIds2
 import com.valnonix.mobilebankingkit.model.cards.Card
-import com.valnonix.mobilebankingkit.service.AlertsService
+import com.valnonix.mobilebankingkit.service.MemberAlertsService
 import com.valnonix.mobilebankingkit.ui.customview.cardview.CreditCardView
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +22,7 @@ class AlertsCardsAdapter(
     private val context: Context,
     private val coroutineContext: CoroutineContext,
     private val onCardClick: (card: Card) -> Unit,
-    private val alertsService: AlertsService
+    private val alertsService: MemberAlertsService
 ) :
     BaseAdapter() {
     private var cards: List<Card> = emptyList()

@@ -4,7 +4,7 @@ import com.valnonix.mobilebankingkit.api.response.alert.MemberAlerts
 import com.valnonix.mobilebankingkit.api.response.alert.UpdatePushAlert
 import com.valnonix.mobilebankingkit.api.response.user.UserNotificationsPreferences
 import com.valnonix.mobilebankingkit.service.AccountService
-import com.valnonix.mobilebankingkit.service.AlertsService
+import com.valnonix.mobilebankingkit.service.MemberAlertsService
 import com.valnonix.mobilebankingkit.service.CardService
 import com.valnonix.mobilebankingkit.service.ConfigurationService
 import com.valnonix.mobilebankingkit.service.DeviceService2
@@ -23,7 +23,7 @@ class AlertsPresenter(
     private val coroutineContext: CoroutineContext,
     private val accountService: AccountService,
     private val cardService: CardService,
-    private val alertsService: AlertsService,
+    private val alertsService: MemberAlertsService,
     private val deviceService: DeviceService2,
     private val configService: ConfigurationService,
     private val configProvider: FeatureToggles,
@@ -151,7 +151,7 @@ class AlertsPresenter(
                             view.setNegativeBalanceAlertEnabled(it.negativeBalanceAlert.enabled)
                         }
                         .flatMap { memberAlert ->
-                            deviceService.findDeviceById(deviceService.getDeviceId2())
+                            deviceService.getRegisteredDevice(deviceService.getDeviceId())
                                 .map { device ->
                                     val allowNotification = device.value?.allowNotification ?: false
                                     view.setDirectCreditAlertsVisible(allowNotification)

@@ -2,7 +2,7 @@ package altavex
 
 import android.content.Intent
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.LocalOverscrollFactory
+import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectDragGesturesAfterLongPress
@@ -368,7 +368,7 @@ fun EmptyListWarning(removeFavouriteWidget: () -> Unit) {
                 .weight(1f)
         ) {
             // Overscroll effects are disabled for the warning content.
-            CompositionLocalProvider(LocalOverscrollFactory provides null) {
+            CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
                 Text(text = stringResource(id = R.string.fav_empty_list_warning))
             }
             // Takes the remaining height, keeping the warning text at the top of its area.

@@ -4,9 +4,8 @@ import android.content.Intent
 import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
-import app.auth.toText
 import app.deeplink.DeepLinkParser
-import app.util.IntentUtils
+import app.util.intentForDeepLink
 import com.valnonix.mobilebankingkit.BankingApplication
 import shortcuts.ShortcutType
 
@@ -19,7 +18,7 @@ object AppShortcutPublisher {
         // Parsing dashboard URL to create an Intent
         val dashboardDeepLink = DeepLinkParser.resolve("mbk://dashboard")
         val dashboardIntent = dashboardDeepLink?.let {
-            IntentUtils.intentForDeepLink(context, it).apply {
+            context.intentForDeepLink(it).apply {
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 // Shortcut intents must carry an action, or building the shortcut fails.
                 action = Intent.ACTION_VIEW
@@ -51,8 +50,8 @@ object AppShortcutPublisher {
             // The URL is the shortcut ID, so two types sharing a URL overwrite each other.
             val shortcutInfo =
                 ShortcutInfoCompat.Builder(context, shortcut.url)
-                    .setShortLabel(context.getString(shortcut.labelRes).toText())
-                    .setLongLabel(context.getString(shortcut.summaryRes).toText())
+                    .setShortLabel(context.getString(shortcut.labelRes))
+                    .setLongLabel(context.getString(shortcut.summaryRes))
                     .setIcon(
                         IconCompat.createWithResource(context, shortcut.iconRes)
                     )

@@ -19,7 +19,7 @@ class DeviceInfo(
     /**
      * Null when external storage is unavailable; the space values are then null too.
      */
-    private val externalDir: File? = BankingApplication.instance.getExternalFilesDir("mounted")
+    private val externalDir: File? = BankingApplication.getInstance().getExternalFilesDir("mounted")
     private val totalSpace: Long?
     private val board: String? = Build.BOARD
     private val bootloader: String? = Build.BOOTLOADER
@@ -96,7 +96,7 @@ class DeviceInfo(
      */
     fun isOnline(): Boolean {
         var result = false
-        val cm = BankingApplication.instance
+        val cm = BankingApplication.getInstance()
             .getSystemService(
                 Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         if (cm != null) {
@@ -111,7 +111,7 @@ class DeviceInfo(
      */
     private fun isNetworkConnected(): Boolean {
         var result = false
-        (BankingApplication.instance.getSystemService(
+        (BankingApplication.getInstance().getSystemService(
             Context.CONNECTIVITY_SERVICE) as ConnectivityManager?)?.run {
             val actNw: NetworkCapabilities? = getNetworkCapabilities(this.activeNetwork)
             return actNw != null && actNw.hasTransport(

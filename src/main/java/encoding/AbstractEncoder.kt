@@ -1,7 +1,7 @@
 package encoding
 
-import Ue.i_2
-import We.f_2
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
 import Ye.D_2
 
 public abstract class AbstractEncoder : Encoder, CompositeEncoder {
@@ -10,45 +10,45 @@ public abstract class AbstractEncoder : Encoder, CompositeEncoder {
      * Every xxxElement write checks this first; returning false drops that element, and by default
      * all elements are written.
      */
-    public open fun shouldEncodeElement(descriptor: f_2, index: Int): Boolean = true
+    public open fun shouldEncodeElement(descriptor: SerialDescriptor, index: Int): Boolean = true
 
     /**
      * The element writers are final so the shouldEncodeElement check cannot be bypassed;
      * subclasses change output through encodeValue or the encodeXxx methods.
      */
-    final override fun encodeBooleanElement(descriptor: f_2, index: Int, value: Boolean) {
+    final override fun encodeBooleanElement(descriptor: SerialDescriptor, index: Int, value: Boolean) {
         if (shouldEncodeElement(descriptor, index)) encodeBoolean(value)
     }
 
-    final override fun encodeByteElement(descriptor: f_2, index: Int, value: Byte) {
+    final override fun encodeByteElement(descriptor: SerialDescriptor, index: Int, value: Byte) {
         if (shouldEncodeElement(descriptor, index)) encodeByte(value)
     }
 
-    final override fun encodeShortElement(descriptor: f_2, index: Int, value: Short) {
+    final override fun encodeShortElement(descriptor: SerialDescriptor, index: Int, value: Short) {
         if (shouldEncodeElement(descriptor, index)) encodeShort(value)
     }
 
-    final override fun encodeIntElement(descriptor: f_2, index: Int, value: Int) {
+    final override fun encodeIntElement(descriptor: SerialDescriptor, index: Int, value: Int) {
         if (shouldEncodeElement(descriptor, index)) encodeInt(value)
     }
 
-    final override fun encodeLongElement(descriptor: f_2, index: Int, value: Long) {
+    final override fun encodeLongElement(descriptor: SerialDescriptor, index: Int, value: Long) {
         if (shouldEncodeElement(descriptor, index)) encodeLong(value)
     }
 
-    final override fun encodeFloatElement(descriptor: f_2, index: Int, value: Float) {
+    final override fun encodeFloatElement(descriptor: SerialDescriptor, index: Int, value: Float) {
         if (shouldEncodeElement(descriptor, index)) encodeFloat(value)
     }
 
-    final override fun encodeDoubleElement(descriptor: f_2, index: Int, value: Double) {
+    final override fun encodeDoubleElement(descriptor: SerialDescriptor, index: Int, value: Double) {
         if (shouldEncodeElement(descriptor, index)) encodeDouble(value)
     }
 
-    final override fun encodeCharElement(descriptor: f_2, index: Int, value: Char) {
+    final override fun encodeCharElement(descriptor: SerialDescriptor, index: Int, value: Char) {
         if (shouldEncodeElement(descriptor, index)) encodeChar(value)
     }
 
-    final override fun encodeStringElement(descriptor: f_2, index: Int, value: String) {
+    final override fun encodeStringElement(descriptor: SerialDescriptor, index: Int, value: String) {
         if (shouldEncodeElement(descriptor, index)) encodeString(value)
     }
 
@@ -56,7 +56,7 @@ public abstract class AbstractEncoder : Encoder, CompositeEncoder {
      * When the element is skipped, D_2.a is returned instead of an inline encoder, so no Encoder
      * from this class is handed out.
      */
-    final override fun encodeInlineElement(descriptor: f_2, index: Int): Encoder =
+    final override fun encodeInlineElement(descriptor: SerialDescriptor, index: Int): Encoder =
         if (shouldEncodeElement(descriptor, index)) encodeInline(descriptor.e(index))
         else D_2.a
 
@@ -64,9 +64,9 @@ public abstract class AbstractEncoder : Encoder, CompositeEncoder {
      * Unlike the primitive element writers, this one is open and can be overridden.
      */
     override fun <T> encodeSerializableElement(
-        descriptor: f_2,
+        descriptor: SerialDescriptor,
         index: Int,
-        serializer: i_2<T>,
+        serializer: SerializationStrategy<T>,
         value: T
     ) {
         if (shouldEncodeElement(descriptor, index)) {
@@ -86,18 +86,18 @@ public abstract class AbstractEncoder : Encoder, CompositeEncoder {
     /**
      * Inline values are written through this same encoder, so they reach encodeValue directly.
      */
-    override fun encodeInline(descriptor: f_2): Encoder = this
+    override fun encodeInline(descriptor: SerialDescriptor): Encoder = this
     /**
      * The enum arrives as its index, so index 2 is passed on as the Int 2.
      */
-    override fun encodeEnum(enumDescriptor: f_2, index: Int) = encodeValue(index)
+    override fun encodeEnum(enumDescriptor: SerialDescriptor, index: Int) = encodeValue(index)
 
     /**
      * Structures reuse this encoder and ending one does nothing, so nested values all arrive in a
      * single encodeValue stream.
      */
-    override fun beginStructure(descriptor: f_2): CompositeEncoder = this
-    override fun endStructure(descriptor: f_2): Unit = Unit
+    override fun beginStructure(descriptor: SerialDescriptor): CompositeEncoder = this
+    override fun endStructure(descriptor: SerialDescriptor): Unit = Unit
 
     /**
      * Receives every primitive value written through the `encodeXxx` methods;

@@ -1,14 +1,14 @@
 package encoding
 
-import Ue.i_2
-import We.f_2
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
 import Ze.b_2
 
 interface Encoder {
     val serializersModule: b_2
 
     // Collections are written as plain structures unless an encoder says otherwise.
-    fun beginCollection(descriptor: f_2, collectionSize: Int): CompositeEncoder {
+    fun beginCollection(descriptor: SerialDescriptor, collectionSize: Int): CompositeEncoder {
         // collectionSize is unused here; an encoder that needs the size must override this.
         return beginStructure(descriptor)
     }
@@ -17,7 +17,7 @@ interface Encoder {
 
     fun encodeByte(value: Byte)
 
-    fun encodeEnum(enumDescriptor: f_2, index: Int)
+    fun encodeEnum(enumDescriptor: SerialDescriptor, index: Int)
 
     fun encodeLong(value: Long)
 
@@ -31,16 +31,16 @@ interface Encoder {
 
     fun encodeInt(value: Int)
 
-    fun beginStructure(descriptor: f_2): CompositeEncoder
+    fun beginStructure(descriptor: SerialDescriptor): CompositeEncoder
 
     fun encodeString(value: String)
 
-    fun encodeInline(descriptor: f_2): Encoder
+    fun encodeInline(descriptor: SerialDescriptor): Encoder
 
     /**
      * By default the whole value goes to the serializer, with this encoder as its target.
      */
-    fun <T> encodeSerializableValue(serializer: i_2<T>, value: T) {
+    fun <T> encodeSerializableValue(serializer: SerializationStrategy<T>, value: T) {
         serializer.b(this, value)
     }
 }

@@ -10,7 +10,7 @@ import com.valnonix.mobilebankingkit.api.request.engage.EngageRegistrationReques
 import com.valnonix.mobilebankingkit.api.request.engage.appfeedback.EngageAppFeedbackRequest
 import com.valnonix.mobilebankingkit.api.response.engage.EngageCard
 import com.valnonix.mobilebankingkit.network.ServiceBuilder
-import com.valnonix.mobilebankingkit.service.BackendType
+import com.valnonix.mobilebankingkit.service.ApiEnvironment
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import prinelio.IntroCardStore
 
@@ -30,7 +30,7 @@ class EngageService constructor(
         @Synchronized
         fun getInstance(sharedPreferences: SharedPreferences): EngageService {
             if (instance == null) {
-                val api = ServiceBuilder.createService(BackendType.ENGAGE).create(EngageApi::class.java)
+                val api = ServiceBuilder.createService(ApiEnvironment.ENGAGE).create(EngageApi::class.java)
                 instance = EngageService(api, sharedPreferences)
             }
             return instance!!

@@ -25,7 +25,7 @@ class InsuranceInformationPresenter(
      * Locale.ENGLISH keeps month and day names fixed regardless of device locale.
      */
     private val dateFormat: SimpleDateFormat = setAdelaideTimeZone(
-        SimpleDateFormat(configProvider.dateFormatPattern(), Locale.ENGLISH)
+        SimpleDateFormat(configProvider.dateFormatPattern, Locale.ENGLISH)
     )
 
     /**

@@ -1,5 +1,6 @@
 package liveupdate;
 
+import app.logging.Logger2;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -32,7 +33,6 @@ import java.util.zip.ZipFile;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
-import logging.LuLogger;
 import liveupdate.security.LiveUpdateSecurity;
 import utils.FileUtils;
 
@@ -82,7 +82,7 @@ final class PatchDownloader {
         securityVerifier = new LiveUpdateSecurity();
         securityVerifier.setSecurityOff(securityOff);
         securityStatus = securityVerifier.init2();
-        LuLogger.debug(TAG, "Complete initializing LUSecurity: " + securityStatus);
+        Logger2.debug(TAG, "Complete initializing LUSecurity: " + securityStatus);
     }
 
     private LiveUpdateResult streamToFile(HttpURLConnection conn, String saveTo,
@@ -95,7 +95,7 @@ final class PatchDownloader {
             input = conn.getInputStream();
             int contentSize = conn.getContentLength();
             String message = "Successfully opens network input stream";
-            LuLogger.debug(TAG, message);
+            Logger2.debug(TAG, message);
             output = new FileOutputStream(new File(saveTo));
             int bytesRead = -1;
             int totalRead = 0;
@@ -151,17 +151,17 @@ final class PatchDownloader {
         canonicalFileId = new File(fileName).getCanonicalPath();
         canonicalId = new File(root).getCanonicalPath();
         if (!TextUtils.isEmpty(canonicalId) && canonicalId.charAt(canonicalId.length() - 1) == '.') {
-            LuLogger.debug(TAG, "find a un-format canonicalID = " + canonicalId);
+            Logger2.debug(TAG, "find a un-format canonicalID = " + canonicalId);
             canonicalId = canonicalId.substring(0, canonicalId.length() - 1);
         }
 
         if (!canonicalFileId.startsWith(canonicalId)) {
-            LuLogger.error(TAG, "canonical file path = " + canonicalFileId);
-            LuLogger.error(TAG, "canonical directory = " + canonicalId);
+            Logger2.error(TAG, "canonical file path = " + canonicalFileId);
+            Logger2.error(TAG, "canonical directory = " + canonicalId);
             throw new IllegalStateException("File is outside extraction target directory.");
         } else {
-            LuLogger.debug(TAG, "canonical file path = " + canonicalFileId);
-            LuLogger.debug(TAG, "canonical directory = " + canonicalId);
+            Logger2.debug(TAG, "canonical file path = " + canonicalFileId);
+            Logger2.debug(TAG, "canonical directory = " + canonicalId);
             return canonicalFileId;
         }
     }
@@ -205,10 +205,10 @@ final class PatchDownloader {
                 sequenceItems.add(newestItem);
             }
         } catch (FileNotFoundException fnfe) {
-            LuLogger.error(TAG, fnfe.toString());
+            Logger2.error(TAG, fnfe.toString());
             throw new LiveUpdateException(fnfe);
         } catch (IOException ioe) {
-            LuLogger.error(TAG, ioe.toString());
+            Logger2.error(TAG, ioe.toString());
             throw new LiveUpdateException(ioe);
         } finally {
             FileUtils.closeQuietly(br);
@@ -303,7 +303,7 @@ final class PatchDownloader {
                 out.flush();
                 FileUtils.closeQuietly(in);
                 FileUtils.closeQuietly(out);
-                LuLogger.debug(TAG, "Entry " + entry.getName()
+                Logger2.debug(TAG, "Entry " + entry.getName()
                         + " has been unzipped successfully!");
                 out = null;
             }
@@ -311,7 +311,7 @@ final class PatchDownloader {
                 return false;
             }
         } catch (IOException e) {
-            LuLogger.error(TAG, e.getMessage());
+            Logger2.error(TAG, e.getMessage());
             errorMessage = e.getLocalizedMessage();
             return false;
         } finally {
@@ -321,7 +321,7 @@ final class PatchDownloader {
                 try {
                     zipFile.close();
                 } catch (IOException e) {
-                    LuLogger.error(TAG, "Close stream error:" + e.getMessage());
+                    Logger2.error(TAG, "Close stream error:" + e.getMessage());
                 }
             }
         }
@@ -335,7 +335,7 @@ final class PatchDownloader {
             String statusMessage)
             throws LiveUpdateException {
         LiveUpdateResult rst = LiveUpdateResult.EES_DOWNLOAD_ERROR;
-        LuLogger.info(TAG, "Downloading: " + url);
+        Logger2.info(TAG, "Downloading: " + url);
         try {
             String connectionTimeOutStr = settings.get("lu.settings.connection_time_out");
             int connectionTimeOutValue = Integer.parseInt(DEFAULT_CONNECT_TIME_OUT_VALUE);
@@ -346,7 +346,7 @@ final class PatchDownloader {
                     String msg = "Failed to parse connection time out value."
                             + " Using default connection time out value."
                             + " Exception: " + e.getMessage();
-                    LuLogger.error(TAG, msg);
+                    Logger2.error(TAG, msg);
                 }
             }
             String socketTimeOutStr = settings.get("lu.settings.socket_time_out");
@@ -358,7 +358,7 @@ final class PatchDownloader {
                     String msg = "Failed to parse socket time out alue."
                             + " Using default socket time out value."
                             + " Exception: " + e.getMessage();
-                    LuLogger.error(TAG, msg);
+                    Logger2.error(TAG, msg);
                 }
             }
             URL urlObj = new URL(url);
@@ -385,11 +385,11 @@ final class PatchDownloader {
             }
             return rst;
         } catch (MalformedURLException e) {
-            LuLogger.error(TAG, "MalformedURLException: " + e.getMessage());
+            Logger2.error(TAG, "MalformedURLException: " + e.getMessage());
             throw new LiveUpdateException(e);
         } catch (IOException e) {
-            LuLogger.error(TAG, "Failed to download with error: " + e.getMessage());
-            LuLogger.error(TAG, "Cause: " + e.getClass().getName());
+            Logger2.error(TAG, "Failed to download with error: " + e.getMessage());
+            Logger2.error(TAG, "Cause: " + e.getClass().getName());
             errorMessage = e.getLocalizedMessage();
             if ((e instanceof SocketException)
                     || (e instanceof SocketTimeoutException)
@@ -397,7 +397,7 @@ final class PatchDownloader {
                     || (e instanceof ConnectTimeoutException)) {
                 return LiveUpdateResult.EES_CONNECT_FAILURE;
             }
-            LuLogger.error(TAG, e.toString());
+            Logger2.error(TAG, e.toString());
             return LiveUpdateResult.EES_DOWNLOAD_ERROR;
         }
     }
@@ -418,7 +418,7 @@ final class PatchDownloader {
             return LiveUpdateResult.EES_TRI_FILE_NOT_FOUND;
         } else {
             String verifyFolder = prepareFolder(contentFolder, productID, productVersion);
-            LuLogger.debug(TAG, "verifyFolder = " + verifyFolder);
+            Logger2.debug(TAG, "verifyFolder = " + verifyFolder);
             String triFile = verifyFolder + triFileName;
             progressPercent = 5;
             Bundle description = new Bundle();
@@ -432,17 +432,17 @@ final class PatchDownloader {
             }
             String triDownloadingMsg = "lu.observer.status.component_downloading_catalog";
             rst = downloadFile(triFile, url + triFileName, settings, triDownloadingMsg);
-            LuLogger.debug(TAG, "Download TRI file completes....");
+            Logger2.debug(TAG, "Download TRI file completes....");
             if (LiveUpdateResult.OK != rst) {
-                LuLogger.debug(TAG, "LiveUpdateStatus : " + rst);
+                Logger2.debug(TAG, "LiveUpdateStatus : " + rst);
                 return rst;
             } else if (!unzip(triFile, verifyFolder)) {
                 return LiveUpdateResult.EES_UNABLE_TO_UNZIP_TRI_FILE;
             } else {
-                LuLogger.debug(TAG, "Unzip tri file success! Start verifying it...");
+                Logger2.debug(TAG, "Unzip tri file success! Start verifying it...");
 
                 securityStatus = securityVerifier.loadFromDirectory2(new File(verifyFolder));
-                LuLogger.debug(TAG,
+                Logger2.debug(TAG,
                                      "Loading grd/sig pairs from: "
                                              + verifyFolder
                                              + " Security status: "
@@ -454,7 +454,7 @@ final class PatchDownloader {
                 securityStatus = securityVerifier.verifyPackage2(new File(
                         verifyFolder + "liveupdt.tri"));
 
-                LuLogger.debug(TAG,
+                Logger2.debug(TAG,
                                      "Complete verifying tri file: "
                                              + verifyFolder
                                              + "liveupdt.tri"
@@ -472,14 +472,14 @@ final class PatchDownloader {
                 notifyStatus(status, description);
                 progressPercent = 10;
                 File sequenceFile = new File(verifyFolder + "liveupdt.tri");
-                LuLogger.debug(TAG, "Getting sequence data from:" + sequenceFile.getPath());
+                Logger2.debug(TAG, "Getting sequence data from:" + sequenceFile.getPath());
                 List<SequenceItem> sequenceItems = readSequenceItems(sequenceFile);
                 if (sequenceItems.size() == 0) {
                     return LiveUpdateResult.EES_UNABLE_TO_UNZIP_TRI_FILE;
                 }
                 if (sequenceItems.size() == 1) {
                     SequenceItem sequenceItem = sequenceItems.get(0);
-                    LuLogger.debug(TAG, "New sequence number: "
+                    Logger2.debug(TAG, "New sequence number: "
                             + sequenceItem.sequenceData + ", old sequence number: "
                             + componentInfo.get("lu.registration.component_sequence_number")
                             + ", sequence type: " + sequenceItem.sequenceName);
@@ -513,7 +513,7 @@ final class PatchDownloader {
 
                         securityStatus = securityVerifier.verifyPackage2(new File(destination));
 
-                        LuLogger.debug(TAG,
+                        Logger2.debug(TAG,
                                              "Complete verifying patch file: "
                                                      + destination
                                                      + " Security status: "
@@ -532,7 +532,7 @@ final class PatchDownloader {
                     }
 
                 } else {
-                    LuLogger.debug(TAG, "Not implemented yet.");
+                    Logger2.debug(TAG, "Not implemented yet.");
                     rst = LiveUpdateResult.EES_INVALID_TRI_FILE;
                 }
             }

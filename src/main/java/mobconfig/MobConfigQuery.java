@@ -1,10 +1,10 @@
 package mobconfig;
 
+import app.logging.Logger2;
 import android.content.Context;
 
 import Diagnostics.Attributes;
-import Diagnostics.ConfigException;
-import Diagnostics.Logger2;
+import app.common.ConfigException;
 import app.briravia.Greyware;
 import app.storage.MobConfigEntry;
 import app.storage.MobConfigTable;
@@ -453,7 +453,7 @@ public class MobConfigQuery implements MobConfigQueryApi, QueryTask.Listener {
                   Logger2.info("captive urls for reachable internet successfully updated.");
                }
             } catch (Greyware ex) {
-               Logger2.logException("failed to update reachable internet info.", ex);
+               Logger2.error("failed to update reachable internet info.", ex);
             }
          }
       }

@@ -1,4 +1,5 @@
 package mobconfig;
+import app.common.ConfigException;
 
 import java.util.List;
 import java.util.Map;
@@ -10,13 +11,13 @@ import java.util.Map;
 public interface MobConfigQueryApi {
    boolean isEnabled(String moduleName);
 
-   List queryModule(String moduleName, Integer moduleHash, Object ops) throws Diagnostics.ConfigException;
+   List queryModule(String moduleName, Integer moduleHash, Object ops) throws ConfigException;
 
    boolean isAvailable(String moduleName);
 
    boolean isReady(String moduleName);
 
-   List queryModuleWithMode(String moduleName, Integer moduleHash, Integer mode, Object ops) throws Diagnostics.ConfigException;
+   List queryModuleWithMode(String moduleName, Integer moduleHash, Integer mode, Object ops) throws ConfigException;
 
    boolean isOff(String moduleName);
 
@@ -28,7 +29,7 @@ public interface MobConfigQueryApi {
 
    boolean isOn(String moduleName);
 
-   void updateCommonModules(List names) throws Diagnostics.ConfigException;
+   void updateCommonModules(List names) throws ConfigException;
 
    void addPendingModules(Map pending);
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 
-import app.core.I_2;
+import kotlin.Unit;
 
 /**
  * Base Composable that does nothing
@@ -39,9 +39,9 @@ public final class BaseDestinationKt {
     }
 
     // Re-runs BaseScreen when its restart scope is recomposed
-    private static final I_2 restartBaseScreen(int $changed, Composer composer, int changed) {
+    private static final Unit restartBaseScreen(int $changed, Composer composer, int changed) {
         BaseScreen(composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1));
-        return I_2.a;
+        return Unit.INSTANCE;
     }
 
 }

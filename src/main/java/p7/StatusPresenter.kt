@@ -1,10 +1,10 @@
 package p7
 
-import com.valnonix.mobilebankingkit.service.DeviceService
+import com.valnonix.mobilebankingkit.service.DeviceService2
 
 class StatusPresenter(
   private val view: StatusView,
-  private val deviceService: DeviceService,
+  private val deviceService: DeviceService2,
 ) {
 
   /**
@@ -12,15 +12,15 @@ class StatusPresenter(
    */
   fun showMessages(firstMessage: String?, secondMessage: String?) {
     if (firstMessage != null) {
-      view.showFirstMessage(firstMessage)
+      view.showTitle(firstMessage)
     }
     if (secondMessage != null) {
-      view.showSecondMessage(secondMessage)
+      view.showSubtitle(secondMessage)
     }
   }
 
   fun reset() {
     deviceService.clearVersionRestrictedResponse()
-    view.showReset()
+    view.openStore()
   }
 }

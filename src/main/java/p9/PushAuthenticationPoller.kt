@@ -1,12 +1,16 @@
 package p9
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import status.DevicePollStatus
 import app.auth.ErrorResponse
 import com.valnonix.mobilebankingkit.api.response.vip.DevicePollResponse
 import com.valnonix.mobilebankingkit.service.DeviceService
 import com.valnonix.mobilebankingkit.service.VipCredentialManager
-import Pd.e_2
-import Pd.g_2
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import java.util.concurrent.TimeUnit
 
 /**
@@ -18,7 +22,7 @@ class PushAuthenticationPoller(
 ) {
 
   /**
-   * Any final status or stop() sets this, and the g_2 lambda below reads it.
+   * Any final status or stop() sets this, and the Predicate lambda below reads it.
    */
   private var stopped: Boolean = false
   /**
@@ -32,11 +36,11 @@ class PushAuthenticationPoller(
     declined: () -> Unit,
     timeout: () -> Unit,
     cancelled: () -> Unit
-  ): Nd.c_2 {
+  ): Disposable {
     // Cleared on each start so a poller stopped by an earlier run can poll again.
     stopped = false
     return symantecService.pollPushRegistration(transactionid)
-        .n(Pd.c_2 { pollResponse ->
+        .doOnNext(Consumer { pollResponse ->
           when (pollResponse.status) {
             DevicePollStatus.APPROVED -> {
               stopped = true
@@ -55,29 +59,29 @@ class PushAuthenticationPoller(
             }
           }
         })
-        .z(e_2 { attempts ->
-          attempts.k(
+        .repeatWhen(Function { attempts ->
+          attempts.delay(
               timeoutSeconds,
               TimeUnit.SECONDS
           )
         })
-        .L(g_2 { stopped })
-        .H(fe.a_2.b())
-        .x(Ld.b_2.d())
-        .E(NoOpResponseConsumer, ExpiredErrorConsumer(cancelled))
+        .takeUntil(Predicate { stopped })
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(NoOpResponseConsumer, ExpiredErrorConsumer(cancelled))
   }
 
   fun stop() {
     stopped = true
   }
 
-  private object NoOpResponseConsumer : Pd.c_2<DevicePollResponse> {
+  private object NoOpResponseConsumer : Consumer<DevicePollResponse> {
     override fun accept(devicePollResponse: DevicePollResponse) {
       // Do nothing.
     }
   }
 
-  private class ExpiredErrorConsumer(private val cancelled: () -> Unit) : Pd.c_2<Throwable> {
+  private class ExpiredErrorConsumer(private val cancelled: () -> Unit) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
       val error = ErrorResponse.factory.map(throwable)
       // Only error code F00054 reports cancellation. Any other error is dropped without a

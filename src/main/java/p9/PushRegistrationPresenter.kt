@@ -1,5 +1,8 @@
 package p9
 
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 import app.auth.ErrorResponse
 import authentication.PushRegistration
 import com.valnonix.mobilebankingkit.model.vip.VipCredential
@@ -17,7 +20,7 @@ class PushRegistrationPresenter(
   private val symantecService: VipCredentialManager
 ) : VipAuthPresenter {
 
-  private val disposables = Nd.a_2()
+  private val disposables = CompositeDisposable()
 
   override fun onCreate() {
     // Without a push registration in the session, no credentials are shown and polling does not
@@ -36,15 +39,15 @@ class PushRegistrationPresenter(
   override fun onDestroy() {
     pushAuthenticationPoller.stop()
     // The poller flag is set before every subscription in disposables is disposed.
-    disposables.f()
+    disposables.clear()
   }
 
   override fun registerForPush() {
     // The response replaces the session's push registration, so the poll that follows uses the new
     // transaction ID.
-    be.a_2.a(disposables, secondFactorService.resendPushOnDeviceRegistration()
-        .v(
-            Pd.c_2 { pushRegistrationResponse ->
+    disposables.add(secondFactorService.resendPushOnDeviceRegistration()
+        .subscribe(
+            Consumer { pushRegistrationResponse ->
               userService.setPushRegistration(
                   PushRegistration(
                       pushRegistrationResponse.transactionId,
@@ -57,7 +60,7 @@ class PushRegistrationPresenter(
               // transaction ID from the session.
               pollAuthentication()
             },
-            Pd.c_2 { throwable ->
+            Consumer { throwable ->
               val error = ErrorResponse.factory.map(throwable)
               view.showToast(error.localizedMessage)
             }
@@ -66,7 +69,7 @@ class PushRegistrationPresenter(
 
   private class CredentialsLoadedHandler(
     private val presenter: PushRegistrationPresenter
-  ) : Pd.c_2<List<VipCredential>> {
+  ) : Consumer<List<VipCredential>> {
     override fun accept(credentials: List<VipCredential>) {
       // An empty credential list after approval is handled as a cancellation.
       if (credentials.isEmpty()) {
@@ -88,11 +91,11 @@ class PushRegistrationPresenter(
   }
 
   private class PushErrorHandler(private val presenter: PushRegistrationPresenter) :
-    Pd.c_2<Throwable> {
+    Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
       // Any failure while fetching credentials cancels first, then the throwable is passed on.
       presenter.view.onCancel()
-      Pf.a_2.a.p(throwable)
+      Timber.e(throwable)
     }
   }
 
@@ -100,10 +103,10 @@ class PushRegistrationPresenter(
     val transactionId = userService.getSession()?.pushRegistration?.factor2PushTransactionId
     // With no transaction ID in the session, no poll runs and none of the callbacks fire.
     if (transactionId != null) {
-      be.a_2.a(disposables, pushAuthenticationPoller.startPolling(
+      disposables.add(pushAuthenticationPoller.startPolling(
           transactionId,
           { symantecService.fetchUserCredentials()
-              .v(CredentialsLoadedHandler(this), PushErrorHandler(this)) },
+              .subscribe(CredentialsLoadedHandler(this), PushErrorHandler(this)) },
           {
             view.showToast("You access to register has been denied.")
             view.onCancel()

@@ -2,15 +2,13 @@ package registration
 
 import analytics.AnalyticsTracker
 
-import config.ConfigProvider
+import app.data.FeatureToggles
 
 import app.auth.ErrorResponse
 
-import security.threatMetrixFailure
+import io.reactivex.disposables.Disposable
 
-import Nd.c_2
-
-import util.isConsecutiveChars
+import app.util.isConsecutiveChars
 
 import com.valnonix.mobilebankingkit.BankingApplication
 import com.valnonix.mobilebankingkit.service.DeviceService
@@ -23,6 +21,9 @@ import com.google.android.recaptcha.RecaptchaAction
 import com.google.android.recaptcha.RecaptchaClient
 import com.google.android.recaptcha.RecaptchaException
 
+import app.notification.ThreatMetrixError
+import com.valnonix.mobilebankingkit.R
+import app.state.AppEventStore
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +32,7 @@ import kotlinx.coroutines.launch
 class RegisterPresenter(private val view: RegisterView,
                         private val coroutineContext: CoroutineContext,
                         private val analyticsManager: AnalyticsTracker,
-                        private val configProvider: ConfigProvider,
+                        private val configProvider: FeatureToggles,
                         private val deviceService: DeviceService2,
                         private val userService: UserService,
                         private val symantecService: VipCredentialManager,
@@ -39,26 +40,26 @@ class RegisterPresenter(private val view: RegisterView,
                         private val appPinService: DeviceService,
                         token: String?) : RegisterContract {
 
-    private var pendingCall: c_2? = null
+    private var pendingCall: Disposable? = null
     private var recaptchaClient: RecaptchaClient? = null
 
     /**
      * The token is handed to the view at construction, before onCreate runs.
      */
     init {
-        view.setToken(token)
+        view.setConfirmText(token)
     }
 
     override fun onCreate() {
 
         if(configProvider.useDefaultTitle())
-            view.setScreenTitle(view.getDefaultTitle())
+            view.setScreenTitle(view.getScreenName())
 
         if(configProvider.isMemberNumberHintEnabled())
-            view.showMemberNumberHint()
+            view.setLinkVisible(true)
 
         if(configProvider.isDisclaimerEnabled() ) {
-            view.showDisclaimer()
+            view.setFooterVisible(true)
         }
 
         // The combined label replaces both the primary and secondary labels.
@@ -71,16 +72,15 @@ class RegisterPresenter(private val view: RegisterView,
 
         view.setAgreementText(configProvider.agreementText())
 
-        if (configProvider.isRecaptchaEnabled()) {
-            view.setRecaptchaEnabled(true)
+        if (configProvider.isReCaptchaEnabled()) {
+            view.showProgress()
             initRecaptchaClient()
         }
 
     }
 
     override fun onAgreementToggled(checked: Boolean) {
-        if(checked) view.enableNextButton()
-        else view.disableNextButton()
+        view.setMenuItemVisible(checked)
 
     }
 
@@ -91,71 +91,71 @@ class RegisterPresenter(private val view: RegisterView,
 
         // trim() on a CharSequence yields a CharSequence, so toString is needed to compare as a
         // String.
-        val memberNumber = view.getMemberNumber().trim().toString()
-        val confirmMemberNumber = view.getConfirmMemberNumber().trim().toString()
-        val email = view.getEmail().trim().toString()
-        val mobile = view.getMobile().trim().toString()
-        val emailConfirm = view.getEmailConfirm().trim().toString()
+        val memberNumber = view.getUsername().trim().toString()
+        val confirmMemberNumber = view.getPasswordText().trim().toString()
+        val email = view.getConfirmText().trim().toString()
+        val mobile = view.getMemberNumberText().trim().toString()
+        val emailConfirm = view.getDeviceName().trim().toString()
 
         // The flag also covers length, pattern and mismatch failures. Every check runs so that all
         // field errors are shown together.
         var containsEmptyInput = false
         if (email.isEmpty()) {
             containsEmptyInput = true
-            view.showEmailError()
+            view.showConfirmError()
         }
 
         if (mobile.isEmpty()) {
             containsEmptyInput = true
-            view.showMobileError()
+            view.showMemberNumberError()
         }
 
         if (emailConfirm.isEmpty()) {
             containsEmptyInput = true
-            view.showEmailConfirmError()
+            view.showDeviceNameError()
         }
 
         // The pattern check runs only on values that are exactly 4 characters long.
         if(memberNumber.length!=4){
             containsEmptyInput = true
-            view.showMemberNumberLengthError()
+            view.showUsernameEmptyError()
         }
         else if((memberNumber.isConsecutiveChars())) {
             containsEmptyInput = true
-            view.showMemberNumberPatternError()
+            view.showUsernameError()
         }
         if(confirmMemberNumber.length!=4){
             containsEmptyInput = true
-            view.showConfirmMemberNumberLengthError()
+            view.showPasswordEmptyError()
         }
         else if(confirmMemberNumber.isConsecutiveChars()) {
             containsEmptyInput = true
-            view.showConfirmMemberNumberPatternError()
+            view.showPasswordError()
         }
         if (!containsEmptyInput) {
             // The mismatch is checked only once every field has passed, and letter case is
             // ignored.
             if (!memberNumber.equals(confirmMemberNumber,ignoreCase = true)){
                 containsEmptyInput = true
-                view.showMemberNumberMismatchError()
+                view.showEmailFormatError()
             }
             if(!containsEmptyInput) {
 
                 if (configProvider.disableInputsWhileLoading())
-                    view.setInputsEnabled(false)
+                    view.setSubmitEnabled(false)
 
-                view.showLoading(true)
+                view.setLoading(true)
                 // The device id must exist before the token is fetched and register is called. Any
                 // exception from either step is reported and the loading state is undone.
                 if(configProvider.isDeviceIdRequired()) {
                     //generate and store device id before recaptcha
                     CoroutineScope(coroutineContext).launch {
                         try {
-                            deviceService.coGenerateDeviceIdAndStore()
+                            deviceService.coGenerateDeviceId()
                             recaptchaRegister()
                         } catch (ex: Exception) {
-                            val errorMsg = ErrorResponse.factory.reportError(ex)
-                            view.showError(errorMsg.localizedMessage)
+                            val errorMsg = ErrorResponse.fromThrowable(ex)
+                            view.showToast(errorMsg.getLocalizedMessage())
                             ex.printStackTrace()
                             resetLoading()
                         }
@@ -176,8 +176,8 @@ class RegisterPresenter(private val view: RegisterView,
      * Touch ID depends on the PIN fields, so clearing them resets it.
      */
     override fun onPinFieldsCleared() {
-        view.setTouchIdChecked(false)
-        view.setTouchIdEnabled(false)
+        view.setTermsChecked(false)
+        view.setBottomSheetExpanded(false)
     }
 
     override fun onTouchIdToggled(checked: Boolean) {
@@ -185,70 +185,69 @@ class RegisterPresenter(private val view: RegisterView,
             return
 
         analyticsManager.trackEvent("Registration", "Touch ID Checked", null)
-        view.showTouchIdPrompt()
-        view.setTouchIdEnabled(true)
+        view.setBottomSheetExpanded(true)
     }
 
     /**
      * Dismissing the prompt also unchecks the box; cancelling only disables it.
      */
     override fun onTouchIdDismissed() {
-        view.setTouchIdChecked(false)
-        view.setTouchIdEnabled(false)
+        view.setTermsChecked(false)
+        view.setBottomSheetExpanded(false)
     }
 
     override fun onTouchIdCancelled() {
-        view.setTouchIdEnabled(false)
+        view.setBottomSheetExpanded(false)
     }
 
     override fun onHelpClicked() {
-        view.showHelp()
+        view.openHelp()
     }
 
     override fun onAgreementClicked() {
-        view.showAgreement()
+        view.openPrivacyPolicy()
     }
 
     override fun onDismiss() {
         // Dismissing always passes false, unlike cancel.
         userService.clearSessionData(false)
-        view.close()
+        view.cancel()
     }
 
     override fun onCancel() {
         // Cancel is ignored while a registration call is held and its b() returns false; with no
         // call held it always closes.
-        if (pendingCall == null || pendingCall!!.b()) {
+        if (pendingCall == null || pendingCall!!.isDisposed) {
             AnalyticsTracker.instance.trackEvent("Registration", "Cancelled", null)
             // The flag is the inverse of keepSessionOnCancel, so keeping the session means passing
             // false.
             userService.clearSessionData(!configProvider.keepSessionOnCancel())
-            view.close()
+            view.cancel()
         }
     }
 
     override fun onMobileVerifyClicked() {
         if(configProvider.isMobileVerificationEnabled())
-            view.startMobileVerification()
+            view.openWebLink()
         else
-            view.showMobileVerificationInfo()
+            view.openForgotPassword()
 
 
     }
 
     private fun login(RecaptchaTokenId: String? = null){
-        val email = view.getEmail().trim().toString()
-        val mobile = view.getMobile().trim().toString()
-        val emailConfirm = view.getEmailConfirm().trim().toString()
-        val memberNumber = view.getMemberNumber().trim().toString()
+        val email = view.getConfirmText().trim().toString()
+        val mobile = view.getMemberNumberText().trim().toString()
+        val emailConfirm = view.getDeviceName().trim().toString()
+        val memberNumber = view.getUsername().trim().toString()
 
 
         // The arguments go in the order member number, mobile, confirm email, email. Fields are
         // read again from the view here rather than passed in from onNextClicked.
-        pendingCall = userService.register(memberNumber, mobile, emailConfirm, email,RecaptchaTokenId )
-                .f { disposeCall() }
-                .v({ session ->
-                    if (view.isTouchIdChecked()) {
+        pendingCall = userService.login(memberNumber, mobile, emailConfirm, email, RecaptchaTokenId)
+                .doFinally { disposeCall() }
+                .subscribe({ session ->
+                    if (view.isTermsChecked()) {
                         fingerprintService.setUseFingerprints(true)
                         // The member number is what gets stored as the fingerprint PIN.
                         appPinService.setFingerprintPin(memberNumber)
@@ -258,36 +257,36 @@ class RegisterPresenter(private val view: RegisterView,
                     val userSession = session.value
                     userSession?.let {
                         // a failed ThreatMetrix check is reported instead of completing registration
-                        if (configProvider.isThreatMetrixCheckEnabled() && it.threatMetrixFailed) {
-                            ErrorResponse.factory.reportError(threatMetrixFailure())
+                        if (configProvider.isThreatMetrixEnabled() && it.threatMetrixFailed) {
+                            AppEventStore.setThreatMetrixError(ThreatMetrixError(true, "f00036", BankingApplication.getString(R.string.threat_metrix_failed)))
                             // This skips onRegistered; only the failure handler calls
                             // resetLoading.
-                            return@v
+                            return@subscribe
                         }
-                        view.onRegistered(it)
+                        view.onSessionAvailable(it)
                     }
                 }) { ex ->
 
                     resetLoading()
 
-                    val errorMsg = ErrorResponse.factory.reportError(ex)
+                    val errorMsg = ErrorResponse.fromThrowable(ex)
 
                     // Branch order matters. The reCAPTCHA codes are mapped only while reCAPTCHA is
                     // enabled; otherwise they fall to the generic message. Timeout errors show no
                     // message at all.
                     when {
-                        errorMsg.code == "P00004" -> view.showError("Invalid member number or password.")
+                        errorMsg.code == "P00004" -> view.showToast("Invalid member number or password.")
                         errorMsg.code == "F00026"-> {
-                            symantecService.clearCredential()
+                            symantecService.clearVaultCredentials()
                             userService.clearSessionData(true)
-                            view.showError(errorMsg.localizedMessage)
+                            view.showToast(errorMsg.getLocalizedMessage())
                         }
-                        (configProvider.isRecaptchaEnabled()) && errorMsg.code=="RC00003" -> view.showRecaptchaError()
-                        (configProvider.isRecaptchaEnabled()) && errorMsg.code  == "V00301" ||
-                        (configProvider.isRecaptchaEnabled()) &&  errorMsg.code=="V00302"  -> {
-                            view.showVerificationError()
+                        (configProvider.isReCaptchaEnabled()) && errorMsg.code=="RC00003" -> view.startLockoutAfterFailure()
+                        (configProvider.isReCaptchaEnabled()) && errorMsg.code  == "V00301" ||
+                        (configProvider.isReCaptchaEnabled()) &&  errorMsg.code=="V00302"  -> {
+                            view.openRecaptcha()
                         }
-                        !errorMsg.isTimeoutError -> view.showError(errorMsg.localizedMessage)
+                        !errorMsg.isTimeoutError() -> view.showToast(errorMsg.getLocalizedMessage())
                     }
 
                     // After any failure the session is cleared whenever a device id is required,
@@ -303,20 +302,20 @@ class RegisterPresenter(private val view: RegisterView,
 
     private fun disposeCall() {
         if (pendingCall != null) {
-            pendingCall!!.a()
+            pendingCall!!.dispose()
 
         }
     }
 
     private fun resetLoading() {
         if (configProvider.disableInputsWhileLoading())
-            view.setInputsEnabled( true)
+            view.setSubmitEnabled(true)
 
-        view.showLoading( false)
+        view.setLoading(false)
     }
 
     private fun recaptchaRegister() {
-        if (configProvider.isRecaptchaEnabled()) {
+        if (configProvider.isReCaptchaEnabled()) {
             CoroutineScope(coroutineContext).launch {
                 recaptchaClient?.let { client ->
                     val result = client.execute(RecaptchaAction.SIGNUP, 10000)
@@ -324,7 +323,7 @@ class RegisterPresenter(private val view: RegisterView,
                         login(result.getOrNull().toString())
 
                     if ((result.exceptionOrNull() != null)) {
-                        view.showRecaptchaError()
+                        view.startLockoutAfterFailure()
                         resetLoading()
                     }
                 }
@@ -339,18 +338,18 @@ class RegisterPresenter(private val view: RegisterView,
      * and it hides the spinner and shows the init error.
      */
     override fun initRecaptchaClient() {
-        view.showRecaptchaLoading(true)
+        view.setLoadingOverlayVisible(true)
         CoroutineScope(coroutineContext).launch {
             try {
                 val recaptchaClient = Recaptcha.fetchClient(
-                    BankingApplication.application,
+                    BankingApplication.getInstance(),
                     view.getRecaptchaSiteKey()
                 )
                 this@RegisterPresenter.recaptchaClient = recaptchaClient
-                view.showRecaptchaLoading(false)
+                view.setLoadingOverlayVisible(false)
             } catch (e: RecaptchaException) {
-                view.showRecaptchaLoading(false)
-                view.showRecaptchaInitError()
+                view.setLoadingOverlayVisible(false)
+                view.showExitDialog()
 
             }
         }

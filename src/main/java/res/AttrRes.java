@@ -54,4 +54,5 @@ public final class AttrRes {
 	public static int paddingHorizontal = 2130969991;
 	public static int paddingVertical = 2130969992;
 
+	public static int rippleBackground = R.attr.rippleBackground;
 	} // class AttrRes

@@ -1,11 +1,11 @@
 package safetynet;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
 
-import logging.Logger2;
 
 public final class ArpSpoofCheck extends BaseScanner {
     public ArpSpoofCheck(Context context) {
@@ -19,7 +19,7 @@ public final class ArpSpoofCheck extends BaseScanner {
     public final void performScan() {
         // Only API levels up to N_MR1 are checked; newer platforms report error 6 and no result.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
-            Logger2.log("ARP Spoof not supported on : " + Build.VERSION.SDK_INT);
+            Logger2.debug("ARP Spoof not supported on : " + Build.VERSION.SDK_INT);
             status.setError(6, "ARP spoofing check not supported on this platform.");
             return;
         }

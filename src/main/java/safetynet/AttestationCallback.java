@@ -1,5 +1,6 @@
 package safetynet;
 
+import app.logging.Logger2;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
@@ -24,13 +25,13 @@ final class AttestationCallback implements ResultCallback {
         // Cancel or interrupt sets error 2 here, while an interrupted wait in performScan gives a
         // neutral status.
         if (status.isCanceled() || status.isInterrupted()) {
-            Diagnostics.logger.warn("Canceled or interrupted by user");
+            Logger2.warn("Canceled or interrupted by user");
             this.checker.status.setError(2, "Compatibility check cancelled");
         } else if (status.isSuccess()) {
             this.checker.jwsResult = attested.getJwsResult();
-            Diagnostics.logger.debug("Success! SafetyNet result:\n%s\n", this.checker.jwsResult);
+            Logger2.debug("Success! SafetyNet result:\n%s\n", this.checker.jwsResult);
         } else {
-            Diagnostics.logger.warn("Failed to check, code: %d, msg: %s", status.getStatusCode(), status.getStatusMessage());
+            Logger2.warn("Failed to check, code: %d, msg: %s", status.getStatusCode(), status.getStatusMessage());
             this.checker.status.setError(2, "Compatibility check failed");
         }
         // Counted down on every branch, so performScan never waits past this callback.

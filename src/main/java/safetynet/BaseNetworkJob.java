@@ -1,5 +1,6 @@
 package safetynet;
 
+import app.logging.Logger2;
 import android.content.ContentValues;
 import android.content.Context;
 
@@ -16,7 +17,6 @@ import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
-import logging.Logger2;
 
 /**
  * Shared base for the network jobs; subclasses supply name(), getFilter() and isApplicable().

@@ -1,11 +1,11 @@
 package safetynet;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.location.Location;
 
 import app.classifier.Job;
 import app.classifier.ResultFilter;
-import diagnostics.Logger;
 import app.briravia.LazyString;
 import proto.ConfigProto;
 
@@ -62,7 +62,7 @@ public abstract class BaseScanner implements ResultFilter {
         try {
             performScan();
         } catch (Exception e) {
-            Logger.exception("Scan failed", e);
+            Logger2.error("Scan failed", e);
             scanStatus.setError(2, "Scan failed of exception: " + e.getMessage());
         }
         List results = new ArrayList<>();
@@ -74,7 +74,7 @@ public abstract class BaseScanner implements ResultFilter {
             // state mirrors the error code, and 0 means success.
             result.state = errorCode;
             if (errorCode != 0) {
-                Logger.verbose("%s : Returned error : %d, details : %s", scanTag, errorCode, scanStatus.message);
+                Logger2.verbose("%s : Returned error : %d, details : %s", scanTag, errorCode, scanStatus.message);
                 continue;
             }
             result.valid = true;
@@ -82,9 +82,9 @@ public abstract class BaseScanner implements ResultFilter {
             String resultClass = getResultClassName();
             result.setAttribute("class", resultClass);
             result.setAttribute("payload", scanStatus.payload);
-            Logger.verbose("%s : Returned result : %s, details : %s", scanTag, resultClass, scanStatus.message);
+            Logger2.verbose("%s : Returned result : %s, details : %s", scanTag, resultClass, scanStatus.message);
         }
-        Logger.debug("%s scan finished.", scanTag);
+        Logger2.debug("%s scan finished.", scanTag);
         return results;
     }
 
@@ -96,7 +96,7 @@ public abstract class BaseScanner implements ResultFilter {
     public final void collectTelemetry() {
         String n = getResultClassName();
         if (this.telemetryEnabled && this.scanStatus.resultClass != ResultClass.NEUTRAL) {
-            Logger.debug("collect telemetry for %s", this.scanTag);
+            Logger2.debug("collect telemetry for %s", this.scanTag);
             TelemetryCollector instance = TelemetryCollector.getInstance(this.appContext);
             String j = this.scanTag;
             Object extra = this.extra;
@@ -115,7 +115,7 @@ public abstract class BaseScanner implements ResultFilter {
                         // "apping" fills the header (bit 1).
                         if (telemetryType.equals("device")) {
                             long currentTimeMillis = System.currentTimeMillis();
-                            Logger.debug("collecting telemetry data for %s as a result of %s.", j, n);
+                            Logger2.debug("collecting telemetry data for %s as a result of %s.", j, n);
                             Record.RecordBuilder eZ = Record.newBuilder();
                             eZ.setNumber(currentTimeMillis);
                             eZ.bitField0 |= 2;
@@ -135,7 +135,7 @@ public abstract class BaseScanner implements ResultFilter {
                             }
                         } else if (telemetryType.equals("apping")) {
                             long currentTimeMillis2 = System.currentTimeMillis();
-                            Logger.debug("collecting telemetry data for %s as a result of %s.", j, n);
+                            Logger2.debug("collecting telemetry data for %s as a result of %s.", j, n);
                             ScanReporter.Builder builder = ScanReporter.newBuilder();
                             builder.setTimestamp(currentTimeMillis2);
                             builder.bitField0 |= 2;
@@ -163,7 +163,7 @@ public abstract class BaseScanner implements ResultFilter {
                                 y.bitField0 |= 1;
                             }
                         } else {
-                            Logger.warn("Unknown telemetry data type : %s", j);
+                            Logger2.warn("Unknown telemetry data type : %s", j);
                         }
                         int bitField0 = y.bitField0;
                         // Written only if a header or body was set. An unknown type still gets an
@@ -179,10 +179,10 @@ public abstract class BaseScanner implements ResultFilter {
                             // the temporary file.
                             file = null;
                         } else {
-                            Logger.error("Failed to rename file : %s", file);
+                            Logger2.error("Failed to rename file : %s", file);
                         }
                     } catch (IOException e2) {
-                        Logger.exception("Failed to populate %s telemetry data.", e2, j);
+                        Logger2.error("Failed to populate %s telemetry data.", e2, j);
                     } finally {
                         // Remove the temporary file unless it was renamed
                         try {

@@ -1,5 +1,6 @@
 package safetynet;
 
+import app.logging.Logger2;
 import java.io.InputStream;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -45,16 +46,16 @@ public final class CertChainTrustManager
                 chain[i].checkValidity();
                 chain[i].verify(publickey);
             } catch(NoSuchAlgorithmException nosuchalgorithmexception) {
-                Diagnostics.Logger2.errorWithCause("Verify certification chain failed.", nosuchalgorithmexception);
+                Logger2.error("Verify certification chain failed.", nosuchalgorithmexception);
                 return false;
             } catch(InvalidKeyException invalidkeyexception) {
-                Diagnostics.Logger2.errorWithCause("Verify certification chain failed.", invalidkeyexception);
+                Logger2.error("Verify certification chain failed.", invalidkeyexception);
                 return false;
             } catch(NoSuchProviderException nosuchproviderexception) {
-                Diagnostics.Logger2.errorWithCause("Verify certification chain failed.", nosuchproviderexception);
+                Logger2.error("Verify certification chain failed.", nosuchproviderexception);
                 return false;
             } catch(SignatureException signatureexception) {
-                Diagnostics.Logger2.errorWithCause("Verify certification chain failed.", signatureexception);
+                Logger2.error("Verify certification chain failed.", signatureexception);
                 return false;
             }
 
@@ -73,16 +74,16 @@ public final class CertChainTrustManager
     public final void checkServerTrusted(X509Certificate chain[], String s)
         throws CertificateException
     {
-        Diagnostics.Logger2.info("checkServerTrusted:"+chain.length);
+        Logger2.info("checkServerTrusted:"+chain.length);
         serverChain = chain;
         if(!verifyChain(chain)) {
-            Diagnostics.Logger2.error("Failed to verify cert chain.");
+            Logger2.error("Failed to verify cert chain.");
             throw new CertificateException("Failed to verify cert chain.");
         }
 
         try{
-            Diagnostics.Logger2.info("Subject: %s", trustedCert.getSubjectX500Principal());
-            Diagnostics.Logger2.info("Issuer: %s", chain[chain.length - 1].getIssuerX500Principal());
+            Logger2.info("Subject: %s", trustedCert.getSubjectX500Principal());
+            Logger2.info("Issuer: %s", chain[chain.length - 1].getIssuerX500Principal());
             // The top certificate must be signed by the pinned key. Runtime exceptions pass
             // through unchanged; others become CertificateException so the handshake fails with a
             // security cause.
@@ -90,7 +91,7 @@ public final class CertChainTrustManager
         } catch(RuntimeException runtimeexception){
             throw runtimeexception;
         } catch(Exception exception) {
-            Diagnostics.Logger2.errorWithCause("signing certificate failed.", exception);
+            Logger2.error("signing certificate failed.", exception);
             throw new CertificateException("unexpected signing certificate by verification", exception);
         }
     }

@@ -1,5 +1,6 @@
 package safetynet;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -30,7 +31,7 @@ public final class CertificateUtil {
         try {
             packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException exception) {
-            Diagnostics.logger.error("Cannot get package name", exception);
+            Logger2.error("Cannot get package name", exception);
             return expected;
         }
 
@@ -40,7 +41,7 @@ public final class CertificateUtil {
                 digest.update(signature.toByteArray());
                 expected.add(Base64.encodeToString(digest.digest(), Base64.NO_WRAP));
             } catch (NoSuchAlgorithmException exception) {
-                Diagnostics.logger.exception("Cannot get certificate digest", exception);
+                Logger2.error("Cannot get certificate digest", exception);
                 // Continue.
             }
         }
@@ -57,7 +58,7 @@ public final class CertificateUtil {
         try {
             return digestStream(new FileInputStream(filePath), "SHA-256");
         } catch (Throwable exception) {
-            Diagnostics.logger.exception("Cannot get file digest", exception);
+            Logger2.error("Cannot get file digest", exception);
         }
         return null;
     }

@@ -1,5 +1,6 @@
 package safetynet;
 
+import app.logging.Logger2;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -11,8 +12,7 @@ import app.classifier.ClassifierException;
 import app.classifier.ClassifierResult;
 import app.classifier.Job;
 import app.classifier.ResultFilter;
-import common.ConfigException;
-import common.Logger2;
+import app.common.ConfigException;
 import mobconfig.MobConfigQuery;
 import mobconfig.MobConfigQueryApi;
 

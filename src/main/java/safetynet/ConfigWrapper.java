@@ -1,5 +1,7 @@
 package safetynet;
 
+import app.logging.Logger2;import app.common.ConfigException;
+
 import android.content.Context;
 
 import java.util.List;
@@ -22,8 +24,8 @@ public final class ConfigWrapper extends CloudConfigWrapper {
                 try {
                     applyCloudSwitch("neutral");
                 } catch (Exception exception) {
-                    Diagnostics.logger.error(exception.getMessage(), exception);
-                    Diagnostics.logger.info("mobconfig query failed in device scan, just ignore and continue");
+                    Logger2.error(exception.getMessage(), exception);
+                    Logger2.info("mobconfig query failed in device scan, just ignore and continue");
                 }
             }
             // Results pass only if the key is enabled or forced, scanning is enabled and showing
@@ -45,8 +47,8 @@ public final class ConfigWrapper extends CloudConfigWrapper {
                 return suppressResults(base, "ConfigWrapper, stop scan by cloud configuration: " + this.configKey);
             }
             return suppressResults(base, "ConfigWrapper, Revoked by cloud configuration: " + this.configKey);
-        } catch (Diagnostics.ConfigException exception) {
-            Diagnostics.logger.error(exception.getMessage(), exception);
+        } catch (ConfigException exception) {
+            Logger2.error(exception.getMessage(), exception);
             return suppressResults(base, "ConfigWrapper, " + exception.getMessage() + ": " + this.configKey);
         } catch (Exception exception2) {
             return suppressResults(base, "ConfigWrapper, " + exception2.getMessage() + ": " + this.configKey);

@@ -1,5 +1,6 @@
 package safetynet;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.webkit.URLUtil;
 
@@ -21,7 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import logging.Logger2;
 import proto.ConfigProto;
 import util.CloseUtils;
 

@@ -1,5 +1,6 @@
 package safetynet;
 
+import app.logging.Logger2;
 import android.content.Context;
 
 import app.classifier.ByteWriter;
@@ -21,7 +22,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.Logger2;
 import proto.ConfigProto;
 import util.CloseUtils;
 

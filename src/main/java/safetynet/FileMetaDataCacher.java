@@ -1,9 +1,9 @@
 package safetynet;
 
+import app.logging.Logger2;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import logging.Logger2;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,7 +56,7 @@ public class FileMetaDataCacher
         // Re-visiting a path overwrites its row through the table's REPLACE rule instead of
         // throwing. Any other insert failure still throws out of visit.
         database.insertOrThrow("fileMetaData", null, values);
-        Logger2.e("Successfully cached the fileMetaData: %s", fileMetaData);
+        Logger2.debug("Successfully cached the fileMetaData: %s", fileMetaData);
    }
 
     // Accepts only entries whose canonical path can be resolved
@@ -72,7 +72,7 @@ public class FileMetaDataCacher
         }
         catch (IOException e)
         {
-            Logger2.f("OSTampering Error when getting the file path: ", e);
+            Logger2.error("OSTampering Error when getting the file path: ", e);
             return false;
         }
         return true;

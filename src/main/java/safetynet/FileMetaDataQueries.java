@@ -1,9 +1,9 @@
 package safetynet;
 
+import app.logging.Logger2;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import logging.Logger2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ public final class FileMetaDataQueries
 					.compileStatement("select count(*) from fileMetaData;")
 					.simpleQueryForLong();
 		} catch (Exception ex) {
-			Logger2.f("Exception while count fileMetaData table", ex);
+			Logger2.error("Exception while count fileMetaData table", ex);
 			return -1;
 		}
 		return simpleQueryForLong;
@@ -48,14 +48,14 @@ public final class FileMetaDataQueries
         metaData.size = query.getLong(6);
         metaData.md5 = query.getString(7);
         metaData.timestamp = query.getLong(8);
-        Logger2.e("Fetch Cached fileMetaData %s, metaData: %s", metaData.path, metaData);
+        Logger2.debug("Fetch Cached fileMetaData %s, metaData: %s", metaData.path, metaData);
         // Keyed by path, which is the table's primary key, so no entry overwrites another.
         list.put(metaData.path, metaData);
       }
       return list;
     }
     catch (Exception ex) {
-      Logger2.f("Exception while getting cached signature.", ex);
+      Logger2.error("Exception while getting cached signature.", ex);
       // Returns null, not an empty map, on failure.
       return null;
     }

@@ -1,5 +1,6 @@
 package safetynet;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
@@ -62,11 +63,11 @@ public final class KarmaAttack extends BaseScanner
                 break;
             }
             int integer = (Integer) iterator.next();
-            Diagnostics.Logger2.debug("removing %d", integer);
+            Logger2.debug("removing %d", integer);
             if (wifiManager.removeNetwork(integer))
-                Diagnostics.Logger2.info("removed network %d", integer);
+                Logger2.info("removed network %d", integer);
             else
-                Diagnostics.Logger2.warn("removing network %d error.", integer);
+                Logger2.warn("removing network %d error.", integer);
         } while (true);
     }
 
@@ -94,7 +95,7 @@ public final class KarmaAttack extends BaseScanner
                 // decoy is created per scan.
                 int i = 0;
                 List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
-                Diagnostics.Logger2.info("wifiConfigurationList size: %s", configuredNetworks.size());
+                Logger2.info("wifiConfigurationList size: %s", configuredNetworks.size());
                 do
                 {
                     if (i > 0)
@@ -122,7 +123,7 @@ public final class KarmaAttack extends BaseScanner
                     }
                     if (configuration != null)
                     {
-                        Diagnostics.Logger2.info("already have decoy network: %s", s);
+                        Logger2.info("already have decoy network: %s", s);
                         networkId = configuration.networkId;
                     } else
                     {
@@ -147,15 +148,15 @@ public final class KarmaAttack extends BaseScanner
                         // is removed later.
                         if (networkId == -1)
                         {
-                            Diagnostics.Logger2.info("Error adding decoy network!");
+                            Logger2.info("Error adding decoy network!");
                         } else
                         {
-                            Diagnostics.Logger2.info("Network '" + s + "' created with id: " + networkId);
+                            Logger2.info("Network '" + s + "' created with id: " + networkId);
                             // Passing false leaves the other configured networks enabled. If
                             // enabling fails, the id is reset so it is not recorded as a decoy.
                             if (!wifiManager.enableNetwork(networkId, false))
                             {
-                                Diagnostics.Logger2.info("Error enabling the decoy network!");
+                                Logger2.info("Error enabling the decoy network!");
                                 networkId = -1;
                             }
                         }
@@ -175,7 +176,7 @@ public final class KarmaAttack extends BaseScanner
                 // removes the decoy.
                 if (resultReceived.get())
                 {
-                    Diagnostics.Logger2.info("%s job canceled.", "Karma");
+                    Logger2.info("%s job canceled.", "Karma");
                 } else
                 {
                     wifiManager.startScan();
@@ -196,7 +197,7 @@ public final class KarmaAttack extends BaseScanner
                     if (((Boolean) (item)).booleanValue())
                     {
                         List list = wifiManager.getScanResults();
-                        Diagnostics.Logger2.info("scanResults size: %d", list.size());
+                        Logger2.info("scanResults size: %d", list.size());
                         // Set to negative first. The first matching SSID overwrites it with
                         // positive.
                         status.setStatus(ResultClass.NEGATIVE, "Unsafe networks are not detected");
@@ -204,12 +205,12 @@ public final class KarmaAttack extends BaseScanner
                         while (iterator.hasNext())
                         {
                             item = (ScanResult) iterator.next();
-                            Diagnostics.Logger2.info("Checking %s ...", ((ScanResult) (item)).SSID);
+                            Logger2.info("Checking %s ...", ((ScanResult) (item)).SSID);
                             // ScanResult.SSID is unquoted, like the names stored in the map, so a
                             // direct comparison works.
                             if (decoyNetworks.values().contains(((ScanResult) (item)).SSID))
                             {
-                                Diagnostics.Logger2.info("Found unsafe network.");
+                                Logger2.info("Found unsafe network.");
                                 status.setStatus(ResultClass.POSITIVE, "Unsafe network(s) detected");
                                 break;
                             }
@@ -226,7 +227,7 @@ public final class KarmaAttack extends BaseScanner
         {
             // Any failure here, including a null configured-network list, reports the check as
             // failed.
-            Diagnostics.Logger2.errorWithCause("Exception.", exception);
+            Logger2.error("Exception.", exception);
             status.setError(2, "Unsafe networks check failed");
         }
     }

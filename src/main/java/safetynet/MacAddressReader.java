@@ -1,11 +1,11 @@
 package safetynet;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiInfo;
 import android.text.TextUtils;
 
-import logging.Logger2;
 
 /**
  * Reads the live gateway MAC and BSSID and holds the preferences where ArpSpoofCheck caches them.

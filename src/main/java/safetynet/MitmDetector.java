@@ -1,5 +1,6 @@
 package safetynet;
 
+import app.logging.Logger2;
 import android.content.Context;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
@@ -76,7 +77,7 @@ public class MitmDetector extends BaseScanner
             httpsurlconnection.setSSLSocketFactory(sslcontext.getSocketFactory());
             httpsurlconnection.setInstanceFollowRedirects(false);
         } catch (CertificateException | NoSuchAlgorithmException | KeyManagementException | IOException exception) {
-            Diagnostics.Logger2.errorWithCause("Man-in-the-middle (MITM) attack detection failed.", exception);
+            Logger2.error("Man-in-the-middle (MITM) attack detection failed.", exception);
             throw new Exception("Man-in-the-middle (MITM) attack detection failed: " + exception.getMessage());
         } finally {
             Streams.CloseUtils.close(bytearrayinputstream);
@@ -88,7 +89,7 @@ public class MitmDetector extends BaseScanner
         try {
             // The TLS handshake, and so the trust manager, runs inside connect.
             httpsurlconnection.connect();
-            Diagnostics.Logger2.info("%s: response code = %d", s, httpsurlconnection.getResponseCode());
+            Logger2.info("%s: response code = %d", s, httpsurlconnection.getResponseCode());
             inputstream = httpsurlconnection.getInputStream();
             errorstream = httpsurlconnection.getErrorStream();
         }
@@ -98,11 +99,11 @@ public class MitmDetector extends BaseScanner
             // errors make the check fail instead.
             if(cause == null || !GeneralSecurityException.class.isAssignableFrom(cause.getClass()))
             {
-                Diagnostics.Logger2.errorWithCause("Connection couldn't be completed for MITM detection", ioexception);
+                Logger2.error("Connection couldn't be completed for MITM detection", ioexception);
                 throw new Exception("Man-in-the-middle (MITM) attack detection failed.");
             }
 
-            Diagnostics.Logger2.warnWithCause("Expected exception found, means MITM found.", ioexception);
+            Logger2.warn("Expected exception found, means MITM found.", ioexception);
             flag = true;
 
             // serverChain is stored before verification, so even a rejected chain is available.
@@ -118,7 +119,7 @@ public class MitmDetector extends BaseScanner
 
                     extra = list;
                 } catch(CertificateEncodingException exception) {
-                    Diagnostics.Logger2.errorWithCause("Certificate encoding error", exception);
+                    Logger2.error("Certificate encoding error", exception);
                 }
             }
         } finally {
@@ -149,7 +150,7 @@ public class MitmDetector extends BaseScanner
             byte certificate[] = bytearrayoutputstream.toByteArray();
             defaultCerts.add(new Pair2(certificate, targetUrl));
         } catch (IOException ioexception) {
-            Diagnostics.Logger2.error("Loading certification failed!");
+            Logger2.error("Loading certification failed!");
         } finally {
             Streams.CloseUtils.close(inputstream);
         }
@@ -174,8 +175,8 @@ public class MitmDetector extends BaseScanner
                     for (ConfigProto.Settings4 settings4 : (List<ConfigProto.Settings4>) entrylist.getItemList()) {
                         byte payload[] = settings4.getPayload().q();
                         String s = settings4.getName();
-                        Diagnostics.Logger2.info("SSLMiTM updateConfig: " + s);
-                        Diagnostics.Logger2.info("SSLMiTM updateConfig： " + payload);
+                        Logger2.info("SSLMiTM updateConfig: " + s);
+                        Logger2.info("SSLMiTM updateConfig： " + payload);
                         list.add(new Pair2(payload, s));
                     }
 
@@ -211,7 +212,7 @@ public class MitmDetector extends BaseScanner
                     while (iterator.hasNext()) {
                         Pair2 pair = (Pair2) iterator.next();
                         if (resultReceived.get()) {
-                            Diagnostics.Logger2.info("%s job canceled.", "SSLMITM");
+                            Logger2.info("%s job canceled.", "SSLMITM");
                             return;
                         }
                         // One target that accepts the connection is enough for a negative result.
@@ -220,13 +221,13 @@ public class MitmDetector extends BaseScanner
                             extra = null;
                             return;
                         }
-                        Diagnostics.Logger2.debug("MITM found and collected from " + (String) pair.second);
+                        Logger2.debug("MITM found and collected from " + (String) pair.second);
                     }
 
                     // Reached only when every target was rejected.
                     this.status.setStatus(ResultClass.POSITIVE, "Man-in-the-middle (MITM) attack detected");
                 } catch (Exception e) {
-                    Diagnostics.Logger2.errorWithCause("Exception happened when checking MITM.", e);
+                    Logger2.error("Exception happened when checking MITM.", e);
                     this.status.setError(2, e.getMessage());
                     return;
                 }

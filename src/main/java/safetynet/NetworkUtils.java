@@ -1,5 +1,6 @@
 package safetynet;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
@@ -15,7 +16,6 @@ import android.text.TextUtils;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import captive.CaptivePortalProbes;
-import diagnostics.Logger;
 import util.CloseUtils;
 
 import java.io.BufferedReader;
@@ -102,13 +102,13 @@ public final class NetworkUtils {
      */
     public static WifiInfo getWifiInfo(Context context) {
         if ((ConnectivityManager) context.getApplicationContext().getSystemService("connectivity") == null) {
-            Logger.info("getWifiInfo: no connection manager");
+            Logger2.info("getWifiInfo: no connection manager");
             return null;
         }
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext()
                 .getSystemService("connectivity");
         if (connectivityManager == null) {
-            Logger.error("isConnected: Failed to get ConnectivityManager.");
+            Logger2.error("isConnected: Failed to get ConnectivityManager.");
         } else {
             Network[] allNetworks = connectivityManager.getAllNetworks();
             if (allNetworks != null) {
@@ -116,11 +116,11 @@ public final class NetworkUtils {
                     NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
                     // The first connected Wi-Fi network found ends the search.
                     if (networkInfo != null && networkInfo.getType() == 1 && networkInfo.isConnected()) {
-                        Logger.info("getWifiInfo: wifi connected");
+                        Logger2.info("getWifiInfo: wifi connected");
                         WifiManager wifiManager = (WifiManager) context.getApplicationContext()
                                 .getSystemService("wifi");
                         if (wifiManager == null) {
-                            Logger.error("getWifiInfo: failed to get WifiManager.");
+                            Logger2.error("getWifiInfo: failed to get WifiManager.");
                             return null;
                         }
                         return wifiManager.getConnectionInfo();
@@ -128,7 +128,7 @@ public final class NetworkUtils {
                 }
             }
         }
-        Logger.info("getWifiInfo: wifi not connected");
+        Logger2.info("getWifiInfo: wifi not connected");
         return null;
     }
 
@@ -148,7 +148,7 @@ public final class NetworkUtils {
                     break;
                 }
                 lineCount++;
-                Logger.info(readLine);
+                Logger2.info(readLine);
                 Matcher matcher = ARP_PATTERN.matcher(readLine);
                 if (matcher.find() && matcher.group(1).matches(gatewayIp)) {
                     arpEntry.flags = matcher.group(2);
@@ -187,7 +187,7 @@ public final class NetworkUtils {
             // 0 is PERMISSION_GRANTED. Either fine or coarse location is enough to continue.
             if (ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0
                     && ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-                Logger.error("Location permission is not granted. authentication return empty");
+                Logger2.error("Location permission is not granted. authentication return empty");
                 return "";
             }
             // Results are read only when startScan reports success. Otherwise the list stays empty
@@ -230,9 +230,9 @@ public final class NetworkUtils {
             }
             ip = builder.toString();
         } catch (MalformedURLException e) {
-            Logger.exception("Invalid url", e);
+            Logger2.error("Invalid url", e);
         } catch (IOException e) {
-            Logger.exception("Exception happened when open connection.", e);
+            Logger2.error("Exception happened when open connection.", e);
         } finally {
             try {
                 if (reader != null) {
@@ -263,19 +263,19 @@ public final class NetworkUtils {
      */
     public static String getGatewayIp(Context context) throws IOException {
         String gateway = readGatewayFromRoute();
-        Logger.info("getGatewayIPFromRT:%s", gateway);
+        Logger2.info("getGatewayIPFromRT:%s", gateway);
         if (TextUtils.isEmpty(gateway)) {
             WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
             gateway = "";
             if (wifiManager == null) {
-                Logger.info("getGatewayIPFromDHCP: no wifi manager");
+                Logger2.info("getGatewayIPFromDHCP: no wifi manager");
             } else {
                 DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
                 if (dhcpInfo != null) {
                     gateway = intToIp(dhcpInfo.gateway);
                 }
             }
-            Logger.info("getGatewayIPFromDHCP:%s", gateway);
+            Logger2.info("getGatewayIPFromDHCP:%s", gateway);
         }
         return gateway;
     }
@@ -302,7 +302,7 @@ public final class NetworkUtils {
     public static List getDnsServers(Context context) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
         if (wifiManager == null) {
-            Logger.info("getDNSIPFromDHCP: no wifi manager");
+            Logger2.info("getDNSIPFromDHCP: no wifi manager");
         } else {
             DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
             if (dhcpInfo != null) {
@@ -311,7 +311,7 @@ public final class NetworkUtils {
                 list.add(intToIp(dhcpInfo.dns2));
                 return list;
             }
-            Logger.info("DhcpInfo is not available");
+            Logger2.info("DhcpInfo is not available");
         }
         return Collections.EMPTY_LIST;
     }
@@ -322,7 +322,7 @@ public final class NetworkUtils {
      * throws.
      */
     public static boolean checkReachability() {
-        Logger.debug("Checking for network reachability using Microsoft's static page");
+        Logger2.debug("Checking for network reachability using Microsoft's static page");
         Map.Entry next = (Map.Entry) CaptivePortalProbes.expectedContent.entrySet().iterator().next();
         String str = (String) next.getKey();
         String str2 = (String) next.getValue();
@@ -375,10 +375,10 @@ public final class NetworkUtils {
             // Length is counted in UTF-8 bytes, because it is compared with the raw byte count
             // read.
             int length = expectedContent.getBytes("UTF-8").length;
-            Logger.debug("Captive check Response code: %d", httpURLConnection.getResponseCode());
-            Logger.debug("Captive check Location header: %s", httpURLConnection.getHeaderField("Location"));
-            Logger.debug("Captive check Expected Content: %s, Length: %d", expectedContent, length);
-            Logger.verbose("CP : %.15s, %d, %d", url, httpURLConnection.getResponseCode(), httpURLConnection.getContentLength());
+            Logger2.debug("Captive check Response code: %d", httpURLConnection.getResponseCode());
+            Logger2.debug("Captive check Location header: %s", httpURLConnection.getHeaderField("Location"));
+            Logger2.debug("Captive check Expected Content: %s, Length: %d", expectedContent, length);
+            Logger2.verbose("CP : %.15s, %d, %d", url, httpURLConnection.getResponseCode(), httpURLConnection.getContentLength());
             if (expectedCode != httpURLConnection.getResponseCode()) {
                 return false;
             }
@@ -391,18 +391,18 @@ public final class NetworkUtils {
                 read = 0;
             }
             if (read != length) {
-                Logger.error("Unable to read the expected content length. Network not proper, %d", read);
+                Logger2.error("Unable to read the expected content length. Network not proper, %d", read);
                 return false;
             }
             String received = new String(bArr, 0, read, "UTF-8");
             if (!expectedContent.equals(received)) {
-                Logger.error("Expected content from the URL does not match. Received: %s", received);
+                Logger2.error("Expected content from the URL does not match. Received: %s", received);
                 return false;
             }
-            Logger.debug("Captive Check received expected content. Network works fine.");
+            Logger2.debug("Captive Check received expected content. Network works fine.");
             return true;
         } catch (IOException e) {
-            Logger.exception("Unable to check for network reachability", e);
+            Logger2.error("Unable to check for network reachability", e);
             return false;
         } finally {
             CloseUtils.closeQuietly(inputStream);
@@ -427,12 +427,12 @@ public final class NetworkUtils {
                 if (readLine == null) {
                     break;
                 }
-                Logger.info(readLine);
+                Logger2.info(readLine);
                 Matcher matcher = ROUTE_PATTERN.matcher(readLine);
                 // Default route: destination 0.0.0.0
                 if (matcher.find() && matcher.group(2).matches("00000000")) {
                     str = parseRouteAddress(matcher.group(3));
-                    Logger.info("IP from router: %s", str);
+                    Logger2.info("IP from router: %s", str);
                 }
             }
         } finally {
@@ -451,7 +451,7 @@ public final class NetworkUtils {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext()
                 .getSystemService("connectivity");
         if (connectivityManager == null) {
-            Logger.error("getHttpProxyHost: failed to get HttpProxyHost.");
+            Logger2.error("getHttpProxyHost: failed to get HttpProxyHost.");
             return "";
         }
         Network activeNetwork = connectivityManager.getActiveNetwork();
@@ -474,12 +474,12 @@ public final class NetworkUtils {
             String str = (String) next.getKey();
             String str2 = (String) next.getValue();
             Integer expectedCode = (Integer) CaptivePortalProbes.expectedResponseCodes.get(str);
-            Logger.info("Checking network reachability using url: %s", str);
+            Logger2.info("Checking network reachability using url: %s", str);
             if (!probeUrl(str, expectedCode, str2)) {
-                Logger.warn("Network validation failed using the url: %s. Probably network unreachable or captive portal.", str);
+                Logger2.warn("Network validation failed using the url: %s. Probably network unreachable or captive portal.", str);
                 return false;
             }
-            Logger.info("Network is proper via url: %s", str);
+            Logger2.info("Network is proper via url: %s", str);
         }
         return true;
     }

@@ -1,12 +1,12 @@
 package safetynet;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import app.classifier.ClassifierException;
-import diagnostics.Logger;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -81,7 +81,7 @@ public final class NppVelnoLixService {
 	private long countFiles(final String s) {
 		final File file = new File(s);
 		if (!file.exists()) {
-			Logger.debug("empty directory/ or not exist file: " + s);
+			Logger2.debug("empty directory/ or not exist file: " + s);
 			return 0L;
 		}
 		if (file.isFile()) {
@@ -139,7 +139,7 @@ public final class NppVelnoLixService {
 			final HashSet<String> set = new HashSet<>();
 			set.addAll(newFiles.keySet());
 			set.addAll(oldFiles.keySet());
-			Logger.debug("OSTamper Current size: " + newFiles.size());
+			Logger2.debug("OSTamper Current size: " + newFiles.size());
 			boolean diffFound = false; // Found at least 1 diff
 			boolean maxLimitReached = false;
 			int diffCount = 0;
@@ -208,20 +208,20 @@ public final class NppVelnoLixService {
 	 */
 	public final void takeSnapshot(final List monitorDirs, final String s) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException, ClassifierException {
 		// Reset snapshots list before any new job
-		Logger.debug(s);
+		Logger2.debug(s);
 		OstamperDatabase database = SystemInfo.dbHelper;
 		SQLiteDatabase writableDatabase = database.database;
 		try {
 			// A failed delete is only logged, so old rows may remain alongside the new snapshot.
 			writableDatabase.delete("fileMetaData", null, null);
 		} catch (Exception ex) {
-			Logger.error("Exception while clearing fileMetaData table", ex);
+			Logger2.error("Exception while clearing fileMetaData table", ex);
 		}
 		writableDatabase = database.database;
 		try {
 			writableDatabase.delete("osProperty", null, null);
 		} catch (Exception ex) {
-			Logger.error("Exception while clearing osProperty table", ex);
+			Logger2.error("Exception while clearing osProperty table", ex);
 		}
 		// Each getter throws when it finds no value. The tables are already cleared at that point.
 		final String osVersion = SystemInfo.getOsVersion();

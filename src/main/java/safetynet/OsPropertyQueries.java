@@ -1,9 +1,9 @@
 package safetynet;
 
+import app.logging.Logger2;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import logging.Logger2;
 
 public final class OsPropertyQueries
 {
@@ -18,14 +18,14 @@ public final class OsPropertyQueries
 			  metaData.key = query.getString(0);
 			  metaData.value = query.getString(1);
 			  metaData.timestamp = query.getLong(2);
-			  Logger2.e("Cached property found for %s, metaData: %s", s, metaData);
+			  Logger2.debug("Cached property found for %s, metaData: %s", s, metaData);
 			  return metaData;
 		  }
 		  // null means either that nothing is cached or that the read failed. Callers cannot tell
 		  // these apart.
 		  return null;
 	  } catch (Exception ex) {
-		  Logger2.f("Exception while getting cached signature.", ex);
+		  Logger2.error("Exception while getting cached signature.", ex);
 		  return null;
 	  } finally {
 		  if (query != null) {

@@ -1,10 +1,10 @@
 package safetynet;
 
+import app.logging.Logger2;
 import android.content.Context;
 
 import app.classifier.ByteWriter;
 import app.classifier.ClassifierException;
-import logging.Logger2;
 import proto.ConfigProto;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public final class OsTamperScanner
 
     @Override
     public final void performScan() {
-        Logger2.e("OS Tamper scan");
+        Logger2.debug("OS Tamper scan");
         DefaultNetworkListener tamperedFileList = new DefaultNetworkListener();
         try {
             //check if the list of monitored dirs has changed
@@ -71,12 +71,12 @@ public final class OsTamperScanner
             // Fallback order is configured dirs, then getSystemRoots(), then systemRoots. The scan
             // throws only when all three are empty.
             if(dirList.size() == 0){
-                Logger2.e("Empty config files, using default list.");
+                Logger2.debug("Empty config files, using default list.");
                 dirList = OsTamperMonitor.getSystemRoots();
             }
 
             if( dirList.size() == 0){
-                Logger2.e("Neither mobconfig nor default list contains any directory, scan whole system dir.");
+                Logger2.debug("Neither mobconfig nor default list contains any directory, scan whole system dir.");
                 dirList = OsTamperMonitor.systemRoots;
             }
             if( dirList.size() == 0){
@@ -88,8 +88,8 @@ public final class OsTamperScanner
             final Set<String> oldDirList = monitor.prefs.getStringSet(
                     "os_tamper_monitor_dirs", new HashSet<String>());
             final Set<String> newDirList = new HashSet<>(dirList);
-            Logger2.e("OSTamper old monitor dir list size " + oldDirList.size());
-            Logger2.e("OSTamper new monitor dir list size " + newDirList.size());
+            Logger2.debug("OSTamper old monitor dir list size " + oldDirList.size());
+            Logger2.debug("OSTamper new monitor dir list size " + newDirList.size());
 
             // Get the number of snapshot data saved before
             final long totalCacheData = SystemInfo.dbHelper
@@ -139,7 +139,7 @@ public final class OsTamperScanner
                         } else {
                             // OS version no change and monitor list no change
                             // do nothing
-                            Logger2.e("OSTamper no need to take snapshot");
+                            Logger2.debug("OSTamper no need to take snapshot");
                         }
                     }
                 }
@@ -159,7 +159,7 @@ public final class OsTamperScanner
             }
         } catch (Exception e) {
             // Any exception ends the scan as NEUTRAL rather than propagating.
-            Logger2.f("Exception met when try to get OS tamper info", e);
+            Logger2.error("Exception met when try to get OS tamper info", e);
 
             status.statusCode = ResultClass.NEUTRAL;
             status.message = "unclear if the system file modified";

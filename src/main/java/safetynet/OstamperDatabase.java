@@ -1,11 +1,11 @@
 package safetynet;
 
+import app.logging.Logger2;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import logging.Logger2;
 
 /**
  * Owns the SQLite file that holds the file-metadata snapshot and the cached OS properties.
@@ -33,15 +33,15 @@ public final class OstamperDatabase
                 .execSQL("CREATE TABLE IF NOT EXISTS fileMetaData (path TEXT NOT NULL PRIMARY KEY ON CONFLICT REPLACE, name TEXT NOT NULL, last_modified INT8 NOT NULL, readable bool NOT NULL,writable bool NOT NULL,executable bool NOT NULL,size INT8 NOT NULL,md5 TEXT,timestamp INT8 NOT NULL );");
         database
                 .execSQL("CREATE TABLE IF NOT EXISTS osProperty (key TEXT NOT NULL PRIMARY KEY ON CONFLICT REPLACE, value TEXT NOT NULL, timestamp INT8 NOT NULL );");
-        Logger2.i("Created DB tables");
+        Logger2.info("Created DB tables");
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper
     public final void onUpgrade(final SQLiteDatabase paramSQLiteDatabase, final int oldVersion,
                                 final int newVersion) {
-        Logger2.i("Database onUpgrade called from %d, to %d", oldVersion,
+        Logger2.info("Database onUpgrade called from %d, to %d", oldVersion,
                 newVersion);
-        Logger2.i("Dropping all known tables and recreating.");
+        Logger2.info("Dropping all known tables and recreating.");
         // Any version change, up or down, discards all cached rows. The next scan then counts zero
         // snapshots and takes a fresh one.
         OstamperDatabase.dropTables(paramSQLiteDatabase);
@@ -51,9 +51,9 @@ public final class OstamperDatabase
     @Override // android.database.sqlite.SQLiteOpenHelper
     public final void onDowngrade(final SQLiteDatabase database, final int oldVersion,
                                 final int newVersion) {
-        Logger2.i("Database onDowngrade called from %d, to %d", oldVersion,
+        Logger2.info("Database onDowngrade called from %d, to %d", oldVersion,
                 newVersion);
-        Logger2.i("Dropping all known tables and recreating.");
+        Logger2.info("Dropping all known tables and recreating.");
         OstamperDatabase.dropTables(database);
         this.onCreate(database);
     }
@@ -67,7 +67,7 @@ public final class OstamperDatabase
 
     public final long countSnapshots() {
         long count = FileMetaDataQueries.countFileMetaData(this.database);
-        Logger2.e("OSTamper Snapshot data count: %s", count);
+        Logger2.debug("OSTamper Snapshot data count: %s", count);
         return count;
     }
 
@@ -78,7 +78,7 @@ public final class OstamperDatabase
             this.database.close();
             super.close();
         } catch (Exception e) {
-            Logger2.f("Error when close the connection: ", e);
+            Logger2.error("Error when close the connection: ", e);
         }
     }
 
@@ -93,9 +93,9 @@ public final class OstamperDatabase
             // the old value.
             database.insertWithOnConflict("osProperty", null, values, 5);
 
-            Logger2.e("Successfully cached the osProperty: %s", osProperty);
+            Logger2.debug("Successfully cached the osProperty: %s", osProperty);
         } catch (Exception e) {
-            Logger2.f("Exception while inserting osProperty: %s.", e,
+            Logger2.error("Exception while inserting osProperty: %s.", e,
                     osProperty);
         }
     }

@@ -1,5 +1,6 @@
 package safetynet;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -73,7 +74,7 @@ public final class SafetyNetChecker extends Task2 implements GoogleApiClient.Con
 
     private static boolean verifySignature(final String apiKey, final String signature) throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, JSONException {
         // The key is masked as "***" in the log; only the URL built below carries it.
-        Diagnostics.logger.info("Verifying in %s for %s", "https://www.googleapis.com/androidcheck/v1/attestations/verify?key=", "***");
+        Logger2.info("Verifying in %s for %s", "https://www.googleapis.com/androidcheck/v1/attestations/verify?key=", "***");
         URL url = new URL("https://www.googleapis.com/androidcheck/v1/attestations/verify?key=" + apiKey);
 
         // Create an SSLContext that uses our TrustManager
@@ -142,7 +143,7 @@ public final class SafetyNetChecker extends Task2 implements GoogleApiClient.Con
             byteStream.write(requestNonce);
             byteStream.write(nonceSeed.getBytes());
         } catch (IOException e) {
-            Diagnostics.logger.warn("Error creating request nonce from random.");
+            Logger2.warn("Error creating request nonce from random.");
             return null;
         }
         return byteStream.toByteArray();
@@ -153,12 +154,12 @@ public final class SafetyNetChecker extends Task2 implements GoogleApiClient.Con
         // Check Google Play Service
         GoogleApiAvailability api = GoogleApiAvailability.getInstance();
         int statusCode = api.isGooglePlayServicesAvailable(appContext);
-        Diagnostics.logger.debug("Check Google Play Service status code:%d.", statusCode);
+        Logger2.debug("Check Google Play Service status code:%d.", statusCode);
         // Every code other than SUCCESS sets an error before the return below. Only
         // SERVICE_UPDATING gets code 10; codes not listed here get 2.
         switch (statusCode) {
             case ConnectionResult.SUCCESS:
-                Diagnostics.logger.debug("Google play services is available.");
+                Logger2.debug("Google play services is available.");
                 break;
             case ConnectionResult.SERVICE_MISSING:
                 status.setError(1, "Google Play services is missing");
@@ -180,20 +181,20 @@ public final class SafetyNetChecker extends Task2 implements GoogleApiClient.Con
                 break;
         }
         if (statusCode != ConnectionResult.SUCCESS) {
-            Diagnostics.logger.warn("Google Play Service is not ready for safetynet check.");
+            Logger2.warn("Google Play Service is not ready for safetynet check.");
             return;
         }
 
         // Check the network status
         if (!NetworkUtils.isNetworkConnected(appContext)) {
-            Diagnostics.logger.warn("No network is available.");
+            Logger2.warn("No network is available.");
             status.setError(8, "Network unavailable");
             return;
         }
 
         // Check the task status
         if (canceled.get()) {
-            Diagnostics.logger.warn("%s job canceled.", "SafetyNet");
+            Logger2.warn("%s job canceled.", "SafetyNet");
             return;
         }
 
@@ -212,7 +213,7 @@ public final class SafetyNetChecker extends Task2 implements GoogleApiClient.Con
 
             // Check the task status
             if (canceled.get()) {
-                Diagnostics.logger.warn("%s job canceled.", "SafetyNet");
+                Logger2.warn("%s job canceled.", "SafetyNet");
                 return;
             }
 
@@ -227,7 +228,7 @@ public final class SafetyNetChecker extends Task2 implements GoogleApiClient.Con
                 }
             }
             if (response == null) {
-                Diagnostics.logger.warn("SafetyNetResponse is null.");
+                Logger2.warn("SafetyNetResponse is null.");
                 status.setError(2, "SafetyNet check failed");
             } else {
                 if (TextUtils.isEmpty(response.errorMessage)) {
@@ -236,10 +237,10 @@ public final class SafetyNetChecker extends Task2 implements GoogleApiClient.Con
                     // status. The network call for the signature only happens after every local
                     // check has passed.
                     if (!response.ctsProfileMatch || !response.basicIntegrity) {
-                        Diagnostics.logger.warn("Incompatibility found: basicIntegrity=%s, ctsProfileMatch=%s.", response.basicIntegrity, response.ctsProfileMatch);
+                        Logger2.warn("Incompatibility found: basicIntegrity=%s, ctsProfileMatch=%s.", response.basicIntegrity, response.ctsProfileMatch);
                         status.setStatus(ResultClass.POSITIVE, message);
                         status.payload = message;
-                        Diagnostics.logger.warn("Response is invalid or device is not certified. Response:%s", response);
+                        Logger2.warn("Response is invalid or device is not certified. Response:%s", response);
                         return;
                     }
 
@@ -248,19 +249,19 @@ public final class SafetyNetChecker extends Task2 implements GoogleApiClient.Con
                     // removes it before comparing.
                     String expected = Base64.encodeToString(nonce, 0).trim();
                     if (!expected.equals(response.nonce)) {
-                        Diagnostics.logger.info("invalid nonce, expected = \"" + expected + "\"");
-                        Diagnostics.logger.info("invalid nonce, response = \"" + response.nonce + "\"");
+                        Logger2.info("invalid nonce, expected = \"" + expected + "\"");
+                        Logger2.info("invalid nonce, response = \"" + response.nonce + "\"");
                         status.setStatus(ResultClass.POSITIVE, "SafetyNet Request tampering detected");
-                        Diagnostics.logger.warn("Response is invalid or device is not certified. Response:%s", response);
+                        Logger2.warn("Response is invalid or device is not certified. Response:%s", response);
                         return;
                     }
                     String packageName = appContext.getPackageName();
                     // The package name is compared without regard to case.
                     if (!packageName.equalsIgnoreCase(response.apkPackageName)) {
-                        Diagnostics.logger.info("invalid mPackageName, expected = \"" + packageName + "\"");
-                        Diagnostics.logger.info("invalid mPackageName, response = \"" + response.apkPackageName + "\"");
+                        Logger2.info("invalid mPackageName, expected = \"" + packageName + "\"");
+                        Logger2.info("invalid mPackageName, response = \"" + response.apkPackageName + "\"");
                         status.setStatus(ResultClass.POSITIVE, "Application tampering detected");
-                        Diagnostics.logger.warn("Response is invalid or device is not certified. Response:%s", response);
+                        Logger2.warn("Response is invalid or device is not certified. Response:%s", response);
                         return;
                     }
                     long timestampMs = response.timestampMs;
@@ -269,9 +270,9 @@ public final class SafetyNetChecker extends Task2 implements GoogleApiClient.Con
                     // requestTimeMillis. Only the upper bound is checked, so a response timestamp
                     // earlier than the request passes.
                     if (duration > 2 * 60 * 1000L) {
-                        Diagnostics.logger.info("Duration calculated from the timestamp of response \"" + duration + " \" exceeds permitted duration of \"" + 2 * 60 * 1000L + "\"");
+                        Logger2.info("Duration calculated from the timestamp of response \"" + duration + " \" exceeds permitted duration of \"" + 2 * 60 * 1000L + "\"");
                         status.setStatus(ResultClass.POSITIVE, "Device time tampering detected");
-                        Diagnostics.logger.warn("Response is invalid or device is not certified. Response:%s", response);
+                        Logger2.warn("Response is invalid or device is not certified. Response:%s", response);
                         return;
                     }
 
@@ -280,10 +281,10 @@ public final class SafetyNetChecker extends Task2 implements GoogleApiClient.Con
                     // element, in the same order. If the package lookup fails, the local list is
                     // empty and matches only an empty array.
                     if (!Arrays.equals(expectedDigest.toArray(), response.apkCertificateDigests)) {
-                        Diagnostics.logger.info("invalid apkCertificateDigest, local/expected = " + Arrays.asList(expectedDigest));
-                        Diagnostics.logger.info("invalid apkCertificateDigest, response = " + Arrays.asList(response.apkCertificateDigests));
+                        Logger2.info("invalid apkCertificateDigest, local/expected = " + Arrays.asList(expectedDigest));
+                        Logger2.info("invalid apkCertificateDigest, response = " + Arrays.asList(response.apkCertificateDigests));
                         status.setStatus(ResultClass.POSITIVE, "Application certificate tampering detected");
-                        Diagnostics.logger.warn("Response is invalid or device is not certified. Response:%s", response);
+                        Logger2.warn("Response is invalid or device is not certified. Response:%s", response);
                         return;
                     }
 
@@ -291,36 +292,36 @@ public final class SafetyNetChecker extends Task2 implements GoogleApiClient.Con
                     // Flag 2 is NO_WRAP, so the encoded digest has no line break to strip.
                     String fileDigest = Base64.encodeToString(expectedApkDigest, 2);
                     if (!fileDigest.equals(response.apkDigest)) {
-                        Diagnostics.logger.info("invalid ApkDigest, local/expected = \"" + fileDigest + "\"");
-                        Diagnostics.logger.info("invalid ApkDigest, response = \"" + response.apkDigest + "\"");
+                        Logger2.info("invalid ApkDigest, local/expected = \"" + fileDigest + "\"");
+                        Logger2.info("invalid ApkDigest, response = \"" + response.apkDigest + "\"");
                         status.setStatus(ResultClass.POSITIVE, "Application tampering detected");
-                        Diagnostics.logger.warn("Response is invalid or device is not certified. Response:%s", response);
+                        Logger2.warn("Response is invalid or device is not certified. Response:%s", response);
                         return;
                     }
 
-                    Diagnostics.logger.debug("Got feedback from Google, so verify result...");
+                    Logger2.debug("Got feedback from Google, so verify result...");
                     // Let the server check the signature of the attestation
                     try {
                         if (verifySignature(apiKey, jwsResult)) {
-                            Diagnostics.logger.debug("valid signature");
+                            Logger2.debug("valid signature");
                             status.setStatus(ResultClass.NEGATIVE, "Compatibility issues are not found");
                         } else {
-                            Diagnostics.logger.debug("invalid signature");
+                            Logger2.debug("invalid signature");
                             status.setStatus(ResultClass.POSITIVE, "Compatibility issue(s) found");
                         }
                     } catch (Exception exception) {
-                        Diagnostics.logger.error("problem validating JWS Message", exception);
+                        Logger2.error("problem validating JWS Message", exception);
                         status.setError(2, "Compatibility check failed");
                     }
                     return;
                 } else {
-                    Diagnostics.logger.warn("SafetyNetResponse get error message:%s", response.errorMessage);
+                    Logger2.warn("SafetyNetResponse get error message:%s", response.errorMessage);
                     status.setError(2, "SafetyNet check failed");
                 }
             }
-            Diagnostics.logger.warn("Response is invalid or device is not certified. Response:%s", response);
+            Logger2.warn("Response is invalid or device is not certified. Response:%s", response);
         } catch (InterruptedException e) {
-            Diagnostics.logger.error("Canceled or interrupted by user", e);
+            Logger2.error("Canceled or interrupted by user", e);
             status.setStatus(ResultClass.NEUTRAL, "Compatibility check cancelled");
         } finally {
             // Runs on every path once the client exists, including the early returns above.
@@ -335,10 +336,10 @@ public final class SafetyNetChecker extends Task2 implements GoogleApiClient.Con
 
     @Override
     public final void onConnected(Bundle bundle) {
-        Diagnostics.logger.debug("Google play services connected");
+        Logger2.debug("Google play services connected");
         // Recorded before the request is sent; the timestamp check measures from this value.
         requestTimeMillis = System.currentTimeMillis();
-        Diagnostics.logger.info("Sending SafetyNet API request.");
+        Logger2.info("Sending SafetyNet API request.");
         nonce = createNonce("Safety Net Sample: " + System.currentTimeMillis());
         if (nonce == null) {
             status.setError(2, "Compatibility check failed");
@@ -364,7 +365,7 @@ public final class SafetyNetChecker extends Task2 implements GoogleApiClient.Con
     public final void onConnectionFailed(ConnectionResult result) {
         int errorCode = result.getErrorCode();
         String errorMessage = result.getErrorMessage();
-        Diagnostics.logger.warn("Error connecting to Google Play Services, code:%d, message:%s.", errorCode, errorMessage);
+        Logger2.warn("Error connecting to Google Play Services, code:%d, message:%s.", errorCode, errorMessage);
         switch (errorCode) {
             case ConnectionResult.SERVICE_MISSING:
             case ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED:

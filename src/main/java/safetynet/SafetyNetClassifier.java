@@ -1,5 +1,6 @@
 package safetynet;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.BaseBundle;
@@ -9,7 +10,6 @@ import java.io.File;
 import app.classifier.ClassifierException;
 import app.classifier.Job;
 import app.classifier.ResultFilter;
-import common.Logger2;
 
 public final class SafetyNetClassifier extends BaseNetworkJob
 {

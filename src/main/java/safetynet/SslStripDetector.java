@@ -1,5 +1,6 @@
 package safetynet;
 
+import app.logging.Logger2;
 import android.content.Context;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
@@ -51,9 +52,9 @@ public final class SslStripDetector extends BaseScanner
             httpurlconnection.setInstanceFollowRedirects(false);
             // This call sends the request. The second call below reuses the stored code.
             int i = httpurlconnection.getResponseCode();
-            Diagnostics.Logger2.debug("Response code: %d", i);
+            Logger2.debug("Response code: %d", i);
             String url = httpurlconnection.getHeaderField("Location");
-            Diagnostics.Logger2.debug("Location: %s", url);
+            Logger2.debug("Location: %s", url);
             // For 4xx and 5xx statuses this throws, and performScan reports the check as failed.
             inputstream = httpurlconnection.getInputStream();
             errorstream = httpurlconnection.getErrorStream();
@@ -119,7 +120,7 @@ public final class SslStripDetector extends BaseScanner
                         status.setStatus(ResultClass.NEGATIVE, "SSL Stripping attack is not detected");
 
                 } catch (Exception exception) {
-                    Diagnostics.Logger2.errorWithCause("Check SSL Strip failed.", exception);
+                    Logger2.error("Check SSL Strip failed.", exception);
                     status.setError(2, "SSL Stripping attack check failed.");
                 }
             } else

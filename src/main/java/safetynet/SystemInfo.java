@@ -1,11 +1,11 @@
 package safetynet;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
 import app.classifier.ClassifierException;
-import diagnostics.Logger;
 import util.CloseUtils;
 
 import java.io.BufferedReader;
@@ -48,8 +48,8 @@ final public class SystemInfo {
     public static boolean isPropertyChanged(final String s, String val) {
         boolean bool = false;
         final AccountRepository ins = OsPropertyQueries.loadOsProperty(dbHelper.database, s);
-        Logger.debug("OSTamper property old: " + ins);
-        Logger.debug("OSTamper property new: " + val);
+        Logger2.debug("OSTamper property old: " + ins);
+        Logger2.debug("OSTamper property new: " + val);
         if (ins == null) {
             if (val != null) {
                 bool = true;
@@ -76,9 +76,9 @@ final public class SystemInfo {
                 data += line;
             }
         } catch (FileNotFoundException e) {
-            Logger.error("version file not exist: ", e);
+            Logger2.error("version file not exist: ", e);
         } catch (IOException e) {
-            Logger.error("i/o error when reading file: ", e);
+            Logger2.error("i/o error when reading file: ", e);
         } finally {
             CloseUtils.closeQuietly(br);
         }

@@ -1,12 +1,12 @@
 package safetynet;
 
+import app.logging.Logger2;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.support.v4.app.ActivityCompat;
 
-import logging.Logger2;
 
 /**
  * A Touch ID check.
@@ -39,15 +39,15 @@ public final class TouchIdCheck
                 // is.
                 if (!fingerprintManager.hasEnrolledFingerprints()) {
                     // no fingerprints have been enrolled
-                    Logger2.e("TouchId, M, no finger print enroll");
+                    Logger2.debug("TouchId, M, no finger print enroll");
                     status.setStatus(ResultClass.POSITIVE, "Touch id is disabled");
                 } else {
                     // at least one fingerprint has been enrolled
-                    Logger2.e("TouchId, M, everything is fine");
+                    Logger2.debug("TouchId, M, everything is fine");
                     status.setStatus(ResultClass.NEGATIVE, "Touch id is enabled");
                 }
             } else {
-                Logger2.e("TouchId, M, no hardware");
+                Logger2.debug("TouchId, M, no hardware");
                 // Missing hardware uses error 6, the same code as a missing permission.
                 status.setError(6, "No hardware");
             }
@@ -55,7 +55,7 @@ public final class TouchIdCheck
         catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
-            Logger2.f("Error when checking touch id status", e);
+            Logger2.error("Error when checking touch id status", e);
             status.setError(2, "Error when checking Touch Id status");
         }
     }

@@ -1,10 +1,10 @@
 package safetynet;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
-import logging.Logger2;
 
     /**
  * A Safety Check Scanner for Unknown Sources.
@@ -25,7 +25,7 @@ public final class UnknownSourcesCheck
         // the check reports error 6.
         if (Build.VERSION.SDK_INT > 25) {
             final int sdkInt = Build.VERSION.SDK_INT;
-            Logger2.c("Unknown sources not supported on : " + sdkInt);
+            Logger2.debug("Unknown sources not supported on : " + sdkInt);
             this.status.setError(6,
                     "Unknown sources check not supported on this platform.");
             return;
@@ -46,7 +46,7 @@ public final class UnknownSourcesCheck
             }
         }
         catch (final Settings.SettingNotFoundException ex) {
-            Logger2.h("Check INSTALL_NON_MARKET_APPS setting error.", ex);
+            Logger2.warn("Check INSTALL_NON_MARKET_APPS setting error.", ex);
             this.status.setError(6,
                     "Unable to detect unknown source installation status");
         }

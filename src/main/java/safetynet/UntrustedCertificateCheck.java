@@ -1,10 +1,10 @@
 package safetynet;
 
+import app.logging.Logger2;
 import android.content.Context;
 
 import apk.info.FileUtils;
 import apk.info.PrefsStore;
-import diagnostics.Logger;
 
 import java.security.KeyStore;
 import java.security.MessageDigest;
@@ -44,7 +44,7 @@ public final class UntrustedCertificateCheck extends BaseScanner {
 			return FileUtils.toHex(instance.digest());
 		}
 		catch (Exception ex) {
-			Logger.error("failed to get fingerprint from %s", ex, x509Certificate.getIssuerDN().getName());
+			Logger2.error("failed to get fingerprint from %s", ex, x509Certificate.getIssuerDN().getName());
 			return null;
 		}
 	}
@@ -83,16 +83,16 @@ public final class UntrustedCertificateCheck extends BaseScanner {
 						}
 					}
 					if (verif) {
-						Logger.debug("Verification passed for cert: %s", alias);
+						Logger2.debug("Verification passed for cert: %s", alias);
 						verified.remove();
 					}
 					else {
-						Logger.warn("Verification failed for cert: %s", alias);
+						Logger2.warn("Verification failed for cert: %s", alias);
 					}
 				}
 				// Certificate could not be read or is outside its validity period
 				catch (Exception e) {
-					Logger.warnWithCause("Validity Check failed for cert: %s", e, alias);
+					Logger2.warn("Validity Check failed for cert: %s", e, alias);
 				}
 				finally {
 					// Runs for every alias, so telemetry records both passing and failing
@@ -105,7 +105,7 @@ public final class UntrustedCertificateCheck extends BaseScanner {
 							list2.add(ourcert.getEncoded());
 							this.certificates.add(new MonitorConfig(list2, verif));
 						} catch (CertificateEncodingException ex) {
-							Logger.error("Certificate encoding exception", ex);
+							Logger2.error("Certificate encoding exception", ex);
 						}
 					}
 				}
@@ -145,7 +145,7 @@ public final class UntrustedCertificateCheck extends BaseScanner {
 						final X509Certificate x509Certificate = (X509Certificate) instance.getCertificate(alias);
 						final String subjectName = x509Certificate.getSubjectX500Principal().getName("RFC2253");
 						final String issuerName = x509Certificate.getIssuerX500Principal().getName("RFC2253");
-						Logger.info("%s:%s:%s", alias, subjectName, issuerName);
+						Logger2.info("%s:%s:%s", alias, subjectName, issuerName);
 						// The alias prefix decides the path. "user:" goes to verification,
 						// "system:" becomes a trusted key, and anything else is ignored.
 						if (!alias.toLowerCase().startsWith("user:")) {
@@ -165,7 +165,7 @@ public final class UntrustedCertificateCheck extends BaseScanner {
 									continue;
 								}
 								// Collect system CA certs whose fingerprint is not known
-								Logger.debug("%s: unknown System installed CA cert, thus collect it.", x509Certificate.getIssuerDN().getName());
+								Logger2.debug("%s: unknown System installed CA cert, thus collect it.", x509Certificate.getIssuerDN().getName());
 								List<byte[]> list2 = Arrays.asList(x509Certificate.getEncoded());
 								MonitorConfig monitorConfig = new MonitorConfig(list2);
 								certificates.add(monitorConfig);
@@ -186,7 +186,7 @@ public final class UntrustedCertificateCheck extends BaseScanner {
 			throw ex;
 		}
 		catch (Exception ex) {
-			Logger.error("Unable to verify Untrusted certificate", ex);
+			Logger2.error("Unable to verify Untrusted certificate", ex);
 			this.status.setFailure(2, "Untrusted certificates presence check failed");
 		}
 	}

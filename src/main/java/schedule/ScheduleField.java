@@ -1,5 +1,8 @@
 package schedule;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum ScheduleField {
     TO,
     FROM,
@@ -12,5 +15,5 @@ public enum ScheduleField {
     /**
      * Built once from values(), which lists the constants in declaration order.
      */
-    private static final oe.a_2 labels = oe.b_2.a(values());
+    private static final EnumEntries labels = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,5 @@
 package tfn
 
-import Ge.o_2
-import app.rx.b_2
 import com.valnonix.mobilebankingkit.service.UserService
 
 class LoginPresenter(
@@ -10,7 +8,7 @@ class LoginPresenter(
 ) : LoginContract {
 
     override fun login(tfn: String) {
-        if (o_2.g0(tfn)) {
+        if (tfn.isBlank()) {
             view.showEmptyTfnError()
         } else {
             view.setLoading(true)

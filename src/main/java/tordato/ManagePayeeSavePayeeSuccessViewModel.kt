@@ -32,7 +32,7 @@ class ManagePayeeSavePayeeSuccessViewModel : BaseViewModel() {
             try {
                 // Only these three payee types become a PAY_ANYONE payment; any other result sets
                 // the unknown-type flag and leaves data null.
-                when (val savedPayee = ServiceLocator.ServiceRegistryAccess.payeeService.validateManagePayee(payee)) {
+                when (val savedPayee = ServiceLocator.createBranchSearch().validateManagePayee(payee)) {
                     is ExternalPayee, is AccountNppPayee, is AliasNppPayee -> {
                         mutableObserveState.value = mutableObserveState.value.copy(
                             isLoading = false,

@@ -1,8 +1,8 @@
 package zalvenix
 
-import Pd.c_2
-import Pd.e_2
-import Pd.g_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import app.accounts.list.AccountItem
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.model.zalvenix.ZalveNix
@@ -54,13 +54,13 @@ class ZalveNixPresenter(
             view.setLoadingOverlayVisible(true)
             view.showV2SourceAccount(sourceAccount, configProvider)
             accountService.getAccountsBasicData()
-                .f { hideLoadingOverlay() }
-                .y()
-                .q(FlattenAccounts)
-                .p(ExcludeSourceAccount(sourceAccount))
-                .P()
-                .v(
-                    c_2 { accounts ->
+                .doFinally { hideLoadingOverlay() }
+                .toObservable()
+                .flatMapIterable(FlattenAccounts)
+                .filter(ExcludeSourceAccount(sourceAccount))
+                .toList()
+                .subscribe(
+                    Consumer { accounts ->
                         accounts.forEach { items.add(AccountItem(it, false)) }
                         // The account list is shown only when at least one account remains after
                         // the source account is left out.
@@ -71,7 +71,7 @@ class ZalveNixPresenter(
                             view.showAccounts(items)
                         }
                     },
-                    c_2 { throwable ->
+                    Consumer { throwable ->
                         view.showError(throwable)
                         updateLoadingState(hasError = false)
                     }
@@ -92,7 +92,7 @@ class ZalveNixPresenter(
     /**
      * Returns the same list, unchanged, typed as an Iterable.
      */
-    private object FlattenAccounts : e_2<MutableList<AccountBasicData>, Iterable<AccountBasicData>> {
+    private object FlattenAccounts : Function<MutableList<AccountBasicData>, Iterable<AccountBasicData>> {
         override fun apply(item: MutableList<AccountBasicData>) = item
     }
 
@@ -113,7 +113,7 @@ class ZalveNixPresenter(
 
     // Keeps only accounts other than the round-ups source account.
     private class ExcludeSourceAccount(private val sourceAccount: ZalveNixV2SourceAccount) :
-        g_2<AccountBasicData> {
+        Predicate<AccountBasicData> {
         override fun d(t: AccountBasicData): Boolean {
             // Kotlin's != treats two nulls as equal, so when both numbers are null the account is
             // left out.

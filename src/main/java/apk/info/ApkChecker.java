@@ -1,7 +1,7 @@
 package apk.info;
 
-import fd.ApkEntry;
-import fd.ApkFile;
+import apk.archive.ApkEntry;
+import apk.archive.ApkFile;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;

@@ -1,5 +1,6 @@
 package apk.info;
 
+import app.logging.Logger2;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -53,7 +54,7 @@ public class DeviceIdProvider {
         // A stored value that is missing or malformed falls through and is replaced by a newly
         // computed id.
         if (isValidId(deviceId)) {
-            Diagnostics.Logger2.e("Returned existing device ID");
+            Logger2.debug("Returned existing device ID");
         } else {
             // Random suffix shared by all id variants below
             String uuidPortion = UUID.randomUUID().toString();
@@ -72,7 +73,7 @@ public class DeviceIdProvider {
                 if (telManager != null) {
                     String temp = telManager.getDeviceId();
                     if (TextUtils.isEmpty(temp)) {
-                        Diagnostics.Logger2.l("TelephonyManager returned empty device ID");
+                        Logger2.warn("TelephonyManager returned empty device ID");
                     } else {
                         String sha1 = FileUtils.sha1Hex(temp);
                         if (!TextUtils.isEmpty(sha1)) {
@@ -81,22 +82,21 @@ public class DeviceIdProvider {
                             deviceId = sha1 + "00000000"
                                 + uuidPortion;
                         } else {
-                            Diagnostics.Logger2
-                                .l("Computing SHA1 from IMEI returned empty");
+                            Logger2.warn("Computing SHA1 from IMEI returned empty");
                         }
                     }
                 } else {
-                    Diagnostics.Logger2.l("TelephonyManager is null");
+                    Logger2.warn("TelephonyManager is null");
                 }
             } else {
-                Diagnostics.Logger2.l("READ_PHONE_STATE permission not granted"
+                Logger2.warn("READ_PHONE_STATE permission not granted"
                     + " to get IMEI");
             }
 
             // If deviceId still holds a stale stored value, this check fails again and the next
             // source is tried.
             if (isValidId(deviceId)) {
-                Diagnostics.Logger2.e("Returned computed device ID from IMEI");
+                Logger2.debug("Returned computed device ID from IMEI");
                 saveDeviceId(context, deviceId);
                 return deviceId;
             }
@@ -104,7 +104,7 @@ public class DeviceIdProvider {
             String temp = Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
             if (TextUtils.isEmpty(temp)) {
-                Diagnostics.Logger2.l("Settings.Secure returned empty Android ID");
+                Logger2.warn("Settings.Secure returned empty Android ID");
             } else {
                 String sha1 = FileUtils.sha1Hex(temp);
                 if (!TextUtils.isEmpty(sha1)) {
@@ -112,13 +112,13 @@ public class DeviceIdProvider {
                     deviceId = sha1 + "11111111"
                         + uuidPortion;
                 } else {
-                    Diagnostics.Logger2.l("Computing SHA1 from Android ID " +
+                    Logger2.warn("Computing SHA1 from Android ID " +
                             "returned empty");
                 }
             }
 
             if (isValidId(deviceId)) {
-                Diagnostics.Logger2.e("Returned computed device ID from"
+                Logger2.debug("Returned computed device ID from"
                     + " Android ID");
                 saveDeviceId(context, deviceId);
                 return deviceId;
@@ -130,7 +130,7 @@ public class DeviceIdProvider {
             temp = temp.substring(0, 40);
             deviceId = temp
                 + "99999999" + uuidPortion;
-            Diagnostics.Logger2.e("Returned randomly generated device ID"
+            Logger2.debug("Returned randomly generated device ID"
                 + " from UUID");
             saveDeviceId(context, deviceId);
         }

@@ -1,8 +1,9 @@
 package apk.info;
 
+import app.logging.Logger2;
 import android.os.StatFs;
 
-import archive.ApkFile;
+import apk.archive.ApkFile;
 
 import java.io.BufferedInputStream;
 import java.io.Closeable;
@@ -131,11 +132,26 @@ public class FileUtils {
         throw new IOException("failed to delete file: " + file.getAbsolutePath());
     }
 
+    /** Deletes what the directory holds and keeps the directory; failures are logged. */
+    public static void clearDirectory(File directory) {
+        File[] children = directory.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteQuietly(child);
+            }
+        }
+    }
+
+    /** A name usable as a file name: each character other than letters, digits, '.', '-' and '_' becomes '_'. */
+    public static String sanitizeFileName(String name) {
+        return name.replaceAll("[^A-Za-z0-9._-]", "_");
+    }
+
     public static void deleteQuietly(File file) {
         try {
             deleteRecursively(file);
         } catch (IOException e) {
-            Diagnostics.Logger2.e(e.toString());
+            Logger2.debug(e.toString());
         }
     }
 
@@ -150,7 +166,7 @@ public class FileUtils {
             messageDigest.update(lowerCase(name).getBytes("UTF-8"));
             messageDigest.update(lowerCase(version).getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
-            Diagnostics.Logger2.i(e.getMessage());
+            Logger2.info(e.getMessage());
         }
         Collections.sort(permissionDigests, new ByteArrayComparator());
         for (byte[] permission : (List<byte[]>) permissionDigests) {
@@ -197,7 +213,7 @@ public class FileUtils {
 
             if (getAvailableBytesMethod != null) {
                 result = (Long) getAvailableBytesMethod.invoke(stat);
-                Diagnostics.Logger2.e("Got free disk space using StatFs.getAvailableBytes()");
+                Logger2.debug("Got free disk space using StatFs.getAvailableBytes()");
             }
         } catch (Exception ignored) { }
 
@@ -205,7 +221,7 @@ public class FileUtils {
             // Widened to long before multiplying. 4096 × 1,000,000 = 4,096,000,000 would overflow
             // an int.
             result = (long) stat.getBlockSize() * (long) stat.getAvailableBlocks();
-            Diagnostics.Logger2.e("Got free disk space using StatFs.getBlockSize() * StatFs.getAvailableBlocks()");
+            Logger2.debug("Got free disk space using StatFs.getBlockSize() * StatFs.getAvailableBlocks()");
         }
 
         return result;
@@ -222,13 +238,13 @@ public class FileUtils {
 
             if (getTotalBytesMethod != null) {
                 result = (Long) getTotalBytesMethod.invoke(stat);
-                Diagnostics.Logger2.e("Got total disk space using StatFs.getTotalBytes()");
+                Logger2.debug("Got total disk space using StatFs.getTotalBytes()");
             }
         } catch (Exception ignored) { }
 
         if (result == null) {
             result = (long) stat.getBlockSize() * (long) stat.getBlockCount();
-            Diagnostics.Logger2.e("Got total disk space using StatFs.getBlockSize() * StatFs.getBlockCount()");
+            Logger2.debug("Got total disk space using StatFs.getBlockSize() * StatFs.getBlockCount()");
         }
 
         return result;
@@ -325,7 +341,7 @@ public class FileUtils {
             try {
                 zipFile.close();
             } catch (Exception e) {
-                Diagnostics.Logger2.e("Failed to close " + zipFile.toString() + ": " + e.getMessage());
+                Logger2.debug("Failed to close " + zipFile.toString() + ": " + e.getMessage());
             }
         }
     }
@@ -341,7 +357,7 @@ public class FileUtils {
             try {
                 closeable.close();
             } catch (Exception e) {
-                Diagnostics.Logger2.e("Failed to close " + closeable.toString() + ": " + e.getMessage());
+                Logger2.debug("Failed to close " + closeable.toString() + ": " + e.getMessage());
             }
         }
     }
@@ -358,7 +374,7 @@ public class FileUtils {
                     // do nothing
                 }
             } catch (IOException e) {
-                Diagnostics.Logger2.d("Exception while consuming input stream.", e);
+                Logger2.error("Exception while consuming input stream.", e);
             }
         }
     }

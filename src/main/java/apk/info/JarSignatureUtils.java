@@ -1,5 +1,6 @@
 package apk.info;
 
+import app.logging.Logger2;
 import android.content.pm.Signature;
 
 import java.io.BufferedInputStream;
@@ -25,9 +26,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
-import archive.ApkEntry;
-import archive.ApkFile;
-import logging.Logger2;
+import apk.archive.ApkEntry;
+import apk.archive.ApkFile;
 
 /**
  * Reads signer public keys and digests from the META-INF entries of an ApkFile, matching entry
@@ -121,7 +121,7 @@ public class JarSignatureUtils {
                             certs.put(subject, cert);
                         } else {
                             // Two keys with the same subject in the same chain.
-                            Logger2.e("Fake ID detected: two keys with the same subject in the same chain.");
+                            Logger2.debug("Fake ID detected: two keys with the same subject in the same chain.");
                             isFakeId = true;
                         }
                     }
@@ -135,7 +135,7 @@ public class JarSignatureUtils {
                             // The issuer is looked up by DN in the same block. A self-signed
                             // certificate finds itself and is checked with its own key.
                             if(!verifyIssuer(cert, certs.get(issuer))) {
-                                Logger2.e("Fake ID detected: invalid issuer (typical case).");
+                                Logger2.debug("Fake ID detected: invalid issuer (typical case).");
                                 isFakeId = true;
                                 break;
                             }
@@ -146,10 +146,10 @@ public class JarSignatureUtils {
                 // A failing entry does not stop the loop. Only the last exception of each kind is
                 // kept.
                 exception1 = e;
-                Logger2.d("CertificateException when reading certificates.", e);
+                Logger2.error("CertificateException when reading certificates.", e);
             } catch(IOException e) {
                 exception2 = e;
-                Logger2.d("IOException when reading certificates.", e);
+                Logger2.error("IOException when reading certificates.", e);
             } finally {
                 FileUtils.closeQuietly(bin);
                 FileUtils.closeQuietly(in);
@@ -208,7 +208,7 @@ public class JarSignatureUtils {
                         filteredEntries.add(entry);
                     }
                 }
-                entry = entry.getNext();
+                entry = entry.getNextDuplicate();
             }
         }
         return filteredEntries;
@@ -234,7 +234,7 @@ public class JarSignatureUtils {
                         }
                     }
                 }
-                entry = entry.getNext();
+                entry = entry.getNextDuplicate();
             }
         }
         return filteredEntries;

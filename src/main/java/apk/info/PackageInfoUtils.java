@@ -20,8 +20,8 @@ import java.util.Map;
 import java.util.jar.Attributes;
 import java.util.jar.Manifest;
 
-import archive.ApkEntry;
-import archive.ApkFile;
+import apk.archive.ApkEntry;
+import apk.archive.ApkFile;
 
 /**
  * Static utilities for getting data from package info.

@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.util.SparseArray;
 
-import archive.ApkEntry;
-import archive.ApkFile;
+import apk.archive.ApkEntry;
+import apk.archive.ApkFile;
 
 import lombok.SneakyThrows;
 
@@ -371,22 +371,22 @@ public abstract class PackageProperties implements ResourceTypes {
             return PackageInfoUtils.getFileSha2(this.filePath);
         }
         // The boolean checks answer false on failure rather than storing an error.
-        if (id == HAS_MANIFEST.getValue()) {
+        if (id == ID_GROUP_A_1.getValue()) {
             try {
                 return ApkChecker.hasManifest(getHandle());
             } catch (BaseException e) {
                 return false;
             }
         }
-        if (id == HAS_OPTIONAL_SECTIONS.getValue()) {
+        if (id == ID_GROUP_A_2.getValue()) {
             try {
                 ApkFile handle = getHandle();
-                return Boolean.valueOf(handle.getFirstSection() != null || handle.getSecondSection() != null);
+                return Boolean.valueOf(handle.getMasterKeyFirst() != null || handle.getMasterKeySecond() != null);
             } catch (BaseException e2) {
                 return false;
             }
         }
-        if (id == SIGNATURE_VERIFIED.getValue()) {
+        if (id == ID_GROUP_A_3.getValue()) {
             try {
                 // getSignatures sets signatureVerified as a side effect, so the flag must be read
                 // after this call. If ID_GROUP_A_10 is already stored, getSignatures does not run
@@ -397,7 +397,7 @@ public abstract class PackageProperties implements ResourceTypes {
                 return false;
             }
         }
-        if (id == HAS_CLASSES_DEX.getValue()) {
+        if (id == ID_GROUP_A_4.getValue()) {
             try {
                 return Boolean.valueOf(getHandle().getEntry("classes.dex") != null);
             } catch (BaseException e4) {
@@ -410,22 +410,22 @@ public abstract class PackageProperties implements ResourceTypes {
         if (id == ID_GROUP_A_6.getValue()) {
             return PackageInfoUtils.getManifestAttributes(getHandle(), "SHA-256-Digest");
         }
-        if (id == SHA1_MANIFESTS.getValue()) {
+        if (id == ID_GROUP_A_7.getValue()) {
             return PackageInfoUtils.getSha1Manifests(getHandle());
         }
         if (id == ID_GROUP_A_8.getValue()) {
             return PackageInfoUtils.getSfSha2s(getHandle());
         }
-        if (id == SINGULAR_SF_SHA2.getValue()) {
+        if (id == ID_GROUP_A_9.getValue()) {
             return PackageInfoUtils.getSingularSfSha2((List) getProperty(ID_GROUP_A_8));
         }
         if (id == ID_GROUP_A_10.getValue()) {
             return getSignatures();
         }
-        if (id == SIGNER_KEY_SHA2S.getValue()) {
+        if (id == ID_GROUP_A_11.getValue()) {
             return PackageInfoUtils.getSignerKeySha2s((List) getProperty(ID_GROUP_A_10));
         }
-        if (id == ICON_CRC.getValue()) {
+        if (id == ID_GROUP_A_12.getValue()) {
             // ATTR_PERMISSION holds the string from getCertificateHash. Here it is used as an
             // archive entry name. A null name gives null.
             String str = (String) getProperty(ATTR_PERMISSION);
@@ -439,7 +439,7 @@ public abstract class PackageProperties implements ResourceTypes {
             }
             return entry.getCrc();
         }
-        if (id == ICON_SHA1_DIGEST.getValue()) {
+        if (id == ID_GROUP_A_13.getValue()) {
             String str2 = (String) getProperty(ATTR_PERMISSION);
             if (str2 == null) {
                 return null;
@@ -447,7 +447,7 @@ public abstract class PackageProperties implements ResourceTypes {
             // Entry names missing from the map yield null.
             return ((Map) getProperty(ID_GROUP_A_5)).get(str2);
         }
-        if (id != ICON_SHA256_DIGEST.getValue()) {
+        if (id != ID_GROUP_A_14.getValue()) {
             throw new MessageException("Unsupported property: " + id);
         }
         String str3 = (String) getProperty(ATTR_PERMISSION);

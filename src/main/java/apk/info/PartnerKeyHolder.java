@@ -1,4 +1,5 @@
 package apk.info;
+import app.common.ConfigException;
 
 /**
  * This class provide access to partner's key.
@@ -16,12 +17,12 @@ public class PartnerKeyHolder {
     /**
      * Set partner's key.
      * @param key partner key to set.
-     * @throws Diagnostics.ConfigException if 'key' is null or empty.
+     * @throws ConfigException if 'key' is null or empty.
      */
-    public static void setKey(String key) throws Diagnostics.ConfigException {
+    public static void setKey(String key) throws ConfigException {
         // A rejected key leaves any previously set key unchanged.
         if (key == null || key.isEmpty()) {
-            throw new Diagnostics.ConfigException(
+            throw new ConfigException(
                     "Partner key cannot be empty",
                     707
             );

@@ -1,6 +1,6 @@
 package apk.info;
 
-import apk.file.ApkFile;
+import apk.archive.ApkFile;
 
 import java.io.Closeable;
 
@@ -9,7 +9,7 @@ import java.io.Closeable;
  */
 public interface ResourceTypes extends Closeable {
 
-    ApkFile getHandle();
+    ApkFile getHandle() throws BaseException;
 
     /**
      * Interface fields are implicitly public static final and are created once when the interface

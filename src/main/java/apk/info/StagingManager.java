@@ -1,5 +1,6 @@
 package apk.info;
 
+import app.logging.Logger2;
 import java.io.File;
 import java.io.IOException;
 
@@ -39,12 +40,12 @@ public class StagingManager {
      * @param index new current directory index
      */
     public void setIndex(int index) {
-        Diagnostics.Logger2.e("change staging index to " + index);
+        Logger2.debug("change staging index to " + index);
         this.index = index;
         try {
             getCurrentDir().clear();
         } catch (IOException ex) {
-            Diagnostics.Logger2.i(ex.getMessage());
+            Logger2.info(ex.getMessage());
         }
     }
 

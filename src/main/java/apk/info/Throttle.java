@@ -1,5 +1,6 @@
 package apk.info;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -49,7 +50,7 @@ public class Throttle {
             String value = (String) Class.forName("android.os.SystemProperties")
                     .getDeclaredMethod("get", String.class)
                     .invoke(null, "debug.disableThrottling");
-            Diagnostics.Logger2.i("Get throttle %s value %s ", "debug.disableThrottling", value);
+            Logger2.info("Get throttle %s value %s ", "debug.disableThrottling", value);
             // Boolean.valueOf is true only for "true", ignoring case; a null or unset property
             // gives false.
             disabled = Boolean.valueOf(value);
@@ -61,7 +62,7 @@ public class Throttle {
             disabled = false;
         }
         disableThrottling = disabled;
-        Diagnostics.Logger2.i("IS_DISABLE_THROTTLE: " + disableThrottling);
+        Logger2.info("IS_DISABLE_THROTTLE: " + disableThrottling);
     }
 
     /**
@@ -77,7 +78,7 @@ public class Throttle {
         deviceHash = id.substring(0, 40);
         prefs = PrefsStore.getInstance(context);
         throttleHash = computeHash(readStoredThrottle());
-        Diagnostics.Logger2.i("Current throttleHash: " + throttleHash);
+        Logger2.info("Current throttleHash: " + throttleHash);
     }
 
     /**
@@ -128,7 +129,7 @@ public class Throttle {
             // Reducing ratio modulo throttle keeps the products below int overflow.
             ratio = (ratio << 4) % throttle;
         }
-        Diagnostics.Logger2.e("device id after mod: " + result);
+        Logger2.debug("device id after mod: " + result);
         return result;
     }
 

@@ -1,12 +1,12 @@
 package apk.submit;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 
-import app.diagnostics.Diagnostics;
 
 import apk.info.FileCompressor;
 import apk.info.FileUtils;
@@ -74,11 +74,11 @@ public final class ApkSubmitter {
      * counter and usedBytes. It also runs when the checks passed but storing the file failed.
      */
     private synchronized void rollbackUsage(ScanContext scanContext) {
-        byte[] hash = (byte[]) scanContext.get(ResourceTypes.ID_ALT_BASE);
+        byte[] hash = (byte[]) scanContext.getPropertySynchronized(ResourceTypes.ID_ALT_BASE);
         if (hash != null) {
             SubmissionDatabase.getInstance(this.context).removeSubmission(FileUtils.toHex(hash));
         }
-        File file = (File) scanContext.get(ResourceTypes.ID_BASE);
+        File file = (File) scanContext.getPropertySynchronized(ResourceTypes.ID_BASE);
         if (file != null) {
             long length = file.length();
             ConfigStore.getInstance(this.context).addSubmissionBytes(-length);
@@ -110,7 +110,7 @@ public final class ApkSubmitter {
                 this.storageDir = null;
                 this.usedBytes = 0L;
                 this.lastRefresh = 0L;
-                Diagnostics.warn("APK submission aborted: NCW is disabled.");
+                Logger2.warn("APK submission aborted: NCW is disabled.");
                 return false;
             }
             long currentTimeMillis = System.currentTimeMillis();
@@ -127,24 +127,24 @@ public final class ApkSubmitter {
                     this.storageDir = null;
                     this.usedBytes = 0L;
                     this.lastRefresh = 0L;
-                    Diagnostics.warn("APK submission aborted: invalid NCW directory %s", dirPath);
+                    Logger2.warn("APK submission aborted: invalid NCW directory %s", dirPath);
                     return false;
                 }
-                Diagnostics.info("APK submission storage initialized: %s (%d bytes used).", this.cachedDir, Long.valueOf(measureStorage));
+                Logger2.info("APK submission storage initialized: %s (%d bytes used).", this.cachedDir, Long.valueOf(measureStorage));
             }
-            File apkFile = (File) scanContext.get(ResourceTypes.ID_BASE);
+            File apkFile = (File) scanContext.getPropertySynchronized(ResourceTypes.ID_BASE);
             if (apkFile == null) {
-                Diagnostics.warn("APK submission aborted: failed to get file.");
+                Logger2.warn("APK submission aborted: failed to get file.");
                 return false;
             }
             long length = apkFile.length();
-            Diagnostics.info("APK submission processing file: %s (size: %d bytes).", apkFile.getName(), Long.valueOf(length));
+            Logger2.info("APK submission processing file: %s (size: %d bytes).", apkFile.getName(), Long.valueOf(length));
             if (containsMalware(list)) {
-                Boolean containsDex = (Boolean) scanContext.get(ResourceTypes.ID_GROUP_A_4);
+                Boolean containsDex = (Boolean) scanContext.getPropertySynchronized(ResourceTypes.ID_GROUP_A_4);
                 if (containsDex != null && containsDex.booleanValue()) {
                     // Default limit is 25165824 bytes (24 MiB).
                     if (length > ConfigStore.getInstance(this.context).getPrefs().getLong("apk_submission_max_file_size_bytes", 25165824L)) {
-                        Diagnostics.warn("APK submission aborted: file is too big.");
+                        Logger2.warn("APK submission aborted: file is too big.");
                         return false;
                     }
                     ConfigStore configStore = ConfigStore.getInstance(this.context);
@@ -164,7 +164,7 @@ public final class ApkSubmitter {
                         remainingQuota = 0;
                     }
                     if (length > remainingQuota) {
-                        Diagnostics.warn("APK submission aborted: daily quota is almost used up.");
+                        Logger2.warn("APK submission aborted: daily quota is almost used up.");
                         return false;
                     }
                     long capacity = ConfigStore.getInstance(this.context).getPrefs().getLong("apk_submission_storage_capacity_bytes", 104857600L);
@@ -172,15 +172,15 @@ public final class ApkSubmitter {
                         // usedBytes can be stale, so the directory is re-measured before refusing,
                         // at most once per 600000 ms (10 min).
                         if (currentTimeMillis - this.lastRefresh <= 600000L) {
-                            Diagnostics.warn("APK submission aborted: storage is almost full.");
+                            Logger2.warn("APK submission aborted: storage is almost full.");
                             return false;
                         }
                         long refreshedUsage = measureStorage(this.storageDir);
                         this.usedBytes = refreshedUsage;
                         this.lastRefresh = currentTimeMillis;
-                        Diagnostics.info("APK submission storage refreshed: %s (%d bytes used).", this.cachedDir, Long.valueOf(refreshedUsage));
+                        Logger2.info("APK submission storage refreshed: %s (%d bytes used).", this.cachedDir, Long.valueOf(refreshedUsage));
                         if (this.usedBytes + length > capacity) {
-                            Diagnostics.warn("APK submission aborted: storage is almost full.");
+                            Logger2.warn("APK submission aborted: storage is almost full.");
                             return false;
                         }
                     }
@@ -189,7 +189,7 @@ public final class ApkSubmitter {
                     // than 524288000 bytes. Example: on a 10000000000-byte disk, 20% is
                     // 2000000000, so the reserve is 524288000.
                     if (diskSpace.freeBytes - length < Math.min(diskSpace.totalBytes * 20L / 100L, 524288000L)) {
-                        Diagnostics.warn("APK submission aborted: disk is almost full.");
+                        Logger2.warn("APK submission aborted: disk is almost full.");
                         return false;
                     }
                     long maxHistoryRecords = ConfigStore.getInstance(this.context).getPrefs().getLong("apk_submission_max_history_records", 1000L);
@@ -227,7 +227,7 @@ public final class ApkSubmitter {
                         }
                     } catch (SQLException e) {
                         // A failed prune is not fatal; the submission continues.
-                        Diagnostics.error("APK submission database pruning failed.", e);
+                        Logger2.error("APK submission database pruning failed.", e);
                     } finally {
                         try {
                             if (database != null) {
@@ -238,17 +238,17 @@ public final class ApkSubmitter {
                         }
                     }
                     if (maxHistoryRecords > 0) {
-                        byte[] hash = (byte[]) scanContext.get(ResourceTypes.ID_ALT_BASE);
+                        byte[] hash = (byte[]) scanContext.getPropertySynchronized(ResourceTypes.ID_ALT_BASE);
                         // Without the hash, duplicates cannot be detected, so the submission
                         // stops.
                         if (hash == null) {
-                            Diagnostics.warn("APK submission aborted: failed to get file hash.");
+                            Logger2.warn("APK submission aborted: failed to get file hash.");
                             return false;
                         }
                         // recordSubmission fails on a hash already in the history, which is why
                         // failure is reported as a recent duplicate.
                         if (!SubmissionDatabase.getInstance(this.context).recordSubmission(FileUtils.toHex(hash))) {
-                            Diagnostics.warn("APK submission aborted: same file was submitted recently.");
+                            Logger2.warn("APK submission aborted: same file was submitted recently.");
                             return false;
                         }
                     }
@@ -256,16 +256,16 @@ public final class ApkSubmitter {
                     // it if storing fails.
                     ConfigStore.getInstance(this.context).addSubmissionBytes(length);
                     this.usedBytes += length;
-                    Diagnostics.info("APK submission ready to submit.");
+                    Logger2.info("APK submission ready to submit.");
                     return true;
                 }
-                Diagnostics.warn("APK submission aborted: file does not contain classes.dex.");
+                Logger2.warn("APK submission aborted: file does not contain classes.dex.");
                 return false;
             }
-            Diagnostics.warn("APK submission aborted: file does not contain malware.");
+            Logger2.warn("APK submission aborted: file does not contain malware.");
             return false;
         } catch (IOException e) {
-            Diagnostics.exception("APK submission aborted.", e);
+            Logger2.error("APK submission aborted.", e);
             return false;
         }
     }
@@ -291,9 +291,9 @@ public final class ApkSubmitter {
             tempFile = createTempFileIn(this.storageDir);
             xorFile = createTempFileIn(this.storageDir);
             metaTempFile = createTempFileIn(this.storageDir);
-            File apkFile = (File) scanContext.get(ResourceTypes.ID_BASE);
+            File apkFile = (File) scanContext.getPropertySynchronized(ResourceTypes.ID_BASE);
             if (apkFile == null) {
-                Diagnostics.warn("APK submission aborted: failed to get file.");
+                Logger2.warn("APK submission aborted: failed to get file.");
                 return false;
             }
             // The returned name is used for both output files. Unless it is 32 hex characters,
@@ -301,18 +301,18 @@ public final class ApkSubmitter {
             String compressAndXor = FileCompressor.compressAndXor(apkFile, tempFile, xorFile, true);
             Context context = this.context;
             Properties properties = new Properties();
-            String packageName = (String) scanContext.get(ResourceTypes.ATTR_THEME);
+            String packageName = (String) scanContext.getPropertySynchronized(ResourceTypes.ATTR_THEME);
             if (packageName != null) {
                 properties.put("package_name", packageName);
             }
-            Boolean includeInstaller = (Boolean) scanContext.get(ResourceTypes.ATTR_MANAGE_SPACE);
+            Boolean includeInstaller = (Boolean) scanContext.getPropertySynchronized(ResourceTypes.ATTR_MANAGE_SPACE);
             if (includeInstaller != null && includeInstaller.booleanValue() && packageName != null) {
                 String installerPackageName = context.getPackageManager().getInstallerPackageName(packageName);
                 if (installerPackageName != null) {
                     properties.put("installer", installerPackageName);
                 }
             }
-            File sourceFile = (File) scanContext.get(ResourceTypes.ID_BASE);
+            File sourceFile = (File) scanContext.getPropertySynchronized(ResourceTypes.ID_BASE);
             // Size of the original APK, or 0 if it is no longer available.
             properties.put("length", Long.toString(sourceFile == null ? 0L : sourceFile.length()));
             try {
@@ -327,18 +327,18 @@ public final class ApkSubmitter {
             // exists without its .data, and if the .meta rename fails the .data is removed again.
             if (!dataFile.exists() && xorFile.renameTo(dataFile)) {
                 if (!metaFile.exists() && metaTempFile.renameTo(metaFile)) {
-                    Diagnostics.info("APK submission completed in %d ms.", Long.valueOf(SystemClock.elapsedRealtime() - elapsedRealtime));
+                    Logger2.info("APK submission completed in %d ms.", Long.valueOf(SystemClock.elapsedRealtime() - elapsedRealtime));
                     completed = true;
                     return true;
                 }
-                Diagnostics.warn("APK submission aborted: failed to rename temp file meta %s to %s", metaTempFile.getAbsolutePath(), metaFile.getAbsolutePath());
+                Logger2.warn("APK submission aborted: failed to rename temp file meta %s to %s", metaTempFile.getAbsolutePath(), metaFile.getAbsolutePath());
                 FileUtils.deleteQuietly(dataFile);
             } else {
-                Diagnostics.warn("APK submission aborted: failed to rename temp file xor %s to %s", xorFile.getAbsolutePath(), dataFile.getAbsolutePath());
+                Logger2.warn("APK submission aborted: failed to rename temp file xor %s to %s", xorFile.getAbsolutePath(), dataFile.getAbsolutePath());
             }
             return false;
         } catch (IOException e) {
-            Diagnostics.exception("APK submission aborted.", e);
+            Logger2.error("APK submission aborted.", e);
             return false;
         } finally {
             // Temp files are always deleted; a file already renamed is gone from its temp path, so

@@ -1,5 +1,6 @@
 package apk.submit;
 
+import app.logging.Logger2;
 import app.classifier.ClassifierException;
 import app.classifier.ClassifierResult;
 import app.records3.BaseRecord;
@@ -8,7 +9,6 @@ import app.records3.ListingRecord;
 import app.records3.RankCalculator;
 import app.records3.SnapshotRecord;
 import apk.info.FileUtils;
-import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,8 +1,8 @@
 package apk.submit;
 
+import app.logging.Logger2;
 import app.definitions.ByteSequenceType;
 import app.records2.Record;
-import logging.Logger2;
 
 import android.util.SparseBooleanArray;
 

@@ -102,7 +102,7 @@ public final class CachedCheckEvaluator implements PropertyTarget {
                     switch (currentProperty) {
                         case PACKAGE_NAME: {
                             PackageMatcher matcher = this.resultCollector;
-                            String packageName = (String) this.apkContext.get(ResourceTypes.ATTR_PACKAGE);
+                            String packageName = (String) this.apkContext.getPropertySynchronized(ResourceTypes.ATTR_THEME);
                             IndexBitSet matched = this.matchedIds;
                             // Exact names and patterns write into the same bits; either one can
                             // mark an index.
@@ -112,7 +112,7 @@ public final class CachedCheckEvaluator implements PropertyTarget {
                         }
                         case VERSION_CODE: {
                             PackageMatcher matched5 = this.resultCollector;
-                            int versionCode = (Integer) this.apkContext.get(ResourceTypes.ATTR_ICON);
+                            int versionCode = (Integer) this.apkContext.getPropertySynchronized(ResourceTypes.ATTR_ICON);
                             IndexBitSet result = this.matchedIds;
                             PackageMatcher.collectIntMatches(versionCode, result, matched5.versionCodes);
                             break;
@@ -121,28 +121,28 @@ public final class CachedCheckEvaluator implements PropertyTarget {
                             PackageMatcher matched2 = this.resultCollector;
                             // Only the number of entries is compared against the configured
                             // counts, not their contents.
-                            Set activities = (Set) this.apkContext.get(ResourceTypes.ID_GROUP_B_6);
+                            Set activities = (Set) this.apkContext.getPropertySynchronized(ResourceTypes.ID_GROUP_B_6);
                             IndexBitSet bitSet = this.matchedIds;
                             PackageMatcher.collectIntMatches(activities.size(), bitSet, matched2.activityCounts);
                             break;
                         }
                         case RECEIVER_COUNT: {
                             PackageMatcher matched3 = this.resultCollector;
-                            Set protectedItems = (Set) this.apkContext.get(ResourceTypes.ID_GROUP_B_8);
+                            Set protectedItems = (Set) this.apkContext.getPropertySynchronized(ResourceTypes.ID_GROUP_B_8);
                             IndexBitSet flags = this.matchedIds;
                             PackageMatcher.collectIntMatches(protectedItems.size(), flags, matched3.receiverCounts);
                             break;
                         }
                         case SERVICE_COUNT: {
                             PackageMatcher matched4 = this.resultCollector;
-                            Set serviceList = (Set) this.apkContext.get(ResourceTypes.ID_GROUP_B_10);
+                            Set serviceList = (Set) this.apkContext.getPropertySynchronized(ResourceTypes.ID_GROUP_B_10);
                             IndexBitSet mask = this.matchedIds;
                             PackageMatcher.collectIntMatches(serviceList.size(), mask, matched4.serviceCounts);
                             break;
                         }
                         case PERMISSION: {
                             PackageMatcher matcher = this.resultCollector;
-                            Set permissions = (Set) this.apkContext.get(ResourceTypes.REQUESTED_PERMISSIONS);
+                            Set permissions = (Set) this.apkContext.getPropertySynchronized(ResourceTypes.REQUESTED_PERMISSIONS);
                             IndexBitSet matched = this.matchedIds;
                             // Each requested permission is looked up on its own, and bits from all
                             // of them accumulate.
@@ -153,7 +153,7 @@ public final class CachedCheckEvaluator implements PropertyTarget {
                         }
                         case VERSION_NAME: {
                             PackageMatcher target = this.resultCollector;
-                            String versionName = (String) this.apkContext.get(ResourceTypes.ATTR_LABEL);
+                            String versionName = (String) this.apkContext.getPropertySynchronized(ResourceTypes.ATTR_LABEL);
                             IndexBitSet bits = this.matchedIds;
                             // With no version name, neither ranges nor regexes are tried, so no
                             // version-name index is set.
@@ -282,17 +282,17 @@ public final class CachedCheckEvaluator implements PropertyTarget {
                             break;
                         }
                         case SF_SHA2: {
-                            List hashes = (List) this.apkContext.get(ResourceTypes.ID_GROUP_A_8);
+                            List hashes = (List) this.apkContext.getPropertySynchronized(ResourceTypes.ID_GROUP_A_8);
                             this.resultCollector.matchSignatureHashes(hashes, this.matchedIds);
                             break;
                         }
                         case CERT_PUB_KEY_SHA2: {
-                            List pubKeyHashes = (List) this.apkContext.get(ResourceTypes.ID_GROUP_A_11);
+                            List pubKeyHashes = (List) this.apkContext.getPropertySynchronized(ResourceTypes.ID_GROUP_A_11);
                             this.resultCollector.matchCertPubKeys(pubKeyHashes, this.matchedIds);
                             break;
                         }
                         case MANIFEST_SHA1: {
-                            List digestHashes = (List) this.apkContext.get(ResourceTypes.ID_GROUP_A_7);
+                            List digestHashes = (List) this.apkContext.getPropertySynchronized(ResourceTypes.ID_GROUP_A_7);
                             this.resultCollector.matchManifestDigests(digestHashes, this.matchedIds);
                             break;
                         }
@@ -308,7 +308,7 @@ public final class CachedCheckEvaluator implements PropertyTarget {
                         }
                         case ICON_CRC: {
                             PackageMatcher scanData = this.resultCollector;
-                            Long iconChecksum = (Long) this.apkContext.get(ResourceTypes.ID_GROUP_A_12);
+                            Long iconChecksum = (Long) this.apkContext.getPropertySynchronized(ResourceTypes.ID_GROUP_A_12);
                             IndexBitSet outputBits = this.matchedIds;
                             // With no icon checksum, no icon CRC index is set.
                             if (iconChecksum != null) {
@@ -318,14 +318,14 @@ public final class CachedCheckEvaluator implements PropertyTarget {
                         }
                         case ICON_MANIFEST_SHA1: {
                             PackageMatcher scanData = this.resultCollector;
-                            String iconSha1 = (String) this.apkContext.get(ResourceTypes.ID_GROUP_A_13);
+                            String iconSha1 = (String) this.apkContext.getPropertySynchronized(ResourceTypes.ID_GROUP_A_13);
                             IndexBitSet digestBits = this.matchedIds;
                             PackageMatcher.matchKey(scanData.iconManifestSha1s, iconSha1, digestBits);
                             break;
                         }
                         case ICON_MANIFEST_SHA2: {
                             PackageMatcher scanData = this.resultCollector;
-                            String iconSha2 = (String) this.apkContext.get(ResourceTypes.ID_GROUP_A_14);
+                            String iconSha2 = (String) this.apkContext.getPropertySynchronized(ResourceTypes.ID_GROUP_A_14);
                             IndexBitSet digestBits2 = this.matchedIds;
                             PackageMatcher.matchKey(scanData.iconManifestSha2s, iconSha2, digestBits2);
                             break;

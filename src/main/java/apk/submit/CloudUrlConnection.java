@@ -1,7 +1,7 @@
 package apk.submit;
 
+import app.logging.Logger2;
 import android.content.Context;
-import logging.Logger2;
 import network.UrlConnection;
 import network.UrlConnectionBase;
 import java.net.MalformedURLException;

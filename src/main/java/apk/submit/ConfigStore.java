@@ -1,8 +1,8 @@
 package apk.submit;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.content.SharedPreferences;
-import logging.Logger2;
 
 import java.io.File;
 import java.util.Properties;

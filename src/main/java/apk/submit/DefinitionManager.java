@@ -1,12 +1,12 @@
 package apk.submit;
 
+import app.logging.Logger2;
 import app.classifier.ClassifierException;
 import app.definitions.BehaviorDefinitions;
 import app.definitions.DefinitionFile;
 import definitions.ListType;
 import definitions.RequirementDefinition;
 import definitions.StringTables;
-import logging.Logger2;
 import lombok.SneakyThrows;
 import parsing.DefinitionParseException;
 import app.records2.Record3;

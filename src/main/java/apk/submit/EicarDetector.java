@@ -1,7 +1,7 @@
 package apk.submit;
 
+import app.logging.Logger2;
 import apk.info.FileUtils;
-import logging.Logger2;
 
 import java.io.File;
 import java.io.FileInputStream;

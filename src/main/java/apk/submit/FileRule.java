@@ -1,5 +1,6 @@
 package apk.submit;
 
+import app.logging.Logger2;
 import app.classifier.ClassifierException;
 import app.definitions.ByteSequenceType;
 import app.records2.Envelope;
@@ -8,9 +9,8 @@ import app.records2.Record;
 import app.records2.Record2;
 
 import apk.info.FileUtils;
-import archive.ApkEntry;
-import archive.ApkFile;
-import logging.Logger2;
+import apk.archive.ApkEntry;
+import apk.archive.ApkFile;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -222,7 +222,7 @@ public final class FileRule implements CheckFactory {
         BufferedInputStream stream;
         InputStream inputStream = null;
         try {
-            inputStream = zipFile.openStream(entry);
+            inputStream = zipFile.getInputStream(entry);
             stream = new BufferedInputStream(inputStream);
         } catch (IOException exception) {
             FileUtils.closeQuietly(inputStream);

@@ -1,5 +1,6 @@
 package apk.submit;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.util.SparseArray;
 
@@ -34,7 +35,6 @@ import app.classifier.ClassifierFactory;
 import app.classifier.ClassifierMetadata;
 import app.definitions.BehaviorDefinitions;
 import app.definitions.DefinitionFile;
-import app.logging.Logger2;
 import app.records2.Setting;
 import lombok.SneakyThrows;
 
@@ -427,7 +427,7 @@ class GreywareEngine {
                     }
                 }
             } catch (BaseException be) {
-                if (BlueBoxHelper.isInstalled((File) handle.tryGetProperty(ResourceTypes.APK_FILE)))
+                if (BlueBoxHelper.isInstalled((File) handle.tryGetProperty(ResourceTypes.ID_BASE)))
                     results.add(BlueBoxHelper.createResult());
             }
             // In allow mode a managed scan that matched no allow entry gets a synthetic disallowed

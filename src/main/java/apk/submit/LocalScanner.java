@@ -1,9 +1,9 @@
 package apk.submit;
 
+import app.logging.Logger2;
 import app.classifier.ClassifierException;
 import app.classifier.Job;
 import app.classifier.ResultFilter;
-import logging.Logger2;
 import app.records3.KeyedRecord;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public final class LocalScanner implements ResultFilter
             // Jobs without a tag produce no output record at all.
             if ((FileRecord)job.getTag() == null)
             {
-                Logger2.warnFormat("No file info for job ID : %d, Ignore job.", job.getJobId());
+                Logger2.warn("No file info for job ID : %d, Ignore job.", job.getJobId());
                 continue;
             }
 
@@ -102,14 +102,14 @@ public final class LocalScanner implements ResultFilter
             }
             catch (ClassifierException e)
             {
-                Logger2.errorFormat("Exception while Local scanning: %s", e, hash);
+                Logger2.error("Exception while Local scanning: %s", e, hash);
                 // A ClassifierException supplies its own code; any other exception keeps the
                 // default 2.
                 errorCode = e.getErrorCode();
             }
             catch (Exception e)
             {
-                Logger2.errorFormat("Exception while Local scanning: %s", e, hash);
+                Logger2.error("Exception while Local scanning: %s", e, hash);
             }
             finally
             {

@@ -1,7 +1,7 @@
 package apk.submit;
 
-import app.classifier.ClassifierException;
 import app.logging.Logger2;
+import app.classifier.ClassifierException;
 import apk.archive.ApkEntry;
 import apk.archive.ApkFile;
 import apk.info.BaseException;
@@ -36,7 +36,7 @@ public final class MasterKeyDetector {
                 }
                 // Nothing is checked unless this flag is true. The value must be a non-null
                 // Boolean, since unboxing null throws.
-                if (((Boolean) appContext.get(ResourceTypes.ID_GROUP_A_1)).booleanValue()) {
+                if (((Boolean) appContext.getPropertySynchronized(ResourceTypes.ID_GROUP_A_1)).booleanValue()) {
                     ApkFile file = appContext.getHandle();
                     Enumeration entries = file.entries();
                     boolean duplicatesFound = false;
@@ -52,7 +52,7 @@ public final class MasterKeyDetector {
                     }
                     // The fallback detection is added only when nothing above fired and the second
                     // flag is set.
-                    if (!mkeyDetected && ((Boolean) appContext.get(ResourceTypes.ID_GROUP_A_3)).booleanValue()) {
+                    if (!mkeyDetected && ((Boolean) appContext.getPropertySynchronized(ResourceTypes.ID_GROUP_A_3)).booleanValue()) {
                         mKeyDetections.add(newDetection(-59202, "Android.Masterkey.FI", "Virus", true));
                     }
                 }
@@ -81,7 +81,7 @@ public final class MasterKeyDetector {
             byte[] digestBase = digestEntry(file, entry, digest);
             while (next != null) {
                 if (!Arrays.equals(digestEntry(file, next, digest), digestBase)) {
-                    Logger2.e("Got duplicate entries with non-matching content named: " + entry.getName());
+                    Logger2.debug("Got duplicate entries with non-matching content named: " + entry.getName());
                     mKeyDetections.add(newDetection(-59214, "Android.Masterkey", "Virus", false));
                     return true;
                 }
@@ -101,14 +101,14 @@ public final class MasterKeyDetector {
         try {
             if (ApkChecker.checkAll(apk, Arrays.asList(SIGNATURE_FILES))) {
                 if (apk.getMasterKeyFirst() != null) {
-                    Logger2.e("Detection of master key #9950697: " + apk.getMasterKeyFirst().getMessage());
+                    Logger2.debug("Detection of master key #9950697: " + apk.getMasterKeyFirst().getMessage());
                     mKeyDetections.add(newDetection(-59212, "Android.Masterkey.C", "Virus", false));
                     detected = true;
                 } else {
                     detected = false;
                 }
                 if (apk.getMasterKeySecond() != null) {
-                    Logger2.e("Detection of master key #9695860: " + apk.getMasterKeySecond().getMessage());
+                    Logger2.debug("Detection of master key #9695860: " + apk.getMasterKeySecond().getMessage());
                     mKeyDetections.add(newDetection(-59213, "Android.Masterkey.B", "Virus", false));
                     detected2 = true;
                 } else {
@@ -126,7 +126,7 @@ public final class MasterKeyDetector {
         InputStream src = null;
         BufferedInputStream bis = null;
         try {
-            src = apk.open(entry);
+            src = apk.getInputStream(entry);
             bis = new BufferedInputStream(src);
             return JarSignatureUtils.digestStreamWithDigest(bis, digest);
         } finally {

@@ -1,5 +1,6 @@
 package apk.submit;
 
+import app.logging.Logger2;
 import android.content.ContentValues;
 import android.content.Context;
 
@@ -127,7 +128,7 @@ public class MseEngine implements Classifier
             keyType = "FilePath";
         }
 
-        Diagnostics.Logger2.debug("Going to store device state for %s", key);
+        Logger2.debug("Going to store device state for %s", key);
 
         // Deletes and inserts share one transaction. The success mark is set only after the last
         // insert, so an exception leaves it unset while endTransaction still runs.
@@ -199,7 +200,7 @@ public class MseEngine implements Classifier
 
             List<ScanRecord> scanRecList = (List<ScanRecord>)message.get(3);
             if (scanRecList != null) {
-                Diagnostics.Logger2.debug("Storing greyware information to device state");
+                Logger2.debug("Storing greyware information to device state");
                 for (ScanRecord scanRecord : scanRecList) {
                     storeGreyware(jobId, scanRecord);
                 }
@@ -243,9 +244,9 @@ public class MseEngine implements Classifier
             try {
                 return getUpdatePackages();
             }  catch (ClassifierException ex) {
-                Diagnostics.Logger2.warn("exception to get lu packages: ", ex);
+                Logger2.warn("exception to get lu packages: ", ex);
             } catch (IllegalStateException ex) {
-                Diagnostics.Logger2.warn("exception to get lu packages: ", ex);
+                Logger2.warn("exception to get lu packages: ", ex);
             }
 
             return packages;
@@ -310,7 +311,7 @@ public class MseEngine implements Classifier
                 if (dir == null || !dir.exists() || !dir.isDirectory() || !dir.canWrite()) {
                     throw new ClassifierException("Must provide one writable storage directory to intialize MSE", 2);
                 }
-                Diagnostics.Logger2.debug("initialize from %s", dir.getAbsolutePath());
+                Logger2.debug("initialize from %s", dir.getAbsolutePath());
                 this.engine.storageDir = dir;
 
                 File telemetryDir = new File(this.engine.storageDir, "telemetry");
@@ -318,7 +319,7 @@ public class MseEngine implements Classifier
                 // and initialization goes on.
                 if (telemetryDir.isDirectory() || telemetryDir.mkdirs()) {
                     TelemetryManager telemetry = TelemetryManager.getInstance(this.engine.context);
-                    Diagnostics.Logger2.verbose("telemetry storage dir set to %s", telemetryDir);
+                    Logger2.verbose("telemetry storage dir set to %s", telemetryDir);
                     telemetry.storageDir = telemetryDir;
                 }
 
@@ -341,21 +342,21 @@ public class MseEngine implements Classifier
                 }
 
                 StagingManager loadedStore = this.engine.definitionStore;
-                Diagnostics.Logger2.debug("initialize successfully, loaded definition from %s",
+                Logger2.debug("initialize successfully, loaded definition from %s",
                         loadedStore.getSlot(loadedStore.getCurrentIndex()).getPath());
-                Diagnostics.Logger2.info("MSE sequence: %d, version %s", 2016031101, "0.0.0.3");
-                Diagnostics.Logger2.info("MSE definition sequence: %d", this.engine.definitions.getSequence());
+                Logger2.info("MSE sequence: %d, version %s", 2016031101, "0.0.0.3");
+                Logger2.info("MSE definition sequence: %d", this.engine.definitions.getSequence());
             } finally {
                 this.engine.lock.unlock();
             }
         } catch (ClassifierException ex) {
             // The engine lock has already been released here, so the fallback runs without it.
-            Diagnostics.Logger2.warn("Exception while initialize MSE");
+            Logger2.warn("Exception while initialize MSE");
 
-            Diagnostics.Logger2.info("Attempt to initialize using built-in def");
+            Logger2.info("Attempt to initialize using built-in def");
             try {
                 try {
-                    Diagnostics.Logger2.debug("Load the build-in definition");
+                    Logger2.debug("Load the build-in definition");
                     BufferedInputStream in = null;
                     BufferedOutputStream out = null;
                     try {
@@ -370,7 +371,7 @@ public class MseEngine implements Classifier
                         out = new BufferedOutputStream(new FileOutputStream(defFile));
 
                         FileUtils.copy(in, out);
-                        Diagnostics.Logger2.debug("Copied from %s to %s, size = %d",
+                        Logger2.debug("Copied from %s to %s, size = %d",
                                 path, defFile.getAbsolutePath(), defFile.length());
                     } finally {
                         // Both streams are closed even when the copy fails.
@@ -390,12 +391,12 @@ public class MseEngine implements Classifier
                     // The extracted file is removed whether or not the update succeeded; a failed
                     // delete is only logged.
                     if (defFile != null && defFile.exists() && !defFile.delete()) {
-                        Diagnostics.Logger2.debug("Failed to delete temp def file: %s",
+                        Logger2.debug("Failed to delete temp def file: %s",
                                 defFile.getAbsolutePath());
                     }
                 }
             } catch (ClassifierException builtInEx) {
-                Diagnostics.Logger2.warn("Exception while initialize MSE using built-in def");
+                Logger2.warn("Exception while initialize MSE using built-in def");
                 // Rethrown so the caller sees the fallback failure; the first failure was only
                 // logged.
                 throw builtInEx;
@@ -418,7 +419,7 @@ public class MseEngine implements Classifier
     public List<ClassifierResult> classify(Job job, List<ClassifierResult> list) {
 
         if (list == null || list.size() == 0) {
-            Diagnostics.Logger2.warn("Empty cln list.");
+            Logger2.warn("Empty cln list.");
             return list;
         }
 
@@ -437,7 +438,7 @@ public class MseEngine implements Classifier
             } else if (name.equals("Europa")) {
                 europaResult = clr;
             }  else {
-                Diagnostics.Logger2.warn("Unsupported cln: %s", name);
+                Logger2.warn("Unsupported cln: %s", name);
                 // Returning here, before the list is cleared, leaves every response in place.
                 return list;
             }
@@ -539,10 +540,10 @@ public class MseEngine implements Classifier
                 try {
                     storeDeviceState(job, mesgResult);
                 } catch (Exception ex) {
-                    Diagnostics.Logger2.error("Error while storing device state information", ex);
+                    Logger2.error("Error while storing device state information", ex);
                 }
             } else {
-                Diagnostics.Logger2.debug("Not storing reputation to device state");
+                Logger2.debug("Not storing reputation to device state");
             }
 
             result.setSchemaVersion(resultCode);

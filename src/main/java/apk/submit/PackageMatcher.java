@@ -1,5 +1,6 @@
 package apk.submit;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -611,7 +612,7 @@ public final class PackageMatcher implements CheckFactory {
             }
         } catch (Greyware e5) {
         } catch (IllegalStateException e6) {
-            Diagnostics.Logger2.error("Exception reading string from %s", e6, app.getName());
+            Logger2.error("Exception reading string from %s", e6, app.getName());
         }
         // Both flags stay false when the scan was abandoned.
         return new ScanResult2(matched, incomplete, (byte) 0);
@@ -662,11 +663,11 @@ public final class PackageMatcher implements CheckFactory {
      */
     public final boolean matchInstalledPackage(ScanContext scanContext, Context context, IndexBitSet indexBitSet) {
         PackageInfo packageInfo;
-        if (!((Boolean) scanContext.get(ResourceTypes.ATTR_MANAGE_SPACE)).booleanValue()) {
+        if (!((Boolean) scanContext.getPropertySynchronized(ResourceTypes.ATTR_MANAGE_SPACE)).booleanValue()) {
             return false;
         }
         try {
-            String packageName = (String) scanContext.get(ResourceTypes.ATTR_THEME);
+            String packageName = (String) scanContext.getPropertySynchronized(ResourceTypes.ATTR_THEME);
             packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             packageInfo = null;
@@ -739,7 +740,7 @@ public final class PackageMatcher implements CheckFactory {
                         AccountService.checkBounds(expectedSeekTarget, arscSize);
                         long currentPosition = reader.bufferOffset + reader.position;
                         if (expectedSeekTarget < currentPosition) {
-                            Diagnostics.Logger2.warn("String #%d: Skipping a resource string because it would require us to seek backwards...", Integer.valueOf(i2));
+                            Logger2.warn("String #%d: Skipping a resource string because it would require us to seek backwards...", Integer.valueOf(i2));
                         } else {
                             boolean isInvalid = false;
                             // bufferOffset plus position is the absolute offset in the entry, so
@@ -856,7 +857,7 @@ public final class PackageMatcher implements CheckFactory {
             // A missing entry or an unreadable archive yields no match rather than an error.
             return new ScanResult2(false, false, (byte) 0);
         } catch (IllegalStateException e3) {
-            Diagnostics.Logger2.error("Exception reading string from %s", e3, app.getName());
+            Logger2.error("Exception reading string from %s", e3, app.getName());
             return new ScanResult2(false, false, (byte) 0);
         }
     }

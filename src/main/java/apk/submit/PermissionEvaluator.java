@@ -48,7 +48,7 @@ public final class PermissionEvaluator implements PropertyTarget {
                         case PERMISSION: {
                             // Each name the registry knows sets its index; unknown names are
                             // skipped.
-                            for (String permission : (String[]) this.context.get(ResourceTypes.ATTR_NAME)) {
+                            for (String permission : (String[]) this.context.getPropertySynchronized(ResourceTypes.ATTR_NAME)) {
                                 Integer idx = (Integer) this.manifest.indexByName.get(permission);
                                 if (idx != null) {
                                     this.matched.set(idx.intValue());

@@ -1,9 +1,9 @@
 package apk.submit;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.os.HandlerThread;
 import android.os.Looper;
-import logging.Logger2;
 import network.NetworkUtil;
 import telemetry.store.TelemetryUploader;
 import telemetry.store.ZipTelemetryUploader;
@@ -75,7 +75,7 @@ public final class PingUploader extends ZipTelemetryUploader
                             }
                             catch (InterruptedException ex)
                             {
-                                Logger2.logException("While waiting for old uploader thread to exit, got InterruptedException.", ex);
+                                Logger2.error("While waiting for old uploader thread to exit, got InterruptedException.", ex);
                             }
                         }
                     }

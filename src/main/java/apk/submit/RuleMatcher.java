@@ -3,8 +3,8 @@ package apk.submit;
 import apk.info.BaseException;
 import apk.info.ResourceTypes;
 import app.classifier.ClassifierException;
-import archive.ApkEntry;
-import archive.ApkFile;
+import apk.archive.ApkEntry;
+import apk.archive.ApkFile;
 
 import java.util.Enumeration;
 import java.util.Map;
@@ -26,14 +26,14 @@ public final class RuleMatcher {
 
     private boolean matchEntry(FileRule pattern, ApkFile apk, ApkEntry entry) throws ClassifierException {
         // When set, startTime must equal the entry length.
-        if (pattern.startTime != -1L && entry.getLength() != pattern.startTime) {
+        if (pattern.startTime != -1L && entry.getSize() != pattern.startTime) {
             return false;
         }
 
         // The length range applies only when both bounds are set and is inclusive. Size 10 and
         // count 20 accept lengths 10 to 20.
         if (pattern.size != -1L && pattern.count != -1L &&
-                (pattern.size > entry.getLength() || entry.getLength() > pattern.count)) {
+                (pattern.size > entry.getSize() || entry.getSize() > pattern.count)) {
             return false;
         }
 
@@ -110,7 +110,7 @@ public final class RuleMatcher {
         if (pattern.hasNameMatch()) {
             entries = apk.getEntries(pattern.prefix, pattern.suffix);
         } else {
-            entries = apk.getEntries();
+            entries = apk.entries();
         }
 
         while (entries.hasMoreElements()) {

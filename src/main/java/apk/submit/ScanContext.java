@@ -1,5 +1,6 @@
 package apk.submit;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.util.SparseArray;
 
@@ -12,7 +13,6 @@ import apk.info.BaseException;
 import apk.info.FileUtils;
 import apk.info.PackageProperties;
 import apk.info.ResourceTypes;
-import app.logging.Logger2;
 
 /**
  * Opens the APK lazily and caches either the open file or the failure until close.
@@ -54,7 +54,7 @@ class ScanContext extends PackageProperties {
         if (this.zipError != null) throw this.zipError;
 
         if (this.zipFile == null) {
-            File apk = (File) super.getPropertySynchronized(ResourceTypes.APK_FILE);
+            File apk = (File) super.getPropertySynchronized(ResourceTypes.ID_BASE);
             try {
                 this.zipFile = new ApkFile(apk);
                 Logger2.verbose(

@@ -1,5 +1,6 @@
 package apk.submit;
 
+import app.logging.Logger2;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -7,7 +8,6 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.diagnostics.Diagnostics;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -118,7 +118,7 @@ public final class SubmissionDatabase extends SQLiteOpenHelper {
             this.openCount++;
             return this.database;
         } catch (SQLException e) {
-            Diagnostics.error("APK submission database open failed.", e);
+            Logger2.error("APK submission database open failed.", e);
             return null;
         } finally {
             this.openLock.unlock();
@@ -155,20 +155,20 @@ public final class SubmissionDatabase extends SQLiteOpenHelper {
         } finally {
             this.rowLock.unlock();
         }
-        Diagnostics.info("Created tables done");
+        Logger2.info("Created tables done");
     }
 
     @Override
     public final void onDowngrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
-        Diagnostics.info("Downgrading database from version %d to %d", Integer.valueOf(oldVersion), Integer.valueOf(newVersion));
-        Diagnostics.info("Drop and recreate all tables needed");
+        Logger2.info("Downgrading database from version %d to %d", Integer.valueOf(oldVersion), Integer.valueOf(newVersion));
+        Logger2.info("Drop and recreate all tables needed");
         sQLiteDatabase.execSQL("DROP TABLE IF EXISTS SubmittedApks");
         onCreate(sQLiteDatabase);
     }
 
     @Override
     public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
-        Diagnostics.info("Upgrading database from version %d to %d", Integer.valueOf(oldVersion), Integer.valueOf(newVersion));
+        Logger2.info("Upgrading database from version %d to %d", Integer.valueOf(oldVersion), Integer.valueOf(newVersion));
         // There are no migration steps; the table is dropped and recreated only when oldVersion is
         // not below newVersion.
         if (oldVersion >= newVersion) {
@@ -193,7 +193,7 @@ public final class SubmissionDatabase extends SQLiteOpenHelper {
                 }
                 return false;
             } catch (SQLException e) {
-                Diagnostics.exception("APK submission database insertion failed.", e);
+                Logger2.error("APK submission database insertion failed.", e);
                 return false;
             }
         } finally {
@@ -217,7 +217,7 @@ public final class SubmissionDatabase extends SQLiteOpenHelper {
                 }
                 return false;
             } catch (SQLException e) {
-                Diagnostics.error("APK submission database deletion failed.", e);
+                Logger2.error("APK submission database deletion failed.", e);
                 return false;
             }
         } finally {

@@ -1,8 +1,11 @@
 package app.accountinfo
 
-import Gf.g_2
-import Nd.c_2
-import Pf.a_2
+import io.reactivex.rxkotlin.subscribeBy
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.temporal.ChronoUnit
+import org.threeten.bp.LocalDateTime
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
 import app.account.actions.AccountType
 import app.accountcategory.AccountCategory
 import app.data.FeatureToggles
@@ -12,7 +15,6 @@ import app.util.formatCurrencySpanned
 import app.util.formatPercent
 import app.util.nullIfBlank
 import app.util.positiveOrNull
-import app.rx.f
 import com.valnonix.mobilebankingkit.model.account.Account
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.model.account.LineOfCreditInformation
@@ -33,14 +35,14 @@ class AccountInfoPresenter(
      * reach these formatters. Locale.ENGLISH keeps month and day names the same whatever the
      * device language.
      */
-    private val dateFormatter: If.b_2 =
-        If.b_2.i(configProvider.dateFormatPattern(), Locale.ENGLISH)
+    private val dateFormatter: DateTimeFormatter =
+        DateTimeFormatter.ofPattern(configProvider.dateFormatPattern, Locale.ENGLISH)
 
-    private val shortDateFormatter: If.b_2 =
-        If.b_2.i(configProvider.shortDateFormatPattern(), Locale.ENGLISH)
+    private val shortDateFormatter: DateTimeFormatter =
+        DateTimeFormatter.ofPattern(configProvider.shortDateFormatPattern(), Locale.ENGLISH)
 
-    private val monthDateFormatter: If.b_2 =
-        If.b_2.i(configProvider.monthDateFormatPattern(), Locale.ENGLISH)
+    private val monthDateFormatter: DateTimeFormatter =
+        DateTimeFormatter.ofPattern(configProvider.monthDateFormatPattern(), Locale.ENGLISH)
 
     // The header is only added to sections that have at least one item.
     private fun prependItem(item: AccountInfoItem, list: ArrayList<AccountInfoItem>): List<AccountInfoItem> =
@@ -89,7 +91,7 @@ class AccountInfoPresenter(
             // appear in the loan section instead, so they never show twice.
             account.loanDetails?.takeIf { !configProvider.showLoanDetails() }?.let {
                 it.nextPaymentDate?.let {
-                    add(AccountInfoItem(title = resourceProvider.nextPaymentDateLabel(), value = dateFormatter.b(it)))
+                    add(AccountInfoItem(title = resourceProvider.nextPaymentDateLabel(), value = dateFormatter.format(it)))
                 }
 
                 it.nextPaymentAmount?.let {
@@ -186,7 +188,7 @@ class AccountInfoPresenter(
                 }
 
                 it.lastPaymentDate?.let {
-                    add(AccountInfoItem(title = resourceProvider.lastPaymentDateLabel(), value = dateFormatter.b(it)))
+                    add(AccountInfoItem(title = resourceProvider.lastPaymentDateLabel(), value = dateFormatter.format(it)))
                 }
 
                 it.nextPaymentAmount?.takeIf { it.toDouble() != 0.0 }?.let {
@@ -197,11 +199,11 @@ class AccountInfoPresenter(
                 }
 
                 it.nextPaymentDate?.let {
-                    add(AccountInfoItem(title = resourceProvider.nextPaymentDateLabel(), value = dateFormatter.b(it)))
+                    add(AccountInfoItem(title = resourceProvider.nextPaymentDateLabel(), value = dateFormatter.format(it)))
                 }
 
                 it.maturityDate?.let {
-                    add(AccountInfoItem(title = resourceProvider.maturityDateLabel(), value = dateFormatter.b(it)))
+                    add(AccountInfoItem(title = resourceProvider.maturityDateLabel(), value = dateFormatter.format(it)))
                 }
 
                 it.memberType?.let {
@@ -393,10 +395,10 @@ class AccountInfoPresenter(
 
             information.nextPaymentDate?.let {
                 // Days from today until the due date; negative when overdue.
-                val period = Kf.b_2.DAYS.f(g_2.t0(), it).toInt()
+                val period = ChronoUnit.DAYS.between(LocalDateTime.now(), it).toInt()
                 add(AccountInfoItem(
                     title = resourceProvider.paymentDueDateLabel(),
-                    value = shortDateFormatter.b(it).let {
+                    value = shortDateFormatter.format(it).let {
                         // If the due date was three days ago, period is -3 and formatOverdueByDays
                         // receives 3.
                         when {
@@ -448,7 +450,7 @@ class AccountInfoPresenter(
 
             // repaymentHeader is used when there is no next payment date, or when
             // nextStatementHeader gives null.
-            val date = information.nextPaymentDate?.let { monthDateFormatter.b(it.i0(1)) }
+            val date = information.nextPaymentDate?.let { monthDateFormatter.format(it.i0(1)) }
             val title = date?.let { resourceProvider.nextStatementHeader(it)  ?: resourceProvider.repaymentHeader() } ?: resourceProvider.repaymentHeader()
             prependItem(
                 item = AccountInfoItem(
@@ -528,13 +530,13 @@ class AccountInfoPresenter(
                 }
 
                 it.maturityDate?.let {
-                    add(AccountInfoItem(title = resourceProvider.maturityDateLabel(), value = dateFormatter.b(it)))
+                    add(AccountInfoItem(title = resourceProvider.maturityDateLabel(), value = dateFormatter.format(it)))
                 }
 
                 // These visibility flags are read from ValuePool.current() on every build.
                 if (ValuePool.current().isStartDateVisible) {
                     it.startDate?.let {
-                        add(AccountInfoItem(title = resourceProvider.startDateLabel(), value = dateFormatter.b(it)))
+                        add(AccountInfoItem(title = resourceProvider.startDateLabel(), value = dateFormatter.format(it)))
                     }
                 }
 
@@ -548,7 +550,7 @@ class AccountInfoPresenter(
 
                 if (ValuePool.current().isLastDepositDateVisible) {
                     it.lastDepositDate?.let {
-                        add(AccountInfoItem(title = resourceProvider.lastDepositDateLabel(), value = dateFormatter.b(it)))
+                        add(AccountInfoItem(title = resourceProvider.lastDepositDateLabel(), value = dateFormatter.format(it)))
                     }
                 }
 
@@ -573,18 +575,18 @@ class AccountInfoPresenter(
      * Without an accountId no request is made, progress is hidden and null is returned. Otherwise
      * the handle returned by f is passed back to the caller.
      */
-    fun loadAccountInfo(accountBasicData: AccountBasicData): c_2? =
+    fun loadAccountInfo(accountBasicData: AccountBasicData): Disposable? =
         accountBasicData.accountId?.let {
             // The screen is covered and disabled before the request, so no input is taken while it
             // runs.
             view.setLoadingOverlayVisible(true)
             view.setEnabled(false)
             accountService.getAccount(it)
-                .f(
+                .subscribeBy(
                     { _throwable ->
                         view.setEnabled(true)
                         view.setLoadingOverlayVisible(false)
-                        a_2.a.p(_throwable)
+                        Timber.e(_throwable)
                     },
                     { _account ->
                         val type = _account.accountType?.let { AccountCategory.fromCode(it.code) } ?: AccountCategory.Savings

@@ -3,8 +3,8 @@ package app.accountinfo;
 import app.resources.ResourceIds;
 import app.resources.ResourceIdsTertiary;
 
-import oe.a_2;
-import oe.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries 36 resource ids passed by position to the constructor. All are plain ints,
@@ -101,7 +101,7 @@ public enum AccountType {
      * Built from values() at class initialisation, in declaration order, so OVERDRAFT is ordinal 0
      * and CREDIT_CARD is 1. A new constant is picked up here too, but it must supply all 36 ids.
      */
-    private static final a_2 LOOKUP = b_2.a(values());
+    private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(values());
     /**
      * Fields are declared in a different order from the constructor parameters. When adding one,
      * match by name, never by position.

@@ -1,7 +1,7 @@
 package app.accountinfo;
 
-import oe.a_2;
-import oe.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * There are no codes, so ordinal order is declaration order, with HEADER_ITEM first.
@@ -11,5 +11,5 @@ public enum ItemType {
     INFO_ITEM,
     OVERDUE_ITEM,
     ACTION_ITEM;
-    private static final a_2 LOOKUP = b_2.a(values());
+    private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(values());
 }

@@ -21,7 +21,7 @@ class AccountInformationPresenter(
      * Built once per presenter from the configured pattern, with Locale.ENGLISH fixed regardless
      * of the device locale.
      */
-    private val formatter: DateFormatter = DateFormatter.ofPattern(configProvider.dateFormat(), Locale.ENGLISH)
+    private val formatter: DateFormatter = DateFormatter.ofPattern(configProvider.dateFormat, Locale.ENGLISH)
 
     /**
      * Inserts the header at index 0 only when the section has rows, so an empty section

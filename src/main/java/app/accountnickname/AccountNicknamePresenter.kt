@@ -1,11 +1,10 @@
 package app.accountnickname
 
-import Ge.o_2
-import Nd.c_2
-import Pf.a_2
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
 import app.account.actions.AccountType
 import app.data.FeatureToggles
-import app.rx.f
 import com.valnonix.mobilebankingkit.api.request.account.UpdateAccountNicknameRequest
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.service.AccountService
@@ -15,12 +14,12 @@ internal class AccountNicknamePresenter(
         private val configProvider: FeatureToggles,
         val accountService: AccountService) {
 
-    fun loadAccount(accountNumber: String?): c_2? {
+    fun loadAccount(accountNumber: String?): Disposable? {
         return if (accountNumber != null) {
-            view.setSaveEnabled(!o_2.g0(view.getNicknameInput()))
+            view.setSaveEnabled(!view.getNicknameInput().isBlank())
             view.showLoading(true)
             accountService.getAccount(accountNumber)
-                    .f({ onAccountLoadError(it) }, { onAccountLoaded(it) })
+                    .subscribeBy({ onAccountLoadError(it) }, { onAccountLoaded(it) })
         } else {
             // Without an account number nothing is requested: the view closes and null is
             // returned.
@@ -49,17 +48,17 @@ internal class AccountNicknamePresenter(
 
     private fun onAccountLoadError(it: Throwable) {
         view.showLoading(false)
-        a_2.a.p(it)
+        Timber.e(it)
     }
 
     /**
      * Every character found in digits is removed, and anything left over marks the name invalid,
-     * as does o_2.g0(text) holding. With digits "0123456789", "12a" leaves "a" and fails.
+     * as does text.isBlank() holding. With digits "0123456789", "12a" leaves "a" and fails.
      */
     fun validateName(text: String, digits: String): Boolean {
         var containsInvalidCharacters = true
 
-        if (!o_2.g0(text)) {
+        if (!text.isBlank()) {
             containsInvalidCharacters = StringBuilder()
                     .also { result -> text.forEach { char -> if (!digits.contains(char)) result.append(char) } }
                     .run {
@@ -74,18 +73,18 @@ internal class AccountNicknamePresenter(
         return !containsInvalidCharacters
     }
 
-    fun updateNickname(name: String, accountNumber: String): c_2 {
+    fun updateNickname(name: String, accountNumber: String): Disposable {
         view.showLoading(true)
         val request = UpdateAccountNicknameRequest(name, accountNumber)
         return accountService.updateAccountNickname(request)
-                .k {
+                .flatMap {
                     //if reloading the accounts fails, fall back to an empty account list
                     accountService.invalidateAccounts()
                     // The fallback list holds no accounts, so onNicknameUpdated then shows the
                     // update error.
-                    accountService.getAccounts().s(EmptyAccountListFallback)
+                    accountService.getAccounts().onErrorResumeNext(EmptyAccountListFallback)
                 }
-                .f({ onNicknameUpdateError(it) }, { accounts -> onNicknameUpdated(accountNumber, accounts) })
+                .subscribeBy({ onNicknameUpdateError(it) }, { accounts -> onNicknameUpdated(accountNumber, accounts) })
     }
 
     private fun onNicknameUpdated(accountNumber: String, accounts: List<AccountBasicData>) {

@@ -1,13 +1,13 @@
 package app.accountnickname
 
-import Md.p_2
-import Md.t_2
-import Pd.e_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 
 /**
  * Every throwable is discarded and replaced by a new empty account list.
  */
-internal object EmptyAccountListFallback : e_2<Throwable, t_2<out List<AccountBasicData>>> {
-    override fun apply(it: Throwable) = p_2.p(mutableListOf<AccountBasicData>())
+internal object EmptyAccountListFallback : Function<Throwable, SingleSource<out List<AccountBasicData>>> {
+    override fun apply(it: Throwable) = Single.just(mutableListOf<AccountBasicData>())
 }

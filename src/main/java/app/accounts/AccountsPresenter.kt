@@ -1,5 +1,7 @@
 package app.accounts
 
+import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 import android.view.View
 
 import app.account.actions.QuickPayIdTarget
@@ -11,7 +13,7 @@ import com.valnonix.mobilebankingkit.api.request.account.AccountOrderRequest
 import com.valnonix.mobilebankingkit.api.request.rule.RuleUpdateRequest
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.service.AccountService
-import com.valnonix.mobilebankingkit.service.AlertsService
+import com.valnonix.mobilebankingkit.service.MemberAlertsService
 import com.valnonix.mobilebankingkit.service.PayIdService
 import com.valnonix.mobilebankingkit.service.RuleService
 import com.valnonix.mobilebankingkit.ui.accounts.AccountsView
@@ -21,8 +23,8 @@ import com.valnonix.mobilebankingkit.ui.accounts.accounts.AccountsAdapter
 import com.valnonix.mobilebankingkit.ui.accounts.accounts.AccountsScreenView
 import com.valnonix.mobilebankingkit.ui.accounts.accounts.NetPositionItem
 
-import Md.b_2
-import Md.p_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class AccountsPresenter(
     private val parentNavigator: AccountsView,
@@ -30,12 +32,12 @@ class AccountsPresenter(
     private val accountService: AccountService,
     private val payIdService: PayIdService,
     private val configProvider: FeatureToggles,
-    private val alertsService: AlertsService,
+    private val alertsService: MemberAlertsService,
     private val ruleService: RuleService
 ) :
     AccountListListener {
 
-    private val disposables = Nd.a_2()
+    private val disposables = CompositeDisposable()
     /**
      * Takes the second value of the pair built in onStart. renderAccounts adds the
      * QuickPayIdTarget only while this is true and the dashboard is on.
@@ -83,23 +85,23 @@ class AccountsPresenter(
         view.showLoading(true)
         disposables.addDisposable(
             accountService.fetchAccounts()
-                .k{ accounts ->
+                .flatMap{ accounts ->
                     if (configProvider.isPayIdEnabled()) {
                         payIdService.canRegisterFirstPayId()
-                            .s {
-                                p_2.p(false)
+                            .onErrorResumeNext {
+                                Single.just(false)
                             }
-                            .q { payIdRule ->
+                            .map { payIdRule ->
                                 Pair(accounts, payIdRule) }
                     }
                     else
                     {
                         // With PayId disabled the pair always carries false, so no prompt or
                         // quick-pay target follows.
-                        p_2.p(Pair(accounts, false))
+                        Single.just(Pair(accounts, false))
                     }
                 }
-                .v({ (accounts, loading) ->
+                .subscribe({ (accounts, loading) ->
                     loadingVisible = loading
                     if (!configProvider.isDashboardEnabled())
                     {
@@ -187,8 +189,8 @@ class AccountsPresenter(
             val updateRule = RuleUpdateRequest(true)
             disposables.addDisposable(
                 ruleService.updateRule(updateRule)
-                    .c(
-                        b_2.n {
+                    .andThen(
+                        Completable.fromAction {
                             // Resets loadingVisible so the re-render leaves out the
                             // QuickPayIdTarget, and clears the account cache before fetchAccounts
                             // is chained.
@@ -196,8 +198,8 @@ class AccountsPresenter(
                             accountService.clearCache()
                         }
                     )
-                    .d(accountService.fetchAccounts())
-                    .v({ accounts ->
+                    .andThen(accountService.fetchAccounts())
+                    .subscribe({ accounts ->
                         view.showLoading(false)
                         renderAccounts(accounts)
                         view.stopRefreshing()
@@ -214,7 +216,7 @@ class AccountsPresenter(
     }
 
     override fun onPayClicked(account: AccountBasicData, view: View) {
-        Pf.a_2.a.a("presenter pay click handled")
+        Timber.d("presenter pay click handled")
         payClickListener?.invoke(account, view)
     }
 
@@ -228,11 +230,11 @@ class AccountsPresenter(
         }
         disposables.addDisposable(
             accountService.updateAccountOrder(accountOrder)
-                .s(
+                .subscribe(
                     {},
                     {
                         // A failed upload is only logged and the reordered list is kept as shown.
-                        Pf.a_2.a.p(it)
+                        Timber.e(it)
                     }
                 ))
     }
@@ -247,14 +249,14 @@ class AccountsPresenter(
 
     override fun onRegistrationCheck(account: AccountBasicData) {
         alertsService.isMemberRegistered()
-            .v({ isRegistered ->
+            .subscribe({ isRegistered ->
                 if (isRegistered) {
                     parentNavigator.showAlerts(account)
                 } else {
                     parentNavigator.showAlertsRegistration()
                 }
             }, {
-                Pf.a_2.a.p(it)
+                Timber.e(it)
             })
     }
 
@@ -267,13 +269,13 @@ class AccountsPresenter(
     }
 
     override fun onStop() {
-        disposables.f()
+        disposables.clear()
     }
 
     override fun loadAccounts() {
         accountService.clearCache()
         disposables.addDisposable(accountService.fetchAccounts()
-            .v({ accounts ->
+            .subscribe({ accounts ->
                 renderAccounts(accounts)
                 view.stopRefreshing()
             }, { throwable ->
@@ -296,7 +298,7 @@ class AccountsPresenter(
             view.showLoading(true)
             val updateRule = RuleUpdateRequest(true)
             disposables.addDisposable(ruleService.updateRule(updateRule)
-                .s(
+                .subscribe(
                     {
                         // The PayId prompt is dismissed only after the rule update succeeds. On
                         // failure it stays visible.

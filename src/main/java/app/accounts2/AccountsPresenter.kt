@@ -1,5 +1,7 @@
 package app.accounts2
 
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.disposables.CompositeDisposable
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.service.AccountService
 
@@ -11,14 +13,11 @@ class AccountsPresenter(
     private val view: ScanView,
     private val accountService: AccountService,
 ) : ScanCallbacks {
-    private val disposables = Nd.a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onScanStarted() {
         view.isProtected = true
-        be.a_2.a(
-            disposables,
-            be.b_2.f(
-                accountService.loadAccounts(),
+        disposables.add(accountService.loadAccounts().subscribeBy(
                 { onError(this, it) },
                 { onAccountsLoaded(this, it) },
             ),
@@ -26,7 +25,7 @@ class AccountsPresenter(
     }
 
     override fun onScanCompleted() {
-        disposables.f()
+        disposables.clear()
     }
 
     override fun onScanFailed() {

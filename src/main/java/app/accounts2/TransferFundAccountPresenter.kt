@@ -1,7 +1,7 @@
 package accounts2
 
-import Je.Q0_2
-import Pf.a_2
+import kotlinx.coroutines.Dispatchers
+import timber.log.Timber
 import app.payment.accountlist.PaymentAccountItem
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.service.AccountService
@@ -39,14 +39,14 @@ class TransferFundAccountPresenter(
                 if(paymentAccountList.isEmpty()) view.setNoAccountsMessageVisible(true)
                 else view.showAccounts(paymentAccountList)
             } catch (exception: Exception){
-                a_2.a.p(exception)
+                Timber.e(exception)
 
                 // Any failure ends at the same no-accounts message as an empty result.
                 view.setNoAccountsMessageVisible(true)
             } finally {
 
                 // In finally, so loading is cleared after success, an empty result or a failure.
-                withContext(Q0_2.b){
+                withContext(Dispatchers.Main){
                     view.setLoading(false)
                 }
             }

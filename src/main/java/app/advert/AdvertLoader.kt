@@ -3,11 +3,11 @@ package app.advert
 import android.content.Context
 import advert.DashboardAdvert
 import app.util.SolidBitmaps
-import d3.D_2
-import d3.o_2
-import d3.v_2
-import s3.f_2
-import app.image.d_2
+import android.graphics.drawable.Drawable
+import androidx.core.graphics.drawable.toBitmap
+import coil.imageLoader
+import coil.request.ImageRequest
+import coil.target.Target
 
 /**
  * Each advert fires one image request, and its result goes into loadedAdverts.
@@ -32,12 +32,12 @@ class AdvertLoader(private val context: Context, private val dashboardAdverts: L
     )  {
         dashboardAdverts.forEach { advert ->
             val request =
-                f_2.a_2(context)
-                    .c(advert.imageUrl)
-                    .i(object : d_2 {
+                ImageRequest.Builder(context)
+                    .data(advert.imageUrl)
+                    .target(object : Target {
 
                         // Stores the advert with a generated fallback bitmap
-                        override fun a(image: o_2?) {
+                        override fun onError(image: Drawable?) {
                             loadedAdverts.add(
                                 AdvertWrapper(advert, SolidBitmaps.createSolidBitmap(context), true)
                             )
@@ -45,22 +45,22 @@ class AdvertLoader(private val context: Context, private val dashboardAdverts: L
                         }
 
                         // Stores the advert with the loaded image
-                        override fun b(
-                            image: o_2
+                        override fun onSuccess(
+                            image: Drawable
                         )  {
                             loadedAdverts.add(
-                                AdvertWrapper(advert, v_2.g(image), true)
+                                AdvertWrapper(advert, image.toBitmap(), true)
                             )
                             deliverWhenComplete(completed)
                         }
 
-                        override fun c(
-                            image: o_2?
+                        override fun onStart(
+                            image: Drawable?
                         )  { }
                     })
-                    .a()
+                    .build()
             // The request is only enqueued here. Results arrive later through the callbacks above.
-            D_2.a(context).d(request)
+            context.imageLoader.enqueue(request)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.auth
 
 import app.data.FeatureToggles
-import com.valnonix.mobilebankingkit.service.DeviceService
+import com.valnonix.mobilebankingkit.service.DeviceService2
 import com.valnonix.mobilebankingkit.service.UserService
 import com.valnonix.mobilebankingkit.service.VipCredentialManager
 import authentication.Session
@@ -12,7 +12,7 @@ import authentication.Session
 class AuthRouter(
     private val authenticationListener: AuthRouteListener,
     private val userService: UserService,
-    private val deviceService: DeviceService,
+    private val deviceService: DeviceService2,
     private val configProvider: FeatureToggles,
     private val symantecService: VipCredentialManager
 ) {
@@ -87,7 +87,7 @@ class AuthRouter(
             !skipChecks && (
                     (configProvider.isTermsVersionCheckEnabled()
                             && !deviceService.getAcceptedTermsVersion().equals(
-                        deviceService.appVersion,
+                        deviceService.getAppVersion(),
                         ignoreCase = true
                     )) ||
                             (type == AuthType.REGISTRATION && configProvider.isTermsRequiredOnRegistration()) ||

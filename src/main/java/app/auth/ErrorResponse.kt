@@ -1,6 +1,6 @@
 package app.auth
 
-import Mf.u_2
+import retrofit2.HttpException
 import app.notification.ThreatMetrixError
 import app.state.AppEventStore
 import com.valnonix.mobilebankingkit.service.ServiceLocator
@@ -77,10 +77,10 @@ data class ErrorResponse(
          * yields the fallback below.
          */
         fun fromThrowable(throwable: Throwable): ErrorResponse {
-            if (throwable is u_2) {
-                val apiException: u_2 = throwable
+            if (throwable is HttpException) {
+                val apiException: HttpException = throwable
                 try {
-                    apiException.b()?.e()?.let { responseBody ->
+                    apiException.response()?.errorBody()?.let { responseBody ->
                         GsonBuilder().create().fromJson(
                             responseBody.string(),
                             ErrorResponse::class.java

@@ -1,5 +1,8 @@
 package app.auth
 
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -119,11 +122,11 @@ fun saveStreamAsync(
     fileName: String,
     cacheDir: File,
     cachePath: String
-): Md.p_2<String> {
-    // Same copy as coStreamFileToDisk, wrapped in Md.p_2 instead of a coroutine.
-    return Md.p_2.n { writeStreamToFile(cacheDir, cachePath, fileName, inputStream) }
-        .x(fe.a_2.b())
-        .r(Ld.b_2.d())
+): Single<String> {
+    // Same copy as coStreamFileToDisk, wrapped in Single instead of a coroutine.
+    return Single.fromCallable { writeStreamToFile(cacheDir, cachePath, fileName, inputStream) }
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
 }
 
 private fun writeStreamToFile(

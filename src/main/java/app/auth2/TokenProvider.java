@@ -1,10 +1,10 @@
 package app.auth2;
 
-import Md.p_2;
+import io.reactivex.Single;
 
 public interface TokenProvider {
     /**
-     * Takes a code and returns the token wrapped in p_2.
+     * Takes a code and returns the token wrapped in Single.
      */
-    p_2<String> fetchToken(String code);
+    Single<String> fetchToken(String code);
 }

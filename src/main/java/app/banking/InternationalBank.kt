@@ -1,7 +1,7 @@
 package app.banking
 
 import app.util.toTitleCase
-import cc.b_2
+import com.google.gson.annotations.JsonAdapter
 import com.valnonix.mobilebankingkit.utils.gson.EscapedStringTypeAdapterFactory
 import java.util.Locale
 import json.JsonName
@@ -16,11 +16,11 @@ data class InternationalBank(
     var bankAddress: String,
 
     @field:JsonName("BankCity")
-    @field:b_2(EscapedStringTypeAdapterFactory::class)
+    @field:JsonAdapter(EscapedStringTypeAdapterFactory::class)
     var city: String,
 
     @field:JsonName("BankName")
-    @field:b_2(EscapedStringTypeAdapterFactory::class)
+    @field:JsonAdapter(EscapedStringTypeAdapterFactory::class)
     var name: String,
 
     @field:JsonName("BankRoutingCodeHighValue")

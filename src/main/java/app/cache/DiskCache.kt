@@ -1,6 +1,6 @@
 package app.cache
 
-import me.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 import okio.ByteString.Companion.encodeUtf8
 import okio.FileSystem
 import okio.Path

@@ -69,9 +69,9 @@ class ChangeDetailsFragment : Fragment(), ChangePinView {
                 presenter = FingerprintChangePinPresenter(
                     view = this,
                     userService = ServiceLocator.createUserService(),
-                    preferences = ServiceLocator.createFingerprintPreferences(),
+                    preferences = ServiceLocator.createCacheService(),
                     deviceService = ServiceLocator.createDeviceService(),
-                    securePreferences = ServiceLocator.getSecurePreferences(),
+                    securePreferences = ServiceLocator.getHttpClientFactory(),
                     resourceProvider = StringProvider(resources)
                 )
             }

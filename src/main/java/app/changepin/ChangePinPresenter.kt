@@ -1,6 +1,6 @@
 package app.changepin
 
-import Pf.a_2
+import timber.log.Timber
 import app.auth.ErrorResponse
 import com.valnonix.mobilebankingkit.api.request.device.ChangePinRequest
 import com.valnonix.mobilebankingkit.service.UserService
@@ -57,13 +57,13 @@ internal class ChangePinPresenter(
         view.setLoading(true)
         view.setSubmitEnabled(false)
         userService.changePassword(oldPassword, newPassword)
-                .h { view.setLoading(false) }
-                .s({
+                .doFinally { view.setLoading(false) }
+                .subscribe({
                     userService.resetSessionFlags()
                     view.showSuccess()
                     view.clearPin() },
                         { error ->
-                            a_2.a.p(error)
+                            Timber.e(error)
                             val errorResponse = ErrorResponse.factory.reportError(error)
                             view.showMessage(errorResponse.getLocalizedMessage())
                             // Submit is re-enabled only on failure; after a successful change it

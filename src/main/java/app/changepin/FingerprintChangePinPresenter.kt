@@ -1,6 +1,5 @@
 package app.changepin
 
-import Ge.o_2
 import app.auth.ErrorResponse
 import app.security.prefs.SecurePreferences
 import com.valnonix.mobilebankingkit.api.request.device.ChangePinRequest
@@ -22,7 +21,7 @@ internal class FingerprintChangePinPresenter(private val view: ChangePinView,
 
     override fun onCancel() {
         view.setNewPin(resourceProvider.pinNewPinLabel())
-        view.setPinMasked(!o_2.g0(resourceProvider.pinHint()))
+        view.setPinMasked(!resourceProvider.pinHint().isBlank())
         view.setHint(resourceProvider.pinHint())
         view.setShowPassword(false)
         // 4 matches the exact length that submitPinChange requires of both entries.

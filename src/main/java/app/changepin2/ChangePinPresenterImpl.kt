@@ -28,7 +28,7 @@ class ChangePinPresenterImpl(
                 .v( {
                     // A successful login clears the failure count.
                     appPinService.resetPinAttempts()
-                    val deviceId = deviceService.getDeviceId2()
+                    val deviceId = deviceService.getDeviceId()
                     // Without a device id no change request is sent, though attempts were already
                     // reset.
                     if (deviceId != null) {

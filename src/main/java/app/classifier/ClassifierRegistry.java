@@ -1,10 +1,10 @@
 package app.classifier;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.files.FileUtils;
-import app.logging.Logger2;
+import apk.info.FileUtils;
 
 import java.io.File;
 import java.util.HashMap;

@@ -1,8 +1,8 @@
 package app.classifier;
 
+import app.logging.Logger2;
 import android.content.Context;
 
-import app.logging.Logger2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public final class ClassifierWrapper implements Classifier {
     try {
       cacheSize = (Integer) delegate.getOption("CacheSize");
     } catch (ClassifierException e) {
-      Logger2.warning("%s unable to get cache size", delegate.name());
+      Logger2.warn("%s unable to get cache size", delegate.name());
     }
 
     if (jobTracker.queue(delegate.name())) {

@@ -1,12 +1,12 @@
 package app.classifier;
 
+import app.logging.Logger2;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.logging.Logger2;
 
 /** SQLite storage of job identifiers and their results. */
 public final class JobDatabaseImpl extends SQLiteOpenHelper

@@ -85,8 +85,8 @@ public final class JobTracker {
 
   /** Moves a claimed classifier straight to finished. */
   public synchronized void release(String classifier) {
-    if (!claimed.remove(classifier)) Logger2.warning("Not claimed/skip %s", classifier);
-    if (!finished.add(classifier)) Logger2.warning("Double finish %s", classifier);
+    if (!claimed.remove(classifier)) Logger2.warn("Not claimed/skip %s", classifier);
+    if (!finished.add(classifier)) Logger2.warn("Double finish %s", classifier);
   }
 
   /** Marks a running classifier as finished, dispatches further work and, once nothing is
@@ -99,9 +99,9 @@ public final class JobTracker {
     }
 
     synchronized (this) {
-      if (!running.remove(providerId)) Logger2.warning("Not active %s", providerId);
+      if (!running.remove(providerId)) Logger2.warn("Not active %s", providerId);
       runStates.remove(providerId);
-      if (!finished.add(providerId)) Logger2.warning("Double finish %s", providerId);
+      if (!finished.add(providerId)) Logger2.warn("Double finish %s", providerId);
       if (metadata != null) {
         finishedKeys.add(providerId);
         results.add(metadata);
@@ -154,7 +154,7 @@ public final class JobTracker {
   /** Whether all data requirements are fulfilled for this classifier. */
   public synchronized boolean isReady(String requester, Set<String> dependencies) {
     if (canceled) {
-      Logger2.warning("Ignore ready. Job canceled.");
+      Logger2.warn("Ignore ready. Job canceled.");
       return false;
     }
     if (!claimed.contains(requester)) {
@@ -176,13 +176,13 @@ public final class JobTracker {
   /** Moves a queued classifier to running, together with its task. */
   public synchronized boolean activate(String classifier, ScanTask runner) {
     if (canceled) {
-      Logger2.warning("Ignore activate. Job canceled.");
+      Logger2.warn("Ignore activate. Job canceled.");
       return false;
     }
 
     // Out-of-order moves are only logged, and the move still happens.
-    if (!queued.remove(classifier)) Logger2.warning("Not queued %s", classifier);
-    if (!running.add(classifier)) Logger2.warning("Double run %s", classifier);
+    if (!queued.remove(classifier)) Logger2.warn("Not queued %s", classifier);
+    if (!running.add(classifier)) Logger2.warn("Double run %s", classifier);
     runStates.put(classifier, runner);
     return true;
   }
@@ -195,12 +195,12 @@ public final class JobTracker {
   /** Moves a claimed classifier to the queue. */
   public synchronized boolean queue(String classifier) {
     if (canceled) {
-      Logger2.warning("Ignore queue. Job canceled.");
+      Logger2.warn("Ignore queue. Job canceled.");
       return false;
     }
 
-    if (!claimed.remove(classifier)) Logger2.warning("Not claimed %s", classifier);
-    if (!queued.add(classifier)) Logger2.warning("Double queue %s", classifier);
+    if (!claimed.remove(classifier)) Logger2.warn("Not claimed %s", classifier);
+    if (!queued.add(classifier)) Logger2.warn("Double queue %s", classifier);
     return true;
   }
 }

@@ -1,5 +1,6 @@
 package app.classifier;
 
+import app.logging.Logger2;
 import android.net.TrafficStats;
 
 import java.util.ArrayList;
@@ -11,7 +12,6 @@ import java.util.Map;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import common.Logger;
 
 /**
  * Scheduled twice per batch: first to process the jobs, then, after timeoutSeconds, as its own
@@ -50,7 +50,7 @@ public final class ScanTask implements Runnable {
             tracker = (JobTracker)i.next();
             Long jobId = tracker.jobId;
 
-            Logger.warn("Pass '%s' dummy results for job %d, error : %d", classifierName, jobId, errorCode);
+            Logger2.warn("Pass '%s' dummy results for job %d, error : %d", classifierName, jobId, errorCode);
         }
     }
 
@@ -91,7 +91,7 @@ public final class ScanTask implements Runnable {
             // A skipped tracker is not passed to the filter but stays in jobs. Unless a result
             // names it, it ends up in failJobs.
             if(!tracker.activate(classifierName, this)) {
-                Logger.debug("Skip job %s", new Object[] {
+                Logger2.debug("Skip job %s", new Object[] {
                     JobUtils.describeJob(job)
                 });
                 continue;
@@ -110,7 +110,7 @@ public final class ScanTask implements Runnable {
             results = processor.filterResults(jobList);
         } catch(Throwable th) {
             results = null;
-            Logger.error("Some job crashed in %s", th, new Object[] {
+            Logger2.error("Some job crashed in %s", th, new Object[] {
                 classifierName
             });
         }
@@ -120,7 +120,7 @@ public final class ScanTask implements Runnable {
             // If the timeout already failed these jobs, the results are dropped so that no tracker
             // is finished twice.
             if(timedOut) {
-                Logger.warn("Oops, tasks running late in %s, increase timeout?", new Object[] {
+                Logger2.warn("Oops, tasks running late in %s, increase timeout?", new Object[] {
                     classifierName
                 });
                 return;
@@ -145,12 +145,12 @@ public final class ScanTask implements Runnable {
                 // The result's modified time carries the job id it belongs to.
                 Long jobId = Long.valueOf(result.getModifiedTime());
 
-                Logger.debug("Parsing '%s' results for job %d", new Object[] {
+                Logger2.debug("Parsing '%s' results for job %d", new Object[] {
                     classifierName, jobId
                 });
                 tracker = (JobTracker)this.jobs.get(jobId);
                 if(tracker == null) {
-                    Logger.warn("Job not in run queue.");
+                    Logger2.warn("Job not in run queue.");
                     continue;
                 }
 

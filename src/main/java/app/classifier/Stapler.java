@@ -1,5 +1,6 @@
 package app.classifier;
 
+import app.logging.Logger2;
 import android.content.Context;
 
 import java.io.File;
@@ -13,8 +14,7 @@ import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
-import common.ConfigException;
-import common.Logger;
+import app.common.ConfigException;
 import mobconfig.MobConfig;
 import mobconfig.MobConfigQueryApi;
 import modules.CommonModules;
@@ -95,7 +95,7 @@ public class Stapler implements ClassifierStore {
     }
 
     private void scheduleJobs(String classifier, ClassifierWrapper wrapper, Map jobs) {
-        Logger.debug("Schedule (%d) '%s' jobs.", new Object[] {
+        Logger2.debug("Schedule (%d) '%s' jobs.", new Object[] {
             Integer.valueOf(jobs.size()), classifier
         });
         ResultFilter processor = wrapper.getFilter();
@@ -123,11 +123,11 @@ public class Stapler implements ClassifierStore {
                 jobs = wrapper.results;
                 wrapper.results = new HashMap();
             } else {
-                Logger.debug("Job not found in queue %s", wrapper.delegate.name());
+                Logger2.debug("Job not found in queue %s", wrapper.delegate.name());
             }
 
             if(jobs != null) {
-                Logger.info("Classifier '%s' queue flushed, schedule jobs.", classifier);
+                Logger2.info("Classifier '%s' queue flushed, schedule jobs.", classifier);
                 scheduleJobs(classifier, wrapper, jobs);
             }
         }
@@ -139,16 +139,16 @@ public class Stapler implements ClassifierStore {
      */
     public final synchronized boolean finishJob(Job job) {
         if(state != State.RUNNING) {
-            Logger.warn("Stapler not running.");
+            Logger2.warn("Stapler not running.");
             return false;
         }
 
-        Logger.debug("Finish job %s", new Object[] {
+        Logger2.debug("Finish job %s", new Object[] {
             JobUtils.describeJob(job)
         });
         JobTracker task = (JobTracker)activeJobs.remove(Long.valueOf(job.getJobId()));
         if(task == null) {
-            Logger.warn("Job not exist #ID %d", new Object[] {
+            Logger2.warn("Job not exist #ID %d", new Object[] {
                 Long.valueOf(job.getJobId())
             });
             return false;
@@ -183,7 +183,7 @@ public class Stapler implements ClassifierStore {
         if(state != State.RUNNING)
             throw new ClassifierException("Stapler is not running.", 1);
 
-        Logger.warn("Live update not supported");
+        Logger2.warn("Live update not supported");
         throw new ClassifierException("Live update not supported", 1);
     }
 
@@ -262,7 +262,7 @@ public class Stapler implements ClassifierStore {
         // With force set, shutdown goes ahead despite active jobs. Without it, the call throws
         // error code 10 and nothing changes.
         if(!activeJobs.isEmpty()) {
-            Logger.warn("Active jobs found : %d.", new Object[] {
+            Logger2.warn("Active jobs found : %d.", new Object[] {
                 Integer.valueOf(activeJobs.size())
             });
             if(!force)
@@ -288,13 +288,13 @@ public class Stapler implements ClassifierStore {
         for(Iterator i = classifiers.iterator(); i.hasNext();) {
             String classifier = (String)i.next();
 
-            Logger.info("Shutdown classifier : %s", new Object[] {
+            Logger2.info("Shutdown classifier : %s", new Object[] {
                 classifier
             });
             try {
                 registry.disable(classifier);
             } catch(ClassifierException ex) {
-                Logger.error("Failed to shutdown classifier : %s", ex, new Object[] {
+                Logger2.error("Failed to shutdown classifier : %s", ex, new Object[] {
                     classifier
                 });
                 ((List) (pending)).add(classifier);
@@ -313,20 +313,20 @@ public class Stapler implements ClassifierStore {
             throw new ClassifierException("Stapler is not running.", 1);
 
         JobUtils.validateJob(job);
-        Logger.debug("Queue job %s", new Object[] {
+        Logger2.debug("Queue job %s", new Object[] {
             JobUtils.describeJob(job)
         });
 
         // At most jobQueueSize jobs (512 by default) may be active. A full queue gives code 9, so
         // callers must flush, wait or cancel.
         if(activeJobs.size() >= jobQueueSize) {
-            Logger.warn("Stapler busy. Current queue size : %d", new Object[] {
+            Logger2.warn("Stapler busy. Current queue size : %d", new Object[] {
                 Integer.valueOf(activeJobs.size())
             });
             throw new ClassifierException("Stapler job queue full, flush or wait or cancel jobs.", 9);
         }
         if(activeJobs.containsKey(Long.valueOf(job.getJobId()))) {
-            Logger.warn("Duplicate job found #ID %d", new Object[] {
+            Logger2.warn("Duplicate job found #ID %d", new Object[] {
                 Long.valueOf(job.getJobId())
             });
             throw new ClassifierException("Duplicate job found in queue.", 1);
@@ -351,7 +351,7 @@ public class Stapler implements ClassifierStore {
                 continue;
             classifierName = wrapper.delegate.name();
             if(!task.claimed.add(classifierName))
-                Logger.warn("Double claim %s", new Object[] {
+                Logger2.warn("Double claim %s", new Object[] {
                         classifierName
                 });
             task.started = true;
@@ -359,7 +359,7 @@ public class Stapler implements ClassifierStore {
 
         // A job that no classifier claims is rejected and never enters activeJobs.
         if(!task.started) {
-            Logger.warn("No claims for job #ID %d", new Object[] {
+            Logger2.warn("No claims for job #ID %d", new Object[] {
                     task.jobId
             });
             throw new ClassifierException("Nobody interested on this job.", 1);
@@ -390,7 +390,7 @@ public class Stapler implements ClassifierStore {
             config.updateCommonModules(CommonModules.modules);
         }
         catch(ConfigException e) {
-            Logger.error("Initialize mobconfig for common module failed", e, new Object[0]);
+            Logger2.error("Initialize mobconfig for common module failed", e, new Object[0]);
             if(e.getErrorCode() == 707)
                 throw new ClassifierException("Authentication failure", e, 11);
         }
@@ -416,7 +416,7 @@ public class Stapler implements ClassifierStore {
      */
     public final List appendResults(JobTracker job, List dummys, List results) {
         while(state != State.RUNNING)  {
-            Logger.warn("Stapler not running.");
+            Logger2.warn("Stapler not running.");
             return results;
         }
 
@@ -441,7 +441,7 @@ public class Stapler implements ClassifierStore {
             ClassifierWrapper classifierWrapper = (ClassifierWrapper)classifiers.get(classifier);
             Map jobs = classifierWrapper.collectResults(tracker, dummys);
             if(jobs != null) {
-                Logger.debug("Classifier '%s' queue full, schedule jobs.", classifier);
+                Logger2.debug("Classifier '%s' queue full, schedule jobs.", classifier);
                 scheduleJobs(classifier, classifierWrapper, jobs);
             }
         }

@@ -1,16 +1,16 @@
 package app.codes;
 
-import cc.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import oe.a_2;
-import oe.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AccountStatus {
-    @c_2("0") ACTIVE(0),
-    @c_2("1") INACTIVE(1),
-    @c_2("2") CLOSED(2);
+    @SerializedName("0") ACTIVE(0),
+    @SerializedName("1") INACTIVE(1),
+    @SerializedName("2") CLOSED(2);
 
-    private static final a_2 entries = b_2.a(AccountStatus.values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(AccountStatus.values());
 
     /**
      * Keep each code equal to its annotation string when adding constants.

@@ -1,18 +1,18 @@
 package app.codes;
 
-import cc.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import oe.a_2;
-import oe.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AddressType {
     /**
      * Codes start at 1, not 0, and match the annotation strings.
      */
-    @c_2("1") PRIMARY(1),
-    @c_2("2") RESIDENTIAL(2);
+    @SerializedName("1") PRIMARY(1),
+    @SerializedName("2") RESIDENTIAL(2);
 
-    private static final a_2 entries = b_2.a(AddressType.values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(AddressType.values());
 
     private final int code;
 

@@ -1,19 +1,19 @@
 package app.codes;
 
-import cc.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import oe.a_2;
-import oe.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PhoneType {
-    @c_2("AUS") AUSTRALIAN(),
+    @SerializedName("AUS") AUSTRALIAN(),
 
-    @c_2("INTL") INTERNATIONAL(),
+    @SerializedName("INTL") INTERNATIONAL(),
 
-    @c_2("2") FIXEDTHREELINES();
+    @SerializedName("2") FIXEDTHREELINES();
 
     /**
      * Built once at class load from values(), so it follows declaration order.
      */
-    private static final a_2 entries = b_2.a(PhoneType.values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(PhoneType.values());
 }

@@ -27,13 +27,13 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.R
-import app.compose.NoDoubleClick
-import app.theme.typography.headline4Style
+import app.compose.NoDoubleClickComposable
+import app.theme.typography.TextStyles
 import app.toolbar.activityBasedToolBar
 
 @Composable
 private fun InfoSupportItem(index: Int, count: Int, item: ContactOption, onClick: (ContactOption) -> Unit) {
-    NoDoubleClick(
+    NoDoubleClickComposable(
         onClick = {
             onClick(item)
         },
@@ -70,7 +70,7 @@ private fun InfoSupportItem(index: Int, count: Int, item: ContactOption, onClick
                         text = item.label,
                         modifier = Modifier.weight(1f).padding(start = 20.dp),
                         color = colorResource(R.color.text_primary),
-                        style = headline4Style,
+                        style = TextStyles.headline4Style,
                     )
                 }
                 // Closing divider below the last entry
@@ -103,8 +103,8 @@ private fun InfoSupportScreen(title: String, onItemClick: (ContactOption) -> Uni
         modifier = Modifier.fillMaxSize().background(colorResource(R.color.background)),
     ) {
         activityBasedToolBar(
-            showBackButton = false,
-            barTitle = title,
+            showBack = false,
+            title = title,
         )
         // No overscroll effect on the list
         CompositionLocalProvider(

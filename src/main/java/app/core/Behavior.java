@@ -1,9 +1,12 @@
 package app.core;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum Behavior {
     WARNING,
     ERROR,
     HIDDEN;
 
-    private static final oe.a_2 entries = oe.b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

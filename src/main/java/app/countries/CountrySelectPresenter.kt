@@ -1,7 +1,7 @@
 package app.countries
 
-import Nd.c_2
-import app.rx.b_2
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.disposables.Disposable
 import com.valnonix.mobilebankingkit.model.imt.Country
 import com.valnonix.mobilebankingkit.service.InternationalTransferService
 import logging.Logger2
@@ -14,10 +14,10 @@ class CountrySelectPresenter(
     /**
      * Reading this shows progress; both load callbacks hide it again.
      */
-    override val navigator: c_2
+    override val navigator: Disposable
         get() {
             view.setProgressVisible(true)
-            return b_2.f(imtService.countries, this::onLoadError, this::onCountriesLoaded)
+            return imtService.countries.subscribeBy(this::onLoadError, this::onCountriesLoaded)
         }
 
     private fun onLoadError(error: Throwable) {

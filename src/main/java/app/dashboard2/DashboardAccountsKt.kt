@@ -74,9 +74,9 @@ internal fun DashboardV2Activity.setFavouriteContainerVisible(isVisible: Boolean
 }
 
 internal fun DashboardV2Activity.bindNetPositionData(netPositionData: DashboardError) {
-    netPositionBinding.label3.text = netPositionData.netPosition.formatCurrencySpanned(isReverse = false)
-    netPositionBinding.label1.text = netPositionData.totalAssets.formatCurrencySpanned(isReverse = false)
-    netPositionBinding.label2.text = netPositionData.totalLiabilities.formatCurrencySpanned(isReverse = false)
+    netPositionBinding.label3.text = formatCurrencySpanned(netPositionData.netPosition)
+    netPositionBinding.label1.text = formatCurrencySpanned(netPositionData.totalAssets)
+    netPositionBinding.label2.text = formatCurrencySpanned(netPositionData.totalLiabilities)
 }
 
 internal fun DashboardV2Activity.setNetPositionContainerVisible(isVisible: Boolean) {

@@ -2,9 +2,9 @@ package app.dashboard2
 
 import android.view.View
 import app.data.FeatureToggles
-import app.greeting.DashboardTimeState
+import app.dashboard.DashboardTimeState
 import app.ui.SafeClickListener
-import app.util.ViewInsets
+import app.util.setVisible
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.dashboardv2.home.DashboardV2Activity
 import member.MemberType
@@ -16,20 +16,20 @@ fun DashboardV2Activity.bindGreeting(
     memberNumber: String
 ) {
     val userService = ServiceLocator.createUserService()
-    val isPreferredNameEnabled = FeatureToggles.instance.isPreferredNameEnabled()
+    val isPreferredNameEnabled = FeatureToggles.getInstance().isPreferredNameEnabled()
 
     with(baseViewBinding) {
-        labelText.text = getString(dashboardTimeState.messageRes)
+        labelText.text = getString(dashboardTimeState.labelRes)
 
         // The plain subtitle and the preferred-name container are shown exclusively, depending on
         // the toggle.
-        ViewInsets.setVisible(greetingSubtitleTextView, !isPreferredNameEnabled)
+        greetingSubtitleTextView.setVisible(!isPreferredNameEnabled)
         greetingSubtitleTextView.text = if (user.memberType == MemberType.NON_PERSONAL) {
             user.fullName
         } else {
             user.givenName
         }
-        ViewInsets.setVisible(greetingSubtitlePreferredNameContainer, isPreferredNameEnabled)
+        greetingSubtitlePreferredNameContainer.setVisible(isPreferredNameEnabled)
 
         // A cached preferred name wins. Without one, the fallback uses the same rule as the
         // subtitle and is saved, so later binds read it from the cache. If the fallback is null,

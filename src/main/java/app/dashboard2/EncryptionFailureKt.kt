@@ -24,9 +24,9 @@ internal fun DashboardV2Activity.showEncryptionFailureDialog(
         // even while the failure flag stays set.
         if (encryptionFailureFlag && errorMessageDisplayCount > 0) {
             DialogUtils.createAlertDialogBuilder(this@showEncryptionFailureDialog)
-                ?.h(getString(ResourceIds.encryptionFailureMessage))
-                ?.n(getString(ResourceIds.encryptionFailureDismiss), null)
-                ?.s()
+                ?.setMessage(getString(ResourceIds.encryptionFailureMessage))
+                ?.setPositiveButton(getString(ResourceIds.encryptionFailureDismiss), null)
+                ?.show()
 
             errorMessageDisplayCount -= 1
             sharedPreferenceService.writeInt(

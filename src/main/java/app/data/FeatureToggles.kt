@@ -1,15 +1,16 @@
 package app.data
 
 import android.net.Uri
-import app.dashboard.DashboardPage
 import app.menu.MenuItem2
 import app.resources.AccountType
 import app.resources.LayoutIds
 import app.resources.LayoutResources
 import app.resources.ResourceIds
 import app.resources.ViewIds
-import app.sidemenu2.CardRepository
+import com.valnonix.mobilebankingkit.R
+import app.limits.TransferType
 import features.AccountModel
+import dashboard.widgets.DashboardWidgetType
 import promotions.PromotionItem
 import shortcuts.ShortcutType
 import ui.productlinks.ProductLinkCategory
@@ -25,7 +26,7 @@ class FeatureToggles private constructor() : AccountSettingsView() {
 
     /**
      * Defaults to false until a caller sets it. It lives on the single shared instance, so every
-     * caller of getOrCreate sees the same value.
+     * caller of getInstance sees the same value.
      */
     var smallLayout = false
 
@@ -33,7 +34,7 @@ class FeatureToggles private constructor() : AccountSettingsView() {
      * Defaults to false until a caller sets it. Like smallLayout, it is shared by everyone holding
      * the singleton.
      */
-    var debugEnabled = false
+    var isDebugEnabled = false
 
     /**
      * The constructor is private, so this companion is the only way to get an instance.
@@ -50,8 +51,9 @@ class FeatureToggles private constructor() : AccountSettingsView() {
          *
          * @return The [FeatureToggles] instance
          */
+        @JvmStatic
         @Synchronized
-        fun getOrCreate(): FeatureToggles {
+        fun getInstance(): FeatureToggles {
             // The check and the creation both run under the companion's lock (@Synchronized). Two
             // threads calling at once therefore cannot build two instances.
             if (instance == null) {
@@ -171,7 +173,7 @@ class FeatureToggles private constructor() : AccountSettingsView() {
      *
      * @return The cloud messaging ID, without the "id:" prefix.
      */
-    fun getCloudMessagingId(): String {
+    val cloudMessagingId: String get() {
         // The configured value must carry an "id:" prefix. For example "id:12345" yields "12345".
         val id = getString(id = ResourceIds.Mb)
         // A missing prefix fails fast instead of returning a value that has not been stripped.
@@ -187,8 +189,8 @@ class FeatureToggles private constructor() : AccountSettingsView() {
     /** Gets position o1 from config. */
     fun isFeatureo1(): Boolean = isFeature(id = ViewIds.o1)
 
-    /** Returns the shared [AppSettings] instance. */
-    fun getAppSettings(): AppSettings = AppSettings.getInstance()
+    /** Returns the shared [Settings2] instance. */
+    fun getAppSettings(): Settings2 = Settings2.get()
 
     /** Gets position u0 from config. */
     fun isFeatureu0(): Boolean = isFeature(id = ViewIds.u0)
@@ -271,14 +273,14 @@ class FeatureToggles private constructor() : AccountSettingsView() {
     fun isFeatureg4(): Boolean = isFeature(id = ViewIds.g4)
 
     /** Returns the configured integer list [LayoutResources.layoutRes2]. */
-    fun getIdList(): ArrayList<Int> = getIntList(layoutRes = LayoutResources.layoutRes2)
+    val idList: ArrayList<Int> get() = getIntList(layoutRes = LayoutResources.layoutRes2)
 
     /** Gets position tj from resources. */
     fun getStringtj(): String = getString(id = ResourceIds.tj)
 
-    /** Gets the [AccountSourceView] at the index configured in position K0. */
-    fun getCurrentLocale(): AccountSourceView =
-        AccountSourceView.valueList()[getInt(id = LayoutIds.K0)]
+    /** Gets the [Version2] at the index configured in position K0. */
+    val currentLocale: Version2 get() =
+        Version2.values()[getInt(id = LayoutIds.K0)]
 
     /** Gets position E0 from config. */
     fun isFeatureE0(): Boolean = isFeature(id = ViewIds.E0)
@@ -519,9 +521,9 @@ class FeatureToggles private constructor() : AccountSettingsView() {
     /** Gets position q4 from config. */
     fun isFeatureq4(): Boolean = isFeature(id = ViewIds.q4)
 
-    /** Returns all values from the [DashboardPage] enum as a list. */
-    fun getDashboardPages(): List<DashboardPage> =
-        Arrays.asList(*DashboardPage.values())
+    /** Returns all values from the [DashboardWidgetType] enum as a list. */
+    fun getDashboardPages(): List<DashboardWidgetType> =
+        Arrays.asList(*DashboardWidgetType.values())
 
     /** Gets position dk from resources. */
     fun getStringdk(): String = getString(id = ResourceIds.dk)
@@ -541,9 +543,9 @@ class FeatureToggles private constructor() : AccountSettingsView() {
     /** Gets position n4 from config. */
     fun isFeaturen4(): Boolean = isFeature(id = ViewIds.n4)
 
-    /** Returns all values from the [CardRepository] enum as a list. */
-    fun getTransferTypes(): List<CardRepository> =
-        Arrays.asList(*CardRepository.values())
+    /** Returns all values from the [TransferType] enum as a list. */
+    fun getTransferTypes(): List<TransferType> =
+        Arrays.asList(*TransferType.values())
 
     /** Gets position hk from resources. */
     fun getStringhk(): String = getString(id = ResourceIds.hk)
@@ -821,7 +823,7 @@ class FeatureToggles private constructor() : AccountSettingsView() {
     fun getStringgd(): String = getString(id = ResourceIds.gd)
 
     /** Returns the configured integer list [LayoutResources.layoutRes7]. */
-    fun getPriorityIdsAlt(): ArrayList<Int> =
+    val priorityIdsAlt: ArrayList<Int> get() =
         getIntList(layoutRes = LayoutResources.layoutRes7)
 
     /** Gets position VC from resources. */
@@ -846,7 +848,7 @@ class FeatureToggles private constructor() : AccountSettingsView() {
     fun getStringIl(): String = getString(id = ResourceIds.Il)
 
     /** Returns the configured integer list [LayoutResources.layoutRes13]. */
-    fun getPriorityIds(): ArrayList<Int> =
+    val priorityIds: ArrayList<Int> get() =
         getIntList(layoutRes = LayoutResources.layoutRes13)
 
     /** Gets position U0 from config. */
@@ -1047,10 +1049,10 @@ class FeatureToggles private constructor() : AccountSettingsView() {
     fun isTransactionLimit(): Boolean = isFeature(id = AccountModel.TRANSACTION_LIMIT.code)
 
     /** Returns a fixed value (0.85). */
-    fun getCardAlpha(): Float = 0.85f
+    val cardAlpha: Float get() = 0.85f
 
     /** Returns a fixed value (0.95). */
-    fun getDimAlpha(): Float = 0.95f
+    val dimAlpha: Float get() = 0.95f
 
     /** Parses position Bh from resources as a [Uri]. */
     fun getUriBh(): Uri = Uri.parse(getString(id = ResourceIds.Bh))
@@ -1074,7 +1076,7 @@ class FeatureToggles private constructor() : AccountSettingsView() {
     fun isFeatureh3(): Boolean = isFeature(id = ViewIds.h3)
 
     /** Gets position a from config. */
-    fun getMinCount(): Int = getInt(LayoutIds.a)
+    val minCount: Int get() = getInt(LayoutIds.a)
 
     /** Gets position id from resources. */
     fun getStringid(): String = getString(id = ResourceIds.id)
@@ -1147,7 +1149,7 @@ class FeatureToggles private constructor() : AccountSettingsView() {
     fun isUpdateAddress(): Boolean = isFeature(id = AccountModel.UPDATE_ADDRESS.code)
 
     /** Gets position Zc from resources. */
-    fun getSupportPhone(): String = getString(id = ResourceIds.Zc)
+    val supportPhone: String get() = getString(id = ResourceIds.Zc)
 
     /** Gets position ai from resources. */
     fun getStringai(): String = getString(id = ResourceIds.ai)
@@ -1206,7 +1208,7 @@ class FeatureToggles private constructor() : AccountSettingsView() {
     }
 
     /** Gets position bd from resources. */
-    fun getPrivacyUrl(): String = getString(id = ResourceIds.bd)
+    val privacyUrl: String get() = getString(id = ResourceIds.bd)
 
     /** Whether the menu feature is enabled (q3 AND p3 both enabled). */
     fun isMenuEnabled(): Boolean =
@@ -1337,7 +1339,7 @@ class FeatureToggles private constructor() : AccountSettingsView() {
      *
      * @return Sorted list of promotion items
      */
-    fun getSortedMenuItems(): ArrayList<PromotionItem> {
+    val sortedMenuItems: ArrayList<PromotionItem> get() {
         // A fresh mutable copy of the enum values, so removing entries leaves the enum untouched.
         val list = PromotionItem.values().toMutableList()
         // Remove items with negative sort order
@@ -1387,7 +1389,7 @@ class FeatureToggles private constructor() : AccountSettingsView() {
      *
      * @return Sorted list of shortcut types
      */
-    fun getFilteredTypes(): List<ShortcutType> {
+    val filteredTypes: List<ShortcutType> get() {
         // A fresh mutable copy of the enum values, so the removal below does not touch the enum.
         val list = ShortcutType.values().toMutableList()
         // The integer configured under each entry's tintRes is both the on/off switch and the sort
@@ -1448,6 +1450,1519 @@ class FeatureToggles private constructor() : AccountSettingsView() {
     /**
      * Inner comparator for [ProductLinkCategory] sorting by [ProductLinkCategory.sortOrder].
      */
+    /** The account display from config.xml. */
+    fun accountDisplay(): String = getString(id = R.string.config_account_display)
+
+    /** The account label from config.xml. */
+    fun accountLabel(): String = getString(id = R.string.config_account_label)
+
+    /** The account mask format from config.xml. */
+    val accountMaskFormat: String
+        get() = getString(id = R.string.config_account_mask_format)
+
+    /** The account number from config.xml. */
+    val accountNumber: String
+        get() = getString(id = R.string.config_account_number)
+
+    /** The account number format from config.xml. */
+    fun accountNumberFormat(): String = getString(id = R.string.config_account_number_format)
+
+    /** The account number prefix from config.xml. */
+    val accountNumberPrefix: String
+        get() = getString(id = R.string.config_account_number_prefix)
+
+    /** The account open disclosure url from config.xml. */
+    fun accountOpenDisclosureUrl(): String = getString(id = R.string.config_account_open_disclosure_url)
+
+    /** The account open information url from config.xml. */
+    fun accountOpenInformationUrl(): String = getString(id = R.string.config_account_open_information_url)
+
+    /** The account prefix from config.xml. */
+    fun accountPrefix(): String = getString(id = R.string.config_account_prefix)
+
+    /** The aes key from config.xml. */
+    val aesKey: String
+        get() = getString(id = R.string.config_aes_key)
+
+    /** The api key from config.xml. */
+    val apiKey: String
+        get() = getString(id = R.string.config_api_key)
+
+    /** The app name from config.xml. */
+    val appName: String
+        get() = getString(id = R.string.config_app_name)
+
+    /** The bank name from config.xml. */
+    val bankName: String
+        get() = getString(id = R.string.config_bank_name)
+
+    /** The body text from config.xml. */
+    fun bodyText(): String = getString(id = R.string.config_body_text)
+
+    /** The brand name from config.xml. */
+    fun brandName(): String = getString(id = R.string.config_brand_name)
+
+    /** The bsb warning message from config.xml. */
+    fun bsbWarningMessage(): String = getString(id = R.string.config_bsb_warning_message)
+
+    /** The card lost max transaction from config.xml. */
+    fun cardLostMaxTransaction(): Int = getInt(R.integer.config_card_lost_max_transaction)
+
+    /** The card stolen max transaction from config.xml. */
+    fun cardStolenMaxTransaction(): Int = getInt(R.integer.config_card_stolen_max_transaction)
+
+    /** The cards request parameter from config.xml. */
+    fun cardsRequestParameter(): String = getString(id = R.string.config_cards_request_parameter)
+
+    /** The cloud project number from config.xml. */
+    val cloudProjectNumber: String
+        get() = getString(id = R.string.config_cloud_project_number)
+
+    /** The company name from config.xml. */
+    val companyName: String
+        get() = getString(id = R.string.config_company_name)
+
+    /** The create date format pattern from config.xml. */
+    val createDateFormatPattern: String
+        get() = getString(id = R.string.config_create_date_format_pattern)
+
+    /** The created date pattern from config.xml. */
+    fun createdDatePattern(): String = getString(id = R.string.config_created_date_pattern)
+
+    /** The currency code from config.xml. */
+    val currencyCode: String
+        get() = getString(id = R.string.config_currency_code)
+
+    /** The da dv3 url from config.xml. */
+    val daDv3Url: String
+        get() = getString(id = R.string.config_da_dv3_url)
+
+    /** The date format from config.xml. */
+    val dateFormat: String
+        get() = getString(id = R.string.config_date_format)
+
+    /** The date format pattern from config.xml. */
+    val dateFormatPattern: String
+        get() = getString(id = R.string.config_date_format_pattern)
+
+    /** The date pattern from config.xml. */
+    fun datePattern(): String = getString(id = R.string.config_date_pattern)
+
+    /** The date time pattern from config.xml. */
+    fun dateTimePattern(): String = getString(id = R.string.config_date_time_pattern)
+
+    /** The deep link uri from config.xml. */
+    fun deepLinkUri(): String = getString(id = R.string.config_deep_link_uri)
+
+    /** The default npp pii consent from config.xml. */
+    fun defaultNppPiiConsent(): String = getString(id = R.string.config_default_npp_pii_consent)
+
+    /** The detail date pattern from config.xml. */
+    val detailDatePattern: String
+        get() = getString(id = R.string.config_detail_date_pattern)
+
+    /** The details title from config.xml. */
+    fun detailsTitle(): String = getString(id = R.string.config_details_title)
+
+    /** Whether display arrow pending payments is switched on in config.xml. */
+    val displayArrowPendingPayments: Boolean
+        get() = isFeature(id = R.bool.config_display_arrow_pending_payments)
+
+    /** Whether display name is switched on in config.xml. */
+    val displayName: Boolean
+        get() = isFeature(id = R.bool.config_display_name)
+
+    /** The domain from config.xml. */
+    val domain: String
+        get() = getString(id = R.string.config_domain)
+
+    /** The ec public key from config.xml. */
+    val ecPublicKey: String
+        get() = getString(id = R.string.config_ec_public_key)
+
+    /** The effective date pattern from config.xml. */
+    fun effectiveDatePattern(): String = getString(id = R.string.config_effective_date_pattern)
+
+    /** The engage url from config.xml. */
+    val engageUrl: String
+        get() = getString(id = R.string.config_engage_url)
+
+    /** The external support url from config.xml. */
+    fun externalSupportUrl(): String = getString(id = R.string.config_external_support_url)
+
+    /** The first part length from config.xml. */
+    val firstPartLength: Int
+        get() = getInt(R.integer.config_first_part_length)
+
+    /** The fourth part length from config.xml. */
+    val fourthPartLength: Int
+        get() = getInt(R.integer.config_fourth_part_length)
+
+    /** The alert limit from config.xml. */
+    fun getAlertLimit(): Int = getInt(R.integer.config_alert_limit)
+
+    /** The application id from config.xml. */
+    fun getApplicationId(): String = getString(id = R.string.config_application_id)
+
+    /** The base url from config.xml. */
+    fun getBaseUrl(): String = getString(id = R.string.config_base_url)
+
+    /** Whether bpay enabled is switched on in config.xml. */
+    fun getBpayEnabled(): Boolean = isFeature(id = R.bool.config_bpay_enabled)
+
+    /** The bsb from config.xml. */
+    fun getBsb(): String = getString(id = R.string.config_bsb)
+
+    /** The cookie header name from config.xml. */
+    fun getCookieHeaderName(): String = getString(id = R.string.config_cookie_header_name)
+
+    /** The customer id from config.xml. */
+    fun getCustomerId(): String = getString(id = R.string.config_customer_id)
+
+    /** The customer key from config.xml. */
+    fun getCustomerKey(): String = getString(id = R.string.config_customer_key)
+
+    /** The dashboard max shortcuts from config.xml. */
+    fun getDashboardMaxShortcuts(): Int = getInt(R.integer.config_dashboard_max_shortcuts)
+
+    /** The dashboard shortcut slots from config.xml. */
+    fun getDashboardShortcutSlots(): Int = getInt(R.integer.config_dashboard_shortcut_slots)
+
+    /** The date pattern from config.xml. */
+    fun getDatePattern(): String = getString(id = R.string.config_date_pattern)
+
+    /** The default bsb from config.xml. */
+    fun getDefaultBsb(): String = getString(id = R.string.config_default_bsb)
+
+    /** The first line length from config.xml. */
+    fun getFirstLineLength(): Int = getInt(R.integer.config_first_line_length)
+
+    /** Whether fraud check enabled is switched on in config.xml. */
+    fun getFraudCheckEnabled(): Boolean = isFeature(id = R.bool.config_fraud_check_enabled)
+
+    /** The institution id from config.xml. */
+    fun getInstitutionId(): String = getString(id = R.string.config_institution_id)
+
+    /** The ledger date format from config.xml. */
+    fun getLedgerDateFormat(): String = getString(id = R.string.config_ledger_date_format)
+
+    /** The older date pattern from config.xml. */
+    fun getOlderDatePattern(): String = getString(id = R.string.config_older_date_pattern)
+
+    /** The payee reference from config.xml. */
+    fun getPayeeReference(): String = getString(id = R.string.config_payee_reference)
+
+    /** The primary shade factor from config.xml. */
+    fun getPrimaryShadeFactor(): Float = getString(id = R.string.config_primary_shade_factor).toFloat()
+
+    /** The product code from config.xml. */
+    fun getProductCode(): String = getString(id = R.string.config_product_code)
+
+    /** Whether ralta vo enabled is switched on in config.xml. */
+    fun getRaltaVoEnabled(): Boolean = isFeature(id = R.bool.config_ralta_vo_enabled)
+
+    /** The receipt date format from config.xml. */
+    fun getReceiptDateFormat(): String = getString(id = R.string.config_receipt_date_format)
+
+    /** The recent date pattern from config.xml. */
+    fun getRecentDatePattern(): String = getString(id = R.string.config_recent_date_pattern)
+
+    /** The second line length from config.xml. */
+    fun getSecondLineLength(): Int = getInt(R.integer.config_second_line_length)
+
+    /** The secondary shade factor from config.xml. */
+    fun getSecondaryShadeFactor(): Float = getString(id = R.string.config_secondary_shade_factor).toFloat()
+
+    /** The subtitle text from config.xml. */
+    fun getSubtitleText(): String = getString(id = R.string.config_subtitle_text)
+
+    /** The third line length from config.xml. */
+    fun getThirdLineLength(): Int = getInt(R.integer.config_third_line_length)
+
+    /** The threat metrix api key from config.xml. */
+    fun getThreatMetrixApiKey(): String = getString(id = R.string.config_threat_metrix_api_key)
+
+    /** The threat metrix fp server from config.xml. */
+    fun getThreatMetrixFpServer(): String = getString(id = R.string.config_threat_metrix_fp_server)
+
+    /** The threat metrix org id from config.xml. */
+    fun getThreatMetrixOrgId(): String = getString(id = R.string.config_threat_metrix_org_id)
+
+    /** The transaction date format from config.xml. */
+    fun getTransactionDateFormat(): String = getString(id = R.string.config_transaction_date_format)
+
+    /** Whether has body is switched on in config.xml. */
+    fun hasBody(): Boolean = isFeature(id = R.bool.config_has_body)
+
+    /** Whether has contact on message is switched on in config.xml. */
+    val hasContactOnMessage: Boolean
+        get() = isFeature(id = R.bool.config_has_contact_on_message)
+
+    /** The header title from config.xml. */
+    val headerTitle: String
+        get() = getString(id = R.string.config_header_title)
+
+    /** Whether hide banner is switched on in config.xml. */
+    fun hideBanner(): Boolean = isFeature(id = R.bool.config_hide_banner)
+
+    /** Whether include login status in support is switched on in config.xml. */
+    fun includeLoginStatusInSupport(): Boolean = isFeature(id = R.bool.config_include_login_status_in_support)
+
+    /** Whether account alerts enabled is switched on in config.xml. */
+    val isAccountAlertsEnabled: Boolean
+        get() = isFeature(id = R.bool.config_account_alerts_enabled)
+
+    /** Whether account masking enabled is switched on in config.xml. */
+    val isAccountMaskingEnabled: Boolean
+        get() = isFeature(id = R.bool.config_account_masking_enabled)
+
+    /** Whether account number formatted is switched on in config.xml. */
+    val isAccountNumberFormatted: Boolean
+        get() = isFeature(id = R.bool.config_account_number_formatted)
+
+    /** Whether account number formatting enabled is switched on in config.xml. */
+    fun isAccountNumberFormattingEnabled(): Boolean = isFeature(id = R.bool.config_account_number_formatting_enabled)
+
+    /** Whether account number masked is switched on in config.xml. */
+    val isAccountNumberMasked: Boolean
+        get() = isFeature(id = R.bool.config_account_number_masked)
+
+    /** Whether account number prefix enabled is switched on in config.xml. */
+    val isAccountNumberPrefixEnabled: Boolean
+        get() = isFeature(id = R.bool.config_account_number_prefix_enabled)
+
+    /** Whether account number shown is switched on in config.xml. */
+    fun isAccountNumberShown(): Boolean = isFeature(id = R.bool.config_account_number_shown)
+
+    /** Whether account overview enabled is switched on in config.xml. */
+    fun isAccountOverviewEnabled(): Boolean = isFeature(id = R.bool.config_account_overview_enabled)
+
+    /** Whether account payee is switched on in config.xml. */
+    val isAccountPayee: Boolean
+        get() = isFeature(id = R.bool.config_account_payee)
+
+    /** Whether account prefix enabled is switched on in config.xml. */
+    fun isAccountPrefixEnabled(): Boolean = isFeature(id = R.bool.config_account_prefix_enabled)
+
+    /** Whether account refresh enabled is switched on in config.xml. */
+    val isAccountRefreshEnabled: Boolean
+        get() = isFeature(id = R.bool.config_account_refresh_enabled)
+
+    /** Whether account sharing enabled is switched on in config.xml. */
+    val isAccountSharingEnabled: Boolean
+        get() = isFeature(id = R.bool.config_account_sharing_enabled)
+
+    /** Whether accounts enabled is switched on in config.xml. */
+    fun isAccountsEnabled(): Boolean = isFeature(id = R.bool.config_accounts_enabled)
+
+    /** Whether accounts group enabled is switched on in config.xml. */
+    fun isAccountsGroupEnabled(): Boolean = isFeature(id = R.bool.config_accounts_group_enabled)
+
+    /** Whether accounts redesign enabled is switched on in config.xml. */
+    val isAccountsRedesignEnabled: Boolean
+        get() = isFeature(id = R.bool.config_accounts_redesign_enabled)
+
+    /** Whether agreement check enabled is switched on in config.xml. */
+    val isAgreementCheckEnabled: Boolean
+        get() = isFeature(id = R.bool.config_agreement_check_enabled)
+
+    /** Whether agreement menu enabled is switched on in config.xml. */
+    fun isAgreementMenuEnabled(): Boolean = isFeature(id = R.bool.config_agreement_menu_enabled)
+
+    // Registration screen (registration.RegisterPresenter); values in values/jobs_launch.xml.
+
+    /** Whether registration shows its default title. */
+    fun useDefaultTitle(): Boolean = isFeature(id = R.bool.config_registration_default_title)
+
+    /** Whether registration shows the member number hint with its links. */
+    fun isMemberNumberHintEnabled(): Boolean = isFeature(id = R.bool.config_registration_member_number_hint)
+
+    /** Whether registration shows its disclaimer. */
+    fun isDisclaimerEnabled(): Boolean = isFeature(id = R.bool.config_registration_disclaimer)
+
+    /** Whether registration shows one combined label instead of two. */
+    fun useCombinedLabel(): Boolean = isFeature(id = R.bool.config_registration_combined_label)
+
+    fun combinedLabel(): String = getString(id = R.string.config_registration_combined_label)
+
+    fun primaryLabel(): String = getString(id = R.string.config_registration_primary_label)
+
+    fun secondaryLabel(): String = getString(id = R.string.config_registration_secondary_label)
+
+    /** The text of the biometric login option on registration. */
+    fun agreementText(): String = getString(id = R.string.config_registration_agreement_text)
+
+    /** Whether registration's inputs are disabled while its request runs. */
+    fun disableInputsWhileLoading(): Boolean = isFeature(id = R.bool.config_registration_disable_inputs_while_loading)
+
+    /** Whether a device id is generated before the device is registered. */
+    fun isDeviceIdRequired(): Boolean = isFeature(id = R.bool.config_registration_device_id_required)
+
+    /** Whether cancelling registration keeps the device's session data. */
+    fun keepSessionOnCancel(): Boolean = isFeature(id = R.bool.config_registration_keep_session_on_cancel)
+
+    /** Whether "forgot password" on registration opens the web verification instead of the call screen. */
+    fun isMobileVerificationEnabled(): Boolean = isFeature(id = R.bool.config_registration_mobile_verification)
+
+    /** Whether agreements enabled is switched on in config.xml. */
+    fun isAgreementsEnabled(): Boolean = isFeature(id = R.bool.config_agreements_enabled)
+
+    /** The one-time-password credential service's base address (ends with "/"). */
+    fun getVipServiceUrl(): String = getString(id = R.string.config_vip_url)
+
+    /** The join web flow's address, opened in the app (MemberOnboardingActivity). */
+    fun getAgreementsConfig(): String = getString(id = R.string.config_join_url)
+
+    /** The join web flow's address, opened in the browser when the in-app flow is off. */
+    fun getFallbackConfig(): String = getString(id = R.string.config_join_url)
+
+    /** Whether alerts enabled is switched on in config.xml. */
+    val isAlertsEnabled: Boolean
+        get() = isFeature(id = R.bool.config_alerts_enabled)
+
+    /** Whether alerts feature enabled is switched on in config.xml. */
+    val isAlertsFeatureEnabled: Boolean
+        get() = isFeature(id = R.bool.config_alerts_feature_enabled)
+
+    /** Whether alternate layout enabled is switched on in config.xml. */
+    fun isAlternateLayoutEnabled(): Boolean = isFeature(id = R.bool.config_alternate_layout_enabled)
+
+    /** Whether alternate toolbar icon is switched on in config.xml. */
+    fun isAlternateToolbarIcon(): Boolean = isFeature(id = R.bool.config_alternate_toolbar_icon)
+
+    /** Whether app details enabled is switched on in config.xml. */
+    val isAppDetailsEnabled: Boolean
+        get() = isFeature(id = R.bool.config_app_details_enabled)
+
+    /** Whether app feedback enabled is switched on in config.xml. */
+    val isAppFeedbackEnabled: Boolean
+        get() = isFeature(id = R.bool.config_app_feedback_enabled)
+
+    /** Whether approval enabled is switched on in config.xml. */
+    val isApprovalEnabled: Boolean
+        get() = isFeature(id = R.bool.config_approval_enabled)
+
+    /** Whether authenticated web view enabled is switched on in config.xml. */
+    val isAuthenticatedWebViewEnabled: Boolean
+        get() = isFeature(id = R.bool.config_authenticated_web_view_enabled)
+
+    /** Whether auto open replacement enabled is switched on in config.xml. */
+    fun isAutoOpenReplacementEnabled(): Boolean = isFeature(id = R.bool.config_auto_open_replacement_enabled)
+
+    /** Whether auto submit enabled is switched on in config.xml. */
+    fun isAutoSubmitEnabled(): Boolean = isFeature(id = R.bool.config_auto_submit_enabled)
+
+    /** Whether balance check enabled is switched on in config.xml. */
+    val isBalanceCheckEnabled: Boolean
+        get() = isFeature(id = R.bool.config_balance_check_enabled)
+
+    /** Whether banner advert enabled is switched on in config.xml. */
+    fun isBannerAdvertEnabled(): Boolean = isFeature(id = R.bool.config_banner_advert_enabled)
+
+    /** Whether biometric prompt enabled is switched on in config.xml. */
+    fun isBiometricPromptEnabled(): Boolean = isFeature(id = R.bool.config_biometric_prompt_enabled)
+
+    /** Whether biometrics enabled is switched on in config.xml. */
+    fun isBiometricsEnabled(): Boolean = isFeature(id = R.bool.config_biometrics_enabled)
+
+    /** Whether bpay action enabled is switched on in config.xml. */
+    fun isBpayActionEnabled(): Boolean = isFeature(id = R.bool.config_bpay_action_enabled)
+
+    /** Whether bpay enabled is switched on in config.xml. */
+    val isBpayEnabled: Boolean
+        get() = isFeature(id = R.bool.config_bpay_enabled)
+
+    /** Whether bpay payees enabled is switched on in config.xml. */
+    fun isBpayPayeesEnabled(): Boolean = isFeature(id = R.bool.config_bpay_payees_enabled)
+
+    /** Whether bpay payment enabled is switched on in config.xml. */
+    fun isBpayPaymentEnabled(): Boolean = isFeature(id = R.bool.config_bpay_payment_enabled)
+
+    /** Whether brara vio available is switched on in config.xml. */
+    fun isBraraVioAvailable(): Boolean = isFeature(id = R.bool.config_brara_vio_available)
+
+    /** Whether brara vio enabled is switched on in config.xml. */
+    fun isBraraVioEnabled(): Boolean = isFeature(id = R.bool.config_brara_vio_enabled)
+
+    /** Whether brara vio setup enabled is switched on in config.xml. */
+    val isBraraVioSetupEnabled: Boolean
+        get() = isFeature(id = R.bool.config_brara_vio_setup_enabled)
+
+    /** Whether card active toggle enabled is switched on in config.xml. */
+    fun isCardActiveToggleEnabled(): Boolean = isFeature(id = R.bool.config_card_active_toggle_enabled)
+
+    /** Whether card alerts enabled is switched on in config.xml. */
+    val isCardAlertsEnabled: Boolean
+        get() = isFeature(id = R.bool.config_card_alerts_enabled)
+
+    /** Whether card block enabled is switched on in config.xml. */
+    fun isCardBlockEnabled(): Boolean = isFeature(id = R.bool.config_card_block_enabled)
+
+    /** Whether card controls button enabled is switched on in config.xml. */
+    fun isCardControlsButtonEnabled(): Boolean = isFeature(id = R.bool.config_card_controls_button_enabled)
+
+    /** Whether card controls enabled is switched on in config.xml. */
+    fun isCardControlsEnabled(): Boolean = isFeature(id = R.bool.config_card_controls_enabled)
+
+    /** Whether card loading enabled is switched on in config.xml. */
+    fun isCardLoadingEnabled(): Boolean = isFeature(id = R.bool.config_card_loading_enabled)
+
+    /** Whether card lock enabled is switched on in config.xml. */
+    fun isCardLockEnabled(): Boolean = isFeature(id = R.bool.config_card_lock_enabled)
+
+    /** Whether card management enabled is switched on in config.xml. */
+    fun isCardManagementEnabled(): Boolean = isFeature(id = R.bool.config_card_management_enabled)
+
+    /** Whether card refresh enabled is switched on in config.xml. */
+    fun isCardRefreshEnabled(): Boolean = isFeature(id = R.bool.config_card_refresh_enabled)
+
+    /** Whether cards enabled is switched on in config.xml. */
+    val isCardsEnabled: Boolean
+        get() = isFeature(id = R.bool.config_cards_enabled)
+
+    /** Whether code refresh enabled is switched on in config.xml. */
+    val isCodeRefreshEnabled: Boolean
+        get() = isFeature(id = R.bool.config_code_refresh_enabled)
+
+    /** Whether combined transactions is switched on in config.xml. */
+    val isCombinedTransactions: Boolean
+        get() = isFeature(id = R.bool.config_combined_transactions)
+
+    /** Whether compose account card enabled is switched on in config.xml. */
+    val isComposeAccountCardEnabled: Boolean
+        get() = isFeature(id = R.bool.config_compose_account_card_enabled)
+
+    /** Whether compose enabled is switched on in config.xml. */
+    fun isComposeEnabled(): Boolean = isFeature(id = R.bool.config_compose_enabled)
+
+    /** Whether contact update enabled is switched on in config.xml. */
+    val isContactUpdateEnabled: Boolean
+        get() = isFeature(id = R.bool.config_contact_update_enabled)
+
+    /** Whether coroutine email enabled is switched on in config.xml. */
+    fun isCoroutineEmailEnabled(): Boolean = isFeature(id = R.bool.config_coroutine_email_enabled)
+
+    /** Whether create account enabled is switched on in config.xml. */
+    val isCreateAccountEnabled: Boolean
+        get() = isFeature(id = R.bool.config_create_account_enabled)
+
+    /** Whether dashboard adverts enabled is switched on in config.xml. */
+    val isDashboardAdvertsEnabled: Boolean
+        get() = isFeature(id = R.bool.config_dashboard_adverts_enabled)
+
+    /** Whether dashboard enabled is switched on in config.xml. */
+    fun isDashboardEnabled(): Boolean = isFeature(id = R.bool.config_dashboard_enabled)
+
+    /** Whether dashboard only is switched on in config.xml. */
+    fun isDashboardOnly(): Boolean = isFeature(id = R.bool.config_dashboard_only)
+
+    /** Whether dashboard v2 enabled is switched on in config.xml. */
+    fun isDashboardV2Enabled(): Boolean = isFeature(id = R.bool.config_dashboard_v2_enabled)
+
+    /** Whether deduction account enabled is switched on in config.xml. */
+    fun isDeductionAccountEnabled(): Boolean = isFeature(id = R.bool.config_deduction_account_enabled)
+
+    /** Whether deep link enabled is switched on in config.xml. */
+    fun isDeepLinkEnabled(): Boolean = isFeature(id = R.bool.config_deep_link_enabled)
+
+    /** Whether delete enabled is switched on in config.xml. */
+    fun isDeleteEnabled(): Boolean = isFeature(id = R.bool.config_delete_enabled)
+
+    /** Whether details enabled is switched on in config.xml. */
+    fun isDetailsEnabled(): Boolean = isFeature(id = R.bool.config_details_enabled)
+
+    /** Whether die cut enabled is switched on in config.xml. */
+    fun isDieCutEnabled(): Boolean = isFeature(id = R.bool.config_die_cut_enabled)
+
+    /** Whether direct credit enabled is switched on in config.xml. */
+    val isDirectCreditEnabled: Boolean
+        get() = isFeature(id = R.bool.config_direct_credit_enabled)
+
+    /** Whether direct debit enabled is switched on in config.xml. */
+    val isDirectDebitEnabled: Boolean
+        get() = isFeature(id = R.bool.config_direct_debit_enabled)
+
+    /** Whether dismiss dialog enabled is switched on in config.xml. */
+    val isDismissDialogEnabled: Boolean
+        get() = isFeature(id = R.bool.config_dismiss_dialog_enabled)
+
+    /** Whether draft mode is switched on in config.xml. */
+    val isDraftMode: Boolean
+        get() = isFeature(id = R.bool.config_draft_mode)
+
+    /** Whether duplicate check enabled is switched on in config.xml. */
+    val isDuplicateCheckEnabled: Boolean
+        get() = isFeature(id = R.bool.config_duplicate_check_enabled)
+
+    /** Whether e statement enabled is switched on in config.xml. */
+    val isEStatementEnabled: Boolean
+        get() = isFeature(id = R.bool.config_e_statement_enabled)
+
+    /** Whether email alerts enabled is switched on in config.xml. */
+    val isEmailAlertsEnabled: Boolean
+        get() = isFeature(id = R.bool.config_email_alerts_enabled)
+
+    /** Whether end to end reduction enabled is switched on in config.xml. */
+    fun isEndToEndReductionEnabled(): Boolean = isFeature(id = R.bool.config_end_to_end_reduction_enabled)
+
+    /** Whether engage document enabled is switched on in config.xml. */
+    fun isEngageDocumentEnabled(): Boolean = isFeature(id = R.bool.config_engage_document_enabled)
+
+    /** Whether engage enabled is switched on in config.xml. */
+    val isEngageEnabled: Boolean
+        get() = isFeature(id = R.bool.config_engage_enabled)
+
+    /** Whether engage feedback enabled is switched on in config.xml. */
+    fun isEngageFeedbackEnabled(): Boolean = isFeature(id = R.bool.config_engage_feedback_enabled)
+
+    /** Whether engage privacy enabled is switched on in config.xml. */
+    fun isEngagePrivacyEnabled(): Boolean = isFeature(id = R.bool.config_engage_privacy_enabled)
+
+    /** Whether engage terms enabled is switched on in config.xml. */
+    fun isEngageTermsEnabled(): Boolean = isFeature(id = R.bool.config_engage_terms_enabled)
+
+    /** Whether enhanced products enabled is switched on in config.xml. */
+    val isEnhancedProductsEnabled: Boolean
+        get() = isFeature(id = R.bool.config_enhanced_products_enabled)
+
+    /** Whether error code dialog enabled is switched on in config.xml. */
+    fun isErrorCodeDialogEnabled(): Boolean = isFeature(id = R.bool.config_error_code_dialog_enabled)
+
+    /** Whether exit allowed is switched on in config.xml. */
+    fun isExitAllowed(): Boolean = isFeature(id = R.bool.config_exit_allowed)
+
+    /** Whether expanded travel help is switched on in config.xml. */
+    fun isExpandedTravelHelp(): Boolean = isFeature(id = R.bool.config_expanded_travel_help)
+
+    /** Whether expiry requirement per card is switched on in config.xml. */
+    fun isExpiryRequirementPerCard(): Boolean = isFeature(id = R.bool.config_expiry_requirement_per_card)
+
+    /** Whether export enabled is switched on in config.xml. */
+    fun isExportEnabled(): Boolean = isFeature(id = R.bool.config_export_enabled)
+
+    /** Whether external action enabled is switched on in config.xml. */
+    fun isExternalActionEnabled(): Boolean = isFeature(id = R.bool.config_external_action_enabled)
+
+    /** Whether external enabled is switched on in config.xml. */
+    val isExternalEnabled: Boolean
+        get() = isFeature(id = R.bool.config_external_enabled)
+
+    /** Whether external links enabled is switched on in config.xml. */
+    val isExternalLinksEnabled: Boolean
+        get() = isFeature(id = R.bool.config_external_links_enabled)
+
+    /** Whether external payment enabled is switched on in config.xml. */
+    fun isExternalPaymentEnabled(): Boolean = isFeature(id = R.bool.config_external_payment_enabled)
+
+    /** Whether extra option enabled is switched on in config.xml. */
+    fun isExtraOptionEnabled(): Boolean = isFeature(id = R.bool.config_extra_option_enabled)
+
+    /** Whether failed payments enabled is switched on in config.xml. */
+    val isFailedPaymentsEnabled: Boolean
+        get() = isFeature(id = R.bool.config_failed_payments_enabled)
+
+    /** Whether favourite selectable is switched on in config.xml. */
+    val isFavouriteSelectable: Boolean
+        get() = isFeature(id = R.bool.config_favourite_selectable)
+
+    /** Whether feature enabled is switched on in config.xml. */
+    fun isFeatureEnabled(): Boolean = isFeature(id = R.bool.config_feature_enabled)
+
+    /** Whether filter enabled is switched on in config.xml. */
+    fun isFilterEnabled(): Boolean = isFeature(id = R.bool.config_filter_enabled)
+
+    /** Whether fingerprint enabled is switched on in config.xml. */
+    val isFingerprintEnabled: Boolean
+        get() = isFeature(id = R.bool.config_fingerprint_enabled)
+
+    /** Whether greeting enabled is switched on in config.xml. */
+    val isGreetingEnabled: Boolean
+        get() = isFeature(id = R.bool.config_greeting_enabled)
+
+    /** Whether group visible is switched on in config.xml. */
+    val isGroupVisible: Boolean
+        get() = isFeature(id = R.bool.config_group_visible)
+
+    /** Whether hashing enabled is switched on in config.xml. */
+    val isHashingEnabled: Boolean
+        get() = isFeature(id = R.bool.config_hashing_enabled)
+
+    /** Whether highlighted button enabled is switched on in config.xml. */
+    fun isHighlightedButtonEnabled(): Boolean = isFeature(id = R.bool.config_highlighted_button_enabled)
+
+    /** Whether history filter enabled is switched on in config.xml. */
+    val isHistoryFilterEnabled: Boolean
+        get() = isFeature(id = R.bool.config_history_filter_enabled)
+
+    /** Whether immediate bpay device session enabled is switched on in config.xml. */
+    fun isImmediateBpayDeviceSessionEnabled(): Boolean = isFeature(id = R.bool.config_immediate_bpay_device_session_enabled)
+
+    /** Whether immediate external enabled is switched on in config.xml. */
+    fun isImmediateExternalEnabled(): Boolean = isFeature(id = R.bool.config_immediate_external_enabled)
+
+    /** Whether immediate institution enabled is switched on in config.xml. */
+    fun isImmediateInstitutionEnabled(): Boolean = isFeature(id = R.bool.config_immediate_institution_enabled)
+
+    /** Whether immediate membership enabled is switched on in config.xml. */
+    fun isImmediateMembershipEnabled(): Boolean = isFeature(id = R.bool.config_immediate_membership_enabled)
+
+    /** Whether imt enabled is switched on in config.xml. */
+    val isImtEnabled: Boolean
+        get() = isFeature(id = R.bool.config_imt_enabled)
+
+    /** Whether imt onboarding enabled is switched on in config.xml. */
+    val isImtOnboardingEnabled: Boolean
+        get() = isFeature(id = R.bool.config_imt_onboarding_enabled)
+
+    /** Whether inactive card management enabled is switched on in config.xml. */
+    fun isInactiveCardManagementEnabled(): Boolean = isFeature(id = R.bool.config_inactive_card_management_enabled)
+
+    /** Whether info enabled is switched on in config.xml. */
+    fun isInfoEnabled(): Boolean = isFeature(id = R.bool.config_info_enabled)
+
+    /** Whether inline error enabled is switched on in config.xml. */
+    val isInlineErrorEnabled: Boolean
+        get() = isFeature(id = R.bool.config_inline_error_enabled)
+
+    /** Whether institution action enabled is switched on in config.xml. */
+    fun isInstitutionActionEnabled(): Boolean = isFeature(id = R.bool.config_institution_action_enabled)
+
+    /** Whether institution enabled is switched on in config.xml. */
+    val isInstitutionEnabled: Boolean
+        get() = isFeature(id = R.bool.config_institution_enabled)
+
+    /** Whether institution name shown is switched on in config.xml. */
+    val isInstitutionNameShown: Boolean
+        get() = isFeature(id = R.bool.config_institution_name_shown)
+
+    /** Whether institution payment enabled is switched on in config.xml. */
+    fun isInstitutionPaymentEnabled(): Boolean = isFeature(id = R.bool.config_institution_payment_enabled)
+
+    /** Whether insurance enabled is switched on in config.xml. */
+    fun isInsuranceEnabled(): Boolean = isFeature(id = R.bool.config_insurance_enabled)
+
+    /** Whether insurance group enabled is switched on in config.xml. */
+    fun isInsuranceGroupEnabled(): Boolean = isFeature(id = R.bool.config_insurance_group_enabled)
+
+    /** Whether integrity check enabled is switched on in config.xml. */
+    val isIntegrityCheckEnabled: Boolean
+        get() = isFeature(id = R.bool.config_integrity_check_enabled)
+
+    /** Whether international enabled is switched on in config.xml. */
+    val isInternationalEnabled: Boolean
+        get() = isFeature(id = R.bool.config_international_enabled)
+
+    /** Whether international transfer enabled is switched on in config.xml. */
+    val isInternationalTransferEnabled: Boolean
+        get() = isFeature(id = R.bool.config_international_transfer_enabled)
+
+    /** Whether join enabled is switched on in config.xml. */
+    val isJoinEnabled: Boolean
+        get() = isFeature(id = R.bool.config_join_enabled)
+
+    /** Whether ledger enabled is switched on in config.xml. */
+    val isLedgerEnabled: Boolean
+        get() = isFeature(id = R.bool.config_ledger_enabled)
+
+    /** Whether legacy adverts enabled is switched on in config.xml. */
+    val isLegacyAdvertsEnabled: Boolean
+        get() = isFeature(id = R.bool.config_legacy_adverts_enabled)
+
+    /** Whether legacy device flow is switched on in config.xml. */
+    fun isLegacyDeviceFlow(): Boolean = isFeature(id = R.bool.config_legacy_device_flow)
+
+    /** Whether legacy flow disabled is switched on in config.xml. */
+    val isLegacyFlowDisabled: Boolean
+        get() = isFeature(id = R.bool.config_legacy_flow_disabled)
+
+    /** Whether legal notice enabled is switched on in config.xml. */
+    val isLegalNoticeEnabled: Boolean
+        get() = isFeature(id = R.bool.config_legal_notice_enabled)
+
+    /** Whether limit override enabled is switched on in config.xml. */
+    val isLimitOverrideEnabled: Boolean
+        get() = isFeature(id = R.bool.config_limit_override_enabled)
+
+    /** Whether limit reset enabled is switched on in config.xml. */
+    fun isLimitResetEnabled(): Boolean = isFeature(id = R.bool.config_limit_reset_enabled)
+
+    /** Whether linked accounts enabled is switched on in config.xml. */
+    fun isLinkedAccountsEnabled(): Boolean = isFeature(id = R.bool.config_linked_accounts_enabled)
+
+    /** Whether location audit enabled is switched on in config.xml. */
+    fun isLocationAuditEnabled(): Boolean = isFeature(id = R.bool.config_location_audit_enabled)
+
+    /** Whether locator enabled is switched on in config.xml. */
+    val isLocatorEnabled: Boolean
+        get() = isFeature(id = R.bool.config_locator_enabled)
+
+    /** Whether lock confirmation required is switched on in config.xml. */
+    fun isLockConfirmationRequired(): Boolean = isFeature(id = R.bool.config_lock_confirmation_required)
+
+    /** Whether locked account enabled is switched on in config.xml. */
+    val isLockedAccountEnabled: Boolean
+        get() = isFeature(id = R.bool.config_locked_account_enabled)
+
+    /** Whether logout confirmation enabled is switched on in config.xml. */
+    fun isLogoutConfirmationEnabled(): Boolean = isFeature(id = R.bool.config_logout_confirmation_enabled)
+
+    /** Whether lwc enabled is switched on in config.xml. */
+    val isLwcEnabled: Boolean
+        get() = isFeature(id = R.bool.config_lwc_enabled)
+
+    /** Whether lwc onboarding enabled is switched on in config.xml. */
+    val isLwcOnboardingEnabled: Boolean
+        get() = isFeature(id = R.bool.config_lwc_onboarding_enabled)
+
+    /** Whether masking enabled is switched on in config.xml. */
+    val isMaskingEnabled: Boolean
+        get() = isFeature(id = R.bool.config_masking_enabled)
+
+    /** Whether member alerts enabled is switched on in config.xml. */
+    val isMemberAlertsEnabled: Boolean
+        get() = isFeature(id = R.bool.config_member_alerts_enabled)
+
+    /** Whether member onboarding enabled is switched on in config.xml. */
+    val isMemberOnboardingEnabled: Boolean
+        get() = isFeature(id = R.bool.config_member_onboarding_enabled)
+
+    /** Whether membership action enabled is switched on in config.xml. */
+    fun isMembershipActionEnabled(): Boolean = isFeature(id = R.bool.config_membership_action_enabled)
+
+    /** Whether merchant details enabled is switched on in config.xml. */
+    fun isMerchantDetailsEnabled(): Boolean = isFeature(id = R.bool.config_merchant_details_enabled)
+
+    /** Whether merchant lookup enabled is switched on in config.xml. */
+    fun isMerchantLookupEnabled(): Boolean = isFeature(id = R.bool.config_merchant_lookup_enabled)
+
+    /** Whether mire lix enabled is switched on in config.xml. */
+    fun isMireLixEnabled(): Boolean = isFeature(id = R.bool.config_mire_lix_enabled)
+
+    /** Whether multi signatory enabled is switched on in config.xml. */
+    val isMultiSignatoryEnabled: Boolean
+        get() = isFeature(id = R.bool.config_multi_signatory_enabled)
+
+    /** Whether multi to sign enabled is switched on in config.xml. */
+    fun isMultiToSignEnabled(): Boolean = isFeature(id = R.bool.config_multi_to_sign_enabled)
+
+    /** Whether navigate back enabled is switched on in config.xml. */
+    val isNavigateBackEnabled: Boolean
+        get() = isFeature(id = R.bool.config_navigate_back_enabled)
+
+    /** Whether navigation enabled is switched on in config.xml. */
+    val isNavigationEnabled: Boolean
+        get() = isFeature(id = R.bool.config_navigation_enabled)
+
+    /** Whether negative balance enabled is switched on in config.xml. */
+    val isNegativeBalanceEnabled: Boolean
+        get() = isFeature(id = R.bool.config_negative_balance_enabled)
+
+    /** Whether net position enabled is switched on in config.xml. */
+    fun isNetPositionEnabled(): Boolean = isFeature(id = R.bool.config_net_position_enabled)
+
+    /** Whether net position footnote enabled is switched on in config.xml. */
+    val isNetPositionFootnoteEnabled: Boolean
+        get() = isFeature(id = R.bool.config_net_position_footnote_enabled)
+
+    /** Whether net position on top is switched on in config.xml. */
+    fun isNetPositionOnTop(): Boolean = isFeature(id = R.bool.config_net_position_on_top)
+
+    /** Whether new card flow enabled is switched on in config.xml. */
+    fun isNewCardFlowEnabled(): Boolean = isFeature(id = R.bool.config_new_card_flow_enabled)
+
+    /** Whether new dashboard enabled is switched on in config.xml. */
+    val isNewDashboardEnabled: Boolean
+        get() = isFeature(id = R.bool.config_new_dashboard_enabled)
+
+    /** Whether new member block enabled is switched on in config.xml. */
+    fun isNewMemberBlockEnabled(): Boolean = isFeature(id = R.bool.config_new_member_block_enabled)
+
+    /** The new payee for ralta vo warning from config.xml. */
+    val isNewPayeeForRaltaVoWarning: String
+        get() = getString(id = R.string.config_new_payee_for_ralta_vo_warning)
+
+    /** Whether non active card check enabled is switched on in config.xml. */
+    val isNonActiveCardCheckEnabled: Boolean
+        get() = isFeature(id = R.bool.config_non_active_card_check_enabled)
+
+    /** Whether non auth available is switched on in config.xml. */
+    fun isNonAuthAvailable(): Boolean = isFeature(id = R.bool.config_non_auth_available)
+
+    /** Whether non auth enabled is switched on in config.xml. */
+    fun isNonAuthEnabled(): Boolean = isFeature(id = R.bool.config_non_auth_enabled)
+
+    /** Whether npp account enabled is switched on in config.xml. */
+    val isNppAccountEnabled: Boolean
+        get() = isFeature(id = R.bool.config_npp_account_enabled)
+
+    /** Whether npp account payment enabled is switched on in config.xml. */
+    fun isNppAccountPaymentEnabled(): Boolean = isFeature(id = R.bool.config_npp_account_payment_enabled)
+
+    /** Whether npp alias dialog enabled is switched on in config.xml. */
+    val isNppAliasDialogEnabled: Boolean
+        get() = isFeature(id = R.bool.config_npp_alias_dialog_enabled)
+
+    /** Whether npp alias payment enabled is switched on in config.xml. */
+    fun isNppAliasPaymentEnabled(): Boolean = isFeature(id = R.bool.config_npp_alias_payment_enabled)
+
+    /** Whether npp and member enabled is switched on in config.xml. */
+    fun isNppAndMemberEnabled(): Boolean = isFeature(id = R.bool.config_npp_and_member_enabled)
+
+    /** Whether npp enabled is switched on in config.xml. */
+    fun isNppEnabled(): Boolean = isFeature(id = R.bool.config_npp_enabled)
+
+    /** Whether npp payee enabled is switched on in config.xml. */
+    val isNppPayeeEnabled: Boolean
+        get() = isFeature(id = R.bool.config_npp_payee_enabled)
+
+    /** Whether npp payees enabled is switched on in config.xml. */
+    fun isNppPayeesEnabled(): Boolean = isFeature(id = R.bool.config_npp_payees_enabled)
+
+    /** Whether npp pii consent enabled is switched on in config.xml. */
+    fun isNppPiiConsentEnabled(): Boolean = isFeature(id = R.bool.config_npp_pii_consent_enabled)
+
+    /** Whether npp velno lix enabled is switched on in config.xml. */
+    fun isNppVelnoLixEnabled(): Boolean = isFeature(id = R.bool.config_npp_velno_lix_enabled)
+
+    /** Whether onboarding enabled is switched on in config.xml. */
+    fun isOnboardingEnabled(): Boolean = isFeature(id = R.bool.config_onboarding_enabled)
+
+    /** Whether once date deferred is switched on in config.xml. */
+    fun isOnceDateDeferred(): Boolean = isFeature(id = R.bool.config_once_date_deferred)
+
+    /** Whether open banking enabled is switched on in config.xml. */
+    fun isOpenBankingEnabled(): Boolean = isFeature(id = R.bool.config_open_banking_enabled)
+
+    /** Whether open banking otp redirect enabled is switched on in config.xml. */
+    fun isOpenBankingOtpRedirectEnabled(): Boolean = isFeature(id = R.bool.config_open_banking_otp_redirect_enabled)
+
+    /** Whether open by number enabled is switched on in config.xml. */
+    fun isOpenByNumberEnabled(): Boolean = isFeature(id = R.bool.config_open_by_number_enabled)
+
+    /** Whether parent notify enabled is switched on in config.xml. */
+    fun isParentNotifyEnabled(): Boolean = isFeature(id = R.bool.config_parent_notify_enabled)
+
+    /** Whether parse enabled is switched on in config.xml. */
+    fun isParseEnabled(): Boolean = isFeature(id = R.bool.config_parse_enabled)
+
+    /** Whether pay anyone enabled is switched on in config.xml. */
+    val isPayAnyoneEnabled: Boolean
+        get() = isFeature(id = R.bool.config_pay_anyone_enabled)
+
+    /** Whether pay id check enabled is switched on in config.xml. */
+    fun isPayIdCheckEnabled(): Boolean = isFeature(id = R.bool.config_pay_id_check_enabled)
+
+    /** Whether pay id enabled is switched on in config.xml. */
+    fun isPayIdEnabled(): Boolean = isFeature(id = R.bool.config_pay_id_enabled)
+
+    /** Whether pay id recovery enabled is switched on in config.xml. */
+    fun isPayIdRecoveryEnabled(): Boolean = isFeature(id = R.bool.config_pay_id_recovery_enabled)
+
+    /** Whether pay to enabled is switched on in config.xml. */
+    val isPayToEnabled: Boolean
+        get() = isFeature(id = R.bool.config_pay_to_enabled)
+
+    /** Whether pay to notification enabled is switched on in config.xml. */
+    val isPayToNotificationEnabled: Boolean
+        get() = isFeature(id = R.bool.config_pay_to_notification_enabled)
+
+    /** Whether pay to notifications enabled is switched on in config.xml. */
+    val isPayToNotificationsEnabled: Boolean
+        get() = isFeature(id = R.bool.config_pay_to_notifications_enabled)
+
+    /** Whether payee check enabled is switched on in config.xml. */
+    val isPayeeCheckEnabled: Boolean
+        get() = isFeature(id = R.bool.config_payee_check_enabled)
+
+    /** Whether payment alerts enabled is switched on in config.xml. */
+    val isPaymentAlertsEnabled: Boolean
+        get() = isFeature(id = R.bool.config_payment_alerts_enabled)
+
+    /** Whether payment due enabled is switched on in config.xml. */
+    val isPaymentDueEnabled: Boolean
+        get() = isFeature(id = R.bool.config_payment_due_enabled)
+
+    /** Whether payment overdue enabled is switched on in config.xml. */
+    val isPaymentOverdueEnabled: Boolean
+        get() = isFeature(id = R.bool.config_payment_overdue_enabled)
+
+    /** Whether payment warning enabled is switched on in config.xml. */
+    fun isPaymentWarningEnabled(): Boolean = isFeature(id = R.bool.config_payment_warning_enabled)
+
+    /** Whether pelvi bex enabled is switched on in config.xml. */
+    val isPelviBexEnabled: Boolean
+        get() = isFeature(id = R.bool.config_pelvi_bex_enabled)
+
+    /** Whether pending login enabled is switched on in config.xml. */
+    fun isPendingLoginEnabled(): Boolean = isFeature(id = R.bool.config_pending_login_enabled)
+
+    /** Whether persistent login enabled is switched on in config.xml. */
+    fun isPersistentLoginEnabled(): Boolean = isFeature(id = R.bool.config_persistent_login_enabled)
+
+    /** Whether personal details enabled is switched on in config.xml. */
+    val isPersonalDetailsEnabled: Boolean
+        get() = isFeature(id = R.bool.config_personal_details_enabled)
+
+    /** Whether personalise enabled is switched on in config.xml. */
+    fun isPersonaliseEnabled(): Boolean = isFeature(id = R.bool.config_personalise_enabled)
+
+    /** Whether preferred name enabled is switched on in config.xml. */
+    fun isPreferredNameEnabled(): Boolean = isFeature(id = R.bool.config_preferred_name_enabled)
+
+    /** Whether primary button enabled is switched on in config.xml. */
+    fun isPrimaryButtonEnabled(): Boolean = isFeature(id = R.bool.config_primary_button_enabled)
+
+    /** Whether products info enabled is switched on in config.xml. */
+    val isProductsInfoEnabled: Boolean
+        get() = isFeature(id = R.bool.config_products_info_enabled)
+
+    /** Whether products menu enabled is switched on in config.xml. */
+    val isProductsMenuEnabled: Boolean
+        get() = isFeature(id = R.bool.config_products_menu_enabled)
+
+    /** Whether proof of balance enabled is switched on in config.xml. */
+    fun isProofOfBalanceEnabled(): Boolean = isFeature(id = R.bool.config_proof_of_balance_enabled)
+
+    /** Whether push enabled is switched on in config.xml. */
+    fun isPushEnabled(): Boolean = isFeature(id = R.bool.config_push_enabled)
+
+    /** Whether quick transfer on non auth enabled is switched on in config.xml. */
+    fun isQuickTransferOnNonAuthEnabled(): Boolean = isFeature(id = R.bool.config_quick_transfer_on_non_auth_enabled)
+
+    /** Whether ralta vo warning enabled is switched on in config.xml. */
+    val isRaltaVoWarningEnabled: Boolean
+        get() = isFeature(id = R.bool.config_ralta_vo_warning_enabled)
+
+    /** Whether re captcha enabled is switched on in config.xml. */
+    fun isReCaptchaEnabled(): Boolean = isFeature(id = R.bool.config_re_captcha_enabled)
+
+    /** Whether receipt actions enabled is switched on in config.xml. */
+    fun isReceiptActionsEnabled(): Boolean = isFeature(id = R.bool.config_receipt_actions_enabled)
+
+    /** Whether recurring date deferred is switched on in config.xml. */
+    fun isRecurringDateDeferred(): Boolean = isFeature(id = R.bool.config_recurring_date_deferred)
+
+    /** Whether refresh needed is switched on in config.xml. */
+    val isRefreshNeeded: Boolean
+        get() = isFeature(id = R.bool.config_refresh_needed)
+
+    /** Whether remote onboarding enabled is switched on in config.xml. */
+    val isRemoteOnboardingEnabled: Boolean
+        get() = isFeature(id = R.bool.config_remote_onboarding_enabled)
+
+    /** Whether rename enabled is switched on in config.xml. */
+    fun isRenameEnabled(): Boolean = isFeature(id = R.bool.config_rename_enabled)
+
+    /** Whether renle fen enabled is switched on in config.xml. */
+    fun isRenleFenEnabled(): Boolean = isFeature(id = R.bool.config_renle_fen_enabled)
+
+    /** Whether renle fen support enabled is switched on in config.xml. */
+    fun isRenleFenSupportEnabled(): Boolean = isFeature(id = R.bool.config_renle_fen_support_enabled)
+
+    /** Whether renle fen v2 enabled is switched on in config.xml. */
+    fun isRenleFenV2Enabled(): Boolean = isFeature(id = R.bool.config_renle_fen_v2_enabled)
+
+    /** Whether replacement enabled is switched on in config.xml. */
+    fun isReplacementEnabled(): Boolean = isFeature(id = R.bool.config_replacement_enabled)
+
+    /** Whether retry allowed is switched on in config.xml. */
+    fun isRetryAllowed(): Boolean = isFeature(id = R.bool.config_retry_allowed)
+
+    /** Whether review on error enabled is switched on in config.xml. */
+    val isReviewOnErrorEnabled: Boolean
+        get() = isFeature(id = R.bool.config_review_on_error_enabled)
+
+    /** Whether root check enabled is switched on in config.xml. */
+    fun isRootCheckEnabled(): Boolean = isFeature(id = R.bool.config_root_check_enabled)
+
+    /** Whether rule update enabled is switched on in config.xml. */
+    fun isRuleUpdateEnabled(): Boolean = isFeature(id = R.bool.config_rule_update_enabled)
+
+    /** Whether saved favourites enabled is switched on in config.xml. */
+    val isSavedFavouritesEnabled: Boolean
+        get() = isFeature(id = R.bool.config_saved_favourites_enabled)
+
+    /** Whether schedule check enabled is switched on in config.xml. */
+    fun isScheduleCheckEnabled(): Boolean = isFeature(id = R.bool.config_schedule_check_enabled)
+
+    /** Whether schedule enabled is switched on in config.xml. */
+    val isScheduleEnabled: Boolean
+        get() = isFeature(id = R.bool.config_schedule_enabled)
+
+    /** Whether schedule hidden is switched on in config.xml. */
+    val isScheduleHidden: Boolean
+        get() = isFeature(id = R.bool.config_schedule_hidden)
+
+    /** Whether scheduled bpay device session enabled is switched on in config.xml. */
+    fun isScheduledBpayDeviceSessionEnabled(): Boolean = isFeature(id = R.bool.config_scheduled_bpay_device_session_enabled)
+
+    /** Whether scheduled external enabled is switched on in config.xml. */
+    fun isScheduledExternalEnabled(): Boolean = isFeature(id = R.bool.config_scheduled_external_enabled)
+
+    /** Whether scheduled institution enabled is switched on in config.xml. */
+    fun isScheduledInstitutionEnabled(): Boolean = isFeature(id = R.bool.config_scheduled_institution_enabled)
+
+    /** Whether scheduled membership enabled is switched on in config.xml. */
+    fun isScheduledMembershipEnabled(): Boolean = isFeature(id = R.bool.config_scheduled_membership_enabled)
+
+    /** Whether second factor info enabled is switched on in config.xml. */
+    fun isSecondFactorInfoEnabled(): Boolean = isFeature(id = R.bool.config_second_factor_info_enabled)
+
+    /** Whether secure screen enabled is switched on in config.xml. */
+    fun isSecureScreenEnabled(): Boolean = isFeature(id = R.bool.config_secure_screen_enabled)
+
+    /** Whether send device id on registration enabled is switched on in config.xml. */
+    fun isSendDeviceIdOnRegistrationEnabled(): Boolean = isFeature(id = R.bool.config_send_device_id_on_registration_enabled)
+
+    /** Whether session settings enabled is switched on in config.xml. */
+    val isSessionSettingsEnabled: Boolean
+        get() = isFeature(id = R.bool.config_session_settings_enabled)
+
+    /** Whether share enabled is switched on in config.xml. */
+    fun isShareEnabled(): Boolean = isFeature(id = R.bool.config_share_enabled)
+
+    /** Whether shortcuts auto save disabled is switched on in config.xml. */
+    fun isShortcutsAutoSaveDisabled(): Boolean = isFeature(id = R.bool.config_shortcuts_auto_save_disabled)
+
+    /** Whether shortcuts enabled is switched on in config.xml. */
+    val isShortcutsEnabled: Boolean
+        get() = isFeature(id = R.bool.config_shortcuts_enabled)
+
+    /** Whether show current date enabled is switched on in config.xml. */
+    fun isShowCurrentDateEnabled(): Boolean = isFeature(id = R.bool.config_show_current_date_enabled)
+
+    /** Whether show display identifier is switched on in config.xml. */
+    fun isShowDisplayIdentifier(): Boolean = isFeature(id = R.bool.config_show_display_identifier)
+
+    /** Whether simple layout is switched on in config.xml. */
+    val isSimpleLayout: Boolean
+        get() = isFeature(id = R.bool.config_simple_layout)
+
+    /** Whether simplified address enabled is switched on in config.xml. */
+    val isSimplifiedAddressEnabled: Boolean
+        get() = isFeature(id = R.bool.config_simplified_address_enabled)
+
+    /** Whether small layout enabled is switched on in config.xml. */
+    fun isSmallLayoutEnabled(): Boolean = isFeature(id = R.bool.config_small_layout_enabled)
+
+    /** Whether sms enabled is switched on in config.xml. */
+    fun isSmsEnabled(): Boolean = isFeature(id = R.bool.config_sms_enabled)
+
+    /** Whether sole signatory alt enabled is switched on in config.xml. */
+    val isSoleSignatoryAltEnabled: Boolean
+        get() = isFeature(id = R.bool.config_sole_signatory_alt_enabled)
+
+    /** Whether sole signatory enabled is switched on in config.xml. */
+    val isSoleSignatoryEnabled: Boolean
+        get() = isFeature(id = R.bool.config_sole_signatory_enabled)
+
+    /** Whether sort order disabled is switched on in config.xml. */
+    fun isSortOrderDisabled(): Boolean = isFeature(id = R.bool.config_sort_order_disabled)
+
+    /** Whether specific error enabled is switched on in config.xml. */
+    fun isSpecificErrorEnabled(): Boolean = isFeature(id = R.bool.config_specific_error_enabled)
+
+    /** Whether spinner locked is switched on in config.xml. */
+    val isSpinnerLocked: Boolean
+        get() = isFeature(id = R.bool.config_spinner_locked)
+
+    /** Whether subtitle enabled is switched on in config.xml. */
+    val isSubtitleEnabled: Boolean
+        get() = isFeature(id = R.bool.config_subtitle_enabled)
+
+    /** Whether support link enabled is switched on in config.xml. */
+    val isSupportLinkEnabled: Boolean
+        get() = isFeature(id = R.bool.config_support_link_enabled)
+
+    /** Whether symantec enabled is switched on in config.xml. */
+    fun isSymantecEnabled(): Boolean = isFeature(id = R.bool.config_symantec_enabled)
+
+    /** Whether symantec vip enabled is switched on in config.xml. */
+    fun isSymantecVipEnabled(): Boolean = isFeature(id = R.bool.config_symantec_vip_enabled)
+
+    /** Whether telno rex enabled is switched on in config.xml. */
+    val isTelnoRexEnabled: Boolean
+        get() = isFeature(id = R.bool.config_telno_rex_enabled)
+
+    /** Whether terms acceptance required is switched on in config.xml. */
+    val isTermsAcceptanceRequired: Boolean
+        get() = isFeature(id = R.bool.config_terms_acceptance_required)
+
+    /** Whether terms enabled is switched on in config.xml. */
+    val isTermsEnabled: Boolean
+        get() = isFeature(id = R.bool.config_terms_enabled)
+
+    /** Whether terms prompt enabled is switched on in config.xml. */
+    val isTermsPromptEnabled: Boolean
+        get() = isFeature(id = R.bool.config_terms_prompt_enabled)
+
+    /** Whether terms required on registration is switched on in config.xml. */
+    fun isTermsRequiredOnRegistration(): Boolean = isFeature(id = R.bool.config_terms_required_on_registration)
+
+    /** Whether terms skip allowed is switched on in config.xml. */
+    fun isTermsSkipAllowed(): Boolean = isFeature(id = R.bool.config_terms_skip_allowed)
+
+    /** Whether terms skipped is switched on in config.xml. */
+    fun isTermsSkipped(): Boolean = isFeature(id = R.bool.config_terms_skipped)
+
+    /** Whether terms version check enabled is switched on in config.xml. */
+    fun isTermsVersionCheckEnabled(): Boolean = isFeature(id = R.bool.config_terms_version_check_enabled)
+
+    /** Whether threat banner enabled is switched on in config.xml. */
+    fun isThreatBannerEnabled(): Boolean = isFeature(id = R.bool.config_threat_banner_enabled)
+
+    /** Whether threat metrix enabled is switched on in config.xml. */
+    fun isThreatMetrixEnabled(): Boolean = isFeature(id = R.bool.config_threat_metrix_enabled)
+
+    /** Whether threat metrix mandatory is switched on in config.xml. */
+    fun isThreatMetrixMandatory(): Boolean = isFeature(id = R.bool.config_threat_metrix_mandatory)
+
+    /** Whether threat metrix profiling enabled is switched on in config.xml. */
+    fun isThreatMetrixProfilingEnabled(): Boolean = isFeature(id = R.bool.config_threat_metrix_profiling_enabled)
+
+    /** Whether threat metrix session id enabled is switched on in config.xml. */
+    fun isThreatMetrixSessionIdEnabled(): Boolean = isFeature(id = R.bool.config_threat_metrix_session_id_enabled)
+
+    /** Whether timeout settings enabled is switched on in config.xml. */
+    val isTimeoutSettingsEnabled: Boolean
+        get() = isFeature(id = R.bool.config_timeout_settings_enabled)
+
+    /** Whether tin help available is switched on in config.xml. */
+    fun isTinHelpAvailable(): Boolean = isFeature(id = R.bool.config_tin_help_available)
+
+    /** Whether toolbar enabled is switched on in config.xml. */
+    val isToolbarEnabled: Boolean
+        get() = isFeature(id = R.bool.config_toolbar_enabled)
+
+    /** Whether transaction history after open enabled is switched on in config.xml. */
+    fun isTransactionHistoryAfterOpenEnabled(): Boolean = isFeature(id = R.bool.config_transaction_history_after_open_enabled)
+
+    /** Whether transaction icons enabled is switched on in config.xml. */
+    fun isTransactionIconsEnabled(): Boolean = isFeature(id = R.bool.config_transaction_icons_enabled)
+
+    /** Whether transaction limit enabled is switched on in config.xml. */
+    val isTransactionLimitEnabled: Boolean
+        get() = isFeature(id = R.bool.config_transaction_limit_enabled)
+
+    /** Whether transaction refresh enabled is switched on in config.xml. */
+    val isTransactionRefreshEnabled: Boolean
+        get() = isFeature(id = R.bool.config_transaction_refresh_enabled)
+
+    /** Whether transfer enabled is switched on in config.xml. */
+    val isTransferEnabled: Boolean
+        get() = isFeature(id = R.bool.config_transfer_enabled)
+
+    /** Whether update address enabled is switched on in config.xml. */
+    val isUpdateAddressEnabled: Boolean
+        get() = isFeature(id = R.bool.config_update_address_enabled)
+
+    /** Whether uppercase dates is switched on in config.xml. */
+    val isUppercaseDates: Boolean
+        get() = isFeature(id = R.bool.config_uppercase_dates)
+
+    /** Whether user flags required is switched on in config.xml. */
+    val isUserFlagsRequired: Boolean
+        get() = isFeature(id = R.bool.config_user_flags_required)
+
+    /** Whether user name enabled is switched on in config.xml. */
+    val isUserNameEnabled: Boolean
+        get() = isFeature(id = R.bool.config_user_name_enabled)
+
+    /** Whether view estatement enabled is switched on in config.xml. */
+    val isViewEStatementEnabled: Boolean
+        get() = isFeature(id = R.bool.config_view_estatement_enabled)
+
+    /** Whether vip credential required is switched on in config.xml. */
+    fun isVipCredentialRequired(): Boolean = isFeature(id = R.bool.config_vip_credential_required)
+
+    /** Whether vip enabled is switched on in config.xml. */
+    fun isVipEnabled(): Boolean = isFeature(id = R.bool.config_vip_enabled)
+
+    /** Whether vip token for pay id registration enabled is switched on in config.xml. */
+    fun isVipTokenForPayIdRegistrationEnabled(): Boolean = isFeature(id = R.bool.config_vip_token_for_pay_id_registration_enabled)
+
+    /** Whether vip token for quick pay id enabled is switched on in config.xml. */
+    fun isVipTokenForQuickPayIdEnabled(): Boolean = isFeature(id = R.bool.config_vip_token_for_quick_pay_id_enabled)
+
+    /** Whether wallpaper enabled is switched on in config.xml. */
+    val isWallpaperEnabled: Boolean
+        get() = isFeature(id = R.bool.config_wallpaper_enabled)
+
+    /** The location url from config.xml. */
+    val locationUrl: String
+        get() = getString(id = R.string.config_location_url)
+
+    /** The mask prefix from config.xml. */
+    val maskPrefix: String
+        get() = getString(id = R.string.config_mask_prefix)
+
+    /** The month date format pattern from config.xml. */
+    fun monthDateFormatPattern(): String = getString(id = R.string.config_month_date_format_pattern)
+
+    /** The month pattern from config.xml. */
+    val monthPattern: String
+        get() = getString(id = R.string.config_month_pattern)
+
+    /** The npp alias dialog limit from config.xml. */
+    val nppAliasDialogLimit: Int
+        get() = getInt(R.integer.config_npp_alias_dialog_limit)
+
+    /** The parse application id from config.xml. */
+    val parseApplicationId: String
+        get() = getString(id = R.string.config_parse_application_id)
+
+    /** The parse client key from config.xml. */
+    val parseClientKey: String
+        get() = getString(id = R.string.config_parse_client_key)
+
+    /** The parse url from config.xml. */
+    val parseUrl: String
+        get() = getString(id = R.string.config_parse_url)
+
+    /** The pay id target from config.xml. */
+    fun payIdTarget(): String = getString(id = R.string.config_pay_id_target)
+
+    /** The payday message format from config.xml. */
+    fun paydayMessageFormat(): String = getString(id = R.string.config_payday_message_format)
+
+    /** The pending transaction description from config.xml. */
+    val pendingTransactionDescription: String
+        get() = getString(id = R.string.config_pending_transaction_description)
+
+    /** The receipt date pattern from config.xml. */
+    fun receiptDatePattern(): String = getString(id = R.string.config_receipt_date_pattern)
+
+    /** Whether retains data on logout is switched on in config.xml. */
+    fun retainsDataOnLogout(): Boolean = isFeature(id = R.bool.config_retains_data_on_logout)
+
+    /** The review date format from config.xml. */
+    fun reviewDateFormat(): String = getString(id = R.string.config_review_date_format)
+
+    /** The schedule view date format from config.xml. */
+    val scheduleViewDateFormat: String
+        get() = getString(id = R.string.config_schedule_view_date_format)
+
+    /** The second part length from config.xml. */
+    val secondPartLength: Int
+        get() = getInt(R.integer.config_second_part_length)
+
+    /** The share account label from config.xml. */
+    fun shareAccountLabel(): String = getString(id = R.string.config_share_account_label)
+
+    /** The short date format pattern from config.xml. */
+    fun shortDateFormatPattern(): String = getString(id = R.string.config_short_date_format_pattern)
+
+    /** Whether should hide notice is switched on in config.xml. */
+    fun shouldHideNotice(): Boolean = isFeature(id = R.bool.config_should_hide_notice)
+
+    /** Whether should prompt mobile number is switched on in config.xml. */
+    val shouldPromptMobileNumber: Boolean
+        get() = isFeature(id = R.bool.config_should_prompt_mobile_number)
+
+    /** Whether should retain session is switched on in config.xml. */
+    fun shouldRetainSession(): Boolean = isFeature(id = R.bool.config_should_retain_session)
+
+    /** Whether should show hint is switched on in config.xml. */
+    fun shouldShowHint(): Boolean = isFeature(id = R.bool.config_should_show_hint)
+
+    /** Whether should show onboarding is switched on in config.xml. */
+    fun shouldShowOnboarding(): Boolean = isFeature(id = R.bool.config_should_show_onboarding)
+
+    /** Whether should sync rule alerts is switched on in config.xml. */
+    fun shouldSyncRuleAlerts(): Boolean = isFeature(id = R.bool.config_should_sync_rule_alerts)
+
+    /** Whether should sync rules is switched on in config.xml. */
+    fun shouldSyncRules(): Boolean = isFeature(id = R.bool.config_should_sync_rules)
+
+    /** Whether show account number is switched on in config.xml. */
+    fun showAccountNumber(): Boolean = isFeature(id = R.bool.config_show_account_number)
+
+    /** Whether show availability date is switched on in config.xml. */
+    fun showAvailabilityDate(): Boolean = isFeature(id = R.bool.config_show_availability_date)
+
+    /** Whether show balance column is switched on in config.xml. */
+    fun showBalanceColumn(): Boolean = isFeature(id = R.bool.config_show_balance_column)
+
+    /** Whether show balances is switched on in config.xml. */
+    fun showBalances(): Boolean = isFeature(id = R.bool.config_show_balances)
+
+    /** Whether show investment details is switched on in config.xml. */
+    fun showInvestmentDetails(): Boolean = isFeature(id = R.bool.config_show_investment_details)
+
+    /** Whether show loan details is switched on in config.xml. */
+    fun showLoanDetails(): Boolean = isFeature(id = R.bool.config_show_loan_details)
+
+    /** Whether show uncollected icon is switched on in config.xml. */
+    fun showUncollectedIcon(): Boolean = isFeature(id = R.bool.config_show_uncollected_icon)
+
+    /** Whether shows account number prefix is switched on in config.xml. */
+    fun showsAccountNumberPrefix(): Boolean = isFeature(id = R.bool.config_shows_account_number_prefix)
+
+    /** The source id from config.xml. */
+    val sourceId: String
+        get() = getString(id = R.string.config_source_id)
+
+    /** The statement text from config.xml. */
+    fun statementText(): String = getString(id = R.string.config_statement_text)
+
+    /** Whether statement text if enabled is switched on in config.xml. */
+    fun statementTextIfEnabled(): Boolean = isFeature(id = R.bool.config_statement_text_if_enabled)
+
+    /** The tenant id from config.xml. */
+    val tenantId: String
+        get() = getString(id = R.string.config_tenant_id)
+
+    /** The third part length from config.xml. */
+    val thirdPartLength: Int
+        get() = getInt(R.integer.config_third_part_length)
+
+    /** The threshold days from config.xml. */
+    val thresholdDays: Int
+        get() = getInt(R.integer.config_threshold_days)
+
+    /** The time format pattern from config.xml. */
+    fun timeFormatPattern(): String = getString(id = R.string.config_time_format_pattern)
+
+    /** The time pattern from config.xml. */
+    val timePattern: String
+        get() = getString(id = R.string.config_time_pattern)
+
+    /** The title text from config.xml. */
+    fun titleText(): String = getString(id = R.string.config_title_text)
+
+    /** The transaction description from config.xml. */
+    val transactionDescription: String
+        get() = getString(id = R.string.config_transaction_description)
+
+    /** The transaction history date format from config.xml. */
+    val transactionHistoryDateFormat: String
+        get() = getString(id = R.string.config_transaction_history_date_format)
+
+    /** The update date format pattern from config.xml. */
+    val updateDateFormatPattern: String
+        get() = getString(id = R.string.config_update_date_format_pattern)
+
+    /** Whether use compose account view is switched on in config.xml. */
+    fun useComposeAccountView(): Boolean = isFeature(id = R.bool.config_use_compose_account_view)
+
+    /** Whether use new account opening is switched on in config.xml. */
+    fun useNewAccountOpening(): Boolean = isFeature(id = R.bool.config_use_new_account_opening)
+
+    /** Whether use pay id registration is switched on in config.xml. */
+    fun usePayIdRegistration(): Boolean = isFeature(id = R.bool.config_use_pay_id_registration)
+
+    /** Whether use small cents is switched on in config.xml. */
+    fun useSmallCents(): Boolean = isFeature(id = R.bool.config_use_small_cents)
+
+    /** Whether uses split amounts is switched on in config.xml. */
+    fun usesSplitAmounts(): Boolean = isFeature(id = R.bool.config_uses_split_amounts)
+
+    /** Whether on next enabled is switched on in config.xml. */
+    val isOnNextEnabled: Boolean
+        get() = isFeature(id = R.bool.config_on_next_enabled)
+
+    /** Whether scheduled label enabled is switched on in config.xml. */
+    val isScheduledLabelEnabled: Boolean
+        get() = isFeature(id = R.bool.config_scheduled_label_enabled)
+
+    /** Whether zalve nix redesign enabled is switched on in config.xml. */
+    fun isZalveNixRedesignEnabled(): Boolean = isFeature(id = R.bool.config_zalve_nix_redesign_enabled)
+
+    /** Whether onboarding help enabled is switched on in config.xml. */
+    fun isOnboardingHelpEnabled(): Boolean = isFeature(id = R.bool.config_onboarding_help_enabled)
+
+    /** Whether splash animation enabled is switched on in config.xml. */
+    fun isSplashAnimationEnabled(): Boolean = isFeature(id = R.bool.config_splash_animation_enabled)
+
+    /** Whether first login completed is switched on in config.xml. */
+    fun isFirstLoginCompleted(): Boolean = isFeature(id = R.bool.config_first_login_completed)
+
+    /** Whether onboarding done is switched on in config.xml. */
+    fun isOnboardingDone(): Boolean = isFeature(id = R.bool.config_onboarding_done)
+
+    /** Whether the config switch [id] is on. */
+    fun isEnabled(id: Int): Boolean = isFeature(id)
+
+    /** Whether the payee type whose config switch is [id] is offered. */
+    fun isPayeeTypeEnabled(id: Int): Boolean = isFeature(id)
+
+    /** The configured sort position [id] of a payee type. */
+    fun sortIndexOf(id: Int): Int = getInt(id)
+
+    /** The configured priority [id] of an account action. */
+    fun getPriority(id: Int): Int = getInt(id)
+
+    /** The configured position [id] of a dashboard shortcut; negative when it is off. */
+    fun getShortcutPosition(id: Int): Int = getInt(id)
+
+    /** The configured label [id] of a dashboard shortcut. */
+    fun getShortcutLabel(id: Int): String = getString(id)
+
+    /** The configured month offset [id] of a statement export period. */
+    fun getStatementOffset(id: Int): Long = getInt(id).toLong()
+
+    /** Account type codes that may take round-ups, from config.xml. */
+    val roundUpEligibleTypes: ArrayList<Int>
+        get() = getIntList(layoutRes = R.array.config_round_up_eligible_types)
+
+    /** Account type codes whose two amounts show the other way round, from config.xml. */
+    val reversedAmountAccountTypes: ArrayList<Int>
+        get() = getIntList(layoutRes = R.array.config_reversed_amount_account_types)
+
+    /** Account type codes that show one amount only, from config.xml. */
+    val singleAmountAccountTypes: ArrayList<Int>
+        get() = getIntList(layoutRes = R.array.config_single_amount_account_types)
+
+    /** The international transfer terms page, from config.xml. */
+    fun getUrl(): String = getString(id = R.string.config_imt_terms_url)
+
+    /** Whether a zero interest rate is checked against the overdraft limit, from config.xml. */
+    fun checkZeroRateInterest(): Boolean = isFeature(id = R.bool.config_check_zero_rate_interest)
+
+    /** Days before a policy ends that its expiry is noted, from config.xml. */
+    fun expiryNoticeDays(): Int = getInt(R.integer.config_expiry_notice_days)
+
+    /** Index of the first interest rate class, from config.xml. */
+    fun interestClassStart(): Int = getInt(R.integer.config_interest_class_start)
+
+    /** Index of the last interest rate class, from config.xml. */
+    fun interestClassEnd(): Int = getInt(R.integer.config_interest_class_end)
+
+    /** The overdraft limit up to which a zero interest rate shows, from config.xml. */
+    fun zeroRateInterestLimit(): Double = getString(id = R.string.config_zero_rate_interest_limit).toDouble()
+
+    /** Whether alias hint is switched on in config.xml. */
+    val isAliasHintEnabled: Boolean
+        get() = isFeature(id = R.bool.config_alias_hint_enabled)
+
+    /** Whether finish is switched on in config.xml. */
+    fun isFinishEnabled(): Boolean = isFeature(id = R.bool.config_finish_enabled)
+
+    /** Whether investment details is switched on in config.xml. */
+    fun isInvestmentDetailsEnabled(): Boolean = isFeature(id = R.bool.config_investment_details_enabled)
+
+    /** Whether loan details is switched on in config.xml. */
+    fun isLoanDetailsEnabled(): Boolean = isFeature(id = R.bool.config_loan_details_enabled)
+
+    /** Whether pay to multi sign is switched on in config.xml. */
+    fun isPayToMultiSignEnabled(): Boolean = isFeature(id = R.bool.config_pay_to_multi_sign_enabled)
+
+    /** Whether payment amount is switched on in config.xml. */
+    fun isPaymentAmountEnabled(): Boolean = isFeature(id = R.bool.config_payment_amount_enabled)
+
+    /** Whether vip session for agreement action is switched on in config.xml. */
+    fun isVipSessionForAgreementActionEnabled(): Boolean = isFeature(id = R.bool.config_vip_session_for_agreement_action_enabled)
+
+    /** Whether vip session for multi sign action is switched on in config.xml. */
+    fun isVipSessionForMultiSignActionEnabled(): Boolean = isFeature(id = R.bool.config_vip_session_for_multi_sign_action_enabled)
+
+    /** The member whose stored session token carries over to a new registration, from config.xml. */
+    fun getLastUserId(): String = getString(id = R.string.config_last_user_id)
+
+    /** Account type codes that can't pay scheduled BPAY or Pay Anyone payments, from config.xml. */
+    val accountCodeFilter: ArrayList<Int>
+        get() = getIntList(layoutRes = R.array.config_account_code_filter)
+
     private class LevelComparator : Comparator<Any?> {
         // Declared for Any?, but every element must be a ProductLinkCategory. Any other value, or
         // null, makes the cast throw.

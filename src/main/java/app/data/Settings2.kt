@@ -3,17 +3,44 @@ package app.data
 import app.resources.ArrayIds
 import app.resources.LayoutIds
 import app.resources.ViewIds
+import com.valnonix.mobilebankingkit.R
 
 /**
- * Process-wide singleton; every getter reads through ResourceConfig again on each call.
+ * Process-wide singleton; every getter reads through AccountSettingsView again on each call.
  */
-class Settings2 private constructor() : ResourceConfig() {
+class Settings2 private constructor() : AccountSettingsView() {
     fun getOrderIds(): ArrayList<Int> {
         return getIntList(ArrayIds.orderIds)
     }
 
+    /** Whether a new payee is offered to be saved, from config.xml. */
+    fun isSavePayeeEnabled(): Boolean = isFeature(R.bool.config_save_payee_enabled)
+
+    /** Whether a new international recipient is offered to be saved, from config.xml. */
+    fun isSaveRecipientEnabled(): Boolean = isFeature(R.bool.config_save_recipient_enabled)
+
+    /** Whether a PayID payee is offered to be saved, from config.xml. */
+    val isPayeeSaveEnabled: Boolean
+        get() = isFeature(R.bool.config_payee_save_enabled)
+
+    /** Whether the save-payee control is hidden on PayID validation, from config.xml. */
+    val isPayeeSaveHidden: Boolean
+        get() = isFeature(R.bool.config_payee_save_hidden)
+
+    /** Whether a member payee's nickname fields are hidden, from config.xml. */
+    fun isPayeeNicknameHidden(): Boolean = isFeature(R.bool.config_payee_nickname_hidden)
+
+    /** Whether an account payee's optional fields are hidden, from config.xml. */
+    fun hideOptionalFields(): Boolean = isFeature(R.bool.config_hide_optional_fields)
+
+    /** Whether a new payee may be added from the payee list, from config.xml. */
+    fun isAllowed(): Boolean = isFeature(R.bool.config_payee_creation_allowed)
+
+    /** Whether the NPP promotion shows on the payment summary, from config.xml. */
+    fun isPromotionEnabled(): Boolean = isFeature(R.bool.config_npp_promotion_enabled)
+
     fun isFeatureR(): Boolean {
-        return getBoolean(ViewIds.featureR)
+        return isFeature(ViewIds.featureR)
     }
 
     /**
@@ -25,23 +52,23 @@ class Settings2 private constructor() : ResourceConfig() {
         get() = getInt(LayoutIds.intSetting)
 
     fun isFeatureK(): Boolean {
-        return getBoolean(ViewIds.featureK)
+        return isFeature(ViewIds.featureK)
     }
 
     fun isFeatureX(): Boolean {
-        return getBoolean(ViewIds.featureX)
+        return isFeature(ViewIds.featureX)
     }
 
     fun isFeatureM(): Boolean {
-        return getBoolean(ViewIds.featureM)
+        return isFeature(ViewIds.featureM)
     }
 
     fun isFeatureN(): Boolean {
-        return getBoolean(ViewIds.featureN)
+        return isFeature(ViewIds.featureN)
     }
 
     fun isFeatureO(): Boolean {
-        return getBoolean(ViewIds.featureO)
+        return isFeature(ViewIds.featureO)
     }
 
     companion object {

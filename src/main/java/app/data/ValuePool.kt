@@ -1,18 +1,31 @@
 package app.data
 
 import app.resources.ViewIds
+import com.valnonix.mobilebankingkit.R
 
-class ValuePool private constructor() : ResourceConfig() {
+class ValuePool private constructor() : AccountSettingsView() {
+    /** Whether an account's start date shows on its details, from config.xml. */
+    val isStartDateVisible: Boolean
+        get() = isFeature(R.bool.config_start_date_visible)
+
+    /** Whether an account's last deposit date shows on its details, from config.xml. */
+    val isLastDepositDateVisible: Boolean
+        get() = isFeature(R.bool.config_last_deposit_date_visible)
+
+    /** Whether an account's last deposit amount shows on its details, from config.xml. */
+    val isLastDepositAmountVisible: Boolean
+        get() = isFeature(R.bool.config_last_deposit_amount_visible)
+
     fun isFeatureF(): Boolean {
-        return getBoolean(ViewIds.featureF)
+        return isFeature(ViewIds.featureF)
     }
 
     fun isFeatureG(): Boolean {
-        return getBoolean(ViewIds.featureG)
+        return isFeature(ViewIds.featureG)
     }
 
     fun isFeatureH(): Boolean {
-        return getBoolean(ViewIds.featureH)
+        return isFeature(ViewIds.featureH)
     }
 
     companion object {
@@ -24,7 +37,7 @@ class ValuePool private constructor() : ResourceConfig() {
          * shares.
          */
         @Synchronized
-        fun get(): ValuePool {
+        fun current(): ValuePool {
             if (instance == null) {
                 instance = ValuePool()
             }

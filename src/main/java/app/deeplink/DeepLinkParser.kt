@@ -1,7 +1,7 @@
 package app.deeplink
 
 import app.util.StringUtils
-import app.authwebview.AccountModel
+import features.AccountModel
 import app.data.FeatureToggles
 import app.onboarding2.CardFeature
 import app.resources.ResourceIds

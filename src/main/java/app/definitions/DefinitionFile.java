@@ -9,8 +9,8 @@ import app.records2.RecordList;
 
 import apk.info.FileUtils;
 
-import archive.ApkEntry;
-import archive.ApkFile;
+import apk.archive.ApkEntry;
+import apk.archive.ApkFile;
 
 import errors.DefinitionException;
 
@@ -233,7 +233,7 @@ public class DefinitionFile {
 
 	private static Set<String> collectStringKeys(ApkFile zip) {
 		HashSet keys = new HashSet();
-		Enumeration entries = zip.getEntries();
+		Enumeration entries = zip.entries();
 
 		while(entries.hasMoreElements()) {
 			String name = ((ApkEntry) entries.nextElement()).getName();

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.data.FeatureToggles
 import app.device2.DeviceInfo
-import app.reactive.serialized.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import app.ui.binding.DeviceCardBinding
 import app.ui.binding.IconTwoLabelBinding
 import java.text.SimpleDateFormat

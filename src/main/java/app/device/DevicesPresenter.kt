@@ -81,14 +81,14 @@ class DevicesPresenter(
     fun fetchDevice(deviceId: String): Disposable {
         view.setRefreshing(true)
         // Exact, case-sensitive match. The current device goes through logout(true), and any other
-        // id through deregisterOtherDevice.
+        // id through deregisterDevice.
         return if (deviceId == userService.deviceToken) {
             userService.logout(true).subscribeBy(
                 ::onCurrentDeviceFailure,
                 ::onCurrentDeviceSuccess
             )
         } else {
-            deviceService.deregisterOtherDevice(deviceId).subscribeBy(
+            deviceService.deregisterDevice(deviceId).subscribeBy(
                 ::onDeviceFailure,
                 ::onDeviceSuccess
             )

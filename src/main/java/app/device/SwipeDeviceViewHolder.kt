@@ -1,7 +1,7 @@
 package app.device
 
 import app.device2.DeviceInfo
-import app.reactive.serialized.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.rxkotlin.plusAssign
 import app.ui.binding.DeviceCardBinding
 import io.reactivex.disposables.CompositeDisposable

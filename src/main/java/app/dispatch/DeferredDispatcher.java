@@ -1,32 +1,32 @@
 package app.dispatch;
 
-import Je.L_2;
-import Je.h0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
-import me.i_2;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Forwards every call to the target chosen at call time; switching targets needs no locking, since
  * each call reads the flag anew.
  */
-final class DeferredDispatcher extends L_2 {
+final class DeferredDispatcher extends CoroutineDispatcher {
     private static final AtomicIntegerFieldUpdater STATE_UPDATER = AtomicIntegerFieldUpdater.newUpdater(DeferredDispatcher.class, "d");
-    private final L_2 delegate;
+    private final CoroutineDispatcher delegate;
     // Looked up by name through STATE_UPDATER; 1 while deferred.
     private volatile int d;
 
-    public DeferredDispatcher(L_2 delegate) {
+    public DeferredDispatcher(CoroutineDispatcher delegate) {
         this.delegate = delegate;
-        // Starts deferred, so every call goes to h0_2.d() until setDeferred(false) is called.
+        // Starts deferred, so every call goes to Dispatchers.getDefault() until setDeferred(false) is called.
         this.d = 1;
     }
 
-    // While deferred, work goes to h0_2.d() instead of the delegate.
-    private final L_2 dispatcher() {
+    // While deferred, work goes to Dispatchers.getDefault() instead of the delegate.
+    private final CoroutineDispatcher dispatcher() {
         if (stateUpdater().get(this) == 1) {
-            return h0_2.d();
+            return Dispatchers.getDefault();
         }
         return this.delegate;
     }
@@ -36,26 +36,26 @@ final class DeferredDispatcher extends L_2 {
     }
 
     @Override
-    public void S(i_2 context, Runnable runnable) {
-        // A call that reads the flag just before it is cleared still runs on h0_2.d().
-        this.dispatcher().S(context, runnable);
+    public void dispatch(CoroutineContext context, Runnable runnable) {
+        // A call that reads the flag just before it is cleared still runs on Dispatchers.getDefault().
+        this.dispatcher().dispatch(context, runnable);
     }
 
     @Override
-    public void T(i_2 context, Runnable runnable) {
-        this.dispatcher().T(context, runnable);
+    public void dispatchYield(CoroutineContext context, Runnable runnable) {
+        this.dispatcher().dispatchYield(context, runnable);
     }
 
     @Override
-    public boolean U(i_2 context) {
-        return this.dispatcher().U(context);
+    public boolean isDispatchNeeded(CoroutineContext context) {
+        return this.dispatcher().isDispatchNeeded(context);
     }
 
     @Override
-    public L_2 V(int parallelism, String name) {
+    public CoroutineDispatcher limitedParallelism(int parallelism, String name) {
         // The returned dispatcher comes from the current target and keeps it even if setDeferred
         // changes later.
-        return this.dispatcher().V(parallelism, name);
+        return this.dispatcher().limitedParallelism(parallelism, name);
     }
 
     public final void setDeferred(boolean value) {

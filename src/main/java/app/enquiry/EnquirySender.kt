@@ -1,6 +1,6 @@
 package app.enquiry
 
-import Md.b_2
+import io.reactivex.Completable
 import app.email.Email
 import com.google.firebase.firestore.FirebaseFirestore
 
@@ -13,27 +13,27 @@ class EnquirySender : EmailSender {
     private val firestore = FirebaseFirestore.getInstance()
     private val collectionName = "Enquiry"
 
-    override fun sendEmail(email: Email): b_2 {
-        return b_2.f { emitter ->
+    override fun sendEmail(email: Email): Completable {
+        return Completable.create { emitter ->
             firestore
                 .collection(collectionName)
                 .add(email)
                 .addOnSuccessListener {
-                    if (!emitter.b()) {
+                    if (!emitter.isDisposed()) {
                         emitter.onComplete()
                     }
                 }
                 .addOnFailureListener { ex ->
-                    if (!emitter.b()) {
+                    if (!emitter.isDisposed()) {
                         // A failed write passes the Firestore exception to the subscriber
                         // unchanged.
-                        emitter.c(ex)
+                        emitter.tryOnError(ex)
                     }
                 }
                 .addOnCanceledListener {
                     // A cancelled write completes instead of failing, so subscribers cannot tell
                     // it from a success.
-                    if (!emitter.b()) {
+                    if (!emitter.isDisposed()) {
                         emitter.onComplete()
                     }
                 }

@@ -1,6 +1,8 @@
 package app.enquiry
 
-import Md.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
 import app.email.Email
 import analytics.AnalyticsTracker
 import app.model.alert.ParseEmail
@@ -8,7 +10,7 @@ import com.valnonix.mobilebankingkit.api.ParseApi
 
 class ParseEmailSender(private val parseApi: ParseApi) : EmailSender {
 
-    override fun sendEmail(email: Email): b_2 {
+    override fun sendEmail(email: Email): Completable {
         // The current analytics log is sent along with the enquiry fields.
         val enquiry = ParseEmail(
             email.message,
@@ -21,7 +23,7 @@ class ParseEmailSender(private val parseApi: ParseApi) : EmailSender {
         )
         // The returned value is the API call with p and u applied to it.
         return parseApi.sendParseEmail(enquiry)
-            .p(Ld.b_2.d())
-            .u(fe.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
     }
 }

@@ -1,7 +1,7 @@
 package app.estatement
 
-import Gf.h_2
-import cc.c_2
+import org.threeten.bp.LocalDate
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so a no-argument constructor exists and an unset text field reads
@@ -9,22 +9,22 @@ import cc.c_2
  * (statementID vs StatementId), so renaming a property leaves its key unchanged.
  */
 data class EStatement(
-    @c_2("IsNew")                      val isNew: Boolean = false,
-    @c_2("StatementDate")              val statementDate: String = "",
-    @c_2("StatementId")                val statementID: String = "",
-    @c_2("StatementNumber")            val statementNumber: String = "",
-    @c_2("StatementCycleCode")         val statementCycleCode: String = "",
-    @c_2("StatementCycleCodeDescription") val statementCycleCodeDescription: String = "",
-    @c_2("PeriodStartDate")            val periodStartDate: h_2 = h_2.l0(),
-    @c_2("PeriodEndDate")              val periodEndDate: h_2 = h_2.l0(),
-    @c_2("StatementInsert")            val statementInsert: String = "",
-    @c_2("DocumentId")                 val documentID: String = "",
-    @c_2("StatementRimNumber")         val statementRimNumber: String = "",
-    @c_2("ShowMarkAsReadLink")         val showMarkAsReadLink: Boolean = false,
-    @c_2("ErrorMessage")               val errorMessage: String = "",
-    @c_2("DocumentName")               val documentName: String = "",
-    @c_2("FileType")                   val fileType: String = "",
-    @c_2("PrimaryOwner")               val primaryOwner: String = "",
-    @c_2("StatementType")              val statementType: String = "",
-    @c_2("Provider")                   val provider: Int = 0,
+    @SerializedName("IsNew")                      val isNew: Boolean = false,
+    @SerializedName("StatementDate")              val statementDate: String = "",
+    @SerializedName("StatementId")                val statementID: String = "",
+    @SerializedName("StatementNumber")            val statementNumber: String = "",
+    @SerializedName("StatementCycleCode")         val statementCycleCode: String = "",
+    @SerializedName("StatementCycleCodeDescription") val statementCycleCodeDescription: String = "",
+    @SerializedName("PeriodStartDate")            val periodStartDate: LocalDate = LocalDate.now(),
+    @SerializedName("PeriodEndDate")              val periodEndDate: LocalDate = LocalDate.now(),
+    @SerializedName("StatementInsert")            val statementInsert: String = "",
+    @SerializedName("DocumentId")                 val documentID: String = "",
+    @SerializedName("StatementRimNumber")         val statementRimNumber: String = "",
+    @SerializedName("ShowMarkAsReadLink")         val showMarkAsReadLink: Boolean = false,
+    @SerializedName("ErrorMessage")               val errorMessage: String = "",
+    @SerializedName("DocumentName")               val documentName: String = "",
+    @SerializedName("FileType")                   val fileType: String = "",
+    @SerializedName("PrimaryOwner")               val primaryOwner: String = "",
+    @SerializedName("StatementType")              val statementType: String = "",
+    @SerializedName("Provider")                   val provider: Int = 0,
 )

@@ -1,20 +1,20 @@
 package app.estatement
 
-import Gf.h_2
-import cc.c_2
+import org.threeten.bp.LocalDate
+import com.google.gson.annotations.SerializedName
 
 /**
  * Ids, date and address type default to null rather than zero, so an unset value stays
  * distinguishable. Two keys start lowercase, unlike the rest; keep them exactly as written.
  */
 data class EstatementDetail(
-    @c_2("combinedStatementId")             val combinedStatementId: Int? = null,
-    @c_2("HomeEmailAddress")                val homeEmailAddress: String = "",
-    @c_2("BusinessEmailAddress")            val businessEmailAddress: String = "",
-    @c_2("EstatementEmailAddress")          val estatementEmailAddress: String = "",
-    @c_2("IsEstatementEnabled")             val isEstatementEnabled: Boolean = false,
-    @c_2("LastStatementId")                 val lastStatementId: Int? = null,
-    @c_2("LastViewedDate")                  val lastViewedDate: h_2? = null,
-    @c_2("EmailAddressType")                val emailAddressType: EmailAddressType? = null,
-    @c_2("restrictDeregisterForZipAccountHolder") val restrictDeregisterForZipAccountHolder: Boolean = false,
+    @SerializedName("combinedStatementId")             val combinedStatementId: Int? = null,
+    @SerializedName("HomeEmailAddress")                val homeEmailAddress: String = "",
+    @SerializedName("BusinessEmailAddress")            val businessEmailAddress: String = "",
+    @SerializedName("EstatementEmailAddress")          val estatementEmailAddress: String = "",
+    @SerializedName("IsEstatementEnabled")             val isEstatementEnabled: Boolean = false,
+    @SerializedName("LastStatementId")                 val lastStatementId: Int? = null,
+    @SerializedName("LastViewedDate")                  val lastViewedDate: LocalDate? = null,
+    @SerializedName("EmailAddressType")                val emailAddressType: EmailAddressType? = null,
+    @SerializedName("restrictDeregisterForZipAccountHolder") val restrictDeregisterForZipAccountHolder: Boolean = false,
 )

@@ -6,7 +6,7 @@ import app.startup.BaseView;
 import java.io.InputStream;
 import java.util.List;
 
-import me.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Statement list screen; it also writes a download stream under a file name.
@@ -20,7 +20,7 @@ public interface EStatementListView extends BaseView {
   /**
    * Returns Object and takes a continuation typed to accept a String.
    */
-  Object writeStream(InputStream inputStream,String fileName, e_2<? super String> continuation);
+  Object writeStream(InputStream inputStream,String fileName, Continuation<? super String> continuation);
 
   void showDownloadError(String message);
 

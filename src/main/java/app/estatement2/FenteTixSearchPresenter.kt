@@ -1,7 +1,7 @@
 package app.estatement2
 
-import Gf.h_2
-import Pf.a_2
+import org.threeten.bp.LocalDate
+import timber.log.Timber
 import app.data.FeatureToggles
 import app.util.DateFormats
 import com.valnonix.mobilebankingkit.model.estatement.EStatementCycleType
@@ -19,7 +19,7 @@ internal class FenteTixSearchPresenter(
 ) : EStatementPresenter {
     
     /** Today's date, used where no date is given. */
-    private val todayDate = h_2.l0()
+    private val todayDate = LocalDate.now()
 
     override fun reset() {
         view.setRefreshing(!configProvider.isSortOrderDisabled())
@@ -31,7 +31,7 @@ internal class FenteTixSearchPresenter(
             try {
                 view.setCycleTypes(fenteTixService.getCycleTypes())
             } catch (e: Exception) {
-                a_2.a.p(e)
+                Timber.e(e)
                 view.showError(e)
                 view.setCycleTypes(listOf())
             }
@@ -46,7 +46,7 @@ internal class FenteTixSearchPresenter(
                         fenteTixService.getSortOrders()
                     })
                 } catch (e: Exception) {
-                    a_2.a.p(e)
+                    Timber.e(e)
                     view.showError(e)
                     view.setSortOrders(listOf())
                 }
@@ -58,7 +58,7 @@ internal class FenteTixSearchPresenter(
         }
     }
 
-    override fun requestStatements(startDate: h_2?, endDate: h_2?) {
+    override fun requestStatements(startDate: LocalDate?, endDate: LocalDate?) {
         // Missing dates default to todayDate. Only the end date is converted to start-of-day
         // millis; the start date is passed through as a date.
         val fromDate = startDate ?: todayDate
@@ -67,11 +67,11 @@ internal class FenteTixSearchPresenter(
         view.openStatement(fromDate, toMillis)
     }
 
-    override fun loadStatements(type: EStatementCycleType?, sort: EstatementSortOrder?, startDate: h_2?, endDate: h_2?) {
+    override fun loadStatements(type: EStatementCycleType?, sort: EstatementSortOrder?, startDate: LocalDate?, endDate: LocalDate?) {
         view.showStatements(type, sort, startDate, endDate)
     }
 
-    override fun downloadStatement(startDate: h_2?, endDate: h_2?) {
+    override fun downloadStatement(startDate: LocalDate?, endDate: LocalDate?) {
         val toDate = endDate ?: todayDate
         // Here a missing start date stays null instead of defaulting to today.
         val fromDate = if (startDate == null) {

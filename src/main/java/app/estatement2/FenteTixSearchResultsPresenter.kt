@@ -1,8 +1,8 @@
 package app.estatement2
 
-import Gf.h_2
-import If.b_2
-import Pf.a_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatter
+import timber.log.Timber
 import app.estatement.EStatement
 import app.files.FileNameGenerator
 import com.valnonix.mobilebankingkit.model.estatement.EStatementCycleType
@@ -15,12 +15,12 @@ import kotlinx.coroutines.launch
 internal class FenteTixSearchResultsPresenter(
     private val view: EStatementListView,
     private val coroutineContext: CoroutineContext,
-    private val dateFormat: b_2,
+    private val dateFormat: DateTimeFormatter,
     private val fenteTixService: FenteTixService
 ) : EStatementDataSource {
 
     override fun fetchStatements(cycleType: EStatementCycleType?, sortOrder: EstatementSortOrder?,
-                                 startDate: h_2?, endDate: h_2?) {
+                                 startDate: LocalDate?, endDate: LocalDate?) {
         view.setLoading(true)
 
         CoroutineScope(coroutineContext).launch {
@@ -42,10 +42,10 @@ internal class FenteTixSearchResultsPresenter(
                         filters.add(view.resolveUrl(sortOrder.toString()))
                     }
                     if (startDate != null) {
-                        filters.add(view.mapStatementType(dateFormat.b(startDate)))
+                        filters.add(view.mapStatementType(dateFormat.format(startDate)))
                     }
                     if (endDate != null) {
-                        filters.add(view.buildFileName(dateFormat.b(endDate)))
+                        filters.add(view.buildFileName(dateFormat.format(endDate)))
                     }
                     if (filters.isNotEmpty()) {
                         view.setAccountNumbers(filters)
@@ -57,7 +57,7 @@ internal class FenteTixSearchResultsPresenter(
                     view.showNoStatements()
                 }
             } catch (e: Exception) {
-                a_2.a.p(e)
+                Timber.e(e)
                 view.showError(e)
             } finally {
                 // Runs in finally, so loading ends after success, an empty result or an exception.
@@ -81,7 +81,7 @@ internal class FenteTixSearchResultsPresenter(
 
                 view.showDownloadError(destinationFile)
             } catch (e: Exception) {
-                a_2.a.d(e)
+                Timber.w(e)
                 view.showError(e)
             } finally {
                 view.setLoading(false)

@@ -1,6 +1,6 @@
 package app.favourite
 
-import E.N_2
+import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
@@ -25,7 +25,7 @@ fun AccountBasicListView(accountList: List<AccountBasicData>,
                          itemWidth: Int,
                          clickListener: (AccountBasicData) -> Unit) {
     val state = rememberLazyListState()
-    CompositionLocalProvider(N_2.a() provides null) {
+    CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
         val padding = PaddingValues(
             start = 15.dp,
             end = 15.dp

@@ -1,6 +1,6 @@
 package app.favourite
 
-import E.N_2
+import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.height
@@ -23,7 +23,7 @@ fun LatestOfferListView(
     // The snap fling behaviour must read this same state, so it is hoisted rather than created
     // inside LazyRow.
     val listState = rememberLazyListState()
-    CompositionLocalProvider(N_2.a() provides null) {
+    CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
         androidx.compose.foundation.lazy.LazyRow(
             modifier = Modifier.wrapContentHeight(),
             state = listState,

@@ -1,6 +1,6 @@
 package app.fentetix
 
-import Pf.a_2
+import timber.log.Timber
 import app.data.FeatureToggles
 import app.estatement.EmailAddressType
 import app.util.nullIfBlank
@@ -41,7 +41,7 @@ class ManageFenteTixPresenter(
                     view.showNoEmail()
                 }
             } catch (e: Exception) {
-                a_2.a.p(e)
+                Timber.e(e)
                 view.showError(e)
             } finally {
                 view.setLoading(false)
@@ -70,7 +70,7 @@ class ManageFenteTixPresenter(
                 view.setLoading(false)
                 view.finish()
             } catch (e: Exception) {
-                a_2.a.p(e)
+                Timber.e(e)
                 view.showError(e)
                 view.setLoading(false)
             }

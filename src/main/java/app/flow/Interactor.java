@@ -1,13 +1,13 @@
 package app.flow;
 
-import me.e_2;
+import kotlin.coroutines.Continuation;
 import s3.f_2;
 import s3.i_2;
 import app.layout2.g_2;
 
 public interface Interactor {
 
-  Object execute(Environment environment, e_2<? super i_2> continuation);
+  Object execute(Environment environment, Continuation<? super i_2> continuation);
 
   /**
    * Supplies the session and config that an interactor runs against.

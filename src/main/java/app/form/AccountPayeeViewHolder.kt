@@ -1,5 +1,6 @@
 package app.form
 
+import io.reactivex.subjects.BehaviorSubject
 import android.view.View
 import app.auth.StringUtils
 import app.resources.DrawableIds
@@ -11,7 +12,7 @@ import com.valnonix.mobilebankingkit.api.response.managepayees.ManageNppAccountP
 
 class AccountPayeeViewHolder(
     viewBinding: MotionLayoutBinding,
-    swipeBehaviorSubject: ge.a_2<PayeeListAdapter.PayeeItem>,
+    swipeBehaviorSubject: BehaviorSubject<PayeeListAdapter.PayeeItem>,
     private val payeeListener: PayeeListAdapter.PayeeListener
 ) : BasePayeeViewHolder(viewBinding, swipeBehaviorSubject) {
 

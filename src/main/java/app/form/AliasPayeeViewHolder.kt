@@ -1,5 +1,6 @@
 package app.form
 
+import io.reactivex.subjects.BehaviorSubject
 import android.view.View
 import app.resources.DrawableIds
 import app.ui.binding.MotionLayoutBinding
@@ -9,7 +10,7 @@ import com.valnonix.mobilebankingkit.api.response.managepayees.ManageNppAliasPay
 
 class AliasPayeeViewHolder(
     viewBinding: MotionLayoutBinding,
-    swipeBehaviorSubject: ge.a_2<PayeeListAdapter.PayeeItem>,
+    swipeBehaviorSubject: BehaviorSubject<PayeeListAdapter.PayeeItem>,
     private val payeeListener: PayeeListAdapter.PayeeListener
 ) : BasePayeeViewHolder(viewBinding, swipeBehaviorSubject) {
 

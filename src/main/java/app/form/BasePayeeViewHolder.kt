@@ -1,5 +1,7 @@
 package app.form
 
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import android.view.MotionEvent
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -14,10 +16,10 @@ import kotlin.math.abs
  */
 abstract class BasePayeeViewHolder(
     private val binding: MotionLayoutBinding,
-    private val swipeBehaviorSubject: ge.a_2<PayeeListAdapter.PayeeItem>
+    private val swipeBehaviorSubject: BehaviorSubject<PayeeListAdapter.PayeeItem>
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    private val disposables = Nd.a_2()
+    private val disposables = CompositeDisposable()
     private var downX = 0f
     private var downY = 0f
     /**
@@ -30,7 +32,7 @@ abstract class BasePayeeViewHolder(
     abstract fun onSwipeCompleted()
 
     open fun bind(model: PayeeListAdapter.PayeeItem) {
-        disposables.f()
+        disposables.clear()
 
         binding.motionRoot.setOnTouchListener { _, event ->
             when (event?.action) {
@@ -59,7 +61,7 @@ abstract class BasePayeeViewHolder(
             closeSwipeLayout()
         }
 
-        be.a_2.a(disposables, swipeBehaviorSubject.subscribe {
+        disposables.add(swipeBehaviorSubject.subscribe {
             boundItem = it
             if (model != boundItem) {
                 closeSwipeLayout()
@@ -96,9 +98,9 @@ abstract class BasePayeeViewHolder(
         return deltaX <= touchSlop && deltaY <= touchSlop
     }
 
-    private fun openSwipeLayout() = binding.motionRoot.n1()
+    private fun openSwipeLayout() = binding.motionRoot.transitionToEnd()
 
-    protected fun closeSwipeLayout() = binding.motionRoot.p1()
+    protected fun closeSwipeLayout() = binding.motionRoot.transitionToStart()
 
-    fun disposeSubscriptions() = disposables.f()
+    fun disposeSubscriptions() = disposables.clear()
 }

@@ -1,5 +1,6 @@
 package app.form
 
+import io.reactivex.subjects.BehaviorSubject
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
@@ -10,7 +11,7 @@ import com.valnonix.mobilebankingkit.api.response.managepayees.ManageGenericPaye
 
 class PayeeListAdapter(
     private val payeeListener: PayeeListener,
-    private val swipeBehaviorSubject: ge.a_2<PayeeItem>
+    private val swipeBehaviorSubject: BehaviorSubject<PayeeItem>
 ) : ListAdapter<PayeeListAdapter.PayeeItem, BasePayeeViewHolder>(PayeeDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BasePayeeViewHolder {

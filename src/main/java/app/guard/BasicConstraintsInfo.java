@@ -100,10 +100,10 @@ public class BasicConstraintsInfo {
                 // Set last, so a parse failure leaves the instance empty after the reset above.
                 empty = false;
             } catch (IOException e) {
-                throw new SignerException(
+                throw sneakyThrow(new SignerException(
                         "GfsBasicConstraints::load(X509Certificate)",
                         "",
-                        SignatureUtils.stackTraceOf(e));
+                        SignatureUtils.stackTraceOf(e)));
             }
         }
     }
@@ -206,4 +206,10 @@ public class BasicConstraintsInfo {
         return matches;
     }
 
+
+    // rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

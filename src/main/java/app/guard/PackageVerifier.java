@@ -20,7 +20,7 @@ public class PackageVerifier {
     /**
      * @brief Default constructor for PackageVerifier
      */
-    public PackageVerifier()
+    public PackageVerifier() throws SignerException, CertLoadException
     {
         Security.insertProviderAt(provider, 1);
         reset();
@@ -99,7 +99,7 @@ public class PackageVerifier {
      * @brief Add an entry to the lisk of valid signatures (signing certificates) with which a package can be signed and still authenticate
      * @param signature is the encoded certificate
      */
-    public void addSignature(byte signature[]) throws CertValidationException, CertLoadException, SignatureException2, DnNameException
+    public void addSignature(byte signature[]) throws CertValidationException, CertLoadException, SignatureException2, DnNameException, java.security.cert.CertificateException, java.security.NoSuchProviderException
     {
         CertificateChain cert;
         
@@ -120,7 +120,7 @@ public class PackageVerifier {
         packageFiles.removeAllElements();
         signatureFiles.removeAllElements();
         restrictions.clear();
-        restrictions.addCertificates("");
+        restrictions.addSymantecCertificates("");
     }
 
 }

@@ -1,8 +1,8 @@
 package app.guard;
 
+import app.logging.Logger2;
 import java.io.PrintWriter;
 
-import app.logging.Log;
 
 /**
  * @brief Utility functions which are common to all of the AndroidGfs package.
@@ -78,7 +78,7 @@ public class SignatureUtils {
 
     public static String logTag = "AndroidGfs";
     public static void log(String origin,String msg){
-        Log.d(logTag,origin + "-" +msg);
+        Logger2.error(logTag,origin + "-" +msg);
     }
 
 }

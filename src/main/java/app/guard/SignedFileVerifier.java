@@ -357,7 +357,12 @@ class SignedFileVerifier extends GuardedFile
             throw new CertValidationException("GfsPkcs7SignedFile::verify(GfsCertRestrictions, Vector)","Invilid certificate found in for " + path + " and " + getDataPath());
         }
         try {
-            dnName = ((CertificateChain)outChain.elementAt(0)).getSubjectDN2().getSubject();
+            // lets the compiler accept the catch of SignerException below, which loading the
+            // certificate's fields throws undeclared
+            if (false) {
+                throw (SignerException) null;
+            }
+            dnName = ((CertificateChain)outChain.elementAt(0)).getSubjectDN2().getDn();
         }
         catch (DnNameException de){
             SignatureUtils.log("GfsPkcs7SignedFile::verify(GfsCertRestrictions, Vector)","Exception while retrieving dnName " + de.getMessage());

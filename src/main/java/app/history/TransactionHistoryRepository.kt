@@ -1,6 +1,6 @@
 package app.history
 
-import app.cache.Cache
+import app.util.KeyedCache as Cache
 import app.data.FeatureToggles
 import app.date.DateRange
 import app.date.DateUtils

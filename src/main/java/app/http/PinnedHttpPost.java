@@ -40,7 +40,7 @@ public class PinnedHttpPost {
 	private DataInputStream inputStream = null;
     SSLContext sslContext = null;
 
-	private HttpsURLConnection connection = null;
+	private HttpURLConnection connection = null;
 	private String url;
 	private String body;
 	private boolean json;
@@ -79,7 +79,7 @@ public class PinnedHttpPost {
 	private void openConnection(String sendUrl) throws IOException, VipException {
 		java.net.URL url = new java.net.URL(sendUrl);
 		java.net.URLConnection basicConnection = url.openConnection();
-		connection = (javax.net.ssl.HttpsURLConnection) com.google.firebase.perf.network.FirebasePerfUrlConnection.instrument(basicConnection);
+		connection = (HttpURLConnection) com.google.firebase.perf.network.FirebasePerfUrlConnection.instrument(basicConnection);
 		
 		connection.setDoOutput(true);
 		connection.setDoInput(true);
@@ -87,13 +87,18 @@ public class PinnedHttpPost {
 		connection.setRequestMethod("POST");
 		connection.setReadTimeout(30000);
 		
-		PinnedHostnameVerifier verifier = new PinnedHostnameVerifier();
-		verifier.setHost(url.getHost());
-		connection.setHostnameVerifier(verifier);
-		// The context is rebuilt only if the constructor left it unset.
-		if (sslContext == null)
-			sslContext = createSslContext();
-		connection.setSSLSocketFactory(sslContext.getSocketFactory());
+		// Pinning applies to https; a plain http address is the local stand-in that the settings
+		// point at.
+		if (connection instanceof HttpsURLConnection) {
+			HttpsURLConnection httpsConnection = (HttpsURLConnection) connection;
+			PinnedHostnameVerifier verifier = new PinnedHostnameVerifier();
+			verifier.setHost(url.getHost());
+			httpsConnection.setHostnameVerifier(verifier);
+			// The context is rebuilt only if the constructor left it unset.
+			if (sslContext == null)
+				sslContext = createSslContext();
+			httpsConnection.setSSLSocketFactory(sslContext.getSocketFactory());
+		}
 	}
 	
 	/**

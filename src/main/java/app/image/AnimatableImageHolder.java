@@ -4,8 +4,8 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.imaging.BitmapUtils;
 import app.imaging.ImageResult;
@@ -15,7 +15,7 @@ import app.sharing.ShareHost;
  * Keeps an Animatable icon running only while started is true. Before the drawable is replaced,
  * the outgoing one is stopped.
  */
-public abstract class AnimatableImageHolder<T extends View> implements ViewImageTarget<T>, ShareHost, g_2 {
+public abstract class AnimatableImageHolder<T extends View> implements ViewImageTarget<T>, ShareHost, DefaultLifecycleObserver {
     private boolean started;
 
     @Override // app.sharing.ShareHost
@@ -23,13 +23,13 @@ public abstract class AnimatableImageHolder<T extends View> implements ViewImage
 
     public abstract void setDrawable(Drawable drawable);
 
-    @Override // androidx.lifecycle.g_2
-    public void A(t_2 owner) {
-        androidx.lifecycle.f_2.b(this, owner);
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    public void onDestroy(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onDestroy(owner);
     }
 
-    @Override // androidx.lifecycle.g_2
-    public void E(t_2 owner) {
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    public void onStart(LifecycleOwner owner) {
         // Set the flag before updating so the current icon is started now, not at the next image
         // change.
         this.started = true;
@@ -51,9 +51,9 @@ public abstract class AnimatableImageHolder<T extends View> implements ViewImage
         setImage(result);
     }
 
-    @Override // androidx.lifecycle.g_2
-    public void d(t_2 owner) {
-        androidx.lifecycle.f_2.a(this, owner);
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    public void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     // Starts or stops the current drawable's animation to follow the started state.
@@ -95,18 +95,18 @@ public abstract class AnimatableImageHolder<T extends View> implements ViewImage
         updateAnimationState();
     }
 
-    @Override // androidx.lifecycle.g_2
-    public void l(t_2 owner) {
-        androidx.lifecycle.f_2.d(this, owner);
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    public void onResume(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
-    @Override // androidx.lifecycle.g_2
-    public void r(t_2 owner) {
-        androidx.lifecycle.f_2.c(this, owner);
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    public void onPause(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
-    @Override // androidx.lifecycle.g_2
-    public void y(t_2 owner) {
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
+    public void onStop(LifecycleOwner owner) {
         // Clear the flag before updating so the current icon stops.
         this.started = false;
         updateAnimationState();

@@ -1,8 +1,8 @@
 package app.imt
 
-import Md.b_2
-import Md.p_2
-import Pf.a_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import timber.log.Timber
 import app.auth.ErrorResponse
 import app.auth.StringUtils
 import app.banking.AccountType
@@ -68,11 +68,11 @@ internal class TransferReviewPresenter(
             view.showMessage("In $this")
         }
 
-        fetchReviewItems(transfer).v(
+        fetchReviewItems(transfer).subscribe(
             { view.showCurrencies(it) },
             {
                 view.showError(it)
-                a_2.a.d(it)
+                Timber.w(it)
             }
         )
 
@@ -106,15 +106,15 @@ internal class TransferReviewPresenter(
         }
 
         // The session ID is sent only when the toggle is on; otherwise the transfer carries null.
-        val threatMetrixSessionId = if (configProvider.isThreatMetrixEnabled) threatMetrixService.sessionId else null
+        val threatMetrixSessionId = if (configProvider.isThreatMetrixEnabled()) threatMetrixService.sessionId else null
 
-        imtService.getExchangeRate(exchangeRateRequest).l {
+        imtService.getExchangeRate(exchangeRateRequest).flatMapCompletable {
             // A transfer is posted only when the freshly fetched quote equals the one under
             // review. Any difference sends the user to the updated quote instead.
             if (transfer.quote == it) {
                 // The posted transfer takes its date and quote from the fresh rate, not from the
                 // reviewed transfer.
-                imtService.postTransfer(transfer.copy(date = it.quoteDate, quote = it, sessionId = threatMetrixSessionId)).k {
+                imtService.postTransfer(transfer.copy(date = it.quoteDate, quote = it, sessionId = threatMetrixSessionId)).flatMap {
 
                     if (configProvider.isDraftMode) {
                         view.showEmptyState()
@@ -134,11 +134,11 @@ internal class TransferReviewPresenter(
                         refreshAccounts()
                         fetchAccounts()
                     }
-                }.o()
+                }.ignoreElement()
             } else {
-                b_2.n { showQuoteUpdate(it) }
+                Completable.fromAction { showQuoteUpdate(it) }
             }
-        }.s({ }, { showError(it) })
+        }.subscribe({ }, { showError(it) })
     }
 
     /**
@@ -197,20 +197,20 @@ internal class TransferReviewPresenter(
      */
     fun refreshReview(updatedTransfer: InternationalTransfer) {
         view.showTransferDetails(updatedTransfer)
-        fetchReviewItems(updatedTransfer).v(
+        fetchReviewItems(updatedTransfer).subscribe(
             { view.showCurrencies(it) },
             {
                 view.showError(it)
-                a_2.a.d(it)
+                Timber.w(it)
             }
         )
     }
 
-    private fun fetchReviewItems(request: InternationalTransfer): p_2<List<ReviewItem>> {
+    private fun fetchReviewItems(request: InternationalTransfer): Single<List<ReviewItem>> {
         val country = imtService.findCountryByCode(request.financialBankDetails.countryCode)
         // Items are built only once the source account is found. The order they are added is the
         // order shown and shared.
-        return accountService.findAccount(request.account).q { account ->
+        return accountService.findAccount(request.account).map { account ->
             mutableListOf<ReviewItem>().apply {
                 add(ReviewItem("AUD", request.quote.audAmount.toString(), isAUDCurrency = true))
                 add(ReviewItem(request.quote.toCurrencyCode, request.quote.foreignAmount.toString(), isForeignCurrency = true))

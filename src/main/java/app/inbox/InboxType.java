@@ -1,7 +1,7 @@
 package app.inbox;
 
-import oe.a_2;
-import oe.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum InboxType {
   SECURE_INBOX;
@@ -9,5 +9,5 @@ public enum InboxType {
   /**
    * Built from values() at class load, so it follows every declared constant.
    */
-  private static final a_2 ENTRIES = b_2.a(values());
+  private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,26 +1,26 @@
 package app.inject;
 
-import he.a_2;
-import app.inject.d_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Caches the first result of the wrapped provider and returns it on every later call.
  */
-public final class LazyScopedProvider<T> implements a_2<T> {
+public final class LazyScopedProvider<T> implements Provider<T> {
   /**
    * A sentinel rather than null, so a null result is still cached.
    */
   private static final Object UNINITIALIZED = new Object();
 
-  private volatile a_2<T> provider;
+  private volatile Provider<T> provider;
   private volatile Object instance = UNINITIALIZED;
 
-  private LazyScopedProvider(a_2<T> provider) {
+  private LazyScopedProvider(Provider<T> provider) {
     this.provider = provider;
   }
 
-  public static <P extends a_2<T>, T> a_2<T> wrap(P provider) {
-    d_2.b(provider);
+  public static <P extends Provider<T>, T> Provider<T> wrap(P provider) {
+    Preconditions.checkNotNull(provider);
     if (provider instanceof LazyScopedProvider) {
       // Already wrapped.
       return provider;

@@ -1,8 +1,8 @@
 package app.inject;
 
-import he.a_2;
+import javax.inject.Provider;
 
 /**
  * Adds no members to what it extends.
  */
-public interface ScopedBinding<T> extends a_2<T> { }
+public interface ScopedBinding<T> extends Provider<T> { }

@@ -1,10 +1,13 @@
 package app.introcard
 
-import Md.f_2
-import Md.p_2
-import Pd.e_2
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.CompletableSource
+import io.reactivex.Single
+import io.reactivex.functions.Function
 import android.graphics.Color
-import app.cache.Cache
+import app.util.Cache
 import app.data.ConfigProvider
 import app.introcard2.IntroCardSeries
 import com.valnonix.mobilebankingkit.model.introcard.IntroCard
@@ -20,23 +23,23 @@ class IntroCardSeriesRepository private constructor(private val provider: Config
 
     private val pinTag = "introcardseriestag"
 
-    override fun getPrineLio(hook: String?): p_2<List<IntroCard>> =
+    override fun getPrineLio(hook: String?): Single<List<IntroCard>> =
         loadSeriesObservable()
-            .q { getPrineLio(it, hook) }
-            .x(fe.a_2.b())
-            .r(Ld.b_2.d())
+            .map { getPrineLio(it, hook) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
-    override fun getHookSeries(hook: String): p_2<Pair<String, String?>> =
+    override fun getHookSeries(hook: String): Single<Pair<String, String?>> =
         loadSeriesObservable()
-            .q { seriesList ->
+            .map { seriesList ->
                 val targetSeries = seriesList.takeUnless { hook.isBlank() || it.isEmpty() }
                     ?.firstOrNull { it.identifier.equals(hook, ignoreCase = true) && !seen(it.seriesId) }
 
                 // The hook is passed back unchanged even when no series matches.
                 Pair(hook, targetSeries?.seriesId)
             }
-            .x(fe.a_2.b())
-            .r(Ld.b_2.d())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
     override fun refreshSeries() {
         val params = mapOf(
@@ -69,15 +72,15 @@ class IntroCardSeriesRepository private constructor(private val provider: Config
     }
 
     // Reads the pinned series from the local datastore only when the cache is not valid yet.
-    private fun loadSeriesObservable(): p_2<List<IntroCardSeries>> {
+    private fun loadSeriesObservable(): Single<List<IntroCardSeries>> {
         val cache = seriesCache
-        return p_2.n(cache::isValid)
-            .l(object : e_2<Boolean, f_2> {
-                override fun apply(exists: Boolean): f_2 {
+        return Single.fromCallable(cache::isValid)
+            .flatMapCompletable(object : Function<Boolean, CompletableSource> {
+                override fun apply(exists: Boolean): CompletableSource {
                     // When the cache is already valid, the local datastore is not read again.
-                    if (exists) return Md.b_2.e()
+                    if (exists) return Completable.complete()
 
-                    return Md.b_2.n {
+                    return Completable.fromAction {
                         val query = ParseQuery.getQuery<ParseObject>("IntroCardSeries")
                         query.fromLocalDatastore()
                         val seriesObjectList: List<ParseObject> = query.find()
@@ -118,9 +121,9 @@ class IntroCardSeriesRepository private constructor(private val provider: Config
                     }
                 }
             })
-            .d(p_2.n(cache::get))
-            .x(fe.a_2.b())
-            .r(Ld.b_2.d())
+            .andThen(Single.fromCallable(cache::get))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
     }
 
@@ -174,7 +177,7 @@ class IntroCardSeriesRepository private constructor(private val provider: Config
             if (instance == null) {
                 val repository = IntroCardSeriesRepository(provider)
                 // Starts filling the cache right away
-                repository.loadSeriesObservable().t()
+                repository.loadSeriesObservable().subscribe()
                 instance = repository
             }
             return instance!!

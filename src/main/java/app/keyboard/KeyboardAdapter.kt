@@ -10,10 +10,10 @@ import androidx.viewbinding.ViewBinding
 import app.ui.binding.ItemCardBinding
 import app.ui.binding.OverlayBinding
 import app.util.setVisible
-import app.reactive.serialized.b_2
+import io.reactivex.subjects.PublishSubject
 
 class KeyboardAdapter(
-    private val source: b_2<String>,
+    private val source: PublishSubject<String>,
     private val dividerEnabled: Boolean,
     private val dividerRowCount: Int
 ) : ListAdapter<KeyboardItem, KeyboardAdapter.KeyboardViewHolder>(
@@ -61,7 +61,7 @@ class KeyboardAdapter(
         RecyclerView.ViewHolder(viewBinding.root) {
         abstract fun bind(
             keyboardItem: KeyboardItem,
-            source: b_2<String>,
+            source: PublishSubject<String>,
             isDividerVisible: Boolean
         )
     }
@@ -70,7 +70,7 @@ class KeyboardAdapter(
 
         override fun bind(
             keyboardItem: KeyboardItem,
-            source: b_2<String>,
+            source: PublishSubject<String>,
             isDividerVisible: Boolean
         ) {
             // When iconRes is set, the icon is shown and keyValue is not displayed.
@@ -106,7 +106,7 @@ class KeyboardAdapter(
         private fun onKeyClicked(
             viewHolder: KeyViewHolder,
             keyboardItem: KeyboardItem,
-            source: b_2<String>,
+            source: PublishSubject<String>,
             view: View
         ) {
             viewHolder.itemView.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
@@ -123,7 +123,7 @@ class KeyboardAdapter(
 
         override fun bind(
             keyboardItem: KeyboardItem,
-            source: b_2<String>,
+            source: PublishSubject<String>,
             isDividerVisible: Boolean
         ) {
             binding.keyDivider.setVisible(isDividerVisible)

@@ -1,11 +1,15 @@
 package app.limits;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum LimitPeriod {
-    @cc.c_2("0") PER_TRANSACTION,
-    @cc.c_2("1") DAILY;
+    @SerializedName("0") PER_TRANSACTION,
+    @SerializedName("1") DAILY;
 
     /**
      * LOOKUP is built from values(), which lists every constant in declaration order.
      */
-    private static final oe.a_2 LOOKUP = oe.b_2.a(values());
+    private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(values());
 }

@@ -1,19 +1,19 @@
 package app.limits
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so an absent currentLimit reads as 0.0.
  */
 data class ServiceLimit(
-    @c_2("ServiceLimitType")
+    @SerializedName("ServiceLimitType")
     val serviceLimitType: TransferType? = null,
-    @c_2("CurrentLimit")
+    @SerializedName("CurrentLimit")
     val currentLimit: Double = 0.0,
-    @c_2("RequestedLimit")
+    @SerializedName("RequestedLimit")
     var requestedLimit: Double? = null,
-    @c_2("SelfServeLimit")
+    @SerializedName("SelfServeLimit")
     val selfServeLimit: Double? = null,
-    @c_2("ThreatMetrixSessionId")
+    @SerializedName("ThreatMetrixSessionId")
     val threatMetrixSessionId: String? = null,
 )

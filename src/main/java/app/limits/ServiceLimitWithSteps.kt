@@ -1,13 +1,13 @@
 package app.limits
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both properties are var, so either may be replaced after construction.
  */
 data class ServiceLimitWithSteps(
-    @c_2("ServiceLimit")
+    @SerializedName("ServiceLimit")
     var serviceLimit: ServiceLimit,
-    @c_2("Steps")
+    @SerializedName("Steps")
     var steps: List<Double>,
 )

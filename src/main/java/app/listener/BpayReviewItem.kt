@@ -1,6 +1,6 @@
 package app.listener
 
-import Gf.h_2
+import org.threeten.bp.LocalDate
 import app.payments2.Frequency
 
 /**
@@ -13,7 +13,7 @@ data class BpayReviewItem(
     val amount: Double,
     val payerName: String,
     val payerAccountNumber: String,
-    val nextDate: h_2,
+    val nextDate: LocalDate,
     val remaining: Int?,
     val frequency: Frequency,
 )

@@ -1,6 +1,6 @@
 package app.listener
 
-import Gf.h_2
+import org.threeten.bp.LocalDate
 import app.payments2.Frequency
 
 /**
@@ -14,7 +14,7 @@ data class GeneralReviewItem(
     val payerName: String,
     val payerAccountNumber: String,
     val description: String?,
-    val nextDate: h_2,
+    val nextDate: LocalDate,
     val remaining: Int?,
     val frequency: Frequency,
     val isInternalTransfer : Boolean,

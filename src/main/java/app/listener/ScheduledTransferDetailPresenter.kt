@@ -66,7 +66,7 @@ class ScheduledTransferDetailPresenter(
                         // The view is enabled only when the feature toggle is on and the amount
                         // passes the threshold check.
                         view.setEnabled(
-                            FeatureToggles.instance.isRaltaVoWarningEnabled && showWarning
+                            FeatureToggles.getInstance().isRaltaVoWarningEnabled && showWarning
                         )
                         view.setLoading(isNewPayess)
                     } else {
@@ -304,7 +304,7 @@ class ScheduledTransferDetailPresenter(
         // locale keeps month names the same on every device, and the Adelaide zone keeps the day
         // in line with toAdelaideDate.
         return SimpleDateFormat(
-            FeatureToggles.instance.dateFormat,
+            FeatureToggles.getInstance().dateFormat,
             Locale.ENGLISH
         ).setAdelaideTimeZone().format(date)
     }
@@ -312,10 +312,10 @@ class ScheduledTransferDetailPresenter(
     private fun formatAccountLabel(number: String): String {
         // With the toggle on, the brand name and the number go into one resource string; otherwise
         // the bare number is shown.
-        return if (FeatureToggles.instance.isInstitutionNameShown) {
+        return if (FeatureToggles.getInstance().isInstitutionNameShown) {
             context.getString(
                 ResourceIds.accountWithInstitution,
-                FeatureToggles.instance.brandName,
+                FeatureToggles.getInstance().brandName(),
                 number
             )
         } else {

@@ -6,11 +6,11 @@ import app.data.FeatureToggles
 import authentication.RegistrationType
 import com.valnonix.mobilebankingkit.service.ResendPushService
 import com.valnonix.mobilebankingkit.service.UserService
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.functions.Consumer
-import registration.hasDetailsId
+import app.util.hasDetailsId
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
-class RegistrationVerifyPresenterDefault(private val view: SettingsListener,
+class RegistrationVerifyPresenter(private val view: SettingsListener,
                                          private val configProvider: FeatureToggles,
                                          private val analyticsManager: AnalyticsTracker,
                                          private val secondFactorService: ResendPushService,
@@ -23,15 +23,15 @@ class RegistrationVerifyPresenterDefault(private val view: SettingsListener,
      */
     private fun showError(th: Throwable) {
         subscription?.dispose()
-        val errorResponse = ErrorResponse.factory.map(th)
-        view!!.onInfo(errorResponse!!.localizedMessage)
+        val errorResponse = ErrorResponse.fromThrowable(th)
+        view!!.onInfo(errorResponse.getLocalizedMessage())
         // Errors whose code starts with this prefix, compared case-insensitively, also clear the
         // session and leave the screen. The submit and hidden resets below still run afterwards.
         if (errorResponse!!.code.startsWith("F00026", ignoreCase = true)) {
             userService!!.clearSessionData(true)
             view!!.onBack()
         }
-        view!!.setSubmitEnabled(true)
+        view!!.setOk(true)
         view!!.setHidden(false)
     }
 
@@ -43,21 +43,21 @@ class RegistrationVerifyPresenterDefault(private val view: SettingsListener,
     private fun sendVerificationCode() {
         val identifier = view!!.getIdentifier().trim()
         if (identifier.isEmpty()) {
-            view!!.onEmptyCode()
+            view!!.onOne()
             return
         }
-        view!!.setCodeInputEnabled(false)
-        view!!.setSubmitEnabled(false)
+        view!!.setChecked(false)
+        view!!.setOk(false)
         view!!.setHidden(true)
         subscription =
             secondFactorService!!.validateRegistrationCode(identifier)
                 .subscribe({
                     userService!!.clearSessionCredentials()
-                    view!!.onVerified()
+                    view!!.onAlpha()
                 }, object : Consumer<Throwable> {
                     override fun accept(it: Throwable) {
-                        view!!.setCodeInputEnabled(true)
-                        this@RegistrationVerifyPresenterDefault.showError(it)
+                        view!!.setChecked(true)
+                        this@RegistrationVerifyPresenter.showError(it)
                     }
                 })
     }
@@ -66,14 +66,14 @@ class RegistrationVerifyPresenterDefault(private val view: SettingsListener,
         // Only a 6-character code enables submit. With SMS enabled, the code is submitted at once.
         // The request reads the identifier from the view, not this argument.
         if (code.length == 6) {
-            view!!.setSubmitEnabled(true)
+            view!!.setOk(true)
             if (configProvider!!.isSmsEnabled()) {
                 sendVerificationCode()
                 return
             }
             return
         }
-        view!!.setSubmitEnabled(false)
+        view!!.setOk(false)
     }
 
     override fun onStart() {
@@ -94,7 +94,7 @@ class RegistrationVerifyPresenterDefault(private val view: SettingsListener,
     }
 
     override fun onPause() {
-        view!!.onSecondaryAction()
+        view!!.onPageOne()
     }
 
     /**
@@ -106,27 +106,27 @@ class RegistrationVerifyPresenterDefault(private val view: SettingsListener,
         view!!.setHidden(true)
         secondFactorService!!.requestRegistrationChallenge()
             .doFinally({ view!!.setHidden(false) })
-            .subscribe({ view!!.onNewSmsSent() }, object : Consumer<Throwable> {
+            .subscribe({ view!!.onNavigate() }, object : Consumer<Throwable> {
                 override fun accept(it: Throwable) {
-                    val errorResponse = ErrorResponse.factory.map(it)
-                    view!!.onInfo(errorResponse!!.localizedMessage)
+                    val errorResponse = ErrorResponse.fromThrowable(it)
+                    view!!.onInfo(errorResponse.getLocalizedMessage())
                 }
             })
     }
 
     override fun onCreate() {
-        view!!.setExtraOptionVisible(configProvider!!.isExtraOptionEnabled())
+        view!!.setFlagTwo(configProvider!!.isExtraOptionEnabled())
         if (configProvider!!.isSmsEnabled()) {
             // With SMS enabled, onMessage submits automatically, so the button is hidden.
-            view!!.setSubmitVisible(false)
+            view!!.setFlagFour(false)
         }
-        val session = userService!!.session
+        val session = userService!!.getSession()
         if (session != null) {
             when (session.registrationType) {
                 null, RegistrationType.NONE -> {
                 }
                 RegistrationType.SMS -> {
-                    view!!.showSmsChallenge()
+                    view!!.onDisplay2()
                     // A null flag counts as not sent and also shows the message.
                     if (session.smsSentSuccessfully != true) {
                         view!!.onInfo("An SMS security code challenge is required, but we are not able to send you an SMS. Please contact us.")

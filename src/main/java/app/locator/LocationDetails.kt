@@ -1,72 +1,72 @@
 package app.locator
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, so Kotlin also generates a no-argument constructor. The flags
  * other than active are Ints rather than Booleans, and id defaults to -1.
  */
 data class LocationDetails(
-    @c_2("active")
+    @SerializedName("active")
     val isActive: Boolean = false,
 
-    @c_2("id")
+    @SerializedName("id")
     val id: Int = -1,
 
-    @c_2("isatm")
+    @SerializedName("isatm")
     val isAtm: Int = 0,
 
-    @c_2("isBranch")
+    @SerializedName("isBranch")
     val isBranch: Int = 0,
 
-    @c_2("isCashWithdrawal")
+    @SerializedName("isCashWithdrawal")
     val isCashWithdrawal: Int = 0,
 
-    @c_2("isExtendedHours")
+    @SerializedName("isExtendedHours")
     val isExtendedHours: Int = 0,
 
-    @c_2("isFinPlanning")
+    @SerializedName("isFinPlanning")
     val isFinPlanning: Int = 0,
 
-    @c_2("isForeignCurrency")
+    @SerializedName("isForeignCurrency")
     val isForeignCurrency: Int = 0,
 
-    @c_2("isSaturdayTrading")
+    @SerializedName("isSaturdayTrading")
     val isSaturdayTrading: Int = 0,
 
-    @c_2("isAgency")
+    @SerializedName("isAgency")
     val isAgency: Int = 0,
 
-    @c_2("isTravelex")
+    @SerializedName("isTravelex")
     val isTravelex: Int = 0,
 
-    @c_2("is24HourATM")
+    @SerializedName("is24HourATM")
     val is24HourATM: Int = 0,
 
-    @c_2("postcode")
+    @SerializedName("postcode")
     val postcode: String = "",
 
-    @c_2("normalInfoWindowHtml")
+    @SerializedName("normalInfoWindowHtml")
     val normalInfoWindowHtml: String = "",
 
-    @c_2("title")
+    @SerializedName("title")
     val title: String = "",
 
-    @c_2("state")
+    @SerializedName("state")
     val state: String = "",
 
-    @c_2("street")
+    @SerializedName("street")
     val street: String = "",
 
-    @c_2("suburb")
+    @SerializedName("suburb")
     val suburb: String = "",
 
-    @c_2("tradingHoursHtml")
+    @SerializedName("tradingHoursHtml")
     val tradingHoursHtml: String = "",
 
-    @c_2("latitude")
+    @SerializedName("latitude")
     val latitude: Double = 0.0,
 
-    @c_2("longitude")
+    @SerializedName("longitude")
     val longitude: Double = 0.0
 )

@@ -1,11 +1,11 @@
 package app.locator
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * locations defaults to null, so callers must handle null as well as empty.
  */
 data class LocatorResponse(
-    @c_2("locations")
+    @SerializedName("locations")
     val locations: List<LocationDetails>? = null
 )

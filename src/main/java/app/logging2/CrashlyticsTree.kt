@@ -1,26 +1,26 @@
 package app.logging2
 
-import Mf.u_2
-import Od.e_2
-import Pf.a_2
+import retrofit2.HttpException
+import io.reactivex.exceptions.UndeliverableException
+import timber.log.Timber
 
 import android.util.Log
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-class CrashlyticsTree : a_2.a_3() {
+class CrashlyticsTree : Timber.Tree() {
 
     override fun l(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Only priorities above INFO reach Crashlytics, so only WARN, ERROR and ASSERT calls are
         // forwarded.
         if (priority > Log.INFO) {
-            // An e_2 throwable suppresses both the log line and the exception record.
-            if (t is e_2) {
+            // An UndeliverableException throwable suppresses both the log line and the exception record.
+            if (t is UndeliverableException) {
                 return
             }
-            val msg = if (t is u_2) {
-                // If b() or h() yields null, toString() sends the literal text "null".
-                t.b()?.h().toString()
+            val msg = if (t is HttpException) {
+                // If response() or raw() yields null, toString() sends the literal text "null".
+                t.response()?.raw().toString()
             } else {
                 message
             }

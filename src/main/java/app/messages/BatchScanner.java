@@ -1,5 +1,6 @@
 package app.messages;
 
+import app.logging.Logger2;
 import apk.info.FileUtils;
 import apk.submit.FileRecord;
 import app.classifier.ClassifierException;
@@ -70,20 +71,20 @@ public final class BatchScanner {
                 try {
                     ReputationEntry cached = FilePreprocessor.preprocess(current, config);
                     if (cached == null) {
-                        Diagnostics.Logger2.j("Preprocessing did not return reputation for file %s", current);
+                        Logger2.verbose("Preprocessing did not return reputation for file %s", current);
                         queryByHash.put(entry.getKey(), current);
                     } else {
                         if (!forceRevoke) {
-                            Diagnostics.Logger2.j("Preprocessing returned cached reputation for file %s and no revoke required", current);
+                            Logger2.verbose("Preprocessing returned cached reputation for file %s and no revoke required", current);
                             results[((Integer) entry.getKey()).intValue()] = cached;
                         } else {
-                            Diagnostics.Logger2.j("Preprocessing returned cached reputation for file %s, but should wait for revoke", current);
+                            Logger2.verbose("Preprocessing returned cached reputation for file %s, but should wait for revoke", current);
                             cachedResults.put(entry.getKey(), cached);
                             newEntries.put(entry.getKey(), current);
                         }
                     }
                 } catch (Exception e) {
-                    Diagnostics.Logger2.f("Preprocessing failed for file %s. Invalid file", e, current);
+                    Logger2.error("Preprocessing failed for file %s. Invalid file", e, current);
                     // A file that fails preprocessing gets status 1 and is not queried.
                     results[((Integer) entry.getKey()).intValue()] = buildErrorResult(current, 1);
                 }
@@ -147,18 +148,18 @@ public final class BatchScanner {
                 entries.put(i, fileCopy);
                 fileRecord.set(2, sha256);
             } catch (Exception e) {
-                Diagnostics.Logger2.d("SHA2 computation failed for file %s. Invalid file", e, fileCopy);
+                Logger2.error("SHA2 computation failed for file %s. Invalid file", e, fileCopy);
                 // A file whose hash fails gets status 1 and is left out of entries.
                 results[i] = buildErrorResult(fileCopy, 1);
             }
         }
-        Diagnostics.Logger2.e("Start processing %d files.", entries.size());
+        Logger2.debug("Start processing %d files.", entries.size());
 
         // WAIT_FOR_REVOKE_COMPLETE blocks until another revoke finishes. If the wait is
         // interrupted, the batch goes on at once.
         RevokeController.RevokeAction action = config.revokeManager.checkRevoke();
         try {
-            Diagnostics.Logger2.i("Process Revoke option received is %s", action);
+            Logger2.info("Process Revoke option received is %s", action);
             if (action == RevokeController.RevokeAction.WAIT_FOR_REVOKE_COMPLETE) {
                 try {
                     config.revokeManager.waitForRevokeComplete();

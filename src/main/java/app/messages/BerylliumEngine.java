@@ -1,5 +1,6 @@
 package app.messages;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -42,7 +43,7 @@ public final class BerylliumEngine implements Classifier {
         if (context == null || dataDir == null || !dataDir.isDirectory()) {
             throw new ClassifierException("Invalid arguments provided", 1);
         }
-        Diagnostics.Logger2.i("Beryllium Version: %s, Sequence: %d", "6.2.2019011001", 2019011001);
+        Logger2.info("Beryllium Version: %s, Sequence: %d", "6.2.2019011001", 2019011001);
 
         config = new ScannerConfig(context);
         ReputationDbHelper databaseHelper = config.database;
@@ -52,23 +53,23 @@ public final class BerylliumEngine implements Classifier {
             // tables are left alone. Errors here are logged and do not stop initialization.
             long rowCount = database.compileStatement("SELECT COUNT(*) FROM FileHash;").simpleQueryForLong();
             if (rowCount >= 500L) {
-                Diagnostics.Logger2.i("Signature table row count %d is above threshold. Truncating table.", rowCount);
+                Logger2.info("Signature table row count %d is above threshold. Truncating table.", rowCount);
                 database.delete("FileHash", null, null);
             } else {
-                Diagnostics.Logger2.e("Signature table row count %d is below threshold.", rowCount);
+                Logger2.debug("Signature table row count %d is below threshold.", rowCount);
             }
         } catch (Exception e) {
-            Diagnostics.Logger2.f("Exception while defragmenting reputation table", e);
+            Logger2.error("Exception while defragmenting reputation table", e);
         }
         SQLiteDatabase reputationDatabase = databaseHelper.database;
         try {
             // Removes reputation rows whose expiration time in milliseconds has already passed.
             // This also only logs on failure.
-            Diagnostics.Logger2.i("Cleaned up %d rows from reputation table.",
+            Logger2.info("Cleaned up %d rows from reputation table.",
                     reputationDatabase.delete("FileReputation", "expiration < ?",
                     new String[]{Long.toString(System.currentTimeMillis())}));
         } catch (Exception e) {
-            Diagnostics.Logger2.f("Exception while defragmenting reputation table", e);
+            Logger2.error("Exception while defragmenting reputation table", e);
         }
         // The session is created last because it needs the finished config.
         session = new ReputationClient(context, config);
@@ -159,10 +160,10 @@ public final class BerylliumEngine implements Classifier {
         // Calling this a second time only logs. After shutdown the database is closed and the
         // config and session are dropped.
         if (config == null) {
-            Diagnostics.Logger2.g("Beryllium not running");
+            Logger2.error("Beryllium not running");
             return;
         }
-        Diagnostics.Logger2.e("Shutting down Beryllium");
+        Logger2.debug("Shutting down Beryllium");
 
         config.database.close();
         config = null;

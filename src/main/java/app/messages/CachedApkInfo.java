@@ -1,5 +1,6 @@
 package app.messages;
 
+import app.logging.Logger2;
 import android.util.SparseArray;
 
 import apk.archive.ApkFile;
@@ -8,7 +9,6 @@ import apk.info.FileUtils;
 import apk.info.PackageProperties;
 import apk.info.ResourceTypes;
 import apk.submit.FileRecord;
-import app.logging.Diagnostics;
 import lombok.SneakyThrows;
 
 import java.io.File;
@@ -100,12 +100,12 @@ public final class CachedApkInfo extends PackageProperties {
                 record.packageName == null || record.packageName.length() <= 0 ||
                 record.signerKeySha2 == null || record.signerKeySha2.length() <= 0 ||
                 record.lastModifiedTime < 0)) {
-            Diagnostics.warn("will not cache record as some fields missing:");
-            Diagnostics.warn("singularSfSha2Hex = %s", record.sfSha2);
-            Diagnostics.warn("fileSha2Hex = %s", record.fullFileSha2);
-            Diagnostics.warn("packageName = %s", record.packageName);
-            Diagnostics.warn("signerKeySha2Hex = %s", record.signerKeySha2);
-            Diagnostics.warn("lastModified = %s", record.lastModifiedTime);
+            Logger2.warn("will not cache record as some fields missing:");
+            Logger2.warn("singularSfSha2Hex = %s", record.sfSha2);
+            Logger2.warn("fileSha2Hex = %s", record.fullFileSha2);
+            Logger2.warn("packageName = %s", record.packageName);
+            Logger2.warn("signerKeySha2Hex = %s", record.signerKeySha2);
+            Logger2.warn("lastModified = %s", record.lastModifiedTime);
             return false;
         }
 
@@ -146,13 +146,13 @@ public final class CachedApkInfo extends PackageProperties {
                 try {
                     ArrayList signersCopy = new ArrayList(signers);
                     fakeSha2 = FileUtils.computeDigest(packageName, packageVerName, signersCopy);
-                    Diagnostics.debug("Generate faked sf sha2: %s, with packageName= %s, versionName= %s, signer= %s", FileUtils.toHex(fakeSha2), packageName, packageVerName, signers);
+                    Logger2.debug("Generate faked sf sha2: %s, with packageName= %s, versionName= %s, signer= %s", FileUtils.toHex(fakeSha2), packageName, packageVerName, signers);
                 } catch (NoSuchAlgorithmException e) {
-                    Diagnostics.error("Failed to generate fake SHA-2", e);
+                    Logger2.error("Failed to generate fake SHA-2", e);
                 }
                 return fakeSha2;
             } else {
-                Diagnostics.warn("Failed to generate fake SHA-2.");
+                Logger2.warn("Failed to generate fake SHA-2.");
                 return null;
             }
         }
@@ -229,7 +229,7 @@ public final class CachedApkInfo extends PackageProperties {
             File file = (File) getPropertySynchronized(ResourceTypes.ID_BASE);
             try {
                 zipFile = new SignedApkZipFile(file);
-                Diagnostics.debug("Created the ZipFile object: %s", file.getAbsolutePath());
+                Logger2.debug("Created the ZipFile object: %s", file.getAbsolutePath());
             } catch (IOException ioException) {
                 zipException = new BaseException("Failed to create ZipFile for " + file.getAbsolutePath(), ioException);
                 throw zipException;
@@ -252,12 +252,12 @@ public final class CachedApkInfo extends PackageProperties {
                     // under the same sf SHA-2 and time names a different file SHA-2, the row and
                     // the reputations for both hashes are dropped.
                     if (FileHashDao.insertFileHash(store.database.database, cachedRecord) == -1) {
-                        Diagnostics.warn("Failed to cache, sfSha2 is %s, file sha2 is %s", cachedRecord.sfSha2, cachedRecord.fullFileSha2);
+                        Logger2.warn("Failed to cache, sfSha2 is %s, file sha2 is %s", cachedRecord.sfSha2, cachedRecord.fullFileSha2);
                         FileHashRecord existing = store.database.findFileHash(FileUtils.hexToBytes(cachedRecord.sfSha2), cachedRecord.lastModifiedTime);
                         if (existing != null && !cachedRecord.fullFileSha2.equalsIgnoreCase(existing.fullFileSha2)) {
                             String sha2Existing = existing.fullFileSha2;
                             String sha2New = cachedRecord.fullFileSha2;
-                            Diagnostics.notice("Drop existing record because two different apks with same sfsha2 and filetime, sf sha2 is %s, new file sha2 is %s, existing file sha2: %s", cachedRecord.sfSha2, sha2New, sha2Existing);
+                            Logger2.info("Drop existing record because two different apks with same sfsha2 and filetime, sf sha2 is %s, new file sha2 is %s, existing file sha2: %s", cachedRecord.sfSha2, sha2New, sha2Existing);
                             FileHashDao.deleteFileHash(store.database.database, cachedRecord);
                             cacheResult = false;
                             List<String> affected = Arrays.asList(sha2New, sha2Existing);
@@ -313,7 +313,7 @@ public final class CachedApkInfo extends PackageProperties {
                         cachedRecord.signerKeySha2 = FileUtils.toHex(singularSha2Bytes);
                         recordChanged = true;
                     } catch (NoSuchAlgorithmException e) {
-                        Diagnostics.error("Failed to generate singular signer key SHA-2", e);
+                        Logger2.error("Failed to generate singular signer key SHA-2", e);
                     }
                 }
             }

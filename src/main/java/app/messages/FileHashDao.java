@@ -1,5 +1,6 @@
 package app.messages;
 
+import app.logging.Logger2;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.SQLException;
@@ -11,7 +12,6 @@ import java.util.List;
 
 import apk.info.FileUtils;
 import cleanup.CloseUtils;
-import logging.Diagnostics;
 
 /**
  * SQLException is logged and turned into 0, -1, null or an empty list. Other exceptions pass
@@ -27,7 +27,7 @@ public final class FileHashDao {
             // Returns the number of rows changed, so 0 means either no match or an error.
             return database.update("FileHash", toContentValues(record), "sfSha2 = ? AND lastModifiedTime = ?", whereArgs);
         } catch (SQLException e) {
-            Diagnostics.reportFailure("Beryllium database error.", e);
+            Logger2.error("Beryllium database error.", e);
             return 0;
         }
     }
@@ -38,7 +38,7 @@ public final class FileHashDao {
             // return -1, the same value as the catch path.
             return database.insert("FileHash", null, toContentValues(record));
         } catch (SQLException e) {
-            Diagnostics.reportFailure("Beryllium database error.", e);
+            Logger2.error("Beryllium database error.", e);
             return -1L;
         }
     }
@@ -100,7 +100,7 @@ public final class FileHashDao {
             }
             return record;
         } catch (SQLException e) {
-            Diagnostics.reportFailure("Beryllium database error.", e);
+            Logger2.error("Beryllium database error.", e);
             return null;
         } finally {
             CloseUtils.close(cursor);
@@ -148,7 +148,7 @@ public final class FileHashDao {
             cursor = database.rawQuery(sql, new String[]{String.valueOf(signerKeySha2)});
             return cursorToFullHashes(cursor);
         } catch (SQLException e) {
-            Diagnostics.reportFailure("Beryllium database error.", e);
+            Logger2.error("Beryllium database error.", e);
             return Collections.EMPTY_LIST;
         } finally {
             CloseUtils.close(cursor);
@@ -167,7 +167,7 @@ public final class FileHashDao {
             cursor = database.rawQuery(sql, new String[]{String.valueOf(packageName), String.valueOf(signerKeySha2)});
             return cursorToFullHashes(cursor);
         } catch (SQLException e) {
-            Diagnostics.reportFailure("Beryllium database error.", e);
+            Logger2.error("Beryllium database error.", e);
             return Collections.EMPTY_LIST;
         } finally {
             CloseUtils.close(cursor);
@@ -182,7 +182,7 @@ public final class FileHashDao {
             String[] whereArgs = new String[]{record.sfSha2};
             return database.delete("FileHash", "sfSha2 = ?", whereArgs);
         } catch (SQLException e) {
-            Diagnostics.reportFailure("Beryllium database error.", e);
+            Logger2.error("Beryllium database error.", e);
             return 0;
         }
     }

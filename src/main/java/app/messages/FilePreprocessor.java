@@ -1,5 +1,6 @@
 package app.messages;
 
+import app.logging.Logger2;
 import apk.info.FileUtils;
 import apk.info.ResourceTypes;
 import apk.submit.FileRecord;
@@ -65,7 +66,7 @@ final class FilePreprocessor {
                     reply.set(100, sha256Checksum);
                 }
                 reply.set(105, fileTag.get(105));
-                Diagnostics.Logger2.e("Return cached reputation for: %s", fileObject);
+                Logger2.debug("Return cached reputation for: %s", fileObject);
             } else {
                 String packageName = cacheFile.getPackageName();
                 List signatures = cacheFile.getSignatures();
@@ -74,7 +75,7 @@ final class FilePreprocessor {
                 boolean hasFileDigest = (sha256Checksum != null && sha256Checksum.length > 0) && !cacheFile.sha2Matches();
                 boolean hasPackageName = packageName != null && packageName.length() > 0;
                 boolean hasSignatures = signatures != null && !signatures.isEmpty();
-                Diagnostics.Logger2.j("has file sha2 to query = %s, has package name to query = %s, has signer keys to query = %s",
+                Logger2.verbose("has file sha2 to query = %s, has package name to query = %s, has signer keys to query = %s",
                         hasFileDigest, hasPackageName, hasSignatures);
                 if (hasFileDigest) {
                     fileTag.set(2, sha256Checksum);
@@ -88,16 +89,16 @@ final class FilePreprocessor {
                 // A query needs either the hash, or both the package name and the signatures. One
                 // of the latter two alone is rejected.
                 if (!hasFileDigest && (!hasPackageName || !hasSignatures)) {
-                    Diagnostics.Logger2.i("Unsupported file: %s", fileObject);
+                    Logger2.info("Unsupported file: %s", fileObject);
                     throw new ClassifierException("Unsupported file" + fileObject, 1);
                 }
-                Diagnostics.Logger2.e("Query new reputation for: %s", fileObject);
+                Logger2.debug("Query new reputation for: %s", fileObject);
             }
         } finally {
             try {
               cacheFile.close();
           } catch (IOException e) {
-              Diagnostics.Logger2.l("Failed to cache file hash. Reputation will not be cached.");
+              Logger2.warn("Failed to cache file hash. Reputation will not be cached.");
               fileScanJob.cacheable = false;
           }
         }
@@ -124,7 +125,7 @@ final class FilePreprocessor {
                     sha256Checksum = null;
                 }
             } else {
-                Diagnostics.Logger2.i("Invalid file to scan: %s", fileObject);
+                Logger2.info("Invalid file to scan: %s", fileObject);
                 throw new ClassifierException("Invalid file to scan" + fileObject, 1);
             }
         } finally {

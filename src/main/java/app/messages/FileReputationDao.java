@@ -1,5 +1,6 @@
 package app.messages;
 
+import app.logging.Logger2;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.SQLException;
@@ -9,7 +10,6 @@ import java.util.List;
 
 import apk.info.FileUtils;
 import cleanup.CloseUtils;
-import logging.Diagnostics;
 
 /**
  * Static helpers for FileReputation. SQLException is logged and reported as 0, -1 or null.
@@ -20,7 +20,7 @@ public final class FileReputationDao {
         try {
             return database.delete("FileReputation", null, null);
         } catch (SQLException e) {
-            Diagnostics.reportFailure("Beryllium database error.", e);
+            Logger2.error("Beryllium database error.", e);
             return 0;
         }
     }
@@ -29,7 +29,7 @@ public final class FileReputationDao {
         try {
             return deleteByFullHash(database, record.fullFileSha2);
         } catch (SQLException e) {
-            Diagnostics.reportFailure("Beryllium database error.", e);
+            Logger2.error("Beryllium database error.", e);
             return 0;
         }
     }
@@ -53,7 +53,7 @@ public final class FileReputationDao {
             }
             return i;
         } catch (SQLException e) {
-            Diagnostics.reportFailure("Beryllium database error.", e);
+            Logger2.error("Beryllium database error.", e);
             return 0;
         }
     }
@@ -70,7 +70,7 @@ public final class FileReputationDao {
             contentValues.put("formatVersion", record.formatVersion);
             return database.insert("FileReputation", null, contentValues);
         } catch (SQLException e) {
-            Diagnostics.reportFailure("Beryllium database error.", e);
+            Logger2.error("Beryllium database error.", e);
             return -1L;
         }
     }
@@ -96,7 +96,7 @@ public final class FileReputationDao {
             record.formatVersion = cursor.getInt(cursor.getColumnIndex("formatVersion"));
             return record;
         } catch (SQLException e) {
-            Diagnostics.reportFailure("Beryllium database error.", e);
+            Logger2.error("Beryllium database error.", e);
             return null;
         } finally {
             CloseUtils.close(cursor);

@@ -1,5 +1,6 @@
 package app.messages;
 
+import app.logging.Logger2;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -18,7 +19,7 @@ public final class NetworkStatus {
         try {
             wifiOn = Settings.Secure.getInt(contentResolver, "wifi_on");
         } catch (Settings.SettingNotFoundException e) {
-            Diagnostics.Logger2.f("Fail to get WIFI status.", e);
+            Logger2.error("Fail to get WIFI status.", e);
 
             return true;
         }
@@ -43,7 +44,7 @@ public final class NetworkStatus {
 
             return mobileDataEnabled;
         } catch (Exception e) {
-            Diagnostics.Logger2.f("Fail to get mobile status.", e);
+            Logger2.error("Fail to get mobile status.", e);
 
             return true;
         }

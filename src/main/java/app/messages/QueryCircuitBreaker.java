@@ -1,10 +1,10 @@
 package app.messages;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import app.logging.Diagnostics;
 
 import java.net.MalformedURLException;
 import java.net.SocketException;
@@ -34,7 +34,7 @@ public final class QueryCircuitBreaker {
      * Reset the consecutive failure count and allow query again.
     */
     static synchronized void resetFailureCount() {
-        Diagnostics.debug("Reset consecutive failure count");
+        Logger2.debug("Reset consecutive failure count");
         queryAllowed = true;
         consecutiveFailures = 0;
     }
@@ -56,7 +56,7 @@ public final class QueryCircuitBreaker {
             NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
             return activeNetwork != null && activeNetwork.isConnectedOrConnecting();
         } catch (SecurityException e) {
-            Diagnostics.error("Seems no permission to check network", e);
+            Logger2.error("Seems no permission to check network", e);
             // Without permission to check the network, fall back to whether mobile data or Wi-Fi is enabled.
             return NetworkStatus.isMobileDataEnabled(context) || NetworkStatus.isWifiEnabled(context);
         }
@@ -72,10 +72,10 @@ public final class QueryCircuitBreaker {
         synchronized (QueryCircuitBreaker.class) {
             consecutiveFailures++;
             // Once failed too many times, do not retry and shortcut all pending query
-            Diagnostics.info("Failed %d time(s) in a row", consecutiveFailures);
+            Logger2.info("Failed %d time(s) in a row", consecutiveFailures);
             if (consecutiveFailures >= FAILURES_TO_STOP) {
                 queryAllowed = false;
-                Diagnostics.notice("Will not retry and shortcut all pending query as continuously failed too many times");
+                Logger2.info("Will not retry and shortcut all pending query as continuously failed too many times");
                 return false;
             }
         }
@@ -98,7 +98,7 @@ public final class QueryCircuitBreaker {
      * In case of continuously failed but SDK user want to allow another attempt.
      */
     static synchronized void allowNextQuery() {
-        Diagnostics.debug("Allow next query regardless of consecutive failure count");
+        Logger2.debug("Allow next query regardless of consecutive failure count");
         queryAllowed = true;
     }
 }

@@ -1,10 +1,10 @@
 package app.messages;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
 import app.classifier.ClassifierException;
-import app.logging.Diagnostics;
 import apk.info.FileUtils;
 import apk.info.PartnerKeyHolder;
 import apk.submit.FileRecord;
@@ -56,7 +56,7 @@ public final class QueryRequestBuilder {
 
     public final Envelope buildRequest(boolean withRevokePriority) throws ClassifierException {
         byte[] clientId = this.config.salt;
-        Diagnostics.debug("Query payload, Version = %s, HostPkgName = %s, HostPkgVersion = %s, BerylliumVersion = %s, ClientIdHex = %s", version, hostPkgName, hostPkgVersion, berylliumVersion, FileUtils.toHex(clientId));
+        Logger2.debug("Query payload, Version = %s, HostPkgName = %s, HostPkgVersion = %s, BerylliumVersion = %s, ClientIdHex = %s", version, hostPkgName, hostPkgVersion, berylliumVersion, FileUtils.toHex(clientId));
         Envelope.EnvelopeBuilder query = Envelope.newBuilder();
         // Kind carries the query version.
         query.setKind(this.version);
@@ -87,14 +87,14 @@ public final class QueryRequestBuilder {
         if (withRevokePriority) {
             int effectiveSeq = this.config.revokeManager.latestRevokeSequence;
             query.setPriority(effectiveSeq);
-            Diagnostics.debug("query sever with revocation rule sequence %d", effectiveSeq);
+            Logger2.debug("query sever with revocation rule sequence %d", effectiveSeq);
         }
 
         for (Map.Entry<Integer, FileRecord> entry : (Set<Map.Entry<Integer, FileRecord>>) this.fileInfoMap.entrySet()) {
             Envelope.Item.ItemBuilder item = Envelope.Item.newBuilder();
             byte[] fileSha2Bytes = (byte[]) entry.getValue().get(2);
             if (fileSha2Bytes != null) {
-                Diagnostics.debug("Query file sha2: %s", FileUtils.toHex(fileSha2Bytes));
+                Logger2.debug("Query file sha2: %s", FileUtils.toHex(fileSha2Bytes));
                 item.setName(eb.o_2.h(fileSha2Bytes));
             }
 
@@ -103,7 +103,7 @@ public final class QueryRequestBuilder {
             if (packageName == null) {
                 packageName = "";
             }
-            Diagnostics.debug("Query package name: %s", packageName);
+            Logger2.debug("Query package name: %s", packageName);
             item.bitField0 |= 2;
             item.value = packageName;
 
@@ -125,7 +125,7 @@ public final class QueryRequestBuilder {
             if (signers != null) {
                 // Each signer goes out as its SHA-256 digest, not as raw bytes.
                 for (byte[] signer : signers) {
-                    Diagnostics.debug("Query signer key sha2: %s", FileUtils.toHex(sha256(signer)));
+                    Logger2.debug("Query signer key sha2: %s", FileUtils.toHex(sha256(signer)));
                     eb.o_2 signerSha2 = eb.o_2.h(sha256(signer));
                     signerSha2.getClass();
                     item.ensureRefsIsMutable();

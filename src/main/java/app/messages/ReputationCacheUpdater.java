@@ -1,6 +1,6 @@
 package app.messages;
 
-import app.logging.Diagnostics;
+import app.logging.Logger2;
 import app.records3.Record;
 import apk.info.FileUtils;
 
@@ -32,7 +32,7 @@ public final class ReputationCacheUpdater {
                             repuCache.reputation = (byte[]) entry.getValue().get(104);
                             repuCache.formatVersion = (Integer) entry.getValue().get(103);
                             FileReputationDao.insertReputation(configStore.database.database, repuCache);
-                            Diagnostics.verbose("cached file reputation for %s", FileUtils.toHex(fileSha2Bytes));
+                            Logger2.verbose("cached file reputation for %s", FileUtils.toHex(fileSha2Bytes));
                         }
                         Integer formatVersion = (Integer) entry.getValue().get(103);
                         // Persisted only when it differs from the stored version.

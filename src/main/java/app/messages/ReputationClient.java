@@ -1,5 +1,6 @@
 package app.messages;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -39,7 +40,7 @@ public final class ReputationClient {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            Diagnostics.Logger2.error(e.getMessage(), e);
+            Logger2.error(e.getMessage(), e);
         }
         return 0;
     }
@@ -67,7 +68,7 @@ public final class ReputationClient {
             if (!allowed || !network || times > 3) {
                 break;
             }
-            Diagnostics.Logger2.debug("task with id , attempt #" + times);
+            Logger2.debug("task with id , attempt #" + times);
             Map<String, FileRecord> target = files;
             try {
                 String url = config.serverUrl != null ? config.serverUrl : "https://query.example/reputation";
@@ -79,7 +80,7 @@ public final class ReputationClient {
 
                 // The payload is rebuilt on every attempt.
                 byte[] payload = new QueryRequestBuilder(config, context, packageName, versionCode, files).buildRequest(isPreview).serialize();
-                Diagnostics.Logger2.debug("Query with payload length as " + payload.length);
+                Logger2.debug("Query with payload length as " + payload.length);
 
                 int payloadLength = payload.length;
 
@@ -96,10 +97,10 @@ public final class ReputationClient {
                 // A success status without a parsed body also counts as a failure and ends with
                 // status 8.
                 if (!HttpStatus.isSuccessful(statusCode) || response == null) {
-                    Diagnostics.Logger2.info("HTTP response code: " + statusCode);
+                    Logger2.info("HTTP response code: " + statusCode);
                     // 413 and 500 give status 2 without retrying.
                     if (statusCode == 413) {
-                        Diagnostics.Logger2.error("INTERNAL ERROR: The HTTP request is too large");
+                        Logger2.error("INTERNAL ERROR: The HTTP request is too large");
                         return convertEntries(files, 2);
                     }
                     if (statusCode == 503) {
@@ -122,25 +123,25 @@ public final class ReputationClient {
                 ReputationCacheUpdater.cacheReputation(files, rep, config);
                 return rep.results;
             } catch (IOException e) {
-                Diagnostics.Logger2.warn("Query task with id  failed, " + e.getClass().getSimpleName());
-                Diagnostics.Logger2.error("Exception happened when requesting reputation information for task with id " + e.getMessage(), e);
+                Logger2.warn("Query task with id  failed, " + e.getClass().getSimpleName());
+                Logger2.error("Exception happened when requesting reputation information for task with id " + e.getMessage(), e);
                 // Retryable I/O errors loop again with the count raised. Any other I/O error gives
                 // status 8 at once.
                 if (!QueryCircuitBreaker.shouldRetry(e)) {
-                    Diagnostics.Logger2.info("No retry.");
+                    Logger2.info("No retry.");
                     return convertEntries(target, 8);
                 }
-                Diagnostics.Logger2.info("Retry.");
+                Logger2.info("Retry.");
                 times++;
                 files = target;
             } catch (ClassifierException be) {
-                Diagnostics.Logger2.info("Query task with id  failed, BerylliumException: " + be.getMessage() + ". No retry.");
-                Diagnostics.Logger2.error("Exception happened when requesting reputation information for task with id ", be);
+                Logger2.info("Query task with id  failed, BerylliumException: " + be.getMessage() + ". No retry.");
+                Logger2.error("Exception happened when requesting reputation information for task with id ", be);
                 // Classifier errors are not retried and give status 2.
                 return convertEntries(files, 2);
             }
         }
-        Diagnostics.Logger2.warn("Terminate query task with id . Allowed? " + allowed + ". Network? " + network + ". Attempt? " + times);
+        Logger2.warn("Terminate query task with id . Allowed? " + allowed + ". Network? " + network + ". Attempt? " + times);
         return convertEntries(files, 8);
     }
     /*
@@ -174,19 +175,19 @@ public final class ReputationClient {
      */
     public Map<String, Record> query(Map<String, FileRecord> files, boolean isPreview) throws ClassifierException {
         try {
-            Diagnostics.Logger2.debug("start query task with id ");
+            Logger2.debug("start query task with id ");
             Map<String, Record> result = queryWithRetry(files, 1, isPreview);
-            Diagnostics.Logger2.debug("streaming query get reputation result for files count: %d", result.size());
+            Logger2.debug("streaming query get reputation result for files count: %d", result.size());
 
             return result;
         } catch (Exception e) {
-            Diagnostics.Logger2.error("stream query fired network query failed ", e);
+            Logger2.error("stream query fired network query failed ", e);
             if (e instanceof ClassifierException) {
                 throw (ClassifierException) e;
             }
             throw new ClassifierException(e, 2);
         } finally {
-            Diagnostics.Logger2.debug("finish query task with id ");
+            Logger2.debug("finish query task with id ");
             QueryCircuitBreaker.allowNextQuery();
         }
     }

@@ -1,12 +1,12 @@
 package app.messages;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.List;
 
-import logging.Diagnostics;
 
 /**
  * Opens a writable database as soon as it is built. close() logs failures rather than throwing
@@ -35,7 +35,7 @@ public final class ReputationDbHelper extends SQLiteOpenHelper implements AutoCl
         try {
             super.close();
         } catch (Exception e) {
-            Diagnostics.reportFailure("Database close failed.", e);
+            Logger2.error("Database close failed.", e);
         }
     }
 
@@ -61,21 +61,21 @@ public final class ReputationDbHelper extends SQLiteOpenHelper implements AutoCl
                 + "UNIQUE (sfSha2, lastModifiedTime)"
                 + ");";
         database.execSQL(FileHashTable);
-        Diagnostics.info("Created tables done");
+        Logger2.info("Created tables done");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        Diagnostics.info("Upgrading database from version %d to %d", oldVersion, newVersion);
-        Diagnostics.info("Drop and recreate all tables needed");
+        Logger2.info("Upgrading database from version %d to %d", oldVersion, newVersion);
+        Logger2.info("Drop and recreate all tables needed");
         dropTables(database);
         onCreate(database);
     }
 
     @Override
     public void onDowngrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        Diagnostics.info("Downgrading database from version %d to version %d", oldVersion, newVersion);
-        Diagnostics.info("Drop and recreate all tables needed");
+        Logger2.info("Downgrading database from version %d to version %d", oldVersion, newVersion);
+        Logger2.info("Drop and recreate all tables needed");
         dropTables(database);
         onCreate(database);
     }

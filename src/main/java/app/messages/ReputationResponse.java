@@ -1,6 +1,6 @@
 package app.messages;
 
-import app.logging.Diagnostics;
+import app.logging.Logger2;
 import app.records3.Record;
 import apk.submit.FileRecord;
 import apk.submit.IndexedRecord;
@@ -32,7 +32,7 @@ public final class ReputationResponse {
             revokeRules = new ArrayList();
             for (Envelope2 entry : (List<Envelope2>) serverRes.groups) {
                 if (!entry.hasNested()) {
-                    Diagnostics.notice("ignored a revoke list entry without revoke rule");
+                    Logger2.info("ignored a revoke list entry without revoke rule");
                     continue;
                 }
 
@@ -117,7 +117,7 @@ public final class ReputationResponse {
                 entry.getValue().set(105, clientRecord.get(105));
             }
         } else {
-            Diagnostics.debug("repu count in protobuf is %d, server code is %s, converted file repu code is %d", respItems.size(), code, repuResult);
+            Logger2.debug("repu count in protobuf is %d, server code is %s, converted file repu code is %d", respItems.size(), code, repuResult);
             for (Map.Entry entry : (Set<Map.Entry>) dispatchedFiles.entrySet()) {
                 ReputationEntry reputationEntry = new ReputationEntry();
                 reputationEntry.set(1, repuResult);

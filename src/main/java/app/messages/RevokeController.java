@@ -1,6 +1,6 @@
 package app.messages;
 
-import app.logging.Diagnostics;
+import app.logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public final class RevokeController {
 
 
     private void onRevokeDone(int latestSeq) {
-        Diagnostics.debug("set revoke done with new sequence %d", latestSeq);
+        Logger2.debug("set revoke done with new sequence %d", latestSeq);
         revoking = false;
         latestRevokeSequence = latestSeq;
         latestRevokeTime = System.currentTimeMillis();
@@ -64,7 +64,7 @@ public final class RevokeController {
         }
         // A revoke is due once more than 600000 ms (10 minutes) have passed since the last one.
         if ((System.currentTimeMillis() > latestRevokeTime + 600000L)) {
-            Diagnostics.debug("need revoke, duration is %d, last revoke time is %d, latest sequence is %d",
+            Logger2.debug("need revoke, duration is %d, last revoke time is %d, latest sequence is %d",
                     600000L, latestRevokeTime, latestRevokeSequence);
             revoking = true;
             return RevokeAction.PERFORM_REVOKE;
@@ -101,9 +101,9 @@ public final class RevokeController {
                     if (rule.empty) {
                         // Revoke all
                         rowDelta = FileReputationDao.deleteAllReputations(database.database);
-                        Diagnostics.debug("Revoke all, %d rows affected", rowDelta);
+                        Logger2.debug("Revoke all, %d rows affected", rowDelta);
                     } else if (rule.flags == 0) {
-                        Diagnostics.debug("no valid info in this revoke rule");
+                        Logger2.debug("no valid info in this revoke rule");
                         rowDelta = 0;
                     } else {
                         List<String> affectedHandles = new ArrayList<>();
@@ -125,7 +125,7 @@ public final class RevokeController {
                         }
 
                         rowDelta = database.removeReputations(affectedHandles);
-                        Diagnostics.debug("Revoked by %s, %d file sha2s as key(s), %d rows affected", keyType, affectedHandles.size(), rowDelta);
+                        Logger2.debug("Revoked by %s, %d file sha2s as key(s), %d rows affected", keyType, affectedHandles.size(), rowDelta);
                     }
                     revokedRowCount += rowDelta;
                 }
@@ -144,7 +144,7 @@ public final class RevokeController {
      */
     public final void releaseRevokeLock() {
         if (revoking) {
-            Diagnostics.debug("Releasing the revoke locks because of some failure");
+            Logger2.debug("Releasing the revoke locks because of some failure");
             try {
                 lock.lock();
                 revoking = false;

@@ -1,5 +1,6 @@
 package app.messages;
 
+import app.logging.Logger2;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +11,6 @@ import app.records3.DetailRecord;
 import app.records3.KeyedRecord;
 import app.records3.SimpleRecord;
 import app.records3.SnapshotRecord;
-import logging.Diagnostics;
 
 /**
  * Copies parsed report fields into KeyValuePair messages by numeric tag. A field is set only when
@@ -34,7 +34,7 @@ public final class ScanReportConverter {
         for (Page pageRegistry : (List<Page>) regItemList.items) {
             KeyValuePair entry = new SimpleRecord();
             if (pageRegistry.hasName()) {
-                Diagnostics.verbose("Decode greyware %s", pageRegistry.getName());
+                Logger2.verbose("Decode greyware %s", pageRegistry.getName());
                 entry.set(1, pageRegistry.getName());
             }
             if (pageRegistry.hasCount()) {
@@ -64,7 +64,7 @@ public final class ScanReportConverter {
             for (AccountInfo AccountInfoOuterClass : (List<AccountInfo>) list) {
                 KeyValuePair pair = new SnapshotRecord();
                 if (AccountInfoOuterClass.hasName()) {
-                    Diagnostics.verbose("Decode behavior %s", AccountInfoOuterClass.getName());
+                    Logger2.verbose("Decode behavior %s", AccountInfoOuterClass.getName());
                     pair.set(1, AccountInfoOuterClass.getName());
                 }
                 if (AccountInfoOuterClass.hasVersion()) {
@@ -74,44 +74,44 @@ public final class ScanReportConverter {
                     LeakInfo detailRecord = AccountInfoOuterClass.details;
                     KeyValuePair detailRecord1 = new DetailRecord();
                     if (detailRecord.hasObject()) {
-                        Diagnostics.verbose("Decode leak object: %s", detailRecord.object);
+                        Logger2.verbose("Decode leak object: %s", detailRecord.object);
                         detailRecord1.set(1, detailRecord.object);
                     }
                     if (detailRecord.hasType()) {
-                        Diagnostics.verbose("Decode leak type: %s", detailRecord.type);
+                        Logger2.verbose("Decode leak type: %s", detailRecord.type);
                         detailRecord1.set(2, detailRecord.type);
                     }
                     if (detailRecord.hasDest()) {
-                        Diagnostics.verbose("Decode leak dest: %s", detailRecord.getDest());
+                        Logger2.verbose("Decode leak dest: %s", detailRecord.getDest());
                         detailRecord1.set(3, detailRecord.getDest());
                     }
                     // Tags here do not follow call order (address 8, org 6, latitude 5, longitude
                     // 4, country 7, city 9). Keep each getter paired with its tag when editing.
                     if (detailRecord.hasDestAddress()) {
-                        Diagnostics.verbose("Decode leak dest address: %s", detailRecord.getDestAddress());
+                        Logger2.verbose("Decode leak dest address: %s", detailRecord.getDestAddress());
                         detailRecord1.set(8, detailRecord.getDestAddress());
                     }
 
                     if (detailRecord.hasDestOrg()) {
-                        Diagnostics.verbose("Decode leak dest org: %s", detailRecord.getDestOrg());
+                        Logger2.verbose("Decode leak dest org: %s", detailRecord.getDestOrg());
                         detailRecord1.set(6, detailRecord.getDestOrg());
                     }
                     if (detailRecord.hasDestLatitude()) {
-                        Diagnostics.verbose("Decode leak dest Latitude: %s", detailRecord.latitude);
+                        Logger2.verbose("Decode leak dest Latitude: %s", detailRecord.latitude);
                         detailRecord1.set(5, detailRecord.latitude);
                     }
 
                     if (detailRecord.hasDestLongitude()) {
-                        Diagnostics.verbose("Decode leak dest Longnitude: %s", detailRecord.longitude);
+                        Logger2.verbose("Decode leak dest Longnitude: %s", detailRecord.longitude);
                         detailRecord1.set(4, detailRecord.longitude);
                     }
 
                     if (detailRecord.hasDestCountry()) {
-                        Diagnostics.verbose("Decode leak dest country: " + detailRecord.getDestCountry());
+                        Logger2.verbose("Decode leak dest country: " + detailRecord.getDestCountry());
                         detailRecord1.set(7, detailRecord.getDestCountry());
                     }
                     if (detailRecord.hasDestCity()) {
-                        Diagnostics.verbose("Decode leak dest city: " + detailRecord.getDestCity());
+                        Logger2.verbose("Decode leak dest city: " + detailRecord.getDestCity());
                         detailRecord1.set(9, detailRecord.getDestCity());
                     }
 
@@ -125,7 +125,7 @@ public final class ScanReportConverter {
         }
 
         listEntry.set(3, collection);
-        Diagnostics.debug("BG : " + reputationId + " : H. C" + collection.size());
+        Logger2.debug("BG : " + reputationId + " : H. C" + collection.size());
         // Locking happens only after listEntry is filled. The early returns leave header unlocked.
         header.setLocked(true);
     }

@@ -1,5 +1,6 @@
 package app.messages;
 
+import app.logging.Logger2;
 import app.classifier.ClassifierException;
 import app.classifier.Job;
 import app.classifier.ResultFilter;
@@ -55,7 +56,7 @@ public final class ScanTask implements ResultFilter {
                 }
 
                 if (serverResponse == null) {
-                    Diagnostics.Logger2.g("Internal error, no result for job %d"+ job.getJobId());
+                    Logger2.error("Internal error, no result for job %d"+ job.getJobId());
                     continue;
                 } else {
                     // Field 1 holds the reply status; only 0 carries reputation bytes to parse.
@@ -70,17 +71,17 @@ public final class ScanTask implements ResultFilter {
                             // Format 3 is expected, but other versions are still parsed with the
                             // same parser.
                             if (reputationVersion != 3) {
-                                Diagnostics.Logger2.l("Unsupported reputation format : %d, try parse using default parser.", reputationVersion);
+                                Logger2.warn("Unsupported reputation format : %d, try parse using default parser.", reputationVersion);
                             }
                             try {
                                 header = Header.parseFrom(responseData);
                             } catch (InvalidProtoException ex) {
-                                Diagnostics.Logger2.g(new StringBuilder().append("InvalidProtocolBufferException while parse AppInsight reputation bytes: ").append(ex).toString());
+                                Logger2.error(new StringBuilder().append("InvalidProtocolBufferException while parse AppInsight reputation bytes: ").append(ex).toString());
                                 // Rethrown so that the catch below marks this job with status 2.
                                 throw new ClassifierException(ex, 2);
                             }
                             if (!header.hasHeader()) {
-                                Diagnostics.Logger2.g("no security rating from AppInsight");
+                                Logger2.error("no security rating from AppInsight");
                             } else {
                                 replyMessage = header.header;
                                 SummaryRecord record = new SummaryRecord();
@@ -95,7 +96,7 @@ public final class ScanTask implements ResultFilter {
                                     }
                                     record.set(2, recordGrade);
                                     if (recordGrade < 0) {
-                                        Diagnostics.Logger2.c("BS : " + fileName + " : H.");
+                                        Logger2.debug("BS : " + fileName + " : H.");
                                     }
                                 }
                                 if (replyMessage.hasMetadata()) {
@@ -165,7 +166,7 @@ public final class ScanTask implements ResultFilter {
                             ScanReportConverter.mapGreywareReport(fileName, baseRecord, header, keyedRecord);
                             ScanReportConverter.mapFileInfo(baseRecord, header, keyedRecord);
                         } catch (ClassifierException e) {
-                            Diagnostics.Logger2.f("Unable to parse reputation bytes", e);
+                            Logger2.error("Unable to parse reputation bytes", e);
                             // The job's record is still emitted, with status 2 and whatever fields
                             // were filled before the failure.
                             errorStatus = 2;
@@ -210,7 +211,7 @@ public final class ScanTask implements ResultFilter {
                 // Jobs without a file tag are not sent. In buildResults they find no reply and are
                 // left out.
                 if (file == null) {
-                    Diagnostics.Logger2.g("No file info for job ID : %d, Ignore job.", job.getJobId());
+                    Logger2.error("No file info for job ID : %d, Ignore job.", job.getJobId());
                 } else {
                     // Tagging the file with the job id (field 105) is how replies are matched back
                     // to jobs.
@@ -220,7 +221,7 @@ public final class ScanTask implements ResultFilter {
             }
             batchResults = new BatchScanner(config, session, files).run();
         } catch (Exception e) {
-            Diagnostics.Logger2.f("Unable to process the Job list", e);
+            Logger2.error("Unable to process the Job list", e);
             errorStatus = 2;
         } finally {
             synchronized (this) {

@@ -1,6 +1,6 @@
 package app.messages;
 
-import app.logging.Diagnostics;
+import app.logging.Logger2;
 import app.network.BaseEndpoint;
 import app.network.Endpoint;
 
@@ -38,7 +38,7 @@ public final class ServerConnection extends BaseEndpoint {
      */
     public synchronized static Endpoint createUrl(String str) throws MalformedURLException {
         if (ServerConnection.cachedUrl == null || !ServerConnection.cachedUrl.getUrl().equals(str)) {
-            Diagnostics.debug("Create new URL.");
+            Logger2.debug("Create new URL.");
             ServerConnection.cachedUrl = new ServerConnection(str);
         }
         return ServerConnection.cachedUrl;

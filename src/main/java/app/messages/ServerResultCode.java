@@ -1,6 +1,6 @@
 package app.messages;
 
-import app.logging.Diagnostics;
+import app.logging.Logger2;
 
 public enum ServerResultCode {
     UNKNOWN(0),
@@ -28,7 +28,7 @@ public enum ServerResultCode {
             }
         }
 
-        Diagnostics.warn("Invalid ServerResponseResultCode value: %d, return SERVER_ERROR by default.", code);
+        Logger2.warn("Invalid ServerResponseResultCode value: %d, return SERVER_ERROR by default.", code);
         return SERVER_ERROR;
     }
 

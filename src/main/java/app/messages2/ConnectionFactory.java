@@ -1,11 +1,11 @@
 package app.messages2;
 
+import app.logging.Logger2;
 import java.net.MalformedURLException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.diagnostics.Diagnostics;
 import app.http.HttpConnection;
 import app.http.HttpRequester;
 
@@ -55,7 +55,7 @@ public final class ConnectionFactory
         // synchronized keeps the check and the replacement together across threads.
         if (ConnectionFactory.connection == null || !ConnectionFactory.connection.getUrl().equals(URL))
         {
-            Diagnostics.debug("Create new URL connection wrapper.");
+            Logger2.debug("Create new URL connection wrapper.");
             ConnectionFactory.connection = new ConnectionFactory(URL);
         }
         return connection;

@@ -1,10 +1,10 @@
 package app.messages2;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.logging.Diagnostics;
 
 /**
  * This class controls the database creation and access to the same.
@@ -91,13 +91,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     public final void onCreate(final SQLiteDatabase db) {
         db.execSQL(FRAGMENT_SIGNATURES_CREATE);
         db.execSQL(FRAGMENT_REPUTATION_CREATE);
-        Diagnostics.info("Created DB tables");
+        Logger2.info("Created DB tables");
     }
 
     @Override
     public final void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
-        Diagnostics.info("Database onUpgrade called from %d, to %d", oldVersion, newVersion);
-        Diagnostics.info("Dropping all known tables and recreating.");
+        Logger2.info("Database onUpgrade called from %d, to %d", oldVersion, newVersion);
+        Logger2.info("Dropping all known tables and recreating.");
         dropTables(db);
         onCreate(db);
     }
@@ -107,8 +107,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      */
     @Override
     public final void onDowngrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
-        Diagnostics.info("Database onDowngrade called from %d, to %d", oldVersion, newVersion);
-        Diagnostics.info("Dropping all known tables and recreating.");
+        Logger2.info("Database onDowngrade called from %d, to %d", oldVersion, newVersion);
+        Logger2.info("Dropping all known tables and recreating.");
         dropTables(db);
         onCreate(db);
     }

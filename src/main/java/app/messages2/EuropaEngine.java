@@ -1,5 +1,6 @@
 package app.messages2;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
@@ -16,7 +17,6 @@ import app.classifier.ClassifierResult;
 import app.classifier.Job;
 import app.classifier.JobParameters;
 import app.classifier.ResultFilter;
-import app.diagnostics.Diagnostics;
 
 /**
  * This is the entry point of Europa engine.
@@ -123,7 +123,7 @@ public final class EuropaEngine
         // Valid only after initialize. After shutdown, initialize may be called again.
         if (!initialized)
         {
-            Diagnostics.warning("Not initialized yet.");
+            Logger2.warn("Not initialized yet.");
             throw new IllegalStateException("Europa is not initialized or has been shutdown.");
         } else
         {
@@ -164,7 +164,7 @@ public final class EuropaEngine
             value = ScanReporter.allowNetworkTraffic;
             break;
         default:
-            Diagnostics.warning("Setting is not supported: %s", settingName);
+            Logger2.warn("Setting is not supported: %s", settingName);
             throw new ClassifierException("Unknown setting" + settingName, 1);
         }
         return value;
@@ -185,14 +185,14 @@ public final class EuropaEngine
         // A second initialize without a shutdown in between is rejected.
         if (initialized)
         {
-            Diagnostics.info("Initialized already.");
+            Logger2.info("Initialized already.");
             throw new ClassifierException("Europa has been initialized already.", 1);
         }
 
         // A null path, a missing directory or a plain file is rejected before any state is set.
         if (storage == null || !storage.isDirectory())
         {
-            Diagnostics.warning("Failed to initialize for illegal directory.");
+            Logger2.warn("Failed to initialize for illegal directory.");
             throw new ClassifierException("Storage directory is not a directory.", 1);
         }
         this.context = context;
@@ -210,10 +210,10 @@ public final class EuropaEngine
             int rows = database.delete("TitanReputation", "expirationTime < ?",
                     new String[]
                         { Long.toString(System.currentTimeMillis()) });
-            Diagnostics.info("Cleaned up %d rows from reputation table.", rows);
+            Logger2.info("Cleaned up %d rows from reputation table.", rows);
         } catch (Exception e)
         {
-            Diagnostics.error("Exception while defragmenting reputation table", e);
+            Logger2.error("Exception while defragmenting reputation table", e);
         }
         // truncate the signature table if it has grown too large
         SQLiteDatabase db = this.database;
@@ -226,15 +226,15 @@ public final class EuropaEngine
 
             if (count >= 500)
             {
-                Diagnostics.info("Signature table row count %d is above threshold. Truncating table.", count);
+                Logger2.info("Signature table row count %d is above threshold. Truncating table.", count);
                 db.delete("TitanSignature", null, null);
             } else
             {
-                Diagnostics.debug("Signature table row count %d is below threshold.", count);
+                Logger2.debug("Signature table row count %d is below threshold.", count);
             }
         } catch (Exception e)
         {
-            Diagnostics.error("Exception while defragmenting reputation table", e);
+            Logger2.error("Exception while defragmenting reputation table", e);
         }
         // The native library is loaded last. If loading throws, initialized stays false while
         // context, storage and database are already set.

@@ -1,9 +1,9 @@
 package app.messages2;
 
+import app.logging.Logger2;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.logging.Diagnostics;
 
 public final class ReputationCache {
     public static final String FILE_SHA2 = "fileSha2";
@@ -37,10 +37,10 @@ public final class ReputationCache {
             model.formatVersion = c.getInt(2);
             model.reputationPayload = c.getBlob(3);
 
-            Diagnostics.debug("Cached reputation found for %s, Reputation: %s", sha2, model);
+            Logger2.debug("Cached reputation found for %s, Reputation: %s", sha2, model);
             return model;
         } catch (Exception  e) {
-            Diagnostics.error("Exception while getting cached reputation.", e);
+            Logger2.error("Exception while getting cached reputation.", e);
             return null;
         } finally {
             if (c != null) {

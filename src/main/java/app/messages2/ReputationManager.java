@@ -1,10 +1,10 @@
 package app.messages2;
 
+import app.logging.Logger2;
 import android.os.Message;
 
 import com.lanretro.starmobile.titan.manager.SignatureComputeManager;
 
-import app.diagnostics.Diagnostics;
 import app.records3.BaseRecord;
 
 /**
@@ -36,13 +36,13 @@ public final class ReputationManager
                 byte[] cookie = (byte[]) job.request.get(2);
                 Object usercookie = job.request.get(105);
 
-                Diagnostics.debug("Trying to get cached reputation for %s", fileSha2);
+                Logger2.debug("Trying to get cached reputation for %s", fileSha2);
                 ReputationEntry entry = ReputationCache.queryReputation(DatabaseHelper.openDatabase(), fileSha2, ScanReporter.leastReputationByteVersion);
 
                 if (entry != null)
                 {
                     // the cached reputation is returned include cases reputation payload is null which is the case when there is no reputation
-                    Diagnostics.debug("Returning the cached reputation for %s", fileSha2);
+                    Logger2.debug("Returning the cached reputation for %s", fileSha2);
 
                     BaseRecord response = new BaseRecord();
 
@@ -50,7 +50,7 @@ public final class ReputationManager
                     // answered with status 2 instead of querying again.
                     if (entry.reputationPayload == null)
                     {
-                        Diagnostics.debug("No reputation payload found %s", cookie);
+                        Logger2.debug("No reputation payload found %s", cookie);
 
                         response.set(1, 2);
                     } else
@@ -74,7 +74,7 @@ public final class ReputationManager
                 {
                     // With network traffic disallowed, a cache miss ends here with status 6, and
                     // no signature is computed or sent.
-                    Diagnostics.notice("Allow network traffic set to false and no cached reputation found for %s", fileSha2);
+                    Logger2.info("Allow network traffic set to false and no cached reputation found for %s", fileSha2);
 
                     BaseRecord response = new BaseRecord();
                     response.set(1, 6);
@@ -88,11 +88,11 @@ public final class ReputationManager
                     if (job.canceled)
                     {
                         // ignore canceled job
-                        Diagnostics.info("Job is canceled, jobID#%d", job.jobId);
+                        Logger2.info("Job is canceled, jobID#%d", job.jobId);
                         // A canceled job is dropped here without a response being set.
                         break;
                     }
-                    Diagnostics.debug("Trying to get cached signature for %s", fileSha2);
+                    Logger2.debug("Trying to get cached signature for %s", fileSha2);
                     SignatureEntry signature = SignatureCache.querySignature(DatabaseHelper.openDatabase(), fileSha2, "1");
 
                     MessageHandler receiver;
@@ -102,13 +102,13 @@ public final class ReputationManager
                     // trigger.
                     if (signature == null)
                     {
-                        Diagnostics.debug("No signature found in cache for %s", fileSha2);
+                        Logger2.debug("No signature found in cache for %s", fileSha2);
 
                         outMessage = Message.obtain(null, 1, job);
                         receiver = signatureManager.handler;
                     } else
                     {
-                        Diagnostics.debug("Using cached signature to query for reputation for %s", fileSha2);
+                        Logger2.debug("Using cached signature to query for reputation for %s", fileSha2);
 
                         // set the signature entry to job and send it to reputation query handler
                         job.signature = signature;
@@ -127,7 +127,7 @@ public final class ReputationManager
                 break;
             default:
                 // Unknown commands return false; every handled case returns true.
-                Diagnostics.warning("Unknown command passed to CacheQueryManager: %s", message.what);
+                Logger2.warn("Unknown command passed to CacheQueryManager: %s", message.what);
                 return false;
 
             }

@@ -1,5 +1,6 @@
 package app.messages2;
 
+import app.logging.Logger2;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -16,7 +17,6 @@ import java.util.Map;
 import apk.info.DeviceIdProvider;
 import apk.info.FileUtils;
 import apk.info.PartnerKeyHolder;
-import app.diagnostics.Diagnostics;
 import app.http.HttpRequester;
 import app.briravia.LazyString;
 import app.records3.BaseRecord;
@@ -95,7 +95,7 @@ public final class ReputationQueryManager
                     {
                         // ignore canceled job
                         pendingJobs.removeAt(i);
-                        Diagnostics.info("Job is canceled, jobID#%d", job.jobId);
+                        Logger2.info("Job is canceled, jobID#%d", job.jobId);
                         continue;
                     }
                     SignatureEntry signature = job.signature;
@@ -106,7 +106,7 @@ public final class ReputationQueryManager
                         // there is no need neither to query for reputation nor cache it
                         pendingJobs.removeAt(i);
                         failJob(job, 1);
-                        Diagnostics.warning("No valid signature found. Ignore jobID#%d", job.jobId);
+                        Logger2.warn("No valid signature found. Ignore jobID#%d", job.jobId);
                         continue;
                     }
                     // The entry builder is reused, so the reset keeps a signature this job lacks
@@ -147,10 +147,10 @@ public final class ReputationQueryManager
                 if (count == 0)
                 {
                     // nothing is done if no entry is valid
-                    Diagnostics.debug("Dropped all entries. Nothing to query.");
+                    Logger2.debug("Dropped all entries. Nothing to query.");
                 } else
                 {
-                    Diagnostics.debug("Querying for reputation of %d entries.", count);
+                    Logger2.debug("Querying for reputation of %d entries.", count);
                     sendQuery();
                     // By the time sendQuery returns, every remaining job has a response, so
                     // clearing leaves the next trigger with only newly queued jobs.
@@ -158,7 +158,7 @@ public final class ReputationQueryManager
                 }
                 break;
             default:
-                Diagnostics.warning("Unknown command passed to ReputationQueryManager: %s", message.what);
+                Logger2.warn("Unknown command passed to ReputationQueryManager: %s", message.what);
                 return false;
             }
 
@@ -170,7 +170,7 @@ public final class ReputationQueryManager
          */
         private void sendQuery()
         {
-            Diagnostics.debug("Querying for reputation to Server: %s", ScanReporter.serverUrl);
+            Logger2.debug("Querying for reputation to Server: %s", ScanReporter.serverUrl);
             // Up to three attempts. A malformed URL ends at once with status 8. An IOException is
             // retried unless an earlier query already used up its retries, in which case this
             // query fails with status 8 after one attempt.
@@ -203,22 +203,22 @@ public final class ReputationQueryManager
                     return;
                 } catch (MalformedURLException e)
                 {
-                    Diagnostics.error("The Server URL is invalid. Not going to retry.", e);
+                    Logger2.error("The Server URL is invalid. Not going to retry.", e);
                     failPendingJobs(8);
                     return;
                 } catch (IOException e)
                 {
-                    Diagnostics.error("IOException caught while querying for reputation.", e);
+                    Logger2.error("IOException caught while querying for reputation.", e);
                     if (serverFailed)
                     {
-                        Diagnostics.notice("Reputation Query is already failing. Will not retry.");
+                        Logger2.info("Reputation Query is already failing. Will not retry.");
                         failPendingJobs(8);
                         return;
                     }
                 }
                 ++currentRetry;
             }
-            Diagnostics.warning("Failed querying even after %d tries.", 3);
+            Logger2.warn("Failed querying even after %d tries.", 3);
             failPendingJobs(8);
             // serverFailed is never cleared in this class, so every later query gets only a single
             // attempt.
@@ -260,41 +260,41 @@ public final class ReputationQueryManager
             // end.
             if (!responseHandler.consumed)
             {
-                Diagnostics.notice("Asked to process the returned response without consuming it.");
+                Logger2.info("Asked to process the returned response without consuming it.");
             } else
             {
-                Diagnostics.debug("Reputation query responseCode: %d", responseHandler.responseCode);
+                Logger2.debug("Reputation query responseCode: %d", responseHandler.responseCode);
                 switch (responseHandler.responseCode)
                 {
                 case 200:
-                    Diagnostics.debug("Reputation query was successful. Trying to parse the response.");
+                    Logger2.debug("Reputation query was successful. Trying to parse the response.");
                     break;
                 case 400:
-                    Diagnostics.warning("Reputation query returned bad request.");
+                    Logger2.warn("Reputation query returned bad request.");
                     failPendingJobs(2);
                     return;
                 case 411:
-                    Diagnostics.warning("Reputation query returned Content Length required response code. Strange!!!");
+                    Logger2.warn("Reputation query returned Content Length required response code. Strange!!!");
                     failPendingJobs(2);
                     return;
                 case 413:
-                    Diagnostics.warning("Reputation query returned request too large.");
+                    Logger2.warn("Reputation query returned request too large.");
                     failPendingJobs(2);
                     return;
                 case 500:
-                    Diagnostics.warning("Reputation query returned internal server error");
+                    Logger2.warn("Reputation query returned internal server error");
                     failPendingJobs(2);
                     return;
                 default:
                     // The callback keeps a body only for 200, so any other code leaves the
                     // envelope null and the jobs end with status 2.
-                    Diagnostics.notice("Unknown response code returned from Reputation Query. Will try to parse results anyway.");
+                    Logger2.info("Unknown response code returned from Reputation Query. Will try to parse results anyway.");
                 }
 
                 Envelope envelope = responseHandler.response;
                 if (envelope == null)
                 {
-                    Diagnostics.warning("The response from server is null or ill-formatted.");
+                    Logger2.warn("The response from server is null or ill-formatted.");
                 } else
                 {
                     List records = envelope.records;
@@ -309,7 +309,7 @@ public final class ReputationQueryManager
                         if (job == null)
                         {
                             // this is a reputation without the signature we queried?
-                            Diagnostics.notice("Got a reputation for unexpected cookie: %d", cookie);
+                            Logger2.info("Got a reputation for unexpected cookie: %d", cookie);
                             continue;
                         }
                         // Removing answered jobs leaves only unanswered ones, which fail with
@@ -335,10 +335,10 @@ public final class ReputationQueryManager
                             values.put("reputationPayload", entry.reputationPayload);
                             database.insertOrThrow("TitanReputation", null, values);
 
-                            Diagnostics.debug("Successfully cached the reputation: %s", entry);
+                            Logger2.debug("Successfully cached the reputation: %s", entry);
                         } catch (Exception e)
                         {
-                            Diagnostics.error("Exception while inserting reputation information.", e);
+                            Logger2.error("Exception while inserting reputation information.", e);
                         }
                         int day = entryTOrRecord.offset;
 
@@ -356,7 +356,7 @@ public final class ReputationQueryManager
                     if (pendingJobs.size() != 0)
                     {
                         // if not all items were answered
-                        Diagnostics.debug("Didn't get the reputation for %d files.", pendingJobs.size());
+                        Logger2.debug("Didn't get the reputation for %d files.", pendingJobs.size());
                         failPendingJobs(6);
                     }
                     return;
@@ -443,7 +443,7 @@ public final class ReputationQueryManager
             versionCode = context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
         } catch (Exception e)
         {
-            Diagnostics.error("Unable to get the version code of host application", e);
+            Logger2.error("Unable to get the version code of host application", e);
         }
         this.versionCode = versionCode;
     }

@@ -1,5 +1,6 @@
 package app.messages2;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.os.Message;
 
@@ -8,7 +9,6 @@ import app.classifier.Job;
 import app.classifier.ResultFilter;
 import apk.info.FileUtils;
 import app.briravia.LazyException;
-import app.logging.Diagnostics;
 import app.records3.BaseRecord;
 import app.records3.KeyedRecord;
 import app.records3.SummaryRecord;
@@ -50,7 +50,7 @@ public final class ScanEngine implements ResultFilter {
 
         // A null or empty batch returns a new empty list, and buildResults is never reached.
         if (jobs == null || jobs.isEmpty()) {
-            Diagnostics.notice("Empty job list for scanning.");
+            Logger2.info("Empty job list for scanning.");
             return new ArrayList();
         }
 
@@ -71,7 +71,7 @@ public final class ScanEngine implements ResultFilter {
                 // No request is sent for this job; if results come back, buildResults finds no
                 // response for it and leaves it out.
                 if (request == null) {
-                    Diagnostics.warn("No file info for job ID:%d", job.getJobId());
+                    Logger2.warn("No file info for job ID:%d", job.getJobId());
                     continue;
                 }
 
@@ -80,7 +80,7 @@ public final class ScanEngine implements ResultFilter {
                     String path = (String) request.get(1);
                     if (path == null) {
                         String error = "Invalid file path";
-                        Diagnostics.warn(error);
+                        Logger2.warn(error);
                         throw new ClassifierException(error, 1);
                     }
 
@@ -95,10 +95,10 @@ public final class ScanEngine implements ResultFilter {
                             sha2Bytes = FileUtils.digestFileByPath(path);
                         } catch (Exception e) {
                             String error = "Not able to calculate fileSha2 for file " + path;
-                            Diagnostics.error(error, e);
+                            Logger2.error(error, e);
                             throw new ClassifierException(error, 1);
                         }
-                        Diagnostics.debug("File:%s, Sha2:%s", path, sha2Bytes);
+                        Logger2.debug("File:%s, Sha2:%s", path, sha2Bytes);
                     }
 
                     if (sha2Bytes == null) {
@@ -111,7 +111,7 @@ public final class ScanEngine implements ResultFilter {
                     request.set(2, sha2Bytes);
                     request.set(8, sha2Hex);
                 } catch (ClassifierException e) {
-                    Diagnostics.warn("Invalid file info for job ID:%d", job.getJobId());
+                    Logger2.warn("Invalid file info for job ID:%d", job.getJobId());
                     continue;
                 }
 
@@ -133,9 +133,9 @@ public final class ScanEngine implements ResultFilter {
         } catch (ClassifierException e) {
             // When results stay null, this code becomes every job's error code in buildResults.
             errorCode = e.getErrorCode();
-            Diagnostics.error("Stapler exception: %d", e, errorCode);
+            Logger2.error("Stapler exception: %d", e, errorCode);
         } catch (Exception e) {
-            Diagnostics.error("Unknown internal exception.", e);
+            Logger2.error("Unknown internal exception.", e);
         } finally {
             synchronized (this) {
                 scanThread = null;
@@ -175,7 +175,7 @@ public final class ScanEngine implements ResultFilter {
 
                 // Internal error, the job is not in response.
                 if (match == null) {
-                    Diagnostics.warn("Internal error or job canceled, no result for job ID:%d", job.getJobId());
+                    Logger2.warn("Internal error or job canceled, no result for job ID:%d", job.getJobId());
                     continue;
                 }
 
@@ -193,7 +193,7 @@ public final class ScanEngine implements ResultFilter {
                         // Any other format is only logged; the payload is still parsed as an
                         // Envelope.
                         if (format != 3) {
-                            Diagnostics.notice("Unsupported reputation format : %d, try parse using default parser.", format);
+                            Logger2.info("Unsupported reputation format : %d, try parse using default parser.", format);
                         }
                         Envelope envelope = Envelope.parseFrom(serializedPayload);
                         if (envelope != null && envelope.hasHeader()) {
@@ -223,17 +223,17 @@ public final class ScanEngine implements ResultFilter {
                                 siRating.set(2, reputation);
 
                                 if (reputation < 0) {
-                                    Diagnostics.alert("ES : " + path + " : H.");
+                                    Logger2.error("ES : " + path + " : H.");
                                 }
                             }
                             // Stored even when the header has no width, in which case the rating
                             // has neither field set.
                             scanDetail.set(2, siRating);
                         } else {
-                            Diagnostics.warn("no security rating from AppInsight");
+                            Logger2.warn("no security rating from AppInsight");
                         }
                     } catch (LazyException e) {
-                        Diagnostics.error("Internal error.", e);
+                        Logger2.error("Internal error.", e);
                         // A parse failure reports code 2 for this job, with no rating in its
                         // detail.
                         jobErrorCode = 2; // should be an internal error
@@ -258,7 +258,7 @@ public final class ScanEngine implements ResultFilter {
 
     @Override
     public final void bindJob(Job job) {
-        Diagnostics.debug("Cancel job#%d.", job.getJobId());
+        Logger2.debug("Cancel job#%d.", job.getJobId());
         // The key is boxed as Long to match the keys put in filterResults.
         MemberAlertsService requestor = (MemberAlertsService)dispatcher.pendingRequests.remove(Long.valueOf(job.getJobId()));
         if (requestor != null) {

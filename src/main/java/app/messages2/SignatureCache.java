@@ -1,9 +1,9 @@
 package app.messages2;
 
+import app.logging.Logger2;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.logging.Diagnostics;
 
 public final class SignatureCache {
     public static final String FILE_SHA2 = "fileSha2";
@@ -43,10 +43,10 @@ public final class SignatureCache {
             model.manifestSignature = c.getBlob(4);
             model.resourceSignature = c.getBlob(5);
 
-            Diagnostics.debug("Cached signature found for %s, Signature: %s", sha2, model);
+            Logger2.debug("Cached signature found for %s, Signature: %s", sha2, model);
             return model;
         } catch (Exception  e) {
-            Diagnostics.error("Exception while getting cached signature.", e);
+            Logger2.error("Exception while getting cached signature.", e);
             return null;
         } finally {
             if (c != null) {

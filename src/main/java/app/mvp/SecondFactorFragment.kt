@@ -63,7 +63,7 @@ class SecondFactorFragment : Fragment(), ScreenView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         presenter = SecondFactorPresenterImpl(
             this,
-            FeatureToggles.instance,
+            FeatureToggles.getInstance(),
             ServiceLocator.getVipService(),
             ServiceLocator.getResendPushService(),
             ServiceLocator.createAuthService(),

@@ -1,5 +1,7 @@
 package app.mvp
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.auth.ErrorResponse
 import app.data.FeatureToggles
 import app.logging.Logger2
@@ -58,7 +60,7 @@ class SecondFactorPresenterImpl(private val view: ScreenView,
         if (apiEx.code.equals("F00026", true)) {
             // Data is cleared unless the toggle says to keep it. After logout, showContent
             // navigates back, and a logout failure is only printed.
-            userService.logout(!configProvider.retainsDataOnLogout()).s({ resubmitCode() }, { loginThrowable -> loginThrowable.printStackTrace() })
+            userService.logout(!configProvider.retainsDataOnLogout()).subscribe({ resubmitCode() }, { loginThrowable -> loginThrowable.printStackTrace() })
         }
         view.setProgressVisible(true)
         view.setChecked(false)
@@ -66,7 +68,7 @@ class SecondFactorPresenterImpl(private val view: ScreenView,
 
     private fun sendSmsOtp() {
         view.setChecked(true)
-        deviceService.requestOtp().v({ data ->
+        deviceService.requestOtp().subscribe({ data ->
             view.setChecked(false)
             // This flags that an SMS was sent, so later codes are checked through deviceService
             // instead of the registration code.
@@ -111,10 +113,10 @@ class SecondFactorPresenterImpl(private val view: ScreenView,
                 if(names!=null&&names.size<=1){
                     val registrationId = userService.getSession()?.getPushRegistration()?.getFactor2PushTransactionId()
                     if(registrationId!=null){ symantecService.pollPushRegistration(registrationId)
-                        .K(1)
-                        .H(fe.a_2.b())
-                        .x(Ld.b_2.d())
-                        .E({
+                        .take(1)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({
                                 // The send OTP button appears only after the poll succeeds. Poll
                                 // errors are logged and nothing else.
                                 view.clearInput()
@@ -133,17 +135,17 @@ class SecondFactorPresenterImpl(private val view: ScreenView,
         view.setChecked(true)
         view.setProgressVisible(false)
         if(view.isChecked()){
-            deviceService.validateOtp(code).s({ fetchCredentialsForDevice() }, { throwable -> handleDeviceOtpError(throwable)})
+            deviceService.validateOtp(code).subscribe({ fetchCredentialsForDevice() }, { throwable -> handleDeviceOtpError(throwable)})
         }
         else{
-            secondFactorService.validateRegistrationCode(code).s({fetchCredentialsForSecondFactor()}, { throwable ->
+            secondFactorService.validateRegistrationCode(code).subscribe({fetchCredentialsForSecondFactor()}, { throwable ->
                 Logger2.logError(throwable)
                 handleSecondFactorError(throwable)
             })
         }
     }
     private fun fetchCredentialsForDevice(){
-        symantecService.fetchUserCredentials().v({ list ->
+        symantecService.fetchUserCredentials().subscribe({ list ->
                 when {
                     // No credentials navigates back. One credential requires an OTP and goes home.
                     // More than one are provisioned first, and a provisioning failure shows the
@@ -157,7 +159,7 @@ class SecondFactorPresenterImpl(private val view: ScreenView,
                         view.hideLoading()
                     }
                     else -> {
-                        symantecService.provisionCredential().s({
+                        symantecService.provisionCredential().subscribe({
                             userService.clearSessionCredentials()
                             view.hideLoading() },
                             { throwable ->
@@ -174,7 +176,7 @@ class SecondFactorPresenterImpl(private val view: ScreenView,
             })
     }
     private fun fetchCredentialsForSecondFactor(){
-        symantecService.fetchUserCredentials().v({ list ->
+        symantecService.fetchUserCredentials().subscribe({ list ->
                 if (list.size == 1) {
                     deviceService.setRequiresOtp(true)
                 }

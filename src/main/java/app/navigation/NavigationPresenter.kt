@@ -25,5 +25,5 @@ class NavigationPresenter(
 
     fun display() = view.showNotice()
 
-    fun close() = view.onStart()
+    fun close() = view.openRegistration()
 }

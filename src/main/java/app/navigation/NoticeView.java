@@ -1,7 +1,7 @@
 package app.navigation;
 
 public interface NoticeView {
-    void onStart();
+    void openRegistration();
 
     /**
      * Title and body are set apart from showNotice and hideNotice, which control visibility.

@@ -1,6 +1,5 @@
 package app.navigation2
 
-import Ge.o_2
 
 /**
  * Shows the member number contained in a redirect URL, or handles the
@@ -22,10 +21,10 @@ class MemberNumberRedirector(private val view: NavigationView2, private val doma
                 view.showAlert(it.groupValues[3])
             } ?: return false
 
-        } else if (o_2.S(destination, "mbk://inAppCreateMember/cancel", true)) {
+        } else if (destination.startsWith("mbk://inAppCreateMember/cancel", true)) {
             view.finish()
 
-        } else if (o_2.S(destination, domain, true)){
+        } else if (destination.startsWith(domain, true)){
             // Only this branch returns false; every other destination returns true.
             return false
 

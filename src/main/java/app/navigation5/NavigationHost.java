@@ -1,7 +1,7 @@
 package app.navigation5;
 
-import androidx.navigation.m_2;
-import androidx.navigation.p_2;
+import androidx.navigation.NavOptions;
+import androidx.navigation.Navigator;
 
 import app.core.Unit;
 import app.function.Function1;
@@ -11,14 +11,14 @@ public interface NavigationHost {
 
    boolean canNavigateBack();
 
-   void navigate(Destination destination, m_2 options, p_2.a_2 extras);
+   void navigate(Destination destination, NavOptions options, Navigator.Extras extras);
 
    void setResultListener(Destination destination, Function1<? super ConfigProvider, Unit> listener);
 
    public static final class DefaultImpls {
       // Replaces the arguments flagged in the mask with null before navigating.
       public static void navigate$default(
-         NavigationHost host, Destination destination, m_2 options, p_2.a_2 extras, int mask, Object handler
+         NavigationHost host, Destination destination, NavOptions options, Navigator.Extras extras, int mask, Object handler
       ) {
          // A non-null handler marks a super call, which this default-argument bridge cannot serve.
          if (handler != null) {

@@ -5,7 +5,7 @@ import app.data.FeatureToggles
 import app.util.formatCurrency
 import app.util.parseDate
 import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee
-import com.valnonix.mobilebankingkit.service.NppService
+import com.valnonix.mobilebankingkit.service.PaymentConfigService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -20,7 +20,7 @@ import kotlin.coroutines.CoroutineContext
 class TransactionDetailsPresenter(
     private val view: PaymentAmountView2,
     private val coroutineContext: CoroutineContext,
-    private val nppService: NppService
+    private val nppService: PaymentConfigService
 ) : ResponseListener {
 
     private val dateFormat: SimpleDateFormat = SimpleDateFormat("EEEE d MMMM, yyyy", Locale.UK)
@@ -42,7 +42,7 @@ class TransactionDetailsPresenter(
 
         // optString returns an empty string for a missing key, so a response without NppPaymentId
         // takes the non-NPP branch even with the toggle on.
-        if (FeatureToggles.instance.isNppEnabled && !paymentId.isNullOrEmpty()) {
+        if (FeatureToggles.getInstance().isNppEnabled() && !paymentId.isNullOrEmpty()) {
             // Submit stays true only while getPayment is pending. The success path and the catch
             // both set it back to false.
             view.setSubmitEnabled(true)
@@ -111,7 +111,7 @@ class TransactionDetailsPresenter(
                     // amount has a matching receipt number, the reference is empty.
                     val referenceText = if (debitAmount > 0.0 && payment.receiptNumber != null) {
                         val reference = payment.receiptNumber
-                        val debtorName = "${payment.debtorName} | ${FeatureToggles.instance.companyName}"
+                        val debtorName = "${payment.debtorName} | ${FeatureToggles.getInstance().companyName}"
                         view.showWarning(debtorName)
                         reference
                     } else if (creditAmount > 0.0 && payment.creditReceiptNumber != null) {

@@ -1,10 +1,10 @@
 package app.options;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.LiveData;
 
 /**
- * Returns the c0_2 held for the given identifier.
+ * Returns the LiveData held for the given identifier.
  */
 public interface TextLiveDataSource {
-    c0_2 liveDataFor(String identifier);
+    LiveData liveDataFor(String identifier);
 }

@@ -1,6 +1,6 @@
 package app.payday
 
-import E.N_2
+import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -53,7 +53,7 @@ fun PayDayFrequencyBottomSheetBody(
         )
         // The null value applies only inside the list; the toolbar above still sees the outer
         // value.
-        CompositionLocalProvider(N_2.a() provides null) {
+        CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
             LazyColumn(modifier = Modifier.padding(start = 20.dp, top = 20.dp, end = 20.dp)) {
                 // The index prefix keeps keys unique when two entries share a code, e.g. "0 - W"
                 // and "1 - W". On a row click, onClickListener runs without waiting for i() to

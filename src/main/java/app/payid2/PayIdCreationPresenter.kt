@@ -56,7 +56,7 @@ class PayIdCreationPresenter(
         val isPhone = type != null && type == ContactType.PHONE
         view.setLoading(isPhone)
         // Whichever branch the toggle picks, a new code is requested afterwards.
-        if (FeatureToggles.current().isOnNextEnabled) {
+        if (FeatureToggles.getInstance().isOnNextEnabled) {
             view.onNext()
         } else {
             view.showLoading()

@@ -1,6 +1,6 @@
 package app.payid3
 
-import Pf.a_2
+import timber.log.Timber
 import com.valnonix.mobilebankingkit.model.payid.PayId
 import com.valnonix.mobilebankingkit.service.PayIdService
 import com.valnonix.mobilebankingkit.service.ServiceLocator
@@ -28,8 +28,8 @@ class PayIdsPresenter(private val view: PayIdManageView) {
         view.clearPayIds()
 
         payIdService.getPayIds()
-            .f { this.hideProgress() }
-            .v({ payIds ->
+            .doFinally { this.hideProgress() }
+            .subscribe({ payIds ->
                 if (payIds.isEmpty()) {
                     // An empty result calls onRetry; only the first call reloads, later ones just
                     // show the loading message, since loading is never reset here.
@@ -40,7 +40,7 @@ class PayIdsPresenter(private val view: PayIdManageView) {
                 view.hideEmptyView()
                 view.setAddEnabled(true)
             }, { e ->
-                a_2.a.p(e)
+                Timber.e(e)
                 view.showError("Unable to load PayIDs.")
             })
     }

@@ -144,7 +144,7 @@ internal class PayIdAdapter(
                         // the support phone text, which is read from FeatureToggles at bind time.
                         if (item.isReadOnly == true) {
                             payIDStatus.showStatus(
-                                "TO UPDATE PLEASE CALL ${FeatureToggles.instance.supportPhone}",
+                                "TO UPDATE PLEASE CALL ${FeatureToggles.getInstance().supportPhone}",
                                 ContextCompat.getColor(itemView.context, StringIds.payid_status_read_only),
                                 View.VISIBLE
                             )

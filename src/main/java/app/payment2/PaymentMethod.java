@@ -1,5 +1,7 @@
 package app.payment2;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import app.resources.DrawableIds;
 import app.resources.ResourceIds;
 
@@ -15,7 +17,7 @@ public enum PaymentMethod {
     /**
      * Enum static fields initialise after the constants, so values() is complete here.
      */
-    private static final oe.a_2 LOOKUP = oe.b_2.a(values());
+    private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(values());
     private final int labelRes;
     private final int order;
     private final int iconRes;

@@ -1,6 +1,6 @@
 package app.payment2
 
-import Gf.g_2
+import org.threeten.bp.LocalDateTime
 
 import app.account.enums.SpendSummary
 import app.status2.AccountTransactionRow
@@ -15,5 +15,5 @@ class ScheduleOverview(
     val payments: List<AccountTransactionRow>? = null,
     val pelsaRio: List<ScheduledTransfer>? = null,
     val summary: SpendSummary? = null,
-    val transactionsByKey: Map<g_2, List<TransactionDetail>>? = null,
+    val transactionsByKey: Map<LocalDateTime, List<TransactionDetail>>? = null,
 )

@@ -1,5 +1,6 @@
 package app.paymentreview
 
+import timber.log.Timber
 import analytics.EventSink
 import app.auth.ErrorResponse
 import app.data.FeatureToggles
@@ -27,7 +28,7 @@ import com.valnonix.mobilebankingkit.service.BPayService
 import com.valnonix.mobilebankingkit.service.ConfigurationService
 import com.valnonix.mobilebankingkit.service.DeviceService
 import com.valnonix.mobilebankingkit.service.ManagePayeeService
-import com.valnonix.mobilebankingkit.service.NppService
+import com.valnonix.mobilebankingkit.service.PaymentConfigService
 import com.valnonix.mobilebankingkit.service.PayeeService
 import com.valnonix.mobilebankingkit.service.TransactionCreationService
 import com.valnonix.mobilebankingkit.service.TransferRequestService
@@ -49,7 +50,7 @@ class PaymentReviewPresenter(
     private var payment: Payment,
     private val originalPayment: Payment?,
     private val payeeService: PayeeService,
-    private val nppService: NppService,
+    private val nppService: PaymentConfigService,
     private val transactionCreationService: TransactionCreationService,
     private val transferRequestService: TransferRequestService,
     private val accountService: AccountService,
@@ -70,7 +71,7 @@ class PaymentReviewPresenter(
     private var reviewItems: List<PaymentReviewItem> = mutableListOf()
 
     private fun handleError(e: Throwable) {
-        Pf.a_2.a.p(e)
+        Timber.e(e)
         setProcessing(false)
         val errorResponse = ErrorResponse.factory.from(e)
         // The code dialog is used only when the toggle is on and the code matches
@@ -171,7 +172,7 @@ class PaymentReviewPresenter(
                     }
                 )
             } catch (e: Exception) {
-                Pf.a_2.a.p(e)
+                Timber.e(e)
             } finally {
                 // The cleanup runs under NonCancellable so the rows are rebuilt and the overlay is
                 // hidden even if the scope is cancelled while the signatory calls are suspended.
@@ -549,7 +550,7 @@ class PaymentReviewPresenter(
                     payment.paymentId?.let {
                         if (it.isNotEmpty()) {
                             try {
-                                nppService.deleteFailedPayment(it)
+                                nppService.deleteNppPayment(it)
                             } catch (e: Exception) {
                                 // Errors here are ignored
                             }
@@ -602,7 +603,7 @@ class PaymentReviewPresenter(
                     payment.paymentId?.let {
                         if (it.isNotEmpty()) {
                             try {
-                                nppService.deleteFailedPayment(it)
+                                nppService.deleteNppPayment(it)
                             } catch (e: Exception) {
                                 // Errors here are ignored
                             }

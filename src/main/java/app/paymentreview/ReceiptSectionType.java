@@ -1,7 +1,7 @@
 package app.paymentreview;
 
-import oe.a_2;
-import oe.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * values() lists these constants in declaration order, so inserting one moves every later
@@ -17,5 +17,5 @@ public enum ReceiptSectionType {
     /**
      * Built once from values() when the class loads.
      */
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

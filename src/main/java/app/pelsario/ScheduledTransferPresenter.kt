@@ -123,7 +123,7 @@ abstract class ScheduledTransferPresenter(
         view.setLoadingOverlayVisible(true)
         CoroutineScope(coroutineContext).launch {
             try {
-                ServiceLocator.deviceRegistrationService.deleteTransfer(scheduledTransfer)
+                ServiceLocator.getDeviceRegistrationService().deleteTransfer(scheduledTransfer)
                 // The cache entry is removed only after the delete call returns without throwing.
                 // A failed delete leaves the cache and the list unchanged.
                 PelsaRioService.removeFromCache(scheduledTransfer)

@@ -4,11 +4,11 @@ class PhoneCallPresenter (private val view: ForgotPasswordView) : ForgotPassword
     override fun dialIfTel(url: String?, phoneNumber: String) {
         // Only URLs starting with "tel" show the call message; a null url does nothing.
         if (url?.startsWith("tel") == true) {
-            view?.showMessage("Call " + phoneNumber)
+            view.showPhoneNumber("Call " + phoneNumber)
         }
     }
 
     override fun setBusy(busy: Boolean) {
-        if (busy) view?.showBusy() else view?.hideBusy()
+        if (busy) view.callPhone() else view.openLink()
     }
 }

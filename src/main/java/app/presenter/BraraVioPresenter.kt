@@ -7,8 +7,8 @@ import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.service.AccountService
 import com.valnonix.mobilebankingkit.service.BraraVioService
 import com.valnonix.mobilebankingkit.service.ServiceLocator
-import Pd.c_2
-import Pf.a_2
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 class BraraVioPresenter(
     private val view: ListPresenter,
@@ -18,13 +18,13 @@ class BraraVioPresenter(
     private val configProvider: FeatureToggles
 ) : ActionPresenter {
 
-    private object LogErrorConsumer : c_2<Throwable> {
+    private object LogErrorConsumer : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
-            a_2.a.p(throwable)
+            Timber.e(throwable)
         }
     }
 
-    private object NoOpErrorConsumer : c_2<Throwable> {
+    private object NoOpErrorConsumer : Consumer<Throwable> {
         override fun accept(throwable: Throwable) = Unit
     }
 
@@ -53,12 +53,12 @@ class BraraVioPresenter(
         if (!isMax) {
             view.onSelect(true)
             // The busy flag is cleared whether the sync succeeds or fails.
-            braraVioService.syncAccounts().h { view.onSelect(false) }
-                .s({
+            braraVioService.syncAccounts().doFinally { view.onSelect(false) }
+                .subscribe({
                     val event = if (enabled) "Quick Balance Turned On" else "Quick Balance Turned Off"
                     analyticsManager.trackEvent("Quick Balance", event, "")
                     view.onDismiss()
-                }, c_2<Throwable> { throwable ->
+                }, Consumer<Throwable> { throwable ->
                     // Roll back the local change when syncing fails
                     analyticsManager.trackEvent("Quick Balance", "Quick Balance Error", "")
                     view.onReset()
@@ -73,8 +73,8 @@ class BraraVioPresenter(
     override fun onStart() {
         view.onSelect(true)
         accountService.loadAccounts()
-                .f { view.onSelect(false) }
-                .v(c_2<List<AccountBasicData>> { accountsBasicData ->
+                .doFinally { view.onSelect(false) }
+                .subscribe(Consumer<List<AccountBasicData>> { accountsBasicData ->
                     if (accountsBasicData.isNotEmpty()) {
                         accounts = accountsBasicData
                         view.showItems(mapToSettings(accountsBasicData, braraVioService.getBraraVioAccounts()))
@@ -96,12 +96,12 @@ class BraraVioPresenter(
     }
 
     override fun onEnabled(enabled: Boolean) {
-        ServiceLocator.getPreferences().putBoolean("qbShowOnLoginEnabled", enabled)
+        ServiceLocator.createTimeProvider().putBoolean("qbShowOnLoginEnabled", enabled)
     }
 
     override fun onStop() {
         // Opt-out errors are ignored, so the view refreshes only on success.
-        braraVioService.optOutAll().s({ view.onRefresh() }, NoOpErrorConsumer)
+        braraVioService.optOutAll().subscribe({ view.onRefresh() }, NoOpErrorConsumer)
     }
 
     override fun onSubmit(accountNumber: String, enabled: Boolean, braraVioOptInOutListener: ResultCallback2) {

@@ -1,6 +1,6 @@
 package app.prinelio
 
-import K.V_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -57,12 +57,11 @@ fun DefaultIntroCardScreen(
         // This column comes after the pager in the Box, so it is drawn over the pages and stays
         // fixed while they swipe.
         Column(
-            V_2.b(
-                Modifier
-                    .fillMaxWidth()
-                    .align(Alignment.BottomCenter)
-                    .padding(bottom = 6.dp)
-            ),
+            Modifier
+                .fillMaxWidth()
+                .align(Alignment.BottomCenter)
+                .padding(bottom = 6.dp)
+                .navigationBarsPadding(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // A single card shows no dots.

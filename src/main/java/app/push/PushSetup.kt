@@ -1,7 +1,7 @@
 package app.push
 
-import Pd.c_2
-import Pf.a_2
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 import app.config.DAConfiguration
 import app.data.FeatureToggles
 import com.valnonix.mobilebankingkit.service.ConfigurationService
@@ -24,19 +24,19 @@ class PushSetup(
         // Observe configuration changes with error handling
         configService
             .observeConfig()
-            .v(NoOpConsumer, ErrorForwarder(a_2.a))
+            .subscribe(NoOpConsumer, ErrorForwarder(Timber.Forest))
 
-        if (configProvider.isDebugEnabled()) {
+        if (configProvider.isDebugEnabled) {
             ServiceLocator.getLoggerService().start()
         }
         // installation is a val, so after this null check it stays non-null inside the token
         // callback below.
         if (configProvider.isPushEnabled() && installation != null) {
             cloudMessagingService.getNotificationToken()
-                .f {
+                .doFinally {
                     saveVersion()
                 }
-                .v(object : c_2<String> {
+                .subscribe(object : Consumer<String> {
                     override fun accept(token: String) {
                         installation.deviceToken = token
                     }
@@ -47,27 +47,27 @@ class PushSetup(
     /**
      * Configuration updates are ignored; only errors from the observation are passed on.
      */
-    private object NoOpConsumer : c_2<DAConfiguration> {
+    private object NoOpConsumer : Consumer<DAConfiguration> {
         fun ignore(config: DAConfiguration) {}
         override fun accept(config: DAConfiguration) = ignore(config)
     }
 
     private class ErrorForwarder(
-        private val emitter: a_2.b_2
-    ) : c_2<Throwable> {
+        private val emitter: Timber.Forest
+    ) : Consumer<Throwable> {
         fun forwardError(e: Throwable) {
-            emitter.p(e)
+            emitter.e(e)
         }
         override fun accept(e: Throwable) = forwardError(e)
     }
 
     /**
-     * Token failures go to a_2.a, the same target ErrorForwarder is given for configuration
+     * Token failures go to Timber.Forest, the same target ErrorForwarder is given for configuration
      * errors.
      */
-    private object ErrorLogger : c_2<Throwable> {
+    private object ErrorLogger : Consumer<Throwable> {
         fun logError(throwable: Throwable) {
-            a_2.a.p(throwable)
+            Timber.e(throwable)
         }
         override fun accept(throwable: Throwable) = logError(throwable)
     }

@@ -6,21 +6,21 @@ import androidx.compose.runtime.ComposerKt;
 import app.resources.ResourceIds;
 import app.toolbar.ActivityBasedToolBarKt;
 
-import app.core.I_2;
+import kotlin.Unit;
 
-import xe.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds no state, so one shared INSTANCE serves the singleton lambda.
  */
-final class Lambda1Content implements p_2 {
+final class Lambda1Content implements Function2 {
     public static final Lambda1Content INSTANCE = new Lambda1Content();
 
     @Override
     public Object invoke(Object composer, Object changed) {
         // Unboxes the change flags; a non-Number argument throws ClassCastException.
         render((Composer) composer, ((Number) changed).intValue());
-        return I_2.a;
+        return Unit.INSTANCE;
     }
 
     public void render(Composer composer, int changed) {

@@ -1,7 +1,7 @@
 package app.raltavo;
 
-import oe.a_2;
-import oe.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PaymentType {
     /**
@@ -12,5 +12,5 @@ public enum PaymentType {
     SCHEDULED_PAYMENT_REVIEW,
     M2S_PAYMENT_REVIEW;
 
-    private static final a_2 entries = b_2.a(PaymentType.values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(PaymentType.values());
 }

@@ -1,5 +1,6 @@
 package app.records;
 
+import app.logging.Logger2;
 import android.content.Context;
 
 import app.classifier.Classifier;
@@ -15,7 +16,6 @@ import java.io.File;
 import java.util.List;
 
 import database.DatabaseSchema;
-import logging.Logger2;
 import reputation.ApClient;
 
 /**
@@ -93,7 +93,7 @@ public final class AccessPointProvider implements Classifier {
             m_reputationClient = null;
             return;
         }
-        Logger2.warning("Ap not running.");
+        Logger2.warn("Ap not running.");
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.records;
 
+import app.logging.Logger2;
 import android.net.wifi.ScanResult;
 
 import java.util.List;
 
-import diagnostics.Logger2;
 
 /**
  * Splits same-SSID scan results into class -5 and all others, then checks each side.

@@ -1,5 +1,6 @@
 package app.records;
 
+import app.logging.Logger2;
 import android.location.Location;
 import android.net.wifi.WifiInfo;
 
@@ -13,7 +14,6 @@ import apk.submit.IndexedProperties;
 import apk.submit.IndexedRecord;
 import app.client.QueryClient;
 import app.common.ConfigException;
-import app.common.Logger2;
 import app.pipeline.CachedQueryHandler;
 import app.pipeline.QueryChain;
 import app.query.QueryParams;

@@ -1,5 +1,6 @@
 package app.records;
 
+import app.logging.Logger2;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.SQLException;
@@ -8,7 +9,6 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.LOG;
 import app.database.DatabaseSchema.RowTable;
 import app.query.QueryParams;
 
@@ -71,9 +71,9 @@ public final class ApReputationTable implements RowTable {
             // Expired rows are removed first, so the size cap below only counts live rows.
             int rows = db.delete(TABLE_NAME, "expiration < ?",
                     new String[] { Long.toString(System.currentTimeMillis()) });
-            LOG.info("Cleaned up %d rows from reputation table. ", rows);
+            Logger2.info("Cleaned up %d rows from reputation table. ", rows);
         } catch (SQLException e) {
-            LOG.error("Exception while defragmenting reputation table.", e);
+            Logger2.error("Exception while defragmenting reputation table.", e);
         }
 
         // If the count query fails it returns -1, so no trimming takes place.
@@ -85,13 +85,13 @@ public final class ApReputationTable implements RowTable {
             // with min id 500 deletes ids 500 to 749. Where ids have gaps, fewer rows are removed.
             long min = queryLongValue(db," SELECT min(_id) FROM " + TABLE_NAME);
             long maxCleanup = (number-10000) + min;
-            LOG.debug("cleaning up records with id from " + min + " to " + maxCleanup);
+            Logger2.debug("cleaning up records with id from " + min + " to " + maxCleanup);
 
             try {
                 int rows = db.delete(TABLE_NAME, "_id >= " + min + " and _id < " + maxCleanup , null);
-                LOG.info("Cleaned up %d rows from reputation table. ", rows);
+                Logger2.info("Cleaned up %d rows from reputation table. ", rows);
             } catch (SQLException e) {
-                LOG.error("Exception while defragmenting reputation table.", e);
+                Logger2.error("Exception while defragmenting reputation table.", e);
             }
         }
 
@@ -107,7 +107,7 @@ public final class ApReputationTable implements RowTable {
         String selection = " SELECT * FROM " + TABLE_NAME + " " +
                 "WHERE apId = ?";
 
-        LOG.debug("query: " + selection);
+        Logger2.debug("query: " + selection);
         Cursor cursor = null;
         ApQueryResponse response = null;
         try {
@@ -159,7 +159,7 @@ public final class ApReputationTable implements RowTable {
                 } while (cursor.moveToNext());
             }
         } catch (SQLException e) {
-            LOG.error("ap database error. ", e);
+            Logger2.error("ap database error. ", e);
             return null;
         } finally {
             if (cursor != null) {
@@ -176,7 +176,7 @@ public final class ApReputationTable implements RowTable {
             String apId = (String) record.get(106);
             return deleteByApId(db, apId);
         } catch (SQLException e) {
-            LOG.error("ap database error.", e);
+            Logger2.error("ap database error.", e);
         }
         return 0;
     }
@@ -190,7 +190,7 @@ public final class ApReputationTable implements RowTable {
             try {
                 db.beginTransaction();
 
-                LOG.debug("Start to log ap: %s, %s", record.get(1),
+                Logger2.debug("Start to log ap: %s, %s", record.get(1),
                         record.get(2));
                 // Field 23 must be a non-null list; an empty list still stores one row with no
                 // threat fields.
@@ -213,7 +213,7 @@ public final class ApReputationTable implements RowTable {
 
             return id;
         } catch (SQLException e) {
-            LOG.error("ap database error.", e);
+            Logger2.error("ap database error.", e);
         }
         return -1;
     }
@@ -230,7 +230,7 @@ public final class ApReputationTable implements RowTable {
                 return cursor.getLong(0);
             }
         } catch (SQLException e) {
-            LOG.error("ap database error. ", e);
+            Logger2.error("ap database error. ", e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -276,7 +276,7 @@ public final class ApReputationTable implements RowTable {
                 cv.put("detection_time", (Long) detectTime);
             }
         }
-        LOG.info("Content Values: " + cv.toString());
+        Logger2.info("Content Values: " + cv.toString());
         return cv;
     }
 

@@ -1,5 +1,6 @@
 package app.records;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
@@ -18,7 +19,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
-import app.common.Logger2;
 
 /**
  * Singleton that writes access point telemetry files into a directory taken from shared
@@ -220,7 +220,7 @@ public final class ApTelemetryCollector {
             String type = getTelemetryType(tag);
             // Tags outside the "apping" group are only logged at trace level and are still added.
             if (!type.equals("apping")) {
-                Logger2.trace("Unknown telemetry data type : %s", tag);
+                Logger2.verbose("Unknown telemetry data type : %s", tag);
             }
 
             Logger2.debug("collecting telemetry data for %s as a result of %s.", tag, serializedData);

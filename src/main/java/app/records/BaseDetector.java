@@ -1,12 +1,12 @@
 package app.records;
 
+import app.logging.Logger2;
 import android.content.Context;
 
 import java.util.Map;
 
 import app.classifier.ClassifierException;
-import diagnostics.ConfigException;
-import diagnostics.Logger2;
+import app.common.ConfigException;
 import mobconfig.MobConfigQueryApi;
 import query.QueryDispatcher;
 

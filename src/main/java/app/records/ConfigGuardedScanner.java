@@ -1,12 +1,12 @@
 package app.records;
 
+import app.logging.Logger2;
 import android.content.Context;
 
 import java.util.List;
 
 import app.classifier.Job;
 import app.classifier.ResultFilter;
-import diagnostics.Logger2;
 import mobconfig.MobConfig;
 import mobconfig.MobConfigQueryApi;
 

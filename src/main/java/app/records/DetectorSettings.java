@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import diagnostics.ConfigException;
+import app.common.ConfigException;
 import mobconfig.MobConfigQueryApi;
 
 /**

@@ -1,5 +1,6 @@
 package app.records;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.net.wifi.ScanResult;
 
@@ -9,7 +10,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.classifier.ClassifierException;
-import diagnostics.Logger2;
 import mobconfig.MobConfigQueryApi;
 import proto.ConfigProto;
 import query.QueryParams;

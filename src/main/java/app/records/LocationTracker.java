@@ -1,5 +1,6 @@
 package app.records;
 
+import app.logging.Logger2;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -12,7 +13,6 @@ import com.google.android.gms.location.LocationServices;
 
 import java.util.concurrent.TimeUnit;
 
-import logging.Logger2;
 
 public final class LocationTracker {
     private final GoogleApiClient apiClient;
@@ -49,7 +49,7 @@ public final class LocationTracker {
                 && ActivityCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_COARSE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED) {
-            Logger2.warning("Location permission is not granted. LastKnownLocation is null");
+            Logger2.warn("Location permission is not granted. LastKnownLocation is null");
             return null;
         }
 
@@ -64,7 +64,7 @@ public final class LocationTracker {
                 apiClient.disconnect();
             }
         } else {
-            Logger2.warning("GoogleApiClient connection failed: %s", connectionResult.getErrorMessage());
+            Logger2.warn("GoogleApiClient connection failed: %s", connectionResult.getErrorMessage());
             return null;
         }
 

@@ -1,5 +1,6 @@
 package app.records;
 
+import app.logging.Logger2;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -35,7 +36,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import logging.Diagnostics;
 
 public final class NetworkUtils {
 
@@ -67,27 +67,27 @@ public final class NetworkUtils {
 
   public static CaptivePortalInfo getCaptivePortalInfo(String url) {
     try {
-      Diagnostics.debug("Collecting captive portal info via %s", url);
+      Logger2.debug("Collecting captive portal info via %s", url);
       String finalUrl = resolveFinalUrl(url, 0, new ArrayList<>());
       if (!finalUrl.equals("") && !finalUrl.equals(url)) {
         String host = new URI(finalUrl).getHost();
         String domain = host.startsWith("www.") ? host.substring(4) : host;
         try {
           InetAddress address = InetAddress.getByName(domain);
-          Diagnostics.debug("Captive portal collected! ip: %s", address.getHostAddress());
-          Diagnostics.debug("Captive portal collected! url: %s", address);
+          Logger2.debug("Captive portal collected! ip: %s", address.getHostAddress());
+          Logger2.debug("Captive portal collected! url: %s", address);
           return new CaptivePortalInfo(finalUrl, address.getHostAddress());
         } catch (UnknownHostException exception) {
-          Diagnostics.debug("unable to lookup ip, will return domain only");
+          Logger2.debug("unable to lookup ip, will return domain only");
           return new CaptivePortalInfo(finalUrl, "");
         }
       }
     } catch (MalformedURLException exception) {
-      Diagnostics.warn("caught malformed URL exception %s", exception.getMessage());
+      Logger2.warn("caught malformed URL exception %s", exception.getMessage());
     } catch (IOException exception) {
-      Diagnostics.warn("caught IO exception %s", exception.getMessage());
+      Logger2.warn("caught IO exception %s", exception.getMessage());
     } catch (Exception exception) {
-      Diagnostics.warn("caught exception %s", exception.getMessage());
+      Logger2.warn("caught exception %s", exception.getMessage());
     }
     return null;
   }
@@ -116,7 +116,7 @@ public final class NetworkUtils {
     WifiManager wifiManager =
         (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     if (wifiManager == null) {
-      Diagnostics.verbose("getDNSIPFromDHCP: no wifi manager");
+      Logger2.verbose("getDNSIPFromDHCP: no wifi manager");
     } else {
       DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
       if (dhcpInfo != null) {
@@ -125,7 +125,7 @@ public final class NetworkUtils {
         dnsList.add(intToIpString(dhcpInfo.dns2));
         return dnsList;
       } else {
-        Diagnostics.verbose("DhcpInfo is not available");
+        Logger2.verbose("DhcpInfo is not available");
       }
     }
 
@@ -148,20 +148,20 @@ public final class NetworkUtils {
     ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext()
         .getSystemService(Context.CONNECTIVITY_SERVICE);
     if (cm == null) {
-      Diagnostics.verbose("getWifiInfo: no connection manager");
+      Logger2.verbose("getWifiInfo: no connection manager");
       return null;
     }
 
     if (!isWifiConnected(context)) {
-      Diagnostics.verbose("getWifiInfo: wifi not connected");
+      Logger2.verbose("getWifiInfo: wifi not connected");
       return null;
     } else {
-      Diagnostics.verbose("getWifiInfo: wifi connected");
+      Logger2.verbose("getWifiInfo: wifi connected");
 
       WifiManager wifiManager = (WifiManager) context.getApplicationContext()
           .getSystemService(Context.WIFI_SERVICE);
       if (wifiManager == null) {
-        Diagnostics.warn("getWifiInfo: failed to get WifiManager.");
+        Logger2.warn("getWifiInfo: failed to get WifiManager.");
         return null;
       }
 
@@ -234,7 +234,7 @@ public final class NetworkUtils {
     ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext()
         .getSystemService(Context.CONNECTIVITY_SERVICE);
     if (cm == null) {
-      Diagnostics.warn("isConnected: Failed to get ConnectivityManager.");
+      Logger2.warn("isConnected: Failed to get ConnectivityManager.");
       return false;
     }
 
@@ -303,7 +303,7 @@ public final class NetworkUtils {
         return resolveFinalUrl(location, recursionsCount + 1, urlsList);
       }
     } catch (IOException exception) {
-      Diagnostics.debug("caught IO exception, will return the latest known URL");
+      Logger2.debug("caught IO exception, will return the latest known URL");
     }
     return url;
   }
@@ -344,21 +344,21 @@ public final class NetworkUtils {
       line = builder.toString();
 
     } catch (MalformedURLException exception) {
-      Diagnostics.error("Invalid url", exception);
+      Logger2.error("Invalid url", exception);
     } catch (IOException e) {
-      Diagnostics.error("Exception happened when open connection.", e);
+      Logger2.error("Exception happened when open connection.", e);
     } finally {
 
       try {
-        Diagnostics.debug("getExternalIP: closing inputStream and connection");
+        Logger2.debug("getExternalIP: closing inputStream and connection");
         if (inputStream != null) {
           inputStream.close();
         }
-        Diagnostics.debug("getExternalIP: inputStream closed");
+        Logger2.debug("getExternalIP: inputStream closed");
         if (connection != null) {
           connection.disconnect();
         }
-        Diagnostics.debug("getExternalIP: connection disconnected");
+        Logger2.debug("getExternalIP: connection disconnected");
 
       } catch (IOException exception) {
         // Ignore
@@ -367,7 +367,7 @@ public final class NetworkUtils {
     if (isIpAddress(line)) {
       externalIP = line;
     }
-    Diagnostics.debug("getExternalIP: %s", externalIP);
+    Logger2.debug("getExternalIP: %s", externalIP);
     return externalIP;
   }
 
@@ -390,7 +390,7 @@ public final class NetworkUtils {
     ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext()
         .getSystemService(Context.CONNECTIVITY_SERVICE);
     if (cm == null) {
-      Diagnostics.warn("getHttpProxyHost: failed to get HttpProxyHost.");
+      Logger2.warn("getHttpProxyHost: failed to get HttpProxyHost.");
       return "";
     }
 
@@ -414,7 +414,7 @@ public final class NetworkUtils {
         != PackageManager.PERMISSION_GRANTED
         && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
         != PackageManager.PERMISSION_GRANTED) {
-      Diagnostics.warn("Location permission is not granted. wifi scan result is null");
+      Logger2.warn("Location permission is not granted. wifi scan result is null");
       return null;
     }
     WifiManager wifiManager =
@@ -438,21 +438,21 @@ public final class NetworkUtils {
    */
   public static String getGatewayIp(Context context) throws IOException {
     String gatewayIP = getRouterIp();
-    Diagnostics.verbose("getGatewayIPFromRT:%s", gatewayIP);
+    Logger2.verbose("getGatewayIPFromRT:%s", gatewayIP);
     // Read from dhcp if gateway ip is not available.
     if (TextUtils.isEmpty(gatewayIP)) {
       gatewayIP = "";
       WifiManager wifiManager =
           (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
       if (wifiManager == null) {
-        Diagnostics.verbose("getGatewayIPFromDHCP: no wifi manager");
+        Logger2.verbose("getGatewayIPFromDHCP: no wifi manager");
       } else {
         DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
         if (dhcpInfo != null) {
           gatewayIP = intToIpString(dhcpInfo.gateway);
         }
       }
-      Diagnostics.verbose("getGatewayIPFromDHCP:%s", gatewayIP);
+      Logger2.verbose("getGatewayIPFromDHCP:%s", gatewayIP);
 
     }
     return gatewayIP;
@@ -485,12 +485,12 @@ public final class NetworkUtils {
 
       String line;
       while ((line = bufferedReader.readLine()) != null) {
-        Diagnostics.verbose(line);
+        Logger2.verbose(line);
         Matcher matcher = routePattern.matcher(line);
         if (matcher.find()) {
           if (matcher.group(2).matches("00000000")) {
             gatewayIP = decimalToIpString(matcher.group(3));
-            Diagnostics.verbose("IP from router: %s", gatewayIP);
+            Logger2.verbose("IP from router: %s", gatewayIP);
           }
         }
       }
@@ -562,12 +562,12 @@ public final class NetworkUtils {
   public static boolean isConnectedTo(String ssid, String bssid, String expectedCapabilities,
       WifiStateSnapshot wifiInfoCache) {
     if (wifiInfoCache == null) {
-      Diagnostics.debug("wifiInfoCache is null, returning false");
+      Logger2.debug("wifiInfoCache is null, returning false");
       return false;
     }
     WifiInfo wifiInfo = wifiInfoCache.wifiInfo;
     if (wifiInfo == null) {
-      Diagnostics.debug("wifiInfo is null, returning false");
+      Logger2.debug("wifiInfo is null, returning false");
       return false;
     }
     String capabilities =
@@ -618,7 +618,7 @@ public final class NetworkUtils {
       int linesProcessed = 0;
       while ((line = bufferedReader.readLine()) != null) {
         linesProcessed++;
-        Diagnostics.verbose(line);
+        Logger2.verbose(line);
         Matcher matcher = arpPattern.matcher(line);
         if (matcher.find() && matcher.group(1).matches(target)) {
           entry.flags = matcher.group(2);
@@ -715,7 +715,7 @@ public final class NetworkUtils {
       } else {
 
         if (pingOutput.contains("exceed")) {
-          Diagnostics.debug("ping exceeded");
+          Logger2.debug("ping exceeded");
         }
         exceeded = true;
         nextHop = new TracerouteHop(target, hostidentifier, ip, milliseconds, exceeded, hopCount);
@@ -729,7 +729,7 @@ public final class NetworkUtils {
 
       nextHop.hostname = hostName;
       hops.add(nextHop);
-      Diagnostics.debug(nextHop.toString());
+      Logger2.debug(nextHop.toString());
     }
 
     return hops;
@@ -758,7 +758,7 @@ public final class NetworkUtils {
         "-w", String.valueOf(timeout), hostString
     };
 
-    Diagnostics.debug("Will launch : " + partialCommandWithParams + hostString);
+    Logger2.debug("Will launch : " + partialCommandWithParams + hostString);
     String response;
     Process shell = null;
     try {
@@ -771,7 +771,7 @@ public final class NetworkUtils {
         if (line != null) {
           response += line + "\n";
         } else {
-          Diagnostics.debug("ping output : " + response.replace("\n", ";"));
+          Logger2.debug("ping output : " + response.replace("\n", ";"));
           if (response.equals("")) {
             throw new IllegalArgumentException("Fail to launch ping: " + partialCommandWithParams);
           } else {

@@ -1,5 +1,6 @@
 package app.records;
 
+import app.logging.Logger2;
 import android.content.Context;
 
 import java.util.Iterator;
@@ -8,8 +9,7 @@ import java.util.List;
 import app.classifier.Job;
 import app.classifier.ResultFilter;
 import app.briravia.BriraViaException;
-import diagnostics.ConfigException;
-import diagnostics.Logger2;
+import app.common.ConfigException;
 import mobconfig.MobConfig;
 import mobconfig.MobConfigQueryApi;
 import proto.ConfigProto;

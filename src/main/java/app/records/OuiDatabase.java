@@ -1,6 +1,6 @@
 package app.records;
 
-import app.diagnostics.Logger;
+import app.logging.Logger2;
 import app.util.CloseUtils;
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -64,13 +64,13 @@ public class OuiDatabase {
             }
         } catch (IOException e) {
             // Entries read before the IOException are kept.
-            Logger.warn("Fail to write %s to local dir %s!", this.ouiResourcePath, this.reputationFileName);
+            Logger2.warn("Fail to write %s to local dir %s!", this.ouiResourcePath, this.reputationFileName);
         } finally {
             if (zipInputStream != null) {
                 try {
                     zipInputStream.closeEntry();
                 } catch (IOException e2) {
-                    Logger.warn("Close zip entry failed for file %s", this.ouiBaseName);
+                    Logger2.warn("Close zip entry failed for file %s", this.ouiBaseName);
                 }
             }
             CloseUtils.closeQuietly(inputStream);

@@ -1,5 +1,6 @@
 package app.records;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.net.DhcpInfo;
 
@@ -9,8 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import diagnostics.ConfigException;
-import diagnostics.Logger2;
+import app.common.ConfigException;
 import mobconfig.MobConfigQueryApi;
 import query.QueryParams;
 
@@ -43,7 +43,7 @@ public class PineappleDetector extends BaseDetector  {
             NetworkUtils.ArpEntry gateway = new NetworkUtils.ArpEntry();
             strResult = NetworkUtils.lookupArpEntry(gatewayIp, gateway).mac.trim();
         }  catch (IOException e2) {
-            Logger2.failure("Failed to get gateway IP or MAC.", e2);
+            Logger2.error("Failed to get gateway IP or MAC.", e2);
         }
         return strResult;
     }

@@ -1,11 +1,11 @@
 package app.records;
 
+import app.logging.Logger2;
 import apk.submit.IndexedProperties;
 import apk.submit.IndexedRecord;
 import app.classifier.Job;
 import app.classifier.ResultFilter;
 import app.client.QueryClient;
-import app.common.Logger2;
 import app.records3.KeyedRecord;
 import app.storage.DatabaseSchema;
 

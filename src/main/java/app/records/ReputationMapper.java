@@ -1,12 +1,12 @@
 package app.records;
 
+import app.logging.Logger2;
 import apk.info.FileUtils;
 import apk.info.PartnerKeyHolder;
 import apk.submit.IndexedProperties;
 import apk.submit.IndexedRecord;
-import app.diagnostics.ConfigException;
+import app.common.ConfigException;
 import app.diagnostics.KeyedRecord;
-import app.diagnostics.Logger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -77,7 +77,7 @@ public final class ReputationMapper implements ResultConverter {
             // A count mismatch or a non-success status discards all per-AP data. Example: 3
             // queried and 2 returned gives 3 fallback entries, each with code i.
             if (size != size2 || resultCode != ResultCode.SUCCESS) {
-                Logger.debug("repu count in protobuf is %d, server code is %s, converted file repu code is %d", Integer.valueOf(list.size()), resultCode, Integer.valueOf(i));
+                Logger2.debug("repu count in protobuf is %d, server code is %s, converted file repu code is %d", Integer.valueOf(list.size()), resultCode, Integer.valueOf(i));
                 return convertEntries(map, i);
             }
             HashMap hashMap = new HashMap();
@@ -89,7 +89,7 @@ public final class ReputationMapper implements ResultConverter {
                 // ttl is in hours. With ttl 24, the value is now + 86,400,000 ms. The long cast
                 // keeps values above 596 hours from overflowing int.
                 apQueryResponse.set(107, System.currentTimeMillis() + (((long) apReputation.ttl) * 3600000));
-                Logger.debug("Response1: result_code: %d, rating: %d, ttl: %d", Integer.valueOf(i), Integer.valueOf(apReputation.rating), Integer.valueOf(apReputation.ttl));
+                Logger2.debug("Response1: result_code: %d, rating: %d, ttl: %d", Integer.valueOf(i), Integer.valueOf(apReputation.rating), Integer.valueOf(apReputation.ttl));
                 ArrayList arrayList = new ArrayList();
                 for (ReputationProto.ThreatDetail threatDetail : (List<ReputationProto.ThreatDetail>) apReputation.threatInfos) {
                     IndexedRecord apTelemetryRecord = new ApTelemetryRecord();
@@ -109,7 +109,7 @@ public final class ReputationMapper implements ResultConverter {
                         apTelemetryRecord.set(4, threatDetail.latestDetectionTime);
                     }
                     arrayList.add(apTelemetryRecord);
-                    Logger.debug("Response: threat_name: %s, recent hours: %s, detected_devices_count: %s, latest_detection_time: %s", threatDetail.getThreatName(), threatDetail.recentHours, threatDetail.detectionDeviceCount, threatDetail.latestDetectionTime);
+                    Logger2.debug("Response: threat_name: %s, recent hours: %s, detected_devices_count: %s, latest_detection_time: %s", threatDetail.getThreatName(), threatDetail.recentHours, threatDetail.detectionDeviceCount, threatDetail.latestDetectionTime);
                 }
                 apQueryResponse.set(23, arrayList);
                 // Keyed by cookie, which is the request map key that buildPayload sends. Duplicate
@@ -128,7 +128,7 @@ public final class ReputationMapper implements ResultConverter {
             }
             return hashMap;
         } catch (app.briravia.C_2 e) {
-            Logger.error("invalid protobuf format.", e);
+            Logger2.error("invalid protobuf format.", e);
             // Malformed protobuf bytes surface as ConfigException.
             throw new ConfigException("Invalid protobuf format", e);
         }
@@ -137,7 +137,7 @@ public final class ReputationMapper implements ResultConverter {
     @Override
     public final byte[] buildPayload(Map map, PayloadInfo payloadInfo, String str, int i, boolean z) {
         byte[] bArr = payloadInfo.clientId;
-        Logger.debug("Query payload, Version = %s, HostPkgName = %s, HostPkgVersion = %s, AhoyVersion = %s, ClientIdHex = %s", 1, str, Integer.valueOf(i), "AccessPoint_0", FileUtils.toHex(bArr));
+        Logger2.debug("Query payload, Version = %s, HostPkgName = %s, HostPkgVersion = %s, AhoyVersion = %s, ClientIdHex = %s", 1, str, Integer.valueOf(i), "AccessPoint_0", FileUtils.toHex(bArr));
         ReputationProto.ClientRequest.Builder newBuilder = ReputationProto.ClientRequest.newBuilder();
         newBuilder.setVersion(1);
         newBuilder.setClientGuid(str);

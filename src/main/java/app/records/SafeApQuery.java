@@ -1,10 +1,10 @@
 package app.records;
 
+import app.logging.Logger2;
 import java.util.Map;
 
 import app.client.QueryClient;
 import app.common.ConfigException;
-import app.common.Logger2;
 import app.pipeline.RemoteQueryHandler;
 import app.support.QueryErrors;
 

@@ -1,5 +1,6 @@
 package app.records;
 
+import app.logging.Logger2;
 import android.net.TrafficStats;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
@@ -7,7 +8,6 @@ import android.net.wifi.WifiInfo;
 import apk.info.FileUtils;
 import app.classifier.ClassifierException;
 import app.common.ConfigException;
-import app.common.Logger2;
 import app.prefs.PreferenceStore;
 import app.query.QueryParams;
 import proto.ConfigProto;

@@ -1,10 +1,10 @@
 package app.records;
 
+import app.logging.Logger2;
 import android.content.Context;
 
 import java.util.Map;
 
-import diagnostics.Logger2;
 import mobconfig.MobConfigQueryApi;
 import query.QueryDispatcher;
 

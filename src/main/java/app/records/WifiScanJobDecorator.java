@@ -1,12 +1,12 @@
 package app.records;
 
+import app.logging.Logger2;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
 import java.util.List;
 import app.classifier.Job;
 import app.classifier.ResultFilter;
-import app.common.Logger2;
 
 /**
  * Starts a Wi-Fi scan and then hands the jobs to the wrapped filter.

@@ -71,7 +71,7 @@ internal class RenleFenSummaryViewModel : StartupComponent() {
             try {
                 uiState.update { value -> value.copy(showLoading = true) }
                 messages.clear()
-                val data = ServiceLocator.getSecurityService().getAllMessageSummary(this)
+                val data = ServiceLocator.securityService.getAllMessageSummary(this)
 
                 // One summary per thread, flagged when the thread has a draft or an unread message
                 val seenIds = HashSet<Double>()

@@ -1,5 +1,7 @@
 package app.resources;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import json.JsonName;
 
 public enum Frequency {
@@ -34,7 +36,7 @@ public enum Frequency {
     this.labelResId = labelResId;
   }
 
-  private static final oe.a_2 LOOKUP = oe.b_2.a(Frequency.values());
+  private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(Frequency.values());
 
   /**
    * Returns the fixed English label; localized text comes from getLabelResId.

@@ -33,4 +33,10 @@ public final class LayoutResources {
 
     public static int layoutRes14 = 2130903064;
 
+    public static int accountOpenFeatures = R.array.accountOpenFeatures;
+    public static int balanceCode = R.integer.balanceCode;
+    public static int defaultClearedCode = R.integer.defaultClearedCode;
+    public static int defaultCode = R.integer.defaultCode;
+    public static int hiddenCode = R.integer.hiddenCode;
+    public static int scheduledBalanceFrequencies = R.array.scheduledBalanceFrequencies;
 }

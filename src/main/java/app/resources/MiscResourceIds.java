@@ -9,4 +9,9 @@ public final class MiscResourceIds {
    */
   public static int ID_7F090004 = 0x7f090004;
   public static int ID_7F090005 = 0x7f090005;
+
+  public static int defaultFont = R.font.defaultFont;
+  public static int mediumFontRes = R.font.mediumFontRes;
+  public static int regularFontRes = R.font.regularFontRes;
+  public static int threadBodyStyle = R.style.threadBodyStyle;
 }

@@ -39,4 +39,15 @@ public final class ResourceIdsSecondary {
     public static int id7f0f001a = 2131689498;
     public static int id7f0f001b = 2131689499;
     public static int id7f0f001c = 2131689500;
+
+    public static int c = R.menu.c;
+    public static int fenteTixMenu = R.menu.fenteTixMenu;
+    public static int interest_and_tax = R.menu.interest_and_tax;
+    public static int locate_us_menu = R.menu.locate_us_menu;
+    public static int manageRenvoVexMenu = R.menu.manageRenvoVexMenu;
+    public static int menu_dashboard_shortcuts = R.menu.menu_dashboard_shortcuts;
+    public static int menu_m2s_transfer_request_details = R.menu.menu_m2s_transfer_request_details;
+    public static int payIdConfirmationMenu = R.menu.payIdConfirmationMenu;
+    public static int searchMenu = R.menu.searchMenu;
+    public static int transferRequestsMenu = R.menu.transferRequestsMenu;
 }

@@ -17,4 +17,15 @@ public final class ResourceIdsTertiary {
     public static int id7f110009 = 2131820553;
     public static int id7f11000a = 2131820554;
     public static int id7f11000b = 2131820555;
+
+    public static int credit_card_action = R.plurals.credit_card_action;
+    public static int credit_card_details_icon = R.drawable.credit_card_details_icon;
+    public static int credit_card_limit_icon = R.drawable.credit_card_limit_icon;
+    public static int failedTransactionsCount = R.plurals.failedTransactionsCount;
+    public static int g = R.plurals.g;
+    public static int overdraft_action = R.plurals.overdraft_action;
+    public static int overdraft_details_icon = R.drawable.overdraft_details_icon;
+    public static int overdraft_limit_icon = R.drawable.overdraft_limit_icon;
+    public static int responders_count = R.plurals.responders_count;
+    public static int scheduledCount = R.plurals.scheduledCount;
 }

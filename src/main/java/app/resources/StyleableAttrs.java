@@ -16,4 +16,8 @@ public final class StyleableAttrs {
 
     public static int attrRes6 = 2130772022;
 
+    public static int[] CreateZalveNixView = R.styleable.CreateZalveNixView;
+    public static int CreateZalveNixView_kmb_round_up_source_account_show_more_icon = R.styleable.CreateZalveNixView_kmb_round_up_source_account_show_more_icon;
+    public static int CreateZalveNixView_kmb_round_up_source_account_show_round_up_icon = R.styleable.CreateZalveNixView_kmb_round_up_source_account_show_round_up_icon;
+    public static int exitTransition = R.anim.exitTransition;
 }

@@ -1,5 +1,9 @@
 package app.roundup2
 
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Function
+import timber.log.Timber
 import app.format.CardFormatter
 import app.util.format
 import com.valnonix.mobilebankingkit.model.account.Account
@@ -16,13 +20,13 @@ class RoundUpSourcePresenter(
 
 ) : RoundUpSourceCallback {
 
-    private val disposables = Nd.a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Turns loading off on failure too, so the indicator never stays on after an error.
      */
     private fun handleLoadError(error: Throwable) {
-        Pf.a_2.a.d(error)
+        Timber.w(error)
         view.setLoading(false)
     }
 
@@ -36,7 +40,7 @@ class RoundUpSourcePresenter(
     }
 
     override fun onCancel() {
-        disposables.f()
+        disposables.clear()
     }
 
     override fun onConfirm() {
@@ -54,14 +58,13 @@ class RoundUpSourcePresenter(
         view.setLoading(true)
         // Loads every basic account's full details and maps them to round-up sources
         val accountsStream = getAccountsBasicsStream
-                .y()
-                .e(BasicDataToIterable)
-                .f { accountService.getAccount(it.accountNumber) }
-                .P()
-                .q(AccountToRoundUpMapper)
+                .toObservable()
+                .flatMapIterable(BasicDataToIterable)
+                .concatMapSingle { accountService.getAccount(it.accountNumber) }
+                .toList()
+                .map(AccountToRoundUpMapper)
 
-        be.a_2.a(disposables, be.b_2.f(
-                accountsStream,
+        disposables.add(accountsStream.subscribeBy(
                 this@RoundUpSourcePresenter::handleLoadError,
                 this@RoundUpSourcePresenter::handleAccountsLoaded
         ))
@@ -70,7 +73,7 @@ class RoundUpSourcePresenter(
     /**
      * Gives back the same list, only typed as Iterable.
      */
-    private object BasicDataToIterable : Pd.e_2<List<AccountBasicData>, Iterable<AccountBasicData>> {
+    private object BasicDataToIterable : Function<List<AccountBasicData>, Iterable<AccountBasicData>> {
         override fun apply(it: List<AccountBasicData>): Iterable<AccountBasicData> {
             return it
         }
@@ -80,7 +83,7 @@ class RoundUpSourcePresenter(
      * Any account without a type or either balance throws at the !!, so one incomplete account
      * stops the whole list from mapping.
      */
-    private object AccountToRoundUpMapper : Pd.e_2<List<Account>, List<RoundUpSourceAccount>> {
+    private object AccountToRoundUpMapper : Function<List<Account>, List<RoundUpSourceAccount>> {
         override fun apply(accountsList: List<Account>): List<RoundUpSourceAccount> {
             return accountsList.map {
                 // A null round-up flag counts as not a source, and the display number is always

@@ -1,8 +1,8 @@
 package app.scheduling
 
-import R2.G_2
-import S2.M_2
-import S2.y_2
+import androidx.work.RunnableScheduler
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkLauncher
 import java.util.concurrent.TimeUnit
 
 /**
@@ -10,31 +10,31 @@ import java.util.concurrent.TimeUnit
  * token is cancelled before then.
  */
 class DelayedLaunchScheduler @JvmOverloads constructor(
-    private val runnableScheduler: G_2,
-    private val launcher: M_2,
+    private val runnableScheduler: RunnableScheduler,
+    private val launcher: WorkLauncher,
     private val delayMillis: Long = TimeUnit.MINUTES.toMillis(90),
 ) {
     private val lock = Any()
-    private val pending = LinkedHashMap<y_2, Runnable>()
+    private val pending = LinkedHashMap<StartStopToken, Runnable>()
 
-    fun schedule(token: y_2) {
+    fun schedule(token: StartStopToken) {
         val runnable = Runnable { launch(token) }
         synchronized(lock) {
             // Stored before the delay is handed to the scheduler, so a cancel that arrives
             // straight after schedule can still find the runnable.
             pending.put(token, runnable)
         }
-        runnableScheduler.b(delayMillis, runnable)
+        runnableScheduler.scheduleWithDelay(delayMillis, runnable)
     }
 
-    fun cancel(token: y_2) {
+    fun cancel(token: StartStopToken) {
         // Only one caller can remove a given runnable; an unknown or already cancelled token
         // returns quietly.
         val runnable = synchronized(lock) { pending.remove(token) } ?: return
-        runnableScheduler.a(runnable)
+        runnableScheduler.cancel(runnable)
     }
 
-    private fun launch(token: y_2) {
-        launcher.e(token, 3)
+    private fun launch(token: StartStopToken) {
+        launcher.stopWorkWithReason(token, 3)
     }
 }

@@ -1,7 +1,7 @@
 package app.search2;
 
-import oe.a_2;
-import oe.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SearchFeature {
   /**
@@ -15,7 +15,7 @@ public enum SearchFeature {
   SUPPORT("Support", "icon_search_call_us", "mbk://contact/appsupport"),
   BRANCHES("ATMs and branches", "icon_search_locate_us", "mbk://telnorex");
 
-  private static final a_2 entries = b_2.a(SearchFeature.values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(SearchFeature.values());
 
   private final String title;
   private final String iconName;

@@ -1,6 +1,6 @@
 package app.session
 
-import Pd.c_2
+import io.reactivex.functions.Consumer
 import app.auth.ErrorResponse
 import com.valnonix.mobilebankingkit.service.PayIdService
 import com.valnonix.mobilebankingkit.service.ServiceLocator
@@ -23,16 +23,16 @@ public class DeleteSuccessPresenter {
 
         this.service
             .isVerified()
-            .f        { this.view.onSessionTimeout() }
-            .v(
-                c_2<Boolean> { ok ->
+            .doFinally        { this.view.onSessionTimeout() }
+            .subscribe(
+                Consumer<Boolean> { ok ->
                     if (ok) {
                         this.view.onSessionEnded()
                     } else {
                         this.view.onSessionRenewed()
                     }
                 },
-                c_2<Throwable> { x ->
+                Consumer<Throwable> { x ->
                     val err = ErrorResponse.factory.fromThrowable(x)
                     // Failures go through ErrorResponse, so the view gets a localized message
                     // rather than the raw Throwable.

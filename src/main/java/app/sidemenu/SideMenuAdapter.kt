@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valnonix.mobilebankingkit.api.response.firestore.SideMenuItem
 import app.ui.binding.ListItemBinding2
-import functions.Consumer
+import io.reactivex.functions.Consumer
 import listeners.SafeClickListener
 import logging.Logger2
 import app.auth2.TokenProvider
 import app.deeplink2.InputValidator
-import reactive.Single
+import io.reactivex.Single
 import app.resources.DrawableIds
 import views.setVisible
 

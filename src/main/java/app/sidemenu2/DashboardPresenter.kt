@@ -1,6 +1,6 @@
 package app.sidemenu2
 
-import Pf.a_2
+import timber.log.Timber
 import advert.BannerAdvert
 import analytics.AnalyticsTracker
 import com.valnonix.mobilebankingkit.BankingApplication
@@ -8,7 +8,7 @@ import com.valnonix.mobilebankingkit.LocationDatabase
 import com.valnonix.mobilebankingkit.api.response.firestore.SideMenuItem
 import com.valnonix.mobilebankingkit.service.AlertMessageService
 import com.valnonix.mobilebankingkit.service.BannerAdvertRepository
-import com.valnonix.mobilebankingkit.service.NppService
+import com.valnonix.mobilebankingkit.service.PaymentConfigService
 import com.valnonix.mobilebankingkit.service.PayIdService
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.service.UserService
@@ -31,7 +31,7 @@ class DashboardPresenter(
     private val parseService: AlertMessageService,
     private val userService: UserService,
     private val configProvider: FeatureToggles,
-    private val nppService: NppService,
+    private val nppService: PaymentConfigService,
     private val payIdService: PayIdService,
     private val analyticsManager: AnalyticsTracker,
     private val menuIndicatorUtil: InputValidator,
@@ -71,7 +71,7 @@ class DashboardPresenter(
                         view.setSubmitEnabled(false)
                     }
                 }
-            } else if (configProvider.isLegacyAdvertsEnabled || configProvider.isMenuEnabled) {
+            } else if (configProvider.isLegacyAdvertsEnabled || configProvider.isMenuEnabled()) {
                 // The legacy stream is used only when Engage is off; an error disables submit.
                 advertService.dashboardAdverts.subscribe(
                     { result ->
@@ -84,7 +84,7 @@ class DashboardPresenter(
             }
         }
 
-        if (configProvider.isOnboardingEnabled) {
+        if (configProvider.isOnboardingEnabled()) {
             view.navigateToHome()
         }
 
@@ -102,7 +102,7 @@ class DashboardPresenter(
         val appReviewLaunchCount = preferences.getInt(SecurePreferences.PrefKey.APP_REVIEW_LAUNCH_COUNT, 0)
         // The launch count must appear in the configured id list for any of this to run.
         if (configProvider.getIdListAlt().contains(appReviewLaunchCount)) {
-            if (configProvider.isBraraVioSetupEnabled && configProvider.isSmallLayout) {
+            if (configProvider.isBraraVioSetupEnabled && configProvider.smallLayout) {
                 view.showSideMenu()
                 configProvider.isDebugEnabled = true
                 view.navigateBack()
@@ -135,7 +135,7 @@ class DashboardPresenter(
                             view!!.showMessageRes(result.size)
                         }
                     },
-                    { t -> a_2.a.p(t) }
+                    { t -> Timber.e(t) }
                 )
         }
     }
@@ -255,7 +255,7 @@ class DashboardPresenter(
                                 // The count is stored under "Message-" plus the object id and
                                 // advances even when canShow is false, so a suppressed alert still
                                 // uses up its showings.
-                                BankingApplication.instance.preferences.edit()
+                                BankingApplication.getInstance().preferences.edit()
                                     .putInt("Message-" + item.objectId, ++count).apply()
                                 show = canShow
                             }
@@ -271,7 +271,7 @@ class DashboardPresenter(
                         }
                     }
                 },
-                a_2.a::p
+                Timber.Forest::e
             )
     }
 
@@ -426,7 +426,7 @@ class DashboardPresenter(
     override fun onViewReady() {
         // The location check runs only when the foreground flag is false and the locator is
         // enabled or present.
-        if (!BankingApplication.instance.inForeground &&
+        if (!BankingApplication.getInstance().inForeground &&
             (configProvider.isLocatorEnabled || DashboardQuickAction.Locator.index >= 0)
         ) {
             if (LocationDatabase.getInstance().isUpdateDue) {
@@ -435,7 +435,7 @@ class DashboardPresenter(
         } else {
             // A true foreground flag is reset here, so the next call gets to run the location
             // check.
-            BankingApplication.instance.inForeground = false
+            BankingApplication.getInstance().inForeground = false
         }
 
         if (configProvider.isAlertsEnabled) {

@@ -1,9 +1,9 @@
 package app.startup
 
 import android.app.Activity
-import rxandroid.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import strings.StringUtils
-import rx.Completable
+import io.reactivex.Completable
 import logging.Logger
 import crypto.FileNameGenerator
 import app.auth.AuthRouter
@@ -18,7 +18,7 @@ import com.valnonix.mobilebankingkit.service.ConfigurationService
 import com.valnonix.mobilebankingkit.service.DeviceService
 import com.valnonix.mobilebankingkit.service.FingerprintPreferences
 import com.valnonix.mobilebankingkit.service.InternationalTransferService
-import com.valnonix.mobilebankingkit.service.NppService
+import com.valnonix.mobilebankingkit.service.PaymentConfigService
 import com.valnonix.mobilebankingkit.service.RuleService
 import com.valnonix.mobilebankingkit.service.PelsaRioService
 import com.valnonix.mobilebankingkit.service.UserService
@@ -27,7 +27,7 @@ import com.valnonix.mobilebankingkit.worker.PayToNotificationWorker
 import com.valnonix.mobilebankingkit.worker.UpdateDeviceTokenWorker
 import com.parse.ParseObject
 import deviceinfo.DeviceInfo
-import rxschedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class StartupCoordinator(
     private val view: AuthView,
@@ -36,7 +36,7 @@ class StartupCoordinator(
     private val deviceService: DeviceService,
     private val userService: UserService,
     private val internationalTransferService: InternationalTransferService,
-    private val nppService: NppService,
+    private val nppService: PaymentConfigService,
     private val pelsaRioService: PelsaRioService,
     private val authenticationFlow: AuthRouter,
     private val configService: ConfigurationService,
@@ -130,7 +130,7 @@ class StartupCoordinator(
     }
 
     private fun createPushSetup() =
-        if (configProvider.isPushEnabled) {
+        if (configProvider.isPushEnabled()) {
             // doOnError only logs, so a push failure still fails the whole setup merge.
             deviceService
                 .setAllowNotification(true, true)
@@ -177,7 +177,7 @@ class StartupCoordinator(
             } else Completable.complete()
 
         val nppTask = Completable.fromCallable {
-            if (configProvider.isNppEnabled) {
+            if (configProvider.isNppEnabled()) {
                 nppService.getFailedTransactions().ignoreElement()
             } else Completable.complete()
         }
@@ -292,10 +292,10 @@ class StartupCoordinator(
 
         // These workers are scheduled immediately and do not wait for the startup chain.
         if (configProvider.isPayToNotificationEnabled) {
-            PayToNotificationWorker.scheduleNotifications()
+            PayToNotificationWorker.enqueue()
         }
 
-        UpdateDeviceTokenWorker.scheduleTokenUpdate()
+        UpdateDeviceTokenWorker.enqueue()
     }
 
     fun onAuthenticated(session: Session, authType: AuthRouter.AuthType) {
@@ -303,7 +303,7 @@ class StartupCoordinator(
         authenticationFlow.route(
             session,
             authType,
-            authRequestedFromSplash = authRequested
+            skipChecks = authRequested
         )
     }
 }

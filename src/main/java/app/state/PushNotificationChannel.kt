@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 
 object PushNotificationChannel {
-    private val remoteConfig = FeatureToggles.instance
+    private val remoteConfig = FeatureToggles.getInstance()
 
     /**
      * replay = 1 lets a late collector receive the most recent notification.
@@ -38,7 +38,7 @@ object PushNotificationChannel {
             // rethrown.
             CoroutineScope(Dispatchers.IO).launch {
                 try {
-                    ServiceLocator.notificationService.markAllRead()
+                    ServiceLocator.createNotificationService().markAllRead()
                 } catch (e: Exception) {
                     Logger.logException(e)
                 }

@@ -1,5 +1,6 @@
 package app.statement
 
+import timber.log.Timber
 import app.account.actions.AccountType
 import app.data.FeatureToggles
 import app.history.TransactionHistoryRepository
@@ -164,7 +165,7 @@ class ExportPresenter(
                 }, { error ->
                     view.hideProgress()
 
-                    Pf.a_2.a.d(error)
+                    Timber.w(error)
                 })
         }
     }
@@ -177,7 +178,7 @@ class ExportPresenter(
         return if (accountNumber != null) accountService.fetchAccount(accountNumber)
                 .subscribeBy(
                     onError = { exception ->
-                        Pf.a_2.a.p(exception)
+                        Timber.e(exception)
 
                         view.close()
                     },

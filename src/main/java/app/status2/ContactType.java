@@ -1,17 +1,17 @@
 package app.status2;
 
-import cc.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import oe.a_2;
-import oe.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ContactType {
-    @c_2("0") NONE(0, "None"),
-    @c_2("1") PHONE(1, "Phone Number"),
-    @c_2("2") EMAIL(2, "Email"),
-    @c_2("3") ORGANISATION(3, "Org"),
-    @c_2("4") ABN(4, "ABN");
-    private static final a_2 LOOKUP = b_2.a(values());
+    @SerializedName("0") NONE(0, "None"),
+    @SerializedName("1") PHONE(1, "Phone Number"),
+    @SerializedName("2") EMAIL(2, "Email"),
+    @SerializedName("3") ORGANISATION(3, "Org"),
+    @SerializedName("4") ABN(4, "ABN");
+    private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(values());
     private final int code;
     private final String label;
     ContactType(int code, String label) {

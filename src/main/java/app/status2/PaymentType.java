@@ -1,7 +1,7 @@
 package app.status2;
 
-import oe.a_2;
-import oe.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PaymentType {
     BPAY,
@@ -15,5 +15,5 @@ public enum PaymentType {
     /**
      * There are no explicit codes, so inserting a constant shifts every later ordinal.
      */
-    private static final a_2 LOOKUP = b_2.a(values());
+    private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(values());
 }

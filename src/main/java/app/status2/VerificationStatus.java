@@ -1,7 +1,7 @@
 package app.status2;
 
-import oe.a_2;
-import oe.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum VerificationStatus {
     /**
@@ -10,7 +10,7 @@ public enum VerificationStatus {
     PASSED(0),
     FAILED(1),
     NOT_VALIDATED(2);
-    private static final a_2 LOOKUP = b_2.a(values());
+    private static final EnumEntries LOOKUP = EnumEntriesKt.enumEntries(values());
     private final int code;
     VerificationStatus(int code) {
         this.code = code;

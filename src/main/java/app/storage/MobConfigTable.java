@@ -1,6 +1,6 @@
 package app.storage;
 
-import Diagnostics.Logger2;
+import app.logging.Logger2;
 
 import android.content.ContentValues;
 import android.database.Cursor;

@@ -133,7 +133,7 @@ class SupportPresenter(
                             message = message,
                             isLoggedIn = userService.isAuthenticated()
                         )
-                        ServiceLocator.ServiceRegistryAccess.engageService()
+                        ServiceLocator.createAccountRepository()
                             .sendFeedback(request)
                         view.onMessageSent()
                     } catch (e: Exception) {

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import app.changepin.ChangeDetailsFragment
 import app.changepin2.ChangePinFragment
 import app.change.success.ChangeSuccessFragment
-import app.pager.BasePagerAdapter
+import adapters.BasePagerAdapter
 import app.resources.ResourceIds
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 
@@ -21,7 +21,7 @@ class ChangeTypePagerAdapter(
      */
     override fun getItem(i: Int): Fragment = if (twoTabLayout) {
         if (i == 0) {
-            ChangeDetailsFragment.FACTORY.create(changeType)
+            ChangeDetailsFragment.newInstance(changeType)
         } else {
             val string =
                 parent.getString(if (showAlternateTitles) ResourceIds.alternateTabTitle else ResourceIds.defaultTabTitle)
@@ -31,7 +31,7 @@ class ChangeTypePagerAdapter(
         // Position 2 and any higher index go to the success page. count keeps indices within 0..2.
         when (i) {
             0 -> ChangePinFragment.newInstance()
-            1 -> ChangeDetailsFragment.FACTORY.create(changeType)
+            1 -> ChangeDetailsFragment.newInstance(changeType)
             else -> {
                 val string =
                     parent.getString(
@@ -45,6 +45,5 @@ class ChangeTypePagerAdapter(
     /**
      * This must match the branches in getItem: 2 pages in the two-tab layout, otherwise 3.
      */
-    override val count: Int
-        get() = if (twoTabLayout) 2 else 3
+    override fun getCount(): Int = if (twoTabLayout) 2 else 3
 }

@@ -1,7 +1,7 @@
 package app.transaction;
 
-import oe.a_2;
-import oe.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Codes are explicit, so TRANSACTION_INFO stays 0 and STATEMENT stays 1.
@@ -21,5 +21,5 @@ public enum StatementType {
     }
 
 
-    private static final a_2 BY_CODE = b_2.a(values());
+    private static final EnumEntries BY_CODE = EnumEntriesKt.enumEntries(values());
 }

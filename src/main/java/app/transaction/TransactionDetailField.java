@@ -2,8 +2,8 @@ package app.transaction;
 
 import app.resources.ResourceIds;
 
-import oe.a_2;
-import oe.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries a resource id from ResourceIds as its code, not its position, so
@@ -43,5 +43,5 @@ public enum TransactionDetailField {
   /**
    * Built once from values() when the enum class is first loaded.
    */
-  private static final a_2 BY_CODE = b_2.a(values());
+  private static final EnumEntries BY_CODE = EnumEntriesKt.enumEntries(values());
 }

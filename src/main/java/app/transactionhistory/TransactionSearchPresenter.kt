@@ -1,9 +1,11 @@
 package app.transactionhistory
 
-import Gf.g_2
-import If.b_2
-import Md.p_2
-import Nd.c_2
+import io.reactivex.rxkotlin.subscribeBy
+import timber.log.Timber
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.format.DateTimeFormatter
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import app.history.TransactionHistoryService
 import app.util.formatAmount
 import com.valnonix.mobilebankingkit.model.transaction.history.TransactionDetail
@@ -20,7 +22,7 @@ import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.transactions
  */
 class TransactionSearchPresenter(
     private val view: TransactionHistoryView,
-    private val dateFormat: b_2,
+    private val dateFormat: DateTimeFormatter,
     private val alternateMode: Boolean,
     private val transactionService: TransactionHistoryService,
     private val accountService: AccountService
@@ -37,7 +39,7 @@ class TransactionSearchPresenter(
      * Returns null, starting no request, when input is missing, no page has been published yet, or
      * the current mode's paging check refuses.
      */
-    fun loadMore(accountId: String?, filters: SearchFilters?): c_2? {
+    fun loadMore(accountId: String?, filters: SearchFilters?): Disposable? {
         if (accountId == null || filters == null) {
             return null
         }
@@ -50,13 +52,12 @@ class TransactionSearchPresenter(
             return null
         }
         this.view.setFilterEnabled(true)
-        return be.b_2.f(this.requestTransactions(accountId, filters, true),
-            { error -> this.handleError(error) },
+        return this.requestTransactions(accountId, filters, true).subscribeBy({ error -> this.handleError(error) },
             { result -> this.onSearchSuccess(accountId, filters, result) })
     }
 
-    private fun canLoadNextPage(accountId: String?, dateFrom: g_2?): Boolean {
-        val lastDate: g_2? = this.transactionService.getLastDate(accountId)
+    private fun canLoadNextPage(accountId: String?, dateFrom: LocalDateTime?): Boolean {
+        val lastDate: LocalDateTime? = this.transactionService.getLastDate(accountId)
         // Needs the page-limit flag. A set fromDate blocks paging only when a last date is known
         // and fromDate.H(lastDate) holds.
         return this.transactionService.hasPageLimit(accountId) && (dateFrom == null || (lastDate == null) || !dateFrom.H(
@@ -64,14 +65,14 @@ class TransactionSearchPresenter(
         ))
     }
 
-    private fun canLoadPreviousPage(accountId: String?, dateFrom: g_2?): Boolean {
-        val returnedDateFrom: g_2? = this.transactionService.getContinuationDate(accountId)
+    private fun canLoadPreviousPage(accountId: String?, dateFrom: LocalDateTime?): Boolean {
+        val returnedDateFrom: LocalDateTime? = this.transactionService.getContinuationDate(accountId)
         // A null continuation flag still allows paging; only an explicit false stops it.
         return (this.transactionService.getContinuationFlag(accountId) != false) && (dateFrom == null
                 || (returnedDateFrom == null) || !dateFrom.H(returnedDateFrom))
     }
 
-    fun search(accountId: String?, filters: SearchFilters?): c_2? {
+    fun search(accountId: String?, filters: SearchFilters?): Disposable? {
         if (accountId == null || filters == null) {
             this.view.clearResults()
             return null
@@ -105,18 +106,17 @@ class TransactionSearchPresenter(
             val amount = maxAmount.toDouble().formatAmount().toString()
             filterValues.add(this.view.getLocalizedStatus(amount))
         }
-        var fromDate: g_2? = filters.fromDate
+        var fromDate: LocalDateTime? = filters.fromDate
         if (fromDate != null) {
-            filterValues.add(this.view.getLocalizedDate(this.dateFormat.b(fromDate)))
+            filterValues.add(this.view.getLocalizedDate(this.dateFormat.format(fromDate)))
         }
         // The same variable is reused to hold the end date.
         fromDate = filters.toDate
         if (fromDate != null) {
-            filterValues.add(this.view.getLocalizedLabel(this.dateFormat.b(fromDate)))
+            filterValues.add(this.view.getLocalizedLabel(this.dateFormat.format(fromDate)))
         }
         this.view.showFilterOptions(filterValues)
-        return be.b_2.f(
-            accountService.getAccount(accountId).k { account ->
+        return accountService.getAccount(accountId).flatMap { account ->
                 this@TransactionSearchPresenter.view.setLoadingVisible(false)
                 this@TransactionSearchPresenter.view.setFilterEnabled(true)
                 val message: String? = account.displayName
@@ -126,11 +126,12 @@ class TransactionSearchPresenter(
                 }
                 // A failed search still yields an empty result set
                 this@TransactionSearchPresenter.requestTransactions(accountId, filters, false)
-                    .s { error ->
+                    .onErrorResumeNext { error ->
                     this@TransactionSearchPresenter.view.onError(error)
-                    p_2.p(emptyMap())
+                    Single.just(emptyMap())
                 }
-            }, { error -> this.onLoadError(error) }, { result ->
+            }.subscribeBy(
+            { error -> this.onLoadError(error) }, { result ->
             this.onLoadSuccess(
                 accountId,
                 filters,
@@ -144,7 +145,7 @@ class TransactionSearchPresenter(
         key: String,
         filters: SearchFilters,
         fullLoad: Boolean
-    ): p_2<Map<g_2, List<TransactionDetail>>> {
+    ): Single<Map<LocalDateTime, List<TransactionDetail>>> {
         if (this.alternateMode) {
             return this.transactionService.searchAlternateTransactions(
                 key,
@@ -174,7 +175,7 @@ class TransactionSearchPresenter(
     private fun onSearchSuccess(
         accountId: String,
         filters: SearchFilters,
-        results: Map<g_2, List<TransactionDetail>>
+        results: Map<LocalDateTime, List<TransactionDetail>>
     ) {
         this.publishResults(accountId, filters, results)
     }
@@ -182,7 +183,7 @@ class TransactionSearchPresenter(
     private fun onLoadSuccess(
         accountId: String,
         filters: SearchFilters,
-        results: Map<g_2, List<TransactionDetail>>
+        results: Map<LocalDateTime, List<TransactionDetail>>
     ) {
         this.publishResults(accountId, filters, results)
     }
@@ -190,19 +191,19 @@ class TransactionSearchPresenter(
     private fun onLoadError(error: Throwable) {
         this.view.setLoadingVisible(false)
         this.view.onError(error)
-        Pf.a_2.a.p(error)
+        Timber.e(error)
     }
 
     private fun handleError(error: Throwable) {
         this.view.setFilterEnabled(false)
         this.view.onError(error)
-        Pf.a_2.a.p(error)
+        Timber.e(error)
     }
 
     private fun publishResults(
         accountId: String,
         filters: SearchFilters,
-        results: Map<g_2, List<TransactionDetail>>
+        results: Map<LocalDateTime, List<TransactionDetail>>
     ) {
         // Builds a date header followed by its transactions for each map entry. The last
         // transaction of every group except the final group is flagged. Groups of 2 and 3 give

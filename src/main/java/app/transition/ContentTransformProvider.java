@@ -5,7 +5,7 @@ import androidx.compose.animation.EnterTransition;
 import androidx.compose.animation.ExitTransition;
 import androidx.navigation.NavBackStackEntry;
 
-import xe.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.navigation6.NavigationTransitions;
 
@@ -15,20 +15,20 @@ import app.navigation6.NavigationTransitions;
 public abstract class ContentTransformProvider extends NavigationTransitions.Provider
 {
     @Override
-    public abstract l_2<AnimatedContentTransitionScope<NavBackStackEntry>, EnterTransition> createEnterTransform();
+    public abstract Function1<AnimatedContentTransitionScope<NavBackStackEntry>, EnterTransition> createEnterTransform();
 
     @Override
-    public abstract l_2<AnimatedContentTransitionScope<NavBackStackEntry>, ExitTransition> createExitTransform();
+    public abstract Function1<AnimatedContentTransitionScope<NavBackStackEntry>, ExitTransition> createExitTransform();
 
     @Override
-    public l_2<AnimatedContentTransitionScope<NavBackStackEntry>, EnterTransition> getEnterTransform()
+    public Function1<AnimatedContentTransitionScope<NavBackStackEntry>, EnterTransition> getEnterTransform()
     {
         // Nothing is cached here, so every get calls create again and sees any change it makes.
         return createEnterTransform();
     }
 
     @Override
-    public l_2<AnimatedContentTransitionScope<NavBackStackEntry>, ExitTransition> getExitTransform()
+    public Function1<AnimatedContentTransitionScope<NavBackStackEntry>, ExitTransition> getExitTransform()
     {
         return createExitTransform();
     }

@@ -189,7 +189,7 @@ class TravelReviewViewModel : ViewModel() {
         )
         viewModelScope.launch {
             try {
-                ServiceLocator.getSecurityService().sendMessage(request)
+                ServiceLocator.securityService.sendMessage(request)
                 _uiState.value = TinCountrySelectionView(isProgressVisible = false, hasSucceeded = true)
             } catch (e: Exception) {
                 _uiState.value = TinCountrySelectionView(isProgressVisible = false, failure = e)

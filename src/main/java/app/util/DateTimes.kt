@@ -1,7 +1,7 @@
 package app.util
 
-import Gf.g_2
-import If.b_2
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.format.DateTimeFormatter
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
@@ -20,7 +20,7 @@ fun currentAdelaideCalendar(): Calendar
     = Calendar.getInstance(adelaideZone)
 
 fun formatCurrentDate(dateFormatPattern: String): String {
-    val now = g_2.t0()
-    val formatter = b_2.i(dateFormatPattern, Locale.ENGLISH)
-    return formatter.b(now)
+    val now = LocalDateTime.now()
+    val formatter = DateTimeFormatter.ofPattern(dateFormatPattern, Locale.ENGLISH)
+    return formatter.format(now)
 }

@@ -1,11 +1,11 @@
 package app.util
 
-import Nd.a_2
-import Nd.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Receiver form so call sites read as container.addDisposable(d).
  */
-fun a_2.addDisposable(disposable: c_2) {
-    c(disposable)
+fun CompositeDisposable.addDisposable(disposable: Disposable) {
+    add(disposable)
 }

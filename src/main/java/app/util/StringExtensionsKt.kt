@@ -1,8 +1,7 @@
 package app.util
 
-import Ge.d_2
-import Ge.o_2
-import O1.b_2
+import kotlin.text.Charsets
+import androidx.core.text.HtmlCompat
 import android.text.SpannableString
 import java.security.MessageDigest
 import java.text.DecimalFormatSymbols
@@ -20,7 +19,7 @@ import javax.crypto.spec.SecretKeySpec
 fun String.htmlToSpannable(): SpannableString {
     // HTML parsing treats a newline as plain whitespace, so each one becomes a break tag first.
     return SpannableString.valueOf(
-        b_2.a(
+        HtmlCompat.fromHtml(
             this.replace("\n", "<br>"),
             0
         )
@@ -32,7 +31,7 @@ fun String.htmlToSpannable(): SpannableString {
  */
 fun String.sha256AesKey(): SecretKeySpec {
     val md = MessageDigest.getInstance("SHA-256")
-    val bytesOfMessage = this.toByteArray(d_2.b)
+    val bytesOfMessage = this.toByteArray(Charsets.UTF_8)
     md.update(bytesOfMessage, 0, bytesOfMessage.size)
     // Deterministic: the same passphrase and charset always give the same 32-byte key.
     val aesKey = md.digest()
@@ -65,13 +64,13 @@ fun String?.containsOnlyAllowed(allowCharacters: String): Boolean {
 }
 
 fun String.maskLeading(mask: Int): String {
-    val keepClear = o_2.l1(this, mask)
+    val keepClear = this.take(mask)
     // Each non-line-break character of the first piece becomes one asterisk.
     val leading = Regex(".").replace(
         keepClear,
         "*"
     )
-    val trailing = o_2.r1(this, mask)
+    val trailing = this.drop(mask)
     return leading + trailing
 }
 
@@ -203,5 +202,5 @@ fun String?.htmlToText(): String? {
     // Real line breaks and the escaped two-character text \n, \r or \r\n all become break tags;
     // null stays null.
     return this?.replace(Regex("\\r\\n|\\r|\\n|\\\\r\\\\n|\\\\r|\\\\n"), "<br/>")
-        ?.let { b_2.a(it, 0).toString() }
+        ?.let { HtmlCompat.fromHtml(it, 0).toString() }
 }

@@ -17,13 +17,13 @@ import app.ui.binding.FrameTextBinding
 import app.ui.binding.MotionCardBinding
 import app.util.CurrencyFormats
 import app.util.ViewInsets
-import app.reactive.serialized.a_2
+import io.reactivex.subjects.BehaviorSubject
 import java.util.Locale
 import kotlin.math.abs
 
 class PelsaRioAdapter(
     private val context: Context,
-    private val swipeBehaviorSubject: a_2<ScheduledTransferViewModel.Transfer>,
+    private val swipeBehaviorSubject: BehaviorSubject<ScheduledTransferViewModel.Transfer>,
     private val models: List<ScheduledTransferViewModel>,
     private val onClickListener: (ScheduledTransferViewModel.Transfer) -> Unit,
     private val editListener: (ScheduledTransferViewModel.Transfer) -> Unit,
@@ -131,17 +131,17 @@ class PelsaRioAdapter(
         // The first branch runs only for a row that is opened and is also the last published
         // transfer.
         if (transfer.isOpened && transfer == selectedTransfer) {
-            holder.motionLayout.n1()
+            holder.motionLayout.transitionToEnd()
         } else {
-            holder.motionLayout.p1()
+            holder.motionLayout.transitionToStart()
         }
 
         // Each bind registers a callback that records the published transfer and resets this row
         // unless it is that transfer.
-        swipeBehaviorSubject.D { selected ->
+        swipeBehaviorSubject.subscribe { selected ->
             selectedTransfer = selected
             if (transfer != selectedTransfer) {
-                holder.motionLayout.p1()
+                holder.motionLayout.transitionToStart()
             }
         }
         holder.motionLayout.setOnTouchListener { v, event ->
@@ -155,7 +155,7 @@ class PelsaRioAdapter(
         }
 
         // Read-only transfers pass false here, the same flag that hides the forward button.
-        holder.motionLayout.Y0(ViewIds2.swipeTransition).G(transfer.isModifiable)
+        holder.motionLayout.getTransition(ViewIds2.swipeTransition).setEnabled(transfer.isModifiable)
         holder.motionLayout.setTransitionListener(
             TransitionListener(holder, transfer, this)
         )

@@ -1,9 +1,9 @@
 package cloud.garrobex;
 
+import app.logging.Logger2;
 import diagnostics.AttributeBag;
 import diagnostics.AttributeMap;
-import diagnostics.ConfigException;
-import diagnostics.Logger2;
+import app.common.ConfigException;
 
 import mobconfig.QueryResult;
 

@@ -2,7 +2,7 @@ package crypto.keys;
 
 import javax.crypto.spec.SecretKeySpec;
 
-import cryptoutil.ByteArrays;
+import org.jose4j.lang.ByteUtil;
 
 public class AesSecretKey extends SecretKeySpec {
     public AesSecretKey(byte[] keyData) {
@@ -12,6 +12,6 @@ public class AesSecretKey extends SecretKeySpec {
     @Override
     public String toString() {
         // Describes only the key length, never the key bytes themselves.
-        return ByteArrays.describeBits(getEncoded().length) + " bit AES key";
+        return ByteUtil.bitLength(getEncoded().length) + " bit AES key";
     }
 }

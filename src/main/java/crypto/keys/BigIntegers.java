@@ -2,13 +2,13 @@ package crypto.keys;
 
 import java.math.BigInteger;
 
-import codec.HexCodec;
+import apk.info.FileUtils;
 
-import cryptoutil.ByteArrays;
+import org.jose4j.lang.ByteUtil;
 
 public class BigIntegers {
     public static BigInteger fromHex(String hexString) {
-        return fromUnsignedBytes(new HexCodec().decode(hexString));
+        return fromUnsignedBytes(FileUtils.parseHex(hexString));
     }
 
     public static BigInteger fromUnsignedBytes(byte[] unsignedBytes) {
@@ -18,11 +18,11 @@ public class BigIntegers {
     }
 
     public static String toHex(BigInteger value) {
-        return new HexCodec().encode(toUnsignedBytes(value));
+        return FileUtils.toHex(toUnsignedBytes(value));
     }
 
     public static String toHexPadded(BigInteger value, int length) {
-        return new HexCodec().encode(toUnsignedBytesPadded(value, length));
+        return FileUtils.toHex(toUnsignedBytesPadded(value, length));
     }
 
     public static byte[] toUnsignedBytes(BigInteger value) {
@@ -33,13 +33,13 @@ public class BigIntegers {
         // toByteArray adds a zero sign byte when bitLength is a multiple of 8, and that byte is
         // dropped. For example, 255 gives {0x00, 0xFF}, which is returned as {0xFF}. Zero stays
         // {0x00}.
-        return (value.bitLength() % 8 != 0 || bytes[0] != 0 || bytes.length <= 1) ? bytes : ByteArrays.copyRange(bytes, 1, bytes.length - 1);
+        return (value.bitLength() % 8 != 0 || bytes[0] != 0 || bytes.length <= 1) ? bytes : ByteUtil.subArray(bytes, 1, bytes.length - 1);
     }
 
     public static byte[] toUnsignedBytesPadded(BigInteger value, int length) {
         byte[] unsignedBytes = toUnsignedBytes(value);
         // Left-pads with zero bytes; a value already longer than length is returned whole, not
         // truncated.
-        return length > unsignedBytes.length ? ByteArrays.concat(new byte[length - unsignedBytes.length], unsignedBytes) : unsignedBytes;
+        return length > unsignedBytes.length ? ByteUtil.concat(new byte[length - unsignedBytes.length], unsignedBytes) : unsignedBytes;
     }
 }

@@ -10,7 +10,7 @@ import java.security.spec.ECPrivateKeySpec;
 import java.security.spec.ECPublicKeySpec;
 import java.security.spec.InvalidKeySpecException;
 
-import cryptoutil.KeyCreationException;
+import org.jose4j.lang.JoseException;
 
 /**
  * Builds EC keys from raw components through the base class key factory for "EC".
@@ -30,24 +30,24 @@ public class EcKeyFactory extends AbstractKeyFactory {
         super(provider, secureRandom);
     }
 
-    public ECPrivateKey generatePrivate(BigInteger s, ECParameterSpec spec) throws KeyCreationException {
+    public ECPrivateKey generatePrivate(BigInteger s, ECParameterSpec spec) throws JoseException {
         ECPrivateKeySpec keySpec = new ECPrivateKeySpec(s, spec);
         try {
             return (ECPrivateKey) keyFactory().generatePrivate(keySpec);
         } catch (InvalidKeySpecException e) {
-            // Wrapped so callers only ever handle KeyCreationException.
-            throw new KeyCreationException("Invalid key spec: " + e, e);
+            // Wrapped so callers only ever handle JoseException.
+            throw new JoseException("Invalid key spec: " + e, e);
         }
     }
 
-    public ECPublicKey generatePublic(BigInteger x, BigInteger y, ECParameterSpec spec) throws KeyCreationException {
+    public ECPublicKey generatePublic(BigInteger x, BigInteger y, ECParameterSpec spec) throws JoseException {
         // Public point (x, y) on the curve given by spec; an InvalidKeySpecException from the
-        // factory becomes KeyCreationException.
+        // factory becomes JoseException.
         ECPublicKeySpec keySpec = new ECPublicKeySpec(new ECPoint(x, y), spec);
         try {
             return (ECPublicKey) keyFactory().generatePublic(keySpec);
         } catch (InvalidKeySpecException e) {
-            throw new KeyCreationException("Invalid key spec: " + e, e);
+            throw new JoseException("Invalid key spec: " + e, e);
         }
     }
 }

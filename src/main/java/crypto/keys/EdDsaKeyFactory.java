@@ -12,8 +12,8 @@ import java.security.spec.EdECPublicKeySpec;
 import java.security.spec.InvalidKeySpecException;
 import java.util.Arrays;
 
-import cryptoutil.ByteArrays;
-import cryptoutil.KeyCreationException;
+import org.jose4j.lang.ByteUtil;
+import org.jose4j.lang.JoseException;
 
 public class EdDsaKeyFactory extends CurveKeyFactory {
     @Override // AbstractKeyFactory
@@ -28,7 +28,7 @@ public class EdDsaKeyFactory extends CurveKeyFactory {
     @Override
     public byte[] encodePrivate(PrivateKey key) {
         // A key whose bytes are unavailable encodes as an empty array.
-        return ((EdECPrivateKey) key).getBytes().orElse(ByteArrays.EMPTY);
+        return ((EdECPrivateKey) key).getBytes().orElse(ByteUtil.EMPTY_BYTES);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class EdDsaKeyFactory extends CurveKeyFactory {
         EdECPublicKey edECPublicKey = (EdECPublicKey) key;
         EdECPoint point = edECPublicKey.getPoint();
         // The encoding is little-endian y, so the big-endian BigInteger bytes are reversed.
-        byte[] reverseBytes = ByteArrays.reverseBytes(point.getY().toByteArray());
+        byte[] reverseBytes = ByteUtil.reverse(point.getY().toByteArray());
         // Ed25519 uses 32 bytes; any other curve name gets 57.
         int keyLength = edECPublicKey.getParams().getName().equals("Ed25519") ? 32 : 57;
         // copyOf pads with zeros at the high end, or trims the extra sign byte that toByteArray
@@ -53,30 +53,30 @@ public class EdDsaKeyFactory extends CurveKeyFactory {
     }
 
     @Override
-    public EdECPrivateKey decodePrivate(byte[] encoded, String curveName) throws KeyCreationException {
+    public EdECPrivateKey decodePrivate(byte[] encoded, String curveName) throws JoseException {
         EdECPrivateKeySpec createEdPrivateKeySpec = EdSpecs.createEdPrivateKeySpec(namedSpec(curveName), encoded);
         try {
             return (EdECPrivateKey) keyFactory().generatePrivate(createEdPrivateKeySpec);
         } catch (InvalidKeySpecException e) {
-            throw new KeyCreationException("Invalid key spec: " + e, e);
+            throw new JoseException("Invalid key spec: " + e, e);
         }
     }
 
     @Override
-    public EdECPublicKey decodePublic(byte[] encoded, String curveName) throws KeyCreationException {
+    public EdECPublicKey decodePublic(byte[] encoded, String curveName) throws JoseException {
         // Cloned so the caller's array is never modified; an empty array throws
         // ArrayIndexOutOfBoundsException on the next line.
         byte[] keyBytes = encoded.clone();
         byte lastByte = keyBytes[keyBytes.length - 1];
         // The x-parity bit is cleared before y is read.
         keyBytes[keyBytes.length - 1] = (byte) (lastByte & Byte.MAX_VALUE);
-        BigInteger y = BigIntegers.fromUnsignedBytes(ByteArrays.reverseBytes(keyBytes));
+        BigInteger y = BigIntegers.fromUnsignedBytes(ByteUtil.reverse(keyBytes));
         // Bit 7 of the original last byte gives xOdd.
         EdECPublicKeySpec spec = EdPublicSpecs.createEdPublicKeySpec(namedSpec(curveName), EdPoints.createEdPoint((lastByte & Byte.MIN_VALUE) != 0, y));
         try {
             return (EdECPublicKey) keyFactory().generatePublic(spec);
         } catch (InvalidKeySpecException e) {
-            throw new KeyCreationException("Invalid key spec: " + e, e);
+            throw new JoseException("Invalid key spec: " + e, e);
         }
     }
 }

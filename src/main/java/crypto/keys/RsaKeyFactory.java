@@ -9,7 +9,7 @@ import java.security.spec.RSAPrivateCrtKeySpec;
 import java.security.spec.RSAPrivateKeySpec;
 import java.security.spec.RSAPublicKeySpec;
 
-import cryptoutil.KeyCreationException;
+import org.jose4j.lang.JoseException;
 
 public class RsaKeyFactory extends AbstractKeyFactory {
     @Override // AbstractKeyFactory
@@ -23,20 +23,20 @@ public class RsaKeyFactory extends AbstractKeyFactory {
 
     /**
      * Shared by both private key forms; InvalidKeySpecException is wrapped in
-     * KeyCreationException.
+     * JoseException.
      */
-    public RSAPrivateKey generatePrivate(RSAPrivateKeySpec spec) throws KeyCreationException {
+    public RSAPrivateKey generatePrivate(RSAPrivateKeySpec spec) throws JoseException {
         try {
             return (RSAPrivateKey) keyFactory().generatePrivate(spec);
         } catch (InvalidKeySpecException e) {
-            throw new KeyCreationException("Invalid key spec: " + e, e);
+            throw new JoseException("Invalid key spec: " + e, e);
         }
     }
 
     /**
      * Plain modulus and private exponent form, with no CRT values.
      */
-    public RSAPrivateKey generatePrivateKeyFromExponents(BigInteger modulus, BigInteger privateExponent) throws KeyCreationException {
+    public RSAPrivateKey generatePrivateKeyFromExponents(BigInteger modulus, BigInteger privateExponent) throws JoseException {
         return generatePrivate(new RSAPrivateKeySpec(modulus, privateExponent));
     }
 
@@ -44,17 +44,17 @@ public class RsaKeyFactory extends AbstractKeyFactory {
      * CRT form: the arguments must follow RSAPrivateCrtKeySpec order exactly, primes before their
      * exponents and the coefficient last.
      */
-    public RSAPrivateKey generatePrivateCrtKey(BigInteger modulus, BigInteger publicExponent, BigInteger privateExponent, BigInteger primeP, BigInteger primeQ, BigInteger primeExponentP, BigInteger primeExponentQ, BigInteger crtCoefficient) throws KeyCreationException {
+    public RSAPrivateKey generatePrivateCrtKey(BigInteger modulus, BigInteger publicExponent, BigInteger privateExponent, BigInteger primeP, BigInteger primeQ, BigInteger primeExponentP, BigInteger primeExponentQ, BigInteger crtCoefficient) throws JoseException {
         return generatePrivate(new RSAPrivateCrtKeySpec(modulus, publicExponent, privateExponent, primeP, primeQ, primeExponentP, primeExponentQ, crtCoefficient));
     }
 
-    public RSAPublicKey generatePublic(BigInteger modulus, BigInteger publicExponent) throws KeyCreationException {
-        // Modulus and public exponent only; factory errors become KeyCreationException.
+    public RSAPublicKey generatePublic(BigInteger modulus, BigInteger publicExponent) throws JoseException {
+        // Modulus and public exponent only; factory errors become JoseException.
         RSAPublicKeySpec keySpec = new RSAPublicKeySpec(modulus, publicExponent);
         try {
             return (RSAPublicKey) keyFactory().generatePublic(keySpec);
         } catch (InvalidKeySpecException e) {
-            throw new KeyCreationException("Invalid key spec: " + e, e);
+            throw new JoseException("Invalid key spec: " + e, e);
         }
     }
 }

@@ -1,5 +1,6 @@
 package liveupdate.security;
 
+import app.logging.Logger2;
 import app.guard.CertFieldException;
 import app.guard.CertLoadException;
 import app.guard.CertStateException;
@@ -8,7 +9,6 @@ import app.guard.BaseVerifyException;
 import app.guard.PackageVerifier;
 import app.guard.CertWarningException;
 import app.guard.SignerException;
-import app.logging.LogUtil;
 
 import java.io.File;
 import java.security.NoSuchProviderException;
@@ -38,12 +38,12 @@ public final class LiveUpdateSecurity
         }
         catch (SignerException ex)
         {
-            LogUtil.error("LUSecurity", "LUSecurity() - Exception while create GfsVerify object: " + ex.toString());
+            Logger2.error("LUSecurity", "LUSecurity() - Exception while create GfsVerify object: " + ex.toString());
             this.verifier = null;
         }
         catch (CertLoadException ex7)
         {
-            LogUtil.error("LUSecurity", "LUSecurity() - Exception while create GfsVerify object: " + ex7.toString());
+            Logger2.error("LUSecurity", "LUSecurity() - Exception while create GfsVerify object: " + ex7.toString());
             this.verifier = null;
         }
     }
@@ -56,26 +56,26 @@ public final class LiveUpdateSecurity
     {
         if (this.securityOff)
         {
-            LogUtil.debug("LUSecurity", "loadGuardSigPair(File, File) - Security turned off. Return SUCCESS");
+            Logger2.debug("LUSecurity", "loadGuardSigPair(File, File) - Security turned off. Return SUCCESS");
             return 0;
         }
         else if (this.verifier == null)
         {
-            LogUtil.debug("LUSecurity", "loadGuardSigPair(File, File) - Empty GfsVerify object.");
+            Logger2.debug("LUSecurity", "loadGuardSigPair(File, File) - Empty GfsVerify object.");
             return 233;
         }
         else
         {
             try
             {
-                LogUtil.debug("LUSecurity", "loadGuardSigPair(File, File) - Loading Guard files...");
+                Logger2.debug("LUSecurity", "loadGuardSigPair(File, File) - Loading Guard files...");
                 this.verifier.addPackage(inputGrdFile.getAbsolutePath(), inputSigFile.getAbsolutePath());
                 this.guardLoaded = true;
                 return 0;
             }
             catch (BaseVerifyException ex)
             {
-                LogUtil.error("LUSecurity", "loadGuardSigPair(File, File) - Guard files Authentication failure: " + ex.getMessage());
+                Logger2.error("LUSecurity", "loadGuardSigPair(File, File) - Guard files Authentication failure: " + ex.getMessage());
                 return 234;
             }
         }
@@ -85,12 +85,12 @@ public final class LiveUpdateSecurity
     {
         if (this.securityOff)
         {
-            LogUtil.debug("LUSecurity", "loadFromDirectory(File) - Security turned off. Return SUCCESS");
+            Logger2.debug("LUSecurity", "loadFromDirectory(File) - Security turned off. Return SUCCESS");
             return 0;
         }
         else if (this.verifier == null)
         {
-            LogUtil.debug("LUSecurity", "loadFromDirectory(File) - Empty GfsVerify object.");
+            Logger2.debug("LUSecurity", "loadFromDirectory(File) - Empty GfsVerify object.");
             return 233;
         }
         else
@@ -132,7 +132,7 @@ public final class LiveUpdateSecurity
 
                             if (loadGrdRet != 0)
                             {
-                                LogUtil.debug("LUSecurity", "loadFromDirectory(File) - Failed to authenticate grd: " + files[i]);
+                                Logger2.debug("LUSecurity", "loadFromDirectory(File) - Failed to authenticate grd: " + files[i]);
                             }
 
                             foundGuard = true;
@@ -141,7 +141,7 @@ public final class LiveUpdateSecurity
 
                     if (!foundGuard)
                     {
-                        LogUtil.debug("LUSecurity", "loadFromDirectory(File) - Failed to authenticate grd: " + files[i]);
+                        Logger2.debug("LUSecurity", "loadFromDirectory(File) - Failed to authenticate grd: " + files[i]);
                     }
                 }
             }
@@ -154,7 +154,7 @@ public final class LiveUpdateSecurity
             }
             else
             {
-                LogUtil.debug("LUSecurity", "loadFromDirectory(File) - No valid Guard file loaded.");
+                Logger2.debug("LUSecurity", "loadFromDirectory(File) - No valid Guard file loaded.");
                 return 232;
             }
         }
@@ -175,40 +175,40 @@ public final class LiveUpdateSecurity
     {
         if (this.securityOff)
         {
-            LogUtil.debug("LUSecurity", "verifyPackage(File) - Security turned off. Return SUCCESS");
+            Logger2.debug("LUSecurity", "verifyPackage(File) - Security turned off. Return SUCCESS");
             return 0;
         }
         else if (!this.guardLoaded)
         {
-            LogUtil.debug("LUSecurity", "verifyPackage(File) - No valid Guard files loaded.");
+            Logger2.debug("LUSecurity", "verifyPackage(File) - No valid Guard files loaded.");
             return 232;
         }
         else
         {
             try
             {
-                LogUtil.debug("LUSecurity", "verifyPackage(File) - Verifying Package...");
+                Logger2.debug("LUSecurity", "verifyPackage(File) - Verifying Package...");
                 this.verifiedProduct = this.verifier.verifyPackage(inputPackageFile.getAbsolutePath());
                 return 0;
             }
             catch (CertStateException ex)
             {
-                LogUtil.error("LUSecurity", "verifyPackage(File) - Package not trusted: " + ex.getMessage());
+                Logger2.error("LUSecurity", "verifyPackage(File) - Package not trusted: " + ex.getMessage());
                 return 235;
             }
             catch (CertFieldException ex1)
             {
-                LogUtil.error("LUSecurity", "verifyPackage(File) - Package expired: " + ex1.getMessage());
+                Logger2.error("LUSecurity", "verifyPackage(File) - Package expired: " + ex1.getMessage());
                 return 236;
             }
             catch (CertWarningException ex2)
             {
-                LogUtil.error("LUSecurity", "verifyPackage(File) - Package IO Error: " + ex2.getMessage());
+                Logger2.error("LUSecurity", "verifyPackage(File) - Package IO Error: " + ex2.getMessage());
                 return 235;
             }
             catch (SignerException ex3)
             {
-                LogUtil.error("LUSecurity", "verifyPackage(File) - General security lib error: " + ex3.getMessage());
+                Logger2.error("LUSecurity", "verifyPackage(File) - General security lib error: " + ex3.getMessage());
                 return 233;
             }
         }
@@ -231,7 +231,7 @@ public final class LiveUpdateSecurity
         // initialized is set even when checking is off, so a later loadFromDirectory2 skips init2.
         if (this.securityOff)
         {
-            LogUtil.debug("LUSecurity", "init() - Security turned off. Return SUCCESS");
+            Logger2.debug("LUSecurity", "init() - Security turned off. Return SUCCESS");
             this.initialized = true;
             return 0;
         }
@@ -239,26 +239,26 @@ public final class LiveUpdateSecurity
         {
             try
             {
-                LogUtil.debug("LUSecurity", "init() - Loading Root Cert...");
+                Logger2.debug("LUSecurity", "init() - Loading Root Cert...");
                 this.verifier.addSignature(RootCertificate.certificateBytes);
-                LogUtil.debug("LUSecurity", "init() - Setting up Cert Restrictions...");
+                Logger2.debug("LUSecurity", "init() - Setting up Cert Restrictions...");
                 CertAnchorRegistry restrictions = new CertAnchorRegistry();
 
-                restrictions.addRestriction("Product Group - LiveUpdate");
+                restrictions.addSymantecCertificates("Product Group - LiveUpdate");
                 this.verifier.setRestrictions(restrictions);
                 this.initialized = true;
             }
             catch (BaseVerifyException ex)
             {
-                LogUtil.error("LUSecurity", "init() - Exception while loading Root Cert: " + ex.getMessage());
+                Logger2.error("LUSecurity", "init() - Exception while loading Root Cert: " + ex.getMessage());
             }
             catch (CertificateException ex3)
             {
-                LogUtil.error("LUSecurity", "init() - Exception while loading Root Cert: " + ex3.getMessage());
+                Logger2.error("LUSecurity", "init() - Exception while loading Root Cert: " + ex3.getMessage());
             }
             catch (NoSuchProviderException ex5)
             {
-                LogUtil.error("LUSecurity", "init() - Exception while loading Root Cert: " + ex5.getMessage());
+                Logger2.error("LUSecurity", "init() - Exception while loading Root Cert: " + ex5.getMessage());
             }
 
             // initialized becomes true only after both the root certificate and the restriction

@@ -1,7 +1,7 @@
 package lwc.transactiondetails
 
-import Gf.h_2
-import If.b_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatter
 import android.net.Uri
 import android.webkit.URLUtil
 import app.data.FeatureToggles
@@ -22,7 +22,7 @@ import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee
 import com.valnonix.mobilebankingkit.model.transaction.history.TransactionDetail
 import com.valnonix.mobilebankingkit.service.ConfigurationService
 import com.valnonix.mobilebankingkit.service.MerchantService
-import com.valnonix.mobilebankingkit.service.NppService
+import com.valnonix.mobilebankingkit.service.PaymentConfigService
 import java.util.ArrayList
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
@@ -34,7 +34,7 @@ class LwcTransactionDetailsPresenter(private val view: TransactionDetailsView,
                                      private val configProvider: FeatureToggles,
                                      private val deepLinkParser: DeepLinkParser,
                                      private val merchantService: MerchantService,
-                                     private val nppService: NppService,
+                                     private val nppService: PaymentConfigService,
                                      private val configService: ConfigurationService,
                                      private val resourceProvider: TransactionDetailsListener) {
 
@@ -42,8 +42,8 @@ class LwcTransactionDetailsPresenter(private val view: TransactionDetailsView,
 	 * Both patterns come from configuration and are paired with Locale.ENGLISH rather than the
 	 * device locale.
 	 */
-	private val createdDateFormat = b_2.i(configProvider.createdDatePattern(), Locale.ENGLISH)
-	private val effectiveDateFormat: b_2 = b_2.i(configProvider.effectiveDatePattern(), Locale.ENGLISH)
+	private val createdDateFormat = DateTimeFormatter.ofPattern(configProvider.createdDatePattern(), Locale.ENGLISH)
+	private val effectiveDateFormat: DateTimeFormatter = DateTimeFormatter.ofPattern(configProvider.effectiveDatePattern(), Locale.ENGLISH)
 
 	/**
 	 * a transaction NPP
@@ -287,7 +287,7 @@ class LwcTransactionDetailsPresenter(private val view: TransactionDetailsView,
 					// choose the share format.
 					this@LwcTransactionDetailsPresenter.merchant = merchant
 					showMerchantDetailsList(merchant, transactionDetail)
-				}?: transactionDetail.takeIf { configProvider.isNppPayeeEnabled() }?.nppPaymentId?.let {
+				}?: transactionDetail.takeIf { configProvider.isNppPayeeEnabled }?.nppPaymentId?.let {
 					// get NPP transaction details from API if enabled
 					try {
 						val response = nppService.getPayment(it)
@@ -336,7 +336,7 @@ class LwcTransactionDetailsPresenter(private val view: TransactionDetailsView,
 		return details
 	}
 
-	private fun isSameDate(a: h_2, b: h_2) = a.M().J(b.M())
+	private fun isSameDate(a: LocalDate, b: LocalDate) = a.M().J(b.M())
 
 	/**
 	 * Precedence is long description, then description, then transaction code description, each

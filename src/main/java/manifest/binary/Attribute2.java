@@ -1,6 +1,6 @@
 package manifest.binary;
 
-import log.Logger2;
+import app.logging.Logger2;
 
 public class Attribute2 {
 

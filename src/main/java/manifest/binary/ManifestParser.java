@@ -1,5 +1,6 @@
 package manifest.binary;
 
+import app.logging.Logger2;
 import apk.info.FileUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -10,7 +11,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.Stack;
-import log.Logger2;
 
 /**
  * Collects selected values from a binary AndroidManifest.xml. All parsing happens in the

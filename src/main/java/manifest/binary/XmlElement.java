@@ -1,8 +1,8 @@
 package manifest.binary;
 
+import app.logging.Logger2;
 import java.util.ArrayList;
 import java.util.List;
-import log.Logger2;
 
 public class XmlElement extends XmlNode {
 

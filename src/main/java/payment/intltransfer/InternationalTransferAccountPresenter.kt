@@ -1,9 +1,10 @@
 package payment.intltransfer
 
+import io.reactivex.rxkotlin.subscribeBy
 import app.raltavo.RaltaVoWarnings
 import app.logging.Logger2
 import app.payment.accountlist.PaymentAccountItem
-import app.rx.Disposable
+import io.reactivex.disposables.Disposable
 import app.rx.SingleSubscribers
 import app.util.CurrencyFormats
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData

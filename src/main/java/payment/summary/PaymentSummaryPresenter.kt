@@ -70,7 +70,7 @@ public class PaymentSummaryPresenter(
             view.setNppPaymentVisible(true)
             view.setNppPromotionVisible(false)
             view.showNppBanner()
-        } else if (payment.paymentSchedule == null && configProvider.nppSettings().isPromotionEnabled() && (payment.paymentType == PaymentType.PAY_ANYONE)) {
+        } else if (payment.paymentSchedule == null && configProvider.getAppSettings().isPromotionEnabled() && (payment.paymentType == PaymentType.PAY_ANYONE)) {
             view.setNppPaymentVisible(false)
             view.setNppPromotionVisible(true)
             view.showNppBanner()

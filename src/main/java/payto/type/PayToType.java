@@ -1,14 +1,14 @@
 package payto.type;
 
-import cc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 public enum PayToType {
-    @c_2("1")
+    @SerializedName("1")
     NPP,
-    @c_2("2")
+    @SerializedName("2")
     PAY_TO;
 
     /**

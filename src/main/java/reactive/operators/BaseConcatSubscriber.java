@@ -1,14 +1,14 @@
 package reactive.operators;
 
-import disposable.Disposable;
-import errors.AtomicThrowable;
-import errors.ErrorMode;
-import helpers.DisposableHelper;
-import observable.Observer;
-import queue.LinkedArrayQueue;
-import queue.QueueDisposable;
-import queue.QueueFuseable;
-import queue.SimpleQueue;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.util.AtomicThrowable;
+import io.reactivex.rxjava3.internal.util.ErrorMode;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.operators.SpscLinkedArrayQueue;
+import io.reactivex.rxjava3.operators.QueueDisposable;
+import io.reactivex.rxjava3.operators.QueueFuseable;
+import io.reactivex.rxjava3.operators.SimpleQueue;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -95,7 +95,7 @@ public abstract class BaseConcatSubscriber<T> extends AtomicInteger
             }
 
             // Without fusion, items are buffered in a queue sized by prefetch.
-            this.queue = new LinkedArrayQueue(prefetch);
+            this.queue = new SpscLinkedArrayQueue<>(prefetch);
 
             onStart();
         }

@@ -1,17 +1,17 @@
 package reactive.operators;
 
-import disposable.Disposable;
-import errors.AtomicThrowable;
-import errors.ErrorMode;
-import exceptions.Exceptions;
-import functions.Function;
-import helpers.DisposableHelper;
-import observable.Observable;
-import observable.ObservableSource;
-import observable.Observer;
-import observable.SingleObserver;
-import observable.SingleSource;
-import queue.SimpleQueue;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.util.AtomicThrowable;
+import io.reactivex.rxjava3.internal.util.ErrorMode;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.operators.SimpleQueue;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;

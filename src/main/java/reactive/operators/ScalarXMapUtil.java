@@ -1,12 +1,12 @@
 package reactive.operators;
 
-import exceptions.Exceptions;
-import functions.Function;
-import functions.ScalarSupplier;
-import helpers.EmptyDisposable;
-import observable.Observer;
-import observable.SingleSource;
-import single.SingleToObservable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.operators.ScalarSupplier;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
 
 import java.util.Objects;
 

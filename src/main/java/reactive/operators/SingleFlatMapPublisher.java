@@ -1,14 +1,14 @@
 package reactive.operators;
 
-import disposable.Disposable;
-import exceptions.Exceptions;
-import functions.Function;
-import helpers.DisposableHelper;
-import observable.Observable;
-import observable.ObservableSource;
-import observable.Observer;
-import observable.SingleObserver;
-import observable.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;

@@ -1,8 +1,8 @@
 package reputation.query;
 
+import app.logging.Logger2;
 import android.content.Context;
 
-import common.Logger;
 
 import env.Connectivity;
 import env.QueryConfig;
@@ -38,7 +38,7 @@ public final class NetworkFailureTracker {
         } catch (SecurityException e) {
             // Without permission to read the overall network state, fall back to checking the
             // Wi-Fi and mobile links one by one.
-            Logger.warnWithCause("Seems no permission to check network", e);
+            Logger2.warn("Seems no permission to check network", e);
             return Connectivity.isWifiConnected(context) || Connectivity.isMobileConnected(context);
         }
     }
@@ -47,7 +47,7 @@ public final class NetworkFailureTracker {
      * Reset the consecutive failure count and allow network queries again.
      */
     final synchronized void reset() {
-        Logger.debug("Reset consecutive failure count");
+        Logger2.debug("Reset consecutive failure count");
         allowed = true;
         failureCount = 0;
     }
@@ -64,12 +64,12 @@ public final class NetworkFailureTracker {
             // maximum of 3, the third failure in a row clears allowed and returns false.
             failureCount++;
             // log every failure
-            Logger.info("Failed %d time(s) in a row", failureCount);
+            Logger2.info("Failed %d time(s) in a row", failureCount);
 
             // if failed too many times in a row, disable further network access
             if (failureCount >= config.getMaxAttempts()) {
                 allowed = false;
-                Logger.warn("Will not retry and shortcut all pending query as continuously failed too many times(%d)", failureCount);
+                Logger2.warn("Will not retry and shortcut all pending query as continuously failed too many times(%d)", failureCount);
                 return false;
             }
         }
@@ -88,7 +88,7 @@ public final class NetworkFailureTracker {
      * Allow next call to actually go with network connection regardless of consecutive failure count.
      */
     final synchronized void allowNextQuery() {
-        Logger.debug("Allow next query regardless of consecutive failure count");
+        Logger2.debug("Allow next query regardless of consecutive failure count");
         // failureCount is left as it is, so if it already reached the maximum, the next failure
         // blocks queries again.
         allowed = true;

@@ -1,6 +1,6 @@
 package reputation.query;
 
-import common.Logger;
+import app.logging.Logger2;
 
 import http.BaseHttpConnection;
 import http.HttpConnection;
@@ -38,7 +38,7 @@ public class ReputationHttpClient extends BaseHttpConnection {
         if (cachedConnection != null && cachedConnection.getUrl().equals(urlAsString)) {
             connection = cachedConnection;
         } else {
-            Logger.debug("Create new URL.");
+            Logger2.debug("Create new URL.");
             connection = new ReputationHttpClient(urlAsString);
             cachedConnection = connection;
         }

@@ -1,5 +1,6 @@
 package reputation.query;
 
+import app.logging.Logger2;
 import http.BaseHttpConnection;
 import http.HttpConnection;
 
@@ -11,8 +12,7 @@ import apk.info.FileUtils;
 
 import codec.QueryCodec;
 
-import common.ConfigException;
-import common.Logger;
+import app.common.ConfigException;
 
 import crypto.KeyEncoder;
 
@@ -82,7 +82,7 @@ public class ReputationQueryClient {
             PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             versionCode = pi.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.warnWithCause(e.getMessage(), e);
+            Logger2.warn(e.getMessage(), e);
         }
         return versionCode;
     }
@@ -120,17 +120,17 @@ public class ReputationQueryClient {
     public Map query(Map queryInfosMap, boolean flagDownGrad) {
         Map result = null;
         try {
-            Logger.debug("start query task with id ");
+            Logger2.debug("start query task with id ");
             // Attempt numbering starts at 1 and is compared against the configured maximum.
             result = queryWithRetry(queryInfosMap, 1, flagDownGrad);
-            Logger.debug("streaming query get reputation result for files count: %d", result.size());
+            Logger2.debug("streaming query get reputation result for files count: %d", result.size());
         } catch (Exception e) {
-            Logger.warnWithCause("stream query fired network query failed ", e);
+            Logger2.warn("stream query fired network query failed ", e);
             // Every failure leaves this method as a ConfigException; any other exception is
             // wrapped in one.
             throw e instanceof ConfigException ? (ConfigException) e : new ConfigException(e);
         } finally {
-            Logger.debug("finish query task with id ");
+            Logger2.debug("finish query task with id ");
             // Runs on success and failure alike, so a tracker that blocked queries lets the next
             // call try the network once more.
             tracker.allowNextQuery();
@@ -158,7 +158,7 @@ public class ReputationQueryClient {
         // here with error code 706 and does not touch the network.
         if (allowNetworkQuery && hasNetworkAccess && attempt <= config.getMaxAttempts()) {
             // do query
-            Logger.debug("task with id , attempt #" + attempt);
+            Logger2.debug("task with id , attempt #" + attempt);
             try {
                 // prepare http url
                 String requestURL = config.serverUrl;
@@ -177,7 +177,7 @@ public class ReputationQueryClient {
                     requestURL += "?key=" + FileUtils.toHex(xorKeyBytes);
                 }
                 // Logs the server URL without the key parameter.
-                Logger.debug("Start to query server: %s", config.serverUrl);
+                Logger2.debug("Start to query server: %s", config.serverUrl);
 
                 final byte[] queryBody = encoder.encode(queryInfosMap, config, packageName, versionCode, flagDownGrad);
 
@@ -203,9 +203,9 @@ public class ReputationQueryClient {
                     byte[] encodeResult = collector.getBody();
                     result = encoder.decode(encodeResult, queryInfosMap);
                 } else {
-                    Logger.info("HTTP response code: " + responseCode);
+                    Logger2.info("HTTP response code: " + responseCode);
                     if (responseCode == HttpURLConnection.HTTP_ENTITY_TOO_LARGE) {
-                        Logger.error("INTERNAL ERROR: The HTTP request is too large");
+                        Logger2.error("INTERNAL ERROR: The HTTP request is too large");
                         result = buildErrorResult(queryInfosMap, 702);
                     } else if (responseCode == HttpURLConnection.HTTP_UNAVAILABLE) { // service not available retry at once
                         // Retried at once, with no delay and without counting toward the tracker's
@@ -220,7 +220,7 @@ public class ReputationQueryClient {
             } catch (SSLHandshakeException e) {
                 // Handshake failures are neither retried nor counted by the tracker.
                 errorCode = 708;
-                Logger.errorWithCause("Query task failed due to failure of handshaking with shasta server.", e);
+                Logger2.error("Query task failed due to failure of handshaking with shasta server.", e);
                 result = buildErrorResult(queryInfosMap, errorCode);
             } catch (IOException e) {
                 String errorMsg = e.getClass().getSimpleName();
@@ -228,27 +228,27 @@ public class ReputationQueryClient {
                 if (!(e instanceof UnknownHostException)) {
                     errorMsg += ": " + e.getMessage();
                 }
-                Logger.info("Query task with id  failed, " + errorMsg);
-                Logger.warnWithCause("Exception happened when requesting reputation information for task with id , " + e.getMessage(), e);
+                Logger2.info("Query task with id  failed, " + errorMsg);
+                Logger2.warn("Exception happened when requesting reputation information for task with id , " + e.getMessage(), e);
 
                 // determine whether retry should be done or not. Exception like permission denied or MalFormedURL should not retry.
                 if (tracker.shouldRetry(e)) {
-                    Logger.info("Retry.");
+                    Logger2.info("Retry.");
                     return queryWithRetry(queryInfosMap, ++attempt, flagDownGrad);
                 } else {
-                    Logger.info("No retry.");
+                    Logger2.info("No retry.");
                     // Thrown from a catch block, so the sibling ConfigException handler does not
                     // catch it, and it propagates out of query.
                     throw new ConfigException("Failed to do query.");
                 }
             } catch (ConfigException e) {
-                Logger.info("Query task with id  failed: " + e.getMessage() + ". No retry.");
-                Logger.warnWithCause("Exception happened when requesting reputation information for task with id ", e);
+                Logger2.info("Query task with id  failed: " + e.getMessage() + ". No retry.");
+                Logger2.warn("Exception happened when requesting reputation information for task with id ", e);
                 errorCode = 702;
                 result = buildErrorResult(queryInfosMap, errorCode);
             }
         } else { // network not allow or attempts exceed max limit
-            Logger.info("Terminate query task with id . Allowed? " + allowNetworkQuery + ". Network? " + hasNetworkAccess + ". Attempt? " + attempt);
+            Logger2.info("Terminate query task with id . Allowed? " + allowNetworkQuery + ". Network? " + hasNetworkAccess + ". Attempt? " + attempt);
             errorCode = 706;
             result = buildErrorResult(queryInfosMap, errorCode);
         }
@@ -290,7 +290,7 @@ public class ReputationQueryClient {
                 this.body = bodyBuffer.toByteArray();
                 body.close();
                 bodyBuffer.close();
-                Logger.info(
+                Logger2.info(
                         "length of response body read : %d", this.body.length
                 );
             } else {

@@ -1,6 +1,6 @@
 package reputation.query;
 
-import common.Logger;
+import app.logging.Logger2;
 
 /**
  * Numeric codes are unique, which lets fromCode map a code back to exactly one constant.
@@ -59,7 +59,7 @@ public enum ServerResponseCode {
         }
         // Unmatched codes map to SERVER_ERROR, not UNKNOWN, so UNKNOWN is returned only for code
         // 0.
-        Logger.error("Invalid ServerResponseResultCode value: %d, return SERVER_ERROR by default.", code);
+        Logger2.error("Invalid ServerResponseResultCode value: %d, return SERVER_ERROR by default.", code);
         return SERVER_ERROR;
     }
 

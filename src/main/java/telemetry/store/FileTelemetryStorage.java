@@ -1,6 +1,6 @@
 package telemetry.store;
 
-import Diagnostics.Logger2;
+import app.logging.Logger2;
 import apk.info.FileUtils;
 import payload.PayloadFormat;
 
@@ -94,7 +94,7 @@ public abstract class FileTelemetryStorage implements TelemetryStorage {
       this.fileCount = -1;
     }
     if (directory == null) {
-      Logger2.warning("Telemetry is disabled because no storage directory was specified.");
+      Logger2.warn("Telemetry is disabled because no storage directory was specified.");
       return false;
     }
     if (!directory.isDirectory()) {
@@ -106,11 +106,11 @@ public abstract class FileTelemetryStorage implements TelemetryStorage {
         if (directory.mkdirs() && directory.isDirectory()) {
           // Initialized.
         } else {
-          Logger2.warning("Failed to create telemetry directory.");
+          Logger2.warn("Failed to create telemetry directory.");
           return false;
         }
       } catch (IOException e) {
-        Logger2.warning("Failed to delete invalid telemetry directory.");
+        Logger2.warn("Failed to delete invalid telemetry directory.");
         return false;
       }
     }
@@ -119,7 +119,7 @@ public abstract class FileTelemetryStorage implements TelemetryStorage {
       // Initialized file count
       File[] files = directory.listFiles();
       if (files == null) {
-        Logger2.warning("Failed to enumerate telemetry directory.");
+        Logger2.warn("Failed to enumerate telemetry directory.");
         return false;
       }
 
@@ -147,7 +147,7 @@ public abstract class FileTelemetryStorage implements TelemetryStorage {
         // Decremented only when the deletion did not throw.
         this.fileCount--;
       } catch (IOException e) {
-        Logger2.warningFormat("Unable to delete telemetry file %s", e, file);
+        Logger2.warn("Unable to delete telemetry file %s", e, file);
       }
     }
   }
@@ -182,7 +182,7 @@ public abstract class FileTelemetryStorage implements TelemetryStorage {
       payload.write(file);
       return storeFile(file);
     } catch (IOException e){
-      Logger2.warning("Failed to store telemetry: " + e.getMessage());
+      Logger2.warn("Failed to store telemetry: " + e.getMessage());
       return null;
     } finally {
       // After a successful rename nothing remains at this path; otherwise this removes the partial

@@ -1,6 +1,6 @@
 package telemetry.store;
 
-import Diagnostics.Logger2;
+import app.logging.Logger2;
 import apk.info.FileUtils;
 import http.HttpClient;
 import http.HttpStatus;
@@ -192,7 +192,7 @@ public abstract class ZipTelemetryUploader implements TelemetryUploader {
       try {
         handlerThread.start();
       } catch (IllegalThreadStateException e) {
-        Logger2.warning("failed to start upload handler thread: " + e);
+        Logger2.warn("failed to start upload handler thread: " + e);
         return false;
       }
     }
@@ -218,7 +218,7 @@ public abstract class ZipTelemetryUploader implements TelemetryUploader {
         return false;
       }
       if (!startHandler()) {
-        Logger2.warning("failed to start upload handler thread");
+        Logger2.warn("failed to start upload handler thread");
         return false;
       }
 
@@ -278,7 +278,7 @@ public abstract class ZipTelemetryUploader implements TelemetryUploader {
         }
 
       } catch (IOException e) {
-        Logger2.warning("failed to upload file, " + e);
+        Logger2.warn("failed to upload file, " + e);
       } finally {
         Logger2.info("deleted file " + zipFile);
         // The zip is removed whether or not it was sent.

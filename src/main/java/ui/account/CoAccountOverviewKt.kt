@@ -37,7 +37,7 @@ fun CoAccountOverviewByAccountNumber(modifier: Modifier = Modifier, accountNumbe
         // composition.
         coroutineScope.launch {
             try {
-                val service = ServiceLocator.accountService
+                val service = ServiceLocator.createSessionManager()
 
                 val data = service.getAccountBasicData(accountNumber)
                 state.value = state.value.copy(isLoading = false, data = data)

@@ -3,7 +3,7 @@ package ui.accountsearch
 import strings.parseDoubleOrNull
 import date.ApiDate
 import date.DateUtils
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import logging.Logger2
 import app.util.DateFormats
 import subscribers.subscribeWithHandlers

@@ -3,7 +3,7 @@ package ui.banneradvert
 import advert.BannerAdvert
 import com.valnonix.mobilebankingkit.service.BannerAdvertRepository
 import com.valnonix.mobilebankingkit.ui.customview.banneradvert.BannerAdvertRotator
-import functions.Consumer
+import io.reactivex.functions.Consumer
 
 class BannerAdvertPresenter(
     private val view: BannerAdvertView,

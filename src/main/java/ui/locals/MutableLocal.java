@@ -1,7 +1,7 @@
 package ui.locals;
 
-import androidx.compose.runtime.x0_2;
-import androidx.compose.runtime.y1_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import ui.util.Preconditions;
 
@@ -10,12 +10,12 @@ import ui.util.Preconditions;
  */
 public final class MutableLocal extends Local {
     private final BaseLocalKey<?> key;
-    private final x0_2 state;
+    private final MutableState state;
 
     public MutableLocal(BaseLocalKey<?> key) {
         super(null);
         this.key = key;
-        state = y1_2.i(null, null, 2, null);
+        state = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     private final Object getStateValue() {

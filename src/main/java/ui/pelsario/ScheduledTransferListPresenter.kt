@@ -24,9 +24,9 @@ class ScheduledTransferListPresenter(private val view: ScheduledTransferView, pr
         view.setLoadingOverlayVisible(visible = true)
         CoroutineScope(scopeContext).launch {
             try {
-                val allTransfers = ServiceLocator.deviceRegistrationService.loadPelsaRio()
+                val allTransfers = ServiceLocator.getDeviceRegistrationService().loadPelsaRio()
                 val filteredTransfers = if (filterText != null) {
-                    allTransfers.filter { ServiceLocator.deviceRegistrationService.isTransferForAccount(transfer = it, accountNumber = filterText) }
+                    allTransfers.filter { ServiceLocator.getDeviceRegistrationService().isTransferForAccount(transfer = it, accountNumber = filterText) }
                 } else {
                     allTransfers
                 }

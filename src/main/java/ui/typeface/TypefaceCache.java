@@ -1,6 +1,6 @@
 package ui.typeface;
 
-import com.airbnb.lottie.b_2;
+import com.airbnb.lottie.FontAssetDelegate;
 
 import fonts.FontAsset;
 import fonts.MutablePair;
@@ -29,7 +29,7 @@ public class TypefaceCache {
      * Without a View host there is no context, so assets stays null and asset fonts cannot be
      * loaded.
      */
-    public TypefaceCache(Drawable.Callback callback, b_2 delegate) {
+    public TypefaceCache(Drawable.Callback callback, FontAssetDelegate delegate) {
         if (!(callback instanceof View)) {
             Logger.warning("LottieDrawable must be inside of a view for images to work.");
             assets = null;
@@ -80,7 +80,7 @@ public class TypefaceCache {
         return Typeface.create(typeface, typefaceStyle);
     }
 
-    public void onAttach(b_2 delegate) {
+    public void onAttach(FontAssetDelegate delegate) {
     }
 
     /**

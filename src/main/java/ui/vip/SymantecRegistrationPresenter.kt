@@ -30,13 +30,13 @@ class SymantecRegistrationPresenter(
 
     override fun onCreate() {
 
-        view.showLoading(true)
+        view.setLoadingVisible(true)
 
         // Only the first fetched credential is shown. Fetch errors are only logged, so the view
         // gets no error message here.
         symantecService
-            .fetchCredentials()
-            .f { hideLoadingIndicator() }
+            .fetchUserCredentials()
+            .doFinally { hideLoadingIndicator() }
             .subscribe(Consumer { credentials ->
                 val credential = credentials[0]
 
@@ -44,7 +44,7 @@ class SymantecRegistrationPresenter(
                     // An absent or unparseable date shows "Not Available". Otherwise the date is
                     // written as weekday, day, short month and year in English, whatever the
                     // device locale.
-                    val dateStr = it.date?.let { expDate ->
+                    val dateStr = it.lastAuthnTime?.let { expDate ->
                         val parsedDate = expDate.parseDate()
                         parsedDate?.let { date ->
                             SimpleDateFormat("EEE d MMM, yyyy", Locale.ENGLISH).format(date)
@@ -52,21 +52,21 @@ class SymantecRegistrationPresenter(
                     } ?: "Not Available"
 
                     // A credential without a name is shown with an empty name.
-                    view.showCredentialDetails(it.name ?: "", dateStr)
+                    view.showDeviceToReplace(it.credentialFriendlyName ?: "", dateStr)
                 }
 
             }, LogErrorConsumer)
     }
 
     private fun hideLoadingIndicator() {
-        view.showLoading(false)
+        view.setLoadingVisible(false)
     }
 
     override fun onReplaceDeviceSelected() {
         analyticsManager.trackEvent("Symantec Registration", "replace device", "option selected")
 
         // Cancelling runs noop, so nothing is tracked or changed.
-        view.showReplaceDeviceConfirmation(
+        view.showReplaceDialog(
             { replaceDeviceFlow() },
             { noop() }
         )
@@ -75,19 +75,19 @@ class SymantecRegistrationPresenter(
     private fun replaceDeviceFlow() {
         analyticsManager.trackEvent("Symantec Registration", "replace device", "confirm")
 
-        view.showLoading(true)
+        view.setLoadingVisible(true)
 
         // Fetches the credentials, deregisters when there is exactly one, then completes
         // registration. Any error shows a message instead of navigating.
         symantecService
-            .fetchCredentials()
-            .l(DeregisterMapper(this))
-            .h { hideLoadingAfterReplace() }
+            .fetchUserCredentials()
+            .flatMapCompletable(DeregisterMapper(this))
+            .doFinally { hideLoadingAfterReplace() }
             .subscribe(::onReplaceDeviceCompleted, RegisterErrorConsumer(this))
     }
 
     private fun hideLoadingAfterReplace() {
-        view.showLoading(false)
+        view.setLoadingVisible(false)
     }
 
     private fun onReplaceDeviceCompleted() {
@@ -102,15 +102,15 @@ class SymantecRegistrationPresenter(
 
         // Loading is shown and left on, because the screen navigates straight away. Existing
         // credentials are not touched on this path.
-        view.showLoading(true)
+        view.setLoadingVisible(true)
         completeRegistration()
     }
 
     private fun completeRegistration() {
         // The flag is cleared before navigating, so the next screen already sees registration as
         // no longer required.
-        deviceService.setRegistrationRequired(false)
-        view.navigateNext()
+        deviceService.setRequiresOtp(false)
+        view.finishWithResultOk()
     }
 
     private class DeregisterMapper(private val presenter: SymantecRegistrationPresenter) :
@@ -118,7 +118,7 @@ class SymantecRegistrationPresenter(
 
         private fun unregisterDevice() {
             // Runs only on the single-credential path, chained after the server deregistration.
-            presenter.symantecService.clearCredentials()
+            presenter.symantecService.clearVaultCredentials()
         }
 
         /**
@@ -132,11 +132,11 @@ class SymantecRegistrationPresenter(
                     presenter.symantecService
                         .deregisterCredential(
                             DeregisterCredentialRequest(
-                                credential.id,
-                                credential.type
+                                credential.credentialId,
+                                credential.credentialType
                             )
                         )
-                        .i { unregisterDevice() }
+                        .doOnComplete { unregisterDevice() }
                 }
             } else {
                 Completable.complete()
@@ -160,8 +160,8 @@ class SymantecRegistrationPresenter(
             Logger2.logError(error)
             // The throwable is converted so the view gets a displayable message. The raw error is
             // logged first.
-            val err = ErrorResponse.from(error)
-            presenter.view.showErrorMessage(err.message)
+            val err = ErrorResponse.fromThrowable(error)
+            presenter.view.showToast(err.message)
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.account.actions;
 
 import app.resources.DrawableIds;
-import oe.a_2;
-import oe.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Holds seven drawable ids for the account action icons, one set per ThemeStyle, and compares them
@@ -34,7 +34,7 @@ public final class AccountActions {
                 DrawableIds.settingsLight,
                 DrawableIds.searchLight));
 
-        private static final a_2 entries = b_2.a(values());
+        private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
         private final AccountActions actions;
 

@@ -1,7 +1,7 @@
 package app.account.actions;
 
-import oe.a_2;
-import oe.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Unlike the enums in app.account.enums, these constants carry no JsonName.
@@ -15,6 +15,6 @@ public enum ActionType {
     INFO,
     MY_PAYID;
 
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
 }

@@ -1,8 +1,8 @@
 package app.account.enums;
 
 import json.JsonName;
-import oe.a_2;
-import oe.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AccountStatus {
 
@@ -26,7 +26,7 @@ public enum AccountStatus {
     @JsonName("13") UNFUNDED(13),
     @JsonName("14") UNKNOWN(14);
 
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final int code;
 

@@ -1,8 +1,8 @@
 package app.account.enums;
 
 import json.JsonName;
-import oe.a_2;
-import oe.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum EligibilityFlag {
 
@@ -15,6 +15,6 @@ public enum EligibilityFlag {
     @JsonName("4") REQUIRES_TFN,
     @JsonName("8") SHARE_HOLDING_REQUIREMENT_UNMET;
 
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
 }

@@ -1,8 +1,8 @@
 package app.account.enums;
 
 import json.JsonName;
-import oe.a_2;
-import oe.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum LimitType {
 
@@ -12,6 +12,6 @@ public enum LimitType {
     @JsonName("Total")          TOTAL,
     @JsonName("IncreaseOnly")   INCREASE_ONLY;
 
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
 }

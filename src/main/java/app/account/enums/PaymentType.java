@@ -1,8 +1,8 @@
 package app.account.enums;
 
 import json.JsonName;
-import oe.a_2;
-import oe.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PaymentType {
 
@@ -16,5 +16,5 @@ public enum PaymentType {
     @JsonName("3") DONATE,
     @JsonName("4") UNKNOWN;
 
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,8 +1,8 @@
 package app.account.enums;
 
 import json.JsonName;
-import oe.a_2;
-import oe.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum RateStructure {
 
@@ -12,5 +12,5 @@ public enum RateStructure {
     @JsonName("Stepped") STEPPED,
     @JsonName("Consolidated") CONSOLIDATED;
 
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,8 +1,8 @@
 package app.account.enums;
 
 import json.JsonName;
-import oe.a_2;
-import oe.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum RenewalMode {
 
@@ -16,6 +16,6 @@ public enum RenewalMode {
     @JsonName("Multiple")       MULTIPLE,
     @JsonName("Unknown")        UNKNOWN;
 
-    private static final a_2 entries    = b_2.a(values());
+    private static final EnumEntries entries    = EnumEntriesKt.enumEntries(values());
 
 }

@@ -36,15 +36,15 @@ class AccountListAdapter(
             binding.titleText.text = account.accountName
             // With smallLayout the subtitle combines displayName with the account number.
             // Otherwise it shows the number alone.
-            if (FeatureToggles.instance.smallLayout) {
+            if (FeatureToggles.getInstance().smallLayout) {
                 binding.subtitleText.text = StringUtils.format(
                     R.string.info_account_small_header, 
-                    FeatureToggles.instance.displayName, 
+                    FeatureToggles.getInstance().displayName, 
                     account.accountNumber
                 )
                 binding.subtitleText.contentDescription = StringUtils.format(
                     R.string.info_account_small_description, 
-                    FeatureToggles.instance.displayName, 
+                    FeatureToggles.getInstance().displayName, 
                     account.accountNumber
                 )
             } else {
@@ -118,7 +118,7 @@ class AccountListAdapter(
 
             // For types in idList, available balance takes the top slot and balance the bottom.
             // Other types get the reverse.
-            if (FeatureToggles.instance.idList.contains(accountTypeId)) {
+            if (FeatureToggles.getInstance().idList.contains(accountTypeId)) {
                 binding.actionText.text = view.context.getString(R.string.info_available_balance)
                 binding.bottomLabel.text = view.context.getString(R.string.info_balance)
                 binding.statusText.text = availableBalance
@@ -131,8 +131,8 @@ class AccountListAdapter(
             }
             // Types in priorityIds hide the bottom label and balance together, leaving a single
             // balance line.
-            ViewInsets.setVisible(binding.bottomLabel, !FeatureToggles.instance.priorityIds.contains(accountTypeId))
-            ViewInsets.setVisible(binding.bottomBalance, !FeatureToggles.instance.priorityIds.contains(accountTypeId))
+            ViewInsets.setVisible(binding.bottomLabel, !FeatureToggles.getInstance().priorityIds.contains(accountTypeId))
+            ViewInsets.setVisible(binding.bottomBalance, !FeatureToggles.getInstance().priorityIds.contains(accountTypeId))
         }
     }
 

@@ -1,5 +1,6 @@
 package app.braravio.widget
 
+import timber.log.Timber
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -69,7 +70,7 @@ class BraraVioWidgetFactory(
                 true -> UpdateStatus.FAILURE
                 false -> UpdateStatus.UPDATE_FAILURE
             }
-            Pf.a_2.a.p(e)
+            Timber.e(e)
         }
     }
 

@@ -1,19 +1,19 @@
 package app.card.codes;
 
-import json.JsonName;
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import com.google.gson.annotations.SerializedName;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant's JSON name is its numeric code written as a string.
  */
 public enum RangeType {
-    @JsonName("0") NONE(0),
-    @JsonName("1") All(1),
-    @JsonName("2") DOMESTIC(2),
-    @JsonName("3") INTERNATIONAL(3);
+    @SerializedName("0") NONE(0),
+    @SerializedName("1") All(1),
+    @SerializedName("2") DOMESTIC(2),
+    @SerializedName("3") INTERNATIONAL(3);
 
-    private static final EnumEntries ENTRIES = EnumEntriesFactory.of(values());
+    private static final EnumEntries<RangeType> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int code;
 
     RangeType(int code) {

@@ -4,9 +4,9 @@ import com.valnonix.mobilebankingkit.model.cards.Card;
 import com.valnonix.mobilebankingkit.model.cards.CardDetail;
 import com.valnonix.mobilebankingkit.model.cards.CardLinkedAccount;
 
-import app.core.I_2;
+import kotlin.Unit;
 
-import xe.a_2;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
@@ -37,10 +37,10 @@ public interface CardView2 {
     void setCardSwitchOn(boolean on);
 
     /**
-     * The third argument is a callback typed on I_2. requestVerification takes the same three
+     * The third argument is a callback typed on Unit. requestVerification takes the same three
      * parameters.
      */
-    void requestConfirmation(String title, String message, a_2<I_2> onConfirm);
+    void requestConfirmation(String title, String message, Function0<Unit> onConfirm);
 
     void showMessage(String message);
 
@@ -78,7 +78,7 @@ public interface CardView2 {
 
     void setCardDisplayed(boolean displayed);
 
-    void requestVerification(String title, String message, a_2<I_2> onConfirm);
+    void requestVerification(String title, String message, Function0<Unit> onConfirm);
 
     void setCardNotified(boolean notified);
 

@@ -23,7 +23,7 @@ class CardControlsPresenter constructor(
         view.showCard(card)
         view.hideLoading()
 
-        if (configProvider.debugEnabled)
+        if (configProvider.isDebugEnabled)
             view.showDebugInfo()
 
         view.showGroups(sortGroups(card.controlGroups).toList())

@@ -16,7 +16,7 @@ class ReplaceCardReceiptPresenter(
 ) : ReceiptPresenter {
     override fun init() {
 
-        if (configProvider.isSmallLayout)
+        if (configProvider.smallLayout)
             view.showSmallLayout()
         else
             view.showFullLayout()
@@ -46,7 +46,7 @@ class ReplaceCardReceiptPresenter(
     override fun onFinish() {
 
         // Small layouts show the finish and done states instead of closing the view.
-        if (configProvider.isSmallLayout) {
+        if (configProvider.smallLayout) {
             view.showSmallFinish()
             view.showSmallDone()
         } else

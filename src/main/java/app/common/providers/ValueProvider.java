@@ -1,12 +1,12 @@
 package app.common.providers;
 
-import Nd.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Declares a single abstract method, so it can be implemented with a lambda.
  */
 public interface ValueProvider {
 
-    c_2 getSource();
+    Disposable getSource();
 
 }

@@ -1,6 +1,6 @@
 package app.currency.rates;
 
-import Md.j_2;
+import io.reactivex.Observable;
 
 import app.startup.BaseView;
 
@@ -25,9 +25,9 @@ public interface InternationalTransferView extends BaseView {
      */
     Double getFee();
 
-    j_2<String> getRecipientIds();
+    Observable<String> getRecipientIds();
 
-    j_2<String> getRecipientNames();
+    Observable<String> getRecipientNames();
 
     String getSelectedCurrency();
 

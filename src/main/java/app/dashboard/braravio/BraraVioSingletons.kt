@@ -1,6 +1,6 @@
 package app.dashboard.braravio
 
-import K.e_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -24,7 +24,7 @@ import app.ui.text.linkTextView
 
 public object BraraVioSingletons {
     // Title and link shown inside the click-guarded quick balance area.
-    private val `tag-lambda`: @Composable e_2.() -> Unit = {
+    private val `tag-lambda`: @Composable BoxScope.() -> Unit = {
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top,
@@ -57,6 +57,6 @@ public object BraraVioSingletons {
     /**
      * Returns the same shared lambda instance on every read, matching the linked accounts header.
      */
-    public val `lambda-1`: @Composable e_2.() -> Unit
+    public val `lambda-1`: @Composable BoxScope.() -> Unit
         get() = `tag-lambda`
 }

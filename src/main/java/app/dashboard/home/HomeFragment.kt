@@ -40,7 +40,7 @@ class HomeFragment : Fragment(), DialogView {
             this,
             ServiceLocator.createUserService(),
             ServiceLocator.getRegistrationService(),
-            FeatureToggles.instance,
+            FeatureToggles.getInstance(),
         )
         viewBinding.titleText.setOnClickListener { this.onLoginClick(it) }
         return viewBinding.root
@@ -70,7 +70,7 @@ class HomeFragment : Fragment(), DialogView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // With the toggle off, this container gets no click handler and no count updates.
-        if (FeatureToggles.instance.isPayToNotificationsEnabled) {
+        if (FeatureToggles.getInstance().isPayToNotificationsEnabled) {
             viewBinding.notificationNppPayToContainer.setOnClickListener { this.onNotificationsClick(it) }
             // lifecycleScope belongs to the fragment, not its view, so this collection stops only
             // when the fragment is destroyed.

@@ -1,27 +1,27 @@
 package app.di.scoped;
 
-import he.a_2;
+import javax.inject.Provider;
 
 /**
  * Caches the first value from the wrapped provider and returns that same value on every later get.
  */
-public final class ScopedProvider<T> implements a_2<T> {
+public final class ScopedProvider<T> implements Provider<T> {
 
     private static final Object UNINITIALIZED = new Object();
-    private volatile a_2<T> factory;
+    private volatile Provider<T> factory;
     /**
      * A sentinel, not null, marks the empty state, so a null result is cached too.
      */
     private volatile Object instance = UNINITIALIZED;
 
-    private ScopedProvider(a_2<T> provider) {
+    private ScopedProvider(Provider<T> provider) {
         this.factory = provider;
     }
 
     /**
      * An existing ScopedProvider is returned as is, so wrapping twice adds no layer.
      */
-    public static <P extends a_2<T>, T> a_2<T> of(P provider) {
+    public static <P extends Provider<T>, T> Provider<T> of(P provider) {
         yd.b_2.b(provider);
         return provider instanceof ScopedProvider ? provider : new ScopedProvider(provider);
     }

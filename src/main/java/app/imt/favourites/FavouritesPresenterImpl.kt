@@ -2,7 +2,7 @@ package app.imt.favourites
 
 import auth.StringUtils
 import logging.Logger2
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.rx.SingleSubscribers
 import com.valnonix.mobilebankingkit.api.request.imt.DeleteFavouriteRequest
 import com.valnonix.mobilebankingkit.model.imt.InternationalSavedFavourite

@@ -1,10 +1,11 @@
 package app.imt.presenter
 
+import io.reactivex.rxkotlin.subscribeBy
 import app.auth.OptionalValue
 import app.banking.AccountType
 import app.banking.InternationalBank
 import app.data.FeatureToggles
-import app.rx.Disposable
+import io.reactivex.disposables.Disposable
 import app.rx.SingleSubscribers
 import app.util.TextConcat
 import com.valnonix.mobilebankingkit.api.request.imt.FindABankRequest

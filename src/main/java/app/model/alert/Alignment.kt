@@ -1,15 +1,15 @@
 package app.model.alert
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class Alignment(private val code: Int) {
-    @c_2("0")
+    @SerializedName("0")
     START(0),
 
-    @c_2("1")
+    @SerializedName("1")
     CENTER(1),
 
-    @c_2("2")
+    @SerializedName("2")
     END(2);
 
     companion object {

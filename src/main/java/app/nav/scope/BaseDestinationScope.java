@@ -1,7 +1,7 @@
 package app.nav.scope;
 
-import androidx.navigation.d_2;
-import androidx.navigation.e_2;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
 
 import app.navigation6.ComposableDestination;
 
@@ -9,9 +9,9 @@ import app.navigation6.ComposableDestination;
  * Minimal scope: back stack entry, nav controller and destination args.
  */
 public interface BaseDestinationScope<T> {
-    d_2 getBackStackEntry();
+    NavBackStackEntry getBackStackEntry();
 
-    e_2 getNavController();
+    NavController getNavController();
 
     ComposableDestination<T> getNavArgs();
 }

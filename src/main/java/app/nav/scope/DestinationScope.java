@@ -1,8 +1,8 @@
 package app.nav.scope;
 
 import androidx.compose.runtime.Composer;
-import androidx.navigation.d_2;
-import androidx.navigation.e_2;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
 
 import app.navigation5.Dependencies;
 import app.navigation5.NavigationHost;
@@ -13,10 +13,10 @@ import app.navigation6.ComposableDestination;
  */
 public interface DestinationScope<T> extends BaseDestinationScope<T> {
     @Override
-    d_2 getBackStackEntry();
+    NavBackStackEntry getBackStackEntry();
 
     @Override
-    e_2 getNavController();
+    NavController getNavController();
 
     @Override
     ComposableDestination<T> getNavArgs();

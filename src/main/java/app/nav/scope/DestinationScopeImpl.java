@@ -2,8 +2,8 @@ package app.nav.scope;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import androidx.lifecycle.m_2;
-import androidx.navigation.d_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.navigation.NavBackStackEntry;
 
 import app.navigation5.Dependencies;
 import app.navigation5.DependenciesImpl;
@@ -42,7 +42,7 @@ public abstract class DestinationScopeImpl<T> implements DestinationScope<T> {
      * True only while the back stack entry's lifecycle state is RESUMED.
      */
     private static final boolean isResumed(DestinationScopeImpl scope) {
-        return scope.getBackStackEntry().getLifecycle().b() == m_2.b_2.RESUMED;
+        return scope.getBackStackEntry().getLifecycle().getCurrentState() == Lifecycle.State.RESUMED;
     }
 
     public abstract Function3<EventSink<?>, Composer, Integer, Unit> getContent();
@@ -58,7 +58,7 @@ public abstract class DestinationScopeImpl<T> implements DestinationScope<T> {
         if (ComposerKt.M()) {
             ComposerKt.U(-8387979, changed, -1, "com.ramcosta.composedestinations.scope.DestinationScopeImpl.buildDependencies (DestinationScopeInternals.kt:28)");
         }
-        d_2 backStackEntry = getBackStackEntry();
+        NavBackStackEntry backStackEntry = getBackStackEntry();
         composer.U(5004770);
         // A new DependenciesImpl is created when the back stack entry changes or nothing has been
         // remembered yet. Otherwise the remembered one is reused across recompositions.

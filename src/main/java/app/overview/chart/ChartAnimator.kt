@@ -6,7 +6,7 @@ import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateDecelerateInterpolator
 import app.overview.model.ComparisonEntry
-import app.reactive.serialized.b_2
+import io.reactivex.subjects.PublishSubject
 
 public class ChartAnimator {
 
@@ -19,7 +19,7 @@ public class ChartAnimator {
     private val PROPERTY_Y = "PROPERTY_Y"
     private val PROPERTY_ALPHA = "PROPERTY_ALPHA"
 
-    var subject : b_2<List<CoroutineContextProvider>> = b_2.create()
+    var subject : PublishSubject<List<CoroutineContextProvider>> = PublishSubject.create()
         private set
 
     private fun createAnimator(xStart: Float, xEnd: Float, yStart: Float, yEnd: Float, duration: Long) : ValueAnimator {

@@ -1,6 +1,6 @@
 package app.overview.chart
 
-import If.l_2
+import org.threeten.bp.format.TextStyle
 import app.overview.model.DailyComparisonPoint
 import app.overview.model.Transaction2
 import app.overview.model.TransactionComparisonData
@@ -14,7 +14,7 @@ class MonthlySummaryPresenter(private val view: TransactionHistoryAdapter) {
 
         // first() throws on an empty list. The month label comes from the first current
         // transaction and uses Locale.UK.
-        val month = currentMonthlyTransactions.first().date().g0().getDisplayName(l_2.FULL, Locale.UK)
+        val month = currentMonthlyTransactions.first().date().g0().getDisplayName(TextStyle.FULL, Locale.UK)
         view.setCurrentMonthLabel(month)
         view.bindTransactions(currentMonthlyTransactions, previousMonthlyTransactions)
 

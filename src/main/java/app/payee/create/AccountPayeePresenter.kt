@@ -1,6 +1,5 @@
 package app.payee.create
 
-import Ge.o_2
 import analytics.AnalyticsTracker
 import app.auth.ErrorResponse
 import app.data.FeatureToggles
@@ -12,7 +11,7 @@ import com.valnonix.mobilebankingkit.model.payee.npp.AccountNppPayee
 import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee
 import com.valnonix.mobilebankingkit.model.payment.Payment
 import com.valnonix.mobilebankingkit.service.AccountService
-import com.valnonix.mobilebankingkit.service.NppService
+import com.valnonix.mobilebankingkit.service.PaymentConfigService
 import com.valnonix.mobilebankingkit.service.TransactionService
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +27,7 @@ class AccountPayeePresenter(
     private val coroutineContext: CoroutineContext,
     private val payment: Payment,
     private val transactionService: TransactionService,
-    private val nppService: NppService,
+    private val nppService: PaymentConfigService,
     private val paymentConfig: PaymentConfig,
     private val configProvider: FeatureToggles
 
@@ -97,7 +96,7 @@ class AccountPayeePresenter(
             !configProvider.isAccountPayee &&
                     configProvider.isDuplicateCheckEnabled &&
                     configProvider.priorityIdsAlt.contains(
-                        o_2.o(view.reference)
+                        view.reference.toIntOrNull()
                     ) -> {
 
                 view.reset()

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import databinding.IconRowBinding
+import app.ui.binding.IconRowBinding
 import util.setVisible
 
 internal class TinCountryAdapter(

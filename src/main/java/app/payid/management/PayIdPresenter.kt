@@ -6,9 +6,9 @@ import app.status2.PayIdStatus
 import com.valnonix.mobilebankingkit.model.payid.PayId
 import com.valnonix.mobilebankingkit.service.NppVelnoLixService
 import com.valnonix.mobilebankingkit.service.PayIdService
-import Md.b_2
-import Md.p_2
-import Nd.c_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 class PayIdPresenter(
     private val view: PayIdView,
@@ -17,7 +17,7 @@ class PayIdPresenter(
     private val payIdService: PayIdService,
     private val nppVelnoLixService: NppVelnoLixService,
 ) {
-    private var operationSubscription: c_2? = null
+    private var operationSubscription: Disposable? = null
 
     /**
      * The argument is inverted: setEnabled(true) turns verified and switched off, and
@@ -56,16 +56,16 @@ class PayIdPresenter(
         if (configProvider.isAgreementCheckEnabled) {
             nppVelnoLixService
                 .checkPayIdAgreement(view.payId.alias?.identifier)
-                .k { agreement ->
+                .flatMap { agreement ->
                     val port = if (agreement.hasLinkedAgreement) {
                         // With a linked agreement, requestPort is never called.
-                        b_2.e()
+                        Completable.complete()
                     } else {
                         payIdService.requestPort(view.payId)
                     }
-                    port.d(p_2.n { agreement.hasLinkedAgreement })
-                }.f { view.setPayIdEnabled(false) }
-                .v({
+                    port.andThen(Single.fromCallable { agreement.hasLinkedAgreement })
+                }.doFinally { view.setPayIdEnabled(false) }
+                .subscribe({
                     if (it == true) {
                         view.showPayIdError()
                         setEnabled(false)
@@ -81,8 +81,8 @@ class PayIdPresenter(
             // Without the agreement check, failures are printed rather than shown, and only the
             // controls are restored.
             payIdService.requestPort(view.payId)
-                .h { view.setPayIdEnabled(false) }
-                .s({
+                .doFinally { view.setPayIdEnabled(false) }
+                .subscribe({
                     view.showMessage("PayID is transfer ready.")
                     view.hidePayIdForm()
                 }, {
@@ -99,16 +99,16 @@ class PayIdPresenter(
         if (configProvider.isAgreementCheckEnabled) {
             nppVelnoLixService
                 .checkPayIdAgreement(view.payId.alias?.identifier)
-                .k { agreement ->
+                .flatMap { agreement ->
                     val deregister = if (agreement.hasLinkedAgreement) {
                         // With a linked agreement, deregisterPayId is never called.
-                        b_2.e()
+                        Completable.complete()
                     } else {
                         payIdService.deregisterPayId(view.payId)
                     }
-                    deregister.d(p_2.n { agreement.hasLinkedAgreement })
-                }.f { view.setPayIdEnabled(false) }
-                .v({
+                    deregister.andThen(Single.fromCallable { agreement.hasLinkedAgreement })
+                }.doFinally { view.setPayIdEnabled(false) }
+                .subscribe({
                     if (it == true) {
                         view.showPayIdDeleted()
                         setEnabled(false)
@@ -122,8 +122,8 @@ class PayIdPresenter(
                 })
         } else {
             payIdService.deregisterPayId(view.payId)
-                .h { view.setPayIdEnabled(false) }
-                .s({
+                .doFinally { view.setPayIdEnabled(false) }
+                .subscribe({
                     view.showMessage("PayID Closed.")
                     view.hidePayIdForm()
                 }, {
@@ -141,7 +141,7 @@ class PayIdPresenter(
         // This runs even when the in-flight check below returns early.
         view.setPayIdVerified(false)
         // An operation is still in flight
-        if (operationSubscription != null && operationSubscription?.b() == false) {
+        if (operationSubscription != null && operationSubscription?.isDisposed() == false) {
             return
         }
         analyticsManager.trackEvent("PayID Management", "Locked PayID", null)
@@ -159,8 +159,8 @@ class PayIdPresenter(
         // The cache is cleared before every lock or unlock request.
         payIdService.clearCache()
         operationSubscription = payIdService.lockPayId(view.payId)
-            .h { view.setPayIdEnabled(false) }
-            .s({
+            .doFinally { view.setPayIdEnabled(false) }
+            .subscribe({
                 if (!view.isPayIdActive) startTransfer()
             }, {
                 view.setPayIdVisible(true)
@@ -175,7 +175,7 @@ class PayIdPresenter(
         if (!view.isPayIdActive) {
             // This is set before the in-flight check, so it holds even if no request is started.
             view.setPayIdVerified(true)
-            if (operationSubscription != null && operationSubscription?.b() == false) {
+            if (operationSubscription != null && operationSubscription?.isDisposed() == false) {
                 return
             }
             analyticsManager.trackEvent("PayID Management", "Unlocked PayID", null)
@@ -185,8 +185,8 @@ class PayIdPresenter(
                 view.setPayIdEnabled(true)
                 nppVelnoLixService
                     .checkPayIdAgreement(view.payId.alias?.identifier)
-                    .f { view.setPayIdEnabled(false) }
-                    .v({
+                    .doFinally { view.setPayIdEnabled(false) }
+                    .subscribe({
                         if (it.hasLinkedAgreement) {
                             view.showPayIdList()
                         } else {
@@ -203,8 +203,8 @@ class PayIdPresenter(
         view.setPayIdEnabled(true)
         payIdService.clearCache()
         operationSubscription = payIdService.unlockPayId(view.payId)
-            .h { view.setPayIdEnabled(false) }
-            .s({
+            .doFinally { view.setPayIdEnabled(false) }
+            .subscribe({
                 if (view.isPayIdActive) startClose()
             }, {
                 view.setPayIdVisible(false)
@@ -215,7 +215,7 @@ class PayIdPresenter(
     fun cancelPending() {
         // With no operation started, the subscription is null and the PayID is refreshed. It is
         // skipped only while the same in-flight check as in onLocked holds.
-        if (operationSubscription != null && operationSubscription?.b() == false) {
+        if (operationSubscription != null && operationSubscription?.isDisposed() == false) {
             return
         }
         view.refreshPayId()

@@ -1,6 +1,6 @@
 package app.payid.setup
 
-import Pf.a_2
+import timber.log.Timber
 import app.auth.ErrorResponse
 import app.data.FeatureToggles
 import app.status2.ContactType
@@ -92,7 +92,7 @@ internal class PayIdQuickPresenter(
                 view.showError(
                     "Could not obtain quick registration details.",
                 )
-                a_2.a.p(throwable)
+                Timber.e(throwable)
             })
     }
 

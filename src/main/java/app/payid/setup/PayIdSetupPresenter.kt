@@ -1,6 +1,6 @@
 package app.payid.setup
 
-import Pf.a_2
+import timber.log.Timber
 import app.auth.ErrorResponse
 import com.valnonix.mobilebankingkit.api.response.payid.PayIdAvailabilityResponse
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
@@ -42,7 +42,7 @@ internal class PayIdSetupPresenter(
                 view.hideLoading()
                 view.setSubmitEnabled(false)
                 view.showError("Failed to load shortnames")
-                a_2.a.p(throwable)
+                Timber.e(throwable)
             },
         )
     }

@@ -61,7 +61,7 @@ class PaymentAccountAdapter(
 
             viewBinding.title.text = data.name
 
-            FeatureToggles.instance.run {
+            FeatureToggles.getInstance().run {
                 // With the toggle on, the bank name is added to the account number in the text and
                 // in the accessibility description.
                 if (isAltLabelEnabled) {
@@ -127,7 +127,7 @@ class PaymentAccountAdapter(
             val data_accountType = data.accountType?.code
                 ?: BankingApplication.getIntResource(LayoutIds.defaultAccountTypeCode)
 
-            val featureToggles = FeatureToggles.instance
+            val featureToggles = FeatureToggles.getInstance()
 
             // For these account types the current balance is shown on top
             if (featureToggles.idList.contains(data_accountType)) {

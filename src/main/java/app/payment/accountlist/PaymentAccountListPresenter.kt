@@ -10,7 +10,7 @@ import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee.NppPayeeType
 import com.valnonix.mobilebankingkit.model.payment.Payment
 import com.valnonix.mobilebankingkit.service.AccountService
-import com.valnonix.mobilebankingkit.service.NppService
+import com.valnonix.mobilebankingkit.service.PaymentConfigService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
@@ -19,7 +19,7 @@ class PaymentAccountListPresenter(private val view: AccountListView,
 	private val coroutineContext: CoroutineContext,
 	private val transferMode: Boolean,
 	private val analyticsController: EventSink,
-	private val nppService: NppService,
+	private val nppService: PaymentConfigService,
     private val accountService: AccountService) : AccountListPresenter {
 
     private var payment: Payment? = null

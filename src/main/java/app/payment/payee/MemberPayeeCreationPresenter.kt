@@ -53,7 +53,7 @@ class MemberPayeeCreationPresenter(
         val bsb = view.getBsb()
         val accountNumber = view.getAccountNumber()
         val accountTitle = view.getAccountTitle()
-        val reference = FeatureToggles.instance.getPayeeReference()
+        val reference = FeatureToggles.getInstance().getPayeeReference()
 
         // Account number is checked before BSB, so only the first missing field is reported and no
         // lookup starts.

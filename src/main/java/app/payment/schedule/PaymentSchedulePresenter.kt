@@ -39,7 +39,7 @@ class PaymentSchedulePresenter(private val view: ScheduleEditView,
     /**
      * Uses the English locale with the Adelaide zone, so the text matches the Adelaide calendar.
      */
-    private val dateFormat = SimpleDateFormat(configProvider.dateFormatPattern(), Locale.ENGLISH)
+    private val dateFormat = SimpleDateFormat(configProvider.dateFormatPattern, Locale.ENGLISH)
             .setAdelaideTimeZone()
 
     private var ongoing: Boolean = true

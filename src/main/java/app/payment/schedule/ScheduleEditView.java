@@ -2,11 +2,11 @@ package app.payment.schedule;
 
 import com.valnonix.mobilebankingkit.model.payment.Payment;
 
-import app.core.I_2;
+import kotlin.Unit;
 
 import java.util.Calendar;
 
-import xe.l_2;
+import kotlin.jvm.functions.Function1;
 
 public interface ScheduleEditView {
 
@@ -82,9 +82,9 @@ public interface ScheduleEditView {
   void setRecurringNumberActive(boolean active);
 
   /**
-   * Callback typed over Payment and I_2, supplied by the view for the schedule update.
+   * Callback typed over Payment and Unit, supplied by the view for the schedule update.
    */
-  l_2<Payment, I_2> getUpdatePaymentScheduleListener();
+  Function1<Payment, Unit> getUpdatePaymentScheduleListener();
 
   void showPaymentError();
 

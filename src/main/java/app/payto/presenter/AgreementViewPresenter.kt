@@ -9,9 +9,9 @@ class AgreementViewPresenter(
     fun applyConfig() {
         // Exactly one of the two views is shown, chosen by the agreements toggle.
         if (configProvider.isAgreementsEnabled()) {
-            view.showConfig(configProvider.getAgreementsConfig())
+            view.launchJoinAuth(configProvider.getAgreementsConfig())
         } else {
-            view.showFallback(configProvider.getFallbackConfig())
+            view.openUrl(configProvider.getFallbackConfig())
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.reactive.serialized;
 
-import reactive.Observable;
-import reactive.Observer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 
 public abstract class SerializedProcessor<T> extends Observable<T> implements Observer<T> {
 	public SerializedProcessor() {

@@ -1,18 +1,18 @@
 package app.reactive.serialized;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import hooks.ErrorHooks;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-import reactive.Observer;
+import io.reactivex.rxjava3.core.Observer;
 
-import util.LinkedArrayQueue;
-import util.Notifications;
+import io.reactivex.rxjava3.internal.util.AppendOnlyLinkedArrayList;
+import io.reactivex.rxjava3.internal.util.NotificationLite;
 
-final class SerializedSubscriber<T> extends SerializedProcessor<T> implements LinkedArrayQueue.ItemPredicate<Object> {
+final class SerializedSubscriber<T> extends SerializedProcessor<T> implements AppendOnlyLinkedArrayList.NonThrowingPredicate<Object> {
 	final SerializedProcessor<T> downstream;
 	boolean emitting;
-	LinkedArrayQueue<Object> queue;
+	AppendOnlyLinkedArrayList<Object> queue;
 	volatile boolean done;
 
 	SerializedSubscriber(SerializedProcessor<T> downstream) {
@@ -28,7 +28,7 @@ final class SerializedSubscriber<T> extends SerializedProcessor<T> implements Li
 	void drainQueue() {
 		while (true) {
 			while (true) {
-				LinkedArrayQueue pending;
+				AppendOnlyLinkedArrayList pending;
 				synchronized (this) {
 					pending = this.queue;
 					if (pending == null) {
@@ -52,13 +52,13 @@ final class SerializedSubscriber<T> extends SerializedProcessor<T> implements Li
 				terminated = this.done;
 				if(!terminated) {
 					if(this.emitting) {
-						LinkedArrayQueue pending = this.queue;
+						AppendOnlyLinkedArrayList pending = this.queue;
 						if(pending == null) {
-							pending = new LinkedArrayQueue(4);
+							pending = new AppendOnlyLinkedArrayList(4);
 							this.queue = pending;
 						}
 
-						pending.add(Notifications.subscription(disposable));
+						pending.add(NotificationLite.disposable(disposable));
 						return;
 					}
 
@@ -78,7 +78,7 @@ final class SerializedSubscriber<T> extends SerializedProcessor<T> implements Li
 
 	@Override
 	public boolean test(Object notification) {
-		return Notifications.accept(notification, this.downstream);
+		return NotificationLite.acceptFull(notification, this.downstream);
 	}
 
 	@Override
@@ -91,13 +91,13 @@ final class SerializedSubscriber<T> extends SerializedProcessor<T> implements Li
 
 				this.done = true;
 				if(this.emitting) {
-					LinkedArrayQueue pending = this.queue;
+					AppendOnlyLinkedArrayList pending = this.queue;
 					if(pending == null) {
-						pending = new LinkedArrayQueue(4);
+						pending = new AppendOnlyLinkedArrayList(4);
 						this.queue = pending;
 					}
 
-					pending.add(Notifications.complete());
+					pending.add(NotificationLite.complete());
 					return;
 				}
 
@@ -111,7 +111,7 @@ final class SerializedSubscriber<T> extends SerializedProcessor<T> implements Li
 	@Override
 	public void onError(Throwable error) {
 		if(this.done) {
-			ErrorHooks.onError(error);
+			RxJavaPlugins.onError(error);
 		} else {
 			boolean terminated;
 			synchronized (this) {
@@ -119,13 +119,13 @@ final class SerializedSubscriber<T> extends SerializedProcessor<T> implements Li
 				if(!terminated) {
 					this.done = true;
 					if(this.emitting) {
-						LinkedArrayQueue pending = this.queue;
+						AppendOnlyLinkedArrayList pending = this.queue;
 						if(pending == null) {
-							pending = new LinkedArrayQueue(4);
+							pending = new AppendOnlyLinkedArrayList(4);
 							this.queue = pending;
 						}
 
-						pending.setFirst(Notifications.error(error));
+						pending.setFirst(NotificationLite.error(error));
 						return;
 					}
 
@@ -134,7 +134,7 @@ final class SerializedSubscriber<T> extends SerializedProcessor<T> implements Li
 			}
 
 			if(terminated) {
-				ErrorHooks.onError(error);
+				RxJavaPlugins.onError(error);
 			} else {
 				this.downstream.onError(error);
 			}
@@ -151,13 +151,13 @@ final class SerializedSubscriber<T> extends SerializedProcessor<T> implements Li
 				}
 
 				if(this.emitting) {
-					LinkedArrayQueue pending = this.queue;
+					AppendOnlyLinkedArrayList pending = this.queue;
 					if(pending == null) {
-						pending = new LinkedArrayQueue(4);
+						pending = new AppendOnlyLinkedArrayList(4);
 						this.queue = pending;
 					}
 
-					pending.add(Notifications.next(value));
+					pending.add(NotificationLite.next(value));
 					return;
 				}
 

@@ -42,11 +42,11 @@ class ComposeMessageViewModel(
      * and 2048 KB in total.
      */
     private val maxFileSizeKb: Long =
-        ServiceLocator.networkMonitor.daConfiguration?.messageInboxMaxFileSize ?: 2048L
+        ServiceLocator.getNetworkMonitor().daConfiguration?.messageInboxMaxFileSize ?: 2048L
     private val maxFileCount: Int =
-        ServiceLocator.networkMonitor.daConfiguration?.messageInboxMaxAttachments ?: 1
+        ServiceLocator.getNetworkMonitor().daConfiguration?.messageInboxMaxAttachments ?: 1
     private val maxTotalSizeKb: Long =
-        ServiceLocator.networkMonitor.daConfiguration?.maxAttachmentsFileSizeKb ?: 2048L
+        ServiceLocator.getNetworkMonitor().daConfiguration?.maxAttachmentsFileSizeKb ?: 2048L
     private val state: MutableStateFlow<ComposeMessageUiState> =
         MutableStateFlow(ComposeMessageUiState())
 

@@ -1,9 +1,10 @@
 package app.settings.view
 
+import io.reactivex.rxkotlin.subscribeBy
 import app.data.FeatureToggles
 import app.logging.Logger2
-import app.reactive.Disposable
-import app.rx.subscribeBy
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.subscribeBy
 import com.valnonix.mobilebankingkit.service.DeviceService2
 import com.valnonix.mobilebankingkit.service.UserService
 import java.text.SimpleDateFormat
@@ -54,7 +55,7 @@ class DeviceStatusPresenter(
                 }
             )
         } else {
-            deviceService.deregisterOtherDevice(deviceId).subscribeBy(
+            deviceService.deregisterDevice(deviceId).subscribeBy(
                 { throwable ->
                     view.setSwitchChecked(false)
                     Logger2.logError(throwable)
@@ -73,7 +74,7 @@ class DeviceStatusPresenter(
     fun loadHistory(): Disposable {
         view.setSwitchChecked(true)
 
-        return deviceService.findDeviceById(deviceId).subscribeBy(
+        return deviceService.getRegisteredDevice(deviceId).subscribeBy(
             { throwable ->
                 view.setSwitchChecked(false)
                 Logger2.logError(throwable)

@@ -1,6 +1,6 @@
 package app.text.patterns;
 
-import Ge.m_2;
+import kotlin.text.Regex;
 
 public final class SentenceBoundary {
 
@@ -8,9 +8,9 @@ public final class SentenceBoundary {
      * Matches a non-space, a dot, then any character. "a.b" and "a. " match, but a trailing "a."
      * does not.
      */
-    private static final m_2 pattern = new m_2("(\\S\\.\\S)|(\\S\\.\\s)");
+    private static final Regex pattern = new Regex("(\\S\\.\\S)|(\\S\\.\\s)");
 
-    public static final m_2 getPattern() {
+    public static final Regex getPattern() {
         return pattern;
     }
 

@@ -1,6 +1,6 @@
 package app.transfer.view
 
-import Je.Q0_2
+import kotlinx.coroutines.Dispatchers
 import android.content.Intent
 import app.data.FeatureToggles
 import com.valnonix.mobilebankingkit.model.AmountOption
@@ -60,7 +60,7 @@ internal class QuickTransferDetailsPresenter(
                 view.showError(e)
             } finally {
                 // Runs in finally so the overlay is hidden on both success and failure.
-                withContext(Q0_2.b) {
+                withContext(Dispatchers.Main) {
                     view.setLoadingOverlayVisible(false)
                 }
             }
@@ -122,7 +122,7 @@ internal class QuickTransferDetailsPresenter(
                 view.setSubmitEnabled(false)
                 view.showError(e)
             } finally {
-                withContext(Q0_2.b) {
+                withContext(Dispatchers.Main) {
                     view.setLoadingOverlayVisible(false)
                 }
             }

@@ -1,6 +1,6 @@
 package app.transfer.view;
 
-import app.data.ConfigProvider;
+import app.data.FeatureToggles;
 
 import app.startup.BaseView;
 
@@ -24,9 +24,9 @@ public interface QuickTransferView2 extends BaseView {
     /**
      * The account is passed together with the config provider.
      */
-    void validateTransferSource(AccountBasicData accountBasicData, ConfigProvider configProvider);
+    void validateTransferSource(AccountBasicData accountBasicData, FeatureToggles configProvider);
 
-    void loadAccountDetails(AccountBasicData accountBasicData, ConfigProvider configProvider);
+    void loadAccountDetails(AccountBasicData accountBasicData, FeatureToggles configProvider);
 
     void setRecipientVisible(boolean visible);
 

@@ -11,12 +11,12 @@ import app.resources.ResourceIdsPrimary;
 
 import com.valnonix.mobilebankingkit.ui.accounts.accounts.redesign.AccountCardRedesign;
 
-import O2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The account_card root is the card itself, so bind needs no child lookups.
  */
-public final class AccountCardBinding2 implements a_2 {
+public final class AccountCardBinding2 implements ViewBinding {
   @NonNull
   private final AccountCardRedesign rootView;
 

@@ -72,7 +72,7 @@ public final class AccountDetailsBinding implements ViewBinding {
    public final LinearLayoutCompat summarySection;
 
    @NonNull
-   public final HeaderBinding2 toolbar;
+   public final AppBarBinding2 toolbar;
 
    /**
     * Parameter order matches the call in bind, not the field order. LinearLayoutCompat appears
@@ -89,7 +89,7 @@ public final class AccountDetailsBinding implements ViewBinding {
            @NonNull final LoadingOverlayView loadingOverlay,
            @NonNull final ImageButton closeButton, @NonNull final CardView secondaryCard,
            @NonNull final AccountOverviewView secondaryOverview,
-           @NonNull final HeaderBinding2 toolbar) {
+           @NonNull final AppBarBinding2 toolbar) {
       this.rootView = rootView;
       this.scrollContent = scrollContent;
       this.summarySection = summarySection;
@@ -165,10 +165,10 @@ public final class AccountDetailsBinding implements ViewBinding {
                                              id = ViewIds2.toolbar;
                                              View view = ViewBindings.findChildViewById(rootView, id);
                                              if(view != null) {
-                                                // toolbar holds a HeaderBinding2 over the found view
+                                                // toolbar holds a AppBarBinding2 over the found view
                                                 // rather than the view, so its children come through
                                                 // that binding.
-                                                HeaderBinding2 toolbar = HeaderBinding2.bind(view);
+                                                AppBarBinding2 toolbar = AppBarBinding2.bind(view);
                                                 // The root is cast only here, after every child
                                                 // lookup has succeeded. A root of another type fails
                                                 // with ClassCastException at this point.

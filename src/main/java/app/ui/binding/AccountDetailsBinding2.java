@@ -14,14 +14,14 @@ import com.valnonix.mobilebankingkit.ui.customview.AccountCardView;
 
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the accountDetails2 layout. It has eight required children plus the header, which is
- * bound separately through HeaderBinding2.
+ * bound separately through AppBarBinding2.
  */
-public final class AccountDetailsBinding2 implements a_2 {
+public final class AccountDetailsBinding2 implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -50,14 +50,14 @@ public final class AccountDetailsBinding2 implements a_2 {
   public final TextView tvAccountDetails;
 
   @NonNull
-  public final HeaderBinding2 keypad;
+  public final AppBarBinding2 keypad;
 
   private AccountDetailsBinding2(@NonNull LinearLayout rootView,
       @NonNull AccountCardView accountCard, @NonNull ComposeView composeServices,
       @NonNull LinearLayout llBalanceSection, @NonNull TextView tvBalanceTitle,
       @NonNull TextView tvBalance, @NonNull LinearLayout llAccountDetails,
       @NonNull TextView tvAccountDetailsTitle, @NonNull TextView tvAccountDetails,
-      @NonNull HeaderBinding2 keypad) {
+      @NonNull AppBarBinding2 keypad) {
     this.rootView = rootView;
     this.accountCard = accountCard;
     this.composeServices = composeServices;
@@ -100,49 +100,49 @@ public final class AccountDetailsBinding2 implements a_2 {
     // reports only the earliest one in this sequence.
     missingId: {
       id = ViewIds2.accountCard;
-      AccountCardView accountCard = (AccountCardView) b_2.a(rootView, id);
+      AccountCardView accountCard = (AccountCardView) ViewBindings.findChildViewById(rootView, id);
       if (accountCard == null) {
         break missingId;
       }
 
       id = ViewIds2.composeServices;
-      ComposeView composeServices = (ComposeView) b_2.a(rootView, id);
+      ComposeView composeServices = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeServices == null) {
         break missingId;
       }
 
       id = ViewIds2.balanceSection;
-      LinearLayout llBalanceSection = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llBalanceSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBalanceSection == null) {
         break missingId;
       }
 
       id = ViewIds2.balanceTitle;
-      TextView tvBalanceTitle = (TextView) b_2.a(rootView, id);
+      TextView tvBalanceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBalanceTitle == null) {
         break missingId;
       }
 
       id = ViewIds2.balance;
-      TextView tvBalance = (TextView) b_2.a(rootView, id);
+      TextView tvBalance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBalance == null) {
         break missingId;
       }
 
       id = ViewIds2.accountDetailsSection;
-      LinearLayout llAccountDetails = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llAccountDetails = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAccountDetails == null) {
         break missingId;
       }
 
       id = ViewIds2.accountDetailsTitle;
-      TextView tvAccountDetailsTitle = (TextView) b_2.a(rootView, id);
+      TextView tvAccountDetailsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAccountDetailsTitle == null) {
         break missingId;
       }
 
       id = ViewIds2.accountDetails;
-      TextView tvAccountDetails = (TextView) b_2.a(rootView, id);
+      TextView tvAccountDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAccountDetails == null) {
         break missingId;
       }
@@ -150,12 +150,12 @@ public final class AccountDetailsBinding2 implements a_2 {
       // ViewIds2.header is also used by the other bindings that include the header, so renaming
       // that ID affects all of them.
       id = ViewIds2.header;
-      View keypad = b_2.a(rootView, id);
+      View keypad = ViewBindings.findChildViewById(rootView, id);
       if (keypad == null) {
         break missingId;
       }
-      // HeaderBinding2.bind runs only after the header view itself has been found.
-      HeaderBinding2 binding_keypad = HeaderBinding2.bind(keypad);
+      // AppBarBinding2.bind runs only after the header view itself has been found.
+      AppBarBinding2 binding_keypad = AppBarBinding2.bind(keypad);
 
       // The cast throws ClassCastException if the layout root is not a LinearLayout.
       return new AccountDetailsBinding2((LinearLayout) rootView, accountCard, composeServices,

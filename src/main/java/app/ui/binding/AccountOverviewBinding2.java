@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
 import com.valnonix.mobilebankingkit.ui.accounts.AccountOverviewView;
@@ -136,7 +135,7 @@ public final class AccountOverviewBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done by addView below instead of by the inflater. Passing true with a null
     // parent throws NullPointerException there.
-    View root = inflater.inflate(ResourceIdsPrimary.activity_account_overview, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.account_overview_binding2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -22,7 +22,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
  * Binds activity_account_details. The root must be a ConstraintLayout, and the summary_section
- * include is wrapped in its own HeaderBinding2.
+ * include is wrapped in its own AppBarBinding2.
  */
 public final class AccountOverviewBinding3 implements ViewBinding {
   @NonNull
@@ -51,7 +51,7 @@ public final class AccountOverviewBinding3 implements ViewBinding {
    * through it.
    */
   @NonNull
-  public final HeaderBinding2 summarySection;
+  public final AppBarBinding2 summarySection;
 
   @NonNull
   public final TextView statusText;
@@ -62,7 +62,7 @@ public final class AccountOverviewBinding3 implements ViewBinding {
   private AccountOverviewBinding3(@NonNull ConstraintLayout rootView, @NonNull CardView cardView,
       @NonNull ConstraintLayout contentLayout, @NonNull FloatingActionButton fab,
       @NonNull LinearLayout footerLayout, @NonNull LoadingOverlayView loadingOverlay,
-      @NonNull RecyclerView recyclerView, @NonNull HeaderBinding2 summarySection,
+      @NonNull RecyclerView recyclerView, @NonNull AppBarBinding2 summarySection,
       @NonNull TextView statusText, @NonNull AccountOverviewView overviewView) {
     this.rootView = rootView;
     this.cardView = cardView;
@@ -159,9 +159,9 @@ public final class AccountOverviewBinding3 implements ViewBinding {
       if (summarySection == null) {
         break missingId;
       }
-      // HeaderBinding2.bind is called only with a non-null view found under summary_section. This
+      // AppBarBinding2.bind is called only with a non-null view found under summary_section. This
       // happens after every other child has been verified.
-      HeaderBinding2 binding_summarySection = HeaderBinding2.bind(summarySection);
+      AppBarBinding2 binding_summarySection = AppBarBinding2.bind(summarySection);
 
       return new AccountOverviewBinding3((ConstraintLayout) rootView, cardView, contentLayout, fab,
           footerLayout, loadingOverlay, recyclerView, binding_summarySection, statusText,

@@ -10,11 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 import com.valnonix.mobilebankingkit.ui.accounts.AccountOverviewView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the accountOverview layout. It offers only the three-argument inflate, so callers always
@@ -52,7 +51,7 @@ public final class AccountOverviewBinding4 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches. With attachToParent true, parent must be non-null or addView
     // throws NullPointerException.
-    View root = inflater.inflate(ResourceIdsPrimary.accountOverview, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.account_overview_binding4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.BindingViews;
 import app.binding.LayoutBinding;
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
 import com.valnonix.mobilebankingkit.ui.accounts.AccountOverviewView;
@@ -276,7 +275,7 @@ public final class AccountOverviewBinding7 implements LayoutBinding {
         // attachToRoot stays false because with true LayoutInflater returns parent instead of the
         // inflated view, and bind would cast and search the wrong root. Adding the view afterwards
         // keeps bind on the layout's own root.
-        View root = inflater.inflate(ResourceIdsPrimary.accountOverview, parent, false);
+        View root = inflater.inflate(app.resources.R.layout.account_overview_binding7, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.valnonix.mobilebankingkit.ui.customview.account.bottomsheetselector.AccountSelectorBottomSheetView;
 import com.valnonix.mobilebankingkit.ui.customview.asteredittext.AsterEditText;
@@ -22,7 +22,7 @@ import com.valnonix.mobilebankingkit.ui.customview.transferrequest.StatusSelecto
  * Binds the transfer form layout with ten required children and a nested footer binding. Every
  * field is set once in the private constructor, which only bind calls.
  */
-public final class AccountTransferFormBinding implements a_2 {
+public final class AccountTransferFormBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -54,14 +54,14 @@ public final class AccountTransferFormBinding implements a_2 {
   public final AsterEditText codeInput;
 
   @NonNull
-  public final HeaderBinding2 footer;
+  public final AppBarBinding2 footer;
 
   private AccountTransferFormBinding(@NonNull ConstraintLayout rootView,
       @NonNull AsterEditText amountInput, @NonNull AccountSelectorBottomSheetView accountSelector,
       @NonNull AsterEditText nameInput, @NonNull AsterEditText noteInput,
       @NonNull ConstraintLayout container, @NonNull Button submitButton,
       @NonNull AsterEditText dateInput, @NonNull StatusSelectorBottomSheetView statusSelector,
-      @NonNull AsterEditText codeInput, @NonNull HeaderBinding2 footer) {
+      @NonNull AsterEditText codeInput, @NonNull AppBarBinding2 footer) {
     this.rootView = rootView;
     this.amountInput = amountInput;
     this.accountSelector = accountSelector;
@@ -106,26 +106,26 @@ public final class AccountTransferFormBinding implements a_2 {
     // block changes the error, not the result.
     missingId: {
       id = ViewIds2.amountInput;
-      AsterEditText amountInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText amountInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (amountInput == null) {
         break missingId;
       }
 
       id = ViewIds2.accountSelector;
       AccountSelectorBottomSheetView accountSelector =
-          (AccountSelectorBottomSheetView) b_2.a(rootView, id);
+          (AccountSelectorBottomSheetView) ViewBindings.findChildViewById(rootView, id);
       if (accountSelector == null) {
         break missingId;
       }
 
       id = ViewIds2.nameInput;
-      AsterEditText nameInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText nameInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = ViewIds2.noteInput;
-      AsterEditText noteInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText noteInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (noteInput == null) {
         break missingId;
       }
@@ -133,44 +133,44 @@ public final class AccountTransferFormBinding implements a_2 {
       // The field is called container but reads ViewIds2.transferContainer. Renaming either side
       // means updating this line.
       id = ViewIds2.transferContainer;
-      ConstraintLayout container = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = ViewIds2.submitButton;
-      Button submitButton = (Button) b_2.a(rootView, id);
+      Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = ViewIds2.dateInput;
-      AsterEditText dateInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText dateInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (dateInput == null) {
         break missingId;
       }
 
       id = ViewIds2.statusSelector;
       StatusSelectorBottomSheetView statusSelector =
-          (StatusSelectorBottomSheetView) b_2.a(rootView, id);
+          (StatusSelectorBottomSheetView) ViewBindings.findChildViewById(rootView, id);
       if (statusSelector == null) {
         break missingId;
       }
 
       id = ViewIds2.codeInput;
-      AsterEditText codeInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText codeInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (codeInput == null) {
         break missingId;
       }
 
-      // ViewIds2.footer is also read by the other bindings that wrap a HeaderBinding2 footer, so
+      // ViewIds2.footer is also read by the other bindings that wrap a AppBarBinding2 footer, so
       // changing that ID affects them too.
       id = ViewIds2.footer;
-      View footer = b_2.a(rootView, id);
+      View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
-      HeaderBinding2 binding_footer = HeaderBinding2.bind(footer);
+      AppBarBinding2 binding_footer = AppBarBinding2.bind(footer);
 
       // The root must be a ConstraintLayout, or this cast throws ClassCastException. A wrong-typed
       // child also fails at its own cast rather than with the missing-ID message.

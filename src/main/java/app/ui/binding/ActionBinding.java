@@ -29,10 +29,10 @@ public final class ActionBinding implements ViewBinding {
   public final Button actionButton;
 
   @NonNull
-  public final HeaderBinding2 footer;
+  public final AppBarBinding2 footer;
 
   private ActionBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout body,
-      @NonNull Button actionButton, @NonNull HeaderBinding2 footer) {
+      @NonNull Button actionButton, @NonNull AppBarBinding2 footer) {
     this.rootView = rootView;
     this.body = body;
     this.actionButton = actionButton;
@@ -78,13 +78,13 @@ public final class ActionBinding implements ViewBinding {
         break missingId;
       }
 
-      // The found view is wrapped in HeaderBinding2 and exposed as footer.
+      // The found view is wrapped in AppBarBinding2 and exposed as footer.
       id = ViewIds2.header;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
-      HeaderBinding2 binding_footer = HeaderBinding2.bind(footer);
+      AppBarBinding2 binding_footer = AppBarBinding2.bind(footer);
 
       return new ActionBinding((LinearLayout) rootView, body, actionButton, binding_footer);
     }

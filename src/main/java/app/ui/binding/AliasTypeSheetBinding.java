@@ -14,8 +14,8 @@ import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 import com.valnonix.mobilebankingkit.ui.customview.MaterialTextInputLayout;
 import com.valnonix.mobilebankingkit.ui.payment.payee.create.alias.create.type.AliasTypeBottomSheet;
 
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
@@ -23,7 +23,7 @@ import app.resources.ViewIds2;
  * Typed handles to the views of the aliasTypeSheet layout. root and contentLayout always hold the
  * same object, the view passed to bind.
  */
-public final class AliasTypeSheetBinding implements a_2 {
+public final class AliasTypeSheetBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   public final ConstraintLayout contentLayout;
@@ -39,7 +39,7 @@ public final class AliasTypeSheetBinding implements a_2 {
 
   public final AliasTypeBottomSheet sheet;
 
-  public final HeaderBinding2 included;
+  public final AppBarBinding2 included;
 
   public final LoadingOverlayView loadingOverlay;
 
@@ -49,7 +49,7 @@ public final class AliasTypeSheetBinding implements a_2 {
       @NonNull ConstraintLayout contentLayout, @NonNull MaterialTextInputLayout inputLayout,
       @NonNull AliasTypeBottomSheet sheet, @NonNull TextView label,
       @NonNull LoadingOverlayView loadingOverlay, @NonNull ImageButton closeButton,
-      @NonNull HeaderBinding2 included) {
+      @NonNull AppBarBinding2 included) {
     this.root = root;
     this.contentLayout = contentLayout;
     this.inputLayout = inputLayout;
@@ -69,20 +69,20 @@ public final class AliasTypeSheetBinding implements a_2 {
     // view in this order.
     missingId: {
       id = ViewIds2.inputLayout;
-      MaterialTextInputLayout inputLayout = (MaterialTextInputLayout) b_2.a(view, id);
+      MaterialTextInputLayout inputLayout = (MaterialTextInputLayout) ViewBindings.findChildViewById(view, id);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.aliasTypeSheet;
-      AliasTypeBottomSheet sheet = (AliasTypeBottomSheet) b_2.a(view, id);
+      AliasTypeBottomSheet sheet = (AliasTypeBottomSheet) ViewBindings.findChildViewById(view, id);
       if (sheet == null) {
         break missingId;
       }
 
       // label comes from the aliasLabel id.
       id = ViewIds2.aliasLabel;
-      TextView label = (TextView) b_2.a(view, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(view, id);
       if (label == null) {
         break missingId;
       }
@@ -90,24 +90,24 @@ public final class AliasTypeSheetBinding implements a_2 {
       // loadingOverlay comes from sheetLoadingOverlay, not the loadingOverlay id the other screen
       // bindings use.
       id = ViewIds2.sheetLoadingOverlay;
-      LoadingOverlayView loadingOverlay = (LoadingOverlayView) b_2.a(view, id);
+      LoadingOverlayView loadingOverlay = (LoadingOverlayView) ViewBindings.findChildViewById(view, id);
       if (loadingOverlay == null) {
         break missingId;
       }
 
       id = ViewIds2.closeButton;
-      ImageButton closeButton = (ImageButton) b_2.a(view, id);
+      ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(view, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = ViewIds2.headerInclude;
-      View included = b_2.a(view, id);
+      View included = ViewBindings.findChildViewById(view, id);
       if (included == null) {
         break missingId;
       }
-      // Views missing inside the header include throw from HeaderBinding2.bind.
-      HeaderBinding2 binding = HeaderBinding2.bind(included);
+      // Views missing inside the header include throw from AppBarBinding2.bind.
+      AppBarBinding2 binding = AppBarBinding2.bind(included);
 
       return new AliasTypeSheetBinding((ConstraintLayout) view, contentLayout, inputLayout, sheet, label, loadingOverlay, closeButton, binding);
     }

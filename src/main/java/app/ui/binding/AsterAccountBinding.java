@@ -17,8 +17,8 @@ import com.valnonix.mobilebankingkit.ui.customview.account.aster.AsterAccountBot
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
@@ -26,7 +26,7 @@ import app.resources.ViewIds2;
  * Holds the views of the asterAccount layout. bind checks every one, so a built instance never has
  * a null field; toolbar is a nested AppBarBinding2.
  */
-public final class AsterAccountBinding implements a_2 {
+public final class AsterAccountBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -121,49 +121,49 @@ public final class AsterAccountBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds2.accountSections;
-      AsterAccountBottomSheetView accountSections = b_2.a(rootView, id);
+      AsterAccountBottomSheetView accountSections = ViewBindings.findChildViewById(rootView, id);
       if (accountSections == null) {
         break missingId;
       }
 
       id = ViewIds2.prompt;
-      TextInputEditText prompt = b_2.a(rootView, id);
+      TextInputEditText prompt = ViewBindings.findChildViewById(rootView, id);
       if (prompt == null) {
         break missingId;
       }
 
       id = ViewIds2.promptWrapper;
-      TextInputLayout promptWrapper = b_2.a(rootView, id);
+      TextInputLayout promptWrapper = ViewBindings.findChildViewById(rootView, id);
       if (promptWrapper == null) {
         break missingId;
       }
 
       id = ViewIds2.accountSectionsContainer;
-      RelativeLayout accountSectionsContainer = b_2.a(rootView, id);
+      RelativeLayout accountSectionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (accountSectionsContainer == null) {
         break missingId;
       }
 
       id = ViewIds2.accountSectionTitle;
-      TextView accountSectionTitle = b_2.a(rootView, id);
+      TextView accountSectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (accountSectionTitle == null) {
         break missingId;
       }
 
       id = ViewIds2.resultsTitle;
-      BottomSheetSelector resultsTitle = b_2.a(rootView, id);
+      BottomSheetSelector resultsTitle = ViewBindings.findChildViewById(rootView, id);
       if (resultsTitle == null) {
         break missingId;
       }
 
       id = ViewIds2.rootAccount;
-      Button rootAccount = b_2.a(rootView, id);
+      Button rootAccount = ViewBindings.findChildViewById(rootView, id);
       if (rootAccount == null) {
         break missingId;
       }
 
       id = ViewIds2.resultsLayout;
-      TextInputEditText resultsLayout = b_2.a(rootView, id);
+      TextInputEditText resultsLayout = ViewBindings.findChildViewById(rootView, id);
       if (resultsLayout == null) {
         break missingId;
       }
@@ -172,19 +172,19 @@ public final class AsterAccountBinding implements a_2 {
       // accountLoadingOverlay. These are not the checkUpdate and loadingOverlay IDs used by the
       // other bindings.
       id = ViewIds2.accountCheckUpdate;
-      TextView checkUpdate = b_2.a(rootView, id);
+      TextView checkUpdate = ViewBindings.findChildViewById(rootView, id);
       if (checkUpdate == null) {
         break missingId;
       }
 
       id = ViewIds2.resultsList;
-      TextInputLayout resultsList = b_2.a(rootView, id);
+      TextInputLayout resultsList = ViewBindings.findChildViewById(rootView, id);
       if (resultsList == null) {
         break missingId;
       }
 
       id = ViewIds2.accountLoadingOverlay;
-      LoadingOverlayView loadingOverlay = b_2.a(rootView, id);
+      LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }
@@ -192,14 +192,14 @@ public final class AsterAccountBinding implements a_2 {
       id = ViewIds2.toolbar;
       // Kept as a plain View and passed to AppBarBinding2.bind before updateMessage is looked up.
       // So that bind has already run even when updateMessage turns out to be missing.
-      View toolbar = b_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       AppBarBinding2 binding_toolbar = AppBarBinding2.bind(toolbar);
 
       id = ViewIds2.updateMessage;
-      Button updateMessage = b_2.a(rootView, id);
+      Button updateMessage = ViewBindings.findChildViewById(rootView, id);
       if (updateMessage == null) {
         break missingId;
       }

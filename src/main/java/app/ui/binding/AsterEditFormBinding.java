@@ -15,8 +15,8 @@ import androidx.core.widget.NestedScrollView;
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 import com.valnonix.mobilebankingkit.ui.customview.asteredittext.AsterEditText;
 
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
@@ -24,7 +24,7 @@ import app.resources.ViewIds2;
  * Typed handles to the views of the asterEditForm layout. bind returns a fully populated instance
  * or throws.
  */
-public final class AsterEditFormBinding implements a_2 {
+public final class AsterEditFormBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   public final Button saveButton;
@@ -48,13 +48,13 @@ public final class AsterEditFormBinding implements a_2 {
 
   public final TextView message;
 
-  public final HeaderBinding2 included;
+  public final AppBarBinding2 included;
 
   private AsterEditFormBinding(@NonNull ConstraintLayout root, @NonNull Button saveButton,
       @NonNull TextView title, @NonNull LinearLayout container, @NonNull AsterEditText emailField,
       @NonNull LoadingOverlayView loadingOverlay, @NonNull NestedScrollView scrollView,
       @NonNull TextView message, @NonNull AsterEditText passwordField,
-      @NonNull HeaderBinding2 included) {
+      @NonNull AppBarBinding2 included) {
     this.root = root;
     this.saveButton = saveButton;
     this.title = title;
@@ -75,7 +75,7 @@ public final class AsterEditFormBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds2.saveButton;
-      Button saveButton = (Button) b_2.a(view, id);
+      Button saveButton = (Button) ViewBindings.findChildViewById(view, id);
       if (saveButton == null) {
         break missingId;
       }
@@ -84,55 +84,55 @@ public final class AsterEditFormBinding implements a_2 {
       // from formScrollView. Renaming an id in the layout means updating this lookup, not the
       // field.
       id = ViewIds2.formTitle;
-      TextView title = (TextView) b_2.a(view, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(view, id);
       if (title == null) {
         break missingId;
       }
 
       id = ViewIds2.container;
-      LinearLayout container = (LinearLayout) b_2.a(view, id);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (container == null) {
         break missingId;
       }
 
       id = ViewIds2.emailField;
-      AsterEditText emailField = (AsterEditText) b_2.a(view, id);
+      AsterEditText emailField = (AsterEditText) ViewBindings.findChildViewById(view, id);
       if (emailField == null) {
         break missingId;
       }
 
       id = ViewIds2.loadingOverlay;
-      LoadingOverlayView loadingOverlay = (LoadingOverlayView) b_2.a(view, id);
+      LoadingOverlayView loadingOverlay = (LoadingOverlayView) ViewBindings.findChildViewById(view, id);
       if (loadingOverlay == null) {
         break missingId;
       }
 
       id = ViewIds2.formScrollView;
-      NestedScrollView scrollView = (NestedScrollView) b_2.a(view, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ViewIds2.message;
-      TextView message = (TextView) b_2.a(view, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(view, id);
       if (message == null) {
         break missingId;
       }
 
       id = ViewIds2.passwordField;
-      AsterEditText passwordField = (AsterEditText) b_2.a(view, id);
+      AsterEditText passwordField = (AsterEditText) ViewBindings.findChildViewById(view, id);
       if (passwordField == null) {
         break missingId;
       }
 
       id = ViewIds2.headerInclude;
-      View included = b_2.a(view, id);
+      View included = ViewBindings.findChildViewById(view, id);
       if (included == null) {
         break missingId;
       }
-      // A view missing inside the header include throws from HeaderBinding2.bind, not from the
+      // A view missing inside the header include throws from AppBarBinding2.bind, not from the
       // message below.
-      HeaderBinding2 binding = HeaderBinding2.bind(included);
+      AppBarBinding2 binding = AppBarBinding2.bind(included);
 
       return new AsterEditFormBinding((ConstraintLayout) view, saveButton, title, container, emailField, loadingOverlay, scrollView, message, passwordField, binding);
     }

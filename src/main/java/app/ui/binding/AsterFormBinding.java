@@ -41,7 +41,7 @@ public final class AsterFormBinding implements ViewBinding {
 
     public final AsterEditText thirdInput;
 
-    public final HeaderBinding2 includedBinding;
+    public final AppBarBinding2 includedBinding;
 
     private AsterFormBinding(
             final LinearLayout root,
@@ -53,7 +53,7 @@ public final class AsterFormBinding implements ViewBinding {
             final AsterEditText secondInput,
             final Button submitButton,
             final AsterEditText thirdInput,
-            final HeaderBinding2 includedBinding
+            final AppBarBinding2 includedBinding
     ) {
         this.rootLayout = root;
         this.formLayout = formLayout;
@@ -102,11 +102,11 @@ public final class AsterFormBinding implements ViewBinding {
                                         viewId = R.id.mainToolbar;
                                         // The included layout is checked last. Its root is found
                                         // as an untyped View and then handed to
-                                        // HeaderBinding2.bind, whose exceptions propagate out of
+                                        // AppBarBinding2.bind, whose exceptions propagate out of
                                         // this method.
                                         final View includedView = ViewBindings.findChildViewById(root, viewId);
                                         if (includedView != null) {
-                                            final HeaderBinding2 includedBinding = HeaderBinding2.bind(includedView);
+                                            final AppBarBinding2 includedBinding = AppBarBinding2.bind(includedView);
                                             return new AsterFormBinding(
                                                     (LinearLayout) root,
                                                     formLayout,

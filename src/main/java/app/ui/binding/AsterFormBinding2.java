@@ -22,7 +22,7 @@ import app.resources.ViewIds2;
 
 /**
  * Binding for ResourceIdsPrimary.aster_form. Two included layouts are exposed as nested bindings:
- * SectionHeaderBinding, built from the view under form_section_header, and AppBarBinding2, built
+ * HeaderBinding, built from the view under form_section_header, and AppBarBinding2, built
  * from the view under app_bar.
  */
 public final class AsterFormBinding2 implements ViewBinding {
@@ -31,7 +31,7 @@ public final class AsterFormBinding2 implements ViewBinding {
     private final ConstraintLayout root;
 
     @NonNull
-    public final SectionHeaderBinding sectionHeader;
+    public final HeaderBinding sectionHeader;
 
     @NonNull
     public final ScrollView contentView;
@@ -114,7 +114,7 @@ public final class AsterFormBinding2 implements ViewBinding {
                              AsterEditText inputText8,
                              Button btnSubmit, Group group1,
                              ScrollView contentView, Group group2, Group group3, Group group4,
-                             SectionHeaderBinding sectionHeader,
+                             HeaderBinding sectionHeader,
                              ConstraintLayout paneContainer1, ConstraintLayout paneContainer2,
                              LoadingOverlayView loadingContainer,
                              AppBarBinding2 sectionFooter) {
@@ -187,7 +187,7 @@ public final class AsterFormBinding2 implements ViewBinding {
         // The header binding is built before form_pane1, form_pane2, loading_overlay and app_bar
         // are looked up. Any exception it throws surfaces first, and those later views are not
         // checked.
-        SectionHeaderBinding hdr = SectionHeaderBinding.bind(hdrView);
+        HeaderBinding hdr = HeaderBinding.bind(hdrView);
 
         // The second chain reuses id with the same first-missing rule. It is reached only after
         // the header binding has been built.

@@ -12,19 +12,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
 import com.valnonix.mobilebankingkit.ui.customview.asteredittext.AsterEditText;
 
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for aster_form with a LinearLayout root. The two AsterEditText fields share a type, as
  * do the two TextView fields, so only their ids tell them apart.
  */
-public final class AsterFormBinding3 implements a_2 {
+public final class AsterFormBinding3 implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -100,7 +99,7 @@ public final class AsterFormBinding3 implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflater from attaching, and a given parent only supplies layout
     // params. attachToParent then requires a non-null parent.
-    View root = inflater.inflate(ResourceIdsPrimary.aster_form, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.aster_form_binding3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -115,62 +114,62 @@ public final class AsterFormBinding3 implements a_2 {
       // Lookups run in this order. When several views are missing, the error names the first one
       // in this list.
       id = ViewIds2.input_title;
-      TextView inputTitle = (TextView) b_2.a(rootView, id);
+      TextView inputTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inputTitle == null) {
         break missingId;
       }
 
       id = ViewIds2.edit_text;
-      AsterEditText editText = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText editText = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = ViewIds2.input_views;
-      LinearLayout inputViews = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout inputViews = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputViews == null) {
         break missingId;
       }
 
       id = ViewIds2.number_views;
-      LinearLayout numberViews = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout numberViews = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (numberViews == null) {
         break missingId;
       }
 
       id = ViewIds2.input_number;
-      AsterEditText inputNumber = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText inputNumber = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputNumber == null) {
         break missingId;
       }
 
       id = ViewIds2.loading_progress;
-      ProgressBar loadingView = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar loadingView = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = ViewIds2.action_button;
-      ImageButton actionButton = (ImageButton) b_2.a(rootView, id);
+      ImageButton actionButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds2.options_view;
-      LinearLayoutCompat optionsView = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat optionsView = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (optionsView == null) {
         break missingId;
       }
 
       id = ViewIds2.hint_text;
-      TextView hintText = (TextView) b_2.a(rootView, id);
+      TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       // app_bar is wrapped by AppBarBinding2 last, after all other required views were found.
       id = ViewIds2.app_bar;
-      View includedRow = b_2.a(rootView, id);
+      View includedRow = ViewBindings.findChildViewById(rootView, id);
       if (includedRow == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
 import app.resources.ViewIds2;
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.valnonix.mobilebankingkit.ui.customview.HelpImageView;
 import com.valnonix.mobilebankingkit.ui.customview.asteredittext.AsterEditText;
@@ -18,7 +18,7 @@ import com.valnonix.mobilebankingkit.ui.customview.asteredittext.AsterEditText;
  * Binding for a form of AsterEditText fields with help icons. It has no inflate methods, so the
  * layout must already be inflated and its root passed to bind.
  */
-public final class AsterFormBinding4 implements a_2 {
+public final class AsterFormBinding4 implements ViewBinding {
   private final ConstraintLayout root;
 
   public final AsterEditText eighthInput;
@@ -115,123 +115,123 @@ public final class AsterFormBinding4 implements a_2 {
     int id;
     missingId: {
       id = ViewIds2.firstInput;
-      AsterEditText firstInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText firstInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
       id = ViewIds2.firstHelp;
-      HelpImageView firstHelp = (HelpImageView) b_2.a(rootView, id);
+      HelpImageView firstHelp = (HelpImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstHelp == null) {
         break missingId;
       }
 
       id = ViewIds2.secondInput;
-      AsterEditText secondInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText secondInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
       id = ViewIds2.secondHelp;
-      HelpImageView secondHelp = (HelpImageView) b_2.a(rootView, id);
+      HelpImageView secondHelp = (HelpImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondHelp == null) {
         break missingId;
       }
 
       id = ViewIds2.thirdInput;
-      AsterEditText thirdInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText thirdInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (thirdInput == null) {
         break missingId;
       }
 
       id = ViewIds2.thirdHelp;
-      HelpImageView thirdHelp = (HelpImageView) b_2.a(rootView, id);
+      HelpImageView thirdHelp = (HelpImageView) ViewBindings.findChildViewById(rootView, id);
       if (thirdHelp == null) {
         break missingId;
       }
 
       id = ViewIds2.icon;
-      ImageView icon = (ImageView) b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds2.fourthInput;
-      AsterEditText fourthInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText fourthInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (fourthInput == null) {
         break missingId;
       }
 
       id = ViewIds2.fifthInput;
-      AsterEditText fifthInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText fifthInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (fifthInput == null) {
         break missingId;
       }
 
       id = ViewIds2.sixthInput;
-      AsterEditText sixthInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText sixthInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (sixthInput == null) {
         break missingId;
       }
 
       // groupLayout is a nested ConstraintLayout, distinct from the root.
       id = ViewIds2.groupLayout;
-      ConstraintLayout groupLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout groupLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (groupLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.seventhInput;
-      AsterEditText seventhInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText seventhInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (seventhInput == null) {
         break missingId;
       }
 
       id = ViewIds2.fourthHelp;
-      HelpImageView fourthHelp = (HelpImageView) b_2.a(rootView, id);
+      HelpImageView fourthHelp = (HelpImageView) ViewBindings.findChildViewById(rootView, id);
       if (fourthHelp == null) {
         break missingId;
       }
 
       id = ViewIds2.eighthInput;
-      AsterEditText eighthInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText eighthInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (eighthInput == null) {
         break missingId;
       }
 
       // Group is a View subclass, so it is found by ID and must exist like the inputs.
       id = ViewIds2.group;
-      Group group = (Group) b_2.a(rootView, id);
+      Group group = (Group) ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = ViewIds2.ninthInput;
-      AsterEditText ninthInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText ninthInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (ninthInput == null) {
         break missingId;
       }
 
       id = ViewIds2.tenthInput;
-      AsterEditText tenthInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText tenthInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (tenthInput == null) {
         break missingId;
       }
 
       id = ViewIds2.fifthHelp;
-      HelpImageView fifthHelp = (HelpImageView) b_2.a(rootView, id);
+      HelpImageView fifthHelp = (HelpImageView) ViewBindings.findChildViewById(rootView, id);
       if (fifthHelp == null) {
         break missingId;
       }
 
       id = ViewIds2.eleventhInput;
-      AsterEditText eleventhInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText eleventhInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (eleventhInput == null) {
         break missingId;
       }
 
       id = ViewIds2.twelfthInput;
-      AsterEditText twelfthInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText twelfthInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (twelfthInput == null) {
         break missingId;
       }

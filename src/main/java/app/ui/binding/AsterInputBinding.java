@@ -16,8 +16,8 @@ import com.valnonix.mobilebankingkit.ui.customview.asteredittext.AsterEditText;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the aster_input layout. The form field is the root view itself.

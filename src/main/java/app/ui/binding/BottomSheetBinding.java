@@ -15,8 +15,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetSelector;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the bottomSheet layout. header, footer and actionBar are included layouts exposed through
@@ -51,7 +51,7 @@ public final class BottomSheetBinding implements ViewBinding {
   public final ScrollView scrollView;
 
   @NonNull
-  public final HeaderBinding2 actionBar;
+  public final AppBarBinding2 actionBar;
 
   /**
    * Parameter order follows the lookups in bind, not the field declarations. header and footer
@@ -61,7 +61,7 @@ public final class BottomSheetBinding implements ViewBinding {
       @NonNull BottomSheetSelector selector, @NonNull ConstraintLayout container,
       @NonNull LinearLayout content, @NonNull ScrollView scrollView,
       @NonNull ImageButton closeButton, @NonNull LinearLayout actions,
-      @NonNull TextInputFormBinding3 footer, @NonNull HeaderBinding2 actionBar) {
+      @NonNull TextInputFormBinding3 footer, @NonNull AppBarBinding2 actionBar) {
     this.rootView = rootView;
     this.header = header;
     this.selector = selector;
@@ -156,13 +156,13 @@ public final class BottomSheetBinding implements ViewBinding {
       TextInputFormBinding3 binding_footer = TextInputFormBinding3.bind(footer);
 
       // This is the same id LoginFormBinding looks up; both layouts include a view bound with
-      // HeaderBinding2.
+      // AppBarBinding2.
       id = ViewIds2.actionBar;
       View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
-      HeaderBinding2 binding_actionBar = HeaderBinding2.bind(actionBar);
+      AppBarBinding2 binding_actionBar = AppBarBinding2.bind(actionBar);
 
       // rootView must be a CoordinatorLayout, or this cast throws ClassCastException after every
       // lookup has succeeded.

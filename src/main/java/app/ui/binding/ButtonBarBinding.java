@@ -12,8 +12,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the button_bar layout. The buttonBar field is the root view.

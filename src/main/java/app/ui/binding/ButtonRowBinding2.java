@@ -13,13 +13,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.resources.ViewIds2;
-import app.resources.ResourceIdsPrimary;
 
 /**
  * Binds a row with icon, title, action button and button container, plus an included layout bound
  * as AppBarBinding2.
  */
-public final class ButtonRowBinding2 implements O2.a_2 {
+public final class ButtonRowBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -68,7 +67,7 @@ public final class ButtonRowBinding2 implements O2.a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the row root is returned to bind; attachToParent true requires a
     // non-null parent.
-    View root = inflater.inflate(ResourceIdsPrimary.buttonRow, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.button_row_binding2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,25 +80,25 @@ public final class ButtonRowBinding2 implements O2.a_2 {
     int id;
     missingId: {
       id = ViewIds2.buttonRowIcon;
-      ImageView iconImage = O2.b_2.a(rootView, id);
+      ImageView iconImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ViewIds2.buttonRowTitle;
-      TextView titleText = O2.b_2.a(rootView, id);
+      TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds2.buttonRowAction;
-      Button actionButton = O2.b_2.a(rootView, id);
+      Button actionButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds2.buttonRowContainer;
-      LinearLayoutCompat buttonContainer = O2.b_2.a(rootView, id);
+      LinearLayoutCompat buttonContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
@@ -107,7 +106,7 @@ public final class ButtonRowBinding2 implements O2.a_2 {
       // Bound from the appBar ID although stored as footerBinding; AppBarBinding2.bind can throw
       // for the include's own missing children.
       id = ViewIds2.appBar;
-      View footerBinding = O2.b_2.a(rootView, id);
+      View footerBinding = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerBinding == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ import com.valnonix.mobilebankingkit.ui.customview.cardview.CreditCardView;
  * Holds typed references to the views of the cardDetail layout. All of them are resolved once in
  * bind and are never null afterwards.
  */
-public final class CardDetailBinding implements O2.a_2 {
+public final class CardDetailBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -97,7 +97,7 @@ public final class CardDetailBinding implements O2.a_2 {
     int id;
     missingId: {
       id = ViewIds2.submitButton;
-      Button submitButton = (Button) O2.b_2.a(rootView, id);
+      Button submitButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
@@ -107,31 +107,31 @@ public final class CardDetailBinding implements O2.a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = ViewIds2.codeView;
-      CodeView codeView = (CodeView) O2.b_2.a(rootView, id);
+      CodeView codeView = (CodeView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (codeView == null) {
         break missingId;
       }
 
       id = ViewIds2.cardView;
-      CreditCardView cardView = (CreditCardView) O2.b_2.a(rootView, id);
+      CreditCardView cardView = (CreditCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = ViewIds2.secondCodeView;
-      CodeView secondCodeView = (CodeView) O2.b_2.a(rootView, id);
+      CodeView secondCodeView = (CodeView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondCodeView == null) {
         break missingId;
       }
 
       id = ViewIds2.loadingView;
-      LoadingOverlayView loadingOverlay = (LoadingOverlayView) O2.b_2.a(rootView, id);
+      LoadingOverlayView loadingOverlay = (LoadingOverlayView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }
 
       id = ViewIds2.appBar;
-      View footer = O2.b_2.a(rootView, id);
+      View footer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
@@ -139,7 +139,7 @@ public final class CardDetailBinding implements O2.a_2 {
       AppBarBinding2 binding_footer = AppBarBinding2.bind(footer);
 
       id = ViewIds2.composeView;
-      ComposeView composeView = (ComposeView) O2.b_2.a(rootView, id);
+      ComposeView composeView = (ComposeView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }

@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
 /**
@@ -119,7 +118,7 @@ public final class CardDetailBinding2 implements ViewBinding {
     @NonNull
     public static CardDetailBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(ResourceIdsPrimary.cardDetail, parent, false);
+        View root = inflater.inflate(app.resources.R.layout.card_detail_binding2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -13,14 +13,14 @@ import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 import com.valnonix.mobilebankingkit.ui.customview.CodeView;
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the codeEntry2 layout. bind throws instead of returning a partial binding, so every
  * field is non-null once an instance exists.
  */
-public final class CodeEntryBinding2 implements a_2 {
+public final class CodeEntryBinding2 implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -34,11 +34,11 @@ public final class CodeEntryBinding2 implements a_2 {
   public final CodeView code;
 
   @NonNull
-  public final HeaderBinding2 keypad;
+  public final AppBarBinding2 keypad;
 
   private CodeEntryBinding2(@NonNull LinearLayout rootView, @NonNull TextView tvTitle,
       @NonNull LoadingOverlayView loadingOverlay, @NonNull CodeView code,
-      @NonNull HeaderBinding2 keypad) {
+      @NonNull AppBarBinding2 keypad) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.loadingOverlay = loadingOverlay;
@@ -76,30 +76,30 @@ public final class CodeEntryBinding2 implements a_2 {
     // view that came back null.
     missingId: {
       id = ViewIds2.codeEntryTitle;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = ViewIds2.loadingOverlay;
-      LoadingOverlayView loadingOverlay = (LoadingOverlayView) b_2.a(rootView, id);
+      LoadingOverlayView loadingOverlay = (LoadingOverlayView) ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }
 
       id = ViewIds2.codeView;
-      CodeView code = (CodeView) b_2.a(rootView, id);
+      CodeView code = (CodeView) ViewBindings.findChildViewById(rootView, id);
       if (code == null) {
         break missingId;
       }
 
       id = ViewIds2.header;
-      View keypad = b_2.a(rootView, id);
+      View keypad = ViewBindings.findChildViewById(rootView, id);
       if (keypad == null) {
         break missingId;
       }
-      // The header view is passed to HeaderBinding2.bind only after its own null check.
-      HeaderBinding2 binding_keypad = HeaderBinding2.bind(keypad);
+      // The header view is passed to AppBarBinding2.bind only after its own null check.
+      AppBarBinding2 binding_keypad = AppBarBinding2.bind(keypad);
 
       return new CodeEntryBinding2((LinearLayout) rootView, tvTitle, loadingOverlay, code,
           binding_keypad);

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ViewIds2;
-import app.resources.ResourceIdsPrimary;
 import com.valnonix.mobilebankingkit.ui.customview.CodeView;
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 
@@ -19,7 +18,7 @@ import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
  * Binds the code-entry layout. Three CodeView fields come from three separate IDs and must not be
  * mixed up.
  */
-public final class CodeEntryBinding3 implements O2.a_2 {
+public final class CodeEntryBinding3 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -82,7 +81,7 @@ public final class CodeEntryBinding3 implements O2.a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the layout root, not the parent, is returned for bind.
     // attachToParent true needs a non-null parent.
-    View root = inflater.inflate(ResourceIdsPrimary.codeEntry, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.code_entry_binding3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,13 +94,13 @@ public final class CodeEntryBinding3 implements O2.a_2 {
     int id;
     missingId: {
       id = ViewIds2.codeView;
-      CodeView codeView = O2.b_2.a(rootView, id);
+      CodeView codeView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (codeView == null) {
         break missingId;
       }
 
       id = ViewIds2.codeContentLayout;
-      ConstraintLayout contentLayout = O2.b_2.a(rootView, id);
+      ConstraintLayout contentLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -112,37 +111,37 @@ public final class CodeEntryBinding3 implements O2.a_2 {
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
       id = ViewIds2.codeTitleText;
-      TextView titleText = O2.b_2.a(rootView, id);
+      TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds2.codeInput;
-      CodeView codeInput = O2.b_2.a(rootView, id);
+      CodeView codeInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (codeInput == null) {
         break missingId;
       }
 
       id = ViewIds2.secondCodeView;
-      CodeView secondCodeView = O2.b_2.a(rootView, id);
+      CodeView secondCodeView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondCodeView == null) {
         break missingId;
       }
 
       id = ViewIds2.codeLoadingOverlay;
-      LoadingOverlayView loadingOverlay = O2.b_2.a(rootView, id);
+      LoadingOverlayView loadingOverlay = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }
 
       id = ViewIds2.codeSubmitButton;
-      Button submitButton = O2.b_2.a(rootView, id);
+      Button submitButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = ViewIds2.codeStatusText;
-      TextView statusText = O2.b_2.a(rootView, id);
+      TextView statusText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }

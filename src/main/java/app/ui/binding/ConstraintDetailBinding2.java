@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
 /**
@@ -174,7 +173,7 @@ public final class ConstraintDetailBinding2 implements ViewBinding {
                                                   boolean attachToParent) {
       // With attachToRoot false, inflate returns the new root itself; with true it would return
       // parent. The parent is still used to build the root's layout params.
-      View root = inflater.inflate(ResourceIdsPrimary.constraint_detail, parent, false);
+      View root = inflater.inflate(app.resources.R.layout.constraint_detail_binding2, parent, false);
       // attachToParent true requires a non-null parent. The view is added before bind runs, so if
       // bind throws, the root is already in parent.
       if (attachToParent) {

@@ -83,7 +83,7 @@ public final class ConstraintLayoutBinding implements ViewBinding {
    * This is a nested binding built from the view under summary_section, not a view.
    */
   @NonNull
-  public final HeaderBinding2 summarySection;
+  public final AppBarBinding2 summarySection;
 
   @NonNull
   public final View firstDivider;
@@ -103,7 +103,7 @@ public final class ConstraintLayoutBinding implements ViewBinding {
       @NonNull TextView labelSix, @NonNull TextView labelThree, @NonNull TextView labelTwo,
       @NonNull LoadingOverlayView loadingOverlay, @NonNull Button primaryButton,
       @NonNull Button secondaryButton, @NonNull LinearLayout secondRow,
-      @NonNull LinearLayout thirdRow, @NonNull HeaderBinding2 summarySection,
+      @NonNull LinearLayout thirdRow, @NonNull AppBarBinding2 summarySection,
       @NonNull View firstDivider, @NonNull View secondDivider) {
     this.rootView = rootView;
     this.bottomRow = bottomRow;
@@ -289,7 +289,7 @@ public final class ConstraintLayoutBinding implements ViewBinding {
       }
       // The nested binding is created only after summary_section is found non-null, and after all
       // other children have been checked.
-      HeaderBinding2 binding_summarySection = HeaderBinding2.bind(summarySection);
+      AppBarBinding2 binding_summarySection = AppBarBinding2.bind(summarySection);
 
       // The root cast comes last. A root that is not a ConstraintLayout fails with
       // ClassCastException only after every child lookup has succeeded.

@@ -8,15 +8,15 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources.ViewIds2;
 
 /**
  * Has no inflate method. It can only bind a view built elsewhere, whose root must be a
  * CoordinatorLayout.
  */
-public final class CoordinatorBinding implements a_2 {
+public final class CoordinatorBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -54,19 +54,19 @@ public final class CoordinatorBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds2.coordinator_content;
-      ConstraintLayout contentLayout = b_2.a(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.coordinator_title;
-      TextView titleView = b_2.a(rootView, id);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ViewIds2.image_text_section;
-      View includedSection = b_2.a(rootView, id);
+      View includedSection = ViewBindings.findChildViewById(rootView, id);
       if (includedSection == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class CoordinatorBinding implements a_2 {
       ImageTextBinding2 binding_includedSection = ImageTextBinding2.bind(includedSection);
 
       id = ViewIds2.coordinator_footer;
-      LinearLayoutCompat footerLayout = b_2.a(rootView, id);
+      LinearLayoutCompat footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }

@@ -18,8 +18,8 @@ import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetSelector;
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 import com.valnonix.mobilebankingkit.ui.customview.asteredittext.AsterEditText;
 
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
@@ -27,7 +27,7 @@ import app.resources.ViewIds2;
  * Holds the views of the coordinator layout. bind checks each one, so a built instance never has a
  * null field.
  */
-public final class CoordinatorBinding2 implements a_2 {
+public final class CoordinatorBinding2 implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -121,67 +121,67 @@ public final class CoordinatorBinding2 implements a_2 {
     // which the error below reports.
     missingId: {
       id = ViewIds2.container;
-      LinearLayoutCompat container = b_2.a(rootView, id);
+      LinearLayoutCompat container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = ViewIds2.logo;
-      ImageView logo = b_2.a(rootView, id);
+      ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = ViewIds2.innerContainer;
-      LinearLayoutCompat innerContainer = b_2.a(rootView, id);
+      LinearLayoutCompat innerContainer = ViewBindings.findChildViewById(rootView, id);
       if (innerContainer == null) {
         break missingId;
       }
 
       id = ViewIds2.name;
-      TextView name = b_2.a(rootView, id);
+      TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = ViewIds2.checkUpdate;
-      TextView checkUpdate = b_2.a(rootView, id);
+      TextView checkUpdate = ViewBindings.findChildViewById(rootView, id);
       if (checkUpdate == null) {
         break missingId;
       }
 
       id = ViewIds2.getUpdate;
-      Button getUpdate = b_2.a(rootView, id);
+      Button getUpdate = ViewBindings.findChildViewById(rootView, id);
       if (getUpdate == null) {
         break missingId;
       }
 
       id = ViewIds2.menuList;
-      RecyclerView menuList = b_2.a(rootView, id);
+      RecyclerView menuList = ViewBindings.findChildViewById(rootView, id);
       if (menuList == null) {
         break missingId;
       }
 
       id = ViewIds2.loadingOverlay;
-      LoadingOverlayView loadingOverlay = b_2.a(rootView, id);
+      LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }
 
       id = ViewIds2.selectorInput;
-      AsterEditText selectorInput = b_2.a(rootView, id);
+      AsterEditText selectorInput = ViewBindings.findChildViewById(rootView, id);
       if (selectorInput == null) {
         break missingId;
       }
 
       id = ViewIds2.selectorSheet;
-      BottomSheetSelector selectorSheet = b_2.a(rootView, id);
+      BottomSheetSelector selectorSheet = ViewBindings.findChildViewById(rootView, id);
       if (selectorSheet == null) {
         break missingId;
       }
 
       id = ViewIds2.selectorContent;
-      ConstraintLayout selectorContent = b_2.a(rootView, id);
+      ConstraintLayout selectorContent = ViewBindings.findChildViewById(rootView, id);
       if (selectorContent == null) {
         break missingId;
       }
@@ -189,7 +189,7 @@ public final class CoordinatorBinding2 implements a_2 {
       // selectorRoot is filled from the view with the toolbar ID, not from an ID of its own name.
       // Changing that view in the layout changes this field.
       id = ViewIds2.toolbar;
-      ConstraintLayout selectorRoot = b_2.a(rootView, id);
+      ConstraintLayout selectorRoot = ViewBindings.findChildViewById(rootView, id);
       if (selectorRoot == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 import com.valnonix.mobilebankingkit.ui.customview.MaterialTextInputLayout;
@@ -25,7 +25,7 @@ import com.valnonix.mobilebankingkit.ui.customview.asteredittext.AsterEditText;
  * Binds a form whose root is a CoordinatorLayout. It holds seventeen direct children plus two
  * nested bindings, the header and the footer, and all are required.
  */
-public final class CoordinatorFormBinding2 implements a_2 {
+public final class CoordinatorFormBinding2 implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -81,7 +81,7 @@ public final class CoordinatorFormBinding2 implements a_2 {
   public final LinearLayout sectionThree;
 
   @NonNull
-  public final HeaderBinding2 footer;
+  public final AppBarBinding2 footer;
 
   private CoordinatorFormBinding2(@NonNull CoordinatorLayout rootView,
       @NonNull BarrierFormBinding header, @NonNull AsterEditText firstInput,
@@ -92,7 +92,7 @@ public final class CoordinatorFormBinding2 implements a_2 {
       @NonNull AsterEditText noteInput, @NonNull TextView hintText,
       @NonNull ImageButton actionButton, @NonNull LinearLayout sectionTwo,
       @NonNull TextView footerText, @NonNull LinearLayout sectionThree,
-      @NonNull HeaderBinding2 footer) {
+      @NonNull AppBarBinding2 footer) {
     this.rootView = rootView;
     this.header = header;
     this.firstInput = firstInput;
@@ -143,7 +143,7 @@ public final class CoordinatorFormBinding2 implements a_2 {
     int id;
     missingId: {
       id = ViewIds2.header;
-      View header = b_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -152,25 +152,25 @@ public final class CoordinatorFormBinding2 implements a_2 {
       BarrierFormBinding binding_header = BarrierFormBinding.bind(header);
 
       id = ViewIds2.firstInput;
-      AsterEditText firstInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText firstInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
       id = ViewIds2.secondInput;
-      AsterEditText secondInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText secondInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
       id = ViewIds2.thirdInput;
-      AsterEditText thirdInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText thirdInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (thirdInput == null) {
         break missingId;
       }
 
       id = ViewIds2.sectionOne;
-      LinearLayout sectionOne = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout sectionOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionOne == null) {
         break missingId;
       }
@@ -178,25 +178,25 @@ public final class CoordinatorFormBinding2 implements a_2 {
       // The field and ID names differ here: titleText reads formTitleText, and noteInput below
       // reads formNoteInput. The unprefixed constants belong to other layouts.
       id = ViewIds2.formTitleText;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds2.toggle;
-      SwitchCompat toggle = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat toggle = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }
 
       id = ViewIds2.labelText;
-      TextView labelText = (TextView) b_2.a(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = ViewIds2.valueText;
-      TextView valueText = (TextView) b_2.a(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
@@ -204,59 +204,59 @@ public final class CoordinatorFormBinding2 implements a_2 {
       // ViewIds2.loadingOverlay and ViewIds2.footer are also used by LoadingOverlayBinding, so
       // changing either ID affects both layouts.
       id = ViewIds2.loadingOverlay;
-      LoadingOverlayView loadingOverlay = (LoadingOverlayView) b_2.a(rootView, id);
+      LoadingOverlayView loadingOverlay = (LoadingOverlayView) ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }
 
       id = ViewIds2.inputLayout;
-      MaterialTextInputLayout inputLayout = (MaterialTextInputLayout) b_2.a(rootView, id);
+      MaterialTextInputLayout inputLayout = (MaterialTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.formNoteInput;
-      AsterEditText noteInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText noteInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (noteInput == null) {
         break missingId;
       }
 
       id = ViewIds2.hintText;
-      TextView hintText = (TextView) b_2.a(rootView, id);
+      TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = ViewIds2.actionButton;
-      ImageButton actionButton = (ImageButton) b_2.a(rootView, id);
+      ImageButton actionButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds2.sectionTwo;
-      LinearLayout sectionTwo = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout sectionTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionTwo == null) {
         break missingId;
       }
 
       id = ViewIds2.footerText;
-      TextView footerText = (TextView) b_2.a(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = ViewIds2.sectionThree;
-      LinearLayout sectionThree = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout sectionThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionThree == null) {
         break missingId;
       }
 
       id = ViewIds2.footer;
-      View footer = b_2.a(rootView, id);
+      View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
-      HeaderBinding2 binding_footer = HeaderBinding2.bind(footer);
+      AppBarBinding2 binding_footer = AppBarBinding2.bind(footer);
 
       // The root must be a CoordinatorLayout, or this cast throws ClassCastException. A child of
       // the wrong type also fails at its own cast.

@@ -12,14 +12,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ViewIds2;
-import app.resources.ResourceIdsPrimary;
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 
 /**
  * Binds a coordinator-rooted list with an empty-state text, an included app bar and a loading
  * overlay.
  */
-public final class CoordinatorListBinding2 implements O2.a_2 {
+public final class CoordinatorListBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 
@@ -66,7 +65,7 @@ public final class CoordinatorListBinding2 implements O2.a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false so the coordinator root, not the parent, is bound; a true
     // attachToParent needs a non-null parent.
-    View root = inflater.inflate(ResourceIdsPrimary.coordinatorList, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.coordinator_list_binding2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,19 +78,19 @@ public final class CoordinatorListBinding2 implements O2.a_2 {
     int id;
     missingId: {
       id = ViewIds2.listContentLayout;
-      ConstraintLayout contentLayout = O2.b_2.a(rootView, id);
+      ConstraintLayout contentLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.listRecyclerView;
-      RecyclerView recyclerView = O2.b_2.a(rootView, id);
+      RecyclerView recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ViewIds2.emptyText;
-      TextView emptyText = O2.b_2.a(rootView, id);
+      TextView emptyText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
@@ -99,14 +98,14 @@ public final class CoordinatorListBinding2 implements O2.a_2 {
       // This layout uses listAppBar, not the appBar ID the other bindings use. Binding the include
       // here means its missing children throw before the overlay is checked.
       id = ViewIds2.listAppBar;
-      View headerBinding = O2.b_2.a(rootView, id);
+      View headerBinding = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
       }
       AppBarBinding2 binding_headerBinding = AppBarBinding2.bind(headerBinding);
 
       id = ViewIds2.loadingOverlay;
-      LoadingOverlayView loadingOverlay = O2.b_2.a(rootView, id);
+      LoadingOverlayView loadingOverlay = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }

@@ -13,10 +13,9 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 
@@ -24,7 +23,7 @@ import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
  * Binding whose root is a CoordinatorLayout. Only the three-argument inflate exists, so callers
  * without a container pass null and false.
  */
-public final class CoordinatorListBinding3 implements a_2 {
+public final class CoordinatorListBinding3 implements ViewBinding {
   private final CoordinatorLayout root;
 
   public final ConstraintLayout contentLayout;
@@ -65,7 +64,7 @@ public final class CoordinatorListBinding3 implements a_2 {
   public static CoordinatorListBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand after inflation, so a true flag requires a non-null parent.
-    View root = inflater.inflate(ResourceIdsPrimary.coordinatorList, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.coordinator_list_binding3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,25 +76,25 @@ public final class CoordinatorListBinding3 implements a_2 {
     int id;
     missingId: {
       id = ViewIds2.coordinatorContentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.coordinatorItemList;
-      RecyclerView itemList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
       id = ViewIds2.coordinatorTitleText;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds2.coordinatorLogoImage;
-      ImageView logoImage = (ImageView) b_2.a(rootView, id);
+      ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
@@ -103,20 +102,20 @@ public final class CoordinatorListBinding3 implements a_2 {
       // subtitleText is read from the textContent ID, the same ID ScrollContentBinding3 binds as
       // titleText.
       id = ViewIds2.textContent;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       // Guideline is a View subclass, so it is found by ID and null-checked like the other views.
       id = ViewIds2.coordinatorGuideline;
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = ViewIds2.loadingOverlay;
-      LoadingOverlayView loadingOverlay = (LoadingOverlayView) b_2.a(rootView, id);
+      LoadingOverlayView loadingOverlay = (LoadingOverlayView) ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }

@@ -19,14 +19,14 @@ import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 import com.valnonix.mobilebankingkit.ui.customview.asteredittext.AsterEditText;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the required views of the coordinatorRecycler layout, whose root is a CoordinatorLayout.
  * Only bind constructs it, so every field is non-null.
  */
-public final class CoordinatorRecyclerBinding implements a_2 {
+public final class CoordinatorRecyclerBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -46,7 +46,7 @@ public final class CoordinatorRecyclerBinding implements a_2 {
    * This field holds the nested binding, not the included view.
    */
   @NonNull
-  public final IncludedLayoutBinding includedLayout;
+  public final AppBarBinding2 includedLayout;
 
   @NonNull
   public final LoadingOverlayView loadingOverlay;
@@ -69,7 +69,7 @@ public final class CoordinatorRecyclerBinding implements a_2 {
   private CoordinatorRecyclerBinding(@NonNull CoordinatorLayout rootView,
       @NonNull AsterEditText amountEditText, @NonNull LinearLayout buttonLayout,
       @NonNull LinearLayoutCompat buttons, @NonNull ConstraintLayout container,
-      @NonNull IncludedLayoutBinding includedLayout,
+      @NonNull AppBarBinding2 includedLayout,
       @NonNull LoadingOverlayView loadingOverlay, @NonNull RecyclerView recyclerView,
       @NonNull Button submitButton, @NonNull TextInputEditText textInputEditText,
       @NonNull TextInputLayout textInputLayout, @NonNull AppBarBinding2 toolbarInclude) {
@@ -118,70 +118,70 @@ public final class CoordinatorRecyclerBinding implements a_2 {
       // Lookup order differs from field order. includedLayout is checked first, so it is the one
       // reported if several views are missing.
       id = ViewIds2.includedLayout;
-      View includedLayout = b_2.a(rootView, id);
+      View includedLayout = ViewBindings.findChildViewById(rootView, id);
       if (includedLayout == null) {
         break missingId;
       }
       // The nested binding is built before the remaining lookups. It is therefore created even
       // when a later view is missing and bind goes on to throw.
-      IncludedLayoutBinding binding_includedLayout = IncludedLayoutBinding.bind(includedLayout);
+      AppBarBinding2 binding_includedLayout = AppBarBinding2.bind(includedLayout);
 
       id = ViewIds2.container;
-      ConstraintLayout container = b_2.a(rootView, id);
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = ViewIds2.loadingOverlay;
-      LoadingOverlayView loadingOverlay = b_2.a(rootView, id);
+      LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }
 
       id = ViewIds2.recyclerView;
-      RecyclerView recyclerView = b_2.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ViewIds2.amountEditText;
-      AsterEditText amountEditText = b_2.a(rootView, id);
+      AsterEditText amountEditText = ViewBindings.findChildViewById(rootView, id);
       if (amountEditText == null) {
         break missingId;
       }
 
       id = ViewIds2.textInputEditText;
-      TextInputEditText textInputEditText = b_2.a(rootView, id);
+      TextInputEditText textInputEditText = ViewBindings.findChildViewById(rootView, id);
       if (textInputEditText == null) {
         break missingId;
       }
 
       id = ViewIds2.textInputLayout;
-      TextInputLayout textInputLayout = b_2.a(rootView, id);
+      TextInputLayout textInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.buttonLayout;
-      LinearLayout buttonLayout = b_2.a(rootView, id);
+      LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.submitButton;
-      Button submitButton = b_2.a(rootView, id);
+      Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = ViewIds2.buttons;
-      LinearLayoutCompat buttons = b_2.a(rootView, id);
+      LinearLayoutCompat buttons = ViewBindings.findChildViewById(rootView, id);
       if (buttons == null) {
         break missingId;
       }
 
       id = ViewIds2.toolbarInclude;
-      View toolbarInclude = b_2.a(rootView, id);
+      View toolbarInclude = ViewBindings.findChildViewById(rootView, id);
       if (toolbarInclude == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valnonix.mobilebankingkit.ui.customview.cardview.CreditCardView;
 
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
@@ -22,7 +22,7 @@ import app.resources.ViewIds2;
  * Holds the credit_card views, including a nested AppBarBinding2 for the app bar section.
  * bodyLayout and getRoot() are the same LinearLayout.
  */
-public final class CreditCardBinding implements a_2 {
+public final class CreditCardBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -109,7 +109,7 @@ public final class CreditCardBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds2.card_header;
-      LinearLayout headerLayout = b_2.a(rootView, id);
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
@@ -119,56 +119,56 @@ public final class CreditCardBinding implements a_2 {
       LinearLayout bodyLayout = (LinearLayout) rootView;
 
       id = ViewIds2.card_view;
-      CreditCardView cardView = b_2.a(rootView, id);
+      CreditCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = ViewIds2.card_logo;
-      ImageView logoImage = b_2.a(rootView, id);
+      ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = ViewIds2.card_name;
-      TextView nameText = b_2.a(rootView, id);
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = ViewIds2.card_details;
-      ConstraintLayout detailsLayout = b_2.a(rootView, id);
+      ConstraintLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.card_number;
-      TextView numberText = b_2.a(rootView, id);
+      TextView numberText = ViewBindings.findChildViewById(rootView, id);
       if (numberText == null) {
         break missingId;
       }
 
       id = ViewIds2.card_chip;
-      ImageView chipImage = b_2.a(rootView, id);
+      ImageView chipImage = ViewBindings.findChildViewById(rootView, id);
       if (chipImage == null) {
         break missingId;
       }
 
       id = ViewIds2.card_expiry;
-      TextView expiryText = b_2.a(rootView, id);
+      TextView expiryText = ViewBindings.findChildViewById(rootView, id);
       if (expiryText == null) {
         break missingId;
       }
 
       id = ViewIds2.card_footer;
-      ConstraintLayout footerLayout = b_2.a(rootView, id);
+      ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       // The app bar is checked last, so its nested bind runs only once every outer view is found.
       id = ViewIds2.app_bar;
-      View includedSection = b_2.a(rootView, id);
+      View includedSection = ViewBindings.findChildViewById(rootView, id);
       if (includedSection == null) {
         break missingId;
       }

@@ -37,7 +37,7 @@ public final class CreditCardBinding3 implements ViewBinding {
        View chipDivider, TextView chipTitle, TextView chipSubtitle,
        ImageView expiryIcon, ConstraintLayout expiryLayout,
        View expiryDivider, TextView expiryTitle,
-       TextView expirySubtitle, HeaderBinding2 includedBinding) {
+       TextView expirySubtitle, AppBarBinding2 includedBinding) {
      this.root = root;
      this.topIcon = topIcon;
      this.topLayout = topLayout;
@@ -116,7 +116,7 @@ public final class CreditCardBinding3 implements ViewBinding {
 
   public final TextView expirySubtitle;
 
-  public final HeaderBinding2 includedBinding;
+  public final AppBarBinding2 includedBinding;
 
   /**
    * Looks up each required view below rootView in a fixed order and stops at the first one that is
@@ -263,7 +263,7 @@ public final class CreditCardBinding3 implements ViewBinding {
      if (includedBinding == null) {
        break missingId;
      }
-     HeaderBinding2 binding_includedBinding = HeaderBinding2.bind(includedBinding);
+     AppBarBinding2 binding_includedBinding = AppBarBinding2.bind(includedBinding);
 
      // The root cast runs only after all lookups succeed, so a missing view is reported before a
      // wrong root type would be.

@@ -11,13 +11,13 @@ import app.resources.ResourceIdsPrimary;
 
 import com.valnonix.mobilebankingkit.ui.customview.cardview.CreditCardView;
 
-import O2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself the card view, so root and creditCardView always hold the same
  * object.
  */
-public final class CreditCardItemBinding implements a_2 {
+public final class CreditCardItemBinding implements ViewBinding {
   @NonNull
   private final CreditCardView root;
 

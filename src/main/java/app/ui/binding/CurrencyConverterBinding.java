@@ -18,14 +18,14 @@ import app.resources.ViewIds2;
 import com.valnonix.mobilebankingkit.ui.customview.CurrencyConverterAmountView;
 import com.valnonix.mobilebankingkit.ui.customview.asteredittext.AsterEditText;
 
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for currency_converter. The CoordinatorLayout root is also exposed as coordinatorLayout,
  * so both fields hold the same object.
  */
-public final class CurrencyConverterBinding implements a_2 {
+public final class CurrencyConverterBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -114,7 +114,7 @@ public final class CurrencyConverterBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds2.amount_view;
-      CurrencyConverterAmountView amountView = (CurrencyConverterAmountView) b_2.a(rootView, id);
+      CurrencyConverterAmountView amountView = (CurrencyConverterAmountView) ViewBindings.findChildViewById(rootView, id);
       if (amountView == null) {
         break missingId;
       }
@@ -122,26 +122,26 @@ public final class CurrencyConverterBinding implements a_2 {
       // summary_view is wrapped by IncludeSummaryBinding as soon as it is found. That happens
       // before title and the later views are checked.
       id = ViewIds2.summary_view;
-      View summaryView = b_2.a(rootView, id);
+      View summaryView = ViewBindings.findChildViewById(rootView, id);
       if (summaryView == null) {
         break missingId;
       }
       IncludeSummaryBinding binding_summaryView = IncludeSummaryBinding.bind(summaryView);
 
       id = ViewIds2.title_text;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = ViewIds2.input_view;
-      AsterEditText inputView = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText inputView = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputView == null) {
         break missingId;
       }
 
       id = ViewIds2.converter_content;
-      ConstraintLayout contentView = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout contentView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
@@ -152,7 +152,7 @@ public final class CurrencyConverterBinding implements a_2 {
 
       id = ViewIds2.secondary_amount_view;
       CurrencyConverterAmountView secondaryAmountView =
-          (CurrencyConverterAmountView) b_2.a(rootView, id);
+          (CurrencyConverterAmountView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryAmountView == null) {
         break missingId;
       }
@@ -160,13 +160,13 @@ public final class CurrencyConverterBinding implements a_2 {
       // The action button uses the converter_action_button id, so renaming it in the layout means
       // updating this constant.
       id = ViewIds2.converter_action_button;
-      ImageButton actionButton = (ImageButton) b_2.a(rootView, id);
+      ImageButton actionButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds2.note_text;
-      TextView noteText = (TextView) b_2.a(rootView, id);
+      TextView noteText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
@@ -174,14 +174,14 @@ public final class CurrencyConverterBinding implements a_2 {
       // app_bar is wrapped by AppBarBinding2 before confirm_button is checked. A missing confirm
       // button is therefore reported only after that wrapping succeeds.
       id = ViewIds2.app_bar;
-      View rowButtons = b_2.a(rootView, id);
+      View rowButtons = ViewBindings.findChildViewById(rootView, id);
       if (rowButtons == null) {
         break missingId;
       }
       AppBarBinding2 binding_rowButtons = AppBarBinding2.bind(rowButtons);
 
       id = ViewIds2.confirm_button;
-      Button confirmButton = (Button) b_2.a(rootView, id);
+      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
  * Holds the views of the dashboard_screen layout. bind() returns only once every field is
  * non-null, so callers need no null checks on them.
  */
-public final class DashboardScreenBinding implements O2.a_2 {
+public final class DashboardScreenBinding implements androidx.viewbinding.ViewBinding {
     /**
      * This is the same object as the public coordinatorLayout field, so the root is reachable both
      * through getRoot() and directly.
@@ -148,61 +148,61 @@ public final class DashboardScreenBinding implements O2.a_2 {
         // first lookup that returned null, and the exception names only that view even if later
         // ones are missing too.
         int viewId;
-        Button primaryButton = (Button) O2.b_2.a(rootView, viewId = ViewIds2.dashboard_primary_button);
+        Button primaryButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.dashboard_primary_button);
         if (primaryButton != null) {
-            Button secondaryButton = (Button) O2.b_2.a(rootView, viewId = ViewIds2.dashboard_secondary_button);
+            Button secondaryButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.dashboard_secondary_button);
             if (secondaryButton != null) {
-                ConstraintLayout headerPanel = (ConstraintLayout) O2.b_2.a(rootView, viewId = ViewIds2.dashboard_header_panel);
+                ConstraintLayout headerPanel = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.dashboard_header_panel);
                 if (headerPanel != null) {
-                    ConstraintLayout contentPanel = (ConstraintLayout) O2.b_2.a(rootView, viewId = ViewIds2.dashboard_content_panel);
+                    ConstraintLayout contentPanel = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.dashboard_content_panel);
                     if (contentPanel != null) {
-                        ConstraintLayout sidePanel = (ConstraintLayout) O2.b_2.a(rootView, viewId = ViewIds2.dashboard_side_panel);
+                        ConstraintLayout sidePanel = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.dashboard_side_panel);
                         if (sidePanel != null) {
-                            ConstraintLayout footerPanel = (ConstraintLayout) O2.b_2.a(rootView, viewId = ViewIds2.dashboard_footer_panel);
+                            ConstraintLayout footerPanel = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.dashboard_footer_panel);
                             if (footerPanel != null) {
-                                ConstraintLayout bottomPanel = (ConstraintLayout) O2.b_2.a(rootView, viewId = ViewIds2.dashboard_bottom_panel);
+                                ConstraintLayout bottomPanel = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.dashboard_bottom_panel);
                                 if (bottomPanel != null) {
                                     // This is the root itself, not a lookup, so it needs no null
                                     // check. A root of any other type fails here with
                                     // ClassCastException, but only after the seven views above
                                     // were found.
                                     CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
-                                    ImageView iconView = (ImageView) O2.b_2.a(rootView, viewId = ViewIds2.dashboard_icon);
+                                    ImageView iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.dashboard_icon);
                                     if (iconView != null) {
-                                        ImageView badgeView = (ImageView) O2.b_2.a(rootView, viewId = ViewIds2.dashboard_badge);
+                                        ImageView badgeView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.dashboard_badge);
                                         if (badgeView != null) {
-                                            ImageView logoView = (ImageView) O2.b_2.a(rootView, viewId = ViewIds2.dashboard_logo);
+                                            ImageView logoView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.dashboard_logo);
                                             if (logoView != null) {
                                                 // This uses the dashboard-specific overlay id, not
                                                 // the loading_overlay id shared by the list, tab and
                                                 // detail screens.
-                                                LoadingOverlayView overlay = (LoadingOverlayView) O2.b_2.a(rootView, viewId = ViewIds2.dashboard_loading_overlay);
+                                                LoadingOverlayView overlay = (LoadingOverlayView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.dashboard_loading_overlay);
                                                 if (overlay != null) {
-                                                    ProgressBar progressBar = (ProgressBar) O2.b_2.a(rootView, viewId = ViewIds2.dashboard_progress_bar);
+                                                    ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.dashboard_progress_bar);
                                                     if (progressBar != null) {
-                                                        TextView titleText = (TextView) O2.b_2.a(rootView, viewId = ViewIds2.dashboard_title);
+                                                        TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.dashboard_title);
                                                         if (titleText != null) {
-                                                            TextView subtitleText = (TextView) O2.b_2.a(rootView, viewId = ViewIds2.dashboard_subtitle);
+                                                            TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.dashboard_subtitle);
                                                             if (subtitleText != null) {
-                                                                TextView amountText = (TextView) O2.b_2.a(rootView, viewId = ViewIds2.dashboard_amount);
+                                                                TextView amountText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.dashboard_amount);
                                                                 if (amountText != null) {
-                                                                    TextView dateText = (TextView) O2.b_2.a(rootView, viewId = ViewIds2.dashboard_date);
+                                                                    TextView dateText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.dashboard_date);
                                                                     if (dateText != null) {
-                                                                        TextView statusText = (TextView) O2.b_2.a(rootView, viewId = ViewIds2.dashboard_status);
+                                                                        TextView statusText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.dashboard_status);
                                                                         if (statusText != null) {
-                                                                            TextView labelText = (TextView) O2.b_2.a(rootView, viewId = ViewIds2.dashboard_label);
+                                                                            TextView labelText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.dashboard_label);
                                                                             if (labelText != null) {
-                                                                                TextView valueText = (TextView) O2.b_2.a(rootView, viewId = ViewIds2.dashboard_value);
+                                                                                TextView valueText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.dashboard_value);
                                                                                 if (valueText != null) {
-                                                                                    TextView noteText = (TextView) O2.b_2.a(rootView, viewId = ViewIds2.dashboard_note);
+                                                                                    TextView noteText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.dashboard_note);
                                                                                     if (noteText != null) {
-                                                                                        TextView hintText = (TextView) O2.b_2.a(rootView, viewId = ViewIds2.dashboard_hint);
+                                                                                        TextView hintText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.dashboard_hint);
                                                                                         if (hintText != null) {
-                                                                                            View dividerView = O2.b_2.a(rootView, viewId = ViewIds2.dashboard_divider);
+                                                                                            View dividerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.dashboard_divider);
                                                                                             if (dividerView != null) {
-                                                                                                View separatorView = O2.b_2.a(rootView, viewId = ViewIds2.dashboard_separator);
+                                                                                                View separatorView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.dashboard_separator);
                                                                                                 if (separatorView != null) {
-                                                                                                    View spacerView = O2.b_2.a(rootView, viewId = ViewIds2.dashboard_spacer);
+                                                                                                    View spacerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.dashboard_spacer);
                                                                                                     if (spacerView != null) {
                                                                                                         // The root is passed twice, once as rootView and
                                                                                                         // once as the coordinatorLayout field.

@@ -38,13 +38,13 @@ public final class DashboardShortcutsBinding2 implements ViewBinding {
    public final TextView titleText;
 
    @NonNull
-   public final HeaderBinding2 toolbar;
+   public final AppBarBinding2 toolbar;
 
    private DashboardShortcutsBinding2(@NonNull final ConstraintLayout rootView,
            @NonNull final CoordinatorBinding header, @NonNull final TextView titleText,
            @NonNull final ConstraintLayout container,
            @NonNull final DashboardShortcutsSelectionView shortcutsSelection,
-           @NonNull final HeaderBinding2 toolbar) {
+           @NonNull final AppBarBinding2 toolbar) {
       this.rootView = rootView;
       this.header = header;
       this.titleText = titleText;
@@ -79,9 +79,9 @@ public final class DashboardShortcutsBinding2 implements ViewBinding {
                id = ViewIds2.toolbar;
                view = ViewBindings.findChildViewById(rootView, id);
                if(view != null) {
-                  // The toolbar field holds a HeaderBinding2 built over the found view, not the
+                  // The toolbar field holds a AppBarBinding2 built over the found view, not the
                   // view itself.
-                  HeaderBinding2 toolbar = HeaderBinding2.bind(view);
+                  AppBarBinding2 toolbar = AppBarBinding2.bind(view);
                   return new DashboardShortcutsBinding2((ConstraintLayout)rootView, header, titleText, container, shortcutsSelection, toolbar);
                }
             }

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the child views of the detailCard layout. The constructor is private and bind throws

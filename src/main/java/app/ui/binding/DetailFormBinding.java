@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.Guideline;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the detail_form layout. The footer field is the root view itself, not

@@ -10,16 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import O2.a_2;
-import O2.b_2;
-import app.resources.ResourceIdsPrimary;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources.ViewIds2;
 
 /**
  * Typed handles to the views of the detailRow layout. bind returns a fully populated instance or
  * throws, naming the first missing id.
  */
-public final class DetailRowBinding2 implements a_2 {
+public final class DetailRowBinding2 implements ViewBinding {
   private final ConstraintLayout root;
 
   public final View separator;
@@ -49,26 +48,26 @@ public final class DetailRowBinding2 implements a_2 {
     missingId: {
       id = ViewIds2.separator;
       // separator is not cast, so a view of any type with this id satisfies the lookup.
-      View separator = b_2.a(view, id);
+      View separator = ViewBindings.findChildViewById(view, id);
       if (separator == null) {
         break missingId;
       }
 
       // titleText comes from the detailTitle id, not from an id named titleText.
       id = ViewIds2.detailTitle;
-      TextView titleText = (TextView) b_2.a(view, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds2.avatar;
-      ImageView avatar = (ImageView) b_2.a(view, id);
+      ImageView avatar = (ImageView) ViewBindings.findChildViewById(view, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = ViewIds2.detailText;
-      TextView detailText = (TextView) b_2.a(view, id);
+      TextView detailText = (TextView) ViewBindings.findChildViewById(view, id);
       if (detailText == null) {
         break missingId;
       }
@@ -84,7 +83,7 @@ public final class DetailRowBinding2 implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so bind receives it directly. parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(ResourceIdsPrimary.detailRow, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.detail_row_binding2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

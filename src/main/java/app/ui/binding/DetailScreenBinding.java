@@ -24,7 +24,7 @@ import com.valnonix.mobilebankingkit.ui.customview.LabelTextView;
  * Holds sixteen views plus a nested toolbar binding for the detailScreen layout. Each field is set
  * once in the constructor.
  */
-public final class DetailScreenBinding implements O2.a_2 {
+public final class DetailScreenBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -132,55 +132,55 @@ public final class DetailScreenBinding implements O2.a_2 {
     // id is reassigned before each lookup, so after a break it names the view that was not found.
     missingId: {
       id = ViewIds2.firstLabel;
-      LabelTextView labelOne = (LabelTextView) O2.b_2.a(rootView, id);
+      LabelTextView labelOne = (LabelTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = ViewIds2.valueText;
-      TextView valueText = (TextView) O2.b_2.a(rootView, id);
+      TextView valueText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = ViewIds2.actionButton;
-      Button actionButton = (Button) O2.b_2.a(rootView, id);
+      Button actionButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds2.formLayout;
-      LinearLayoutCompat formLayout = (LinearLayoutCompat) O2.b_2.a(rootView, id);
+      LinearLayoutCompat formLayout = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (formLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.secondLabel;
-      LabelTextView labelTwo = (LabelTextView) O2.b_2.a(rootView, id);
+      LabelTextView labelTwo = (LabelTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = ViewIds2.thirdLabel;
-      LabelTextView labelThree = (LabelTextView) O2.b_2.a(rootView, id);
+      LabelTextView labelThree = (LabelTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = ViewIds2.detailsLayout;
-      LinearLayout detailsLayout = (LinearLayout) O2.b_2.a(rootView, id);
+      LinearLayout detailsLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.firstImage;
-      ImageView imageOne = (ImageView) O2.b_2.a(rootView, id);
+      ImageView imageOne = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
       id = ViewIds2.bottomContainer;
-      ConstraintLayout bottomLayout = (ConstraintLayout) O2.b_2.a(rootView, id);
+      ConstraintLayout bottomLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
@@ -188,37 +188,37 @@ public final class DetailScreenBinding implements O2.a_2 {
       id = ViewIds2.loadingView;
       // The view with this id must be a ProgressBar in this layout. Otherwise the cast throws
       // ClassCastException rather than the missing-view message.
-      ProgressBar progressBar = (ProgressBar) O2.b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ViewIds2.sectionLayout;
-      LinearLayout sectionLayout = (LinearLayout) O2.b_2.a(rootView, id);
+      LinearLayout sectionLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sectionLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.headerText;
-      TextView headerText = (TextView) O2.b_2.a(rootView, id);
+      TextView headerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = ViewIds2.footerText;
-      TextView footerText = (TextView) O2.b_2.a(rootView, id);
+      TextView footerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = ViewIds2.scrollView;
-      ScrollView scrollView = (ScrollView) O2.b_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ViewIds2.appBar;
-      View toolbar = O2.b_2.a(rootView, id);
+      View toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -228,7 +228,7 @@ public final class DetailScreenBinding implements O2.a_2 {
       // Looked up after the toolbar, so a missing toolbar is reported before a missing second
       // image.
       id = ViewIds2.secondImage;
-      ImageView imageTwo = (ImageView) O2.b_2.a(rootView, id);
+      ImageView imageTwo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }

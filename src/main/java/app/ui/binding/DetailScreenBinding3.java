@@ -8,23 +8,22 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 
-public final class DetailScreenBinding3 implements O2.a_2 {
+public final class DetailScreenBinding3 implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
     public final LoadingOverlayView overlay;
     public final RecyclerView recyclerView;
     /**
-     * Built from the child with the toolbar id, as a HeaderBinding2.
+     * Built from the child with the toolbar id, as a AppBarBinding2.
      */
-    public final HeaderBinding2 summaryBinding;
+    public final AppBarBinding2 summaryBinding;
     public final TextView subtitleText;
     public final TextView titleText;
 
-    private DetailScreenBinding3(ConstraintLayout rootView, TextView titleText, TextView subtitleText, LoadingOverlayView overlay, RecyclerView recyclerView, HeaderBinding2 summaryBinding) {
+    private DetailScreenBinding3(ConstraintLayout rootView, TextView titleText, TextView subtitleText, LoadingOverlayView overlay, RecyclerView recyclerView, AppBarBinding2 summaryBinding) {
         this.rootView = rootView;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
@@ -45,7 +44,7 @@ public final class DetailScreenBinding3 implements O2.a_2 {
     }
 
     public static DetailScreenBinding3 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(ResourceIdsPrimary.detail_screen, parent, false);
+        View root = inflater.inflate(app.resources.R.layout.detail_screen_binding3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -54,21 +53,21 @@ public final class DetailScreenBinding3 implements O2.a_2 {
 
     public static DetailScreenBinding3 bind(View rootView) {
         int viewId;
-        TextView titleText = (TextView) O2.b_2.a(rootView, viewId = ViewIds2.detail_title);
+        TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.detail_title);
         if (titleText != null) {
-            TextView subtitleText = (TextView) O2.b_2.a(rootView, viewId = ViewIds2.detail_subtitle);
+            TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.detail_subtitle);
             if (subtitleText != null) {
                 // loading_overlay is shared with the list and tab screens.
-                LoadingOverlayView overlay = (LoadingOverlayView) O2.b_2.a(rootView, viewId = ViewIds2.loading_overlay);
+                LoadingOverlayView overlay = (LoadingOverlayView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.loading_overlay);
                 if (overlay != null) {
-                    RecyclerView recyclerView = (RecyclerView) O2.b_2.a(rootView, viewId = ViewIds2.detail_recycler_view);
+                    RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.detail_recycler_view);
                     if (recyclerView != null) {
                         // The summary is looked up under the toolbar id, which TabScreenBinding
                         // shares. Only its existence is checked here; its contents are left to
-                        // HeaderBinding2.bind.
-                        View summaryView = O2.b_2.a(rootView, viewId = ViewIds2.toolbar);
+                        // AppBarBinding2.bind.
+                        View summaryView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.toolbar);
                         if (summaryView != null) {
-                            HeaderBinding2 summaryBinding = HeaderBinding2.bind(summaryView);
+                            AppBarBinding2 summaryBinding = AppBarBinding2.bind(summaryView);
                             return new DetailScreenBinding3((ConstraintLayout) rootView, titleText, subtitleText, overlay, recyclerView, summaryBinding);
                         }
                     }

@@ -19,7 +19,6 @@ import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
 /**
@@ -178,7 +177,7 @@ public final class DetailsBinding3 implements ViewBinding {
     // Passing false returns the inflated layout root itself rather than parent, which bind needs.
     // The root is then added by hand below. attachToParent true with a null parent fails at
     // addView.
-    View root = inflater.inflate(ResourceIdsPrimary.details, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.details_binding3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

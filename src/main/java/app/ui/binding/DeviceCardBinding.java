@@ -12,14 +12,14 @@ import com.valnonix.mobilebankingkit.ui.devices.DeviceCard;
 
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the deviceCard layout. It holds one required child, deviceCard, under a
  * ConstraintLayout root.
  */
-public final class DeviceCardBinding implements a_2 {
+public final class DeviceCardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -55,7 +55,7 @@ public final class DeviceCardBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds2.deviceCard;
-      DeviceCard deviceCard = (DeviceCard) b_2.a(rootView, id);
+      DeviceCard deviceCard = (DeviceCard) ViewBindings.findChildViewById(rootView, id);
       if (deviceCard == null) {
         break missingId;
       }

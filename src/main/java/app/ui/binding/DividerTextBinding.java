@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dividerText layout. Unlike the others, it offers no single-argument
  * inflate, so callers always pass a parent, which may be null, and an attach flag.
  */
-public final class DividerTextBinding implements a_2 {
+public final class DividerTextBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -61,13 +61,13 @@ public final class DividerTextBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds2.divider;
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ViewIds2.textDivider;
-      TextView textDivider = b_2.a(rootView, id);
+      TextView textDivider = ViewBindings.findChildViewById(rootView, id);
       if (textDivider == null) {
         break missingId;
       }

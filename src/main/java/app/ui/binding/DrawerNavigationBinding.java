@@ -14,14 +14,14 @@ import com.google.android.material.navigation.NavigationView;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a DrawerLayout-rooted layout. drawerLayout and root are the same object, and navHeader
  * wraps an included layout through its own binding.
  */
-public final class DrawerNavigationBinding implements a_2 {
+public final class DrawerNavigationBinding implements ViewBinding {
   @NonNull
   private final DrawerLayout root;
 
@@ -74,7 +74,7 @@ public final class DrawerNavigationBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds2.O3;
-      View navHeader = b_2.a(rootView, id);
+      View navHeader = ViewBindings.findChildViewById(rootView, id);
       if (navHeader == null) {
         break missingId;
       }
@@ -85,13 +85,13 @@ public final class DrawerNavigationBinding implements a_2 {
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
       id = ViewIds2.Fg;
-      ExpandableListView menuList = (ExpandableListView) b_2.a(rootView, id);
+      ExpandableListView menuList = (ExpandableListView) ViewBindings.findChildViewById(rootView, id);
       if (menuList == null) {
         break missingId;
       }
 
       id = ViewIds2.Gg;
-      NavigationView navigationView = (NavigationView) b_2.a(rootView, id);
+      NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(rootView, id);
       if (navigationView == null) {
         break missingId;
       }

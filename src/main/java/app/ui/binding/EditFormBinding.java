@@ -62,7 +62,7 @@ public final class EditFormBinding implements ViewBinding {
    public final AsterEditText thirdInput;
 
    @NonNull
-   public final HeaderBinding2 toolbar;
+   public final AppBarBinding2 toolbar;
 
    /**
     * Parameter order follows the lookup order in bind, not the field order. Three AsterEditText
@@ -77,7 +77,7 @@ public final class EditFormBinding implements ViewBinding {
            @NonNull final ConstraintLayout secondContainer,
            @NonNull final ImageButton actionButton, @NonNull final AsterEditText thirdInput,
            @NonNull final ConstraintLayout thirdContainer, @NonNull final TextView thirdLabel,
-           @NonNull final SwitchCompat toggle, @NonNull final HeaderBinding2 toolbar) {
+           @NonNull final SwitchCompat toggle, @NonNull final AppBarBinding2 toolbar) {
       this.rootView = rootView;
       this.firstInput = firstInput;
       this.firstLabel = firstLabel;
@@ -144,10 +144,10 @@ public final class EditFormBinding implements ViewBinding {
                                        id = ViewIds2.toolbar;
                                        View view = ViewBindings.findChildViewById(rootView, id);
                                        if(view != null) {
-                                          // toolbar wraps the found view in a HeaderBinding2, so
+                                          // toolbar wraps the found view in a AppBarBinding2, so
                                           // the toolbar's own children are reached through that
                                           // binding.
-                                          HeaderBinding2 toolbar = HeaderBinding2.bind(view);
+                                          AppBarBinding2 toolbar = AppBarBinding2.bind(view);
                                           return new EditFormBinding((ConstraintLayout)rootView, firstInput, firstLabel, secondInput, loadingOverlay, firstContainer, secondContainer, actionButton, thirdInput, thirdContainer, thirdLabel, toggle, toolbar);
                                        }
                                     }

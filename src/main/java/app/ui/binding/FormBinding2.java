@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
 /**
@@ -82,7 +81,7 @@ public final class FormBinding2 implements ViewBinding {
       boolean attachToParent) {
     // The view is inflated unattached so the return value is the layout root, and the parent only
     // provides layout params. attachToParent true needs a non-null parent.
-    View root = inflater.inflate(ResourceIdsPrimary.form, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.form_binding2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
@@ -101,7 +100,7 @@ public final class FormBinding4 implements ViewBinding {
       boolean attachToParent) {
     // attachToRoot false makes inflate return the layout root, which bind requires. parent still
     // sets the root's layout params.
-    View root = inflater.inflate(ResourceIdsPrimary.form, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.form_binding4, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
 import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetSelector;
@@ -221,7 +220,7 @@ public final class FormScreenBinding2 implements ViewBinding {
         // Inflating with attach false and adding afterwards keeps the return value the inflated
         // root. Attaching during inflate would return the parent instead. The parent is still
         // passed so the inflater builds layout params from it.
-        View root = inflater.inflate(ResourceIdsPrimary.formScreen, parent, false);
+        View root = inflater.inflate(app.resources.R.layout.form_screen_binding2, parent, false);
         if (attachToParent) {
             // If attachToParent is true, parent must be non-null, or this throws
             // NullPointerException.

@@ -17,14 +17,14 @@ import com.valnonix.mobilebankingkit.ui.customview.asteredittext.AsterEditText;
 
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the formScreen3 layout. It has eight required children and the header, and every
  * field is non-null after bind.
  */
-public final class FormScreenBinding3 implements a_2 {
+public final class FormScreenBinding3 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -53,13 +53,13 @@ public final class FormScreenBinding3 implements a_2 {
   public final TextView tvHelperText;
 
   @NonNull
-  public final HeaderBinding2 keypad;
+  public final AppBarBinding2 keypad;
 
   private FormScreenBinding3(@NonNull ConstraintLayout rootView, @NonNull Button btnSubmit,
       @NonNull ConstraintLayout clForm, @NonNull LoadingOverlayView loadingOverlay,
       @NonNull AsterEditText etInput, @NonNull TextView tvInputLabel,
       @NonNull LinearLayout llHelperBar, @NonNull ImageView ivHelperIcon,
-      @NonNull TextView tvHelperText, @NonNull HeaderBinding2 keypad) {
+      @NonNull TextView tvHelperText, @NonNull AppBarBinding2 keypad) {
     this.rootView = rootView;
     this.btnSubmit = btnSubmit;
     this.clForm = clForm;
@@ -102,13 +102,13 @@ public final class FormScreenBinding3 implements a_2 {
     // after it is looked up.
     missingId: {
       id = ViewIds2.formSubmitButton;
-      Button btnSubmit = (Button) b_2.a(rootView, id);
+      Button btnSubmit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = ViewIds2.formContainer;
-      ConstraintLayout clForm = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clForm = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clForm == null) {
         break missingId;
       }
@@ -116,48 +116,48 @@ public final class FormScreenBinding3 implements a_2 {
       // CodeEntryBinding2 uses this same ID, so a change to ViewIds2.loadingOverlay reaches both
       // layouts.
       id = ViewIds2.loadingOverlay;
-      LoadingOverlayView loadingOverlay = (LoadingOverlayView) b_2.a(rootView, id);
+      LoadingOverlayView loadingOverlay = (LoadingOverlayView) ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }
 
       id = ViewIds2.formInput;
-      AsterEditText etInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText etInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;
       }
 
       id = ViewIds2.formInputLabel;
-      TextView tvInputLabel = (TextView) b_2.a(rootView, id);
+      TextView tvInputLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInputLabel == null) {
         break missingId;
       }
 
       id = ViewIds2.formHelperBar;
-      LinearLayout llHelperBar = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llHelperBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llHelperBar == null) {
         break missingId;
       }
 
       id = ViewIds2.formHelperIcon;
-      ImageView ivHelperIcon = (ImageView) b_2.a(rootView, id);
+      ImageView ivHelperIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHelperIcon == null) {
         break missingId;
       }
 
       id = ViewIds2.formHelperText;
-      TextView tvHelperText = (TextView) b_2.a(rootView, id);
+      TextView tvHelperText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHelperText == null) {
         break missingId;
       }
 
       // This is the header ID shared with the other bindings that include the header layout.
       id = ViewIds2.header;
-      View keypad = b_2.a(rootView, id);
+      View keypad = ViewBindings.findChildViewById(rootView, id);
       if (keypad == null) {
         break missingId;
       }
-      HeaderBinding2 binding_keypad = HeaderBinding2.bind(keypad);
+      AppBarBinding2 binding_keypad = AppBarBinding2.bind(keypad);
 
       // The root must be a ConstraintLayout, or the cast throws ClassCastException.
       return new FormScreenBinding3((ConstraintLayout) rootView, btnSubmit, clForm, loadingOverlay,

@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.resources.ViewIds2;
-import app.resources.ResourceIdsPrimary;
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 import com.valnonix.mobilebankingkit.ui.customview.asteredittext.AsterEditText;
 import com.google.android.material.textfield.TextInputEditText;
@@ -24,7 +23,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * layout pairs, a loading overlay, a submit button and a scroll view. formContainer is the root
  * itself.
  */
-public final class FormScreenBinding4 implements O2.a_2 {
+public final class FormScreenBinding4 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -129,7 +128,7 @@ public final class FormScreenBinding4 implements O2.a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the form's own root reaches bind; passing attachToParent true with
     // a null parent fails at addView.
-    View root = inflater.inflate(ResourceIdsPrimary.formScreen, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.form_screen_binding4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -142,31 +141,31 @@ public final class FormScreenBinding4 implements O2.a_2 {
     int id;
     missingId: {
       id = ViewIds2.formTitleText;
-      TextView titleText = O2.b_2.a(rootView, id);
+      TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds2.formSubtitleText;
-      TextView subtitleText = O2.b_2.a(rootView, id);
+      TextView subtitleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds2.iconImage;
-      ImageView iconImage = O2.b_2.a(rootView, id);
+      ImageView iconImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ViewIds2.formLabelText;
-      TextView labelText = O2.b_2.a(rootView, id);
+      TextView labelText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = ViewIds2.formHintText;
-      TextView hintText = O2.b_2.a(rootView, id);
+      TextView hintText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
@@ -174,7 +173,7 @@ public final class FormScreenBinding4 implements O2.a_2 {
       // passwordField and confirmPasswordField are distinct IDs of one type; swapping them in the
       // constructor call would go unnoticed by the compiler.
       id = ViewIds2.passwordField;
-      AsterEditText passwordField = O2.b_2.a(rootView, id);
+      AsterEditText passwordField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (passwordField == null) {
         break missingId;
       }
@@ -182,61 +181,61 @@ public final class FormScreenBinding4 implements O2.a_2 {
       // Each text input and its enclosing layout have separate IDs and both are required; a layout
       // without its input, or the reverse, throws.
       id = ViewIds2.nameInput;
-      TextInputEditText nameInput = O2.b_2.a(rootView, id);
+      TextInputEditText nameInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = ViewIds2.nameLayout;
-      TextInputLayout nameLayout = O2.b_2.a(rootView, id);
+      TextInputLayout nameLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.loadingOverlay;
-      LoadingOverlayView loadingOverlay = O2.b_2.a(rootView, id);
+      LoadingOverlayView loadingOverlay = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }
 
       id = ViewIds2.emailInput;
-      TextInputEditText emailInput = O2.b_2.a(rootView, id);
+      TextInputEditText emailInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = ViewIds2.emailLayout;
-      TextInputLayout emailLayout = O2.b_2.a(rootView, id);
+      TextInputLayout emailLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.phoneInput;
-      TextInputEditText phoneInput = O2.b_2.a(rootView, id);
+      TextInputEditText phoneInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
       id = ViewIds2.phoneLayout;
-      TextInputLayout phoneLayout = O2.b_2.a(rootView, id);
+      TextInputLayout phoneLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (phoneLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.submitButton;
-      Button submitButton = O2.b_2.a(rootView, id);
+      Button submitButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = ViewIds2.scrollView;
-      ScrollView scrollView = O2.b_2.a(rootView, id);
+      ScrollView scrollView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ViewIds2.confirmPasswordField;
-      AsterEditText confirmPasswordField = O2.b_2.a(rootView, id);
+      AsterEditText confirmPasswordField = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (confirmPasswordField == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 import com.valnonix.mobilebankingkit.ui.customview.asteredittext.AsterEditText;
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the required views of the formWithEdits layout. Only bind constructs it, so every field is
  * non-null once an instance exists.
  */
-public final class FormWithEditsBinding implements a_2 {
+public final class FormWithEditsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -128,79 +128,79 @@ public final class FormWithEditsBinding implements a_2 {
     // order, not field order.
     missingId: {
       id = ViewIds2.asterEditText;
-      AsterEditText asterEditText = b_2.a(rootView, id);
+      AsterEditText asterEditText = ViewBindings.findChildViewById(rootView, id);
       if (asterEditText == null) {
         break missingId;
       }
 
       id = ViewIds2.asterEditText2;
-      AsterEditText asterEditText2 = b_2.a(rootView, id);
+      AsterEditText asterEditText2 = ViewBindings.findChildViewById(rootView, id);
       if (asterEditText2 == null) {
         break missingId;
       }
 
       id = ViewIds2.asterEditText3;
-      AsterEditText asterEditText3 = b_2.a(rootView, id);
+      AsterEditText asterEditText3 = ViewBindings.findChildViewById(rootView, id);
       if (asterEditText3 == null) {
         break missingId;
       }
 
       id = ViewIds2.borderedTextContainer;
-      ConstraintLayout borderedTextContainer = b_2.a(rootView, id);
+      ConstraintLayout borderedTextContainer = ViewBindings.findChildViewById(rootView, id);
       if (borderedTextContainer == null) {
         break missingId;
       }
 
       id = ViewIds2.borderedTextContainer2;
-      ConstraintLayout borderedTextContainer2 = b_2.a(rootView, id);
+      ConstraintLayout borderedTextContainer2 = ViewBindings.findChildViewById(rootView, id);
       if (borderedTextContainer2 == null) {
         break missingId;
       }
 
       id = ViewIds2.confirmInputTextView;
-      TextView confirmInputTextView = b_2.a(rootView, id);
+      TextView confirmInputTextView = ViewBindings.findChildViewById(rootView, id);
       if (confirmInputTextView == null) {
         break missingId;
       }
 
       id = ViewIds2.loadingOverlay;
-      LoadingOverlayView loadingOverlay = b_2.a(rootView, id);
+      LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }
 
       id = ViewIds2.nextBtn;
-      ImageButton nextBtn = b_2.a(rootView, id);
+      ImageButton nextBtn = ViewBindings.findChildViewById(rootView, id);
       if (nextBtn == null) {
         break missingId;
       }
 
       id = ViewIds2.phoneEditText;
-      AsterEditText phoneEditText = b_2.a(rootView, id);
+      AsterEditText phoneEditText = ViewBindings.findChildViewById(rootView, id);
       if (phoneEditText == null) {
         break missingId;
       }
 
       id = ViewIds2.phoneEditTextContainer;
-      ConstraintLayout phoneEditTextContainer = b_2.a(rootView, id);
+      ConstraintLayout phoneEditTextContainer = ViewBindings.findChildViewById(rootView, id);
       if (phoneEditTextContainer == null) {
         break missingId;
       }
 
       id = ViewIds2.subtitleMobileNumber;
-      TextView subtitleMobileNumber = b_2.a(rootView, id);
+      TextView subtitleMobileNumber = ViewBindings.findChildViewById(rootView, id);
       if (subtitleMobileNumber == null) {
         break missingId;
       }
 
       id = ViewIds2.switchWidget;
-      SwitchCompat switchWidget = b_2.a(rootView, id);
+      SwitchCompat switchWidget = ViewBindings.findChildViewById(rootView, id);
       if (switchWidget == null) {
         break missingId;
       }
 
       id = ViewIds2.toolbarInclude;
-      View toolbarInclude = b_2.a(rootView, id);
+      View toolbarInclude = ViewBindings.findChildViewById(rootView, id);
       if (toolbarInclude == null) {
         break missingId;
       }

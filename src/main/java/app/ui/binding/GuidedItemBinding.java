@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.Guideline;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout-rooted item. container is the root itself, while the other four fields
  * are required children.
  */
-public final class GuidedItemBinding implements a_2 {
+public final class GuidedItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -79,25 +79,25 @@ public final class GuidedItemBinding implements a_2 {
       // ClassCastException first.
       ConstraintLayout container = (ConstraintLayout) rootView;
       id = ViewIds2.C4;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds2.T6;
-      ImageView iconImage = (ImageView) b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ViewIds2.ge;
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = ViewIds2.Hs;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
@@ -21,7 +21,7 @@ import app.resources.ViewIds2;
  * Typed handles to the views of the guidedLayout layout. Both Guideline views are required too, so
  * a layout lacking either one fails in bind.
  */
-public final class GuidedLayoutBinding implements a_2 {
+public final class GuidedLayoutBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   public final Guideline startGuideline;
@@ -64,44 +64,44 @@ public final class GuidedLayoutBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds2.startGuideline;
-      Guideline startGuideline = (Guideline) b_2.a(view, id);
+      Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = ViewIds2.label;
-      TextView label = (TextView) b_2.a(view, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(view, id);
       if (label == null) {
         break missingId;
       }
 
       id = ViewIds2.row;
-      LinearLayout row = (LinearLayout) b_2.a(view, id);
+      LinearLayout row = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (row == null) {
         break missingId;
       }
 
       id = ViewIds2.value;
-      TextView value = (TextView) b_2.a(view, id);
+      TextView value = (TextView) ViewBindings.findChildViewById(view, id);
       if (value == null) {
         break missingId;
       }
 
       // The icon field is filled from the rowIcon id, not from an id named icon.
       id = ViewIds2.rowIcon;
-      ImageView icon = (ImageView) b_2.a(view, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds2.endGuideline;
-      Guideline endGuideline = (Guideline) b_2.a(view, id);
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = ViewIds2.footer;
-      LinearLayout footer = (LinearLayout) b_2.a(view, id);
+      LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (footer == null) {
         break missingId;
       }

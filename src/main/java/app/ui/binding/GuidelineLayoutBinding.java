@@ -16,7 +16,7 @@ import app.resources.ViewIds2;
 /**
  * Binding for guidelineLayout. contentLayout and getRoot return the same ConstraintLayout.
  */
-public final class GuidelineLayoutBinding implements O2.a_2 {
+public final class GuidelineLayoutBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,26 +73,26 @@ public final class GuidelineLayoutBinding implements O2.a_2 {
       id = ViewIds2.startGuideline;
       // The view with this id must be a Guideline. Any other type throws ClassCastException at
       // this cast.
-      Guideline startGuideline = (Guideline) O2.b_2.a(rootView, id);
+      Guideline startGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = ViewIds2.endGuideline;
-      Guideline endGuideline = (Guideline) O2.b_2.a(rootView, id);
+      Guideline endGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = ViewIds2.divider;
       // dividerView is kept as a plain View, so any view type with this id is accepted.
-      View dividerView = O2.b_2.a(rootView, id);
+      View dividerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = ViewIds2.sectionTitle;
-      TextView titleText = (TextView) O2.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

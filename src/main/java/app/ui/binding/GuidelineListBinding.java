@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the guideline_list layout. The root field and the content field are

@@ -15,7 +15,7 @@ import app.resources.ViewIds2;
  * other item bindings, so changing the root type means changing getRoot()'s return type and the
  * cast in bind().
  */
-public final class HeaderBinding implements O2.a_2 {
+public final class HeaderBinding implements androidx.viewbinding.ViewBinding {
     private final LinearLayoutCompat rootView;
 
     public final TextView titleText;
@@ -42,11 +42,11 @@ public final class HeaderBinding implements O2.a_2 {
 
     public static HeaderBinding bind(View rootView) {
         int viewId;
-        TextView titleText = (TextView) O2.b_2.a(rootView, viewId = ViewIds2.header_title);
+        TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.header_title);
         if (titleText != null) {
             // value_label is shared with TabScreenBinding's leftLabel, so renaming the id affects
             // both bindings.
-            TextView valueText = (TextView) O2.b_2.a(rootView, viewId = ViewIds2.value_label);
+            TextView valueText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.value_label);
             if (valueText != null) {
                 return new HeaderBinding((LinearLayoutCompat) rootView, titleText, valueText);
             }

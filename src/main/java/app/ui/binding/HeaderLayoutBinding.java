@@ -15,16 +15,16 @@ import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
 /**
- * Binding whose only child field is the view under ViewIds2.header, wrapped in HeaderBinding2.
+ * Binding whose only child field is the view under ViewIds2.header, wrapped in AppBarBinding2.
  */
 public final class HeaderLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final HeaderBinding2 header;
+  public final AppBarBinding2 header;
 
-  private HeaderLayoutBinding(@NonNull LinearLayout rootView, @NonNull HeaderBinding2 header) {
+  private HeaderLayoutBinding(@NonNull LinearLayout rootView, @NonNull AppBarBinding2 header) {
     this.rootView = rootView;
     this.header = header;
   }
@@ -63,7 +63,7 @@ public final class HeaderLayoutBinding implements ViewBinding {
         break missingId;
       }
       // The field holds the nested binding, not the header view itself.
-      HeaderBinding2 binding_header = HeaderBinding2.bind(header);
+      AppBarBinding2 binding_header = AppBarBinding2.bind(header);
 
       return new HeaderLayoutBinding((LinearLayout) rootView, binding_header);
     }

@@ -13,14 +13,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the iconButtonText layout. All five children are required and are checked in field
  * order.
  */
-public final class IconButtonTextBinding implements a_2 {
+public final class IconButtonTextBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -75,7 +75,7 @@ public final class IconButtonTextBinding implements a_2 {
     // views are not looked up after that.
     missingId: {
       id = ViewIds2.iconButtonTextIcon;
-      ImageView ivIcon = (ImageView) b_2.a(rootView, id);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
@@ -83,25 +83,25 @@ public final class IconButtonTextBinding implements a_2 {
       id = ViewIds2.iconButtonTextButton;
       // If the view with this ID is not a Button, the cast throws ClassCastException rather than
       // the missing-view exception.
-      Button btnAction = (Button) b_2.a(rootView, id);
+      Button btnAction = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnAction == null) {
         break missingId;
       }
 
       id = ViewIds2.iconButtonTextTitle;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = ViewIds2.iconButtonTextMessage;
-      TextView tvMessage = (TextView) b_2.a(rootView, id);
+      TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = ViewIds2.iconButtonTextHelper;
-      TextView tvHelper = (TextView) b_2.a(rootView, id);
+      TextView tvHelper = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHelper == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import app.resources.ViewIds2;
 /**
  * Binding for icon_row: an icon and a label under a ConstraintLayout root.
  */
-public final class IconRowBinding2 implements O2.a_2 {
+public final class IconRowBinding2 implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ImageView iconView;
@@ -46,9 +46,9 @@ public final class IconRowBinding2 implements O2.a_2 {
      */
     public static IconRowBinding2 bind(View rootView) {
         int viewId;
-        ImageView iconView = (ImageView) O2.b_2.a(rootView, viewId = ViewIds2.icon_row_icon);
+        ImageView iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.icon_row_icon);
         if (iconView != null) {
-            TextView labelText = (TextView) O2.b_2.a(rootView, viewId = ViewIds2.icon_row_label);
+            TextView labelText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.icon_row_label);
             if (labelText != null) {
                 return new IconRowBinding2((ConstraintLayout) rootView, iconView, labelText);
             }

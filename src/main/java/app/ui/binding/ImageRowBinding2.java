@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
 public final class ImageRowBinding2 implements ViewBinding {
@@ -51,7 +50,7 @@ public final class ImageRowBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached so the returned view is the row root. parent must be
     // non-null when attachToParent is true.
-    View root = inflater.inflate(ResourceIdsPrimary.imageRow, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.image_row_binding2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
@@ -59,7 +58,7 @@ public final class ImageTextBinding4 implements ViewBinding {
       boolean attachToParent) {
     // Inflating with attachToRoot false returns the inflated root rather than parent, which is
     // what bind needs. parent still shapes the root's layout params.
-    View root = inflater.inflate(ResourceIdsPrimary.image_text, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.image_text_binding4, parent, false);
     if (attachToParent) {
       // Throws when attachToParent is true but parent is null.
       parent.addView(root);

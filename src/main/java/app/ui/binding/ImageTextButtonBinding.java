@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the required views of the imageTextButton layout. Only bind constructs it, so all fields
  * are non-null.
  */
-public final class ImageTextButtonBinding implements a_2 {
+public final class ImageTextButtonBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -85,25 +85,25 @@ public final class ImageTextButtonBinding implements a_2 {
       ConstraintLayout clBottomSheetContainer = (ConstraintLayout) rootView;
 
       id = ViewIds2.ivImageView;
-      ImageView ivImageView = b_2.a(rootView, id);
+      ImageView ivImageView = ViewBindings.findChildViewById(rootView, id);
       if (ivImageView == null) {
         break missingId;
       }
 
       id = ViewIds2.tvTextView;
-      TextView tvTextView = b_2.a(rootView, id);
+      TextView tvTextView = ViewBindings.findChildViewById(rootView, id);
       if (tvTextView == null) {
         break missingId;
       }
 
       id = ViewIds2.button;
-      Button button = b_2.a(rootView, id);
+      Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ViewIds2.toolbarInclude;
-      View toolbarInclude = b_2.a(rootView, id);
+      View toolbarInclude = ViewBindings.findChildViewById(rootView, id);
       if (toolbarInclude == null) {
         break missingId;
       }

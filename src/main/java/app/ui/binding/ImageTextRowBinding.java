@@ -16,7 +16,7 @@ import app.resources.ResourceIdsPrimary;
 /**
  * Binds a row of icon, title, subtitle and value views under a LinearLayout root.
  */
-public final class ImageTextRowBinding implements O2.a_2 {
+public final class ImageTextRowBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -69,25 +69,25 @@ public final class ImageTextRowBinding implements O2.a_2 {
     int id;
     missingId: {
       id = ViewIds2.rowIconImage;
-      ImageView iconImage = O2.b_2.a(rootView, id);
+      ImageView iconImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ViewIds2.rowTitleText;
-      TextView titleText = O2.b_2.a(rootView, id);
+      TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds2.rowSubtitleText;
-      TextView subtitleText = O2.b_2.a(rootView, id);
+      TextView subtitleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds2.rowValueText;
-      TextView valueText = O2.b_2.a(rootView, id);
+      TextView valueText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

@@ -15,8 +15,8 @@ import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the include_list layout. The content field is the root view.

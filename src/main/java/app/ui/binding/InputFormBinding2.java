@@ -14,7 +14,7 @@ import app.resources.ViewIds2;
 
 import com.valnonix.mobilebankingkit.ui.customview.asteredittext.AsterEditText;
 
-public final class InputFormBinding2 implements O2.a_2 {
+public final class InputFormBinding2 implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final AsterEditText inputField;
@@ -61,15 +61,15 @@ public final class InputFormBinding2 implements O2.a_2 {
         int viewId;
         // Lookups run in this order and stop at the first null, and viewId then names that view in
         // the exception.
-        AsterEditText inputField = (AsterEditText) O2.b_2.a(rootView, viewId = ViewIds2.input_field);
+        AsterEditText inputField = (AsterEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.input_field);
         if (inputField != null) {
-            View dividerView = O2.b_2.a(rootView, viewId = ViewIds2.input_divider);
+            View dividerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.input_divider);
             if (dividerView != null) {
-                TextView helperText = (TextView) O2.b_2.a(rootView, viewId = ViewIds2.input_helper_text);
+                TextView helperText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.input_helper_text);
                 if (helperText != null) {
-                    ProgressBar progressBar = (ProgressBar) O2.b_2.a(rootView, viewId = ViewIds2.input_progress_bar);
+                    ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.input_progress_bar);
                     if (progressBar != null) {
-                        Guideline guideline = (Guideline) O2.b_2.a(rootView, viewId = ViewIds2.input_guideline);
+                        Guideline guideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.input_guideline);
                         if (guideline != null) {
                             return new InputFormBinding2((ConstraintLayout) rootView, inputField, dividerView, helperText, progressBar, guideline);
                         }

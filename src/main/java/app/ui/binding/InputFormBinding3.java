@@ -16,7 +16,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
 /**
@@ -69,7 +68,7 @@ public final class InputFormBinding3 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params here; attaching happens separately below. If
         // attachToParent is true, parent must be non-null or addView throws.
-        View root = inflater.inflate(ResourceIdsPrimary.input_form, parent, false);
+        View root = inflater.inflate(app.resources.R.layout.input_form_binding3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

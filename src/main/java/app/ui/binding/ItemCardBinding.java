@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
-public final class ItemCardBinding implements O2.a_2 {
+public final class ItemCardBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     /**
@@ -52,11 +52,11 @@ public final class ItemCardBinding implements O2.a_2 {
         // ClassCastException before any missing child can be reported.
         ConstraintLayout contentPanel = (ConstraintLayout) rootView;
         int viewId;
-        View dividerView = O2.b_2.a(rootView, viewId = ViewIds2.item_card_divider);
+        View dividerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.item_card_divider);
         if (dividerView != null) {
-            ImageView iconView = (ImageView) O2.b_2.a(rootView, viewId = ViewIds2.item_card_icon);
+            ImageView iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.item_card_icon);
             if (iconView != null) {
-                TextView labelText = (TextView) O2.b_2.a(rootView, viewId = ViewIds2.item_card_label);
+                TextView labelText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.item_card_label);
                 if (labelText != null) {
                     // The root fills both the rootView and the contentPanel slots.
                     return new ItemCardBinding(contentPanel, contentPanel, dividerView, iconView, labelText);

@@ -15,7 +15,7 @@ import app.resources.ViewIds2;
  * Binding for item_summary. The root must be a ConstraintLayout, and it is cast only after all
  * four child views are found.
  */
-public final class ItemSummaryBinding implements O2.a_2 {
+public final class ItemSummaryBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ImageView badgeView;
@@ -55,13 +55,13 @@ public final class ItemSummaryBinding implements O2.a_2 {
         // Holds the id of the last lookup tried, so the exception below names the first missing
         // view.
         int viewId;
-        TextView titleText = (TextView) O2.b_2.a(rootView, viewId = ViewIds2.item_summary_title);
+        TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.item_summary_title);
         if (titleText != null) {
-            ImageView badgeView = (ImageView) O2.b_2.a(rootView, viewId = ViewIds2.item_summary_badge);
+            ImageView badgeView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.item_summary_badge);
             if (badgeView != null) {
-                ImageView iconView = (ImageView) O2.b_2.a(rootView, viewId = ViewIds2.item_summary_icon);
+                ImageView iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.item_summary_icon);
                 if (iconView != null) {
-                    TextView subtitleText = (TextView) O2.b_2.a(rootView, viewId = ViewIds2.item_summary_subtitle);
+                    TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.item_summary_subtitle);
                     if (subtitleText != null) {
                         return new ItemSummaryBinding((ConstraintLayout) rootView, titleText, badgeView, iconView, subtitleText);
                     }

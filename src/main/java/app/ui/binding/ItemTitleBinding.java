@@ -13,7 +13,7 @@ import app.resources.ViewIds2;
 /**
  * Binding for item_title, which has a single required child.
  */
-public final class ItemTitleBinding implements O2.a_2 {
+public final class ItemTitleBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final TextView titleText;
@@ -43,7 +43,7 @@ public final class ItemTitleBinding implements O2.a_2 {
      */
     public static ItemTitleBinding bind(View rootView) {
         int viewId;
-        TextView titleText = (TextView) O2.b_2.a(rootView, viewId = ViewIds2.item_title);
+        TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.item_title);
         if (titleText == null) {
             String missingId = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

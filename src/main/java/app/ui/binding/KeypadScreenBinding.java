@@ -38,7 +38,7 @@ public final class KeypadScreenBinding implements ViewBinding {
        LoadingOverlayView loadingOverlay, TextView noteLabel,
        TextView noteValue, KeyboardView keyboard, Button confirmButton,
        NestedScrollView contentScroll, TextView footer,
-       HeaderBinding2 includedBinding) {
+       AppBarBinding2 includedBinding) {
      this.root = root;
      this.title = title;
      this.subtitle = subtitle;
@@ -113,7 +113,7 @@ public final class KeypadScreenBinding implements ViewBinding {
 
   public final TextView footer;
 
-  public final HeaderBinding2 includedBinding;
+  public final AppBarBinding2 includedBinding;
 
   /**
    * Finds every required view among the descendants of rootView, stopping at the first absent one.
@@ -247,13 +247,13 @@ public final class KeypadScreenBinding implements ViewBinding {
      }
 
      // The header is the last lookup, so any missing view above is reported first. Its own views
-     // are resolved by HeaderBinding2 once the header container is found.
+     // are resolved by AppBarBinding2 once the header container is found.
      id = ViewIds2.header;
      View includedBinding = ViewBindings.findChildViewById(rootView, id);
      if (includedBinding == null) {
        break missingId;
      }
-     HeaderBinding2 binding_includedBinding = HeaderBinding2.bind(includedBinding);
+     AppBarBinding2 binding_includedBinding = AppBarBinding2.bind(includedBinding);
 
      // The root cast runs only after every lookup has succeeded.
      return new KeypadScreenBinding((ConstraintLayout) rootView, title, subtitle, divider, amountLabel, amountValue, detailsLayout, feeLabel, feeDivider, feeValue, guideline, horizontalScroll, inputField, inputLayout, loadingOverlay, noteLabel, noteValue, keyboard, confirmButton, contentScroll, footer, binding_includedBinding);

@@ -16,14 +16,14 @@ import app.resources.ViewIds2;
 
 import com.valnonix.mobilebankingkit.ui.customview.LabelTextView;
 
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the label_rows layout, whose root is a LinearLayout. Every field
  * is set once in bind and never reassigned.
  */
-public final class LabelRowsBinding implements a_2 {
+public final class LabelRowsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -156,97 +156,97 @@ public final class LabelRowsBinding implements a_2 {
     missingId: {
       // id always holds the id currently being tried, so after a break it names the missing view.
       id = ViewIds2.above_text;
-      LabelTextView aboveText = (LabelTextView) b_2.a(rootView, id);
+      LabelTextView aboveText = (LabelTextView) ViewBindings.findChildViewById(rootView, id);
       if (aboveText == null) {
         break missingId;
       }
 
       id = ViewIds2.account_number_text;
-      LabelTextView accountNumberText = (LabelTextView) b_2.a(rootView, id);
+      LabelTextView accountNumberText = (LabelTextView) ViewBindings.findChildViewById(rootView, id);
       if (accountNumberText == null) {
         break missingId;
       }
 
       id = ViewIds2.account_text;
-      LabelTextView accountText = (LabelTextView) b_2.a(rootView, id);
+      LabelTextView accountText = (LabelTextView) ViewBindings.findChildViewById(rootView, id);
       if (accountText == null) {
         break missingId;
       }
 
       id = ViewIds2.account_type_text;
-      LabelTextView accountTypeText = (LabelTextView) b_2.a(rootView, id);
+      LabelTextView accountTypeText = (LabelTextView) ViewBindings.findChildViewById(rootView, id);
       if (accountTypeText == null) {
         break missingId;
       }
 
       id = ViewIds2.amount;
-      LabelTextView amount = (LabelTextView) b_2.a(rootView, id);
+      LabelTextView amount = (LabelTextView) ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
       id = ViewIds2.below_text;
-      LabelTextView belowText = (LabelTextView) b_2.a(rootView, id);
+      LabelTextView belowText = (LabelTextView) ViewBindings.findChildViewById(rootView, id);
       if (belowText == null) {
         break missingId;
       }
 
       id = ViewIds2.content_text;
-      LabelTextView contentText = (LabelTextView) b_2.a(rootView, id);
+      LabelTextView contentText = (LabelTextView) ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
       id = ViewIds2.names_text;
-      LabelTextView namesText = (LabelTextView) b_2.a(rootView, id);
+      LabelTextView namesText = (LabelTextView) ViewBindings.findChildViewById(rootView, id);
       if (namesText == null) {
         break missingId;
       }
 
       id = ViewIds2.reason_text;
-      LabelTextView reasonText = (LabelTextView) b_2.a(rootView, id);
+      LabelTextView reasonText = (LabelTextView) ViewBindings.findChildViewById(rootView, id);
       if (reasonText == null) {
         break missingId;
       }
 
       id = ViewIds2.content_view;
-      ConstraintLayout contentView = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout contentView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
       id = ViewIds2.id_text;
-      TextView idText = (TextView) b_2.a(rootView, id);
+      TextView idText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idText == null) {
         break missingId;
       }
 
       id = ViewIds2.rows_container;
-      LinearLayout rowsContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rowsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowsContainer == null) {
         break missingId;
       }
 
       id = ViewIds2.loading_progress;
-      ProgressBar loadingView = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar loadingView = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = ViewIds2.state_text;
-      LabelTextView stateText = (LabelTextView) b_2.a(rootView, id);
+      LabelTextView stateText = (LabelTextView) ViewBindings.findChildViewById(rootView, id);
       if (stateText == null) {
         break missingId;
       }
 
       id = ViewIds2.to_status_text;
-      LabelTextView toStatusText = (LabelTextView) b_2.a(rootView, id);
+      LabelTextView toStatusText = (LabelTextView) ViewBindings.findChildViewById(rootView, id);
       if (toStatusText == null) {
         break missingId;
       }
 
       id = ViewIds2.title_label;
-      LabelTextView title = (LabelTextView) b_2.a(rootView, id);
+      LabelTextView title = (LabelTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -254,14 +254,14 @@ public final class LabelRowsBinding implements a_2 {
       // The app_bar view is wrapped by AppBarBinding2 as soon as it is found, before amount_text
       // is checked.
       id = ViewIds2.app_bar;
-      View includedRow = b_2.a(rootView, id);
+      View includedRow = ViewBindings.findChildViewById(rootView, id);
       if (includedRow == null) {
         break missingId;
       }
       AppBarBinding2 binding_includedRow = AppBarBinding2.bind(includedRow);
 
       id = ViewIds2.amount_text;
-      TextView amountText = (TextView) b_2.a(rootView, id);
+      TextView amountText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }

@@ -15,8 +15,8 @@ import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
@@ -24,7 +24,7 @@ import app.resources.ViewIds2;
  * Holds the views of the linearForm layout. The root is a LinearLayout, and toolbar is a nested
  * AppBarBinding2.
  */
-public final class LinearFormBinding implements a_2 {
+public final class LinearFormBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -92,37 +92,37 @@ public final class LinearFormBinding implements a_2 {
     missingId: {
       // The container field comes from the formContainer ID, not from a container ID.
       id = ViewIds2.formContainer;
-      ConstraintLayout container = b_2.a(rootView, id);
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = ViewIds2.loadingOverlay;
-      LoadingOverlayView loadingOverlay = b_2.a(rootView, id);
+      LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }
 
       id = ViewIds2.input;
-      TextInputEditText input = b_2.a(rootView, id);
+      TextInputEditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
       id = ViewIds2.inputLayout;
-      TextInputLayout inputLayout = b_2.a(rootView, id);
+      TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.loginButton;
-      Button loginButton = b_2.a(rootView, id);
+      Button loginButton = ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
       id = ViewIds2.newComponent;
-      LinearLayoutCompat newComponent = b_2.a(rootView, id);
+      LinearLayoutCompat newComponent = ViewBindings.findChildViewById(rootView, id);
       if (newComponent == null) {
         break missingId;
       }
@@ -130,7 +130,7 @@ public final class LinearFormBinding implements a_2 {
       id = ViewIds2.toolbar;
       // Looked up last and bound through AppBarBinding2.bind, so every other view has already been
       // found when that bind runs.
-      View toolbar = b_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a header whose root is a LinearLayoutCompat. The root is cast in bind, so another
  * root type throws ClassCastException there.
  */
-public final class LinearHeaderBinding implements a_2 {
+public final class LinearHeaderBinding implements ViewBinding {
   private final LinearLayoutCompat root;
 
   public final View divider;
@@ -63,20 +63,20 @@ public final class LinearHeaderBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds2.linearTitleText;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds2.linearContentLayout;
-      LinearLayoutCompat contentLayout = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat contentLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       // Looked up as a plain View, so any view type with this ID is accepted without a cast.
       id = ViewIds2.linearDivider;
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

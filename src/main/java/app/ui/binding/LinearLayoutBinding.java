@@ -41,7 +41,7 @@ public final class LinearLayoutBinding implements ViewBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public final HeaderBinding2 summarySection;
+  public final AppBarBinding2 summarySection;
 
   @NonNull
   public final TextView subtitleText;
@@ -52,7 +52,7 @@ public final class LinearLayoutBinding implements ViewBinding {
   private LinearLayoutBinding(@NonNull LinearLayout rootView, @NonNull TextView amountText,
       @NonNull TextView balanceText, @NonNull Button actionButton,
       @NonNull LinearLayout contentLayout, @NonNull TextView messageText,
-      @NonNull ProgressBar progressBar, @NonNull HeaderBinding2 summarySection,
+      @NonNull ProgressBar progressBar, @NonNull AppBarBinding2 summarySection,
       @NonNull TextView subtitleText, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.amountText = amountText;
@@ -143,7 +143,7 @@ public final class LinearLayoutBinding implements ViewBinding {
       }
       // The header is bound before invest_action_button is checked, so this call runs even when
       // that button turns out to be missing.
-      HeaderBinding2 binding_summarySection = HeaderBinding2.bind(summarySection);
+      AppBarBinding2 binding_summarySection = AppBarBinding2.bind(summarySection);
 
       id = R.id.invest_action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);

@@ -28,14 +28,14 @@ public final class LinearScreenBinding implements ViewBinding {
 
     public final TextView titleView;
 
-    public final HeaderBinding2 includedBinding;
+    public final AppBarBinding2 includedBinding;
 
     private LinearScreenBinding(
             final LinearLayout root,
             final Button button,
             final LinearLayout contentLayout,
             final TextView titleView,
-            final HeaderBinding2 includedBinding
+            final AppBarBinding2 includedBinding
     ) {
         this.rootLayout = root;
         this.button = button;
@@ -46,7 +46,7 @@ public final class LinearScreenBinding implements ViewBinding {
 
     /**
      * The first missing id in this order is named in the exception. The included mainToolbar is
-     * found as a plain View and wrapped by HeaderBinding2.bind, and whatever that call throws
+     * found as a plain View and wrapped by AppBarBinding2.bind, and whatever that call throws
      * propagates out of this method.
      */
     public static LinearScreenBinding bind(final View root) {
@@ -62,7 +62,7 @@ public final class LinearScreenBinding implements ViewBinding {
                     viewId = R.id.mainToolbar;
                     final View includedView = ViewBindings.findChildViewById(root, viewId);
                     if (includedView != null) {
-                        final HeaderBinding2 includedBinding = HeaderBinding2.bind(includedView);
+                        final AppBarBinding2 includedBinding = AppBarBinding2.bind(includedView);
                         return new LinearScreenBinding((LinearLayout) root, button, contentLayout, titleView, includedBinding);
                     }
                 }

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
 /**
@@ -66,7 +65,7 @@ public final class ListOverlayBinding3 implements ViewBinding {
   @NonNull
   public static ListOverlayBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIdsPrimary.list_overlay, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.list_overlay_binding3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,14 +10,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
 /**
  * Binding for the listScreen layout. Only the three-argument inflate exists, so callers pass null
  * and false to inflate detached.
  */
-public final class ListScreenBinding2 implements O2.a_2 {
+public final class ListScreenBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -52,7 +51,7 @@ public final class ListScreenBinding2 implements O2.a_2 {
   @NonNull
   public static ListScreenBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIdsPrimary.listScreen, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.list_screen_binding2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,7 +67,7 @@ public final class ListScreenBinding2 implements O2.a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = ViewIds2.header;
-      View header = O2.b_2.a(rootView, id);
+      View header = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -76,13 +75,13 @@ public final class ListScreenBinding2 implements O2.a_2 {
       ImageTextBinding2 binding_header = ImageTextBinding2.bind(header);
 
       id = ViewIds2.filterLayout;
-      LinearLayoutCompat filterLayout = (LinearLayoutCompat) O2.b_2.a(rootView, id);
+      LinearLayoutCompat filterLayout = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (filterLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) O2.b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

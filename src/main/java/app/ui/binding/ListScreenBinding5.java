@@ -13,7 +13,7 @@ import app.resources.ViewIds2;
 
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 
-public final class ListScreenBinding5 implements O2.a_2 {
+public final class ListScreenBinding5 implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final RecyclerView recyclerView;
@@ -57,22 +57,22 @@ public final class ListScreenBinding5 implements O2.a_2 {
 
     public static ListScreenBinding5 bind(View rootView) {
         int viewId;
-        RecyclerView recyclerView = (RecyclerView) O2.b_2.a(rootView, viewId = ViewIds2.list_recycler_view);
+        RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.list_recycler_view);
         if (recyclerView != null) {
             // contentPanel is the root itself. The cast runs only after the recycler view has been
             // found.
             ConstraintLayout contentPanel = (ConstraintLayout) rootView;
             // Here empty_state only has to exist. Its own children are handled by
             // ImageTextBinding2.bind.
-            View emptyStateView = O2.b_2.a(rootView, viewId = ViewIds2.empty_state);
+            View emptyStateView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.empty_state);
             if (emptyStateView != null) {
                 // Any exception from the nested bind surfaces before the overlay and title are
                 // checked.
                 ImageTextBinding2 emptyStateBinding = ImageTextBinding2.bind(emptyStateView);
                 // loading_overlay is the same id the tab and detail screens use.
-                LoadingOverlayView overlay = (LoadingOverlayView) O2.b_2.a(rootView, viewId = ViewIds2.loading_overlay);
+                LoadingOverlayView overlay = (LoadingOverlayView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.loading_overlay);
                 if (overlay != null) {
-                    TextView titleText = (TextView) O2.b_2.a(rootView, viewId = ViewIds2.list_title);
+                    TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.list_title);
                     if (titleText != null) {
                         return new ListScreenBinding5(contentPanel, recyclerView, contentPanel, emptyStateBinding, overlay, titleText);
                     }

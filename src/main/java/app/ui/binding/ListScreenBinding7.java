@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
@@ -116,7 +115,7 @@ public final class ListScreenBinding7 implements ViewBinding {
    */
   public static ListScreenBinding7 inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-     View root = inflater.inflate(ResourceIdsPrimary.list_screen, parent, false);
+     View root = inflater.inflate(app.resources.R.layout.list_screen_binding7, parent, false);
      if (attachToParent) {
        parent.addView(root);
      }

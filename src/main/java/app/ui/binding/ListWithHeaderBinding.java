@@ -15,7 +15,7 @@ import app.resources.ResourceIdsPrimary;
 /**
  * Binds a list whose app bar is an included layout wrapped in its own binding.
  */
-public final class ListWithHeaderBinding implements O2.a_2 {
+public final class ListWithHeaderBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -61,7 +61,7 @@ public final class ListWithHeaderBinding implements O2.a_2 {
     int id;
     missingId: {
       id = ViewIds2.headerRecyclerView;
-      RecyclerView recyclerView = O2.b_2.a(rootView, id);
+      RecyclerView recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -69,7 +69,7 @@ public final class ListWithHeaderBinding implements O2.a_2 {
       // The appBar ID is shared with other layouts. AppBarBinding2.bind may itself throw for a
       // missing child of the include.
       id = ViewIds2.appBar;
-      View headerBinding = O2.b_2.a(rootView, id);
+      View headerBinding = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
       }

@@ -10,14 +10,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ViewIds2;
-import app.resources.ResourceIdsPrimary;
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 
 /**
  * Holds the views of the list-with-overlay layout, resolved once in bind so callers reach them as
  * plain fields.
  */
-public final class ListWithOverlayBinding2 implements O2.a_2 {
+public final class ListWithOverlayBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 
@@ -59,7 +58,7 @@ public final class ListWithOverlayBinding2 implements O2.a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false so the layout's own root comes back for bind; parent only
     // supplies layout params. Passing attachToParent true with a null parent fails at addView.
-    View root = inflater.inflate(ResourceIdsPrimary.listWithOverlay, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.list_with_overlay_binding2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,7 +71,7 @@ public final class ListWithOverlayBinding2 implements O2.a_2 {
     int id;
     missingId: {
       id = ViewIds2.listHeader;
-      View headerBinding = O2.b_2.a(rootView, id);
+      View headerBinding = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
       }
@@ -81,20 +80,20 @@ public final class ListWithOverlayBinding2 implements O2.a_2 {
       ListScreenBinding4 binding_headerBinding = ListScreenBinding4.bind(headerBinding);
 
       id = ViewIds2.loadingOverlay;
-      LoadingOverlayView overlay = O2.b_2.a(rootView, id);
+      LoadingOverlayView overlay = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
       id = ViewIds2.appBar;
-      View includeBinding = O2.b_2.a(rootView, id);
+      View includeBinding = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (includeBinding == null) {
         break missingId;
       }
       AppBarBinding2 binding_includeBinding = AppBarBinding2.bind(includeBinding);
 
       id = ViewIds2.overlayRecyclerView;
-      RecyclerView recyclerView = O2.b_2.a(rootView, id);
+      RecyclerView recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -12,10 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 
@@ -23,7 +22,7 @@ import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
  * Binds the loading overlay layout. Once constructed, every field refers to a child found in bind,
  * and the footer is wrapped in its own binding rather than kept as a plain View.
  */
-public final class LoadingOverlayBinding implements a_2 {
+public final class LoadingOverlayBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -46,12 +45,12 @@ public final class LoadingOverlayBinding implements a_2 {
   public final LoadingOverlayView loadingOverlay;
 
   @NonNull
-  public final HeaderBinding2 footer;
+  public final AppBarBinding2 footer;
 
   private LoadingOverlayBinding(@NonNull LinearLayout rootView, @NonNull Button button,
       @NonNull ImageView image, @NonNull TextView titleText, @NonNull TextView subtitleText,
       @NonNull ConstraintLayout container, @NonNull LoadingOverlayView loadingOverlay,
-      @NonNull HeaderBinding2 footer) {
+      @NonNull AppBarBinding2 footer) {
     this.rootView = rootView;
     this.button = button;
     this.image = image;
@@ -80,7 +79,7 @@ public final class LoadingOverlayBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so LayoutParams come from it. Attaching happens below, so
     // attachToParent true needs a non-null parent.
-    View root = inflater.inflate(ResourceIdsPrimary.loadingOverlay, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.loading_overlay_binding, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,48 +92,48 @@ public final class LoadingOverlayBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds2.button;
-      Button button = (Button) b_2.a(rootView, id);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ViewIds2.image;
-      ImageView image = (ImageView) b_2.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds2.titleText;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds2.subtitleText;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds2.container;
-      ConstraintLayout container = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = ViewIds2.loadingOverlay;
-      LoadingOverlayView loadingOverlay = (LoadingOverlayView) b_2.a(rootView, id);
+      LoadingOverlayView loadingOverlay = (LoadingOverlayView) ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }
 
       id = ViewIds2.footer;
-      View footer = b_2.a(rootView, id);
+      View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
       // This nested bind runs only after the footer view itself was found.
-      HeaderBinding2 binding_footer = HeaderBinding2.bind(footer);
+      AppBarBinding2 binding_footer = AppBarBinding2.bind(footer);
 
       // The root must be a LinearLayout, or this cast throws ClassCastException. A child of the
       // wrong type also fails at its own cast, not with the missing-ID message.

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bindingsupport.ChildViews;
 import bindingsupport.LayoutBinding;
-import resources.Layouts;
 import resources.ViewIds;
 
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
@@ -82,7 +81,7 @@ public final class LoadingRecyclerBinding2 implements LayoutBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Parent is required but passed only for layout params. Attaching is done separately so bind
     // receives the layout's root.
-    View root = inflater.inflate(Layouts.loading_recycler, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.loading_recycler_binding2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

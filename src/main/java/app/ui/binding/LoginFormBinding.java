@@ -18,8 +18,8 @@ import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 import com.valnonix.mobilebankingkit.ui.customview.asteredittext.AsterEditText;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the loginForm layout: 34 child views plus the included action bar. bind throws on the
@@ -136,7 +136,7 @@ public final class LoginFormBinding implements ViewBinding {
    * children are reached through this field.
    */
   @NonNull
-  public final HeaderBinding2 actionBar;
+  public final AppBarBinding2 actionBar;
 
   /**
    * Takes 36 positional parameters, in the order of the lookups in bind rather than the field
@@ -160,7 +160,7 @@ public final class LoginFormBinding implements ViewBinding {
       @NonNull View notesDivider, @NonNull TextView notesLabel,
       @NonNull ConstraintLayout notesSection, @NonNull LinearLayout footer,
       @NonNull SwitchCompat termsSwitch, @NonNull AsterEditText commentInput,
-      @NonNull ScrollView scrollView, @NonNull HeaderBinding2 actionBar) {
+      @NonNull ScrollView scrollView, @NonNull AppBarBinding2 actionBar) {
     this.rootView = rootView;
     this.header = header;
     this.titleLabel = titleLabel;
@@ -446,10 +446,10 @@ public final class LoginFormBinding implements ViewBinding {
       if (actionBar == null) {
         break missingId;
       }
-      // The found view becomes the root passed to HeaderBinding2.bind. Any check inside the
+      // The found view becomes the root passed to AppBarBinding2.bind. Any check inside the
       // included layout runs there, before this binding is built; this method only ensures the
       // included root is present.
-      HeaderBinding2 binding_actionBar = HeaderBinding2.bind(actionBar);
+      AppBarBinding2 binding_actionBar = AppBarBinding2.bind(actionBar);
 
       // rootView must be a LinearLayout, or this cast throws ClassCastException after every lookup
       // has succeeded.

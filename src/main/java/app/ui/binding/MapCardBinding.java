@@ -16,7 +16,7 @@ import com.google.android.gms.maps.MapView;
 /**
  * Binds a card holding an icon and a map view under a ConstraintLayout root.
  */
-public final class MapCardBinding implements O2.a_2 {
+public final class MapCardBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -57,7 +57,7 @@ public final class MapCardBinding implements O2.a_2 {
     int id;
     missingId: {
       id = ViewIds2.iconImage;
-      ImageView iconImage = O2.b_2.a(rootView, id);
+      ImageView iconImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
@@ -65,7 +65,7 @@ public final class MapCardBinding implements O2.a_2 {
       // The map view is required like the icon; if the layout lacks it, bind throws rather than
       // leaving the field null.
       id = ViewIds2.mapView;
-      MapView mapView = O2.b_2.a(rootView, id);
+      MapView mapView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import app.resources.ViewIds2;
 /**
  * Binding for motionHeader with a ConstraintLayout root, seven views and no nested bindings.
  */
-public final class MotionHeaderBinding implements O2.a_2 {
+public final class MotionHeaderBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -82,13 +82,13 @@ public final class MotionHeaderBinding implements O2.a_2 {
       // Lookups run in this order, and a missing view earlier in the list hides any missing later
       // ones from the message.
       id = ViewIds2.topView;
-      ConstraintLayout topLayout = (ConstraintLayout) O2.b_2.a(rootView, id);
+      ConstraintLayout topLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.bottomLayout;
-      ConstraintLayout bottomLayout = (ConstraintLayout) O2.b_2.a(rootView, id);
+      ConstraintLayout bottomLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
@@ -96,31 +96,31 @@ public final class MotionHeaderBinding implements O2.a_2 {
       id = ViewIds2.motionLayout;
       // motionLayout is found by its id, not taken from the root, and must be a MotionLayout or
       // the cast throws.
-      MotionLayout motionLayout = (MotionLayout) O2.b_2.a(rootView, id);
+      MotionLayout motionLayout = (MotionLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (motionLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.iconImage;
-      ImageView imageView = (ImageView) O2.b_2.a(rootView, id);
+      ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ViewIds2.headerTitle;
-      TextView titleText = (TextView) O2.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds2.headerSubtitle;
-      TextView subtitleText = (TextView) O2.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds2.headerValue;
-      TextView valueText = (TextView) O2.b_2.a(rootView, id);
+      TextView valueText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

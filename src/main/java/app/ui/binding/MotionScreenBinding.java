@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
@@ -20,7 +20,7 @@ import app.resources.ViewIds2;
  * Typed handles to the views of the motionScreen layout, whose root is a MotionLayout. root and
  * motionLayout always refer to the same object.
  */
-public final class MotionScreenBinding implements a_2 {
+public final class MotionScreenBinding implements ViewBinding {
   private final MotionLayout root;
 
   public final LinearLayout header;
@@ -70,19 +70,19 @@ public final class MotionScreenBinding implements a_2 {
     missingId: {
       // The header field is filled from the view with the buttonBar id.
       id = ViewIds2.buttonBar;
-      LinearLayout header = (LinearLayout) b_2.a(view, id);
+      LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (header == null) {
         break missingId;
       }
 
       id = ViewIds2.body;
-      LinearLayout body = (LinearLayout) b_2.a(view, id);
+      LinearLayout body = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (body == null) {
         break missingId;
       }
 
       id = ViewIds2.motionFooter;
-      LinearLayout footer = (LinearLayout) b_2.a(view, id);
+      LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (footer == null) {
         break missingId;
       }
@@ -91,38 +91,38 @@ public final class MotionScreenBinding implements a_2 {
       // header, body or footer therefore reports the missing id, not a ClassCastException.
       MotionLayout motionLayout = (MotionLayout) view;
       id = ViewIds2.actions;
-      LinearLayout actions = (LinearLayout) b_2.a(view, id);
+      LinearLayout actions = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (actions == null) {
         break missingId;
       }
 
       id = ViewIds2.titleText;
-      TextView titleText = (TextView) b_2.a(view, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds2.motionSubtitle;
-      TextView subtitle = (TextView) b_2.a(view, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = ViewIds2.motionImage;
-      ImageView image = (ImageView) b_2.a(view, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds2.badge;
-      TextView badge = (TextView) b_2.a(view, id);
+      TextView badge = (TextView) ViewBindings.findChildViewById(view, id);
       if (badge == null) {
         break missingId;
       }
 
       // divider stays an uncast View, so any view type under this id is accepted.
       id = ViewIds2.divider;
-      View divider = b_2.a(view, id);
+      View divider = ViewBindings.findChildViewById(view, id);
       if (divider == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import com.valnonix.mobilebankingkit.ui.customview.asteredittext.AsterEditText;
 
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the multiFieldForm layout. It has nine required children plus the header, and all
  * are checked in field order.
  */
-public final class MultiFieldFormBinding implements a_2 {
+public final class MultiFieldFormBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -55,13 +55,13 @@ public final class MultiFieldFormBinding implements a_2 {
   public final LinearLayout llHelperSection;
 
   @NonNull
-  public final HeaderBinding2 keypad;
+  public final AppBarBinding2 keypad;
 
   private MultiFieldFormBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar pbIndicator,
       @NonNull Button btnSubmit, @NonNull TextView tvTitle, @NonNull AsterEditText etInput1,
       @NonNull ConstraintLayout clMainContent, @NonNull AsterEditText etInput2,
       @NonNull TextView tvInput3Label, @NonNull AsterEditText etInput3,
-      @NonNull LinearLayout llHelperSection, @NonNull HeaderBinding2 keypad) {
+      @NonNull LinearLayout llHelperSection, @NonNull AppBarBinding2 keypad) {
     this.rootView = rootView;
     this.pbIndicator = pbIndicator;
     this.btnSubmit = btnSubmit;
@@ -107,67 +107,67 @@ public final class MultiFieldFormBinding implements a_2 {
       // ProgressButtonBinding uses this same ID, so a change to ViewIds2.progressIndicator reaches
       // both layouts.
       id = ViewIds2.progressIndicator;
-      ProgressBar pbIndicator = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar pbIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbIndicator == null) {
         break missingId;
       }
 
       id = ViewIds2.multiFieldSubmit;
-      Button btnSubmit = (Button) b_2.a(rootView, id);
+      Button btnSubmit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = ViewIds2.multiFieldTitle;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = ViewIds2.multiFieldInput1;
-      AsterEditText etInput1 = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText etInput1 = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (etInput1 == null) {
         break missingId;
       }
 
       id = ViewIds2.multiFieldContent;
-      ConstraintLayout clMainContent = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clMainContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMainContent == null) {
         break missingId;
       }
 
       id = ViewIds2.multiFieldInput2;
-      AsterEditText etInput2 = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText etInput2 = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (etInput2 == null) {
         break missingId;
       }
 
       id = ViewIds2.multiFieldInput3Label;
-      TextView tvInput3Label = (TextView) b_2.a(rootView, id);
+      TextView tvInput3Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInput3Label == null) {
         break missingId;
       }
 
       id = ViewIds2.multiFieldInput3;
-      AsterEditText etInput3 = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText etInput3 = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (etInput3 == null) {
         break missingId;
       }
 
       id = ViewIds2.multiFieldHelperSection;
-      LinearLayout llHelperSection = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llHelperSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llHelperSection == null) {
         break missingId;
       }
 
       // This is the header ID shared with the other bindings that include the header layout.
       id = ViewIds2.header;
-      View keypad = b_2.a(rootView, id);
+      View keypad = ViewBindings.findChildViewById(rootView, id);
       if (keypad == null) {
         break missingId;
       }
       // The header is bound only after its view passed the null check above.
-      HeaderBinding2 binding_keypad = HeaderBinding2.bind(keypad);
+      AppBarBinding2 binding_keypad = AppBarBinding2.bind(keypad);
 
       return new MultiFieldFormBinding((LinearLayout) rootView, pbIndicator, btnSubmit, tvTitle,
           etInput1, clMainContent, etInput2, tvInput3Label, etInput3, llHelperSection,

@@ -44,11 +44,11 @@ public final class OverlayListBinding implements ViewBinding {
   public final LoadingOverlayView overlay;
 
   @NonNull
-  public final HeaderBinding2 footer;
+  public final AppBarBinding2 footer;
 
   private OverlayListBinding(@NonNull ConstraintLayout rootView, @NonNull FloatingActionButton fab,
       @NonNull TextView title, @NonNull LoadingOverlayView overlay, @NonNull LinearLayout content,
-      @NonNull RecyclerView recycler, @NonNull HeaderBinding2 footer) {
+      @NonNull RecyclerView recycler, @NonNull AppBarBinding2 footer) {
     this.rootView = rootView;
     this.fab = fab;
     this.content = content;
@@ -119,13 +119,13 @@ public final class OverlayListBinding implements ViewBinding {
       }
 
       id = ViewIds2.header;
-      // The view under ViewIds2.header is wrapped in its own HeaderBinding2 and exposed as footer,
+      // The view under ViewIds2.header is wrapped in its own AppBarBinding2 and exposed as footer,
       // not as a raw view.
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
-      HeaderBinding2 binding_footer = HeaderBinding2.bind(footer);
+      AppBarBinding2 binding_footer = AppBarBinding2.bind(footer);
 
       // The cast runs only after every lookup succeeds. It throws ClassCastException if the layout
       // root is not a ConstraintLayout.

@@ -16,14 +16,14 @@ import app.resources.ViewIds2;
 
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for pager_overlay with a ConstraintLayout root that is also exposed as contentView.
  * groupViews is a constraint Group, and action_menu is wrapped by FloatingActionMenuBinding.
  */
-public final class PagerOverlayBinding implements a_2 {
+public final class PagerOverlayBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -101,25 +101,25 @@ public final class PagerOverlayBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds2.next_icon;
-      ImageView nextIcon = (ImageView) b_2.a(rootView, id);
+      ImageView nextIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (nextIcon == null) {
         break missingId;
       }
 
       id = ViewIds2.group_views;
-      Group groupViews = (Group) b_2.a(rootView, id);
+      Group groupViews = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupViews == null) {
         break missingId;
       }
 
       id = ViewIds2.loading_overlay;
-      LoadingOverlayView loadingView = (LoadingOverlayView) b_2.a(rootView, id);
+      LoadingOverlayView loadingView = (LoadingOverlayView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = ViewIds2.pager_view;
-      ViewPager2 pagerView = (ViewPager2) b_2.a(rootView, id);
+      ViewPager2 pagerView = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (pagerView == null) {
         break missingId;
       }
@@ -127,20 +127,20 @@ public final class PagerOverlayBinding implements a_2 {
       // The action menu is wrapped as soon as it is found. previous_icon and separator are checked
       // only afterwards.
       id = ViewIds2.action_menu;
-      View includedRow = b_2.a(rootView, id);
+      View includedRow = ViewBindings.findChildViewById(rootView, id);
       if (includedRow == null) {
         break missingId;
       }
       FloatingActionMenuBinding binding_includedRow = FloatingActionMenuBinding.bind(includedRow);
 
       id = ViewIds2.previous_icon;
-      ImageView previousIcon = (ImageView) b_2.a(rootView, id);
+      ImageView previousIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (previousIcon == null) {
         break missingId;
       }
 
       id = ViewIds2.separator;
-      ImageView separator = (ImageView) b_2.a(rootView, id);
+      ImageView separator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }

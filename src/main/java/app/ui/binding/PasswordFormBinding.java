@@ -19,7 +19,7 @@ import app.resources.ViewIds2;
 /**
  * Binding for passwordForm with a LinearLayout root, thirteen views and a nested toolbar binding.
  */
-public final class PasswordFormBinding implements O2.a_2 {
+public final class PasswordFormBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -114,37 +114,37 @@ public final class PasswordFormBinding implements O2.a_2 {
     // order that is absent.
     missingId: {
       id = ViewIds2.labelText;
-      TextView labelText = (TextView) O2.b_2.a(rootView, id);
+      TextView labelText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = ViewIds2.topView;
-      Button cancelButton = (Button) O2.b_2.a(rootView, id);
+      Button cancelButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = ViewIds2.buttonLayout;
-      LinearLayout buttonLayout = (LinearLayout) O2.b_2.a(rootView, id);
+      LinearLayout buttonLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.iconImage;
-      ImageView iconImage = (ImageView) O2.b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ViewIds2.messageText;
-      TextView messageText = (TextView) O2.b_2.a(rootView, id);
+      TextView messageText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = ViewIds2.inputLayout;
-      LinearLayout inputLayout = (LinearLayout) O2.b_2.a(rootView, id);
+      LinearLayout inputLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
@@ -152,43 +152,43 @@ public final class PasswordFormBinding implements O2.a_2 {
       id = ViewIds2.passwordInput;
       // The input must be an AsterEditText. A plain EditText with this id throws
       // ClassCastException.
-      AsterEditText passwordInput = (AsterEditText) O2.b_2.a(rootView, id);
+      AsterEditText passwordInput = (AsterEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
       id = ViewIds2.hintText;
-      TextView hintText = (TextView) O2.b_2.a(rootView, id);
+      TextView hintText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = ViewIds2.errorText;
-      TextView errorText = (TextView) O2.b_2.a(rootView, id);
+      TextView errorText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = ViewIds2.bottomButton;
-      Button submitButton = (Button) O2.b_2.a(rootView, id);
+      Button submitButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = ViewIds2.counterText;
-      TextView counterText = (TextView) O2.b_2.a(rootView, id);
+      TextView counterText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (counterText == null) {
         break missingId;
       }
 
       id = ViewIds2.helperText;
-      TextView helperText = (TextView) O2.b_2.a(rootView, id);
+      TextView helperText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (helperText == null) {
         break missingId;
       }
 
       id = ViewIds2.appBar;
-      View toolbar = O2.b_2.a(rootView, id);
+      View toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

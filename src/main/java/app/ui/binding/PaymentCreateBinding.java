@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.valnonix.mobilebankingkit.ui.payment.create.account.PaymentAccountListView;
 import com.valnonix.mobilebankingkit.ui.payment.create.amount.PaymentAmountView;
 import com.valnonix.mobilebankingkit.ui.payment.create.description.PaymentDescriptionView;
-import com.valnonix.mobilebankingkit.ui.payment.create.endtoend.PaymentEndToEndIdView;
+import ui.payment.endtoend.PaymentEndToEndIdView;
 
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;

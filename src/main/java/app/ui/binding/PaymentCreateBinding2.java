@@ -14,18 +14,18 @@ import app.resources.ViewIds2;
 import com.valnonix.mobilebankingkit.ui.payment.create.account.PaymentAccountListView;
 import com.valnonix.mobilebankingkit.ui.payment.create.amount.PaymentAmountView;
 import com.valnonix.mobilebankingkit.ui.payment.create.description.PaymentDescriptionView;
-import com.valnonix.mobilebankingkit.ui.payment.create.endtoend.PaymentEndToEndIdView;
+import ui.payment.endtoend.PaymentEndToEndIdView;
 import com.valnonix.mobilebankingkit.ui.payment.create.schedule.PaymentScheduleBottomSheet;
 import com.valnonix.mobilebankingkit.ui.payment.create.transferaccountbottomsheet.TransferAccountBottomSheetView;
 import com.valnonix.mobilebankingkit.ui.payment.create.transferaccounts.TransferAccountsView;
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the required views of the paymentCreate layout, whose root is a FrameLayout. Only bind
  * constructs it, so every field is non-null.
  */
-public final class PaymentCreateBinding2 implements a_2 {
+public final class PaymentCreateBinding2 implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -111,55 +111,55 @@ public final class PaymentCreateBinding2 implements a_2 {
     // bind. id always names the first view that was not found.
     missingId: {
       id = ViewIds2.paymentAccountListView;
-      PaymentAccountListView paymentAccountListView = b_2.a(rootView, id);
+      PaymentAccountListView paymentAccountListView = ViewBindings.findChildViewById(rootView, id);
       if (paymentAccountListView == null) {
         break missingId;
       }
 
       id = ViewIds2.paymentAmountView;
-      PaymentAmountView paymentAmountView = b_2.a(rootView, id);
+      PaymentAmountView paymentAmountView = ViewBindings.findChildViewById(rootView, id);
       if (paymentAmountView == null) {
         break missingId;
       }
 
       id = ViewIds2.paymentDetails;
-      LinearLayout paymentDetails = b_2.a(rootView, id);
+      LinearLayout paymentDetails = ViewBindings.findChildViewById(rootView, id);
       if (paymentDetails == null) {
         break missingId;
       }
 
       id = ViewIds2.paymentDescriptionView;
-      PaymentDescriptionView paymentDescriptionView = b_2.a(rootView, id);
+      PaymentDescriptionView paymentDescriptionView = ViewBindings.findChildViewById(rootView, id);
       if (paymentDescriptionView == null) {
         break missingId;
       }
 
       id = ViewIds2.paymentEndToEndIdView;
-      PaymentEndToEndIdView paymentEndToEndIdView = b_2.a(rootView, id);
+      PaymentEndToEndIdView paymentEndToEndIdView = ViewBindings.findChildViewById(rootView, id);
       if (paymentEndToEndIdView == null) {
         break missingId;
       }
 
       id = ViewIds2.paymentScheduleBottomSheet;
-      PaymentScheduleBottomSheet paymentScheduleBottomSheet = b_2.a(rootView, id);
+      PaymentScheduleBottomSheet paymentScheduleBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (paymentScheduleBottomSheet == null) {
         break missingId;
       }
 
       id = ViewIds2.transferAccountBottomSheetView;
-      TransferAccountBottomSheetView transferAccountBottomSheetView = b_2.a(rootView, id);
+      TransferAccountBottomSheetView transferAccountBottomSheetView = ViewBindings.findChildViewById(rootView, id);
       if (transferAccountBottomSheetView == null) {
         break missingId;
       }
 
       id = ViewIds2.transferAccountsView;
-      TransferAccountsView transferAccountsView = b_2.a(rootView, id);
+      TransferAccountsView transferAccountsView = ViewBindings.findChildViewById(rootView, id);
       if (transferAccountsView == null) {
         break missingId;
       }
 
       id = ViewIds2.toolbarInclude;
-      View toolbarInclude = b_2.a(rootView, id);
+      View toolbarInclude = ViewBindings.findChildViewById(rootView, id);
       if (toolbarInclude == null) {
         break missingId;
       }

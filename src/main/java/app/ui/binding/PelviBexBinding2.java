@@ -17,7 +17,6 @@ import com.valnonix.mobilebankingkit.ui.customview.pelvibex.SnappingScrollView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
 /**
@@ -91,7 +90,7 @@ public final class PelviBexBinding2 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is used only for layout params; attaching is done separately below. With
         // attachToParent true it must be non-null, because addView is called on it.
-        View root = inflater.inflate(ResourceIdsPrimary.spend_tracker, parent, false);
+        View root = inflater.inflate(app.resources.R.layout.pelvi_bex_binding2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the progressButton layout. buttonsContainer is not a child: it is the root itself.
  */
-public final class ProgressButtonBinding implements a_2 {
+public final class ProgressButtonBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -36,11 +36,11 @@ public final class ProgressButtonBinding implements a_2 {
   public final ProgressBar pbIndicator;
 
   @NonNull
-  public final HeaderBinding2 keypad;
+  public final AppBarBinding2 keypad;
 
   private ProgressButtonBinding(@NonNull LinearLayout rootView, @NonNull Button btnSubmit,
       @NonNull LinearLayout buttonsContainer, @NonNull TextView tvLabel,
-      @NonNull ProgressBar pbIndicator, @NonNull HeaderBinding2 keypad) {
+      @NonNull ProgressBar pbIndicator, @NonNull AppBarBinding2 keypad) {
     this.rootView = rootView;
     this.btnSubmit = btnSubmit;
     this.buttonsContainer = buttonsContainer;
@@ -78,30 +78,30 @@ public final class ProgressButtonBinding implements a_2 {
     // Each check records its ID first, so the exception names the first lookup that returned null.
     missingId: {
       id = ViewIds2.progressButtonSubmit;
-      Button btnSubmit = (Button) b_2.a(rootView, id);
+      Button btnSubmit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = ViewIds2.progressButtonLabel;
-      TextView tvLabel = (TextView) b_2.a(rootView, id);
+      TextView tvLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
       // MultiFieldFormBinding uses this same ID, so renaming it affects both bindings.
       id = ViewIds2.progressIndicator;
-      ProgressBar pbIndicator = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar pbIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbIndicator == null) {
         break missingId;
       }
 
       id = ViewIds2.header;
-      View keypad = b_2.a(rootView, id);
+      View keypad = ViewBindings.findChildViewById(rootView, id);
       if (keypad == null) {
         break missingId;
       }
-      HeaderBinding2 binding_keypad = HeaderBinding2.bind(keypad);
+      AppBarBinding2 binding_keypad = AppBarBinding2.bind(keypad);
 
       // The root is passed twice, once as the root and once as buttonsContainer. Both fields
       // therefore refer to the same LinearLayout, and no lookup is done for it.

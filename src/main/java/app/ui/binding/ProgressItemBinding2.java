@@ -17,7 +17,7 @@ import app.resources.ResourceIdsPrimary;
 /**
  * Binds a progress item; contentLayout is the root itself, not a separate child.
  */
-public final class ProgressItemBinding2 implements O2.a_2 {
+public final class ProgressItemBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -84,19 +84,19 @@ public final class ProgressItemBinding2 implements O2.a_2 {
     int id;
     missingId: {
       id = ViewIds2.progressTitleText;
-      TextView titleText = O2.b_2.a(rootView, id);
+      TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds2.progressBar;
-      ProgressBar progressBar = O2.b_2.a(rootView, id);
+      ProgressBar progressBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ViewIds2.progressDetailText;
-      TextView detailText = O2.b_2.a(rootView, id);
+      TextView detailText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
@@ -106,19 +106,19 @@ public final class ProgressItemBinding2 implements O2.a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = ViewIds2.progressLabelText;
-      TextView labelText = O2.b_2.a(rootView, id);
+      TextView labelText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = ViewIds2.progressValueText;
-      TextView valueText = O2.b_2.a(rootView, id);
+      TextView valueText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = ViewIds2.progressStatusIcon;
-      ImageView statusIcon = O2.b_2.a(rootView, id);
+      ImageView statusIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
       }

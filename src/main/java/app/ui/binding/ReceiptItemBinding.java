@@ -19,7 +19,7 @@ import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 /**
  * Typed references for the receiptItem layout, whose root must be a LinearLayout.
  */
-public final class ReceiptItemBinding implements O2.a_2 {
+public final class ReceiptItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -87,31 +87,31 @@ public final class ReceiptItemBinding implements O2.a_2 {
     // appears in the exception.
     missingId: {
       id = ViewIds2.itemTitle;
-      TextView titleText = (TextView) O2.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds2.itemIcon;
-      ImageView iconImage = (ImageView) O2.b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ViewIds2.itemSubtitle;
-      TextView subtitleText = (TextView) O2.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds2.loadingOverlay;
-      LoadingOverlayView loadingOverlay = (LoadingOverlayView) O2.b_2.a(rootView, id);
+      LoadingOverlayView loadingOverlay = (LoadingOverlayView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }
 
       id = ViewIds2.amountText;
-      TextView amountText = (TextView) O2.b_2.a(rootView, id);
+      TextView amountText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
@@ -119,13 +119,13 @@ public final class ReceiptItemBinding implements O2.a_2 {
       id = ViewIds2.amountLayout;
       // Unlike layouts that reuse the root, contentLayout here is a child found by the
       // amountLayout id.
-      ConstraintLayout contentLayout = (ConstraintLayout) O2.b_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.appBar;
-      View footer = O2.b_2.a(rootView, id);
+      View footer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }

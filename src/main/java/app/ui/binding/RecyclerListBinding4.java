@@ -10,16 +10,15 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a list screen. Only the three-argument inflate exists, so callers always state the parent
  * and whether to attach.
  */
-public final class RecyclerListBinding4 implements a_2 {
+public final class RecyclerListBinding4 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -55,7 +54,7 @@ public final class RecyclerListBinding4 implements a_2 {
   public static RecyclerListBinding4 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams. attachToParent true requires a non-null parent.
-    View root = inflater.inflate(ResourceIdsPrimary.recyclerList, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.recycler_list_binding4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,7 +67,7 @@ public final class RecyclerListBinding4 implements a_2 {
     int id;
     missingId: {
       id = ViewIds2.listHeader;
-      View header = b_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -77,7 +76,7 @@ public final class RecyclerListBinding4 implements a_2 {
       ImageTextBinding2 binding_header = ImageTextBinding2.bind(header);
 
       id = ViewIds2.filterRow;
-      LinearLayoutCompat filterRow = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat filterRow = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (filterRow == null) {
         break missingId;
       }
@@ -87,7 +86,7 @@ public final class RecyclerListBinding4 implements a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = ViewIds2.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -12,16 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 
-import O2.a_2;
-import O2.b_2;
-import app.resources.ResourceIdsPrimary;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources.ViewIds2;
 
 /**
  * Holds the views of recycler_overlay plus the nested app bar binding. contentLayout is the root
  * itself.
  */
-public final class RecyclerOverlayBinding2 implements a_2 {
+public final class RecyclerOverlayBinding2 implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -68,7 +67,7 @@ public final class RecyclerOverlayBinding2 implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflater from attaching. With attachToParent true, a null parent
     // makes addView throw.
-    View root = inflater.inflate(ResourceIdsPrimary.recycler_overlay, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.recycler_overlay_binding2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,7 +80,7 @@ public final class RecyclerOverlayBinding2 implements a_2 {
     int id;
     missingId: {
       id = ViewIds2.loading_overlay;
-      LoadingOverlayView loadingOverlay = b_2.a(rootView, id);
+      LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }
@@ -91,19 +90,19 @@ public final class RecyclerOverlayBinding2 implements a_2 {
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
       id = ViewIds2.overlay_list;
-      RecyclerView recyclerList = b_2.a(rootView, id);
+      RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
 
       id = ViewIds2.overlay_action;
-      Button actionButton = b_2.a(rootView, id);
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds2.app_bar;
-      View includedSection = b_2.a(rootView, id);
+      View includedSection = ViewBindings.findChildViewById(rootView, id);
       if (includedSection == null) {
         break missingId;
       }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 import app.view.ChildViewFinder;
 import app.view.LayoutBinding;
@@ -40,7 +39,7 @@ public final class RecyclerOverlayBinding3 implements LayoutBinding {
      * parent must be non-null when attachToParent is true.
      */
     public static RecyclerOverlayBinding3 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(ResourceIdsPrimary.recyclerOverlay, parent, false);
+        View root = inflater.inflate(app.resources.R.layout.recycler_overlay_binding3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

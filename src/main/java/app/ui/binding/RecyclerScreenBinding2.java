@@ -18,7 +18,7 @@ import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 /**
  * Binding for recyclerScreen. contentLayout is the same RelativeLayout as the root.
  */
-public final class RecyclerScreenBinding2 implements O2.a_2 {
+public final class RecyclerScreenBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -79,7 +79,7 @@ public final class RecyclerScreenBinding2 implements O2.a_2 {
       // Checked before the root cast, so a missing overlay is reported even when the root type is
       // also wrong.
       id = ViewIds2.loadingOverlay;
-      LoadingOverlayView loadingOverlay = (LoadingOverlayView) O2.b_2.a(rootView, id);
+      LoadingOverlayView loadingOverlay = (LoadingOverlayView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }
@@ -89,19 +89,19 @@ public final class RecyclerScreenBinding2 implements O2.a_2 {
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
       id = ViewIds2.listView;
-      RecyclerView listView = (RecyclerView) O2.b_2.a(rootView, id);
+      RecyclerView listView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = ViewIds2.bottomButton;
-      Button retryButton = (Button) O2.b_2.a(rootView, id);
+      Button retryButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = ViewIds2.appBar;
-      View toolbar = O2.b_2.a(rootView, id);
+      View toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

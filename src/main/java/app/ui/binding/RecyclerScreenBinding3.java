@@ -45,7 +45,7 @@ public final class RecyclerScreenBinding3 implements ViewBinding {
      */
     public final ConstraintLayout contentLayout;
 
-    public final FooterBinding includedBinding;
+    public final AppBarBinding2 includedBinding;
 
     private RecyclerScreenBinding3(
             final ConstraintLayout root,
@@ -57,7 +57,7 @@ public final class RecyclerScreenBinding3 implements ViewBinding {
             final RecyclerView recyclerView,
             final LoadingOverlayView loadingOverlay,
             final ConstraintLayout contentLayout,
-            final FooterBinding includedBinding
+            final AppBarBinding2 includedBinding
     ) {
         this.rootLayout = root;
         this.toolbar = toolbar;
@@ -73,7 +73,7 @@ public final class RecyclerScreenBinding3 implements ViewBinding {
 
     /**
      * Views are looked up in this order, and the first one missing is named in the thrown
-     * exception. Here the included mainToolbar is bound with FooterBinding, not HeaderBinding2.
+     * exception. Here the included mainToolbar is bound with AppBarBinding2, not AppBarBinding2.
      */
     public static RecyclerScreenBinding3 bind(final View root) {
         int viewId = R.id.toolBar;
@@ -106,9 +106,9 @@ public final class RecyclerScreenBinding3 implements ViewBinding {
                                     viewId = R.id.mainToolbar;
                                     final View includedView = ViewBindings.findChildViewById(root, viewId);
                                     if (includedView != null) {
-                                        // Anything FooterBinding.bind throws propagates unchanged.
+                                        // Anything AppBarBinding2.bind throws propagates unchanged.
                                         // No partial binding is returned.
-                                        final FooterBinding includedBinding = FooterBinding.bind(includedView);
+                                        final AppBarBinding2 includedBinding = AppBarBinding2.bind(includedView);
                                         return new RecyclerScreenBinding3(
                                                 rootView,
                                                 toolbar,

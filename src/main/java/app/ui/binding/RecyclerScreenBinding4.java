@@ -18,16 +18,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 
-import O2.a_2;
-import O2.b_2;
-import app.resources.ResourceIdsPrimary;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources.ViewIds2;
 
 /**
  * Typed handles to the views of the recyclerScreen layout. bind either returns an instance with
  * every field set or throws, so a partly filled binding is never built.
  */
-public final class RecyclerScreenBinding4 implements a_2 {
+public final class RecyclerScreenBinding4 implements ViewBinding {
   private final ConstraintLayout root;
 
   public final Button actionButton;
@@ -67,7 +66,7 @@ public final class RecyclerScreenBinding4 implements a_2 {
    * Binding for the included header layout, built from the view with the headerInclude id rather
    * than kept as a plain view reference.
    */
-  public final HeaderBinding2 included;
+  public final AppBarBinding2 included;
 
   private RecyclerScreenBinding4(@NonNull ConstraintLayout root, @NonNull TextView title,
       @NonNull LinearLayoutCompat buttonBar, @NonNull Button primaryButton,
@@ -75,7 +74,7 @@ public final class RecyclerScreenBinding4 implements a_2 {
       @NonNull NestedScrollView scrollView, @NonNull RecyclerView recyclerView,
       @NonNull LoadingOverlayView loadingOverlay, @NonNull AppCompatImageView icon,
       @NonNull ImageView image, @NonNull TextView subtitle, @NonNull TextView caption,
-      @NonNull ConstraintLayout contentLayout, @NonNull HeaderBinding2 included) {
+      @NonNull ConstraintLayout contentLayout, @NonNull AppBarBinding2 included) {
     this.root = root;
     this.title = title;
     this.buttonBar = buttonBar;
@@ -103,97 +102,97 @@ public final class RecyclerScreenBinding4 implements a_2 {
     int id;
     missingId: {
       id = ViewIds2.title;
-      TextView title = (TextView) b_2.a(view, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(view, id);
       if (title == null) {
         break missingId;
       }
 
       id = ViewIds2.buttonBar;
-      LinearLayoutCompat buttonBar = (LinearLayoutCompat) b_2.a(view, id);
+      LinearLayoutCompat buttonBar = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
       if (buttonBar == null) {
         break missingId;
       }
 
       id = ViewIds2.primaryButton;
-      Button primaryButton = (Button) b_2.a(view, id);
+      Button primaryButton = (Button) ViewBindings.findChildViewById(view, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = ViewIds2.secondaryButton;
-      Button secondaryButton = (Button) b_2.a(view, id);
+      Button secondaryButton = (Button) ViewBindings.findChildViewById(view, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = ViewIds2.card;
-      CardView card = (CardView) b_2.a(view, id);
+      CardView card = (CardView) ViewBindings.findChildViewById(view, id);
       if (card == null) {
         break missingId;
       }
 
       id = ViewIds2.actionButton;
-      Button actionButton = (Button) b_2.a(view, id);
+      Button actionButton = (Button) ViewBindings.findChildViewById(view, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds2.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) b_2.a(view, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ViewIds2.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(view, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ViewIds2.loadingOverlay;
-      LoadingOverlayView loadingOverlay = (LoadingOverlayView) b_2.a(view, id);
+      LoadingOverlayView loadingOverlay = (LoadingOverlayView) ViewBindings.findChildViewById(view, id);
       if (loadingOverlay == null) {
         break missingId;
       }
 
       id = ViewIds2.icon;
-      AppCompatImageView icon = (AppCompatImageView) b_2.a(view, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds2.image;
-      ImageView image = (ImageView) b_2.a(view, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds2.subtitle;
-      TextView subtitle = (TextView) b_2.a(view, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = ViewIds2.caption;
-      TextView caption = (TextView) b_2.a(view, id);
+      TextView caption = (TextView) ViewBindings.findChildViewById(view, id);
       if (caption == null) {
         break missingId;
       }
 
       id = ViewIds2.contentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(view, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      // The include root is kept as an uncast View. HeaderBinding2.bind checks its own children
+      // The include root is kept as an uncast View. AppBarBinding2.bind checks its own children
       // and throws from there if one is absent.
       id = ViewIds2.headerInclude;
-      View included = b_2.a(view, id);
+      View included = ViewBindings.findChildViewById(view, id);
       if (included == null) {
         break missingId;
       }
-      HeaderBinding2 binding = HeaderBinding2.bind(included);
+      AppBarBinding2 binding = AppBarBinding2.bind(included);
 
       // The cast requires the layout root to be a ConstraintLayout. Any other root type fails here
       // with ClassCastException, after all lookups have passed.
@@ -215,7 +214,7 @@ public final class RecyclerScreenBinding4 implements a_2 {
     // Inflating unattached and adding the view afterwards keeps root pointing at the inflated
     // layout, since inflating attached would return the parent. Passing parent still lets the
     // root's layout attributes become matching layout params.
-    View root = inflater.inflate(ResourceIdsPrimary.recyclerScreen, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.recycler_screen_binding4, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);

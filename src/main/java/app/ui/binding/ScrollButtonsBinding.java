@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for scroll_buttons with a ScrollView root and four required views, each found by id.
  */
-public final class ScrollButtonsBinding implements a_2 {
+public final class ScrollButtonsBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -77,25 +77,25 @@ public final class ScrollButtonsBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds2.button_shadow;
-      Button buttonShadow = (Button) b_2.a(rootView, id);
+      Button buttonShadow = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonShadow == null) {
         break missingId;
       }
 
       id = ViewIds2.shadow_bottom;
-      TextView shadowBottom = (TextView) b_2.a(rootView, id);
+      TextView shadowBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shadowBottom == null) {
         break missingId;
       }
 
       id = ViewIds2.shadow_left;
-      TextView shadowLeft = (TextView) b_2.a(rootView, id);
+      TextView shadowLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shadowLeft == null) {
         break missingId;
       }
 
       id = ViewIds2.shadow_right;
-      TextView shadowRight = (TextView) b_2.a(rootView, id);
+      TextView shadowRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shadowRight == null) {
         break missingId;
       }

@@ -36,7 +36,7 @@ public final class ScrollContentBinding implements ViewBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final HeaderBinding2 summarySection;
+  public final AppBarBinding2 summarySection;
 
   @NonNull
   public final ScrollView scrollView;
@@ -49,7 +49,7 @@ public final class ScrollContentBinding implements ViewBinding {
 
   private ScrollContentBinding(@NonNull LinearLayout rootView, @NonNull Button actionButton,
       @NonNull ImageView iconImage, @NonNull ConstraintLayout contentLayout,
-      @NonNull HeaderBinding2 summarySection, @NonNull ScrollView scrollView,
+      @NonNull AppBarBinding2 summarySection, @NonNull ScrollView scrollView,
       @NonNull LinearLayoutCompat toolbarLayout, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.actionButton = actionButton;
@@ -133,7 +133,7 @@ public final class ScrollContentBinding implements ViewBinding {
       }
       // The nested binding is created only from a non-null summary_section view, after all other
       // children have been found.
-      HeaderBinding2 binding_summarySection = HeaderBinding2.bind(summarySection);
+      AppBarBinding2 binding_summarySection = AppBarBinding2.bind(summarySection);
 
       // The root is cast only here. A root of the wrong type fails with ClassCastException only
       // when every child lookup has succeeded.

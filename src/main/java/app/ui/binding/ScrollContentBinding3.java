@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 
@@ -22,7 +22,7 @@ import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
  * Binding for the scroll content layout. The root is cast to ConstraintLayout, so a different root
  * type in the layout throws ClassCastException in bind.
  */
-public final class ScrollContentBinding3 implements a_2 {
+public final class ScrollContentBinding3 implements ViewBinding {
   private final ConstraintLayout root;
 
   public final LoadingOverlayView loadingOverlay;
@@ -77,25 +77,25 @@ public final class ScrollContentBinding3 implements a_2 {
       // Field names differ from the IDs here: scrollView comes from scrollContentView, titleText
       // from textContent and itemList from itemListContent.
       id = ViewIds2.scrollContentView;
-      NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ViewIds2.textContent;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds2.loadingOverlay;
-      LoadingOverlayView loadingOverlay = (LoadingOverlayView) b_2.a(rootView, id);
+      LoadingOverlayView loadingOverlay = (LoadingOverlayView) ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }
 
       id = ViewIds2.itemListContent;
-      RecyclerView itemList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class ScrollContentBinding3 implements a_2 {
       // The footer is looked up last, so its absence is reported only after all earlier views were
       // found.
       id = ViewIds2.includedFooter;
-      View includedFooterView = b_2.a(rootView, id);
+      View includedFooterView = ViewBindings.findChildViewById(rootView, id);
       if (includedFooterView == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ViewIds2;
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Offers bind only, with no inflate. Callers inflate the layout themselves and pass its root,
  * which must be a ScrollView.
  */
-public final class ScrollMessageBinding implements a_2 {
+public final class ScrollMessageBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -59,20 +59,20 @@ public final class ScrollMessageBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds2.image;
-      ImageView image = b_2.a(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds2.subtitleTextView;
-      TextView subtitleTextView = b_2.a(rootView, id);
+      TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
       // The button field is filled from the messageButton ID, not from an ID named button.
       id = ViewIds2.messageButton;
-      AppCompatButton button = b_2.a(rootView, id);
+      AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class ScrollMessageBinding implements a_2 {
       ScrollView receiverBenesView = (ScrollView) rootView;
 
       id = ViewIds2.layout;
-      ConstraintLayout layout = b_2.a(rootView, id);
+      ConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }

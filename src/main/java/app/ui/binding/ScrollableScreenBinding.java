@@ -66,10 +66,10 @@ public final class ScrollableScreenBinding implements ViewBinding {
     public final NestedScrollView scrollView;
 
     /**
-     * Binding for the included mainToolbar layout, created by HeaderBinding2.bind from the view
+     * Binding for the included mainToolbar layout, created by AppBarBinding2.bind from the view
      * found under root.
      */
-    public final HeaderBinding2 includedBinding;
+    public final AppBarBinding2 includedBinding;
 
     private ScrollableScreenBinding(
             final ConstraintLayout root,
@@ -90,7 +90,7 @@ public final class ScrollableScreenBinding implements ViewBinding {
             final TextView footerTitle,
             final TextView footerValue,
             final NestedScrollView scrollView,
-            final HeaderBinding2 includedBinding
+            final AppBarBinding2 includedBinding
     ) {
         this.rootLayout = root;
         this.contentLayout = contentLayout;
@@ -182,12 +182,12 @@ public final class ScrollableScreenBinding implements ViewBinding {
                                                                             viewId = R.id.mainToolbar;
                                                                             // The included layout is looked up last. Its root
                                                                             // comes back as an untyped View, and binding its
-                                                                            // children is left to HeaderBinding2.
+                                                                            // children is left to AppBarBinding2.
                                                                             final View includedView = ViewBindings.findChildViewById(root, viewId);
                                                                             if (includedView != null) {
-                                                                                // Anything HeaderBinding2.bind throws propagates
+                                                                                // Anything AppBarBinding2.bind throws propagates
                                                                                 // unchanged. No partial binding is built.
-                                                                                final HeaderBinding2 includedBinding = HeaderBinding2.bind(includedView);
+                                                                                final AppBarBinding2 includedBinding = AppBarBinding2.bind(includedView);
                                                                                 // root is cast only here, after every child is
                                                                                 // found, so a root that is not a ConstraintLayout
                                                                                 // throws ClassCastException only when all eighteen

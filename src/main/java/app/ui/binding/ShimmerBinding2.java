@@ -13,16 +13,15 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import O2.a_2;
-import O2.b_2;
-import app.resources.ResourceIdsPrimary;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources.ViewIds2;
 
 /**
  * Holds the views of the shimmer layout. The root is a LinearLayoutCompat and is exposed twice,
  * through getRoot and as line2.
  */
-public final class ShimmerBinding2 implements a_2 {
+public final class ShimmerBinding2 implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -113,7 +112,7 @@ public final class ShimmerBinding2 implements a_2 {
       boolean attachToParent) {
     // parent only supplies layout params, and attaching is done by hand below. So attachToParent
     // true requires a non-null parent.
-    View root = inflater.inflate(ResourceIdsPrimary.shimmer, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.shimmer_binding2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -126,49 +125,49 @@ public final class ShimmerBinding2 implements a_2 {
     missingId: {
       // The container field comes from the shimmerContainer ID.
       id = ViewIds2.shimmerContainer;
-      ConstraintLayout container = b_2.a(rootView, id);
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = ViewIds2.headerContent;
-      LinearLayoutCompat headerContent = b_2.a(rootView, id);
+      LinearLayoutCompat headerContent = ViewBindings.findChildViewById(rootView, id);
       if (headerContent == null) {
         break missingId;
       }
 
       id = ViewIds2.headerTitle;
-      TextView headerTitle = b_2.a(rootView, id);
+      TextView headerTitle = ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
       id = ViewIds2.headerSubtitle;
-      TextView headerSubtitle = b_2.a(rootView, id);
+      TextView headerSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (headerSubtitle == null) {
         break missingId;
       }
 
       id = ViewIds2.itemDescription;
-      LinearLayoutCompat itemDescription = b_2.a(rootView, id);
+      LinearLayoutCompat itemDescription = ViewBindings.findChildViewById(rootView, id);
       if (itemDescription == null) {
         break missingId;
       }
 
       id = ViewIds2.itemTitle;
-      TextView itemTitle = b_2.a(rootView, id);
+      TextView itemTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;
       }
 
       id = ViewIds2.itemSubtitle;
-      TextView itemSubtitle = b_2.a(rootView, id);
+      TextView itemSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (itemSubtitle == null) {
         break missingId;
       }
 
       id = ViewIds2.line;
-      LinearLayoutCompat line = b_2.a(rootView, id);
+      LinearLayoutCompat line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
@@ -180,19 +179,19 @@ public final class ShimmerBinding2 implements a_2 {
       // LinearLayoutCompat fails there with ClassCastException, before line3 is looked up, not
       // with the missing-view message.
       id = ViewIds2.line3;
-      LinearLayoutCompat line3 = b_2.a(rootView, id);
+      LinearLayoutCompat line3 = ViewBindings.findChildViewById(rootView, id);
       if (line3 == null) {
         break missingId;
       }
 
       id = ViewIds2.line4;
-      LinearLayoutCompat line4 = b_2.a(rootView, id);
+      LinearLayoutCompat line4 = ViewBindings.findChildViewById(rootView, id);
       if (line4 == null) {
         break missingId;
       }
 
       id = ViewIds2.line5;
-      TextView line5 = b_2.a(rootView, id);
+      TextView line5 = ViewBindings.findChildViewById(rootView, id);
       if (line5 == null) {
         break missingId;
       }
@@ -200,19 +199,19 @@ public final class ShimmerBinding2 implements a_2 {
       id = ViewIds2.itemDescription2;
       // itemDescription2 is a Guideline, while itemDescription is a LinearLayoutCompat. The two
       // are separate views with separate IDs.
-      Guideline itemDescription2 = b_2.a(rootView, id);
+      Guideline itemDescription2 = ViewBindings.findChildViewById(rootView, id);
       if (itemDescription2 == null) {
         break missingId;
       }
 
       id = ViewIds2.itemTitle2;
-      TextView itemTitle2 = b_2.a(rootView, id);
+      TextView itemTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (itemTitle2 == null) {
         break missingId;
       }
 
       id = ViewIds2.shimmerLayout;
-      ShimmerFrameLayout shimmerLayout = b_2.a(rootView, id);
+      ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }

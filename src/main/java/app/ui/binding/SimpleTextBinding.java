@@ -13,7 +13,7 @@ import app.resources.ResourceIdsPrimary;
 /**
  * A class for a simple text widget.
  */
-public final class SimpleTextBinding implements O2.a_2 {
+public final class SimpleTextBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final TextView root;
 

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
 /**
@@ -47,7 +46,7 @@ public final class SimpleTextBinding2 implements ViewBinding {
     @NonNull
     public static SimpleTextBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(ResourceIdsPrimary.simpleText, parent, false);
+        View root = inflater.inflate(app.resources.R.layout.simple_text_binding2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

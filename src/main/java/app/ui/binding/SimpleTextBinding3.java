@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
 /**
@@ -35,7 +34,7 @@ public final class SimpleTextBinding3 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent gives layout params only. With attachToParent true it must be non-null,
         // because addView is called on it.
-        View root = inflater.inflate(ResourceIdsPrimary.simple_text, parent, false);
+        View root = inflater.inflate(app.resources.R.layout.simple_text_binding3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

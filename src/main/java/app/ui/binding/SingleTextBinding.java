@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.resources.ResourceIdsPrimary;
-import O2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root is itself the TextView. tvMessage and the root are the same object, and there
  * are no child lookups.
  */
-public final class SingleTextBinding implements a_2 {
+public final class SingleTextBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

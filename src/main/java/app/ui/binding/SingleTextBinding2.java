@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.resources.ResourceIdsPrimary;
 
 /**
  * The layout's root is itself the TextView, so rootView and textView refer to the same object.
@@ -39,7 +38,7 @@ public final class SingleTextBinding2 implements ViewBinding {
    @NonNull
    public static SingleTextBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                             boolean attachToParent) {
-      View root = inflater.inflate(ResourceIdsPrimary.single_text, parent, false);
+      View root = inflater.inflate(app.resources.R.layout.single_text_binding2, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

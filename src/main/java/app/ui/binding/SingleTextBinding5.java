@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.BindingViews;
 import app.binding.LayoutBinding;
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
 /**
@@ -53,7 +52,7 @@ public final class SingleTextBinding5 implements LayoutBinding {
             boolean attachToParent) {
         // attachToRoot stays false so the inflated root reaches bind. attachToParent true requires
         // a non-null parent.
-        View root = inflater.inflate(ResourceIdsPrimary.singleText, parent, false);
+        View root = inflater.inflate(app.resources.R.layout.single_text_binding5, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
 /**
@@ -84,7 +83,7 @@ public final class SummaryCardBinding2 implements ViewBinding {
     public static SummaryCardBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToRoot false so the inflated root, not parent, is returned, and
         // attaching is done by hand. With attachToParent true, parent must be non-null.
-        View rootView = inflater.inflate(ResourceIdsPrimary.summaryCard, parent, false);
+        View rootView = inflater.inflate(app.resources.R.layout.summary_card_binding2, parent, false);
         if (attachToParent) parent.addView(rootView);
         return bind(rootView);
     }

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
 /**
@@ -77,7 +76,7 @@ public final class SwitchRowBinding3 implements ViewBinding {
     public static SwitchRowBinding3 inflateAndAttach(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached and added only on request. A null parent with attachToParent true
         // fails at addView.
-        View root = inflater.inflate(ResourceIdsPrimary.switchRow, parent, false);
+        View root = inflater.inflate(app.resources.R.layout.switch_row_binding3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

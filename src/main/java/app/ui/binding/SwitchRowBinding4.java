@@ -11,12 +11,11 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ViewIds2;
-import app.resources.ResourceIdsPrimary;
 
 /**
  * Binds a titled switch row; contentLayout is the root itself, not a separate child.
  */
-public final class SwitchRowBinding4 implements O2.a_2 {
+public final class SwitchRowBinding4 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -48,7 +47,7 @@ public final class SwitchRowBinding4 implements O2.a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so bind receives the row root; a true attachToParent requires a
     // non-null parent.
-    View root = inflater.inflate(ResourceIdsPrimary.switchRow, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.switch_row_binding4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +60,13 @@ public final class SwitchRowBinding4 implements O2.a_2 {
     int id;
     missingId: {
       id = ViewIds2.switchTitleText;
-      TextView titleText = O2.b_2.a(rootView, id);
+      TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds2.toggleSwitch;
-      SwitchCompat toggleSwitch = O2.b_2.a(rootView, id);
+      SwitchCompat toggleSwitch = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }

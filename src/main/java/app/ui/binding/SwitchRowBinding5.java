@@ -10,15 +10,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a single label-and-switch row. All three children are required.
  */
-public final class SwitchRowBinding5 implements a_2 {
+public final class SwitchRowBinding5 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -54,7 +53,7 @@ public final class SwitchRowBinding5 implements a_2 {
   public static SwitchRowBinding5 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams. attachToParent true requires a non-null parent.
-    View root = inflater.inflate(ResourceIdsPrimary.switchRow, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.switch_row_binding5, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +66,7 @@ public final class SwitchRowBinding5 implements a_2 {
     int id;
     missingId: {
       id = ViewIds2.label;
-      TextView label = (TextView) b_2.a(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
@@ -75,13 +74,13 @@ public final class SwitchRowBinding5 implements a_2 {
       // This row uses switchRowToggle and switchRowContainer, not the toggle and container IDs
       // read by other bindings.
       id = ViewIds2.switchRowToggle;
-      SwitchCompat toggle = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat toggle = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }
 
       id = ViewIds2.switchRowContainer;
-      ConstraintLayout container = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

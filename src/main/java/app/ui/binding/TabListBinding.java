@@ -20,7 +20,7 @@ import com.valnonix.mobilebankingkit.ui.customview.TabLayout;
  */
 public final class TabListBinding implements ViewBinding {
    private TabListBinding(ConstraintLayout root, LoadingOverlayView loadingOverlay,
-       TabLayout tabs, HeaderBinding2 includedBinding,
+       TabLayout tabs, AppBarBinding2 includedBinding,
        RecyclerView itemList) {
      this.root = root;
      this.loadingOverlay = loadingOverlay;
@@ -40,7 +40,7 @@ public final class TabListBinding implements ViewBinding {
 
   public final TabLayout tabs;
 
-  public final HeaderBinding2 includedBinding;
+  public final AppBarBinding2 includedBinding;
 
   public final RecyclerView itemList;
 
@@ -66,7 +66,7 @@ public final class TabListBinding implements ViewBinding {
      if (includedBinding == null) {
        break missingId;
      }
-     HeaderBinding2 binding_includedBinding = HeaderBinding2.bind(includedBinding);
+     AppBarBinding2 binding_includedBinding = AppBarBinding2.bind(includedBinding);
 
      id = ViewIds2.item_list;
      RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);

@@ -15,15 +15,15 @@ import app.resources.ViewIds2;
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 import com.valnonix.mobilebankingkit.ui.customview.TabLayout;
 
-public final class TabScreenBinding implements O2.a_2 {
+public final class TabScreenBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final TextView leftLabel;
 
     /**
-     * Despite the field name, this wraps the toolbar child as a FooterBinding.
+     * Despite the field name, this wraps the toolbar child as a AppBarBinding2.
      */
-    public final FooterBinding toolbarBinding;
+    public final AppBarBinding2 toolbarBinding;
 
     public final LoadingOverlayView overlay;
 
@@ -42,7 +42,7 @@ public final class TabScreenBinding implements O2.a_2 {
      * order, since swapping them still compiles.
      */
     private TabScreenBinding(ConstraintLayout rootView, LinearLayoutCompat tabContainer, TextView titleText, RecyclerView recyclerView, LoadingOverlayView overlay,
-            TabLayout tabLayout, TextView rightLabel, TextView leftLabel, FooterBinding toolbarBinding) {
+            TabLayout tabLayout, TextView rightLabel, TextView leftLabel, AppBarBinding2 toolbarBinding) {
         this.rootView = rootView;
         this.tabContainer = tabContainer;
         this.titleText = titleText;
@@ -75,31 +75,31 @@ public final class TabScreenBinding implements O2.a_2 {
         // Holds the id of the last lookup tried, so the exception names the first view that was
         // missing.
         int viewId;
-        LinearLayoutCompat tabContainer = (LinearLayoutCompat) O2.b_2.a(rootView, viewId = ViewIds2.tab_container);
+        LinearLayoutCompat tabContainer = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.tab_container);
         if (tabContainer != null) {
-            TextView titleText = (TextView) O2.b_2.a(rootView, viewId = ViewIds2.tab_title);
+            TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.tab_title);
             if (titleText != null) {
-                RecyclerView recyclerView = (RecyclerView) O2.b_2.a(rootView, viewId = ViewIds2.tab_recycler_view);
+                RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.tab_recycler_view);
                 if (recyclerView != null) {
-                    LoadingOverlayView overlay = (LoadingOverlayView) O2.b_2.a(rootView, viewId = ViewIds2.loading_overlay);
+                    LoadingOverlayView overlay = (LoadingOverlayView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.loading_overlay);
                     if (overlay != null) {
-                        TabLayout tabLayout = (TabLayout) O2.b_2.a(rootView, viewId = ViewIds2.tab_layout);
+                        TabLayout tabLayout = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.tab_layout);
                         if (tabLayout != null) {
-                            TextView rightLabel = (TextView) O2.b_2.a(rootView, viewId = ViewIds2.tab_right_label);
+                            TextView rightLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.tab_right_label);
                             if (rightLabel != null) {
                                 // leftLabel uses value_label, the same id HeaderBinding reads as
                                 // its valueText, rather than a tab-specific id.
-                                TextView leftLabel = (TextView) O2.b_2.a(rootView, viewId = ViewIds2.value_label);
+                                TextView leftLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.value_label);
                                 if (leftLabel != null) {
                                     // toolbar is also the id DetailScreenBinding3 binds, there as
-                                    // a HeaderBinding2. Each layout decides what that child
+                                    // a AppBarBinding2. Each layout decides what that child
                                     // contains.
-                                    View toolbarView = O2.b_2.a(rootView, viewId = ViewIds2.toolbar);
+                                    View toolbarView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId = ViewIds2.toolbar);
                                     if (toolbarView != null) {
                                         // Any exception from the nested bind propagates unchanged.
                                         // The missing-view message below covers only the toolbar
                                         // view itself.
-                                        FooterBinding toolbarBinding = FooterBinding.bind(toolbarView);
+                                        AppBarBinding2 toolbarBinding = AppBarBinding2.bind(toolbarView);
                                         return new TabScreenBinding((ConstraintLayout) rootView, tabContainer, titleText, recyclerView, overlay, tabLayout,
                                                 rightLabel, leftLabel, toolbarBinding);
                                     }

@@ -19,8 +19,8 @@ import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
 /**
- * Binds the tabbed list layout, with two included layouts held as nested ToolbarBinding2 and
- * ScrollableCardBinding2 bindings.
+ * Binds the tabbed list layout, with two included layouts held as nested ToolbarBinding and
+ * ScrollableCardBinding bindings.
  */
 public final class TabbedListBinding2 implements ViewBinding {
   @NonNull
@@ -33,13 +33,13 @@ public final class TabbedListBinding2 implements ViewBinding {
   public final RecyclerView secondaryList;
 
   @NonNull
-  public final ToolbarBinding2 toolbar;
+  public final ToolbarBinding toolbar;
 
   @NonNull
   public final TabLayout tabLayout;
 
   @NonNull
-  public final ScrollableCardBinding2 scrollableCard;
+  public final ScrollableCardBinding scrollableCard;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -59,8 +59,8 @@ public final class TabbedListBinding2 implements ViewBinding {
   private TabbedListBinding2(@NonNull ConstraintLayout rootView, @NonNull TextView primaryTitle,
       @NonNull RecyclerView primaryList, @NonNull TextView secondaryTitle,
       @NonNull RecyclerView secondaryList, @NonNull TabLayout tabLayout,
-      @NonNull TextView captionText, @NonNull ToolbarBinding2 toolbar,
-      @NonNull ScrollableCardBinding2 scrollableCard, @NonNull NestedScrollView scrollView) {
+      @NonNull TextView captionText, @NonNull ToolbarBinding toolbar,
+      @NonNull ScrollableCardBinding scrollableCard, @NonNull NestedScrollView scrollView) {
     this.rootView = rootView;
     this.primaryTitle = primaryTitle;
     this.primaryList = primaryList;
@@ -142,9 +142,9 @@ public final class TabbedListBinding2 implements ViewBinding {
       if (toolbarView == null) {
         break missingId;
       }
-      // The include is found by the toolbar id, and its contents are bound by ToolbarBinding2.bind
+      // The include is found by the toolbar id, and its contents are bound by ToolbarBinding.bind
       // before any later lookup runs.
-      ToolbarBinding2 toolbarBinding = ToolbarBinding2.bind(toolbarView);
+      ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
 
       id = ViewIds2.scrollableCard;
       View scrollableCardView = ViewBindings.findChildViewById(rootView, id);
@@ -153,7 +153,7 @@ public final class TabbedListBinding2 implements ViewBinding {
       }
       // Same pattern as the toolbar: the include's root must exist under scrollableCard before its
       // nested bind is called.
-      ScrollableCardBinding2 scrollableCardBinding = ScrollableCardBinding2.bind(scrollableCardView);
+      ScrollableCardBinding scrollableCardBinding = ScrollableCardBinding.bind(scrollableCardView);
 
       // scrollView is looked up last. If it and captionText are both absent, the message names
       // captionText.

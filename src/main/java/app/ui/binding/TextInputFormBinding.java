@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.valnonix.mobilebankingkit.ui.customview.MaterialTextInputLayout;
 
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
@@ -20,7 +20,7 @@ import app.resources.ViewIds2;
  * Holds the views of text_input_form. formLayout is the root itself, and the app bar comes as a
  * nested AppBarBinding2.
  */
-public final class TextInputFormBinding implements a_2 {
+public final class TextInputFormBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -77,13 +77,13 @@ public final class TextInputFormBinding implements a_2 {
     missingId: {
       // form_submit is checked before form_input, so a layout missing both reports form_submit.
       id = ViewIds2.form_submit;
-      Button submitButton = b_2.a(rootView, id);
+      Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = ViewIds2.form_input;
-      MaterialTextInputLayout inputLayout = b_2.a(rootView, id);
+      MaterialTextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
@@ -93,7 +93,7 @@ public final class TextInputFormBinding implements a_2 {
       LinearLayout formLayout = (LinearLayout) rootView;
 
       id = ViewIds2.app_bar;
-      View includedSection = b_2.a(rootView, id);
+      View includedSection = ViewBindings.findChildViewById(rootView, id);
       if (includedSection == null) {
         break missingId;
       }

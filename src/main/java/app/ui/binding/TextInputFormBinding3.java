@@ -9,8 +9,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ViewIds2;
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.valnonix.mobilebankingkit.ui.customview.asteredittext.AsterEditText;
 import com.google.android.material.textfield.TextInputEditText;
@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * and its root must be a ConstraintLayout. There are twenty-two required children and no nested
  * bindings.
  */
-public final class TextInputFormBinding3 implements a_2 {
+public final class TextInputFormBinding3 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -141,13 +141,13 @@ public final class TextInputFormBinding3 implements a_2 {
     missingId: {
       // Lookups run in field order, so the first absent ID in this sequence is the one reported.
       id = ViewIds2.titleInput;
-      TextInputEditText titleInput = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText titleInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (titleInput == null) {
         break missingId;
       }
 
       id = ViewIds2.titleLayout;
-      TextInputLayout titleLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout titleLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
@@ -158,25 +158,25 @@ public final class TextInputFormBinding3 implements a_2 {
       // AccountTransferFormBinding. Swapping one for the other makes this lookup search for
       // another layout's ID.
       id = ViewIds2.detailsAmountInput;
-      AsterEditText amountInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText amountInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (amountInput == null) {
         break missingId;
       }
 
       id = ViewIds2.feeInput;
-      AsterEditText feeInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText feeInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (feeInput == null) {
         break missingId;
       }
 
       id = ViewIds2.detailsDateInput;
-      AsterEditText dateInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText dateInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (dateInput == null) {
         break missingId;
       }
 
       id = ViewIds2.rateInput;
-      AsterEditText rateInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText rateInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (rateInput == null) {
         break missingId;
       }
@@ -184,97 +184,97 @@ public final class TextInputFormBinding3 implements a_2 {
       // The edit text and its TextInputLayout are separate required lookups. Removing the layout
       // from XML fails bind even if the edit text is still present.
       id = ViewIds2.accountInput;
-      TextInputEditText accountInput = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText accountInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (accountInput == null) {
         break missingId;
       }
 
       id = ViewIds2.accountLayout;
-      TextInputLayout accountLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout accountLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.detailsNameInput;
-      AsterEditText nameInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText nameInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = ViewIds2.phoneInput;
-      AsterEditText phoneInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText phoneInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
       id = ViewIds2.emailInput;
-      AsterEditText emailInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText emailInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = ViewIds2.addressInput;
-      AsterEditText addressInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText addressInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (addressInput == null) {
         break missingId;
       }
 
       id = ViewIds2.cityInput;
-      AsterEditText cityInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText cityInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (cityInput == null) {
         break missingId;
       }
 
       id = ViewIds2.postalInput;
-      AsterEditText postalInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText postalInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (postalInput == null) {
         break missingId;
       }
 
       id = ViewIds2.countryInput;
-      AsterEditText countryInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText countryInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (countryInput == null) {
         break missingId;
       }
 
       id = ViewIds2.stateInput;
-      AsterEditText stateInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText stateInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (stateInput == null) {
         break missingId;
       }
 
       id = ViewIds2.referenceInput;
-      AsterEditText referenceInput = (AsterEditText) b_2.a(rootView, id);
+      AsterEditText referenceInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
       if (referenceInput == null) {
         break missingId;
       }
 
       id = ViewIds2.sectionTitle;
-      TextView sectionTitle = (TextView) b_2.a(rootView, id);
+      TextView sectionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;
       }
 
       id = ViewIds2.detailsSectionOne;
-      LinearLayout sectionOne = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout sectionOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionOne == null) {
         break missingId;
       }
 
       id = ViewIds2.detailsToggle;
-      SwitchCompat toggle = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat toggle = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }
 
       id = ViewIds2.detailsSectionTwo;
-      LinearLayout sectionTwo = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout sectionTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionTwo == null) {
         break missingId;
       }
 
       id = ViewIds2.sectionFooter;
-      TextView sectionFooter = (TextView) b_2.a(rootView, id);
+      TextView sectionFooter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sectionFooter == null) {
         break missingId;
       }

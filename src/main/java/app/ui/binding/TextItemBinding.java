@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import app.resources.ResourceIdsPrimary;
 
-import O2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is the TextView, so root and textView always refer to the same view.
  */
-public final class TextItemBinding implements a_2 {
+public final class TextItemBinding implements ViewBinding {
   @NonNull
   private final TextView root;
 

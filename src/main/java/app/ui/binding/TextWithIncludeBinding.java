@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for text_with_include. It has a RelativeLayout root, one required TextView, and a view
  * wrapped by ImageRowBinding3.
  */
-public final class TextWithIncludeBinding implements a_2 {
+public final class TextWithIncludeBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -62,7 +62,7 @@ public final class TextWithIncludeBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds2.text;
-      TextView text = (TextView) b_2.a(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
@@ -70,7 +70,7 @@ public final class TextWithIncludeBinding implements a_2 {
       // Only the presence of image_row is checked here. Its inner views are handled by
       // ImageRowBinding3.bind, which runs before this binding is built.
       id = ViewIds2.image_row;
-      View includedRow = b_2.a(rootView, id);
+      View includedRow = ViewBindings.findChildViewById(rootView, id);
       if (includedRow == null) {
         break missingId;
       }

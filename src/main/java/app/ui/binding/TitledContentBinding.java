@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the titledContent layout. Both child views are required, and bind throws if either
  * is null.
  */
-public final class TitledContentBinding implements a_2 {
+public final class TitledContentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,13 +59,13 @@ public final class TitledContentBinding implements a_2 {
     // The checks run in order and stop at the first null, so the message names only that one ID.
     missingId: {
       id = ViewIds2.titledContentTitle;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = ViewIds2.titledContentContainer;
-      LinearLayout llContent = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }

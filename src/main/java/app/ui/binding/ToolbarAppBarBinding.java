@@ -9,14 +9,14 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.resources.ViewIds2;
 
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This binding has no inflate method. It only wraps an existing view tree whose root must be an
  * AppBarLayout.
  */
-public final class ToolbarAppBarBinding implements a_2 {
+public final class ToolbarAppBarBinding implements ViewBinding {
   @NonNull
   private final AppBarLayout rootView;
 
@@ -38,7 +38,7 @@ public final class ToolbarAppBarBinding implements a_2 {
   public static ToolbarAppBarBinding bind(@NonNull View rootView) {
     // A missing toolbar throws at once, before the root is cast.
     int id = ViewIds2.toolbar;
-    Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
     if (toolbar == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

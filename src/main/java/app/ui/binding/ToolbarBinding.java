@@ -7,15 +7,15 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources.ViewIds2;
 
 /**
  * Bindings for an app bar whose root is itself the AppBarLayout. root and appBar always hold the
  * same object.
  */
-public final class ToolbarBinding implements a_2 {
+public final class ToolbarBinding implements ViewBinding {
   private final AppBarLayout root;
 
   public final AppBarLayout appBar;
@@ -41,7 +41,7 @@ public final class ToolbarBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds2.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(view, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
@@ -58,7 +57,7 @@ public final class TransactionListBinding implements ViewBinding {
      * is done by addView afterwards, so attachToParent true with a null parent throws there.
      */
     public static TransactionListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(ResourceIdsPrimary.transaction_list, parent, false);
+        View root = inflater.inflate(app.resources.R.layout.transaction_list_binding, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the twoText layout, whose root is a RelativeLayout. There is no
  * single-argument inflate, so callers always pass a parent and an attach flag.
  */
-public final class TwoTextBinding2 implements a_2 {
+public final class TwoTextBinding2 implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -59,13 +59,13 @@ public final class TwoTextBinding2 implements a_2 {
     int id;
     missingId: {
       id = ViewIds2.recentView;
-      TextView recentView = b_2.a(rootView, id);
+      TextView recentView = ViewBindings.findChildViewById(rootView, id);
       if (recentView == null) {
         break missingId;
       }
 
       id = ViewIds2.removeString;
-      TextView removeString = b_2.a(rootView, id);
+      TextView removeString = ViewBindings.findChildViewById(rootView, id);
       if (removeString == null) {
         break missingId;
       }

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
@@ -51,7 +50,7 @@ public final class WebPageBinding2 implements ViewBinding {
       boolean attachToParent) {
     // attachToRoot is false so that inflate returns the layout's own root, not parent. A non-null
     // parent still supplies the root's layout params.
-    View root = inflater.inflate(ResourceIdsPrimary.web_page, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.web_page_binding2, parent, false);
     if (attachToParent) {
       // attachToParent true with a null parent throws here.
       parent.addView(root);

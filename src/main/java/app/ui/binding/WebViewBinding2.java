@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
@@ -21,7 +21,7 @@ import app.resources.ViewIds2;
  * Holds the views of the webView layout. The toolbar is exposed as a nested AppBarBinding2, not as
  * a raw view.
  */
-public final class WebViewBinding2 implements a_2 {
+public final class WebViewBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -80,13 +80,13 @@ public final class WebViewBinding2 implements a_2 {
     missingId: {
       // The actionId field comes from the actionButton ID.
       id = ViewIds2.actionButton;
-      Button actionId = b_2.a(rootView, id);
+      Button actionId = ViewBindings.findChildViewById(rootView, id);
       if (actionId == null) {
         break missingId;
       }
 
       id = ViewIds2.loadingOverlay;
-      LoadingOverlayView loadingOverlay = b_2.a(rootView, id);
+      LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }
@@ -94,20 +94,20 @@ public final class WebViewBinding2 implements a_2 {
       id = ViewIds2.toolbar;
       // Kept as a plain View because it is handed to AppBarBinding2.bind. That bind runs before
       // webView and webViewRoot are checked.
-      View toolbar = b_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       AppBarBinding2 binding_toolbar = AppBarBinding2.bind(toolbar);
 
       id = ViewIds2.webView;
-      WebView webView = b_2.a(rootView, id);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
       id = ViewIds2.webViewRoot;
-      ConstraintLayout webViewRoot = b_2.a(rootView, id);
+      ConstraintLayout webViewRoot = ViewBindings.findChildViewById(rootView, id);
       if (webViewRoot == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import app.resources.ViewIds2;
 
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 
-import O2.a_2;
-import O2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for web_view_overlay. The LinearLayout root doubles as contentView, so getRoot() and
  * contentView return the same view.
  */
-public final class WebViewOverlayBinding implements a_2 {
+public final class WebViewOverlayBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -78,7 +78,7 @@ public final class WebViewOverlayBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds2.loading_overlay;
-      LoadingOverlayView loadingView = (LoadingOverlayView) b_2.a(rootView, id);
+      LoadingOverlayView loadingView = (LoadingOverlayView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class WebViewOverlayBinding implements a_2 {
       LinearLayout contentView = (LinearLayout) rootView;
 
       id = ViewIds2.app_bar;
-      View includedRow = b_2.a(rootView, id);
+      View includedRow = ViewBindings.findChildViewById(rootView, id);
       if (includedRow == null) {
         break missingId;
       }
@@ -96,7 +96,7 @@ public final class WebViewOverlayBinding implements a_2 {
       AppBarBinding2 binding_includedRow = AppBarBinding2.bind(includedRow);
 
       id = ViewIds2.web_view;
-      WebView webView = (WebView) b_2.a(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.ui.cardlinkage
 
-import M.c_2
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
@@ -18,7 +18,7 @@ import app.theme.typography.TextStyles
 
 public object CardLinkedAccountsSingletons {
     // Header item shown above the linked accounts.
-    private val `tag-lambda`: @Composable c_2.() -> Unit = {
+    private val `tag-lambda`: @Composable LazyItemScope.() -> Unit = {
         Text(
             modifier = Modifier
                 .fillMaxWidth()
@@ -32,9 +32,9 @@ public object CardLinkedAccountsSingletons {
 
     /**
      * Getter hands out the single private lambda created when the object initializes, so every
-     * read yields the same instance instead of a new lambda. Callers invoke it with a c_2 receiver
+     * read yields the same instance instead of a new lambda. Callers invoke it with a LazyItemScope receiver
      * in scope.
      */
-    public val `lambda-1`: @Composable c_2.() -> Unit
+    public val `lambda-1`: @Composable LazyItemScope.() -> Unit
         get() = `tag-lambda`
 }

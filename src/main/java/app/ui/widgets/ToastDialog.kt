@@ -1,7 +1,7 @@
 package app.ui.widgets
 
-import Ld.b_2
-import Md.j_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -34,9 +34,9 @@ class ToastDialog (
         binding.titleText.text = text
 
         //dismiss the dialog after the duration of the given length
-        j_2.M(length.millis, TimeUnit.MILLISECONDS)
-            .x(b_2.d())
-            .D {
+        Observable.timer(length.millis, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                     dismiss()
             }
     }

@@ -22,7 +22,7 @@ class SourceAccountViewModel : LifecycleViewModel() {
         uiState.update { SourceAccountListUiState(isLoading = true) }
         viewModelScope.launch {
             try {
-                val accounts = ServiceLocator.accountService().getAccounts()
+                val accounts = ServiceLocator.createSessionManager().getAccounts()
                 val detailedAccounts = mutableListOf<Account>()
                 val jobs = mutableListOf<Job>()
 
@@ -31,7 +31,7 @@ class SourceAccountViewModel : LifecycleViewModel() {
                     jobs += launch {
                         // A failed detail call drops only that account, so the others still load.
                         try {
-                            val detailedAccount = ServiceLocator.accountService().getAccountDetails(account.accountNumber)
+                            val detailedAccount = ServiceLocator.createSessionManager().getAccountDetails(account.accountNumber)
                             // The list follows completion order, not the order getAccounts
                             // returned.
                             detailedAccounts.add(detailedAccount)

@@ -51,7 +51,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.transition.AutoTransition;
-import androidx.transition.B_2;
+import androidx.transition.TransitionManager;
 import androidx.transition.Transition;
 import androidx.transition.t_2;
 
@@ -60,7 +60,7 @@ import com.valnonix.mobilebankingkit.model.transaction.history.TransactionDetail
 import com.valnonix.mobilebankingkit.service.ConfigurationService;
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
 import com.valnonix.mobilebankingkit.service.AccountService;
-import com.valnonix.mobilebankingkit.service.NppService;
+import com.valnonix.mobilebankingkit.service.PaymentConfigService;
 import com.valnonix.mobilebankingkit.ui.BaseActivity;
 import com.valnonix.mobilebankingkit.ui.account.search.SearchActivity;
 import com.valnonix.mobilebankingkit.ui.customview.accountinformation.AccountInformationBottomSheetView;
@@ -69,7 +69,7 @@ import com.valnonix.mobilebankingkit.ui.payment.failed.FailedTransactionsActivit
 import com.valnonix.mobilebankingkit.ui.pelvibex.PelviBexActivity;
 import com.valnonix.mobilebankingkit.ui.transaction.details.TransactionDetailsActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.gson.p_2;
+import com.google.gson.JsonParseException;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class AccountsActivity extends BaseActivity {
     private final AccountService accountRepository;
 
     @NonNull
-    private final NppService failedPaymentsRepository;
+    private final PaymentConfigService failedPaymentsRepository;
 
     @NonNull
     private final ConfigurationService featureService;
@@ -251,7 +251,7 @@ public class AccountsActivity extends BaseActivity {
             public void onAnimationEnd(Animator animator) {
                 AutoTransition transition1 = new AutoTransition();
                 transition1.i0(100);
-                B_2.a(AccountsActivity.this.rootLayout, transition1);
+                TransitionManager.beginDelayedTransition(AccountsActivity.this.rootLayout, transition1);
                 AccountsActivity.this.quickPayButton.setEnabled(true);
                 payOverlayOpen = false;
             }
@@ -571,17 +571,17 @@ public class AccountsActivity extends BaseActivity {
     }
 
     /**
-     * If the mapping throws p_2, the error is logged and no screen opens.
+     * If the mapping throws JsonParseException, the error is logged and no screen opens.
      */
     private void openLwcTransactionDetails(JSONObject transaction) {
         try {
             Intent intent = new Intent(this, LwcTransactionDetailsActivity.class);
-            TransactionDetail transactionDetail = (TransactionDetail) ServiceBuilder.Companion.getGson()
+            TransactionDetail transactionDetail = (TransactionDetail) ServiceBuilder.INSTANCE.gson()
                     .l(transaction.toString(), TransactionDetail.class);
             intent.putExtra("transactionDetail", transactionDetail);
             intent.putExtra("SourceAccount", selectedAccount.getAccountDescription());
             launchIntent(intent, AuthWebViewHelper.createAccountSource(this));
-        } catch (p_2 e) {
+        } catch (JsonParseException e) {
             Logger.logException(e);
         }
     }
@@ -750,7 +750,7 @@ public class AccountsActivity extends BaseActivity {
             }
         });
 
-        B_2.a(rootLayout, transition1);
+        TransitionManager.beginDelayedTransition(rootLayout, transition1);
     }
 
     @Override
@@ -1346,11 +1346,11 @@ public class AccountsActivity extends BaseActivity {
      */
     @Override
     public void handleAuthResult(int requestType, ActivityResult result) {
-        if (result.b() == RESULT_OK && requestType == 0 && result.a() != null) {
+        if (result.getResultCode() == RESULT_OK && requestType == 0 && result.getData() != null) {
             Logger.logInfo("An activity started by me (accounts activity) finished with RESULT_OK.");
 
-            this.searchSign = result.a().getIntExtra("SearchSign", 0);
-            String tempSearch = result.a().getStringExtra("SearchTerm");
+            this.searchSign = result.getData().getIntExtra("SearchSign", 0);
+            String tempSearch = result.getData().getStringExtra("SearchTerm");
             if (tempSearch != null && tempSearch.trim().length() > 0) {
                 this.searchTerm = tempSearch;
                 AnalyticsTracker.INSTANCE.trackEvent("Accounts", "Search", "Word");
@@ -1359,8 +1359,8 @@ public class AccountsActivity extends BaseActivity {
             }
 
             // Bounds are kept as absolute values, so -20 becomes 20. 0 means no bound.
-            this.searchMin = Math.abs(result.a().getDoubleExtra("SearchMin", 0));
-            this.searchMax = Math.abs(result.a().getDoubleExtra("SearchMax", 0));
+            this.searchMin = Math.abs(result.getData().getDoubleExtra("SearchMin", 0));
+            this.searchMax = Math.abs(result.getData().getDoubleExtra("SearchMax", 0));
 
             // A search by amount alone leaves the status text as it was.
             if (this.searchSign != 0 || this.searchTerm != null) {

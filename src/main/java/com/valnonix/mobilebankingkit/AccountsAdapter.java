@@ -1,6 +1,7 @@
 package com.valnonix.mobilebankingkit;
 
-import Md.p_2;
+import timber.log.Timber;
+import io.reactivex.Single;
 
 import analytics.AnalyticsTracker;
 import app.data.FeatureToggles;
@@ -35,7 +36,7 @@ import androidx.core.content.ContextCompat;
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData;
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
 import com.valnonix.mobilebankingkit.service.AccountService;
-import com.valnonix.mobilebankingkit.service.AlertsService;
+import com.valnonix.mobilebankingkit.service.MemberAlertsService;
 import com.valnonix.mobilebankingkit.ui.alerts.AlertsActivity;
 import com.valnonix.mobilebankingkit.ui.alerts.account.AccountAlertsActivity;
 import com.valnonix.mobilebankingkit.ui.customview.NotificationBubble;
@@ -69,7 +70,7 @@ public class AccountsAdapter extends BaseAdapter implements SpinnerAdapter
 
     private AccountService accountRepository;
 
-    private AlertsService alertService;
+    private MemberAlertsService alertService;
     private boolean showQuickActions = true;
     private AccountActionListener actionListener;
 
@@ -100,12 +101,12 @@ public class AccountsAdapter extends BaseAdapter implements SpinnerAdapter
 
 
     public AccountsAdapter(Activity activity, boolean compactMode) {
-        this.alertService = ServiceLocator.INSTANCE.getAlertsService();
+        this.alertService = ServiceLocator.INSTANCE.getLocaleService();
         this.settings = FeatureToggles.Companion.getInstance();
         this.activity = activity;
         this.context = activity;
         this.compactMode = compactMode;
-        this.accountRepository = ServiceLocator.INSTANCE.getAccountService();
+        this.accountRepository = ServiceLocator.INSTANCE.createSessionManager();
     }
 
     public void setActionListener(AccountActionListener actionListener) {
@@ -175,7 +176,7 @@ public class AccountsAdapter extends BaseAdapter implements SpinnerAdapter
     }
    private void openAlerts(AccountBasicData account) {
        alertService.isMemberRegistered()
-               .v(member -> launchAlerts(account, member), Pf.a_2::k);
+               .subscribe(member -> launchAlerts(account, member), Timber::e);
 
     }
     private void fireAction(String account)
@@ -415,7 +416,7 @@ public class AccountsAdapter extends BaseAdapter implements SpinnerAdapter
             }
             // A count above 0 is shown. Zero or an error uses INVISIBLE, which keeps the space.
             // Other display modes use GONE.
-            alertService.observeAccountAlertCount(currentAccount.getAccountNumber()).v(
+            alertService.observeAccountAlertCount(currentAccount.getAccountNumber()).subscribe(
                     alertCountReq -> {
                         if(alertCountReq > 0){
                             alertCount.setText(alertCountReq.toString());
@@ -426,7 +427,7 @@ public class AccountsAdapter extends BaseAdapter implements SpinnerAdapter
                     },
                     e -> {
                         alertCount.setVisibility(View.INVISIBLE);
-                        Pf.a_2.k(e);
+                        Timber.e(e);
                     }
             );
         }
@@ -459,7 +460,7 @@ public class AccountsAdapter extends BaseAdapter implements SpinnerAdapter
                }
 
                ServiceLocator.INSTANCE.getScheduledPaymentsService().getScheduledPaymentCount(accountNumber)
-                       .v(scheduledPaymentsCount -> {
+                       .subscribe(scheduledPaymentsCount -> {
 
                            if (scheduledPaymentsCount > 0) {
                                if (scheduleButton != null) {
@@ -470,7 +471,7 @@ public class AccountsAdapter extends BaseAdapter implements SpinnerAdapter
                                bubble.setTotalNoticications(scheduledPaymentsCount);
                            }
 
-                       }, Pf.a_2::k);
+                       }, Timber::e);
            }
 
             row.findViewById(ViewIds2.quickActionsButton).setOnClickListener(view -> onMenuTapped(view));
@@ -496,7 +497,7 @@ public class AccountsAdapter extends BaseAdapter implements SpinnerAdapter
             }
             else {
                 rowView.setClickable(true);
-                motionLayout.Y0(ViewIds2.rowTransition).u(ViewIds2.accountRow, 17);
+                motionLayout.getTransition(ViewIds2.rowTransition).addOnClick(ViewIds2.accountRow, 17);
             }
         }
 
@@ -641,9 +642,9 @@ public class AccountsAdapter extends BaseAdapter implements SpinnerAdapter
      * Each call fetches from the account service again. The lambda given here is what writes the
      * fetched list into the shared field.
      */
-    public p_2<List<AccountBasicData>> loadAccounts() {
+    public Single<List<AccountBasicData>> loadAccounts() {
         return accountRepository.getAccounts()
-                .h(accounts -> setAccounts(accounts));
+                .doOnSuccess(accounts -> setAccounts(accounts));
     }
 
 

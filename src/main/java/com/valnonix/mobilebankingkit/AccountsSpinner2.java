@@ -1,5 +1,6 @@
 package com.valnonix.mobilebankingkit;
 
+import timber.log.Timber;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -61,7 +62,7 @@ public class AccountsSpinner2 extends AppCompatSpinner {
         }
 
         adapter = new AccountsAdapter((Activity) context, false);
-        adapter.loadAccounts().v(accounts -> onAccountsLoaded(accounts), Pf.a_2::k);
+        adapter.loadAccounts().subscribe(accounts -> onAccountsLoaded(accounts), Timber::e);
         setAdapter(adapter);
 
         this.setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -92,7 +93,7 @@ public class AccountsSpinner2 extends AppCompatSpinner {
     }
 
     public void reloadAccounts() {
-        adapter.loadAccounts().v(accounts -> onAccountsRefreshed(accounts), Pf.a_2::k);
+        adapter.loadAccounts().subscribe(accounts -> onAccountsRefreshed(accounts), Timber::e);
     }
 
     /**

@@ -48,7 +48,7 @@ class CredentialActivity : BaseActivity() {
      * English locale keeps month and day names the same whatever the device language is; the
      * pattern comes from FeatureToggles.
      */
-    private val dateFormat = SimpleDateFormat(FeatureToggles.instance.dateFormatPattern,
+    private val dateFormat = SimpleDateFormat(FeatureToggles.getInstance().dateFormatPattern,
         Locale.ENGLISH
     )
 
@@ -72,7 +72,7 @@ class CredentialActivity : BaseActivity() {
         autoLogoutAllowed = true
 
         setSupportActionBar(binding.toolbar.toolbarView)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         credential?.let {
             binding.helperText.text = it.credentialFriendlyName

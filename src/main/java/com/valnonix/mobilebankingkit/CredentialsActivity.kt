@@ -58,7 +58,7 @@ class CredentialsActivity : BaseActivity() {
         autoLogoutAllowed = true
 
         setSupportActionBar(binding.toolbar.toolbarView)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         credentialsAdapter = CredentialsAdapter()
         binding.listView.adapter = credentialsAdapter

@@ -12,11 +12,11 @@ import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.onboarding.app.AppOnboardingActivity
 import app.data.FeatureToggles
 import app.deeplink.DeepLinkParser
-import resources.StringResources
+import app.resources.StringResources
 import app.util.DialogUtils
-import app.util.IntentUtils
-import util.nullIfBlank
-import util.setBottomSystemBarPadding
+import app.util.intentForDeepLink
+import app.util.nullIfBlank
+import app.util.setBottomSystemBarPadding
 
 /**
  * Confirms with a dialog, then clears session data and shortcuts and routes to onboarding or the
@@ -37,8 +37,8 @@ class DeregisterActivity : BaseActivity() {
         setContentView(viewBinding.root)
 
         setSupportActionBar(viewBinding.includedBinding.toolbar)
-        supportActionBar?.t(true)
-        viewBinding.deregisterContainer.setBottomSystemBarPadding(viewBinding.deregisterContainer.paddingBottom)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        viewBinding.contentLayout.setBottomSystemBarPadding(viewBinding.contentLayout.paddingBottom)
 
         // Must be set before deregisterTapped runs, since that public method reads this lateinit
         // field.
@@ -48,12 +48,12 @@ class DeregisterActivity : BaseActivity() {
     }
 
     private fun showConfirmDialog() {
-        // If createAlertBuilder returns null, the safe-call chain stops, no dialog appears and
+        // If builder returns null, the safe-call chain stops, no dialog appears and
         // deregistration cannot be triggered.
-        DialogUtils.createAlertBuilder(this)?.h(getString(StringResources.reregisterAlertTitle).nullIfBlank())
-            ?.q(getString(StringResources.reregisterAlertMessage))
-            ?.n(getString(StringResources.reregisterAlertButton)) { _, _ -> deregisterTapped() }
-            ?.j(getString(StringResources.reregisterAlertNegativeButton)) { dialog, _ -> dialog.dismiss() }?.s()
+        DialogUtils.builder(this)?.setMessage(getString(StringResources.reregisterAlertTitle).nullIfBlank())
+            ?.setTitle(getString(StringResources.reregisterAlertMessage))
+            ?.setPositiveButton(getString(StringResources.reregisterAlertButton)) { _, _ -> deregisterTapped() }
+            ?.setNegativeButton(getString(StringResources.reregisterAlertNegativeButton)) { dialog, _ -> dialog.dismiss() }?.show()
     }
 
     fun deregisterTapped() {
@@ -67,7 +67,7 @@ class DeregisterActivity : BaseActivity() {
         userService.clearSessionData(!configProvider.shouldRetainSession())
 
         // Clear app shortcuts
-        AppShortcutPublisher.instance.clearShortcuts()
+        AppShortcutPublisher.clearShortcuts()
 
         // Go to the onboarding app screens or the dashboard
         if (configProvider.shouldShowOnboarding()) {
@@ -80,7 +80,7 @@ class DeregisterActivity : BaseActivity() {
             // If the link does not resolve, no screen is started, but the activity still sets its
             // result and finishes.
             DeepLinkParser.resolve("mbk://dashboard")?.let { overviewDeepLinkAction ->
-                val intent = IntentUtils.intentForDeepLink(this, overviewDeepLinkAction)
+                val intent = intentForDeepLink(overviewDeepLinkAction)
                 intent.putExtra("reloadDashboardShortcut", true)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 startActivity(intent)

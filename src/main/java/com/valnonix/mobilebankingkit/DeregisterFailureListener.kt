@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit
 
 import logging.Logger
-import Pd.c_2
+import io.reactivex.functions.Consumer
 
 internal class DeregisterFailureListener(
     private val activity: CredentialsActivity
-) : c_2<Throwable> {
+) : Consumer<Throwable> {
     /**
      * Tells the user first, then logs the throwable.
      */

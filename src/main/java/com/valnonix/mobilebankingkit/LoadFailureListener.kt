@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit
 
 import logging.Logger
-import Pd.c_2
+import io.reactivex.functions.Consumer
 
 /**
  * Logs failures while loading the credential list of [CredentialsActivity].
  */
 
-internal object LoadFailureListener : c_2<Throwable> {
+internal object LoadFailureListener : Consumer<Throwable> {
     /**
      * Only logs; the user gets no message and the list keeps its previous contents.
      */

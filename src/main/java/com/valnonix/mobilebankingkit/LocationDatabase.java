@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit;
 
-import Md.b_2;
-import Md.f_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 
 import app.locator.LocationDetails;
 import app.locator.LocatorResponse;
@@ -74,9 +74,9 @@ public class LocationDatabase {
 
     /** Recursively requests the location changeset from the back end */
 
-    public b_2 fetchLocations(int page) {
+    public Completable fetchLocations(int page) {
         if (page < 0)
-            return b_2.e();
+            return Completable.complete();
 
         long updateTime = getLastUpdateTime();
         // Only the day of the last update is sent, formatted in the device's default time zone, so
@@ -84,10 +84,10 @@ public class LocationDatabase {
         String dateString = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(updateTime));
 
         return locationService.fetchChangeSet(dateString, page*100, 100)
-            .l((response) -> handleLocationPage(page, response));
+            .flatMapCompletable((response) -> handleLocationPage(page, response));
     }
 
-    private f_2 handleLocationPage(int page, LocatorResponse r) {
+    private CompletableSource handleLocationPage(int page, LocatorResponse r) {
         // Handle this page of locations
         List<LocationDetails> locations = r.getLocations();
         storeLocations(locations);
@@ -96,7 +96,7 @@ public class LocationDatabase {
             return fetchLocations(page + 1);
         }
         else {
-            return b_2.e();
+            return Completable.complete();
         }
     }
 
@@ -164,7 +164,7 @@ public class LocationDatabase {
         updating = true;
 
         fetchLocations(0)
-            .s(this::onUpdateSuccess, this::onUpdateError);
+            .subscribe(this::onUpdateSuccess, this::onUpdateError);
     }
 
     private void onUpdateSuccess() {

@@ -1,8 +1,10 @@
 package com.valnonix.mobilebankingkit;
 
-import Gf.g_2;
+import androidx.core.text.HtmlCompat;
+import org.threeten.bp.format.DateTimeFormatter;
+import org.threeten.bp.LocalDateTime;
 
-import Md.p_2;
+import io.reactivex.Single;
 
 import app.data.FeatureToggles;
 import logging.Logger2;
@@ -103,7 +105,7 @@ public class TransactionRepository implements UserService.LogoutListener {
         String accountId, String fromDate, String toDate, TransactionHistory t) throws JSONException {
 
         Gson gson = ServiceBuilder.INSTANCE.gson();
-        JSONObject json = new JSONObject(gson.A(t).toString());
+        JSONObject json = new JSONObject(gson.toJsonTree(t).toString());
         mergeTransactions(accountId, json, fromDate, toDate);
         return json;
     }
@@ -111,7 +113,7 @@ public class TransactionRepository implements UserService.LogoutListener {
     private JSONObject unclearedFundsToJson(String accountId, SpendSummary u) throws JSONException {
 
         Gson gson = ServiceBuilder.INSTANCE.gson();
-        JSONObject json = new JSONObject(gson.A(u).toString());
+        JSONObject json = new JSONObject(gson.toJsonTree(u).toString());
         mergeUncleredFunds(accountId, json);
         return json;
     }
@@ -325,7 +327,7 @@ public class TransactionRepository implements UserService.LogoutListener {
     public final String customerKey;
 
     /** Obtains transactions for the given number of days before the last transaction date, or now */
-    public p_2<JSONObject> requestTransactionsForDays(String accountId, int days) {
+    public Single<JSONObject> requestTransactionsForDays(String accountId, int days) {
 
         String endTimeString;
         Date endDate = lastTransactionDates.get(accountId);
@@ -344,7 +346,7 @@ public class TransactionRepository implements UserService.LogoutListener {
 
 
     /** Obtains transactions from 30 days ago to 7 days ahead. */
-    public p_2<JSONObject> requestRecentTransactions(String accountId) {
+    public Single<JSONObject> requestRecentTransactions(String accountId) {
 
         Date now = new Date();
         // 2592000000 ms is 30 × 86400000.
@@ -355,7 +357,7 @@ public class TransactionRepository implements UserService.LogoutListener {
     }
 
     /** Obtains transactions for the given date range, using a sparse transaction cache. */
-    public p_2<JSONObject> requestTransactions(String accountId, String startTimeString, String endTimeString) {
+    public Single<JSONObject> requestTransactions(String accountId, String startTimeString, String endTimeString) {
 
         logDebug("Transactions");
 
@@ -367,20 +369,20 @@ public class TransactionRepository implements UserService.LogoutListener {
         return ServiceLocator.INSTANCE.getSettingsService().getTransactionHistory(
             new TransactionHistoryRequest(accountId,
                 // pass parameters in as a ISO 8601 date
-                g_2.z0(startTimeString, If.b_2.h("yyyy-MM-dd'T'HH:mm:ss")),
+                LocalDateTime.parse(startTimeString, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")),
                 null,
                 null,
-                g_2.z0(endTimeString, If.b_2.h("yyyy-MM-dd'T'HH:mm:ss")),
+                LocalDateTime.parse(endTimeString, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")),
                 null, null, null, null, null, null, null, null, Boolean.TRUE, null, null, null, null))
-            .q(t -> transactionsToJson(accountId, startTimeString, endTimeString, t));
+            .map(t -> transactionsToJson(accountId, startTimeString, endTimeString, t));
     }
 
     /** Obtains uncleared funds for the given account path */
-    public p_2<JSONObject> requestUnclearedFunds(String accountId) {
+    public Single<JSONObject> requestUnclearedFunds(String accountId) {
         logDebug("Uncleared funds");
         return ServiceLocator.INSTANCE.createSessionManager()
             .fetchUnclearedFunds(accountId)
-            .q(u -> unclearedFundsToJson(accountId, u));
+            .map(u -> unclearedFundsToJson(accountId, u));
     }
 
     /**
@@ -398,7 +400,7 @@ public class TransactionRepository implements UserService.LogoutListener {
             if (l > 2) {
                 amount = amount.substring(0, l - 2) + "<small>" + amount.substring(l - 2, l) + "</small>";
             }
-            Spanned html = O1.b_2.a(amount, 0);
+            Spanned html = HtmlCompat.fromHtml(amount, 0);
             textview.setText(html, TextView.BufferType.SPANNABLE);
         }
         else {

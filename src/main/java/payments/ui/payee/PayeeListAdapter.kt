@@ -86,7 +86,7 @@ public class PayeeListAdapter(
             context?.let { ctx ->
                 binding.dateView.text = ctx.getString(
                   ResourceIds.accountNumberFormat,
-                  FeatureToggles.instance.accountNumberPrefix(),
+                  FeatureToggles.getInstance().accountNumberPrefix,
                   state.account.number
                 )
                 binding.dividerView.background = AppCompatResources.getDrawable(ctx,

@@ -42,7 +42,7 @@ class EngageDocumentInfoViewModel : BaseViewModel() {
     uiState.update { it.copy(isLoading = true, data = null, error = null, isAcceptTermsActioned = null) }
     viewModelScope.launch {
       try {
-        val engageService = ServiceLocator.createEngageService()
+        val engageService = ServiceLocator.createAccountRepository()
         val result = engageService.fetchDocument(documentType.name)
         // Both branches leave error null, so a failed fetch reaches observers as ordinary document
         // data.

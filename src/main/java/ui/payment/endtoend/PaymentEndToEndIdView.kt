@@ -25,9 +25,16 @@ import app.resources.StringIds
 import app.renlefen.component.CountDownCharacterInputField
 import app.theme.typography.bodyStyle
 import com.valnonix.mobilebankingkit.model.payment.Payment
-import K.V_2
+import androidx.compose.foundation.layout.systemBarsPadding
 import ui.buttons.solidButton
 import ui_compose.component.image_button.ImageButtonNpp
+import analytics.EventSink
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.binding.ComposeHostBinding
 
 /**
  *
@@ -61,7 +68,7 @@ private fun PaymentEndToEndScreen(
     }
 
     Box(
-        modifier = V_2.a(modifier.fillMaxSize()),
+        modifier = modifier.fillMaxSize().systemBarsPadding(),
         contentAlignment = Alignment.TopStart
     ) {
         Column(
@@ -142,5 +149,54 @@ private fun PaymentEndToEndScreen(
                 }
             }
         }
+    }
+}
+
+/**
+ * ConstraintLayout host for the payment's end-to-end id step: shows [PaymentEndToEndScreen] for
+ * the bound payment and hands the entered id to [setUpdateEndToEndIdListener]'s listener.
+ */
+class PaymentEndToEndIdView @JvmOverloads constructor(context: Context, set: AttributeSet? = null, defStyle: Int = 0) :
+    ConstraintLayout(context, set, defStyle) {
+
+    private val binding: ComposeHostBinding = ComposeHostBinding.inflate(LayoutInflater.from(context), this, false)
+    private var updateEndToEndIdListener: ((String) -> Unit)? = null
+
+    /**
+     * Raised on every visibility change and passed as the screen's focus key, so the field takes
+     * the focus again each time the step is shown.
+     */
+    private var visibilityChangeCount: Int = 0
+
+    init {
+        addView(binding.root)
+    }
+
+    fun setUpdateEndToEndIdListener(listener: (String) -> Unit) {
+        updateEndToEndIdListener = listener
+    }
+
+    fun bindPayment(analyticsController: EventSink, payment: Payment) {
+        binding.composeView.setContent {
+            PaymentEndToEndScreen(
+                focusKey = visibilityChangeCount,
+                payment = payment,
+                maxCount = END_TO_END_ID_MAX_LENGTH,
+                showTextButton = true,
+                errorMsg = null,
+                onEditId = {},
+                moveToReviewPayment = { updateEndToEndIdListener?.invoke(it) },
+            )
+        }
+    }
+
+    override fun onVisibilityChanged(changedView: View, visibility: Int) {
+        super.onVisibilityChanged(changedView, visibility)
+        visibilityChangeCount++
+    }
+
+    private companion object {
+        /** An NPP end-to-end id holds at most 35 characters. */
+        const val END_TO_END_ID_MAX_LENGTH = 35
     }
 }

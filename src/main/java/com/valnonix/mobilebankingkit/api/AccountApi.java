@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.api;
 
-import Md.b_2;
-import Md.p_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -40,20 +40,20 @@ import kotlin.coroutines.Continuation;
  */
 public interface AccountApi {
     @GET("account/products")
-    p_2<AccountProductsResponse> getAccountProducts();
+    Single<AccountProductsResponse> getAccountProducts();
 
     @POST("account/create")
-    p_2<CreateAccountResponse> createAccount(@Body CreateAccountRequest request);
+    Single<CreateAccountResponse> createAccount(@Body CreateAccountRequest request);
 
     @POST("Account/UpdateAccountNickname")
-    p_2<Object> updateAccountNickname(@Body UpdateAccountNicknameRequest request);
+    Single<Object> updateAccountNickname(@Body UpdateAccountNicknameRequest request);
 
     /**
      * Shares its path and request type with coGetAccount, so a change to AccountRequest or Account
      * must suit both callers.
      */
     @POST("Account/GetAccount")
-    p_2<Account> getAccount(@Body AccountRequest request);
+    Single<Account> getAccount(@Body AccountRequest request);
 
     /**
      * The trailing Continuation makes Retrofit treat this as a Kotlin suspend call that resumes
@@ -67,10 +67,10 @@ public interface AccountApi {
      * call per account.
      */
     @POST("account/SaveAccountOrderPreferences")
-    b_2 saveAccountOrderPreferences(@Body List<AccountOrderRequest> request);
+    Completable saveAccountOrderPreferences(@Body List<AccountOrderRequest> request);
 
     @POST("Account/GetAccountsBasicData")
-    p_2<List<AccountBasicData>> getBasicAccountData(@Body BasicAccountDataRequest request);
+    Single<List<AccountBasicData>> getBasicAccountData(@Body BasicAccountDataRequest request);
 
     /**
      * Suspend counterpart of getBasicAccountData on the same path and body type.
@@ -79,15 +79,15 @@ public interface AccountApi {
     Object coGetBasicAccountData(@Body BasicAccountDataRequest request, Continuation<? super List<AccountBasicData>> continuation);
 
     @POST("account/Roundup")
-    b_2 registerRoundUpAccount(@Body RegisterRoundUpRequest registerRoundUpRequest);
+    Completable registerRoundUpAccount(@Body RegisterRoundUpRequest registerRoundUpRequest);
     @POST("account/removeroundup")
-    b_2 cancelRoundUp(@Body CancelRoundUpRequest cancelRoundUpRequest);
+    Completable cancelRoundUp(@Body CancelRoundUpRequest cancelRoundUpRequest);
 
     @POST("Account/GetSignatories")
     Object getSignatories(@Body AccountSignatoriesRequest request, Continuation<? super AccountSignatoriesResponse> continuation);
 
     @POST("Account/GetAccountOwners")
-    p_2<AccountOwnersResponse> getAccountOwners(@Body AccountOwnersRequest accountOwnersRequest);
+    Single<AccountOwnersResponse> getAccountOwners(@Body AccountOwnersRequest accountOwnersRequest);
 
     /**
      * A GET with no parameters, so nothing in this request narrows which pending joint accounts
@@ -106,5 +106,5 @@ public interface AccountApi {
      * Takes the same AccountRequest as getAccount but decodes the reply into SpendSummary.
      */
     @POST("Account/GetUncollectedFunds")
-    p_2<SpendSummary> getUncollectedFunds(@Body AccountRequest request);
+    Single<SpendSummary> getUncollectedFunds(@Body AccountRequest request);
 }

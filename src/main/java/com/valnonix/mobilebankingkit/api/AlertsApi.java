@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api;
 
-import Md.p_2;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -29,7 +29,7 @@ public interface AlertsApi {
     Object coGetMemberAlertRegistration(Continuation<? super MemberAlerts> continuation);
 
     @GET("Alert/GetMemberAlertRegistration")
-    p_2<MemberAlerts> getMemberAlertRegistration();
+    Single<MemberAlerts> getMemberAlertRegistration();
 
     @GET("Alert/GetPhoneNumbers")
     Object getPhoneNumbers(Continuation<? super PhoneNumbers> continuation);
@@ -94,7 +94,7 @@ public interface AlertsApi {
     Object createOrUpdateDirectCreditAlert(@Body MemberAlerts.DirectCreditAlert request, Continuation<? super Unit> continuation);
 
     @GET("Alert/GetMemberSettings")
-    p_2<MemberAlertSettings> getMemberSettings();
+    Single<MemberAlertSettings> getMemberSettings();
 
     /**
      * Suspend twin of getMemberSettings on the same path.
@@ -106,7 +106,7 @@ public interface AlertsApi {
     Object updateMemberSettings(@Body MemberAlertSettings request, Continuation<? super Unit> continuation);
 
     @GET("Alert/GetMemberRegistration")
-    p_2<MemberAlertRegistration> getMemberRegistration();
+    Single<MemberAlertRegistration> getMemberRegistration();
 
     @POST("Alert/UpdateMemberRegistration")
     Object updateMemberRegistration(@Body MemberAlertRegistration request, Continuation<? super Unit> continuation);

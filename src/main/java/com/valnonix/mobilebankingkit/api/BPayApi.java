@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api;
 
-import Mf.L_2;
+import retrofit2.Response;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -60,5 +60,5 @@ public interface BPayApi {
     Object getBPayePayees(@Body BpaySearchRequest request, Continuation<? super List<BPayPayee>> continuation);
 
     @POST("BPay/GetBpayPayee")
-    Object searchBpayPayee(@Body SearchBpayPayeeRequest request, Continuation<? super L_2<SearchBpayPayeeResponse>> continuation);
+    Object searchBpayPayee(@Body SearchBpayPayeeRequest request, Continuation<? super Response<SearchBpayPayeeResponse>> continuation);
 }

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api;
 
-import Md.p_2;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -45,7 +45,7 @@ public interface CardApi {
      * Non-suspend twin of coGetCards on the same path.
      */
     @POST("Card/GetCards")
-    p_2<GetCardResponse> getCards(@Body GetCardsRequest request);
+    Single<GetCardResponse> getCards(@Body GetCardsRequest request);
 
     @POST("Card/ActivateCard")
     Object activateCard(@Body ActivationRequest request, Continuation<? super ActivationResponse> continuation);

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api;
 
-import Md.p_2;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 
@@ -11,5 +11,5 @@ import app.config.DAConfiguration;
  */
 public interface ConfigurationApi {
     @GET("Configuration/Get")
-    p_2<DAConfiguration> configuration();
+    Single<DAConfiguration> configuration();
 }

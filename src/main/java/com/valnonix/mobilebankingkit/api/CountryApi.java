@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api;
 
-import Md.p_2;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 
@@ -13,5 +13,5 @@ import java.util.List;
  */
 public interface CountryApi {
     @GET("country/GetCountriesForTax")
-    p_2<List<TaxCountry>> getCountriesForTax();
+    Single<List<TaxCountry>> getCountriesForTax();
 }

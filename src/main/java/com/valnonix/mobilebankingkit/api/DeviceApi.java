@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.api;
 
-import Md.b_2;
-import Md.p_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -35,16 +35,16 @@ import kotlin.coroutines.Continuation;
  */
 public interface DeviceApi {
     @POST("Device/VersionRestricted")
-    p_2<VersionRestrictedResponse> checkVersionRestricted(@Body VersionRestrictedRequest request);
+    Single<VersionRestrictedResponse> checkVersionRestricted(@Body VersionRestrictedRequest request);
 
     @GET("Device/GenerateDeviceId")
     Object coGenerateDeviceId(Continuation<? super GenerateDeviceResponse> continuation);
 
     @POST("Device/ChangeNotificationId")
-    b_2 setNotificationId(@Body SetNotificationIdRequest request);
+    Completable setNotificationId(@Body SetNotificationIdRequest request);
 
     @POST("Device/ChangeAllowNotification")
-    b_2 setAllowNotification(@Body SetAllowNotificationRequest request);
+    Completable setAllowNotification(@Body SetAllowNotificationRequest request);
 
     /**
      * Suspend twin of setAllowNotification on the same path.
@@ -53,32 +53,32 @@ public interface DeviceApi {
     Object coSetAllowNotification(@Body SetAllowNotificationRequest request, Continuation<? super Unit> continuation);
 
     @POST("Device/WriteDeviceInfo")
-    b_2 writeDeviceInfo(@Body DeviceInfoRequest request);
+    Completable writeDeviceInfo(@Body DeviceInfoRequest request);
 
     /**
      * A GET with no parameters, so nothing in this request says which registration the OTP is for.
      */
     @GET("Device/SendOtpDeviceRegistration")
-    p_2<OtpResponse> requestOtpOnRegistration();
+    Single<OtpResponse> requestOtpOnRegistration();
 
     /**
      * Registration is the call here that returns a Session.
      */
     @POST("Device/Register")
-    p_2<Session> registerDevice(@Body DeviceRegistrationRequest request);
+    Single<Session> registerDevice(@Body DeviceRegistrationRequest request);
 
     @POST("Device/ValidateOtpOnRegistration")
-    b_2 validateOtOnRegistration(@Body ValidateOtpRequest request);
+    Completable validateOtOnRegistration(@Body ValidateOtpRequest request);
 
     @POST("Device/Deregister")
-    b_2 deregisterDevice(@Body DeviceDeregisterRequest request);
+    Completable deregisterDevice(@Body DeviceDeregisterRequest request);
 
     /**
      * Returns the full device list in one GET, with no paging.
      */
     @GET("Device/GetRegisteredDevices")
-    p_2<List<DeviceInfo>> getRegisteredDevices();
+    Single<List<DeviceInfo>> getRegisteredDevices();
 
     @POST("Device/ChangePin")
-    b_2 changePin(@Body ChangePinRequest request);
+    Completable changePin(@Body ChangePinRequest request);
 }

@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.api;
 
-import Md.b_2;
-import Md.p_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -15,14 +15,14 @@ public interface Factor2Api {
      * Posts with no body; the challenge is requested by the path alone.
      */
     @POST("Factor2/RequestRegistrationChallenge")
-    b_2 requestRegistrationChallenge();
+    Completable requestRegistrationChallenge();
 
     @GET("Factor2/RequestPushOnDeviceRegistration")
-    p_2<VipPushRegistrationResponse> resendPushOnDeviceRegistration();
+    Single<VipPushRegistrationResponse> resendPushOnDeviceRegistration();
 
     /**
      * Routed under "Device/", not "Factor2/", unlike the other calls in this interface.
      */
     @POST("Device/ValidateFactor2ChallengeOnLogin")
-    b_2 validateRegistrationSecondFactorCode(@Body ValidateFactor2ChallengeOnLoginRequest request);
+    Completable validateRegistrationSecondFactorCode(@Body ValidateFactor2ChallengeOnLoginRequest request);
 }

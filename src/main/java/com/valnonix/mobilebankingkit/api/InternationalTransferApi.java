@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.api;
 
-import Md.b_2;
-import Md.p_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -28,26 +28,26 @@ import app.banking.InternationalTransferReceipt;
  */
 public interface InternationalTransferApi {
     @GET("InternationalTransfer/GetCountries")
-    p_2<List<Country>> countries();
+    Single<List<Country>> countries();
 
     @GET("InternationalTransfer/GetCurrencies")
-    p_2<List<Currency>> currencies();
+    Single<List<Currency>> currencies();
 
     @GET("InternationalTransfer/GetSavedTransactions")
-    p_2<List<InternationalSavedFavourite>> savedTransactions();
+    Single<List<InternationalSavedFavourite>> savedTransactions();
 
     @POST("InternationalTransfer/PostInternationalTransfer")
-    p_2<InternationalTransferReceipt> postInternationalTransfer(@Body InternationalTransfer transfer);
+    Single<InternationalTransferReceipt> postInternationalTransfer(@Body InternationalTransfer transfer);
 
     @POST("InternationalTransfer/GetExchangeRate")
-    p_2<Quote> getExchangeRate(@Body ExchangeRateRequest request);
+    Single<Quote> getExchangeRate(@Body ExchangeRateRequest request);
 
     @POST("InternationalTransfer/FindABank")
-    p_2<List<InternationalBank>> findABank(@Body FindABankRequest request);
+    Single<List<InternationalBank>> findABank(@Body FindABankRequest request);
 
     @POST("InternationalTransfer/DeleteFavourite")
-    b_2 deleteFavourite(@Body DeleteFavouriteRequest request);
+    Completable deleteFavourite(@Body DeleteFavouriteRequest request);
 
     @POST("InternationalTransfer/UpdateFavourite")
-    b_2 updateFavourite(@Body UpdateFavouriteRequest request);
+    Completable updateFavourite(@Body UpdateFavouriteRequest request);
 }

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api;
 
-import Md.p_2;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -17,7 +17,7 @@ import kotlin.coroutines.Continuation;
 
 public interface MarketingAndCommsApi {
     @GET("MarketingCampaigns/GetImageMarketingCampaigns")
-    p_2<List<MarketingCampaignResponse>> getAllMarketingCampaigns();
+    Single<List<MarketingCampaignResponse>> getAllMarketingCampaigns();
 
     /**
      * Suspending call: the outcome arrives through completion, and because the result is Unit, any

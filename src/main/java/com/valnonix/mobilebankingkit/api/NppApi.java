@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api;
 
-import Md.p_2;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -29,7 +29,7 @@ import kotlin.coroutines.Continuation;
 
 /**
  * NPP payment endpoints. Most are suspending and deliver through completion.
- * getAllFailedTransactions returns p_2 instead, so it can be called outside a coroutine.
+ * getAllFailedTransactions returns Single instead, so it can be called outside a coroutine.
  */
 public interface NppApi {
     @POST("Npp/DeletePayment")
@@ -39,7 +39,7 @@ public interface NppApi {
     Object isEndToEndIdSupported(@Body IsEndToEndSupportedRequest request, Continuation<? super IsEndToEndSupportedResponse> completion);
 
     @GET("NPP/GetAllFailedTransactions")
-    p_2<List<AccountTransactionRow>> getAllFailedTransactions();
+    Single<List<AccountTransactionRow>> getAllFailedTransactions();
 
     /**
      * Alias and account payments both yield an NppReceipt, so receipt handling can be shared; only

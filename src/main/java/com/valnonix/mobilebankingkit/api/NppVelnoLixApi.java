@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api;
 
-import Md.p_2;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -49,10 +49,10 @@ public interface NppVelnoLixApi {
     Object getAgreements(@Query("agreementsFilterCategory") int agreementsFilterCategory, @Body GetAgreementsRequest request, Continuation<? super List<AgreementSummary>> completion);
 
     /**
-     * Not suspending: returns p_2, unlike the other agreement calls in this interface.
+     * Not suspending: returns Single, unlike the other agreement calls in this interface.
      */
     @POST("agreeement/payId")
-    p_2<LinkedPayIdAgreement> checkAgreementPayId(@Body CheckPayIDAgreementRequest request);
+    Single<LinkedPayIdAgreement> checkAgreementPayId(@Body CheckPayIDAgreementRequest request);
 
     /**
      * id fills the {id} segment and is URL-encoded. A null id makes Retrofit throw, because path

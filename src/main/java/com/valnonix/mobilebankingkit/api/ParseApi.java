@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.api;
 
-import Md.b_2;
-import Md.p_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -15,15 +15,15 @@ import app.model.alert.ParseEmail;
 
 public interface ParseApi {
     @GET("classes/DashboardAdvert")
-    p_2<DashboardAdvertResponse> dashboardAdverts();
+    Single<DashboardAdvertResponse> dashboardAdverts();
 
     /**
      * getAlerts is POST so the AlertMessageRequest can be sent as a JSON body; Retrofit allows no
      * body on GET.
      */
     @POST("functions/getAlerts")
-    p_2<AlertMessageResponse> getAlertMessages(@Body AlertMessageRequest request);
+    Single<AlertMessageResponse> getAlertMessages(@Body AlertMessageRequest request);
 
     @POST("classes/Enquiry")
-    b_2 sendParseEmail(@Body ParseEmail request);
+    Completable sendParseEmail(@Body ParseEmail request);
 }

@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.api;
 
-import Md.b_2;
-import Md.p_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -27,57 +27,57 @@ import com.valnonix.mobilebankingkit.model.payid.PayId;
 import java.util.List;
 
 /**
- * PayID calls, none of them suspending. Reads return typed p_2 results. State changes return b_2
+ * PayID calls, none of them suspending. Reads return typed Single results. State changes return Completable
  * and carry their request as the JSON body.
  */
 public interface PayIdApi {
     @GET("PayId/Get")
-    p_2<List<PayId>> payIds();
+    Single<List<PayId>> payIds();
 
     @GET("PayId/IsIdentityVerified")
-    p_2<PayIdVerifiedResponse> isVerified();
+    Single<PayIdVerifiedResponse> isVerified();
 
     @GET("PayId/GetQuickPayId")
-    p_2<PayIdQuickResponse> quickPayId();
+    Single<PayIdQuickResponse> quickPayId();
 
     @POST("PayId/GetValidPayIdNames")
-    p_2<PayIdValidNamesResponse> getShortnames(@Body PayIdValidNamesRequest request);
+    Single<PayIdValidNamesResponse> getShortnames(@Body PayIdValidNamesRequest request);
 
     @POST("PayId/CheckAvailability")
-    p_2<PayIdAvailabilityResponse> checkAvailability(@Body PayIdAvailabilityRequest request);
+    Single<PayIdAvailabilityResponse> checkAvailability(@Body PayIdAvailabilityRequest request);
 
     /**
      * QuickRegister returns PayIdQuickResponse, the same type as GetQuickPayId, so both can be
      * handled alike.
      */
     @POST("PayId/QuickRegister")
-    p_2<PayIdQuickResponse> quickRegisterPayId(@Body PayIdQuickRequest request);
+    Single<PayIdQuickResponse> quickRegisterPayId(@Body PayIdQuickRequest request);
 
     /**
      * Enable maps to unlock and Disable to lock; keep each method name paired with its path when
      * editing.
      */
     @POST("PayId/Enable")
-    b_2 unlock(@Body PayIdEnableRequest request);
+    Completable unlock(@Body PayIdEnableRequest request);
 
     @POST("PayId/Disable")
-    b_2 lock(@Body PayIdDisableRequest request);
+    Completable lock(@Body PayIdDisableRequest request);
 
     @POST("PayId/Dispute")
-    b_2 dispute(@Body PayIdDisputeRequest request);
+    Completable dispute(@Body PayIdDisputeRequest request);
 
     @POST("PayId/Deregister")
-    b_2 deregister(@Body PayIdDeregisterRequest request);
+    Completable deregister(@Body PayIdDeregisterRequest request);
 
     @POST("PayId/SendVerificationCode")
-    b_2 sendVerificationCode(@Body PayIdSendCodeRequest request);
+    Completable sendVerificationCode(@Body PayIdSendCodeRequest request);
 
     @POST("PayId/Update")
-    b_2 update(@Body PayIdUpdateRequest request);
+    Completable update(@Body PayIdUpdateRequest request);
 
     @POST("PayId/Register")
-    b_2 registerPayId(@Body PayIdRegisterRequest request);
+    Completable registerPayId(@Body PayIdRegisterRequest request);
 
     @POST("PayId/RequestPort")
-    b_2 requestPort(@Body PayIdRequestPortRequest request);
+    Completable requestPort(@Body PayIdRequestPortRequest request);
 }

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api;
 
-import Md.p_2;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -17,7 +17,7 @@ import kotlin.coroutines.Continuation;
 
 public interface PelsaRioApi {
     @GET("Transaction/GetScheduledTransactions")
-    p_2<List<ScheduledTransfer>> getPelsaRio();
+    Single<List<ScheduledTransfer>> getPelsaRio();
 
     /**
      * The four deletes share DeleteScheduledTransaction. The endpoint, not the body, selects the

@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.api;
 
-import Md.b_2;
-import Md.p_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -29,7 +29,7 @@ public interface QuickTransferApi {
      * both paths together.
      */
     @GET("transaction/quick/details")
-    p_2<List<QuickTransferDetail>> getQuickTransferDetails();
+    Single<List<QuickTransferDetail>> getQuickTransferDetails();
 
     @GET("transaction/quick/details")
     Object coGetQuickTransferDetails(Continuation<? super List<QuickTransferDetail>> completion);
@@ -38,7 +38,7 @@ public interface QuickTransferApi {
     Object getQuickTransferFullDetails(Continuation<? super List<QuickTransferFullDetail>> completion);
 
     @GET("transaction/quick/transfer")
-    b_2 submitQuickTransfer();
+    Completable submitQuickTransfer();
 
     @GET("transaction/quick/delete")
     Object deleteQuickTransfer(Continuation<? super Unit> completion);

@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.api;
 
-import Md.b_2;
-import Md.p_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -19,11 +19,11 @@ public interface RuleApi {
      * updateRule; callers must use the matching form.
      */
     @GET("Rules/Met")
-    p_2<RuleMetResponse> getRuleMet(@Query("id") int id);
+    Single<RuleMetResponse> getRuleMet(@Query("id") int id);
 
     @GET("Rules/IsNewCustomer")
-    p_2<IsNewCustomerResponse> isNewCustomer();
+    Single<IsNewCustomerResponse> isNewCustomer();
 
     @POST("Rules/{id}")
-    b_2 updateRule(@Path("id") int id, @Body RuleUpdateRequest request);
+    Completable updateRule(@Path("id") int id, @Body RuleUpdateRequest request);
 }

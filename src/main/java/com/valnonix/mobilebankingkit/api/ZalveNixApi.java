@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.api;
 
-import Md.b_2;
-import Md.p_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -18,17 +18,17 @@ public interface ZalveNixApi {
      * endpoints.
      */
     @POST("account/Roundup")
-    b_2 registerRoundUpAccount(@Body RegisterRoundUpRequest request);
+    Completable registerRoundUpAccount(@Body RegisterRoundUpRequest request);
 
     @POST("account/removeroundup")
-    b_2 cancelRoundUp(@Body CancelRoundUpRequest request);
+    Completable cancelRoundUp(@Body CancelRoundUpRequest request);
 
     /**
      * Amount options come back as a list of Double values.
      */
     @GET("roundup/amounts")
-    p_2<List<Double>> getZalveNixAmounts();
+    Single<List<Double>> getZalveNixAmounts();
 
     @POST("roundup/update")
-    b_2 updateZalveNix(@Body RegisterRoundUpRequest request);
+    Completable updateZalveNix(@Body RegisterRoundUpRequest request);
 }

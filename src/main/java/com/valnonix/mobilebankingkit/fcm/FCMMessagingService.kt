@@ -13,7 +13,7 @@ import com.valnonix.mobilebankingkit.ui.splash.SplashActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import java.util.UUID
-import logging.Logger2
+import app.logging.Logger2
 import org.json.JSONException
 import org.json.JSONObject
 import app.resources.DrawableIds
@@ -128,8 +128,7 @@ class FCMMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        val logger = Logger2.log
         // The token value itself is not logged.
-        logger.info("New FCM Token received")
+        Logger2.info("New FCM Token received")
     }
 }

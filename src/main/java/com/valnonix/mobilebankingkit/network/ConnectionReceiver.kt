@@ -8,7 +8,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.os.Build
 import app.state.AppEventStore
-import app.util.NetworkUtils
+import app.util.hasInternetConnection
 
 class ConnectionReceiver(private val context: Context) {
     private val connectivityManager: ConnectivityManager =
@@ -20,15 +20,15 @@ class ConnectionReceiver(private val context: Context) {
     private val connectivityBroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             AppEventStore
-                .hasNetworkConnection = NetworkUtils.hasInternetConnection(context)
+                .setHasNetworkConnection(context.hasInternetConnection())
         }
     }
 
     fun register() {
         // This seeds the flag at once. Callbacks report later changes, and with no network at
         // registration none may arrive.
-        AppEventStore.hasNetworkConnection =
-            NetworkUtils.hasInternetConnection(context)
+        AppEventStore.setHasNetworkConnection(
+            context.hasInternetConnection())
         // From N onward the default-network callback follows whichever network the system uses by
         // default. Older releases rely on the CONNECTIVITY_ACTION broadcast instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -55,12 +55,12 @@ class ConnectionReceiver(private val context: Context) {
         override fun onAvailable(network: Network) {
             // The flag follows the default network's availability only. It does not re-run the
             // internet check that the broadcast path uses.
-            AppEventStore.hasNetworkConnection = true
+            AppEventStore.setHasNetworkConnection(true)
             super.onAvailable(network)
         }
 
         override fun onLost(network: Network) {
-            AppEventStore.hasNetworkConnection = false
+            AppEventStore.setHasNetworkConnection(false)
             super.onLost(network)
         }
     }

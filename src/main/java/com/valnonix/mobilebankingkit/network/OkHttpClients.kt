@@ -13,7 +13,7 @@ object OkHttpClients {
     private var parseClient: OkHttpClient? = null
     private var locationClient: OkHttpClient? = null
     private var engageClient: OkHttpClient? = null
-    private val appConfig = FeatureToggles.instance
+    private val appConfig = FeatureToggles.getInstance()
 
     fun clientFor(serverType: ApiEnvironment): OkHttpClient {
         // One client is built per environment and reused on later calls. This when must cover
@@ -67,11 +67,11 @@ object OkHttpClients {
             .addHeader("Connection", "keep-alive")
             .addHeader("Content-Type", "application/json; charset=utf-8")
         // The token and device id are omitted when null rather than sent empty.
-        val authToken = userService.refreshToken
+        val authToken = userService.getRefreshToken()
         if (authToken != null) {
             builder.addHeader("MP-AUTH-TOKEN", authToken)
         }
-        val deviceId = userService.deviceToken
+        val deviceId = userService.getDeviceToken()
         if (deviceId != null) {
             builder.addHeader("MP-DEVICE-ID", deviceId)
         }

@@ -1,30 +1,34 @@
 package com.valnonix.mobilebankingkit.network
 
-import Gf.g_2
-import Gf.h_2
-import Gf.u_2
-import Mf.M_2
 import com.valnonix.mobilebankingkit.utils.serializer.DateDeserializer
 import com.valnonix.mobilebankingkit.utils.serializer.LocalDateTimeAdapter
 import com.valnonix.mobilebankingkit.utils.serializer.LocalDateTypeAdapter
 import com.valnonix.mobilebankingkit.utils.serializer.ZonedDateTimeAdapter
+import com.google.gson.GsonBuilder
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZonedDateTime
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitFactory {
     fun <T> create(
         baseUrl: String,
         type: Class<T>,
         dynamicTenants: ((Interceptor.Chain) -> Response)? = null,
-        gsonFactory: Nf.a_2 = Nf.a_2.f(
-            com.google.gson.GsonBuilder()
-            .d(Date::class.java, DateDeserializer())
-                .d(g_2::class.java, LocalDateTypeAdapter())
-                .d(h_2::class.java, LocalDateTimeAdapter())
-                .d(u_2::class.java, ZonedDateTimeAdapter())
+        gsonFactory: GsonConverterFactory = GsonConverterFactory.create(
+            GsonBuilder()
+            .registerTypeAdapter(Date::class.java, DateDeserializer())
+                .registerTypeAdapter(LocalDate::class.java, LocalDateTypeAdapter())
+                .registerTypeAdapter(LocalDateTime::class.java, LocalDateTimeAdapter())
+                .registerTypeAdapter(ZonedDateTime::class.java, ZonedDateTimeAdapter())
                 .create()
         )
     ): T {
@@ -39,11 +43,12 @@ object RetrofitFactory {
                 dynamicTenants.invoke(it)
             })
         }
-        val builder = M_2.b_2()
-            .c(baseUrl)
-            .b(gsonFactory)
-            .a(zd.g_2.d())
-        return builder.g(httpClient.build()).e().b(type)
+        val builder = Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .addConverterFactory(gsonFactory)
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        return builder.client(httpClient.build()).build().create(type)
     }
 
 }

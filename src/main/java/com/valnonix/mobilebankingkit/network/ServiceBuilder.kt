@@ -1,9 +1,5 @@
 package com.valnonix.mobilebankingkit.network
 
-import Gf.g_2
-import Gf.h_2
-import Gf.u_2
-import Mf.M_2
 import app.data.FeatureToggles
 import markers.MarkerTypeAdapterFactory
 import com.valnonix.mobilebankingkit.api.response.managepayees.ManageBPayPayee
@@ -15,29 +11,37 @@ import com.valnonix.mobilebankingkit.utils.autovalue.adapter.StringAdapter
 import com.valnonix.mobilebankingkit.utils.serializer.DateDeserializer
 import com.valnonix.mobilebankingkit.utils.serializer.LocalDateTimeAdapter
 import com.valnonix.mobilebankingkit.utils.serializer.LocalDateTypeAdapter
-import com.valnonix.mobilebankingkit.utils.serializer.RuntimeTypeAdapterFactory
 import com.valnonix.mobilebankingkit.utils.serializer.ZonedDateTimeAdapter
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory
 import java.util.Date
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZonedDateTime
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 object ServiceBuilder {
 
     // Only the date adapters, without the payee subtype handling
-    private val dateGsonFactory: Nf.a_2
-        get() = Nf.a_2.f(
-                com.google.gson.GsonBuilder()
-                        .d(Date::class.java, DateDeserializer())
-                        .d(g_2::class.java, LocalDateTypeAdapter())
-                        .d(h_2::class.java, LocalDateTimeAdapter())
-                        .d(u_2::class.java, ZonedDateTimeAdapter())
+    private val dateGsonFactory: GsonConverterFactory
+        get() = GsonConverterFactory.create(
+                GsonBuilder()
+                        .registerTypeAdapter(Date::class.java, DateDeserializer())
+                        .registerTypeAdapter(LocalDate::class.java, LocalDateTypeAdapter())
+                        .registerTypeAdapter(LocalDateTime::class.java, LocalDateTimeAdapter())
+                        .registerTypeAdapter(ZonedDateTime::class.java, ZonedDateTimeAdapter())
                         .create())
 
     /**
      * This getter rebuilds via gson() on every access, so every service gets its own payee-aware
      * instance.
      */
-    private val gsonFactory: Nf.a_2
-        get() = Nf.a_2.f(
+    private val gsonFactory: GsonConverterFactory
+        get() = GsonConverterFactory.create(
                 gson())
 
     fun gson(): Gson {
@@ -48,14 +52,14 @@ object ServiceBuilder {
                 .registerSubtype(ManageNppAliasPayee::class.java, "1")
                 .registerSubtype(ManageBPayPayee::class.java, "3")
 
-        return com.google.gson.GsonBuilder()
-                .g(MarkerTypeAdapterFactory())
+        return GsonBuilder()
+                .registerTypeAdapterFactory(MarkerTypeAdapterFactory())
                 .registerTypeAdapterFactory(factory)
-                .d(String::class.java, StringAdapter())
-                .d(Date::class.java, DateDeserializer())
-                .d(g_2::class.java, LocalDateTypeAdapter())
-                .d(h_2::class.java, LocalDateTimeAdapter())
-                .d(u_2::class.java, ZonedDateTimeAdapter())
+                .registerTypeAdapter(String::class.java, StringAdapter())
+                .registerTypeAdapter(Date::class.java, DateDeserializer())
+                .registerTypeAdapter(LocalDate::class.java, LocalDateTypeAdapter())
+                .registerTypeAdapter(LocalDateTime::class.java, LocalDateTimeAdapter())
+                .registerTypeAdapter(ZonedDateTime::class.java, ZonedDateTimeAdapter())
                 .create()
     }
 
@@ -63,36 +67,40 @@ object ServiceBuilder {
      * The client comes from the OkHttpClients cache, so headers and timeouts depend only on
      * serverType, not on this builder.
      */
-    fun createService(serverType: ApiEnvironment): M_2 {
+    fun createService(serverType: ApiEnvironment): Retrofit {
         val client = OkHttpClients.clientFor(serverType)
         return when (serverType) {
             ApiEnvironment.DA_DV3 ->
-            M_2.b_2()
-                    .c(FeatureToggles.instance.daDv3Url)
-                    .b(gsonFactory)
-                    .a(zd.g_2.d())
-                    .g(client).e()
+            Retrofit.Builder()
+                    .baseUrl(FeatureToggles.getInstance().daDv3Url)
+                    .addConverterFactory(gsonFactory)
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .client(client).build()
 
-            ApiEnvironment.PARSE -> M_2.b_2()
-                    .c(FeatureToggles.instance.parseUrl)
-                    .b(gsonFactory)
-                    .a(zd.g_2.d())
-                    .g(client).e()
+            ApiEnvironment.PARSE -> Retrofit.Builder()
+                    .baseUrl(FeatureToggles.getInstance().parseUrl)
+                    .addConverterFactory(gsonFactory)
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .client(client).build()
 
-            ApiEnvironment.LOCATION -> M_2.b_2()
-                    .c(FeatureToggles.instance.locationUrl)
-                    .b(gsonFactory)
-                    .a(zd.g_2.d())
-                    .g(client).e()
+            ApiEnvironment.LOCATION -> Retrofit.Builder()
+                    .baseUrl(FeatureToggles.getInstance().locationUrl)
+                    .addConverterFactory(gsonFactory)
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .client(client).build()
 
             // ENGAGE alone uses the date-only factory, so its responses skip the payee subtype and
             // String handling that the other environments get.
             ApiEnvironment.ENGAGE ->
-            M_2.b_2()
-                    .c(FeatureToggles.instance.engageUrl)
-                    .b(dateGsonFactory)
-                    .a(zd.g_2.d())
-                    .g(client).e()
+            Retrofit.Builder()
+                    .baseUrl(FeatureToggles.getInstance().engageUrl)
+                    .addConverterFactory(dateGsonFactory)
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .client(client).build()
         }
     }
 }

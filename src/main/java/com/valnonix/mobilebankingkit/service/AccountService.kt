@@ -1,11 +1,13 @@
 package com.valnonix.mobilebankingkit.service
 
-import Md.Completable
-import Md.Observable
-import Md.Single
-import Pa.Cache
-import Pa.KeyedCache
-import Pf.Logger2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import app.util.Cache
+import app.util.KeyedCache
+import timber.log.Timber
 import app.account.enums.AccountOwner
 import app.account.enums.AccountSignatory
 import app.account.enums.SpendSummary
@@ -80,7 +82,7 @@ class AccountService(
             userService: UserService
         ): AccountService {
             if (instance == null) {
-                val accountApi = ServiceBuilder.instance.createService(BackendType.DA_DV3).create(AccountApi::class.java)
+                val accountApi = ServiceBuilder.createService(ApiEnvironment.DA_DV3).create(AccountApi::class.java)
                 val configProvider = FeatureToggles.getInstance()
                 instance = AccountService(
                     accountApi,
@@ -151,8 +153,8 @@ class AccountService(
     fun getAccountOwners(accountNumber: String?): Single<List<AccountOwner>> {
         return accountApi.getAccountOwners(AccountOwnersRequest(accountNumber))
             .map { response -> response.members }
-            .subscribeOn(fe.Schedulers.io())
-            .observeOn(Ld.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -168,8 +170,8 @@ class AccountService(
 
     fun updateAccountNickname(updateAccountNicknameRequest: UpdateAccountNicknameRequest): Single<Any> {
         return accountApi.updateAccountNickname(updateAccountNicknameRequest)
-            .subscribeOn(fe.Schedulers.io())
-            .observeOn(Ld.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -216,7 +218,7 @@ class AccountService(
     }
 
     private fun isAccountCached(accountNumber: String): Boolean {
-        return accountCache.contains(accountNumber)
+        return accountCache.containsKey(accountNumber)
     }
 
     fun hasCachedBasicAccounts(): Boolean {
@@ -225,7 +227,7 @@ class AccountService(
 
     fun saveAltaVex(secureKey: String, newList: List<LocalAccount>) {
         val jsonData = GsonBuilder().create().toJson(newList)
-        Logger2.instance.log("altaVexJson: $jsonData")
+        Timber.instance.log("altaVexJson: $jsonData")
         encryptedPreferences.putSecureString(SecurePreferences.PrefKey.FAVOURITE_ACCOUNTS, secureKey, jsonData)
     }
 
@@ -235,8 +237,8 @@ class AccountService(
                 if (isValid) Completable.complete() else refreshAccountProducts()
             }
             .andThen(Single.fromCallable { productsCache.get() })
-            .subscribeOn(fe.Schedulers.io())
-            .observeOn(Ld.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun getBalanceAccounts(): Single<List<com.valnonix.mobilebankingkit.model.account.AccountBasicData>> {
@@ -262,8 +264,8 @@ class AccountService(
         return Single.fromCallable { isAccountCached(accountNumber) }
             .flatMapCompletable { isCached -> if (isCached) Completable.complete() else fetchAccountCompletable }
             .andThen(Single.fromCallable { accountCache.get(accountNumber) })
-            .subscribeOn(fe.Schedulers.io())
-            .observeOn(Ld.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun getCardEligibleAccounts(): Single<List<com.valnonix.mobilebankingkit.model.account.AccountBasicData>> {
@@ -276,8 +278,8 @@ class AccountService(
         return Single.fromCallable { basicAccountsCache.isValid() }
             .flatMapCompletable { isValid -> if (isValid) Completable.complete() else refreshBasicAccounts() }
             .andThen(Single.fromCallable { basicAccountsCache.get() })
-            .subscribeOn(fe.Schedulers.io())
-            .observeOn(Ld.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     // Methods for coroutine
@@ -307,7 +309,7 @@ class AccountService(
                 !(
                     (payment.paymentType == PaymentType.BPAY || payment.paymentType == PaymentType.PAY_ANYONE) &&
                         payment.paymentSchedule != null &&
-                        configProvider.accountCodeFilter.codes.contains(
+                        configProvider.accountCodeFilter.contains(
                             (account.accountType ?: AccountType.Savings).code
                         )
                     ) &&
@@ -360,7 +362,7 @@ class AccountService(
             PaymentType.PAY_ANYONE -> {
                 when (payee?.kind) {
                     Payee.PayeeType.INSTITUTION -> configProvider.isInstitutionEnabled && isInstitutionEligible(account)
-                    NppPayee.NppPayeeType.NPP_ACCOUNT, NppPayee.NppPayeeType.NPP_ALIAS -> configProvider.isNppEnabled && isNppEligible(account)
+                    NppPayee.NppPayeeType.NPP_ACCOUNT, NppPayee.NppPayeeType.NPP_ALIAS -> configProvider.isNppEnabled() && isNppEligible(account)
                     Payee.PayeeType.EXTERNAL -> configProvider.isExternalEnabled && isExternalEligible(account)
                     else -> false
                 }
@@ -479,8 +481,8 @@ class AccountService(
 
     fun cancelRoundUp(cancelRoundUpRequest: CancelRoundUpRequest): Completable {
         return accountApi.cancelRoundUp(cancelRoundUpRequest).subscribeOn(
-            fe.Schedulers.io()
-        ).observeOn(Ld.AndroidSchedulers.mainThread())
+            Schedulers.io()
+        ).observeOn(AndroidSchedulers.mainThread())
     }
 
     fun fetchBasicAccounts(): Single<List<com.valnonix.mobilebankingkit.model.account.AccountBasicData>> {
@@ -500,8 +502,8 @@ class AccountService(
                 basicAccountsCache.get().firstOrNull { it.accountNumber.equals(accountNumber, ignoreCase = true) }
                     ?: throw Exception("Can't locate a null account")
             })
-            .subscribeOn(fe.Schedulers.io())
-            .observeOn(Ld.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -511,8 +513,8 @@ class AccountService(
     fun saveAccountOrder(accountOrderRequest: List<AccountOrderRequest>): Completable {
         return accountApi.saveAccountOrderPreferences(accountOrderRequest).doOnComplete {
             clearBasicAccountsCache()
-        }.subscribeOn(fe.Schedulers.io())
-            .observeOn(Ld.AndroidSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun getTaggedAccounts(): Single<List<com.valnonix.mobilebankingkit.model.account.AccountBasicData>> {
@@ -575,7 +577,7 @@ class AccountService(
         return isEligibleForPayment
                 && payeeType != PaymentType.PAY_OD && payeeType != PaymentType.PAY_OD_FIXED_AMOUNT
                 && payeeType != PaymentType.PAY_CC && payeeType != PaymentType.PAY_CC_FIXED_AMOUNT // Overdraft and credit card payments are not supported
-                && !configProvider.accountCodeFilter.codes.contains(accountType) // Unsupported account types
+                && !configProvider.accountCodeFilter.contains(accountType) // Unsupported account types
                 && payee != null
                 && payee.kind != NppPayee.NppPayeeType.NPP_ALIAS
                 && payeeType != PaymentType.TRANSFER_FUND
@@ -595,15 +597,15 @@ class AccountService(
         // A hit needs the cache to be valid and to hold this key. When the feature gate is off, an
         // empty summary with 0.0 is cached, so later calls for this account skip the gate check
         // until the entry expires or is removed.
-        return Single.fromCallable { uncollectedFundsCache.isValid() && uncollectedFundsCache.contains(accountNumber) }
+        return Single.fromCallable { uncollectedFundsCache.isValid() && uncollectedFundsCache.containsKey(accountNumber) }
             .flatMapCompletable { isCached -> when {
                 isCached -> Completable.complete()
                 FeatureGate.isUncollectedFundsEnabled() -> uncollectedFundsCompletable
                 else -> notAvailableCompletable
             }}
             .andThen(Single.fromCallable { uncollectedFundsCache.get(accountNumber) })
-            .subscribeOn(fe.Schedulers.io())
-            .observeOn(Ld.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun getAccountsForBalance(): Single<List<com.valnonix.mobilebankingkit.model.account.AccountBasicData>> {
@@ -612,8 +614,8 @@ class AccountService(
 
     fun createAccount(createAccountRequest: CreateAccountRequest): Single<CreateAccountResponse> {
         return accountApi.createAccount(createAccountRequest).subscribeOn(
-            fe.Schedulers.io()
-        ).observeOn(Ld.AndroidSchedulers.mainThread())
+            Schedulers.io()
+        ).observeOn(AndroidSchedulers.mainThread())
     }
 
     suspend fun getAllBrivoTro(): List<ProposedPendingJointAccount> {
@@ -634,7 +636,7 @@ class AccountService(
 
     fun loadAltaVex(secureKey: String): List<LocalAccount> {
         val prefString = encryptedPreferences.getSecureString(SecurePreferences.PrefKey.FAVOURITE_ACCOUNTS, secureKey)
-        Logger2.instance.log("altaVexJson: ${prefString}")
+        Timber.instance.log("altaVexJson: ${prefString}")
         val type = object : TypeToken<List<LocalAccount>>() {}.type
         // A null or empty stored string returns an empty list without calling Gson.
         return if (prefString.isNullOrEmpty()) emptyList()
@@ -660,8 +662,8 @@ class AccountService(
 
     fun registerRoundUp(roundUpRequest: RegisterRoundUpRequest): Completable {
         return accountApi.registerRoundUpAccount(roundUpRequest).subscribeOn(
-            fe.Schedulers.io()
-        ).observeOn(Ld.AndroidSchedulers.mainThread())
+            Schedulers.io()
+        ).observeOn(AndroidSchedulers.mainThread())
     }
 
     suspend fun hasMultipleToSignAccountAvailable(payment: Payment): Boolean {

@@ -1,6 +1,8 @@
 package com.valnonix.mobilebankingkit.service;
 
-import Md.p_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 import android.content.SharedPreferences;
 
@@ -25,13 +27,13 @@ public class AlertMessageService {
      * Sends the platform and app version in the request and hands back only the alert message list
      * from the response.
      */
-    public p_2<List<AlertMessage>> fetchAlertMessages(String platform, int appVersion) {
+    public Single<List<AlertMessage>> fetchAlertMessages(String platform, int appVersion) {
         AlertMessageRequest request = new AlertMessageRequest(platform, appVersion);
 
         return parseApi.getAlertMessages(request)
-                .q(AlertMessageResponse::getAlertMessages)
-                .r(Ld.b_2.d())
-                .x(fe.a_2.b());
+                .map(AlertMessageResponse::getAlertMessages)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
 

@@ -80,7 +80,7 @@ class AliasService(
         fun getInstance(auditLocationService: LocationService, accountService: AccountService): AliasService {
             // The first call fixes the instance. Later arguments are ignored.
             instance ?: AliasService(
-                nppApi = ServiceBuilder.instance.createService(ApiEnvironment.DA_DV3).b(NppApi::class.java),
+                nppApi = ServiceBuilder.createService(ApiEnvironment.DA_DV3).create(NppApi::class.java),
                 configProvider = FeatureToggles.getInstance(),
                 auditLocationService = auditLocationService,
                 accountService = accountService

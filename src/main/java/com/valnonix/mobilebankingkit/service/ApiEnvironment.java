@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.service;
 
-import oe.a_2;
-import oe.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant names a backend the service layer can target. The static lookup field is built
@@ -10,6 +10,6 @@ import oe.b_2;
 public enum ApiEnvironment {
     DA_DV3,  PARSE, LOCATION, ENGAGE;
 
-    private static final a_2 lookup = b_2.a(values());
+    private static final EnumEntries lookup = EnumEntriesKt.enumEntries(values());
 
 }

@@ -27,7 +27,7 @@ import java.util.Date
  * Wraps the BPay API for payee lookup, deletion, updates and payments, and refreshes the cached
  * account and scheduled-transfer data after a payment.
  */
-internal class BPayService(
+class BPayService(
     private val bpayApi: BPayApi,
     private val accountService: AccountService,
     private val pelsaRioService: PelsaRioService,
@@ -44,14 +44,14 @@ internal class BPayService(
          * arguments are ignored and the existing instance is returned.
          */
         @Synchronized
-        fun getOrCreate(
+        fun getInstance(
             accountService: AccountService,
             pelsaRioService: PelsaRioService,
             threatMetrixService: ThreatMetrixManager
         ): BPayService {
             if (instance == null) {
                 instance = BPayService(
-                    ServiceBuilder.instance
+                    ServiceBuilder
                         .createService(ApiEnvironment.DA_DV3)
                         .create(BPayApi::class.java),
                     accountService,

@@ -1,7 +1,10 @@
 package com.valnonix.mobilebankingkit.service
 
-import Md.p_2
-import Md.q_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import advert.BannerAdvert
 import advert.DashboardAdvert
 import android.content.SharedPreferences
@@ -39,27 +42,27 @@ class BannerAdvertRepository(
      * The fresh list is written to the cache, so getCachedAdverts reflects the last successful
      * refresh.
      */
-    fun refreshAdverts(): p_2<List<BannerAdvert>> =
+    fun refreshAdverts(): Single<List<BannerAdvert>> =
         advertApi.adverts()
-            .h { saveAdverts(it) }
-            .r(Ld.b_2.d())
-            .x(fe.a_2.b())
+            .doOnSuccess { saveAdverts(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
 
-    fun getDashboardAdverts(): p_2<List<DashboardAdvert>> {
+    fun getDashboardAdverts(): Single<List<DashboardAdvert>> {
         return when {
             // Parse takes precedence: when both toggles are on, Firestore is never queried. When
             // neither is on, the result is an empty list.
             configProvider.isParseEnabled() ->
                 apiAdverts()
-                    .r(Ld.b_2.d())
-                    .x(fe.a_2.b())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
 
             configProvider.isMenuEnabled() ->
                 firestoreAdverts()
-                    .r(Ld.b_2.d())
-                    .x(fe.a_2.b())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
 
-            else -> p_2.p(emptyList())
+            else -> Single.just(emptyList())
         }
     }
 
@@ -76,17 +79,17 @@ class BannerAdvertRepository(
             arrayListOf()
         }
 
-    private fun firestoreAdverts(): p_2<List<DashboardAdvert>> {
+    private fun firestoreAdverts(): Single<List<DashboardAdvert>> {
         val fbInstance = FirebaseFirestore.getInstance()
 
-        return p_2.d<List<DashboardAdvert>> { emitter ->
+        return Single.create<List<DashboardAdvert>> { emitter ->
             listenDashboardAdverts(fbInstance, emitter)
         }
     }
 
-    private fun apiAdverts(): p_2<List<DashboardAdvert>> =
+    private fun apiAdverts(): Single<List<DashboardAdvert>> =
         parseApi.dashboardAdverts()
-            .q { tradeOfferResponse ->
+            .map { tradeOfferResponse ->
                 val appId = configProvider.getApplicationId()
 
                 // Only adverts whose applicationId matches this app's id, ignoring case, are kept.
@@ -126,7 +129,7 @@ class BannerAdvertRepository(
 
         private fun listenDashboardAdverts(
             fbInstance: FirebaseFirestore,
-            emitter: q_2<List<DashboardAdvert>>
+            emitter: SingleEmitter<List<DashboardAdvert>>
         ) {
             // Every snapshot of the whole collection goes through onDashboardSnapshot.
             fbInstance
@@ -137,7 +140,7 @@ class BannerAdvertRepository(
         }
 
         private fun onDashboardSnapshot(
-            emitter: q_2<List<DashboardAdvert>>,
+            emitter: SingleEmitter<List<DashboardAdvert>>,
             querySnapshot: QuerySnapshot?,
             firebaseFirestoreException: FirebaseFirestoreException?
         ) {
@@ -146,7 +149,7 @@ class BannerAdvertRepository(
             // On an error or a null snapshot, the empty list below is still emitted, so
             // subscribers get no adverts instead of an error.
             if (firebaseFirestoreException != null || querySnapshot == null) {
-                Pf.a_2.a.p(firebaseFirestoreException)
+                Timber.e(firebaseFirestoreException)
             } else {
                 for (document in querySnapshot) {
                     val docAdvert = document.toObject(FirestoreDashboardAdvert::class.java)
@@ -168,7 +171,7 @@ class BannerAdvertRepository(
             }
 
             // Emit only while the subscriber is still attached
-            if (!emitter.b()) {
+            if (!emitter.isDisposed()) {
                 emitter.onSuccess(dashboardAdverts)
             }
         }
@@ -178,7 +181,7 @@ class BannerAdvertRepository(
          * and ignore their argument.
          */
         @Synchronized
-        fun obtain(sharedPreferences: SharedPreferences): BannerAdvertRepository {
+        fun getInstance(sharedPreferences: SharedPreferences): BannerAdvertRepository {
             if (instance == null) {
                 val advertApi = ServiceBuilder
                     .createService(ApiEnvironment.DA_DV3)

@@ -1,5 +1,7 @@
 package com.valnonix.mobilebankingkit.service
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.data.FeatureToggles
 import app.prefs.SharedPreferenceService
 import app.security.prefs.SecurePreferences
@@ -11,7 +13,7 @@ import com.valnonix.mobilebankingkit.api.response.braravio.BraraVio
 import com.valnonix.mobilebankingkit.network.ServiceBuilder
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import Md.b_2
+import io.reactivex.Completable
 
 /**
  *  Service layer to handle quick balance methods and API calls.
@@ -32,10 +34,10 @@ class BraraVioService(private val configProvider: FeatureToggles,
          * instance and ignore the preferences passed in.
          */
         @Synchronized
-        fun getOrCreate(encryptedPreferences: SecurePreferences, mbkSharedPreferenceService: SharedPreferenceService): BraraVioService {
+        fun getInstance(encryptedPreferences: SecurePreferences, mbkSharedPreferenceService: SharedPreferenceService): BraraVioService {
             if (instance == null) {
                 val configProvider: FeatureToggles = FeatureToggles.getInstance()
-                val backend = BackendType.DA_DV3
+                val backend = ApiEnvironment.DA_DV3
                 val retrofit = ServiceBuilder.createService(backend)
                 val softLoginApi = retrofit.create(SoftLoginApi::class.java)
                 instance = BraraVioService(configProvider, softLoginApi, encryptedPreferences, mbkSharedPreferenceService)
@@ -51,7 +53,7 @@ class BraraVioService(private val configProvider: FeatureToggles,
         }
     }
 
-    private val settings = configProvider.getSettings()
+    private val settings = configProvider.getAppSettings()
 
 
     suspend fun coGetQuickBalances(): List<BraraVio> {
@@ -67,19 +69,19 @@ class BraraVioService(private val configProvider: FeatureToggles,
     /**
      * Sets opt=false for all existing QB accounts
      */
-    fun optOutAll(): b_2 {
+    fun optOutAll(): Completable {
         return if (configProvider.isBraraVioEnabled()) {
             // An opt flag of false with no accounts turns quick balance off for every account.
             val optInOutRequest = OptInOutRequest(false, emptyList())
             softLoginApi.optInOut(optInOutRequest)
-                .u(fe.a_2.b())
-                .i {
+                .subscribeOn(Schedulers.io())
+                .doOnComplete {
                     clearAccountsCache(this)
                 }
-                .p(Ld.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
         } else {
             // With the feature off, no request is sent and the stored accounts are left unchanged.
-            b_2.e()
+            Completable.complete()
         }
 
     }
@@ -118,7 +120,7 @@ class BraraVioService(private val configProvider: FeatureToggles,
      * Determines if another QB account can be enabled
      */
     fun canAddAccount(accountNumber: String): Boolean {
-        val qbIntSetting = settings.getIntSetting()
+        val qbIntSetting = settings.intSetting
         // A setting of -1 never allows adding.
         return if (qbIntSetting != -1) {
             getBraraVioAccounts().size >= qbIntSetting && !getBraraVioAccounts().contains(accountNumber)
@@ -129,7 +131,7 @@ class BraraVioService(private val configProvider: FeatureToggles,
     /**
      * Update all accounts, replacing with [getBraraVioAccounts]
      */
-    fun syncAccounts(): b_2 {
+    fun syncAccounts(): Completable {
         val accounts = getBraraVioAccounts()
         val braraVioAccounts: MutableList<BraraVioAccount> = arrayListOf()
         // Opt-in is sent only when at least one account is stored. An empty list is sent as opted
@@ -142,8 +144,8 @@ class BraraVioService(private val configProvider: FeatureToggles,
         }
         val request = OptInOutRequest(isNotEmpty, braraVioAccounts)
         return softLoginApi.optInOut(request)
-            .u(fe.a_2.b())
-            .p(Ld.b_2.d())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -160,7 +162,7 @@ class BraraVioService(private val configProvider: FeatureToggles,
      * Stores the available balance setting locally.
      */
     fun setAvailableEnabled(isEnabled: Boolean) {
-        mbkSharedPreferenceService.setBoolean("qbAvailableEnabled", isEnabled)
+        mbkSharedPreferenceService.putBoolean("qbAvailableEnabled", isEnabled)
     }
 
 
@@ -168,7 +170,7 @@ class BraraVioService(private val configProvider: FeatureToggles,
      * Stores the current balance setting locally.
      */
     fun setCurrentEnabled(isEnabled: Boolean) {
-        mbkSharedPreferenceService.setBoolean("qbCurrentEnabled", isEnabled)
+        mbkSharedPreferenceService.putBoolean("qbCurrentEnabled", isEnabled)
     }
 
     /**

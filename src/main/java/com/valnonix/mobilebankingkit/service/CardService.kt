@@ -1,12 +1,14 @@
 package com.valnonix.mobilebankingkit.service
 
-import Md.b_2
-import Md.f_2
-import Md.p_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Single
 
-import Pd.e_2
+import io.reactivex.functions.Function
 
-import cache.Cache
+import app.util.Cache
 
 import app.card.codes.CardStatus
 
@@ -42,24 +44,24 @@ class CardService(
     private val cardApi: CardApi,
     private val configProvider: FeatureToggles
 ) {
-    private object CacheUpdater : e_2<GetCardResponse, f_2> {
-        override fun apply(t: GetCardResponse): f_2 = b_2.n { updateCache(t) }
+    private object CacheUpdater : Function<GetCardResponse, CompletableSource> {
+        override fun apply(t: GetCardResponse): CompletableSource = Completable.fromAction { updateCache(t) }
 
         private fun updateCache(t: GetCardResponse) {
             cardsCache.set(t.cards)
         }
     }
 
-    private object ActiveCardsFilter : e_2<List<Card>, List<Card>> {
+    private object ActiveCardsFilter : Function<List<Card>, List<Card>> {
         override fun apply(t: List<Card>) = t.filter {
             it.status == CardStatus.ACTIVE
         }
     }
 
     // Skips the network update while the cache still holds valid data
-    private class CacheRefreshSwitch(private val update: b_2) : e_2<Boolean, f_2> {
-        override fun apply(t: Boolean): f_2 = if (t) {
-            b_2.e()
+    private class CacheRefreshSwitch(private val update: Completable) : Function<Boolean, CompletableSource> {
+        override fun apply(t: Boolean): CompletableSource = if (t) {
+            Completable.complete()
         } else {
             update
         }
@@ -111,9 +113,9 @@ class CardService(
         cardsCache.invalidate()
     }
 
-    fun observeActiveCards(): p_2<List<Card>> {
+    fun observeActiveCards(): Single<List<Card>> {
         return observeCards()
-            .q(ActiveCardsFilter)
+            .map(ActiveCardsFilter)
     }
 
     suspend fun getCard(number: String): Card? {
@@ -122,18 +124,18 @@ class CardService(
         return cards.firstOrNull { it.number.equals(number, ignoreCase = true) }
     }
 
-    fun observeCards(): p_2<List<Card>> {
+    fun observeCards(): Single<List<Card>> {
         val request = GetCardsRequest(configProvider.cardsRequestParameter(), true, null)
 
         val update = cardApi.getCards(request)
-            .l(CacheUpdater)
+            .flatMapCompletable(CacheUpdater)
         // Validity is checked first; the getCards request and its CacheUpdater write run only when
         // the cache is not valid.
-        return p_2.n { cardsCache.isValid() }
-            .l(CacheRefreshSwitch(update))
-            .d(p_2.n { cardsCache.get() })
-            .x(fe.a_2.b())
-            .r(Ld.b_2.d())
+        return Single.fromCallable { cardsCache.isValid() }
+            .flatMapCompletable(CacheRefreshSwitch(update))
+            .andThen(Single.fromCallable { cardsCache.get() })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     suspend fun getSensitiveDetails(cardId: Long, reveal: Boolean): SensitiveDetailsResponse {
@@ -219,17 +221,16 @@ class CardService(
          * The synchronized getter makes sure only one instance is created, and the first call
          * fixes its API environment.
          */
-        @get:Synchronized
-        val orCreateInstance: CardService
-            get() {
-                if (instance == null) {
-                    val cardApi = ServiceBuilder.createService(ApiEnvironment.DA_DV3).create(
-                        CardApi::class.java)
-                    instance = CardService(cardApi, FeatureToggles.orCreateInstance)
-                }
-
-                return instance!!
+        @Synchronized
+        fun getInstance(): CardService {
+            if (instance == null) {
+                val cardApi = ServiceBuilder.createService(ApiEnvironment.DA_DV3).create(
+                    CardApi::class.java)
+                instance = CardService(cardApi, FeatureToggles.getInstance())
             }
+
+            return instance!!
+        }
 
         /**
          * Kept in the companion, so every CardService instance shares one cache and clearCache

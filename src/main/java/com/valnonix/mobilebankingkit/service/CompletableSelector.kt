@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.service
 
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
 
 /**
  * Takes a completable as input and returns an empty complete or the passed completable based on a given criteria

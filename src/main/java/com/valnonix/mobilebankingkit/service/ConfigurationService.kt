@@ -1,12 +1,14 @@
 package com.valnonix.mobilebankingkit.service
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.config.DAConfiguration
 import data.DefaultConfiguration
 import com.valnonix.mobilebankingkit.api.ConfigurationApi
 import com.valnonix.mobilebankingkit.network.ServiceBuilder
-import Md.b_2
-import Md.p_2
-import cache.Cache
+import io.reactivex.Completable
+import io.reactivex.Single
+import app.util.Cache
 
 /**
  * Service layer to handle configuration API calls.
@@ -26,11 +28,11 @@ class ConfigurationService(private val api: ConfigurationApi) {
          * Singleton constructor implementation.
          */
         @Synchronized
-        fun getOrCreate(): ConfigurationService {
+        fun getInstance(): ConfigurationService {
 
             // Only the first call builds the API. Later calls reuse the same instance.
             if (instance == null) {
-                val backend = BackendType.DA_DV3
+                val backend = ApiEnvironment.DA_DV3
                 val retrofit = ServiceBuilder.createService(backend)
                 val api = retrofit.create(ConfigurationApi::class.java)
                 instance = ConfigurationService(api)
@@ -51,29 +53,29 @@ class ConfigurationService(private val api: ConfigurationApi) {
     /**
      * One entry point API endpoint to either load memory cache, local offline data or API object.
      */
-    fun observeConfig(): p_2<DAConfiguration> {
+    fun observeConfig(): Single<DAConfiguration> {
             // If already cached, this completes without loading. Otherwise each branch puts a
             // config into the cache. The result is always read back from the cache, so subscribers
             // get the cached value on every path.
-            return p_2.n { configCache.isCached() }
-                .l { isCached ->
+            return Single.fromCallable { configCache.isCached() }
+                .flatMapCompletable { isCached ->
                     if (isCached) {
-                        b_2.e()
+                        Completable.complete()
                     } else if (DefaultConfiguration.isLocalOverride()) {
-                        api.configuration().l { config ->
-                            b_2.n {
+                        api.configuration().flatMapCompletable { config ->
+                            Completable.fromAction {
                                 configCache.put(config)
                             }
                         }
                     } else {
-                        b_2.n {
+                        Completable.fromAction {
                             configCache.put(DefaultConfiguration.getConfig())
                         }
                     }
                 }
-                .d(p_2.n { configCache.get() })
-                .x(fe.a_2.b())
-                .r(Ld.b_2.d())
+                .andThen(Single.fromCallable { configCache.get() })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
     }
 

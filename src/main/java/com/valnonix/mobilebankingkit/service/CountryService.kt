@@ -1,11 +1,13 @@
 package com.valnonix.mobilebankingkit.service
 
-import Md.b_2
-import Md.f_2
-import Md.p_2
-import Pd.e_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Single
+import io.reactivex.functions.Function
 import android.os.Build
-import cache.Cache
+import app.util.Cache
 import com.valnonix.mobilebankingkit.BankingApplication
 import com.valnonix.mobilebankingkit.api.CountryApi
 import com.valnonix.mobilebankingkit.network.ServiceBuilder
@@ -25,7 +27,7 @@ class CountryService(
         fun getInstance(): CountryService {
             // Only the first call creates the instance; later calls return it.
             if (instance == null) {
-                val retrofit = ServiceBuilder.instance.createService(ApiEnvironment.DA_DV3)
+                val retrofit = ServiceBuilder.createService(ApiEnvironment.DA_DV3)
                 val countryApi = retrofit.create(CountryApi::class.java)
                 instance = CountryService(countryApi)
             }
@@ -72,26 +74,26 @@ class CountryService(
         emit(countries.toList())
     }
 
-    fun getCountriesForTax(): p_2<List<TaxCountry>> {
+    fun getCountriesForTax(): Single<List<TaxCountry>> {
         val saveCompletable = countryApi.getCountriesForTax()
             .flatMapCompletable(CountryCacheSaver)
 
         // Cached countries are served while valid; otherwise they are fetched and cached first
-        val getCacheOrApiCompletable = p_2
-            .n { countryCache.isValid }
+        val getCacheOrApiCompletable = Single
+            .fromCallable { countryCache.isValid }
             .flatMapCompletable(TaxCheckMapper(saveCompletable))
-            .d(p_2.n { countryCache.get() })
+            .andThen(Single.fromCallable { countryCache.get() })
 
         return getCacheOrApiCompletable
-            .x(fe.a_2.b())
-            .observeOn(Ld.b_2.d())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    private object CountryCacheSaver : e_2<List<TaxCountry>, f_2> {
-        override fun apply(p1: List<TaxCountry>): f_2 = buildSaveCompletable(p1)
+    private object CountryCacheSaver : Function<List<TaxCountry>, CompletableSource> {
+        override fun apply(p1: List<TaxCountry>): CompletableSource = buildSaveCompletable(p1)
 
-        private fun buildSaveCompletable(response: List<TaxCountry>): f_2 {
-            return b_2.n { saveCountries(response) }
+        private fun buildSaveCompletable(response: List<TaxCountry>): CompletableSource {
+            return Completable.fromAction { saveCountries(response) }
         }
 
         private fun saveCountries(list: List<TaxCountry>) {
@@ -99,16 +101,16 @@ class CountryService(
         }
     }
 
-    private class TaxCheckMapper(private val saveCompletable: b_2) :
-        e_2<Boolean, f_2> {
-        override fun apply(p1: Boolean): f_2 = chooseSaveOrCache(p1)
+    private class TaxCheckMapper(private val saveCompletable: Completable) :
+        Function<Boolean, CompletableSource> {
+        override fun apply(p1: Boolean): CompletableSource = chooseSaveOrCache(p1)
 
         /**
          * A valid cache skips saveCompletable, so the API result is stored only when the cache is
          * not valid.
          */
-        private fun chooseSaveOrCache(valid: Boolean): f_2 {
-            return if (valid) b_2.e() else saveCompletable
+        private fun chooseSaveOrCache(valid: Boolean): CompletableSource {
+            return if (valid) Completable.complete() else saveCompletable
         }
     }
 }

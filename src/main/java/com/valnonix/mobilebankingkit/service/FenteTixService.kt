@@ -8,7 +8,7 @@ import com.valnonix.mobilebankingkit.api.request.fentetix.DownloadEStatmentReque
 import com.valnonix.mobilebankingkit.api.request.fentetix.EStatementRegistrationRequest
 import com.valnonix.mobilebankingkit.api.request.fentetix.EStatementUpdateRequest
 import com.valnonix.mobilebankingkit.api.request.fentetix.SearchEstatementRequest
-import cache.Cache
+import app.util.Cache
 import com.valnonix.mobilebankingkit.model.estatement.EStatementCycleType
 import com.valnonix.mobilebankingkit.model.estatement.EstatementSortOrder
 import com.valnonix.mobilebankingkit.network.ServiceBuilder
@@ -90,7 +90,7 @@ class FenteTixService internal constructor(private val api: FenteTixApi) {
         fun getInstance(): FenteTixService {
             if (instance == null) {
                 instance = FenteTixService(
-                        ServiceBuilder.getInstance().createService(BackendType.DA_DV3)
+                        ServiceBuilder.createService(ApiEnvironment.DA_DV3)
                             .create(FenteTixApi::class.java))
             }
             return instance!!

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.service
 
-import cache.Cache
+import app.util.Cache
 import app.insurance.policy.InsurancePolicy
 import com.valnonix.mobilebankingkit.api.InsuranceApi
 import com.valnonix.mobilebankingkit.network.ServiceBuilder
@@ -27,7 +27,7 @@ class InsuranceService(private val insuranceApi: InsuranceApi) {
         fun getInstance(): InsuranceService {
             // Only the first call creates the service; later calls return the same one.
             instance = instance ?: run {
-                InsuranceService(ServiceBuilder.instance.createService(BackendType.DA_DV3).create(InsuranceApi::class.java))
+                InsuranceService(ServiceBuilder.createService(ApiEnvironment.DA_DV3).create(InsuranceApi::class.java))
             }
             return instance!!
         }

@@ -3,7 +3,7 @@ package com.valnonix.mobilebankingkit.service
 import app.auth.OptionalValue
 import app.banking.InternationalBank
 import app.banking.InternationalTransferReceipt
-import cache.Cache
+import app.util.Cache
 import com.valnonix.mobilebankingkit.api.InternationalTransferApi
 import com.valnonix.mobilebankingkit.api.request.imt.DeleteFavouriteRequest
 import com.valnonix.mobilebankingkit.api.request.imt.ExchangeRateRequest
@@ -129,8 +129,8 @@ class InternationalTransferService internal constructor(
     @Synchronized
     fun getInstance(): InternationalTransferService {
       if (instance == null) {
-        val api = ServiceBuilder.instance
-          .createService(BackendType.DA_DV3)
+        val api = ServiceBuilder
+          .createService(ApiEnvironment.DA_DV3)
           .create(InternationalTransferApi::class.java)
         setInstance(InternationalTransferService(api))
       }

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.service
 
-import Pf.a_2
+import timber.log.Timber
 import android.location.Location
 import app.locator.LocatorResponse
 import app.util.nullIfBlank
@@ -28,7 +28,7 @@ class LocatorService(private val api: LocatorApi) {
         @Synchronized
         fun getInstance(): LocatorService {
             if (instance == null) {
-                val api = ServiceBuilder.instance.createService(ApiEnvironment.LOCATION)
+                val api = ServiceBuilder.createService(ApiEnvironment.LOCATION)
                         .create(LocatorApi::class.java)
                 instance = LocatorService(api)
             }
@@ -104,7 +104,7 @@ class LocatorService(private val api: LocatorApi) {
             }
             emit(locations)
         } catch (ex: Exception) {
-            a_2.a.p(ex)
+            Timber.e(ex)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.service
 
 import payments.payee.ExternalBsb
-import cache.Cache
+import app.util.Cache
 import com.valnonix.mobilebankingkit.api.BPayApi
 import com.valnonix.mobilebankingkit.api.BPayPayeeApi
 import com.valnonix.mobilebankingkit.api.NppApi
@@ -47,7 +47,7 @@ class ManagePayeeService(
 
     companion object {
         /**
-         * Written only inside the synchronized getOrCreate, but marked volatile so every thread
+         * Written only inside the synchronized getInstance, but marked volatile so every thread
          * reads the latest reference.
          */
         @Volatile
@@ -63,19 +63,19 @@ class ManagePayeeService(
          * Returns a [ManagePayeeService] instance.
          */
         @Synchronized
-        fun getOrCreate(auditLocationService: LocationService): ManagePayeeService {
+        fun getInstance(auditLocationService: LocationService): ManagePayeeService {
             // Only the first call builds the service. Later calls return that instance and ignore
             // their auditLocationService argument, so the first caller's location service is used
             // for all alias validations.
             if (instance == null) {
-                // Every API client comes from the same ApiEndpoint.DA_DV3 Retrofit setup.
+                // Every API client comes from the same ApiEnvironment.DA_DV3 Retrofit setup.
                 instance = ManagePayeeService(
-                    payeesApi = ServiceBuilder.getRetrofit(ApiEndpoint.DA_DV3).create(PayeesApi::class.java),
-                    bpayApi = ServiceBuilder.getRetrofit(ApiEndpoint.DA_DV3).create(BPayApi::class.java),
-                    bpayPayeeApi = ServiceBuilder.getRetrofit(ApiEndpoint.DA_DV3).create(BPayPayeeApi::class.java),
-                    nppFavouriteApi = ServiceBuilder.getRetrofit(ApiEndpoint.DA_DV3).create(NppFavouriteApi::class.java),
-                    nppApi = ServiceBuilder.getRetrofit(ApiEndpoint.DA_DV3).create(NppApi::class.java),
-                    transactionApi = ServiceBuilder.getRetrofit(ApiEndpoint.DA_DV3).create(TransactionApi::class.java),
+                    payeesApi = ServiceBuilder.createService(ApiEnvironment.DA_DV3).create(PayeesApi::class.java),
+                    bpayApi = ServiceBuilder.createService(ApiEnvironment.DA_DV3).create(BPayApi::class.java),
+                    bpayPayeeApi = ServiceBuilder.createService(ApiEnvironment.DA_DV3).create(BPayPayeeApi::class.java),
+                    nppFavouriteApi = ServiceBuilder.createService(ApiEnvironment.DA_DV3).create(NppFavouriteApi::class.java),
+                    nppApi = ServiceBuilder.createService(ApiEnvironment.DA_DV3).create(NppApi::class.java),
+                    transactionApi = ServiceBuilder.createService(ApiEnvironment.DA_DV3).create(TransactionApi::class.java),
                     auditLocationService = auditLocationService
                 )
             }

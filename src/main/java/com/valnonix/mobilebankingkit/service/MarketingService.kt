@@ -19,7 +19,7 @@ class MarketingService(private val api: MarketingAndCommsApi) {
         @Synchronized
         fun getInstance(): MarketingService {
             if (instance == null) {
-                val api = ServiceBuilder.instance.createService(ApiEnvironment.DA_DV3)
+                val api = ServiceBuilder.createService(ApiEnvironment.DA_DV3)
                     .create(MarketingAndCommsApi::class.java)
                 instance = MarketingService(api)
             }

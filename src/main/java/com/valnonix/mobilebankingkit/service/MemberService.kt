@@ -16,7 +16,7 @@ class MemberService(private val api: MemberDetailsApi) {
         @Synchronized
         fun getInstance(): MemberService {
             if (instance == null) {
-                val api = ServiceBuilder.instance.createService(ApiEnvironment.DA_DV3)
+                val api = ServiceBuilder.createService(ApiEnvironment.DA_DV3)
                     .create(MemberDetailsApi::class.java)
                 instance = MemberService(api)
             }

@@ -16,7 +16,7 @@ class MerchantService(private val api: MerchantLookupApi) {
         @Synchronized
         fun getInstance(): MerchantService {
             if (instance == null) {
-                val api = ServiceBuilder.instance.createService(ApiEnvironment.DA_DV3)
+                val api = ServiceBuilder.createService(ApiEnvironment.DA_DV3)
                         .create(MerchantLookupApi::class.java)
                 instance = MerchantService(api)
             }

@@ -11,7 +11,7 @@ class MessageCatalog {
         private var instance: MessageCatalog? = null
 
         @Synchronized
-        fun obtain(): MessageCatalog {
+        fun getInstance(): MessageCatalog {
             if (instance == null)
                 instance = MessageCatalog()
 
@@ -39,9 +39,9 @@ class MessageCatalog {
     private fun readAsset(fileName: String): String {
         // Newer API levels read the whole asset in one call
         if (Build.VERSION.SDK_INT > 25) {
-            return bf.e_2.l(BankingApplication.getLaunchAction().assets.open(fileName), "utf-8")
+            return bf.e_2.l(BankingApplication.getInstance().assets.open(fileName), "utf-8")
         }
-        val asset = BankingApplication.getLaunchAction().assets.open(fileName)
+        val asset = BankingApplication.getInstance().assets.open(fileName)
         return asset.bufferedReader().use { it.readText() }
     }
 

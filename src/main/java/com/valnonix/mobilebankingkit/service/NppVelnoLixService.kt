@@ -1,8 +1,8 @@
 package com.valnonix.mobilebankingkit.service
 
-import Ld.b_2
-import Md.p_2
-import cache.Cache
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
+import app.util.Cache
 import config.ConfigProvider
 import com.valnonix.mobilebankingkit.api.NppVelnoLixApi
 import com.valnonix.mobilebankingkit.api.request.velnolix.AgreementActionRequest
@@ -24,7 +24,7 @@ import com.valnonix.mobilebankingkit.api.response.velnolix.LinkedPayIdAgreement
 import com.valnonix.mobilebankingkit.api.response.velnolix.PayToPaymentSources
 import com.valnonix.mobilebankingkit.network.ServiceBuilder
 import com.valnonix.mobilebankingkit.worker.PayToNotificationWorker
-import fe.a_2
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -54,7 +54,7 @@ class NppVelnoLixService(
         }
 
         fun cancelNotificationWork() {
-            PayToNotificationWorker.scheduler.cancel()
+            PayToNotificationWorker.getJob()?.cancel()
         }
 
         /**
@@ -62,9 +62,9 @@ class NppVelnoLixService(
          * one service. The API and config captured on that first call are reused for the process
          * lifetime.
          */
-        @Synchronized fun instance(): NppVelnoLixService {
+        @Synchronized fun getInstance(): NppVelnoLixService {
             if (INSTANCE == null) {
-                val apiService = ServiceBuilder.instance.createService(ApiEnvironment.DA_DV3)
+                val apiService = ServiceBuilder.createService(ApiEnvironment.DA_DV3)
                 val api = apiService.create(NppVelnoLixApi::class.java)
                 INSTANCE = NppVelnoLixService(api, ConfigProvider.getInstance())
             }
@@ -79,8 +79,8 @@ class NppVelnoLixService(
         cancelNotificationWork()
     }
 
-    fun checkPayIdAgreement(payID: String?): p_2<LinkedPayIdAgreement> {
-        return nppVelnoLixApi.checkAgreementPayId(CheckPayIDAgreementRequest(payID)).x(a_2.b()).r(b_2.d())
+    fun checkPayIdAgreement(payID: String?): Single<LinkedPayIdAgreement> {
+        return nppVelnoLixApi.checkAgreementPayId(CheckPayIDAgreementRequest(payID)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     suspend fun getAccounts(agreementId: String?): PayToPaymentSources {
@@ -88,8 +88,8 @@ class NppVelnoLixService(
     }
 
     suspend fun updateAgreementsToActionType(agreementId: String?, linkedPayIdReference: String?, action: UserAgreementAction?) {
-        val vipSessionId = ServiceLocator.ServiceRegistryAccess.createVipTokenService()
-            .takeIf { configProvider.isVipSessionForAgreementActionEnabled() }?.getSessionId()
+        val vipSessionId = ServiceLocator.createVipTokenService()
+            .takeIf { configProvider.isVipSessionForAgreementActionEnabled() }?.sessionId
         nppVelnoLixApi.updateAgreementsToActionType(agreementId, linkedPayIdReference, AgreementActionRequest(action, vipSessionId))
         cancelNotificationWork()
     }
@@ -100,8 +100,8 @@ class NppVelnoLixService(
     }
 
     suspend fun updateMultiSignApproverAction(agreementReference: String?, multiSignApproverId: Long, action: AgreementMultiSignApproverActionType?) {
-        val vipSessionId = ServiceLocator.ServiceRegistryAccess.createVipTokenService()
-            .takeIf { configProvider.isVipSessionForMultiSignActionEnabled() }?.getSessionId()
+        val vipSessionId = ServiceLocator.createVipTokenService()
+            .takeIf { configProvider.isVipSessionForMultiSignActionEnabled() }?.sessionId
         nppVelnoLixApi.updateMultiSignApproverAction(agreementReference, multiSignApproverId, AgreementMultiSignActionRequest(action, vipSessionId))
         cancelNotificationWork()
     }
@@ -110,8 +110,8 @@ class NppVelnoLixService(
         return nppVelnoLixApi.getAgreementDetails(payload)
     }
 
-    fun observeCachedAgreements(): p_2<List<AgreementsSummary>> {
-        return p_2.n { agreementsCache.get() }.x(a_2.b()).r(b_2.d())
+    fun observeCachedAgreements(): Single<List<AgreementsSummary>> {
+        return Single.fromCallable { agreementsCache.get() }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     fun getAgreementsBy(category: AgreementsFilterCategory): Flow<List<AgreementSummary>> = flow {

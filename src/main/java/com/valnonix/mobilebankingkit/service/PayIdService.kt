@@ -1,11 +1,13 @@
 package com.valnonix.mobilebankingkit.service
 
-import Md.b_2
-import Md.p_2
+import androidx.core.text.HtmlCompat
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
+import io.reactivex.Single
 import android.content.SharedPreferences
 import app.data.FeatureToggles
 import app.status2.ContactType
-import cache.Cache
+import app.util.Cache
 import cache.MapCache
 import com.valnonix.mobilebankingkit.api.PayIdApi
 import com.valnonix.mobilebankingkit.api.RuleApi
@@ -26,7 +28,7 @@ import com.valnonix.mobilebankingkit.api.response.rule.RuleType
 import com.valnonix.mobilebankingkit.model.payid.PayId
 import com.valnonix.mobilebankingkit.model.payid.PayIdCreationDetails
 import com.valnonix.mobilebankingkit.network.ServiceBuilder
-import fe.a_2
+import io.reactivex.schedulers.Schedulers
 
 class PayIdService(
     private val payIdApi: PayIdApi,
@@ -59,14 +61,14 @@ class PayIdService(
             // sharedPreferences and auditLocationService are ignored.
             instance ?: run {
                 val payIdApi =
-                    ServiceBuilder.createService(BackendType.DA_DV3).b(PayIdApi::class.java)
+                    ServiceBuilder.createService(ApiEnvironment.DA_DV3).create(PayIdApi::class.java)
                 val ruleApi =
-                    ServiceBuilder.createService(BackendType.DA_DV3).b(RuleApi::class.java)
+                    ServiceBuilder.createService(ApiEnvironment.DA_DV3).create(RuleApi::class.java)
                 instance = PayIdService(
                     payIdApi,
                     ruleApi,
                     sharedPreferences,
-                    FeatureToggles.instance,
+                    FeatureToggles.getInstance(),
                     auditLocationService
                 )
             }
@@ -82,31 +84,31 @@ class PayIdService(
 
     }
 
-    fun checkAvailability(aliasId: String): p_2<PayIdAvailabilityResponse> =
+    fun checkAvailability(aliasId: String): Single<PayIdAvailabilityResponse> =
         payIdApi.checkAvailability(
             PayIdAvailabilityRequest(
                 aliasId,
                 null,
                 auditLocationService.currentLocation()
             )
-        ).x(a_2.b()).r(Ld.b_2.d())
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-    fun lockPayId(payId: PayId): b_2 =
+    fun lockPayId(payId: PayId): Completable =
         payIdApi.lock(
             PayIdDisableRequest(
                 payId.alias?.identifier,
                 payId.alias?.aliasType,
                 auditLocationService.currentLocation()
             )
-        ).i { syncIfEnabled() }.u(a_2.b()).p(
-            Ld.b_2.d()
+        ).doOnComplete { syncIfEnabled() }.subscribeOn(Schedulers.io()).observeOn(
+            AndroidSchedulers.mainThread()
         )
 
     fun quickRegisterPayId(
         identifier: String?,
         shortname: String?,
         accountNumber: String?
-    ): p_2<PayIdQuickResponse> {
+    ): Single<PayIdQuickResponse> {
         // The VIP token is added only when this toggle is on; otherwise the request carries null.
         val vipToken = if (configProvider.isVipTokenForQuickPayIdEnabled()) {
             ServiceLocator.createVipTokenService().currentToken()
@@ -119,16 +121,16 @@ class PayIdService(
                 vipToken,
                 auditLocationService.currentLocation()
             )
-        ).h {
+        ).doOnComplete {
             // Drops the cached PayId list so the next getPayIds fetches it again.
             payIdCache.invalidate()
             // Stores false for the first-registration rule result read by
             // getCanRegisterFirstPayId.
             verifiedCache.set(false)
-        }.x(a_2.b()).r(Ld.b_2.d())
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun registerPayId(creationDetails: PayIdCreationDetails, code: String): b_2 {
+    fun registerPayId(creationDetails: PayIdCreationDetails, code: String): Completable {
         // The registration token has its own toggle, separate from the quick registration one.
         val vipToken = if (configProvider.isVipTokenForPayIdRegistrationEnabled()) {
             ServiceLocator.createVipTokenService().currentToken()
@@ -145,47 +147,47 @@ class PayIdService(
                     auditLocationService.currentLocation()
                 )
             )
-            .i {
+            .doOnComplete {
                 payIdCache.invalidate()
                 verifiedCache.set(false)
                 syncIfEnabled()
             }
-            .u(a_2.b())
-            .p(Ld.b_2.d())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun requestPort(payId: PayId): b_2 {
+    fun requestPort(payId: PayId): Completable {
         return payIdApi.requestPort(
             PayIdRequestPortRequest(
                 payId.alias?.identifier,
                 payId.alias?.aliasType,
                 auditLocationService.currentLocation()
             )
-        ).i {
+        ).doOnComplete {
             // An empty list is left as it is; only a non-empty list is invalidated before syncing.
             if (payIdCache.get().isNotEmpty()) {
                 payIdCache.invalidate()
             }
             syncIfEnabled()
-        }.u(a_2.b()).p(Ld.b_2.d())
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun sendVerificationCode(aliasIdentifier: String, aliasType: ContactType): b_2 =
+    fun sendVerificationCode(aliasIdentifier: String, aliasType: ContactType): Completable =
         payIdApi.sendVerificationCode(PayIdSendCodeRequest(aliasIdentifier, aliasType))
-            .u(a_2.b()).p(Ld.b_2.d())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-    fun unlockPayId(payId: PayId): b_2 =
+    fun unlockPayId(payId: PayId): Completable =
         payIdApi.unlock(
             PayIdEnableRequest(
                 payId.alias?.identifier,
                 payId.alias?.aliasType,
                 auditLocationService.currentLocation()
             )
-        ).i { syncIfEnabled() }.u(a_2.b()).p(
-            Ld.b_2.d()
+        ).doOnComplete { syncIfEnabled() }.subscribeOn(Schedulers.io()).observeOn(
+            AndroidSchedulers.mainThread()
         )
 
-    fun updatePayId(payId: PayId, shortname: String, secondaryName: String?): b_2 {
+    fun updatePayId(payId: PayId, shortname: String, secondaryName: String?): Completable {
         return payIdApi.update(
             PayIdUpdateRequest(
                 payId.alias?.identifier,
@@ -194,39 +196,39 @@ class PayIdService(
                 payId.alias?.aliasType,
                 auditLocationService.currentLocation()
             )
-        ).i {
+        ).doOnComplete {
             if (payIdCache.get().isNotEmpty()) {
                 payIdCache.invalidate()
             }
             syncIfEnabled()
-        }.u(a_2.b()).p(Ld.b_2.d())
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     fun clearCache() {
         payIdCache.invalidate()
     }
 
-    fun deregisterPayId(payId: PayId): b_2 {
+    fun deregisterPayId(payId: PayId): Completable {
         return payIdApi.deregister(
             PayIdDeregisterRequest(
                 payId.alias?.identifier,
                 payId.alias?.aliasType,
                 auditLocationService.currentLocation()
             )
-        ).i {
+        ).doOnComplete {
             // Drops the deregistered PayId from the cached list before syncing.
             removeFromCache(payId)
             syncIfEnabled()
-        }.u(a_2.b()).p(Ld.b_2.d())
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     fun disputePayId(
         aliasId: String,
         aliasType: ContactType?,
         reason: String?
-    ): b_2 =
-        payIdApi.dispute(PayIdDisputeRequest(aliasId, aliasType, reason)).u(a_2.b())
-            .p(Ld.b_2.d())
+    ): Completable =
+        payIdApi.dispute(PayIdDisputeRequest(aliasId, aliasType, reason)).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
     fun findPayIdByAlias(aliasId: String): PayId? {
         // Reads only the cached list and never fetches, so this returns null whenever the cache is
@@ -248,47 +250,47 @@ class PayIdService(
         return null
     }
 
-    fun getPayIds(): p_2<ArrayList<PayId>> {
-        val fetchPayIds = payIdApi.payIds().l {
-            b_2.n {
+    fun getPayIds(): Single<ArrayList<PayId>> {
+        val fetchPayIds = payIdApi.payIds().flatMapCompletable {
+            Completable.fromAction {
                 payIdCache.set(ArrayList(it))
             }
         }
         // When the cache is valid the network call is skipped; either way the result is then read
         // from payIdCache, so a fetch only shows up through the value it stored there.
-        return p_2.n { payIdCache.isValid() }.l { cacheAvailable ->
+        return Single.fromCallable { payIdCache.isValid() }.flatMapCompletable { cacheAvailable ->
             if (cacheAvailable) {
-                b_2.e()
+                Completable.complete()
             } else {
                 fetchPayIds
             }
-        }.d(p_2.n { payIdCache.get() }).x(a_2.b()).r(Ld.b_2.d())
+        }.andThen(Single.fromCallable { payIdCache.get() }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getQuickPayId(): p_2<PayIdQuickResponse> {
+    fun getQuickPayId(): Single<PayIdQuickResponse> {
         val fetchQuickPayId = payIdApi.quickPayId()
-            .l {
-                b_2.n { quickResponseCache.set(it) }
+            .flatMapCompletable {
+                Completable.fromAction { quickResponseCache.set(it) }
             }
-        return p_2.n { quickResponseCache.isValid() }
-            .l { cacheAvailable ->
+        return Single.fromCallable { quickResponseCache.isValid() }
+            .flatMapCompletable { cacheAvailable ->
                 if (cacheAvailable) {
-                    b_2.e()
+                    Completable.complete()
                 } else {
                     fetchQuickPayId
                 }
-            }.d(
-                p_2.n { quickResponseCache.get() }
+            }.andThen(
+                Single.fromCallable { quickResponseCache.get() }
             )
-            .x(a_2.b())
-            .r(Ld.b_2.d())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getCanRegisterFirstPayId(): p_2<Boolean> {
+    fun getCanRegisterFirstPayId(): Single<Boolean> {
         val ruleValue = RuleType.MEMBER_CAN_REGISTER_FIRST_PAYID.value
 
-        val fetchRuleMet = ruleApi.getRuleMet(ruleValue).l {
-            b_2.n {
+        val fetchRuleMet = ruleApi.getRuleMet(ruleValue).flatMapCompletable {
+            Completable.fromAction {
                 // Only an entry for MEMBER_CAN_REGISTER_FIRST_PAYID updates the cache; if none is
                 // returned, the final read gives whatever verifiedCache already held, false by
                 // default.
@@ -299,28 +301,28 @@ class PayIdService(
                 }
             }
         }
-        return p_2.n { verifiedCache.isValid() }
-            .l { cacheAvailable ->
+        return Single.fromCallable { verifiedCache.isValid() }
+            .flatMapCompletable { cacheAvailable ->
                 if (cacheAvailable) {
-                    b_2.e()
+                    Completable.complete()
                 } else {
                     fetchRuleMet
                 }
-            }.d(p_2.n {
+            }.andThen(Single.fromCallable {
                 verifiedCache.get()
             })
-            .x(a_2.b())
-            .r(Ld.b_2.d())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getShortnames(accountNumber: String): p_2<ArrayList<String>> {
+    fun getShortnames(accountNumber: String): Single<ArrayList<String>> {
         val fetchShortnames = payIdApi.getShortnames(PayIdValidNamesRequest(accountNumber))
-            .l { response ->
-                b_2.n {
+            .flatMapCompletable { response ->
+                Completable.fromAction {
                     // Un-escape each shortname before caching it
                     val sanitised = ArrayList<String>().apply {
                         response.shortnames.forEach {
-                            add(O1.b_2.a(it, 0).toString())
+                            add(HtmlCompat.fromHtml(it, 0).toString())
                         }
                     }
                     shortnameCache.put(accountNumber, sanitised)
@@ -328,23 +330,23 @@ class PayIdService(
             }
         // Shortnames are cached per account number, so a valid entry for one account does not skip
         // the fetch for another.
-        return p_2.n { shortnameCache.isValid(accountNumber) }
-            .l { cacheAvailable ->
+        return Single.fromCallable { shortnameCache.isValid(accountNumber) }
+            .flatMapCompletable { cacheAvailable ->
                 if (cacheAvailable) {
-                    b_2.e()
+                    Completable.complete()
                 } else fetchShortnames
-            }.d(p_2.n { shortnameCache.get(accountNumber) })
-            .x(a_2.b())
-            .r(Ld.b_2.d())
+            }.andThen(Single.fromCallable { shortnameCache.get(accountNumber) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun isVerified(): p_2<Boolean> =
+    fun isVerified(): Single<Boolean> =
         payIdApi.isVerified()
-            .q { response ->
+            .map { response ->
                 response.isVerified == true
             }
-            .x(a_2.b())
-            .r(Ld.b_2.d())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
     private fun removeFromCache(id: PayId) {
         (0 until payIdCache.get().size).forEach { i ->

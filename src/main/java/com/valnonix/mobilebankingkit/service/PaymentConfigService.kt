@@ -1,8 +1,8 @@
 package com.valnonix.mobilebankingkit.service
 
-import Ld.b_2
-import Md.p_2
-import Pd.e_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
+import io.reactivex.functions.Function
 import app.data.FeatureToggles
 import app.data.NppFeature
 import app.status2.AccountTransactionRow
@@ -21,17 +21,17 @@ import com.valnonix.mobilebankingkit.model.payment.Payment
 import com.valnonix.mobilebankingkit.model.transaction.Transaction
 import com.valnonix.mobilebankingkit.model.transaction.receipt.NppReceipt
 import com.valnonix.mobilebankingkit.network.ServiceBuilder
-import fe.a_2
+import io.reactivex.schedulers.Schedulers
 
 class PaymentConfigService(
     private val nppApi: NppApi,
     private val configProvider: FeatureToggles,
     private val auditLocationService: LocationService,
-    private val accountService: AccountService2
+    private val accountService: AccountService
 ) {
 
     private object FailedTransactionDateSorter :
-        e_2<List<AccountTransactionRow>, List<AccountTransactionRow>> {
+        Function<List<AccountTransactionRow>, List<AccountTransactionRow>> {
 
         // Newest first; entries without a date go first.
         private fun compareByDate(lhs: AccountTransactionRow, rhs: AccountTransactionRow): Int {
@@ -64,7 +64,7 @@ class PaymentConfigService(
      * Exact string match; rows with a null account number are always dropped.
      */
     private class AccountNumberFilter(private val accountNumber: String) :
-        e_2<List<AccountTransactionRow>, List<AccountTransactionRow>> {
+        Function<List<AccountTransactionRow>, List<AccountTransactionRow>> {
 
         fun filterByAccountNumber(nppFailedTransactionSummaries: List<AccountTransactionRow>): List<AccountTransactionRow> {
             return nppFailedTransactionSummaries.filter {
@@ -88,14 +88,14 @@ class PaymentConfigService(
         @Synchronized
         fun getInstance(
             auditLocationService: LocationService,
-            accountService: AccountService2
+            accountService: AccountService
         ): PaymentConfigService {
             if (instance == null) {
                 val nppApi = ServiceBuilder
                     .instance
-                    .createService(BackendType.DA_DV3)
+                    .createService(ApiEnvironment.DA_DV3)
                     .create(NppApi::class.java)
-                val configProvider = FeatureToggles.instance
+                val configProvider = FeatureToggles.getInstance()
                 instance =
                     PaymentConfigService(nppApi, configProvider, auditLocationService, accountService)
             }
@@ -138,31 +138,31 @@ class PaymentConfigService(
                 && (payment.payee as NppPayee).speed == NppPayee.NppSpeed.FAST
     }
 
-    fun getFailedTransactions(): p_2<List<AccountTransactionRow>> {
+    fun getFailedTransactions(): Single<List<AccountTransactionRow>> {
         if (NppFeature.isEnabled()) {
             return nppApi
                 .getAllFailedTransactions()
-                .q(FailedTransactionDateSorter)
-                .x(a_2.b())
-                .r(b_2.d())
+                .map(FailedTransactionDateSorter)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         }
 
         // With the feature off, an empty list is returned and the API is never called.
-        return p_2.p(listOf())
+        return Single.just(listOf())
     }
 
     /**
      * Filtering keeps the date order produced by getFailedTransactions.
      */
-    fun getFailedTransactionsByAccount(accountNumber: String): p_2<List<AccountTransactionRow>> {
+    fun getFailedTransactionsByAccount(accountNumber: String): Single<List<AccountTransactionRow>> {
         return getFailedTransactions()
-            .q(AccountNumberFilter(accountNumber))
+            .map(AccountNumberFilter(accountNumber))
     }
 
     suspend fun getPayment(paymentId: String): NppPaymentResponse? =
         nppApi.getPayment(GetPaymentRequest(paymentId))
 
-    suspend fun payToAccount2(transaction: Transaction): NppReceipt {
+    suspend fun makeNppPayment(transaction: Transaction): NppReceipt {
         val payee = transaction.payee
         // Both checks throw IllegalArgumentException before any request is sent.
         if (payee !is AccountNppPayee) {

@@ -1,11 +1,13 @@
 package com.valnonix.mobilebankingkit.service
 
-import Gf.g_2
-import Md.b_2
-import Md.f_2
-import Md.p_2
-import Pa.a_2
-import Pd.e_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.threeten.bp.LocalDateTime
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Single
+import app.util.Cache
+import io.reactivex.functions.Function
 import com.valnonix.mobilebankingkit.api.PelsaRioApi
 import com.valnonix.mobilebankingkit.api.request.transfer.DeleteScheduledTransaction
 import com.valnonix.mobilebankingkit.model.schedule.ScheduledTransfer
@@ -20,13 +22,13 @@ class PelsaRioService(private val api: PelsaRioApi) {
      *
      */
     suspend fun coGetPelsaRio(): List<ScheduledTransfer> {
-        // Fetches only when pelsaRioCache.c() is false. The response is stored first, so
+        // Fetches only when pelsaRioCache.isValid() is false. The response is stored first, so
         // the return value is always read from pelsaRioCache.
-        if (!pelsaRioCache.c()) {
+        if (!pelsaRioCache.isValid()) {
             val response = api.coGetPelsaRio()
-            pelsaRioCache.e(response)
+            pelsaRioCache.set(response)
         }
-        return pelsaRioCache.b()
+        return pelsaRioCache.get()
     }
 
     /**
@@ -64,7 +66,7 @@ class PelsaRioService(private val api: PelsaRioApi) {
      * @param currentDate The current date according to the clock
      * @return True if the scheduled transfer is within the week
      */
-    fun isDueWithinWeek(scheduledTransfer: ScheduledTransfer, accountNumber: String, currentDate: g_2): Boolean {
+    fun isDueWithinWeek(scheduledTransfer: ScheduledTransfer, accountNumber: String, currentDate: LocalDateTime): Boolean {
         val date = scheduledTransfer.nextTransferDate?.M()
         // A transfer with no next date, or one that is not for the account, is never due.
         return date != null && isTransferForAccount(scheduledTransfer, accountNumber) &&
@@ -77,8 +79,8 @@ class PelsaRioService(private val api: PelsaRioApi) {
      * @param accountNumber The account
      * @return The number of scheduled transfers
      */
-    fun countTransfersForAccount(accountNumber: String): p_2<Int> {
-        return loadPelsaRio().q { transfers ->
+    fun countTransfersForAccount(accountNumber: String): Single<Int> {
+        return loadPelsaRio().map { transfers ->
             transfers
                 .filter { transfer -> isTransferForAccount(transfer, accountNumber) }
                 .size
@@ -89,21 +91,21 @@ class PelsaRioService(private val api: PelsaRioApi) {
      * Load scheduled transfers
      *
      */
-    fun loadPelsaRio(): p_2<List<ScheduledTransfer>> {
+    fun loadPelsaRio(): Single<List<ScheduledTransfer>> {
         // Without the scheduled deep link, this returns an empty list without any request and
         // leaves the cache untouched.
         if (SideMenuManager.containsDeepLinkKey("mbk://accounts/scheduled")) {
-            // The request is chained in only when pelsaRioCache.c() is false. The list
+            // The request is chained in only when pelsaRioCache.isValid() is false. The list
             // is then read from the cache either way.
-            val cacheUpdated = api.getPelsaRio().l(CacheUpdater())
-            return p_2.n { pelsaRioCache.c() }
-                .l(CacheCompletion(cacheUpdated))
-                .d(p_2.n { pelsaRioCache.b() })
-                .x(fe.a_2.b())
-                .r(Ld.b_2.d())
+            val cacheUpdated = api.getPelsaRio().flatMapCompletable(CacheUpdater())
+            return Single.fromCallable { pelsaRioCache.isValid() }
+                .flatMapCompletable(CacheCompletion(cacheUpdated))
+                .andThen(Single.fromCallable { pelsaRioCache.get() })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
         } else {
-            return p_2.p(emptyList<ScheduledTransfer>())
+            return Single.just(emptyList<ScheduledTransfer>())
         }
     }
 
@@ -113,23 +115,23 @@ class PelsaRioService(private val api: PelsaRioApi) {
      */
     fun refreshCache() {
         // Same effect as the companion refreshCache, because both act on the shared cache.
-        pelsaRioCache.d()
+        pelsaRioCache.clear()
     }
 
-    private class CacheCompletion(private val completable: b_2) : e_2<Boolean, f_2> {
-        override fun apply(aBoolean: Boolean): f_2 {
-            return if (aBoolean) b_2.e() else completable
+    private class CacheCompletion(private val completable: Completable) : Function<Boolean, CompletableSource> {
+        override fun apply(aBoolean: Boolean): CompletableSource {
+            return if (aBoolean) Completable.complete() else completable
         }
     }
 
-    private class CacheUpdater : e_2<List<ScheduledTransfer>, f_2> {
+    private class CacheUpdater : Function<List<ScheduledTransfer>, CompletableSource> {
 
-        override fun apply(response: List<ScheduledTransfer>): f_2 {
-            return b_2.n { cacheTransfers(response) }
+        override fun apply(response: List<ScheduledTransfer>): CompletableSource {
+            return Completable.fromAction { cacheTransfers(response) }
         }
 
         private fun cacheTransfers(transfers: List<ScheduledTransfer>) {
-            pelsaRioCache.e(transfers)
+            pelsaRioCache.set(transfers)
         }
     }
 
@@ -146,14 +148,14 @@ class PelsaRioService(private val api: PelsaRioApi) {
         @JvmStatic
         fun getCachedCount(): Int {
             // Reads the stored list without any request, so it is 0 until a load stores something.
-            return pelsaRioCache.b().size
+            return pelsaRioCache.get().size
         }
 
         @Synchronized
         fun getInstance(): PelsaRioService {
             if (instance == null) {
                 val api: PelsaRioApi = ServiceBuilder
-                    .createService(BackendType.DA_DV3)
+                    .createService(ApiEnvironment.DA_DV3)
                     .create(PelsaRioApi::class.java)
 
                 instance = PelsaRioService(api)
@@ -162,15 +164,15 @@ class PelsaRioService(private val api: PelsaRioApi) {
         }
 
         fun refreshCache() {
-            pelsaRioCache.d()
+            pelsaRioCache.clear()
         }
 
         fun removeTransfer(transfer: ScheduledTransfer) {
             // Only edits when the cache check is true. Every cached entry with the same id is
             // dropped, including duplicates.
-            if (pelsaRioCache.c()) {
-                val set = pelsaRioCache.b().filter { cachedTransfer -> cachedTransfer.id != transfer.id }
-                pelsaRioCache.e(set)
+            if (pelsaRioCache.isValid()) {
+                val set = pelsaRioCache.get().filter { cachedTransfer -> cachedTransfer.id != transfer.id }
+                pelsaRioCache.set(set)
             }
         }
     }

@@ -1,6 +1,14 @@
 package com.valnonix.mobilebankingkit.service
 
-import cache.Cache
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
+import app.util.Cache
 import app.data.FeatureToggles
 import logging.Logger
 import com.google.android.gms.tasks.Task
@@ -12,9 +20,9 @@ class PushTokenService(private val configProvider: FeatureToggles) {
         "missing_projectId" to "<<<< Google Project ID is not set. Cannot register for push notifications. >>>>"
     )
 
-    fun getNotificationToken(): Md.p_2<String> {
+    fun getNotificationToken(): Single<String> {
 
-        val source: Md.b_2 = Md.b_2.f { event ->
+        val source: Completable = Completable.create { event ->
             if ( configProvider.cloudMessagingId.isBlank() ) {
                 throw IllegalStateException(errorMessages.get("missing_projectId"))
             }
@@ -36,15 +44,15 @@ class PushTokenService(private val configProvider: FeatureToggles) {
         }
 
         // A valid cached token skips the Firebase request.
-        return Md.p_2.n(tokenCache::isValid)
-            .l(ConditionalSourceMapper(source))
-            .d(Md.p_2.n { Logger.log("Rx getNotificationToken completed."); tokenCache.get() })
-            .x(fe.a_2.b())
-            .r(Ld.b_2.d())
+        return Single.fromCallable(tokenCache::isValid)
+            .flatMapCompletable(ConditionalSourceMapper(source))
+            .andThen(Single.fromCallable { Logger.log("Rx getNotificationToken completed."); tokenCache.get() })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun unregister(): Nd.c_2 =
-        Md.b_2.f { event ->
+    fun unregister(): Disposable =
+        Completable.create { event ->
             val task: Task<Void> = FirebaseMessaging.getInstance().deleteToken()
             task.addOnSuccessListener {
                 Logger.log("FirebaseMessaging task deleteToken completed.")
@@ -59,9 +67,9 @@ class PushTokenService(private val configProvider: FeatureToggles) {
             }
 
         }
-            .u(fe.a_2.b())
-            .p(Ld.b_2.d())
-            .s(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     Logger.log("Rx unregister completed.")
                 },
@@ -69,14 +77,14 @@ class PushTokenService(private val configProvider: FeatureToggles) {
             )
 
 
-    private class ConditionalSourceMapper(private val source: Md.b_2) :
-        Pd.e_2<Boolean, Md.f_2> {
+    private class ConditionalSourceMapper(private val source: Completable) :
+        Function<Boolean, CompletableSource> {
 
         // A valid cached token (true) means the Firebase source is not used at all.
-        override fun apply(t: Boolean): Md.f_2 = if (t) Md.b_2.e() else source
+        override fun apply(t: Boolean): CompletableSource = if (t) Completable.complete() else source
     }
 
-    private object ErrorLogConsumer : Pd.c_2<Throwable> {
+    private object ErrorLogConsumer : Consumer<Throwable> {
         /**
          * Failures from unregister go to Logger.logError and are not rethrown to the caller.
          */

@@ -1,7 +1,9 @@
 package com.valnonix.mobilebankingkit.service
 
-import Md.b_2
-import Md.p_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Single
 import com.valnonix.mobilebankingkit.api.QuickTransferApi
 import com.valnonix.mobilebankingkit.api.request.quicktransfer.GetDestinationAccountRequest
 import com.valnonix.mobilebankingkit.api.request.quicktransfer.SetQuickTransferRequest
@@ -27,7 +29,7 @@ class QuickTransferService(
             // Only the first call creates the instance; later calls return it and ignore the
             // accountService they pass.
             if (instance == null) {
-                val retrofit = ServiceBuilder.instance.createService(ApiEnvironment.DA_DV3)
+                val retrofit = ServiceBuilder.createService(ApiEnvironment.DA_DV3)
                 val api = retrofit.create(QuickTransferApi::class.java)
                 instance = QuickTransferService(api, accountService)
             }
@@ -43,10 +45,10 @@ class QuickTransferService(
         emit(quickTransferApi.getDestinationAccountBy(GetDestinationAccountRequest(sourceAccountNumber)))
     }
 
-    fun observeQuickTransferDetails(): p_2<List<QuickTransferDetail>> {
+    fun observeQuickTransferDetails(): Single<List<QuickTransferDetail>> {
         return quickTransferApi.getQuickTransferDetails()
-            .x(fe.a_2.b())
-            .observeOn(Ld.b_2.d())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     suspend fun fetchQuickTransferDetails(): List<QuickTransferDetail> {
@@ -82,18 +84,18 @@ class QuickTransferService(
             }
     }
 
-    fun observeAccounts(): p_2<List<AccountBasicData>> {
+    fun observeAccounts(): Single<List<AccountBasicData>> {
         return accountService.getAccounts()
     }
 
     /**
      * The returned chain includes refreshAccounts, which asks accountService to reload accounts.
      */
-    fun submitQuickTransfer(): b_2 {
+    fun submitQuickTransfer(): Completable {
         return quickTransferApi.submitQuickTransfer()
-            .i { refreshAccounts() }
-            .u(fe.a_2.b())
-            .observeOn(Ld.b_2.d())
+            .doOnComplete { refreshAccounts() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     suspend fun deleteQuickTransfer() {

@@ -1,8 +1,8 @@
 package com.valnonix.mobilebankingkit.service
 
-import Ld.b_2
-import Md.p_2
-import cache.Cache
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
+import app.util.Cache
 import com.valnonix.mobilebankingkit.api.RenleFenApi
 import com.valnonix.mobilebankingkit.api.request.inbox.AttachmentChunkRequest
 import com.valnonix.mobilebankingkit.api.request.inbox.ComposeMailRequest
@@ -27,7 +27,7 @@ import com.valnonix.mobilebankingkit.network.ServiceBuilder
 import com.valnonix.mobilebankingkit.utils.navigation.SideMenuManager
 import com.google.gson.GsonBuilder
 import date.ApiDate
-import fe.a_2
+import io.reactivex.schedulers.Schedulers
 import java.net.UnknownHostException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -66,8 +66,8 @@ class RenleFenService(private val renleFenApi: RenleFenApi) {
         @Synchronized
         fun getInstance(): RenleFenService {
             if (instance == null) {
-                val builder = ServiceBuilder.instance
-                val renleFenApi = builder.createService(BackendType.DA_DV3).create(RenleFenApi::class.java)
+                val builder = ServiceBuilder
+                val renleFenApi = builder.createService(ApiEnvironment.DA_DV3).create(RenleFenApi::class.java)
                 instance = RenleFenService(renleFenApi)
             }
             return instance!!
@@ -232,8 +232,8 @@ class RenleFenService(private val renleFenApi: RenleFenApi) {
         }
     }
 
-    fun observeUnreadMessagesSummary(chSecMailNotifier: Int, lastLogin: ApiDate) : p_2<UnreadMessagesSummaryResponse> {
-        return renleFenApi.getUnreadMessageSummary(MailboxNoticesRequest(chSecMailNotifier, lastLogin)).x(a_2.b()).r(b_2.d())
+    fun observeUnreadMessagesSummary(chSecMailNotifier: Int, lastLogin: ApiDate) : Single<UnreadMessagesSummaryResponse> {
+        return renleFenApi.getUnreadMessageSummary(MailboxNoticesRequest(chSecMailNotifier, lastLogin)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     suspend fun getUserMessageCategory(): List<MessageCategory> {
@@ -247,7 +247,7 @@ class RenleFenService(private val renleFenApi: RenleFenApi) {
     }
 
     suspend fun replyMessage(messageReplyRequest: MessageReplyRequest): ReplyMessageResponse {
-        val requestJsonBody = GsonBuilder().f().create().toJson(messageReplyRequest)
+        val requestJsonBody = GsonBuilder().disableHtmlEscaping().create().toJson(messageReplyRequest)
         val requestBody = requestJsonBody.toRequestBody()
 
         // apply clears the summary cache after the reply response arrives, so the next load shows
@@ -256,31 +256,31 @@ class RenleFenService(private val renleFenApi: RenleFenApi) {
     }
 
     suspend fun saveAsDraftMessage(messageDraftRequest: DraftMessageRequest): SaveDraftResponse {
-        val messageDraftRequestJsonBody = GsonBuilder().f().create().toJson(messageDraftRequest)
+        val messageDraftRequestJsonBody = GsonBuilder().disableHtmlEscaping().create().toJson(messageDraftRequest)
         val messageDraftRequestBody = messageDraftRequestJsonBody.toRequestBody()
 
         return renleFenApi.saveAsDraftMail(messageDraftRequestBody).apply { clearMessageSummaries() }
     }
 
     suspend fun saveReplyToDraft(draftReplyMessageRequest: DraftReplyMessageRequest): SaveDraftResponse {
-        val draftReplyMessageRequestJsonBody = GsonBuilder().f().create().toJson(draftReplyMessageRequest)
+        val draftReplyMessageRequestJsonBody = GsonBuilder().disableHtmlEscaping().create().toJson(draftReplyMessageRequest)
         val draftReplyMessageRequestBody = draftReplyMessageRequestJsonBody.toRequestBody()
 
         return renleFenApi.saveReplyToDraft(draftReplyMessageRequestBody).apply { clearMessageSummaries() }
     }
 
     suspend fun sendMessage(request: ComposeMailRequest) {
-        val requestBody = GsonBuilder().f().create().toJson(request).toRequestBody()
+        val requestBody = GsonBuilder().disableHtmlEscaping().create().toJson(request).toRequestBody()
         renleFenApi.sendMail(requestBody)
         clearMessageSummaries()
     }
 
     suspend fun sendMessageDraft(draftMessageRequest: DraftMessageRequest): SendMessageDaftResponse {
-        val messageDraftSaveRequestBody = GsonBuilder().f().create().toJson(draftMessageRequest).toRequestBody()
+        val messageDraftSaveRequestBody = GsonBuilder().disableHtmlEscaping().create().toJson(draftMessageRequest).toRequestBody()
         // The draft is saved first so that its messageIdentifier can be used in the send request.
         val saveMessageDraftResponse = renleFenApi.saveAsDraftMail(messageDraftSaveRequestBody)
 
-        val sendDraftMessageRequestBody = GsonBuilder().f().create()
+        val sendDraftMessageRequestBody = GsonBuilder().disableHtmlEscaping().create()
             .toJson(SendDraftMessageRequest(saveMessageDraftResponse.messageIdentifier)).toRequestBody()
         return renleFenApi.sendMessageDraft(sendDraftMessageRequestBody).apply { clearMessageSummaries() }
     }

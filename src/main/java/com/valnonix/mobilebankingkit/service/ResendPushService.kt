@@ -49,7 +49,7 @@ class ResendPushService(private val factor2Api: Factor2Api) {
                 instance = ResendPushService(
                     ServiceBuilder
                         .getInstance()
-                        .createService(BackendType.DA_DV3)
+                        .createService(ApiEnvironment.DA_DV3)
                         .create(Factor2Api::class.java)
                 )
             }

@@ -1,11 +1,13 @@
 package com.valnonix.mobilebankingkit.service
 
-import Md.b_2
-import Md.f_2
-import Md.p_2
-import Pa.a_2
-import Pd.c_2
-import Pd.e_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Single
+import app.util.Cache
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import com.valnonix.mobilebankingkit.api.RuleApi
 import com.valnonix.mobilebankingkit.api.request.rule.RuleUpdateRequest
 import com.valnonix.mobilebankingkit.api.response.rule.IsNewCustomerResponse
@@ -20,22 +22,22 @@ class RuleService(private val ruleApi: RuleApi) {
      *
      * @return Whether or not the card is non-active
      */
-    fun checkNonActiveCard(): p_2<Boolean> {
+    fun checkNonActiveCard(): Single<Boolean> {
         // The same rule type is passed to the updater, so the response is searched for the type
         // that was requested.
         val ruleType = RuleType.NON_ACTIVE_CARD.value
 
         val ruleUpdated = ruleApi.getRuleMet(ruleType)
-            .g(NonActiveCardErrorIgnorer())
-            .l(NonActiveCardUpdater(ruleType))
+            .doOnError(NonActiveCardErrorIgnorer())
+            .flatMapCompletable(NonActiveCardUpdater(ruleType))
 
-        // The server request is chained in only when nonActiveCardFlag.c() yields false. The
-        // answer always comes from nonActiveCardFlag.b() after that step.
-        return p_2.n { nonActiveCardFlag.c() }
-            .l(NonActiveCardCompletion(ruleUpdated))
-            .d(p_2.n { nonActiveCardFlag.b() })
-            .x(fe.a_2.b())
-            .r(Ld.b_2.d())
+        // The server request is chained in only when nonActiveCardFlag.isValid() yields false. The
+        // answer always comes from nonActiveCardFlag.get() after that step.
+        return Single.fromCallable { nonActiveCardFlag.isValid() }
+            .flatMapCompletable(NonActiveCardCompletion(ruleUpdated))
+            .andThen(Single.fromCallable { nonActiveCardFlag.get() })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -44,18 +46,21 @@ class RuleService(private val ruleApi: RuleApi) {
      *
      * @return Whether or not the member is a new customer
      */
-    fun checkNewCustomer(): p_2<Boolean> {
+    fun checkNewCustomer(): Single<Boolean> {
         val ruleUpdated = ruleApi.isNewCustomer()
-            .g(NewCustomerErrorIgnorer())
-            .l(NewCustomerUpdater())
+            .doOnError(NewCustomerErrorIgnorer())
+            .flatMapCompletable(NewCustomerUpdater())
 
         // Same pattern as checkNonActiveCard: the request is chained in only when
-        // newCustomerFlag.c() is false, and the result is read from the flag afterwards.
-        return p_2.n { newCustomerFlag.c() }
-            .l(NewCustomerCompletion(ruleUpdated))
-            .d(p_2.n { newCustomerFlag.b() })
-            .x(fe.a_2.b())
+        // newCustomerFlag.isValid() is false, and the result is read from the flag afterwards.
+        return Single.fromCallable { newCustomerFlag.isValid() }
+            .flatMapCompletable(NewCustomerCompletion(ruleUpdated))
+            .andThen(Single.fromCallable { newCustomerFlag.get() })
+            .subscribeOn(Schedulers.io())
     }
+
+    /** The new-customer flag as last fetched by [checkNewCustomer] (false until then). */
+    fun newMemberStatus(): Cache<Boolean> = newCustomerFlag
 
     /**
      * Updates a rule on the server
@@ -63,64 +68,64 @@ class RuleService(private val ruleApi: RuleApi) {
      * @param ruleUpdateRequest The rule update request
      * @return A Completable where the request completes after a successful update
      */
-    fun updateRule(ruleUpdateRequest: RuleUpdateRequest): b_2 {
+    fun updateRule(ruleUpdateRequest: RuleUpdateRequest): Completable {
         // The rule type is always MEMBER_CAN_REGISTER_FIRST_PAYID, whatever the request holds.
         return ruleApi.updateRule(RuleType.MEMBER_CAN_REGISTER_FIRST_PAYID.value, ruleUpdateRequest)
-            .u(fe.a_2.b())
-            .p(Ld.b_2.d())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * The callback body is empty; it runs no handling of its own for the error.
      */
-    private class NonActiveCardErrorIgnorer : c_2<Throwable> {
+    private class NonActiveCardErrorIgnorer : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             // Ignore it
         }
     }
 
-    private class NewCustomerErrorIgnorer : c_2<Throwable> {
+    private class NewCustomerErrorIgnorer : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             // Ignore it
         }
     }
 
-    private class NewCustomerUpdater : e_2<IsNewCustomerResponse, f_2> {
-        override fun apply(isNewCustomerResponse: IsNewCustomerResponse): f_2 {
-            return b_2.n { updateNewCustomerFlag(isNewCustomerResponse) }
+    private class NewCustomerUpdater : Function<IsNewCustomerResponse, CompletableSource> {
+        override fun apply(isNewCustomerResponse: IsNewCustomerResponse): CompletableSource {
+            return Completable.fromAction { updateNewCustomerFlag(isNewCustomerResponse) }
         }
 
         private fun updateNewCustomerFlag(isNewCustomerResponse: IsNewCustomerResponse) {
-            newCustomerFlag.e(isNewCustomerResponse.isNew)
+            newCustomerFlag.set(isNewCustomerResponse.isNew)
         }
     }
 
-    private class NewCustomerCompletion(private val completable: b_2) :
-        e_2<Boolean, f_2> {
-        override fun apply(aBoolean: Boolean): f_2 {
+    private class NewCustomerCompletion(private val completable: Completable) :
+        Function<Boolean, CompletableSource> {
+        override fun apply(aBoolean: Boolean): CompletableSource {
             // The network completable is returned only when the check is false.
-            return if (aBoolean) b_2.e() else completable
+            return if (aBoolean) Completable.complete() else completable
         }
     }
 
-    private class NonActiveCardCompletion(private val completable: b_2) :
-        e_2<Boolean, f_2> {
-        override fun apply(aBoolean: Boolean): f_2 {
-            return if (aBoolean) b_2.e() else completable
+    private class NonActiveCardCompletion(private val completable: Completable) :
+        Function<Boolean, CompletableSource> {
+        override fun apply(aBoolean: Boolean): CompletableSource {
+            return if (aBoolean) Completable.complete() else completable
         }
     }
 
     private class NonActiveCardUpdater(private val ruleType: Int) :
-        e_2<RuleMetResponse, f_2> {
+        Function<RuleMetResponse, CompletableSource> {
 
-        override fun apply(ruleMetResponse: RuleMetResponse): f_2 {
-            return b_2.n { updateNonActiveFlag(ruleMetResponse, ruleType) }
+        override fun apply(ruleMetResponse: RuleMetResponse): CompletableSource {
+            return Completable.fromAction { updateNonActiveFlag(ruleMetResponse, ruleType) }
         }
 
         private fun updateNonActiveFlag(ruleMetResponse: RuleMetResponse, ruleType: Int) {
             // True only if an entry with the requested rule type exists and its criteriaMet is
             // true. A missing entry, or a null or false criteriaMet, stores false.
-            nonActiveCardFlag.e(ruleMetResponse.ruleMetList.firstOrNull { it.ruleType.value == ruleType }?.criteriaMet == true)
+            nonActiveCardFlag.set(ruleMetResponse.ruleMetList.firstOrNull { it.ruleType.value == ruleType }?.criteriaMet == true)
         }
     }
 
@@ -132,14 +137,14 @@ class RuleService(private val ruleApi: RuleApi) {
          * Both flags live in the companion, so every RuleService instance shares them. They start
          * as false.
          */
-        private val nonActiveCardFlag = a_2(false)
-        private val newCustomerFlag = a_2(false)
+        private val nonActiveCardFlag = Cache(false)
+        private val newCustomerFlag = Cache(false)
 
         @Synchronized
         fun getInstance(): RuleService {
             if (instance == null) {
                 val api: RuleApi = ServiceBuilder
-                    .createService(BackendType.DA_DV3)
+                    .createService(ApiEnvironment.DA_DV3)
                     .create(RuleApi::class.java)
 
                 instance = RuleService(api)
@@ -152,15 +157,15 @@ class RuleService(private val ruleApi: RuleApi) {
          * Resets both flags, so the next check of either rule goes back to the server.
          */
         fun refreshAll() {
-            newCustomerFlag.d()
-            nonActiveCardFlag.d()
+            newCustomerFlag.clear()
+            nonActiveCardFlag.clear()
         }
 
         /**
          * Resets only the card flag; the new-customer flag is left as is.
          */
         fun refreshNonActiveCard() {
-            nonActiveCardFlag.d()
+            nonActiveCardFlag.clear()
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.service
 
-import cache.Cache
+import app.util.Cache
 import app.limits.ServiceLimit
 import com.valnonix.mobilebankingkit.api.ServiceLimitApi
 import com.valnonix.mobilebankingkit.api.response.servicelimit.ServiceLimitResponse
@@ -30,7 +30,7 @@ class ServiceLimitService(private val api: ServiceLimitApi) {
             // Only the first call builds the service; @Synchronized stops concurrent first calls
             // from each building one.
             instance = instance ?: run {
-                ServiceLimitService(ServiceBuilder.instance.createService(BackendType.DA_DV3).create(ServiceLimitApi::class.java))
+                ServiceLimitService(ServiceBuilder.createService(ApiEnvironment.DA_DV3).create(ServiceLimitApi::class.java))
             }
             return instance!!
         }

@@ -38,26 +38,26 @@ object ServiceLocator {
      */
     fun createNotificationService(): NotificationRepository =
         NotificationRepository(
-            ServiceBuilder.getInstance()
-                .createService(BackendType.DA_DV3)
+            ServiceBuilder
+                .createService(ApiEnvironment.DA_DV3)
                 .create(NotificationApi::class.java)
         )
 
     fun getAccountService(): NppVelnoLixService = NppVelnoLixService.getInstance()
 
-    fun createPaymentService(): NppService = NppService.getInstance(
+    fun createPaymentService(): PaymentConfigService = PaymentConfigService.getInstance(
         appEnvironment, createSessionManager()
     )
 
     fun createOpenBankingService(): OpenBankingService = OpenBankingService(
-        ServiceBuilder.getInstance()
-            .createService(BackendType.DA_DV3)
+        ServiceBuilder
+            .createService(ApiEnvironment.DA_DV3)
             .create(OpenBankingApi::class.java)
     )
 
     fun createParseService(): AlertMessageService = AlertMessageService(
-        ServiceBuilder.getInstance()
-            .createService(BackendType.PARSE)
+        ServiceBuilder
+            .createService(ApiEnvironment.PARSE)
             .create(ParseApi::class.java),
         BankingApplication.getInstance().preferences
     )
@@ -93,33 +93,34 @@ object ServiceLocator {
 
     fun getResendPushService(): ResendPushService = ResendPushService.getInstance()
 
-    fun getSecurityService(): RenleFenService = RenleFenService.getInstance()
+    val securityService: RenleFenService
+        get() = RenleFenService.getInstance()
 
     fun getPasswordService(): ServiceLimitService = ServiceLimitService.getInstance()
 
     fun getSessionHistoryLogger(): SessionHistoryLogger = SessionHistoryLogger.getInstance()
 
     fun createOtpService(): SessionService = SessionService.getInstance(
-        vipService,
+        getVipService(),
         createVipTokenService(),
         BankingApplication.getInstance().preferences
     )
 
     /**
-     * Null until vipService is first read. After that it holds the one instance that later reads
+     * Null until getVipService is first called. After that it holds the one instance that later calls
      * and every dependent service receive.
      */
     private var cachedVipService: VipCredentialManager? = null
 
     /** Created on first use and reused afterwards. */
-    val vipService: VipCredentialManager
-        get() = cachedVipService ?: VipCredentialManager(
+    fun getVipService(): VipCredentialManager =
+        cachedVipService ?: VipCredentialManager(
             BankingApplication.getInstance(),
             getHttpClientFactory(),
-            ServiceBuilder.getInstance().createService(BackendType.DA_DV3).create(VipApi::class.java)
+            ServiceBuilder.createService(ApiEnvironment.DA_DV3).create(VipApi::class.java)
         ).also { cachedVipService = it }
 
-    fun createVipTokenService(): TmxTokenService = TmxTokenService.getInstance(getHttpClientFactory())
+    fun createVipTokenService(): ThreatMetrixManager = ThreatMetrixManager.getInstance(getHttpClientFactory())
 
     fun createVipChallengeService(): TransactionCreationService = TransactionCreationService.getInstance(
         createSessionManager(),
@@ -146,7 +147,7 @@ object ServiceLocator {
     fun createUserService(): UserService = UserService.getInstance(
         createTimeProvider(),
         getHttpClientFactory(),
-        vipService,
+        getVipService(),
         createOtpService(),
         createAuthService(),
         createTokenStore(),
@@ -167,7 +168,7 @@ object ServiceLocator {
     fun createSettingsRepository(): BannerAdvertRepository =
             BannerAdvertRepository.getInstance(BankingApplication.getInstance().preferences)
 
-    fun getLocaleService(): AlertsService = AlertsService.getInstance()
+    fun getLocaleService(): MemberAlertsService = MemberAlertsService.getInstance()
 
     fun createDeviceService(): AliasService = AliasService.getInstance(appEnvironment, createSessionManager())
 
@@ -186,7 +187,7 @@ object ServiceLocator {
 
     fun getFeatureFlags(): CountryService = CountryService.getInstance()
 
-    fun createAuthService(): DeviceService2 = DeviceService2.getInstance(vipService,
+    fun createAuthService(): DeviceService2 = DeviceService2.getInstance(getVipService(),
             BankingApplication.getInstance().preferences, FeatureToggles.getInstance(),
             createVipTokenService())
 
@@ -195,16 +196,16 @@ object ServiceLocator {
      * Parse API client is built; otherwise a Parse-backed sender is created.
      */
     fun createParseRepository(): EmailSender {
-        return if (FeatureToggles.getInstance().isPaymentEnabled) {
+        return if (FeatureToggles.getInstance().isPaymentEnabled()) {
             EnquirySender()
         } else {
-            ParseEmailSender(ServiceBuilder.getInstance()
-                                 .createService(BackendType.PARSE)
+            ParseEmailSender(ServiceBuilder
+                                 .createService(ApiEnvironment.PARSE)
                                  .create(ParseApi::class.java))
         }
     }
 
-    fun getHttpClientFactory(): SecurePreferences = SecurePreferences.getInstance()
+    fun getHttpClientFactory(): SecurePreferences = SecurePreferences.instance
 
     fun createAccountRepository(): EngageService =
             EngageService.getInstance(BankingApplication.getInstance().preferences)
@@ -217,7 +218,8 @@ object ServiceLocator {
     fun createCacheService(): FingerprintPreferences =
         FingerprintPreferences(createTimeProvider())
 
-    fun getBranchService(): InsuranceService = InsuranceService.getInstance()
+    val branchService: InsuranceService
+        get() = InsuranceService.getInstance()
 
     fun getStatementsService(): InternationalTransferService = InternationalTransferService.getInstance()
 
@@ -226,7 +228,7 @@ object ServiceLocator {
      * The toggle is read on each call.
      */
     fun createLoggerService(): IntroCardSource {
-        if (FeatureToggles.getInstance().isStatementEnabled) {
+        if (FeatureToggles.getInstance().isStatementEnabled()) {
             return EmptyIntroCardSource()
         }
         return IntroCardSeriesRepository.getInstance(FeatureToggles.getInstance())

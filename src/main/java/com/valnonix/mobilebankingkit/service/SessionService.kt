@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.service
 
 import android.content.SharedPreferences
-import data.AppState
+import app.auth.AppState
 import app.data.FeatureToggles
 import com.valnonix.mobilebankingkit.api.SessionApi
 import com.valnonix.mobilebankingkit.network.ServiceBuilder
@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
 
-internal class SessionService(
+class SessionService(
   private val sessionApi: SessionApi,
   private val symantecService: VipCredentialManager,
   private val threatMetrixService: ThreatMetrixManager,
@@ -57,7 +57,7 @@ internal class SessionService(
     @Suppress("MagicNumber")
     return preferences.getInt(
       /* key=             */ PREF_TIMEOUT_MILLISECONDS,
-      /* defaultValue=    */ configProvider.getDefaultTimeoutMilliseconds()
+      /* defaultValue=    */ configProvider.timeoutMillis.toInt()
     )
   }
 
@@ -123,7 +123,7 @@ internal class SessionService(
 
   private fun buildThreatMetrixSource(): CompletableSource {
     return when {
-      configProvider.isThreatMetrixEnabled() -> threatMetrixService.profile2()
+      configProvider.isThreatMetrixEnabled() -> threatMetrixService.profile()
       else -> Completable.complete()
     }
   }
@@ -152,7 +152,7 @@ internal class SessionService(
         else -> null
       },
       threatMetrixSessionId = when {
-        configProvider.isThreatMetrixSessionIdEnabled() -> threatMetrixService.getSessionId()
+        configProvider.isThreatMetrixSessionIdEnabled() -> threatMetrixService.sessionId
         else -> null
       }
     )
@@ -183,8 +183,8 @@ internal class SessionService(
       if (instance == null) {
         setInstance(
           SessionService(
-            sessionApi = ServiceBuilder.instance
-              .createService(BackendType.DA_DV3)
+            sessionApi = ServiceBuilder
+              .createService(ApiEnvironment.DA_DV3)
               .create(SessionApi::class.java),
             symantecService = symantecService,
             threatMetrixService = threatMetrixService,

@@ -1,9 +1,5 @@
 package com.valnonix.mobilebankingkit.service
 
-import Md.b_2
-import Mf.L_2
-import Mf.u_2
-import Pf.a_2
 import analytics.AnalyticsTracker
 import app.auth.ErrorResponse
 import app.data.FeatureToggles
@@ -12,17 +8,21 @@ import android.content.Context
 import com.google.gson.Gson
 import com.tortazo.threatmetrix.TMXConfig
 import com.tortazo.threatmetrix.TMXProfiling
+import io.reactivex.Completable
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody.Companion.toResponseBody
+import retrofit2.HttpException
+import retrofit2.Response
+import timber.log.Timber
 
 class ThreatMetrixManager(
     private val configProvider: FeatureToggles,
     private val encryptedPreferences: SecurePreferences,
 ) {
 
-    fun profile(): b_2 = b_2.f { emitter ->
+    fun profile(): Completable = Completable.create { emitter ->
         TMXProfiling.getInstance().profile { data ->
-            a_2.a("Profile completed: ${data.status} - ${data.status.desc}")
+            Timber.d("Profile completed: ${data.status} - ${data.status.desc}")
 
             // A missing session ID is the only failure signal checked here. The status is only
             // logged on success and only tracked on failure.
@@ -32,29 +32,29 @@ class ThreatMetrixManager(
                 // The session ID is stored before completion, so getSessionId returns it as soon
                 // as the caller sees the flow complete.
                 encryptedPreferences.putString(SecurePreferences.PrefKey.TM_SESSION_ID, sessionId)
-                a_2.a("Session ID: $sessionId")
+                Timber.d("Session ID: $sessionId")
 
                 // The package scan runs whenever profiling is treated as successful: here, and in
                 // the non-mandatory fallback below.
                 TMXProfiling.getInstance().scanPackages()
 
-                if (!emitter.b()) {
+                if (!emitter.isDisposed) {
                     emitter.onComplete()
                 }
             } else {
-                AnalyticsTracker.trackEvent("TMXProfiling", data.status.toString(), null)
+                AnalyticsTracker.instance.trackEvent("TMXProfiling", data.status.toString(), null)
 
                 // When ThreatMetrix is mandatory, a missing session fails with a 500 error
                 // carrying a generic connection message. Otherwise the flow completes and callers
                 // continue without a session ID.
                 if (configProvider.isThreatMetrixMandatory()) {
-                    if (!emitter.b()) {
-                        emitter.onError(u_2(L_2.c<Any>(500, Gson().toJson(ErrorResponse("Connection Error, please try again")).toResponseBody("plain/text".toMediaType()))))
+                    if (!emitter.isDisposed) {
+                        emitter.onError(HttpException(Response.error<Any>(500, Gson().toJson(ErrorResponse("Connection Error, please try again")).toResponseBody("plain/text".toMediaType()))))
                     }
                 } else {
                     TMXProfiling.getInstance().scanPackages()
 
-                    if (!emitter.b()) {
+                    if (!emitter.isDisposed) {
                         emitter.onComplete()
                     }
                 }
@@ -66,12 +66,13 @@ class ThreatMetrixManager(
      * Returns an empty string when nothing is stored, for example after clearSessionId or a failed
      * profile.
      */
-    fun getSessionId(): String = encryptedPreferences.getDecryptedString(SecurePreferences.PrefKey.TM_SESSION_ID) ?: ""
+    val sessionId: String
+        get() = encryptedPreferences.getDecryptedString(SecurePreferences.PrefKey.TM_SESSION_ID) ?: ""
 
     fun clearSessionId() = encryptedPreferences.remove(SecurePreferences.PrefKey.TM_SESSION_ID)
 
     fun init(context: Context) {
-        a_2.i("ThreatMetrix manager initialised.")
+        Timber.i("ThreatMetrix manager initialised.")
 
         // A blank API key or fingerprint server is passed as null, not as an empty string.
         TMXProfiling.getInstance().init(

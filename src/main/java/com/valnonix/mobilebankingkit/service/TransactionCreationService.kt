@@ -28,7 +28,7 @@ class TransactionCreationService(
     private val transactionApi: TransactionApi,
     private val accountService: AccountService,
     private val pelsaRioService: PelsaRioService,
-    private val threatMetrixService: ThreatMetrixService,
+    private val threatMetrixService: ThreatMetrixManager,
     private val configProvider: FeatureToggles
 ) {
     companion object {
@@ -36,8 +36,8 @@ class TransactionCreationService(
         private var instance: TransactionCreationService? = null
 
         @Synchronized
-        fun getInstance(accountService: AccountService, pelsaRioService: PelsaRioService, threatMetrixService: ThreatMetrixService) = instance ?: run {
-            TransactionCreationService(ServiceBuilder.forBackend(BackendType.DA_DV3).create(TransactionApi::class.java), accountService, pelsaRioService, threatMetrixService, FeatureToggles.getInstance()).also { instance = it }
+        fun getInstance(accountService: AccountService, pelsaRioService: PelsaRioService, threatMetrixService: ThreatMetrixManager) = instance ?: run {
+            TransactionCreationService(ServiceBuilder.createService(ApiEnvironment.DA_DV3).create(TransactionApi::class.java), accountService, pelsaRioService, threatMetrixService, FeatureToggles.getInstance()).also { instance = it }
         }
     }
 
@@ -101,7 +101,7 @@ class TransactionCreationService(
                         bsbNameAccountPayee = payee.bsbName,
                         newSmsAccountPayee = payee.accountTitle,
                         saveExternalAccountPayee = payee.isSavePayee,
-                        sourceDeviceId = if (configProvider.isScheduledExternalEnabled()) threatMetrixService.getSessionId() else null,
+                        sourceDeviceId = if (configProvider.isScheduledExternalEnabled()) threatMetrixService.sessionId else null,
                         fromAccount = transaction.account.accountId,
                         amount = transaction.amount,
                         refNoAccountPayee = transaction.uniqueReferenceCode,
@@ -118,7 +118,7 @@ class TransactionCreationService(
                         bsbNameAccountPayee = payee.bsbName,
                         newSmsAccountPayee = payee.accountTitle,
                         saveExternalAccountPayee = payee.isSavePayee,
-                        sourceDeviceId = if (configProvider.isImmediateExternalEnabled()) threatMetrixService.getSessionId() else null,
+                        sourceDeviceId = if (configProvider.isImmediateExternalEnabled()) threatMetrixService.sessionId else null,
                         fromAccount = transaction.account.accountId,
                         amount = transaction.amount,
                         refNoAccountPayee = transaction.uniqueReferenceCode
@@ -215,7 +215,7 @@ class TransactionCreationService(
                         smsAccountPayee = payee.lastName,
                         refNoAccountPayee = transaction.uniqueReferenceCode,
                         saveExternalAccountPayee = payee.isSavePayee,
-                        sourceDeviceId = if (configProvider.isScheduledInstitutionEnabled()) threatMetrixService.getSessionId() else null,
+                        sourceDeviceId = if (configProvider.isScheduledInstitutionEnabled()) threatMetrixService.sessionId else null,
                         fromAccount = transaction.account.accountId,
                         amount = transaction.amount,
                         m2mAccountPayee = payee.memberNumber,
@@ -230,7 +230,7 @@ class TransactionCreationService(
                         smsAccountPayee = payee.lastName,
                         refNoAccountPayee = transaction.uniqueReferenceCode,
                         saveExternalAccountPayee = payee.isSavePayee,
-                        sourceDeviceId = if (configProvider.isImmediateInstitutionEnabled()) threatMetrixService.getSessionId() else null,
+                        sourceDeviceId = if (configProvider.isImmediateInstitutionEnabled()) threatMetrixService.sessionId else null,
                         fromAccount = transaction.account.accountId,
                         amount = transaction.amount,
                         m2mAccountPayee = payee.memberNumber
@@ -320,7 +320,7 @@ class TransactionCreationService(
                         firstPaymentDate = firstPaymentDate,
                         numberOfPayments = numberOfPayments,
                         paymentFrequency = paymentFrequency,
-                        sourceDeviceId = if(configProvider.isScheduledMembershipEnabled()) threatMetrixService.getSessionId() else null
+                        sourceDeviceId = if(configProvider.isScheduledMembershipEnabled()) threatMetrixService.sessionId else null
                     )
                 } else {
                     ImmediateMembershipTransaction(
@@ -329,7 +329,7 @@ class TransactionCreationService(
                         amount = transaction.amount,
                         refNumber = transaction.uniqueReferenceCode,
                         description = transaction.description,
-                        sourceDeviceId = if(configProvider.isImmediateMembershipEnabled()) threatMetrixService.getSessionId() else null
+                        sourceDeviceId = if(configProvider.isImmediateMembershipEnabled()) threatMetrixService.sessionId else null
                     )
                 }
 

@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.service
 
-import Gf.h_2
-import Mf.u_2
+import org.threeten.bp.LocalDate
+import retrofit2.HttpException
 import com.valnonix.mobilebankingkit.api.TransactionApi
 import com.valnonix.mobilebankingkit.api.request.UpdatePayeeRequest
 import com.valnonix.mobilebankingkit.api.request.transaction.CreateJalsaRaRequest
@@ -37,14 +37,14 @@ class TransactionService(
     suspend fun fetchNppAndMemberPayees(scope: CoroutineScope): List<Payee> {
 
         // Both fetches start before either is awaited, so they run concurrently.
-        // UnknownHostException and u_2 give an empty list, so one source failing still shows the
+        // UnknownHostException and HttpException give an empty list, so one source failing still shows the
         // other; any other exception is rethrown by await().
         val nppPayees = scope.async {
             try {
                 payeeService.fetchSavedFavourites()
             } catch (e: UnknownHostException) {
                 emptyList()
-            } catch (e: u_2) {
+            } catch (e: HttpException) {
                 emptyList()
             }
         }
@@ -54,7 +54,7 @@ class TransactionService(
                 transactionApi.getInstitutePayees(InstitutionPayeeSearch("", "", ""))
             } catch (e: UnknownHostException) {
                 emptyList()
-            } catch (e: u_2) {
+            } catch (e: HttpException) {
                 emptyList()
             }
         }
@@ -72,14 +72,14 @@ class TransactionService(
 
     suspend fun fetchLegacyPayees(scope: CoroutineScope): List<Payee> {
 
-        // Same pattern as fetchNppAndMemberPayees: concurrent fetches, and network or u_2 failures
+        // Same pattern as fetchNppAndMemberPayees: concurrent fetches, and network or HttpException failures
         // become empty lists.
         val externalPayees = scope.async {
             try {
                 transactionApi.getExternalPayees(ExternalPayeeSearch("", "", "", "", "", null))
             } catch (e: UnknownHostException) {
                 emptyList()
-            } catch (e: u_2) {
+            } catch (e: HttpException) {
                 emptyList()
             }
         }
@@ -89,7 +89,7 @@ class TransactionService(
                 transactionApi.getInstitutePayees(InstitutionPayeeSearch("", "", ""))
             } catch (e: UnknownHostException) {
                 emptyList()
-            } catch (e: u_2) {
+            } catch (e: HttpException) {
                 emptyList()
             }
         }
@@ -106,7 +106,7 @@ class TransactionService(
         return if (failedTransaction.payeeIdentifier != null) NppPayee.NppPayeeType.NPP_ALIAS else NppPayee.NppPayeeType.NPP_ACCOUNT
     }
 
-    suspend fun createJalsaRa(transactionIds: List<String>, dateFrom: h_2, dateTo: h_2) {
+    suspend fun createJalsaRa(transactionIds: List<String>, dateFrom: LocalDate, dateTo: LocalDate) {
         val request = CreateJalsaRaRequest(transactionIds = transactionIds, dateFrom = dateFrom, dateTo = dateTo)
         transactionApi.createTransactionPdfListing(request)
     }
@@ -148,7 +148,7 @@ class TransactionService(
             // Once an instance exists, later calls return it and ignore the payeeService argument;
             // @Synchronized keeps two threads from building separate instances.
             return INSTANCE ?: TransactionService(
-                ServiceBuilder.instance.createService(BackendType.DA_DV3)
+                ServiceBuilder.createService(ApiEnvironment.DA_DV3)
                     .create(TransactionApi::class.java), payeeService
             ).also {
                 INSTANCE = it

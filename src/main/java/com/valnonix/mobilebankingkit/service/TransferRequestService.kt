@@ -57,13 +57,13 @@ class TransferRequestService(
          * and the first ones stay in use.
          */
         @Synchronized
-        fun getOrCreate(
+        fun getInstance(
             auditLocationService: LocationService,
             accountService: AccountService,
             threatMetrixService: ThreatMetrixManager,
             deviceService: DeviceService): TransferRequestService {
             if (this.instance == null) {
-                val retrofit = ServiceBuilder.createService(BackendType.DA_DV3)
+                val retrofit = ServiceBuilder.createService(ApiEnvironment.DA_DV3)
                 val api = retrofit.create(TransferRequestApi::class.java)
                 val configProvider = FeatureToggles.getInstance()
                 this.instance = TransferRequestService(api, configProvider, auditLocationService, accountService, threatMetrixService, deviceService)

@@ -1,5 +1,7 @@
 package com.valnonix.mobilebankingkit.service
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.auth.OptionalValue
 import app.dashboard.DashboardShortcut
 import app.dashboard.SelectionState
@@ -25,10 +27,10 @@ import com.valnonix.mobilebankingkit.utils.navigation.SideMenuManager
 import com.valnonix.mobilebankingkit.worker.PayToNotificationWorker
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import Gf.h_2
-import Md.b_2
-import Md.p_2
-import cache.Cache
+import org.threeten.bp.LocalDate
+import io.reactivex.Completable
+import io.reactivex.Single
+import app.util.Cache
 import cache.CacheManager
 import member.UserFlags
 import member.UserProfile
@@ -74,14 +76,14 @@ class UserService(
 
     fun getSession(): Session? = sessionService.getSession()
 
-    fun setRememberDevice(value: Boolean) = deviceService.setRememberDevice(value)
+    fun setRememberDevice(value: Boolean) = deviceService.setDeviceIdReady(value)
 
     /**
      * A pending OTP means neither authenticated nor registered.
      */
     fun isAuthenticated(): Boolean = getSession() != null && isSessionValid() && !deviceService.requiresOtp()
 
-    fun isDeviceRegistered(): Boolean = deviceService.getDeviceId2() != null && !deviceService.requiresOtp()
+    fun isDeviceRegistered(): Boolean = deviceService.getDeviceId() != null && !deviceService.requiresOtp()
 
     fun isSessionValid(): Boolean = sessionService.isSessionValid()
 
@@ -89,7 +91,7 @@ class UserService(
      * These are AssertionErrors, not Exceptions, so handlers for Exception do not catch them. No
      * request is sent when validation fails.
      */
-    fun changePassword(oldPassword: String?, newPassword: String?): b_2 {
+    fun changePassword(oldPassword: String?, newPassword: String?): Completable {
         if (oldPassword.isNullOrEmpty()) {
             throw AssertionError("Old password should always be provided")
         }
@@ -101,11 +103,11 @@ class UserService(
         }
         val request = ChangePasswordRequest(oldPassword, newPassword)
         return userApi.changePassword(request)
-            .u(fe.a_2.b())
-            .p(Ld.b_2.d())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getDeviceToken(): String? = deviceService.getDeviceId2()
+    fun getDeviceToken(): String? = deviceService.getDeviceId()
 
     fun getAccessToken(): String? = deviceService.getPushToken()
 
@@ -117,16 +119,16 @@ class UserService(
         sessionService.setSession(session?.copy(acceptTermIsRequired = false))
     }
 
-    fun setMemberTin(tin: String, countryCode: String): b_2 {
+    fun setMemberTin(tin: String, countryCode: String): Completable {
         return userApi.setMemberTin(SetMemberTinRequest(tin, countryCode))
-            .u(fe.a_2.b())
-            .p(Ld.b_2.d())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun setMemberTfn(tfn: String): b_2 {
+    fun setMemberTfn(tfn: String): Completable {
         return userApi.setMemberTfn(SetMemberTfnRequest(tfn))
-            .u(fe.a_2.b())
-            .p(Ld.b_2.d())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun getRefreshToken(): String = sessionService.getAuthToken()
@@ -143,9 +145,9 @@ class UserService(
     /**
      * The stored device id may be null here.
      */
-    fun loginWithPin(pin: String): p_2<Session> = sessionService.createSession(pin, deviceService.getDeviceId2())
-        .x(fe.a_2.b())
-        .r(Ld.b_2.d())
+    fun loginWithPin(pin: String): Single<Session> = sessionService.createSession(pin, deviceService.getDeviceId())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
 
     fun getPreferredName(): String? =
         encryptedPreferences.getDecryptedString(SecurePreferences.PrefKey.DASHBOARD_WELCOME_PREFERRED_NAME)
@@ -178,11 +180,11 @@ class UserService(
     fun clearUserCache() = userCache.clear()
 
     fun clearAllSessionData() {
-        PayToNotificationWorker.cancelWork()
+        PayToNotificationWorker.disposeServiceAndCleanLiveData()
         appPinService.clearPin()
         sessionService.endSession()
-            .h { sessionService.clearAuthToken() }
-            .q()
+            .doFinally { sessionService.clearAuthToken() }
+            .subscribe()
         sessionService.setSession(null)
         CacheManager.clearAll()
     }
@@ -197,12 +199,12 @@ class UserService(
      */
     fun resetLoginState() {
         val session = getSession()
-        deviceService.clearChallenge()
+        deviceService.setRequiresOtp(false)
         sessionService.setSession(session?.copy(challengeRequired = false))
     }
 
-    fun acceptTerms(): b_2 =
-        userApi.acceptTerms().u(fe.a_2.b()).p(Ld.b_2.d())
+    fun acceptTerms(): Completable =
+        userApi.acceptTerms().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
     suspend fun acceptTermsCoroutine() {
         userApi.coAcceptTerms()
@@ -219,18 +221,18 @@ class UserService(
         deviceName: String,
         userId: String,
         deviceId: String?
-    ): p_2<OptionalValue<Session>> {
+    ): Single<OptionalValue<Session>> {
         // The device registration result becomes the session, adjusted by updateSessionAuthToken
         // only when the same user as last time signs in.
         return deviceService.registerDevice(pin, password, deviceName, userId, deviceId)
-            .h {
+            .doOnSuccess {
                 sessionService.setSession(if (userId == configProvider.getLastUserId()) updateSessionAuthToken(it) else it)
                 if (configProvider.isPersistentLoginEnabled().not()) {
                     if (configProvider.isLegacyDeviceFlow()) {
                         // A different device was registered before: drop its registration and credential
                         if (getDeviceToken() == null || (getDeviceToken() != sessionService.getSession()?.deviceId)) {
-                            deviceService.clearDeviceRegistration()
-                            deviceService.clearDeviceCredentials()
+                            deviceService.clearDeviceId()
+                            deviceService.clearPushToken()
                             // This runs after the clears, so they cannot wipe the id just set.
                             deviceService.setDeviceId(sessionService.getSession()?.deviceId)
                             symantecService.resetCredential()
@@ -241,23 +243,23 @@ class UserService(
                 }
                 // Both handlers are empty, so nothing here reacts to the balance refresh.
                 braraVioService.refreshBalances()
-                    .s(
+                    .subscribe(
                         { },
                         { }
                     )
-                deviceService.onLoginCompleted()
+                deviceService.setDeviceIdReady(true)
             }
-            .q { OptionalValue.of(sessionService.getSession()) }
-            .x(fe.a_2.b())
-            .r(Ld.b_2.d())
+            .map { OptionalValue.of(sessionService.getSession()) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun deactivateEngageDevice() {
-        val deviceId = deviceService.getDeviceId2()
-        if (configProvider.isEngageEnabled() && deviceId != null) {
+        val deviceId = deviceService.getDeviceId()
+        if (configProvider.isEngageEnabled && deviceId != null) {
             CoroutineScope(Dispatchers.IO).launch {
                 try {
-                    ServiceRegistryAccess.getEngageService().deactivateDevice()
+                    ServiceLocator.createAccountRepository().deactivateDevice()
                 } catch (e: Exception) {
                 }
             }
@@ -273,17 +275,17 @@ class UserService(
         // own coroutine and ignores failures, so logout never waits on it.
         deactivateEngageDevice()
         if (keepSession) {
-            deviceService.clearDeviceCredentials()
-            deviceService.clearDeviceRegistration()
+            deviceService.clearPushToken()
+            deviceService.clearDeviceId()
         } else {
             deviceService.resetDevice()
         }
         cloudMessagingService.deleteToken()
-        deviceService.setBiometricEnabled(false)
-        deviceService.setQuickLoginEnabled(false)
+        FingerprintPreferences(sharedPreferenceService).setUseFingerprints(false)
+        sharedPreferenceService.remove("qbShowOnLoginEnabled")
         sessionService.setSession(null)
         if (configProvider.isThreatMetrixEnabled()) {
-            threatMetrixService.reset()
+            threatMetrixService.clearSessionId()
         }
         appPinService.clearPin()
         CacheManager.clearAll()
@@ -309,33 +311,33 @@ class UserService(
         encryptedPreferences.remove(SecurePreferences.PrefKey.FAVOURITE_ACCOUNTS)
     }
 
-    fun observeUser(): p_2<UserProfile> {
+    fun observeUser(): Single<UserProfile> {
         val fetchUser = userApi.getUser()
-            .l { user ->
-                b_2.n {
+            .flatMapCompletable { user ->
+                Completable.fromAction {
                     userCache.set(user)
                 }
             }
         // Fetch the user only when the cache is empty, then emit the cached user
-        return p_2.n { userCache.isSet() }
-            .l { fetched -> if (fetched) b_2.e() else fetchUser }
-            .d(p_2.n { userCache.get() })
-            .x(fe.a_2.b())
-            .r(Ld.b_2.d())
+        return Single.fromCallable { userCache.isSet() }
+            .flatMapCompletable { fetched -> if (fetched) Completable.complete() else fetchUser }
+            .andThen(Single.fromCallable { userCache.get() })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * A cached value is returned at once. Otherwise the flags are fetched and cached, and
      * concurrent calls each fetch.
      */
-    fun observeUserFlags(): p_2<UserFlags> {
+    fun observeUserFlags(): Single<UserFlags> {
         if (userFlagsCache.isSet()) {
-            return p_2.p(userFlagsCache.get())
+            return Single.just(userFlagsCache.get())
         }
         return userFlagsApi.userFlags()
-            .x(fe.a_2.b())
-            .h { userFlags -> userFlagsCache.set(userFlags) }
-            .r(Ld.b_2.d())
+            .subscribeOn(Schedulers.io())
+            .doOnSuccess { userFlags -> userFlagsCache.set(userFlags) }
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -367,7 +369,7 @@ class UserService(
          * first instance unchanged.
          */
         @Synchronized
-        fun getOrCreate(
+        fun getInstance(
             sharedPreferenceService: SharedPreferenceService,
             encryptedPreferences: SecurePreferences,
             symantecService: VipCredentialManager,
@@ -380,8 +382,8 @@ class UserService(
         ): UserService {
             if (instance == null) {
 
-                val userApi = ServiceBuilder.createService(BackendType.DA_DV3).b(UserApi::class.java)
-                val userFlagsApi = ServiceBuilder.createService(BackendType.DA_DV3).b(UserFlagsApi::class.java)
+                val userApi = ServiceBuilder.createService(ApiEnvironment.DA_DV3).create(UserApi::class.java)
+                val userFlagsApi = ServiceBuilder.createService(ApiEnvironment.DA_DV3).create(UserFlagsApi::class.java)
                 instance = UserService(
                     userApi = userApi,
                     userFlagsApi = userFlagsApi,
@@ -410,16 +412,16 @@ class UserService(
         }
     }
 
-    fun observeNotificationPreferences(): p_2<UserNotificationsPreferences> {
+    fun observeNotificationPreferences(): Single<UserNotificationsPreferences> {
         return userApi.getUserNotificationsPreference()
-            .x(fe.a_2.b())
-            .r(Ld.b_2.d())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun updateNotificationPreferences(userNotificationsPreferences: UserNotificationsPreferences): b_2 {
+    fun updateNotificationPreferences(userNotificationsPreferences: UserNotificationsPreferences): Completable {
         return userApi.updateUserNotificationPreferences(userNotificationsPreferences)
-            .u(fe.a_2.b())
-            .p(Ld.b_2.d())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -631,8 +633,8 @@ class UserService(
 
     fun getGivenName(): String? = userCache.get().givenName
 
-    fun getLastLoginTime(): h_2 {
-        return userCache.get().lastLogin ?: h_2.l0()
+    fun getLastLoginTime(): LocalDate {
+        return userCache.get().lastLogin ?: LocalDate.now()
     }
 
     fun getDisplayNameOrEmpty(): String = resolveDisplayName().orEmpty()
@@ -646,7 +648,7 @@ class UserService(
         "-"
     }
 
-    fun logout(keepSession: Boolean): b_2 = deviceService.logoutDevice().i {
+    fun logout(keepSession: Boolean): Completable = sessionService.endSession().doOnComplete {
         clearSessionData(keepSession)
-    }.u(fe.a_2.b()).p(Ld.b_2.d())
+    }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }

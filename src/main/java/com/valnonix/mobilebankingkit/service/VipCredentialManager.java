@@ -1,13 +1,16 @@
 package com.valnonix.mobilebankingkit.service;
 
-import Md.c_2;
-import Md.j_2;
-import Md.p_2;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import app.crypto2.CredentialVault;
 import app.data.FeatureToggles;
 import app.security.prefs.SecurePreferences;
-import app.status.CredentialType;
+import status.CredentialType;
 import app.ui.widgets.ErrorPresenter;
 
 import com.valnonix.mobilebankingkit.BankingApplication;
@@ -25,6 +28,7 @@ import app.push2.Credential;
 import app.push2.CredentialProvisioner;
 import app.push2.PushCredential;
 import app.push2.ResponseCallback;
+import app.push2.ServiceUrls;
 import app.push2.VipException;
 
 import devicecheck.DeviceCheckException;
@@ -66,23 +70,29 @@ public class VipCredentialManager {
         this.settings = settings;
         this.vipApi = vipApi;
         this.vault = CredentialVault.getInstance(app);
+        // The credential service's addresses come from the app's settings.
+        String vipUrl = FeatureToggles.getInstance().getVipServiceUrl();
+        ServiceUrls.provisionUrl = vipUrl + "prov";
+        ServiceUrls.managementUrl = vipUrl + "mgmt";
+        ServiceUrls.retrieveMessageUrl = vipUrl + "vipuserservices/messaging/resources/v1/MobilePush/Retrieve";
+        ServiceUrls.updateResponseUrl = vipUrl + "vipuserservices/messaging/resources/v1/MobilePush/UpdateResponse";
     }
 
     /**
      * The activation code returned here becomes the OTP passed to requestVsdaAuthentication.
      */
-    private p_2<String> fetchActivationCode() {
+    private Single<String> fetchActivationCode() {
         return vipApi.activationCode()
-                .q(VipGetActivationCodeResponse::getCode)
-                .x(fe.a_2.b())
-                .r(Ld.b_2.d());
+                .map(VipGetActivationCodeResponse::getCode)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The result arrives later through handleVipResult. A VipException thrown while starting fails
      * the emitter at once.
      */
-    private void requestVsdaAuthentication(c_2 emitter, String otp) {
+    private void requestVsdaAuthentication(CompletableEmitter emitter, String otp) {
         try {
             CredentialProvisioner.provisionAuthSign(
                     BankingApplication.Companion.getContext(),
@@ -101,7 +111,7 @@ public class VipCredentialManager {
      * stored and the emitter completed only after that succeeds. A failed registration leaves the
      * vault untouched.
      */
-    private void handleVipResult(c_2 emitter, VipException error, Credential credential) {
+    private void handleVipResult(CompletableEmitter emitter, VipException error, Credential credential) {
         if (error != null) {
             Logger2.k(error);
             emitter.onError(error);
@@ -116,7 +126,7 @@ public class VipCredentialManager {
                     CredentialType.STANDARD_OTP,
                     null,
                     null
-            ).s(
+            ).subscribe(
                     () -> storeAndComplete(pushCredential, emitter),
                     emitter::onError
             );
@@ -128,7 +138,7 @@ public class VipCredentialManager {
      * The emitter completes even if storing fails, because storeCredentialInVault only logs its
      * errors.
      */
-    private void storeAndComplete(PushCredential pushCredential, c_2 emitter) {
+    private void storeAndComplete(PushCredential pushCredential, CompletableEmitter emitter) {
         storeCredentialInVault(pushCredential);
         emitter.onComplete();
     }
@@ -152,12 +162,12 @@ public class VipCredentialManager {
      * Completes at once when a push credential already exists, so repeated calls do not register a
      * second one.
      */
-    private void ensureCredentialProvisioned(c_2 emitter) {
+    private void ensureCredentialProvisioned(CompletableEmitter emitter) {
         if (hasCredential()) {
             emitter.onComplete();
         } else {
             fetchActivationCode()
-                    .v(
+                    .subscribe(
                         otp -> requestVsdaAuthentication(emitter, otp),
                         error ->  {
                             Logger2.k(error);
@@ -179,27 +189,27 @@ public class VipCredentialManager {
         }
     }
 
-    public Md.b_2 renameCredential(RenameCredentialRequest request) {
+    public Completable renameCredential(RenameCredentialRequest request) {
         return vipApi.renameCredential(request)
-                .u(fe.a_2.b())
-                .p(Ld.b_2.d());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * With a null or empty iidx, coeff is dropped and the auto-add endpoint is called. Otherwise
      * coeff and iidx both go to the add endpoint.
      */
-    private Md.b_2 submitAddCredential(String s, CredentialType kind, String coeff, String iidx) {
+    private Completable submitAddCredential(String s, CredentialType kind, String coeff, String iidx) {
         if (iidx == null || iidx.isEmpty()) {
             AddCredentialRequest request = new AddCredentialRequest(s, kind, null, null);
             return vipApi.autoAddCredential(request)
-                    .u(fe.a_2.b())
-                    .p(Ld.b_2.d());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         } else {
             AddCredentialRequest request = new AddCredentialRequest(s, kind, coeff, iidx);
             return vipApi.addCredential(request)
-                    .u(fe.a_2.b())
-                    .p(Ld.b_2.d());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     }
 
@@ -207,8 +217,8 @@ public class VipCredentialManager {
      * Completes immediately when the vault already holds a push credential. Otherwise it fetches
      * an activation code and provisions.
      */
-    public Md.b_2 provisionCredential() {
-        return Md.b_2.f(this::ensureCredentialProvisioned);
+    public Completable provisionCredential() {
+        return Completable.create(this::ensureCredentialProvisioned);
     }
 
 
@@ -260,10 +270,10 @@ public class VipCredentialManager {
         }
     }
 
-    public Md.b_2 deregisterCredential(DeregisterCredentialRequest request) {
+    public Completable deregisterCredential(DeregisterCredentialRequest request) {
         return vipApi.deregisterCredential(request)
-                .u(fe.a_2.b())
-                .p(Ld.b_2.d());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -321,22 +331,22 @@ public class VipCredentialManager {
         }
     }
 
-    public p_2<List<VipCredential>> fetchUserCredentials() {
+    public Single<List<VipCredential>> fetchUserCredentials() {
         return vipApi.userCredentials()
-                .q(this::toCredentialList)
-                .x(fe.a_2.b())
-                .r(Ld.b_2.d());
+                .map(this::toCredentialList)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public String getDeviceFingerprint() {
         return settings.getDecryptedString(SecurePreferences.PrefKey.SYMANTEC_FINGERPRINT);
     }
 
-    public j_2<DevicePollResponse> pollPushRegistration(String registrationId) {
+    public Observable<DevicePollResponse> pollPushRegistration(String registrationId) {
         VipDevicePollRequest request = new VipDevicePollRequest(registrationId);
         return vipApi.getPushRegStatus(request)
-                .H(fe.a_2.b())
-                .x(Ld.b_2.d());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.valnonix.mobilebankingkit.service
 
-import Md.b_2
-import Md.p_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Single
 import com.valnonix.mobilebankingkit.api.ZalveNixApi
 import com.valnonix.mobilebankingkit.api.request.account.CancelRoundUpRequest
 import com.valnonix.mobilebankingkit.api.request.account.RegisterRoundUpRequest
@@ -19,11 +21,11 @@ class ZalveNixService(private val zalveNixApi: ZalveNixApi) {
      * @param roundUpRequest The round-up registration request
      * @return A completable which completes after a successful register
      */
-    fun registerRoundUp(roundUpRequest: RegisterRoundUpRequest): b_2 {
+    fun registerRoundUp(roundUpRequest: RegisterRoundUpRequest): Completable {
         return zalveNixApi.registerRoundUpAccount(roundUpRequest)
-            .i { refreshAfterRegister() }
-            .u(fe.a_2.b())
-            .p(Ld.b_2.d())
+            .doOnComplete { refreshAfterRegister() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -32,11 +34,11 @@ class ZalveNixService(private val zalveNixApi: ZalveNixApi) {
      * @param request The round-up update request
      * @return A completable which completes after a successful update
      */
-    fun updateZalveNix(request: RegisterRoundUpRequest): b_2 {
+    fun updateZalveNix(request: RegisterRoundUpRequest): Completable {
         return zalveNixApi.updateZalveNix(request)
-            .i { refreshAfterUpdate() }
-            .u(fe.a_2.b())
-            .p(Ld.b_2.d())
+            .doOnComplete { refreshAfterUpdate() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -44,11 +46,11 @@ class ZalveNixService(private val zalveNixApi: ZalveNixApi) {
      *
      * @return A completable which completes after a successful cancel
      */
-    fun cancelRoundUp(cancelRoundUpRequest: CancelRoundUpRequest): b_2 {
+    fun cancelRoundUp(cancelRoundUpRequest: CancelRoundUpRequest): Completable {
         return zalveNixApi.cancelRoundUp(cancelRoundUpRequest)
-            .i { refreshAfterCancel() }
-            .u(fe.a_2.b())
-            .p(Ld.b_2.d())
+            .doOnComplete { refreshAfterCancel() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -56,10 +58,10 @@ class ZalveNixService(private val zalveNixApi: ZalveNixApi) {
      *
      * @return A single which completes with round-ups amounts
      */
-    fun fetchZalveNixAmounts(): p_2<List<Double>> {
+    fun fetchZalveNixAmounts(): Single<List<Double>> {
         return zalveNixApi.getZalveNixAmounts()
-            .x(fe.a_2.b())
-            .r(Ld.b_2.d())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun refreshAfterUpdate() {
@@ -85,13 +87,13 @@ class ZalveNixService(private val zalveNixApi: ZalveNixApi) {
 
         /**
          * Synchronized, so concurrent first callers still build only one service; the API is
-         * always created against BackendType.DA_DV3.
+         * always created against ApiEnvironment.DA_DV3.
          */
         @Synchronized
         fun getInstance(): ZalveNixService {
             if (instance == null) {
                 val api: ZalveNixApi = ServiceBuilder
-                    .createService(BackendType.DA_DV3)
+                    .createService(ApiEnvironment.DA_DV3)
                     .create(ZalveNixApi::class.java)
 
                 instance = ZalveNixService(api)

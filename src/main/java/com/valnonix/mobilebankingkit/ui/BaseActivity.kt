@@ -38,7 +38,6 @@ import app.auth.StringUtils
 import app.data.FeatureToggles
 import app.deeplink.DeepLink
 import app.deeplink.DeepLinkParser
-import app.handle.CancelHandle
 import app.logging.Logger2
 import app.notification.IntegrityCheckStatus
 import app.notification.ThreatMetrixError
@@ -52,7 +51,7 @@ import app.util.CoroutineJobs
 import app.util.DialogUtils
 import app.util.IntentExtras
 import app.util.IntentUtils
-import app.util.Text
+import app.util.nullIfBlank
 import app.util.ViewInsets
 import com.valnonix.mobilebankingkit.R
 import com.valnonix.mobilebankingkit.model.information.HelpInformation
@@ -68,6 +67,7 @@ import com.valnonix.mobilebankingkit.ui.payto.notification.AgreementsNotificatio
 import com.valnonix.mobilebankingkit.ui.registration.RegistrationActivity
 import com.valnonix.mobilebankingkit.ui.splash.DeviceIntegrityWarningActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -75,6 +75,7 @@ import kotlin.coroutines.CoroutineContext
 
 abstract class BaseActivity constructor(
     private val translucentStatusBar: Boolean = true,
+    enforceAuthentication: Boolean = true,
 ) : AppCompatActivity(), BaseView, EventSink, CoroutineScope {
     companion object {
         private var inactivityTimerActive = false
@@ -97,7 +98,7 @@ abstract class BaseActivity constructor(
                     logoutPending = true
                     activity.logout()
                 } else {
-                    ServiceLocator.createUserService().clearSession()
+                    ServiceLocator.createUserService().clearAllSessionData()
                     activity.showLogoutPrompt()
                 }
             }
@@ -188,14 +189,14 @@ abstract class BaseActivity constructor(
     }
 
     private val appSettings = FeatureToggles.getInstance()
-    private var securityCheckHandle: CancelHandle? = null
+    private var securityCheckHandle: Disposable? = null
     private var pendingLaunch: PendingLaunch? = null
     private var connectionReceiver: ConnectionReceiver? = null
     private lateinit var coroutineJob: Job
     private lateinit var requestResultLauncher: ActivityResultLauncher<Intent>
     private lateinit var requestLoginResultLauncher: ActivityResultLauncher<Intent>
     private lateinit var requestRegistrationResultLauncher: ActivityResultLauncher<Intent>
-    private var idleTimeoutEnabled = true
+    private var idleTimeoutEnabled = enforceAuthentication
     private var autoLogoutAllowed = false
     private var logoutMenuEnabled = true
     /**
@@ -220,9 +221,9 @@ abstract class BaseActivity constructor(
             mainHandler = Handler(Looper.getMainLooper())
         }
         // No timeout is scheduled while logged out. The delay is read again on every restart.
-        if (ServiceLocator.createUserService().isLoggedIn()) {
+        if (ServiceLocator.createUserService().isAuthenticated()) {
             inactivityRunnable = Runnable { onInactivityTimeout(this) }
-            mainHandler?.postDelayed(inactivityRunnable!!, ServiceLocator.createOtpService().getIdleTimeoutMillis())
+            mainHandler?.postDelayed(inactivityRunnable!!, ServiceLocator.createOtpService().getTimeoutMilliseconds().toLong())
             inactivityTimerActive = true
         }
     }
@@ -361,7 +362,7 @@ abstract class BaseActivity constructor(
                             // The banner is updated only for users who are registered and logged
                             // in. Count is the number of PayTo notifications, and zero hides the
                             // banner.
-                            if (ServiceLocator.createUserService().isRegistered() && ServiceLocator.createUserService().isLoggedIn()) {
+                            if (ServiceLocator.createUserService().isDeviceRegistered() && ServiceLocator.createUserService().isAuthenticated()) {
                                 showThreatBanner(
                                     event.payToNotifications.isNotEmpty(),
                                     event.payToNotifications.size,
@@ -426,8 +427,8 @@ abstract class BaseActivity constructor(
         connectionReceiver?.unregister()
         // Stops the intro card subscription from displayPendingAlerts so cards are not delivered
         // while paused.
-        if (securityCheckHandle != null && !securityCheckHandle!!.isCancelled()) {
-            securityCheckHandle?.cancel()
+        if (securityCheckHandle != null && !securityCheckHandle!!.isDisposed) {
+            securityCheckHandle?.dispose()
         }
     }
 
@@ -436,8 +437,8 @@ abstract class BaseActivity constructor(
         // With logoutMenuEnabled false, the item keeps whatever visibility the menu resource gives
         // it.
         if (logoutItem != null && logoutMenuEnabled) {
-            logoutItem.isVisible = ServiceLocator.createUserService().isLoggedIn()
-            logoutItem.isEnabled = ServiceLocator.createUserService().isLoggedIn()
+            logoutItem.isVisible = ServiceLocator.createUserService().isAuthenticated()
+            logoutItem.isEnabled = ServiceLocator.createUserService().isAuthenticated()
         }
         val helpInformation = getHelpInformation()
         if (helpInformation != null) {
@@ -480,7 +481,7 @@ abstract class BaseActivity constructor(
 
     private fun displayPendingAlerts() {
         if ((appSettings.isStatementEnabled() || appSettings.isDashboardOnly()) &&
-            !appSettings.isDebugEnabled()
+            !appSettings.isDebugEnabled
         ) {
             // Intro cards are skipped while either dashboard has its quick balance revealed.
             val displayedCards =
@@ -502,7 +503,7 @@ abstract class BaseActivity constructor(
         hideKeyboard()
         // The posted error reaches onThreatMetrixError through the state collector, which by
         // default logs out. This happens only while resumed and while ThreatMetrix is enabled.
-        AppEventStore.postThreatMetrixError(ThreatMetrixError(true, "f00036", message))
+        AppEventStore.setThreatMetrixError(ThreatMetrixError(true, "f00036", message))
     }
 
     open fun onThreatMetrixError(event: ThreatMetrixError) {
@@ -553,15 +554,15 @@ abstract class BaseActivity constructor(
     }
 
     fun showLogoutConfirmation() {
-        // When settings report unauthenticated, logout runs at once with no confirmation.
-        if (!appSettings.isAuthenticated()) {
+        // When the user is not logged in, logout runs at once with no confirmation.
+        if (!ServiceLocator.createUserService().isAuthenticated()) {
             logout()
             return
         }
         val logoutTitle = StringUtils.stringToScreenTitleCase(getString(R.string.action_logout))
         DialogUtils.builder(this)?.run {
             setTitle(logoutTitle)
-            setMessage(Text.nullIfBlank(getString(R.string.logout_confirmation_message)))
+            setMessage(getString(R.string.logout_confirmation_message).nullIfBlank())
             setNeutralButton(getString(R.string.button_cancel), null)
             setPositiveButton(logoutTitle) { dialog, which ->
                 onLogoutConfirmed(this@BaseActivity, dialog, which)
@@ -642,7 +643,7 @@ abstract class BaseActivity constructor(
             // Screens carrying the marker open without registration or login
             if (intentClass.isAnnotationPresent(MarkerAnnotation::class.java)) {
                 destinationRequestResultLauncher.launch(destinationIntent, config)
-            } else if (!ServiceLocator.createUserService().isRegistered()) {
+            } else if (!ServiceLocator.createUserService().isDeviceRegistered()) {
                 requestRegistrationResultLauncher.launch(
                     Intent(
                         this,
@@ -651,7 +652,7 @@ abstract class BaseActivity constructor(
                 )
                 // Reopened from handleAuthResult once registration succeeds
                 pendingLaunch = PendingLaunch(destinationIntent, destinationRequestResultLauncher, config)
-            } else if (ServiceLocator.createUserService().isLoggedIn()) {
+            } else if (ServiceLocator.createUserService().isAuthenticated()) {
                 // The new-member block applies only on the logged-in path. Other paths hit it
                 // later, when handleAuthResult replays the launch.
                 if (shouldBlockNewMember(destinationIntent)) {
@@ -679,7 +680,7 @@ abstract class BaseActivity constructor(
     }
 
     open fun logout(isAutoLogout: Boolean = false) {
-        ServiceLocator.createUserService().clearSession()
+        ServiceLocator.createUserService().clearAllSessionData()
         if (appSettings.isNonAuthEnabled()) {
             val intent = Intent(this, NonAuthDashboardActivity::class.java)
             // NEW_TASK with CLEAR_TASK empties the back stack, so Back cannot return to a screen
@@ -772,7 +773,7 @@ abstract class BaseActivity constructor(
                         paymentActivityNames.contains(activityClass.simpleName) || isRemoteOnboard
                     // A null or non-Boolean status throws on the cast. The catch below then turns
                     // that into "not blocked".
-                    return isTarget && ServiceLocator.getRegistrationService().newMemberStatus().value as Boolean
+                    return isTarget && ServiceLocator.getRegistrationService().newMemberStatus().get()
                 }
             } catch (error: Exception) {
                 Logger2.logError(error)
@@ -803,7 +804,7 @@ abstract class BaseActivity constructor(
     private fun checkSessionState() {
         val userService = ServiceLocator.createUserService()
         if (!userService.isSessionValid()) {
-            userService.clearSession()
+            userService.clearAllSessionData()
             if (autoLogoutAllowed) {
                 logoutPending = true
                 logout()

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.ui
 
-import A1.s_2
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import analytics.AnalyticsTracker
 import app.auth.AuthRouter
 import app.auth.AuthRouter.AuthRouteListener
@@ -53,7 +53,7 @@ abstract class BaseAuthActivity : BaseActivity(), AuthView, AuthRouteListener {
     }
 
     override fun isBiometricAvailable(): Boolean {
-        return s_2.b(this).a()
+        return FingerprintManagerCompat.from(this).hasEnrolledFingerprints()
     }
 
     // Hashes the prefixed user id before handing it to analytics.
@@ -177,7 +177,7 @@ abstract class BaseAuthActivity : BaseActivity(), AuthView, AuthRouteListener {
 
     override fun handleAuthResult(requestCode: Int, result: ActivityResult) {
         // The presenter sees the result before the base class handles it.
-        presenter.onActivityResult(requestCode, result.b())
+        presenter.onActivityResult(requestCode, result.resultCode)
         super.handleAuthResult(requestCode, result)
     }
 
@@ -199,7 +199,7 @@ abstract class BaseAuthActivity : BaseActivity(), AuthView, AuthRouteListener {
         // With no stored session nothing happens: no screen opens and onAuthCompleted is not
         // called.
         if (session != null) {
-            serviceLocator.getVipService().verifyDevice().subscribe({
+            serviceLocator.getVipService().provisionCredential().subscribe({
                 startSession(
                     session,
                     authType

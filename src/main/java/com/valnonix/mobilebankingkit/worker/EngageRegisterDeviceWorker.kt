@@ -11,13 +11,12 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import app.auth.StringUtils
 import app.data.FeatureToggles
-import app.log.Logger
-import app.notification.IntegrityStatus
+import app.logging.Logger2
+import app.notification.IntegrityCheckStatus
 import app.resources.ResourceIds
 import app.state.AppEventStore
-import app.util.BuildInfo
+import app.util.buildSignature
 import com.valnonix.mobilebankingkit.BankingApplication
 import com.valnonix.mobilebankingkit.api.request.engage.EngageRegistrationRequest
 import com.valnonix.mobilebankingkit.api.response.integrity.SafetyNetResponse
@@ -50,25 +49,25 @@ class EngageRegisterDeviceWorker(context: Context, workerParams: WorkerParameter
     private suspend fun engageDeviceRegister(integrityToken: String) {
         var response: EngageRegistrationRequest
 
-        val engageId =  BankingApplication.getInstance().getPreferences().getString("engageid", null)
+        val engageId =  BankingApplication.getInstance().preferences.getString("engageid", null)
 
         response = EngageRegistrationRequest(
                 integrityToken,
                 engageId,
-                ServiceLocator.createUserService().createFirestoreRepository(),
-                buildSignature = BuildInfo.getBuildSignature(),
+                ServiceLocator.createUserService().accessToken,
+                buildSignature = buildSignature,
                 manufacturer = Build.MANUFACTURER,
                 model = Build.MODEL,
                 locale = (ConfigurationCompat.getLocales(Resources.getSystem().configuration).get(0) ?: Locale.ENGLISH).toString(),
                 packageName = "com.example.bankingapp",
-                customAppName = StringUtils.get(ResourceIds.appNameRes),
+                customAppName = BankingApplication.getInstance().getString(ResourceIds.appNameRes),
                 bankingSdkVersion = "10.10b2"
         )
         try {
             if (engageId == null) {
 
-                if (ServiceLocator.createUserService().createPushService()) {
-                    ServiceLocator.createAccountRepository().registerAndActivateDevice(response)
+                if (ServiceLocator.createUserService().isAuthenticated()) {
+                    ServiceLocator.createAccountRepository().registerAndActiveDevice(response)
 
                 } else {
                     ServiceLocator.createAccountRepository().registerDevice(response)
@@ -78,19 +77,19 @@ class EngageRegisterDeviceWorker(context: Context, workerParams: WorkerParameter
                 ServiceLocator.createAccountRepository().registerDevice(response)
             }
 
-            BankingApplication.getInstance().getPreferences().edit()
+            BankingApplication.getInstance().preferences.edit()
                     .putString("engageDeviceInfo", response.deviceInfo)
                     .apply()
 
         } catch (ex: Exception) {
-            Logger.logger.log("isEngageEnabled:: error: " + ex)
+            Logger2.info("isEngageEnabled:: error: " + ex)
         }
     }
 
     private fun hasDeviceInfoChanged(): Boolean {
 
-        val response = EngageRegistrationRequest(buildSignature = BuildInfo.getBuildSignature(), manufacturer = Build.MANUFACTURER, model = Build.MODEL, bankingSdkVersion = "10.10b2")
-        val lastSavedDeviceInfo = BankingApplication.getInstance().getPreferences().getString("engageDeviceInfo", null)
+        val response = EngageRegistrationRequest(buildSignature = buildSignature, manufacturer = Build.MANUFACTURER, model = Build.MODEL, bankingSdkVersion = "10.10b2")
+        val lastSavedDeviceInfo = BankingApplication.getInstance().preferences.getString("engageDeviceInfo", null)
         return response.deviceInfo != lastSavedDeviceInfo
     }
 
@@ -136,25 +135,25 @@ class EngageRegisterDeviceWorker(context: Context, workerParams: WorkerParameter
                 val verdict = decodeToken.deviceIntegrity.deviceRecognitionVerdict
 
                 if (!verdict.isNullOrEmpty()) {
-                    AppEventStore.instance.setIntegrityCheckStatus(IntegrityStatus.COMPLETED)
+                    AppEventStore.setIntegrityCheckStatus(IntegrityCheckStatus.COMPLETED)
                     return
                 }
             }
             //fail: nonce mismatch or no device verdict
 
             ServiceLocator.createTimeProvider().putBoolean("rooted", true)
-            AppEventStore.instance.setIntegrityCheckStatus(IntegrityStatus.ROOTED)
+            AppEventStore.setIntegrityCheckStatus(IntegrityCheckStatus.ROOTED)
         } catch (e: java.lang.Exception) {
             //key, JWE or JWS error
-            Logger.logger.log("decrypts the JWE token error:: ${e.message}")
+            Logger2.info("decrypts the JWE token error:: ${e.message}")
 
-            AppEventStore.instance.setIntegrityCheckStatus(IntegrityStatus.COMPLETED)
+            AppEventStore.setIntegrityCheckStatus(IntegrityCheckStatus.COMPLETED)
         }
     }
 
     override suspend fun doWork(): Result {
         if (ServiceLocator.createTimeProvider().getBoolean("rooted", false) && config.isIntegrityCheckEnabled) {
-            AppEventStore.instance.setIntegrityCheckStatus(IntegrityStatus.ROOTED)
+            AppEventStore.setIntegrityCheckStatus(IntegrityCheckStatus.ROOTED)
 
             return Result.success()
         }
@@ -170,7 +169,7 @@ class EngageRegisterDeviceWorker(context: Context, workerParams: WorkerParameter
                 if (task.isSuccessful && task.result != null) {
                     // Received the token, process and decrypt it
                     integrityTokenResponse = task.result.token()
-                    Logger.logger.log("integrityTokenResponse received")
+                    Logger2.info("integrityTokenResponse received")
 
                     verifyIntegrityToken(nonce, integrityTokenResponse!!)
                 }
@@ -188,7 +187,7 @@ class EngageRegisterDeviceWorker(context: Context, workerParams: WorkerParameter
                     if (task.isSuccessful && task.result != null) {
                         // Received the token, register the device with it
                         val responseToken = task.result.token()
-                        Logger.logger.log("integrityTokenResponse received")
+                        Logger2.info("integrityTokenResponse received")
 
                         engageDeviceRegister(responseToken!!)
                     }

@@ -13,7 +13,7 @@ import com.valnonix.mobilebankingkit.service.ServiceLocator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger2
 import app.state.IntroCardStore
 
 class FetchEngagePrineLioWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
@@ -35,7 +35,7 @@ class FetchEngagePrineLioWorker(context: Context, workerParams: WorkerParameters
         // so a failure is only logged and WorkManager never retries it.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val prineLio = ServiceLocator.getEngageService().fetchPrineLio()
+                val prineLio = ServiceLocator.createAccountRepository().fetchPrineLio()
                 // Either half of the pair may be null, and a null half leaves its store untouched.
                 // The first half fills the shown cards and the second the pending ones.
                 val first = prineLio.first
@@ -47,7 +47,7 @@ class FetchEngagePrineLioWorker(context: Context, workerParams: WorkerParameters
                     IntroCardStore.addPendingPrineLio(second.map { it.toIntroCard() })
                 }
             } catch (e: Exception) {
-                Logger.log(e)
+                Logger2.error("Fetching the intro cards failed.", e)
             }
         }
     }

@@ -57,7 +57,7 @@ class PayToNotificationWorker(context: Context, workerParams: WorkerParameters) 
         // On any failure the stored notifications keep their previous value.
         fetchJob = CoroutineScope(Dispatchers.IO).launch {
             try {
-                val agreements = ServiceLocator.getAccountService().fetchAgreements()
+                val agreements = ServiceLocator.getAccountService().workerFetchAgreementNotifications()
                 AppEventStore.setPayToNotifications(agreements)
             } catch (e: Exception) {
                 // do nothing

@@ -32,13 +32,13 @@ class UpdateDeviceTokenWorker(context: Context, workerParams: WorkerParameters) 
     private fun observeTokenChanges() {
         // The subscription stays active after doWork returns success, so every later token
         // emission is checked, not just the current one.
-        ServiceLocator.createTokenStore().tokenChanges.subscribe({ token ->
-            val lastToken = ServiceLocator.createUserService().lastToken
+        ServiceLocator.createTokenStore().getNotificationToken().subscribe({ token ->
+            val lastToken = ServiceLocator.createUserService().accessToken
             // Only act when the token differs from the stored one
             if (lastToken == null || !lastToken.equals(token, ignoreCase = true)) {
                 // Case differences alone don't count as a change. The previous token, possibly
                 // null, is passed along, and the save runs before Engage activation starts.
-                ServiceLocator.createAuthService().saveDeviceToken(token, lastToken)
+                ServiceLocator.createAuthService().updateNotificationId(token, lastToken)
                 activeEngageDevice(token)
             }
         }, { it.printStackTrace() })
@@ -50,7 +50,7 @@ class UpdateDeviceTokenWorker(context: Context, workerParams: WorkerParameters) 
         if (FeatureToggles.getInstance().isEngageEnabled) {
             CoroutineScope(Dispatchers.IO).launch {
                 try {
-                    ServiceLocator.getEngageService().activateDevice(token)
+                    ServiceLocator.createAccountRepository().activateDevice(token)
                 } catch (e: Exception) {
                     // do nothing
                 }

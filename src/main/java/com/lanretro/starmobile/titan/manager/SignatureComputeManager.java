@@ -1,6 +1,6 @@
 package com.lanretro.starmobile.titan.manager;
 
-import Diagnostics.Logger2;
+import app.logging.Logger2;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;

@@ -3,17 +3,18 @@ package com.ramcosta.composedestinations.navargs.parcelable
 import android.os.BadParcelableException
 import android.os.Parcel
 import android.os.Parcelable
-import sc.b_2
-import vc.e_2
+import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
+import com.ramcosta.composedestinations.navargs.utils.base64ToByteArray
+import com.ramcosta.composedestinations.navargs.utils.toBase64Str
 import java.lang.reflect.Modifier
 
 // this class is intended to decode or encode route(parametrized by params of type Parcelable interface) to String
 class DefaultParcelableNavTypeSerializer(
     private val jClass: Class<out Parcelable>
-) : b_2<Parcelable> {
+) : DestinationsNavTypeSerializer<Parcelable> {
 
     // Decode route string (through creator of provided class) to final Parcelable
-    override fun b(routeStr: String): Parcelable {
+    override fun fromRouteString(routeStr: String): Parcelable {
         // The route has the form "className@data". Anything other than exactly one '@' is
         // rejected.
         val (paramClass, paramData) = routeStr.split("@").let {
@@ -28,7 +29,7 @@ class DefaultParcelableNavTypeSerializer(
     }
 
     // Encode the parcelable data of param type Parcelable into String
-    override fun a(value: Parcelable): String = "${value::class.java.name}@${value.h()}"
+    override fun toRouteString(value: Parcelable): String = "${value::class.java.name}@${value.h()}"
 
     @Suppress("UNCHECKED_CAST")
     private fun String.g(): Class<out Parcelable> = Class.forName(this) as Class<out Parcelable>
@@ -41,11 +42,11 @@ class DefaultParcelableNavTypeSerializer(
         writeToParcel(parcel, 0)
         val out = parcel.marshall()
         parcel.recycle()
-        return e_2.c(out)
+        return out.toBase64Str()
     }
 
     private fun <T> String.c(creator: Parcelable.Creator<T>): T {
-        val parcel =  e_2.a(this).j()
+        val parcel =  base64ToByteArray().j()
         val parcelable = creator.createFromParcel(parcel)
         parcel.recycle()
         return parcelable

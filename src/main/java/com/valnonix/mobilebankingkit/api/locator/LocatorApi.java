@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.locator;
 
-import Md.p_2;
+import io.reactivex.Single;
 
 import http.GetRequest;
 import http.ItemType;
@@ -15,5 +15,5 @@ public interface LocatorApi {
      * Each call is a GET to ServiceLocation/Get, built from the given map.
      */
     @GetRequest("ServiceLocation/Get")
-    p_2<LocatorResponse> getChangeSet(@ItemType Map<String, String> request);
+    Single<LocatorResponse> getChangeSet(@ItemType Map<String, String> request);
 }

@@ -82,7 +82,7 @@ public final class BaseGraph extends DestinationKey implements NavGraph {
     public List<ComposableDestination<?>> getDestinations() {
         // BaseScreenDestination is the sole destination and must stay in this list, since it is
         // also the start route.
-        return kotlin.collections.CollectionsKt.e(BaseScreenDestination.INSTANCE);
+        return kotlin.collections.CollectionsKt.listOf(BaseScreenDestination.INSTANCE);
     }
 
     @Override

@@ -98,7 +98,7 @@ public final class RenleFenGraph extends DestinationKey implements RootGraph {
     public List<ComposableDestination<?>> getDestinations() {
         // The three mail screens: compose, conversation and thread; the start route
         // ConversationScreenDestination is among them.
-        return kotlin.collections.CollectionsKt.p(new ComposableDestination[]{
+        return kotlin.collections.CollectionsKt.listOf(new ComposableDestination[]{
                 ComposeMessageScreenDestination.INSTANCE,
                 ConversationScreenDestination.INSTANCE,
                 ThreadScreenDestination.INSTANCE

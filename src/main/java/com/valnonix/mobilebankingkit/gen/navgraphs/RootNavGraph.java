@@ -93,13 +93,13 @@ public final class RootNavGraph extends DestinationKey implements RootGraph {
 
     @Override
     public List<ComposableDestination<?>> getDestinations() {
-        return kotlin.collections.CollectionsKt.m();
+        return kotlin.collections.CollectionsKt.emptyList();
     }
 
     @Override
     public List<NestedNavGraph<?, ?>> getNestedNavGraphs() {
         // BaseGraph is the nested graph, matching the start route above.
-        return kotlin.collections.CollectionsKt.e(BaseGraph.INSTANCE);
+        return kotlin.collections.CollectionsKt.listOf(BaseGraph.INSTANCE);
     }
 
     public Destination invoke() {

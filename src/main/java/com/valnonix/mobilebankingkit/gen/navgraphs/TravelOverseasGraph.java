@@ -111,7 +111,7 @@ public final class TravelOverseasGraph extends DestinationKey implements RootGra
     public List<ComposableDestination<?>> getDestinations() {
         // Sixteen screens, listed alphabetically by class name. Each Edit screen sits beside its
         // plain counterpart, and the start route OnboardingScreenDestination is included.
-        return kotlin.collections.CollectionsKt.p(new ComposableDestination[]{
+        return kotlin.collections.CollectionsKt.listOf(new ComposableDestination[]{
                 DepartureDateScreenDestination.INSTANCE,
                 DestinationScreenDestination.INSTANCE,
                 EditDepartureDateScreenDestination.INSTANCE,

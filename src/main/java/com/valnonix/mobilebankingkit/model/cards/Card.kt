@@ -1,73 +1,69 @@
 package com.valnonix.mobilebankingkit.model.cards
 
-import text.StringUtils
 import android.os.Parcel
 import android.os.Parcelable
 import app.card.codes.CardStatus
 import app.resources.AccountType
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality and hashing use only id. Two cards with the same id compare equal even when other
  * fields differ, and a copy() with changed fields still matches the original.
  */
 data class Card(
-    @JsonName("Index")
+    @SerializedName("Index")
     val id: Long,
-    @JsonName("Type")
+    @SerializedName("Type")
     val type: String,
-    @JsonName("CardArt")
+    @SerializedName("CardArt")
     val cardArt: String?,
-    @JsonName("Number")
+    @SerializedName("Number")
     val number: String,
-    @JsonName("Status")
+    @SerializedName("Status")
     val status: CardStatus,
-    @JsonName("IsNewCard")
+    @SerializedName("IsNewCard")
     val isNewCard: Boolean,
-    @JsonName("AllowSmsAlerts")
+    @SerializedName("AllowSmsAlerts")
     val allowSmsAlerts: Boolean,
-    @JsonName("PrimaryAccountIdentifier")
+    @SerializedName("PrimaryAccountIdentifier")
     val primaryAccountIdentifier: String?,
-    @JsonName("IsCardLifeCycleManagementEnabled")
+    @SerializedName("IsCardLifeCycleManagementEnabled")
     val isCardLifeCycleManagementEnabled: Boolean,
-    @JsonName("CanShowSensitiveDetails")
+    @SerializedName("CanShowSensitiveDetails")
     val canShowSensitiveDetails: Boolean,
-    @JsonName("RequiresMonthYearForActivate")
+    @SerializedName("RequiresMonthYearForActivate")
     val requiresMonthYearForActivate: Boolean,
-    @JsonName("ControlGroups")
+    @SerializedName("ControlGroups")
     var controlGroups: List<CardControlGroup>,
-    @JsonName("LinkedAccounts")
+    @SerializedName("LinkedAccounts")
     val linkedAccounts: List<CardLinkedAccount>?,
-    @JsonName("CanBeReplaced")
+    @SerializedName("CanBeReplaced")
     val canBeReplaced: Boolean,
-    @JsonName("CanRequestCancelation")
+    @SerializedName("CanRequestCancelation")
     val canRequestCancellation: Boolean?,
-    @JsonName("CanRequestLimitReduction")
+    @SerializedName("CanRequestLimitReduction")
     val canRequestLimitReduction: Boolean?,
-    @JsonName("CardOverride")
+    @SerializedName("CardOverride")
     val cardOverride: CardOverride?,
-    @JsonName("PrimaryAccountType")
+    @SerializedName("PrimaryAccountType")
     val primaryAccountType: AccountType,
-    @JsonName("PrimaryAccountNumber")
+    @SerializedName("PrimaryAccountNumber")
     val primaryAccountNumber: String?,
-    @JsonName("CardLimit")
+    @SerializedName("CardLimit")
     val cardLimit: Double?,
-    @JsonName("CardLimitReduce")
+    @SerializedName("CardLimitReduce")
     val reduceCardLimitInfo: ReduceCardLimitInfo?,
-    @JsonName("CardLimitReductionAmount")
+    @SerializedName("CardLimitReductionAmount")
     val cardLimitReductionAmount: Double?,
-    @JsonName("FpanSuffix")
+    @SerializedName("FpanSuffix")
     val fpanSuffix: String?
 ) : Parcelable {
 
     // Groups the number in blocks of four and shows each '#' as a bullet.
     val maskedNumber: String
-        get() = StringUtils.replace(
-            StringUtils.chunked(StringUtils.replace(number, "[^\\d#]", ""), 4)
-                .joinToString(separator = " "),
-            "#",
-            "• "
-        )
+        get() = number.replace(Regex("[^\\d#]"), "").chunked(4)
+            .joinToString(separator = " ")
+            .replace("#", "• ")
 
     override fun equals(other: Any?): Boolean =
         when {

@@ -4,31 +4,31 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.card.codes.RangeType
 import com.valnonix.mobilebankingkit.utils.gson.EscapedStringTypeAdapterFactory
-import json.JsonConverter
-import json.JsonName
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike Card, equality here covers every field. value is mutable and feeds hashCode, so changing
  * it while the control sits in a HashSet or serves as a HashMap key makes it unfindable.
  */
 data class CardControl(
-    @JsonName("Id")
+    @SerializedName("Id")
     val id: Int,
-    @JsonName("Value")
+    @SerializedName("Value")
     var value: String,
-    @JsonConverter(EscapedStringTypeAdapterFactory::class)
-    @JsonName("Name")
+    @JsonAdapter(EscapedStringTypeAdapterFactory::class)
+    @SerializedName("Name")
     val name: String?,
-    @JsonConverter(EscapedStringTypeAdapterFactory::class)
-    @JsonName("Description")
+    @JsonAdapter(EscapedStringTypeAdapterFactory::class)
+    @SerializedName("Description")
     val description: String?,
-    @JsonName("Scope")
+    @SerializedName("Scope")
     val scope: RangeType?,
-    @JsonName("Type")
+    @SerializedName("Type")
     val type: String?,
-    @JsonName("DisplayGroup")
+    @SerializedName("DisplayGroup")
     val displayGroup: String?,
-    @JsonName("Dependencies")
+    @SerializedName("Dependencies")
     val dependencies: CardControlDependency?
 ) : Parcelable {
 

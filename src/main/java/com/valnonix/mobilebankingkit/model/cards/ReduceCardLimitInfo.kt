@@ -3,7 +3,7 @@ package com.valnonix.mobilebankingkit.model.cards
 import android.os.Parcel
 import android.os.Parcelable
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so keys missing from the JSON stay null.
@@ -11,25 +11,25 @@ import json.JsonName
  */
 data class ReduceCardLimitInfo(
 
-        @JsonName("IsLimitChangesAllowed")
+        @SerializedName("IsLimitChangesAllowed")
         val isLimitChangesAllowed : Boolean? = null,
 
-        @JsonName("IsLimitChangeNarrative")
+        @SerializedName("IsLimitChangeNarrative")
         private val isLimitChangeNarrative : Boolean? = null,
 
-        @JsonName("AmountOwing")
+        @SerializedName("AmountOwing")
         val amountOwing : Double? = null,
 
-        @JsonName("CurrentCardLimit")
+        @SerializedName("CurrentCardLimit")
         val currentCardLimit : Double? = null,
 
-        @JsonName("MinimumCardLimit")
+        @SerializedName("MinimumCardLimit")
         val minimumCardLimit : Double? = null,
 
-        @JsonName("LimitDecreaseSafetyMargin")
+        @SerializedName("LimitDecreaseSafetyMargin")
         val bufferAmount : Double? = null,
 
-        @JsonName("IsCreditCardAccount")
+        @SerializedName("IsCreditCardAccount")
         val isCreditCardAccount : Boolean? = null
 
 ) : Parcelable {

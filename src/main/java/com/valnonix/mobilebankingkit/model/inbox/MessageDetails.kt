@@ -11,7 +11,7 @@ import com.valnonix.mobilebankingkit.utils.gson.AvoidStringTypeAdapterFactory
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
-import json.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 import json.JsonName
 
 /**

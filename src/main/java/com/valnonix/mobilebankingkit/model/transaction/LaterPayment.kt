@@ -17,7 +17,7 @@ data class LaterPayment(
      */
     override val description: String
         get() = "Pay on ${
-            SimpleDateFormat(FeatureToggles.current().datePattern, Locale.UK).setAdelaideTimeZone()
+            SimpleDateFormat(FeatureToggles.getInstance().datePattern(), Locale.UK).setAdelaideTimeZone()
                 .format(paymentDate)
         }"
 

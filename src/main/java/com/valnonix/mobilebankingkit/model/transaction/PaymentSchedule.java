@@ -2,8 +2,8 @@ package com.valnonix.mobilebankingkit.model.transaction;
 
 import android.os.Parcelable;
 
-import oe.a_2;
-import oe.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * getScheduleType separates one-off later payments from recurring ones. Subclasses supply the
@@ -13,7 +13,7 @@ public abstract class PaymentSchedule implements Parcelable {
 
     public enum ScheduleType {
         LATER, RECURRING;
-        private static final a_2 lookup = b_2.a(values());
+        private static final EnumEntries lookup = EnumEntriesKt.enumEntries(values());
     }
 
     public abstract ScheduleType getScheduleType();

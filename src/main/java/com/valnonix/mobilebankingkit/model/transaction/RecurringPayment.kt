@@ -24,9 +24,9 @@ data class RecurringPayment(
     override val description: String
         get() {
             val format: DateFormat =
-                SimpleDateFormat(FeatureToggles.current().datePattern, Locale.UK).setAdelaideTimeZone()
+                SimpleDateFormat(FeatureToggles.getInstance().datePattern(), Locale.UK).setAdelaideTimeZone()
             return if (isOngoing) {
-                if (FeatureToggles.current().isScheduledLabelEnabled) {
+                if (FeatureToggles.getInstance().isScheduledLabelEnabled) {
                     "Scheduled for ${paymentFrequency.label} payments starting ${
                         format.format(firstPaymentDate)
                     }"
@@ -36,7 +36,7 @@ data class RecurringPayment(
                     }"
                 }
             } else {
-                if (FeatureToggles.current()
+                if (FeatureToggles.getInstance()
                     .isScheduledLabelEnabled
                 ) {
                     "Scheduled for $numberOfPayments ${paymentFrequency.label} payments starting ${

@@ -3,7 +3,7 @@ package com.valnonix.mobilebankingkit.model.transferrequest
 import date.ApiDate
 import android.os.Parcel
 import android.os.Parcelable
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 import model.status.OrderStatus
 import model.status.PayeeType
 import model.status.PaymentStatus
@@ -14,81 +14,81 @@ import com.valnonix.mobilebankingkit.model.payee.NppAccount
  * Responders defaults to an empty list instead.
  */
 data class ExternalTransferRequest(
-    @c_2("TransferRequestId")
+    @SerializedName("TransferRequestId")
     override val transferRequestId: Double? = null,
 
-    @c_2("TransferRequestType")
+    @SerializedName("TransferRequestType")
     override val transferRequestType: PayeeType? = null,
 
-    @c_2("TransferAmount")
+    @SerializedName("TransferAmount")
     override val transferAmount: Double? = null,
 
-    @c_2("FromAccount")
+    @SerializedName("FromAccount")
     override val fromAccount: String? = null,
 
-    @c_2("FromAccountDescription")
+    @SerializedName("FromAccountDescription")
     override val fromAccountDescription: String? = null,
 
-    @c_2("RequestStatus")
+    @SerializedName("RequestStatus")
     override val requestStatus: PaymentStatus? = null,
 
-    @c_2("RequestStatusGroup")
+    @SerializedName("RequestStatusGroup")
     override val requestStatusGroup: OrderStatus? = null,
 
-    @c_2("CreatedDate")
+    @SerializedName("CreatedDate")
     override val createdDate: ApiDate? = null,
 
-    @c_2("CreatedByName")
+    @SerializedName("CreatedByName")
     override val createdByName: String? = null,
 
-    @c_2("CreatedBy")
+    @SerializedName("CreatedBy")
     private val createdBy: String? = null,
 
-    @c_2("ApprovalsRequired")
+    @SerializedName("ApprovalsRequired")
     override val approvalsRequired: Int? = null,
 
-    @c_2("ApprovalsReceived")
+    @SerializedName("ApprovalsReceived")
     private val approvalsReceived: Int? = null,
 
-    @c_2("HoldReference")
+    @SerializedName("HoldReference")
     private val holdReference: String? = null,
 
-    @c_2("TransferRequestDescription")
+    @SerializedName("TransferRequestDescription")
     override val transferRequestDescription: String? = null,
 
-    @c_2("ExpiryDate")
+    @SerializedName("ExpiryDate")
     override val expiryDate: ApiDate? = null,
 
-    @c_2("ModifiedDate")
+    @SerializedName("ModifiedDate")
     override val modifiedDate: ApiDate? = null,
 
-    @c_2("CancellationReason")
+    @SerializedName("CancellationReason")
     override val cancellationReason: String? = null,
 
-    @c_2("TransferDescription")
+    @SerializedName("TransferDescription")
     private val transferDescription: String? = null,
 
-    @c_2("CanApprove")
+    @SerializedName("CanApprove")
     override val canApprove: Boolean? = null,
 
-    @c_2("CanReject")
+    @SerializedName("CanReject")
     override val canReject: Boolean? = null,
 
-    @c_2("CanCancel")
+    @SerializedName("CanCancel")
     override val canCancel: Boolean? = null,
 
-    @c_2("PreferredNppOverlayId")
+    @SerializedName("PreferredNppOverlayId")
     private val preferredNppOverlayId: String? = null,
 
-    @c_2("Approvers")
+    @SerializedName("Approvers")
     override val responders: List<TransferRequestResponder>? = listOf(),
-    @c_2("Description")
+    @SerializedName("Description")
     val description: String? = null,
-    @c_2("PayeeEmail")
+    @SerializedName("PayeeEmail")
     private val payeeEmail: String? = null,
-    @c_2("ToAccount")
+    @SerializedName("ToAccount")
     val toAccount: NppAccount? = null,
-    @c_2("LodgementReference")
+    @SerializedName("LodgementReference")
     private val lodgementReference: String? = null): TransferRequest(), Parcelable {
 
         companion object CREATOR : Parcelable.Creator<ExternalTransferRequest> {

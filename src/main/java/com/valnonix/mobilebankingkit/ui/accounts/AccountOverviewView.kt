@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.accounts
 
-import Pd.c_2
+import io.reactivex.functions.Consumer
 import app.account.actions.AccountType
 import android.content.Context
 import android.util.AttributeSet
@@ -155,9 +155,9 @@ class AccountOverviewView @JvmOverloads constructor(
     fun setAccount(mobileBankingId: String?, configProvider: FeatureToggles) {
         // The bar stays visible until the first block in the chain below runs.
         binding.accountBalanceProgressBar.setVisible(true)
-        ServiceLocator.ServiceRegistryAccess.getInstance().getAccount(mobileBankingId).f {
+        ServiceLocator.createSessionManager().getAccount(mobileBankingId).doFinally {
             binding.accountBalanceProgressBar.setVisible(false)
-        }.v(c_2 {
+        }.subscribe(Consumer {
             bindAccount(it, configProvider)
         }, ThrowableLogger)
     }
@@ -186,7 +186,7 @@ class AccountOverviewView @JvmOverloads constructor(
     }
 }
 
-private object ThrowableLogger : c_2<Throwable> {
+private object ThrowableLogger : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
     }
 }

@@ -3,13 +3,13 @@ package com.valnonix.mobilebankingkit.ui.accounts
 import app.accounts.AccountCategory
 import accounttabs.AccountPresenterContract
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
-import com.valnonix.mobilebankingkit.service.AccountService2
+import com.valnonix.mobilebankingkit.service.AccountService
 import app.data.FeatureToggles
 
 class AccountsPresenter(
         private val view: AccountsView,
         private val configProvider: FeatureToggles,
-        private val accountService: AccountService2) : AccountPresenterContract {
+        private val accountService: AccountService) : AccountPresenterContract {
 
     override fun showAccountTypes() {
         // This when must cover every AccountCategory, so a new category will not compile until it

@@ -18,15 +18,15 @@ import com.valnonix.mobilebankingkit.ui.cards.management.CardManagementActivity
 import com.valnonix.mobilebankingkit.ui.cards.replacecard.ReplaceCardActivity
 import app.data.FeatureToggles
 import contracts.CardsPresenterContract
-import databinding.RecyclerOverlayBinding
+import app.ui.binding.RecyclerOverlayBinding
 import app.deeplink.DeepLinkParser
 import resources.R
 import strings.format
 import strings.linkify
-import util.htmlToSpannable
-import util.intentForDeepLink
-import util.setBottomSystemBarPadding
-import util.visible
+import app.util.htmlToSpannable
+import app.util.intentForDeepLink
+import app.util.setBottomSystemBarPadding
+import app.util.setVisible
 import app.ui.widgets.ListSpacingDecoration
 
 /**
@@ -46,8 +46,7 @@ class CardsActivity : BaseActivity(), CardsView {
     private var manageReplacementCards = false
     private lateinit var replacementLauncher: ActivityResultLauncher<Intent>
 
-    override val screenName: String
-        get() = getString(R.string.title_cards)
+    override fun getScreenName(): String = getString(R.string.title_cards)
 
     /**
      * No animation, and this screen finishes, so it looks like the management screen opened
@@ -79,24 +78,24 @@ class CardsActivity : BaseActivity(), CardsView {
     }
 
     private fun setRecyclerVisible(visible: Boolean) {
-        viewBinding.recyclerView.visible = visible
+        viewBinding.list.setVisible(visible)
     }
 
     private fun setLoadingVisible(visible: Boolean) {
-        viewBinding.loadingContainer.visible = visible
+        viewBinding.loadingOverlay.setVisible(visible)
     }
 
     private fun setNoCardsVisible(visible: Boolean) {
-        viewBinding.noCards.visible = visible
+        viewBinding.footer.setVisible(visible)
         // The link text is built only when the message is shown, because it depends on the
         // presenter for the click.
         if (visible) {
             val contact = getString(R.string.secure_messaging_key)
             val contactText = format(R.string.no_cards_message, contact).htmlToSpannable()
-            viewBinding.noCards.text = linkify(contactText, contact) { presenter.onContactClick() }
-            viewBinding.noCards.movementMethod = LinkMovementMethod.getInstance()
+            viewBinding.footer.text = linkify(contactText, contact) { presenter.onContactClick() }
+            viewBinding.footer.movementMethod = LinkMovementMethod.getInstance()
             // Stops the tapped link from flashing a highlight colour.
-            viewBinding.noCards.highlightColor = Color.TRANSPARENT
+            viewBinding.footer.highlightColor = Color.TRANSPARENT
         }
     }
 
@@ -142,17 +141,17 @@ class CardsActivity : BaseActivity(), CardsView {
         setContentView(viewBinding.root)
         setAutoLogoutAllowed(true)
 
-        setToolbar(viewBinding.emptyState.toolbar)
+        setSupportActionBar(viewBinding.toolbar.toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
         }
 
-        viewBinding.recyclerView.setBottomSystemBarPadding(viewBinding.recyclerView.paddingBottom)
+        viewBinding.list.setBottomSystemBarPadding(viewBinding.list.paddingBottom)
 
         // Results of the replacement screens are handled under request code 1987
         replacementLauncher = registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult()
-        ) { result -> onAuthResult(1987, result) }
+        ) { result -> handleAuthResult(1987, result) }
 
         // Must be read before the presenter is created, because its value is passed to the
         // presenter.
@@ -165,18 +164,18 @@ class CardsActivity : BaseActivity(), CardsView {
         presenter.start()
 
         val linearLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        viewBinding.recyclerView.layoutManager = linearLayoutManager
+        viewBinding.list.layoutManager = linearLayoutManager
 
         val dividerItemDecoration = ListSpacingDecoration(20)
-        viewBinding.recyclerView.addItemDecoration(dividerItemDecoration)
-        viewBinding.recyclerView.adapter = adapter
+        viewBinding.list.addItemDecoration(dividerItemDecoration)
+        viewBinding.list.adapter = adapter
     }
 
     /**
      * In replacement mode, an OK result from ReplaceCardActivity closes this copy with OK. The
      * caller in normal mode then reloads its list. Any other result reloads the list here.
      */
-    override fun onAuthResult(requestCode: Int, result: ActivityResult) {
+    override fun handleAuthResult(requestCode: Int, result: ActivityResult) {
         if (manageReplacementCards && result.resultCode == Activity.RESULT_OK) {
             // In replacement mode, hand the result back to the calling screen.
             setResult(Activity.RESULT_OK)
@@ -184,7 +183,7 @@ class CardsActivity : BaseActivity(), CardsView {
         } else {
             // Reloads so statuses changed by the launched screen are shown.
             presenter.requestCards()
-            super.onAuthResult(requestCode, result)
+            super.handleAuthResult(requestCode, result)
         }
     }
 

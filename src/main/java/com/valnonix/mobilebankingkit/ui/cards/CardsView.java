@@ -9,19 +9,19 @@ import java.util.List;
  */
 public interface CardsView {
 
-    void showCardList(List<? extends CardsAdapter.CardItemModel> cardItems);
+    void showCards(List<? extends CardsAdapter.CardItemModel> cardItems);
 
-    void showCardOptions(Card card);
+    void openReplaceCard(Card card);
 
-    void hideCards();
+    void openManageReplacementCards();
 
-    void setCardsRefreshing(boolean refreshing);
+    void showContent(boolean visible);
 
-    void showCardActivation(Card editCard);
+    void openCardManagementAndFinish(Card card);
 
-    void showCardDetails(Card card);
+    void openCardManagement(Card card);
 
-    void showNoCards();
+    void openSecureMessaging();
 
-    void setCardsLoading(boolean loading);
+    void showEmptyState(boolean visible);
 }

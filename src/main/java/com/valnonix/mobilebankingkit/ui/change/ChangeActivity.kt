@@ -19,8 +19,7 @@ class ChangeActivity :
     ChangeView,
     ChangeNavigator {
 
-    override val screenName: String
-        get() = getString(R.string.change_pin_screen_name)
+    override fun getScreenName(): String = getString(R.string.change_pin_screen_name)
 
     private lateinit var presenter: ChangePresenter
     private lateinit var viewBinding: ViewPagerBinding
@@ -114,7 +113,7 @@ class ChangeActivity :
         }
 
         setSupportActionBar(viewBinding.headerBinding.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         supportActionBar?.D(
             if (isChangePassword) {

@@ -61,7 +61,7 @@ public class AccountCardView extends ConstraintLayout {
      * already set when init and bindAccount use them.
      */
     private FeatureToggles settings = FeatureToggles.Companion.getInstance();
-    private AccountService accountService = ServiceLocator.ServiceRegistryAccess.getAccountService();
+    private AccountService accountService = ServiceLocator.INSTANCE.createSessionManager();
     private int accountType;
 
     private AccountBasicData account;

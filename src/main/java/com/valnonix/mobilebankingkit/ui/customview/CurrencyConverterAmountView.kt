@@ -1,8 +1,8 @@
 package com.valnonix.mobilebankingkit.ui.customview
 
-import Ld.b_2
-import Md.j_2
-import Pd.e_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 import android.content.Context
 import android.text.InputFilter
 import android.util.AttributeSet
@@ -11,7 +11,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.ui.binding.InputFormBinding2
-import fe.a_2
+import io.reactivex.schedulers.Schedulers
 import filters.DecimalDigitsInputFilter
 import app.banking.f_2
 import resources.R
@@ -86,13 +86,13 @@ class CurrencyConverterAmountView : ConstraintLayout {
      * Text changes are turned into plain strings by AmountTextMapper after the debounceMillis
      * delay.
      */
-    fun getTextChangedObservable(): j_2<String> {
+    fun getTextChangedObservable(): Observable<String> {
         return binding.inputField.wrapTextView()
-            .i(debounceMillis, TimeUnit.MILLISECONDS)
-            .w(AmountTextMapper)
-            .C(1L)
-            .H(a_2.b())
-            .x(b_2.d())
+            .debounce(debounceMillis, TimeUnit.MILLISECONDS)
+            .map(AmountTextMapper)
+            .skip(1L)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun clearAmount() {
@@ -151,7 +151,7 @@ class CurrencyConverterAmountView : ConstraintLayout {
         binding.progressBar.setVisible(visible)
     }
 
-    private object AmountTextMapper : e_2<f_2, String> {
+    private object AmountTextMapper : Function<f_2, String> {
         override fun apply(
             textViewAfterTextChangeEvent: f_2,
         ): String {

@@ -1,9 +1,10 @@
 package com.valnonix.mobilebankingkit.ui.customview
 
-import Ld.b_2
-import Md.j_2
-import Md.k_2
-import Nd.c_2
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.disposables.Disposable
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.SwitchCompat
@@ -13,9 +14,9 @@ import java.util.concurrent.TimeUnit
 class DebounceSwitch : SwitchCompat {
 
     private var eventsSuspended: Boolean = false
-    private lateinit var timer: j_2<Boolean>
+    private lateinit var timer: Observable<Boolean>
     private var checkedChangeListener: OnCheckedChangeListener? = null
-    private var subscription: c_2? = null
+    private var subscription: Disposable? = null
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         setupDebounce(context, attrs)
@@ -43,15 +44,15 @@ class DebounceSwitch : SwitchCompat {
             0,
         )
 
-        timer = j_2.h<Boolean> { this.bindSubscriber(it) }
-            .j(
+        timer = Observable.create<Boolean> { this.bindSubscriber(it) }
+            .debounce(
                 debounceMillis.toLong(),
                 TimeUnit.MILLISECONDS,
-                b_2.d(),
+                AndroidSchedulers.mainThread(),
             )
     }
 
-    private fun bindSubscriber(emitter: k_2<Boolean>) {
+    private fun bindSubscriber(emitter: ObservableEmitter<Boolean>) {
         // This calls super because this class's own override only stores the listener and never
         // registers it.
         super.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -78,13 +79,13 @@ class DebounceSwitch : SwitchCompat {
         checkedChangeListener = null
     }
 
-    fun subscribe(listener: Pd.c_2<Boolean>): c_2 {
+    fun subscribe(listener: Consumer<Boolean>): Disposable {
         // Only the latest subscription is kept, so unsubscribe disposes only that one.
-        subscription = timer.D(listener)
+        subscription = timer.subscribe(listener)
         return subscription!!
     }
 
     fun unsubscribe() {
-        subscription?.a()
+        subscription?.dispose()
     }
 }

@@ -2,7 +2,7 @@ package com.valnonix.mobilebankingkit.ui.customview
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import resources.R
 import util.setVisible
@@ -37,15 +37,15 @@ class HelpImageView : AppCompatImageView {
         this.setOnClickListener { view ->
 
             contentDescription?.let {
-                val builder = b_2.a_2(context)
+                val builder = AlertDialog.Builder(context)
                 val title = contentTitle
                 // The dialog title is set only when the contentTitle attribute is present.
                 if (title != null) {
-                    builder.q(title)
+                    builder.setTitle(title)
                 }
-                builder.h(it)
-                builder.j("Close", null)
-                val dialog = builder.a()
+                builder.setMessage(it)
+                builder.setNegativeButton("Close", null)
+                val dialog = builder.create()
                 dialog.show()
             } // else no-op
         }

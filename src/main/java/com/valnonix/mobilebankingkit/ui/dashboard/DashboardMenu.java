@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.dashboard;
 
-import authlinks.AccountModel;
+import features.AccountModel;
 
 import app.sidemenu2.SideMenuMarker;
 
@@ -55,7 +55,7 @@ import com.valnonix.mobilebankingkit.ui.webview.InformationActivity;
 import com.valnonix.mobilebankingkit.utils.navigation.DrawerOption;
 
 import app.inbox.InboxType;
-import startup.AccountLink;
+import accountlinks.AccountLink;
 import app.onboarding2.CardFeature;
 
 import java.util.ArrayList;
@@ -851,7 +851,7 @@ class DashboardMenu {
         // group at 1550 with every link as a child at 1551. Nothing is added at all unless
         // isExternalLinksEnabled returns true.
         if (userSession.isExternalLinksEnabled()) {
-            List<AccountLink> accountLinks = userSession.getExternalLinks();
+            List<AccountLink> accountLinks = userSession.getFilteredSources();
             // A lone link opens its URL directly instead of sitting inside a one-item group.
             if (accountLinks.size() == 1) {
                 AccountLink accountLink = accountLinks.get(0);

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import binding.DashboardShortcutsBinding
+import app.ui.binding.DashboardShortcutsBinding
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -32,14 +32,14 @@ class DashboardShortcutsActivity : BaseActivity(), ProductListView {
     private lateinit var presenter: SelectionPresenter
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
 
-    override fun screenName() = getString(ResourceIds.dashboard_shortcuts_screen_name)
+    override fun getScreenName() = getString(ResourceIds.dashboard_shortcuts_screen_name)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewBinding = DashboardShortcutsBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         setSupportActionBar(viewBinding.toolbar.toolbarView)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         isAutoLogoutEnabled = true
         logoutMenuEnabled = false
 

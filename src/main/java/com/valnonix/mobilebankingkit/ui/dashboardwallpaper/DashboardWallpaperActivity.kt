@@ -104,7 +104,7 @@ class DashboardWallpaperActivity : BaseActivity(), FormView {
 
         setSupportActionBar(viewBinding.nestedBinding.toolbar)
 
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.z(true)
         supportActionBar?.u(false)
 

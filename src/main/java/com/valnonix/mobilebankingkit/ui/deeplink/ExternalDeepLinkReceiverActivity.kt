@@ -14,7 +14,7 @@ import app.data.FeatureToggles
 import app.deeplink.DeepLinkParser
 import app.push.PushSetup
 import shortcuts.ShortcutType
-import app.util.IntentUtils
+import app.util.intentForDeepLink
 
 @MarkerAnnotation
 class ExternalDeepLinkReceiverActivity : BaseActivity() {
@@ -29,10 +29,10 @@ class ExternalDeepLinkReceiverActivity : BaseActivity() {
         // Push setup runs before any routing. A Parse installation is passed only when the Parse
         // toggle is on; otherwise it is null.
         PushSetup(
-            featureToggles = featureToggles,
-            networkMonitor = ServiceLocator.getNetworkMonitor(),
-            tokenStore = ServiceLocator.createTokenStore(),
-            installation = if (featureToggles.isParseEnabled) {
+            configProvider = featureToggles,
+            configService = ServiceLocator.getNetworkMonitor(),
+            cloudMessagingService = ServiceLocator.createTokenStore(),
+            installation = if (featureToggles.isParseEnabled()) {
                 ParseInstallation.getCurrentInstallation()
             } else {
                 null
@@ -46,9 +46,9 @@ class ExternalDeepLinkReceiverActivity : BaseActivity() {
 
         // A non-null shortcutType implies deepLinkUrl is non-null, so the !! below cannot fail.
         if (isShortcut && shortcutType != null) {
-            AnalyticsTracker.trackEvent(
+            AnalyticsTracker.instance.trackEvent(
                 getString(R.string.event_category_shortcut),
-                getString(shortcutType.sortOrder),
+                getString(shortcutType.labelRes),
                 null
             )
             getSystemService(ShortcutManager::class.java)?.reportShortcutUsed(deepLinkUrl!!)
@@ -63,7 +63,7 @@ class ExternalDeepLinkReceiverActivity : BaseActivity() {
             // A missing or unresolvable URL falls back to the dashboard. If that also fails to
             // resolve, nothing is started.
             DeepLinkParser.resolve("mbk://dashboard")?.let {
-                startActivity(IntentUtils.intentForDeepLink(this, it))
+                startActivity(intentForDeepLink(it))
             }
         }
     }
@@ -78,7 +78,7 @@ class ExternalDeepLinkReceiverActivity : BaseActivity() {
         super.startActivity(destinationIntent)
         destinationIntent.component?.className
             ?.let { Class.forName(it) }
-            ?.takeIf { ServiceLocator.createUserService().isRestricted() || it.isAnnotationPresent(MarkerAnnotation::class.java) }
+            ?.takeIf { ServiceLocator.createUserService().isAuthenticated() || it.isAnnotationPresent(MarkerAnnotation::class.java) }
             ?.run { finish() }
     }
 

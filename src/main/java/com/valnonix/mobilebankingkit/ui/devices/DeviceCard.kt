@@ -1,5 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.devices
 
+import io.reactivex.subjects.BehaviorSubject
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -33,7 +34,7 @@ class DeviceCard @JvmOverloads constructor(context: Context, attrs: AttributeSet
      * single child.
      */
     private val binding = MotionHeaderBinding.inflate(LayoutInflater.from(context), this, false).also { addView(it.root) }
-    private var onTouchUp: ge.a_2<DeviceItem>? = null
+    private var onTouchUp: BehaviorSubject<DeviceItem>? = null
 
     /**
      * Bounds are exclusive, so a release exactly on an edge does not count as inside.
@@ -71,13 +72,13 @@ class DeviceCard @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private fun settleTransition(swipeDirectionIsLeft: Boolean, progress: Float) {
         if (swipeDirectionIsLeft) {
             when {
-                progress < .05f -> binding.motionLayout.p1()
-                else -> binding.motionLayout.n1()
+                progress < .05f -> binding.motionLayout.transitionToStart()
+                else -> binding.motionLayout.transitionToEnd()
             }
         } else {
             when {
-                progress < .95f -> binding.motionLayout.p1()
-                else -> binding.motionLayout.n1()
+                progress < .95f -> binding.motionLayout.transitionToStart()
+                else -> binding.motionLayout.transitionToEnd()
             }
         }
     }
@@ -123,7 +124,7 @@ class DeviceCard @JvmOverloads constructor(context: Context, attrs: AttributeSet
         dateFormat: SimpleDateFormat,
         clickListener: (Device) -> Unit,
         deleteClickListener: (Device) -> Unit,
-        swipeSubject: ge.a_2<DeviceItem>
+        swipeSubject: BehaviorSubject<DeviceItem>
     ) {
         // deviceItem is lateinit, so a release before bind throws when onTouchUp reads it.
         this.deviceItem = deviceItem
@@ -159,7 +160,7 @@ class DeviceCard @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     fun animateToStart() {
-        binding.motionLayout.p1()
+        binding.motionLayout.transitionToStart()
     }
 
     fun setOpen() {

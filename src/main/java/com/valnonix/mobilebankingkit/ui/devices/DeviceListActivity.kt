@@ -1,5 +1,7 @@
 package com.valnonix.mobilebankingkit.ui.devices
 
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -11,7 +13,7 @@ import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.devices.details.DeviceDetailsActivity
 import app.data.FeatureToggles
-import databinding.RecyclerOverlayBinding
+import app.ui.binding.RecyclerOverlayBinding
 import app.device.DeviceItem
 import app.device.DeviceListAdapter
 import app.device.DeviceView
@@ -28,8 +30,8 @@ class DeviceListActivity : BaseActivity(), DeviceView {
     private lateinit var deviceAdapter: DeviceListAdapter
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
-    private val disposable = Nd.a_2()
-    private val swipeSubject: ge.a_2<DeviceItem> = ge.a_2.T()
+    private val disposable = CompositeDisposable()
+    private val swipeSubject: BehaviorSubject<DeviceItem> = BehaviorSubject.create()
 
     override fun getScreenName(): String = getString(R.string.device_management_screen)
 
@@ -42,13 +44,13 @@ class DeviceListActivity : BaseActivity(), DeviceView {
      */
     override fun showTitle(deviceId: String) {
         DialogUtils.createAlertBuilder(this)
-            ?.q(getString(R.string.remove_device_title))
-            ?.h(getString(R.string.remove_device_message).nullIfBlank())
-            ?.m(R.string.remove_device_confirm) { _, _ ->
-                be.a_2.a(disposable, presenter.fetchDevice(deviceId))
+            ?.setTitle(getString(R.string.remove_device_title))
+            ?.setMessage(getString(R.string.remove_device_message).nullIfBlank())
+            ?.setPositiveButton(R.string.remove_device_confirm) { _, _ ->
+                disposable.add(presenter.fetchDevice(deviceId))
             }
-            ?.i(R.string.remove_device_cancel, null)
-            ?.s()
+            ?.setNegativeButton(R.string.remove_device_cancel, null)
+            ?.show()
     }
 
     override fun reloadDevices() {
@@ -91,7 +93,7 @@ class DeviceListActivity : BaseActivity(), DeviceView {
         setContentView(viewBinding.root)
 
         setupToolbar(viewBinding.headerPanel.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setAutoLogoutAllowed(true)
         viewBinding.deviceRecycler.setInsetPadding()
 
@@ -116,11 +118,11 @@ class DeviceListActivity : BaseActivity(), DeviceView {
         )
 
         viewBinding.deviceRecycler.adapter = deviceAdapter
-        be.a_2.a(disposable, presenter.loadDevices())
+        disposable.add(presenter.loadDevices())
     }
 
     override fun onStop() {
-        disposable.f()
+        disposable.clear()
         super.onStop()
     }
 

@@ -16,7 +16,7 @@ import app.annotations.MarkerAnnotation
 import app.auth.ErrorResponse
 import app.data.FeatureToggles
 import resources.StringResources
-import databinding.WebViewBinding
+import app.ui.binding.WebViewBinding
 import views.setTopInsetPadding
 import views.setVisible
 import com.valnonix.mobilebankingkit.api.request.engage.document.EngageDocumentType
@@ -40,7 +40,7 @@ class EngageDocumentInfoActivity : BaseActivity() {
         // In a mandatory registration flow, leaving by back makes acceptance required again unless
         // the terms-skipped toggle is set.
         if (mandatory && isRegister) {
-            ServiceLocator.createUserService().setAcceptTermIsRequired(!FeatureToggles.instance.isTermsSkipped())
+            ServiceLocator.createUserService().setAcceptTermIsRequired(!FeatureToggles.getInstance().isTermsSkipped())
         }
         // Back first steps through the web view's history and only closes the screen once there is
         // none left.

@@ -148,10 +148,10 @@ class AppFeedbackActivity : BaseContactActivity(), FeedbackView {
         return AppFeedbackPresenter(
             view= this,
             coroutineContext= coroutineContext,
-            userService= ServiceLocator.getUserService(),
-            deviceInfo= DeviceInfo(FeatureToggles.getInstance(), ServiceLocator.getUserService(), ServiceLocator.getHttpClientFactory()),
+            userService= ServiceLocator.createUserService(),
+            deviceInfo= DeviceInfo(FeatureToggles.getInstance(), ServiceLocator.createUserService(), ServiceLocator.getHttpClientFactory()),
             toggles= FeatureToggles.getInstance(),
-            parseRepository = ServiceLocator.getParseRepository()
+            parseRepository = ServiceLocator.createParseRepository()
         )
     }
 

@@ -52,8 +52,7 @@ class FenteTixActivity : BaseActivity(), FenteTixView {
      */
     private var menu: Menu? = null
 
-    override val screenName: String
-        get() = getString(ResourceIds.fenteTixTitle)
+    override fun getScreenName(): String = getString(ResourceIds.fenteTixTitle)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,7 +60,7 @@ class FenteTixActivity : BaseActivity(), FenteTixView {
         setContentView(binding.root)
         setSupportActionBar(binding.includedRow.toolbar)
 
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)

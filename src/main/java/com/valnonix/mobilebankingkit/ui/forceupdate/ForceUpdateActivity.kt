@@ -6,11 +6,11 @@ import app.annotations.MarkerAnnotation
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import app.ui.binding.ScrollContentBinding2
-import resources.StringResources
+import app.resources.StringResources
 import p7.StatusPresenter
 import p7.StatusView
-import app.util.IntentUtils
-import app.util.ViewInsets
+import app.util.playStoreIntent
+import app.util.setBottomSystemBarPadding
 
 @MarkerAnnotation
 class ForceUpdateActivity : BaseActivity(), StatusView {
@@ -26,7 +26,7 @@ class ForceUpdateActivity : BaseActivity(), StatusView {
 
         // Only the button container gets bottom system-bar padding. Unlike the other screens, no
         // toolbar or navigation is set up.
-        ViewInsets.applyBottomSystemBarPadding(viewBinding.forceUpdateButtonContainer)
+        viewBinding.actionButton.setBottomSystemBarPadding()
 
         // getStringExtra returns null when an extra is missing. Both values go to the presenter
         // unchecked.
@@ -35,7 +35,7 @@ class ForceUpdateActivity : BaseActivity(), StatusView {
 
         presenter = StatusPresenter(
             view = this,
-            authService = ServiceLocator.createAuthService()
+            deviceService = ServiceLocator.createAuthService()
         )
 
         presenter.showMessages(title, message)
@@ -45,8 +45,7 @@ class ForceUpdateActivity : BaseActivity(), StatusView {
         }
     }
 
-    override val screenName: String
-        get() = getString(StringResources.G6)
+    override fun getScreenName(): String = getString(StringResources.G6)
 
     /*
      * Actions
@@ -68,8 +67,8 @@ class ForceUpdateActivity : BaseActivity(), StatusView {
         // analytics name.
         val screenName = getString(StringResources.G6)
         val buttonName = getString(StringResources.w6)
-        onEvent(screenName, buttonName, values = null)
+        onEvent(screenName, buttonName, null)
         // The event is logged before leaving for the store.
-        startActivity(IntentUtils.playStoreIntent(context = this))
+        startActivity(playStoreIntent())
     }
 }

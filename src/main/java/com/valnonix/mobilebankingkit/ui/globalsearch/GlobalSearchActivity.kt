@@ -54,7 +54,7 @@ class GlobalSearchActivity : BaseActivity() {
 
     private val searchViewModel: GlobalSearchViewModel by viewModels()
 
-    override val screenName: String get() = getString(R.string.Global_Search)
+    override fun getScreenName(): String = getString(R.string.Global_Search)
 
     /**
      * Every exit path here, including the Scan_your_bill tap, is logged as a Cancel with the text

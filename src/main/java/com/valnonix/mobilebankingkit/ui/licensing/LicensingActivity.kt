@@ -44,6 +44,5 @@ class LicensingActivity : BaseActivity()
         }
     }
 
-    override val screenName: String
-        get() = getString(StringResources.licensing_screen_name)
+    override fun getScreenName(): String = getString(StringResources.licensing_screen_name)
 }

@@ -1,6 +1,5 @@
 package com.valnonix.mobilebankingkit.ui.login
 
-import Ge.o_2
 import analytics.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
@@ -19,10 +18,11 @@ import androidx.compose.runtime.remember
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.annotations.MarkerAnnotation
-import auth.AuthFlow
+import app.auth.AuthRouter
 import app.auth.ErrorResponse
 import authentication.Session
 import com.valnonix.mobilebankingkit.DeregisterActivity
+import com.valnonix.mobilebankingkit.R
 import com.valnonix.mobilebankingkit.service.DeviceService
 import com.valnonix.mobilebankingkit.service.FingerprintPreferences
 import com.valnonix.mobilebankingkit.service.ServiceLocator
@@ -35,7 +35,7 @@ import ui.login.LoginScreen
 import ui.login.LoginViewModel
 import app.resources.ResourceIds
 import app.notification.ThreatMetrixError
-import threatmetrix.ThreatMetrixStatus
+import app.state.AppEventStore
 import widgets.ProgressIndicator
 import java.util.concurrent.Executor
 
@@ -49,17 +49,17 @@ class LoginActivity : BaseAuthActivity() {
     /**
      * Saves a session to log into the app
      */
-    private val sessionStore: UserService = ServiceLocator.getSessionStore()
+    private val sessionStore: UserService = ServiceLocator.createUserService()
 
     /**
      * Stores the fingerprint PIN
      */
-    private val credentialStore: DeviceService = ServiceLocator.getDeviceService()
+    private val credentialStore: DeviceService = ServiceLocator.createLocationService()
 
     /**
      * Stores app settings related to authentication
      */
-    private val deviceSecurity: FingerprintPreferences = ServiceLocator.getPreferenceStore()
+    private val deviceSecurity: FingerprintPreferences = ServiceLocator.createCacheService()
 
     /**
      * How many login attempts failed in this session
@@ -113,7 +113,7 @@ class LoginActivity : BaseAuthActivity() {
         finish()
     }
 
-    private fun showToast(text: String) {
+    override fun showToast(text: String) {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
     }
 
@@ -132,17 +132,17 @@ class LoginActivity : BaseAuthActivity() {
 
     // Handles a failed login attempt
     private fun handleError(throwable: Throwable) {
-        val response = ErrorResponse.errorFactory.reportError(throwable)
+        val response = ErrorResponse.fromThrowable(throwable)
         // This code wipes the session and shortcuts, then replaces this screen with registration.
         if (response.code == "F00026") {
             // Clear current session and re-register
             sessionStore.clearSessionData(true)
-            AppShortcutPublisher.getInstance().clearShortcuts()
+            AppShortcutPublisher.clearShortcuts()
             openRegistration()
-        } else if (o_2.B(response.code, "P00004", true)) {
+        } else if (response.code.equals("P00004", ignoreCase = true)) {
             showToast("Invalid PIN.")
-        } else if (!response.isTimeoutError) {
-            showToast(response.localizedMessage)
+        } else if (!response.isTimeoutError()) {
+            showToast(response.getLocalizedMessage())
         }
     }
 
@@ -174,15 +174,15 @@ class LoginActivity : BaseAuthActivity() {
      */
     override fun onResume() {
         super.onResume()
-        if (!sessionStore.isAuthenticated) {
+        if (!sessionStore.isAuthenticated()) {
             val biometricPrompt: BiometricPrompt = createBiometricPrompt()
             // All four must hold: weak biometrics usable, app config allows it, the user opted in,
             // and a fingerprint PIN is stored. Otherwise only the PIN fields are used. This is
             // checked on every resume while not authenticated.
             if (BiometricManager.from(this)
                     .canAuthenticate(BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS
-                && appConfig.isAuthenticated
-                && deviceSecurity.isUseFingerprints
+                && appConfig.isBiometricsEnabled()
+                && deviceSecurity.isUseFingerprints()
                 && credentialStore.hasFingerprintPin()
             ) {
                 // Biometric mode is set before the prompt appears, so the screen already reflects
@@ -214,18 +214,18 @@ class LoginActivity : BaseAuthActivity() {
             val buttonsEnabled = remember { mutableStateOf(true) }
             val state by loginViewModel.observeUiState().collectAsStateWithLifecycle()
             LoginScreen(
-                title = title.toString(),
+                toolbarTitle = title.toString(),
                 pin = enteredPin.value,
-                onPinChanged = { enteredPin.value = it ?: "" },
-                showPin = !state.showLoading && showFields.value,
-                loginEnabled = !state.showLoading && buttonsEnabled.value,
-                onLogin = {
+                onValueChange = { enteredPin.value = it },
+                isPinEnabled = !state.showLoading && showFields.value,
+                isForgotPinEnabled = !state.showLoading && buttonsEnabled.value,
+                onStartLogin = {
                     showFields.value = false
                     buttonsEnabled.value = false
                     loginViewModel.login(it)
                 },
-                focusKey = state.inputFieldFocusKey,
-                onForgotPinClick = { launchDeregister() }
+                inputFieldFocusKey = state.inputFieldFocusKey,
+                onForgotPinButtonClicked = { launchDeregister() }
             )
             if (state.showLoading) {
                 ProgressIndicator()
@@ -258,7 +258,7 @@ class LoginActivity : BaseAuthActivity() {
     }
 
     override fun onSessionReady(session: Session) {
-        super.startSession(session, AuthFlow.AuthType.LOGIN)
+        super.startSession(session, AuthRouter.AuthType.LOGIN)
     }
 
     override fun onThreatMetrixError(threatMetrixError: ThreatMetrixError) {
@@ -268,8 +268,8 @@ class LoginActivity : BaseAuthActivity() {
 
     private fun handleSession(session: Session) {
         // Intercept session and check for threatmetrix failures
-        if (appConfig.isThreatMetrixEnabled() && session.thereatMetrixFailed) {
-            ErrorResponse.errorFactory.reportError(ThreatMetrixStatus.current())
+        if (appConfig.isThreatMetrixEnabled() && session.threatMetrixFailed) {
+            AppEventStore.setThreatMetrixError(ThreatMetrixError(true, "f00036", getString(R.string.threat_metrix_failed)))
         } else {
             onSessionReady(session)
         }

@@ -43,7 +43,7 @@ class M2STransferRequestsActivity : BaseActivity(), M2sTransferRequestsView {
         setLogoutMenuEnabled(false)
 
         setSupportActionBar(binding.includedBinding.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         binding.itemList.setBottomSystemBarPadding(binding.itemList.paddingBottom)
 

@@ -1,5 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.m2stransferrequests
 
+import timber.log.Timber
 import model.status.OrderStatus
 import com.valnonix.mobilebankingkit.model.status.TransferRequestStatus
 import com.valnonix.mobilebankingkit.model.transferrequest.TransferRequest
@@ -63,7 +64,7 @@ class M2STransferRequestsPresenter(
                 view.setLoadingVisible(false)
             } catch (exception: Exception) {
                 // The failure is logged and shown, and loading is hidden on this path as well.
-                Pf.a_2.a.p(exception)
+                Timber.e(exception)
                 view.showError(exception)
                 view.setLoadingVisible(false)
             }

@@ -1,5 +1,7 @@
 package com.valnonix.mobilebankingkit.ui.m2stransferrequests
 
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatter
 import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
@@ -10,7 +12,7 @@ import com.valnonix.mobilebankingkit.app.resources.ColorIds
 import app.resources.DrawableIds
 import app.resources.ResourceIdsPrimary
 import app.resources.StringIds
-import com.valnonix.mobilebankingkit.app.ui.binding.ConstraintDetailBinding
+import app.ui.binding.ConstraintDetailBinding
 import app.util.CurrencyFormats
 import com.valnonix.mobilebankingkit.app.util.nullIfBlank
 import model.status.OrderStatus
@@ -28,7 +30,7 @@ internal class TransferRequestViewHolder(viewBinding: ConstraintDetailBinding) :
     TransferRequestsAdapter.BaseHolder(viewBinding) {
 
     private val binding: ConstraintDetailBinding = viewBinding
-    private val dateFormatter = If.b_2.i(
+    private val dateFormatter = DateTimeFormatter.ofPattern(
         FeatureToggles.getInstance().dateFormatPattern,
         Locale.ENGLISH,
     )
@@ -85,7 +87,7 @@ internal class TransferRequestViewHolder(viewBinding: ConstraintDetailBinding) :
 
                 if (transferRequest.scheduledDate != null) {
                     labelText.text =
-                        dateFormatter.b(transferRequest.scheduledDate)
+                        dateFormatter.format(transferRequest.scheduledDate)
                     labelText.visibility = VISIBLE
                     valueText.visibility = VISIBLE
                 } else {
@@ -101,8 +103,8 @@ internal class TransferRequestViewHolder(viewBinding: ConstraintDetailBinding) :
                 val responderCount = transferRequest.responderCount ?: 0
                 val transferRequestResponders = transferRequest.responders?.sortedWith(
                     ResponderComparator(
-                        le.a_2.i(
-                            le.a_2.h()
+                        nullsFirst(
+                            naturalOrder()
                         )
                     )
                 )?.takeIf { responderCount > 0 }
@@ -144,7 +146,7 @@ internal class TransferRequestViewHolder(viewBinding: ConstraintDetailBinding) :
                     statusText.text = itemView.context.getString(
                         StringIds.transferRequestStatusDate,
                         transferRequest.paymentStatus.toString(),
-                        dateFormatter.b(date),
+                        dateFormatter.format(date),
                     )
 
                     statusText.setTextColor(
@@ -173,7 +175,7 @@ internal class TransferRequestViewHolder(viewBinding: ConstraintDetailBinding) :
 
     // Sorts responders by action date in descending order.
     class ResponderComparator(
-        private val comparator: Comparator<Gf.h_2?>,
+        private val comparator: Comparator<LocalDate?>,
     ) : Comparator<TransferRequestResponder> {
 
         /**

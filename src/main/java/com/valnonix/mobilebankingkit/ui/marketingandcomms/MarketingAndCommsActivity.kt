@@ -157,7 +157,7 @@ class MarketingAndCommsActivity : BaseActivity(), MarketingCampaignAdapter.Marke
     private fun createFactory(): ViewModelProvider.Factory = createViewModelFactory { createViewModel() }
 
     private fun createViewModel(): MarketingAndCommsViewModel {
-        return MarketingAndCommsViewModel(ServiceLocator.transactionService)
+        return MarketingAndCommsViewModel(ServiceLocator.getTransactionService())
     }
 
     private fun launchDeepLink(deepLink: DeepLink) {

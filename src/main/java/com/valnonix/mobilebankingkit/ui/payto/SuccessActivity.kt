@@ -291,8 +291,7 @@ class SuccessActivity : BaseActivity() {
     /**
      * Read from resources on each access, so it follows the current locale's string.
      */
-    override val screenName: String
-        get() = getString(ResourceIds.payto_success_screen_name)
+    override fun getScreenName(): String = getString(ResourceIds.payto_success_screen_name)
 
     companion object
 }

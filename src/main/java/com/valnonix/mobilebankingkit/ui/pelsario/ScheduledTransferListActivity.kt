@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.deeplink.DeepLinkParser
 import reactive.EventSubject
 import app.resources.ResourceIds
-import databinding.DetailScreenBinding
+import app.ui.binding.DetailScreenBinding
 import app.util.IntentUtils
 import util.setBottomInsetPadding
 import util.setVisible

@@ -97,8 +97,7 @@ class IntroCardActivity : BaseActivity(enforceAuthentication = false) {
         }
     }
 
-    override val screenName: String
-        get() = getString(StringResources.intro_cards_screen_name)
+    override fun getScreenName(): String = getString(StringResources.intro_cards_screen_name)
 
     override fun handleAuthResult(requestCode: Int, result: ActivityResult) {
         super.handleAuthResult(requestCode, result)

@@ -19,10 +19,13 @@ import app.auth.AuthRouter
 import app.data.FeatureToggles
 import app.deeplink.DeepLinkParser
 import app.notification.ThreatMetrixError
-import app.ui.binding.CoordinatorFormBinding
+import app.ui.binding.CoordinatorFormBinding2
 import app.util.DialogUtils
-import app.util.IntentUtils
-import app.util.ViewInsets
+import app.util.intentForDeepLink
+import app.util.setBottomSystemBarPadding
+import app.util.setTopBottomInsetPadding
+import app.util.setTopSystemBarPadding
+import app.util.setVisible
 import app.util.htmlToSpannable
 import app.util.nullIfBlank
 import authentication.Session
@@ -49,10 +52,26 @@ class RegistrationActivity : BaseAuthActivity(),
     private var menuItem: MenuItem? = null
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
     private lateinit var recaptchaLauncher: ActivityResultLauncher<Intent>
-    private lateinit var viewBinding: CoordinatorFormBinding
+    private lateinit var viewBinding: CoordinatorFormBinding2
     private lateinit var configProvider: FeatureToggles
 
-    override fun getTitleText(): String = getString(R.string.registration_title)
+    override fun getScreenName(): String = getString(R.string.registration_title)
+
+    override fun setScreenTitle(title: String) = setTitle(title)
+
+    override fun setPrimaryLabel(label: String) {
+        viewBinding.titleText.text = label
+    }
+
+    override fun setSecondaryLabel(label: String) {
+        viewBinding.labelText.text = label
+    }
+
+    override fun setAgreementText(text: String) {
+        viewBinding.toggle.text = text
+    }
+
+    override fun getRecaptchaSiteKey(): String = getString(R.string.recaptcha_site_key)
 
     override fun cancel() {
         // The caller receives RESULT_CANCELED rather than the default result.
@@ -69,7 +88,7 @@ class RegistrationActivity : BaseAuthActivity(),
         presenter.onDismiss()
     }
 
-    override fun openOnboarding() = launchForResult(Intent(this, RegistrationOnboardingActivity::class.java), resultLauncher)
+    override fun openOnboarding() = launchWithResult(Intent(this, RegistrationOnboardingActivity::class.java), resultLauncher)
 
     override fun handleAuthResult(
         requestCode: Int,
@@ -78,11 +97,11 @@ class RegistrationActivity : BaseAuthActivity(),
         // The request codes only tag which launcher delivered the result. A successful auth result
         // is ignored, and a cancelled one closes registration.
         when (requestCode) {
-            Companion.INTENT_AUTH -> {
+            INTENT_AUTH -> {
                 if (result.resultCode == RESULT_CANCELED) finish()
             }
 
-            Companion.INTENT_RECAPTCHA -> {
+            INTENT_RECAPTCHA -> {
                 // Only RESULT_OK continues to the reCAPTCHA client; any other result, including a
                 // plain back press, ends registration.
                 if (result.resultCode == RESULT_OK)
@@ -99,7 +118,7 @@ class RegistrationActivity : BaseAuthActivity(),
         // This activity finishes right after the launch, so forwarding the result lets the timer
         // screen answer this activity's caller directly.
         intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
-        launchActivity(intent)
+        startActivity(intent)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -118,38 +137,38 @@ class RegistrationActivity : BaseAuthActivity(),
         // Once the lockout has passed it is reset to 0, so later launches skip the timer until the
         // next failure sets a new end time.
         ServiceLocator.createTimeProvider().putLong("recaptchalockoutminutes", 0L)
-        viewBinding = CoordinatorFormBinding.inflate(
+        viewBinding = CoordinatorFormBinding2.inflate(
             layoutInflater
         )
         setContentView(viewBinding.root)
         setSupportActionBar(viewBinding.footer.toolbar)
-        supportActionBar?.t(true)
-        ViewInsets.applyContentInsets(viewBinding.registrationFormContainer)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        viewBinding.root.setTopBottomInsetPadding()
         // Activity result launchers must be registered before the activity is started, so both are
         // created here on every creation, including recreation.
         resultLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
-        ) { handleAuthResult(Companion.INTENT_AUTH, it) }
+        ) { handleAuthResult(INTENT_AUTH, it) }
         recaptchaLauncher=  registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
-        ) { handleAuthResult(Companion.INTENT_RECAPTCHA, it) }
+        ) { handleAuthResult(INTENT_RECAPTCHA, it) }
         val memberNoIntent =intent.getStringExtra("registration_member_no")
         // The behaviour must be resolved before setBottomSheetExpanded, which reads it, and the
         // sheet starts hidden.
-        bottomSheetBehavior = LockedBottomSheetBehavior.findBehavior(viewBinding.header.fingerprintBottomSheet)
+        bottomSheetBehavior = LockedBottomSheetBehavior.findBehavior<View>(viewBinding.header.container)
         setBottomSheetExpanded(false)
-        setSessionTimeoutEnabled(false)
+        setIdleTimeoutEnabled(false)
         presenter = RegisterPresenter(
             view = this,
             coroutineContext = coroutineContext,
-            analyticsTracker = AnalyticsTracker.sharedAnalyticsManager,
-            config = FeatureToggles.getInstance(),
-            authService = ServiceLocator.createAuthService(),
+            analyticsManager = AnalyticsTracker.instance,
+            configProvider = FeatureToggles.getInstance(),
+            deviceService = ServiceLocator.createAuthService(),
             userService = ServiceLocator.createUserService(),
-            vipService = ServiceLocator.getVipService(),
-            preferences = ServiceLocator.createCacheService(),
-            deviceService = ServiceLocator.createDeviceService(),
-            accountNumber = memberNoIntent
+            symantecService = ServiceLocator.getVipService(),
+            fingerprintService = ServiceLocator.createCacheService(),
+            appPinService = ServiceLocator.createLocationService(),
+            token = memberNoIntent
         )
         // onResume reads this, and it always runs after onCreate has assigned it.
         configProvider = FeatureToggles.getInstance()
@@ -163,18 +182,16 @@ class RegistrationActivity : BaseAuthActivity(),
         presenter.onCreate()
         viewBinding.footerText.setOnClickListener { presenter.onHelpClicked() }
         viewBinding.header.apply {
-            ViewInsets.applyHeaderInsets(
-                fingerprintBottomSheetToolbarContainer
-            )
-            ViewInsets.applyFooterInsets(useFingerprintContainer)
-            bottomSheetToolbar.title.text = getString(R.string.fingerprint_sheet_title)
-            bottomSheetToolbar.acceptButton.setOnClickListener {
+            actionBar.setTopSystemBarPadding()
+            footerBar.setBottomSystemBarPadding()
+            header.label.text = getString(R.string.fingerprint_sheet_title)
+            header.icon.setOnClickListener {
                 presenter.onPinFieldsCleared()
             }
-            dismissButton.setOnClickListener {
+            firstButton.setOnClickListener {
                 presenter.onTouchIdDismissed()
             }
-            cancelButton.setOnClickListener {
+            secondButton.setOnClickListener {
                 presenter.onTouchIdCancelled()
             }
         }
@@ -217,7 +234,7 @@ class RegistrationActivity : BaseAuthActivity(),
 
     override fun startLockoutAfterFailure() {
         val currentCalendar = Calendar.getInstance()
-        val config = ServiceLocator.getNetworkMonitor().getCurrentConfig()
+        val config = ServiceLocator.getNetworkMonitor().getConfig()
         val recaptchaLockoutMinutes = config?.reCaptchaLockoutMinutes ?: 5
         // The end time is now plus the configured minutes, or 5 when no config is loaded. For
         // example, 10:00:00 plus 5 gives 10:05:00, stored as milliseconds for onCreate to compare
@@ -240,7 +257,7 @@ class RegistrationActivity : BaseAuthActivity(),
     }
 
     override fun setBottomSheetExpanded(expanded: Boolean) {
-        bottomSheetBehavior.Y0(if (expanded) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior.setState(if (expanded) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_HIDDEN)
     }
 
     override fun showToast(actualMessage: String) {
@@ -260,7 +277,7 @@ class RegistrationActivity : BaseAuthActivity(),
     }
 
     override fun setLoadingOverlayVisible(visible: Boolean) =
-        ViewInsets.setVisible(viewBinding.loadingOverlay,visible)
+        viewBinding.loadingOverlay.setVisible(visible)
 
     override fun showProgress() {
         viewBinding.sectionOne.visibility = View.VISIBLE
@@ -270,7 +287,7 @@ class RegistrationActivity : BaseAuthActivity(),
         viewBinding.sectionOne.visibility = View.GONE
     }
 
-    fun setSubmitEnabled(enabled: Boolean) {
+    override fun setSubmitEnabled(enabled: Boolean) {
         viewBinding.actionButton.isEnabled = enabled
     }
 
@@ -300,7 +317,7 @@ class RegistrationActivity : BaseAuthActivity(),
 
     override fun getPasswordText() = viewBinding.secondInput.text.toString()
 
-    override fun getConfirmText() = viewBinding.inputLayout.text.toString()
+    override fun getConfirmText() = viewBinding.inputLayout.getText().toString()
 
     override fun isTermsChecked() = viewBinding.toggle.isChecked
 
@@ -320,7 +337,7 @@ class RegistrationActivity : BaseAuthActivity(),
     }
 
     override fun showConfirmError() {
-        viewBinding.inputLayout.error = getString(R.string.error_confirm_invalid)
+        viewBinding.inputLayout.setError(getString(R.string.error_confirm_invalid))
     }
 
     override fun setTermsChecked(isChecked: Boolean) {
@@ -331,7 +348,7 @@ class RegistrationActivity : BaseAuthActivity(),
         menuItem?.isVisible = isVisible
     }
 
-    override fun setFooterVisible(visible: Boolean) = ViewInsets.setVisible(viewBinding.footerMessage, visible)
+    override fun setFooterVisible(visible: Boolean) = viewBinding.sectionTwo.setVisible(visible)
 
     override fun getDefaultMessage(): String {
         return getString(R.string.default_message)
@@ -340,8 +357,8 @@ class RegistrationActivity : BaseAuthActivity(),
 
     override fun setLinkVisible(visible: Boolean) {
         with(viewBinding.hintText) {
-            ViewInsets.setVisible(this, visible)
-            text = htmlToSpannable(getString(R.string.registration_link_text))
+            setVisible(visible)
+            text = getString(R.string.registration_link_text).htmlToSpannable()
             // Without this movement method, the links in the spanned text render but do not
             // respond to taps.
             movementMethod = LinkMovementMethod.getInstance()
@@ -352,14 +369,14 @@ class RegistrationActivity : BaseAuthActivity(),
         // If the deep link does not resolve, nothing is opened.
         DeepLinkParser.resolve("mbk://legal/privacy")?.let {
             startActivity(
-                IntentUtils.intForDeepLinkOrNull(this, it)
+                intentForDeepLink(it)
             )
         }
     }
 
     override fun openWebLink() =  startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.registration_web_url))))
 
-    override fun openRecaptcha() = launchForResult(
+    override fun openRecaptcha() = launchWithResult(
         Intent(this, ClientWarningActivity::class.java),
         recaptchaLauncher
     )
@@ -394,11 +411,11 @@ class RegistrationActivity : BaseAuthActivity(),
     }
 
     override fun showExitDialog() {
-        DialogUtils.createDialogBuilder(this)?.q(getString(R.string.exit_dialog_title))
-            ?.h(getString(R.string.exit_dialog_message).nullIfBlank)
-            ?.m(R.string.exit_dialog_button) { dialog, _ ->
+        DialogUtils.builder(this)?.setTitle(getString(R.string.exit_dialog_title))
+            ?.setMessage(getString(R.string.exit_dialog_message).nullIfBlank())
+            ?.setPositiveButton(R.string.exit_dialog_button) { dialog, _ ->
                 dialog.dismiss()
-            }?.s()
+            }?.show()
     }
 
     override fun openHelp() {

@@ -65,7 +65,7 @@ class RemoteOnboardingActivity : BaseActivity(), CardLimitView {
 
         viewBinding.button.setOnClickListener { onContinueClicked(onboarding) }
         setSupportActionBar(viewBinding.included.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setTitle(onboarding.descriptionRes)
 
         viewBinding.remoteOnboardingBody.applyInsetsPadding()

@@ -32,8 +32,7 @@ class RenleFenSummaryActivity : BaseActivity(), SearchView.OnQueryTextListener {
 
     private lateinit var adapter: SummaryAdapter
 
-    override val screenName: String
-        get() = getString(ResourceIds.renleFenTitle)
+    override fun getScreenName(): String = getString(ResourceIds.renleFenTitle)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,8 +6,8 @@ import androidx.activity.compose.setContent
 import app.annotations.MarkerAnnotation
 import app.resources.ResourceIds
 import app.splash.DeviceIntegrityWarningScreen
-import app.util.IntentUtils
-import app.view.WindowHelper
+import androidx.core.view.WindowCompat
+import app.util.intentForUri
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 
 /**
@@ -28,16 +28,16 @@ public class DeviceIntegrityWarningActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The window no longer fits the system bars, so the composable screen has to apply its own
         // insets.
-        WindowHelper.setDecorFitsSystemWindows(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         setContent {
             // The link action starts nothing when intentForUri returns null. Accepting logs one
             // analytics event, then finishes this activity.
             DeviceIntegrityWarningScreen(
                 openAppSettings = {
-                    IntentUtils.intentForUri(this, getString(ResourceIds.device_integrity_link))?.let(::startActivity)
+                    intentForUri(getString(ResourceIds.device_integrity_link))?.let(::startActivity)
                 },
                 onAcceptClicked = {
-                    AnalyticsTracker.trackEvent(
+                    AnalyticsTracker.instance.trackEvent(
                         "Jailbreak or Root Detection",
                         "Accept and proceed button tapped",
                         null

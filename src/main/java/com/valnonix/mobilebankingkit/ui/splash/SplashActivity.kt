@@ -8,14 +8,14 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import app.annotations.MarkerAnnotation
 import app.data.FeatureToggles
 import app.deeplink.DeepLinkParser
 import app.resources.ResourceIds
 import app.splash.SplashPresenter
-import app.splash.SplashScreenHelper
 import app.splash.SplashView
-import app.util.IntentUtils
+import app.util.intentForDeepLink
 import com.valnonix.mobilebankingkit.BankingApplication
 import com.valnonix.mobilebankingkit.service.DeviceUniqueIdService
 import com.valnonix.mobilebankingkit.service.ServiceLocator
@@ -48,7 +48,7 @@ public class SplashActivity : BaseActivity(), SplashView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // This call stays ahead of super.onCreate, the order that splash screen installation
         // requires.
-        val splashScreen = SplashScreenHelper.install(this)
+        val splashScreen = installSplashScreen()
         super.onCreate(savedInstanceState)
         // isSplashReady always returns true, so the system splash stays up while this activity
         // lives. Every route below finishes the activity.
@@ -155,7 +155,7 @@ public class SplashActivity : BaseActivity(), SplashView {
         // This navigates only when the dashboard link resolves; otherwise this activity stays
         // open.
         DeepLinkParser.resolve("mbk://dashboard")?.let { deepLink ->
-        val intent = IntentUtils.intentForDeepLink(this, deepLink)
+        val intent = intentForDeepLink(deepLink)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         startActivity(intent)
         finish()

@@ -52,7 +52,7 @@ class SupportActivity : BaseContactActivity(), SupportView {
             ServiceLocator.getHttpClientFactory()
         ),
         featureToggles = FeatureToggles.getInstance(),
-        securityService = ServiceLocator.getSecurityService(),
+        securityService = ServiceLocator.securityService,
         parseRepository = ServiceLocator.createParseRepository()
     )
 
@@ -62,7 +62,7 @@ class SupportActivity : BaseContactActivity(), SupportView {
         viewBinding = MultiFieldFormBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         setSupportActionBar(viewBinding.keypad.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         viewBinding.supportRoot.setBottomInsetPadding()
         // The text is formatted with the display name and the support email from feature toggles;
         // setBsbVisible decides whether it shows.

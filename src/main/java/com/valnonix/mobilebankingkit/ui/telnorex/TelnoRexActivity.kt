@@ -86,7 +86,7 @@ class TelnoRexActivity : BaseActivity(), OnMapReadyCallback, SearchView.OnQueryT
         viewBinding = TabbedListBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         setSupportActionBar(viewBinding.header.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
 

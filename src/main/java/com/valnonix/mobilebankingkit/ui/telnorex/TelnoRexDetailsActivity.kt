@@ -119,6 +119,5 @@ class TelnoRexDetailsActivity : BaseActivity() {
         }
     }
 
-    override val screenName: String
-        get() = this.getString(ResourceIds.telnoRexDetailsScreenName)
+    override fun getScreenName(): String = this.getString(ResourceIds.telnoRexDetailsScreenName)
 }

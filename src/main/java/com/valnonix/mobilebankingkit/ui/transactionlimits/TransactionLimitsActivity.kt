@@ -151,7 +151,7 @@ class TransactionLimitsActivity : BaseActivity(), TransactionLimitsView {
         setContentView(viewBinding.root)
 
         setSupportActionBar(viewBinding.includeBinding.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
 

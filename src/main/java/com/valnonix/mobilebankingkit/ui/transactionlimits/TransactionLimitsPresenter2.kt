@@ -36,7 +36,7 @@ class TransactionLimitsPresenter2(
             try {
                 // This local deliberately shadows the constructor's threatMetrixService. When the
                 // toggle is off it is null, so the update is sent with a null sessionId.
-                val threatMetrixService: ThreatMetrixManager? = if (configProvider.isThreatMetrixEnabled) {
+                val threatMetrixService: ThreatMetrixManager? = if (configProvider.isThreatMetrixEnabled()) {
                     threatMetrixService
                 } else null
                 serviceLimitService.updateServiceLimit(

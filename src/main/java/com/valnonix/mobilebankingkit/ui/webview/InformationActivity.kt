@@ -47,11 +47,11 @@ class InformationActivity : BaseActivity() {
         }
 
         val activity = this
-        val cliSession = ServiceLocator.getUserService().securityService
+        val cliSession = ServiceLocator.createUserService().securityService
         if (cliSession != null) {
             //If needed, accept terms in server
             if (cliSession.acceptTermIsRequired) {
-                ServiceLocator.getUserService().getSessionStore()
+                ServiceLocator.createUserService().getSessionStore()
                     .acceptTerms(
                         ServiceLocator
                             .getNetworkMonitor().getTermsVersion()
@@ -61,7 +61,7 @@ class InformationActivity : BaseActivity() {
                     .v(
                         { account: List<AccountBasicData> ->
                             AnalyticsTracker.instance.trackEvent("Terms", "Accepted", null)
-                            ServiceLocator.getUserService().markTermsAccepted()
+                            ServiceLocator.createUserService().markTermsAccepted()
                             setResult(RESULT_OK)
                             finish()
                         },
@@ -71,7 +71,7 @@ class InformationActivity : BaseActivity() {
                         })
             } else {
                 AnalyticsTracker.instance.trackEvent("Terms", "Accepted", null)
-                ServiceLocator.getUserService().markTermsAccepted()
+                ServiceLocator.createUserService().markTermsAccepted()
                 setResult(RESULT_OK)
                 finish()
             }
@@ -88,7 +88,7 @@ class InformationActivity : BaseActivity() {
         // allows skipping. This also happens when Back only steps back a web page.
         if (this.mandatory) {
             if (this.isRegister) {
-                ServiceLocator.getUserService()
+                ServiceLocator.createUserService()
                     .setTermsPending(!FeatureToggles.getInstance().isTermsSkipAllowed())
             }
         }

@@ -1,6 +1,6 @@
 package com.lanretro.starmobile.dendrite.network.arpspoofing;
 
-import Diagnostics.Logger2;
+import app.logging.Logger2;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -2,7 +2,7 @@ package com.valnonix.mobilebankingkit.api.request.account
 
 import android.os.Parcelable
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
@@ -11,6 +11,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class PendingJointAccountDetailsRequest(
-    @c_2("Id")
+    @SerializedName("Id")
     val pendingJointAccountId: Double? = null
 ) : Parcelable

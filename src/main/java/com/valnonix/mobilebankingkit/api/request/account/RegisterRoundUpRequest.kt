@@ -2,21 +2,21 @@ package com.valnonix.mobilebankingkit.api.request.account
 
 import app.resources.AccountType
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both account number and type pairs are required; only the round-up amount is optional,
  * defaulting to null.
  */
 data class RegisterRoundUpRequest(
-    @c_2("AccountNumber")
+    @SerializedName("AccountNumber")
     val accountNumber: String,
-    @c_2("AccountType")
+    @SerializedName("AccountType")
     val accountType: AccountType,
-    @c_2("RoundupAccountNumber")
+    @SerializedName("RoundupAccountNumber")
     val roundUpAccountNumber: String,
-    @c_2("RoundupAccountType")
+    @SerializedName("RoundupAccountType")
     val roundupAccountType: AccountType,
-    @c_2("RoundupAmount")
+    @SerializedName("RoundupAmount")
     val roundupAmount: Double? = null
 )

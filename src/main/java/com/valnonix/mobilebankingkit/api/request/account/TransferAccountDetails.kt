@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.account
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both funding sources default to null; construction accepts either, both or neither.
  */
 data class TransferAccountDetails(
-    @c_2("ExternalFundingAccount")
+    @SerializedName("ExternalFundingAccount")
     val externalFundingAccount: ExternalAccountForCreateAccount? = null,
-    @c_2("InternalFundingAccount")
+    @SerializedName("InternalFundingAccount")
     val internalFundingAccount: InternalAccountForCreateAccount? = null
 )

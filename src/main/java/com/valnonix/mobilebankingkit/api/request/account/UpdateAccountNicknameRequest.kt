@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.account
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so an empty instance can be built.
  */
 data class UpdateAccountNicknameRequest(
-    @c_2("AccountNickname")
+    @SerializedName("AccountNickname")
     val accountNickname: String? = null,
-    @c_2("AccountNumber")
+    @SerializedName("AccountNumber")
     val accountNumber: String? = null
 )

@@ -2,7 +2,7 @@ package com.valnonix.mobilebankingkit.api.request.account
 
 import android.os.Parcelable
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
@@ -12,14 +12,14 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class UpdatePendingJointAccountRequest(
-    @c_2("Id")
+    @SerializedName("Id")
     val pendingJointAccountId: Double? = null,
-    @c_2("Status")
+    @SerializedName("Status")
     val pendingJointAccountRequestStatus: PendingJointAccountStatus? = null,
-    @c_2("JointOwnerTermsAndConditionsAccepted")
+    @SerializedName("JointOwnerTermsAndConditionsAccepted")
     val isJointOwnerTermsAccepted: Boolean? = null,
-    @c_2("JointOwnerCreateCard")
+    @SerializedName("JointOwnerCreateCard")
     val isJointOwnerAddDebitCardSelected: Boolean? = null,
-    @c_2("UniqueReferenceCode")
+    @SerializedName("UniqueReferenceCode")
     val uniqueRefCode: String? = null
 ) : Parcelable

@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.braravio
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * accountOrder may stay null, and no range or uniqueness is checked here.
  */
 data class BraraVioAccount(
-    @field:c_2("AccountNumber")
+    @field:SerializedName("AccountNumber")
     val accountNumber: String? = null,
-    @field:c_2("AccountOrder")
+    @field:SerializedName("AccountOrder")
     val accountOrder: Int? = null
 )

@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.braravio
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so a request can be built with either left unset.
  */
 data class OptInOutRequest(
-    @field:c_2("OptIn")
+    @field:SerializedName("OptIn")
     val optIn: Boolean? = null,
-    @field:c_2("Accounts")
+    @field:SerializedName("Accounts")
     val braraVioAccounts: List<BraraVioAccount>? = null
 )

@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.card
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields go out under the JsonName keys; expiry month and year may be null.
  */
 data class ActivationRequest(
-    @field:JsonName("Id") val id: Long,
-    @field:JsonName("Number") val number: String,
-    @field:JsonName("ExpiryMonth") val expiryMonth: String?,
-    @field:JsonName("ExpiryYear") val expiryYear: String?
+    @field:SerializedName("Id") val id: Long,
+    @field:SerializedName("Number") val number: String,
+    @field:SerializedName("ExpiryMonth") val expiryMonth: String?,
+    @field:SerializedName("ExpiryYear") val expiryYear: String?
 )

@@ -1,10 +1,10 @@
 package com.valnonix.mobilebankingkit.api.request.card
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only the card id, sent under the JSON key CardId.
  */
 data class CardCancellationRequest(
-    @field:JsonName("CardId") val cardId: Long
+    @field:SerializedName("CardId") val cardId: Long
 )

@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.request.card
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The limit is a Double sent under Limit, next to CardId.
  */
 data class CardLimitReductionRequest(
-    @field:JsonName("CardId") val cardId: Long,
-    @field:JsonName("Limit") val limit: Double
+    @field:SerializedName("CardId") val cardId: Long,
+    @field:SerializedName("Limit") val limit: Double
 )

@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.card
 
 import app.card.codes.CardStatus
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Statuses may be null, which is a different value from an empty list.
  */
 data class GetCardsRequest(
-    @field:JsonName("IncludeCardControls") val includeCardControls: Boolean,
-    @field:JsonName("ForceFetch") val forceFetch: Boolean,
-    @field:JsonName("Statuses") val statuses: List<CardStatus>?
+    @field:SerializedName("IncludeCardControls") val includeCardControls: Boolean,
+    @field:SerializedName("ForceFetch") val forceFetch: Boolean,
+    @field:SerializedName("Statuses") val statuses: List<CardStatus>?
 )

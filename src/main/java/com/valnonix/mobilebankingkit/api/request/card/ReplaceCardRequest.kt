@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.request.card
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The id property goes out as CardId and agreed goes out as TandCs.
  */
 data class ReplaceCardRequest(
-    @field:JsonName("CardId") val id: Long,
-    @field:JsonName("TandCs") val agreed: Boolean
+    @field:SerializedName("CardId") val id: Long,
+    @field:SerializedName("TandCs") val agreed: Boolean
 )

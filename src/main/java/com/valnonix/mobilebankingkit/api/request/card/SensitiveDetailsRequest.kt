@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.request.card
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields and keys as ReplaceCardRequest: CardId and the TandCs agreement flag.
  */
 data class SensitiveDetailsRequest(
-    @field:JsonName("CardId") val id: Long,
-    @field:JsonName("TandCs") val agreed: Boolean
+    @field:SerializedName("CardId") val id: Long,
+    @field:SerializedName("TandCs") val agreed: Boolean
 )

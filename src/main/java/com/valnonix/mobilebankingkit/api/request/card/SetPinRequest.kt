@@ -1,12 +1,12 @@
 package com.valnonix.mobilebankingkit.api.request.card
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The key here is Id, not CardId, and clientReference may be null.
  */
 data class SetPinRequest(
-    @field:JsonName("Id") val id: Long,
-    @field:JsonName("ClientReference") val clientReference: String?,
-    @field:JsonName("NewPin") val newPin: String
+    @field:SerializedName("Id") val id: Long,
+    @field:SerializedName("ClientReference") val clientReference: String?,
+    @field:SerializedName("NewPin") val newPin: String
 )

@@ -1,12 +1,12 @@
 package com.valnonix.mobilebankingkit.api.request.card
 
 import com.valnonix.mobilebankingkit.model.cards.CardControl
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sends the given CardControls list with the card id under CardId.
  */
 data class UpdateCardControlRequest(
-    @field:JsonName("CardId") val id: Long,
-    @field:JsonName("CardControls") val cardControls: List<CardControl>
+    @field:SerializedName("CardId") val id: Long,
+    @field:SerializedName("CardControls") val cardControls: List<CardControl>
 )

@@ -1,22 +1,22 @@
 package com.valnonix.mobilebankingkit.api.request.inbox
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same annotated fields as ComposeMailRequest minus the reply pair; all optional, defaulting to
  * null.
  */
 data class DraftMessageRequest(
-	@field:c_2("MessageId")
+	@field:SerializedName("MessageId")
 	val messageId: Double? = null,
-	@field:c_2("CategoryId")
+	@field:SerializedName("CategoryId")
 	val categoryId: Int? = null,
-	@field:c_2("Subject")
+	@field:SerializedName("Subject")
 	val subject: String? = null,
-	@field:c_2("Body")
+	@field:SerializedName("Body")
 	val body: String? = null,
-	@field:c_2("AttachmentIds")
+	@field:SerializedName("AttachmentIds")
 	val attachmentIds: List<String>? = null,
-	@field:c_2("WorkspaceId")
+	@field:SerializedName("WorkspaceId")
 	val workspaceId: Int? = null,
 )

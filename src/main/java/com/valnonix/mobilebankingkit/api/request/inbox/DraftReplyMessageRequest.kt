@@ -1,17 +1,17 @@
 package com.valnonix.mobilebankingkit.api.request.inbox
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Ids are Double as in ComposeMailRequest; the reply text goes in response, not body.
  */
 data class DraftReplyMessageRequest(
-	@field:c_2("ReplyMessageIdentifier")
+	@field:SerializedName("ReplyMessageIdentifier")
 	val replyMessageIdentifier: Double? = null,
-	@field:c_2("MessageId")
+	@field:SerializedName("MessageId")
 	val messageId: Double? = null,
-	@field:c_2("Response")
+	@field:SerializedName("Response")
 	val response: String? = null,
-	@field:c_2("AttachmentIds")
+	@field:SerializedName("AttachmentIds")
 	val attachmentIds: List<String>? = null,
 )

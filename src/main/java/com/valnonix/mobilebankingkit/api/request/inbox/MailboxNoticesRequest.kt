@@ -1,14 +1,14 @@
 package com.valnonix.mobilebankingkit.api.request.inbox
 
-import Gf.h_2
-import cc.c_2
+import org.threeten.bp.LocalDate
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are required, so neither can be omitted or null, unlike the draft requests.
  */
 data class MailboxNoticesRequest(
-	@field:c_2("NoticeMessageCount")
+	@field:SerializedName("NoticeMessageCount")
 	val noticeMessageCount: Int,
-	@field:c_2("LastLogin")
-	val lastLogin: h_2,
+	@field:SerializedName("LastLogin")
+	val lastLogin: LocalDate,
 )

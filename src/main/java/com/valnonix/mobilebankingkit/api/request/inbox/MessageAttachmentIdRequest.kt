@@ -1,12 +1,12 @@
 package com.valnonix.mobilebankingkit.api.request.inbox
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The id is a non-null String, matching the attachmentIds list entries rather than Double message
  * ids.
  */
 data class MessageAttachmentIdRequest(
-  @field:c_2("AttachmentId")
+  @field:SerializedName("AttachmentId")
   val attachmentId: String,
 )

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.request.payid
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 import com.valnonix.mobilebankingkit.api.request.location.GeoLocation
 import app.status2.ContactType
 
@@ -8,10 +8,10 @@ import app.status2.ContactType
  * Every field defaults to null, so callers may omit any of them.
  */
 data class PayIdEnableRequest(
-    @c_2("PayIdIdentifier")
+    @SerializedName("PayIdIdentifier")
     val identifier: String? = null,
-    @c_2("PayIdType")
+    @SerializedName("PayIdType")
     val type: ContactType? = null,
-    @c_2("GeoLocation")
+    @SerializedName("GeoLocation")
     val geoLocation: GeoLocation? = null,
 )

@@ -1,20 +1,20 @@
 package com.valnonix.mobilebankingkit.api.request.payid
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 import com.valnonix.mobilebankingkit.api.request.location.GeoLocation
 
 /**
  * Only geoLocation has a default; the other four must be passed explicitly, even as null.
  */
 data class PayIdQuickRequest(
-    @c_2("PayIdIdentifier")
+    @SerializedName("PayIdIdentifier")
     val identifier: String?,
-    @c_2("PayIdName")
+    @SerializedName("PayIdName")
     val payIdName: String?,
-    @c_2("AccountNumber")
+    @SerializedName("AccountNumber")
     val accountNumber: String?,
-    @c_2("ThreatMetrixSessionId")
+    @SerializedName("ThreatMetrixSessionId")
     val threatMetrixSessionId: String?,
-    @c_2("GeoLocation")
+    @SerializedName("GeoLocation")
     val geoLocation: GeoLocation? = null,
 )

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.request.payid
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 import com.valnonix.mobilebankingkit.api.request.location.GeoLocation
 import app.status2.ContactType
 
@@ -8,18 +8,18 @@ import app.status2.ContactType
  * Represents the request data needed to register a pay identifier.
  */
 data class PayIdRegisterRequest(
-    @c_2("PayIdIdentifier")
+    @SerializedName("PayIdIdentifier")
     val payIdIdentifier: String?,
-    @c_2("PayIdType")
+    @SerializedName("PayIdType")
     val payIdType: ContactType?,
-    @c_2("PayIdName")
+    @SerializedName("PayIdName")
     val payIdName: String?,
-    @c_2("AccountNumber")
+    @SerializedName("AccountNumber")
     val accountNumber: String?,
-    @c_2("VerificationCode")
+    @SerializedName("VerificationCode")
     val verificationCode: String?,
-    @c_2("ThreatMetrixSessionId")
+    @SerializedName("ThreatMetrixSessionId")
     val threatMetrixSessionId: String?,
-    @c_2("GeoLocation")
+    @SerializedName("GeoLocation")
     val geoLocation: GeoLocation? = null,
 )

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.request.payid
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 import com.valnonix.mobilebankingkit.api.request.location.GeoLocation
 import app.status2.ContactType
 
@@ -11,14 +11,14 @@ import app.status2.ContactType
  * which represents the request data needed to update a pay identifier.
  */
 data class PayIdUpdateRequest(
-    @c_2("PayIdIdentifier")
+    @SerializedName("PayIdIdentifier")
     val identifier: String?,
-    @c_2("PayIdName")
+    @SerializedName("PayIdName")
     val payIdName: String?,
-    @c_2("AccountNumber")
+    @SerializedName("AccountNumber")
     val accountNumber: String?,
-    @c_2("PayIdType")
+    @SerializedName("PayIdType")
     val type: ContactType?,
-    @c_2("GeoLocation")
+    @SerializedName("GeoLocation")
     val geoLocation: GeoLocation? = null,
 )

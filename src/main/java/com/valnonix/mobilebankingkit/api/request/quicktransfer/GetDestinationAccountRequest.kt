@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.request.quicktransfer
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * The property is named sourceAccountNumber, but its c_2 key is AccountNumber.
+ * The property is named sourceAccountNumber, but its SerializedName key is AccountNumber.
  */
 data class GetDestinationAccountRequest(
-    @field:c_2("AccountNumber")
+    @field:SerializedName("AccountNumber")
     val sourceAccountNumber: String
 )

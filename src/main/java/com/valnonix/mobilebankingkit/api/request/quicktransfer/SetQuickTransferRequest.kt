@@ -1,17 +1,17 @@
 package com.valnonix.mobilebankingkit.api.request.quicktransfer
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are required. Amount is a Double with no sign or range check.
  */
 data class SetQuickTransferRequest(
-    @field:c_2("FromAccountNumber")
+    @field:SerializedName("FromAccountNumber")
     val fromAccountNumber: String,
-    @field:c_2("ToAccountNumber")
+    @field:SerializedName("ToAccountNumber")
     val toAccountNumber: String,
-    @field:c_2("Description")
+    @field:SerializedName("Description")
     val description: String,
-    @field:c_2("Amount")
+    @field:SerializedName("Amount")
     val amount: Double
 )

@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.request.rule
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * disableRule defaults to null, which is distinct from an explicit false.
  */
 data class RuleUpdateRequest(
-    @field:c_2("Disable")
+    @field:SerializedName("Disable")
     val disableRule: Boolean? = null
 )

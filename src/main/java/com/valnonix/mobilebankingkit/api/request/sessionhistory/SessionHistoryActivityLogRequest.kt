@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.sessionhistory
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, and neither the code nor the description is validated here.
  */
 data class SessionHistoryActivityLogRequest(
-    @field:c_2("ActivityCode")
+    @field:SerializedName("ActivityCode")
     val code: Int? = null,
-    @field:c_2("ActivityDescription")
+    @field:SerializedName("ActivityDescription")
     val description: String? = null
 )

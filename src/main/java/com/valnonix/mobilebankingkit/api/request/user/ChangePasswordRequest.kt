@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.user
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * SessionId defaults to null, so a caller may pass only the two passwords.
  */
 data class ChangePasswordRequest(
-    @field:c_2("OldPassword") val oldPassword: String,
-    @field:c_2("NewPassword") val newPassword: String,
-    @field:c_2("SessionId") val sessionId: String? = null
+    @field:SerializedName("OldPassword") val oldPassword: String,
+    @field:SerializedName("NewPassword") val newPassword: String,
+    @field:SerializedName("SessionId") val sessionId: String? = null
 
 )

@@ -1,12 +1,12 @@
 package com.valnonix.mobilebankingkit.api.request.vip
 
-import cc.c_2
-import status.AccountInfoView
+import com.google.gson.annotations.SerializedName
+import status.CredentialType
 
 /**
  * CredentialId is required; the type may be null but has no default.
  */
 data class DeregisterCredentialRequest(
-    @field:c_2("CredentialId") val credentialId: String,
-    @field:c_2("CredentialType") val credentialType: AccountInfoView?
+    @field:SerializedName("CredentialId") val credentialId: String,
+    @field:SerializedName("CredentialType") val credentialType: CredentialType?
 )

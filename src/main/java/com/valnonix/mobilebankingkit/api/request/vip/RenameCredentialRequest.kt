@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.vip
 
-import cc.c_2
-import status.AccountInfoView
+import com.google.gson.annotations.SerializedName
+import status.CredentialType
 
 /**
  * Id and new friendly name are required; the type may be null without a default.
  */
 data class RenameCredentialRequest(
-    @field:c_2("CredentialId") val credentialId: String,
-    @field:c_2("CredentialType") val credentialType: AccountInfoView?,
-    @field:c_2("CredentialFriendlyName") val credentialFriendlyName: String
+    @field:SerializedName("CredentialId") val credentialId: String,
+    @field:SerializedName("CredentialType") val credentialType: CredentialType?,
+    @field:SerializedName("CredentialFriendlyName") val credentialFriendlyName: String
 )

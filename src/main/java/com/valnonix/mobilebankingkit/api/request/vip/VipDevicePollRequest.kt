@@ -1,10 +1,10 @@
 package com.valnonix.mobilebankingkit.api.request.vip
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * TransactionId defaults to null, so VipDevicePollRequest() builds a request without one.
  */
 data class VipDevicePollRequest(
-    @field:c_2("TransactionId") val transactionId: String? = null,
+    @field:SerializedName("TransactionId") val transactionId: String? = null,
 )

@@ -1,27 +1,27 @@
 package com.valnonix.mobilebankingkit.api.response.account
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so a response missing keys still builds; callers must null-check
  * cardCreated.
  */
 data class CreateCardResponse(
-    @field:c_2("MaskedPan")
+    @field:SerializedName("MaskedPan")
     val maskedPan: String? = null,
 
-    @field:c_2("CardType")
+    @field:SerializedName("CardType")
     val cardType: String? = null,
 
-    @field:c_2("ProductCode")
+    @field:SerializedName("ProductCode")
     val productCode: String? = null,
 
-    @field:c_2("CardCreated")
+    @field:SerializedName("CardCreated")
     val cardCreated: Boolean? = null,
 
-    @field:c_2("CardProvider")
+    @field:SerializedName("CardProvider")
     val cardProvider: CardProvider? = null,
 
-    @field:c_2("CreateCardValidationResponse")
+    @field:SerializedName("CreateCardValidationResponse")
     val createCardValidationResponse: CreateCardValidationResponse? = null
 )

@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.api.response.account
 
 import android.os.Parcelable
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,9 +9,9 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class CreateCardValidationResponse(
-    @field:c_2("CreateCardValid")
+    @field:SerializedName("CreateCardValid")
     val createCardValid: Boolean? = null,
 
-    @field:c_2("CreateCardErrors")
+    @field:SerializedName("CreateCardErrors")
     val createCardErrors: List<CreateCardError>? = null
 ) : Parcelable

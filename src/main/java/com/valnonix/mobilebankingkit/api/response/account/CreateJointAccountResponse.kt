@@ -1,32 +1,32 @@
 package com.valnonix.mobilebankingkit.api.response.account
 
-import Gf.h_2
-import If.b_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatter
 import android.os.Parcelable
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 import app.data.FeatureToggles
 import kotlinx.parcelize.Parcelize
 import java.util.Locale
 
 @Parcelize
 data class CreateJointAccountResponse(
-    @field:c_2("Receipt") val receiptNumber: String? = null,
-    @field:c_2("CreateDate") val createdDate: h_2? = null,
-    @field:c_2("AccountNumber") val accountNumber: String? = null,
-    @field:c_2("Bsb") val bsb: String? = null,
-    @field:c_2("AccountDescription") val accountDescription: String? = null,
-    @field:c_2("OpeningAmount") val openingAmount: Double? = null,
-    @field:c_2("InterestRate") val interestRate: Double? = null,
-    @field:c_2("InterestPaymentFrequency") val interestPaymentFrequency: String? = null
+    @field:SerializedName("Receipt") val receiptNumber: String? = null,
+    @field:SerializedName("CreateDate") val createdDate: LocalDate? = null,
+    @field:SerializedName("AccountNumber") val accountNumber: String? = null,
+    @field:SerializedName("Bsb") val bsb: String? = null,
+    @field:SerializedName("AccountDescription") val accountDescription: String? = null,
+    @field:SerializedName("OpeningAmount") val openingAmount: Double? = null,
+    @field:SerializedName("InterestRate") val interestRate: Double? = null,
+    @field:SerializedName("InterestPaymentFrequency") val interestPaymentFrequency: String? = null
 ) : Parcelable {
 
     // Formats the creation date with lower-case am/pm markers; empty when there is no date.
     fun createdDateString(): String {
         // Locale.ENGLISH keeps the markers as "AM"/"PM", which the replace calls below match
         // literally.
-        val formatter = b_2.i(FeatureToggles.get().getDateFormat(), Locale.ENGLISH)
+        val formatter = DateTimeFormatter.ofPattern(FeatureToggles.getInstance().dateFormat, Locale.ENGLISH)
         return createdDate?.let {
-            formatter.b(it)
+            formatter.format(it)
                 .replace("AM", "am")
                 .replace("PM", "pm")
         } ?: ""

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.alert
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is nullable and defaults to null, so readers must handle any value being absent,
@@ -8,30 +8,30 @@ import cc.c_2
  */
 data class MemberAlertRegistration(
 
-    @c_2("MemberNumber")
+    @SerializedName("MemberNumber")
     val memberNumber: Int? = null,
 
-    @c_2("MessageType")
+    @SerializedName("MessageType")
     val messageType: Int? = null,
 
-    @c_2("MobilePhoneNumber")
+    @SerializedName("MobilePhoneNumber")
     val mobileNumber: String? = null,
 
-    @c_2("IsRegistered")
+    @SerializedName("IsRegistered")
     val isRegistered: Boolean? = null,
 
-    @c_2("ChargeAccountApplicationType")
+    @SerializedName("ChargeAccountApplicationType")
     val chargeApplicationType: String? = null,
 
-    @c_2("ChargeAccountTypeId")
+    @SerializedName("ChargeAccountTypeId")
     val chargeAccountTypeId: Int? = null,
 
-    @c_2("ChargeAccountType")
+    @SerializedName("ChargeAccountType")
     val chargeAccountType: String? = null,
 
-    @c_2("ChargeAccountNumber")
+    @SerializedName("ChargeAccountNumber")
     val chargeAccountNumber: String? = null,
 
-    @c_2("AccountName")
+    @SerializedName("AccountName")
     val accountNam: String? = null
 )

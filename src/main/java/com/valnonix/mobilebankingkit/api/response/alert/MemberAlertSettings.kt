@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.api.response.alert
 
-import Gf.h_2
-import cc.c_2
+import org.threeten.bp.LocalDate
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null, so the alert flags can be null rather than false.
@@ -9,24 +9,24 @@ import cc.c_2
 data class MemberAlertSettings(
 
 
-    @c_2("Id")
+    @SerializedName("Id")
     val id: Float? = null,
 
-    @c_2("Email")
+    @SerializedName("Email")
     val email: String? = null,
 
-    @c_2("SmsAlert")
+    @SerializedName("SmsAlert")
     val smsAlertEnabled: Boolean? = null,
 
-    @c_2("EmailAlert")
+    @SerializedName("EmailAlert")
     val emailAlertEnabled: Boolean? = null,
 
-    @c_2("PushNotifications")
+    @SerializedName("PushNotifications")
     val pushNotificationsEnabled: Boolean? = null,
 
-    @c_2("StartTime")
-    val startTime: h_2? = null,
+    @SerializedName("StartTime")
+    val startTime: LocalDate? = null,
 
-    @c_2("EndTime")
-    val endTime: h_2? = null
+    @SerializedName("EndTime")
+    val endTime: LocalDate? = null
 )

@@ -1,18 +1,18 @@
 package com.valnonix.mobilebankingkit.api.response.alert
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Any of the three numbers may be null; none is required.
  */
 data class PhoneNumbers(
 
-    @c_2("HomePhoneNumber")
+    @SerializedName("HomePhoneNumber")
     val homePhoneNumber: String? = null,
 
-    @c_2("BusinessPhoneNumber")
+    @SerializedName("BusinessPhoneNumber")
     val businessPhoneNumber: String? = null,
 
-    @c_2("MobileNumber")
+    @SerializedName("MobileNumber")
     val mobileNumber: String? = null
 )

@@ -1,28 +1,28 @@
 package com.valnonix.mobilebankingkit.api.response.alert
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * alertType has no default and must be given; enabled defaults to false, registrationId to null.
  */
 data class UpdatePushAlert(
 
-    @c_2("AlertType")
+    @SerializedName("AlertType")
     val alertType: AlertType,
 
-    @c_2("Enabled")
+    @SerializedName("Enabled")
     val enabled: Boolean = false,
 
-    @c_2("RegistrationId")
+    @SerializedName("RegistrationId")
     val registrationId: Long? = null
 ) {
 
     enum class AlertType {
-        @c_2("10")
+        @SerializedName("10")
         NegativeBalance,
-        @c_2("11")
+        @SerializedName("11")
         OverdueLoanOrCreditCardPayment,
-        @c_2("12")
+        @SerializedName("12")
         LoanOrCreditCardPaymentDue
     }
 }

@@ -2,22 +2,22 @@ package com.valnonix.mobilebankingkit.api.response.card
 
 import com.valnonix.mobilebankingkit.model.cards.Card
 import java.util.Date
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * activatedCard has no JsonName mapping and stays null unless supplied; isEmailDelivered defaults
  * to false.
  */
 data class ActivationResponse(
-    @field:JsonName("ActivationCode")
+    @field:SerializedName("ActivationCode")
     val activationCode: Float,
-    @field:JsonName("ReceiptNumber")
+    @field:SerializedName("ReceiptNumber")
     val receiptNumber: Int,
-    @field:JsonName("ExpiryDate")
+    @field:SerializedName("ExpiryDate")
     val expiryDate: Date?,
-    @field:JsonName("Number")
+    @field:SerializedName("Number")
     val number: String?,
-    @field:JsonName("IsEmailDelivered")
+    @field:SerializedName("IsEmailDelivered")
     val isEmailDelivered: Boolean = false,
     val activatedCard: Card? = null
 )

@@ -1,12 +1,12 @@
 package com.valnonix.mobilebankingkit.api.response.card
 
 import com.valnonix.mobilebankingkit.model.cards.CardControlGroup
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * controlGroups defaults to an empty list, so callers never need a null check.
  */
 data class CardControlsResponse(
-    @field:JsonName("ControlGroups")
+    @field:SerializedName("ControlGroups")
     val controlGroups: List<CardControlGroup> = listOf()
 )

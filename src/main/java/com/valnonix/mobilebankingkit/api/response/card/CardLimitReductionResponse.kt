@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.response.card
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * successful defaults to false, so an absent flag reads as no reduction.
  */
 data class CardLimitReductionResponse(
-    @field:JsonName("Successful")
+    @field:SerializedName("Successful")
     val successful: Boolean = false
 )

@@ -1,12 +1,12 @@
 package com.valnonix.mobilebankingkit.api.response.card
 
 import com.valnonix.mobilebankingkit.model.cards.Card
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * cards defaults to an empty list, meaning no cards rather than null.
  */
 data class GetCardResponse (
-    @field:JsonName("Cards")
+    @field:SerializedName("Cards")
     val cards: List<Card> = listOf()
 )

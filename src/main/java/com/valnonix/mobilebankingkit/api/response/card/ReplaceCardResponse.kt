@@ -1,12 +1,12 @@
 package com.valnonix.mobilebankingkit.api.response.card
 
 import com.valnonix.mobilebankingkit.model.cards.Card
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * card is non-nullable with no default, so every instance must carry one.
  */
 data class ReplaceCardResponse(
-    @field:JsonName("Card")
+    @field:SerializedName("Card")
     val card: Card
 )

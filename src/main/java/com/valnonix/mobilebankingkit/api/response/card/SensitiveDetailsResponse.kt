@@ -1,15 +1,15 @@
 package com.valnonix.mobilebankingkit.api.response.card
 
 import com.valnonix.mobilebankingkit.model.cards.CardDetail
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * id and cardDetail are non-nullable with no defaults, so both are required.
  */
 data class SensitiveDetailsResponse(
-    @field:JsonName("Id")
+    @field:SerializedName("Id")
     val id: Long,
 
-    @field:JsonName("Details")
+    @field:SerializedName("Details")
     val cardDetail: CardDetail
 )

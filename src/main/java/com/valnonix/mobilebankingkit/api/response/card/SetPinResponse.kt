@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.response.card
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * referenceMember has no default, so it must be passed even when null.
  */
 data class SetPinResponse(
-    @field:JsonName("ReferenceMember")
+    @field:SerializedName("ReferenceMember")
     val referenceMember: String?
 )

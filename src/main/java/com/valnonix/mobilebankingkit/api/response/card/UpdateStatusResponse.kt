@@ -2,21 +2,21 @@ package com.valnonix.mobilebankingkit.api.response.card
 
 import app.card.codes.CardStatus
 import com.valnonix.mobilebankingkit.model.cards.Card
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * receiptNumber reads the "Number" key, dateTime stays a raw string, and isEmailDelivered defaults
  * to false.
  */
 data class UpdateStatusResponse(
-    @field:JsonName("Number")
+    @field:SerializedName("Number")
     val receiptNumber: Int,
-    @field:JsonName("Card")
+    @field:SerializedName("Card")
     val card: Card?,
-    @field:JsonName("NewStatus")
+    @field:SerializedName("NewStatus")
     val newStaus: CardStatus?,
-    @field:JsonName("DateCreated")
+    @field:SerializedName("DateCreated")
     val dateTime: String?,
-    @field:JsonName("IsEmailDelivered")
+    @field:SerializedName("IsEmailDelivered")
     val isEmailDelivered: Boolean = false
 )

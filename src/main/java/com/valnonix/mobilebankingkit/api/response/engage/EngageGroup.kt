@@ -1,27 +1,27 @@
 package com.valnonix.mobilebankingkit.api.response.engage
 
-import Gf.h_2
-import Gf.r_2
-import cc.b_2
-import cc.c_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneId
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import com.valnonix.mobilebankingkit.utils.serializer.LocalDateTimeAdapter
 
 data class EngageGroup(
-    @c_2("id")
+    @SerializedName("id")
     val id: String? = null,
-    @c_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @c_2("order")
+    @SerializedName("order")
     val order: Int? = null,
-    @c_2("publishDate")
-    @b_2(LocalDateTimeAdapter::class)
-    val publishDate: h_2? = null,
-    @c_2("expiryDate")
-    @b_2(LocalDateTimeAdapter::class)
-    val expiryDate: h_2? = null,
-    @c_2("displayEvent")
+    @SerializedName("publishDate")
+    @JsonAdapter(LocalDateTimeAdapter::class)
+    val publishDate: LocalDate? = null,
+    @SerializedName("expiryDate")
+    @JsonAdapter(LocalDateTimeAdapter::class)
+    val expiryDate: LocalDate? = null,
+    @SerializedName("displayEvent")
     val displayEvent: EngageIntroCardDisplayEvent? = null,
-    @c_2("cards")
+    @SerializedName("cards")
     val cards: List<EngageCard>? = null
 ) {
     /**
@@ -29,7 +29,7 @@ data class EngageGroup(
      * list.
      */
     fun isAfterPublishDate(): Boolean {
-        val now = h_2.n0(r_2.C("UTC"))
+        val now = LocalDate.now(ZoneId.of("UTC"))
         return publishDate?.H(now) ?: false
     }
 
@@ -39,7 +39,7 @@ data class EngageGroup(
      * Needs both dates set; a group missing either date is never a campaign group.
      */
     fun isCampaignGroup(): Boolean {
-        val now = h_2.n0(r_2.C("UTC"))
+        val now = LocalDate.now(ZoneId.of("UTC"))
         return expiryDate?.G(now) == true && publishDate?.H(now) == true
     }
 }

@@ -1,12 +1,12 @@
 package com.valnonix.mobilebankingkit.api.response.engage
 
-import Pf.a_2
-import cc.b_2
-import cc.c_2
+import timber.log.Timber
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 
 data class EngageIntroCardGroup(
-    @c_2("groups")
-    @b_2(EngageFilterSeenIntroCardGroupsDeserializer::class)
+    @SerializedName("groups")
+    @JsonAdapter(EngageFilterSeenIntroCardGroupsDeserializer::class)
     private val groups: List<EngageGroup>? = null
 ) : EngageGroups() {
 
@@ -32,7 +32,7 @@ data class EngageIntroCardGroup(
             }?.sortedBy { card ->
                 card.cardInGroupOrder
             }
-        a_2.a.a("fetchPrineLio: beforeSignIn=$beforeSignInCards, afterSignIn=$afterSignInCards")
+        Timber.d("fetchPrineLio: beforeSignIn=$beforeSignInCards, afterSignIn=$afterSignInCards")
         // Each side is null only when there are no groups.
         return beforeSignInCards to afterSignInCards
     }

@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.response.engage
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the engage group fields, engageId is non-null with no default.
  */
 data class EngageRegistrationResponse(
-    @c_2("engageId")
+    @SerializedName("engageId")
     val engageId: String
 )

@@ -1,28 +1,28 @@
 package com.valnonix.mobilebankingkit.api.response.firestore
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * order is the only non-nullable field and defaults to 0. Every other field defaults to null and
  * needs a null check.
  */
 data class FirestoreDashboardAdvert(
-    @field:c_2("applicationId")
+    @field:SerializedName("applicationId")
     val applicationId: String? = null,
-    @field:c_2("objectId")
+    @field:SerializedName("objectId")
     val objectId: String? = null,
-    @field:c_2("verticalAlignment")
+    @field:SerializedName("verticalAlignment")
     val verticalAlignment: Int? = null,
-    @field:c_2("horizontalAlignment")
+    @field:SerializedName("horizontalAlignment")
     val horizontalAlignment: Int? = null,
-    @field:c_2("title")
+    @field:SerializedName("title")
     val title: String? = null,
-    @field:c_2("subTitle")
+    @field:SerializedName("subTitle")
     val subTitle: String? = null,
-    @field:c_2("advertURL")
+    @field:SerializedName("advertURL")
     val advertURL: String? = null,
-    @field:c_2("image")
+    @field:SerializedName("image")
     val image: String? = null,
-    @field:c_2("order")
+    @field:SerializedName("order")
     val order: Int = 0
 )

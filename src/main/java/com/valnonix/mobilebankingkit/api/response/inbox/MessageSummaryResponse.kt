@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.inbox
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 import com.valnonix.mobilebankingkit.model.inbox.MessageSummary
 
@@ -8,12 +8,12 @@ import com.valnonix.mobilebankingkit.model.inbox.MessageSummary
  * DTO response contains list of messages [MessageSummary] , and total pages , total records
  */
 data class MessageSummaryResponse(
-    @c_2("Messages")
+    @SerializedName("Messages")
     val messages: List<MessageSummary>? = null,
 
-    @c_2("TotalRecords")
+    @SerializedName("TotalRecords")
     val totalRecords: Int? = null,
 
-    @c_2("TotalPages")
+    @SerializedName("TotalPages")
     val totalPages: Int = 0
 )

@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.response.inbox
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * ticketId is a nullable Double defaulting to null; callers must handle absence.
  */
 data class ReplyMessageResponse(
-    @c_2("TicketId")
+    @SerializedName("TicketId")
     val ticketId: Double? = null,
 )

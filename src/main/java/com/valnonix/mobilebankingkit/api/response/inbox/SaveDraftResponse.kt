@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.response.inbox
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * messageIdentifier is a non-null Double without default, so it is always required.
  */
 data class SaveDraftResponse(
-    @c_2("MessageIdentifier")
+    @SerializedName("MessageIdentifier")
     val messageIdentifier: Double,
 )

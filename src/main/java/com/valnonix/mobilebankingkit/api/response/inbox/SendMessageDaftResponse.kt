@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.response.inbox
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * ticketId is nullable with a null default, as in ReplyMessageResponse.
  */
 data class SendMessageDaftResponse(
-    @c_2("TicketId")
+    @SerializedName("TicketId")
     val ticketId: Double? = null
 )

@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.response.inbox
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * count is a non-null Int with no default, unlike nullable sibling fields.
  */
 data class UnreadMessagesSummaryResponse(
-    @c_2("NumberUnreadMessages")
+    @SerializedName("NumberUnreadMessages")
     val count:Int
 )

@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.response.inbox
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null isSuccessStatusCode is neither true nor false; test with == true.
  */
 data class UploadAttachmentResponse(
-    @c_2("IsSuccessStatusCode")
+    @SerializedName("IsSuccessStatusCode")
     val isSuccessStatusCode: Boolean? = null,
 )

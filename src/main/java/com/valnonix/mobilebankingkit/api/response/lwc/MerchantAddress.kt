@@ -1,27 +1,27 @@
 package com.valnonix.mobilebankingkit.api.response.lwc
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so any absent value stays null. Callers must
  * null-check each one, including the coordinates and the two flags, before use.
  */
 data class MerchantAddress(
-    @c_2("AddressCountry") val addressCountry: String? = null,
-    @c_2("AddressFlatType") val addressFlatType: String? = null,
-    @c_2("AddressPostcode") val addressPostcode: String? = null,
-    @c_2("AddressState") val addressState: String? = null,
-    @c_2("AddressStreetLevel") val addressStreetLevel: String? = null,
-    @c_2("AddressStreetName") val addressStreetName: String? = null,
-    @c_2("AddressStreetNumber") val addressStreetNumber: String? = null,
-    @c_2("AddressStreetType") val addressStreetType: String? = null,
-    @c_2("AddressSuburb") val addressSuburb: String? = null,
-    @c_2("AddressType") val addressType: String? = null,
-    @c_2("AddressUnitNumber") val addressUnitNumber: String? = null,
-    @c_2("FullAddress") val fullAddress: String? = null,
-    @c_2("LatLonPrecision") val latLonPrecision: Int? = null,
-    @c_2("Latitude") val latitude: Double? = null,
-    @c_2("Longitude") val longitude: Double? = null,
-    @c_2("Mapable") val mapable: Boolean? = null,
-    @c_2("StreetViewAvailable") val streetViewAvailable: Boolean? = null
+    @SerializedName("AddressCountry") val addressCountry: String? = null,
+    @SerializedName("AddressFlatType") val addressFlatType: String? = null,
+    @SerializedName("AddressPostcode") val addressPostcode: String? = null,
+    @SerializedName("AddressState") val addressState: String? = null,
+    @SerializedName("AddressStreetLevel") val addressStreetLevel: String? = null,
+    @SerializedName("AddressStreetName") val addressStreetName: String? = null,
+    @SerializedName("AddressStreetNumber") val addressStreetNumber: String? = null,
+    @SerializedName("AddressStreetType") val addressStreetType: String? = null,
+    @SerializedName("AddressSuburb") val addressSuburb: String? = null,
+    @SerializedName("AddressType") val addressType: String? = null,
+    @SerializedName("AddressUnitNumber") val addressUnitNumber: String? = null,
+    @SerializedName("FullAddress") val fullAddress: String? = null,
+    @SerializedName("LatLonPrecision") val latLonPrecision: Int? = null,
+    @SerializedName("Latitude") val latitude: Double? = null,
+    @SerializedName("Longitude") val longitude: Double? = null,
+    @SerializedName("Mapable") val mapable: Boolean? = null,
+    @SerializedName("StreetViewAvailable") val streetViewAvailable: Boolean? = null
 )

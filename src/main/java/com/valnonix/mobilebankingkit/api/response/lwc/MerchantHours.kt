@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.response.lwc
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null isAlwaysOpen is distinct from false, and a null dailyHours from an empty list.
  */
 data class MerchantHours(
-    @c_2("DailyHours") val dailyHours: List<DailyHour>? = null,
-    @c_2("IsAlwaysOpen") val isAlwaysOpen: Boolean? = null
+    @SerializedName("DailyHours") val dailyHours: List<DailyHour>? = null,
+    @SerializedName("IsAlwaysOpen") val isAlwaysOpen: Boolean? = null
 )

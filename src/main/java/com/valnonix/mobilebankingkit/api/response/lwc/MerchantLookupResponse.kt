@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.response.lwc
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * numberOfResults is held separately and is never checked against the size of merchants.
  */
 data class MerchantLookupResponse(
-    @c_2("MatchType") val matchType: MerchantType? = null,
-    @c_2("NumberOfResults") val numberOfResults: Int? = null,
-    @c_2("IsVerified") val isVerified: Boolean? = null,
-    @c_2("Merchants") val merchants: List<Merchant>? = null
+    @SerializedName("MatchType") val matchType: MerchantType? = null,
+    @SerializedName("NumberOfResults") val numberOfResults: Int? = null,
+    @SerializedName("IsVerified") val isVerified: Boolean? = null,
+    @SerializedName("Merchants") val merchants: List<Merchant>? = null
 )

@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.response.lwc
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class MerchantType(val id: Int){
-    @c_2("0") KNOWN(0),
-    @c_2("2") MERCHANT_PATTERN(2),
-    @c_2("7") UNKNOWN(7);
+    @SerializedName("0") KNOWN(0),
+    @SerializedName("2") MERCHANT_PATTERN(2),
+    @SerializedName("7") UNKNOWN(7);
 
     companion object{
         /**

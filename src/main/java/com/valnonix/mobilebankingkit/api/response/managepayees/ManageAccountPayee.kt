@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.managepayees
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,20 +9,20 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class ManageAccountPayee(
-    @field:c_2("Id")
+    @field:SerializedName("Id")
     override val id: Double? = null,
-    @field:c_2("Type")
+    @field:SerializedName("Type")
     override val payeeType: ManageGenericPayee.PayeeType = ManageGenericPayee.PayeeType.PAY_TO_ACCOUNT,
-    @field:c_2("PayeeName")
+    @field:SerializedName("PayeeName")
     val payeeName: String? = null,
-    @field:c_2("Bsb")
+    @field:SerializedName("Bsb")
     val bsb: String = "",
-    @field:c_2("AccountNumber")
+    @field:SerializedName("AccountNumber")
     val accountNumber: String = "",
-    @field:c_2("Nickname")
+    @field:SerializedName("Nickname")
     override val nickname: String? = null,
-    @field:c_2("Description")
+    @field:SerializedName("Description")
     val description: String? = null,
-    @field:c_2("PayeeEmail")
+    @field:SerializedName("PayeeEmail")
     val payeeEmail: String? = null,
 ) : ManageGenericPayee()

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.managepayees
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,18 +9,18 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class ManageBPayPayee(
-    @field:c_2("Id")
+    @field:SerializedName("Id")
     override val id: Double? = null,
-    @field:c_2("Type")
+    @field:SerializedName("Type")
     override val payeeType: ManageGenericPayee.PayeeType = ManageGenericPayee.PayeeType.BPAY,
-    @field:c_2("Nickname")
+    @field:SerializedName("Nickname")
     override val nickname: String? = null,
-    @field:c_2("BillerName")
+    @field:SerializedName("BillerName")
     val billerName: String? = null,
-    @field:c_2("BillerCode")
+    @field:SerializedName("BillerCode")
     val billerCode: String? = null,
-    @field:c_2("CustomerReference")
+    @field:SerializedName("CustomerReference")
     val customerReference: String? = null,
-    @field:c_2("Description")
+    @field:SerializedName("Description")
     val description: String? = null,
 ) : ManageGenericPayee()

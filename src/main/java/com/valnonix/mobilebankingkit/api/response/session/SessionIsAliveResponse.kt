@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.response.session
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to false when constructed without a value, but callers must still handle null.
  */
 data class SessionIsAliveResponse(
-    @c_2("IsAlive")
+    @SerializedName("IsAlive")
     val isAlive: Boolean? = false
 )

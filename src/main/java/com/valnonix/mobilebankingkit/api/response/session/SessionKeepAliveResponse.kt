@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.session
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 import java.util.Date
 
@@ -8,10 +8,10 @@ import java.util.Date
  * Timeout and expiry have no defaults, so the constructor needs both, even as null.
  */
 data class SessionKeepAliveResponse(
-    @c_2("IsSessionAlive")
+    @SerializedName("IsSessionAlive")
     val isSessionAlive: Boolean? = false,
-    @c_2("SessionTimeOut")
+    @SerializedName("SessionTimeOut")
     val sessionTimeOutInMinutes: Int?,
-    @c_2("SessionExpires")
+    @SerializedName("SessionExpires")
     val sessionExpires: Date?
 )

@@ -1,15 +1,15 @@
 package com.valnonix.mobilebankingkit.api.response.transaction
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields as SearchExternalPayeeResponse but a separate type; every field may be null.
  */
 internal data class SearchInstitutionPayeeResponse(
-    @c_2("Id")
+    @SerializedName("Id")
     val id: String? = null,
-    @c_2("Bsb")
+    @SerializedName("Bsb")
     val bsb: String? = null,
-    @c_2("PayeeAccountNumber")
+    @SerializedName("PayeeAccountNumber")
     val accountNumber: String? = null
 )

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.transaction
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 import com.valnonix.mobilebankingkit.model.transaction.history.TransactionDetail
 
@@ -8,8 +8,8 @@ import com.valnonix.mobilebankingkit.model.transaction.history.TransactionDetail
  * Details are non-null and required; the more-available flag defaults to false.
  */
 data class TransactionHistory(
-    @c_2("MoreTransactionsAreAvailable")
+    @SerializedName("MoreTransactionsAreAvailable")
     val moreTransactionsAreAvailable: Boolean? = false,
-    @c_2("TransactionDetails")
+    @SerializedName("TransactionDetails")
     val transactionDetails :List<TransactionDetail>
 )

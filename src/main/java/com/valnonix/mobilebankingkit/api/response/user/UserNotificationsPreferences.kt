@@ -2,54 +2,54 @@ package com.valnonix.mobilebankingkit.api.response.user
 
 import android.os.Parcel
 import android.os.Parcelable
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 data class UserNotificationsPreferences(
-    @c_2("ReceiptEmailAddress")
+    @SerializedName("ReceiptEmailAddress")
     val receiptEmailAddress: String? = null,
-    @c_2("ReceiptEmailAddressPopulatedByCbs")
+    @SerializedName("ReceiptEmailAddressPopulatedByCbs")
     val receiptEmailAddressPopulatedByCbs: Boolean? = null,
-    @c_2("ReceiptMobileNumber")
+    @SerializedName("ReceiptMobileNumber")
     val receiptMobileNumber: String? = null,
-    @c_2("DeliveryMethod")
+    @SerializedName("DeliveryMethod")
     val deliveryMethod: Int? = null,
-    @c_2("ChargeAccountApplicationType")
+    @SerializedName("ChargeAccountApplicationType")
     val chargeAccountApplicationType: String? = null,
-    @c_2("ChargeAccountTypeId")
+    @SerializedName("ChargeAccountTypeId")
     val chargeAccountTypeId: Int? = null,
-    @c_2("ChargeAccountNumber")
+    @SerializedName("ChargeAccountNumber")
     val chargeAccountNumber: String? = null,
-    @c_2("AccountName")
+    @SerializedName("AccountName")
     val accountName: String? = null,
-    @c_2("EmailMembershipTransfer")
+    @SerializedName("EmailMembershipTransfer")
     val emailMembershipTransfer: Boolean? = null,
-    @c_2("EmailInstitutionTransfer")
+    @SerializedName("EmailInstitutionTransfer")
     val emailInstitutionTransfer: Boolean? = null,
-    @c_2("EmailExternalTransfer")
+    @SerializedName("EmailExternalTransfer")
     val emailExternalTransfer: Boolean? = null,
-    @c_2("EmailBillPayTransfer")
+    @SerializedName("EmailBillPayTransfer")
     val emailBillPayTransfer: Boolean? = null,
-    @c_2("EmailChequeTransfer")
+    @SerializedName("EmailChequeTransfer")
     val emailChequeTransfer: Boolean? = null,
-    @c_2("EmailBPayTransfer")
+    @SerializedName("EmailBPayTransfer")
     val emailBPayTransfer: Boolean? = null,
-    @c_2("EmailBusinessBankingTransfer")
+    @SerializedName("EmailBusinessBankingTransfer")
     val emailBusinessBankingTransfer: Boolean? = null,
-    @c_2("EmailNonTransaction")
+    @SerializedName("EmailNonTransaction")
     val emailNonTransaction: Boolean? = null,
-    @c_2("EmailInternationalTransfer")
+    @SerializedName("EmailInternationalTransfer")
     val emailInternationalTransfer: Boolean? = null,
-    @c_2("EmailUpdateCardStatus")
+    @SerializedName("EmailUpdateCardStatus")
     val emailUpdateCardStatus: Boolean? = null,
-    @c_2("EmailEstatementAction")
+    @SerializedName("EmailEstatementAction")
     val emailEstatementAction: Boolean? = null,
-    @c_2("EmailCardControl")
+    @SerializedName("EmailCardControl")
     val emailCardControl: Boolean? = null,
-    @c_2("MemberNumber")
+    @SerializedName("MemberNumber")
     val memberNumber: Boolean? = null,
-    @c_2("TransferRequestsNotifications")
+    @SerializedName("TransferRequestsNotifications")
     val transferRequestsNotifications: Boolean? = null,
-    @c_2("EmailJointAccountSharing")
+    @SerializedName("EmailJointAccountSharing")
     val emailJointAccountSharing: Boolean? = null,
 ) : Parcelable {
     // Nullable values are written as a presence flag (0/1) followed by the value.

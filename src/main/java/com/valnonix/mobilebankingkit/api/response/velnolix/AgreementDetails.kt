@@ -233,7 +233,7 @@ data class AgreementDetails(
 
     // All three switches must be on. A missing configuration counts as off.
     fun isMultiToSignAllowed(): Boolean {
-        return (ServiceLocator.networkMonitor.getConfiguration()?.nppPayToMultiSignEnabled == true)
+        return (ServiceLocator.getNetworkMonitor().getConfiguration()?.nppPayToMultiSignEnabled == true)
                 && (FeatureToggles.getInstance().isMultiToSignEnabled())
                 && (isMultiToSign == true)
     }
@@ -350,7 +350,7 @@ data class AgreementDetails(
     }
 
     fun shouldShowInEligibleAccountsDetails(): Boolean {
-        val isFeatureEnabled = ServiceLocator.networkMonitor.getConfiguration()?.payToMigratedDirectDebitEnabled == true
+        val isFeatureEnabled = ServiceLocator.getNetworkMonitor().getConfiguration()?.payToMigratedDirectDebitEnabled == true
 
         // isPaymentSourceEligible must be exactly false, so null never qualifies. A null
         // activeAgreementAction passes the CREATE check.

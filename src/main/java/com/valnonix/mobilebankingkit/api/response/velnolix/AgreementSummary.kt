@@ -215,7 +215,7 @@ data class AgreementSummary(
     fun isMultiToSignAllowed(): Boolean {
         // All three must hold. Capabilities that are not yet available (null) and a null
         // isMultiToSign both count as not allowed.
-        return ServiceLocator.networkMonitor.latestCapabilities()?.nppPayToMultiSignEnabled == true && FeatureToggles.getInstance()
+        return ServiceLocator.getNetworkMonitor().latestCapabilities()?.nppPayToMultiSignEnabled == true && FeatureToggles.getInstance()
             .isMultiToSignEnabled() && isMultiToSign == true
     }
 

@@ -34,12 +34,12 @@ data class AgreementsSummary(
 
     // Multi-sign applies only when the configuration and the feature toggle both allow it
     fun isMultiToSignEnabled(): Boolean {
-        val configuration = ServiceLocator.networkMonitor.currentConfiguration()
+        val configuration = ServiceLocator.getNetworkMonitor().currentConfiguration()
         // With no current configuration, the feature counts as off.
         val isFeatureEnabled = configuration?.nppPayToMultiSignEnabled ?: false
         // All three must hold. A null isMultiToSign counts as false.
         return isFeatureEnabled &&
-            FeatureToggles.instance.isFeatureEnabled() &&
+            FeatureToggles.getInstance().isFeatureEnabled() &&
             isMultiToSign == true
     }
 

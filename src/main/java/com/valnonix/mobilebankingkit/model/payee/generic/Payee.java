@@ -2,13 +2,13 @@ package com.valnonix.mobilebankingkit.model.payee.generic;
 
 import android.os.Parcelable;
 
-import oe.a_2;
-import oe.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public abstract class Payee implements Parcelable {
     public enum PayeeType implements PayeeKind {
         EXTERNAL, INSTITUTION, SELF;
-        private static final a_2 lookup = b_2.a(values());
+        private static final EnumEntries lookup = EnumEntriesKt.enumEntries(values());
     }
 
     /**

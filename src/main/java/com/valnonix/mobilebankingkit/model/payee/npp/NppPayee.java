@@ -1,11 +1,12 @@
 package com.valnonix.mobilebankingkit.model.payee.npp;
 
+import com.google.gson.annotations.SerializedName;
 import android.os.Parcelable;
 
 import com.valnonix.mobilebankingkit.model.payee.generic.Payee;
 
-import oe.a_2;
-import oe.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public abstract class NppPayee extends Payee implements Parcelable {
 
@@ -16,7 +17,7 @@ public abstract class NppPayee extends Payee implements Parcelable {
     public enum NppPayeeType implements PayeeKind {
         NPP_ACCOUNT, NPP_ALIAS;
 
-        private static final a_2 lookup = b_2.a(values());
+        private static final EnumEntries lookup = EnumEntriesKt.enumEntries(values());
     }
 
     /**
@@ -24,14 +25,14 @@ public abstract class NppPayee extends Payee implements Parcelable {
      * Keep both in step when adding a speed.
      */
     public enum NppSpeed implements PayeeTier {
-        @cc.c_2("0") NONE(0), @cc.c_2("1") BASIC(1), @cc.c_2("2") FAST(2);
+        @SerializedName("0") NONE(0), @SerializedName("1") BASIC(1), @SerializedName("2") FAST(2);
 
         private final int value;
         NppSpeed(int value) {
             this.value = value;
         }
 
-        private static final a_2 lookup = b_2.a(values());
+        private static final EnumEntries lookup = EnumEntriesKt.enumEntries(values());
     }
 
     public abstract PayeeTier getSpeed();

@@ -3,17 +3,17 @@ package com.valnonix.mobilebankingkit.model.transaction.history
 import android.os.Parcel
 import android.os.Parcelable
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nullable Ints are parcelled as a presence flag followed by the value, so each one takes one or
  * two ints on the wire.
  */
 data class TransactionType(
-	@c_2("CbsTransactionType") val cbsTransactionType: Int?,
-	@c_2("CssClass") val cssClass: String?,
-	@c_2("Description") val description: String?,
-	@c_2("Id") val id: Int?
+	@SerializedName("CbsTransactionType") val cbsTransactionType: Int?,
+	@SerializedName("CssClass") val cssClass: String?,
+	@SerializedName("Description") val description: String?,
+	@SerializedName("Id") val id: Int?
 ) : Parcelable {
 
 	override fun writeToParcel(parcel: Parcel, flags: Int) {

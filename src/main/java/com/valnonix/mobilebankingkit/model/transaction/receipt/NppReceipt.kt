@@ -1,19 +1,18 @@
 package com.valnonix.mobilebankingkit.model.transaction.receipt
 
-import Ge.o_2
 
 import android.os.Parcel
 import android.os.Parcelable
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 import java.util.Date
 
 data class NppReceipt constructor(
-	@c_2("ReceiptNumber") val receiptNumber: String = "",
-	@c_2("Created") val createdDate: Date = Date(),
-	@c_2("PaymentId") val paymentId: String = "",
-	@c_2("TransactionId") val transactionId: String? = null,
+	@SerializedName("ReceiptNumber") val receiptNumber: String = "",
+	@SerializedName("Created") val createdDate: Date = Date(),
+	@SerializedName("PaymentId") val paymentId: String = "",
+	@SerializedName("TransactionId") val transactionId: String? = null,
 ) : PaymentReceipt() {
 
 	override fun describeContents(): Int {
@@ -33,7 +32,7 @@ data class NppReceipt constructor(
 
 	override fun getReceiptText(): String {
 		val date = dateFormat.format(createdDate)
-		return "${o_2.K(o_2.K(date, "AM", "am", false, 4, null), "PM", "pm", false, 4, null)} - Receipt No. ${o_2.e1(receiptNumber, ".", null, 2, null)}"
+		return "${date.replace("AM", "am").replace("PM", "pm")} - Receipt No. ${receiptNumber.substringBefore(".")}"
 	}
 
 	override fun getDate(): Date {

@@ -1,17 +1,16 @@
 package com.valnonix.mobilebankingkit.model.transaction.receipt
 
-import Ge.o_2
 
 import android.os.Parcel
 import android.os.Parcelable
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 import java.util.Date
 
 data class TransactionReceipt constructor(
-	@c_2("AuthorisationCode") val authorisationCode: String? = null,
-	@c_2("Time") val time: Date = Date(),
+	@SerializedName("AuthorisationCode") val authorisationCode: String? = null,
+	@SerializedName("Time") val time: Date = Date(),
 ) : PaymentReceipt() {
 
 	override fun describeContents(): Int {
@@ -33,7 +32,7 @@ data class TransactionReceipt constructor(
 	 */
 	override fun getReceiptText(): String {
 		val date = dateFormat.format(time)
-		return "${o_2.K(o_2.K(date, "AM", "am", false, 4, null), "PM", "pm", false, 4, null)} - Receipt No. ${authorisationCode?.let { o_2.e1(it, ".", null, 2, null) }}"
+		return "${date.replace("AM", "am").replace("PM", "pm")} - Receipt No. ${authorisationCode?.let { it.substringBefore(".") }}"
 	}
 
 	override fun getDate(): Date {

@@ -19,8 +19,7 @@ class SearchActivity : BaseActivity() {
      * whichever label is selected.
      */
     private var searchSign = 0
-    override val screenName: String
-        get() = getString(ResourceIds.search)
+    override fun getScreenName(): String = getString(ResourceIds.search)
 
     private lateinit var viewBinding: AsterFormBinding
 

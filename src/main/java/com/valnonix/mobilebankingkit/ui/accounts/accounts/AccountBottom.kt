@@ -1,5 +1,8 @@
 package com.valnonix.mobilebankingkit.ui.accounts.accounts
 
+import io.reactivex.functions.Consumer
+import io.reactivex.subjects.BehaviorSubject
+import timber.log.Timber
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -89,7 +92,7 @@ class AccountBottom @JvmOverloads constructor(
     }
 
     private var model: AccountItem? = null
-    private var swipeBehaviorSubject: ge.a_2<Pair<AccountItem, Boolean>>? = null
+    private var swipeBehaviorSubject: BehaviorSubject<Pair<AccountItem, Boolean>>? = null
     private var onPayClickListener: AccountsAdapter.AccountViewHolder.OnCardClickListener? = null
     private var onScheduledClickListener: Function1<in AccountsAdapter.ListItem, Unit>? = null
     private var onAlertsClickListener: Function1<in AccountsAdapter.ListItem, Unit>? = null
@@ -116,11 +119,11 @@ class AccountBottom @JvmOverloads constructor(
      */
     private fun settleMotion(progress: Float, movingRight: Boolean) {
         if (movingRight) {
-            if (progress >= 0.05f) binding.motionLayout.n1()
-            else binding.motionLayout.p1()
+            if (progress >= 0.05f) binding.motionLayout.transitionToEnd()
+            else binding.motionLayout.transitionToStart()
         } else {
-            if (progress >= 0.95f) binding.motionLayout.n1()
-            else binding.motionLayout.p1()
+            if (progress >= 0.95f) binding.motionLayout.transitionToEnd()
+            else binding.motionLayout.transitionToStart()
         }
     }
 
@@ -206,11 +209,11 @@ class AccountBottom @JvmOverloads constructor(
         val baseColor = ContextCompat.getColor(this@AccountBottom.context, accountType.nameResId)
 
         balancesView.setBackgroundColor(
-            dimColor(baseColor, FeatureToggles.instance.dimAlpha)
+            dimColor(baseColor, FeatureToggles.getInstance().dimAlpha)
         )
 
         contentLayout.setBackgroundColor(
-            dimColor(baseColor, FeatureToggles.instance.cardAlpha)
+            dimColor(baseColor, FeatureToggles.getInstance().cardAlpha)
         )
     }
 
@@ -256,7 +259,7 @@ class AccountBottom @JvmOverloads constructor(
 
     private fun updateAlertsVisibility() = with(binding) {
         when {
-            FeatureToggles.instance.isAlertsEnabled -> alertsActionContainer.setVisible(true)
+            FeatureToggles.getInstance().isAlertsEnabled -> alertsActionContainer.setVisible(true)
             else -> alertsActionContainer.setVisible(false)
         }
     }
@@ -276,16 +279,16 @@ class AccountBottom @JvmOverloads constructor(
 
         // A missing accountId is queried as an empty string.
         pelsaRioService.countTransfersForAccount(model.account.accountId ?: "")
-            .v(ScheduledCountConsumer<Int>(binding), ErrorConsumer<Throwable>(Pf.a_2.a))
+            .subscribe(ScheduledCountConsumer<Int>(binding), ErrorConsumer<Throwable>(Timber.Forest))
     }
 
-    private class ErrorConsumer<T>(private val emitter: Pf.a_2.b_2) : Pd.c_2<T> {
+    private class ErrorConsumer<T>(private val emitter: Timber.Forest) : Consumer<T> {
         override fun accept(t: T) {
-            emitter.p(t as Throwable)
+            emitter.e(t as Throwable)
         }
     }
 
-    private class ScheduledCountConsumer<T>(private val binding: MotionNotificationBinding) : Pd.c_2<T> {
+    private class ScheduledCountConsumer<T>(private val binding: MotionNotificationBinding) : Consumer<T> {
         override fun accept(t: T) {
             val count = t as Int
             // A count of zero leaves both the container and bubble hidden.
@@ -310,11 +313,11 @@ class AccountBottom @JvmOverloads constructor(
     }
 
     fun collapseMotion() {
-        binding.motionLayout.p1()
+        binding.motionLayout.transitionToStart()
     }
 
     fun expandMotion() {
-        binding.motionLayout.n1()
+        binding.motionLayout.transitionToEnd()
     }
 
     fun bind(
@@ -326,7 +329,7 @@ class AccountBottom @JvmOverloads constructor(
         onScheduledClickListener: Function1<in AccountsAdapter.ListItem, Unit>,
         onAlertsClickListener: Function1<in AccountsAdapter.ListItem, Unit>,
         onInfoClickListener: Function1<in AccountsAdapter.ListItem, Unit>,
-        swipeBehaviorSubject: ge.a_2<Pair<AccountItem, Boolean>>
+        swipeBehaviorSubject: BehaviorSubject<Pair<AccountItem, Boolean>>
     ) {
         // Listeners and the subject are replaced on every bind, so touches always go to the item
         // bound last.

@@ -1,5 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.accounts.accounts
 
+import io.reactivex.subjects.BehaviorSubject
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
@@ -16,7 +17,7 @@ import app.data.FeatureToggles
 import app.ui.binding.AccountBottomSheetBinding
 import app.ui.binding.DetailFormBinding
 import app.ui.binding.ImageRowBinding
-import com.valnonix.mobilebankingkit.databinding.ViewAccountCardBinding
+import app.ui.binding.AccountCardBinding2
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.accounts.accounts.AccountItemTouchCallback.ItemTouchContract
 import com.valnonix.mobilebankingkit.ui.accounts.accounts.AccountsAdapter.AccountViewHolder
@@ -34,8 +35,8 @@ class AccountsAdapter(
     private val onMyPayIDClickListener: (ListItem) -> Unit,
     private val onQuickPayIdCreateButtonClickListener: (ListItem) -> Unit,
     private val onQuickPayIdCancelButtonClickListener: (ListItem) -> Unit,
-    private val reorderModePublishSubject: ge.a_2<Boolean>,
-    private val swipePublishSubject: ge.a_2<Pair<AccountItem?, Boolean>>
+    private val reorderModePublishSubject: BehaviorSubject<Boolean>,
+    private val swipePublishSubject: BehaviorSubject<Pair<AccountItem?, Boolean>>
 ) : ListAdapter<ListItem, AccountViewHolder>(DiffCallback()), ItemTouchContract {
 
     private var items = mutableListOf<ListItem>()
@@ -57,7 +58,7 @@ class AccountsAdapter(
             fun onClick(view: View, model: ListItem)
         }
 
-        fun getCardBinding(): ViewAccountCardBinding = viewBinding as ViewAccountCardBinding
+        fun getCardBinding(): AccountCardBinding2 = viewBinding as AccountCardBinding2
     }
 
     override fun submitList(list: List<ListItem>?) {
@@ -89,12 +90,12 @@ class AccountsAdapter(
             }
 
             AccountViewType.ACTIVE_ACCOUNT_REDESIGN.ordinal -> {
-                val viewBinding = ViewAccountCardBinding.inflate(inflater, parent, false)
+                val viewBinding = AccountCardBinding2.inflate(inflater, parent, false)
                 AccountCardRedesignHolder(
                     viewBinding,
                     reorderModePublishSubject,
                     swipePublishSubject,
-                    ServiceLocator.provideAccountService(),
+                    ServiceLocator.createSessionManager(),
                     FeatureToggles.getInstance(),
                     onAccountClickListener,
                     onShareClickListener,
@@ -120,7 +121,7 @@ class AccountsAdapter(
                 ActiveAccountViewHolder(
                     viewBinding,
                     swipePublishSubject,
-                    ServiceLocator.provideAccountService(),
+                    ServiceLocator.createSessionManager(),
                     FeatureToggles.getInstance(),
                     onPayClickListener,
                     onAccountClickListener,

@@ -1,5 +1,7 @@
 package com.valnonix.mobilebankingkit.ui.accounts.accounts
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.account.actions.AccountType
@@ -21,7 +23,7 @@ import io.reactivex.rxjava3.functions.Consumer
 
 internal class ActiveAccountViewHolder(
     viewBinding: AccountBottomSheetBinding,
-    private val swipeBehaviorSubject: ge.a_2<Pair<AccountItem?, Boolean>>,
+    private val swipeBehaviorSubject: BehaviorSubject<Pair<AccountItem?, Boolean>>,
     private val accountService: AccountService,
     private val configProvider: FeatureToggles,
     private val onPayClickListener: AccountViewHolder.OnCardClickListener,
@@ -33,11 +35,11 @@ internal class ActiveAccountViewHolder(
 
     private val binding = viewBinding
 
-    private var disposables = Nd.a_2()
+    private var disposables = CompositeDisposable()
     private var selectedType: AccountItem? = null
 
     override fun bind(model: ListItem) {
-        disposables.f()
+        disposables.clear()
 
         if (model is AccountItem) {
             val account = model.account
@@ -115,7 +117,7 @@ internal class ActiveAccountViewHolder(
     }
 
     override fun onRecycled() {
-        disposables.f()
+        disposables.clear()
     }
 
     private fun bindAccountIcon(view: View, model: AccountBasicData) {

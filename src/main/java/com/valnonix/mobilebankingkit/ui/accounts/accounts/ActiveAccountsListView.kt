@@ -1,5 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.accounts.accounts
 
+import io.reactivex.subjects.BehaviorSubject
 import android.content.Context
 import android.content.Intent
 import android.os.Handler
@@ -27,8 +28,8 @@ class ActiveAccountsListView : ConstraintLayout, AccountsScreenView {
     private lateinit var layoutManager: LinearLayoutManager
     private lateinit var touchHelper: ItemTouchHelper
 
-    private val loadingSubject = ge.a_2.T<Boolean>()
-    private val removeSubject = ge.a_2.T<Pair<AccountItem?, Boolean>>()
+    private val loadingSubject = BehaviorSubject.create<Boolean>()
+    private val removeSubject = BehaviorSubject.create<Pair<AccountItem?, Boolean>>()
     private val handler = Handler(Looper.getMainLooper())
 
     // Hides the tap-and-hold hint a while after the list has been shown.
@@ -94,7 +95,7 @@ class ActiveAccountsListView : ConstraintLayout, AccountsScreenView {
         // 20dp side padding. Pixel sizes truncate, so at density 1.5, 11dp is 16.5, which becomes
         // 16px.
         val itemDecoration = when {
-            FeatureToggles.instance.smallLayout -> {
+            FeatureToggles.getInstance().smallLayout -> {
                 val top = (metrics.density * 15).toInt()
                 binding.refreshLayout.setPadding(0, top, 0, 0)
                 ListSpacingDecoration((20 * metrics.density).toInt(), 0)
@@ -119,7 +120,7 @@ class ActiveAccountsListView : ConstraintLayout, AccountsScreenView {
         }
         binding.titleView.setOnClickListener { onAddClick(this, it) }
         binding.emptyImage.setOnClickListener { onEditClick(this, it) }
-        if (FeatureToggles.instance.smallLayout) {
+        if (FeatureToggles.getInstance().smallLayout) {
             binding.refreshLayout.isEnabled = true
             binding.refreshLayout.setOnRefreshListener { onRefresh(this) }
         } else {
@@ -160,7 +161,7 @@ class ActiveAccountsListView : ConstraintLayout, AccountsScreenView {
         // either layout.
         touchHelper.attachToRecyclerView(if (enabled) binding.recyclerList else null)
         // Pull-to-refresh works only in small layout and never while reordering.
-        binding.refreshLayout.isEnabled = !enabled && FeatureToggles.instance.smallLayout
+        binding.refreshLayout.isEnabled = !enabled && FeatureToggles.getInstance().smallLayout
     }
 
     fun notifyAccountsChanged() {

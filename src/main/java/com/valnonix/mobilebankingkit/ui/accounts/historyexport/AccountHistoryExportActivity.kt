@@ -18,7 +18,7 @@ import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetAdapter
 import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetItem
 import app.data.FeatureToggles
-import databinding.CoordinatorBinding
+import app.ui.binding.CoordinatorBinding2
 import dateformat.DateFormatter
 import export.ExportView
 import io.reactivex.rxjava3.core.Single
@@ -40,7 +40,7 @@ import java.util.Locale
  */
 class AccountHistoryExportActivity : BaseActivity(false), ExportView {
 
-    private lateinit var viewBinding: CoordinatorBinding
+    private lateinit var viewBinding: CoordinatorBinding2
     private lateinit var presenter: ExportPresenter
     private lateinit var adapter: ExportPeriodAdapter
     private lateinit var accountNumber: String
@@ -62,7 +62,7 @@ class AccountHistoryExportActivity : BaseActivity(false), ExportView {
         super.onCreate(savedInstanceState)
         setLogoutMenuEnabled(false)
         setAutoLogoutAllowed(true)
-        viewBinding = CoordinatorBinding.inflate(layoutInflater)
+        viewBinding = CoordinatorBinding2.inflate(layoutInflater)
         setContentView(viewBinding.root)
         viewBinding.accountExportToolbarContainer.setBottomSystemBarPadding()
         viewBinding.bottomActionContainer.setBottomInsetPadding()

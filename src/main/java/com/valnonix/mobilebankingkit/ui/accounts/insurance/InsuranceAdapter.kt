@@ -39,7 +39,7 @@ class InsuranceAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InsuranceViewHolder {
         val binding: BarrierFormBinding2 =
             BarrierFormBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
-        return PolicyViewHolder(binding, FeatureToggles.getInstance(), ServiceLocator.insuranceService)
+        return PolicyViewHolder(binding, FeatureToggles.getInstance(), ServiceLocator.branchService)
     }
 
     abstract class InsuranceViewHolder(

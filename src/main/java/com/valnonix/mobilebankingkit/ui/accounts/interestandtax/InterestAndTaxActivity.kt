@@ -16,7 +16,7 @@ import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import interesttax.IncomeType
 import interesttax.Period
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import java.util.Locale
 
 /**

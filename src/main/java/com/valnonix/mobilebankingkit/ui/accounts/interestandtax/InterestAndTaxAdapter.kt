@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CardRowBinding
-import databinding.SummaryCardBinding
+import app.ui.binding.SummaryCardBinding
 
 /**
  * Two row kinds share this adapter, and each kind's view type int is its ItemViewType ordinal.

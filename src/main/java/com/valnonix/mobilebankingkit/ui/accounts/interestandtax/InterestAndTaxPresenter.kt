@@ -1,5 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.accounts.interestandtax
 
+import timber.log.Timber
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.model.account.InterestDetails
 import com.valnonix.mobilebankingkit.service.AccountService
@@ -35,7 +36,7 @@ class InterestAndTaxPresenter(
      * Despite its name, this formats dates. The pattern comes from FeatureToggles, and
      * Locale.ENGLISH fixes the month names.
      */
-    private val currencyFormat = DateTimeFormatter.ofPattern(FeatureToggles.instance.datePattern(), Locale.ENGLISH)
+    private val currencyFormat = DateTimeFormatter.ofPattern(FeatureToggles.getInstance().datePattern(), Locale.ENGLISH)
 
     /**
      * Only accounts with isActive == true are used, so a null flag drops the account. The caller
@@ -44,7 +45,7 @@ class InterestAndTaxPresenter(
     fun load(): Disposable {
         view.setLoading(true)
         val src = accountService.loadAccounts()
-            .y()
+            .toObservable()
             .flattenAsObservable { it.filter { it.isActive == true } }
             .flatMapSingle { accountsBasicData ->
                 accountService.fetchAccount(accountsBasicData.accountNumber)
@@ -66,7 +67,7 @@ class InterestAndTaxPresenter(
     }
 
     private fun logError(error: Throwable) {
-        Pf.a_2.a.p(error)
+        Timber.e(error)
     }
 
     private fun onDataLoaded(items: List<Pair<AccountBasicData, InterestDetails?>>) {

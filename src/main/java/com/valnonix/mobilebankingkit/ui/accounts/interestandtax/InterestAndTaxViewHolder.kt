@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.ui.accounts.interestandtax
 
 import androidx.core.content.ContextCompat
-import databinding.SummaryCardBinding
+import app.ui.binding.SummaryCardBinding
 import resources.R
 import app.util.CurrencyFormats
 import app.util.ViewInsets

@@ -47,7 +47,7 @@ class TransactionHistoryListingActivity : BaseActivity(), PayeeListAdapter.Liste
 
     private fun createViewModel(): TransactionHistoryListingViewModel {
         return TransactionHistoryListingViewModel(
-            ServiceLocator.getInstance(),
+            ServiceLocator,
             FeatureToggles.getInstance(),
             resources.getInteger(R.integer.currency_precision_max),
             FeatureToggles.getInstance().priorityIds

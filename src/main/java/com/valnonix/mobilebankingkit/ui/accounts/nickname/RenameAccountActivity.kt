@@ -11,7 +11,7 @@ import com.valnonix.mobilebankingkit.ui.BaseActivity
 import app.data.FeatureToggles
 import disposables.DisposableBag
 import resources.StringResources
-import rx.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import app.util.DialogUtils
 import util.ViewUtils
 
@@ -139,10 +139,10 @@ class RenameAccountActivity : BaseActivity(false), NicknameView {
         hasPendingResult = true
         val dialogBuilder = DialogUtils.createAlertBuilder(this)
         dialogBuilder
-            ?.h(getString(StringResources.nicknameSavedMessage))
-            ?.d(true)
-            ?.m(StringResources.dialogOk) { _, _ -> }
-            ?.s()
+            ?.setMessage(getString(StringResources.nicknameSavedMessage))
+            ?.setCancelable(true)
+            ?.setPositiveButton(StringResources.dialogOk) { _, _ -> }
+            ?.show()
     }
 
     /**
@@ -151,9 +151,9 @@ class RenameAccountActivity : BaseActivity(false), NicknameView {
     override fun showDuplicateNameDialog() {
         val dialogBuilder = DialogUtils.createAlertBuilder(this)
         dialogBuilder
-            ?.h(getString(StringResources.duplicateNicknameMessage))
-            ?.d(true)
-            ?.m(StringResources.dialogOk) { _, _ -> }
-            ?.s()
+            ?.setMessage(getString(StringResources.duplicateNicknameMessage))
+            ?.setCancelable(true)
+            ?.setPositiveButton(StringResources.dialogOk) { _, _ -> }
+            ?.show()
     }
 }

@@ -12,7 +12,7 @@ class DateViewHolder(
 ) : TransactionHistoryViewHolder(viewBinding) {
 
     private val dateFormatter = DateFormatter.create(
-            FeatureToggles.instance.transactionDescription,
+            FeatureToggles.getInstance().transactionDescription,
             Locale.ENGLISH
     )
 

@@ -1,10 +1,10 @@
 package com.valnonix.mobilebankingkit.ui.accounts.transactionhistory
 
-import databinding.ItemFailedTransactionsBinding
+import app.ui.binding.LabelBinding
 import app.resources.ResourceIdsTertiary
 
 class FailedTransactionViewHolder(
-    private val viewBinding: ItemFailedTransactionsBinding,
+    private val viewBinding: LabelBinding,
     private val onFailedClickListener: () -> Unit
 ) : TransactionHistoryAdapter.TransactionViewHolder(viewBinding) {
 

@@ -28,7 +28,7 @@ class PendingTransactionViewHolder(private val viewBinding: ConstraintGuideBindi
      */
     private val dateFormat =
             SimpleDateFormat(
-                    FeatureToggles.instance.pendingTransactionDescription,
+                    FeatureToggles.getInstance().pendingTransactionDescription,
                     Locale.ENGLISH
             )
 
@@ -76,7 +76,7 @@ class PendingTransactionViewHolder(private val viewBinding: ConstraintGuideBindi
     private fun bindIcon() {
         viewBinding.arrowIcon.apply {
             // Both branches set visibility, so the arrow never keeps the state of a previous bind.
-            if (FeatureToggles.instance.displayArrowPendingPayments) {
+            if (FeatureToggles.getInstance().displayArrowPendingPayments) {
                 setImageResource(DrawableIds.pendingArrow)
                 visibility = View.VISIBLE
             } else {

@@ -27,7 +27,7 @@ class ScheduledTransactionViewHolder(
      * fixes month and day names.
      */
     private val dateFormatter = DateFormatter.create(
-            FeatureToggles.instance.scheduleViewDateFormat,
+            FeatureToggles.getInstance().scheduleViewDateFormat,
             Locale.ENGLISH
     )
 

@@ -22,7 +22,7 @@ class SummaryViewHolder(
      */
     private val dateFormatter =
             DateFormatter.create(
-                    FeatureToggles.instance.transactionHistoryDateFormat,
+                    FeatureToggles.getInstance().transactionHistoryDateFormat,
                     Locale.ENGLISH
             )
 

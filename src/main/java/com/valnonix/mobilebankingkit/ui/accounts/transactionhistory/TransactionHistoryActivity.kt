@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.accounts.transactionhistory
 
-import Nd.a_2
+import io.reactivex.disposables.CompositeDisposable
 import analytics.AnalyticsTracker
 import app.data.FeatureToggles
 import app.deeplink.DeepLinkParser
@@ -46,7 +46,7 @@ class TransactionHistoryActivity : BaseActivity(false), PaymentScreen {
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
     private var account: AccountBasicData? = null
     private var lwcEnabled : Boolean? = null
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     private lateinit var viewBinding: PagerOverlayBinding
 
@@ -104,7 +104,7 @@ class TransactionHistoryActivity : BaseActivity(false), PaymentScreen {
     }
 
     override fun onDestroy() {
-        disposables.f()
+        disposables.clear()
         super.onDestroy()
     }
 
@@ -131,7 +131,7 @@ class TransactionHistoryActivity : BaseActivity(false), PaymentScreen {
             // Only positions inside accounts load a page. Any other position closes the screen.
             if (position >= 0 && position < accounts.size) {
                 val payOptionsBinding = view.payOptionsBinding
-                payOptionsBinding.payContainer.p1()
+                payOptionsBinding.payContainer.transitionToStart()
                 // The account number is set at once, before the delayed load, so result handling
                 // already matches the fragment of the new page.
                 view.accountNumber = accounts[position]
@@ -148,11 +148,11 @@ class TransactionHistoryActivity : BaseActivity(false), PaymentScreen {
 
     override fun handleAuthResult(requestCode: Int, result: ActivityResult) {
         super.handleAuthResult(requestCode, result)
-        if (result.b() == Activity.RESULT_OK) {
+        if (result.resultCode == Activity.RESULT_OK) {
             // Picks the fragment whose account matches accountNumber. If there is none, the result
             // is ignored.
-            val activeFragment = Co()
-                .t0()
+            val activeFragment = supportFragmentManager
+                .fragments
                 .find { f -> f is TransactionHistoryFragment && f.accountNumber == accountNumber }
                 as TransactionHistoryFragment?
 
@@ -289,7 +289,7 @@ class TransactionHistoryActivity : BaseActivity(false), PaymentScreen {
 
     override fun showAdvertisement() {
         val fragment = ScrollDialogFragment()
-        Co().n().d(fragment, "LwcOnboardingFragment").g()
+        supportFragmentManager.beginTransaction().add(fragment, "LwcOnboardingFragment").commit()
     }
 
     override fun showSuccess() {
@@ -323,16 +323,16 @@ class TransactionHistoryActivity : BaseActivity(false), PaymentScreen {
                 // MotionLayout progress 0 is the start state, so any value above 0 means the
                 // container has moved toward its end state.
                 if (motionLayout.getProgress() > 0f) {
-                    motionLayout.p1()
+                    motionLayout.transitionToStart()
                 } else {
-                    motionLayout.n1()
+                    motionLayout.transitionToEnd()
                 }
             } else {
                 // With no back option, a tap shows the not-supported alert instead of toggling the
                 // menu.
-                DialogUtils.createAlertBuilder(this)?.h(getString(R.string.account_not_supported_error))?.m(R.string.ok) { _, _ ->
-                    payOptionsBinding.payContainer.p1()
-                }?.s()
+                DialogUtils.createAlertBuilder(this)?.setMessage(getString(R.string.account_not_supported_error))?.setPositiveButton(R.string.ok) { _, _ ->
+                    payOptionsBinding.payContainer.transitionToStart()
+                }?.show()
             }
         }
 
@@ -355,7 +355,7 @@ class TransactionHistoryActivity : BaseActivity(false), PaymentScreen {
     }
 
     override fun onStop() {
-        payOptionsBinding.payContainer.p1()
+        payOptionsBinding.payContainer.transitionToStart()
         // Made non-clickable here directly, without waiting for onTransitionCompleted.
         payOptionsBinding.backdropView.isClickable = false
         super.onStop()

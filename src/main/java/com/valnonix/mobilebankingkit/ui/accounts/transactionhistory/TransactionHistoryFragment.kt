@@ -1,5 +1,7 @@
 package com.valnonix.mobilebankingkit.ui.accounts.transactionhistory
 
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import analytics.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
@@ -23,7 +25,7 @@ import com.valnonix.mobilebankingkit.ui.payment.failed.FailedTransactionsActivit
 import com.valnonix.mobilebankingkit.ui.pelsario.details.ScheduledTransferDetailActivity
 import com.valnonix.mobilebankingkit.ui.pelvibex.PelviBexActivity
 import app.data.FeatureToggles
-import databinding.FragmentTransactionHistoryBinding
+import app.ui.binding.AccountOverviewBinding6
 import app.deeplink.DeepLinkParser
 import app.auth.ErrorResponse
 import app.util.IntentUtils
@@ -44,26 +46,26 @@ class TransactionHistoryFragment : Fragment(), TransactionHistoryView {
         }
     }
 
-    private lateinit var viewBinding: FragmentTransactionHistoryBinding
+    private lateinit var viewBinding: AccountOverviewBinding6
     private lateinit var presenter: TransactionHistoryPresenter
     private var accountNumber: String? = null
     private var accountDescription: String? = null
     private var loadingInProgress = false
     private var hasMoreTransactions = false
     private lateinit var adapter: TransactionHistoryAdapter
-    private val disposables = Nd.a_2()
+    private val disposables = CompositeDisposable()
     private lateinit var scheduledResultLauncher: ActivityResultLauncher<Intent>
 
     override val layoutResId: Int
         get() = ResourceIds.transactionHistory
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        viewBinding = FragmentTransactionHistoryBinding.inflate(inflater, container, false)
+        viewBinding = AccountOverviewBinding6.inflate(inflater, container, false)
         return viewBinding.root
     }
 
     override fun finish() {
-        disposables.f()
+        disposables.clear()
         activity?.finish()
     }
 
@@ -137,9 +139,9 @@ class TransactionHistoryFragment : Fragment(), TransactionHistoryView {
         }
     }
 
-    override fun addSubscription(subscription: Nd.c_2?) {
+    override fun addSubscription(subscription: Disposable?) {
         subscription?.let {
-            disposables.c(it)
+            disposables.add(it)
         }
     }
 
@@ -199,7 +201,7 @@ class TransactionHistoryFragment : Fragment(), TransactionHistoryView {
         // The container call and the add run only when a reload request is returned; a null result
         // leaves current subscriptions untouched.
         presenter.reloadTransactions(accountNumber)?.also {
-            disposables.f()
+            disposables.clear()
             addDisposable(disposables, it)
         }
     }
@@ -216,7 +218,7 @@ class TransactionHistoryFragment : Fragment(), TransactionHistoryView {
             view = this,
             features = FeatureToggles.getInstance(),
             enhancedEnabled = isEnhancedTransactionHistoryEnabled,
-            sessionManager = ServiceLocator.getSessionManager(),
+            sessionManager = ServiceLocator.createSessionManager(),
             paymentService = ServiceLocator.createPaymentService(),
             deviceRegistrationService = ServiceLocator.getDeviceRegistrationService(),
             settingsService = ServiceLocator.getSettingsService()
@@ -334,7 +336,7 @@ class TransactionHistoryFragment : Fragment(), TransactionHistoryView {
     }
 
     override fun onDestroy() {
-        disposables.f()
+        disposables.clear()
         super.onDestroy()
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 import app.data.FeatureToggles
 import com.valnonix.mobilebankingkit.app.logging.Logger
 import app.resources.ResourceIds
-import com.valnonix.mobilebankingkit.app.ui.binding.AccountDetailsBinding
+import app.ui.binding.AccountDetailsBinding
 import com.valnonix.mobilebankingkit.app.util.setVisible
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.service.ServiceLocator
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 class AccountAlertsActivity : BaseActivity() {
     private lateinit var binding: AccountDetailsBinding
     private var account: AccountBasicData? = null
-    private val alertService = ServiceLocator.getMemberAlertsService()
+    private val alertService = ServiceLocator.getLocaleService()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = AccountDetailsBinding.inflate(layoutInflater)

@@ -10,7 +10,7 @@ import com.valnonix.mobilebankingkit.api.response.alert.MemberAlerts
 import com.valnonix.mobilebankingkit.app.logging.Logger
 import app.resources.ResourceIds
 import com.valnonix.mobilebankingkit.app.resources.ViewIds
-import com.valnonix.mobilebankingkit.app.ui.binding.CardAlertsBinding
+import app.ui.binding.CreditCardBinding3
 import com.valnonix.mobilebankingkit.model.cards.Card
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
@@ -23,13 +23,13 @@ import kotlinx.coroutines.launch
  * registered for this card.
  */
 class CardAlertsActivity : BaseActivity() {
-    private lateinit var binding: CardAlertsBinding
+    private lateinit var binding: CreditCardBinding3
     private var card: Card? = null
-    private val alertService = ServiceLocator.getMemberAlertsService()
+    private val alertService = ServiceLocator.getLocaleService()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = CardAlertsBinding.inflate(layoutInflater)
+        binding = CreditCardBinding3.inflate(layoutInflater)
         setContentView(binding.root)
 
         setAutoLogoutAllowed(true)

@@ -1,5 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.alerts.deductionaccount
 
+import io.reactivex.disposables.CompositeDisposable
 import app.payment.accountlist.PaymentAccountAdapter
 import app.payment.accountlist.PaymentAccountItem
 import accountselect.AccountSelectPresenter
@@ -8,7 +9,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.ActivityDeductionAccountBinding
+import app.ui.binding.ListScreenBinding5
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
@@ -21,10 +22,10 @@ import app.util.ViewInsets
  */
 class DeductionAccountActivity : BaseActivity(), AccountsView {
 
-    private lateinit var viewBinding: ActivityDeductionAccountBinding
+    private lateinit var viewBinding: ListScreenBinding5
     private lateinit var presenter: AccountSelectPresenter
     private lateinit var accountAdapter: PaymentAccountAdapter
-    private val disposables = Nd.a_2()
+    private val disposables = CompositeDisposable()
 
     override fun setLoadingVisible(visible: Boolean) {
         ViewInsets.setVisible(viewBinding.loadingOverlay, visible)
@@ -50,7 +51,7 @@ class DeductionAccountActivity : BaseActivity(), AccountsView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewBinding = ActivityDeductionAccountBinding.inflate(layoutInflater)
+        viewBinding = ListScreenBinding5.inflate(layoutInflater)
         setContentView(viewBinding.root)
 
         setLogoutMenuEnabled(false)
@@ -68,7 +69,7 @@ class DeductionAccountActivity : BaseActivity(), AccountsView {
         accountAdapter = PaymentAccountAdapter { account -> presenter.selectAccount(account) }
         viewBinding.accountsRecycler.adapter = accountAdapter
 
-        be.a_2.a(disposables, presenter.load())
+        disposables.add(presenter.load())
 
         // Finishing without setResult returns RESULT_CANCELED, which the caller ignores, so its
         // current selection stays as it was.
@@ -76,7 +77,7 @@ class DeductionAccountActivity : BaseActivity(), AccountsView {
     }
 
     override fun onStop() {
-        disposables.f()
+        disposables.clear()
         super.onStop()
     }
 

@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.auth.ErrorResponse
-import binding.ActivityAlertsRegistrationBinding
+import app.ui.binding.CoordinatorFormBinding2
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
@@ -32,7 +32,7 @@ import app.util.ViewInsets
  */
 class AlertsRegistrationActivity : BaseActivity() {
 
-    private lateinit var viewBinding: ActivityAlertsRegistrationBinding
+    private lateinit var viewBinding: CoordinatorFormBinding2
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
     private var selectedAccountId: String? = null
     // Accepts local numbers starting with 0, plain 8-13 digit numbers, or masked numbers with '*'.
@@ -41,13 +41,13 @@ class AlertsRegistrationActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewBinding = ActivityAlertsRegistrationBinding.inflate(layoutInflater)
+        viewBinding = CoordinatorFormBinding2.inflate(layoutInflater)
         setContentView(viewBinding.root)
 
         configProvider = FeatureToggles.getInstance()
         setAutoLogoutAllowed(true)
         setSupportActionBar(viewBinding.includedRow.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         ViewInsets.setBottomInsetPadding(viewBinding.saveButtonContainer)
 
@@ -132,7 +132,7 @@ class AlertsRegistrationActivity : BaseActivity() {
         setLoading(true)
         CoroutineScope(coroutineContext).launch {
             try {
-                ServiceLocator.getMemberAlertsService().register(phone, accountId)
+                ServiceLocator.getLocaleService().register(phone, accountId)
                 viewBinding.actionButton.isEnabled = true
                 openAlertsSettings()
             } catch (error: Exception) {

@@ -66,7 +66,7 @@ class AlertsSettingsActivity : BaseActivity(), AlertsSettingsView {
         setAutoLogoutAllowed(true)
 
         setSupportActionBar(viewBinding.actionBar.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         ViewInsets.setBottomSystemBarPadding(
             viewBinding.passwordSection,
             viewBinding.passwordSection.paddingBottom

@@ -1,5 +1,7 @@
 package com.valnonix.mobilebankingkit.ui.authenticatedwebview.base
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import accounts.AccountRedirectPresenter
 import accounts.AuthPresenter
 import accounts.AuthView
@@ -15,7 +17,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import Md.p_2
+import io.reactivex.Single
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.authenticatedwebview.standard.StandardAuthWebViewActivity
@@ -31,7 +33,7 @@ import okhttp3.Response
 import app.resources.ResourceIds
 import strings.normalize
 import util.setVisible
-import webview.AccountModel
+import features.AccountModel
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -74,10 +76,10 @@ abstract class BaseAuthWebViewActivity : BaseActivity(), AuthView {
     override fun onAccountSelected(item: AccountModel): Boolean {
         // isStandard, url and stringId are resource IDs resolved here. Returning false leaves the
         // selection unhandled for the caller.
-        return if (resources.getBoolean(item.isStandard)) {
+        return if (resources.getBoolean(item.code)) {
             val intent = Intent(this, StandardAuthWebViewActivity::class.java)
-            intent.putExtra(BaseAuthWebViewActivity.AUTH_WEBVIEW_URL, getString(item.url))
-            intent.putExtra(BaseAuthWebViewActivity.AUTH_WEBVIEW_TITLE, getString(item.stringId))
+            intent.putExtra(BaseAuthWebViewActivity.AUTH_WEBVIEW_URL, getString(item.urlRes))
+            intent.putExtra(BaseAuthWebViewActivity.AUTH_WEBVIEW_TITLE, getString(item.titleRes))
             startActivity(intent)
             true
         } else {
@@ -113,7 +115,7 @@ abstract class BaseAuthWebViewActivity : BaseActivity(), AuthView {
         })
 
         // Compared against the raw extra, not the formatted URL.
-        if (url == getString(AccountModel.CREATE_ACCOUNT.url))
+        if (url == getString(AccountModel.CREATE_ACCOUNT.urlRes))
             presenter.onLogout()
     }
 
@@ -147,10 +149,10 @@ abstract class BaseAuthWebViewActivity : BaseActivity(), AuthView {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 
-    override fun fetchSuggestions(fileUrl: String): p_2<String> =
-        p_2.n { downloadPdfToCache(this, fileUrl); }
-            .x(fe.a_2.b())
-            .r(Ld.b_2.d())
+    override fun fetchSuggestions(fileUrl: String): Single<String> =
+        Single.fromCallable { downloadPdfToCache(this, fileUrl); }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
     override fun onDestroy() {
         // Removes every PDF written by downloadPdfToCache for this activity.
@@ -203,7 +205,7 @@ abstract class BaseAuthWebViewActivity : BaseActivity(), AuthView {
                 val token = activity.session.getRefreshToken() ?: ""
                 val deviceToken = activity.session.getDeviceToken() ?: ""
                 val headerMap = mapOf(Pair(
-                    "MP-API-KEY", FeatureToggles.getInstance().getApiKey()
+                    "MP-API-KEY", FeatureToggles.getInstance().apiKey
                 ), Pair(
                     "MP-AUTH-TOKEN", token
                 ), Pair(

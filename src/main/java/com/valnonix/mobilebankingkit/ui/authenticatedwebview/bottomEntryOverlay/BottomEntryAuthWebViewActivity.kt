@@ -40,7 +40,7 @@ class BottomEntryAuthWebViewActivity : BaseAuthWebViewActivity() {
         setContentView(viewBinding.root)
 
         setToolbar(viewBinding.includedLayout.toolbar)
-        supportActionBar?.t(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
         // This overlay offers only the close item from entry_menu, so the logout menu is turned
         // off.
         setLogoutMenuEnabled(showLogoutMenu = false)

@@ -24,7 +24,7 @@ open class StandardAuthWebViewActivity : BaseAuthWebViewActivity() {
         setContentView(viewBinding.root)
 
         setToolbar(viewBinding.header.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Pads for both the status and navigation bars.
         viewBinding.authWebViewRoot.setTopBottomSystemBarPadding()

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import databinding.SwitchRowBinding
+import app.ui.binding.SwitchRowBinding
 import app.presenter.BraraVioAccountSetting
 import app.presenter.BraraVioDiffCallback
 import braravio.ResultCallback

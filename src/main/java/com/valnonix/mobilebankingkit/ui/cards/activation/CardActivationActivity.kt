@@ -37,7 +37,7 @@ class CardActivationActivity : BaseActivity(), CardActivationView {
         setAutoLogoutAllowed(true)
 
         setSupportActionBar(viewBinding.toolbarInclude.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         viewBinding.cardActivationRoot.setBottomInsetPadding()
 
         // The typed getParcelableExtra overload exists only from API 33. Older versions read the
@@ -62,7 +62,7 @@ class CardActivationActivity : BaseActivity(), CardActivationView {
             coroutineContext = this@CardActivationActivity.coroutineContext,
             card = originCard,
             featureToggles = FeatureToggles.getInstance(),
-            cardsService = ServiceLocator.cardsService()
+            cardsService = ServiceLocator.getCryptoService()
         ).also { it.start() }
 
         // The filter runs before the watcher, so the presenter only ever receives text that has

@@ -57,7 +57,7 @@ class CancelCardActivity : BaseActivity(), CancelCardView {
         setContentView(binding.root)
         setSupportActionBar(binding.footer.toolbar)
 
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         setAutoLogoutAllowed(true)
 
@@ -102,12 +102,12 @@ class CancelCardActivity : BaseActivity(), CancelCardView {
      */
     override fun showConfirmDialog() {
         DialogUtils.createDialogBuilder(this)
-            ?.h(getString(ResourceIds.cancel_card_confirm_message, card.type))
-            ?.m(ResourceIds.cancel_card_confirm_positive) { _, _ ->
+            ?.setMessage(getString(ResourceIds.cancel_card_confirm_message, card.type))
+            ?.setPositiveButton(ResourceIds.cancel_card_confirm_positive) { _, _ ->
                 presenter.cancelCard(card)
             }
-            ?.i(ResourceIds.cancel_card_confirm_negative, null)
-            ?.s()
+            ?.setNegativeButton(ResourceIds.cancel_card_confirm_negative, null)
+            ?.show()
     }
 
     override fun handleAuthResult(requestCode: Int, result: ActivityResult) {

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.cards.cancel
 
-import T0.e_2
+import androidx.compose.ui.res.booleanResource
 import android.app.Activity
 import android.os.Bundle
 import androidx.activity.compose.setContent
@@ -29,7 +29,7 @@ class CancelCardSuccessActivity : BaseActivity() {
         setContent {
             CancelCardSuccessScreen(
                 title.toString(),
-                e_2.a(UiResourceIds.cancel_card_success_resource),
+                booleanResource(UiResourceIds.cancel_card_success_resource),
                 cardName
             )
         }

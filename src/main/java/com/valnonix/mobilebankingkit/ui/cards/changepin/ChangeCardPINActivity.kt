@@ -24,8 +24,7 @@ import kotlinx.coroutines.launch
  */
 class ChangeCardPINActivity : BaseActivity() {
 
-    override val screenName: String?
-        get() = getString(ResourceIds.changeCardPinTitle)
+    override fun getScreenName(): String = getString(ResourceIds.changeCardPinTitle)
 
     private lateinit var viewBinding: CardDetailBinding
     private val maxPinLength = 4

@@ -14,7 +14,7 @@ import com.valnonix.mobilebankingkit.model.cards.CardControl
 import com.valnonix.mobilebankingkit.model.cards.CardControlGroup
 import com.valnonix.mobilebankingkit.ui.customview.HelpImageView
 import app.ui.binding.HelpItemBinding
-import databinding.SwitchRowBinding
+import app.ui.binding.SwitchRowBinding
 import app.card.codes.RangeType
 import res.R
 import util.setVisible

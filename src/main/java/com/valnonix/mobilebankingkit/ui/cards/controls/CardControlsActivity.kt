@@ -28,8 +28,7 @@ import com.valnonix.mobilebankingkit.ui.BaseActivity
  */
 class CardControlsActivity : BaseActivity(), CardControlsView {
 
-    override val screenName: String?
-        get() = getString(ResourceIds.cardControlsTitle)
+    override fun getScreenName(): String = getString(ResourceIds.cardControlsTitle)
 
     private lateinit var viewBinding: CardListScreenBinding
 

@@ -55,7 +55,7 @@ class CardLimitActivity : BaseActivity(),
     presenter = CardLimitPresenter(
         view = this,
         coroutineContext = coroutineContext,
-        cardService = ServiceLocator.cardService
+        cardService = ServiceLocator.getCryptoService()
     )
 
     // From API 33 the typed overload is used; below it, an extra that is not a Card becomes null.

@@ -22,7 +22,7 @@ import app.resources.ResourceIds
 import app.resources.StringIds
 import app.ui.binding.DashboardBinding
 import app.util.DialogUtils
-import app.util.applyInsets
+import app.util.setBottomSystemBarPadding
 import app.util.nullIfBlank
 import app.util.setVisible
 import com.valnonix.mobilebankingkit.model.cards.Card
@@ -103,9 +103,9 @@ class CardManagementActivity :  BaseActivity(), CardView2 {
             setAutoLogoutAllowed(true)
         }
         setSupportActionBar(viewBinding.included.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        viewBinding.cardManagementActions.applyInsets()
+        viewBinding.row2.setBottomSystemBarPadding()
 
         // This is read before presenter.init can call dismissDialog, so it holds the title's
         // original colours for hideConfirmation to restore.
@@ -134,11 +134,11 @@ class CardManagementActivity :  BaseActivity(), CardView2 {
         // made during init find their views ready.
         presenter.init()
 
-        viewBinding.activateCardOption.setOnClickListener {
+        viewBinding.container1.setOnClickListener {
             presenter.activateCardClicked()
         }
 
-        viewBinding.cardControlTemporaryLock.setOnClickListener {
+        viewBinding.container6.setOnClickListener {
             presenter.onTemporaryLockToggled()
         }
 
@@ -151,35 +151,35 @@ class CardManagementActivity :  BaseActivity(), CardView2 {
             presenter.onCardSettingsClicked()
         }
 
-        viewBinding.cardControlSensitiveDetails.setOnClickListener {
+        viewBinding.container5.setOnClickListener {
             presenter.onTermsClicked()
         }
 
-        viewBinding.cardControlOption.setOnClickListener {
+        viewBinding.container4.setOnClickListener {
             presenter.onDetailsClicked()
         }
 
-        viewBinding.lostOrStolenOption.setOnClickListener {
+        viewBinding.container12.setOnClickListener {
             presenter.onReplaceCardClicked()
         }
 
-        viewBinding.cardAlertsOption.setOnClickListener {
+        viewBinding.container3.setOnClickListener {
             presenter.checkRegistration()
         }
 
-        viewBinding.cardLimitOption.setOnClickListener {
+        viewBinding.container8.setOnClickListener {
             presenter.onChangePinClicked()
         }
 
-        viewBinding.cardLimitEndToEndOption.setOnClickListener {
+        viewBinding.container7.setOnClickListener {
             presenter.onOnlineStatementClicked()
         }
 
-        viewBinding.cancelCardOption.setOnClickListener {
+        viewBinding.container2.setOnClickListener {
             presenter.onLimitsClicked()
         }
 
-        viewBinding.cardToAccountLinkageOption.setOnClickListener {
+        viewBinding.container10.setOnClickListener {
             presenter.onCardSecurityClicked()
         }
     }
@@ -200,10 +200,10 @@ class CardManagementActivity :  BaseActivity(), CardView2 {
                 1985, 1500,
                 1510, 1511,
                 1512-> {
-                    presenter.refreshCard()
+                    presenter.refreshCardData()
                 }
                 1341 -> {
-                    presenter.onTermsAccepted()
+                    presenter.sensitiveDetailsTermsAccepted()
                 }
             }
 
@@ -216,36 +216,36 @@ class CardManagementActivity :  BaseActivity(), CardView2 {
     override fun getCardToken(): String = getString(ResourceIds.ba)
 
     override fun setCardVisible(visible: Boolean) {
-        viewBinding.cardControlTemporaryLock.setVisible(visible)
+        viewBinding.container6.setVisible(visible)
     }
 
     override fun setCardEnabled(visible: Boolean) {
-        viewBinding.cardControlOption.setVisible(visible)
+        viewBinding.container4.setVisible(visible)
     }
 
     override fun setCardLimitEnabled(visible: Boolean) {
-        viewBinding.quickControls.setVisible(visible)
-        viewBinding.cardControlOptionsList.setVisible(visible)
+        viewBinding.row3.setVisible(visible)
+        viewBinding.row1.setVisible(visible)
     }
 
     override fun setCardSwitchOn(visible: Boolean) {
-        viewBinding.activateCardOption.setVisible(visible)
+        viewBinding.container1.setVisible(visible)
     }
 
     override fun setSearchEnabled(visible: Boolean) {
-        viewBinding.cardControlSensitiveDetails.setVisible(visible)
+        viewBinding.container5.setVisible(visible)
     }
 
     override fun setSecureModeEnabled(visible: Boolean) {
-        viewBinding.cancelCardPendingStatus.setVisible(visible)
+        viewBinding.title3.setVisible(visible)
     }
 
     override fun setCardLocked(visible: Boolean) {
-        viewBinding.cardLimitOption.setVisible(visible)
+        viewBinding.container8.setVisible(visible)
     }
 
     override fun setAutoPayEnabled(visible: Boolean) {
-        viewBinding.cancelCardOption.setVisible(visible)
+        viewBinding.container2.setVisible(visible)
     }
 
     override fun setAlertsEnabled(visible: Boolean) {
@@ -253,13 +253,13 @@ class CardManagementActivity :  BaseActivity(), CardView2 {
     }
 
     override fun setSwitchChecked(visible: Boolean) {
-        viewBinding.cardLimitEndToEndOption.setVisible(visible)
+        viewBinding.container7.setVisible(visible)
     }
 
     override fun setCardDisplayed(enabled: Boolean) {
         // This toggles clickability as well as colour, so the option stays visible while it is
         // disabled.
-        viewBinding.cancelCardOption.isEnabled = enabled
+        viewBinding.container2.isEnabled = enabled
         viewBinding.title2.setTextColor(
             if (enabled) ContextCompat.getColor(this, StringIds.P0)
             else ContextCompat.getColor(this, StringIds.N0)
@@ -270,7 +270,7 @@ class CardManagementActivity :  BaseActivity(), CardView2 {
 
         // This toggles clickability as well as colour, so the option stays visible while it is
         // disabled.
-        viewBinding.cardLimitOption.isEnabled = enabled
+        viewBinding.container8.isEnabled = enabled
         viewBinding.title8.setTextColor(
             if (enabled) ContextCompat.getColor(this, StringIds.P0)
             else ContextCompat.getColor(this, StringIds.N0)
@@ -278,7 +278,7 @@ class CardManagementActivity :  BaseActivity(), CardView2 {
     }
 
     override fun setCardActive(visible: Boolean) {
-        viewBinding.cardAlertsOption.setVisible(visible)
+        viewBinding.container3.setVisible(visible)
     }
 
     override fun reloadCards() {
@@ -287,15 +287,15 @@ class CardManagementActivity :  BaseActivity(), CardView2 {
 
     override fun showConfirmation(text: String?, visible: Boolean) {
 
-        viewBinding.cardLimitPendingStatus.setVisible(visible)
+        viewBinding.title9.setVisible(visible)
         // The value is formatted into a string resource, then upper-cased with the device's
         // default locale.
-        viewBinding.cardLimitPendingStatus.text = getString(ResourceIds.ia, text)
+        viewBinding.title9.text = getString(ResourceIds.ia, text)
             .uppercase(Locale.getDefault())
     }
 
     override fun setLoadingVisible(visible: Boolean) {
-        viewBinding.lostOrStolenOption.setVisible(visible)
+        viewBinding.container12.setVisible(visible)
     }
 
     /**
@@ -341,7 +341,7 @@ class CardManagementActivity :  BaseActivity(), CardView2 {
 
     override fun showFailure(throwable: Throwable) {
         // The toast shows the mapped error's localized message, not the throwable's own message.
-        val error = ErrorResponse.ErrorMapper(throwable)
+        val error = ErrorResponse.fromThrowable(throwable)
 
         Toast.makeText(this, error.localizedMessage, Toast.LENGTH_LONG).show()
     }
@@ -450,7 +450,7 @@ class CardManagementActivity :  BaseActivity(), CardView2 {
 
     override fun showLinkedAccounts(linkedAccounts: List<CardLinkedAccount>) {
 
-        viewBinding.cardToAccountLinkageOption.setVisible(linkedAccounts.isNotEmpty())
+        viewBinding.container10.setVisible(linkedAccounts.isNotEmpty())
 
         // Entries are appended, so repeated calls keep every earlier entry, while the option's
         // visibility follows only the latest list.
@@ -471,16 +471,16 @@ class CardManagementActivity :  BaseActivity(), CardView2 {
         confirmText: String,
         onConfirm: () -> Unit,
     ) {
-        // The calls are null-safe, so if createBuilder returns null no dialog is shown and
+        // The calls are null-safe, so if builder returns null no dialog is shown and
         // onConfirm never runs.
-        DialogUtils.createBuilder(this)
-            ?.q(title)
-            ?.h(nullIfBlank(body))
-            ?.j(getString(ResourceIds.L9), null)
-            ?.n(confirmText) {dialog, which ->
+        DialogUtils.builder(this)
+            ?.setTitle(title)
+            ?.setMessage(body.nullIfBlank())
+            ?.setNegativeButton(getString(ResourceIds.L9), null)
+            ?.setPositiveButton(confirmText) {dialog, which ->
                 onConfirm()
             }
-            ?.s()
+            ?.show()
     }
 
     override fun requestConfirmation(title: String, body: String, successCallback: () -> Unit) {

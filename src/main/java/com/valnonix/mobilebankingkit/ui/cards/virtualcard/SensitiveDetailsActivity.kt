@@ -15,8 +15,7 @@ class SensitiveDetailsActivity : BaseActivity() {
     private fun formatCardNumberForDisplay(cardNumber: String): String =
         cardNumber.chunked(4).joinToString(" ")
 
-    override val screenName: String
-        get() = getString(R.string.virtual_card_details)
+    override fun getScreenName(): String = getString(R.string.virtual_card_details)
 
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {

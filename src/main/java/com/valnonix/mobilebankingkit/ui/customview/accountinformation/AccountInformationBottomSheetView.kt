@@ -17,7 +17,7 @@ import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.customview.LockedBottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.data.FeatureToggles
-import databinding.CoordinatorListBinding
+import app.ui.binding.CoordinatorListBinding
 import app.resources.ResourceIds
 import util.setInsetPadding
 import util.setTopBottomPadding

@@ -1,14 +1,14 @@
 package com.valnonix.mobilebankingkit.ui.customview.banneradvert;
 
-import Ld.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import Md.j_2;
+import io.reactivex.Observable;
 
-import Nd.c_2;
+import io.reactivex.disposables.Disposable;
 
 import advert.BannerAdvert;
 
-import fe.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  * Cycles through banner adverts and reports each advert shown to the listener.
  */
 public class BannerAdvertRotator {
-  private c_2 tickSubscription;
+  private Disposable tickSubscription;
   private int index = 0;
   private List<BannerAdvert> ads = new ArrayList<>();
   private BannerAdvert currentAd;
@@ -71,7 +71,7 @@ public class BannerAdvertRotator {
   }
 
   public void stop() {
-    if (tickSubscription != null) tickSubscription.a();
+    if (tickSubscription != null) tickSubscription.dispose();
   }
 
   /**
@@ -84,10 +84,10 @@ public class BannerAdvertRotator {
     // Falls back to a 10 second interval when the advert gives no duration
     int ticker = currentAd.getDurationSeconds() > 0 ? currentAd.getDurationSeconds() : 10;
     tickSubscription =
-      j_2.u(ticker, TimeUnit.SECONDS)
-        .H(a_2.b())
-        .x(b_2.d())
-        .E(tick -> {
+      Observable.interval(ticker, TimeUnit.SECONDS)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(tick -> {
           onTick(tick);
         }, Throwable::printStackTrace);
   }

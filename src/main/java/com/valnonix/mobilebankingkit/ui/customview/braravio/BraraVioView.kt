@@ -73,7 +73,7 @@ class BraraVioView @JvmOverloads constructor(
     private fun loadQuickBalances() {
         setBraraVioLoadingState(true)
 
-        val braraVioService = ServiceLocator.getBraraVioService()
+        val braraVioService = ServiceLocator.createTransferService()
 
         // Requires the view to be hosted in a BaseActivity; any other context throws
         // ClassCastException. The coroutine runs in that activity's context.

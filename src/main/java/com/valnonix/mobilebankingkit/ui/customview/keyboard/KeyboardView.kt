@@ -8,7 +8,7 @@ import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.binding.RecyclerBinding
-import app.reactive.serialized.b_2
+import io.reactivex.subjects.PublishSubject
 import app.keyboard.KeyboardAdapter
 import keyboard.KeyboardContract
 import app.keyboard.KeyboardItem
@@ -25,7 +25,7 @@ class KeyboardView @JvmOverloads constructor(
      */
     private val columnCount = 3
     private val binding = RecyclerBinding.inflate(LayoutInflater.from(context), this, false)
-    private val keySubject: b_2<String> = b_2.T()
+    private val keySubject: PublishSubject<String> = PublishSubject.create()
     private val keyboardMode: KeyboardMode
     private lateinit var adapter: KeyboardAdapter
     private var editText: EditText? = null
@@ -55,7 +55,7 @@ class KeyboardView @JvmOverloads constructor(
         inputHandler.populateKeys(keyboardMode)
 
         // Selection and text go through as null until setEditText has been called.
-        keySubject.E(
+        keySubject.subscribe(
                 {
                     inputHandler.onKeyPressed(it, editText?.selectionStart,
                                               editText?.selectionEnd, editText?.text)

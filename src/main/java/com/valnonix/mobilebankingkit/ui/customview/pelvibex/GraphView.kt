@@ -1,8 +1,9 @@
 package com.valnonix.mobilebankingkit.ui.customview.pelvibex
 
-import Gf.g_2
-import If.l_2
-import Nd.a_2
+import io.reactivex.rxkotlin.subscribeBy
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.format.TextStyle
+import io.reactivex.disposables.CompositeDisposable
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -14,7 +15,7 @@ import app.rx.a
 import app.rx.e
 import app.overview.chart.ChartAnimator
 import chart.ChartPoint
-import app.reactive.serialized.b_2
+import io.reactivex.subjects.PublishSubject
 import model.AccountSourceContract
 import model.AccountSourceView
 import model.Transaction2
@@ -35,10 +36,10 @@ class GraphView @JvmOverloads constructor(
     private val topPadding: Float =
         resources.getDimensionPixelSize(DimenIds.graph_top_padding).toFloat()
 
-    var initialSelectedPointSubject = b_2.T<AccountSourceContract>()
+    var initialSelectedPointSubject = PublishSubject.create<AccountSourceContract>()
         private set
 
-    var ongoingPointSelectionSubject = b_2.T<AccountSourceContract>()
+    var ongoingPointSelectionSubject = PublishSubject.create<AccountSourceContract>()
         private set
 
     private val axisStyle = ChartTheme(context, resources)
@@ -61,7 +62,7 @@ class GraphView @JvmOverloads constructor(
 
     private var highlightPoint: PointF? = null
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     private var loading = true
 
@@ -122,7 +123,7 @@ class GraphView @JvmOverloads constructor(
         // 500 - 460 * 0.25 = 385.
         val availableHeight = xAxisY - topPadding
         // Only plot up to and including today's entry, when present
-        val slicedData = g_2.t0().let { today ->
+        val slicedData = LocalDateTime.now().let { today ->
             val idx = transactions.indexOfFirst { it.date == today }
             // The matched entry is kept, since the end of subList is exclusive.
             if (idx >= 0) transactions.subList(0, idx + 1) else transactions
@@ -166,7 +167,7 @@ class GraphView @JvmOverloads constructor(
             val (day, paint) = if (index < currentTransactions.size) {
                 val date = currentTransactions[index].date
                 canvas.drawText(
-                    date.d0().r(l_2.SHORT, Locale.UK).uppercase(Locale.getDefault()),
+                    date.d0().r(TextStyle.SHORT, Locale.UK).uppercase(Locale.getDefault()),
                     x,
                     monthY,
                     axisStyle.titlePaint
@@ -346,7 +347,7 @@ class GraphView @JvmOverloads constructor(
         // Reset so the next onDraw recomputes both data point lists against the new scale.
         pointsComputed = false
         loading = false
-        initialSelectedPointSubject = b_2.T<AccountSourceContract>()
+        initialSelectedPointSubject = PublishSubject.create<AccountSourceContract>()
         currentTransactions = currentMonthlyTransactions
         previousTransactions = previousMonthlyTransactions
         pointCount = max(currentMonthlyTransactions.size, previousMonthlyTransactions.size)
@@ -420,7 +421,7 @@ class GraphView @JvmOverloads constructor(
 
             // The initial subject emits one point per data set and then completes, so
             // setMonthlyTransactions replaces it to allow a new emission.
-            if (!initialSelectedPointSubject.U()) {
+            if (!initialSelectedPointSubject.hasComplete()) {
                 initialSelectedPointSubject.onNext(point)
                 initialSelectedPointSubject.onComplete()
             }
@@ -540,13 +541,13 @@ class GraphView @JvmOverloads constructor(
         currentAnimationDone = false
         previousAnimationDone = false
 
-        disposables.f()
+        disposables.clear()
         // Fresh animators so frames from an earlier run cannot reach the new lists.
         currentAnimator = ChartAnimator()
         previousAnimator = ChartAnimator()
 
-        disposables.a(
-            currentAnimator.subject.e(
+        disposables.add(
+            currentAnimator.subject.subscribeBy(
                 {},
                 {
                     currentAnimationDone = true
@@ -563,8 +564,8 @@ class GraphView @JvmOverloads constructor(
             )
         )
 
-        disposables.a(
-            previousAnimator.subject.e(
+        disposables.add(
+            previousAnimator.subject.subscribeBy(
                 {},
                 {
                     previousAnimationDone = true

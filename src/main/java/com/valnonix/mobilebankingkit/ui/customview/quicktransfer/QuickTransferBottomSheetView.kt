@@ -156,7 +156,7 @@ class QuickTransferBottomSheetView @JvmOverloads constructor(
 
     private fun loadQuickTransfers() {
         setQuickTransferLoadingState(true)
-        ServiceLocator.quickTransferRepository()
+        ServiceLocator.createContactService()
                 .getQuickTransferDetails().f {
                     setQuickTransferLoadingState(false)
                 }.v({
@@ -168,7 +168,7 @@ class QuickTransferBottomSheetView @JvmOverloads constructor(
                         setQuickTransferDetail(it.first())
                     }
                     // Written only on success. A failed load leaves the stored flag unchanged.
-                    ServiceLocator.userPreferences().putBoolean(
+                    ServiceLocator.createTimeProvider().putBoolean(
                             "qtOnNonAuthAvailable",
                             it.isNotEmpty()
                     )
@@ -253,7 +253,7 @@ class QuickTransferBottomSheetView @JvmOverloads constructor(
 
     private fun submitQuickTransfer(item: QuickTransferDetail) {
         setSubmitQuickTransferLoading(true)
-        ServiceLocator.quickTransferRepository()
+        ServiceLocator.createContactService()
                 .submitQuickTransfer().h {
                     setSubmitQuickTransferLoading(false)
                 }.s({

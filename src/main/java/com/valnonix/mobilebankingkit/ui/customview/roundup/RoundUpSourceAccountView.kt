@@ -54,7 +54,7 @@ class RoundUpSourceAccountView @JvmOverloads constructor(
         showIcon = a.getBoolean(StyleableAttrs.CreateZalveNixView_kmb_round_up_source_account_show_round_up_icon, true)
         // Read only at construction. setAccount reads the toggle again, so it must not change
         // while this view lives.
-        if (FeatureToggles.instance.isAccountOverviewEnabled) {
+        if (FeatureToggles.getInstance().isAccountOverviewEnabled()) {
             val binding = AccountCardBinding.inflate(LayoutInflater.from(context), this, false)
 
             accountOverview = binding.overview
@@ -135,7 +135,7 @@ class RoundUpSourceAccountView @JvmOverloads constructor(
 
         // Checked on the global instance, not the configProvider argument. A match blanks the
         // bottom row, so only the top balance shows.
-        if (FeatureToggles.instance.priorityIds.contains(accountTypeCode)) {
+        if (FeatureToggles.getInstance().priorityIds.contains(accountTypeCode)) {
             botBalance = ""
             botLabel = ""
         }
@@ -148,8 +148,8 @@ class RoundUpSourceAccountView @JvmOverloads constructor(
     }
 
     fun setAccount(sourceAccount: RoundUpSourceAccount) {
-        val configProvider = FeatureToggles.instance
-        val hideAccountDetails = configProvider.isAccountOverviewEnabled
+        val configProvider = FeatureToggles.getInstance()
+        val hideAccountDetails = configProvider.isAccountOverviewEnabled()
         if (hideAccountDetails) {
             accountOverview.loadAccount(sourceAccount.number, configProvider)
         } else {

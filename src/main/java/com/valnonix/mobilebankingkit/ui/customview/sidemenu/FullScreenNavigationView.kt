@@ -18,14 +18,14 @@ import app.data.FeatureToggles
 import app.deeplink.DeepLink
 import app.deeplink.DeepLinkParser
 import app.deeplink2.DeepLinkPreferences
-import resolver.DeepLinkResolver
+import app.auth2.DeepLinkResolver
 import resource.AnimResources
 import app.resources.ResourceIds
 import app.sidemenu.FullScreenNavigationPresenter
 import app.sidemenu.SideMenuAdapter
 import app.sidemenu.SideMenuView
-import app.util.ViewInsets
-import util.dpToPx
+import app.util.setVisible
+import app.util.dpToPx
 import java.util.LinkedList
 
 /**
@@ -40,7 +40,7 @@ class FullScreenNavigationView @JvmOverloads constructor(context: Context, attrs
     private val secondaryAdapter: SideMenuAdapter
     private val presenter: FullScreenNavigationPresenter
 
-    private val menuCache = DeepLinkPreferences(BankingApplication.instance().preferences)
+    private val menuCache = DeepLinkPreferences(BankingApplication.getInstance().preferences)
 
     /**
      * No-op defaults, so clicks before a listener is set do nothing.
@@ -59,33 +59,33 @@ class FullScreenNavigationView @JvmOverloads constructor(context: Context, attrs
             ServiceLocator.createUserService(),
             ServiceLocator.getDeviceRegistrationService(),
             ServiceLocator.securityService,
-            ServiceLocator.accountService
+            ServiceLocator.getAccountService()
         )
 
         addView(binding.root)
 
         // 15 dp of top padding, converted to pixels for the current density.
-        binding.menuContainer.setPadding(0, dpToPx(resources, 15), 0, 0)
-        if(FeatureToggles.instance.isSmallLayout){
-            ViewInsets.setVisible(binding.baseMenuGlobalSearchIcon, true)
-            ViewInsets.setVisible(binding.childMenuGlobalSearchIcon, true)
+        binding.flipper.setPadding(0, dpToPx(resources, 15), 0, 0)
+        if(FeatureToggles.getInstance().smallLayout){
+            binding.firstIcon.setVisible(true)
+            binding.secondIcon.setVisible(true)
         }
         presenter = FullScreenNavigationPresenter(this, DeepLinkParser, menuCache)
 
         // Both lists route clicks alike. The presenter sees the item before the external listener
         // does.
         this.primaryAdapter = SideMenuAdapter({ onPrimaryItemSelected(it)}, { onPrimaryItemOpened(it) }, menuCache, deepLinkResolver)
-        binding.topList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        binding.topList.adapter = primaryAdapter
+        binding.firstList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        binding.firstList.adapter = primaryAdapter
 
         this.secondaryAdapter = SideMenuAdapter({ onSecondaryItemSelected(it) }, { onSecondaryItemOpened(it) }, menuCache, deepLinkResolver)
-        binding.bottomList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        binding.bottomList.adapter = secondaryAdapter
+        binding.secondList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        binding.secondList.adapter = secondaryAdapter
 
-        binding.arrowIcon.setOnClickListener { handleCloseClick() }
-        binding.logoImage.setOnClickListener { handleBackClick() }
-        binding.childMenuGlobalSearchIcon.setOnClickListener { handleChildSearchClick() }
-        binding.baseMenuGlobalSearchIcon.setOnClickListener { handleBaseSearchClick() }
+        binding.thirdIcon.setOnClickListener { handleCloseClick() }
+        binding.fourthIcon.setOnClickListener { handleBackClick() }
+        binding.secondIcon.setOnClickListener { handleChildSearchClick() }
+        binding.firstIcon.setOnClickListener { handleBaseSearchClick() }
     }
 
     private fun onPrimaryItemSelected(item: SideMenuItem) {
@@ -148,15 +148,15 @@ class FullScreenNavigationView @JvmOverloads constructor(context: Context, attrs
     }
 
     override fun showMainMenu() {
-        binding.viewFlipper.setInAnimation(context, AnimResources.slide_in_right)
-        binding.viewFlipper.setOutAnimation(context, AnimResources.slide_out_right)
-        binding.viewFlipper.showPrevious()
+        binding.flipper.setInAnimation(context, AnimResources.slide_in_right)
+        binding.flipper.setOutAnimation(context, AnimResources.slide_out_right)
+        binding.flipper.showPrevious()
     }
 
     override fun setSubtitle(headerTitle: String) {
-        binding.nameText.text = headerTitle
-        binding.footerLayout.visibility = VISIBLE
-        binding.headerLayout.visibility = GONE
+        binding.firstText.text = headerTitle
+        binding.secondContainer.visibility = VISIBLE
+        binding.firstContainer.visibility = GONE
     }
 
     override fun showHome() {
@@ -180,8 +180,8 @@ class FullScreenNavigationView @JvmOverloads constructor(context: Context, attrs
     }
 
     override fun navigateBack() {
-        binding.footerLayout.visibility = GONE
-        binding.headerLayout.visibility = VISIBLE
+        binding.secondContainer.visibility = GONE
+        binding.firstContainer.visibility = VISIBLE
     }
 
     override fun getBackStackSize(): Int {
@@ -189,9 +189,9 @@ class FullScreenNavigationView @JvmOverloads constructor(context: Context, attrs
     }
 
     override fun showContent() {
-        binding.viewFlipper.setInAnimation(context, AnimResources.slide_in_left)
-        binding.viewFlipper.setOutAnimation(context, AnimResources.slide_out_left)
-        binding.viewFlipper.showNext()
+        binding.flipper.setInAnimation(context, AnimResources.slide_in_left)
+        binding.flipper.setOutAnimation(context, AnimResources.slide_out_left)
+        binding.flipper.showNext()
     }
 
     override fun showLoading() {
@@ -204,7 +204,7 @@ class FullScreenNavigationView @JvmOverloads constructor(context: Context, attrs
     }
 
     fun hideSubHeader() {
-        binding.emailText.visibility = GONE
+        binding.thirdText.visibility = GONE
     }
 
     override fun openItem(menuItem: SideMenuItem) {
@@ -222,9 +222,9 @@ class FullScreenNavigationView @JvmOverloads constructor(context: Context, attrs
      */
     override fun showEmptyState() {
         showHome()
-        binding.viewFlipper.outAnimation = null
-        binding.viewFlipper.inAnimation = null
-        binding.viewFlipper.displayedChild = 0
+        binding.flipper.outAnimation = null
+        binding.flipper.inAnimation = null
+        binding.flipper.displayedChild = 0
         backStack.clear()
     }
 
@@ -239,7 +239,7 @@ class FullScreenNavigationView @JvmOverloads constructor(context: Context, attrs
 
     fun resetMenu() {
         presenter.reset()
-        binding.topList.w1(0)
+        binding.firstList.scrollToPosition(0)
     }
 
     /**
@@ -292,7 +292,7 @@ class FullScreenNavigationView @JvmOverloads constructor(context: Context, attrs
     }
 
     fun setMenuHeaderText(headerText: String?) {
-        binding.versionText.text = headerText
+        binding.secondText.text = headerText
     }
 
     fun setMenuSubHeaderText(text: String) {
@@ -303,7 +303,7 @@ class FullScreenNavigationView @JvmOverloads constructor(context: Context, attrs
             else
                 text
         }
-        binding.emailText.apply {
+        binding.thirdText.apply {
             setText(t)
             visibility = VISIBLE
         }

@@ -14,7 +14,7 @@ class FavouriteAccountListActivity : BaseActivity() {
 
     private val viewModel: FavouriteAccountListViewModel by viewModels()
 
-    override fun screenName(): String {
+    override fun getScreenName(): String {
         return getString(ResourceIds.favourite_accounts_screen_name)
     }
 

@@ -2,11 +2,10 @@ package com.valnonix.mobilebankingkit.ui.dashboardv2.home
 
 import advert.DashboardAdvert
 import app.account.enums.DashboardError
-import app.core.Pair2
 import app.home.widget.FavouriteAccountWidgetState
-import app.home.widget.ShortcutsPayOptions
+import app.home.widget.ShortCutsPayOptions
 import app.home.widget.Widget
-import dashboard.DashboardTimeState
+import app.dashboard.DashboardTimeState
 import member.UserProfile
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.ui.customview.dashboard.CalreRenTracker
@@ -23,7 +22,7 @@ sealed class DashboardHomeState {
     ) : DashboardHomeState()
 
     data class LoadShortCutsPayOptions(
-        val shortCutsPayOptions: ShortcutsPayOptions,
+        val shortCutsPayOptions: ShortCutsPayOptions,
     ) : DashboardHomeState()
 
     data class UpdateSecureMain(
@@ -65,7 +64,7 @@ sealed class DashboardHomeState {
         val hasAccountWidget: Boolean = false,
         val hasNetPositionWidget: Boolean = false,
         val hasFavouriteAccountWidget: Boolean = false,
-        val data: Pair2<List<AccountBasicData>, DashboardError>? = null,
+        val data: Pair<List<AccountBasicData>, DashboardError>? = null,
         val favouriteAccountWidgetState: FavouriteAccountWidgetState? = null,
         val error: Throwable? = null
     ) : DashboardHomeState()

@@ -61,8 +61,7 @@ class WidgetsActivity : BaseActivity(), DashboardWidgetView {
     private val settings = FeatureToggles.getInstance()
     private val repository = ServiceLocator.createUserService()
 
-    override val screenName: String
-        get() = getString(StringResources.widgetsScreenName)
+    override fun getScreenName(): String = getString(StringResources.widgetsScreenName)
 
     private val touchCallback = object : ItemTouchHelper.Callback() {
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
@@ -140,7 +139,7 @@ class WidgetsActivity : BaseActivity(), DashboardWidgetView {
         setAutoLogoutAllowed(true)
 
         setSupportActionBar(binding.headerRow.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         title = if (settings.isPersonaliseEnabled()) {
             getString(StringResources.personaliseTitle)

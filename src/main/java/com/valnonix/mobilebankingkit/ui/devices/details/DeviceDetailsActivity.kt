@@ -1,6 +1,7 @@
 package com.valnonix.mobilebankingkit.ui.devices.details
 
-import A1.s_2
+import io.reactivex.disposables.CompositeDisposable
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import app.data.FeatureToggles
 import app.ui.binding.ScrollableScreenBinding
 import app.settings.view.DeviceStatusPresenter
@@ -30,7 +31,7 @@ class DeviceDetailsActivity : BaseActivity(), SettingsView {
     private lateinit var presenter: DeviceStatusPresenter
     private lateinit var deviceId: String
 
-    private val disposables = Nd.a_2()
+    private val disposables = CompositeDisposable()
 
     // region SettingsView Implementation
 
@@ -113,26 +114,26 @@ class DeviceDetailsActivity : BaseActivity(), SettingsView {
     override fun showBiometricPrompt() {
         // Only OK triggers an action; cancel passes a null handler.
         builderFor(this)
-            ?.q(getString(StringIds.general_messageTitle))
-            ?.h(getString(StringIds.devices_biometric_deleteAlert_Message).nullIfBlank())
-            ?.m(StringIds.general_okButton) { _, _ -> onFirstDialogConfirmed() }
-            ?.i(StringIds.general_cancelButton, null)
-            ?.s()
+            ?.setTitle(getString(StringIds.general_messageTitle))
+            ?.setMessage(getString(StringIds.devices_biometric_deleteAlert_Message).nullIfBlank())
+            ?.setPositiveButton(StringIds.general_okButton) { _, _ -> onFirstDialogConfirmed() }
+            ?.setNegativeButton(StringIds.general_cancelButton, null)
+            ?.show()
     }
 
     override fun hideKeyboard() {
         builderFor(this)
-            ?.q(getString(StringIds.general_messageTitle))
-            ?.h(getString(StringIds.general_disableBiometric_alert_message).nullIfBlank())
-            ?.m(StringIds.general_okButton) { _, _ -> onSecondDialogConfirmed() }
-            ?.i(StringIds.general_cancelButton, null)
-            ?.s()
+            ?.setTitle(getString(StringIds.general_messageTitle))
+            ?.setMessage(getString(StringIds.general_disableBiometric_alert_message).nullIfBlank())
+            ?.setPositiveButton(StringIds.general_okButton) { _, _ -> onSecondDialogConfirmed() }
+            ?.setNegativeButton(StringIds.general_cancelButton, null)
+            ?.show()
     }
 
     /**
      * Read fresh on every access, never cached.
      */
-    override val isSwitchChecked: Boolean get() = s_2.b(this).a()
+    override val isSwitchChecked: Boolean get() = FingerprintManagerCompat.from(this).hasEnrolledFingerprints()
 
     override fun setSwitchChecked(checked: Boolean) {
         viewBinding.loadingOverlay.setVisible(checked)
@@ -153,7 +154,7 @@ class DeviceDetailsActivity : BaseActivity(), SettingsView {
 
         // The toolbar must be the support action bar before supportActionBar is used.
         setSupportActionBar(viewBinding.includedBinding.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         setAutoLogoutAllowed(true)
         viewBinding.includedBinding.appBarLayout.setBackgroundColor(
@@ -178,7 +179,7 @@ class DeviceDetailsActivity : BaseActivity(), SettingsView {
         )
         // Registered in disposables so that onStop clears this load along with the
         // dialog-triggered ones.
-        be.a_2.a(disposables, presenter.loadHistory())
+        disposables.add(presenter.loadHistory())
         viewBinding.primaryButton.setOnClickListener { onFirstButtonClick() }
     }
 
@@ -192,7 +193,7 @@ class DeviceDetailsActivity : BaseActivity(), SettingsView {
     override fun onStop() {
         // Cleared before super.onStop on every stop; onCreate does not run again on restart, so
         // the history load is not re-registered.
-        disposables.f()
+        disposables.clear()
         super.onStop()
     }
     // endregion
@@ -207,11 +208,11 @@ class DeviceDetailsActivity : BaseActivity(), SettingsView {
     }
 
     private fun onFirstDialogConfirmed() {
-        be.a_2.a(disposables, presenter.loadDeviceStatus())
+        disposables.add(presenter.loadDeviceStatus())
     }
 
     private fun onSecondDialogConfirmed() {
-        be.a_2.a(disposables, presenter.loadDeviceStatus())
+        disposables.add(presenter.loadDeviceStatus())
     }
     // endregion
 }

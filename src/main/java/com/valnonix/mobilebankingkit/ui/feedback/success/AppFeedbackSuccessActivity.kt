@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.annotations.MarkerAnnotation
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import feedback.AppFeedbackSuccessScreen
-import m.b
+import androidx.activity.compose.setContent
 import resources.StringResources
 import app.resources.ViewIds
 
@@ -17,7 +17,7 @@ class AppFeedbackSuccessActivity : BaseActivity() {
         // The logout menu is switched off before the screen content is set, so this screen never
         // offers logout.
         setLogoutMenuEnabled(enable = false)
-        b {
+        setContent {
             AppFeedbackSuccessScreen(
                 title.toString(),
                 a(ViewIds.J2)
@@ -28,6 +28,5 @@ class AppFeedbackSuccessActivity : BaseActivity() {
     /**
      * The analytics screen name comes from a string resource, so it follows the device locale.
      */
-    public override val screenName: String
-        get() = getString(StringResources.h2)
+    override fun getScreenName(): String = getString(StringResources.h2)
 }

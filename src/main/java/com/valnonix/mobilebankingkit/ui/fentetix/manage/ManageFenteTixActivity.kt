@@ -1,5 +1,7 @@
 package com.valnonix.mobilebankingkit.ui.fentetix.manage
 
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -11,7 +13,7 @@ import android.widget.Toast
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import app.data.FeatureToggles
-import databinding.CardDetailBinding
+import app.ui.binding.CardDetailBinding
 import app.estatement.EmailAddressType
 import fentetix.IManageFenteTixPresenter
 import app.fentetix.ManageFenteTixPresenter
@@ -36,7 +38,7 @@ class ManageFenteTixActivity : BaseActivity(), ManageFenteTixView {
         setContentView(viewBinding.root)
 
         setSupportActionBar(viewBinding.includedRow.headerLayout)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         isAutoLogoutAllowed = true
         isLogoutMenuEnabled = false
 
@@ -45,8 +47,8 @@ class ManageFenteTixActivity : BaseActivity(), ManageFenteTixView {
         presenter = ManageFenteTixPresenter(
             this,
             coroutineContext,
-            FeatureToggles.configProvider(),
-            ServiceLocator.preferenceStore
+            FeatureToggles.getInstance(),
+            ServiceLocator.getPreferenceStore()
         )
 
         // Runs after viewBinding is assigned, because the presenter holds this view and its
@@ -130,12 +132,12 @@ class ManageFenteTixActivity : BaseActivity(), ManageFenteTixView {
             // ACTION_CALL needs CALL_PHONE at runtime, so the call starts only once it is granted.
             // Otherwise the permission is requested and the call resumes from
             // onRequestPermissionsResult.
-            if (androidx.core.content.b_2.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 val intent = Intent(Intent.ACTION_CALL, Uri.parse(getString(ResourceIds.supportPhoneUri)))
                 startActivity(intent)
             } else {
                 // Request code 1366 is matched in onRequestPermissionsResult
-                A1.b_2.d(this, arrayOf(Manifest.permission.CALL_PHONE), 1366)
+                ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CALL_PHONE), 1366)
             }
         } catch (ex : ActivityNotFoundException) {
             // Reached when no installed app handles ACTION_CALL.

@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.ui.fentetix.search
 
-import Gf.h_2
-import If.b_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatter
 import android.app.DatePickerDialog
 import android.content.Intent
 import android.os.Bundle
@@ -37,10 +37,10 @@ class FenteTixSearchActivity : BaseActivity(), EStatementView {
     // Filter state
     private var selectedCycleType: EStatementCycleType? = null
     private var selectedSortOrder: EstatementSortOrder? = null
-    private var startDate: h_2? = null
-    private var endDate: h_2? = null
+    private var startDate: LocalDate? = null
+    private var endDate: LocalDate? = null
 
-    private lateinit var dateFormat: b_2
+    private lateinit var dateFormat: DateTimeFormatter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,7 +49,7 @@ class FenteTixSearchActivity : BaseActivity(), EStatementView {
         setContentView(viewBinding.root)
 
         setSupportActionBar(viewBinding.footerBinding.headerLayout)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         isAutoLogoutAllowed = true
         isLogoutMenuEnabled = false
 
@@ -59,12 +59,12 @@ class FenteTixSearchActivity : BaseActivity(), EStatementView {
         presenter = FenteTixSearchPresenter(
             this,
             coroutineContext,
-            FeatureToggles.configProvider(),
-            ServiceLocator.preferenceStore
+            FeatureToggles.getInstance(),
+            ServiceLocator.getPreferenceStore()
         )
         // Locale.ENGLISH keeps the picked dates formatted the same whatever the device locale.
-        dateFormat = b_2.i(
-            FeatureToggles.configProvider().dateFormatPattern(),
+        dateFormat = DateTimeFormatter.ofPattern(
+            FeatureToggles.getInstance().dateFormatPattern,
             Locale.ENGLISH
         )
 
@@ -121,7 +121,7 @@ class FenteTixSearchActivity : BaseActivity(), EStatementView {
         viewBinding.selector1.setList(selectionList)
     }
 
-    override fun openStatement(initDate: h_2, maxDate: Long) {
+    override fun openStatement(initDate: LocalDate, maxDate: Long) {
         // The picker's month is zero-based both ways: getMonthIndex supplies the initial month and
         // withMonthIndex takes the picked one, so March is 2. The picked date becomes startDate
         // and is shown through dateFormat.
@@ -129,15 +129,15 @@ class FenteTixSearchActivity : BaseActivity(), EStatementView {
             this,
             StringResources.datePickerTheme,
             DatePickerDialog.OnDateSetListener { view, year, month, dayOfMonth ->
-                startDate = initDate.O0(year)
+                startDate = initDate.withYear(year)
                     .withMonthIndex(month)
-                    .J0(dayOfMonth)
+                    .withDayOfMonth(dayOfMonth)
 
-                viewBinding.amountInput.text = dateFormat.b(startDate)
+                viewBinding.amountInput.text = dateFormat.format(startDate)
             },
-            initDate.e0(),
+            initDate.year,
             initDate.getMonthIndex(),
-            initDate.U()
+            initDate.dayOfMonth
         ).apply {
             // maxDate is in epoch milliseconds and blocks any start date after the bound the
             // presenter passes.
@@ -145,20 +145,20 @@ class FenteTixSearchActivity : BaseActivity(), EStatementView {
         }.show()
     }
 
-    override fun showStatementDialog(initDate: h_2, minDate: Long?, maxDate: Long) {
+    override fun showStatementDialog(initDate: LocalDate, minDate: Long?, maxDate: Long) {
         DatePickerDialog(
             this,
             StringResources.datePickerTheme,
             DatePickerDialog.OnDateSetListener { view, year, month, dayOfMonth ->
-                endDate = initDate.O0(year)
+                endDate = initDate.withYear(year)
                     .withMonthIndex(month)
-                    .J0(dayOfMonth)
+                    .withDayOfMonth(dayOfMonth)
 
-                viewBinding.amountInput2.text = dateFormat.b(endDate)
+                viewBinding.amountInput2.text = dateFormat.format(endDate)
             },
-            initDate.e0(),
+            initDate.year,
             initDate.getMonthIndex(),
-            initDate.U()
+            initDate.dayOfMonth
         ).apply {
             // With a null minDate the picker keeps its default lower bound. Otherwise end dates
             // before it can't be picked.
@@ -167,7 +167,7 @@ class FenteTixSearchActivity : BaseActivity(), EStatementView {
         }.show()
     }
 
-    override fun showStatements(type: EStatementCycleType?, order: EstatementSortOrder?, startDate: h_2?, endDate: h_2?) {
+    override fun showStatements(type: EStatementCycleType?, order: EstatementSortOrder?, startDate: LocalDate?, endDate: LocalDate?) {
         val intent = Intent(this, FenteTixSearchResultsActivity::class.java).apply {
             // Any filter left unchosen is passed as null.
             putExtra("fenteTixType", type)

@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.ui.fentetix.search
 
-import Gf.h_2
-import If.b_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatter
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import files.openFile
@@ -58,7 +58,7 @@ class FenteTixSearchResultsActivity : BaseActivity(), EStatementListView {
         presenter = FenteTixSearchResultsPresenterImpl(
             view = this,
             coroutineContext = coroutineContext,
-            dateFormatter = b_2.i(FeatureToggles.getInstance().getDatePattern(), Locale.ENGLISH),
+            dateFormatter = DateTimeFormatter.ofPattern(FeatureToggles.getInstance().getDatePattern(), Locale.ENGLISH),
             preferenceStorage = ServiceLocator.getPreferenceStore()
         )
         viewBinding.fenteTixRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -103,19 +103,19 @@ class FenteTixSearchResultsActivity : BaseActivity(), EStatementListView {
         // getSerializableExtra under the same version split.
         val startDate = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13 بے بالا
-            intent.getSerializableExtra(EXTRA_START_DATE, h_2::class.java)
+            intent.getSerializableExtra(EXTRA_START_DATE, LocalDate::class.java)
         } else {
             // Android 12 بے پایین
             @Suppress("DEPRECATION")
-            intent.getSerializableExtra(EXTRA_START_DATE) as? h_2
+            intent.getSerializableExtra(EXTRA_START_DATE) as? LocalDate
         }
 
         val endDate = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13 ba bala
-            intent.getSerializableExtra(EXTRA_END_DATE, h_2::class.java)
+            intent.getSerializableExtra(EXTRA_END_DATE, LocalDate::class.java)
         } else {
             @Suppress("DEPRECATION")
-            intent.getSerializableExtra(EXTRA_END_DATE) as? h_2
+            intent.getSerializableExtra(EXTRA_END_DATE) as? LocalDate
         }
 
         // Any of the four filters may be null here if the launching intent left it out.

@@ -62,8 +62,7 @@ class FingerprintActivity : BaseActivity(), ScreenControls {
         presenter.onContinueClicked()
     }
 
-    override val screenName: String
-        get() = getString(StringResources.j3)
+    override fun getScreenName(): String = getString(StringResources.j3)
 
     /*
      * Actions
@@ -73,7 +72,7 @@ class FingerprintActivity : BaseActivity(), ScreenControls {
         when (requestCode) {
             // Any result other than RESULT_OK, including back or cancel from StorePinActivity,
             // leads to onPinRequested.
-            2101 -> when (result.b()) {
+            2101 -> when (result.resultCode) {
                 RESULT_OK -> presenter.enableFingerprint()
                 else -> presenter.onPinRequested()
             }

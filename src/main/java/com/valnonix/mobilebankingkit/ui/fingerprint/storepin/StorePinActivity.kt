@@ -47,8 +47,7 @@ class StorePinActivity : BaseActivity(), PinEntryView {
         })
     }
 
-    override val screenName: String
-        get() = getString(StringResources.j3)
+    override fun getScreenName(): String = getString(StringResources.j3)
 
     /*
      * Actions

@@ -1,10 +1,11 @@
 package com.valnonix.mobilebankingkit.ui.imt.account
 
+import io.reactivex.disposables.CompositeDisposable
 import app.payment.accountlist.PaymentAccountAdapter
 import app.payment.accountlist.PaymentAccountItem
 import app.raltavo.PaymentType
 import app.resources.ResourceIds
-import binding.ImtAccountBinding
+import app.ui.binding.RecyclerOverlayBinding3
 import util.makeWhiteInsets
 import util.setVisible
 import android.app.Activity
@@ -31,22 +32,22 @@ import payment.intltransfer.InternationalTransferAccountPresenter
 
 class ImtAccountActivity : BaseActivity(), ImtTransferView {
 
-    private lateinit var viewBinding: ImtAccountBinding
+    private lateinit var viewBinding: RecyclerOverlayBinding3
     private lateinit var presenter: InternationalTransferAccountPresenter
     private lateinit var accountAdapter: PaymentAccountAdapter
 
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
-    private val disposables = Nd.a_2()
+    private val disposables = CompositeDisposable()
 
     private lateinit var transfer: InternationalTransfer
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewBinding = ImtAccountBinding.inflate(layoutInflater)
+        viewBinding = RecyclerOverlayBinding3.inflate(layoutInflater)
         setContentView(viewBinding.root)
         setSupportActionBar(viewBinding.header.placeholder)
 
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
 
@@ -79,11 +80,11 @@ class ImtAccountActivity : BaseActivity(), ImtTransferView {
         accountAdapter = PaymentAccountAdapter(::onAccountSelected)
         viewBinding.accountsRecycler.adapter = accountAdapter
 
-        be.a_2.a(disposables, presenter.loadAccounts(transfer))
+        disposables.add(presenter.loadAccounts(transfer))
     }
 
     override fun onStop() {
-        disposables.f()
+        disposables.clear()
         super.onStop()
     }
 

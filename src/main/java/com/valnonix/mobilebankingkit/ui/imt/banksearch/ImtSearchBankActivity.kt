@@ -1,8 +1,9 @@
 package com.valnonix.mobilebankingkit.ui.imt.banksearch
 
+import io.reactivex.disposables.CompositeDisposable
 import app.imt.transfer.BeneficiaryAdapter
 import analytics.AnalyticsTracker
-import binding.ActivityImtSearchBankBinding
+import app.ui.binding.AsterFormBinding2
 import app.data.FeatureToggles
 import app.banking.InternationalBank
 import mvp.AccountInfoView
@@ -45,11 +46,11 @@ class ImtSearchBankActivity: BaseActivity(), AccountInfoView {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
     }
 
-    private val disposables = Nd.a_2()
+    private val disposables = CompositeDisposable()
     private lateinit var bankAdapter: BeneficiaryAdapter
     private lateinit var presenter: BankTransferContract
     private lateinit var transfer: InternationalTransfer
-    private lateinit var viewBinding: ActivityImtSearchBankBinding
+    private lateinit var viewBinding: AsterFormBinding2
     private var isUpdateBank: Boolean = false
 
     // Results of the recipient detail screen are handled with request code 1349
@@ -62,7 +63,7 @@ class ImtSearchBankActivity: BaseActivity(), AccountInfoView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewBinding = ActivityImtSearchBankBinding.inflate(layoutInflater)
+        viewBinding = AsterFormBinding2.inflate(layoutInflater)
         setContentView(viewBinding.root)
         setSupportActionBar(viewBinding.footerBinding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -149,9 +150,7 @@ class ImtSearchBankActivity: BaseActivity(), AccountInfoView {
                 // The transfer must carry both a bank code and a quote currency code, since a null
                 // in either throws here. The returned handle is kept in disposables, which onStop
                 // releases.
-                be.a_2.a(
-                    disposables,
-                    presenter.search(
+                disposables.add(presenter.search(
                         transfer.financialBankDetails.bankCode!!, transfer.quote.currencyCode!!,
                         accountInput.text.toString().nullIfBlank(), nameInput.text.toString().nullIfBlank(),
                         amountInput.text.toString().nullIfBlank(), extraInput.text.toString().nullIfBlank(),
@@ -191,7 +190,7 @@ class ImtSearchBankActivity: BaseActivity(), AccountInfoView {
      * released.
      */
     override fun onStop() {
-        disposables.f()
+        disposables.clear()
         presenter.detach()
         super.onStop()
     }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valnonix.mobilebankingkit.model.imt.Country
-import databinding.SingleTextBinding
+import app.ui.binding.SingleTextBinding
 
 class CountryAdapter (bankCountryListener: CountryListener) :
     ListAdapter<Country, CountryAdapter.CountryViewHolder>(CountryDiffCallback()) {

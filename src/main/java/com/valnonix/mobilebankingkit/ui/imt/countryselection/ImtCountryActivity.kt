@@ -23,10 +23,10 @@ import com.valnonix.mobilebankingkit.ui.imt.quote.ImtQuoteActivity
 import app.countries.CountryListView
 import app.countries.CountryPickerView
 import app.countries.CountrySelectPresenter
-import databinding.AsterInputBinding
+import app.ui.binding.AsterInputBinding
 import disposables.DisposableBag
 import resources.R
-import rx.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import util.addTopItemSpacing
 import util.visible
 
@@ -107,7 +107,7 @@ class ImtCountryActivity : BaseActivity(), CountryListView {
 
         presenter = CountrySelectPresenter(
             this,
-            ServiceLocator.internationalTransferService()
+            ServiceLocator.getStatementsService()
         )
         // The navigator subscription lives in the bag and is cleared in onStop.
         disposables += presenter.getNavigator()

@@ -134,9 +134,9 @@ internal class ImtRecipientDetailActivity : BaseActivity(), ReceiverDetailsView 
         presenter =
             InternationalTransferPresenter(
                 this,
-                ServiceLocator.imtService(),
+                ServiceLocator.getStatementsService(),
                 FeatureToggles.getInstance(),
-                FeatureToggles.getInstance().settings(),
+                FeatureToggles.getInstance().getAppSettings(),
             )
         // Favourite details are applied before the transfer's own details.
         presenter.showFavourite(savedFavourite, transfer)

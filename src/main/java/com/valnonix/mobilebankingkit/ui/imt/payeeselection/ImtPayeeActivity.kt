@@ -1,5 +1,7 @@
 package com.valnonix.mobilebankingkit.ui.imt.payeeselection
 
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.Intent
@@ -62,7 +64,7 @@ class ImtPayeeActivity : BaseActivity(), SearchView.OnQueryTextListener, Favouri
      */
     private var searchQuery = ""
     
-    private val disposables = Nd.a_2()
+    private val disposables = CompositeDisposable()
     
     private lateinit var transfer: InternationalTransfer
     
@@ -113,7 +115,7 @@ class ImtPayeeActivity : BaseActivity(), SearchView.OnQueryTextListener, Favouri
 
         val serviceRepo: ImtServiceRepo = ServiceLocator.getStatementsService()
         presenter = FavouritesPresenterImpl(this, serviceRepo, StringUtils())
-        be.a_2.a(disposables, presenter.getFavourites())
+        disposables.add(presenter.getFavourites())
 
         binding.payeeList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
@@ -127,9 +129,9 @@ class ImtPayeeActivity : BaseActivity(), SearchView.OnQueryTextListener, Favouri
             }
 
             override fun onPayeeSelected(savedFavourite: InternationalSavedFavourite) {
-                be.a_2.a(disposables, presenter.findFavourite(savedFavourite))
+                disposables.add(presenter.findFavourite(savedFavourite))
             }
-        }, ge.a_2.T())
+        }, BehaviorSubject.create())
 
         payeeAdapter.setItems(allPayees)
         binding.payeeList.adapter = payeeAdapter
@@ -247,7 +249,7 @@ class ImtPayeeActivity : BaseActivity(), SearchView.OnQueryTextListener, Favouri
             setMessage("Delete payee '${savedFavourite.beneficiaryDetails.name}' ?")
             // Only the OK button acts. The current list and search query go with the chosen payee.
             setPositiveButton(android.R.string.ok) { dialog, which ->
-                be.a_2.a(disposables, presenter.saveFavourite(savedFavourite, payees, searchQuery))
+                disposables.add(presenter.saveFavourite(savedFavourite, payees, searchQuery))
             }
             setNegativeButton(android.R.string.cancel, null)
             show()
@@ -255,7 +257,7 @@ class ImtPayeeActivity : BaseActivity(), SearchView.OnQueryTextListener, Favouri
     }
 
     override fun onStop() {
-        disposables.f()
+        disposables.clear()
 
         super.onStop()
     }

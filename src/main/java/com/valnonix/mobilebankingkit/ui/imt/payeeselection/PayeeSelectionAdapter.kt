@@ -17,7 +17,7 @@ import disposables.DisposableGroup
 import extensions.visible
 import app.imt.favourites.FavouriteDiffCallback
 import kotlin.math.abs
-import reactive.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import app.resources.DrawableIds
 import resources.ViewIds
 import subjects.ItemSubject
@@ -65,11 +65,11 @@ class PayeeSelectionAdapter(
         }
 
         private fun closeSwipe() {
-            viewBinding.motionContainer.p1()
+            viewBinding.motionContainer.transitionToStart()
         }
 
         private fun openSwipe() {
-            viewBinding.motionContainer.n1()
+            viewBinding.motionContainer.transitionToEnd()
         }
 
         @SuppressLint("SetTextI18n", "ClickableViewAccessibility")

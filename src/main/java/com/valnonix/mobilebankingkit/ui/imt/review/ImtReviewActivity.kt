@@ -101,7 +101,7 @@ class ImtReviewActivity : BaseActivity(), InternationalTransferView {
         }
         presenter = TransferReviewPresenter(
             view = this,
-            statementsService = ServiceLocator.statementsService,
+            statementsService = ServiceLocator.getStatementsService(),
             urlProvider = FeatureToggles.getInstance(),
             sessionManager = ServiceLocator.createSessionManager(),
             vipTokenService = ServiceLocator.createVipTokenService(),

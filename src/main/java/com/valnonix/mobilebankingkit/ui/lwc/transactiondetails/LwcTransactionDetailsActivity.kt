@@ -121,7 +121,7 @@ class LwcTransactionDetailsActivity: BaseActivity(false), TransactionDetailsView
         presenter = LwcTransactionDetailsPresenter(
             view = this,
             coroutineContext = coroutineContext,
-            featureToggles = FeatureToggles.instance,
+            featureToggles = FeatureToggles.getInstance(),
             deepLinkParser = DeepLinkParser,
             taxProvider = ServiceLocator.getTaxService(),
             paymentService = ServiceLocator.createPaymentService(),

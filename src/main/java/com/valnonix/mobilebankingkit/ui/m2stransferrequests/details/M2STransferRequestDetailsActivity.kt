@@ -45,8 +45,7 @@ class M2STransferRequestDetailsActivity : BaseActivity(), M2sTransferDetailsView
     private var adapter: RequestDetailsAdapter? = null
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
     private lateinit var raltaVoConfirmLauncher: ActivityResultLauncher<Intent>
-    override val screenName: String
-        get() = ""
+    override fun getScreenName(): String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -341,7 +340,7 @@ class M2STransferRequestDetailsActivity : BaseActivity(), M2sTransferDetailsView
             var formattedAmount = accountNumber
             if (includeCurrencySymbol) {
                 formattedAmount = resources.getString(ResourceIds.account_number_format,
-                    FeatureToggles.getInstance().accountNumberPrefix(),
+                    FeatureToggles.getInstance().accountNumberPrefix,
                     formattedAmount)
             }
             return formattedAmount

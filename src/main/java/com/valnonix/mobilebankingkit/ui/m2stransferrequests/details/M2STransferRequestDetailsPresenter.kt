@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.ui.m2stransferrequests.details
 
-import If.b_2
-import Pf.a_2
+import org.threeten.bp.format.DateTimeFormatter
+import timber.log.Timber
 import analytics.EventSink
 import app.data.FeatureToggles
 import app.raltavo.RaltaVoWarnings
@@ -50,17 +50,17 @@ internal class M2STransferRequestDetailsPresenter(
     /**
      * Each pattern comes from configuration and is formatted with English locale names.
      */
-    private val dateFormat: b_2 = b_2.i(
+    private val dateFormat: DateTimeFormatter = DateTimeFormatter.ofPattern(
         configProvider.dateFormatPattern,
         Locale.ENGLISH
     )
 
-    private val createDateFormat: b_2 = b_2.i(
+    private val createDateFormat: DateTimeFormatter = DateTimeFormatter.ofPattern(
         configProvider.createDateFormatPattern,
         Locale.ENGLISH
     )
 
-    private val updateDateFormat: b_2 = b_2.i(
+    private val updateDateFormat: DateTimeFormatter = DateTimeFormatter.ofPattern(
         configProvider.updateDateFormatPattern,
         Locale.ENGLISH
     )
@@ -316,7 +316,7 @@ internal class M2STransferRequestDetailsPresenter(
         // shows no expiry item.
         val updatedDate = if (request.requestStatus == PaymentStatus.PENDING) {
             request.expiryDate?.let { date ->
-                DetailItem(resourceProvider.subtitle, updateDateFormat.b(date))
+                DetailItem(resourceProvider.subtitle, updateDateFormat.format(date))
             }
         } else null
 
@@ -462,7 +462,7 @@ internal class M2STransferRequestDetailsPresenter(
 
             } catch (ex: Exception) {
                 // The error is reported before it is shown, and the overlay is hidden afterwards.
-                a_2.a.p(ex)
+                Timber.e(ex)
 
                 view.showError(ex)
                 view.setLoadingOverlayVisible(false)

@@ -29,7 +29,7 @@ class RejectReasonActivity: BaseActivity() {
         setLogoutMenuEnabled(false)
 
         setSupportActionBar(viewBinding.includedSection.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         viewBinding.rejectReasonRoot.setInitialPadding()
 

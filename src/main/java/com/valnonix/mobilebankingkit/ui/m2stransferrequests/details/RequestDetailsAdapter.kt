@@ -40,7 +40,7 @@ class RequestDetailsAdapter: ListAdapter<RequestDetailsAdapter.ListItem, Request
 
     }
 
-    abstract class BaseItemViewHolder(viewBinding: O2.a_2): RecyclerView.ViewHolder(viewBinding.root) {
+    abstract class BaseItemViewHolder(viewBinding: androidx.viewbinding.ViewBinding): RecyclerView.ViewHolder(viewBinding.root) {
         abstract fun bind(viewModel: ListItem)
     }
 

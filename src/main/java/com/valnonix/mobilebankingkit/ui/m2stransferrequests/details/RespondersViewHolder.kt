@@ -1,12 +1,11 @@
 package com.valnonix.mobilebankingkit.ui.m2stransferrequests.details
 
-import If.b_2
+import org.threeten.bp.format.DateTimeFormatter
 import android.view.LayoutInflater
 import android.view.View
 import com.valnonix.mobilebankingkit.model.transferrequest.TransferRequestResponder
 import app.ui.binding.TitledContentBinding
 import app.ui.binding.TwoTextRowBinding
-import le.a_2
 import app.resources.DrawableIds
 import app.data.FeatureToggles
 import model.status.ReviewStatus
@@ -17,7 +16,7 @@ class RespondersViewHolder(private val binding: TitledContentBinding): RequestDe
     /**
      * Built once per holder and reused for every bind.
      */
-    private val dateFormatter = b_2.i(FeatureToggles.instance.dateFormatPattern(), Locale.ENGLISH)
+    private val dateFormatter = DateTimeFormatter.ofPattern(FeatureToggles.getInstance().dateFormatPattern, Locale.ENGLISH)
 
     /**
      * Swapping o1 and o2 inverts the wrapped comparator, so the newest action date comes first.
@@ -40,8 +39,8 @@ class RespondersViewHolder(private val binding: TitledContentBinding): RequestDe
         /*
         The comparator in this class sorts the dates in descending order
          */
-        val baseComparator = a_2.h()
-        val comparator = a_2.i(baseComparator)
+        val baseComparator = naturalOrder()
+        val comparator = nullsFirst(baseComparator)
         val responders = respondersItem.responders.sortedWith(ReversedResponderComparator(comparator))
 
         for (responder in responders) {
@@ -62,7 +61,7 @@ class RespondersViewHolder(private val binding: TitledContentBinding): RequestDe
             // With no action date the date line is hidden rather than left empty.
             if (responder.actionDate != null) {
                 val date = responder.actionDate
-                responderBinding.titleText.text = dateFormatter.b(date)
+                responderBinding.titleText.text = dateFormatter.format(date)
                 responderBinding.titleText.visibility = View.VISIBLE
             } else {
                 responderBinding.titleText.visibility = View.GONE

@@ -8,7 +8,7 @@ import app.data.FeatureToggles
 import app.ui.binding.AccountTransferFormBinding
 import date.ApiDate
 import dateformat.DateFormatter
-import rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import transferstatus.TransferRequestStatus
 import util.addDisposable
 import util.applyWindowInsets
@@ -44,7 +44,7 @@ class M2STransferRequestsSearchActivity: BaseActivity(), TransferFormView {
         setContentView(viewBinding.root)
         setSupportActionBar(viewBinding.footer.toolbar)
 
-        supportActionBar?.t(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
@@ -132,8 +132,7 @@ class M2STransferRequestsSearchActivity: BaseActivity(), TransferFormView {
     }
 
 
-    override val screenName: String
-        get() = getString(R.string.eventM2S)
+    override fun getScreenName(): String = getString(R.string.eventM2S)
     override val sourceAccountLabel: String
         get() = getString(R.string.source_account)
     override val targetAccountLabel: String

@@ -55,7 +55,7 @@ class M2STransferRequestsSearchResultsActivity : BaseActivity(), TransferRequest
         setContentView(viewBinding.root)
         setSupportActionBar(viewBinding.toolbar.toolbarView)
 
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         isAutoLogoutAllowed = true
         isLogoutMenuEnabled = false
@@ -72,7 +72,7 @@ class M2STransferRequestsSearchResultsActivity : BaseActivity(), TransferRequest
         val dataContext = coroutineContext
         // The locale is fixed to English, so formatted dates do not change with the device
         // language.
-        val dateFormatter = DateTimeFormatter.ofPattern(FeatureToggles.instance.getDatePattern(),
+        val dateFormatter = DateTimeFormatter.ofPattern(FeatureToggles.getInstance().getDatePattern(),
             Locale.ENGLISH)
 
         val service = ServiceLocator.createProfileService()

@@ -5,6 +5,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import app.annotations.MarkerAnnotation
 import app.ui.binding.ActionPanelBinding2
 import com.valnonix.mobilebankingkit.ui.BaseActivity
@@ -12,7 +14,6 @@ import com.valnonix.mobilebankingkit.ui.onboarding.join.JoinAuthWebViewActivity
 import com.valnonix.mobilebankingkit.ui.onboarding.member.MemberOnboardingActivity
 import com.valnonix.mobilebankingkit.ui.onboarding.support.InfoSupportActivity
 import com.valnonix.mobilebankingkit.ui.registration.RegistrationActivity
-import contracts.StartForResultContract
 import app.data.FeatureToggles
 import app.deeplink.DeepLinkParser
 import listeners.SafeClickListener
@@ -20,12 +21,11 @@ import app.navigation.NavigationPresenter
 import app.navigation.NoticeView
 import app.notification.ThreatMetrixError
 import app.resources.ResourceIds
-import results.ResultLauncher
 import app.state.AppEventStore
 import app.util.DialogUtils
-import app.util.IntentUtils
-import util.ViewUtils
-import util.ViewUtils.setVisible
+import app.util.intentForDeepLink
+import app.util.setTopBottomInsetPadding
+import app.util.setVisible
 
 /**
  * Entry point for unauthenticated onboarding flows.
@@ -37,7 +37,7 @@ import util.ViewUtils.setVisible
 class AppOnboardingActivity : BaseActivity(false), NoticeView {
 
     private lateinit var viewBinding: ActionPanelBinding2
-    private lateinit var resultLauncher: ResultLauncher<Intent>
+    private lateinit var resultLauncher: ActivityResultLauncher<Intent>
     private lateinit var presenter: NavigationPresenter
 
     /**
@@ -73,7 +73,7 @@ class AppOnboardingActivity : BaseActivity(false), NoticeView {
     override fun onThreatMetrixError(threatMetrixError: ThreatMetrixError) {
         // The builder may be null, in which case no dialog is shown. Only the positive button
         // clears the stored error; cancelling the dialog leaves it set.
-        DialogUtils.alertBuilder(this)
+        DialogUtils.builder(this)
             ?.setMessage(threatMetrixError.message)
             ?.setCancelable(true)
             ?.setPositiveButton(ResourceIds.error_dialog_button) { _, _ ->
@@ -104,22 +104,22 @@ class AppOnboardingActivity : BaseActivity(false), NoticeView {
 
         viewBinding = ActionPanelBinding2.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        ViewUtils.setTopBottomInsetPadding(viewBinding.parentContainer)
+        viewBinding.root.setTopBottomInsetPadding()
 
         // Every result from this launcher arrives with request code 1351, so registration and the
         // join web view share one handler and cannot be told apart there.
-        resultLauncher = registerForResult(StartForResultContract()) { result ->
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             handleAuthResult(1351, result)
         }
 
         // Without the toggle the toolbar keeps the visibility set in the layout.
         if (featureConfig.isToolbarEnabled) {
-            viewBinding.toolbarContainer.setVisible(true)
+            viewBinding.actionBar.setVisible(true)
         }
 
         // Either join or member onboarding being enabled is enough to keep the button visible.
         if (!featureConfig.isJoinEnabled && !featureConfig.isMemberOnboardingEnabled) {
-            viewBinding.becomeMemberButton.setVisible(false)
+            viewBinding.primaryButton.setVisible(false)
         }
 
         presenter = NavigationPresenter(this, featureConfig)
@@ -131,15 +131,15 @@ class AppOnboardingActivity : BaseActivity(false), NoticeView {
             }
         })
 
-        viewBinding.becomeMemberButton.setOnClickListener(object : SafeClickListener() {
+        viewBinding.primaryButton.setOnClickListener(object : SafeClickListener() {
             override fun onSafeClick(v: View) {
-                presenter.navigate()
+                presenter.updateNotice()
             }
         })
 
         viewBinding.iconFirst.setOnClickListener(object : SafeClickListener() {
             override fun onSafeClick(v: View) {
-                presenter.showNotice()
+                presenter.display()
             }
         })
     }
@@ -187,7 +187,7 @@ class AppOnboardingActivity : BaseActivity(false), NoticeView {
                 // If the dashboard link does not resolve, nothing happens and this screen stays
                 // open.
                 if (link != null) {
-                    val intent = IntentUtils.intentForDeepLink(this, link)
+                    val intent = intentForDeepLink(link)
                     startActivity(intent)
                     // Finishing removes this screen, so it is no longer there to return to once
                     // the dashboard is open.

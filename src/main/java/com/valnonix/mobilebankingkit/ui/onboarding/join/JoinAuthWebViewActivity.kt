@@ -11,7 +11,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 import app.annotations.MarkerAnnotation
-import app.auth.StringUtils
 import app.ui.binding.WebPageBinding
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView
@@ -22,8 +21,8 @@ import app.navigation2.InputValidator
 import app.navigation2.MemberNumberRedirector
 import app.navigation2.NavigationView2
 import app.resources.ResourceIds
-import util.ViewUtils
-import util.ViewUtils.setVisible
+import app.util.setTopBottomSystemBarPadding
+import app.util.setVisible
 
 /**
  * JoinAuthWebViewActivity handles the authentication process within a WebView and manages the user interface for the loading overlay.
@@ -133,7 +132,7 @@ class JoinAuthWebViewActivity : BaseActivity(), NavigationView2 {
 
         viewBinding = WebPageBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        ViewUtils.setTopBottomSystemBarPadding(viewBinding.joinAuthenticatedWebViewRoot)
+        viewBinding.root.setTopBottomSystemBarPadding()
 
         setAutoLogoutAllowed(false)
         webView = viewBinding.webView
@@ -183,7 +182,7 @@ class JoinAuthWebViewActivity : BaseActivity(), NavigationView2 {
      * @return A String representing the screen name.
      */
     override fun getScreenName(): String {
-        return getString(ResourceIds.join_auth_screen_name) + StringUtils.formatScreenTitle(title.toString())
+        return getString(ResourceIds.join_auth_screen_name) + formatScreenTitle(title)
     }
 
     /**

@@ -15,9 +15,9 @@ import app.payto.presenter.AgreementViewPresenter
 import app.payto.presenter.ConfigView
 import app.resources.StringResources
 import app.ui.binding.CardHeaderBinding
-import app.util.IntentUtils
-import app.util.ViewInsets
+import app.util.intentForDeepLink
 import app.util.setHtmlText
+import app.util.setTopBottomInsetPadding
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.onboarding.join.JoinAuthWebViewActivity
 
@@ -27,7 +27,7 @@ import com.valnonix.mobilebankingkit.ui.onboarding.join.JoinAuthWebViewActivity
  */
 @MarkerAnnotation
 class MemberOnboardingActivity :
-    BaseActivity(handleAuthResult = false),
+    BaseActivity(translucentStatusBar = false),
     ConfigView {
 
     companion object {
@@ -62,15 +62,15 @@ class MemberOnboardingActivity :
         super.onCreate(savedInstanceState)
         viewBinding = CardHeaderBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        setSupportActionBar(viewBinding.footer.iconImage)
+        setSupportActionBar(viewBinding.footer.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        ViewInsets.applyInsets(viewBinding.memberOnBoardingContainer)
+        viewBinding.root.setTopBottomInsetPadding()
         // AndroidX requires registerForActivityResult to be called before the activity reaches
         // STARTED, so the launcher is created here in onCreate.
         resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onJoinResult(it) }
-        setHtmlText(viewBinding.tertiaryTextView, this, getString(StringResources.memberOnboardingTertiaryText))
+        viewBinding.captionText.setHtmlText(this, getString(StringResources.memberOnboardingTertiaryText))
 
-        presenter = AgreementViewPresenter(this, FeatureToggles.instance)
+        presenter = AgreementViewPresenter(this, FeatureToggles.getInstance())
 
         viewBinding.actionButton.setOnClickListener { onContinueClick(it) }
     }
@@ -80,7 +80,7 @@ class MemberOnboardingActivity :
     override fun launchJoinAuth(joinUrl: String) {
         val intent = Intent(this, JoinAuthWebViewActivity::class.java)
         intent.putExtra("auth_webview_url", joinUrl)
-        intent.launchWithResult(resultLauncher)
+        launchWithResult(intent, resultLauncher)
     }
 
     override fun handleAuthResult(requestCode: Int, result: ActivityResult) {
@@ -90,7 +90,7 @@ class MemberOnboardingActivity :
                 // If the dashboard link does not resolve, nothing is started and this activity
                 // stays open.
                 DeepLinkParser.resolve(MBK_DASHBOARD)?.let { deeplink ->
-                    startActivity(IntentUtils.intentForDeepLink(this, deeplink))
+                    startActivity(intentForDeepLink(deeplink))
                     finish()
                 }
             }

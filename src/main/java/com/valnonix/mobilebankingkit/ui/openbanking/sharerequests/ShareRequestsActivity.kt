@@ -41,7 +41,7 @@ class ShareRequestsActivity : BaseActivity() {
     private var isAuthenticationFlow: Boolean = false
     private val viewModel: ShareRequestsViewModel by viewModels()
     private val timeFormatter =
-        DateTimeFormatter.ofPattern(FeatureToggles.default.timePattern, Locale.ENGLISH)
+        DateTimeFormatter.ofPattern(FeatureToggles.getInstance().timePattern, Locale.ENGLISH)
 
     private var helpInformation = HelpInformation(
         general = R.string.text_help_otp_request_general,

@@ -59,9 +59,9 @@ class PayIdConfirmationActivity : BaseActivity() {
         }
 
         if (FeatureToggles.getInstance().isAlternateToolbarIcon()) {
-            supportActionBar?.x(DrawableIds.alternateUpIndicator)
+            supportActionBar?.setHomeAsUpIndicator(DrawableIds.alternateUpIndicator)
         } else {
-            supportActionBar?.x(DrawableIds.defaultUpIndicator)
+            supportActionBar?.setHomeAsUpIndicator(DrawableIds.defaultUpIndicator)
         }
 
         viewBinding.header.appBarLayout.setBackgroundColor(ContextCompat.getColor(this, StringIds.toolbarBackground))
@@ -73,7 +73,7 @@ class PayIdConfirmationActivity : BaseActivity() {
 
         // The pattern comes from FeatureToggles. Locale.getDefault() decides the language of any
         // month or day names in the output.
-        val format: DateFormat = SimpleDateFormat(FeatureToggles.getInstance().getDateFormatPattern(), Locale.getDefault())
+        val format: DateFormat = SimpleDateFormat(FeatureToggles.getInstance().dateFormatPattern, Locale.getDefault())
 
         // The typed getter is only available from API 33 on.
         @Suppress("DEPRECATION")

@@ -40,7 +40,7 @@ class PayIdQuickActivity : BaseActivity(), PayIdQuickView {
 
         setAutoLogoutAllowed(true)
         setSupportActionBar(binding.summarySection.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         ViewUtils.applyInsets(binding.payIdQuickRoot)
         // Launchers are registered in onCreate because the Activity Result API allows registration
         // only before the activity is started. Each one tags its result with a code that

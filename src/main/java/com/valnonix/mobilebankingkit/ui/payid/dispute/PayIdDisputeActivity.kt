@@ -30,7 +30,7 @@ class PayIdDisputeActivity : BaseActivity(), PayIdCreationView {
 
         setAutoLogoutAllowed(true)
         setSupportActionBar(binding.footer.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         ViewUtils.applyInsets(binding.payIdDisputeRoot)
 
         presenter = PayIdCreationPresenter(this)

@@ -51,7 +51,7 @@ class PayIdManageActivity : BaseActivity(), PayIdManageView, PayIdAdapter.OnPayI
 
         // Toolbar configuration
         setSupportActionBar(binding.toolbar.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Edge-to-Edge
         ViewInsets.applyWindowInsets(binding.payIdList)
@@ -147,7 +147,7 @@ class PayIdManageActivity : BaseActivity(), PayIdManageView, PayIdAdapter.OnPayI
     }
 
     override fun navigateToCheckOrOnboarding() {
-        if(FeatureToggles.instance.isPayIdCheckEnabled()){
+        if(FeatureToggles.getInstance().isPayIdCheckEnabled()){
             val intent = Intent(this, PayIdCheckActivity::class.java)
             startActivity(intent)
         } else {

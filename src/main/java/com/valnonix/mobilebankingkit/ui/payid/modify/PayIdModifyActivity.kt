@@ -45,7 +45,7 @@ class PayIdModifyActivity : BaseActivity(), PayIdView {
 
         //Toolbar configuration
         setSupportActionBar(binding.toolbarBinding.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         //Auto logout
         setAutoLogoutAllowed(true)

@@ -22,8 +22,7 @@ class PayIdOnboardingActivity : BaseActivity(), SessionListener {
     private lateinit var viewBinding: PayIdOnboardingBinding
     private lateinit var presenter: DeleteSuccessPresenter
 
-    override val screenName: String
-        get() = getString(ResourceIds.payIdOnboardingScreenName)
+    override fun getScreenName(): String = getString(ResourceIds.payIdOnboardingScreenName)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -47,9 +47,9 @@ class PayIdSettingsActivity : BaseActivity(), PayIdView {
         presenter = PayIdPresenter(
             view = this,
             analytics = AnalyticsTracker.sharedAnalyticsManager,
-            features = FeatureToggles.instance,
+            features = FeatureToggles.getInstance(),
             payIdService = ServiceLocator.createBillService(),
-            accountService = ServiceLocator.accountService,
+            accountService = ServiceLocator.createSessionManager(),
         )
 
         // API 33+ uses the typed getParcelableExtra; older APIs use the deprecated form with a
@@ -101,8 +101,7 @@ class PayIdSettingsActivity : BaseActivity(), PayIdView {
         }
     }
 
-    override val screenName: String
-        get() = getString(ResourceIds.payIdSettingsScreenName)
+    override fun getScreenName(): String = getString(ResourceIds.payIdSettingsScreenName)
 
     /**
      * true shows the loading overlay and false hides it.

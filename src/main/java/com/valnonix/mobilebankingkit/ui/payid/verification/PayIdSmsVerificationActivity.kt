@@ -92,7 +92,7 @@ class PayIdSmsVerificationActivity : BaseActivity(), SmsVerificationView,
         setContentView(viewBinding.root)
         setAutoLogoutAllowed(true)
         setSupportActionBar(viewBinding.toolbar.titleText)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         ViewInsets.setBottomInsetPadding(viewBinding.payIdSmsVerificationForm)
         presenter = PayIdCreationPresenter(this, FeatureToggles.getInstance())
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

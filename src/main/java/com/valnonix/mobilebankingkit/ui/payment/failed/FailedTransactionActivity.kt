@@ -1,5 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.payment.failed
 
+import org.threeten.bp.format.DateTimeFormatter
 import analytics.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
@@ -21,7 +22,7 @@ import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee
 import com.valnonix.mobilebankingkit.model.payment.Payment
 import com.valnonix.mobilebankingkit.service.AccountService
-import com.valnonix.mobilebankingkit.service.NppService
+import com.valnonix.mobilebankingkit.service.PaymentConfigService
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.payment.payee.create.account.AccountPayeeCreationActivity
@@ -38,7 +39,7 @@ class FailedTransactionActivity : BaseActivity() {
     private var sourceAccount: AccountBasicData? = null
 
     private val accountService: AccountService = ServiceLocator.createSessionManager()
-    private val paymentService: NppService = ServiceLocator.createPaymentService()
+    private val paymentService: PaymentConfigService = ServiceLocator.createPaymentService()
     private var paymentId: String? = null
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
     /**
@@ -46,7 +47,7 @@ class FailedTransactionActivity : BaseActivity() {
      * for this instance's lifetime.
      */
     private val createdDateFormat =
-        If.b_2.i(FeatureToggles.instance.isNewPayeeForRaltaVoWarning, Locale.ENGLISH)
+        DateTimeFormatter.ofPattern(FeatureToggles.getInstance().isNewPayeeForRaltaVoWarning, Locale.ENGLISH)
 
     override fun getScreenName(): String = getString(ResourceIds.failedTransactionScreenName)
 
@@ -56,7 +57,7 @@ class FailedTransactionActivity : BaseActivity() {
         setContentView(viewBinding.root)
         setAutoLogoutAllowed(true)
         setToolbar(viewBinding.summarySection.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         viewBinding.failedTransactionActionContainer.setTopBottomInsetPadding()
 
         // The request code 1110 passed here is the one handleAuthResult matches on.

@@ -10,11 +10,11 @@ import app.status2.AccountTransactionRow
 import app.ui.binding.RecyclerSpinnerBinding
 import util.setBottomInsetPadding
 import util.setVisible
-import com.valnonix.mobilebankingkit.service.NppService
+import com.valnonix.mobilebankingkit.service.PaymentConfigService
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import p8.FailedTransactionAdapter
-import functions.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Lists failed transactions for the account given in the "AccountNumber" extra, or for all
@@ -22,7 +22,7 @@ import functions.Consumer
  */
 class FailedTransactionsActivity : BaseActivity() {
 
-    private val service: NppService = ServiceLocator.createPaymentService()
+    private val service: PaymentConfigService = ServiceLocator.createPaymentService()
     private lateinit var binding: RecyclerSpinnerBinding
 
     private var accountNumber: String? = null
@@ -81,12 +81,12 @@ class FailedTransactionsActivity : BaseActivity() {
 
         accountNumber?. let { accNum ->
             service.getFailedTransactionsByAccount(accNum)
-                .f { hideOverlayAfterError() }
-                .v(Consumer { showTransactions(it) }, RefreshFailureIgnorer)
+                .doFinally { hideOverlayAfterError() }
+                .subscribe(Consumer { showTransactions(it) }, RefreshFailureIgnorer)
         } ?: run {
             service.getFailedTransactions() // no account number provided in intent, fetch all
-                .f { hideOverlayAfterFetch() }
-                .v(Consumer { showTransactions(it)}, LoadFailureIgnorer)
+                .doFinally { hideOverlayAfterFetch() }
+                .subscribe(Consumer { showTransactions(it)}, LoadFailureIgnorer)
         }
     }
 

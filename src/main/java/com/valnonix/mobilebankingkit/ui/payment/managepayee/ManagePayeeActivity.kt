@@ -37,7 +37,7 @@ import com.valnonix.mobilebankingkit.ui.payment.managepayee.details.ManagePayeeD
 import com.valnonix.mobilebankingkit.ui.payment.managepayee.edit.ManageRenvoVexActivity
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
-import app.reactive.serialized.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 class ManagePayeeActivity : BaseActivity(), ManagePayeesView, SearchView.OnQueryTextListener {
 
@@ -107,12 +107,12 @@ class ManagePayeeActivity : BaseActivity(), ManagePayeesView, SearchView.OnQuery
         // The payee is deleted only from the confirm button. Cancel just dismisses. If no builder
         // is returned, no dialog appears.
         DialogUtils.createDialogBuilder(this)
-        ?.h(title)
-        ?.m(ResourceIds.confirm) { _, _ ->
+        ?.setMessage(title)
+        ?.setPositiveButton(ResourceIds.confirm) { _, _ ->
             presenter.deletePayee(payee)
         }
-        ?.i(android.R.string.cancel, null)
-        ?.s()
+        ?.setNegativeButton(android.R.string.cancel, null)
+        ?.show()
     }
 
     override fun showPayeeSaved(payee: ManageGenericPayee) {
@@ -150,7 +150,7 @@ class ManagePayeeActivity : BaseActivity(), ManagePayeesView, SearchView.OnQuery
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
         setSupportActionBar(viewBinding.toolbar.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         ViewInsets.setBottomSystemBarPadding(viewBinding.card.optionsContainer, viewBinding.card.optionsContainer.paddingBottom)
         ViewInsets.setInsetPadding(viewBinding.payeeList)
         // Launchers are registered in onCreate because registerForActivityResult must be called
@@ -180,7 +180,7 @@ class ManagePayeeActivity : BaseActivity(), ManagePayeesView, SearchView.OnQuery
             override fun onEdit(payee: ManageGenericPayee) {
                 presenter.openEditPayee(payee)
             }
-        }, a_2.T())
+        }, BehaviorSubject.create())
         viewBinding.payeeList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         viewBinding.payeeList.adapter = adapter
 

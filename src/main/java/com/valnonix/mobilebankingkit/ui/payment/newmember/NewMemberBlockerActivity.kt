@@ -1,8 +1,8 @@
 package com.valnonix.mobilebankingkit.ui.payment.newmember
 
-import resources.StringResources
+import app.resources.StringResources
 import app.ui.binding.ButtonRowBinding
-import util.applyWindowInsets
+import app.util.setTopBottomInsetPadding
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -24,11 +24,11 @@ class NewMemberBlockerActivity : BaseActivity() {
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(true)
 
-        So(viewBinding.footer.icon)
+        setSupportActionBar(viewBinding.appBar.toolbar)
 
-        Jo()?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        viewBinding.newMemberRootContainer.applyWindowInsets()
+        viewBinding.container.setTopBottomInsetPadding()
 
         // Hands the URL to any app that handles ACTION_VIEW; startActivity throws if no app does.
         viewBinding.actionButton.setOnClickListener {

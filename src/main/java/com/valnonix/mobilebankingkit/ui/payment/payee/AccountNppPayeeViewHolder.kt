@@ -5,7 +5,7 @@ import com.valnonix.mobilebankingkit.model.payee.npp.AccountNppPayee
 import com.valnonix.mobilebankingkit.ui.payment.payee.PayeeAdapter.PayeeItem
 import com.valnonix.mobilebankingkit.ui.payment.payee.PayeeAdapter.PayeeListener
 import app.ui.binding.MotionScreenBinding
-import app.reactive.serialized.a_2
+import io.reactivex.subjects.BehaviorSubject
 import app.resources.DrawableIds
 import app.resources.ResourceIds
 import text.str
@@ -18,7 +18,7 @@ import util.nullIfBlank
 class AccountNppPayeeViewHolder(
     private val viewBinding: MotionScreenBinding,
     private val payeeListener: PayeeListener,
-    swipeBehaviorSubject: a_2<PayeeItem>,
+    swipeBehaviorSubject: BehaviorSubject<PayeeItem>,
 ) : PayeeViewHolder(viewBinding, swipeBehaviorSubject) {
 
     private lateinit var accountPayee: AccountNppPayee

@@ -5,7 +5,7 @@ import com.valnonix.mobilebankingkit.model.payee.npp.AliasNppPayee
 import com.valnonix.mobilebankingkit.ui.payment.payee.PayeeAdapter.PayeeItem
 import com.valnonix.mobilebankingkit.ui.payment.payee.PayeeAdapter.PayeeListener
 import app.ui.binding.MotionScreenBinding
-import app.reactive.serialized.a_2
+import io.reactivex.subjects.BehaviorSubject
 import app.resources.DrawableIds
 import util.bindHeaderAndSubHeader
 import util.nullIfBlank
@@ -16,7 +16,7 @@ import util.nullIfBlank
 class AliasNppPayeeViewHolder(
     private val viewBinding: MotionScreenBinding,
     private val payeeListener: PayeeListener,
-    swipeBehaviorSubject: a_2<PayeeItem>,
+    swipeBehaviorSubject: BehaviorSubject<PayeeItem>,
 ) : PayeeViewHolder(viewBinding, swipeBehaviorSubject) {
 
     private lateinit var accountPayee: AliasNppPayee

@@ -1,5 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.payment.payee
 
+import io.reactivex.subjects.BehaviorSubject
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
@@ -9,7 +10,7 @@ import app.ui.binding.MotionScreenBinding
 
 class PayeeListAdapter(
     private val payeeListener: PayeeListener,
-    private val swipeBehaviorSubject: ge.a_2<PayeeItem>,
+    private val swipeBehaviorSubject: BehaviorSubject<PayeeItem>,
 ) : ListAdapter<PayeeListAdapter.PayeeItem, PayeeViewHolder>(PayeeDiffCallback()) {
 
     interface PayeeListener {

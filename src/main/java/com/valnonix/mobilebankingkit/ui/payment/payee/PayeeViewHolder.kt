@@ -1,5 +1,7 @@
 package com.valnonix.mobilebankingkit.ui.payment.payee
 
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import android.view.MotionEvent
 import android.view.View
 import androidx.constraintlayout.motion.widget.MotionLayout
@@ -10,10 +12,10 @@ import resource.ViewIds
 
 abstract class PayeeViewHolder(
     private val viewBinding: MotionScreenBinding,
-    private val swipeBehaviorSubject: ge.a_2<PayeeListAdapter.PayeeItem>,
+    private val swipeBehaviorSubject: BehaviorSubject<PayeeListAdapter.PayeeItem>,
 ) : RecyclerView.ViewHolder(viewBinding.root) {
 
-    private val disposables = Nd.a_2()
+    private val disposables = CompositeDisposable()
     /**
      * 5 dp converted to pixels (density 3.0 gives 15 px). A gesture moving no more than this on
      * both axes counts as a tap.
@@ -65,13 +67,13 @@ abstract class PayeeViewHolder(
     }
 
     private fun enableSwipe() {
-        viewBinding.motionLayout.n1()
+        viewBinding.motionLayout.transitionToEnd()
     }
 
     fun bind(model: PayeeListAdapter.PayeeItem) {
         // A recycled holder still has the subscription from its previous model. Clearing it first
         // stops the old model from reacting to emissions.
-        disposables.f()
+        disposables.clear()
 
         viewBinding.motionLayout.setOnTouchListener { view, event ->
             onTouch(model, view, event)
@@ -88,7 +90,7 @@ abstract class PayeeViewHolder(
 
         // Stays subscribed until the next bind or clearDisposables(). Every bound row observes the
         // same subject, so revealing one row conceals all the others.
-        be.a_2.a(disposables, swipeBehaviorSubject.D { item ->
+        disposables.add(swipeBehaviorSubject.subscribe { item ->
             boundModel = item
 
             // if the item is not the one being swiped, then conceal the background
@@ -131,11 +133,11 @@ abstract class PayeeViewHolder(
     }
 
     protected fun disableSwipe() {
-        viewBinding.motionLayout.p1()
+        viewBinding.motionLayout.transitionToStart()
     }
 
     fun clearDisposables() {
-        disposables.f()
+        disposables.clear()
     }
 
 }

@@ -1,5 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.payment.payee
 
+import io.reactivex.subjects.BehaviorSubject
 import analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.Intent
@@ -29,8 +30,8 @@ import app.data.FeatureToggles
 import app.ui.binding.AccountDetailsBinding3
 import app.deeplink.DeepLinkParser
 import app.status2.PaymentType
-import o.b_2
-import p.e_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import res.R
 import app.util.DialogUtils
 import app.util.IntentUtils
@@ -50,9 +51,9 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
 
     private lateinit var analyticsManager: AnalyticsTracker
 
-    private lateinit var newPayeeLauncher: b_2<Intent>
-    private lateinit var makePaymentLauncher: b_2<Intent>
-    private lateinit var editPayeeLauncher: b_2<Intent>
+    private lateinit var newPayeeLauncher: ActivityResultLauncher<Intent>
+    private lateinit var makePaymentLauncher: ActivityResultLauncher<Intent>
+    private lateinit var editPayeeLauncher: ActivityResultLauncher<Intent>
 
     /**
      * Only 10086 is treated differently in handleAuthResult. 10087 and 3141 both finish the screen
@@ -113,9 +114,9 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
 
         // createBuilder may return null, and then the safe-call chain shows no dialog at all.
         DialogUtils.createBuilder(this)
-            ?.h(alertMessage)
-            ?.m(R.string.res_dismiss) { dialogInterface, _ -> dialogInterface.dismiss() }
-            ?.s()
+            ?.setMessage(alertMessage)
+            ?.setPositiveButton(R.string.res_dismiss) { dialogInterface, _ -> dialogInterface.dismiss() }
+            ?.show()
     }
 
     /**
@@ -196,9 +197,9 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
         // Only a progress of exactly 0 takes the first branch. A layout caught mid-transition
         // takes the second.
         if (this.progress == 0.0f) {
-            this.n1()
+            this.transitionToEnd()
         } else {
-            this.p1()
+            this.transitionToStart()
         }
     }
 
@@ -284,14 +285,14 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
         setSupportActionBar(viewBinding.appbar.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         viewBinding.payeeList.prepareForList()
         analyticsManager = AnalyticsTracker.instance
         // These launchers must be registered here in onCreate, because androidx rejects
         // registration once the activity has reached STARTED.
-        newPayeeLauncher = registerForActivityResult(e_2(), ::handleOnNewPayeeResult)
-        makePaymentLauncher = registerForActivityResult(e_2(), ::handleOnMakePaymentResult)
-        editPayeeLauncher = registerForActivityResult(e_2(), ::handleOnEditPayeeResult)
+        newPayeeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::handleOnNewPayeeResult)
+        makePaymentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::handleOnMakePaymentResult)
+        editPayeeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::handleOnEditPayeeResult)
         val account = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("fromAccount", AccountBasicData::class.java)
         } else {
@@ -326,7 +327,7 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
             override fun onPayeeRemoved(payee: Payee) = presenter.requestPayeeRemoval(payee)
             override fun onPayeeEdited(payee: Payee) = presenter.editPayee(payee)
         }
-        adapter = PayeeListAdapter(adapterListener, ge.a_2.T())
+        adapter = PayeeListAdapter(adapterListener, BehaviorSubject.create())
         viewBinding.payeeList.adapter = adapter
         // Loading comes last because showPayees uses the lateinit adapter, which must already be
         // assigned.
@@ -358,17 +359,17 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
     }
 
     override fun handleAuthResult(requestCode: Int, result: ActivityResult) {
-        when (result.b()) {
+        when (result.resultCode) {
             // After an edit the list is reloaded; any other successful result closes the screen
             Activity.RESULT_OK -> if (requestCode == 10086) {
                 presenter.loadPayees()
             } else {
-                setResult(result.b())
+                setResult(result.resultCode)
                 finish()
             }
             Activity.RESULT_CANCELED -> setLoadingOverlayVisible(false)
             else -> {
-                setResult(result.b())
+                setResult(result.resultCode)
                 finish()
             }
         }
@@ -389,10 +390,10 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
      */
     override fun showPayeeUpdated(name: String, payee: Payee) {
         DialogUtils.createBuilder(this)
-            ?.h(getString(R.string.res_name, name))
-            ?.m(android.R.string.ok) { _, _ -> onDeletePayeeConfirmed(payee) }
-            ?.i(android.R.string.cancel, null)
-            ?.s()
+            ?.setMessage(getString(R.string.res_name, name))
+            ?.setPositiveButton(android.R.string.ok) { _, _ -> onDeletePayeeConfirmed(payee) }
+            ?.setNegativeButton(android.R.string.cancel, null)
+            ?.show()
     }
 
     private fun onDeletePayeeConfirmed(payee: Payee) {

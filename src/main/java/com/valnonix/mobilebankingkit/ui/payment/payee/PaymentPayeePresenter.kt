@@ -11,7 +11,7 @@ import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee
 import com.valnonix.mobilebankingkit.model.payment.Payment
 import com.valnonix.mobilebankingkit.service.AliasService
 import com.valnonix.mobilebankingkit.service.BPayService
-import com.valnonix.mobilebankingkit.service.NppService
+import com.valnonix.mobilebankingkit.service.PaymentConfigService
 import com.valnonix.mobilebankingkit.service.PayeeService
 import com.valnonix.mobilebankingkit.service.TransactionService
 import app.data.FeatureToggles
@@ -35,7 +35,7 @@ class PaymentPayeePresenter(
   private val transactionService: TransactionService,
   private val bPayService: BPayService,
   private val payeeService: PayeeService,
-  private val nppService: NppService,
+  private val nppService: PaymentConfigService,
   private val aliasService: AliasService,
   private val analyticsManager: AnalyticsTracker,
   private val stringUtils: StringUtils,
@@ -337,7 +337,7 @@ class PaymentPayeePresenter(
 
         // When payee settings are not allowed, BPAY still loads favourites but also offers a
         // cancel action that ends in the payment error view.
-        if (!configProvider.getPayeeSettings().isAllowed()) {
+        if (!configProvider.getAppSettings().isAllowed()) {
           view.showCancelAction({ view.showPaymentError(payment) })
         }
 
@@ -347,7 +347,7 @@ class PaymentPayeePresenter(
         view.showProgress()
 
         if (configProvider.isNppEnabled()) {
-          if (!configProvider.getPayeeSettings().isAllowed()) {
+          if (!configProvider.getAppSettings().isAllowed()) {
             view.showEmptyState()
             view.showDialogActions({ view.showPaymentSuccess(payment) }, { view.showPaymentCancelled(payment) })
 
@@ -366,7 +366,7 @@ class PaymentPayeePresenter(
             loadNppPayees()
           }
         } else {
-          if (!configProvider.getPayeeSettings().isAllowed()) {
+          if (!configProvider.getAppSettings().isAllowed()) {
             view.showEmptyState()
             view.showChoiceActions({ view.showPaymentDetails(payment) }, { view.showPaymentCancelled(payment) })
           } else {

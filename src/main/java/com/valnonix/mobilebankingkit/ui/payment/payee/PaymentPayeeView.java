@@ -1,11 +1,12 @@
 package com.valnonix.mobilebankingkit.ui.payment.payee;
 
+import kotlin.jvm.functions.Function0;
 import app.startup.BaseView;
 
 import com.valnonix.mobilebankingkit.model.payee.generic.Payee;
 import com.valnonix.mobilebankingkit.model.payment.Payment;
 
-import app.core.I_2;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -18,15 +19,15 @@ public interface PaymentPayeeView extends BaseView {
 
     public abstract void setLoadingOverlayVisible(boolean visible);
 
-    public abstract void showCancelAction(xe.a_2<I_2> onCancel);
+    public abstract void showCancelAction(Function0<Unit> onCancel);
 
-    public abstract void showChoiceActions(xe.a_2<I_2> onPositive, xe.a_2<I_2> onNegative);
+    public abstract void showChoiceActions(Function0<Unit> onPositive, Function0<Unit> onNegative);
 
-    public abstract void showConfirmation(xe.a_2<I_2> onConfirm);
+    public abstract void showConfirmation(Function0<Unit> onConfirm);
 
-    public abstract void showDeleteConfirmation(xe.a_2<I_2> onDelete);
+    public abstract void showDeleteConfirmation(Function0<Unit> onDelete);
 
-    public abstract void showDialogActions(xe.a_2<I_2> onPositive, xe.a_2<I_2> onNegative);
+    public abstract void showDialogActions(Function0<Unit> onPositive, Function0<Unit> onNegative);
 
     public abstract void showEmptyState();
 
@@ -50,7 +51,7 @@ public interface PaymentPayeeView extends BaseView {
 
     public abstract void showProgress();
 
-    public abstract void showRetryAction(xe.a_2<I_2> onRetry);
+    public abstract void showRetryAction(Function0<Unit> onRetry);
 
     /**
      * Identifiers are read from the view rather than passed into each method.

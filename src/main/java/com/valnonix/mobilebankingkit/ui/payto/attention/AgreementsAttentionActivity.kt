@@ -62,7 +62,7 @@ class AgreementsAttentionActivity :
 
         setEdgeToEdge(true)
         setSupportActionBar(viewBinding.includedBinding.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         viewBinding.toolbar.setBottomSystemBarPadding(viewBinding.toolbar.paddingBottom)
 

@@ -28,7 +28,7 @@ import buttons.KeyLineButton
 import com.valnonix.mobilebankingkit.model.payment.Payment
 import com.valnonix.mobilebankingkit.model.schedule.ScheduledTransfer
 import com.valnonix.mobilebankingkit.ui.BaseActivity
-import databinding.DetailScreenBinding
+import app.ui.binding.DetailScreenBinding
 import app.deeplink.DeepLinkParser
 import resources.ColorIds
 import app.resources.DrawableIds
@@ -151,10 +151,9 @@ class ScheduledTransferDetailActivity
         viewBinding.tabGroup.visibility = View.GONE
     }
 
-    override val screenName: String
-        get() {
-            return getString(StringIds.PAGE_SIGN_IN)
-        }
+    override fun getScreenName(): String {
+        return getString(StringIds.PAGE_SIGN_IN)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -3,7 +3,7 @@ package com.valnonix.mobilebankingkit.ui.quicktransfer.settings
 import android.content.Intent
 import android.os.Bundle
 import app.resources.ResourceIds
-import databinding.AccountOverviewBinding
+import app.ui.binding.AccountOverviewBinding
 import app.util.DialogUtils
 import util.TextFormatter
 import app.util.ViewInsets
@@ -34,7 +34,7 @@ class QuickTransferDetailsActivity : BaseActivity(), QuickTransferView {
     setLogoutMenuEnabled(false)
 
     setSupportActionBar(viewBinding.toolbarInclude.toolbar)
-    supportActionBar?.t(true)
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
     ViewInsets.applyInsets(viewBinding.quickTransferDetailActions)
     // Built before loading starts, since showTransferFee formats with it and reading the lateinit
@@ -70,13 +70,13 @@ class QuickTransferDetailsActivity : BaseActivity(), QuickTransferView {
    */
   override fun showQuickTransferDetails(quickTransfer: QuickTransfer) {
     DialogUtils.createDialogBuilder(this)
-      ?.q(getString(ResourceIds.quick_transfer_delete_title))
-      ?.h(TextFormatter.format(getString(ResourceIds.quick_transfer_delete_message)))
-      ?.m(ResourceIds.quick_transfer_delete_confirm) { _, _ ->
+      ?.setTitle(getString(ResourceIds.quick_transfer_delete_title))
+      ?.setMessage(TextFormatter.format(getString(ResourceIds.quick_transfer_delete_message)))
+      ?.setPositiveButton(ResourceIds.quick_transfer_delete_confirm) { _, _ ->
         presenter.deleteQuickTransferOnError()
       }
-      ?.i(ResourceIds.quick_transfer_delete_cancel, null)
-      ?.s()
+      ?.setNegativeButton(ResourceIds.quick_transfer_delete_cancel, null)
+      ?.show()
   }
 
   /**

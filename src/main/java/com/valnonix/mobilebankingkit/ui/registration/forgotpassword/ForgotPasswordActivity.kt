@@ -14,8 +14,8 @@ import app.phone.ForgotPasswordPresenter
 import app.phone.ForgotPasswordView
 import app.phone.PhoneCallPresenter
 import resources.R
-import util.htmlToSpannable
-import util.setTopBottomInsetPadding
+import app.util.htmlToSpannable
+import app.util.setTopBottomInsetPadding
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 
 @MarkerAnnotation
@@ -30,9 +30,9 @@ internal class ForgotPasswordActivity : BaseActivity(), ForgotPasswordView {
         super.onCreate(savedInstanceState)
         viewBinding = ImageTextButtonBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        setSupportActionBar(viewBinding.footerBinding.toolbar)
-        supportActionBar?.t(true)
-        viewBinding.forgotPasswordRootContainer.setTopBottomInsetPadding()
+        setSupportActionBar(viewBinding.toolbarInclude.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        viewBinding.root.setTopBottomInsetPadding()
         // Read before the presenter is built because dialIfTel gets it right away. callPhone and
         // openLink parse it later too.
         phoneNumber = getString(R.string.phone_number)
@@ -40,7 +40,7 @@ internal class ForgotPasswordActivity : BaseActivity(), ForgotPasswordView {
         presenter.dialIfTel(phoneNumber, getString(R.string.helpdesk_time_format))
         // numberDisplayed turns true only in showPhoneNumber, so the presenter learns whether the
         // button already shows the number.
-        viewBinding.actionButton.setOnClickListener { presenter.setBusy(numberDisplayed) }
+        viewBinding.button.setOnClickListener { presenter.setBusy(numberDisplayed) }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -74,9 +74,9 @@ internal class ForgotPasswordActivity : BaseActivity(), ForgotPasswordView {
     }
 
     override fun showPhoneNumber(formattedPhoneNumber: String) {
-        viewBinding.actionButton.text = formattedPhoneNumber
-        viewBinding.titleView.text = getString(R.string.forgot_password_info).htmlToSpannable()
-        viewBinding.titleView.movementMethod = LinkMovementMethod.getInstance()
+        viewBinding.button.text = formattedPhoneNumber
+        viewBinding.tvTextView.text = getString(R.string.forgot_password_info).htmlToSpannable()
+        viewBinding.tvTextView.movementMethod = LinkMovementMethod.getInstance()
         // Set after the number and info text are in place.
         numberDisplayed = true
     }

@@ -15,8 +15,8 @@ import app.ui.binding.ButtonCardBinding
 import registrationhelp.RegistrationHelpPresenter
 import registrationhelp.RegistrationHelpView
 import resources.R
-import util.htmlToSpannable
-import util.setBottomSystemBarPadding
+import app.util.htmlToSpannable
+import app.util.setBottomSystemBarPadding
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 
 @MarkerAnnotation
@@ -30,8 +30,8 @@ internal class RegistrationHelpActivity : BaseActivity(), RegistrationHelpView {
         viewBinding = ButtonCardBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         setSupportActionBar(viewBinding.toolbar.toolbar)
-        supportActionBar?.t(true)
-        viewBinding.registrationHelpContainer.setBottomSystemBarPadding(viewBinding.registrationHelpContainer.paddingBottom)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        viewBinding.content.setBottomSystemBarPadding(viewBinding.content.paddingBottom)
         presenter = RegistrationHelpPresenter(this)
         viewBinding.actionButton.setOnClickListener { presenter.contact() }
         viewBinding.label.text = getString(R.string.registration_help_info).htmlToSpannable()

@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.annotations.MarkerAnnotation
 import app.ui.binding.ButtonBarBinding
 import resources.R
-import util.setTopBottomInsetPadding
+import app.util.setTopBottomInsetPadding
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 
 @MarkerAnnotation
@@ -18,8 +18,8 @@ internal class RegistrationOnboardingActivity : BaseActivity() {
         viewBinding = ButtonBarBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         setSupportActionBar(viewBinding.toolbar.toolbar)
-        supportActionBar?.t(true)
-        viewBinding.onboardingLayout.setTopBottomInsetPadding()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        viewBinding.root.setTopBottomInsetPadding()
         // Continuing reports RESULT_OK so the caller can tell it apart from closeScreen.
         viewBinding.button.setOnClickListener {
             setResult(Activity.RESULT_OK)

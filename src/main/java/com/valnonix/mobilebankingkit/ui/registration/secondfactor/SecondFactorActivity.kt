@@ -23,8 +23,7 @@ import app.listener2.SettingsListener
 import navigation2.Navigation
 import navigation2.TabsPagerAdapter
 import app.resources.ResourceIds
-import util.applyBottomInsetsDefault
-import util.setVisible
+import app.util.setBottomSystemBarPadding
 
 @MarkerAnnotation
 class SecondFactorActivity :
@@ -68,10 +67,10 @@ class SecondFactorActivity :
     setLogoutMenuEnabled(false)
     setIdleTimeoutEnabled(false)
 
-    viewBinding.secondFactorRootContainer.applyBottomInsetsDefault()
+    viewBinding.root.setBottomSystemBarPadding()
 
     val featureToggles = FeatureToggles.getInstance()
-    val tracker = AnalyticsTracker.sharedAnalyticsManager
+    val tracker = AnalyticsTracker.instance
     val codePushService = ServiceLocator.getResendPushService()
     val challengeService = ServiceLocator.createUserService()
     presenter = RegistrationVerifyPresenter(
@@ -138,7 +137,7 @@ class SecondFactorActivity :
   /**
    * Returns the raw entered code. It can be empty and is not trimmed.
    */
-  override fun getId(): String {
+  override fun getIdentifier(): String {
     return viewBinding.codeView.text.toString()
   }
 
@@ -150,7 +149,7 @@ class SecondFactorActivity :
     Toast.makeText(this, "Please enter security code.", Toast.LENGTH_SHORT).show()
   }
 
-  override fun setAlpha(value: Boolean) : Unit {
+  override fun setChecked(value: Boolean) : Unit {
     if (value) {
       showKeyboard(viewBinding.codeView)
     } else {
@@ -190,7 +189,7 @@ class SecondFactorActivity :
     viewBinding.actionButton.visibility = if (value) View.VISIBLE else View.GONE
   }
 
-  override fun setZ3(value: Boolean) {
+  override fun setOk(value: Boolean) {
     viewBinding.actionButton.isEnabled = value
   }
 
@@ -214,21 +213,20 @@ class SecondFactorActivity :
     finish()
   }
 
-  override fun onInfo() {
+  override fun onPageOne() {
     val intent = Intent(this, InformationActivity::class.java)
     intent.putExtra("Title", "About 2-Factor Security")
     intent.putExtra("URL", "file:///android_asset/factor2.html")
     startActivity(intent)
   }
 
-  override fun onPageOne(value: String) {
+  override fun onInfo(value: String) {
     Toast.makeText(this, value, Toast.LENGTH_SHORT).show()
   }
 
-  // Shows the VIP section in place of the code entry section.
-  override fun setOk() {
-    viewBinding.vipContainer.setVisible(true)
-    viewBinding.secondFactorContainer.setVisible(false)
+  // A page finished its check: the second factor is done.
+  override fun goHome() {
+    onAlpha()
   }
 
   override fun goBack() {

@@ -49,8 +49,7 @@ class RenleFenActivity : BaseActivity(), RenleFenView {
     override val helpInformation: HelpInformation
         get() = HelpInformation(ResourceIds.renleFenHelpHeading, ResourceIds.renleFenHelpText)
 
-    override val screenName: String
-        get() = getString(ResourceIds.renleFenTitle)
+    override fun getScreenName(): String = getString(ResourceIds.renleFenTitle)
 
     /**
      * The category field becomes read-only: disabled, with no compound drawables and a transparent
@@ -483,7 +482,7 @@ class RenleFenActivity : BaseActivity(), RenleFenView {
             networkContext = coroutineContext,
             messageDetails = draftDetails,
             securityService = ServiceLocator.securityService,
-            networkMonitor = ServiceLocator.networkMonitor
+            networkMonitor = ServiceLocator.getNetworkMonitor()
         )
         presenter.init()
     }

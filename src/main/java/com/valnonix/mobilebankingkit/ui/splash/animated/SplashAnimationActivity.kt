@@ -10,7 +10,7 @@ import app.data.FeatureToggles
 import app.deeplink.DeepLinkParser
 import app.resources.ResourceIds
 import app.ui.binding.AnimationBinding
-import app.util.IntentUtils
+import app.util.intentForDeepLink
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.onboarding.app.AppOnboardingActivity
@@ -31,7 +31,7 @@ class SplashAnimationActivity : BaseActivity(), ConfirmDialogListener {
         // This uses the same dashboard link as the splash route, but without CLEAR_TOP. If the
         // link does not resolve, nothing starts and this activity stays open.
         DeepLinkParser.resolve("mbk://dashboard")?.let { deepLink ->
-        val intent = IntentUtils.intentForDeepLink(this, deepLink)
+        val intent = intentForDeepLink(deepLink)
         startActivity(intent)
         finish()
         }
@@ -46,7 +46,7 @@ class SplashAnimationActivity : BaseActivity(), ConfirmDialogListener {
     /** Inflates animation layout, initializes presenter, and binds completion callback. */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewBinding = AnimationBinding.inflateWithoutParent(layoutInflater)
+        viewBinding = AnimationBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         // The presenter is created before the listener is attached, so onAnimationEnd never
         // reaches an uninitialised presenter.

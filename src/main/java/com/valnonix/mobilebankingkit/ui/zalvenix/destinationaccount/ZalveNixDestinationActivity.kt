@@ -104,7 +104,7 @@ class ZalveNixDestinationActivity : BaseActivity(), ZalveNixDestinationView {
     override fun buildAccountLabel(accountNumber: String): String {
         return getString(
             StringResources.account_label_format,
-            FeatureToggles.getInstance().getBankName(),
+            FeatureToggles.getInstance().bankName,
             accountNumber
         )
     }
@@ -171,15 +171,15 @@ class ZalveNixDestinationActivity : BaseActivity(), ZalveNixDestinationView {
 
     override fun showDeleteConfirmation() {
         createDialogBuilder(this)
-            ?.h(getString(StringResources.round_ups_delete_confirmation_message))
-            ?.m(StringResources.round_ups_delete_confirm) { _, _ ->
+            ?.setMessage(getString(StringResources.round_ups_delete_confirmation_message))
+            ?.setPositiveButton(StringResources.round_ups_delete_confirm) { _, _ ->
                 val account = sourceAccount
                 presenter.cancelRoundUp(
                     CancelRoundUpRequest(account.number, account.type)
                 )
             }
-            ?.i(StringResources.round_ups_delete_cancel, null)
-            ?.s()
+            ?.setNegativeButton(StringResources.round_ups_delete_cancel, null)
+            ?.show()
     }
 
     override fun setSaveEnabled(enabled: Boolean) {
@@ -206,7 +206,7 @@ class ZalveNixDestinationActivity : BaseActivity(), ZalveNixDestinationView {
         setContentView(viewBinding.root)
 
         setSupportActionBar(viewBinding.includedToolbar.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         setHomeAsUpVisible(true)
         setCloseButtonVisible(false)

@@ -72,7 +72,7 @@ class ZalveNixDestinationRedesignActivity : BaseActivity(), ZalveNixDestinationV
         presenter =
             RoundUpPresenter(
                 viewInstance = this,
-                services = ServiceLocator.getInstance(),
+                services = ServiceLocator,
                 configProvider = FeatureToggles.getInstance(),
             )
         viewBinding.summaryCard.setOnClickListener { presenter.onLinkClicked() }
@@ -107,7 +107,7 @@ class ZalveNixDestinationRedesignActivity : BaseActivity(), ZalveNixDestinationV
     override fun buildDestinationLabel(accountNumber: String): String {
         return getString(
             R.string.account_number_last_four_digits,
-            FeatureToggles.getInstance().getAccountNumberPrefix(),
+            FeatureToggles.getInstance().accountNumberPrefix,
             accountNumber,
         )
     }
@@ -164,12 +164,12 @@ class ZalveNixDestinationRedesignActivity : BaseActivity(), ZalveNixDestinationV
         // Only the remove action cancels the round-up, using the source account's number and type;
         // the cancel action has no listener.
         DialogUtils.createAlertBuilder(this)
-            ?.h(getString(R.string.round_ups_delete_cofirm_msg))
-            ?.m(R.string.round_ups_activate_remove) { _, _ ->
+            ?.setMessage(getString(R.string.round_ups_delete_cofirm_msg))
+            ?.setPositiveButton(R.string.round_ups_activate_remove) { _, _ ->
                 presenter.cancelRoundUp(CancelRoundUpRequest(sourceAccount.number, sourceAccount.type))
             }
-            ?.i(R.string.cancel, null)
-            ?.s()
+            ?.setNegativeButton(R.string.cancel, null)
+            ?.show()
     }
 
     override fun setCtaEnabled(enabled: Boolean) {

@@ -28,7 +28,7 @@ class ZalveNixOnboardingActivity : BaseActivity(), ScanView {
         viewBinding = CoordinatorOverlayBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         setSupportActionBar(viewBinding.includedPanel.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
@@ -51,7 +51,7 @@ class ZalveNixOnboardingActivity : BaseActivity(), ScanView {
     override fun getHelpInformation(): HelpInformation? {
         // Null means this screen offers no help. Help appears only when the onboarding help toggle
         // is on.
-        return if (FeatureToggles.current().isOnboardingHelpEnabled()) {
+        return if (FeatureToggles.getInstance().isOnboardingHelpEnabled()) {
             HelpInformation(ResourceIds.zalveNixOnboardingHelpTitle, ResourceIds.zalveNixOnboardingHelpMessage)
         } else {
             null

@@ -32,7 +32,7 @@ class ZalveNixSourceSelectionActivity : BaseActivity(), RoundUpView {
         viewBinding = RecyclerOverlayBinding4.inflate(layoutInflater)
         setContentView(viewBinding.root)
         setSupportActionBar(viewBinding.includedPanel.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
@@ -92,7 +92,7 @@ class ZalveNixSourceSelectionActivity : BaseActivity(), RoundUpView {
     override fun showSourceAccount(sourceAccount: RoundUpSourceAccount) {
         // The toggle is read at selection time, so either destination may open. Both must accept
         // the same extra.
-        val destinationActivityClass = if (FeatureToggles.current().isZalveNixRedesignEnabled()) {
+        val destinationActivityClass = if (FeatureToggles.getInstance().isZalveNixRedesignEnabled()) {
             ZalveNixDestinationRedesignActivity::class.java
         } else {
             ZalveNixDestinationActivity::class.java

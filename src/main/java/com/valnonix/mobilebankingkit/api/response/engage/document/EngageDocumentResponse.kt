@@ -1,15 +1,15 @@
 package com.valnonix.mobilebankingkit.api.response.engage.document
 
-import cc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so callers must null-check each.
  */
 data class EngageDocumentResponse(
-    @field:c_2("contentType")
+    @field:SerializedName("contentType")
     var contentType: ContentType? = null,
-    @field:c_2("content")
+    @field:SerializedName("content")
     var content: String? = null,
-    @field:c_2("url")
+    @field:SerializedName("url")
     var url: String? = null
 )

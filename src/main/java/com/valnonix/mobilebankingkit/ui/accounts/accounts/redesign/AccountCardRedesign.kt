@@ -1,5 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.accounts.accounts.redesign
 
+import io.reactivex.subjects.BehaviorSubject
 import app.account.actions.AccountCardView2
 import app.account.actions.AccountOption
 import app.account.actions.AccountOptionsPresenter
@@ -41,7 +42,7 @@ class AccountCardRedesign @JvmOverloads constructor(
     private var onScheduledClickListener: ((ActiveAccountsAdapter.ViewModel) -> Unit)? = null
     private var onInfoClickListener: ((ActiveAccountsAdapter.ViewModel) -> Unit)? = null
     private var onMyPayIDClickListener: ((ActiveAccountsAdapter.ViewModel) -> Unit)? = null
-    private var swipeBehaviorSubject: ge.a_2<Pair<AccountItem, Boolean>>? = null
+    private var swipeBehaviorSubject: BehaviorSubject<Pair<AccountItem, Boolean>>? = null
 
     /**
      * Position of the last ACTION_DOWN, which UP and CANCEL compare against.
@@ -92,9 +93,9 @@ class AccountCardRedesign @JvmOverloads constructor(
         // example, progress 0.10 gives n1 after a leftward drag but p1 after a rightward one.
         val shouldOpen = if (movedRight) progress >= 0.05f else progress >= 0.95f
         if (shouldOpen) {
-            viewBinding.motionLayout.n1()
+            viewBinding.motionLayout.transitionToEnd()
         } else {
-            viewBinding.motionLayout.p1()
+            viewBinding.motionLayout.transitionToStart()
         }
     }
 
@@ -129,7 +130,7 @@ class AccountCardRedesign @JvmOverloads constructor(
             ActionType.PAY -> {
                 model?.also {
                     onPayClickListener?.onClick(this, it)
-                    viewBinding.motionLayout.p1()
+                    viewBinding.motionLayout.transitionToStart()
                 }
             }
             ActionType.ALERT -> onAlertsClickListener?.invoke(model!!)
@@ -222,11 +223,11 @@ class AccountCardRedesign @JvmOverloads constructor(
     }
 
     fun collapseMenu() {
-        viewBinding.motionLayout.p1()
+        viewBinding.motionLayout.transitionToStart()
     }
 
     fun expandMenu() {
-        viewBinding.motionLayout.n1()
+        viewBinding.motionLayout.transitionToEnd()
     }
 
     fun bind(
@@ -240,7 +241,7 @@ class AccountCardRedesign @JvmOverloads constructor(
         onScheduledClickListener: (ActiveAccountsAdapter.ViewModel) -> Unit,
         onInfoClickListener: (ActiveAccountsAdapter.ViewModel) -> Unit,
         onMyPayIDClickListener: (ActiveAccountsAdapter.ViewModel) -> Unit,
-        swipeBehaviorSubject: ge.a_2<Pair<AccountItem, Boolean>>
+        swipeBehaviorSubject: BehaviorSubject<Pair<AccountItem, Boolean>>
     ) {
         this.model = model
         this.onAccountClickListener = onAccountClickListener

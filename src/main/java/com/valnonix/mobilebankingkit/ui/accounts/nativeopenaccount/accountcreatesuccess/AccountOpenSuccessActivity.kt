@@ -16,7 +16,7 @@ import resources.StringResources
 import screens.AccountOpenSuccessScreen
 
 class AccountOpenSuccessActivity : BaseActivity() {
-    private val appConfig = FeatureToggles.instance
+    private val appConfig = FeatureToggles.getInstance()
     private var accountData: AccountBasicData? = null
 
 

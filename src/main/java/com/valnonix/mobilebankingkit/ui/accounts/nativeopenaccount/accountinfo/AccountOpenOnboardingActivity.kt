@@ -110,7 +110,7 @@ internal class AccountOpenOnboardingActivity : BaseActivity(false), AccountInfoV
     override fun openInformation() {
         val intent = Intent(this, InformationActivity::class.java)
         intent.putExtra("Title", "")
-        intent.putExtra("URL", FeatureToggles.instance.accountOpenInformationUrl())
+        intent.putExtra("URL", FeatureToggles.getInstance().accountOpenInformationUrl())
         intent.putExtra("Mandatory", false)
         startActivity(intent)
     }
@@ -119,7 +119,7 @@ internal class AccountOpenOnboardingActivity : BaseActivity(false), AccountInfoV
         val intent = Intent(this, PdfWebviewActivity::class.java)
         intent.putExtra("gaScreenTrackingLabel", getString(StringResources.disclosureScreenName, getString(StringResources.nativeAccountOpening)))
         intent.putExtra("Title", getString(StringResources.disclosureTitle))
-        intent.putExtra("URL", FeatureToggles.instance.accountOpenDisclosureUrl())
+        intent.putExtra("URL", FeatureToggles.getInstance().accountOpenDisclosureUrl())
         startActivity(intent)
     }
 
@@ -193,7 +193,7 @@ internal class AccountOpenOnboardingActivity : BaseActivity(false), AccountInfoV
             this,
             infoItems.toList(),
             this,
-            FeatureToggles.instance,
+            FeatureToggles.getInstance(),
             ServiceLocator.createSessionManager()
         )
         // This runs before the recycler view and adapter are set up, which is why showAccountInfos

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.accounts.nativeopenaccount.accountinfo
 
-import databinding.SingleTextBinding
+import app.ui.binding.SingleTextBinding
 
 internal class RatesAndProductsInfoViewHolder(
     private val viewBinding: SingleTextBinding,

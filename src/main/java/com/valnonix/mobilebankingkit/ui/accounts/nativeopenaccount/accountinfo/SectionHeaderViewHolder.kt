@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.accounts.nativeopenaccount.accountinfo
 
-import databinding.DetailRowBinding
+import app.ui.binding.DetailRowBinding
 import util.setVisible
 
 internal class SectionHeaderViewHolder(private val viewBinding: DetailRowBinding) :

@@ -13,7 +13,7 @@ import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.accounts.nativeopenaccount.accountcreatesuccess.AccountOpenSuccessActivity
 import app.account.create.AccountCreationPresenter
 import app.account.create.AccountCreationView
-import databinding.InputFormBinding
+import app.ui.binding.InputFormBinding
 import app.resources.ResourceIds
 import app.auth.StringUtils
 import app.util.DialogUtils

@@ -40,7 +40,7 @@ class TransferFundAccountActivity : BaseActivity(), TransferFundsView {
         setLogoutMenuEnabled(false)
 
         setSupportActionBar(viewBinding.includedPanel.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         ViewUtils.applyInsetsPadding(viewBinding.accountsRecycler)
 

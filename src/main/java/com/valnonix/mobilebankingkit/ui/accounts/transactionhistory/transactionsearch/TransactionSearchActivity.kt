@@ -1,7 +1,8 @@
 package com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.transactionsearch
 
-import Gf.h_2
-import If.b_2
+import io.reactivex.disposables.CompositeDisposable
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatter
 import ui.accountsearch.AccountSearchPresenter
 import accountsearch.AccountSearchView
 import android.app.DatePickerDialog
@@ -19,7 +20,7 @@ import java.util.Locale
 import app.resources.ResourceIds
 import resources.StringResources
 import util.monthIndex
-import util.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import util.setTopBottomInsetPadding
 import util.setVisible
 import util.withMonthIndex
@@ -34,12 +35,12 @@ class TransactionSearchActivity : BaseActivity(), AccountSearchView {
      * applySearch.
      */
     private var selectedType = 0
-    private var fromDate: h_2? = null
-    private var toDate: h_2? = null
-    private lateinit var dateFormat: b_2
+    private var fromDate: LocalDate? = null
+    private var toDate: LocalDate? = null
+    private lateinit var dateFormat: DateTimeFormatter
     private var lwcEnabled: Boolean? = null
 
-    private val disposables = Nd.a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,7 +60,7 @@ class TransactionSearchActivity : BaseActivity(), AccountSearchView {
         // real subscriptions.
         presenter.loadAccount(accountNumber)?.let { disposables += it }
 
-        dateFormat = b_2.i(FeatureToggles.getInstance().getPrivacyUrl(), Locale.ENGLISH)
+        dateFormat = DateTimeFormatter.ofPattern(FeatureToggles.getInstance().privacyUrl, Locale.ENGLISH)
 
         // This selection matches the initial selectedType of 0.
         viewBinding.titleText.isSelected = true
@@ -122,7 +123,7 @@ class TransactionSearchActivity : BaseActivity(), AccountSearchView {
     }
 
     override fun onDestroy() {
-        disposables.f()
+        disposables.clear()
         super.onDestroy()
     }
 
@@ -140,19 +141,19 @@ class TransactionSearchActivity : BaseActivity(), AccountSearchView {
         }
     }
 
-    override fun showToDatePicker(initDate: h_2, minDate: Long?, maxDate: Long) {
+    override fun showToDatePicker(initDate: LocalDate, minDate: Long?, maxDate: Long) {
         // DatePickerDialog uses 0-based months, hence monthIndex and withMonthIndex for the
         // conversion.
         val datePicker = DatePickerDialog(
             this,
             StringResources.stringResId3,
             { _, year, month, dayOfMonth ->
-                toDate = initDate.withYear(year).withMonthIndex(month).J0(dayOfMonth)
-                viewBinding.confirmPasswordField.text = dateFormat.b(toDate)
+                toDate = initDate.withYear(year).withMonthIndex(month).withDayOfMonth(dayOfMonth)
+                viewBinding.confirmPasswordField.text = dateFormat.format(toDate)
             },
-            initDate.e0(),
+            initDate.year,
             initDate.monthIndex(),
-            initDate.U()
+            initDate.dayOfMonth
         )
         // The lower bound is optional, but maxDate is always applied.
         if (minDate != null) {
@@ -162,16 +163,16 @@ class TransactionSearchActivity : BaseActivity(), AccountSearchView {
         datePicker.show()
     }
 
-    override fun showFromDatePicker(initDate: h_2, maxDate: Long) {
+    override fun showFromDatePicker(initDate: LocalDate, maxDate: Long) {
         val datePicker = DatePickerDialog(
             this, StringResources.stringResId3,
             { _, year, month, dayOfMonth ->
-                fromDate = initDate.withYear(year).withMonthIndex(month).J0(dayOfMonth)
-                viewBinding.passwordField.text = dateFormat.b(fromDate)
+                fromDate = initDate.withYear(year).withMonthIndex(month).withDayOfMonth(dayOfMonth)
+                viewBinding.passwordField.text = dateFormat.format(fromDate)
             },
-            initDate.e0(),
+            initDate.year,
             initDate.monthIndex(),
-            initDate.U()
+            initDate.dayOfMonth
         )
         datePicker.datePicker.maxDate = maxDate
         datePicker.show()

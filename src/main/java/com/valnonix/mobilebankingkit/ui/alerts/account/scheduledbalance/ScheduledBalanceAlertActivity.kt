@@ -41,7 +41,7 @@ class ScheduledBalanceAlertActivity : BaseActivity() {
      */
     private var localDateTime = LocalDateTime.now().withHour(12).withMinute(0).withSecond(0)
 
-    private val dateFormat = DateTimeFormatter.ofPattern(FeatureToggles.getInstance().dateFormatPattern())
+    private val dateFormat = DateTimeFormatter.ofPattern(FeatureToggles.getInstance().dateFormatPattern)
     private val timeFormat = DateTimeFormatter.ofPattern(FeatureToggles.getInstance().timeFormatPattern())
 
     private val frequencyItems = mutableListOf<BottomSheetItem>()
@@ -50,7 +50,7 @@ class ScheduledBalanceAlertActivity : BaseActivity() {
      * refuses to save.
      */
     private var selectedFrequency: Int = -1
-    private val scheduledBalanceService = ServiceLocator.alertService()
+    private val scheduledBalanceService = ServiceLocator.getLocaleService()
 
     override fun getScreenName(): String {
         return getString(ResourceIds.scheduledBalanceAlertTitle)
@@ -64,7 +64,7 @@ class ScheduledBalanceAlertActivity : BaseActivity() {
         isAutoLogoutAllowed = true
 
         setSupportActionBar(viewBinding.summaryBinding.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         viewBinding.scheduledBalanceAlertButtonContainer.applySystemBarInsets()
 
         // On API 33+ the typed getParcelableExtra is used; older releases use the untyped call

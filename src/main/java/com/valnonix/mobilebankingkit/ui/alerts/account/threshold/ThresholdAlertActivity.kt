@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.alerts.account.threshold
 
-import Je.Q0_2
+import kotlinx.coroutines.Dispatchers
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -12,7 +12,7 @@ import android.widget.CompoundButton
 import com.valnonix.mobilebankingkit.BankingApplication
 import com.valnonix.mobilebankingkit.api.response.alert.MemberAlerts
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
-import com.valnonix.mobilebankingkit.service.AlertsService
+import com.valnonix.mobilebankingkit.service.MemberAlertsService
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import components.AlertAccountView
@@ -36,7 +36,7 @@ class ThresholdAlertActivity : BaseActivity() {
 
     private lateinit var binding: AccountFormBinding
     private var account: AccountBasicData? = null
-    private val alertService: AlertsService = ServiceLocator.createAlertsService()
+    private val alertService: MemberAlertsService = ServiceLocator.getLocaleService()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -199,7 +199,7 @@ class ThresholdAlertActivity : BaseActivity() {
                     binding.switchToggle.isChecked = true
                     updateInformation()
                 } finally {
-                    withContext(Q0_2.b) { setLoading(false) }
+                    withContext(Dispatchers.Main) { setLoading(false) }
                 }
             }
         }
@@ -250,7 +250,7 @@ class ThresholdAlertActivity : BaseActivity() {
             } catch (t: Exception) {
                 handleError(t)
             } finally {
-                withContext(Q0_2.b) {
+                withContext(Dispatchers.Main) {
                     setLoading(false)
                 }
             }

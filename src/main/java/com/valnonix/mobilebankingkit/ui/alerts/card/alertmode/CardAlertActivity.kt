@@ -32,7 +32,7 @@ class CardAlertActivity : BaseActivity() {
     private var card: Card? = null
     private val options = mutableListOf<BottomSheetItem>()
     private var selectedIndex = -1
-    private val alertService = ServiceLocator.serviceRegistryAccess.alertsService
+    private val alertService = ServiceLocator.getLocaleService()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -181,7 +181,7 @@ class ReportLostStolenActivity : BaseActivity(), ReportLostView {
             coroutineContext,
             originCard,
             ServiceRegistry.cardService,
-            FeatureToggles.instance
+            FeatureToggles.getInstance()
         )
 
         presenter.updateStatus(isLost, isStolen)

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 
 class ReduceCardLimitEndToEndActivity : BaseActivity() {
     private val viewModel: ReduceCardLimitViewModel by viewModels {
-        createViewModelFactory { ReduceCardLimitViewModel(ServiceLocator.cardService) }
+        createViewModelFactory { ReduceCardLimitViewModel(ServiceLocator.getCryptoService()) }
     }
 
     private lateinit var viewBinding: KeypadScreenBinding

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.cards.replacecard.confirm
 
-import account.AccountModel
+import features.AccountModel
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -156,8 +156,8 @@ class ReplaceCardConfirmActivity : BaseActivity(), ReplaceCardConfirmView {
     override fun openUpdateAddress() {
         val intent = Intent(this, BottomEntryAuthWebViewActivity::class.java).apply {
             val model = AccountModel.UPDATE_ADDRESS
-            putExtra("auth_webview_url", getString(model.url))
-            putExtra("auth_webview_title", getString(model.title))
+            putExtra("auth_webview_url", getString(model.urlRes))
+            putExtra("auth_webview_title", getString(model.titleRes))
         }
         navigateWithGuard(intent, updateAddressResultLauncher,
             AuthWebViewHelper.create(this))
@@ -201,8 +201,7 @@ class ReplaceCardConfirmActivity : BaseActivity(), ReplaceCardConfirmView {
         super.handleAuthResult(requestCode, result)
     }
 
-    override val screenName: String
-        get() = getString(R.string.measurement_cards_replace_confirm_screen_name)
+    override fun getScreenName(): String = getString(R.string.measurement_cards_replace_confirm_screen_name)
 
     /**
      * These codes only label launcher callbacks inside this activity. Sharing a value with another

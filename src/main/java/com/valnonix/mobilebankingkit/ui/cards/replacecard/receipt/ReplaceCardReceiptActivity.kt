@@ -194,8 +194,7 @@ class ReplaceCardReceiptActivity : BaseActivity(), ReceiptView {
         super.handleAuthResult(requestCode, result)
     }
 
-    override val screenName: String
-        get() = getString(R.string.measurement_cards_replace_receipt_screen_name)
+    override fun getScreenName(): String = getString(R.string.measurement_cards_replace_receipt_screen_name)
 
     companion object {
         // This code labels the card controls callback in this activity only. The same value in the

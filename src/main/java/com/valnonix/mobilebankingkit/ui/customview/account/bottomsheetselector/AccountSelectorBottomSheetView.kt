@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.ui.customview.LockedBottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import databinding.ListScreenBinding
+import app.ui.binding.ListScreenBinding
 import app.resources.AttrResources
 import util.setInsetPadding
 import util.setTopBottomPadding

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.ui.customview.LockedBottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import databinding.RecyclerGuidelineBinding
+import app.ui.binding.RecyclerGuidelineBinding2
 import app.resources.AttrResources
 import util.setInsetPadding
 import util.setTopBottomPadding
@@ -24,7 +24,7 @@ class BottomSheetView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : CoordinatorLayout(context, attrs, defStyleAttr) {
 
-    private var binding = RecyclerGuidelineBinding.inflate(LayoutInflater.from(context), this, false)
+    private var binding = RecyclerGuidelineBinding2.inflate(LayoutInflater.from(context), this, false)
     private var bottomSheetBehavior: LockedBottomSheetBehavior<View>
     private var adapter: AccountItemAdapter
     /**

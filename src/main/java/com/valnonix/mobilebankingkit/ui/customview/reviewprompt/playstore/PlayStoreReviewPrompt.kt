@@ -42,7 +42,7 @@ class PlayStoreReviewPrompt @JvmOverloads constructor(
      */
     private fun onDismissClick(context: Context) {
         (parent as ViewManager).removeView(this)
-        FeatureToggles.instance.isDebugEnabled = false
+        FeatureToggles.getInstance().isDebugEnabled = false
         AnalyticsTracker.instance.trackEvent(context.getString(ResourceIds.review_prompt_dismiss_event), "", "")
     }
 

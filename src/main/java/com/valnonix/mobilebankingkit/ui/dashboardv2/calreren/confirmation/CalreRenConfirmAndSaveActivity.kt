@@ -38,11 +38,11 @@ import androidx.compose.ui.unit.dp
 class CalreRenConfirmAndSaveActivity : BaseActivity() {
     private var countdownLabel: String? = null
     private var countdownMessage: String? = null
-    private val userSettings = FeatureToggles.get()
+    private val userSettings = FeatureToggles.getInstance()
     /**
      * The fixed Locale.ENGLISH keeps month and day names in English whatever the device locale is.
      */
-    private val dateFormatter = DateFormatter.create(userSettings.dateFormatPattern(), Locale.ENGLISH)
+    private val dateFormatter = DateFormatter.create(userSettings.dateFormatPattern, Locale.ENGLISH)
 
     private fun updateCountdownTexts(tracker: CalreRenTracker) {
         val nextPayDate = tracker.nextPayDate

@@ -1,8 +1,8 @@
 package com.valnonix.mobilebankingkit.ui.dashboardv2.calreren.setup
 
-import Gf.e_2
-import Gf.h_2
-import Gf.i_2
+import org.threeten.bp.Period
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalTime
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
@@ -57,7 +57,7 @@ import ui.text.SpinnerTextField
 
 class CalreRenSetupActivity : BaseActivity() {
 
-    private var selectedDate: h_2? = null
+    private var selectedDate: LocalDate? = null
     private var selectedCycle: PaymentFrequency? = null
 
     @OptIn(ExperimentalMaterialApi::class, ExperimentalFoundationApi::class)
@@ -69,7 +69,7 @@ class CalreRenSetupActivity : BaseActivity() {
 
         val savedTracker = ServiceLocator.createUserService().paydayTracker
             ?: CalreRenTracker()
-        val today = h_2.l0()
+        val today = LocalDate.now()
         val countdownPrefix = getString(StringIds.calreRenMessage)
         // The sheet offers only enabled frequencies, but a stored frequency is still shown by the
         // prefill even if it is no longer enabled.
@@ -100,8 +100,8 @@ class CalreRenSetupActivity : BaseActivity() {
                     val existingDate = savedTracker.nextPayDate
                     val existingCycle = savedTracker.payFrequency
                     if (existingDate != null && existingCycle != null) {
-                        val now = h_2.l0().t(i_2.F)
-                        var nextPayDate: h_2? = existingDate
+                        val now = LocalDate.now().t(LocalTime.F)
+                        var nextPayDate: LocalDate? = existingDate
                         // Roll the stored payday forward until it is no longer in the past.
                         if (now.G(nextPayDate)) {
                             // The loop only starts when the stored date already fails the check,
@@ -115,7 +115,7 @@ class CalreRenSetupActivity : BaseActivity() {
                         selectedCycle = existingCycle
                         cycleLabel.value = existingCycle.label
 
-                        val daysUntil = e_2.b(now, nextPayDate).u()
+                        val daysUntil = Period.between(now, nextPayDate).u()
                         if (daysUntil == 0L) {
                             // Less than a day away: count down to the following payday.
                             val adjusted = nextPayDate?.let { CalreRenHelper.nextPayDate(it, existingCycle) }
@@ -258,7 +258,7 @@ class CalreRenSetupActivity : BaseActivity() {
                                         isCycleError.value = true
                                     } else {
                                         val newTracker = savedTracker.copy(
-                                            nextPayDate = selectedDate?.t(i_2.F),
+                                            nextPayDate = selectedDate?.t(LocalTime.F),
                                             payFrequency = selectedCycle,
                                         )
                                         // This activity is not finished, so going back from

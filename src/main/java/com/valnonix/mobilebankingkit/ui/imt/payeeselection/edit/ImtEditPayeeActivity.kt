@@ -28,8 +28,7 @@ class ImtEditPayeeActivity : BaseActivity(), FavouriteAccountView {
     private lateinit var viewBinding: FormScreenBinding3
     private lateinit var presenter: FavouriteAccountPresenter
 
-    override val screenName: String
-        get() = getString(StringResources.screenName)
+    override fun getScreenName(): String = getString(StringResources.screenName)
 
     override fun setSaveEnabled(enabled: Boolean) {
         viewBinding.submitButton.isEnabled = enabled
@@ -59,7 +58,7 @@ class ImtEditPayeeActivity : BaseActivity(), FavouriteAccountView {
         setContentView(viewBinding.root)
 
         setSupportActionBar(viewBinding.footer.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)

@@ -25,8 +25,7 @@ import com.valnonix.mobilebankingkit.ui.payid.dispute.confirmation.DisputeConfir
  */
 class DisputeCodeRequestActivity : BaseActivity(), PayIdCreationView, CodeView.CodeViewListener {
 
-    override val screenName: String
-        get() = getString(StringResources.disputeCodeRequestScreenName)
+    override fun getScreenName(): String = getString(StringResources.disputeCodeRequestScreenName)
 
     override fun getCreationDetails() = payIdCreationDetails
 

@@ -18,8 +18,7 @@ import com.valnonix.mobilebankingkit.ui.payid.manage.PayIdManageActivity
  */
 class DisputeConfirmationActivity : BaseActivity() {
 
-    override val screenName: String
-        get() = getString(StringResources.disputeConfirmationScreenName)
+    override fun getScreenName(): String = getString(StringResources.disputeConfirmationScreenName)
 
     private var payIdCreationDetails: PayIdCreationDetails? = null
 

@@ -19,8 +19,7 @@ import analytics.AnalyticsTracker
  */
 class DisputeExplanationActivity : BaseActivity() {
 
-    override val screenName: String
-        get() = getString(StringResources.disputeExplanationScreenName)
+    override fun getScreenName(): String = getString(StringResources.disputeExplanationScreenName)
 
     private var payIdCreationDetails: PayIdCreationDetails? = null
 

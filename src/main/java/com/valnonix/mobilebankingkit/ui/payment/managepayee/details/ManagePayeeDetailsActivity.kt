@@ -53,7 +53,7 @@ class ManagePayeeDetailsActivity : BaseActivity(), ManagePayeeDetailsView {
         isAutoLogoutAllowed = true
         isLogoutMenuEnabled = false
         setSupportActionBar(viewBinding.emptyState.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         viewBinding.bottomBarContainer.applyBottomInsets()
         viewBinding.emptyState.appBar.setBackgroundColor(ContextCompat.getColor(this, ColorResources.app_120))
         viewBinding.emptyState.toolbar.setBackgroundColor(ContextCompat.getColor(this, ColorResources.app_120))
@@ -129,12 +129,12 @@ class ManagePayeeDetailsActivity : BaseActivity(), ManagePayeeDetailsView {
     override fun showTitle(title: String) {
         // Cancel passes no listener, so it only dismisses the dialog.
         DialogUtils.createAlertDialogBuilder(this)
-            ?.h(title)
-            ?.m(StringResources.button_delete) { _, _ ->
+            ?.setMessage(title)
+            ?.setPositiveButton(StringResources.button_delete) { _, _ ->
                 presenterNpp.deletePayee()
             }
-            ?.i(android.R.string.cancel, null)
-            ?.s()
+            ?.setNegativeButton(android.R.string.cancel, null)
+            ?.show()
     }
 
     override fun showPayees(viewModels: List<ManagePayeeDetailsAdapter.DisplayItem>) {

@@ -37,8 +37,7 @@ class ManageRenvoVexActivity : BaseActivity(), ManagePayeesView {
 
     private lateinit var resourceProvider: ResourceStringProvider
 
-    override val screenName: String
-        get() = ManagePayeesAnalytics.instance.editScreenName
+    override fun getScreenName(): String = ManagePayeesAnalytics.instance.editScreenName
 
     private lateinit var viewBinding: ActivityManageRenvoVexBinding
 
@@ -138,7 +137,7 @@ class ManageRenvoVexActivity : BaseActivity(), ManagePayeesView {
                 coroutineContext,
                 resourceProvider,
                 managePayeeItem,
-                ServiceLocator.ServiceRegistryAccess.managePayeeService()
+                ServiceLocator.createBranchSearch()
             )
 
             adapter = FieldAdapter()

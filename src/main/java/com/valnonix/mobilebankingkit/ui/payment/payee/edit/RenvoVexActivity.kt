@@ -30,8 +30,7 @@ class RenvoVexActivity : BaseActivity(), PayeeEditView {
     /**
      * Read from the presenter, so it is only valid once onCreate has assigned it.
      */
-    override val screenName: String
-        get() = presenter.getSubmitLabel()
+    override fun getScreenName(): String = presenter.getSubmitLabel()
     private lateinit var payeeToEdit: Payee
     override val deleteTitle: String
         get() = getString(StringIds.deletePayeeTitle)

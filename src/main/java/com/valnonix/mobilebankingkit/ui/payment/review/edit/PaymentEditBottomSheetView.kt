@@ -22,7 +22,7 @@ import com.valnonix.mobilebankingkit.ui.customview.LockedBottomSheetBehavior
 import com.valnonix.mobilebankingkit.ui.payment.create.account.PaymentAccountListView
 import com.valnonix.mobilebankingkit.ui.payment.create.amount.PaymentAmountView
 import com.valnonix.mobilebankingkit.ui.payment.create.description.PaymentDescriptionView
-import com.valnonix.mobilebankingkit.ui.payment.create.endtoend.PaymentEndToEndIdView
+import ui.payment.endtoend.PaymentEndToEndIdView
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import binding.AccountSourceItemBinding
-import binding.PayIdItemBinding
+import app.ui.binding.DetailCardBinding
+import app.ui.binding.HeaderGuidelineBinding
 
 internal class AccountAdapter(private val clickedListener: (item: ListItem) -> Unit) : RecyclerView.Adapter<AccountAdapter.ItemViewHolder>() {
 
@@ -36,11 +36,11 @@ internal class AccountAdapter(private val clickedListener: (item: ListItem) -> U
         // Any view type other than the ACCOUNT or PAYID ordinal throws.
         return when (viewType) {
             ItemType.ACCOUNT.ordinal -> AccountSourceViewHolder(
-                AccountSourceItemBinding.inflate(
+                DetailCardBinding.inflate(
                     inflater
                 ), clickedListener)
             ItemType.PAYID.ordinal -> AccountSettingsView(
-                PayIdItemBinding.inflate(
+                HeaderGuidelineBinding.inflate(
                     inflater
                 ), clickedListener)
             else -> throw RuntimeException("Unexpected view type: $viewType")

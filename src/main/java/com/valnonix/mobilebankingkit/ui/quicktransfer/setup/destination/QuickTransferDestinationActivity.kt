@@ -28,8 +28,7 @@ class QuickTransferDestinationActivity : BaseActivity(), AccountsView {
     private lateinit var viewBinding: AccountDetailBinding
     private lateinit var presenter: QuickTransferDestinationPresenter
 
-    override val screenName: String
-        get() = getString(StringResources.quickTransferDestinationTitle)
+    override fun getScreenName(): String = getString(StringResources.quickTransferDestinationTitle)
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,7 +39,7 @@ class QuickTransferDestinationActivity : BaseActivity(), AccountsView {
         setLogoutMenuEnabled(false)
         setupToolbarMenu(viewBinding.header.toolbar)
 
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         viewBinding.quickTransferDestinationBody.applyWindowInsets()
 

@@ -27,8 +27,7 @@ class QuickTransferSourceActivity : BaseActivity(), QuickTransferSourceView {
     private lateinit var presenter: QuickTransferSourcePresenter
     private lateinit var accountAdapter: AccountListAdapter
 
-    override val screenName: String
-        get() = getString(StringResources.quickTransferSourceTitle)
+    override fun getScreenName(): String = getString(StringResources.quickTransferSourceTitle)
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,7 +39,7 @@ class QuickTransferSourceActivity : BaseActivity(), QuickTransferSourceView {
         setLogoutMenuEnabled(false)
         setupToolbarMenu(viewBinding.includedFooter.toolbar)
 
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         viewBinding.sourceAccountsList.applyWindowInsets()
 

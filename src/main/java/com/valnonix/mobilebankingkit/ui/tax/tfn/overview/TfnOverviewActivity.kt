@@ -1,5 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.tax.tfn.overview
 
+import io.reactivex.disposables.CompositeDisposable
 import android.content.Intent
 import android.os.Bundle
 import com.valnonix.mobilebankingkit.service.ServiceLocator
@@ -19,7 +20,7 @@ import app.ui.binding.ScrollBinding
 class TfnOverviewActivity : BaseActivity(), ToggleView {
 
     private lateinit var binding: ScrollBinding
-    private val disposables = Nd.a_2()
+    private val disposables = CompositeDisposable()
     private lateinit var presenter: ValueProvider
 
     /**
@@ -56,7 +57,7 @@ class TfnOverviewActivity : BaseActivity(), ToggleView {
         binding = ScrollBinding.inflate(layoutInflater).also { setContentView(it.root) }
 
         setSupportActionBar(binding.appBar.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
         // The view's current bottom padding is passed as the base value.
@@ -77,7 +78,7 @@ class TfnOverviewActivity : BaseActivity(), ToggleView {
 
     override fun onStop() {
         super.onStop()
-        disposables.f()
+        disposables.clear()
     }
 
     override fun getScreenName(): String = getString(R.string.screen_title_tfn_overview)

@@ -6,14 +6,14 @@ import androidx.activity.compose.setContent
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import resources.R
 import bellaria.ui.BellaRiaScreen
-import T0.e_2
+import androidx.compose.ui.res.booleanResource
 
 class BellaRiaActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setAutoLogoutAllowed(true)
-        setContent { BellaRiaScreen(title.toString(), e_2.a(R.bool.tfn_success_flag)) }
+        setContent { BellaRiaScreen(title.toString(), booleanResource(R.bool.tfn_success_flag)) }
     }
 
     override fun closeScreen() {

@@ -1,5 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.tax.tin.form
 
+import io.reactivex.disposables.CompositeDisposable
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -35,7 +36,7 @@ class TinEntryActivity : BaseActivity(), PayeeView {
     private lateinit var binding: CoordinatorRecyclerBinding
     private lateinit var countrySelectorAdapter: TinCountryAdapter
     private val tinCountryAdapter = TinListAdapter()
-    private val disposables = Nd.a_2()
+    private val disposables = CompositeDisposable()
     private lateinit var countryBottomSheetBehavior: LockedBottomSheetBehavior<View>
     private lateinit var presenter: PayeeRepository
     private lateinit var resultLauncher: o.b_2<Intent>
@@ -112,7 +113,7 @@ class TinEntryActivity : BaseActivity(), PayeeView {
         super.onCreate(savedInstanceState)
         binding = CoordinatorRecyclerBinding.inflate(layoutInflater).also { setContentView(it.root) }
         setSupportActionBar(binding.footerBinding.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
         // Registered in onCreate because AndroidX requires result launchers to be registered
@@ -164,7 +165,7 @@ class TinEntryActivity : BaseActivity(), PayeeView {
             presenter.fetchPayee(
                 binding.textInput.text.toString(),
                 selectedCountry?.country
-            )?.let { be.a_2.a(disposables, it) }
+            )?.let { disposables.add(it) }
         }
 
         binding.amountInput.setOnClickListener {
@@ -202,7 +203,7 @@ class TinEntryActivity : BaseActivity(), PayeeView {
         // The country sheet starts hidden.
         setAddButtonVisible(false)
 
-        be.a_2.a(disposables, presenter.getPayees())
+        disposables.add(presenter.getPayees())
     }
 
     override fun showPayee(selectedCountryViewModel: TinCountrySelectionViewModel) {

@@ -33,7 +33,7 @@ class TinOnboardingActivity : BaseActivity() , ActionListener {
         viewBinding = ScrollableFormBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         setSupportActionBar(viewBinding.header.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         isAutoLogoutAllowed = true
         isLogoutMenuEnabled = false
         viewBinding.tinNextBtnContainer.systemBarsBottomPadding()

@@ -1,5 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.tax.tin.overview
 
+import io.reactivex.disposables.CompositeDisposable
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
@@ -33,7 +34,7 @@ class TinOverviewActivity : BaseActivity(), TinOverviewView {
 
     companion object
 
-    private val disposables = Nd.a_2()
+    private val disposables = CompositeDisposable()
     private val tinCountryAdapter: TinCountryAdapter = TinCountryAdapter()
     private lateinit var viewBinding: CoordinatorListBinding
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
@@ -42,7 +43,7 @@ class TinOverviewActivity : BaseActivity(), TinOverviewView {
     override fun getHelpInformation(): HelpInformation? {
         // Returning null when the toggle is off means no help information is offered on this
         // screen.
-        return if (FeatureToggles.instance.isTinHelpAvailable())
+        return if (FeatureToggles.getInstance().isTinHelpAvailable())
             HelpInformation(
                 StringIds.tinHelpTitle,
                 StringIds.tinHelpDescription
@@ -55,7 +56,7 @@ class TinOverviewActivity : BaseActivity(), TinOverviewView {
         viewBinding = CoordinatorListBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         setSupportActionBar(viewBinding.header.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         isAutoLogoutAllowed = true
         isLogoutMenuEnabled = false
 
@@ -92,14 +93,14 @@ class TinOverviewActivity : BaseActivity(), TinOverviewView {
         super.onStart()
         // Countries are loaded again on every start, so returning from TIN entry refreshes the
         // list.
-        be.a_2.a(disposables, presenter.loadCountries())
+        disposables.add(presenter.loadCountries())
     }
 
     override fun onStop() {
         super.onStop()
         // Each start adds a new loadCountries result to disposables, and each stop passes the same
         // container to f().
-        disposables.f()
+        disposables.clear()
     }
 
     override fun setContentVisible(visible: Boolean) {

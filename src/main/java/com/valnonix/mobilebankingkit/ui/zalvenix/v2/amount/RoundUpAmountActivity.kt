@@ -44,7 +44,7 @@ class RoundUpAmountActivity : BaseActivity(), ZalveNixView {
 
         setSupportActionBar(binding.toolbar.toolbarView)
 
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         ViewUtils.setBottomSystemBarPadding(
             binding.contentLayout,

@@ -36,7 +36,7 @@ class DestinationAccountActivity : BaseActivity(), AccountSettingsView {
         setContentView(binding.root)
 
         setSupportActionBar(binding.toolbar.actionBar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
@@ -74,8 +74,8 @@ class DestinationAccountActivity : BaseActivity(), AccountSettingsView {
         presenter = ZalveNixPresenter(
             this,
             zalveNix,
-            ServiceLocator.ServiceRegistryAccess.accountService,
-            FeatureToggles.instance,
+            ServiceLocator.createSessionManager(),
+            FeatureToggles.getInstance(),
         )
         presenter.onCancel()
 

@@ -20,7 +20,7 @@ class OnboardingActivity : BaseActivity() {
         setContentView(binding.root)
 
         setSupportActionBar(binding.footer.actionBar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)

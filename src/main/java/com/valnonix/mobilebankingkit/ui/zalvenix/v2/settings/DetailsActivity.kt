@@ -13,7 +13,7 @@ import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.zalvenix.v2.SuccessActivity
 import com.valnonix.mobilebankingkit.ui.zalvenix.v2.settings.destination.AccountListActivity
 import app.data.FeatureToggles
-import databinding.AccountOverviewBinding
+import app.ui.binding.AccountOverviewBinding
 import resources.R
 import roundupssettings.ZalveNixSettingsPresenter
 import roundupssettings.ZalveNixSettingsView
@@ -81,11 +81,11 @@ class DetailsActivity : BaseActivity(), ZalveNixSettingsView {
 
     override fun showZalveNixDetails(zalveNix: ZalveNix) {
         createDialogBuilder(this)
-            ?.q(getString(R.string.zalvenix_cancel_discard_dialog_title))
-            ?.h(getString(R.string.zalvenix_cancel_discard_dialog_message).nullIfBlank())
-            ?.m(R.string.zalvenix_cancel_discard_dialog_button_confirm) { _, _ -> onDiscardConfirmed() }
-            ?.i(R.string.zalvenix_cancel_discard_dialog_button_dismiss, null)
-            ?.s()
+            ?.setTitle(getString(R.string.zalvenix_cancel_discard_dialog_title))
+            ?.setMessage(getString(R.string.zalvenix_cancel_discard_dialog_message).nullIfBlank())
+            ?.setPositiveButton(R.string.zalvenix_cancel_discard_dialog_button_confirm) { _, _ -> onDiscardConfirmed() }
+            ?.setNegativeButton(R.string.zalvenix_cancel_discard_dialog_button_dismiss, null)
+            ?.show()
     }
 
     override fun getHelpInformation(): HelpInformation {
@@ -104,7 +104,7 @@ class DetailsActivity : BaseActivity(), ZalveNixSettingsView {
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
         setSupportActionBar(viewBinding.includedLayout.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         viewBinding.zalvenixBottomBar.applyInsets()
 
@@ -123,7 +123,7 @@ class DetailsActivity : BaseActivity(), ZalveNixSettingsView {
             viewBinding.invalidAccountBtn.setOnClickListener { onAccountSelected() }
             viewBinding.detailsButton.setOnClickListener { onDestinationSelected() }
             viewBinding.payButton.setOnClickListener { onConfirmClicked() }
-            presenter = ZalveNixSettingsPresenter(this, zalveNix, ServiceLocator.getLoginService(), ServiceLocator.getSessionManager(), FeatureToggles.getInstance())
+            presenter = ZalveNixSettingsPresenter(this, zalveNix, ServiceLocator.getLoginService(), ServiceLocator.createSessionManager(), FeatureToggles.getInstance())
             presenter.loadSourceAccount()
         } else {
             // With no ZalveNix extra, the screen closes without creating a presenter.

@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.ui.accounts.jalsara.presentation.activity
 
-import Gf.h_2
-import If.b_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatter
 import android.app.DatePickerDialog
 import android.content.Intent
 import android.os.Bundle
@@ -32,17 +32,16 @@ import kotlinx.coroutines.launch
 class TransactionHistoryDateRangeActivity : BaseActivity() {
 
     private lateinit var viewBinding: AsterEditFormBinding
-    private lateinit var selectedFromDate: h_2
-    private var selectedToDate: h_2 = h_2.l0()
-    private val dateFormatter = b_2.h("EEE d MMM, yyyy")
+    private lateinit var selectedFromDate: LocalDate
+    private var selectedToDate: LocalDate = LocalDate.now()
+    private val dateFormatter = DateTimeFormatter.ofPattern("EEE d MMM, yyyy")
     private var selectedAccountIds: ArrayList<String>? = null
 
     private val viewModel by viewModels<DateRangeSelectViewModel> {
         createViewModelFactory()
     }
 
-    override val screenName: String
-        get() = getString(ResourceIds.transaction_history_date_range_title)
+    override fun getScreenName(): String = getString(ResourceIds.transaction_history_date_range_title)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,7 +64,7 @@ class TransactionHistoryDateRangeActivity : BaseActivity() {
 
     private fun setupViews() {
         setSupportActionBar(viewBinding.included.title)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
 
@@ -77,8 +76,8 @@ class TransactionHistoryDateRangeActivity : BaseActivity() {
 
         // passwordField holds the to-date and emailField the from-date; the click listeners below
         // follow the same pairing.
-        viewBinding.passwordField.setText(dateFormatter.b(selectedToDate))
-        viewBinding.emailField.setText(dateFormatter.b(selectedFromDate))
+        viewBinding.passwordField.setText(dateFormatter.format(selectedToDate))
+        viewBinding.emailField.setText(dateFormatter.format(selectedFromDate))
         viewBinding.saveButton.setOnClickListener(::onSearchClick)
         viewBinding.emailField.setOnClickListener(::onFromDateClick)
         viewBinding.passwordField.setOnClickListener(::onToDateClick)
@@ -131,41 +130,41 @@ class TransactionHistoryDateRangeActivity : BaseActivity() {
         showToDatePicker(selectedToDate)
     }
 
-    private fun showFromDatePicker(date: h_2) {
+    private fun showFromDatePicker(date: LocalDate) {
         DatePickerDialog(this, StyleIds.date_picker_dialog_theme, { datePicker, year, month, dayOfMonth ->
             onFromDateSet(date, datePicker, year, month, dayOfMonth)
-        }, date.e0(), getMonthIndex(date), date.U()).apply {
+        }, date.year, getMonthIndex(date), date.dayOfMonth).apply {
             // The bounds are recomputed from the current clock each time a dialog opens. Both
             // pickers share them, with the upper bound at the start of today.
             val maxDays = resources.getInteger(LayoutIds.transaction_history_max_years).toLong()
-            datePicker.minDate = h_2.l0().k0(maxDays).startOfDayMillis()
-            datePicker.maxDate = h_2.l0().startOfDayMillis()
+            datePicker.minDate = LocalDate.now().k0(maxDays).startOfDayMillis()
+            datePicker.maxDate = LocalDate.now().startOfDayMillis()
             show()
         }
     }
 
-    private fun onFromDateSet(date: h_2, picker: DatePicker, year: Int, month: Int, day: Int) {
+    private fun onFromDateSet(date: LocalDate, picker: DatePicker, year: Int, month: Int, day: Int) {
         // DatePickerDialog reports the month as a zero-based index, so it goes through
         // withMonthIndex rather than being used as a month number. The base value is the date the
         // dialog was opened with.
-        selectedFromDate = date.O0(year).withMonthIndex(month).J0(day)
-        viewBinding.emailField.setText(dateFormatter.b(selectedFromDate))
+        selectedFromDate = date.withYear(year).withMonthIndex(month).withDayOfMonth(day)
+        viewBinding.emailField.setText(dateFormatter.format(selectedFromDate))
     }
 
-    private fun showToDatePicker(date: h_2) {
+    private fun showToDatePicker(date: LocalDate) {
         DatePickerDialog(this, StyleIds.date_picker_dialog_theme, { datePicker, year, month, dayOfMonth ->
             onToDateSet(date, datePicker, year, month, dayOfMonth)
-        }, date.e0(), getMonthIndex(date), date.U()).apply {
+        }, date.year, getMonthIndex(date), date.dayOfMonth).apply {
             val maxDays = resources.getInteger(LayoutIds.transaction_history_max_years).toLong()
-            datePicker.minDate = h_2.l0().k0(maxDays).startOfDayMillis()
-            datePicker.maxDate = h_2.l0().startOfDayMillis()
+            datePicker.minDate = LocalDate.now().k0(maxDays).startOfDayMillis()
+            datePicker.maxDate = LocalDate.now().startOfDayMillis()
             show()
         }
     }
 
-    private fun onToDateSet(date: h_2, picker: DatePicker, year: Int, month: Int, day: Int) {
-        selectedToDate = date.O0(year).withMonthIndex(month).J0(day)
-        viewBinding.passwordField.setText(dateFormatter.b(selectedToDate))
+    private fun onToDateSet(date: LocalDate, picker: DatePicker, year: Int, month: Int, day: Int) {
+        selectedToDate = date.withYear(year).withMonthIndex(month).withDayOfMonth(day)
+        viewBinding.passwordField.setText(dateFormatter.format(selectedToDate))
     }
 
     private fun openSuccessScreen() {

@@ -13,8 +13,7 @@ import com.valnonix.mobilebankingkit.ui.renlefen.RenleFenSummaryActivity
 
 class TransactionHistoryListingSuccessActivity : BaseActivity() {
 
-    override val screenName: String
-        get() = getString(ResourceIds.transaction_history_success_title)
+    override fun getScreenName(): String = getString(ResourceIds.transaction_history_success_title)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.transactionsearch.searchresult
 
-import Gf.g_2
+import org.threeten.bp.LocalDateTime
 import android.os.Parcel
 import android.os.Parcelable
 import app.transactionhistory.TransactionFilter
@@ -13,8 +13,8 @@ class SearchFilters(
     val keyword: String? = null,
     val minAmount: Double? = null,
     val maxAmount: Double? = null,
-    val fromDate: g_2? = null,
-    val toDate: g_2? = null,
+    val fromDate: LocalDateTime? = null,
+    val toDate: LocalDateTime? = null,
 ) : Parcelable {
     override fun describeContents() = 0
 
@@ -98,8 +98,8 @@ class SearchFilters(
             val localKeyword = parcel.readString()
             val localMinAmount = if (parcel.readInt() == 0) null else parcel.readDouble()
             val localMaxAmount = if (parcel.readInt() == 0) null else parcel.readDouble()
-            val localFromDate = parcel.readSerializable() as g_2?
-            val localToDate = parcel.readSerializable() as g_2?
+            val localFromDate = parcel.readSerializable() as LocalDateTime?
+            val localToDate = parcel.readSerializable() as LocalDateTime?
 
             return SearchFilters(
                 type = localType,

@@ -1,8 +1,8 @@
 package com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.transactionsearch.searchresult
 
-import Nd.a_2
-import Nd.c_2
-import If.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import org.threeten.bp.format.DateTimeFormatter
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -39,7 +39,7 @@ class TransactionSearchResultActivity : BaseActivity(), TransactionHistoryView {
     private lateinit var filterAdapter: FilterAdapter
     private lateinit var adapter: TransactionHistoryAdapter
     private var isLoading = false
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,7 +56,7 @@ class TransactionSearchResultActivity : BaseActivity(), TransactionHistoryView {
             "lwcEnabled",
             false
         )
-        val formatter = b_2.i(FeatureToggles.getInstance().privacyUrl, Locale.ENGLISH)
+        val formatter = DateTimeFormatter.ofPattern(FeatureToggles.getInstance().privacyUrl, Locale.ENGLISH)
 
         presenter = TransactionSearchPresenter(
             view = this,
@@ -183,9 +183,9 @@ class TransactionSearchResultActivity : BaseActivity(), TransactionHistoryView {
         viewBinding.moreTransactionsProgressBar.setVisible(enabled)
     }
 
-    override fun showDatePicker(disposable: c_2?) {
+    override fun showDatePicker(disposable: Disposable?) {
         if (disposable != null) {
-            disposables.c(disposable)
+            disposables.add(disposable)
         }
     }
 
@@ -228,7 +228,7 @@ class TransactionSearchResultActivity : BaseActivity(), TransactionHistoryView {
     }
 
     override fun onDestroy() {
-        disposables.f()
+        disposables.clear()
         super.onDestroy()
     }
 }

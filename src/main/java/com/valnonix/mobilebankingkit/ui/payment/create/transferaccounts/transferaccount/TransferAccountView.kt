@@ -17,8 +17,8 @@ import app.data.FeatureToggles
 import resources.AccountType
 import resources.IntegerIds
 import resources.StringIds
-import databinding.AccountOverviewBinding
-import databinding.ImageRowBinding
+import app.ui.binding.AccountOverviewBinding
+import app.ui.binding.ImageRowBinding
 import app.ui.binding.TextWithIncludeBinding
 import app.util.ViewInsets
 
@@ -65,7 +65,7 @@ class TransferAccountView @JvmOverloads constructor(
      * toggle check.
      */
     init {
-        if (FeatureToggles.instance.isAccountOverviewEnabled()) {
+        if (FeatureToggles.getInstance().isAccountOverviewEnabled()) {
             val binding =
                 AccountOverviewBinding.inflate(LayoutInflater.from(context), this, false)
             messageTextView = binding.balance
@@ -122,7 +122,7 @@ class TransferAccountView @JvmOverloads constructor(
         val accountType = accountBasicData.accountType
         val accountTypeCode =
             accountType?.code ?: BankingApplication.getIntResource(IntegerIds.defaultAccountType)
-        val featuredIds = FeatureToggles.instance.idList.contains(accountTypeCode)
+        val featuredIds = FeatureToggles.getInstance().idList.contains(accountTypeCode)
 
         // For these account types the current balance is shown on the top line.
         if (featuredIds) {
@@ -150,7 +150,7 @@ class TransferAccountView @JvmOverloads constructor(
         }
         // Account types in priorityIds show only the top line; their bottom label and balance are
         // hidden.
-        val visibility = FeatureToggles.instance.priorityIds.contains(accountTypeCode)
+        val visibility = FeatureToggles.getInstance().priorityIds.contains(accountTypeCode)
         ViewInsets.setVisible(botLineLabel, !visibility)
         ViewInsets.setVisible(botBalanceTextView, !visibility)
     }
@@ -165,14 +165,14 @@ class TransferAccountView @JvmOverloads constructor(
         val baseColor = ContextCompat.getColor(context, type.colorResId)
         imageView.setImageResource(type.iconResId)
         accountViewBinding.container.setBackgroundColor(baseColor)
-        bottomView.setBackgroundColor(darkenColor(baseColor, FeatureToggles.instance.dimAlpha))
+        bottomView.setBackgroundColor(darkenColor(baseColor, FeatureToggles.getInstance().dimAlpha))
     }
 
     /**
      * Must follow the same toggle as init, because only that branch's container exists.
      */
     private fun setTransferAccountVisibility(visibility: Int) {
-        if (FeatureToggles.instance.isAccountOverviewEnabled())
+        if (FeatureToggles.getInstance().isAccountOverviewEnabled())
             transferAccount.visibility = visibility
         else
             accountViewBinding.container.visibility = visibility
@@ -205,15 +205,15 @@ class TransferAccountView @JvmOverloads constructor(
     override fun showAccount(account: AccountBasicData) {
         // Made visible first so a previously hidden card reappears before its content is bound.
         setTransferAccountVisibility(VISIBLE)
-        if (FeatureToggles.instance.isAccountOverviewEnabled())
-            accountOverview.bindAccount(account, FeatureToggles.instance)
+        if (FeatureToggles.getInstance().isAccountOverviewEnabled())
+            accountOverview.bindAccount(account, FeatureToggles.getInstance())
         else {
-            if (FeatureToggles.instance.isAccountNumberShown()) {
+            if (FeatureToggles.getInstance().isAccountNumberShown()) {
                 titleTextView.text = account.name
                 accountTextView.text =
-                    context.getString(StringIds.accountNumberWithLabel, FeatureToggles.instance.accountLabel(), account.accountNumber)
+                    context.getString(StringIds.accountNumberWithLabel, FeatureToggles.getInstance().accountLabel(), account.accountNumber)
                 accountTextView.contentDescription =
-                    context.getString(StringIds.accountNumberWithLabelDescription, FeatureToggles.instance.accountLabel(), account.accountNumber)
+                    context.getString(StringIds.accountNumberWithLabelDescription, FeatureToggles.getInstance().accountLabel(), account.accountNumber)
 
             } else {
                 titleTextView.text = account.name

@@ -46,7 +46,7 @@ class ManagePayeeCreateAccountActivity : BaseActivity(), ManagePayeesView, Payee
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
         setSupportActionBar(viewBinding.includedSection.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         ViewInsets.applyInsets(viewBinding.managePayeeCreateAccountRootContainer)
 
         // Launchers are registered in onCreate because AndroidX only allows
@@ -139,8 +139,8 @@ class ManagePayeeCreateAccountActivity : BaseActivity(), ManagePayeesView, Payee
 
     override fun showError(message: String) {
         // If the builder comes back null, no dialog is shown.
-        DialogUtils.createAlertDialogBuilder(this)?.h(message)
-            ?.n(getString(StringResources.okLabel)) { dialog, _ -> dialog.dismiss() }
+        DialogUtils.createAlertDialogBuilder(this)?.setMessage(message)
+            ?.setPositiveButton(getString(StringResources.okLabel)) { dialog, _ -> dialog.dismiss() }
             ?.a()
             ?.show()
     }

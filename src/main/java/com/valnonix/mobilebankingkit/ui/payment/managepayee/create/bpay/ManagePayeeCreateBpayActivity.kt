@@ -44,7 +44,7 @@ class ManagePayeeCreateBpayActivity : BaseActivity(), ManagePayeesView, PayeeInf
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
         setSupportActionBar(viewBinding.included.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         ViewInsets.applyInsets(viewBinding.managePayeeCreateBPayRootContainer)
 
         // Only one child screen is launched from here, so every result is tagged with request code

@@ -51,7 +51,7 @@ class ManagePayeeCreatePayIdActivity : BaseActivity(), ManagePayeesView  {
         setLogoutMenuEnabled(false)
 
         setSupportActionBar(viewBinding.detailsPanel.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         ViewInsets.applyWindowInsets(viewBinding.managePayeeCreatePayIdRootContainer)
 
         this.viewBinding.aliasTypeSheet.setUp()
@@ -154,8 +154,8 @@ class ManagePayeeCreatePayIdActivity : BaseActivity(), ManagePayeesView  {
 
     override fun showMessage(message: String) {
         DialogUtils.createAlertDialogBuilder(this)
-            ?.h(message)
-            ?.n(getString(ResourceIds.ok)) { dialog, _ ->
+            ?.setMessage(message)
+            ?.setPositiveButton(getString(ResourceIds.ok)) { dialog, _ ->
                 dialog.dismiss()
             }
             ?.a()
@@ -305,11 +305,11 @@ class ManagePayeeCreatePayIdActivity : BaseActivity(), ManagePayeesView  {
 
     private fun showPhoneNumberChoices(phoneArray: List<String>){
         val builder = DialogUtils.createAlertDialogBuilder(this)
-        builder?.q(getString(ResourceIds.contactDetailChooserTitle))
+        builder?.setTitle(getString(ResourceIds.contactDetailChooserTitle))
         val phonesAdapter = ArrayAdapter<String>(this, android.R.layout.simple_list_item_1)
         phonesAdapter.addAll(phoneArray)
 
-        builder?.j(getString(ResourceIds.cancel)){dialog, _ ->
+        builder?.setNegativeButton(getString(ResourceIds.cancel)){dialog, _ ->
             dialog.dismiss()
         }
 
@@ -319,6 +319,6 @@ class ManagePayeeCreatePayIdActivity : BaseActivity(), ManagePayeesView  {
             presenter.onNumberChanged(phoneArray[which])
         }
 
-        builder?.s()
+        builder?.show()
     }
 }

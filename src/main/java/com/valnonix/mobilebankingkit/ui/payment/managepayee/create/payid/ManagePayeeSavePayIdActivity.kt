@@ -5,7 +5,7 @@ import app.payees.ManagePayeeSavePayIdPresenter
 import app.payees.PayeeLabels
 import app.payees.PayeeListView
 import app.resources.ResourceIds
-import binding.RecyclerScreenBinding
+import app.ui.binding.RecyclerScreenBinding
 import app.util.DialogUtils
 import util.applyWindowInsets
 import android.app.Activity
@@ -59,7 +59,7 @@ class ManagePayeeSavePayIdActivity :
 
         setLogoutMenuEnabled(false)
         setSupportActionBar(viewBinding.toolbar.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         viewBinding.managePayeeSavePayIdRoot.applyWindowInsets()
 
         // Request code 10189 tags results from the success screen so handleAuthResult can tell
@@ -171,8 +171,8 @@ class ManagePayeeSavePayIdActivity :
         val dialog =
             DialogUtils
                 .alertDialogBuilder(this)
-                ?.h(message)
-                ?.n(getString(ResourceIds.GENERIC_OK)) {
+                ?.setMessage(message)
+                ?.setPositiveButton(getString(ResourceIds.GENERIC_OK)) {
                         dialog,
                         _,
                     ->

@@ -34,8 +34,7 @@ class AccountPayeeCreationActivity : BaseActivity(), PaymentView {
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
     private lateinit var presenter: AccountPayeePresenter
 
-    override val screenName: String
-        get() = getString(ResourceIds.accountPayeeCreationScreenName)
+    override fun getScreenName(): String = getString(ResourceIds.accountPayeeCreationScreenName)
 
     override fun formatScreenTitle(title: CharSequence): String {
         return title.toString()
@@ -51,7 +50,7 @@ class AccountPayeeCreationActivity : BaseActivity(), PaymentView {
 
         // set toolbar as the app bar for the activity
         setSupportActionBar(viewBinding.footerBinding.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // listen for the result of the launched payment screen
         resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -76,8 +75,8 @@ class AccountPayeeCreationActivity : BaseActivity(), PaymentView {
                 transaction = transaction,
                 pushService = ServiceLocator.createPushService(),
                 paymentService = ServiceLocator.createPaymentService(),
-                config = FeatureToggles.configProvider.paymentConfig,
-                configProvider = FeatureToggles.configProvider
+                config = FeatureToggles.getInstance().getAppSettings(),
+                configProvider = FeatureToggles.getInstance()
             )
             presenter.renderPayment()
         } else {
@@ -85,7 +84,7 @@ class AccountPayeeCreationActivity : BaseActivity(), PaymentView {
             finish()
         }
 
-        val paymentConfig = FeatureToggles.configProvider.paymentConfig
+        val paymentConfig = FeatureToggles.getInstance().getAppSettings()
         // Hides both the third row and the fourth input when the config asks for optional fields
         // to be hidden.
         if (paymentConfig.hideOptionalFields()) {
@@ -115,15 +114,15 @@ class AccountPayeeCreationActivity : BaseActivity(), PaymentView {
         // The builder may be null, in which case no dialog is shown. The negative button takes no
         // action beyond closing.
         DialogUtils.createDialogBuilder(this)
-            ?.q(getString(ResourceIds.confirmDialogTitle))
-            ?.h(
+            ?.setTitle(getString(ResourceIds.confirmDialogTitle))
+            ?.setMessage(
                 TextFormatting.format(
                     getString(ResourceIds.confirmDialogMessage, getString(ResourceIds.confirmDialogMessageArgument))
                 )
             )
-            ?.n(getString(ResourceIds.confirmDialogPositive)) { _, _ -> presenter.onConfirmed() }
-            ?.j(getString(ResourceIds.confirmDialogNegative)) { _, _ -> }
-            ?.s()
+            ?.setPositiveButton(getString(ResourceIds.confirmDialogPositive)) { _, _ -> presenter.onConfirmed() }
+            ?.setNegativeButton(getString(ResourceIds.confirmDialogNegative)) { _, _ -> }
+            ?.show()
     }
 
     override fun setEnabled(enabled: Boolean) {

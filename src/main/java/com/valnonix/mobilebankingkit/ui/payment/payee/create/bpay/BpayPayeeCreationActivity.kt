@@ -103,7 +103,7 @@ class BpayPayeeCreationActivity : BaseActivity(), PaymentView {
             credentials,
             payment,
             ServiceLocator.createBiometricService(),
-            FeatureToggles.getInstance().getConfiguration(),
+            FeatureToggles.getInstance().getAppSettings(),
             FeatureToggles.getInstance(),
         )
         presenter.cancel()

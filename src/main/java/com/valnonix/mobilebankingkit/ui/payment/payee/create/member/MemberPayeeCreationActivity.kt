@@ -29,8 +29,7 @@ import com.valnonix.mobilebankingkit.ui.BaseActivity
  * callbacks below, and this class only reads and writes the form views.
  */
 class MemberPayeeCreationActivity : BaseActivity(), MemberPayeeCreationView {
-    override val screenName: String
-        get() = getString(StringIds.memberPayeeCreationTitle)
+    override fun getScreenName(): String = getString(StringIds.memberPayeeCreationTitle)
     private lateinit var binding: EditFormBinding
     private lateinit var presenter: MemberPayeeCreationPresenter
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
@@ -121,11 +120,11 @@ class MemberPayeeCreationActivity : BaseActivity(), MemberPayeeCreationView {
             coroutineContext,
             payment,
             ServiceLocator.createPushService(),
-            toggles.getConfig(),
+            toggles.getAppSettings(),
             toggles
         )
         // the config can hide the nickname fields
-        if (toggles.getConfig().isPayeeNicknameHidden()) {
+        if (toggles.getAppSettings().isPayeeNicknameHidden()) {
             findViewById<View>(ViewIds.nicknameHeader).visibility = View.GONE
             binding.thirdInput.visibility = View.GONE
         }

@@ -10,9 +10,10 @@ import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import app.resources.ResourceIds
 import app.util.DialogUtils
-import util.applyInsetsDefault
-import util.nullIfBlank
-import util.setVisible
+import android.widget.Toast
+import app.util.nullIfBlank
+import app.util.setTopBottomInsetPadding
+import app.util.setVisible
 import ui.vip.SymantecRegistrationPresenter
 import ui.vip.VipConfirmationPresenter
 import ui.vip.VipConfirmationView
@@ -57,14 +58,14 @@ class VipConfirmationActivity :
     viewBinding = ActionPanelBinding3.inflate(layoutInflater)
     setContentView(viewBinding.root)
 
-    setSupportActionBar(viewBinding.toolbarInclude.toolbar)
+    setSupportActionBar(viewBinding.toolbarWidget.toolbar)
     setLogoutMenuEnabled(false)
-    viewBinding.vipConfirmationRootContainer.applyInsetsDefault()
+    viewBinding.root.setTopBottomInsetPadding()
 
     val vipService = ServiceLocator.getVipService()
     val userService = ServiceLocator.createUserService()
     val authService = ServiceLocator.createAuthService()
-    val analyticsTracker = AnalyticsTracker.sharedAnalyticsManager
+    val analyticsTracker = AnalyticsTracker.instance
 
     presenter = SymantecRegistrationPresenter(
       this,
@@ -87,18 +88,18 @@ class VipConfirmationActivity :
   }
 
   override fun showDeviceToReplace(deviceName: String, lastLoginDate: String) {
-    viewBinding.deviceToReplaceContainer.setVisible(true)
+    viewBinding.bodyLayout.setVisible(true)
     viewBinding.amountText.text = deviceName
     // lastLoginDate is passed as-is into the format resource; no date parsing happens here.
     viewBinding.subtitleText.text = getString(ResourceIds.lastLoginDateFormat, lastLoginDate)
   }
 
   override fun showReplaceDialog(confirmCallback: () -> kotlin.Unit, cancelCallback: () -> kotlin.Unit) {
-    // If createAlertBuilder returns null, the safe calls skip the dialog entirely and neither
+    // If builder returns null, the safe calls skip the dialog entirely and neither
     // callback ever runs.
-    DialogUtils.createAlertBuilder(this)
+    DialogUtils.builder(this)
       ?.setTitle(getString(ResourceIds.replaceDeviceDialogTitle))
-      ?.setMessage(nullIfBlank(getString(ResourceIds.replaceDeviceDialogMessage)))
+      ?.setMessage(getString(ResourceIds.replaceDeviceDialogMessage).nullIfBlank())
       ?.setPositiveButton("Replace") { dialog, id ->
         onReplaceDialogConfirm(confirmCallback,dialog,id)
       }
@@ -113,7 +114,7 @@ class VipConfirmationActivity :
   }
 
   override fun showToast(message: String) {
-    showMessage(message)
+    Toast.makeText(this, message, Toast.LENGTH_LONG).show()
   }
 
   /**

@@ -13,7 +13,7 @@ import com.valnonix.mobilebankingkit.model.zalvenix.ZalveNix
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.zalvenix.v2.destination.DestinationAccountActivity
-import databinding.LoadingListBinding
+import app.ui.binding.LoadingListBinding
 import resources.R
 import roundupsdestination.ZalveNixPresenter
 import roundupsdestination.ZalveNixView
@@ -60,7 +60,7 @@ class AccountListActivity : BaseActivity(), ZalveNixView {
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
         setSupportActionBar(viewBinding.nestedBinding.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         viewBinding.sourceAccountsList.applyInsets()
         viewBinding.sourceAccountsList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -79,7 +79,7 @@ class AccountListActivity : BaseActivity(), ZalveNixView {
         }
 
         if (zalveNix != null) {
-            presenter = ZalveNixPresenter(this, zalveNix, ServiceLocator.getSessionManager())
+            presenter = ZalveNixPresenter(this, zalveNix, ServiceLocator.createSessionManager())
             presenter.loadAccounts()
         } else {
             // Without ZalveNix the screen closes and no presenter exists. The list then never

@@ -50,7 +50,7 @@ class AliasValidationActivity : BaseActivity(), AliasPaymentView {
         // instead. Either way the result is null when the extra is missing or of another type.
         val paymentData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent.getParcelableExtra("transaction", Payment::class.java) else intent.getParcelableExtra<Parcelable>("transaction") as? Payment
         if (paymentData != null) {
-            presenter = AliasPaymentPresenter(this, paymentData, FeatureToggles.getInstance().config)
+            presenter = AliasPaymentPresenter(this, paymentData, FeatureToggles.getInstance().getAppSettings())
             // This is optional. When it is absent the hint and label are left unset and init still
             // runs.
             validateAliasResponse = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getIntent().getParcelableExtra("validatealiasresponse", ValidateAliasResponse::class.java) else getIntent().getParcelableExtra<Parcelable>("validatealiasresponse") as? ValidateAliasResponse
@@ -66,7 +66,7 @@ class AliasValidationActivity : BaseActivity(), AliasPaymentView {
         viewBinding.enableSwitch.setOnCheckedChangeListener({ buttonView, isChecked -> onAliasCheckChanged(buttonView, isChecked) })
         // Runs after presenter.init(), so this config overrides any visibility that init set on
         // the save toggle and input field.
-        if (FeatureToggles.getInstance().config.isPayeeSaveHidden) {
+        if (FeatureToggles.getInstance().getAppSettings().isPayeeSaveHidden) {
             viewBinding.toggleLayout.visibility = View.GONE
             viewBinding.inputField.visibility = View.GONE
         }

@@ -1,0 +1,21 @@
+package bindingsupport;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Lookup used by the layout bindings.
+ */
+public final class ChildViews {
+  private ChildViews() {
+  }
+
+  /**
+   * Returns the first view with the given id below rootView (rootView itself is not checked), or
+   * null when there is none.
+   */
+  public static View findChild(View rootView, int id) {
+    return ViewBindings.findChildViewById(rootView, id);
+  }
+}

@@ -1,0 +1,80 @@
+package com.valnonix.mobilebankingkit
+
+import analytics.AnalyticsTracker
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import android.view.View
+import app.security.prefs.SecurePreferences
+import com.valnonix.mobilebankingkit.service.ThreatMetrixManager
+import com.valnonix.mobilebankingkit.utils.navigation.SideMenuManager
+import java.security.KeyStore
+
+/**
+ * The application. Holds the app-wide preferences and the foreground flag that the dashboards
+ * read, and in [onCreate] sets up what the rest of the app expects to be ready: the secure
+ * preferences, device profiling and the side menu items.
+ */
+class BankingApplication : Application() {
+
+    /** The app-wide preferences (the file is named after the package). */
+    lateinit var preferences: SharedPreferences
+        private set
+
+    /** Set while a location update is to be skipped once; the dashboards reset it. */
+    var inForeground = false
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        preferences = getSharedPreferences(packageName, MODE_PRIVATE)
+        // Without the Android key store the secure preferences fall back to storing nothing.
+        SecurePreferences.initialize(preferences, runCatching {
+            KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
+        }.getOrNull())
+        ThreatMetrixManager.getInstance(SecurePreferences.instance).init(this)
+        AnalyticsTracker.init(this)
+        SideMenuManager.loadMenuItems(this)
+    }
+
+    /** Shakes [view] sideways, as on a field whose input was refused. */
+    fun animateBounce(view: View) {
+        view.animate().translationX(BOUNCE_OFFSET).setDuration(ANIMATION_STEP).withEndAction {
+            view.animate().translationX(0f).setDuration(ANIMATION_STEP).start()
+        }.start()
+    }
+
+    /** Shrinks [view] a little and back, as feedback on a press. */
+    fun animatePress(view: View) {
+        view.animate().scaleX(PRESS_SCALE).scaleY(PRESS_SCALE).setDuration(ANIMATION_STEP).withEndAction {
+            view.animate().scaleX(1f).scaleY(1f).setDuration(ANIMATION_STEP).start()
+        }.start()
+    }
+
+    /** Fades [view] in. */
+    fun animateIn(view: View) {
+        view.alpha = 0f
+        view.animate().alpha(1f).setDuration(ANIMATION_STEP * 2).start()
+    }
+
+    companion object {
+        private const val ANIMATION_STEP = 100L
+        private const val BOUNCE_OFFSET = 16f
+        private const val PRESS_SCALE = 0.95f
+
+        private lateinit var instance: BankingApplication
+
+        @JvmStatic
+        fun getInstance(): BankingApplication = instance
+
+        @JvmStatic
+        fun getContext(): Context = instance.applicationContext
+
+        /** An integer resource, such as the default account type code. */
+        @JvmStatic
+        fun getIntResource(id: Int): Int = instance.resources.getInteger(id)
+
+        /** A string resource, such as the default account category. */
+        fun getString(id: Int): String = instance.getString(id)
+    }
+}

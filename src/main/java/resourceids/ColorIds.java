@@ -1,0 +1,9 @@
+package resourceids;
+
+import com.valnonix.mobilebankingkit.R;
+
+/** Resource identifiers, each equal to the R field of the resource that it names. */
+public final class ColorIds {
+
+    public static int toolbarBackground = R.color.toolbarBackground;
+}

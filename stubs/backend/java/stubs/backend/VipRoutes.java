@@ -1,0 +1,125 @@
+package stubs.backend;
+
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import static stubs.backend.Req.o;
+import static stubs.backend.Req.str;
+
+/**
+ * PLAIN STAND-IN for the one-time-password credential service (a sign-in service, not rebuilt)
+ * that app/push2 and app/http post to; the app's ServiceUrls point here under /vip/:
+ * vip/prov (GetSharedSecret: issues a new HOTP/TOTP credential secret, PBE-AES128-CBC encrypted
+ * with the request's ActivationCode as password, as SharedSecretParser reads it), vip/mgmt
+ * (SetTokenAttributes: accepted), and the push messaging pair vip/.../MobilePush/Retrieve (hands
+ * the pending push that Factor2/RequestPushOnDeviceRegistration raised to the device) and
+ * .../MobilePush/UpdateResponse (the device's approve or deny, which Device/PollForPushStatus then
+ * reports). Only what lets the project's code run: no real signature or proof checks.
+ */
+final class VipRoutes {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static final String PUSH = "vip/vipuserservices/messaging/resources/v1/MobilePush/";
+
+    private VipRoutes() {
+    }
+
+    static void register(BackendServer s) {
+        s.on("POST", "vip/prov", VipRoutes::provision);
+        s.on("POST", "vip/mgmt", r -> xml("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<SetTokenAttributesResponse Version=\"3.0\" RequestId=\""
+                + attribute(r, "Id") + "\"><Status><ReasonCode>0000</ReasonCode><StatusMessage>Success</StatusMessage></Status></SetTokenAttributesResponse>"));
+        s.on("POST", PUSH + "Retrieve", r -> {
+            JsonObject settings = r.store.object("Settings");
+            String tx = str(settings, "PushTransactionId");
+            if (tx == null || str(settings, "PushResponse") != null) {
+                return o("type", "no-request", "reason", "There is no pending request.");
+            }
+            return o("type", "show-request", "pushParams", o("requestId", tx, "rpUrl", "https://127.0.0.1/", "account", str(r.store.member(), "MemberNumber"),
+                    "timestamp", String.valueOf(System.currentTimeMillis()), "nonce", Base64.getEncoder().encodeToString(bytes(16)),
+                    "displayMessage", "Approve the sign-in to mobile banking on a new device?", "imageId", "", "operation", "login",
+                    "title", "Sign-in request", "showBioFingerprint", "false", "showPin", "false", "keypadType", "numeric", "includeDeviceInfo", "false"));
+        });
+        s.on("POST", PUSH + "UpdateResponse", r -> {
+            JsonObject settings = r.store.object("Settings");
+            if (!Req.same(r.s("requestId"), str(settings, "PushTransactionId"))) return o("status", "0001", "statusMessage", "Unknown request");
+            settings.addProperty("PushResponse", "approve".equalsIgnoreCase(r.s("type")) ? "APPROVED" : "DENIED");
+            settings.addProperty("PushCredentialId", r.s("credId"));
+            return o("status", "0000", "statusMessage", "Success");
+        });
+    }
+
+    /** A GetSharedSecretResponse carrying a fresh secret, encrypted so that SharedSecretParser and CipherHelper read it. */
+    private static Object provision(Req r) {
+        String body = new String(r.raw, StandardCharsets.UTF_8);
+        String requestId = attribute(r, "Id");
+        String password = element(body, "ActivationCode");
+        String model = element(body, "TokenModel");
+        String credentialId = (model == null || model.length() < 4 ? "VSMT" : model.substring(0, 4).toUpperCase()) + (10000000 + RANDOM.nextInt(90000000));
+        byte[] secret = bytes(20);
+        byte[] salt = bytes(16);
+        byte[] iv = bytes(16);
+        int iterations = 1000;
+        try {
+            // PBES2: PBKDF2-HMAC-SHA1 gives the AES-128 key and the CBC IV (256 bits in all).
+            byte[] derived = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec((password == null ? "" : password).toCharArray(), salt, iterations, 256)).getEncoded();
+            Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(derived, 0, 16, "AES"), new IvParameterSpec(derived, 16, 16));
+            byte[] cipher = aes.doFinal(secret);
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(derived, 0, 16, "HmacSHA1"));
+            byte[] digest = mac.doFinal(secret);
+            r.store.list("VipSecrets").add(o("CredentialId", credentialId, "Secret", Base64.getEncoder().encodeToString(secret)));
+            Base64.Encoder b64 = Base64.getEncoder();
+            return xml("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                    + "<GetSharedSecretResponse Version=\"2.0\" RequestId=\"" + requestId + "\">"
+                    + "<Status><ReasonCode>0000</ReasonCode><StatusMessage>Success</StatusMessage></Status>"
+                    + "<SharedSecretDeliveryMethod>HTTPS</SharedSecretDeliveryMethod>"
+                    + "<SecretContainer Version=\"1.0\"><EncryptionMethod><EncryptionAlgorithm>PBE-AES128-CBC</EncryptionAlgorithm>"
+                    + "<PBESalt>" + b64.encodeToString(salt) + "</PBESalt><PBEIterationCount>" + iterations + "</PBEIterationCount>"
+                    + "<IV>" + b64.encodeToString(iv) + "</IV></EncryptionMethod>"
+                    + "<Device><Secret type=\"HOTP\" Id=\"" + credentialId + "\"><Issuer>Community Mutual Bank</Issuer>"
+                    + "<Usage otp=\"true\"><AI type=\"HMAC-SHA1-TRUNC-6DIGITS\"/><TimeStep>30</TimeStep><Time>0</Time><ClockDrift>0</ClockDrift></Usage>"
+                    + "<FriendlyName>" + credentialId + "</FriendlyName>"
+                    + "<Data><Cipher>" + b64.encodeToString(cipher) + "</Cipher><Digest algorithm=\"HMAC-SHA1\">" + b64.encodeToString(digest) + "</Digest></Data>"
+                    + "<Expiry>2030-12-31T00:00:00Z</Expiry></Secret></Device></SecretContainer>"
+                    + "<UTCTimestamp>" + (System.currentTimeMillis() / 1000) + "</UTCTimestamp>"
+                    + "</GetSharedSecretResponse>");
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String attribute(Req r, String name) {
+        Matcher m = Pattern.compile("\\s" + name + "=\"([^\"]*)\"").matcher(new String(r.raw, StandardCharsets.UTF_8));
+        return m.find() ? m.group(1) : "";
+    }
+
+    private static String element(String xml, String name) {
+        Matcher m = Pattern.compile("<" + name + ">\\s*([^<]*?)\\s*</" + name + ">").matcher(xml);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static byte[] bytes(int n) {
+        byte[] b = new byte[n];
+        RANDOM.nextBytes(b);
+        return b;
+    }
+
+    /** XML text, sent as UTF-8 bytes. */
+    private static byte[] xml(String text) {
+        return text.getBytes(StandardCharsets.UTF_8);
+    }
+}

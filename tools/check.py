@@ -1,0 +1,57 @@
+#!/usr/bin/env python3
+"""Compiles a few source files against the last good build, to check them before they join it.
+
+    python3 tools/check.py src/main/java/x/A.kt src/main/java/y/B.java ...
+
+Kotlin files are compiled first (the Java files given are visible to them), then the Java files,
+against target/good-classes (tools/grow.py copies target/classes there after each build that
+compiles) and the dependencies in target/classpath.txt. Prints the errors; exits 1 when there are.
+"""
+import os
+import subprocess
+import sys
+import tempfile
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+M2 = os.path.expanduser("~/.m2/repository")
+KOTLIN = "2.2.21"
+COMPILER = [
+    f"org/jetbrains/kotlin/kotlin-compiler-embeddable/{KOTLIN}/kotlin-compiler-embeddable-{KOTLIN}.jar",
+    f"org/jetbrains/kotlin/kotlin-stdlib/{KOTLIN}/kotlin-stdlib-{KOTLIN}.jar",
+    f"org/jetbrains/kotlin/kotlin-script-runtime/{KOTLIN}/kotlin-script-runtime-{KOTLIN}.jar",
+    "org/jetbrains/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar",
+    f"org/jetbrains/kotlin/kotlin-daemon-embeddable/{KOTLIN}/kotlin-daemon-embeddable-{KOTLIN}.jar",
+    "org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.8.0/kotlinx-coroutines-core-jvm-1.8.0.jar",
+    "org/jetbrains/annotations/13.0/annotations-13.0.jar",
+]
+PLUGINS = [
+    f"org/jetbrains/kotlin/kotlin-compose-compiler-plugin-embeddable/{KOTLIN}/kotlin-compose-compiler-plugin-embeddable-{KOTLIN}.jar",
+    f"org/jetbrains/kotlin/kotlin-parcelize-compiler/{KOTLIN}/kotlin-parcelize-compiler-{KOTLIN}.jar",
+]
+
+
+def main(files):
+    files = [os.path.abspath(f) for f in files]
+    kotlin = [f for f in files if f.endswith(".kt")]
+    java = [f for f in files if f.endswith(".java")]
+    deps = open(os.path.join(ROOT, "target", "classpath.txt")).read().strip()
+    classpath = os.path.join(ROOT, "target", "good-classes") + os.pathsep + deps
+    out = tempfile.mkdtemp(prefix="check-")
+    failed = False
+    if kotlin:
+        cmd = ["java", "-Xmx4g", "-cp", os.pathsep.join(os.path.join(M2, j) for j in COMPILER),
+               "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "-no-stdlib", "-no-reflect",
+               "-jvm-target", "17", "-nowarn", "-Xjvm-default=all-compatibility", "-Xskip-metadata-version-check",
+               "-cp", classpath, "-d", out]
+        cmd += ["-Xplugin=" + os.path.join(M2, p) for p in PLUGINS]
+        failed |= subprocess.run(cmd + kotlin + java).returncode != 0
+    if java and not failed:
+        cmd = ["javac", "-nowarn", "-Xmaxerrs", "1000", "-proc:none", "-encoding", "UTF-8",
+               "-cp", out + os.pathsep + classpath, "-d", out] + java
+        failed |= subprocess.run(cmd).returncode != 0
+    print("errors" if failed else "compiles")
+    return 1 if failed else 0
+
+
+if __name__ == "__main__":
+    sys.exit(main(sys.argv[1:]))

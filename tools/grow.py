@@ -1,0 +1,86 @@
+#!/usr/bin/env python3
+"""Recomputes the growth path: build/excluded-sources.txt, the first commit's sources that don't
+compile yet (paths under src/main/java; build/kept-out.txt holds those left out for good reason).
+
+    python3 tools/grow.py              # start from the current list (it may only shrink over time:
+                                       # run with --from-scratch to let fixed files back in)
+    python3 tools/grow.py --from-scratch
+
+Each round compiles (Kotlin, then Java), adds every file the compilers report an error in to the
+list, and repeats until the build compiles. Errors in files outside src/main/java stop it.
+"""
+import os
+import re
+import shutil
+import subprocess
+import sys
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+LIST = os.path.join(ROOT, "build", "excluded-sources.txt")
+APP = os.path.join(ROOT, "target", "generated-sources", "app") + "/"
+KOTLIN = re.compile(r"^\[ERROR\] file://(/\S+?):\d+:\d+ ")
+JAVA = re.compile(r"^\[ERROR\] (/\S+?\.java):\[\d+,\d+\] ")
+ANY = re.compile(re.escape(APP) + r"(\S+?\.(?:kt|java))\b")
+
+
+def read_list():
+    if not os.path.exists(LIST):
+        return set()
+    return {l.strip() for l in open(LIST) if l.strip() and not l.startswith("#")}
+
+
+def write_list(paths):
+    with open(LIST, "w") as f:
+        f.writelines(p + "\n" for p in sorted(paths))
+
+
+def compile_once(log):
+    cmd = ["mvn", "-B", "compile"]
+    with open(log, "w") as out:
+        return subprocess.run(cmd, cwd=ROOT, stdout=out, stderr=subprocess.STDOUT).returncode
+
+
+def failing_files(log):
+    app, other = set(), set()
+    for line in open(log, errors="replace"):
+        m = KOTLIN.match(line) or JAVA.match(line)
+        if not m:
+            continue
+        path = m.group(1)
+        (app if path.startswith(APP) else other).add(path[len(APP):] if path.startswith(APP) else path)
+    if not app and not other:  # a compiler crash names its file only in its trace
+        for line in open(log, errors="replace"):
+            if line.startswith("[ERROR]"):
+                app.update(ANY.findall(line))
+    return app, other
+
+
+def main():
+    excluded = set() if "--from-scratch" in sys.argv else read_list()
+    log = os.path.join(ROOT, "target", "grow.log")
+    os.makedirs(os.path.dirname(log), exist_ok=True)
+    for round_ in range(1, 200):
+        write_list(excluded)
+        code = compile_once(log)
+        if code == 0:
+            # tools/check.py compiles single files against this copy of the last good build.
+            good = os.path.join(ROOT, "target", "good-classes")
+            shutil.rmtree(good, ignore_errors=True)
+            shutil.copytree(os.path.join(ROOT, "target", "classes"), good)
+            print(f"compiles; {len(excluded)} files outside the build")
+            return 0
+        app, other = failing_files(log)
+        print(f"round {round_}: {len(app)} more files out ({len(excluded) + len(app)} in all)",
+              flush=True)
+        if other:
+            print("errors outside the first commit's sources:\n  " + "\n  ".join(sorted(other)))
+            return 1
+        if not app:
+            print(f"the build fails with no file to leave out: see {log}")
+            return 1
+        excluded |= app
+    return 1
+
+
+if __name__ == "__main__":
+    sys.exit(main())
