@@ -42,6 +42,7 @@ def main(files):
         cmd = ["java", "-Xmx4g", "-cp", os.pathsep.join(os.path.join(M2, j) for j in COMPILER),
                "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "-no-stdlib", "-no-reflect",
                "-jvm-target", "17", "-nowarn", "-Xjvm-default=all-compatibility", "-Xskip-metadata-version-check",
+               "-opt-in=androidx.compose.foundation.ExperimentalFoundationApi",
                "-cp", classpath, "-d", out]
         cmd += ["-Xplugin=" + os.path.join(M2, p) for p in PLUGINS]
         failed |= subprocess.run(cmd + kotlin + java).returncode != 0

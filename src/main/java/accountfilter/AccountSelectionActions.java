@@ -1,6 +1,6 @@
 package accountfilter;
 
-import dates.ApiDate;
+import org.threeten.bp.LocalDateTime;
 
 import transferstatus.TransferRequestStatus;
 
@@ -18,13 +18,13 @@ public interface AccountSelectionActions {
 
     void onAccountSelected(AccountBasicData account);
 
-    void onRangeChanged(ApiDate startDate, ApiDate endDate);
+    void onRangeChanged(LocalDateTime startDate, LocalDateTime endDate);
 
     /**
      * Carries the same start and end dates as onRangeChanged, so the submitted transfer keeps the
      * chosen range.
      */
-    void onTransferSubmitted(String reference, AccountBasicData account, TransferRequestStatus transferRequestStatus, ApiDate startDate, ApiDate endDate);
+    void onTransferSubmitted(String reference, AccountBasicData account, TransferRequestStatus transferRequestStatus, LocalDateTime startDate, LocalDateTime endDate);
 
-    void onRangeSelected(ApiDate startDate, ApiDate endDate);
+    void onRangeSelected(LocalDateTime startDate, LocalDateTime endDate);
 }

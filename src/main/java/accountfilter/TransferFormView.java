@@ -1,6 +1,6 @@
 package accountfilter;
 
-import dates.ApiDate;
+import org.threeten.bp.LocalDateTime;
 
 import transferstatus.TransferRequestStatus;
 
@@ -15,14 +15,14 @@ public interface TransferFormView extends BaseView {
 
     String formatAmount(String amount, boolean flag);
 
-    void setAmount(ApiDate date, long amount);
+    void setAmount(LocalDateTime date, long amount);
 
     void setSubmitEnabled(boolean enabled);
 
     /**
-     * endDate is a nullable Long, unlike the ApiDate start; totalAmount is a primitive long.
+     * endDate is a nullable Long, unlike the LocalDateTime start; totalAmount is a primitive long.
      */
-    void showAmountRange(ApiDate startDate, Long endDate, long totalAmount);
+    void showAmountRange(LocalDateTime startDate, Long endDate, long totalAmount);
 
     void showFeeOptions(List<AccountBottomSheetViewModel> fees);
 
@@ -32,7 +32,7 @@ public interface TransferFormView extends BaseView {
      * Takes the same labels, status and date range that TransferRequestActions.confirmTransfer
      * receives.
      */
-    void showTransferPreview(String feeLabel, String amountLabel, String referenceLabel, TransferRequestStatus status, ApiDate startDate, ApiDate endDate);
+    void showTransferPreview(String feeLabel, String amountLabel, String referenceLabel, TransferRequestStatus status, LocalDateTime startDate, LocalDateTime endDate);
 
     void showTransferType(TransferRequestStatus status);
 

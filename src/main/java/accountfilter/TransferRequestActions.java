@@ -1,6 +1,6 @@
 package accountfilter;
 
-import dates.ApiDate;
+import org.threeten.bp.LocalDateTime;
 
 import transferstatus.TransferRequestStatus;
 
@@ -10,7 +10,7 @@ public interface TransferRequestActions {
     /**
      * Parameters line up one for one with TransferFormView.showTransferPreview.
      */
-    void confirmTransfer(String feeLabel, String amountLabel, String referenceLabel, TransferRequestStatus transferRequestStatus, ApiDate startDate, ApiDate endDate);
+    void confirmTransfer(String feeLabel, String amountLabel, String referenceLabel, TransferRequestStatus transferRequestStatus, LocalDateTime startDate, LocalDateTime endDate);
 
     void submitTransferRequest(TransferRequest transferRequest);
 }

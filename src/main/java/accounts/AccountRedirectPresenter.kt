@@ -12,7 +12,7 @@ class AccountRedirectPresenter(private val view: AuthView, private val baseUrl: 
     private var errorsByPrefix = mapOf<String, AccountModel>()
 
     override fun onLogout() {
-        accountService.logout()
+        accountService.clearBasicAccountsCache()
     }
 
     private fun loadSSO() {

@@ -2,10 +2,10 @@ package accountselect
 
 import app.logging.Logger2
 import app.payment.accountlist.PaymentAccountItem
-import app.rx.SingleSubscribers
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.service.AccountService
 import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.subscribeBy
 
 class AccountSelectPresenter(private val view: AccountsView,
                              private val accountService: AccountService) {
@@ -19,15 +19,14 @@ class AccountSelectPresenter(private val view: AccountsView,
     fun load(): Disposable {
         view.setLoadingVisible(true)
         // The caller owns the returned Disposable and decides when to cancel the load.
-        return SingleSubscribers.subscribe(
-                accountService.loadAccounts(),
+        return accountService.observeBasicAccounts().subscribeBy(
                 ::onLoadError,
                 ::onAccountsLoaded)
     }
 
     private fun onLoadError(throwable: Throwable) {
         view.setNoAccountsMessageVisible(true)
-        Logger2.logException(throwable)
+        Logger2.logError(throwable)
         view.setLoadingVisible(false)
     }
 

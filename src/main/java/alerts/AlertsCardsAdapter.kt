@@ -63,7 +63,7 @@ class AlertsCardsAdapter(
         // A fresh lookup starts on every bind; the bubble changes once countAlerts returns.
         CoroutineScope(coroutineContext).launch {
             try {
-                val count = alertsService.countAlerts(card.id)
+                val count = alertsService.getCardAlertCount(card.id)
                 // A zero or negative count hides the bubble.
                 if (count > 0) {
                     cardView.setNumberBubbleVisible(true)
@@ -74,7 +74,7 @@ class AlertsCardsAdapter(
             } catch (e: Exception) {
                 // On failure the bubble is hidden rather than left showing an earlier count.
                 cardView.setNumberBubbleVisible(false)
-                Logger2.error(e)
+                Logger2.logError(e)
             }
         }
 

@@ -73,7 +73,7 @@ class AlertsPresenter(
                     }, {
                         // Config errors are only logged, so the view keeps the values from the
                         // lines above.
-                        Logger.d(it)
+                        Logger.log(it)
                     })
             } else {
                 // With the feature off, every section is hidden, overriding the values set above.
@@ -97,7 +97,7 @@ class AlertsPresenter(
         // context.
         CoroutineScope(coroutineContext).launch {
             try {
-                val phoneNumbers = alertsService.fetchPhoneNumbers()
+                val phoneNumbers = alertsService.getPhoneNumbers()
                 val mobileNumber = phoneNumbers.mobileNumber
 
                 // The prompt may receive a null or empty number. The user supplies it there.
@@ -106,11 +106,11 @@ class AlertsPresenter(
                 } else {
                     // Registration goes straight ahead only when a number exists and no prompt is
                     // forced.
-                    alertsService.registerMember(mobileNumber)
+                    alertsService.createMemberRegistration(mobileNumber, "")
                     view.showRegistered()
                 }
             } catch (e: Exception) {
-                Logger.e(e)
+                Logger.log(e)
                 view.showError(e)
                 // resetError runs after showError, so the view can show the next error.
                 view.resetError()
@@ -173,14 +173,14 @@ class AlertsPresenter(
                                     view.setEmailAlertsVisible(false)
                                     view.setAccountAlertsVisible(false)
                                     view.setCardAlertsVisible(false)
-                                    Logger.e(it)
+                                    Logger.log(it)
                                 }
 
                         }
                         .doOnError {
                             view.setDirectCreditAlertEnabled(false)
                             view.setDirectDebitAlertEnabled(false)
-                            Logger.e(it)
+                            Logger.log(it)
                         }
                         .flatMap {
                             if (configProvider.isEmailAlertsEnabled) {
@@ -214,7 +214,7 @@ class AlertsPresenter(
                             // the loader hides only after accounts load. Content becomes visible
                             // at once either way.
                             if (configProvider.isMemberAlertsEnabled) {
-                                accountService.getAccounts()
+                                accountService.observeBasicAccounts()
                                     .doFinally {
                                         view.hideLoading()
                                     }
@@ -222,7 +222,7 @@ class AlertsPresenter(
                                         memberAlerts?.let {
                                             // Account alerts need both the account list and the
                                             // member alerts captured earlier.
-                                            view.showAccountAlerts(AccountSourceContract(accounts, it))
+                                            view.showAccountAlerts(AccountListUiState(accounts, it))
                                         }
                                     }, {
                                         view.showError(it)
@@ -246,7 +246,7 @@ class AlertsPresenter(
                 view.setContentVisible(true)
                 view.setLoadingVisible(true)
             }, {
-                Logger.e(it)
+                Logger.log(it)
                 // Content is shown even on failure, so the error has a visible screen.
                 view.setContentVisible(true)
                 view.showError(it)
@@ -304,13 +304,13 @@ class AlertsPresenter(
         CoroutineScope(coroutineContext).launch {
             try {
                 if (isChecked) {
-                    alertsService.registerDirectCredit()
+                    alertsService.createOrUpdateDirectCreditAlert()
                     view.showEnableSuccess()
                 } else {
                     // The current registration is fetched fresh, not taken from the loaded
                     // memberAlerts.
                     val registrationId = alertsService.getDirectCreditAlert().registrationId
-                    registrationId?.let { alertsService.deleteAlert(it) }
+                    registrationId?.let { alertsService.deregisterAlert(it) }
                     view.showDisableSuccess()
                 }
             } catch (ex: Exception) {
@@ -329,11 +329,11 @@ class AlertsPresenter(
         CoroutineScope(coroutineContext).launch {
             try {
                 if (isChecked) {
-                    alertsService.registerDirectDebit()
+                    alertsService.createOrUpdateDirectDebitAlert()
                     view.showEnableSuccess()
                 } else {
                     val registrationId = alertsService.getDirectDebitAlert().registrationId
-                    registrationId?.let { alertsService.deleteAlert(it) }
+                    registrationId?.let { alertsService.deregisterAlert(it) }
                     view.showDisableSuccess()
                 }
             } catch (ex: Exception) {
@@ -351,11 +351,11 @@ class AlertsPresenter(
         CoroutineScope(coroutineContext).launch {
             try {
                 if (isChecked) {
-                    alertsService.registerPushAlert(UpdatePushAlert.AlertType.NegativeBalance)
+                    alertsService.createPushAlert(UpdatePushAlert.AlertType.NegativeBalance)
                     view.showEnableSuccess()
                 } else {
-                    val registrationId = alertsService.getNegativeBalanceAlert().registrationId
-                    registrationId?.let { alertsService.deleteAlert(it) }
+                    val registrationId = alertsService.getNegativeBalanceAlert()?.registrationId
+                    registrationId?.let { alertsService.deregisterAlert(it) }
                     view.showDisableSuccess()
                 }
             } catch (ex: Exception) {
@@ -373,11 +373,11 @@ class AlertsPresenter(
         CoroutineScope(coroutineContext).launch {
             try {
                 if (isChecked) {
-                    alertsService.registerPushAlert(UpdatePushAlert.AlertType.LoanOrCreditCardPaymentDue)
+                    alertsService.createPushAlert(UpdatePushAlert.AlertType.LoanOrCreditCardPaymentDue)
                     view.showEnableSuccess()
                 } else {
-                    val registrationId = alertsService.getPaymentDueAlert().registrationId
-                    registrationId?.let { alertsService.deleteAlert(it) }
+                    val registrationId = alertsService.getPaymentDueAlert()?.registrationId
+                    registrationId?.let { alertsService.deregisterAlert(it) }
 
                     view.showDisableSuccess()
                 }
@@ -396,11 +396,11 @@ class AlertsPresenter(
         CoroutineScope(coroutineContext).launch {
             try {
                 if (isChecked) {
-                    alertsService.registerPushAlert(UpdatePushAlert.AlertType.OverdueLoanOrCreditCardPayment)
+                    alertsService.createPushAlert(UpdatePushAlert.AlertType.OverdueLoanOrCreditCardPayment)
                     view.showEnableSuccess()
                 } else {
-                    val registrationId = alertsService.getPaymentOverdueAlert().registrationId
-                    registrationId?.let { alertsService.deleteAlert(it) }
+                    val registrationId = alertsService.getPaymentOverdueAlert()?.registrationId
+                    registrationId?.let { alertsService.deregisterAlert(it) }
                     view.showDisableSuccess()
                 }
             } catch (ex: Exception) {

@@ -1,7 +1,7 @@
 package altavex
 
 import logging.Logger2
-import app.startup.BaseViewModel
+import base.BaseViewModel
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope

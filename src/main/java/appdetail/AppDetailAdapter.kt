@@ -45,7 +45,7 @@ class AppDetailAdapter : ListAdapter<AppDetailItem, RecyclerView.ViewHolder>(Dif
       AppDetailType.LABEL_BORDERLESS.code -> {
         KeyValueViewHolder(
           ViewTextsBinding.inflate(inflater, parent, false).also { binding ->
-            binding.infoKeyValueDivider.setVisible(
+            binding.divider.setVisible(
                 AppDetailType.LABEL_BORDERLESS.code != viewType)
           })
       }
@@ -53,7 +53,7 @@ class AppDetailAdapter : ListAdapter<AppDetailItem, RecyclerView.ViewHolder>(Dif
       AppDetailType.INTERNAL_LINK_BORDERLESS.code -> {
         InternalLinkViewHolder(
           DetailRowBinding.inflate(inflater, parent, false).also { binding ->
-            binding.internalLinkDivider.setVisible(
+            binding.divider.setVisible(
                 AppDetailType.INTERNAL_LINK_BORDERLESS.code != viewType)
           })
       }
@@ -61,7 +61,7 @@ class AppDetailAdapter : ListAdapter<AppDetailItem, RecyclerView.ViewHolder>(Dif
       AppDetailType.EXTERNAL_LINK_BORDERLESS.code -> {
         ExternalLinkViewHolder(
           IconTextBinding2.inflate(inflater, parent, false).also { binding ->
-            binding.externalLinkDivider.setVisible(
+            binding.divider.setVisible(
                 AppDetailType.EXTERNAL_LINK_BORDERLESS.code != viewType)
           })
       }

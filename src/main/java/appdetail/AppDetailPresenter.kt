@@ -27,14 +27,14 @@ class AppDetailPresenter constructor(
     val historyMessage = if (isNotEmpty) resourceProvider.historyValue else resourceProvider.emptyHistoryValue
     val fingerprintMessage = if (isFingerprint) resourceProvider.fingerprintEnabled else resourceProvider.fingerprintDisabled
     items.add(AppDetailItem(AppDetailType.HEADER, resourceProvider.deviceSectionTitle))
-    items.add(AppDetailItem(AppDetailType.LABEL, resourceProvider.osVersionLabel, deviceInfoUtil.osVersion))
-    items.add(AppDetailItem(AppDetailType.LABEL, resourceProvider.manufacturerLabel, deviceInfoUtil.manufacturer))
-    items.add(AppDetailItem(AppDetailType.LABEL, resourceProvider.brandLabel, deviceInfoUtil.brand))
-    items.add(AppDetailItem(AppDetailType.LABEL, resourceProvider.deviceLabel, deviceInfoUtil.device))
-    items.add(AppDetailItem(AppDetailType.LABEL, resourceProvider.modelLabel, deviceInfoUtil.model))
-    items.add(AppDetailItem(AppDetailType.LABEL, resourceProvider.displayLabel, deviceInfoUtil.display))
-    items.add(AppDetailItem(AppDetailType.LABEL, resourceProvider.hardwareLabel, deviceInfoUtil.hardware))
-    items.add(AppDetailItem(AppDetailType.LABEL, resourceProvider.productLabel, deviceInfoUtil.product))
+    items.add(AppDetailItem(AppDetailType.LABEL, resourceProvider.osVersionLabel, deviceInfoUtil.getOsVersion()))
+    items.add(AppDetailItem(AppDetailType.LABEL, resourceProvider.manufacturerLabel, deviceInfoUtil.getManufacturer()))
+    items.add(AppDetailItem(AppDetailType.LABEL, resourceProvider.brandLabel, deviceInfoUtil.getBrand()))
+    items.add(AppDetailItem(AppDetailType.LABEL, resourceProvider.deviceLabel, deviceInfoUtil.getDevice()))
+    items.add(AppDetailItem(AppDetailType.LABEL, resourceProvider.modelLabel, deviceInfoUtil.getModel()))
+    items.add(AppDetailItem(AppDetailType.LABEL, resourceProvider.displayLabel, deviceInfoUtil.getDisplay()))
+    items.add(AppDetailItem(AppDetailType.LABEL, resourceProvider.hardwareLabel, deviceInfoUtil.getHardware()))
+    items.add(AppDetailItem(AppDetailType.LABEL, resourceProvider.productLabel, deviceInfoUtil.getProduct()))
     items.add(AppDetailItem(AppDetailType.LABEL, resourceProvider.networkStatusLabel, onlineMessage))
     // The free-space row is left out when getFreeSpace() returns null.
     deviceInfoUtil.getFreeSpace()?.toLong()?.let { freeSpace ->
@@ -64,8 +64,8 @@ class AppDetailPresenter constructor(
     }
 
     items.add(AppDetailItem(AppDetailType.HEADER, resourceProvider.userSectionTitle))
-    items.add(AppDetailItem(AppDetailType.LABEL, resourceProvider.preferredNameLabel, view.getTitle()))
-    items.add(AppDetailItem(AppDetailType.LABEL, resourceProvider.appVersionLabel, deviceInfoUtil.appVersion))
+    items.add(AppDetailItem(AppDetailType.LABEL, resourceProvider.preferredNameLabel, view.getTitle3()))
+    items.add(AppDetailItem(AppDetailType.LABEL, resourceProvider.appVersionLabel, deviceInfoUtil.getAppVersion()))
     items.add(AppDetailItem(AppDetailType.INTERNAL_LINK, resourceProvider.manageSettingsLabel, status,
             {
               promptForSetup()
@@ -86,7 +86,7 @@ class AppDetailPresenter constructor(
    */
   private fun promptForSetup() {
     if (!userService.isDeviceRegistered()) {
-      view.onStart()
+      view.showRegistration()
     } else if (!userService.isAuthenticated()){
       view.onRefresh()
     }

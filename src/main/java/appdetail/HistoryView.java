@@ -6,7 +6,7 @@ import java.util.List;
  * View contract. Callers decide when each call runs, and implementations do the rendering.
  */
 public interface HistoryView {
-    void onStart();
+    void showRegistration();
 
     void onRefresh();
 

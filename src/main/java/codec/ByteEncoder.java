@@ -1,11 +1,14 @@
 package codec;
 
-import gf.c_2;
-import gf.d_2;
+import org.spongycastle.crypto.CipherParameters;
+import org.spongycastle.crypto.Digest;
+import org.spongycastle.crypto.PBEParametersGenerator;
+import org.spongycastle.crypto.params.KeyParameter;
+import org.spongycastle.crypto.params.ParametersWithIV;
 
-public class ByteEncoder extends d_2 {
+public class ByteEncoder extends PBEParametersGenerator {
     private static final String[] strings;
-    private c_2 cipher;
+    private Digest cipher;
 
     // Decodes both strings with a repeating five-value XOR mask.
     static {
@@ -39,19 +42,19 @@ public class ByteEncoder extends d_2 {
         return 22;
     }
 
-    public ByteEncoder(c_2 cipher) {
+    public ByteEncoder(Digest cipher) {
         this.cipher = cipher;
     }
 
     private byte[] computeBlock() {
         boolean enabled = CipherConfig.enabled;
-        byte[] block = new byte[this.cipher.b()];
-        this.cipher.b(this.a, 0, this.a.length);
-        this.cipher.b(this.b, 0, this.b.length);
-        this.cipher.a(block, 0);
-        for (int i = 1; i < this.c; i++) {
-            this.cipher.b(block, 0, block.length);
-            this.cipher.a(block, 0);
+        byte[] block = new byte[this.cipher.getDigestSize()];
+        this.cipher.update(this.password, 0, this.password.length);
+        this.cipher.update(this.salt, 0, this.salt.length);
+        this.cipher.doFinal(block, 0);
+        for (int i = 1; i < this.iterationCount; i++) {
+            this.cipher.update(block, 0, block.length);
+            this.cipher.doFinal(block, 0);
             if (enabled) {
                 return block;
             }
@@ -60,11 +63,28 @@ public class ByteEncoder extends d_2 {
     }
 
     @Override
-    public gf.b_2 a(int len) {
+    public CipherParameters generateDerivedParameters(int len) {
         int byteLength = len / 8;
-        if (byteLength > this.cipher.b()) {
+        if (byteLength > this.cipher.getDigestSize()) {
             throw new IllegalArgumentException(strings[1] + byteLength + strings[0]);
         }
-        return new jf.a_2(computeBlock(), 0, byteLength);
+        return new KeyParameter(computeBlock(), 0, byteLength);
+    }
+
+    /** The key, then the IV, both from one derived block. */
+    @Override
+    public CipherParameters generateDerivedParameters(int len, int ivLen) {
+        int byteLength = len / 8;
+        int ivLength = ivLen / 8;
+        if (byteLength + ivLength > this.cipher.getDigestSize()) {
+            throw new IllegalArgumentException(strings[1] + (byteLength + ivLength) + strings[0]);
+        }
+        byte[] block = computeBlock();
+        return new ParametersWithIV(new KeyParameter(block, 0, byteLength), block, byteLength, ivLength);
+    }
+
+    @Override
+    public CipherParameters generateDerivedMacParameters(int len) {
+        return generateDerivedParameters(len);
     }
 }

@@ -1,6 +1,6 @@
 package codec;
 
-public class CipherConfig extends gf.a_2 {
+public class CipherConfig {
     public static boolean enabled;
     private static final String text;
 

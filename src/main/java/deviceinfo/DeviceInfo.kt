@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import app.data.FeatureToggles
 import app.security.prefs.SecurePreferences
-import app.util.BuildInfo
+import app.util.buildSignature
 import com.valnonix.mobilebankingkit.BankingApplication
 import com.valnonix.mobilebankingkit.service.UserService
 import java.io.File
@@ -124,7 +124,7 @@ class DeviceInfo(
         val details = mutableListOf<String>()
         details.add("App version: " + getAppVersion())
         // Taken from BuildInfo, not the CODENAME/RELEASE pair used by getOsVersion.
-        details.add("Android version: " + BuildInfo.getBuildSignature())
+        details.add("Android version: " + buildSignature)
         details.add("Board: " + this.board)
         details.add("Bootloader: " + this.bootloader)
         details.add("Brand: " + getBrand())

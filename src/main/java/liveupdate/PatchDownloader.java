@@ -34,7 +34,7 @@ import java.util.zip.ZipFile;
 import org.apache.http.conn.ConnectTimeoutException;
 
 import liveupdate.security.LiveUpdateSecurity;
-import utils.FileUtils;
+import apk.info.FileUtils;
 
 final class PatchDownloader {
     private static final String TAG = "PatchDownloader";
@@ -286,8 +286,8 @@ final class PatchDownloader {
                 ZipEntry entry = zipEntries.nextElement();
                 in = zipFile.getInputStream(entry);
 
-                String canonicalId = canonicalPathWithin(entry.getName(), ".");
-                File file = new File(unzipFolder, canonicalId);
+                String canonicalId = canonicalPathWithin(new File(unzipFolder, entry.getName()).getPath(), unzipFolder);
+                File file = new File(canonicalId);
                 if (!file.getParentFile().exists()) {
                     file.getParentFile().mkdirs();
                 }
@@ -547,7 +547,7 @@ final class PatchDownloader {
         String result;
         File tmp = new File(path);
         if (tmp.exists()) {
-            FileUtils.deleteRecursively(tmp.getAbsolutePath());
+            FileUtils.deleteQuietly(tmp);
         }
         tmp.mkdirs();
         path = tmp.getAbsolutePath();

@@ -263,7 +263,7 @@ class RegisterPresenter(private val view: RegisterView,
                             // resetLoading.
                             return@subscribe
                         }
-                        view.onSessionAvailable(it)
+                        view.onSessionReady(it)
                     }
                 }) { ex ->
 

@@ -28,7 +28,7 @@ interface RegisterView {
     fun startLockoutAfterFailure()
 
     /** The device is registered: the post-registration steps start with [session]. */
-    fun onSessionAvailable(session: Session)
+    fun onSessionReady(session: Session)
 
     fun setBottomSheetExpanded(expanded: Boolean)
 

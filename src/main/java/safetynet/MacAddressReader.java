@@ -35,7 +35,7 @@ public final class MacAddressReader {
                 return null;
             }
 
-            NetworkUtils.ArpEntry arpEntry = NetworkUtils.lookupArpEntry(gatewayIp, new NetworkUtils.ArpEntry());
+            NetworkUtils.ArpEntry arpEntry = NetworkUtils.readArpEntry(gatewayIp, new NetworkUtils.ArpEntry());
 
             Logger2.info("Gateway mac address: %s", arpEntry.macAddress);
             if (arpEntry.complete) {

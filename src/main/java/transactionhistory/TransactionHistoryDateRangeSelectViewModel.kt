@@ -3,7 +3,7 @@ package transactionhistory
 import androidx.lifecycle.viewModelScope
 import app.ui.accounts.ScreenEvent
 import com.valnonix.mobilebankingkit.service.TransactionService
-import core.BaseViewModel
+import base.BaseViewModel
 import model.ApiDate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,7 +1,7 @@
 package transactionhistory
 
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.data.FeatureToggles
 import app.mapper.toTransactionAccount
 import app.ui.accounts.NavigationEvent

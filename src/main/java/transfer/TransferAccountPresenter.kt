@@ -1,7 +1,7 @@
 package transfer
 
 import analytics.EventSink
-import app.accounts.AccountType
+import account.AccountType
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.model.payment.Payment
 

@@ -2,7 +2,7 @@ package transfer;
 
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData;
 
-import accounttypes.AccountType;
+import account.AccountType;
 
 public interface TransferAccountSelector {
 

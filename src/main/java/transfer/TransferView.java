@@ -2,12 +2,12 @@ package transfer;
 
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData;
 
-import accounttypes.AccountType;
+import account.AccountType;
 
-import app.core.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 public interface TransferView {
     void dismissDialog();

@@ -1,7 +1,7 @@
 package velnolix
 
 import app.auth.StringUtils
-import app.startup.BaseViewModel
+import base.BaseViewModel
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import com.valnonix.mobilebankingkit.api.request.velnolix.AgreementsFilterCategory
@@ -66,7 +66,7 @@ class VelnoLixViewModel(
             try {
                 // Runs once per emission; any exception, including one thrown while filtering,
                 // ends in an Error state.
-                nppVelnoLixService.getAgreementsByCategory(category)
+                nppVelnoLixService.getAgreementsBy(category)
                     .collect { list ->
                         allAgreements.clear()
                         // Agreements outside the current category are copied without their pending action

@@ -48,7 +48,7 @@ class AccountsPresenter(
      * that.
      */
     var multipleAccounts = false
-    override var payClickListener: ((AccountBasicData, View) -> Unit)? = null
+    var payClickListener: ((AccountBasicData, View) -> Unit)? = null
 
     private fun renderAccounts(accounts: List<AccountBasicData>) {
         val adapterItems = mutableListOf<AccountsAdapter.ListItem>()
@@ -63,18 +63,18 @@ class AccountsPresenter(
         if(insert) {
             val summary = calculateSummary(accounts)
             if(configProvider.isNetPositionOnTop()) {
-                quickPayList.add(NetPositionItem(summary, NetPositionItem.Position.TOP))
+                quickPayList.add(NetPositionItem(summary, NetPositionItem.Alignment.TOP))
                 quickPayList.addAll(accountsItems)
             } else {
                 quickPayList.addAll(accountsItems)
-                quickPayList.add(NetPositionItem(summary, NetPositionItem.Position.BOTTOM))
+                quickPayList.add(NetPositionItem(summary, NetPositionItem.Alignment.BOTTOM))
             }
         } else {
             quickPayList.addAll(accountsItems)
         }
         // Add this in either case
         adapterItems.addAll(quickPayList)
-        view.showItems(adapterItems)
+        view.showAccounts(adapterItems)
     }
 
     private fun calculateSummary(accounts: List<AccountBasicData>): DashboardError {
@@ -84,7 +84,7 @@ class AccountsPresenter(
     override fun onStart() {
         view.showLoading(true)
         disposables.addDisposable(
-            accountService.fetchAccounts()
+            accountService.fetchBasicAccounts()
                 .flatMap{ accounts ->
                     if (configProvider.isPayIdEnabled()) {
                         payIdService.canRegisterFirstPayId()
@@ -106,24 +106,24 @@ class AccountsPresenter(
                     if (!configProvider.isDashboardEnabled())
                     {
                         if (configProvider.isPayIdEnabled()) {
-                            view.showPayIdPrompt(loading)
+                            view.setPayIdVisible(loading)
                         }
                     }
 
-                    // The when has a branch for every AccountGroup, so adding a group means adding
+                    // The when has a branch for every AccountCategory, so adding a group means adding
                     // its toggle here or the code will not compile.
-                    val allGroups = AccountGroup.values()
+                    val allGroups = AccountCategory.values()
                         .filter {
                             when (it) {
-                                AccountGroup.Accounts -> configProvider.isAccountsGroupEnabled()
-                                AccountGroup.Insurance -> configProvider.isInsuranceGroupEnabled()
+                                AccountCategory.Accounts -> configProvider.isAccountsGroupEnabled()
+                                AccountCategory.Insurance -> configProvider.isInsuranceGroupEnabled()
                             }
                         }
                         .sortedBy { it.sortOrder }
                     multipleAccounts = accounts.size > 1
                     if (!configProvider.isDashboardEnabled())
                     {
-                        view.showMultipleAccountsActions(multipleAccounts)
+                        view.setTapAndHoldVisible(multipleAccounts)
                     }
                     else if (configProvider.isParentNotifyEnabled() && multipleAccounts)
                     {
@@ -143,16 +143,16 @@ class AccountsPresenter(
                     } else {
                         if (multipleAccounts)
                         {
-                            view.onMultipleAccountsShown()
+                            view.scheduleTapHintHide()
                         }
                         renderAccounts(accounts)
                         view.showLoading(false)
 
                         // Show the hint until it has been shown minCount times
-                        if (configProvider.isDashboardEnabled() && accountService.hintShownCount < configProvider.minCount)
+                        if (configProvider.isDashboardEnabled() && accountService.getAccountCardMenuHighlightCount() < configProvider.minCount)
                         {
-                            view.showHint()
-                            accountService.hintShownCount = accountService.hintShownCount + 1
+                            view.setTapAndHoldVisible(true)
+                            accountService.setCardMenuHighlightCount(accountService.getAccountCardMenuHighlightCount() + 1)
                         }
                     }
                 }, { throwable ->
@@ -174,11 +174,11 @@ class AccountsPresenter(
     }
 
     override fun onPayIdClicked() {
-        view.showPayIdPrompt(false)
+        view.setPayIdVisible(false)
         if (configProvider.usePayIdRegistration()) {
-            view.showPayIdRegistration()
+            view.startPayIdCheck()
         } else {
-            view.showPayIdSetup()
+            view.startPayIdOnboarding()
         }
     }
 
@@ -198,7 +198,7 @@ class AccountsPresenter(
                             accountService.clearCache()
                         }
                     )
-                    .andThen(accountService.fetchAccounts())
+                    .andThen(accountService.fetchBasicAccounts())
                     .subscribe({ accounts ->
                         view.showLoading(false)
                         renderAccounts(accounts)
@@ -229,7 +229,7 @@ class AccountsPresenter(
             accountOrder.add(AccountOrderRequest(it.account.accountId, index))
         }
         disposables.addDisposable(
-            accountService.updateAccountOrder(accountOrder)
+            accountService.saveAccountOrder(accountOrder)
                 .subscribe(
                     {},
                     {
@@ -274,7 +274,7 @@ class AccountsPresenter(
 
     override fun loadAccounts() {
         accountService.clearCache()
-        disposables.addDisposable(accountService.fetchAccounts()
+        disposables.addDisposable(accountService.fetchBasicAccounts()
             .subscribe({ accounts ->
                 renderAccounts(accounts)
                 view.stopRefreshing()
@@ -303,7 +303,7 @@ class AccountsPresenter(
                         // The PayId prompt is dismissed only after the rule update succeeds. On
                         // failure it stays visible.
                         view.showLoading(false)
-                        view.showPayIdPrompt(false)
+                        view.setPayIdVisible(false)
 
                     },
                     { throwable ->
@@ -312,7 +312,7 @@ class AccountsPresenter(
                     }
                 ))
         } else {
-            view.showPayIdPrompt(false)
+            view.setPayIdVisible(false)
         }
     }
 

@@ -31,7 +31,7 @@ class TransferFundAccountPresenter(
             try {
                 // A null account is still queried, with an empty id, instead of being skipped.
                 val accountId = account?.accountId ?: ""
-                val accountList = accountService.getTransferAccounts(accountId)
+                val accountList = accountService.getSourceAccountBasicDataForTransferFunds(accountId)
                 val paymentAccountList = accountList.map { PaymentAccountItem(it,false) }
 
                 // Every item starts unselected; an empty result shows the no-accounts message

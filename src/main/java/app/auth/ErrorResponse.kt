@@ -60,7 +60,7 @@ data class ErrorResponse(
      * Passes code and message as keys and message as the default.
      */
     fun getLocalizedMessage(): String {
-        return ServiceLocator.instance.localizationService().resolveMessage(
+        return ServiceLocator.sessionStore.resolve(
             listOf(code, message), message
         )
     }

@@ -45,7 +45,7 @@ class DeepLinkResolver(
      */
     private fun resolveDevices(): Single<String> =
         if (userService.isAuthenticated) {
-        ServiceLocator.getDeviceService().getDevices()
+        ServiceLocator.createAuthService().getRegisteredDevices()
             .map { deviceList ->
                 if (deviceList.isNotEmpty()) {
                     deviceList.size.toString()

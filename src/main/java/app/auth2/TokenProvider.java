@@ -1,6 +1,6 @@
 package app.auth2;
 
-import io.reactivex.Single;
+import io.reactivex.rxjava3.core.Single;
 
 public interface TokenProvider {
     /**

@@ -13,9 +13,9 @@ class LazyField {
     private volatile boolean parsed = false;
     private final MessageLite parser;
     private final ExtensionRegistryLite extensionRegistry;
-    private LazyString delayedBytes;
+    private ByteString delayedBytes;
 
-    public LazyField(MessageLite messageLite, ExtensionRegistryLite extensionRegistryLite, LazyString delayedBytes) {
+    public LazyField(MessageLite messageLite, ExtensionRegistryLite extensionRegistryLite, ByteString delayedBytes) {
         this.parser = messageLite;
         this.extensionRegistry = extensionRegistryLite;
         this.delayedBytes = delayedBytes;
@@ -78,7 +78,7 @@ class LazyField {
         return this.delayedBytes.size();
     }
 
-    public LazyString toByteString() {
+    public ByteString toByteString() {
         if (!this.parsed) {
             return this.delayedBytes;
         }

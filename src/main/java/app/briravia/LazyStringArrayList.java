@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.RandomAccess;
 
 /**
- * Each element is stored either as a String or as a LazyString and converted on access, so the
+ * Each element is stored either as a String or as a ByteString and converted on access, so the
  * backing list may hold both forms at once.
  */
 public class LazyStringArrayList extends AbstractList implements LazyStringList, RandomAccess {
@@ -23,25 +23,25 @@ public class LazyStringArrayList extends AbstractList implements LazyStringList,
         if (object instanceof String) {
             return (String) object;
         }
-        return ((LazyString) object).toStringUtf8();
+        return ((ByteString) object).toStringUtf8();
     }
 
     @Override
-    public void addByteString(LazyString lazyString) {
+    public void addByteString(ByteString lazyString) {
         this.list.add(lazyString);
         this.modCount++;
     }
 
     @Override
-    public LazyString getByteString(int index) {
+    public ByteString getByteString(int index) {
         Object object = this.list.get(index);
         if (object instanceof String) {
             // Replaces the String slot with its UTF-8 bytes so later byte reads reuse them.
-            LazyString byteString = LazyString.copyFromUtf8((String) object);
+            ByteString byteString = ByteString.copyFromUtf8((String) object);
             this.list.set(index, byteString);
             return byteString;
         }
-        return (LazyString) object;
+        return (ByteString) object;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class LazyStringArrayList extends AbstractList implements LazyStringList,
 
     @Override
     public boolean addAll(int index, Collection collection) {
-        // Copies from the raw view so LazyString elements are added as they are, instead of being
+        // Copies from the raw view so ByteString elements are added as they are, instead of being
         // decoded one by one through get.
         if (collection instanceof LazyStringList) {
             collection = ((LazyStringList) collection).getUnmodifiableView();
@@ -71,7 +71,7 @@ public class LazyStringArrayList extends AbstractList implements LazyStringList,
         if (object instanceof String) {
             return (String) object;
         }
-        LazyString lazyString = (LazyString) object;
+        ByteString lazyString = (ByteString) object;
         String string = lazyString.toStringUtf8();
         // Only valid UTF-8 is cached as a String; otherwise the decoded text would not turn back
         // into the original bytes.

@@ -3,12 +3,12 @@ package app.briravia;
 import java.util.List;
 
 public interface LazyStringList extends List {
-    void addByteString(LazyString lazyString);
+    void addByteString(ByteString lazyString);
 
-    LazyString getByteString(int index);
+    ByteString getByteString(int index);
 
     /**
-     * Returns elements in their stored form, String or LazyString, without converting them.
+     * Returns elements in their stored form, String or ByteString, without converting them.
      */
     List getUnmodifiableView();
 }

@@ -4,27 +4,30 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Extends Initializable, so every message reports isInitialized.
+ * A protocol message: serializes itself and names its parser. Extends Initializable, so every
+ * message reports isInitialized.
  */
-public interface MessageLite extends Initializable {
-    void writeToCodedStream(CodedOutputStream codedOutputStream) throws IOException;
+public interface MessageLite extends MessageLiteOrBuilder, Initializable {
+    void writeTo(CodedOutputStream output) throws IOException;
 
     Parser getParserForType();
 
     int getSerializedSize();
 
-    LiteBuilder toLiteBuilder();
-
     /**
      * LazyField caches this result as its stored bytes after a value has been replaced.
      */
-    LazyString toByteString();
+    ByteString toByteString();
 
-    void writeTo(OutputStream outputStream) throws IOException;
+    byte[] toByteArray();
 
-    interface LiteBuilder extends Initializable, Cloneable {
-        LiteBuilder mergeFromStream(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite);
+    void writeTo(OutputStream output) throws IOException;
 
-        MessageLite buildLite();
+    void writeDelimitedTo(OutputStream output) throws IOException;
+
+    interface Builder extends MessageLiteOrBuilder, Cloneable {
+        Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException;
+
+        MessageLite build();
     }
 }

@@ -70,8 +70,8 @@ class CardActivationPresenter(private val view: AccountSourceView, private val c
             } catch (exception: Exception) {
                 view.setActivateEnabled(true)
                 view.setLoading(false)
-                val errorResponse = ErrorResponse.factory.map(exception)
-                view.showError(errorResponse.localizedMessage)
+                val errorResponse = ErrorResponse.fromThrowable(exception)
+                view.showError(errorResponse.getLocalizedMessage())
             }
 
         }

@@ -15,9 +15,11 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.resources.ResourceIds
+import com.valnonix.mobilebankingkit.R
 import app.tabs.ChangeType
-import app.tabs.DetailsChangeListener
-import app.util.ViewInsets
+import app.ui.binding.CodeEntryBinding3
+import app.util.setBottomSystemBarPadding
+import changeflow.ChangeView
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 
 /**
@@ -40,7 +42,7 @@ class ChangeDetailsFragment : Fragment(), ChangePinView {
     }
     
     private lateinit var viewBinding: CodeEntryBinding3
-    private var listener: DetailsChangeListener? = null
+    private var listener: ChangeView? = null
     private lateinit var presenter: ChangePinController
     private lateinit var changeType: ChangeType
     
@@ -50,7 +52,7 @@ class ChangeDetailsFragment : Fragment(), ChangePinView {
         savedInstanceState: Bundle?
     ): View {
         viewBinding = CodeEntryBinding3.inflate(inflater, container, false)
-        ViewInsets.applyDefaultPadding(viewBinding.fragmentDetailsChangeRoot)
+        viewBinding.root.setBottomSystemBarPadding()
         
         // With no arguments the screen falls back to PASSWORD. valueOf throws
         // IllegalArgumentException if the stored name matches no ChangeType constant.
@@ -69,9 +71,9 @@ class ChangeDetailsFragment : Fragment(), ChangePinView {
                 presenter = FingerprintChangePinPresenter(
                     view = this,
                     userService = ServiceLocator.createUserService(),
-                    preferences = ServiceLocator.createCacheService(),
-                    deviceService = ServiceLocator.createDeviceService(),
-                    securePreferences = ServiceLocator.getHttpClientFactory(),
+                    fingerprintService = ServiceLocator.createCacheService(),
+                    appPinService = ServiceLocator.createLocationService(),
+                    encryptedPreferences = ServiceLocator.getHttpClientFactory(),
                     resourceProvider = StringProvider(resources)
                 )
             }
@@ -83,7 +85,7 @@ class ChangeDetailsFragment : Fragment(), ChangePinView {
         
         viewBinding.submitButton.setOnClickListener {
             // After onDetach the listener is null, so the presenter then receives a null request.
-            presenter.submitPinChange(listener?.currentRequest())
+            presenter.submitPinChange(listener?.getChangePinRequest())
         }
         
         // The editor action on the first field only moves focus to codeView. Returning true
@@ -94,7 +96,7 @@ class ChangeDetailsFragment : Fragment(), ChangePinView {
         }
         
         viewBinding.codeView.setOnEditorActionListener { _, _, _ ->
-            presenter.submitPinChange(listener?.currentRequest())
+            presenter.submitPinChange(listener?.getChangePinRequest())
             true
         }
         
@@ -102,15 +104,15 @@ class ChangeDetailsFragment : Fragment(), ChangePinView {
     }
     
     /**
-     * Attaching to a host that is not a DetailsChangeListener fails at once with a
+     * Attaching to a host that is not a ChangeView fails at once with a
      * RuntimeException.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is DetailsChangeListener) {
+        if (context is ChangeView) {
             listener = context
         } else {
-            throw RuntimeException("$context must implement DetailsChangeListener")
+            throw RuntimeException("$context must implement ChangeView")
         }
     }
     
@@ -134,7 +136,7 @@ class ChangeDetailsFragment : Fragment(), ChangePinView {
                 // The check covers both fields, so whichever field reaches four characters last
                 // triggers the submit.
                 if (editable.length == 4 && viewBinding.codeView.text?.length == 4) {
-                    presenter.submitPinChange(listener?.currentRequest())
+                    presenter.submitPinChange(listener?.getChangePinRequest())
                 }
             }
         })
@@ -144,7 +146,7 @@ class ChangeDetailsFragment : Fragment(), ChangePinView {
             override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 if (editable.length == 4 && viewBinding.codeInput.text?.length == 4) {
-                    presenter.submitPinChange(listener?.currentRequest())
+                    presenter.submitPinChange(listener?.getChangePinRequest())
                 }
             }
         })
@@ -278,7 +280,7 @@ class ChangeDetailsFragment : Fragment(), ChangePinView {
     }
     
     override fun clearPin() {
-        listener?.onPinCleared()
+        listener?.onConfirmClicked()
     }
     
     /**
@@ -286,21 +288,21 @@ class ChangeDetailsFragment : Fragment(), ChangePinView {
      * keep it.
      */
     inner class StringProvider(private val res: Resources) {
-        fun getPasswordTitle(): String = res.getString(ResourceIds.password_title)
-        fun getPasswordHint(): String = res.getString(ResourceIds.password_hint)
-        fun getPinTitle(): String = res.getString(ResourceIds.pin_title)
-        fun getPinHint(): String = res.getString(ResourceIds.pin_hint)
-        fun getConfirmTitle(): String = res.getString(ResourceIds.confirm_title)
-        fun getConfirmHint(): String = res.getString(ResourceIds.confirm_hint)
-        fun getNewPinTitle(): String = res.getString(ResourceIds.new_pin_title)
-        fun getNewPinHint(): String = res.getString(ResourceIds.new_pin_hint)
-        fun getErrorMessage(): String = res.getString(ResourceIds.error_message)
-        fun getSuccessMessage(): String = res.getString(ResourceIds.success_message)
-        fun getRetryMessage(): String = res.getString(ResourceIds.retry_message)
-        fun getMismatchMessage(): String = res.getString(ResourceIds.mismatch_message)
-        fun getLengthMessage(): String = res.getString(ResourceIds.length_message)
-        fun getHeaderTitle(): String = res.getString(ResourceIds.header_title)
-        fun getHeaderSubtitle(): String = res.getString(ResourceIds.header_subtitle)
-        fun getCancelLabel(): String = res.getString(ResourceIds.cancel_label)
+        fun passwordNewPinLabel(): String = res.getString(R.string.change_password_heading)
+        fun passwordHint(): String = res.getString(R.string.change_password_hint)
+        fun passwordSubtitle(): String = res.getString(R.string.change_password_current_label)
+        fun passwordTitle(): String = res.getString(R.string.change_password_new_label)
+        fun passwordCurrentLabel(): String = res.getString(R.string.change_password_confirm_label)
+        fun emptyCurrentPasswordError(): String = res.getString(R.string.change_password_current_empty)
+        fun emptyNewPasswordError(): String = res.getString(R.string.change_password_new_empty)
+        fun samePasswordError(): String = res.getString(R.string.change_password_same)
+        fun passwordMismatchError(): String = res.getString(R.string.change_password_mismatch)
+        fun pinNewPinLabel(): String = res.getString(R.string.change_pin_heading)
+        fun pinHint(): String = res.getString(R.string.change_pin_hint)
+        fun pinTitle(): String = res.getString(R.string.change_pin_new_label)
+        fun pinCurrentLabel(): String = res.getString(R.string.change_pin_confirm_label)
+        fun invalidPinLengthError(): String = res.getString(R.string.change_pin_length)
+        fun samePinError(): String = res.getString(R.string.change_pin_same)
+        fun pinMismatchError(): String = res.getString(R.string.change_pin_mismatch)
     }
 }

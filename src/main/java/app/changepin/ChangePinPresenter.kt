@@ -11,7 +11,7 @@ import com.valnonix.mobilebankingkit.service.UserService
 internal class ChangePinPresenter(
         private val view: ChangePinView,
         private val userService: UserService,
-        private val resourceProvider: StringProvider
+        private val resourceProvider: ChangeDetailsFragment.StringProvider
 ) : ChangePinController {
 
     override fun onCancel() {
@@ -64,7 +64,7 @@ internal class ChangePinPresenter(
                     view.clearPin() },
                         { error ->
                             Timber.e(error)
-                            val errorResponse = ErrorResponse.factory.reportError(error)
+                            val errorResponse = ErrorResponse.fromThrowable(error)
                             view.showMessage(errorResponse.getLocalizedMessage())
                             // Submit is re-enabled only on failure; after a successful change it
                             // stays disabled.

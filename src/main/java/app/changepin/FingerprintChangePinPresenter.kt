@@ -15,7 +15,7 @@ internal class FingerprintChangePinPresenter(private val view: ChangePinView,
                                              private val fingerprintService: FingerprintPreferences,
                                              private val appPinService: DeviceService,
                                              private val encryptedPreferences: SecurePreferences,
-                                             private val resourceProvider: StringProvider
+                                             private val resourceProvider: ChangeDetailsFragment.StringProvider
     )
     : ChangePinController {
 
@@ -53,7 +53,7 @@ internal class FingerprintChangePinPresenter(private val view: ChangePinView,
         if (changePinRequest != null) {
             // The entered PIN is compared with the old PIN carried in the request, not with a
             // field on screen.
-            if (currentPin == changePinRequest.getOldPin()) {
+            if (currentPin == changePinRequest.oldPin) {
                 view.setConfirmPin(resourceProvider.samePinError())
                 return
             }
@@ -65,10 +65,10 @@ internal class FingerprintChangePinPresenter(private val view: ChangePinView,
 
             view.setLoading(true)
             // The request object is changed in place with the new PIN before it is sent.
-            changePinRequest.setNewPin(currentPin)
+            changePinRequest.newPin = currentPin
             appPinService.changePin(changePinRequest)
-                    .h({view.setLoading(false)})
-                    .s({
+                    .doFinally({view.setLoading(false)})
+                    .subscribe({
                         userService.clearSessionPin()
                         // The stored fingerprint PIN is overwritten only when fingerprints are in
                         // use, so it holds the newly set PIN after a successful change.
@@ -78,7 +78,7 @@ internal class FingerprintChangePinPresenter(private val view: ChangePinView,
                         view.showSuccess()
                         view.clearPin()},
                             { error ->
-                                val errorResponse = ErrorResponse.factory.reportError(error)
+                                val errorResponse = ErrorResponse.fromThrowable(error)
                                 view.showError(errorResponse.getLocalizedMessage())
                             })
         }

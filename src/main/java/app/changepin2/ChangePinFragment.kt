@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.resources.ResourceIds
-import app.tabs.DetailsChangeListener
+import changeflow.ChangeView
 import app.ui.binding.CodeEntryBinding4
 import com.valnonix.mobilebankingkit.api.request.device.ChangePinRequest
 import com.valnonix.mobilebankingkit.service.ServiceLocator
@@ -33,7 +33,7 @@ class ChangePinFragment : Fragment(), ChangePinView, CodeView.CodeViewListener {
     private lateinit var viewBinding: CodeEntryBinding4
 
     private lateinit var presenter: ChangePinPresenter
-    private var listener: DetailsChangeListener? = null
+    private var listener: ChangeView? = null
 
     override fun getPin() = viewBinding.codeView.text.toString()
 
@@ -42,15 +42,15 @@ class ChangePinFragment : Fragment(), ChangePinView, CodeView.CodeViewListener {
         viewBinding.label.setText(ResourceIds.pin_code_hint)
     }
 
-    override fun submitPin() {
+    override fun onCodeComplete() {
         presenter.verifyPin()
     }
 
     override fun submitPinChange(request: ChangePinRequest) {
-        listener?.onPinChangeRequest(request)
+        listener?.onPinRequestReady(request)
     }
 
-    override fun onPinPageShown() {
+    override fun onCodeChanged() {
         // Do nothing
     }
 
@@ -65,12 +65,12 @@ class ChangePinFragment : Fragment(), ChangePinView, CodeView.CodeViewListener {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        // The host must implement DetailsChangeListener, otherwise attaching fails at once with an
+        // The host must implement ChangeView, otherwise attaching fails at once with an
         // exception.
-        if (context is DetailsChangeListener) {
+        if (context is ChangeView) {
             listener = context
         } else {
-            throw RuntimeException(context.toString() + " must implement DetailsChangeListener")
+            throw RuntimeException(context.toString() + " must implement ChangeView")
         }
     }
 

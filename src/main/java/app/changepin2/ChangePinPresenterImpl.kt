@@ -11,7 +11,7 @@ class ChangePinPresenterImpl(
         private val appPinService: DeviceService,
         private val deviceService: DeviceService2
 ) : ChangePinPresenter {
-    companion object
+    companion object;
 
     override fun verifyPin() {
         val pin = view.getPin()
@@ -24,8 +24,8 @@ class ChangePinPresenterImpl(
         view.setLoadingOverlayVisible(true)
 
         userService.loginWithPin(pin)
-                .f { view.setLoadingOverlayVisible(false) }
-                .v( {
+                .doFinally { view.setLoadingOverlayVisible(false) }
+                .subscribe( {
                     // A successful login clears the failure count.
                     appPinService.resetPinAttempts()
                     val deviceId = deviceService.getDeviceId()

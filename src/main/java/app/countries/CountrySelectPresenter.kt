@@ -4,7 +4,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.disposables.Disposable
 import com.valnonix.mobilebankingkit.model.imt.Country
 import com.valnonix.mobilebankingkit.service.InternationalTransferService
-import logging.Logger2
+import logging.Logger
 
 class CountrySelectPresenter(
         private val view: CountryListView,
@@ -17,14 +17,14 @@ class CountrySelectPresenter(
     override val navigator: Disposable
         get() {
             view.setProgressVisible(true)
-            return imtService.countries.subscribeBy(this::onLoadError, this::onCountriesLoaded)
+            return imtService.getCountries().subscribeBy(this::onLoadError, this::onCountriesLoaded)
         }
 
     private fun onLoadError(error: Throwable) {
         view.setProgressVisible(false)
         view.showError(error)
 
-        Logger2.logError(error)
+        Logger.log(error)
     }
 
     private fun onCountriesLoaded(countries: List<Country>) {

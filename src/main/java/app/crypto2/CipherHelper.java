@@ -1,7 +1,21 @@
 package app.crypto2;
 
-import b.g_2;
-import b.i_2;
+import org.bouncycastle.crypto.BufferedBlockCipher;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.Mac;
+import org.bouncycastle.crypto.PBEParametersGenerator;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.digests.SHA256Digest;
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.generators.PKCS5S2ParametersGenerator;
+import org.bouncycastle.crypto.macs.HMac;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.crypto.paddings.PKCS7Padding;
+import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+import org.bouncycastle.util.encoders.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -45,23 +59,23 @@ public class CipherHelper implements CryptoApi {
 	public byte[] decryptCbc(byte[] ciphertext, byte[] key, byte[] iv) throws VipException {
 		byte[] bytes = null;
 		try {
-			i_2 keyGen = new e.a_2();
+			PBEParametersGenerator keyGen = new PKCS5S2ParametersGenerator();
 
-			keyGen.b(key, iv, 10/*idf.iterationCount*/);
+			keyGen.init(key, iv, 10/*idf.iterationCount*/);
 
-			i.a_2 zeroivparams = (i.a_2)((i.b_2)keyGen.a( 128, 128 )).b();
+			KeyParameter zeroivparams = (KeyParameter)((ParametersWithIV)keyGen.generateDerivedParameters( 128, 128 )).getParameters();
 
 			//id_encryptScheme
-			h.c_2 th = new h.c_2(new g.a_2(new d.a_2()),new h.b_2());
+			PaddedBufferedBlockCipher th = new PaddedBufferedBlockCipher(new CBCBlockCipher(new AESEngine()),new PKCS7Padding());
 
-			th.d( false/*forEncryption*/, zeroivparams );
+			th.init( false/*forEncryption*/, zeroivparams );
 
-			bytes = new byte[th.g(ciphertext.length)];
+			bytes = new byte[th.getOutputSize(ciphertext.length)];
 
-			int offset = th.c(ciphertext, 0, ciphertext.length, bytes, 0);
-			th.b(bytes, offset);
+			int offset = th.processBytes(ciphertext, 0, ciphertext.length, bytes, 0);
+			th.doFinal(bytes, offset);
 
-		} catch(g_2 bx) {
+		} catch(InvalidCipherTextException bx) {
 			throw new VipException(VipException.ErrorCode.E_CRYPTO_BAD_CIPHER, bx);
 		} catch(Exception x) {
 			throw new VipException(VipException.ErrorCode.E_CRYPTO_DECRYPT_PDU_GENERAL, x);
@@ -73,25 +87,25 @@ public class CipherHelper implements CryptoApi {
 	// Base-64
 	public String toText( byte[] bytes)
 	{
-		return new String(j.a_2.b(bytes));
+		return new String(Base64.encode(bytes));
 	}
 
 	// HMAC-SHA
 	public byte[] hmacChunks( byte[] key, byte[][] chunk, int digestLength)
 	{
-		c.a_2 digest = null;
+		Digest digest = null;
 		if( digestLength == 20 )
-			digest = new c.b_2();
+			digest = new SHA1Digest();
 		else if( digestLength == 32 )
-			digest = new c.c_2();
+			digest = new SHA256Digest();
 		else
 			return null;
-		b.h_2 mac = new f.a_2( digest );
-		mac.c( new i.a_2( key ) );
+		Mac mac = new HMac( digest );
+		mac.init( new KeyParameter( key ) );
 		for (int i = 0; i < chunk.length; ++i)
-			mac.b( chunk[i] , 0, chunk[i].length );
-		byte[] mv = new byte[mac.b()];
-		mac.a( mv, 0 );
+			mac.update( chunk[i] , 0, chunk[i].length );
+		byte[] mv = new byte[mac.getMacSize()];
+		mac.doFinal( mv, 0 );
 		return mv;
 	}
 	//AesCbc128
@@ -104,7 +118,7 @@ public class CipherHelper implements CryptoApi {
 			if( ssParser.getSecret() == null )
 				throw new VipException( ErrorCode.E_GENERAL_PARAMETER_INVALID );
 
-			b.b_2 th = new b.b_2( new g.a_2( new d.a_2() ) );
+			BufferedBlockCipher th = new BufferedBlockCipher( new CBCBlockCipher( new AESEngine() ) );
 
 			byte[] outputBlock = new byte[ssParser.getSecret().length];
 
@@ -116,12 +130,12 @@ public class CipherHelper implements CryptoApi {
 
 			try 
 			{
-				th.d( false, new i.b_2( new i.a_2( iv ), ssParser.getIv() ) );
+				th.init( false, new ParametersWithIV( new KeyParameter( iv ), ssParser.getIv() ) );
 
-				int offset = th.c( ssParser.getSecret(), 0, ssParser.getSecret().length, outputBlock, 0 );
-				th.b( outputBlock, offset );
+				int offset = th.processBytes( ssParser.getSecret(), 0, ssParser.getSecret().length, outputBlock, 0 );
+				th.doFinal( outputBlock, offset );
 			}
-			catch( g_2 bx ) 
+			catch( InvalidCipherTextException bx ) 
 			{
 				throw new VipException( ErrorCode.E_CRYPTO_DECRYPT_PDU_BAD_CIPHER, bx );
 			}
@@ -156,28 +170,28 @@ public class CipherHelper implements CryptoApi {
 	public byte[] decryptSecret( OtpToken otpTokenPDU )throws VipException
 	{
 		try {
-			i_2 keyGen = new e.a_2();
+			PBEParametersGenerator keyGen = new PKCS5S2ParametersGenerator();
 			String  algo = otpTokenPDU.getAlgorithm();
 			if(algo == null)
 				throw new VipException( ErrorCode.E_CRYPTO_DECRYPT_PDU_GENERAL);
 			else {
-				keyGen.b( algo.getBytes()/*pass*/, otpTokenPDU.getKey()/*salt*/, otpTokenPDU.getDigits()/*itCount*/);
+				keyGen.init( algo.getBytes()/*pass*/, otpTokenPDU.getKey()/*salt*/, otpTokenPDU.getDigits()/*itCount*/);
 			}
 
 			int length = otpTokenPDU.getLength();
-			i.b_2 nobja = (i.b_2)keyGen.a( length, length);
+			ParametersWithIV nobja = (ParametersWithIV)keyGen.generateDerivedParameters( length, length);
 
 			//id_encryptScheme
-			h.c_2 th = new h.c_2(new g.a_2(new d.a_2()),new h.b_2());
-			th.d( false, nobja );
+			PaddedBufferedBlockCipher th = new PaddedBufferedBlockCipher(new CBCBlockCipher(new AESEngine()),new PKCS7Padding());
+			th.init( false, nobja );
 
 			byte[] outputBlock = otpTokenPDU.getSecret();
-			byte[] bytes = new byte[th.g(outputBlock.length)];
-			int offset = th.c(outputBlock, 0, outputBlock.length, bytes, 0);
-			th.b(bytes, offset);
+			byte[] bytes = new byte[th.getOutputSize(outputBlock.length)];
+			int offset = th.processBytes(outputBlock, 0, outputBlock.length, bytes, 0);
+			th.doFinal(bytes, offset);
 
 			return bytes;
-		} catch (g_2 bx) {
+		} catch (InvalidCipherTextException bx) {
 			throw new VipException( ErrorCode.E_CRYPTO_DECRYPT_PDU_BAD_CIPHER, bx );
 		} catch( IllegalArgumentException ix ){
 			throw new VipException( ErrorCode.E_CYPTO_DECRYPT_PDU_BAD_ARG, ix );
@@ -190,24 +204,24 @@ public class CipherHelper implements CryptoApi {
 	public byte[] encryptCbc( byte[] plainText, byte[] pbeMacKey, byte[] pbeKeyId ) throws VipException {
 		byte[] bytes2encrypt = null;
 		try {
-			i_2 keyGen = new e.a_2();
-			keyGen.b(pbeMacKey, pbeKeyId, 10);
+			PBEParametersGenerator keyGen = new PKCS5S2ParametersGenerator();
+			keyGen.init(pbeMacKey, pbeKeyId, 10);
 
-			i.b_2 noiv = (i.b_2)keyGen.a( 128, 128 );
-			i.a_2 keyiv = (i.a_2)noiv.b();
+			ParametersWithIV noiv = (ParametersWithIV)keyGen.generateDerivedParameters( 128, 128 );
+			KeyParameter keyiv = (KeyParameter)noiv.getParameters();
 
 			//id_encryptScheme
-			h.c_2 th = new h.c_2(new g.a_2(new d.a_2()),new h.b_2());
+			PaddedBufferedBlockCipher th = new PaddedBufferedBlockCipher(new CBCBlockCipher(new AESEngine()),new PKCS7Padding());
 
-			th.d( true/*forEncryption*/, keyiv );
+			th.init( true/*forEncryption*/, keyiv );
 
 			byte[] outputBlock = plainText;
-			bytes2encrypt = new byte[th.g(outputBlock.length)];
+			bytes2encrypt = new byte[th.getOutputSize(outputBlock.length)];
 
-			int offset = th.c(outputBlock, 0, outputBlock.length, bytes2encrypt, 0);
-			th.b(bytes2encrypt, offset);
+			int offset = th.processBytes(outputBlock, 0, outputBlock.length, bytes2encrypt, 0);
+			th.doFinal(bytes2encrypt, offset);
 
-		} catch (g_2 bx) {
+		} catch (InvalidCipherTextException bx) {
 			throw new VipException( ErrorCode.E_CRYPTO_ENCRYPT_SECRET_BAD_CIPHER, bx );
 		} catch (Exception x) {
 			throw new VipException( ErrorCode.E_CRYPTO_ENCRYPT_SECRET_GENERAL, x );
@@ -218,18 +232,18 @@ public class CipherHelper implements CryptoApi {
 
 	public byte[] hmac( byte[] key,  byte[] message, int digestMethod )
 	{
-		c.a_2 digest = null;
+		Digest digest = null;
 		if( digestMethod == 20 )
-			digest = new c.b_2();
+			digest = new SHA1Digest();
 		else if( digestMethod == 32 )
-			digest = new c.c_2();
+			digest = new SHA256Digest();
 		else
 			return null;
-		b.h_2 mac = new f.a_2( digest );
-		mac.c( new i.a_2( key ) );
-		mac.b( message, 0, message.length );
-		byte[] mv = new byte[mac.b()];
-		mac.a( mv, 0 );
+		Mac mac = new HMac( digest );
+		mac.init( new KeyParameter( key ) );
+		mac.update( message, 0, message.length );
+		byte[] mv = new byte[mac.getMacSize()];
+		mac.doFinal( mv, 0 );
 		return mv;
 	}
 	
@@ -253,8 +267,8 @@ public class CipherHelper implements CryptoApi {
 			byte[] encryptedText = cipher.doFinal(plainText.getBytes());
 
 			// Encode IV and encrypted text to Base64
-			String encodedIv = new String(j.a_2.b(iv));
-			String encodedCipherText = new String(j.a_2.b(encryptedText));
+			String encodedIv = new String(Base64.encode(iv));
+			String encodedCipherText = new String(Base64.encode(encryptedText));
 
 			return encodedIv + ":" + encodedCipherText;
 		} catch (Exception e) {
@@ -264,7 +278,7 @@ public class CipherHelper implements CryptoApi {
 
 	public byte[] decodeBase64(String value) throws IOException {
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
-		j.a_2.a(value, os);
+		Base64.decode(value, os);
 		return os.toByteArray();
 	}
 }

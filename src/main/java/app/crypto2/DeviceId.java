@@ -17,6 +17,8 @@ import java.security.SecureRandom;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.bouncycastle.crypto.digests.SHA256Digest;
+
 import app.push2.VipException;
 import app.push2.VipException.ErrorCode;
 
@@ -263,10 +265,10 @@ public class DeviceId {
 
 	public static String sha256Hex(String a)
 	{
-		c.c_2 digest = new c.c_2();
-		digest.b(a.getBytes(), 0, a.getBytes().length);
+		SHA256Digest digest = new SHA256Digest();
+		digest.update(a.getBytes(), 0, a.getBytes().length);
 		byte[] hash = new byte[32];
-		digest.a( hash, 0 );
+		digest.doFinal( hash, 0 );
 		String hexHash = DeviceId.toHex(hash);
 		return hexHash; 
 

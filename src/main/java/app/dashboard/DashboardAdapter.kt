@@ -59,17 +59,17 @@ class DashboardAdapter(
         holder.bind(item, onClicked, onLongClicked)
     }
 
-    // viewType is the ToolBarButtons ordinal from getItemViewType. A type with no branch here
+    // viewType is the SelectionState ordinal from getItemViewType. A type with no branch here
     // throws.
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
-            ToolBarButtons.PAY_OPTIONS.ordinal -> PayOptionsViewHolder(ListItemBinding.inflate(inflater, parent, false))
+            SelectionState.PAY_OPTIONS.ordinal -> PayOptionsViewHolder(ListItemBinding.inflate(inflater, parent, false))
             // The flags are read when the holder is created. Later setter calls do not reach
             // existing holders.
-            ToolBarButtons.DASHBOARD.ordinal -> DashboardViewHolder(HeaderRowBinding.inflate(inflater, parent, false), compact, ripple)
-            ToolBarButtons.SELECTABLE.ordinal -> SelectableViewHolder(IconTextItemBinding.inflate(inflater, parent, false))
-            ToolBarButtons.SELECTED.ordinal -> SelectedViewHolder(ItemRowBinding.inflate(inflater, parent, false))
+            SelectionState.DASHBOARD.ordinal -> DashboardViewHolder(HeaderRowBinding.inflate(inflater, parent, false), compact, ripple)
+            SelectionState.SELECTABLE.ordinal -> SelectableViewHolder(IconTextItemBinding.inflate(inflater, parent, false))
+            SelectionState.SELECTED.ordinal -> SelectedViewHolder(ItemRowBinding.inflate(inflater, parent, false))
             else -> throw RuntimeException("Unexpected view type: $viewType")
         }
     }

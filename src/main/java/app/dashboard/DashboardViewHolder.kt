@@ -3,7 +3,7 @@ package app.dashboard
 import android.util.TypedValue
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.listeners.SafeClickListener
+import listeners.SafeClickListener
 import app.resources.StringIds
 import app.ui.binding.HeaderRowBinding
 import res.AttrRes

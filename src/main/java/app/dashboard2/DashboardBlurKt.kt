@@ -9,7 +9,7 @@ import com.valnonix.mobilebankingkit.ui.dashboardv2.home.DashboardV2Activity
 
 internal fun DashboardV2Activity.applyBlurBackground() {
     if (appConfig.isBlurBackgroundEnabled()) {
-        val rawBitmap = (baseViewBinding.backgroundImage.drawable).toBitmap()
+        val rawBitmap = (baseViewBinding.startImage.drawable).toBitmap()
         // On API 31 and above, RenderEffect blurs at draw time with a 15px radius on both axes.
         // CLAMP repeats edge pixels so the borders do not fade.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -18,15 +18,15 @@ internal fun DashboardV2Activity.applyBlurBackground() {
                 15f,
                 Shader.TileMode.CLAMP
             )
-            baseViewBinding.blurredBackground.setImageBitmap(rawBitmap)
-            baseViewBinding.blurredBackground.setRenderEffect(blurEffect)
+            baseViewBinding.endImage.setImageBitmap(rawBitmap)
+            baseViewBinding.endImage.setRenderEffect(blurEffect)
         } else {
             // Older versions have no RenderEffect, so the bitmap itself is blurred before display.
-            baseViewBinding.blurredBackground.setImageBitmap(BitmapBlur.blurScaled(this, rawBitmap))
+            baseViewBinding.endImage.setImageBitmap(BitmapBlur.blurScaled(this, rawBitmap))
         }
     }
 }
 
 internal fun DashboardV2Activity.setBackgroundAlpha(alpha: Float) {
-    baseViewBinding.blurredBackground.alpha = alpha
+    baseViewBinding.endImage.alpha = alpha
 }

@@ -3,7 +3,7 @@ package app.dashboard2
 import android.view.View
 import app.data.FeatureToggles
 import app.dashboard.DashboardTimeState
-import app.ui.SafeClickListener
+import listeners.SafeClickListener
 import app.util.setVisible
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.dashboardv2.home.DashboardV2Activity
@@ -19,25 +19,25 @@ fun DashboardV2Activity.bindGreeting(
     val isPreferredNameEnabled = FeatureToggles.getInstance().isPreferredNameEnabled()
 
     with(baseViewBinding) {
-        labelText.text = getString(dashboardTimeState.labelRes)
+        secondTitle.text = getString(dashboardTimeState.labelRes)
 
         // The plain subtitle and the preferred-name container are shown exclusively, depending on
         // the toggle.
-        greetingSubtitleTextView.setVisible(!isPreferredNameEnabled)
-        greetingSubtitleTextView.text = if (user.memberType == MemberType.NON_PERSONAL) {
+        secondSubtitle.setVisible(!isPreferredNameEnabled)
+        secondSubtitle.text = if (user.memberType == MemberType.NON_PERSONAL) {
             user.fullName
         } else {
             user.givenName
         }
-        greetingSubtitlePreferredNameContainer.setVisible(isPreferredNameEnabled)
+        secondLayout.setVisible(isPreferredNameEnabled)
 
         // A cached preferred name wins. Without one, the fallback uses the same rule as the
         // subtitle and is saved, so later binds read it from the cache. If the fallback is null,
-        // captionText keeps its previous text.
+        // secondCaption keeps its previous text.
         if (isPreferredNameEnabled) {
             val cachedPreferredName = userService.getPreferredName()
             if (cachedPreferredName != null) {
-                captionText.text = cachedPreferredName
+                secondCaption.text = cachedPreferredName
             } else {
                 val fallbackName = if (user.memberType == MemberType.NON_PERSONAL) {
                     user.fullName
@@ -47,15 +47,15 @@ fun DashboardV2Activity.bindGreeting(
 
                 if (fallbackName != null) {
                     userService.setPreferredName(fallbackName)
-                    captionText.text = fallbackName
+                    secondCaption.text = fallbackName
                 }
             }
         }
 
-        subtitleText.text = memberNumber
+        secondValue.text = memberNumber
 
         // The listener is attached even when the container is hidden by the toggle.
-        greetingSubtitlePreferredNameContainer.setOnClickListener(object : SafeClickListener() {
+        secondLayout.setOnClickListener(object : SafeClickListener() {
             override fun onSafeClick(v: View) {
                 openWelcomeNameCustomisation(this@bindGreeting)
             }

@@ -42,17 +42,17 @@ fun DashboardV2Activity.handleShortcut(shortcut: DashboardShortcut) {
 }
 
 fun DashboardV2Activity.showBraraVio(show: Boolean) {
-    viewBinding.braraVioView.revealBalance(
-        baseViewBinding.anchor,
-        baseViewBinding.dashboardConstraintLayout,
+    viewBinding.braraVio.revealBalance(
+        baseViewBinding.separator,
+        baseViewBinding.dashboardLayout,
         show
     )
 }
 
 fun DashboardV2Activity.showQuickTransfer() {
-    viewBinding.quickTransferView.show(
-        baseViewBinding.anchor,
-        baseViewBinding.dashboardConstraintLayout
+    viewBinding.quickTransfer.show(
+        baseViewBinding.separator,
+        baseViewBinding.dashboardLayout
     )
 }
 
@@ -71,10 +71,10 @@ private fun DashboardV2Activity.showBraraVioTooltip(
 ): Boolean {
     return when (shortcut.deepLinkKey) {
         "mbk://quickbalancereveal" -> {
-            viewBinding.braraVioView.startReveal(
+            viewBinding.braraVio.startReveal(
                 view,
-                baseViewBinding.anchor,
-                baseViewBinding.dashboardConstraintLayout
+                baseViewBinding.separator,
+                baseViewBinding.dashboardLayout
             )
         }
 
@@ -85,30 +85,30 @@ private fun DashboardV2Activity.showBraraVioTooltip(
 fun DashboardV2Activity.fadeOutDashboard() {
     // Hides the dashboard and all its descendants from accessibility. fadeInDashboard and
     // hideBraraVioDelayed set it back to AUTO.
-    baseViewBinding.dashboardConstraintLayout.importantForAccessibility =
+    baseViewBinding.dashboardLayout.importantForAccessibility =
         View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
 
-    AccessibilityUtils.clearAccessibilityOrder(
+    AccessibilityUtils.showReveal(
         0,
         0,
-        baseViewBinding.anchor,
-        viewBinding.content.hiddenView,
-        baseViewBinding.dashboardConstraintLayout,
+        baseViewBinding.separator,
+        viewBinding.recyclerLayout.section,
+        baseViewBinding.dashboardLayout,
         null
     )
 }
 
 fun DashboardV2Activity.fadeInDashboard() {
-    baseViewBinding.dashboardConstraintLayout.importantForAccessibility =
+    baseViewBinding.dashboardLayout.importantForAccessibility =
         View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
 
-    AccessibilityUtils.setAccessibilityOrder(
+    AccessibilityUtils.dismissReveal(
         0,
         0,
-        viewBinding.content.revealAnchor,
-        viewBinding.content.hiddenView,
-        baseViewBinding.dashboardConstraintLayout,
-        viewBinding.content.revealAnchor
+        viewBinding.recyclerLayout.listContainer,
+        viewBinding.recyclerLayout.section,
+        baseViewBinding.dashboardLayout,
+        viewBinding.recyclerLayout.listContainer
     )
 }
 
@@ -116,16 +116,16 @@ fun DashboardV2Activity.hideBraraVioDelayed() {
     // Runs 300 ms later whatever state the overlays are in. It closes the quick balance, quick
     // transfer and side drawer, and undoes the accessibility hiding set by fadeOutDashboard.
     mainHandler.postDelayed({
-        viewBinding.braraVioView.setBraraVioVisibility(false)
-        viewBinding.quickTransferView.dismiss()
+        viewBinding.braraVio.setBraraVioVisibility(false)
+        viewBinding.quickTransfer.dismiss()
         sideDrawer.close()
-        baseViewBinding.dashboardConstraintLayout.importantForAccessibility =
+        baseViewBinding.dashboardLayout.importantForAccessibility =
             View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
 
         // hiddenView is hidden only when quick balance is available; otherwise its visibility is
         // left as it is.
         if (appConfig.isBraraVioAvailable()) {
-            viewBinding.content.hiddenView.visibility = View.GONE
+            viewBinding.recyclerLayout.section.visibility = View.GONE
         }
     }, 300)
 }
@@ -133,8 +133,8 @@ fun DashboardV2Activity.hideBraraVioDelayed() {
 fun DashboardV2Activity.showShortcuts(shortcuts: List<DashboardShortcut>) {
     baseViewBinding.shortcutsView.setShortcuts(
         shortcuts = shortcuts,
-        onClick = { shortcut -> handleShortcut(shortcut) },
-        onFocused = { view, shortcut -> showBraraVioTooltip(view, shortcut) }
+        onClicked = { shortcut -> handleShortcut(shortcut) },
+        onLongClicked = { view, shortcut -> showBraraVioTooltip(view, shortcut) }
     )
     baseViewBinding.shortcutsView.visibility = View.VISIBLE
 }
@@ -144,7 +144,7 @@ fun DashboardV2Activity.showPayOptions(payOptions: List<DashboardShortcut>) {
     val adapter = DashboardAdapter({ shortcut ->
         handleShortcut(shortcut)
     })
-    viewBinding.content.payOptionsRecycler.adapter = adapter
+    viewBinding.recyclerLayout.list.adapter = adapter
     adapter.submitList(payOptions)
 }
 

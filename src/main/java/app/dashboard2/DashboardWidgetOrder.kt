@@ -10,7 +10,7 @@ import dashboard.widgets.DashboardWidgetType
  * repeated id moves that widget again, so its last position wins.
  */
 fun DashboardV2Activity.reorderWidgets(widgets: List<DashboardWidgetSetting>) {
-    val tabsLayout = baseViewBinding.tabsLayout
+    val tabsLayout = baseViewBinding.buttonContainer
 
     widgets.forEach { widget ->
         when(widget.id) {

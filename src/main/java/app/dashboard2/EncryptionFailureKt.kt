@@ -23,7 +23,7 @@ internal fun DashboardV2Activity.showEncryptionFailureDialog(
         // Each display uses up one count. Once the count reaches 0, the dialog stops appearing
         // even while the failure flag stays set.
         if (encryptionFailureFlag && errorMessageDisplayCount > 0) {
-            DialogUtils.createAlertDialogBuilder(this@showEncryptionFailureDialog)
+            DialogUtils.builder(this@showEncryptionFailureDialog)
                 ?.setMessage(getString(ResourceIds.encryptionFailureMessage))
                 ?.setPositiveButton(getString(ResourceIds.encryptionFailureDismiss), null)
                 ?.show()

@@ -13,6 +13,8 @@ import features.AccountModel
 import dashboard.widgets.DashboardWidgetType
 import promotions.PromotionItem
 import shortcuts.ShortcutType
+import dashboard.ShortcutCandidate
+import sidemenu.SideMenuSection
 import ui.productlinks.ProductLinkCategory
 import accountlinks.AccountLink
 import java.util.Arrays
@@ -1506,13 +1508,13 @@ class FeatureToggles private constructor() : AccountSettingsView() {
     fun bsbWarningMessage(): String = getString(id = R.string.config_bsb_warning_message)
 
     /** The card lost max transaction from config.xml. */
-    fun cardLostMaxTransaction(): Int = getInt(R.integer.config_card_lost_max_transaction)
+    fun cardLostMaxTransaction(): Boolean = isFeature(id = R.bool.config_card_lost_max_transaction)
 
     /** The card stolen max transaction from config.xml. */
-    fun cardStolenMaxTransaction(): Int = getInt(R.integer.config_card_stolen_max_transaction)
+    fun cardStolenMaxTransaction(): Boolean = isFeature(id = R.bool.config_card_stolen_max_transaction)
 
-    /** The cards request parameter from config.xml. */
-    fun cardsRequestParameter(): String = getString(id = R.string.config_cards_request_parameter)
+    /** Whether the cards request asks for each card's controls, from config.xml. */
+    fun cardsRequestParameter(): Boolean = isFeature(id = R.bool.config_cards_request_parameter)
 
     /** The cloud project number from config.xml. */
     val cloudProjectNumber: String
@@ -1783,7 +1785,7 @@ class FeatureToggles private constructor() : AccountSettingsView() {
     /** Whether registration shows one combined label instead of two. */
     fun useCombinedLabel(): Boolean = isFeature(id = R.bool.config_registration_combined_label)
 
-    fun combinedLabel(): String = getString(id = R.string.config_registration_combined_label)
+    fun combinedLabel(): String = getString(id = R.string.config_registration_combined_label_text)
 
     fun primaryLabel(): String = getString(id = R.string.config_registration_primary_label)
 
@@ -1880,6 +1882,18 @@ class FeatureToggles private constructor() : AccountSettingsView() {
 
     /** Whether brara vio available is switched on in config.xml. */
     fun isBraraVioAvailable(): Boolean = isFeature(id = R.bool.config_brara_vio_available)
+
+    /** Whether the dashboard blurs its wallpaper behind the widgets (config.xml). */
+    fun isBlurBackgroundEnabled(): Boolean = isFeature(id = R.bool.config_blur_background_enabled)
+
+    /** Whether the dashboard refreshes the branch locations when they are due (config.xml). */
+    fun isLocationUpdateEnabled(): Boolean = isFeature(id = R.bool.config_location_update_enabled)
+
+    /** Whether fingerprint login can be set up from the side menu (config.xml). */
+    fun isTouchIdEnabled(): Boolean = isFeature(id = R.bool.config_touch_id_enabled)
+
+    /** Whether the dashboard shows intro cards after login (config.xml). */
+    fun isPrineLioEnabled(): Boolean = isFeature(id = R.bool.config_prine_lio_enabled)
 
     /** Whether brara vio enabled is switched on in config.xml. */
     fun isBraraVioEnabled(): Boolean = isFeature(id = R.bool.config_brara_vio_enabled)
@@ -2897,6 +2911,12 @@ class FeatureToggles private constructor() : AccountSettingsView() {
 
     /** The configured label [id] of a dashboard shortcut. */
     fun getShortcutLabel(id: Int): String = getString(id)
+
+    /** Every link that can be placed on the dashboard as a shortcut; config.xml positions them. */
+    fun getShortcutCandidates(): List<ShortcutCandidate> = ShortcutCandidate.entries
+
+    /** Every payment option the pay shortcut can reveal; config.xml positions them. */
+    fun getSideMenuSections(): List<SideMenuSection> = SideMenuSection.entries
 
     /** The configured month offset [id] of a statement export period. */
     fun getStatementOffset(id: Int): Long = getInt(id).toLong()

@@ -1,6 +1,6 @@
 package app.deeplink
 
-import app.util.StringUtils
+import app.auth.StringUtils
 import features.AccountModel
 import app.data.FeatureToggles
 import app.onboarding2.CardFeature

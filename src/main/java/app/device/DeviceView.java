@@ -23,4 +23,8 @@ public interface DeviceView {
     void showMessage(String message);
 
     void showTitle(String title);
+
+    void showError(String deviceId);
+
+    void reloadDevices();
 }

@@ -12,7 +12,7 @@ class DeviceViewHolder(
      * string.
      */
     override fun bind(deviceItem: DeviceItem) {
-        viewBinding.primaryText.text = itemView.context.getString(
+        viewBinding.tvTitle.text = itemView.context.getString(
             R.string.forgot_label,
             deviceItem.content
         )

@@ -3,7 +3,7 @@ package app.device
 import app.data.FeatureToggles
 import app.device2.DeviceInfo
 import app.logging.Logger2
-import com.valnonix.mobilebankingkit.service.DeviceService
+import com.valnonix.mobilebankingkit.service.DeviceService2
 import com.valnonix.mobilebankingkit.service.UserService
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -12,12 +12,12 @@ class DevicesPresenter(
     private val view: DeviceView,
     private val configProvider: FeatureToggles,
     private val userService: UserService,
-    private val deviceService: DeviceService,
+    private val deviceService: DeviceService2,
 ) {
 
     private fun onCurrentDeviceFailure(throwable: Throwable) {
         view.setRefreshing(false)
-        Logger2.instance.logError(throwable)
+        Logger2.logError(throwable)
         view.clearDevices()
     }
 
@@ -34,7 +34,7 @@ class DevicesPresenter(
 
     private fun onDeviceFailure(throwable: Throwable) {
         view.setRefreshing(false)
-        Logger2.instance.logError(throwable)
+        Logger2.logError(throwable)
         view.clearDevices()
     }
 
@@ -49,7 +49,7 @@ class DevicesPresenter(
      * A failed load only stops refreshing and keeps the rows already shown.
      */
     private fun onDevicesFailure(throwable: Throwable) {
-        Logger2.instance.logError(throwable)
+        Logger2.logError(throwable)
         view.setRefreshing(false)
     }
 
@@ -61,7 +61,7 @@ class DevicesPresenter(
 
         devicesInfo.map {
             // Case-insensitive match against the token marks the current device.
-            if (it.deviceId.equals(userService.deviceToken, true)) {
+            if (it.deviceId.equals(userService.getDeviceToken(), true)) {
                 headers.add(DeviceItem(DeviceType.CURRENT_DEVICE, it))
             } else {
                 headers.add(DeviceItem(DeviceType.DEVICE, it))
@@ -82,7 +82,7 @@ class DevicesPresenter(
         view.setRefreshing(true)
         // Exact, case-sensitive match. The current device goes through logout(true), and any other
         // id through deregisterDevice.
-        return if (deviceId == userService.deviceToken) {
+        return if (deviceId == userService.getDeviceToken()) {
             userService.logout(true).subscribeBy(
                 ::onCurrentDeviceFailure,
                 ::onCurrentDeviceSuccess
@@ -101,7 +101,7 @@ class DevicesPresenter(
 
     fun loadDevices(): Disposable {
         view.setRefreshing(true)
-        return deviceService.fetchRegisteredDevices().subscribeBy(
+        return deviceService.getRegisteredDevices().subscribeBy(
             ::onDevicesFailure
         ) { devicesInfo ->
             onDevicesLoaded(devicesInfo)

@@ -21,7 +21,7 @@ class SwipeDeviceViewHolder(
     private val disposables = CompositeDisposable()
 
     override fun bind(deviceItem: DeviceItem) {
-        viewBinding.deviceCard.bindItem(
+        viewBinding.deviceCard.bind(
             deviceItem,
             deviceItem.type == DeviceType.CURRENT_DEVICE,
             dateFormat,
@@ -34,10 +34,10 @@ class SwipeDeviceViewHolder(
             // Equality is by reference, so only the exact emitted instance reopens. A new item for
             // the same device closes.
             deviceItem.opened && deviceItem == currentItem -> {
-                viewBinding.deviceCard.openSwipe()
+                viewBinding.deviceCard.setOpen()
             }
 
-            else -> viewBinding.deviceCard.closeSwipe()
+            else -> viewBinding.deviceCard.setClosed()
         }
 
         // Each bind adds a subscription, which is released in recycle. Any other emitted instance
@@ -45,7 +45,7 @@ class SwipeDeviceViewHolder(
         disposables += swipeBehaviorSubject.subscribe {
             currentItem = it
             if (deviceItem != currentItem) {
-                viewBinding.deviceCard.resetSwipe()
+                viewBinding.deviceCard.animateToStart()
             }
         }
     }

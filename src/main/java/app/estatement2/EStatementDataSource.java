@@ -1,6 +1,6 @@
 package app.estatement2;
 
-import app.date.ApiDate;
+import org.threeten.bp.LocalDateTime;
 
 import app.estatement.EStatement;
 
@@ -15,8 +15,8 @@ public interface EStatementDataSource {
   void fetchStatements(
       EStatementCycleType uiCode,
       EstatementSortOrder msgCode,
-      ApiDate date1,
-      ApiDate date2);
+      LocalDateTime date1,
+      LocalDateTime date2);
 
   void cacheStatement(EStatement statement);
 }

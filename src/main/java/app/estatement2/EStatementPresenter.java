@@ -1,6 +1,6 @@
 package app.estatement2;
 
-import app.date.ApiDate;
+import org.threeten.bp.LocalDateTime;
 
 import com.valnonix.mobilebankingkit.model.estatement.EStatementCycleType;
 import com.valnonix.mobilebankingkit.model.estatement.EstatementSortOrder;
@@ -13,12 +13,12 @@ public interface EStatementPresenter {
   void loadStatements(
       EStatementCycleType uiCode,
       EstatementSortOrder msgCode,
-      ApiDate date1,
-      ApiDate date2);
+      LocalDateTime date1,
+      LocalDateTime date2);
 
-  void requestStatements(ApiDate date1, ApiDate date2);
+  void requestStatements(LocalDateTime date1, LocalDateTime date2);
 
-  void downloadStatement(ApiDate date1, ApiDate date2);
+  void downloadStatement(LocalDateTime date1, LocalDateTime date2);
 
   void reset();
 }

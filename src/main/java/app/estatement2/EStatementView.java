@@ -1,6 +1,6 @@
 package app.estatement2;
 
-import app.date.ApiDate;
+import org.threeten.bp.LocalDateTime;
 
 import app.startup.BaseView;
 
@@ -20,18 +20,18 @@ public interface EStatementView extends BaseView {
   void showStatements(
       EStatementCycleType uiCode,
       EstatementSortOrder msgCode,
-      ApiDate date1,
-      ApiDate date2);
+      LocalDateTime date1,
+      LocalDateTime date2);
 
   void setRefreshing(boolean refreshing);
 
   void setEmptyState(boolean empty);
 
-  void openStatement(ApiDate title, long positionTop);
+  void openStatement(LocalDateTime title, long positionTop);
 
   /**
    * value is boxed and so may be null, unlike the primitive defaultValue.
    */
-  void showStatementDialog(ApiDate title, Long value, long defaultValue);
+  void showStatementDialog(LocalDateTime title, Long value, long defaultValue);
 
 }

@@ -6,7 +6,7 @@ import java.util.Random;
 
 import app.push2.VipException;
 import app.push2.VipException.ErrorCode;
-import k.a_2;
+import android.util.Xml;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -228,7 +228,7 @@ public class ServerTimeExchange {
     	try {
 	    	try {
 	    		reset();
-		        parser = new a_2();
+		        parser = Xml.newPullParser();
 		        parser.setInput( input );
 		        readResponse();
 		        if( ! requestId.equals( responseRequestId ) ){

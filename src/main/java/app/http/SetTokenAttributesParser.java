@@ -8,7 +8,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import app.push2.VipException;
 import app.push2.VipException.ErrorCode;
-import xml.PullParser;
+import android.util.Xml;
 
 /**
  * Parses a version 3.0 SetTokenAttributesResponse or an ErrorResponse. Only the request id and
@@ -217,7 +217,7 @@ public class SetTokenAttributesParser {
 	public void parse(Reader reader) {
 		try {
 			reset();
-			parser = new PullParser();
+			parser = Xml.newPullParser();
 			parser.setInput(reader);
 			readResponse();
 			if (!expectedRequestId.equals(requestId)) {

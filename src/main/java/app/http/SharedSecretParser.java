@@ -7,10 +7,10 @@ import java.io.Reader;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import codec.Base64Codec;
+import org.bouncycastle.util.encoders.Base64;
 import app.push2.VipException;
 import app.push2.VipException.ErrorCode;
-import xml.XmlParser;
+import android.util.Xml;
 
 /**
  * Parses a GetSharedSecretResponse document into fields that the OtpToken getters expose, often
@@ -351,7 +351,7 @@ public class SharedSecretParser implements OtpToken {
      */
     private byte[] toBytes(String text) throws IOException {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        Base64Codec.decode(text, stream);
+        Base64.decode(text, stream);
         return stream.toByteArray();
     }
 
@@ -794,7 +794,7 @@ public class SharedSecretParser implements OtpToken {
                 sourceUri = srcUri;
 
                 // Initializes parser
-                xmlParser = new XmlParser();
+                xmlParser = Xml.newPullParser();
                 xmlParser.setInput(config);
 
                 parseResponse();

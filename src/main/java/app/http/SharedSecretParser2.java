@@ -7,10 +7,10 @@ import java.io.Reader;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import codec.Base64Codec;
+import org.bouncycastle.util.encoders.Base64;
 import app.push2.VipException;
 import app.push2.VipException.ErrorCode;
-import xml.PullParser;
+import android.util.Xml;
 
 /**
  * Parses a version 2.0 GetSharedSecretResponse into token fields. Any element out of the expected
@@ -228,7 +228,7 @@ public class SharedSecretParser2 implements OtpToken {
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-		Base64Codec.decode(str, baos);
+		Base64.decode(str, baos);
 
 		return baos.toByteArray();
 	}
@@ -661,7 +661,7 @@ public class SharedSecretParser2 implements OtpToken {
 	}
 
 	/**
-	 * Replaces the parsed cipher bytes, which getOtpValue returns.
+	 * Replaces the parsed cipher bytes, which getSecret returns.
 	 */
 	@Override
 	public void setSecret(byte[] secret) {
@@ -716,7 +716,7 @@ public class SharedSecretParser2 implements OtpToken {
 	public void loadFrom(Reader reader, String secretKey) {
 		try {
 			this.reset();
-			parser = new PullParser();
+			parser = Xml.newPullParser();
 			parser.setInput(reader);
 			this.readResponse();
 			if (!expectedRequestId.equals(this.requestId)) {
@@ -773,13 +773,13 @@ public class SharedSecretParser2 implements OtpToken {
 	}
 
 	@Override
-	public byte[] getOtpValue() {
+	public byte[] getSecret() {
 		byte[] otp = cipher != null ? cipher : new byte[0];
 		return otp;
 	}
 
 	@Override
-	public String getTokenType() {
+	public String getOtpValue() {
 		String str = type != null ? type : new String();
 		return str;
 	}

@@ -26,21 +26,21 @@ internal class ReviewAdapter : ListAdapter<ReviewItem, ReviewAdapter.ReviewViewH
         fun bind(reviewItem: ReviewItem) = viewBinding.run {
             // Rows are recycled, so both views are reset here. A row without subContent must not
             // keep the subheader of an earlier item.
-            editIcon.setVisible(false)
-            subheader.setVisible(false)
+            iconImage.setVisible(false)
+            valueText.setVisible(false)
             subtitleText.text = reviewItem.label
 
             val content: CharSequence? = when {
-                reviewItem.isAUDCurrency -> reviewItem.content?.toDouble()?.formatCurrencySpanned()
-                reviewItem.isForeignCurrency -> reviewItem.content?.toDouble()?.formatCurrencySpanned(prefix = "")
+                reviewItem.isAUDCurrency -> reviewItem.content?.toDouble()?.let { formatCurrencySpanned(it) }
+                reviewItem.isForeignCurrency -> reviewItem.content?.toDouble()?.let { formatCurrencySpanned(it, currencySymbol = "") }
                 else -> reviewItem.content
             }
 
             titleText.text = content
 
             if (!reviewItem.subContent.isNullOrBlank()) {
-                subheader.setVisible(true)
-                subheader.text = reviewItem.subContent
+                valueText.setVisible(true)
+                valueText.text = reviewItem.subContent
             }
         }
     }

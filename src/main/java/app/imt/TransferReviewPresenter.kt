@@ -114,7 +114,7 @@ internal class TransferReviewPresenter(
             if (transfer.quote == it) {
                 // The posted transfer takes its date and quote from the fresh rate, not from the
                 // reviewed transfer.
-                imtService.postTransfer(transfer.copy(date = it.quoteDate, quote = it, sessionId = threatMetrixSessionId)).flatMap {
+                imtService.postTransfer(transfer.copy(quoteTimeStamp = it.quoteDate, quote = it, threatMetrixSessionId = threatMetrixSessionId)).flatMap {
 
                     if (configProvider.isDraftMode) {
                         view.showEmptyState()
@@ -131,8 +131,8 @@ internal class TransferReviewPresenter(
                     // Accounts are refreshed first, then fetched, so balances reflect the new
                     // transfer.
                     accountService.run {
-                        refreshAccounts()
-                        fetchAccounts()
+                        clearBasicAccountsCache()
+                        fetchBasicAccounts()
                     }
                 }.ignoreElement()
             } else {
@@ -172,8 +172,8 @@ internal class TransferReviewPresenter(
         // A newline goes between items only. Three items give two newlines and no trailing one.
         reviewItems.forEachIndexed { i, item ->
             val detail = when {
-                item.isAUDCurrency -> item.content?.toDouble()?.formatCurrencySpanned()
-                item.isForeignCurrency -> item.content?.toDouble()?.formatCurrencySpanned(prefix = "")
+                item.isAUDCurrency -> item.content?.toDouble()?.let { formatCurrencySpanned(it) }
+                item.isForeignCurrency -> item.content?.toDouble()?.let { formatCurrencySpanned(it, currencySymbol = "") }
                 else -> item.content
             }
             stringBuilder.append("${item.label}: $detail")
@@ -210,7 +210,7 @@ internal class TransferReviewPresenter(
         val country = imtService.findCountryByCode(request.financialBankDetails.countryCode)
         // Items are built only once the source account is found. The order they are added is the
         // order shown and shared.
-        return accountService.findAccount(request.account).map { account ->
+        return accountService.fetchBasicAccount(request.account).map { account ->
             mutableListOf<ReviewItem>().apply {
                 add(ReviewItem("AUD", request.quote.audAmount.toString(), isAUDCurrency = true))
                 add(ReviewItem(request.quote.toCurrencyCode, request.quote.foreignAmount.toString(), isForeignCurrency = true))
@@ -224,9 +224,9 @@ internal class TransferReviewPresenter(
                 // Each present line ends in a newline and absent ones add nothing. The country
                 // name comes last with no newline, so null line1 and city give only the name.
                 val bankAddress = request.financialBankDetails.run {
-                    val address1 = addressLine1?.run { "$this\n" }.orEmpty()
-                    val address2 = addressLine2?.run { "$this\n" }.orEmpty()
-                    val address3 = addressLine3?.run { "$this\n" }.orEmpty()
+                    val address1 = bankAddress?.run { "$this\n" }.orEmpty()
+                    val address2 = stateProvince?.run { "$this\n" }.orEmpty()
+                    val address3 = postCode?.run { "$this\n" }.orEmpty()
                     val city = city?.run { "$this\n" }.orEmpty()
                     val country = imtService.findCountryByCode(request.financialBankDetails.countryCode)?.name.orEmpty()
                     "$address1$address2$address3$city$country"
@@ -237,7 +237,7 @@ internal class TransferReviewPresenter(
                 // non-IBAN.
                 val isIbanCountry = country?.accountType == AccountType.IBAN_NON_MANDATORY
                         || country?.accountType == AccountType.IBAN_MANDATORY
-                request.financialBankDetails.accountNumber?.let {
+                request.financialBankDetails.bankAccountOrIban?.let {
                     if (isIbanCountry) add(ReviewItem("IBAN", it)) else add(ReviewItem("Bank account", it))
                 }
 
@@ -303,15 +303,15 @@ internal class TransferReviewPresenter(
 
     private fun showError(throwable: Throwable) {
         view.setSubmitEnabled(false)
-        val error = ErrorResponse.from(throwable)
+        val error = ErrorResponse.fromThrowable(throwable)
         when {
             // Codes match regardless of case. Each special case also needs its own toggle, and
             // anything else gets the generic message.
             configProvider.isLockedAccountEnabled && error.code.equals("f00036", true) ->
-                view.showLockedError(error.localizedMessage)
+                view.showLockedError(error.getLocalizedMessage())
             configProvider.isReviewOnErrorEnabled && error.code.equals("v00009", true) ->
                 view.showReview()
-            else -> view.showErrorMessage(error.localizedMessage)
+            else -> view.showErrorMessage(error.getLocalizedMessage())
         }
 
     }

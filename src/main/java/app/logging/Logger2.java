@@ -41,6 +41,11 @@ public final class Logger2 {
         log(Log.ERROR, format, cause, args);
     }
 
+    /** Logs a failure that the app caught and handled. */
+    public static void logError(Throwable throwable) {
+        log(Log.ERROR, "Caught", throwable);
+    }
+
     private static void log(int level, String format, Throwable cause, Object... args) {
         String message = String.valueOf(format);
         if (args != null && args.length > 0) {

@@ -1,25 +1,25 @@
 package app.messages;
 
-import app.briravia.C_2;
-import app.briravia.I_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.m_2;
-import app.briravia.n_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 import java.io.IOException;
 
 /**
  * Message with one field, value (1), whose presence is bit 1 of bitField0. isInitialized stays
  * false until value is present.
  */
-public final class Counter extends z_2 implements J_2 {
-    public static c_2 PARSER = new n_2() {
+public final class Counter extends GeneratedMessageLite implements MessageLiteOrBuilder {
+    public static Parser PARSER = new AbstractParser() {
         @Override
-        public Object d(p_2 input, v_2 registry) {
+        public Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) {
             return new Counter(input, registry, (byte) 0);
         }
     };
@@ -37,14 +37,14 @@ public final class Counter extends z_2 implements J_2 {
         DEFAULT_INSTANCE.value = 0;
     }
 
-    private Counter(z_2.a_2 builder) {
+    private Counter(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
     private Counter() {
     }
 
-    private Counter(p_2 input, v_2 registry) {
+    private Counter(CodedInputStream input, ExtensionRegistryLite registry) {
         try {
             this.value = 0;
             boolean done = false;
@@ -52,7 +52,7 @@ public final class Counter extends z_2 implements J_2 {
             try {
                 while(!done) {
                     try {
-                        int tag = input.c();
+                        int tag = input.readTag();
                         switch(tag) {
                             case 0:
                                 done = true;
@@ -60,23 +60,23 @@ public final class Counter extends z_2 implements J_2 {
                             // Tag 8 is field 1 with wire type 0 (1 << 3 | 0).
                             case 8:
                                 this.bitField0 |= 1;
-                                this.value = input.t();
+                                this.value = input.readUInt32();
                                 break;
                             default:
                                 // Any other tag goes to this.e. When it returns false the loop
                                 // stops, as it does for tag 0.
-                                if (!this.e(input, registry, tag)) {
+                                if (!this.parseUnknownField(input, registry, tag)) {
                                     done = true;
                                 }
                         }
-                    } catch (C_2 e) {
-                        throw e.a(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        throw e.setUnfinishedMessage(this);
                     } catch (IOException e) {
-                        throw (new C_2(e.getMessage())).a(this);
+                        throw (new InvalidProtocolBufferException(e.getMessage())).setUnfinishedMessage(this);
                     }
                 }
             } finally {
-                this.d();
+                this.makeExtensionsImmutable();
             }
         } catch (Throwable thrown) {
             // Rethrows whatever was caught unchanged, without wrapping it.
@@ -93,15 +93,15 @@ public final class Counter extends z_2 implements J_2 {
         return new Builder();
     }
 
-    public void a(q_2 output) throws IOException {
+    public void writeTo(CodedOutputStream output) throws IOException {
         this.getSerializedSize();
         // Written whenever bit 1 is set, so a present zero still appears in the output.
         if ((this.bitField0 & 1) == 1) {
-            output.n(1, this.value);
+            output.writeUInt32(1, this.value);
         }
     }
 
-    public c_2 getParserForType() {
+    public Parser getParserForType() {
         return PARSER;
     }
 
@@ -116,7 +116,7 @@ public final class Counter extends z_2 implements J_2 {
         } else {
             size = 0;
             if ((this.bitField0 & 1) == 1) {
-                size += q_2.n0(1, this.value);
+                size += CodedOutputStream.computeUInt32Size(1, this.value);
             }
 
             this.memoizedSerializedSize = size;
@@ -145,18 +145,18 @@ public final class Counter extends z_2 implements J_2 {
         }
     }
 
-    public Builder toBuilder_2() {
+    public Builder toBuilder() {
         return newBuilder().mergeCounter(this);
     }
 
     /**
      * The byte argument is ignored and only selects this overload.
      */
-    Counter(z_2.a_2 builder, byte unused) {
+    Counter(GeneratedMessageLite.Builder builder, byte unused) {
         this(builder);
     }
 
-    Counter(p_2 input, v_2 registry, byte unused) {
+    Counter(CodedInputStream input, ExtensionRegistryLite registry, byte unused) {
         this(input, registry);
     }
 
@@ -166,7 +166,7 @@ public final class Counter extends z_2 implements J_2 {
         throw (T) thrown;
     }
 
-    public static final class Builder extends z_2.a_2 implements J_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
         private int bitField0;
         int value;
 
@@ -174,17 +174,17 @@ public final class Counter extends z_2 implements J_2 {
         }
 
         /**
-         * If parsing throws C_2, the Counter taken from e.b() is still merged in the finally block
+         * If parsing throws InvalidProtocolBufferException, the Counter taken from e.getUnfinishedMessage() is still merged in the finally block
          * before the exception propagates. A null there is skipped.
          */
-        private Builder parseAndMerge(p_2 input, v_2 registry) {
+        private Builder parseAndMerge(CodedInputStream input, ExtensionRegistryLite registry) {
             try {
                 Counter parsedMessage = null;
 
                 try {
-                    parsedMessage = (Counter)Counter.PARSER.d(input, registry);
-                } catch (C_2 e) {
-                    parsedMessage = (Counter)e.b();
+                    parsedMessage = (Counter)Counter.PARSER.parsePartialFrom(input, registry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (Counter)e.getUnfinishedMessage();
                     throw e;
                 } finally {
                     if (parsedMessage != null) {
@@ -203,7 +203,7 @@ public final class Counter extends z_2 implements J_2 {
          * Copies value even when it is absent. The copied bit decides whether it counts as
          * present.
          */
-        private Counter buildPartial() {
+        public Counter buildPartial() {
             int from_bitField0_ = this.bitField0;
             int to_bitField0_ = 0;
             if ((from_bitField0_ & 1) == 1) {
@@ -222,20 +222,17 @@ public final class Counter extends z_2 implements J_2 {
             return (new Builder()).mergeCounter(this.buildPartial());
         }
 
-        public Builder A0(p_2 input, v_2 extensionRegistry) {
-            return this.parseAndMerge(input, extensionRegistry);
-        }
 
         /**
          * Example: a new Builder that never merged a value builds a Counter without bit 1.
-         * isInitialized is then false, and what m_2.a_2.f returns is thrown.
+         * isInitialized is then false, and what AbstractMessageLite.Builder.f returns is thrown.
          */
-        public I_2 build_2() {
+        public MessageLite build() {
             Counter result = this.buildPartial();
             if (result.isInitialized()) {
                 return result;
             } else {
-                throw m_2.a_2.f(result);
+                throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
         }
 
@@ -243,7 +240,7 @@ public final class Counter extends z_2 implements J_2 {
             return this.cloneBuilder();
         }
 
-        public m_2.a_2 e(p_2 input, v_2 extensionRegistry) {
+        public AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             return this.parseAndMerge(input, extensionRegistry);
         }
 

@@ -1,24 +1,24 @@
 package app.messages;
 
-import app.briravia.AbstractParser;
 import app.briravia.CodedInputStream;
 import app.briravia.CodedOutputStream;
 import app.briravia.ExtensionRegistryLite;
-import app.briravia.GeneratedMessage;
-import app.briravia.Initializable;
-import app.briravia.InvalidProtocolBufferException;
+import app.briravia.GeneratedMessageLite;
 import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
+import app.briravia.Initializable;
 import java.io.IOException;
 
 /**
  * Message holding one int64 field 1. The field is required, so build() rejects a builder where it
  * was never set, even though the stored value then reads 0.
  */
-public final class LongValue extends GeneratedMessage implements Initializable {
+public final class LongValue extends GeneratedMessageLite implements Initializable {
     private LongValue() {
     }
 
-    private LongValue(GeneratedMessage.GeneratedBuilder builder) {
+    private LongValue(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
@@ -57,7 +57,7 @@ public final class LongValue extends GeneratedMessage implements Initializable {
             throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
         } finally {
             // This runs on both paths, so the partial message is frozen as well.
-            this.makeImmutable();
+            this.makeExtensionsImmutable();
         }
     }
 
@@ -95,7 +95,7 @@ public final class LongValue extends GeneratedMessage implements Initializable {
     }
 
     @Override
-    public void writeToCodedStream(CodedOutputStream output) throws IOException {
+    public void writeTo(CodedOutputStream output) throws IOException {
         // The result is discarded; the call only fills the size cache before writing.
         this.getSerializedSize();
         if ((this.bitField0 & 1) == 1) {
@@ -123,7 +123,6 @@ public final class LongValue extends GeneratedMessage implements Initializable {
         }
     }
 
-    @Override
     public Builder toBuilder() {
         return (Builder)newBuilder().mergeFrom(this);
     }
@@ -146,7 +145,7 @@ public final class LongValue extends GeneratedMessage implements Initializable {
         return (this.bitField0 & 1) == 1;
     }
 
-    public static final class Builder extends GeneratedMessage.GeneratedBuilder implements Initializable {
+    public static final class Builder extends GeneratedMessageLite.Builder implements Initializable {
         private int bitField0;
         private long value;
 

@@ -1,16 +1,27 @@
 package app.messages;
 
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 import java.io.IOException;
 
 /**
  * Message with title (1), label (2) and footer (3), none required. label holds either a String or
  * the bytes type, and getLabelBytes replaces a String with bytes.
  */
-public final class Note extends eb.z_2 implements app.briravia.J_2
+public final class Note extends GeneratedMessageLite implements MessageLiteOrBuilder
 {
-    public static eb.c_2 PARSER = new eb.n_2() {
+    public static Parser PARSER = new AbstractParser() {
         @Override
-        public final Object d(final eb.p_2 codedInput, final eb.v_2 extensionRegistry) {
+        public final Object parsePartialFrom(final CodedInputStream codedInput, final ExtensionRegistryLite extensionRegistry) {
             return new Note(codedInput, extensionRegistry);
         }
     };
@@ -21,9 +32,9 @@ public final class Note extends eb.z_2 implements app.briravia.J_2
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
     private int bitField0;
-    public eb.o_2 footer;
+    public ByteString footer;
     public Object label;
-    public eb.o_2 title;
+    public ByteString title;
     
     static {
         DEFAULT_INSTANCE.initFields();
@@ -33,14 +44,14 @@ public final class Note extends eb.z_2 implements app.briravia.J_2
     }
     
     // Reads fields until tag 0 or an unknown field that ends the message.
-    private Note(final eb.p_2 codedInput, final eb.v_2 extensionRegistry) {
+    private Note(final CodedInputStream codedInput, final ExtensionRegistryLite extensionRegistry) {
         try {
             // Defaults first, so absent fields are not null.
             this.initFields();
             boolean b = false;
             try {
                 while (!b) {
-                    final int tag = codedInput.c();
+                    final int tag = codedInput.readTag();
                     switch (tag) {
                         case 0: {
                             b = true;
@@ -50,23 +61,23 @@ public final class Note extends eb.z_2 implements app.briravia.J_2
                         // A repeated occurrence overwrites.
                         case 10: {
                             this.bitField0 |= 0x1;
-                            this.title = codedInput.B();
+                            this.title = codedInput.readBytes();
                             continue;
                         }
                         case 18: {
                             this.bitField0 |= 0x2;
                             // A parsed label is already bytes, so getLabelBytes returns it without
                             // converting.
-                            this.label = codedInput.B();
+                            this.label = codedInput.readBytes();
                             continue;
                         }
                         case 26: {
                             this.bitField0 |= 0x4;
-                            this.footer = codedInput.B();
+                            this.footer = codedInput.readBytes();
                             continue;
                         }
                         default: {
-                            if (this.e(codedInput, extensionRegistry, tag)) {
+                            if (this.parseUnknownField(codedInput, extensionRegistry, tag)) {
                                 continue;
                             }
                             b = true;
@@ -75,14 +86,14 @@ public final class Note extends eb.z_2 implements app.briravia.J_2
                     }
                 }
             }
-            catch (app.briravia.C_2 ex) {
-                throw ex.a(this);
+            catch (InvalidProtocolBufferException ex) {
+                throw ex.setUnfinishedMessage(this);
             }
             catch (IOException ex2) {
-                throw new app.briravia.C_2(ex2.getMessage()).a(this);
+                throw new InvalidProtocolBufferException(ex2.getMessage()).setUnfinishedMessage(this);
             }
             finally {
-                this.d();
+                this.makeExtensionsImmutable();
             }
         }
         catch (Throwable thrown) {
@@ -90,34 +101,34 @@ public final class Note extends eb.z_2 implements app.briravia.J_2
         }
     }
     
-    public static final class NoteBuilder extends eb.z_2.a_2 implements app.briravia.J_2
+    public static final class NoteBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder
     {
         private int bitField0;
-        private eb.o_2 title;
+        private ByteString title;
         private Object label;
-        private eb.o_2 footer;
+        private ByteString footer;
         
         private NoteBuilder() {
-            this.title = eb.o_2.a;
+            this.title = ByteString.EMPTY;
             // Matches initFields: label starts as a String and footer shares title's default
             // object.
             this.label = "";
             this.footer = this.title;
         }
         
-        private NoteBuilder mergeFrom(final eb.p_2 codedInput, final eb.v_2 extensionRegistry) {
+        public NoteBuilder mergeFrom(final CodedInputStream codedInput, final ExtensionRegistryLite extensionRegistry) {
             try {
                 Note note = null;
                 try {
                     if (false) {
-                        throw (app.briravia.C_2)null;
+                        throw (InvalidProtocolBufferException)null;
                     }
-                    note = (Note)Note.PARSER.d(codedInput, extensionRegistry);
+                    note = (Note)Note.PARSER.parsePartialFrom(codedInput, extensionRegistry);
                 }
-                catch (app.briravia.C_2 ex) {
+                catch (InvalidProtocolBufferException ex) {
                     // The carried partial message is merged before rethrowing, so fields read
                     // before the error stay in the builder.
-                    note = (Note)ex.b();
+                    note = (Note)ex.getUnfinishedMessage();
                     throw ex;
                 }
                 finally {
@@ -136,19 +147,15 @@ public final class Note extends eb.z_2 implements app.briravia.J_2
             return new NoteBuilder();
         }
         
-        @Override
-        public final app.briravia.I_2.a_2 A0(final eb.p_2 codedInput, final eb.v_2 extensionRegistry) {
-            return this.mergeFrom(codedInput, extensionRegistry);
-        }
         
         @Override
-        public final app.briravia.I_2 build_2() {
+        public final MessageLite build() {
             // Note has no required fields, so this always returns and never reaches the throw.
             final Note buildPartial = this.buildPartial();
             if (buildPartial.isInitialized()) {
                 return buildPartial;
             }
-            throw eb.m_2.a_2.f(buildPartial);
+            throw AbstractMessageLite.Builder.newUninitializedMessageException(buildPartial);
         }
         
         private NoteBuilder copyBuilder() {
@@ -160,17 +167,13 @@ public final class Note extends eb.z_2 implements app.briravia.J_2
             return this.copyBuilder();
         }
         
-        @Override
-        public final eb.m_2.a_2 e(final eb.p_2 codedInput, final eb.v_2 extensionRegistry) {
-            return this.mergeFrom(codedInput, extensionRegistry);
-        }
         
         public final NoteBuilder mergeFrom(final Note note) {
             if (note == Note.getDefaultInstance()) {
                 return this;
             }
             if (note.hasTitle()) {
-                final eb.o_2 title = note.title;
+                final ByteString title = note.title;
                 if (title == null) {
                     throw new NullPointerException();
                 }
@@ -184,7 +187,7 @@ public final class Note extends eb.z_2 implements app.briravia.J_2
                 this.label = note.label;
             }
             if (note.hasFooter()) {
-                final eb.o_2 footer = note.footer;
+                final ByteString footer = note.footer;
                 if (footer == null) {
                     throw new NullPointerException();
                 }
@@ -216,7 +219,7 @@ public final class Note extends eb.z_2 implements app.briravia.J_2
         }
     }
     
-    private Note(final eb.z_2.a_2 generatedBuilder) {
+    private Note(final GeneratedMessageLite.Builder generatedBuilder) {
         super(generatedBuilder);
     }
     
@@ -225,20 +228,20 @@ public final class Note extends eb.z_2 implements app.briravia.J_2
     }
     
     // Converts a label held as a String to bytes once and caches the result.
-    private eb.o_2 getLabelBytes() {
+    private ByteString getLabelBytes() {
         // After the first call label holds bytes, so size and write see the same bytes. This
         // changes the field of a built message.
         final Object label = this.label;
         if (label instanceof String) {
-            final eb.o_2 bytes = eb.o_2.e((String)label);
+            final ByteString bytes = ByteString.copyFromUtf8((String)label);
             this.label = bytes;
             return bytes;
         }
-        return (eb.o_2)label;
+        return (ByteString)label;
     }
     
     private void initFields() {
-        this.title = eb.o_2.a;
+        this.title = ByteString.EMPTY;
         this.label = "";
         this.footer = this.title;
     }
@@ -247,18 +250,17 @@ public final class Note extends eb.z_2 implements app.briravia.J_2
         return NoteBuilder.newBuilder();
     }
     
-    @Override
-    public final void a(final eb.q_2 codedOutput) throws IOException {
+    public final void a(final CodedOutputStream codedOutput) throws IOException {
         // Filling the size first also converts label, so the write below reuses the cached bytes.
         this.getSerializedSize();
         if ((this.bitField0 & 0x1) == 0x1) {
-            codedOutput.p(1, this.title);
+            codedOutput.writeBytes(1, this.title);
         }
         if ((this.bitField0 & 0x2) == 0x2) {
-            codedOutput.p(2, this.getLabelBytes());
+            codedOutput.writeBytes(2, this.getLabelBytes());
         }
         if ((this.bitField0 & 0x4) == 0x4) {
-            codedOutput.p(3, this.footer);
+            codedOutput.writeBytes(3, this.footer);
         }
     }
     
@@ -267,7 +269,7 @@ public final class Note extends eb.z_2 implements app.briravia.J_2
     }
     
     @Override
-    public final eb.c_2 getParserForType() {
+    public final Parser getParserForType() {
         return Note.PARSER;
     }
     
@@ -279,16 +281,16 @@ public final class Note extends eb.z_2 implements app.briravia.J_2
         }
         int computeBytesSize = 0;
         if ((this.bitField0 & 0x1) == 0x1) {
-            computeBytesSize = eb.q_2.P(1, this.title);
+            computeBytesSize = CodedOutputStream.computeBytesSize(1, this.title);
         }
         int n = computeBytesSize;
         if ((this.bitField0 & 0x2) == 0x2) {
             // This may replace label with bytes before a() reads it.
-            n = computeBytesSize + eb.q_2.P(2, this.getLabelBytes());
+            n = computeBytesSize + CodedOutputStream.computeBytesSize(2, this.getLabelBytes());
         }
         int memoizedSerializedSize2 = n;
         if ((this.bitField0 & 0x4) == 0x4) {
-            memoizedSerializedSize2 = n + eb.q_2.P(3, this.footer);
+            memoizedSerializedSize2 = n + CodedOutputStream.computeBytesSize(3, this.footer);
         }
         this.memoizedSerializedSize = memoizedSerializedSize2;
         return memoizedSerializedSize2;
@@ -305,10 +307,6 @@ public final class Note extends eb.z_2 implements app.briravia.J_2
         return true;
     }
     
-    @Override
-    public final app.briravia.I_2.a_2 toBuilder_2() {
-        return this.toBuilder();
-    }
     
     public final boolean hasTitle() {
         return (this.bitField0 & 0x1) == 0x1;

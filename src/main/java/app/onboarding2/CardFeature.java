@@ -65,7 +65,7 @@ public enum CardFeature {
         return this.targetActivity;
     }
 
-    public final boolean getEnabled() {
+    public final boolean isEnabled() {
         return this.enabled;
     }
 

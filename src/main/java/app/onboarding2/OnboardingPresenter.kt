@@ -3,8 +3,8 @@ package app.onboarding2
 import app.data.FeatureToggles
 import app.logging.Logger2
 import app.onboarding.OnboardingSource
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class OnboardingPresenter(private val view: CardLimitView,
                                private val configProvider: FeatureToggles,

@@ -1,7 +1,7 @@
 package app.payee
 
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.logging.Logger
 import app.payee2.PayeeCreateSuccessUiState
 import app.status2.PaymentType

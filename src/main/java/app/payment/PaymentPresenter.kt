@@ -1,8 +1,8 @@
 package app.payment
 
 import analytics.EventSink
-import app.paymentflow.AccountType
-import app.paymentflow.AccountUpdateAction
+import account.AccountType
+import account.AccountUpdateAction
 import app.status2.PaymentType
 import app.util.CurrencyFormats
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData

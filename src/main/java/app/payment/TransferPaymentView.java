@@ -4,13 +4,13 @@ import com.valnonix.mobilebankingkit.model.payment.Payment;
 
 import analytics.EventSink;
 
-import app.core.Unit;
+import kotlin.Unit;
 
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import account.AccountType;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public interface TransferPaymentView {
 

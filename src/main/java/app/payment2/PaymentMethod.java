@@ -22,7 +22,7 @@ public enum PaymentMethod {
     private final int order;
     private final int iconRes;
 
-    PaymentMethod(int labelRes, int iconRes, int order) {
+    PaymentMethod(int iconRes, int labelRes, int order) {
         this.labelRes = labelRes;
         this.iconRes = iconRes;
         this.order = order;

@@ -16,19 +16,19 @@ internal class NppDataSharingViewHolder(
     override fun bind(paymentReviewItem: PaymentReviewItem, clickListener: (PaymentReviewItem, Int) -> Unit) {
         val clickableText = itemView.context.resources.getString(R.string.npp_data_sharing_more_information_clickable_text)
         val textToDisplay = StringUtils.getString(R.string.npp_data_sharing_generic_info, clickableText)
-        viewBinding.titleText.text = StringUtils.withClickableLink(textToDisplay.htmlToSpannable(), clickableText) {
+        viewBinding.label.text = StringUtils.withClickableLink(textToDisplay.htmlToSpannable(), clickableText) {
             nppDataSharingMoreInformationClickListener.invoke()
         }
         // Without LinkMovementMethod the clickable span gets no taps.
-        viewBinding.titleText.movementMethod = LinkMovementMethod.getInstance()
+        viewBinding.label.movementMethod = LinkMovementMethod.getInstance()
         // A transparent highlight hides the tap highlight on the link.
-        viewBinding.titleText.highlightColor = Color.TRANSPARENT
+        viewBinding.label.highlightColor = Color.TRANSPARENT
 
         // A null consent is shown as unchecked. The listener runs on every bind, so the caller
         // sees the current state even if the user never toggles.
-        viewBinding.toggleSwitch.isChecked = paymentReviewItem.isNppPiiConsentChecked ?: false
+        viewBinding.toggle.isChecked = paymentReviewItem.isNppPiiConsentChecked ?: false
         nppDataSharingSwitchCheckListener.invoke(paymentReviewItem)
-        viewBinding.toggleSwitch.setOnCheckedChangeListener { _, isChecked ->
+        viewBinding.toggle.setOnCheckedChangeListener { _, isChecked ->
             run {
                 // Toggling writes the new state onto the item itself before notifying.
                 paymentReviewItem.isNppPiiConsentChecked = isChecked

@@ -8,7 +8,7 @@ import com.valnonix.mobilebankingkit.model.transaction.receipt.PaymentReceipt;
 
 import java.util.List;
 
-import accountupdate.AccountUpdateAction;
+import account.AccountUpdateAction;
 
 public interface PaymentReceiptView extends BaseView {
 
@@ -84,4 +84,52 @@ public interface PaymentReceiptView extends BaseView {
     void showSuccess();
 
     void showTitle(String title);
+
+    void showErrorCodeDialog(String message);
+
+    void setFastPayment(boolean fastPayment);
+
+    void setSubmitEnabled(boolean enabled);
+
+    void setNoChangesVisible(boolean visible);
+
+    void setSubmitButtonText(String text);
+
+    void setEditButtonVisible(boolean visible);
+
+    void setDoneButtonVisible(boolean visible);
+
+    void setProgressVisible(boolean visible);
+
+    void showConfirmation();
+
+    void proceedWithPayment(Payment payment);
+
+    void cancelPayment();
+
+    /**
+     * isEdit is true when an existing scheduled payment is being changed.
+     */
+    void openScheduleEditor(Payment payment, boolean isEdit);
+
+    void showPayAnyoneHeader();
+
+    void showBpayHeader();
+
+    void showTransferHeader();
+
+    void setSubtitle(String subtitle);
+
+    void setDetail(String detail);
+
+    void hideDetail();
+
+    void showNppAccountInfo();
+
+    void hideNppAccountInfo();
+
+    /**
+     * Hands the payment back to the form when the review closes without a submit in flight.
+     */
+    void exitWithPayment(Payment payment);
 }

@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ImageTextRowBinding
-import app.ui.binding.SimpleTextBinding
+import app.ui.binding.SimpleTextBinding4
 import app.ui.binding.SwitchRowBinding
 import app.ui.binding.TextTripleBinding
-import app.ui.binding.TwoTextRowBinding
+import app.ui.binding.TwoTextRowBinding3
 import androidx.viewbinding.ViewBinding
 
 /**
@@ -35,7 +35,7 @@ class PaymentReviewAdapter(
                 PaymentReviewEditableViewHolder(binding)
             }
             ReceiptSectionType.WARNING.ordinal -> {
-                val binding = SimpleTextBinding.inflate(layoutInflater, parent, false)
+                val binding = SimpleTextBinding4.inflate(layoutInflater, parent, false)
                 PaymentReviewWarningViewHolder(binding)
             }
             ReceiptSectionType.SIGNATORIES.ordinal -> {
@@ -43,7 +43,7 @@ class PaymentReviewAdapter(
                 PaymentReviewTextViewHolder(binding)
             }
             ReceiptSectionType.RECEIPT_SIGNATORIES.ordinal -> {
-                val binding = TwoTextRowBinding.inflate(layoutInflater, parent, false)
+                val binding = TwoTextRowBinding3.inflate(layoutInflater, parent, false)
                 PaymentReviewListViewHolder(binding)
             }
             ReceiptSectionType.NPP_PII_DATA_SHARING_CONSENT.ordinal -> {

@@ -25,13 +25,13 @@ internal class PaymentReviewEditableViewHolder(
                 valueText.visibility = View.VISIBLE
             }
 
-            editIcon.setVisible(paymentReviewItem.editable ?: false)
+            iconImage.setVisible(paymentReviewItem.editable ?: false)
         }
         // Clicks fire only when editable is true; null counts as not editable, matching the hidden
         // edit icon.
         itemView.setOnClickListener {
             if (paymentReviewItem.editable == true) {
-                clickListener(paymentReviewItem, k())
+                clickListener(paymentReviewItem, bindingAdapterPosition)
             }
         }
     }

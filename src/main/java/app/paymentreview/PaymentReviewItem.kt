@@ -1,6 +1,6 @@
 package app.paymentreview
 
-import paymentflow.AccountUpdateAction
+import account.AccountUpdateAction
 
 data class PaymentReviewItem(
     val label: String,

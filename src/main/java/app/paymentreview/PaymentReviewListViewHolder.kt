@@ -14,14 +14,14 @@ internal class PaymentReviewListViewHolder(
         clickListener: (PaymentReviewItem, Int) -> Unit
     ) {
         binding.run {
-            label.text = paymentReviewItem.label
+            titleText.text = paymentReviewItem.label
             // Recycled rows still hold the last item's bullets; clear first or lines pile up.
-            contentLayout.removeAllViewsInLayout()
+            monthLayout.removeAllViewsInLayout()
             paymentReviewItem.body.forEach {
                 // Blank lines get no bullet.
                 if (it.isNotBlank()) {
                     val childBinding = TextImageBinding.inflate(LayoutInflater.from(itemView.context))
-                    contentLayout.addView(childBinding.root.apply {
+                    monthLayout.addView(childBinding.root.apply {
                         childBinding.iconImage.setImageResource(DrawableIds.ic_list_bullet)
                         childBinding.titleText.text = it
                     })

@@ -6,7 +6,7 @@ import app.auth.ErrorResponse
 import app.data.FeatureToggles
 import app.status2.PaymentType
 import app.util.nullIfBlank
-import app.util.toCurrencyText
+import app.util.formatCurrency
 import com.valnonix.mobilebankingkit.api.response.transferrequest.TransferRequestPaymentResponse
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.model.payee.bpay.BPayPayee
@@ -26,7 +26,7 @@ import com.valnonix.mobilebankingkit.service.AccountService
 import com.valnonix.mobilebankingkit.service.AliasService
 import com.valnonix.mobilebankingkit.service.BPayService
 import com.valnonix.mobilebankingkit.service.ConfigurationService
-import com.valnonix.mobilebankingkit.service.DeviceService
+import com.valnonix.mobilebankingkit.service.DeviceService2
 import com.valnonix.mobilebankingkit.service.ManagePayeeService
 import com.valnonix.mobilebankingkit.service.PaymentConfigService
 import com.valnonix.mobilebankingkit.service.PayeeService
@@ -37,7 +37,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import steps.PaymentStep
+import account.AccountUpdateAction
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -56,7 +56,7 @@ class PaymentReviewPresenter(
     private val accountService: AccountService,
     private val aliasService: AliasService,
     private val bPayService: BPayService,
-    private val deviceService: DeviceService,
+    private val deviceService: DeviceService2,
     private val configProvider: FeatureToggles,
     private val analyticsController: EventSink,
     private val resourceProvider: PaymentStrings,
@@ -136,7 +136,7 @@ class PaymentReviewPresenter(
         view.setLoadingOverlayVisible(true)
         CoroutineScope(coroutineContext).launch {
             try {
-                val hasLimit = accountService.requiredSignatoryCount(payment)
+                val hasLimit = accountService.getAdditionalSignatoryCount(payment)
                 // A required count of zero or less means no signatories, so the account lookup is
                 // skipped.
                 val signatoriesData = if (hasLimit <= 0) {
@@ -145,7 +145,7 @@ class PaymentReviewPresenter(
                     // A failed signatory lookup yields an empty list, which drops the signatories
                     // row rather than failing the whole load.
                     try {
-                        accountService.getSignatories(payment.fromAccount?.accountNumber)
+                        accountService.getAccountSignatories(payment.fromAccount?.accountNumber)
                     } catch (e: Exception) {
                         emptyList()
                     }
@@ -200,11 +200,11 @@ class PaymentReviewPresenter(
 
             if (isBalance) {
                 account.currentBalance?.let { balance ->
-                    add(balance.toDouble().toCurrencyText())
+                    add(formatCurrency(balance.toDouble()))
                 }
             } else {
                 account.availableBalance?.let { available ->
-                    add(available.toDouble().toCurrencyText())
+                    add(formatCurrency(available.toDouble()))
                 }
             }
         }
@@ -214,15 +214,15 @@ class PaymentReviewPresenter(
         // Amount
         val amountItem = PaymentReviewItem(
             resourceProvider.amountLabel(),
-            payment.amount.toCurrencyText(),
-            step = PaymentStep.AMOUNT
+            formatCurrency(payment.amount),
+            step = AccountUpdateAction.AMOUNT
         )
 
         // Description
         val descriptionItem = payment.description?.let {
             // An empty description adds no row, but a blank one such as " " is still shown.
             if (it.isNotEmpty()) {
-                PaymentReviewItem(resourceProvider.descriptionLabel(), it, step = PaymentStep.DESCRIPTION)
+                PaymentReviewItem(resourceProvider.descriptionLabel(), it, step = AccountUpdateAction.DESCRIPTION)
             } else {
                 null
             }
@@ -235,8 +235,8 @@ class PaymentReviewPresenter(
                 PaymentReviewItem(
                     resourceProvider.fromAccountLabel(paymentType),
                     accountName,
-                    details = buildAccountDetails(it, false).orEmpty(),
-                    step = if (originalPayment == null) PaymentStep.FROM_ACCOUNT else null
+                    body = buildAccountDetails(it, false).orEmpty(),
+                    step = if (originalPayment == null) AccountUpdateAction.FROM_ACCOUNT else null
                 )
             }
         }
@@ -244,20 +244,20 @@ class PaymentReviewPresenter(
         // Signatories
         val signatoriesItem = payment.signatories?.let { (value, signatories) ->
             PaymentReviewItem(
-                title = resourceProvider.signatoriesTitle(
+                label = resourceProvider.signatoriesTitle(
                     signatories.size,
                     value.toString()
                 ),
-                subtitle = signatories.joinToString("\n"),
-                details = arrayListOf(resourceProvider.signatoriesRequiredText(value)),
-                sectionType = ReceiptSectionType.SIGNATORIES
+                header = signatories.joinToString("\n"),
+                body = arrayListOf(resourceProvider.signatoriesRequiredText(value)),
+                viewType = ReceiptSectionType.SIGNATORIES
             )
         }
 
         // End to End ID
         val endToEndIDItem = payment.endToEndId?.let {
             if (it.isNotEmpty()) {
-                PaymentReviewItem(resourceProvider.endToEndIdLabel(), it, step = PaymentStep.END_T0_END_ID)
+                PaymentReviewItem(resourceProvider.endToEndIdLabel(), it, step = AccountUpdateAction.END_T0_END_ID)
             } else {
                 null
             }
@@ -269,8 +269,8 @@ class PaymentReviewPresenter(
             PaymentReviewItem(
                 resourceProvider.toAccountLabel(),
                 accountName,
-                details = buildAccountDetails(it, true).orEmpty(),
-                step = if (originalPayment == null) PaymentStep.TRANSFER_TO_ACCOUNT else null
+                body = buildAccountDetails(it, true).orEmpty(),
+                step = if (originalPayment == null) AccountUpdateAction.TRANSFER_TO_ACCOUNT else null
             )
         }
 
@@ -286,7 +286,7 @@ class PaymentReviewPresenter(
                             PaymentReviewItem(
                                 resourceProvider.paymentDateLabel(),
                                 dateFormat.format(laterPayment.paymentDate),
-                                step = PaymentStep.SCHEDULE
+                                step = AccountUpdateAction.SCHEDULE
                             )
                         )
                     }
@@ -296,25 +296,25 @@ class PaymentReviewPresenter(
                         add(
                             PaymentReviewItem(
                                 resourceProvider.startDateLabel(),
-                                dateFormat.format(recurringPayment.startDate),
-                                step = PaymentStep.SCHEDULE
+                                dateFormat.format(recurringPayment.firstPaymentDate),
+                                step = AccountUpdateAction.SCHEDULE
                             )
                         )
                         add(
                             PaymentReviewItem(
                                 resourceProvider.frequencyLabel(),
-                                recurringPayment.frequency.label,
-                                step = PaymentStep.SCHEDULE
+                                recurringPayment.paymentFrequency.label,
+                                step = AccountUpdateAction.SCHEDULE
                             )
                         )
                         // Indefinite schedules show the no-end text. Otherwise the count is shown,
                         // so 12 payments gives the text for "12".
-                        if (recurringPayment.isIndefinite) {
+                        if (recurringPayment.isOngoing) {
                             add(
                                 PaymentReviewItem(
                                     resourceProvider.endLabel(),
                                     resourceProvider.noEndDateText(),
-                                    step = PaymentStep.SCHEDULE
+                                    step = AccountUpdateAction.SCHEDULE
                                 )
                             )
                         } else {
@@ -322,7 +322,7 @@ class PaymentReviewPresenter(
                                 PaymentReviewItem(
                                     resourceProvider.endLabel(),
                                     resourceProvider.numberOfPaymentsText(recurringPayment.numberOfPayments.toString()),
-                                    step = PaymentStep.SCHEDULE
+                                    step = AccountUpdateAction.SCHEDULE
                                 )
                             )
                         }
@@ -338,7 +338,7 @@ class PaymentReviewPresenter(
                 resourceProvider.todayLabel(),
                 dateFormat.format(Date()),
                 step = if (hasSchedule && signatoriesItem == null) {
-                    PaymentStep.SCHEDULE
+                    AccountUpdateAction.SCHEDULE
                 } else {
                     null
                 },
@@ -353,13 +353,13 @@ class PaymentReviewPresenter(
                 // PAY_ANYONE && institutionPayee
                 PaymentType.PAY_ANYONE -> {
                     val normalPayment = payment.payee
-                    val institutionPayee = payeeService.isInstitutionPayee(normalPayment)
+                    val institutionPayee = normalPayment != null && payeeService.isInstitutionPayee(normalPayment)
                     // An institution payee gets the institution warning. If that text is blank it
                     // gets no warning at all, not the account warning.
                     if (institutionPayee && resourceProvider.institutionPayeeWarning().isNotBlank()) {
                         PaymentReviewItem(
                             resourceProvider.institutionPayeeWarning(),
-                            sectionType = ReceiptSectionType.WARNING
+                            viewType = ReceiptSectionType.WARNING
                         )
                     } else {
                         // A non-institution PayID alias payee gets the PayID warning and any other
@@ -367,13 +367,13 @@ class PaymentReviewPresenter(
                         if (!institutionPayee) {
                             if (normalPayment is AliasNppPayee) {
                                 resourceProvider.payIdWarning().nullIfBlank()?.let {
-                                    PaymentReviewItem(it, sectionType = ReceiptSectionType.WARNING)
+                                    PaymentReviewItem(it, viewType = ReceiptSectionType.WARNING)
                                 }
                             } else {
                                 resourceProvider.accountPaymentWarning().nullIfBlank()?.let {
                                     PaymentReviewItem(
                                         it,
-                                        sectionType = ReceiptSectionType.WARNING
+                                        viewType = ReceiptSectionType.WARNING
                                     )
                                 }
                             }
@@ -387,7 +387,7 @@ class PaymentReviewPresenter(
                     if (resourceProvider.bpayWarning().isNotBlank()) {
                         PaymentReviewItem(
                             resourceProvider.bpayWarning(),
-                            sectionType = ReceiptSectionType.WARNING
+                            viewType = ReceiptSectionType.WARNING
                         )
                     } else {
                         null
@@ -401,7 +401,7 @@ class PaymentReviewPresenter(
                     if (resourceProvider.repaymentWarning().isNotBlank()) {
                         PaymentReviewItem(
                             resourceProvider.repaymentWarning(),
-                            sectionType = ReceiptSectionType.WARNING
+                            viewType = ReceiptSectionType.WARNING
                         )
                     } else {
                         null
@@ -412,7 +412,7 @@ class PaymentReviewPresenter(
                     if (resourceProvider.transferWarning().isNotBlank()) {
                         PaymentReviewItem(
                             resourceProvider.transferWarning(),
-                            sectionType = ReceiptSectionType.WARNING
+                            viewType = ReceiptSectionType.WARNING
                         )
                     } else {
                         null
@@ -428,13 +428,13 @@ class PaymentReviewPresenter(
         // The consent row needs the local toggle, the server config flag and an NPP payment. An
         // unset choice falls back to the configured default.
         val nppPiiDataSharingConsent = if (configProvider.isNppPiiConsentEnabled() &&
-            configService.config?.nppPiiConsentEnabled == true &&
+            configService.getConfig()?.nppPiiConsentEnabled == true &&
             nppService.isNppPayment(payment)
         ) {
             PaymentReviewItem(
-                title = "",
-                sectionType = ReceiptSectionType.NPP_PII_DATA_SHARING_CONSENT,
-                nppPiiConsentChecked = payment.isNppPiiConsentChecked
+                label = "",
+                viewType = ReceiptSectionType.NPP_PII_DATA_SHARING_CONSENT,
+                isNppPiiConsentChecked = payment.isNppPiiConsentChecked
                     ?: configProvider.defaultNppPiiConsent()
             )
         } else null
@@ -489,8 +489,8 @@ class PaymentReviewPresenter(
     private fun initServices() {
         // Payee, history and account caches are cleared after every completed payment. The
         // repayment account cache is cleared only for repayment and fund-transfer types.
-        ManagePayeeService.clearCache()
-        TransactionHistoryRepository.clearCache()
+        ManagePayeeService.clearAppPayeesCache()
+        TransactionHistoryRepository.clearCaches()
         accountService.clearAccountCache()
         when (payment.paymentType) {
             PaymentType.PAY_OD,
@@ -517,31 +517,31 @@ class PaymentReviewPresenter(
         CoroutineScope(coroutineContext).launch {
             try {
                 val fromAccount = payment.fromAccount
-                val toBsb = payee.aliasReference
-                val toAccountNumber = payee.nppType
+                val toBsb = payee.overlayTypeId
+                val toAccountNumber = payee.speed
 
                 // Build the internal payment object.
                 val transaction = Transaction(
-                    paymentId = payment.paymentId,
+                    id = payment.paymentId,
                     payee = payee,
                     amount = payment.amount,
                     paymentSchedule = payment.paymentSchedule,
                     description = payment.description,
-                    fromAccount = fromAccount,
-                    toAccountNumber = toAccountNumber,
-                    toBsb = toBsb,
+                    account = fromAccount,
+                    overlayType = toAccountNumber,
+                    overlayId = toBsb,
                     endToEndId = payment.endToEndId,
                     paymentType = payment.paymentType,
                     uniqueReferenceCode = payment.uniqueReferenceCode,
-                    nppPiiConsentChecked = payment.isNppPiiConsentChecked
+                    isNppPiiConsentChecked = payment.isNppPiiConsentChecked
                 )
 
                 // With signatories a transfer request is created instead of a payment, and its
                 // response takes the request branch in finishPayment.
                 val paymentResponse = if (payment.signatories != null) {
-                    transferRequestService.createNppRequest(transaction)
+                    transferRequestService.makeNppTransferRequest(transaction)
                 } else {
-                    aliasService.makeAliasPayment(transaction)
+                    aliasService.payToAlias(transaction)
                 }
 
                 // When retrying a failed payment, the old record is deleted only after the new
@@ -572,8 +572,8 @@ class PaymentReviewPresenter(
         CoroutineScope(coroutineContext).launch {
             try {
                 val fromAccount = payment.fromAccount
-                val toBsb = payee.accountReference
-                val toAccountNumber = payee.nppType
+                val toBsb = payee.overlayTypeId
+                val toAccountNumber = payee.speed
 
                 // Build the internal payment object.
                 val transaction = Transaction(
@@ -593,7 +593,7 @@ class PaymentReviewPresenter(
 
                 // Same signatory routing as the alias path.
                 val paymentResponse = if (payment.signatories != null) {
-                    transferRequestService.createNppRequest(transaction)
+                    transferRequestService.makeNppTransferRequest(transaction)
                 } else {
                     nppService.makeNppPayment(transaction)
                 }
@@ -631,10 +631,10 @@ class PaymentReviewPresenter(
             // the receipt.
             when (paymentResponse) {
                 is TransferRequestPaymentResponse -> {
-                    view.showReceipt(fullPayment, null, paymentResponse)
+                    view.goToReceipt(fullPayment, null, paymentResponse)
                 }
                 is PaymentReceipt -> {
-                    view.showReceipt(fullPayment, paymentResponse)
+                    view.goToReceipt(fullPayment, paymentResponse, null)
                 }
             }
         } catch (e: Exception) {
@@ -647,7 +647,7 @@ class PaymentReviewPresenter(
             try {
                 val transaction = buildTransaction(payment, payee)
                 val paymentResponse = if (payment.signatories != null) {
-                    transferRequestService.createBpayRequest(transaction)
+                    transferRequestService.makeBpayTransferRequest(transaction)
                 } else {
                     bPayService.makePayment(transaction)
                 }
@@ -663,7 +663,7 @@ class PaymentReviewPresenter(
             try {
                 val transaction = buildTransaction(payment, payee)
                 val paymentResponse = if (payment.signatories != null) {
-                    transferRequestService.createExternalRequest(transaction)
+                    transferRequestService.makeExternalTransferRequest(transaction)
                 } else {
                     transactionCreationService.makeExternalPayment(transaction)
                 }
@@ -679,7 +679,7 @@ class PaymentReviewPresenter(
             try {
                 val transaction = buildTransaction(payment, payee)
                 val paymentResponse = if (payment.signatories != null) {
-                    transferRequestService.createInstitutionRequest(transaction)
+                    transferRequestService.makeInstitutionTransferRequest(transaction)
                 } else {
                     transactionCreationService.makeInstitutionPayment(transaction)
                 }
@@ -695,9 +695,9 @@ class PaymentReviewPresenter(
             try {
                 val transaction = buildTransaction(payment, payee)
                 val paymentResponse = if (payment.signatories != null) {
-                    transferRequestService.createTransferRequest(transaction)
+                    transferRequestService.makeMembershipTransferRequest(transaction)
                 } else {
-                    transactionCreationService.makeTransferPayment(transaction)
+                    transactionCreationService.makeTransfer(transaction)
                 }
                 finishPayment(payment, paymentResponse)
             } catch (e: Exception) {
@@ -711,12 +711,12 @@ class PaymentReviewPresenter(
      * here leave them out.
      */
     private fun buildTransaction(payment: Payment, payee: Payee): Transaction = Transaction(
-        paymentId = payment.paymentId,
+        id = payment.paymentId,
         payee = payee,
         amount = payment.amount,
         paymentSchedule = payment.paymentSchedule,
         description = payment.description,
-        fromAccount = payment.fromAccount,
+        account = payment.fromAccount,
         endToEndId = payment.endToEndId,
         paymentType = payment.paymentType,
         uniqueReferenceCode = payment.uniqueReferenceCode
@@ -738,10 +738,10 @@ class PaymentReviewPresenter(
 
     override fun selectPaymentStep(paymentReviewItem: PaymentReviewItem) {
         // Store the item's NPP PII consent choice on the payment
-        if (configProvider.isNppPiiConsentEnabled() && configService.config?.nppPiiConsentEnabled == true) {
+        if (configProvider.isNppPiiConsentEnabled() && configService.getConfig()?.nppPiiConsentEnabled == true) {
             // This only records the consent choice. It copies the payment and does not rebuild the
             // rows.
-            payment = payment.copy(nppPiiConsentChecked = paymentReviewItem.nppPiiConsentChecked)
+            payment = payment.copy(isNppPiiConsentChecked = paymentReviewItem.isNppPiiConsentChecked)
         }
     }
 
@@ -756,8 +756,8 @@ class PaymentReviewPresenter(
     override fun onStepChanged(paymentReviewItem: PaymentReviewItem, index: Int) {
         // The schedule step is tracked and opens its own editor, told whether this is an edit.
         // Rows with no step do nothing.
-        if (paymentReviewItem.step == PaymentStep.SCHEDULE) {
-            analyticsController.trackEvent(
+        if (paymentReviewItem.step == AccountUpdateAction.SCHEDULE) {
+            analyticsController.onEvent(
                 resourceProvider.scheduleEventCategory(),
                 resourceProvider.scheduleEventAction(),
                 null
@@ -765,7 +765,7 @@ class PaymentReviewPresenter(
             view.openScheduleEditor(payment, originalPayment != null)
         } else {
             paymentReviewItem.step?.let {
-                view.openStepEditor(it, payment)
+                view.showStep(it, payment)
             }
         }
     }
@@ -776,39 +776,39 @@ class PaymentReviewPresenter(
         payment.uniqueReferenceCode = deviceService.generateReferenceCode()
         when (payment.paymentType) {
             PaymentType.PAY_ANYONE -> {
-                view.setScreenTitle(resourceProvider.payTitle())
+                view.showTitle(resourceProvider.payTitle())
                 view.showPayAnyoneHeader()
                 payment.payee?.identifier?.let { view.setSubtitle(resourceProvider.payeeSubtitle(it)) }
                 view.setDetail(payment.payee?.displayName)
             }
             PaymentType.BPAY -> {
-                view.setScreenTitle(resourceProvider.payTitle())
+                view.showTitle(resourceProvider.payTitle())
                 view.showBpayHeader()
                 payment.payee?.identifier?.let { view.setSubtitle(resourceProvider.payeeSubtitle(it)) }
                 view.setDetail(payment.payee?.displayName)
             }
             PaymentType.TRANSFER -> {
-                view.setScreenTitle(resourceProvider.transferTitle())
+                view.showTitle(resourceProvider.transferTitle())
                 view.showTransferHeader()
                 view.setSubtitle(resourceProvider.transferSubtitle())
                 view.hideDetail()
             }
             PaymentType.PAY_OD,
             PaymentType.PAY_OD_FIXED_AMOUNT -> {
-                view.setScreenTitle(resourceProvider.repaymentTitle())
+                view.showTitle(resourceProvider.repaymentTitle())
                 view.showTransferHeader()
                 view.setSubtitle(resourceProvider.overdraftSubtitle())
                 view.hideDetail()
             }
             PaymentType.PAY_CC,
             PaymentType.PAY_CC_FIXED_AMOUNT -> {
-                view.setScreenTitle(resourceProvider.repaymentTitle())
+                view.showTitle(resourceProvider.repaymentTitle())
                 view.showTransferHeader()
                 view.setSubtitle(resourceProvider.creditCardSubtitle())
                 view.hideDetail()
             }
             PaymentType.TRANSFER_FUND -> {
-                view.setScreenTitle(resourceProvider.transferFundTitle())
+                view.showTitle(resourceProvider.transferFundTitle())
                 view.showTransferHeader()
                 view.setSubtitle(resourceProvider.transferFundSubtitle())
                 // Fund transfers show the destination account number as detail. Other transfer
@@ -890,15 +890,14 @@ class PaymentReviewPresenter(
                     makeExternalPayment(
                         payment,
                         ExternalPayee(
-                            displayName = normalPayment.payeeName,
+                            accountTitle = normalPayment.accountTitle,
                             accountNumber = normalPayment.accountNumber,
                             bsb = normalPayment.bsb,
-                            payId = normalPayment.payId,
-                            lastPaid = normalPayment.lastPaid,
-                            registeredToPayId = normalPayment.registeredToPayId,
-                            dateAdded = normalPayment.dateAdded,
-                            transactionHistoryInfo = normalPayment.transactionHistoryInfo,
-                            payeeAddressText = normalPayment.payeeAddressText
+                            bsbName = normalPayment.bsbName,
+                            description = normalPayment.description,
+                            nickname = normalPayment.nickname,
+                            isValidated = normalPayment.isValidated,
+                            savePayee = normalPayment.savePayee
                         )
                     )
                 } else if (normalPayment is InstitutionPayee) {

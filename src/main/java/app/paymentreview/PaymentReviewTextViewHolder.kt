@@ -16,12 +16,12 @@ internal class PaymentReviewTextViewHolder(
         clickListener: (PaymentReviewItem, Int) -> Unit
     ) {
         binding.run {
-            labelThree.text = paymentReviewItem.label
-            labelTwo.text = paymentReviewItem.header
+            largemaintxt.text = paymentReviewItem.label
+            medium.text = paymentReviewItem.header
 
             // Body entries go one per line; set visibility both ways since recycled rows keep the
             // last item's state.
-            labelOne.apply {
+            normaltxt.apply {
                 if (paymentReviewItem.body.isEmpty()) {
                     visibility = View.GONE
                 } else {

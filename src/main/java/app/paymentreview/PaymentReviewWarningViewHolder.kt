@@ -14,7 +14,7 @@ internal class PaymentReviewWarningViewHolder(
         binding.run {
             // Only the label is shown, passed through setHtmlText; header, body and clickListener
             // go unused.
-            warningTextView.setHtmlText(itemView.context, paymentReviewItem.label)
+            textView.setHtmlText(itemView.context, paymentReviewItem.label)
         }
     }
 }

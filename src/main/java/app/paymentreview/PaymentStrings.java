@@ -97,4 +97,55 @@ public interface PaymentStrings {
     String getWarningBody();
 
     String getWarningTitle();
+
+    // Text of the review screen, one member a row, title, button or warning.
+    String accountPayeeTitle();
+    String accountPaymentWarning();
+    String amountLabel();
+    String bpayPayeeTitle();
+    String bpayWarning();
+    String creditCardSubtitle();
+    String descriptionLabel();
+    String endLabel();
+    String endToEndIdLabel();
+    String frequencyLabel();
+    String institutionPayeeTitle();
+    String institutionPayeeWarning();
+    String noEndDateText();
+    String overdraftSubtitle();
+    String ownAccountPayeeTitle();
+    String payIdPayeeTitle();
+    String payIdWarning();
+    String payNowButtonText();
+    String payTitle();
+    String paymentDateLabel();
+    String repaymentTitle();
+    String repaymentWarning();
+    String scheduleEventAction();
+    String scheduleEventCategory();
+    String schedulePaymentButtonText();
+    String scheduleTransferButtonText();
+    String startDateLabel();
+    String toAccountLabel();
+    String todayLabel();
+    String transferFundSubtitle();
+    String transferFundTitle();
+    String transferNowButtonText();
+    String transferSubtitle();
+    String transferTitle();
+    String transferWarning();
+    String updatePaymentButtonText();
+    String updateTransferButtonText();
+
+    String formatAccountNumber(String accountNumber);
+
+    String fromAccountLabel(PaymentType paymentType);
+
+    String payeeSubtitle(String payee);
+
+    String numberOfPaymentsText(String count);
+
+    String signatoriesTitle(int count, String required);
+
+    String signatoriesRequiredText(int required);
 }

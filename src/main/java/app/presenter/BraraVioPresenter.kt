@@ -72,7 +72,7 @@ class BraraVioPresenter(
 
     override fun onStart() {
         view.onSelect(true)
-        accountService.loadAccounts()
+        accountService.fetchBasicAccounts()
                 .doFinally { view.onSelect(false) }
                 .subscribe(Consumer<List<AccountBasicData>> { accountsBasicData ->
                     if (accountsBasicData.isNotEmpty()) {

@@ -7,6 +7,10 @@ public interface ListPresenter {
     public void onClick();
     public void onDismiss();
     public void onLoad();
+
+    public void onRefresh();
+
+    public void onReset();
     /**
      * Only a flag is passed, not which item was selected.
      */

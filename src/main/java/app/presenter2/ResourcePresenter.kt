@@ -9,16 +9,16 @@ class ResourcePresenter(
      * Account numbers are compared ignoring letter case, so values that differ only in case count
      * as the same account.
      */
-    fun checkMatch() = if (resourceProvider.accountNumber.equals(resourceProvider.otherAccountNumber, ignoreCase = true)) {
-            view.showSameAccount()
+    fun checkMatch() = if (resourceProvider.getPrimaryLabel().equals(resourceProvider.getSecondaryLabel(), ignoreCase = true)) {
+            view.openSecureMessaging()
         } else {
-            view.showDifferentAccount()
+            view.openHelpUrl()
         }
 
     fun showData() {
         view.apply {
-            setAccountName(resourceProvider.accountName)
-            setAccountNumber(resourceProvider.accountNumber)
+            showContent(resourceProvider.getMessageText())
+            setButtonText(resourceProvider.getPrimaryLabel())
         }
     }
 }

@@ -24,8 +24,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import B7.IntroCardPage
 import com.valnonix.mobilebankingkit.model.introcard.IntroCard
-import ui.text.linkTextView
+import ui.text.LinkTextView
 import app.resources.R
 
 @Composable
@@ -90,8 +91,8 @@ fun DefaultIntroCardScreen(
 
             // The label and the icon take the current card's color, so they follow the page as it
             // changes.
-            linkTextView(
-                identifier = Modifier
+            LinkTextView(
+                modifier = Modifier
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null
@@ -101,11 +102,11 @@ fun DefaultIntroCardScreen(
                         linkTextClick()
                     }
                     .padding(14.dp),
-                horizontalArrangement = Arrangement.Center,
+                alignment = Arrangement.Center,
                 text = nextText,
-                textColor = Color(textColor),
-                textFont = R.drawable.intro_card_link_icon,
-                colorFilter = ColorFilter.tint(Color(textColor))
+                color = Color(textColor),
+                trailingIconRes = R.drawable.intro_card_link_icon,
+                trailingIconTint = ColorFilter.tint(Color(textColor))
             )
         }
     }

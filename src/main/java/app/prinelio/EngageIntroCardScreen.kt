@@ -38,11 +38,10 @@ import B7.DonotShowAgainButton
 import B7.IntroCardPage
 import app.resources.DrawableIds
 import app.resources.ResourceIds
-import app.theme.linkTextStyle
 import com.valnonix.mobilebankingkit.model.introcard.IntroCard
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ui.text.linkTextView
+import ui.text.LinkTextView
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -67,7 +66,7 @@ fun EngageIntroCardScreen(
         // top of it.
         HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { index ->
             val item = intentPrineLio[index]
-            IntroCardPage(item = item, openDeepLink = openDeepLink)
+            IntroCardPage(introCard = item, openUrl = openDeepLink)
         }
 
         // Close button
@@ -100,14 +99,13 @@ fun EngageIntroCardScreen(
         ) {
             // Confirm button
             if (isCardSeen) {
-                linkTextView(
+                LinkTextView(
                     modifier = Modifier.height(36.dp),
-                    horizontalArrangement = Arrangement.Center,
+                    alignment = Arrangement.Center,
                     text = stringResource(ResourceIds.introCardSeenText),
-                    textStyle = linkTextStyle,
                     color = Color(textColor),
-                    iconRes = DrawableIds.introCardSeenIcon,
-                    iconColorFilter = ColorFilter.tint(Color(textColor)),
+                    leadingIconRes = DrawableIds.introCardSeenIcon,
+                    leadingIconTint = ColorFilter.tint(Color(textColor)),
                 )
             } else {
                 // currentItem is the card shown at the last recomposition. A card with no id is

@@ -2,7 +2,7 @@ package app.prinelio
 
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
+import base.BaseViewModel
 import com.valnonix.mobilebankingkit.model.introcard.IntroCard
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,7 +30,7 @@ class EngageIntroCardViewModel(data: List<IntroCard>) : BaseViewModel() {
      */
     fun diskCacheIntroCardBy(index: Int, id: String) {
         viewModelScope.launch {
-            ServiceLocator.createAccountRepository().cacheSeenIntroCard(id)
+            ServiceLocator.createAccountRepository().dismissIntroCard(id)
             // Mark this object has seen
             cardList[index] = cardList[index].copy(isSeen = true)
             cardsState.value = cardList

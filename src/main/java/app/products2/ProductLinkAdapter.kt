@@ -47,14 +47,14 @@ class ProductLinkAdapter(private val onProductLinkClick: (ProductLinkCategory.Pr
         /**
          * Needs every field equal, so any changed field rebinds the row.
          */
-        override fun a(oldItem: ProductLinkCategory.ProductLink, newItem: ProductLinkCategory.ProductLink): Boolean {
+        override fun areContentsTheSame(oldItem: ProductLinkCategory.ProductLink, newItem: ProductLinkCategory.ProductLink): Boolean {
             return oldItem == newItem
         }
 
         /**
          * Links sharing a linkUrl match here even if their labels differ.
          */
-        override fun b(oldItem: ProductLinkCategory.ProductLink, newItem: ProductLinkCategory.ProductLink): Boolean {
+        override fun areItemsTheSame(oldItem: ProductLinkCategory.ProductLink, newItem: ProductLinkCategory.ProductLink): Boolean {
             return oldItem.linkUrl == newItem.linkUrl
         }
     }

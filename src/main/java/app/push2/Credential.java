@@ -23,5 +23,5 @@ public interface Credential
 	/**
 	 * Builds the stored JSON form of the credential using the given context.
 	 */
-	public JSONObject toJson(Context context);
+	public JSONObject toJson(Context context) throws VipException;
 }

@@ -9,7 +9,7 @@ import java.io.Reader;
 
 import app.push2.VipException.ErrorCode;
 import app.crypto2.CipherHelper;
-import http.OathToken;
+import app.http.OtpToken;
 import app.http.PinnedHttpPost;
 import app.http.ServerTimeExchange;
 import app.http.SharedSecretParser;
@@ -65,7 +65,7 @@ public class CredentialProvisioner
 	 * @return the generated Credential.
 	 * @throws VipException
 	 */
-	private static Credential createCredential( Context context, OathToken otp, String provisionUrl, ProtocolType protocol ) throws VipException {
+	private static Credential createCredential( Context context, OtpToken otp, String provisionUrl, ProtocolType protocol ) throws VipException {
 		// The decrypted secret is put back into otp so each credential constructor can re-encrypt
 		// it with its own key. Non-VipException failures become E_CRYPTO_NEW_CREDENTIAL_GENERAL.
 		try {
@@ -130,7 +130,7 @@ public class CredentialProvisioner
 
 			// parse the response by creating an object of
 			// SharedSecretParser
-			OathToken otp = null;
+			OtpToken otp = null;
 			// AUTH_SIGN contains "AUTH", so it is parsed by SharedSecretParser, like AUTH and
 			// EVENT.
 			if (!protocol.toString().contains("AUTH") && !protocol.toString().contains("EVENT"))

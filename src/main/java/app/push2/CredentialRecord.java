@@ -389,8 +389,8 @@ public class CredentialRecord implements Credential, Serializable {
             
             // Send of the XML request through the HTTP-Post
             SetTokenAttributesParser setTokenAttributesParser = new SetTokenAttributesParser(this.requestId);
-            PinnedHttpPost post = new PinnedHttpPost(AccountInfoView2.serviceUrl, request.toString(), false);
-            String responseStr = post.post();
+            PinnedHttpPost post = new PinnedHttpPost(ServiceUrls.managementUrl, request.toString(), false);
+            java.io.Reader responseStr = post.post();
             setTokenAttributesParser.parse(responseStr);
             // Version info is stored only after the response parses without throwing.
             this.storeVersionInfo();
@@ -656,7 +656,7 @@ public class CredentialRecord implements Credential, Serializable {
         this.provUrl = provUrl;        
         this.credentialId = otpToken.getSerial();
         this.credentialType = otpToken.getOtpValue();
-        this.securityCodeLength = otpToken.getCodeLength();
+        this.securityCodeLength = otpToken.getFlags();
         this.version = "3.0";
         this.timeStep = otpToken.getPeriod();
         // setToken later computes now - offset, i.e. the token counter plus elapsed local time,

@@ -20,7 +20,7 @@ import app.push2.VipException.ErrorCode;
 import app.crypto2.CipherHelper;
 import app.crypto2.CryptoApi;
 import app.crypto2.DeviceId;
-import http.OathToken;
+import app.http.OtpToken;
 import app.http.PinnedHttpPost;
 import app.http.ServerTimeExchange;
 import app.http.SetTokenAttributesParser;
@@ -64,13 +64,13 @@ public class EventCredential implements app.push2.Credential, Serializable
 	private byte[] strSval = null;
 	
 	/**
-	 * @brief Constructor of EventCredential given an OathToken object.
+	 * @brief Constructor of EventCredential given an OtpToken object.
 	 * @param context - the android Context object used to construct this credential.
-	 * @param credential - the OathToken object to copy the information from.
+	 * @param credential - the OtpToken object to copy the information from.
 	 * @param provision_url - the provisioning URL.
 	 * @throws VipException
 	 */
-	public EventCredential(android.content.Context context, OathToken credential, String provision_url)
+	public EventCredential(android.content.Context context, OtpToken credential, String provision_url)
 	throws VipException
 	{
 		this.provisionUrl = provision_url;

@@ -237,7 +237,7 @@ public class VipCredential2 implements Credential, Serializable {
             SetTokenAttributesParser parser = new SetTokenAttributesParser(this.requestId);
             // This posts to the management URL, not provisionUrl.
             PinnedHttpPost pinnedHttpPost = new PinnedHttpPost(ServiceUrls.managementUrl, setTokenRequest.toString(), false);
-            String responseOfSetToken = pinnedHttpPost.post();
+            java.io.Reader responseOfSetToken = pinnedHttpPost.post();
             parser.parse(responseOfSetToken);
             saveVersionInfo();
             return true;
@@ -305,7 +305,7 @@ public class VipCredential2 implements Credential, Serializable {
     //fetch the time from the service
     private long fetchServerTime(String prov_url) throws VipException {
         PinnedHttpPost pinnedHttpPost;
-        String responseOfSetToken;
+        java.io.Reader responseOfSetToken;
         try {
             ServerTimeExchange exchange = new ServerTimeExchange();
             pinnedHttpPost = new PinnedHttpPost(prov_url, exchange.buildRequest(), false);

@@ -17,9 +17,9 @@ internal class RenleFenActionsDialog(
     private val binding: InfoTextBinding = InfoTextBinding.inflate(LayoutInflater.from(context)).apply {
         setContentView(this.root)
         // The qualified this is needed inside apply, where this is the binding.
-        subtitleText.setOnClickListener { this@RenleFenActionsDialog.markAsRead() }
-        valueText.setOnClickListener { this@RenleFenActionsDialog.markAsUnRead() }
-        titleText.setOnClickListener { this@RenleFenActionsDialog.cancel() }
+        firstText.setOnClickListener { this@RenleFenActionsDialog.markAsRead() }
+        secondText.setOnClickListener { this@RenleFenActionsDialog.markAsUnRead() }
+        thirdText.setOnClickListener { this@RenleFenActionsDialog.cancel() }
     }
 
     init {

@@ -41,7 +41,7 @@ internal enum class RenleFenAttachmentKind(
          * Match is exact and case-sensitive, with no dot: "pdf" matches, "PDF" and ".pdf" return
          * null, as does any unlisted extension.
          */
-        fun findByExtension(extension: String): RenleFenAttachmentType? =
+        fun lookup(extension: String): RenleFenAttachmentType? =
             values().find { it.attachmentType.extension == extension }?.attachmentType
     }
 }

@@ -22,7 +22,7 @@ internal class RenleFenSummaryViewModel : StartupComponent() {
     private val uiState: MutableStateFlow<RenleFenSummaryUIState> =
         MutableStateFlow(RenleFenSummaryUIState())
     private val messages: ArrayList<MessageSummary> = ArrayList()
-    private val matcher = StringUtils()
+    private val matcher = StringUtils
 
     override fun onCreate(owner: LifecycleOwner) {
         fetchSummary()
@@ -31,7 +31,7 @@ internal class RenleFenSummaryViewModel : StartupComponent() {
     fun getUiState(): StateFlow<RenleFenSummaryUIState> = uiState.asStateFlow()
 
     fun refresh() {
-        RenleFenService.clearCache()
+        RenleFenService.clearMessageSummaries()
         fetchSummary()
     }
 
@@ -77,22 +77,22 @@ internal class RenleFenSummaryViewModel : StartupComponent() {
                 val seenIds = HashSet<Double>()
                 val uniqueMessages = ArrayList<MessageSummary>()
                 data.forEach { item ->
-                    if (seenIds.contains(item.threadId)) {
+                    if (seenIds.contains(item.ticketId)) {
                         return@forEach
                     }
                     item.hasDraft =
-                        data.any { it.threadId == item.threadId && it.status == MessageStatus.DRAFT }
+                        data.any { it.ticketId == item.ticketId && it.status == MessageStatus.DRAFT }
 
                     // showIndicator is only ever set true here, so a true value already on the
                     // item survives.
-                    if (data.any { it.threadId == item.threadId && !it.isRead }) {
+                    if (data.any { it.ticketId == item.ticketId && !it.isReadOrDraft() }) {
                         item.showIndicator = true
                     }
 
                     uniqueMessages.add(item)
                     // Null threadIds are never recorded, so every such item is kept, and they
                     // share flags since null == null in the checks above.
-                    item.threadId?.let { seenIds.add(it) }
+                    item.ticketId?.let { seenIds.add(it) }
                 }
 
                 Logger2.debug("RenleFenSummaryPresenter total: ${uniqueMessages.size}")
@@ -111,7 +111,7 @@ internal class RenleFenSummaryViewModel : StartupComponent() {
                     applySearchQuery(searchQuery)
                 }
             } catch (er: Exception) {
-                Logger2.error(er)
+                Logger2.error("RenleFenSummaryViewModel", er)
 
                 uiState.update { value ->
                     value.copy(

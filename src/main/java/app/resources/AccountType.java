@@ -1,6 +1,6 @@
 package app.resources;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public enum AccountType {
 
@@ -8,25 +8,25 @@ public enum AccountType {
    * Each JSON name is the code as a string. fromCode returns the first constant whose code
    * matches, so codes must stay unique.
    */
-  @JsonName("0")
+  @SerializedName("0")
   Deposit(0, R.plurals.account_type_deposit, R.drawable.deposit, R.drawable.account_type_deposit_desc),
-  @JsonName("1")
+  @SerializedName("1")
   Loan(1, R.plurals.account_type_loan, R.drawable.loan, R.drawable.account_type_loan_desc),
-  @JsonName("2")
+  @SerializedName("2")
   Generic(2, R.plurals.account_type_generic, R.drawable.generic, R.drawable.account_type_generic_desc),
-  @JsonName("3")
+  @SerializedName("3")
   Investment(3, R.plurals.account_type_investment, R.drawable.investment, R.drawable.account_type_investment_desc),
-  @JsonName("4")
+  @SerializedName("4")
   Savings(4, R.plurals.account_type_savings, R.drawable.savings, R.drawable.account_type_savings_desc),
-  @JsonName("5")
+  @SerializedName("5")
   Share(5, R.plurals.account_type_share, R.drawable.share, R.drawable.account_type_share_desc),
-  @JsonName("6")
+  @SerializedName("6")
   CommercialLoan(6, R.plurals.account_type_commercial_loan, R.drawable.commercial_loan, R.drawable.account_type_commercial_loan_desc),
-  @JsonName("7")
+  @SerializedName("7")
   PersonalLoan(7, R.plurals.account_type_personal_loan, R.drawable.personal_loan, R.drawable.account_type_personal_loan_desc),
-  @JsonName("8")
+  @SerializedName("8")
   HomeLoan(8, R.plurals.account_type_home_loan, R.drawable.home_loan, R.drawable.account_type_home_loan_desc),
-  @JsonName("9")
+  @SerializedName("9")
   OverDraft(9, R.plurals.account_type_overdraft, R.drawable.overdraft, R.drawable.account_type_overdraft_desc)
   ;
 

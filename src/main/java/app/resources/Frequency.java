@@ -2,27 +2,27 @@ package app.resources;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public enum Frequency {
   /**
    * Each JSON name is the constant's code as a string, 0 to 7 in declaration order.
    */
-  @JsonName("0")
+  @SerializedName("0")
   ONCE_OFF(0, "Once off", R.string.frequency_once_off),
-  @JsonName("1")
+  @SerializedName("1")
   DAILY(1, "Daily", R.string.frequency_daily),
-  @JsonName("2")
+  @SerializedName("2")
   WEEKLY(2, "Weekly", R.string.frequency_weekly),
-  @JsonName("3")
+  @SerializedName("3")
   FORTNIGHTLY(3, "Fortnightly", R.string.frequency_fortnightly),
-  @JsonName("4")
+  @SerializedName("4")
   MONTHLY(4, "Monthly", R.string.frequency_monthly),
-  @JsonName("5")
+  @SerializedName("5")
   QUARTERLY(5, "Quarterly", R.string.frequency_quarterly),
-  @JsonName("6")
+  @SerializedName("6")
   HALF_YEARLY(6, "Half Yearly", R.string.frequency_half_yearly),
-  @JsonName("7")
+  @SerializedName("7")
   YEARLY(7, "Yearly", R.string.frequency_yearly)
   ;
 

@@ -12,6 +12,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import app.resources.R
 import app.theme.typography.TextStyles
 import com.valnonix.mobilebankingkit.model.globalsearch.AppFeature
+import search.FeatureListItem
 
 object GlobalSearchComposables {
 
@@ -47,9 +48,9 @@ object GlobalSearchComposables {
     private val featureItemContent: @Composable LazyItemScope.() -> Unit = {
         val context = LocalContext.current
         val feature = AppFeature(
-            title = "PAYID",
-            icon = "icon_menu_payid",
-            deepLink = "mbk://payid"
+            displayName = "PAYID",
+            iconName = "icon_menu_payid",
+            deeplink = "mbk://payid"
         )
 
         FeatureListItem(context, feature, ::onFeatureSelected)
@@ -58,9 +59,9 @@ object GlobalSearchComposables {
     private val secondFeatureItemContent: @Composable LazyItemScope.() -> Unit = {
         val context = LocalContext.current
         val feature = AppFeature(
-            title = "Cards",
-            icon = "icon_menu_payid",
-            deepLink = "mbk://payid"
+            displayName = "Cards",
+            iconName = "icon_menu_payid",
+            deeplink = "mbk://payid"
         )
         FeatureListItem(context, feature, ::onFeatureSelected)
     }

@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valnonix.mobilebankingkit.api.response.firestore.SideMenuItem
 import app.ui.binding.ListItemBinding2
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import listeners.SafeClickListener
-import logging.Logger2
+import app.logging.Logger2
 import app.auth2.TokenProvider
 import app.deeplink2.InputValidator
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import app.resources.DrawableIds
-import views.setVisible
+import app.util.setVisible
 
 internal class SideMenuAdapter(
     private val actionItemClickListener: (SideMenuItem) -> Unit,
@@ -97,6 +97,11 @@ internal class SideMenuAdapter(
         )
     }
 
+    /** Rebinds every row, so indicators and counts are read again. */
+    fun refresh() {
+        notifyDataSetChanged()
+    }
+
     class SideMenuViewHolder(
         private val viewBinding: ListItemBinding2,
         private val menuIndicatorUtil: InputValidator
@@ -132,8 +137,8 @@ internal class SideMenuAdapter(
 
             viewBinding.badgeIcon.setImageResource(iconId)
             viewBinding.subtitleText.text = menuItem.label
-            viewBinding.disclosureArrow.setVisible(hasMoreOptions)
-            viewBinding.newItemIndicator.setVisible(indicatorShown)
+            viewBinding.iconView.setVisible(hasMoreOptions)
+            viewBinding.frameContainer.setVisible(indicatorShown)
 
             // Visibility is set when the subscription delivers a value. A blank string hides the
             // text, just as a null source does.
@@ -147,7 +152,7 @@ internal class SideMenuAdapter(
                             viewBinding.titleText.visibility = View.GONE
                         }
                     },
-                    Consumer(Logger2.Companion::error)
+                    Consumer { Logger2.error("Side menu count failed", it) }
                 )
             } else {
                 viewBinding.titleText.visibility = View.GONE

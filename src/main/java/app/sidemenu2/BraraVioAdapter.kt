@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resources.ResourceIds
 import app.ui.binding.DetailRowsBinding
 import app.util.CurrencyFormats
-import app.util.ViewUtils
+import app.util.setVisible
 import com.valnonix.mobilebankingkit.api.response.braravio.BraraVio
 
 internal class BraraVioAdapter(
@@ -45,8 +45,8 @@ internal class BraraVioAdapter(
     }
 
     fun setCurrentVisibility(isVisible: Boolean) {
-      ViewUtils.setVisible(currentLabel, isVisible)
-      ViewUtils.setVisible(currentAmount, isVisible)
+      currentLabel.setVisible(isVisible)
+      currentAmount.setVisible(isVisible)
     }
 
     override fun onClick(view: View) {
@@ -84,12 +84,12 @@ internal class BraraVioAdapter(
     // With two or more rows, the last row drops its bottom divider. Dividers are only ever hidden
     // here, never shown again.
     if (position == balances.size - 1 && balances.size > 1) {
-      ViewUtils.setVisible(balanceViewHolder.bottomDivider, false)
+      balanceViewHolder.bottomDivider.setVisible(false)
     }
     // A single row shows no dividers at all.
     if (balances.size == 1) {
-      ViewUtils.setVisible(balanceViewHolder.topDivider, false)
-      ViewUtils.setVisible(balanceViewHolder.bottomDivider, false)
+      balanceViewHolder.topDivider.setVisible(false)
+      balanceViewHolder.bottomDivider.setVisible(false)
     }
     val balance = balances[position]
     balanceViewHolder.description.text = balance.description

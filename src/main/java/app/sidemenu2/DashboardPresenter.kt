@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.deeplink2.InputValidator
 import app.prefs.PreferencesStore
-import quickaction.DashboardQuickAction
+import app.menu.MenuItem2
 import app.security.prefs.SecurePreferences
 import app.dashboard.DashboardShortcut
 
@@ -298,20 +298,20 @@ class DashboardPresenter(
         view!!.showNetworkError()
     }
 
-    override fun onQuickActionSelected(dashboardQuickAction: DashboardQuickAction) {
+    override fun onQuickActionSelected(dashboardQuickAction: MenuItem2) {
         // Quick actions not listed here are ignored.
         when (dashboardQuickAction) {
-            DashboardQuickAction.Accounts -> onAccountsTapped()
-            DashboardQuickAction.Locator -> onFindUsTapped()
-            DashboardQuickAction.Cards -> onCardsTapped()
-            DashboardQuickAction.Rates -> onRatesTapped()
-            DashboardQuickAction.BPAY -> onBpayTapped()
-            DashboardQuickAction.PayAnyone -> onPayAnyoneTapped()
-            DashboardQuickAction.ManagePayID -> onManagePayIdTapped()
-            DashboardQuickAction.Alerts -> onAlertsTapped()
-            DashboardQuickAction.RenleFen -> onRenleFenTapped()
-            DashboardQuickAction.SmartBudget -> onSmartBudgetTapped()
-            DashboardQuickAction.CalendarExternal -> onCalendarTapped()
+            MenuItem2.Accounts -> onAccountsTapped()
+            MenuItem2.Locator -> onFindUsTapped()
+            MenuItem2.Cards -> onCardsTapped()
+            MenuItem2.Rates -> onRatesTapped()
+            MenuItem2.BPAY -> onBpayTapped()
+            MenuItem2.PayAnyone -> onPayAnyoneTapped()
+            MenuItem2.ManagePayID -> onManagePayIdTapped()
+            MenuItem2.Alerts -> onAlertsTapped()
+            MenuItem2.RenleFen -> onRenleFenTapped()
+            MenuItem2.SmartBudget -> onSmartBudgetTapped()
+            MenuItem2.CalendarExternal -> onCalendarTapped()
             else -> {}
         }
     }
@@ -427,7 +427,7 @@ class DashboardPresenter(
         // The location check runs only when the foreground flag is false and the locator is
         // enabled or present.
         if (!BankingApplication.getInstance().inForeground &&
-            (configProvider.isLocatorEnabled || DashboardQuickAction.Locator.index >= 0)
+            (configProvider.isLocatorEnabled || MenuItem2.Locator.index >= 0)
         ) {
             if (LocationDatabase.getInstance().isUpdateDue) {
                 LocationDatabase.getInstance().updateLocations()

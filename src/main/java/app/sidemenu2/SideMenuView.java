@@ -7,7 +7,7 @@ import app.deeplink.DeepLink;
 import advert.DashboardAdvert;
 
 import com.valnonix.mobilebankingkit.api.response.firestore.SideMenuItem;
-import com.valnonix.mobilebankingkit.utils.navigation.NavigationType;
+import com.valnonix.mobilebankingkit.utils.navigation.DrawerOption;
 
 import java.util.List;
 
@@ -16,9 +16,12 @@ import java.util.List;
  * interface.
  */
 public interface SideMenuView {
-    void setTransferPaymentView(NavigationType type);
+    void setTransferPaymentView(DrawerOption option);
     void setTitleRes(int titleRes);
     void refreshMenu();
+    void refreshView();
+    void refreshLegacyView();
+    void showConfirmation();
     List<SideMenuItem> getSideMenuItems();
     void showSideMenu();
     void hideSideMenu();

@@ -1,12 +1,15 @@
 package app.tabs
 
+import changeflow.ChangeNavigator
+import changeflow.ChangePresenter
+
 /**
  * Forwards each listener callback straight to the matching view method.
  */
 class ChangeTypeActions(
-    private val view: ChangeTypeView
-) : ChangeTypeListener {
-    override fun onFirst() = view.showFirstType()
+    private val view: ChangeNavigator
+) : ChangePresenter {
+    override fun submitRequest() = view.goToFirstPage()
 
-    override fun onSecond() = view.showSecondType()
+    override fun onConfirm() = view.goToConfirmPage()
 }

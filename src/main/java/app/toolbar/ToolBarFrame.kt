@@ -145,7 +145,7 @@ private fun confirmLogout(context: Context) {
         return
     }
     // The same capitalized title also labels the confirm button.
-    val title = StringUtils.capitalizeWords(context.getString(StringIds.logoutTitle))
+    val title = StringUtils.stringToScreenTitleCase(context.getString(StringIds.logoutTitle))
     AlertDialog.Builder(context)
         .setTitle(title)
         .setMessage(styledText(context.getString(StringIds.logoutMessage)))
@@ -169,7 +169,7 @@ private fun navigateToDashboard(context: Context) {
 
 private fun logout(context: Context) {
     // The session ends before navigation, so the dashboard opens already logged out.
-    ServiceLocator.sessionManager.logout()
+    ServiceLocator.createUserService().clearAllSessionData()
     navigateToDashboard(context)
 }
 

@@ -1,6 +1,7 @@
 package app.transfer
 
 import app.accountinfo.AccountInfoView
+import app.auth.ErrorResponse
 import com.valnonix.mobilebankingkit.api.request.imt.UpdateFavouriteRequest
 import com.valnonix.mobilebankingkit.service.InternationalTransferService
 
@@ -24,7 +25,7 @@ class FavouriteAccountPresenter(
             view.showLoading(false)
 
             view.showError(
-                ErrorResponse.factory.reportError(throwable).getLocalizedMessage()
+                ErrorResponse.fromThrowable(throwable).getLocalizedMessage()
             )
         }
     }

@@ -27,3 +27,12 @@ fun Activity.overrideCloseTransition(enterAnim: Int, exitAnim: Int) =
             enterAnim, exitAnim)
     else
         overridePendingTransition(enterAnim, exitAnim)
+
+/** The transition helpers above, for callers that name them through the file. */
+object ActivityTransitions {
+    @JvmStatic
+    fun overrideOpenTransition(activity: Activity, enterAnim: Int, exitAnim: Int) = activity.overrideOpenTransition(enterAnim, exitAnim)
+
+    @JvmStatic
+    fun overrideCloseTransition(activity: Activity, enterAnim: Int, exitAnim: Int) = activity.overrideCloseTransition(enterAnim, exitAnim)
+}

@@ -20,3 +20,12 @@ fun cancelJobImmediately(job: Job) {
  * Append [Job] to [Dispatchers.Main] coroutine context
  */
 fun uiContextWithJob(job: Job): CoroutineContext = Dispatchers.Main + job
+
+/** The job helpers above, for callers that name them through the file. */
+object CoroutineJobs {
+    @JvmStatic
+    fun cancelJobImmediately(job: Job) = app.util.cancelJobImmediately(job)
+
+    @JvmStatic
+    fun uiContextWithJob(job: Job): CoroutineContext = app.util.uiContextWithJob(job)
+}

@@ -46,3 +46,15 @@ fun LocalDateTime.toAdelaideDate(): Date {
 fun LocalDateTime.startOfDayMillis(): Long {
     return atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
 }
+
+/** The date helpers above, for callers that name them through the file. */
+object DateFormats {
+    @JvmStatic
+    fun formatDate(date: LocalDateTime?, formatter: DateTimeFormatter): String? = app.util.formatDate(date, formatter)
+
+    @JvmStatic
+    fun dayOfMonthText(date: LocalDateTime): String = date.dayOfMonthText()
+
+    @JvmStatic
+    fun startOfDayMillis(date: LocalDateTime): Long = date.startOfDayMillis()
+}

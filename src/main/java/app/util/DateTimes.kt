@@ -24,3 +24,12 @@ fun formatCurrentDate(dateFormatPattern: String): String {
     val formatter = DateTimeFormatter.ofPattern(dateFormatPattern, Locale.ENGLISH)
     return formatter.format(now)
 }
+
+/** The clock helpers above, for callers that name them through the file. */
+object DateTimes {
+    @JvmStatic
+    fun currentAdelaideCalendar(): Calendar = app.util.currentAdelaideCalendar()
+
+    @JvmStatic
+    fun formatCurrentDate(dateFormatPattern: String): String = app.util.formatCurrentDate(dateFormatPattern)
+}

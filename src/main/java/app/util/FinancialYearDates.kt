@@ -15,3 +15,15 @@ fun julyStart(date: LocalDate?): LocalDate? {
 fun LocalDate.rangeBetween(other: LocalDate): DateRange {
     return DateRange(this, other)
 }
+
+/** The financial year helpers above, for callers that name them through the file. */
+object FinancialYearDates {
+    @JvmStatic
+    fun juneEnd(date: LocalDate?): LocalDate? = app.util.juneEnd(date)
+
+    @JvmStatic
+    fun julyStart(date: LocalDate?): LocalDate? = app.util.julyStart(date)
+
+    @JvmStatic
+    fun rangeBetween(start: LocalDate, end: LocalDate): DateRange = start.rangeBetween(end)
+}

@@ -16,3 +16,12 @@ fun Intent.getEnumExtra(name: String): CardFeature? {
 fun <T : Enum<T>> Intent.putEnumExtra(name: String, value: Enum<T>) {
     putExtra(name, value.ordinal)
 }
+
+/** The extra helpers above, for callers that name them through the file. */
+object IntentExtras {
+    @JvmStatic
+    fun getEnumExtra(intent: Intent, name: String): CardFeature? = intent.getEnumExtra(name)
+
+    @JvmStatic
+    fun <T : Enum<T>> putEnumExtra(intent: Intent, name: String, value: Enum<T>) = intent.putEnumExtra(name, value)
+}

@@ -51,3 +51,18 @@ fun Context.intentForDeepLink(deepLink: DeepLink) =
         // No extras are added when the bundle is null.
         deepLink.bundle?.let { putExtras(it) }
     }
+
+/** The intent helpers above, for callers that name them through the file (Java and Kotlin). */
+object IntentUtils {
+    @JvmStatic
+    fun intentForDeepLink(context: Context, deepLink: DeepLink): Intent = context.intentForDeepLink(deepLink)
+
+    @JvmStatic
+    fun intentForUri(context: Context, uriStr: String): Intent? = context.intentForUri(uriStr)
+
+    @JvmStatic
+    fun playStoreIntent(context: Context): Intent = context.playStoreIntent()
+
+    @JvmStatic
+    fun hideKeyboard(context: Context, view: View) = context.hideKeyboard(view)
+}

@@ -134,3 +134,29 @@ fun View.setVisible(visible: Boolean) {
     // GONE rather than INVISIBLE, so a hidden view also gives up its layout space.
     this.visibility = if (visible) View.VISIBLE else View.GONE
 }
+
+/** The view helpers above, for callers that name them through the file (Java and Kotlin). */
+object ViewInsets {
+    @JvmStatic
+    fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
+
+    @JvmStatic
+    @JvmOverloads
+    fun setBottomInsetPadding(view: View, padding: Int = 0) = view.setBottomInsetPadding(padding)
+
+    @JvmStatic
+    @JvmOverloads
+    fun setBottomSystemBarPadding(view: View, padding: Int = 0) = view.setBottomSystemBarPadding(padding)
+
+    @JvmStatic
+    @JvmOverloads
+    fun setTopBottomInsetPadding(view: View, top: Int = 0, bottom: Int = 0) = view.setTopBottomInsetPadding(top, bottom)
+
+    @JvmStatic
+    @JvmOverloads
+    fun setTopBottomSystemBarPadding(view: View, top: Int = 0, bottom: Int = 0) = view.setTopBottomSystemBarPadding(top, bottom)
+
+    @JvmStatic
+    @JvmOverloads
+    fun setTopSystemBarPadding(view: View, top: Int = 0) = view.setTopSystemBarPadding(top)
+}

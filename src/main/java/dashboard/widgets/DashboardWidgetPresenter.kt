@@ -1,16 +1,17 @@
 package dashboard.widgets
 
 import app.data.FeatureToggles
-import app.settings.AccountSourceContract
+import widgets.DashboardWidgetView
+import app.settings.DashboardWidgetSetting
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.customview.dashboard.CalreRenTracker
 
 class DashboardWidgetPresenter(
-    private val view: AppBarScaffold,
+    private val view: DashboardWidgetView,
     private val configProvider: FeatureToggles
 ) {
 
-    fun addItem(item: AccountSourceContract) {
+    fun addItem(item: DashboardWidgetSetting) {
         // The new item goes first, ahead of the stored widgets. An existing entry with the same id
         // is not removed here.
         val list = mutableListOf(item) + ServiceLocator.createUserService().getDashboardWidgets()
@@ -24,7 +25,7 @@ class DashboardWidgetPresenter(
             )
         }
         refreshWidgets()
-        view.notifyDataChanged()
+        view.refreshAdapters()
     }
 
     fun refreshWidgets() {
@@ -50,7 +51,7 @@ class DashboardWidgetPresenter(
 
         val availableWidgets =
             list5.mapIndexed { index, it ->
-                AccountSourceContract(
+                DashboardWidgetSetting(
                     id = it.id,
                     titleRes = it.titleRes,
                     descriptionRes = it.descriptionRes,
@@ -61,23 +62,23 @@ class DashboardWidgetPresenter(
                 )
             }
 
-        view.showItems(list)
-        view.setAddButtonEnabled(availableWidgets.isNotEmpty())
-        view.showAvailableWidgets(availableWidgets)
+        view.setCurrentWidgets(list)
+        view.setTitleVisible(availableWidgets.isNotEmpty())
+        view.setAddMoreWidgets(availableWidgets)
     }
 
     fun onCalreRenTap() {
         val tracker = ServiceLocator.createUserService().getCalreRenTracker()
         // A missing tracker counts as not set and opens setup.
-        if (tracker?.isSetFlag() == true) {
-            view.openCalreRen()
+        if (tracker?.isSet == true) {
+            view.openCalreRenSetup()
         } else {
-            view.openPaydaySetup()
+            view.openCalreRenOnboarding()
         }
     }
 
-    fun removeItem(item: AccountSourceContract) {
-        val list = mutableListOf<AccountSourceContract>()
+    fun removeItem(item: DashboardWidgetSetting) {
+        val list = mutableListOf<DashboardWidgetSetting>()
         ServiceLocator.createUserService().getDashboardWidgets().forEach {
             if (it.id != item.id) {
                 list.add(it)
@@ -91,13 +92,13 @@ class DashboardWidgetPresenter(
             )
         }
         refreshWidgets()
-        view.notifyDataChanged()
+        view.refreshAdapters()
     }
 
-    fun reorderItems(list: List<AccountSourceContract>) {
+    fun reorderItems(list: List<DashboardWidgetSetting>) {
         ServiceLocator.createUserService().setDashboardWidgets(list)
         // The list is read back from the service after saving, rather than showing the argument.
-        view.showItems(ServiceLocator.createUserService().getDashboardWidgets())
-        view.notifyReordered()
+        view.setCurrentWidgets(ServiceLocator.createUserService().getDashboardWidgets())
+        view.refreshCurrentWidgets()
     }
 }

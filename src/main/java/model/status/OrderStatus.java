@@ -1,6 +1,6 @@
 package model.status;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import enums.EnumEntries;
 import enums.EnumEntriesFactory;
@@ -9,13 +9,13 @@ import enums.EnumEntriesFactory;
  * JSON names equal the numeric codes.
  */
 public enum OrderStatus {
-    @JsonName("0")
+    @SerializedName("0")
     PENDING(0),
 
-    @JsonName("1")
+    @SerializedName("1")
     APPROVED(1),
 
-    @JsonName("2")
+    @SerializedName("2")
     STOPPED(2);
 
     private static final EnumEntries<OrderStatus> byCode = EnumEntriesFactory.create(values());

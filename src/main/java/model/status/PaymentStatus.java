@@ -1,6 +1,6 @@
 package model.status;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import enums.EnumEntries;
 import enums.EnumEntriesFactory;
@@ -9,22 +9,22 @@ import enums.EnumEntriesFactory;
  * Each JSON name is the constant's code as a string. Keep the two in step when adding values.
  */
 public enum PaymentStatus {
-    @JsonName("0")
+    @SerializedName("0")
     PENDING(0),
 
-    @JsonName("1")
+    @SerializedName("1")
     APPROVED(1),
 
-    @JsonName("2")
+    @SerializedName("2")
     REJECTED(2),
 
-    @JsonName("3")
+    @SerializedName("3")
     CANCELLED(3),
 
-    @JsonName("4")
+    @SerializedName("4")
     FAILED(4),
 
-    @JsonName("5")
+    @SerializedName("5")
     EXPIRED(5);
 
     private static final EnumEntries<PaymentStatus> byCode = EnumEntriesFactory.create(values());

@@ -1,6 +1,6 @@
 package model.status;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import enums.EnumEntries;
 import enums.EnumEntriesFactory;
@@ -9,13 +9,13 @@ import enums.EnumEntriesFactory;
  * JSON names mirror the numeric codes, as in the other status enums.
  */
 public enum ReviewStatus {
-    @JsonName("0")
+    @SerializedName("0")
     Pending(0),
 
-    @JsonName("1")
+    @SerializedName("1")
     Approved(1),
 
-    @JsonName("2")
+    @SerializedName("2")
     Rejected(2);
 
     private static final EnumEntries<ReviewStatus> byCode = EnumEntriesFactory.create(values());

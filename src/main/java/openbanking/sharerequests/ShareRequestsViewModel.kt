@@ -3,7 +3,7 @@ package openbanking.sharerequests
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import app.logging.Logger2
-import app.startup.BaseViewModel
+import base.BaseViewModel
 import com.valnonix.mobilebankingkit.api.response.openbanking.OpenBankingOtpResponse
 import com.valnonix.mobilebankingkit.service.ResourceState
 import com.valnonix.mobilebankingkit.service.ServiceLocator

@@ -2,11 +2,10 @@ package payment.intltransfer
 
 import io.reactivex.rxkotlin.subscribeBy
 import app.raltavo.RaltaVoWarnings
-import app.logging.Logger2
+import logging.Logger
 import app.payment.accountlist.PaymentAccountItem
 import io.reactivex.disposables.Disposable
-import app.rx.SingleSubscribers
-import app.util.CurrencyFormats
+import app.util.formatAmount
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.model.imt.InternationalTransfer
 import com.valnonix.mobilebankingkit.service.AccountService
@@ -33,16 +32,16 @@ class InternationalTransferAccountPresenter(
         // With a null account id nothing happens and neither view method is called.
         account.id?.let { accountId ->
             // Step 1
-            val updatedTransfer = currentTransfer.copy(accountId = accountId)
+            val updatedTransfer = currentTransfer.copy(account = accountId)
 
             // Step 2
-            val newPayee = currentTransfer.newPayeeForRaltaVoWarning
+            val newPayee = currentTransfer.isNewPayeeForRaltaVoWarning
             newPayee?.let {
                 if (RaltaVoWarnings.isFraudCheckFeatureEnabled()) {
                     // Only an explicit true counts as above the threshold, so a null result falls
                     // through to the details screen. The fraud check runs only when the transfer
                     // carries a new payee and the feature is enabled.
-                    if (RaltaVoWarnings.isAmountAboveThreshold(it, updatedTransfer.quote.amount) == true) {
+                    if (RaltaVoWarnings.isAmountAboveThreshold(it, updatedTransfer.quote.audAmount) == true) {
                         // Step 3
                         view.showTransferSummary(updatedTransfer)
                         return
@@ -60,12 +59,11 @@ class InternationalTransferAccountPresenter(
      * @param currentTransfer the current transfer data
      */
     fun loadAccounts(currentTransfer: InternationalTransfer): Disposable {
-        view.showError(CurrencyFormats.formatAmount(currentTransfer.quote.amount, includeSymbol = false))
-        view.loadingVisible = true
+        view.showError(currentTransfer.quote.audAmount.formatAmount())
+        view.setLoadingVisible(true)
 
         // The caller owns the returned Disposable.
-        return SingleSubscribers.subscribeBy(
-                accountService.getAccounts(),
+        return accountService.fetchBasicAccounts().subscribeBy(
                 { throwable ->
                     onLoadError(throwable)
                 },
@@ -80,9 +78,9 @@ class InternationalTransferAccountPresenter(
      * state.
      */
     private fun onLoadError(throwable: Throwable) {
-        view.noAccountsMessageVisible = true
-        Logger2.logError(throwable)
-        view.loadingVisible = false
+        view.setNoAccountsMessageVisible(true)
+        Logger.log(throwable)
+        view.setLoadingVisible(false)
     }
 
     private fun onAccountsLoaded(currentTransfer: InternationalTransfer, accountsBasicData: List<AccountBasicData>) {
@@ -94,10 +92,10 @@ class InternationalTransferAccountPresenter(
         // An empty list shows the no-accounts message instead of an empty list, and loading is
         // cleared in both branches.
         if (accountItems.isEmpty()) {
-            view.noAccountsMessageVisible = true
+            view.setNoAccountsMessageVisible(true)
         } else {
             view.showAccounts(accountItems)
         }
-        view.loadingVisible = false
+        view.setLoadingVisible(false)
     }
 }

@@ -42,39 +42,37 @@ public class PaymentSummaryPresenter(
 
     override fun bindView() {
         if (configProvider.isAlternateLayoutEnabled()) {
-            view.showAlternateLayout()
+            view.setSuccessTitle()
         } else {
-            view.showDefaultLayout()
+            view.setFailureTitle()
         }
 
         if (payment.payee is AccountNppPayee)
-            view.showNppPayeeInfo()
-        else view.hideNppPayeeInfo()
+            view.setReceiptFooterVisibility(true)
+        else view.setReceiptFooterVisibility(false)
 
         // A transfer response outranks the payment type for both the title and the header.
         if (transferResponse != null) {
             view.setScreenTitle(resourceProvider.transferRequestScreenTitle())
-            view.showTransferRequestHeader()
+            view.setFailureStatus()
         } else if ((listOf(PaymentType.PAY_OD, PaymentType.PAY_OD_FIXED_AMOUNT, PaymentType.PAY_CC, PaymentType.PAY_CC_FIXED_AMOUNT).contains(payment.paymentType))) {
             view.setScreenTitle(resourceProvider.repaymentScreenTitle())
-            view.showPaymentHeader()
+            view.setSuccessStatus()
         } else {
             view.setScreenTitle(resourceProvider.paymentScreenTitle())
-            view.showPaymentHeader()
+            view.setSuccessStatus()
         }
 
         // NPP payments show the banner in payment mode. The promotion shows only for an
         // unscheduled PAY_ANYONE payment with the promotion enabled; in every other case the
         // banner is hidden.
         if (nppService.isNppPayment(payment)) {
-            view.setNppPaymentVisible(true)
-            view.setNppPromotionVisible(false)
-            view.showNppBanner()
+            view.setOskoFooterText()
+            view.setOskoFooterVisibility(true)
         } else if (payment.paymentSchedule == null && configProvider.getAppSettings().isPromotionEnabled() && (payment.paymentType == PaymentType.PAY_ANYONE)) {
-            view.setNppPaymentVisible(false)
-            view.setNppPromotionVisible(true)
-            view.showNppBanner()
-        } else view.hideNppBanner()
+            view.setOskoFooterAltText()
+            view.setOskoFooterVisibility(true)
+        } else view.setOskoFooterVisibility(false)
 
         // True only when paymentId is set and isFailedPayment is exactly false; a null flag leaves
         // it false.
@@ -86,65 +84,65 @@ public class PaymentSummaryPresenter(
         // has a paymentId and a false flag shows the pending transfer status, not the scheduled
         // one.
         if (transferResponse != null) {
-            view.setStatusText(resourceProvider.transferRequestStatus())
+            view.setCardTitle(resourceProvider.transferRequestStatus())
         } else if (isFailedTransfer && isTransfer) {
-            view.setStatusText(resourceProvider.pendingTransferStatus())
+            view.setCardTitle(resourceProvider.pendingTransferStatus())
         } else if (isFailedTransfer) {
-            view.setStatusText(resourceProvider.pendingPaymentStatus())
+            view.setCardTitle(resourceProvider.pendingPaymentStatus())
         } else if (payment.paymentSchedule != null && isTransfer) {
-            view.setStatusText(resourceProvider.scheduledTransferStatus())
+            view.setCardTitle(resourceProvider.scheduledTransferStatus())
         } else if (payment.paymentSchedule != null) {
-            view.setStatusText(resourceProvider.scheduledPaymentStatus())
+            view.setCardTitle(resourceProvider.scheduledPaymentStatus())
         } else if (!isTransfer && !isTransferFund) {
             if (nppService.isNppPayment(payment)) {
-                view.setStatusText(resourceProvider.nppPaymentStatus())
+                view.setCardTitle(resourceProvider.nppPaymentStatus())
             } else {
-                view.setStatusText(resourceProvider.paymentStatus())
+                view.setCardTitle(resourceProvider.paymentStatus())
             }
         } else {
-            view.setStatusText(resourceProvider.transferStatus())
+            view.setCardTitle(resourceProvider.transferStatus())
         }
 
         // Receipt text wins. The transfer response's display information is used only when the
         // receipt or its text is null.
         receipt?.receiptText?.let {
-            view.setReceiptMessage(it)
+            view.setCardBodyText(it)
         } ?: transferResponse?.displayInformation?.let {
-            view.setReceiptMessage(it)
+            view.setCardBodyText(it)
         }
 
-        view.setReceiptSections(buildDetailSections(payment))
+        view.showReviewItems(buildDetailSections(payment))
 
         // TRANSFER_FUND always gets the primary button, whatever the toggles say. Repayment types
         // return here with neither button shown; the primary toggle outranks the highlighted one.
         if (payment.paymentType == PaymentType.TRANSFER_FUND) {
-            view.showPrimaryButton()
-            view.setPrimaryButtonText(resourceProvider.primaryTransferButtonText())
+            view.showPrimaryAction()
+            view.setPrimaryActionText(resourceProvider.primaryTransferButtonText())
         } else if (payment.paymentType == PaymentType.PAY_OD || payment.paymentType == PaymentType.PAY_OD_FIXED_AMOUNT ||
             payment.paymentType == PaymentType.PAY_CC || payment.paymentType == PaymentType.PAY_CC_FIXED_AMOUNT
         ) return
         else if (configProvider.isPrimaryButtonEnabled()) {
-            view.showPrimaryButton()
+            view.showPrimaryAction()
             if (isTransfer) {
-                view.setPrimaryButtonText(resourceProvider.primaryTransferButtonText())
+                view.setPrimaryActionText(resourceProvider.primaryTransferButtonText())
             } else {
-                view.setPrimaryButtonText(resourceProvider.primaryPaymentButtonText())
+                view.setPrimaryActionText(resourceProvider.primaryPaymentButtonText())
             }
         } else if (configProvider.isHighlightedButtonEnabled()) {
-            view.showSecondaryButton()
-            view.applyHighlightedStyle()
+            view.showSecondaryAction()
+            view.addTopDividerIfNeeded()
             if (isTransfer) {
-                view.setSecondaryButtonText(resourceProvider.highlightedTransferButtonText())
+                view.setSecondaryActionText(resourceProvider.highlightedTransferButtonText())
             } else {
-                view.setSecondaryButtonText(resourceProvider.highlightedPaymentButtonText())
+                view.setSecondaryActionText(resourceProvider.highlightedPaymentButtonText())
             }
         } else {
-            view.showSecondaryButton()
-            view.applyDefaultStyle()
+            view.showSecondaryAction()
+            view.addBottomDividerIfNeeded()
             if (isTransfer) {
-                view.setSecondaryButtonText(resourceProvider.secondaryTransferButtonText())
+                view.setSecondaryActionText(resourceProvider.secondaryTransferButtonText())
             } else {
-                view.setSecondaryButtonText( resourceProvider.secondaryPaymentButtonText())
+                view.setSecondaryActionText( resourceProvider.secondaryPaymentButtonText())
             }
         }
     }
@@ -155,9 +153,8 @@ public class PaymentSummaryPresenter(
      */
     public override fun onViewShown() {
         if (configProvider.isAlternateLayoutEnabled()) {
-            view.clearBackStack()
-            view.openHome()
-        } else view.close()
+            view.openDashboard()
+        } else view.closeScreen()
     }
 
     /**
@@ -177,8 +174,8 @@ public class PaymentSummaryPresenter(
     }
 
     public override fun shareReceipt() {
-        val subject = resourceProvider.shareSubject(configProvider.brandName())
-        val receiptText = resourceProvider.receiptShareText(
+        val subject = resourceProvider.getBankLabel(configProvider.brandName())
+        val receiptText = resourceProvider.buildReceiptText(
             receipt,
             payment,
             payment.fromAccount,
@@ -190,7 +187,7 @@ public class PaymentSummaryPresenter(
     }
 
     public override fun openPayeeAccount() {
-        analyticsController.trackEvent(
+        analyticsController.onEvent(
             resourceProvider.analyticsCategory(),
             resourceProvider.openAccountAnalyticsAction(),
             null
@@ -203,7 +200,7 @@ public class PaymentSummaryPresenter(
 
         account?.accountNumber?.let {
             if (configProvider.isOpenByNumberEnabled()) {
-                view.openAccountByNumber(it)
+                view.openAccountHistory(it)
             } else {
                 view.openAccount(account)
             }
@@ -211,7 +208,7 @@ public class PaymentSummaryPresenter(
     }
 
     public override fun handlePaymentTypeAction() {
-        analyticsController.trackEvent(
+        analyticsController.onEvent(
             resourceProvider.analyticsCategory(),
             resourceProvider.repeatPaymentAnalyticsAction(),
             null
@@ -221,13 +218,13 @@ public class PaymentSummaryPresenter(
         // screen, and a null or unlisted type does nothing.
         when (payment.paymentType) {
             PaymentType.PAY_ANYONE -> view.openPayAnyone()
-            PaymentType.BPAY -> view.openBPay()
+            PaymentType.BPAY -> view.openBpay()
             PaymentType.TRANSFER -> view.openTransfer()
             PaymentType.PAY_OD,
             PaymentType.PAY_OD_FIXED_AMOUNT,
             PaymentType.PAY_CC,
-            PaymentType.PAY_CC_FIXED_AMOUNT -> view.close()
-            PaymentType.TRANSFER_FUND -> view.openTransferFund()
+            PaymentType.PAY_CC_FIXED_AMOUNT -> view.closeScreen()
+            PaymentType.TRANSFER_FUND -> view.openTransferFlow()
             else -> {
             }
         }
@@ -258,10 +255,10 @@ public class PaymentSummaryPresenter(
             PaymentType.TRANSFER_FUND -> {
                 payment.toAccount?.let { account ->
                     PaymentReviewItem(
-                        title = resourceProvider.toAccountTitle(),
+                        title = resourceProvider.toLabel,
                         subtitle = account.displayName ?: "",
                         subItems = account.accountNumber?.let {
-                            listOf(resourceProvider.formatAccountNumber(it, configProvider.accountNumberFormat()))
+                            listOf(resourceProvider.formatAccountLabel(it, configProvider.accountNumberFormat()))
                         } ?: emptyList()
                     )
                 }
@@ -272,14 +269,14 @@ public class PaymentSummaryPresenter(
         // Despite its name, this row holds the formatted amount and is always added for listed
         // types.
         val from = PaymentReviewItem(
-            title = resourceProvider.amountTitle(),
+            title = resourceProvider.amountLabel,
             subtitle = CurrencyFormats.formatAmount(payment.amount)
         )
 
         // A null or empty description adds no row.
         val reference = payment.description.takeIf { !it.isNullOrEmpty() }?.let { description ->
             PaymentReviewItem(
-                title = resourceProvider.descriptionTitle(),
+                title = resourceProvider.descriptionLabel,
                 subtitle = description
             )
         }
@@ -289,10 +286,10 @@ public class PaymentSummaryPresenter(
         val category = payment.fromAccount?.let { fromAccount ->
             payment.paymentType?.let { paymentType ->
                 PaymentReviewItem(
-                    title = resourceProvider.fromAccountTitle(paymentType),
+                    title = resourceProvider.getPaymentTypeLabel(paymentType),
                     subtitle = fromAccount.displayName ?: "",
                     subItems = fromAccount.accountNumber?.let {
-                        listOf(resourceProvider.formatAccountNumber(it, configProvider.accountNumberFormat()))
+                        listOf(resourceProvider.formatAccountLabel(it, configProvider.accountNumberFormat()))
                     } ?: emptyList()
                 )
             }
@@ -304,7 +301,7 @@ public class PaymentSummaryPresenter(
         val approvers = transferResponse?.let { response ->
             if (response.approvalsRequired > 0 && response.approvers.size >= response.approvalsRequired) {
                 PaymentReviewItem(
-                    title = resourceProvider.approversTitle(response.approvers.size, response.approvalsRequired.toString()),
+                    title = resourceProvider.getSignatoriesLabel(response.approvers.size, response.approvalsRequired.toString()),
                     subItems = response.approvers.map { it.name ?: "" },
                     viewType = ReceiptSectionType.RECEIPT_SIGNATORIES
                 )
@@ -328,7 +325,7 @@ public class PaymentSummaryPresenter(
                 PaymentSchedule.ScheduleType.LATER -> {
                     paymentDetails.add(
                         PaymentReviewItem(
-                            title = resourceProvider.paymentDateTitle(),
+                            title = resourceProvider.dateLabel,
                             subtitle = dateFormat.format((schedule as LaterPayment).paymentDate)
                         )
                     )
@@ -358,7 +355,7 @@ public class PaymentSummaryPresenter(
                     } else {
                         paymentDetails.add(PaymentReviewItem(
                             title = resourceProvider.numberOfPaymentsTitle(),
-                            subtitle =resourceProvider.numberOfPaymentsText(furutePayment.numberOfPayments.toString())
+                            subtitle =resourceProvider.getPaymentCountLabel(furutePayment.numberOfPayments.toString())
                         ))
                     }
                         }

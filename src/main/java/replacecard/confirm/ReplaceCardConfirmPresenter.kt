@@ -31,7 +31,7 @@ class ReplaceCardConfirmPresenter(
 
         CoroutineScope(coroutineContext).launch {
             try {
-                val address = memberService.getMemberAddress()
+                val address = memberService.memberAddress()
                 view.showCardType(card.type)
                 view.showAddress(address?.formatAddress())
                 view.setConfirmEnabled(true)

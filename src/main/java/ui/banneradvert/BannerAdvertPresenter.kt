@@ -6,9 +6,9 @@ import com.valnonix.mobilebankingkit.ui.customview.banneradvert.BannerAdvertRota
 import io.reactivex.functions.Consumer
 
 class BannerAdvertPresenter(
-    private val view: BannerAdvertView,
+    private val view: BannerAdvertViewContract,
     private val advertService: BannerAdvertRepository,
-) : BannerAdvertContract {
+) : BannerAdvertPresenterContract {
 
     override fun loadBanners() {
         val adverts = advertService.getCachedAdverts()
@@ -57,5 +57,5 @@ class BannerAdvertPresenter(
         }
     }
 
-    fun getView(): BannerAdvertView = view
+    fun getView(): BannerAdvertViewContract = view
 }

@@ -1,6 +1,6 @@
 package ui.login
 
-import app.startup.BaseViewModel
+import base.BaseViewModel
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -1,7 +1,7 @@
 package ui.paymentstep
 
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
-import app.navigation.AccountUpdateAction
+import account.AccountUpdateAction
 
 class AccountSelectPresenter(
     private val view: AccountSelectView,
@@ -14,8 +14,8 @@ class AccountSelectPresenter(
      */
     override fun onAccountSelected(data: AccountBasicData?) {
         data?.let {
-            view.showSelectedAccount(it)
-        } ?: view.showNoAccountSelected()
+            view.showAccount(it)
+        } ?: view.hideTransferAccount()
     }
 
     /**
@@ -23,8 +23,8 @@ class AccountSelectPresenter(
      */
     fun onStepAction() {
         when (paymentStep) {
-            AccountUpdateAction.FROM_ACCOUNT -> view.openFromAccountPicker()
-            AccountUpdateAction.TRANSFER_TO_ACCOUNT -> view.openToAccountPicker()
+            AccountUpdateAction.FROM_ACCOUNT -> view.showEmptyState()
+            AccountUpdateAction.TRANSFER_TO_ACCOUNT -> view.showErrorState()
             else -> {}
         }
     }

@@ -3,6 +3,7 @@ package ui.pin
 import com.valnonix.mobilebankingkit.service.DeviceService
 import com.valnonix.mobilebankingkit.service.UserService
 import io.reactivex.functions.Consumer
+import pin.PinEntryView
 
 class PinEntryPresenter(
     private val view: PinEntryView,
@@ -18,23 +19,23 @@ class PinEntryPresenter(
             return
         }
 
-        view.showProgress()
+        view.showLoading()
 
         userService.loginWithPin(pin).subscribe(Consumer {
-            view.hideProgress()
+            view.hideLoading()
 
             // If we have set logged in, then we are ok to save the pin
             // else don't save pin; something failed
-            appPinService.onPinLoginSucceeded()
+            appPinService.resetPinAttempts()
             // The pin is stored only on the success path, after the service is told the login
             // succeeded.
-            appPinService.savePin(pin)
-            view.onPinAccepted()
+            appPinService.setFingerprintPin(pin)
+            view.onPinSaved()
         }, Consumer { error ->
-            view.hideProgress()
+            view.hideLoading()
             view.showError(error)
-            view.onPinRejected()
-            appPinService.onPinLoginFailed()
+            view.clearPinField()
+            appPinService.incrementPinAttempts()
         })
 
     }

@@ -2,7 +2,7 @@ package ui.travel
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
+import base.BaseViewModel
 import com.valnonix.mobilebankingkit.model.travel.TravelNotification
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import kotlinx.coroutines.flow.FlowCollector

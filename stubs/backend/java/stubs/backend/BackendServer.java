@@ -75,6 +75,7 @@ public final class BackendServer {
         PayIdRoutes.register(this);
         MessageRoutes.register(this);
         OtherRoutes.register(this);
+        VendorRoutes.register(this);
         VipRoutes.register(this);
     }
 

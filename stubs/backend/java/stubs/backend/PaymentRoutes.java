@@ -343,7 +343,7 @@ final class PaymentRoutes {
                 JsonObject b = e.getAsJsonObject();
                 if (!Req.same(r.need("CountryCode"), str(b, "CountryCode"))) continue;
                 if (!contains(b, "SwiftAddress", r.s("SwiftOrRoutingCode")) && !contains(b, "BankRoutingCodeHighValue", r.s("SwiftOrRoutingCode"))) continue;
-                if (!contains(b, "name", r.s("BankName")) || !contains(b, "city", r.s("BankCity"))) continue;
+                if (!contains(b, "BankName", r.s("BankName")) || !contains(b, "BankCity", r.s("BankCity"))) continue;
                 out.add(b);
             }
             return out;

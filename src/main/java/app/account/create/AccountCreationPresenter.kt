@@ -15,58 +15,58 @@ class AccountCreationPresenter(
      */
     fun onCreateResult(result: Int) {
         when (result) {
-            0 -> view.showAccountNameStep()
-            else -> view.showResultStep()
+            0 -> view.showEmptyNameError()
+            else -> view.clearError()
         }
     }
 
     fun showInitialState() {
-        view.resetForm()
-        view.showForm()
+        view.setupInputListeners()
+        view.showKeyboardForInput()
     }
 
     fun createAccount(product: DepositAccountProduct) {
-        val accountName = view.getAccountName()
+        val accountName = view.getInputText()
 
         // An empty name sends the user back to that step without calling the service.
         if (accountName.isEmpty()) {
-            view.showAccountNameStep()
+            view.showEmptyNameError()
             return
         }
 
-        val productId = product.productId
+        val productId = product.productId()
         // Without a product id no request is sent.
         if (productId.isNullOrEmpty()) {
-            view.showError("Can't create account")
+            view.showErrorDialog("Can't create account")
             return
         }
 
-        view.onCreateStarted()
+        view.onResumeScreen()
         view.showLoading(true)
 
         // Terms go as accepted; this runs only after both checks pass.
-        val request = CreateAccountRequest(productId = productId, accountName = accountName, acceptTerms = true)
+        val request = CreateAccountRequest(productId = productId, accountAlias = accountName, termsAndConditionsAccepted = true)
         accountService.createAccount(request)
-                .v({ account ->
-                    accountService.invalidateAccounts()
+                .subscribe({ account ->
+                    accountService.clearBasicAccountsCache()
                     // The new account's number fetches its details; loading stays visible until
                     // this second call ends.
-                    accountService.getAccountBasicData(account.accountNumber)
-                            .v({ accountData ->
+                    accountService.fetchBasicAccount(account.accountNumber)
+                            .subscribe({ accountData ->
                                 view.showLoading(false)
-                                view.showCreatedAccount(accountData)
+                                view.navigateToSuccess(accountData)
                             }, { error ->
                                 view.showLoading(false)
                                 // Both failure paths hide loading and show the localized message
                                 // from ErrorResponse.
-                                val errorResponse = ErrorResponse.factory(error)
-                                view.showError(errorResponse.localizedMessage)
+                                val errorResponse = ErrorResponse.fromThrowable(error)
+                                view.showErrorDialog(errorResponse.getLocalizedMessage())
                             })
 
                 }, { error ->
                     view.showLoading(false)
-                    val errorResponse = ErrorResponse.factory(error)
-                    view.showError(errorResponse.localizedMessage)
+                    val errorResponse = ErrorResponse.fromThrowable(error)
+                    view.showErrorDialog(errorResponse.getLocalizedMessage())
                 })
     }
 }

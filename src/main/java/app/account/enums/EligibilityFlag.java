@@ -1,6 +1,6 @@
 package app.account.enums;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
@@ -9,11 +9,11 @@ public enum EligibilityFlag {
     /**
      * Names after NONE are powers of two (1, 2, 4, 8), so a next flag would take 16.
      */
-    @JsonName("0") NONE,
-    @JsonName("1") MEMBER_CLASS,
-    @JsonName("2") ALREADY_OWNED_BY_MEMBER,
-    @JsonName("4") REQUIRES_TFN,
-    @JsonName("8") SHARE_HOLDING_REQUIREMENT_UNMET;
+    @SerializedName("0") NONE,
+    @SerializedName("1") MEMBER_CLASS,
+    @SerializedName("2") ALREADY_OWNED_BY_MEMBER,
+    @SerializedName("4") REQUIRES_TFN,
+    @SerializedName("8") SHARE_HOLDING_REQUIREMENT_UNMET;
 
     private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 

@@ -1,6 +1,6 @@
 package app.account.enums;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
@@ -9,8 +9,8 @@ public enum LimitType {
     /**
      * Only these two names exist on the wire. Any other string has no constant here.
      */
-    @JsonName("Total")          TOTAL,
-    @JsonName("IncreaseOnly")   INCREASE_ONLY;
+    @SerializedName("Total")          TOTAL,
+    @SerializedName("IncreaseOnly")   INCREASE_ONLY;
 
     private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 

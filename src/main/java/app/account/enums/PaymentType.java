@@ -1,6 +1,6 @@
 package app.account.enums;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
@@ -10,11 +10,11 @@ public enum PaymentType {
      * Wire names are fixed strings, so reordering constants leaves JSON unchanged. UNKNOWN holds
      * "4".
      */
-    @JsonName("0") CAPITALIZE,
-    @JsonName("1") CHEQUE,
-    @JsonName("2") TRANSFER,
-    @JsonName("3") DONATE,
-    @JsonName("4") UNKNOWN;
+    @SerializedName("0") CAPITALIZE,
+    @SerializedName("1") CHEQUE,
+    @SerializedName("2") TRANSFER,
+    @SerializedName("3") DONATE,
+    @SerializedName("4") UNKNOWN;
 
     private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

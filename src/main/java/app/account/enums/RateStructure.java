@@ -1,6 +1,6 @@
 package app.account.enums;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
@@ -9,8 +9,8 @@ public enum RateStructure {
     /**
      * Wire names are these exact capitalised words, not numbers like the status enums.
      */
-    @JsonName("Stepped") STEPPED,
-    @JsonName("Consolidated") CONSOLIDATED;
+    @SerializedName("Stepped") STEPPED,
+    @SerializedName("Consolidated") CONSOLIDATED;
 
     private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

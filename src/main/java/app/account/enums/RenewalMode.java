@@ -1,6 +1,6 @@
 package app.account.enums;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
@@ -9,12 +9,12 @@ public enum RenewalMode {
     /**
      * These are word names, unlike PaymentType, whose CHEQUE and TRANSFER are "1" and "2".
      */
-    @JsonName("AutoRenew")      AUTO_RENEW,
-    @JsonName("Cheque")         CHEQUE,
-    @JsonName("Transfer")       TRANSFER,
-    @JsonName("Single")         SINGLE,
-    @JsonName("Multiple")       MULTIPLE,
-    @JsonName("Unknown")        UNKNOWN;
+    @SerializedName("AutoRenew")      AUTO_RENEW,
+    @SerializedName("Cheque")         CHEQUE,
+    @SerializedName("Transfer")       TRANSFER,
+    @SerializedName("Single")         SINGLE,
+    @SerializedName("Multiple")       MULTIPLE,
+    @SerializedName("Unknown")        UNKNOWN;
 
     private static final EnumEntries entries    = EnumEntriesKt.enumEntries(values());
 

@@ -1,6 +1,6 @@
 package app.account.enums;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
@@ -9,10 +9,10 @@ public enum RequestStatus {
     /**
      * Wire names are capitalised words and don't depend on the order of the constants.
      */
-    @JsonName("Current")    TOTAL,
-    @JsonName("Pending")    PENDING,
-    @JsonName("Cancelled")  CANCELLED,
-    @JsonName("Expired")    EXPIRED;
+    @SerializedName("Current")    TOTAL,
+    @SerializedName("Pending")    PENDING,
+    @SerializedName("Cancelled")  CANCELLED,
+    @SerializedName("Expired")    EXPIRED;
 
     private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 

@@ -1,6 +1,6 @@
 package app.account.enums;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
@@ -9,11 +9,11 @@ public enum TermUnit {
     /**
      * Wire names are capitalised words. PROMOTION is listed alongside the four calendar units.
      */
-    @JsonName("Days")       DAYS,
-    @JsonName("Weeks")      WEEKS,
-    @JsonName("Months")     MONTHS,
-    @JsonName("Years")      YEARS,
-    @JsonName("Promotion")  PROMOTION;
+    @SerializedName("Days")       DAYS,
+    @SerializedName("Weeks")      WEEKS,
+    @SerializedName("Months")     MONTHS,
+    @SerializedName("Years")      YEARS,
+    @SerializedName("Promotion")  PROMOTION;
 
     private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 

@@ -7,8 +7,8 @@ import app.messages.model.MessageStatus
 import app.resources.DrawableIds
 import app.resources.StringIds
 import app.ui.binding.TileItemBinding
-import util.htmlToSpannable
-import util.setVisible
+import app.util.htmlToSpannable
+import app.util.setVisible
 import com.valnonix.mobilebankingkit.model.inbox.MessageSummary
 
 class SummaryViewHolder(viewBinding: TileItemBinding) : RecyclerView.ViewHolder(viewBinding.root) {
@@ -25,16 +25,16 @@ class SummaryViewHolder(viewBinding: TileItemBinding) : RecyclerView.ViewHolder(
         when {
             summaryMail.showIndicator -> {
                 textColorRes = StringIds.text_unread
-                binding.divider.visibility = View.VISIBLE
+                binding.separatorLine.visibility = View.VISIBLE
             }
 
             else -> {
                 textColorRes = StringIds.text_read
-                binding.divider.visibility = View.INVISIBLE
+                binding.separatorLine.visibility = View.INVISIBLE
             }
         }
 
-        binding.arrow.apply {
+        binding.leadingIcon.apply {
             // Checked first, so a DRAFT shows the outgoing icon whatever its broadcast or
             // information flags say. The nullable flags below count null as false.
             when {
@@ -60,25 +60,25 @@ class SummaryViewHolder(viewBinding: TileItemBinding) : RecyclerView.ViewHolder(
             }
         }
 
-        binding.titleText.apply {
+        binding.tileTitle.apply {
             text = summaryMail.categoryDescription.orEmpty()
             setTextColor(ContextCompat.getColor(itemView.context, textColorRes))
         }
 
-        binding.amountText.apply {
+        binding.descriptionText.apply {
             text = summaryMail.subject.orEmpty().htmlToSpannable()
             setTextColor(ContextCompat.getColor(itemView.context, textColorRes))
         }
 
         binding.subtitleText.text = summaryMail.formatSentTime().orEmpty()
 
-        binding.draftImageView.apply {
+        binding.statusIcon.apply {
             // The draft marker follows hasDraft, not status, so it is independent of the icon
             // chosen above.
             setVisible(summaryMail.hasDraft)
         }
 
-        binding.attachmentImageView.apply {
+        binding.trailingIcon.apply {
             // Driven by the count alone, with no attachment list to check.
             setVisible(summaryMail.attachmentCount > 0)
         }

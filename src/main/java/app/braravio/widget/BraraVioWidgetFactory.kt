@@ -16,7 +16,7 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
-import util.formatCurrency
+import app.util.formatCurrency
 
 class BraraVioWidgetFactory(
     private val context: Context,

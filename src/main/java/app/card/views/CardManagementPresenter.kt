@@ -2,7 +2,7 @@ package app.card.views
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.Logger
 
 import app.card.codes.CardStatus
 import app.data.FeatureToggles
@@ -199,7 +199,7 @@ class CardManagementPresenter(
             view.hideCardDetails()
           }
         },
-        Logger2.errorEmitter::emit
+        Logger::log
       )
   }
 
@@ -267,7 +267,7 @@ class CardManagementPresenter(
           if (cardOverride.overrideStatus == CardOverride.OverrideStatus.LIMIT_REDUCTION_REQUEST) {
             view.setCardNotified(canRequestLimitReduction)
             val confirmationText =
-              cardOverride.pendingLimit.formatCurrency(showSymbol = true, showPlusSign = false)
+              formatCurrency(cardOverride.pendingLimit)
             view.showConfirmation(confirmationText, true)
             view.setCardLocked(true)
           } else {
@@ -282,7 +282,7 @@ class CardManagementPresenter(
     }
 
     if (configProvider.isEndToEndReductionEnabled()) {
-      val cardConfig = configService.config
+      val cardConfig = configService.getConfig()
       if (cardConfig?.cardCreditLimitEndToEndReductionEnabled == true) {
         val cardSetting = card.reduceCardLimitInfo
         // Every field must be present and both booleans exactly true. A null flag counts as false.

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public interface CardView2 {
 
-    void showCardDetails(Card card);
+    void showCardDetailsScreen(Card card);
 
     void reloadCards();
 

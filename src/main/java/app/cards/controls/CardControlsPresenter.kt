@@ -55,8 +55,8 @@ class CardControlsPresenter constructor(
                 view.hideLoading()
             } catch (exception: Exception) {
                 // Loading is hidden on both success and failure.
-                val error = ErrorResponse.factory.map(exception)
-                view.showError(error.localizedMessage)
+                val error = ErrorResponse.fromThrowable(exception)
+                view.showError(error.getLocalizedMessage())
                 view.hideLoading()
             }
         }

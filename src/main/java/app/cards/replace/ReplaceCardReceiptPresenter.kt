@@ -50,7 +50,7 @@ class ReplaceCardReceiptPresenter(
             view.showSmallFinish()
             view.showSmallDone()
         } else
-            view.finish()
+            view.onFinish()
 
     }
 

@@ -102,9 +102,7 @@ class ReportLostStolenPresenter(
         CoroutineScope(coroutineContext).launch {
 
             try {
-                // Sends a copy with no transactions; the presenter's own card keeps its
-                // transactions.
-                val response = cardService.updateCardStatus(card.copy(transactions = emptyList()),cardStatus)
+                val response = cardService.updateCardStatus(card, cardStatus)
                 view.setLoading(false)
                 // A response without a card leaves the view unchanged once loading stops; lost
                 // tells the view which report succeeded.

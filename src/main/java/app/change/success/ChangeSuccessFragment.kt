@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import change.AccountSourcePresenter
+import changeflow.ChangeView
 
 /**
  * Shows the success message of a change.
@@ -32,15 +32,15 @@ class ChangeSuccessFragment : Fragment() {
     /**
      * Host that is told when the user confirms the success screen.
      */
-    private var listener: AccountSourcePresenter? = null
+    private var listener: ChangeView? = null
 
     /**
-     * The host context must implement [AccountSourcePresenter].
+     * The host context must implement [ChangeView].
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
         listener = when (context) {
-            !is AccountSourcePresenter -> throw RuntimeException("$context must implement ChangeListener")
+            !is ChangeView -> throw RuntimeException("$context must implement ChangeListener")
             else -> context
         }
     }

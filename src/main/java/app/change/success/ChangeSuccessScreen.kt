@@ -23,12 +23,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import change.AccountSourcePresenter
+import changeflow.ChangeView
 import app.resources.DrawableIds
 import app.resources.ResourceIds
 import app.resources.StringIds
 import app.theme.typography.TextStyles
-import ui.buttons.ButtonSolid
+import ui.buttons.solidButton
 
 /**
  * Opt-in is required for LocalOverscrollConfiguration, which is experimental in Compose
@@ -38,7 +38,7 @@ import ui.buttons.ButtonSolid
 @Composable
 fun ChangeSuccessScreen(
     successMessage: String,
-    listener: AccountSourcePresenter? = null
+    listener: ChangeView? = null
 ) {
     // The upper area has weight 1f, so the bottom bar keeps its own height and the button stays
     // pinned below the scrolling message.
@@ -104,13 +104,13 @@ fun ChangeSuccessScreen(
                 horizontalAlignment = Alignment.Start
             ) {
                 // button
-                ButtonSolid.solidButton(
+                solidButton(
                     modifier = Modifier
                         .fillMaxWidth(),
                     text = stringResource(id = ResourceIds.confirmButtonText)
                 ) {
                     // With no listener, as with the default argument, the button does nothing.
-                    listener?.onSuccessConfirmed()
+                    listener?.finishWithSuccess()
                 }
             }
         }

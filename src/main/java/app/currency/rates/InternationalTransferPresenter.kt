@@ -2,7 +2,7 @@ package app.currency.rates
 
 import app.auth.ErrorResponse
 import app.data.FeatureToggles
-import app.util.CurrencyFormats
+import app.util.formatCurrency
 import com.valnonix.mobilebankingkit.api.request.imt.ExchangeRateRequest
 import com.valnonix.mobilebankingkit.model.imt.Currency
 import com.valnonix.mobilebankingkit.model.imt.InternationalSavedFavourite
@@ -167,12 +167,12 @@ class InternationalTransferPresenter(
         view.setSwapEnabled(false)
         view.showQuote(null, emptyValue, emptyValue, emptyValue)
 
-        val errorResponse = ErrorResponse.reportError(throwable)
+        val errorResponse = ErrorResponse.fromThrowable(throwable)
         // Code "P00002" gets a fixed message; every other code shows the response's localized
         // message.
         when (errorResponse.code) {
-            "P00002" -> view.showError("Could not reach the exchange rate provider")
-            else -> view.showError(errorResponse.localizedMessage)
+            "P00002" -> view.showToast("Could not reach the exchange rate provider")
+            else -> view.showToast(errorResponse.getLocalizedMessage())
         }
     }
 
@@ -193,12 +193,12 @@ class InternationalTransferPresenter(
                 quote,
                 rateFormat.format(quote.exchangeRate),
                 rateFormat.format(1 / quote.exchangeRate),
-                CurrencyFormats.formatFee(quote.transferFee)
+                formatCurrency(quote.transferFee)
             )
         }
 
-        view.setSubmitEnabled(quote.isValid)
-        view.setSwapEnabled(quote.isValid)
+        view.setSubmitEnabled(quote.isValid())
+        view.setSwapEnabled(quote.isValid())
     }
 
     private fun requestQuote(amount: String, currency: String, isForeign: Boolean): Observable<Quote> {
@@ -218,8 +218,7 @@ class InternationalTransferPresenter(
                 ExchangeRateRequest(
                     useForeignCurrencyAsBase = isForeign,
                     toCurrencyCode = currency,
-                    amount = amount.toDouble(),
-                    id = null
+                    amount = amount.toDouble()
                 )
             ).toObservable()
         } else {
@@ -245,10 +244,10 @@ class InternationalTransferPresenter(
                         view.showQuote(
                             quote, rateFormat.format(quote.exchangeRate),
                             rateFormat.format(1 / quote.exchangeRate),
-                            CurrencyFormats.formatFee(quote.transferFee)
+                            formatCurrency(quote.transferFee)
                         )
-                        view.setSubmitEnabled(quote.isValid)
-                        view.setSwapEnabled(quote.isValid)
+                        view.setSubmitEnabled(quote.isValid())
+                        view.setSwapEnabled(quote.isValid())
                     }
                 },
                 { throwable ->
@@ -268,10 +267,10 @@ class InternationalTransferPresenter(
                         view.showQuote(
                             quote, rateFormat.format(quote.exchangeRate),
                             rateFormat.format(1 / quote.exchangeRate),
-                            CurrencyFormats.formatFee(quote.transferFee)
+                            formatCurrency(quote.transferFee)
                         )
-                        view.setSubmitEnabled(quote.isValid)
-                        view.setSwapEnabled(quote.isValid)
+                        view.setSubmitEnabled(quote.isValid())
+                        view.setSwapEnabled(quote.isValid())
                     }
                 },
                 { throwable ->

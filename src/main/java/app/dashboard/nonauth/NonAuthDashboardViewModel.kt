@@ -1,7 +1,7 @@
 package app.dashboard.nonauth
 
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.status2.LoadState
 import com.valnonix.mobilebankingkit.api.response.braravio.BraraVio
 import com.valnonix.mobilebankingkit.service.BraraVioService

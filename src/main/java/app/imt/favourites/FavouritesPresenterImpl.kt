@@ -1,9 +1,9 @@
 package app.imt.favourites
 
-import auth.StringUtils
-import logging.Logger2
+import app.auth.StringUtils
+import io.reactivex.rxkotlin.subscribeBy
+import logging.Logger
 import io.reactivex.disposables.Disposable
-import app.rx.SingleSubscribers
 import com.valnonix.mobilebankingkit.api.request.imt.DeleteFavouriteRequest
 import com.valnonix.mobilebankingkit.model.imt.InternationalSavedFavourite
 import com.valnonix.mobilebankingkit.service.InternationalTransferService
@@ -18,7 +18,7 @@ class FavouritesPresenterImpl(
 
     private fun onDeleteError(presenter: FavouritesPresenterImpl, throwable: Throwable) {
         presenter.view.setProgressVisible(false)
-        Logger2.log(throwable)
+        Logger.log(throwable)
     }
 
     private fun onDeleteSuccess(presenter: FavouritesPresenterImpl) {
@@ -28,7 +28,7 @@ class FavouritesPresenterImpl(
     private fun onSavedPayeesError(presenter: FavouritesPresenterImpl, throwable: Throwable) {
         presenter.view.setProgressVisible(false)
         presenter.view.showError(throwable)
-        Logger2.log(throwable)
+        Logger.log(throwable)
     }
 
     private fun onSavedPayeesLoaded(
@@ -45,7 +45,7 @@ class FavouritesPresenterImpl(
     private fun onFavouriteError(presenter: FavouritesPresenterImpl, throwable: Throwable) {
         presenter.view.setProgressVisible(false)
         presenter.view.showError(throwable)
-        Logger2.log(throwable)
+        Logger.log(throwable)
     }
 
     private fun onFavouriteLoaded(
@@ -63,8 +63,7 @@ class FavouritesPresenterImpl(
      */
     override fun getFavourites(): Disposable {
         view.setProgressVisible(true)
-        return SingleSubscribers.subscribe(
-            internationalTransferService.savedFavourites,
+        return internationalTransferService.getSavedFavourites().subscribeBy(
             {
                 onSavedPayeesError(this,  it)
             },
@@ -96,12 +95,11 @@ class FavouritesPresenterImpl(
         // removed item.
         updateFavourites(searchTerm, unfilteredPayees)
         view.setProgressVisible(true)
-        return SingleSubscribers.subscribeWithCompletion(
-            internationalTransferService.deleteFavourite(
+        return internationalTransferService.deleteFavourite(
                 DeleteFavouriteRequest(
                     savedFavourite.id
                 )
-            ),
+            ).subscribeBy(
             {
                 onDeleteError(this, it)
             },
@@ -143,8 +141,7 @@ class FavouritesPresenterImpl(
      */
     override fun findFavourite(savedFavourite: InternationalSavedFavourite): Disposable {
         view.setProgressVisible(true)
-        return SingleSubscribers.subscribe(
-            internationalTransferService.countries,
+        return internationalTransferService.getCountries().subscribeBy(
             {
                 onFavouriteError(this, it)
             },

@@ -1,6 +1,6 @@
 package app.imt.favourites;
 
-import app.rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import com.valnonix.mobilebankingkit.model.imt.InternationalSavedFavourite;
 

@@ -6,7 +6,6 @@ import app.banking.AccountType
 import app.banking.InternationalBank
 import app.data.FeatureToggles
 import io.reactivex.disposables.Disposable
-import app.rx.SingleSubscribers
 import app.util.TextConcat
 import com.valnonix.mobilebankingkit.api.request.imt.FindABankRequest
 import com.valnonix.mobilebankingkit.model.imt.Country
@@ -37,8 +36,7 @@ class BankSearchPresenter(
 
             // A failed country lookup only clears loading: no error is shown and no account field
             // appears. Success goes to onCountryLoaded.
-            SingleSubscribers.subscribeBy(
-                imtService.findCountry(transfer.financialBankDetails.countryCode),
+            imtService.findCountry(transfer.financialBankDetails.countryCode).subscribeBy(
                 ::onBanksError,
                 ::onCountryLoaded
             )
@@ -68,7 +66,7 @@ class BankSearchPresenter(
                 financialBankDetails = financialBankDetails.copy(
                     bankName = bank.name,
                     bankAccountOrIban = if (imtService.isNewZealandDollarTransfer(transfer))
-                        TextConcat.concatText(nzIdentifierPartOne, nzIdentifierPartTwo).toString()
+                        TextConcat.concatText(nzIdentifierPartOne, nzIdentifierPartTwo.orEmpty()).toString()
                     else
                         bankAccountNumber,
                     routingCode = bank.routingCodeHighValue,
@@ -127,25 +125,25 @@ class BankSearchPresenter(
         request = when {
             sortCode != null -> {
                 request.copy(
-                    sortCode = sortCode
+                    swiftOrRoutingCode = sortCode
                 )
             }
             bankCode != null -> {
                 request.copy(
-                    bankCode = bankCode
+                    swiftOrRoutingCode = bankCode
                 )
             }
             // All four parts must be present, but only parts one and two are sent, joined, as
             // bankCode.
             sortCodeOne != null && sortCodeTwo != null && sortCodeThree != null && sortCodeFour != null -> {
                 request.copy(
-                    bankCode = sortCodeOne + sortCodeTwo
+                    swiftOrRoutingCode = sortCodeOne + sortCodeTwo
                 )
             }
             bankName != null || swiftCode != null -> {
                 request.copy(
                     bankName = bankName,
-                    swiftCode = swiftCode
+                    swiftOrRoutingCode = swiftCode
                 )
             }
             else -> request
@@ -153,8 +151,7 @@ class BankSearchPresenter(
 
         // Returned so the caller can cancel the search; the presenter keeps no reference to it. A
         // failure shows the error and restores the hint.
-        return SingleSubscribers.subscribeBy(
-            imtService.findABank(request),
+        return imtService.findABank(request).subscribeBy(
             ::onCountryError,
             ::onBanksLoaded
         )
@@ -285,12 +282,12 @@ class BankSearchPresenter(
         view.setLoading(false)
     }
 
-    private fun onCountryLoaded(bankCountry: OptionalValue) {
+    private fun onCountryLoaded(bankCountry: OptionalValue<Country>) {
         view.setLoading(false)
 
         // A missing country, or an account type not listed here, shows no account field, though
         // loading is still cleared.
-        when (bankCountry.value<Country>()?.accountType) {
+        when (bankCountry.value?.accountType) {
             AccountType.NON_IBAN -> {
                 view.showRoutingField()
                 view.showAccountField()

@@ -25,10 +25,10 @@ class BeneficiaryAdapter(private val listener: BankClickListener) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(internationalBank: InternationalBank, bankListener: BankClickListener) {
-            binding.secondLabel.text = internationalBank.normalizedName
+            binding.tvSecond.text = internationalBank.getNormalizedName()
             // Gives "address, city" when the address is not blank. Otherwise the address text is
             // kept with no separator, so "1 Main St" and "Sydney" give "1 Main St, Sydney".
-            binding.firstLabel.text = "${internationalBank.bankAddress}".run {
+            binding.tvFirst.text = "${internationalBank.bankAddress}".run {
                 if (internationalBank.bankAddress.nullIfBlank() != null) {
                     "$this, "
                 } else {

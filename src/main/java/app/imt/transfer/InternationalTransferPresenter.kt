@@ -81,7 +81,7 @@ class InternationalTransferPresenter(
         // Each country requirement flag is shown inverted, so a required field yields false on its
         // view setter.
         destinationCountry?.let {
-            view.setAmount(it.countryCode)
+            view.setAmount(it.code)
             view.setEditable(!it.isSwiftCodeRequired)
             view.setValid(!it.isCityRequired)
             view.setLoadingEnabled(!it.isBsbRequired)
@@ -120,7 +120,7 @@ class InternationalTransferPresenter(
         // If the favourite's beneficiary country gives no match, the destination country is shown
         // instead.
         val payeeCountry = imtService.findCountryByCode(favourite?.beneficiaryDetails?.countryCode) ?: destinationCountry
-        payeeCountry?.let { view.setStreet(it.countryCode); view.setCountry(it) }
+        payeeCountry?.let { view.setStreet(it.code); view.setCountry(it) }
         favourite?.beneficiaryDetails?.let {
             view.setIban(it.iban)
             view.setRouting(it.routing)
@@ -172,7 +172,7 @@ class InternationalTransferPresenter(
     }
 
     fun showPayeeCountry(payeeCountry: Country) {
-        view.setStreet(payeeCountry.countryCode)
+        view.setStreet(payeeCountry.code)
         view.setCountry(payeeCountry)
     }
 

@@ -4,10 +4,12 @@ import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.model.payment.Payment
 import analytics.EventSink
 import kotlin.coroutines.CoroutineContext
-import accounts.AccountType
+import account.AccountType
+import accountsheet.AccountBottomSheetView
+import accountsheet.AccountSourceContract
 
-class PaymentAccountPresenter(private val view: AccountInfoView) :
-    PaymentAccountContract {
+class PaymentAccountPresenter(private val view: AccountBottomSheetView) :
+    AccountSourceContract {
     public override fun handleAccountType(
         coroutineContext: CoroutineContext,
         analyticsController: EventSink,
@@ -18,20 +20,20 @@ class PaymentAccountPresenter(private val view: AccountInfoView) :
         // shown.
         when (accountType) {
             AccountType.TRANSFER_FROM -> {
-                view.prepareTransferFrom()
+                view.showFromAccountTitle()
                 view
-                    .loadTransferFromAccounts(coroutineContext, analyticsController, payment)
+                    .showToAccounts(coroutineContext, analyticsController, payment)
             }
 
             AccountType.TRANSFER_TO -> {
-                view.prepareTransferTo()
+                view.showToAccountTitle()
                 view
-                    .loadTransferToAccounts(coroutineContext, analyticsController, payment)
+                    .showFromAccounts(coroutineContext, analyticsController, payment)
             }
 
             else -> {}
         }
-        view.showAccounts()
+        view.expand()
     }
 
     /**
@@ -39,6 +41,6 @@ class PaymentAccountPresenter(private val view: AccountInfoView) :
      */
     public override fun onAccountUpdated(account: AccountBasicData) {
         view.updateTransferAccountListener?.invoke(account)
-        view.dismiss()
+        view.hide()
     }
 }

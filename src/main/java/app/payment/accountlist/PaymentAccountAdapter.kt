@@ -13,7 +13,7 @@ import app.data.FeatureToggles
 import app.resources.ColorIds
 import app.resources.LayoutIds
 import app.resources.StringIds
-import app.ui.binding.AccountSourceItemBinding
+import app.ui.binding.DetailCardBinding
 import app.util.formatCurrencySpanned
 import app.util.setVisible
 import com.valnonix.mobilebankingkit.BankingApplication
@@ -27,7 +27,7 @@ class PaymentAccountAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PaymentAccountViewHolder {
         val binding =
-            AccountSourceItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            DetailCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return PaymentAccountViewHolder(binding)
     }
 
@@ -53,7 +53,7 @@ class PaymentAccountAdapter(
     }
 
     class PaymentAccountViewHolder(
-        private val viewBinding: AccountSourceItemBinding
+        private val viewBinding: DetailCardBinding
     ) : RecyclerView.ViewHolder(viewBinding.root) {
 
         fun bind(accountItem: PaymentAccountItem, clickListener: (AccountBasicData) -> Unit) {
@@ -79,7 +79,7 @@ class PaymentAccountAdapter(
             bindBalances(data)
 
             // A blocked account never shows the selection indicator, even when selected.
-            viewBinding.selectedIndicator.setVisible(accountItem.isSelected && accountItem.blockType == null)
+            viewBinding.divider.setVisible(accountItem.isSelected && accountItem.blockType == null)
 
             // Blocked accounts are greyed out and not clickable
             accountItem.blockType?.let {
@@ -89,9 +89,9 @@ class PaymentAccountAdapter(
                     subtitle.setTextColor(textColor)
                     note.setTextColor(textColor)
                     label.setTextColor(textColor)
-                    bottomLabel.setTextColor(textColor)
-                    bottomBalance.setTextColor(textColor)
-                    image.visibility = View.GONE
+                    date.setTextColor(textColor)
+                    amount.setTextColor(textColor)
+                    icon.visibility = View.GONE
                 }
                 // The empty listener replaces any listener left by a recycled holder, so a blocked
                 // row fires no callback. The early return skips the colour reset and the real
@@ -107,9 +107,9 @@ class PaymentAccountAdapter(
                 subtitle.setTextColor(ContextCompat.getColor(itemView.context, ColorIds.primaryText))
                 note.setTextColor(ContextCompat.getColor(itemView.context, ColorIds.primaryText))
                 label.setTextColor(ContextCompat.getColor(itemView.context, ColorIds.primaryText))
-                bottomLabel.setTextColor(ContextCompat.getColor(itemView.context, ColorIds.secondaryText))
-                bottomBalance.setTextColor(ContextCompat.getColor(itemView.context, ColorIds.secondaryText))
-                image.visibility = View.VISIBLE
+                date.setTextColor(ContextCompat.getColor(itemView.context, ColorIds.secondaryText))
+                amount.setTextColor(ContextCompat.getColor(itemView.context, ColorIds.secondaryText))
+                icon.visibility = View.VISIBLE
             }
 
             itemView.setOnClickListener { clickListener(accountItem.account) }
@@ -132,21 +132,21 @@ class PaymentAccountAdapter(
             // For these account types the current balance is shown on top
             if (featureToggles.idList.contains(data_accountType)) {
                 viewBinding.note.text = itemView.context.getString(StringIds.currentBalanceLabel)
-                viewBinding.bottomLabel.text = itemView.context.getString(StringIds.availableBalanceLabel)
+                viewBinding.date.text = itemView.context.getString(StringIds.availableBalanceLabel)
                 viewBinding.label.text = currentBalance
-                viewBinding.bottomBalance.text = availableBalance
+                viewBinding.amount.text = availableBalance
             } else {
                 viewBinding.note.text = itemView.context.getString(StringIds.availableBalanceLabel)
-                viewBinding.bottomLabel.text = itemView.context.getString(StringIds.currentBalanceLabel)
+                viewBinding.date.text = itemView.context.getString(StringIds.currentBalanceLabel)
                 viewBinding.label.text = availableBalance
-                viewBinding.bottomBalance.text = currentBalance
+                viewBinding.amount.text = currentBalance
             }
 
             // For types in priorityIds the bottom balance row is hidden. Visibility is set both
             // ways so recycled rows stay correct.
             val visible = !featureToggles.priorityIds.contains(data_accountType)
-            viewBinding.bottomLabel.setVisible(visible)
-            viewBinding.bottomBalance.setVisible(visible)
+            viewBinding.date.setVisible(visible)
+            viewBinding.amount.setVisible(visible)
         }
     }
 }

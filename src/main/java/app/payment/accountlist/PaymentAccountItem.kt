@@ -1,7 +1,7 @@
 package app.payment.accountlist
 
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
-import s4.AccountType
+import account.AccountType
 
 /**
  * A non-null blockType greys the row out and makes it ignore clicks.

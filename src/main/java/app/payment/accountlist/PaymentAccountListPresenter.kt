@@ -35,13 +35,13 @@ class PaymentAccountListPresenter(private val view: AccountListView,
 			// and payment are null, so this branch is never taken.
 			if(accountRole == AccountType.PAY_FROM && FeatureToggles.getInstance().isNppPayeeEnabled && nppService.isNppPayment(payment)) {
 
-				view.loadingOverlayVisible = true
+				view.setLoadingOverlayVisible(true)
 
 				CoroutineScope(coroutineContext).launch {
 					try {
 
 						val isEndToEndIdSupported = nppService.isEndToEndIdSupported(it)
-						view.loadingOverlayVisible = false
+						view.setLoadingOverlayVisible(false)
 
 						if (isEndToEndIdSupported) {
 							view.updateAccountListener?.invoke( account, AccountUpdateAction.END_T0_END_ID)
@@ -51,7 +51,7 @@ class PaymentAccountListPresenter(private val view: AccountListView,
 					}
 					catch(e: Exception) {
 						Logger2.logError(e)
-						view.loadingOverlayVisible = false
+						view.setLoadingOverlayVisible(false)
 						view.updateAccountListener?.invoke( account, null)
 					}
 				}
@@ -67,8 +67,8 @@ class PaymentAccountListPresenter(private val view: AccountListView,
         this.payment = payment
 		this.accountRole = accountType
 
-		view.loadingOverlayVisible = true
-        view.noAccountsMessageVisible = false
+		view.setLoadingOverlayVisible(true)
+        view.setNoAccountsMessageVisible(false)
 
         CoroutineScope(coroutineContext).launch {
             try
@@ -90,17 +90,17 @@ class PaymentAccountListPresenter(private val view: AccountListView,
                 }).let {
 
                     if(it.isEmpty())
-                        view.noAccountsMessageVisible = true
+                        view.setNoAccountsMessageVisible(true)
                     else
-                        view.showAccounts(it)
+                        view.showAccountItems(it)
                 }
 
-                view.loadingOverlayVisible = false
+                view.setLoadingOverlayVisible(false)
             }
             catch(e: Exception) {
                 Logger2.logError(e)
-                view.loadingOverlayVisible = false
-                view.noAccountsMessageVisible = true
+                view.setLoadingOverlayVisible(false)
+                view.setNoAccountsMessageVisible(true)
             }
         }
 

@@ -34,7 +34,7 @@ import com.valnonix.mobilebankingkit.model.payment.Payment
  * is cleared through onClear on the next edit.
  */
 @Composable
-private fun PaymentDescriptionScreen(
+fun PaymentDescriptionScreen(
     focusKey: Int,
     modifier: Modifier = Modifier,
     payment: Payment,
@@ -48,7 +48,7 @@ private fun PaymentDescriptionScreen(
     val focusRequester = remember { FocusRequester() }
     // Not keyed on payment, so the text is seeded once from the payment's description (empty when
     // it is null), and later payment changes do not reset what the user typed.
-    val description = remember { mutableStateOf(payment.description() ?: "") }
+    val description = remember { mutableStateOf(payment.description ?: "") }
 
     // Focus is requested after the first composition, once focusRequester is attached to the
     // field, and again only when focusKey changes to a new value.
@@ -110,7 +110,7 @@ private fun PaymentDescriptionScreen(
                 ) {
                     // Transfer-fund payments always get the save button, whatever canEdit says.
                     // Both branches submit the current text.
-                    if (payment.paymentTypeEnum() == PaymentType.TRANSFER_FUND ||
+                    if (payment.paymentType == PaymentType.TRANSFER_FUND ||
                         canEdit
                     ) {
                         ButtonSolid(

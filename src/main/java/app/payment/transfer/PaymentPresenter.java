@@ -4,8 +4,8 @@ import com.valnonix.mobilebankingkit.model.account.AccountBasicData;
 import com.valnonix.mobilebankingkit.model.payee.generic.Payee;
 import com.valnonix.mobilebankingkit.model.payment.Payment;
 
-import app.payment.model.AccountType;
-import app.payment.model.AccountUpdateAction;
+import account.AccountType;
+import account.AccountUpdateAction;
 
 public interface PaymentPresenter {
     void loadAccounts(AccountType type);

@@ -2,8 +2,8 @@ package app.payment.transfer
 
 import android.content.SharedPreferences
 import app.data.FeatureToggles
-import app.payment.flow.AccountType
-import app.payment.flow.AccountUpdateAction
+import account.AccountType
+import account.AccountUpdateAction
 import app.status2.PaymentType
 import app.util.formatAmount
 import app.util.nullIfBlank
@@ -241,7 +241,7 @@ internal class PaymentStepPresenter(
     override fun selectAccount(account: AccountBasicData, step: AccountUpdateAction?, forward: Boolean) {
         payment = payment.copy(fromAccount = account)
 
-        val ref = payment.amount.formatAmount(includeCurrency = false)
+        val ref = payment.amount.formatAmount()
 
         // A non-null step keeps the flow on the end-to-end step. A null step clears the end-to-end
         // id and advances from FROM_ACCOUNT.
@@ -280,7 +280,7 @@ internal class PaymentStepPresenter(
         view.hidePayeeError()
         updateStepViews(toStep)
 
-        val ref = payment.amount.formatAmount(includeCurrency = false)
+        val ref = payment.amount.formatAmount()
 
         when (toStep) {
             AccountUpdateAction.AMOUNT -> {

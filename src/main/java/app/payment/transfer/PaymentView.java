@@ -67,4 +67,17 @@ public interface PaymentView extends BaseView {
     void hideSuccessBanner();
     void showSuccessBanner();
     void clearForm();
+
+    void setSaveEnabled(boolean enabled);
+
+    void hideAmountError();
+
+    void setReferenceText(String text);
+
+    void setDescriptionText(String text);
+
+    /**
+     * True once a payee has been picked for the payment.
+     */
+    boolean getHasPayee();
 }

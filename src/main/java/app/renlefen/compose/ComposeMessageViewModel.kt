@@ -336,7 +336,7 @@ class ComposeMessageViewModel(
             state.value = state.value.copy(
                 isUploadComplete = true,
                 errorUiState = ErrorUiState(
-                    showUploadAttachmentLimitError = StringUtils.getFormattedString(
+                    showUploadAttachmentLimitError = StringUtils.format(
                         ResourceIds.attachmentLimitExceeded,
                         (StorageUnit.KILOBYTES
                             .toMegabytes(maxFileSizeKb)).toString() + " MB",

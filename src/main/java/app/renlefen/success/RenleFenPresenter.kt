@@ -2,7 +2,7 @@ package app.renlefen.success
 
 import app.logging.Logger2
 import app.messages.model.UploadAttachment
-import app.util.Base64Chunks
+import app.util.readBase64Chunks
 import com.valnonix.mobilebankingkit.api.request.inbox.AttachmentChunkRequest
 import com.valnonix.mobilebankingkit.api.request.inbox.ComposeMailRequest
 import com.valnonix.mobilebankingkit.api.request.inbox.DraftMessageRequest
@@ -11,7 +11,7 @@ import com.valnonix.mobilebankingkit.api.request.inbox.MessageReplyRequest
 import com.valnonix.mobilebankingkit.model.inbox.MessageDetails
 import com.valnonix.mobilebankingkit.service.ConfigurationService
 import com.valnonix.mobilebankingkit.service.RenleFenService
-import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetItem
+import com.valnonix.mobilebankingkit.ui.bottomsheetselector.GenericViewModel
 import com.google.firebase.perf.util.StorageUnit
 import java.io.File
 import java.util.UUID
@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class RenleFenPresenter(private val view: TinCountrySelectionView,
+class RenleFenPresenter(private val view: RenleFenView,
                           private val coroutineContext: CoroutineContext,
                           private var messageDetails: MessageDetails?,
                           private val renleFenService: RenleFenService,
@@ -52,7 +52,7 @@ class RenleFenPresenter(private val view: TinCountrySelectionView,
 
     private fun removeAttachment(uploadAttachment: UploadAttachment) {
         uploadAttachmentList.remove(uploadAttachment)
-        view.refreshUploadAttachments()
+        view.notifyAttachmentsChanged()
     }
 
     fun onAttachmentRemoveClicked(uploadAttachment: UploadAttachment) {
@@ -63,9 +63,9 @@ class RenleFenPresenter(private val view: TinCountrySelectionView,
 
     fun init() {
         uploadAttachmentList = arrayListOf()
-        view.showUploadAttachmentList(uploadAttachmentList)
+        view.showAttachments(uploadAttachmentList)
         val limit = configService.getConfig()?.messageInboxMessageSizeLimit ?: 1000
-        view.showMaxAttachmentCount(limit)
+        view.setMessageMaxLength(limit)
         view.setLoadingOverlayVisible(true)
         // A null messageDetails means a new message, so only categories are loaded. Otherwise the
         // draft's categories and attachments are fetched together.
@@ -74,13 +74,13 @@ class RenleFenPresenter(private val view: TinCountrySelectionView,
                 try {
                     val response = renleFenService.getUserMessageCategory()
                     if (response.isNotEmpty()) {
-                        view.showCategories(response.map {
-                            BottomSheetItem(it.id, it.description
+                        view.setCategories(response.map {
+                            GenericViewModel(it.id, it.description
                                     ?: "")
                         })
                     }
                 } catch (ex: Exception) {
-                    Logger2.e(ex)
+                    Logger2.logError(ex)
                     view.showError(ex)
                 } finally {
                     // This hides the overlay on Main whether loading succeeds or fails.
@@ -99,8 +99,8 @@ class RenleFenPresenter(private val view: TinCountrySelectionView,
                         messageDetails?.messageId, messageDetails?.identifier, messageDetails?.isReplyMade)
 
                 if (response.first.isNotEmpty()) {
-                    view.showCategories(response.first.map {
-                        BottomSheetItem(it.id, it.description
+                    view.setCategories(response.first.map {
+                        GenericViewModel(it.id, it.description
                                 ?: "")
                     })
                 }
@@ -112,11 +112,11 @@ class RenleFenPresenter(private val view: TinCountrySelectionView,
                         uploadAttachmentList.add(UploadAttachment(it.attachmentId, it.attachmentName
                                 ?: "Empty file name", isUploaded = true))
                     }
-                    view.refreshUploadAttachments()
+                    view.notifyAttachmentsChanged()
                 }
 
             } catch (ex: Exception) {
-                Logger2.e(ex)
+                Logger2.logError(ex)
                 view.showError(ex)
             } finally {
                 withContext(Dispatchers.Main) {
@@ -127,7 +127,7 @@ class RenleFenPresenter(private val view: TinCountrySelectionView,
     }
 
     fun showFileExtensions() {
-        view.showAllowedFileTypes(allowedFileTypes)
+        view.pickFile(allowedFileTypes)
     }
 
     fun replyMessage(identifier: Double?, messageId: Double?, body: String?) {
@@ -141,9 +141,9 @@ class RenleFenPresenter(private val view: TinCountrySelectionView,
                 val attachmentIds = uploadAttachmentList.filter { it.isUploaded && it.id != null }.map { it.id!! }
                 val request = MessageReplyRequest(messageId, identifier, message, null, attachmentIds)
                 renleFenService.replyMessage(request)
-                view.showMessageSent()
+                view.openSendSuccess()
             } catch (ex: Exception) {
-                Logger2.e(ex)
+                Logger2.logError(ex)
                 view.showError(ex)
             } finally {
                 withContext(Dispatchers.Main) {
@@ -167,9 +167,9 @@ class RenleFenPresenter(private val view: TinCountrySelectionView,
                 val attachmentIds = uploadAttachmentList.filter { it.isUploaded && it.id != null }.map { it.id!! }
                 val request = DraftMessageRequest(messageId, categoryId, subject, body, attachmentIds)
                 renleFenService.saveAsDraftMessage(request)
-                view.showDraftSaved()
+                view.openDraftSuccess()
             } catch (ex: Exception) {
-                Logger2.e(ex)
+                Logger2.logError(ex)
                 view.showError(ex)
             } finally {
                 withContext(Dispatchers.Main) {
@@ -192,9 +192,9 @@ class RenleFenPresenter(private val view: TinCountrySelectionView,
                 val attachmentIds = uploadAttachmentList.filter { it.isUploaded && it.id != null }.map { it.id!! }
                 val request = DraftReplyMessageRequest(messageIdentifier, messageId, message, attachmentIds)
                 renleFenService.saveReplyToDraft(request)
-                view.showDraftSaved()
+                view.openDraftSuccess()
             } catch (ex: Exception) {
-                Logger2.e(ex)
+                Logger2.logError(ex)
                 view.showError(ex)
             } finally {
                 withContext(Dispatchers.Main) {
@@ -214,9 +214,9 @@ class RenleFenPresenter(private val view: TinCountrySelectionView,
                 val attachmentIds = uploadAttachmentList.filter { it.isUploaded && it.id != null }.map { it.id!! }
                 val request = ComposeMailRequest(null, categoryId, subjectTrimmed, attachmentIds, bodyTrimmed)
                 renleFenService.sendMessage(request)
-                view.showMessageSent()
+                view.openSendSuccess()
             } catch (ex: Exception) {
-                Logger2.e(ex)
+                Logger2.logError(ex)
                 view.showError(ex)
             } finally {
                 withContext(Dispatchers.Main) {
@@ -241,9 +241,9 @@ class RenleFenPresenter(private val view: TinCountrySelectionView,
                 val attachmentIds = uploadAttachmentList.filter { it.isUploaded && it.id != null }.map { it.id!! }
                 val request = DraftMessageRequest(messageId, categoryId, subject, bodyTrimmed, attachmentIds)
                 renleFenService.sendMessageDraft(request)
-                view.showMessageSent()
+                view.openSendSuccess()
             } catch (ex: Exception) {
-                Logger2.e(ex)
+                Logger2.logError(ex)
                 view.showError(ex)
             } finally {
                 withContext(Dispatchers.Main) {
@@ -262,8 +262,8 @@ class RenleFenPresenter(private val view: TinCountrySelectionView,
     }
 
     fun uploadFile(file: File) {
-        Logger2.log("get file: ${file.name} file size is: ${file.length()}")
-        view.showUploading(false)
+        Logger2.debug("get file: ${file.name} file size is: ${file.length()}")
+        view.setAttachmentsValid(false)
 
         // This sums raw byte lengths, not KB. Draft attachments added in init() have no file and
         // add 0.
@@ -281,7 +281,7 @@ class RenleFenPresenter(private val view: TinCountrySelectionView,
             // succeeds, onAttachmentRemoveClicked ignores it and the send and draft requests leave
             // it out.
             uploadAttachmentList.add(uploadAttachment)
-            view.refreshUploadAttachments()
+            view.notifyAttachmentsChanged()
 
             val attachmentsChunks = ArrayList<AttachmentChunkRequest>()
 
@@ -289,8 +289,7 @@ class RenleFenPresenter(private val view: TinCountrySelectionView,
             val uuid = UUID.randomUUID().toString()
 
             val base64Chunks = uploadAttachment.file?.let {
-                Base64Chunks.readBase64Chunks(
-                        it,
+                it.readBase64Chunks(
                         102400
                 )
             }
@@ -321,25 +320,25 @@ class RenleFenPresenter(private val view: TinCountrySelectionView,
                         // and draft request.
                         uploadAttachment.id = uuid
                         uploadAttachment.isUploaded = true
-                        view.refreshUploadAttachments()
+                        view.notifyAttachmentsChanged()
                     } else {
                         removeAttachment(uploadAttachment)
                     }
                 } catch (ex: Exception) {
-                    view.showUploadFailed()
+                    view.showGenericError()
                     removeAttachment(uploadAttachment)
                 } finally {
                     // This runs on Main after success, failure or exception, pairing with
                     // showUploading(false) at the top of uploadFile.
                     withContext(Dispatchers.Main) {
-                        view.showUploading(true)
+                        view.setAttachmentsValid(true)
                     }
                 }
             }
 
         } else {
             // Long division turns KB into whole MB: 2048 shows "2 MB", and 1500 would show "1 MB".
-            view.showLimitsExceeded(StorageUnit.KILOBYTES.toMegabytes(maxFileSizeKb).toString() + " MB",
+            view.showFileSizeError(StorageUnit.KILOBYTES.toMegabytes(maxFileSizeKb).toString() + " MB",
                     StorageUnit.KILOBYTES.toMegabytes(maxTotalSizeKb).toString() + " MB",
                     maxFileCount)
         }

@@ -1,6 +1,5 @@
 package app.settings.view
 
-import io.reactivex.rxkotlin.subscribeBy
 import app.data.FeatureToggles
 import app.logging.Logger2
 import io.reactivex.disposables.Disposable
@@ -26,7 +25,7 @@ class DeviceStatusPresenter(
         SimpleDateFormat(configProvider.dateFormatPattern, Locale.ENGLISH)
 
     fun showDeviceStatus() {
-        if (deviceId == userService.deviceToken) {
+        if (deviceId == userService.getDeviceToken()) {
             view.showBiometricPrompt()
         } else {
             view.hideKeyboard()
@@ -40,7 +39,7 @@ class DeviceStatusPresenter(
 
         // The current device (its id equal to the user's device token, compared case-sensitively)
         // is handled by logging the whole session out; any other device is deregistered by its id.
-        return if (deviceId == userService.deviceToken) {
+        return if (deviceId == userService.getDeviceToken()) {
             userService.logout(true).subscribeBy(
                 { throwable ->
                     view.setSwitchChecked(false)
@@ -89,7 +88,7 @@ class DeviceStatusPresenter(
 
                 // Compared ignoring case; a record with no deviceId matches only when the device
                 // token is also null.
-                if (data.value?.deviceId.equals(userService.deviceToken, true)) {
+                if (data.value?.deviceId.equals(userService.getDeviceToken(), true)) {
                     view.hideProgress()
                     view.showPhoneError()
 
@@ -120,7 +119,7 @@ class DeviceStatusPresenter(
     }
 
     fun onDetailsClicked() {
-        if (deviceId.equals(userService.deviceToken, true)) {
+        if (deviceId.equals(userService.getDeviceToken(), true)) {
             if (view.isSwitchChecked) {
                 view.hidePinPrompt()
             } else {

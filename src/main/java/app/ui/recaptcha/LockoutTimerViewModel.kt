@@ -2,7 +2,7 @@ package app.ui.recaptcha
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
-import app.startup.BaseViewModel
+import base.BaseViewModel
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import java.util.Calendar
 import kotlinx.coroutines.delay

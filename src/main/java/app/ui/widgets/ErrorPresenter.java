@@ -16,7 +16,7 @@ public final class ErrorPresenter {
         String keyToUse = key == null ? "mbk_generic_error" : key;
 
         // getMessage must not return null, because length() is called on its result directly.
-        CharSequence text = ServiceLocator.INSTANCE.getSessionStore().getMessage(keyToUse);
+        CharSequence text = ServiceLocator.INSTANCE.getSessionStore().get(keyToUse);
         CharSequence displayed = (text.length() == 0) ? "An error occurred." : text;
 
         // Uses the application context, so no screen has to be open.

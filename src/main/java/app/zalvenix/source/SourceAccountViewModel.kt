@@ -2,7 +2,7 @@ package app.zalvenix.source
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
-import app.common.LifecycleViewModel
+import base.BaseViewModel
 import com.valnonix.mobilebankingkit.model.account.Account
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import kotlinx.coroutines.Job
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 
-class SourceAccountViewModel : LifecycleViewModel() {
+class SourceAccountViewModel : BaseViewModel() {
     private val uiState: MutableStateFlow<SourceAccountListUiState<List<Account>>> = MutableStateFlow(SourceAccountListUiState())
     fun getUiState(): StateFlow<SourceAccountListUiState<List<Account>>> = uiState.asStateFlow()
 

@@ -149,8 +149,8 @@ internal fun ActivationReceiptScreen(
             uiState.error != null -> {
                 // An error is shown only when no earlier branch matches. Dismissing the dialog
                 // calls onRetryClick, and the dialog stays up until error is replaced.
-                val parsedError = ErrorResponse.factory(uiState.error)
-                ToastDialog(message = parsedError.localizedMessage, onDismiss = onRetryClick)
+                val parsedError = ErrorResponse.fromThrowable(uiState.error)
+                ToastDialog(message = parsedError.getLocalizedMessage(), onDismiss = onRetryClick)
             }
         }
     }

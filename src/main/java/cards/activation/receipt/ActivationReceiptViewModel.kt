@@ -2,13 +2,13 @@ package cards.activation.receipt
 
 import androidx.lifecycle.viewModelScope
 import app.data.FeatureToggles
-import app.startup.BaseViewModel
+import base.BaseViewModel
 import com.valnonix.mobilebankingkit.model.cards.Card
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import app.status2.Logger2
+import logging.Logger
 
 class ActivationReceiptViewModel: BaseViewModel() {
 
@@ -25,7 +25,7 @@ class ActivationReceiptViewModel: BaseViewModel() {
         uiState.value = uiState.value.copy(isLoading = true)
         viewModelScope.launch() {
             try {
-                val card = ServiceLocator.getCardService().getCard(currentCard.number)
+                val card = ServiceLocator.getCryptoService().getCard(currentCard.number)
                 // A disabled flag, a missing card or a card with no control groups all lead back
                 // to the card rather than to the controls.
                 if (!featureFlags.isCardControlsEnabled() || card == null || card.controlGroups.isEmpty()) {
@@ -34,7 +34,7 @@ class ActivationReceiptViewModel: BaseViewModel() {
                     uiState.value = uiState.value.copy(isLoading = false, data = card)
                 }
             } catch (e: Exception) {
-                Logger2.logError(e)
+                Logger.log(e)
                 uiState.value = uiState.value.copy(isLoading = false, error = e)
             }
         }
@@ -42,7 +42,7 @@ class ActivationReceiptViewModel: BaseViewModel() {
 
     fun onCardLoaded(card: Card) {
         currentCard = card
-        ServiceLocator.getCardService().invalidateCardsCache()
+        ServiceLocator.getCryptoService().invalidateCardsCache()
         // The button only appears when its own flag is on and the loaded card has control groups.
         // It never appears otherwise.
         if (featureFlags.isCardControlsButtonEnabled() && card.controlGroups.isNotEmpty()) {

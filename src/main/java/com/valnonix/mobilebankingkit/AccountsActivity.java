@@ -243,7 +243,7 @@ public class AccountsActivity extends BaseActivity {
     private void closePayOverlay(@NonNull View buttonClicked) {
         rootLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
 
-        AccessibilityUtils.animateCloseOverlay(0, 0, buttonClicked, payOverlayContainer, rootLayout, overlayCloseButton, new Animator.AnimatorListener() {
+        AccessibilityUtils.dismissReveal(0, 0, buttonClicked, payOverlayContainer, rootLayout, overlayCloseButton, new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {}
 
@@ -735,7 +735,7 @@ public class AccountsActivity extends BaseActivity {
                     anchorOffset = getOffsetFromRoot(anchor);
                 }
 
-                AccessibilityUtils.animateOpenOverlay(anchorOffset[0], anchorOffset[1], anchor, payOverlayContainer, rootLayout, anchor);
+                AccessibilityUtils.showReveal(anchorOffset[0], anchorOffset[1], anchor, payOverlayContainer, rootLayout, anchor);
                 AccountsActivity.this.quickPayButton.setEnabled(true);
                 payOverlayOpen = true;
             }

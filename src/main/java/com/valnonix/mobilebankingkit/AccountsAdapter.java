@@ -459,7 +459,7 @@ public class AccountsAdapter extends BaseAdapter implements SpinnerAdapter
                    scheduleButton.setVisibility(View.GONE);
                }
 
-               ServiceLocator.INSTANCE.getScheduledPaymentsService().getScheduledPaymentCount(accountNumber)
+               ServiceLocator.INSTANCE.getDeviceRegistrationService().countTransfersForAccount(accountNumber)
                        .subscribe(scheduledPaymentsCount -> {
 
                            if (scheduledPaymentsCount > 0) {

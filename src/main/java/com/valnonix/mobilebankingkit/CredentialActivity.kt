@@ -15,9 +15,9 @@ import res.StringIds
 import app.status.ItemStatus
 import app.ui.binding.PasswordFormBinding
 import app.util.DialogUtils
-import app.util.IntentUtils
-import util.nullIfBlank
-import util.parseDate
+import app.util.intentForDeepLink
+import app.util.nullIfBlank
+import app.util.parseDate
 import analytics.AnalyticsTracker
 import com.valnonix.mobilebankingkit.api.request.vip.DeregisterCredentialRequest
 import com.valnonix.mobilebankingkit.api.request.vip.RenameCredentialRequest
@@ -69,9 +69,9 @@ class CredentialActivity : BaseActivity() {
             else
                 @Suppress("DEPRECATION") intent.getParcelableExtra<Parcelable>("vipCredential") as? VipCredential
 
-        autoLogoutAllowed = true
+        setAutoLogoutAllowed(true)
 
-        setSupportActionBar(binding.toolbar.toolbarView)
+        setSupportActionBar(binding.toolbar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         credential?.let {
@@ -103,7 +103,7 @@ class CredentialActivity : BaseActivity() {
             var lastSyncValue = "Unknown"
             val lastSyncDateStr = it.lastAuthnTime
             if (lastSyncDateStr != null) {
-                val lastSyncDate = parseDate(lastSyncDateStr, true)
+                val lastSyncDate = lastSyncDateStr.parseDate(true)
                 if (lastSyncDate != null) {
                     lastSyncValue = dateFormat.format(lastSyncDate)
                 }
@@ -113,7 +113,7 @@ class CredentialActivity : BaseActivity() {
             var lastBindValue = "Unknown"
             val lastBindDateStr = it.lastBindTime
             if (lastBindDateStr != null) {
-                val lastBindDate = parseDate(lastBindDateStr, true)
+                val lastBindDate = lastBindDateStr.parseDate(true)
                 if (lastBindDate != null) {
                     lastBindValue = dateFormat.format(lastBindDate)
                 }
@@ -159,7 +159,7 @@ class CredentialActivity : BaseActivity() {
 
     private fun showDeleteConfirmation() {
         // When the builder is null, no dialog is shown and nothing is deleted.
-        DialogUtils.createAlertBuilder(this)?.apply {
+        DialogUtils.builder(this)?.apply {
             setTitle("Are you sure you want to delete this credential?")
             setMessage(getString(StringIds.deleteTokenMessage).nullIfBlank())
             setNegativeButton("Cancel", null)
@@ -175,22 +175,22 @@ class CredentialActivity : BaseActivity() {
                     it.credentialType
                 )
             )
-                .s({
+                .subscribe({
                     // When the repository still holds credentials for this ID, the deleted one
                     // counts as this device's own. Vault credentials are cleared, a user refresh
                     // is flagged and the dashboard is reopened, instead of just closing this
                     // screen.
                     if (credentialRepository.hasCredentialsFor(it.credentialId)) {
-                        AnalyticsTracker.trackEvent("Devices", "Current Device deleted", null)
+                        AnalyticsTracker.instance.trackEvent("Devices", "Current Device deleted", null)
                         val msg = getString(StringIds.currentDeletedToken)
-                        showMessage(msg)
+                        showToast(msg)
 
                         credentialRepository.clearVaultCredentials()
-                        ServiceLocator.createUserService().setRefreshRequired(true)
+                        ServiceLocator.createUserService().clearUserCache()
 
                         //reload screen
                         DeepLinkParser.resolve("mbk://dashboard")?.let { deepLink ->
-                            IntentUtils.intentForDeepLink(this, deepLink)
+                            intentForDeepLink(deepLink)
                                 .apply {
                                     putExtra("reloadDashboardShortcut", true)
                                     // CLEAR_TOP removes the activities stacked above an existing
@@ -201,12 +201,12 @@ class CredentialActivity : BaseActivity() {
                                 }
                         }
                     } else {
-                        AnalyticsTracker.trackEvent("Devices", "Credential deleted", null)
-                        showMessage("Credential has been deleted.")
+                        AnalyticsTracker.instance.trackEvent("Devices", "Credential deleted", null)
+                        showToast("Credential has been deleted.")
                         finish()
                     }
                 }, {
-                    showMessage("Credential deletion failed. Please check your internet connection.")
+                    showToast("Credential deletion failed. Please check your internet connection.")
                 })
         }
     }
@@ -217,7 +217,7 @@ class CredentialActivity : BaseActivity() {
         // Surrounding spaces still make the name differ here, but they are trimmed before it is
         // sent.
         if (newName.isBlank() || newName.equals(credential?.credentialFriendlyName, ignoreCase = true)) {
-            showMessage("Please enter a different name.")
+            showToast("Please enter a different name.")
             return
         }
         credential?.let {
@@ -228,12 +228,12 @@ class CredentialActivity : BaseActivity() {
                     newName.trim()
                 )
             )
-                .s({
-                    AnalyticsTracker.trackEvent("Devices", "Credential renamed", null)
+                .subscribe({
+                    AnalyticsTracker.instance.trackEvent("Devices", "Credential renamed", null)
                     binding.helperText.text = newName
-                    showMessage("Credential has been renamed.")
+                    showToast("Credential has been renamed.")
                 }, {
-                    showMessage("Credential rename failed. Please check your internet connection.")
+                    showToast("Credential rename failed. Please check your internet connection.")
                 })
         }
     }

@@ -20,8 +20,8 @@ import res.StringIds
 import res.ViewIds
 import app.ui.binding.ListWithOverlayBinding
 import app.util.DialogUtils
-import app.util.IntentUtils
-import util.setVisible
+import app.util.intentForDeepLink
+import app.util.setVisible
 import appshortcuts.AppShortcutPublisher
 import com.valnonix.mobilebankingkit.api.request.vip.DeregisterCredentialRequest
 import com.valnonix.mobilebankingkit.model.vip.VipCredential
@@ -55,9 +55,9 @@ class CredentialsActivity : BaseActivity() {
 
         binding = ListWithOverlayBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        autoLogoutAllowed = true
+        setAutoLogoutAllowed(true)
 
-        setSupportActionBar(binding.toolbar.toolbarView)
+        setSupportActionBar(binding.toolbar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         credentialsAdapter = CredentialsAdapter()
@@ -104,7 +104,7 @@ class CredentialsActivity : BaseActivity() {
         when (item.itemId) {
             ViewIds.menuDelete -> {
                 deleteMode = true
-                showMessage("Tap a device to deregister it.")
+                showToast("Tap a device to deregister it.")
                 invalidateOptionsMenu()
             }
             ViewIds.menuDone -> {
@@ -122,10 +122,10 @@ class CredentialsActivity : BaseActivity() {
         // when the user returns here.
         setLoading(true)
         ServiceLocator.getVipService().fetchUserCredentials()
-            .f {
+            .doFinally {
                 setLoading(false)
             }
-            .v({
+            .subscribe({
                 // Contents are replaced, not appended, so repeated resumes never duplicate rows.
                 credentials.clear()
                 credentials.addAll(it)
@@ -181,7 +181,7 @@ class CredentialsActivity : BaseActivity() {
     }
 
     fun showDeregisterDialog(position: Int) {
-        DialogUtils.createAlertBuilder(this)?.apply {
+        DialogUtils.builder(this)?.apply {
             setTitle("Deregister Credential")
             setMessage("Deregister the credential?")
             setNegativeButton("Cancel", null)
@@ -194,25 +194,25 @@ class CredentialsActivity : BaseActivity() {
                 ServiceLocator.getVipService().deregisterCredential(
                     DeregisterCredentialRequest(credential.credentialId, credential.credentialType)
                 )
-                    .h {
+                    .doFinally {
                         setLoading(false)
                     }
-                    .s({
+                    .subscribe({
                         // Same rule as in CredentialActivity: a credential still held for this ID
                         // is this device's own. This path also clears the app shortcuts.
                         if (ServiceLocator.getVipService().hasCredentialsFor(credential.credentialId)) {
-                            AnalyticsTracker.trackEvent("Devices", "Current Device deleted", null)
+                            AnalyticsTracker.instance.trackEvent("Devices", "Current Device deleted", null)
                             val msg = getString(StringIds.currentDeletedToken)
-                            showMessage(msg)
+                            showToast(msg)
 
                             ServiceLocator.getVipService().clearVaultCredentials()
-                            ServiceLocator.createUserService().setRefreshRequired(true)
+                            ServiceLocator.createUserService().clearUserCache()
 
                             AppShortcutPublisher.clearShortcuts()
 
                             //reload screen
                             DeepLinkParser.resolve("mbk://dashboard")?.let { deepLink ->
-                                IntentUtils.intentForDeepLink(this@CredentialsActivity, deepLink)
+                                intentForDeepLink(deepLink)
                                     .apply {
                                         putExtra("reloadDashboardShortcut", true)
                                         // With SINGLE_TOP, a dashboard already on the stack
@@ -225,11 +225,11 @@ class CredentialsActivity : BaseActivity() {
                                     }
                             }
                         } else {
-                            AnalyticsTracker.trackEvent("Devices", "Device deleted", null)
+                            AnalyticsTracker.instance.trackEvent("Devices", "Device deleted", null)
                             // Removes the row locally by position without refetching the list.
                             credentials.removeAt(position)
                             credentialsAdapter.notifyDataSetChanged()
-                            showMessage("Credential has been deregistered.")
+                            showToast("Credential has been deregistered.")
                         }
                     }, DeregisterFailureListener(this@CredentialsActivity))
             }

@@ -12,7 +12,7 @@ import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.onboarding.app.AppOnboardingActivity
 import app.data.FeatureToggles
 import app.deeplink.DeepLinkParser
-import app.resources.StringResources
+import resources.StringResources
 import app.util.DialogUtils
 import app.util.intentForDeepLink
 import app.util.nullIfBlank

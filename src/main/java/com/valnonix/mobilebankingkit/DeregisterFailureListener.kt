@@ -10,7 +10,7 @@ internal class DeregisterFailureListener(
      * Tells the user first, then logs the throwable.
      */
     override fun accept(throwable: Throwable) {
-        activity.showMessage("Credential deregistration failed. Please check your internet connection.")
+        activity.showToast("Credential deregistration failed. Please check your internet connection.")
         Logger.logError(throwable)
     }
 }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import app.annotations.MarkerAnnotation;
+
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
 import com.valnonix.mobilebankingkit.service.VipCredentialManager;
 import com.valnonix.mobilebankingkit.ui.BaseActivity;
@@ -20,7 +22,7 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
-@Oa.a_2
+@MarkerAnnotation
 public class SymantecCodeActivity extends BaseActivity {
 
     private TextView codeView;
@@ -106,7 +108,7 @@ public class SymantecCodeActivity extends BaseActivity {
         // Use the default toolbar
         setSupportActionBar((Toolbar) this.findViewById(ViewIds2.toolbar));
 
-        Jo().t(true); // Up
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true); // Up
 
         credentialService = ServiceLocator.INSTANCE.getVipService();
         // currentCode and expectedCode must be non-null before refreshCode runs, because both are
@@ -123,7 +125,7 @@ public class SymantecCodeActivity extends BaseActivity {
             validityView = (TextView) findViewById(ViewIds2.codeValidity);
 
             TextView credentialHeader = (TextView) findViewById(ViewIds2.credentialId);
-            credentialHeader.setText("Code for Credential ID " + credentialService.getPushCredential().getId());
+            credentialHeader.setText("Code for Credential ID " + credentialService.getPushCredential().getCredentialId());
 
             refreshCode();
         }

@@ -381,7 +381,7 @@ public class TransactionRepository implements UserService.LogoutListener {
     public Single<JSONObject> requestUnclearedFunds(String accountId) {
         logDebug("Uncleared funds");
         return ServiceLocator.INSTANCE.createSessionManager()
-            .fetchUnclearedFunds(accountId)
+            .fetchUncollectedFunds(accountId)
             .map(u -> unclearedFundsToJson(accountId, u));
     }
 

@@ -53,10 +53,10 @@ class PaymentAmountPresenter(
       when {
         exceeded -> {
           // toInt truncates, so a limit of 1000.99 is shown as 1000.
-          view.showLimitWarning(limit.toInt())
-          view.showInvalidAmount()
+          view.showCharactersRemaining(limit.toInt())
+          view.setAmountErrorColor()
         }
-        amount == 0.0 -> view.showAmountRequired()
+        amount == 0.0 -> view.showAmountError()
       }
     } else {
       view.getUpdateAmountListener()?.invoke(amount)
@@ -64,7 +64,7 @@ class PaymentAmountPresenter(
   }
 
   override fun onAmountChanged(amount: Double) {
-    view.clearErrors()
+    view.clearAmount()
 
     // Stored before validation so getAmount and validateAmount see the latest value even when it
     // is invalid.
@@ -73,13 +73,13 @@ class PaymentAmountPresenter(
     val exceeded = exceedsLimit(amount)
 
     if (this.amount == 0.0 || exceeded) {
-      view.showInvalidAmount()
+      view.setAmountErrorColor()
     } else {
-      view.hideInvalidAmount()
+      view.setAmountNormalColor()
     }
 
     if (exceeded) {
-      view.showLimitWarning(limit.toInt())
+      view.showCharactersRemaining(limit.toInt())
     }
   }
 
@@ -105,7 +105,7 @@ class PaymentAmountPresenter(
 
     analyticsController.onMessage(label)
 
-    view.resetView()
+    view.focusAmountInput()
 
     // show update/next buttons based on `updateMode`
     view.setUpdateButtonVisible(updateMode)
@@ -124,12 +124,12 @@ class PaymentAmountPresenter(
       // label.
       if (payment.paymentSchedule != null) {
         if (configProvider.isScheduleEnabled) {
-          view.showSchedule(payment.paymentSchedule!!.describe())
+          view.setScheduleText(payment.paymentSchedule!!.describe())
         } else {
-          view.showScheduleLabel(payment.paymentSchedule!!.describe())
+          view.showScheduleDetails(payment.paymentSchedule!!.describe())
         }
       } else if (configProvider.isScheduleEnabled) { // can schedule if configured
-        view.showScheduleControls()
+        view.showSchedulePayment()
       } else if (!configProvider.isScheduleHidden) { // show the schedule control
         view.setCreateScheduleVisible(true)
       } else { // hide create schedule option
@@ -144,7 +144,7 @@ class PaymentAmountPresenter(
     }
 
     // restore amount
-    view.setAmount((if (payment.amount == 0.0) null else payment.amount.formatAmount(showSymbol = false)) ?: "")
+    view.setAmount((if (payment.amount == 0.0) null else payment.amount.formatAmount()) ?: "")
     amount = payment.amount
   }
 }

@@ -49,4 +49,7 @@ public interface InboxView extends BaseView {
     void showAmounts(ArrayList<Double> amounts);
 
     void clearList();
+
+    /** A batch read-status update has been sent; the selection is done with. */
+    void onReadStatusUpdateStarted();
 }

@@ -1,10 +1,9 @@
 package ui.renlefen.message
 
-import app.auth.saveStreamAsync
+import app.auth.coStreamFileToDisk
 import app.logging.Logger2
 import app.messages.model.MessageFolder
 import app.messages.model.MessageStatus
-import app.util.now
 import com.valnonix.mobilebankingkit.api.request.inbox.MessageIdentifierRequest
 import com.valnonix.mobilebankingkit.api.request.inbox.UpdateReadStatusRequest
 import com.valnonix.mobilebankingkit.model.inbox.MessageAttachment
@@ -56,7 +55,7 @@ class RenleFenMessagePresenter(
      */
     private fun updateReadStatus(isRead: Boolean) {
         view.setLoadingOverlayVisible(true)
-        val selectedMessages: List<MessageDetails?> = messages.filter { it?.isSelected == true }
+        val selectedMessages: List<MessageDetails?> = messages.filter { it?.selected == true }
         // Selected items that have no messageId are dropped. With nothing selected, an empty list
         // is still sent.
         val reqs: List<UpdateReadStatusRequest> = selectedMessages.mapNotNull { messageDetails ->
@@ -92,7 +91,7 @@ class RenleFenMessagePresenter(
 
     fun deleteConfirmed() {
         view.setLoadingOverlayVisible(true)
-        val selectedMessages: List<MessageDetails?> = messages.filter { it?.isSelected == true }
+        val selectedMessages: List<MessageDetails?> = messages.filter { it?.selected == true }
         val reqs: List<MessageIdentifierRequest> = selectedMessages.mapNotNull { messageDetails ->
             messageDetails?.identifier?.let { MessageIdentifierRequest(it.toDouble()) }
         }
@@ -114,14 +113,14 @@ class RenleFenMessagePresenter(
                     // status whatever its status field holds.
                     messages.firstOrNull()?.let { firstItem ->
                         MessageSummary(
-                            amount = firstItem.messageId,
-                            ticketNumber = firstItem.identifier,
-                            messageCategoryId = firstItem.categoryId,
-                            text = firstItem.subject,
+                            messageId = firstItem.messageId,
+                            identifier = firstItem.identifier,
+                            categoryId = firstItem.categoryId,
+                            subject = firstItem.subject,
                             status = if (firstItem.isDraft) MessageStatus.DRAFT else firstItem.status,
                             isInformation = firstItem.isInformation,
                             isBroadcast = firstItem.isBroadcast,
-                            category = firstItem.categoryDescription,
+                            categoryDescription = firstItem.categoryDescription,
                         ).also { summary ->
                             view.showMessageSummary(summary)
                             bindSummary(summary)
@@ -153,9 +152,9 @@ class RenleFenMessagePresenter(
                 val body = renleFenService.getMessageAttachment(url)
                 val final = body.byteStream()
                 // An attachment without a name is saved under the current time's text form.
-                val name = attachment.attachmentName ?: now().toString()
-                final.saveStreamAsync(
-                    name, cacheDir, cachePath
+                val name = attachment.attachmentName ?: System.currentTimeMillis().toString()
+                coStreamFileToDisk(
+                    final, name, cacheDir, cachePath
                 ).let { file ->
                     view.showSubject(file)
                 }
@@ -177,7 +176,7 @@ class RenleFenMessagePresenter(
     fun setAllSelected(show: Boolean) {
         for (item in messages) {
             item?.enableMarkAndDelete = show
-            item?.isSelected = false
+            item?.selected = false
         }
         // Selection was just cleared on every item, so both buttons are disabled. show only sets
         // enableMarkAndDelete.
@@ -192,15 +191,15 @@ class RenleFenMessagePresenter(
         if (
             lastSummary.folderType == MessageFolder.INBOX &&
             lastSummary.isBroadcast == false &&
-            (lastSummary.status == MessageStatus.UNREAD || (lastSummary.status == MessageStatus.INFORMATION && !lastSummary.isReadOrDraft))
+            (lastSummary.status == MessageStatus.UNREAD || (lastSummary.status == MessageStatus.INFORMATION && !lastSummary.isReadOrDraft()))
         ) {
             //set message read!
             val readStatusList = arrayListOf<UpdateReadStatusRequest>()
             // With a null messageId, an empty request list is still sent.
             if (lastSummary.messageId != null) {
                 readStatusList.add(UpdateReadStatusRequest(
-                    messageIdentifier = lastSummary.messageId!!.toDouble(),
-                    status = true,
+                    messageId = lastSummary.messageId!!.toDouble(),
+                    Read = true,
                 ))
             }
             CoroutineScope(coroutineContext).launch {
@@ -234,13 +233,13 @@ class RenleFenMessagePresenter(
         CoroutineScope(coroutineContext).launch {
             try {
                 val messageList = renleFenService.getMessageDetails(this, lastSummary.ticketId, markReadOnLoad)
-                Logger2.log("RenleFenMessagePresenter total: ${messageList.size}")
+                Logger2.debug("RenleFenMessagePresenter total: ${messageList.size}")
                 if (messageList.isNotEmpty()) {
                     this@RenleFenMessagePresenter.messages.addAll(messageList)
                     view.showMessages(this@RenleFenMessagePresenter.messages)
                 }
             } catch (ae: Exception) {
-                Logger2.logException(ae)
+                Logger2.logError(ae)
                 view.showError(ae)
             } finally {
                 withContext(NonCancellable) {
@@ -259,8 +258,8 @@ class RenleFenMessagePresenter(
         val readStatusList = arrayListOf<UpdateReadStatusRequest>()
         if (messageDetails.messageId != null) {
             readStatusList.add(UpdateReadStatusRequest(
-                messageIdentifier = messageDetails.messageId!!.toDouble(),
-                status = true,
+                messageId = messageDetails.messageId!!.toDouble(),
+                Read = true,
             ))
         }
         CoroutineScope(coroutineContext).launch {
@@ -289,13 +288,13 @@ class RenleFenMessagePresenter(
 
     fun toggleSelection(messageDetails: MessageDetails, unreadCount: Int) {
         // The toggle is applied first so that the count below includes it.
-        messageDetails.isSelected = !messageDetails.isSelected
-        val selectedItems = messages.filter { m -> m?.isSelected == true }
+        messageDetails.selected = !messageDetails.selected
+        val selectedItems = messages.filter { m -> m?.selected == true }
         val nitems = selectedItems.size
         // If the count exceeds view.selectedPosition, the toggle is undone. For example, with a
         // limit of 3, a fourth selection is reverted.
         if (nitems > view.selectedPosition) {
-            messageDetails.isSelected = false
+            messageDetails.selected = false
             view.hideLoading()
             return
         }

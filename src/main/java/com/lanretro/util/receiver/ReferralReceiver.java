@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 import referral.ReferralStore;
-import referral.ReferralLogger;
+import app.logging.Logger2;
 
 /**
  * Stores the install referrer: the raw string, plus each decoded key/value pair in
@@ -25,7 +25,7 @@ public class ReferralReceiver
 {
   private static void storeReferralParams2(Context context, Map referParams)
   {
-    ReferralLogger.debug("ReferralReceiver", "storeReferralParams()");
+    Logger2.debug("ReferralReceiver", "storeReferralParams()");
     SharedPreferences.Editor sharedPrefsEditor = context.getSharedPreferences("ReferralParams.prefs", 0).edit();
 
     // utm_content is parsed again as a nested query string; its pairs go through another editor
@@ -46,7 +46,7 @@ public class ReferralReceiver
   }
 
   private static void storeUtmContentParams2(Context context, Map utmParams) {
-    ReferralLogger.debug("ReferralReceiver", "storeUtmContentParams()");
+    Logger2.debug("ReferralReceiver", "storeUtmContentParams()");
     SharedPreferences.Editor sEdit = context.getSharedPreferences("ReferralParams.prefs", 0).edit();
 
     for (Map.Entry entry : (Set<Map.Entry>)utmParams.entrySet()) {
@@ -79,13 +79,13 @@ public class ReferralReceiver
         String key = URLDecoder.decode(s.substring(0, idx), "UTF-8");
         String value = URLDecoder.decode(s.substring(idx + 1), "UTF-8");
 
-        ReferralLogger.debug("ReferralReceiver", String.format("refer param: %s = %s", new Object[] { key, value }));
+        Logger2.debug("ReferralReceiver", String.format("refer param: %s = %s", new Object[] { key, value }));
 
         // A later duplicate key replaces the earlier value.
         referParams.put(key, value);
       }
       catch (UnsupportedEncodingException e) {
-        ReferralLogger.error("ReferralReceiver", "UnsupportedEncodingException: decode failed: " + s, e);
+        Logger2.error("ReferralReceiver", "UnsupportedEncodingException: decode failed: " + s, e);
       }
 
     }
@@ -94,7 +94,7 @@ public class ReferralReceiver
   }
 
   public void onReceive(Context context, Intent intent) {
-    ReferralLogger.debug("ReferralReceiver", "onReceive()");
+    Logger2.debug("ReferralReceiver", "onReceive()");
     try {
       // Touching the extras unparcels them, so a malformed bundle is rejected here
       BaseBundle extras = intent.getExtras();
@@ -108,11 +108,11 @@ public class ReferralReceiver
     if ((action != null) && (action.equals("com.android.vending.INSTALL_REFERRER")))
     {
       String referString = intent.getStringExtra("referrer");
-      ReferralLogger.info("ReferralReceiver", "raw referrer: " + referString);
+      Logger2.info("ReferralReceiver", "raw referrer: " + referString);
 
       if (TextUtils.isEmpty(referString))
       {
-        ReferralLogger.info("ReferralReceiver", "no referrer, return");
+        Logger2.info("ReferralReceiver", "no referrer, return");
         return;
       }
 

@@ -80,7 +80,7 @@ class FCMMessagingService : FirebaseMessagingService() {
         notificationManager?.notify(notificationId, notificationBuilder.build())
         val application = BankingApplication.getInstance()
 
-        application.isInForeground = true
+        application.inForeground = true
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {

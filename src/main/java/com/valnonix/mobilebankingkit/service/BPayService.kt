@@ -3,7 +3,7 @@ package com.valnonix.mobilebankingkit.service
 import result.ApiResult
 import app.data.FeatureToggles
 import app.resources.Frequency
-import util.nullIfBlank
+import app.util.nullIfBlank
 import com.valnonix.mobilebankingkit.api.BPayApi
 import com.valnonix.mobilebankingkit.api.request.UpdatePayeeRequest
 import com.valnonix.mobilebankingkit.api.request.bpay.BpaySearchRequest

@@ -67,7 +67,7 @@ class CardService(
         }
     }
 
-    suspend fun activateCard(card: Card, otpToken: String, code: String): ActivationResponse {
+    suspend fun activateCard(card: Card, otpToken: String?, code: String?): ActivationResponse {
         val request = ActivationRequest(card.id, card.number, otpToken, code)
         val response = cardApi.activateCard(request)
 
@@ -75,7 +75,7 @@ class CardService(
         // untouched. The returned response carries this local copy rather than the server's card.
         val updatedCard = card.copy(status = CardStatus.ACTIVE)
         replaceCachedCard(card, updatedCard)
-        return response.copy(card = updatedCard)
+        return response.copy(activatedCard = updatedCard)
     }
 
     suspend fun cancelCard(card: Card): CardCancellationResponse {
@@ -89,8 +89,8 @@ class CardService(
                 canRequestLimitReduction = false,
                 cardOverride =
                 CardOverride(
-                    amount = 0.0,
-                    status = CardOverride.Status.CANCELLATION_REQUEST
+                    pendingLimit = 0.0,
+                    overrideStatus = CardOverride.OverrideStatus.CANCELLATION_REQUEST
                 ))
             replaceCachedCard(card, updatedCard)
         }
@@ -153,8 +153,8 @@ class CardService(
                 canRequestLimitReduction = false,
                 cardOverride =
                 CardOverride(
-                    amount = requestedLimit,
-                    status = CardOverride.Status.LIMIT_REDUCTION_REQUEST
+                    pendingLimit = requestedLimit,
+                    overrideStatus = CardOverride.OverrideStatus.LIMIT_REDUCTION_REQUEST
                 ))
             replaceCachedCard(card, updatedCard)
         }
@@ -187,7 +187,7 @@ class CardService(
         return response.card
     }
 
-    suspend fun setCardControls(card: Card, cardControls: List<CardControl>?): CardControlsResponse {
+    suspend fun setCardControls(card: Card, cardControls: List<CardControl>): CardControlsResponse {
         val request = UpdateCardControlRequest(card.id, cardControls)
         val response = cardApi.setControls(request)
 
@@ -196,7 +196,7 @@ class CardService(
         return response
     }
 
-    suspend fun setPin(cardId: Long, otpToken: String, newPin: String): SetPinResponse {
+    suspend fun setPin(cardId: Long, otpToken: String?, newPin: String): SetPinResponse {
         val request = SetPinRequest(cardId, otpToken, newPin)
         return cardApi.setPin(request)
     }

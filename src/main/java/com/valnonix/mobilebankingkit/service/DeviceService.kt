@@ -6,7 +6,7 @@ import app.auth.OptionalValue
 import app.data.FeatureToggles
 import app.data.NotificationSettings
 import app.device2.DeviceInfo
-import app.log.Logger2
+import app.logging.Logger2
 import app.prefs.SharedPreferenceService
 import app.security.prefs.SecurePreferences
 import app.util.Cache
@@ -114,7 +114,7 @@ class DeviceService2(private val deviceApi: DeviceApi,
      * getReferenceCode.
      */
     private val referenceCode = UUID.randomUUID().toString().also { code ->
-        Logger2.instance.info("Unique reference code: $code")
+        Logger2.info("Unique reference code: $code")
     }
 
     fun getReferenceCode(): String = referenceCode
@@ -146,7 +146,7 @@ class DeviceService2(private val deviceApi: DeviceApi,
         // cut. For example, 13 millisecond digits plus a 10-character ID give 23 characters
         // followed by 13 'x'.
         return ("${Date().time}$deviceId".padEnd(36, 'x').take(36)).also { code ->
-            Logger2.instance.info("Unique reference code: $code")
+            Logger2.info("Unique reference code: $code")
         }
     }
 
@@ -216,12 +216,12 @@ class DeviceService2(private val deviceApi: DeviceApi,
                 var deviceId: String? = null
                 var vipCredentialId: String? = null
                 var vipSecurityCode: String? = null
-                var vipNextSecurityCode: String? = null
+                var vipFingerprint: String? = null
                 if (configProvider.isSymantecVipEnabled()) {
-                    vipCredentialId = symantecService.credentialId()
+                    vipCredentialId = symantecService.credentialId
                     if (symantecService.hasCredential()) {
-                        vipSecurityCode = symantecService.securityCode()
-                        vipNextSecurityCode = symantecService.nextSecurityCode()
+                        vipSecurityCode = symantecService.generateOtp()
+                        vipFingerprint = symantecService.deviceFingerprint
                         // With an existing VIP credential the device ID is sent even when the
                         // send-device-id toggle is off.
                         deviceId = getDeviceId()
@@ -244,7 +244,7 @@ class DeviceService2(private val deviceApi: DeviceApi,
                 DeviceRegistrationRequest(deviceId, userId, password, pin, deviceName,
                     vipCredentialId = vipCredentialId,
                     vipSecurityCode = vipSecurityCode,
-                    vipNextSecurityCode = vipNextSecurityCode,
+                    vipFingerprint = vipFingerprint,
                     threatMetrixSessionId = threatMetrixSessionId,
                     reCaptchaToken = token)
             })
@@ -417,7 +417,7 @@ class DeviceService2(private val deviceApi: DeviceApi,
         val fetchResponse = deviceApi.checkVersionRestricted(
             VersionRestrictedRequest(getDeviceId(),
                 appVersion = "10.10b2",
-                osVersion = Build.VERSION.CODENAME + " " + Build.VERSION.RELEASE))
+                softwareVersion = Build.VERSION.CODENAME + " " + Build.VERSION.RELEASE))
             .flatMap { response ->
                 Single.fromCallable {
                     setVersionRestrictedResponse(response)

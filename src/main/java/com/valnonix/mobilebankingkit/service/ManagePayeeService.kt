@@ -106,7 +106,7 @@ class ManagePayeeService(
     /**
      * Creates a bpay payee.
      */
-    suspend fun createBPayPayee(payee: BpayPayeeRequest): ManageBPayPayee {
+    suspend fun createBpayPayee(payee: BpayPayeeRequest): ManageBPayPayee {
         val result = bpayPayeeApi.create(payee)
         clearAppPayeesCache()
         return result
@@ -124,7 +124,7 @@ class ManagePayeeService(
     /**
      * Deletes a bpay payee.
      */
-    suspend fun deleteBPayPayeeById(favouriteId: Double?, token: String?) {
+    suspend fun deleteBpayPayeeById(favouriteId: Double?, token: String?) {
         // A null id sends no request and leaves the cache untouched. The caller gets no error.
         if (favouriteId != null) {
             bpayApi.delete(DeleteBpayPayeeRequest(favouriteId, token))
@@ -171,7 +171,7 @@ class ManagePayeeService(
     /**
      * Updates a bpay payee.
      */
-    suspend fun updateBPayPayee(payee: BpayPayeeRequest) {
+    suspend fun updateBpayPayee(payee: BpayPayeeRequest) {
         if (payee.id != null) {
             bpayPayeeApi.update(payee)
             clearAppPayeesCache()

@@ -358,8 +358,8 @@ class MemberAlertsService(private val alertsApi: AlertsApi) {
     suspend fun updateMemberRegistration(karmaId: String, password: String = "") {
         alertsApi.updateMemberRegistration(
             MemberAlertRegistration(
-                karmaId = karmaId,
-                password = password
+                mobileNumber = karmaId,
+                chargeAccountNumber = password
             )
         )
         // The next registration read refetches.

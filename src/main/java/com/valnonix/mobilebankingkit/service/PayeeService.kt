@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.service
 
 import app.status2.PayeeSearchRequest
-import util.nullIfBlank
+import app.util.nullIfBlank
 import com.valnonix.mobilebankingkit.api.NppFavouriteApi
 import com.valnonix.mobilebankingkit.api.request.DeleteNppPayeeRequest
 import com.valnonix.mobilebankingkit.api.request.UpdateNppPayeeRequest

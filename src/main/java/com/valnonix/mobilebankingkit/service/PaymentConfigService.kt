@@ -92,7 +92,6 @@ class PaymentConfigService(
         ): PaymentConfigService {
             if (instance == null) {
                 val nppApi = ServiceBuilder
-                    .instance
                     .createService(ApiEnvironment.DA_DV3)
                     .create(NppApi::class.java)
                 val configProvider = FeatureToggles.getInstance()

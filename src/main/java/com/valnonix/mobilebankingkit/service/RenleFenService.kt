@@ -36,7 +36,7 @@ import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import logging.Logger
-import mail.MessageCategory
+import app.messages.model.MessageCategory
 import app.messages.model.MessageFolder
 import app.messages.model.MessageStatus
 import app.messages.model.UserType

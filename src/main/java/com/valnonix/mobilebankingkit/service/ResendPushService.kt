@@ -48,7 +48,6 @@ class ResendPushService(private val factor2Api: Factor2Api) {
             if (instance == null) {
                 instance = ResendPushService(
                     ServiceBuilder
-                        .getInstance()
                         .createService(ApiEnvironment.DA_DV3)
                         .create(Factor2Api::class.java)
                 )

@@ -89,9 +89,9 @@ class SessionService(
    * request is built. The Symantec OTP and session id are therefore read afterwards, and a
    * successful response stores the session.
    */
-  fun createSession2(userId: String?, pin: String?) =
+  fun createSession(pin: String?, deviceId: String?) =
     Completable.defer(::buildThreatMetrixSource)
-      .andThen(Single.fromCallable { buildSessionRequest(pin, userId) })
+      .andThen(Single.fromCallable { buildSessionRequest(pin, deviceId) })
       .flatMap { sessionRequest -> sessionApi.createSession(sessionRequest) }
       .doOnSuccess(::setSession)
 
@@ -130,28 +130,28 @@ class SessionService(
 
   private fun buildSessionRequest(
     pin: String?,
-    userName: String?
+    deviceId: String?
   ): AuthenticationToken {
     // The toggle is read once so the three Symantec fields are either all filled or all null.
     val isSymantecEnabled = configProvider.isSymantecEnabled()
     return AuthenticationToken(
-      retryNoEvent = true,
-      pin = pin,
-      originatorId = null,
-      userName = userName,
-      securityData = when {
+      isDeviceAndPin = true,
+      passwordOrPin = pin,
+      deviceId = deviceId,
+      memberNumber = null,
+      vipFingerprint = when {
         isSymantecEnabled -> symantecService.getDeviceFingerprint()
         else -> null
       },
-      multiFactorToken = when {
+      vipCredentialId = when {
         isSymantecEnabled -> symantecService.getCredentialId()
         else -> null
       },
-      multiFactorTokenData = when {
+      vipSecurityCode = when {
         isSymantecEnabled -> symantecService.generateOtp()
         else -> null
       },
-      threatMetrixSessionId = when {
+      metrixSessionId = when {
         configProvider.isThreatMetrixSessionIdEnabled() -> threatMetrixService.sessionId
         else -> null
       }

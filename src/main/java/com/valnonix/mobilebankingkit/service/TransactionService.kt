@@ -18,7 +18,7 @@ import kotlinx.coroutines.async
 import payments.payee.ExternalBsb
 import payments.payee.ExternalPayeeSearch
 import payments.payee.InstitutionPayeeSearch
-import util.nullIfBlank
+import app.util.nullIfBlank
 import java.net.UnknownHostException
 
 class TransactionService(

@@ -39,7 +39,7 @@ class TransferRequestService(
     private val auditLocationService: LocationService,
     private val accountService: AccountService,
     private val threatMetrixService: ThreatMetrixManager,
-    private val deviceService: DeviceService
+    private val deviceService: DeviceService2
 ) {
     companion object {
         /**
@@ -61,7 +61,7 @@ class TransferRequestService(
             auditLocationService: LocationService,
             accountService: AccountService,
             threatMetrixService: ThreatMetrixManager,
-            deviceService: DeviceService): TransferRequestService {
+            deviceService: DeviceService2): TransferRequestService {
             if (this.instance == null) {
                 val retrofit = ServiceBuilder.createService(ApiEnvironment.DA_DV3)
                 val api = retrofit.create(TransferRequestApi::class.java)

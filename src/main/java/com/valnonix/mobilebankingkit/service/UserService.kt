@@ -9,9 +9,9 @@ import dashboard.ShortcutCandidate
 import app.data.FeatureToggles
 import app.prefs.SharedPreferenceService
 import app.security.prefs.SecurePreferences
-import settings.DashboardWidget
+import app.settings.DashboardWidgetSetting
 import sidemenu.SideMenuSection
-import util.nullIfBlank
+import app.util.nullIfBlank
 import util.updateSessionAuthToken
 import authentication.PushRegistration
 import authentication.Session
@@ -131,7 +131,7 @@ class UserService(
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getRefreshToken(): String = sessionService.getAuthToken()
+    fun getRefreshToken(): String? = sessionService.getAuthToken()
 
     fun clearSessionPin() {
         val session = getSession()
@@ -151,6 +151,9 @@ class UserService(
 
     fun getPreferredName(): String? =
         encryptedPreferences.getDecryptedString(SecurePreferences.PrefKey.DASHBOARD_WELCOME_PREFERRED_NAME)
+
+    /** Records whether the next login counts as the member's first (set by a mandatory change on registration). */
+    fun setFirstTimeLogIn(value: Boolean) = sharedPreferenceService.putBoolean("firstTimeLogIn", value)
 
     fun setPreferredName(name: String) {
         encryptedPreferences.putString(
@@ -181,7 +184,7 @@ class UserService(
 
     fun clearAllSessionData() {
         PayToNotificationWorker.disposeServiceAndCleanLiveData()
-        appPinService.clearPin()
+        appPinService.setFingerprintPin(null)
         sessionService.endSession()
             .doFinally { sessionService.clearAuthToken() }
             .subscribe()
@@ -235,14 +238,14 @@ class UserService(
                             deviceService.clearPushToken()
                             // This runs after the clears, so they cannot wipe the id just set.
                             deviceService.setDeviceId(sessionService.getSession()?.deviceId)
-                            symantecService.resetCredential()
+                            symantecService.clearVaultCredentials()
                         }
                     } else {
                         deviceService.setDeviceId(sessionService.getSession()?.deviceId)
                     }
                 }
                 // Both handlers are empty, so nothing here reacts to the balance refresh.
-                braraVioService.refreshBalances()
+                braraVioService.syncAccounts()
                     .subscribe(
                         { },
                         { }
@@ -287,7 +290,7 @@ class UserService(
         if (configProvider.isThreatMetrixEnabled()) {
             threatMetrixService.clearSessionId()
         }
-        appPinService.clearPin()
+        appPinService.setFingerprintPin(null)
         CacheManager.clearAll()
         braraVioService.clear()
         sharedPreferenceService.remove("pelviBexOnboarded")
@@ -531,7 +534,7 @@ class UserService(
         return shortcuts
     }
 
-    fun setDashboardWidgets(widgets: List<DashboardWidget>) {
+    fun setDashboardWidgets(widgets: List<DashboardWidgetSetting>) {
         val gson = Gson()
         encryptedPreferences.putString(
             SecurePreferences.PrefKey.DASHBOARD_WIDGETS,
@@ -543,21 +546,21 @@ class UserService(
      * Stored ids become widgets only when the type exists and its position is non-negative. The
      * stored order gives the index. Defaults also require expandable and are ordered by position.
      */
-    fun getDashboardWidgets(): List<DashboardWidget> {
+    fun getDashboardWidgets(): List<DashboardWidgetSetting> {
         val shortcutsString = encryptedPreferences.getDecryptedString(SecurePreferences.PrefKey.DASHBOARD_WIDGETS)
         if (shortcutsString != null) {
             val gson = Gson()
             val type = object : TypeToken<List<Int>>() {}.type
             return (gson.fromJson<List<Int>>(shortcutsString, type).mapIndexed { index, id ->
                 DashboardWidgetType.entries.firstOrNull { it.id == id && configProvider.getShortcutPosition(it.nameRes) >= 0 }?.let {
-                    DashboardWidget(it.id, it.titleRes, it.descriptionRes, index, it.visible, it.expandable, it.messageRes)
+                    DashboardWidgetSetting(it.id, it.titleRes, it.descriptionRes, index, it.visible, it.expandable, it.messageRes)
                 }
             }).filterNotNull()
         }
         return DashboardWidgetType.entries.filter { configProvider.getShortcutPosition(it.nameRes) >= 0 && it.expandable }.sortedWith { widget1: DashboardWidgetType, widget2: DashboardWidgetType ->
             return@sortedWith compareValues(configProvider.getShortcutPosition(widget1.nameRes), configProvider.getShortcutPosition(widget2.nameRes))
         }.mapIndexed { index, widget ->
-            DashboardWidget(widget.id, widget.titleRes, widget.descriptionRes, index, widget.visible, widget.expandable, widget.messageRes)
+            DashboardWidgetSetting(widget.id, widget.titleRes, widget.descriptionRes, index, widget.visible, widget.expandable, widget.messageRes)
         }
     }
 
@@ -573,7 +576,7 @@ class UserService(
                 icon = menuSection.icon,
                 index = index,
                 deepLinkKey = menuSection.deepLinkKey,
-                selectionMode = SelectionState.PAY_OPTIONS
+                type = SelectionState.PAY_OPTIONS
             )
         }
     }

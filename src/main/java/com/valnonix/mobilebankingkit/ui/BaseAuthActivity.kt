@@ -14,6 +14,7 @@ import app.startup.StartupCoordinator
 import app.resources.ResourceIds
 import util.FileNameGenerator
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
@@ -45,6 +46,20 @@ abstract class BaseAuthActivity : BaseActivity(), AuthView, AuthRouteListener {
     private val sessionStore: FeatureToggles = FeatureToggles.getInstance()
 
     abstract override fun onAuthCompleted()
+
+    /** The member number goes to analytics only as a hash. */
+    override fun saveMemberNumber(memberNumber: String) = storeUserIdHash(memberNumber)
+
+    /** The device's model; registration asks the member for a name instead. */
+    override fun getDeviceName(): String = Build.MODEL
+
+    override fun isFingerprintEnabled(): Boolean = isBiometricAvailable()
+
+    /** A post-login step failed or was left: the flow ends as onAuthCompleted ends it. */
+    override fun onAuthFailed() = onAuthCompleted()
+
+    /** The start-up calls after login are done: the screen closes with RESULT_OK. */
+    override fun onReady() = finishWithSuccess()
 
     override fun getAppLabel(): String {
         val appLabel: String = applicationInfo.loadLabel(getPackageManager()).toString()
@@ -253,7 +268,7 @@ abstract class BaseAuthActivity : BaseActivity(), AuthView, AuthRouteListener {
     }
 
     public override fun onBiometricPrompt() {
-        ServiceLocator.getTransactionService().getMarketingCampaigns()
+        ServiceLocator.getTransactionService().fetchAllCampaigns()
             .subscribe({ data: List<MarketingCampaignResponse> ->
                 // Only campaigns with every display field set are shown.
                 val response: MutableList<MarketingCampaignResponse> = ArrayList()

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.model.transferrequest;
 
-import date.ApiDate;
+import org.threeten.bp.LocalDateTime;
 
 import android.os.Parcelable;
 
@@ -16,10 +16,10 @@ public abstract class TransferRequest implements Parcelable {
 
     public abstract String getDescription();
 
-    public abstract ApiDate getStartDate();
-    public abstract ApiDate getEndDate();
+    public abstract LocalDateTime getStartDate();
+    public abstract LocalDateTime getEndDate();
 
-    public abstract ApiDate getDueDate();
+    public abstract LocalDateTime getDueDate();
 
     public abstract String getSourceAccount();
     public abstract String getDestinationAccount();

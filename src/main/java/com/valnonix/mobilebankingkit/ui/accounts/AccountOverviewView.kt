@@ -16,7 +16,7 @@ import app.resources.AttrResources
 import app.resources.ResourceIds
 import app.util.CurrencyFormats
 import app.util.TextConcat
-import util.setVisible
+import app.util.setVisible
 
 class AccountOverviewView @JvmOverloads constructor(
         context: Context,

@@ -4,13 +4,13 @@ import app.accounts.AccountCategory;
 
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData;
 
-import app.core.Unit;
+import kotlin.Unit;
 
 import app.insurance.policy.InsurancePolicy;
 
 import java.util.List;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Contract for the accounts screen view; implementations receive show/hide commands and account
@@ -89,6 +89,28 @@ public interface AccountsView {
     void showStatement(AccountBasicData account);
 
     void showDateFilter(InsurancePolicy insurance);
+
+    void selectAccount(AccountBasicData account);
+
+    void openAccount(AccountBasicData account);
+
+    void openAccountById(String accountId);
+
+    void openAccountNew(AccountBasicData account);
+
+    void openAccountClassic(AccountBasicData account);
+
+    void openOnlyAccount(AccountBasicData account);
+
+    void openOnlyAccountById(String accountId);
+
+    void onMultipleAccounts();
+
+    void notifyMultipleAccounts(boolean multipleAccounts);
+
+    void showAlerts(AccountBasicData account);
+
+    void showAlertsRegistration();
 
     /**
      * Holds the default-argument helper for hidePayOptions.

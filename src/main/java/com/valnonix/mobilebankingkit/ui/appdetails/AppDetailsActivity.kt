@@ -22,7 +22,7 @@ import app.deeplink.DeepLinkParser
 import deviceinfo.DeviceInfo
 import app.configchange.PermissionChecker
 import app.resources.ResourceIds
-import util.addInsetLeft
+import app.util.setBottomInsetPadding
 
 /**
  * App Info
@@ -53,7 +53,7 @@ class AppDetailsActivity : BaseActivity(), HistoryView {
         setSupportActionBar(viewBinding.headerBinding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        viewBinding.appDetailsRecycler.addInsetLeft()
+        viewBinding.recyclerView.setBottomInsetPadding()
 
         // DeviceInfo and the presenter each receive their own createUserService() result, because
         // the service is created twice.
@@ -69,9 +69,9 @@ class AppDetailsActivity : BaseActivity(), HistoryView {
 
         // The adapter must be assigned before loadItems(). If the presenter calls showItems
         // synchronously, the lateinit appDetailsAdapter would otherwise throw.
-        viewBinding.appDetailsRecycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        viewBinding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         appDetailsAdapter = AppDetailAdapter()
-        viewBinding.appDetailsRecycler.adapter = appDetailsAdapter
+        viewBinding.recyclerView.adapter = appDetailsAdapter
         presenter.loadItems()
     }
 
@@ -121,61 +121,61 @@ class AppDetailsActivity : BaseActivity(), HistoryView {
      * read time.
      */
     class ResourceAppDetailsStrings(private val resources: Resources) : AppDetailsStrings {
-        override val pinPromptText: String
+        override val onlineValue: String
             get() = resources.getString(ResourceIds.pinPromptText)
-        override val pinPromptHint: String
+        override val offlineValue: String
             get() = resources.getString(ResourceIds.pinPromptHint)
-        override val labelA: String
+        override val historyValue: String
             get() = resources.getString(ResourceIds.labelA)
-        override val labelB: String
+        override val emptyHistoryValue: String
             get() = resources.getString(ResourceIds.labelB)
-        override val labelC: String
+        override val fingerprintEnabled: String
             get() = resources.getString(ResourceIds.labelC)
-        override val labelD: String
+        override val fingerprintDisabled: String
             get() = resources.getString(ResourceIds.labelD)
-        override val labelE: String
+        override val deviceSectionTitle: String
             get() = resources.getString(ResourceIds.labelE)
-        override val labelF: String
+        override val osVersionLabel: String
             get() = resources.getString(ResourceIds.labelF)
-        override val labelG: String
+        override val manufacturerLabel: String
             get() = resources.getString(ResourceIds.labelG)
-        override val labelH: String
+        override val brandLabel: String
             get() = resources.getString(ResourceIds.labelH)
-        override val labelI: String
+        override val deviceLabel: String
             get() = resources.getString(ResourceIds.labelI)
-        override val labelJ: String
+        override val modelLabel: String
             get() = resources.getString(ResourceIds.labelJ)
-        override val labelK: String
+        override val displayLabel: String
             get() = resources.getString(ResourceIds.labelK)
-        override val labelL: String
+        override val hardwareLabel: String
             get() = resources.getString(ResourceIds.labelL)
-        override val labelM: String
+        override val productLabel: String
             get() = resources.getString(ResourceIds.labelM)
-        override val labelN: String
+        override val networkStatusLabel: String
             get() = resources.getString(ResourceIds.labelN)
-        override val labelO: String
+        override val freeSpaceLabel: String
             get() = resources.getString(ResourceIds.labelO)
-        override val labelP: String
+        override val networkConnectivityLabel: String
             get() = resources.getString(ResourceIds.labelP)
-        override val labelQ: String
+        override val historyLabel: String
             get() = resources.getString(ResourceIds.labelQ)
-        override val labelR: String
+        override val externalLinkLabel: String
             get() = resources.getString(ResourceIds.labelR)
-        override val labelS: String
+        override val unregisteredStatus: String
             get() = resources.getString(ResourceIds.labelS)
-        override val labelT: String
+        override val authenticatedStatus: String
             get() = resources.getString(ResourceIds.labelT)
-        override val labelU: String
+        override val guestStatus: String
             get() = resources.getString(ResourceIds.labelU)
-        override val labelV: String
+        override val userSectionTitle: String
             get() = resources.getString(ResourceIds.labelV)
-        override val labelW: String
+        override val preferredNameLabel: String
             get() = resources.getString(ResourceIds.labelW)
-        override val labelX: String
+        override val appVersionLabel: String
             get() = resources.getString(ResourceIds.labelX)
-        override val labelY: String
+        override val manageSettingsLabel: String
             get() = resources.getString(ResourceIds.labelY)
-        override val labelZ: String
+        override val userDisplayNameLabel: String
             get() = resources.getString(ResourceIds.labelZ)
     }
 

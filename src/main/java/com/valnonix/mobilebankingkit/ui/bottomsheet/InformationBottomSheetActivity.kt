@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.os.Parcelable
 import app.annotations.MarkerAnnotation
 import app.ui.binding.CardGuidelineBinding
-import util.setBottomSystemBarPadding
-import util.setHtmlText
-import util.setVisible
+import app.util.setBottomSystemBarPadding
+import app.util.setHtmlText
+import app.util.setVisible
 import com.valnonix.mobilebankingkit.model.information.HelpInformation
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 
@@ -18,8 +18,8 @@ class InformationBottomSheetActivity : BaseActivity() {
 
     private lateinit var helpInformation: HelpInformation
 
-    override fun getScreenName(): String? {
-        return null
+    override fun getScreenName(): String {
+        return ""
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -28,10 +28,10 @@ class InformationBottomSheetActivity : BaseActivity() {
         viewBinding = CardGuidelineBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
 
-        viewBinding.accountSelectorBottomSheet.setBottomSystemBarPadding()
+        viewBinding.container.setBottomSystemBarPadding()
 
-        setLogoutMenuEnabled(showLogoutMenu = false)
-        setIdleTimeoutEnabled(isEnabled = false)
+        setLogoutMenuEnabled(enabled = false)
+        setIdleTimeoutEnabled(enabled = false)
 
         // The typed getParcelableExtra exists from API 33. Older releases use the untyped call
         // with a safe cast, so an extra of the wrong type gives null.
@@ -50,10 +50,10 @@ class InformationBottomSheetActivity : BaseActivity() {
         }
 
         viewBinding.subtitleText.text = getString(helpInformation.titleId)
-        viewBinding.bottomSheetContent.setHtmlText(this, text = getString(helpInformation.contentId))
-        viewBinding.divider.setVisible(show = helpInformation.showDivider)
+        viewBinding.titleText.setHtmlText(this, htmlString = getString(helpInformation.contentId))
+        viewBinding.dividerView.setVisible(visible = helpInformation.showDivider)
 
-        viewBinding.imageView.setOnClickListener { onCloseClicked() }
+        viewBinding.iconImage.setOnClickListener { onCloseClicked() }
     }
 
     private fun onCloseClicked() {

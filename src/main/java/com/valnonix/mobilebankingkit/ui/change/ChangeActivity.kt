@@ -1,9 +1,9 @@
 package com.valnonix.mobilebankingkit.ui.change
 
 import android.os.Bundle
-import changeflow.ChangeInputMode
 import changeflow.ChangeNavigator
 import changeflow.ChangePresenter
+import app.tabs.ChangeType
 import app.tabs.ChangeTypeActions
 import app.tabs.ChangeTypePagerAdapter
 import changeflow.ChangeView
@@ -25,7 +25,7 @@ class ChangeActivity :
     private lateinit var viewBinding: ViewPagerBinding
 
     private var pagerAdapter: ChangeTypePagerAdapter? = null
-    private var inputMode = ChangeInputMode.PIN
+    private var inputMode = ChangeType.PIN
     private var isMandatory = false
     private var isChangePassword = false
     private var isRegister = false
@@ -37,7 +37,7 @@ class ChangeActivity :
      * Before any request is ready, this returns a request with empty values rather than null.
      */
     override fun getChangePinRequest(): ChangePinRequest {
-        return changePinRequest ?: ChangePinRequest("", newPin = "")
+        return changePinRequest ?: ChangePinRequest("", newPin = "", deviceId = "")
     }
 
     override fun closeScreen() {
@@ -115,7 +115,7 @@ class ChangeActivity :
         setSupportActionBar(viewBinding.headerBinding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        supportActionBar?.D(
+        supportActionBar?.setTitle(
             if (isChangePassword) {
                 getString(R.string.change_password)
             } else {
@@ -124,7 +124,7 @@ class ChangeActivity :
         )
         // The combined flow needs both flags. A mandatory PIN change alone does not use it.
         isCombinedFlow = isMandatory && isChangePassword
-        inputMode = if (isChangePassword) ChangeInputMode.PASSWORD else ChangeInputMode.PIN
+        inputMode = if (isChangePassword) ChangeType.PASSWORD else ChangeType.PIN
 
         pagerAdapter = ChangeTypePagerAdapter(
             this,

@@ -13,11 +13,11 @@ import androidx.core.content.ContextCompat
 import app.ui.binding.InputFormBinding2
 import io.reactivex.schedulers.Schedulers
 import filters.DecimalDigitsInputFilter
-import app.banking.f_2
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent
 import resources.R
-import util.formatAmount
-import util.setVisible
-import util.wrapTextView
+import app.util.formatAmount
+import app.util.setVisible
 import java.util.concurrent.TimeUnit
 
 class CurrencyConverterAmountView : ConstraintLayout {
@@ -87,7 +87,7 @@ class CurrencyConverterAmountView : ConstraintLayout {
      * delay.
      */
     fun getTextChangedObservable(): Observable<String> {
-        return binding.inputField.wrapTextView()
+        return RxTextView.afterTextChangeEvents(binding.inputField)
             .debounce(debounceMillis, TimeUnit.MILLISECONDS)
             .map(AmountTextMapper)
             .skip(1L)
@@ -151,11 +151,11 @@ class CurrencyConverterAmountView : ConstraintLayout {
         binding.progressBar.setVisible(visible)
     }
 
-    private object AmountTextMapper : Function<f_2, String> {
+    private object AmountTextMapper : Function<TextViewAfterTextChangeEvent, String> {
         override fun apply(
-            textViewAfterTextChangeEvent: f_2,
+            textViewAfterTextChangeEvent: TextViewAfterTextChangeEvent,
         ): String {
-            return textViewAfterTextChangeEvent.a().toString()
+            return textViewAfterTextChangeEvent.editable().toString()
         }
     }
 }

@@ -9,7 +9,7 @@ class DashboardActivityAccountCollectJob(
      * Suspends while the flow is active and hands every notification to the collector.
      */
     suspend fun run() {
-        PushNotificationChannel.instance.pushNotifications.collect(
+        PushNotificationChannel.pushNotifications.collect(
             DashboardActivityAccountCollector(activity)
         )
     }

@@ -1,5 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.dashboard
 
+import app.state.IntroCardStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -13,10 +14,10 @@ internal class DashboardActivityCheckJob(
     fun start(coroutineScope: CoroutineScope) {
         activity.apply {
             if (configuration.isPrineLioEnabled()) {
-                if (userSession.isLoggedIn()) {
+                if (userSession.isAuthenticated()) {
                     // Pending cards get their own collector. Otherwise the general prineLio flow
                     // is watched.
-                    if (userSession.hasPendingPrineLio()) {
+                    if (IntroCardStore.pendingPrineLio.replayCache.isNotEmpty()) {
                         coroutineScope.launch { DashboardActivityPrineLioJob(this@apply).run() }
                     } else {
                         coroutineScope.launch { DashboardActivityPrineLioSecondJob(this@apply).run() }

@@ -31,7 +31,7 @@ class DashboardActivityPrineLioCollector(
             )
             // Pending cards are cleared only after IntroCardActivity has been started with its own
             // copy.
-            IntroCardStore.instance.clearPendingPrineLio()
+            IntroCardStore.clearPendingPrineLio()
         }
     }
 }

@@ -9,7 +9,7 @@ class DashboardActivityPrineLioJob(
      * Suspends while pendingPrineLio is active, passing each list to the collector.
      */
     suspend fun run() {
-        IntroCardStore.instance.pendingPrineLio.collect(
+        IntroCardStore.pendingPrineLio.collect(
             DashboardActivityPrineLioCollector(activity)
         )
     }

@@ -30,7 +30,7 @@ class DashboardActivityPrineLioSecondCollector(
                 }
             )
             // Cards are cleared only after IntroCardActivity has been started with its own copy.
-            IntroCardStore.instance.clearPrineLio()
+            IntroCardStore.clearPrineLio()
         }
     }
 }

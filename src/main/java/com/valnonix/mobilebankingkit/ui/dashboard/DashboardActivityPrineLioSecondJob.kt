@@ -9,7 +9,7 @@ class DashboardActivityPrineLioSecondJob(
      * Suspends while prineLio is active, passing each list to the collector.
      */
     suspend fun run() {
-        IntroCardStore.instance.prineLio.collect(
+        IntroCardStore.prineLio.collect(
             DashboardActivityPrineLioSecondCollector(activity)
         )
     }

@@ -117,7 +117,7 @@ class DashboardMenu {
         // display name.
         dashboardMenu.add(new DrawerOption(
                 DrawableIds.ic_feedback,
-                StringUtils.getFormattedString(ResourceIds.menu_header_format, userSession.getDisplayName()),
+                StringUtils.format(ResourceIds.menu_header_format, userSession.getDisplayName()),
                 true,
                 null,
                 100,
@@ -1064,7 +1064,7 @@ class DashboardMenu {
                 300,
                 null,
                 new Intent(context, InformationActivity.class)
-                        .putExtra("Title", StringUtils.getTitleText(ResourceIds.menu_legal_info))
+                        .putExtra("Title", StringUtils.getString(ResourceIds.menu_legal_info))
                         .putExtra("gaScreenTrackingLabel", StringUtils.getString(ResourceIds.tracking_legal_info))
                         .putExtra("URL", StringUtils.getString(ResourceIds.legal_info_url)),
                 false,
@@ -1084,7 +1084,7 @@ class DashboardMenu {
                 400,
                 null,
                 new Intent(context, InformationActivity.class)
-                        .putExtra("Title", StringUtils.getTitleText(ResourceIds.menu_legal_notice))
+                        .putExtra("Title", StringUtils.getString(ResourceIds.menu_legal_notice))
                         .putExtra("gaScreenTrackingLabel", StringUtils.getString(ResourceIds.tracking_legal_notice))
                         .putExtra("URL", StringUtils.getString(ResourceIds.legal_notice_url)),
                 false,

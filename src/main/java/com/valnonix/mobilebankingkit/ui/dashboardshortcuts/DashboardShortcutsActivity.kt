@@ -18,9 +18,9 @@ import app.resources.ResourceIds
 import app.resources.ResourceIdsSecondary
 import app.resources.ViewIds2
 import app.util.IntentUtils
-import util.setHtmlText
-import util.setTopBottomInsetPadding
-import util.setTopBottomSystemBarPadding
+import app.util.setHtmlText
+import app.util.setTopBottomInsetPadding
+import app.util.setTopBottomSystemBarPadding
 
 /**
  * Lets the user pick dashboard shortcuts: showProducts fills the current ones, appendProducts the

@@ -9,18 +9,18 @@ import android.view.View
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.valnonix.mobilebankingkit.R
-import com.valnonix.mobilebankingkit.model.device.Device
+import app.device2.DeviceInfo
 import app.ui.binding.MotionHeaderBinding
 import app.device.DeviceItem
 import java.text.SimpleDateFormat
 import kotlin.math.abs
-import util.setVisible
+import app.util.setVisible
 
 class DeviceCard @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private var clickListener: ((Device) -> Unit)? = null
-    private var deleteClickListener: ((Device) -> Unit)? = null
+    private var clickListener: ((DeviceInfo) -> Unit)? = null
+    private var deleteClickListener: ((DeviceInfo) -> Unit)? = null
 
     // Click reference values
     private val touchSlop = 5 * resources.displayMetrics.density
@@ -52,11 +52,11 @@ class DeviceCard @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 // While open, the delete button is checked first, so a release where it overlaps
                 // the container counts as a delete.
                 1f -> when {
-                    this.binding.deleteButton.isInsideView(event) -> deleteClickListener?.invoke(this.deviceItem.content as Device)
-                    this.binding.deviceContainer.isInsideView(event) -> clickListener?.invoke(this.deviceItem.content as Device)
+                    this.binding.imageView.isInsideView(event) -> deleteClickListener?.invoke(this.deviceItem.content as DeviceInfo)
+                    this.binding.topLayout.isInsideView(event) -> clickListener?.invoke(this.deviceItem.content as DeviceInfo)
                 }
                 else -> when {
-                    this.binding.deviceContainer.isInsideView(event) -> clickListener?.invoke(this.deviceItem.content as Device)
+                    this.binding.topLayout.isInsideView(event) -> clickListener?.invoke(this.deviceItem.content as DeviceInfo)
                 }
             }
 
@@ -122,8 +122,8 @@ class DeviceCard @JvmOverloads constructor(context: Context, attrs: AttributeSet
         deviceItem: DeviceItem,
         display: Boolean,
         dateFormat: SimpleDateFormat,
-        clickListener: (Device) -> Unit,
-        deleteClickListener: (Device) -> Unit,
+        clickListener: (DeviceInfo) -> Unit,
+        deleteClickListener: (DeviceInfo) -> Unit,
         swipeSubject: BehaviorSubject<DeviceItem>
     ) {
         // deviceItem is lateinit, so a release before bind throws when onTouchUp reads it.
@@ -131,10 +131,10 @@ class DeviceCard @JvmOverloads constructor(context: Context, attrs: AttributeSet
         this.clickListener = clickListener
         this.deleteClickListener = deleteClickListener
         this.onTouchUp = swipeSubject
-        (deviceItem.content as Device).run {
+        (deviceItem.content as DeviceInfo).run {
             binding.valueText.text = name
 
-            binding.statusTextView.setVisible(display)
+            binding.titleText.setVisible(display)
 
             lastUsedDate?.run {
                 binding.subtitleText.text = context.getString(R.string.last_used_format, dateFormat.format(this))

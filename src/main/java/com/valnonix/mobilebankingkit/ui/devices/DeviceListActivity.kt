@@ -19,9 +19,9 @@ import app.device.DeviceListAdapter
 import app.device.DeviceView
 import app.device.DevicesPresenter
 import app.util.DialogUtils
-import util.nullIfBlank
-import util.setInsetPadding
-import util.setVisible
+import app.util.nullIfBlank
+import app.util.setBottomInsetPadding
+import app.util.setVisible
 
 class DeviceListActivity : BaseActivity(), DeviceView {
 
@@ -43,7 +43,7 @@ class DeviceListActivity : BaseActivity(), DeviceView {
      * Confirming passes deviceId to presenter.fetchDevice. The cancel button has no listener.
      */
     override fun showTitle(deviceId: String) {
-        DialogUtils.createAlertBuilder(this)
+        DialogUtils.builder(this)
             ?.setTitle(getString(R.string.remove_device_title))
             ?.setMessage(getString(R.string.remove_device_message).nullIfBlank())
             ?.setPositiveButton(R.string.remove_device_confirm) { _, _ ->
@@ -92,10 +92,10 @@ class DeviceListActivity : BaseActivity(), DeviceView {
         viewBinding = RecyclerOverlayBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
 
-        setupToolbar(viewBinding.headerPanel.toolbar)
+        setSupportActionBar(viewBinding.toolbar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setAutoLogoutAllowed(true)
-        viewBinding.deviceRecycler.setInsetPadding()
+        viewBinding.list.setBottomInsetPadding()
 
         // Result launchers must be registered before the activity is started, hence in onCreate.
         resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -104,20 +104,20 @@ class DeviceListActivity : BaseActivity(), DeviceView {
 
         presenter = DevicesPresenter(
             view = this,
-            featureToggles = FeatureToggles.getInstance(),
+            configProvider = FeatureToggles.getInstance(),
             userService = ServiceLocator.createUserService(),
-            authService = ServiceLocator.createAuthService()
+            deviceService = ServiceLocator.createAuthService()
         )
 
         // Both adapter callbacks forward only the deviceId to the presenter.
         deviceAdapter = DeviceListAdapter(
-            featureToggles = FeatureToggles.getInstance(),
-            swipeSubject = swipeSubject,
-            onDeviceDelete = { presenter.onDeviceDelete(it.deviceId) },
-            onItemClicked = { presenter.onDeviceClick(it.deviceId) }
+            configProvider = FeatureToggles.getInstance(),
+            swipeBehaviorSubject = swipeSubject,
+            deleteClickListener = { presenter.onDeviceDelete(it.deviceId!!) },
+            clickListener = { presenter.onDeviceClick(it.deviceId!!) }
         )
 
-        viewBinding.deviceRecycler.adapter = deviceAdapter
+        viewBinding.list.adapter = deviceAdapter
         disposable.add(presenter.loadDevices())
     }
 

@@ -6,7 +6,7 @@ import app.annotations.MarkerAnnotation
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import app.ui.binding.ScrollContentBinding2
-import app.resources.StringResources
+import resources.StringResources
 import p7.StatusPresenter
 import p7.StatusView
 import app.util.playStoreIntent

@@ -5,7 +5,7 @@ import android.webkit.WebViewClient
 import app.annotations.MarkerAnnotation
 import app.resources.StringResources
 import app.ui.binding.ImageTextBinding4
-import app.util.applyDefaultInsets
+import app.util.setBottomInsetPadding
 import app.util.setVisible
 import android.os.Bundle
 import com.valnonix.mobilebankingkit.ui.BaseActivity
@@ -25,20 +25,20 @@ class LicensingActivity : BaseActivity()
         // This screen offers no logout action.
         setLogoutMenuEnabled(false)
 
-        setSupportToolbar(viewBinding.header.icon)
+        setSupportActionBar(viewBinding.header.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        viewBinding.licensingRoot.applyDefaultInsets()
+        viewBinding.body.setBottomInsetPadding()
 
         viewBinding.webView.loadUrl(getString(StringResources.licensing_url))
-        viewBinding.appVersionName.text = "Version 10.10b2 PROD"
+        viewBinding.title.text = "Version 10.10b2 PROD"
         viewBinding.webView.settings.javaScriptEnabled = true
         // The loading overlay stays up, and the version and logo stay hidden, until a page
         // finishes; this runs again for every later page load in the view.
         viewBinding.webView.webViewClient = object  : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
-                viewBinding.appVersionName.setVisible(true)
-                viewBinding.licenseLogo.setVisible(true)
+                viewBinding.title.setVisible(true)
+                viewBinding.icon.setVisible(true)
                 viewBinding.loadingOverlay.setVisible(false)
             }
         }

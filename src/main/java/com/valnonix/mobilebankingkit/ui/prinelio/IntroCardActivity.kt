@@ -9,20 +9,20 @@ import androidx.activity.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.annotations.MarkerAnnotation
 import app.auth.createViewModelFactory
-import app.compose.booleanResource
+import androidx.compose.ui.res.booleanResource
 import app.deeplink.DeepLinkParser
 import app.prinelio.DefaultIntroCardScreen
 import app.prinelio.EngageIntroCardScreen
 import app.prinelio.EngageIntroCardViewModel
 import app.resources.StringResources
 import app.resources.ViewIds
-import app.state.PendingDeepLinkStore
+import app.state.DeepLinkStore
 import com.valnonix.mobilebankingkit.model.introcard.IntroCard
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 
 @MarkerAnnotation
-class IntroCardActivity : BaseActivity(enforceAuthentication = false) {
+class IntroCardActivity : BaseActivity(false) {
 
     private fun dispatchAction(action: String?){
         // An action that does not resolve, including null, is ignored.
@@ -32,11 +32,11 @@ class IntroCardActivity : BaseActivity(enforceAuthentication = false) {
                 // replaceExtras drops any extras already on the intent and keeps only the link's
                 // bundle.
                 it.bundle?.let { bundle -> intent.replaceExtras(bundle) }
-                if (ServiceLocator.createUserService().isLoggedIn()) {
+                if (ServiceLocator.createUserService().isAuthenticated()) {
                     startActivity(intent)
                 } else {
                     // Keep the link for later and report result code 101 to the caller
-                    PendingDeepLinkStore.save(it)
+                    DeepLinkStore.instance.save(it)
                     setResult(101)
                     finish()
                 }
@@ -77,17 +77,17 @@ class IntroCardActivity : BaseActivity(enforceAuthentication = false) {
                     // The factory runs only when no view model exists yet; a retained one keeps
                     // its own cards.
                     val viewModel: EngageIntroCardViewModel by viewModels { createFactory(cards) }
-                    val cardState = viewModel.cards.collectAsStateWithLifecycle()
-                    EngageIntroCardScreen(introCardState = cardState.value, dispatchAction = {
+                    val cardState = viewModel.observeCards().collectAsStateWithLifecycle()
+                    EngageIntroCardScreen(intentPrineLio = cardState.value, openDeepLink = {
                         dispatchAction(it)
-                    }, selectCard = { position, option ->
+                    }, seenConfirmClick = { position, option ->
                         selectCard(viewModel, position, option)
                     }) {
                         finish()
                     }
                 }
                 else {
-                    DefaultIntroCardScreen(cards = cards, dispatchAction = {
+                    DefaultIntroCardScreen(intentPrineLio = cards, openDeepLink = {
                         dispatchAction(it)
                     }) {
                         finish()

@@ -252,7 +252,7 @@ class RegistrationActivity : BaseAuthActivity(),
         finish()
     }
 
-    override fun onSessionAvailable(session: Session) {
+    override fun onSessionReady(session: Session) {
         super.startSession(session, AuthRouter.AuthType.REGISTRATION)
     }
 

@@ -15,8 +15,8 @@ import app.onboarding2.CardFeature
 import app.onboarding2.CardLimitView
 import app.onboarding2.OnboardingPresenter
 import resources.StringResources
-import util.applyInsetsPadding
-import util.setVisible
+import app.util.setBottomSystemBarPadding
+import app.util.setVisible
 
 /**
  * Screen for one CardFeature chosen by the "remoteOnboardingOption" intent extra. Results from the
@@ -30,8 +30,8 @@ class RemoteOnboardingActivity : BaseActivity(), CardLimitView {
      */
     private val presenter = OnboardingPresenter(
         view = this,
-        featureToggles = FeatureToggles.getInstance(),
-        repository = ServiceLocator.createFirestoreRepository()
+        configProvider = FeatureToggles.getInstance(),
+        remoteOnboardingService = ServiceLocator.createFirestoreRepository()
     )
 
     /**
@@ -46,7 +46,7 @@ class RemoteOnboardingActivity : BaseActivity(), CardLimitView {
     override fun getScreenName() = screenTitle
 
     override fun setProgressVisible(visible: Boolean) {
-        viewBinding.loadingIndicator.setVisible(visible)
+        viewBinding.loadingOverlay.setVisible(visible)
     }
 
     override fun showLimitAmount(res: Int) {
@@ -68,14 +68,14 @@ class RemoteOnboardingActivity : BaseActivity(), CardLimitView {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setTitle(onboarding.descriptionRes)
 
-        viewBinding.remoteOnboardingBody.applyInsetsPadding()
+        viewBinding.container.setBottomSystemBarPadding()
 
         // Content is loaded only after the views and click listener exist.
         presenter.loadContent(onboarding)
     }
 
     override fun setSubmitEnabled(enabled: Boolean) {
-        viewBinding.image.setVisible(enabled)
+        viewBinding.icon.setVisible(enabled)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -112,7 +112,7 @@ class RemoteOnboardingActivity : BaseActivity(), CardLimitView {
     }
 
     override fun showMaxLimit(res: Int) {
-        viewBinding.image.setImageDrawable(ContextCompat.getDrawable(this, res))
+        viewBinding.icon.setImageDrawable(ContextCompat.getDrawable(this, res))
     }
 
     override fun showLimitSelected(onboarding: CardFeature) {
@@ -131,8 +131,8 @@ class RemoteOnboardingActivity : BaseActivity(), CardLimitView {
     }
 
     override fun showLimitReset() {
-        viewBinding.disclaimerNotice.setText(StringResources.remote_onboarding_disclaimer)
-        viewBinding.disclaimerNotice.setVisible(true)
+        viewBinding.subtitle.setText(StringResources.remote_onboarding_disclaimer)
+        viewBinding.subtitle.setVisible(true)
     }
 
     // A skipped flow always closes this screen; otherwise only a successful result does.

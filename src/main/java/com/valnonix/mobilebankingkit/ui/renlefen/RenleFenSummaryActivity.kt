@@ -23,8 +23,8 @@ import resources.MenuIds
 import app.resources.ResourceIds
 import resources.ViewIds
 import app.renlefen.RenleFenSummaryViewModel
-import util.setBottomSystemBarPadding
-import util.setVisible
+import app.util.setBottomSystemBarPadding
+import app.util.setVisible
 
 class RenleFenSummaryActivity : BaseActivity(), SearchView.OnQueryTextListener {
     private lateinit var viewBinding: OverlayListBinding
@@ -46,13 +46,13 @@ class RenleFenSummaryActivity : BaseActivity(), SearchView.OnQueryTextListener {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         with(viewBinding) {
-            renleFenSummaryGap.setBottomSystemBarPadding()
-            summaryList.setBottomSystemBarPadding()
-            summaryList.layoutManager =
+            content.setBottomSystemBarPadding()
+            recycler.setBottomSystemBarPadding()
+            recycler.layoutManager =
                 LinearLayoutManager(this@RenleFenSummaryActivity, LinearLayoutManager.VERTICAL, false)
 
             adapter = SummaryAdapter { openMessageDetail(it) }
-            summaryList.adapter = adapter
+            recycler.adapter = adapter
             fab.setOnClickListener(::openNewMessage)
         }
         subscribeUi()
@@ -110,7 +110,7 @@ class RenleFenSummaryActivity : BaseActivity(), SearchView.OnQueryTextListener {
             // while it is stopped; it is cancelled only on destroy.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 launch {
-                    viewModel.uiState.collect { state ->
+                    viewModel.getUiState().collect { state ->
                         setLoadingOverlayVisible(state.showLoading)
 
                         // While loading, only the overlay changes; the placeholder, list and error
@@ -139,10 +139,10 @@ class RenleFenSummaryActivity : BaseActivity(), SearchView.OnQueryTextListener {
     }
 
     private fun setEmptyPlaceholderVisible(visible: Boolean) {
-        viewBinding.emptyListPlaceholder.setVisible(visible)
+        viewBinding.title.setVisible(visible)
     }
 
     private fun setLoadingOverlayVisible(visible: Boolean) {
-        viewBinding.loadingOverlay.setVisible(visible)
+        viewBinding.overlay.setVisible(visible)
     }
 }

@@ -5,8 +5,8 @@ import android.widget.Toast
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import app.ui.binding.MelvaRiaBinding
-import extensions.applyInsets
-import math.MathUtil
+import app.util.setBottomInsetPadding
+import kotlin.math.roundToInt
 import app.resources.LayoutResources
 import app.resources.ResourceIds
 import app.melvaria.ProgressChangeListener
@@ -41,7 +41,7 @@ class TimeoutSettingsActivity : BaseActivity(), TimeoutSettingsView {
         // Auto-logout stays active while the timeout is being edited.
         setAutoLogoutAllowed(true)
 
-        binding.saveTimeoutButtonContainer.applyInsets()
+        binding.contentLayout.setBottomInsetPadding()
 
         presenter = TimeoutSettingsPresenterImpl(
             view = this,
@@ -61,9 +61,9 @@ class TimeoutSettingsActivity : BaseActivity(), TimeoutSettingsView {
         binding.melvaRia.setProgressGradient(*resources.getIntArray(LayoutResources.layoutRes12))
 
         binding.actionButton.setOnClickListener {
-            // The value saved is the slider's current progress rounded with MathUtil.round, not
+            // The value saved is the slider's current progress rounded to a whole number, not
             // the displayed text.
-            presenter.saveTimeout(MathUtil.round(binding.melvaRia.getProgressValue()))
+            presenter.saveTimeout(binding.melvaRia.getProgressValue().roundToInt())
         }
     }
 

@@ -19,12 +19,11 @@ import analytics.AnalyticsTracker
 import app.data.FeatureToggles
 import app.resources.ResourceIdsPrimary
 import app.resources.ViewIds2
-import app.util.applyRootInsets
-import com.valnonix.mobilebankingkit.model.account.AccountBasicData
+import app.util.setBottomInsetPadding
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView
-import logging.Logger2
+import app.logging.Logger2
 
 class InformationActivity : BaseActivity() {
     private var webView: WebView? = null
@@ -47,31 +46,28 @@ class InformationActivity : BaseActivity() {
         }
 
         val activity = this
-        val cliSession = ServiceLocator.createUserService().securityService
+        val cliSession = ServiceLocator.createUserService().getSession()
         if (cliSession != null) {
             //If needed, accept terms in server
             if (cliSession.acceptTermIsRequired) {
-                ServiceLocator.createUserService().getSessionStore()
-                    .acceptTerms(
-                        ServiceLocator
-                            .getNetworkMonitor().getTermsVersion()
-                    )
+                ServiceLocator.createUserService()
+                    .acceptTerms()
                     // enable again
-                    .f { resetAcceptButton(activity) }
-                    .v(
-                        { account: List<AccountBasicData> ->
+                    .doFinally { resetAcceptButton(activity) }
+                    .subscribe(
+                        {
                             AnalyticsTracker.instance.trackEvent("Terms", "Accepted", null)
-                            ServiceLocator.createUserService().markTermsAccepted()
+                            ServiceLocator.createAuthService().saveAcceptedTermsVersion()
                             setResult(RESULT_OK)
                             finish()
                         },
                         { throwable: Throwable ->
-                            Logger2.instance.d(throwable)
-                            handleError(throwable)
+                            Logger2.logError(throwable)
+                            showError(throwable)
                         })
             } else {
                 AnalyticsTracker.instance.trackEvent("Terms", "Accepted", null)
-                ServiceLocator.createUserService().markTermsAccepted()
+                ServiceLocator.createAuthService().saveAcceptedTermsVersion()
                 setResult(RESULT_OK)
                 finish()
             }
@@ -79,7 +75,7 @@ class InformationActivity : BaseActivity() {
             // Without a security session nothing is accepted. A logout is flagged and the login
             // screen is shown.
             BaseActivity.logoutPending = true
-            showLogin()
+            logout()
         }
     }
 
@@ -88,8 +84,10 @@ class InformationActivity : BaseActivity() {
         // allows skipping. This also happens when Back only steps back a web page.
         if (this.mandatory) {
             if (this.isRegister) {
-                ServiceLocator.createUserService()
-                    .setTermsPending(!FeatureToggles.getInstance().isTermsSkipAllowed())
+                // Terms that can't be skipped stay pending: the accepted version is forgotten.
+                if (!FeatureToggles.getInstance().isTermsSkipAllowed()) {
+                    ServiceLocator.createAuthService().clearAcceptedTermsVersion()
+                }
             }
         }
         // Back walks the WebView history first. The screen closes only when there is no page to go
@@ -155,7 +153,7 @@ class InformationActivity : BaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         //listen for insets
-        findViewById<ConstraintLayout?>(ViewIds2.parent_layout)!!.applyRootInsets()
+        findViewById<ConstraintLayout?>(ViewIds2.parent_layout)!!.setBottomInsetPadding()
 
         if (url != null) {
             this.webView = findViewById<View>(ViewIds2.web_content) as WebView
@@ -289,8 +287,8 @@ class InformationActivity : BaseActivity() {
         acceptTerms()
     }
 
-    override fun getScreenName(): String? {
-        return this.gaScreenTrackingLabel
+    override fun getScreenName(): String {
+        return this.gaScreenTrackingLabel ?: ""
     }
 
     private var screenTitle: String? = null

@@ -4,6 +4,7 @@ import app.format.DateFormatter
 import app.format.DateParseException
 import app.time.ApiDate
 import app.time.IsoFormats
+import app.time.toApiDate
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement

@@ -27,5 +27,5 @@ class LocalDateTypeAdapter : JsonSerializer<DateUtils>,
             value: DateUtils?,
             type: Type?,
             context: JsonSerializationContext?
-    ): JsonElement = if (value == null) JsonPrimitive("") else JsonPrimitive(formatter.format(value.atZone(ZoneRegion.of("Australia/Adelaide"))))
+    ): JsonElement = if (value == null) JsonPrimitive("") else JsonPrimitive(formatter.format(value.atStartOfDay(ZoneRegion.of("Australia/Adelaide"))))
 }

@@ -3,6 +3,7 @@ package com.valnonix.mobilebankingkit.utils.serializer
 import app.format.DateFormatter
 import app.format.DateParseException
 import app.time.IsoFormats
+import app.time.toZonedDateTime
 import app.time.ZoneRegion
 import app.time.ZonedDateTimeValue
 import com.google.gson.JsonDeserializationContext

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.request.account;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -10,10 +10,10 @@ import kotlin.enums.EnumEntriesKt;
  * zero.
  */
 public enum PendingJointAccountStatus {
-    @JsonName("0") PENDING(0, "Pending"),
-    @JsonName("1") APPROVED(1, "Approved"), // Approved
-    @JsonName("2") DECLINED(2, "Declined"), // Declined
-    @JsonName("3") CANCELLED(3, "Cancelled"); // Cancelled
+    @SerializedName("0") PENDING(0, "Pending"),
+    @SerializedName("1") APPROVED(1, "Approved"), // Approved
+    @SerializedName("2") DECLINED(2, "Declined"), // Declined
+    @SerializedName("3") CANCELLED(3, "Cancelled"); // Cancelled
 
     private final int value;
     private final String description;

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.request.device;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -9,8 +9,8 @@ import kotlin.enums.EnumEntriesKt;
  * Wire names 0 and 1 come from the annotations, not from declaration order.
  */
 public enum MemberValidationType {
-    @JsonName("0") VALIDATION_NOT_REQUIRED,
-    @JsonName("1") FACTOR2FALLBACK;
+    @SerializedName("0") VALIDATION_NOT_REQUIRED,
+    @SerializedName("1") FACTOR2FALLBACK;
 
     /**
      * Built after both constants exist, in declaration order.

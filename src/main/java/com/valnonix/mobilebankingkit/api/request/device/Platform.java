@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.request.device;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -9,9 +9,9 @@ import kotlin.enums.EnumEntriesKt;
  * Values jump from 0 to 2000 and 3000; each getValue result equals its JSON name.
  */
 public enum Platform {
-    @JsonName("0") NONE(0),
-    @JsonName("2000") SMARTPHONE(2000),
-    @JsonName("3000") REDEEMING(3000);
+    @SerializedName("0") NONE(0),
+    @SerializedName("2000") SMARTPHONE(2000),
+    @SerializedName("3000") REDEEMING(3000);
 
     private final int value;
 

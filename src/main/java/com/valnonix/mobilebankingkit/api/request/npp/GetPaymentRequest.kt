@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.request.npp
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents a request to get the details of a NPP payment.
@@ -10,5 +10,5 @@ import json.JsonName
  * @constructor Creates a request to get the details of a NPP payment.
  */
 data class GetPaymentRequest(
-  @JsonName("PaymentId") val paymentId: String
+  @SerializedName("PaymentId") val paymentId: String
 )

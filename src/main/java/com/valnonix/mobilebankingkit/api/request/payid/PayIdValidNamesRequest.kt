@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.request.payid
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The account number is required here: it is non-null and has no default.
  */
 internal data class PayIdValidNamesRequest(
-    @JsonName("AccountNumber")
+    @SerializedName("AccountNumber")
     val accountNumber: String
 )

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.request.transferrequest;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -9,9 +9,9 @@ import kotlin.enums.EnumEntriesKt;
  * Values 1 to 3 equal the JSON names, so no action has value 0.
  */
 public enum PendingTransferRequestAction {
-    @JsonName("1") APPROVED(1),
-    @JsonName("2") REJECTED(2),
-    @JsonName("3") CANCELLED(3);
+    @SerializedName("1") APPROVED(1),
+    @SerializedName("2") REJECTED(2),
+    @SerializedName("3") CANCELLED(3);
 
     private final int value;
 

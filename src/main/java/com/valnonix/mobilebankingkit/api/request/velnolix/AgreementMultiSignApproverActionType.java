@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.request.velnolix;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -12,8 +12,8 @@ public enum AgreementMultiSignApproverActionType {
     /**
      * APPROVE has value 1, which differs from its ordinal 0.
      */
-    @JsonName("1") APPROVE(1, "Approve"),
-    @JsonName("2") DECLINE(2, "Decline");
+    @SerializedName("1") APPROVE(1, "Approve"),
+    @SerializedName("2") DECLINE(2, "Decline");
 
     private final int value;
     private final String description;

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.request.velnolix;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -9,9 +9,9 @@ import kotlin.enums.EnumEntriesKt;
  * Values 1 to 3 equal the JSON names; ordinals run 0 to 2, so the two differ by one.
  */
 public enum AgreementStatusChange {
-    @JsonName("1") PAUSE(1, "Pause"),
-    @JsonName("2") RESUME(2, "Resume"),
-    @JsonName("3") CANCEL(3, "Cancel");
+    @SerializedName("1") PAUSE(1, "Pause"),
+    @SerializedName("2") RESUME(2, "Resume"),
+    @SerializedName("3") CANCEL(3, "Cancel");
 
     private final int value;
     private final String description;

@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.request.velnolix
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * displayStatus is nullable but has no default, so callers must pass it, even as null.
  */
 internal data class GetAgreementsRequest(
-    @JsonName("DisplayStatus")
+    @SerializedName("DisplayStatus")
     val displayStatus: AgreementDisplayStatus?,
 )

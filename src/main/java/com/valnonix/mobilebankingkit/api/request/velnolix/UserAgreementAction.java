@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.request.velnolix;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -9,8 +9,8 @@ import kotlin.enums.EnumEntriesKt;
  * Value and JSON name match, 1 and 2, so ordinal 0 is CONFIRM while value 1 is too.
  */
 public enum UserAgreementAction {
-    @JsonName("1") CONFIRM(1, "Confirm"),
-    @JsonName("2") DECLINE(2, "Decline");
+    @SerializedName("1") CONFIRM(1, "Confirm"),
+    @SerializedName("2") DECLINE(2, "Decline");
 
     private final int value;
     private final String description;

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.account;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -10,13 +10,13 @@ import kotlin.enums.EnumEntriesKt;
  * differ.
  */
 public enum CreateCardError {
-    @JsonName("0") MAILING_ADDRESS_POSTCODE_BANNED,
-    @JsonName("1") MAILING_ADDRESS_INTERNATIONAL,
-    @JsonName("2") AGE_INVALID,
-    @JsonName("4") MEMBER_CLASS_INVALID,
-    @JsonName("8") ADDRESS_QAS_INVALID,
-    @JsonName("8") CREATE_CARD_NOT_ALLOWED,
-    @JsonName("8") CREATE_CARD_ERROR_OCCURRED;
+    @SerializedName("0") MAILING_ADDRESS_POSTCODE_BANNED,
+    @SerializedName("1") MAILING_ADDRESS_INTERNATIONAL,
+    @SerializedName("2") AGE_INVALID,
+    @SerializedName("4") MEMBER_CLASS_INVALID,
+    @SerializedName("8") ADDRESS_QAS_INVALID,
+    @SerializedName("8") CREATE_CARD_NOT_ALLOWED,
+    @SerializedName("8") CREATE_CARD_ERROR_OCCURRED;
 
     private static final EnumEntries<CreateCardError> ENTRIES = EnumEntriesKt.enumEntries(values());
 

@@ -3,11 +3,11 @@ package com.valnonix.mobilebankingkit.api.response.account
 import android.os.Parcel
 import android.os.Parcelable
 import com.valnonix.mobilebankingkit.api.request.account.PendingJointAccountStatus
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class UpdatePendingJointAccountResponse(
-    @JsonName("Status") val updatePendingJointAccountStatus: PendingJointAccountStatus? = null,
-    @JsonName("CreateJointAccountResponse") val createdJointAccount: CreateJointAccountResponse? = null
+    @SerializedName("Status") val updatePendingJointAccountStatus: PendingJointAccountStatus? = null,
+    @SerializedName("CreateJointAccountResponse") val createdJointAccount: CreateJointAccountResponse? = null
 ) : Parcelable {
 
     /**

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.alert
 
-import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -25,8 +25,8 @@ data class MemberAlertSettings(
     val pushNotificationsEnabled: Boolean? = null,
 
     @SerializedName("StartTime")
-    val startTime: LocalDate? = null,
+    val startTime: LocalDateTime? = null,
 
     @SerializedName("EndTime")
-    val endTime: LocalDate? = null
+    val endTime: LocalDateTime? = null
 )

@@ -1,9 +1,9 @@
 package com.valnonix.mobilebankingkit.api.response.engage
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class EngageDashCardGroups(
-    @JsonName("groups")
+    @SerializedName("groups")
     override val groups: List<EngageGroup>? = null
 ) : EngageGroups() {
     fun fetchAdCards(): List<EngageCard>? {

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.engage;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -9,8 +9,8 @@ import kotlin.enums.EnumEntriesKt;
  * Each event's int equals its JSON name; ENTRIES is still built after both constants exist.
  */
 public enum EngageIntroCardDisplayEvent {
-    @JsonName("1") BEFORE_SIGNIN(1),
-    @JsonName("2") AFTER_SIGNIN(2);
+    @SerializedName("1") BEFORE_SIGNIN(1),
+    @SerializedName("2") AFTER_SIGNIN(2);
 
     private static final EnumEntries<EngageIntroCardDisplayEvent> ENTRIES = EnumEntriesKt.enumEntries(values());
 

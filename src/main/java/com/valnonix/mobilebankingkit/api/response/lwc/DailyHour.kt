@@ -1,16 +1,16 @@
 package com.valnonix.mobilebankingkit.api.response.lwc
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so a day with missing keys still builds; callers must treat null
  * hours separately from an empty list.
  */
 data class DailyHour(
-    @field:JsonName("DayOfWeek")
+    @field:SerializedName("DayOfWeek")
     val dayOfWeek: DayOfWeek? = null,
-    @field:JsonName("Hours")
+    @field:SerializedName("Hours")
     val hours: List<Hour>? = null,
-    @field:JsonName("Status")
+    @field:SerializedName("Status")
     val status: String? = null
 )

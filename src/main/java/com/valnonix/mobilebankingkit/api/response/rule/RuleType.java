@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.rule;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import enums.EnumEntries;
 import enums.EnumEntriesFactory;
@@ -12,19 +12,19 @@ public enum RuleType {
     /**
      * Unknown rule type.
      */
-    @JsonName("0")
+    @SerializedName("0")
     UNKNOWN(0),
     /**
-     * Each constant's JsonName string matches its numeric value, so the wire form and getValue
+     * Each constant's SerializedName string matches its numeric value, so the wire form and getValue
      * agree.
      */
-    @JsonName("1")
+    @SerializedName("1")
     MEMBER_CAN_REGISTER_FIRST_PAYID(1),
-    @JsonName("2")
+    @SerializedName("2")
     NewCustomer(2),
-    @JsonName("3")
+    @SerializedName("3")
     ONLINE_CUSTOMER_SOURCE(3),
-    @JsonName("4")
+    @SerializedName("4")
     NON_ACTIVE_CARD(4);
 
     /**

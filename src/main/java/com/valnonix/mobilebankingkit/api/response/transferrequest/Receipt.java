@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.transferrequest;
 
-import datetime.ApiDate;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * Abstract receipt; subclasses supply the receipt number and its time.
@@ -16,5 +16,5 @@ public abstract class Receipt {
     /**
      * time of the receipt
      */
-    public abstract ApiDate getTime();
+    public abstract LocalDateTime getTime();
 }

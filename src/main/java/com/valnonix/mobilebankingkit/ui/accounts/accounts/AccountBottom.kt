@@ -23,7 +23,7 @@ import app.resources.ViewIds2
 import app.ui.binding.MotionNotificationBinding
 import kotlin.math.abs
 import util.formatCurrencySpanned
-import util.setVisible
+import app.util.setVisible
 
 class AccountBottom @JvmOverloads constructor(
     context: Context,

@@ -4,50 +4,44 @@ import android.view.View;
 
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData;
 
-import app.core.Unit;
-
 import java.util.List;
 
-import functions.Function2;
-
 /**
- * Events raised from the account list, including lifecycle, paging, refresh, per-account actions
- * and back navigation.
+ * Events raised from the account list (app.accounts.AccountsPresenter handles them): lifecycle,
+ * refresh, reordering, the PayID prompt and the per-account actions.
  */
 public interface AccountListListener {
+
+    void onStart();
 
     void onStop();
 
     void onResume();
 
-    void onLoadMore();
+    void loadAccounts();
 
-    void onRefreshSwipe();
-
-    /**
-     * The handler receives the tapped account together with the view that was tapped.
-     */
-    void setItemClickListener(Function2<? super AccountBasicData, ? super View, Unit> callback);
-
-    void onAddAccount();
-
-    void onTransferClicked(AccountBasicData transferAccount);
-
-    void onFavouriteClicked(AccountBasicData favouriteAccount);
-
-    void onEditAccount(AccountBasicData editAccount);
-
-    void onStatementClicked(AccountBasicData statementAccount);
-
-    void onAccountClicked(AccountBasicData accountClicked);
-
-    void onDeleteAccount(AccountBasicData deleteAccount);
-
-    void setAccounts(List<? extends AccountsAdapter.ListItem> accounts);
-
-    void onAccountMenuClicked(AccountBasicData accountBasicData, View anchor);
-
-    void onBackPressed();
+    void onRefresh();
 
     void onRetry();
+
+    void onPayIdClicked();
+
+    void onAccountSelected(AccountBasicData account);
+
+    void onAccountClicked(AccountBasicData account);
+
+    void onAccountOpened(AccountBasicData account);
+
+    /**
+     * The handler receives the account whose pay button was tapped together with that button.
+     */
+    void onPayClicked(AccountBasicData account, View view);
+
+    void onDetailsClicked(AccountBasicData account);
+
+    void onTransferClicked(AccountBasicData account);
+
+    void onRegistrationCheck(AccountBasicData account);
+
+    void onOrderChanged(List<AccountsAdapter.ListItem> accounts);
 }

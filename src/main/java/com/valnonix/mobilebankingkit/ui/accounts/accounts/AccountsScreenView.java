@@ -3,27 +3,28 @@ package com.valnonix.mobilebankingkit.ui.accounts.accounts;
 import java.util.List;
 
 /**
- * Display contract for the account list: list rows, footer, loading, error and empty states.
+ * Display contract for the account list: list rows, loading, errors, the PayID prompt and the
+ * tap-and-hold hint. ActiveAccountsListView implements it for app.accounts.AccountsPresenter.
  */
 public interface AccountsScreenView {
 
-    void showAccountList(List<? extends AccountsAdapter.ListItem> accounts);
+    void showAccounts(List<AccountsAdapter.ListItem> accounts);
 
-    void setErrorVisible(boolean isVisible);
-
-    void showFooter();
-
-    void hideFooter();
-
-    void setLoadingVisible(boolean isVisible);
+    void showLoading(boolean visible);
 
     void showError(Throwable throwable);
 
-    void showEmptyAccounts();
+    void stopRefreshing();
 
-    void hideEmptyAccounts();
+    void setPayIdVisible(boolean visible);
 
-    void hideError();
+    void setTapAndHoldVisible(boolean visible);
 
-    void setSwipeEnabled(boolean isEnabled);
+    void scheduleTapHintHide();
+
+    void startPayIdCheck();
+
+    void startPayIdOnboarding();
+
+    void refreshAccounts();
 }

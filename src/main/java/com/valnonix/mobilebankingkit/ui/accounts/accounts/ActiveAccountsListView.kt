@@ -59,7 +59,7 @@ class ActiveAccountsListView : ConstraintLayout, AccountsScreenView {
         addView(binding.root)
         val reorderListener = object : AccountsAdapter.ReorderListener {
             override fun onReorder(accounts: List<AccountsAdapter.ListItem>) {
-                presenter?.onReorderAccounts(accounts)
+                presenter?.onOrderChanged(accounts)
             }
         }
         val onClickListener =
@@ -70,7 +70,7 @@ class ActiveAccountsListView : ConstraintLayout, AccountsScreenView {
                 ) {
                     // Clicks on items other than AccountItem are ignored.
                     if (model is AccountItem) {
-                        presenter?.onAccountCardClick(model.account, view)
+                        presenter?.onPayClicked(model.account, view)
                     }
                 }
             }
@@ -241,11 +241,11 @@ class ActiveAccountsListView : ConstraintLayout, AccountsScreenView {
         }
 
         private fun onAddClick(view: ActiveAccountsListView, addView: View) {
-            view.presenter?.onAddAccount()
+            view.presenter?.onPayIdClicked()
         }
 
         private fun onEditClick(view: ActiveAccountsListView, editView: View) {
-            view.presenter?.onEditAccounts()
+            view.presenter?.loadAccounts()
         }
 
         private fun onRefresh(view: ActiveAccountsListView) {
@@ -257,7 +257,7 @@ class ActiveAccountsListView : ConstraintLayout, AccountsScreenView {
             listItem: AccountsAdapter.ListItem
         ) {
             if (listItem is AccountItem) {
-                view.presenter?.onAccountAction(listItem.account)
+                view.presenter?.onAccountClicked(listItem.account)
             }
         }
 
@@ -266,19 +266,19 @@ class ActiveAccountsListView : ConstraintLayout, AccountsScreenView {
             listItem: AccountsAdapter.ListItem
         ) {
             if (listItem is AccountItem) {
-                view.presenter?.onAccountDetails(listItem.account)
+                view.presenter?.onTransferClicked(listItem.account)
             }
         }
 
         private fun onAccountHide(view: ActiveAccountsListView, listItem: AccountsAdapter.ListItem) {
             if (listItem is AccountItem) {
-                view.presenter?.onAccountHide(listItem.account)
+                view.presenter?.onRegistrationCheck(listItem.account)
             }
         }
 
         private fun onAccountPin(view: ActiveAccountsListView, listItem: AccountsAdapter.ListItem) {
             if (listItem is AccountItem) {
-                view.presenter?.onAccountPin(listItem.account)
+                view.presenter?.onDetailsClicked(listItem.account)
             }
         }
 
@@ -287,7 +287,7 @@ class ActiveAccountsListView : ConstraintLayout, AccountsScreenView {
             listItem: AccountsAdapter.ListItem
         ) {
             if (listItem is AccountItem) {
-                view.presenter?.onAccountRemove(listItem.account)
+                view.presenter?.onAccountOpened(listItem.account)
             }
         }
 
@@ -297,7 +297,7 @@ class ActiveAccountsListView : ConstraintLayout, AccountsScreenView {
             // Reorder callbacks act only on QuickPayIdTarget items, and a click on one starts
             // adding an account.
             if (listItem is QuickPayIdTarget) {
-                view.presenter?.onAddAccount()
+                view.presenter?.onPayIdClicked()
             }
         }
 
@@ -305,7 +305,7 @@ class ActiveAccountsListView : ConstraintLayout, AccountsScreenView {
             view: ActiveAccountsListView, listItem: AccountsAdapter.ListItem
         ) {
             if (listItem is QuickPayIdTarget) {
-                view.presenter?.onReorderAccountRemove()
+                view.presenter?.onRetry()
             }
         }
     }

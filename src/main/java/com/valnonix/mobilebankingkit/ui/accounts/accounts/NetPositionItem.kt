@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.ui.accounts.accounts
 
-import app.account.enums.NetPositionData
+import app.account.enums.DashboardError
 import com.valnonix.mobilebankingkit.ui.accounts.accounts.AccountsAdapter.AccountViewType
 import com.valnonix.mobilebankingkit.ui.accounts.accounts.AccountsAdapter.ListItem
 
 class NetPositionItem(
-    val netPositionData: NetPositionData,
+    val netPositionData: DashboardError,
     val alignment: Alignment
 ) : ListItem {
 
@@ -17,8 +17,8 @@ class NetPositionItem(
         if (other !is NetPositionItem) return false
 
         return this.netPositionData.netPosition == other.netPositionData.netPosition &&
-                this.netPositionData.liabilities == other.netPositionData.liabilities &&
-                this.netPositionData.assets == other.netPositionData.assets
+                this.netPositionData.totalLiabilities == other.netPositionData.totalLiabilities &&
+                this.netPositionData.totalAssets == other.netPositionData.totalAssets
 
     }
 

@@ -26,8 +26,8 @@ internal class NetPositionViewHolder(
             val content = itemView as ConstraintLayout
 
             binding.actionLabel.text = data.netPosition.formatCurrency()
-            binding.bodyTitle.text = data.liabilities.formatCurrency()
-            binding.headerTitle.text = data.assets.formatCurrency()
+            binding.bodyTitle.text = data.totalLiabilities.formatCurrency()
+            binding.headerTitle.text = data.totalAssets.formatCurrency()
 
             // Apply the constraints of the layout that matches the card's position
             when (model.alignment) {

@@ -70,7 +70,7 @@ class InterestAndTaxActivity : BaseActivity(), InterestAndTaxView {
         setSupportActionBar(viewBinding.toolbarBinding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        presenter = InterestAndTaxPresenter(this, ServiceLocator.sessionManager)
+        presenter = InterestAndTaxPresenter(this, ServiceLocator.createSessionManager())
         // Period tabs refresh both the period label and the items. Type tabs only refresh the
         // items, because the label depends on the period alone.
         viewBinding.firstTabs.addTab(getString(Period.YEAR_TO_DATE.labelRes)) {

@@ -8,8 +8,8 @@ import android.webkit.WebViewClient
 import app.ui.binding.WebViewOverlayBinding
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import resources.StringResources
-import util.setSystemWindowInsets
-import util.setVisible
+import app.util.setTopBottomInsetPadding
+import app.util.setVisible
 
 class PdfWebviewActivity : BaseActivity() {
     private lateinit var viewBinding : WebViewOverlayBinding
@@ -22,7 +22,7 @@ class PdfWebviewActivity : BaseActivity() {
             if(view!=null && view.contentHeight == 0)
                 view.reload()
             else {
-                viewBinding.loadingOverlay.setVisible(false)
+                viewBinding.loadingView.setVisible(false)
                 // Removes an element of the loaded page by its class
                 view?.loadUrl("javascript:(function() {document.querySelector('[class=\"ndfHFb-c4YZDc-Wrql6b\"]').remove();})()");
             }
@@ -47,7 +47,7 @@ class PdfWebviewActivity : BaseActivity() {
         setSupportActionBar(viewBinding.includedRow.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        viewBinding.pdfWebViewRoot.setSystemWindowInsets()
+        viewBinding.root.setTopBottomInsetPadding()
 
         trackingLabel = intent.getStringExtra("gaScreenTrackingLabel")
         val title = intent.getStringExtra("Title")
@@ -56,7 +56,7 @@ class PdfWebviewActivity : BaseActivity() {
         }
         val url = intent.getStringExtra("URL")
         if (url != null) {
-            viewBinding.loadingOverlay.setVisible(true)
+            viewBinding.loadingView.setVisible(true)
             viewBinding.webView.webViewClient = webViewClient
             // Needed for the javascript: snippet run in onPageFinished.
             viewBinding.webView.settings.javaScriptEnabled = true

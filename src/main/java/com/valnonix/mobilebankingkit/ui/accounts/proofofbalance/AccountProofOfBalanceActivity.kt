@@ -124,7 +124,7 @@ class AccountProofOfBalanceActivity : BaseActivity(), ProofOfBalanceView, TitleP
 
     @Suppress("DEPRECATION")
     override fun showPdfInfo(pdfInfo: PdfInfoData) {
-        val memberName = ServiceLocator.createUserService().memberName
+        val memberName = ServiceLocator.createUserService().getFullName()
         val alternateAddress = pdfInfo.memberAddress?.formatAlternateAddress()
         val address = memberName?.joinNonBlankWith(alternateAddress, "\n")
         val memberId = ServiceLocator.createUserService().memberId

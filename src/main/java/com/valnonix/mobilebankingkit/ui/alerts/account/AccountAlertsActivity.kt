@@ -6,14 +6,14 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import app.data.FeatureToggles
-import com.valnonix.mobilebankingkit.app.logging.Logger
+import logging.Logger
 import app.resources.ResourceIds
-import app.ui.binding.AccountDetailsBinding
-import com.valnonix.mobilebankingkit.app.util.setVisible
+import app.ui.binding.AccountDetailsBinding2
+import app.util.setVisible
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
-import com.valnonix.mobilebankingkit.ui.account.AlertAccountView
+import ui.account.AlertAccountView
 import com.valnonix.mobilebankingkit.ui.alerts.account.scheduledbalance.ScheduledBalanceAlertActivity
 import com.valnonix.mobilebankingkit.ui.alerts.account.threshold.ThresholdAlertActivity
 import kotlinx.coroutines.CoroutineScope
@@ -24,14 +24,14 @@ import kotlinx.coroutines.launch
  * or scheduled balance screens for it.
  */
 class AccountAlertsActivity : BaseActivity() {
-    private lateinit var binding: AccountDetailsBinding
+    private lateinit var binding: AccountDetailsBinding2
     private var account: AccountBasicData? = null
     private val alertService = ServiceLocator.getLocaleService()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = AccountDetailsBinding.inflate(layoutInflater)
+        binding = AccountDetailsBinding2.inflate(layoutInflater)
         setContentView(binding.root)
-        setSupportActionBar(binding.footer.toolbar)
+        setSupportActionBar(binding.keypad.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setAutoLogoutAllowed(true)
 
@@ -48,18 +48,18 @@ class AccountAlertsActivity : BaseActivity() {
         if (account != null) {
             if (FeatureToggles.getInstance().isComposeEnabled()) {
                 binding.accountCard.visibility = View.GONE
-                binding.composeContent.visibility = View.VISIBLE
-                binding.composeContent.setContent {
-                    AlertAccountView(account = account!!.accountNumber)
+                binding.composeServices.visibility = View.VISIBLE
+                binding.composeServices.setContent {
+                    AlertAccountView(text = account!!.accountNumber)
                 }
             } else {
-                binding.composeContent.visibility = View.GONE
+                binding.composeServices.visibility = View.GONE
                 binding.accountCard.setAccount(account!!.accountNumber)
             }
         }
 
-        binding.detailsRow.setOnClickListener(this::onThresholdClicked)
-        binding.balanceRow.setOnClickListener(this::onScheduledClicked)
+        binding.llAccountDetails.setOnClickListener(this::onThresholdClicked)
+        binding.llBalanceSection.setOnClickListener(this::onScheduledClicked)
     }
 
     override fun onResume() {
@@ -72,8 +72,8 @@ class AccountAlertsActivity : BaseActivity() {
                 refreshInformation()
             },
             {
-                showErrorMessage("Could not refresh alerts.")
-                Logger.error(it)
+                showToast("Could not refresh alerts.")
+                Logger.log(it)
             },
         )
     }
@@ -87,21 +87,21 @@ class AccountAlertsActivity : BaseActivity() {
         val account = account?.accountNumber ?: return
 
         // Hidden until the current registrations have been loaded.
-        binding.thresholdStateTextView.setVisible(false)
-        binding.scheduledStateTextView.setVisible(false)
+        binding.tvAccountDetails.setVisible(false)
+        binding.tvBalance.setVisible(false)
 
         // The two fetches run in sequence. If either throws, both labels stay hidden, because
         // neither visibility line is reached.
         CoroutineScope(coroutineContext).launch {
             try {
-                val thresholdAlert = alertService.fetchAccountBalanceAlert(account)
-                val scheduledAlert = alertService.fetchScheduledBalanceAdviceAlert(account)
+                val thresholdAlert = alertService.getThresholdAccountAlert(account)
+                val scheduledAlert = alertService.getScheduledBalanceAlert(account)
 
                 // A label is shown only when a registration id exists for that alert.
-                binding.thresholdStateTextView.setVisible(thresholdAlert.registrationId != null)
-                binding.scheduledStateTextView.setVisible(scheduledAlert.registrationId != null)
+                binding.tvAccountDetails.setVisible(thresholdAlert.registrationId != null)
+                binding.tvBalance.setVisible(scheduledAlert.registrationId != null)
             } catch (e: Exception) {
-                Logger.error(e)
+                Logger.log(e)
             }
         }
     }

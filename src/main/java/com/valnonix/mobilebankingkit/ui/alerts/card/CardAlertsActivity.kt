@@ -7,9 +7,8 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
 import com.valnonix.mobilebankingkit.api.response.alert.MemberAlerts
-import com.valnonix.mobilebankingkit.app.logging.Logger
+import logging.Logger
 import app.resources.ResourceIds
-import com.valnonix.mobilebankingkit.app.resources.ViewIds
 import app.ui.binding.CreditCardBinding3
 import com.valnonix.mobilebankingkit.model.cards.Card
 import com.valnonix.mobilebankingkit.service.ServiceLocator
@@ -66,8 +65,8 @@ class CardAlertsActivity : BaseActivity() {
                 describeAllAlerts()
             },
             {
-                showErrorMessage("Could not refresh alerts.")
-                Logger.error(it)
+                showToast("Could not refresh alerts.")
+                Logger.log(it)
             },
         )
     }
@@ -85,7 +84,7 @@ class CardAlertsActivity : BaseActivity() {
         CoroutineScope(coroutineContext).launch {
             try {
                 val alert1 = getCardAlertForMode(mode)
-                val thresholdAlert = alertService.fetchThresholdAlert(currentCard.id, mode)
+                val thresholdAlert = alertService.getCardThresholdAlert(currentCard.id, mode)
                 // Visible if either the mode alert or the threshold alert for this mode has a
                 // registration id.
                 textView.visibility =
@@ -98,7 +97,7 @@ class CardAlertsActivity : BaseActivity() {
                     }
             } catch (e: Exception) {
                 textView.visibility = View.GONE
-                Logger.error(e)
+                Logger.log(e)
             }
         }
     }
@@ -108,10 +107,10 @@ class CardAlertsActivity : BaseActivity() {
         // CardAlert().
         val current = card ?: return MemberAlerts.CardAlert()
         return when (mode) {
-            5 -> alertService.fetchAlertMode5(current.id)
-            6 -> alertService.fetchAlertMode6(current.id)
-            7 -> alertService.fetchAlertMode7(current.id)
-            8 -> alertService.fetchAlertMode8(current.id)
+            5 -> alertService.getAtmWithdrawalAlert(current.id)
+            6 -> alertService.getEftposAlert(current.id)
+            7 -> alertService.getCreditCardAlert(current.id)
+            8 -> alertService.getPayWaveAlert(current.id)
             else -> MemberAlerts.CardAlert()
         } ?: MemberAlerts.CardAlert()
     }
@@ -126,10 +125,10 @@ class CardAlertsActivity : BaseActivity() {
     private fun describeAllAlerts() {
         // The mode-to-label pairing must match the click listeners: expiry 5, top 6, bottom 7,
         // chip 8.
-        describeAlertInTextView(5, ViewIds.expiryStateTextView)
-        describeAlertInTextView(6, ViewIds.topStateTextView)
-        describeAlertInTextView(7, ViewIds.bottomStateTextView)
-        describeAlertInTextView(8, ViewIds.chipStateTextView)
+        describeAlertInTextView(5, binding.expirySubtitle.id)
+        describeAlertInTextView(6, binding.topSubtitle.id)
+        describeAlertInTextView(7, binding.bottomSubtitle.id)
+        describeAlertInTextView(8, binding.chipSubtitle.id)
     }
 
     private fun onMode5Clicked(view: View) = openCardAlertMode(5)

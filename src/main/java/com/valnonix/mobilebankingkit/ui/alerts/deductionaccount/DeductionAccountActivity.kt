@@ -14,7 +14,9 @@ import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import app.resources.ResourceIds
-import app.util.ViewInsets
+import app.util.setBottomInsetPadding
+import app.util.setBottomSystemBarPadding
+import app.util.setVisible
 
 /**
  * Lets the user pick a deduction account and hands it back to the calling screen as an activity
@@ -28,7 +30,7 @@ class DeductionAccountActivity : BaseActivity(), AccountsView {
     private val disposables = CompositeDisposable()
 
     override fun setLoadingVisible(visible: Boolean) {
-        ViewInsets.setVisible(viewBinding.loadingOverlay, visible)
+        viewBinding.overlay.setVisible(visible)
     }
 
     override fun showAccounts(accounts: List<PaymentAccountItem>) {
@@ -36,7 +38,7 @@ class DeductionAccountActivity : BaseActivity(), AccountsView {
     }
 
     override fun setNoAccountsMessageVisible(visible: Boolean) {
-        ViewInsets.setVisible(viewBinding.noAccountsMessage, visible)
+        viewBinding.titleText.setVisible(visible)
     }
 
     // Returns the picked account to the calling screen and closes this one.
@@ -56,24 +58,24 @@ class DeductionAccountActivity : BaseActivity(), AccountsView {
 
         setLogoutMenuEnabled(false)
         setAutoLogoutAllowed(true)
-        viewBinding.emptyStateBinding.emptyMessage.text = getString(ResourceIds.deductionAccountTitle)
+        viewBinding.emptyStateBinding.label.text = getString(ResourceIds.deductionAccountTitle)
 
-        ViewInsets.setBottomSystemBarPadding(viewBinding.activityDeductionAccountContainer)
-        ViewInsets.setBottomInsetPadding(viewBinding.accountsRecycler)
+        viewBinding.contentPanel.setBottomSystemBarPadding()
+        viewBinding.recyclerView.setBottomInsetPadding()
 
         // The presenter is lateinit, so it must be assigned before load() runs below and before
         // any adapter click calls into it.
         presenter = AccountSelectPresenter(this, ServiceLocator.createSessionManager())
 
-        viewBinding.accountsRecycler.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        viewBinding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         accountAdapter = PaymentAccountAdapter { account -> presenter.selectAccount(account) }
-        viewBinding.accountsRecycler.adapter = accountAdapter
+        viewBinding.recyclerView.adapter = accountAdapter
 
         disposables.add(presenter.load())
 
         // Finishing without setResult returns RESULT_CANCELED, which the caller ignores, so its
         // current selection stays as it was.
-        viewBinding.emptyStateBinding.closeButton.setOnClickListener { finish() }
+        viewBinding.emptyStateBinding.icon.setOnClickListener { finish() }
     }
 
     override fun onStop() {
@@ -81,5 +83,5 @@ class DeductionAccountActivity : BaseActivity(), AccountsView {
         super.onStop()
     }
 
-    override fun getScreenName(): String? = null
+    override fun getScreenName(): String = getString(ResourceIds.deductionAccountTitle)
 }

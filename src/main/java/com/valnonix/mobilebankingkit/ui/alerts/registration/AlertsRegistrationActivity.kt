@@ -23,8 +23,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.resources.ResourceIds
-import app.util.CurrencyFormats
-import app.util.ViewInsets
+import app.util.formatCurrency
+import app.util.setBottomInsetPadding
 
 /**
  * Registers a phone number for alerts. When the deduction-account feature is on, it also needs an
@@ -46,10 +46,10 @@ class AlertsRegistrationActivity : BaseActivity() {
 
         configProvider = FeatureToggles.getInstance()
         setAutoLogoutAllowed(true)
-        setSupportActionBar(viewBinding.includedRow.toolbar)
+        setSupportActionBar(viewBinding.footer.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        ViewInsets.setBottomInsetPadding(viewBinding.saveButtonContainer)
+        viewBinding.sectionThree.setBottomInsetPadding()
 
         // The request code 1352 passed here is the one handleAuthResult checks. Both places must
         // use the same value.
@@ -67,9 +67,9 @@ class AlertsRegistrationActivity : BaseActivity() {
         // require an account.
         if (configProvider.isDeductionAccountEnabled()) {
             viewBinding.firstInput.setOnClickListener { launchDeductionAccountPicker() }
-            viewBinding.firstRow.setOnClickListener { launchDeductionAccountPicker() }
+            viewBinding.sectionOne.setOnClickListener { launchDeductionAccountPicker() }
         } else {
-            viewBinding.firstRow.visibility = View.GONE
+            viewBinding.sectionOne.visibility = View.GONE
             viewBinding.hintText.visibility = View.GONE
         }
 
@@ -84,7 +84,7 @@ class AlertsRegistrationActivity : BaseActivity() {
 
         // A phone number passed in by the caller is fixed and cannot be edited.
         val phoneNumber = intent.getStringExtra("phoneNumber")
-        viewBinding.secondInput.text = phoneNumber
+        viewBinding.secondInput.setText(phoneNumber)
         // With no "phoneNumber" extra, the phone field is editable. When the extra is present, the
         // passed number is shown and locked.
         viewBinding.secondInput.isEnabled = phoneNumber == null
@@ -112,10 +112,10 @@ class AlertsRegistrationActivity : BaseActivity() {
                 }
                 if (account != null) {
                     selectedAccountId = account.id
-                    viewBinding.firstInput.text = account.displayName
+                    viewBinding.firstInput.setText(account.displayName)
                     // When the balance is null, titleText keeps whatever it showed before.
                     account.balance?.let {
-                        viewBinding.titleText.text = CurrencyFormats.formatCurrency(it, "$", showSign = false)
+                        viewBinding.titleText.text = formatCurrency(it, "$", currencyFirst = false)
                     }
                     updateSaveButtonState()
                 }
@@ -132,11 +132,11 @@ class AlertsRegistrationActivity : BaseActivity() {
         setLoading(true)
         CoroutineScope(coroutineContext).launch {
             try {
-                ServiceLocator.getLocaleService().register(phone, accountId)
+                ServiceLocator.getLocaleService().createMemberRegistration(phone, accountId ?: "")
                 viewBinding.actionButton.isEnabled = true
                 openAlertsSettings()
             } catch (error: Exception) {
-                showError(ErrorResponse.fromThrowable(error).localizedMessage)
+                showToast(ErrorResponse.fromThrowable(error).getLocalizedMessage())
                 viewBinding.actionButton.isEnabled = true
             } finally {
                 // setLoading runs on the main thread whether register succeeds or throws, so the
@@ -150,7 +150,7 @@ class AlertsRegistrationActivity : BaseActivity() {
 
     private fun setLoading(loading: Boolean) {
         viewBinding.actionButton.visibility = if (loading) View.GONE else View.VISIBLE
-        viewBinding.loadingBar.visibility = if (loading) View.VISIBLE else View.GONE
+        viewBinding.loadingOverlay.visibility = if (loading) View.VISIBLE else View.GONE
     }
 
     private fun openAlertsSettings() {

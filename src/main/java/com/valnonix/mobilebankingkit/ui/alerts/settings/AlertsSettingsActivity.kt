@@ -1,8 +1,7 @@
 package com.valnonix.mobilebankingkit.ui.alerts.settings
 
-import strings.StringUtils
 import time.ApiDate
-import format.DateFormatter
+import org.threeten.bp.format.DateTimeFormatter
 import presentation.AlertsSettingsPresenter
 import presentation.AlertsSettingsView
 import resources.StringResources
@@ -19,18 +18,19 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import app.ui.binding.LoginFormBinding
-import app.util.CurrencyFormats
+import app.util.formatCurrencySpanned
 import app.util.DialogUtils
-import app.util.ViewInsets
-import util.nullIfBlank
+import app.util.nullIfBlank
+import app.util.setBottomSystemBarPadding
+import app.util.setVisible
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.alerts.AlertsActivity
 import com.valnonix.mobilebankingkit.ui.alerts.deductionaccount.DeductionAccountActivity
 import java.util.Locale
-import activityresult.ActivityResultLauncher
-import contracts.StartActivityForResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
 class AlertsSettingsActivity : BaseActivity(), AlertsSettingsView {
 
@@ -57,7 +57,7 @@ class AlertsSettingsActivity : BaseActivity(), AlertsSettingsView {
      * The pattern is read from FeatureToggles once, when the activity instance is created. Later
      * toggle changes do not affect this formatter.
      */
-    private val dateFormatter = DateFormatter.ofPattern(FeatureToggles.getInstance().timePattern, Locale.ENGLISH)
+    private val dateFormatter = DateTimeFormatter.ofPattern(FeatureToggles.getInstance().timePattern, Locale.ENGLISH)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,10 +67,7 @@ class AlertsSettingsActivity : BaseActivity(), AlertsSettingsView {
 
         setSupportActionBar(viewBinding.actionBar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        ViewInsets.setBottomSystemBarPadding(
-            viewBinding.passwordSection,
-            viewBinding.passwordSection.paddingBottom
-        )
+        viewBinding.passwordSection.setBottomSystemBarPadding(viewBinding.passwordSection.paddingBottom)
 
         // 1352 is the request code of the deduction account picker
         resultLauncher = registerForActivityResult(StartActivityForResult()) { result ->
@@ -89,11 +86,11 @@ class AlertsSettingsActivity : BaseActivity(), AlertsSettingsView {
         )
         presenter.start()
 
-        viewBinding.saveButton.setOnClickListener { presenter.onCancel() }
-        viewBinding.registrationSaveButton.setOnClickListener { presenter.onCancel() }
-        viewBinding.deregisterButton.setOnClickListener { presenter.onSubmit() }
+        viewBinding.submitButton.setOnClickListener { presenter.onCancel() }
+        viewBinding.cancelButton.setOnClickListener { presenter.onCancel() }
+        viewBinding.closeButton.setOnClickListener { presenter.onSubmit() }
         viewBinding.usernameInput.setOnClickListener { launchDeductionAccountPicker() }
-        viewBinding.accountSpinner.setOnClickListener { launchDeductionAccountPicker() }
+        viewBinding.header.setOnClickListener { launchDeductionAccountPicker() }
 
         // Time fields take no focus
         viewBinding.commentInput.isFocusable = false
@@ -102,10 +99,8 @@ class AlertsSettingsActivity : BaseActivity(), AlertsSettingsView {
         viewBinding.notesInput.isFocusableInTouchMode = false
 
         // Label and hint of the number input
-        viewBinding.pinInput.setInputType(
-            getString(StringResources.numberInputLabel),
-            AlertsSettingsPresenterImpl.numberInputFormat()
-        )
+        viewBinding.pinInput.setFloatingLabelText(getString(StringResources.numberInputLabel))
+        viewBinding.pinInput.inputType = AlertsSettingsPresenterImpl.numberInputFormat()
         viewBinding.pinInput.setHint(StringResources.numberInputHint)
     }
 
@@ -194,10 +189,10 @@ class AlertsSettingsActivity : BaseActivity(), AlertsSettingsView {
         // With a null balance, titleLabel keeps whatever it showed before. Only the name is
         // refreshed.
         account.balance?.let { balance ->
-            viewBinding.titleLabel.text = CurrencyFormats.formatCurrencySpanned(
+            viewBinding.titleLabel.text = formatCurrencySpanned(
                 balance.toDouble(),
                 "$",
-                cooperative = false
+                currencyFirst = false
             )
         }
         // getSelectedAccount returns this value. It is stored after the labels are set.
@@ -207,46 +202,44 @@ class AlertsSettingsActivity : BaseActivity(), AlertsSettingsView {
     override fun getSelectedAccount(): AccountBasicData? = selectedAccount
 
     override fun setLoadingVisible(visible: Boolean) {
-        ViewInsets.setVisible(viewBinding.loadingOverlay, visible)
+        viewBinding.loadingOverlay.setVisible(visible)
     }
 
     override fun setOptionsRowVisible(visible: Boolean) {
-        ViewInsets.setVisible(viewBinding.emailOptionContainer, visible)
+        viewBinding.rememberSection.setVisible(visible)
     }
 
     override fun setActionButtonsVisible(visible: Boolean) {
-        ViewInsets.setVisible(viewBinding.saveButton, visible)
-        ViewInsets.setVisible(viewBinding.deregisterButton, visible)
+        viewBinding.submitButton.setVisible(visible)
+        viewBinding.closeButton.setVisible(visible)
     }
 
     override fun setAccountSpinnerVisible(visible: Boolean) {
-        ViewInsets.setVisible(viewBinding.accountSpinner, visible)
+        viewBinding.header.setVisible(visible)
     }
 
     override fun setPhoneVisible(visible: Boolean) {
-        ViewInsets.setVisible(viewBinding.mobileOptionContainer, visible)
+        viewBinding.phoneSection.setVisible(visible)
         // The info text is shown only when the row is visible and the mobileOptionInfo string is
         // non-empty.
-        ViewInsets.setVisible(
-            viewBinding.mobileOptionInfoText,
-            visible && !StringUtils.isNullOrEmptyString(getString(StringResources.mobileOptionInfo))
-        )
+        viewBinding.phoneLabel.setVisible(visible && getString(StringResources.mobileOptionInfo).isNotEmpty())
     }
 
     override fun setAddressVisible(visible: Boolean) {
-        ViewInsets.setVisible(viewBinding.pushNotificationContainer, visible)
+        viewBinding.addressSection.setVisible(visible)
     }
 
     override fun setCloseButtonVisible(visible: Boolean) {
-        ViewInsets.setVisible(viewBinding.registrationSaveButton, visible)
+        viewBinding.cancelButton.setVisible(visible)
     }
 
     override fun setFooterVisible(visible: Boolean) {
-        ViewInsets.setVisible(viewBinding.scheduleAlertsOptionContainer, visible)
+        viewBinding.notesSection.setVisible(visible)
     }
 
     override fun setCancelEnabled(enabled: Boolean) {
-        viewBinding.saveButton.isEnabled = enabled
+        viewBinding.submitButton.isEnabled = enabled
+        viewBinding.cancelButton.isEnabled = enabled
     }
 
     override fun showSuccessMessage() {
@@ -255,31 +248,31 @@ class AlertsSettingsActivity : BaseActivity(), AlertsSettingsView {
 
     override fun showDiscardDialog() {
         // With no builder, the method returns and no dialog is shown.
-        val builder = DialogUtils.createBuilder(this) ?: return
-        builder.p(StringResources.deregisterDialogTitle)
-        builder.h(nullIfBlank(getString(StringResources.deregisterDialogMessage)))
+        val builder = DialogUtils.builder(this) ?: return
+        builder.setTitle(StringResources.deregisterDialogTitle)
+        builder.setMessage(getString(StringResources.deregisterDialogMessage).nullIfBlank())
         // A null listener means cancelling only dismisses the dialog and does not call the
         // presenter.
-        builder.i(StringResources.deregisterDialogCancel, null)
-        builder.m(StringResources.deregisterDialogConfirm) { _, _ ->
+        builder.setNegativeButton(StringResources.deregisterDialogCancel, null)
+        builder.setPositiveButton(StringResources.deregisterDialogConfirm) { _, _ ->
             presenter.onDeregisterConfirmed()
         }
-        builder.a().show()
+        builder.create().show()
     }
 
     override fun showRemoveAlertDialog() {
         // Returns without showing anything when no builder is available. Both buttons report back
         // to the presenter.
-        val builder = DialogUtils.createBuilder(this) ?: return
-        builder.p(StringResources.removeAlertDialogTitle)
-        builder.h(nullIfBlank(getString(StringResources.removeAlertDialogMessage)))
-        builder.m(StringResources.removeAlertDialogConfirm) { _, _ ->
+        val builder = DialogUtils.builder(this) ?: return
+        builder.setTitle(StringResources.removeAlertDialogTitle)
+        builder.setMessage(getString(StringResources.removeAlertDialogMessage).nullIfBlank())
+        builder.setPositiveButton(StringResources.removeAlertDialogConfirm) { _, _ ->
             presenter.onRemoveConfirmed()
         }
-        builder.i(StringResources.removeAlertDialogCancel) { _, _ ->
+        builder.setNegativeButton(StringResources.removeAlertDialogCancel) { _, _ ->
             presenter.onRemoveCancelled()
         }
-        builder.d(false).a()?.show()
+        builder.setCancelable(false).create().show()
     }
 
     override fun closeScreen() {
@@ -384,10 +377,10 @@ class AlertsSettingsActivity : BaseActivity(), AlertsSettingsView {
             if (account != null) {
                 viewBinding.usernameInput.setText(account.name)
                 account.balance?.let { balance ->
-                    viewBinding.titleLabel.text = CurrencyFormats.formatCurrencySpanned(
+                    viewBinding.titleLabel.text = formatCurrencySpanned(
                         balance.toDouble(),
                         "$",
-                        cooperative = false
+                        currencyFirst = false
                     )
                 }
             }

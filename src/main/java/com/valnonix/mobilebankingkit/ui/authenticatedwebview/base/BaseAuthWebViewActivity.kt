@@ -3,7 +3,7 @@ package com.valnonix.mobilebankingkit.ui.authenticatedwebview.base
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import accounts.AccountRedirectPresenter
-import accounts.AuthPresenter
+import accounts.AuthCallback
 import accounts.AuthView
 import android.content.Intent
 import android.net.Uri
@@ -24,15 +24,15 @@ import com.valnonix.mobilebankingkit.ui.authenticatedwebview.standard.StandardAu
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import app.data.FeatureToggles
-import files.FileNameGenerator
-import logging.Logger2
+import crypto.FileNameGenerator
+import app.logging.Logger2
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import app.resources.ResourceIds
 import strings.normalize
-import util.setVisible
+import app.util.setVisible
 import features.AccountModel
 import java.io.File
 import java.io.FileNotFoundException
@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit
 
 abstract class BaseAuthWebViewActivity : BaseActivity(), AuthView {
 
-    private lateinit var presenter: AuthPresenter
+    private lateinit var presenter: AuthCallback
     /**
      * Created when the activity is constructed, before onCreate runs.
      */
@@ -58,15 +58,15 @@ abstract class BaseAuthWebViewActivity : BaseActivity(), AuthView {
      */
     private val cacheDirName = "fentetix"
 
-    abstract fun getWebView(): WebView
-    abstract fun getLoadingOverlay(): LoadingOverlayView
+    abstract val webView: WebView
+    abstract val loadingOverlay: LoadingOverlayView
 
     override fun showProgress() {
-        getLoadingOverlay().setVisible(false)
+        loadingOverlay.setVisible(false)
     }
 
     override fun hideProgress() {
-        getLoadingOverlay().setVisible(true)
+        loadingOverlay.setVisible(true)
     }
 
     override fun showError(url: String) {
@@ -97,11 +97,11 @@ abstract class BaseAuthWebViewActivity : BaseActivity(), AuthView {
             ServiceLocator.createSessionManager()
         )
 
-        getWebView().settings.javaScriptEnabled = true
-        getWebView().settings.javaScriptCanOpenWindowsAutomatically = true
-        getWebView().settings.cacheMode = WebSettings.LOAD_NO_CACHE
-        getWebView().webViewClient = createWebViewClient(presenter)
-        getWebView().webChromeClient = createChromeClient()
+        webView.settings.javaScriptEnabled = true
+        webView.settings.javaScriptCanOpenWindowsAutomatically = true
+        webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
+        webView.webViewClient = createWebViewClient(presenter)
+        webView.webChromeClient = createChromeClient()
 
         // This value is a path. injectAuthHeadersAndLoad formats it together with the base URL
         // before loading.
@@ -160,7 +160,7 @@ abstract class BaseAuthWebViewActivity : BaseActivity(), AuthView {
         if (cacheDir.exists()) {
             cacheDir.deleteRecursively()
         }
-        getWebView().destroy()
+        webView.destroy()
         super.onDestroy()
     }
 
@@ -171,14 +171,14 @@ abstract class BaseAuthWebViewActivity : BaseActivity(), AuthView {
                 // Progress updates are ignored until a URL is handed to the WebView. At 100 the
                 // flag resets, so later events wait for the next navigation.
                 if (progressShowing) {
-                    getLoadingOverlay().setVisible(newProgress != 100)
+                    loadingOverlay.setVisible(newProgress != 100)
                     progressShowing = newProgress != 100
                 }
             }
         }
     }
 
-    private fun createWebViewClient(presenter: AuthPresenter): WebViewClient {
+    private fun createWebViewClient(presenter: AuthCallback): WebViewClient {
         return AuthWebViewClient(presenter, this)
     }
 
@@ -211,7 +211,7 @@ abstract class BaseAuthWebViewActivity : BaseActivity(), AuthView {
                 ), Pair(
                     "MP-DEVICE-ID", deviceToken
                 ))
-                activity.getWebView().loadUrl(url, headerMap)
+                activity.webView.loadUrl(url, headerMap)
             }
         }
 
@@ -219,7 +219,7 @@ abstract class BaseAuthWebViewActivity : BaseActivity(), AuthView {
         internal fun downloadPdfToCache(activity: BaseAuthWebViewActivity, fileUrl: String): String {
             val cacheDir = File(activity.cacheDir, activity.cacheDirName)
             if (cacheDir.exists()) {
-                Logger2.log("cacheDir exists")
+                Logger2.debug("cacheDir exists")
             }
             // The result is ignored. mkdir returns false when the directory already exists.
             cacheDir.mkdir()
@@ -231,7 +231,7 @@ abstract class BaseAuthWebViewActivity : BaseActivity(), AuthView {
                 ".pdf", cacheDir
             )
             if (cacheFile.exists()) {
-                Logger2.log("cacheFile exists")
+                Logger2.debug("cacheFile exists")
             }
             val httpClient = OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
@@ -285,7 +285,7 @@ abstract class BaseAuthWebViewActivity : BaseActivity(), AuthView {
     /**
      * Lets the presenter handle the URLs it recognises; other URLs load in the WebView with the progress overlay
      */
-    class AuthWebViewClient(private val presenter: AuthPresenter, private val activity: BaseAuthWebViewActivity) : WebViewClient() {
+    class AuthWebViewClient(private val presenter: AuthCallback, private val activity: BaseAuthWebViewActivity) : WebViewClient() {
 
         @Deprecated("Deprecated in Java")
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean = url?.let {

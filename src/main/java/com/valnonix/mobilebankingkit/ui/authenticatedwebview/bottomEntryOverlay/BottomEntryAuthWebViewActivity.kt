@@ -2,6 +2,7 @@ package com.valnonix.mobilebankingkit.ui.authenticatedwebview.bottomEntryOverlay
 
 import android.app.Activity
 import android.os.Bundle
+import android.util.TypedValue
 import android.transition.Slide
 import android.view.Gravity
 import android.view.Menu
@@ -11,7 +12,7 @@ import android.webkit.WebView
 import app.ui.binding.WebViewBinding
 import resources.R
 import app.util.ActivityTransitions
-import util.setTopBottomInsetPadding
+import app.util.setTopBottomInsetPadding
 import com.valnonix.mobilebankingkit.ui.authenticatedwebview.base.BaseAuthWebViewActivity
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView
 
@@ -39,13 +40,13 @@ class BottomEntryAuthWebViewActivity : BaseAuthWebViewActivity() {
         viewBinding = WebViewBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
 
-        setToolbar(viewBinding.includedLayout.toolbar)
+        setSupportActionBar(viewBinding.includedLayout.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
         // This overlay offers only the close item from entry_menu, so the logout menu is turned
         // off.
-        setLogoutMenuEnabled(showLogoutMenu = false)
+        setLogoutMenuEnabled(enabled = false)
 
-        viewBinding.modalAuthenticatedWebViewRoot.setTopBottomInsetPadding()
+        viewBinding.contentLayout.setTopBottomInsetPadding()
 
         // Both lateinit overrides are assigned before super.onCreate; reading a lateinit before
         // assignment throws UninitializedPropertyAccessException.
@@ -68,7 +69,9 @@ class BottomEntryAuthWebViewActivity : BaseAuthWebViewActivity() {
                 finish()
                 // This comes after finish(), the point where a close transition override takes
                 // effect.
-                ActivityTransitions.overrideCloseTransition(this, 0, style = R.attr.close_transition)
+                // The closing animation is the one the theme names as close_transition.
+                val closeTransition = TypedValue().also { theme.resolveAttribute(R.attr.close_transition, it, true) }
+                ActivityTransitions.overrideCloseTransition(this, 0, closeTransition.resourceId)
                 true
             }
 

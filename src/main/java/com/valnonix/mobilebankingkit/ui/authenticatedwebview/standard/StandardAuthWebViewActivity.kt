@@ -3,7 +3,7 @@ package com.valnonix.mobilebankingkit.ui.authenticatedwebview.standard
 import android.os.Bundle
 import android.webkit.WebView
 import app.ui.binding.WebPageBinding2
-import util.setTopBottomSystemBarPadding
+import app.util.setTopBottomSystemBarPadding
 import com.valnonix.mobilebankingkit.ui.authenticatedwebview.base.BaseAuthWebViewActivity
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView
 
@@ -23,11 +23,11 @@ open class StandardAuthWebViewActivity : BaseAuthWebViewActivity() {
         viewBinding = WebPageBinding2.inflate(layoutInflater)
         setContentView(viewBinding.root)
 
-        setToolbar(viewBinding.header.toolbar)
+        setSupportActionBar(viewBinding.header.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Pads for both the status and navigation bars.
-        viewBinding.authWebViewRoot.setTopBottomSystemBarPadding()
+        viewBinding.body.setTopBottomSystemBarPadding()
 
         // These must be set before super.onCreate, because a lateinit read before assignment
         // throws.

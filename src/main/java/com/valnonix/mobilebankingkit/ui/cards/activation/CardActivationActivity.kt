@@ -9,8 +9,8 @@ import android.text.InputFilter
 import android.text.TextWatcher
 import androidx.activity.result.ActivityResult
 import app.cardactivation.CardActivationPresenter
-import cardactivation.CardActivationPresenterContract
-import cardactivation.CardActivationView
+import app.cardactivation.AccountInfoView
+import app.cardactivation.AccountSourceView
 import com.valnonix.mobilebankingkit.model.cards.Card
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
@@ -18,15 +18,15 @@ import com.valnonix.mobilebankingkit.ui.cards.activation.receipt.ActivationRecei
 import app.data.FeatureToggles
 import app.ui.binding.CardEntryBinding
 import app.auth.ErrorResponse
-import extensions.setBottomInsetPadding
-import extensions.setVisible
+import app.util.setBottomInsetPadding
+import app.util.setVisible
 import inputfilters.ExpiryInputFilter
 import app.resources.ResourceIds
 import app.ui.widgets.ToastDialog
 
-class CardActivationActivity : BaseActivity(), CardActivationView {
+class CardActivationActivity : BaseActivity(), AccountSourceView {
 
-    private lateinit var presenter: CardActivationPresenterContract
+    private lateinit var presenter: AccountInfoView
     private lateinit var viewBinding: CardEntryBinding
     private lateinit var originCard: Card
 
@@ -38,7 +38,7 @@ class CardActivationActivity : BaseActivity(), CardActivationView {
 
         setSupportActionBar(viewBinding.toolbarInclude.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        viewBinding.cardActivationRoot.setBottomInsetPadding()
+        viewBinding.root.setBottomInsetPadding()
 
         // The typed getParcelableExtra overload exists only from API 33. Older versions read the
         // extra untyped, and the safe cast turns a value of the wrong type into null.
@@ -61,15 +61,15 @@ class CardActivationActivity : BaseActivity(), CardActivationView {
             view = this,
             coroutineContext = this@CardActivationActivity.coroutineContext,
             card = originCard,
-            featureToggles = FeatureToggles.getInstance(),
-            cardsService = ServiceLocator.getCryptoService()
+            configProvider = FeatureToggles.getInstance(),
+            cardService = ServiceLocator.getCryptoService()
         ).also { it.start() }
 
         // The filter runs before the watcher, so the presenter only ever receives text that has
         // already been filtered.
-        viewBinding.expiryEditText.filters = arrayOf<InputFilter>(ExpiryInputFilter())
-        viewBinding.expiryEditText.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(s: Editable) = presenter.onExpiryTextChanged(s.toString())
+        viewBinding.maskedEditText.filters = arrayOf<InputFilter>(ExpiryInputFilter())
+        viewBinding.maskedEditText.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable) = presenter.onExpiryChanged(s.toString())
             override fun beforeTextChanged(
                 s: CharSequence,
                 start: Int,
@@ -82,7 +82,7 @@ class CardActivationActivity : BaseActivity(), CardActivationView {
         viewBinding.submitButton.setOnClickListener {
             // This reads the field's current text at click time rather than a value cached by the
             // watcher.
-            presenter.onActivateClicked(viewBinding.expiryEditText.text.toString())
+            presenter.activateButtonClicked(viewBinding.maskedEditText.text.toString())
         }
     }
 
@@ -92,12 +92,12 @@ class CardActivationActivity : BaseActivity(), CardActivationView {
         viewBinding.cardView.setCard(card)
     }
 
-    override fun setSubmitEnabled(enabled: Boolean) {
+    override fun setActivateEnabled(enabled: Boolean) {
         viewBinding.submitButton.setEnabled(enabled)
     }
 
-    override fun setExpiryVisible(visible: Boolean) {
-        viewBinding.expiryEditText.setVisible(visible)
+    override fun setExpiryEnabled(visible: Boolean) {
+        viewBinding.maskedEditText.setVisible(visible)
     }
 
     override fun setLoading(loading: Boolean) {
@@ -105,15 +105,19 @@ class CardActivationActivity : BaseActivity(), CardActivationView {
     }
 
     override fun showToast(message: String) {
-        ToastDialog.create(this, message, ToastDialog.Duration.LONG)
+        ToastDialog.show(this, message, ToastDialog.Duration.LONG)
             ?.show()
     }
 
-    override fun showError(throwable: Throwable) {
-        showToast(ErrorResponse.factory.from(throwable).localizedMessage)
+    override fun showError(message: String) {
+        showToast(message)
     }
 
-    override fun openReceipt(card: Card) {
+    override fun showError(throwable: Throwable) {
+        showToast(ErrorResponse.fromThrowable(throwable).getLocalizedMessage())
+    }
+
+    override fun showActivatedCard(card: Card) {
         startActivity(Intent(this, ActivationReceiptActivity::class.java).apply {
             putExtra("card", card)
         })

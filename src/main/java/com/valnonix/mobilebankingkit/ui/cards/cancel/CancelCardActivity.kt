@@ -19,9 +19,9 @@ import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import app.resources.ResourceIds
 import app.util.DialogUtils
-import util.htmlToSpannable
-import util.setBottomSystemBarPadding
-import util.setVisible
+import app.util.htmlToSpannable
+import app.util.setBottomSystemBarPadding
+import app.util.setVisible
 
 class CancelCardActivity : BaseActivity(), CancelCardView {
 
@@ -38,7 +38,7 @@ class CancelCardActivity : BaseActivity(), CancelCardView {
     }
 
     override fun showError(throwable: Throwable) {
-        Toast.makeText(this, ErrorResponse.factory.reportError(throwable).localizedMessage, Toast.LENGTH_SHORT).show()
+        Toast.makeText(this, ErrorResponse.fromThrowable(throwable).getLocalizedMessage(), Toast.LENGTH_SHORT).show()
     }
 
     /**
@@ -87,7 +87,7 @@ class CancelCardActivity : BaseActivity(), CancelCardView {
 
         binding.titleText.text = getString(ResourceIds.cancel_card_title, card.type)
         val htmlSubtitle = getString(ResourceIds.cancel_card_subtitle, card.type)
-        binding.subtitleText.text = htmlToSpannable(htmlSubtitle)
+        binding.subtitleText.text = htmlSubtitle.htmlToSpannable()
         // This makes links in the HTML subtitle tappable.
         binding.subtitleText.movementMethod = LinkMovementMethod.getInstance()
 
@@ -101,7 +101,7 @@ class CancelCardActivity : BaseActivity(), CancelCardView {
      * only closes the dialog. If the builder is null, no dialog appears.
      */
     override fun showConfirmDialog() {
-        DialogUtils.createDialogBuilder(this)
+        DialogUtils.builder(this)
             ?.setMessage(getString(ResourceIds.cancel_card_confirm_message, card.type))
             ?.setPositiveButton(ResourceIds.cancel_card_confirm_positive) { _, _ ->
                 presenter.cancelCard(card)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.compose.setContent
 import androidx.compose.ui.platform.LocalContext
-import cardlinkage.DisplayCardLinkedAccountsScreen
+import app.ui.cardlinkage.DisplayCardLinkedAccountsScreen
 import com.valnonix.mobilebankingkit.model.cards.Card
 import com.valnonix.mobilebankingkit.model.cards.CardLinkedAccount
 import com.valnonix.mobilebankingkit.ui.BaseActivity

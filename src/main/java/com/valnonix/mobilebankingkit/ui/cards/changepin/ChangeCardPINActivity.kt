@@ -10,7 +10,7 @@ import app.resources.ResourceIds
 import app.resources.ViewIds
 import app.ui.binding.CardDetailBinding
 import app.ui.components.ChangePinComposables
-import app.util.applyBottomInsetPadding
+import app.util.setBottomInsetPadding
 import app.util.setVisible
 import com.valnonix.mobilebankingkit.model.cards.Card
 import com.valnonix.mobilebankingkit.service.ServiceLocator
@@ -41,7 +41,7 @@ class ChangeCardPINActivity : BaseActivity() {
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        viewBinding.changeCardPinRoot.applyBottomInsetPadding()
+        viewBinding.contentLayout.setBottomInsetPadding()
 
         // API 33 added the typed getParcelableExtra. Older versions use the untyped form and a
         // safe cast, so a missing or wrong-type extra gives null either way.
@@ -53,7 +53,7 @@ class ChangeCardPINActivity : BaseActivity() {
         }
         this.card = presetCard
         if (presetCard != null) {
-            viewBinding.cardView.card = presetCard
+            viewBinding.cardView.setCard(presetCard)
         } else {
             finish()
         }
@@ -92,7 +92,7 @@ class ChangeCardPINActivity : BaseActivity() {
 
         if (resources.getBoolean(ViewIds.changePinContentEnabled)) {
             viewBinding.composeView.visibility = View.VISIBLE
-            viewBinding.composeView.setContent(ChangePinComposables.Content.create())
+            viewBinding.composeView.setContent(ChangePinComposables.INSTANCE.content)
         }
     }
 
@@ -124,17 +124,17 @@ class ChangeCardPINActivity : BaseActivity() {
 
         // With no card, nothing is sent and the click has no effect.
         card?.let {
-            viewBinding.progressBar.setVisible(true)
+            viewBinding.loadingOverlay.setVisible(true)
             // Runs on the activity's coroutineContext. The progress bar is hidden on both the
             // success and the failure path before the toast or error is shown.
             CoroutineScope(coroutineContext).launch {
                 try {
-                    ServiceLocator.getCardService().setPin(it.id, null, newPin)
-                    viewBinding.progressBar.setVisible(false)
+                    ServiceLocator.getCryptoService().setPin(it.id, null, newPin)
+                    viewBinding.loadingOverlay.setVisible(false)
                     showToast(getString(ResourceIds.pinChangedMessage))
                     finish()
                 } catch (e: Exception) {
-                    viewBinding.progressBar.setVisible(false)
+                    viewBinding.loadingOverlay.setVisible(false)
                     showError(e)
                 }
             }

@@ -14,10 +14,10 @@ import com.valnonix.mobilebankingkit.model.cards.CardControl
 import com.valnonix.mobilebankingkit.model.cards.CardControlGroup
 import com.valnonix.mobilebankingkit.ui.customview.HelpImageView
 import app.ui.binding.HelpItemBinding
-import app.ui.binding.SwitchRowBinding
+import app.ui.binding.SwitchRowBinding3
 import app.card.codes.RangeType
 import res.R
-import util.setVisible
+import app.util.setVisible
 
 internal class CardControlGroupAdapter(
     private val context: Context,
@@ -28,12 +28,12 @@ internal class CardControlGroupAdapter(
   inner class ControlGroupViewHolder(private val binding: HelpItemBinding) :
       RecyclerView.ViewHolder(binding.root) {
 
-    val labelView: TextView = binding.controlGroupLabelTV
-    val iconView: ImageView = binding.controlGroupIconIV
-    val infoView: HelpImageView = binding.controlGroupInfoIV
-    val switchView: SwitchCompat = binding.controlGroupSwitch
-    val controlsContainer: LinearLayout = binding.congrolGroupControlsContainer
-    val disabledOverlay: View = binding.controlGroupDisabledOverlay
+    val labelView: TextView = binding.labelText
+    val iconView: ImageView = binding.helpIcon
+    val infoView: HelpImageView = binding.helpImage
+    val switchView: SwitchCompat = binding.toggleSwitch
+    val controlsContainer: LinearLayout = binding.containerLayout
+    val disabledOverlay: View = binding.dividerView
   }
 
   private val inflater: LayoutInflater = LayoutInflater.from(context)
@@ -74,7 +74,7 @@ internal class CardControlGroupAdapter(
     val controlGroup = controlGroups[position]
     holder.labelView.text = controlGroup.name
 
-    val cardControlType = CardControlType.getType(controlGroup.id)
+    val cardControlType = CardControlType.fromCode(controlGroup.id)
     val imageResourceId = cardControlType?.labelResId
     // A group id with no known type hides the icon but keeps its space, as INVISIBLE does.
     if (imageResourceId == null) {
@@ -113,12 +113,12 @@ internal class CardControlGroupAdapter(
       for (control in controlGroup.controls) {
         if (control.type == "Boolean") {
           val switchRowBinding =
-              SwitchRowBinding.inflate(
+              SwitchRowBinding3.inflateAndAttach(
                   LayoutInflater.from(context),
                   holder.controlsContainer,
                   false
               )
-          switchRowBinding.labelText.text = when (control.scope) {
+          switchRowBinding.textView.text = when (control.scope) {
             RangeType.All -> context.getString(R.string.ki_label_all_transactions)
             RangeType.DOMESTIC -> context.getString(R.string.ki_label_only_domestic_transactions)
             RangeType.INTERNATIONAL -> context.getString(
@@ -127,19 +127,19 @@ internal class CardControlGroupAdapter(
             else -> null
           }
 
-          switchRowBinding.toggleSwitch.isChecked = control.value == "0"
+          switchRowBinding.switchCompat.isChecked = control.value == "0"
           // Disabled controls get the overlay and no listener, so flipping them never reaches the
           // callback.
-          if (control.dependencies?.isDisabled == true) {
-            switchRowBinding.controlDisabledOverlay.setVisible(true)
+          if (control.dependencies?.disabled == true) {
+            switchRowBinding.rowView.setVisible(true)
           } else {
-            switchRowBinding.toggleSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+            switchRowBinding.switchCompat.setOnCheckedChangeListener { buttonView, isChecked ->
               onControlCheckedChanged(
                   control, buttonView,
                   isChecked
               )
             }
-            switchRowBinding.controlDisabledOverlay.setVisible(false)
+            switchRowBinding.rowView.setVisible(false)
           }
           holder.controlsContainer.addView(switchRowBinding.root)
         }
@@ -177,7 +177,7 @@ internal class CardControlGroupAdapter(
    */
   private fun areAllControlsDisabled(controlGroup: CardControlGroup): Boolean {
     for (control in controlGroup.controls) {
-      if (control.dependencies?.isDisabled != true) {
+      if (control.dependencies?.disabled != true) {
         return false
       }
     }

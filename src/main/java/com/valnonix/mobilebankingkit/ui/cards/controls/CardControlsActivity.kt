@@ -15,7 +15,7 @@ import app.cards.controls.CardControlsView
 import app.data.FeatureToggles
 import app.resources.ResourceIds
 import app.ui.binding.CardListScreenBinding
-import app.util.applyListInsetPadding
+import app.util.setBottomSystemBarPadding
 import com.valnonix.mobilebankingkit.model.cards.Card
 import com.valnonix.mobilebankingkit.model.cards.CardControl
 import com.valnonix.mobilebankingkit.model.cards.CardControlGroup
@@ -47,7 +47,7 @@ class CardControlsActivity : BaseActivity(), CardControlsView {
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        viewBinding.cardControlsRecycler.applyListInsetPadding()
+        viewBinding.cardControlsRecycler.setBottomSystemBarPadding()
 
         // Preset from activity invocation
         val card = if (Build.VERSION.SDK_INT >= 33) {
@@ -67,20 +67,20 @@ class CardControlsActivity : BaseActivity(), CardControlsView {
 
         // presenter is read when a switch fires, not when the listener is built, so assigning it
         // after the adapter is set up works.
-        val listener = object : CardControlGroupAdapter.CardSettingSwitchClickListener {
+        val listener = object : CardControlGroupAdapter.CardControlSettingSwitchClickListener {
             override fun onControlToggled(isChecked: Boolean, cardControl: CardControl) {
                 presenter.controlSwitchClicked(isChecked, cardControl)
             }
         }
 
-        cardSettingOptionAdapter = CardControlGroupAdapter(this, listener = listener)
+        cardSettingOptionAdapter = CardControlGroupAdapter(this, cardControlSettingSwitchClickListener = listener)
         viewBinding.cardControlsRecycler.adapter = cardSettingOptionAdapter
 
         val verticalLinearLayoutManager = LinearLayoutManager(this)
         verticalLinearLayoutManager.orientation = RecyclerView.VERTICAL
         viewBinding.cardControlsRecycler.layoutManager = verticalLinearLayoutManager
 
-        presenter = CardControlsPresenter(this, coroutineContext, originCard, FeatureToggles.getInstance(), ServiceLocator.getCardService())
+        presenter = CardControlsPresenter(this, coroutineContext, originCard, FeatureToggles.getInstance(), ServiceLocator.getCryptoService())
         presenter.loadControls()
     }
 
@@ -100,27 +100,27 @@ class CardControlsActivity : BaseActivity(), CardControlsView {
         super.handleAuthResult(requestCode, result)
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         viewBinding.loadingOverlay.visibility = View.VISIBLE
     }
 
-    override fun hideProgress() {
+    override fun hideLoading() {
         viewBinding.loadingOverlay.visibility = View.GONE
     }
 
     override fun showCard(card: Card) {
-        viewBinding.creditCardView.card = card
+        viewBinding.creditCardView.setCard(card)
     }
 
-    override fun showEmptyView() {
+    override fun showDebugInfo() {
         viewBinding.layout.visibility = View.VISIBLE
     }
 
-    override fun showControlGroups(controlGroups: List<CardControlGroup>) {
+    override fun showGroups(controlGroups: List<CardControlGroup>) {
         cardSettingOptionAdapter.setControlGroups(controlGroups)
     }
 
-    override fun showToast(message: String) {
+    override fun showError(message: String?) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 

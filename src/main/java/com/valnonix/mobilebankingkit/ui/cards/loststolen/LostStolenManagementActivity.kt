@@ -13,7 +13,6 @@ import android.text.method.LinkMovementMethod
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import app.auth.StringUtils
 import app.ui.binding.CreditCardBinding
 import com.valnonix.mobilebankingkit.model.cards.Card
 import com.valnonix.mobilebankingkit.ui.BaseActivity
@@ -22,7 +21,8 @@ import app.deeplink.DeepLinkParser
 import app.resources.ResourceIds
 import app.util.IntentUtils
 import app.util.ViewInsets
-import util.htmlToSpannable
+import app.util.htmlToSpannable
+import strings.linkify
 
 private const val CODE_LOST_STOLEN_MGMT = 1984
 
@@ -37,9 +37,9 @@ class LostStolenManagementActivity : BaseActivity(), LostStolenView {
         binding = CreditCardBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setAutoLogoutAllowed(true)
-        setToolbar(binding.includedSection.toolbar)
+        setSupportActionBar(binding.includedSection.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        ViewInsets.setBottomSystemBarPadding(binding.cardLostStolenRoot)
+        ViewInsets.setBottomSystemBarPadding(binding.root)
         // Registered in onCreate because a launcher must be registered before the activity starts.
         // Every result it delivers carries CODE_LOST_STOLEN_MGMT.
         resultLauncher =
@@ -69,18 +69,16 @@ class LostStolenManagementActivity : BaseActivity(), LostStolenView {
         val helpString = getString(ResourceIds.lostStolenHelpLink)
         // helpString is both a template argument and the link target, so the click handler
         // attaches to that inserted text.
-        binding.numberText.text = StringUtils.linkSpan(
-            htmlToSpannable(
-                StringUtils.formatTemplate(
-                    ResourceIds.lostStolenHelpText,
-                    StringUtils.resourceText(ResourceIds.helpTemplateFirstArg),
-                    StringUtils.resourceText(ResourceIds.helpTemplateSecondArg),
-                    helpString
-                )
-            ),
+        binding.numberText.text = linkify(
+            getString(
+                ResourceIds.lostStolenHelpText,
+                getString(ResourceIds.helpTemplateFirstArg),
+                getString(ResourceIds.helpTemplateSecondArg),
+                helpString
+            ).htmlToSpannable(),
             helpString
         ) {
-            presenter.onHelpLinkClicked()
+            presenter.onSecondaryAction()
         }
         // Clickable spans only react to taps with LinkMovementMethod. The transparent highlight
         // hides the press tint.
@@ -98,11 +96,11 @@ class LostStolenManagementActivity : BaseActivity(), LostStolenView {
         return getString(ResourceIds.lostStolenScreenName)
     }
 
-    override fun showCard(card: Card) {
+    override fun showPrimaryAction(card: Card) {
         binding.cardView.setCard(card)
     }
 
-    override fun onReportLost(card: Card) {
+    override fun deleteCard(card: Card) {
         val rlsIntent = Intent(this, ReportLostStolenActivity::class.java)
         rlsIntent.putExtra("card", card)
         rlsIntent.putExtra("isLost", true)
@@ -110,14 +108,14 @@ class LostStolenManagementActivity : BaseActivity(), LostStolenView {
         launchWithResult(rlsIntent, resultLauncher)
     }
 
-    override fun onReportStolen(card: Card) {
+    override fun shareCard(card: Card) {
         val rlsIntent = Intent(this, ReportLostStolenActivity::class.java)
         rlsIntent.putExtra("card", card)
         rlsIntent.putExtra("isStolen", true)
         launchWithResult(rlsIntent, resultLauncher)
     }
 
-    override fun openSecureMessaging() {
+    override fun showSecondaryAction() {
         DeepLinkParser.resolve("mbk://contact/securemessaging")?.let {
             val intent = IntentUtils.intentForDeepLink(this, it)
             startActivity(intent)

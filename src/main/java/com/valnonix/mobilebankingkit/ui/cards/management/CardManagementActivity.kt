@@ -303,7 +303,7 @@ class CardManagementActivity :  BaseActivity(), CardView2 {
      * colours back.
      */
     override fun hideConfirmation() {
-        viewBinding.cardView.setLocked(false)
+        viewBinding.cardView.setTemporaryLocked(false)
         viewBinding.icon7.setImageResource(DrawableIds.o2)
         viewBinding.title6.text = getString(ResourceIds.La)
         viewBinding.title6.setTextColor(unlockedButtonColor)
@@ -314,7 +314,7 @@ class CardManagementActivity :  BaseActivity(), CardView2 {
      * in onCreate.
      */
     override fun dismissDialog() {
-        viewBinding.cardView.setLocked(true)
+        viewBinding.cardView.setTemporaryLocked(true)
         viewBinding.icon7.setImageResource(DrawableIds.p2)
         viewBinding.title6.text = getString(ResourceIds.Ma)
         viewBinding.title6.setTextColor(disabledButtonColor)
@@ -343,7 +343,7 @@ class CardManagementActivity :  BaseActivity(), CardView2 {
         // The toast shows the mapped error's localized message, not the throwable's own message.
         val error = ErrorResponse.fromThrowable(throwable)
 
-        Toast.makeText(this, error.localizedMessage, Toast.LENGTH_LONG).show()
+        Toast.makeText(this, error.getLocalizedMessage(), Toast.LENGTH_LONG).show()
     }
 
     override fun showMessage(message: String) {

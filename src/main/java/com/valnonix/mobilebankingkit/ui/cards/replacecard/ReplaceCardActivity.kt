@@ -14,7 +14,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.cards.view.CardActionListener
 import cards.CardsPresenter
 import app.cards.view.CardsView
 import com.valnonix.mobilebankingkit.model.cards.Card
@@ -24,14 +23,14 @@ import app.data.FeatureToggles
 import app.ui.binding.DetailFormBinding2
 import app.deeplink.DeepLinkParser
 import app.resources.ResourceIds
-import util.htmlToSpannable
-import util.setBottomSystemBarPadding
-import util.setVisible
+import app.util.htmlToSpannable
+import app.util.setBottomSystemBarPadding
+import app.util.setVisible
 
 class ReplaceCardActivity : BaseActivity(), CardsView {
 
     private lateinit var viewBinding: DetailFormBinding2
-    private lateinit var presenter: CardActionListener
+    private lateinit var presenter: CardsPresenter
     private lateinit var replacementLauncher: ActivityResultLauncher<Intent>
 
     private lateinit var originCard: Card
@@ -46,7 +45,7 @@ class ReplaceCardActivity : BaseActivity(), CardsView {
         setSupportActionBar(viewBinding.emptyState.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        viewBinding.bottomBarContainer.setBottomSystemBarPadding()
+        viewBinding.content.setBottomSystemBarPadding()
         // Registered in onCreate because result launchers must be registered before the activity
         // is started.
         replacementLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -69,14 +68,14 @@ class ReplaceCardActivity : BaseActivity(), CardsView {
         presenter = CardsPresenter(this, originCard, FeatureToggles.getInstance())
         presenter.start()
 
-        viewBinding.callToReplaceButton.text = getString(
+        viewBinding.cancelButton.text = getString(
             ResourceIds.callToReplaceButtonLabel,
             getString(ResourceIds.customerServicePhoneNumber)
         )
-        viewBinding.orderReplacementButton.setOnClickListener { onOrderReplacementClick(it) }
-        viewBinding.skipAction.setOnClickListener { onSkipClick(it) }
-        viewBinding.callToReplaceButton.setOnClickListener { onCallToReplaceClick(it) }
-        viewBinding.findBranchAction.setOnClickListener { onBranchActionClick(it) }
+        viewBinding.confirmButton.setOnClickListener { onOrderReplacementClick(it) }
+        viewBinding.noteText.setOnClickListener { onSkipClick(it) }
+        viewBinding.cancelButton.setOnClickListener { onCallToReplaceClick(it) }
+        viewBinding.titleText.setOnClickListener { onBranchActionClick(it) }
     }
 
     private fun onOrderReplacementClick(sender: View) {
@@ -105,19 +104,19 @@ class ReplaceCardActivity : BaseActivity(), CardsView {
      * refreshing shows skip, swipe shows call, delete shows order-replacement.
      */
     override fun setCardsEnabled(enabled: Boolean) {
-        viewBinding.findBranchAction.setVisible(enabled)
+        viewBinding.titleText.setVisible(enabled)
     }
 
     override fun setRefreshing(refreshing: Boolean) {
-        viewBinding.skipAction.setVisible(refreshing)
+        viewBinding.noteText.setVisible(refreshing)
     }
 
     override fun setSwipeEnabled(swipeEnabled: Boolean) {
-        viewBinding.callToReplaceButton.setVisible(swipeEnabled)
+        viewBinding.cancelButton.setVisible(swipeEnabled)
     }
 
     override fun setDeleteVisible(deleteVisible: Boolean) {
-        viewBinding.orderReplacementButton.setVisible(deleteVisible)
+        viewBinding.confirmButton.setVisible(deleteVisible)
     }
 
     override fun showCardDetails(card: Card) {
@@ -134,7 +133,7 @@ class ReplaceCardActivity : BaseActivity(), CardsView {
 
     override fun showCardRemoved(card: Card) {
         // The confirm result comes back through replacementLauncher into handleAuthResult.
-        launchForResult(Intent(this, ReplaceCardConfirmActivity::class.java).apply {
+        launchWithResult(Intent(this, ReplaceCardConfirmActivity::class.java).apply {
             putExtra("card", card)
         }, replacementLauncher)
     }
@@ -171,7 +170,7 @@ class ReplaceCardActivity : BaseActivity(), CardsView {
     override fun showLoading() {
         // An explicit target class takes precedence. Otherwise both action and uri are needed, and
         // with neither nothing is opened.
-        DeepLinkParser.parse(DEEP_LINK)?.let { resolvedDeepLink ->
+        DeepLinkParser.resolve(DEEP_LINK)?.let { resolvedDeepLink ->
             val targetClass = resolvedDeepLink.targetClass
             if (targetClass != null) {
                 startActivity(Intent(this, targetClass))

@@ -7,7 +7,7 @@ import com.valnonix.mobilebankingkit.model.cards.Card
 import com.valnonix.mobilebankingkit.model.cards.CardDetail
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import resources.R
-import screens.showSensitiveDetailsScreen
+import virtualcard.SensitiveDetailsScreen
 
 class SensitiveDetailsActivity : BaseActivity() {
 
@@ -57,7 +57,7 @@ class SensitiveDetailsActivity : BaseActivity() {
         }
 
         setContent {
-            showSensitiveDetailsScreen(title.toString(), formatCardNumberForDisplay(cardNumber), cardName, card, sensitive)
+            SensitiveDetailsScreen(title.toString(), formatCardNumberForDisplay(cardNumber), cardName, card, sensitive)
         }
     }
 }

@@ -24,7 +24,7 @@ public class BannerAdvertRotator {
   private BannerAdvert currentAd;
 
   interface Listener {
-    void onAdShown(BannerAdvert advert);
+    void showAdvert(BannerAdvert advert);
   }
 
   private Listener listener;
@@ -66,7 +66,7 @@ public class BannerAdvertRotator {
       scheduleNext();
     } else {
       currentAd = ads.get(index);
-      listener.onAdShown(currentAd);
+      listener.showAdvert(currentAd);
     }
   }
 
@@ -80,7 +80,7 @@ public class BannerAdvertRotator {
    */
   private void scheduleNext() {
     currentAd = ads.get(index);
-    listener.onAdShown(currentAd);
+    listener.showAdvert(currentAd);
     // Falls back to a 10 second interval when the advert gives no duration
     int ticker = currentAd.getDurationSeconds() > 0 ? currentAd.getDurationSeconds() : 10;
     tickSubscription =
@@ -102,6 +102,6 @@ public class BannerAdvertRotator {
       index = 0;
     }
     currentAd = ads.get(index);
-    listener.onAdShown(currentAd);
+    listener.showAdvert(currentAd);
   }
 }

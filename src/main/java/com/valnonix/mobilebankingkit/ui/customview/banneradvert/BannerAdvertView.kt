@@ -9,9 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.data.FeatureToggles
 import app.resources.AttrResources
 import com.valnonix.mobilebankingkit.service.ServiceLocator
-import imageloading.ImageLoaderProvider
-import imagerequest.ImageLoadRequest
-import imagerequest.ImageLoadTargets
+import coil.imageLoader
+import coil.request.ImageRequest
 import ui.banneradvert.BannerAdvertPresenter
 import ui.banneradvert.BannerAdvertPresenterContract
 import ui.banneradvert.BannerAdvertViewContract
@@ -46,7 +45,7 @@ class BannerAdvertView : AppCompatImageView, BannerAdvertViewContract, View.OnCl
      * getCurrentAdvert throw UninitializedPropertyAccessException if the toggle is off.
      */
     private fun initView(context: Context, attrs: AttributeSet?) {
-        presenter = BannerAdvertPresenter(this, ServiceLocator.AdvertServiceAccess())
+        presenter = BannerAdvertPresenter(this, ServiceLocator.createSettingsRepository())
         if (FeatureToggles.getInstance().isBannerAdvertEnabled()) {
             setOnClickListener(this)
             carousel = BannerAdvertRotator(this)
@@ -77,19 +76,22 @@ class BannerAdvertView : AppCompatImageView, BannerAdvertViewContract, View.OnCl
             background = advert.image
         } else {
             val url = advert.imageUrl
-            ImageLoaderProvider.get(context)
-                .enqueue(
-                    ImageLoadTargets.target(
-                        ImageLoadRequest.Builder(context)
-                            .data(url), this
-                    )
-                        .build()
-                )
+            context.imageLoader.enqueue(
+                ImageRequest.Builder(context)
+                    .data(url)
+                    .target(this)
+                    .build()
+            )
         }
     }
 
     override fun bindAdvert(bannerAdvert: BannerAdvert) {
         presenter.onBannerClicked(bannerAdvert)
+    }
+
+    /** The presenter hands a tapped advert back here for the screen's listener to open. */
+    override fun onBannerSelected(bannerAdvert: BannerAdvert) {
+        advertClickListener?.onAdvertClick(bannerAdvert)
     }
 
     override fun getCarosuel(): BannerAdvertRotator {

@@ -20,8 +20,8 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.resources.ResourceIds
-import util.applyTopInsetIfNeeded
-import util.setVisible
+import app.util.setTopSystemBarPadding
+import app.util.setVisible
 
 class BraraVioView @JvmOverloads constructor(
         context: Context,
@@ -41,7 +41,7 @@ class BraraVioView @JvmOverloads constructor(
 
     init {
         addView(binding.root)
-        binding.bodyContainer.applyTopInsetIfNeeded()
+        binding.bodyContainer.setTopSystemBarPadding()
 
         adapter = BraraVioAdapter(context, mutableListOf()) { onItemClicked(it)}
         binding.braraVioRecycler.adapter = adapter

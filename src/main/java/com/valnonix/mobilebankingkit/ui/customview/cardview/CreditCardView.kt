@@ -48,7 +48,7 @@ class CreditCardView @JvmOverloads constructor(
     }
 
     private fun groupDigits(cardNumber: String): String {
-        return cardNumber.replace("[^\\d#]", "")
+        return cardNumber.replace(Regex("[^\\d#]"), "")
             .chunked(4)
             .joinToString(separator = " ")
     }
@@ -86,7 +86,7 @@ class CreditCardView @JvmOverloads constructor(
 
     fun setAlertsBubble(value: Int?) {
         // A null value is shown as the text "null".
-        binding.numberBubbleTextView.text = value.toString()
+        binding.textView.text = value.toString()
     }
 
     fun setCard(card: Card) {
@@ -103,7 +103,7 @@ class CreditCardView @JvmOverloads constructor(
                 findControlGroup(1) ?.controls ?.get(0) ?.value ?: "0" == "1"
             } else false
         }.also { isTempLocked ->
-            binding.temporaryLockedCardView.setVisible(isTempLocked)
+            binding.thirdImage.setVisible(isTempLocked)
             if (isTempLocked) applyInactiveStyle()
         }
     }
@@ -114,7 +114,7 @@ class CreditCardView @JvmOverloads constructor(
     }
 
     fun setNumberBubbleVisible(isVisible: Boolean) {
-        binding.numberBubbleTextView.setVisible(isVisible)
+        binding.textView.setVisible(isVisible)
     }
 
     fun setStatusIcon(status: CardStatus) {
@@ -143,7 +143,7 @@ class CreditCardView @JvmOverloads constructor(
     }
 
     fun setTemporaryLocked(isTempLocked: Boolean) {
-        binding.temporaryLockedCardView.setVisible(isTempLocked)
+        binding.thirdImage.setVisible(isTempLocked)
         // Clearing the lock applies the active style without checking card status.
         if (isTempLocked) applyInactiveStyle() else applyActiveStyle()
     }

@@ -202,7 +202,7 @@ class QuickTransferFullScreenView @JvmOverloads constructor(
         // This undoes the accessibility hiding applied in show.
         parentView.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_AUTO)
 
-        AccessibilityUtils.animateOut(0, 0, binding.title, binding.bodyContent, parentView, binding.title)
+        AccessibilityUtils.dismissReveal(0, 0, binding.title, binding.bodyContent, parentView, binding.title)
     }
 
     override fun isVisible(): Boolean {
@@ -218,7 +218,7 @@ class QuickTransferFullScreenView @JvmOverloads constructor(
         // The host's content is hidden from accessibility services while this view is open.
         view.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS)
 
-        AccessibilityUtils.animateIn(0, 0, anchor, binding.bodyContent, view, null)
+        AccessibilityUtils.showReveal(0, 0, anchor, binding.bodyContent, view, null)
 
         loadQuickTransfers()
     }

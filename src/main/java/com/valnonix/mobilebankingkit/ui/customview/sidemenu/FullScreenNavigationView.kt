@@ -35,7 +35,7 @@ import java.util.LinkedList
 class FullScreenNavigationView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : NavigationView(context, attrs, defStyleAttr), SideMenuView {
 
     private lateinit var menuItems: MutableList<SideMenuItem>
-    private val binding = NavigationDrawerBinding.inflate(LayoutInflater.from(context), this, false)
+    private val binding = NavigationDrawerBinding.inflateAndAttach(LayoutInflater.from(context), this, false)
     private val primaryAdapter: SideMenuAdapter
     private val secondaryAdapter: SideMenuAdapter
     private val presenter: FullScreenNavigationPresenter

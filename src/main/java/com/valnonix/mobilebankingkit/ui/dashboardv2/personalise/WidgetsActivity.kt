@@ -17,10 +17,10 @@ import app.data.FeatureToggles
 import resources.ColorResources
 import resources.DimenResources
 import resources.StringResources
-import models.WidgetItem
+import app.settings.DashboardWidgetSetting
 import app.ui.binding.TabbedListBinding2
-import extensions.setPadding
-import extensions.setVisibilityExt
+import app.util.setBottomInsetPadding
+import app.util.setVisible
 import app.widget.list.RemovableWidgetAdapter
 import app.widget.list.WidgetOptionAdapter
 import dashboard.widgets.DashboardWidgetPresenter
@@ -54,9 +54,9 @@ class WidgetsActivity : BaseActivity(), DashboardWidgetView {
     private lateinit var dashboardWallpaperViews: WallpaperViews
     private var selectedDashboardWallpaper = 0
 
-    private val currentWidgets = arrayListOf<WidgetItem>()
+    private val currentWidgets = arrayListOf<DashboardWidgetSetting>()
 
-    private val addMoreWidgets = arrayListOf<WidgetItem>()
+    private val addMoreWidgets = arrayListOf<DashboardWidgetSetting>()
 
     private val settings = FeatureToggles.getInstance()
     private val repository = ServiceLocator.createUserService()
@@ -104,14 +104,14 @@ class WidgetsActivity : BaseActivity(), DashboardWidgetView {
         binding.titleText.visibility = if (visible) View.VISIBLE else View.INVISIBLE
     }
 
-    override fun setCurrentWidgets(currentWidgets: List<WidgetItem>) {
+    override fun setCurrentWidgets(currentWidgets: List<DashboardWidgetSetting>) {
         // The list is cleared and refilled in place because the adapter keeps a reference to this
         // instance. Assigning a new list would leave the adapter showing stale items.
         this.currentWidgets.clear()
         this.currentWidgets.addAll(currentWidgets)
     }
 
-    override fun setAddMoreWidgets(addMoreWidgets: List<WidgetItem>) {
+    override fun setAddMoreWidgets(addMoreWidgets: List<DashboardWidgetSetting>) {
         this.addMoreWidgets.clear()
         this.addMoreWidgets.addAll(addMoreWidgets)
     }
@@ -147,7 +147,7 @@ class WidgetsActivity : BaseActivity(), DashboardWidgetView {
             getString(StringResources.widgetsTitle)
         }
 
-        binding.footerRow.mainContainer.setPadding()
+        binding.footerRow.mainContainer.setBottomInsetPadding()
 
         // Restored before any adapter exists, so a change made before a configuration change still
         // produces RESULT_OK.
@@ -174,7 +174,7 @@ class WidgetsActivity : BaseActivity(), DashboardWidgetView {
 
         // With personalise off, the tabs are hidden and only the default container visibility
         // applies.
-        binding.personaliseTabs.setVisibilityExt(settings.isPersonaliseEnabled())
+        binding.personaliseTabs.setVisible(settings.isPersonaliseEnabled())
 
         binding.secondList.adapter = currentWidgetAdapter
         binding.secondList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -187,12 +187,12 @@ class WidgetsActivity : BaseActivity(), DashboardWidgetView {
             // The widgets tab shows the widget lists and hides the wallpaper footer. The wallpaper
             // tab does the opposite.
             addTab(getString(StringResources.widgetsTabTitle)) {
-                binding.widgetsContainer.setVisibilityExt(true)
-                binding.footerRow.mainContainer.setVisibilityExt(false)
+                binding.widgetsContainer.setVisible(true)
+                binding.footerRow.mainContainer.setVisible(false)
             }
             addTab(getString(StringResources.wallpaperTabTitle)) {
-                binding.widgetsContainer.setVisibilityExt(false)
-                binding.footerRow.mainContainer.setVisibilityExt(true)
+                binding.widgetsContainer.setVisible(false)
+                binding.footerRow.mainContainer.setVisible(true)
             }
         }
 
@@ -334,12 +334,12 @@ class WidgetsActivity : BaseActivity(), DashboardWidgetView {
         val length = resources.getDimensionPixelSize(DimenResources.wallpaperSelectedMargin)
 
         if (isSelected) {
-            border.setVisibilityExt(true)
-            tick.setVisibilityExt(true)
+            border.setVisible(true)
+            tick.setVisible(true)
             params.setMargins(length, 0, length, 0)
         } else {
-            border.setVisibilityExt(false)
-            tick.setVisibilityExt(false)
+            border.setVisible(false)
+            tick.setVisible(false)
             params.setMargins(0, 0, 0, 0)
         }
 

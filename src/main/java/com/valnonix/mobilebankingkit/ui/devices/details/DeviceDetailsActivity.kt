@@ -6,10 +6,10 @@ import app.data.FeatureToggles
 import app.ui.binding.ScrollableScreenBinding
 import app.settings.view.DeviceStatusPresenter
 import app.settings.view.SettingsView
-import extensions.builderFor
-import extensions.nullIfBlank
-import extensions.setBottomInsetPadding
-import extensions.setVisible
+import app.util.DialogUtils
+import app.util.nullIfBlank
+import app.util.setBottomInsetPadding
+import app.util.setVisible
 import app.resources.ResourceIds
 import app.resources.StringIds
 import android.app.Activity
@@ -103,8 +103,10 @@ class DeviceDetailsActivity : BaseActivity(), SettingsView {
         viewBinding.summaryValue.text = getString(StringIds.devices_biometric_label)
     }
 
-    override fun showInfoView() {
-        viewBinding.infoView.visibility = View.VISIBLE
+    override fun finishScreen() {
+        // The list behind this screen reloads when it gets RESULT_OK back.
+        setResult(Activity.RESULT_OK)
+        viewBinding.summaryLayout.visibility = View.VISIBLE
     }
 
     override fun showPhoneError() {
@@ -113,7 +115,7 @@ class DeviceDetailsActivity : BaseActivity(), SettingsView {
 
     override fun showBiometricPrompt() {
         // Only OK triggers an action; cancel passes a null handler.
-        builderFor(this)
+        DialogUtils.builder(this)
             ?.setTitle(getString(StringIds.general_messageTitle))
             ?.setMessage(getString(StringIds.devices_biometric_deleteAlert_Message).nullIfBlank())
             ?.setPositiveButton(StringIds.general_okButton) { _, _ -> onFirstDialogConfirmed() }
@@ -122,7 +124,7 @@ class DeviceDetailsActivity : BaseActivity(), SettingsView {
     }
 
     override fun hideKeyboard() {
-        builderFor(this)
+        DialogUtils.builder(this)
             ?.setTitle(getString(StringIds.general_messageTitle))
             ?.setMessage(getString(StringIds.general_disableBiometric_alert_message).nullIfBlank())
             ?.setPositiveButton(StringIds.general_okButton) { _, _ -> onSecondDialogConfirmed() }
@@ -133,7 +135,7 @@ class DeviceDetailsActivity : BaseActivity(), SettingsView {
     /**
      * Read fresh on every access, never cached.
      */
-    override val isSwitchChecked: Boolean get() = FingerprintManagerCompat.from(this).hasEnrolledFingerprints()
+    override fun isSwitchChecked(): Boolean = FingerprintManagerCompat.from(this).hasEnrolledFingerprints()
 
     override fun setSwitchChecked(checked: Boolean) {
         viewBinding.loadingOverlay.setVisible(checked)
@@ -157,13 +159,13 @@ class DeviceDetailsActivity : BaseActivity(), SettingsView {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         setAutoLogoutAllowed(true)
-        viewBinding.includedBinding.appBarLayout.setBackgroundColor(
+        viewBinding.includedBinding.appBar.setBackgroundColor(
             ContextCompat.getColor(this, ResourceIds.primaryColor)
         )
         viewBinding.includedBinding.toolbar.setBackgroundColor(
             ContextCompat.getColor(this, ResourceIds.primaryColor)
         )
-        viewBinding.buttonContainer.setBottomInsetPadding()
+        viewBinding.footerLayout.setBottomInsetPadding()
         // Without a "deviceId" extra the screen finishes before the presenter is built, so nothing
         // below runs.
         deviceId = intent.getStringExtra("deviceId") ?: run {
@@ -173,7 +175,7 @@ class DeviceDetailsActivity : BaseActivity(), SettingsView {
         presenter = DeviceStatusPresenter(
             view = this,
             deviceId = deviceId,
-            featureToggles = FeatureToggles.getInstance(),
+            configProvider = FeatureToggles.getInstance(),
             userService = ServiceLocator.createUserService(),
             deviceService = ServiceLocator.createAuthService()
         )

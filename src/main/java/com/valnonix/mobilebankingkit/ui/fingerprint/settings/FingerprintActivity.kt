@@ -4,6 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.biometric.BiometricManager
 import auth.AuthPresenter
 import auth.ScreenControls
 import com.valnonix.mobilebankingkit.service.ServiceLocator
@@ -11,7 +14,8 @@ import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.fingerprint.storepin.StorePinActivity
 import app.ui.binding.SwitchScrollBinding
 import resources.StringResources
-import app.util.ViewInsets
+import app.util.setBottomSystemBarPadding
+import app.util.setVisible
 
 class FingerprintActivity : BaseActivity(), ScreenControls {
 
@@ -19,42 +23,39 @@ class FingerprintActivity : BaseActivity(), ScreenControls {
 
     private lateinit var presenter: AuthPresenter
 
-    private lateinit var resultLauncher: o.b_2<Intent>
+    private lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
-    private lateinit var biometricManager: z.e_2
+    private lateinit var biometricManager: BiometricManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         viewBinding = SwitchScrollBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        So(viewBinding.toolbar.toolbar)
-        Jo()?.t(true)
-        setNavigationEnabled(true)
+        setSupportActionBar(viewBinding.toolbar.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        setAutoLogoutAllowed(true)
 
-        ViewInsets.setBottomSystemBarPadding(
-            viewBinding.useFingerprintContainer,
-            viewBinding.useFingerprintContainer.paddingBottom
-        )
+        viewBinding.optionsLayout.setBottomSystemBarPadding(viewBinding.optionsLayout.paddingBottom)
 
         // Every result from this launcher is tagged 2101. That is the only code
         // handleActivityResult acts on, so the two must stay equal.
-        resultLauncher = vo(p.e_2()) {
-            handleActivityResult(requestCode = 2101, result = it)
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            handleAuthResult(requestCode = 2101, result = it)
         }
 
-        biometricManager = z.e_2.g(this)
+        biometricManager = BiometricManager.from(this)
 
         presenter = AuthPresenter(
-            screen = this,
-            cacheService = ServiceLocator.createCacheService(),
-            locationService = ServiceLocator.createLocationService()
+            view = this,
+            fingerprintService = ServiceLocator.createCacheService(),
+            appPinService = ServiceLocator.createLocationService()
         )
 
         // Android also fires this listener when setChecked changes the state in code, so refresh()
         // and pause() reach setFingerprintEnabled too.
         viewBinding.switchToggle.setOnCheckedChangeListener { _, isChecked ->
-            presenter.setFingerprintEnabled(isEnabled = isChecked)
+            presenter.setFingerprintEnabled(enabled = isChecked)
         }
 
         // This runs after the listener is attached, so any switch change it causes is passed to
@@ -68,7 +69,7 @@ class FingerprintActivity : BaseActivity(), ScreenControls {
      * Actions
      */
 
-    public override fun handleActivityResult(requestCode: Int, result: ActivityResult) {
+    public override fun handleAuthResult(requestCode: Int, result: ActivityResult) {
         when (requestCode) {
             // Any result other than RESULT_OK, including back or cancel from StorePinActivity,
             // leads to onPinRequested.
@@ -89,13 +90,13 @@ class FingerprintActivity : BaseActivity(), ScreenControls {
     public override fun dismiss() {
         viewBinding.subtitleText.setText(StringResources.hm)
         viewBinding.subtitleText.setVisibility(View.VISIBLE)
-        ViewInsets.setVisible(viewBinding.useFingerprintContainer, false)
+        viewBinding.optionsLayout.setVisible(false)
     }
 
     public override fun clearInput() {
         viewBinding.subtitleText.setText(StringResources.gm)
         viewBinding.subtitleText.setVisibility(View.VISIBLE)
-        ViewInsets.setVisible(viewBinding.useFingerprintContainer, false)
+        viewBinding.optionsLayout.setVisible(false)
     }
 
     public override fun refresh() {
@@ -103,22 +104,22 @@ class FingerprintActivity : BaseActivity(), ScreenControls {
     }
 
     public override fun setInteractive(enable: Boolean) {
-        ViewInsets.setVisible(viewBinding.useFingerprintContainer, enable)
+        viewBinding.optionsLayout.setVisible(enable)
     }
 
-    public override fun isLoading(): Boolean = biometricManager.a(255) == 11
+    public override fun isLoading(): Boolean = biometricManager.canAuthenticate(255) == 11
 
     /**
      * The status is queried again for each comparison, so it can be read up to twice here.
      */
     public override fun isEnabled(): Boolean =
-        biometricManager.a(255) == 12 ||
-                biometricManager.a(255) == 1
+        biometricManager.canAuthenticate(255) == 12 ||
+                biometricManager.canAuthenticate(255) == 1
 
     override fun showDialog() {
         // StorePinActivity finishes with RESULT_OK only after onPinSaved. The result comes back
         // through resultLauncher with code 2101.
         val intent = Intent(this, StorePinActivity::class.java)
-        launchActivity(intent, resultLauncher)
+        launchWithResult(intent, resultLauncher)
     }
 }

@@ -11,7 +11,7 @@ import app.auth.ErrorResponse
 import ui.pin.PinEntryPresenter
 import pin.PinEntryView
 import resources.StringResources
-import app.util.ViewInsets
+import app.util.setVisible
 
 class StorePinActivity : BaseActivity(), PinEntryView {
 
@@ -24,23 +24,23 @@ class StorePinActivity : BaseActivity(), PinEntryView {
 
         viewBinding = CodeEntryBinding2.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        So(viewBinding.toolbar.toolbar)
-        Jo()?.t(true)
-        setNavigationEnabled(true)
+        setSupportActionBar(viewBinding.keypad.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        setAutoLogoutAllowed(true)
 
         presenter = PinEntryPresenter(
             view = this,
             userService = ServiceLocator.createUserService(),
-            locationService = ServiceLocator.createLocationService()
+            appPinService = ServiceLocator.createLocationService()
         )
 
         // The PIN is submitted on every text change, not only when input looks complete. The
         // presenter must accept partial and empty input.
-        viewBinding.codeView.addTextChangedListener(object : TextWatcher {
+        viewBinding.code.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
 
             override fun onTextChanged(pin: CharSequence, start: Int, before: Int, count: Int) {
-                presenter.submitPin(input = pin.toString())
+                presenter.submitPin(pin = pin.toString())
             }
 
             override fun afterTextChanged(s: Editable) = Unit
@@ -61,22 +61,22 @@ class StorePinActivity : BaseActivity(), PinEntryView {
     }
 
     public override fun showLoading() {
-        ViewInsets.setVisible(viewBinding.loadingOverlay, true)
+        viewBinding.loadingOverlay.setVisible(true)
     }
 
     public override fun hideLoading() {
-        ViewInsets.setVisible(viewBinding.loadingOverlay, false)
+        viewBinding.loadingOverlay.setVisible(false)
     }
 
     public override fun showError(throwable: Throwable) {
         // Any throwable is mapped to ErrorResponse first, so the toast shows its localizedMessage
         // rather than the raw exception text.
-        val error = ErrorResponse.factory.map(sourceError = throwable)
-        Toast.makeText(this, error.localizedMessage, Toast.LENGTH_LONG).show()
+        val error = ErrorResponse.fromThrowable(throwable)
+        Toast.makeText(this, error.getLocalizedMessage(), Toast.LENGTH_LONG).show()
     }
 
     public override fun clearPinField() {
         // Setting empty text also fires the watcher, so submitPin receives an empty string here.
-        viewBinding.codeView.setText("")
+        viewBinding.code.setText("")
     }
 }

@@ -6,8 +6,8 @@ import app.payment.accountlist.PaymentAccountItem
 import app.raltavo.PaymentType
 import app.resources.ResourceIds
 import app.ui.binding.RecyclerOverlayBinding3
-import util.makeWhiteInsets
-import util.setVisible
+import app.util.setBottomSystemBarPadding
+import app.util.setVisible
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -45,13 +45,13 @@ class ImtAccountActivity : BaseActivity(), ImtTransferView {
         super.onCreate(savedInstanceState)
         viewBinding = RecyclerOverlayBinding3.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        setSupportActionBar(viewBinding.header.placeholder)
+        setSupportActionBar(viewBinding.emptyState.toolbar)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
 
-        viewBinding.accountsRecycler.makeWhiteInsets()
+        viewBinding.list.setBottomSystemBarPadding()
         // Registration must happen before the activity is started, which is why it is done here in
         // onCreate.
         resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::onLauncherResult)
@@ -76,9 +76,9 @@ class ImtAccountActivity : BaseActivity(), ImtTransferView {
 
         presenter = InternationalTransferAccountPresenter(this, ServiceLocator.createSessionManager())
 
-        viewBinding.accountsRecycler.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        viewBinding.list.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         accountAdapter = PaymentAccountAdapter(::onAccountSelected)
-        viewBinding.accountsRecycler.adapter = accountAdapter
+        viewBinding.list.adapter = accountAdapter
 
         disposables.add(presenter.loadAccounts(transfer))
     }
@@ -135,7 +135,7 @@ class ImtAccountActivity : BaseActivity(), ImtTransferView {
     }
 
     override fun setNoAccountsMessageVisible(visible: Boolean) {
-        viewBinding.noAccountsMessage.setVisible(visible)
+        viewBinding.message.setVisible(visible)
     }
 
     override fun showError(transferInfoText: CharSequence) {

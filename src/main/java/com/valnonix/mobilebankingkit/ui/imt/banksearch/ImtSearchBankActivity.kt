@@ -3,20 +3,20 @@ package com.valnonix.mobilebankingkit.ui.imt.banksearch
 import io.reactivex.disposables.CompositeDisposable
 import app.imt.transfer.BeneficiaryAdapter
 import analytics.AnalyticsTracker
-import app.ui.binding.AsterFormBinding2
+import app.ui.binding.ActivityImtSearchBankBinding
 import app.data.FeatureToggles
 import app.banking.InternationalBank
-import mvp.AccountInfoView
+import app.imt.presenter.AccountInfoView2
 import app.imt.presenter.BankSearchPresenter
 import app.imt.presenter.BankTransferContract
 import res.Colors
 import res.Ids
 import res.Menus
 import res.Strings
-import util.applyEdgeInsetPadding
-import util.applyTopInsetPadding
-import util.nullIfBlank
-import util.setVisible
+import app.util.nullIfBlank
+import app.util.setBottomSystemBarPadding
+import app.util.setTopSystemBarPadding
+import app.util.setVisible
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -35,7 +35,7 @@ import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.imt.details.ImtRecipientDetailActivity
 
-class ImtSearchBankActivity: BaseActivity(), AccountInfoView {
+class ImtSearchBankActivity: BaseActivity(), AccountInfoView2 {
 
     class SearchTextWatcher(private val callback: (String?) -> Unit): TextWatcher {
 
@@ -50,7 +50,7 @@ class ImtSearchBankActivity: BaseActivity(), AccountInfoView {
     private lateinit var bankAdapter: BeneficiaryAdapter
     private lateinit var presenter: BankTransferContract
     private lateinit var transfer: InternationalTransfer
-    private lateinit var viewBinding: AsterFormBinding2
+    private lateinit var viewBinding: ActivityImtSearchBankBinding
     private var isUpdateBank: Boolean = false
 
     // Results of the recipient detail screen are handled with request code 1349
@@ -63,14 +63,14 @@ class ImtSearchBankActivity: BaseActivity(), AccountInfoView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewBinding = AsterFormBinding2.inflate(layoutInflater)
+        viewBinding = ActivityImtSearchBankBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         setSupportActionBar(viewBinding.footerBinding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
 
-        viewBinding.imtSearchBankRoot.applyTopInsetPadding()
+        viewBinding.imtSearchBankRoot.setTopSystemBarPadding()
 
         // Update mode is keyed only on whether the "imtUpdateBank" extra is present; its text also
         // becomes the title, so an empty string still counts as update mode.
@@ -97,12 +97,12 @@ class ImtSearchBankActivity: BaseActivity(), AccountInfoView {
         presenter = BankSearchPresenter(
             this, FeatureToggles.getInstance(), ServiceLocator.getStatementsService()
         )
-        presenter.loadTransfer(transfer)
+        presenter.loadBanks(transfer)
 
-        viewBinding.headerBinding.imtBankSearchView.applyEdgeInsetPadding()
+        viewBinding.headerBinding.imtBankSearchView.setBottomSystemBarPadding()
 
         viewBinding.headerBinding.resetButton.setOnClickListener {
-            presenter.onReset()
+            presenter.resetResults()
         }
 
         viewBinding.headerBinding.imtBankSearchResultsList.layoutManager =
@@ -117,7 +117,7 @@ class ImtSearchBankActivity: BaseActivity(), AccountInfoView {
                     emailInput.text.toString().nullIfBlank()
                 )
 
-                AnalyticsTracker.trackEvent(
+                AnalyticsTracker.instance.trackEvent(
                     "International Transfer", "Bank Search", bank.name
                 )
             }
@@ -150,8 +150,8 @@ class ImtSearchBankActivity: BaseActivity(), AccountInfoView {
                 // The transfer must carry both a bank code and a quote currency code, since a null
                 // in either throws here. The returned handle is kept in disposables, which onStop
                 // releases.
-                disposables.add(presenter.search(
-                        transfer.financialBankDetails.bankCode!!, transfer.quote.currencyCode!!,
+                disposables.add(presenter.searchBanks(
+                        transfer.financialBankDetails.countryCode!!, transfer.quote.toCurrencyCode!!,
                         accountInput.text.toString().nullIfBlank(), nameInput.text.toString().nullIfBlank(),
                         amountInput.text.toString().nullIfBlank(), extraInput.text.toString().nullIfBlank(),
                         emailInput.text.toString().nullIfBlank(), memoInput.text.toString().nullIfBlank(),
@@ -162,11 +162,11 @@ class ImtSearchBankActivity: BaseActivity(), AccountInfoView {
         }
 
         viewBinding.headerBinding.backButton.setOnClickListener {
-            presenter.onBack()
+            presenter.hideResults()
         }
 
         viewBinding.headerBinding.updateButton.setOnClickListener {
-            presenter.submitUpdate(isUpdateBank)
+            presenter.onTransferStateChanged(isUpdateBank)
         }
     }
 
@@ -191,7 +191,6 @@ class ImtSearchBankActivity: BaseActivity(), AccountInfoView {
      */
     override fun onStop() {
         disposables.clear()
-        presenter.detach()
         super.onStop()
     }
 
@@ -212,7 +211,7 @@ class ImtSearchBankActivity: BaseActivity(), AccountInfoView {
      * The edited transfer goes back under the same "internationalTransfer" key this screen reads
      * on start.
      */
-    override fun returnTransfer(transfer: InternationalTransfer) {
+    override fun updateTransfer(transfer: InternationalTransfer) {
         val intent = Intent()
         intent.putExtra("internationalTransfer", transfer)
         setResult(RESULT_OK, intent)
@@ -227,11 +226,11 @@ class ImtSearchBankActivity: BaseActivity(), AccountInfoView {
         viewBinding.headerBinding.imtBankSearchResultsList.setVisible(visible)
     }
 
-    override fun setNoResultVisible(visible: Boolean) {
+    override fun setNoResultsVisible(visible: Boolean) {
         viewBinding.headerBinding.bankSearchNoResultTextView.setVisible(visible)
     }
 
-    override fun setSearchMode(inSearch: Boolean) {
+    override fun setBankListVisible(inSearch: Boolean) {
         // This replaces any title set from the "imtUpdateBank" extra, and it switches between the
         // form and the results view so only one of them is visible.
         title = getString(if (inSearch) Strings.imt_bank_search_results_title else Strings.imt_bank_search_title)
@@ -243,33 +242,33 @@ class ImtSearchBankActivity: BaseActivity(), AccountInfoView {
         viewBinding.loadingOverlay.setVisible(loading)
     }
 
-    override fun showCodeFields() {
+    override fun showAccountField() {
         viewBinding.imtBankSearchCodeGroup.setVisible(true)
     }
 
-    override fun showCodeError() {
+    override fun showFirstPartError() {
         viewBinding.accountInput.error = getString(Strings.imt_bank_search_code_error)
     }
 
-    override fun showNameError() {
+    override fun showSecondPartError() {
         viewBinding.nameInput.error = getString(Strings.imt_bank_search_name_error)
     }
 
     /**
      * Bank errors are shown on amountInput, and account errors on extraInput.
      */
-    override fun showBankError() {
+    override fun showThirdPartError() {
         viewBinding.amountInput.error = getString(Strings.imt_bank_search_bank_error)
     }
 
-    override fun showAccountError() {
+    override fun showFourthPartError() {
         viewBinding.extraInput.error = getString(Strings.imt_bank_search_account_error)
     }
 
     /**
      * Only the first four inputs are toggled here; the caption colour follows the same flag.
      */
-    override fun setFormFieldsEnabled(enabled: Boolean) = viewBinding.run {
+    override fun setAccountNumberEnabled(enabled: Boolean) = viewBinding.run {
         accountInput.isEnabled = enabled
         nameInput.isEnabled = enabled
         amountInput.isEnabled = enabled
@@ -281,33 +280,33 @@ class ImtSearchBankActivity: BaseActivity(), AccountInfoView {
         }
     }
 
-    override fun setSubmitEnabled(enabled: Boolean) {
+    override fun setHintVisible(enabled: Boolean) {
         viewBinding.submitButton.isEnabled = enabled
     }
 
     // region Nz
 
-    override fun showNzFields() {
+    override fun showNewZealandFields() {
         // Focus listeners are attached only once these fields are shown. Each one reports the
         // focus change with the field's current text, with blank text passed as null.
         viewBinding.imtBankSearchNzGroup.setVisible(true)
         viewBinding.accountInput.setOnFocusChangeListener { _, hasFocus ->
-            presenter.onAccountFocusChanged(
+            presenter.onFirstPartChanged(
                 hasFocus, viewBinding.accountInput.text.toString().nullIfBlank()
             )
         }
         viewBinding.nameInput.setOnFocusChangeListener { _, hasFocus ->
-            presenter.onNameFocusChanged(
+            presenter.onSecondPartChanged(
                 hasFocus, viewBinding.nameInput.text.toString().nullIfBlank()
             )
         }
         viewBinding.amountInput.setOnFocusChangeListener { _, hasFocus ->
-            presenter.onAmountFocusChanged(
+            presenter.onThirdPartChanged(
                 hasFocus, viewBinding.amountInput.text.toString().nullIfBlank()
             )
         }
         viewBinding.extraInput.setOnFocusChangeListener { _, hasFocus ->
-            presenter.onExtraFocusChanged(
+            presenter.onFourthPartChanged(
                 hasFocus, viewBinding.extraInput.text.toString().nullIfBlank()
             )
         }
@@ -315,20 +314,22 @@ class ImtSearchBankActivity: BaseActivity(), AccountInfoView {
 
     // endregion Nz
 
-    override fun showMoreFields() { viewBinding.imtBankSearchMoreGroup.setVisible(true) }
+    override fun showRoutingField() { viewBinding.imtBankSearchMoreGroup.setVisible(true) }
 
-    override fun showIbanFields() {
+    override fun showSwiftField() = showRoutingField()
+
+    override fun showIbanField() {
         viewBinding.imtBankSearchIbanGroup.setVisible(true)
     }
 
-    override fun setSubmitLabel() {
+    override fun onSearchStarted() {
         viewBinding.hintLabel.text = getString(Strings.imt_bank_search_hint)
     }
 
     /**
      * The subtitle colour follows the email field's enabled state.
      */
-    override fun setEmailFieldEnabled(enabled: Boolean) = viewBinding.run {
+    override fun setSortCodeEnabled(enabled: Boolean) = viewBinding.run {
         emailInput.isEnabled = enabled
         if (enabled) {
             subtitleLabel.setTextColor(ContextCompat.getColor(this@ImtSearchBankActivity, Colors.text_enabled))
@@ -340,7 +341,7 @@ class ImtSearchBankActivity: BaseActivity(), AccountInfoView {
     /**
      * The note and phone inputs share one flag and one label colour.
      */
-    override fun setNoteFieldsEnabled(enabled: Boolean) = viewBinding.run {
+    override fun setBankNameEnabled(enabled: Boolean) = viewBinding.run {
         noteInput.isEnabled = enabled
         phoneInput.isEnabled = enabled
         if (enabled) {
@@ -353,7 +354,7 @@ class ImtSearchBankActivity: BaseActivity(), AccountInfoView {
     /**
      * hintLabel is also the label whose text setSubmitLabel sets.
      */
-    override fun setMemoFieldEnabled(enabled: Boolean) = viewBinding.run {
+    override fun setBankCodeEnabled(enabled: Boolean) = viewBinding.run {
         memoInput.isEnabled = enabled
         if (enabled) {
             hintLabel.setTextColor(ContextCompat.getColor(this@ImtSearchBankActivity, Colors.text_enabled))
@@ -366,7 +367,7 @@ class ImtSearchBankActivity: BaseActivity(), AccountInfoView {
      * A null argument falls back to the screen's own transfer; the qualified name is needed
      * because the parameter shadows the field.
      */
-    override fun openRecipientDetail(transfer: InternationalTransfer?) {
+    override fun setTransfer(transfer: InternationalTransfer?) {
         val intent = Intent(this@ImtSearchBankActivity, ImtRecipientDetailActivity::class.java).apply {
             putExtra("internationalTransfer", transfer ?: this@ImtSearchBankActivity.transfer)
         }
@@ -374,6 +375,8 @@ class ImtSearchBankActivity: BaseActivity(), AccountInfoView {
     }
 
     override fun closeScreen() = finish()
+
+    override fun showNoTransfer() = finish()
 
     // endregion presenter stuff
 }

@@ -36,7 +36,7 @@ class CountryAdapter (bankCountryListener: CountryListener) :
         private val binding = viewBinding
 
         fun bind(country: Country, countryListener: CountryListener) {
-            binding.textView.text = country.name
+            binding.tvMessage.text = country.name
 
             // The click listener is reset on every bind, so a recycled row reports its current
             // country.

@@ -23,22 +23,22 @@ import com.valnonix.mobilebankingkit.ui.imt.quote.ImtQuoteActivity
 import app.countries.CountryListView
 import app.countries.CountryPickerView
 import app.countries.CountrySelectPresenter
-import app.ui.binding.AsterInputBinding
-import disposables.DisposableBag
+import app.ui.binding.AsterInputBinding2
+import io.reactivex.disposables.CompositeDisposable
 import resources.R
 import io.reactivex.rxkotlin.plusAssign
-import util.addTopItemSpacing
-import util.visible
+import app.ui.widgets.ListSpacingDecoration
+import app.util.setVisible
 
 /**
  * In payee-update mode, a toolbar menu item replaces the up arrow and closes the screen.
  */
 class ImtCountryActivity : BaseActivity(), CountryListView {
     private lateinit var transfer: InternationalTransfer
-    private lateinit var viewBinding: AsterInputBinding
+    private lateinit var viewBinding: AsterInputBinding2
     private lateinit var countryAdapter: CountryAdapter
     private lateinit var presenter: CountryPickerView
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     private var isUpdatingPayee = false
 
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
@@ -48,15 +48,15 @@ class ImtCountryActivity : BaseActivity(), CountryListView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewBinding = AsterInputBinding.inflate(layoutInflater)
+        viewBinding = AsterInputBinding2.inflate(layoutInflater)
         setContentView(viewBinding.root)
 
         setSupportActionBar(viewBinding.header.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        enableUpButton(true)
-        setupDismissOnTouchOutside(false)
+        supportActionBar?.setHomeButtonEnabled(true)
+        setFinishOnTouchOutside(false)
 
-        viewBinding.imtCountryRecyclerView.addTopItemSpacing()
+        viewBinding.itemList.addItemDecoration(ListSpacingDecoration(0, 20))
 
         // Result launchers must be registered before the activity reaches STARTED. 1349 marks
         // results coming back from the quote screen in handleAuthResult.
@@ -89,12 +89,12 @@ class ImtCountryActivity : BaseActivity(), CountryListView {
         }
 
         val manager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        viewBinding.imtCountryRecyclerView.layoutManager = manager
+        viewBinding.itemList.layoutManager = manager
         val divider2: RecyclerView.ItemDecoration = DividerItemDecoration(
-            viewBinding.imtCountryRecyclerView.context,
+            viewBinding.itemList.context,
             manager.orientation
         )
-        viewBinding.imtCountryRecyclerView.addItemDecoration(divider2)
+        viewBinding.itemList.addItemDecoration(divider2)
 
         // The listener reads presenter only on click, so it may be created before presenter is
         // assigned.
@@ -103,14 +103,14 @@ class ImtCountryActivity : BaseActivity(), CountryListView {
                 presenter.setCountrySelected(isUpdatingPayee, country = country)
             }
         })
-        viewBinding.imtCountryRecyclerView.adapter = countryAdapter
+        viewBinding.itemList.adapter = countryAdapter
 
         presenter = CountrySelectPresenter(
             this,
             ServiceLocator.getStatementsService()
         )
         // The navigator subscription lives in the bag and is cleared in onStop.
-        disposables += presenter.getNavigator()
+        disposables += presenter.navigator
 
         viewBinding.inputField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -150,7 +150,7 @@ class ImtCountryActivity : BaseActivity(), CountryListView {
     }
 
     override fun setProgressVisible(visible: Boolean) {
-        viewBinding.loadingOverlay.visible(visible)
+        viewBinding.loadingOverlay.setVisible(visible)
     }
 
     override fun showCountryDetails(country: Country) {

@@ -8,9 +8,9 @@ import app.ui.binding.BottomSheetBinding
 import app.imt.transfer.InternationalTransferPresenter
 import app.imt.transfer.ReceiverDetailsView
 import app.resources.ResourceIds
-import util.applyWindowInsets
-import util.nullIfBlank
-import util.setVisible
+import app.util.nullIfBlank
+import app.util.setTopBottomSystemBarPadding
+import app.util.setVisible
 
 import android.app.Activity
 import android.content.Intent
@@ -31,7 +31,7 @@ import com.valnonix.mobilebankingkit.model.imt.InternationalTransfer
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetAdapter
-import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetItem
+import com.valnonix.mobilebankingkit.ui.bottomsheetselector.GenericViewModel
 import com.valnonix.mobilebankingkit.ui.customview.asteredittext.AsterEditText
 import com.valnonix.mobilebankingkit.ui.imt.account.ImtAccountActivity
 import com.valnonix.mobilebankingkit.ui.imt.banksearch.ImtSearchBankActivity
@@ -63,7 +63,7 @@ internal class ImtRecipientDetailActivity : BaseActivity(), ReceiverDetailsView 
 
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
-        viewBinding.imtRecipientDetailRoot.applyWindowInsets()
+        viewBinding.container.setTopBottomSystemBarPadding()
 
         // Each launcher tags its result with a code that handleAuthResult dispatches on. 8882 is
         // bank search, 8883 is country selection and 1349 is the account step. The codes here and
@@ -114,16 +114,16 @@ internal class ImtRecipientDetailActivity : BaseActivity(), ReceiverDetailsView 
         viewBinding.selector.hide()
         viewBinding.selector.setAdapter(
             BottomSheetAdapter { payload ->
-                val item = payload as? BottomSheetItem ?: return@BottomSheetAdapter
-                viewBinding.footer.imtPurposeSpinner.setText(item.label)
+                val item = payload as? GenericViewModel ?: return@BottomSheetAdapter
+                viewBinding.footer.titleInput.setText(item.label)
                 viewBinding.selector.hide()
             })
-        viewBinding.footer.imtPurposeSpinner.setOnClickListener { viewBinding.selector.show() }
+        viewBinding.footer.titleInput.setOnClickListener { viewBinding.selector.expand() }
         // Items take the enum index as id and toString() as label. That label text is what the
         // purpose watcher later passes to ExpenseCategory.fromValue.
         viewBinding.selector.setList(
             ExpenseCategory.values().mapIndexed { index, purpose ->
-                BottomSheetItem(index, purpose.toString())
+                GenericViewModel(index, purpose.toString())
             })
 
         // Watchers must be attached before the presenter fills the fields below. Text set by
@@ -142,12 +142,12 @@ internal class ImtRecipientDetailActivity : BaseActivity(), ReceiverDetailsView 
         presenter.showFavourite(savedFavourite, transfer)
         presenter.showTransferDetails(transfer)
 
-        viewBinding.header.imBankSearch.setOnClickListener {
+        viewBinding.header.icon.setOnClickListener {
             presenter.resetView()
             AnalyticsTracker.instance.trackScreen(this, getString(ResourceIds.BUTTON_PAYANYONE))
         }
 
-        viewBinding.footer.imtRdPayeeCountrySpinner.setOnClickListener { presenter.clearErrors() }
+        viewBinding.footer.accountInput.setOnClickListener { presenter.clearErrors() }
 
         viewBinding.closeButton.setOnClickListener { presenter.resetFields() }
     }
@@ -157,7 +157,7 @@ internal class ImtRecipientDetailActivity : BaseActivity(), ReceiverDetailsView 
      * not showing.
      */
     override fun closeScreen() {
-        if (viewBinding.selector.isShowing()) viewBinding.selector.hide() else super.closeScreen()
+        if (viewBinding.selector.isExpanded()) viewBinding.selector.hide() else super.closeScreen()
     }
 
     /**
@@ -208,17 +208,17 @@ internal class ImtRecipientDetailActivity : BaseActivity(), ReceiverDetailsView 
      * nullIfBlank, then re-evaluates submit state.
      */
     private fun bindTextWatchers() {
-        viewBinding.footer.imtPurposeSpinner.addTextChangedListener(
+        viewBinding.footer.titleInput.addTextChangedListener(
             FuncTextWatcher { s ->
                 if (s != null) {
-                    val payeeType = ExpenseCategory.fromValue(s)
-                    transfer = transfer.copy(purposeCategory = payeeType)
+                    val payeeType = ExpenseCategory.fromDisplayName(s)
+                    transfer = transfer.copy(purposeOfPayment = payeeType)
                     presenter.updateSubmitState(transfer)
                     presenter.showPayeeType(payeeType)
                 }
             }
         )
-        viewBinding.footer.imtRdPayeeOtherPurpose.addTextChangedListener(
+        viewBinding.footer.nameInput.addTextChangedListener(
             FuncTextWatcher { s ->
                 transfer = transfer.copy(otherPurpose = s)
                 presenter.updateSubmitState(transfer)
@@ -226,88 +226,88 @@ internal class ImtRecipientDetailActivity : BaseActivity(), ReceiverDetailsView 
         )
         // Typing in the required-other-purpose field forces the category to OTHER as well as
         // storing the text.
-        viewBinding.footer.imtRdPayeeRequiredOtherPurpose.addTextChangedListener(
+        viewBinding.footer.countryInput.addTextChangedListener(
             FuncTextWatcher { s ->
-                transfer = transfer.copy(purposeCategory = ExpenseCategory.OTHER, otherPurpose = s)
+                transfer = transfer.copy(purposeOfPayment = ExpenseCategory.OTHER, otherPurpose = s)
                 presenter.updateSubmitState(transfer)
             }
         )
-        viewBinding.footer.imtRdPayeeAccountName.addTextChangedListener(
+        viewBinding.footer.amountInput.addTextChangedListener(
             FuncTextWatcher { s ->
                 transfer = transfer.copy(beneficiaryDetails = transfer.beneficiaryDetails.copy(name = s))
                 presenter.updateSubmitState(transfer)
             }
         )
-        viewBinding.footer.imtRdPayeeAddress1.addTextChangedListener(
+        viewBinding.footer.feeInput.addTextChangedListener(
             FuncTextWatcher { s ->
                 transfer =
-                    transfer.copy(beneficiaryDetails = transfer.beneficiaryDetails.copy(address1 = s))
+                    transfer.copy(beneficiaryDetails = transfer.beneficiaryDetails.copy(addressLine1 = s))
                 presenter.updateSubmitState(transfer)
             }
         )
-        viewBinding.footer.imtRdPayeeAddress2.addTextChangedListener(
+        viewBinding.footer.dateInput.addTextChangedListener(
             FuncTextWatcher { s ->
                 transfer =
-                    transfer.copy(beneficiaryDetails = transfer.beneficiaryDetails.copy(address2 = s))
+                    transfer.copy(beneficiaryDetails = transfer.beneficiaryDetails.copy(addressLine2 = s))
                 presenter.updateSubmitState(transfer)
             }
         )
-        viewBinding.footer.imtRdPayeeCity.addTextChangedListener(
+        viewBinding.footer.rateInput.addTextChangedListener(
             FuncTextWatcher { s ->
                 transfer = transfer.copy(beneficiaryDetails = transfer.beneficiaryDetails.copy(city = s))
                 presenter.updateSubmitState(transfer)
             }
         )
-        viewBinding.footer.imtRdPayeeState.addTextChangedListener(
+        viewBinding.footer.stateInput.addTextChangedListener(
             FuncTextWatcher { s ->
                 transfer =
                     transfer.copy(beneficiaryDetails = transfer.beneficiaryDetails.copy(state = s))
                 presenter.updateSubmitState(transfer)
             }
         )
-        viewBinding.footer.imtRdPayeePostcode.addTextChangedListener(
+        viewBinding.footer.emailInput.addTextChangedListener(
             FuncTextWatcher { s ->
                 transfer =
                     transfer.copy(beneficiaryDetails = transfer.beneficiaryDetails.copy(postcode = s))
                 presenter.updateSubmitState(transfer)
             }
         )
-        viewBinding.footer.imtRdPayeePhone.addTextChangedListener(
+        viewBinding.footer.phoneInput.addTextChangedListener(
             FuncTextWatcher { s ->
                 transfer =
                     transfer.copy(beneficiaryDetails = transfer.beneficiaryDetails.copy(phone = s))
                 presenter.updateSubmitState(transfer)
             }
         )
-        viewBinding.footer.imtRdPayeeTaxId.addTextChangedListener(
+        viewBinding.footer.referenceInput.addTextChangedListener(
             FuncTextWatcher { s ->
                 transfer =
                     transfer.copy(beneficiaryDetails = transfer.beneficiaryDetails.copy(taxId = s))
                 presenter.updateSubmitState(transfer)
             }
         )
-        viewBinding.footer.imtRdPayeeRelationship.addTextChangedListener(
+        viewBinding.footer.postalInput.addTextChangedListener(
             FuncTextWatcher { s ->
                 transfer =
                     transfer.copy(beneficiaryDetails = transfer.beneficiaryDetails.copy(relationship = s))
                 presenter.updateSubmitState(transfer)
             }
         )
-        viewBinding.footer.imtRdPayeeReference1.addTextChangedListener(
+        viewBinding.footer.addressInput.addTextChangedListener(
             FuncTextWatcher { s ->
                 transfer =
-                    transfer.copy(beneficiaryDetails = transfer.beneficiaryDetails.copy(reference1 = s))
+                    transfer.copy(beneficiaryDetails = transfer.beneficiaryDetails.copy(referenceOne = s))
                 presenter.updateSubmitState(transfer)
             }
         )
-        viewBinding.footer.imtRdPayeeReference2.addTextChangedListener(
+        viewBinding.footer.cityInput.addTextChangedListener(
             FuncTextWatcher { s ->
                 transfer =
-                    transfer.copy(beneficiaryDetails = transfer.beneficiaryDetails.copy(reference2 = s))
+                    transfer.copy(beneficiaryDetails = transfer.beneficiaryDetails.copy(referenceTwo = s))
                 presenter.updateSubmitState(transfer)
             }
         )
-        viewBinding.header.imtBankName.addTextChangedListener(
+        viewBinding.header.eighthInput.addTextChangedListener(
             FuncTextWatcher { s ->
                 transfer =
                     transfer.copy(
@@ -316,7 +316,7 @@ internal class ImtRecipientDetailActivity : BaseActivity(), ReceiverDetailsView 
                 presenter.updateSubmitState(transfer)
             }
         )
-        viewBinding.header.imtBankAddress.addTextChangedListener(
+        viewBinding.header.fourthInput.addTextChangedListener(
             FuncTextWatcher { s ->
                 transfer =
                     transfer.copy(
@@ -325,7 +325,7 @@ internal class ImtRecipientDetailActivity : BaseActivity(), ReceiverDetailsView 
                 presenter.updateSubmitState(transfer)
             }
         )
-        viewBinding.header.imtBankCity.addTextChangedListener(
+        viewBinding.header.fifthInput.addTextChangedListener(
             FuncTextWatcher { s ->
                 transfer =
                     transfer.copy(
@@ -334,7 +334,7 @@ internal class ImtRecipientDetailActivity : BaseActivity(), ReceiverDetailsView 
                 presenter.updateSubmitState(transfer)
             }
         )
-        viewBinding.header.imtBankState.addTextChangedListener(
+        viewBinding.header.eleventhInput.addTextChangedListener(
             FuncTextWatcher { s ->
                 transfer =
                     transfer.copy(
@@ -343,7 +343,7 @@ internal class ImtRecipientDetailActivity : BaseActivity(), ReceiverDetailsView 
                 presenter.updateSubmitState(transfer)
             }
         )
-        viewBinding.header.imtBankPostcode.addTextChangedListener(
+        viewBinding.header.ninthInput.addTextChangedListener(
             FuncTextWatcher { s ->
                 transfer =
                     transfer.copy(
@@ -352,7 +352,7 @@ internal class ImtRecipientDetailActivity : BaseActivity(), ReceiverDetailsView 
                 presenter.updateSubmitState(transfer)
             }
         )
-        viewBinding.header.imtBankIban.addTextChangedListener(
+        viewBinding.header.seventhInput.addTextChangedListener(
             FuncTextWatcher { s ->
                 transfer =
                     transfer.copy(
@@ -361,7 +361,7 @@ internal class ImtRecipientDetailActivity : BaseActivity(), ReceiverDetailsView 
                 presenter.updateSubmitState(transfer)
             }
         )
-        viewBinding.header.imtBankRoutingCode.addTextChangedListener(
+        viewBinding.header.tenthInput.addTextChangedListener(
             FuncTextWatcher { s ->
                 transfer =
                     transfer.copy(
@@ -370,7 +370,7 @@ internal class ImtRecipientDetailActivity : BaseActivity(), ReceiverDetailsView 
                 presenter.updateSubmitState(transfer)
             }
         )
-        viewBinding.header.imtBankSwiftCode.addTextChangedListener(
+        viewBinding.header.twelfthInput.addTextChangedListener(
             FuncTextWatcher { s ->
                 transfer =
                     transfer.copy(
@@ -379,31 +379,31 @@ internal class ImtRecipientDetailActivity : BaseActivity(), ReceiverDetailsView 
                 presenter.updateSubmitState(transfer)
             }
         )
-        // This field and imtBankRoutingCode both write routingCode, so whichever was edited last
+        // This field and tenthInput both write routingCode, so whichever was edited last
         // wins. Editing clears any format error shown on the field.
-        viewBinding.header.bankNzBsbEditText.addTextChangedListener(
+        viewBinding.header.secondInput.addTextChangedListener(
             FuncTextWatcher { s ->
                 transfer =
                     transfer.copy(
                         financialBankDetails = transfer.financialBankDetails.copy(routingCode = s),
                     )
                 presenter.updateSubmitState(transfer)
-                viewBinding.header.bankNzBsbEditText.setError(null)
+                viewBinding.header.secondInput.setError(null)
             }
         )
-        // Shares bankAccountOrIban with imtBankIban, and its edits are also overwritten by the
+        // Shares bankAccountOrIban with seventhInput, and its edits are also overwritten by the
         // suffix watcher below.
-        viewBinding.header.bankNzAccountEditText.addTextChangedListener(
+        viewBinding.header.firstInput.addTextChangedListener(
             FuncTextWatcher { s ->
                 transfer =
                     transfer.copy(
                         financialBankDetails = transfer.financialBankDetails.copy(bankAccountOrIban = s),
                     )
                 presenter.updateSubmitState(transfer)
-                viewBinding.header.bankNzAccountEditText.setError(null)
+                viewBinding.header.firstInput.setError(null)
             }
         )
-        viewBinding.header.bankNzSuffixEditText.addTextChangedListener(
+        viewBinding.header.thirdInput.addTextChangedListener(
             FuncTextWatcher { s ->
                 // The suffix is appended to the stored account value
                 val existingValue = transfer.financialBankDetails.bankAccountOrIban
@@ -413,12 +413,12 @@ internal class ImtRecipientDetailActivity : BaseActivity(), ReceiverDetailsView 
                             transfer.financialBankDetails.copy(bankAccountOrIban = existingValue + s),
                     )
                 presenter.updateSubmitState(transfer)
-                viewBinding.header.bankNzSuffixEditText.setError(null)
+                viewBinding.header.thirdInput.setError(null)
             }
         )
         // Only the flag is stored. Submit state is not re-evaluated here.
         viewBinding.footer.toggle.setOnCheckedChangeListener { _, isChecked ->
-            transfer = transfer.copy(newPayeeForRaltaVoWarning = isChecked)
+            transfer = transfer.copy(isNewPayeeForRaltaVoWarning = isChecked)
         }
     }
 
@@ -429,18 +429,18 @@ internal class ImtRecipientDetailActivity : BaseActivity(), ReceiverDetailsView 
         viewBinding.footer.sectionTwo.visibility = View.GONE
     }
 
-    override fun setMessageText(text: String?) = setFieldText(viewBinding.footer.imtRdPayeePhone, text)
+    override fun setMessageText(text: String?) = setFieldText(viewBinding.footer.phoneInput, text)
 
     override fun setAccountNumber(text: String?) =
-        setFieldText(viewBinding.header.imtBankPostcode, text)
+        setFieldText(viewBinding.header.ninthInput, text)
 
-    override fun setBsb(text: String?) = setFieldText(viewBinding.footer.imtRdPayeeTaxId, text)
+    override fun setBsb(text: String?) = setFieldText(viewBinding.footer.referenceInput, text)
 
     override fun setSaveRecipient(checked: Boolean) {
         viewBinding.footer.toggle.isChecked = checked
     }
 
-    override fun setReference(text: String?) = setFieldText(viewBinding.footer.imtPurposeSpinner, text)
+    override fun setReference(text: String?) = setFieldText(viewBinding.footer.titleInput, text)
 
     /**
      * Opens country selection with the current transfer. The chosen country comes back through
@@ -453,12 +453,12 @@ internal class ImtRecipientDetailActivity : BaseActivity(), ReceiverDetailsView 
         launchWithResult(intent, countrySelectionLauncher)
     }
 
-    override fun setEmail(text: String?) = setFieldText(viewBinding.header.imtBankAddress, text)
+    override fun setEmail(text: String?) = setFieldText(viewBinding.header.fourthInput, text)
 
-    override fun setPhone(text: String?) = setFieldText(viewBinding.footer.imtRdPayeeOtherPurpose, text)
+    override fun setPhone(text: String?) = setFieldText(viewBinding.footer.nameInput, text)
 
     override fun setAgreed(required: Boolean) {
-        setRequiredHint(viewBinding.footer.imtRdPayeePostcode, required)
+        setRequiredHint(viewBinding.footer.emailInput, required)
     }
 
     /**
@@ -474,14 +474,14 @@ internal class ImtRecipientDetailActivity : BaseActivity(), ReceiverDetailsView 
 
     override fun showDone() {
         // Marks the suffix field with a bad-format error. Typing in that field clears it.
-        viewBinding.header.bankNzSuffixEditText.setError(getString(ResourceIds.IMT_BANK_BAD_FORMAT))
+        viewBinding.header.thirdInput.setError(getString(ResourceIds.IMT_BANK_BAD_FORMAT))
     }
 
-    override fun setFirstName(text: String?) = setFieldText(viewBinding.footer.imtRdPayeeReference1, text)
+    override fun setFirstName(text: String?) = setFieldText(viewBinding.footer.addressInput, text)
 
-    override fun setLastName(text: String?) = setFieldText(viewBinding.header.imtBankName, text)
+    override fun setLastName(text: String?) = setFieldText(viewBinding.header.eighthInput, text)
 
-    override fun setAddress(text: String?) = setFieldText(viewBinding.header.imtBankState, text)
+    override fun setAddress(text: String?) = setFieldText(viewBinding.header.eleventhInput, text)
 
     /**
      * Moves to the account step with the current transfer. A successful result (code 1349) closes
@@ -495,21 +495,21 @@ internal class ImtRecipientDetailActivity : BaseActivity(), ReceiverDetailsView 
 
     override fun clearForm() {
         // Marks the account field with a bad-format error. Typing in that field clears it.
-        viewBinding.header.bankNzAccountEditText.setError(getString(ResourceIds.IMT_BIC_BAD_FORMAT))
+        viewBinding.header.firstInput.setError(getString(ResourceIds.IMT_BIC_BAD_FORMAT))
     }
 
-    override fun setCity(text: String?) = setFieldText(viewBinding.footer.imtRdPayeeRelationship, text)
+    override fun setCity(text: String?) = setFieldText(viewBinding.footer.postalInput, text)
 
     override fun setPostcode(text: String?) =
-        setFieldText(viewBinding.header.bankNzSuffixEditText, text)
+        setFieldText(viewBinding.header.thirdInput, text)
 
     override fun setBankName(text: String?) =
-        setFieldText(viewBinding.header.bankNzAccountEditText, text)
+        setFieldText(viewBinding.header.firstInput, text)
 
-    override fun setSwiftCode(text: String?) = setFieldText(viewBinding.footer.imtRdPayeeState, text)
+    override fun setSwiftCode(text: String?) = setFieldText(viewBinding.footer.stateInput, text)
 
     override fun setAddressRequired(required: Boolean) {
-        viewBinding.header.imBankSearch.setVisible(required)
+        viewBinding.header.icon.setVisible(required)
     }
 
     /**
@@ -527,7 +527,7 @@ internal class ImtRecipientDetailActivity : BaseActivity(), ReceiverDetailsView 
      */
     override fun setCountryEnabled(enabled: Boolean) {
         viewBinding.header.run {
-            imtBankIban.setVisible(enabled)
+            seventhInput.setVisible(enabled)
             if (enabled.not()) fourthHelp.contentDescription = ""
         }
     }
@@ -537,48 +537,48 @@ internal class ImtRecipientDetailActivity : BaseActivity(), ReceiverDetailsView 
     }
 
     override fun setPurposeEnabled(required: Boolean) {
-        setRequiredHint(viewBinding.footer.imtRdPayeeState, required)
+        setRequiredHint(viewBinding.footer.stateInput, required)
     }
 
     override fun setRefreshEnabled(enabled: Boolean) {
-        viewBinding.footer.imtPurposeSpinnerLayout.setVisible(enabled)
+        viewBinding.footer.titleLayout.setVisible(enabled)
     }
 
     override fun showError() {
         // Shows the no-country-match error on the BSB field. Typing in that field clears it.
         viewBinding.header.let { header ->
-            header.bankNzBsbEditText.setError(getString(ResourceIds.IMT_NO_COUNTRY_MATCH))
+            header.secondInput.setError(getString(ResourceIds.IMT_NO_COUNTRY_MATCH))
         }
     }
 
-    override fun setCurrency(text: String?) = setFieldText(viewBinding.footer.imtRdPayeeReference2, text)
+    override fun setCurrency(text: String?) = setFieldText(viewBinding.footer.cityInput, text)
 
     override fun setSubmitEnabled(enabled: Boolean) {
-        viewBinding.footer.imtRdPayeeOtherPurpose.setVisible(enabled)
+        viewBinding.footer.nameInput.setVisible(enabled)
     }
 
     override fun setLoadingEnabled(required: Boolean) {
-        setRequiredHint(viewBinding.footer.imtRdPayeeTaxId, required)
+        setRequiredHint(viewBinding.footer.referenceInput, required)
     }
 
-    override fun setBranch(text: String?) = setFieldText(viewBinding.header.imtBankCity, text)
+    override fun setBranch(text: String?) = setFieldText(viewBinding.header.fifthInput, text)
 
-    override fun setIban(text: String?) = setFieldText(viewBinding.footer.imtRdPayeeAccountName, text)
+    override fun setIban(text: String?) = setFieldText(viewBinding.footer.amountInput, text)
 
     override fun setNameEnabled(required: Boolean) {
-        setRequiredHint(viewBinding.header.imtBankRoutingCode, required)
+        setRequiredHint(viewBinding.header.tenthInput, required)
     }
 
-    override fun setBicCode(text: String?) = setFieldText(viewBinding.header.bankNzBsbEditText, text)
+    override fun setBicCode(text: String?) = setFieldText(viewBinding.header.secondInput, text)
 
     override fun setDescription(text: String?) =
-        setFieldText(viewBinding.header.imtBankIban, text)
+        setFieldText(viewBinding.header.seventhInput, text)
 
-    override fun setNote(text: String?) = setFieldText(viewBinding.header.imtBankSwiftCode, text)
+    override fun setNote(text: String?) = setFieldText(viewBinding.header.twelfthInput, text)
 
-    override fun setStreet(text: String?) = setFieldText(viewBinding.footer.imtRdPayeeCountrySpinner, text)
+    override fun setStreet(text: String?) = setFieldText(viewBinding.footer.accountInput, text)
 
-    override fun setState(text: String?) = setFieldText(viewBinding.footer.imtRdPayeeCity, text)
+    override fun setState(text: String?) = setFieldText(viewBinding.footer.rateInput, text)
 
     /**
      * Each call replaces the three focus listeners rather than adding to them. The presenter is
@@ -587,85 +587,85 @@ internal class ImtRecipientDetailActivity : BaseActivity(), ReceiverDetailsView 
      */
     override fun setAccountEnabled(enabled: Boolean) {
         viewBinding.header.run {
-            imtBankNzGroup.setVisible(enabled)
-            bankNzBsbEditText.setOnFocusChangeListener { _, hasFocus ->
-                presenter.validateSecondLine(hasFocus, bankNzBsbEditText.text.toString().nullIfBlank())
+            group.setVisible(enabled)
+            secondInput.setOnFocusChangeListener { _, hasFocus ->
+                presenter.validateSecondLine(hasFocus, secondInput.text.toString().nullIfBlank())
             }
-            bankNzAccountEditText.setOnFocusChangeListener { _, hasFocus ->
-                presenter.validateFirstLine(hasFocus, bankNzAccountEditText.text.toString().nullIfBlank())
+            firstInput.setOnFocusChangeListener { _, hasFocus ->
+                presenter.validateFirstLine(hasFocus, firstInput.text.toString().nullIfBlank())
             }
-            bankNzSuffixEditText.setOnFocusChangeListener { _, hasFocus ->
-                presenter.validateThirdLine(hasFocus, bankNzSuffixEditText.text.toString().nullIfBlank())
+            thirdInput.setOnFocusChangeListener { _, hasFocus ->
+                presenter.validateThirdLine(hasFocus, thirdInput.text.toString().nullIfBlank())
             }
         }
     }
 
     override fun setFieldsVisible(enabled: Boolean) {
-        viewBinding.footer.imtRdPayeeRequiredOtherPurpose.setVisible(enabled)
+        viewBinding.footer.countryInput.setVisible(enabled)
     }
 
     /**
      * The supplied text becomes both the hint and the content description, while the floating
      * label always uses the fixed instruction text.
      */
-    override fun setBenDetailsShown(text: String?) {
-        viewBinding.footer.imtRdPayeeRequiredOtherPurpose.setHint(text)
-        viewBinding.footer.imtRdPayeeRequiredOtherPurpose.setFloatingLabelText(
+    override fun setPayeeName(text: String?) {
+        viewBinding.footer.countryInput.setHint(text)
+        viewBinding.footer.countryInput.setFloatingLabelText(
             getString(ResourceIds.IMT_INSTRUCTION_TEXT)
         )
-        viewBinding.footer.imtRdPayeeRequiredOtherPurpose.setContentDescription(text)
+        viewBinding.footer.countryInput.setContentDescription(text)
     }
 
-    override fun showIbanLabels() {
+    override fun hideError() {
         viewBinding.header.run {
-            imtBankIban.hint = getString(ResourceIds.IBAN_HINT)
-            imtBankIban.setFloatingLabelText(getString(ResourceIds.IBAN_HINT))
+            seventhInput.hint = getString(ResourceIds.IBAN_HINT)
+            seventhInput.setFloatingLabelText(getString(ResourceIds.IBAN_HINT))
             fourthHelp.contentDescription = getString(ResourceIds.IBAN_CONTENT_DESCRIPTION)
         }
     }
 
-    override fun setSwiftCodeRequired(required: Boolean) {
-        setRequiredHint(viewBinding.header.imtBankSwiftCode, required)
+    override fun setEditable(required: Boolean) {
+        setRequiredHint(viewBinding.header.twelfthInput, required)
     }
 
-    override fun setRequiredOtherPurpose(text: String?) =
-        setFieldText(viewBinding.footer.imtRdPayeeRequiredOtherPurpose, text)
+    override fun setCountryName(text: String?) =
+        setFieldText(viewBinding.footer.countryInput, text)
 
     /**
      * When the routing code field is hidden, its help description is blanked.
      */
-    override fun setRoutingCodeVisible(visible: Boolean) {
+    override fun setCheckboxChecked(visible: Boolean) {
         viewBinding.header.run {
-            imtBankRoutingCode.setVisible(visible)
-            if (visible.not()) routingCodeHelp.contentDescription = ""
+            tenthInput.setVisible(visible)
+            if (visible.not()) fifthHelp.contentDescription = ""
         }
     }
 
-    override fun setPayeeAddress1(text: String?) = setFieldText(viewBinding.footer.imtRdPayeeAddress1, text)
+    override fun setRouting(text: String?) = setFieldText(viewBinding.footer.feeInput, text)
 
-    override fun setBankCountry(text: String?) = setFieldText(viewBinding.header.imtBankCountry, text)
+    override fun setAmount(text: String?) = setFieldText(viewBinding.header.sixthInput, text)
 
-    override fun setPayeeAddress2(text: String?) = setFieldText(viewBinding.footer.imtRdPayeeAddress2, text)
+    override fun setSubtitle(text: String?) = setFieldText(viewBinding.footer.dateInput, text)
 
-    override fun setPayeePhoneRequired(required: Boolean) {
-        setRequiredHint(viewBinding.footer.imtRdPayeePhone, required)
+    override fun setValid(required: Boolean) {
+        setRequiredHint(viewBinding.footer.phoneInput, required)
     }
 
-    override fun setRoutingCode(text: String?) = setFieldText(viewBinding.header.imtBankRoutingCode, text)
+    override fun setTitleText(text: String?) = setFieldText(viewBinding.header.tenthInput, text)
 
-    override fun setPayeePostcode(text: String?) = setFieldText(viewBinding.footer.imtRdPayeePostcode, text)
+    override fun setPostalCode(text: String?) = setFieldText(viewBinding.footer.emailInput, text)
 
     /**
      * Sets the hint on the purpose layout only, with no floating label, unlike setRequiredHint.
      * The existing suffix is removed case-insensitively before it is re-added when required.
      */
-    override fun setPurposeRequired(required: Boolean) {
+    override fun setVisibleState(required: Boolean) {
         // Strip any existing suffix before adding it back
         val raw =
-            viewBinding.footer.imtPurposeSpinnerLayout.hint.toString()
+            viewBinding.footer.titleLayout.hint.toString()
                 .replace(getString(ResourceIds.HINT_SUFFIX), "", ignoreCase = true)
         val hint = if (required) "$raw ${getString(ResourceIds.HINT_SUFFIX)}" else raw
-        viewBinding.footer.imtPurposeSpinnerLayout.hint = hint
+        viewBinding.footer.titleLayout.hint = hint
     }
     // endregion
 

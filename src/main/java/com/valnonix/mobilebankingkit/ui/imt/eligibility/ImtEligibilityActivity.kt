@@ -14,7 +14,7 @@ import com.valnonix.mobilebankingkit.ui.imt.payeeselection.ImtPayeeActivity
 import app.data.FeatureToggles
 import resources.StringResources
 import ui.userflags.UserFlagsPresenter
-import userflags.UserFlagsView
+import ui.userflags.UserFlagsView
 import app.util.ViewInsets
 
 class ImtEligibilityActivity : BaseActivity(), UserFlagsView {
@@ -34,10 +34,10 @@ class ImtEligibilityActivity : BaseActivity(), UserFlagsView {
         binding = ProgressOverlayBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
-        setToolbar(binding.includedBinding.toolbar)
+        setSupportActionBar(binding.includedBinding.toolbar)
 
-        toolbarActionBar?.setDisplayHomeAsUpEnabled(true)
-        autoLogoutAllowed = true
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        setAutoLogoutAllowed(true)
 
         // Launchers are registered in onCreate because the Activity Result API requires it before
         // the activity is started. Payee selection is launched through this one, so its results
@@ -62,27 +62,27 @@ class ImtEligibilityActivity : BaseActivity(), UserFlagsView {
 
     override fun getScreenName(): String = getString(StringResources.eligibilityScreenName)
 
-    override fun showContent() {
-        toolbarActionBar?.setTitle(StringResources.eligibilityTitle)
+    override fun showFlagsError() {
+        supportActionBar?.setTitle(StringResources.eligibilityTitle)
 
-        ViewInsets.setVisible(binding.contentGroup, true)
+        ViewInsets.setVisible(binding.groupView, true)
     }
 
-    override fun showProgress(show: Boolean) {
+    override fun setLoading(show: Boolean) {
         ViewInsets.setVisible(binding.progressBar, show)
     }
 
-    override fun openCountrySelection() {
+    override fun showTermsScreen() {
         val intent = Intent(this, ImtCountryActivity::class.java).apply {
-            putExtra("internationalTransfer", InternationalTransfer(sourceAccount = sourceAccount))
+            putExtra("internationalTransfer", InternationalTransfer(account = sourceAccount))
         }
 
         launchWithResult(intent, progressionLauncher)
     }
 
-    override fun openPayeeSelection() {
+    override fun showDashboard() {
         val intent = Intent(this, ImtPayeeActivity::class.java).apply {
-            putExtra("internationalTransfer", InternationalTransfer(sourceAccount = sourceAccount))
+            putExtra("internationalTransfer", InternationalTransfer(account = sourceAccount))
         }
 
         launchWithResult(intent, quoteLauncher)

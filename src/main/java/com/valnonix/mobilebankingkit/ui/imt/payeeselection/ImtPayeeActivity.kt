@@ -23,7 +23,7 @@ import app.auth.StringUtils
 import app.ui.binding.ListOverlayBinding
 import com.valnonix.mobilebankingkit.model.imt.InternationalSavedFavourite
 import com.valnonix.mobilebankingkit.model.imt.InternationalTransfer
-import com.valnonix.mobilebankingkit.service.ImtServiceRepo
+import com.valnonix.mobilebankingkit.service.InternationalTransferService
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.imt.countryselection.ImtCountryActivity
@@ -77,14 +77,14 @@ class ImtPayeeActivity : BaseActivity(), SearchView.OnQueryTextListener, Favouri
         binding = ListOverlayBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
-        setToolbar(binding.toolbarBinding.toolbar)
+        setSupportActionBar(binding.toolbarBinding.toolbar)
 
-        toolbarActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        autoLogoutAllowed = true
-        logoutMenuEnabled = false
+        setAutoLogoutAllowed(true)
+        setLogoutMenuEnabled(false)
 
-        ViewInsets.setDefaultInsets(binding.payeeList)
+        ViewInsets.setBottomSystemBarPadding(binding.recyclerView)
 
         // Both the quote screen and country selection report back here as request 1349. Edits
         // report back through editLauncher as request 1348.
@@ -113,11 +113,11 @@ class ImtPayeeActivity : BaseActivity(), SearchView.OnQueryTextListener, Favouri
         binding.titleText.text = getString(StringResources.payeeListTitle)
         binding.iconImage.background = ContextCompat.getDrawable(this, DrawableIds.payeeIconBackground)
 
-        val serviceRepo: ImtServiceRepo = ServiceLocator.getStatementsService()
-        presenter = FavouritesPresenterImpl(this, serviceRepo, StringUtils())
+        val serviceRepo: InternationalTransferService = ServiceLocator.getStatementsService()
+        presenter = FavouritesPresenterImpl(this, serviceRepo, StringUtils)
         disposables.add(presenter.getFavourites())
 
-        binding.payeeList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
         payeeAdapter = PayeeSelectionAdapter(object : PayeeSelectionAdapter.PayeeActionListener {
             override fun onEditClicked(savedFavourite: InternationalSavedFavourite, position: Int) {
@@ -133,13 +133,13 @@ class ImtPayeeActivity : BaseActivity(), SearchView.OnQueryTextListener, Favouri
             }
         }, BehaviorSubject.create())
 
-        payeeAdapter.setItems(allPayees)
-        binding.payeeList.adapter = payeeAdapter
+        payeeAdapter.submitList(allPayees)
+        binding.recyclerView.adapter = payeeAdapter
 
         binding.contentLayout.setOnClickListener {
             presenter.clearFavourites()
 
-            AnalyticsTracker.trackEvent("International Transfer", "New Payee Tapped", null)
+            AnalyticsTracker.instance.trackEvent("International Transfer", "New Payee Tapped", null)
         }
     }
 
@@ -152,11 +152,11 @@ class ImtPayeeActivity : BaseActivity(), SearchView.OnQueryTextListener, Favouri
 
         search.setOnQueryTextListener(this)
         search.setIconifiedByDefault(true)
-        search.findViewById<ImageView>(q.f_2.D).setImageDrawable(
+        search.findViewById<ImageView>(androidx.appcompat.R.id.search_close_btn)?.setImageDrawable(
                 ContextCompat.getDrawable(this, DrawableIds.searchCloseIcon)
         )
 
-        search.findViewById<EditText>(q.f_2.J).apply {
+        search.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)?.apply {
             setHintTextColor(ContextCompat.getColor(this@ImtPayeeActivity, StringIds.searchTextColor))
             setTextColor(ContextCompat.getColor(this@ImtPayeeActivity, StringIds.searchTextColor))
         }
@@ -217,7 +217,7 @@ class ImtPayeeActivity : BaseActivity(), SearchView.OnQueryTextListener, Favouri
         val intent = Intent(this, ImtQuoteActivity::class.java).apply {
             putExtra("internationalTransfer", transfer.copy(
                     financialBankDetails = savedFavourite.financialBankDetails,
-                    newPayeeForRaltaVoWarning = false
+                    isNewPayeeForRaltaVoWarning = false
             ))
             putExtra("imtSavedFavourite", savedFavourite)
         }
@@ -238,14 +238,14 @@ class ImtPayeeActivity : BaseActivity(), SearchView.OnQueryTextListener, Favouri
             // This path starts with a payee that is not yet saved, so the fraud/scam warning flag
             // is set. The result returns as request 1349: OK closes this screen and 110 reloads
             // the list.
-            putExtra("internationalTransfer", transfer.copy(newPayeeForRaltaVoWarning = true))
+            putExtra("internationalTransfer", transfer.copy(isNewPayeeForRaltaVoWarning = true))
         }
         launchWithResult(intent, resultLauncher)
     }
 
     override fun showEditScreen(savedFavourite: InternationalSavedFavourite) {
-        // When createBuilder yields null, no dialog is shown and nothing reaches the presenter.
-        DialogUtils.createBuilder(this)?.apply {
+        // When builder yields null, no dialog is shown and nothing reaches the presenter.
+        DialogUtils.builder(this)?.apply {
             setMessage("Delete payee '${savedFavourite.beneficiaryDetails.name}' ?")
             // Only the OK button acts. The current list and search query go with the chosen payee.
             setPositiveButton(android.R.string.ok) { dialog, which ->

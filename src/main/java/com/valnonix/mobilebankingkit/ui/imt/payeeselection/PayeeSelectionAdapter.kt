@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valnonix.mobilebankingkit.model.imt.InternationalSavedFavourite
 import app.ui.binding.MotionBinding
-import disposables.DisposableGroup
-import extensions.visible
+import io.reactivex.disposables.CompositeDisposable
+import app.util.setVisible
 import app.imt.favourites.FavouriteDiffCallback
 import kotlin.math.abs
 import io.reactivex.rxkotlin.plusAssign
 import app.resources.DrawableIds
 import resources.ViewIds
-import subjects.ItemSubject
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Every row subscribes to the one shared swipeBehaviorSubject, so opening one row can close the
@@ -28,14 +28,14 @@ import subjects.ItemSubject
  */
 class PayeeSelectionAdapter(
     private val payeeListener: PayeeActionListener,
-    private val swipeBehaviorSubject: ItemSubject<InternationalSavedFavourite>
+    private val swipeBehaviorSubject: BehaviorSubject<InternationalSavedFavourite>
 ) : ListAdapter<InternationalSavedFavourite, PayeeSelectionAdapter.PayeeViewHolder>(
     FavouriteDiffCallback()
 ) {
 
     class PayeeViewHolder(
         private val viewBinding: MotionBinding,
-        private val swipeBehaviorSubject: ItemSubject<InternationalSavedFavourite>
+        private val swipeBehaviorSubject: BehaviorSubject<InternationalSavedFavourite>
     ) : RecyclerView.ViewHolder(viewBinding.root) {
 
         /**
@@ -44,7 +44,7 @@ class PayeeSelectionAdapter(
          */
         private var selectedFavourite: InternationalSavedFavourite? = null
 
-        private val disposables = DisposableGroup()
+        private val disposables = CompositeDisposable()
 
         /**
          * The slop is 5dp converted to pixels. At a density of 3.0 it is 15px.
@@ -84,7 +84,7 @@ class PayeeSelectionAdapter(
 
             viewBinding.labelTwo.text = internationalSavedFavourite.beneficiaryDetails.name
             viewBinding.labelThree.text = internationalSavedFavourite.beneficiaryDetails.description
-            viewBinding.payeeCredentials.visible(false)
+            viewBinding.labelOne.setVisible(false)
             viewBinding.icon.background = ContextCompat.getDrawable(context, DrawableIds.iconBackground)
 
             // A release close to the press point counts as a tap on the payee row.
@@ -101,7 +101,7 @@ class PayeeSelectionAdapter(
                         val upY = event.y
                         if (isWithinTouchSlop(downX, upX, downY, upY)) {
                             // A tap on a row that is swiped open does not select the payee.
-                            if (!internationalSavedFavourite.opened)
+                            if (!internationalSavedFavourite.isOpened)
                                 payeeListener.onPayeeSelected(internationalSavedFavourite)
                         }
                     }
@@ -113,7 +113,7 @@ class PayeeSelectionAdapter(
 
             // The row is reopened only if this holder last saw this same item emitted. In every
             // other case the recycled view is reset to closed.
-            if (internationalSavedFavourite.opened && internationalSavedFavourite == selectedFavourite) openSwipe()
+            if (internationalSavedFavourite.isOpened && internationalSavedFavourite == selectedFavourite) openSwipe()
             else closeSwipe()
 
             // Close this row whenever another row is swiped open.
@@ -137,7 +137,7 @@ class PayeeSelectionAdapter(
                     itemView.parent.requestDisallowInterceptTouchEvent(false)
                     // The open state is stored on the item itself so it survives rebinding.
                     // Completing at any state other than the end state marks the item closed.
-                    internationalSavedFavourite.opened = currentId == ViewIds.endState
+                    internationalSavedFavourite.setOpened(currentId == ViewIds.endState)
                     if (currentId == ViewIds.endState) {
                         // Only opening is broadcast. This row also receives its own emission,
                         // which sets selectedFavourite to itself.
@@ -149,12 +149,12 @@ class PayeeSelectionAdapter(
             })
 
             viewBinding.panelThree.setOnClickListener {
-                payeeListener.onDeleteClicked(internationalSavedFavourite, k())
+                payeeListener.onDeleteClicked(internationalSavedFavourite, bindingAdapterPosition)
                 closeSwipe()
             }
 
             viewBinding.panelTwo.setOnClickListener {
-                payeeListener.onEditClicked(internationalSavedFavourite, k())
+                payeeListener.onEditClicked(internationalSavedFavourite, bindingAdapterPosition)
                 closeSwipe()
             }
         }
@@ -190,7 +190,7 @@ class PayeeSelectionAdapter(
         )
     }
 
-    override fun D(holder: PayeeViewHolder) {
+    override fun onViewRecycled(holder: PayeeViewHolder) {
         // Ends the holder's subject subscription once it leaves the screen.
         holder.recycle()
     }

@@ -1,11 +1,10 @@
 package com.valnonix.mobilebankingkit.ui.imt.review
 
 import analytics.AnalyticsTracker
-import app.auth.StringUtils
 import app.banking.ReviewItem
 import app.data.FeatureToggles
 import app.deeplink.DeepLinkParser
-import imt.InternationalTransferView
+import app.imt.InternationalTransferView
 import app.imt.ReviewAdapter
 import app.imt.TransferReviewPresenter
 import app.resources.DrawableIds
@@ -14,8 +13,9 @@ import app.ui.binding.DashboardBinding5
 import app.util.DialogUtils
 import app.util.IntentUtils
 import app.util.ViewInsets
-import util.htmlToSpannable
-import util.nullIfBlank
+import strings.linkify
+import app.util.htmlToSpannable
+import app.util.nullIfBlank
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -54,12 +54,12 @@ class ImtReviewActivity : BaseActivity(), InternationalTransferView {
         super.onCreate(savedInstanceState)
         viewBinding = DashboardBinding5.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        setSupportActionBar(viewBinding.footer.toolbar)
+        setSupportActionBar(viewBinding.mylayPassport.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        autoLogoutAllowed = true
+        setAutoLogoutAllowed(true)
         applyHeaderColor(R.color.imt_header)
 
-        ViewInsets.setTopBottomInsetPadding(viewBinding.reviewDetailsContainer)
+        ViewInsets.setTopBottomInsetPadding(viewBinding.balterioSection)
         // An AndroidX result launcher has to be registered before the activity reaches STARTED, so
         // it is created here rather than when the quote screen is opened.
         resultLauncher =
@@ -67,12 +67,12 @@ class ImtReviewActivity : BaseActivity(), InternationalTransferView {
                 handleAuthResult(1350, result)
             }
         val linearLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        viewBinding.recyclerView.layoutManager = linearLayoutManager
+        viewBinding.headText.layoutManager = linearLayoutManager
         reviewAdapter = ReviewAdapter()
-        viewBinding.recyclerView.adapter = reviewAdapter
+        viewBinding.headText.adapter = reviewAdapter
         // The list sits inside scrollView, so it scrolls with that container instead of on its
         // own.
-        viewBinding.recyclerView.isNestedScrollingEnabled = false
+        viewBinding.headText.isNestedScrollingEnabled = false
 
         val extras = intent
         // On API 33 and later the typed overload is used. Older versions use the deprecated
@@ -101,33 +101,33 @@ class ImtReviewActivity : BaseActivity(), InternationalTransferView {
         }
         presenter = TransferReviewPresenter(
             view = this,
-            statementsService = ServiceLocator.getStatementsService(),
-            urlProvider = FeatureToggles.getInstance(),
-            sessionManager = ServiceLocator.createSessionManager(),
-            vipTokenService = ServiceLocator.createVipTokenService(),
+            imtService = ServiceLocator.getStatementsService(),
+            configProvider = FeatureToggles.getInstance(),
+            accountService = ServiceLocator.createSessionManager(),
+            threatMetrixService = ServiceLocator.createVipTokenService(),
         )
         presenter.loadReview(internationalTransfer)
 
-        viewBinding.transferButton.setOnClickListener {
+        viewBinding.oKText.setOnClickListener {
             presenter.submitTransfer(internationalTransfer)
         }
-        viewBinding.subtitleText.setOnClickListener {
+        viewBinding.activityCodeText.setOnClickListener {
             presenter.onCloseClicked()
         }
-        viewBinding.avatarImage.setOnClickListener {
+        viewBinding.iconImage.setOnClickListener {
             presenter.shareReceipt(reviewItems)
         }
         val disclaimerLabel = getString(R.string.imt_review_disclaimer_link)
-        viewBinding.balanceText.text = StringUtils.makeClickable(
-            htmlToSpannable(StringUtils.getString(R.string.imt_review_disclaimer, disclaimerLabel)),
+        viewBinding.guidelineText.text = linkify(
+            getString(R.string.imt_review_disclaimer, disclaimerLabel).htmlToSpannable(),
             disclaimerLabel,
         ) {
             presenter.onConfirmationRequired()
         }
         // Spans made clickable by makeClickable only react to taps with LinkMovementMethod set. A
         // highlight colour of 0 stops the tapped link from being tinted.
-        viewBinding.balanceText.movementMethod = LinkMovementMethod.getInstance()
-        viewBinding.balanceText.highlightColor = 0
+        viewBinding.guidelineText.movementMethod = LinkMovementMethod.getInstance()
+        viewBinding.guidelineText.highlightColor = 0
     }
 
     /**
@@ -135,8 +135,8 @@ class ImtReviewActivity : BaseActivity(), InternationalTransferView {
      */
     private fun applyHeaderColor(colorRes: Int) {
         val color = ContextCompat.getColor(this, colorRes)
-        viewBinding.footer.appBar.setBackgroundColor(color)
-        viewBinding.footer.toolbar.setBackgroundColor(color)
+        viewBinding.mylayPassport.appBar.setBackgroundColor(color)
+        viewBinding.mylayPassport.toolbar.setBackgroundColor(color)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -162,9 +162,9 @@ class ImtReviewActivity : BaseActivity(), InternationalTransferView {
     }
 
     override fun setSubmitEnabled(enabled: Boolean) {
-        ViewInsets.setVisible(viewBinding.progressBar, enabled)
-        ViewInsets.setVisible(viewBinding.itemPayeeProfilePicture, !enabled)
-        viewBinding.transferButton.isEnabled = !enabled
+        ViewInsets.setVisible(viewBinding.dayDepositText, enabled)
+        ViewInsets.setVisible(viewBinding.activityTitleText, !enabled)
+        viewBinding.oKText.isEnabled = !enabled
         loading = enabled
     }
 
@@ -176,11 +176,11 @@ class ImtReviewActivity : BaseActivity(), InternationalTransferView {
     }
 
     override fun showMessage(subHeaderText: String) {
-        viewBinding.amountText.text = subHeaderText
+        viewBinding.valueText.text = subHeaderText
     }
 
     override fun showQuote(quote: Quote, dialogMessage: String) {
-        DialogUtils.alertBuilder(this)
+        DialogUtils.builder(this)
             ?.setTitle(getString(R.string.info_title))
             ?.setMessage(dialogMessage.nullIfBlank())
             ?.setPositiveButton(R.string.imt_accept_quote) { _, _ ->
@@ -204,28 +204,28 @@ class ImtReviewActivity : BaseActivity(), InternationalTransferView {
         invalidateOptionsMenu()
         receiptShown = true
         viewBinding.titleText.text = getString(R.string.imt_receipt_title)
-        viewBinding.amountText.text = receiptText
+        viewBinding.valueText.text = receiptText
         supportActionBar?.title = getString(R.string.international_transfer_receipt_title)
         // The receipt uses its own header colour, which is also applied to listContainer below so
         // the two areas match.
         applyHeaderColor(R.color.imt_receipt_header)
-        viewBinding.footer.toolbar.setTitleTextColor(
+        viewBinding.mylayPassport.toolbar.setTitleTextColor(
             ContextCompat.getColor(this, R.color.imt_receipt_status),
         )
-        viewBinding.itemPayeeProfilePicture.setImageResource(DrawableIds.ic_payee_receipt)
-        viewBinding.listContainer.setBackgroundColor(
+        viewBinding.activityTitleText.setImageResource(DrawableIds.ic_payee_receipt)
+        viewBinding.dayWithdrawText.setBackgroundColor(
             ContextCompat.getColor(this, R.color.imt_receipt_header),
         )
         viewBinding.titleText.setTextColor(ContextCompat.getColor(this, R.color.imt_background))
-        viewBinding.amountText.setTextColor(ContextCompat.getColor(this, R.color.imt_background))
-        ViewInsets.setVisible(viewBinding.transferButton, false)
-        ViewInsets.setVisible(viewBinding.makeAnotherPaymentContainer, true)
+        viewBinding.valueText.setTextColor(ContextCompat.getColor(this, R.color.imt_background))
+        ViewInsets.setVisible(viewBinding.oKText, false)
+        ViewInsets.setVisible(viewBinding.vraeId, true)
         AnalyticsTracker.instance.trackScreen(this, getString(R.string.screen_name_international_transfer))
     }
 
     override fun showDatePicker() {
-        viewBinding.scrollView.fullScroll(View.FOCUS_UP)
-        viewBinding.scrollView.scrollTo(0, 0)
+        viewBinding.activityMoneyText.fullScroll(View.FOCUS_UP)
+        viewBinding.activityMoneyText.scrollTo(0, 0)
     }
 
     override fun closeScreen() {
@@ -253,8 +253,8 @@ class ImtReviewActivity : BaseActivity(), InternationalTransferView {
     }
 
     override fun dismissDialog() {
-        viewBinding.balanceText.visibility = View.VISIBLE
-        viewBinding.transferButton.text = getString(R.string.imt_submit_now)
+        viewBinding.guidelineText.visibility = View.VISIBLE
+        viewBinding.oKText.text = getString(R.string.imt_submit_now)
     }
 
     override fun showConfirmation(subject: String, message: String) {
@@ -270,7 +270,7 @@ class ImtReviewActivity : BaseActivity(), InternationalTransferView {
     override fun clearForm() {
         val title = getString(R.string.screen_name_international_transfer)
         val message = getString(R.string.transfer_requires_next_step)
-        showAlert(title, message, null)
+        DialogUtils.builder(this)?.setTitle(title)?.setMessage(message)?.setPositiveButton(R.string.dialog_ok, null)?.show()
     }
 
     override fun showTransferDetails(transfer: InternationalTransfer) {
@@ -278,13 +278,13 @@ class ImtReviewActivity : BaseActivity(), InternationalTransferView {
     }
 
     override fun showSubmitted() {
-        viewBinding.balanceText.visibility = View.GONE
-        viewBinding.transferButton.text = getString(R.string.imt_receive_now)
+        viewBinding.guidelineText.visibility = View.GONE
+        viewBinding.oKText.text = getString(R.string.imt_receive_now)
     }
 
     override fun navigateBack() {
         val intent = Intent(this, InformationActivity::class.java)
-        intent.putExtra("Title", StringUtils.getResourceString(R.string.tc_title))
+        intent.putExtra("Title", getString(R.string.tc_title))
         intent.putExtra("gaScreenTrackingLabel", getString(R.string.tc_text))
         intent.putExtra("URL", urlProvider.getUrl())
         intent.putExtra("Mandatory", false)
@@ -292,7 +292,7 @@ class ImtReviewActivity : BaseActivity(), InternationalTransferView {
     }
 
     override fun showReview() {
-        DialogUtils.alertBuilder(this)
+        DialogUtils.builder(this)
             ?.setMessage(R.string.gr_error_game_not_ready_message)
             ?.setCancelable(true)
             ?.setPositiveButton(R.string.dialog_ok) { _, _ -> }
@@ -308,6 +308,14 @@ class ImtReviewActivity : BaseActivity(), InternationalTransferView {
             internationalTransfer.copy(quote = quote),
         )
         launchWithResult(intent, resultLauncher)
+    }
+
+    override fun showLockedError(message: String) {
+        DialogUtils.builder(this)?.setMessage(message)?.setPositiveButton(R.string.dialog_ok, null)?.show()
+    }
+
+    override fun showErrorMessage(message: String) {
+        DialogUtils.builder(this)?.setMessage(message)?.setPositiveButton(R.string.dialog_ok, null)?.show()
     }
 
     override fun showRetry() {

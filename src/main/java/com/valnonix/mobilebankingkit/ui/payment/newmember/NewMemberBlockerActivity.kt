@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.payment.newmember
 
-import app.resources.StringResources
+import resources.StringResources
 import app.ui.binding.ButtonRowBinding
 import app.util.setTopBottomInsetPadding
 import android.content.Intent

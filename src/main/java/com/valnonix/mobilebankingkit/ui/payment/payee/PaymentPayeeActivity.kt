@@ -155,7 +155,7 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
 
     override fun showEmptyState() {
         with(viewBinding) {
-            addPayeeLabel.text = StringUtils.getText(R.string.res_add)
+            addPayeeLabel.text = StringUtils.getString(R.string.res_add)
             addPayeeButtonBackground.setBackgroundResource(R.drawable.add_background)
             val motionLayout = payeeMotionLayout
             addPayeeButton.setOnClickListener { motionLayout.toggleMotionLayout() }
@@ -205,7 +205,7 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
 
     override fun showCancelAction(addBpayPayee: () -> Unit) {
         with(viewBinding) {
-            addPayeeLabel.text = StringUtils.getText(R.string.res_add_bpay)
+            addPayeeLabel.text = StringUtils.getString(R.string.res_add_bpay)
             addPayeeButtonBackground.setBackgroundResource(R.drawable.bpay_background)
             addPayeeButton.setOnClickListener {
                 addBpayPayee()
@@ -215,7 +215,7 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
 
     override fun showConfirmation(addMemberPayee: () -> Unit) {
         with(viewBinding) {
-            addPayeeLabel.text = StringUtils.getText(R.string.res_add)
+            addPayeeLabel.text = StringUtils.getString(R.string.res_add)
             addPayeeButtonBackground.setBackgroundResource(R.drawable.add_background)
             addPayeeButton.setOnClickListener {
                 addMemberPayee()
@@ -225,7 +225,7 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
 
     override fun showDeleteConfirmation(addAccountPayee: () -> Unit) {
         with(viewBinding) {
-            addPayeeLabel.text = StringUtils.getText(R.string.res_add)
+            addPayeeLabel.text = StringUtils.getString(R.string.res_add)
             addPayeeButtonBackground.setBackgroundResource(R.drawable.add_background)
             addPayeeButton.setOnClickListener {
                 addAccountPayee()

@@ -13,7 +13,7 @@ import app.products2.ProductLinkAdapter
 import app.products2.ProductLinksPresenter
 import resources.StringResources
 import app.ui.binding.RecyclerPanelBinding
-import util.ViewUtils
+import app.util.setBottomSystemBarPadding
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import ui.productlinks.ProductLinkCategory
 
@@ -39,14 +39,14 @@ class ProductDetailsActivity : BaseActivity(), ProductDetailsView {
         // an ordinal maps to, and an ordinal past the last entry throws.
         val product = if (productOrdinal >= 0) ProductLinkCategory.values()[productOrdinal] else null
 
-        setSupportActionBar(viewBinding.header.toolbar)
+        setSupportActionBar(viewBinding.mylayPassport.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Must follow setSupportActionBar, since supportActionBar is null before it and the title
         // would be dropped.
         product?.let { supportActionBar?.title = it.label }
 
-        ViewUtils.setBottomSystemBarPadding(viewBinding.recyclerView, viewBinding.recyclerView.paddingBottom)
+        viewBinding.recyclerView.setBottomSystemBarPadding(viewBinding.recyclerView.paddingBottom)
 
         presenter = ProductLinksPresenter(this)
         product?.let { presenter.onProductLoaded(it) }
@@ -61,7 +61,7 @@ class ProductDetailsActivity : BaseActivity(), ProductDetailsView {
         viewBinding.recyclerView.addItemDecoration(DividerItemDecoration(viewBinding.recyclerView.context, layoutManager.orientation))
 
         // With no product, null is submitted and the list shows no links.
-        adapter.submitList(product?.links)
+        adapter.submitList(product?.getLinks())
     }
 
     override fun getScreenName(): String {

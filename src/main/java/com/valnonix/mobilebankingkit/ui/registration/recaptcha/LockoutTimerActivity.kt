@@ -27,13 +27,13 @@ internal class LockoutTimerActivity : BaseActivity() {
 
         setContent {
             // Collects only while the activity is at least STARTED.
-            val uiState = viewModel.uiStateFlow.collectAsStateWithLifecycle()
+            val uiState = viewModel.getUiState().collectAsStateWithLifecycle()
 
             LockoutTimerScreen(
                 title = title.toString(),
                 uiState = uiState.value,
-                onReturnToRegistration = { onReturnToRegistration(this) },
-                onCallUsClicked = { onCallUsClicked(this) }
+                onFirstAction = { onReturnToRegistration(this) },
+                onSecondAction = { onCallUsClicked(this) }
             )
         }
     }

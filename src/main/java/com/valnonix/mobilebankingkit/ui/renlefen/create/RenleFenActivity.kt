@@ -32,7 +32,7 @@ import com.valnonix.mobilebankingkit.model.information.HelpInformation
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetAdapter
-import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetItem
+import com.valnonix.mobilebankingkit.ui.bottomsheetselector.GenericViewModel
 
 class RenleFenActivity : BaseActivity(), RenleFenView {
 
@@ -46,8 +46,8 @@ class RenleFenActivity : BaseActivity(), RenleFenView {
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
     private var attachmentsValid: Boolean = true
 
-    override val helpInformation: HelpInformation
-        get() = HelpInformation(ResourceIds.renleFenHelpHeading, ResourceIds.renleFenHelpText)
+    override fun getHelpInformation(): HelpInformation =
+        HelpInformation(ResourceIds.renleFenHelpHeading, ResourceIds.renleFenHelpText)
 
     override fun getScreenName(): String = getString(ResourceIds.renleFenTitle)
 
@@ -74,7 +74,7 @@ class RenleFenActivity : BaseActivity(), RenleFenView {
         }
     }
 
-    override fun setCategories(items: List<BottomSheetItem>) {
+    override fun setCategories(items: List<GenericViewModel>) {
         viewBinding.sheetSelector.setList(items)
     }
 
@@ -104,7 +104,7 @@ class RenleFenActivity : BaseActivity(), RenleFenView {
             return false
         }
 
-        if (viewBinding.renleFenMessage.text.isNullOrBlank()) {
+        if (viewBinding.noteInput.text.isNullOrBlank()) {
             viewBinding.noteLayout.apply {
                 isErrorEnabled = true
                 error = getString(ResourceIds.renleFenMessageError)
@@ -124,7 +124,7 @@ class RenleFenActivity : BaseActivity(), RenleFenView {
      * Reply variant of validateForm without the category and subject checks.
      */
     private fun validateMessageBody(): Boolean {
-        if (viewBinding.renleFenMessage.text.isNullOrBlank()) {
+        if (viewBinding.noteInput.text.isNullOrBlank()) {
             viewBinding.noteLayout.apply {
                 isErrorEnabled = true
                 error = getString(ResourceIds.renleFenMessageError)
@@ -171,7 +171,7 @@ class RenleFenActivity : BaseActivity(), RenleFenView {
     override fun closeScreen() {
         // Back first closes an open category sheet and leaves the screen only when no sheet is
         // showing.
-        if (viewBinding.sheetSelector.isShowing()) {
+        if (viewBinding.sheetSelector.isExpanded()) {
             viewBinding.sheetSelector.hide()
         } else {
             super.closeScreen()
@@ -210,7 +210,7 @@ class RenleFenActivity : BaseActivity(), RenleFenView {
         presenter.sendMessage(
             selectedCategory?.id,
             viewBinding.accountInput.text?.toString(),
-            viewBinding.renleFenMessage.text?.toString()
+            viewBinding.noteInput.text?.toString()
         )
     }
 
@@ -218,7 +218,7 @@ class RenleFenActivity : BaseActivity(), RenleFenView {
         presenter.replyMessage(
             messageSummary?.messageId,
             messageSummary?.identifier,
-            viewBinding.renleFenMessage.text?.toString()
+            viewBinding.noteInput.text?.toString()
         )
     }
 
@@ -230,7 +230,7 @@ class RenleFenActivity : BaseActivity(), RenleFenView {
         presenter.updateMessageDetails(
             messageId = draftDetails?.messageId,
             selectedCategory?.id,
-            viewBinding.accountInput.text?.toString(), viewBinding.renleFenMessage.text?.toString() ?: ""
+            viewBinding.accountInput.text?.toString(), viewBinding.noteInput.text?.toString() ?: ""
         )
         presenter.sendMessageDraft()
     }
@@ -261,7 +261,7 @@ class RenleFenActivity : BaseActivity(), RenleFenView {
     }
 
     override fun setMessageMaxLength(maxLength: Int) {
-        viewBinding.renleFenMessage.setMaxLength(maxLength)
+        viewBinding.noteInput.setMaxLength(maxLength)
     }
 
     override fun pickFile(extensions: List<String>) {
@@ -294,7 +294,7 @@ class RenleFenActivity : BaseActivity(), RenleFenView {
         // Header bar
         setSupportActionBar(viewBinding.header.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        viewBinding.renleFenForm.setBottomInsetPadding()
+        viewBinding.scrollView.setBottomInsetPadding()
 
         // Activity Result Launchers
         resultLauncher = this.registerForActivityResult(
@@ -333,7 +333,7 @@ class RenleFenActivity : BaseActivity(), RenleFenView {
             selectedCategory = MessageCategory(id = draft.categoryId)
             showCategory(draft.categoryDescription)
             showSubject(draft.subject)
-            viewBinding.renleFenMessage.setText(draft.body)
+            viewBinding.noteInput.setText(draft.body)
 
             /**
              * Hide the attachment controls when editing a draft
@@ -342,13 +342,13 @@ class RenleFenActivity : BaseActivity(), RenleFenView {
             viewBinding.divider.visibility = View.INVISIBLE
         }
 
-        // Only BottomSheetItem clicks change the category. The id must be an Int for the cast to
+        // Only GenericViewModel clicks change the category. The id must be an Int for the cast to
         // succeed.
         categoryAdapter = BottomSheetAdapter { item ->
-            if (item is BottomSheetItem) {
+            if (item is GenericViewModel) {
                 selectedCategory = MessageCategory(
-                    id = item.id as Int,
-                    description = item.title
+                    id = item.value as Int,
+                    description = item.label
                 )
                 viewBinding.amountInput.setText(selectedCategory?.description)
                 viewBinding.sheetSelector.hide()
@@ -358,7 +358,7 @@ class RenleFenActivity : BaseActivity(), RenleFenView {
         viewBinding.sheetSelector.setAdapter(categoryAdapter)
         viewBinding.amountInput.setOnClickListener {
             viewBinding.amountLayout.isErrorEnabled = false
-            viewBinding.sheetSelector.show()
+            viewBinding.sheetSelector.expand()
         }
 
         uploadAttachmentAdapter = AttachmentAdapter2 { item ->
@@ -418,14 +418,14 @@ class RenleFenActivity : BaseActivity(), RenleFenView {
             }
         })
 
-        viewBinding.renleFenMessage.onFocusChangeListener =
+        viewBinding.noteInput.onFocusChangeListener =
             View.OnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
                     viewBinding.noteLayout.isErrorEnabled = false
                 }
             }
 
-        viewBinding.renleFenMessage.addTextChangedListener(object : TextWatcher {
+        viewBinding.noteInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(pin: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
@@ -446,7 +446,7 @@ class RenleFenActivity : BaseActivity(), RenleFenView {
                     messageId = draftDetails?.messageId,
                     selectedCategory?.id,
                     viewBinding.accountInput.text?.toString(),
-                    viewBinding.renleFenMessage.text?.toString() ?: ""
+                    viewBinding.noteInput.text?.toString() ?: ""
                 )
                 presenter.saveAsDraft()
             }
@@ -457,7 +457,7 @@ class RenleFenActivity : BaseActivity(), RenleFenView {
                         messageId = draftDetails?.messageId,
                         selectedCategory?.id,
                         viewBinding.accountInput.text?.toString(),
-                        viewBinding.renleFenMessage.text?.toString() ?: ""
+                        viewBinding.noteInput.text?.toString() ?: ""
                     )
                     // A reply is saved as a draft only when the summary has an identifier.
                     // Otherwise the tap does nothing after validation.
@@ -478,11 +478,11 @@ class RenleFenActivity : BaseActivity(), RenleFenView {
         // The presenter is built last, so view callbacks that reach it must not fire during
         // onCreate before this line, or the lateinit access throws.
         presenter = RenleFenPresenter(
-            businessLogic = this,
-            networkContext = coroutineContext,
+            view = this,
+            coroutineContext = coroutineContext,
             messageDetails = draftDetails,
-            securityService = ServiceLocator.securityService,
-            networkMonitor = ServiceLocator.getNetworkMonitor()
+            renleFenService = ServiceLocator.securityService,
+            configService = ServiceLocator.getNetworkMonitor()
         )
         presenter.init()
     }

@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.RemoteViews
 import com.valnonix.mobilebankingkit.R
 import app.deeplink.DeepLinkParser
-import util.intentForDeepLink
+import app.util.IntentUtils
 
 /**
  * Only the actions matched in onReceive get handled; the base class's own dispatch is not relied
@@ -126,7 +126,7 @@ class BraraVioWidgetProvider : AppWidgetProvider() {
                 val parentIntent = run {
                     val dashboardDeeplinkUrl = "mbk://dashboard"
                     DeepLinkParser.resolve(dashboardDeeplinkUrl)?.let {
-                        intentForDeepLink(context, it).apply {
+                        IntentUtils.intentForDeepLink(context, it).apply {
                             addFlags(
                                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                             )
@@ -201,7 +201,7 @@ class BraraVioWidgetProvider : AppWidgetProvider() {
         val parentIntent = run {
             val dashboardDeeplinkUrl = "mbk://dashboard"
             DeepLinkParser.resolve(dashboardDeeplinkUrl)?.let {
-                intentForDeepLink(context, it).apply {
+                IntentUtils.intentForDeepLink(context, it).apply {
                     addFlags(
                         Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                     )
@@ -240,7 +240,7 @@ class BraraVioWidgetProvider : AppWidgetProvider() {
                 val dashboardPendingIntent = PendingIntent.getActivity(
                     context,
                     0,
-                    intentForDeepLink(context, deeplink),
+                    IntentUtils.intentForDeepLink(context, deeplink),
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
                 // The logo opens the dashboard alone, without the NEW_TASK and CLEAR_TOP flags

@@ -10,9 +10,9 @@ import app.ui.binding.MainBinding
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import app.deeplink.DeepLinkParser
 import resources.StringResources
-import app.util.IntentUtils
-import util.setHtmlText
-import util.setSystemWindowInsets
+import app.util.intentForDeepLink
+import app.util.setHtmlText
+import app.util.setTopBottomInsetPadding
 
 class AccountOpenFailActivity : BaseActivity(),
     AccountOpenFailView,
@@ -32,7 +32,7 @@ class AccountOpenFailActivity : BaseActivity(),
 
         setSupportActionBar(viewBinding.appBar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        viewBinding.accountOpenFailRootContainer.setSystemWindowInsets()
+        viewBinding.root.setTopBottomInsetPadding()
 
         // This activity serves as both view and navigator. It is created after the binding is set
         // because showData may write to the views at once.
@@ -52,7 +52,7 @@ class AccountOpenFailActivity : BaseActivity(),
     }
 
     override fun showContent(message: String) {
-        viewBinding.textViewContent.setHtmlText(this, message)
+        viewBinding.title.setHtmlText(this, message)
     }
 
     override fun getPrimaryLabel() = getString(StringResources.accountOpenFailPrimaryLabel)
@@ -71,7 +71,7 @@ class AccountOpenFailActivity : BaseActivity(),
         // The resolver may return null for this link; then no activity is started.
         val deeplink = DeepLinkParser.resolve(secureMessagingUrl)
         deeplink?.let {
-            startActivity(IntentUtils.intentForDeepLink(this, it))
+            startActivity(intentForDeepLink(it))
         }
     }
 

@@ -1,15 +1,15 @@
 package com.valnonix.mobilebankingkit.ui.accounts.nativeopenaccount.accountinfo
 
-import account.AccountFeature
 import app.account.enums.EligibilityFlag
 import com.valnonix.mobilebankingkit.service.AccountService
 import app.data.FeatureToggles
+import model.AccountOpenInfo
 import providers.ResourceProvider
 import app.resources.AccountType
 
 class AccountInfoPresenter(
     private val view: AccountInfoView,
-    private val featuresList: List<AccountFeature>,
+    private val featuresList: List<AccountOpenInfo>,
     private val resourceProvider: ResourceProvider,
     private val configProvider: FeatureToggles,
     private val accountService: AccountService,
@@ -18,53 +18,53 @@ class AccountInfoPresenter(
     fun onViewReady() {
         // With no features, nothing is shown at all: no header, no items and no content.
         if (featuresList.isNotEmpty()) {
-            view.showHeader(resourceProvider.getHeaderTitle(), resourceProvider.getHeaderSubtitle())
+            view.showHeader(resourceProvider.getToolbarTitle(), resourceProvider.getCloseLabel())
 
             buildItems()
 
-            view.showContent()
+            view.setupDisclaimer()
         }
     }
 
     fun loadProducts() {
         view.showLoading(true)
         // doFinally hides the loading state after both success and error.
-        accountService.fetchDepositProducts()
+        accountService.getDepositAccountProducts()
             .doFinally { view.showLoading(false) }
             .subscribe(
                 { products ->
                     val savingProducts = products.filter {
-                        it.productCode == configProvider.getProductCode()
-                            && it.productType == AccountType.Savings
+                        it.productCode()?.toString() == configProvider.getProductCode()
+                            && it.productType() == AccountType.Savings
                     }
                     if (savingProducts.isNotEmpty()) {
                         val priorityProduct = savingProducts.first()
                         // A null or NONE unavailable reason means the product is available. Any
                         // other flag shows it as unavailable.
-                        if (priorityProduct.productUnavailableReason != null &&
-                            priorityProduct.productUnavailableReason != EligibilityFlag.NONE
+                        if (priorityProduct.productUnavailableReason() != null &&
+                            priorityProduct.productUnavailableReason() != EligibilityFlag.NONE
                         ) {
-                            view.showProductUnavailable()
+                            view.openFailScreen()
                         } else {
-                            view.showProduct(priorityProduct)
+                            view.openRename(priorityProduct)
                         }
                     } else {
-                        view.showProductUnavailable()
+                        view.openFailScreen()
                     }
                 },
                 {
                     // A failed fetch looks the same to the user as having no matching product.
-                    view.showProductUnavailable()
+                    view.openFailScreen()
                 }
             )
     }
 
     fun onInfoAction() {
-        view.showInfo()
+        view.openInformation()
     }
 
     fun onRetry() {
-        view.showRetry()
+        view.openPdfWebview()
     }
 
     fun onClose() {
@@ -83,6 +83,6 @@ class AccountInfoPresenter(
         contentList.add(FooterItem())
 
         itemList.addAll(contentList)
-        view.showItems(itemList)
+        view.showAccountInfos(itemList)
     }
 }

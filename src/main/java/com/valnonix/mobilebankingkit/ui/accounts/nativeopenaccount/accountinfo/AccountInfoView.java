@@ -10,24 +10,24 @@ import java.util.List;
  */
 public interface AccountInfoView {
 
-    void showTermsDialog();
+    void openPdfWebview();
 
-    void showProductDetails(DepositAccountProduct depositAccountProduct);
+    void openRename(DepositAccountProduct depositAccountProduct);
 
-    void setContinueEnabled(boolean isEnabled);
+    void showLoading(boolean isEnabled);
 
-    void onContinue();
+    void openInformation();
 
-    void hideTerms();
+    void openFailScreen();
 
-    void showAccountInfoItems(List<? extends AccountInfoAdapter.AccountInfoItem> items);
+    void showAccountInfos(List<? extends AccountInfoAdapter.AccountInfoItem> items);
 
     void close();
 
-    void clearFields();
+    void setupDisclaimer();
 
     /**
      * The number is passed as two separate strings, bsb and accountNumber.
      */
-    void showAccountNumber(String bsb, String accountNumber);
+    void showHeader(String bsb, String accountNumber);
 }

@@ -1,6 +1,5 @@
 package com.valnonix.mobilebankingkit.ui.accounts.nativeopenaccount.accountinfo
 
-import accountopen.AccountOpenRenameBinding
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -26,16 +25,17 @@ import app.auth.StringUtils
 import app.data.FeatureToggles
 import app.ui.binding.CollapsingListBinding
 import model.AccountOpenInfo
+import providers.ResourceProvider
 import app.resources.LayoutResources
 import app.resources.StringIds
 import resources.StringResources
-import util.htmlToSpannable
-import util.setUpInsets
-import util.setVisible
+import app.util.htmlToSpannable
+import app.util.setTopBottomInsetPadding
+import app.util.setVisible
 import kotlin.math.abs
 
 internal class AccountOpenOnboardingActivity : BaseActivity(false), AccountInfoView,
-    AccountOpenRenameBinding {
+    ResourceProvider {
 
     private lateinit var viewBinding: CollapsingListBinding
     private lateinit var presenter: AccountInfoPresenter
@@ -71,7 +71,7 @@ internal class AccountOpenOnboardingActivity : BaseActivity(false), AccountInfoV
         title?.let { viewBinding.titleText.text = it }
         // Unlike the two fields above, the collapsed title is always overwritten, so a null header
         // clears it.
-        viewBinding.collapsedTitle.text = header
+        viewBinding.bannerTitle.text = header
         viewBinding.coordinator.setBackgroundColor(ContextCompat.getColor(this, StringIds.accountOpenBackground))
         viewBinding.bottomLayout.setBackgroundColor(ContextCompat.getColor(this, StringIds.accountOpenBackground))
         viewBinding.collapsingToolbar.setContentScrimColor(
@@ -155,7 +155,7 @@ internal class AccountOpenOnboardingActivity : BaseActivity(false), AccountInfoV
     }
 
     override fun showError(throwable: Throwable) {
-        val errorResponse = ErrorResponse.factory.from(throwable).localizedMessage
+        val errorResponse = ErrorResponse.fromThrowable(throwable).getLocalizedMessage()
         Toast.makeText(
             this,
             errorResponse, Toast.LENGTH_SHORT
@@ -179,7 +179,7 @@ internal class AccountOpenOnboardingActivity : BaseActivity(false), AccountInfoV
         super.onCreate(savedInstanceState)
         viewBinding = CollapsingListBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        viewBinding.container.setUpInsets()
+        viewBinding.root.setTopBottomInsetPadding()
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
 
@@ -220,7 +220,7 @@ internal class AccountOpenOnboardingActivity : BaseActivity(false), AccountInfoV
             val totalScrollRange: Int = viewBinding.appBar.totalScrollRange
             // The offset is negative while collapsing. For example, with a scroll range of 200,
             // the title shows only at offset -200, when the bar is fully collapsed.
-            viewBinding.collapsedTitle.setVisible(abs(verticalOffset) == totalScrollRange)
+            viewBinding.bannerTitle.setVisible(abs(verticalOffset) == totalScrollRange)
         }
 
         viewBinding.bannerImage.setOnClickListener {

@@ -9,7 +9,7 @@ class HeaderItem(val header: String, val subtitle: String?) : AccountInfoAdapter
      * Rows match only when the other item is a HeaderItem with equal header and subtitle; null
      * never matches.
      */
-    override fun isSameContent(other: AccountInfoAdapter.AccountInfoItem?): Boolean {
+    override fun isSameContent(other: AccountInfoAdapter.AccountInfoItem): Boolean {
         return other is HeaderItem && other.header == header && other.subtitle == subtitle
     }
 }

@@ -1,9 +1,9 @@
 package com.valnonix.mobilebankingkit.ui.accounts.nativeopenaccount.accountinfo
 
-import app.ui.binding.SingleTextBinding
+import app.ui.binding.SingleTextBinding3
 
 internal class RatesAndProductsInfoViewHolder(
-    private val viewBinding: SingleTextBinding,
+    private val viewBinding: SingleTextBinding3,
     private val onRatesAndProductsInfoClickListener: (AccountInfoAdapter.AccountInfoItem) -> Unit
 ) :
     AccountInfoAdapter.InfoViewHolder(viewBinding) {
@@ -13,7 +13,7 @@ internal class RatesAndProductsInfoViewHolder(
         (model as? FooterItem)?.let {
             // Only a FooterItem gets a click listener, and the listener passes that bound
             // FooterItem to the callback.
-            viewBinding.textView.setOnClickListener {
+            viewBinding.overlay.setOnClickListener {
                 onRatesAndProductsInfoClickListener.invoke(model)
             }
         }

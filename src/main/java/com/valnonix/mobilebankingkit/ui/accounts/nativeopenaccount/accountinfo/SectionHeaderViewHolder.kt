@@ -1,9 +1,9 @@
 package com.valnonix.mobilebankingkit.ui.accounts.nativeopenaccount.accountinfo
 
-import app.ui.binding.DetailRowBinding
-import util.setVisible
+import app.ui.binding.DetailRowBinding2
+import app.util.setVisible
 
-internal class SectionHeaderViewHolder(private val viewBinding: DetailRowBinding) :
+internal class SectionHeaderViewHolder(private val viewBinding: DetailRowBinding2) :
     AccountInfoAdapter.InfoViewHolder(viewBinding) {
 
     @Override
@@ -13,10 +13,10 @@ internal class SectionHeaderViewHolder(private val viewBinding: DetailRowBinding
             // Views are recycled, so the subheader is shown again explicitly; a null or empty
             // subtitle hides it.
             if (it.subtitle.isNullOrEmpty()) {
-                viewBinding.subheader.setVisible(false)
+                viewBinding.detailText.setVisible(false)
             } else {
-                viewBinding.subheader.setVisible(true)
-                viewBinding.subheader.text = it.subtitle
+                viewBinding.detailText.setVisible(true)
+                viewBinding.detailText.text = it.subtitle
             }
         }
     }

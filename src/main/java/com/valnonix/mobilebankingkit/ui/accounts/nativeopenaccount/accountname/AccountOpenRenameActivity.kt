@@ -17,8 +17,8 @@ import app.ui.binding.InputFormBinding
 import app.resources.ResourceIds
 import app.auth.StringUtils
 import app.util.DialogUtils
-import util.setTopBottomSystemBarPadding
-import util.setVisible
+import app.util.setTopBottomSystemBarPadding
+import app.util.setVisible
 
 /**
  * Screen where the user names a new deposit account. It needs a DepositAccountProduct in the
@@ -45,7 +45,7 @@ class AccountOpenRenameActivity : BaseActivity(), AccountCreationView {
         setLogoutMenuEnabled(false)
         setSupportActionBar(viewBinding.toolbar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        viewBinding.accountOpenRenameRootContainer.setTopBottomSystemBarPadding()
+        viewBinding.root.setTopBottomSystemBarPadding()
 
         // From API 33 (TIRAMISU) the typed getParcelableExtra is used. Older versions use the
         // deprecated call plus a safe cast, so a wrong type gives null.
@@ -61,35 +61,14 @@ class AccountOpenRenameActivity : BaseActivity(), AccountCreationView {
         // Without a product, the presenter is never created and no edit or submit listeners are
         // attached, so the screen stays inert.
         depositProduct?.let { product ->
-            presenter = AccountCreationPresenter(this, ServiceLocator.sessionManager)
+            presenter = AccountCreationPresenter(this, ServiceLocator.createSessionManager())
 
             presenter.showInitialState()
 
-            viewBinding.input.addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(text: Editable?) {
-                    // After every edit the presenter gets the current length; a null Editable is
-                    // skipped.
-                    text?.let {
-                        presenter.onCreateResult(text.length)
-                    }
-                }
-
-                override fun beforeTextChanged(
-                    text: CharSequence?,
-                    start: Int,
-                    count: Int,
-                    after: Int
-                ) {
-                }
-
-                override fun onTextChanged(
-                    text: CharSequence?,
-                    start: Int,
-                    before: Int,
-                    count: Int
-                ) {
-                }
-            })
+            viewBinding.inputLayout.setAfterTextChangedListener { text ->
+                // After every edit the presenter gets the current length.
+                presenter.onCreateResult(text.length)
+            }
 
             viewBinding.submitButton.setOnClickListener {
                 // Submits the product read from the intent when the screen was created.
@@ -109,27 +88,21 @@ class AccountOpenRenameActivity : BaseActivity(), AccountCreationView {
         // Set once at once so the counter is correct before the first edit, then refreshed after
         // every change.
         updateCharCounter(maxLength)
-        viewBinding.input.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-
-            override fun afterTextChanged(s: Editable?) {
-                updateCharCounter(maxLength)
-            }
-        })
+        viewBinding.inputLayout.setAfterTextChangedListener {
+            updateCharCounter(maxLength)
+        }
     }
 
     override fun getInputText(): String {
-        return viewBinding.input.text.toString()
+        return viewBinding.inputLayout.getText().toString()
     }
 
     override fun showEmptyNameError() {
-        viewBinding.inputLayout.error = getString(ResourceIds.emptyNameError)
+        viewBinding.inputLayout.setError(getString(ResourceIds.emptyNameError))
     }
 
     override fun clearError() {
-        viewBinding.inputLayout.error = null
+        viewBinding.inputLayout.setError(null)
     }
 
     override fun showLoading(loading: Boolean) {
@@ -137,7 +110,7 @@ class AccountOpenRenameActivity : BaseActivity(), AccountCreationView {
     }
 
     override fun showErrorDialog(message: String) {
-        DialogUtils.createBuilder(this@AccountOpenRenameActivity)
+        DialogUtils.builder(this@AccountOpenRenameActivity)
             ?.setMessage(message)
             ?.setPositiveButton(getString(ResourceIds.ok)) { dialog, _ -> dialog.dismiss() }
             ?.create()
@@ -145,7 +118,7 @@ class AccountOpenRenameActivity : BaseActivity(), AccountCreationView {
     }
 
     override fun showKeyboardForInput() {
-        showKeyboard(viewBinding.input)
+        viewBinding.inputLayout.focusAndShowKeyboard()
     }
 
     override fun navigateToSuccess(accountBasicData: AccountBasicData) {
@@ -164,8 +137,8 @@ class AccountOpenRenameActivity : BaseActivity(), AccountCreationView {
      */
     private fun updateCharCounter(maxLength: Int) {
         // Shows the current text length against the limit; for example, "Savings" gives 7 and 50.
-        viewBinding.subtitleText.text = StringUtils.formatString(
-            ResourceIds.characterCounterFormat, viewBinding.input.text.toString().length,
+        viewBinding.label.text = StringUtils.format(
+            ResourceIds.characterCounterFormat, viewBinding.inputLayout.getText().toString().length,
             maxLength
         )
     }

@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.ui.accounts.nativeopenaccount.transferfunds
 
 import accounts2.TransferFundAccountPresenter
-import accounts2.TransferFundsView
+import accounts2.AccountsView
 import app.payment.accountlist.PaymentAccountAdapter
 import app.payment.accountlist.PaymentAccountItem
 import android.app.Activity
@@ -17,14 +17,15 @@ import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import app.deeplink.DeepLinkParser
 import resources.StringResources
-import app.util.IntentUtils
-import util.ViewUtils
+import app.util.intentForDeepLink
+import app.util.setBottomSystemBarPadding
+import app.util.setVisible
 
 /**
  * Lists accounts to fund a transfer into the account passed as the "AccountBasicData" extra.
  * Picking one opens the payment-creation screen.
  */
-class TransferFundAccountActivity : BaseActivity(), TransferFundsView {
+class TransferFundAccountActivity : BaseActivity(), AccountsView {
     private lateinit var viewBinding: ListOverlayBinding3
     private lateinit var presenter: TransferFundAccountPresenter
     private lateinit var accountAdapter: PaymentAccountAdapter
@@ -42,7 +43,7 @@ class TransferFundAccountActivity : BaseActivity(), TransferFundsView {
         setSupportActionBar(viewBinding.includedPanel.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        ViewUtils.applyInsetsPadding(viewBinding.accountsRecycler)
+        viewBinding.recyclerView.setBottomSystemBarPadding()
 
         // API 33 and later use the typed lookup. Older versions use the untyped one with a safe
         // cast, so a missing or mistyped extra leaves toAccount null rather than throwing.
@@ -58,14 +59,14 @@ class TransferFundAccountActivity : BaseActivity(), TransferFundsView {
             ServiceLocator.createSessionManager()
         )
 
-        viewBinding.accountsRecycler.layoutManager =
+        viewBinding.recyclerView.layoutManager =
             LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         // The click handler reads presenter when a row is tapped, so presenter has to be assigned
         // before the list can show rows.
         accountAdapter = PaymentAccountAdapter{ account ->
             presenter.onAccountSelected(account)
         }
-        viewBinding.accountsRecycler.adapter = accountAdapter
+        viewBinding.recyclerView.adapter = accountAdapter
 
         // This runs last so that accountAdapter is already set if the presenter calls showAccounts
         // straight away. Otherwise the lateinit read would throw.
@@ -81,7 +82,7 @@ class TransferFundAccountActivity : BaseActivity(), TransferFundsView {
     }
 
     override fun setLoading(loading: Boolean) {
-        ViewUtils.setVisible(viewBinding.loadingOverlay, loading)
+        viewBinding.loadingOverlay.setVisible(loading)
     }
 
     override fun showAccounts(accounts: List<PaymentAccountItem>) {
@@ -89,7 +90,7 @@ class TransferFundAccountActivity : BaseActivity(), TransferFundsView {
     }
 
     override fun setNoAccountsMessageVisible(visible: Boolean) {
-        ViewUtils.setVisible(viewBinding.noAccountsMessage, visible)
+        viewBinding.emptyText.setVisible(visible)
     }
 
     override fun handleAuthResult(requestCode: Int, result: ActivityResult) {
@@ -105,7 +106,7 @@ class TransferFundAccountActivity : BaseActivity(), TransferFundsView {
         // If the link does not resolve, tapping an account does nothing.
         val deepLink = DeepLinkParser.resolve("mbk://pay/create") ?: return
 
-        val intent = IntentUtils.intentForDeepLink(this, deepLink).apply {
+        val intent = intentForDeepLink(deepLink).apply {
             putExtra("payment_type", "TRANSFER_FUND")
             putExtra("fromAccount", account)
             // toAccount may be null here when the launching intent carried no account.

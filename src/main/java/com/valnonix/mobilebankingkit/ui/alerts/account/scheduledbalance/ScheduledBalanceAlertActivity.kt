@@ -11,8 +11,8 @@ import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetAdapter
-import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetItem
-import composables.AlertAccountView
+import com.valnonix.mobilebankingkit.ui.bottomsheetselector.GenericViewModel
+import ui.account.AlertAccountView
 import app.data.FeatureToggles
 import app.resources.AccountType
 import app.resources.LayoutResources
@@ -26,10 +26,10 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
-import util.applySystemBarInsets
-import util.monthIndex
-import util.toEpochMillis
-import util.withMonthIndex
+import app.util.getMonthIndex
+import app.util.setBottomSystemBarPadding
+import app.util.startOfDayMillis
+import app.util.withMonthIndex
 import java.util.Locale
 
 class ScheduledBalanceAlertActivity : BaseActivity() {
@@ -44,7 +44,7 @@ class ScheduledBalanceAlertActivity : BaseActivity() {
     private val dateFormat = DateTimeFormatter.ofPattern(FeatureToggles.getInstance().dateFormatPattern)
     private val timeFormat = DateTimeFormatter.ofPattern(FeatureToggles.getInstance().timeFormatPattern())
 
-    private val frequencyItems = mutableListOf<BottomSheetItem>()
+    private val frequencyItems = mutableListOf<GenericViewModel>()
     /**
      * Zero-based index into frequencyItems; -1 means no frequency is chosen, and saveClicked
      * refuses to save.
@@ -61,11 +61,11 @@ class ScheduledBalanceAlertActivity : BaseActivity() {
 
         viewBinding = PaymentFormBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        isAutoLogoutAllowed = true
+        setAutoLogoutAllowed(true)
 
         setSupportActionBar(viewBinding.summaryBinding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        viewBinding.scheduledBalanceAlertButtonContainer.applySystemBarInsets()
+        viewBinding.buttonContainer.setBottomSystemBarPadding()
 
         // On API 33+ the typed getParcelableExtra is used; older releases use the untyped call
         // with a safe cast. If the extra is missing, the !! below throws.
@@ -82,7 +82,7 @@ class ScheduledBalanceAlertActivity : BaseActivity() {
                 viewBinding.accountCard.visibility = View.GONE
                 viewBinding.composeView.visibility = View.VISIBLE
                 viewBinding.composeView.setContent {
-                    AlertAccountView(accountId = sourceAccount!!.accountNumber)
+                    AlertAccountView(text = sourceAccount!!.accountNumber)
                 }
             } else {
                 viewBinding.composeView.visibility = View.GONE
@@ -98,11 +98,11 @@ class ScheduledBalanceAlertActivity : BaseActivity() {
         // Each item's value is its array position, so selectedFrequency ends up as a zero-based
         // index.
         resources.getStringArray(LayoutResources.scheduledBalanceFrequencies).forEachIndexed { index, frequency ->
-            frequencyItems.add(BottomSheetItem(index, frequency))
+            frequencyItems.add(GenericViewModel(index, frequency))
         }
         viewBinding.bottomSheetSelector.setAdapter(
             BottomSheetAdapter {
-                if (it is BottomSheetItem) {
+                if (it is GenericViewModel) {
                     selectedFrequency = it.value as Int
                     // amountInput shows the chosen frequency label, noteInput the date and
                     // nameInput the time; the save button checks these texts.
@@ -114,7 +114,7 @@ class ScheduledBalanceAlertActivity : BaseActivity() {
         )
 
         viewBinding.bottomSheetSelector.setList(frequencyItems)
-        viewBinding.amountInput.setOnClickListener { viewBinding.bottomSheetSelector.show() }
+        viewBinding.amountInput.setOnClickListener { viewBinding.bottomSheetSelector.expand() }
 
         // Not focusable, so a tap opens the picker instead of the keyboard.
         viewBinding.noteInput.isFocusableInTouchMode = false
@@ -164,7 +164,7 @@ class ScheduledBalanceAlertActivity : BaseActivity() {
                             // is still cleared and reported as deleted.
                             scheduledBalanceService.getScheduledBalanceAlert(accountNumber).registrationId
                                 ?.let { id ->
-                                    scheduledBalanceService.deleteScheduledBalanceAlert(id)
+                                    scheduledBalanceService.deregisterAlert(id)
                                 }
                             showMessage(getString(ResourceIds.scheduledBalanceAlertDeleted))
                             selectedFrequency = -1
@@ -221,7 +221,7 @@ class ScheduledBalanceAlertActivity : BaseActivity() {
                         // creating a new one.
                         val details = scheduledBalanceService.getScheduledBalanceAlert(it)
                         if (details.registrationId != null) {
-                            scheduledBalanceService.updateScheduledBalanceAlert(
+                            scheduledBalanceService.updateScheduleBalanceAlert(
                                 details.registrationId!!,
                                 it,
                                 accountTypeValue,
@@ -230,7 +230,7 @@ class ScheduledBalanceAlertActivity : BaseActivity() {
                                 periodUnit,
                             )
                         } else {
-                            scheduledBalanceService.createScheduledBalanceAlert(
+                            scheduledBalanceService.createScheduleBalanceAlert(
                                 it,
                                 accountTypeValue,
                                 localDateTime,
@@ -270,7 +270,7 @@ class ScheduledBalanceAlertActivity : BaseActivity() {
     override fun closeScreen() {
         // Back closes an open frequency selector first and leaves the screen only when none is
         // open.
-        if (viewBinding.bottomSheetSelector.isOpen()) {
+        if (viewBinding.bottomSheetSelector.isExpanded()) {
             viewBinding.bottomSheetSelector.hide()
         } else {
             super.closeScreen()
@@ -279,14 +279,14 @@ class ScheduledBalanceAlertActivity : BaseActivity() {
 
     private fun displayLocalDateTime(dt: LocalDateTime) {
         // Case mapping uses Locale.ROOT so the result does not depend on the device language.
-        viewBinding.noteInput.text =
+        viewBinding.noteInput.setText(
             dt
                 .format(dateFormat)
-                .uppercase(Locale.ROOT)
-        viewBinding.nameInput.text =
+                .uppercase(Locale.ROOT))
+        viewBinding.nameInput.setText(
             dt
                 .format(timeFormat)
-                .lowercase(Locale.ROOT)
+                .lowercase(Locale.ROOT))
     }
 
     private fun updateInformation() {
@@ -321,7 +321,7 @@ class ScheduledBalanceAlertActivity : BaseActivity() {
                             selectedFrequency = frequency - 1
 
                             if (frequency > 0) {
-                                frequencyItems[frequency - 1].selected = true
+                                frequencyItems[frequency - 1].setSelected(true)
                                 viewBinding.amountInput.setText(frequencyItems[frequency - 1].label)
                             }
 
@@ -342,7 +342,7 @@ class ScheduledBalanceAlertActivity : BaseActivity() {
                             viewBinding.submitButton.visibility = View.GONE
                         }
                     } catch (e: Exception) {
-                        Logger.logException(e)
+                        Logger.log(e)
                         viewBinding.amountLayout.visibility = View.GONE
                         viewBinding.noteInput.visibility = View.GONE
                         viewBinding.nameInput.visibility = View.GONE
@@ -375,12 +375,12 @@ class ScheduledBalanceAlertActivity : BaseActivity() {
                 updateSaveButtonState()
             },
             localDateTime.year,
-            localDateTime.monthIndex(),
+            localDateTime.getMonthIndex(),
             localDateTime.dayOfMonth,
         )
             .apply {
                 // Dates before the current moment cannot be picked.
-                datePicker.minDate = LocalDateTime.now().toEpochMillis()
+                datePicker.minDate = LocalDateTime.now().startOfDayMillis()
             }.show()
     }
 

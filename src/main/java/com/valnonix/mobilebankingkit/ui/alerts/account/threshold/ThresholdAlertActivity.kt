@@ -15,17 +15,17 @@ import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.service.MemberAlertsService
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
-import components.AlertAccountView
+import ui.account.AlertAccountView
 import app.ui.binding.AccountFormBinding
 import app.data.FeatureToggles
-import filter.DecimalDigitsInputFilter
+import filters.DecimalDigitsInputFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import app.logging.Logger2
 import app.resources.AccountType
 import app.resources.ResourceIds
-import util.applyInsets
+import app.util.setBottomInsetPadding
 import java.util.Locale
 
 /**
@@ -45,9 +45,9 @@ class ThresholdAlertActivity : BaseActivity() {
 
         setAutoLogoutAllowed(true)
 
-        setSupportActionBar(binding.toolbar.toolbarView)
+        setSupportActionBar(binding.toolbar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        binding.thresholdAlertRoot.applyInsets()
+        binding.container.setBottomInsetPadding()
 
         // From API 33 the typed overload is used. Older versions cast the extra, so an extra of
         // another type yields a null account. A null account leaves the card unset and makes every
@@ -65,7 +65,7 @@ class ThresholdAlertActivity : BaseActivity() {
                 binding.composeView.visibility = View.VISIBLE
                 binding.composeView.setContent {
                     AlertAccountView(
-                        accountId = account!!.accountId
+                        text = account!!.accountId
                     )
                 }
             } else {
@@ -176,10 +176,10 @@ class ThresholdAlertActivity : BaseActivity() {
             CoroutineScope(coroutineContext).launch {
                 try {
 
-                    val alert = alertService.fetchAccountBalanceAlert(accountId)
+                    val alert = alertService.getThresholdAccountAlert(accountId)
                     val id = alert.registrationId
                     if (id != null) {
-                        alertService.deleteAccountBalanceAlert(id)
+                        alertService.deregisterAlert(id)
                     }
 
                     showMessage(getString(ResourceIds.alertDisabled))
@@ -226,7 +226,7 @@ class ThresholdAlertActivity : BaseActivity() {
             try {
                 // The fetch decides between update and create: a registrationId means an alert
                 // already exists.
-                val alert = alertService.fetchAccountBalanceAlert(accountId)
+                val alert = alertService.getThresholdAccountAlert(accountId)
                 val lowBalanceValue =
                     if (lowBalanceAmount.isEmpty()) null else lowBalanceAmount.toFloat()
                 val highBalanceValue =
@@ -248,7 +248,7 @@ class ThresholdAlertActivity : BaseActivity() {
                 showMessage(getString(ResourceIds.alertSaved))
                 binding.submitButton.isEnabled = false
             } catch (t: Exception) {
-                handleError(t)
+                showError(t)
             } finally {
                 withContext(Dispatchers.Main) {
                     setLoading(false)
@@ -278,7 +278,7 @@ class ThresholdAlertActivity : BaseActivity() {
 
         CoroutineScope(coroutineContext).launch {
             try {
-                val currentAlert = alertService.fetchAccountBalanceAlert(accountId)
+                val currentAlert = alertService.getThresholdAccountAlert(accountId)
 
                 // Use registrationId to check if alert exists
                 val id = currentAlert.registrationId

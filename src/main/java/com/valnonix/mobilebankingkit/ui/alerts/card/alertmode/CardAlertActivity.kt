@@ -11,18 +11,18 @@ import com.valnonix.mobilebankingkit.model.cards.Card
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetAdapter
-import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetItem
+import com.valnonix.mobilebankingkit.ui.bottomsheetselector.GenericViewModel
 import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetSelector
 import app.ui.binding.CardEntryFormBinding
-import formatting.formatTitle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import app.logging.Logger2
 import app.resources.LayoutResources
 import app.resources.ResourceIds
-import app.util.ViewInsets
+import app.util.setTopSystemBarPadding
+import app.util.setVisible
 
 class CardAlertActivity : BaseActivity() {
 
@@ -30,7 +30,7 @@ class CardAlertActivity : BaseActivity() {
 
     private var mode = 0
     private var card: Card? = null
-    private val options = mutableListOf<BottomSheetItem>()
+    private val options = mutableListOf<GenericViewModel>()
     private var selectedIndex = -1
     private val alertService = ServiceLocator.getLocaleService()
 
@@ -41,9 +41,9 @@ class CardAlertActivity : BaseActivity() {
         setContentView(viewBinding.root)
 
         setAutoLogoutAllowed(true)
-        setSupportActionBar(viewBinding.includedRow.toolbar)
+        setSupportActionBar(viewBinding.toolbar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        ViewInsets.setTopSystemBarPadding(viewBinding.cardAlertsRootContainer)
+        viewBinding.formLayout.setTopSystemBarPadding()
 
         // Without a "mode" extra the screen uses mode 5.
         mode = intent.getIntExtra("mode", 5)
@@ -57,7 +57,7 @@ class CardAlertActivity : BaseActivity() {
             card = intent.getParcelableExtra<Parcelable>("card") as? Card
         }
         card?.let { mCard ->
-            viewBinding.cardView.setCard(mCard)
+            viewBinding.creditCardView.setCard(mCard)
         }
 
         // Modes 5 to 8 have their own titles, and any other mode gets the default title.
@@ -69,19 +69,19 @@ class CardAlertActivity : BaseActivity() {
             else -> getString(ResourceIds.titleDefault)
         }
 
-        supportActionBar?.title = title.formatTitle()
+        supportActionBar?.title = formatScreenTitle(title)
 
         // Each option's id is its position in the string array, so ids start at 0.
         for ((index, option) in resources.getStringArray(LayoutResources.layoutRes6).withIndex()) {
-            options.add(BottomSheetItem(index, option))
+            options.add(GenericViewModel(index, option))
         }
 
-        viewBinding.selectorSheet.setAdapter(BottomSheetAdapter(::onFrequencySelected))
-        viewBinding.selectorSheet.setList(options)
+        viewBinding.bottomSheetSelector.setAdapter(BottomSheetAdapter(::onFrequencySelected))
+        viewBinding.bottomSheetSelector.setList(options)
 
-        viewBinding.cardNumberInput.setOnClickListener(::onFrequencyClicked)
+        viewBinding.inputEditText.setOnClickListener(::onFrequencyClicked)
         // Stays hidden until updateInformation finds a registered alert for this mode.
-        viewBinding.saveButton.visibility = View.GONE
+        viewBinding.submitButton.visibility = View.GONE
 
         // Bind listeners
         bindListeners()
@@ -89,23 +89,23 @@ class CardAlertActivity : BaseActivity() {
         // Update information
         updateInformation()
 
-        viewBinding.saveButton.setOnClickListener(::onSaveClicked)
+        viewBinding.submitButton.setOnClickListener(::onSaveClicked)
     }
 
     override fun getScreenName(): String = getString(ResourceIds.screenTitle)
 
     override fun closeScreen() {
         // Back closes an open selector sheet first instead of leaving the screen.
-        if (viewBinding.selectorSheet.isSheetShowing()) {
-            viewBinding.selectorSheet.hide()
+        if (viewBinding.bottomSheetSelector.isExpanded()) {
+            viewBinding.bottomSheetSelector.hide()
             return
         }
         super.closeScreen()
     }
 
     private fun bindListeners() {
-        viewBinding.debounceSwitch.setOnUserCheckedChange(::onAlertSwitchChanged)
-        viewBinding.saveSwitch.setOnCheckedChangeListener { _, isChecked -> onAlertCheckedChanged(isChecked) }
+        viewBinding.debounceSwitch.subscribe { onAlertSwitchChanged(it) }
+        viewBinding.optionSwitch.setOnCheckedChangeListener { _, isChecked -> onAlertCheckedChanged(isChecked) }
     }
 
     private fun onAlertSwitchChanged(isChecked: Boolean) {
@@ -121,7 +121,7 @@ class CardAlertActivity : BaseActivity() {
                     val alert = getCardAlertForMode()
                     // Without a registration id nothing is deleted, but the removed message is
                     // still shown.
-                    alert.registrationId?.let { alertService.deleteAlert(it.toLong()) }
+                    alert.registrationId?.let { alertService.deregisterAlert(it.toLong()) }
                     showMessage(getString(ResourceIds.alertRemoved))
                     viewBinding.debounceSwitch.isEnabled = true
                 }
@@ -141,7 +141,7 @@ class CardAlertActivity : BaseActivity() {
                     viewBinding.debounceSwitch.isChecked = true
                     viewBinding.debounceSwitch.setEventsSuspended(false)
                     viewBinding.debounceSwitch.isEnabled = true
-                    Logger2.error(e)
+                    Logger2.logError(e)
                 }
             }
         }
@@ -151,8 +151,8 @@ class CardAlertActivity : BaseActivity() {
         if (isChecked) {
             showFormFields(true)
 
-            BankingApplication.getInstance().animateBounce(viewBinding.thresholdAmountEditText)
-            BankingApplication.getInstance().animateBounce(viewBinding.cardNumberInput)
+            BankingApplication.getInstance().animateBounce(viewBinding.asterEditText)
+            BankingApplication.getInstance().animateBounce(viewBinding.inputEditText)
         } else {
             val mCard = card ?: return
 
@@ -160,10 +160,10 @@ class CardAlertActivity : BaseActivity() {
 
             CoroutineScope(coroutineContext).launch {
                 try {
-                    val alert = alertService.getThresholdAlert(mCard.id, mode)
+                    val alert = alertService.getCardThresholdAlert(mCard.id, mode)
 
                     alert.registrationId?.let {
-                        alertService.deleteAlert(it.toLong())
+                        alertService.deregisterAlert(it.toLong())
                         showMessage(getString(ResourceIds.alertRemoved))
                     }
 
@@ -175,7 +175,7 @@ class CardAlertActivity : BaseActivity() {
                     showMessage(getString(ResourceIds.alertRemoveFailed))
                     // Rechecking the switch runs onAlertCheckedChanged(true), which shows the form
                     // fields again.
-                    viewBinding.saveSwitch.isChecked = true
+                    viewBinding.optionSwitch.isChecked = true
                     setSavingState(false)
                     showFormFields(true)
                 }
@@ -189,10 +189,10 @@ class CardAlertActivity : BaseActivity() {
         // calling the service.
         val mCard = card ?: return MemberAlerts.CardAlert()
         return when (mode) {
-            5 -> alertService.getAlertMode5(mCard.id)
-            6 -> alertService.getAlertMode6(mCard.id)
-            7 -> alertService.getAlertMode7(mCard.id)
-            8 -> alertService.getAlertMode8(mCard.id)
+            5 -> alertService.getAtmWithdrawalAlert(mCard.id)
+            6 -> alertService.getEftposAlert(mCard.id)
+            7 -> alertService.getCreditCardAlert(mCard.id)
+            8 -> alertService.getPayWaveAlert(mCard.id)
             else -> null
         } ?: MemberAlerts.CardAlert()
     }
@@ -202,10 +202,10 @@ class CardAlertActivity : BaseActivity() {
         val mCard = card ?: return
         // Modes outside 5 to 8 make no service call.
         when (mode) {
-            5 -> alertService.updateAlertMode5(mCard.id)
-            6 -> alertService.updateAlertMode6(mCard.id)
-            7 -> alertService.updateAlertMode7(mCard.id)
-            8 -> alertService.updateAlertMode8(mCard.id)
+            5 -> alertService.createAtmWithdrawalAlert(mCard.id)
+            6 -> alertService.createEftposAlert(mCard.id)
+            7 -> alertService.createCreditCardAlert(mCard.id)
+            8 -> alertService.createPayWaveAlert(mCard.id)
         }
     }
 
@@ -237,16 +237,16 @@ class CardAlertActivity : BaseActivity() {
     }
 
     private fun onFrequencySelected(selection: BottomSheetSelector.BottomSheetSelection) {
-        if (selection !is BottomSheetItem) return
+        if (selection !is GenericViewModel) return
         // The id is the position assigned in onCreate.
-        selectedIndex = selection.id as Int
-        viewBinding.cardNumberInput.setText(selection.label)
-        viewBinding.selectorSheet.hide()
+        selectedIndex = selection.value as Int
+        viewBinding.inputEditText.setText(selection.label)
+        viewBinding.bottomSheetSelector.hide()
     }
 
     @Suppress("UNUSED_PARAMETER")
     private fun onFrequencyClicked(view: View) {
-        viewBinding.selectorSheet.show()
+        viewBinding.bottomSheetSelector.expand()
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -256,7 +256,7 @@ class CardAlertActivity : BaseActivity() {
 
     private fun saveClicked() {
         // An empty entry, or one starting with ".", becomes 0 and is reported as a missing amount.
-        val alias = viewBinding.thresholdAmountEditText
+        val alias = viewBinding.asterEditText
             .text
             .toString()
             .takeUnless { it.isEmpty() || it.startsWith(".", true) }
@@ -282,19 +282,19 @@ class CardAlertActivity : BaseActivity() {
 
         CoroutineScope(coroutineContext).launch {
             try {
-                val alert = alertService.getThresholdAlert(mCard.id, mode)
+                val alert = alertService.getCardThresholdAlert(mCard.id, mode)
 
                 val registrationId = alert.registrationId
                 if (registrationId == null) {
-                    alertService.createThresholdAlert(mCard.id, mode, amount, term, period)
+                    alertService.createCardThresholdAlert(mCard.id, mode, amount, term, period)
                 } else {
-                    alertService.updateThresholdAlert(registrationId.toLong(), mCard.id, mode, amount, term, period)
+                    alertService.updateCardThresholdAlert(registrationId.toLong(), mCard.id, mode, amount, term, period)
                 }
 
                 showMessage(getString(ResourceIds.alertSaved))
             } catch (e: Exception) {
                 showMessage(getString(ResourceIds.alertSaveFailed))
-                Logger2.error(e)
+                Logger2.logError(e)
             } finally {
                 // NonCancellable lets the controls be re-enabled even when the job was cancelled.
                 withContext(NonCancellable) {
@@ -305,21 +305,21 @@ class CardAlertActivity : BaseActivity() {
     }
 
     private fun showFormFields(visible: Boolean) {
-        ViewInsets.setVisible(viewBinding.thresholdAmountEditText, visible)
-        ViewInsets.setVisible(viewBinding.frequencySpinnerLayout, visible)
-        ViewInsets.setVisible(viewBinding.saveButton, visible)
+        viewBinding.asterEditText.setVisible(visible)
+        viewBinding.inputLayout.setVisible(visible)
+        viewBinding.submitButton.setVisible(visible)
     }
 
     /**
      * Locks the inputs and swaps the save button for the progress bar while a request runs.
      */
     private fun setSavingState(saving: Boolean) {
-        viewBinding.saveSwitch.isEnabled = !saving
-        viewBinding.thresholdAmountEditText.isEnabled = !saving
-        viewBinding.cardNumberInput.isEnabled = !saving
+        viewBinding.optionSwitch.isEnabled = !saving
+        viewBinding.asterEditText.isEnabled = !saving
+        viewBinding.inputEditText.isEnabled = !saving
 
-        ViewInsets.setVisible(viewBinding.saveButton, !saving)
-        ViewInsets.setVisible(viewBinding.progressBar, saving)
+        viewBinding.submitButton.setVisible(!saving)
+        viewBinding.progressBar.setVisible(saving)
     }
 
     private fun updateInformation() {
@@ -336,7 +336,7 @@ class CardAlertActivity : BaseActivity() {
                 viewBinding.debounceSwitch.setEventsSuspended(true)
                 viewBinding.debounceSwitch.isChecked = false
                 viewBinding.debounceSwitch.setEventsSuspended(false)
-                Logger2.error(e)
+                Logger2.logError(e)
             }
 
             // Kept separate from the try above so a failed status lookup does not stop the form
@@ -346,12 +346,12 @@ class CardAlertActivity : BaseActivity() {
                 val card = card!!
 
                 // Get mode-specific alert information
-                val modeAlert = alertService.getThresholdAlert(card.id, mode)
+                val modeAlert = alertService.getCardThresholdAlert(card.id, mode)
 
                 if (modeAlert.registrationId != null) {
                     // saveSwitch uses a plain checked listener, so this assignment also runs
                     // onAlertCheckedChanged(true), which shows the fields and bounces them.
-                    viewBinding.saveSwitch.isChecked = true
+                    viewBinding.optionSwitch.isChecked = true
 
                     val term = modeAlert.term ?: 0
                     val period = modeAlert.period ?: 0
@@ -389,7 +389,7 @@ class CardAlertActivity : BaseActivity() {
                     // period 2 gives index 5 and selects options[4].
                     if (selectedIndex > 0) {
                         options[index - 1].setSelected(true)
-                        viewBinding.cardNumberInput.setText(options[index - 1].label)
+                        viewBinding.inputEditText.setText(options[index - 1].label)
                     }
 
                     var amount = modeAlert.amount.toString()
@@ -399,22 +399,22 @@ class CardAlertActivity : BaseActivity() {
                         amount = amount.replace(".0", "")
                     }
 
-                    viewBinding.thresholdAmountEditText.setText(amount)
-                    viewBinding.frequencySpinnerLayout.isVisible = true
-                    viewBinding.thresholdAmountEditText.isVisible = true
-                    viewBinding.saveButton.isVisible = true
+                    viewBinding.asterEditText.setText(amount)
+                    viewBinding.inputLayout.isVisible = true
+                    viewBinding.asterEditText.isVisible = true
+                    viewBinding.submitButton.isVisible = true
                 } else {
                     // Hide form fields for unregistered mode
-                    viewBinding.frequencySpinnerLayout.isVisible = false
-                    viewBinding.thresholdAmountEditText.isVisible = false
-                    viewBinding.saveButton.isVisible = false
+                    viewBinding.inputLayout.isVisible = false
+                    viewBinding.asterEditText.isVisible = false
+                    viewBinding.submitButton.isVisible = false
                 }
             } catch (e: Exception) {
                 // Hide form fields on error
-                viewBinding.frequencySpinnerLayout.isVisible = false
-                viewBinding.thresholdAmountEditText.isVisible = false
-                viewBinding.saveButton.isVisible = false
-                Logger2.error(e)
+                viewBinding.inputLayout.isVisible = false
+                viewBinding.asterEditText.isVisible = false
+                viewBinding.submitButton.isVisible = false
+                Logger2.logError(e)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.ui.cards.activation.receipt
 
 import cards.activation.receipt.ActivationReceiptViewModel
-import activationreceipt.showActivationReceipt
+import cards.activation.receipt.ActivationReceiptScreen
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -54,16 +54,16 @@ class ActivationReceiptActivity : BaseActivity() {
 
         setContent {
             val uiState by viewModel.observeUiState().collectAsStateWithLifecycle()
-            showActivationReceipt(
+            ActivationReceiptScreen(
                 uiState = uiState,
-                screenTitle = title.toString(),
-                title = stringResource(ResourceIds.activationReceiptTitle),
-                backText = stringResource(ResourceIds.activationReceiptBackText),
-                linkText = stringResource(ResourceIds.activationReceiptLinkText),
-                onRetry = { viewModel.fetchCardControls() },
-                onSetUpOption = { card -> navigateToControls(card) },
-                onCancelClicked = { finishWithResult() },
-                onClearConfirmation = { viewModel.resetUiState() }
+                title = title.toString(),
+                heading = stringResource(ResourceIds.activationReceiptTitle),
+                body = stringResource(ResourceIds.activationReceiptBackText),
+                footer = stringResource(ResourceIds.activationReceiptLinkText),
+                onActionButtonClick = { viewModel.fetchCardControls() },
+                onBackToCardCallback = { card -> navigateToControls(card) },
+                onBackClick = { finishWithResult() },
+                onRetryClick = { viewModel.resetUiState() }
             )
         }
     }

@@ -8,16 +8,16 @@ import androidx.activity.compose.setContent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import app.auth.StringUtils
 import com.valnonix.mobilebankingkit.model.cards.Card
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.cards.replacecard.ReplaceCardActivity
 import app.data.FeatureToggles
 import app.deeplink.DeepLinkParser
-import receipt.LostStolenReceipt
+import cards.loststolen.receipt.LostStolenReceipt
 import app.resources.ResourceIds
 import app.util.IntentUtils
-import util.htmlToSpannable
+import app.util.htmlToSpannable
+import strings.linkify
 
 private const val CODE_LOST_STOLEN_RECEIPT = 1987
 
@@ -57,29 +57,25 @@ class LostStolenReceiptActivity : BaseActivity() {
             val subTextWithInactiveLink = getString(ResourceIds.receiptHelpLink)
             val helpText =
                 if (receiptStatus.isEnabled()) {
-                    StringUtils.linkSpan(
-                        htmlToSpannable(
-                            StringUtils.formatTemplate(
-                                ResourceIds.receiptHelpTextAlternate,
-                                StringUtils.resourceText(ResourceIds.helpTemplateFirstArg),
-                                StringUtils.resourceText(ResourceIds.helpTemplateSecondArg),
-                                subTextWithInactiveLink
-                            )
-                        ),
+                    linkify(
+                        getString(
+                            ResourceIds.receiptHelpTextAlternate,
+                            getString(ResourceIds.helpTemplateFirstArg),
+                            getString(ResourceIds.helpTemplateSecondArg),
+                            subTextWithInactiveLink
+                        ).htmlToSpannable(),
                         subTextWithInactiveLink
                     ) {
                         openSecureMessaging()
                     }
                 } else {
-                    StringUtils.linkSpan(
-                        htmlToSpannable(
-                            StringUtils.formatTemplate(
-                                ResourceIds.receiptHelpText,
-                                StringUtils.resourceText(ResourceIds.helpTemplateFirstArg),
-                                StringUtils.resourceText(ResourceIds.helpTemplateSecondArg),
-                                subTextWithInactiveLink
-                            )
-                        ),
+                    linkify(
+                        getString(
+                            ResourceIds.receiptHelpText,
+                            getString(ResourceIds.helpTemplateFirstArg),
+                            getString(ResourceIds.helpTemplateSecondArg),
+                            subTextWithInactiveLink
+                        ).htmlToSpannable(),
                         subTextWithInactiveLink
                     ) {
                         openSecureMessaging()
@@ -92,8 +88,8 @@ class LostStolenReceiptActivity : BaseActivity() {
                     title.toString(),
                     lostStolenMessage,
                     helpText,
-                    onReplaceClicked = { openReplaceCard(card) },
-                    onCloseClicked = {
+                    onClickedLeftBtn = { openReplaceCard(card) },
+                    onClickedSecondBtn = {
                         setResult(RESULT_OK)
                         finish()
                     }

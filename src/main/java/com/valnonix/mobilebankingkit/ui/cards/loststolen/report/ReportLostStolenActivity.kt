@@ -10,128 +10,129 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import app.ui.binding.CreditCardBinding2
 import com.valnonix.mobilebankingkit.model.cards.Card
-import com.valnonix.mobilebankingkit.service.ServiceRegistry
+import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.cards.loststolen.receipt.LostStolenReceiptActivity
 import app.auth.ErrorResponse
-import app.auth.StringUtils
 import app.data.FeatureToggles
 import app.deeplink.DeepLinkParser
-import reportlost.ReportLostContract
-import reportlost.ReportLostPresenter
-import reportlost.ReportLostView
+import app.cards.reportlost.ReportLostStolenContract
+import app.cards.reportlost.ReportLostStolenPresenter
+import app.cards.reportlost.ReportLostStolenView
 import resources.R
 import app.util.DialogUtils
 import app.util.IntentUtils
-import util.applyWindowInsets
-import util.htmlToSpannable
-import util.joinNonBlank
-import util.nullIfBlank
-import util.setGone
+import app.util.htmlToSpannable
+import app.util.joinNonBlank
+import app.util.nullIfBlank
+import app.util.setBottomSystemBarPadding
+import app.util.setVisible
+import strings.format
+import strings.linkify
 
-class ReportLostStolenActivity : BaseActivity(), ReportLostView {
+class ReportLostStolenActivity : BaseActivity(), ReportLostStolenView {
 
     private lateinit var viewBinding: CreditCardBinding2
     private lateinit var originCard: Card
 
     private var reasonText: String = ""
-    private lateinit var presenter: ReportLostContract
+    private lateinit var presenter: ReportLostStolenContract
     /**
      * This stays empty until showLostReason or showStolenReason sets it.
      */
     override fun getScreenName(): String = reasonText
 
-    override fun bindCard(card: Card) {
+    override fun showCard(card: Card) {
         viewBinding.creditCardView.setCard(card)
     }
 
-    override fun showLostDisclaimer() {
+    override fun showLostMessage() {
         val information = getString(R.string.lost_stolen_card_confirm_information)
         viewBinding.titleText.text =
-            StringUtils.resolveFormat(
+            format(
                 R.string.lost_stolen_card_confirm_disclaimer_format,
                 information,
                 getString(R.string.cards_title)
             ).htmlToSpannable()
     }
 
-    override fun showStolenDisclaimer() {
+    override fun showStolenMessage() {
         val information = getString(R.string.lost_stolen_card_confirm_information)
         viewBinding.titleText.text =
-            StringUtils.resolveFormat(
+            format(
                 R.string.cards_stolen_body,
                 information,
                 getString(R.string.cards_title)
             ).htmlToSpannable()
     }
 
-    override fun showLostReason() {
+    override fun showLostDetails() {
         reasonText = getString(R.string.analytics_screen_cards_lost_reason)
     }
 
-    override fun showStolenReason() {
+    override fun showStolenDetails() {
         reasonText = getString(R.string.analytics_screen_cards_stolen_reason)
     }
 
-    override fun setLostButtonText() {
-        viewBinding.confirmButton.text = StringUtils.resolve(R.string.lost_card_confirm_button)
+    override fun showLostActions() {
+        viewBinding.confirmButton.text = getString(R.string.lost_card_confirm_button)
     }
 
-    override fun setStolenButtonText() {
+    override fun showStolenActions() {
         viewBinding.confirmButton.text =
-            StringUtils.resolve(R.string.stolen_card_confirm_button)
+            getString(R.string.stolen_card_confirm_button)
     }
 
-    override fun openReceipt(card: Card, isLost: Boolean) {
+    override fun onCardUpdated(card: Card, isLost: Boolean) {
         val intent = Intent(this, LostStolenReceiptActivity::class.java)
         intent.putExtra("card", card)
         intent.putExtra("isLost", isLost)
         startActivity(intent)
     }
 
-    override fun setLoadingVisible(visible: Boolean) {
-        viewBinding.loadingOverlay.setGone(visible)
+    override fun setLoading(visible: Boolean) {
+        viewBinding.loadingOverlay.setVisible(visible)
     }
 
     override fun showError(throwable: Throwable) {
         Toast.makeText(
             this,
-            ErrorResponse.ErrorMapper.map(throwable).localizedMessage,
+            ErrorResponse.fromThrowable(throwable).getLocalizedMessage(),
             Toast.LENGTH_LONG
         ).show()
     }
 
-    override fun openSecureMessaging() {
+    override fun close() {
         // If the link does not resolve, nothing is opened.
         DeepLinkParser.resolve("mbk://contact/securemessaging")?.let { deepLink ->
             startActivity(IntentUtils.intentForDeepLink(this, deepLink))
         }
     }
 
-    override fun showLostConfirmation(
+    override fun confirmLost(
         card: Card,
         isOpenedFromUnblock: Boolean,
         onConfirm: () -> Unit
     ) {
         showConfirmDialog(
-            StringUtils.resolveFormat(R.string.lost_stolen_card_confirm_title, card.type),
-            StringUtils.resolve(R.string.lost_stolen_card_confirm_message),
+            format(R.string.lost_stolen_card_confirm_title, card.type),
+            getString(R.string.lost_stolen_card_confirm_message),
             isOpenedFromUnblock,
-            StringUtils.resolve(R.string.lost_stolen_card_confirm_button),
+            getString(R.string.lost_stolen_card_confirm_button),
             onConfirm
         )
     }
 
-    override fun showStolenConfirmation(
+    override fun confirmStolen(
         card: Card,
         isOpenedFromUnblock: Boolean,
         onConfirm: () -> Unit
     ) {
         showConfirmDialog(
-            StringUtils.resolveFormat(R.string.lost_stolen_card_stolen_confirm_title, card.type),
-            StringUtils.resolve(R.string.lost_stolen_card_stolen_confirm_message),
+            format(R.string.lost_stolen_card_stolen_confirm_title, card.type),
+            getString(R.string.lost_stolen_card_stolen_confirm_message),
             isOpenedFromUnblock,
-            StringUtils.resolve(R.string.lost_stolen_card_stolen_button),
+            getString(R.string.lost_stolen_card_stolen_button),
             onConfirm
         )
     }
@@ -147,7 +148,7 @@ class ReportLostStolenActivity : BaseActivity(), ReportLostView {
 
         setSupportActionBar(viewBinding.detailsPanel.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        viewBinding.cardReportLostStolenRoot.applyWindowInsets()
+        viewBinding.containerLayout.setBottomSystemBarPadding()
 
         // Android 13 and later take the typed lookup. Older versions read the extra untyped, and a
         // non-Card value is treated as missing.
@@ -176,11 +177,11 @@ class ReportLostStolenActivity : BaseActivity(), ReportLostView {
 
         // Presenter callbacks write to viewBinding, so the binding is inflated before the
         // presenter is built.
-        presenter = ReportLostPresenter(
+        presenter = ReportLostStolenPresenter(
             this@ReportLostStolenActivity,
             coroutineContext,
             originCard,
-            ServiceRegistry.cardService,
+            ServiceLocator.getCryptoService(),
             FeatureToggles.getInstance()
         )
 
@@ -193,14 +194,14 @@ class ReportLostStolenActivity : BaseActivity(), ReportLostView {
         val disclaimerStr =
             application.resources.getString(
                 disclaimerRes,
-                StringUtils.resolve(R.string.lost_stolen_card_confirm_information),
-                StringUtils.resolve(R.string.cards_title),
+                getString(R.string.lost_stolen_card_confirm_information),
+                getString(R.string.cards_title),
                 contactString
             )
         // Only the contact text inside the disclaimer becomes a link. Tapping it calls
         // presenter.onCancel(), which reads the presenter when tapped, after it has been assigned.
         viewBinding.subtitleText.text =
-            StringUtils.linkify(disclaimerStr.htmlToSpannable(), contactString) { presenter.onCancel() }
+            linkify(disclaimerStr.htmlToSpannable(), contactString) { presenter.onCancel() }
 
         // Without LinkMovementMethod the spans show as links but ignore taps.
         viewBinding.titleText.movementMethod = LinkMovementMethod.getInstance()
@@ -228,7 +229,7 @@ class ReportLostStolenActivity : BaseActivity(), ReportLostView {
         positiveLabel: String,
         onConfirm: () -> Unit
     ) {
-        val builder = DialogUtils.createBuilder(this@ReportLostStolenActivity)
+        val builder = DialogUtils.builder(this@ReportLostStolenActivity)
         // When no builder is returned, no dialog appears and onConfirm is never called.
         if (builder != null) {
             // The compact form shows the title and body separately, and a blank body gives no

@@ -7,8 +7,8 @@ import com.valnonix.mobilebankingkit.ui.BaseActivity
 import app.deeplink.DeepLinkParser
 import reducecardlimit.ReduceCardLimitEndToEndSuccessScreen
 import app.resources.ResourceIds
-import util.formatCurrency
-import util.intentForDeepLink
+import app.util.formatCurrency
+import app.util.intentForDeepLink
 
 class ReduceCardLimitEndToEndSuccessActivity : BaseActivity() {
 
@@ -23,7 +23,7 @@ class ReduceCardLimitEndToEndSuccessActivity : BaseActivity() {
         val balance = intent.getDoubleExtra("requestedLimit", 0.0)
         val message = getString(
             ResourceIds.reduceLimitSuccessMessage,
-            balance.formatCurrency(showSign = false, includeSymbol = true)
+            formatCurrency(balance)
         )
         val body = getString(ResourceIds.reduceLimitSuccessContactInfo, getString(ResourceIds.customerServicePhoneUri))
 
@@ -40,9 +40,9 @@ class ReduceCardLimitEndToEndSuccessActivity : BaseActivity() {
     // Returns to the dashboard, clearing the activities above it.
     override fun closeScreen() {
         // If the link does not parse, nothing starts and this screen stays open.
-        DeepLinkParser.parse(DEEP_LINK)?.let {
+        DeepLinkParser.resolve(DEEP_LINK)?.let {
             resolvedDeepLink ->
-            startActivity(intentForDeepLink(this, resolvedDeepLink).apply {
+            startActivity(intentForDeepLink(resolvedDeepLink).apply {
                 // CLEAR_TOP finishes the activities above an existing dashboard instance instead
                 // of stacking a new one.
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

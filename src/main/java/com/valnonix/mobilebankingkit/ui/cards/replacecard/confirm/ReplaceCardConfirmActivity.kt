@@ -21,15 +21,15 @@ import app.data.FeatureToggles
 import app.ui.binding.LabelFormBinding
 import app.auth.ErrorResponse
 import app.configchange.AuthWebViewHelper
+import replacecard.confirm.ReplaceCardConfirmContract
 import replacecard.confirm.ReplaceCardConfirmPresenter
-import replacecardconfirm.ReplaceCardConfirmPresenterImpl
 import replacecard.confirm.ReplaceCardConfirmView
 import app.util.ViewInsets
-import util.htmlToSpannable
+import app.util.htmlToSpannable
 
 class ReplaceCardConfirmActivity : BaseActivity(), ReplaceCardConfirmView {
     private lateinit var viewBinding: LabelFormBinding
-    private lateinit var presenter: ReplaceCardConfirmPresenter
+    private lateinit var presenter: ReplaceCardConfirmContract
     private lateinit var acceptTermsResultLauncher: ActivityResultLauncher<Intent>
     private lateinit var updateAddressResultLauncher: ActivityResultLauncher<Intent>
     private lateinit var cardReplaceResultLauncher: ActivityResultLauncher<Intent>
@@ -43,7 +43,7 @@ class ReplaceCardConfirmActivity : BaseActivity(), ReplaceCardConfirmView {
 
         setSupportActionBar(viewBinding.headerBinding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        ViewInsets.applyBottomInsets(viewBinding.replaceCardConfirmAction)
+        ViewInsets.setBottomSystemBarPadding(viewBinding.summaryContainer)
 
         // Launchers are registered in onCreate because AndroidX requires registration before the
         // activity is started. Each one passes its own request code so handleAuthResult can tell
@@ -76,7 +76,7 @@ class ReplaceCardConfirmActivity : BaseActivity(), ReplaceCardConfirmView {
             finish()
         }
 
-        presenter = ReplaceCardConfirmPresenterImpl(
+        presenter = ReplaceCardConfirmPresenter(
             this,
             coroutineContext,
             originCard,
@@ -98,32 +98,30 @@ class ReplaceCardConfirmActivity : BaseActivity(), ReplaceCardConfirmView {
 
         // The disclaimer string takes four arguments: the terms link text and URL, then the
         // privacy link text and URL.
-        viewBinding.messageText.text = htmlToSpannable(
-            getString(
-                R.string.replace_card_disclaimer,
-                getString(R.string.terms_conditions),
-                getString(R.string.url_terms_replace_card),
-                getString(R.string.privacy_policy),
-                getString(R.string.url_privacy_policy)
-            )
-        )
+        viewBinding.messageText.text = getString(
+            R.string.replace_card_disclaimer,
+            getString(R.string.terms_conditions),
+            getString(R.string.url_terms_replace_card),
+            getString(R.string.privacy_policy),
+            getString(R.string.url_privacy_policy)
+        ).htmlToSpannable()
         // Without LinkMovementMethod the links rendered from the HTML would not respond to taps.
         viewBinding.messageText.movementMethod = LinkMovementMethod.getInstance()
     }
 
-    override fun setScrollContainerVisible(visible: Boolean) {
-        ViewInsets.setVisible(viewBinding.scrollContainer, visible)
+    override fun setInteractive(visible: Boolean) {
+        ViewInsets.setVisible(viewBinding.scrollView, visible)
     }
 
-    override fun setLoadingVisible(visible: Boolean) {
+    override fun setLoading(visible: Boolean) {
         ViewInsets.setVisible(viewBinding.loadingOverlay, visible)
     }
 
-    override fun setCardNumber(cardNumber: String?) {
+    override fun showCardType(cardNumber: String?) {
         viewBinding.amountLabel.value = cardNumber
     }
 
-    override fun setAccountName(accountName: String?) {
+    override fun showAddress(accountName: String?) {
         viewBinding.feeLabel.value = accountName
     }
 
@@ -131,11 +129,11 @@ class ReplaceCardConfirmActivity : BaseActivity(), ReplaceCardConfirmView {
         viewBinding.confirmButton.isEnabled = enabled
     }
 
-    override fun hideEditIcon() {
+    override fun showTerms() {
         viewBinding.amountLabel.hideEditIcon()
     }
 
-    override fun showTerms() {
+    override fun openTerms() {
         val intent = Intent(this, InformationActivity::class.java).apply {
             putExtra("Mandatory", true)
             putExtra("Title", getString(R.string.title_terms_card_replacement_screen))
@@ -146,7 +144,7 @@ class ReplaceCardConfirmActivity : BaseActivity(), ReplaceCardConfirmView {
         launchWithResult(intent, acceptTermsResultLauncher)
     }
 
-    override fun openReplaceReceipt(cardStatus: Card) {
+    override fun onCardReplaced(cardStatus: Card) {
         val intent = Intent(this, ReplaceCardReceiptActivity::class.java).apply {
             putExtra("card", cardStatus)
         }
@@ -164,8 +162,8 @@ class ReplaceCardConfirmActivity : BaseActivity(), ReplaceCardConfirmView {
     }
 
     override fun showError(throwable: Throwable) {
-        val error = ErrorResponse.map(throwable)
-        Toast.makeText(this, error.localizedMessage, Toast.LENGTH_LONG).show()
+        val error = ErrorResponse.fromThrowable(throwable)
+        Toast.makeText(this, error.getLocalizedMessage(), Toast.LENGTH_LONG).show()
     }
 
     /**

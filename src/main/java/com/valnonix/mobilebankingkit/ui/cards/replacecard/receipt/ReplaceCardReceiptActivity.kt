@@ -17,15 +17,15 @@ import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.cards.controls.CardControlsActivity
 import app.data.FeatureToggles
 import app.ui.binding.DetailScreenBinding
-import deeplink.DeepLinkIntent
+import app.deeplink.DeepLink
 import app.deeplink.DeepLinkParser
 import app.auth.ErrorResponse
 import app.cards.replace.ReceiptPresenter
 import app.cards.replace.ReceiptView
 import app.cards.replace.ReplaceCardReceiptPresenter
 import app.util.ViewInsets
-import util.intentForDeepLink
-import util.setHtmlText
+import app.util.intentForDeepLink
+import app.util.setHtmlText
 
 class ReplaceCardReceiptActivity : BaseActivity(), ReceiptView {
     private lateinit var viewBinding: DetailScreenBinding
@@ -43,7 +43,7 @@ class ReplaceCardReceiptActivity : BaseActivity(), ReceiptView {
 
         val primaryColor = ContextCompat.getColor(this, R.color.primary)
 
-        viewBinding.toolbar.appBarLayout.setBackgroundColor(primaryColor)
+        viewBinding.toolbar.appBar.setBackgroundColor(primaryColor)
         viewBinding.toolbar.toolbar.setBackgroundColor(primaryColor)
         viewBinding.toolbar.toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.white))
 
@@ -77,7 +77,7 @@ class ReplaceCardReceiptActivity : BaseActivity(), ReceiptView {
         )
         presenter.init()
 
-        viewBinding.replaceCardSuccessMainNotice.setHtmlText(this, getString(R.string.replace_card_success))
+        viewBinding.headerText.setHtmlText(this, getString(R.string.replace_card_success))
 
         // The value text and the action button both open card details through the presenter.
         viewBinding.valueText.setOnClickListener {
@@ -103,30 +103,30 @@ class ReplaceCardReceiptActivity : BaseActivity(), ReceiptView {
         super.closeScreen()
     }
 
-    override fun setLoadingVisible(visible: Boolean) {
+    override fun setLoading(visible: Boolean) {
         ViewInsets.setVisible(viewBinding.progressBar, visible)
     }
 
     /**
      * The close icon and the back arrow are alternative up indicators chosen by the presenter.
      */
-    override fun showFirstTitle() {
+    override fun showSmallLayout() {
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close)
     }
 
-    override fun showSecondTitle() {
+    override fun showFullLayout() {
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_back)
     }
 
-    override fun setLabelOne(date: String?) {
+    override fun showCardType(date: String?) {
         viewBinding.labelOne.value = date
     }
 
-    override fun setCardNumber(cardNumber: String?) {
+    override fun showMaskedNumber(cardNumber: String?) {
         viewBinding.labelTwo.value = cardNumber
     }
 
-    override fun setAccountName(accountName: String?) {
+    override fun showAddress(accountName: String?) {
         viewBinding.labelThree.value = accountName
     }
 
@@ -134,17 +134,17 @@ class ReplaceCardReceiptActivity : BaseActivity(), ReceiptView {
      * Exactly one action container becomes visible, depending on the toggle. Bottom insets are
      * applied only to the one shown.
      */
-    override fun updateActionsVisibility() {
+    override fun showLoading() {
         if (FeatureToggles.getInstance().isReceiptActionsEnabled()) {
-            ViewInsets.setVisible(viewBinding.replaceCardReceiptActions, true)
-            ViewInsets.applyBottomInsets(viewBinding.replaceCardReceiptActions)
+            ViewInsets.setVisible(viewBinding.bottomLayout, true)
+            ViewInsets.setBottomSystemBarPadding(viewBinding.bottomLayout)
         } else {
-            ViewInsets.setVisible(viewBinding.cardControlsLinkButtonContainer, true)
-            ViewInsets.applyBottomInsets(viewBinding.cardControlsLinkButtonContainer)
+            ViewInsets.setVisible(viewBinding.sectionLayout, true)
+            ViewInsets.setBottomSystemBarPadding(viewBinding.sectionLayout)
         }
     }
 
-    override fun openCardControls(card: Card) {
+    override fun showCardDetails(card: Card) {
         val intent = Intent(this, CardControlsActivity::class.java).apply {
             putExtra("card", card)
         }
@@ -155,16 +155,16 @@ class ReplaceCardReceiptActivity : BaseActivity(), ReceiptView {
      * If the link does not resolve, nothing is started. CLEAR_TOP returns to an existing dashboard
      * instance instead of stacking a new one.
      */
-    override fun openDashboard() {
+    override fun showSmallDone() {
         val deepLink = "mbk://dashboard"
-        DeepLinkParser.resolve(deepLink)?.let { deepLinkIntent: DeepLinkIntent ->
+        DeepLinkParser.resolve(deepLink)?.let { deepLinkIntent: DeepLink ->
             startActivity(intentForDeepLink(deepLinkIntent).apply {
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             })
         }
     }
 
-    override fun sendAnalyticsEvent() {
+    override fun showSmallFinish() {
         onEvent(
             getString(R.string.measurement_cards_replace_receipt_screen_name),
             getString(R.string.measurement_dashboard_screen_name),
@@ -180,8 +180,8 @@ class ReplaceCardReceiptActivity : BaseActivity(), ReceiptView {
     }
 
     override fun showError(throwable: Throwable) {
-        val error = ErrorResponse.map(throwable)
-        Toast.makeText(this, error.localizedMessage, Toast.LENGTH_LONG).show()
+        val error = ErrorResponse.fromThrowable(throwable)
+        Toast.makeText(this, error.getLocalizedMessage(), Toast.LENGTH_LONG).show()
     }
 
     /**

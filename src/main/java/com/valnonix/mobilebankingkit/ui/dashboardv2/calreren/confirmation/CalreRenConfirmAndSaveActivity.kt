@@ -121,7 +121,7 @@ class CalreRenConfirmAndSaveActivity : BaseActivity() {
                             ButtonSolid.solidButton(
                                 text = stringResource(id = R.string.payday_countdown_confirm_save),
                                 onClick = {
-                                    ServiceLocator.createUserService().saveCalreRenTracker(calreRenTracker.copy(isSet = true))
+                                    ServiceLocator.createUserService().setCalreRenTracker(calreRenTracker.copy(isSet = true))
                                     goToDashboard()
                                 }, modifier = Modifier.fillMaxWidth()
                             )

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.buttons.solidButton
+import ui.buttons.solidButton
 import app.calreren.showCalreRenOnboardingScreen
 import app.resources.ResourceIds
 import app.resources.StringIds

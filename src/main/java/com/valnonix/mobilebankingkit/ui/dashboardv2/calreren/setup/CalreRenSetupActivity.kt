@@ -67,7 +67,7 @@ class CalreRenSetupActivity : BaseActivity() {
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
 
-        val savedTracker = ServiceLocator.createUserService().paydayTracker
+        val savedTracker = ServiceLocator.createUserService().getCalreRenTracker()
             ?: CalreRenTracker()
         val today = LocalDate.now()
         val countdownPrefix = getString(StringIds.calreRenMessage)

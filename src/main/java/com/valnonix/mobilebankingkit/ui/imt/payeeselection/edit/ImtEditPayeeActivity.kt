@@ -12,10 +12,10 @@ import com.valnonix.mobilebankingkit.model.imt.InternationalSavedFavourite
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import app.ui.binding.FormScreenBinding3
-import extensions.applyDefaultPadding
-import extensions.visible
+import app.util.setBottomSystemBarPadding
+import app.util.setVisible
 import app.transfer.FavouriteAccountPresenter
-import favouriteaccount.FavouriteAccountView
+import app.accountinfo.AccountInfoView
 import resources.ColorIds
 import resources.StringResources
 
@@ -23,7 +23,7 @@ import resources.StringResources
  * Edits the display name of a saved international payee passed in the intent extra
  * "imtSavedFavourite".
  */
-class ImtEditPayeeActivity : BaseActivity(), FavouriteAccountView {
+class ImtEditPayeeActivity : BaseActivity(), AccountInfoView {
 
     private lateinit var viewBinding: FormScreenBinding3
     private lateinit var presenter: FavouriteAccountPresenter
@@ -31,25 +31,25 @@ class ImtEditPayeeActivity : BaseActivity(), FavouriteAccountView {
     override fun getScreenName(): String = getString(StringResources.screenName)
 
     override fun setSaveEnabled(enabled: Boolean) {
-        viewBinding.submitButton.isEnabled = enabled
+        viewBinding.btnSubmit.isEnabled = enabled
     }
 
-    override fun onSaveSuccess() {
+    override fun onFavouriteSaved() {
         // RESULT_OK lets the caller know a save went through, for example so it can refresh its
         // list.
         setResult(Activity.RESULT_OK)
         finish()
     }
 
-    override fun showMessage(message: String) {
+    override fun showError(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
-    override fun setLoading(loading: Boolean) {
-        viewBinding.loadingOverlay.visible(loading)
+    override fun showLoading(loading: Boolean) {
+        viewBinding.loadingOverlay.setVisible(loading)
         // Disabling submit while loading blocks a second save request before the first one
         // finishes.
-        viewBinding.submitButton.isEnabled = !loading
+        viewBinding.btnSubmit.isEnabled = !loading
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,17 +57,17 @@ class ImtEditPayeeActivity : BaseActivity(), FavouriteAccountView {
         viewBinding = FormScreenBinding3.inflate(layoutInflater)
         setContentView(viewBinding.root)
 
-        setSupportActionBar(viewBinding.footer.toolbar)
+        setSupportActionBar(viewBinding.keypad.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
 
         val color = ContextCompat.getColor(this, ColorIds.headerColor)
-        viewBinding.footer.container.setBackgroundColor(color)
-        viewBinding.footer.toolbar.setBackgroundColor(color)
+        viewBinding.keypad.appBar.setBackgroundColor(color)
+        viewBinding.keypad.toolbar.setBackgroundColor(color)
 
-        viewBinding.editPayeeContainer.applyDefaultPadding()
+        viewBinding.clForm.setBottomSystemBarPadding()
 
         // API 33 added a typed getParcelableExtra. On older versions, the untyped call plus a safe
         // cast yields null for a missing or mismatched extra.
@@ -82,20 +82,20 @@ class ImtEditPayeeActivity : BaseActivity(), FavouriteAccountView {
         // attached and the form stays unfilled.
         if (favourite == null) return
 
-        viewBinding.helpText.text = favourite.beneficiaryDetails.name
-        viewBinding.inputLabel.text = favourite.financialBankDetails.name
+        viewBinding.tvHelperText.text = favourite.beneficiaryDetails.name
+        viewBinding.tvInputLabel.text = favourite.financialBankDetails.bankName
         
-        viewBinding.inputField.hint = getString(StringResources.accountNameLabel)
-        viewBinding.inputField.setFloatingLabelText(getString(StringResources.accountNameLabel))
+        viewBinding.etInput.hint = getString(StringResources.accountNameLabel)
+        viewBinding.etInput.setFloatingLabelText(getString(StringResources.accountNameLabel))
         // The name is prefilled before the watcher is added, so this initial text does not reach
         // onAccountNameChanged.
-        viewBinding.inputField.setText(favourite.beneficiaryDetails.name)
+        viewBinding.etInput.setText(favourite.beneficiaryDetails.name)
 
         // The presenter must exist before the watcher and the click listener are attached, because
         // both call it.
         presenter = FavouriteAccountPresenter(this, ServiceLocator.getStatementsService())
 
-        viewBinding.inputField.addTextChangedListener(object : TextWatcher {
+        viewBinding.etInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 arg0: CharSequence?,
                 arg1: Int,
@@ -117,10 +117,10 @@ class ImtEditPayeeActivity : BaseActivity(), FavouriteAccountView {
             }
         })
 
-        viewBinding.submitButton.setOnClickListener {
+        viewBinding.btnSubmit.setOnClickListener {
             // Saves whatever the field holds at click time, under the id of the favourite being
             // edited.
-            presenter.saveFavourite(viewBinding.inputField.text.toString(), favourite.id)
+            presenter.saveFavourite(viewBinding.etInput.text.toString(), favourite.id)
         }
     }
 }

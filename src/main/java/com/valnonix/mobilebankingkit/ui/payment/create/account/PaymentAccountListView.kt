@@ -38,12 +38,12 @@ class PaymentAccountListView @JvmOverloads constructor(context: Context, attrs: 
 
     init {
         addView(binding.root)
-        ViewInsets.setBottomInsetPadding(binding.accountList)
-        binding.accountList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        ViewInsets.setBottomInsetPadding(binding.itemList)
+        binding.itemList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         accountAdapter = PaymentAccountAdapter { onAccountSelected(it) }
-        binding.accountList.adapter = accountAdapter
+        binding.itemList.adapter = accountAdapter
         // With no item animator, items submitted again swap in place without change animations.
-        binding.accountList.itemAnimator = null
+        binding.itemList.itemAnimator = null
     }
 
     private fun onAccountSelected(account: AccountBasicData) {
@@ -51,7 +51,7 @@ class PaymentAccountListView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     override fun showAccountItems(accountItems: List<PaymentAccountItem>) {
-        accountAdapter.submitItems(accountItems)
+        accountAdapter.submitList(accountItems)
     }
 
     override fun getBpayAccountsLabel() = context.getString(StringResources.bpayAccountsLabel)
@@ -81,7 +81,7 @@ class PaymentAccountListView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     override fun setNoAccountsMessageVisible(visible: Boolean) {
-        ViewInsets.setVisible(binding.noAccountsMessage, visible)
+        ViewInsets.setVisible(binding.emptyText, visible)
     }
 
     /**

@@ -14,10 +14,10 @@ import com.valnonix.mobilebankingkit.model.payment.Payment
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import app.data.FeatureToggles
 import app.ui.binding.KeypadBinding
-import extensions.doOnAmountChanged
-import extensions.formatCurrencySpanned
-import extensions.setVisible
-import filters.AmountInputFilter
+import androidx.core.widget.doAfterTextChanged
+import app.util.formatCurrencySpanned
+import app.util.setVisible
+import filters.DecimalDigitsInputFilter
 import ui.payment.amount.AmountContract
 import ui.payment.amount.AmountView
 import ui.payment.amount.PaymentAmountPresenter
@@ -64,21 +64,19 @@ class PaymentAmountView @JvmOverloads constructor(
         addView(binding.root)
         // Assigning the array replaces any filters the EditText already had, leaving
         // AmountInputFilter as the only one.
-        val filters = arrayOf<InputFilter>(AmountInputFilter())
-        binding.paymentAmountInputEdit.filters = filters
+        val filters = arrayOf<InputFilter>(DecimalDigitsInputFilter(10, 2))
+        binding.pinInput.filters = filters
 
-        doOnAmountChanged(
-            binding.paymentAmountInputEdit
-        ) { notifyAmountChanged(it.toDouble()) }
+        binding.pinInput.doAfterTextChanged { notifyAmountChanged(it.toString().replace(",", "").toDoubleOrNull() ?: 0.0) }
 
         binding.hintText.setOnClickListener { onEditBpayPayeeClicked() }
-        binding.schedulePayment.setOnClickListener { onScheduleClicked() }
+        binding.key1Text.setOnClickListener { onScheduleClicked() }
         binding.key2Text.setOnClickListener { onScheduleLabelClicked() }
-        binding.nextButton.setOnClickListener { onNextClicked() }
-        binding.updateButton.setOnClickListener { onUpdateClicked() }
+        // The keypad has one confirm button, shown for both next and update.
+        binding.confirmButton.setOnClickListener { onNextClicked() }
 
         // Bind keypad to our EditText
-        binding.keyboard.setEditText(binding.paymentAmountInputEdit)
+        binding.keyboard.setEditText(binding.pinInput)
     }
 
     private fun notifyAmountChanged(amount: Double) {
@@ -101,14 +99,14 @@ class PaymentAmountView @JvmOverloads constructor(
     }
 
     private fun onNextClicked() {
-        presenter?.submit()
+        presenter?.validateAmount()
     }
 
     /**
      * The update and next buttons both submit; only their visibility differs.
      */
     private fun onUpdateClicked() {
-        presenter?.submit()
+        presenter?.validateAmount()
     }
 
     override fun setAmountErrorColor() {
@@ -116,16 +114,16 @@ class PaymentAmountView @JvmOverloads constructor(
     }
 
     override fun showSchedulePayment() {
-        binding.schedulePaymentContainer.setVisible(true)
+        binding.row2.setVisible(true)
         binding.key3Text.text = context.getString(ResourceIds.schedule_summary_default)
         binding.key2Text.text = context.getString(ResourceIds.schedule_summary_action)
     }
 
     override fun setScheduleText(scheduled: String) {
-        binding.schedulePayment.text = scheduled
+        binding.key1Text.text = scheduled
         // A 0 leaves that side without a drawable, so only the end icon is shown.
-        binding.schedulePayment.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableIds.schedule_end_icon, 0)
-        binding.schedulePayment.setVisibility(View.VISIBLE)
+        binding.key1Text.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableIds.schedule_end_icon, 0)
+        binding.key1Text.setVisibility(View.VISIBLE)
     }
 
     /**
@@ -140,7 +138,7 @@ class PaymentAmountView @JvmOverloads constructor(
      * Null until bindPayment has created a presenter.
      */
     val amount: Double?
-        get() = presenter?.currentAmount()
+        get() = presenter?.getAmount()
 
     override fun getBpayAmountLabel(): String = context.getString(ResourceIds.amount_label_bpay)
     override fun getPayAccountAmountLabel(): String = context.getString(ResourceIds.amount_label_pay_account)
@@ -154,7 +152,7 @@ class PaymentAmountView @JvmOverloads constructor(
     override fun getUpdateAmountListener(): ((Double) -> Unit)? = updateAmountListener
 
     override fun showScheduleDetails(scheduled: String) {
-        binding.schedulePaymentContainer.setVisible(true)
+        binding.row2.setVisible(true)
         binding.key3Text.text = scheduled
         binding.key2Text.text = context.getString(ResourceIds.schedule_summary_edit_action)
     }
@@ -167,13 +165,13 @@ class PaymentAmountView @JvmOverloads constructor(
         binding.key5Text.text = context.getString(ResourceIds.from_account_name, from?.name)
         binding.key4Text.text = context.getString(
             ResourceIds.from_account_balance,
-            from?.availableBalance?.let { it.formatCurrencySpanned() },
+            from?.availableBalance?.let { formatCurrencySpanned(it.toDouble()) },
         )
 
         binding.key7Text.text = context.getString(ResourceIds.to_account_name, to?.name)
         binding.key6Text.text = context.getString(
             ResourceIds.to_account_balance,
-            to?.balance?.let { it.formatCurrencySpanned() },
+            to?.balance?.let { formatCurrencySpanned(it.toDouble()) },
         )
         // The account row is only made visible once account details have been supplied.
         binding.row1.visibility = View.VISIBLE
@@ -185,7 +183,7 @@ class PaymentAmountView @JvmOverloads constructor(
         if (dp < smallScreenThresholdDp) {
             // COMPLEX_UNIT_PX is used because getDimension already returns pixels. The compact
             // sizes are never reverted for this view.
-            binding.paymentAmountInputEdit.setTextSize(
+            binding.pinInput.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 resources.getDimension(DimenIds.amount_input_text_size_compact),
             )
@@ -197,24 +195,24 @@ class PaymentAmountView @JvmOverloads constructor(
     }
 
     override fun setAmount(amount: String) {
-        binding.paymentAmountInputEdit.setText(amount)
+        binding.pinInput.setText(amount)
     }
 
     override fun setCreateScheduleVisible(visible: Boolean) {
         // The text and start icon are set even when hiding. This overwrites any text and end icon
         // from setScheduleText.
-        binding.schedulePayment.text = context.getString(ResourceIds.create_schedule_label)
-        binding.schedulePayment.setCompoundDrawablesWithIntrinsicBounds(
+        binding.key1Text.text = context.getString(ResourceIds.create_schedule_label)
+        binding.key1Text.setCompoundDrawablesWithIntrinsicBounds(
             DrawableIds.schedule_start_icon,
             0,
             0,
             0,
         )
-        binding.schedulePayment.setVisible(visible)
+        binding.key1Text.setVisible(visible)
     }
 
     override fun setNextButtonVisible(visible: Boolean) {
-        binding.nextButton.setVisible(visible)
+        if (visible) binding.confirmButton.setVisible(true)
     }
 
     fun setUpdateAmountListener(listener: ((Double) -> Unit)?) {
@@ -222,7 +220,7 @@ class PaymentAmountView @JvmOverloads constructor(
     }
 
     override fun setUpdateButtonVisible(visible: Boolean) {
-        binding.updateButton.setVisible(visible)
+        if (visible) binding.confirmButton.setVisible(true)
     }
 
     /**
@@ -235,12 +233,12 @@ class PaymentAmountView @JvmOverloads constructor(
     fun bindPayment(analyticsController: EventSink, payment: Payment, isScheduled: Boolean = false) {
         // Each call builds a new presenter that replaces the previous one.
         val presenter = PaymentAmountPresenter(
-            amountView = this,
-            toggles = FeatureToggles.getInstance(),
-            events = analyticsController,
-            isScheduled = isScheduled,
-            sessionManager = ServiceLocator.createSessionManager(),
-            cardService = ServiceLocator.getCardService(),
+            view = this,
+            configProvider = FeatureToggles.getInstance(),
+            analyticsController = analyticsController,
+            updateMode = isScheduled,
+            accountService = ServiceLocator.createSessionManager(),
+            payeeService = ServiceLocator.getCardService(),
         )
         // Binding happens before the field is assigned. Amount changes and taps during binding
         // still go to the previous presenter, or to none on the first call.
@@ -257,6 +255,6 @@ class PaymentAmountView @JvmOverloads constructor(
     }
 
     override fun focusAmountInput() {
-        binding.paymentAmountInputEdit.requestFocus()
+        binding.pinInput.requestFocus()
     }
 }

@@ -16,13 +16,13 @@ import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee
 import com.valnonix.mobilebankingkit.model.payment.Payment
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import app.ui.binding.ComposeHostBinding
-import extensions.hideKeyboard
+import app.util.hideKeyboard
 import app.text.patterns.SentenceBoundary
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.ViewIds
-import screens.renderPaymentDescriptionScreen
-import tracking.TrackScreenEvent
+import app.payment.description.PaymentDescriptionScreen
+import app.compose.TrackScreenEvent
 import app.status2.PaymentType
 
 /**
@@ -86,16 +86,16 @@ class PaymentDescriptionView @JvmOverloads constructor(context: Context, set: At
             val invalidDescriptionShown = remember { mutableStateOf<String?>(null) }
             val invalidDescriptionMessageShown = invalidDescriptionShown.value
             // The visibility counter is passed so the screen refreshes each time the view is shown or hidden.
-            renderPaymentDescriptionScreen(
-                refreshKey = visibilityChangeCount,
+            PaymentDescriptionScreen(
+                focusKey = visibilityChangeCount,
                 payment = this@PaymentDescriptionView.payment,
-                descriptionLimit = descriptionLimit,
-                subtitle = subtitle,
-                isImmutable = false,
-                invalidDescriptionMessage = invalidDescriptionMessageShown,
-                onInvalidDescriptionDismiss = { invalidDescriptionShown.value = null },
-                onSubmit = {
-                    if (SentenceBoundary.pattern.isFoundIn(it.trim())) {
+                maxLength = descriptionLimit,
+                hint = subtitle.orEmpty(),
+                canEdit = false,
+                error = invalidDescriptionMessageShown,
+                onClear = { invalidDescriptionShown.value = null },
+                onDescriptionChange = {
+                    if (SentenceBoundary.getPattern().containsMatchIn(it.trim())) {
                         // When the trimmed text matches, only the message is shown. The listener
                         // is not called and the keyboard stays open.
                         invalidDescriptionShown.value = invalidDescriptionMessage

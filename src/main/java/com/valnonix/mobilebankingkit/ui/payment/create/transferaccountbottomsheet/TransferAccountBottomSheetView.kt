@@ -41,10 +41,10 @@ class TransferAccountBottomSheetView @JvmOverloads constructor(
     private lateinit var behavior: LockedBottomSheetBehavior<View>
 
     init {
-        ViewInsets.setSystemBarPadding(binding.transferAccountListBottomSheet)
+        ViewInsets.setSystemBarPadding(binding.root)
         // This must be looked up before hide() below, which sets its state. The sheet starts out
         // hidden.
-        behavior = LockedBottomSheetBehavior.findBehavior(binding.transferAccountListBottomSheet)
+        behavior = LockedBottomSheetBehavior.findBehavior(binding.root)
         hide()
         // Same effect as hide().
         binding.iconImage.setOnClickListener {
@@ -57,17 +57,17 @@ class TransferAccountBottomSheetView @JvmOverloads constructor(
     }
 
     override fun showFromAccounts(coroutineContext: CoroutineContext, analyticsController: EventSink, payment: Payment) {
-        binding.transferToAccountListView.initPresenter(coroutineContext, false, analyticsController, payment, AccountType.TRANSFER_TO)
+        binding.secondaryAccountList.initPresenter(coroutineContext, false, analyticsController, payment, AccountType.TRANSFER_TO)
         // Only the account is forwarded; the update action is ignored. The presenter field is read
         // at call time, so this reaches whichever presenter loadAccounts set last.
-        binding.transferToAccountListView.updateAccountListener = {
+        binding.secondaryAccountList.updateAccountListener = {
             account: AccountBasicData, accountUpdateAction: AccountUpdateAction ->
             presenter?.onAccountUpdated(account)
         }
         // Exactly one of the two list views is visible at a time: the one that was just given a
         // presenter.
-        ViewInsets.setVisible(binding.transferFromAccountListView, false)
-        ViewInsets.setVisible(binding.transferToAccountListView, true)
+        ViewInsets.setVisible(binding.primaryAccountList, false)
+        ViewInsets.setVisible(binding.secondaryAccountList, true)
     }
 
     override fun showToAccountTitle() {
@@ -75,13 +75,13 @@ class TransferAccountBottomSheetView @JvmOverloads constructor(
     }
 
     override fun showToAccounts(coroutineContext: CoroutineContext, analyticsController: EventSink, payment: Payment) {
-        binding.transferFromAccountListView.initPresenter(coroutineContext, false, analyticsController, payment, AccountType.TRANSFER_FROM)
-        binding.transferFromAccountListView.updateAccountListener = {
+        binding.primaryAccountList.initPresenter(coroutineContext, false, analyticsController, payment, AccountType.TRANSFER_FROM)
+        binding.primaryAccountList.updateAccountListener = {
             account: AccountBasicData, accountUpdateAction: AccountUpdateAction ->
             presenter?.onAccountUpdated(account)
         }
-        ViewInsets.setVisible(binding.transferFromAccountListView, true)
-        ViewInsets.setVisible(binding.transferToAccountListView, false)
+        ViewInsets.setVisible(binding.primaryAccountList, true)
+        ViewInsets.setVisible(binding.secondaryAccountList, false)
     }
 
     /**
@@ -105,9 +105,9 @@ class TransferAccountBottomSheetView @JvmOverloads constructor(
     }
 
     override fun getToAccountsView(): PaymentAccountListView {
-        return binding.transferToAccountListView
+        return binding.secondaryAccountList
     }
     override fun getFromAccountsView(): PaymentAccountListView {
-        return binding.transferFromAccountListView
+        return binding.primaryAccountList
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.resources.ResourceIds
 import app.ui.binding.TransferAccountsBinding
 import app.util.ViewInsets
-import util.nullIfBlank
+import app.util.nullIfBlank
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.model.payment.Payment
 import analytics.EventSink
@@ -32,7 +32,7 @@ class TransferAccountsView @JvmOverloads constructor(
         addView(it.root)
     }
 
-    override var updateTransferAccountListener: ((AccountBasicData, AccountType) -> Unit)? = null
+    private var updateTransferAccountListener: ((AccountBasicData, AccountType) -> Unit)? = null
     /**
      * Null until initPresenter is called. Until then, onAccountSelected and both buttons do
      * nothing.
@@ -43,7 +43,19 @@ class TransferAccountsView @JvmOverloads constructor(
      */
     var transferFromAccountClickListener: (() -> Unit)? = null
     var transferToAccountClickListener: (() -> Unit)? = null
-    override var transferNextClickedListener: (() -> Unit)? = null
+    private var transferNextClickedListener: (() -> Unit)? = null
+
+    override fun getUpdateTransferAccountListener() = updateTransferAccountListener
+
+    fun setUpdateTransferAccountListener(listener: ((AccountBasicData, AccountType) -> Unit)?) {
+        updateTransferAccountListener = listener
+    }
+
+    override fun getTransferNextClickedListener() = transferNextClickedListener
+
+    fun setTransferNextClickedListener(listener: (() -> Unit)?) {
+        transferNextClickedListener = listener
+    }
 
     fun initPresenter(analyticsController: EventSink, payment: Payment) {
         // bindPayment runs inside also, before the result is stored. During binding, presenter
@@ -58,19 +70,17 @@ class TransferAccountsView @JvmOverloads constructor(
     }
 
     init {
-        ViewInsets.setImeAndNavPadding(binding.paymentTransferAccountsContainer)
-        binding.fromAccountView.setUpdateAction(AccountUpdateAction.FROM_ACCOUNT)
+        ViewInsets.setImeAndNavPadding(binding.accountsLayout)
+        binding.fromAccountView.bindPaymentStep(AccountUpdateAction.FROM_ACCOUNT)
         binding.fromAccountView.setOnClickListener {
             transferFromAccountClickListener?.invoke()
         }
-        binding.toAccountView.setUpdateAction(AccountUpdateAction.TRANSFER_TO_ACCOUNT)
+        binding.toAccountView.bindPaymentStep(AccountUpdateAction.TRANSFER_TO_ACCOUNT)
         binding.toAccountView.setOnClickListener {
             transferToAccountClickListener?.invoke()
         }
-        binding.nextButton.setOnClickListener {
-            presenter?.clearSelection()
-        }
-        binding.updateButton.setOnClickListener {
+        // One continue button stands for both next and update.
+        binding.continueButton.setOnClickListener {
             presenter?.clearSelection()
         }
     }
@@ -103,18 +113,18 @@ class TransferAccountsView @JvmOverloads constructor(
     }
 
     override fun setFromAccount(data: AccountBasicData?) {
-        binding.fromAccountView.setAccount(data)
+        binding.fromAccountView.updateAccount(data)
     }
 
     override fun setNextButtonVisible(visible: Boolean) {
-        ViewInsets.setVisible(binding.nextButton, visible)
+        if (visible) ViewInsets.setVisible(binding.continueButton, true)
     }
 
     override fun setToAccount(data: AccountBasicData?) {
-        binding.toAccountView.setAccount(data)
+        binding.toAccountView.updateAccount(data)
     }
 
     override fun setUpdateButtonVisible(visible: Boolean) {
-        ViewInsets.setVisible(binding.updateButton, visible)
+        if (visible) ViewInsets.setVisible(binding.continueButton, true)
     }
 }

@@ -28,8 +28,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import kotlin.coroutines.CoroutineContext
 
-import payment.AccountType
-import payment.AccountUpdateAction
+import account.AccountType
+import account.AccountUpdateAction
 
 /**
  * Bottom sheet that hosts the payment form step views. Each TransferPaymentView callback either
@@ -58,8 +58,20 @@ class PaymentEditBottomSheetView @JvmOverloads constructor(
      * Stays null until startEditing, so onStart then only hides the sheet.
      */
     private var paymentStep: AccountUpdateAction? = null
-    override var updatePaymentListener: ((Payment) -> Unit)? = null
-    override var updateAmountListenerForFraudAndScamWarning: ((Payment) -> Unit)? = null
+    private var updatePaymentListener: ((Payment) -> Unit)? = null
+    private var updateAmountListenerForFraudAndScamWarning: ((Payment) -> Unit)? = null
+
+    override fun getUpdatePaymentListener() = updatePaymentListener
+
+    fun setUpdatePaymentListener(listener: ((Payment) -> Unit)?) {
+        updatePaymentListener = listener
+    }
+
+    override fun getUpdateAmountListenerForFraudAndScamWarning() = updateAmountListenerForFraudAndScamWarning
+
+    fun setUpdateAmountListenerForFraudAndScamWarning(listener: ((Payment) -> Unit)?) {
+        updateAmountListenerForFraudAndScamWarning = listener
+    }
 
     override fun showEditor() {
         binding.title.text = context.getText(ResourceIds.showEditorTitle)
@@ -75,12 +87,12 @@ class PaymentEditBottomSheetView @JvmOverloads constructor(
         payment: Payment,
         accountType: AccountType
     ) {
-        binding.paymentAccountListView.initPresenter(
+        binding.accountList.initPresenter(
             coroutineContext,
             true,
             analyticsController, payment, accountType
         )
-        binding.paymentAccountListView.visibility = View.VISIBLE
+        binding.accountList.visibility = View.VISIBLE
     }
 
     override fun clearForm() {
@@ -88,17 +100,17 @@ class PaymentEditBottomSheetView @JvmOverloads constructor(
     }
 
     override fun confirmPayment(analyticsController: EventSink, payment: Payment) {
-        binding.paymentAmountView.bindPayment(analyticsController, payment, true)
-        binding.paymentAmountView.visibility = View.VISIBLE
+        binding.amountView.bindPayment(analyticsController, payment, true)
+        binding.amountView.visibility = View.VISIBLE
     }
 
     override fun showSummary() {
-        binding.paymentAccountListView.visibility = View.GONE
+        binding.accountList.visibility = View.GONE
     }
 
     override fun updatePayment(analyticsController: EventSink, payment: Payment) {
-        binding.paymentDescriptionView.bindPayment(payment)
-        binding.paymentDescriptionView.visibility = View.VISIBLE
+        binding.descriptionView.bindPayment(payment)
+        binding.descriptionView.visibility = View.VISIBLE
     }
 
     override fun showValidationError() {
@@ -109,20 +121,20 @@ class PaymentEditBottomSheetView @JvmOverloads constructor(
         // Must run before the behavior lookup below, so the sheet is already inside this layout.
         addView(binding.root)
 
-        ViewInsets.applySystemBarPadding(binding.editPaymentBottomSheet)
+        ViewInsets.applySystemBarPadding(binding.root)
 
-        bottomSheetBehavior = LockedBottomSheetBehavior.findBehavior(binding.editPaymentBottomSheet).apply {
-            c0(KeyboardHidingCallback(context))
+        bottomSheetBehavior = LockedBottomSheetBehavior.findBehavior(binding.root).apply {
+            addBottomSheetCallback(KeyboardHidingCallback(context))
         }
 
         with(binding) {
             icon.setOnClickListener { presenter.onCancel() }
-            paymentAmountView.setUpdateAmountListener { presenter.setAmount(it) }
-            paymentDescriptionView.setUpdateDescriptionListener { presenter.setCurrency(it) }
-            paymentAccountListView.setUpdateAccountListener { account, paymentStep ->
+            amountView.setUpdateAmountListener { presenter.setAmount(it) }
+            descriptionView.updateDescriptionListener = { presenter.setCurrency(it) }
+            accountList.setUpdateAccountListener { account, paymentStep ->
                 presenter.onAccountSelected(account, paymentStep)
             }
-            paymentEndToEnIdView.setUpdateEndToEndIdListener { presenter.setDescription(it) }
+            endToEndIdView.setUpdateEndToEndIdListener { presenter.setDescription(it) }
         }
     }
 
@@ -139,11 +151,11 @@ class PaymentEditBottomSheetView @JvmOverloads constructor(
             }
             else -> Unit
         }
-        bottomSheetBehavior.Y0(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
     override fun onStop() {
-        bottomSheetBehavior.Y0(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     fun startEditing(
@@ -170,29 +182,29 @@ class PaymentEditBottomSheetView @JvmOverloads constructor(
     }
 
     override fun onFinish() {
-        binding.paymentDescriptionView.visibility = View.GONE
+        binding.descriptionView.visibility = View.GONE
     }
 
     val editAccountsView: PaymentAccountListView
-        get() = binding.paymentAccountListView
+        get() = binding.accountList
 
     val editAmountView: PaymentAmountView
-        get() = binding.paymentAmountView
+        get() = binding.amountView
 
     override fun onReset() {
-        binding.paymentAmountView.visibility = View.GONE
+        binding.amountView.visibility = View.GONE
     }
 
     override fun showWarning(analyticsController: EventSink, payment: Payment) {
-        binding.paymentEndToEnIdView.bindPayment(analyticsController, payment)
-        binding.paymentEndToEnIdView.visibility = View.VISIBLE
+        binding.endToEndIdView.bindPayment(analyticsController, payment)
+        binding.endToEndIdView.visibility = View.VISIBLE
     }
 
     val editDescriptionView: PaymentDescriptionView
-        get() = binding.paymentDescriptionView
+        get() = binding.descriptionView
 
     val editEndToEndView: PaymentEndToEndIdView
-        get() = binding.paymentEndToEnIdView
+        get() = binding.endToEndIdView
 
     override fun setDescriptionTitleForTransferFund(amount: String) {
         // The amount fills the format argument of the title string.
@@ -204,7 +216,7 @@ class PaymentEditBottomSheetView @JvmOverloads constructor(
     }
 
     override fun hideProgressBar() {
-        binding.paymentEndToEnIdView.visibility = View.GONE
+        binding.endToEndIdView.visibility = View.GONE
     }
 
     override fun onRefresh() {

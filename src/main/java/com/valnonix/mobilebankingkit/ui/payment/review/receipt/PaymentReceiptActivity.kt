@@ -36,6 +36,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.valnonix.mobilebankingkit.AccountsActivity
+import com.valnonix.mobilebankingkit.R
 import com.valnonix.mobilebankingkit.api.response.transferrequest.TransferRequestPaymentResponse
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.model.payee.bpay.BPayPayee
@@ -246,15 +247,15 @@ class PaymentReceiptActivity : BaseActivity(), PaymentSummaryView {
     }
 
     override fun setOskoFooterText() {
-        viewBinding.valueView.text = getString(ResourceIds.ku)
+        viewBinding.footerLayout.text = getString(ResourceIds.ku)
     }
 
     override fun setOskoFooterAltText() {
-        viewBinding.valueView.text = getString(ResourceIds.ju)
+        viewBinding.footerLayout.text = getString(ResourceIds.ju)
     }
 
     override fun setOskoFooterVisibility(isVisible: Boolean) {
-        viewBinding.valueView.showIf(isVisible)
+        viewBinding.footerLayout.showIf(isVisible)
     }
 
     override fun setReceiptFooterVisibility(isVisible: Boolean) {
@@ -266,7 +267,7 @@ class PaymentReceiptActivity : BaseActivity(), PaymentSummaryView {
     }
 
     private fun setStatusCardColors(cardBackgroundColor: Int, cardForegroundColor: Int) {
-        viewBinding.includedBinding.appBarLayout.setBackgroundColor(ContextCompat.getColor(this, cardBackgroundColor))
+        viewBinding.includedBinding.appBar.setBackgroundColor(ContextCompat.getColor(this, cardBackgroundColor))
         viewBinding.includedBinding.toolbar.setBackgroundColor(ContextCompat.getColor(this, cardBackgroundColor))
         viewBinding.includedBinding.toolbar.setTitleTextColor(ContextCompat.getColor(this, cardForegroundColor))
     }
@@ -309,7 +310,7 @@ class PaymentReceiptActivity : BaseActivity(), PaymentSummaryView {
     }
 
     override fun onNavigateBack() {
-        presenter.handleBack()
+        presenter.onViewShown()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -579,5 +580,38 @@ class PaymentReceiptActivity : BaseActivity(), PaymentSummaryView {
 
             return lines.joinToString("\n")
         }
+
+        // The receipt's titles, statuses, buttons and payee labels.
+        override fun accountPayeeLabel(): String = res.getString(R.string.payment_receipt_account_payee_label)
+        override fun aliasPayeeLabel(): String = res.getString(R.string.payment_receipt_alias_payee_label)
+        override fun bpayPayeeLabel(): String = res.getString(R.string.payment_receipt_bpay_payee_label)
+        override fun institutionPayeeLabel(): String = res.getString(R.string.payment_receipt_institution_payee_label)
+        override fun selfPayeeLabel(): String = res.getString(R.string.payment_receipt_self_payee_label)
+        override fun analyticsCategory(): String = res.getString(R.string.payment_receipt_analytics_category)
+        override fun openAccountAnalyticsAction(): String = res.getString(R.string.payment_receipt_open_account_analytics_action)
+        override fun repeatPaymentAnalyticsAction(): String = res.getString(R.string.payment_receipt_repeat_payment_analytics_action)
+        override fun endToEndIdTitle(): String = res.getString(R.string.payment_receipt_end_to_end_id_title)
+        override fun firstPaymentDateTitle(): String = res.getString(R.string.payment_receipt_first_payment_date_title)
+        override fun frequencyTitle(): String = res.getString(R.string.payment_receipt_frequency_title)
+        override fun numberOfPaymentsTitle(): String = res.getString(R.string.payment_receipt_number_of_payments_title)
+        override fun ongoingText(): String = res.getString(R.string.payment_receipt_ongoing_text)
+        override fun payeeTitle(): String = res.getString(R.string.payment_receipt_payee_title)
+        override fun paymentScreenTitle(): String = res.getString(R.string.payment_receipt_payment_screen_title)
+        override fun repaymentScreenTitle(): String = res.getString(R.string.payment_receipt_repayment_screen_title)
+        override fun transferRequestScreenTitle(): String = res.getString(R.string.payment_receipt_transfer_request_screen_title)
+        override fun nppPaymentStatus(): String = res.getString(R.string.payment_receipt_npp_payment_status)
+        override fun paymentStatus(): String = res.getString(R.string.payment_receipt_payment_status)
+        override fun pendingPaymentStatus(): String = res.getString(R.string.payment_receipt_pending_payment_status)
+        override fun pendingTransferStatus(): String = res.getString(R.string.payment_receipt_pending_transfer_status)
+        override fun scheduledPaymentStatus(): String = res.getString(R.string.payment_receipt_scheduled_payment_status)
+        override fun scheduledTransferStatus(): String = res.getString(R.string.payment_receipt_scheduled_transfer_status)
+        override fun transferRequestStatus(): String = res.getString(R.string.payment_receipt_transfer_request_status)
+        override fun transferStatus(): String = res.getString(R.string.payment_receipt_transfer_status)
+        override fun primaryPaymentButtonText(): String = res.getString(R.string.payment_receipt_primary_payment_button_text)
+        override fun primaryTransferButtonText(): String = res.getString(R.string.payment_receipt_primary_transfer_button_text)
+        override fun secondaryPaymentButtonText(): String = res.getString(R.string.payment_receipt_secondary_payment_button_text)
+        override fun secondaryTransferButtonText(): String = res.getString(R.string.payment_receipt_secondary_transfer_button_text)
+        override fun highlightedPaymentButtonText(): String = res.getString(R.string.payment_receipt_highlighted_payment_button_text)
+        override fun highlightedTransferButtonText(): String = res.getString(R.string.payment_receipt_highlighted_transfer_button_text)
     }
 }

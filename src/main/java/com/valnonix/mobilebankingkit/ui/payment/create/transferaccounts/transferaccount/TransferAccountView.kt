@@ -12,13 +12,13 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
-import actions.AccountTypeAction
+import app.account.actions.AccountType as AccountTypeAction
 import app.data.FeatureToggles
-import resources.AccountType
+import app.resources.AccountType
 import resources.IntegerIds
 import resources.StringIds
 import app.ui.binding.AccountOverviewBinding
-import app.ui.binding.ImageRowBinding
+import app.ui.binding.ImageRowBinding3
 import app.ui.binding.TextWithIncludeBinding
 import app.util.ViewInsets
 
@@ -27,7 +27,7 @@ import com.valnonix.mobilebankingkit.TransactionRepository
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.ui.accounts.AccountOverviewView
 
-import payment.AccountUpdateAction
+import account.AccountUpdateAction
 import ui.paymentstep.AccountSelectListener
 import ui.paymentstep.AccountSelectPresenter
 import ui.paymentstep.AccountSelectView
@@ -56,7 +56,7 @@ class TransferAccountView @JvmOverloads constructor(
     private lateinit var transferAccount: CardView
     private var presenter: AccountSelectListener? = null
 
-    private lateinit var accountViewBinding: ImageRowBinding
+    private lateinit var accountViewBinding: ImageRowBinding3
 
     /**
      * Only one layout is inflated. In overview mode the row fields (titleTextView, imageView,
@@ -68,9 +68,9 @@ class TransferAccountView @JvmOverloads constructor(
         if (FeatureToggles.getInstance().isAccountOverviewEnabled()) {
             val binding =
                 AccountOverviewBinding.inflate(LayoutInflater.from(context), this, false)
-            messageTextView = binding.balance
-            transferAccount = binding.card
-            accountOverview = binding.overview
+            messageTextView = binding.titleText
+            transferAccount = binding.summaryCard
+            accountOverview = binding.accountOverview
             addView(binding.root)
         } else {
             val binding =

@@ -79,7 +79,7 @@ class ManagePayeeCreateAccountActivity : BaseActivity(), ManagePayeesView, Payee
         // screen logs and finishes at once.
         managePayeeItem
             ?.let { payee ->
-                val servicesPaymentApi = ServiceLocator.servicePaymentApi()
+                val servicesPaymentApi = ServiceLocator.createBranchSearch()
                 presenter = UpdatePayeePresenter(
                     this,
                     coroutineContext,

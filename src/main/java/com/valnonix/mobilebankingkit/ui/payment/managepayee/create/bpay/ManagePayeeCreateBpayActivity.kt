@@ -66,7 +66,7 @@ class ManagePayeeCreateBpayActivity : BaseActivity(), ManagePayeesView, PayeeInf
         // Without a payee, the presenter and adapter are never created and the screen finishes.
         managePayeeItem
             ?.let { payee ->
-                val servicesPaymentApi = ServiceLocator.servicePaymentApi()
+                val servicesPaymentApi = ServiceLocator.createBranchSearch()
 
                 // Initialize BpayPresenter specific to this activity
                 presenterNpp = ManagePayeeCreateBpayPresenter(

@@ -46,12 +46,12 @@ class ManagePayeeSavePayeeSuccessActivity : BaseActivity() {
             // and an unchanged toolbar title.
             if (item is ManageAccountPayee) {
                 supportActionBar?.C(ResourceIds.MANAGE_PAYEES_ACCOUNT)
-                title = StringUtils.formatString(ResourceIds.MANAGEPAYEE_PAYEE_CREATED, getAccountDisplayName(item)).toString()
-                message = StringUtils.formatString(ResourceIds.MANAGEPAYEE_PAY_ACCOUNT_PAYEE, getAccountDisplayName(item)).toString()
+                title = StringUtils.format(ResourceIds.MANAGEPAYEE_PAYEE_CREATED, getAccountDisplayName(item)).toString()
+                message = StringUtils.format(ResourceIds.MANAGEPAYEE_PAY_ACCOUNT_PAYEE, getAccountDisplayName(item)).toString()
             } else if (item is ManagePayidPayee) {
                 supportActionBar?.C(ResourceIds.MANAGE_PAYEES_PAYID_SCREEN_TITLE)
-                title = StringUtils.formatString(ResourceIds.MANAGEPAYEE_PAYEE_PAYID_CREATED, getPayIdDisplayName(item)).toString()
-                message = StringUtils.formatString(ResourceIds.MANAGEPAYEE_PAY_PAYID_PAYEE, getPayIdDisplayName(item)).toString()
+                title = StringUtils.format(ResourceIds.MANAGEPAYEE_PAYEE_PAYID_CREATED, getPayIdDisplayName(item)).toString()
+                message = StringUtils.format(ResourceIds.MANAGEPAYEE_PAY_PAYID_PAYEE, getPayIdDisplayName(item)).toString()
             }
             setContent {
                 val uiState = viewModel.observeState().collectAsStateWithLifecycle()

@@ -1,0 +1,33 @@
+package app.auth
+
+import com.valnonix.mobilebankingkit.BankingApplication
+import java.util.Locale
+
+/**
+ * The app's string resources and the text shaping its screens share.
+ */
+object StringUtils {
+
+    /** The string resource [id]. */
+    @JvmStatic
+    fun getString(id: Int): String = BankingApplication.getInstance().getString(id)
+
+    /** The string resource [id] with [args] put into its placeholders. */
+    @JvmStatic
+    fun format(id: Int, vararg args: Any?): String = BankingApplication.getInstance().getString(id, *args)
+
+    /** [text] with the first letter of each word in capitals: "log out" gives "Log Out". */
+    @JvmStatic
+    fun stringToScreenTitleCase(text: String): String =
+        text.split(" ").joinToString(" ") { word ->
+            word.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
+        }
+
+    /** [count] as a badge: the number itself, or "[max]+" above [max]. */
+    @JvmStatic
+    fun formatBadgeCount(count: Int, max: Int): String = if (count > max) "$max+" else count.toString()
+
+    /** Whether [text] holds the search [term]; a null text matches nothing. */
+    @JvmStatic
+    fun matches(term: String, text: String?): Boolean = text?.contains(term) == true
+}

@@ -1,0 +1,7 @@
+package app.briravia;
+
+/**
+ * Read side shared by a message and its builder.
+ */
+public interface MessageLiteOrBuilder {
+}

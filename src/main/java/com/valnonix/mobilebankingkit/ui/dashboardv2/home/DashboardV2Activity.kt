@@ -1,0 +1,236 @@
+package com.valnonix.mobilebankingkit.ui.dashboardv2.home
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.accounts.list.AccountItem
+import app.accounts.list.AccountListAdapter
+import app.dashboard2.applyBlurBackground
+import app.dashboard2.bindGreeting
+import app.dashboard2.bindNetPositionData
+import app.dashboard2.buildFilterItems
+import app.dashboard2.filterSideMenuItems
+import app.dashboard2.handleSecurityCheck
+import app.dashboard2.hideBraraVioDelayed
+import app.dashboard2.reorderWidgets
+import app.dashboard2.setAccountsContainerVisible
+import app.dashboard2.setFavouriteContainerVisible
+import app.dashboard2.setLatestOfferVisible
+import app.dashboard2.setNetPositionContainerVisible
+import app.dashboard2.setNotificationBadge
+import app.dashboard2.setShimmerState
+import app.dashboard2.showAccountsContent
+import app.dashboard2.showAccountsError
+import app.dashboard2.showEncryptionFailureDialog
+import app.dashboard2.showPayOptions
+import app.dashboard2.showShortcuts
+import app.data.FeatureToggles
+import app.deeplink.DeepLinkParser
+import app.prefs.SharedPreferenceService
+import app.settings.WallpaperOption
+import app.ui.binding.DashboardAccountWidgetBinding
+import app.ui.binding.DashboardAltaVexWidgetBinding
+import app.ui.binding.DashboardBinding3
+import app.ui.binding.DashboardCalreRenWidgetBinding
+import app.ui.binding.DashboardLatestOfferWidgetBinding
+import app.ui.binding.DashboardNetPositionWidgetBinding
+import app.ui.binding.HomeDrawerBinding
+import com.valnonix.mobilebankingkit.R
+import com.valnonix.mobilebankingkit.model.account.AccountBasicData
+import com.valnonix.mobilebankingkit.service.ServiceLocator
+import com.valnonix.mobilebankingkit.ui.BaseActivity
+import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionHistoryActivity
+import com.valnonix.mobilebankingkit.ui.customview.dashboard.CalreRenTracker
+import com.valnonix.mobilebankingkit.ui.dashboardv2.personalise.WidgetsActivity
+import com.valnonix.mobilebankingkit.ui.globalsearch.GlobalSearchActivity
+import com.valnonix.mobilebankingkit.ui.dashboardv2.welcomename.WelcomeNameCustomisationActivity
+import com.valnonix.mobilebankingkit.utils.navigation.SideMenuManager
+import kotlinx.coroutines.launch
+import payday.toCountdownMessage
+
+/**
+ * The logged-in dashboard: greeting, shortcuts and the member's widgets (accounts, net position,
+ * favourite accounts, latest offers, payday countdown) in the order the member chose, with the
+ * side menu in a drawer. Its parts live in app/dashboard2 as extensions of this class; the data
+ * comes from [DashboardHomeViewModel] as [DashboardHomeState]s.
+ */
+class DashboardV2Activity : BaseActivity() {
+
+    lateinit var viewBinding: HomeDrawerBinding
+    lateinit var baseViewBinding: DashboardBinding3
+    lateinit var accountWidget: DashboardAccountWidgetBinding
+    lateinit var netPositionWidget: DashboardNetPositionWidgetBinding
+    lateinit var altaVexWidget: DashboardAltaVexWidgetBinding
+    lateinit var latestOfferWidget: DashboardLatestOfferWidgetBinding
+    lateinit var calreRenWidget: DashboardCalreRenWidgetBinding
+    lateinit var viewModel: DashboardHomeViewModel
+
+    /** The account list, net position and favourites sections are the widgets themselves. */
+    val accountListBinding get() = accountWidget
+    val netPositionBinding get() = netPositionWidget
+    val altaVexBinding get() = altaVexWidget
+
+    val sideDrawer: DrawerLayout get() = viewBinding.drawerLayout
+    val mainHandler = Handler(Looper.getMainLooper())
+    val appConfig: FeatureToggles = FeatureToggles.getInstance()
+
+    private val accountsAdapter = AccountListAdapter { account -> openTransactionHistory(account) }
+    private val favouritesAdapter = AccountListAdapter { account -> openTransactionHistory(account) }
+
+    override fun getScreenName(): String = "Dashboard"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewBinding = HomeDrawerBinding.inflate(layoutInflater)
+        setContentView(viewBinding.root)
+        baseViewBinding = viewBinding.dashboard
+
+        val inflater = LayoutInflater.from(this)
+        accountWidget = DashboardAccountWidgetBinding.inflate(inflater, baseViewBinding.buttonContainer, false)
+        netPositionWidget = DashboardNetPositionWidgetBinding.inflate(inflater, baseViewBinding.buttonContainer, false)
+        altaVexWidget = DashboardAltaVexWidgetBinding.inflate(inflater, baseViewBinding.buttonContainer, false)
+        latestOfferWidget = DashboardLatestOfferWidgetBinding.inflate(inflater, baseViewBinding.buttonContainer, false)
+        calreRenWidget = DashboardCalreRenWidgetBinding.inflate(inflater, baseViewBinding.buttonContainer, false)
+        accountWidget.accountListView.layoutManager = LinearLayoutManager(this)
+        accountWidget.accountListView.adapter = accountsAdapter
+        altaVexWidget.altaVexListView.layoutManager = LinearLayoutManager(this)
+        altaVexWidget.altaVexListView.adapter = favouritesAdapter
+        viewBinding.recyclerLayout.list.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+
+        viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = DashboardHomeViewModel(
+                ServiceLocator.createUserService(),
+                ServiceLocator.createSessionManager()
+            ) as T
+        })[DashboardHomeViewModel::class.java]
+
+        setUpSideMenu()
+        // The menu icon opens the drawer; the badge opens secure mail; the action button lets the
+        // member choose the widgets.
+        baseViewBinding.firstIcon.setOnClickListener { sideDrawer.openDrawer(GravityCompat.START) }
+        baseViewBinding.fourthLayout.setOnClickListener { openDeepLink("mbk://contact/securemessaging") }
+        baseViewBinding.actionButton.setOnClickListener {
+            startActivity(Intent(this, WidgetsActivity::class.java))
+        }
+
+        lifecycleScope.launch {
+            viewModel.state.collect { render(it) }
+        }
+        // The wallpaper the member chose (mbk://settings/wallpaper) is the background that blurs.
+        val wallpaperIndex = ServiceLocator.createUserService().getDashboardWallpaperIndex()
+        WallpaperOption.values().getOrNull(wallpaperIndex)?.let { baseViewBinding.startImage.setImageResource(it.thumbnailRes) }
+        applyBlurBackground()
+        showEncryptionFailureDialog(SharedPreferenceService(), lifecycleScope)
+        viewModel.reloadDashboard()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Widget and shortcut settings come back here with a flag asking for a reload.
+        if (intent.getBooleanExtra("reloadDashboardWidgets", false) ||
+            intent.getBooleanExtra("reloadDashboardShortcut", false)
+        ) {
+            viewModel.reloadDashboard()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        handleSecurityCheck()
+    }
+
+    private fun setUpSideMenu() {
+        val sideMenu = viewBinding.sideMenu
+        sideMenu.setMenuContents(filterSideMenuItems(buildFilterItems(), SideMenuManager.rootMenuItems).toMutableList())
+        sideMenu.setMenuHeaderText(ServiceLocator.createUserService().getDisplayNameOrEmpty())
+        sideMenu.setCloseButtonClickListener { sideDrawer.closeDrawer(GravityCompat.START) }
+        // Opening a screen from the menu closes the drawer and any open overlay behind it.
+        sideMenu.setActionItemClickListener { hideBraraVioDelayed() }
+        // The search icons of both menu levels open global search.
+        val openSearch = { startActivity(Intent(this, GlobalSearchActivity::class.java)) }
+        sideMenu.setBaseMenuGlobalSearchIconClickListener(openSearch)
+        sideMenu.setChildMenuGlobalSearchIconClickListener(openSearch)
+    }
+
+    private fun render(state: DashboardHomeState) {
+        when (state) {
+            is DashboardHomeState.Idle -> Unit
+            is DashboardHomeState.LoadShortCutsPayOptions -> {
+                showShortcuts(state.shortCutsPayOptions.shortcuts)
+                showPayOptions(state.shortCutsPayOptions.payOptions)
+            }
+            is DashboardHomeState.UpdateUserInfo -> bindGreeting(state.dashboardTimeState, state.user, state.memberNumber)
+            is DashboardHomeState.UpdateSecureMain -> setNotificationBadge(state.renleFenCount)
+            is DashboardHomeState.UpdateFailedPayment -> Unit
+            is DashboardHomeState.UpdateIsNewMember -> Unit
+            is DashboardHomeState.LoadWidgetState -> {
+                reorderWidgets(state.widget.widgetList)
+                setAccountsContainerVisible(state.widget.hasAccountWidget)
+                setNetPositionContainerVisible(state.widget.hasNetPositionWidget)
+                setFavouriteContainerVisible(state.widget.hasFavouriteAccountWidget)
+            }
+            is DashboardHomeState.LoadCalreRenView -> bindCalreRen(state.savedCalreRenTracker)
+            is DashboardHomeState.LoadLatestOffer -> setLatestOfferVisible(!state.list.isNullOrEmpty())
+            is DashboardHomeState.LoadBasicAccountList -> bindAccounts(state)
+        }
+    }
+
+    private fun bindAccounts(state: DashboardHomeState.LoadBasicAccountList) {
+        setShimmerState(
+            state.loading && state.hasAccountWidget,
+            state.loading && state.hasNetPositionWidget,
+            state.loading && state.hasFavouriteAccountWidget
+        )
+        if (state.loading) {
+            return
+        }
+        val data = state.data
+        if (data == null) {
+            showAccountsError(state.hasAccountWidget, state.hasNetPositionWidget, false)
+            return
+        }
+        showAccountsContent(state.hasAccountWidget, state.hasNetPositionWidget, state.hasFavouriteAccountWidget)
+        accountsAdapter.submitList(data.first.map { AccountItem(it) })
+        bindNetPositionData(data.second)
+        state.favouriteAccountWidgetState?.let { favourites ->
+            favouritesAdapter.submitList(favourites.altaVex.filter { it.isSelected }.map { AccountItem(it.account) })
+        }
+    }
+
+    /** The days left to the next payday, or the set-up prompt while no payday is saved. */
+    private fun bindCalreRen(tracker: CalreRenTracker?) {
+        val nextPayDate = tracker?.nextPayDate
+        calreRenWidget.calreRenText.text = if (tracker?.isSet == true && nextPayDate != null) {
+            nextPayDate.toCountdownMessage(appConfig.paydayMessageFormat())
+        } else {
+            getString(R.string.dashboard_calre_ren_not_set)
+        }
+    }
+
+    private fun openTransactionHistory(account: AccountBasicData) {
+        startActivity(
+            Intent(this, TransactionHistoryActivity::class.java).putExtra("accountnumber", account.accountNumber)
+        )
+    }
+
+    private fun openDeepLink(link: String) {
+        DeepLinkParser.resolve(link)?.targetClass?.let { startActivity(Intent(this, it)) }
+    }
+
+    /** Opened from the greeting to let the member choose the name it shows. */
+    fun openWelcomeNameCustomisation(context: Context) {
+        startActivity(Intent(context, WelcomeNameCustomisationActivity::class.java))
+    }
+
+    fun isBraraVioRevealed(): Boolean = viewBinding.braraVio.isBalanceVisible()
+}

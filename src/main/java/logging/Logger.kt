@@ -1,0 +1,13 @@
+package logging
+
+import timber.log.Timber
+
+/**
+ * The app's log for failures that are caught and shown some other way: they go to Timber, whose
+ * planted trees (Crashlytics among them) pass them on.
+ */
+object Logger {
+    fun log(throwable: Throwable) {
+        Timber.e(throwable)
+    }
+}

@@ -1,0 +1,14 @@
+package payday
+
+import date.ApiDate
+import org.threeten.bp.LocalDate
+import org.threeten.bp.temporal.ChronoUnit
+
+/**
+ * The payday countdown text: [format] (config_payday_message_format, e.g. "%d days until payday")
+ * filled with the whole days from today to this date.
+ */
+fun ApiDate.toCountdownMessage(format: String): String {
+    val days = ChronoUnit.DAYS.between(LocalDate.now(), toLocalDateTime().toLocalDate())
+    return String.format(format, days)
+}
