@@ -7,7 +7,8 @@ compile yet (paths under src/main/java; build/kept-out.txt holds those left out 
     python3 tools/grow.py --from-scratch
 
 Each round compiles (Kotlin, then Java), adds every file the compilers report an error in to the
-list, and repeats until the build compiles. Errors in files outside src/main/java stop it.
+list, with every file that imports a class or function only those files declare (it would fail in
+the next round), and repeats until the build compiles. Errors in files outside src/main/java stop it.
 """
 import os
 import re
@@ -32,6 +33,44 @@ def read_list():
 def write_list(paths):
     with open(LIST, "w") as f:
         f.writelines(p + "\n" for p in sorted(paths))
+
+
+SOURCES = os.path.join(ROOT, "src", "main", "java")
+PACKAGE = re.compile(r"^package\s+([\w.]+)", re.M)
+DECLARED = re.compile(r"^(?:[\w@]+\s+)*?(?:class|interface|object|enum|typealias|fun|val|var)\s+"
+                      r"(?:<[^>]*>\s*)?(?:[\w.]+\.)?(\w+)", re.M)
+IMPORT = re.compile(r"^import\s+(?:static\s+)?([\w.]+)", re.M)
+
+
+def index():
+    """Each source's top-level declarations (as full names) and imports."""
+    decls, imports = {}, {}
+    for d, _, files in os.walk(SOURCES):
+        for f in files:
+            if not f.endswith((".kt", ".java")):
+                continue
+            path = os.path.join(d, f)
+            text = open(path, errors="replace").read()
+            m = PACKAGE.search(text)
+            pkg = m.group(1) + "." if m else ""
+            rel = os.path.relpath(path, SOURCES)
+            top = [l for l in text.splitlines() if l and not l[0].isspace()]
+            decls[rel] = {pkg + n for n in DECLARED.findall("\n".join(top))}
+            imports[rel] = set(IMPORT.findall(text))
+    return decls, imports
+
+
+def dependents(out, decls, imports):
+    """Files that import a name that only the files in out declare, to a fixpoint."""
+    out = set(out)
+    while True:
+        kept = {n for f, names in decls.items() if f not in out for n in names}
+        gone = {n for f in out for n in decls.get(f, ())} - kept
+        more = {f for f, imps in imports.items() if f not in out and any(
+            i in gone or any(i.startswith(g + ".") for g in gone if i[:len(g)] == g) for i in imps)}
+        if not more:
+            return out
+        out |= more
 
 
 def compile_once(log):
@@ -59,6 +98,8 @@ def main():
     excluded = set() if "--from-scratch" in sys.argv else read_list()
     log = os.path.join(ROOT, "target", "grow.log")
     os.makedirs(os.path.dirname(log), exist_ok=True)
+    decls, imports = index()
+    excluded = dependents(excluded, decls, imports)
     for round_ in range(1, 200):
         write_list(excluded)
         code = compile_once(log)
@@ -78,7 +119,7 @@ def main():
         if not app:
             print(f"the build fails with no file to leave out: see {log}")
             return 1
-        excluded |= app
+        excluded = dependents(excluded | app, decls, imports)
     return 1
 
 

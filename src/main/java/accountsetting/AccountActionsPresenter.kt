@@ -15,35 +15,35 @@ class AccountActionsPresenter(
 ) {
 
     fun dismiss() {
-        view.dismiss()
+        view.finishScreen()
     }
 
     fun exportAccounts() {
-        view.startExport()
+        view.openHistoryExport()
     }
 
     fun displayInfo(account: AccountBasicData) {
         // Without an accountId, neither screen is shown.
         account.accountId?.let {
-            if (configProvider.isDetailsEnabled()) view.showAccountInfo(account)
-            else view.showAccountDetails(it)
+            if (configProvider.isDetailsEnabled()) view.openAccountInfo(account)
+            else view.showAccountNumber(it)
         }
     }
 
     fun navigatePayId(account: AccountBasicData?) {
-        account?.let { view.showPayId(it) }
+        account?.let { view.openMyPayId(it) }
     }
 
     fun navigateRename() {
-        view.showRename()
+        view.openRenameAccount()
     }
 
     fun navigateBalanceProof() {
-        view.showBalanceProof()
+        view.openProofOfBalance()
     }
 
     fun navigateShare(account: AccountBasicData) {
-        view.showShare(account)
+        view.shareAccountDetails(account)
     }
 
     /**
@@ -59,7 +59,7 @@ class AccountActionsPresenter(
             return accountService.fetchAccount(accountId).subscribeBy({
                 view.setLoading(false)
                 Timber.e(it)
-                view.dismiss()
+                view.finishScreen()
             }, { account ->
                 if (configProvider.isShareEnabled()) {
                     // Insertion order does not decide what is shown; the sort below does.
@@ -84,7 +84,7 @@ class AccountActionsPresenter(
                 }
                 // A missing type, or a code that fromCode maps to null, falls back to Savings.
                 val accountType = account.accountType?.let { AccountType.fromCode(it.code) } ?: AccountType.Savings
-                view.setAccountType(accountType.title, accountType.iconColor, accountType.style.background.color)
+                view.applyTheme(accountType.actionBackgroundColor, accountType.iconColor, accountType.dieCutIcon)
                 // Without a name, rename is never offered and no name is set.
                 account.name?.let { accountName ->
                     if (configProvider.isRenameEnabled() && account.isRenameable == true) {
@@ -93,7 +93,7 @@ class AccountActionsPresenter(
                             actionLabelString = accountName
                         ))
                     }
-                    view.setAccountName(accountName)
+                    view.setAccountDescription(accountName)
                 }
                 if (configProvider.isProofOfBalanceEnabled()) {
                     actions.add(AccountInfoView.ACCOUNT_PROOF_OF_BALANCE.accountSetting.copy(
@@ -102,7 +102,7 @@ class AccountActionsPresenter(
                 }
                 // Null orders go last. Others compare by configProvider priority, not by their raw
                 // order. sortedWith is stable, so ties keep insertion order.
-                view.setOptions(actions.sortedWith { o1, o2 ->
+                view.setItems(actions.sortedWith { o1, o2 ->
                     if (o1.order == null && o2.order == null) 0
                     else if (o1.order == null) 1
                     else if (o2.order == null) -1
@@ -113,7 +113,7 @@ class AccountActionsPresenter(
             })
         }
         // Reached only when accountId is null, because the non-null path returns above.
-        view.dismiss()
+        view.finishScreen()
         return null
     }
 }

@@ -1,33 +1,35 @@
 package id;
 
-import app.briravia.C_2;
-import app.briravia.E_2;
-import app.briravia.F_2;
-import app.briravia.I_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.j_2;
-import app.briravia.m_2;
-import app.briravia.n_2;
-import app.briravia.o_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
+import app.briravia.LazyStringArrayList;
+import app.briravia.LazyStringList;
+import app.briravia.UnmodifiableLazyStringList;
+import safetynet.Measurement;
+import safetynet.NamePair;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class MemberAlertsService extends z_2 implements J_2 {
+public final class MemberAlertsService extends GeneratedMessageLite implements MessageLiteOrBuilder {
 
     /**
      * Parsing goes through the constructor taking the extra byte, which forwards to the private
      * parsing constructor.
      */
-    public static c_2 PARSER = new n_2() {
+    public static Parser PARSER = new AbstractParser() {
         @Override
-        public final Object d(p_2 codedInputStream, v_2 extensionRegistryLite) {
+        public final Object parsePartialFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
             return new MemberAlertsService(codedInputStream, extensionRegistryLite, (byte) 0);
         }
     };
@@ -59,7 +61,7 @@ public final class MemberAlertsService extends z_2 implements J_2 {
 
     private Object tag;
 
-    private F_2 keywords;
+    private LazyStringList keywords;
 
     private Object footer;
     NamePair primaryAttribute;
@@ -77,91 +79,91 @@ public final class MemberAlertsService extends z_2 implements J_2 {
     }
 
     /**
-     * A String value is replaced by its o_2 form, so the field holds either type afterward and
+     * A String value is replaced by its ByteString form, so the field holds either type afterward and
      * later calls skip the conversion.
      */
-    private o_2 getLabelBytes() {
+    private ByteString getLabelBytes() {
         Object obj = this.label;
         if (obj instanceof String) {
-            o_2 copyFromUtf8 = o_2.e((String) obj);
+            ByteString copyFromUtf8 = ByteString.copyFromUtf8((String) obj);
             this.label = copyFromUtf8;
             return copyFromUtf8;
         }
-        return (o_2) obj;
+        return (ByteString) obj;
     }
 
-    private o_2 getCodeBytes() {
+    private ByteString getCodeBytes() {
         Object obj = this.code;
         if (obj instanceof String) {
-            o_2 copyFromUtf8 = o_2.e((String) obj);
+            ByteString copyFromUtf8 = ByteString.copyFromUtf8((String) obj);
             this.code = copyFromUtf8;
             return copyFromUtf8;
         }
-        return (o_2) obj;
+        return (ByteString) obj;
     }
 
-    private o_2 getSummaryBytes() {
+    private ByteString getSummaryBytes() {
         Object obj = this.summary;
         if (obj instanceof String) {
-            o_2 copyFromUtf8 = o_2.e((String) obj);
+            ByteString copyFromUtf8 = ByteString.copyFromUtf8((String) obj);
             this.summary = copyFromUtf8;
             return copyFromUtf8;
         }
-        return (o_2) obj;
+        return (ByteString) obj;
     }
 
-    private o_2 getDetailBytes() {
+    private ByteString getDetailBytes() {
         Object obj = this.detail;
         if (obj instanceof String) {
-            o_2 copyFromUtf8 = o_2.e((String) obj);
+            ByteString copyFromUtf8 = ByteString.copyFromUtf8((String) obj);
             this.detail = copyFromUtf8;
             return copyFromUtf8;
         }
-        return (o_2) obj;
+        return (ByteString) obj;
     }
 
-    private o_2 getNoteBytes() {
+    private ByteString getNoteBytes() {
         Object obj = this.note;
         if (obj instanceof String) {
-            o_2 copyFromUtf8 = o_2.e((String) obj);
+            ByteString copyFromUtf8 = ByteString.copyFromUtf8((String) obj);
             this.note = copyFromUtf8;
             return copyFromUtf8;
         }
-        return (o_2) obj;
+        return (ByteString) obj;
     }
 
-    private o_2 getTagBytes() {
+    private ByteString getTagBytes() {
         Object obj = this.tag;
         if (obj instanceof String) {
-            o_2 copyFromUtf8 = o_2.e((String) obj);
+            ByteString copyFromUtf8 = ByteString.copyFromUtf8((String) obj);
             this.tag = copyFromUtf8;
             return copyFromUtf8;
         }
-        return (o_2) obj;
+        return (ByteString) obj;
     }
 
-    private o_2 getFooterBytes() {
+    private ByteString getFooterBytes() {
         Object obj = this.footer;
         if (obj instanceof String) {
-            o_2 copyFromUtf8 = o_2.e((String) obj);
+            ByteString copyFromUtf8 = ByteString.copyFromUtf8((String) obj);
             this.footer = copyFromUtf8;
             return copyFromUtf8;
         }
-        return (o_2) obj;
+        return (ByteString) obj;
     }
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
-    private o_2 getNameBytes() {
+    private ByteString getNameBytes() {
         Object obj = this.name;
         if (obj instanceof String) {
-            o_2 copyFromUtf8 = o_2.e((String) obj);
+            ByteString copyFromUtf8 = ByteString.copyFromUtf8((String) obj);
             this.name = copyFromUtf8;
             return copyFromUtf8;
         }
-        return (o_2) obj;
+        return (ByteString) obj;
     }
 
     public static Builder newBuilder(MemberAlertsService memberAlertsService) {
@@ -186,7 +188,7 @@ public final class MemberAlertsService extends z_2 implements J_2 {
         this.detail = "";
         this.note = "";
         this.tag = "";
-        this.keywords = E_2.b;
+        this.keywords = LazyStringArrayList.EMPTY;
         this.footer = "";
         this.primaryAttribute = NamePair.getDefaultInstance();
         this.secondaryAttribute = NamePair.getDefaultInstance();
@@ -194,63 +196,63 @@ public final class MemberAlertsService extends z_2 implements J_2 {
     }
 
     @Override
-    public final void a(q_2 codedOutputStream) throws IOException {
+    public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         // Called only for its side effect. It fills the size cache and converts string fields
         // before any byte is written.
         getSerializedSize();
         if ((this.bitField0 & 1) == 1) {
-            codedOutputStream.p(1, getNameBytes());
+            codedOutputStream.writeBytes(1, getNameBytes());
         }
         if ((this.bitField0 & 2) == 2) {
-            codedOutputStream.p(2, getLabelBytes());
+            codedOutputStream.writeBytes(2, getLabelBytes());
         }
         if ((this.bitField0 & 4) == 4) {
-            codedOutputStream.p(3, getCodeBytes());
+            codedOutputStream.writeBytes(3, getCodeBytes());
         }
         if ((this.bitField0 & 8) == 8) {
-            codedOutputStream.n(4, this.count);
+            codedOutputStream.writeUInt32(4, this.count);
         }
         if ((this.bitField0 & 16) == 16) {
-            codedOutputStream.n(5, this.size);
+            codedOutputStream.writeUInt32(5, this.size);
         }
         if ((this.bitField0 & 32) == 32) {
-            codedOutputStream.p(6, getSummaryBytes());
+            codedOutputStream.writeBytes(6, getSummaryBytes());
         }
         if ((this.bitField0 & 64) == 64) {
-            codedOutputStream.p(7, getDetailBytes());
+            codedOutputStream.writeBytes(7, getDetailBytes());
         }
         if ((this.bitField0 & 128) == 128) {
-            codedOutputStream.p(8, getNoteBytes());
+            codedOutputStream.writeBytes(8, getNoteBytes());
         }
         if ((this.bitField0 & 256) == 256) {
-            codedOutputStream.p(9, getTagBytes());
+            codedOutputStream.writeBytes(9, getTagBytes());
         }
         // Fields are written in ascending field number. Keywords (10) fall between tag (9) and
         // footer (11), have no presence bit, and write nothing when empty.
         int i = 0;
         for (int i2 = 0; i2 < this.keywords.size(); i2++) {
-            codedOutputStream.p(10, this.keywords.N0(i2));
+            codedOutputStream.writeBytes(10, this.keywords.getByteString(i2));
         }
         if ((this.bitField0 & 512) == 512) {
-            codedOutputStream.p(11, getFooterBytes());
+            codedOutputStream.writeBytes(11, getFooterBytes());
         }
         if ((this.bitField0 & 1024) == 1024) {
-            codedOutputStream.U(12, this.primaryAttribute);
+            codedOutputStream.writeMessage(12, this.primaryAttribute);
         }
         if ((this.bitField0 & 2048) == 2048) {
-            codedOutputStream.U(13, this.secondaryAttribute);
+            codedOutputStream.writeMessage(13, this.secondaryAttribute);
         }
         while (true) {
             if (i >= this.items.size()) {
                 return;
             }
-            codedOutputStream.U(14, (I_2) this.items.get(i));
+            codedOutputStream.writeMessage(14, (MessageLite) this.items.get(i));
             i++;
         }
     }
 
     @Override
-    public final c_2 getParserForType() {
+    public final Parser getParserForType() {
         return PARSER;
     }
 
@@ -262,49 +264,49 @@ public final class MemberAlertsService extends z_2 implements J_2 {
         if (i != -1) {
             return i;
         }
-        int computeBytesSize = (this.bitField0 & 1) == 1 ? q_2.P(1, getNameBytes()) + 0 : 0;
+        int computeBytesSize = (this.bitField0 & 1) == 1 ? CodedOutputStream.computeBytesSize(1, getNameBytes()) + 0 : 0;
         if ((this.bitField0 & 2) == 2) {
-            computeBytesSize += q_2.P(2, getLabelBytes());
+            computeBytesSize += CodedOutputStream.computeBytesSize(2, getLabelBytes());
         }
         if ((this.bitField0 & 4) == 4) {
-            computeBytesSize += q_2.P(3, getCodeBytes());
+            computeBytesSize += CodedOutputStream.computeBytesSize(3, getCodeBytes());
         }
         if ((this.bitField0 & 8) == 8) {
-            computeBytesSize += q_2.n0(4, this.count);
+            computeBytesSize += CodedOutputStream.computeUInt32Size(4, this.count);
         }
         if ((this.bitField0 & 16) == 16) {
-            computeBytesSize += q_2.n0(5, this.size);
+            computeBytesSize += CodedOutputStream.computeUInt32Size(5, this.size);
         }
         if ((this.bitField0 & 32) == 32) {
-            computeBytesSize += q_2.P(6, getSummaryBytes());
+            computeBytesSize += CodedOutputStream.computeBytesSize(6, getSummaryBytes());
         }
         if ((this.bitField0 & 64) == 64) {
-            computeBytesSize += q_2.P(7, getDetailBytes());
+            computeBytesSize += CodedOutputStream.computeBytesSize(7, getDetailBytes());
         }
         if ((this.bitField0 & 128) == 128) {
-            computeBytesSize += q_2.P(8, getNoteBytes());
+            computeBytesSize += CodedOutputStream.computeBytesSize(8, getNoteBytes());
         }
         if ((this.bitField0 & 256) == 256) {
-            computeBytesSize += q_2.P(9, getTagBytes());
+            computeBytesSize += CodedOutputStream.computeBytesSize(9, getTagBytes());
         }
         int i2 = 0;
         for (int i3 = 0; i3 < this.keywords.size(); i3++) {
-            i2 += q_2.F(this.keywords.N0(i3));
+            i2 += CodedOutputStream.computeBytesSizeNoTag(this.keywords.getByteString(i3));
         }
         // keywords.size() adds one byte per element for the tag 82, which fits in a single byte.
         // Three keywords add 3 tag bytes on top of their encoded lengths.
         int size = computeBytesSize + i2 + this.keywords.size();
         if ((this.bitField0 & 512) == 512) {
-            size += q_2.P(11, getFooterBytes());
+            size += CodedOutputStream.computeBytesSize(11, getFooterBytes());
         }
         if ((this.bitField0 & 1024) == 1024) {
-            size += q_2.p0(12, this.primaryAttribute);
+            size += CodedOutputStream.computeMessageSize(12, this.primaryAttribute);
         }
         if ((this.bitField0 & 2048) == 2048) {
-            size += q_2.p0(13, this.secondaryAttribute);
+            size += CodedOutputStream.computeMessageSize(13, this.secondaryAttribute);
         }
         for (int i4 = 0; i4 < this.items.size(); i4++) {
-            size += q_2.p0(14, (I_2) this.items.get(i4));
+            size += CodedOutputStream.computeMessageSize(14, (MessageLite) this.items.get(i4));
         }
         this.memoizedSerializedSize = size;
         return size;
@@ -325,8 +327,7 @@ public final class MemberAlertsService extends z_2 implements J_2 {
         return newBuilder().mergeFrom(this);
     }
 
-    @Override
-    public final I_2.a_2 toBuilder_2() {
+    public final MessageLite.Builder toBuilder() {
         return copyToBuilder();
     }
 
@@ -339,15 +340,15 @@ public final class MemberAlertsService extends z_2 implements J_2 {
         if (obj instanceof String) {
             return (String) obj;
         }
-        o_2 lazyString = (o_2) obj;
-        String stringUtf8 = lazyString.r();
-        if (lazyString.s()) {
+        ByteString lazyString = (ByteString) obj;
+        String stringUtf8 = lazyString.toStringUtf8();
+        if (lazyString.isValidUtf8()) {
             this.label = stringUtf8;
         }
         return stringUtf8;
     }
 
-    private MemberAlertsService(p_2 codedInputStream, v_2 extensionRegistryLite) {
+    private MemberAlertsService(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
         this.memoizedIsInitialized = (byte) -1;
         this.memoizedSerializedSize = -1;
         try {
@@ -360,7 +361,7 @@ public final class MemberAlertsService extends z_2 implements J_2 {
             while (!z) {
                 try {
                     try {
-                        int readTag = codedInputStream.c();
+                        int readTag = codedInputStream.readTag();
                         // Each tag is the field number times 8 plus a wire code: 10 = 1*8+2
                         // (name), 32 = 4*8+0 (count), 82 = 10*8+2 (keywords), 114 = 14*8+2
                         // (items). Tag 0 ends the input.
@@ -370,50 +371,50 @@ public final class MemberAlertsService extends z_2 implements J_2 {
                                 break;
                             case 10:
                                 this.bitField0 |= 1;
-                                this.name = codedInputStream.B();
+                                this.name = codedInputStream.readBytes();
                                 break;
                             case 18:
                                 this.bitField0 |= 2;
-                                this.label = codedInputStream.B();
+                                this.label = codedInputStream.readBytes();
                                 break;
                             case 26:
                                 this.bitField0 |= 4;
-                                this.code = codedInputStream.B();
+                                this.code = codedInputStream.readBytes();
                                 break;
                             case 32:
                                 this.bitField0 |= 8;
-                                this.count = codedInputStream.t();
+                                this.count = codedInputStream.readUInt32();
                                 break;
                             case 40:
                                 this.bitField0 |= 16;
-                                this.size = codedInputStream.t();
+                                this.size = codedInputStream.readUInt32();
                                 break;
                             case 50:
                                 this.bitField0 |= 32;
-                                this.summary = codedInputStream.B();
+                                this.summary = codedInputStream.readBytes();
                                 break;
                             case 58:
                                 this.bitField0 |= 64;
-                                this.detail = codedInputStream.B();
+                                this.detail = codedInputStream.readBytes();
                                 break;
                             case 66:
                                 this.bitField0 |= 128;
-                                this.note = codedInputStream.B();
+                                this.note = codedInputStream.readBytes();
                                 break;
                             case 74:
                                 this.bitField0 |= 256;
-                                this.tag = codedInputStream.B();
+                                this.tag = codedInputStream.readBytes();
                                 break;
                             case 82:
                                 if ((i & 512) != 512) {
-                                    this.keywords = new E_2();
+                                    this.keywords = new LazyStringArrayList();
                                     i |= 512;
                                 }
-                                this.keywords.L(codedInputStream.B());
+                                this.keywords.addByteString(codedInputStream.readBytes());
                                 break;
                             case 90:
                                 this.bitField0 |= 512;
-                                this.footer = codedInputStream.B();
+                                this.footer = codedInputStream.readBytes();
                                 break;
                             case 98:
                                 // A second occurrence of field 12 is merged into the earlier value
@@ -424,7 +425,7 @@ public final class MemberAlertsService extends z_2 implements J_2 {
                                 } else {
                                     builder = null;
                                 }
-                                this.primaryAttribute = (NamePair) codedInputStream.g(NamePair.PARSER, extensionRegistryLite);
+                                this.primaryAttribute = (NamePair) codedInputStream.readMessage(NamePair.PARSER, extensionRegistryLite);
                                 if (builder != null) {
                                     builder.mergeFrom(this.primaryAttribute);
                                     this.primaryAttribute = builder.buildPartial();
@@ -437,7 +438,7 @@ public final class MemberAlertsService extends z_2 implements J_2 {
                                 } else {
                                     builder = null;
                                 }
-                                this.secondaryAttribute = (NamePair) codedInputStream.g(NamePair.PARSER, extensionRegistryLite);
+                                this.secondaryAttribute = (NamePair) codedInputStream.readMessage(NamePair.PARSER, extensionRegistryLite);
                                 if (builder != null) {
                                     builder.mergeFrom(this.secondaryAttribute);
                                     this.secondaryAttribute = builder.buildPartial();
@@ -449,56 +450,56 @@ public final class MemberAlertsService extends z_2 implements J_2 {
                                     this.items = new ArrayList();
                                     i |= 8192;
                                 }
-                                this.items.add(codedInputStream.g(Measurement.PARSER, extensionRegistryLite));
+                                this.items.add(codedInputStream.readMessage(Measurement.PARSER, extensionRegistryLite));
                                 break;
                             // Tags not listed go to e(); a false result ends the loop just as tag
                             // 0 does.
                             default:
-                                if (!e(codedInputStream, extensionRegistryLite, readTag)) {
+                                if (!parseUnknownField(codedInputStream, extensionRegistryLite, readTag)) {
                                     z = true;
                                 }
                                 break;
                         }
-                    } catch (C_2 e) {
-                        throw e.a(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        throw e.setUnfinishedMessage(this);
                     } catch (IOException e2) {
-                        throw new C_2(e2.getMessage()).a(this);
+                        throw new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this);
                     }
                 } catch (Throwable th) {
                     if ((i & 512) == 512) {
-                        this.keywords = new j_2(this.keywords);
+                        this.keywords = new UnmodifiableLazyStringList(this.keywords);
                     }
                     if ((i & 8192) == 8192) {
                         this.items = Collections.unmodifiableList(this.items);
                     }
-                    d();
+                    makeExtensionsImmutable();
                     throw th;
                 }
             }
             if ((i & 512) == 512) {
-                this.keywords = new j_2(this.keywords);
+                this.keywords = new UnmodifiableLazyStringList(this.keywords);
             }
             if ((i & 8192) == 8192) {
                 this.items = Collections.unmodifiableList(this.items);
             }
-            d();
+            makeExtensionsImmutable();
         } catch (Throwable th) {
             // Rethrows checked exceptions from a constructor that declares none.
             throw sneakyThrow(th);
         }
     }
 
-    MemberAlertsService(p_2 codedInputStream, v_2 extensionRegistryLite, byte b) {
+    MemberAlertsService(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite, byte b) {
         this(codedInputStream, extensionRegistryLite);
     }
 
-    private MemberAlertsService(z_2.a_2 abstractBuilder) {
+    private MemberAlertsService(GeneratedMessageLite.Builder abstractBuilder) {
         super(abstractBuilder);
         this.memoizedIsInitialized = (byte) -1;
         this.memoizedSerializedSize = -1;
     }
 
-    MemberAlertsService(z_2.a_2 abstractBuilder, byte b) {
+    MemberAlertsService(GeneratedMessageLite.Builder abstractBuilder, byte b) {
         this(abstractBuilder);
     }
 
@@ -514,7 +515,7 @@ public final class MemberAlertsService extends z_2 implements J_2 {
      * place higher (1024, 2048, 4096, 8192) than in the message (512, 1024, 2048, plus 8192
      * unused). mergeFrom and buildPartial translate between the two layouts.
      */
-    public static final class Builder extends z_2.a_2 implements J_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
         public int bitField0;
         private int count;
         private int size;
@@ -525,7 +526,7 @@ public final class MemberAlertsService extends z_2 implements J_2 {
         public Object detail = "";
         public Object note = "";
         public Object tag = "";
-        private F_2 keywords = E_2.b;
+        private LazyStringList keywords = LazyStringArrayList.EMPTY;
         public Object footer = "";
         private NamePair primaryAttribute = NamePair.getDefaultInstance();
         private NamePair secondaryAttribute = NamePair.getDefaultInstance();
@@ -538,14 +539,14 @@ public final class MemberAlertsService extends z_2 implements J_2 {
          * The merge runs in finally, so a failed parse still merges whatever partial message was
          * recovered before the exception propagates.
          */
-        private Builder parseAndMerge(p_2 codedInputStream, v_2 extensionRegistryLite) {
+        private Builder parseAndMerge(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
             try {
                 MemberAlertsService memberAlertsService = null;
                 try {
                     try {
-                        memberAlertsService = (MemberAlertsService) MemberAlertsService.PARSER.d(codedInputStream, extensionRegistryLite);
-                    } catch (C_2 e) {
-                        memberAlertsService = (MemberAlertsService) e.b();
+                        memberAlertsService = (MemberAlertsService) MemberAlertsService.PARSER.parsePartialFrom(codedInputStream, extensionRegistryLite);
+                    } catch (InvalidProtocolBufferException e) {
+                        memberAlertsService = (MemberAlertsService) e.getUnfinishedMessage();
                         throw e;
                     }
                 } finally {
@@ -565,7 +566,7 @@ public final class MemberAlertsService extends z_2 implements J_2 {
          */
         private void ensureKeywordsIsMutable() {
             if ((this.bitField0 & 512) != 512) {
-                this.keywords = new E_2(this.keywords);
+                this.keywords = new LazyStringArrayList(this.keywords);
                 this.bitField0 |= 512;
             }
         }
@@ -590,13 +591,9 @@ public final class MemberAlertsService extends z_2 implements J_2 {
             return this;
         }
 
-        @Override
-        public final I_2.a_2 A0(p_2 codedInputStream, v_2 extensionRegistryLite) {
-            return parseAndMerge(codedInputStream, extensionRegistryLite);
-        }
 
         @Override
-        public final I_2 build_2() {
+        public final MessageLite build() {
             return buildChecked();
         }
 
@@ -606,7 +603,7 @@ public final class MemberAlertsService extends z_2 implements J_2 {
         }
 
         @Override
-        public final m_2.a_2 e(p_2 codedInputStream, v_2 extensionRegistryLite) {
+        public final AbstractMessageLite.Builder mergeFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
             return parseAndMerge(codedInputStream, extensionRegistryLite);
         }
 
@@ -713,7 +710,7 @@ public final class MemberAlertsService extends z_2 implements J_2 {
          */
         public final Builder addAllKeywords(Iterable iterable) {
             ensureKeywordsIsMutable();
-            m_2.a_2.b(iterable, this.keywords);
+            AbstractMessageLite.Builder.addAll(iterable, this.keywords);
             return this;
         }
 
@@ -734,7 +731,7 @@ public final class MemberAlertsService extends z_2 implements J_2 {
             if (buildPartial.isInitialized()) {
                 return buildPartial;
             }
-            throw m_2.a_2.f(buildPartial);
+            throw AbstractMessageLite.Builder.newUninitializedMessageException(buildPartial);
         }
 
         public final Builder setSize(int value) {
@@ -794,10 +791,10 @@ public final class MemberAlertsService extends z_2 implements J_2 {
                 i2 |= 256;
             }
             memberAlertsService.tag = this.tag;
-            // The list is wrapped in j_2 and the mutable mark is cleared before handing it over,
+            // The list is wrapped in UnmodifiableLazyStringList and the mutable mark is cleared before handing it over,
             // so a later builder change copies first instead of altering the built message's list.
             if ((this.bitField0 & 512) == 512) {
-                this.keywords = new j_2(this.keywords);
+                this.keywords = new UnmodifiableLazyStringList(this.keywords);
                 this.bitField0 &= -513;
             }
             memberAlertsService.keywords = this.keywords;

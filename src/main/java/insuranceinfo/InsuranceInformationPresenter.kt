@@ -1,13 +1,13 @@
 package insuranceinfo
 
 import com.valnonix.mobilebankingkit.service.InsuranceService
-import config.ConfigProvider
+import app.data.ConfigProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.resources.StringIds
-import util.formatCurrency
-import util.nullIfBlank
-import util.setAdelaideTimeZone
+import app.util.formatCurrency
+import app.util.nullIfBlank
+import app.util.setAdelaideTimeZone
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -19,14 +19,13 @@ class InsuranceInformationPresenter(
     private val coroutineContext: CoroutineContext,
     private val insuranceService: InsuranceService,
     private val configProvider: ConfigProvider,
-    private val resourceProvider: AccountSourceContract
+    private val resourceProvider: InsuranceTextProvider
 ) {
     /**
      * Locale.ENGLISH keeps month and day names fixed regardless of device locale.
      */
-    private val dateFormat: SimpleDateFormat = setAdelaideTimeZone(
-        SimpleDateFormat(configProvider.dateFormatPattern, Locale.ENGLISH)
-    )
+    private val dateFormat: SimpleDateFormat =
+        SimpleDateFormat(configProvider.dateFormatPattern, Locale.ENGLISH).setAdelaideTimeZone()
 
     /**
      * @return the current date moved forward by the configured number of days
@@ -49,7 +48,7 @@ class InsuranceInformationPresenter(
                     .filter { it.getPolicyNumber() == policyNumber }
                     .firstOrNull() ?: run {
                     view.setLoadingOverlayVisible(false)
-                    view.setPolicyNotFoundVisible(true)
+                    view.setEmptyStateVisible(true)
                     return@launch
                 }
                 val items = mutableListOf<InsuranceInfoItem>()
@@ -96,7 +95,7 @@ class InsuranceInformationPresenter(
                 }
 
                 // Rows appear in the order they were appended above.
-                view.showInformationItems(items)
+                view.showInformation(items)
                 view.setLoadingOverlayVisible(false)
             } catch (e: Exception) {
                 view.showError(e)

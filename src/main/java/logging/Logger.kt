@@ -10,4 +10,9 @@ object Logger {
     fun log(throwable: Throwable) {
         Timber.e(throwable)
     }
+
+    /** A step worth tracing, logged at debug level. */
+    fun log(message: String) {
+        Timber.d(message)
+    }
 }

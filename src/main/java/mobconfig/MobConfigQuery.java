@@ -5,7 +5,6 @@ import android.content.Context;
 
 import Diagnostics.Attributes;
 import app.common.ConfigException;
-import app.briravia.Greyware;
 import app.storage.MobConfigEntry;
 import app.storage.MobConfigTable;
 import apk.info.FileUtils;
@@ -171,7 +170,6 @@ public class MobConfigQuery implements MobConfigQueryApi, QueryTask.Listener {
     * Saves only responses with status 0 whose query info exists, names a module and is cacheable.
     * Anything else is logged and skipped.
     */
-   @Override
    public void onQueryCompleted(Object context, Map queries, Map results) {
       Iterator itr = results.entrySet().iterator();
 

@@ -15,7 +15,7 @@ public object PushNotificationDialogs {
      * listener callback publishes with the flag true, which selects the accept/decline dialog.
      */
     private fun registerNotificationListener() {
-        ServiceLocator.getVipService().setOnNotificationListener { title, body ->
+        ServiceLocator.getVipService().fetchPermissionRequest { title, body ->
             postNotification(title, body)
         }
     }
@@ -29,7 +29,7 @@ public object PushNotificationDialogs {
      * false, so they get the single-button dialog.
      */
     public fun handleNotification(title: String, body: String) {
-        if (ServiceLocator.getVipService().isVipNotification(body)) registerNotificationListener()
+        if (ServiceLocator.getVipService().isApprovalAction(body)) registerNotificationListener()
         else PushNotificationChannel.publish(PushNotification(title, body, false))
     }
 
@@ -43,7 +43,7 @@ public object PushNotificationDialogs {
 
     }
 
-    private fun showNotificationDialog(context: Context, title: String, body: String) {
+    private fun showNotificationDialog(context: Context, title: String?, body: String?) {
         AlertDialog.Builder(context)
             .setTitle(title)
             .setMessage(body)
@@ -60,7 +60,7 @@ public object PushNotificationDialogs {
      * Not cancelable, so the dialog closes only through a button. Each button sends exactly one
      * response to the VIP service and then clears the channel.
      */
-    private fun showActionDialog(context: Context, title: String, body: String) {
+    private fun showActionDialog(context: Context, title: String?, body: String?) {
         AlertDialog.Builder(context)
             .setTitle(title)
             .setMessage(body)
@@ -71,13 +71,13 @@ public object PushNotificationDialogs {
     }
 
     private fun onActionConfirmed(dialog: DialogInterface) {
-        ServiceLocator.getVipService().sendResponse(true)
+        ServiceLocator.getVipService().sendApprovalResponse(true)
         PushNotificationChannel.reset()
         dialog.dismiss()
     }
 
     private fun onActionDeclined(dialog: DialogInterface) {
-        ServiceLocator.getVipService().sendResponse(false)
+        ServiceLocator.getVipService().sendApprovalResponse(false)
         PushNotificationChannel.reset()
         dialog.dismiss()
     }

@@ -9,6 +9,6 @@ import org.threeten.bp.temporal.ChronoUnit
  * filled with the whole days from today to this date.
  */
 fun ApiDate.toCountdownMessage(format: String): String {
-    val days = ChronoUnit.DAYS.between(LocalDate.now(), toLocalDateTime().toLocalDate())
+    val days = ChronoUnit.DAYS.between(LocalDate.now(), toLocalDate())
     return String.format(format, days)
 }

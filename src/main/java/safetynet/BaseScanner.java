@@ -1,12 +1,12 @@
 package safetynet;
 
+import app.briravia.ByteString;
 import app.logging.Logger2;
 import android.content.Context;
 import android.location.Location;
 
 import app.classifier.Job;
 import app.classifier.ResultFilter;
-import app.briravia.LazyString;
 import proto.ConfigProto;
 
 import java.io.File;
@@ -223,12 +223,12 @@ public abstract class BaseScanner implements ResultFilter {
         }
         Object name = itemRecord.name;
         String nameText;
-        // The name is either a String or a LazyString. The decoded text is stored back only when
+        // The name is either a String or a ByteString. The decoded text is stored back only when
         // the bytes are valid UTF-8, so invalid names are decoded again on each call.
         if (name instanceof String) {
             nameText = (String) name;
         } else {
-            LazyString lazyName = (LazyString) name;
+            ByteString lazyName = (ByteString) name;
             nameText = lazyName.toUtf8String();
             if (lazyName.isValidUtf8()) {
                 itemRecord.name = nameText;

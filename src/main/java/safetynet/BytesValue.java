@@ -1,16 +1,16 @@
 package safetynet;
 
-import briravia.BaseMessage;
-import briravia.CodedReader;
-import briravia.CodedWriter;
-import briravia.ExtensionLite;
-import app.briravia.Initializable;
-import app.briravia.LazyString;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
 import app.briravia.MessageLite;
-import briravia.MessageParser;
-import briravia.ParseException;
-import briravia.ParserFactory;
-import briravia.PartialMessage;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
+import app.briravia.Initializable;
 import java.io.IOException;
 
 /**
@@ -18,7 +18,7 @@ import java.io.IOException;
  * Wrapper message for `bytes`.
  * </pre>
  */
-public final class BytesValue extends BaseMessage implements Initializable {
+public final class BytesValue extends GeneratedMessageLite implements Initializable {
   /**
    * <pre>
    * The bytes value.
@@ -26,14 +26,14 @@ public final class BytesValue extends BaseMessage implements Initializable {
    *
    * <code>optional bytes value = 1;</code>
    */
-  LazyString value;
+  ByteString value;
   /**
    * Bit 0x1 records that value was read or set. The bit, not the content of value, decides whether
    * value is written, so an explicitly set empty value is still serialized.
    */
   int bitField0;
 
-  private BytesValue(BaseBuilder builder) {
+  private BytesValue(GeneratedMessageLite.Builder builder) {
     super(builder);
   }
 
@@ -44,16 +44,16 @@ public final class BytesValue extends BaseMessage implements Initializable {
   static {
     DEFAULT_INSTANCE = new BytesValue();
     // The no-argument constructor leaves value null, so the shared default has to fill it here.
-    DEFAULT_INSTANCE.value = LazyString.EMPTY;
+    DEFAULT_INSTANCE.value = ByteString.EMPTY;
   }
 
   public static BytesValue getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  private BytesValue(CodedReader input, ExtensionLite extensionRegistry) throws ParseException {
+  private BytesValue(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
     // An input without field 1 leaves value empty rather than null.
-    value = LazyString.EMPTY;
+    value = ByteString.EMPTY;
     try {
       boolean done = false;
       while (!done) {
@@ -82,15 +82,15 @@ public final class BytesValue extends BaseMessage implements Initializable {
             }
         }
       }
-    } catch (ParseException e) {
+    } catch (InvalidProtocolBufferException e) {
       // The partly filled message travels with the exception, and Builder.mergeFromInput merges it
       // before rethrowing.
-      throw e.withUnfinishedMessage(this);
+      throw e.setUnfinishedMessage(this);
     } catch (IOException e) {
-      throw new ParseException(e.getMessage()).withUnfinishedMessage(this);
+      throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
     } finally {
       // This runs on success and on failure, so a partial message is frozen too.
-      makeImmutable();
+      makeExtensionsImmutable();
     }
   }
 
@@ -98,8 +98,7 @@ public final class BytesValue extends BaseMessage implements Initializable {
     return new Builder();
   }
 
-  @Override
-  public final void writeToCodedStream(CodedWriter output) throws IOException {
+  public final void writeTo(CodedOutputStream output) throws IOException {
 
     // The returned size is discarded. The call only fills memoizedSerializedSize before anything
     // is written.
@@ -109,17 +108,15 @@ public final class BytesValue extends BaseMessage implements Initializable {
     }
   }
 
-  public static MessageParser PARSER =
-      new ParserFactory() {
-        @Override
+  public static Parser PARSER =
+      new AbstractParser() {
         public final Object parsePartialFrom(
-            CodedReader input, ExtensionLite extensionRegistry) throws ParseException {
+            CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
           return new BytesValue(input, extensionRegistry);
         }
       };
 
-  @Override
-  public final MessageParser getParserForType() {
+  public final Parser getParserForType() {
     return PARSER;
   }
 
@@ -144,26 +141,24 @@ public final class BytesValue extends BaseMessage implements Initializable {
    */
   private int memoizedSerializedSize = -1;
 
-  @Override
   public final int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
     if ((bitField0 & 0x00000001) == 0x00000001) {
-      size += CodedWriter.computeBytesSize(1, value);
+      size += CodedOutputStream.computeBytesSize(1, value);
     }
 
     memoizedSerializedSize = size;
     return size;
   }
 
-  @Override
-  public final MessageLite.LiteBuilder toBuilder() {
+  public final MessageLite.Builder toBuilder() {
     return newBuilder().mergeFrom(this);
   }
 
-  public static final class Builder extends BaseMessage.BaseBuilder implements Initializable {
+  public static final class Builder extends GeneratedMessageLite.Builder implements Initializable {
     private int bitField0;
 
     /**
@@ -173,23 +168,17 @@ public final class BytesValue extends BaseMessage implements Initializable {
      *
      * <code>optional bytes value = 1;</code>
      */
-    private LazyString value = LazyString.EMPTY;
+    private ByteString value = ByteString.EMPTY;
 
     private Builder() {}
 
-    @Override
-    public final MessageLite.LiteBuilder mergeFromStream(
-        CodedReader input, ExtensionLite extensionRegistry) throws ParseException {
 
-      return mergeFromInput(input, extensionRegistry);
-    }
-
-    private Builder mergeFromInput(CodedReader input, ExtensionLite extensionRegistry)
-        throws ParseException {
+    public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
       BytesValue parsedMessage = null;
       try {
         parsedMessage = (BytesValue) PARSER.parsePartialFrom(input, extensionRegistry);
-      } catch (ParseException e) {
+      } catch (InvalidProtocolBufferException e) {
         parsedMessage = (BytesValue) e.getUnfinishedMessage();
         throw e;
       } finally {
@@ -200,7 +189,7 @@ public final class BytesValue extends BaseMessage implements Initializable {
       return this;
     }
 
-    private BytesValue buildPartial() {
+    public BytesValue buildPartial() {
       BytesValue result = new BytesValue(this);
       int from_bitField0 = bitField0;
       int to_bitField0 = 0;
@@ -213,12 +202,6 @@ public final class BytesValue extends BaseMessage implements Initializable {
       return result;
     }
 
-    @Override
-    public final PartialMessage.PartialBuilder mergeFromCodedStream(
-        CodedReader input, ExtensionLite extensionRegistry) throws ParseException {
-
-      return mergeFromInput(input, extensionRegistry);
-    }
 
     private Builder copy() {
       return new Builder().mergeFrom(buildPartial());
@@ -229,7 +212,6 @@ public final class BytesValue extends BaseMessage implements Initializable {
       return copy();
     }
 
-    @Override
     public final MessageLite buildMessage() {
       return build();
     }
@@ -241,7 +223,7 @@ public final class BytesValue extends BaseMessage implements Initializable {
      *
      * <code>optional bytes value = 1;</code>
      */
-    public final Builder setValue(LazyString value) {
+    public final Builder setValue(ByteString value) {
       if (value == null) {
         throw new NullPointerException();
       }
@@ -264,7 +246,7 @@ public final class BytesValue extends BaseMessage implements Initializable {
       BytesValue result = buildPartial();
       // isInitialized always returns true for this type, so this never throws as the type stands.
       if (!result.isInitialized()) {
-        throw PartialMessage.PartialBuilder.newUninitializedMessageException(result);
+        throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
       }
       return result;
     }

@@ -1,22 +1,21 @@
 package safetynet;
 
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
+import app.briravia.Initializable;
 import java.io.IOException;
 
-import protobuf.AbstractMessageLite;
-import protobuf.AbstractParser;
-import protobuf.CodedInputStream;
-import protobuf.CodedOutputStream;
-import protobuf.ExtensionRegistryLite;
-import protobuf.GeneratedMessageLite;
-import app.briravia.Initializable;
-import protobuf.InvalidProtocolBufferException;
-import app.briravia.LazyString;
-import app.briravia.MessageLite;
-import protobuf.Parser;
 
 /**
  * Message with two string fields, name (1) and version (2), each held as either String or
- * LazyString.
+ * ByteString.
  */
 public final class ClientInfo extends GeneratedMessageLite implements Initializable {
   public static Parser PARSER = new AbstractParser() {
@@ -48,7 +47,7 @@ public final class ClientInfo extends GeneratedMessageLite implements Initializa
    */
   private int memoizedSerializedSize = -1;
 
-  private ClientInfo(GeneratedMessageLite.GeneratedBuilder builder) {
+  private ClientInfo(GeneratedMessageLite.Builder builder) {
     super(builder);
   }
 
@@ -102,8 +101,7 @@ public final class ClientInfo extends GeneratedMessageLite implements Initializa
     return true;
   }
 
-  @Override
-  public final MessageLite.LiteBuilder toBuilder() {
+  public final MessageLite.Builder toBuilder() {
     return newBuilder().mergeFrom(this);
   }
 
@@ -163,25 +161,25 @@ public final class ClientInfo extends GeneratedMessageLite implements Initializa
   }
 
   // Converts a String value to bytes once and caches the result in the field.
-  private LazyString getNameBytes() {
+  private ByteString getNameBytes() {
     Object ref = name;
     if (ref instanceof String) {
-      LazyString b = LazyString.copyFromUtf8((String) ref);
+      ByteString b = ByteString.copyFromUtf8((String) ref);
       name = b;
       return b;
     } else {
-      return (LazyString) ref;
+      return (ByteString) ref;
     }
   }
 
-  private LazyString getVersionBytes() {
+  private ByteString getVersionBytes() {
     Object ref = version;
     if (ref instanceof String) {
-      LazyString b = LazyString.copyFromUtf8((String) ref);
+      ByteString b = ByteString.copyFromUtf8((String) ref);
       version = b;
       return b;
     } else {
-      return (LazyString) ref;
+      return (ByteString) ref;
     }
   }
 
@@ -189,7 +187,7 @@ public final class ClientInfo extends GeneratedMessageLite implements Initializa
     return new Builder();
   }
 
-  public static final class Builder extends GeneratedMessageLite.GeneratedBuilder
+  public static final class Builder extends GeneratedMessageLite.Builder
       implements Initializable {
     public int bitField;
     public Object name = "";
@@ -197,7 +195,7 @@ public final class ClientInfo extends GeneratedMessageLite implements Initializa
     private Builder() {
     }
 
-    private Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+    public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       ClientInfo parsedMessage = null;
       try {
@@ -215,7 +213,7 @@ public final class ClientInfo extends GeneratedMessageLite implements Initializa
       }
     }
 
-    private ClientInfo buildPartial() {
+    public ClientInfo buildPartial() {
       // name and version are copied whatever the bits say. The bits alone decide whether they are
       // serialized.
       int from_bitField = bitField;
@@ -238,14 +236,7 @@ public final class ClientInfo extends GeneratedMessageLite implements Initializa
       return new Builder().mergeFrom(buildPartial());
     }
 
-    @Override
-    public final MessageLite.LiteBuilder mergeFromStream(
-        CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws InvalidProtocolBufferException {
-      return mergeFrom(input, extensionRegistry);
-    }
 
-    @Override
     public final MessageLite buildMessage() {
       return build();
     }
@@ -255,12 +246,6 @@ public final class ClientInfo extends GeneratedMessageLite implements Initializa
       return cloneBuilder();
     }
 
-    @Override
-    public final AbstractMessageLite.AbstractBuilder mergeFromPartial(
-        CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws InvalidProtocolBufferException {
-      return mergeFrom(input, extensionRegistry);
-    }
 
     public final Builder mergeFrom(ClientInfo other) {
       if (other == ClientInfo.getDefaultInstance()) {

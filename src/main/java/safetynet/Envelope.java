@@ -1,26 +1,26 @@
 package safetynet;
 
-import app.briravia.C_2;
-import app.briravia.I_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.m_2;
-import app.briravia.n_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 import java.io.IOException;
 
 /**
  * Holds two optional message fields, header (field 1) and body (field 2). Bits 1 and 2 of
  * bitField0 record which of them were present.
  */
-public final class Envelope extends z_2 implements J_2 {
-  public static c_2 PARSER = new n_2() {
+public final class Envelope extends GeneratedMessageLite implements MessageLiteOrBuilder {
+  public static Parser PARSER = new AbstractParser() {
 
     @Override
-    public final Object d(p_2 input, v_2 extensionRegistry) {
+    public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       return new Envelope(input, extensionRegistry);
     }
   };
@@ -30,38 +30,38 @@ public final class Envelope extends z_2 implements J_2 {
    * plus wire type 2, so 10 = 1 << 3 | 2 is header and 18 = 2 << 3 | 2 is body. The default
    * label's position does not matter because every branch ends in break.
    */
-  private Envelope(p_2 input, v_2 extensionRegistry) {
+  private Envelope(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
     try {
       initFields();
       boolean done = false;
       try {
         while (!done) {
           try {
-            int tag = input.c();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
                 break;
               default:
                 {
-                   if (!e(input, extensionRegistry, tag)) {
+                   if (!parseUnknownField(input, extensionRegistry, tag)) {
                     done = true;
                    }
                    break;
                 }
               case 10:
                 {
-                   ScanReporter.Builder headerBuilder_ = null;
+                   ScanReporter.ScanReportBuilder headerBuilder_ = null;
                    // A second occurrence of field 1 is merged into the header already read rather
                    // than replacing it.
                    if ((bitField0 & 1)
 ==
 1) {
-                     headerBuilder_ = header.toBuilder();
+                     headerBuilder_ = header.builder();
                    }
                    header
 =
-(ScanReporter) input.g(ScanReporter.PARSER, extensionRegistry);
+(ScanReporter) input.readMessage(ScanReporter.PARSER, extensionRegistry);
                    if (headerBuilder_ != null) {
                      headerBuilder_.mergeFrom(header);
                      header
@@ -84,7 +84,7 @@ headerBuilder_.buildPartial();
                    }
                    body
 =
-(Record) input.g(Record.PARSER, extensionRegistry);
+(Record) input.readMessage(Record.PARSER, extensionRegistry);
                    if (bodyBuilder_ != null) {
                      bodyBuilder_.mergeFrom(body);
                      body
@@ -97,24 +97,24 @@ bodyBuilder_.buildPartial();
                    break;
                 }
             }
-          } catch (C_2 e) {
-            throw e.a(this);
+          } catch (InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
           } catch (IOException e) {
-            // IOException is rethrown as C_2 with the same message, so this loop only lets C_2
+            // IOException is rethrown as InvalidProtocolBufferException with the same message, so this loop only lets InvalidProtocolBufferException
             // out.
-            throw new C_2(e.getMessage()).a(this);
+            throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
           }
         }
       } finally {
         // Runs on success and on failure alike.
-        d();
+        makeExtensionsImmutable();
       }
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
   }
 
-  private Envelope(z_2.a_2 builder) {
+  private Envelope(GeneratedMessageLite.Builder builder) {
     super(builder);
   }
 
@@ -160,13 +160,13 @@ bodyBuilder_.buildPartial();
   }
 
   @Override
-  public final void a(q_2 output) throws IOException {
+  public final void writeTo(CodedOutputStream output) throws IOException {
     getSerializedSize();
     if ((bitField0 & 1) == 1) {
-      output.U(1, header);
+      output.writeMessage(1, header);
     }
     if ((bitField0 & 2) == 2) {
-      output.U(2, body);
+      output.writeMessage(2, body);
     }
   }
 
@@ -183,10 +183,10 @@ bodyBuilder_.buildPartial();
 
     size = 0;
     if ((bitField0 & 1) == 1) {
-      size += q_2.p0(1, header);
+      size += CodedOutputStream.computeMessageSize(1, header);
     }
     if ((bitField0 & 2) == 2) {
-      size += q_2.p0(2, body);
+      size += CodedOutputStream.computeMessageSize(2, body);
     }
     memoizedSerializedSize = size;
     return size;
@@ -197,12 +197,11 @@ bodyBuilder_.buildPartial();
   }
 
   @Override
-  public final c_2 getParserForType() {
+  public final Parser getParserForType() {
     return PARSER;
   }
 
-  @Override
-  public final I_2.a_2 toBuilder_2() {
+  public final MessageLite.Builder toBuilder() {
     return new EnvelopeBuilder().mergeFrom(this);
   }
 
@@ -215,7 +214,7 @@ bodyBuilder_.buildPartial();
     throw (T) thrown;
   }
 
-  public static final class EnvelopeBuilder extends z_2.a_2 implements J_2 {
+  public static final class EnvelopeBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
     private EnvelopeBuilder() {
     }
 
@@ -224,15 +223,15 @@ bodyBuilder_.buildPartial();
     public ScanReporter header = ScanReporter.getDefaultInstance();
     public Record body = Record.getDefaultInstance();
 
-    private EnvelopeBuilder parseAndMerge(p_2 input, v_2 extensionRegistry) {
+    private EnvelopeBuilder parseAndMerge(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       try {
         Envelope parsedMessage = null;
         try {
-          parsedMessage = (Envelope) Envelope.PARSER.d(input, extensionRegistry);
-        } catch (C_2 e) {
-          // On failure, the object from e.b(), if not null, is still merged by the finally block
+          parsedMessage = (Envelope) Envelope.PARSER.parsePartialFrom(input, extensionRegistry);
+        } catch (InvalidProtocolBufferException e) {
+          // On failure, the object from e.getUnfinishedMessage(), if not null, is still merged by the finally block
           // before the exception propagates. Fields read before the error are kept.
-          parsedMessage = (Envelope) e.b();
+          parsedMessage = (Envelope) e.getUnfinishedMessage();
           throw e;
         } finally {
           if (parsedMessage != null) {
@@ -293,11 +292,11 @@ otherBody;
 
     public final Envelope build() {
       Envelope result = buildPartial();
-      if (!result.isInitialized()) throw m_2.a_2.f(result);
+      if (!result.isInitialized()) throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
       return result;
     }
 
-    private Envelope buildPartial() {
+    public Envelope buildPartial() {
       // Both fields are copied whether set or not. Only to_bitField0 decides what gets serialized.
       Envelope result = new Envelope(this);
       int from_bitField0 = bitField0;
@@ -314,15 +313,7 @@ otherBody;
       return result;
     }
 
-    @Override
-    public final I_2.a_2 A0(p_2 input, v_2 extensionRegistry) {
-      return parseAndMerge(input, extensionRegistry);
-    }
 
-    @Override
-    public final I_2 build_2() {
-      return build();
-    }
 
     @Override
     public final Object clone() {
@@ -330,7 +321,7 @@ otherBody;
     }
 
     @Override
-    public final m_2.a_2 e(p_2 input, v_2 extensionRegistry) {
+    public final AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       return parseAndMerge(input, extensionRegistry);
     }
 

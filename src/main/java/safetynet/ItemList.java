@@ -1,19 +1,19 @@
 package safetynet;
 
-import briravia.BaseMessage;
-import briravia.CodedReader;
-import briravia.CodedWriter;
-import briravia.ExtensionLite;
-import app.briravia.Initializable;
-import app.briravia.LazyString;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
 import app.briravia.MessageLite;
-import briravia.MessageParser;
-import briravia.ParseException;
-import briravia.ParserFactory;
-import briravia.PartialMessage;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
+import app.briravia.Initializable;
 import java.io.IOException;
 
-public final class ItemList extends BaseMessage implements Initializable {
+public final class ItemList extends GeneratedMessageLite implements Initializable {
   /**
    * Bit 0x1 marks enabled as present and bit 0x2 marks hidden. items needs no bit because an empty
    * list writes nothing.
@@ -21,7 +21,7 @@ public final class ItemList extends BaseMessage implements Initializable {
   int bitField0;
   private java.util.List items;
 
-  private ItemList(BaseBuilder builder) {
+  private ItemList(GeneratedMessageLite.Builder builder) {
     super(builder);
   }
 
@@ -45,7 +45,7 @@ public final class ItemList extends BaseMessage implements Initializable {
     hidden = false;
   }
 
-  private ItemList(CodedReader input, ExtensionLite extensionRegistry) throws ParseException {
+  private ItemList(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
     initFields();
     // Bit 0x1 here means items has been replaced by a list that this parse allocated.
     int mutable_bitField0 = 0;
@@ -91,10 +91,10 @@ public final class ItemList extends BaseMessage implements Initializable {
             }
         }
       }
-    } catch (ParseException e) {
-      throw e.withUnfinishedMessage(this);
+    } catch (InvalidProtocolBufferException e) {
+      throw e.setUnfinishedMessage(this);
     } catch (IOException e) {
-      throw new ParseException(e.getMessage()).withUnfinishedMessage(this);
+      throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
     } finally {
       // Only a list that this parse allocated is wrapped, because otherwise items is still
       // EMPTY_LIST. Wrapping in finally gives a partial message a read-only list as well.
@@ -102,7 +102,7 @@ public final class ItemList extends BaseMessage implements Initializable {
         items = java.util.Collections.unmodifiableList(items);
       }
 
-      makeImmutable();
+      makeExtensionsImmutable();
     }
   }
 
@@ -110,12 +110,11 @@ public final class ItemList extends BaseMessage implements Initializable {
     return new Builder();
   }
 
-  @Override
-  public final void writeToCodedStream(CodedWriter output) throws IOException {
+  public final void writeTo(CodedOutputStream output) throws IOException {
 
     getSerializedSize();
     // Each element is written as its own field-1 entry.
-    for (int i = 0; i < items.size(); i++) output.writeBytes(1, (LazyString) items.get(i));
+    for (int i = 0; i < items.size(); i++) output.writeBytes(1, (ByteString) items.get(i));
 
     if ((bitField0 & 0x00000001) == 0x00000001) {
       output.writeBool(2, enabled);
@@ -126,17 +125,15 @@ public final class ItemList extends BaseMessage implements Initializable {
     }
   }
 
-  public static MessageParser PARSER =
-      new ParserFactory() {
-        @Override
+  public static Parser PARSER =
+      new AbstractParser() {
         public final Object parsePartialFrom(
-            CodedReader input, ExtensionLite extensionRegistry) throws ParseException {
+            CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
           return new ItemList(input, extensionRegistry);
         }
       };
 
-  @Override
-  public final MessageParser getParserForType() {
+  public final Parser getParserForType() {
     return PARSER;
   }
 
@@ -161,7 +158,6 @@ public final class ItemList extends BaseMessage implements Initializable {
 
   private int memoizedSerializedSize = -1;
 
-  @Override
   public final int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) {
@@ -172,28 +168,27 @@ public final class ItemList extends BaseMessage implements Initializable {
     // computeBytesSizeNoTag counts the length prefix and the content, and the tags are added after
     // the loop. For example, two 3-byte items give 2 × (1 + 3) + 2 = 10 bytes.
     for (int i = 0; i < items.size(); i++)
-      size += CodedWriter.computeBytesSizeNoTag((LazyString) items.get(i));
+      size += CodedOutputStream.computeBytesSizeNoTag((ByteString) items.get(i));
     // one tag byte per item
     size += items.size();
 
     if ((bitField0 & 0x00000001) == 0x00000001) {
-      size += CodedWriter.computeBoolSize(2, enabled);
+      size += CodedOutputStream.computeBoolSize(2, enabled);
     }
 
     if ((bitField0 & 0x00000002) == 0x00000002) {
-      size += CodedWriter.computeBoolSize(3, hidden);
+      size += CodedOutputStream.computeBoolSize(3, hidden);
     }
 
     memoizedSerializedSize = size;
     return size;
   }
 
-  @Override
-  public final MessageLite.LiteBuilder toBuilder() {
+  public final MessageLite.Builder toBuilder() {
     return newBuilder().mergeFrom(this);
   }
 
-  public static final class Builder extends BaseMessage.BaseBuilder implements Initializable {
+  public static final class Builder extends GeneratedMessageLite.Builder implements Initializable {
     /**
      * Builder bits differ from the message's: 0x1 means items is a list this builder owns and may
      * change, 0x2 is enabled and 0x4 is hidden.
@@ -243,19 +238,13 @@ public final class ItemList extends BaseMessage implements Initializable {
     }
     private Builder() {}
 
-    @Override
-    public final MessageLite.LiteBuilder mergeFromStream(
-        CodedReader input, ExtensionLite extensionRegistry) throws ParseException {
 
-      return mergeFromInput(input, extensionRegistry);
-    }
-
-    private Builder mergeFromInput(CodedReader input, ExtensionLite extensionRegistry)
-        throws ParseException {
+    public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
       ItemList parsedMessage = null;
       try {
         parsedMessage = (ItemList) PARSER.parsePartialFrom(input, extensionRegistry);
-      } catch (ParseException e) {
+      } catch (InvalidProtocolBufferException e) {
         parsedMessage = (ItemList) e.getUnfinishedMessage();
         throw e;
       } finally {
@@ -266,7 +255,7 @@ public final class ItemList extends BaseMessage implements Initializable {
       return this;
     }
 
-    private ItemList buildPartial() {
+    public ItemList buildPartial() {
       ItemList result = new ItemList(this);
       int from_bitField0 = bitField0;
       if ((bitField0 & 0x00000001) == 0x00000001) {
@@ -292,12 +281,6 @@ public final class ItemList extends BaseMessage implements Initializable {
       return result;
     }
 
-    @Override
-    public final PartialMessage.PartialBuilder mergeFromCodedStream(
-        CodedReader input, ExtensionLite extensionRegistry) throws ParseException {
-
-      return mergeFromInput(input, extensionRegistry);
-    }
 
     private Builder copy() {
       return new Builder().mergeFrom(buildPartial());
@@ -308,7 +291,6 @@ public final class ItemList extends BaseMessage implements Initializable {
       return copy();
     }
 
-    @Override
     public final MessageLite buildMessage() {
       return build();
     }
@@ -340,7 +322,7 @@ public final class ItemList extends BaseMessage implements Initializable {
     public final ItemList build() {
       ItemList result = buildPartial();
       if (!result.isInitialized()) {
-        throw PartialMessage.PartialBuilder.newUninitializedMessageException(result);
+        throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
       }
       return result;
     }

@@ -1,25 +1,25 @@
 package safetynet;
 
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
+import app.briravia.Initializable;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import protobuf.AbstractMessageLite;
-import protobuf.AbstractParser;
-import protobuf.CodedInputStream;
-import protobuf.CodedOutputStream;
-import protobuf.ExtensionRegistryLite;
-import protobuf.GeneratedMessageLite;
-import app.briravia.Initializable;
-import protobuf.InvalidProtocolBufferException;
-import app.briravia.LazyString;
-import app.briravia.MessageLite;
-import protobuf.Parser;
 
 /**
  * Message with two string fields (1 and 2) and four repeated fields (3 to 6). Strings are held as
- * either String or LazyString.
+ * either String or ByteString.
  */
 public final class LogRequest extends GeneratedMessageLite implements Initializable {
   public static Parser PARSER = new AbstractParser() {
@@ -58,7 +58,7 @@ public final class LogRequest extends GeneratedMessageLite implements Initializa
 
   private int memoizedSerializedSize = -1;
 
-  private LogRequest(GeneratedMessageLite.GeneratedBuilder builder) {
+  private LogRequest(GeneratedMessageLite.Builder builder) {
     super(builder);
   }
 
@@ -82,7 +82,7 @@ public final class LogRequest extends GeneratedMessageLite implements Initializa
       output.writeBytes(2, getVersionBytes());
     }
     for (int i = 0; i < tags.size(); i++) {
-      output.writeBytes(3, (LazyString) tags.get(i));
+      output.writeBytes(3, (ByteString) tags.get(i));
     }
     for (int i = 0; i < logEvents.size(); i++) {
       output.writeMessage(4, (MessageLite) logEvents.get(i));
@@ -116,7 +116,7 @@ public final class LogRequest extends GeneratedMessageLite implements Initializa
     {
       int dataSize = 0;
       for (int i = 0; i < tags.size(); i++) {
-        dataSize += CodedOutputStream.computeBytesSizeNoTag((LazyString) tags.get(i));
+        dataSize += CodedOutputStream.computeBytesSizeNoTag((ByteString) tags.get(i));
       }
       size += dataSize;
       // Each field-3 key is one byte ((3 << 3) | 2 = 26, below 128), so three tags add 3 to their
@@ -147,8 +147,7 @@ public final class LogRequest extends GeneratedMessageLite implements Initializa
     return true;
   }
 
-  @Override
-  public final MessageLite.LiteBuilder toBuilder() {
+  public final MessageLite.Builder toBuilder() {
     return newBuilder().mergeFrom(this);
   }
 
@@ -253,25 +252,25 @@ public final class LogRequest extends GeneratedMessageLite implements Initializa
   }
 
   // Converts a String value to bytes once and caches the result in the field.
-  private LazyString getNameBytes() {
+  private ByteString getNameBytes() {
     Object ref = name;
     if (ref instanceof String) {
-      LazyString b = LazyString.copyFromUtf8((String) ref);
+      ByteString b = ByteString.copyFromUtf8((String) ref);
       name = b;
       return b;
     } else {
-      return (LazyString) ref;
+      return (ByteString) ref;
     }
   }
 
-  private LazyString getVersionBytes() {
+  private ByteString getVersionBytes() {
     Object ref = version;
     if (ref instanceof String) {
-      LazyString b = LazyString.copyFromUtf8((String) ref);
+      ByteString b = ByteString.copyFromUtf8((String) ref);
       version = b;
       return b;
     } else {
-      return (LazyString) ref;
+      return (ByteString) ref;
     }
   }
 
@@ -279,7 +278,7 @@ public final class LogRequest extends GeneratedMessageLite implements Initializa
     return new Builder();
   }
 
-  public static final class Builder extends GeneratedMessageLite.GeneratedBuilder
+  public static final class Builder extends GeneratedMessageLite.Builder
       implements Initializable {
     /**
      * Bits 0x1 and 0x2 mark set strings. Bits 0x4 to 0x20 mark lists this builder owns as private
@@ -295,7 +294,7 @@ public final class LogRequest extends GeneratedMessageLite implements Initializa
     private Builder() {
     }
 
-    private Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+    public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       // The merge runs in finally. It happens before this is returned, and on a parse error it
       // merges the partial message before the rethrow.
@@ -313,7 +312,7 @@ public final class LogRequest extends GeneratedMessageLite implements Initializa
       }
     }
 
-    private LogRequest buildPartial() {
+    public LogRequest buildPartial() {
       // name and version are copied whatever the bits say. Only the bits decide whether they are
       // written.
       int from_bitField = bitField;
@@ -359,14 +358,7 @@ public final class LogRequest extends GeneratedMessageLite implements Initializa
       return new Builder().mergeFrom(buildPartial());
     }
 
-    @Override
-    public final MessageLite.LiteBuilder mergeFromStream(
-        CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws InvalidProtocolBufferException {
-      return mergeFrom(input, extensionRegistry);
-    }
 
-    @Override
     public final MessageLite buildMessage() {
       return build();
     }
@@ -376,12 +368,6 @@ public final class LogRequest extends GeneratedMessageLite implements Initializa
       return cloneBuilder();
     }
 
-    @Override
-    public final AbstractMessageLite.AbstractBuilder mergeFromPartial(
-        CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws InvalidProtocolBufferException {
-      return mergeFrom(input, extensionRegistry);
-    }
 
     public final Builder mergeFrom(LogRequest other) {
       if (other == LogRequest.getDefaultInstance()) {
@@ -439,7 +425,7 @@ public final class LogRequest extends GeneratedMessageLite implements Initializa
     public final Builder addAllLogEvents(Iterable values) {
       // Copies a shared list before adding, so other holders never see the new items.
       ensureLogEventsIsMutable();
-      AbstractMessageLite.AbstractBuilder.addAll(values, logEvents);
+      AbstractMessageLite.Builder.addAll(values, logEvents);
       return this;
     }
 

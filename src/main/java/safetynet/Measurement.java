@@ -1,18 +1,18 @@
 package safetynet;
 
-import briravia.BaseMessage;
-import briravia.CodedReader;
-import briravia.CodedWriter;
-import briravia.ExtensionLite;
-import app.briravia.Initializable;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
 import app.briravia.MessageLite;
-import briravia.MessageParser;
-import briravia.ParseException;
-import briravia.ParserFactory;
-import briravia.PartialMessage;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
+import app.briravia.Initializable;
 import java.io.IOException;
 
-public final class Measurement extends BaseMessage implements Initializable {
+public final class Measurement extends GeneratedMessageLite implements Initializable {
   /**
    * 0x1 is count, 0x2 ratio, 0x4 nestedValue and 0x8 active. A set bit means the field is written
    * even when it holds its default.
@@ -39,7 +39,7 @@ public final class Measurement extends BaseMessage implements Initializable {
    */
   boolean active;
 
-  private Measurement(BaseBuilder builder) {
+  private Measurement(GeneratedMessageLite.Builder builder) {
     super(builder);
   }
 
@@ -65,7 +65,7 @@ public final class Measurement extends BaseMessage implements Initializable {
     active = false;
   }
 
-  private Measurement(CodedReader input, ExtensionLite extensionRegistry) throws ParseException {
+  private Measurement(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
     initFields();
     try {
       boolean done = false;
@@ -127,14 +127,14 @@ public final class Measurement extends BaseMessage implements Initializable {
             }
         }
       }
-    } catch (ParseException e) {
+    } catch (InvalidProtocolBufferException e) {
       // The partial message goes with the exception so that Builder.mergeFromInput can merge what
       // was read.
-      throw e.withUnfinishedMessage(this);
+      throw e.setUnfinishedMessage(this);
     } catch (IOException e) {
-      throw new ParseException(e.getMessage()).withUnfinishedMessage(this);
+      throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
     } finally {
-      makeImmutable();
+      makeExtensionsImmutable();
     }
   }
 
@@ -142,8 +142,7 @@ public final class Measurement extends BaseMessage implements Initializable {
     return new Builder();
   }
 
-  @Override
-  public final void writeToCodedStream(CodedWriter output) throws IOException {
+  public final void writeTo(CodedOutputStream output) throws IOException {
     // The returned size is discarded. The call only fills memoizedSerializedSize before writing.
     getSerializedSize();
     if ((bitField0 & 0x00000001) == 0x00000001) {
@@ -160,17 +159,17 @@ public final class Measurement extends BaseMessage implements Initializable {
     }
   }
 
-  public static MessageParser PARSER =
-    new ParserFactory() {
+  public static Parser PARSER =
+    new AbstractParser() {
       @Override
       public final Object parsePartialFrom(
-        CodedReader input, ExtensionLite extensionRegistry) throws ParseException {
+        CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return new Measurement(input, extensionRegistry);
       }
     };
 
   @Override
-  public final MessageParser getParserForType() {
+  public final Parser getParserForType() {
     return PARSER;
   }
 
@@ -198,29 +197,28 @@ public final class Measurement extends BaseMessage implements Initializable {
 
     size = 0;
     if ((bitField0 & 0x00000001) == 0x00000001) {
-      size += CodedWriter.computeInt32Size(1, count);
+      size += CodedOutputStream.computeInt32Size(1, count);
     }
     if ((bitField0 & 0x00000002) == 0x00000002) {
-      size += CodedWriter.computeFloatSize(2, ratio);
+      size += CodedOutputStream.computeFloatSize(2, ratio);
     }
     if ((bitField0 & 0x00000004) == 0x00000004) {
-      size += CodedWriter.computeMessageSize(3, nestedValue);
+      size += CodedOutputStream.computeMessageSize(3, nestedValue);
     }
     if ((bitField0 & 0x00000008) == 0x00000008) {
-      size += CodedWriter.computeBoolSize(4, active);
+      size += CodedOutputStream.computeBoolSize(4, active);
     }
 
     memoizedSerializedSize = size;
     return size;
   }
 
-  @Override
-  public final MessageLite.LiteBuilder toBuilder() {
+  public final MessageLite.Builder toBuilder() {
     return newBuilder().mergeFrom(this);
   }
 
   public static final class Builder
-    extends BaseMessage.BaseBuilder implements Initializable {
+    extends GeneratedMessageLite.Builder implements Initializable {
     /**
      * The builder uses the same bit layout as the message, so buildPartial copies the bits
      * one-to-one.
@@ -250,18 +248,13 @@ public final class Measurement extends BaseMessage implements Initializable {
     private Builder() {
     }
 
-    @Override
-    public final MessageLite.LiteBuilder mergeFromStream(
-      CodedReader input, ExtensionLite extensionRegistry) throws ParseException {
-      return mergeFromInput(input, extensionRegistry);
-    }
 
-    private Builder mergeFromInput(CodedReader input, ExtensionLite extensionRegistry)
-      throws ParseException {
+    public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+      throws InvalidProtocolBufferException {
       Measurement parsedMessage = null;
       try {
         parsedMessage = (Measurement) PARSER.parsePartialFrom(input, extensionRegistry);
-      } catch (ParseException e) {
+      } catch (InvalidProtocolBufferException e) {
         parsedMessage = (Measurement) e.getUnfinishedMessage();
         throw e;
       } finally {
@@ -272,7 +265,7 @@ public final class Measurement extends BaseMessage implements Initializable {
       return this;
     }
 
-    private Measurement buildPartial() {
+    public Measurement buildPartial() {
       Measurement result = new Measurement(this);
       int from_bitField0 = bitField0;
       int to_bitField0 = 0;
@@ -297,11 +290,6 @@ public final class Measurement extends BaseMessage implements Initializable {
       return result;
     }
 
-    @Override
-    public final PartialMessage.PartialBuilder mergeFromCodedStream(
-      CodedReader input, ExtensionLite extensionRegistry) throws ParseException {
-      return mergeFromInput(input, extensionRegistry);
-    }
 
     private Builder copy() {
       return new Builder().mergeFrom(buildPartial());
@@ -312,13 +300,12 @@ public final class Measurement extends BaseMessage implements Initializable {
       return copy();
     }
 
-    @Override
-    public final MessageLite buildMessage() {
+    public final MessageLite build() {
       // isInitialized always returns true for this type, so this check never throws as the type
       // stands.
       Measurement result = buildPartial();
       if (!result.isInitialized()) {
-        throw PartialMessage.PartialBuilder.newUninitializedMessageException(result);
+        throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
       }
       return result;
     }

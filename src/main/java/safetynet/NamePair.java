@@ -1,29 +1,29 @@
 package safetynet;
 
-import briravia.BaseMessage;
-import briravia.CodedReader;
-import briravia.CodedWriter;
-import briravia.ExtensionLite;
-import app.briravia.Initializable;
-import app.briravia.LazyString;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
 import app.briravia.MessageLite;
-import briravia.MessageParser;
-import briravia.ParseException;
-import briravia.ParserFactory;
-import briravia.PartialMessage;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
+import app.briravia.Initializable;
 import java.io.IOException;
 
-public final class NamePair extends BaseMessage implements Initializable {
+public final class NamePair extends GeneratedMessageLite implements Initializable {
   /**
    * Bit 0x1 marks first_name as present and bit 0x2 marks second_name. Presence, not content,
    * decides whether a name is written.
    */
   int bitField0;
-  // each holds either a String or its LazyString encoding
+  // each holds either a String or its ByteString encoding
   private Object firstName;
   private Object secondName;
 
-  private NamePair(BaseBuilder builder) {
+  private NamePair(GeneratedMessageLite.Builder builder) {
     super(builder);
   }
 
@@ -47,7 +47,7 @@ public final class NamePair extends BaseMessage implements Initializable {
     secondName = "";
   }
 
-  private NamePair(CodedReader input, ExtensionLite extensionRegistry) throws ParseException {
+  private NamePair(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
     initFields();
     try {
       boolean done = false;
@@ -81,12 +81,12 @@ public final class NamePair extends BaseMessage implements Initializable {
             }
         }
       }
-    } catch (ParseException e) {
-      throw e.withUnfinishedMessage(this);
+    } catch (InvalidProtocolBufferException e) {
+      throw e.setUnfinishedMessage(this);
     } catch (IOException e) {
-      throw new ParseException(e.getMessage()).withUnfinishedMessage(this);
+      throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
     } finally {
-      makeImmutable();
+      makeExtensionsImmutable();
     }
   }
 
@@ -95,7 +95,7 @@ public final class NamePair extends BaseMessage implements Initializable {
   }
 
   @Override
-  public final void writeToCodedStream(CodedWriter output) throws IOException {
+  public final void writeTo(CodedOutputStream output) throws IOException {
 
     // The returned size is discarded. The call fills memoizedSerializedSize, and any String name
     // is converted and cached along the way.
@@ -109,17 +109,17 @@ public final class NamePair extends BaseMessage implements Initializable {
     }
   }
 
-  public static MessageParser PARSER =
-      new ParserFactory() {
+  public static Parser PARSER =
+      new AbstractParser() {
         @Override
         public final Object parsePartialFrom(
-            CodedReader input, ExtensionLite extensionRegistry) throws ParseException {
+            CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
           return new NamePair(input, extensionRegistry);
         }
       };
 
   @Override
-  public final MessageParser getParserForType() {
+  public final Parser getParserForType() {
     return PARSER;
   }
 
@@ -127,27 +127,27 @@ public final class NamePair extends BaseMessage implements Initializable {
    * A String is converted once and the result is stored back, so the write that follows
    * getSerializedSize reuses it. A value that is not a String is returned as is.
    */
-  private LazyString getFirstNameBytes() {
+  private ByteString getFirstNameBytes() {
     final Object ref = this.firstName;
     if (ref instanceof java.lang.String) {
-      LazyString bytes = LazyString.copyFrom((java.lang.String) ref);
+      ByteString bytes = ByteString.copyFromUtf8((String) ref);
       this.firstName = bytes;
       return bytes;
     }
-    return (LazyString) ref;
+    return (ByteString) ref;
   }
 
   /**
    * This follows the same conversion and caching rule as getFirstNameBytes, applied to secondName.
    */
-  private LazyString getSecondNameBytes() {
+  private ByteString getSecondNameBytes() {
     final Object ref = this.secondName;
     if (ref instanceof java.lang.String) {
-      LazyString bytes = LazyString.copyFrom((java.lang.String) ref);
+      ByteString bytes = ByteString.copyFromUtf8((String) ref);
       this.secondName = bytes;
       return bytes;
     }
-    return (LazyString) ref;
+    return (ByteString) ref;
   }
 
   private byte memoizedIsInitialized = -1;
@@ -176,13 +176,13 @@ public final class NamePair extends BaseMessage implements Initializable {
     size = 0;
     if ((bitField0 & 0x00000001) == 0x00000001) {
       size +=
-          CodedWriter.computeBytesSize(
+          CodedOutputStream.computeBytesSize(
               1, getFirstNameBytes());
     }
 
     if ((bitField0 & 0x00000002) == 0x00000002) {
       size +=
-          CodedWriter.computeBytesSize(
+          CodedOutputStream.computeBytesSize(
               2, getSecondNameBytes());
     }
 
@@ -190,8 +190,7 @@ public final class NamePair extends BaseMessage implements Initializable {
     return size;
   }
 
-  @Override
-  public final MessageLite.LiteBuilder toBuilder() {
+  public final MessageLite.Builder toBuilder() {
     return newBuilder().mergeFrom(this);
   }
 
@@ -203,7 +202,7 @@ public final class NamePair extends BaseMessage implements Initializable {
   }
 
   public static final class Builder
-    extends BaseMessage.BaseBuilder implements Initializable {
+    extends GeneratedMessageLite.Builder implements Initializable {
     /**
      * The builder uses the same bit layout as the message, so buildPartial copies the bits
      * one-to-one.
@@ -220,19 +219,13 @@ public final class NamePair extends BaseMessage implements Initializable {
     private java.lang.Object secondName = "";
     private Builder() {}
 
-    @Override
-    public final MessageLite.LiteBuilder mergeFromStream(
-        CodedReader input, ExtensionLite extensionRegistry) throws ParseException {
 
-      return mergeFromInput(input, extensionRegistry);
-    }
-
-    private Builder mergeFromInput(CodedReader input, ExtensionLite extensionRegistry)
-        throws ParseException {
+    public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
       NamePair parsedMessage = null;
       try {
         parsedMessage = (NamePair) PARSER.parsePartialFrom(input, extensionRegistry);
-      } catch (ParseException e) {
+      } catch (InvalidProtocolBufferException e) {
         parsedMessage = (NamePair) e.getUnfinishedMessage();
         throw e;
       } finally {
@@ -263,12 +256,6 @@ public final class NamePair extends BaseMessage implements Initializable {
       return result;
     }
 
-    @Override
-    public final PartialMessage.PartialBuilder mergeFromCodedStream(
-        CodedReader input, ExtensionLite extensionRegistry) throws ParseException {
-
-      return mergeFromInput(input, extensionRegistry);
-    }
 
     private Builder copy() {
       return new Builder().mergeFrom(buildPartial());
@@ -279,11 +266,10 @@ public final class NamePair extends BaseMessage implements Initializable {
       return copy();
     }
 
-    @Override
-    public final MessageLite buildMessage() {
+    public final MessageLite build() {
       NamePair result = buildPartial();
       if (!result.isInitialized()) {
-        throw PartialMessage.PartialBuilder.newUninitializedMessageException(result);
+        throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
       }
       return result;
     }
@@ -291,7 +277,7 @@ public final class NamePair extends BaseMessage implements Initializable {
     public final Builder mergeFrom(NamePair other) {
       // The shared default has no bits set, so merging it would change nothing.
       if (other == NamePair.getDefaultInstance()) return this;
-      // Names are copied as stored, String or LazyString, without conversion. Only names present
+      // Names are copied as stored, String or ByteString, without conversion. Only names present
       // in other overwrite.
       if ((other.bitField0 & 0x00000001) == 0x00000001) {
         bitField0 |= 0x00000001;

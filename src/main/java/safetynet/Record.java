@@ -1,16 +1,16 @@
 package safetynet;
 
-import app.briravia.C_2;
-import app.briravia.I_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.m_2;
-import app.briravia.n_2;
-import app.briravia.o_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,16 +20,16 @@ import java.util.List;
  * Holds number (field 1, tag 8 = 1 << 3 | 0), text (field 2, tag 18) and repeated Tag items (field
  * 3, tag 26 = 3 << 3 | 2).
  */
-public final class Record extends z_2 implements J_2 {
-  public static c_2 PARSER = new n_2() {
+public final class Record extends GeneratedMessageLite implements MessageLiteOrBuilder {
+  public static Parser PARSER = new AbstractParser() {
 
     @Override
-    public final Object d(p_2 input, v_2 extensionRegistry) {
+    public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       return new Record(input, extensionRegistry);
     }
   };
 
-  private Record(p_2 input, v_2 extensionRegistry) {
+  private Record(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
     try {
       initFields();
       // Bit 4 of this local means items was replaced by a fresh ArrayList during this parse. It is
@@ -39,14 +39,14 @@ public final class Record extends z_2 implements J_2 {
       try {
         while (!done) {
           try {
-            int tag = input.c();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
                 break;
               default:
                 {
-                   if (!e(input, extensionRegistry, tag)) {
+                   if (!parseUnknownField(input, extensionRegistry, tag)) {
                     done = true;
                    }
                    break;
@@ -59,7 +59,7 @@ public final class Record extends z_2 implements J_2 {
 1;
                    number
 =
-input.q();
+input.readInt64();
                    break;
                 }
               case 18:
@@ -69,7 +69,7 @@ input.q();
 2;
                    text
 =
-input.B();
+input.readBytes();
                    break;
                 }
               case 26:
@@ -82,14 +82,14 @@ input.B();
                      items = new ArrayList();
                      mutable_bitField0_ |= 4;
                    }
-                   items.add(input.g(Tag.PARSER, extensionRegistry));
+                   items.add(input.readMessage(Tag.PARSER, extensionRegistry));
                    break;
                 }
             }
-          } catch (C_2 e) {
-            throw e.a(this);
+          } catch (InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
           } catch (IOException e) {
-            throw new C_2(e.getMessage()).a(this);
+            throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
           }
         }
       } finally {
@@ -99,14 +99,14 @@ input.B();
 4) {
           items = Collections.unmodifiableList(items);
         }
-        d();
+        makeExtensionsImmutable();
       }
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
   }
 
-  private Record(z_2.a_2 builder) {
+  private Record(GeneratedMessageLite.Builder builder) {
     super(builder);
   }
 
@@ -148,18 +148,18 @@ input.B();
   }
 
   @Override
-  public final void a(q_2 output) throws IOException {
+  public final void writeTo(CodedOutputStream output) throws IOException {
     getSerializedSize();
     if ((bitField0 & 1) == 1) {
-      output.o(1, number);
+      output.writeInt64(1, number);
     }
     if ((bitField0 & 2) == 2) {
-      output.p(2, getTextBytes());
+      output.writeBytes(2, getTextBytes());
     }
     // Each element is written as its own field 3 entry, in list order. An empty list writes
     // nothing.
     for (int i = 0; i < items.size(); i++) {
-      output.U(3, (I_2) items.get(i));
+      output.writeMessage(3, (MessageLite) items.get(i));
     }
   }
 
@@ -174,13 +174,13 @@ input.B();
 
     size = 0;
     if ((bitField0 & 1) == 1) {
-      size += q_2.i0(1, number);
+      size += CodedOutputStream.computeInt64Size(1, number);
     }
     if ((bitField0 & 2) == 2) {
-      size += q_2.P(2, getTextBytes());
+      size += CodedOutputStream.computeBytesSize(2, getTextBytes());
     }
     for (int i = 0; i < items.size(); i++) {
-      size += q_2.p0(3, (I_2) items.get(i));
+      size += CodedOutputStream.computeMessageSize(3, (MessageLite) items.get(i));
     }
     memoizedSerializedSize = size;
     return size;
@@ -195,12 +195,11 @@ input.B();
   }
 
   @Override
-  public final c_2 getParserForType() {
+  public final Parser getParserForType() {
     return PARSER;
   }
 
-  @Override
-  public final I_2.a_2 toBuilder_2() {
+  public final MessageLite.Builder toBuilder() {
     return new RecordBuilder().mergeFrom(this);
   }
 
@@ -210,7 +209,7 @@ input.B();
     throw (T) thrown;
   }
 
-  public static final class RecordBuilder extends z_2.a_2 implements J_2 {
+  public static final class RecordBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
     private RecordBuilder() {
     }
 
@@ -225,13 +224,13 @@ input.B();
     public Object text = "";
     public List items = Collections.emptyList();
 
-    private RecordBuilder parseAndMerge(p_2 input, v_2 extensionRegistry) {
+    private RecordBuilder parseAndMerge(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       try {
         Record parsedMessage = null;
         try {
-          parsedMessage = (Record) Record.PARSER.d(input, extensionRegistry);
-        } catch (C_2 e) {
-          parsedMessage = (Record) e.b();
+          parsedMessage = (Record) Record.PARSER.parsePartialFrom(input, extensionRegistry);
+        } catch (InvalidProtocolBufferException e) {
+          parsedMessage = (Record) e.getUnfinishedMessage();
           throw e;
         } finally {
           if (parsedMessage != null) {
@@ -275,7 +274,7 @@ input.B();
 
     public final Record build() {
       Record result = buildPartial();
-      if (!result.isInitialized()) throw m_2.a_2.f(result);
+      if (!result.isInitialized()) throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
       return result;
     }
 
@@ -314,15 +313,7 @@ input.B();
       return result;
     }
 
-    @Override
-    public final I_2.a_2 A0(p_2 input, v_2 extensionRegistry) {
-      return parseAndMerge(input, extensionRegistry);
-    }
 
-    @Override
-    public final I_2 build_2() {
-      return build();
-    }
 
     @Override
     public final Object clone() {
@@ -330,7 +321,7 @@ input.B();
     }
 
     @Override
-    public final m_2.a_2 e(p_2 input, v_2 extensionRegistry) {
+    public final AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       return parseAndMerge(input, extensionRegistry);
     }
 
@@ -346,15 +337,15 @@ input.B();
   }
 
   // Converts the stored string to bytes once and caches the result.
-  private o_2 getTextBytes() {
+  private ByteString getTextBytes() {
     Object ref = text;
     if (ref instanceof String) {
-      o_2 b =
-          o_2.e((String) ref);
+      ByteString b =
+          ByteString.copyFromUtf8((String) ref);
       text = b;
       return b;
     } else {
-      return (o_2) ref;
+      return (ByteString) ref;
     }
   }
 }

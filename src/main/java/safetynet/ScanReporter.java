@@ -1,14 +1,25 @@
 package safetynet;
 
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class ScanReporter extends eb.z_2 implements app.briravia.J_2 {
-  public static eb.c_2 PARSER = new eb.n_2() {
+public final class ScanReporter extends GeneratedMessageLite implements MessageLiteOrBuilder {
+  public static Parser PARSER = new AbstractParser() {
     @Override
-    public final Object d(eb.p_2 input, eb.v_2 extensionRegistry) {
+    public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       return new ScanReporter(input, extensionRegistry);
     }
   };
@@ -31,14 +42,14 @@ public final class ScanReporter extends eb.z_2 implements app.briravia.J_2 {
     return new ScanReporter.ScanReportBuilder();
   }
 
-  private eb.o_2 getTextBytes() {
+  private ByteString getTextBytes() {
     Object current = this.text;
     if (current instanceof String) {
-      eb.o_2 bytes = eb.o_2.e((String)current);
+      ByteString bytes = ByteString.copyFromUtf8((String)current);
       this.text = bytes;
       return bytes;
     } else {
-      return (eb.o_2)current;
+      return (ByteString)current;
     }
   }
 
@@ -61,40 +72,40 @@ public final class ScanReporter extends eb.z_2 implements app.briravia.J_2 {
   }
 
   @Override
-  public final void a(eb.q_2 output) throws IOException {
+  public final void writeTo(CodedOutputStream output) throws IOException {
     this.getSerializedSize();
     if ((this.bitField0 & 1) == 1) {
-      output.o(1, this.timestamp);
+      output.writeInt64(1, this.timestamp);
     }
 
     if ((this.bitField0 & 2) == 2) {
-      output.p(2, this.getTextBytes());
+      output.writeBytes(2, this.getTextBytes());
     }
 
     if ((this.bitField0 & 4) == 4) {
-      output.U(3, this.item);
+      output.writeMessage(3, this.item);
     }
 
     if ((this.bitField0 & 8) == 8) {
-      output.l(4, this.scaleX);
+      output.writeDouble(4, this.scaleX);
     }
 
     if ((this.bitField0 & 16) == 16) {
-      output.l(5, this.scaleY);
+      output.writeDouble(5, this.scaleY);
     }
 
     if ((this.bitField0 & 32) == 32) {
-      output.m(6, this.score);
+      output.writeFloat(6, this.score);
     }
 
     for(int i = 0; i < this.entries.size(); ++i) {
-      output.U(7, (app.briravia.I_2)this.entries.get(i));
+      output.writeMessage(7, (MessageLite)this.entries.get(i));
     }
 
   }
 
   @Override
-  public final eb.c_2 getParserForType() {
+  public final Parser getParserForType() {
     return PARSER;
   }
 
@@ -107,31 +118,31 @@ public final class ScanReporter extends eb.z_2 implements app.briravia.J_2 {
       int i = this.bitField0 & 1;
       size = 0;
       if (i == 1) {
-        size = 0 + eb.q_2.i0(1, this.timestamp);
+        size = 0 + CodedOutputStream.computeInt64Size(1, this.timestamp);
       }
 
       if ((this.bitField0 & 2) == 2) {
-        size += eb.q_2.P(2, this.getTextBytes());
+        size += CodedOutputStream.computeBytesSize(2, this.getTextBytes());
       }
 
       if ((this.bitField0 & 4) == 4) {
-        size += eb.q_2.p0(3, this.item);
+        size += CodedOutputStream.computeMessageSize(3, this.item);
       }
 
       if ((this.bitField0 & 8) == 8) {
-        size += eb.q_2.B(4, this.scaleX);
+        size += CodedOutputStream.computeDoubleSize(4, this.scaleX);
       }
 
       if ((this.bitField0 & 16) == 16) {
-        size += eb.q_2.B(5, this.scaleY);
+        size += CodedOutputStream.computeDoubleSize(5, this.scaleY);
       }
 
       if ((this.bitField0 & 32) == 32) {
-        size += eb.q_2.C(6, this.score);
+        size += CodedOutputStream.computeFloatSize(6, this.score);
       }
 
       for(i = 0; i < this.entries.size(); ++i) {
-        size += eb.q_2.p0(7, (app.briravia.I_2)this.entries.get(i));
+        size += CodedOutputStream.computeMessageSize(7, (MessageLite)this.entries.get(i));
       }
 
       this.memoizedSerializedSize = size;
@@ -154,12 +165,11 @@ public final class ScanReporter extends eb.z_2 implements app.briravia.J_2 {
     return newBuilder().mergeFrom(this);
   }
 
-  @Override
-  public final app.briravia.I_2.a_2 toBuilder_2() {
+  public final MessageLite.Builder toBuilder() {
     return this.builder();
   }
 
-  private ScanReporter(eb.p_2 input, eb.v_2 extensionRegistry) {
+  private ScanReporter(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
     try {
       this.initFields();
       boolean done = false;
@@ -170,36 +180,36 @@ public final class ScanReporter extends eb.z_2 implements app.briravia.J_2 {
           try {
             // keeps the checked catch clauses below legal
             if (false) {
-              throw (app.briravia.C_2)null;
+              throw (InvalidProtocolBufferException)null;
             }
-            int tag = input.c();
+            int tag = input.readTag();
             if (tag != 0) {
               ItemRecord.Builder itemBuilder;
               if (tag != 8) {
                 if (tag == 18) {
                   this.bitField0 |= 2;
-                  this.text = input.B();
+                  this.text = input.readBytes();
                 } else if (tag != 26) {
                   if (tag == 33) {
                     this.bitField0 |= 8;
-                    this.scaleX = input.n();
+                    this.scaleX = input.readDouble();
                   } else if (tag != 41) {
                     if (tag == 53) {
                       this.bitField0 |= 32;
-                      this.score = input.p();
+                      this.score = input.readFloat();
                     } else if (tag == 58) {
                       if ((mutableBits & 64) != 64) {
                         this.entries = new ArrayList();
                         mutableBits |= 64;
                       }
 
-                      this.entries.add(input.g(LogRequest.PARSER, extensionRegistry));
-                    } else if (!this.e(input, extensionRegistry, tag)) {
+                      this.entries.add(input.readMessage(LogRequest.PARSER, extensionRegistry));
+                    } else if (!this.parseUnknownField(input, extensionRegistry, tag)) {
                       done = true;
                     }
                   } else {
                     this.bitField0 |= 16;
-                    this.scaleY = input.n();
+                    this.scaleY = input.readDouble();
                   }
                 } else {
                   if ((this.bitField0 & 4) == 4) {
@@ -208,7 +218,7 @@ public final class ScanReporter extends eb.z_2 implements app.briravia.J_2 {
                     itemBuilder = null;
                   }
 
-                  this.item = (ItemRecord)input.g(ItemRecord.parser, extensionRegistry);
+                  this.item = (ItemRecord)input.readMessage(ItemRecord.parser, extensionRegistry);
                   if (itemBuilder != null) {
                     itemBuilder.mergeFrom(this.item);
                     this.item = itemBuilder.buildPartial();
@@ -218,15 +228,15 @@ public final class ScanReporter extends eb.z_2 implements app.briravia.J_2 {
                 }
               } else {
                 this.bitField0 |= 1;
-                this.timestamp = input.q();
+                this.timestamp = input.readInt64();
               }
             } else {
               done = true;
             }
-          } catch (app.briravia.C_2 ex) {
-            throw ex.a(this);
+          } catch (InvalidProtocolBufferException ex) {
+            throw ex.setUnfinishedMessage(this);
           } catch (IOException ex) {
-            throw (new app.briravia.C_2(ex.getMessage())).a(this);
+            throw (new InvalidProtocolBufferException(ex.getMessage())).setUnfinishedMessage(this);
           }
         }
       } finally {
@@ -234,7 +244,7 @@ public final class ScanReporter extends eb.z_2 implements app.briravia.J_2 {
           this.entries = Collections.unmodifiableList(this.entries);
         }
 
-        this.d();
+        this.makeExtensionsImmutable();
       }
     } catch (Throwable t) {
       throw sneakyThrow(t);
@@ -242,7 +252,7 @@ public final class ScanReporter extends eb.z_2 implements app.briravia.J_2 {
 
   }
 
-  private ScanReporter(eb.z_2.a_2 builder) {
+  private ScanReporter(GeneratedMessageLite.Builder builder) {
     super(builder);
   }
 
@@ -256,7 +266,7 @@ public final class ScanReporter extends eb.z_2 implements app.briravia.J_2 {
     DEFAULT_INSTANCE.initFields();
   }
 
-  public static final class ScanReportBuilder extends eb.z_2.a_2 implements app.briravia.J_2 {
+  public static final class ScanReportBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
     private float score;
     public int bitField0;
     private long timestamp;
@@ -271,13 +281,9 @@ public final class ScanReporter extends eb.z_2 implements app.briravia.J_2 {
       this.entries = Collections.EMPTY_LIST;
     }
 
-    @Override
-    public final app.briravia.I_2.a_2 A0(eb.p_2 input, eb.v_2 extensionRegistry) {
-      return this.parseAndMerge(input, extensionRegistry);
-    }
 
     @Override
-    public final app.briravia.I_2 build_2() {
+    public final MessageLite build() {
       return this.buildChecked();
     }
 
@@ -287,11 +293,11 @@ public final class ScanReporter extends eb.z_2 implements app.briravia.J_2 {
     }
 
     @Override
-    public final eb.m_2.a_2 e(eb.p_2 input, eb.v_2 extensionRegistry) {
+    public final AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       return this.parseAndMerge(input, extensionRegistry);
     }
 
-    private ScanReporter.ScanReportBuilder parseAndMerge(eb.p_2 input, eb.v_2 extensionRegistry) {
+    private ScanReporter.ScanReportBuilder parseAndMerge(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       try {
         ScanReporter unfinished = null;
         ScanReporter parsed;
@@ -299,11 +305,11 @@ public final class ScanReporter extends eb.z_2 implements app.briravia.J_2 {
         try {
           // keeps the checked catch clause below legal
           if (false) {
-            throw (app.briravia.C_2)null;
+            throw (InvalidProtocolBufferException)null;
           }
-          parsed = (ScanReporter)ScanReporter.PARSER.d(input, extensionRegistry);
-        } catch (app.briravia.C_2 ex) {
-          unfinished = (ScanReporter)ex.b();
+          parsed = (ScanReporter)ScanReporter.PARSER.parsePartialFrom(input, extensionRegistry);
+        } catch (InvalidProtocolBufferException ex) {
+          unfinished = (ScanReporter)ex.getUnfinishedMessage();
           throw ex;
         } finally {
           if (unfinished != null) {
@@ -397,7 +403,7 @@ public final class ScanReporter extends eb.z_2 implements app.briravia.J_2 {
     public final ScanReporter buildChecked() {
       ScanReporter result = this.buildPartial();
       if (!result.isInitialized()) {
-        throw eb.m_2.a_2.f(result);
+        throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
       } else {
         return result;
       }

@@ -1,16 +1,16 @@
 package safetynet;
 
-import app.briravia.C_2;
-import app.briravia.I_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.m_2;
-import app.briravia.n_2;
-import app.briravia.o_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,16 +20,16 @@ import java.util.List;
  * Holds name (field 1, tag 10), value (field 2, tag 18) and repeated ItemList entries (field 3,
  * tag 26). Each tag is the field number << 3 | 2, for example 26 = 3 << 3 | 2.
  */
-public final class Tag extends z_2 implements J_2 {
-  public static c_2 PARSER = new n_2() {
+public final class Tag extends GeneratedMessageLite implements MessageLiteOrBuilder {
+  public static Parser PARSER = new AbstractParser() {
 
     @Override
-    public final Object d(p_2 input, v_2 extensionRegistry) {
+    public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       return new Tag(input, extensionRegistry);
     }
   };
 
-  private Tag(p_2 input, v_2 extensionRegistry) {
+  private Tag(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
     try {
       initFields();
       // Bit 4 of this local means items was replaced by a fresh ArrayList in this parse. bitField0
@@ -39,14 +39,14 @@ public final class Tag extends z_2 implements J_2 {
       try {
         while (!done) {
           try {
-            int tag = input.c();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
                 break;
               default:
                 {
-                   if (!e(input, extensionRegistry, tag)) {
+                   if (!parseUnknownField(input, extensionRegistry, tag)) {
                     done = true;
                    }
                    break;
@@ -59,7 +59,7 @@ public final class Tag extends z_2 implements J_2 {
 1;
                    name
 =
-input.B();
+input.readBytes();
                    break;
                 }
               case 18:
@@ -69,7 +69,7 @@ input.B();
 2;
                    value
 =
-input.B();
+input.readBytes();
                    break;
                 }
               case 26:
@@ -82,14 +82,14 @@ input.B();
                      items = new ArrayList();
                      mutable_bitField0_ |= 4;
                    }
-                   items.add(input.g(ItemList.PARSER, extensionRegistry));
+                   items.add(input.readMessage(ItemList.PARSER, extensionRegistry));
                    break;
                 }
             }
-          } catch (C_2 e) {
-            throw e.a(this);
+          } catch (InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
           } catch (IOException e) {
-            throw new C_2(e.getMessage()).a(this);
+            throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
           }
         }
       } finally {
@@ -99,14 +99,14 @@ input.B();
 4) {
           items = Collections.unmodifiableList(items);
         }
-        d();
+        makeExtensionsImmutable();
       }
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
   }
 
-  private Tag(z_2.a_2 builder) {
+  private Tag(GeneratedMessageLite.Builder builder) {
     super(builder);
   }
 
@@ -151,18 +151,18 @@ input.B();
   }
 
   @Override
-  public final void a(q_2 output) throws IOException {
+  public final void writeTo(CodedOutputStream output) throws IOException {
     // Sizing runs first. Its conversions of name and value are reused by the writes below.
     getSerializedSize();
     if ((bitField0 & 1) == 1) {
-      output.p(1, getNameBytes());
+      output.writeBytes(1, getNameBytes());
     }
     if ((bitField0 & 2) == 2) {
-      output.p(2, getValueBytes());
+      output.writeBytes(2, getValueBytes());
     }
     // One field 3 entry is written per element, in list order. An empty list writes nothing.
     for (int i = 0; i < items.size(); i++) {
-      output.U(3, (I_2) items.get(i));
+      output.writeMessage(3, (MessageLite) items.get(i));
     }
   }
 
@@ -177,13 +177,13 @@ input.B();
 
     size = 0;
     if ((bitField0 & 1) == 1) {
-      size += q_2.P(1, getNameBytes());
+      size += CodedOutputStream.computeBytesSize(1, getNameBytes());
     }
     if ((bitField0 & 2) == 2) {
-      size += q_2.P(2, getValueBytes());
+      size += CodedOutputStream.computeBytesSize(2, getValueBytes());
     }
     for (int i = 0; i < items.size(); i++) {
-      size += q_2.p0(3, (I_2) items.get(i));
+      size += CodedOutputStream.computeMessageSize(3, (MessageLite) items.get(i));
     }
     memoizedSerializedSize = size;
     return size;
@@ -194,12 +194,11 @@ input.B();
   }
 
   @Override
-  public final c_2 getParserForType() {
+  public final Parser getParserForType() {
     return PARSER;
   }
 
-  @Override
-  public final I_2.a_2 toBuilder_2() {
+  public final MessageLite.Builder toBuilder() {
     return new TagBuilder().mergeFrom(this);
   }
 
@@ -209,7 +208,7 @@ input.B();
     throw (T) thrown;
   }
 
-  public static final class TagBuilder extends z_2.a_2 implements J_2 {
+  public static final class TagBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
     private TagBuilder() {
     }
 
@@ -223,15 +222,15 @@ input.B();
     public Object value = "";
     public List items = Collections.emptyList();
 
-    private TagBuilder parseAndMerge(p_2 input, v_2 extensionRegistry) {
+    private TagBuilder parseAndMerge(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       try {
         Tag parsedMessage = null;
         try {
-          parsedMessage = (Tag) Tag.PARSER.d(input, extensionRegistry);
-        } catch (C_2 e) {
-          // If e.b() returns a non-null object, the finally block still merges it before the
+          parsedMessage = (Tag) Tag.PARSER.parsePartialFrom(input, extensionRegistry);
+        } catch (InvalidProtocolBufferException e) {
+          // If e.getUnfinishedMessage() returns a non-null object, the finally block still merges it before the
           // exception leaves, so entries parsed before the error are kept.
-          parsedMessage = (Tag) e.b();
+          parsedMessage = (Tag) e.getUnfinishedMessage();
           throw e;
         } finally {
           if (parsedMessage != null) {
@@ -273,7 +272,7 @@ input.B();
 
     public final Tag build() {
       Tag result = buildPartial();
-      if (!result.isInitialized()) throw m_2.a_2.f(result);
+      if (!result.isInitialized()) throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
       return result;
     }
 
@@ -286,7 +285,7 @@ input.B();
       }
     }
 
-    private Tag buildPartial() {
+    public Tag buildPartial() {
       Tag result = new Tag(this);
       int from_bitField0 = bitField0;
       int to_bitField0 = 0;
@@ -312,15 +311,7 @@ input.B();
       return result;
     }
 
-    @Override
-    public final I_2.a_2 A0(p_2 input, v_2 extensionRegistry) {
-      return parseAndMerge(input, extensionRegistry);
-    }
 
-    @Override
-    public final I_2 build_2() {
-      return build();
-    }
 
     @Override
     public final Object clone() {
@@ -328,7 +319,7 @@ input.B();
     }
 
     @Override
-    public final m_2.a_2 e(p_2 input, v_2 extensionRegistry) {
+    public final AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       return parseAndMerge(input, extensionRegistry);
     }
 
@@ -346,28 +337,28 @@ input.B();
   }
 
   // Converts the stored string to bytes once and caches the result.
-  private o_2 getNameBytes() {
+  private ByteString getNameBytes() {
     Object ref = name;
     if (ref instanceof String) {
-      o_2 b =
-          o_2.e((String) ref);
+      ByteString b =
+          ByteString.copyFromUtf8((String) ref);
       name = b;
       return b;
     } else {
-      return (o_2) ref;
+      return (ByteString) ref;
     }
   }
 
   // Converts the stored string to bytes once and caches the result.
-  private o_2 getValueBytes() {
+  private ByteString getValueBytes() {
     Object ref = value;
     if (ref instanceof String) {
-      o_2 b =
-          o_2.e((String) ref);
+      ByteString b =
+          ByteString.copyFromUtf8((String) ref);
       value = b;
       return b;
     } else {
-      return (o_2) ref;
+      return (ByteString) ref;
     }
   }
 }

@@ -1,6 +1,7 @@
 package tfn
 
 import com.valnonix.mobilebankingkit.service.UserService
+import io.reactivex.rxkotlin.subscribeBy
 
 class LoginPresenter(
     private val view: LoginView,
@@ -9,12 +10,11 @@ class LoginPresenter(
 
     override fun login(tfn: String) {
         if (tfn.isBlank()) {
-            view.showEmptyTfnError()
+            view.showError()
         } else {
-            view.setLoading(true)
+            view.showLoading(true)
             // The error handler goes before the success handler here.
-            b_2.d(
-                userService.setMemberTfn(tfn),
+            userService.setMemberTfn(tfn).subscribeBy(
                 this::onLoginError,
                 this::onLoginSuccess
             )
@@ -23,12 +23,12 @@ class LoginPresenter(
 
     private fun onLoginError(throwable: Throwable) {
         view.showError(throwable)
-        view.setLoading(false)
+        view.showLoading(false)
     }
 
     private fun onLoginSuccess() {
-        view.clearInput()
-        view.navigateNext()
+        view.showExitDialog()
+        view.navigateToSuccess()
         // The user cache is cleared only after the TFN was set successfully, after navigating on.
         userService.clearUserCache()
     }

@@ -27,7 +27,7 @@ class TransferAccountPresenter(
 
                 // One account cannot be both source and destination; picking it on this side
                 // clears the other side and reports null for it.
-                if (fromAccount!!.getId() == toAccount?.getId()) {
+                if (fromAccount!!.accountNumber == toAccount?.accountNumber) {
                     toAccount = null
                     view.setToAccount(null)
                     view.getUpdateTransferAccountListener()?.invoke(null, AccountType.TRANSFER_TO)
@@ -37,7 +37,7 @@ class TransferAccountPresenter(
                 toAccount = account
                 view.setToAccount(account)
 
-                if (toAccount!!.getId() == fromAccount?.getId()) {
+                if (toAccount!!.accountNumber == fromAccount?.accountNumber) {
                     fromAccount = null
                     view.setFromAccount(null)
                     view.getUpdateTransferAccountListener()?.invoke(null, AccountType.TRANSFER_FROM)
@@ -87,8 +87,8 @@ class TransferAccountPresenter(
         view.setUpdateButtonVisible(updateMode)
         view.setNextButtonVisible(!updateMode)
 
-        fromAccount = payment.getFromAccount()
-        toAccount = payment.getToAccount()
+        fromAccount = payment.fromAccount
+        toAccount = payment.toAccount
         view.setFromAccount(fromAccount)
         view.setToAccount(toAccount)
     }

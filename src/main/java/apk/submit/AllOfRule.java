@@ -20,7 +20,7 @@ public final class AllOfRule implements Rule {
     }
 
     @Override
-    public final boolean matches(PropertyTarget target) {
+    public final boolean matches(ItemType target) {
         try {
             ClassifierException pendingException = null;
             for (Rule rule : this.rules) {

@@ -28,7 +28,7 @@ public final class AnyOfRule implements Rule {
     }
 
     @Override
-    public final boolean matches(PropertyTarget target) {
+    public final boolean matches(ItemType target) {
         try {
             ClassifierException pendingException = null;
             for (Rule rule : this.rules) {

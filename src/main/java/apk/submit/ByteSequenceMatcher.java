@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * This class provides functionality for searching for byte sequences with-in a file.
  */
-public final class ByteSequenceMatcher implements PropertyTarget {
+public final class ByteSequenceMatcher implements ItemType {
     /**
      * Per-pattern search state. start moves forward as buffers are consumed, until the pattern is
      * resolved.

@@ -18,7 +18,7 @@ import java.util.Set;
  * Evaluates package checks against one scanned APK. Each property kind is computed at most once,
  * and the match bits for every index of that kind are cached, so one evaluator serves one APK.
  */
-public final class CachedCheckEvaluator implements PropertyTarget {
+public final class CachedCheckEvaluator implements ItemType {
     final HashSet evaluatedKeys;
     /**
      * Null until a rule sets it. The rules only write it while it is null, so the first matching

@@ -13,7 +13,7 @@ public final class NotRule implements Rule {
     }
 
     @Override
-    public final boolean matches(PropertyTarget target) {
+    public final boolean matches(ItemType target) {
         // Exceptions from the inner rule propagate unchanged.
         boolean matched = this.rule.matches(target);
         boolean result = !matched;

@@ -11,7 +11,7 @@ import java.util.HashSet;
  * Evaluates permission checks for one APK. It computes each kind once and reads indices from the
  * registry's indexByName map.
  */
-public final class PermissionEvaluator implements PropertyTarget {
+public final class PermissionEvaluator implements ItemType {
     HashSet evaluatedKeys = new HashSet((PermissionType.values().length << 2) / 3 + 1, 0.75f);
     ScanContext context;
     private BehaviorRegistry manifest;

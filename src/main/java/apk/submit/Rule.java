@@ -5,7 +5,7 @@ import java.util.Comparator;
 public interface Rule {
     int getPriority();
 
-    boolean matches(PropertyTarget propertyTarget);
+    boolean matches(ItemType propertyTarget);
 
     /**
      * Orders rules by ascending priority. The shared instance holds no state.

@@ -1,6 +1,6 @@
 package apk.submit;
 
-import telemetry.scan.Scanner;
+import payload.Scanner;
 import telemetry.store.PayloadFormatV2;
 
 public final class ScannerHolder extends PayloadFormatV2 {

@@ -16,14 +16,14 @@ internal class AccountNicknamePresenter(
 
     fun loadAccount(accountNumber: String?): Disposable? {
         return if (accountNumber != null) {
-            view.setSaveEnabled(!view.getNicknameInput().isBlank())
-            view.showLoading(true)
+            view.setDescriptionVisible(!view.getTitleText().isBlank())
+            view.setLoading(true)
             accountService.getAccount(accountNumber)
                     .subscribeBy({ onAccountLoadError(it) }, { onAccountLoaded(it) })
         } else {
             // Without an account number nothing is requested: the view closes and null is
             // returned.
-            view.close()
+            view.finishScreen()
             null
         }
     }
@@ -32,22 +32,22 @@ internal class AccountNicknamePresenter(
         // Missing details, or a type code that fromCode doesn't recognise, both fall back to
         // Savings.
         val accountType = if (account.getDetails() != null) AccountType.fromCode(account.getDetails()!!.getType()) ?: AccountType.Savings else AccountType.Savings
-        view.showAccountType(accountType.title, accountType.iconColor, accountType.style.palette.name)
+        view.setColors(accountType.actionBackgroundColor, accountType.textColor, accountType.dieCutIcon)
 
         account.getName()?.let {
-            view.showAccountName(it)
+            view.setAccountDescription(it)
         }
 
         account.getNickname()?.let {
-            view.fillNicknameInput(it)
-            view.showNickname(it)
+            view.setNameText(it)
+            view.setInputText(it)
         }
 
-        view.showLoading(false)
+        view.setLoading(false)
     }
 
     private fun onAccountLoadError(it: Throwable) {
-        view.showLoading(false)
+        view.setLoading(false)
         Timber.e(it)
     }
 
@@ -67,45 +67,45 @@ internal class AccountNicknamePresenter(
         }
 
         if (containsInvalidCharacters) {
-            view.showInvalidNicknameError()
+            view.showNameError()
         }
 
         return !containsInvalidCharacters
     }
 
     fun updateNickname(name: String, accountNumber: String): Disposable {
-        view.showLoading(true)
+        view.setLoading(true)
         val request = UpdateAccountNicknameRequest(name, accountNumber)
         return accountService.updateAccountNickname(request)
                 .flatMap {
                     //if reloading the accounts fails, fall back to an empty account list
-                    accountService.invalidateAccounts()
+                    accountService.clearBasicAccountsCache()
                     // The fallback list holds no accounts, so onNicknameUpdated then shows the
                     // update error.
-                    accountService.getAccounts().onErrorResumeNext(EmptyAccountListFallback)
+                    accountService.fetchBasicAccounts().onErrorResumeNext(EmptyAccountListFallback)
                 }
                 .subscribeBy({ onNicknameUpdateError(it) }, { accounts -> onNicknameUpdated(accountNumber, accounts) })
     }
 
     private fun onNicknameUpdated(accountNumber: String, accounts: List<AccountBasicData>) {
-        view.showLoading(false)
+        view.setLoading(false)
         // The nickname is read back from the reloaded list rather than taken from name. A missing
         // account or a null nickname counts as failure.
         val newNickname = accounts.find { it.getAccountNumber() == accountNumber }?.getNickname()
         if (newNickname == null) {
-            view.showNicknameUpdateError()
+            view.showDuplicateNameDialog()
         } else {
-            view.showNickname(newNickname)
-            view.showNicknameUpdated()
+            view.setInputText(newNickname)
+            view.showEmptyNameDialog()
         }
     }
 
     private fun onNicknameUpdateError(it: Throwable) {
-        view.showLoading(false)
-        view.showNicknameUpdateError()
+        view.setLoading(false)
+        view.showDuplicateNameDialog()
     }
 
     fun detach() {
-        view.close()
+        view.finishScreen()
     }
 }

@@ -57,7 +57,7 @@ class AccountsPresenter(
         // Order is the QuickPayIdTarget first, then accounts, with the net position placed above
         // or below them.
         if (configProvider.isDashboardEnabled() && loadingVisible) {
-            quickPayList.add(QuickPayIdTarget(configProvider.payIdTarget()))
+            quickPayList.add(QuickPayIdTarget(configProvider.payIdTarget().isNotBlank()))
         }
         val insert = configProvider.isNetPositionEnabled()
         if(insert) {
@@ -87,7 +87,7 @@ class AccountsPresenter(
             accountService.fetchBasicAccounts()
                 .flatMap{ accounts ->
                     if (configProvider.isPayIdEnabled()) {
-                        payIdService.canRegisterFirstPayId()
+                        payIdService.getCanRegisterFirstPayId()
                             .onErrorResumeNext {
                                 Single.just(false)
                             }
@@ -138,7 +138,7 @@ class AccountsPresenter(
                             parentNavigator.openOnlyAccount(accounts.first())
                         } else {
                             // A null accountId is passed on as an empty string.
-                            parentNavigator.openOnlyAccountById(accounts.first().accountId ?: "")
+                            parentNavigator.openOnlyAccountById(accounts.first().accountNumber ?: "")
                         }
                     } else {
                         if (multipleAccounts)
@@ -165,7 +165,7 @@ class AccountsPresenter(
     override fun onAccountClicked(account: AccountBasicData) {
         if (configProvider.isDashboardEnabled())
         {
-            parentNavigator.openAccountById(account.accountId ?: "")
+            parentNavigator.openAccountById(account.accountNumber ?: "")
         }
         else
         {
@@ -195,7 +195,7 @@ class AccountsPresenter(
                             // QuickPayIdTarget, and clears the account cache before fetchAccounts
                             // is chained.
                             loadingVisible = false
-                            accountService.clearCache()
+                            accountService.clearBasicAccountsCache()
                         }
                     )
                     .andThen(accountService.fetchBasicAccounts())
@@ -226,7 +226,7 @@ class AccountsPresenter(
         // Only AccountItem entries are numbered, so net position and quick-pay rows don't shift
         // indexes, e.g. [net, A, B] sends A=0, B=1.
         accounts.filterIsInstance<AccountItem>().forEachIndexed { index, it ->
-            accountOrder.add(AccountOrderRequest(it.account.accountId, index))
+            accountOrder.add(AccountOrderRequest(it.account.accountNumber, index))
         }
         disposables.addDisposable(
             accountService.saveAccountOrder(accountOrder)
@@ -273,7 +273,7 @@ class AccountsPresenter(
     }
 
     override fun loadAccounts() {
-        accountService.clearCache()
+        accountService.clearBasicAccountsCache()
         disposables.addDisposable(accountService.fetchBasicAccounts()
             .subscribe({ accounts ->
                 renderAccounts(accounts)

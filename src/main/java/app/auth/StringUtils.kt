@@ -27,6 +27,15 @@ object StringUtils {
     @JvmStatic
     fun formatBadgeCount(count: Int, max: Int): String = if (count > max) "$max+" else count.toString()
 
+    /**
+     * [account] as [format] shows it, with only its last four characters put into the format:
+     * "xxxx%s" gives "xxxx1234". [maskId] is the mask's text resource, which the format stands in
+     * for here.
+     */
+    @JvmStatic
+    fun maskAccount(@Suppress("UNUSED_PARAMETER") maskId: Int, format: String, account: String): String =
+        String.format(format, account.takeLast(4))
+
     /** Whether [text] holds the search [term]; a null text matches nothing. */
     @JvmStatic
     fun matches(term: String, text: String?): Boolean = text?.contains(term) == true

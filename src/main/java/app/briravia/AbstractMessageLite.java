@@ -41,13 +41,23 @@ public abstract class AbstractMessageLite implements MessageLite {
         codedOutput.flush();
     }
 
-    public abstract static class Builder implements MessageLite.Builder {
-        public Builder mergeFrom(CodedInputStream input) throws IOException {
-            return mergeFrom(input, ExtensionRegistryLite.getEmptyRegistry());
+    public abstract static class Builder implements MessageLite.Builder, Initializable {
+        /**
+         * True when build() would succeed, that is, when every required field is set.
+         */
+        @Override
+        public boolean isInitialized() {
+            try {
+                build();
+                return true;
+            } catch (UninitializedMessageException e) {
+                return false;
+            }
         }
 
-        @Override
-        public abstract Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException;
+        public MessageLite.Builder mergeFrom(CodedInputStream input) throws IOException {
+            return mergeFrom(input, ExtensionRegistryLite.getEmptyRegistry());
+        }
 
         public Builder mergeFrom(ByteString data) throws InvalidProtocolBufferException {
             return mergeFrom(data.toByteArray());

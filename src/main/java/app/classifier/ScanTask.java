@@ -200,6 +200,11 @@ public final class ScanTask implements Runnable {
             return name;
         }
 
+        @Override
+        public final int getVersion() {
+            return version;
+        }
+
         public DummyResult(String name, int version, long date, int code) {
             this.name = name;
             this.version = version;

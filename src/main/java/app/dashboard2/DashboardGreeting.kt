@@ -8,11 +8,11 @@ import app.util.setVisible
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.dashboardv2.home.DashboardV2Activity
 import member.MemberType
-import member.UserProfile
+import member.User
 
 fun DashboardV2Activity.bindGreeting(
     dashboardTimeState: DashboardTimeState,
-    user: UserProfile,
+    user: User,
     memberNumber: String
 ) {
     val userService = ServiceLocator.createUserService()

@@ -1710,6 +1710,9 @@ class FeatureToggles private constructor() : AccountSettingsView() {
     /** Whether include login status in support is switched on in config.xml. */
     fun includeLoginStatusInSupport(): Boolean = isFeature(id = R.bool.config_include_login_status_in_support)
 
+    /** Whether app feedback needs a contact (email or phone) in config.xml. */
+    fun isContactRequired(): Boolean = isFeature(id = R.bool.config_contact_required)
+
     /** Whether account alerts enabled is switched on in config.xml. */
     val isAccountAlertsEnabled: Boolean
         get() = isFeature(id = R.bool.config_account_alerts_enabled)

@@ -1,16 +1,16 @@
 package app.data2;
 
-import app.briravia.C_2;
-import app.briravia.I_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.m_2;
-import app.briravia.n_2;
-import app.briravia.o_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -22,14 +22,14 @@ import java.util.List;
  * holding its default value can still be told apart from an absent one. Bits: 1 package, 2 label,
  * 4 description, 8 type, 16 startTime, 32 endTime.
  */
-public final class AppInfo extends z_2 implements J_2 {
+public final class AppInfo extends GeneratedMessageLite implements MessageLiteOrBuilder {
     /**
      * Static initializers run in textual order, so DEFAULT_INSTANCE holds null fields until the
      * static block near the end calls initFields.
      */
-    public static c_2 PARSER = new n_2() {
+    public static Parser PARSER = new AbstractParser() {
         @Override
-        public final Object d(p_2 input, v_2 extension) {
+        public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extension) {
             return new AppInfo(input, extension, (byte) 0);
         }
     };
@@ -49,20 +49,20 @@ public final class AppInfo extends z_2 implements J_2 {
     private long startTime;
     private AppType type;
     /**
-     * Holds a String when set through the builder, or an o_2 once parsed or after getDescription
+     * Holds a String when set through the builder, or an ByteString once parsed or after getDescription
      * has run.
      */
     private Object description;
-    private o_2 labelBytes;
-    private o_2 packageBytes;
+    private ByteString labelBytes;
+    private ByteString packageBytes;
 
     /**
      * Fields 1 to 3. isInitialized requires major and minor. Patch is optional.
      */
-    public static final class Version2 extends z_2 implements J_2 {
-        public static c_2 PARSER = new n_2() {
+    public static final class Version2 extends GeneratedMessageLite implements MessageLiteOrBuilder {
+        public static Parser PARSER = new AbstractParser() {
             @Override
-            public final Object d(p_2 input, v_2 extension) {
+            public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extension) {
                 return new Version2(input, extension, (byte) 0);
             }
         };
@@ -100,23 +100,23 @@ public final class AppInfo extends z_2 implements J_2 {
         }
 
         @Override
-        public final void a(q_2 output) throws IOException {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             // Fills the size cache before any output is written. Its return value is not used
             // here.
             getSerializedSize();
             if ((flags & 1) == 1) {
-                output.S(1, this.major);
+                output.writeInt32(1, this.major);
             }
             if ((flags & 2) == 2) {
-                output.S(2, this.minor);
+                output.writeInt32(2, this.minor);
             }
             if ((flags & 4) == 4) {
-                output.S(3, this.patch);
+                output.writeInt32(3, this.patch);
             }
         }
 
         @Override
-        public final c_2 getParserForType() {
+        public final Parser getParserForType() {
             return PARSER;
         }
 
@@ -129,15 +129,15 @@ public final class AppInfo extends z_2 implements J_2 {
 
             int i0 = 0;
             if ((flags & 1) == 1) {
-                i0 = q_2.y0(1, this.major);
+                i0 = CodedOutputStream.computeInt32Size(1, this.major);
             }
 
             if ((flags & 2) == 2) {
-                i0 += q_2.y0(2, this.minor);
+                i0 += CodedOutputStream.computeInt32Size(2, this.minor);
             }
 
             if ((flags & 4) == 4) {
-                i0 += q_2.y0(3, this.patch);
+                i0 += CodedOutputStream.computeInt32Size(3, this.patch);
             }
 
             memoizedSerializedSize = i0;
@@ -190,12 +190,11 @@ public final class AppInfo extends z_2 implements J_2 {
             return (flags & 1) == 1;
         }
 
-        @Override
-        public final Builder toBuilder_2() {
+        public final Builder toBuilder() {
             return newBuilderFrom(this);
         }
 
-        private Version2(p_2 input, v_2 extension) {
+        private Version2(CodedInputStream input, ExtensionRegistryLite extension) {
             try {
                 boolean done = false;
                 initFields();
@@ -203,55 +202,55 @@ public final class AppInfo extends z_2 implements J_2 {
                 while (!done) {
                     try {
                         try {
-                            int tag = input.c();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 // A tag is the field number times 8 plus the wire type. So 8, 16
                                 // and 24 are fields 1, 2 and 3 with wire type 0, matching the
                                 // numbers passed to output.S.
                                 if (tag == 8) {
                                     flags |= 1;
-                                    major = input.C();
+                                    major = input.readInt32();
                                     continue;
                                 } else if (tag == 16) {
                                     flags |= 2;
-                                    minor = input.C();
+                                    minor = input.readInt32();
                                     continue;
                                 } else if (tag == 24) {
                                     flags |= 4;
-                                    patch = input.C();
+                                    patch = input.readInt32();
                                     continue;
-                                } else if (e(input, extension, tag) != false) {
+                                } else if (parseUnknownField(input, extension, tag) != false) {
                                     continue;
                                 }
                             }
                             done = true;
-                        } catch (C_2 e) {
-                            throw e.a(this);
+                        } catch (InvalidProtocolBufferException e) {
+                            throw e.setUnfinishedMessage(this);
                         } catch (IOException k) {
-                            throw new C_2(k.getMessage()).a(this);
+                            throw new InvalidProtocolBufferException(k.getMessage()).setUnfinishedMessage(this);
                         }
                     } catch (Throwable t) {
                         // d runs on every exit path, on failure just before the rethrow.
-                        d();
+                        makeExtensionsImmutable();
                         throw t;
                     }
                 }
 
-                d();
+                makeExtensionsImmutable();
             } catch (Throwable t) {
                 rethrow(t);
             }
         }
 
-        Version2(p_2 input, v_2 extension, byte unused) {
+        Version2(CodedInputStream input, ExtensionRegistryLite extension, byte unused) {
             this(input, extension);
         }
 
-        private Version2(z_2.a_2 builder) {
+        private Version2(GeneratedMessageLite.Builder builder) {
             super(builder);
         }
 
-        Version2(z_2.a_2 builder, byte unused) {
+        Version2(GeneratedMessageLite.Builder builder, byte unused) {
             this(builder);
         }
 
@@ -263,7 +262,7 @@ public final class AppInfo extends z_2 implements J_2 {
             throw (T) t;
         }
 
-        public static final class Builder extends z_2.a_2 implements J_2 {
+        public static final class Builder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
             private int flags;
             private int major;
             private int minor;
@@ -272,18 +271,14 @@ public final class AppInfo extends z_2 implements J_2 {
             private Builder() {
             }
 
-            @Override
-            public final m_2.a_2 e(p_2 input, v_2 extension) {
-                return A0(input, extension);
-            }
 
             @Override
-            public final Version2 build_2() {
+            public final Version2 build() {
                 Version2 result = buildPartial();
                 if (result.isInitialized()) {
                     return result;
                 } else {
-                    throw m_2.a_2.f(result);
+                    throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
                 }
             }
 
@@ -342,16 +337,15 @@ public final class AppInfo extends z_2 implements J_2 {
                 return this;
             }
 
-            @Override
-            public final Builder A0(p_2 input, v_2 extension) {
+            public final Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extension) {
                 try {
                     Version2 parsedMessage = null;
                     try {
-                        parsedMessage = (Version2) PARSER.d(input, extension);
-                    } catch (C_2 e) {
+                        parsedMessage = (Version2) PARSER.parsePartialFrom(input, extension);
+                    } catch (InvalidProtocolBufferException e) {
                         // A failed parse still merges whatever message the exception carries, in
                         // the finally block, before the failure propagates.
-                        parsedMessage = (Version2) e.b();
+                        parsedMessage = (Version2) e.getUnfinishedMessage();
                         throw e;
                     } finally {
                         if (parsedMessage != null) {
@@ -404,7 +398,7 @@ public final class AppInfo extends z_2 implements J_2 {
     private void initFields() {
         // These defaults match the builder's field initializers, so an unset field reads the same
         // on both sides.
-        labelBytes = packageBytes = o_2.a;
+        labelBytes = packageBytes = ByteString.EMPTY;
         description = "";
         type = AppType.USER;
         startTime = 0L;
@@ -420,7 +414,7 @@ public final class AppInfo extends z_2 implements J_2 {
         return startTime;
     }
 
-    public final o_2 getPackageBytes() {
+    public final ByteString getPackageBytes() {
         return packageBytes;
     }
 
@@ -429,21 +423,21 @@ public final class AppInfo extends z_2 implements J_2 {
     }
 
     /**
-     * The first call turns a String into an o_2 and stores it back. Later calls return that same
+     * The first call turns a String into an ByteString and stores it back. Later calls return that same
      * object.
      */
-    public final o_2 getDescription() {
+    public final ByteString getDescription() {
         Object dataObject = description;
         if (dataObject instanceof String) {
-            o_2 stringValue = o_2.e((String) dataObject);
+            ByteString stringValue = ByteString.copyFromUtf8((String) dataObject);
             description = stringValue;
             return stringValue;
         } else {
-            return (o_2) dataObject;
+            return (ByteString) dataObject;
         }
     }
 
-    public final o_2 getLabelBytes() {
+    public final ByteString getLabelBytes() {
         return labelBytes;
     }
 
@@ -471,48 +465,47 @@ public final class AppInfo extends z_2 implements J_2 {
         return (flags & 2) == 2;
     }
 
-    @Override
-    public final Builder toBuilder_2() {
+    public final Builder toBuilder() {
         return newBuilderFrom(this);
     }
 
     @Override
-    public final void a(q_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // Fills the size cache before writing. getSerializedSize below walks the fields in the
         // same order.
         getSerializedSize();
         if ((flags & 1) == 1) {
-            output.p(1, packageBytes);
+            output.writeBytes(1, packageBytes);
         }
 
         if ((flags & 2) == 2) {
-            output.p(2, labelBytes);
+            output.writeBytes(2, labelBytes);
         }
 
         if ((flags & 4) == 4) {
-            output.p(3, getDescription());
+            output.writeBytes(3, getDescription());
         }
 
         if ((flags & 8) == 8) {
-            output.c0(4, type.getNumber());
+            output.writeEnum(4, type.getNumber());
         }
 
         if ((flags & 16) == 16) {
-            output.o(5, startTime);
+            output.writeInt64(5, startTime);
         }
 
         if ((flags & 32) == 32) {
-            output.o(6, endTime);
+            output.writeInt64(6, endTime);
         }
 
         // Field 7 repeats: one record per entry, in list order. An empty list writes nothing.
         for (int i = 0; i < entries.size(); i++) {
-            output.U(7, (I_2) entries.get(i));
+            output.writeMessage(7, (MessageLite) entries.get(i));
         }
     }
 
     @Override
-    public final c_2 getParserForType() {
+    public final Parser getParserForType() {
         return PARSER;
     }
 
@@ -525,31 +518,31 @@ public final class AppInfo extends z_2 implements J_2 {
 
         int i0 = 0;
         if ((flags & 1) == 1) {
-            i0 = q_2.P(1, packageBytes);
+            i0 = CodedOutputStream.computeBytesSize(1, packageBytes);
         }
 
         if ((flags & 2) == 2) {
-            i0 += q_2.P(2, labelBytes);
+            i0 += CodedOutputStream.computeBytesSize(2, labelBytes);
         }
 
         if ((flags & 4) == 4) {
-            i0 += q_2.P(3, getDescription());
+            i0 += CodedOutputStream.computeBytesSize(3, getDescription());
         }
 
         if ((flags & 8) == 8) {
-            i0 += q_2.B0(4, type.getNumber());
+            i0 += CodedOutputStream.computeEnumSize(4, type.getNumber());
         }
 
         if ((flags & 16) == 16) {
-            i0 += q_2.i0(5, startTime);
+            i0 += CodedOutputStream.computeInt64Size(5, startTime);
         }
 
         if ((flags & 32) == 32) {
-            i0 += q_2.i0(6, endTime);
+            i0 += CodedOutputStream.computeInt64Size(6, endTime);
         }
 
         for (int i = 0; i < entries.size(); i++) {
-            i0 += q_2.p0(7, (I_2) entries.get(i));
+            i0 += CodedOutputStream.computeMessageSize(7, (MessageLite) entries.get(i));
         }
 
         memoizedSerializedSize = i0;
@@ -593,7 +586,7 @@ public final class AppInfo extends z_2 implements J_2 {
         return (Version2) entries.get(index);
     }
 
-    private AppInfo(p_2 input, v_2 extension) {
+    private AppInfo(CodedInputStream input, ExtensionRegistryLite extension) {
         try {
             boolean done = false;
             // Becomes true once entries has been replaced by this parser's own ArrayList. Until
@@ -604,27 +597,27 @@ public final class AppInfo extends z_2 implements J_2 {
             while (!done) {
                 try {
                     try {
-                        int tag = input.c();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             // 10, 18, 26 and 58 are fields 1, 2, 3 and 7 with wire type 2, for
                             // example 58 = 7*8 + 2. 32, 40 and 48 are fields 4, 5 and 6 with wire
                             // type 0.
                             if (tag == 10) {
                                 flags |= 1;
-                                packageBytes = input.B();
+                                packageBytes = input.readBytes();
                                 continue;
                             } else if (tag == 18) {
                                 flags |= 2;
-                                labelBytes = input.B();
+                                labelBytes = input.readBytes();
                                 continue;
                             } else if (tag == 26) {
                                 flags |= 4;
-                                description = input.B();
+                                description = input.readBytes();
                                 continue;
                             } else if (tag == 32) {
                                 // An unrecognized number is dropped: bit 8 stays clear and type
                                 // keeps USER.
-                                AppType type = AppType.forNumber(input.D());
+                                AppType type = AppType.forNumber(input.readEnum());
                                 if (type != null) {
                                     flags |= 8;
                                     this.type = type;
@@ -632,11 +625,11 @@ public final class AppInfo extends z_2 implements J_2 {
                                 continue;
                             } else if (tag == 40) {
                                 flags |= 16;
-                                startTime = input.q();
+                                startTime = input.readInt64();
                                 continue;
                             } else if (tag == 48) {
                                 flags |= 32;
-                                endTime = input.q();
+                                endTime = input.readInt64();
                                 continue;
                             } else if (tag == 58) {
                                 if (!mutable_bitField0_) {
@@ -646,17 +639,17 @@ public final class AppInfo extends z_2 implements J_2 {
 
                                 // Repeated occurrences of field 7 append in wire order. Duplicates
                                 // are kept.
-                                entries.add(input.g(Version2.PARSER, extension));
+                                entries.add(input.readMessage(Version2.PARSER, extension));
                                 continue;
-                            } else if (e(input, extension, tag) != false) {
+                            } else if (parseUnknownField(input, extension, tag) != false) {
                                 continue;
                             }
                         }
                         done = true;
-                    } catch (C_2 e) {
-                        throw e.a(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        throw e.setUnfinishedMessage(this);
                     } catch (IOException k) {
-                        throw new C_2(k.getMessage()).a(this);
+                        throw new InvalidProtocolBufferException(k.getMessage()).setUnfinishedMessage(this);
                     }
                 } catch (Throwable t) {
                     // entries is made unmodifiable on the failure path too, so no AppInfo keeps a
@@ -665,7 +658,7 @@ public final class AppInfo extends z_2 implements J_2 {
                         entries = Collections.unmodifiableList(entries);
                     }
 
-                    d();
+                    makeExtensionsImmutable();
                     throw t;
                 }
             }
@@ -674,21 +667,21 @@ public final class AppInfo extends z_2 implements J_2 {
                 entries = Collections.unmodifiableList(entries);
             }
 
-            d();
+            makeExtensionsImmutable();
         } catch (Throwable t) {
             rethrow(t);
         }
     }
 
-    AppInfo(p_2 input, v_2 extension, byte unused) {
+    AppInfo(CodedInputStream input, ExtensionRegistryLite extension, byte unused) {
         this(input, extension);
     }
 
-    private AppInfo(z_2.a_2 builder) {
+    private AppInfo(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
-    AppInfo(z_2.a_2 builder, byte unused) {
+    AppInfo(GeneratedMessageLite.Builder builder, byte unused) {
         this(builder);
     }
 
@@ -701,16 +694,16 @@ public final class AppInfo extends z_2 implements J_2 {
         DEFAULT_INSTANCE.initFields();
     }
 
-    public static final class Builder extends z_2.a_2 implements J_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
         private int flags;
         private long endTime;
         private long startTime;
-        private o_2 packageBytes;
+        private ByteString packageBytes;
         /**
-         * These assign o_2.a to both packageBytes and labelBytes, and the defaults below mirror
+         * These assign ByteString.EMPTY to both packageBytes and labelBytes, and the defaults below mirror
          * initFields.
          */
-        private o_2 labelBytes = packageBytes = o_2.a;
+        private ByteString labelBytes = packageBytes = ByteString.EMPTY;
         private Object description = "";
         private AppType type = AppType.USER;
         private List entries = Collections.EMPTY_LIST;
@@ -744,32 +737,28 @@ public final class AppInfo extends z_2 implements J_2 {
             return this;
         }
 
-        public final Builder setLabelBytes(o_2 value) {
+        public final Builder setLabelBytes(ByteString value) {
             value.getClass();
             flags |= 2;
             labelBytes = value;
             return this;
         }
 
-        @Override
-        public final m_2.a_2 e(p_2 input, v_2 extension) {
-            return A0(input, extension);
-        }
 
         public final Builder addEntry(Version2.Builder value) {
             ensureEntriesIsMutable();
             // build_2 throws if the entry lacks major or minor. Nothing is added then.
-            entries.add(value.build_2());
+            entries.add(value.build());
             return this;
         }
 
         @Override
-        public final AppInfo build_2() {
+        public final AppInfo build() {
             AppInfo result = buildPartial();
             if (result.isInitialized()) {
                 return result;
             } else {
-                throw m_2.a_2.f(result);
+                throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
         }
 
@@ -840,7 +829,7 @@ public final class AppInfo extends z_2 implements J_2 {
                     setLabelBytes(other.getLabelBytes());
                 }
 
-                // Copies the stored object as is, String or o_2, without going through
+                // Copies the stored object as is, String or ByteString, without going through
                 // getDescription.
                 if (other.hasDescription()) {
                     flags |= 4;
@@ -880,14 +869,13 @@ public final class AppInfo extends z_2 implements J_2 {
             }
         }
 
-        @Override
-        public final Builder A0(p_2 input, v_2 extension) {
+        public final Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extension) {
             try {
                 AppInfo parsedMessage = null;
                 try {
-                    parsedMessage = (AppInfo) PARSER.d(input, extension);
-                } catch (C_2 e) {
-                    parsedMessage = (AppInfo) e.b();
+                    parsedMessage = (AppInfo) PARSER.parsePartialFrom(input, extension);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (AppInfo) e.getUnfinishedMessage();
                     throw e;
                 } finally {
                     if (parsedMessage != null) {
@@ -913,7 +901,7 @@ public final class AppInfo extends z_2 implements J_2 {
             return this;
         }
 
-        public final Builder setPackageBytes(o_2 value) {
+        public final Builder setPackageBytes(ByteString value) {
             value.getClass();
             flags |= 1;
             packageBytes = value;

@@ -1,14 +1,16 @@
 package app.data2;
 
-import app.briravia.A_2;
-import app.briravia.B_2;
+import app.briravia.Internal;
 
-public enum AppType implements A_2 {
+public enum AppType implements Internal.EnumLite {
     USER(0),
     SYSTEM(1),
     NON_INSTALLED(2);
 
-    private static B_2 internalValueMap = new B_2() {
+    private static Internal.EnumLiteMap internalValueMap = new Internal.EnumLiteMap() {
+        public Internal.EnumLite findValueByNumber(int number) {
+            return forNumber(number);
+        }
     };
     private final int value;
 

@@ -1,16 +1,16 @@
 package app.data2;
 
-import app.briravia.C_2;
-import app.briravia.I_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.m_2;
-import app.briravia.n_2;
-import app.briravia.o_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -18,16 +18,16 @@ import java.util.Collections;
 import java.util.List;
 
 public final class Document
-  extends z_2
-  implements J_2
+  extends GeneratedMessageLite
+  implements MessageLiteOrBuilder
 {
   /**
    * Every parse goes through the private reading constructor, so the result's lists are already
    * unmodifiable.
    */
-  public static c_2 PARSER = new n_2() {
+  public static Parser PARSER = new AbstractParser() {
     @Override
-    public final Object d(p_2 paramAnonymous2InputReader, v_2 paramAnonymous2ExtensionRegistry)
+    public final Object parsePartialFrom(CodedInputStream paramAnonymous2InputReader, ExtensionRegistryLite paramAnonymous2ExtensionRegistry)
     {
       return new Document(paramAnonymous2InputReader, paramAnonymous2ExtensionRegistry);
     }
@@ -40,11 +40,11 @@ public final class Document
   private List<AppInfo> sections;
   private byte memoizedIsInitialized = -1;
   private int memoizedSerializedSize = -1;
-  private o_2 prefix;
+  private ByteString prefix;
   
   private Document() {}
   
-  private Document(p_2 paramInputReader, v_2 paramExtensionRegistry)
+  private Document(CodedInputStream paramInputReader, ExtensionRegistryLite paramExtensionRegistry)
   {
     try
     {
@@ -57,17 +57,17 @@ public final class Document
         {
           try
           {
-            // makes the catch of C_2 below legal whatever c() declares
+            // makes the catch of InvalidProtocolBufferException below legal whatever c() declares
             if (false) {
-              throw (C_2) null;
+              throw (InvalidProtocolBufferException) null;
             }
-            int j = paramInputReader.c();
+            int j = paramInputReader.readTag();
             if (j != 0) {
               switch (j)
               {
               default: 
                 // Stops reading when e() returns false, the same as on tag 0.
-                if (!e(paramInputReader, paramExtensionRegistry, j)) {
+                if (!parseUnknownField(paramInputReader, paramExtensionRegistry, j)) {
                   bool = true;
                 }
                 break;
@@ -82,7 +82,7 @@ public final class Document
                   this.appendices = new ArrayList();
                   i |= 0x10;
                 }
-                this.appendices.add((Profile)paramInputReader.g(Profile.parser, paramExtensionRegistry));
+                this.appendices.add((Profile)paramInputReader.readMessage(Profile.parser, paramExtensionRegistry));
                 break;
               case 34: 
                 if ((i & 0x8) != 8)
@@ -90,32 +90,32 @@ public final class Document
                   this.sections = new ArrayList();
                   i |= 0x8;
                 }
-                this.sections.add((AppInfo)paramInputReader.g(AppInfo.PARSER, paramExtensionRegistry));
+                this.sections.add((AppInfo)paramInputReader.readMessage(AppInfo.PARSER, paramExtensionRegistry));
                 break;
               case 26: 
                 this.bitField0_ |= 0x4;
-                this.subtitle = paramInputReader.B();
+                this.subtitle = paramInputReader.readBytes();
                 break;
               case 18: 
                 this.bitField0_ |= 0x2;
-                this.title = paramInputReader.B();
+                this.title = paramInputReader.readBytes();
                 break;
               case 10: 
                 this.bitField0_ |= 1;
-                this.prefix = paramInputReader.B();
+                this.prefix = paramInputReader.readBytes();
                 break;
               }
             } else {
               bool = true;
             }
           }
-          catch (C_2 localParseException)
+          catch (InvalidProtocolBufferException localParseException)
           {
-            throw localParseException.a(this);
+            throw localParseException.setUnfinishedMessage(this);
           }
           catch (IOException localIOException)
           {
-            throw new C_2(localIOException.getMessage()).a(this);
+            throw new InvalidProtocolBufferException(localIOException.getMessage()).setUnfinishedMessage(this);
           }
         }
         catch (Throwable localThrowable)
@@ -128,7 +128,7 @@ public final class Document
           if ((i & 0x10) == 16) {
             this.appendices = Collections.unmodifiableList(this.appendices);
           }
-          d();
+          makeExtensionsImmutable();
           throw localThrowable;
         }
       }
@@ -138,7 +138,7 @@ public final class Document
       if ((i & 0x10) == 16) {
         this.appendices = Collections.unmodifiableList(this.appendices);
       }
-      d();
+      makeExtensionsImmutable();
     }
     catch (Throwable localThrowable)
     {
@@ -148,7 +148,7 @@ public final class Document
     }
   }
   
-  private Document(z_2.a_2 paramBuilder)
+  private Document(GeneratedMessageLite.Builder paramBuilder)
   {
     super(paramBuilder);
   }
@@ -165,7 +165,7 @@ public final class Document
   
   private void initFields()
   {
-    this.prefix = o_2.a;
+    this.prefix = ByteString.EMPTY;
     this.title = "";
     this.subtitle = "";
     this.appendices = Collections.emptyList();
@@ -178,46 +178,45 @@ public final class Document
   }
   
   @Override
-  public final c_2 getParserForType()
+  public final Parser getParserForType()
   {
     return PARSER;
   }
   
-  @Override
-  public final Builder toBuilder_2()
+  public final Builder toBuilder()
   {
     return newBuilderFrom(this);
   }
   
-  public final o_2 getPrefixBytes()
+  public final ByteString getPrefixBytes()
   {
     return this.prefix;
   }
   
-  public final o_2 getTitleBytes()
+  public final ByteString getTitleBytes()
   {
-    // title holds either a String or an o_2; once encoded, the o_2 replaces the String so later
+    // title holds either a String or an ByteString; once encoded, the ByteString replaces the String so later
     // calls do not encode again.
     Object localObject = this.title;
     if ((localObject instanceof String))
     {
-      localObject = o_2.e((String)localObject);
+      localObject = ByteString.copyFromUtf8((String)localObject);
       this.title = localObject;
-      return (o_2)localObject;
+      return (ByteString)localObject;
     }
-    return (o_2)localObject;
+    return (ByteString)localObject;
   }
   
-  public final o_2 getSubtitleBytes()
+  public final ByteString getSubtitleBytes()
   {
     Object localObject = this.subtitle;
     if ((localObject instanceof String))
     {
-      localObject = o_2.e((String)localObject);
+      localObject = ByteString.copyFromUtf8((String)localObject);
       this.subtitle = localObject;
-      return (o_2)localObject;
+      return (ByteString)localObject;
     }
-    return (o_2)localObject;
+    return (ByteString)localObject;
   }
   
   public final int getSectionCount()
@@ -282,25 +281,25 @@ public final class Document
   }
   
   @Override
-  public final void a(q_2 paramOutputWriter)
+  public final void writeTo(CodedOutputStream paramOutputWriter)
     throws IOException
   {
     // Fills the size cache before any field is written.
     getSerializedSize();
     if ((this.bitField0_ & 0x1) == 1) {
-      paramOutputWriter.p(1, this.prefix);
+      paramOutputWriter.writeBytes(1, this.prefix);
     }
     if ((this.bitField0_ & 0x2) == 2) {
-      paramOutputWriter.p(2, getTitleBytes());
+      paramOutputWriter.writeBytes(2, getTitleBytes());
     }
     if ((this.bitField0_ & 0x4) == 4) {
-      paramOutputWriter.p(3, getSubtitleBytes());
+      paramOutputWriter.writeBytes(3, getSubtitleBytes());
     }
     for (int i = 0; i < this.sections.size(); i++) {
-      paramOutputWriter.U(4, (I_2)this.sections.get(i));
+      paramOutputWriter.writeMessage(4, (MessageLite)this.sections.get(i));
     }
     for (int i = 0; i < this.appendices.size(); i++) {
-      paramOutputWriter.U(5, (I_2)this.appendices.get(i));
+      paramOutputWriter.writeMessage(5, (MessageLite)this.appendices.get(i));
     }
   }
   
@@ -315,21 +314,21 @@ public final class Document
     j = 0;
     // Only fields whose presence bit is set count toward the size, the same ones a() writes.
     if ((this.bitField0_ & 0x1) == 1) {
-      j = 0 + q_2.P(1, this.prefix);
+      j = 0 + CodedOutputStream.computeBytesSize(1, this.prefix);
     }
     int i = j;
     if ((this.bitField0_ & 0x2) == 2) {
-      i = j + q_2.P(2, getTitleBytes());
+      i = j + CodedOutputStream.computeBytesSize(2, getTitleBytes());
     }
     j = i;
     if ((this.bitField0_ & 0x4) == 4) {
-      j = i + q_2.P(3, getSubtitleBytes());
+      j = i + CodedOutputStream.computeBytesSize(3, getSubtitleBytes());
     }
     for (i = 0; i < this.sections.size(); i++) {
-      j += q_2.p0(4, (I_2)this.sections.get(i));
+      j += CodedOutputStream.computeMessageSize(4, (MessageLite)this.sections.get(i));
     }
     for (i = 0; i < this.appendices.size(); i++) {
-      j += q_2.p0(5, (I_2)this.appendices.get(i));
+      j += CodedOutputStream.computeMessageSize(5, (MessageLite)this.appendices.get(i));
     }
     this.memoizedSerializedSize = j;
     return j;
@@ -351,15 +350,15 @@ public final class Document
   }
   
   public static final class Builder
-    extends z_2.a_2
-    implements J_2
+    extends GeneratedMessageLite.Builder
+    implements MessageLiteOrBuilder
   {
     private List<Profile> appendices = Collections.emptyList();
     private int bitField0_;
     private Object subtitle = "";
     private Object title = "";
     private List<AppInfo> sections = Collections.emptyList();
-    private o_2 prefix = o_2.a;
+    private ByteString prefix = ByteString.EMPTY;
     
     private Builder() {}
     
@@ -383,21 +382,15 @@ public final class Document
       }
     }
     
-    @Override
-    public final m_2.a_2 e(p_2 paramInputReader, v_2 paramExtensionRegistry)
-    {
-      return A0(paramInputReader, paramExtensionRegistry);
-    }
     
     public final Builder addAllSections(Iterable paramIterable)
     {
       ensureSectionsIsMutable();
-      m_2.a_2.b(paramIterable, this.sections);
+      AbstractMessageLite.Builder.addAll(paramIterable, this.sections);
       return this;
     }
     
-    @Override
-    public final Builder A0(p_2 paramInputReader, v_2 paramExtensionRegistry)
+    public final Builder mergeFrom(CodedInputStream paramInputReader, ExtensionRegistryLite paramExtensionRegistry)
     {
       try
       {
@@ -405,15 +398,15 @@ public final class Document
         Document localDocument1;
         try
         {
-          // makes the catch of C_2 below legal whatever d() declares
+          // makes the catch of InvalidProtocolBufferException below legal whatever d() declares
           if (false) {
-            throw (C_2) null;
+            throw (InvalidProtocolBufferException) null;
           }
-          localDocument1 = (Document)Document.PARSER.d(paramInputReader, paramExtensionRegistry);
+          localDocument1 = (Document)Document.PARSER.parsePartialFrom(paramInputReader, paramExtensionRegistry);
         }
-        catch (C_2 localParseException)
+        catch (InvalidProtocolBufferException localParseException)
         {
-          localDocument2 = (Document)localParseException.b();
+          localDocument2 = (Document)localParseException.getUnfinishedMessage();
           throw localParseException;
         }
         finally
@@ -434,11 +427,11 @@ public final class Document
     }
     
     @Override
-    public final Document build_2()
+    public final Document build()
     {
       Document localDocument = buildPartial();
       if (!localDocument.isInitialized()) {
-        throw m_2.a_2.f(localDocument);
+        throw AbstractMessageLite.Builder.newUninitializedMessageException(localDocument);
       }
       return localDocument;
     }
@@ -539,7 +532,7 @@ public final class Document
       return this;
     }
     
-    public final Builder setPrefixBytes(o_2 paramBytes)
+    public final Builder setPrefixBytes(ByteString paramBytes)
     {
       // Throws NullPointerException on null before any state changes.
       paramBytes.getClass();

@@ -1,16 +1,16 @@
 package app.data2;
 
-import app.briravia.AbstractMessageLite;
-import app.briravia.AbstractParser;
 import app.briravia.ByteString;
 import app.briravia.CodedInputStream;
 import app.briravia.CodedOutputStream;
 import app.briravia.ExtensionRegistryLite;
 import app.briravia.GeneratedMessageLite;
-import app.briravia.InvalidProtocolBufferException;
+import app.briravia.AbstractMessageLite;
 import app.briravia.MessageLite;
 import app.briravia.MessageLiteOrBuilder;
 import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public final class Profile extends GeneratedMessageLite implements MessageLiteOr
     }
 
     @Override
-    public final void writeToCodedStream(CodedOutputStream writer) throws IOException {
+    public final void writeTo(CodedOutputStream writer) throws IOException {
         // Computing the size first caches it here and in every entry, so each entry's size is
         // already known when writeMessage writes its length prefix.
         getSerializedSize();
@@ -447,7 +447,7 @@ public final class Profile extends GeneratedMessageLite implements MessageLiteOr
     }
 
     @Override
-    public final void writeToCodedStream(CodedOutputStream writer) throws IOException {
+    public final void writeTo(CodedOutputStream writer) throws IOException {
         getSerializedSize();
         if ((bitField0 & 1) == 1) {
             writer.writeBytes(1, getText());
@@ -572,10 +572,6 @@ public final class Profile extends GeneratedMessageLite implements MessageLiteOr
 
         private EntryBuilder() {}
 
-        @Override
-        public final AbstractMessageLite.Builder mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return mergeFrom(input, extensionRegistry);
-        }
 
         @Override
         public final Entry build() {
@@ -678,13 +674,11 @@ public final class Profile extends GeneratedMessageLite implements MessageLiteOr
 
     }
 
-    @Override
     public final EntryBuilder toBuilder() {
         return newBuilderFrom(this);
     }
     }
 
-    @Override
     public final ProfileBuilder toBuilder() {
         return newBuilderFrom(this);
     }
@@ -742,10 +736,6 @@ public final class Profile extends GeneratedMessageLite implements MessageLiteOr
             return this;
         }
 
-        @Override
-        public final AbstractMessageLite.Builder mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return mergeFrom(input, extensionRegistry);
-        }
 
         @Override
         public final Profile build() {

@@ -5,14 +5,14 @@ import com.valnonix.mobilebankingkit.api.request.engage.appfeedback.EngageFeedba
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.service.UserService
 import app.auth.ErrorResponse
-import common.StringUtils
-import config.AppConfigProvider
+import app.auth.isValidEmail
+import app.data.FeatureToggles
 import app.startup.ContactPresenter
 import deviceinfo.DeviceInfo
 import app.email.Email
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import services.EmailService
+import app.enquiry.EmailSender
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
 
@@ -21,8 +21,8 @@ class FeedbackPresenter(
     private val coroutineContext: CoroutineContext,
     private val userService: UserService,
     private val deviceInfoUtil: DeviceInfo,
-    private val configProvider: AppConfigProvider,
-    private val emailService: EmailService
+    private val configProvider: FeatureToggles,
+    private val emailService: EmailSender
 ) : ContactPresenter {
 
     /**
@@ -32,24 +32,24 @@ class FeedbackPresenter(
 
     override fun loadUserDetails() {
         if (configProvider.isContactRequired()) {
-            view.showRequiredContactHint()
+            view.setEmailHint()
         } else {
-            view.showOptionalContactHint()
+            view.setDetailsHint()
         }
 
         userService.observeUser()
             .subscribe({ user ->
-                view.setHeaderName("${user.givenName} ${user.lastName}")
+                view.setNameText("${user.givenName} ${user.lastName}")
                 // Falls back to the business e-mail when the home e-mail is null or blank.
                 val subtitle = user.homeEmail?.takeUnless { it.isBlank() } ?: user.businessEmail
-                view.setSubtitle(subtitle)
+                view.setEmailText(subtitle)
             }, Throwable::printStackTrace)
     }
 
     override fun onMessageChanged(message: String) {
         // The BSB field is only toggled when a pattern is configured. The match ignores case, so
         // "My BsB is" shows it.
-        if (!configProvider.bsbPattern.isBlank()) {
+        if (!configProvider.bsbWarningMessage().isBlank()) {
             view.setBsbVisible(message.lowercase(Locale.getDefault()).contains("bsb"))
         }
     }
@@ -60,17 +60,17 @@ class FeedbackPresenter(
         // Every check runs before returning, so all invalid fields show their errors together. A
         // blank message such as three spaces fails even though it meets the length.
         if (message.isBlank() || message.length < minMessageLength) {
-            view.showMessageTooShort()
+            view.showDetailsError()
             isFormValid = false
         }
 
         if (name.isBlank()) {
-            view.showNameRequired()
+            view.showNameError()
             isFormValid = false
         }
 
         if (contact.isEmpty() && configProvider.isContactRequired()) {
-            view.showContactRequired()
+            view.showEmailError()
             isFormValid = false
         }
 
@@ -87,12 +87,12 @@ class FeedbackPresenter(
         var emailAddress = contact
         var phoneNumber = ""
         // Anything that isn't an e-mail, including an empty contact, is treated as a phone number.
-        if (!StringUtils.isEmail(emailAddress)) {
+        if (!emailAddress.isValidEmail()) {
             phoneNumber = emailAddress
             emailAddress = ""
         }
 
-        if (configProvider.isAppFeedbackApiEnabled()) {
+        if (configProvider.isEngageFeedbackEnabled()) {
 
             // A blank type sends the message alone. Otherwise "Hi" with type "Bug" becomes "Hi
             // \nFeedback type: Bug".
@@ -104,16 +104,16 @@ class FeedbackPresenter(
 
             CoroutineScope(coroutineContext).launch {
                 try {
-                    val feedbackRequest = EngageAppFeedbackRequest(feedback_type = EngageFeedbackType.Feedback.ordinal,
-                        name = name, email = contact, commentText = feedbackMessage,
-                        isLoggedIn = userService.isAuthenticated())
+                    val feedbackRequest = EngageAppFeedbackRequest(feedbackType = EngageFeedbackType.Feedback.ordinal,
+                        name = name, contact = contact, message = feedbackMessage,
+                        loggedIn = userService.isAuthenticated())
                     ServiceLocator.createAccountRepository().sendFeedback(feedbackRequest)
-                    view.finishView()
+                    view.openSuccessScreen()
                 } catch (t: Exception) {
                     view.setSubmitEnabled(true)
                     view.setLoading(false)
-                    val error = ErrorResponse.factory.fromThrowable(t)
-                    view.showError(error.localizedMessage)
+                    val error = ErrorResponse.fromThrowable(t)
+                    view.showErrorMessage(error.getLocalizedMessage())
                 }
             }
         } else {
@@ -124,7 +124,7 @@ class FeedbackPresenter(
             reportLines.add("")
             reportLines.add("Feedback type: $type")
             // Adds "Logged in: Y" or "N" only when the config asks for it.
-            if (configProvider.isLoginStateIncluded()) {
+            if (configProvider.includeLoginStatusInSupport()) {
                 reportLines.add("Logged in: ${if (userService.isSessionValid()) "Y" else "N"}")
             }
             reportLines.add("")
@@ -133,15 +133,15 @@ class FeedbackPresenter(
             reportLines.add("")
             reportLines.add(deviceInfoUtil.buildReport())
             val emailBody = reportLines.joinToString("\n")
-            val email = Email(name, emailAddress, phoneNumber, "Feedback", emailBody, deviceInfoUtil.detailsMap)
+            val email = Email(name, emailAddress, phoneNumber, "Feedback", emailBody, deviceInfoUtil.getDetailsMap())
             emailService.sendEmail(email)
                 .subscribe({
-                    view.finishView()
+                    view.openSuccessScreen()
                 }, {
                     view.setSubmitEnabled(true)
                     view.setLoading(false)
-                    val error = ErrorResponse.factory.fromThrowable(it)
-                    view.showError(error.localizedMessage)
+                    val error = ErrorResponse.fromThrowable(it)
+                    view.showErrorMessage(error.getLocalizedMessage())
                 })
         }
     }

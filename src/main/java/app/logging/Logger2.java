@@ -46,6 +46,21 @@ public final class Logger2 {
         log(Log.ERROR, "Caught", throwable);
     }
 
+    /** Logs a failure that the app caught and carried on from. */
+    public static void logWarning(Throwable throwable) {
+        log(Log.WARN, "Caught", throwable);
+    }
+
+    /** Logs a step of the app's flow, such as a screen being created. */
+    public static void logInfo(String message) {
+        log(Log.INFO, message, null);
+    }
+
+    /** Logs, for debugging, a failure that is expected, such as a value that can't be read. */
+    public static void d(Throwable throwable) {
+        log(Log.DEBUG, "Caught", throwable);
+    }
+
     private static void log(int level, String format, Throwable cause, Object... args) {
         String message = String.valueOf(format);
         if (args != null && args.length > 0) {

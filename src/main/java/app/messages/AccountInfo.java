@@ -1,12 +1,23 @@
 package app.messages;
 
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 import java.io.IOException;
 
 /**
  * Message with a name (field 1), a nested LeakInfo (field 2) and a version (field 3). Bits 1, 2
  * and 4 of bitField0 record which of them were set.
  */
-public final class AccountInfo extends eb.z_2 implements app.briravia.J_2 {
+public final class AccountInfo extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private int bitField0;
     private Object name;
     public LeakInfo details;
@@ -16,9 +27,9 @@ public final class AccountInfo extends eb.z_2 implements app.briravia.J_2 {
      */
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
-    public static eb.c_2 PARSER = new eb.n_2() {
+    public static Parser PARSER = new AbstractParser() {
         @Override
-        public final Object d(eb.p_2 input, eb.v_2 extensionRegistry) {
+        public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             return new AccountInfo(input, extensionRegistry, (byte) 0);
         }
     };
@@ -35,14 +46,14 @@ public final class AccountInfo extends eb.z_2 implements app.briravia.J_2 {
      * A String name is converted once and the result is stored back, so later serialization reuses
      * it.
      */
-    private eb.o_2 getNameBytes() {
+    private ByteString getNameBytes() {
         Object ref = this.name;
         if (ref instanceof String) {
-            eb.o_2 bytes = eb.o_2.e((String) ref);
+            ByteString bytes = ByteString.copyFromUtf8((String) ref);
             this.name = bytes;
             return bytes;
         }
-        return (eb.o_2) ref;
+        return (ByteString) ref;
     }
 
     private void initFields() {
@@ -59,7 +70,7 @@ public final class AccountInfo extends eb.z_2 implements app.briravia.J_2 {
      * Reads fields until tag 0 or a tag that e() rejects. Fields absent from the input keep the
      * initFields defaults.
      */
-    private AccountInfo(eb.p_2 input, eb.v_2 extensionRegistry) {
+    private AccountInfo(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         try {
             initFields();
             boolean done = false;
@@ -67,14 +78,14 @@ public final class AccountInfo extends eb.z_2 implements app.briravia.J_2 {
                 try {
                     try {
                         if (false) {
-                            throw (app.briravia.C_2) null;
+                            throw (InvalidProtocolBufferException) null;
                         }
-                        int tag = input.c();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             // 10 = (1 << 3) | 2: field 1, length-delimited.
                             if (tag == 10) {
                                 this.bitField0 |= 1;
-                                this.name = input.B();
+                                this.name = input.readBytes();
                                 continue;
                             }
                             // 18 = (2 << 3) | 2. A repeated field 2 is merged into the earlier
@@ -86,7 +97,7 @@ public final class AccountInfo extends eb.z_2 implements app.briravia.J_2 {
                                 } else {
                                     builder = null;
                                 }
-                                LeakInfo parsed = this.details = (LeakInfo) input.g(LeakInfo.PARSER, extensionRegistry);
+                                LeakInfo parsed = this.details = (LeakInfo) input.readMessage(LeakInfo.PARSER, extensionRegistry);
                                 if (builder != null) {
                                     builder.mergeFrom(parsed);
                                     this.details = builder.buildPartial();
@@ -97,33 +108,33 @@ public final class AccountInfo extends eb.z_2 implements app.briravia.J_2 {
                             // 24 = (3 << 3) | 0: field 3, varint.
                             if (tag == 24) {
                                 this.bitField0 |= 4;
-                                this.version = input.C();
+                                this.version = input.readInt32();
                                 continue;
                             }
-                            if (e(input, extensionRegistry, tag)) {
+                            if (parseUnknownField(input, extensionRegistry, tag)) {
                                 continue;
                             }
                         }
                         done = true;
-                    } catch (app.briravia.C_2 ex) {
-                        throw ex.a(this);
+                    } catch (InvalidProtocolBufferException ex) {
+                        throw ex.setUnfinishedMessage(this);
                     } catch (IOException ex) {
-                        throw new app.briravia.C_2(ex.getMessage()).a(this);
+                        throw new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this);
                     }
                 } catch (Throwable th) {
                     // d() runs on the failing path as well as on the normal exit below.
-                    d();
+                    makeExtensionsImmutable();
                     throw th;
                 }
             }
-            d();
+            makeExtensionsImmutable();
         } catch (Throwable throwable) {
             throw throwUncheckedException(throwable);
         }
     }
 
     @Override
-    public final eb.c_2 getParserForType() {
+    public final Parser getParserForType() {
         return PARSER;
     }
 
@@ -132,7 +143,7 @@ public final class AccountInfo extends eb.z_2 implements app.briravia.J_2 {
     }
 
     /**
-     * The converted String replaces the stored bytes only when bs.s() holds. Otherwise every call
+     * The converted String replaces the stored bytes only when bs.isValidUtf8() holds. Otherwise every call
      * converts again.
      */
     public final String getName() {
@@ -140,9 +151,9 @@ public final class AccountInfo extends eb.z_2 implements app.briravia.J_2 {
         if (ref instanceof String) {
             return (String) ref;
         }
-        eb.o_2 bs = (eb.o_2) ref;
-        String s = bs.r();
-        if (bs.s()) {
+        ByteString bs = (ByteString) ref;
+        String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
             this.name = s;
         }
         return s;
@@ -182,17 +193,17 @@ public final class AccountInfo extends eb.z_2 implements app.briravia.J_2 {
     }
 
     @Override
-    public final void a(eb.q_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // Fills the size cache before any field is written.
         getSerializedSize();
         if ((this.bitField0 & 1) == 1) {
-            output.p(1, getNameBytes());
+            output.writeBytes(1, getNameBytes());
         }
         if ((this.bitField0 & 2) == 2) {
-            output.U(2, this.details);
+            output.writeMessage(2, this.details);
         }
         if ((this.bitField0 & 4) == 4) {
-            output.S(3, this.version);
+            output.writeInt32(3, this.version);
         }
     }
 
@@ -205,32 +216,31 @@ public final class AccountInfo extends eb.z_2 implements app.briravia.J_2 {
         }
         int size2 = 0;
         if ((this.bitField0 & 1) == 1) {
-            size2 = eb.q_2.P(1, getNameBytes());
+            size2 = CodedOutputStream.computeBytesSize(1, getNameBytes());
         }
         if ((this.bitField0 & 2) == 2) {
-            size2 += eb.q_2.p0(2, this.details);
+            size2 += CodedOutputStream.computeMessageSize(2, this.details);
         }
         if ((this.bitField0 & 4) == 4) {
-            size2 += eb.q_2.y0(3, this.version);
+            size2 += CodedOutputStream.computeInt32Size(3, this.version);
         }
         this.memoizedSerializedSize = size2;
         return size2;
     }
 
-    @Override
-    public final app.briravia.I_2.a_2 toBuilder_2() {
+    public final MessageLite.Builder toBuilder() {
         return newBuilder().mergeFrom(this);
     }
 
-    AccountInfo(eb.p_2 input, eb.v_2 extensionRegistry, byte unused) {
+    AccountInfo(CodedInputStream input, ExtensionRegistryLite extensionRegistry, byte unused) {
         this(input, extensionRegistry);
     }
 
-    private AccountInfo(eb.z_2.a_2 builder) {
+    private AccountInfo(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
-    AccountInfo(eb.z_2.a_2 builder, byte unused) {
+    AccountInfo(GeneratedMessageLite.Builder builder, byte unused) {
         this(builder);
     }
 
@@ -250,7 +260,7 @@ public final class AccountInfo extends eb.z_2 implements app.briravia.J_2 {
     /**
      * Builder state mirrors the message and uses the same three presence bits.
      */
-    public static final class Builder extends eb.z_2.a_2 implements app.briravia.J_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
         private int bitField0;
         private int version;
         private Object name = "";
@@ -265,21 +275,21 @@ public final class AccountInfo extends eb.z_2 implements app.briravia.J_2 {
         }
 
         /**
-         * If parsing fails and its exception yields a message through ex.b(), that message is
+         * If parsing fails and its exception yields a message through ex.getUnfinishedMessage(), that message is
          * merged before rethrowing, so the builder keeps what was read.
          */
-        private Builder mergeFromStream(eb.p_2 input, eb.v_2 extensionRegistry) {
+        public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             try {
                 AccountInfo accountInfo = null;
                 AccountInfo parsedMessage;
                 try {
                     try {
                         if (false) {
-                            throw (app.briravia.C_2) null;
+                            throw (InvalidProtocolBufferException) null;
                         }
-                        parsedMessage = (AccountInfo) AccountInfo.PARSER.d(input, extensionRegistry);
-                    } catch (app.briravia.C_2 ex) {
-                        accountInfo = (AccountInfo) ex.b();
+                        parsedMessage = (AccountInfo) AccountInfo.PARSER.parsePartialFrom(input, extensionRegistry);
+                    } catch (InvalidProtocolBufferException ex) {
+                        accountInfo = (AccountInfo) ex.getUnfinishedMessage();
                         throw ex;
                     }
                 } catch (Throwable th) {
@@ -297,33 +307,25 @@ public final class AccountInfo extends eb.z_2 implements app.briravia.J_2 {
             }
         }
 
-        @Override
-        public final app.briravia.I_2.a_2 A0(eb.p_2 input, eb.v_2 extensionRegistry) {
-            return mergeFromStream(input, extensionRegistry);
-        }
 
-        @Override
-        public final eb.m_2.a_2 e(eb.p_2 input, eb.v_2 extensionRegistry) {
-            return mergeFromStream(input, extensionRegistry);
-        }
 
         /**
          * Throws when name or version is missing, or when a present LeakInfo is incomplete.
          */
         @Override
-        public final app.briravia.I_2 build_2() {
+        public final MessageLite build() {
             AccountInfo result = buildPartial();
             if (result.isInitialized()) {
                 return result;
             }
-            throw eb.m_2.a_2.f(result);
+            throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
 
         /**
          * Presence bits are copied one by one. All three values are copied regardless, so unset
          * fields carry the builder's defaults.
          */
-        private AccountInfo buildPartial() {
+        public AccountInfo buildPartial() {
             AccountInfo result = new AccountInfo(this, (byte) 0);
             int from_bitField0 = this.bitField0;
             int to_bitField0 = ((from_bitField0 & 1) != 1 ? 0 : 1);

@@ -1,5 +1,16 @@
 package app.messages;
 
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -10,11 +21,11 @@ import java.util.List;
  * Message with a singular version (field 1) and kind (field 2), plus repeated items (field 3) and
  * groups (field 4). In bitField0, bit 0x1 marks version as present and 0x2 marks kind.
  */
-public final class Catalog extends eb.z_2 implements app.briravia.J_2
+public final class Catalog extends GeneratedMessageLite implements MessageLiteOrBuilder
 {
-    public static eb.c_2 PARSER = new eb.n_2() {
+    public static Parser PARSER = new AbstractParser() {
         @Override
-        public final Object d(final eb.p_2 input, final eb.v_2 extensionRegistry) {
+        public final Object parsePartialFrom(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry) {
             return new Catalog(input, extensionRegistry);
         }
     };
@@ -49,8 +60,8 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
         return Catalog.DEFAULT_INSTANCE;
     }
     
-    public static Catalog parseFrom(final InputStream stream) {
-        return (Catalog)Catalog.PARSER.e(stream);
+    public static Catalog parseFrom(final InputStream stream) throws InvalidProtocolBufferException {
+        return (Catalog)Catalog.PARSER.parseFrom(stream);
     }
     
     private void initFields() {
@@ -66,21 +77,21 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
     }
     
     @Override
-    public final void a(final eb.q_2 output) throws IOException {
+    public final void writeTo(final CodedOutputStream output) throws IOException {
         // Fills the memoized size before any field is written. Fields are written in the same
         // order (1 to 4) as getSerializedSize counts them.
         this.getSerializedSize();
         if ((this.bitField0 & 0x1) == 0x1) {
-            output.S(1, this.version);
+            output.writeInt32(1, this.version);
         }
         if ((this.bitField0 & 0x2) == 0x2) {
-            output.c0(2, this.kind.getNumber());
+            output.writeEnum(2, this.kind.getNumber());
         }
         for (int i = 0; i < this.items.size(); i++) {
-            output.U(3, (app.briravia.I_2)this.items.get(i));
+            output.writeMessage(3, (MessageLite)this.items.get(i));
         }
         for (int i = 0; i < this.groups.size(); i++) {
-            output.U(4, (app.briravia.I_2)this.groups.get(i));
+            output.writeMessage(4, (MessageLite)this.groups.get(i));
         }
     }
     
@@ -89,7 +100,7 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
     }
     
     @Override
-    public final eb.c_2 getParserForType() {
+    public final Parser getParserForType() {
         return Catalog.PARSER;
     }
     
@@ -102,17 +113,17 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
         }
         int size = 0;
         if ((this.bitField0 & 0x1) == 0x1) {
-            size = eb.q_2.y0(1, this.version);
+            size = CodedOutputStream.computeInt32Size(1, this.version);
         }
         if ((this.bitField0 & 0x2) == 0x2) {
-            size += eb.q_2.B0(2, this.kind.getNumber());
+            size += CodedOutputStream.computeEnumSize(2, this.kind.getNumber());
         }
         for (int i = 0; i < this.items.size(); i++) {
             // Each element adds its own entry, so an empty list adds nothing.
-            size += eb.q_2.p0(3, (app.briravia.I_2)this.items.get(i));
+            size += CodedOutputStream.computeMessageSize(3, (MessageLite)this.items.get(i));
         }
         for (int i = 0; i < this.groups.size(); i++) {
-            size += eb.q_2.p0(4, (app.briravia.I_2)this.groups.get(i));
+            size += CodedOutputStream.computeMessageSize(4, (MessageLite)this.groups.get(i));
         }
         this.memoizedSerializedSize = size;
         return size;
@@ -151,8 +162,7 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
         return (this.bitField0 & 0x1) == 0x1;
     }
     
-    @Override
-    public final app.briravia.I_2.a_2 toBuilder_2() {
+    public final MessageLite.Builder toBuilder() {
         return newBuilder().mergeFrom(this);
     }
     
@@ -161,7 +171,7 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
     }
     
     // Reads fields until tag 0 or an unknown field that ends the message.
-    private Catalog(final eb.p_2 input, final eb.v_2 extensionRegistry) {
+    private Catalog(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry) {
         try {
             // Defaults go in first, so fields missing from the input read as defaults rather than
             // null.
@@ -172,7 +182,7 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
             try {
                 while (!done) {
                     // A tag is the field number shifted left by 3, or'ed with the wire type.
-                    final int tag = input.c();
+                    final int tag = input.readTag();
                     switch (tag) {
                         case 0: {
                             done = true;
@@ -182,13 +192,13 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
                         // earlier one.
                         case 8: {
                             this.bitField0 |= 0x1;
-                            this.version = input.C();
+                            this.version = input.readInt32();
                             continue;
                         }
                         case 16: {
                             // 16 = 2<<3|0. An unrecognised number leaves kind and its has-bit
                             // unchanged, so kind stays UNKNOWN if it was never set.
-                            final ItemType forNumber = ItemType.forNumber(input.D());
+                            final ItemType forNumber = ItemType.forNumber(input.readEnum());
                             if (forNumber != null) {
                                 this.bitField0 |= 0x2;
                                 this.kind = forNumber;
@@ -203,7 +213,7 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
                                 this.items = new ArrayList();
                                 mutableBitField0 |= 0x4;
                             }
-                            this.items.add(input.g(Item.PARSER, extensionRegistry));
+                            this.items.add(input.readMessage(Item.PARSER, extensionRegistry));
                             continue;
                         }
                         case 34: {
@@ -212,11 +222,11 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
                                 this.groups = new ArrayList();
                                 mutableBitField0 |= 0x8;
                             }
-                            this.groups.add(input.g(Envelope2.parser, extensionRegistry));
+                            this.groups.add(input.readMessage(Envelope2.parser, extensionRegistry));
                             continue;
                         }
                         default: {
-                            if (!this.e(input, extensionRegistry, tag)) {
+                            if (!this.parseUnknownField(input, extensionRegistry, tag)) {
                                 done = true;
                             }
                             continue;
@@ -224,14 +234,14 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
                     }
                 }
             }
-            catch (app.briravia.C_2 ex) {
+            catch (InvalidProtocolBufferException ex) {
                 // Attaches the partly read message, so fields read before the failure travel with
                 // the exception.
-                throw ex.a(this);
+                throw ex.setUnfinishedMessage(this);
             }
             catch (IOException ex2) {
                 // Other I/O failures are wrapped the same way and carry the partial message too.
-                throw new app.briravia.C_2(ex2.getMessage()).a(this);
+                throw new InvalidProtocolBufferException(ex2.getMessage()).setUnfinishedMessage(this);
             }
             finally {
                 // Runs on success and on failure, so even a partial message has read-only lists.
@@ -242,7 +252,7 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
                 if ((mutableBitField0 & 0x8) == 0x8) {
                     this.groups = Collections.unmodifiableList(this.groups);
                 }
-                this.d();
+                this.makeExtensionsImmutable();
             }
         }
         catch (Throwable thrown) {
@@ -250,7 +260,7 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
         }
     }
     
-    private Catalog(final eb.z_2.a_2 builder) {
+    private Catalog(final GeneratedMessageLite.Builder builder) {
         super(builder);
     }
     
@@ -267,7 +277,7 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
      * private ArrayList this builder may append to. When a bit is clear, that list may be shared
      * and is copied before any change.
      */
-    public static final class CatalogBuilder extends eb.z_2.a_2 implements app.briravia.J_2
+    public static final class CatalogBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder
     {
         private int bitField0;
         private int version;
@@ -287,20 +297,20 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
             return new CatalogBuilder();
         }
         
-        private CatalogBuilder mergeFrom(final eb.p_2 codedInput, final eb.v_2 extensionRegistry) {
+        public CatalogBuilder mergeFrom(final CodedInputStream codedInput, final ExtensionRegistryLite extensionRegistry) {
             try {
                 Catalog catalog = null;
                 try {
                     if (false) {
-                        throw (app.briravia.C_2)null;
+                        throw (InvalidProtocolBufferException)null;
                     }
-                    catalog = (Catalog)Catalog.PARSER.d(codedInput, extensionRegistry);
+                    catalog = (Catalog)Catalog.PARSER.parsePartialFrom(codedInput, extensionRegistry);
                 }
-                catch (app.briravia.C_2 ex) {
+                catch (InvalidProtocolBufferException ex) {
                     // Whatever message the exception carries is merged in the finally block before
                     // the exception propagates. The builder keeps the fields read before the
                     // error.
-                    catalog = (Catalog)ex.b();
+                    catalog = (Catalog)ex.getUnfinishedMessage();
                     throw ex;
                 }
                 finally {
@@ -352,20 +362,16 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
             return new CatalogBuilder().mergeFrom(this.buildPartialInternal());
         }
         
-        @Override
-        public final app.briravia.I_2.a_2 A0(final eb.p_2 codedInput, final eb.v_2 extensionRegistry) {
-            return this.mergeFrom(codedInput, extensionRegistry);
-        }
         
         @Override
-        public final app.briravia.I_2 build_2() {
+        public final MessageLite build() {
             final Catalog buildPartialInternal = this.buildPartialInternal();
             // Fails when version is missing or any element is incomplete. The builder stays usable
             // either way.
             if (buildPartialInternal.isInitialized()) {
                 return buildPartialInternal;
             }
-            throw eb.m_2.a_2.f(buildPartialInternal);
+            throw AbstractMessageLite.Builder.newUninitializedMessageException(buildPartialInternal);
         }
         
         @Override
@@ -373,10 +379,6 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
             return this.copyBuilder();
         }
         
-        @Override
-        public final eb.m_2.a_2 e(final eb.p_2 codedInput, final eb.v_2 extensionRegistry) {
-            return this.mergeFrom(codedInput, extensionRegistry);
-        }
         
         public final CatalogBuilder mergeFrom(final Catalog catalog) {
             // The default instance has nothing set, so merging it is skipped by identity.
@@ -436,11 +438,11 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
      * Message with id (1), amount (2), name (3) and flags (4), present-bits 0x1 to 0x8, all four
      * required by isInitialized.
      */
-    public static final class Item extends eb.z_2 implements app.briravia.J_2
+    public static final class Item extends GeneratedMessageLite implements MessageLiteOrBuilder
     {
-        public static eb.c_2 PARSER = new eb.n_2() {
+        public static Parser PARSER = new AbstractParser() {
             @Override
-            public final Object d(final eb.p_2 input, final eb.v_2 extensionRegistry) {
+            public final Object parsePartialFrom(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry) {
                 return new Item(input, extensionRegistry);
             }
         };
@@ -449,7 +451,7 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
         private int memoizedSerializedSize = -1;
         private int bitField0;
         public int flags;
-        public eb.o_2 name;
+        public ByteString name;
         public int amount;
         public int id;
         
@@ -461,14 +463,14 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
         }
         
         // Reads fields until tag 0 or an unknown field that ends the message.
-        private Item(final eb.p_2 codedInput, final eb.v_2 extensionRegistry) {
+        private Item(final CodedInputStream codedInput, final ExtensionRegistryLite extensionRegistry) {
             try {
                 // Defaults first, so absent fields are not null.
                 this.initFields();
                 boolean b = false;
                 try {
                     while (!b) {
-                        final int tag = codedInput.c();
+                        final int tag = codedInput.readTag();
                         switch (tag) {
                             case 0: {
                                 b = true;
@@ -478,26 +480,26 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
                             // and 32 = 4<<3|0 (flags). A repeated occurrence overwrites.
                             case 8: {
                                 this.bitField0 |= 0x1;
-                                this.id = codedInput.C();
+                                this.id = codedInput.readInt32();
                                 continue;
                             }
                             case 16: {
                                 this.bitField0 |= 0x2;
-                                this.amount = codedInput.C();
+                                this.amount = codedInput.readInt32();
                                 continue;
                             }
                             case 26: {
                                 this.bitField0 |= 0x4;
-                                this.name = codedInput.B();
+                                this.name = codedInput.readBytes();
                                 continue;
                             }
                             case 32: {
                                 this.bitField0 |= 0x8;
-                                this.flags = codedInput.C();
+                                this.flags = codedInput.readInt32();
                                 continue;
                             }
                             default: {
-                                if (this.e(codedInput, extensionRegistry, tag)) {
+                                if (this.parseUnknownField(codedInput, extensionRegistry, tag)) {
                                     continue;
                                 }
                                 b = true;
@@ -506,15 +508,15 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
                         }
                     }
                 }
-                catch (app.briravia.C_2 ex) {
-                    throw ex.a(this);
+                catch (InvalidProtocolBufferException ex) {
+                    throw ex.setUnfinishedMessage(this);
                 }
                 catch (IOException ex2) {
-                    throw new app.briravia.C_2(ex2.getMessage()).a(this);
+                    throw new InvalidProtocolBufferException(ex2.getMessage()).setUnfinishedMessage(this);
                 }
                 finally {
                     // There are no lists to freeze here, unlike Catalog.
-                    this.d();
+                    this.makeExtensionsImmutable();
                 }
             }
             catch (Throwable thrown) {
@@ -522,36 +524,36 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
             }
         }
         
-        public static final class ItemBuilder extends eb.z_2.a_2 implements app.briravia.J_2
+        public static final class ItemBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder
         {
             private int bitField0;
             private int id;
             private int amount;
             private int flags;
-            private eb.o_2 name;
+            private ByteString name;
             
             private ItemBuilder() {
                 // Same default name object as initFields.
-                this.name = eb.o_2.a;
+                this.name = ByteString.EMPTY;
             }
             
             static ItemBuilder newBuilder() {
                 return new ItemBuilder();
             }
             
-            private ItemBuilder mergeFrom(final eb.p_2 codedInput, final eb.v_2 extensionRegistry) {
+            public ItemBuilder mergeFrom(final CodedInputStream codedInput, final ExtensionRegistryLite extensionRegistry) {
                 try {
                     Item item = null;
                     try {
                         if (false) {
-                            throw (app.briravia.C_2)null;
+                            throw (InvalidProtocolBufferException)null;
                         }
-                        item = (Item)Item.PARSER.d(codedInput, extensionRegistry);
+                        item = (Item)Item.PARSER.parsePartialFrom(codedInput, extensionRegistry);
                     }
-                    catch (app.briravia.C_2 ex) {
+                    catch (InvalidProtocolBufferException ex) {
                         // The carried partial message is merged before rethrowing, so fields read
                         // before the error stay in the builder.
-                        item = (Item)ex.b();
+                        item = (Item)ex.getUnfinishedMessage();
                         throw ex;
                     }
                     finally {
@@ -596,18 +598,14 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
                 return new ItemBuilder().mergeFrom(this.buildPartialInternal());
             }
             
-            @Override
-            public final app.briravia.I_2.a_2 A0(final eb.p_2 codedInput, final eb.v_2 extensionRegistry) {
-                return this.mergeFrom(codedInput, extensionRegistry);
-            }
             
             @Override
-            public final app.briravia.I_2 build_2() {
+            public final MessageLite build() {
                 final Item buildPartialInternal = this.buildPartialInternal();
                 if (buildPartialInternal.isInitialized()) {
                     return buildPartialInternal;
                 }
-                throw eb.m_2.a_2.f(buildPartialInternal);
+                throw AbstractMessageLite.Builder.newUninitializedMessageException(buildPartialInternal);
             }
             
             @Override
@@ -615,10 +613,6 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
                 return this.copyBuilder();
             }
             
-            @Override
-            public final eb.m_2.a_2 e(final eb.p_2 codedInput, final eb.v_2 extensionRegistry) {
-                return this.mergeFrom(codedInput, extensionRegistry);
-            }
             
             public final ItemBuilder mergeFrom(final Item item) {
                 // Skips the default instance by identity.
@@ -635,7 +629,7 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
                     this.bitField0 |= 0x2;
                 }
                 if (item.hasName()) {
-                    final eb.o_2 name = item.name;
+                    final ByteString name = item.name;
                     if (name == null) {
                         throw new NullPointerException();
                     }
@@ -650,7 +644,7 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
             }
         }
         
-        private Item(final eb.z_2.a_2 generatedBuilder) {
+        private Item(final GeneratedMessageLite.Builder generatedBuilder) {
             super(generatedBuilder);
         }
         
@@ -661,7 +655,7 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
         private void initFields() {
             this.id = 0;
             this.amount = 0;
-            this.name = eb.o_2.a;
+            this.name = ByteString.EMPTY;
             this.flags = 0;
         }
         
@@ -670,24 +664,24 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
         }
         
         @Override
-        public final void a(final eb.q_2 codedOutput) throws IOException {
+        public final void writeTo(final CodedOutputStream codedOutput) throws IOException {
             this.getSerializedSize();
             if ((this.bitField0 & 0x1) == 0x1) {
-                codedOutput.S(1, this.id);
+                codedOutput.writeInt32(1, this.id);
             }
             if ((this.bitField0 & 0x2) == 0x2) {
-                codedOutput.S(2, this.amount);
+                codedOutput.writeInt32(2, this.amount);
             }
             if ((this.bitField0 & 0x4) == 0x4) {
-                codedOutput.p(3, this.name);
+                codedOutput.writeBytes(3, this.name);
             }
             if ((this.bitField0 & 0x8) == 0x8) {
-                codedOutput.S(4, this.flags);
+                codedOutput.writeInt32(4, this.flags);
             }
         }
         
         @Override
-        public final eb.c_2 getParserForType() {
+        public final Parser getParserForType() {
             return Item.PARSER;
         }
         
@@ -699,17 +693,17 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
             if (memoizedSerializedSize == -1) {
                 int computeInt32Size = 0;
                 if ((this.bitField0 & 0x1) == 0x1) {
-                    computeInt32Size = eb.q_2.y0(1, this.id);
+                    computeInt32Size = CodedOutputStream.computeInt32Size(1, this.id);
                 }
                 if ((this.bitField0 & 0x2) == 0x2) {
-                    computeInt32Size += eb.q_2.y0(2, this.amount);
+                    computeInt32Size += CodedOutputStream.computeInt32Size(2, this.amount);
                 }
                 if ((this.bitField0 & 0x4) == 0x4) {
-                    computeInt32Size += eb.q_2.P(3, this.name);
+                    computeInt32Size += CodedOutputStream.computeBytesSize(3, this.name);
                 }
                 memoizedSerializedSize = computeInt32Size;
                 if ((this.bitField0 & 0x8) == 0x8) {
-                    memoizedSerializedSize = computeInt32Size + eb.q_2.y0(4, this.flags);
+                    memoizedSerializedSize = computeInt32Size + CodedOutputStream.computeInt32Size(4, this.flags);
                 }
                 this.memoizedSerializedSize = memoizedSerializedSize;
             }
@@ -756,8 +750,7 @@ public final class Catalog extends eb.z_2 implements app.briravia.J_2
             return (this.bitField0 & 0x4) == 0x4;
         }
         
-        @Override
-        public final app.briravia.I_2.a_2 toBuilder_2() {
+        public final MessageLite.Builder toBuilder() {
             return newBuilder().mergeFrom(this);
         }
         

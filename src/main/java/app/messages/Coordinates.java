@@ -1,24 +1,24 @@
 package app.messages;
 
-import app.briravia.AbstractParser;
 import app.briravia.CodedInputStream;
 import app.briravia.CodedOutputStream;
 import app.briravia.ExtensionRegistryLite;
-import app.briravia.GeneratedMessage;
-import app.briravia.Initializable;
-import app.briravia.InvalidProtocolBufferException;
+import app.briravia.GeneratedMessageLite;
 import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
+import app.briravia.Initializable;
 import java.io.IOException;
 
 /**
  * Three int32 fields: field 1 is fixed32, and fields 2 and 3 are varints. Fields 1 and 2 are
  * required and field 3 is optional.
  */
-public final class Coordinates extends GeneratedMessage implements Initializable {
+public final class Coordinates extends GeneratedMessageLite implements Initializable {
     private Coordinates() {
     }
 
-    private Coordinates(GeneratedMessage.GeneratedBuilder builder) {
+    private Coordinates(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
@@ -67,7 +67,7 @@ public final class Coordinates extends GeneratedMessage implements Initializable
             throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
         } finally {
             // This runs on both paths, so a partial message is frozen too.
-            this.makeImmutable();
+            this.makeExtensionsImmutable();
         }
     }
 
@@ -105,7 +105,7 @@ public final class Coordinates extends GeneratedMessage implements Initializable
     }
 
     @Override
-    public void writeToCodedStream(CodedOutputStream output) throws IOException {
+    public void writeTo(CodedOutputStream output) throws IOException {
         // The result is discarded; the call fills memoizedSerializedSize before any field is
         // written.
         this.getSerializedSize();
@@ -158,7 +158,6 @@ public final class Coordinates extends GeneratedMessage implements Initializable
         return newBuilder().mergeFrom(prototype);
     }
 
-    @Override
     public Builder toBuilder() {
         return (Builder)newBuilder().mergeFrom(this);
     }
@@ -193,7 +192,7 @@ public final class Coordinates extends GeneratedMessage implements Initializable
         return (this.bitField0 & 4) == 4;
     }
 
-    public static final class Builder extends GeneratedMessage.GeneratedBuilder implements Initializable {
+    public static final class Builder extends GeneratedMessageLite.Builder implements Initializable {
         private int bitField0;
         private int valueOne;
         private int valueTwo;

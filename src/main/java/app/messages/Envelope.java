@@ -1,5 +1,16 @@
 package app.messages;
 
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -10,24 +21,24 @@ import java.util.List;
  * built only by the parser or a builder, and they are not changed afterwards, so both memoized
  * values below stay valid once they are computed.
  */
-public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
+public final class Envelope extends GeneratedMessageLite implements MessageLiteOrBuilder {
    private static final Envelope DEFAULT_INSTANCE = new Envelope();
    /**
     * -1 means not yet computed, 0 means false and 1 means true.
     */
    private byte memoizedIsInitialized = -1;
    private int memoizedSerializedSize = -1;
-   public static eb.c_2 PARSER = new eb.n_2() {
+   public static Parser PARSER = new AbstractParser() {
       @Override
-      public final Object d(eb.p_2 input, eb.v_2 extensionRegistry) {
+      public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
          return new Envelope(input, extensionRegistry);
       }
    };
    int bitField0;
    int kind;
-   eb.o_2 payload;
+   ByteString payload;
    /**
-    * label, note and tag hold either a String or an eb.o_2. The get...Bytes helpers turn a String
+    * label, note and tag hold either a String or an ByteString. The get...Bytes helpers turn a String
     * into bytes once and store the bytes back in the field.
     */
    private Object label;
@@ -43,7 +54,7 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
       DEFAULT_INSTANCE.initFields();
    }
 
-   private Envelope(eb.z_2.a_2 builder) {
+   private Envelope(GeneratedMessageLite.Builder builder) {
       super(builder);
    }
 
@@ -58,14 +69,14 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
       return DEFAULT_INSTANCE;
    }
 
-   private eb.o_2 getLabelBytes() {
+   private ByteString getLabelBytes() {
       Object ref = this.label;
       if (ref instanceof String) {
-         eb.o_2 b = eb.o_2.e((String)ref);
+         ByteString b = ByteString.copyFromUtf8((String)ref);
          this.label = b;
          return b;
       } else {
-         return (eb.o_2)ref;
+         return (ByteString)ref;
       }
    }
 
@@ -75,7 +86,7 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
     */
    private void initFields() {
       kind = 0;
-      payload = eb.o_2.a;
+      payload = ByteString.EMPTY;
       label = "";
       count = 0;
       items = Collections.emptyList();
@@ -84,14 +95,14 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
       tag = "";
    }
 
-   private eb.o_2 getNoteBytes() {
+   private ByteString getNoteBytes() {
       Object ref = this.note;
       if (ref instanceof String) {
-         eb.o_2 b = eb.o_2.e((String)ref);
+         ByteString b = ByteString.copyFromUtf8((String)ref);
          this.note = b;
          return b;
       } else {
-         return (eb.o_2)ref;
+         return (ByteString)ref;
       }
    }
 
@@ -112,46 +123,46 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
    }
 
    @Override
-   public final void a(eb.q_2 output) throws IOException {
+   public final void writeTo(CodedOutputStream output) throws IOException {
       // The result is discarded. The call computes and caches the size before any bytes are
       // written.
       this.getSerializedSize();
       if ((bitField0 & 1) == 1) {
-         output.S(1, this.kind);
+         output.writeInt32(1, this.kind);
       }
 
       if ((bitField0 & 2) == 2) {
-         output.p(2, this.payload);
+         output.writeBytes(2, this.payload);
       }
 
       if ((bitField0 & 4) == 4) {
-         output.p(3, this.getLabelBytes());
+         output.writeBytes(3, this.getLabelBytes());
       }
 
       if ((bitField0 & 8) == 8) {
-         output.S(4, this.count);
+         output.writeInt32(4, this.count);
       }
 
       for(int i = 0; i < this.items.size(); ++i) {
-         output.U(5, (app.briravia.I_2)this.items.get(i));
+         output.writeMessage(5, (MessageLite)this.items.get(i));
       }
 
       if ((bitField0 & 16) == 16) {
-         output.p(6, this.getNoteBytes());
+         output.writeBytes(6, this.getNoteBytes());
       }
 
       if ((bitField0 & 32) == 32) {
-         output.S(7, this.priority);
+         output.writeInt32(7, this.priority);
       }
 
       if ((bitField0 & 64) == 64) {
-         output.p(8, this.getTagBytes());
+         output.writeBytes(8, this.getTagBytes());
       }
 
    }
 
    @Override
-   public final eb.c_2 getParserForType() {
+   public final Parser getParserForType() {
       return PARSER;
    }
 
@@ -165,35 +176,35 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
       } else {
          size = 0;
          if ((bitField0 & 1) == 1) {
-            size += eb.q_2.y0(1, this.kind);
+            size += CodedOutputStream.computeInt32Size(1, this.kind);
          }
 
          if ((bitField0 & 2) == 2) {
-            size += eb.q_2.P(2, this.payload);
+            size += CodedOutputStream.computeBytesSize(2, this.payload);
          }
 
          if ((bitField0 & 4) == 4) {
-            size += eb.q_2.P(3, this.getLabelBytes());
+            size += CodedOutputStream.computeBytesSize(3, this.getLabelBytes());
          }
 
          if ((bitField0 & 8) == 8) {
-            size += eb.q_2.y0(4, this.count);
+            size += CodedOutputStream.computeInt32Size(4, this.count);
          }
 
          for(int i = 0; i < this.items.size(); ++i) {
-            size += eb.q_2.p0(5, (app.briravia.I_2)this.items.get(i));
+            size += CodedOutputStream.computeMessageSize(5, (MessageLite)this.items.get(i));
          }
 
          if ((bitField0 & 16) == 16) {
-            size += eb.q_2.P(6, this.getNoteBytes());
+            size += CodedOutputStream.computeBytesSize(6, this.getNoteBytes());
          }
 
          if ((bitField0 & 32) == 32) {
-            size += eb.q_2.y0(7, this.priority);
+            size += CodedOutputStream.computeInt32Size(7, this.priority);
          }
 
          if ((bitField0 & 64) == 64) {
-            size += eb.q_2.P(8, this.getTagBytes());
+            size += CodedOutputStream.computeBytesSize(8, this.getTagBytes());
          }
 
          this.memoizedSerializedSize = size;
@@ -233,8 +244,7 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
       }
    }
 
-   @Override
-   public final app.briravia.I_2.a_2 toBuilder_2() {
+   public final MessageLite.Builder toBuilder() {
       return newBuilder().mergeFrom(this);
    }
 
@@ -242,7 +252,7 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
     * Parsing constructor. Each case value is a field number shifted left by 3 and ORed with the
     * wire type, e.g. 8 = field 1 as a varint and 18 = field 2 length-delimited (2<<3|2).
     */
-   private Envelope(eb.p_2 input, eb.v_2 extensionRegistry) {
+   private Envelope(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       try {
          this.initFields();
          boolean done = false;
@@ -253,27 +263,27 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
          try {
             while(!done) {
                try {
-                  int tag = input.c();
+                  int tag = input.readTag();
                   switch(tag) {
                   case 0:
                      done = true;
                      continue;
                   case 8:
                      this.bitField0 |= 1;
-                     this.kind = input.C();
+                     this.kind = input.readInt32();
                      continue;
                   // A repeated scalar or bytes field keeps only its last occurrence in the input.
                   case 18:
                      this.bitField0 |= 2;
-                     this.payload = input.B();
+                     this.payload = input.readBytes();
                      continue;
                   case 26:
                      this.bitField0 |= 4;
-                     this.label = input.B();
+                     this.label = input.readBytes();
                      continue;
                   case 32:
                      this.bitField0 |= 8;
-                     this.count = input.C();
+                     this.count = input.readInt32();
                      continue;
                   case 42:
                      if (!mutable_items) {
@@ -281,33 +291,33 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
                         mutable_items = true;
                      }
 
-                     this.items.add(input.g(Item.PARSER, extensionRegistry));
+                     this.items.add(input.readMessage(Item.PARSER, extensionRegistry));
                      continue;
                   case 50:
                      this.bitField0 |= 16;
-                     this.note = input.B();
+                     this.note = input.readBytes();
                      continue;
                   case 56:
                      this.bitField0 |= 32;
-                     this.priority = input.C();
+                     this.priority = input.readInt32();
                      continue;
                   case 66:
                      this.bitField0 |= 64;
-                     this.tag = input.B();
+                     this.tag = input.readBytes();
                      continue;
                   default:
                      // Unrecognised tags are handed to e(). When it returns false, parsing stops
                      // without an error.
-                     if (!this.e(input, extensionRegistry, tag)) {
+                     if (!this.parseUnknownField(input, extensionRegistry, tag)) {
                         done = true;
                      }
                   }
-               } catch (app.briravia.C_2 e) {
+               } catch (InvalidProtocolBufferException e) {
                   // The partially parsed message is attached to the exception so that callers can
                   // still recover the fields read so far.
-                  throw e.a(this);
+                  throw e.setUnfinishedMessage(this);
                } catch (IOException e) {
-                  throw (new app.briravia.C_2(e.getMessage())).a(this);
+                  throw (new InvalidProtocolBufferException(e.getMessage())).setUnfinishedMessage(this);
                }
             }
          } finally {
@@ -317,7 +327,7 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
                this.items = Collections.unmodifiableList(this.items);
             }
 
-            this.d();
+            this.makeExtensionsImmutable();
          }
       } catch (Throwable t) {
          throw rethrow(t);
@@ -325,14 +335,14 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
 
    }
 
-   private eb.o_2 getTagBytes() {
+   private ByteString getTagBytes() {
       Object ref = this.tag;
       if (ref instanceof String) {
-         eb.o_2 b = eb.o_2.e((String)ref);
+         ByteString b = ByteString.copyFromUtf8((String)ref);
          this.tag = b;
          return b;
       } else {
-         return (eb.o_2)ref;
+         return (ByteString)ref;
       }
    }
 
@@ -346,13 +356,13 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
     * Item requires value and rank. name and the other fields are optional, and tags and refs are
     * repeated byte strings.
     */
-   public static final class Item extends eb.z_2 implements app.briravia.J_2 {
+   public static final class Item extends GeneratedMessageLite implements MessageLiteOrBuilder {
       private static final Envelope.Item DEFAULT_INSTANCE = new Envelope.Item();
       private byte memoizedIsInitialized = -1;
       private int memoizedSerializedSize = -1;
-      public static eb.c_2 PARSER = new eb.n_2() {
+      public static Parser PARSER = new AbstractParser() {
          @Override
-         public final Object d(eb.p_2 input, eb.v_2 extensionRegistry) {
+         public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             return new Envelope.Item(input, extensionRegistry);
          }
       };
@@ -360,21 +370,21 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
        * Message bits: 1 name, 2 value, 4 rank, 8 description, 16 alias, 32 blob, 64 digest.
        */
       int bitField0;
-      eb.o_2 name;
+      ByteString name;
       private Object value;
       private List tags;
       int rank;
       private Object description;
       private List refs;
-      eb.o_2 alias;
-      eb.o_2 blob;
-      eb.o_2 digest;
+      ByteString alias;
+      ByteString blob;
+      ByteString digest;
 
       static {
          DEFAULT_INSTANCE.initFields();
       }
 
-      private Item(eb.z_2.a_2 builder) {
+      private Item(GeneratedMessageLite.Builder builder) {
          super(builder);
       }
 
@@ -389,20 +399,20 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
          return DEFAULT_INSTANCE;
       }
 
-      private eb.o_2 getValueBytes() {
+      private ByteString getValueBytes() {
          Object ref = this.value;
          if (ref instanceof String) {
-            eb.o_2 b = eb.o_2.e((String)ref);
+            ByteString b = ByteString.copyFromUtf8((String)ref);
             this.value = b;
             return b;
          } else {
-            return (eb.o_2)ref;
+            return (ByteString)ref;
          }
       }
 
       private void initFields() {
          // All four byte-string fields share the one empty instance.
-         eb.o_2 empty = eb.o_2.a;
+         ByteString empty = ByteString.EMPTY;
          this.name = empty;
          this.value = "";
          this.tags = Collections.emptyList();
@@ -414,14 +424,14 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
          this.digest = empty;
       }
 
-      private eb.o_2 getDescriptionBytes() {
+      private ByteString getDescriptionBytes() {
          Object ref = this.description;
          if (ref instanceof String) {
-            eb.o_2 b = eb.o_2.e((String)ref);
+            ByteString b = ByteString.copyFromUtf8((String)ref);
             this.description = b;
             return b;
          } else {
-            return (eb.o_2)ref;
+            return (ByteString)ref;
          }
       }
 
@@ -438,48 +448,48 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
        * element.
        */
       @Override
-      public final void a(eb.q_2 output) throws IOException {
+      public final void writeTo(CodedOutputStream output) throws IOException {
          this.getSerializedSize();
          if ((bitField0 & 1) == 1) {
-            output.p(1, this.name);
+            output.writeBytes(1, this.name);
          }
 
          if ((bitField0 & 2) == 2) {
-            output.p(2, this.getValueBytes());
+            output.writeBytes(2, this.getValueBytes());
          }
 
          for(int i = 0; i < this.tags.size(); ++i) {
-            output.p(3, (eb.o_2)this.tags.get(i));
+            output.writeBytes(3, (ByteString)this.tags.get(i));
          }
 
          if ((bitField0 & 4) == 4) {
-            output.S(4, this.rank);
+            output.writeInt32(4, this.rank);
          }
 
          if ((bitField0 & 8) == 8) {
-            output.p(5, this.getDescriptionBytes());
+            output.writeBytes(5, this.getDescriptionBytes());
          }
 
          for(int i = 0; i < this.refs.size(); ++i) {
-            output.p(6, (eb.o_2)this.refs.get(i));
+            output.writeBytes(6, (ByteString)this.refs.get(i));
          }
 
          if ((bitField0 & 16) == 16) {
-            output.p(7, this.alias);
+            output.writeBytes(7, this.alias);
          }
 
          if ((bitField0 & 32) == 32) {
-            output.p(8, this.blob);
+            output.writeBytes(8, this.blob);
          }
 
          if ((bitField0 & 64) == 64) {
-            output.p(9, this.digest);
+            output.writeBytes(9, this.digest);
          }
 
       }
 
       @Override
-      public final eb.c_2 getParserForType() {
+      public final Parser getParserForType() {
          return PARSER;
       }
 
@@ -491,11 +501,11 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
          } else {
             size = 0;
             if ((bitField0 & 1) == 1) {
-               size += eb.q_2.P(1, this.name);
+               size += CodedOutputStream.computeBytesSize(1, this.name);
             }
 
             if ((bitField0 & 2) == 2) {
-               size += eb.q_2.P(2, this.getValueBytes());
+               size += CodedOutputStream.computeBytesSize(2, this.getValueBytes());
             }
 
             // dataSize covers only the element payloads. The field tag is added separately below.
@@ -503,7 +513,7 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
 
             int i;
             for(i = 0; i < this.tags.size(); ++i) {
-               dataSize += eb.q_2.F((eb.o_2)this.tags.get(i));
+               dataSize += CodedOutputStream.computeBytesSizeNoTag((ByteString)this.tags.get(i));
             }
 
             size += dataSize;
@@ -511,31 +521,31 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
             // three tags add 3.
             size += 1 * this.tags.size();
             if ((bitField0 & 4) == 4) {
-               size += eb.q_2.y0(4, this.rank);
+               size += CodedOutputStream.computeInt32Size(4, this.rank);
             }
 
             if ((bitField0 & 8) == 8) {
-               size += eb.q_2.P(5, this.getDescriptionBytes());
+               size += CodedOutputStream.computeBytesSize(5, this.getDescriptionBytes());
             }
 
             dataSize = 0;
 
             for(i = 0; i < this.refs.size(); ++i) {
-               dataSize += eb.q_2.F((eb.o_2)this.refs.get(i));
+               dataSize += CodedOutputStream.computeBytesSizeNoTag((ByteString)this.refs.get(i));
             }
 
             size += dataSize;
             size += 1 * this.refs.size();
             if ((bitField0 & 16) == 16) {
-               size += eb.q_2.P(7, this.alias);
+               size += CodedOutputStream.computeBytesSize(7, this.alias);
             }
 
             if ((bitField0 & 32) == 32) {
-               size += eb.q_2.P(8, this.blob);
+               size += CodedOutputStream.computeBytesSize(8, this.blob);
             }
 
             if ((bitField0 & 64) == 64) {
-               size += eb.q_2.P(9, this.digest);
+               size += CodedOutputStream.computeBytesSize(9, this.digest);
             }
 
             this.memoizedSerializedSize = size;
@@ -560,8 +570,7 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
          }
       }
 
-      @Override
-      public final app.briravia.I_2.a_2 toBuilder_2() {
+      public final MessageLite.Builder toBuilder() {
          return newBuilder().mergeFrom(this);
       }
 
@@ -569,7 +578,7 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
        * Same scheme as the Envelope constructor: 10 is field 1 length-delimited and 32 is field 4
        * as a varint.
        */
-      private Item(eb.p_2 input, eb.v_2 extensionRegistry) {
+      private Item(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
          try {
             this.initFields();
             boolean done = false;
@@ -579,18 +588,18 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
             try {
                while(!done) {
                   try {
-                     int tag = input.c();
+                     int tag = input.readTag();
                      switch(tag) {
                      case 0:
                         done = true;
                         continue;
                      case 10:
                         this.bitField0 |= 1;
-                        this.name = input.B();
+                        this.name = input.readBytes();
                         continue;
                      case 18:
                         this.bitField0 |= 2;
-                        this.value = input.B();
+                        this.value = input.readBytes();
                         continue;
                      case 26:
                         if (!mutable_tags) {
@@ -598,15 +607,15 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
                            mutable_tags = true;
                         }
 
-                        this.tags.add(input.B());
+                        this.tags.add(input.readBytes());
                         continue;
                      case 32:
                         this.bitField0 |= 4;
-                        this.rank = input.C();
+                        this.rank = input.readInt32();
                         continue;
                      case 42:
                         this.bitField0 |= 8;
-                        this.description = input.B();
+                        this.description = input.readBytes();
                         continue;
                      case 50:
                         if (!mutable_refs) {
@@ -614,29 +623,29 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
                            mutable_refs = true;
                         }
 
-                        this.refs.add(input.B());
+                        this.refs.add(input.readBytes());
                         continue;
                      case 58:
                         this.bitField0 |= 16;
-                        this.alias = input.B();
+                        this.alias = input.readBytes();
                         continue;
                      case 66:
                         this.bitField0 |= 32;
-                        this.blob = input.B();
+                        this.blob = input.readBytes();
                         continue;
                      case 74:
                         this.bitField0 |= 64;
-                        this.digest = input.B();
+                        this.digest = input.readBytes();
                         continue;
                      default:
-                        if (!this.e(input, extensionRegistry, tag)) {
+                        if (!this.parseUnknownField(input, extensionRegistry, tag)) {
                            done = true;
                         }
                      }
-                  } catch (app.briravia.C_2 e) {
-                     throw e.a(this);
+                  } catch (InvalidProtocolBufferException e) {
+                     throw e.setUnfinishedMessage(this);
                   } catch (IOException e) {
-                     throw (new app.briravia.C_2(e.getMessage())).a(this);
+                     throw (new InvalidProtocolBufferException(e.getMessage())).setUnfinishedMessage(this);
                   }
                }
             } finally {
@@ -648,7 +657,7 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
                   this.refs = Collections.unmodifiableList(this.refs);
                }
 
-               this.d();
+               this.makeExtensionsImmutable();
             }
          } catch (Throwable t) {
             throw rethrow(t);
@@ -660,44 +669,44 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
        * Builder bits do not match Item's: 1 name, 2 value, 4 tags is a private copy, 8 rank, 16
        * description, 32 refs is a private copy, 64 alias, 128 blob, 256 digest.
        */
-      public static final class ItemBuilder extends eb.z_2.a_2 implements app.briravia.J_2 {
+      public static final class ItemBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
          public int bitField0;
-         private eb.o_2 name;
+         private ByteString name;
          public Object value;
          private List tags;
          private int rank;
          public Object description;
          public List refs;
-         private eb.o_2 alias;
-         private eb.o_2 blob;
-         private eb.o_2 digest;
+         private ByteString alias;
+         private ByteString blob;
+         private ByteString digest;
 
          /**
           * rank stays at Java's default 0 until it is set.
           */
          private ItemBuilder() {
-            this.name = eb.o_2.a;
+            this.name = ByteString.EMPTY;
             this.value = "";
             this.tags = Collections.emptyList();
             this.description = "";
             this.refs = Collections.emptyList();
-            this.alias = eb.o_2.a;
-            this.blob = eb.o_2.a;
-            this.digest = eb.o_2.a;
+            this.alias = ByteString.EMPTY;
+            this.blob = ByteString.EMPTY;
+            this.digest = ByteString.EMPTY;
          }
 
          /**
           * If the parse fails, the partial message taken from the exception is still merged before
           * the exception propagates, so the builder keeps the fields read before the error.
           */
-         private Envelope.Item.ItemBuilder mergeFromStream(eb.p_2 input, eb.v_2 extensionRegistry) {
+         public Envelope.Item.ItemBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             try {
                Envelope.Item parsedMessage = null;
 
                try {
-                  parsedMessage = (Envelope.Item)Envelope.Item.PARSER.d(input, extensionRegistry);
-               } catch (app.briravia.C_2 e) {
-                  parsedMessage = (Envelope.Item)e.b();
+                  parsedMessage = (Envelope.Item)Envelope.Item.PARSER.parsePartialFrom(input, extensionRegistry);
+               } catch (InvalidProtocolBufferException e) {
+                  parsedMessage = (Envelope.Item)e.getUnfinishedMessage();
                   throw e;
                } finally {
                   if (parsedMessage != null) {
@@ -781,25 +790,13 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
             return (new Envelope.Item.ItemBuilder()).mergeFrom(this.buildPartial());
          }
 
-         @Override
-         public final app.briravia.I_2.a_2 A0(eb.p_2 input, eb.v_2 extensionRegistry) {
-            return this.mergeFromStream(input, extensionRegistry);
-         }
 
-         @Override
-         public final app.briravia.I_2 build_2() {
-            return this.build();
-         }
 
          @Override
          public final Object clone() {
             return this.copyBuilder();
          }
 
-         @Override
-         public final eb.m_2.a_2 e(eb.p_2 input, eb.v_2 extensionRegistry) {
-            return this.mergeFromStream(input, extensionRegistry);
-         }
 
          public final Envelope.Item.ItemBuilder mergeFrom(Envelope.Item other) {
             // Merging the shared default instance changes nothing.
@@ -856,7 +853,7 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
                }
 
                if ((other.bitField0 & 16) == 16) {
-                  eb.o_2 value = other.alias;
+                  ByteString value = other.alias;
                   // getClass() throws NullPointerException if the value is null.
                   value.getClass();
                   this.bitField0 |= 64;
@@ -864,14 +861,14 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
                }
 
                if ((other.bitField0 & 32) == 32) {
-                  eb.o_2 value = other.blob;
+                  ByteString value = other.blob;
                   value.getClass();
                   this.bitField0 |= 128;
                   this.blob = value;
                }
 
                if ((other.bitField0 & 64) == 64) {
-                  eb.o_2 value = other.digest;
+                  ByteString value = other.digest;
                   value.getClass();
                   this.bitField0 |= 256;
                   this.digest = value;
@@ -881,7 +878,7 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
             }
          }
 
-         public final Envelope.Item.ItemBuilder setName(eb.o_2 value) {
+         public final Envelope.Item.ItemBuilder setName(ByteString value) {
             value.getClass();
             this.bitField0 |= 1;
             this.name = value;
@@ -889,12 +886,12 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
          }
 
          /**
-          * Throws the exception produced by eb.m_2.a_2.f when value or rank is unset.
+          * Throws the exception produced by AbstractMessageLite.Builder.f when value or rank is unset.
           */
          public final Envelope.Item build() {
             Envelope.Item result = this.buildPartial();
             if (!result.isInitialized()) {
-               throw eb.m_2.a_2.f(result);
+               throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
             } else {
                return result;
             }
@@ -924,9 +921,9 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
     * Builder bits: 1 kind, 2 payload, 4 label, 8 count, 16 note, 32 items is a private copy, 64
     * priority, 128 tag.
     */
-   public static final class EnvelopeBuilder extends eb.z_2.a_2 implements app.briravia.J_2 {
+   public static final class EnvelopeBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
       private int kind;
-      private eb.o_2 payload;
+      private ByteString payload;
       public int bitField0;
       public Object label;
       private int count;
@@ -939,7 +936,7 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
        * kind, count and priority stay at Java's default 0 until they are set.
        */
       private EnvelopeBuilder() {
-         this.payload = eb.o_2.a;
+         this.payload = ByteString.EMPTY;
          this.label = "";
          this.items = Collections.emptyList();
          this.note = "";
@@ -949,14 +946,14 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
       /**
        * On a parse failure the partial message is merged in before the exception is rethrown.
        */
-      private Envelope.EnvelopeBuilder mergeFromStream(eb.p_2 input, eb.v_2 extensionRegistry) {
+      public Envelope.EnvelopeBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
          try {
             Envelope parsedMessage = null;
 
             try {
-               parsedMessage = (Envelope)Envelope.PARSER.d(input, extensionRegistry);
-            } catch (app.briravia.C_2 e) {
-               parsedMessage = (Envelope)e.b();
+               parsedMessage = (Envelope)Envelope.PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException e) {
+               parsedMessage = (Envelope)e.getUnfinishedMessage();
                throw e;
             } finally {
                if (parsedMessage != null) {
@@ -975,7 +972,7 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
        * Bits 1 to 16 carry over unchanged. Builder 64 becomes message 32 and 128 becomes 64, and
        * bit 32 only tracks list ownership.
        */
-      private Envelope buildPartial() {
+      public Envelope buildPartial() {
          Envelope result = new Envelope(this);
          int bit_field0_ = this.bitField0;
          int to_bit_field0_ = 0;
@@ -1030,25 +1027,13 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
          return (new Envelope.EnvelopeBuilder()).mergeFrom(this.buildPartial());
       }
 
-      @Override
-      public final app.briravia.I_2.a_2 A0(eb.p_2 input, eb.v_2 extensionRegistry) {
-         return this.mergeFromStream(input, extensionRegistry);
-      }
 
-      @Override
-      public final app.briravia.I_2 build_2() {
-         return this.build();
-      }
 
       @Override
       public final Object clone() {
          return this.copyBuilder();
       }
 
-      @Override
-      public final eb.m_2.a_2 e(eb.p_2 input, eb.v_2 extensionRegistry) {
-         return this.mergeFromStream(input, extensionRegistry);
-      }
 
       public final Envelope.EnvelopeBuilder setKind(int value) {
          this.bitField0 |= 1;
@@ -1113,7 +1098,7 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
          }
       }
 
-      public final Envelope.EnvelopeBuilder setPayload(eb.o_2 value) {
+      public final Envelope.EnvelopeBuilder setPayload(ByteString value) {
          // A null value throws NullPointerException before any state is changed.
          value.getClass();
          this.bitField0 |= 2;
@@ -1124,7 +1109,7 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
       public final Envelope build() {
          Envelope result = this.buildPartial();
          if (!result.isInitialized()) {
-            throw eb.m_2.a_2.f(result);
+            throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
          } else {
             return result;
          }

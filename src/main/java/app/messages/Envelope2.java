@@ -1,24 +1,24 @@
 package app.messages;
 
-import app.briravia.AbstractParser;
 import app.briravia.CodedInputStream;
 import app.briravia.CodedOutputStream;
 import app.briravia.ExtensionRegistryLite;
-import app.briravia.GeneratedMessage;
-import app.briravia.Initializable;
-import app.briravia.InvalidProtocolBufferException;
+import app.briravia.GeneratedMessageLite;
 import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
+import app.briravia.Initializable;
 import java.io.IOException;
 
 /**
  * Message with an int32 field 1 (value) and a Note field 2 (nested). Bits 1 and 2 of bitField0
  * record which fields were set, whatever their values are.
  */
-public final class Envelope2 extends GeneratedMessage implements Initializable {
+public final class Envelope2 extends GeneratedMessageLite implements Initializable {
     private Envelope2() {
     }
 
-    private Envelope2(GeneratedMessage.GeneratedBuilder builder) {
+    private Envelope2(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
@@ -76,7 +76,7 @@ public final class Envelope2 extends GeneratedMessage implements Initializable {
         } finally {
             // This runs on success and on failure, so a partial message handed out through an
             // exception is frozen too.
-            this.makeImmutable();
+            this.makeExtensionsImmutable();
         }
     }
 
@@ -114,7 +114,7 @@ public final class Envelope2 extends GeneratedMessage implements Initializable {
     }
 
     @Override
-    public void writeToCodedStream(CodedOutputStream output) throws IOException {
+    public void writeTo(CodedOutputStream output) throws IOException {
         // The result is discarded; the call fills memoizedSerializedSize before anything is
         // written.
         this.getSerializedSize();
@@ -155,7 +155,6 @@ public final class Envelope2 extends GeneratedMessage implements Initializable {
         return new Builder();
     }
 
-    @Override
     public Builder toBuilder() {
         return (Builder)newBuilder().mergeFrom(this);
     }
@@ -183,7 +182,7 @@ public final class Envelope2 extends GeneratedMessage implements Initializable {
         return (this.bitField0 & 2) == 2;
     }
 
-    public static final class Builder extends GeneratedMessage.GeneratedBuilder implements Initializable {
+    public static final class Builder extends GeneratedMessageLite.Builder implements Initializable {
         private int bitField0;
         private int value;
         private Note nested;
@@ -260,7 +259,7 @@ public final class Envelope2 extends GeneratedMessage implements Initializable {
          * Values are copied whether or not their bit is set. Only the bits decide what the has
          * methods report and what gets serialized.
          */
-        private Envelope2 buildPartial() {
+        public Envelope2 buildPartial() {
             Envelope2 result = new Envelope2(this);
             int fromBits = this.bitField0;
             int toBits = 0;

@@ -1,16 +1,16 @@
 package app.messages;
 
-import app.briravia.C_2;
-import app.briravia.I_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.m_2;
-import app.briravia.n_2;
-import app.briravia.o_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 import java.io.IOException;
 
 /**
@@ -18,10 +18,10 @@ import java.io.IOException;
  * bitField0 do not follow the field numbers: header is 1, body 2, footer 4, title 8 and summary
  * 16.
  */
-public final class Header extends z_2 implements J_2 {
-    public static c_2 PARSER = new n_2() {
+public final class Header extends GeneratedMessageLite implements MessageLiteOrBuilder {
+    public static Parser PARSER = new AbstractParser() {
         @Override
-        public Object d(p_2 input, v_2 registry) {
+        public Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) {
             return new Header(input, registry, (byte) 0);
         }
     };
@@ -32,8 +32,8 @@ public final class Header extends z_2 implements J_2 {
     public ReputationReply header;
     public ItemList body;
     public AccountService footer;
-    o_2 title;
-    o_2 summary;
+    ByteString title;
+    ByteString summary;
     /**
      * Keep this bit mapping the same in parsing, a, getSerializedSize, buildPartial and
      * mergeRecord. A mismatch writes or drops the wrong field.
@@ -46,14 +46,14 @@ public final class Header extends z_2 implements J_2 {
         DEFAULT_INSTANCE.initFields();
     }
 
-    private Header(z_2.a_2 builder) {
+    private Header(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
     private Header() {
     }
 
-    private Header(p_2 input, v_2 registry) {
+    private Header(CodedInputStream input, ExtensionRegistryLite registry) {
         try {
             this.initFields();
             boolean done = false;
@@ -63,7 +63,7 @@ public final class Header extends z_2 implements J_2 {
                     try {
                         // Tags are field number << 3 | wire type, and all use wire type 2: 10 =
                         // field 1, 18 = field 2, 26 = field 3, 34 = field 4, 42 = field 5.
-                        int tag = input.c();
+                        int tag = input.readTag();
                         ReputationReply.Builder subBuilder;
                         ItemList.Builder subBuilder1;
                         AccountService.Builder subBuilder2;
@@ -73,7 +73,7 @@ public final class Header extends z_2 implements J_2 {
                                 break;
                             case 10:
                                 this.bitField0 |= 8;
-                                this.title = input.B();
+                                this.title = input.readBytes();
                                 break;
                             case 18:
                                 subBuilder = null;
@@ -85,7 +85,7 @@ public final class Header extends z_2 implements J_2 {
                                     subBuilder = ReputationReply.newBuilderFrom(this.header);
                                 }
 
-                                this.header = (ReputationReply)input.g(ReputationReply.parser, registry);
+                                this.header = (ReputationReply)input.readMessage(ReputationReply.parser, registry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(this.header);
                                     this.header = subBuilder.buildPartial();
@@ -95,7 +95,7 @@ public final class Header extends z_2 implements J_2 {
                                 break;
                             case 26:
                                 this.bitField0 |= 16;
-                                this.summary = input.B();
+                                this.summary = input.readBytes();
                                 break;
                             case 34:
                                 subBuilder1 = null;
@@ -104,7 +104,7 @@ public final class Header extends z_2 implements J_2 {
                                     subBuilder1 = this.body.toBuilder();
                                 }
 
-                                this.body = (ItemList)input.g(ItemList.PARSER, registry);
+                                this.body = (ItemList)input.readMessage(ItemList.PARSER, registry);
                                 if (subBuilder1 != null) {
                                     subBuilder1.mergeFrom(this.body);
                                     this.body = subBuilder1.buildPartial();
@@ -119,7 +119,7 @@ public final class Header extends z_2 implements J_2 {
                                     subBuilder2 = AccountService.newBuilder(this.footer);
                                 }
 
-                                this.footer = (AccountService)input.g(AccountService.PARSER, registry);
+                                this.footer = (AccountService)input.readMessage(AccountService.PARSER, registry);
                                 if (subBuilder2 != null) {
                                     subBuilder2.mergeFrom(this.footer);
                                     this.footer = subBuilder2.buildPartial();
@@ -130,18 +130,18 @@ public final class Header extends z_2 implements J_2 {
                             default:
                                 // Any other tag goes to this.e. When it returns false the loop
                                 // stops, as it does for tag 0.
-                                if (!this.e(input, registry, tag)) {
+                                if (!this.parseUnknownField(input, registry, tag)) {
                                     done = true;
                                 }
                         }
-                    } catch (C_2 e) {
-                        throw e.a(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        throw e.setUnfinishedMessage(this);
                     } catch (IOException e) {
-                        throw (new C_2(e.getMessage())).a(this);
+                        throw (new InvalidProtocolBufferException(e.getMessage())).setUnfinishedMessage(this);
                     }
                 }
             } finally {
-                this.d();
+                this.makeExtensionsImmutable();
             }
         } catch (Throwable thrown) {
             // Rethrows whatever was caught unchanged, without wrapping it.
@@ -154,12 +154,12 @@ public final class Header extends z_2 implements J_2 {
         return DEFAULT_INSTANCE;
     }
 
-    public static Header parseFrom(byte[] data) {
-        return (Header)PARSER.a(data);
+    public static Header parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return (Header)PARSER.parseFrom(data);
     }
 
     private void initFields() {
-        this.title = this.summary = o_2.a;
+        this.title = this.summary = ByteString.EMPTY;
         this.header = ReputationReply.getDefaultInstance();
         this.body = ItemList.getDefaultInstance();
         this.footer = AccountService.getDefaultInstance();
@@ -173,31 +173,31 @@ public final class Header extends z_2 implements J_2 {
      * Writes fields in field-number order 1 to 5, each only when its presence bit is set, which is
      * not the same as bit order.
      */
-    public void a(q_2 output) throws IOException {
+    public void writeTo(CodedOutputStream output) throws IOException {
         this.getSerializedSize();
         if ((this.bitField0 & 8) == 8) {
-            output.p(1, this.title);
+            output.writeBytes(1, this.title);
         }
 
         if ((this.bitField0 & 1) == 1) {
-            output.U(2, this.header);
+            output.writeMessage(2, this.header);
         }
 
         if ((this.bitField0 & 16) == 16) {
-            output.p(3, this.summary);
+            output.writeBytes(3, this.summary);
         }
 
         if ((this.bitField0 & 2) == 2) {
-            output.U(4, this.body);
+            output.writeMessage(4, this.body);
         }
 
         if ((this.bitField0 & 4) == 4) {
-            output.U(5, this.footer);
+            output.writeMessage(5, this.footer);
         }
 
     }
 
-    public c_2 getParserForType() {
+    public Parser getParserForType() {
         return PARSER;
     }
 
@@ -212,23 +212,23 @@ public final class Header extends z_2 implements J_2 {
         } else {
             size = 0;
             if ((this.bitField0 & 8) == 8) {
-                size += q_2.P(1, this.title);
+                size += CodedOutputStream.computeBytesSize(1, this.title);
             }
 
             if ((this.bitField0 & 1) == 1) {
-                size += q_2.p0(2, this.header);
+                size += CodedOutputStream.computeMessageSize(2, this.header);
             }
 
             if ((this.bitField0 & 16) == 16) {
-                size += q_2.P(3, this.summary);
+                size += CodedOutputStream.computeBytesSize(3, this.summary);
             }
 
             if ((this.bitField0 & 2) == 2) {
-                size += q_2.p0(4, this.body);
+                size += CodedOutputStream.computeMessageSize(4, this.body);
             }
 
             if ((this.bitField0 & 4) == 4) {
-                size += q_2.p0(5, this.footer);
+                size += CodedOutputStream.computeMessageSize(5, this.footer);
             }
 
             this.memoizedSerializedSize = size;
@@ -262,7 +262,7 @@ public final class Header extends z_2 implements J_2 {
         }
     }
 
-    public Builder toBuilder_2() {
+    public Builder toBuilder() {
         return newBuilder().mergeRecord(this);
     }
 
@@ -281,11 +281,11 @@ public final class Header extends z_2 implements J_2 {
     /**
      * The byte argument is ignored and only selects this overload.
      */
-    Header(z_2.a_2 builder, byte unused) {
+    Header(GeneratedMessageLite.Builder builder, byte unused) {
         this(builder);
     }
 
-    Header(p_2 input, v_2 registry, byte unused) {
+    Header(CodedInputStream input, ExtensionRegistryLite registry, byte unused) {
         this(input, registry);
     }
 
@@ -296,37 +296,37 @@ public final class Header extends z_2 implements J_2 {
     }
 
 
-    public static final class Builder extends z_2.a_2 implements J_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
         ReputationReply header;
         ItemList body;
         AccountService footer;
         private int bitField0;
-        o_2 title;
-        o_2 summary;
+        ByteString title;
+        ByteString summary;
 
         /**
          * Mirrors initFields, so a fresh builder and the default message start from the same
          * values.
          */
         private Builder() {
-            this.title = this.summary = o_2.a;
+            this.title = this.summary = ByteString.EMPTY;
             this.header = ReputationReply.getDefaultInstance();
             this.body = ItemList.getDefaultInstance();
             this.footer = AccountService.getDefaultInstance();
         }
 
         /**
-         * If parsing throws C_2, the Header taken from e.b() is still merged in the finally block
+         * If parsing throws InvalidProtocolBufferException, the Header taken from e.getUnfinishedMessage() is still merged in the finally block
          * before the exception propagates. A null there is skipped.
          */
-        private Builder parseAndMerge(p_2 input, v_2 registry) {
+        private Builder parseAndMerge(CodedInputStream input, ExtensionRegistryLite registry) {
             try {
                 Header parsedMessage = null;
 
                 try {
-                    parsedMessage = (Header)Header.PARSER.d(input, registry);
-                } catch (C_2 e) {
-                    parsedMessage = (Header)e.b();
+                    parsedMessage = (Header)Header.PARSER.parsePartialFrom(input, registry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (Header)e.getUnfinishedMessage();
                     throw e;
                 } finally {
                     if (parsedMessage != null) {
@@ -345,7 +345,7 @@ public final class Header extends z_2 implements J_2 {
          * Copies all five fields and their presence bits. It does not check isInitialized; build_2
          * does.
          */
-        private Header buildPartial() {
+        public Header buildPartial() {
             int from_bitField0_ = this.bitField0;
             int to_bitField0_ = 0;
             if ((from_bitField0_ & 1) == 1) {
@@ -382,20 +382,17 @@ public final class Header extends z_2 implements J_2 {
             return (new Builder()).mergeRecord(this.buildPartial());
         }
 
-        public Builder A0(p_2 input, v_2 extensionRegistry) {
-            return this.parseAndMerge(input, extensionRegistry);
-        }
 
         /**
-         * Throws what m_2.a_2.f returns when header is missing or any present sub-message is not
+         * Throws what AbstractMessageLite.Builder.f returns when header is missing or any present sub-message is not
          * initialized.
          */
-        public I_2 build_2() {
+        public MessageLite build() {
             Header result = this.buildPartial();
             if (result.isInitialized()) {
                 return result;
             } else {
-                throw m_2.a_2.f(result);
+                throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
         }
 
@@ -403,7 +400,7 @@ public final class Header extends z_2 implements J_2 {
             return this.cloneBuilder();
         }
 
-        public m_2.a_2 e(p_2 input, v_2 extensionRegistry) {
+        public AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             return this.parseAndMerge(input, extensionRegistry);
         }
 
@@ -454,7 +451,7 @@ public final class Header extends z_2 implements J_2 {
                 // A present title or summary that is null throws NullPointerException. The
                 // sub-message fields merged above are already applied by then.
                 if ((other.bitField0 & 8) == 8) {
-                    o_2 value = other.title;
+                    ByteString value = other.title;
                     if (value != null) {
                         this.bitField0 |= 8;
                         this.title = value;
@@ -464,7 +461,7 @@ public final class Header extends z_2 implements J_2 {
                 }
 
                 if ((other.bitField0 & 16) == 16) {
-                    o_2 value = other.summary;
+                    ByteString value = other.summary;
                     if (value != null) {
                         this.bitField0 |= 16;
                         this.summary = value;

@@ -1,5 +1,15 @@
 package app.messages;
 
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -8,7 +18,7 @@ import java.util.List;
 /**
  * Message with an optional count (field 1) and a repeated list of Page messages (field 2).
  */
-public final class ItemList extends eb.z_2 implements app.briravia.J_2 {
+public final class ItemList extends GeneratedMessageLite implements MessageLiteOrBuilder {
     /**
      * Bit 1 marks count as set. items has no presence bit and is present whenever it is non-empty.
      */
@@ -17,9 +27,9 @@ public final class ItemList extends eb.z_2 implements app.briravia.J_2 {
     public List items;
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
-    public static eb.c_2 PARSER = new eb.n_2() {
+    public static Parser PARSER = new AbstractParser() {
         @Override
-        public final Object d(eb.p_2 input, eb.v_2 extensionRegistry) {
+        public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             return new ItemList(input, extensionRegistry, (byte) 0);
         }
     };
@@ -39,7 +49,7 @@ public final class ItemList extends eb.z_2 implements app.briravia.J_2 {
         return Builder.create();
     }
 
-    private ItemList(eb.p_2 input, eb.v_2 extensionRegistry) {
+    private ItemList(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         try {
             initFields();
             boolean done = false;
@@ -50,14 +60,14 @@ public final class ItemList extends eb.z_2 implements app.briravia.J_2 {
                 try {
                     try {
                         if (false) {
-                            throw (app.briravia.C_2) null;
+                            throw (InvalidProtocolBufferException) null;
                         }
-                        int tag = input.c();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             // 8 = (1 << 3) | 0: field 1, varint.
                             if (tag == 8) {
                                 this.bitField0 |= 1;
-                                this.count = input.C();
+                                this.count = input.readInt32();
                                 continue;
                             }
                             // 18 = (2 << 3) | 2. Each occurrence appends one Page, in input order.
@@ -66,18 +76,18 @@ public final class ItemList extends eb.z_2 implements app.briravia.J_2 {
                                     this.items = new ArrayList<>();
                                     mutable_items = true;
                                 }
-                                this.items.add(input.g(Page.PARSER, extensionRegistry));
+                                this.items.add(input.readMessage(Page.PARSER, extensionRegistry));
                                 continue;
                             }
-                            if (e(input, extensionRegistry, tag)) {
+                            if (parseUnknownField(input, extensionRegistry, tag)) {
                                 continue;
                             }
                         }
                         done = true;
-                    } catch (app.briravia.C_2 ex) {
-                        throw ex.a(this);
+                    } catch (InvalidProtocolBufferException ex) {
+                        throw ex.setUnfinishedMessage(this);
                     } catch (IOException ex) {
-                        throw new app.briravia.C_2(ex.getMessage()).a(this);
+                        throw new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this);
                     }
                 } catch (Throwable th) {
                     // The list is wrapped as unmodifiable on the failing path as well as on the
@@ -85,21 +95,21 @@ public final class ItemList extends eb.z_2 implements app.briravia.J_2 {
                     if (mutable_items) {
                         this.items = Collections.unmodifiableList(this.items);
                     }
-                    d();
+                    makeExtensionsImmutable();
                     throw th;
                 }
             }
             if (mutable_items) {
                 this.items = Collections.unmodifiableList(this.items);
             }
-            d();
+            makeExtensionsImmutable();
         } catch (Throwable throwable) {
             throw throwUncheckedException(throwable);
         }
     }
 
     @Override
-    public final eb.c_2 getParserForType() {
+    public final Parser getParserForType() {
         return PARSER;
     }
 
@@ -123,15 +133,15 @@ public final class ItemList extends eb.z_2 implements app.briravia.J_2 {
     }
 
     @Override
-    public final void a(eb.q_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         getSerializedSize();
         // count is written only when set. Each item follows as its own field-2 entry, in list
         // order.
         if ((this.bitField0 & 1) == 1) {
-            output.S(1, this.count);
+            output.writeInt32(1, this.count);
         }
         for (int i = 0; i < this.items.size(); i++) {
-            output.U(2, (app.briravia.I_2) this.items.get(i));
+            output.writeMessage(2, (MessageLite) this.items.get(i));
         }
     }
 
@@ -143,10 +153,10 @@ public final class ItemList extends eb.z_2 implements app.briravia.J_2 {
         }
         int size2 = 0;
         if ((this.bitField0 & 1) == 1) {
-            size2 = eb.q_2.y0(1, this.count);
+            size2 = CodedOutputStream.computeInt32Size(1, this.count);
         }
         for (int i = 0; i < this.items.size(); i++) {
-            size2 += eb.q_2.p0(2, (app.briravia.I_2) this.items.get(i));
+            size2 += CodedOutputStream.computeMessageSize(2, (MessageLite) this.items.get(i));
         }
         this.memoizedSerializedSize = size2;
         return size2;
@@ -160,20 +170,16 @@ public final class ItemList extends eb.z_2 implements app.briravia.J_2 {
         return newBuilder().mergeFrom(this);
     }
 
-    @Override
-    public final app.briravia.I_2.a_2 toBuilder_2() {
-        return toBuilder();
-    }
 
-    ItemList(eb.p_2 input, eb.v_2 extensionRegistry, byte unused) {
+    ItemList(CodedInputStream input, ExtensionRegistryLite extensionRegistry, byte unused) {
         this(input, extensionRegistry);
     }
 
-    private ItemList(eb.z_2.a_2 builder) {
+    private ItemList(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
-    ItemList(eb.z_2.a_2 builder, byte unused) {
+    ItemList(GeneratedMessageLite.Builder builder, byte unused) {
         this(builder);
     }
 
@@ -193,7 +199,7 @@ public final class ItemList extends eb.z_2 implements app.briravia.J_2 {
      * Bit 2 means items is a private ArrayList the builder may append to. When the bit is clear,
      * the list may be shared with another message and must be copied before adding.
      */
-    public static final class Builder extends eb.z_2.a_2 implements app.briravia.J_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
         private int bitField0;
         private int count;
         private List items = Collections.emptyList();
@@ -211,21 +217,21 @@ public final class ItemList extends eb.z_2 implements app.briravia.J_2 {
         }
 
         /**
-         * If parsing fails and its exception yields a message through ex.b(), that message is
+         * If parsing fails and its exception yields a message through ex.getUnfinishedMessage(), that message is
          * merged before rethrowing.
          */
-        private Builder mergeFromStream(eb.p_2 input, eb.v_2 extensionRegistry) {
+        public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             try {
                 ItemList itemList = null;
                 ItemList parsedMessage;
                 try {
                     try {
                         if (false) {
-                            throw (app.briravia.C_2) null;
+                            throw (InvalidProtocolBufferException) null;
                         }
-                        parsedMessage = (ItemList) ItemList.PARSER.d(input, extensionRegistry);
-                    } catch (app.briravia.C_2 ex) {
-                        itemList = (ItemList) ex.b();
+                        parsedMessage = (ItemList) ItemList.PARSER.parsePartialFrom(input, extensionRegistry);
+                    } catch (InvalidProtocolBufferException ex) {
+                        itemList = (ItemList) ex.getUnfinishedMessage();
                         throw ex;
                     }
                 } catch (Throwable th) {
@@ -243,26 +249,18 @@ public final class ItemList extends eb.z_2 implements app.briravia.J_2 {
             }
         }
 
-        @Override
-        public final app.briravia.I_2.a_2 A0(eb.p_2 input, eb.v_2 extensionRegistry) {
-            return mergeFromStream(input, extensionRegistry);
-        }
 
-        @Override
-        public final eb.m_2.a_2 e(eb.p_2 input, eb.v_2 extensionRegistry) {
-            return mergeFromStream(input, extensionRegistry);
-        }
 
         /**
          * Throws when any Page in items is not initialized.
          */
         @Override
-        public final app.briravia.I_2 build_2() {
+        public final MessageLite build() {
             ItemList result = buildPartial();
             if (result.isInitialized()) {
                 return result;
             }
-            throw eb.m_2.a_2.f(result);
+            throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
 
         public final ItemList buildPartial() {

@@ -250,7 +250,8 @@ public final class Note extends GeneratedMessageLite implements MessageLiteOrBui
         return NoteBuilder.newBuilder();
     }
     
-    public final void a(final CodedOutputStream codedOutput) throws IOException {
+    @Override
+    public final void writeTo(final CodedOutputStream codedOutput) throws IOException {
         // Filling the size first also converts label, so the write below reuses the cached bytes.
         this.getSerializedSize();
         if ((this.bitField0 & 0x1) == 0x1) {

@@ -1,16 +1,16 @@
 package app.messages;
 
-import app.briravia.C_2;
-import app.briravia.I_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.m_2;
-import app.briravia.n_2;
-import app.briravia.o_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,10 +21,10 @@ import java.util.List;
  * 1, 2, 4 and 8 of bitField0 mark the singular fields as present. items has no presence bit and
  * counts as present when it is non-empty.
  */
-public final class Page extends z_2 implements J_2 {
-    public static c_2 PARSER = new n_2() {
+public final class Page extends GeneratedMessageLite implements MessageLiteOrBuilder {
+    public static Parser PARSER = new AbstractParser() {
         @Override
-        public Object d(p_2 input, v_2 registry) {
+        public Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) {
             return new Page(input, registry, (byte) 0);
         }
     };
@@ -35,7 +35,7 @@ public final class Page extends z_2 implements J_2 {
      */
     private int bitField0;
     /**
-     * Holds either a String or an o_2. getNameBytes replaces a String with its o_2 form, and
+     * Holds either a String or an ByteString. getNameBytes replaces a String with its ByteString form, and
      * getName may replace it back.
      */
     private Object name;
@@ -57,14 +57,14 @@ public final class Page extends z_2 implements J_2 {
         DEFAULT_INSTANCE.initFields();
     }
 
-    private Page(z_2.a_2 builder) {
+    private Page(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
     private Page() {
     }
 
-    private Page(p_2 input, v_2 registry) {
+    private Page(CodedInputStream input, ExtensionRegistryLite registry) {
         try {
             this.initFields();
             boolean done = false;
@@ -78,26 +78,26 @@ public final class Page extends z_2 implements J_2 {
                     try {
                         // Tags are field number << 3 | wire type: 10 = 1<<3|2, 16 = 2<<3|0, 24 =
                         // 3<<3|0, 34 = 4<<3|2, 42 = 5<<3|2. Tag 0 ends the loop.
-                        int tag = input.c();
+                        int tag = input.readTag();
                         switch(tag) {
                             case 0:
                                 done = true;
                                 break;
                             case 10:
                                 this.bitField0 |= 1;
-                                this.name = input.B();
+                                this.name = input.readBytes();
                                 break;
                             case 16:
                                 this.bitField0 |= 2;
-                                this.count = input.t();
+                                this.count = input.readUInt32();
                                 break;
                             case 24:
                                 this.bitField0 |= 4;
-                                this.limit = input.C();
+                                this.limit = input.readInt32();
                                 break;
                             case 34:
                                 this.bitField0 |= 8;
-                                this.label = input.B();
+                                this.label = input.readBytes();
                                 break;
                             case 42:
                                 if ((mutable_bitField0_ & 16) != 16) {
@@ -107,19 +107,19 @@ public final class Page extends z_2 implements J_2 {
 
                                 // Each occurrence of tag 42 appends one AccountInfo, kept in wire
                                 // order.
-                                this.items.add(input.g(AccountInfo.PARSER, registry));
+                                this.items.add(input.readMessage(AccountInfo.PARSER, registry));
                                 break;
                             default:
                                 // Any other tag goes to this.e. When it returns false the loop
                                 // stops, as it does for tag 0.
-                                if (!this.e(input, registry, tag)) {
+                                if (!this.parseUnknownField(input, registry, tag)) {
                                     done = true;
                                 }
                         }
-                    } catch (C_2 e) {
-                        throw e.a(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        throw e.setUnfinishedMessage(this);
                     } catch (IOException e) {
-                        throw (new C_2(e.getMessage())).a(this);
+                        throw (new InvalidProtocolBufferException(e.getMessage())).setUnfinishedMessage(this);
                     }
                 }
             } finally {
@@ -129,7 +129,7 @@ public final class Page extends z_2 implements J_2 {
                     this.items = Collections.unmodifiableList(this.items);
                 }
 
-                this.d();
+                this.makeExtensionsImmutable();
             }
         } catch (Throwable thrown) {
             // Rethrows whatever was caught unchanged, without wrapping it.
@@ -156,32 +156,32 @@ public final class Page extends z_2 implements J_2 {
         return new Builder();
     }
 
-    public void a(q_2 output) throws IOException {
+    public void writeTo(CodedOutputStream output) throws IOException {
         this.getSerializedSize();
         if ((this.bitField0 & 1) == 1) {
-            output.p(1, this.getNameBytes());
+            output.writeBytes(1, this.getNameBytes());
         }
 
         if ((this.bitField0 & 2) == 2) {
-            output.n(2, this.count);
+            output.writeUInt32(2, this.count);
         }
 
         if ((this.bitField0 & 4) == 4) {
-            output.S(3, this.limit);
+            output.writeInt32(3, this.limit);
         }
 
         if ((this.bitField0 & 8) == 8) {
-            output.p(4, this.getLabelBytes());
+            output.writeBytes(4, this.getLabelBytes());
         }
 
         // Writes one entry per element in list order. An empty list writes nothing for field 5.
         for(int i = 0; i < this.items.size(); ++i) {
-            output.U(5, (I_2)this.items.get(i));
+            output.writeMessage(5, (MessageLite)this.items.get(i));
         }
 
     }
 
-    public c_2 getParserForType() {
+    public Parser getParserForType() {
         return PARSER;
     }
 
@@ -192,23 +192,23 @@ public final class Page extends z_2 implements J_2 {
         } else {
             size = 0;
             if ((this.bitField0 & 1) == 1) {
-                size += q_2.P(1, this.getNameBytes());
+                size += CodedOutputStream.computeBytesSize(1, this.getNameBytes());
             }
 
             if ((this.bitField0 & 2) == 2) {
-                size += q_2.n0(2, this.count);
+                size += CodedOutputStream.computeUInt32Size(2, this.count);
             }
 
             if ((this.bitField0 & 4) == 4) {
-                size += q_2.y0(3, this.limit);
+                size += CodedOutputStream.computeInt32Size(3, this.limit);
             }
 
             if ((this.bitField0 & 8) == 8) {
-                size += q_2.P(4, this.getLabelBytes());
+                size += CodedOutputStream.computeBytesSize(4, this.getLabelBytes());
             }
 
             for(int i = 0; i < this.items.size(); ++i) {
-                size += q_2.p0(5, (I_2)this.items.get(i));
+                size += CodedOutputStream.computeMessageSize(5, (MessageLite)this.items.get(i));
             }
 
             this.memoizedSerializedSize = size;
@@ -243,7 +243,7 @@ public final class Page extends z_2 implements J_2 {
         }
     }
 
-    public Builder toBuilder_2() {
+    public Builder toBuilder() {
         return newBuilder().mergePage(this);
     }
 
@@ -252,7 +252,7 @@ public final class Page extends z_2 implements J_2 {
     }
 
     /**
-     * Decodes the stored bytes to a String. The String replaces the bytes only when bs.s() is
+     * Decodes the stored bytes to a String. The String replaces the bytes only when bs.isValidUtf8() is
      * true; otherwise each call decodes again.
      */
     public String getName() {
@@ -260,9 +260,9 @@ public final class Page extends z_2 implements J_2 {
         if (ref instanceof String) {
             return (String)ref;
         } else {
-            o_2 bs = (o_2)ref;
-            String s = bs.r();
-            if (bs.s()) {
+            ByteString bs = (ByteString)ref;
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 this.name = s;
             }
             return s;
@@ -273,14 +273,14 @@ public final class Page extends z_2 implements J_2 {
      * Encodes a stored String once and keeps the encoded form, so later writes and size calls
      * reuse it.
      */
-    private o_2 getNameBytes() {
+    private ByteString getNameBytes() {
         Object ref = this.name;
         if (ref instanceof String) {
-            o_2 bs = o_2.e((String)ref);
+            ByteString bs = ByteString.copyFromUtf8((String)ref);
             this.name = bs;
             return bs;
         } else {
-            return (o_2)ref;
+            return (ByteString)ref;
         }
     }
 
@@ -296,25 +296,25 @@ public final class Page extends z_2 implements J_2 {
         return (this.bitField0 & 8) == 8;
     }
 
-    private o_2 getLabelBytes() {
+    private ByteString getLabelBytes() {
         Object ref = this.label;
         if (ref instanceof String) {
-            o_2 bs = o_2.e((String)ref);
+            ByteString bs = ByteString.copyFromUtf8((String)ref);
             this.label = bs;
             return bs;
         } else {
-            return (o_2)ref;
+            return (ByteString)ref;
         }
     }
 
     /**
      * The byte argument is ignored and only selects this overload.
      */
-    Page(z_2.a_2 builder, byte unused) {
+    Page(GeneratedMessageLite.Builder builder, byte unused) {
         this(builder);
     }
 
-    Page(p_2 input, v_2 registry, byte unused) {
+    Page(CodedInputStream input, ExtensionRegistryLite registry, byte unused) {
         this(input, registry);
     }
 
@@ -324,7 +324,7 @@ public final class Page extends z_2 implements J_2 {
         throw (T) thrown;
     }
 
-    public static final class Builder extends z_2.a_2 implements J_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
         private int bitField0;
         Object name = "";
         int count;
@@ -341,17 +341,17 @@ public final class Page extends z_2 implements J_2 {
         }
 
         /**
-         * If parsing throws C_2, the Page taken from e.b() is still merged in the finally block
+         * If parsing throws InvalidProtocolBufferException, the Page taken from e.getUnfinishedMessage() is still merged in the finally block
          * before the exception propagates. A null there is skipped.
          */
-        private Builder parseAndMerge(p_2 input, v_2 registry) {
+        private Builder parseAndMerge(CodedInputStream input, ExtensionRegistryLite registry) {
             try {
                 Page parsedMessage = null;
 
                 try {
-                    parsedMessage = (Page)Page.PARSER.d(input, registry);
-                } catch (C_2 e) {
-                    parsedMessage = (Page)e.b();
+                    parsedMessage = (Page)Page.PARSER.parsePartialFrom(input, registry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (Page)e.getUnfinishedMessage();
                     throw e;
                 } finally {
                     if (parsedMessage != null) {
@@ -422,7 +422,7 @@ public final class Page extends z_2 implements J_2 {
          * Copies presence bits 1 to 8 and every field value. It does not check isInitialized;
          * build_2 does.
          */
-        private Page buildPartial() {
+        public Page buildPartial() {
             int from_bitField0_ = this.bitField0;
             int to_bitField0_ = 0;
             if ((from_bitField0_ & 1) == 1) {
@@ -464,16 +464,13 @@ public final class Page extends z_2 implements J_2 {
             return (new Builder()).mergePage(this.buildPartial());
         }
 
-        public Builder A0(p_2 input, v_2 extensionRegistry) {
-            return this.parseAndMerge(input, extensionRegistry);
-        }
 
-        public I_2 build_2() {
+        public MessageLite build() {
             Page result = this.buildPartial();
             if (result.isInitialized()) {
                 return result;
             } else {
-                throw m_2.a_2.f(result);
+                throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
         }
 
@@ -481,7 +478,7 @@ public final class Page extends z_2 implements J_2 {
             return this.cloneBuilder();
         }
 
-        public m_2.a_2 e(p_2 input, v_2 extensionRegistry) {
+        public AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             return this.parseAndMerge(input, extensionRegistry);
         }
     }

@@ -1,5 +1,6 @@
 package app.messages;
 
+import app.briravia.ByteString;
 import app.logging.Logger2;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -77,7 +78,7 @@ public final class QueryRequestBuilder {
         query.bitField0 |= 16;
         query.note = str2;
         // Payload carries the client id.
-        query.setPayload(eb.o_2.h(clientId));
+        query.setPayload(ByteString.copyFrom(clientId));
         String key = PartnerKeyHolder.getKey();
         key.getClass();
         query.bitField0 |= 128;
@@ -95,7 +96,7 @@ public final class QueryRequestBuilder {
             byte[] fileSha2Bytes = (byte[]) entry.getValue().get(2);
             if (fileSha2Bytes != null) {
                 Logger2.debug("Query file sha2: %s", FileUtils.toHex(fileSha2Bytes));
-                item.setName(eb.o_2.h(fileSha2Bytes));
+                item.setName(ByteString.copyFrom(fileSha2Bytes));
             }
 
             String packageName = (String) entry.getValue().get(4);
@@ -126,7 +127,7 @@ public final class QueryRequestBuilder {
                 // Each signer goes out as its SHA-256 digest, not as raw bytes.
                 for (byte[] signer : signers) {
                     Logger2.debug("Query signer key sha2: %s", FileUtils.toHex(sha256(signer)));
-                    eb.o_2 signerSha2 = eb.o_2.h(sha256(signer));
+                    ByteString signerSha2 = ByteString.copyFrom(sha256(signer));
                     signerSha2.getClass();
                     item.ensureRefsIsMutable();
                     item.refs.add(signerSha2);

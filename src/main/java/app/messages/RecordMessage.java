@@ -1,15 +1,16 @@
 package app.messages;
 
-import app.briravia.C_2;
-import app.briravia.I_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.m_2;
-import app.briravia.n_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
+import app.briravia.Internal;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,12 +21,12 @@ import java.util.List;
  * presence is one bit of bitFields: kind 1, size 2, weight 4, offset 8, limit 16, sequence 32,
  * revision 64. items has no bit; it is written only when non-empty.
  */
-public final class RecordMessage extends z_2 implements J_2
+public final class RecordMessage extends GeneratedMessageLite implements MessageLiteOrBuilder
 {
-  public static c_2 PARSER = new n_2()
+  public static Parser PARSER = new AbstractParser()
   {
     @Override
-    public final Object d(p_2 reader, v_2 registry)
+    public final Object parsePartialFrom(CodedInputStream reader, ExtensionRegistryLite registry)
     {
       return new RecordMessage(reader, registry);
     }
@@ -95,23 +96,23 @@ public final class RecordMessage extends z_2 implements J_2
    * (7).
    */
   @Override
-  public final void a(q_2 writer) throws IOException
+  public final void writeTo(CodedOutputStream writer) throws IOException
   {
     // Fills the size cache before any field is written; the returned value is not used here.
     getSerializedSize();
     // kind is written with S and sized with y0, the other scalars with n and n0. Each write method
     // must stay paired with its size method.
-    if ((bitFields & 1) == (1)) writer.S(1, kind);
-    if ((bitFields & 2) == (2)) writer.n(2, size);
-    if ((bitFields & 4) == (4)) writer.n(3, weight);
-    if ((bitFields & 8) == (8)) writer.n(4, offset);
-    if ((bitFields & 16) == (16)) writer.n(5, limit);
+    if ((bitFields & 1) == (1)) writer.writeInt32(1, kind);
+    if ((bitFields & 2) == (2)) writer.writeUInt32(2, size);
+    if ((bitFields & 4) == (4)) writer.writeUInt32(3, weight);
+    if ((bitFields & 8) == (8)) writer.writeUInt32(4, offset);
+    if ((bitFields & 16) == (16)) writer.writeUInt32(5, limit);
     for (int i = 0; i < items.size(); ++i)
     {
-      writer.U(6, (I_2) (items.get(i)));
+      writer.writeMessage(6, (MessageLite) (items.get(i)));
     }
-    if ((bitFields & 32) == (32)) writer.n(7, sequence);
-    if ((bitFields & 64) == (64)) writer.n(8, revision);
+    if ((bitFields & 32) == (32)) writer.writeUInt32(7, sequence);
+    if ((bitFields & 64) == (64)) writer.writeUInt32(8, revision);
   }
 
   public final boolean hasOffset() { return (this.bitFields & 8) == (8); }
@@ -123,7 +124,7 @@ public final class RecordMessage extends z_2 implements J_2
    * is the field number times 8 plus a wire type, e.g. 50 = 6×8 + 2 for items and 16 = 2×8 + 0 for
    * size.
    */
-  private RecordMessage(p_2 reader, v_2 registry)
+  private RecordMessage(CodedInputStream reader, ExtensionRegistryLite registry)
   {
     try
     {
@@ -138,7 +139,7 @@ public final class RecordMessage extends z_2 implements J_2
         {
           try
           {
-            int tag = reader.c();
+            int tag = reader.readTag();
             switch (tag)
             {
               case 0:
@@ -146,7 +147,7 @@ public final class RecordMessage extends z_2 implements J_2
                 break;
               default:
               {
-                if (!e(reader, registry, tag))
+                if (!parseUnknownField(reader, registry, tag))
                 {
                   stop = true;
                 }
@@ -155,31 +156,31 @@ public final class RecordMessage extends z_2 implements J_2
               case 8:
               {
                 bitFields |= 1;
-                kind = reader.C();
+                kind = reader.readInt32();
                 break;
               }
               case 16:
               {
                 bitFields |= 2;
-                size = reader.t();
+                size = reader.readUInt32();
                 break;
               }
               case 24:
               {
                 bitFields |= 4;
-                weight = reader.t();
+                weight = reader.readUInt32();
                 break;
               }
               case 32:
               {
                 bitFields |= 8;
-                offset = reader.t();
+                offset = reader.readUInt32();
                 break;
               }
               case 40:
               {
                 bitFields |= 16;
-                limit = reader.t();
+                limit = reader.readUInt32();
                 break;
               }
               // Every occurrence appends, so duplicates are kept in arrival order.
@@ -190,33 +191,33 @@ public final class RecordMessage extends z_2 implements J_2
                   items = new ArrayList();
                   mutable |= 32;
                 }
-                items.add(reader.g(Counter.PARSER, registry));
+                items.add(reader.readMessage(Counter.PARSER, registry));
                 break;
               }
               case 56:
               {
                 bitFields |= 32;
-                sequence = reader.t();
+                sequence = reader.readUInt32();
                 break;
               }
               case 64:
               {
                 bitFields |= 64;
-                revision = reader.t();
+                revision = reader.readUInt32();
                 break;
               }
             }
           }
-          catch (C_2 e)
+          catch (InvalidProtocolBufferException e)
           {
             // The partly parsed message travels with the exception; mergeFromStream takes it from
-            // e.b() and still merges it.
-            throw e.a(this);
+            // e.getUnfinishedMessage() and still merges it.
+            throw e.setUnfinishedMessage(this);
           }
           catch (IOException e)
           {
-            // Other I/O failures are rethrown as C_2 with the same message.
-            throw (new C_2(e.getMessage())).a(this);
+            // Other I/O failures are rethrown as InvalidProtocolBufferException with the same message.
+            throw (new InvalidProtocolBufferException(e.getMessage())).setUnfinishedMessage(this);
           }
         }
       }
@@ -224,7 +225,7 @@ public final class RecordMessage extends z_2 implements J_2
       {
         // Runs even when parsing fails, so a partial message also holds items read-only.
         if ((mutable & 32) == (32)) items = Collections.unmodifiableList(items);
-        d();
+        makeExtensionsImmutable();
       }
     }
     catch (Throwable t)
@@ -235,7 +236,7 @@ public final class RecordMessage extends z_2 implements J_2
   }
 
   @Override
-  public final c_2 getParserForType() { return PARSER; }
+  public final Parser getParserForType() { return PARSER; }
 
   @Override
   public final boolean isInitialized()
@@ -276,13 +277,12 @@ public final class RecordMessage extends z_2 implements J_2
     return true;
   }
 
-  @Override
-  public final I_2.a_2 toBuilder_2()
+  public final MessageLite.Builder toBuilder()
   {
     return newBuilder().mergeFromMessage(this);
   }
 
-  private RecordMessage(z_2.a_2 builder)
+  private RecordMessage(GeneratedMessageLite.Builder builder)
   {
     super(builder);
   }
@@ -296,17 +296,17 @@ public final class RecordMessage extends z_2 implements J_2
     int size = memoizedSerializedSize;
     if (size != -1) return size;
     size = 0;
-    if ((bitFields & 1) == (1)) size += q_2.y0(1, kind);
-    if ((bitFields & 2) == (2)) size += q_2.n0(2, this.size);
-    if ((bitFields & 4) == (4)) size += q_2.n0(3, weight);
-    if ((bitFields & 8) == (8)) size += q_2.n0(4, offset);
-    if ((bitFields & 16) == (16)) size += q_2.n0(5, limit);
+    if ((bitFields & 1) == (1)) size += CodedOutputStream.computeInt32Size(1, kind);
+    if ((bitFields & 2) == (2)) size += CodedOutputStream.computeUInt32Size(2, this.size);
+    if ((bitFields & 4) == (4)) size += CodedOutputStream.computeUInt32Size(3, weight);
+    if ((bitFields & 8) == (8)) size += CodedOutputStream.computeUInt32Size(4, offset);
+    if ((bitFields & 16) == (16)) size += CodedOutputStream.computeUInt32Size(5, limit);
     for (int i = 0; i < items.size(); ++i)
     {
-      size += q_2.p0(6, (I_2) (items.get(i)));
+      size += CodedOutputStream.computeMessageSize(6, (MessageLite) (items.get(i)));
     }
-    if ((bitFields & 32) == (32)) size += q_2.n0(7, sequence);
-    if ((bitFields & 64) == (64)) size += q_2.n0(8, revision);
+    if ((bitFields & 32) == (32)) size += CodedOutputStream.computeUInt32Size(7, sequence);
+    if ((bitFields & 64) == (64)) size += CodedOutputStream.computeUInt32Size(8, revision);
     memoizedSerializedSize = size;
     return size;
   }
@@ -323,7 +323,7 @@ public final class RecordMessage extends z_2 implements J_2
    * builder's own ArrayList, which moves sequence to 64 and revision to 128. buildMessage maps
    * them back, e.g. builder bits 64 | 128 become message bits 32 | 64.
    */
-  public static final class RecordBuilder extends z_2.a_2 implements J_2
+  public static final class RecordBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder
   {
     // Construction
     
@@ -347,21 +347,21 @@ public final class RecordMessage extends z_2 implements J_2
     private int revision;
 
     /**
-     * Parses a whole message and merges it in. On a parse failure, the partial message from e.b()
+     * Parses a whole message and merges it in. On a parse failure, the partial message from e.getUnfinishedMessage()
      * is still merged in the finally block before the exception propagates.
      */
-    private RecordBuilder mergeFromStream(p_2 reader, v_2 registry)
+    public RecordBuilder mergeFrom(CodedInputStream reader, ExtensionRegistryLite registry)
     {
       try
       {
         RecordMessage parsed = null;
         try
         {
-          parsed = (RecordMessage) PARSER.d(reader, registry);
+          parsed = (RecordMessage) PARSER.parsePartialFrom(reader, registry);
         }
-        catch (C_2 e)
+        catch (InvalidProtocolBufferException e)
         {
-          parsed = (RecordMessage) e.b();
+          parsed = (RecordMessage) e.getUnfinishedMessage();
           throw e;
         }
         finally
@@ -385,18 +385,13 @@ public final class RecordMessage extends z_2 implements J_2
       return RecordBuilder.create().mergeFromMessage(buildMessage());
     }
 
-    @Override
-    public final I_2.a_2 A0(p_2 reader, v_2 registry)
-    {
-      return mergeFromStream(reader, registry);
-    }
 
     @Override
-    public final I_2 build_2()
+    public final MessageLite build()
     {
       RecordMessage result = buildMessage();
       // Missing required fields throw here; buildMessage alone skips this check.
-      if (!result.isInitialized()) throw m_2.a_2.f(result);
+      if (!result.isInitialized()) throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
       return result;
     }
 
@@ -406,11 +401,6 @@ public final class RecordMessage extends z_2 implements J_2
       return copyBuilder();
     }
 
-    @Override
-    public final m_2.a_2 e(p_2 reader, v_2 registry)
-    {
-      return mergeFromStream(reader, registry);
-    }
 
     /**
      * Present scalars overwrite, so the later merge wins; items are appended instead.

@@ -1,16 +1,15 @@
 package app.messages;
 
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
 import app.briravia.AbstractMessageLite;
-import app.briravia.AbstractParser;
-import app.briravia.CodedInput;
-import app.briravia.CodedOutput;
-import app.briravia.ExtensionRegistry;
-import app.briravia.Initializable;
-import app.briravia.LazyString;
-import app.briravia.LiteMessageBase;
 import app.briravia.MessageLite;
-import app.briravia.ParseException;
-import app.briravia.ParserType;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
+import app.briravia.Initializable;
 
 import java.io.IOException;
 
@@ -19,10 +18,10 @@ import java.io.IOException;
  * so field 1 uses 1 and field 10 uses 512. Only fields whose bit is set are serialized or carried
  * over by merges.
  */
-public final class ReputationReply extends LiteMessageBase implements Initializable {
-    public static ParserType parser = new AbstractParser() {
+public final class ReputationReply extends GeneratedMessageLite implements Initializable {
+    public static AbstractParser parser = new AbstractParser() {
         @Override
-        public Object parsePartialFrom(CodedInput input, ExtensionRegistry extensionRegistry) {
+        public Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             return new ReputationReply(input, extensionRegistry);
         }
     };
@@ -38,7 +37,7 @@ public final class ReputationReply extends LiteMessageBase implements Initializa
     private int memoizedSize = -1;
     int bitField;
     /**
-     * Holds either a String or a LazyString, and so does primaryText. Readers must accept both,
+     * Holds either a String or a ByteString, and so does primaryText. Readers must accept both,
      * because serializing swaps a String for its encoded form.
      */
     public Object secondaryText;
@@ -60,7 +59,7 @@ public final class ReputationReply extends LiteMessageBase implements Initializa
      * Each tag is (field number << 3) | wire type. For example, 8 is field 1 as a varint, 34 is
      * field 4 length-delimited (4 << 3 | 2), and 82 is field 10 length-delimited.
      */
-    private ReputationReply(CodedInput input, ExtensionRegistry extensionRegistry) {
+    private ReputationReply(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         try {
             initFields();
             try {
@@ -157,27 +156,27 @@ public final class ReputationReply extends LiteMessageBase implements Initializa
                                 }
                         }
                     }
-                } catch (ParseException e) {
+                } catch (InvalidProtocolBufferException e) {
                     // The partly filled message travels with the exception, so a builder can keep
                     // the fields read before the error.
                     throw e.setUnfinishedMessage(this);
                 } catch (IOException e2) {
-                    throw new ParseException(e2.getMessage()).setUnfinishedMessage(this);
+                    throw new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this);
                 }
             } catch (Throwable th) {
                 // Unknown fields are finished on the failure path as well as the success path, so
                 // whatever was collected stays attached.
-                finishUnknownFields();
+                makeExtensionsImmutable();
                 throw th;
             }
-            finishUnknownFields();
+            makeExtensionsImmutable();
         } catch (Throwable thrown) {
             // Lets the checked exception leave a constructor that declares none.
             throw sneakyThrow(thrown);
         }
     }
 
-    private ReputationReply(LiteMessageBase.Builder builder) {
+    private ReputationReply(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
@@ -214,25 +213,25 @@ public final class ReputationReply extends LiteMessageBase implements Initializa
     }
 
     /**
-     * Converts the String once and stores the LazyString back in the field, so later
+     * Converts the String once and stores the ByteString back in the field, so later
      * serializations reuse the encoded bytes.
      */
-    private LazyString getPrimaryTextBytes() {
+    private ByteString getPrimaryTextBytes() {
         Object val = this.primaryText;
         if (!(val instanceof String)) {
-            return (LazyString) val;
+            return (ByteString) val;
         }
-        LazyString b = LazyString.fromString((String) val);
+        ByteString b = ByteString.copyFromUtf8((String) val);
         this.primaryText = b;
         return b;
     }
 
-    private LazyString getSecondaryTextBytes() {
+    private ByteString getSecondaryTextBytes() {
         Object val = this.secondaryText;
         if (!(val instanceof String)) {
-            return (LazyString) val;
+            return (ByteString) val;
         }
-        LazyString b = LazyString.fromString((String) val);
+        ByteString b = ByteString.copyFromUtf8((String) val);
         this.secondaryText = b;
         return b;
     }
@@ -265,13 +264,11 @@ public final class ReputationReply extends LiteMessageBase implements Initializa
         return (this.bitField & 512) == 512;
     }
 
-    @Override
-    public ParserType getParserForType() {
+    public AbstractParser getParserForType() {
         return parser;
     }
 
-    @Override
-    public void writeToCodedStream(CodedOutput codedOutput) throws IOException {
+    public void writeTo(CodedOutputStream codedOutput) throws IOException {
         // Fills the size caches, including those of nested messages, before anything is written.
         getSerializedSize();
         // Fields go out in field-number order, 1 through 10, each only when its presence bit is
@@ -301,14 +298,13 @@ public final class ReputationReply extends LiteMessageBase implements Initializa
             codedOutput.writeBool(8, this.flag);
         }
         if ((this.bitField & 256) == 256) {
-            codedOutput.writeLazyString(9, getPrimaryTextBytes());
+            codedOutput.writeBytes(9, getPrimaryTextBytes());
         }
         if ((this.bitField & 512) == 512) {
-            codedOutput.writeLazyString(10, getSecondaryTextBytes());
+            codedOutput.writeBytes(10, getSecondaryTextBytes());
         }
     }
 
-    @Override
     public int getSerializedSize() {
         // The cache is never cleared. The public fields must not change once the size has been
         // computed, or the written bytes and the reported size disagree.
@@ -318,34 +314,34 @@ public final class ReputationReply extends LiteMessageBase implements Initializa
         }
         int size2 = 0;
         if ((this.bitField & 1) == 1) {
-            size2 = 0 + CodedOutput.computeInt32Size(1, this.type);
+            size2 = 0 + CodedOutputStream.computeInt32Size(1, this.type);
         }
         if ((this.bitField & 2) == 2) {
-            size2 += CodedOutput.computeUInt32Size(2, this.value);
+            size2 += CodedOutputStream.computeUInt32Size(2, this.value);
         }
         if ((this.bitField & 4) == 4) {
-            size2 += CodedOutput.computeInt32Size(3, this.category);
+            size2 += CodedOutputStream.computeInt32Size(3, this.category);
         }
         if ((this.bitField & 8) == 8) {
-            size2 += CodedOutput.computeMessageSize(4, this.scoreInfo);
+            size2 += CodedOutputStream.computeMessageSize(4, this.scoreInfo);
         }
         if ((this.bitField & 16) == 16) {
-            size2 += CodedOutput.computeMessageSize(5, this.details);
+            size2 += CodedOutputStream.computeMessageSize(5, this.details);
         }
         if ((this.bitField & 32) == 32) {
-            size2 += CodedOutput.computeMessageSize(6, this.metadata);
+            size2 += CodedOutputStream.computeMessageSize(6, this.metadata);
         }
         if ((this.bitField & 64) == 64) {
-            size2 += CodedOutput.computeUInt32Size(7, this.level);
+            size2 += CodedOutputStream.computeUInt32Size(7, this.level);
         }
         if ((this.bitField & 128) == 128) {
-            size2 += CodedOutput.computeBoolSize(8, this.flag);
+            size2 += CodedOutputStream.computeBoolSize(8, this.flag);
         }
         if ((this.bitField & 256) == 256) {
-            size2 += CodedOutput.computeLazyStringSize(9, getPrimaryTextBytes());
+            size2 += CodedOutputStream.computeBytesSize(9, getPrimaryTextBytes());
         }
         if ((this.bitField & 512) == 512) {
-            size2 += CodedOutput.computeLazyStringSize(10, getSecondaryTextBytes());
+            size2 += CodedOutputStream.computeBytesSize(10, getSecondaryTextBytes());
         }
         this.memoizedSize = size2;
         return size2;
@@ -382,8 +378,7 @@ public final class ReputationReply extends LiteMessageBase implements Initializa
         }
     }
 
-    @Override
-    public MessageLite.LiteBuilder toBuilder() {
+    public MessageLite.Builder toBuilder() {
         return newBuilder().mergeFrom(this);
     }
 
@@ -396,7 +391,7 @@ public final class ReputationReply extends LiteMessageBase implements Initializa
     /**
      * Mutable counterpart whose merges set presence bits the same way the parser does.
      */
-    public static final class Builder extends LiteMessageBase.Builder implements Initializable {
+    public static final class Builder extends GeneratedMessageLite.Builder implements Initializable {
         private int bitField;
         private int category;
         private Coordinates details = Coordinates.getDefaultInstance();
@@ -475,7 +470,7 @@ public final class ReputationReply extends LiteMessageBase implements Initializa
                 }
                 if (reputationReply.hasPrimaryText()) {
                     this.bitField |= 256;
-                    // Copies the stored object as is, which may be a String or a LazyString.
+                    // Copies the stored object as is, which may be a String or a ByteString.
                     this.primaryText = reputationReply.primaryText;
                 }
                 if (reputationReply.hasSecondaryText()) {
@@ -490,13 +485,12 @@ public final class ReputationReply extends LiteMessageBase implements Initializa
          * Throws an uninitialized-message exception when isInitialized is false, for example when
          * value or category was never set.
          */
-        @Override
         public MessageLite build() {
             ReputationReply result = buildPartial();
             if (result.isInitialized()) {
                 return result;
             }
-            throw AbstractMessageLite.Builder.newUninitializedException(result);
+            throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
 
         /**
@@ -555,14 +549,14 @@ public final class ReputationReply extends LiteMessageBase implements Initializa
          * On a parse error the partly read message is merged before the exception is rethrown, so
          * fields read before the error stay in the builder.
          */
-        private Builder mergeFromStreamImpl(CodedInput input, ExtensionRegistry extensionRegistry) {
+        private Builder mergeFromStreamImpl(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             try {
                 ReputationReply parsedMessage = null;
                 ReputationReply parsedMessage2;
                 try {
                     try {
                         parsedMessage2 = (ReputationReply) ReputationReply.parser.parsePartialFrom(input, extensionRegistry);
-                    } catch (ParseException e) {
+                    } catch (InvalidProtocolBufferException e) {
                         parsedMessage = (ReputationReply) e.getUnfinishedMessage();
                         throw e;
                     }
@@ -581,14 +575,9 @@ public final class ReputationReply extends LiteMessageBase implements Initializa
             }
         }
 
-        @Override
-        public MessageLite.LiteBuilder mergeFromStream(CodedInput codedInput, ExtensionRegistry extensionRegistry) {
+        public MessageLite.Builder mergeFrom(CodedInputStream codedInput, ExtensionRegistryLite extensionRegistry) {
             return mergeFromStreamImpl(codedInput, extensionRegistry);
         }
 
-        @Override
-        public AbstractMessageLite.Builder mergeFromInput(CodedInput codedInput, ExtensionRegistry extensionRegistry) {
-            return mergeFromStreamImpl(codedInput, extensionRegistry);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package app.messages;
 
+import app.briravia.ByteString;
 import app.logging.Logger2;
 import app.records3.Record;
 import apk.submit.FileRecord;
@@ -50,9 +51,9 @@ public final class ReputationResponse {
                     if (o instanceof String) {
                         pkg = (String) o;
                     } else {
-                        eb.o_2 bs = (eb.o_2) o;
-                        String s = bs.r();
-                        if (bs.s()) {
+                        ByteString bs = (ByteString) o;
+                        String s = bs.toStringUtf8();
+                        if (bs.isValidUtf8()) {
                             rule.label = s;
                         }
                         pkg = s;

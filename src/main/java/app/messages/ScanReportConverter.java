@@ -1,12 +1,12 @@
 package app.messages;
 
+import app.briravia.ByteString;
 import app.logging.Logger2;
 import java.util.ArrayList;
 import java.util.List;
 
 import apk.submit.KeyValuePair;
 import apk.submit.ProtoMessage;
-import app.briravia.LazyString;
 import app.records3.DetailRecord;
 import app.records3.KeyedRecord;
 import app.records3.SimpleRecord;
@@ -43,14 +43,14 @@ public final class ScanReportConverter {
             if (pageRegistry.hasLimit()) {
                 entry.set(4, pageRegistry.limit);
             }
-            // label holds either a String or a LazyString. Once resolved, the String is stored
+            // label holds either a String or a ByteString. Once resolved, the String is stored
             // back so later reads skip decoding; an unresolved value is decoded again next time.
             if (pageRegistry.hasLabel()) {
                 String name;
                 if (pageRegistry.label instanceof String) {
                     name = (String) pageRegistry.label;
                 } else {
-                    LazyString metaInfo = (LazyString) pageRegistry.label;
+                    ByteString metaInfo = (ByteString) pageRegistry.label;
                     name = metaInfo.getValue();
                     if (metaInfo.isResolved()) {
                         pageRegistry.label = name;

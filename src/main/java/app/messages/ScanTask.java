@@ -1,11 +1,12 @@
 package app.messages;
 
+import app.briravia.ByteString;
+import app.briravia.InvalidProtocolBufferException;
+import app.briravia.Internal;
 import app.logging.Logger2;
 import app.classifier.ClassifierException;
 import app.classifier.Job;
 import app.classifier.ResultFilter;
-import app.briravia.InvalidProtoException;
-import app.briravia.LazyString;
 import app.records3.BaseRecord;
 import app.records3.KeyedRecord;
 import app.records3.RankCalculator;
@@ -75,7 +76,7 @@ public final class ScanTask implements ResultFilter {
                             }
                             try {
                                 header = Header.parseFrom(responseData);
-                            } catch (InvalidProtoException ex) {
+                            } catch (InvalidProtocolBufferException ex) {
                                 Logger2.error(new StringBuilder().append("InvalidProtocolBufferException while parse AppInsight reputation bytes: ").append(ex).toString());
                                 // Rethrown so that the catch below marks this job with status 2.
                                 throw new ClassifierException(ex, 2);
@@ -134,13 +135,13 @@ public final class ScanTask implements ResultFilter {
                                     Object primaryText = replyMessage.primaryText;
                                     String value;
 
-                                    // The text is either a String or a LazyString. Once decoding
+                                    // The text is either a String or a ByteString. Once decoding
                                     // succeeds, the String is stored back so later reads skip
                                     // decoding.
                                     if ((primaryText instanceof String)) {
                                         value = (String) primaryText;
                                     } else {
-                                        LazyString primaryString = (LazyString) primaryText;
+                                        ByteString primaryString = (ByteString) primaryText;
                                         value = primaryString.decodeString();
                                         if (primaryString.isDecoded()) replyMessage.primaryText = value;
                                     }
@@ -153,7 +154,7 @@ public final class ScanTask implements ResultFilter {
                                     if ((secondaryText instanceof String)) {
                                         value = (String) secondaryText;
                                     } else {
-                                        LazyString secondaryString = (LazyString) secondaryText;
+                                        ByteString secondaryString = (ByteString) secondaryText;
                                         value = secondaryString.decodeString();
                                         if (secondaryString.isDecoded()) replyMessage.secondaryText = value;
                                     }

@@ -1,28 +1,29 @@
 package app.messages;
 
-import app.briravia.C_2;
-import app.briravia.I_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.m_2;
-import app.briravia.n_2;
-import app.briravia.o_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
+import app.briravia.Internal;
 import java.io.IOException;
 
 /**
  * Message with nine fields. Presence bits follow field order: kind 1, count 2, name 4, ratio 8,
  * scale 16, text 32, code 64, tag 128, label 256. Only kind is required.
  */
-public final class TaggedMessage extends z_2 implements J_2
+public final class TaggedMessage extends GeneratedMessageLite implements MessageLiteOrBuilder
 {
-  public static c_2 PARSER = new n_2()
+  public static Parser PARSER = new AbstractParser()
   {
     @Override
-    public final Object d(p_2 reader, v_2 registry)
+    public final Object parsePartialFrom(CodedInputStream reader, ExtensionRegistryLite registry)
     {
       return new TaggedMessage(reader, registry);
     }
@@ -74,7 +75,7 @@ public final class TaggedMessage extends z_2 implements J_2
   public int kind;
   public int count;
   /**
-   * Each string field holds either a String or an o_2 for the same value. The getters and the
+   * Each string field holds either a String or an ByteString for the same value. The getters and the
    * *Bytes methods switch the stored form on demand.
    */
   private Object name;
@@ -92,16 +93,16 @@ public final class TaggedMessage extends z_2 implements J_2
   public final boolean hasRatio() { return (this.bitFields & 8) == (8); }
 
   /**
-   * An o_2 is decoded with r() on every call, unless b.s() is true; then the String replaces it
+   * An ByteString is decoded with r() on every call, unless b.isValidUtf8() is true; then the String replaces it
    * and later calls return it directly.
    */
   public final String getText()
   {
     Object ref = text;
     if (ref instanceof String) return (String) ref;
-    o_2 b = (o_2) ref;
-    String s = b.r();
-    if (b.s()) text = s;
+    ByteString b = (ByteString) ref;
+    String s = b.toStringUtf8();
+    if (b.isValidUtf8()) text = s;
     return s;
   }
 
@@ -113,113 +114,113 @@ public final class TaggedMessage extends z_2 implements J_2
   {
     Object ref = code;
     if (ref instanceof String) return (String) ref;
-    o_2 b = (o_2) ref;
-    String s = b.r();
-    if (b.s()) code = s;
+    ByteString b = (ByteString) ref;
+    String s = b.toStringUtf8();
+    if (b.isValidUtf8()) code = s;
     return s;
   }
 
   /**
-   * Stores the o_2 form so getSerializedSize and a() convert the string only once. A later getCode
+   * Stores the ByteString form so getSerializedSize and a() convert the string only once. A later getCode
    * then decodes again.
    */
-  private o_2 getCodeBytes()
+  private ByteString getCodeBytes()
   {
     Object ref = code;
     if (ref instanceof String)
     {
-      o_2 a = o_2.e((String) ref);
+      ByteString a = ByteString.copyFromUtf8((String) ref);
       code = a;
       return a;
     }
-    return (o_2) ref;
+    return (ByteString) ref;
   }
 
   /**
    * Writes fields in field-number order. ratio and scale go through m; the strings go through p in
-   * their o_2 form.
+   * their ByteString form.
    */
   @Override
-  public final void a(q_2 writer) throws IOException
+  public final void writeTo(CodedOutputStream writer) throws IOException
   {
     // Fills the size cache first; its result is unused here.
     getSerializedSize();
-    if ((bitFields & 1) == (1)) writer.S(1, kind);
-    if ((bitFields & 2) == (2)) writer.S(2, count);
-    if ((bitFields & 4) == (4)) writer.p(3, getNameBytes());
-    if ((bitFields & 8) == (8)) writer.m(4, ratio);
-    if ((bitFields & 16) == (16)) writer.m(5, scale);
-    if ((bitFields & 32) == (32)) writer.p(6, getTextBytes());
-    if ((bitFields & 64) == (64)) writer.p(7, getCodeBytes());
-    if ((bitFields & 128) == (128)) writer.p(8, getTagBytes());
-    if ((bitFields & 256) == (256)) writer.p(9, getLabelBytes());
+    if ((bitFields & 1) == (1)) writer.writeInt32(1, kind);
+    if ((bitFields & 2) == (2)) writer.writeInt32(2, count);
+    if ((bitFields & 4) == (4)) writer.writeBytes(3, getNameBytes());
+    if ((bitFields & 8) == (8)) writer.writeFloat(4, ratio);
+    if ((bitFields & 16) == (16)) writer.writeFloat(5, scale);
+    if ((bitFields & 32) == (32)) writer.writeBytes(6, getTextBytes());
+    if ((bitFields & 64) == (64)) writer.writeBytes(7, getCodeBytes());
+    if ((bitFields & 128) == (128)) writer.writeBytes(8, getTagBytes());
+    if ((bitFields & 256) == (256)) writer.writeBytes(9, getLabelBytes());
   }
 
   public final String getName()
   {
     Object ref = name;
     if (ref instanceof String) return (String) ref;
-    o_2 b = (o_2) ref;
-    String s = b.r();
-    if (b.s()) name = s;
+    ByteString b = (ByteString) ref;
+    String s = b.toStringUtf8();
+    if (b.isValidUtf8()) name = s;
     return s;
   }
 
-  private o_2 getNameBytes()
+  private ByteString getNameBytes()
   {
     Object ref = name;
     if (ref instanceof String)
     {
-      o_2 a = o_2.e((String) ref);
+      ByteString a = ByteString.copyFromUtf8((String) ref);
       name = a;
       return a;
     }
-    return (o_2) ref;
+    return (ByteString) ref;
   }
 
   public final String getTag()
   {
     Object ref = tag;
     if (ref instanceof String) return (String) ref;
-    o_2 b = (o_2) ref;
-    String s = b.r();
-    if (b.s()) tag = s;
+    ByteString b = (ByteString) ref;
+    String s = b.toStringUtf8();
+    if (b.isValidUtf8()) tag = s;
     return s;
   }
 
-  private o_2 getTagBytes()
+  private ByteString getTagBytes()
   {
     Object ref = tag;
     if (ref instanceof String)
     {
-      o_2 a = o_2.e((String) ref);
+      ByteString a = ByteString.copyFromUtf8((String) ref);
       tag = a;
       return a;
     }
-    return (o_2) ref;
+    return (ByteString) ref;
   }
 
   public final boolean hasKind() { return (this.bitFields & 1) == (1); }
 
   public final boolean hasScale() { return (this.bitFields & 16) == (16); }
-  private o_2 getTextBytes()
+  private ByteString getTextBytes()
   {
     Object ref = text;
     if (ref instanceof String)
     {
-      o_2 a = o_2.e((String) ref);
+      ByteString a = ByteString.copyFromUtf8((String) ref);
       text = a;
       return a;
     }
-    return (o_2) ref;
+    return (ByteString) ref;
   }
 
   @Override
-  public final c_2 getParserForType() { return PARSER; }
+  public final Parser getParserForType() { return PARSER; }
 
   /**
    * Each size method must match its write method in a(): y0 with S, P with p, C with m. Strings
-   * are measured through the *Bytes methods, which also convert the stored field to o_2.
+   * are measured through the *Bytes methods, which also convert the stored field to ByteString.
    */
   @Override
   public final int getSerializedSize()
@@ -227,15 +228,15 @@ public final class TaggedMessage extends z_2 implements J_2
     int size = memoizedSerializedSize;
     if (size != -1) return size;
     size = 0;
-    if ((bitFields & 1) == (1)) size += q_2.y0(1, kind);
-    if ((bitFields & 2) == (2)) size += q_2.y0(2, count);
-    if ((bitFields & 4) == (4)) size += q_2.P(3, getNameBytes());
-    if ((bitFields & 8) == (8)) size += q_2.C(4, ratio);
-    if ((bitFields & 16) == (16)) size += q_2.C(5, scale);
-    if ((bitFields & 32) == (32)) size += q_2.P(6, getTextBytes());
-    if ((bitFields & 64) == (64)) size += q_2.P(7, getCodeBytes());
-    if ((bitFields & 128) == (128)) size += q_2.P(8, getTagBytes());
-    if ((bitFields & 256) == (256)) size += q_2.P(9, getLabelBytes());
+    if ((bitFields & 1) == (1)) size += CodedOutputStream.computeInt32Size(1, kind);
+    if ((bitFields & 2) == (2)) size += CodedOutputStream.computeInt32Size(2, count);
+    if ((bitFields & 4) == (4)) size += CodedOutputStream.computeBytesSize(3, getNameBytes());
+    if ((bitFields & 8) == (8)) size += CodedOutputStream.computeFloatSize(4, ratio);
+    if ((bitFields & 16) == (16)) size += CodedOutputStream.computeFloatSize(5, scale);
+    if ((bitFields & 32) == (32)) size += CodedOutputStream.computeBytesSize(6, getTextBytes());
+    if ((bitFields & 64) == (64)) size += CodedOutputStream.computeBytesSize(7, getCodeBytes());
+    if ((bitFields & 128) == (128)) size += CodedOutputStream.computeBytesSize(8, getTagBytes());
+    if ((bitFields & 256) == (256)) size += CodedOutputStream.computeBytesSize(9, getLabelBytes());
     memoizedSerializedSize = size;
     return size;
   }
@@ -257,20 +258,19 @@ public final class TaggedMessage extends z_2 implements J_2
     return true;
   }
 
-  private o_2 getLabelBytes()
+  private ByteString getLabelBytes()
   {
     Object ref = label;
     if (ref instanceof String)
     {
-      o_2 a = o_2.e((String) ref);
+      ByteString a = ByteString.copyFromUtf8((String) ref);
       label = a;
       return a;
     }
-    return (o_2) ref;
+    return (ByteString) ref;
   }
 
-  @Override
-  public final I_2.a_2 toBuilder_2()
+  public final MessageLite.Builder toBuilder()
   {
     return newBuilder().mergeFromMessage(this);
   }
@@ -279,9 +279,9 @@ public final class TaggedMessage extends z_2 implements J_2
   {
     Object ref = label;
     if (ref instanceof String) return (String) ref;
-    o_2 b = (o_2) ref;
-    String s = b.r();
-    if (b.s()) label = s;
+    ByteString b = (ByteString) ref;
+    String s = b.toStringUtf8();
+    if (b.isValidUtf8()) label = s;
     return s;
   }
 
@@ -290,7 +290,7 @@ public final class TaggedMessage extends z_2 implements J_2
    * for the floats, and 26 = 3×8 + 2 for name. Tag 0, or e(...) returning false for an unknown
    * tag, ends the loop.
    */
-  private TaggedMessage(p_2 reader, v_2 registry)
+  private TaggedMessage(CodedInputStream reader, ExtensionRegistryLite registry)
   {
     try
     {
@@ -302,7 +302,7 @@ public final class TaggedMessage extends z_2 implements J_2
         {
           try
           {
-            int tag = reader.c();
+            int tag = reader.readTag();
             switch (tag)
             {
               case 0:
@@ -310,7 +310,7 @@ public final class TaggedMessage extends z_2 implements J_2
                 break;
               default:
               {
-                if (!e(reader, registry, tag))
+                if (!parseUnknownField(reader, registry, tag))
                 {
                   stop = true;
                 }
@@ -319,78 +319,78 @@ public final class TaggedMessage extends z_2 implements J_2
               case 8:
               {
                 bitFields |= 1;
-                kind = reader.C();
+                kind = reader.readInt32();
                 break;
               }
               case 16:
               {
                 bitFields |= 2;
-                count = reader.C();
+                count = reader.readInt32();
                 break;
               }
               // The value from B() is kept as read; getName decodes it when asked.
               case 26:
               {
                 bitFields |= 4;
-                name = reader.B();
+                name = reader.readBytes();
                 break;
               }
               case 37:
               {
                 bitFields |= 8;
-                ratio = reader.p();
+                ratio = reader.readFloat();
                 break;
               }
               case 45:
               {
                 bitFields |= 16;
-                scale = reader.p();
+                scale = reader.readFloat();
                 break;
               }
               case 50:
               {
                 bitFields |= 32;
-                text = reader.B();
+                text = reader.readBytes();
                 break;
               }
               case 58:
               {
                 bitFields |= 64;
-                code = reader.B();
+                code = reader.readBytes();
                 break;
               }
               case 66:
               {
                 bitFields |= 128;
                 // this. is required because the local tag holds the wire tag, not the field.
-                this.tag = reader.B();
+                this.tag = reader.readBytes();
                 break;
               }
               case 74:
               {
                 bitFields |= 256;
-                label = reader.B();
+                label = reader.readBytes();
                 break;
               }
             }
           }
-          catch (C_2 e)
+          catch (InvalidProtocolBufferException e)
           {
             // The partial message leaves with the exception, and mergeFromStream merges it from
-            // e.b().
-            throw e.a(this);
+            // e.getUnfinishedMessage().
+            throw e.setUnfinishedMessage(this);
           }
           catch (IOException e)
           {
-            // Other I/O failures become C_2 with the same message.
-            throw (new C_2(e.getMessage())).a(this);
+            // Other I/O failures become InvalidProtocolBufferException with the same message.
+            throw (new InvalidProtocolBufferException(e.getMessage())).setUnfinishedMessage(this);
           }
         }
       }
       finally
       {
         // Runs whether parsing finished or failed.
-        d();
+        makeExtensionsImmutable();
       }
     }
     catch (Throwable t)
@@ -400,7 +400,7 @@ public final class TaggedMessage extends z_2 implements J_2
     }
   }
 
-  private TaggedMessage(z_2.a_2 builder)
+  private TaggedMessage(GeneratedMessageLite.Builder builder)
   {
     super(builder);
   }
@@ -416,7 +416,7 @@ public final class TaggedMessage extends z_2 implements J_2
    * The builder's bits match the message's bitFields one to one; there is no list ownership to
    * track.
    */
-  public static final class TaggedBuilder extends z_2.a_2 implements J_2
+  public static final class TaggedBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder
   {
     // Construction
     
@@ -441,21 +441,21 @@ public final class TaggedMessage extends z_2 implements J_2
     private Object label = "";
 
     /**
-     * On a parse failure, the partial message from e.b() is still merged before the exception
+     * On a parse failure, the partial message from e.getUnfinishedMessage() is still merged before the exception
      * propagates.
      */
-    private TaggedBuilder mergeFromStream(p_2 reader, v_2 registry)
+    public TaggedBuilder mergeFrom(CodedInputStream reader, ExtensionRegistryLite registry)
     {
       try
       {
         TaggedMessage parsed = null;
         try
         {
-          parsed = (TaggedMessage) PARSER.d(reader, registry);
+          parsed = (TaggedMessage) PARSER.parsePartialFrom(reader, registry);
         }
-        catch (C_2 e)
+        catch (InvalidProtocolBufferException e)
         {
-          parsed = (TaggedMessage) e.b();
+          parsed = (TaggedMessage) e.getUnfinishedMessage();
           throw e;
         }
         finally
@@ -478,18 +478,13 @@ public final class TaggedMessage extends z_2 implements J_2
       return TaggedBuilder.create().mergeFromMessage(buildMessage());
     }
 
-    @Override
-    public final I_2.a_2 A0(p_2 reader, v_2 registry)
-    {
-      return mergeFromStream(reader, registry);
-    }
 
     @Override
-    public final I_2 build_2()
+    public final MessageLite build()
     {
       TaggedMessage result = buildMessage();
       // Throws when kind is missing; buildMessage alone skips this check.
-      if (!result.isInitialized()) throw m_2.a_2.f(result);
+      if (!result.isInitialized()) throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
       return result;
     }
 
@@ -499,15 +494,10 @@ public final class TaggedMessage extends z_2 implements J_2
       return copyBuilder();
     }
 
-    @Override
-    public final m_2.a_2 e(p_2 reader, v_2 registry)
-    {
-      return mergeFromStream(reader, registry);
-    }
 
     /**
      * Present fields overwrite. String fields copy the stored reference in whichever form it has,
-     * String or o_2.
+     * String or ByteString.
      */
     public final TaggedBuilder mergeFromMessage(TaggedMessage send)
     {

@@ -1,15 +1,14 @@
 package app.messages;
 
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
 import app.briravia.AbstractMessageLite;
-import app.briravia.AbstractParser;
-import app.briravia.CodedInput;
-import app.briravia.CodedOutput;
-import app.briravia.ExtensionRegistry;
-import app.briravia.Initializable;
-import app.briravia.LiteMessageBase;
 import app.briravia.MessageLite;
-import app.briravia.ParseException;
-import app.briravia.ParserType;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
+import app.briravia.Initializable;
 
 import java.io.IOException;
 
@@ -17,10 +16,10 @@ import java.io.IOException;
  * Message with two fields, both required by isInitialized: field 1 as fixed32 and field 2 as
  * int32.
  */
-public final class Verdict extends LiteMessageBase implements Initializable {
-    public static ParserType parser = new AbstractParser() {
+public final class Verdict extends GeneratedMessageLite implements Initializable {
+    public static AbstractParser parser = new AbstractParser() {
         @Override
-        public Object parsePartialFrom(CodedInput codedInput, ExtensionRegistry extensionRegistry) {
+        public Object parsePartialFrom(CodedInputStream codedInput, ExtensionRegistryLite extensionRegistry) {
             return new Verdict(codedInput, extensionRegistry);
         }
     };
@@ -32,7 +31,7 @@ public final class Verdict extends LiteMessageBase implements Initializable {
     public int type;
     public int value;
 
-    private Verdict(CodedInput codedInput, ExtensionRegistry extensionRegistry) {
+    private Verdict(CodedInputStream codedInput, ExtensionRegistryLite extensionRegistry) {
         // Every constructor sets the caches to -1, meaning not yet computed.
         this.memoizedInitialized = -1;
         this.memoizedSize = -1;
@@ -68,23 +67,23 @@ public final class Verdict extends LiteMessageBase implements Initializable {
                             break;
                     }
                 }
-            } catch (ParseException ex2) {
+            } catch (InvalidProtocolBufferException ex2) {
                 // The partly filled message travels with the exception, so a builder can keep what
                 // was read.
                 throw ex2.setUnfinishedMessage(this);
             } catch (IOException ex3) {
-                throw new ParseException(ex3.getMessage()).setUnfinishedMessage(this);
+                throw new InvalidProtocolBufferException(ex3.getMessage()).setUnfinishedMessage(this);
             } finally {
                 // Runs on success and on failure, so the unknown fields gathered so far are
                 // finished either way.
-                this.finishUnknownFields();
+                this.makeExtensionsImmutable();
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
-    private Verdict(final LiteMessageBase.Builder builder) {
+    private Verdict(final GeneratedMessageLite.Builder builder) {
         super(builder);
         this.memoizedInitialized = -1;
         this.memoizedSize = -1;
@@ -108,13 +107,11 @@ public final class Verdict extends LiteMessageBase implements Initializable {
         return Verdict.defaultInstance;
     }
 
-    @Override
-    public ParserType getParserForType() {
+    public AbstractParser getParserForType() {
         return Verdict.parser;
     }
 
-    @Override
-    public void writeToCodedStream(final CodedOutput codedOutput) throws IOException {
+    public void writeTo(final CodedOutputStream codedOutput) throws IOException {
         this.getSerializedSize();
         if ((this.bitField & 0x1) == 0x1) {
             // A fixed32 field always takes five bytes here, one tag byte plus four data bytes,
@@ -128,7 +125,6 @@ public final class Verdict extends LiteMessageBase implements Initializable {
         }
     }
 
-    @Override
     public int getSerializedSize() {
         int memoizedSize = this.memoizedSize;
         if (memoizedSize != -1) {
@@ -136,13 +132,13 @@ public final class Verdict extends LiteMessageBase implements Initializable {
         }
         int computeFixed32Size;
         if ((this.bitField & 0x1) == 0x1) {
-            computeFixed32Size = CodedOutput.computeFixed32Size(1, this.type);
+            computeFixed32Size = CodedOutputStream.computeFixed32Size(1, this.type);
         } else {
             computeFixed32Size = 0;
         }
         int computeInt32Size = computeFixed32Size;
         if ((this.bitField & 0x2) == 0x2) {
-            computeInt32Size = computeFixed32Size + CodedOutput.computeInt32Size(2, this.value);
+            computeInt32Size = computeFixed32Size + CodedOutputStream.computeInt32Size(2, this.value);
         }
         // The cache is never cleared, so fields must not change after the first size computation.
         this.memoizedSize = computeInt32Size;
@@ -179,8 +175,7 @@ public final class Verdict extends LiteMessageBase implements Initializable {
         return (this.bitField & 0x2) == 0x2;
     }
 
-    @Override
-    public MessageLite.LiteBuilder toBuilder() {
+    public MessageLite.Builder toBuilder() {
         return newBuilder().mergeFrom(this);
     }
 
@@ -194,7 +189,7 @@ public final class Verdict extends LiteMessageBase implements Initializable {
         (defaultInstance = new Verdict()).initFields();
     }
 
-    public static final class Builder extends LiteMessageBase.Builder implements Initializable {
+    public static final class Builder extends GeneratedMessageLite.Builder implements Initializable {
         private int bitField;
         private int type;
         private int value;
@@ -222,13 +217,12 @@ public final class Verdict extends LiteMessageBase implements Initializable {
             return this;
         }
 
-        @Override
         public MessageLite build() {
             final Verdict buildPartial = this.buildPartial();
             if (buildPartial.isInitialized()) {
                 return buildPartial;
             }
-            throw AbstractMessageLite.Builder.newUninitializedException(buildPartial);
+            throw AbstractMessageLite.Builder.newUninitializedMessageException(buildPartial);
         }
 
         /**
@@ -253,14 +247,14 @@ public final class Verdict extends LiteMessageBase implements Initializable {
 
         /**
          * The finally block merges whichever message exists before any exception propagates. That
-         * is the full result, or the unfinished one carried by a ParseException.
+         * is the full result, or the unfinished one carried by a InvalidProtocolBufferException.
          */
-        private Builder mergeFromStreamImpl(final CodedInput codedInput, final ExtensionRegistry extensionRegistry) {
+        private Builder mergeFromStreamImpl(final CodedInputStream codedInput, final ExtensionRegistryLite extensionRegistry) {
             try {
                 Verdict mergeFrom = null;
                 try {
                     mergeFrom = (Verdict) Verdict.parser.parsePartialFrom(codedInput, extensionRegistry);
-                } catch (ParseException ex) {
+                } catch (InvalidProtocolBufferException ex) {
                     mergeFrom = (Verdict) ex.getUnfinishedMessage();
                     throw ex;
                 } finally {
@@ -274,14 +268,9 @@ public final class Verdict extends LiteMessageBase implements Initializable {
             }
         }
 
-        @Override
-        public MessageLite.LiteBuilder mergeFromStream(final CodedInput codedInput, final ExtensionRegistry extensionRegistry) {
+        public MessageLite.Builder mergeFrom(final CodedInputStream codedInput, final ExtensionRegistryLite extensionRegistry) {
             return this.mergeFromStreamImpl(codedInput, extensionRegistry);
         }
 
-        @Override
-        public AbstractMessageLite.Builder mergeFromInput(final CodedInput codedInput, final ExtensionRegistry extensionRegistry) {
-            return this.mergeFromStreamImpl(codedInput, extensionRegistry);
-        }
     }
 }

@@ -1,16 +1,16 @@
 package app.messages2;
 
-import app.briravia.C_2;
-import app.briravia.I_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.m_2;
-import app.briravia.n_2;
-import app.briravia.o_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 
 import java.io.IOException;
 
@@ -19,14 +19,14 @@ import lombok.SneakyThrows;
 /**
  * Attachment has three optional fields, so isInitialized always ends up true.
  */
-public final class Attachment extends z_2 implements J_2 {
+public final class Attachment extends GeneratedMessageLite implements MessageLiteOrBuilder {
 
   /**
    * Each parse creates a new Attachment from the stream.
    */
-  public static c_2 PARSER = new n_2() {
+  public static Parser PARSER = new AbstractParser() {
     @Override
-    public final Object d(p_2 input, v_2 extensionRegistry) {
+    public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
        return new Attachment(input, extensionRegistry);
      }
    };
@@ -38,18 +38,18 @@ public final class Attachment extends z_2 implements J_2 {
   private byte memoizedIsInitialized = -1;
   private int memoizedSerializedSize = -1;
   int bitField0;
-  // Either a String or its encoded o_2 form.
+  // Either a String or its encoded ByteString form.
    private Object label;
-   o_2 value;
+   ByteString value;
 
   @SneakyThrows
-  private Attachment(p_2 input, v_2 extensionRegistry) {
+  private Attachment(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
     initFields();
     try
        {
          boolean done = false;
          while (!done) {
-           int tag = input.c();
+           int tag = input.readTag();
            switch (tag) {
              case 0:
                done = true;
@@ -57,46 +57,46 @@ public final class Attachment extends z_2 implements J_2 {
              // Tags 10, 18 and 26 are fields 1, 2 and 3, all length-delimited bytes.
              case 10:
                bitField0 |= 1;
-               key = input.B();
+               key = input.readBytes();
                break;
              case 18:
                bitField0 |= 2;
-               // The label is stored as o_2 here; getLabelBytes returns it unchanged.
-               label = input.B();
+               // The label is stored as ByteString here; getLabelBytes returns it unchanged.
+               label = input.readBytes();
                break;
              case 26:
                bitField0 |= 4;
-               value = input.B();
+               value = input.readBytes();
                break;
              default:
-               if (e(input, extensionRegistry, tag))
+               if (parseUnknownField(input, extensionRegistry, tag))
                  break;
                done = true;
                break;
            }
          }
-       } catch (C_2 e) {
-         throw e.a(this);
+       } catch (InvalidProtocolBufferException e) {
+         throw e.setUnfinishedMessage(this);
        } catch (IOException e) {
-         throw new C_2(e.getMessage()).a(this);
+         throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
        } finally {
-         d();
+         makeExtensionsImmutable();
        }
   }
   /**
    * Declaration order does not matter: initFields sets key before the parsing loop runs.
    */
-  o_2 key;
-  public static final class AttachmentBuilder extends z_2.a_2 implements J_2 {
+  ByteString key;
+  public static final class AttachmentBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
 
     private int bitField0;
-    private o_2 key = o_2.a;;
+    private ByteString key = ByteString.EMPTY;;
     /**
      * A builder's label starts as a String, so a message built from it encodes the label on first
      * serialization.
      */
     private Object label = "";
-    private o_2 value = o_2.a;
+    private ByteString value = ByteString.EMPTY;
 
     // Construct using Attachment.newBuilder()
     private AttachmentBuilder() {
@@ -127,14 +127,14 @@ public final class Attachment extends z_2 implements J_2 {
     }
 
     @SneakyThrows
-    private AttachmentBuilder mergeFromStream(p_2 input, v_2 extensionRegistry) {
+    public AttachmentBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
       Attachment parsedMessage = null;
 
       try {
-        parsedMessage = (Attachment) Attachment.PARSER.d(input, extensionRegistry);
-      } catch (C_2 e) {
+        parsedMessage = (Attachment) Attachment.PARSER.parsePartialFrom(input, extensionRegistry);
+      } catch (InvalidProtocolBufferException e) {
         // A failed parse still merges whatever was read, and then rethrows.
-        parsedMessage = (Attachment) e.b();
+        parsedMessage = (Attachment) e.getUnfinishedMessage();
         throw e;
       } finally {
         if (parsedMessage != null) {
@@ -144,22 +144,14 @@ public final class Attachment extends z_2 implements J_2 {
       return this;
     }
 
-    @Override
-    public final I_2.a_2 A0(p_2 input, v_2 extensionRegistry) {
-      return mergeFromStream(input, extensionRegistry);
-    }
 
-    @Override
-    public final m_2.a_2 e(p_2 input, v_2 extensionRegistry) {
-      return mergeFromStream(input, extensionRegistry);
-    }
     public AttachmentBuilder mergeFrom(Attachment other) {
       if (other == Attachment.getDefaultInstance()) {
         return this;
       }
       // Only fields whose bit is set on the other message overwrite the builder's fields.
       if ((other.bitField0 & 0x00000001) == 0x00000001) {
-        o_2 otherKey = other.key;
+        ByteString otherKey = other.key;
         if (otherKey == null) {
           throw new NullPointerException();
         }
@@ -168,11 +160,11 @@ public final class Attachment extends z_2 implements J_2 {
       }
       if ((other.bitField0 & 0x00000002) == 0x00000002) {
         bitField0 |= 0x00000002;
-        // The label is copied in whichever form it holds, String or o_2.
+        // The label is copied in whichever form it holds, String or ByteString.
         label = other.label;
       }
       if ((other.bitField0 & 0x00000004) == 0x00000004) {
-        o_2 otherValue = other.value;
+        ByteString otherValue = other.value;
         if (otherValue == null) {
           throw new NullPointerException();
         }
@@ -182,10 +174,10 @@ public final class Attachment extends z_2 implements J_2 {
       return this;
     }
     @Override
-    public final I_2 build_2() {
+    public final MessageLite build() {
       Attachment result = buildPartial();
       if (!result.isInitialized()) {
-        throw m_2.a_2.f(result);
+        throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
       }
       return result;
     }
@@ -195,7 +187,7 @@ public final class Attachment extends z_2 implements J_2 {
     }
   }
 
-  private Attachment(z_2.a_2 builder) {
+  private Attachment(GeneratedMessageLite.Builder builder) {
     super(builder);
   }
   public static AttachmentBuilder newBuilder(Attachment prototype) {
@@ -205,37 +197,37 @@ public final class Attachment extends z_2 implements J_2 {
     return DEFAULT_INSTANCE;
   }
   // Encodes the label once and caches the encoded form.
-  private o_2 getLabelBytes() {
-    // After the first call the field holds o_2. Both getSerializedSize and a(...) then reuse the
+  private ByteString getLabelBytes() {
+    // After the first call the field holds ByteString. Both getSerializedSize and a(...) then reuse the
     // same encoded bytes.
     Object ref = label;
     if (ref instanceof String) {
 
-      o_2 b = o_2.e((String) ref);
+      ByteString b = ByteString.copyFromUtf8((String) ref);
       label = b;
       return b;
     } else {
-      return (o_2) ref;
+      return (ByteString) ref;
     }
   }
   public static AttachmentBuilder newBuilder() {
     return new AttachmentBuilder();
   }
   @Override
-  public final void a(q_2 output) throws IOException {
+  public final void writeTo(CodedOutputStream output) throws IOException {
     int unused = getSerializedSize();
     if ((bitField0 & 0x00000001) == 0x00000001) {
-      output.p(1, key);
+      output.writeBytes(1, key);
     }
     if ((bitField0 & 0x00000002) == 0x00000002) {
-      output.p(2, getLabelBytes());
+      output.writeBytes(2, getLabelBytes());
     }
     if ((bitField0 & 0x00000004) == 0x00000004) {
-      output.p(3, value);
+      output.writeBytes(3, value);
     }
   }
   @Override
-  public final c_2 getParserForType() {
+  public final Parser getParserForType() {
     return PARSER;
   }
   @Override
@@ -248,13 +240,13 @@ public final class Attachment extends z_2 implements J_2 {
 
     size = 0;
     if ((bitField0 & 0x00000001) == 0x00000001) {
-      size += q_2.P(1, key);
+      size += CodedOutputStream.computeBytesSize(1, key);
     }
     if ((bitField0 & 0x00000002) == 0x00000002) {
-      size += q_2.P(2, getLabelBytes());
+      size += CodedOutputStream.computeBytesSize(2, getLabelBytes());
     }
     if ((bitField0 & 0x00000004) == 0x00000004) {
-      size += q_2.P(3, value);
+      size += CodedOutputStream.computeBytesSize(3, value);
     }
     memoizedSerializedSize = size;
     return size;
@@ -279,16 +271,15 @@ public final class Attachment extends z_2 implements J_2 {
   public AttachmentBuilder createBuilder() {
     return newBuilder().mergeFrom(this);
   }
-  @Override
-  public final I_2.a_2 toBuilder_2() {
+  public final MessageLite.Builder toBuilder() {
     return createBuilder();
   }
 
   private Attachment() {
   }
   private void initFields() {
-    key = o_2.a;
+    key = ByteString.EMPTY;
     label = "";
-    value = o_2.a;
+    value = ByteString.EMPTY;
   }
 }

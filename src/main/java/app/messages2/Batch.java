@@ -1,7 +1,15 @@
 package app.messages2;
 
-import app.briravia.I_2;
-import app.briravia.J_2;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -12,9 +20,9 @@ import java.util.List;
  * Message with an optional count (field 1) and repeated Record items (field 2). Once built or
  * parsed, items holds a read-only list that builders may share.
  */
-public final class Batch extends eb.z_2 implements J_2 {
+public final class Batch extends GeneratedMessageLite implements MessageLiteOrBuilder {
 
-  private Batch(eb.z_2.a_2 builder) {
+  private Batch(GeneratedMessageLite.Builder builder) {
     super(builder);
   }
   private Batch(){}
@@ -53,17 +61,17 @@ public final class Batch extends eb.z_2 implements J_2 {
   }
 
   @Override
-  public void a(eb.q_2 output)
+  public void writeTo(CodedOutputStream output)
                       throws IOException {
     // Fills memoizedSerializedSize before any bytes are written; the returned value is not used
     // here.
     getSerializedSize();
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      output.S(1, count);
+      output.writeInt32(1, count);
     }
     // Items are written under field 2 in list order, so a parser rebuilds them in the same order.
     for (int i = 0; i < items.size(); i++) {
-      output.U(2, (I_2) items.get(i));
+      output.writeMessage(2, (MessageLite) items.get(i));
     }
   }
 
@@ -79,12 +87,10 @@ public final class Batch extends eb.z_2 implements J_2 {
 
     size = 0;
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      size += eb.q_2
-        .y0(1, count);
+      size += CodedOutputStream.computeInt32Size(1, count);
     }
     for (int i = 0; i < items.size(); i++) {
-      size += eb.q_2
-        .p0(2, (I_2) items.get(i));
+      size += CodedOutputStream.computeMessageSize(2, (MessageLite) items.get(i));
     }
     memoizedSerializedSize = size;
     return size;
@@ -96,12 +102,11 @@ public final class Batch extends eb.z_2 implements J_2 {
   }
   public BatchBuilder newBuilderForThis() { return new BatchBuilder().mergeFrom(this); }
 
-  @Override
-  public I_2.a_2 toBuilder_2() {
+  public MessageLite.Builder toBuilder() {
     return newBuilderForThis();
   }
 
-  public static final class BatchBuilder extends eb.z_2.a_2 implements J_2 {
+  public static final class BatchBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
     private BatchBuilder() {}
 
     private int bitField0_;
@@ -118,20 +123,20 @@ public final class Batch extends eb.z_2 implements J_2 {
      * Parses one Batch and merges it into this builder. On a parse failure, the message the
      * exception yields is still merged in the finally block before the exception propagates.
      */
-    private BatchBuilder mergeFrom(
-        eb.p_2 input,
-        eb.v_2 extensionRegistry)
+    public BatchBuilder mergeFrom(
+        CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         {
       try {
         Batch parsedMessage = null;
         try {
           // keeps the checked catch clause below valid
           if (false) {
-            throw (app.briravia.C_2) null;
+            throw (InvalidProtocolBufferException) null;
           }
-          parsedMessage = (Batch) Batch.PARSER.d(input, extensionRegistry);
-        } catch (app.briravia.C_2 e) {
-          parsedMessage = (Batch) e.b();
+          parsedMessage = (Batch) Batch.PARSER.parsePartialFrom(input, extensionRegistry);
+        } catch (InvalidProtocolBufferException e) {
+          parsedMessage = (Batch) e.getUnfinishedMessage();
           throw e;
         } finally {
           if (parsedMessage != null) {
@@ -148,16 +153,12 @@ public final class Batch extends eb.z_2 implements J_2 {
       return new BatchBuilder().mergeFrom(buildPartial());
     }
 
-    @Override
-    public I_2.a_2 A0(eb.p_2 input, eb.v_2 extensionRegistry) {
-      return mergeFrom(input, extensionRegistry);
-    }
 
     @Override
-    public I_2 build_2() {
+    public MessageLite build() {
       Batch result = buildPartial();
       if (!result.isInitialized()) {
-        throw eb.m_2.a_2.f(result);
+        throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
       }
       return result;
     }
@@ -167,10 +168,6 @@ public final class Batch extends eb.z_2 implements J_2 {
       return copy();
     }
 
-    @Override
-    public eb.m_2.a_2 e(eb.p_2 input, eb.v_2 extensionRegistry) {
-      return mergeFrom(input, extensionRegistry);
-    }
 
     public Batch buildPartial() {
       Batch result = new Batch(this);
@@ -238,24 +235,22 @@ public final class Batch extends eb.z_2 implements J_2 {
     return defaultInstance;
   }
 
-  public static eb.c_2 PARSER = new eb.n_2() {
-    @Override
-    public Object d(
-        eb.p_2 input,
-        eb.v_2 extensionRegistry)
+  public static Parser PARSER = new AbstractParser() {
+    public Object parsePartialFrom(CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         {
       return new Batch(input, extensionRegistry);
     }
   };
 
   @Override
-  public eb.c_2 getParserForType() {
+  public Parser getParserForType() {
     return PARSER;
   }
 
   private Batch(
-      eb.p_2 input,
-      eb.v_2 extensionRegistry)
+      CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
       {
     try {
       initFields();
@@ -263,18 +258,18 @@ public final class Batch extends eb.z_2 implements J_2 {
       try {
         // keeps the checked catch clauses below valid
         if (false) {
-          throw (app.briravia.C_2) null;
+          throw (InvalidProtocolBufferException) null;
         }
         boolean done = false;
         while (!done) {
-          int tag = input.c();
+          int tag = input.readTag();
           switch (tag) {
             // A tag of 0 ends the loop.
             case 0:
               done = true;
               break;
             default: {
-              if (!e(input, extensionRegistry, tag)) {
+              if (!parseUnknownField(input, extensionRegistry, tag)) {
                 done = true;
               }
               break;
@@ -282,7 +277,7 @@ public final class Batch extends eb.z_2 implements J_2 {
             // Tag 8 is field 1 with wire type 0 (1 << 3 | 0).
             case 8: {
               bitField0_ |= 0x00000001;
-              count = input.C();
+              count = input.readInt32();
               break;
             }
             // Tag 18 is field 2 with wire type 2 (2 << 3 | 2). The first occurrence swaps the
@@ -292,21 +287,21 @@ public final class Batch extends eb.z_2 implements J_2 {
                 items = new ArrayList();
                 mutable_bitField0_ |= 0x00000002;
               }
-              items.add(input.g(Record.PARSER, extensionRegistry));
+              items.add(input.readMessage(Record.PARSER, extensionRegistry));
               break;
             }
           }
         }
-      } catch (app.briravia.C_2 e) {
-        throw e.a(this);
+      } catch (InvalidProtocolBufferException e) {
+        throw e.setUnfinishedMessage(this);
       } catch (IOException e) {
-        throw new app.briravia.C_2(e.getMessage()).a(this);
+        throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
       } finally {
         // Runs even when parsing fails, so a partially parsed Batch also holds a read-only list.
         if (((mutable_bitField0_ & 0x00000002) == 0x00000002)) {
           items = Collections.unmodifiableList(items);
         }
-        d();
+        makeExtensionsImmutable();
       }
     } catch (Throwable undeclared) {
       throw sneakyThrow(undeclared);

@@ -1,7 +1,16 @@
 package app.messages2;
 
-import app.briravia.I_2;
-import app.briravia.J_2;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 
 import java.io.IOException;
 
@@ -9,11 +18,11 @@ import java.io.IOException;
  * Message with ten fields. isInitialized requires width (field 2) and depth (field 3), and any
  * present position, style or layout must itself be initialized. kind is optional.
  */
-public final class Configuration2 extends eb.z_2 implements J_2 {
+public final class Configuration2 extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final Configuration2 DEFAULT_INSTANCE = new Configuration2();
-    public static eb.c_2 PARSER = new eb.n_2() {
+    public static Parser PARSER = new AbstractParser() {
         @Override
-        public final Object d(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite) {
+        public final Object parsePartialFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
             return new Configuration2(codedInputStream, extensionRegistryLite);
         }
     };
@@ -37,27 +46,27 @@ public final class Configuration2 extends eb.z_2 implements J_2 {
     }
 
     // The string fields are converted to bytes once and the result is cached in place.
-    private eb.o_2 summaryBytes() {
+    private ByteString summaryBytes() {
         Object obj = this.summary;
         if (!(obj instanceof String)) {
-            return (eb.o_2) obj;
+            return (ByteString) obj;
         }
-        eb.o_2 bytes = eb.o_2.e((String) obj);
+        ByteString bytes = ByteString.copyFromUtf8((String) obj);
         this.summary = bytes;
         return bytes;
     }
 
-    private eb.o_2 titleBytes() {
+    private ByteString titleBytes() {
         Object obj = this.title;
         if (!(obj instanceof String)) {
-            return (eb.o_2) obj;
+            return (ByteString) obj;
         }
-        eb.o_2 bytes = eb.o_2.e((String) obj);
+        ByteString bytes = ByteString.copyFromUtf8((String) obj);
         this.title = bytes;
         return bytes;
     }
 
-    public static final class Builder extends eb.z_2.a_2 implements J_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
         private int bitField;
         private int depth;
         private boolean enabled;
@@ -76,15 +85,15 @@ public final class Configuration2 extends eb.z_2 implements J_2 {
         private Builder() {
         }
 
-        private Builder parseInto(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite) {
+        private Builder parseInto(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
             try {
                 Configuration2 unfinished = null;
                 Configuration2 parsed;
                 try {
                     try {
-                        parsed = (Configuration2) Configuration2.PARSER.d(codedInputStream, extensionRegistryLite);
-                    } catch (app.briravia.C_2 e) {
-                        unfinished = (Configuration2) e.b();
+                        parsed = (Configuration2) Configuration2.PARSER.parsePartialFrom(codedInputStream, extensionRegistryLite);
+                    } catch (InvalidProtocolBufferException e) {
+                        unfinished = (Configuration2) e.getUnfinishedMessage();
                         throw e;
                     }
                 } catch (Throwable t) {
@@ -109,20 +118,16 @@ public final class Configuration2 extends eb.z_2 implements J_2 {
             return new Builder().mergeFrom(buildPartial());
         }
 
-        @Override
-        public final I_2.a_2 A0(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite) {
-            return parseInto(codedInputStream, extensionRegistryLite);
-        }
 
         @Override
-        public final I_2 build_2() {
+        public final MessageLite build() {
             Configuration2 partial = buildPartial();
             // Fails when width or depth is missing, or when a present nested message is itself
             // incomplete.
             if (partial.isInitialized()) {
                 return partial;
             }
-            throw eb.m_2.a_2.f(partial);
+            throw AbstractMessageLite.Builder.newUninitializedMessageException(partial);
         }
 
         @Override
@@ -131,7 +136,7 @@ public final class Configuration2 extends eb.z_2 implements J_2 {
         }
 
         @Override
-        public final eb.m_2.a_2 e(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite) {
+        public final AbstractMessageLite.Builder mergeFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
             return parseInto(codedInputStream, extensionRegistryLite);
         }
 
@@ -175,7 +180,7 @@ public final class Configuration2 extends eb.z_2 implements J_2 {
                 if ((this.bitField & 16) != 16 || merged == Dimensions.getDefaultInstance()) {
                     merged = configuration2.style;
                 } else {
-                    Dimensions.Builder styleBuilder = Dimensions.newBuilderFrom(merged);
+                    Dimensions.DimensionsBuilder styleBuilder = Dimensions.newBuilderFrom(merged);
                     styleBuilder.mergeFrom(configuration2.style);
                     merged = styleBuilder.buildPartial();
                 }
@@ -188,7 +193,7 @@ public final class Configuration2 extends eb.z_2 implements J_2 {
                 if ((this.bitField & 32) != 32 || merged == Timestamp.getDefaultInstance()) {
                     merged = configuration2.layout;
                 } else {
-                    Timestamp.Builder layoutBuilder = Timestamp.newBuilderFrom(merged);
+                    Timestamp.TimestampBuilder layoutBuilder = Timestamp.newBuilderFrom(merged);
                     layoutBuilder.mergeFrom(configuration2.layout);
                     merged = layoutBuilder.buildPartial();
                 }
@@ -274,7 +279,7 @@ public final class Configuration2 extends eb.z_2 implements J_2 {
         }
     }
 
-    private Configuration2(eb.z_2.a_2 builder) {
+    private Configuration2(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
@@ -313,7 +318,7 @@ public final class Configuration2 extends eb.z_2 implements J_2 {
      * Repeated scalar tags keep the last value. A repeated nested-message tag merges into the
      * value read earlier.
      */
-    private Configuration2(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite) {
+    private Configuration2(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
         try {
             // Defaults come first, so absent nested fields hold their default instances and absent
             // strings hold "" instead of null.
@@ -324,30 +329,30 @@ public final class Configuration2 extends eb.z_2 implements J_2 {
                     try {
                         // Tags follow field number * 8 + wire type. So 34 = 4 * 8 + 2 is position,
                         // length-delimited, and 56 = 7 * 8 + 0 is priority.
-                        int readTag = codedInputStream.c();
+                        int readTag = codedInputStream.readTag();
                         // Declared inside the loop, so a builder from one tag never carries into
                         // the next.
-                        Dimensions.Builder styleBuilder = null;
+                        Dimensions.DimensionsBuilder styleBuilder = null;
                         if (readTag == 0) {
                             done = true;
                         } else if (readTag == 8) {
                             this.presence |= 1;
-                            this.kind = codedInputStream.C();
+                            this.kind = codedInputStream.readInt32();
                         } else if (readTag == 16) {
                             this.presence |= 2;
                             // width and priority use G() here, m0 when writing and G0 when sizing,
                             // while kind and depth use C, S and y0. Each field's three calls must
                             // stay matched.
-                            this.width = codedInputStream.G();
+                            this.width = codedInputStream.readSInt32();
                         } else if (readTag == 24) {
                             this.presence |= 4;
-                            this.depth = codedInputStream.C();
+                            this.depth = codedInputStream.readInt32();
                         } else if (readTag == 34) {
                             // The presence bit is read before it is set below. So only a second
                             // occurrence of field 4 in the same input merges into the first; the
                             // first simply replaces the default.
                             Position.Builder positionBuilder = (this.presence & 8) == 8 ? Position.newBuilder(this.position) : null;
-                            Position parsed = (Position) codedInputStream.g(Position.PARSER, extensionRegistryLite);
+                            Position parsed = (Position) codedInputStream.readMessage(Position.PARSER, extensionRegistryLite);
                             this.position = parsed;
                             if (positionBuilder != null) {
                                 positionBuilder.mergeFrom(parsed);
@@ -358,7 +363,7 @@ public final class Configuration2 extends eb.z_2 implements J_2 {
                             if ((this.presence & 16) == 16) {
                                 styleBuilder = this.style.toBuilder();
                             }
-                            Dimensions parsed = (Dimensions) codedInputStream.g(Dimensions.PARSER, extensionRegistryLite);
+                            Dimensions parsed = (Dimensions) codedInputStream.readMessage(Dimensions.PARSER, extensionRegistryLite);
                             this.style = parsed;
                             if (styleBuilder != null) {
                                 styleBuilder.mergeFrom(parsed);
@@ -366,8 +371,8 @@ public final class Configuration2 extends eb.z_2 implements J_2 {
                             }
                             this.presence |= 16;
                         } else if (readTag == 50) {
-                            Timestamp.Builder layoutBuilder = (this.presence & 32) == 32 ? this.layout.toBuilder() : null;
-                            Timestamp parsed = (Timestamp) codedInputStream.g(Timestamp.PARSER, extensionRegistryLite);
+                            Timestamp.TimestampBuilder layoutBuilder = (this.presence & 32) == 32 ? this.layout.toBuilder() : null;
+                            Timestamp parsed = (Timestamp) codedInputStream.readMessage(Timestamp.PARSER, extensionRegistryLite);
                             this.layout = parsed;
                             if (layoutBuilder != null) {
                                 layoutBuilder.mergeFrom(parsed);
@@ -376,34 +381,34 @@ public final class Configuration2 extends eb.z_2 implements J_2 {
                             this.presence |= 32;
                         } else if (readTag == 56) {
                             this.presence |= 64;
-                            this.priority = codedInputStream.G();
+                            this.priority = codedInputStream.readSInt32();
                         } else if (readTag == 64) {
                             this.presence |= 128;
-                            this.enabled = codedInputStream.z();
+                            this.enabled = codedInputStream.readBool();
                         } else if (readTag == 74) {
                             this.presence |= 256;
-                            this.title = codedInputStream.B();
+                            this.title = codedInputStream.readBytes();
                         } else if (readTag == 82) {
                             this.presence |= 512;
-                            this.summary = codedInputStream.B();
-                        } else if (!e(codedInputStream, extensionRegistryLite, readTag)) {
+                            this.summary = codedInputStream.readBytes();
+                        } else if (!parseUnknownField(codedInputStream, extensionRegistryLite, readTag)) {
                             done = true;
                         }
-                    } catch (app.briravia.C_2 e) {
-                        throw e.a(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        throw e.setUnfinishedMessage(this);
                     } catch (IOException e) {
-                        // An IOException becomes an app.briravia.C_2 carrying its message, so
+                        // An IOException becomes an InvalidProtocolBufferException carrying its message, so
                         // both failure kinds leave through a(this).
-                        throw new app.briravia.C_2(e.getMessage()).a(this);
+                        throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
                     }
                 } catch (Throwable t) {
                     // d() runs on the failure path before the rethrow, as well as after a normal
                     // end of the loop.
-                    d();
+                    makeExtensionsImmutable();
                     throw t;
                 }
             }
-            d();
+            makeExtensionsImmutable();
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -423,45 +428,45 @@ public final class Configuration2 extends eb.z_2 implements J_2 {
     }
 
     @Override
-    public final void a(eb.q_2 codedOutputStream) throws IOException {
+    public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         // The result is discarded. The call fills memoizedSize and converts title and summary to
-        // eb.o_2 before writing starts.
+        // ByteString before writing starts.
         getSerializedSize();
         // Fields are written in field-number order and only when their presence bit is set.
         if ((this.presence & 1) == 1) {
-            codedOutputStream.S(1, this.kind);
+            codedOutputStream.writeInt32(1, this.kind);
         }
         if ((this.presence & 2) == 2) {
-            codedOutputStream.m0(2, this.width);
+            codedOutputStream.writeSInt32(2, this.width);
         }
         if ((this.presence & 4) == 4) {
-            codedOutputStream.S(3, this.depth);
+            codedOutputStream.writeInt32(3, this.depth);
         }
         if ((this.presence & 8) == 8) {
-            codedOutputStream.U(4, this.position);
+            codedOutputStream.writeMessage(4, this.position);
         }
         if ((this.presence & 16) == 16) {
-            codedOutputStream.U(5, this.style);
+            codedOutputStream.writeMessage(5, this.style);
         }
         if ((this.presence & 32) == 32) {
-            codedOutputStream.U(6, this.layout);
+            codedOutputStream.writeMessage(6, this.layout);
         }
         if ((this.presence & 64) == 64) {
-            codedOutputStream.m0(7, this.priority);
+            codedOutputStream.writeSInt32(7, this.priority);
         }
         if ((this.presence & 128) == 128) {
-            codedOutputStream.r(8, this.enabled);
+            codedOutputStream.writeBool(8, this.enabled);
         }
         if ((this.presence & 256) == 256) {
-            codedOutputStream.p(9, titleBytes());
+            codedOutputStream.writeBytes(9, titleBytes());
         }
         if ((this.presence & 512) == 512) {
-            codedOutputStream.p(10, summaryBytes());
+            codedOutputStream.writeBytes(10, summaryBytes());
         }
     }
 
     @Override
-    public final eb.c_2 getParserForType() {
+    public final Parser getParserForType() {
         return PARSER;
     }
 
@@ -476,34 +481,34 @@ public final class Configuration2 extends eb.z_2 implements J_2 {
         int size = 0;
         if ((this.presence & 1) == 1) {
             // The first term assigns rather than adds because size is still 0.
-            size = eb.q_2.y0(1, this.kind);
+            size = CodedOutputStream.computeInt32Size(1, this.kind);
         }
         if ((this.presence & 2) == 2) {
-            size += eb.q_2.G0(2, this.width);
+            size += CodedOutputStream.computeSInt32Size(2, this.width);
         }
         if ((this.presence & 4) == 4) {
-            size += eb.q_2.y0(3, this.depth);
+            size += CodedOutputStream.computeInt32Size(3, this.depth);
         }
         if ((this.presence & 8) == 8) {
-            size += eb.q_2.p0(4, this.position);
+            size += CodedOutputStream.computeMessageSize(4, this.position);
         }
         if ((this.presence & 16) == 16) {
-            size += eb.q_2.p0(5, this.style);
+            size += CodedOutputStream.computeMessageSize(5, this.style);
         }
         if ((this.presence & 32) == 32) {
-            size += eb.q_2.p0(6, this.layout);
+            size += CodedOutputStream.computeMessageSize(6, this.layout);
         }
         if ((this.presence & 64) == 64) {
-            size += eb.q_2.G0(7, this.priority);
+            size += CodedOutputStream.computeSInt32Size(7, this.priority);
         }
         if ((this.presence & 128) == 128) {
-            size += eb.q_2.E(8, this.enabled);
+            size += CodedOutputStream.computeBoolSize(8, this.enabled);
         }
         if ((this.presence & 256) == 256) {
-            size += eb.q_2.P(9, titleBytes());
+            size += CodedOutputStream.computeBytesSize(9, titleBytes());
         }
         if ((this.presence & 512) == 512) {
-            size += eb.q_2.P(10, summaryBytes());
+            size += CodedOutputStream.computeBytesSize(10, summaryBytes());
         }
         this.memoizedSize = size;
         return size;
@@ -542,8 +547,7 @@ public final class Configuration2 extends eb.z_2 implements J_2 {
         }
     }
 
-    @Override
-    public final I_2.a_2 toBuilder_2() {
+    public final MessageLite.Builder toBuilder() {
         return newBuilder().mergeFrom(this);
     }
 

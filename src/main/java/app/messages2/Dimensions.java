@@ -1,15 +1,15 @@
 package app.messages2;
 
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
 import app.briravia.AbstractMessageLite;
-import app.briravia.AbstractMessage;
-import app.briravia.AbstractParser;
-import app.briravia.CodedInput;
-import app.briravia.CodedOutput;
-import app.briravia.ExtensionRegistry;
-import app.briravia.Initializable;
-import app.briravia.InvalidProtocolBufferException;
 import app.briravia.MessageLite;
 import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
+import app.briravia.Initializable;
 
 import java.io.IOException;
 
@@ -17,7 +17,7 @@ import java.io.IOException;
  * Message with width (fixed32, field 1), height (int32, field 2) and depth (int32, field 3),
  * marked present by bits 0x1, 0x2 and 0x4 of bitField0.
  */
-public final class Dimensions extends AbstractMessage implements Initializable {
+public final class Dimensions extends GeneratedMessageLite implements Initializable {
 	int bitField0;
 	int depth;
 	int height;
@@ -27,7 +27,7 @@ public final class Dimensions extends AbstractMessage implements Initializable {
 	// -1 until computed
 	private int memoizedSerializedSize;
 
-	private Dimensions(AbstractMessage.Builder builder) {
+	private Dimensions(GeneratedMessageLite.Builder builder) {
 		super(builder);
 		this.memoizedIsInitialized = -1;
 		this.memoizedSerializedSize = -1;
@@ -38,8 +38,7 @@ public final class Dimensions extends AbstractMessage implements Initializable {
 		this.memoizedSerializedSize = -1;
 	}
 
-	@Override
-	public final void writeTo(CodedOutput output) throws IOException {
+	public final void writeTo(CodedOutputStream output) throws IOException {
 		// Called only to fill memoizedSerializedSize; the returned size is discarded.
 		getSerializedSize();
 		if ((this.bitField0 & 0x00000001) == 1) {
@@ -57,18 +56,16 @@ public final class Dimensions extends AbstractMessage implements Initializable {
 
 	public static Parser PARSER = new AbstractParser() {
 		@Override
-		public final Object parsePartialFrom(CodedInput input,
-				ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
+		public final Object parsePartialFrom(CodedInputStream input,
+				ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
 			return new Dimensions(input, extensionRegistry);
 		}
 	};
 
-	@Override
 	public final Parser getParserForType() {
 		return PARSER;
 	}
 
-	@Override
 	public final int getSerializedSize() {
 		int serializedSize = this.memoizedSerializedSize;
 		if (serializedSize != -1) {
@@ -76,13 +73,13 @@ public final class Dimensions extends AbstractMessage implements Initializable {
 		}
 		serializedSize = 0;
 		if ((this.bitField0 & 0x00000001) == 1) {
-			serializedSize += CodedOutput.computeFixed32Size(1, this.width);
+			serializedSize += CodedOutputStream.computeFixed32Size(1, this.width);
 		}
 		if ((this.bitField0 & 0x00000002) == 2) {
-			serializedSize += CodedOutput.computeInt32Size(2, this.height);
+			serializedSize += CodedOutputStream.computeInt32Size(2, this.height);
 		}
 		if ((this.bitField0 & 0x00000004) == 4) {
-			serializedSize += CodedOutput.computeInt32Size(3, this.depth);
+			serializedSize += CodedOutputStream.computeInt32Size(3, this.depth);
 		}
 		this.memoizedSerializedSize = serializedSize;
 		return serializedSize;
@@ -115,7 +112,7 @@ public final class Dimensions extends AbstractMessage implements Initializable {
 		return (this.bitField0 & 0x00000002) == 2;
 	}
 
-	public static final class DimensionsBuilder extends AbstractMessage.Builder implements Initializable {
+	public static final class DimensionsBuilder extends GeneratedMessageLite.Builder implements Initializable {
 		private int bitField0;
 		private int depth;
 		private int height;
@@ -123,8 +120,8 @@ public final class Dimensions extends AbstractMessage implements Initializable {
 
 		private DimensionsBuilder() {}
 
-		private DimensionsBuilder mergeFromStream(CodedInput input,
-				ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
+		public DimensionsBuilder mergeFrom(CodedInputStream input,
+				ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
 			Dimensions dimensions = null;
 			try {
 				Dimensions dimensions2 = (Dimensions) PARSER
@@ -148,19 +145,13 @@ public final class Dimensions extends AbstractMessage implements Initializable {
 			return new DimensionsBuilder().mergeFrom(buildPartial());
 		}
 
-		@Override
-		public final MessageLite.LiteBuilder mergePartialFrom(CodedInput input,
-				ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
-			return mergeFromStream(input, extensionRegistry);
-		}
 
-		@Override
 		public final MessageLite build() {
 			Dimensions result = buildPartial();
 			if (result.isInitialized()) {
 				return result;
 			}
-			throw AbstractMessageLite.Builder.newUninitializedException(result);
+			throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
 		}
 
 		public final Dimensions buildPartial() {
@@ -190,11 +181,6 @@ public final class Dimensions extends AbstractMessage implements Initializable {
 			return copy();
 		}
 
-		@Override
-		public final AbstractMessageLite.Builder mergeFrom(CodedInput input,
-				ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
-			return mergeFromStream(input, extensionRegistry);
-		}
 
 		public final DimensionsBuilder mergeFrom(Dimensions dimensions) {
 			// Identity check: the shared default instance is skipped. Otherwise each present field
@@ -232,7 +218,7 @@ public final class Dimensions extends AbstractMessage implements Initializable {
 		return new DimensionsBuilder();
 	}
 
-	private Dimensions(CodedInput input, ExtensionRegistry extensionRegistry)
+	private Dimensions(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws InvalidProtocolBufferException {
 		this.memoizedIsInitialized = (byte) -1;
 		this.memoizedSerializedSize = -1;
@@ -269,7 +255,7 @@ public final class Dimensions extends AbstractMessage implements Initializable {
 			throw new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this);
 		} finally {
 			// Runs on failure as well, so the partial message handed out is sealed too.
-			makeImmutable();
+			makeExtensionsImmutable();
 		}
 	}
 
@@ -287,10 +273,6 @@ public final class Dimensions extends AbstractMessage implements Initializable {
 		return newBuilder().mergeFrom(this);
 	}
 
-	@Override
-	public final MessageLite.LiteBuilder toBuilder_2() {
-		return toBuilder();
-	}
 
 	public static Dimensions getDefaultInstance() {
 		return DEFAULT_INSTANCE;

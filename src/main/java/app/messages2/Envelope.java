@@ -1,16 +1,16 @@
 package app.messages2;
 
-import app.briravia.C_2;
-import app.briravia.I_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.m_2;
-import app.briravia.n_2;
-import app.briravia.o_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,14 +24,14 @@ import lombok.SneakyThrows;
  * Message with a required version, an optional kind, and repeated records and entries. It is
  * complete only when version is set and every record and entry is complete.
  */
-public final class Envelope extends z_2 implements J_2 {
+public final class Envelope extends GeneratedMessageLite implements MessageLiteOrBuilder {
 
   /**
    * Each parse builds a new Envelope straight from the stream through the parsing constructor.
    */
-  public static c_2 PARSER = new n_2() {
+  public static Parser PARSER = new AbstractParser() {
     @Override
-    public final Object d(p_2 input, v_2 extensionRegistry) {
+    public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
        return new Envelope(input, extensionRegistry);
      }
    };
@@ -63,7 +63,7 @@ public final class Envelope extends z_2 implements J_2 {
   }
 
   @SneakyThrows
-  private Envelope(p_2 input, v_2 extensionRegistry) {
+  private Envelope(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
     initFields();
     // Local bits 4 (records) and 8 (entries) mark a list that was replaced by a fresh ArrayList
     // during this parse. Until then the field still holds the shared empty list from initFields,
@@ -75,19 +75,19 @@ public final class Envelope extends z_2 implements J_2 {
         // Tag is field number shifted left 3, OR wire type. 8 is field 1 varint, 16 is field 2
         // varint, 26 is field 3 length-delimited (3<<3|2), 34 is field 4 length-delimited. Tag 0
         // ends the input.
-        int tag = input.c();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             done = true;
             break;
           case 8:
             bitField0 |= 1;
-            version = input.C();
+            version = input.readInt32();
             break;
           case 16:
             // A number for which forNumber yields null is dropped. Kind then keeps its previous
             // value and bit 2 is not set.
-            TinCountrySelectionView value = TinCountrySelectionView.forNumber(input.D());
+            TinCountrySelectionView value = TinCountrySelectionView.forNumber(input.readEnum());
             if (value != null) {
               bitField0 |= 2;
               kind = value;
@@ -99,32 +99,32 @@ public final class Envelope extends z_2 implements J_2 {
               records = new ArrayList();
               mutable_bitField0_ |= 4;
             }
-            records.add(input.g(Record.PARSER, extensionRegistry));
+            records.add(input.readMessage(Record.PARSER, extensionRegistry));
             break;
           case 34:
             if ((mutable_bitField0_ & 8) != 8) {
               entries = new ArrayList();
               mutable_bitField0_ |= 8;
             }
-            entries.add(input.g(Envelope2.PARSER, extensionRegistry));
+            entries.add(input.readMessage(Envelope2.PARSER, extensionRegistry));
             break;
           // Any other tag goes to e(...). When it returns false, parsing stops and keeps the
           // fields read so far.
           default:
-            if (e(input, extensionRegistry, tag))
+            if (parseUnknownField(input, extensionRegistry, tag))
               break;
             done = true;
             break;
         }
       }
-    } catch (C_2 e) {
+    } catch (InvalidProtocolBufferException e) {
       // The exception carries this partly built message. mergeFromStream reads it back through
-      // e.b().
-      throw e.a(this);
+      // e.getUnfinishedMessage().
+      throw e.setUnfinishedMessage(this);
     } catch (IOException e) {
-      // I/O failures are rethrown as C_2 with the same message, so callers handle one exception
+      // I/O failures are rethrown as InvalidProtocolBufferException with the same message, so callers handle one exception
       // type.
-      throw new C_2(e.getMessage()).a(this);
+      throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
     } finally {
       // Lists filled while parsing are frozen, whether parsing ended normally or not.
       if ((mutable_bitField0_ & 4) == 4) {
@@ -133,7 +133,7 @@ public final class Envelope extends z_2 implements J_2 {
       if ((mutable_bitField0_ & 8) == 8) {
         entries = Collections.unmodifiableList(entries);
       }
-      d();
+      makeExtensionsImmutable();
     }
   }
   public static Envelope getDefaultInstance() {
@@ -151,7 +151,7 @@ public final class Envelope extends z_2 implements J_2 {
    * Builder bits 1 and 2 mirror the message's presence bits. Bits 4 and 8 mean the builder owns a
    * private mutable copy of records or entries.
    */
-  public static final class EnvelopeBuilder extends z_2.a_2 implements J_2 {
+  public static final class EnvelopeBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
     private int bitField0;
     private int version;
     private TinCountrySelectionView kind = TinCountrySelectionView.UNKNOWN;
@@ -167,16 +167,16 @@ public final class Envelope extends z_2 implements J_2 {
     }
 
     @SneakyThrows
-    private EnvelopeBuilder mergeFromStream(p_2 input, v_2 extensionRegistry) {
+    public EnvelopeBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
       // If parsing fails, the partial message is still merged in the finally block, and then the
       // failure is rethrown.
       Envelope parsedMessage = null;
 
       try {
-        parsedMessage = (Envelope) Envelope.PARSER.d(input, extensionRegistry);
-      } catch (C_2 e) {
+        parsedMessage = (Envelope) Envelope.PARSER.parsePartialFrom(input, extensionRegistry);
+      } catch (InvalidProtocolBufferException e) {
         // Keep whatever was read before the failure.
-        parsedMessage = (Envelope) e.b();
+        parsedMessage = (Envelope) e.getUnfinishedMessage();
         throw e;
       } finally {
         if (parsedMessage != null) {
@@ -190,27 +190,19 @@ public final class Envelope extends z_2 implements J_2 {
       return new EnvelopeBuilder().mergeFrom(buildPartial());
     }
 
-    @Override
-    public final m_2.a_2 e(p_2 input, v_2 extensionRegistry) {
-      return mergeFromStream(input, extensionRegistry);
-    }
 
     @Override
-    public final I_2 build_2() {
+    public final MessageLite build() {
       Envelope message = buildPartial();
       // Fails when version is missing or any nested record or entry is incomplete.
       if (!message.isInitialized()) {
-        throw m_2.a_2.f(message);
+        throw AbstractMessageLite.Builder.newUninitializedMessageException(message);
       }
       return message;
     }
 
-    @Override
-    public final I_2.a_2 A0(p_2 input, v_2 extensionRegistry) {
-      return mergeFromStream(input, extensionRegistry);
-    }
 
-    private Envelope buildPartial() {
+    public Envelope buildPartial() {
       Envelope result = new Envelope(this);
       // Only bits 1 and 2 are copied to the message. The list-ownership bits stay with the
       // builder.
@@ -296,11 +288,11 @@ public final class Envelope extends z_2 implements J_2 {
   /**
    * Record has four required fields; isInitialized is false unless all of them are present.
    */
-  public static final class Record extends z_2 implements J_2 {
+  public static final class Record extends GeneratedMessageLite implements MessageLiteOrBuilder {
 
-    public static c_2 PARSER = new n_2() {
+    public static Parser PARSER = new AbstractParser() {
       @Override
-      public final Object d(p_2 input, v_2 extensionRegistry) {
+      public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
          return new Record(input, extensionRegistry);
        }
      };
@@ -314,74 +306,74 @@ public final class Envelope extends z_2 implements J_2 {
     private int bitField0;
     public int offset;
     public int length;
-    public o_2 data;
+    public ByteString data;
     public int checksum;
 
     @SneakyThrows
-    private Record(p_2 input, v_2 extensionRegistry) {
+    private Record(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
       initFields();
       try {
         boolean done = false;
         while (!done) {
           // Tags 8, 16 and 32 are fields 1, 2 and 4 as varints. 26 is field 3 as length-delimited
           // bytes.
-          int tag = input.c();
+          int tag = input.readTag();
           switch (tag) {
             case 0:
               done = true;
               break;
             case 8:
               bitField0 |= 1;
-              offset = input.C();
+              offset = input.readInt32();
               break;
             case 16:
               bitField0 |= 2;
-              length = input.C();
+              length = input.readInt32();
               break;
             case 26:
               bitField0 |= 4;
-              data = input.B();
+              data = input.readBytes();
               break;
             case 32:
               bitField0 |= 8;
-              checksum = input.C();
+              checksum = input.readInt32();
               break;
             default:
-              if (e(input, extensionRegistry, tag))
+              if (parseUnknownField(input, extensionRegistry, tag))
                 break;
               done = true;
               break;
           }
         }
-      } catch (C_2 e) {
-        throw e.a(this);
+      } catch (InvalidProtocolBufferException e) {
+        throw e.setUnfinishedMessage(this);
       } catch (IOException e) {
-        throw new C_2(e.getMessage()).a(this);
+        throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
       } finally {
-        d();
+        makeExtensionsImmutable();
       }
     }
 
-    private Record(z_2.a_2 builder) {
+    private Record(GeneratedMessageLite.Builder builder) {
       super(builder);
     }
 
-    public static final class RecordBuilder extends z_2.a_2  implements J_2 {
+    public static final class RecordBuilder extends GeneratedMessageLite.Builder  implements MessageLiteOrBuilder {
       private int bitField0;
       private int offset;
       private int length;
       /**
-       * Data starts as o_2.a rather than null, so buildPartial never hands a null data to the
+       * Data starts as ByteString.EMPTY rather than null, so buildPartial never hands a null data to the
        * message.
        */
-      private o_2 data = o_2.a;
+      private ByteString data = ByteString.EMPTY;
       private int checksum;
 
       // Construct using Record.newBuilder()
       private RecordBuilder() {
       }
 
-      private Record buildPartial() {
+      public Record buildPartial() {
         Record result = new Record(this);
         int from_bitField0_ = bitField0;
         int to_bitField0_ = 0;
@@ -410,13 +402,13 @@ public final class Envelope extends z_2 implements J_2 {
       }
 
       @SneakyThrows
-      private RecordBuilder mergeFromStream(p_2 input, v_2 extensionRegistry) {
+      public RecordBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         Record parsedMessage = null;
 
         try {
-          parsedMessage = (Record) Record.PARSER.d(input, extensionRegistry);
-        } catch (C_2 e) {
-          parsedMessage = (Record) e.b();
+          parsedMessage = (Record) Record.PARSER.parsePartialFrom(input, extensionRegistry);
+        } catch (InvalidProtocolBufferException e) {
+          parsedMessage = (Record) e.getUnfinishedMessage();
           throw e;
         } finally {
           if (parsedMessage != null) {
@@ -431,10 +423,6 @@ public final class Envelope extends z_2 implements J_2 {
         return cloneBuilder();
       }
 
-      @Override
-      public final m_2.a_2 e(p_2 input, v_2 extensionRegistry) {
-        return mergeFromStream(input, extensionRegistry);
-      }
 
       public RecordBuilder mergeFrom(Record other) {
         if (other == Record.getDefaultInstance()) {
@@ -449,7 +437,7 @@ public final class Envelope extends z_2 implements J_2 {
           length = other.length;
         }
         if (other.hasData()) {
-          o_2 otherData = other.data;
+          ByteString otherData = other.data;
           if (otherData == null) {
             throw new NullPointerException();
           }
@@ -464,18 +452,14 @@ public final class Envelope extends z_2 implements J_2 {
       }
 
       @Override
-      public final I_2 build_2() {
+      public final MessageLite build() {
         Record result = buildPartial();
         if (!result.isInitialized()) {
-          throw m_2.a_2.f(result);
+          throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
         return result;
       }
 
-      @Override
-      public final I_2.a_2 A0(p_2 input, v_2 extensionRegistry) {
-        return mergeFromStream(input, extensionRegistry);
-      }
     }
 
     private Record() {
@@ -484,7 +468,7 @@ public final class Envelope extends z_2 implements J_2 {
     private void initFields() {
       offset = 0;
       length = 0;
-      data = o_2.a;
+      data = ByteString.EMPTY;
       checksum = 0;
     }
 
@@ -497,7 +481,7 @@ public final class Envelope extends z_2 implements J_2 {
     }
 
     @Override
-    public final c_2 getParserForType() {
+    public final Parser getParserForType() {
       return PARSER;
     }
 
@@ -530,26 +514,25 @@ public final class Envelope extends z_2 implements J_2 {
       return true;
     }
 
-    @Override
-    public final I_2.a_2 toBuilder_2() {
+    public final MessageLite.Builder toBuilder() {
       return newBuilder().mergeFrom(this);
     }
 
     @Override
-    public final void a(q_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
       // Computes and caches the size first, so the cached value is ready before writing.
       int unused = getSerializedSize();
       if ((bitField0 & 0x00000001) == 0x00000001) {
-        output.S(1, offset);
+        output.writeInt32(1, offset);
       }
       if ((bitField0 & 0x00000002) == 0x00000002) {
-        output.S(2, length);
+        output.writeInt32(2, length);
       }
       if ((bitField0 & 0x00000004) == 0x00000004) {
-        output.p(3, data);
+        output.writeBytes(3, data);
       }
       if ((bitField0 & 0x00000008) == 0x00000008) {
-        output.S(4, checksum);
+        output.writeInt32(4, checksum);
       }
     }
 
@@ -564,16 +547,16 @@ public final class Envelope extends z_2 implements J_2 {
 
       size = 0;
       if ((bitField0 & 0x00000001) == 0x00000001) {
-        size += q_2.y0(1, offset);
+        size += CodedOutputStream.computeInt32Size(1, offset);
       }
       if ((bitField0 & 0x00000002) == 0x00000002) {
-        size += q_2.y0(2, length);
+        size += CodedOutputStream.computeInt32Size(2, length);
       }
       if ((bitField0 & 0x00000004) == 0x00000004) {
-        size += q_2.P(3, data);
+        size += CodedOutputStream.computeBytesSize(3, data);
       }
       if ((bitField0 & 0x00000008) == 0x00000008) {
-        size += q_2.y0(4, checksum);
+        size += CodedOutputStream.computeInt32Size(4, checksum);
       }
       memoizedSerializedSize = size;
       return size;
@@ -593,23 +576,23 @@ public final class Envelope extends z_2 implements J_2 {
   }
 
   @Override
-  public final void a(q_2 output) throws IOException {
+  public final void writeTo(CodedOutputStream output) throws IOException {
     // Sizes, including each nested record and entry, are computed and cached before anything is
     // written.
     int unused = getSerializedSize();
     if ((bitField0 & 0x00000001) == 0x00000001) {
-      output.S(1, version);
+      output.writeInt32(1, version);
     }
     if ((bitField0 & 0x00000002) == 0x00000002) {
       // Kind is written by its number, and only when bit 2 is set.
-      output.c0(2, kind.getNumber());
+      output.writeEnum(2, kind.getNumber());
     }
     // Each element is written as its own field 3 occurrence, in list order.
     for (int i = 0; i < records.size(); i++) {
-      output.U(3, (I_2) records.get(i));
+      output.writeMessage(3, (MessageLite) records.get(i));
     }
     for (int i = 0; i < entries.size(); i++) {
-      output.U(4, (I_2) entries.get(i));
+      output.writeMessage(4, (MessageLite) entries.get(i));
     }
   }
 
@@ -622,22 +605,22 @@ public final class Envelope extends z_2 implements J_2 {
 
     size = 0;
     if ((bitField0 & 0x00000001) == 0x00000001) {
-      size += q_2.y0(1, version);
+      size += CodedOutputStream.computeInt32Size(1, version);
     }
     if ((bitField0 & 0x00000002) == 0x00000002) {
-      size += q_2.B0(2, kind.getNumber());
+      size += CodedOutputStream.computeEnumSize(2, kind.getNumber());
     }
     for (int i = 0; i < records.size(); i++) {
-      size += q_2.p0(3, (I_2) records.get(i));
+      size += CodedOutputStream.computeMessageSize(3, (MessageLite) records.get(i));
     }
     for (int i = 0; i < entries.size(); i++) {
-      size += q_2.p0(4, (I_2) entries.get(i));
+      size += CodedOutputStream.computeMessageSize(4, (MessageLite) entries.get(i));
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  private Envelope(z_2.a_2 builder) {
+  private Envelope(GeneratedMessageLite.Builder builder) {
     super(builder);
   }
 
@@ -645,13 +628,12 @@ public final class Envelope extends z_2 implements J_2 {
     return ((bitField0 & 0x00000001) == 0x00000001);
   }
 
-  @Override
-  public final I_2.a_2 toBuilder_2() {
+  public final MessageLite.Builder toBuilder() {
     return newBuilder().mergeFrom(this);
   }
 
   @Override
-  public final c_2 getParserForType() {
+  public final Parser getParserForType() {
     return PARSER;
   }
 
@@ -662,8 +644,8 @@ public final class Envelope extends z_2 implements J_2 {
   /**
    * Parses a whole stream through PARSER.
    */
-  public static Envelope parseFrom(InputStream input) {
-    return (Envelope) PARSER.e(input);
+  public static Envelope parseFrom(InputStream input) throws InvalidProtocolBufferException {
+    return (Envelope) PARSER.parseFrom(input);
   }
 
   @Override

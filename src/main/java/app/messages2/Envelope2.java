@@ -1,15 +1,15 @@
 package app.messages2;
 
-import app.briravia.AbstractMessage;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
 import app.briravia.AbstractMessageLite;
-import app.briravia.AbstractParser;
-import app.briravia.CodedInput;
-import app.briravia.CodedOutput;
-import app.briravia.ExtensionRegistry;
-import app.briravia.Initializable;
-import app.briravia.InvalidProtocolBufferException;
 import app.briravia.MessageLite;
 import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
+import app.briravia.Initializable;
 
 import java.io.IOException;
 
@@ -17,7 +17,7 @@ import java.io.IOException;
  * Message with an int32 code (field 1) and an Attachment metadata (field 2). Bit 0x1 of bitField0
  * marks code as present and bit 0x2 marks metadata.
  */
-public final class Envelope2 extends AbstractMessage implements Initializable {
+public final class Envelope2 extends GeneratedMessageLite implements Initializable {
 	int bitField0;
 	int code;
 	Attachment metadata;
@@ -26,7 +26,7 @@ public final class Envelope2 extends AbstractMessage implements Initializable {
 	// -1 until computed
 	private int memoizedSerializedSize; 
 
-	private Envelope2(AbstractMessage.Builder builder) {
+	private Envelope2(GeneratedMessageLite.Builder builder) {
 		super(builder);
 		this.memoizedIsInitialized = -1;
 		this.memoizedSerializedSize = -1;
@@ -37,8 +37,7 @@ public final class Envelope2 extends AbstractMessage implements Initializable {
 		this.memoizedSerializedSize = -1;
 	}
 
-	@Override
-	public final void writeTo(CodedOutput output) throws IOException {
+	public final void writeTo(CodedOutputStream output) throws IOException {
 		// Called only to fill memoizedSerializedSize before writing; the returned size is
 		// discarded.
 		getSerializedSize();
@@ -52,18 +51,16 @@ public final class Envelope2 extends AbstractMessage implements Initializable {
 
 	public static Parser PARSER = new AbstractParser() {
 		@Override
-		public final Object parsePartialFrom(CodedInput input,
-				ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
+		public final Object parsePartialFrom(CodedInputStream input,
+				ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
 			return new Envelope2(input, extensionRegistry);
 		}
 	};
 
-	@Override
 	public final Parser getParserForType() {
 		return PARSER;
 	}
 
-	@Override
 	public final int getSerializedSize() {
 		// Once cached, the size is never recomputed, so a later change to the fields is not
 		// reflected here.
@@ -73,10 +70,10 @@ public final class Envelope2 extends AbstractMessage implements Initializable {
 		}
 		serializedSize = 0;
 		if ((this.bitField0 & 0x00000001) == 1) {
-			serializedSize += CodedOutput.computeInt32Size(1, this.code);
+			serializedSize += CodedOutputStream.computeInt32Size(1, this.code);
 		}
 		if ((this.bitField0 & 0x00000002) == 2) {
-			serializedSize += CodedOutput.computeMessageSize(2, this.metadata);
+			serializedSize += CodedOutputStream.computeMessageSize(2, this.metadata);
 		}
 		this.memoizedSerializedSize = serializedSize;
 		return serializedSize;
@@ -101,15 +98,15 @@ public final class Envelope2 extends AbstractMessage implements Initializable {
 		return (this.bitField0 & 0x00000001) == 1;
 	}
 
-	public static final class EnvelopeBuilder extends AbstractMessage.Builder implements Initializable {
+	public static final class EnvelopeBuilder extends GeneratedMessageLite.Builder implements Initializable {
 		private int bitField0;
 		private int code;
 		private Attachment metadata = Attachment.getDefaultInstance();
 
 		private EnvelopeBuilder() {}
 
-		private EnvelopeBuilder mergeFromStream(CodedInput input,
-				ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
+		public EnvelopeBuilder mergeFrom(CodedInputStream input,
+				ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
 			Envelope2 envelope2 = null;
 			try {
 				Envelope2 envelope22 = (Envelope2) Envelope2.PARSER.parsePartialFrom(input,
@@ -138,22 +135,16 @@ public final class Envelope2 extends AbstractMessage implements Initializable {
 			return new EnvelopeBuilder().mergeFrom(buildPartial());
 		}
 
-		@Override
-		public final MessageLite.LiteBuilder mergePartialFrom(CodedInput input,
-				ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
-			return mergeFromStream(input, extensionRegistry);
-		}
 
-		@Override
 		public final MessageLite build() {
 			Envelope2 result = buildPartial();
 			if (result.isInitialized()) {
 				return result;
 			}
-			throw AbstractMessageLite.Builder.newUninitializedException(result);
+			throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
 		}
 
-		private Envelope2 buildPartial() {
+		public Envelope2 buildPartial() {
 			Envelope2 envelope2 = new Envelope2(this);
 			int from_bitField0 = this.bitField0;
 			int to_bitField0 = 0;
@@ -174,11 +165,6 @@ public final class Envelope2 extends AbstractMessage implements Initializable {
 			return copy();
 		}
 
-		@Override
-		public final AbstractMessageLite.Builder mergeFrom(CodedInput input,
-				ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
-			return mergeFromStream(input, extensionRegistry);
-		}
 
 		public final EnvelopeBuilder mergeFrom(Envelope2 envelope2) {
 			// Identity check: merging the shared default instance leaves this builder unchanged.
@@ -216,7 +202,7 @@ public final class Envelope2 extends AbstractMessage implements Initializable {
 		return new EnvelopeBuilder();
 	}
 
-	private Envelope2(CodedInput input, ExtensionRegistry extensionRegistry)
+	private Envelope2(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws InvalidProtocolBufferException {
 		this.memoizedIsInitialized = (byte) -1;
 		this.memoizedSerializedSize = -1;
@@ -259,7 +245,7 @@ public final class Envelope2 extends AbstractMessage implements Initializable {
 		} finally {
 			// Runs on failure as well, so the unfinished message carried by the exception is
 			// sealed too.
-			makeImmutable();
+			makeExtensionsImmutable();
 		}
 	}
 
@@ -268,8 +254,7 @@ public final class Envelope2 extends AbstractMessage implements Initializable {
 		this.metadata = Attachment.getDefaultInstance();
 	}
 
-	@Override
-	public final MessageLite.LiteBuilder toBuilder_2() {
+	public final MessageLite.Builder toBuilder() {
 		return newBuilder().mergeFrom(this);
 	}
 

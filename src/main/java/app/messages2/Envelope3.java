@@ -1,7 +1,16 @@
 package app.messages2;
 
-import app.briravia.I_2;
-import app.briravia.J_2;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 
 import java.io.IOException;
 
@@ -9,8 +18,8 @@ import java.io.IOException;
  * Envelope with a required header (field 2) and optional batch, config, label and footer. Presence
  * bits follow declaration order, not field numbers: label is field 1 but uses bit 0x8.
  */
-public final class Envelope3 extends eb.z_2 implements J_2 {
-  private Envelope3(eb.z_2.a_2 builder) {
+public final class Envelope3 extends GeneratedMessageLite implements MessageLiteOrBuilder {
+  private Envelope3(GeneratedMessageLite.Builder builder) {
     super(builder);
   }
   private Envelope3(){}
@@ -40,8 +49,8 @@ public final class Envelope3 extends eb.z_2 implements J_2 {
   public boolean hasConfig() {
     return ((bitField0_ & 0x00000004) == 0x00000004);
   }
-  eb.o_2 label;
-  eb.o_2 footer;
+  ByteString label;
+  ByteString footer;
   
   private static final Envelope3 defaultInstance;
   static {
@@ -52,8 +61,8 @@ public final class Envelope3 extends eb.z_2 implements J_2 {
   public static Envelope3 getDefaultInstance() {
     return defaultInstance;
   }
-  public static Envelope3 parseFrom(byte[] data) {
-    return (Envelope3) PARSER.a(data);
+  public static Envelope3 parseFrom(byte[] data) throws InvalidProtocolBufferException {
+    return (Envelope3) PARSER.parseFrom(data);
   }
   /**
    * Unset message fields start as their type's default instance rather than null, so isInitialized
@@ -63,8 +72,8 @@ public final class Envelope3 extends eb.z_2 implements J_2 {
     header = Configuration2.getDefaultInstance();
     batch = Batch.getDefaultInstance();
     config = ErrorMessageUtils.getDefaultInstance();
-    label = eb.o_2.a;
-    footer = eb.o_2.a;
+    label = ByteString.EMPTY;
+    footer = ByteString.EMPTY;
   }
   private byte memoizedIsInitialized = -1;
   @Override
@@ -99,25 +108,25 @@ public final class Envelope3 extends eb.z_2 implements J_2 {
   }
 
   @Override
-  public void a(eb.q_2 output)
+  public void writeTo(CodedOutputStream output)
                       throws IOException {
     getSerializedSize();
     // Written in field-number order: label (1), header (2), footer (3), batch (4), config (5).
     // This is why the presence bits are tested out of order.
     if (((bitField0_ & 0x00000008) == 0x00000008)) {
-      output.p(1, label);
+      output.writeBytes(1, label);
     }
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      output.U(2, header);
+      output.writeMessage(2, header);
     }
     if (((bitField0_ & 0x00000010) == 0x00000010)) {
-      output.p(3, footer);
+      output.writeBytes(3, footer);
     }
     if (((bitField0_ & 0x00000002) == 0x00000002)) {
-      output.U(4, batch);
+      output.writeMessage(4, batch);
     }
     if (((bitField0_ & 0x00000004) == 0x00000004)) {
-      output.U(5, config);
+      output.writeMessage(5, config);
     }
   }
 
@@ -131,52 +140,44 @@ public final class Envelope3 extends eb.z_2 implements J_2 {
     // Must test the same bits in the same way as a(); any mismatch makes the cached size disagree
     // with the bytes written.
     if (((bitField0_ & 0x00000008) == 0x00000008)) {
-      size += eb.q_2
-        .P(1, label);
+      size += CodedOutputStream.computeBytesSize(1, label);
     }
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      size += eb.q_2
-        .p0(2, header);
+      size += CodedOutputStream.computeMessageSize(2, header);
     }
     if (((bitField0_ & 0x00000010) == 0x00000010)) {
-      size += eb.q_2
-        .P(3, footer);
+      size += CodedOutputStream.computeBytesSize(3, footer);
     }
     if (((bitField0_ & 0x00000002) == 0x00000002)) {
-      size += eb.q_2
-        .p0(4, batch);
+      size += CodedOutputStream.computeMessageSize(4, batch);
     }
     if (((bitField0_ & 0x00000004) == 0x00000004)) {
-      size += eb.q_2
-        .p0(5, config);
+      size += CodedOutputStream.computeMessageSize(5, config);
     }
     memoizedSerializedSize = size;
     return size;
   }
 
-  public static eb.c_2 PARSER = new eb.n_2() {
-    @Override
-    public Object d(
-        eb.p_2 input,
-        eb.v_2 extensionRegistry)
+  public static Parser PARSER = new AbstractParser() {
+    public Object parsePartialFrom(CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         {
       return new Envelope3(input, extensionRegistry);
     }
   };
 
   @Override
-  public eb.c_2 getParserForType() {
+  public Parser getParserForType() {
     return PARSER;
   }
 
   public static EnvelopeBuilder newBuilder() { return new EnvelopeBuilder(); }
 
-  @Override
-  public I_2.a_2 toBuilder_2() {
+  public MessageLite.Builder toBuilder() {
     return newBuilder().mergeFrom(this);
   }
 
-  public static final class EnvelopeBuilder extends eb.z_2.a_2 implements J_2 {
+  public static final class EnvelopeBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
     private EnvelopeBuilder() {}
 
     private int bitField0_;
@@ -187,27 +188,27 @@ public final class Envelope3 extends eb.z_2 implements J_2 {
 
     private ErrorMessageUtils config = ErrorMessageUtils.getDefaultInstance();
 
-    private eb.o_2 label = eb.o_2.a;
-    private eb.o_2 footer = eb.o_2.a;
+    private ByteString label = ByteString.EMPTY;
+    private ByteString footer = ByteString.EMPTY;
 
     /**
      * On a parse failure, the message the exception yields is still merged in the finally block
      * before the exception propagates.
      */
-    private EnvelopeBuilder mergeFrom(
-        eb.p_2 input,
-        eb.v_2 extensionRegistry)
+    public EnvelopeBuilder mergeFrom(
+        CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         {
       try {
         Envelope3 parsedMessage = null;
         try {
           // keeps the checked catch clause below valid
           if (false) {
-            throw (app.briravia.C_2) null;
+            throw (InvalidProtocolBufferException) null;
           }
-          parsedMessage = (Envelope3) Envelope3.PARSER.d(input, extensionRegistry);
-        } catch (app.briravia.C_2 e) {
-          parsedMessage = (Envelope3) e.b();
+          parsedMessage = (Envelope3) Envelope3.PARSER.parsePartialFrom(input, extensionRegistry);
+        } catch (InvalidProtocolBufferException e) {
+          parsedMessage = (Envelope3) e.getUnfinishedMessage();
           throw e;
         } finally {
           if (parsedMessage != null) {
@@ -224,16 +225,12 @@ public final class Envelope3 extends eb.z_2 implements J_2 {
       return new EnvelopeBuilder().mergeFrom(buildPartial());
     }
 
-    @Override
-    public I_2.a_2 A0(eb.p_2 input, eb.v_2 extensionRegistry) {
-      return mergeFrom(input, extensionRegistry);
-    }
 
     @Override
-    public I_2 build_2() {
+    public MessageLite build() {
       Envelope3 result = buildPartial();
       if (!result.isInitialized()) {
-        throw eb.m_2.a_2.f(result);
+        throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
       }
       return result;
     }
@@ -243,16 +240,12 @@ public final class Envelope3 extends eb.z_2 implements J_2 {
       return copy();
     }
 
-    @Override
-    public eb.m_2.a_2 e(eb.p_2 input, eb.v_2 extensionRegistry) {
-      return mergeFrom(input, extensionRegistry);
-    }
 
     /**
      * All five presence bits are copied. The submessages and byte fields are shared by reference
      * with the new message.
      */
-    private Envelope3 buildPartial() {
+    public Envelope3 buildPartial() {
       Envelope3 result = new Envelope3(this);
       int from_bitField0_ = bitField0_;
       int to_bitField0_ = 0;
@@ -337,8 +330,8 @@ public final class Envelope3 extends eb.z_2 implements J_2 {
   }
 
   private Envelope3(
-      eb.p_2 input,
-      eb.v_2 extensionRegistry)
+      CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
       {
     try {
       // Parses until a 0 tag or a false result from e. There are no list fields here, so the
@@ -347,17 +340,17 @@ public final class Envelope3 extends eb.z_2 implements J_2 {
       try {
         // keeps the checked catch clauses below valid
         if (false) {
-          throw (app.briravia.C_2) null;
+          throw (InvalidProtocolBufferException) null;
         }
         boolean done = false;
         while (!done) {
-          int tag = input.c();
+          int tag = input.readTag();
           switch (tag) {
             case 0:
               done = true;
               break;
             default: {
-              if (!e(input, extensionRegistry, tag)) {
+              if (!parseUnknownField(input, extensionRegistry, tag)) {
                 done = true;
               }
               break;
@@ -366,7 +359,7 @@ public final class Envelope3 extends eb.z_2 implements J_2 {
             // 5, all with wire type 2.
             case 10: {
               bitField0_ |= 0x00000008;
-              label = input.B();
+              label = input.readBytes();
               break;
             }
             case 18: {
@@ -375,7 +368,7 @@ public final class Envelope3 extends eb.z_2 implements J_2 {
               if (((bitField0_ & 0x00000001) == 0x00000001)) {
                 subBuilder = Configuration2.newBuilder(header);
               }
-              header = (Configuration2) input.g(Configuration2.PARSER, extensionRegistry);
+              header = (Configuration2) input.readMessage(Configuration2.PARSER, extensionRegistry);
               if (subBuilder != null) {
                 subBuilder.mergeFrom(header);
                 header = subBuilder.buildPartial();
@@ -385,7 +378,7 @@ public final class Envelope3 extends eb.z_2 implements J_2 {
             }
             case 26: {
               bitField0_ |= 0x00000010;
-              footer = input.B();
+              footer = input.readBytes();
               break;
             }
             case 34: {
@@ -395,7 +388,7 @@ public final class Envelope3 extends eb.z_2 implements J_2 {
               if (((bitField0_ & 0x00000002) == 0x00000002)) {
                 subBuilder = batch.newBuilderForThis();
               }
-              batch = (Batch) input.g(Batch.PARSER, extensionRegistry);
+              batch = (Batch) input.readMessage(Batch.PARSER, extensionRegistry);
               if (subBuilder != null) {
                 subBuilder.mergeFrom(batch);
                 batch = subBuilder.buildPartial();
@@ -409,7 +402,7 @@ public final class Envelope3 extends eb.z_2 implements J_2 {
               if (((bitField0_ & 0x00000004) == 0x00000004)) {
                 subBuilder = ErrorMessageUtils.newBuilder(config);
               }
-              config = (ErrorMessageUtils) input.g(ErrorMessageUtils.PARSER, extensionRegistry);
+              config = (ErrorMessageUtils) input.readMessage(ErrorMessageUtils.PARSER, extensionRegistry);
               if (subBuilder != null) {
                 subBuilder.mergeFrom(config);
                 config = subBuilder.buildPartial();
@@ -419,12 +412,12 @@ public final class Envelope3 extends eb.z_2 implements J_2 {
             }
           }
         }
-      } catch (app.briravia.C_2 e) {
-        throw e.a(this);
+      } catch (InvalidProtocolBufferException e) {
+        throw e.setUnfinishedMessage(this);
       } catch (IOException e) {
-        throw new app.briravia.C_2(e.getMessage()).a(this);
+        throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
       } finally {
-        d();
+        makeExtensionsImmutable();
       }
     } catch (Throwable undeclared) {
       throw sneakyThrow(undeclared);

@@ -1,16 +1,16 @@
 package app.messages2;
 
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
 import app.briravia.AbstractMessageLite;
-import app.briravia.AbstractMessage;
-import app.briravia.AbstractParser;
-import app.briravia.CodedInput;
-import app.briravia.CodedOutput;
-import app.briravia.ExtensionRegistry;
-import app.briravia.Initializable;
-import app.briravia.InvalidProtocolBufferException;
-import app.briravia.LazyString;
 import app.briravia.MessageLite;
 import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
+import app.briravia.Initializable;
 
 import java.io.IOException;
 
@@ -18,18 +18,18 @@ import java.io.IOException;
  * Message with name (bytes, field 1), detail (Measurement, field 2) and index (int32, field 3),
  * marked present by bits 0x1, 0x2 and 0x4.
  */
-public final class Label extends AbstractMessage implements Initializable {
+public final class Label extends GeneratedMessageLite implements Initializable {
 	private int bitField0;
 	Measurement detail;
 	int index;
-	// either a String or its encoded LazyString form
+	// either a String or its encoded ByteString form
 	private Object name;
 	// -1 until computed, then 0 or 1
 	private byte memoizedIsInitialized;
 	// -1 until computed
 	private int memoizedSerializedSize;
 
-	private Label(AbstractMessage.Builder builder) {
+	private Label(GeneratedMessageLite.Builder builder) {
 		super(builder);
 		this.memoizedIsInitialized = -1;
 		this.memoizedSerializedSize = -1;
@@ -41,20 +41,19 @@ public final class Label extends AbstractMessage implements Initializable {
 	}
 
 	// Converts the name to its encoded form once and caches it in place of the String.
-	private LazyString getNameBytes() {
+	private ByteString getNameBytes() {
 		Object ref = this.name;
-		// A name read from the wire is already a LazyString and is returned as is. A String is
+		// A name read from the wire is already a ByteString and is returned as is. A String is
 		// encoded on first use and the field then holds the encoded form.
 		if (ref instanceof String) {
-			LazyString byteString = LazyString.copyFromUtf8((String) ref);
+			ByteString byteString = ByteString.copyFromUtf8((String) ref);
 			this.name = byteString;
 			return byteString;
 		}
-		return (LazyString) ref;
+		return (ByteString) ref;
 	}
 
-	@Override
-	public final void writeTo(CodedOutput output) throws IOException {
+	public final void writeTo(CodedOutputStream output) throws IOException {
 		// Fills the size cache and, through getNameBytes, leaves name in its encoded form before
 		// writing.
 		getSerializedSize();
@@ -71,18 +70,16 @@ public final class Label extends AbstractMessage implements Initializable {
 
 	public static Parser PARSER = new AbstractParser() {
 		@Override
-		public final Object parsePartialFrom(CodedInput input,
-				ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
+		public final Object parsePartialFrom(CodedInputStream input,
+				ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
 			return new Label(input, extensionRegistry);
 		}
 	};
 
-	@Override
 	public final Parser getParserForType() {
 		return PARSER;
 	}
 
-	@Override
 	public final int getSerializedSize() {
 		int serializedSize = this.memoizedSerializedSize;
 		if (serializedSize != -1) {
@@ -90,13 +87,13 @@ public final class Label extends AbstractMessage implements Initializable {
 		}
 		serializedSize = 0;
 		if ((this.bitField0 & 0x00000001) == 1) {
-			serializedSize += CodedOutput.computeBytesSize(1, getNameBytes());
+			serializedSize += CodedOutputStream.computeBytesSize(1, getNameBytes());
 		}
 		if ((this.bitField0 & 0x00000002) == 2) {
-			serializedSize += CodedOutput.computeMessageSize(2, this.detail);
+			serializedSize += CodedOutputStream.computeMessageSize(2, this.detail);
 		}
 		if ((this.bitField0 & 0x00000004) == 4) {
-			serializedSize += CodedOutput.computeInt32Size(3, this.index);
+			serializedSize += CodedOutputStream.computeInt32Size(3, this.index);
 		}
 		this.memoizedSerializedSize = serializedSize;
 		return serializedSize;
@@ -137,7 +134,7 @@ public final class Label extends AbstractMessage implements Initializable {
 		return (this.bitField0 & 0x00000004) == 4;
 	}
 
-	public static final class LabelBuilder extends AbstractMessage.Builder implements Initializable {
+	public static final class LabelBuilder extends GeneratedMessageLite.Builder implements Initializable {
 		private int bitField0;
 		private int index;
 		private Object name = "";
@@ -145,8 +142,8 @@ public final class Label extends AbstractMessage implements Initializable {
 
 		private LabelBuilder() {}
 
-		private LabelBuilder mergeFromStream(CodedInput input,
-				ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
+		public LabelBuilder mergeFrom(CodedInputStream input,
+				ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
 			Label label = null;
 			try {
 				Label label2 = (Label) PARSER.parsePartialFrom(input, extensionRegistry);
@@ -171,29 +168,23 @@ public final class Label extends AbstractMessage implements Initializable {
 			return new LabelBuilder().mergeFrom(buildPartial());
 		}
 
-		@Override
-		public final MessageLite.LiteBuilder mergePartialFrom(CodedInput input,
-				ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
-			return mergeFromStream(input, extensionRegistry);
-		}
 
-		@Override
 		public final MessageLite build() {
 			Label result = buildPartial();
 			if (result.isInitialized()) {
 				return result;
 			}
-			throw AbstractMessageLite.Builder.newUninitializedException(result);
+			throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
 		}
 
-		private Label buildPartial() {
+		public Label buildPartial() {
 			Label label = new Label(this);
 			int from_bitField0 = this.bitField0;
 			int to_bitField0 = 0;
 			if ((from_bitField0 & 0x00000001) == 1) {
 				to_bitField0 = 0 | 0x00000001;
 			}
-			// The name reference is shared in whichever form it holds, String or LazyString.
+			// The name reference is shared in whichever form it holds, String or ByteString.
 			label.name = this.name;
 			if ((from_bitField0 & 0x00000002) == 2) {
 				to_bitField0 |= 0x00000002;
@@ -212,11 +203,6 @@ public final class Label extends AbstractMessage implements Initializable {
 			return copy();
 		}
 
-		@Override
-		public final AbstractMessageLite.Builder mergeFrom(CodedInput input,
-				ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
-			return mergeFromStream(input, extensionRegistry);
-		}
 
 		public final LabelBuilder mergeFrom(Label other) {
 			if (other != Label.getDefaultInstance()) {
@@ -257,7 +243,7 @@ public final class Label extends AbstractMessage implements Initializable {
 		return new LabelBuilder();
 	}
 
-	private Label(CodedInput input, ExtensionRegistry extensionRegistry)
+	private Label(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws InvalidProtocolBufferException {
 		this.memoizedIsInitialized = (byte) -1;
 		this.memoizedSerializedSize = -1;
@@ -274,7 +260,7 @@ public final class Label extends AbstractMessage implements Initializable {
 						// Kept as encoded bytes; getNameBytes returns them unchanged.
 						this.name = input.readBytes();
 					} else if (tag == 18) {
-						Measurement.MeasurementBuilder subBuilder = null;
+						Measurement.Builder subBuilder = null;
 						// A second field 2 in the same stream is merged into the earlier detail
 						// instead of replacing it.
 						if ((this.bitField0 & 0x00000002) == 2) {
@@ -303,7 +289,7 @@ public final class Label extends AbstractMessage implements Initializable {
 		} finally {
 			// Also runs on failure, so the unfinished message carried by the exception is sealed
 			// too.
-			makeImmutable();
+			makeExtensionsImmutable();
 		}
 	}
 
@@ -313,8 +299,7 @@ public final class Label extends AbstractMessage implements Initializable {
 		this.index = 0;
 	}
 
-	@Override
-	public final MessageLite.LiteBuilder toBuilder_2() {
+	public final MessageLite.Builder toBuilder() {
 		return newBuilder().mergeFrom(this);
 	}
 

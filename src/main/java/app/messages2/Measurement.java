@@ -1,7 +1,16 @@
 package app.messages2;
 
-import app.briravia.I_2;
-import app.briravia.J_2;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 
 import java.io.IOException;
 
@@ -9,18 +18,18 @@ import java.io.IOException;
  * Message with nine optional fields numbered 1 to 9. Only height (field 1) is required by
  * isInitialized, so build_2 fails without it.
  */
-public final class Measurement extends eb.z_2 implements J_2 {
+public final class Measurement extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final Measurement DEFAULT_INSTANCE = new Measurement();
-    public static eb.c_2 PARSER = new eb.n_2() {
+    public static Parser PARSER = new AbstractParser() {
         @Override
-        public final Object d(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite) {
+        public final Object parsePartialFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
             return new Measurement(codedInputStream, extensionRegistryLite);
         }
     };
     int height;
     /**
      * The string fields are typed Object. Each holds a String until its *Bytes helper first runs,
-     * and from then on holds the eb.o_2 that helper produced.
+     * and from then on holds the ByteString that helper produced.
      */
     private Object hint;
     private Object extra;
@@ -49,57 +58,57 @@ public final class Measurement extends eb.z_2 implements J_2 {
     }
 
     // The string fields are converted to bytes once and the result is cached in place.
-    private eb.o_2 labelBytes() {
+    private ByteString labelBytes() {
         Object obj = this.label;
         if (!(obj instanceof String)) {
-            return (eb.o_2) obj;
+            return (ByteString) obj;
         }
-        eb.o_2 bytes = eb.o_2.e((String) obj);
+        ByteString bytes = ByteString.copyFromUtf8((String) obj);
         this.label = bytes;
         return bytes;
     }
 
-    private eb.o_2 tagNameBytes() {
+    private ByteString tagNameBytes() {
         Object obj = this.tagName;
         if (!(obj instanceof String)) {
-            return (eb.o_2) obj;
+            return (ByteString) obj;
         }
-        eb.o_2 bytes = eb.o_2.e((String) obj);
+        ByteString bytes = ByteString.copyFromUtf8((String) obj);
         this.tagName = bytes;
         return bytes;
     }
 
-    private eb.o_2 hintBytes() {
+    private ByteString hintBytes() {
         Object obj = this.hint;
         if (!(obj instanceof String)) {
-            return (eb.o_2) obj;
+            return (ByteString) obj;
         }
-        eb.o_2 bytes = eb.o_2.e((String) obj);
+        ByteString bytes = ByteString.copyFromUtf8((String) obj);
         this.hint = bytes;
         return bytes;
     }
 
-    private eb.o_2 noteBytes() {
+    private ByteString noteBytes() {
         Object obj = this.note;
         if (!(obj instanceof String)) {
-            return (eb.o_2) obj;
+            return (ByteString) obj;
         }
-        eb.o_2 bytes = eb.o_2.e((String) obj);
+        ByteString bytes = ByteString.copyFromUtf8((String) obj);
         this.note = bytes;
         return bytes;
     }
 
-    private eb.o_2 extraBytes() {
+    private ByteString extraBytes() {
         Object obj = this.extra;
         if (!(obj instanceof String)) {
-            return (eb.o_2) obj;
+            return (ByteString) obj;
         }
-        eb.o_2 bytes = eb.o_2.e((String) obj);
+        ByteString bytes = ByteString.copyFromUtf8((String) obj);
         this.extra = bytes;
         return bytes;
     }
 
-    public static final class Builder extends eb.z_2.a_2 implements J_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
         private int bitField;
         private int height;
         private Object hint = "";
@@ -118,15 +127,15 @@ public final class Measurement extends eb.z_2 implements J_2 {
          * Parses one Measurement and merges its present fields into this builder. Fields absent
          * from the input keep their current builder values.
          */
-        private Builder parseInto(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite) {
+        private Builder parseInto(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
             try {
                 Measurement unfinished = null;
                 Measurement parsed;
                 try {
                     try {
-                        parsed = (Measurement) Measurement.PARSER.d(codedInputStream, extensionRegistryLite);
-                    } catch (app.briravia.C_2 e) {
-                        unfinished = (Measurement) e.b();
+                        parsed = (Measurement) Measurement.PARSER.parsePartialFrom(codedInputStream, extensionRegistryLite);
+                    } catch (InvalidProtocolBufferException e) {
+                        unfinished = (Measurement) e.getUnfinishedMessage();
                         throw e;
                     }
                 } catch (Throwable t) {
@@ -151,19 +160,15 @@ public final class Measurement extends eb.z_2 implements J_2 {
             return new Builder().mergeFrom(buildPartial());
         }
 
-        @Override
-        public final I_2.a_2 A0(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite) {
-            return parseInto(codedInputStream, extensionRegistryLite);
-        }
 
         @Override
-        public final I_2 build_2() {
+        public final MessageLite build() {
             Measurement partial = buildPartial();
             // buildPartial never checks required fields; this is the only place that does.
             if (partial.isInitialized()) {
                 return partial;
             }
-            throw eb.m_2.a_2.f(partial);
+            throw AbstractMessageLite.Builder.newUninitializedMessageException(partial);
         }
 
         @Override
@@ -172,7 +177,7 @@ public final class Measurement extends eb.z_2 implements J_2 {
         }
 
         @Override
-        public final eb.m_2.a_2 e(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite) {
+        public final AbstractMessageLite.Builder mergeFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
             return parseInto(codedInputStream, extensionRegistryLite);
         }
 
@@ -183,7 +188,7 @@ public final class Measurement extends eb.z_2 implements J_2 {
                 return this;
             }
             // Only fields with their presence bit are copied. String fields copy the stored
-            // Object, String or eb.o_2, as it is.
+            // Object, String or ByteString, as it is.
             if (measurement.hasHeight()) {
                 this.bitField |= 1;
                 this.height = measurement.height;
@@ -279,7 +284,7 @@ public final class Measurement extends eb.z_2 implements J_2 {
         }
     }
 
-    private Measurement(eb.z_2.a_2 builder) {
+    private Measurement(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
@@ -306,7 +311,7 @@ public final class Measurement extends eb.z_2 implements J_2 {
      * Reads tags until tag 0, or until e(...) returns false. A field that appears twice keeps the
      * later value.
      */
-    private Measurement(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite) {
+    private Measurement(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
         try {
             // Defaults come first. Otherwise string fields absent from the input would stay null.
             initFields();
@@ -317,54 +322,54 @@ public final class Measurement extends eb.z_2 implements J_2 {
                         // Each tag is field number * 8 + wire type, per the protobuf wire format.
                         // So 8 is field 1 with type 0, 26 is field 3 with type 2, and 37 is field
                         // 4 with type 5.
-                        int readTag = codedInputStream.c();
+                        int readTag = codedInputStream.readTag();
                         if (readTag == 0) {
                             done = true;
                         } else if (readTag == 8) {
                             this.presence |= 1;
-                            this.height = codedInputStream.C();
+                            this.height = codedInputStream.readInt32();
                         } else if (readTag == 16) {
                             this.presence |= 2;
-                            this.width = codedInputStream.C();
+                            this.width = codedInputStream.readInt32();
                         } else if (readTag == 26) {
                             this.presence |= 4;
-                            this.label = codedInputStream.B();
+                            this.label = codedInputStream.readBytes();
                         } else if (readTag == 37) {
                             this.presence |= 8;
-                            this.scaleX = codedInputStream.p();
+                            this.scaleX = codedInputStream.readFloat();
                         } else if (readTag == 45) {
                             this.presence |= 16;
-                            this.scaleY = codedInputStream.p();
+                            this.scaleY = codedInputStream.readFloat();
                         } else if (readTag == 50) {
                             this.presence |= 32;
-                            this.note = codedInputStream.B();
+                            this.note = codedInputStream.readBytes();
                         } else if (readTag == 58) {
                             this.presence |= 64;
-                            this.tagName = codedInputStream.B();
+                            this.tagName = codedInputStream.readBytes();
                         } else if (readTag == 66) {
                             this.presence |= 128;
-                            this.hint = codedInputStream.B();
+                            this.hint = codedInputStream.readBytes();
                         } else if (readTag == 74) {
                             this.presence |= 256;
-                            this.extra = codedInputStream.B();
-                        } else if (!e(codedInputStream, extensionRegistryLite, readTag)) {
+                            this.extra = codedInputStream.readBytes();
+                        } else if (!parseUnknownField(codedInputStream, extensionRegistryLite, readTag)) {
                             done = true;
                         }
-                    } catch (app.briravia.C_2 e) {
-                        throw e.a(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        throw e.setUnfinishedMessage(this);
                     } catch (IOException e) {
-                        // An IOException becomes an app.briravia.C_2 carrying its message, so
+                        // An IOException becomes an InvalidProtocolBufferException carrying its message, so
                         // both failure kinds leave through a(this).
-                        throw new app.briravia.C_2(e.getMessage()).a(this);
+                        throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
                     }
                 } catch (Throwable t) {
                     // d() runs on the failure path before the rethrow, as well as after a normal
                     // end of the loop.
-                    d();
+                    makeExtensionsImmutable();
                     throw t;
                 }
             }
-            d();
+            makeExtensionsImmutable();
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -383,38 +388,38 @@ public final class Measurement extends eb.z_2 implements J_2 {
     }
 
     @Override
-    public final void a(eb.q_2 codedOutputStream) throws IOException {
+    public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         // The result is discarded. The call fills memoizedSize and turns every present string
-        // field into its eb.o_2 form before writing starts.
+        // field into its ByteString form before writing starts.
         getSerializedSize();
         // Fields are written in field-number order and only when their presence bit is set. A
         // value copied by buildPartial without its bit costs no bytes.
         if ((this.presence & 1) == 1) {
-            codedOutputStream.S(1, this.height);
+            codedOutputStream.writeInt32(1, this.height);
         }
         if ((this.presence & 2) == 2) {
-            codedOutputStream.S(2, this.width);
+            codedOutputStream.writeInt32(2, this.width);
         }
         if ((this.presence & 4) == 4) {
-            codedOutputStream.p(3, labelBytes());
+            codedOutputStream.writeBytes(3, labelBytes());
         }
         if ((this.presence & 8) == 8) {
-            codedOutputStream.m(4, this.scaleX);
+            codedOutputStream.writeFloat(4, this.scaleX);
         }
         if ((this.presence & 16) == 16) {
-            codedOutputStream.m(5, this.scaleY);
+            codedOutputStream.writeFloat(5, this.scaleY);
         }
         if ((this.presence & 32) == 32) {
-            codedOutputStream.p(6, noteBytes());
+            codedOutputStream.writeBytes(6, noteBytes());
         }
         if ((this.presence & 64) == 64) {
-            codedOutputStream.p(7, tagNameBytes());
+            codedOutputStream.writeBytes(7, tagNameBytes());
         }
         if ((this.presence & 128) == 128) {
-            codedOutputStream.p(8, hintBytes());
+            codedOutputStream.writeBytes(8, hintBytes());
         }
         if ((this.presence & 256) == 256) {
-            codedOutputStream.p(9, extraBytes());
+            codedOutputStream.writeBytes(9, extraBytes());
         }
     }
 
@@ -433,7 +438,7 @@ public final class Measurement extends eb.z_2 implements J_2 {
     }
 
     @Override
-    public final eb.c_2 getParserForType() {
+    public final Parser getParserForType() {
         return PARSER;
     }
 
@@ -446,39 +451,38 @@ public final class Measurement extends eb.z_2 implements J_2 {
         int size = 0;
         // The first term assigns rather than adds because size is still 0.
         if ((this.presence & 1) == 1) {
-            size = eb.q_2.y0(1, this.height);
+            size = CodedOutputStream.computeInt32Size(1, this.height);
         }
         if ((this.presence & 2) == 2) {
-            size += eb.q_2.y0(2, this.width);
+            size += CodedOutputStream.computeInt32Size(2, this.width);
         }
         // Calling the *Bytes helpers here also converts and caches the string fields.
         if ((this.presence & 4) == 4) {
-            size += eb.q_2.P(3, labelBytes());
+            size += CodedOutputStream.computeBytesSize(3, labelBytes());
         }
         if ((this.presence & 8) == 8) {
-            size += eb.q_2.C(4, this.scaleX);
+            size += CodedOutputStream.computeFloatSize(4, this.scaleX);
         }
         if ((this.presence & 16) == 16) {
-            size += eb.q_2.C(5, this.scaleY);
+            size += CodedOutputStream.computeFloatSize(5, this.scaleY);
         }
         if ((this.presence & 32) == 32) {
-            size += eb.q_2.P(6, noteBytes());
+            size += CodedOutputStream.computeBytesSize(6, noteBytes());
         }
         if ((this.presence & 64) == 64) {
-            size += eb.q_2.P(7, tagNameBytes());
+            size += CodedOutputStream.computeBytesSize(7, tagNameBytes());
         }
         if ((this.presence & 128) == 128) {
-            size += eb.q_2.P(8, hintBytes());
+            size += CodedOutputStream.computeBytesSize(8, hintBytes());
         }
         if ((this.presence & 256) == 256) {
-            size += eb.q_2.P(9, extraBytes());
+            size += CodedOutputStream.computeBytesSize(9, extraBytes());
         }
         this.memoizedSize = size;
         return size;
     }
 
-    @Override
-    public final I_2.a_2 toBuilder_2() {
+    public final MessageLite.Builder toBuilder() {
         return newBuilder().mergeFrom(this);
     }
 

@@ -1,16 +1,16 @@
 package app.messages2;
 
-import app.briravia.C_2;
-import app.briravia.I_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.m_2;
-import app.briravia.n_2;
-import app.briravia.o_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -22,15 +22,13 @@ import java.util.List;
  * by isInitialized. Field 5 is a repeated list of Section. Presence bits in bitField0_ are kind
  * 0x01, payload 0x02, title 0x04, count 0x08, summary 0x10, level 0x20 and label 0x40.
  */
-public final class Page extends z_2
-    implements J_2 {
+public final class Page extends GeneratedMessageLite
+    implements MessageLiteOrBuilder {
 
-  public static c_2 PARSER =
-      new n_2() {
-    @Override
-    public final Object d(
-        p_2 input_,
-        v_2 extensionRegistry_) {
+  public static Parser PARSER =
+      new AbstractParser() {
+    public final Object parsePartialFrom(CodedInputStream input_,
+        ExtensionRegistryLite extensionRegistry_) {
       return new Page(input_, extensionRegistry_);
     }
   };
@@ -51,7 +49,7 @@ public final class Page extends z_2
   private List<Section> sections_;
   int count_;
   private Object title_;
-  o_2 payload_;
+  ByteString payload_;
   int kind_;
 
   static {
@@ -60,7 +58,7 @@ public final class Page extends z_2
 
   private Page() {}
 
-  private Page(z_2.a_2 builder) {
+  private Page(GeneratedMessageLite.Builder builder) {
     super(builder);
   }
 
@@ -70,8 +68,8 @@ public final class Page extends z_2
    * 0x20 means level is present.
    */
   private Page(
-      p_2 input_,
-      v_2 extensionRegistry_) {
+      CodedInputStream input_,
+      ExtensionRegistryLite extensionRegistry_) {
     try {
       initFields();
       boolean done = false;
@@ -81,32 +79,32 @@ public final class Page extends z_2
           try {
             // keeps the checked catch clauses below valid
             if (false) {
-              throw (C_2) null;
+              throw (InvalidProtocolBufferException) null;
             }
             // A tag is the field number times 8 plus the wire type. So 8 is field 1 as a varint
             // (1*8+0), 18 is field 2 length-delimited (2*8+2), and 42 is field 5 (5*8+2).
-            int tag = input_.c();
+            int tag = input_.readTag();
             if (tag != 0) {
               if (tag == 8) {
                 bitField0_ |= 0x00000001;
                 // A second occurrence of a singular field overwrites the first, so the last value
                 // read wins.
-                kind_ = input_.C();
+                kind_ = input_.readInt32();
                 continue;
               }
               if (tag == 18) {
                 bitField0_ |= 0x00000002;
-                payload_ = input_.B();
+                payload_ = input_.readBytes();
                 continue;
               }
               if (tag == 26) {
                 bitField0_ |= 0x00000004;
-                title_ = input_.B();
+                title_ = input_.readBytes();
                 continue;
               }
               if (tag == 32) {
                 bitField0_ |= 0x00000008;
-                count_ = input_.C();
+                count_ = input_.readInt32();
                 continue;
               }
               if (tag == 42) {
@@ -116,34 +114,34 @@ public final class Page extends z_2
                   sections_ = new ArrayList<Section>();
                   mutable_bitField0_ = 0x00000020;
                 }
-                sections_.add((Section) input_.g(Section.PARSER, extensionRegistry_));
+                sections_.add((Section) input_.readMessage(Section.PARSER, extensionRegistry_));
                 continue;
               }
               if (tag == 50) {
                 bitField0_ |= 0x00000010;
-                summary_ = input_.B();
+                summary_ = input_.readBytes();
                 continue;
               }
               if (tag == 56) {
                 bitField0_ |= 0x00000020;
-                level_ = input_.C();
+                level_ = input_.readInt32();
                 continue;
               }
               if (tag == 66) {
                 bitField0_ |= 0x00000040;
-                label_ = input_.B();
+                label_ = input_.readBytes();
                 continue;
               }
               // Tags not matched above go to e. A false result ends parsing just as tag 0 does.
-              if (e(input_, extensionRegistry_, tag)) {
+              if (parseUnknownField(input_, extensionRegistry_, tag)) {
                 continue;
               }
             }
             done = true;
-          } catch (C_2 e) {
-            throw e.a(this);
+          } catch (InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
           } catch (IOException e) {
-            throw new C_2(e.getMessage()).a(this);
+            throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
           }
         } catch (Throwable e) {
           // The list is frozen before rethrowing, so a partly read message never exposes a
@@ -151,7 +149,7 @@ public final class Page extends z_2
           if ((mutable_bitField0_ & 0x00000020) == 0x00000020) {
             sections_ = Collections.unmodifiableList(sections_);
           }
-          d();
+          makeExtensionsImmutable();
           throw e;
         }
       }
@@ -160,9 +158,9 @@ public final class Page extends z_2
       if ((mutable_bitField0_ & 0x00000020) == 0x00000020) {
         sections_ = Collections.unmodifiableList(sections_);
       }
-      d();
+      makeExtensionsImmutable();
     } catch (Throwable t) {
-      // The constructor declares no checked exception, so C_2 leaves through sneakyThrow. That
+      // The constructor declares no checked exception, so InvalidProtocolBufferException leaves through sneakyThrow. That
       // call never returns, and the throw form tells the compiler this branch ends.
       throw sneakyThrow(t);
     }
@@ -178,7 +176,7 @@ public final class Page extends z_2
 
   private void initFields() {
     kind_ = 0;
-    payload_ = o_2.a;
+    payload_ = ByteString.EMPTY;
     title_ = "";
     count_ = 0;
     summary_ = "";
@@ -188,48 +186,48 @@ public final class Page extends z_2
   }
 
   /**
-   * title_ holds either a String or an o_2. The first call converts a String with o_2.e and stores
+   * title_ holds either a String or an ByteString. The first call converts a String with ByteString.e and stores
    * the result back, so later calls and getSerializedSize reuse it.
    */
-  private o_2 getTitleBytes() {
+  private ByteString getTitleBytes() {
     Object ref = title_;
     if (ref instanceof String) {
-      o_2 b = 
-          o_2.e((String) ref);
+      ByteString b = 
+          ByteString.copyFromUtf8((String) ref);
       title_ = b;
       return b;
     } else {
-      return (o_2) ref;
+      return (ByteString) ref;
     }
   }
 
   /**
-   * Same String-or-o_2 caching as getTitleBytes.
+   * Same String-or-ByteString caching as getTitleBytes.
    */
-  private o_2 getSummaryBytes() {
+  private ByteString getSummaryBytes() {
     Object ref = summary_;
     if (ref instanceof String) {
-      o_2 b = 
-          o_2.e((String) ref);
+      ByteString b = 
+          ByteString.copyFromUtf8((String) ref);
       summary_ = b;
       return b;
     } else {
-      return (o_2) ref;
+      return (ByteString) ref;
     }
   }
 
   /**
-   * Same String-or-o_2 caching as getTitleBytes.
+   * Same String-or-ByteString caching as getTitleBytes.
    */
-  private o_2 getLabelBytes() {
+  private ByteString getLabelBytes() {
     Object ref = label_;
     if (ref instanceof String) {
-      o_2 b = 
-          o_2.e((String) ref);
+      ByteString b = 
+          ByteString.copyFromUtf8((String) ref);
       label_ = b;
       return b;
     } else {
-      return (o_2) ref;
+      return (ByteString) ref;
     }
   }
 
@@ -250,41 +248,41 @@ public final class Page extends z_2
   }
 
   @Override
-  public final void a(q_2 output)
+  public final void writeTo(CodedOutputStream output)
                       throws IOException {
     // The return value is ignored. The call fills memoizedSerializedSize before any bytes are
     // written.
     getSerializedSize();
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      output.S(1, kind_);
+      output.writeInt32(1, kind_);
     }
     if (((bitField0_ & 0x00000002) == 0x00000002)) {
-      output.p(2, payload_);
+      output.writeBytes(2, payload_);
     }
     if (((bitField0_ & 0x00000004) == 0x00000004)) {
-      output.p(3, getTitleBytes());
+      output.writeBytes(3, getTitleBytes());
     }
     if (((bitField0_ & 0x00000008) == 0x00000008)) {
-      output.S(4, count_);
+      output.writeInt32(4, count_);
     }
     // Each section is written as its own field-5 entry, in list order. An empty list writes
     // nothing.
     for (int i = 0; i < sections_.size(); i++) {
-      output.U(5, sections_.get(i));
+      output.writeMessage(5, sections_.get(i));
     }
     if (((bitField0_ & 0x00000010) == 0x00000010)) {
-      output.p(6, getSummaryBytes());
+      output.writeBytes(6, getSummaryBytes());
     }
     if (((bitField0_ & 0x00000020) == 0x00000020)) {
-      output.S(7, level_);
+      output.writeInt32(7, level_);
     }
     if (((bitField0_ & 0x00000040) == 0x00000040)) {
-      output.p(8, getLabelBytes());
+      output.writeBytes(8, getLabelBytes());
     }
   }
 
   @Override
-  public final c_2 getParserForType() {
+  public final Parser getParserForType() {
     return PARSER;
   }
 
@@ -297,36 +295,28 @@ public final class Page extends z_2
 
     size = 0;
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      size += q_2
-        .y0(1, kind_);
+      size += CodedOutputStream.computeInt32Size(1, kind_);
     }
     if (((bitField0_ & 0x00000002) == 0x00000002)) {
-      size += q_2
-        .P(2, payload_);
+      size += CodedOutputStream.computeBytesSize(2, payload_);
     }
     if (((bitField0_ & 0x00000004) == 0x00000004)) {
-      size += q_2
-        .P(3, getTitleBytes());
+      size += CodedOutputStream.computeBytesSize(3, getTitleBytes());
     }
     if (((bitField0_ & 0x00000008) == 0x00000008)) {
-      size += q_2
-        .y0(4, count_);
+      size += CodedOutputStream.computeInt32Size(4, count_);
     }
     for (int i = 0; i < sections_.size(); i++) {
-      size += q_2
-        .p0(5, sections_.get(i));
+      size += CodedOutputStream.computeMessageSize(5, sections_.get(i));
     }
     if (((bitField0_ & 0x00000010) == 0x00000010)) {
-      size += q_2
-        .P(6, getSummaryBytes());
+      size += CodedOutputStream.computeBytesSize(6, getSummaryBytes());
     }
     if (((bitField0_ & 0x00000020) == 0x00000020)) {
-      size += q_2
-        .y0(7, level_);
+      size += CodedOutputStream.computeInt32Size(7, level_);
     }
     if (((bitField0_ & 0x00000040) == 0x00000040)) {
-      size += q_2
-        .P(8, getLabelBytes());
+      size += CodedOutputStream.computeBytesSize(8, getLabelBytes());
     }
     memoizedSerializedSize = size;
     return size;
@@ -367,8 +357,7 @@ public final class Page extends z_2
     return true;
   }
 
-  @Override
-  public final I_2.a_2 toBuilder_2() {
+  public final MessageLite.Builder toBuilder() {
     return newBuilder().mergeFrom(this);
   }
 
@@ -383,14 +372,14 @@ public final class Page extends z_2
    * own ArrayList, so level moves to 0x40 and label to 0x80. The other bits match the message.
    */
   public static final class PageBuilder extends
-      z_2.a_2
-      implements J_2 {
+      GeneratedMessageLite.Builder
+      implements MessageLiteOrBuilder {
 
     private int level_;
     public int bitField0_;
     private int kind_;
     private int count_;
-    private o_2 payload_ = o_2.a;
+    private ByteString payload_ = ByteString.EMPTY;
     public Object title_ = "";
     public Object summary_ = "";
     public List<Section> sections_ =
@@ -400,23 +389,23 @@ public final class Page extends z_2
     private PageBuilder() {}
 
     /**
-     * Merging happens in finally. On C_2 the message from e.b() is merged before the exception
+     * Merging happens in finally. On InvalidProtocolBufferException the message from e.getUnfinishedMessage() is merged before the exception
      * propagates, so fields read before the failure still reach this builder.
      */
-    private PageBuilder mergeFrom(
-        p_2 input_,
-        v_2 extensionRegistry_)
+    public PageBuilder mergeFrom(
+        CodedInputStream input_,
+        ExtensionRegistryLite extensionRegistry_)
         {
       Page parsedMessage = null;
       try {
         try {
           // keeps the checked catch clause below valid
           if (false) {
-            throw (C_2) null;
+            throw (InvalidProtocolBufferException) null;
           }
-          parsedMessage = (Page) PARSER.d(input_, extensionRegistry_);
-        } catch (C_2 e) {
-          parsedMessage = (Page) e.b();
+          parsedMessage = (Page) PARSER.parsePartialFrom(input_, extensionRegistry_);
+        } catch (InvalidProtocolBufferException e) {
+          parsedMessage = (Page) e.getUnfinishedMessage();
           throw e;
         } finally {
           if (parsedMessage != null) {
@@ -432,7 +421,7 @@ public final class Page extends z_2
     /**
      * Copies every value whether or not its bit is set, so unset fields carry their defaults.
      */
-    private Page buildPartial() {
+    public Page buildPartial() {
       Page result = new Page(this);
       int from_bitField0_ = bitField0_;
       int to_bitField0_ = 0;
@@ -484,13 +473,9 @@ public final class Page extends z_2
       return new PageBuilder().mergeFrom(buildPartial());
     }
 
-    @Override
-    public final I_2.a_2 A0(p_2 input_, v_2 extensionRegistry_) {
-      return mergeFrom(input_, extensionRegistry_);
-    }
 
     @Override
-    public final I_2 build_2() {
+    public final MessageLite build() {
       return buildChecked();
     }
 
@@ -499,16 +484,12 @@ public final class Page extends z_2
       return cloneBuilder();
     }
 
-    @Override
-    public final m_2.a_2 e(p_2 input_, v_2 extensionRegistry_) {
-      return mergeFrom(input_, extensionRegistry_);
-    }
 
     public final PageBuilder resetFields() {
-      super.g();
+      super.clear();
       kind_ = 0;
       bitField0_ = (bitField0_ & ~0x00000001);
-      payload_ = o_2.a;
+      payload_ = ByteString.EMPTY;
       title_ = "";
       count_ = 0;
       summary_ = "";
@@ -530,7 +511,7 @@ public final class Page extends z_2
       return this;
     }
 
-    public final PageBuilder setPayload(o_2 value) {
+    public final PageBuilder setPayload(ByteString value) {
       if (value == null) {
         throw new NullPointerException();
       }
@@ -550,7 +531,7 @@ public final class Page extends z_2
       if (other.hasPayload()) {
         setPayload(other.payload_);
       }
-      // Copies the raw String or o_2 form without converting it.
+      // Copies the raw String or ByteString form without converting it.
       if (other.hasTitle()) {
         bitField0_ |= 0x00000004;
         title_ = other.title_;
@@ -588,13 +569,13 @@ public final class Page extends z_2
     }
 
     /**
-     * Throws what m_2.a_2.f returns when any required field of the page or of one of its sections
+     * Throws what AbstractMessageLite.Builder.f returns when any required field of the page or of one of its sections
      * is missing.
      */
     public final Page buildChecked() {
       Page result = buildPartial();
       if (!result.isInitialized()) {
-        throw m_2.a_2.f(result);
+        throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
       }
       return result;
     }
@@ -630,15 +611,13 @@ public final class Page extends z_2
    * anchor 0x40. The repeated tags and refs have no bit.
    */
   public static final class Section extends
-      z_2
-      implements J_2 {
+      GeneratedMessageLite
+      implements MessageLiteOrBuilder {
 
-    public static c_2 PARSER =
-        new n_2() {
-      @Override
-      public final Object d(
-          p_2 input_,
-          v_2 extensionRegistry_) {
+    public static Parser PARSER =
+        new AbstractParser() {
+      public final Object parsePartialFrom(CodedInputStream input_,
+          ExtensionRegistryLite extensionRegistry_) {
         return new Section(input_, extensionRegistry_);
       }
     };
@@ -649,15 +628,15 @@ public final class Page extends z_2
     private int memoizedSerializedSize = -1;
 
     int bitField0_;
-    o_2 anchor_;
-    o_2 end_;
-    o_2 start_;
-    private List<o_2> refs_;
+    ByteString anchor_;
+    ByteString end_;
+    ByteString start_;
+    private List<ByteString> refs_;
     private Object caption_;
     int rank_;
-    private List<o_2> tags_;
+    private List<ByteString> tags_;
     private Object notes_;
-    o_2 key_;
+    ByteString key_;
 
     static {
       defaultInstance.initFields();
@@ -665,13 +644,13 @@ public final class Page extends z_2
 
     private Section() {}
 
-    private Section(z_2.a_2 builder) {
+    private Section(GeneratedMessageLite.Builder builder) {
       super(builder);
     }
 
     private Section(
-        p_2 input_,
-        v_2 extensionRegistry_) {
+        CodedInputStream input_,
+        ExtensionRegistryLite extensionRegistry_) {
       try {
         initFields();
         boolean done = false;
@@ -683,71 +662,71 @@ public final class Page extends z_2
             try {
               // keeps the checked catch clauses below valid
               if (false) {
-                throw (C_2) null;
+                throw (InvalidProtocolBufferException) null;
               }
-              int tag = input_.c();
+              int tag = input_.readTag();
               if (tag != 0) {
                 // Tag 10 is field 1 length-delimited (1*8+2), and 74 is field 9 (9*8+2).
                 if (tag == 10) {
                   bitField0_ |= 0x00000001;
-                  key_ = input_.B();
+                  key_ = input_.readBytes();
                   continue;
                 }
                 if (tag == 18) {
                   bitField0_ |= 0x00000002;
-                  notes_ = input_.B();
+                  notes_ = input_.readBytes();
                   continue;
                 }
                 if (tag == 26) {
                   if ((mutable_bitField0_ & 0x00000004) != 0x00000004) {
-                    tags_ = new ArrayList<o_2>();
+                    tags_ = new ArrayList<ByteString>();
                     mutable_bitField0_ |= 0x00000004;
                   }
-                  tags_.add(input_.B());
+                  tags_.add(input_.readBytes());
                   continue;
                 }
                 if (tag == 32) {
                   bitField0_ |= 0x00000004;
-                  rank_ = input_.C();
+                  rank_ = input_.readInt32();
                   continue;
                 }
                 if (tag == 42) {
                   bitField0_ |= 0x00000008;
-                  caption_ = input_.B();
+                  caption_ = input_.readBytes();
                   continue;
                 }
                 if (tag == 50) {
                   if ((mutable_bitField0_ & 0x00000020) != 0x00000020) {
-                    refs_ = new ArrayList<o_2>();
+                    refs_ = new ArrayList<ByteString>();
                     mutable_bitField0_ |= 0x00000020;
                   }
-                  refs_.add(input_.B());
+                  refs_.add(input_.readBytes());
                   continue;
                 }
                 if (tag == 58) {
                   bitField0_ |= 0x00000010;
-                  start_ = input_.B();
+                  start_ = input_.readBytes();
                   continue;
                 }
                 if (tag == 66) {
                   bitField0_ |= 0x00000020;
-                  end_ = input_.B();
+                  end_ = input_.readBytes();
                   continue;
                 }
                 if (tag == 74) {
                   bitField0_ |= 0x00000040;
-                  anchor_ = input_.B();
+                  anchor_ = input_.readBytes();
                   continue;
                 }
-                if (e(input_, extensionRegistry_, tag)) {
+                if (parseUnknownField(input_, extensionRegistry_, tag)) {
                   continue;
                 }
               }
               done = true;
-            } catch (C_2 e) {
-              throw e.a(this);
+            } catch (InvalidProtocolBufferException e) {
+              throw e.setUnfinishedMessage(this);
             } catch (IOException e) {
-              throw new C_2(e.getMessage()).a(this);
+              throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
             }
           } catch (Throwable e) {
             // Both lists are frozen before rethrowing, so a partly read section exposes no
@@ -758,7 +737,7 @@ public final class Page extends z_2
             if ((mutable_bitField0_ & 0x00000020) == 0x00000020) {
               refs_ = Collections.unmodifiableList(refs_);
             }
-            d();
+            makeExtensionsImmutable();
             throw e;
           }
         }
@@ -768,7 +747,7 @@ public final class Page extends z_2
         if ((mutable_bitField0_ & 0x00000020) == 0x00000020) {
           refs_ = Collections.unmodifiableList(refs_);
         }
-        d();
+        makeExtensionsImmutable();
       } catch (Throwable t) {
         throw sneakyThrow(t);
       }
@@ -778,15 +757,15 @@ public final class Page extends z_2
       return new SectionBuilder();
     }
 
-    private o_2 getNotesBytes() {
+    private ByteString getNotesBytes() {
       Object ref = notes_;
       if (ref instanceof String) {
-        o_2 b = 
-            o_2.e((String) ref);
+        ByteString b = 
+            ByteString.copyFromUtf8((String) ref);
         notes_ = b;
         return b;
       } else {
-        return (o_2) ref;
+        return (ByteString) ref;
       }
     }
 
@@ -795,26 +774,26 @@ public final class Page extends z_2
     }
 
     private void initFields() {
-      key_ = o_2.a;
+      key_ = ByteString.EMPTY;
       notes_ = "";
-      tags_ = Collections.<o_2>emptyList();
+      tags_ = Collections.<ByteString>emptyList();
       rank_ = 0;
       caption_ = "";
-      refs_ = Collections.<o_2>emptyList();
-      start_ = o_2.a;
-      end_ = o_2.a;
-      anchor_ = o_2.a;
+      refs_ = Collections.<ByteString>emptyList();
+      start_ = ByteString.EMPTY;
+      end_ = ByteString.EMPTY;
+      anchor_ = ByteString.EMPTY;
     }
 
-    private o_2 getCaptionBytes() {
+    private ByteString getCaptionBytes() {
       Object ref = caption_;
       if (ref instanceof String) {
-        o_2 b = 
-            o_2.e((String) ref);
+        ByteString b = 
+            ByteString.copyFromUtf8((String) ref);
         caption_ = b;
         return b;
       } else {
-        return (o_2) ref;
+        return (ByteString) ref;
       }
     }
 
@@ -823,40 +802,40 @@ public final class Page extends z_2
     }
 
     @Override
-    public final void a(q_2 output)
+    public final void writeTo(CodedOutputStream output)
                         throws IOException {
       getSerializedSize();
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        output.p(1, key_);
+        output.writeBytes(1, key_);
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        output.p(2, getNotesBytes());
+        output.writeBytes(2, getNotesBytes());
       }
       for (int i = 0; i < tags_.size(); i++) {
-        output.p(3, tags_.get(i));
+        output.writeBytes(3, tags_.get(i));
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
-        output.S(4, rank_);
+        output.writeInt32(4, rank_);
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
-        output.p(5, getCaptionBytes());
+        output.writeBytes(5, getCaptionBytes());
       }
       for (int i = 0; i < refs_.size(); i++) {
-        output.p(6, refs_.get(i));
+        output.writeBytes(6, refs_.get(i));
       }
       if (((bitField0_ & 0x00000010) == 0x00000010)) {
-        output.p(7, start_);
+        output.writeBytes(7, start_);
       }
       if (((bitField0_ & 0x00000020) == 0x00000020)) {
-        output.p(8, end_);
+        output.writeBytes(8, end_);
       }
       if (((bitField0_ & 0x00000040) == 0x00000040)) {
-        output.p(9, anchor_);
+        output.writeBytes(9, anchor_);
       }
     }
 
     @Override
-    public final c_2 getParserForType() {
+    public final Parser getParserForType() {
       return PARSER;
     }
 
@@ -867,18 +846,15 @@ public final class Page extends z_2
 
       size = 0;
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        size += q_2
-          .P(1, key_);
+        size += CodedOutputStream.computeBytesSize(1, key_);
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        size += q_2
-          .P(2, getNotesBytes());
+        size += CodedOutputStream.computeBytesSize(2, getNotesBytes());
       }
       {
         int dataSize = 0;
         for (int i = 0; i < tags_.size(); i++) {
-          dataSize += q_2
-            .F(tags_.get(i));
+          dataSize += CodedOutputStream.computeBytesSizeNoTag(tags_.get(i));
         }
         size += dataSize;
         // Each element also costs one tag byte, since tag 26 is below 128 and fits one varint
@@ -886,34 +862,28 @@ public final class Page extends z_2
         size += 1 * tags_.size();
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
-        size += q_2
-          .y0(4, rank_);
+        size += CodedOutputStream.computeInt32Size(4, rank_);
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
-        size += q_2
-          .P(5, getCaptionBytes());
+        size += CodedOutputStream.computeBytesSize(5, getCaptionBytes());
       }
       {
         int dataSize = 0;
         for (int i = 0; i < refs_.size(); i++) {
-          dataSize += q_2
-            .F(refs_.get(i));
+          dataSize += CodedOutputStream.computeBytesSizeNoTag(refs_.get(i));
         }
         size += dataSize;
         // Same one-byte tag cost for refs, whose tag 50 is also below 128.
         size += 1 * refs_.size();
       }
       if (((bitField0_ & 0x00000010) == 0x00000010)) {
-        size += q_2
-          .P(7, start_);
+        size += CodedOutputStream.computeBytesSize(7, start_);
       }
       if (((bitField0_ & 0x00000020) == 0x00000020)) {
-        size += q_2
-          .P(8, end_);
+        size += CodedOutputStream.computeBytesSize(8, end_);
       }
       if (((bitField0_ & 0x00000040) == 0x00000040)) {
-        size += q_2
-          .P(9, anchor_);
+        size += CodedOutputStream.computeBytesSize(9, anchor_);
       }
       memoizedSerializedSize = size;
       return size;
@@ -939,8 +909,7 @@ public final class Page extends z_2
       return true;
     }
 
-    @Override
-    public final I_2.a_2 toBuilder_2() {
+    public final MessageLite.Builder toBuilder() {
       return newBuilder().mergeFrom(this);
     }
 
@@ -960,42 +929,42 @@ public final class Page extends z_2
      * the message bits.
      */
     public static final class SectionBuilder extends
-        z_2.a_2
-        implements J_2 {
+        GeneratedMessageLite.Builder
+        implements MessageLiteOrBuilder {
 
       public int bitField0_;
       private int rank_;
-      private o_2 key_ = o_2.a;
+      private ByteString key_ = ByteString.EMPTY;
       public Object notes_ = "";
-      private List<o_2> tags_ =
-        Collections.<o_2>emptyList();
+      private List<ByteString> tags_ =
+        Collections.<ByteString>emptyList();
       private Object caption_ = "";
-      private List<o_2> refs_ =
-        Collections.<o_2>emptyList();
-      private o_2 start_ = o_2.a;
-      private o_2 end_ = o_2.a;
-      private o_2 anchor_ = o_2.a;
+      private List<ByteString> refs_ =
+        Collections.<ByteString>emptyList();
+      private ByteString start_ = ByteString.EMPTY;
+      private ByteString end_ = ByteString.EMPTY;
+      private ByteString anchor_ = ByteString.EMPTY;
 
       private SectionBuilder() {}
 
       /**
-       * Same merge-in-finally handling as PageBuilder, so a partial section read before a C_2 is
+       * Same merge-in-finally handling as PageBuilder, so a partial section read before a InvalidProtocolBufferException is
        * still merged.
        */
-      private SectionBuilder mergeFrom(
-          p_2 input_,
-          v_2 extensionRegistry_)
+      public SectionBuilder mergeFrom(
+          CodedInputStream input_,
+          ExtensionRegistryLite extensionRegistry_)
           {
         Section parsedMessage = null;
         try {
           try {
             // keeps the checked catch clause below valid
             if (false) {
-              throw (C_2) null;
+              throw (InvalidProtocolBufferException) null;
             }
-            parsedMessage = (Section) PARSER.d(input_, extensionRegistry_);
-          } catch (C_2 e) {
-            parsedMessage = (Section) e.b();
+            parsedMessage = (Section) PARSER.parsePartialFrom(input_, extensionRegistry_);
+          } catch (InvalidProtocolBufferException e) {
+            parsedMessage = (Section) e.getUnfinishedMessage();
             throw e;
           } finally {
             if (parsedMessage != null) {
@@ -1008,7 +977,7 @@ public final class Page extends z_2
         return this;
       }
 
-      private Section buildPartial() {
+      public Section buildPartial() {
         Section result = new Section(this);
         int from_bitField0_ = bitField0_;
         int to_bitField0_ = 0;
@@ -1061,13 +1030,9 @@ public final class Page extends z_2
         return new SectionBuilder().mergeFrom(buildPartial());
       }
 
-      @Override
-      public final I_2.a_2 A0(p_2 input_, v_2 extensionRegistry_) {
-        return mergeFrom(input_, extensionRegistry_);
-      }
 
       @Override
-      public final I_2 build_2() {
+      public final MessageLite build() {
         return buildChecked();
       }
 
@@ -1076,30 +1041,26 @@ public final class Page extends z_2
         return cloneBuilder();
       }
 
-      @Override
-      public final m_2.a_2 e(p_2 input_, v_2 extensionRegistry_) {
-        return mergeFrom(input_, extensionRegistry_);
-      }
 
       public final SectionBuilder resetFields() {
-        super.g();
-        key_ = o_2.a;
+        super.clear();
+        key_ = ByteString.EMPTY;
         bitField0_ = (bitField0_ & ~0x00000001);
         notes_ = "";
         bitField0_ = (bitField0_ & ~0x00000002);
-        tags_ = Collections.<o_2>emptyList();
+        tags_ = Collections.<ByteString>emptyList();
         bitField0_ = (bitField0_ & ~0x00000004);
         rank_ = 0;
         bitField0_ = (bitField0_ & ~0x00000008);
         caption_ = "";
         bitField0_ = (bitField0_ & ~0x00000010);
-        refs_ = Collections.<o_2>emptyList();
+        refs_ = Collections.<ByteString>emptyList();
         bitField0_ = (bitField0_ & ~0x00000020);
-        start_ = o_2.a;
+        start_ = ByteString.EMPTY;
         bitField0_ = (bitField0_ & ~0x00000040);
-        end_ = o_2.a;
+        end_ = ByteString.EMPTY;
         bitField0_ = (bitField0_ & ~0x00000080);
-        anchor_ = o_2.a;
+        anchor_ = ByteString.EMPTY;
         bitField0_ = (bitField0_ & ~0x00000100);
         return this;
       }
@@ -1111,7 +1072,7 @@ public final class Page extends z_2
         return this;
       }
 
-      public final SectionBuilder setKey(o_2 value) {
+      public final SectionBuilder setKey(ByteString value) {
         if (value == null) {
           throw new NullPointerException();
         }
@@ -1138,7 +1099,7 @@ public final class Page extends z_2
             bitField0_ = (bitField0_ & ~0x00000004);
           } else {
             if (!((bitField0_ & 0x00000004) == 0x00000004)) {
-              tags_ = new ArrayList<o_2>(tags_);
+              tags_ = new ArrayList<ByteString>(tags_);
               bitField0_ |= 0x00000004;
             }
             tags_.addAll(other.tags_);
@@ -1159,7 +1120,7 @@ public final class Page extends z_2
             bitField0_ = (bitField0_ & ~0x00000020);
           } else {
             if (!((bitField0_ & 0x00000020) == 0x00000020)) {
-              refs_ = new ArrayList<o_2>(refs_);
+              refs_ = new ArrayList<ByteString>(refs_);
               bitField0_ |= 0x00000020;
             }
             refs_.addAll(other.refs_);
@@ -1180,12 +1141,12 @@ public final class Page extends z_2
       public final Section buildChecked() {
         Section result = buildPartial();
         if (!result.isInitialized()) {
-          throw m_2.a_2.f(result);
+          throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
         return result;
       }
 
-      public final SectionBuilder setStart(o_2 value) {
+      public final SectionBuilder setStart(ByteString value) {
         if (value == null) {
           throw new NullPointerException();
         }
@@ -1195,7 +1156,7 @@ public final class Page extends z_2
         return this;
       }
 
-      public final SectionBuilder setEnd(o_2 value) {
+      public final SectionBuilder setEnd(ByteString value) {
         if (value == null) {
           throw new NullPointerException();
         }
@@ -1205,7 +1166,7 @@ public final class Page extends z_2
         return this;
       }
 
-      public final SectionBuilder setAnchor(o_2 value) {
+      public final SectionBuilder setAnchor(ByteString value) {
         if (value == null) {
           throw new NullPointerException();
         }

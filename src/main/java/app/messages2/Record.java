@@ -1,7 +1,16 @@
 package app.messages2;
 
-import app.briravia.I_2;
-import app.briravia.J_2;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -10,11 +19,11 @@ import java.util.List;
 
 /**
  * Message with optional title and revision, required priority and summary, and repeated Label
- * items (field 5). title and summary hold either a String or an eb.o_2.
+ * items (field 5). title and summary hold either a String or an ByteString.
  */
-public final class Record extends eb.z_2 implements J_2 {
+public final class Record extends GeneratedMessageLite implements MessageLiteOrBuilder {
 
-  private Record(eb.z_2.a_2 builder) {
+  private Record(GeneratedMessageLite.Builder builder) {
     super(builder);
   }
   private Record(){}
@@ -22,7 +31,7 @@ public final class Record extends eb.z_2 implements J_2 {
   // bits: 0x1 title, 0x2 revision, 0x4 priority, 0x8 summary
   int bitField0_;
   /**
-   * Holds a String until getTitleBytes replaces it with its eb.o_2 form. Either form is passed as
+   * Holds a String until getTitleBytes replaces it with its ByteString form. Either form is passed as
    * is between builder and message.
    */
   private Object title;
@@ -42,28 +51,28 @@ public final class Record extends eb.z_2 implements J_2 {
   }
   private List items;
   // converts a String value to bytes once and caches the result
-  private eb.o_2 getTitleBytes() {
+  private ByteString getTitleBytes() {
     Object ref = title;
     if (ref instanceof String) {
-      eb.o_2 b = 
-        eb.o_2.e((String) ref);
+      ByteString b = 
+        ByteString.copyFromUtf8((String) ref);
       title = b;
       return b;
     } else {
-      return (eb.o_2) ref;
+      return (ByteString) ref;
     }
   }
 
   // converts a String value to bytes once and caches the result
-  private eb.o_2 getSummaryBytes() {
+  private ByteString getSummaryBytes() {
     Object ref = summary;
     if (ref instanceof String) {
-      eb.o_2 b = 
-        eb.o_2.e((String) ref);
+      ByteString b = 
+        ByteString.copyFromUtf8((String) ref);
       summary = b;
       return b;
     } else {
-      return (eb.o_2) ref;
+      return (ByteString) ref;
     }
   }
   
@@ -107,24 +116,24 @@ public final class Record extends eb.z_2 implements J_2 {
   }
 
   @Override
-  public void a(eb.q_2 output)
+  public void writeTo(CodedOutputStream output)
                       throws IOException {
     getSerializedSize();
     // Fields are written in field-number order 1 to 5, each only when its presence bit is set.
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      output.p(1, getTitleBytes());
+      output.writeBytes(1, getTitleBytes());
     }
     if (((bitField0_ & 0x00000002) == 0x00000002)) {
-      output.n(2, revision);
+      output.writeUInt32(2, revision);
     }
     if (((bitField0_ & 0x00000004) == 0x00000004)) {
-      output.S(3, priority);
+      output.writeInt32(3, priority);
     }
     if (((bitField0_ & 0x00000008) == 0x00000008)) {
-      output.p(4, getSummaryBytes());
+      output.writeBytes(4, getSummaryBytes());
     }
     for (int i = 0; i < items.size(); i++) {
-      output.U(5, (I_2) items.get(i));
+      output.writeMessage(5, (MessageLite) items.get(i));
     }
   }
 
@@ -138,24 +147,19 @@ public final class Record extends eb.z_2 implements J_2 {
     // Must test the same presence bits as a(), or the cached size would not match the bytes
     // written.
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      size += eb.q_2
-        .P(1, getTitleBytes());
+      size += CodedOutputStream.computeBytesSize(1, getTitleBytes());
     }
     if (((bitField0_ & 0x00000002) == 0x00000002)) {
-      size += eb.q_2
-        .n0(2, revision);
+      size += CodedOutputStream.computeUInt32Size(2, revision);
     }
     if (((bitField0_ & 0x00000004) == 0x00000004)) {
-      size += eb.q_2
-        .y0(3, priority);
+      size += CodedOutputStream.computeInt32Size(3, priority);
     }
     if (((bitField0_ & 0x00000008) == 0x00000008)) {
-      size += eb.q_2
-        .P(4, getSummaryBytes());
+      size += CodedOutputStream.computeBytesSize(4, getSummaryBytes());
     }
     for (int i = 0; i < items.size(); i++) {
-      size += eb.q_2
-        .p0(5, (I_2) items.get(i));
+      size += CodedOutputStream.computeMessageSize(5, (MessageLite) items.get(i));
     }
     memoizedSerializedSize = size;
     return size;
@@ -163,12 +167,11 @@ public final class Record extends eb.z_2 implements J_2 {
 
   public static RecordBuilder newBuilder() { return new RecordBuilder(); }
 
-  @Override
-  public I_2.a_2 toBuilder_2() {
+  public MessageLite.Builder toBuilder() {
     return newBuilder().mergeFrom(this);
   }
 
-  public static final class RecordBuilder extends eb.z_2.a_2 implements J_2 {
+  public static final class RecordBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
     private RecordBuilder() {}
 
     private int bitField0_;
@@ -190,20 +193,20 @@ public final class Record extends eb.z_2 implements J_2 {
      * On a parse failure, the message the exception yields is still merged in the finally block
      * before the exception propagates.
      */
-    private RecordBuilder mergeFrom(
-        eb.p_2 input,
-        eb.v_2 extensionRegistry)
+    public RecordBuilder mergeFrom(
+        CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         {
       try {
         Record parsedMessage = null;
         try {
           // keeps the checked catch clause below valid
           if (false) {
-            throw (app.briravia.C_2) null;
+            throw (InvalidProtocolBufferException) null;
           }
-          parsedMessage = (Record) Record.PARSER.d(input, extensionRegistry);
-        } catch (app.briravia.C_2 e) {
-          parsedMessage = (Record) e.b();
+          parsedMessage = (Record) Record.PARSER.parsePartialFrom(input, extensionRegistry);
+        } catch (InvalidProtocolBufferException e) {
+          parsedMessage = (Record) e.getUnfinishedMessage();
           throw e;
         } finally {
           if (parsedMessage != null) {
@@ -220,16 +223,12 @@ public final class Record extends eb.z_2 implements J_2 {
       return new RecordBuilder().mergeFrom(buildPartial());
     }
 
-    @Override
-    public I_2.a_2 A0(eb.p_2 input, eb.v_2 extensionRegistry) {
-      return mergeFrom(input, extensionRegistry);
-    }
 
     @Override
-    public I_2 build_2() {
+    public MessageLite build() {
       Record result = buildPartial();
       if (!result.isInitialized()) {
-        throw eb.m_2.a_2.f(result);
+        throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
       }
       return result;
     }
@@ -239,15 +238,11 @@ public final class Record extends eb.z_2 implements J_2 {
       return copy();
     }
 
-    @Override
-    public eb.m_2.a_2 e(eb.p_2 input, eb.v_2 extensionRegistry) {
-      return mergeFrom(input, extensionRegistry);
-    }
 
     /**
      * Copies presence bits 0x1 to 0x8 one by one; the list bit 0x10 stays in the builder.
      */
-    private Record buildPartial() {
+    public Record buildPartial() {
       Record result = new Record(this);
       int from_bitField0_ = bitField0_;
       int to_bitField0_ = 0;
@@ -335,18 +330,16 @@ public final class Record extends eb.z_2 implements J_2 {
     return defaultInstance;
   }
 
-  public static eb.c_2 PARSER = new eb.n_2() {
-    @Override
-    public Object d(
-        eb.p_2 input,
-        eb.v_2 extensionRegistry)
+  public static Parser PARSER = new AbstractParser() {
+    public Object parsePartialFrom(CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         {
       return new Record(input, extensionRegistry);
     }
   };
 
   @Override
-  public eb.c_2 getParserForType() {
+  public Parser getParserForType() {
     return PARSER;
   }
 
@@ -355,8 +348,8 @@ public final class Record extends eb.z_2 implements J_2 {
    * value.
    */
   private Record(
-      eb.p_2 input,
-      eb.v_2 extensionRegistry)
+      CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
       {
     try {
       initFields();
@@ -364,17 +357,17 @@ public final class Record extends eb.z_2 implements J_2 {
       try {
         // keeps the checked catch clauses below valid
         if (false) {
-          throw (app.briravia.C_2) null;
+          throw (InvalidProtocolBufferException) null;
         }
         boolean done = false;
         while (!done) {
-          int tag = input.c();
+          int tag = input.readTag();
           switch (tag) {
             case 0:
               done = true;
               break;
             default: {
-              if (!e(input, extensionRegistry, tag)) {
+              if (!parseUnknownField(input, extensionRegistry, tag)) {
                 done = true;
               }
               break;
@@ -383,22 +376,22 @@ public final class Record extends eb.z_2 implements J_2 {
             // wire type 0, and 34 is field 4 with wire type 2.
             case 10: {
               bitField0_ |= 0x00000001;
-              title = input.B();
+              title = input.readBytes();
               break;
             }
             case 16: {
               bitField0_ |= 0x00000002;
-              revision = input.t();
+              revision = input.readUInt32();
               break;
             }
             case 24: {
               bitField0_ |= 0x00000004;
-              priority = input.C();
+              priority = input.readInt32();
               break;
             }
             case 34: {
               bitField0_ |= 0x00000008;
-              this.summary = input.B();
+              this.summary = input.readBytes();
               break;
             }
             // Tag 42 is field 5, wire type 2 (5 << 3 | 2). The first occurrence replaces the
@@ -408,21 +401,21 @@ public final class Record extends eb.z_2 implements J_2 {
                 items = new ArrayList();
                 mutable_bitField0_ |= 0x00000010;
               }
-              items.add(input.g(Label.PARSER, extensionRegistry));
+              items.add(input.readMessage(Label.PARSER, extensionRegistry));
               break;
             }
           }
         }
-      } catch (app.briravia.C_2 e) {
-        throw e.a(this);
+      } catch (InvalidProtocolBufferException e) {
+        throw e.setUnfinishedMessage(this);
       } catch (IOException e) {
-        throw new app.briravia.C_2(e.getMessage()).a(this);
+        throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
       } finally {
         // Runs on failure too, so a partially parsed Record never exposes a writable list.
         if (((mutable_bitField0_ & 0x00000010) == 0x00000010)) {
           items = Collections.unmodifiableList(items);
         }
-        d();
+        makeExtensionsImmutable();
       }
     } catch (Throwable undeclared) {
       throw sneakyThrow(undeclared);

@@ -1,15 +1,15 @@
 package app.messages2;
 
-import app.briravia.C_2;
-import app.briravia.I_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.m_2;
-import app.briravia.n_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -21,10 +21,9 @@ import java.util.List;
  * fields 7 and 8. The repeated field 6 (items) has no has-bit. Fields 2 to 5 and every item must
  * be present; fields 1, 7 and 8 are optional.
  */
-public final class RecordMessage extends z_2 implements J_2 {
-    public static c_2 PARSER = new n_2() {
-        @Override
-        public final RecordMessage d(p_2 inputReader, v_2 extensionRegistry) throws C_2 {
+public final class RecordMessage extends GeneratedMessageLite implements MessageLiteOrBuilder {
+    public static Parser PARSER = new AbstractParser() {
+        public final RecordMessage parsePartialFrom(CodedInputStream inputReader, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return new RecordMessage(inputReader, extensionRegistry);
         }
     };
@@ -75,39 +74,39 @@ public final class RecordMessage extends z_2 implements J_2 {
     }
 
     @Override
-    public final void a(q_2 outputWriter) throws IOException {
+    public final void writeTo(CodedOutputStream outputWriter) throws IOException {
         // Fills the size cache before any bytes are written.
         getSerializedSize();
         if ((bitField0_ & 1) == 1) {
-            outputWriter.S(1, primary);
+            outputWriter.writeInt32(1, primary);
         }
         if ((bitField0_ & 2) == 2) {
-            outputWriter.n(2, secondary);
+            outputWriter.writeUInt32(2, secondary);
         }
         if ((bitField0_ & 4) == 4) {
-            outputWriter.n(3, tertiary);
+            outputWriter.writeUInt32(3, tertiary);
         }
         if ((bitField0_ & 8) == 8) {
-            outputWriter.n(4, quaternary);
+            outputWriter.writeUInt32(4, quaternary);
         }
         if ((bitField0_ & 16) == 16) {
-            outputWriter.n(5, quinary);
+            outputWriter.writeUInt32(5, quinary);
         }
         // Items go out between fields 5 and 7, keeping field-number order. An empty list writes
         // nothing.
         for (int i = 0; i < items.size(); i++) {
-            outputWriter.U(6, (I_2) items.get(i));
+            outputWriter.writeMessage(6, (MessageLite) items.get(i));
         }
         if ((bitField0_ & 32) == 32) {
-            outputWriter.n(7, senary);
+            outputWriter.writeUInt32(7, senary);
         }
         if ((bitField0_ & 64) == 64) {
-            outputWriter.n(8, septenary);
+            outputWriter.writeUInt32(8, septenary);
         }
     }
 
     @Override
-    public final c_2 getParserForType() {
+    public final Parser getParserForType() {
         return PARSER;
     }
 
@@ -120,28 +119,28 @@ public final class RecordMessage extends z_2 implements J_2 {
 
         size = 0;
         if ((bitField0_ & 1) == 1) {
-            size += q_2.y0(1, primary);
+            size += CodedOutputStream.computeInt32Size(1, primary);
         }
         if ((bitField0_ & 2) == 2) {
-            size += q_2.n0(2, secondary);
+            size += CodedOutputStream.computeUInt32Size(2, secondary);
         }
         if ((bitField0_ & 4) == 4) {
-            size += q_2.n0(3, tertiary);
+            size += CodedOutputStream.computeUInt32Size(3, tertiary);
         }
         if ((bitField0_ & 8) == 8) {
-            size += q_2.n0(4, quaternary);
+            size += CodedOutputStream.computeUInt32Size(4, quaternary);
         }
         if ((bitField0_ & 16) == 16) {
-            size += q_2.n0(5, quinary);
+            size += CodedOutputStream.computeUInt32Size(5, quinary);
         }
         for (int i = 0; i < items.size(); i++) {
-            size += q_2.p0(6, (I_2) items.get(i));
+            size += CodedOutputStream.computeMessageSize(6, (MessageLite) items.get(i));
         }
         if ((bitField0_ & 32) == 32) {
-            size += q_2.n0(7, senary);
+            size += CodedOutputStream.computeUInt32Size(7, senary);
         }
         if ((bitField0_ & 64) == 64) {
-            size += q_2.n0(8, septenary);
+            size += CodedOutputStream.computeUInt32Size(8, septenary);
         }
         memoizedSerializedSize = size;
         return size;
@@ -187,8 +186,7 @@ public final class RecordMessage extends z_2 implements J_2 {
         return (bitField0_ & 4) == 4;
     }
 
-    @Override
-    public final I_2.a_2 toBuilder_2() {
+    public final MessageLite.Builder toBuilder() {
         return newBuilder().mergeFromMessage(this);
     }
 
@@ -200,7 +198,7 @@ public final class RecordMessage extends z_2 implements J_2 {
         return (bitField0_ & 16) == 16;
     }
 
-    private RecordMessage(p_2 inputReader, v_2 extensionRegistry) throws C_2 {
+    private RecordMessage(CodedInputStream inputReader, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         // Local bit 32 means items has been replaced by a fresh ArrayList during this parse. It is
         // separate from bitField0_, where 32 marks field 7.
         int mutable_bitField0_ = 0;
@@ -211,13 +209,13 @@ public final class RecordMessage extends z_2 implements J_2 {
             while (!done) {
                 // Tags are field << 3 | wire type. 8 to 40 are fields 1 to 5 as varints, 56 and 64
                 // are fields 7 and 8, and 50 (6 << 3 | 2) is one length-delimited item.
-                int tag = inputReader.c();
+                int tag = inputReader.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     default:
-                        if (e(inputReader, extensionRegistry, tag)) {
+                        if (parseUnknownField(inputReader, extensionRegistry, tag)) {
                             continue;
                         } else {
                             done = true;
@@ -225,23 +223,23 @@ public final class RecordMessage extends z_2 implements J_2 {
                         }
                     case 8:
                         bitField0_ = bitField0_ | 1;
-                        primary = inputReader.C();
+                        primary = inputReader.readInt32();
                         break;
                     case 16:
                         bitField0_ = bitField0_ | 2;
-                        secondary = inputReader.t();
+                        secondary = inputReader.readUInt32();
                         break;
                     case 24:
                         bitField0_ = bitField0_ | 4;
-                        tertiary = inputReader.t();
+                        tertiary = inputReader.readUInt32();
                         break;
                     case 32:
                         bitField0_ = bitField0_ | 8;
-                        quaternary = inputReader.t();
+                        quaternary = inputReader.readUInt32();
                         break;
                     case 40:
                         bitField0_ = bitField0_ | 16;
-                        quinary = inputReader.t();
+                        quinary = inputReader.readUInt32();
                         break;
                     case 50:
                         // The first item replaces the shared empty list, which cannot be added to.
@@ -250,38 +248,38 @@ public final class RecordMessage extends z_2 implements J_2 {
                             items = new ArrayList();
                             mutable_bitField0_ = mutable_bitField0_ | 32;
                         }
-                        items.add(inputReader.g(ValueMessage.PARSER, extensionRegistry));
+                        items.add(inputReader.readMessage(ValueMessage.PARSER, extensionRegistry));
                         break;
                     case 56:
                         bitField0_ = bitField0_ | 32;
-                        senary = inputReader.t();
+                        senary = inputReader.readUInt32();
                         break;
                     case 64:
                         bitField0_ = bitField0_ | 64;
-                        septenary = inputReader.t();
+                        septenary = inputReader.readUInt32();
                         break;
                 }
             }
-        } catch (C_2 e) {
-            throw e.a(this);
+        } catch (InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
-            throw new C_2(e.getMessage()).a(this);
+            throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
         } finally {
             // This runs on failure too, so a partly read message handed to the exception also
             // holds a read-only list.
             if ((mutable_bitField0_ & 32) == 32) {
                 items = Collections.unmodifiableList(items);
             }
-            d();
+            makeExtensionsImmutable();
         }
     }
 
-    private RecordMessage(z_2.a_2 recordBuilder) {
+    private RecordMessage(GeneratedMessageLite.Builder recordBuilder) {
         super(recordBuilder);
     }
 
-    public static final class RecordBuilder extends z_2.a_2
-            implements J_2 {
+    public static final class RecordBuilder extends GeneratedMessageLite.Builder
+            implements MessageLiteOrBuilder {
         // bit 32 marks items as a private mutable copy; senary and septenary use bits 64 and 128
         private int bitField0_;
         private int primary;
@@ -296,14 +294,14 @@ public final class RecordMessage extends z_2 implements J_2 {
         private RecordBuilder() {
         }
 
-        private RecordBuilder mergeFromStream(p_2 input, v_2 extensionRegistry) throws IOException {
+        public RecordBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             RecordMessage parsedMessage = null;
             try {
-                parsedMessage = (RecordMessage) RecordMessage.PARSER.d(input, extensionRegistry);
-            } catch (C_2 e) {
+                parsedMessage = (RecordMessage) RecordMessage.PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException e) {
                 // If the exception yields a non-null message, it is merged before the exception
                 // propagates.
-                parsedMessage = (RecordMessage) e.b();
+                parsedMessage = (RecordMessage) e.getUnfinishedMessage();
                 throw e;
             } finally {
                 if (parsedMessage != null) {
@@ -321,15 +319,11 @@ public final class RecordMessage extends z_2 implements J_2 {
             return new RecordBuilder().mergeFromMessage(buildPartial());
         }
 
-        @Override
-        public final I_2.a_2 A0(p_2 input, v_2 extensionRegistry) throws IOException {
-            return mergeFromStream(input, extensionRegistry);
-        }
 
         @Override
-        public final RecordMessage build_2() {
+        public final RecordMessage build() {
             RecordMessage result = buildPartial();
-            if (!result.isInitialized()) throw m_2.a_2.f(result);
+            if (!result.isInitialized()) throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
             return result;
         }
 
@@ -338,10 +332,6 @@ public final class RecordMessage extends z_2 implements J_2 {
             return cloneBuilder();
         }
 
-        @Override
-        public final m_2.a_2 e(final p_2 input, final v_2 extensionRegistry) throws IOException {
-            return mergeFromStream(input, extensionRegistry);
-        }
 
         public final RecordBuilder mergeFromMessage(RecordMessage other) {
             // The default instance has no field set and no items, so merging it would change

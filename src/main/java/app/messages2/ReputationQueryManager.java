@@ -1,5 +1,6 @@
 package app.messages2;
 
+import app.briravia.ByteString;
 import app.logging.Logger2;
 import android.content.ContentValues;
 import android.content.Context;
@@ -18,7 +19,6 @@ import apk.info.DeviceIdProvider;
 import apk.info.FileUtils;
 import apk.info.PartnerKeyHolder;
 import app.http.HttpRequester;
-import app.briravia.LazyString;
 import app.records3.BaseRecord;
 
 /**
@@ -112,7 +112,7 @@ public final class ReputationQueryManager
                     // The entry builder is reused, so the reset keeps a signature this job lacks
                     // from carrying over from the previous entry.
                     entryBuilder.resetFields();
-                    entryBuilder.setKey(LazyString.copyFrom((byte[]) job.request.get(2)));
+                    entryBuilder.setKey(ByteString.copyFrom((byte[]) job.request.get(2)));
                     // The job ID goes out as the entry rank. Answers are matched by looking up the
                     // record checksum in pendingJobs, so only a pending job can be answered.
                     entryBuilder.setRank(job.jobId);
@@ -120,19 +120,19 @@ public final class ReputationQueryManager
 
                     if (sig != null)
                     {
-                        entryBuilder.setStart(LazyString.copyFrom(job.signature.methodSignature));
+                        entryBuilder.setStart(ByteString.copyFrom(job.signature.methodSignature));
                     }
                     sig = job.signature.manifestSignature;
 
                     if (sig != null)
                     {
-                        entryBuilder.setEnd(LazyString.copyFrom(job.signature.manifestSignature));
+                        entryBuilder.setEnd(ByteString.copyFrom(job.signature.manifestSignature));
                     }
                     sig = job.signature.resourceSignature;
 
                     if (sig != null)
                     {
-                        entryBuilder.setAnchor(LazyString.copyFrom(job.signature.resourceSignature));
+                        entryBuilder.setAnchor(ByteString.copyFrom(job.signature.resourceSignature));
                     }
                     // set notes to be empty
                     entryBuilder.bitField |= 2;
@@ -381,7 +381,6 @@ public final class ReputationQueryManager
             {
             }
 
-            @Override
             public final void onResponse(int responseCode, InputStream content)
             {
                 this.responseCode = responseCode;
@@ -396,7 +395,6 @@ public final class ReputationQueryManager
                 consumed = true;
             }
 
-            @Override
             public final Map getHeaders()
             {
                 return null;
@@ -422,7 +420,7 @@ public final class ReputationQueryManager
     /**
      * The device ID of the client. We need this to send to reputation server.
      */
-    final LazyString appSignature;
+    final ByteString appSignature;
 
     /**
      * @param context
@@ -433,7 +431,7 @@ public final class ReputationQueryManager
         // The device ID is parsed from hex and sent as raw bytes in the request payload field.
         String deviceId = DeviceIdProvider.getDeviceId(context);
         byte[] bytes = FileUtils.parseHex(deviceId);
-        appSignature = LazyString.copyFrom(bytes);
+        appSignature = ByteString.copyFrom(bytes);
 
         packageName = context.getPackageName();
         // If the package lookup fails, versionCode stays 0 and the manager is still built.

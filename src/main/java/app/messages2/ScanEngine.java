@@ -1,5 +1,7 @@
 package app.messages2;
 
+import app.briravia.InvalidProtocolBufferException;
+import app.briravia.Internal;
 import app.logging.Logger2;
 import android.content.Context;
 import android.os.Message;
@@ -8,7 +10,6 @@ import app.classifier.ClassifierException;
 import app.classifier.Job;
 import app.classifier.ResultFilter;
 import apk.info.FileUtils;
-import app.briravia.LazyException;
 import app.records3.BaseRecord;
 import app.records3.KeyedRecord;
 import app.records3.SummaryRecord;
@@ -232,7 +233,7 @@ public final class ScanEngine implements ResultFilter {
                         } else {
                             Logger2.warn("no security rating from AppInsight");
                         }
-                    } catch (LazyException e) {
+                    } catch (InvalidProtocolBufferException e) {
                         Logger2.error("Internal error.", e);
                         // A parse failure reports code 2 for this job, with no rating in its
                         // detail.

@@ -1,22 +1,22 @@
 package app.messages2;
 
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
 import app.briravia.AbstractMessageLite;
-import app.briravia.AbstractMessage;
-import app.briravia.AbstractParser;
-import app.briravia.CodedInput;
-import app.briravia.CodedOutput;
-import app.briravia.ExtensionRegistry;
-import app.briravia.Initializable;
-import app.briravia.InvalidProtocolBufferException;
 import app.briravia.MessageLite;
 import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
+import app.briravia.Initializable;
 
 import java.io.IOException;
 
 /**
  * Message with a single int64 seconds (field 1), which isInitialized requires.
  */
-public final class Timestamp extends AbstractMessage implements Initializable {
+public final class Timestamp extends GeneratedMessageLite implements Initializable {
 	private int bitField0;
 	long seconds;
 	// -1 until computed, then 0 or 1
@@ -24,7 +24,7 @@ public final class Timestamp extends AbstractMessage implements Initializable {
 	// -1 until computed
 	private int memoizedSerializedSize;
 
-	private Timestamp(AbstractMessage.Builder builder) {
+	private Timestamp(GeneratedMessageLite.Builder builder) {
 		super(builder);
 		this.memoizedIsInitialized = -1;
 		this.memoizedSerializedSize = -1;
@@ -35,8 +35,7 @@ public final class Timestamp extends AbstractMessage implements Initializable {
 		this.memoizedSerializedSize = -1;
 	}
 
-	@Override
-	public final void writeTo(CodedOutput output) throws IOException {
+	public final void writeTo(CodedOutputStream output) throws IOException {
 		// Called only to fill memoizedSerializedSize; the returned size is discarded.
 		getSerializedSize();
 		if ((this.bitField0 & 0x00000001) == 1) {
@@ -46,18 +45,16 @@ public final class Timestamp extends AbstractMessage implements Initializable {
 
 	public static Parser PARSER = new AbstractParser() {
 		@Override
-		public final Object parsePartialFrom(CodedInput input,
-				ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
+		public final Object parsePartialFrom(CodedInputStream input,
+				ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
 			return new Timestamp(input, extensionRegistry);
 		}
 	};
 
-	@Override
 	public final Parser getParserForType() {
 		return PARSER;
 	}
 
-	@Override
 	public final int getSerializedSize() {
 		int serializedSize = this.memoizedSerializedSize;
 		if (serializedSize != -1) {
@@ -65,7 +62,7 @@ public final class Timestamp extends AbstractMessage implements Initializable {
 		}
 		serializedSize = 0;
 		if ((this.bitField0 & 0x00000001) == 1) {
-			serializedSize += CodedOutput.computeInt64Size(1, this.seconds);
+			serializedSize += CodedOutputStream.computeInt64Size(1, this.seconds);
 		}
 		this.memoizedSerializedSize = serializedSize;
 		return serializedSize;
@@ -90,14 +87,14 @@ public final class Timestamp extends AbstractMessage implements Initializable {
 		return (this.bitField0 & 0x00000001) == 1;
 	}
 
-	public static final class TimestampBuilder extends AbstractMessage.Builder implements Initializable {
+	public static final class TimestampBuilder extends GeneratedMessageLite.Builder implements Initializable {
 		private int bitField0;
 		private long seconds;
 
 		private TimestampBuilder() {}
 
-		private TimestampBuilder mergeFromStream(CodedInput input,
-				ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
+		public TimestampBuilder mergeFrom(CodedInputStream input,
+				ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
 			Timestamp timestamp = null;
 			try {
 				Timestamp timestamp2 = (Timestamp) PARSER.parsePartialFrom(input, extensionRegistry);
@@ -122,19 +119,13 @@ public final class Timestamp extends AbstractMessage implements Initializable {
 			return new TimestampBuilder().mergeFrom(buildPartial());
 		}
 
-		@Override
-		public final MessageLite.LiteBuilder mergePartialFrom(CodedInput input,
-				ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
-			return mergeFromStream(input, extensionRegistry);
-		}
 
-		@Override
 		public final MessageLite build() {
 			Timestamp result = buildPartial();
 			if (result.isInitialized()) {
 				return result;
 			}
-			throw AbstractMessageLite.Builder.newUninitializedException(result);
+			throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
 		}
 
 		/**
@@ -158,11 +149,6 @@ public final class Timestamp extends AbstractMessage implements Initializable {
 			return copy();
 		}
 
-		@Override
-		public final AbstractMessageLite.Builder mergeFrom(CodedInput input,
-				ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException {
-			return mergeFromStream(input, extensionRegistry);
-		}
 
 		public final TimestampBuilder mergeFrom(Timestamp timestamp) {
 			// Only a present seconds value is copied. Merging the default instance or an unset
@@ -188,7 +174,7 @@ public final class Timestamp extends AbstractMessage implements Initializable {
 		return new TimestampBuilder();
 	}
 
-	private Timestamp(CodedInput input, ExtensionRegistry extensionRegistry)
+	private Timestamp(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 			throws InvalidProtocolBufferException {
 		this.memoizedIsInitialized = (byte) -1;
 		this.memoizedSerializedSize = -1;
@@ -217,7 +203,7 @@ public final class Timestamp extends AbstractMessage implements Initializable {
 		} finally {
 			// Also runs when parsing fails, so the partial message attached to the exception is
 			// sealed.
-			makeImmutable();
+			makeExtensionsImmutable();
 		}
 	}
 
@@ -229,10 +215,6 @@ public final class Timestamp extends AbstractMessage implements Initializable {
 		return newBuilder().mergeFrom(this);
 	}
 
-	@Override
-	public final MessageLite.LiteBuilder toBuilder_2() {
-		return toBuilder();
-	}
 
 	public static Timestamp getDefaultInstance() {
 		return DEFAULT_INSTANCE;

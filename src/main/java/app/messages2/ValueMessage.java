@@ -1,15 +1,15 @@
 package app.messages2;
 
-import app.briravia.C_2;
-import app.briravia.I_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.m_2;
-import app.briravia.n_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 
 import java.io.IOException;
 
@@ -17,10 +17,9 @@ import java.io.IOException;
  * Message with a single optional int field numbered 1. Bit 1 of bitField0_ records whether it was
  * set, because a value of 0 alone cannot tell "set to 0" from "never set".
  */
-public final class ValueMessage extends z_2 implements J_2 {
-    public static c_2 PARSER = new n_2() {
-        @Override
-        public final ValueMessage d(p_2 inputReader, v_2 extensionRegistry) throws C_2 {
+public final class ValueMessage extends GeneratedMessageLite implements MessageLiteOrBuilder {
+    public static Parser PARSER = new AbstractParser() {
+        public final ValueMessage parsePartialFrom(CodedInputStream inputReader, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return new ValueMessage(inputReader, extensionRegistry);
         }
     };
@@ -52,15 +51,15 @@ public final class ValueMessage extends z_2 implements J_2 {
     }
 
     @Override
-    public final void a(q_2 outputWriter) throws IOException {
+    public final void writeTo(CodedOutputStream outputWriter) throws IOException {
         getSerializedSize();
         if ((bitField0_ & 1) == 1) {
-            outputWriter.n(1, value);
+            outputWriter.writeUInt32(1, value);
         }
     }
 
     @Override
-    public final c_2 getParserForType() {
+    public final Parser getParserForType() {
         return PARSER;
     }
 
@@ -72,7 +71,7 @@ public final class ValueMessage extends z_2 implements J_2 {
 
         size = 0;
         if ((bitField0_ & 1) == 1) {
-            size += q_2.n0(1, value);
+            size += CodedOutputStream.computeUInt32Size(1, value);
         }
         memoizedSerializedSize = size;
         return size;
@@ -96,8 +95,7 @@ public final class ValueMessage extends z_2 implements J_2 {
         return true;
     }
 
-    @Override
-    public final I_2.a_2 toBuilder_2() {
+    public final MessageLite.Builder toBuilder() {
         return newBuilder().mergeFromMessage(this);
     }
 
@@ -105,20 +103,20 @@ public final class ValueMessage extends z_2 implements J_2 {
      * Tag 0 ends the input. Tag 8 is field 1 with wire type 0 (1 << 3 | 0 = 8). If tag 8 repeats,
      * the last value wins.
      */
-    private ValueMessage(p_2 inputReader, v_2 extensionRegistry) throws C_2 {
+    private ValueMessage(CodedInputStream inputReader, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         value = 0;
 
         try {
             boolean done = false;
             while (!done) {
-                int tag = inputReader.c();
+                int tag = inputReader.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     default:
                         // unknown fields are skipped; stop when they cannot be
-                        if (e(inputReader, extensionRegistry, tag)) {
+                        if (parseUnknownField(inputReader, extensionRegistry, tag)) {
 
                         } else {
                             done = true;
@@ -126,27 +124,27 @@ public final class ValueMessage extends z_2 implements J_2 {
                         break;
                     case 8:
                         bitField0_ = bitField0_ | 1;
-                        value = inputReader.t();
+                        value = inputReader.readUInt32();
                         break;
                 }
             }
-        } catch (C_2 e) {
-            // Every failure leaves as C_2 with this partly read message passed to a(this), so
+        } catch (InvalidProtocolBufferException e) {
+            // Every failure leaves as InvalidProtocolBufferException with this partly read message passed to a(this), so
             // callers see one exception type.
-            throw e.a(this);
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
-            throw new C_2(e.getMessage()).a(this);
+            throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
         } finally {
-            d();
+            makeExtensionsImmutable();
         }
     }
 
-    private ValueMessage(z_2.a_2 recordBuilder) {
+    private ValueMessage(GeneratedMessageLite.Builder recordBuilder) {
         super(recordBuilder);
     }
 
-    public static final class ValueBuilder extends z_2.a_2
-            implements J_2 {
+    public static final class ValueBuilder extends GeneratedMessageLite.Builder
+            implements MessageLiteOrBuilder {
         private int bitField0_;
         private int value;
 
@@ -157,12 +155,12 @@ public final class ValueMessage extends z_2 implements J_2 {
          * If the exception yields a non-null message, it is merged before the exception
          * propagates. A null leaves the builder unchanged.
          */
-        private ValueBuilder mergeFromStream(p_2 input, v_2 extensionRegistry) throws IOException {
+        public ValueBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             ValueMessage parsedMessage = null;
             try {
-                parsedMessage = (ValueMessage) ValueMessage.PARSER.d(input, extensionRegistry);
-            } catch (C_2 e) {
-                parsedMessage = (ValueMessage) e.b();
+                parsedMessage = (ValueMessage) ValueMessage.PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException e) {
+                parsedMessage = (ValueMessage) e.getUnfinishedMessage();
                 throw e;
             } finally {
                 if (parsedMessage != null) {
@@ -175,7 +173,7 @@ public final class ValueMessage extends z_2 implements J_2 {
         /**
          * The value is always copied. The has-bit alone decides whether hasValue() reports it.
          */
-        private ValueMessage buildPartial() {
+        public ValueMessage buildPartial() {
             ValueMessage message = new ValueMessage(this);
             int from_bitField0_ = bitField0_;
             int to_bitField0_ = 0;
@@ -193,16 +191,12 @@ public final class ValueMessage extends z_2 implements J_2 {
             return new ValueBuilder().mergeFromMessage(buildPartial());
         }
 
-        @Override
-        public final I_2.a_2 A0(p_2 input, v_2 extensionRegistry) throws IOException {
-            return mergeFromStream(input, extensionRegistry);
-        }
 
         @Override
-        public final ValueMessage build_2() {
+        public final ValueMessage build() {
             ValueMessage result = buildPartial();
             // Unlike buildPartial, this rejects a message whose required value was never set.
-            if (!result.isInitialized()) throw m_2.a_2.f(result);
+            if (!result.isInitialized()) throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
             return result;
         }
 
@@ -211,10 +205,6 @@ public final class ValueMessage extends z_2 implements J_2 {
             return cloneBuilder();
         }
 
-        @Override
-        public final m_2.a_2 e(final p_2 input, final v_2 extensionRegistry) throws IOException {
-            return mergeFromStream(input, extensionRegistry);
-        }
 
         public final ValueBuilder mergeFromMessage(ValueMessage other) {
             // The default instance has no field set, so merging it would change nothing.

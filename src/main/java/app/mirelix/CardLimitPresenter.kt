@@ -53,7 +53,7 @@ class CardLimitPresenter(
         // A card without a limit passes null text to the view.
         view.setLimitText(
             card.cardLimit?.let {
-                it.formatCurrency(exactAmount = true, showSign = false)
+                formatCurrency(it)
             }
         )
     }

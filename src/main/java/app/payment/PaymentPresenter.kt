@@ -4,7 +4,7 @@ import analytics.EventSink
 import account.AccountType
 import account.AccountUpdateAction
 import app.status2.PaymentType
-import app.util.CurrencyFormats
+import app.util.formatAmount
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.model.payee.generic.Payee
 import com.valnonix.mobilebankingkit.model.payee.generic.SelfPayee
@@ -84,7 +84,7 @@ internal class PaymentPresenter(
       }
       AccountUpdateAction.DESCRIPTION -> {
         if (payment.paymentType == PaymentType.TRANSFER_FUND) {
-          val formattedAmount = CurrencyFormats.formatAmount(payment.amount, showSign = false)
+          val formattedAmount = payment.amount.formatAmount()
           view.setDescriptionTitleForTransferFund(formattedAmount)
         } else {
           view.clearForm()

@@ -73,15 +73,15 @@ class PaymentReviewPresenter(
     private fun handleError(e: Throwable) {
         Timber.e(e)
         setProcessing(false)
-        val errorResponse = ErrorResponse.factory.from(e)
+        val errorResponse = ErrorResponse.fromThrowable(e)
         // The code dialog is used only when the toggle is on and the code matches
         // case-insensitively. Every other error goes to showError.
         if (configProvider.isErrorCodeDialogEnabled() &&
             errorResponse.code.equals("f00036", ignoreCase = true)
         ) {
-            view.showErrorCodeDialog(errorResponse.localizedMessage)
+            view.showErrorCodeDialog(errorResponse.getLocalizedMessage())
         } else {
-            view.showError(errorResponse.localizedMessage)
+            view.showError(errorResponse.getLocalizedMessage())
         }
     }
 
@@ -231,7 +231,7 @@ class PaymentReviewPresenter(
         // From Account
         val fromItem = payment.fromAccount?.let {
             payment.paymentType?.let { paymentType ->
-                val accountName = it.accountName ?: ""
+                val accountName = it.name ?: ""
                 PaymentReviewItem(
                     resourceProvider.fromAccountLabel(paymentType),
                     accountName,
@@ -265,7 +265,7 @@ class PaymentReviewPresenter(
 
         // Transfer To Account
         val toItem = payment.toAccount?.let {
-            val accountName = it.accountName ?: ""
+            val accountName = it.name ?: ""
             PaymentReviewItem(
                 resourceProvider.toAccountLabel(),
                 accountName,
@@ -497,7 +497,7 @@ class PaymentReviewPresenter(
             PaymentType.PAY_OD_FIXED_AMOUNT,
             PaymentType.PAY_CC,
             PaymentType.PAY_CC_FIXED_AMOUNT,
-            PaymentType.TRANSFER_FUND -> accountService.clearRepaymentAccountCache()
+            PaymentType.TRANSFER_FUND -> accountService.clearBasicAccountsCache()
             else -> {}
         }
     }

@@ -22,7 +22,7 @@ class ProofOfBalancePresenter(
 ) {
     
     fun showPdf(pdfView: View) {
-        view.showPdfPreview(pdfView, resourceProvider.getTitle2())
+        view.showPdfPreview(pdfView, resourceProvider.getPdfFileName())
     }
 
     fun preparePdf() {

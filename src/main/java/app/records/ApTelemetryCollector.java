@@ -1,5 +1,6 @@
 package app.records;
 
+import app.briravia.ByteString;
 import app.logging.Logger2;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -388,9 +389,9 @@ public final class ApTelemetryCollector {
                         if (nameValue instanceof String) {
                             portalIp = (String) nameValue;
                         } else {
-                            eb.o_2 nameBytes = (eb.o_2) nameValue;
-                            portalIp = nameBytes.r();
-                            if (nameBytes.s()) {
+                            ByteString nameBytes = (ByteString) nameValue;
+                            portalIp = nameBytes.toStringUtf8();
+                            if (nameBytes.isValidUtf8()) {
                                 portalInfo.name = portalIp;
                             }
                         }
@@ -400,9 +401,9 @@ public final class ApTelemetryCollector {
                         if (detailValue instanceof String) {
                             portalUrl = (String) detailValue;
                         } else {
-                            eb.o_2 detailBytes = (eb.o_2) detailValue;
-                            portalUrl = detailBytes.r();
-                            if (detailBytes.s()) {
+                            ByteString detailBytes = (ByteString) detailValue;
+                            portalUrl = detailBytes.toStringUtf8();
+                            if (detailBytes.isValidUtf8()) {
                                 mainDetails.detail = portalUrl;
                             }
                         }

@@ -1,5 +1,16 @@
 package app.records;
 
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -10,11 +21,11 @@ import java.util.List;
  * 1 marks title as set and bit 2 marks body as set. items has no bit; it counts as present when
  * non-empty.
  */
-public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
+public final class Envelope extends GeneratedMessageLite implements MessageLiteOrBuilder {
 
-    public static eb.c_2 PARSER = new eb.n_2() {
+    public static Parser PARSER = new AbstractParser() {
         @Override
-        public final Object d(eb.p_2 input, eb.v_2 registry) {
+        public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) {
             return new Envelope(input, registry);
         }
     };
@@ -49,7 +60,7 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
      * to. Without bit 4 the list may be shared with a built message, so it must be copied before
      * any add.
      */
-    public static final class EnvelopeBuilder extends eb.z_2.a_2 implements app.briravia.J_2 {
+    public static final class EnvelopeBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
 
         private Object title = "";
         private Object body = "";
@@ -60,18 +71,18 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
         }
 
         /**
-         * The object from e.b() is merged in the finally block before the exception propagates, so
+         * The object from e.getUnfinishedMessage() is merged in the finally block before the exception propagates, so
          * fields read before a parse failure still reach this builder.
          */
-        private app.records.Envelope.EnvelopeBuilder mergeFromStream(eb.p_2 input, eb.v_2 registry) {
+        public app.records.Envelope.EnvelopeBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
             try {
                 app.records.Envelope envelope = null;
 
                 try {
                     try {
-                        envelope = (Envelope) Envelope.PARSER.d(input, registry);
-                    } catch (app.briravia.C_2 e) {
-                        envelope = (Envelope) e.b();
+                        envelope = (Envelope) Envelope.PARSER.parsePartialFrom(input, registry);
+                    } catch (InvalidProtocolBufferException e) {
+                        envelope = (Envelope) e.getUnfinishedMessage();
                         throw e;
                     }
                 } finally {
@@ -91,7 +102,7 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
          * Bits 1 and 2 are copied unchanged, and bit 4 never reaches the message. For example,
          * builder bits 7 give message bits 3.
          */
-        private Envelope buildPartial() {
+        public Envelope buildPartial() {
             app.records.Envelope result = new Envelope(this);
             int bitField0 = this.bitField0;
             int n = 0;
@@ -121,18 +132,14 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
             return (new app.records.Envelope.EnvelopeBuilder()).mergeFrom(this.buildPartial());
         }
 
-        @Override
-        public final app.briravia.I_2.a_2 A0(eb.p_2 input, eb.v_2 registry) {
-            return this.mergeFromStream(input, registry);
-        }
 
         @Override
-        public final app.briravia.I_2 build_2() {
+        public final MessageLite build() {
             app.records.Envelope envelope = this.buildPartial();
             if (envelope.isInitialized()) {
                 return envelope;
             } else {
-                throw eb.m_2.a_2.f(envelope);
+                throw AbstractMessageLite.Builder.newUninitializedMessageException(envelope);
             }
         }
 
@@ -141,10 +148,6 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
             return this.cloneBuilder();
         }
 
-        @Override
-        public final eb.m_2.a_2 e(eb.p_2 input, eb.v_2 registry) {
-            return this.mergeFromStream(input, registry);
-        }
 
         /**
          * Title and body that are set in envelope overwrite. Items are appended in order, and
@@ -194,14 +197,14 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
      * The converted value replaces the String in title, so later calls reuse it. Nothing converts
      * it back.
      */
-    private eb.o_2 getTitleBytes() {
+    private ByteString getTitleBytes() {
         Object value = this.title;
         if (value instanceof String) {
-            eb.o_2 bytes = eb.o_2.e((String) value);
+            ByteString bytes = ByteString.copyFromUtf8((String) value);
             this.title = bytes;
             return bytes;
         } else {
-            return (eb.o_2) value;
+            return (ByteString) value;
         }
     }
 
@@ -211,40 +214,40 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
         this.items = Collections.EMPTY_LIST;
     }
 
-    private eb.o_2 getBodyBytes() {
+    private ByteString getBodyBytes() {
         Object value = this.body;
         if (value instanceof String) {
-            eb.o_2 bytes = eb.o_2.e((String) value);
+            ByteString bytes = ByteString.copyFromUtf8((String) value);
             this.body = bytes;
             return bytes;
         } else {
-            return (eb.o_2) value;
+            return (ByteString) value;
         }
     }
 
     @Override
-    public final void a(eb.q_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // The result is unused. The call fills memoizedSerializedSize and converts title and body
         // before anything is written.
         this.getSerializedSize();
         // Fields are written in field-number order under the same conditions getSerializedSize
         // uses. The two must stay in step.
         if ((this.bitField0 & 1) == 1) {
-            output.p(1, this.getTitleBytes());
+            output.writeBytes(1, this.getTitleBytes());
         }
 
         if ((this.bitField0 & 2) == 2) {
-            output.p(2, this.getBodyBytes());
+            output.writeBytes(2, this.getBodyBytes());
         }
 
         for (int i = 0; i < this.items.size(); ++i) {
-            output.U(3, (app.briravia.I_2) this.items.get(i));
+            output.writeMessage(3, (MessageLite) this.items.get(i));
         }
 
     }
 
     @Override
-    public final eb.c_2 getParserForType() {
+    public final Parser getParserForType() {
         return PARSER;
     }
 
@@ -258,15 +261,15 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
         } else {
             n = 0;
             if ((this.bitField0 & 1) == 1) {
-                n = 0 + eb.q_2.P(1, this.getTitleBytes());
+                n = 0 + CodedOutputStream.computeBytesSize(1, this.getTitleBytes());
             }
 
             if ((this.bitField0 & 2) == 2) {
-                n += eb.q_2.P(2, this.getBodyBytes());
+                n += CodedOutputStream.computeBytesSize(2, this.getBodyBytes());
             }
 
             for (int i = 0; i < this.items.size(); ++i) {
-                n += eb.q_2.p0(3, (app.briravia.I_2) this.items.get(i));
+                n += CodedOutputStream.computeMessageSize(3, (MessageLite) this.items.get(i));
             }
 
             this.memoizedSerializedSize = n;
@@ -286,14 +289,13 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
         }
     }
 
-    @Override
-    public final app.briravia.I_2.a_2 toBuilder_2() {
+    public final MessageLite.Builder toBuilder() {
         return (new app.records.Envelope.EnvelopeBuilder()).mergeFrom(this);
     }
 
 
     // Reads tagged fields until the end of input; unknown tags go to the base class.
-    private Envelope(eb.p_2 input, eb.v_2 registry) {
+    private Envelope(CodedInputStream input, ExtensionRegistryLite registry) {
         // Bit 4 is set once items has been replaced by a fresh ArrayList for this parse.
         int mutableBits = 0;
         try {
@@ -314,19 +316,19 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
                                 // A tag is field << 3 | wire type: 10 is field 1, 18 is field 2
                                 // and 26 is field 3, all wire type 2. A zero tag, or one e
                                 // rejects, ends the loop.
-                                int n = input.c();
+                                int n = input.readTag();
                                 if (n != 0) {
                                     if (n == 10) {
                                         // A repeated title or body tag overwrites the earlier one,
                                         // so the last value wins.
                                         this.bitField0 |= 1;
-                                        this.title = input.B();
+                                        this.title = input.readBytes();
                                         continue;
                                     }
 
                                     if (n == 18) {
                                         this.bitField0 |= 2;
-                                        this.body = input.B();
+                                        this.body = input.readBytes();
                                         continue;
                                     }
 
@@ -336,23 +338,23 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
                                             mutableBits |= 4;
                                         }
 
-                                        this.items.add(input.g(Metadata.PARSER, registry));
+                                        this.items.add(input.readMessage(Metadata.PARSER, registry));
                                         continue;
                                     }
 
-                                    if (this.e(input, registry, n)) {
+                                    if (this.parseUnknownField(input, registry, n)) {
                                         continue;
                                     }
                                 }
 
                                 done = 1;
                                 continue;
-                            } catch (app.briravia.C_2 e) {
-                                throw e.a(this);
+                            } catch (InvalidProtocolBufferException e) {
+                                throw e.setUnfinishedMessage(this);
                             } catch (IOException e) {
-                                // An IOException is rewrapped as C_2 with the same message and
+                                // An IOException is rewrapped as InvalidProtocolBufferException with the same message and
                                 // handed this partial object.
-                                throw new app.briravia.C_2(e.getMessage()).a(this);
+                                throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
                             }
                         }
 
@@ -365,14 +367,14 @@ public final class Envelope extends eb.z_2 implements app.briravia.J_2 {
                     this.items = Collections.unmodifiableList(this.items);
                 }
 
-                this.d();
+                this.makeExtensionsImmutable();
             }
         } catch (Throwable t) {
             throw rethrow(t);
         }
     }
 
-    private Envelope(eb.z_2.a_2 builder) {
+    private Envelope(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 

@@ -1,16 +1,16 @@
 package app.records;
 
-import app.briravia.AbstractMessageLite;
-import app.briravia.AbstractParser;
+import app.briravia.ByteString;
 import app.briravia.CodedInputStream;
 import app.briravia.CodedOutputStream;
 import app.briravia.ExtensionRegistryLite;
-import app.briravia.GeneratedMessage;
-import app.briravia.Initializable;
-import app.briravia.InvalidProtocolBufferException;
-import app.briravia.LazyString;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
 import app.briravia.MessageLite;
 import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
+import app.briravia.Initializable;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,11 +20,11 @@ import java.util.List;
  * Message with six fields. Bits 1 and 2 of bitField0 mark name and description. The four repeated
  * fields count as present when non-empty.
  */
-public final class Manifest2 extends GeneratedMessage implements Initializable {
+public final class Manifest2 extends GeneratedMessageLite implements Initializable {
 
     public static Parser PARSER = new AbstractParser() {
         @Override
-        public final Object d(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+        public final Object parsePartialFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
             return new Manifest2(codedInputStream, extensionRegistryLite);
         }
     };
@@ -61,7 +61,7 @@ public final class Manifest2 extends GeneratedMessage implements Initializable {
         DEFAULT_INSTANCE.initFields();
     }
 
-    private Manifest2(GeneratedMessage.Builder builder) {
+    private Manifest2(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
@@ -82,18 +82,18 @@ public final class Manifest2 extends GeneratedMessage implements Initializable {
         done = false;
         try {
             while (!done) {
-                int tag = input.c();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     case 10:
                         this.bitField0 |= 1;
-                        this.name = input.B();
+                        this.name = input.readBytes();
                         break;
                     case 18:
                         this.bitField0 |= 2;
-                        this.description = input.B();
+                        this.description = input.readBytes();
                         break;
                     case 26:
                         if ((mutable_tags & 4) != 4) {
@@ -101,41 +101,41 @@ public final class Manifest2 extends GeneratedMessage implements Initializable {
                             mutable_tags |= 4;
                         }
                         // Tag values are stored as read. writeTo later casts each one to
-                        // LazyString.
-                        this.tags.add(input.B());
+                        // ByteString.
+                        this.tags.add(input.readBytes());
                         break;
                     case 34:
                         if ((mutable_details & 8) != 8) {
                             this.details = new ArrayList();
                             mutable_details |= 8;
                         }
-                        this.details.add(input.g(Record.PARSER, extensionRegistry));
+                        this.details.add(input.readMessage(Record.PARSER, extensionRegistry));
                         break;
                     case 42:
                         if ((mutable_items & 16) != 16) {
                             this.items = new ArrayList();
                             mutable_items |= 16;
                         }
-                        this.items.add(input.g(Payload2.PARSER, extensionRegistry));
+                        this.items.add(input.readMessage(Payload2.PARSER, extensionRegistry));
                         break;
                     case 50:
                         if ((mutable_items & 32) != 32) {
                             this.attributes = new ArrayList();
                             mutable_items |= 32;
                         }
-                        this.attributes.add(input.g(StringPair.PARSER, extensionRegistry));
+                        this.attributes.add(input.readMessage(StringPair.PARSER, extensionRegistry));
                         break;
                     default:
-                        if (!e(input, extensionRegistry, tag)) {
+                        if (!parseUnknownField(input, extensionRegistry, tag)) {
                             done = true;
                         }
                         break;
                 }
             }
         } catch (InvalidProtocolBufferException e) {
-            throw e.a(this);
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
-            throw new InvalidProtocolBufferException(e.getMessage()).a(this);
+            throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
         } finally {
             // This also runs on failure, so the partial message attached to the exception has
             // read-only lists as well.
@@ -151,7 +151,7 @@ public final class Manifest2 extends GeneratedMessage implements Initializable {
             if ((mutable_items & 32) == 32) {
                 this.attributes = Collections.unmodifiableList(this.attributes);
             }
-            d();
+            makeExtensionsImmutable();
         }
     }
 
@@ -164,12 +164,12 @@ public final class Manifest2 extends GeneratedMessage implements Initializable {
     }
 
     // Replaces the cached name string with its encoded bytes on first use
-    private LazyString getNameBytes() {
+    private ByteString getNameBytes() {
         Object ref = this.name;
         if (!(ref instanceof String)) {
-            return (LazyString) ref;
+            return (ByteString) ref;
         }
-        LazyString b = LazyString.e((String) ref);
+        ByteString b = ByteString.copyFromUtf8((String) ref);
         this.name = b;
         return b;
     }
@@ -187,12 +187,12 @@ public final class Manifest2 extends GeneratedMessage implements Initializable {
      * Same caching as name: the first call stores the encoded bytes, and later size and write
      * calls reuse them.
      */
-    private LazyString getDescriptionBytes() {
+    private ByteString getDescriptionBytes() {
         Object ref = this.description;
         if (!(ref instanceof String)) {
-            return (LazyString) ref;
+            return (ByteString) ref;
         }
-        LazyString b = LazyString.e((String) ref);
+        ByteString b = ByteString.copyFromUtf8((String) ref);
         this.description = b;
         return b;
     }
@@ -204,22 +204,22 @@ public final class Manifest2 extends GeneratedMessage implements Initializable {
         getSerializedSize();
         // Fields are written in order 1 to 6, matching the order counted in getSerializedSize.
         if ((this.bitField0 & 1) == 1) {
-            output.p(1, getNameBytes());
+            output.writeBytes(1, getNameBytes());
         }
         if ((this.bitField0 & 2) == 2) {
-            output.p(2, getDescriptionBytes());
+            output.writeBytes(2, getDescriptionBytes());
         }
         for (i = 0; i < this.tags.size(); i++) {
-            output.p(3, (LazyString) this.tags.get(i));
+            output.writeBytes(3, (ByteString) this.tags.get(i));
         }
         for (i = 0; i < this.details.size(); i++) {
-            output.U(4, (MessageLite) this.details.get(i));
+            output.writeMessage(4, (MessageLite) this.details.get(i));
         }
         for (i = 0; i < this.items.size(); i++) {
-            output.U(5, (MessageLite) this.items.get(i));
+            output.writeMessage(5, (MessageLite) this.items.get(i));
         }
         for (i = 0; i < this.attributes.size(); i++) {
-            output.U(6, (MessageLite) this.attributes.get(i));
+            output.writeMessage(6, (MessageLite) this.attributes.get(i));
         }
     }
 
@@ -236,29 +236,29 @@ public final class Manifest2 extends GeneratedMessage implements Initializable {
             return size;
         }
         if ((this.bitField0 & 1) == 1) {
-            size = 0 + CodedOutputStream.P(1, getNameBytes());
+            size = 0 + CodedOutputStream.computeBytesSize(1, getNameBytes());
         } else {
             size = 0;
         }
         if ((this.bitField0 & 2) == 2) {
-            size += CodedOutputStream.P(2, getDescriptionBytes());
+            size += CodedOutputStream.computeBytesSize(2, getDescriptionBytes());
         }
         // Field 3 is counted in two parts: the encoded strings here and the tag bytes below.
         int tagsSize = 0;
         for (int i2 = 0; i2 < this.tags.size(); i2++) {
-            tagsSize += CodedOutputStream.F((LazyString) this.tags.get(i2));
+            tagsSize += CodedOutputStream.computeBytesSizeNoTag((ByteString) this.tags.get(i2));
         }
         // One tag byte per tags entry
         size = (size + tagsSize) + this.tags.size();
         for (int i3 = 0; i3 < this.details.size(); i3++) {
-            size += CodedOutputStream.p0(4, (MessageLite) this.details.get(i3));
+            size += CodedOutputStream.computeMessageSize(4, (MessageLite) this.details.get(i3));
         }
         while (i < this.items.size()) {
-            size += CodedOutputStream.p0(5, (MessageLite) this.items.get(i));
+            size += CodedOutputStream.computeMessageSize(5, (MessageLite) this.items.get(i));
             i++;
         }
         for (int i4 = 0; i4 < this.attributes.size(); i4++) {
-            size += CodedOutputStream.p0(6, (MessageLite) this.attributes.get(i4));
+            size += CodedOutputStream.computeMessageSize(6, (MessageLite) this.attributes.get(i4));
         }
         this.memoizedSerializedSize = size;
         return size;
@@ -278,8 +278,7 @@ public final class Manifest2 extends GeneratedMessage implements Initializable {
         return true;
     }
 
-    @Override
-    public MessageLite.Builder toBuilder_2() {
+    public MessageLite.Builder toBuilder() {
         return new Builder().mergeFromManifest(this);
     }
 
@@ -287,7 +286,7 @@ public final class Manifest2 extends GeneratedMessage implements Initializable {
      * Bits 1 and 2 mark name and description as set. Bits 4, 8, 16 and 32 mean tags, details,
      * items and attributes are lists owned by this builder.
      */
-    public static final class Builder extends GeneratedMessage.Builder implements Initializable {
+    public static final class Builder extends GeneratedMessageLite.Builder implements Initializable {
         private List attributes;
 
         public int bitField0;
@@ -313,13 +312,13 @@ public final class Manifest2 extends GeneratedMessage implements Initializable {
             this.attributes = Collections.EMPTY_LIST;
         }
 
-        private Builder mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             Manifest2 parsedMessage = null;
             try {
-                parsedMessage = (Manifest2) Manifest2.PARSER.d(input, extensionRegistry);
+                parsedMessage = (Manifest2) Manifest2.PARSER.parsePartialFrom(input, extensionRegistry);
             } catch (InvalidProtocolBufferException e) {
                 // Keep whatever was read before the failure
-                parsedMessage = (Manifest2) e.b();
+                parsedMessage = (Manifest2) e.getUnfinishedMessage();
                 throw e;
             } finally {
                 if (parsedMessage != null) {
@@ -345,7 +344,7 @@ public final class Manifest2 extends GeneratedMessage implements Initializable {
          * cleared here as each list is frozen. For example, builder bits 11 (8|2|1) give the
          * message 3.
          */
-        private Manifest2 buildPartial() {
+        public Manifest2 buildPartial() {
             int trueMask;
             Manifest2 result = new Manifest2(this);
             int bits = this.bitField0;
@@ -388,13 +387,9 @@ public final class Manifest2 extends GeneratedMessage implements Initializable {
             return new Builder().mergeFromManifest(buildPartial());
         }
 
-        @Override
-        public MessageLite.Builder A0(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return mergeFromStream(input, extensionRegistry);
-        }
 
         @Override
-        public MessageLite build_2() {
+        public MessageLite build() {
             return buildChecked();
         }
 
@@ -403,10 +398,6 @@ public final class Manifest2 extends GeneratedMessage implements Initializable {
             return cloneBuilder();
         }
 
-        @Override
-        public AbstractMessageLite.Builder e(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return mergeFromStream(input, extensionRegistry);
-        }
 
         public Builder mergeFromManifest(Manifest2 other) {
             // This is an identity check only, so another all-default message is still merged field
@@ -480,7 +471,7 @@ public final class Manifest2 extends GeneratedMessage implements Initializable {
         public Builder addAllDetails(Iterable values) {
             // The list is made builder-owned before it is passed to b along with the values.
             ensureDetailsMutable();
-            AbstractMessageLite.Builder.b(values, this.details);
+            AbstractMessageLite.Builder.addAll(values, this.details);
             return this;
         }
 
@@ -492,7 +483,7 @@ public final class Manifest2 extends GeneratedMessage implements Initializable {
             if (result.isInitialized()) {
                 return result;
             }
-            throw AbstractMessageLite.Builder.f(result);
+            throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
     }
 }

@@ -1,5 +1,16 @@
 package app.records;
 
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -9,11 +20,11 @@ import java.util.List;
  * Message with repeated values (field 1), active (field 2) and visible (field 3). Message bit 1
  * marks active as set and bit 2 marks visible as set. values has no bit.
  */
-public final class Metadata extends eb.z_2 implements app.briravia.J_2 {
+public final class Metadata extends GeneratedMessageLite implements MessageLiteOrBuilder {
 
-    public static eb.c_2 PARSER = new eb.n_2() {
+    public static Parser PARSER = new AbstractParser() {
         @Override
-        public final Object d(eb.p_2 input, eb.v_2 registry) {
+        public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) {
 
             return new Metadata(input, registry);
         }
@@ -45,7 +56,7 @@ public final class Metadata extends eb.z_2 implements app.briravia.J_2 {
      * Builder bits differ from message bits: 1 means values is a private ArrayList, 2 means active
      * is set, 4 means visible is set.
      */
-    public static final class MetadataBuilder extends eb.z_2.a_2 implements app.briravia.J_2 {
+    public static final class MetadataBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
 
         private int bitField0;
         private List values = Collections.EMPTY_LIST;
@@ -56,18 +67,18 @@ public final class Metadata extends eb.z_2 implements app.briravia.J_2 {
         }
 
         /**
-         * The object from e.b() is merged in the finally block before the exception propagates, so
+         * The object from e.getUnfinishedMessage() is merged in the finally block before the exception propagates, so
          * fields read before a failure are kept.
          */
-        private app.records.Metadata.MetadataBuilder mergeFromStream(eb.p_2 input, eb.v_2 registry) {
+        public app.records.Metadata.MetadataBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
             try {
                 app.records.Metadata metadata = null;
 
                 try {
                     try {
-                        metadata = (Metadata) Metadata.PARSER.d(input, registry);
-                    } catch (app.briravia.C_2 e) {
-                        metadata = (Metadata) e.b();
+                        metadata = (Metadata) Metadata.PARSER.parsePartialFrom(input, registry);
+                    } catch (InvalidProtocolBufferException e) {
+                        metadata = (Metadata) e.getUnfinishedMessage();
                         throw e;
                     }
                 } finally {
@@ -86,7 +97,7 @@ public final class Metadata extends eb.z_2 implements app.briravia.J_2 {
          * Builder bit 2 becomes message bit 1, bit 4 becomes bit 2, and bit 1 is dropped. For
          * example, builder bits 7 give message bits 3.
          */
-        private Metadata buildPartial() {
+        public Metadata buildPartial() {
             app.records.Metadata metadata = new Metadata(this);
             int bitField0 = this.bitField0;
             int n = 0;
@@ -116,18 +127,14 @@ public final class Metadata extends eb.z_2 implements app.briravia.J_2 {
             return (new app.records.Metadata.MetadataBuilder()).mergeFrom(this.buildPartial());
         }
 
-        @Override
-        public final app.briravia.I_2.a_2 A0(eb.p_2 input, eb.v_2 registry) {
-            return this.mergeFromStream(input, registry);
-        }
 
         @Override
-        public final app.briravia.I_2 build_2() {
+        public final MessageLite build() {
             app.records.Metadata metadata = this.buildPartial();
             if (metadata.isInitialized()) {
                 return metadata;
             } else {
-                throw eb.m_2.a_2.f(metadata);
+                throw AbstractMessageLite.Builder.newUninitializedMessageException(metadata);
             }
         }
 
@@ -136,10 +143,6 @@ public final class Metadata extends eb.z_2 implements app.briravia.J_2 {
             return this.cloneBuilder();
         }
 
-        @Override
-        public final eb.m_2.a_2 e(eb.p_2 input, eb.v_2 registry) {
-            return this.mergeFromStream(input, registry);
-        }
 
         /**
          * values are appended in order. Message bit 1 maps to builder bit 2, and message bit 2
@@ -195,27 +198,27 @@ public final class Metadata extends eb.z_2 implements app.briravia.J_2 {
     }
 
     @Override
-    public final void a(eb.q_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // The result is unused. The call fills memoizedSerializedSize before writing. Writes
         // follow field order 1, 2, 3, matching the size code.
         this.getSerializedSize();
 
         for (int i = 0; i < this.values.size(); ++i) {
-            output.p(1, (eb.o_2) this.values.get(i));
+            output.writeBytes(1, (ByteString) this.values.get(i));
         }
 
         if ((this.bitField0 & 1) == 1) {
-            output.r(2, this.active);
+            output.writeBool(2, this.active);
         }
 
         if ((this.bitField0 & 2) == 2) {
-            output.r(3, this.visible);
+            output.writeBool(3, this.visible);
         }
 
     }
 
     @Override
-    public final eb.c_2 getParserForType() {
+    public final Parser getParserForType() {
         return PARSER;
     }
 
@@ -229,18 +232,18 @@ public final class Metadata extends eb.z_2 implements app.briravia.J_2 {
             n = 0;
 
             for (int i = 0; i < this.values.size(); ++i) {
-                n += eb.q_2.F((eb.o_2) this.values.get(i));
+                n += CodedOutputStream.computeBytesSizeNoTag((ByteString) this.values.get(i));
             }
 
             // One byte is added per element for tag 10, which fits in one byte. For example, three
             // values add 3 bytes on top of their own sizes.
             n += this.values.size() + 0;
             if ((this.bitField0 & 1) == 1) {
-                n += eb.q_2.E(2, this.active);
+                n += CodedOutputStream.computeBoolSize(2, this.active);
             }
 
             if ((this.bitField0 & 2) == 2) {
-                n += eb.q_2.E(3, this.visible);
+                n += CodedOutputStream.computeBoolSize(3, this.visible);
             }
 
             this.memoizedSerializedSize = n;
@@ -260,14 +263,13 @@ public final class Metadata extends eb.z_2 implements app.briravia.J_2 {
         }
     }
 
-    @Override
-    public final app.briravia.I_2.a_2 toBuilder_2() {
+    public final MessageLite.Builder toBuilder() {
         return (new app.records.Metadata.MetadataBuilder()).mergeFrom(this);
     }
 
 
     // Reads tagged fields until the end of input; unknown tags go to the base class.
-    private Metadata(eb.p_2 input, eb.v_2 registry) {
+    private Metadata(CodedInputStream input, ExtensionRegistryLite registry) {
         // mutableBits becomes 1 once values is replaced by a fresh ArrayList. No other bit is
         // used, so it is compared with ==.
         int mutableBits = 0;
@@ -290,7 +292,7 @@ public final class Metadata extends eb.z_2 implements app.briravia.J_2 {
                                 // Tag 10 is field 1 with wire type 2, 16 is field 2 with wire type
                                 // 0, and 24 is field 3 with wire type 0. A zero tag, or one e
                                 // rejects, ends the loop.
-                                int n = input.c();
+                                int n = input.readTag();
                                 if (n != 0) {
                                     if (n == 10) {
                                         if (mutableBits != 1) {
@@ -301,35 +303,35 @@ public final class Metadata extends eb.z_2 implements app.briravia.J_2 {
                                         // Each tag 10 appends, keeping input order and duplicates.
                                         // Repeated tag 16 or 24 overwrites, so the last value
                                         // wins.
-                                        this.values.add(input.B());
+                                        this.values.add(input.readBytes());
                                         continue;
                                     }
 
                                     if (n == 16) {
                                         this.bitField0 |= 1;
-                                        this.active = input.z();
+                                        this.active = input.readBool();
                                         continue;
                                     }
 
                                     if (n == 24) {
                                         this.bitField0 |= 2;
-                                        this.visible = input.z();
+                                        this.visible = input.readBool();
                                         continue;
                                     }
 
-                                    if (this.e(input, registry, n)) {
+                                    if (this.parseUnknownField(input, registry, n)) {
                                         continue;
                                     }
                                 }
 
                                 done = 1;
                                 continue;
-                            } catch (app.briravia.C_2 e) {
-                                throw e.a(this);
+                            } catch (InvalidProtocolBufferException e) {
+                                throw e.setUnfinishedMessage(this);
                             } catch (IOException e) {
-                                // An IOException is rewrapped as C_2 with the same message and
+                                // An IOException is rewrapped as InvalidProtocolBufferException with the same message and
                                 // handed this partial object.
-                                throw new app.briravia.C_2(e.getMessage()).a(this);
+                                throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
                             }
                         }
 
@@ -342,7 +344,7 @@ public final class Metadata extends eb.z_2 implements app.briravia.J_2 {
                     this.values = Collections.unmodifiableList(this.values);
                 }
 
-                this.d();
+                this.makeExtensionsImmutable();
             }
         } catch (Throwable t) {
             throw rethrow(t);
@@ -350,7 +352,7 @@ public final class Metadata extends eb.z_2 implements app.briravia.J_2 {
 
     }
 
-    private Metadata(eb.z_2.a_2 builder) {
+    private Metadata(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 

@@ -1,25 +1,25 @@
 package app.records;
 
-import app.briravia.C_2;
-import app.briravia.I_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.m_2;
-import app.briravia.n_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 import java.io.IOException;
 
 /**
  * Message holding two optional nested messages: header (field 1, bit 0x1) and batch (field 2, bit
  * 0x2).
  */
-public final class NestedRecord extends z_2 implements J_2 {
-    public static c_2 PARSER = new n_2() {
+public final class NestedRecord extends GeneratedMessageLite implements MessageLiteOrBuilder {
+    public static Parser PARSER = new AbstractParser() {
 
-        public final Object d(p_2 input, v_2 extensionRegistry) throws C_2 {
+        public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return new NestedRecord(input, extensionRegistry, (byte) 0);
         }
     };
@@ -51,21 +51,21 @@ public final class NestedRecord extends z_2 implements J_2 {
         this.batch = RecordBatch.getDefaultInstance();
     }
 
-    public final void a(q_2 codedOutput) throws IOException {
+    public final void writeTo(CodedOutputStream codedOutput) throws IOException {
         // Run first so memoizedSize is filled before any field is written; the returned value is
         // not used here.
         this.getSerializedSize();
         if ((this.bitField & 0x1) == 1) {
-            codedOutput.U(1, this.header);
+            codedOutput.writeMessage(1, this.header);
         }
 
         if ((this.bitField & 0x2) == 2) {
-            codedOutput.U(2, this.batch);
+            codedOutput.writeMessage(2, this.batch);
         }
 
     }
 
-    public final c_2 getParserForType() {
+    public final Parser getParserForType() {
         return (NestedRecord.PARSER);
     }
 
@@ -75,12 +75,12 @@ public final class NestedRecord extends z_2 implements J_2 {
             return this.memoizedSize;
         }
         if ((this.bitField & 0x1) == 1) {
-            size = 0 + q_2.p0(
+            size = 0 + CodedOutputStream.computeMessageSize(
                     1, this.header);
         }
 
         if ((this.bitField & 0x2) == 2) {
-            size += q_2.p0(2,
+            size += CodedOutputStream.computeMessageSize(2,
                     this.batch);
         }
 
@@ -97,25 +97,25 @@ public final class NestedRecord extends z_2 implements J_2 {
         return true;
     }
 
-    public final I_2.a_2 toBuilder_2() {
+    public final MessageLite.Builder toBuilder() {
         return new Builder().mergeFrom(this);
     }
 
-    private NestedRecord(p_2 input, v_2 extensionRegistry) throws C_2 {
+    private NestedRecord(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         this.initFields();
         boolean done = false;
 
         try {
             while (!done) {
 
-                int tag = input.c();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0: {
                         done = true;
                         break;
                     }
                     default: {
-                        if (!this.e(input, extensionRegistry, tag)) {
+                        if (!this.parseUnknownField(input, extensionRegistry, tag)) {
                             done = true;
                         }
                         break;
@@ -125,13 +125,13 @@ public final class NestedRecord extends z_2 implements J_2 {
                     // builder made from the earlier one, and rebuilt without an initialization
                     // check. Tag 10 = (1 << 3) | 2.
                     case 10: {
-                        Payload.PayloadBuilder builder = null;
+                        Payload.Builder builder = null;
                         // An earlier value exists only when bit 0x1 is already set. On the first
                         // occurrence the parsed header is stored as is.
                         if ((this.bitField & 0x1) == 1) {
                             builder = this.header.toBuilder();
                         }
-                        this.header = (Payload) input.g(Payload.PARSER,
+                        this.header = (Payload) input.readMessage(Payload.PARSER,
                                 extensionRegistry);
                         if (builder != null) {
                             builder.mergeFromPayload(this.header);
@@ -147,7 +147,7 @@ public final class NestedRecord extends z_2 implements J_2 {
                         if ((this.bitField & 0x2) == 2) {
                             batchBuilder = RecordBatch.newBuilder(this.batch);
                         }
-                        this.batch = (RecordBatch) input.g(RecordBatch.PARSER,
+                        this.batch = (RecordBatch) input.readMessage(RecordBatch.PARSER,
                                 extensionRegistry);
                         if (batchBuilder != null) {
                             batchBuilder.mergeFrom(this.batch);
@@ -159,36 +159,36 @@ public final class NestedRecord extends z_2 implements J_2 {
                     }
                 }
             }
-        } catch (C_2 e) {
+        } catch (InvalidProtocolBufferException e) {
             // The partly filled message is attached with a(this), so parseFromStream can still
             // merge what was read before the error.
-            throw e.a(this);
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
-            throw (new C_2(e.getMessage())).a(this);
+            throw (new InvalidProtocolBufferException(e.getMessage())).setUnfinishedMessage(this);
         } finally {
-            this.d();
+            this.makeExtensionsImmutable();
         }
     }
 
 
     // for parser
-    NestedRecord(p_2 input, v_2 er, byte _unused) throws C_2 {
+    NestedRecord(CodedInputStream input, ExtensionRegistryLite er, byte _unused) throws InvalidProtocolBufferException {
         this(input, er);
     }
 
 
-    private NestedRecord(z_2.a_2 builder) {
+    private NestedRecord(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
     // for Builder
-    NestedRecord(z_2.a_2 builder, byte _unused) {
+    NestedRecord(GeneratedMessageLite.Builder builder, byte _unused) {
         this(builder);
     }
 
 
-    public static final class Builder extends z_2.a_2
-        implements J_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder
+        implements MessageLiteOrBuilder {
 
         public Payload header = Payload.getDefaultInstance();
         private RecordBatch batch = RecordBatch.getDefaultInstance();
@@ -197,16 +197,16 @@ public final class NestedRecord extends z_2 implements J_2 {
         private Builder() {
         }
 
-        private Builder parseFromStream(p_2 input,
-                                        v_2 extensionRegistry) throws C_2 {
+        private Builder parseFromStream(CodedInputStream input,
+                                        ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             NestedRecord parsedMessage = null;
 
             try {
-                parsedMessage = (NestedRecord) NestedRecord.PARSER.d(input, extensionRegistry);
-            } catch (C_2 e) {
+                parsedMessage = (NestedRecord) NestedRecord.PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException e) {
                 // On a parse error, the partial message carried by the exception is still merged
                 // in the finally block, and then the error is rethrown.
-                parsedMessage = (NestedRecord) e.b();
+                parsedMessage = (NestedRecord) e.getUnfinishedMessage();
                 throw e;
             } finally {
                 if (parsedMessage != null) {
@@ -218,23 +218,16 @@ public final class NestedRecord extends z_2 implements J_2 {
             return this;
         }
 
-        public final I_2.a_2 A0(
-                p_2 input, v_2 extensionRegistry) throws C_2 {
+        public final MessageLite.Builder mergeFrom(
+                CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return this.parseFromStream(input, extensionRegistry);
         }
 
-        public final I_2 build_2() {
-            return this.build();
-        }
 
         public final Object clone() {
             return this.cloneInternal();
         }
 
-        public final m_2.a_2 e(p_2 input,
-                                v_2 extensionRegistry) throws C_2 {
-            return this.parseFromStream(input, extensionRegistry);
-        }
 
         public final NestedRecord.Builder mergeFrom(NestedRecord other) {
             if (other == NestedRecord.getDefaultInstance()) {
@@ -276,13 +269,13 @@ public final class NestedRecord extends z_2 implements J_2 {
             NestedRecord result = this.buildPartial();
             // isInitialized always returns true for this type, so this throw is not reached.
             if (!result.isInitialized()) {
-                throw m_2.a_2.f(result);
+                throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
 
             return result;
         }
 
-        private NestedRecord buildPartial() {
+        public NestedRecord buildPartial() {
             NestedRecord result = new NestedRecord(this, (byte) 0);
             int from_bitField = this.bitField;
             int to_bitField = 0;

@@ -1,5 +1,6 @@
 package app.records;
 
+import app.briravia.InvalidProtocolBufferException;
 import app.logging.Logger2;
 import android.content.Context;
 
@@ -8,7 +9,6 @@ import java.util.List;
 
 import app.classifier.Job;
 import app.classifier.ResultFilter;
-import app.briravia.BriraViaException;
 import app.common.ConfigException;
 import mobconfig.MobConfig;
 import mobconfig.MobConfigQueryApi;
@@ -53,7 +53,7 @@ public final class OuiDataLoader implements ResultFilter {
     } catch (ConfigException e) {
       Logger2.warn("Get Ap OUI extra data failed, " + e.getMessage());
       ouiDataLoader.clearEntries();
-    } catch (BriraViaException e2) {
+    } catch (InvalidProtocolBufferException e2) {
       Logger2.warn("Get Ap OUI extra data failed, " + e2.getMessage());
       ouiDataLoader.clearEntries();
     }

@@ -1,16 +1,16 @@
 package app.records;
 
-import app.briravia.AbstractMessageLite;
-import app.briravia.AbstractParser;
+import app.briravia.ByteString;
 import app.briravia.CodedInputStream;
 import app.briravia.CodedOutputStream;
 import app.briravia.ExtensionRegistryLite;
-import app.briravia.GeneratedMessage;
-import app.briravia.Initializable;
-import app.briravia.InvalidProtocolBufferException;
-import app.briravia.LazyString;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
 import app.briravia.MessageLite;
 import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
+import app.briravia.Initializable;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,11 +20,11 @@ import java.util.List;
  * Message with seven fields. Bits 1 to 32 of bitField0 record which of fields 1 to 6 were set.
  * Field 7 (entries) counts as present whenever its list is non-empty.
  */
-public final class Payload extends GeneratedMessage implements Initializable {
+public final class Payload extends GeneratedMessageLite implements Initializable {
 
     public static Parser PARSER = new AbstractParser() {
         @Override
-        public final Object d(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+        public final Object parsePartialFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
             return new Payload(codedInputStream, extensionRegistryLite);
         }
     };
@@ -68,7 +68,7 @@ public final class Payload extends GeneratedMessage implements Initializable {
         DEFAULT_INSTANCE.initFields();
     }
 
-    private Payload(GeneratedMessage.Builder builder) {
+    private Payload(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
@@ -87,15 +87,15 @@ public final class Payload extends GeneratedMessage implements Initializable {
                 // A tag is (field number << 3) | wire type. For example, 8 is field 1 as a varint,
                 // 33 is field 4 as 64-bit, 53 is field 6 as 32-bit and 58 is field 7
                 // length-delimited.
-                int tag = input.c();
+                int tag = input.readTag();
                 if (tag == 0) {
                     done = true;
                 } else if (tag == 8) {
                     this.bitField0 |= 1;
-                    this.timestamp = input.q();
+                    this.timestamp = input.readInt64();
                 } else if (tag == 18) {
                     this.bitField0 |= 2;
-                    this.label = input.B();
+                    this.label = input.readBytes();
                 } else if (tag == 26) {
                     // A repeated occurrence of the detail field is merged into the earlier one
                     Record.Builder subBuilder;
@@ -104,7 +104,7 @@ public final class Payload extends GeneratedMessage implements Initializable {
                     } else {
                         subBuilder = null;
                     }
-                    this.detail = (Record) input.g(Record.PARSER, extensionRegistry);
+                    this.detail = (Record) input.readMessage(Record.PARSER, extensionRegistry);
                     // The newly read value is merged on top of the earlier one, so the fields it
                     // sets win.
                     if (subBuilder != null) {
@@ -114,13 +114,13 @@ public final class Payload extends GeneratedMessage implements Initializable {
                     this.bitField0 = this.bitField0 | 4;
                 } else if (tag == 33) {
                     this.bitField0 |= 8;
-                    this.weight = input.n();
+                    this.weight = input.readDouble();
                 } else if (tag == 41) {
                     this.bitField0 |= 16;
-                    this.ratio = input.n();
+                    this.ratio = input.readDouble();
                 } else if (tag == 53) {
                     this.bitField0 |= 32;
-                    this.scale = input.p();
+                    this.scale = input.readFloat();
                 } else if (tag == 58) {
                     // Bit 64 is set once entries holds a fresh ArrayList for this parse, so the
                     // shared empty list is never added to.
@@ -128,22 +128,22 @@ public final class Payload extends GeneratedMessage implements Initializable {
                         this.entries = new ArrayList();
                         mutable_entries |= 64;
                     }
-                    this.entries.add(input.g(Manifest2.PARSER, extensionRegistry));
-                } else if (!e(input, extensionRegistry, tag)) {
+                    this.entries.add(input.readMessage(Manifest2.PARSER, extensionRegistry));
+                } else if (!parseUnknownField(input, extensionRegistry, tag)) {
                     done = true;
                 }
             }
         } catch (InvalidProtocolBufferException e) {
-            throw e.a(this);
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
-            throw new InvalidProtocolBufferException(e.getMessage()).a(this);
+            throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
         } finally {
             // This also runs on failure, so the partial message attached to the exception exposes
             // a read-only entries list too.
             if ((mutable_entries & 64) == 64) {
                 this.entries = Collections.unmodifiableList(this.entries);
             }
-            d();
+            makeExtensionsImmutable();
         }
     }
 
@@ -160,12 +160,12 @@ public final class Payload extends GeneratedMessage implements Initializable {
     }
 
     // Replaces the cached label string with its encoded bytes on first use
-    private LazyString getLabelBytes() {
+    private ByteString getLabelBytes() {
         Object ref = this.label;
         if (!(ref instanceof String)) {
-            return (LazyString) ref;
+            return (ByteString) ref;
         }
-        LazyString b = LazyString.e((String) ref);
+        ByteString b = ByteString.copyFromUtf8((String) ref);
         this.label = b;
         return b;
     }
@@ -196,25 +196,25 @@ public final class Payload extends GeneratedMessage implements Initializable {
         // Fields are written in ascending field number, 1 to 7. getSerializedSize must count
         // exactly the same fields.
         if ((this.bitField0 & 1) == 1) {
-            output.o(1, this.timestamp);
+            output.writeInt64(1, this.timestamp);
         }
         if ((this.bitField0 & 2) == 2) {
-            output.p(2, getLabelBytes());
+            output.writeBytes(2, getLabelBytes());
         }
         if ((this.bitField0 & 4) == 4) {
-            output.U(3, this.detail);
+            output.writeMessage(3, this.detail);
         }
         if ((this.bitField0 & 8) == 8) {
-            output.l(4, this.weight);
+            output.writeDouble(4, this.weight);
         }
         if ((this.bitField0 & 16) == 16) {
-            output.l(5, this.ratio);
+            output.writeDouble(5, this.ratio);
         }
         if ((this.bitField0 & 32) == 32) {
-            output.m(6, this.scale);
+            output.writeFloat(6, this.scale);
         }
         for (int i = 0; i < this.entries.size(); i++) {
-            output.U(7, (MessageLite) this.entries.get(i));
+            output.writeMessage(7, (MessageLite) this.entries.get(i));
         }
     }
 
@@ -232,26 +232,26 @@ public final class Payload extends GeneratedMessage implements Initializable {
             return size2;
         }
         if ((this.bitField0 & 1) == 1) {
-            size = 0 + CodedOutputStream.i0(1, this.timestamp);
+            size = 0 + CodedOutputStream.computeInt64Size(1, this.timestamp);
         }
         if ((this.bitField0 & 2) == 2) {
-            size += CodedOutputStream.P(2, getLabelBytes());
+            size += CodedOutputStream.computeBytesSize(2, getLabelBytes());
         }
         if ((this.bitField0 & 4) == 4) {
-            size += CodedOutputStream.p0(3, this.detail);
+            size += CodedOutputStream.computeMessageSize(3, this.detail);
         }
         if ((this.bitField0 & 8) == 8) {
-            size += CodedOutputStream.B(4, this.weight);
+            size += CodedOutputStream.computeDoubleSize(4, this.weight);
         }
         if ((this.bitField0 & 16) == 16) {
-            size += CodedOutputStream.B(5, this.ratio);
+            size += CodedOutputStream.computeDoubleSize(5, this.ratio);
         }
         if ((this.bitField0 & 32) == 32) {
-            size += CodedOutputStream.C(6, this.scale);
+            size += CodedOutputStream.computeFloatSize(6, this.scale);
         }
         // Every entry is counted, because field 7 has no presence bit.
         for (int i = 0; i < this.entries.size(); i++) {
-            size += CodedOutputStream.p0(7, (MessageLite) this.entries.get(i));
+            size += CodedOutputStream.computeMessageSize(7, (MessageLite) this.entries.get(i));
         }
         this.memoizedSerializedSize = size;
         return size;
@@ -271,16 +271,12 @@ public final class Payload extends GeneratedMessage implements Initializable {
         return true;
     }
 
-    @Override
-    public MessageLite.Builder toBuilder_2() {
-        return toBuilder();
-    }
 
     /**
      * Bits 1 to 32 mirror the message presence bits. Bit 64 means entries is a list owned by this
      * builder and may be added to.
      */
-    public static final class Builder extends GeneratedMessage.Builder implements Initializable {
+    public static final class Builder extends GeneratedMessageLite.Builder implements Initializable {
         private double ratio;
 
         public int bitField0;
@@ -300,13 +296,13 @@ public final class Payload extends GeneratedMessage implements Initializable {
         private Builder() {
         }
 
-        private Builder mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             Payload parsedMessage = null;
             try {
-                parsedMessage = (Payload) Payload.PARSER.d(input, extensionRegistry);
+                parsedMessage = (Payload) Payload.PARSER.parsePartialFrom(input, extensionRegistry);
             } catch (InvalidProtocolBufferException e) {
                 // Keep whatever was read before the failure
-                parsedMessage = (Payload) e.b();
+                parsedMessage = (Payload) e.getUnfinishedMessage();
                 throw e;
             } finally {
                 // Merging in finally covers both success and the rethrow, so a failed read still
@@ -324,13 +320,9 @@ public final class Payload extends GeneratedMessage implements Initializable {
             return new Builder().mergeFromPayload(buildPartial());
         }
 
-        @Override
-        public MessageLite.Builder A0(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return mergeFromStream(input, extensionRegistry);
-        }
 
         @Override
-        public MessageLite build_2() {
+        public MessageLite build() {
             return buildChecked();
         }
 
@@ -339,10 +331,6 @@ public final class Payload extends GeneratedMessage implements Initializable {
             return cloneBuilder();
         }
 
-        @Override
-        public AbstractMessageLite.Builder e(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return mergeFromStream(input, extensionRegistry);
-        }
 
         public Builder setWeight(double value) {
             this.bitField0 |= 8;
@@ -409,7 +397,7 @@ public final class Payload extends GeneratedMessage implements Initializable {
             if (result.isInitialized()) {
                 return result;
             }
-            throw AbstractMessageLite.Builder.f(result);
+            throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
 
         /**

@@ -1,34 +1,45 @@
 package app.records;
 
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 import java.io.IOException;
 
 /**
  * Message with one optional field, data (field 1). Bit 1 of bitField0 marks it as set.
  */
-public final class Payload2 extends eb.z_2 implements app.briravia.J_2 {
+public final class Payload2 extends GeneratedMessageLite implements MessageLiteOrBuilder {
 
-    public static eb.c_2 PARSER = new eb.n_2() {
+    public static Parser PARSER = new AbstractParser() {
         @Override
-        public final Object d(eb.p_2 input, eb.v_2 registry) {
+        public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite registry) {
             return new Payload2(input, registry);
         }
     };
     private static final Payload2 DEFAULT_INSTANCE = new Payload2();
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
-    eb.o_2 data;
+    ByteString data;
     int bitField0;
 
     static {
-        // data starts as eb.o_2.a rather than null. mergeFrom throws if data is null while bit 1
+        // data starts as ByteString.EMPTY rather than null. mergeFrom throws if data is null while bit 1
         // is set.
-        DEFAULT_INSTANCE.data = eb.o_2.a;
+        DEFAULT_INSTANCE.data = ByteString.EMPTY;
     }
 
     private Payload2() {
     }
 
-    private Payload2(eb.z_2.a_2 builder) {
+    private Payload2(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
@@ -40,27 +51,27 @@ public final class Payload2 extends eb.z_2 implements app.briravia.J_2 {
      * Builder bit 1 has the same meaning as message bit 1. There is no list, so no ownership bit
      * is needed.
      */
-    public static final class PayloadBuilder extends eb.z_2.a_2 implements app.briravia.J_2 {
-        private eb.o_2 data;
+    public static final class PayloadBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+        private ByteString data;
         private int bitField0;
 
         private PayloadBuilder() {
-            this.data = eb.o_2.a;
+            this.data = ByteString.EMPTY;
         }
 
         /**
-         * The object from e.b() is merged in the finally block before the exception propagates, so
+         * The object from e.getUnfinishedMessage() is merged in the finally block before the exception propagates, so
          * data read before a failure is kept.
          */
-        private app.records.Payload2.PayloadBuilder mergeFromStream(eb.p_2 input, eb.v_2 registry) {
+        public app.records.Payload2.PayloadBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
             try {
                 app.records.Payload2 payload2 = null;
 
                 try {
                     try {
-                        payload2 = (Payload2) Payload2.PARSER.d(input, registry);
-                    } catch (app.briravia.C_2 e) {
-                        payload2 = (Payload2) e.b();
+                        payload2 = (Payload2) Payload2.PARSER.parsePartialFrom(input, registry);
+                    } catch (InvalidProtocolBufferException e) {
+                        payload2 = (Payload2) e.getUnfinishedMessage();
                         throw e;
                     }
                 } finally {
@@ -79,7 +90,7 @@ public final class Payload2 extends eb.z_2 implements app.briravia.J_2 {
          * Only bit 1 is carried: builder bits 1 give message bits 1, and 0 gives 0. data is copied
          * even when unset, so the default value travels with it.
          */
-        private Payload2 buildPartial() {
+        public Payload2 buildPartial() {
             Payload2 result = new Payload2(this);
             int fromBits = this.bitField0;
             int toBits = (fromBits & 1) == 1 ? 1 : 0;
@@ -92,18 +103,14 @@ public final class Payload2 extends eb.z_2 implements app.briravia.J_2 {
             return (new app.records.Payload2.PayloadBuilder()).mergeFrom(this.buildPartial());
         }
 
-        @Override
-        public final app.briravia.I_2.a_2 A0(eb.p_2 input, eb.v_2 registry) {
-            return this.mergeFromStream(input, registry);
-        }
 
         @Override
-        public final app.briravia.I_2 build_2() {
+        public final MessageLite build() {
             Payload2 result = this.buildPartial();
             if (result.isInitialized()) {
                 return result;
             } else {
-                throw eb.m_2.a_2.f(result);
+                throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
         }
 
@@ -112,10 +119,6 @@ public final class Payload2 extends eb.z_2 implements app.briravia.J_2 {
             return this.cloneBuilder();
         }
 
-        @Override
-        public final eb.m_2.a_2 e(eb.p_2 input, eb.v_2 registry) {
-            return this.mergeFromStream(input, registry);
-        }
 
         public final app.records.Payload2.PayloadBuilder mergeFrom(Payload2 payload2) {
             // This is an identity check only. A separate Payload2 with bit 1 clear goes through
@@ -124,7 +127,7 @@ public final class Payload2 extends eb.z_2 implements app.briravia.J_2 {
                 return this;
             } else {
                 if ((payload2.bitField0 & 1) == 1) {
-                    eb.o_2 value = payload2.data;
+                    ByteString value = payload2.data;
                     // The null check comes before the bit is set, so a null leaves the builder
                     // unchanged.
                     if (value == null) {
@@ -146,17 +149,17 @@ public final class Payload2 extends eb.z_2 implements app.briravia.J_2 {
     }
 
     @Override
-    public final void a(eb.q_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // The result is unused. The call fills memoizedSerializedSize before writing.
         this.getSerializedSize();
         if ((this.bitField0 & 1) == 1) {
-            output.p(1, this.data);
+            output.writeBytes(1, this.data);
         }
 
     }
 
     @Override
-    public final eb.c_2 getParserForType() {
+    public final Parser getParserForType() {
         return PARSER;
     }
 
@@ -170,7 +173,7 @@ public final class Payload2 extends eb.z_2 implements app.briravia.J_2 {
         } else {
             n = 0;
             if ((this.bitField0 & 1) == 1) {
-                n = 0 + eb.q_2.P(1, this.data);
+                n = 0 + CodedOutputStream.computeBytesSize(1, this.data);
             }
 
             this.memoizedSerializedSize = n;
@@ -190,18 +193,17 @@ public final class Payload2 extends eb.z_2 implements app.briravia.J_2 {
         }
     }
 
-    @Override
-    public final app.briravia.I_2.a_2 toBuilder_2() {
+    public final MessageLite.Builder toBuilder() {
         return (new app.records.Payload2.PayloadBuilder()).mergeFrom(this);
     }
 
 
     // Reads tagged fields until the end of input; unknown tags go to the base class.
-    private Payload2(eb.p_2 input, eb.v_2 registry) {
+    private Payload2(CodedInputStream input, ExtensionRegistryLite registry) {
         try {
             try {
                 int done = 0;
-                this.data = eb.o_2.a;
+                this.data = ByteString.EMPTY;
 
                 label53:
                 while (true) {
@@ -216,27 +218,27 @@ public final class Payload2 extends eb.z_2 implements app.briravia.J_2 {
                                 // Tag 10 is field 1 with wire type 2. Other tags go to e; a false
                                 // from e or a zero tag ends the loop. With repeated data tags, the
                                 // last one wins.
-                                int n = input.c();
+                                int n = input.readTag();
                                 if (n != 0) {
                                     if (n == 10) {
                                         this.bitField0 |= 1;
-                                        this.data = input.B();
+                                        this.data = input.readBytes();
                                         continue;
                                     }
 
-                                    if (this.e(input, registry, n)) {
+                                    if (this.parseUnknownField(input, registry, n)) {
                                         continue;
                                     }
                                 }
 
                                 done = 1;
                                 continue;
-                            } catch (app.briravia.C_2 e) {
-                                throw e.a(this);
+                            } catch (InvalidProtocolBufferException e) {
+                                throw e.setUnfinishedMessage(this);
                             } catch (IOException e) {
-                                // An IOException is rewrapped as C_2 with the same message and
+                                // An IOException is rewrapped as InvalidProtocolBufferException with the same message and
                                 // handed this partial object.
-                                throw new app.briravia.C_2(e.getMessage()).a(this);
+                                throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
                             }
                         }
 
@@ -244,7 +246,7 @@ public final class Payload2 extends eb.z_2 implements app.briravia.J_2 {
                     }
                 }
             } finally {
-                this.d();
+                this.makeExtensionsImmutable();
             }
         } catch (Throwable t) {
             throw rethrow(t);

@@ -1,5 +1,19 @@
 package app.records;
 
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
+import app.briravia.LazyStringArrayList;
+import app.briravia.LazyStringList;
+import app.briravia.UnmodifiableLazyStringList;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -10,11 +24,11 @@ import java.util.List;
  * 16, code 32, description 64, summary 128, label 256, footer 512, mainDetail 1024, extraDetail
  * 2048. Tags and items have no bit; they count as present when non-empty.
  */
-public final class Record extends eb.z_2
-        implements app.briravia.J_2 {
-    public static eb.c_2 PARSER = new eb.n_2() {
+public final class Record extends GeneratedMessageLite
+        implements MessageLiteOrBuilder {
+    public static Parser PARSER = new AbstractParser() {
         @Override
-        public final Object d(eb.p_2 input, eb.v_2 extensionRegistry) {
+        public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             return new Record(input, extensionRegistry);
         }
     };
@@ -31,7 +45,7 @@ public final class Record extends eb.z_2
     private Object description;
     private Object summary;
     private Object label;
-    private app.briravia.F_2 tags;
+    private LazyStringList tags;
     private Object footer;
     ThreatInfo mainDetail;
     ThreatInfo extraDetail;
@@ -46,7 +60,7 @@ public final class Record extends eb.z_2
     private Record() {
     }
 
-    private Record(eb.p_2 input, eb.v_2 extensionRegistry) {
+    private Record(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         try {
             this.initFields();
             boolean done = false;
@@ -58,7 +72,7 @@ public final class Record extends eb.z_2
             try {
                 while (!done) {
                     ThreatInfo.Builder subBuilder;
-                    int tag = input.c();
+                    int tag = input.readTag();
                     // Each tag is the field number times 8 plus the wire type. For example, 10 is
                     // field 1 with type 2 (length-delimited), 32 is field 4 with type 0 (varint),
                     // and 114 is field 14 with type 2. Tag 0 ends the loop.
@@ -68,53 +82,53 @@ public final class Record extends eb.z_2
                             break;
                         case 10:
                             this.bitField |= 1;
-                            this.name = input.B();
+                            this.name = input.readBytes();
                             break;
                         case 18:
                             this.bitField |= 2;
-                            this.alias = input.B();
+                            this.alias = input.readBytes();
                             break;
                         case 26:
                             this.bitField |= 4;
-                            this.path = input.B();
+                            this.path = input.readBytes();
                             break;
                         case 32:
                             this.bitField |= 8;
-                            this.priority = input.t();
+                            this.priority = input.readUInt32();
                             break;
                         case 40:
                             this.bitField |= 16;
-                            this.weight = input.t();
+                            this.weight = input.readUInt32();
                             break;
                         case 50:
                             this.bitField |= 32;
-                            this.code = input.B();
+                            this.code = input.readBytes();
                             break;
                         case 58:
                             this.bitField |= 64;
-                            this.description = input.B();
+                            this.description = input.readBytes();
                             break;
                         case 66:
                             this.bitField |= 128;
-                            this.summary = input.B();
+                            this.summary = input.readBytes();
                             break;
                         case 74:
                             this.bitField |= 256;
-                            this.label = input.B();
+                            this.label = input.readBytes();
                             break;
                         case 82:
                             // The first tag entry replaces the shared empty default with a new
                             // list, and later entries append to it.
                             if ((mutableBitField & 512) != 512) {
-                                this.tags = new app.briravia.E_2();
+                                this.tags = new LazyStringArrayList();
                                 mutableBitField |= 512;
                             }
 
-                            this.tags.L(input.B());
+                            this.tags.addByteString(input.readBytes());
                             break;
                         case 90:
                             this.bitField |= 512;
-                            this.footer = input.B();
+                            this.footer = input.readBytes();
                             break;
                         // A repeated occurrence of field 12 is merged into the earlier one rather
                         // than replacing it. Bit 1024 shows whether one was already read.
@@ -124,7 +138,7 @@ public final class Record extends eb.z_2
                                 subBuilder = ThreatInfo.newBuilder(this.mainDetail);
                             }
 
-                            this.mainDetail = (ThreatInfo) input.g(ThreatInfo.parser, extensionRegistry);
+                            this.mainDetail = (ThreatInfo) input.readMessage(ThreatInfo.parser, extensionRegistry);
                             if (subBuilder != null) {
                                 subBuilder.mergeFrom(this.mainDetail);
                                 this.mainDetail = subBuilder.buildPartial();
@@ -138,7 +152,7 @@ public final class Record extends eb.z_2
                                 subBuilder = ThreatInfo.newBuilder(this.extraDetail);
                             }
 
-                            this.extraDetail = (ThreatInfo) input.g(ThreatInfo.parser, extensionRegistry);
+                            this.extraDetail = (ThreatInfo) input.readMessage(ThreatInfo.parser, extensionRegistry);
                             if (subBuilder != null) {
                                 subBuilder.mergeFrom(this.extraDetail);
                                 this.extraDetail = subBuilder.buildPartial();
@@ -152,32 +166,32 @@ public final class Record extends eb.z_2
                                 mutableBitField |= 8192;
                             }
 
-                            this.items.add(input.g(ReputationResult.parser, extensionRegistry));
+                            this.items.add(input.readMessage(ReputationResult.parser, extensionRegistry));
                             break;
                         default:
                             // A false return ends the loop just as tag 0 does.
-                            if (!this.e(input, extensionRegistry, tag)) {
+                            if (!this.parseUnknownField(input, extensionRegistry, tag)) {
                                 done = true;
                             }
                     }
                 }
-            } catch (app.briravia.C_2 e) {
-                throw e.a(this);
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
             } catch (IOException e) {
-                throw new app.briravia.C_2(e.getMessage()).a(this);
+                throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
             } finally {
                 // This runs on failure as well as success, so the lists are wrapped before any
                 // exception leaves. Only lists created by this parse are wrapped; otherwise the
                 // fields still hold the shared empty defaults.
                 if ((mutableBitField & 512) == 512) {
-                    this.tags = new eb.j_2(this.tags);
+                    this.tags = new UnmodifiableLazyStringList(this.tags);
                 }
 
                 if ((mutableBitField & 8192) == 8192) {
                     this.items = Collections.unmodifiableList(this.items);
                 }
 
-                this.d();
+                this.makeExtensionsImmutable();
             }
         } catch (Throwable t) {
             throw rethrow(t);
@@ -187,20 +201,16 @@ public final class Record extends eb.z_2
     /**
      * Fields stay unset here; buildPartial assigns them right after.
      */
-    private Record(eb.z_2.a_2 builder) {
+    private Record(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
-    @Override
-    public final app.briravia.I_2.a_2 toBuilder_2() {
-        return this.toBuilder();
-    }
 
     public final Builder toBuilder() {
         return (new Builder()).mergeFrom(this);
     }
 
-    public static final class Builder extends eb.z_2.a_2 implements app.briravia.J_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
         public int bitField;
         private Object name = "";
         private Object alias = "";
@@ -211,7 +221,7 @@ public final class Record extends eb.z_2
         public Object description = "";
         public Object summary = "";
         public Object label = "";
-        private app.briravia.F_2 tags = app.briravia.E_2.b;
+        private LazyStringList tags = LazyStringArrayList.EMPTY;
         public Object footer = "";
         public ThreatInfo mainDetail;
         public ThreatInfo extraDetail;
@@ -238,15 +248,15 @@ public final class Record extends eb.z_2
          * If parsing fails, the message taken from the exception is still merged into this builder
          * in the finally block before the exception propagates.
          */
-        private Builder mergeFromStream(eb.p_2 input, eb.v_2 extensionRegistry) {
+        public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             try {
                 Record parsedMessage = null;
 
                 try {
-                    parsedMessage = (Record) Record.PARSER.d(input, extensionRegistry);
-                } catch (app.briravia.C_2 e) {
+                    parsedMessage = (Record) Record.PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (InvalidProtocolBufferException e) {
                     // Keep whatever was parsed before the failure.
-                    parsedMessage = (Record) e.b();
+                    parsedMessage = (Record) e.getUnfinishedMessage();
                     throw e;
                 } finally {
                     if (parsedMessage != null) {
@@ -269,30 +279,18 @@ public final class Record extends eb.z_2
         private void ensureTagsIsMutable() {
 
             if ((this.bitField & 512) != 512) {
-                this.tags = new app.briravia.E_2(this.tags);
+                this.tags = new LazyStringArrayList(this.tags);
                 this.bitField |= 512;
             }
 
         }
 
-        @Override
-        public final app.briravia.I_2.a_2 A0(eb.p_2 input, eb.v_2 extensionRegistry) {
-            return this.mergeFromStream(input, extensionRegistry);
-        }
 
-        @Override
-        public final app.briravia.I_2 build_2() {
-            return this.build();
-        }
 
-        @Override
-        public final eb.m_2.a_2 e(eb.p_2 input, eb.v_2 extensionRegistry) {
-            return this.mergeFromStream(input, extensionRegistry);
-        }
 
         public final Builder addAllTags(Iterable values) {
             this.ensureTagsIsMutable();
-            eb.m_2.a_2.b(values, this.tags);
+            AbstractMessageLite.Builder.addAll(values, this.tags);
             return this;
         }
 
@@ -318,7 +316,7 @@ public final class Record extends eb.z_2
         public final Record build() {
             Record result = this.buildPartial();
             if (!result.isInitialized()) {
-                throw eb.m_2.a_2.f(result);
+                throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
             } else {
                 return result;
             }
@@ -380,7 +378,7 @@ public final class Record extends eb.z_2
             // Once tags is wrapped and its mutable bit cleared, the builder and the result share
             // one list. A later add goes through ensureTagsIsMutable, which copies it first.
             if ((this.bitField & 512) == 512) {
-                this.tags = new eb.j_2(this.tags);
+                this.tags = new UnmodifiableLazyStringList(this.tags);
                 this.bitField &= -513;
             }
 
@@ -596,7 +594,7 @@ public final class Record extends eb.z_2
         this.description = "";
         this.summary = "";
         this.label = "";
-        this.tags = app.briravia.E_2.b;
+        this.tags = LazyStringArrayList.EMPTY;
         this.footer = "";
         this.mainDetail = ThreatInfo.getDefaultInstance();
         this.extraDetail = ThreatInfo.getDefaultInstance();
@@ -604,164 +602,164 @@ public final class Record extends eb.z_2
     }
 
     /**
-     * A String value is converted to eb.o_2 once and stored back, so repeated sizing and writing
-     * reuse the conversion. After parsing, the field may already hold whatever input.B() returned.
+     * A String value is converted to ByteString once and stored back, so repeated sizing and writing
+     * reuse the conversion. After parsing, the field may already hold whatever input.readBytes() returned.
      */
-    private eb.o_2 getName() {
+    private ByteString getName() {
         Object ref = this.name;
         if (ref instanceof String) {
-            eb.o_2 b = eb.o_2.e((String) ref);
+            ByteString b = ByteString.copyFromUtf8((String) ref);
             this.name = b;
             return b;
         } else {
-            return (eb.o_2) ref;
+            return (ByteString) ref;
         }
     }
 
-    private eb.o_2 getAlias() {
+    private ByteString getAlias() {
         Object ref = this.alias;
         if (ref instanceof String) {
-            eb.o_2 b = eb.o_2.e((String) ref);
+            ByteString b = ByteString.copyFromUtf8((String) ref);
             this.alias = b;
             return b;
         } else {
-            return (eb.o_2) ref;
+            return (ByteString) ref;
         }
     }
 
-    private eb.o_2 getPath() {
+    private ByteString getPath() {
         Object ref = this.path;
         if (ref instanceof String) {
-            eb.o_2 b = eb.o_2.e((String) ref);
+            ByteString b = ByteString.copyFromUtf8((String) ref);
             this.path = b;
             return b;
         } else {
-            return (eb.o_2) ref;
+            return (ByteString) ref;
         }
     }
 
-    private eb.o_2 getCode() {
+    private ByteString getCode() {
         Object ref = this.code;
         if (ref instanceof String) {
-            eb.o_2 b = eb.o_2.e((String) ref);
+            ByteString b = ByteString.copyFromUtf8((String) ref);
             this.code = b;
             return b;
         } else {
-            return (eb.o_2) ref;
+            return (ByteString) ref;
         }
     }
 
-    private eb.o_2 getDescription() {
+    private ByteString getDescription() {
         Object ref = this.description;
         if (ref instanceof String) {
-            eb.o_2 b = eb.o_2.e((String) ref);
+            ByteString b = ByteString.copyFromUtf8((String) ref);
             this.description = b;
             return b;
         } else {
-            return (eb.o_2) ref;
+            return (ByteString) ref;
         }
     }
 
-    private eb.o_2 getSummary() {
+    private ByteString getSummary() {
         Object ref = this.summary;
         if (ref instanceof String) {
-            eb.o_2 b = eb.o_2.e((String) ref);
+            ByteString b = ByteString.copyFromUtf8((String) ref);
             this.summary = b;
             return b;
         } else {
-            return (eb.o_2) ref;
+            return (ByteString) ref;
         }
     }
 
-    private eb.o_2 getLabel() {
+    private ByteString getLabel() {
         Object ref = this.label;
         if (ref instanceof String) {
-            eb.o_2 b = eb.o_2.e((String) ref);
+            ByteString b = ByteString.copyFromUtf8((String) ref);
             this.label = b;
             return b;
         } else {
-            return (eb.o_2) ref;
+            return (ByteString) ref;
         }
     }
 
-    private eb.o_2 getFooter() {
+    private ByteString getFooter() {
         Object ref = this.footer;
         if (ref instanceof String) {
-            eb.o_2 b = eb.o_2.e((String) ref);
+            ByteString b = ByteString.copyFromUtf8((String) ref);
             this.footer = b;
             return b;
         } else {
-            return (eb.o_2) ref;
+            return (ByteString) ref;
         }
     }
 
     @Override
-    public final void a(eb.q_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // This computes and caches the size before any field is written.
         this.getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.p(1, this.getName());
+            output.writeBytes(1, this.getName());
         }
 
         if ((this.bitField & 2) == 2) {
-            output.p(2, this.getAlias());
+            output.writeBytes(2, this.getAlias());
         }
 
         if ((this.bitField & 4) == 4) {
-            output.p(3, this.getPath());
+            output.writeBytes(3, this.getPath());
         }
 
         if ((this.bitField & 8) == 8) {
-            output.n(4, this.priority);
+            output.writeUInt32(4, this.priority);
         }
 
         if ((this.bitField & 16) == 16) {
-            output.n(5, this.weight);
+            output.writeUInt32(5, this.weight);
         }
 
         if ((this.bitField & 32) == 32) {
-            output.p(6, this.getCode());
+            output.writeBytes(6, this.getCode());
         }
 
         if ((this.bitField & 64) == 64) {
-            output.p(7, this.getDescription());
+            output.writeBytes(7, this.getDescription());
         }
 
         if ((this.bitField & 128) == 128) {
-            output.p(8, this.getSummary());
+            output.writeBytes(8, this.getSummary());
         }
 
         if ((this.bitField & 256) == 256) {
-            output.p(9, this.getLabel());
+            output.writeBytes(9, this.getLabel());
         }
 
         int i;
         // Each tag entry is written as its own field 10, in list order. An empty list writes
         // nothing.
         for (i = 0; i < this.tags.size(); ++i) {
-            output.p(10, this.tags.N0(i));
+            output.writeBytes(10, this.tags.getByteString(i));
         }
 
         if ((this.bitField & 512) == 512) {
-            output.p(11, this.getFooter());
+            output.writeBytes(11, this.getFooter());
         }
 
         if ((this.bitField & 1024) == 1024) {
-            output.U(12, this.mainDetail);
+            output.writeMessage(12, this.mainDetail);
         }
 
         if ((this.bitField & 2048) == 2048) {
-            output.U(13, this.extraDetail);
+            output.writeMessage(13, this.extraDetail);
         }
 
         for (i = 0; i < this.items.size(); ++i) {
-            output.U(14, (app.briravia.I_2) this.items.get(i));
+            output.writeMessage(14, (MessageLite) this.items.get(i));
         }
 
     }
 
     @Override
-    public final eb.c_2 getParserForType() {
+    public final Parser getParserForType() {
         return PARSER;
     }
 
@@ -775,64 +773,64 @@ public final class Record extends eb.z_2
         } else {
             size = 0;
             if ((this.bitField & 1) == 1) {
-                size += eb.q_2.P(1, this.getName());
+                size += CodedOutputStream.computeBytesSize(1, this.getName());
             }
 
             if ((this.bitField & 2) == 2) {
-                size += eb.q_2.P(2, this.getAlias());
+                size += CodedOutputStream.computeBytesSize(2, this.getAlias());
             }
 
             if ((this.bitField & 4) == 4) {
-                size += eb.q_2.P(3, this.getPath());
+                size += CodedOutputStream.computeBytesSize(3, this.getPath());
             }
 
             if ((this.bitField & 8) == 8) {
-                size += eb.q_2.n0(4, this.priority);
+                size += CodedOutputStream.computeUInt32Size(4, this.priority);
             }
 
             if ((this.bitField & 16) == 16) {
-                size += eb.q_2.n0(5, this.weight);
+                size += CodedOutputStream.computeUInt32Size(5, this.weight);
             }
 
             if ((this.bitField & 32) == 32) {
-                size += eb.q_2.P(6, this.getCode());
+                size += CodedOutputStream.computeBytesSize(6, this.getCode());
             }
 
             if ((this.bitField & 64) == 64) {
-                size += eb.q_2.P(7, this.getDescription());
+                size += CodedOutputStream.computeBytesSize(7, this.getDescription());
             }
 
             if ((this.bitField & 128) == 128) {
-                size += eb.q_2.P(8, this.getSummary());
+                size += CodedOutputStream.computeBytesSize(8, this.getSummary());
             }
 
             if ((this.bitField & 256) == 256) {
-                size += eb.q_2.P(9, this.getLabel());
+                size += CodedOutputStream.computeBytesSize(9, this.getLabel());
             }
 
             int dataSize = 0;
 
             int i;
             for (i = 0; i < this.tags.size(); ++i) {
-                dataSize += eb.q_2.F(this.tags.N0(i));
+                dataSize += CodedOutputStream.computeBytesSizeNoTag(this.tags.getByteString(i));
             }
 
             // One tag byte per repeated entry.
             size = size + dataSize + this.tags.size();
             if ((this.bitField & 512) == 512) {
-                size += eb.q_2.P(11, this.getFooter());
+                size += CodedOutputStream.computeBytesSize(11, this.getFooter());
             }
 
             if ((this.bitField & 1024) == 1024) {
-                size += eb.q_2.p0(12, this.mainDetail);
+                size += CodedOutputStream.computeMessageSize(12, this.mainDetail);
             }
 
             if ((this.bitField & 2048) == 2048) {
-                size += eb.q_2.p0(13, this.extraDetail);
+                size += CodedOutputStream.computeMessageSize(13, this.extraDetail);
             }
 
             for (i = 0; i < this.items.size(); ++i) {
-                size += eb.q_2.p0(14, (app.briravia.I_2) this.items.get(i));
+                size += CodedOutputStream.computeMessageSize(14, (MessageLite) this.items.get(i));
             }
 
             this.memoizedSize = size;

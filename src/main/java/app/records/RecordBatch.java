@@ -1,16 +1,16 @@
 package app.records;
 
-import app.briravia.C_2;
-import app.briravia.I_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.m_2;
-import app.briravia.n_2;
-import app.briravia.o_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,10 +21,10 @@ import java.util.List;
  * repeated list of Envelope messages (field 3). The list has no presence bit; an empty list writes
  * nothing.
  */
-public final class RecordBatch extends z_2 implements J_2 {
-    public static c_2 PARSER = new n_2() {
+public final class RecordBatch extends GeneratedMessageLite implements MessageLiteOrBuilder {
+    public static Parser PARSER = new AbstractParser() {
 
-        public final Object d(p_2 input, v_2 extensionRegistry) throws C_2 {
+        public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return new RecordBatch(input, extensionRegistry, (byte) 0);
         }
     };
@@ -32,7 +32,7 @@ public final class RecordBatch extends z_2 implements J_2 {
     long count;
     private Object label;
     /**
-     * Raw list of Envelope messages, cast to I_2 when written or sized. In a message it is either
+     * Raw list of Envelope messages, cast to MessageLite when written or sized. In a message it is either
      * the shared empty list or an unmodifiable wrapper.
      */
     private List items;
@@ -56,14 +56,14 @@ public final class RecordBatch extends z_2 implements J_2 {
     }
 
     /**
-     * label holds either a String or an o_2. A String is converted once and stored back.
+     * label holds either a String or an ByteString. A String is converted once and stored back.
      */
-    private o_2 getLabelBytes() {
+    private ByteString getLabelBytes() {
         Object o = this.label;
         if (((o instanceof String))) {
-            return ((o_2) (this.label = o_2.e((String) o)));
+            return ((ByteString) (this.label = ByteString.copyFromUtf8((String) o)));
         }
-        return ((o_2) o);
+        return ((ByteString) o);
     }
 
     private void initFields() {
@@ -72,25 +72,25 @@ public final class RecordBatch extends z_2 implements J_2 {
         this.items = Collections.emptyList();
     }
 
-    public final void a(q_2 codedOutput) throws IOException {
+    public final void writeTo(CodedOutputStream codedOutput) throws IOException {
         this.getSerializedSize();
         if ((this.bitField & 0x1) == 1) {
-            codedOutput.o(1, this.count);
+            codedOutput.writeInt64(1, this.count);
         }
 
         if ((this.bitField & 0x2) == 2) {
-            codedOutput.p(2, this.getLabelBytes());
+            codedOutput.writeBytes(2, this.getLabelBytes());
         }
 
         // Each item is written as its own field 3 entry, in list order.
         for (int i = 0; i < this.items.size(); ++i) {
-            codedOutput.U(3,
-                    (I_2) this.items.get(i));
+            codedOutput.writeMessage(3,
+                    (MessageLite) this.items.get(i));
         }
 
     }
 
-    public final c_2 getParserForType() {
+    public final Parser getParserForType() {
         return (RecordBatch.PARSER);
     }
 
@@ -101,11 +101,11 @@ public final class RecordBatch extends z_2 implements J_2 {
         }
         int partialSize = size;
         if ((this.bitField & 0x1) == 1) {
-            partialSize = q_2.i0(1, this.count);
+            partialSize = CodedOutputStream.computeInt64Size(1, this.count);
         }
 
         if ((this.bitField & 0x2) == 2) {
-            partialSize += q_2.P(
+            partialSize += CodedOutputStream.computeBytesSize(
                     2, this.getLabelBytes());
         }
 
@@ -113,8 +113,8 @@ public final class RecordBatch extends z_2 implements J_2 {
         // Each item adds its own field 3 entry size to the running total of the optional fields.
         for (int i = 0; i < this.items.size(); ++i) {
             size = partialSize +
-                    q_2.p0(3,
-                            (I_2) this.items.get(i));
+                    CodedOutputStream.computeMessageSize(3,
+                            (MessageLite) this.items.get(i));
             partialSize = size;
         }
 
@@ -132,11 +132,11 @@ public final class RecordBatch extends z_2 implements J_2 {
         return true;
     }
 
-    public final I_2.a_2 toBuilder_2() {
+    public final MessageLite.Builder toBuilder() {
         return new Builder().mergeFrom(this);
     }
 
-    private RecordBatch(p_2 input, v_2 extensionRegistry) throws C_2 {
+    private RecordBatch(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         this.initFields();
         int mutable_bitField = 0;
         boolean done = false;
@@ -145,26 +145,26 @@ public final class RecordBatch extends z_2 implements J_2 {
             while (!done) {
                 // Tags here: 8 = (1 << 3) | 0 for the count, 18 = (2 << 3) | 2 for the label, 26 =
                 // (3 << 3) | 2 for each item.
-                int tag = input.c();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0: {
                         done = true;
                         break;
                     }
                     default: {
-                        if (!this.e(input, extensionRegistry, tag)) {
+                        if (!this.parseUnknownField(input, extensionRegistry, tag)) {
                             done = true;
                         }
                         break;
                     }
                     case 8: {
                         this.bitField |= 0x1;
-                        this.count = input.q();
+                        this.count = input.readInt64();
                         break;
                     }
                     case 18: {
                         this.bitField |= 0x2;
-                        this.label = input.B();
+                        this.label = input.readBytes();
                         break;
                     }
                     case 26: {
@@ -175,15 +175,15 @@ public final class RecordBatch extends z_2 implements J_2 {
                             this.items = new ArrayList();
                             mutable_bitField |= 0x4;
                         }
-                        this.items.add(input.g(Envelope.PARSER, extensionRegistry));
+                        this.items.add(input.readMessage(Envelope.PARSER, extensionRegistry));
                         break;
                     }
                 }
             }
-        } catch (C_2 e) {
-            throw e.a(this);
+        } catch (InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
-            throw (new C_2(e.getMessage())).a(this);
+            throw (new InvalidProtocolBufferException(e.getMessage())).setUnfinishedMessage(this);
         } finally {
             // This runs even when parsing fails, so the partial message attached to the exception
             // also holds an unmodifiable list. With no field 3 entry, items stays the shared empty
@@ -191,28 +191,28 @@ public final class RecordBatch extends z_2 implements J_2 {
             if ((mutable_bitField & 0x4) == 4) {
                 this.items = Collections.unmodifiableList(this.items);
             }
-            this.d();
+            this.makeExtensionsImmutable();
         }
     }
 
 
     // for parser
-    RecordBatch(p_2 input, v_2 er, byte _unused) throws C_2 {
+    RecordBatch(CodedInputStream input, ExtensionRegistryLite er, byte _unused) throws InvalidProtocolBufferException {
         this(input, er);
     }
 
 
-    private RecordBatch(z_2.a_2 builder) {
+    private RecordBatch(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
     // for Builder
-    RecordBatch(z_2.a_2 builder, byte _unused) {
+    RecordBatch(GeneratedMessageLite.Builder builder, byte _unused) {
         this(builder);
     }
 
-    public static final class Builder extends z_2.a_2
-        implements J_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder
+        implements MessageLiteOrBuilder {
 
         private long count;
         private Object label = "";
@@ -222,16 +222,16 @@ public final class RecordBatch extends z_2 implements J_2 {
         private Builder() {
         }
 
-        private Builder parseFromStream(p_2 input,
-                                        v_2 extensionRegistry) throws C_2 {
+        private Builder parseFromStream(CodedInputStream input,
+                                        ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             RecordBatch parsedMessage = null;
 
             try {
-                parsedMessage = (RecordBatch) RecordBatch.PARSER.d(input, extensionRegistry);
-            } catch (C_2 e) {
+                parsedMessage = (RecordBatch) RecordBatch.PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException e) {
                 // On a parse error, the partial message carried by the exception is still merged
                 // in the finally block, and then the error is rethrown.
-                parsedMessage = (RecordBatch) e.b();
+                parsedMessage = (RecordBatch) e.getUnfinishedMessage();
                 throw e;
             } finally {
                 if (parsedMessage != null) {
@@ -243,15 +243,15 @@ public final class RecordBatch extends z_2 implements J_2 {
             return this;
         }
 
-        public final I_2.a_2 A0(
-                p_2 input, v_2 extensionRegistry) throws C_2 {
+        public final MessageLite.Builder mergeFrom(
+                CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return this.parseFromStream(input, extensionRegistry);
         }
 
-        public final I_2 build_2() {
+        public final MessageLite build() {
             RecordBatch result = this.buildPartial();
             if (!result.isInitialized()) {
-                throw m_2.a_2.f(result);
+                throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
             return result;
         }
@@ -260,10 +260,6 @@ public final class RecordBatch extends z_2 implements J_2 {
             return this.cloneInternal();
         }
 
-        public final m_2.a_2 e(p_2 input,
-                                v_2 extensionRegistry) throws C_2 {
-            return this.parseFromStream(input, extensionRegistry);
-        }
 
         public final RecordBatch.Builder mergeFrom(RecordBatch other) {
             if (other == RecordBatch.getDefaultInstance()) {

@@ -1,5 +1,7 @@
 package app.records;
 
+import app.briravia.ByteString;
+import app.briravia.InvalidProtocolBufferException;
 import app.logging.Logger2;
 import apk.info.FileUtils;
 import apk.info.PartnerKeyHolder;
@@ -36,7 +38,6 @@ public final class ReputationMapper implements ResultConverter {
         list.add(apTelemetryRecord);
     }
 
-    @Override
     public final Map convertEntries(Map map, int i) {
         // Every input entry gets the same result code i.
         HashMap hashMap = new HashMap(map.size());
@@ -46,7 +47,6 @@ public final class ReputationMapper implements ResultConverter {
         return hashMap;
     }
 
-    @Override
     public final Map parseResponse(byte[] bArr, Map map) throws ConfigException {
         try {
             ReputationProto.ReputationResponse parseFrom = ReputationProto.ReputationResponse.parseFrom(bArr);
@@ -127,14 +127,13 @@ public final class ReputationMapper implements ResultConverter {
                 queryResult.set(104, queryParams.get(104));
             }
             return hashMap;
-        } catch (app.briravia.C_2 e) {
+        } catch (InvalidProtocolBufferException e) {
             Logger2.error("invalid protobuf format.", e);
             // Malformed protobuf bytes surface as ConfigException.
             throw new ConfigException("Invalid protobuf format", e);
         }
     }
 
-    @Override
     public final byte[] buildPayload(Map map, PayloadInfo payloadInfo, String str, int i, boolean z) {
         byte[] bArr = payloadInfo.clientId;
         Logger2.debug("Query payload, Version = %s, HostPkgName = %s, HostPkgVersion = %s, AhoyVersion = %s, ClientIdHex = %s", 1, str, Integer.valueOf(i), "AccessPoint_0", FileUtils.toHex(bArr));
@@ -143,7 +142,7 @@ public final class ReputationMapper implements ResultConverter {
         newBuilder.setClientGuid(str);
         newBuilder.setRevocationSequenceNumber(i);
         newBuilder.setClientProductPackage("AccessPoint_0");
-        newBuilder.setClientComponentVersion(eb.o_2.h(bArr));
+        newBuilder.setClientComponentVersion(ByteString.copyFrom(bArr));
         newBuilder.setPartnerKey(PartnerKeyHolder.getKey());
         // Each map entry becomes one ApInfo whose cookie is the entry key, so parseResponse can
         // match results back to requests.

@@ -1,15 +1,25 @@
 package app.records;
 
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 import java.io.IOException;
 
 /**
  * Message with four optional fields. Bit 1 of bitField marks count, bit 2 score, bit 4 threat and
  * bit 8 flag. Only fields whose bit is set are written or counted in the size.
  */
-public final class ReputationResult extends eb.z_2 implements app.briravia.J_2 {
-    public static eb.c_2 parser = new eb.n_2() {
+public final class ReputationResult extends GeneratedMessageLite implements MessageLiteOrBuilder {
+    public static Parser parser = new AbstractParser() {
         @Override
-        public final Object d(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite) {
+        public final Object parsePartialFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
             return new ReputationResult(codedInputStream, extensionRegistryLite);
         }
     };
@@ -44,7 +54,7 @@ public final class ReputationResult extends eb.z_2 implements app.briravia.J_2 {
         this.flag = false;
     }
 
-    private ReputationResult(eb.z_2.a_2 generatedBuilder) {
+    private ReputationResult(GeneratedMessageLite.Builder generatedBuilder) {
         super(generatedBuilder);
     }
 
@@ -60,25 +70,25 @@ public final class ReputationResult extends eb.z_2 implements app.briravia.J_2 {
     }
 
     @Override
-    public final void a(eb.q_2 codedOutputStream) throws IOException {
+    public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         // Fills memoizedSize before any field is written.
         getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            codedOutputStream.n(1, this.count);
+            codedOutputStream.writeUInt32(1, this.count);
         }
         if ((this.bitField & 2) == 2) {
-            codedOutputStream.m(2, this.score);
+            codedOutputStream.writeFloat(2, this.score);
         }
         if ((this.bitField & 4) == 4) {
-            codedOutputStream.U(3, this.threat);
+            codedOutputStream.writeMessage(3, this.threat);
         }
         if ((this.bitField & 8) == 8) {
-            codedOutputStream.r(4, this.flag);
+            codedOutputStream.writeBool(4, this.flag);
         }
     }
 
     @Override
-    public final eb.c_2 getParserForType() {
+    public final Parser getParserForType() {
         return parser;
     }
 
@@ -92,18 +102,18 @@ public final class ReputationResult extends eb.z_2 implements app.briravia.J_2 {
             return i;
         }
         if ((this.bitField & 1) == 1) {
-            computeInt32Size = eb.q_2.n0(1, this.count) + 0;
+            computeInt32Size = CodedOutputStream.computeUInt32Size(1, this.count) + 0;
         } else {
             computeInt32Size = 0;
         }
         if ((this.bitField & 2) == 2) {
-            computeInt32Size += eb.q_2.C(2, this.score);
+            computeInt32Size += CodedOutputStream.computeFloatSize(2, this.score);
         }
         if ((this.bitField & 4) == 4) {
-            computeInt32Size += eb.q_2.p0(3, this.threat);
+            computeInt32Size += CodedOutputStream.computeMessageSize(3, this.threat);
         }
         if ((this.bitField & 8) == 8) {
-            computeInt32Size += eb.q_2.E(4, this.flag);
+            computeInt32Size += CodedOutputStream.computeBoolSize(4, this.flag);
         }
         this.memoizedSize = computeInt32Size;
         return computeInt32Size;
@@ -123,8 +133,7 @@ public final class ReputationResult extends eb.z_2 implements app.briravia.J_2 {
         return true;
     }
 
-    @Override
-    public final app.briravia.I_2.a_2 toBuilder_2() {
+    public final MessageLite.Builder toBuilder() {
         return newBuilder().mergeFrom(this);
     }
 
@@ -132,14 +141,14 @@ public final class ReputationResult extends eb.z_2 implements app.briravia.J_2 {
      * Each tag is field number shifted left by 3, OR wire type. 8 is field 1 varint, 21 is field 2
      * fixed32, 26 is field 3 length-delimited and 32 is field 4 varint. Tag 0 ends the input.
      */
-    private ReputationResult(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite) {
+    private ReputationResult(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
         try {
             initFields();
             boolean z = false;
             while (!z) {
                 try {
                     try {
-                        int readTag = codedInputStream.c();
+                        int readTag = codedInputStream.readTag();
                         if (readTag != 0) {
                             if (readTag != 8) {
                                 if (readTag != 21) {
@@ -147,12 +156,12 @@ public final class ReputationResult extends eb.z_2 implements app.briravia.J_2 {
                                         if (readTag != 32) {
                                             // Any other tag goes to e. When e returns false, the
                                             // loop stops.
-                                            if (!e(codedInputStream, extensionRegistryLite, readTag)) {
+                                            if (!parseUnknownField(codedInputStream, extensionRegistryLite, readTag)) {
                                                 z = true;
                                             }
                                         } else {
                                             this.bitField |= 8;
-                                            this.flag = codedInputStream.z();
+                                            this.flag = codedInputStream.readBool();
                                         }
                                     } else {
                                         // A repeated field 3 is merged into the value read earlier
@@ -162,7 +171,7 @@ public final class ReputationResult extends eb.z_2 implements app.briravia.J_2 {
                                         if ((this.bitField & 4) == 4) {
                                             builder = ThreatInfo.newBuilder(this.threat);
                                         }
-                                        this.threat = (ThreatInfo) codedInputStream.g(ThreatInfo.parser, extensionRegistryLite);
+                                        this.threat = (ThreatInfo) codedInputStream.readMessage(ThreatInfo.parser, extensionRegistryLite);
                                         if (builder != null) {
                                             builder.mergeFrom(this.threat);
                                             this.threat = builder.buildPartial();
@@ -171,30 +180,30 @@ public final class ReputationResult extends eb.z_2 implements app.briravia.J_2 {
                                     }
                                 } else {
                                     this.bitField |= 2;
-                                    this.score = codedInputStream.p();
+                                    this.score = codedInputStream.readFloat();
                                 }
                             } else {
                                 this.bitField |= 1;
-                                this.count = codedInputStream.t();
+                                this.count = codedInputStream.readUInt32();
                             }
                         } else {
                             z = true;
                         }
-                    } catch (app.briravia.C_2 e) {
-                        throw e.a(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        throw e.setUnfinishedMessage(this);
                     } catch (IOException e2) {
-                        // IOExceptions are rewrapped as C_2, so callers handle a single exception
+                        // IOExceptions are rewrapped as InvalidProtocolBufferException, so callers handle a single exception
                         // type.
-                        throw new app.briravia.C_2(e2.getMessage()).a(this);
+                        throw new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this);
                     }
                 } catch (Throwable th) {
                     // d() runs on both exits: before an exception is rethrown, and after a normal
                     // end of input.
-                    d();
+                    makeExtensionsImmutable();
                     throw th;
                 }
             }
-            d();
+            makeExtensionsImmutable();
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -203,11 +212,11 @@ public final class ReputationResult extends eb.z_2 implements app.briravia.J_2 {
     /**
      * The byte argument only selects this overload and is ignored.
      */
-    ReputationResult(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite, byte b) {
+    ReputationResult(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite, byte b) {
         this(codedInputStream, extensionRegistryLite);
     }
 
-    ReputationResult(eb.z_2.a_2 generatedBuilder, byte b) {
+    ReputationResult(GeneratedMessageLite.Builder generatedBuilder, byte b) {
         this(generatedBuilder);
     }
 
@@ -217,7 +226,7 @@ public final class ReputationResult extends eb.z_2 implements app.briravia.J_2 {
         throw (T) thrown;
     }
 
-    public static final class Builder extends eb.z_2.a_2 implements app.briravia.J_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
         public int bitField;
         private int count;
         private float score;
@@ -229,7 +238,7 @@ public final class ReputationResult extends eb.z_2 implements app.briravia.J_2 {
          * count as set. Example: after setScore(0.5f) alone, bitField is 2, and count 0 is copied
          * but never written.
          */
-        private ReputationResult buildPartial() {
+        public ReputationResult buildPartial() {
             int i;
             ReputationResult reputationResult = new ReputationResult(this, (byte) 0);
             int i2 = this.bitField;
@@ -269,20 +278,8 @@ public final class ReputationResult extends eb.z_2 implements app.briravia.J_2 {
         private Builder() {
         }
 
-        @Override
-        public final app.briravia.I_2.a_2 A0(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite) {
-            return mergeFromStream(codedInputStream, extensionRegistryLite);
-        }
 
-        @Override
-        public final app.briravia.I_2 build_2() {
-            return build();
-        }
 
-        @Override
-        public final eb.m_2.a_2 e(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite) {
-            return mergeFromStream(codedInputStream, extensionRegistryLite);
-        }
 
         public final Builder setScore(float f) {
             this.bitField |= 2;
@@ -329,18 +326,18 @@ public final class ReputationResult extends eb.z_2 implements app.briravia.J_2 {
         }
 
         /**
-         * On a parse failure, the message returned by e.b() is merged into this builder before the
+         * On a parse failure, the message returned by e.getUnfinishedMessage() is merged into this builder before the
          * exception is rethrown. Fields read before the failure therefore stay in the builder.
          */
-        private Builder mergeFromStream(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite) {
+        public Builder mergeFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
             try {
                 ReputationResult reputationResult = null;
                 ReputationResult reputationResult2;
                 try {
                     try {
-                        reputationResult2 = (ReputationResult) ReputationResult.parser.d(codedInputStream, extensionRegistryLite);
-                    } catch (app.briravia.C_2 e) {
-                        reputationResult = (ReputationResult) e.b();
+                        reputationResult2 = (ReputationResult) ReputationResult.parser.parsePartialFrom(codedInputStream, extensionRegistryLite);
+                    } catch (InvalidProtocolBufferException e) {
+                        reputationResult = (ReputationResult) e.getUnfinishedMessage();
                         throw e;
                     }
                 } catch (Throwable th) {
@@ -366,7 +363,7 @@ public final class ReputationResult extends eb.z_2 implements app.briravia.J_2 {
             if (buildPartial.isInitialized()) {
                 return buildPartial;
             }
-            throw eb.m_2.a_2.f(buildPartial);
+            throw AbstractMessageLite.Builder.newUninitializedMessageException(buildPartial);
         }
     }
 }

@@ -1,26 +1,26 @@
 package app.records;
 
-import app.briravia.C_2;
-import app.briravia.I_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.m_2;
-import app.briravia.n_2;
-import app.briravia.o_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 import java.io.IOException;
 
 /**
  * Message with two optional text fields, numbered 1 and 2. Bit 0x1 of bitField marks the first as
  * present and 0x2 the second. Only fields whose bit is set are written or counted in the size.
  */
-public final class StringPair extends z_2 implements J_2 {
-    public static c_2 PARSER = new n_2() {
+public final class StringPair extends GeneratedMessageLite implements MessageLiteOrBuilder {
+    public static Parser PARSER = new AbstractParser() {
 
-        public final Object d(p_2 input, v_2 extensionRegistry) throws C_2 {
+        public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return new StringPair(input, extensionRegistry, (byte) 0);
         }
     };
@@ -45,16 +45,16 @@ public final class StringPair extends z_2 implements J_2 {
     }
 
     /**
-     * firstText holds either a String or an o_2. A String is converted once with o_2.e and stored
+     * firstText holds either a String or an ByteString. A String is converted once with ByteString.e and stored
      * back, so later writes and size checks reuse the converted value.
      */
-    private o_2 getFirstTextBytes() {
+    private ByteString getFirstTextBytes() {
         Object o = this.firstText;
         if (((o instanceof String))) {
-            return ((o_2)
-                    (this.firstText = o_2.e((String)o)));
+            return ((ByteString)
+                    (this.firstText = ByteString.copyFromUtf8((String)o)));
         }
-        return ((o_2) o);
+        return ((ByteString) o);
     }
 
     private void initFields() {
@@ -62,29 +62,29 @@ public final class StringPair extends z_2 implements J_2 {
         this.secondText = "";
     }
 
-    private o_2 getSecondTextBytes() {
+    private ByteString getSecondTextBytes() {
         Object o = this.secondText;
         if (((o instanceof String))) {
-            return ((o_2)
-                    (this.secondText = o_2.e((String)o)));
+            return ((ByteString)
+                    (this.secondText = ByteString.copyFromUtf8((String)o)));
         }
-        return ((o_2) o);
+        return ((ByteString) o);
     }
 
-    public final void a(q_2 codedOutput) throws IOException {
+    public final void writeTo(CodedOutputStream codedOutput) throws IOException {
         // Run first so memoizedSize is filled before any field is written; the returned value is
         // not used here.
         this.getSerializedSize();
         if ((this.bitField & 0x1) == 1) {
-            codedOutput.p(1, this.getFirstTextBytes());
+            codedOutput.writeBytes(1, this.getFirstTextBytes());
         }
 
         if ((this.bitField & 0x2) == 2) {
-            codedOutput.p(2, this.getSecondTextBytes());
+            codedOutput.writeBytes(2, this.getSecondTextBytes());
         }
     }
 
-    public final c_2 getParserForType() {
+    public final Parser getParserForType() {
         return (StringPair.PARSER);
     }
 
@@ -96,12 +96,12 @@ public final class StringPair extends z_2 implements J_2 {
         }
 
         if ((this.bitField & 0x1) == 1) {
-            size = q_2.P(
+            size = CodedOutputStream.computeBytesSize(
                     1, this.getFirstTextBytes());
         }
 
         if ((this.bitField & 0x2) == 2) {
-            size += q_2.P(
+            size += CodedOutputStream.computeBytesSize(
                     2, this.getSecondTextBytes());
         }
 
@@ -121,11 +121,11 @@ public final class StringPair extends z_2 implements J_2 {
         return true;
     }
 
-    public final I_2.a_2 toBuilder_2() {
+    public final MessageLite.Builder toBuilder() {
         return new Builder().mergeFrom(this);
     }
 
-    private StringPair(p_2 input, v_2 extensionRegistry) throws C_2 {
+    private StringPair(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         this.initFields();
         boolean done = false;
 
@@ -134,7 +134,7 @@ public final class StringPair extends z_2 implements J_2 {
 
                 // A tag is the field number shifted left three bits plus the wire type: 10 = (1 <<
                 // 3) | 2 and 18 = (2 << 3) | 2.
-                int tag = input.c();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0: {
                         done = true;
@@ -142,52 +142,52 @@ public final class StringPair extends z_2 implements J_2 {
                     }
                     default: {
                         // Any other tag goes to e; when it returns false, reading stops.
-                        if (!this.e(input, extensionRegistry, tag)) {
+                        if (!this.parseUnknownField(input, extensionRegistry, tag)) {
                             done = true;
                         }
                         break;
                     }
                     case 10: {
                         this.bitField |= 0x1;
-                        this.firstText = input.B();
+                        this.firstText = input.readBytes();
                         break;
                     }
                     case 18: {
                         this.bitField |= 0x2;
-                        this.secondText = input.B();
+                        this.secondText = input.readBytes();
                         break;
                     }
                 }
             }
-        } catch (C_2 e) {
+        } catch (InvalidProtocolBufferException e) {
             // The partly filled message is attached with a(this); parseFromStream reads it back
             // with b() and merges it before rethrowing.
-            throw e.a(this);
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
-            throw new C_2(e.getMessage()).a(this);
+            throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
         } finally {
-            this.d();
+            this.makeExtensionsImmutable();
         }
     }
 
 
     // for parser
-    StringPair(p_2 input, v_2 er, byte _unused) throws C_2 {
+    StringPair(CodedInputStream input, ExtensionRegistryLite er, byte _unused) throws InvalidProtocolBufferException {
         this(input, er);
     }
 
 
-    private StringPair(z_2.a_2 builder) {
+    private StringPair(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
     // for Builder
-    StringPair(z_2.a_2 builder, byte _unused) {
+    StringPair(GeneratedMessageLite.Builder builder, byte _unused) {
         this(builder);
     }
 
-    public static final class Builder extends z_2.a_2
-        implements J_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder
+        implements MessageLiteOrBuilder {
 
         private Object firstText = "";
         private Object secondText = "";
@@ -197,15 +197,15 @@ public final class StringPair extends z_2 implements J_2 {
         }
 
         private Builder parseFromStream(
-                p_2 input, v_2 extensionRegistry) throws C_2 {
+                CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             StringPair parsedMessage = null;
 
             try {
-                parsedMessage = (StringPair) StringPair.PARSER.d(input, extensionRegistry);
-            } catch (C_2 e) {
+                parsedMessage = (StringPair) StringPair.PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException e) {
                 // On a parse error, the partial message carried by the exception is still merged
                 // in the finally block, and then the error is rethrown.
-                parsedMessage = (StringPair) e.b();
+                parsedMessage = (StringPair) e.getUnfinishedMessage();
                 throw e;
             } finally {
                 if (parsedMessage != null) {
@@ -215,16 +215,16 @@ public final class StringPair extends z_2 implements J_2 {
             return this;
         }
 
-        public final I_2.a_2 A0(
-                p_2 input, v_2 extensionRegistry) throws C_2 {
+        public final MessageLite.Builder mergeFrom(
+                CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return this.parseFromStream(input, extensionRegistry);
         }
 
-        public final I_2 build_2() {
+        public final MessageLite build() {
             StringPair result = this.buildPartial();
             // isInitialized always returns true for this type, so this throw is not reached.
             if (!result.isInitialized()) {
-                throw m_2.a_2.f(result);
+                throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
             return result;
         }
@@ -233,10 +233,6 @@ public final class StringPair extends z_2 implements J_2 {
             return this.cloneInternal();
         }
 
-        public final m_2.a_2 e(p_2 input,
-                                v_2 extensionRegistry) throws C_2 {
-            return this.parseFromStream(input, extensionRegistry);
-        }
 
         public final StringPair.Builder mergeFrom(StringPair other) {
             // The shared empty instance has no bits set, so merging it would change nothing.
@@ -256,7 +252,7 @@ public final class StringPair extends z_2 implements J_2 {
             return this;
         }
 
-        private StringPair buildPartial() {
+        public StringPair buildPartial() {
             StringPair result = new StringPair(this, (byte) 0);
             int from_bitField = this.bitField;
             int to_bitField = 0;

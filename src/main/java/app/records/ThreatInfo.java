@@ -1,14 +1,25 @@
 package app.records;
 
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 import java.io.IOException;
 
 /**
  * Message with two optional string fields: name (field 1, bit 1) and detail (field 2, bit 2).
  */
-public final class ThreatInfo extends eb.z_2 implements app.briravia.J_2 {
-    public static eb.c_2 parser = new eb.n_2() {
+public final class ThreatInfo extends GeneratedMessageLite implements MessageLiteOrBuilder {
+    public static Parser parser = new AbstractParser() {
         @Override
-        public final Object d(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite) {
+        public final Object parsePartialFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
             return new ThreatInfo(codedInputStream, extensionRegistryLite);
         }
     };
@@ -17,7 +28,7 @@ public final class ThreatInfo extends eb.z_2 implements app.briravia.J_2 {
     private int memoizedSize = -1;
     int bitField;
     /**
-     * Holds either a String or an eb.o_2. The getter replaces a String with its eb.o_2 form on
+     * Holds either a String or an ByteString. The getter replaces a String with its ByteString form on
      * first use.
      */
     public Object detail;
@@ -33,7 +44,7 @@ public final class ThreatInfo extends eb.z_2 implements app.briravia.J_2 {
         this.detail = "";
     }
 
-    private ThreatInfo(eb.z_2.a_2 generatedBuilder) {
+    private ThreatInfo(GeneratedMessageLite.Builder generatedBuilder) {
         super(generatedBuilder);
     }
 
@@ -56,29 +67,29 @@ public final class ThreatInfo extends eb.z_2 implements app.briravia.J_2 {
      * The conversion is stored back into name, so later size and write calls reuse it. Reading
      * therefore mutates the instance.
      */
-    private eb.o_2 getNameBytes() {
+    private ByteString getNameBytes() {
         Object obj = this.name;
         if (!(obj instanceof String)) {
-            return (eb.o_2) obj;
+            return (ByteString) obj;
         }
-        eb.o_2 copyFromUtf8 = eb.o_2.e((String) obj);
+        ByteString copyFromUtf8 = ByteString.copyFromUtf8((String) obj);
         this.name = copyFromUtf8;
         return copyFromUtf8;
     }
 
     @Override
-    public final void a(eb.q_2 codedOutputStream) throws IOException {
+    public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            codedOutputStream.p(1, getNameBytes());
+            codedOutputStream.writeBytes(1, getNameBytes());
         }
         if ((this.bitField & 2) == 2) {
-            codedOutputStream.p(2, getDetailBytes());
+            codedOutputStream.writeBytes(2, getDetailBytes());
         }
     }
 
     @Override
-    public final eb.c_2 getParserForType() {
+    public final Parser getParserForType() {
         return parser;
     }
 
@@ -92,10 +103,10 @@ public final class ThreatInfo extends eb.z_2 implements app.briravia.J_2 {
         int i2 = 0;
         if ((this.bitField & 1) == 1) {
             // Uses the same cached bytes that the write method emits.
-            i2 = 0 + eb.q_2.P(1, getNameBytes());
+            i2 = 0 + CodedOutputStream.computeBytesSize(1, getNameBytes());
         }
         if ((this.bitField & 2) == 2) {
-            i2 += eb.q_2.P(2, getDetailBytes());
+            i2 += CodedOutputStream.computeBytesSize(2, getDetailBytes());
         }
         this.memoizedSize = i2;
         return i2;
@@ -115,52 +126,51 @@ public final class ThreatInfo extends eb.z_2 implements app.briravia.J_2 {
         return true;
     }
 
-    @Override
-    public final app.briravia.I_2.a_2 toBuilder_2() {
+    public final MessageLite.Builder toBuilder() {
         return newBuilder().mergeFrom(this);
     }
 
-    private ThreatInfo(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite) {
+    private ThreatInfo(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
         try {
             initFields();
             boolean z = false;
             while (!z) {
                 try {
                     try {
-                        int readTag = codedInputStream.c();
+                        int readTag = codedInputStream.readTag();
                         if (readTag != 0) {
                             // Tags 10 and 18 are fields 1 and 2 with the length-delimited wire
                             // type. A repeated occurrence overwrites the earlier value.
                             if (readTag == 10) {
                                 this.bitField |= 1;
-                                this.name = codedInputStream.B();
+                                this.name = codedInputStream.readBytes();
                             } else if (readTag != 18) {
                                 // Any other tag goes to e. When e returns false, the loop stops.
-                                if (!e(codedInputStream, extensionRegistryLite, readTag)) {
+                                if (!parseUnknownField(codedInputStream, extensionRegistryLite, readTag)) {
                                     z = true;
                                 }
                             } else {
                                 this.bitField |= 2;
-                                this.detail = codedInputStream.B();
+                                this.detail = codedInputStream.readBytes();
                             }
                         } else {
                             z = true;
                         }
-                    } catch (app.briravia.C_2 e) {
-                        throw e.a(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        throw e.setUnfinishedMessage(this);
                     } catch (IOException e2) {
-                        // IOExceptions are rewrapped as C_2, so callers handle a single exception
+                        // IOExceptions are rewrapped as InvalidProtocolBufferException, so callers handle a single exception
                         // type.
-                        throw new app.briravia.C_2(e2.getMessage()).a(this);
+                        throw new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this);
                     }
                 } catch (Throwable th) {
                     // d() runs on both exits: before an exception is rethrown, and after a normal
                     // end of input.
-                    d();
+                    makeExtensionsImmutable();
                     throw th;
                 }
             }
-            d();
+            makeExtensionsImmutable();
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -169,11 +179,11 @@ public final class ThreatInfo extends eb.z_2 implements app.briravia.J_2 {
     /**
      * The byte argument only selects this overload and is ignored.
      */
-    ThreatInfo(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite, byte b) {
+    ThreatInfo(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite, byte b) {
         this(codedInputStream, extensionRegistryLite);
     }
 
-    ThreatInfo(eb.z_2.a_2 generatedBuilder, byte b) {
+    ThreatInfo(GeneratedMessageLite.Builder generatedBuilder, byte b) {
         this(generatedBuilder);
     }
 
@@ -183,7 +193,7 @@ public final class ThreatInfo extends eb.z_2 implements app.briravia.J_2 {
         throw (T) thrown;
     }
 
-    public static final class Builder extends eb.z_2.a_2 implements app.briravia.J_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
         private int bitField;
         private Object detail = "";
         private Object name = "";
@@ -198,20 +208,8 @@ public final class ThreatInfo extends eb.z_2 implements app.briravia.J_2 {
         private Builder() {
         }
 
-        @Override
-        public final app.briravia.I_2.a_2 A0(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite) {
-            return mergeFromStream(codedInputStream, extensionRegistryLite);
-        }
 
-        @Override
-        public final app.briravia.I_2 build_2() {
-            return build();
-        }
 
-        @Override
-        public final eb.m_2.a_2 e(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite) {
-            return mergeFromStream(codedInputStream, extensionRegistryLite);
-        }
 
         /**
          * A null argument throws NullPointerException (via throw null) and leaves the builder
@@ -236,7 +234,7 @@ public final class ThreatInfo extends eb.z_2 implements app.briravia.J_2 {
         }
 
         /**
-         * Copies the stored Object as is, whether it is a String or an eb.o_2.
+         * Copies the stored Object as is, whether it is a String or an ByteString.
          */
         public final Builder mergeFrom(ThreatInfo threatInfo) {
             if (threatInfo == ThreatInfo.getDefaultInstance()) {
@@ -254,18 +252,18 @@ public final class ThreatInfo extends eb.z_2 implements app.briravia.J_2 {
         }
 
         /**
-         * On a parse failure, the message returned by e.b() is merged before the exception is
+         * On a parse failure, the message returned by e.getUnfinishedMessage() is merged before the exception is
          * rethrown.
          */
-        private Builder mergeFromStream(eb.p_2 codedInputStream, eb.v_2 extensionRegistryLite) {
+        public Builder mergeFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
             try {
                 ThreatInfo threatInfo = null;
                 ThreatInfo threatInfo2;
                 try {
                     try {
-                        threatInfo2 = (ThreatInfo) ThreatInfo.parser.d(codedInputStream, extensionRegistryLite);
-                    } catch (app.briravia.C_2 e) {
-                        threatInfo = (ThreatInfo) e.b();
+                        threatInfo2 = (ThreatInfo) ThreatInfo.parser.parsePartialFrom(codedInputStream, extensionRegistryLite);
+                    } catch (InvalidProtocolBufferException e) {
+                        threatInfo = (ThreatInfo) e.getUnfinishedMessage();
                         throw e;
                     }
                 } catch (Throwable th) {
@@ -291,7 +289,7 @@ public final class ThreatInfo extends eb.z_2 implements app.briravia.J_2 {
             if (buildPartial.isInitialized()) {
                 return buildPartial;
             }
-            throw eb.m_2.a_2.f(buildPartial);
+            throw AbstractMessageLite.Builder.newUninitializedMessageException(buildPartial);
         }
 
         /**
@@ -320,12 +318,12 @@ public final class ThreatInfo extends eb.z_2 implements app.briravia.J_2 {
     /**
      * Converts and caches detail the same way getNameBytes does for name.
      */
-    private eb.o_2 getDetailBytes() {
+    private ByteString getDetailBytes() {
         Object obj = this.detail;
         if (!(obj instanceof String)) {
-            return (eb.o_2) obj;
+            return (ByteString) obj;
         }
-        eb.o_2 copyFromUtf8 = eb.o_2.e((String) obj);
+        ByteString copyFromUtf8 = ByteString.copyFromUtf8((String) obj);
         this.detail = copyFromUtf8;
         return copyFromUtf8;
     }

@@ -1,30 +1,30 @@
 package app.records2;
 
-import app.briravia.BaseMessage;
-import app.briravia.CodedInput;
-import app.briravia.CodedOutput;
-import app.briravia.CoreMessage;
-import app.briravia.ExtensionRegistry;
-import app.briravia.Initializable;
-import app.briravia.LazyString;
-import app.briravia.MessageParser;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
 import app.briravia.Parser;
-import app.briravia.UninitializedMessageException;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
+import app.briravia.Initializable;
 
 import java.io.IOException;
 
 /**
  * Message with a required uint32 id, an optional int32 version that defaults to 1, and a required
- * name kept either as a String or as LazyString bytes.
+ * name kept either as a String or as ByteString bytes.
  */
-public final class Attribute2 extends BaseMessage implements Initializable {
+public final class Attribute2 extends GeneratedMessageLite implements Initializable {
 
   // Memoized values.
   private byte memoizedIsInitialized = -1;
   private int memoizedSize = -1;
 
   // Static Elements
-  private Attribute2(BaseMessage.BaseBuilder builder) {
+  private Attribute2(GeneratedMessageLite.Builder builder) {
     super(builder);
   }
 
@@ -59,7 +59,7 @@ public final class Attribute2 extends BaseMessage implements Initializable {
   private Object name;
 
   /**
-   * name is a String or a LazyString. After parsing it holds the bytes until the first call here
+   * name is a String or a ByteString. After parsing it holds the bytes until the first call here
    * decodes them.
    */
   public final String getName() {
@@ -67,7 +67,7 @@ public final class Attribute2 extends BaseMessage implements Initializable {
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      LazyString bs = (LazyString) ref;
+      ByteString bs = (ByteString) ref;
       String s = bs.toStringUtf8();
       // The decoded String is cached only when the bytes are valid UTF-8. Otherwise the original
       // bytes are kept and every call decodes again.
@@ -78,16 +78,16 @@ public final class Attribute2 extends BaseMessage implements Initializable {
     }
   }
 
-  public final LazyString getNameBytes() {
+  public final ByteString getNameBytes() {
     Object ref = name;
     if (ref instanceof String) {
-      // Replaces the cached String with its UTF-8 bytes, so the field flips back to LazyString
+      // Replaces the cached String with its UTF-8 bytes, so the field flips back to ByteString
       // after this call.
-      LazyString b = LazyString.copyFromUtf8((String) ref);
+      ByteString b = ByteString.copyFromUtf8((String) ref);
       name = b;
       return b;
     } else {
-      return (LazyString) ref;
+      return (ByteString) ref;
     }
   }
 
@@ -114,11 +114,9 @@ public final class Attribute2 extends BaseMessage implements Initializable {
   private int bitField0;
 
   // Instance Methods.
-  @Override
   public final AttributeBuilder toBuilder() { return newBuilderFrom(this); }
 
-  @Override
-  public final void writeTo(CodedOutput output) throws IOException {
+  public final void writeTo(CodedOutputStream output) throws IOException {
     getSerializedSize();
     // id is written as unsigned 32-bit, version as signed int32. Their parse cases use the
     // matching read calls.
@@ -133,31 +131,28 @@ public final class Attribute2 extends BaseMessage implements Initializable {
     }
   }
 
-  public static Parser PARSER = new MessageParser() {
-    @Override
-    public final Object parsePartialFrom(CodedInput input, ExtensionRegistry extensionRegistry) {
+  public static Parser PARSER = new AbstractParser() {
+    public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       return new Attribute2(input, extensionRegistry);
     }
   };
 
-  @Override
   public final Parser getParserForType() {
     return PARSER;
   }
 
-  @Override
   public final int getSerializedSize() {
     int size = this.memoizedSize;
     if (size != -1) return size;
     size = 0;
     if ((bitField0 & 0x00000001) == 0x00000001) {
-      size += CodedOutput.computeUInt32Size(1, this.id);
+      size += CodedOutputStream.computeUInt32Size(1, this.id);
     }
     if ((bitField0 & 0x00000002) == 0x00000002) {
-      size += CodedOutput.computeInt32Size(2, this.version);
+      size += CodedOutputStream.computeInt32Size(2, this.version);
     }
     if ((bitField0 & 0x00000004) == 0x00000004) {
-      size += CodedOutput.computeBytesSize(3, getNameBytes());
+      size += CodedOutputStream.computeBytesSize(3, getNameBytes());
     }
     this.memoizedSize = size;
     return size;
@@ -185,7 +180,7 @@ public final class Attribute2 extends BaseMessage implements Initializable {
     return ((bitField0 & 0x00000004) == 0x00000004);
   }
 
-  private Attribute2(CodedInput input, ExtensionRegistry extensionRegistry) {
+  private Attribute2(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
     try {
       initFields();
       try {
@@ -223,13 +218,13 @@ public final class Attribute2 extends BaseMessage implements Initializable {
             }
           }
         }
-      } catch (UninitializedMessageException e) {
-        throw e.setUnfinished(this);
+      } catch (InvalidProtocolBufferException e) {
+        throw e.setUnfinishedMessage(this);
       } catch (IOException e) {
         // Wraps an I/O failure so callers get the partial message as well.
-        throw new UninitializedMessageException(e.getMessage()).setUnfinished(this);
+        throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
       } finally {
-        finishParsing();
+        makeExtensionsImmutable();
       }
     } catch (Throwable t) {
       throw sneakyThrow(t);
@@ -241,7 +236,7 @@ public final class Attribute2 extends BaseMessage implements Initializable {
     throw (T) thrown;
   }
 
-  public final static class AttributeBuilder extends BaseBuilder implements Initializable {
+  public final static class AttributeBuilder extends GeneratedMessageLite.Builder implements Initializable {
 
     private AttributeBuilder() { }
 
@@ -257,7 +252,7 @@ public final class Attribute2 extends BaseMessage implements Initializable {
     }
 
     /**
-     * Holds the same String or LazyString form as the message field. There is no setter here, so
+     * Holds the same String or ByteString form as the message field. There is no setter here, so
      * only mergeFrom sets it.
      */
     private Object name = "";
@@ -274,21 +269,16 @@ public final class Attribute2 extends BaseMessage implements Initializable {
       return this;
     }
 
-    @Override
-    public final CoreMessage.CoreBuilder mergeFromInput(CodedInput input, ExtensionRegistry extensionRegistry) {
-      return mergePartialFrom(input, extensionRegistry);
-    }
 
     @Override
     public final AttributeBuilder clone() {
       return new AttributeBuilder().mergeFrom(buildPartial());
     }
 
-    @Override
     public final Attribute2 build() {
       Attribute2 result = buildPartial();
       if (!result.isInitialized()) {
-        throw CoreMessage.CoreBuilder.newUninitializedMessageException(result);
+        throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
       }
       return result;
     }
@@ -323,22 +313,21 @@ public final class Attribute2 extends BaseMessage implements Initializable {
         setVersion(prototype.getVersion());
       }
       if (prototype.hasName()) {
-        // Shares the prototype's String or LazyString object without decoding it.
+        // Shares the prototype's String or ByteString object without decoding it.
         this.bitField0 |= 0x00000004;
         name = prototype.name;
       }
       return this;
     }
 
-    @Override
-    public final AttributeBuilder mergePartialFrom(CodedInput input, ExtensionRegistry extensionRegistry) {
+    public final AttributeBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       try {
         Attribute2 parsedMessage = null;
         try {
           parsedMessage = (Attribute2) PARSER.parsePartialFrom(input, extensionRegistry);
-        } catch (UninitializedMessageException e) {
+        } catch (InvalidProtocolBufferException e) {
           // Merges the partial result in the finally block before rethrowing, as in Node.
-          parsedMessage = (Attribute2) e.getUnfinished();
+          parsedMessage = (Attribute2) e.getUnfinishedMessage();
           throw e;
         } finally {
           if (parsedMessage != null) {

@@ -1,13 +1,14 @@
 package app.records2;
 
-import app.briravia.C_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.n_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,9 +20,9 @@ import java.util.List;
  * Holds repeated Record3 entries as field 1 and an optional int version as field 2. The version
  * reads as 1 when it is absent.
  */
-public final class Batch extends z_2
-        implements J_2 {
-    private Batch(z_2.a_2 builder) {
+public final class Batch extends GeneratedMessageLite
+        implements MessageLiteOrBuilder {
+    private Batch(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
@@ -31,21 +32,21 @@ public final class Batch extends z_2
     private static final app.records2.Batch DEFAULT_INSTANCE;
     private byte memoizedIsInitialized = -1;
 
-    private Batch(p_2 input,
-                  v_2 extensionRegistry) {
+    private Batch(CodedInputStream input,
+                  ExtensionRegistryLite extensionRegistry) {
         initFields();
         // bit 1 is set once entries holds a private mutable list
         int mutable_bitField0_ = 0;
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.c();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     default: {
-                        if (!e(input, extensionRegistry, tag)) {
+                        if (!parseUnknownField(input, extensionRegistry, tag)) {
                             done = true;
                         }
                         break;
@@ -57,7 +58,7 @@ public final class Batch extends z_2
                             entries = new ArrayList<app.records2.Record3>();
                             mutable_bitField0_ |= 0x00000001;
                         }
-                        entries.add((app.records2.Record3) input.g(Record3.PARSER,
+                        entries.add((app.records2.Record3) input.readMessage(Record3.PARSER,
                                 extensionRegistry));
                         break;
                     }
@@ -65,31 +66,29 @@ public final class Batch extends z_2
                     // overwrites an earlier one.
                     case 16: {
                         bitField0_ |= 0x00000001;
-                        version = input.t();
+                        version = input.readUInt32();
                         break;
                     }
                 }
             }
-        } catch (C_2 e) {
-            throw sneakyThrow(e.a(this));
+        } catch (InvalidProtocolBufferException e) {
+            throw sneakyThrow(e.setUnfinishedMessage(this));
         } catch (IOException e) {
-            throw sneakyThrow(new C_2(
-                    e.getMessage()).a(this));
+            throw sneakyThrow(new InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
         } finally {
-            // This also runs when parsing throws, so the instance passed to e.a(this) holds the
+            // This also runs when parsing throws, so the instance passed to e.setUnfinishedMessage(this) holds the
             // wrapped list too.
             if ((mutable_bitField0_ & 0x00000001) == 0x00000001) {
                 entries = Collections.unmodifiableList(entries);
             }
-            d();
+            makeExtensionsImmutable();
         }
     }
 
-    public static c_2 PARSER = new n_2() {
-        @Override
-        public final Object d(
-                p_2 input,
-                v_2 extensionRegistry) {
+    public static Parser PARSER = new AbstractParser() {
+        public final Object parsePartialFrom(CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry) {
             return new Batch(input, extensionRegistry);
         }
     };
@@ -134,8 +133,7 @@ public final class Batch extends z_2
         return new Builder();
     }
 
-    @Override
-    public Builder toBuilder_2() {
+    public Builder toBuilder() {
         return newBuilder(this);
     }
 
@@ -160,15 +158,15 @@ public final class Batch extends z_2
     }
 
     @Override
-    public void a(q_2 output)
+    public void writeTo(CodedOutputStream output)
             throws IOException {
         getSerializedSize();
         for (int i = 0; i < entries.size(); i++) {
-            output.U(1, entries.get(i));
+            output.writeMessage(1, entries.get(i));
         }
         // An explicitly set 1 is written. An absent version is not.
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            output.n(2, version);
+            output.writeUInt32(2, version);
         }
     }
 
@@ -180,41 +178,35 @@ public final class Batch extends z_2
 
         size = 0;
         for (int i = 0; i < entries.size(); i++) {
-            size += q_2
-                    .p0(1, entries.get(i));
+            size += CodedOutputStream.computeMessageSize(1, entries.get(i));
         }
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            size += q_2
-                    .n0(2, version);
+            size += CodedOutputStream.computeUInt32Size(2, version);
         }
         memoizedSize = size;
         return size;
     }
 
     @Override
-    public c_2 getParserForType() {
+    public Parser getParserForType() {
         return PARSER;
     }
 
     public static final class Builder extends
-            z_2.a_2
-            implements J_2 {
+            GeneratedMessageLite.Builder
+            implements MessageLiteOrBuilder {
         // Construct using app.records2.Batch.newBuilder()
         private Builder() {
             entries = Collections.emptyList();
             version = 1;
         }
 
-        @Override
-        public eb.m_2.a_2 e(p_2 input, v_2 extensionRegistry) {
-            return A0(input, extensionRegistry);
-        }
 
         @Override
-        public app.records2.Batch build_2() {
+        public app.records2.Batch build() {
             var result = buildPartial();
             if (!result.isInitialized()) {
-                throw eb.m_2.a_2.f(result);
+                throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
             return result;
         }
@@ -265,17 +257,16 @@ public final class Batch extends z_2
             return this;
         }
 
-        @Override
-        public Builder A0(
-                p_2 input,
-                v_2 extensionRegistry) {
+        public Builder mergeFrom(
+                CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry) {
             app.records2.Batch parsedMessage = null;
             try {
-                parsedMessage = (app.records2.Batch) Batch.PARSER.d(input, extensionRegistry);
-            } catch (C_2 e) {
-                // On a parse error, whatever e.b() yields is merged before the exception
+                parsedMessage = (app.records2.Batch) Batch.PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException e) {
+                // On a parse error, whatever e.getUnfinishedMessage() yields is merged before the exception
                 // propagates. Nothing is merged when it is null.
-                parsedMessage = (app.records2.Batch) e.b();
+                parsedMessage = (app.records2.Batch) e.getUnfinishedMessage();
                 throw sneakyThrow(e);
             } finally {
                 if (parsedMessage != null) {
@@ -320,8 +311,8 @@ public final class Batch extends z_2
         return entries.get(index);
     }
 
-    public static Batch parseFrom(InputStream stream) {
-        return (Batch) PARSER.e(stream);
+    public static Batch parseFrom(InputStream stream) throws InvalidProtocolBufferException {
+        return (Batch) PARSER.parseFrom(stream);
     }
 
     // rethrows a checked exception from a method that declares none

@@ -1,10 +1,16 @@
 package app.records2;
 
-import app.briravia.C_2;
-import app.briravia.I_2;
-import app.briravia.J_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,10 +22,9 @@ import java.util.List;
  * Message with a required name (bit 1) and a repeated list of KeyValue items. Items have no
  * presence bit; an empty list means there are none.
  */
-public final class Bundle2 extends z_2 implements J_2 {
-    public static eb.c_2 PARSER = new eb.n_2() {
-        @Override
-        public Bundle2 d(eb.p_2 input, v_2 extensionRegistry) {
+public final class Bundle2 extends GeneratedMessageLite implements MessageLiteOrBuilder {
+    public static Parser PARSER = new AbstractParser() {
+        public Bundle2 parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             return new Bundle2(input, extensionRegistry);
         }
     };
@@ -39,8 +44,8 @@ public final class Bundle2 extends z_2 implements J_2 {
         this.memoizedSerializedSize = -1;
     }
 
-    public static Bundle2 parseFrom(InputStream inputStream) {
-        return (Bundle2) PARSER.e(inputStream);
+    public static Bundle2 parseFrom(InputStream inputStream) throws InvalidProtocolBufferException {
+        return (Bundle2) PARSER.parseFrom(inputStream);
     }
 
     private void initFields() {
@@ -48,7 +53,7 @@ public final class Bundle2 extends z_2 implements J_2 {
         this.items = Collections.emptyList();
     }
 
-    private Bundle2(z_2.a_2 builder) {
+    private Bundle2(GeneratedMessageLite.Builder builder) {
         super(builder);
         this.memoizedIsInitialized = (byte) -1;
         this.memoizedSerializedSize = -1;
@@ -62,7 +67,7 @@ public final class Bundle2 extends z_2 implements J_2 {
      * Reads until tag 0, or until e() refuses a tag. Tag 10 is field 1 (name) and tag 18 is field
      * 2. Each occurrence of tag 18 appends one item, in input order.
      */
-    private Bundle2(eb.p_2 input, v_2 extensionRegistry) {
+    private Bundle2(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         this.memoizedIsInitialized = (byte) -1;
         this.memoizedSerializedSize = -1;
         initFields();
@@ -73,29 +78,29 @@ public final class Bundle2 extends z_2 implements J_2 {
         try {
             while (!done) {
                 try {
-                    int tag = input.c();
+                    int tag = input.readTag();
                     if (tag != 0) {
                         if (tag == 10) {
                             this.bitField |= 1;
-                            this.name = input.B();
+                            this.name = input.readBytes();
                         } else if (tag == 18) {
                             if ((mutableBits & 2) != 2) {
                                 this.items = new ArrayList();
                                 mutableBits = 2;
                             }
-                            this.items.add((KeyValue) input.g(KeyValue.PARSER, extensionRegistry));
-                        } else if (!e(input, extensionRegistry, tag)) {
+                            this.items.add((KeyValue) input.readMessage(KeyValue.PARSER, extensionRegistry));
+                        } else if (!parseUnknownField(input, extensionRegistry, tag)) {
                             done = true;
                         }
                     } else {
                         done = true;
                     }
                 } catch (Throwable ex) {
-                    if (ex instanceof C_2) {
-                        throw sneakyThrow(((C_2) ex).a(this));
+                    if (ex instanceof InvalidProtocolBufferException) {
+                        throw sneakyThrow(((InvalidProtocolBufferException) ex).setUnfinishedMessage(this));
                     }
                     if (ex instanceof IOException) {
-                        throw sneakyThrow(new C_2(ex.getMessage()).a(this));
+                        throw sneakyThrow(new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
                     }
                     throw sneakyThrow(ex);
                 }
@@ -106,12 +111,12 @@ public final class Bundle2 extends z_2 implements J_2 {
             if ((mutableBits & 2) == 2) {
                 this.items = Collections.unmodifiableList(this.items);
             }
-            d();
+            makeExtensionsImmutable();
         }
     }
 
     @Override
-    public final eb.c_2 getParserForType() {
+    public final Parser getParserForType() {
         return PARSER;
     }
 
@@ -124,20 +129,20 @@ public final class Bundle2 extends z_2 implements J_2 {
         if (obj instanceof String) {
             return (String) obj;
         }
-        eb.o_2 bytes = (eb.o_2) obj;
-        String text = bytes.r();
-        if (bytes.s()) {
+        ByteString bytes = (ByteString) obj;
+        String text = bytes.toStringUtf8();
+        if (bytes.isValidUtf8()) {
             this.name = text;
         }
         return text;
     }
 
-    public final eb.o_2 getNameBytes() {
+    public final ByteString getNameBytes() {
         Object obj = this.name;
         if (!(obj instanceof String)) {
-            return (eb.o_2) obj;
+            return (ByteString) obj;
         }
-        eb.o_2 bytes = eb.o_2.e((String) obj);
+        ByteString bytes = ByteString.copyFromUtf8((String) obj);
         this.name = bytes;
         return bytes;
     }
@@ -178,15 +183,15 @@ public final class Bundle2 extends z_2 implements J_2 {
     }
 
     @Override
-    public final void a(eb.q_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.p(1, getNameBytes());
+            output.writeBytes(1, getNameBytes());
         }
         // Each item is written separately under field 2, in list order, so reading the output back
         // keeps the same order.
         for (int i = 0; i < this.items.size(); i++) {
-            output.U(2, (I_2) this.items.get(i));
+            output.writeMessage(2, (MessageLite) this.items.get(i));
         }
     }
 
@@ -198,17 +203,16 @@ public final class Bundle2 extends z_2 implements J_2 {
         }
         int size = 0;
         if ((this.bitField & 1) == 1) {
-            size = eb.q_2.P(1, getNameBytes());
+            size = CodedOutputStream.computeBytesSize(1, getNameBytes());
         }
         for (int i = 0; i < this.items.size(); i++) {
-            size += eb.q_2.p0(2, (I_2) this.items.get(i));
+            size += CodedOutputStream.computeMessageSize(2, (MessageLite) this.items.get(i));
         }
         this.memoizedSerializedSize = size;
         return size;
     }
 
-    @Override
-    public final BundleBuilder toBuilder_2() {
+    public final BundleBuilder toBuilder() {
         return newBuilder(this);
     }
 
@@ -235,7 +239,7 @@ public final class Bundle2 extends z_2 implements J_2 {
      * clear, the list may be shared with a built or parsed message and must be copied before any
      * change.
      */
-    public static final class BundleBuilder extends z_2.a_2 implements J_2 {
+    public static final class BundleBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
         private int bitField;
         private Object name = "";
         private List<KeyValue> items = Collections.emptyList();
@@ -254,18 +258,14 @@ public final class Bundle2 extends z_2 implements J_2 {
             }
         }
 
-        @Override
-        public final eb.m_2.a_2 e(eb.p_2 input, v_2 extensionRegistry) {
-            return A0(input, extensionRegistry);
-        }
 
         @Override
-        public final Bundle2 build_2() {
+        public final Bundle2 build() {
             Bundle2 result = buildPartial();
             if (result.isInitialized()) {
                 return result;
             }
-            throw eb.m_2.a_2.f(result);
+            throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
 
         /**
@@ -297,18 +297,17 @@ public final class Bundle2 extends z_2 implements J_2 {
             return bundleBuilder;
         }
 
-        @Override
-        public final BundleBuilder A0(eb.p_2 input, v_2 extensionRegistry) {
+        public final BundleBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             Bundle2 unfinished = null;
             try {
-                Bundle2 parsed = (Bundle2) Bundle2.PARSER.d(input, extensionRegistry);
+                Bundle2 parsed = (Bundle2) Bundle2.PARSER.parsePartialFrom(input, extensionRegistry);
                 if (parsed != null) {
                     mergeFrom(parsed);
                 }
                 return this;
             } catch (Throwable ex) {
-                if (ex instanceof C_2) {
-                    unfinished = (Bundle2) ((C_2) ex).b();
+                if (ex instanceof InvalidProtocolBufferException) {
+                    unfinished = (Bundle2) ((InvalidProtocolBufferException) ex).getUnfinishedMessage();
                 }
                 throw sneakyThrow(ex);
             } finally {

@@ -1,15 +1,15 @@
 package app.records2;
 
-import app.briravia.C_2;
-import app.briravia.I_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.m_2;
-import app.briravia.n_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -21,10 +21,10 @@ import java.util.List;
  * (field 3) and a header (field 4). Instances come only from the parser or from
  * Builder.buildPartial.
  */
-public final class Catalog extends z_2 implements J_2 {
-	public static c_2 PARSER = new n_2() {
+public final class Catalog extends GeneratedMessageLite implements MessageLiteOrBuilder {
+	public static Parser PARSER = new AbstractParser() {
 		@Override
-		public final Object d(p_2 input, v_2 extensionRegistry) {
+		public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
 			return new Catalog(input, extensionRegistry, (byte) 0);
 		}
 	};
@@ -48,7 +48,7 @@ public final class Catalog extends z_2 implements J_2 {
 	private int bitField0;
 	private List entries;
 
-	private Catalog(z_2.a_2 builder) {
+	private Catalog(GeneratedMessageLite.Builder builder) {
 		super(builder);
 		this.memoizedIsInitialized = -1;
 		this.memoizedSerializedSize = -1;
@@ -59,7 +59,7 @@ public final class Catalog extends z_2 implements J_2 {
 		this.memoizedSerializedSize = -1;
 	}
 
-	private Catalog(p_2 input, v_2 extensionRegistry) {
+	private Catalog(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
 		this.memoizedIsInitialized = -1;
 		this.memoizedSerializedSize = -1;
 		try {
@@ -72,7 +72,7 @@ public final class Catalog extends z_2 implements J_2 {
 				int tag;
 				// A tag of 0 ends the loop. Each tag is field number × 8 + wire type, so 34 = 4 ×
 				// 8 + 2 is the length-delimited header.
-				while (!done && (tag = input.c()) != 0) {
+				while (!done && (tag = input.readTag()) != 0) {
 					RecordList.RecordListBuilder subBuilder;
 					switch (tag) {
 					case 10: {
@@ -82,12 +82,12 @@ public final class Catalog extends z_2 implements J_2 {
 							this.items = new ArrayList();
 							itemsMutable = true;
 						}
-						this.items.add(input.g(Record3.PARSER, extensionRegistry));
+						this.items.add(input.readMessage(Record3.PARSER, extensionRegistry));
 					}
 						continue;
 					case 16: {
 						this.bitField0 |= 0x1;
-						this.count = input.t();
+						this.count = input.readUInt32();
 					}
 						continue;
 					case 26: {
@@ -95,14 +95,14 @@ public final class Catalog extends z_2 implements J_2 {
 							this.entries = new ArrayList();
 							entriesMutable = true;
 						}
-						this.entries.add(input.g(Bundle2.PARSER, extensionRegistry));
+						this.entries.add(input.readMessage(Bundle2.PARSER, extensionRegistry));
 					}
 						continue;
 					case 34: {
 						// When the header field repeats, it is merged into the earlier value
 						// instead of replacing it.
-						subBuilder = ((this.bitField0 & 0x2) == 2) ? this.header.toBuilder_2() : null;
-						this.header = (RecordList) input.g(RecordList.PARSER, extensionRegistry);
+						subBuilder = ((this.bitField0 & 0x2) == 2) ? this.header.toBuilder() : null;
+						this.header = (RecordList) input.readMessage(RecordList.PARSER, extensionRegistry);
 						if (subBuilder != null) {
 							subBuilder.mergeFrom(this.header);
 							this.header = subBuilder.buildPartial();
@@ -113,14 +113,14 @@ public final class Catalog extends z_2 implements J_2 {
 						continue;
 					}
 					// unknown field: handed to the base class, false ends the message
-					if (!e(input, extensionRegistry, tag)) {
+					if (!parseUnknownField(input, extensionRegistry, tag)) {
 						done = true;
 					}
 				}
-			} catch (C_2 e) {
-				throw e.a(this);
+			} catch (InvalidProtocolBufferException e) {
+				throw e.setUnfinishedMessage(this);
 			} catch (IOException e) {
-				throw new C_2(e.getMessage()).a(this);
+				throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
 			} finally {
 				// This runs on failure too, so a partial message carried by a thrown exception
 				// also has read-only lists.
@@ -131,7 +131,7 @@ public final class Catalog extends z_2 implements J_2 {
 					this.entries = Collections.unmodifiableList(this.entries);
 				}
 
-				d();
+				makeExtensionsImmutable();
 			}
 		} catch (Throwable cause) {
 			throw rethrow(cause);
@@ -154,8 +154,7 @@ public final class Catalog extends z_2 implements J_2 {
 		return newBuilder().mergeFromMessage(prototype);
 	}
 
-	@Override
-	public Builder toBuilder_2() {
+	public Builder toBuilder() {
 		return newBuilder(this);
 	}
 
@@ -172,7 +171,7 @@ public final class Catalog extends z_2 implements J_2 {
 	}
 
 	@Override
-	public c_2 getParserForType() {
+	public Parser getParserForType() {
 		return PARSER;
 	}
 
@@ -204,21 +203,21 @@ public final class Catalog extends z_2 implements J_2 {
 	}
 
 	@Override
-	public void a(q_2 output) throws IOException {
+	public void writeTo(CodedOutputStream output) throws IOException {
 		// The call fills the size cache before anything is written, and its result is not used
 		// here.
 		getSerializedSize();
 		for (int i = 0; i < this.items.size(); i++) {
-			output.U(1, (I_2) this.items.get(i));
+			output.writeMessage(1, (MessageLite) this.items.get(i));
 		}
 		if ((this.bitField0 & 0x1) == 1) {
-			output.n(2, this.count);
+			output.writeUInt32(2, this.count);
 		}
 		for (int i = 0; i < this.entries.size(); i++) {
-			output.U(3, (I_2) this.entries.get(i));
+			output.writeMessage(3, (MessageLite) this.entries.get(i));
 		}
 		if ((this.bitField0 & 0x2) == 2)
-			output.U(4, this.header);
+			output.writeMessage(4, this.header);
 	}
 
 	@Override
@@ -229,17 +228,17 @@ public final class Catalog extends z_2 implements J_2 {
 		}
 		size = 0;
 		for (int i = 0; i < this.items.size(); i++) {
-			size += q_2.p0(1, (I_2) this.items.get(i));
+			size += CodedOutputStream.computeMessageSize(1, (MessageLite) this.items.get(i));
 		}
 		if ((this.bitField0 & 0x1) == 1) {
-			size += q_2.n0(2, this.count);
+			size += CodedOutputStream.computeUInt32Size(2, this.count);
 		}
 
 		for (int i = 0; i < this.entries.size(); i++) {
-			size += q_2.p0(3, (I_2) this.entries.get(i));
+			size += CodedOutputStream.computeMessageSize(3, (MessageLite) this.entries.get(i));
 		}
 		if ((this.bitField0 & 0x2) == 2) {
-			size += q_2.p0(4, this.header);
+			size += CodedOutputStream.computeMessageSize(4, this.header);
 		}
 
 		this.memoizedSerializedSize = size;
@@ -257,7 +256,7 @@ public final class Catalog extends z_2 implements J_2 {
 		defaultInstance.initFields();
 	}
 
-	public static final class Builder extends z_2.a_2 implements J_2 {
+	public static final class Builder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
 		/**
 		 * Builder bits differ from the message bits: 0x1 items list owned, 0x2 count, 0x4 entries
 		 * list owned, 0x8 header. buildPartial maps 0x2 to 0x1 and 0x8 to 0x2.
@@ -286,10 +285,10 @@ public final class Catalog extends z_2 implements J_2 {
 		}
 
 		@Override
-		public Catalog build_2() {
+		public Catalog build() {
 			Catalog result = buildPartial();
 			if (!result.isInitialized()) {
-				throw m_2.a_2.f(result);
+				throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
 			}
 
 			return result;
@@ -337,7 +336,7 @@ public final class Catalog extends z_2 implements J_2 {
 
 		public Builder addAllItems(Iterable values) {
 			ensureItemsIsMutable();
-			m_2.a_2.b(values, this.items);
+			AbstractMessageLite.Builder.addAll(values, this.items);
 			return this;
 		}
 
@@ -358,12 +357,12 @@ public final class Catalog extends z_2 implements J_2 {
 
 		public Builder addAllEntries(Iterable values) {
 			ensureEntriesIsMutable();
-			m_2.a_2.b(values, this.entries);
+			AbstractMessageLite.Builder.addAll(values, this.entries);
 			return this;
 		}
 
 		public Builder setHeader(RecordList.RecordListBuilder builderForValue) {
-			this.header = builderForValue.build_2();
+			this.header = builderForValue.build();
 
 			this.bitField0 |= 8;
 
@@ -384,21 +383,16 @@ public final class Catalog extends z_2 implements J_2 {
 			return this;
 		}
 
-		@Override
-		public m_2.a_2 e(p_2 input, v_2 extensionRegistry) {
-			return A0(input, extensionRegistry);
-		}
 
-		@Override
-		public Builder A0(p_2 input, v_2 extensionRegistry) {
+		public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
 			try {
 				Catalog parsedMessage = null;
 				try {
-					parsedMessage = (Catalog) Catalog.PARSER.d(input, extensionRegistry);
-				} catch (C_2 e) {
+					parsedMessage = (Catalog) Catalog.PARSER.parsePartialFrom(input, extensionRegistry);
+				} catch (InvalidProtocolBufferException e) {
 					// If parsing fails, whatever partial message is obtained is still merged in
 					// the finally block before the exception propagates.
-					parsedMessage = (Catalog) e.b();
+					parsedMessage = (Catalog) e.getUnfinishedMessage();
 					throw e;
 				} finally {
 					if (parsedMessage != null) {
@@ -475,11 +469,11 @@ public final class Catalog extends z_2 implements J_2 {
 		return this.header;
 	}
 
-	Catalog(p_2 input, v_2 extensionRegistry, byte byte0) {
+	Catalog(CodedInputStream input, ExtensionRegistryLite extensionRegistry, byte byte0) {
 		this(input, extensionRegistry);
 	}
 
-	Catalog(z_2.a_2 builder, byte byte0) {
+	Catalog(GeneratedMessageLite.Builder builder, byte byte0) {
 		this(builder);
 	}
 }

@@ -1,14 +1,15 @@
 package app.records2;
 
-import app.briravia.C_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.m_2;
-import app.briravia.n_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
+import app.records.Payload;
 
 import java.io.IOException;
 
@@ -16,13 +17,13 @@ import java.io.IOException;
  * Three optional fields: code (1), payload (2) and priority (10). isInitialized and build fail
  * unless code is present.
  */
-public final class Envelope extends z_2 implements J_2 {
+public final class Envelope extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final Envelope DEFAULT_INSTANCE;
-    public static c_2 PARSER = new n_2() {
+    public static Parser PARSER = new AbstractParser() {
         @Override
-        public final Object d(p_2 input,
-                              v_2 extensionRegistry)
-                throws C_2 {
+        public final Object parsePartialFrom(CodedInputStream input,
+                              ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             return new Envelope(input, extensionRegistry);
         }
     };
@@ -42,7 +43,7 @@ public final class Envelope extends z_2 implements J_2 {
         DEFAULT_INSTANCE.initFields();
     }
 
-    private Envelope(z_2.a_2 builder) {
+    private Envelope(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
@@ -69,8 +70,8 @@ public final class Envelope extends z_2 implements J_2 {
         return newBuilder().mergeFrom(prototype);
     }
 
-    private Envelope(p_2 input, v_2 extensionRegistry)
-            throws C_2 {
+    private Envelope(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         initFields();
 
         try {
@@ -78,14 +79,14 @@ public final class Envelope extends z_2 implements J_2 {
             while (!done) {
                 int tag;
 
-                tag = input.c();
-                Payload.PayloadBuilder builder;
+                tag = input.readTag();
+                Payload.Builder builder;
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     default: {
-                        if (!this.e(input, extensionRegistry, tag))
+                        if (!this.parseUnknownField(input, extensionRegistry, tag))
                             done = true;
                         break;
                     }
@@ -93,7 +94,7 @@ public final class Envelope extends z_2 implements J_2 {
                     // 80 is field 10 with wire type 0 (10 << 3 = 80).
                     case 8: {
                         bitField0_ = bitField0_ | 0x00000001;
-                        code = input.C();
+                        code = input.readInt32();
                         break;
                     }
                     case 18: {
@@ -103,10 +104,10 @@ public final class Envelope extends z_2 implements J_2 {
                         // The builder was taken from the earlier payload before this line
                         // overwrites it. The new occurrence is then merged on top of the earlier
                         // one.
-                        payload = (Payload) input.g(
+                        payload = (Payload) input.readMessage(
                                 Payload.PARSER, extensionRegistry);
                         if (builder != null) {
-                            builder.mergeFrom(payload);
+                            builder.mergeFromPayload(payload);
                             payload = builder.buildPartial();
                         }
                         bitField0_ = bitField0_ | 0x00000002;
@@ -114,17 +115,17 @@ public final class Envelope extends z_2 implements J_2 {
                     }
                     case 80: {
                         bitField0_ = bitField0_ | 0x00000004;
-                        priority = input.t();
+                        priority = input.readUInt32();
                         break;
                     }
                 }
             }
-        } catch (final C_2 invalidMessage) {
-            throw invalidMessage.a(this);
+        } catch (final InvalidProtocolBufferException invalidMessage) {
+            throw invalidMessage.setUnfinishedMessage(this);
         } catch (final IOException ioException) {
-            throw new C_2(ioException.getMessage()).a(this);
+            throw new InvalidProtocolBufferException(ioException.getMessage()).setUnfinishedMessage(this);
         } finally {
-            this.d();
+            this.makeExtensionsImmutable();
         }
     }
 
@@ -152,7 +153,6 @@ public final class Envelope extends z_2 implements J_2 {
         return priority;
     }
 
-    @Override
     public final EnvelopeBuilder toBuilder() {
         return newBuilder(this);
     }
@@ -169,13 +169,13 @@ public final class Envelope extends z_2 implements J_2 {
             // These tests must match the ones in a(), or memoizedSize differs from the bytes
             // written.
             if ((bitField0_ & 1) == 1) {
-                size += q_2.y0(1, code);
+                size += CodedOutputStream.computeInt32Size(1, code);
             }
             if ((bitField0_ & 0x00000002) == 0x00000002) {
-                size += q_2.p0(2, payload);
+                size += CodedOutputStream.computeMessageSize(2, payload);
             }
             if ((bitField0_ & 0x00000004) == 0x00000004) {
-                size += q_2.n0(10, priority);
+                size += CodedOutputStream.computeUInt32Size(10, priority);
             }
         }
         memoizedSize = size;
@@ -183,22 +183,22 @@ public final class Envelope extends z_2 implements J_2 {
     }
 
     @Override
-    public final void a(q_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // The return value is unused; the call fills memoizedSize before any field is written.
         getSerializedSize();
         if ((bitField0_ & 1) == 1) {
-            output.S(1, code);
+            output.writeInt32(1, code);
         }
         if ((bitField0_ & 0x00000002) == 0x00000002) {
-            output.U(2, payload);
+            output.writeMessage(2, payload);
         }
         if ((bitField0_ & 0x00000004) == 0x00000004) {
-            output.n(10, priority);
+            output.writeUInt32(10, priority);
         }
     }
 
     @Override
-    public final c_2 getParserForType() {
+    public final Parser getParserForType() {
         return PARSER;
     }
 
@@ -225,7 +225,7 @@ public final class Envelope extends z_2 implements J_2 {
         return true;
     }
 
-    public static final class EnvelopeBuilder extends z_2.a_2 implements J_2 {
+    public static final class EnvelopeBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
         private int code;
         private Payload payload = Payload.getDefaultInstance();
         /**
@@ -238,12 +238,6 @@ public final class Envelope extends z_2 implements J_2 {
         private EnvelopeBuilder() {
         }
 
-        @Override
-        public final m_2.a_2 e(
-                final p_2 codedInputStream,
-                final v_2 extensionRegistry) throws IOException {
-            return A0(codedInputStream, extensionRegistry);
-        }
 
         @Override
         public final EnvelopeBuilder clone() {
@@ -266,7 +260,7 @@ public final class Envelope extends z_2 implements J_2 {
                 return result;
             }
 
-            throw m_2.a_2.f(result);
+            throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
 
         public final EnvelopeBuilder setCode(int value) {
@@ -307,7 +301,7 @@ public final class Envelope extends z_2 implements J_2 {
             // afterwards.
             payload = (bitField0_ & 0x00000002) == 0x00000002 && payload != Payload.getDefaultInstance() ?
                     Payload.newBuilder(payload)
-                            .mergeFrom(value)
+                            .mergeFromPayload(value)
                             .buildPartial() :
                     value;
             bitField0_ = bitField0_ | 0x00000002;
@@ -315,16 +309,15 @@ public final class Envelope extends z_2 implements J_2 {
             return this;
         }
 
-        @Override
-        public final EnvelopeBuilder A0(p_2 codedInputStream,
-                                        v_2 extensionRegistry) throws IOException {
+        public final EnvelopeBuilder mergeFrom(CodedInputStream codedInputStream,
+                                        ExtensionRegistryLite extensionRegistry) throws IOException {
             Envelope parsedMessage = null;
             try {
-                // On C_2, the message from invalidMessage.b() is merged in the finally block
+                // On InvalidProtocolBufferException, the message from invalidMessage.getUnfinishedMessage() is merged in the finally block
                 // before the exception propagates. A null merges nothing.
-                parsedMessage = (Envelope) Envelope.PARSER.d(codedInputStream, extensionRegistry);
-            } catch (final C_2 invalidMessage) {
-                parsedMessage = (Envelope) invalidMessage.b();
+                parsedMessage = (Envelope) Envelope.PARSER.parsePartialFrom(codedInputStream, extensionRegistry);
+            } catch (final InvalidProtocolBufferException invalidMessage) {
+                parsedMessage = (Envelope) invalidMessage.getUnfinishedMessage();
                 throw invalidMessage;
             } finally {
                 if (parsedMessage != null) {

@@ -1,9 +1,15 @@
 package app.records2;
 
-import app.briravia.C_2;
-import app.briravia.J_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 
 import java.io.IOException;
 
@@ -13,10 +19,9 @@ import java.io.IOException;
  * while its bit is set; getters return the default otherwise. There are no setters, so both memo
  * fields stay valid once filled.
  */
-public final class Envelope2 extends z_2 implements J_2 {
-    public static eb.c_2 PARSER = new eb.n_2() {
-        @Override
-        public Envelope2 d(eb.p_2 input, v_2 extensionRegistry) {
+public final class Envelope2 extends GeneratedMessageLite implements MessageLiteOrBuilder {
+    public static Parser PARSER = new AbstractParser() {
+        public Envelope2 parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             return new Envelope2(input, extensionRegistry);
         }
     };
@@ -34,7 +39,7 @@ public final class Envelope2 extends z_2 implements J_2 {
      * changing the encoded content.
      */
     private Object label;
-    private eb.o_2 payload;
+    private ByteString payload;
     private int priority;
     private int count;
     private int weight;
@@ -53,7 +58,7 @@ public final class Envelope2 extends z_2 implements J_2 {
         this.label = "";
         this.count = 0;
         this.timestamp = 0;
-        this.payload = eb.o_2.a;
+        this.payload = ByteString.EMPTY;
         this.detail = Record2.getDefaultInstance();
         // Priority defaults to 1, not 0, so an unset priority still reads as 1. The builder uses
         // the same default.
@@ -61,7 +66,7 @@ public final class Envelope2 extends z_2 implements J_2 {
         this.weight = 0;
     }
 
-    private Envelope2(z_2.a_2 builder) {
+    private Envelope2(GeneratedMessageLite.Builder builder) {
         super(builder);
         this.memoizedIsInitialized = (byte) -1;
         this.memoizedSerializedSize = -1;
@@ -77,7 +82,7 @@ public final class Envelope2 extends z_2 implements J_2 {
      * 50 = 6*8+2 for detail, 160 = 20*8+0 for weight. A scalar field that appears twice keeps the
      * last value.
      */
-    private Envelope2(eb.p_2 input, v_2 extensionRegistry) {
+    private Envelope2(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         this.memoizedIsInitialized = (byte) -1;
         this.memoizedSerializedSize = -1;
         // Must run before reading. Only the fields present in the input are overwritten, and the
@@ -88,39 +93,39 @@ public final class Envelope2 extends z_2 implements J_2 {
         try {
             while (!done) {
                 try {
-                    int tag = input.c();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             done = true;
                             break;
                         case 8:
                             this.bitField |= 1;
-                            this.code = input.C();
+                            this.code = input.readInt32();
                             break;
                         case 18:
                             this.bitField |= 2;
-                            this.label = input.B();
+                            this.label = input.readBytes();
                             break;
                         case 24:
                             this.bitField |= 4;
-                            this.count = input.t();
+                            this.count = input.readUInt32();
                             break;
                         case 32:
                             this.bitField |= 8;
-                            this.timestamp = input.s();
+                            this.timestamp = input.readUInt64();
                             break;
                         case 42:
                             this.bitField |= 16;
-                            this.payload = input.B();
+                            this.payload = input.readBytes();
                             break;
                         // A second detail in the input is merged into the first instead of
                         // replacing it. The builder is created only once the detail bit is already
                         // set.
                         case 50:
                             if ((this.bitField & 32) == 32) {
-                                detailBuilder = this.detail.toBuilder_2();
+                                detailBuilder = this.detail.toBuilder();
                             }
-                            this.detail = (Record2) input.g(Record2.PARSER, extensionRegistry);
+                            this.detail = (Record2) input.readMessage(Record2.PARSER, extensionRegistry);
                             if (detailBuilder != null) {
                                 detailBuilder.mergeFrom(this.detail);
                                 this.detail = detailBuilder.buildPartial();
@@ -129,37 +134,37 @@ public final class Envelope2 extends z_2 implements J_2 {
                             break;
                         case 80:
                             this.bitField |= 64;
-                            this.priority = input.t();
+                            this.priority = input.readUInt32();
                             break;
                         case 160:
                             this.bitField |= 128;
-                            this.weight = input.t();
+                            this.weight = input.readUInt32();
                             break;
                         default:
-                            if (e(input, extensionRegistry, tag)) {
+                            if (parseUnknownField(input, extensionRegistry, tag)) {
                                 break;
                             }
                             done = true;
                             break;
                     }
                 } catch (Throwable ex) {
-                    if (ex instanceof C_2) {
-                        throw sneakyThrow(((C_2) ex).a(this));
+                    if (ex instanceof InvalidProtocolBufferException) {
+                        throw sneakyThrow(((InvalidProtocolBufferException) ex).setUnfinishedMessage(this));
                     }
                     if (ex instanceof IOException) {
-                        throw sneakyThrow(new C_2(ex.getMessage()).a(this));
+                        throw sneakyThrow(new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
                     }
                     throw sneakyThrow(ex);
                 }
             }
         } finally {
             // Runs whether parsing finished or threw.
-            d();
+            makeExtensionsImmutable();
         }
     }
 
     @Override
-    public final eb.c_2 getParserForType() {
+    public final Parser getParserForType() {
         return PARSER;
     }
 
@@ -184,9 +189,9 @@ public final class Envelope2 extends z_2 implements J_2 {
         if (obj instanceof String) {
             return (String) obj;
         }
-        eb.o_2 bytes = (eb.o_2) obj;
-        String text = bytes.r();
-        if (bytes.s()) {
+        ByteString bytes = (ByteString) obj;
+        String text = bytes.toStringUtf8();
+        if (bytes.isValidUtf8()) {
             this.label = text;
         }
         return text;
@@ -196,12 +201,12 @@ public final class Envelope2 extends z_2 implements J_2 {
      * Converts a stored String to bytes once and keeps the bytes, so writing and sizing reuse the
      * same conversion.
      */
-    public final eb.o_2 getLabelBytes() {
+    public final ByteString getLabelBytes() {
         Object obj = this.label;
         if (!(obj instanceof String)) {
-            return (eb.o_2) obj;
+            return (ByteString) obj;
         }
-        eb.o_2 bytes = eb.o_2.e((String) obj);
+        ByteString bytes = ByteString.copyFromUtf8((String) obj);
         this.label = bytes;
         return bytes;
     }
@@ -226,7 +231,7 @@ public final class Envelope2 extends z_2 implements J_2 {
         return (this.bitField & 16) == 16;
     }
 
-    public final eb.o_2 getPayload() {
+    public final ByteString getPayload() {
         return this.payload;
     }
 
@@ -276,32 +281,32 @@ public final class Envelope2 extends z_2 implements J_2 {
     }
 
     @Override
-    public final void a(eb.q_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // Called only to fill memoizedSerializedSize before writing; the result is dropped.
         getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.S(1, this.code);
+            output.writeInt32(1, this.code);
         }
         if ((this.bitField & 2) == 2) {
-            output.p(2, getLabelBytes());
+            output.writeBytes(2, getLabelBytes());
         }
         if ((this.bitField & 4) == 4) {
-            output.n(3, this.count);
+            output.writeUInt32(3, this.count);
         }
         if ((this.bitField & 8) == 8) {
-            output.K(4, this.timestamp);
+            output.writeUInt64(4, this.timestamp);
         }
         if ((this.bitField & 16) == 16) {
-            output.p(5, this.payload);
+            output.writeBytes(5, this.payload);
         }
         if ((this.bitField & 32) == 32) {
-            output.U(6, this.detail);
+            output.writeMessage(6, this.detail);
         }
         if ((this.bitField & 64) == 64) {
-            output.n(10, this.priority);
+            output.writeUInt32(10, this.priority);
         }
         if ((this.bitField & 128) == 128) {
-            output.n(20, this.weight);
+            output.writeUInt32(20, this.weight);
         }
     }
 
@@ -313,35 +318,34 @@ public final class Envelope2 extends z_2 implements J_2 {
         }
         int size = 0;
         if ((this.bitField & 1) == 1) {
-            size = eb.q_2.y0(1, this.code);
+            size = CodedOutputStream.computeInt32Size(1, this.code);
         }
         if ((this.bitField & 2) == 2) {
-            size += eb.q_2.P(2, getLabelBytes());
+            size += CodedOutputStream.computeBytesSize(2, getLabelBytes());
         }
         if ((this.bitField & 4) == 4) {
-            size += eb.q_2.n0(3, this.count);
+            size += CodedOutputStream.computeUInt32Size(3, this.count);
         }
         if ((this.bitField & 8) == 8) {
-            size += eb.q_2.o0(4, this.timestamp);
+            size += CodedOutputStream.computeUInt64Size(4, this.timestamp);
         }
         if ((this.bitField & 16) == 16) {
-            size += eb.q_2.P(5, this.payload);
+            size += CodedOutputStream.computeBytesSize(5, this.payload);
         }
         if ((this.bitField & 32) == 32) {
-            size += eb.q_2.p0(6, this.detail);
+            size += CodedOutputStream.computeMessageSize(6, this.detail);
         }
         if ((this.bitField & 64) == 64) {
-            size += eb.q_2.n0(10, this.priority);
+            size += CodedOutputStream.computeUInt32Size(10, this.priority);
         }
         if ((this.bitField & 128) == 128) {
-            size += eb.q_2.n0(20, this.weight);
+            size += CodedOutputStream.computeUInt32Size(20, this.weight);
         }
         this.memoizedSerializedSize = size;
         return size;
     }
 
-    @Override
-    public final EnvelopeBuilder toBuilder_2() {
+    public final EnvelopeBuilder toBuilder() {
         return newBuilder(this);
     }
 
@@ -369,10 +373,10 @@ public final class Envelope2 extends z_2 implements J_2 {
      * Builder with the same bit layout as the message; buildPartial copies the bits across one for
      * one.
      */
-    public static final class EnvelopeBuilder extends z_2.a_2 implements J_2 {
+    public static final class EnvelopeBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
         private int bitField;
         private Object label = "";
-        private eb.o_2 payload = eb.o_2.a;
+        private ByteString payload = ByteString.EMPTY;
         private Record2 detail = Record2.getDefaultInstance();
         private int priority = 1;
         private int weight;
@@ -404,7 +408,7 @@ public final class Envelope2 extends z_2 implements J_2 {
         /**
          * A null value is refused with NullPointerException, and the builder is left unchanged.
          */
-        public final EnvelopeBuilder setPayload(eb.o_2 value) {
+        public final EnvelopeBuilder setPayload(ByteString value) {
             if (value != null) {
                 this.bitField |= 16;
                 this.payload = value;
@@ -435,22 +439,18 @@ public final class Envelope2 extends z_2 implements J_2 {
             return this;
         }
 
-        @Override
-        public final eb.m_2.a_2 e(eb.p_2 input, v_2 extensionRegistry) {
-            return A0(input, extensionRegistry);
-        }
 
         /**
          * Throws through f() when code is missing or detail is not initialized. buildPartial skips
          * that check.
          */
         @Override
-        public final Envelope2 build_2() {
+        public final Envelope2 build() {
             Envelope2 result = buildPartial();
             if (result.isInitialized()) {
                 return result;
             }
-            throw eb.m_2.a_2.f(result);
+            throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
 
         /**
@@ -512,18 +512,17 @@ public final class Envelope2 extends z_2 implements J_2 {
             return envelopeBuilder;
         }
 
-        @Override
-        public final EnvelopeBuilder A0(eb.p_2 input, v_2 extensionRegistry) {
+        public final EnvelopeBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             Envelope2 unfinished = null;
             try {
-                Envelope2 parsed = (Envelope2) Envelope2.PARSER.d(input, extensionRegistry);
+                Envelope2 parsed = (Envelope2) Envelope2.PARSER.parsePartialFrom(input, extensionRegistry);
                 if (parsed != null) {
                     mergeFrom(parsed);
                 }
                 return this;
             } catch (Throwable ex) {
-                if (ex instanceof C_2) {
-                    unfinished = (Envelope2) ((C_2) ex).b();
+                if (ex instanceof InvalidProtocolBufferException) {
+                    unfinished = (Envelope2) ((InvalidProtocolBufferException) ex).getUnfinishedMessage();
                 }
                 throw sneakyThrow(ex);
             } finally {

@@ -1,13 +1,14 @@
 package app.records2;
 
-import app.briravia.C_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.n_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -18,9 +19,9 @@ import java.util.List;
  * Holds a repeated Bundle2 field, number 1. A built or parsed instance holds an unmodifiable list,
  * so the cached size and initialization results stay valid after they are first computed.
  */
-public final class ItemList extends z_2
-        implements J_2 {
-    private ItemList(z_2.a_2 builder) {
+public final class ItemList extends GeneratedMessageLite
+        implements MessageLiteOrBuilder {
+    private ItemList(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
@@ -33,22 +34,22 @@ public final class ItemList extends z_2
      */
     private byte memoizedIsInitialized = -1;
 
-    private ItemList(p_2 input,
-                     v_2 extensionRegistry) {
+    private ItemList(CodedInputStream input,
+                     ExtensionRegistryLite extensionRegistry) {
         initFields();
         // bit 1 is set once items holds a private mutable list
         int mutable_bitField0_ = 0;
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.c();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     // A false return from e ends the loop the same way tag 0 does.
                     default: {
-                        if (!e(input, extensionRegistry, tag)) {
+                        if (!parseUnknownField(input, extensionRegistry, tag)) {
                             done = true;
                         }
                         break;
@@ -62,33 +63,31 @@ public final class ItemList extends z_2
                             items = new ArrayList<Bundle2>();
                             mutable_bitField0_ |= 0x00000001;
                         }
-                        items.add((Bundle2) input.g(
+                        items.add((Bundle2) input.readMessage(
                                 Bundle2.PARSER,
                                 extensionRegistry));
                         break;
                     }
                 }
             }
-        } catch (C_2 e) {
-            throw sneakyThrow(e.a(this));
+        } catch (InvalidProtocolBufferException e) {
+            throw sneakyThrow(e.setUnfinishedMessage(this));
         } catch (IOException e) {
-            throw sneakyThrow(new C_2(
-                    e.getMessage()).a(this));
+            throw sneakyThrow(new InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
         } finally {
-            // This also runs when parsing throws, so the instance passed to e.a(this) holds the
+            // This also runs when parsing throws, so the instance passed to e.setUnfinishedMessage(this) holds the
             // wrapped list as well.
             if ((mutable_bitField0_ & 0x00000001) == 0x00000001) {
                 items = Collections.unmodifiableList(items);
             }
-            d();
+            makeExtensionsImmutable();
         }
     }
 
-    public static c_2 PARSER = new n_2() {
-        @Override
-        public final Object d(
-                p_2 input,
-                v_2 extensionRegistry) {
+    public static Parser PARSER = new AbstractParser() {
+        public final Object parsePartialFrom(CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry) {
             return new ItemList(input, extensionRegistry);
         }
     };
@@ -119,8 +118,7 @@ public final class ItemList extends z_2
         return new Builder();
     }
 
-    @Override
-    public Builder toBuilder_2() {
+    public Builder toBuilder() {
         return newBuilder(this);
     }
 
@@ -147,12 +145,12 @@ public final class ItemList extends z_2
     }
 
     @Override
-    public void a(q_2 output)
+    public void writeTo(CodedOutputStream output)
             throws IOException {
         // Computes and caches memoizedSize before writing. The returned value is not used here.
         getSerializedSize();
         for (int i = 0; i < items.size(); i++) {
-            output.U(1, items.get(i));
+            output.writeMessage(1, items.get(i));
         }
     }
 
@@ -164,36 +162,31 @@ public final class ItemList extends z_2
 
         size = 0;
         for (int i = 0; i < items.size(); i++) {
-            size += q_2
-                    .p0(1, items.get(i));
+            size += CodedOutputStream.computeMessageSize(1, items.get(i));
         }
         memoizedSize = size;
         return size;
     }
 
     @Override
-    public c_2 getParserForType() {
+    public Parser getParserForType() {
         return PARSER;
     }
 
     public static final class Builder extends
-            z_2.a_2
-            implements J_2 {
+            GeneratedMessageLite.Builder
+            implements MessageLiteOrBuilder {
         // Construct using app.records2.ItemList.newBuilder()
         private Builder() {
             items = Collections.emptyList();
         }
 
-        @Override
-        public eb.m_2.a_2 e(p_2 input, v_2 extensionRegistry) {
-            return A0(input, extensionRegistry);
-        }
 
         @Override
-        public ItemList build_2() {
+        public ItemList build() {
             var result = buildPartial();
             if (!result.isInitialized()) {
-                throw eb.m_2.a_2.f(result);
+                throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
             return result;
         }
@@ -234,17 +227,16 @@ public final class ItemList extends z_2
             return this;
         }
 
-        @Override
-        public Builder A0(
-                p_2 input,
-                v_2 extensionRegistry) {
+        public Builder mergeFrom(
+                CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry) {
             ItemList parsedMessage = null;
             try {
-                parsedMessage = (ItemList) PARSER.d(input, extensionRegistry);
-            } catch (C_2 e) {
-                // On a parse error, whatever e.b() yields is merged in the finally block before
+                parsedMessage = (ItemList) PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException e) {
+                // On a parse error, whatever e.getUnfinishedMessage() yields is merged in the finally block before
                 // the exception propagates. Nothing is merged when it is null.
-                parsedMessage = (ItemList) e.b();
+                parsedMessage = (ItemList) e.getUnfinishedMessage();
                 throw sneakyThrow(e);
             } finally {
                 if (parsedMessage != null) {

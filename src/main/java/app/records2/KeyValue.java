@@ -1,9 +1,15 @@
 package app.records2;
 
-import app.briravia.C_2;
-import app.briravia.J_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 
 import java.io.IOException;
 
@@ -11,10 +17,9 @@ import java.io.IOException;
  * Message with two string fields, key (bit 1) and value (bit 2). Both must be present for
  * isInitialized. Each is stored as a String or as bytes and converted on demand.
  */
-public final class KeyValue extends z_2 implements J_2 {
-    public static eb.c_2 PARSER = new eb.n_2() {
-        @Override
-        public KeyValue d(eb.p_2 input, v_2 extensionRegistry) {
+public final class KeyValue extends GeneratedMessageLite implements MessageLiteOrBuilder {
+    public static Parser PARSER = new AbstractParser() {
+        public KeyValue parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             return new KeyValue(input, extensionRegistry);
         }
     };
@@ -35,7 +40,7 @@ public final class KeyValue extends z_2 implements J_2 {
         this.value = "";
     }
 
-    private KeyValue(z_2.a_2 builder) {
+    private KeyValue(GeneratedMessageLite.Builder builder) {
         super(builder);
         this.memoizedIsInitialized = (byte) -1;
         this.memoizedSerializedSize = -1;
@@ -50,7 +55,7 @@ public final class KeyValue extends z_2 implements J_2 {
      * field 2, each being the field number times 8 plus 2. A key or value that appears twice keeps
      * the last one read.
      */
-    private KeyValue(eb.p_2 input, v_2 extensionRegistry) {
+    private KeyValue(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         this.memoizedIsInitialized = (byte) -1;
         this.memoizedSerializedSize = -1;
         // Sets the empty-string defaults, so an absent field reads as "" rather than null.
@@ -59,37 +64,37 @@ public final class KeyValue extends z_2 implements J_2 {
         try {
             while (!done) {
                 try {
-                    int tag = input.c();
+                    int tag = input.readTag();
                     if (tag != 0) {
                         if (tag == 10) {
                             this.bitField |= 1;
-                            this.key = input.B();
+                            this.key = input.readBytes();
                         } else if (tag == 18) {
                             this.bitField |= 2;
-                            this.value = input.B();
-                        } else if (!e(input, extensionRegistry, tag)) {
+                            this.value = input.readBytes();
+                        } else if (!parseUnknownField(input, extensionRegistry, tag)) {
                             done = true;
                         }
                     } else {
                         done = true;
                     }
                 } catch (Throwable ex) {
-                    if (ex instanceof C_2) {
-                        throw sneakyThrow(((C_2) ex).a(this));
+                    if (ex instanceof InvalidProtocolBufferException) {
+                        throw sneakyThrow(((InvalidProtocolBufferException) ex).setUnfinishedMessage(this));
                     }
                     if (ex instanceof IOException) {
-                        throw sneakyThrow(new C_2(ex.getMessage()).a(this));
+                        throw sneakyThrow(new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
                     }
                     throw sneakyThrow(ex);
                 }
             }
         } finally {
-            d();
+            makeExtensionsImmutable();
         }
     }
 
     @Override
-    public final eb.c_2 getParserForType() {
+    public final Parser getParserForType() {
         return PARSER;
     }
 
@@ -106,9 +111,9 @@ public final class KeyValue extends z_2 implements J_2 {
         if (obj instanceof String) {
             return (String) obj;
         }
-        eb.o_2 bytes = (eb.o_2) obj;
-        String text = bytes.r();
-        if (bytes.s()) {
+        ByteString bytes = (ByteString) obj;
+        String text = bytes.toStringUtf8();
+        if (bytes.isValidUtf8()) {
             this.key = text;
         }
         return text;
@@ -118,12 +123,12 @@ public final class KeyValue extends z_2 implements J_2 {
      * Converts a stored String to bytes once and keeps them, so sizing and writing share one
      * conversion.
      */
-    public final eb.o_2 getKeyBytes() {
+    public final ByteString getKeyBytes() {
         Object obj = this.key;
         if (!(obj instanceof String)) {
-            return (eb.o_2) obj;
+            return (ByteString) obj;
         }
-        eb.o_2 bytes = eb.o_2.e((String) obj);
+        ByteString bytes = ByteString.copyFromUtf8((String) obj);
         this.key = bytes;
         return bytes;
     }
@@ -137,20 +142,20 @@ public final class KeyValue extends z_2 implements J_2 {
         if (obj instanceof String) {
             return (String) obj;
         }
-        eb.o_2 bytes = (eb.o_2) obj;
-        String text = bytes.r();
-        if (bytes.s()) {
+        ByteString bytes = (ByteString) obj;
+        String text = bytes.toStringUtf8();
+        if (bytes.isValidUtf8()) {
             this.value = text;
         }
         return text;
     }
 
-    public final eb.o_2 getValueBytes() {
+    public final ByteString getValueBytes() {
         Object obj = this.value;
         if (!(obj instanceof String)) {
-            return (eb.o_2) obj;
+            return (ByteString) obj;
         }
-        eb.o_2 bytes = eb.o_2.e((String) obj);
+        ByteString bytes = ByteString.copyFromUtf8((String) obj);
         this.value = bytes;
         return bytes;
     }
@@ -177,14 +182,14 @@ public final class KeyValue extends z_2 implements J_2 {
     }
 
     @Override
-    public final void a(eb.q_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // Called only to fill the size cache; the result is dropped.
         getSerializedSize();
         if ((this.bitField & 1) == 1) {
-            output.p(1, getKeyBytes());
+            output.writeBytes(1, getKeyBytes());
         }
         if ((this.bitField & 2) == 2) {
-            output.p(2, getValueBytes());
+            output.writeBytes(2, getValueBytes());
         }
     }
 
@@ -196,17 +201,16 @@ public final class KeyValue extends z_2 implements J_2 {
         }
         int size = 0;
         if ((this.bitField & 1) == 1) {
-            size = eb.q_2.P(1, getKeyBytes());
+            size = CodedOutputStream.computeBytesSize(1, getKeyBytes());
         }
         if ((this.bitField & 2) == 2) {
-            size += eb.q_2.P(2, getValueBytes());
+            size += CodedOutputStream.computeBytesSize(2, getValueBytes());
         }
         this.memoizedSerializedSize = size;
         return size;
     }
 
-    @Override
-    public final KeyValueBuilder toBuilder_2() {
+    public final KeyValueBuilder toBuilder() {
         return newBuilder(this);
     }
 
@@ -230,7 +234,7 @@ public final class KeyValue extends z_2 implements J_2 {
         throw (T) thrown;
     }
 
-    public static final class KeyValueBuilder extends z_2.a_2 implements J_2 {
+    public static final class KeyValueBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
         private int bitField;
         private Object key = "";
         private Object value = "";
@@ -238,18 +242,14 @@ public final class KeyValue extends z_2 implements J_2 {
         private KeyValueBuilder() {
         }
 
-        @Override
-        public final eb.m_2.a_2 e(eb.p_2 input, v_2 extensionRegistry) {
-            return A0(input, extensionRegistry);
-        }
 
         @Override
-        public final KeyValue build_2() {
+        public final KeyValue build() {
             KeyValue result = buildPartial();
             if (result.isInitialized()) {
                 return result;
             }
-            throw eb.m_2.a_2.f(result);
+            throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
 
         /**
@@ -285,18 +285,17 @@ public final class KeyValue extends z_2 implements J_2 {
             return keyValueBuilder;
         }
 
-        @Override
-        public final KeyValueBuilder A0(eb.p_2 input, v_2 extensionRegistry) {
+        public final KeyValueBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             KeyValue unfinished = null;
             try {
-                KeyValue parsed = (KeyValue) KeyValue.PARSER.d(input, extensionRegistry);
+                KeyValue parsed = (KeyValue) KeyValue.PARSER.parsePartialFrom(input, extensionRegistry);
                 if (parsed != null) {
                     mergeFrom(parsed);
                 }
                 return this;
             } catch (Throwable ex) {
-                if (ex instanceof C_2) {
-                    unfinished = (KeyValue) ((C_2) ex).b();
+                if (ex instanceof InvalidProtocolBufferException) {
+                    unfinished = (KeyValue) ((InvalidProtocolBufferException) ex).getUnfinishedMessage();
                 }
                 throw sneakyThrow(ex);
             } finally {

@@ -1,14 +1,14 @@
 package app.records2;
 
-import app.briravia.BaseMessage;
-import app.briravia.CodedInput;
-import app.briravia.CodedOutput;
-import app.briravia.CoreMessage;
-import app.briravia.ExtensionRegistry;
-import app.briravia.Initializable;
-import app.briravia.MessageParser;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
 import app.briravia.Parser;
-import app.briravia.UninitializedMessageException;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
+import app.briravia.Initializable;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
  * never changed after construction, which is what makes the memoized size and initialization state
  * below valid.
  */
-public final class Node extends BaseMessage implements Initializable {
+public final class Node extends GeneratedMessageLite implements Initializable {
 
   // Memoized values.
   private byte memoizedIsInitialized = -1;
@@ -30,7 +30,7 @@ public final class Node extends BaseMessage implements Initializable {
   private int memoizedSize = -1;
 
   // Static Elements
-  private Node(BaseMessage.BaseBuilder builder) {
+  private Node(GeneratedMessageLite.Builder builder) {
     // The list fields are left unset here; buildPartial assigns every one of them right after this
     // call.
     super(builder);
@@ -182,11 +182,9 @@ public final class Node extends BaseMessage implements Initializable {
   private int bitField0;
 
   // Instance Methods.
-  @Override
   public final NodeBuilder toBuilder() { return newBuilderFrom(this); }
 
-  @Override
-  public final void writeTo(CodedOutput output) throws IOException {
+  public final void writeTo(CodedOutputStream output) throws IOException {
     // Called for its side effect of filling memoizedSize before any bytes are written. The result
     // is ignored.
     getSerializedSize();
@@ -221,19 +219,16 @@ public final class Node extends BaseMessage implements Initializable {
    * Shared parser used for this type and, recursively, for the nested Node lists in the parsing
    * constructor.
    */
-  public static Parser PARSER = new MessageParser() {
-    @Override
-    public final Object parsePartialFrom(CodedInput input, ExtensionRegistry extensionRegistry) {
+  public static Parser PARSER = new AbstractParser() {
+    public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       return new Node(input, extensionRegistry);
     }
   };
 
-  @Override
   public final Parser getParserForType() {
     return PARSER;
   }
 
-  @Override
   public final int getSerializedSize() {
     int size = this.memoizedSize;
     // The cached value is returned as is, which is correct only because the message cannot change
@@ -241,27 +236,27 @@ public final class Node extends BaseMessage implements Initializable {
     if (size != -1) return size;
     size = 0;
     for (int i = 0; i < ((List<Node>) this.children).size(); i++) {
-      size += CodedOutput.computeMessageSize(1, ((List<Node>) this.children).get(i));
+      size += CodedOutputStream.computeMessageSize(1, ((List<Node>) this.children).get(i));
     }
     for (int i = 0; i < ((List<Node>) this.references).size(); i++) {
-      size += CodedOutput.computeMessageSize(2, ((List<Node>) this.references).get(i));
+      size += CodedOutputStream.computeMessageSize(2, ((List<Node>) this.references).get(i));
     }
     for (int i = 0; i < ((List<Node>) this.parents).size(); i++) {
-      size += CodedOutput.computeMessageSize(3, ((List<Node>) this.parents).get(i));
+      size += CodedOutputStream.computeMessageSize(3, ((List<Node>) this.parents).get(i));
     }
     for (int i = 0; i < ((List<Envelope2>) this.entries).size(); i++) {
-      size += CodedOutput.computeMessageSize(4, ((List<Envelope2>) this.entries).get(i));
+      size += CodedOutputStream.computeMessageSize(4, ((List<Envelope2>) this.entries).get(i));
     }
     for (int i = 0; i < ((List<Attribute2>) this.attributes).size(); i++) {
-      size += CodedOutput.computeMessageSize(5, ((List<Attribute2>) this.attributes).get(i));
+      size += CodedOutputStream.computeMessageSize(5, ((List<Attribute2>) this.attributes).get(i));
     }
     for (int i = 0; i < ((List<Envelope>) this.options).size(); i++) {
-      size += CodedOutput.computeMessageSize(6, ((List<Envelope>) this.options).get(i));
+      size += CodedOutputStream.computeMessageSize(6, ((List<Envelope>) this.options).get(i));
     }
     if ((bitField0 & 0x00000001) == 0x00000001) {
       // Must test the same presence bit as writeTo, or the computed size would disagree with the
       // bytes written.
-      size += CodedOutput.computeInt32Size(20, this.priority);
+      size += CodedOutputStream.computeInt32Size(20, this.priority);
     }
     this.memoizedSize = size;
     return size;
@@ -315,7 +310,7 @@ public final class Node extends BaseMessage implements Initializable {
     return true;
   }
 
-  private Node(CodedInput input, ExtensionRegistry extensionRegistry) {
+  private Node(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
     try {
       // Fields are reset to their defaults before reading, so any field absent from the input
       // keeps its empty or zero value.
@@ -401,14 +396,14 @@ public final class Node extends BaseMessage implements Initializable {
             }
           }
         }
-      } catch (UninitializedMessageException e) {
+      } catch (InvalidProtocolBufferException e) {
         // Attaches the partly parsed message so a caller can recover what was read before the
         // failure.
-        throw e.setUnfinished(this);
+        throw e.setUnfinishedMessage(this);
       } catch (IOException e) {
-        // An I/O failure is reported as UninitializedMessageException carrying the partial
+        // An I/O failure is reported as InvalidProtocolBufferException carrying the partial
         // message, so callers see one exception type.
-        throw new UninitializedMessageException(e.getMessage()).setUnfinished(this);
+        throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
       } finally {
         // Runs even when parsing fails, so the partial message also holds only unmodifiable lists.
         if ((mutable_bitField0 & 0x00000001) == 0x00000001) {
@@ -429,7 +424,7 @@ public final class Node extends BaseMessage implements Initializable {
         if ((mutable_bitField0 & 0x00000020) == 0x00000020) {
           this.options = Collections.unmodifiableList(((List<Envelope>) this.options));
         }
-        finishParsing();
+        makeExtensionsImmutable();
       }
     } catch (Throwable t) {
       // Lets checked exceptions escape a constructor that declares none.
@@ -448,7 +443,7 @@ public final class Node extends BaseMessage implements Initializable {
    * Mutable builder. List fields may share a list with a built or merged message until a mutating
    * helper copies them.
    */
-  public final static class NodeBuilder extends BaseBuilder implements Initializable {
+  public final static class NodeBuilder extends GeneratedMessageLite.Builder implements Initializable {
 
     private int priority;
     /**
@@ -528,10 +523,6 @@ public final class Node extends BaseMessage implements Initializable {
       return this;
     }
 
-    @Override
-    public final CoreMessage.CoreBuilder mergeFromInput(CodedInput input, ExtensionRegistry extensionRegistry) {
-      return mergePartialFrom(input, extensionRegistry);
-    }
 
     @Override
     public final NodeBuilder clone() {
@@ -540,12 +531,11 @@ public final class Node extends BaseMessage implements Initializable {
       return new NodeBuilder().mergeFrom(buildPartial());
     }
 
-    @Override
     public final Node build() {
       Node result = buildPartial();
       // Throws if any nested message is uninitialized. buildPartial returns it regardless.
       if (!result.isInitialized()) {
-        throw CoreMessage.CoreBuilder.newUninitializedMessageException(result);
+        throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
       }
       return result;
     }
@@ -666,16 +656,15 @@ public final class Node extends BaseMessage implements Initializable {
       return this;
     }
 
-    @Override
-    public final NodeBuilder mergePartialFrom(CodedInput input, ExtensionRegistry extensionRegistry) {
+    public final NodeBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
       try {
         Node parsedMessage = null;
         try {
           parsedMessage = (Node) PARSER.parsePartialFrom(input, extensionRegistry);
-        } catch (UninitializedMessageException e) {
+        } catch (InvalidProtocolBufferException e) {
           // Recovers the partial message from the exception so the finally block can still merge
           // it.
-          parsedMessage = (Node) e.getUnfinished();
+          parsedMessage = (Node) e.getUnfinishedMessage();
           throw e;
         } finally {
           // Merges whatever was read, even on failure, before the exception is rethrown.

@@ -1,15 +1,15 @@
 package app.records2;
 
-import app.briravia.C_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.m_2;
-import app.briravia.n_2;
-import app.briravia.o_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 
 import java.io.IOException;
 
@@ -17,10 +17,10 @@ import java.io.IOException;
  * Two varint longs and a length-delimited payload, all three required by isInitialized. Bits 1, 2
  * and 4 of bitField0_ record which are present.
  */
-public final class Record extends z_2 implements J_2 {
-    public static c_2 PARSER = new n_2() {
+public final class Record extends GeneratedMessageLite implements MessageLiteOrBuilder {
+    public static Parser PARSER = new AbstractParser() {
         @Override
-        public final Object d(p_2 input, v_2 extensionRegistry) throws C_2 {
+        public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return new Record(input, extensionRegistry, (byte) 0);
         }
     };
@@ -28,7 +28,7 @@ public final class Record extends z_2 implements J_2 {
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
     private int bitField0_;
-    private o_2 payload;
+    private ByteString payload;
     private long secondValue;
     private long firstValue;
 
@@ -44,7 +44,7 @@ public final class Record extends z_2 implements J_2 {
     private void initFields() {
         this.firstValue = 0;
         this.secondValue = 0;
-        this.payload = o_2.a;
+        this.payload = ByteString.EMPTY;
     }
 
     public static Record getDefaultInstance() {
@@ -60,23 +60,23 @@ public final class Record extends z_2 implements J_2 {
     }
 
     @Override
-    public final void a(q_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         getSerializedSize();
         // Fields are written only when present, in field-number order. getSerializedSize tests the
         // same bits, so the cached size matches what is written.
         if ((this.bitField0_ & 1) == 1) {
-            output.o(1, this.firstValue);
+            output.writeInt64(1, this.firstValue);
         }
         if ((this.bitField0_ & 2) == 2) {
-            output.o(2, this.secondValue);
+            output.writeInt64(2, this.secondValue);
         }
         if ((this.bitField0_ & 4) == 4) {
-            output.p(3, this.payload);
+            output.writeBytes(3, this.payload);
         }
     }
 
     @Override
-    public final c_2 getParserForType() {
+    public final Parser getParserForType() {
         return PARSER;
     }
 
@@ -89,15 +89,15 @@ public final class Record extends z_2 implements J_2 {
         }
         int size;
         if ((this.bitField0_ & 1) == 1) {
-            size = q_2.i0(1, this.firstValue);
+            size = CodedOutputStream.computeInt64Size(1, this.firstValue);
         } else {
             size = 0;
         }
         if ((this.bitField0_ & 2) == 2) {
-            size += q_2.i0(2, this.secondValue);
+            size += CodedOutputStream.computeInt64Size(2, this.secondValue);
         }
         if ((this.bitField0_ & 4) == 4) {
-            size += q_2.P(3, this.payload);
+            size += CodedOutputStream.computeBytesSize(3, this.payload);
         }
         this.memoizedSerializedSize = size;
         return size;
@@ -127,7 +127,7 @@ public final class Record extends z_2 implements J_2 {
         return this.secondValue;
     }
 
-    public final o_2 getPayload() {
+    public final ByteString getPayload() {
         return this.payload;
     }
 
@@ -147,80 +147,75 @@ public final class Record extends z_2 implements J_2 {
         return (this.bitField0_ & 1) == 1;
     }
 
-    @Override
-    public final RecordBuilder toBuilder_2() {
+    public final RecordBuilder toBuilder() {
         return newBuilder(this);
     }
 
-    private Record(p_2 input, v_2 extensionRegistry) throws C_2 {
-        // Defaults are set before reading, so absent fields read back as zero or o_2.a.
+    private Record(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        // Defaults are set before reading, so absent fields read back as zero or ByteString.EMPTY.
         initFields();
         int done = 0;
         while (true) {
             if (done != 0) {
-                d();
+                makeExtensionsImmutable();
                 return;
             }
             try {
                 try {
                     // tags: 8 = field 1 varint, 16 = field 2 varint, 26 = field 3 length-delimited
-                    int tag = input.c();
+                    int tag = input.readTag();
                     if (tag == 0) {
                         done = 1;
                     } else if (tag == 8) {
                         // A repeated tag overwrites the earlier value, and the presence bit stays
                         // set.
                         this.bitField0_ |= 1;
-                        this.firstValue = input.q();
+                        this.firstValue = input.readInt64();
                     } else if (tag == 16) {
                         this.bitField0_ |= 2;
-                        this.secondValue = input.q();
+                        this.secondValue = input.readInt64();
                     } else if (tag == 26) {
                         this.bitField0_ |= 4;
-                        this.payload = input.B();
-                    } else if (!e(input, extensionRegistry, tag)) {
+                        this.payload = input.readBytes();
+                    } else if (!parseUnknownField(input, extensionRegistry, tag)) {
                         done = 1;
                     }
-                } catch (C_2 invalid) {
-                    throw invalid.a(this);
+                } catch (InvalidProtocolBufferException invalid) {
+                    throw invalid.setUnfinishedMessage(this);
                 } catch (IOException ioException) {
-                    throw new C_2(ioException.getMessage()).a(this);
+                    throw new InvalidProtocolBufferException(ioException.getMessage()).setUnfinishedMessage(this);
                 }
             } catch (Throwable th) {
                 // d() runs on failure too, before the partial instance leaves through the
                 // exception.
-                d();
+                makeExtensionsImmutable();
                 throw th;
             }
         }
     }
 
 
-    Record(p_2 input, v_2 extensionRegistry, byte unused) throws C_2 {
+    Record(CodedInputStream input, ExtensionRegistryLite extensionRegistry, byte unused) throws InvalidProtocolBufferException {
         this(input, extensionRegistry);
     }
 
-    private Record(z_2.a_2 builder) {
+    private Record(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
-    Record(z_2.a_2 builder, byte unused) {
+    Record(GeneratedMessageLite.Builder builder, byte unused) {
         this(builder);
     }
 
-    public static final class RecordBuilder extends z_2.a_2 implements J_2 {
+    public static final class RecordBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
         private int bitField0_;
         private long firstValue;
         private long secondValue;
-        private o_2 payload;
+        private ByteString payload;
 
-        @Override
-        public final m_2.a_2 e(p_2 input, v_2 extensionRegistry) throws IOException {
-            return A0(input, extensionRegistry);
-        }
 
         private RecordBuilder() {
-            this.payload = o_2.a;
+            this.payload = ByteString.EMPTY;
         }
 
         static RecordBuilder create() {
@@ -228,12 +223,12 @@ public final class Record extends z_2 implements J_2 {
         }
 
         @Override
-        public final Record build_2() {
+        public final Record build() {
             Record result = buildPartial();
             if (result.isInitialized()) {
                 return result;
             }
-            throw m_2.a_2.f(result);
+            throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
 
         public final Record buildPartial() {
@@ -266,15 +261,14 @@ public final class Record extends z_2 implements J_2 {
             return new RecordBuilder().mergeFrom(buildPartial());
         }
 
-        @Override
-        public final RecordBuilder A0(p_2 input, v_2 extensionRegistry) throws IOException {
+        public final RecordBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             Record parsed = null;
             try {
-                parsed = (Record) Record.PARSER.d(input, extensionRegistry);
-            } catch (C_2 invalid) {
+                parsed = (Record) Record.PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException invalid) {
                 // A partially parsed record is merged by the finally block before the exception
                 // propagates.
-                parsed = (Record) invalid.b();
+                parsed = (Record) invalid.getUnfinishedMessage();
                 throw invalid;
             } finally {
                 if (parsed != null) {
@@ -307,7 +301,7 @@ public final class Record extends z_2 implements J_2 {
             return this;
         }
 
-        public final RecordBuilder setPayload(o_2 value) {
+        public final RecordBuilder setPayload(ByteString value) {
             // Null is rejected so that bit 4 never marks a null payload.
             if (value == null) {
                 throw new NullPointerException();

@@ -1,15 +1,15 @@
 package app.records2;
 
-import app.briravia.C_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.m_2;
-import app.briravia.n_2;
-import app.briravia.o_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 
 import java.io.IOException;
 
@@ -17,13 +17,13 @@ import java.io.IOException;
  * Eight optional fields, numbered 1 to 8. Bit 1 << (n - 1) of bitField0_ records whether field n
  * is present, and only present fields are sized and written.
  */
-public final class Record2 extends z_2 implements J_2 {
+public final class Record2 extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final Record2 DEFAULT_INSTANCE = new Record2();
-    public static c_2 PARSER = new n_2() {
+    public static Parser PARSER = new AbstractParser() {
         @Override
-        public final Object d(p_2 codedInputStream,
-                              v_2 extensionRegistry)
-                throws C_2 {
+        public final Object parsePartialFrom(CodedInputStream codedInputStream,
+                              ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             return new Record2(codedInputStream, extensionRegistry);
         }
     };
@@ -31,7 +31,7 @@ public final class Record2 extends z_2 implements J_2 {
     // presence bits of the optional fields
     private int bitField0_;
     /**
-     * label, author and note hold either a String or an o_2. Their getters convert between the two
+     * label, author and note hold either a String or an ByteString. Their getters convert between the two
      * and may replace the stored form.
      */
     private Object label;
@@ -54,7 +54,7 @@ public final class Record2 extends z_2 implements J_2 {
         DEFAULT_INSTANCE.initFields();
     }
 
-    private Record2(z_2.a_2 builder) {
+    private Record2(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
@@ -84,8 +84,8 @@ public final class Record2 extends z_2 implements J_2 {
         note = "";
     }
 
-    private Record2(p_2 codedInputStream, v_2 extensionRegistry)
-            throws C_2 {
+    private Record2(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         // initFields runs first, so fields absent from the input read as defaults instead of null.
         initFields();
 
@@ -94,14 +94,14 @@ public final class Record2 extends z_2 implements J_2 {
             while (!done) {
                 int tag;
 
-                tag = codedInputStream.c();
+                tag = codedInputStream.readTag();
                 Node.NodeBuilder builder;
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     default: {
-                        if (!this.e(codedInputStream, extensionRegistry, tag))
+                        if (!this.parseUnknownField(codedInputStream, extensionRegistry, tag))
                             done = true;
                         break;
                     }
@@ -110,32 +110,32 @@ public final class Record2 extends z_2 implements J_2 {
                     // type 0.
                     case 10: {
                         bitField0_ = bitField0_ | 0x00000001;
-                        label = codedInputStream.B();
+                        label = codedInputStream.readBytes();
                         break;
                     }
                     case 16: {
                         bitField0_ = bitField0_ | 0x00000002;
-                        startTime = codedInputStream.q();
+                        startTime = codedInputStream.readInt64();
                         break;
                     }
                     case 24: {
                         bitField0_ = bitField0_ | 0x00000004;
-                        endTime = codedInputStream.q();
+                        endTime = codedInputStream.readInt64();
                         break;
                     }
                     case 34: {
                         bitField0_ = bitField0_ | 0x00000008;
-                        author = codedInputStream.B();
+                        author = codedInputStream.readBytes();
                         break;
                     }
                     case 40: {
                         bitField0_ = bitField0_ | 0x00000010;
-                        size = codedInputStream.q();
+                        size = codedInputStream.readInt64();
                         break;
                     }
                     case 48: {
                         bitField0_ = bitField0_ | 0x00000020;
-                        count = codedInputStream.q();
+                        count = codedInputStream.readInt64();
                         break;
                     }
                     case 58: {
@@ -145,7 +145,7 @@ public final class Record2 extends z_2 implements J_2 {
                         // The builder was taken from the earlier detail before this line
                         // overwrites it. The newly read value is then merged on top of the earlier
                         // one.
-                        detail = (Node) codedInputStream.g(
+                        detail = (Node) codedInputStream.readMessage(
                                 Node.PARSER, extensionRegistry);
                         if (builder != null) {
                             builder.mergeFrom(detail);
@@ -156,17 +156,17 @@ public final class Record2 extends z_2 implements J_2 {
                     }
                     case 66: {
                         bitField0_ = bitField0_ | 0x00000080;
-                        note = codedInputStream.B();
+                        note = codedInputStream.readBytes();
                         break;
                     }
                 }
             }
-        } catch (final C_2 invalidMessage) {
-            throw invalidMessage.a(this);
+        } catch (final InvalidProtocolBufferException invalidMessage) {
+            throw invalidMessage.setUnfinishedMessage(this);
         } catch (final IOException ioException) {
-            throw new C_2(ioException.getMessage()).a(this);
+            throw new InvalidProtocolBufferException(ioException.getMessage()).setUnfinishedMessage(this);
         } finally {
-            this.d();
+            this.makeExtensionsImmutable();
         }
     }
 
@@ -175,7 +175,7 @@ public final class Record2 extends z_2 implements J_2 {
     }
 
     /**
-     * The decoded string replaces the stored bytes only when bs.s() holds. Otherwise every call
+     * The decoded string replaces the stored bytes only when bs.isValidUtf8() holds. Otherwise every call
      * decodes again, and getLabelBytes keeps returning the original bytes.
      */
     public final String getLabel() {
@@ -183,9 +183,9 @@ public final class Record2 extends z_2 implements J_2 {
         if (ref instanceof String)
             return (String) ref;
 
-        final o_2 bs = (o_2) ref;
-        final String s = bs.r();
-        if (bs.s()) {
+        final ByteString bs = (ByteString) ref;
+        final String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
             label = s;
         }
 
@@ -193,18 +193,18 @@ public final class Record2 extends z_2 implements J_2 {
     }
 
     /**
-     * A String is converted once and the o_2 stored in its place, so a later getLabel must decode
+     * A String is converted once and the ByteString stored in its place, so a later getLabel must decode
      * it again.
      */
-    public final o_2 getLabelBytes() {
+    public final ByteString getLabelBytes() {
         Object ref = label;
         if (ref instanceof String) {
-            final o_2 b = o_2.e((String) ref);
+            final ByteString b = ByteString.copyFromUtf8((String) ref);
             this.label = b;
             return b;
         }
 
-        return (o_2) ref;
+        return (ByteString) ref;
     }
 
     public final boolean hasStartTime() {
@@ -235,9 +235,9 @@ public final class Record2 extends z_2 implements J_2 {
         if (ref instanceof String)
             return (String) ref;
 
-        final o_2 bs = (o_2) ref;
-        final String s = bs.r();
-        if (bs.s()) {
+        final ByteString bs = (ByteString) ref;
+        final String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
             author = s;
         }
 
@@ -247,15 +247,15 @@ public final class Record2 extends z_2 implements J_2 {
     /**
      * Same conversion rule as getLabelBytes.
      */
-    public final o_2 getAuthorBytes() {
+    public final ByteString getAuthorBytes() {
         Object ref = author;
         if (ref instanceof String) {
-            final o_2 b = o_2.e((String) ref);
+            final ByteString b = ByteString.copyFromUtf8((String) ref);
             this.author = b;
             return b;
         }
 
-        return (o_2) ref;
+        return (ByteString) ref;
     }
 
     public final boolean hasSize() {
@@ -294,26 +294,25 @@ public final class Record2 extends z_2 implements J_2 {
         if (ref instanceof String)
             return (String) ref;
 
-        final o_2 bs = (o_2) ref;
-        final String s = bs.r();
-        if (bs.s()) {
+        final ByteString bs = (ByteString) ref;
+        final String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
             note = s;
         }
         return s;
     }
 
-    public final o_2 getNoteBytes() {
+    public final ByteString getNoteBytes() {
         Object ref = note;
         if (ref instanceof String) {
-            final o_2 b = o_2.e((String) ref);
+            final ByteString b = ByteString.copyFromUtf8((String) ref);
             this.note = b;
             return b;
         }
 
-        return (o_2) ref;
+        return (ByteString) ref;
     }
 
-    @Override
     public final RecordBuilder toBuilder() {
         return newBuilder(this);
     }
@@ -329,28 +328,28 @@ public final class Record2 extends z_2 implements J_2 {
             // These tests must match the ones in a(), field for field. Otherwise memoizedSize
             // differs from the bytes actually written.
             if ((bitField0_& 1) == 1) {
-                size += q_2.P(1, getLabelBytes());
+                size += CodedOutputStream.computeBytesSize(1, getLabelBytes());
             }
             if ((bitField0_& 2) == 2) {
-                size += q_2.i0(2, startTime);
+                size += CodedOutputStream.computeInt64Size(2, startTime);
             }
             if ((bitField0_& 4) == 4) {
-                size += q_2.i0(3, endTime);
+                size += CodedOutputStream.computeInt64Size(3, endTime);
             }
             if ((bitField0_& 8) == 8) {
-                size += q_2.P(4, getAuthorBytes());
+                size += CodedOutputStream.computeBytesSize(4, getAuthorBytes());
             }
             if ((bitField0_&0x00000010) == 0x00000010) {
-                size += q_2.i0(5, this.size);
+                size += CodedOutputStream.computeInt64Size(5, this.size);
             }
             if ((bitField0_&0x00000020) == 0x00000020) {
-                size += q_2.i0(6, count);
+                size += CodedOutputStream.computeInt64Size(6, count);
             }
             if ((bitField0_&0x00000040) == 0x00000040) {
-                size += q_2.p0(7, detail);
+                size += CodedOutputStream.computeMessageSize(7, detail);
             }
             if ((bitField0_&0x00000080) == 0x00000080) {
-                size += q_2.P(8, getNoteBytes());
+                size += CodedOutputStream.computeBytesSize(8, getNoteBytes());
             }
         }
         memoizedSize = size;
@@ -358,37 +357,37 @@ public final class Record2 extends z_2 implements J_2 {
     }
 
     @Override
-    public final void a(q_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // The return value is unused; the call fills memoizedSize before any field is written.
         getSerializedSize();
         if ((bitField0_&1) == 1) {
-            output.p(1, getLabelBytes());
+            output.writeBytes(1, getLabelBytes());
         }
         if ((bitField0_&2) == 2) {
-            output.o(2, startTime);
+            output.writeInt64(2, startTime);
         }
         if ((bitField0_&4) == 4) {
-            output.o(3, endTime);
+            output.writeInt64(3, endTime);
         }
         if ((bitField0_&8) == 8) {
-            output.p(4, getAuthorBytes());
+            output.writeBytes(4, getAuthorBytes());
         }
         if ((bitField0_&0x00000010) == 0x00000010) {
-            output.o(5, size);
+            output.writeInt64(5, size);
         }
         if ((bitField0_&0x00000020) == 0x00000020) {
-            output.o(6, count);
+            output.writeInt64(6, count);
         }
         if ((bitField0_&0x00000040) == 0x00000040) {
-            output.U(7, detail);
+            output.writeMessage(7, detail);
         }
         if ((bitField0_&0x00000080) == 0x00000080) {
-            output.p(8, getNoteBytes());
+            output.writeBytes(8, getNoteBytes());
         }
     }
 
     @Override
-    public final c_2 getParserForType() {
+    public final Parser getParserForType() {
         return PARSER;
     }
 
@@ -416,8 +415,8 @@ public final class Record2 extends z_2 implements J_2 {
      * Field defaults match initFields, so a builder with nothing set builds a message equal in
      * value to the default instance.
      */
-    public static final class RecordBuilder extends z_2.a_2
-            implements J_2 {
+    public static final class RecordBuilder extends GeneratedMessageLite.Builder
+            implements MessageLiteOrBuilder {
         private Object label = "";
         private long startTime;
         private long endTime;
@@ -431,12 +430,6 @@ public final class Record2 extends z_2 implements J_2 {
         private RecordBuilder() {
         }
 
-        @Override
-        public final m_2.a_2 e(
-                final p_2 codedInputStream,
-                final v_2 extensionRegistry) throws IOException {
-            return A0(codedInputStream, extensionRegistry);
-        }
 
         @Override
         public final RecordBuilder clone() {
@@ -449,7 +442,7 @@ public final class Record2 extends z_2 implements J_2 {
             if (result.isInitialized())
                 return result;
 
-            throw m_2.a_2.f(result);
+            throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
 
         public final RecordBuilder setStartTime(long value) {
@@ -480,7 +473,7 @@ public final class Record2 extends z_2 implements J_2 {
                 to_bitField0_ = to_bitField0_ | 1;
             }
 
-            // label, author and note are copied by reference in whichever form, String or o_2,
+            // label, author and note are copied by reference in whichever form, String or ByteString,
             // they currently hold.
             result.label = label;
             if ((from_bitField0_ & 2) == 2) {
@@ -541,18 +534,17 @@ public final class Record2 extends z_2 implements J_2 {
             return this;
         }
 
-        @Override
-        public final RecordBuilder A0(p_2 codedInputStream,
-                                      v_2 extensionRegistry) throws IOException {
+        public final RecordBuilder mergeFrom(CodedInputStream codedInputStream,
+                                      ExtensionRegistryLite extensionRegistry) throws IOException {
             Record2 parsedMessage = null;
 
             try {
-                // On C_2, the message from invalidMessage.b() is merged in the finally block
+                // On InvalidProtocolBufferException, the message from invalidMessage.getUnfinishedMessage() is merged in the finally block
                 // before the exception propagates, so fields read before the failure still reach
                 // this builder.
-                parsedMessage = (Record2) Record2.PARSER.d(codedInputStream, extensionRegistry);
-            } catch (final C_2 invalidMessage) {
-                parsedMessage = (Record2) invalidMessage.b();
+                parsedMessage = (Record2) Record2.PARSER.parsePartialFrom(codedInputStream, extensionRegistry);
+            } catch (final InvalidProtocolBufferException invalidMessage) {
+                parsedMessage = (Record2) invalidMessage.getUnfinishedMessage();
                 throw invalidMessage;
             } finally {
                 if (parsedMessage != null) {
@@ -573,7 +565,7 @@ public final class Record2 extends z_2 implements J_2 {
             }
             if (other.hasLabel()) {
                 bitField0_ = bitField0_ | 0x00000001;
-                // The stored form is copied as is, so no String or o_2 conversion happens here.
+                // The stored form is copied as is, so no String or ByteString conversion happens here.
                 label = other.label;
             }
             if (other.hasStartTime()) {

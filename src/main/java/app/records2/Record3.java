@@ -1,13 +1,14 @@
 package app.records2;
 
-import app.briravia.C_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.n_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 
 import java.io.IOException;
 
@@ -15,9 +16,9 @@ import java.io.IOException;
  * Holds a Setting as field 1 and a Node as field 2. Bits 1 and 2 of bitField0_ record which of
  * them were present, and isInitialized requires both.
  */
-public final class Record3 extends z_2
-        implements J_2 {
-    private Record3(z_2.a_2 builder) {
+public final class Record3 extends GeneratedMessageLite
+        implements MessageLiteOrBuilder {
+    private Record3(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
@@ -30,19 +31,19 @@ public final class Record3 extends z_2
      */
     private byte memoizedIsInitialized = -1;
 
-    private Record3(p_2 input,
-                    v_2 extensionRegistry) {
+    private Record3(CodedInputStream input,
+                    ExtensionRegistryLite extensionRegistry) {
         initFields();
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.c();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     default: {
-                        if (!e(input, extensionRegistry, tag)) {
+                        if (!parseUnknownField(input, extensionRegistry, tag)) {
                             done = true;
                         }
                         break;
@@ -53,9 +54,9 @@ public final class Record3 extends z_2
                         // When field 1 appears again, the new value is merged into the earlier one
                         // instead of replacing it.
                         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-                            subBuilder = first.toBuilder_2();
+                            subBuilder = first.toBuilder();
                         }
-                        first = (app.records2.Setting) input.g(app.records2.Setting.PARSER, extensionRegistry);
+                        first = (app.records2.Setting) input.readMessage(app.records2.Setting.PARSER, extensionRegistry);
                         if (subBuilder != null) {
                             subBuilder.mergeFromRecord(first);
                             first = subBuilder.buildPartial();
@@ -66,11 +67,11 @@ public final class Record3 extends z_2
                     // Tag 18 is field 2 with wire type 2 (2 << 3 | 2 = 18). A repeated occurrence
                     // merges the same way as field 1.
                     case 18: {
-                        app.records2.Node.Builder subBuilder = null;
+                        app.records2.Node.NodeBuilder subBuilder = null;
                         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-                            subBuilder = second.toBuilder_2();
+                            subBuilder = second.toBuilder();
                         }
-                        second = (app.records2.Node) input.g(app.records2.Node.PARSER, extensionRegistry);
+                        second = (app.records2.Node) input.readMessage(app.records2.Node.PARSER, extensionRegistry);
                         if (subBuilder != null) {
                             subBuilder.mergeFrom(second);
                             second = subBuilder.buildPartial();
@@ -80,21 +81,19 @@ public final class Record3 extends z_2
                     }
                 }
             }
-        } catch (C_2 e) {
-            throw sneakyThrow(e.a(this));
+        } catch (InvalidProtocolBufferException e) {
+            throw sneakyThrow(e.setUnfinishedMessage(this));
         } catch (IOException e) {
-            throw sneakyThrow(new C_2(
-                    e.getMessage()).a(this));
+            throw sneakyThrow(new InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
         } finally {
-            d();
+            makeExtensionsImmutable();
         }
     }
 
-    public static c_2 PARSER = new n_2() {
-        @Override
-        public final Object d(
-                p_2 input,
-                v_2 extensionRegistry) {
+    public static Parser PARSER = new AbstractParser() {
+        public final Object parsePartialFrom(CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry) {
             return new Record3(input, extensionRegistry);
         }
     };
@@ -137,8 +136,7 @@ public final class Record3 extends z_2
         return new Builder();
     }
 
-    @Override
-    public Builder toBuilder_2() {
+    public Builder toBuilder() {
         return newBuilder(this);
     }
 
@@ -175,15 +173,15 @@ public final class Record3 extends z_2
     }
 
     @Override
-    public void a(q_2 output)
+    public void writeTo(CodedOutputStream output)
             throws IOException {
         getSerializedSize();
         // A field is written whenever its bit is set, even if it holds the default instance.
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            output.U(1, first);
+            output.writeMessage(1, first);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            output.U(2, second);
+            output.writeMessage(2, second);
         }
     }
 
@@ -195,25 +193,23 @@ public final class Record3 extends z_2
 
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            size += q_2
-                    .p0(1, first);
+            size += CodedOutputStream.computeMessageSize(1, first);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            size += q_2
-                    .p0(2, second);
+            size += CodedOutputStream.computeMessageSize(2, second);
         }
         memoizedSize = size;
         return size;
     }
 
     @Override
-    public c_2 getParserForType() {
+    public Parser getParserForType() {
         return PARSER;
     }
 
     public static final class Builder extends
-            z_2.a_2
-            implements J_2 {
+            GeneratedMessageLite.Builder
+            implements MessageLiteOrBuilder {
         // Construct using app.records2.Record3.newBuilder()
         private Builder() {
             first = app.records2.Setting.getDefaultInstance();
@@ -221,16 +217,12 @@ public final class Record3 extends z_2
 
         }
 
-        @Override
-        public eb.m_2.a_2 e(p_2 input, v_2 extensionRegistry) {
-            return A0(input, extensionRegistry);
-        }
 
         @Override
-        public app.records2.Record3 build_2() {
+        public app.records2.Record3 build() {
             var result = buildPartial();
             if (!result.isInitialized()) {
-                throw eb.m_2.a_2.f(result);
+                throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
             return result;
         }
@@ -271,15 +263,14 @@ public final class Record3 extends z_2
             return this;
         }
 
-        @Override
-        public Builder A0(
-                p_2 input,
-                v_2 extensionRegistry) {
+        public Builder mergeFrom(
+                CodedInputStream input,
+                ExtensionRegistryLite extensionRegistry) {
             app.records2.Record3 parsedMessage = null;
             try {
-                parsedMessage = (app.records2.Record3) app.records2.Record3.PARSER.d(input, extensionRegistry);
-            } catch (C_2 e) {
-                parsedMessage = (app.records2.Record3) e.b();
+                parsedMessage = (app.records2.Record3) app.records2.Record3.PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException e) {
+                parsedMessage = (app.records2.Record3) e.getUnfinishedMessage();
                 throw sneakyThrow(e);
             } finally {
                 if (parsedMessage != null) {
@@ -300,7 +291,7 @@ public final class Record3 extends z_2
             if (((bitField0_ & 0x00000001) == 0x00000001) &&
                     first != app.records2.Setting.getDefaultInstance()) {
                 first =
-                        app.records2.Setting.newBuilderFrom(first).mergeFromRecord(value).buildPartial();
+                        app.records2.Setting.newBuilder(first).mergeFromRecord(value).buildPartial();
             } else {
                 first = value;
             }

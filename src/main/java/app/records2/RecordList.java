@@ -1,15 +1,15 @@
 package app.records2;
 
-import app.briravia.C_2;
-import app.briravia.I_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.m_2;
-import app.briravia.n_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,10 +21,10 @@ import java.util.List;
  * Holds only repeated field 2, whose entries are RecordEntry messages. An empty list writes zero
  * bytes.
  */
-public final class RecordList extends z_2 implements J_2 {
-    public static c_2 PARSER = new n_2() {
+public final class RecordList extends GeneratedMessageLite implements MessageLiteOrBuilder {
+    public static Parser PARSER = new AbstractParser() {
         @Override
-        public final Object d(p_2 input, v_2 extensionRegistry) throws C_2 {
+        public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return new RecordList(input, extensionRegistry, (byte) 0);
         }
     };
@@ -61,22 +61,22 @@ public final class RecordList extends z_2 implements J_2 {
         return newBuilder().mergeFrom(prototype);
     }
 
-    public static RecordList parseFrom(InputStream stream) throws C_2 {
-        return (RecordList) PARSER.e(stream);
+    public static RecordList parseFrom(InputStream stream) throws InvalidProtocolBufferException {
+        return (RecordList) PARSER.parseFrom(stream);
     }
 
     @Override
-    public final void a(q_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // Called only to fill the size cache; the result is discarded.
         getSerializedSize();
         for (int i = 0; i < this.items.size(); i++) {
             // Entries are written in list order, each under field number 2.
-            output.U(2, (I_2) this.items.get(i));
+            output.writeMessage(2, (MessageLite) this.items.get(i));
         }
     }
 
     @Override
-    public final c_2 getParserForType() {
+    public final Parser getParserForType() {
         return PARSER;
     }
 
@@ -88,7 +88,7 @@ public final class RecordList extends z_2 implements J_2 {
         }
         int size = 0;
         for (int i = 0; i < this.items.size(); i++) {
-            size += q_2.p0(2, (I_2) this.items.get(i));
+            size += CodedOutputStream.computeMessageSize(2, (MessageLite) this.items.get(i));
         }
         this.memoizedSerializedSize = size;
         return size;
@@ -126,8 +126,7 @@ public final class RecordList extends z_2 implements J_2 {
         return this.items;
     }
 
-    @Override
-    public final RecordListBuilder toBuilder_2() {
+    public final RecordListBuilder toBuilder() {
         return newBuilder(this);
     }
 
@@ -135,7 +134,7 @@ public final class RecordList extends z_2 implements J_2 {
      * Reads tags until tag 0, or until e returns false for a tag it does not handle. items stays
      * the shared empty list until the first entry arrives.
      */
-    private RecordList(p_2 input, v_2 extensionRegistry) throws C_2 {
+    private RecordList(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         this.items = Collections.EMPTY_LIST;
         int done = 0;
         int mutableBitField = 0;
@@ -145,12 +144,12 @@ public final class RecordList extends z_2 implements J_2 {
                     // Wrapped so the stored list cannot be changed through getItemsList.
                     this.items = Collections.unmodifiableList(this.items);
                 }
-                d();
+                makeExtensionsImmutable();
                 return;
             }
             try {
                 try {
-                    int tag = input.c();
+                    int tag = input.readTag();
                     if (tag == 0) {
                         done = 1;
                     } else if (tag == 18) {
@@ -160,40 +159,40 @@ public final class RecordList extends z_2 implements J_2 {
                             this.items = new ArrayList();
                             mutableBitField = 1;
                         }
-                        this.items.add(input.g(RecordEntry.PARSER, extensionRegistry));
-                    } else if (!e(input, extensionRegistry, tag)) {
+                        this.items.add(input.readMessage(RecordEntry.PARSER, extensionRegistry));
+                    } else if (!parseUnknownField(input, extensionRegistry, tag)) {
                         done = 1;
                     }
-                } catch (C_2 invalid) {
-                    throw invalid.a(this);
+                } catch (InvalidProtocolBufferException invalid) {
+                    throw invalid.setUnfinishedMessage(this);
                 } catch (IOException ioException) {
-                    throw new C_2(ioException.getMessage()).a(this);
+                    throw new InvalidProtocolBufferException(ioException.getMessage()).setUnfinishedMessage(this);
                 }
             } catch (Throwable th) {
                 if (mutableBitField == 1) {
                     this.items = Collections.unmodifiableList(this.items);
                 }
-                d();
+                makeExtensionsImmutable();
                 throw th;
             }
         }
     }
 
 
-    RecordList(p_2 input, v_2 extensionRegistry, byte unused) throws C_2 {
+    RecordList(CodedInputStream input, ExtensionRegistryLite extensionRegistry, byte unused) throws InvalidProtocolBufferException {
         this(input, extensionRegistry);
     }
 
-    private RecordList(z_2.a_2 builder) {
+    private RecordList(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
 
-    RecordList(z_2.a_2 builder, byte unused) {
+    RecordList(GeneratedMessageLite.Builder builder, byte unused) {
         this(builder);
     }
 
-    public static final class RecordListBuilder extends z_2.a_2 implements J_2 {
+    public static final class RecordListBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
 
         /**
          * Bit 0 set means items is an ArrayList owned by this builder. Bit 0 clear means items may
@@ -203,10 +202,6 @@ public final class RecordList extends z_2 implements J_2 {
         private List items;
 
 
-        @Override
-        public final m_2.a_2 e(p_2 input, v_2 extensionRegistry) throws IOException {
-            return A0(input, extensionRegistry);
-        }
 
         private RecordListBuilder() {
             this.items = Collections.EMPTY_LIST;
@@ -226,17 +221,17 @@ public final class RecordList extends z_2 implements J_2 {
 
         public final RecordListBuilder addAllItems(Iterable iterable) {
             ensureItemsIsMutable();
-            m_2.a_2.b(iterable, this.items);
+            AbstractMessageLite.Builder.addAll(iterable, this.items);
             return this;
         }
 
         @Override
-        public final RecordList build_2() {
+        public final RecordList build() {
             RecordList result = buildPartial();
             if (result.isInitialized()) {
                 return result;
             }
-            throw m_2.a_2.f(result);
+            throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
 
         public final RecordList buildPartial() {
@@ -257,15 +252,14 @@ public final class RecordList extends z_2 implements J_2 {
             return new RecordListBuilder().mergeFrom(buildPartial());
         }
 
-        @Override
-        public final RecordListBuilder A0(p_2 input, v_2 extensionRegistry) throws IOException {
+        public final RecordListBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             RecordList parsed = null;
             try {
-                parsed = (RecordList) RecordList.PARSER.d(input, extensionRegistry);
-            } catch (C_2 invalid) {
+                parsed = (RecordList) RecordList.PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException invalid) {
                 // The instance returned by b() is still merged in the finally block before the
                 // exception propagates.
-                parsed = (RecordList) invalid.b();
+                parsed = (RecordList) invalid.getUnfinishedMessage();
                 throw invalid;
             } finally {
                 if (parsed != null) {

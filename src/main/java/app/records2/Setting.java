@@ -1,15 +1,15 @@
 package app.records2;
 
-import app.briravia.C_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.m_2;
-import app.briravia.n_2;
-import app.briravia.o_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
 
 import java.io.IOException;
 
@@ -17,7 +17,7 @@ import java.io.IOException;
  * Immutable message with fields 1 to 7. Label, note and level must all be present for
  * isInitialized to pass, and so for build_2 to succeed.
  */
-public final class Setting extends z_2 implements J_2 {
+public final class Setting extends GeneratedMessageLite implements MessageLiteOrBuilder {
 	private static final Setting defaultInstance;
 	private byte memoizedIsInitialized;
 	private int memoizedSerializedSize;
@@ -33,13 +33,13 @@ public final class Setting extends z_2 implements J_2 {
 	private int bitField0;
 	private int level;
 	/**
-	 * Label and note hold either a String or an o_2. The getters write the converted form back, so
+	 * Label and note hold either a String or an ByteString. The getters write the converted form back, so
 	 * the field's type can change after construction.
 	 */
 	private Object label;
 	private Object note;
 
-	private Setting(z_2.a_2 builder) {
+	private Setting(GeneratedMessageLite.Builder builder) {
 		super(builder);
 		this.memoizedIsInitialized = -1;
 		this.memoizedSerializedSize = -1;
@@ -50,7 +50,7 @@ public final class Setting extends z_2 implements J_2 {
 		this.memoizedSerializedSize = -1;
 	}
 
-	private Setting(p_2 input, v_2 extensionRegistry) {
+	private Setting(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
 		this.memoizedIsInitialized = -1;
 		this.memoizedSerializedSize = -1;
 		try {
@@ -61,31 +61,31 @@ public final class Setting extends z_2 implements J_2 {
 				int tag;
 				// Tags are field number × 8 + wire type: 10 = 1 × 8 + 2 is label, 24 = 3 × 8 + 0
 				// is level, and 56 = 7 × 8 + 0 is extra.
-				while (!done && (tag = input.c()) != 0) {
+				while (!done && (tag = input.readTag()) != 0) {
 
 					StringList.StringListBuilder subBuilder;
 
 					switch (tag) {
 					case 10: {
 						this.bitField0 |= 1;
-						this.label = input.B();
+						this.label = input.readBytes();
 					}
 						continue;
 					case 18: {
 						this.bitField0 |= 2;
-						this.note = input.B();
+						this.note = input.readBytes();
 					}
 						continue;
 					case 24: {
 						this.bitField0 |= 4;
-						this.level = input.C();
+						this.level = input.readInt32();
 					}
 						continue;
 					case 34: {
 						// When detail repeats, it is merged into the earlier value instead of
 						// replacing it.
-						subBuilder = ((this.bitField0 & 0x8) == 8) ? this.detail.toBuilder_2() : null;
-						this.detail = ((StringList) input.g(StringList.PARSER, extensionRegistry));
+						subBuilder = ((this.bitField0 & 0x8) == 8) ? this.detail.toBuilder() : null;
+						this.detail = ((StringList) input.readMessage(StringList.PARSER, extensionRegistry));
 						if (subBuilder != null) {
 							subBuilder.mergeFrom(this.detail);
 							this.detail = subBuilder.buildPartial();
@@ -95,31 +95,31 @@ public final class Setting extends z_2 implements J_2 {
 						continue;
 					case 40: {
 						this.bitField0 |= 16;
-						this.rank = input.C();
+						this.rank = input.readInt32();
 					}
 						continue;
 					case 48: {
 						this.bitField0 |= 32;
-						this.enabled = input.z();
+						this.enabled = input.readBool();
 					}
 						continue;
 					case 56: {
 						this.bitField0 |= 64;
-						this.extra = input.C();
+						this.extra = input.readInt32();
 					}
 						continue;
 					}
 					// unknown field: handed to the base class, false ends the message
-					if (!e(input, extensionRegistry, tag)) {
+					if (!parseUnknownField(input, extensionRegistry, tag)) {
 						done = true;
 					}
 				}
-			} catch (C_2 e) {
-				throw e.a(this);
+			} catch (InvalidProtocolBufferException e) {
+				throw e.setUnfinishedMessage(this);
 			} catch (IOException e) {
-				throw new C_2(e.getMessage()).a(this);
+				throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
 			} finally {
-				d();
+				makeExtensionsImmutable();
 			}
 		} catch (Throwable cause) {
 			throw rethrow(cause);
@@ -146,8 +146,7 @@ public final class Setting extends z_2 implements J_2 {
 		return newBuilder().mergeFromRecord(prototype);
 	}
 
-	@Override
-	public Builder toBuilder_2() {
+	public Builder toBuilder() {
 		return newBuilder(this);
 	}
 
@@ -164,26 +163,26 @@ public final class Setting extends z_2 implements J_2 {
 		if ((ref instanceof String)) {
 			return (String) ref;
 		}
-		o_2 bs = (o_2) ref;
-		String s = bs.r();
-		// The String is cached only when bs.s() is true. Otherwise each call converts again and
-		// the field keeps the o_2.
-		if (bs.s())
+		ByteString bs = (ByteString) ref;
+		String s = bs.toStringUtf8();
+		// The String is cached only when bs.isValidUtf8() is true. Otherwise each call converts again and
+		// the field keeps the ByteString.
+		if (bs.isValidUtf8())
 			this.label = s;
 		return s;
 	}
 
-	public o_2 getLabelBytes() {
+	public ByteString getLabelBytes() {
 		Object ref = this.label;
 		if ((ref instanceof String)) {
-			o_2 b = o_2.e((String) ref);
+			ByteString b = ByteString.copyFromUtf8((String) ref);
 
-			// The o_2 form is kept so that later writes and size calculations reuse it instead of
+			// The ByteString form is kept so that later writes and size calculations reuse it instead of
 			// converting again.
 			this.label = b;
 			return b;
 		}
-		return (o_2) ref;
+		return (ByteString) ref;
 	}
 
 	public boolean hasNote() {
@@ -195,22 +194,22 @@ public final class Setting extends z_2 implements J_2 {
 		if ((ref instanceof String)) {
 			return (String) ref;
 		}
-		o_2 bs = (o_2) ref;
-		String s = bs.r();
-		if (bs.s())
+		ByteString bs = (ByteString) ref;
+		String s = bs.toStringUtf8();
+		if (bs.isValidUtf8())
 			this.note = s;
 		return s;
 	}
 
-	public o_2 getNoteBytes() {
+	public ByteString getNoteBytes() {
 		Object ref = this.note;
 		if ((ref instanceof String)) {
-			o_2 b = o_2.e((String) ref);
+			ByteString b = ByteString.copyFromUtf8((String) ref);
 
 			this.note = b;
 			return b;
 		}
-		return (o_2) ref;
+		return (ByteString) ref;
 	}
 
 	public boolean hasLevel() {
@@ -222,7 +221,7 @@ public final class Setting extends z_2 implements J_2 {
 	}
 
 	@Override
-	public c_2 getParserForType() {
+	public Parser getParserForType() {
 		return PARSER;
 	}
 
@@ -253,38 +252,38 @@ public final class Setting extends z_2 implements J_2 {
 	}
 
 	@Override
-	public void a(q_2 output) throws IOException {
+	public void writeTo(CodedOutputStream output) throws IOException {
 		// The call fills the size cache before anything is written, and its result is not used
 		// here.
 		getSerializedSize();
 		if ((this.bitField0 & 0x1) == 1) {
 			// Writing goes through the getter, which replaces a String label in the field with its
-			// o_2 form.
-			output.p(1, getLabelBytes());
+			// ByteString form.
+			output.writeBytes(1, getLabelBytes());
 		}
 
 		if ((this.bitField0 & 0x2) == 2) {
-			output.p(2, getNoteBytes());
+			output.writeBytes(2, getNoteBytes());
 		}
 
 		if ((this.bitField0 & 0x4) == 4) {
-			output.S(3, this.level);
+			output.writeInt32(3, this.level);
 		}
 
 		if ((this.bitField0 & 0x8) == 8) {
-			output.U(4, this.detail);
+			output.writeMessage(4, this.detail);
 		}
 
 		if ((this.bitField0 & 0x10) == 16) {
-			output.S(5, this.rank);
+			output.writeInt32(5, this.rank);
 		}
 
 		if ((this.bitField0 & 0x20) == 32) {
-			output.r(6, this.enabled);
+			output.writeBool(6, this.enabled);
 		}
 
 		if ((this.bitField0 & 0x40) == 64)
-			output.S(7, this.extra);
+			output.writeInt32(7, this.extra);
 	}
 
 	@Override
@@ -295,31 +294,31 @@ public final class Setting extends z_2 implements J_2 {
 		}
 		size = 0;
 		if ((this.bitField0 & 0x1) == 1) {
-			size += q_2.P(1, getLabelBytes());
+			size += CodedOutputStream.computeBytesSize(1, getLabelBytes());
 		}
 
 		if ((this.bitField0 & 0x2) == 2) {
-			size += q_2.P(2, getNoteBytes());
+			size += CodedOutputStream.computeBytesSize(2, getNoteBytes());
 		}
 
 		if ((this.bitField0 & 0x4) == 4) {
-			size += q_2.y0(3, this.level);
+			size += CodedOutputStream.computeInt32Size(3, this.level);
 		}
 
 		if ((this.bitField0 & 0x8) == 8) {
-			size += q_2.p0(4, this.detail);
+			size += CodedOutputStream.computeMessageSize(4, this.detail);
 		}
 
 		if ((this.bitField0 & 0x10) == 16) {
-			size += q_2.y0(5, this.rank);
+			size += CodedOutputStream.computeInt32Size(5, this.rank);
 		}
 
 		if ((this.bitField0 & 0x20) == 32) {
-			size += q_2.E(6, this.enabled);
+			size += CodedOutputStream.computeBoolSize(6, this.enabled);
 		}
 
 		if ((this.bitField0 & 0x40) == 64) {
-			size += q_2.y0(7, this.extra);
+			size += CodedOutputStream.computeInt32Size(7, this.extra);
 		}
 
 		this.memoizedSerializedSize = size;
@@ -337,7 +336,7 @@ public final class Setting extends z_2 implements J_2 {
 		defaultInstance.initFields();
 	}
 
-	public static final class Builder extends z_2.a_2 implements J_2 {
+	public static final class Builder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
 		private int bitField0;
 		private Object label;
 		private Object note;
@@ -368,12 +367,12 @@ public final class Setting extends z_2 implements J_2 {
 		}
 
 		@Override
-		public Setting build_2() {
+		public Setting build() {
 			Setting result = buildPartial();
 			// This throws when label, note or level was never set. Use buildPartial to get an
 			// incomplete message.
 			if (!result.isInitialized()) {
-				throw m_2.a_2.f(result);
+				throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
 			}
 
 			return result;
@@ -464,21 +463,16 @@ public final class Setting extends z_2 implements J_2 {
 			return this;
 		}
 
-		@Override
-		public m_2.a_2 e(p_2 input, v_2 extensionRegistry) {
-			return A0(input, extensionRegistry);
-		}
 
-		@Override
-		public Builder A0(p_2 input, v_2 extensionRegistry) {
+		public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
 			try {
 				Setting parsedMessage = null;
 				try {
-					parsedMessage = (Setting) Setting.PARSER.d(input, extensionRegistry);
-				} catch (C_2 e) {
+					parsedMessage = (Setting) Setting.PARSER.parsePartialFrom(input, extensionRegistry);
+				} catch (InvalidProtocolBufferException e) {
 					// If parsing fails, whatever partial message is obtained is still merged in
 					// the finally block before the exception propagates.
-					parsedMessage = (Setting) e.b();
+					parsedMessage = (Setting) e.getUnfinishedMessage();
 					throw e;
 				} finally {
 					if (parsedMessage != null) {
@@ -564,11 +558,11 @@ public final class Setting extends z_2 implements J_2 {
 		return this.extra;
 	}
 
-	Setting(p_2 input, v_2 extensionRegistry, byte byte0) {
+	Setting(CodedInputStream input, ExtensionRegistryLite extensionRegistry, byte byte0) {
 		this(input, extensionRegistry);
 	}
 
-	Setting(z_2.a_2 builder, byte byte0) {
+	Setting(GeneratedMessageLite.Builder builder, byte byte0) {
 		this(builder);
 	}
 
@@ -576,9 +570,9 @@ public final class Setting extends z_2 implements J_2 {
 	 * PARSER is assigned after the static block that creates the default instance. That block
 	 * never uses the parser, so the order does not affect it.
 	 */
-	public static c_2 PARSER = new n_2() {
+	public static Parser PARSER = new AbstractParser() {
 		@Override
-		public final Object d(p_2 input, v_2 extensionRegistry) {
+		public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
 			return new Setting(input, extensionRegistry, (byte) 0);
 		}
 	};

@@ -1,17 +1,17 @@
 package app.records2;
 
-import app.briravia.C_2;
-import app.briravia.E_2;
-import app.briravia.F_2;
-import app.briravia.J_2;
-import app.briravia.c_2;
-import app.briravia.j_2;
-import app.briravia.m_2;
-import app.briravia.n_2;
-import app.briravia.p_2;
-import app.briravia.q_2;
-import app.briravia.v_2;
-import app.briravia.z_2;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.AbstractMessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.AbstractParser;
+import app.briravia.InvalidProtocolBufferException;
+import app.briravia.LazyStringArrayList;
+import app.briravia.LazyStringList;
+import app.briravia.UnmodifiableLazyStringList;
 
 import java.io.IOException;
 import java.util.List;
@@ -20,26 +20,26 @@ import java.util.List;
  * Holds a list of strings under field number 1, written in list order, each item with field number
  * 1.
  */
-public final class StringList extends z_2 implements J_2 {
+public final class StringList extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final StringList DEFAULT_INSTANCE;
-    public static c_2 PARSER = new n_2() {
+    public static Parser PARSER = new AbstractParser() {
         @Override
-        public final Object d(p_2 input,
-                              v_2 extensionRegistry)
-                throws C_2 {
+        public final Object parsePartialFrom(CodedInputStream input,
+                              ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             return new StringList(input, extensionRegistry);
         }
     };
     private byte memoizedIsInitialized = -1;
-    private F_2 items;
+    private LazyStringList items;
     private int memoizedSize = -1;
 
     static {
         DEFAULT_INSTANCE = new StringList();
-        DEFAULT_INSTANCE.items = E_2.b;
+        DEFAULT_INSTANCE.items = LazyStringArrayList.EMPTY;
     }
 
-    private StringList(z_2.a_2 builder) {
+    private StringList(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
@@ -58,57 +58,56 @@ public final class StringList extends z_2 implements J_2 {
         return newBuilder().mergeFrom(prototype);
     }
 
-    private StringList(p_2 input, v_2 extensionRegistry)
-            throws C_2 {
+    private StringList(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         // bit 1 is set once the list has been replaced by a mutable copy
         int mutable_bitField0_ = 0;
-        // The list starts as the shared E_2.b and is replaced by a new E_2 only when the first
+        // The list starts as the shared LazyStringArrayList.EMPTY and is replaced by a new LazyStringArrayList only when the first
         // item arrives, so a message with no items allocates no list.
-        this.items = E_2.b;
+        this.items = LazyStringArrayList.EMPTY;
 
         try {
             boolean done = false;
             while (!done) {
                 int tag;
 
-                tag = input.c();
+                tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     default: {
-                        if (!this.e(input, extensionRegistry, tag))
+                        if (!this.parseUnknownField(input, extensionRegistry, tag))
                             done = true;
                         break;
                     }
                     // A tag is field number << 3 | wire type, so 10 is field 1 with wire type 2 (1
-                    // << 3 | 2), matching output.p(1, ...) in a().
+                    // << 3 | 2), matching output.writeBytes(1, ...) in a().
                     case 10: {
                         if ((mutable_bitField0_ & 0x00000001) != 0x00000001) {
-                            items = new E_2();
+                            items = new LazyStringArrayList();
                             mutable_bitField0_ |= 0x00000001;
                         }
-                        items.L(input.B());
+                        items.addByteString(input.readBytes());
                         break;
                     }
                 }
             }
-        } catch (final C_2 invalidMessage) {
-            throw invalidMessage.a(this);
+        } catch (final InvalidProtocolBufferException invalidMessage) {
+            throw invalidMessage.setUnfinishedMessage(this);
         } catch (final IOException ioException) {
-            throw new C_2(ioException.getMessage()).a(this);
+            throw new InvalidProtocolBufferException(ioException.getMessage()).setUnfinishedMessage(this);
         } finally {
             // This runs when parsing fails as well as when it succeeds, so the list is wrapped in
-            // j_2 however the loop ends.
+            // UnmodifiableLazyStringList however the loop ends.
             if ((mutable_bitField0_ & 0x00000001) == 0x00000001) {
-                items = new j_2(items);
+                items = new UnmodifiableLazyStringList(items);
             }
 
-            this.d();
+            this.makeExtensionsImmutable();
         }
     }
 
-    @Override
     public final StringListBuilder toBuilder() {
         return newBuilder(this);
     }
@@ -124,7 +123,7 @@ public final class StringList extends z_2 implements J_2 {
         {
             size = 0;
             for (int i = 0; i < items.size(); i++) {
-                size += q_2.F(items.N0(i));
+                size += CodedOutputStream.computeBytesSizeNoTag(items.getByteString(i));
             }
             // one tag byte per element
             size += getItemsList().size();
@@ -134,16 +133,16 @@ public final class StringList extends z_2 implements J_2 {
     }
 
     @Override
-    public final void a(q_2 output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // The return value is unused; the call fills memoizedSize before any item is written.
         getSerializedSize();
         for (int i = 0; i < items.size(); i++) {
-            output.p(1, items.N0(i));
+            output.writeBytes(1, items.getByteString(i));
         }
     }
 
     @Override
-    public final c_2 getParserForType() {
+    public final Parser getParserForType() {
         return PARSER;
     }
 
@@ -168,23 +167,17 @@ public final class StringList extends z_2 implements J_2 {
         return items;
     }
 
-    public static final class StringListBuilder extends z_2.a_2 implements J_2 {
+    public static final class StringListBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
         private int bitField0_;
         /**
-         * Bit 1 of bitField0_ set means items is a new E_2 made by this builder. Clear means it
-         * may be E_2.b or a message's list, and it must be replaced before anything is added.
+         * Bit 1 of bitField0_ set means items is a new LazyStringArrayList made by this builder. Clear means it
+         * may be LazyStringArrayList.EMPTY or a message's list, and it must be replaced before anything is added.
          */
-        private F_2 items = E_2.b;
+        private LazyStringList items = LazyStringArrayList.EMPTY;
 
         private StringListBuilder() {
         }
 
-        @Override
-        public final m_2.a_2 e(
-                final p_2 codedInputStream,
-                final v_2 extensionRegistry) throws IOException {
-            return A0(codedInputStream, extensionRegistry);
-        }
 
         @Override
         public final StringList build() {
@@ -192,7 +185,7 @@ public final class StringList extends z_2 implements J_2 {
             if (result.isInitialized())
                 return result;
 
-            throw m_2.a_2.f(result);
+            throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
         }
 
         @Override
@@ -203,28 +196,27 @@ public final class StringList extends z_2 implements J_2 {
         public final StringList buildPartial() {
             StringList result = new StringList(this);
             // Clearing the bit after handing the list to result makes the next addition go through
-            // ensureItemsIsMutable. That addition then goes to a new E_2, not to the object the
+            // ensureItemsIsMutable. That addition then goes to a new LazyStringArrayList, not to the object the
             // built message holds.
             if ((bitField0_ & 1) == 1) {
-                items = new j_2(items);
+                items = new UnmodifiableLazyStringList(items);
                 bitField0_ = bitField0_ & ~1;
             }
             result.items = items;
             return result;
         }
 
-        @Override
-        public final StringListBuilder A0(final p_2 codedInputStream,
-                                          final v_2 extensionRegistry) throws IOException {
+        public final StringListBuilder mergeFrom(final CodedInputStream codedInputStream,
+                                          final ExtensionRegistryLite extensionRegistry) throws IOException {
             StringList parsedMessage = null;
 
             try {
-                // On C_2, the message from invalidMessage.b() is merged in the finally block
+                // On InvalidProtocolBufferException, the message from invalidMessage.getUnfinishedMessage() is merged in the finally block
                 // before the exception propagates, so items read before the failure still reach
                 // this builder. A null merges nothing.
-                parsedMessage = (StringList) StringList.PARSER.d(codedInputStream, extensionRegistry);
-            } catch (final C_2 invalidMessage) {
-                parsedMessage = (StringList) invalidMessage.b();
+                parsedMessage = (StringList) StringList.PARSER.parsePartialFrom(codedInputStream, extensionRegistry);
+            } catch (final InvalidProtocolBufferException invalidMessage) {
+                parsedMessage = (StringList) invalidMessage.getUnfinishedMessage();
                 throw invalidMessage;
             } finally {
                 if (parsedMessage != null) {
@@ -256,7 +248,7 @@ public final class StringList extends z_2 implements J_2 {
 
         private void ensureItemsIsMutable() {
             if ((bitField0_ & 1) != 1) {
-                items = new E_2(items);
+                items = new LazyStringArrayList(items);
                 bitField0_ = bitField0_ | 1;
             }
         }

@@ -36,6 +36,12 @@ public class KeyedRecord implements ClassifierResult
     }
 
     @Override
+    public int getVersion()
+    {
+        return this.priority;
+    }
+
+    @Override
     public String name()
     {
         return this.label;

@@ -73,7 +73,7 @@ class DashboardPresenter(
                 }
             } else if (configProvider.isLegacyAdvertsEnabled || configProvider.isMenuEnabled()) {
                 // The legacy stream is used only when Engage is off; an error disables submit.
-                advertService.dashboardAdverts.subscribe(
+                advertService.getDashboardAdverts().subscribe(
                     { result ->
                         view.showTransactions(result)
                         view.setSubmitEnabled(result.isNotEmpty())
@@ -128,7 +128,7 @@ class DashboardPresenter(
         if (!userService!!.isAuthenticated()) {
             view!!.showMessageRes(0)
         } else {
-            nppService!!.failedTransactions
+            nppService!!.getFailedTransactions()
                 .subscribe(
                     { result ->
                         if (userService.isAuthenticated()) {
@@ -277,12 +277,12 @@ class DashboardPresenter(
 
     override fun loadAccounts() {
         // Shortcuts with a blank deep link key are left off the dashboard.
-        view!!.showAccountItems(userService!!.dashboardShortcuts.filter { shortcut: DashboardShortcut -> !shortcut.deepLinkKey.isBlank() })
+        view!!.showAccountItems(userService!!.getDashboardShortcuts().filter { shortcut: DashboardShortcut -> !shortcut.deepLinkKey.isBlank() })
         view!!.showPaymentItems(userService!!.getPaymentOptions())
     }
 
     override fun onResume() {
-        userService.refresh()
+        userService.renewSession()
         view.refreshView()
         if (configProvider.isNewDashboardEnabled) {
             view.hideProgress()
@@ -409,7 +409,7 @@ class DashboardPresenter(
     }
 
     override fun onAdvertTapped(advert: BannerAdvert) {
-        AnalyticsTracker.getInstance().trackEvent("Dashboard", "Advert tapped", advert.url)
+        AnalyticsTracker.instance.trackEvent("Dashboard", "Advert tapped", advert.url)
         // Adverts without a URL are tracked but open nothing.
         advert.url?.let { view.showMessage(it) }
     }
@@ -429,8 +429,8 @@ class DashboardPresenter(
         if (!BankingApplication.getInstance().inForeground &&
             (configProvider.isLocatorEnabled || MenuItem2.Locator.index >= 0)
         ) {
-            if (LocationDatabase.getInstance().isUpdateDue) {
-                LocationDatabase.getInstance().updateLocations()
+            if (LocationDatabase.instance.isUpdateDue) {
+                LocationDatabase.instance.updateLocations()
             }
         } else {
             // A true foreground flag is reset here, so the next call gets to run the location

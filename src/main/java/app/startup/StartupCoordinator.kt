@@ -15,7 +15,7 @@ import appshortcuts.AppShortcutPublisher
 import authentication.Session
 import com.valnonix.mobilebankingkit.api.request.device.DeviceInfoRequest
 import com.valnonix.mobilebankingkit.service.ConfigurationService
-import com.valnonix.mobilebankingkit.service.DeviceService
+import com.valnonix.mobilebankingkit.service.DeviceService2
 import com.valnonix.mobilebankingkit.service.FingerprintPreferences
 import com.valnonix.mobilebankingkit.service.InternationalTransferService
 import com.valnonix.mobilebankingkit.service.PaymentConfigService
@@ -33,7 +33,7 @@ class StartupCoordinator(
     private val view: AuthView,
     private val configProvider: FeatureToggles,
     private val mD5Encryptor: FileNameGenerator,
-    private val deviceService: DeviceService,
+    private val deviceService: DeviceService2,
     private val userService: UserService,
     private val internationalTransferService: InternationalTransferService,
     private val nppService: PaymentConfigService,

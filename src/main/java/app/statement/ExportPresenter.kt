@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.Locale
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
-import unnamed.ExportView
+import export.ExportView
 
 /**
  * Drives the statement export screen: period choices, the 24-month picker, account header and CSV
@@ -52,7 +52,7 @@ class ExportPresenter(
         detailDateFormatter = DateTimeFormatter.ofPattern(configProvider.detailDatePattern , Locale.ENGLISH)
         fileDateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.ENGLISH)
 
-        view.showExportPeriods(exportPeriods)
+        view.setHistoryItems(exportPeriods)
 
         // Builds 24 months, newest first. Index year*12+month runs from 0, the current month, to
         // 23, which is 23 months back.
@@ -73,11 +73,11 @@ class ExportPresenter(
             )
         }
 
-        view.showMonthOptions(items)
+        view.showSelectorItems(items)
     }
 
     fun close() {
-        view.close()
+        view.finishScreen()
     }
 
     fun exportTransactions(
@@ -85,12 +85,12 @@ class ExportPresenter(
         exportPeriod: ExportPeriod?,
         customDate: LocalDate?
     ): Disposable? {
-        view.setCustomRangeEnabled(customDate == null)
+        view.setAccountError(customDate == null)
 
         // If either the period or the date is missing, no progress is shown and null is returned.
         return if (exportPeriod == null || customDate == null) null
         else {
-            view.showProgress()
+            view.showLoading()
 
             val monthOffset = configProvider.getStatementOffset(exportPeriod.calculatorMonths)
             // For example, a start on the 1st of January with an offset of 3 gives the 1st of
@@ -147,11 +147,11 @@ class ExportPresenter(
                     }
                     .let { report -> ArrayList(report) }
             }.flatMap { reportItems ->
-                if (reportItems.isNotEmpty()) view.saveCsv(fileName, reportItems)
+                if (reportItems.isNotEmpty()) view.createExportFile(fileName, reportItems) ?: Single.just("")
                 else {
                     // An empty report saves nothing and emits an empty string, which the
                     // subscriber treats as "nothing to share".
-                    view.showEmptyState()
+                    view.showErrorMessage()
 
                     Single.just("")
                 }
@@ -159,11 +159,11 @@ class ExportPresenter(
                 .subscribe({
 
                     // Progress is hidden on both success and error.
-                    view.hideProgress()
+                    view.hideLoading()
 
-                    if (it.length > 0) view.shareFile(it)
+                    if (it.length > 0) view.openFile(it)
                 }, { error ->
-                    view.hideProgress()
+                    view.hideLoading()
 
                     Timber.w(error)
                 })
@@ -180,31 +180,27 @@ class ExportPresenter(
                     onError = { exception ->
                         Timber.e(exception)
 
-                        view.close()
+                        view.finishScreen()
                     },
                     onSuccess = { account ->
                         val style = account.productType?.let { type -> AccountType.fromCode(type.code) }
                             ?: AccountType.Savings
 
-                        view.setAccountHeader(
-                            style.getTitle(),
-                            style.getIconColor(),
-                            style.getStyle().getColors().getPrimary()
-                        )
+                        view.applyTheme(style.actionBackgroundColor, style.iconColor, style.dieCutIcon)
 
-                        account.name?.also { view.setAccountName(it) }
+                        account.name?.also { view.setAccountDescription(it) }
                     }
                 ) else {
             // With no account number there is nothing to load, so the screen closes and no
             // subscription is returned.
-            view.close()
+            view.finishScreen()
 
             null
         }
     }
 
     fun onMonthSelected(monthOption: LocalDate) {
-        view.closeMonthPicker()
+        view.resetSelector()
     }
 
     fun selectExportPeriod(exportPeriod: ExportPeriod) {
@@ -214,7 +210,7 @@ class ExportPresenter(
             val selected = exportPeriod == it
             it.copy(isSelected = selected)
         }.also {
-            view.showExportPeriods(it)
+            view.setHistoryItems(it)
         }
     }
 

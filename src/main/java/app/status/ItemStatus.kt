@@ -1,6 +1,6 @@
 package app.status
 
-import app.json.JsonName
+import com.google.gson.annotations.SerializedName
 import app.resources.DrawableIds
 import app.resources.StringIds
 
@@ -13,27 +13,27 @@ enum class ItemStatus(
     val textRes: Int,
     val colorRes: Int
 ) {
-    @JsonName("0")
+    @SerializedName("0")
     NEW(0, StringIds.statusNew, DrawableIds.statusActive) {
         override fun toString(): String = "New"
     },
 
-    @JsonName("1")
+    @SerializedName("1")
     ENABLED(1, StringIds.statusEnabled, DrawableIds.statusActive) {
         override fun toString(): String = "Enabled"
     },
 
-    @JsonName("2")
+    @SerializedName("2")
     DISABLED(2, StringIds.statusDisabled, DrawableIds.statusDisabled) {
         override fun toString(): String = "Disabled"
     },
 
-    @JsonName("3")
+    @SerializedName("3")
     INACTIVE(3, StringIds.statusInactive, DrawableIds.statusInactive) {
         override fun toString(): String = "Inactive"
     },
 
-    @JsonName("4")
+    @SerializedName("4")
     LOCKED(4, StringIds.statusLocked, DrawableIds.statusInactive) {
         override fun toString(): String = "Locked"
     }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SupportPresenter(
-    private val view: AccountInfoView,
+    private val view: SupportView,
     private val coroutineContext: CoroutineContext,
     private val userService: UserService,
     private val deviceInfoUtil: DeviceInfo,
@@ -37,13 +37,13 @@ class SupportPresenter(
         // The external page is used only when a URL is configured and the user is not signed in;
         // otherwise the form is prefilled from the user.
         if (configProvider.externalSupportUrl().isNotEmpty() && !userService.isAuthenticated()) {
-            view.openExternalSupport(configProvider.externalSupportUrl())
+            view.openUrl(configProvider.externalSupportUrl())
         } else {
             userService.observeUser()
                 .subscribe({
-                    view.setName("${it.givenName} ${it.lastName}")
+                    view.setNameText("${it.givenName} ${it.lastName}")
                     // A blank home email falls back to the business email.
-                    view.setContact(it.homeEmail?.takeIf { e -> !e.isBlank() } ?: it.businessEmail)
+                    view.setEmailText(it.homeEmail?.takeIf { e -> !e.isBlank() } ?: it.businessEmail)
                 }, Throwable::printStackTrace)
         }
     }
@@ -52,22 +52,22 @@ class SupportPresenter(
         // The check runs only when a warning message is configured, and it matches "bsb" in any
         // letter case.
         if (configProvider.bsbWarningMessage().isBlank().not())
-            view.showBsbWarning(message.lowercase(Locale.getDefault()).contains("bsb"))
+            view.setBsbVisible(message.lowercase(Locale.getDefault()).contains("bsb"))
     }
 
     fun sendButtonClicked(name: String, contact: String, message: String) {
         // Blank is tested separately because "  " meets the two-character minimum.
         if (name.isBlank() || name.length < minNameLength) {
-            view.showInvalidName()
+            view.showNameError()
         } else if (contact.isBlank() || (!contact.isValidEmail() && contact.toIntOrNull() == null)) {
-            view.showInvalidContact()
+            view.showEmailError()
         } else if (message.isBlank() || message.length < minMessageLength) {
-            view.showInvalidMessage()
+            view.showMessageError()
         } else {
             // Sending stays disabled on success and is re-enabled only in the failure handlers, so
             // a sent request cannot be submitted twice.
-            view.setSendEnabled(false)
-            view.showLoading(true)
+            view.setSubmitEnabled(false)
+            view.setLoadingVisible(true)
             // The contact fills exactly one of email or phone; the other is left empty.
             var email = if (!contact.isValidEmail()) {
                 ""
@@ -97,29 +97,29 @@ class SupportPresenter(
                 stringBuilder.add(deviceInfoUtil.buildReport())
                 //Build an email
                 val body = stringBuilder.joinToString(lineBreak)
-                val subject = view.getSubject()
+                val subject = view.getDescriptionText()
                 // A non-numeric recipient id becomes null rather than failing the send.
-                val recipientId = view.getRecipientId().toIntOrNull()
+                val recipientId = view.getSupportHint().toIntOrNull()
                 val request = ComposeMailRequest(
-                    recipientId = recipientId,
+                    categoryId = recipientId,
                     subject = subject,
                     body = body,
-                    isDraft = false
+                    isReply = false
                 )
                 CoroutineScope(coroutineContext).launch {
                     try {
-                        inboxService.composeMail(request)
-                        view.onMessageSent()
+                        inboxService.sendMessage(request)
+                        view.openSuccessScreen()
                     } catch (e: Exception) {
-                        view.setSendEnabled(true)
-                        val c = ErrorResponse.from(e)
-                        view.showError(c.localizedMessage)
+                        view.setSubmitEnabled(true)
+                        val c = ErrorResponse.fromThrowable(e)
+                        view.showErrorMessage(c.getLocalizedMessage())
                     } finally {
                         // NonCancellable lets the loading indicator be hidden even when the
                         // coroutine is cancelled, since withContext in a cancelled coroutine would
                         // otherwise throw before the view is updated.
                         withContext(NonCancellable) {
-                            view.showLoading(false)
+                            view.setLoadingVisible(false)
                         }
                     }
                 }
@@ -131,18 +131,18 @@ class SupportPresenter(
                             name = name,
                             contact = contact,
                             message = message,
-                            isLoggedIn = userService.isAuthenticated()
+                            loggedIn = userService.isAuthenticated()
                         )
                         ServiceLocator.createAccountRepository()
                             .sendFeedback(request)
-                        view.onMessageSent()
+                        view.openSuccessScreen()
                     } catch (e: Exception) {
                         // In this branch loading is turned off only on failure; the success path
                         // calls just onMessageSent.
-                        view.setSendEnabled(true)
-                        view.showLoading(false)
-                        val c = ErrorResponse.from(e)
-                        view.showError(c.localizedMessage)
+                        view.setSubmitEnabled(true)
+                        view.setLoadingVisible(false)
+                        val c = ErrorResponse.fromThrowable(e)
+                        view.showErrorMessage(c.getLocalizedMessage())
                     }
                 }
             } else {
@@ -167,15 +167,15 @@ class SupportPresenter(
                     phone,
                     "Support",
                     message,
-                    deviceInfoUtil.detailsMap
+                    deviceInfoUtil.getDetailsMap()
                 )
-                emailService.send(email).subscribe(
-                    { view.onMessageSent() },
+                emailService.sendEmail(email).subscribe(
+                    { view.openSuccessScreen() },
                     {
-                        view.setSendEnabled(true)
-                        view.showLoading(false)
-                        val c = ErrorResponse.from(it)
-                        view.showError(c.localizedMessage)
+                        view.setSubmitEnabled(true)
+                        view.setLoadingVisible(false)
+                        val c = ErrorResponse.fromThrowable(it)
+                        view.showErrorMessage(c.getLocalizedMessage())
                     })
             }
         }

@@ -28,7 +28,7 @@ private fun BellaRiaScreenContent(title:String,backNavigated: Boolean) {
         activityBasedToolBar(
             title = title,
             showBack = backNavigated,
-            showComposeMenu = true,
+            showMenu = true,
         )
 
         // Weight takes all height left under the toolbar, giving the scrolling content a bounded

@@ -1,5 +1,6 @@
 package cloud.garrobex;
 
+import app.briravia.ByteString;
 import app.logging.Logger2;
 import diagnostics.AttributeBag;
 import diagnostics.AttributeMap;
@@ -26,8 +27,6 @@ import apk.info.FileUtils;
 import apk.info.PartnerKeyHolder;
 import apk.info.Throttle;
 
-import app.briravia.Greyware;
-import app.briravia.LazyString;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,7 +40,6 @@ public class CloudRepuClient implements QueryGateway {
         this.context = context;
     }
 
-    @Override
     public Map convertAll(final Map paramsMap, final int repuCode) {
         // Presized to the input count, since exactly one result is produced per query.
         final Map queryResultMap = new HashMap<>(paramsMap.size());
@@ -53,7 +51,6 @@ public class CloudRepuClient implements QueryGateway {
         return queryResultMap;
     }
 
-    @Override
     public Map parseResponse(final byte[] responseData, final Map params)
             throws ConfigException {
         try {
@@ -177,7 +174,6 @@ public class CloudRepuClient implements QueryGateway {
         }
     }
 
-    @Override
     public byte[] buildQueryPayload(final Map params,
             final QueryRequest queryRequest, final String hostPkgName, final int hostPkgVersion,
             final boolean hasRepuWare) {
@@ -199,7 +195,7 @@ public class CloudRepuClient implements QueryGateway {
 
         configBuilder.setLabel(mobConfigVersion);
 
-        configBuilder.setOwner(LazyString.copyFrom(clientId));
+        configBuilder.setOwner(ByteString.copyFrom(clientId));
 
         configBuilder.setOwnerName(PartnerKeyHolder.getKey());
 

@@ -5,7 +5,7 @@ import app.data.FeatureToggles
 import app.paymentreview.PaymentReviewItem
 import app.paymentreview.ReceiptSectionType
 import app.status2.PaymentType
-import app.util.CurrencyFormats
+import app.util.formatCurrency
 import com.valnonix.mobilebankingkit.api.response.transferrequest.TransferRequestPaymentResponse
 import com.valnonix.mobilebankingkit.model.payee.bpay.BPayPayee
 import com.valnonix.mobilebankingkit.model.payee.generic.ExternalPayee
@@ -105,7 +105,7 @@ public class PaymentSummaryPresenter(
 
         // Receipt text wins. The transfer response's display information is used only when the
         // receipt or its text is null.
-        receipt?.receiptText?.let {
+        receipt?.getReceiptText()?.let {
             view.setCardBodyText(it)
         } ?: transferResponse?.displayInformation?.let {
             view.setCardBodyText(it)
@@ -242,9 +242,9 @@ public class PaymentSummaryPresenter(
         val to = when (payment.paymentType) {
             PaymentType.PAY_ANYONE, PaymentType.BPAY -> {
                 PaymentReviewItem(
-                    title = resourceProvider.payeeTitle(),
-                    subtitle = payment.payee?.identifier ?: "",
-                    subItems = payment.payee?.displayName?.let { listOf(it) } ?: emptyList()
+                    label = resourceProvider.payeeTitle(),
+                    header = payment.payee?.identifier ?: "",
+                    body = payment.payee?.displayName?.let { listOf(it) } ?: emptyList()
                 )
             }
             PaymentType.TRANSFER,
@@ -255,9 +255,9 @@ public class PaymentSummaryPresenter(
             PaymentType.TRANSFER_FUND -> {
                 payment.toAccount?.let { account ->
                     PaymentReviewItem(
-                        title = resourceProvider.toLabel,
-                        subtitle = account.displayName ?: "",
-                        subItems = account.accountNumber?.let {
+                        label = resourceProvider.toLabel,
+                        header = account.name ?: "",
+                        body = account.accountNumber?.let {
                             listOf(resourceProvider.formatAccountLabel(it, configProvider.accountNumberFormat()))
                         } ?: emptyList()
                     )
@@ -269,15 +269,15 @@ public class PaymentSummaryPresenter(
         // Despite its name, this row holds the formatted amount and is always added for listed
         // types.
         val from = PaymentReviewItem(
-            title = resourceProvider.amountLabel,
-            subtitle = CurrencyFormats.formatAmount(payment.amount)
+            label = resourceProvider.amountLabel,
+            header = formatCurrency(payment.amount)
         )
 
         // A null or empty description adds no row.
         val reference = payment.description.takeIf { !it.isNullOrEmpty() }?.let { description ->
             PaymentReviewItem(
-                title = resourceProvider.descriptionLabel,
-                subtitle = description
+                label = resourceProvider.descriptionLabel,
+                header = description
             )
         }
 
@@ -286,9 +286,9 @@ public class PaymentSummaryPresenter(
         val category = payment.fromAccount?.let { fromAccount ->
             payment.paymentType?.let { paymentType ->
                 PaymentReviewItem(
-                    title = resourceProvider.getPaymentTypeLabel(paymentType),
-                    subtitle = fromAccount.displayName ?: "",
-                    subItems = fromAccount.accountNumber?.let {
+                    label = resourceProvider.getPaymentTypeLabel(paymentType),
+                    header = fromAccount.name ?: "",
+                    body = fromAccount.accountNumber?.let {
                         listOf(resourceProvider.formatAccountLabel(it, configProvider.accountNumberFormat()))
                     } ?: emptyList()
                 )
@@ -301,8 +301,8 @@ public class PaymentSummaryPresenter(
         val approvers = transferResponse?.let { response ->
             if (response.approvalsRequired > 0 && response.approvers.size >= response.approvalsRequired) {
                 PaymentReviewItem(
-                    title = resourceProvider.getSignatoriesLabel(response.approvers.size, response.approvalsRequired.toString()),
-                    subItems = response.approvers.map { it.name ?: "" },
+                    label = resourceProvider.getSignatoriesLabel(response.approvers.size, response.approvalsRequired.toString()),
+                    body = response.approvers.map { it.name ?: "" },
                     viewType = ReceiptSectionType.RECEIPT_SIGNATORIES
                 )
             } else null
@@ -311,8 +311,8 @@ public class PaymentSummaryPresenter(
         // A null or empty end-to-end id adds no row.
         val endToEndId = payment.endToEndId.takeIf { !it.isNullOrEmpty() }?.let { id ->
             PaymentReviewItem(
-                title = resourceProvider.endToEndIdTitle(),
-                subtitle = id
+                label = resourceProvider.endToEndIdTitle(),
+                header = id
             )
         }
 
@@ -325,8 +325,8 @@ public class PaymentSummaryPresenter(
                 PaymentSchedule.ScheduleType.LATER -> {
                     paymentDetails.add(
                         PaymentReviewItem(
-                            title = resourceProvider.dateLabel,
-                            subtitle = dateFormat.format((schedule as LaterPayment).paymentDate)
+                            label = resourceProvider.dateLabel,
+                            header = dateFormat.format((schedule as LaterPayment).paymentDate)
                         )
                     )
                 }
@@ -334,28 +334,28 @@ public class PaymentSummaryPresenter(
                     (schedule as RecurringPayment).let { furutePayment->
                     paymentDetails.add(
                         PaymentReviewItem(
-                            title = resourceProvider.firstPaymentDateTitle(),
-                            subtitle = dateFormat.format(furutePayment.firstPaymentDate)
+                            label = resourceProvider.firstPaymentDateTitle(),
+                            header = dateFormat.format(furutePayment.firstPaymentDate)
                         )
                     )
 
                     paymentDetails.add(
                         PaymentReviewItem(
-                            title = resourceProvider.frequencyTitle(),
-                            subtitle = furutePayment.paymentFrequency.label
+                            label = resourceProvider.frequencyTitle(),
+                            header = furutePayment.paymentFrequency.label
                         )
                     )
 
                     // Ongoing schedules show fixed text in place of a payment count.
                     if (furutePayment.isOngoing) {
                         paymentDetails.add(PaymentReviewItem(
-                            title = resourceProvider.numberOfPaymentsTitle(),
-                            subtitle = resourceProvider.ongoingText()
+                            label = resourceProvider.numberOfPaymentsTitle(),
+                            header = resourceProvider.ongoingText()
                         ))
                     } else {
                         paymentDetails.add(PaymentReviewItem(
-                            title = resourceProvider.numberOfPaymentsTitle(),
-                            subtitle =resourceProvider.getPaymentCountLabel(furutePayment.numberOfPayments.toString())
+                            label = resourceProvider.numberOfPaymentsTitle(),
+                            header =resourceProvider.getPaymentCountLabel(furutePayment.numberOfPayments.toString())
                         ))
                     }
                         }

@@ -1,8 +1,8 @@
 package telemetry.store;
 
+import app.briravia.ByteString;
+import app.briravia.GeneratedMessageLite;
 import app.data2.Document;
-import app.briravia.LazyMessage;
-import app.briravia.LazyString;
 import payload.Scanner;
 
 public abstract class TelemetryEnvelopeBuilder implements Scanner {
@@ -14,11 +14,10 @@ public abstract class TelemetryEnvelopeBuilder implements Scanner {
    * Fields left null are not set on the document. populate runs last, so a subclass can overwrite
    * the prefix bytes, title or subtitle set here.
    */
-  @Override
-  public LazyMessage build () {
+  public GeneratedMessageLite build () {
     final Document.Builder builder = Document.newBuilder();
     if (payload != null) {
-      builder.setPrefixBytes(LazyString.copyFrom(payload));
+      builder.setPrefixBytes(ByteString.copyFrom(payload));
     }
     if (sessionId != null) {
       builder.setTitle(sessionId);

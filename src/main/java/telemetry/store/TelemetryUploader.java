@@ -1,6 +1,6 @@
 package telemetry.store;
 
-import http.HttpClient;
+import network.UrlConnection;
 
 import java.util.List;
 
@@ -41,12 +41,12 @@ public interface TelemetryUploader {
   /**
    * Schedule to upload pending requests.
    */
-  public boolean enqueue (final TelemetryStorage storage, final HttpClient client);
+  public boolean enqueue (final TelemetryStorage storage, final UrlConnection client);
 
   /**
    * Transfer persistent telemetry requests over to HTTP stack.
    */
-  public List upload (final TelemetryStorage storage, final HttpClient client);
+  public List upload (final TelemetryStorage storage, final UrlConnection client);
 
   /**
    * Record number of uploaded requests.

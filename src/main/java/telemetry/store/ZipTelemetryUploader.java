@@ -2,7 +2,7 @@ package telemetry.store;
 
 import app.logging.Logger2;
 import apk.info.FileUtils;
-import http.HttpClient;
+import network.UrlConnection;
 import http.HttpStatus;
 
 import android.content.Context;
@@ -43,7 +43,7 @@ public abstract class ZipTelemetryUploader implements TelemetryUploader {
   private final Lock lock = new ReentrantLock();
   private final String threadName;
 
-  private final class ResponseCapture implements HttpClient.ResponseCallback {
+  private final class ResponseCapture implements UrlConnection.ResponseCallback {
     int responseCode;
 
     @Override
@@ -181,7 +181,7 @@ public abstract class ZipTelemetryUploader implements TelemetryUploader {
       if (msg.what == MSG_UPLOAD) {
         Object[] params = (Object[])msg.obj;
         TelemetryUploader uploader = (TelemetryUploader)params[0];
-        uploader.upload( (TelemetryStorage)params[1], (HttpClient)params[2]);
+        uploader.upload( (TelemetryStorage)params[1], (UrlConnection)params[2]);
       }
     }
   }
@@ -211,7 +211,7 @@ public abstract class ZipTelemetryUploader implements TelemetryUploader {
   }
 
   @Override
-  public boolean enqueue (final TelemetryStorage storage, final HttpClient client) {
+  public boolean enqueue (final TelemetryStorage storage, final UrlConnection client) {
     try {
       lock.lock();
       if (!isEnabled()) {
@@ -246,7 +246,7 @@ public abstract class ZipTelemetryUploader implements TelemetryUploader {
    * Upload telemetry files as soon as possible.
    */
   @Override
-  public List upload (final TelemetryStorage storage, final HttpClient client) {
+  public List upload (final TelemetryStorage storage, final UrlConnection client) {
     List files = storage.list();
     if (files == null || files.isEmpty()) {
       return Collections.emptyList();
@@ -289,7 +289,7 @@ public abstract class ZipTelemetryUploader implements TelemetryUploader {
     return processedFiles;
   }
 
-  private boolean sendZip(File zipFile, HttpClient client) throws IOException {
+  private boolean sendZip(File zipFile, UrlConnection client) throws IOException {
     ResponseCapture callback = new ResponseCapture();
     Map headers = new HashMap();
     headers.put("Content-Type", "application/zip");

@@ -13,6 +13,6 @@ public interface ToggleView extends BaseView {
 
     void setToggleOn(boolean on);
 
-    void hideBanner();
+    void showIneligibility();
 
 }

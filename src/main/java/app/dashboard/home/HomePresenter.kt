@@ -8,7 +8,7 @@ import app.dashboard.DashboardTimeState
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.Calendar
 import member.MemberType
-import member.UserProfile
+import member.User
 import timber.log.Timber
 
 /**
@@ -21,8 +21,8 @@ class HomePresenter(
     private val ruleService: RuleService,
     private val configProvider: FeatureToggles)
 {
-    /** Non-personal members are shown by [UserProfile.fullName], everyone else by [UserProfile.givenName]. */
-    fun getDisplayName(user: UserProfile): String? = when (user.memberType) {
+    /** Non-personal members are shown by [User.fullName], everyone else by [User.givenName]. */
+    fun getDisplayName(user: User): String? = when (user.memberType) {
         MemberType.NON_PERSONAL -> user.fullName
         else                    -> user.givenName
     }
@@ -32,7 +32,7 @@ class HomePresenter(
             // Hour is 0–23 in device local time. Before 12 is morning, 12 to 16 is day, and 17
             // onward is evening. For example, 16:59 is DAY and 17:00 is EVENING.
             val time = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
-            val logged = userService.isAuthenticated
+            val logged = userService.isAuthenticated()
             val greeting = when {
                 time < 12 -> if (logged) DashboardTimeState.MORNING_LOGGED_IN else DashboardTimeState.MORNING_LOGGED_OUT
                 time < 17 -> if (logged) DashboardTimeState.DAY_LOGGED_IN     else DashboardTimeState.DAY_LOGGED_OUT
@@ -50,11 +50,11 @@ class HomePresenter(
             } else {
                 // A registered device gets the login prompt, and any other device gets the
                 // register prompt.
-                if (userService.isDeviceRegistered) view.dismiss() else view.onConfirm()
+                if (userService.isDeviceRegistered()) view.dismiss() else view.onConfirm()
             }
         }
         // This runs even when the greeting toggle is off.
-        if (userService.isAuthenticated) {
+        if (userService.isAuthenticated()) {
             if (configProvider.isNonActiveCardCheckEnabled) {
                 ruleService.checkNonActiveCard().subscribe({ hasNonActiveCard ->
                     if (hasNonActiveCard) {
@@ -63,7 +63,7 @@ class HomePresenter(
                             R.string.non_active_card_notification
                         ) {
                             // Marks the notice as opened before the cards screen opens.
-                            RuleService.onNonActiveCardNotificationOpened()
+                            RuleService.refreshNonActiveCard()
                             view.hideProgress()
                         }
                         view.setEnabled(true)
@@ -79,8 +79,8 @@ class HomePresenter(
 
     fun onActionTapped() {
         // Taps do nothing while authenticated.
-        if (!userService.isAuthenticated) {
-            if (userService.isDeviceRegistered) view.onRefresh() else view.onCancel()
+        if (!userService.isAuthenticated()) {
+            if (userService.isDeviceRegistered()) view.onRefresh() else view.onCancel()
         }
     }
 }

@@ -19,7 +19,7 @@ import app.toolbar.activityBasedToolBar
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun Screen(title: String, showBackButton: Boolean) {
+fun AppFeedbackSuccessScreen(title: String, showBackButton: Boolean) {
     Column(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.Top,
@@ -27,8 +27,8 @@ private fun Screen(title: String, showBackButton: Boolean) {
     ) {
         activityBasedToolBar(
             title = title,
-            backButtonVisible = showBackButton,
-            crossMenuVisible = true
+            showBack = showBackButton,
+            showMenu = true
         )
         // weight(1f) gives this column all the height left below the toolbar.
         Column(

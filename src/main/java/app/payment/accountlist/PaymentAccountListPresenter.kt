@@ -3,7 +3,7 @@ package app.payment.accountlist
 import account.AccountType
 import account.AccountUpdateAction
 import app.data.FeatureToggles
-import logging.Logger2
+import app.logging.Logger2
 import app.status2.PaymentType
 import analytics.EventSink
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
@@ -28,7 +28,7 @@ class PaymentAccountListPresenter(private val view: AccountListView,
     override fun accountClicked(account: AccountBasicData) {
 
 		// An account without an ID is silently ignored.
-		account.accountId?.let {
+		account.accountNumber?.let {
 
 			// The end-to-end ID check runs only for the pay-from role with the NPP toggle on and
 			// an NPP payment. Every other click reports a null action at once. Before init, role
@@ -75,18 +75,18 @@ class PaymentAccountListPresenter(private val view: AccountListView,
             {
                 (when(accountType) {
 
-                    AccountType.PAY_FROM -> accountService.getAccountsForPayment(payment).map { pa -> PaymentAccountItem(pa, pa.accountId == payment.fromAccount?.accountId) }
+                    AccountType.PAY_FROM -> accountService.getAccountBasicDataForMakingPayment(payment).map { pa -> PaymentAccountItem(pa, pa.accountNumber == payment.fromAccount?.accountNumber) }
                     AccountType.TRANSFER_FROM -> {
 
                         // With no destination account, an empty ID is passed to the fund-transfer
                         // lookup.
-                        val accounts = if(payment.paymentType == PaymentType.TRANSFER_FUND) accountService.getAccountsForFundTransfer(payment.toAccount?.accountId ?: "") else accountService.getAccountsForPayment(payment)
+                        val accounts = if(payment.paymentType == PaymentType.TRANSFER_FUND) accountService.getSourceAccountBasicDataForTransferFunds(payment.toAccount?.accountNumber ?: "") else accountService.getAccountBasicDataForMakingPayment(payment)
 
                         // In transfer mode, the account already chosen as destination is tagged
                         // TRANSFER_TO, so one account can be flagged as taken by the other side.
-                        accounts.map { pa -> if(transferMode) PaymentAccountItem(pa, pa.accountId == payment.fromAccount?.accountId, if(pa.accountId == payment.toAccount?.accountId) AccountType.TRANSFER_TO else null) else  PaymentAccountItem(pa, pa.accountId == payment.fromAccount?.accountId) } }
+                        accounts.map { pa -> if(transferMode) PaymentAccountItem(pa, pa.accountNumber == payment.fromAccount?.accountNumber, if(pa.accountNumber == payment.toAccount?.accountNumber) AccountType.TRANSFER_TO else null) else  PaymentAccountItem(pa, pa.accountNumber == payment.fromAccount?.accountNumber) } }
 
-                    AccountType.TRANSFER_TO -> accountService.getToAccounts().map { pa -> if(transferMode) PaymentAccountItem(pa, pa.accountId == payment.toAccount?.accountId, if(pa.accountId == payment.fromAccount?.accountId) AccountType.TRANSFER_FROM else null) else PaymentAccountItem(pa, pa.accountId == payment.toAccount?.accountId) }
+                    AccountType.TRANSFER_TO -> accountService.getAccountBasicDataForReceivingPayment().map { pa -> if(transferMode) PaymentAccountItem(pa, pa.accountNumber == payment.toAccount?.accountNumber, if(pa.accountNumber == payment.fromAccount?.accountNumber) AccountType.TRANSFER_FROM else null) else PaymentAccountItem(pa, pa.accountNumber == payment.toAccount?.accountNumber) }
                 }).let {
 
                     if(it.isEmpty())

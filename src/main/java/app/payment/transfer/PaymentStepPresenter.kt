@@ -328,5 +328,5 @@ internal class PaymentStepPresenter(
         !configProvider.isLegacyFlowDisabled && configProvider.isBalanceCheckEnabled &&
             payment.paymentType != PaymentType.TRANSFER_FUND &&
             step == AccountUpdateAction.AMOUNT &&
-            accountService.canMakePayment(payment)
+            accountService.isPaymentSupported(payment)
 }

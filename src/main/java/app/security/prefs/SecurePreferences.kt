@@ -51,6 +51,7 @@ abstract class SecurePreferences {
          */
         protected lateinit var sharedPreferences: SharedPreferences
 
+        @JvmStatic
         protected val keyStoreProvider: String = "AndroidKeyStore"
 
         /**

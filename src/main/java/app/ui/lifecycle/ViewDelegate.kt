@@ -3,7 +3,7 @@ package app.ui.lifecycle
 /**
  * Forwards [refresh] to the view's [LifecycleCallback.onLifecycleResume].
  */
-class ViewDelegate(private val view: LifecycleCallback) : AccountSourceView {
+class ViewDelegate(private val view: LifecycleCallback) : ViewPresenter {
     /**
      * Each refresh is passed to the view as a lifecycle resume.
      */

@@ -25,7 +25,7 @@ class EngageDocumentInfoViewModel : BaseViewModel() {
         ServiceLocator.createUserService().acceptTermsCoroutine()
         // Refresh and the login state reset run only after acceptTermsCoroutine returns. A failure
         // in either step still lands in the catch and is reported as an error.
-        ServiceLocator.getAccountService().refreshAccounts()
+        ServiceLocator.createSessionManager().clearBasicAccountsCache()
         clearDocumentCache()
         uiState.update { it.copy(isLoading = false, data = null, error = null, isAcceptTermsActioned = true) }
       } catch (e: Exception) {

@@ -33,7 +33,7 @@ class PaymentAmountPresenter(
    */
   private fun exceedsLimit(amount: Double): Boolean {
       if (!configProvider.amountLimits.enabled) return false
-      if (payeeService.isInstitutionPayee(payment?.payee)) return false
+      if (payment?.payee?.let { payeeService.isInstitutionPayee(it) } == true) return false
       if (payment?.payee is SelfPayee) return false
       if (!payeeService.isValidated(payment?.payee)) return false
 
@@ -118,15 +118,15 @@ class PaymentAmountPresenter(
     // Show schedule if available
     val fromAccount = payment.fromAccount
     // but make it not visible for Update mode
-    if (!updateMode && accountService.isScheduleAllowed(payment)) {
+    if (!updateMode && accountService.isPaymentSupported(payment)) {
 
       // An existing schedule takes precedence. When scheduling is disabled it is shown only as a
       // label.
       if (payment.paymentSchedule != null) {
         if (configProvider.isScheduleEnabled) {
-          view.setScheduleText(payment.paymentSchedule!!.describe())
+          view.setScheduleText(payment.paymentSchedule!!.description)
         } else {
-          view.showScheduleDetails(payment.paymentSchedule!!.describe())
+          view.showScheduleDetails(payment.paymentSchedule!!.description)
         }
       } else if (configProvider.isScheduleEnabled) { // can schedule if configured
         view.showSchedulePayment()

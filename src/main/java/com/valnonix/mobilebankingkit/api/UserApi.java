@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api;
 
-import member.UserProfile;
+import member.User;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -25,7 +25,7 @@ import kotlin.coroutines.Continuation;
 public interface UserApi {
 
 	@GET("User/GetUser")
-	Object coGetUser(Continuation<? super UserProfile> continuation);
+	Object coGetUser(Continuation<? super User> continuation);
 
 	@GET("user/GetUserNotificationsPreference")
 	Single<UserNotificationsPreferences> getUserNotificationsPreference();
@@ -54,7 +54,7 @@ public interface UserApi {
 	 * The RxJava twin of coGetUser on the same path.
 	 */
 	@GET("User/GetUser")
-	Single<UserProfile> getUser();
+	Single<User> getUser();
 
 	/**
 	 * The tax number updates only signal success or failure.

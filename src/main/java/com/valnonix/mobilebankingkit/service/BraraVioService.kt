@@ -5,7 +5,7 @@ import io.reactivex.schedulers.Schedulers
 import app.data.FeatureToggles
 import app.prefs.SharedPreferenceService
 import app.security.prefs.SecurePreferences
-import app.security.prefs.SecurePreferences.Key.QUICK_BALANCE_ACCOUNTS
+import app.security.prefs.SecurePreferences.PrefKey.QUICK_BALANCE_ACCOUNTS
 import com.valnonix.mobilebankingkit.api.SoftLoginApi
 import com.valnonix.mobilebankingkit.api.request.braravio.OptInOutRequest
 import com.valnonix.mobilebankingkit.api.request.braravio.BraraVioAccount

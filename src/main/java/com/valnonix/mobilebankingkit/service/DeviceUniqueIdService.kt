@@ -21,7 +21,7 @@ class DeviceUniqueIdService(private val deviceInfoUtil: DeviceInfo,
      * changes.
      */
     private fun generateDeviceId(): String {
-        val id = deviceInfoUtil.model + deviceInfoUtil.manufacturer + deviceInfoUtil.product
+        val id = deviceInfoUtil.getModel() + deviceInfoUtil.getManufacturer() + deviceInfoUtil.getProduct()
         return UUID(id.hashCode().toLong(), androidId.hashCode().toLong()).toString()
     }
 

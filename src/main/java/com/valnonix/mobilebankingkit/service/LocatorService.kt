@@ -84,18 +84,18 @@ class LocatorService(private val api: LocatorApi) {
                                 latitude = cursor.getDouble(cursor.getColumnIndex("ZLA")),
                                 longitude = cursor.getDouble(cursor.getColumnIndex("ZLO")),
                                 isATM = cursor.getInt(cursor.getColumnIndex("ZISATM")) > 0,
-                                isInstitution = cursor.getInt(cursor.getColumnIndex("ZISBRANCH")) > 0,
+                                isBranch = cursor.getInt(cursor.getColumnIndex("ZISBRANCH")) > 0,
                                 title = cursor.getString(cursor.getColumnIndex("ZLOCATIONTITLE")),
                                 street = cursor.getString(cursor.getColumnIndex("ZSTREET")),
                                 suburb = cursor.getString(cursor.getColumnIndex("ZSUBURB")),
                                 state = cursor.getString(cursor.getColumnIndex("ZSTATE")),
                                 postcode = cursor.getString(cursor.getColumnIndex("ZPCODE")),
-                                tradingHoursHtml = cursor.getString(cursor.getColumnIndex("ZTRADINGHOURSHTML")),
-                                infoHtml = cursor.getString(cursor.getColumnIndex("ZINFOHTML")),
-                                isFinPlanning = cursor.getInt(cursor.getColumnIndex("ZISFINPLANNING")) > 0,
-                                isTravelEx = cursor.getInt(cursor.getColumnIndex("ZISTRAVELEX")) > 0,
-                                isAccess24Hour = cursor.getInt(cursor.getColumnIndex("ZIS24HOURATM")) > 0,
-                                currentLocation = currentLocation
+                                hours = cursor.getString(cursor.getColumnIndex("ZTRADINGHOURSHTML")),
+                                info = cursor.getString(cursor.getColumnIndex("ZINFOHTML")),
+                                planning = cursor.getInt(cursor.getColumnIndex("ZISFINPLANNING")) > 0,
+                                travelex = cursor.getInt(cursor.getColumnIndex("ZISTRAVELEX")) > 0,
+                                available24h = cursor.getInt(cursor.getColumnIndex("ZIS24HOURATM")) > 0,
+                                myLocation = currentLocation
                         )
 
                         locations.add(location)

@@ -137,6 +137,11 @@ class PaymentConfigService(
                 && (payment.payee as NppPayee).speed == NppPayee.NppSpeed.FAST
     }
 
+    /**
+     * A payment with any schedule, later or repeating, counts as recurring, as in the checks above.
+     */
+    fun isRecurring(payment: Payment?): Boolean = payment?.paymentSchedule != null
+
     fun getFailedTransactions(): Single<List<AccountTransactionRow>> {
         if (NppFeature.isEnabled()) {
             return nppApi

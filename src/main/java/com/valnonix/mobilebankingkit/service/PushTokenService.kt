@@ -86,9 +86,9 @@ class PushTokenService(private val configProvider: FeatureToggles) {
 
     private object ErrorLogConsumer : Consumer<Throwable> {
         /**
-         * Failures from unregister go to Logger.logError and are not rethrown to the caller.
+         * Failures from unregister go to Logger.log and are not rethrown to the caller.
          */
-        override fun accept(e: Throwable) = Logger.logError(e)
+        override fun accept(e: Throwable) = Logger.log(e)
     }
 
     companion object {

@@ -20,6 +20,7 @@ import com.valnonix.mobilebankingkit.api.VipApi
 import com.valnonix.mobilebankingkit.network.ServiceBuilder
 import com.google.firebase.firestore.FirebaseFirestore
 import engage.EngageService
+import session.SessionKeeper
 
 /**
  * Used to create various [Service]s.
@@ -99,6 +100,9 @@ object ServiceLocator {
     fun getPasswordService(): ServiceLimitService = ServiceLimitService.getInstance()
 
     fun getSessionHistoryLogger(): SessionHistoryLogger = SessionHistoryLogger.getInstance()
+
+    /** Keeps the session alive while debugging (PushSetup starts it when debug is enabled). */
+    fun getLoggerService(): SessionKeeper = SessionKeeper.getInstance()
 
     fun createOtpService(): SessionService = SessionService.getInstance(
         getVipService(),

@@ -82,7 +82,7 @@ class TransactionCreationService(
                     ExistingScheduledTransaction(
                         transaction.id,
                         transaction.amount,
-                        transaction.account.accountId,
+                        transaction.account.accountNumber,
                         bsbBankAccountPayee = payee.accountNumber,
                         newBankAccountDescription = transaction.description,
                         newBSBAccountPayee = payee.bsbDigits,
@@ -102,7 +102,7 @@ class TransactionCreationService(
                         newSmsAccountPayee = payee.accountTitle,
                         saveExternalAccountPayee = payee.isSavePayee,
                         sourceDeviceId = if (configProvider.isScheduledExternalEnabled()) threatMetrixService.sessionId else null,
-                        fromAccount = transaction.account.accountId,
+                        fromAccount = transaction.account.accountNumber,
                         amount = transaction.amount,
                         refNoAccountPayee = transaction.uniqueReferenceCode,
                         firstPaymentDate = firstPaymentDate,
@@ -119,7 +119,7 @@ class TransactionCreationService(
                         newSmsAccountPayee = payee.accountTitle,
                         saveExternalAccountPayee = payee.isSavePayee,
                         sourceDeviceId = if (configProvider.isImmediateExternalEnabled()) threatMetrixService.sessionId else null,
-                        fromAccount = transaction.account.accountId,
+                        fromAccount = transaction.account.accountNumber,
                         amount = transaction.amount,
                         refNoAccountPayee = transaction.uniqueReferenceCode
                     )
@@ -196,7 +196,7 @@ class TransactionCreationService(
                     ExistingScheduledTransaction(
                         scheduledTransactionId = transaction.id,
                         amount = transaction.amount,
-                        accountFrom = transaction.account.accountId,
+                        accountFrom = transaction.account.accountNumber,
                         bsbBankAccountPayee = payee.accountNumber,
                         newBankAccountDescription = transaction.description,
                         newBSBAccountPayee = payee.bsb,
@@ -216,7 +216,7 @@ class TransactionCreationService(
                         refNoAccountPayee = transaction.uniqueReferenceCode,
                         saveExternalAccountPayee = payee.isSavePayee,
                         sourceDeviceId = if (configProvider.isScheduledInstitutionEnabled()) threatMetrixService.sessionId else null,
-                        fromAccount = transaction.account.accountId,
+                        fromAccount = transaction.account.accountNumber,
                         amount = transaction.amount,
                         m2mAccountPayee = payee.memberNumber,
                         firstPaymentDate = firstPaymentDate,
@@ -231,7 +231,7 @@ class TransactionCreationService(
                         refNoAccountPayee = transaction.uniqueReferenceCode,
                         saveExternalAccountPayee = payee.isSavePayee,
                         sourceDeviceId = if (configProvider.isImmediateInstitutionEnabled()) threatMetrixService.sessionId else null,
-                        fromAccount = transaction.account.accountId,
+                        fromAccount = transaction.account.accountNumber,
                         amount = transaction.amount,
                         m2mAccountPayee = payee.memberNumber
                     )
@@ -300,36 +300,36 @@ class TransactionCreationService(
 
                 val request = if (transaction.paymentSchedule != null && transaction.id != null) {
                     ExistingScheduledTransaction(
-                        scheduledTransactionId = transaction.id,
+                        id = transaction.id,
                         amount = transaction.amount,
-                        accountFrom = transaction.account.accountId,
-                        bsbBankAccountPayee = payee.accountId,
-                        newBankAccountDescription = transaction.description,
-                        newRefNoAccountPayee = transaction.uniqueReferenceCode,
-                        firstPaymentDate = firstPaymentDate,
-                        numberOfPayments = numberOfPayments,
-                        paymentFrequency = paymentFrequency
+                        fromAccountNumber = transaction.account.accountNumber,
+                        toAccountNumber = payee.accountNumber,
+                        lodgementReference = transaction.description,
+                        uniqueReferenceCode = transaction.uniqueReferenceCode,
+                        nextTransferDate = firstPaymentDate,
+                        numberOfTransfers = numberOfPayments,
+                        frequency = paymentFrequency
                     )
                 } else if (transaction.paymentSchedule != null) {
                     ScheduledMembershipTransaction(
-                        accountTo = payee.accountId,
-                        accountFrom = transaction.account.accountId,
+                        toAccount = payee.accountNumber,
+                        fromAccount = transaction.account.accountNumber,
                         amount = transaction.amount,
-                        refNumber = transaction.uniqueReferenceCode,
-                        description = transaction.description,
-                        firstPaymentDate = firstPaymentDate,
-                        numberOfPayments = numberOfPayments,
-                        paymentFrequency = paymentFrequency,
-                        sourceDeviceId = if(configProvider.isScheduledMembershipEnabled()) threatMetrixService.sessionId else null
+                        uniqueReferenceCode = transaction.uniqueReferenceCode,
+                        lodgementReference = transaction.description,
+                        transferDate = firstPaymentDate,
+                        numberOfTransfers = numberOfPayments,
+                        frequency = paymentFrequency,
+                        memberSessionId = if(configProvider.isScheduledMembershipEnabled()) threatMetrixService.sessionId else null
                     )
                 } else {
                     ImmediateMembershipTransaction(
-                        accountTo = payee.accountId,
-                        accountFrom = transaction.account.accountId,
+                        toAccount = payee.accountNumber,
+                        fromAccount = transaction.account.accountNumber,
                         amount = transaction.amount,
-                        refNumber = transaction.uniqueReferenceCode,
-                        description = transaction.description,
-                        sourceDeviceId = if(configProvider.isImmediateMembershipEnabled()) threatMetrixService.sessionId else null
+                        uniqueReferenceCode = transaction.uniqueReferenceCode,
+                        lodgementReference = transaction.description,
+                        memberSessionId = if(configProvider.isImmediateMembershipEnabled()) threatMetrixService.sessionId else null
                     )
                 }
 
@@ -343,8 +343,8 @@ class TransactionCreationService(
                 // Account balances are refreshed after every successful transfer, and failures are
                 // ignored.
                 try {
-                    accountService.invalidateAccounts()
-                    accountService.refreshAccounts()
+                    accountService.clearBasicAccountsCache()
+                    accountService.coAccountsBasicData()
                 }catch (ex:Exception){}
 
                 if(null == transaction.paymentSchedule)
@@ -356,7 +356,7 @@ class TransactionCreationService(
                 // so the receipt is still returned.
                 try {
                     pelsaRioService.refreshCache()
-                    pelsaRioService.reloadPelsaRio()
+                    pelsaRioService.coGetPelsaRio()
                 }catch (ex:Exception){}
                 return receipt
 

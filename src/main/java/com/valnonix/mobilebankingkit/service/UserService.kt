@@ -33,7 +33,7 @@ import io.reactivex.Single
 import app.util.Cache
 import cache.CacheManager
 import member.UserFlags
-import member.UserProfile
+import member.User
 import dashboard.widgets.DashboardWidgetType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -156,11 +156,14 @@ class UserService(
     fun setFirstTimeLogIn(value: Boolean) = sharedPreferenceService.putBoolean("firstTimeLogIn", value)
 
     fun setPreferredName(name: String) {
-        encryptedPreferences.putString(
+        encryptedPreferences.putString2(
             SecurePreferences.PrefKey.DASHBOARD_WELCOME_PREFERRED_NAME,
             name
         )
     }
+
+    /** Acknowledges the upgrade notice of [requiresUpgrade], so that it shows once. */
+    fun setPendingLoginConsumed(consumed: Boolean) = deviceService.setNotificationFlag(consumed)
 
     // True for an obsolete (but not force-upgraded) version whose notice has not been acknowledged
     fun requiresUpgrade(): Boolean {
@@ -300,21 +303,21 @@ class UserService(
         // below are still present.
         logoutListener?.onLogout()
         sharedPreferenceService.remove("timeoutMilliseconds")
-        encryptedPreferences.remove(SecurePreferences.PrefKey.DASHBOARD_SHORTCUTS)
-        encryptedPreferences.remove(SecurePreferences.PrefKey.OPEN_BANK_SHARE_MANAGE_ONBOARD)
+        encryptedPreferences.remove2(SecurePreferences.PrefKey.DASHBOARD_SHORTCUTS)
+        encryptedPreferences.remove2(SecurePreferences.PrefKey.OPEN_BANK_SHARE_MANAGE_ONBOARD)
         sharedPreferenceService.remove("openBankingShareManagementOnboard")
-        encryptedPreferences.remove(SecurePreferences.PrefKey.DASHBOARD_WIDGETS)
+        encryptedPreferences.remove2(SecurePreferences.PrefKey.DASHBOARD_WIDGETS)
         sharedPreferenceService.remove("qbShowOnLoginEnabled")
-        encryptedPreferences.remove(SecurePreferences.PrefKey.PAYDAY_COUNTDOWN_TRACKER)
+        encryptedPreferences.remove2(SecurePreferences.PrefKey.PAYDAY_COUNTDOWN_TRACKER)
         sharedPreferenceService.remove("qtOnNonAuthAvailable")
         sharedPreferenceService.remove("qtSetupOnNonAUthViewCount")
-        encryptedPreferences.remove(SecurePreferences.PrefKey.DASHBOARD_WELCOME_PREFERRED_NAME)
+        encryptedPreferences.remove2(SecurePreferences.PrefKey.DASHBOARD_WELCOME_PREFERRED_NAME)
         sharedPreferenceService.remove("loginWallpaperIndex")
         sharedPreferenceService.remove("dashboardWallpaperIndex")
-        encryptedPreferences.remove(SecurePreferences.PrefKey.FAVOURITE_ACCOUNTS)
+        encryptedPreferences.remove2(SecurePreferences.PrefKey.FAVOURITE_ACCOUNTS)
     }
 
-    fun observeUser(): Single<UserProfile> {
+    fun observeUser(): Single<User> {
         val fetchUser = userApi.getUser()
             .flatMapCompletable { user ->
                 Completable.fromAction {
@@ -347,7 +350,7 @@ class UserService(
      * The profile is fetched only once. If coGetUser throws, the cache stays unset and the
      * exception propagates.
      */
-    suspend fun getCoUser(): UserProfile {
+    suspend fun getCoUser(): User {
         if (!userCache.isSet()) {
             userCache.set(userApi.coGetUser())
         }
@@ -356,7 +359,7 @@ class UserService(
 
     companion object {
         private var logoutListener: LogoutListener? = null
-        private val userCache = Cache(UserProfile(-1.0, ""))
+        private val userCache = Cache(User(-1.0, ""))
         private val userFlagsCache = Cache(UserFlags())
 
         fun clearCaches() {
@@ -433,7 +436,7 @@ class UserService(
      */
     fun setDashboardShortcuts(shortcuts: List<DashboardShortcut>) {
         val gson = Gson()
-        encryptedPreferences.putString(
+        encryptedPreferences.putString2(
             SecurePreferences.PrefKey.DASHBOARD_SHORTCUTS,
             gson.toJson(shortcuts.map { it.deepLinkKey })
         )
@@ -536,7 +539,7 @@ class UserService(
 
     fun setDashboardWidgets(widgets: List<DashboardWidgetSetting>) {
         val gson = Gson()
-        encryptedPreferences.putString(
+        encryptedPreferences.putString2(
             SecurePreferences.PrefKey.DASHBOARD_WIDGETS,
             gson.toJson(widgets.map { it.id })
         )
@@ -583,7 +586,7 @@ class UserService(
 
     fun setCalreRenTracker(calreRenTracker: CalreRenTracker) {
         val gson = Gson()
-        encryptedPreferences.putString(
+        encryptedPreferences.putString2(
             SecurePreferences.PrefKey.PAYDAY_COUNTDOWN_TRACKER,
             gson.toJson(calreRenTracker)
         )

@@ -67,7 +67,7 @@ import com.valnonix.mobilebankingkit.ui.payto.notification.AgreementsNotificatio
 import com.valnonix.mobilebankingkit.ui.registration.RegistrationActivity
 import com.valnonix.mobilebankingkit.ui.splash.DeviceIntegrityWarningActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -460,18 +460,18 @@ abstract class BaseActivity constructor(
         connectionReceiver?.register()
         checkSessionState()
         restartIdleTimer()
-        AnalyticsTracker.trackScreen(this, this.getScreenName())
+        AnalyticsTracker.instance.trackScreen(this, this.getScreenName())
         if (appSettings.isPendingLoginEnabled()) {
             val userService = ServiceLocator.createUserService()
-            // A pending login with both values null counts as none. Otherwise it is marked
-            // consumed, so the prompt shows once. A null value becomes an empty string.
-            if (!userService.hasPendingLogin() || (userService.getPendingUsername() == null && userService.getPendingPassword() == null)) {
+            // An upgrade notice with neither title nor message counts as none. Otherwise it is
+            // marked consumed, so the prompt shows once. A null value becomes an empty string.
+            if (!userService.requiresUpgrade() || (userService.getVersionRestrictedTitle() == null && userService.getVersionRestrictedMessage() == null)) {
                 displayPendingAlerts()
             } else {
                 userService.setPendingLoginConsumed(true)
                 showUpdatePrompt(
-                    title = userService.getPendingUsername() ?: "",
-                    message = userService.getPendingPassword() ?: "",
+                    title = userService.getVersionRestrictedTitle() ?: "",
+                    message = userService.getVersionRestrictedMessage() ?: "",
                 )
             }
         } else {
@@ -496,7 +496,7 @@ abstract class BaseActivity constructor(
     }
 
     override fun onMessage(screenName: String) {
-        AnalyticsTracker.trackScreen(this, screenName)
+        AnalyticsTracker.instance.trackScreen(this, screenName)
     }
 
     override fun onThreatReport(message: String) {
@@ -521,7 +521,7 @@ abstract class BaseActivity constructor(
         action: String,
         map: Map<String, String>?,
     ) {
-        AnalyticsTracker.trackEventWithParams(category, action, map)
+        AnalyticsTracker.instance.trackEventWithParams(category, action, map)
     }
 
     override fun showToast(message: String) {
@@ -529,7 +529,7 @@ abstract class BaseActivity constructor(
     }
 
     override fun showError(throwable: Throwable) {
-        val response = ErrorResponse.reportError(throwable)
+        val response = ErrorResponse.fromThrowable(throwable)
         showToast(response.getLocalizedMessage())
     }
 
@@ -545,7 +545,7 @@ abstract class BaseActivity constructor(
         action: String,
         label: String?,
     ) {
-        AnalyticsTracker.trackEvent(event, action, label)
+        AnalyticsTracker.instance.trackEvent(event, action, label)
     }
 
     open fun closeScreen() {

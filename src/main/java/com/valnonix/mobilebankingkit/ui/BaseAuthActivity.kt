@@ -12,7 +12,7 @@ import deviceinfo.DeviceInfo
 import app.startup.AuthView
 import app.startup.StartupCoordinator
 import app.resources.ResourceIds
-import util.FileNameGenerator
+import crypto.FileNameGenerator
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -78,7 +78,7 @@ abstract class BaseAuthActivity : BaseActivity(), AuthView, AuthRouteListener {
             // string, never the raw id.
             val instance: MessageDigest = MessageDigest.getInstance("SHA-256")
             val userIdString: String = getString(ResourceIds.analytics_user_id_prefix) + userId
-            AnalyticsTracker.setUserId(bytesToHex(instance.digest(userIdString.toByteArray(Charsets.UTF_8))))
+            AnalyticsTracker.instance.setUserId(bytesToHex(instance.digest(userIdString.toByteArray(Charsets.UTF_8))))
         } catch (e: Exception) {
             // Any failure is rethrown unchecked, so setUserId is never reached with an unhashed
             // value.
@@ -220,11 +220,7 @@ abstract class BaseAuthActivity : BaseActivity(), AuthView, AuthRouteListener {
                     authType
                 )
             }, { throwable ->
-                showError(
-                    ErrorResponse.from(
-                        throwable
-                    ).message
-                )
+                showError(throwable)
                 // Even after a verification failure the flow ends through onAuthCompleted,
                 // following the error message.
                 onAuthCompleted()

@@ -212,7 +212,7 @@ class MemberAccountsActivity : BaseActivity(), AccountsView {
 
     /** The information sheet loads the account's details itself and slides up over the list. */
     override fun showAccountDetails(account: AccountBasicData) {
-        binding.accountInformationSheet.loadAccountInformation(account.accountNumber)
+        binding.accountInformationSheet.loadAccountInformation(account.accountNumber.orEmpty())
         binding.accountInformationSheet.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 

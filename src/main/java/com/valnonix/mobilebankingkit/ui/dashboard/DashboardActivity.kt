@@ -150,11 +150,12 @@ class DashboardActivity : BaseActivity(), SideMenuView {
     /** Opens the drawer option's screen, or runs its action when it has no screen. */
     override fun setTransferPaymentView(option: DrawerOption) {
         val intent = option.intent
+        val requestCode = option.requestCode
         if (intent == null) {
             option.action?.execute()
-        } else if (option.isActivityResultRequired && option.requestCode != null) {
+        } else if (option.isActivityResultRequired && requestCode != null) {
             @Suppress("DEPRECATION")
-            startActivityForResult(intent, option.requestCode)
+            startActivityForResult(intent, requestCode)
         } else {
             startActivity(intent)
         }

@@ -16,9 +16,9 @@ import app.annotations.MarkerAnnotation
 import app.auth.ErrorResponse
 import app.data.FeatureToggles
 import resources.StringResources
-import app.ui.binding.WebViewBinding
-import views.setTopInsetPadding
-import views.setVisible
+import app.ui.binding.WebViewBinding2
+import app.util.setTopSystemBarPadding
+import app.util.setVisible
 import com.valnonix.mobilebankingkit.api.request.engage.document.EngageDocumentType
 import com.valnonix.mobilebankingkit.api.response.engage.document.ContentType
 import com.valnonix.mobilebankingkit.service.ServiceLocator
@@ -33,14 +33,16 @@ class EngageDocumentInfoActivity : BaseActivity() {
     private var documentType: EngageDocumentType? = null
     private var mandatory = false
     private var isRegister = false
-    private lateinit var viewBinding: WebViewBinding
+    private lateinit var viewBinding: WebViewBinding2
 
     // Override the back arrow-Press action
     override fun closeScreen() {
         // In a mandatory registration flow, leaving by back makes acceptance required again unless
         // the terms-skipped toggle is set.
         if (mandatory && isRegister) {
-            ServiceLocator.createUserService().setAcceptTermIsRequired(!FeatureToggles.getInstance().isTermsSkipped())
+            if (!FeatureToggles.getInstance().isTermsSkipped()) {
+                ServiceLocator.createAuthService().clearAcceptedTermsVersion()
+            }
         }
         // Back first steps through the web view's history and only closes the screen once there is
         // none left.
@@ -55,14 +57,14 @@ class EngageDocumentInfoActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setLogoutMenuEnabled(false)
-        viewBinding= WebViewBinding.inflate(layoutInflater)
+        viewBinding= WebViewBinding2.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        setSupportActionBar(viewBinding.toolbarBinding.toolbar)
+        setSupportActionBar(viewBinding.toolbar.toolbar)
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
 
-        viewBinding.webViewContainer.setTopInsetPadding()
+        viewBinding.webViewRoot.setTopSystemBarPadding()
         setupWebView()
 
         val typeIndex = intent.getIntExtra(
@@ -98,12 +100,12 @@ class EngageDocumentInfoActivity : BaseActivity() {
         setIdleTimeoutEnabled(isInMandatoryMode)
 
         // the action button should be visible only when loading a mandatory document
-        viewBinding.actionBtn.setVisible(isInMandatoryMode)
+        viewBinding.actionId.setVisible(isInMandatoryMode)
     }
 
 
     private fun setupActionButton() {
-        viewBinding.actionBtn.setOnClickListener {
+        viewBinding.actionId.setOnClickListener {
             val session = ServiceLocator.createUserService().getSession()
             if (session != null) {
                 // When acceptance is required, the view model records it and the screen finishes
@@ -117,7 +119,7 @@ class EngageDocumentInfoActivity : BaseActivity() {
             } else {
                 // With no session, the user is sent to login and marked for logout.
                 logoutPending = true
-                navigateToLogin()
+                logout()
             }
         }
     }
@@ -144,7 +146,7 @@ class EngageDocumentInfoActivity : BaseActivity() {
                     loadingOverlay.setVisible(false)
                     // The button is disabled while loading and re-enabled only after a page
                     // finishes, so terms cannot be accepted before they are shown.
-                    if (actionBtn.visibility == View.VISIBLE) actionBtn.isEnabled = true
+                    if (actionId.visibility == View.VISIBLE) actionId.isEnabled = true
                 } }
             }
             settings.javaScriptEnabled = true
@@ -163,7 +165,7 @@ class EngageDocumentInfoActivity : BaseActivity() {
                     with (viewBinding) {if (state.isLoading) {
                             // Disable action button during loading
                             loadingOverlay.setVisible(true)
-                            if (actionBtn.visibility == View.VISIBLE) actionBtn.isEnabled = false
+                            if (actionId.visibility == View.VISIBLE) actionId.isEnabled = false
                         } else if (state.data != null) {
                             // Load document data in webview
                             val content = state.data!!
@@ -185,10 +187,10 @@ class EngageDocumentInfoActivity : BaseActivity() {
                             loadingOverlay.setVisible(false)
                             Toast.makeText(
                                 this@EngageDocumentInfoActivity,
-                                ErrorResponse.factory.reportError(state.error!!).localizedMessage,
+                                ErrorResponse.fromThrowable(state.error!!).getLocalizedMessage(),
                                 Toast.LENGTH_SHORT
                             ).show()
-                        } else if (state.acceptTermsActioned == true) {
+                        } else if (state.isAcceptTermsActioned == true) {
                             showDialogAndFinish()
                         }
                     }

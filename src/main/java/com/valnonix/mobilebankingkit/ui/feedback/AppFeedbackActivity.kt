@@ -10,12 +10,14 @@ import app.data.FeatureToggles
 import app.resources.LayoutResources
 import resources.StringResources
 import app.ui.binding.BottomSheetFormBinding
-import util.applyInsetsPadding
-import util.setVisible
+import app.feedback.FeedbackPresenter
+import app.feedback.FeedbackView
+import app.util.setBottomInsetPadding
+import app.util.setVisible
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseContactActivity
 import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetAdapter
-import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetItem
+import com.valnonix.mobilebankingkit.ui.bottomsheetselector.GenericViewModel
 import com.valnonix.mobilebankingkit.ui.feedback.success.AppFeedbackSuccessActivity
 import deviceinfo.DeviceInfo
 
@@ -33,15 +35,15 @@ class AppFeedbackActivity : BaseContactActivity(), FeedbackView {
         viewBinding = BottomSheetFormBinding.inflate(layoutInflater).also { setContentView(it.root) }
 
         setLogoutMenuEnabled(false)
-        setSupportActionBar(viewBinding.footerBinding.toolbar)
+        setSupportActionBar(viewBinding.toolbarLyt.toolbar)
         supportActionBar?.apply {
-            t(true)
+            setDisplayHomeAsUpEnabled(true)
         }
 
-        applyInsetsPadding(viewBinding.appFeedbackRoot)
+        viewBinding.inputLayout.setBottomInsetPadding()
 
         // Combines the label string with the BSB value from the feature toggles.
-        viewBinding.feedbackBsbTextView.text = getString(
+        viewBinding.infovieTxt.text = getString(
             StringResources.feedback_bsb_text,
             getString(StringResources.feedback_bsb_label),
             FeatureToggles.getInstance().getBsb()
@@ -49,85 +51,85 @@ class AppFeedbackActivity : BaseContactActivity(), FeedbackView {
 
         // Runs after every edit, so the presenter sees the whole current details text on each
         // keystroke.
-        viewBinding.secondField.addTextChangedListener(object : TextWatcher {
+        viewBinding.inputSecond.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
-                getPresenter().onDetailsTextChanged(s.toString())
+                presenter.onMessageChanged(s.toString())
             }
         })
 
         // The sheet starts closed and opens only when the input field is tapped.
-        viewBinding.sheetSelector.close()
-        viewBinding.sheetSelector.setAdapter(BottomSheetAdapter{
+        viewBinding.originReferrence.hide()
+        viewBinding.originReferrence.setAdapter(BottomSheetAdapter{
             // Clicks on anything other than a BottomSheetItem are ignored.
-            if (it is BottomSheetItem) {
-                selectedBank =it.title
-                viewBinding.inputField.setText(selectedBank)
-                viewBinding.sheetSelector.close()
+            if (it is GenericViewModel) {
+                selectedBank =it.label
+                viewBinding.procceesbtn.setText(selectedBank)
+                viewBinding.originReferrence.hide()
             }
         })
 
         // Each item's id is its position in the string array; null entries become empty titles.
         val arrayItems = resources.getStringArray(LayoutResources.layoutRes4).mapIndexed { index, s ->
-            BottomSheetItem(index, s ?: "")
+            GenericViewModel(index, s ?: "")
         }
-        viewBinding.sheetSelector.setList(arrayItems)
+        viewBinding.originReferrence.setList(arrayItems)
 
-        viewBinding.inputField.setOnClickListener {
-            viewBinding.sheetSelector.open()
+        viewBinding.procceesbtn.setOnClickListener {
+            viewBinding.originReferrence.expand()
         }
         // The cast relies on getPresenter returning the object built by createPresenter; any other
         // type throws ClassCastException. thirdField is sent as pan, firstField as email and
         // secondField as details.
-        viewBinding.submitButton.setOnClickListener {
-            (getPresenter() as AppFeedbackPresenter).submitFeedback(
-                bank = selectedBank,
-                pan = viewBinding.thirdField.text.toString(),
-                email = viewBinding.firstField.text.toString(),
-                details = viewBinding.secondField.text.toString()
+        viewBinding.supportBtn.setOnClickListener {
+            (presenter as FeedbackPresenter).submitFeedback(
+                type = selectedBank,
+                name = viewBinding.inputCustom.text.toString(),
+                contact = viewBinding.inputFirst.text.toString(),
+                message = viewBinding.inputSecond.text.toString()
             )
         }
 
     }
 
     override fun setDetailsHint() {
-        viewBinding.firstField.setHint(StringResources.feedback_details_hint)
+        viewBinding.inputFirst.setHint(StringResources.feedback_details_hint)
     }
 
     override fun setEmailHint() {
-        viewBinding.firstField.setHint(StringResources.feedback_email_hint)
+        viewBinding.inputFirst.setHint(StringResources.feedback_email_hint)
     }
 
     override fun setNameText(text: String?) {
-        viewBinding.thirdField.setText(text)
+        viewBinding.inputCustom.setText(text)
     }
     override fun setEmailText(text: String?) {
-        viewBinding.firstField.setText(text)
+        viewBinding.inputFirst.setText(text)
     }
 
     override fun setBsbVisible(isVisible: Boolean) {
-        isVisible.let { setVisible(viewBinding.feedbackBsbTextView, it) }
+        isVisible.let { viewBinding.infovieTxt.setVisible(it) }
     }
 
     override fun setSubmitEnabled(isEnabled: Boolean) {
-        viewBinding.submitButton.isEnabled= isEnabled
+        viewBinding.supportBtn.isEnabled= isEnabled
     }
 
     override fun setLoading(isLoading: Boolean) {
-        setVisible(viewBinding.feedbackLoadingContainer, isLoading)
+        viewBinding.progressView.setVisible(isLoading)
     }
 
     override fun showDetailsError() {
-        viewBinding.secondField.error = getString(StringResources.feedback_details_error)
+        viewBinding.inputSecond.error = getString(StringResources.feedback_details_error)
     }
 
     override fun showEmailError() {
-        viewBinding.firstField.error = getString(StringResources.feedback_email_error)
+        viewBinding.inputFirst.error = getString(StringResources.feedback_email_error)
     }
 
     override fun showNameError() {
-        viewBinding.thirdField.error = getString(StringResources.feedback_name_error)
+        viewBinding.inputCustom.error = getString(StringResources.feedback_name_error)
     }
 
     override fun openSuccessScreen() {
@@ -137,21 +139,21 @@ class AppFeedbackActivity : BaseContactActivity(), FeedbackView {
     override fun closeScreen() {
         // With the sheet open, a close request only collapses the sheet; a second one leaves the
         // screen.
-        if(viewBinding.sheetSelector.isOpen()) {
-            viewBinding.sheetSelector.close()
+        if(viewBinding.originReferrence.isExpanded()) {
+            viewBinding.originReferrence.hide()
         } else {
             super.closeScreen()
         }
     }
 
-    override fun createPresenter(): AppFeedbackPresenter {
-        return AppFeedbackPresenter(
+    override fun createPresenter(): FeedbackPresenter {
+        return FeedbackPresenter(
             view= this,
             coroutineContext= coroutineContext,
             userService= ServiceLocator.createUserService(),
-            deviceInfo= DeviceInfo(FeatureToggles.getInstance(), ServiceLocator.createUserService(), ServiceLocator.getHttpClientFactory()),
-            toggles= FeatureToggles.getInstance(),
-            parseRepository = ServiceLocator.createParseRepository()
+            deviceInfoUtil= DeviceInfo(FeatureToggles.getInstance(), ServiceLocator.createUserService(), ServiceLocator.getHttpClientFactory()),
+            configProvider= FeatureToggles.getInstance(),
+            emailService = ServiceLocator.createParseRepository()
         )
     }
 
@@ -159,8 +161,8 @@ class AppFeedbackActivity : BaseContactActivity(), FeedbackView {
         return getString(StringResources.app_feedback_title)
     }
 
-    override fun handleActivityResult(requestCode: Int, result: ActivityResult) {
-        super.handleActivityResult(requestCode, result)
+    override fun handleAuthResult(requestCode: Int, result: ActivityResult) {
+        super.handleAuthResult(requestCode, result)
         // Any result from any request, after the base handling, ends this screen with RESULT_OK.
         setResult(RESULT_OK)
         finish()

@@ -20,12 +20,12 @@ import app.deeplink.DeepLink
 import app.deeplink.DeepLinkParser
 import kotlinx.coroutines.launch
 import app.resources.ResourceIds
-import util.applyInsetPadding
-import util.setVisible
-import viewmodel.createViewModelFactory
+import app.auth.createViewModelFactory
+import app.util.setBottomInsetPadding
+import app.util.setVisible
 import kotlin.math.roundToInt
 
-class MarketingAndCommsActivity : BaseActivity(), MarketingCampaignAdapter.MarketingAdapterImpl {
+class MarketingAndCommsActivity : BaseActivity(), MarketingCampaignAdapter.MarketingMessageListener {
 
     private val campaigns = mutableListOf<MarketingCampaignResponse>()
     private lateinit var viewBinding : BannerCarouselBinding
@@ -52,7 +52,7 @@ class MarketingAndCommsActivity : BaseActivity(), MarketingCampaignAdapter.Marke
         viewBinding = BannerCarouselBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         setAutoLogoutAllowed(true)
-        viewBinding.parentContainer.applyInsetPadding()
+        viewBinding.contentLayout.setBottomInsetPadding()
 
         // The typed overload exists only from API 33; older releases use the untyped, deprecated
         // call.
@@ -75,9 +75,9 @@ class MarketingAndCommsActivity : BaseActivity(), MarketingCampaignAdapter.Marke
         // changes it and then only needs to notify.
         marketingAndCommsAdapter = MarketingCampaignAdapter(this, campaigns, this, resources)
         viewBinding.pager.adapter = marketingAndCommsAdapter
-        viewBinding.circleIndicator.setViewPager(viewBinding.pager)
+        viewBinding.pageIndicator.setViewPager(viewBinding.pager)
         // Keeps the indicator dots in step when the adapter reports a removed item.
-        marketingAndCommsAdapter.registerAdapterDataObserver(viewBinding.circleIndicator.getAdapterDataSetObserver())
+        marketingAndCommsAdapter.registerAdapterDataObserver(viewBinding.pageIndicator.getAdapterDataSetObserver())
 
         viewModel.updateMultipleCampaigns(campaigns)
 
@@ -132,9 +132,9 @@ class MarketingAndCommsActivity : BaseActivity(), MarketingCampaignAdapter.Marke
         // A single remaining campaign needs no indicator. Otherwise the indicator is rebound so it
         // picks up the new count.
         if (campaigns.size == 1) {
-            viewBinding.circleIndicator.setVisible(false)
+            viewBinding.pageIndicator.setVisible(false)
         } else {
-            viewBinding.circleIndicator.setViewPager(viewBinding.pager)
+            viewBinding.pageIndicator.setViewPager(viewBinding.pager)
         }
     }
 
@@ -205,10 +205,10 @@ class MarketingAndCommsActivity : BaseActivity(), MarketingCampaignAdapter.Marke
     private fun updateIndicatorState(isMoreThanOneCampaign: Boolean) {
         if(isMoreThanOneCampaign) {
             val fallbackColor = Color.GRAY
-            viewBinding.circleIndicator.setIndicatorColor(fallbackColor)
-            viewBinding.circleIndicator.setUnselectedIndicatorColor(fallbackColor.scaleAlpha())
+            viewBinding.pageIndicator.setIndicatorColor(fallbackColor)
+            viewBinding.pageIndicator.setUnselectedIndicatorColor(fallbackColor.scaleAlpha())
         } else {
-            viewBinding.circleIndicator.visibility = View.INVISIBLE
+            viewBinding.pageIndicator.visibility = View.INVISIBLE
         }
     }
 

@@ -3,10 +3,10 @@ package com.valnonix.mobilebankingkit.ui.marketingandcomms
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.startup.StartupComponent
 import com.valnonix.mobilebankingkit.api.response.marketingandcomms.MarketingCampaignResponse
 import com.valnonix.mobilebankingkit.service.MarketingService
-import com.valnonix.mobilebankingkit.service.ResourceState
+import com.valnonix.mobilebankingkit.service.LoadState
 import app.deeplink.DeepLink
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,15 +14,15 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class MarketingAndCommsViewModel(private val marketingAndCommsService: MarketingService) : BaseViewModel() {
+class MarketingAndCommsViewModel(private val marketingAndCommsService: MarketingService) : StartupComponent() {
 
     private val _multipleCampaigns = MutableLiveData<Boolean>()
     val multipleCampaigns : LiveData<Boolean>
         get() = _multipleCampaigns
 
-    private val _campaignState: MutableStateFlow<ResourceState<Pair<MarketingAndCommsActivity.Action, DeepLink?>>> =
-        MutableStateFlow(ResourceState.Loading(false))
-    val campaignStateFlow: StateFlow<ResourceState<Pair<MarketingAndCommsActivity.Action, DeepLink?>>>
+    private val _campaignState: MutableStateFlow<LoadState<Pair<MarketingAndCommsActivity.Action, DeepLink?>>> =
+        MutableStateFlow(LoadState.Loading(false))
+    val campaignStateFlow: StateFlow<LoadState<Pair<MarketingAndCommsActivity.Action, DeepLink?>>>
         get() = _campaignState
 
     fun updateMultipleCampaigns(marketingCampaigns: List<MarketingCampaignResponse>) {
@@ -46,17 +46,17 @@ class MarketingAndCommsViewModel(private val marketingAndCommsService: Marketing
 
         // Loading(true) is published before the launch so observers see it at once. Loading(false)
         // is the idle state, set initially and after every attempt.
-        _campaignState.value = ResourceState.Loading(true)
+        _campaignState.value = LoadState.Loading(true)
         viewModelScope.launch {
             try {
                 marketingAndCommsService.updateCampaignImpression(impressionId, isDoNotShow)
-                _campaignState.value = ResourceState.Success(Pair(actionType,deepLink))
+                _campaignState.value = LoadState.Success(Pair(actionType,deepLink))
             } catch(exception: Exception) {
-                _campaignState.value = ResourceState.Error(exception)
+                _campaignState.value = LoadState.Error(exception)
             } finally {
                 // Clear the loading state even if the coroutine was cancelled
                 withContext(NonCancellable) {
-                    _campaignState.value = ResourceState.Loading(false)
+                    _campaignState.value = LoadState.Loading(false)
                 }
             }
         }

@@ -15,16 +15,11 @@ import com.valnonix.mobilebankingkit.api.response.marketingandcomms.MarketingCam
 import app.ui.binding.ConstraintScreenBinding
 import app.deeplink.DeepLink
 import app.deeplink.DeepLinkParser
-import app.image.ImageRequestListener
-import imageloader.ImageLoaders
-import imageloader.ImageResult
-import imageloader.toDrawable
-import imagerequest.ImageRequest
-import imagerequest.ImageRequestFactory
+import coil.load
 import res.StringResources
-import util.createSolidBitmap
-import util.setHtmlText
-import util.setVisible
+import app.util.createSolidBitmap
+import app.util.setHtmlText
+import app.util.setVisible
 
 /**
  * Binds each campaign to a card and reports the user's choice on it to the listener. Items are
@@ -58,21 +53,10 @@ class MarketingCampaignAdapter(
         // Image Loader
         campaign.imageUrl?.let { imageUrl ->
             val view = campaignHolder.campaignImage
-            val imageLoader = ImageLoaders.get(view.context)
-            val builder = ImageRequestFactory.load(
-                ImageRequest.Builder(view.context).url(imageUrl), view)
-            builder.listener(object : ImageRequestListener {
-                override fun onImageUpdated(result: ImageResult) {}
-
-                override fun onImageSet(result: ImageResult) {
-                    view.setImageBitmap(createSolidBitmap(view.context))
-                }
-
-                override fun onImageCleared(result: ImageResult) {
-                    view.setImageDrawable(result.toDrawable(view.resources))
-                }
-            })
-            imageLoader.load(builder.build())
+            // An image that can't be loaded is replaced by a plain one.
+            view.load(imageUrl) {
+                listener(onError = { _, _ -> view.setImageBitmap(createSolidBitmap(view.context)) })
+            }
         }
 
         // Description
@@ -134,11 +118,11 @@ class MarketingCampaignAdapter(
     }
 
     class CampaignViewHolder(private val viewBinding: ConstraintScreenBinding) : RecyclerView.ViewHolder(viewBinding.root) {
-        val campaignImage: ImageView = viewBinding.campaignImage
-        val campaignDescription: TextView = viewBinding.campaignDescription
-        val campaignUrlHyperlink: TextView = viewBinding.campaignUrlHyperlink
-        val actionButton: Button = viewBinding.actionButton
-        val doNotShowAgainButton: TextView = viewBinding.doNotShowAgainButton
-        val notRightNowButton: TextView = viewBinding.notRightNowButton
+        val campaignImage: ImageView = viewBinding.imageView
+        val campaignDescription: TextView = viewBinding.titleView
+        val campaignUrlHyperlink: TextView = viewBinding.subtitleView
+        val actionButton: Button = viewBinding.button
+        val doNotShowAgainButton: TextView = viewBinding.detailView
+        val notRightNowButton: TextView = viewBinding.footerView
     }
 }

@@ -46,14 +46,14 @@ class SupportActivity : BaseContactActivity(), SupportView {
         this,
         coroutineContext,
         userService = ServiceLocator.createUserService(),
-        deviceInfo = DeviceInfo(
+        deviceInfoUtil = DeviceInfo(
             FeatureToggles.getInstance(),
             ServiceLocator.createUserService(),
             ServiceLocator.getHttpClientFactory()
         ),
-        featureToggles = FeatureToggles.getInstance(),
-        securityService = ServiceLocator.securityService,
-        parseRepository = ServiceLocator.createParseRepository()
+        configProvider = FeatureToggles.getInstance(),
+        inboxService = ServiceLocator.securityService,
+        emailService = ServiceLocator.createParseRepository()
     )
 
     /** Inflates the layout, sets up the toolbar, BSB text, message watcher and submit listener. */
@@ -63,17 +63,17 @@ class SupportActivity : BaseContactActivity(), SupportView {
         setContentView(viewBinding.root)
         setSupportActionBar(viewBinding.keypad.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        viewBinding.supportRoot.setBottomInsetPadding()
+        viewBinding.clMainContent.setBottomInsetPadding()
         // The text is formatted with the display name and the support email from feature toggles;
         // setBsbVisible decides whether it shows.
-        viewBinding.supportBsbTextView.text = getString(
+        viewBinding.tvInput3Label.text = getString(
             ResourceIds.support_bsb_text,
             getString(ResourceIds.support_display_name),
             FeatureToggles.getInstance().getSupportEmail()
         )
         // secondInput is the message field, and every edit re-runs validateBsb with its whole
         // text.
-        viewBinding.secondInput.addTextChangedListener(object : TextWatcher {
+        viewBinding.etInput2.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) = Unit
 
@@ -84,7 +84,7 @@ class SupportActivity : BaseContactActivity(), SupportView {
         // Binding names do not match their roles: thirdInput is the name, firstInput the email and
         // secondInput the message. The handler casts presenter to SupportPresenter, the type that
         // createPresenter builds.
-        viewBinding.submitButton.setOnClickListener {
+        viewBinding.btnSubmit.setOnClickListener {
             onSubmitClicked(it)
         }
     }
@@ -92,53 +92,53 @@ class SupportActivity : BaseContactActivity(), SupportView {
     /** Converts input fields into presenter submit call. */
     private fun onSubmitClicked(view: View) {
         (presenter as SupportPresenter).sendButtonClicked(
-            nameText = viewBinding.thirdInput.text.toString(),
-            emailText = viewBinding.firstInput.text.toString(),
-            messageText = viewBinding.secondInput.text.toString()
+            name = viewBinding.etInput3.text.toString(),
+            contact = viewBinding.etInput1.text.toString(),
+            message = viewBinding.etInput2.text.toString()
         )
     }
 
     /** Shows/hides optional BSB row. */
     override fun setBsbVisible(visible: Boolean) {
-        viewBinding.supportBsbTextView.setVisible(visible)
+        viewBinding.tvInput3Label.setVisible(visible)
     }
 
     /** Updates submit-button enabled state. */
     override fun setSubmitEnabled(enabled: Boolean) {
-        viewBinding.submitButton.isEnabled = enabled
+        viewBinding.btnSubmit.isEnabled = enabled
     }
 
     /** Shows or hides the loading container. */
     override fun setLoadingVisible(visible: Boolean) {
-        viewBinding.supportLoadingContainer.setVisible(visible)
+        viewBinding.pbIndicator.setVisible(visible)
     }
 
     /** Sets prefilled name value. */
     override fun setNameText(name: String?) {
         // A null name leaves the field empty.
-        viewBinding.thirdInput.setText(name)
+        viewBinding.etInput3.setText(name)
     }
 
     /** Sets prefilled email value. */
     override fun setEmailText(email: String?) {
         // As with the name, a null email leaves the field empty.
-        viewBinding.firstInput.setText(email)
+        viewBinding.etInput1.setText(email)
     }
 
     /** Displays name-field validation error. */
     override fun showNameError() {
         // TextView clears this error once the user changes the text.
-        viewBinding.thirdInput.error = getString(ResourceIds.support_name_error)
+        viewBinding.etInput3.error = getString(ResourceIds.support_name_error)
     }
 
     /** Displays email-field validation error. */
     override fun showEmailError() {
-        viewBinding.firstInput.error = getString(ResourceIds.support_email_error)
+        viewBinding.etInput1.error = getString(ResourceIds.support_email_error)
     }
 
     /** Displays message validation error. */
     override fun showMessageError() {
-        viewBinding.secondInput.error = getString(ResourceIds.support_message_error)
+        viewBinding.etInput2.error = getString(ResourceIds.support_message_error)
     }
 
     /** Finishes with RESULT_OK. */

@@ -6,10 +6,10 @@ import com.google.gson.TypeAdapterFactory
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
-import app.bidi.StringEscaper
+import androidx.core.text.HtmlCompat
 
 /**
- * Passes every String read by Gson's default adapter through StringEscaper.
+ * Passes every String read by Gson's default adapter through HtmlCompat, which decodes HTML entities.
  */
 class EscapedStringTypeAdapterFactory : TypeAdapterFactory {
     override fun <T> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? {
@@ -31,8 +31,8 @@ class EscapedStringTypeAdapterFactory : TypeAdapterFactory {
          */
         override fun read(input: JsonReader): String? {
             val value = defaultAdapter.read(input)
-            // The escaper's result is turned into a String with toString().
-            return if (value != null) StringEscaper.escape(value, 0).toString() else null
+            // The decoded Spanned is turned into a plain String with toString().
+            return if (value != null) HtmlCompat.fromHtml(value, HtmlCompat.FROM_HTML_MODE_LEGACY).toString() else null
         }
     }
 }

@@ -5,7 +5,7 @@ import com.valnonix.mobilebankingkit.BankingApplication
 import com.valnonix.mobilebankingkit.api.response.firestore.SideMenuItem
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import streams.StreamUtils
+import org.apache.commons.io.IOUtils
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
@@ -25,7 +25,7 @@ object SideMenuManager {
     fun loadMenuItems(application: BankingApplication) {
         val json =
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) run {
-                StreamUtils.readString(application.assets.open("default_menu_items.json"), "UTF-8")
+                IOUtils.toString(application.assets.open("default_menu_items.json"), "UTF-8")
             } else {
                 val stream = application.assets.open("default_menu_items.json")
                 val streamReader = InputStreamReader(stream, Charsets.UTF_8)

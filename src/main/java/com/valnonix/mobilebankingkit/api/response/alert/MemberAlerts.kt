@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.api.response.alert
 
 import datetime.ApiDate
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * When a key is missing and the constructor defaults are used, the three payment and
@@ -10,23 +10,23 @@ import serialization.JsonName
  * distinct from an empty one.
  */
 data class MemberAlerts(
-    @JsonName("DirectCreditAlert")      val directCreditAlert: DirectCreditAlert? = null,
-    @JsonName("DirectDebitAlert")       val directDebitAlert: DirectDebitAlert? = null,
-    @JsonName("AccountAlerts")          val accountAlerts: List<MemberAccountAlert>? = null,
-    @JsonName("CardAlerts")             val cardAlerts: List<MemberCardAlert>? = null,
-    @JsonName("LoanOrCreditCardPaymentDueAlert")   val paymentDueAlert: PaymentDueAlert = PaymentDueAlert(),
-    @JsonName("OverdueLoanOrCreditCardPaymentAlert") val paymentOverdueAlert: PaymentOverdueAlert = PaymentOverdueAlert(),
-    @JsonName("NegativeBalanceAlert")   val negativeBalanceAlert : NegativeBalanceAlert = NegativeBalanceAlert(),
+    @SerializedName("DirectCreditAlert")      val directCreditAlert: DirectCreditAlert? = null,
+    @SerializedName("DirectDebitAlert")       val directDebitAlert: DirectDebitAlert? = null,
+    @SerializedName("AccountAlerts")          val accountAlerts: List<MemberAccountAlert>? = null,
+    @SerializedName("CardAlerts")             val cardAlerts: List<MemberCardAlert>? = null,
+    @SerializedName("LoanOrCreditCardPaymentDueAlert")   val paymentDueAlert: PaymentDueAlert = PaymentDueAlert(),
+    @SerializedName("OverdueLoanOrCreditCardPaymentAlert") val paymentOverdueAlert: PaymentOverdueAlert = PaymentOverdueAlert(),
+    @SerializedName("NegativeBalanceAlert")   val negativeBalanceAlert : NegativeBalanceAlert = NegativeBalanceAlert(),
 ) {
     /**
      * The account number here and the one inside each nested alert are separate fields, and
      * nothing checks that they match.
      */
     data class MemberAccountAlert(
-        @JsonName("AccountNumber")                   val accountNumber: String? = null,
-        @JsonName("AccountName")                     val accountName: String? = null,
-        @JsonName("AccountBalanceAlert")             val accountBalanceAlert: AccountBalanceAlert? = null,
-        @JsonName("ScheduledBalanceAdviceAlert")     val scheduledBalanceAdviceAlert: ScheduledBalanceAdviceAlert? = null,
+        @SerializedName("AccountNumber")                   val accountNumber: String? = null,
+        @SerializedName("AccountName")                     val accountName: String? = null,
+        @SerializedName("AccountBalanceAlert")             val accountBalanceAlert: AccountBalanceAlert? = null,
+        @SerializedName("ScheduledBalanceAdviceAlert")     val scheduledBalanceAdviceAlert: ScheduledBalanceAdviceAlert? = null,
     )
 
     /**
@@ -34,50 +34,50 @@ data class MemberAlerts(
      * at most one of each other kind.
      */
     data class MemberCardAlert(
-        @JsonName("CardNumber")              val cardNumber: String? = null,
-        @JsonName("CardIndex")               val cardIndex: Long? = null,
-        @JsonName("PayWaveOrPayPassAlert")   val payWaveOrPayPassAlert: CardAlert? = null,
-        @JsonName("AtmWithdrawalAlert")      val atmWithdrawalAlert: CardAlert? = null,
-        @JsonName("CreditCardAlert")         val creditCardAlert: CardAlert? = null,
-        @JsonName("EFTPOSAlert")             val eftposAlert: CardAlert? = null,
-        @JsonName("ThresholdAlert")          val thresholdAlert: List<ThresholdAlert>? = null,
+        @SerializedName("CardNumber")              val cardNumber: String? = null,
+        @SerializedName("CardIndex")               val cardIndex: Long? = null,
+        @SerializedName("PayWaveOrPayPassAlert")   val payWaveOrPayPassAlert: CardAlert? = null,
+        @SerializedName("AtmWithdrawalAlert")      val atmWithdrawalAlert: CardAlert? = null,
+        @SerializedName("CreditCardAlert")         val creditCardAlert: CardAlert? = null,
+        @SerializedName("EFTPOSAlert")             val eftposAlert: CardAlert? = null,
+        @SerializedName("ThresholdAlert")          val thresholdAlert: List<ThresholdAlert>? = null,
     )
 
     data class BaseAlert(
-        @JsonName("RegistrationId")     val registrationId: Long? = null,
-        @JsonName("SupplierNumber")     val supplierNumber: String? = null
+        @SerializedName("RegistrationId")     val registrationId: Long? = null,
+        @SerializedName("SupplierNumber")     val supplierNumber: String? = null
     )
 
     data class DirectCreditAlert(
-        @JsonName("RegistrationId")     val registrationId: Long? = null,
-        @JsonName("SupplierNumber")     val supplierNumber: String? = null
+        @SerializedName("RegistrationId")     val registrationId: Long? = null,
+        @SerializedName("SupplierNumber")     val supplierNumber: String? = null
     )
 
     data class DirectDebitAlert(
-        @JsonName("RegistrationId")     val registrationId: Long? = null,
-        @JsonName("SupplierNumber")     val supplierNumber: String? = null
+        @SerializedName("RegistrationId")     val registrationId: Long? = null,
+        @SerializedName("SupplierNumber")     val supplierNumber: String? = null
     )
 
     /**
      * Enabled defaults to false, so an alert with ids but no Enabled key reads as switched off.
      */
     data class PaymentDueAlert(
-        @JsonName("RegistrationId")     val registrationId: Long? = null,
-        @JsonName("SupplierNumber")     val supplierNumber: String? = null,
-        @JsonName("Enabled")            val enabled: Boolean = false,
+        @SerializedName("RegistrationId")     val registrationId: Long? = null,
+        @SerializedName("SupplierNumber")     val supplierNumber: String? = null,
+        @SerializedName("Enabled")            val enabled: Boolean = false,
     )
 
     data class PaymentOverdueAlert(
-        @JsonName("RegistrationId")     val registrationId: Long? = null,
-        @JsonName("SupplierNumber")     val supplierNumber: String? = null,
-        @JsonName("Enabled")            val enabled: Boolean = false,
+        @SerializedName("RegistrationId")     val registrationId: Long? = null,
+        @SerializedName("SupplierNumber")     val supplierNumber: String? = null,
+        @SerializedName("Enabled")            val enabled: Boolean = false,
     )
 
     data class CardAlert(
-        @JsonName("CardNumber")         val cardNumber: String? = null,
-        @JsonName("CardIndex")          val cardIndex: Long? = null,
-        @JsonName("RegistrationId")     val registrationId: Long? = null,
-        @JsonName("SupplierNumber")     val supplierNumber: String? = null
+        @SerializedName("CardNumber")         val cardNumber: String? = null,
+        @SerializedName("CardIndex")          val cardIndex: Long? = null,
+        @SerializedName("RegistrationId")     val registrationId: Long? = null,
+        @SerializedName("SupplierNumber")     val supplierNumber: String? = null
     )
 
     /**
@@ -85,19 +85,19 @@ data class MemberAlerts(
      * amount is below the high one.
      */
     data class AccountBalanceAlert(
-        @JsonName("AccountTypeId")          val accountTypeId: Int? = null,
-        @JsonName("AccountType")            val accountType: String? = null,
-        @JsonName("AccountNumber")          val accountNumber: String? = null,
-        @JsonName("LowBalanceAmount")       val lowBalanceAmount: Float? = null,
-        @JsonName("HighBalanceAmount")      val highBalanceAmount: Float? = null,
-        @JsonName("RegistrationId")         val registrationId: Long? = null,
-        @JsonName("SupplierNumber")         val supplierNumber: String? = null
+        @SerializedName("AccountTypeId")          val accountTypeId: Int? = null,
+        @SerializedName("AccountType")            val accountType: String? = null,
+        @SerializedName("AccountNumber")          val accountNumber: String? = null,
+        @SerializedName("LowBalanceAmount")       val lowBalanceAmount: Float? = null,
+        @SerializedName("HighBalanceAmount")      val highBalanceAmount: Float? = null,
+        @SerializedName("RegistrationId")         val registrationId: Long? = null,
+        @SerializedName("SupplierNumber")         val supplierNumber: String? = null
     )
 
     data class NegativeBalanceAlert(
-        @JsonName("RegistrationId")         val registrationId: Long? = null,
-        @JsonName("SupplierNumber")         val supplierNumber: String? = null,
-        @JsonName("Enabled")                val enabled: Boolean = false,
+        @SerializedName("RegistrationId")         val registrationId: Long? = null,
+        @SerializedName("SupplierNumber")         val supplierNumber: String? = null,
+        @SerializedName("Enabled")                val enabled: Boolean = false,
     )
 
     /**
@@ -105,14 +105,14 @@ data class MemberAlerts(
      * derives one from another.
      */
     data class ScheduledBalanceAdviceAlert(
-        @JsonName("AccountTypeId")          val accountTypeId: Int? = null,
-        @JsonName("AccountType")            val accountType: String? = null,
-        @JsonName("AccountNumber")          val accountNumber: String? = null,
-        @JsonName("NextDateTime")           val nextDateTime: ApiDate? = null,
-        @JsonName("Term")                   val term: Int? = null,
-        @JsonName("Period")                 val period: Int? = null,
-        @JsonName("RegistrationId")         val registrationId: Long? = null,
-        @JsonName("SupplierNumber")         val supplierNumber: String? = null,
+        @SerializedName("AccountTypeId")          val accountTypeId: Int? = null,
+        @SerializedName("AccountType")            val accountType: String? = null,
+        @SerializedName("AccountNumber")          val accountNumber: String? = null,
+        @SerializedName("NextDateTime")           val nextDateTime: ApiDate? = null,
+        @SerializedName("Term")                   val term: Int? = null,
+        @SerializedName("Period")                 val period: Int? = null,
+        @SerializedName("RegistrationId")         val registrationId: Long? = null,
+        @SerializedName("SupplierNumber")         val supplierNumber: String? = null,
     )
 
     /**
@@ -120,15 +120,15 @@ data class MemberAlerts(
      * ScheduledBalanceAdviceAlert.
      */
     data class ThresholdAlert(
-        @JsonName("CardNumber")             val cardNumber: String? = null,
-        @JsonName("CardIndex")              val cardIndex: Long? = null,
-        @JsonName("AlertTransactionType")   val alertTransactionType: Int? = null,
-        @JsonName("Amount")                 val amount: Float? = null,
-        @JsonName("NextDateTime")           val nextDateTime: ApiDate? = null,
-        @JsonName("Term")                   val term: Int? = null,
-        @JsonName("Period")                 val period: Int? = null,
-        @JsonName("RegistrationId")         val registrationId: Long? = null,
-        @JsonName("SupplierNumber")         val supplierNumber: String? = null,
+        @SerializedName("CardNumber")             val cardNumber: String? = null,
+        @SerializedName("CardIndex")              val cardIndex: Long? = null,
+        @SerializedName("AlertTransactionType")   val alertTransactionType: Int? = null,
+        @SerializedName("Amount")                 val amount: Float? = null,
+        @SerializedName("NextDateTime")           val nextDateTime: ApiDate? = null,
+        @SerializedName("Term")                   val term: Int? = null,
+        @SerializedName("Period")                 val period: Int? = null,
+        @SerializedName("RegistrationId")         val registrationId: Long? = null,
+        @SerializedName("SupplierNumber")         val supplierNumber: String? = null,
     )
 
 }

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.braravio
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param description - Description of account
@@ -8,10 +8,10 @@ import serialization.JsonName
  * @param availableBalance - Available balance of the account
  */
 data class BraraVio(
-    @JsonName("Description")
+    @SerializedName("Description")
     val description: String? = null,
-    @JsonName("CurrentBalance")
+    @SerializedName("CurrentBalance")
     val currentBalance: Double? = null,
-    @JsonName("AvailableBalance")
+    @SerializedName("AvailableBalance")
     val availableBalance: Double? = null,
 )

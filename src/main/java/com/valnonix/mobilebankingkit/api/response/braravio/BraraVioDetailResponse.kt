@@ -1,12 +1,12 @@
 package com.valnonix.mobilebankingkit.api.response.braravio
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A response without "Balances" leaves the list null, not empty.
  */
 data class BraraVioDetailResponse(
     // list of balances of the accounts
-    @JsonName("Balances")
+    @SerializedName("Balances")
     val braraVioList: List<BraraVio>? = null,
 )

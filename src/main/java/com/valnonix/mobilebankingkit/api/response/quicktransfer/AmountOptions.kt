@@ -1,12 +1,12 @@
 package com.valnonix.mobilebankingkit.api.response.quicktransfer
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param amounts - list of quick transfer amounts.
  */
 data class AmountOptions(
     // list of quick transfer amounts.
-    @JsonName("Amounts")
+    @SerializedName("Amounts")
     val amounts: List<Double>? = null,
 )

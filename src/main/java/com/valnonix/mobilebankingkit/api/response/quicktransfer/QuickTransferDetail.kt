@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.quicktransfer
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param fromAccountDescription - Description of the From account
@@ -9,12 +9,12 @@ import serialization.JsonName
  */
 data class QuickTransferDetail(
     // Description of the From account
-    @JsonName("FromAccountDescription")
+    @SerializedName("FromAccountDescription")
     val fromAccountDescription: String? = null,
     // Description of the To account
-    @JsonName("ToAccountDescription")
+    @SerializedName("ToAccountDescription")
     val toAccountDescription: String? = null,
     // Transfer amount.
-    @JsonName("Amount")
+    @SerializedName("Amount")
     val amount: Double? = null,
 )

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.quicktransfer
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 
 /**
@@ -10,12 +10,12 @@ import com.valnonix.mobilebankingkit.model.account.AccountBasicData
  */
 data class QuickTransferFullDetail(
     // From account details
-    @JsonName("FromAccount")
+    @SerializedName("FromAccount")
     val fromAccount: AccountBasicData? = null,
     // To account details
-    @JsonName("ToAccount")
+    @SerializedName("ToAccount")
     val toAccount: AccountBasicData? = null,
     // Amount to transfer.
-    @JsonName("Amount")
+    @SerializedName("Amount")
     val amount: Double,
 )

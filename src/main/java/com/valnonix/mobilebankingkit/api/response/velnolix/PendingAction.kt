@@ -4,7 +4,7 @@ import datetime.ApiDate
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param actionId - Id of the pending action
@@ -16,16 +16,16 @@ import serialization.JsonName
  */
 @Parcelize
 data class PendingAction(
-    @JsonName("ActionId")
+    @SerializedName("ActionId")
     val actionId: String,
-    @JsonName("AgreementId")
+    @SerializedName("AgreementId")
     val agreementId: String,
-    @JsonName("PendingActionType")
+    @SerializedName("PendingActionType")
     val pendingActionType: AgreementActionType,
-    @JsonName("ExpiryTime")
+    @SerializedName("ExpiryTime")
     val expiryTime: ApiDate? = null,
-    @JsonName("ResolutionRequestedBy")
+    @SerializedName("ResolutionRequestedBy")
     val resolutionRequestedBy: ApiDate? = null,
-    @JsonName("Changes")
+    @SerializedName("Changes")
     val changes: AmendmentDetail? = null,
 ) : Parcelable

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.valnonix.mobilebankingkit.model.payee.InstitutionAccount
 import app.data.FeatureToggles
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 import app.status2.VerificationStatus
 import util.nullIfBlank
 import java.util.Date
@@ -13,29 +13,29 @@ import java.util.Date
  * Institution payee
  */
 data class InstitutionPayee(
-    @JsonName("Id") val id: Double? = null,
+    @SerializedName("Id") val id: Double? = null,
     val type: Payee.PayeeType = Payee.PayeeType.INSTITUTION,
-    @JsonName("PayeeAccountNumber") val accountNumber: String = "",
-    @JsonName("PayeeLastName") val lastName: String = "",
+    @SerializedName("PayeeAccountNumber") val accountNumber: String = "",
+    @SerializedName("PayeeLastName") val lastName: String = "",
     // Defaults to the last name
-    @JsonName("PayeeAccountTitle") val accountTitle: String? = lastName,
-    @JsonName("LodgementReference") val description: String? = null,
+    @SerializedName("PayeeAccountTitle") val accountTitle: String? = lastName,
+    @SerializedName("LodgementReference") val description: String? = null,
     // Optional description / nick name
-    @JsonName("OptionalDescription") val nickname: String? = null,
+    @SerializedName("OptionalDescription") val nickname: String? = null,
     // user id
-    @JsonName("UserId") val userId: Double? = null,
+    @SerializedName("UserId") val userId: Double? = null,
     // BSB
-    @JsonName("Bsb") val bsb: String = FeatureToggles.getInstance().getDefaultBsb(),
+    @SerializedName("Bsb") val bsb: String = FeatureToggles.getInstance().getDefaultBsb(),
     // BSB Name
-    @JsonName("BsbName") val bsbName: String? = null,
+    @SerializedName("BsbName") val bsbName: String? = null,
 
     // Date of last payment
-    @JsonName("LastDate") val lastDate: Date? = null,
+    @SerializedName("LastDate") val lastDate: Date? = null,
     // Amount of last payment
-    @JsonName("LastAmount") val lastAmount: String? = null,
-    @JsonName("IsValidated") val isValidated: VerificationStatus? = null,
-    @JsonName("SendReceipt") val sendReceipt: Boolean? = null,
-    @JsonName("PayeeEmailAddress") val payeeEmailAddress: String? = null,
+    @SerializedName("LastAmount") val lastAmount: String? = null,
+    @SerializedName("IsValidated") val isValidated: VerificationStatus? = null,
+    @SerializedName("SendReceipt") val sendReceipt: Boolean? = null,
+    @SerializedName("PayeeEmailAddress") val payeeEmailAddress: String? = null,
     val savePayee: Boolean = false,
 ) : Payee(), Parcelable {
 

@@ -22,12 +22,12 @@ import app.deeplink.DeepLinkParser
 import app.resources.ResourceIds
 import app.resources.StringIds
 import app.ui.binding.ListScreenBinding6
-import util.addDisposable
+import app.util.addDisposable
 import util.applyBottomSystemBarPadding
 import util.applyTopSystemBarPadding
-import util.formatCurrencySpanned
-import util.intentForDeepLink
-import util.setVisible
+import app.util.formatCurrencySpanned
+import app.util.intentForDeepLink
+import app.util.setVisible
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.model.payment.Payment
 import com.valnonix.mobilebankingkit.service.AccountService

@@ -22,7 +22,7 @@ import app.resources.ResourceIds
 import app.resources.ViewIds2
 import app.ui.binding.MotionNotificationBinding
 import kotlin.math.abs
-import util.formatCurrencySpanned
+import app.util.formatCurrencySpanned
 import app.util.setVisible
 
 class AccountBottom @JvmOverloads constructor(

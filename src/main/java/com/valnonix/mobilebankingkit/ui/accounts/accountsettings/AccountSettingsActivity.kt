@@ -27,9 +27,9 @@ import app.ui.binding.AccountInformationBinding
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import resources.R
 import sharing.shareText
-import util.addDisposable
-import util.setBottomSystemBarPadding
-import util.setVisible
+import app.util.addDisposable
+import app.util.setBottomSystemBarPadding
+import app.util.setVisible
 
 /**
  * Settings screen for one account. It renders the actions the presenter loads and opens the screen

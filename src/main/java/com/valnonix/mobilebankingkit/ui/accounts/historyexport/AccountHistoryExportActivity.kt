@@ -26,9 +26,9 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import resources.R
 import sharing.saveStreamAsync
 import sharing.shareFile
-import util.setBottomInsetPadding
-import util.setBottomSystemBarPadding
-import util.setVisible
+import app.util.setBottomInsetPadding
+import app.util.setBottomSystemBarPadding
+import app.util.setVisible
 import java.io.ByteArrayInputStream
 import java.util.ArrayList
 import java.util.LinkedHashMap

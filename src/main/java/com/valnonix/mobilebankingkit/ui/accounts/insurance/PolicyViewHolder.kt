@@ -8,7 +8,7 @@ import app.data.FeatureToggles
 import app.ui.binding.BarrierFormBinding2
 import app.insurance.policy.InsurancePolicy
 import resources.ColorIds
-import util.setAdelaideTimeZone
+import app.util.setAdelaideTimeZone
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

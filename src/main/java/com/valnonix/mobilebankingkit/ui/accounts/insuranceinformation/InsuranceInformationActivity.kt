@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.data.FeatureToggles
 import app.resources.ResourceIds
 import app.ui.binding.CoordinatorListBinding2
-import util.setVisible
+import app.util.setVisible
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import insuranceinfo.InsuranceInfoAdapter
@@ -27,12 +27,12 @@ class InsuranceInformationActivity : BaseActivity(), InsuranceInformationView {
 
     // Supplies the presenter with the labels shown for each insurance detail row.
     class ResourceInsuranceTextProvider(private val resources: Resources) : InsuranceTextProvider {
-        override fun getPolicyTitle() = resources.getString(ResourceIds.insurance_policy_title)
-        override fun getPolicyNumberLabel() = resources.getString(ResourceIds.insurance_policy_number_label)
-        override fun getPremiumLabel() = resources.getString(ResourceIds.insurance_premium_label)
-        override fun getStartDateLabel() = resources.getString(ResourceIds.insurance_start_date_label)
-        override fun getCoverageLabel() = resources.getString(ResourceIds.insurance_coverage_label)
-        override fun getBeneficiaryLabel() = resources.getString(ResourceIds.insurance_beneficiary_label)
+        override fun descriptionTitle() = resources.getString(ResourceIds.insurance_policy_title)
+        override fun policyNumberTitle() = resources.getString(ResourceIds.insurance_policy_number_label)
+        override fun paymentAmountTitle() = resources.getString(ResourceIds.insurance_premium_label)
+        override fun startDateTitle() = resources.getString(ResourceIds.insurance_start_date_label)
+        override fun endDateTitle() = resources.getString(ResourceIds.insurance_coverage_label)
+        override fun paymentFrequencyTitle() = resources.getString(ResourceIds.insurance_beneficiary_label)
     }
 
     override fun getScreenName() = getString(ResourceIds.insurance_information_screen_name)

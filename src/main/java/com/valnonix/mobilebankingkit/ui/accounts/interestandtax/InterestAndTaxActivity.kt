@@ -9,9 +9,9 @@ import app.resources.ResourceIds
 import app.resources.ResourceIdsSecondary
 import app.resources.ViewIds2
 import app.ui.binding.CollapsingTabsBinding
-import util.formatCurrency
-import util.setVisible
-import util.addDisposable
+import app.util.formatCurrency
+import app.util.setVisible
+import app.util.addDisposable
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import interesttax.IncomeType

@@ -21,7 +21,7 @@ import app.payid5.PayIdPresenter
 import resources.StringResources
 import unnamed.AccountMyPayIdView
 import util.setSystemWindowInsets
-import util.setVisible
+import app.util.setVisible
 
 class AccountMyPayIDActivity : BaseActivity(),
     AccountMyPayIdView {

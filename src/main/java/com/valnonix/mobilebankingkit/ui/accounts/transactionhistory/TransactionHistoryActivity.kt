@@ -14,7 +14,7 @@ import app.ui.binding.PagerOverlayBinding
 import app.util.DialogUtils
 import app.util.IntentUtils
 import app.util.ViewInsets
-import util.addDisposable
+import app.util.addDisposable
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

@@ -29,8 +29,8 @@ import app.ui.binding.AccountOverviewBinding6
 import app.deeplink.DeepLinkParser
 import app.auth.ErrorResponse
 import app.util.IntentUtils
-import extensions.addDisposable
-import extensions.setVisible
+import app.util.addDisposable
+import app.util.setVisible
 import kotlin.math.abs
 import app.resources.ResourceIds
 

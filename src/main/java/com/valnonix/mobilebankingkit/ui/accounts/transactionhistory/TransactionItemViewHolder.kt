@@ -12,10 +12,10 @@ import app.ui.binding.ConstraintGuideBinding
 import payto.type.PayToType
 import app.resources.DrawableIds
 import app.resources.StringIds
-import util.formatCurrencySpanned
-import util.nullIfBlank
-import util.positiveOrNull
-import util.setVisible
+import app.util.formatCurrencySpanned
+import app.util.nullIfBlank
+import app.util.positiveOrNull
+import app.util.setVisible
 
 class TransactionItemViewHolder(
     private val viewBinding: ConstraintGuideBinding,

@@ -50,7 +50,7 @@ class AccountAlertsActivity : BaseActivity() {
                 binding.accountCard.visibility = View.GONE
                 binding.composeServices.visibility = View.VISIBLE
                 binding.composeServices.setContent {
-                    AlertAccountView(text = account!!.accountNumber)
+                    AlertAccountView(text = account!!.accountNumber.orEmpty())
                 }
             } else {
                 binding.composeServices.visibility = View.GONE

@@ -111,10 +111,10 @@ class AlertsRegistrationActivity : BaseActivity() {
                     data.getParcelableExtra<Parcelable>("smsDeductionAccount") as? AccountBasicData
                 }
                 if (account != null) {
-                    selectedAccountId = account.id
-                    viewBinding.firstInput.setText(account.displayName)
+                    selectedAccountId = account.accountNumber
+                    viewBinding.firstInput.setText(account.name)
                     // When the balance is null, titleText keeps whatever it showed before.
-                    account.balance?.let {
+                    account.availableBalance?.let {
                         viewBinding.titleText.text = formatCurrency(it, "$", currencyFirst = false)
                     }
                     updateSaveButtonState()

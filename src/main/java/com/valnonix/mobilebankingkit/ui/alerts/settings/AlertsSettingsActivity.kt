@@ -188,7 +188,7 @@ class AlertsSettingsActivity : BaseActivity(), AlertsSettingsView {
         viewBinding.usernameInput.setText(account.name)
         // With a null balance, titleLabel keeps whatever it showed before. Only the name is
         // refreshed.
-        account.balance?.let { balance ->
+        account.availableBalance?.let { balance ->
             viewBinding.titleLabel.text = formatCurrencySpanned(
                 balance.toDouble(),
                 "$",
@@ -376,7 +376,7 @@ class AlertsSettingsActivity : BaseActivity(), AlertsSettingsView {
             }
             if (account != null) {
                 viewBinding.usernameInput.setText(account.name)
-                account.balance?.let { balance ->
+                account.availableBalance?.let { balance ->
                     viewBinding.titleLabel.text = formatCurrencySpanned(
                         balance.toDouble(),
                         "$",

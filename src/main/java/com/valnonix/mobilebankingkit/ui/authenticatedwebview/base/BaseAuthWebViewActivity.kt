@@ -145,7 +145,7 @@ abstract class BaseAuthWebViewActivity : BaseActivity(), AuthView {
         Toast.makeText(this, getString(ResourceIds.fenteTix_no_Txn), Toast.LENGTH_LONG).show()
     }
 
-    override fun showMessage2(message: String) {
+    fun showMessage2(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 

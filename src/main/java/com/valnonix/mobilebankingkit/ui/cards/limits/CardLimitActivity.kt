@@ -17,11 +17,11 @@ import com.valnonix.mobilebankingkit.ui.BaseActivity
 import app.ui.binding.AsterInputBinding
 import app.auth.ErrorResponse
 import res.R
-import util.bindAmountInput
-import util.createAlertDialogBuilder
-import util.formatCurrency
-import util.setBottomSystemBarPadding
-import util.setVisible
+import app.util.DialogUtils
+import app.util.bindAmountInput
+import app.util.formatCurrency
+import app.util.setBottomSystemBarPadding
+import app.util.setVisible
 
 class CardLimitActivity : BaseActivity(),
   CardLimitView {
@@ -43,7 +43,7 @@ class CardLimitActivity : BaseActivity(),
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
     setAutoLogoutAllowed(true)
-    binding.cardLimitRoot.setBottomSystemBarPadding()
+    binding.form.setBottomSystemBarPadding()
 
     // 1510 is passed so handleAuthResult can tell a return from the success screen apart from
     // other results.
@@ -69,7 +69,7 @@ class CardLimitActivity : BaseActivity(),
     } ?: finish()
 
     presenter.showCardLimit(card)
-    binding.limitEditText.bindAmountInput(this) {
+    binding.input.bindAmountInput {
       // A card without cardLimit is checked against 0.0.
       presenter.updateLimitRange(it, card.cardLimit ?: 0.0)
     }
@@ -83,7 +83,7 @@ class CardLimitActivity : BaseActivity(),
     return getString(R.string.cl_title)
   }
 
-  override fun setSummaryText(cardLimitText: String?) {
+  override fun setLimitText(cardLimitText: String?) {
     // A null limit clears the label rather than showing the bare template.
     binding.label.text = cardLimitText?.let {
       getString(
@@ -93,32 +93,32 @@ class CardLimitActivity : BaseActivity(),
     } ?: ""
   }
 
-  override fun setSubmitEnabled(isEnabled: Boolean) {
+  override fun setSliderEnabled(isEnabled: Boolean) {
     binding.submitButton.isEnabled = isEnabled
   }
 
-  override fun showLimitError(showError: Boolean) {
+  override fun setRangeInvalid(showError: Boolean) {
     val errorText = if (showError) {
       // The message quotes the card's own limit, 0.0 when absent, as the upper bound.
       getString(
           R.string.cl_card_limit_error_must_be_under,
-          (card.cardLimit ?: 0.0).formatCurrency(withSymbol = true, compact = false)
+          formatCurrency(card.cardLimit ?: 0.0)
       )
     } else {
       null
     }
-    binding.limitEditText.setError(errorText)
+    binding.input.setError(errorText)
   }
 
-  override fun showError(throwable: Throwable) {
+  override fun showException(throwable: Throwable) {
     Toast.makeText(
         this,
-        ErrorResponse.from(throwable).localizedMessage,
+        ErrorResponse.fromThrowable(throwable).getLocalizedMessage(),
         Toast.LENGTH_SHORT
                   ).show()
   }
 
-  override fun showErrorToast() {
+  override fun showError() {
     Toast.makeText(
         this,
         getString(R.string.cl_error_dialog_title),
@@ -126,13 +126,13 @@ class CardLimitActivity : BaseActivity(),
                   ).show()
   }
 
-  override fun showConfirmationDialog() {
+  override fun dismissDialog() {
     // If no builder is returned, no dialog is shown and nothing is confirmed.
-    createAlertDialogBuilder(this)
+    DialogUtils.builder(this)
         ?.setMessage(
             getString(
                 R.string.cl_card_limit_confirm_warning,
-                requestedLimit.formatCurrency(withSymbol = true, compact = false)
+                formatCurrency(requestedLimit)
             )
         )
         ?.setPositiveButton(R.string.cl_confirm_button) { _, _ ->
@@ -142,11 +142,11 @@ class CardLimitActivity : BaseActivity(),
         ?.show()
   }
 
-  override fun setRequestedLimit(requestedLimit: Double) {
+  override fun setCurrentLimit(requestedLimit: Double) {
     this.requestedLimit = requestedLimit
   }
 
-  override fun openSuccessScreen() {
+  override fun showSuccess() {
     // The keys "card" and "requestedLimit" must match what CardLimitSuccessActivity reads.
     val intent = Intent(this, CardLimitSuccessActivity::class.java).apply {
       putExtra("card", card)
@@ -155,7 +155,7 @@ class CardLimitActivity : BaseActivity(),
     launchWithResult(intent, resultLauncher)
   }
 
-  override fun showLoading(isLoading: Boolean) {
+  override fun setLoading(isLoading: Boolean) {
     binding.loadingOverlay.setVisible(isLoading)
     // Loading always disables submit; finishing re-enables it regardless of an earlier
     // setSubmitEnabled(false).

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.ui.binding.FourTextBinding
 import app.menu.MenuItem2
 import app.menu.MenuItemListener
-import util.setVisible
+import app.util.setVisible
 
 class DashboardQuickActionView : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)

@@ -6,7 +6,7 @@ import app.home.widget.FavouriteAccountWidgetState
 import app.home.widget.ShortCutsPayOptions
 import app.home.widget.Widget
 import app.dashboard.DashboardTimeState
-import member.UserProfile
+import member.User
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.ui.customview.dashboard.CalreRenTracker
 
@@ -42,7 +42,7 @@ sealed class DashboardHomeState {
      */
     data class UpdateUserInfo(
         val dashboardTimeState: DashboardTimeState,
-        val user: UserProfile,
+        val user: User,
         val memberNumber: String,
     ) : DashboardHomeState()
 

@@ -1,10 +1,10 @@
 package com.valnonix.mobilebankingkit.ui.feedback.success
 
-import T0.a
+import androidx.compose.ui.res.booleanResource
 import android.os.Bundle
 import app.annotations.MarkerAnnotation
 import com.valnonix.mobilebankingkit.ui.BaseActivity
-import feedback.AppFeedbackSuccessScreen
+import app.feedback.success.AppFeedbackSuccessScreen
 import androidx.activity.compose.setContent
 import resources.StringResources
 import app.resources.ViewIds
@@ -16,11 +16,11 @@ class AppFeedbackSuccessActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The logout menu is switched off before the screen content is set, so this screen never
         // offers logout.
-        setLogoutMenuEnabled(enable = false)
+        setLogoutMenuEnabled(enabled = false)
         setContent {
             AppFeedbackSuccessScreen(
                 title.toString(),
-                a(ViewIds.J2)
+                booleanResource(ViewIds.J2)
             )
         }
     }

@@ -20,9 +20,9 @@ import app.fentetix.ManageFenteTixPresenter
 import fentetix.ManageFenteTixView
 import app.resources.DrawableIds
 import app.resources.ResourceIds
-import util.setHtmlText
-import util.setTopBottomInsetPadding
-import util.setVisible
+import app.util.setHtmlText
+import app.util.setTopBottomInsetPadding
+import app.util.setVisible
 
 class ManageFenteTixActivity : BaseActivity(), ManageFenteTixView {
 

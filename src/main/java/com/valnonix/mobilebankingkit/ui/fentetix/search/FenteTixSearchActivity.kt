@@ -20,10 +20,10 @@ import app.estatement2.EStatementView
 import app.estatement2.FenteTixSearchPresenter
 import app.resources.ResourceIds
 import res.StringResources
-import util.getMonthIndex
-import util.setTopBottomInsetPadding
-import util.setVisible
-import util.withMonthIndex
+import app.util.getMonthIndex
+import app.util.setTopBottomInsetPadding
+import app.util.setVisible
+import app.util.withMonthIndex
 import java.util.Locale
 
 class FenteTixSearchActivity : BaseActivity(), EStatementView {

@@ -16,7 +16,7 @@ import resources.StringResources
 import app.ui.binding.DualListBinding
 import app.ui.fentetix.FenteTixAdapter
 import util.hideOverlapWithImeOrNavBottom
-import util.setVisible
+import app.util.setVisible
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.resources.StringResources
 import app.ui.binding.ActionCardBinding
-import app.util.ViewInsets
+import app.util.setBottomInsetPadding
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 
 class ShareManagementOnboardActivity : BaseActivity() {
@@ -21,7 +21,7 @@ class ShareManagementOnboardActivity : BaseActivity() {
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
 
-        ViewInsets.applyBottomInsets(viewBinding.getStartedButtonContainer)
+        viewBinding.buttonBar.setBottomInsetPadding()
 
         // Set up the action bar back navigation (top bar)
         setSupportActionBar(viewBinding.headerPanel.toolbar)

@@ -2,10 +2,8 @@ package com.valnonix.mobilebankingkit.ui.support.success
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.compose.ui.res.stringResource
 import app.annotations.MarkerAnnotation
 import app.resources.StringResources
-import app.resources.ViewIds
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import support.success.compose.SupportSuccessScreen
 
@@ -17,10 +15,10 @@ class SupportSuccessActivity : BaseActivity() {
 
         setContent {
             // The title reuses this activity's own title rather than a string resource. The
-            // message is resolved inside composition through stringResource.
+            // screen shows its own success message.
             SupportSuccessScreen(
                 title = getTitle().toString(),
-                message = stringResource(id = ViewIds.support_success_content)
+                showBackButton = true
             )
         }
     }

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import app.ui.binding.LabelRowsBinding
-import extensions.setVisible
+import app.util.setVisible
 import org.json.JSONException
 import org.json.JSONObject
 import app.resources.ResourceIds

@@ -20,7 +20,7 @@ import com.valnonix.mobilebankingkit.ui.accounts.accounts.AccountItem
 import com.valnonix.mobilebankingkit.ui.accounts.accounts.ActiveAccountsAdapter
 import config.ConfigProvider
 import kotlin.math.abs
-import util.setVisible
+import app.util.setVisible
 
 class AccountCardRedesign @JvmOverloads constructor(
     context: Context,

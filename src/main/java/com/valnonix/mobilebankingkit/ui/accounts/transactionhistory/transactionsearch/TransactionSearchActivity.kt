@@ -21,9 +21,9 @@ import app.resources.ResourceIds
 import resources.StringResources
 import util.monthIndex
 import io.reactivex.rxkotlin.plusAssign
-import util.setTopBottomInsetPadding
-import util.setVisible
-import util.withMonthIndex
+import app.util.setTopBottomInsetPadding
+import app.util.setVisible
+import app.util.withMonthIndex
 
 class TransactionSearchActivity : BaseActivity(), AccountSearchView {
 

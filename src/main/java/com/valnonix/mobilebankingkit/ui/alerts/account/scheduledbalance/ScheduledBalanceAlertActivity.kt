@@ -82,7 +82,7 @@ class ScheduledBalanceAlertActivity : BaseActivity() {
                 viewBinding.accountCard.visibility = View.GONE
                 viewBinding.composeView.visibility = View.VISIBLE
                 viewBinding.composeView.setContent {
-                    AlertAccountView(text = sourceAccount!!.accountNumber)
+                    AlertAccountView(text = sourceAccount!!.accountNumber.orEmpty())
                 }
             } else {
                 viewBinding.composeView.visibility = View.GONE

@@ -65,12 +65,12 @@ class ThresholdAlertActivity : BaseActivity() {
                 binding.composeView.visibility = View.VISIBLE
                 binding.composeView.setContent {
                     AlertAccountView(
-                        text = account!!.accountId
+                        text = account!!.accountNumber.orEmpty()
                     )
                 }
             } else {
                 binding.composeView.visibility = View.GONE
-                binding.accountCard.setAccount(acc.accountId)
+                binding.accountCard.setAccount(acc.accountNumber)
             }
         }
 
@@ -170,7 +170,7 @@ class ThresholdAlertActivity : BaseActivity() {
         } else {
             // An existing alert is deleted only when the fetch returns a registrationId. With or
             // without one, the alert is reported as disabled.
-            val accountId = account?.accountId ?: return
+            val accountId = account?.accountNumber ?: return
             binding.switchToggle.isEnabled = false
             setLoading(true)
             CoroutineScope(coroutineContext).launch {
@@ -219,7 +219,7 @@ class ThresholdAlertActivity : BaseActivity() {
             return
         }
 
-        val accountId = account?.accountId ?: return
+        val accountId = account?.accountNumber ?: return
 
         setLoading(true)
         CoroutineScope(coroutineContext).launch {
@@ -274,7 +274,7 @@ class ThresholdAlertActivity : BaseActivity() {
 
     /* Update UI with saved alert information. */
     private fun updateInformation() {
-        val accountId = account?.accountId ?: return
+        val accountId = account?.accountNumber ?: return
 
         CoroutineScope(coroutineContext).launch {
             try {

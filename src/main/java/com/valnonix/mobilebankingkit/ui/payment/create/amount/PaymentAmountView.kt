@@ -171,7 +171,7 @@ class PaymentAmountView @JvmOverloads constructor(
         binding.key7Text.text = context.getString(ResourceIds.to_account_name, to?.name)
         binding.key6Text.text = context.getString(
             ResourceIds.to_account_balance,
-            to?.balance?.let { formatCurrencySpanned(it.toDouble()) },
+            to?.currentBalance?.let { formatCurrencySpanned(it.toDouble()) },
         )
         // The account row is only made visible once account details have been supplied.
         binding.row1.visibility = View.VISIBLE

@@ -41,7 +41,7 @@ class TransferAccountBottomSheetView @JvmOverloads constructor(
     private lateinit var behavior: LockedBottomSheetBehavior<View>
 
     init {
-        ViewInsets.setSystemBarPadding(binding.root)
+        ViewInsets.setTopBottomSystemBarPadding(binding.root)
         // This must be looked up before hide() below, which sets its state. The sheet starts out
         // hidden.
         behavior = LockedBottomSheetBehavior.findBehavior(binding.root)

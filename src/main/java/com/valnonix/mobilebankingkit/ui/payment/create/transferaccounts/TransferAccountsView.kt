@@ -70,7 +70,7 @@ class TransferAccountsView @JvmOverloads constructor(
     }
 
     init {
-        ViewInsets.setImeAndNavPadding(binding.accountsLayout)
+        ViewInsets.setBottomInsetPadding(binding.accountsLayout)
         binding.fromAccountView.bindPaymentStep(AccountUpdateAction.FROM_ACCOUNT)
         binding.fromAccountView.setOnClickListener {
             transferFromAccountClickListener?.invoke()

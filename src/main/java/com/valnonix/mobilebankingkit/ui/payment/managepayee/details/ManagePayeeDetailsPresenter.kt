@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.payment.managepayee.details
 
-import logging.Logger2
+import app.logging.Logger2
 import app.auth.ErrorResponse
 import app.resources.DrawableIds
 import app.status2.PaymentType

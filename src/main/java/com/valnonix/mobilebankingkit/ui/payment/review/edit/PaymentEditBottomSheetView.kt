@@ -121,9 +121,9 @@ class PaymentEditBottomSheetView @JvmOverloads constructor(
         // Must run before the behavior lookup below, so the sheet is already inside this layout.
         addView(binding.root)
 
-        ViewInsets.applySystemBarPadding(binding.root)
+        ViewInsets.setTopBottomSystemBarPadding(binding.root)
 
-        bottomSheetBehavior = LockedBottomSheetBehavior.findBehavior(binding.root).apply {
+        bottomSheetBehavior = LockedBottomSheetBehavior.findBehavior<View>(binding.root).apply {
             addBottomSheetCallback(KeyboardHidingCallback(context))
         }
 

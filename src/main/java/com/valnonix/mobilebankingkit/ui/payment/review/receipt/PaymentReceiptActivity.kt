@@ -16,14 +16,13 @@ import app.resources.ResourceIdsTertiary
 import app.resources.StringIds
 import resourceids.ViewIds
 import app.status2.PaymentType
-import util.appendWith
-import util.formatCurrencySpanned
-import util.intentForDeepLink
-import util.joinNonBlankWith
-import util.maskLeading
-import util.nullIfBlank
-import util.setBottomSystemBarPadding
-import util.showIf
+import app.util.formatCurrencySpanned
+import app.util.intentForDeepLink
+import app.util.joinNonBlankWith
+import app.util.maskLeading
+import app.util.nullIfBlank
+import app.util.setBottomSystemBarPadding
+import app.util.setVisible
 import app.ui.widgets.GroupedBackgroundDecoration
 import android.content.Intent
 import android.content.res.Resources
@@ -33,6 +32,7 @@ import android.os.Parcelable
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.valnonix.mobilebankingkit.AccountsActivity
@@ -70,8 +70,8 @@ class PaymentReceiptActivity : BaseActivity(), PaymentSummaryView {
 
         viewBinding = LinearDetailBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        isAutoLogoutAllowed = true
-        isLogoutMenuEnabled = false
+        setAutoLogoutAllowed(true)
+        setLogoutMenuEnabled(false)
 
         setSupportActionBar(viewBinding.includedBinding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -129,6 +129,10 @@ class PaymentReceiptActivity : BaseActivity(), PaymentSummaryView {
         // This runs after the adapter and the click listeners are set up, so review items the
         // presenter pushes are not lost to a null adapter.
         presenter.bindView()
+
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = onNavigateBack()
+        })
     }
 
     override fun shareReceipt(subject: String, message: String) {
@@ -255,11 +259,11 @@ class PaymentReceiptActivity : BaseActivity(), PaymentSummaryView {
     }
 
     override fun setOskoFooterVisibility(isVisible: Boolean) {
-        viewBinding.footerLayout.showIf(isVisible)
+        viewBinding.footerLayout.setVisible(isVisible)
     }
 
     override fun setReceiptFooterVisibility(isVisible: Boolean) {
-        viewBinding.summaryText.showIf(isVisible)
+        viewBinding.summaryText.setVisible(isVisible)
     }
 
     override fun setScreenTitle(title: String) {
@@ -306,10 +310,10 @@ class PaymentReceiptActivity : BaseActivity(), PaymentSummaryView {
     }
 
     override fun logReceiptEvent() {
-        logAnalyticsEvent(presenter.getPayeeLabel(), getString(ResourceIds.K5), null)
+        onEvent(presenter.getPayeeLabel(), getString(ResourceIds.K5), null)
     }
 
-    override fun onNavigateBack() {
+    fun onNavigateBack() {
         presenter.onViewShown()
     }
 
@@ -454,7 +458,7 @@ class PaymentReceiptActivity : BaseActivity(), PaymentSummaryView {
             // Formatting happens first and the case change is applied to the result, so a time
             // such as "3:05 PM" is shared as "3:05 pm". Any other "AM" or "PM" in the formatted
             // text is lowered too.
-            val formattedDate = paymentReceipt?.date?.let { dateFormat.format(it).replace("AM", "am").replace("PM", "pm") }
+            val formattedDate = paymentReceipt?.getDate()?.let { dateFormat.format(it).replace("AM", "am").replace("PM", "pm") }
 
             when (paymentReceipt) {
                 is TransactionReceipt -> {
@@ -484,49 +488,45 @@ class PaymentReceiptActivity : BaseActivity(), PaymentSummaryView {
             // The masked number is wrapped in parentheses. It becomes an empty string when there
             // is no from account, so only the name remains.
             val fromAccountNumber = fromAccountData?.accountNumber?.maskLeading(4)?.let { "($it)" } ?: ""
-            val fromAccount = (fromAccountData?.accountName ?: "").joinNonBlankWith(fromAccountNumber)
+            val fromAccount = (fromAccountData?.name ?: "").joinNonBlankWith(fromAccountNumber)
 
             val payee = payment.payee
             val payeeText: String? = when (payee) {
                 is AliasNppPayee -> {
-                    val alias = payee.alias
-                    res.getString(ResourceIds.CB).joinNonBlankWith(alias.name).joinNonBlankWith(alias.type)
+                    res.getString(ResourceIds.CB).joinNonBlankWith(payee.validatedAlias?.name).joinNonBlankWith(payee.aliasType)
                 }
 
                 is AccountNppPayee -> {
-                    val account = payee.account
-                    res.getString(ResourceIds.CB).joinNonBlankWith(account.accountTitle)
-                        .joinNonBlankWith("(${account.accountNumber.maskLeading(4)})")
+                    res.getString(ResourceIds.CB).joinNonBlankWith(payee.accountTitle)
+                        .joinNonBlankWith("(${payee.accountNumber.maskLeading(4)})")
                 }
 
                 is ExternalPayee -> {
-                    val account = payee.account
-                    res.getString(ResourceIds.CB).joinNonBlankWith(account.accountTitle)
-                        .joinNonBlankWith("(${account.accountNumber.maskLeading(4)})")
+                    res.getString(ResourceIds.CB).joinNonBlankWith(payee.accountTitle)
+                        .joinNonBlankWith("(${payee.accountNumber.maskLeading(4)})")
                 }
 
                 is InstitutionPayee -> {
-                    val account = payee.account
-                    res.getString(ResourceIds.CB).joinNonBlankWith(account.accountTitle)
-                        .joinNonBlankWith("(${account.accountNumber.maskLeading(4)})")
+                    res.getString(ResourceIds.CB).joinNonBlankWith(payee.accountTitle)
+                        .joinNonBlankWith("(${payee.accountNumber.maskLeading(4)})")
                 }
 
                 is SelfPayee -> {
                     // Unlike the other payees, a self transfer takes its name and number from
                     // toAccountData, not from the payee object.
                     val toAccountNumber = toAccountData?.accountNumber?.maskLeading(4)?.let { "($it)" } ?: ""
-                    val toAccount = (toAccountData?.accountName ?: "").joinNonBlankWith(toAccountNumber).nullIfBlank()
+                    val toAccount = (toAccountData?.name ?: "").joinNonBlankWith(toAccountNumber).nullIfBlank()
                     // When the account name and the masked number are both blank, no "to" line is
                     // written at all.
                     toAccount?.let { res.getString(ResourceIds.DB).joinNonBlankWith(it) }
                 }
 
                 is BPayPayee -> {
-                    res.getString(ResourceIds.qB).joinNonBlankWith(payee.biller.billerCode)
-                        .appendWith(res.getString(ResourceIds.pB), "\n")
-                        .joinNonBlankWith(payee.biller.billerCrn)
-                        .appendWith(res.getString(ResourceIds.rB), "\n")
-                        .joinNonBlankWith(payee.biller.billerName)
+                    res.getString(ResourceIds.qB).joinNonBlankWith(payee.billerCode)
+                        .joinNonBlankWith(res.getString(ResourceIds.pB), "\n")
+                        .joinNonBlankWith(payee.billerCrn)
+                        .joinNonBlankWith(res.getString(ResourceIds.rB), "\n")
+                        .joinNonBlankWith(payee.billerName)
                 }
 
                 else -> null
@@ -536,14 +536,14 @@ class PaymentReceiptActivity : BaseActivity(), PaymentSummaryView {
                 is LaterPayment -> {
                     // A later payment shows one date. A recurring payment shows the first date and
                     // the frequency instead.
-                    res.getString(ResourceIds.yB).joinNonBlankWith(PaymentReceipt.DATE_FORMATTER.formatDate(schedule.paymentDate))
+                    res.getString(ResourceIds.yB).joinNonBlankWith(PaymentReceipt.formatDate(schedule.paymentDate))
                 }
 
                 is RecurringPayment -> {
                     var text = res.getString(ResourceIds.yB)
-                        .joinNonBlankWith(PaymentReceipt.DATE_FORMATTER.formatDate(schedule.firstPaymentDate))
+                        .joinNonBlankWith(PaymentReceipt.formatDate(schedule.firstPaymentDate))
                         .joinNonBlankWith(res.getString(ResourceIds.zB))
-                        .joinNonBlankWith(schedule.paymentFrequency.description)
+                        .joinNonBlankWith(schedule.paymentFrequency.label)
                     // The count of payments is added only for schedules that end. An ongoing
                     // schedule shows just the start date and the frequency.
                     if (!schedule.isOngoing) {
@@ -568,7 +568,7 @@ class PaymentReceiptActivity : BaseActivity(), PaymentSummaryView {
             transactionId?.let { lines.add(res.getString(ResourceIds.xB).joinNonBlankWith(it)) }
             lines.add(res.getString(ResourceIds.uB).joinNonBlankWith(fromAccount))
             payeeText?.let { lines.add(it) }
-            lines.add(res.getString(ResourceIds.oB).joinNonBlankWith(payment.amount.formatCurrencySpanned()))
+            lines.add(res.getString(ResourceIds.oB).joinNonBlankWith(formatCurrencySpanned(payment.amount)))
             // A null or empty description adds no line. A blank but non-empty one still gets a
             // line.
             payment.description?.takeIf { it.isNotEmpty() }?.let { lines.add(res.getString(ResourceIds.sB).joinNonBlankWith(it)) }

@@ -10,14 +10,14 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.resources.StringResources
 import app.ui.binding.LinearFormBinding
-import app.util.applyInsetPadding
+import app.util.setBottomInsetPadding
 import app.util.setVisible
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.tax.tfn.success.BellaRiaActivity
-import login.LoginContract
+import tfn.LoginContract
 import tfn.LoginPresenter
-import login.LoginView
+import tfn.LoginView
 
 class TfnEntryActivity : BaseActivity(), LoginView {
 
@@ -38,24 +38,24 @@ class TfnEntryActivity : BaseActivity(), LoginView {
         binding = LinearFormBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setSupportActionBar(binding.toolbarBinding.toolbarTb)
+        setSupportActionBar(binding.toolbar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
 
-        binding.tfnNextBtnContainer.applyInsetPadding()
+        binding.newComponent.setBottomInsetPadding()
 
         // Registration has to happen before the activity is started, so it is done in onCreate.
         // Every result from a launched screen is routed to handleResult under ID_AUTHENTICATION.
-        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { handleResult(ID_AUTHENTICATION, it) }
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { handleAuthResult(ID_AUTHENTICATION, it) }
 
         // Use service locator to create service and pass view itself
         presenter = LoginPresenter(this, ServiceLocator.createUserService())
 
         binding.apply {
-            confirmButton.setOnClickListener { onSubmitClicked() }
-            inputField.addTextChangedListener(object : TextWatcher {
+            loginButton.setOnClickListener { onSubmitClicked() }
+            input.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
                     // Any edit clears the error shown by showError, so a stale failure message
@@ -97,7 +97,7 @@ class TfnEntryActivity : BaseActivity(), LoginView {
      * The onboarding screen finishes on that OK, so the whole flow unwinds. Any other result code
      * leaves the form open.
      */
-    override fun handleResult(requestCode: Int, result: ActivityResult) {
+    override fun handleAuthResult(requestCode: Int, result: ActivityResult) {
         if (requestCode == Companion.ID_AUTHENTICATION) {
             if (result.resultCode == Activity.RESULT_OK) {
                 setResult(Activity.RESULT_OK)
@@ -109,7 +109,7 @@ class TfnEntryActivity : BaseActivity(), LoginView {
     private fun onSubmitClicked() {
         // The raw text goes to the presenter untrimmed and may be empty. Any checking of the input
         // is left to the presenter.
-        val input = binding.inputField.text.toString()
+        val input = binding.input.text.toString()
         presenter.login(input)
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import app.resources.StringResources
 import app.ui.binding.ScrollFormBinding
-import app.util.applyInsetPadding
+import app.util.setBottomInsetPadding
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 
 class TfnIneligibilityActivity : BaseActivity() {
@@ -17,15 +17,15 @@ class TfnIneligibilityActivity : BaseActivity() {
         binding = ScrollFormBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setSupportActionBar(binding.footerBinding.toolbarTb)
+        setSupportActionBar(binding.appBar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
 
-        binding.tfnIneligibilityBtnContainer.applyInsetPadding()
+        binding.optionsLayout.setBottomInsetPadding()
 
-        binding.confirmButton.apply {
+        binding.submitButton.apply {
             // The link label is inserted into the button's format string, so the button text and
             // the link label come from separate resources.
             text = getString(StringResources.tfn_ineligibility_button_format, getString(StringResources.tfn_ineligibility_link_label))

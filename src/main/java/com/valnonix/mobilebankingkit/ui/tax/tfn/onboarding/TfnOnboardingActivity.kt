@@ -11,7 +11,7 @@ import app.ui.binding.ScrollContentBinding
 import app.ui.lifecycle.LifecycleCallback
 import app.ui.lifecycle.ViewDelegate
 import app.ui.lifecycle.ViewPresenter
-import app.util.applyInsetPadding
+import app.util.setBottomInsetPadding
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.tax.tfn.form.TfnEntryActivity
 
@@ -34,17 +34,17 @@ class TfnOnboardingActivity : BaseActivity(), LifecycleCallback {
         binding = ScrollContentBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setSupportActionBar(binding.summarySection.toolbarTb)
+        setSupportActionBar(binding.summarySection.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
 
-        binding.tfnNextBtnContainer.applyInsetPadding()
+        binding.toolbarLayout.setBottomInsetPadding()
 
         // Registered in onCreate, before the activity is started, which registerForActivityResult
         // requires.
-        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { handleResult(ID_AUTHENTICATION, it) }
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { handleAuthResult(ID_AUTHENTICATION, it) }
 
         // The delegate receives this activity as its LifecycleCallback. The entry form is launched
         // from onLifecycleResume, not directly from the button.
@@ -65,7 +65,7 @@ class TfnOnboardingActivity : BaseActivity(), LifecycleCallback {
         launchWithResult(intent, resultLauncher)
     }
 
-    override fun handleResult(requestCode: Int, result: ActivityResult) {
+    override fun handleAuthResult(requestCode: Int, result: ActivityResult) {
         if (requestCode == ID_AUTHENTICATION) {
             // The entry form returns OK only after its success screen returned OK, so onboarding
             // closes once the flow is complete. A cancel or back press keeps this screen shown.

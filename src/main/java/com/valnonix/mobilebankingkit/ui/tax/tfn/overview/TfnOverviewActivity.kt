@@ -11,10 +11,9 @@ import app.common.providers.ToggleView
 import app.common.providers.UserStatusPresenter
 import app.common.providers.ValueProvider
 import resources.R
-import util.addDisposable
-import util.setBottomSystemBarPadding
-import util.setHtmlText
-import util.setVisible
+import app.util.setBottomSystemBarPadding
+import app.util.setHtmlText
+import app.util.setVisible
 import app.ui.binding.ScrollBinding
 
 class TfnOverviewActivity : BaseActivity(), ToggleView {
@@ -48,7 +47,7 @@ class TfnOverviewActivity : BaseActivity(), ToggleView {
      * The logout menu is disabled in onCreate and turned on only once this callback runs.
      */
     override fun setToggleEnabled(visible: Boolean) {
-        binding.contentGroup.setVisible(visible)
+        binding.layout.setVisible(visible)
         setLogoutMenuEnabled(true)
     }
 
@@ -61,9 +60,9 @@ class TfnOverviewActivity : BaseActivity(), ToggleView {
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
         // The view's current bottom padding is passed as the base value.
-        binding.tfnFooterText.let { it.setBottomSystemBarPadding(it.paddingBottom) }
+        binding.title.let { it.setBottomSystemBarPadding(it.paddingBottom) }
 
-        binding.tfnFooterText.setHtmlText(this, getString(R.string.tfn_overview_footer))
+        binding.title.setHtmlText(this, getString(R.string.tfn_overview_footer))
 
         // Built after the binding exists, because the view callbacks above read the binding.
         presenter = UserStatusPresenter(this, ServiceLocator.createUserService())
@@ -73,7 +72,7 @@ class TfnOverviewActivity : BaseActivity(), ToggleView {
         super.onStart()
         // Runs on every onStart, so each return to the screen adds presenter.source again. The
         // onStop call is its counterpart.
-        disposables.addDisposable(presenter.source)
+        disposables.add(presenter.source)
     }
 
     override fun onStop() {

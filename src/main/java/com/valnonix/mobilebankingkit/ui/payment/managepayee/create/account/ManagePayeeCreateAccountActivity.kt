@@ -12,7 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import api.payees.ManagePayeesAnalytics
 import app.form.FieldAdapter
-import logging.Logger2
+import app.logging.Logger2
 import strings.StringResources
 import app.ui.binding.RecyclerOverlayBinding2
 import app.util.DialogUtils

@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import api.payees.ManagePayeesAnalytics
 import app.form.FieldAdapter
-import logging.Logger2
+import app.logging.Logger2
 import app.payee.ManagePayeeCreateBpayPresenter
 import bpaypayee.ManagePayeesView
 import app.payee.PayeeInfoSource

@@ -25,7 +25,7 @@ import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.payment.payee.create.alias.validation.AliasValidationActivity
 import app.data.FeatureToggles
-import logging.Logger2
+import app.logging.Logger2
 import app.resources.ResourceIds
 import app.util.DialogUtils
 import app.util.ViewInsets
