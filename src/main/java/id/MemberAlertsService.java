@@ -332,7 +332,7 @@ public final class MemberAlertsService extends GeneratedMessageLite implements M
     }
 
     /**
-     * A decoded String replaces the stored value only when s() is true; otherwise each call
+     * A decoded String replaces the stored value only when isValidUtf8() is true; otherwise each call
      * decodes again.
      */
     public final String getLabel() {

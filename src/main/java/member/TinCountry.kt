@@ -1,11 +1,11 @@
 package member
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class TinCountry(
-    @SerializedName("Code")
+    @JsonName("Code")
     val code: String,
 
-    @SerializedName("Name")
+    @JsonName("Name")
     val name: String
 )

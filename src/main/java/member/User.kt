@@ -1,53 +1,53 @@
 package member
 
 import date.ApiDate
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Only id and memberNumber have no default. Name and email fields default to an empty string, not
  * null, so an absent key reads as "".
  */
 data class User(
-    @SerializedName("Id")
+    @JsonName("Id")
     val id: Double,
 
-    @SerializedName("MemberNumber")
+    @JsonName("MemberNumber")
     val memberNumber: String,
 
-    @SerializedName("DisplayIdentifier")
+    @JsonName("DisplayIdentifier")
     val displayIdentifier: String? = null,
 
-    @SerializedName("FullName")
+    @JsonName("FullName")
     val fullName: String? = "",
 
-    @SerializedName("FirstName")
+    @JsonName("FirstName")
     val firstName: String? = "",
 
-    @SerializedName("MiddleName")
+    @JsonName("MiddleName")
     val middleName: String? = "",
 
-    @SerializedName("LastName")
+    @JsonName("LastName")
     val lastName: String? = "",
 
-    @SerializedName("HomeEmailAddress")
+    @JsonName("HomeEmailAddress")
     val homeEmail: String? = "",
 
-    @SerializedName("BusinessEmailAddress")
+    @JsonName("BusinessEmailAddress")
     val businessEmail: String? = "",
 
-    @SerializedName("LastLogin")
+    @JsonName("LastLogin")
     val lastLogin: ApiDate? = null,
 
-    @SerializedName("MemberType")
+    @JsonName("MemberType")
     val memberType: MemberType? = MemberType.UNKNOWN,
 
-    @SerializedName("TFNSupplied")
+    @JsonName("TFNSupplied")
     val tfnSupplied: Boolean? = null,
 
-    @SerializedName("TinCountries")
+    @JsonName("TinCountries")
     val tinCountries: List<TinCountry>? = null,
 
-    @SerializedName("CanHaveTFN")
+    @JsonName("CanHaveTFN")
     val canHaveTFN: Boolean? = null
 ) {
     /**

@@ -1,17 +1,17 @@
 package member
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every flag defaults to false, so a missing key reads as not allowed.
  */
 data class UserFlags(
-    @SerializedName("CanCreateAccount")
+    @JsonName("CanCreateAccount")
     val canCreateAccount: Boolean = false,
-    @SerializedName("BusinessBankingAllowed")
+    @JsonName("BusinessBankingAllowed")
     val businessBankingAllowed: Boolean = false,
-    @SerializedName("HasSuperAnnuationAccount")
+    @JsonName("HasSuperAnnuationAccount")
     val hasSuperAnnuationAccount: Boolean = false,
-    @SerializedName("RegisteredForInternationalTransfers")
+    @JsonName("RegisteredForInternationalTransfers")
     val registeredForInternationalTransfers: Boolean = false
 )

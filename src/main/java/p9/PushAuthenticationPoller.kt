@@ -4,7 +4,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import status.DevicePollStatus
+import app.status.PushStatus
 import app.auth.ErrorResponse
 import com.valnonix.mobilebankingkit.api.response.vip.DevicePollResponse
 import com.valnonix.mobilebankingkit.service.DeviceService
@@ -42,17 +42,17 @@ class PushAuthenticationPoller(
     return symantecService.pollPushRegistration(transactionid)
         .doOnNext(Consumer { pollResponse ->
           when (pollResponse.status) {
-            DevicePollStatus.APPROVED -> {
+            PushStatus.APPROVED -> {
               stopped = true
               accepted()
             }
-            DevicePollStatus.DENIED -> {
+            PushStatus.DENIED -> {
               stopped = true
               declined()
             }
             // Only IN_PROGRESS leaves stopped false. Every other status, including unknown ones,
             // is reported as a timeout.
-            DevicePollStatus.IN_PROGRESS -> {} // Do nothing.
+            PushStatus.IN_PROGRESS -> {} // Do nothing.
             else -> {
               stopped = true
               timeout()

@@ -6,8 +6,8 @@ import com.valnonix.mobilebankingkit.ui.cards.CardsActivity;
 import com.valnonix.mobilebankingkit.ui.remoteonboarding.RemoteOnboardingActivity;
 import com.valnonix.mobilebankingkit.ui.travel.compose.TravelOverseasActivity;
 
-import enums.EnumEntriesFactory;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Promotion cards. Each entry sets exactly one target, an Activity class or a web URL, and the
@@ -38,7 +38,7 @@ public enum PromotionItem {
     /**
      * Built once from values(), so it follows declaration order.
      */
-    private static final EnumEntryList ENTRIES = EnumEntriesFactory.of(values());
+    private static final EnumEntries<PromotionItem> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     PromotionItem(String title, String url, Class<?> activityClass, int sortOrder, int iconRes) {
         this.title = title;

@@ -49,6 +49,12 @@ public final class ClassificationResult
     }
 
     @Override
+    public final int getVersion()
+    {
+        return rank;
+    }
+
+    @Override
     public final String name()
     {
         return classifierName;

@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Set;
 
 import proto.ConfigProto;
-import util.CloseUtils;
+import apk.info.FileUtils;
 
 public final class ContentTamperCheck extends BaseScanner implements ByteWriter {
     /**
@@ -148,8 +148,8 @@ public final class ContentTamperCheck extends BaseScanner implements ByteWriter 
             Logger2.error("Content Tamper failed, ", e);
             throw new Exception("Content Tamper detection failed.");
         } finally {
-            CloseUtils.closeQuietly(input);
-            CloseUtils.closeQuietly(err);
+            FileUtils.closeQuietly(input);
+            FileUtils.closeQuietly(err);
             if (urlConnection != null) {
                 urlConnection.disconnect();
             }

@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import proto.ConfigProto;
-import util.CloseUtils;
+import apk.info.FileUtils;
 
 public final class DnsSpoofCheck extends BaseScanner implements ByteWriter {
 
@@ -148,8 +148,8 @@ public final class DnsSpoofCheck extends BaseScanner implements ByteWriter {
         } catch (IOException ioe) {
             throw new ClassifierException(ioe);
         } finally {
-            CloseUtils.closeSafely(input);
-            CloseUtils.closeSafely(err);
+            FileUtils.closeQuietly(input);
+            FileUtils.closeQuietly(err);
             if (connection != null) {
                 connection.disconnect();
             }

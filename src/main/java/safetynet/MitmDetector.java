@@ -1,5 +1,7 @@
 package safetynet;
 
+import apk.info.FileUtils;
+
 import app.logging.Logger2;
 import android.content.Context;
 
@@ -80,7 +82,7 @@ public class MitmDetector extends BaseScanner
             Logger2.error("Man-in-the-middle (MITM) attack detection failed.", exception);
             throw new Exception("Man-in-the-middle (MITM) attack detection failed: " + exception.getMessage());
         } finally {
-            Streams.CloseUtils.close(bytearrayinputstream);
+            Streams.FileUtils.closeQuietly(bytearrayinputstream);
         }
 
         InputStream inputstream = null;
@@ -123,8 +125,8 @@ public class MitmDetector extends BaseScanner
                 }
             }
         } finally {
-            Streams.CloseUtils.close(inputstream);
-            Streams.CloseUtils.close(errorstream);
+            Streams.FileUtils.closeQuietly(inputstream);
+            Streams.FileUtils.closeQuietly(errorstream);
             httpsurlconnection.disconnect();
         }
 
@@ -152,7 +154,7 @@ public class MitmDetector extends BaseScanner
         } catch (IOException ioexception) {
             Logger2.error("Loading certification failed!");
         } finally {
-            Streams.CloseUtils.close(inputstream);
+            Streams.FileUtils.closeQuietly(inputstream);
         }
     }
 

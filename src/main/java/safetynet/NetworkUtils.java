@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import captive.CaptivePortalProbes;
-import util.CloseUtils;
+import apk.info.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -405,7 +405,7 @@ public final class NetworkUtils {
             Logger2.error("Unable to check for network reachability", e);
             return false;
         } finally {
-            CloseUtils.closeQuietly(inputStream);
+            FileUtils.closeQuietly(inputStream);
             if (httpURLConnection != null) {
                 httpURLConnection.disconnect();
             }

@@ -1,5 +1,7 @@
 package safetynet;
 
+import apk.info.FileUtils;
+
 import app.logging.Logger2;
 import android.content.Context;
 
@@ -64,8 +66,8 @@ public final class SslStripDetector extends BaseScanner
                     && ((String) pair2.second).equals(url))
                 flag = false;
         } finally {
-            Streams.CloseUtils.closeStream(inputstream);
-            Streams.CloseUtils.closeStream(errorstream);
+            Streams.FileUtils.closeQuietly(inputstream);
+            Streams.FileUtils.closeQuietly(errorstream);
             if(httpurlconnection != null)
                 httpurlconnection.disconnect();
         }

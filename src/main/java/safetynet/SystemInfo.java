@@ -6,7 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.classifier.ClassifierException;
-import util.CloseUtils;
+import apk.info.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -80,7 +80,7 @@ final public class SystemInfo {
         } catch (IOException e) {
             Logger2.error("i/o error when reading file: ", e);
         } finally {
-            CloseUtils.closeQuietly(br);
+            FileUtils.closeQuietly(br);
         }
 
         if (TextUtils.isEmpty(data)) {

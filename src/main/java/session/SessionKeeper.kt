@@ -65,7 +65,7 @@ class SessionKeeper private constructor(private val sessionService: SessionServi
         private fun checkAlive(keeper: SessionKeeper) {
             // With no tracked Activity or an invalid session, no server call is made and the
             // session is neither refreshed nor cleared.
-            if (!ActivityTracker.hasActivities()) return
+            if (!ActivityTracker.hasActivities) return
             if (!keeper.sessionService.isSessionValid()) return
             keeper.sessionService.keepSessionAlive().subscribe(AliveConsumer(keeper), ErrorConsumer)
         }

@@ -230,7 +230,7 @@ public final class BehaviorReconciler
         return refinedBehaviors;
     }
 
-    public static ProtoMessage reconcile(GreywareEngine engine, long customSwitch, long flags,
+    public static IndexedRecord reconcile(GreywareEngine engine, long customSwitch, long flags,
             ClassifierResult mseResult, ClassifierResult berylliumResult)
     {
         // Merges mse and beryllium results into one report. Returns a status-only record when
@@ -248,10 +248,10 @@ public final class BehaviorReconciler
             mseResultWrapper = new MseResult(2, null);
         }
         
-        ProtoMessage berylliumReport = null;
+        IndexedRecord berylliumReport = null;
         if (berylliumResult != null)
         {
-            berylliumReport = (ProtoMessage) berylliumResult.getAttribute("payload");
+            berylliumReport = (IndexedRecord) berylliumResult.getAttribute("payload");
         }
         if (berylliumReport == null)
         {
@@ -263,7 +263,7 @@ public final class BehaviorReconciler
         // Only the low 32 bits of customSwitch are kept. Bit 1 skips the manifest merge, bit 2
         // drops greyware output and bit 4 drops field 6.
         int switches = (int) customSwitch;
-        ProtoMessage report = null;
+        IndexedRecord report = null;
         try
         {
             int result;
@@ -453,7 +453,7 @@ public final class BehaviorReconciler
         }
     }
     
-    private static void processGreyware(List greywares, ProtoMessage report, GreywareEngine engine)
+    private static void processGreyware(List greywares, IndexedRecord report, GreywareEngine engine)
     	throws ClassifierException
     {
         // Each greyware is refined on its own with engine details filled in. All kept behaviors
@@ -592,7 +592,7 @@ public final class BehaviorReconciler
         }
     }
 
-    private static void applySecurityRating(ProtoMessage report) 
+    private static void applySecurityRating(IndexedRecord report) 
     {
         ManifestCheck mi_report = (ManifestCheck) report.get(2);
         if (mi_report != null)
@@ -657,7 +657,7 @@ public final class BehaviorReconciler
      * @param customSwitch: custom setting for various parts, like 2 -- disable greyware report generation
      */
     @SuppressWarnings("unchecked")
-    private static void reconcileResults(MseResult mseResult, ProtoMessage berylliumReport, ProtoMessage report, 
+    private static void reconcileResults(MseResult mseResult, IndexedRecord berylliumReport, IndexedRecord report, 
     		GreywareEngine engine, Integer customSwitch) 
     		throws ClassifierException
     {

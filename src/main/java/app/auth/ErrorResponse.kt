@@ -47,7 +47,7 @@ data class ErrorResponse(
      * Only called from fromThrowable after a timeout error has been parsed.
      */
     private fun report() {
-        AppEventStore.instance.setThreatMetrixError(
+        AppEventStore.setThreatMetrixError(
             ThreatMetrixError(
                 true,
                 code,

@@ -6,8 +6,8 @@ import app.logging.Logger
 import com.valnonix.mobilebankingkit.model.introcard.IntroCard
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.prinelio.IntroCardActivity
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
 class IntroCardHelper {
 
@@ -64,9 +64,9 @@ class IntroCardHelper {
     fun subscribePrineLio(context: Context, encryptedSecCookie: String?): Disposable? {
         Logger.log("Introcard: Hook up " + encryptedSecCookie)
         return if (encryptedSecCookie != null) {
-            return ServiceLocator.createLoggerService().fetchIntroCardSeries(encryptedSecCookie)
-                .subscribe(object : Consumer<Pair<String, String>> {
-                    override fun accept(introcard: Pair<String, String>) {
+            return ServiceLocator.createLoggerService().getHookSeries(encryptedSecCookie)
+                .subscribe(object : Consumer<Pair<String, String?>> {
+                    override fun accept(introcard: Pair<String, String?>) {
                         // The series id is the second element of the pair.
                         val seriesId = introcard.second
                         if (seriesId != null) {

@@ -1,6 +1,10 @@
 package app.auth
 
 import com.valnonix.mobilebankingkit.BankingApplication
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
 import java.util.Locale
 
 /**
@@ -39,4 +43,17 @@ object StringUtils {
     /** Whether [text] holds the search [term]; a null text matches nothing. */
     @JvmStatic
     fun matches(term: String, text: String?): Boolean = text?.contains(term) == true
+
+    /** [text] with its first [linkText] made a link that runs [onClick]. */
+    @JvmStatic
+    fun withClickableLink(text: CharSequence, linkText: String, onClick: () -> Unit): SpannableString {
+        val linked = SpannableString(text)
+        val start = text.indexOf(linkText)
+        if (start >= 0) {
+            linked.setSpan(object : ClickableSpan() {
+                override fun onClick(widget: View) = onClick()
+            }, start, start + linkText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        return linked
+    }
 }

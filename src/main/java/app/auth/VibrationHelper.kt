@@ -9,7 +9,7 @@ import com.valnonix.mobilebankingkit.BankingApplication
 
 class VibrationHelper {
     companion object {
-        fun vibrate2(time: Long) {
+        fun vibrate(time: Long) {
             // VibratorManager exists only from API 31 (S); older devices use the Vibrator service
             // directly.
             val isPreApi31 = Build.VERSION.SDK_INT < Build.VERSION_CODES.S

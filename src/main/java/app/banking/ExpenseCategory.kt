@@ -1,13 +1,13 @@
 package app.banking
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
- * The SerializedName strings are the wire form and happen to equal ordinals. Reordering entries leaves
+ * The JsonName strings are the wire form and happen to equal ordinals. Reordering entries leaves
  * serialized values unchanged.
  */
 enum class ExpenseCategory {
-    @SerializedName("0")
+    @JsonName("0")
     ADVERTISING_FEES {
         // toString is the display text that fromDisplayName matches against. Changing any of these
         // strings changes which names resolve.
@@ -16,84 +16,84 @@ enum class ExpenseCategory {
         }
     },
 
-    @SerializedName("1")
+    @JsonName("1")
     EXPENSE_REIMBURSEMENT {
         override fun toString(): String {
             return "Expense reimbursement"
         }
     },
 
-    @SerializedName("2")
+    @JsonName("2")
     FINANCIAL_SERVICES {
         override fun toString(): String {
             return "Financial services"
         }
     },
 
-    @SerializedName("3")
+    @JsonName("3")
     LEGAL_SERVICES {
         override fun toString(): String {
             return "Legal services"
         }
     },
 
-    @SerializedName("4")
+    @JsonName("4")
     MEDICAL_REIMBURSEMENT {
         override fun toString(): String {
             return "Medical reimbursement"
         }
     },
 
-    @SerializedName("5")
+    @JsonName("5")
     OTHER {
         override fun toString(): String {
             return "Other"
         }
     },
 
-    @SerializedName("6")
+    @JsonName("6")
     PAYROLL {
         override fun toString(): String {
             return "Payroll"
         }
     },
 
-    @SerializedName("7")
+    @JsonName("7")
     PROCESSING {
         override fun toString(): String {
             return "Processing"
         }
     },
 
-    @SerializedName("8")
+    @JsonName("8")
     TRADE_RELATED_SERVICES {
         override fun toString(): String {
             return "Trade related services"
         }
     },
 
-    @SerializedName("9")
+    @JsonName("9")
     TRANSACTION_BETWEEN_BANKS {
         override fun toString(): String {
             return "Transaction between banks"
         }
     },
 
-    @SerializedName("10")
+    @JsonName("10")
     TRANSPORTATION_COSTS {
         override fun toString(): String {
             return "Transportation costs"
         }
     },
 
-    @SerializedName("11")
+    @JsonName("11")
     TRAVEL_RELATED_SERVICES {
         override fun toString(): String {
             return "Travel related services"
         }
     },
 
-    @SerializedName("12")
+    @JsonName("12")
     PERSONAL {
         override fun toString(): String {
             return "Personal"

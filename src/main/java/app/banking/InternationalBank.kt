@@ -4,38 +4,38 @@ import app.util.toTitleCase
 import com.google.gson.annotations.JsonAdapter
 import com.valnonix.mobilebankingkit.utils.gson.EscapedStringTypeAdapterFactory
 import java.util.Locale
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
- * SerializedName gives the wire field names. Only city and name carry the
+ * JsonName gives the wire field names. Only city and name carry the
  * EscapedStringTypeAdapterFactory annotation.
  */
 data class InternationalBank(
 
-    @field:SerializedName("BankAddress")
+    @field:JsonName("BankAddress")
     var bankAddress: String,
 
-    @field:SerializedName("BankCity")
+    @field:JsonName("BankCity")
     @field:JsonAdapter(EscapedStringTypeAdapterFactory::class)
     var city: String,
 
-    @field:SerializedName("BankName")
+    @field:JsonName("BankName")
     @field:JsonAdapter(EscapedStringTypeAdapterFactory::class)
     var name: String,
 
-    @field:SerializedName("BankRoutingCodeHighValue")
+    @field:JsonName("BankRoutingCodeHighValue")
     var routingCodeHighValue: String?,
 
-    @field:SerializedName("BankRoutingCodeLowValue")
+    @field:JsonName("BankRoutingCodeLowValue")
     var routingCodeLowValue: String?,
 
-    @field:SerializedName("BankStateProvince")
+    @field:JsonName("BankStateProvince")
     var stateProvince: String?,
 
-    @field:SerializedName("CountryCode")
+    @field:JsonName("CountryCode")
     var countryCode: String?,
 
-    @field:SerializedName("SwiftAddress")
+    @field:JsonName("SwiftAddress")
     var swiftAddress: String?
 ) {
 

@@ -1,6 +1,6 @@
 package app.banking
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 import java.util.Date
 
 /**
@@ -8,12 +8,12 @@ import java.util.Date
  */
 data class InternationalTransferReceipt(
 
-    @field:SerializedName("AuthorisationCode")
+    @field:JsonName("AuthorisationCode")
     var authorisationCode: String,
 
-    @field:SerializedName("InternationalTransferReference")
+    @field:JsonName("InternationalTransferReference")
     private var internationalTransferReference: String,
 
-    @field:SerializedName("Time")
+    @field:JsonName("Time")
     var time: Date?
 )

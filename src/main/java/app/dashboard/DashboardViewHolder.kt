@@ -18,14 +18,14 @@ class DashboardViewHolder(
         onClicked: (DashboardShortcut) -> Unit,
         onLongClicked: (View, DashboardShortcut) -> Boolean,
     ) {
-        binding.nameText.text = itemView.resources.getString(item.label)
+        binding.headerTitle.text = itemView.resources.getString(item.label)
         // Compact rows use the default icon and label colour. Other rows use the accent variants.
         if (compact) {
-            binding.logo.setImageResource(item.icon.defaultIcon())
-            binding.nameText.setTextColor(ContextCompat.getColor(itemView.context, StringIds.labelColor))
+            binding.headerIcon.setImageResource(item.icon.defaultIcon())
+            binding.headerTitle.setTextColor(ContextCompat.getColor(itemView.context, StringIds.labelColor))
         } else {
-            binding.logo.setImageResource(item.icon.accentIcon())
-            binding.nameText.setTextColor(ContextCompat.getColor(itemView.context, StringIds.accentLabelColor))
+            binding.headerIcon.setImageResource(item.icon.accentIcon())
+            binding.headerTitle.setTextColor(ContextCompat.getColor(itemView.context, StringIds.accentLabelColor))
         }
 
         // The background is set in both branches, so a recycled row drops a ripple it no longer
@@ -33,15 +33,15 @@ class DashboardViewHolder(
         if (ripple) {
             val outValue = TypedValue()
             itemView.context.theme.resolveAttribute(AttrRes.rippleBackground, outValue, true)
-            binding.footerRow.setBackgroundResource(outValue.resourceId)
+            binding.headerItems.setBackgroundResource(outValue.resourceId)
         } else {
-            binding.footerRow.background = null
+            binding.headerItems.background = null
         }
 
         // Only the click goes through SafeClickListener. The long click is passed straight to the
         // callback.
-        binding.footerRow.setOnClickListener(ClickListener(onClicked, item))
-        binding.footerRow.setOnLongClickListener { onLongClicked(it, item) }
+        binding.headerItems.setOnClickListener(ClickListener(onClicked, item))
+        binding.headerItems.setOnLongClickListener { onLongClicked(it, item) }
     }
 
     /**

@@ -15,9 +15,9 @@ class PayOptionsViewHolder(private val binding: ListItemBinding) :
         onClicked: (DashboardShortcut) -> Unit,
         onLongClicked: (View, DashboardShortcut) -> Boolean,
     ) {
-        binding.labelText.text = itemView.resources.getString(item.label)
-        binding.iconView.setImageResource(item.icon.accentIcon())
-        binding.contentLayout.setOnClickListener { onClicked(item) }
-        binding.contentLayout.setOnLongClickListener { onLongClicked(it, item) }
+        binding.itemText.text = itemView.resources.getString(item.label)
+        binding.itemIcon.setImageResource(item.icon.accentIcon())
+        binding.itemLayout.setOnClickListener { onClicked(item) }
+        binding.itemLayout.setOnLongClickListener { onLongClicked(it, item) }
     }
 }

@@ -17,12 +17,12 @@ class SelectedViewHolder(private val binding: ItemRowBinding) :
         binding.titleText.text = itemView.resources.getString(item.label)
         binding.rightIcon.setImageResource(item.icon.defaultIcon())
 
-        // When g0 accepts the deep-link key, the title is muted and the remove button is hidden.
-        // Otherwise the normal colour is used and removal is shown.
-        val hasDeepLinkKey = Ge.o.g0(item.deepLinkKey)
+        // An empty slot (blank deep-link key) has a muted title and no remove button. Otherwise
+        // the normal colour is used and removal is shown.
+        val hasDeepLinkKey = item.deepLinkKey.isBlank()
         val StringId = if (hasDeepLinkKey) StringIds.mutedLabelColor else StringIds.labelColor
         binding.titleText.setTextColor(ContextCompat.getColor(itemView.context, StringId))
-        binding.removeButton.setVisible(!hasDeepLinkKey)
+        binding.leftIcon.setVisible(!hasDeepLinkKey)
         binding.contentLayout.setOnClickListener {
             onClicked(item)
         }

@@ -2815,9 +2815,9 @@ class FeatureToggles private constructor() : AccountSettingsView() {
     /** Whether shows account number prefix is switched on in config.xml. */
     fun showsAccountNumberPrefix(): Boolean = isFeature(id = R.bool.config_shows_account_number_prefix)
 
-    /** The source id from config.xml. */
-    val sourceId: String
-        get() = getString(id = R.string.config_source_id)
+    /** Whether account reads ask for Visa refund transactions too (IncludeVisaRefundType), from config.xml. */
+    val sourceId: Boolean
+        get() = isFeature(id = R.bool.config_source_id)
 
     /** The statement text from config.xml. */
     fun statementText(): String = getString(id = R.string.config_statement_text)

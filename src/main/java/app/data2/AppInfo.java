@@ -747,7 +747,7 @@ public final class AppInfo extends GeneratedMessageLite implements MessageLiteOr
 
         public final Builder addEntry(Version2.Builder value) {
             ensureEntriesIsMutable();
-            // build_2 throws if the entry lacks major or minor. Nothing is added then.
+            // build throws if the entry lacks major or minor. Nothing is added then.
             entries.add(value.build());
             return this;
         }

@@ -13,6 +13,7 @@ import apk.archive.ApkEntry;
 import apk.archive.ApkFile;
 
 import errors.DefinitionException;
+import definitions.ListType;
 
 import java.io.DataInputStream;
 import java.io.EOFException;
@@ -50,7 +51,7 @@ public class DefinitionFile {
 	private long buildTime;
 	private int formatVersion;
 	private File definitionsFile = null;
-	private AccountSourceContract fileType;
+	private ListType fileType;
 
 	public DefinitionFile(File file) throws DefinitionException, IOException {
 		this.lock = new ReentrantLock();
@@ -79,7 +80,7 @@ public class DefinitionFile {
 							DataInputStream header = new DataInputStream(stream);
 							this.formatVersion = header.readInt();
 							this.buildTime = header.readLong();
-							this.fileType = AccountSourceContract.fromCode(header.readInt());
+							this.fileType = ListType.fromCode(header.readInt());
 						} catch (EOFException e) {
 							throw new DefinitionException("Invalid definition file: unexpected end of file while reading header", e);
 						} catch (IllegalArgumentException e) {
@@ -106,7 +107,7 @@ public class DefinitionFile {
 		}
 	}
 
-	private static MessageLite readSignatureDefinitions(ApkFile zip) throws DefinitionException {
+	private static MessageLite readSignatureDefinitions(ApkFile zip) throws IOException, DefinitionException {
 		InputStream stream = null;
 
 		InputStream decrypted;
@@ -125,7 +126,7 @@ public class DefinitionFile {
 
 	}
 
-	private static MessageLite readStringDefinitions(ApkFile zip, Set<String> keys) {
+	private static MessageLite readStringDefinitions(ApkFile zip, Set<String> keys) throws IOException {
 		ItemList.Builder builder = ItemList.newBuilder();
 		Iterator iterator = keys.iterator();
 
@@ -168,7 +169,7 @@ public class DefinitionFile {
 		}
 	}
 
-	private List loadStrings(Set<String> keys, boolean updateCache) {
+	private List loadStrings(Set<String> keys, boolean updateCache) throws IOException {
 		ApkFile zip = null;
 
 		List result;
@@ -199,7 +200,7 @@ public class DefinitionFile {
 		return result;
 	}
 
-	private List loadProtobuf(boolean updateCache) throws DefinitionException {
+	private List loadProtobuf(boolean updateCache) throws IOException, DefinitionException {
 		ApkFile zip = null;
 
 		List result;
@@ -209,7 +210,7 @@ public class DefinitionFile {
 			MessageLite message = readSignatureDefinitions(zip);
 			if(message != null) {
 				Batch batch = (Batch) message;
-				AccountSourceContract type = AccountSourceView.typeOf(batch);
+				ListType type = AccountSourceView.typeOf(batch);
 				if(type != this.getFileType()) {
 					throw new DefinitionException("Protobuf defintion type not match to the meta type");
 				}
@@ -245,7 +246,7 @@ public class DefinitionFile {
 		return keys;
 	}
 
-	private static MessageLite readMetadata(ApkFile zip) {
+	private static MessageLite readMetadata(ApkFile zip) throws IOException {
 		InputStream stream = null;
 
 		try {
@@ -262,7 +263,7 @@ public class DefinitionFile {
 		}
 	}
 
-	private List loadMetadata(boolean updateCache) {
+	private List loadMetadata(boolean updateCache) throws IOException {
 		ApkFile zip = null;
 
 		List result;
@@ -291,12 +292,12 @@ public class DefinitionFile {
 		return name.equalsIgnoreCase("exclusion");
 	}
 
-	public List getMetadataItems() {
+	public List getMetadataItems() throws IOException {
 		List items = this.loadMetadata(false);
 		return items != null ? new ArrayList(items) : Collections.EMPTY_LIST;
 	}
 
-	public Set<String> getStringKeys() {
+	public Set<String> getStringKeys() throws IOException {
 		ApkFile zip = null;
 
 		Set keys;
@@ -306,7 +307,7 @@ public class DefinitionFile {
 			Set found = collectStringKeys(zip);
 			return found;
 		} catch (Exception e) {
-			// the archive classes throw IOException without declaring it
+			// an archive that cannot be read has no string keys
 			if(!(e instanceof IOException)) {
 				throw e;
 			}
@@ -323,17 +324,17 @@ public class DefinitionFile {
 		return this.buildTime;
 	}
 
-	public List getStrings(Set<String> keys) {
+	public List getStrings(Set<String> keys) throws IOException {
 		List items = this.loadStrings(keys, false);
 		return items != null ? new ArrayList(items) : Collections.EMPTY_LIST;
 	}
 
-	public List getProtobufItems() throws DefinitionException {
+	public List getProtobufItems() throws IOException, DefinitionException {
 		List items = this.loadProtobuf(false);
 		return items != null ? new ArrayList(items) : Collections.EMPTY_LIST;
 	}
 
-	public AccountSourceContract getFileType() {
+	public ListType getFileType() {
 		return this.fileType;
 	}
 

@@ -1,7 +1,7 @@
 package app.device2
 
 import app.util.parseDate
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 import java.util.Date
 
 class DeviceInfo {
@@ -9,24 +9,24 @@ class DeviceInfo {
     /**
      * The setter is private, so code outside this class can only read the value.
      */
-    @SerializedName("AllowNotification")
+    @JsonName("AllowNotification")
     var allowNotification: Boolean = false
         private set
 
-    @SerializedName("Id")
+    @JsonName("Id")
     private var id: Double? = null
 
-    @SerializedName("DeviceId")
+    @JsonName("DeviceId")
     var deviceId: String? = null
         private set
 
-    @SerializedName("UserId")
+    @JsonName("UserId")
     private var userId: Double? = null
 
-    @SerializedName("ApiKey")
+    @JsonName("ApiKey")
     private var apiKey: String? = null
 
-    @SerializedName("RegistrationDate")
+    @JsonName("RegistrationDate")
     private var registrationDateString: String? = null
 
     /**
@@ -35,35 +35,35 @@ class DeviceInfo {
     val registrationDate
         get() = registrationDateString?.parseDate()
 
-    @SerializedName("Name")
+    @JsonName("Name")
     var name: String? = null
         private set
 
-    @SerializedName("Enabled")
+    @JsonName("Enabled")
     private var enabled: Boolean? = null
 
-    @SerializedName("NotificationId")
+    @JsonName("NotificationId")
     private var notificationId: String? = null
 
-    @SerializedName("UserAgent")
+    @JsonName("UserAgent")
     private var userAgent: String? = null
 
-    @SerializedName("Pin")
+    @JsonName("Pin")
     private var pin: String? = null
 
-    @SerializedName("ChangePin")
+    @JsonName("ChangePin")
     private var changePin: Boolean? = null
 
-    @SerializedName("FailedLogins")
+    @JsonName("FailedLogins")
     private var failedLogins: Int? = null
 
-    @SerializedName("ProviderUnregistered")
+    @JsonName("ProviderUnregistered")
     private var providerUnregistered: Boolean? = null
 
-    @SerializedName("ProviderUnregisteredTime")
+    @JsonName("ProviderUnregisteredTime")
     private var providerUnregisteredTime: String? = null
 
-    @SerializedName("LastUsedDate")
+    @JsonName("LastUsedDate")
     private var lastUsedDateString: String? = null
 
     /**
@@ -72,7 +72,7 @@ class DeviceInfo {
     val lastUsedDate
         get() = lastUsedDateString?.parseDate()
 
-    @SerializedName("Factor2OnRegistration")
+    @JsonName("Factor2OnRegistration")
     private var factor2OnRegistration: Boolean? = null
 
     /**

@@ -10,7 +10,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class CrashlyticsTree : Timber.Tree() {
 
-    override fun l(priority: Int, tag: String?, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Only priorities above INFO reach Crashlytics, so only WARN, ERROR and ASSERT calls are
         // forwarded.
         if (priority > Log.INFO) {

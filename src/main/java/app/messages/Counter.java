@@ -63,7 +63,7 @@ public final class Counter extends GeneratedMessageLite implements MessageLiteOr
                                 this.value = input.readUInt32();
                                 break;
                             default:
-                                // Any other tag goes to this.e. When it returns false the loop
+                                // Any other tag goes to parseUnknownField. When it returns false the loop
                                 // stops, as it does for tag 0.
                                 if (!this.parseUnknownField(input, registry, tag)) {
                                     done = true;
@@ -225,7 +225,7 @@ public final class Counter extends GeneratedMessageLite implements MessageLiteOr
 
         /**
          * Example: a new Builder that never merged a value builds a Counter without bit 1.
-         * isInitialized is then false, and what AbstractMessageLite.Builder.f returns is thrown.
+         * isInitialized is then false, and what newUninitializedMessageException returns is thrown.
          */
         public MessageLite build() {
             Counter result = this.buildPartial();

@@ -886,7 +886,7 @@ public final class Envelope extends GeneratedMessageLite implements MessageLiteO
          }
 
          /**
-          * Throws the exception produced by AbstractMessageLite.Builder.f when value or rank is unset.
+          * Throws the exception produced by newUninitializedMessageException when value or rank is unset.
           */
          public final Envelope.Item build() {
             Envelope.Item result = this.buildPartial();

@@ -11,7 +11,6 @@ import java.util.Collections;
 import java.util.List;
 
 import apk.info.FileUtils;
-import cleanup.CloseUtils;
 
 /**
  * SQLException is logged and turned into 0, -1, null or an empty list. Other exceptions pass
@@ -103,7 +102,7 @@ public final class FileHashDao {
             Logger2.error("Beryllium database error.", e);
             return null;
         } finally {
-            CloseUtils.close(cursor);
+            FileUtils.closeQuietly(cursor);
         }
     }
 
@@ -151,7 +150,7 @@ public final class FileHashDao {
             Logger2.error("Beryllium database error.", e);
             return Collections.EMPTY_LIST;
         } finally {
-            CloseUtils.close(cursor);
+            FileUtils.closeQuietly(cursor);
         }
     }
 
@@ -170,7 +169,7 @@ public final class FileHashDao {
             Logger2.error("Beryllium database error.", e);
             return Collections.EMPTY_LIST;
         } finally {
-            CloseUtils.close(cursor);
+            FileUtils.closeQuietly(cursor);
         }
     }
 

@@ -9,7 +9,6 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.List;
 
 import apk.info.FileUtils;
-import cleanup.CloseUtils;
 
 /**
  * Static helpers for FileReputation. SQLException is logged and reported as 0, -1 or null.
@@ -99,7 +98,7 @@ public final class FileReputationDao {
             Logger2.error("Beryllium database error.", e);
             return null;
         } finally {
-            CloseUtils.close(cursor);
+            FileUtils.closeQuietly(cursor);
         }
     }
 }

@@ -128,7 +128,7 @@ public final class Header extends GeneratedMessageLite implements MessageLiteOrB
                                 this.bitField0 |= 4;
                                 break;
                             default:
-                                // Any other tag goes to this.e. When it returns false the loop
+                                // Any other tag goes to parseUnknownField. When it returns false the loop
                                 // stops, as it does for tag 0.
                                 if (!this.parseUnknownField(input, registry, tag)) {
                                     done = true;
@@ -342,7 +342,7 @@ public final class Header extends GeneratedMessageLite implements MessageLiteOrB
         }
 
         /**
-         * Copies all five fields and their presence bits. It does not check isInitialized; build_2
+         * Copies all five fields and their presence bits. It does not check isInitialized; build
          * does.
          */
         public Header buildPartial() {
@@ -384,7 +384,7 @@ public final class Header extends GeneratedMessageLite implements MessageLiteOrB
 
 
         /**
-         * Throws what AbstractMessageLite.Builder.f returns when header is missing or any present sub-message is not
+         * Throws what newUninitializedMessageException returns when header is missing or any present sub-message is not
          * initialized.
          */
         public MessageLite build() {

@@ -110,7 +110,7 @@ public final class Page extends GeneratedMessageLite implements MessageLiteOrBui
                                 this.items.add(input.readMessage(AccountInfo.PARSER, registry));
                                 break;
                             default:
-                                // Any other tag goes to this.e. When it returns false the loop
+                                // Any other tag goes to parseUnknownField. When it returns false the loop
                                 // stops, as it does for tag 0.
                                 if (!this.parseUnknownField(input, registry, tag)) {
                                     done = true;
@@ -420,7 +420,7 @@ public final class Page extends GeneratedMessageLite implements MessageLiteOrBui
 
         /**
          * Copies presence bits 1 to 8 and every field value. It does not check isInitialized;
-         * build_2 does.
+         * build does.
          */
         public Page buildPartial() {
             int from_bitField0_ = this.bitField0;

@@ -210,7 +210,7 @@ public final class RecordMessage extends GeneratedMessageLite implements Message
           }
           catch (InvalidProtocolBufferException e)
           {
-            // The partly parsed message travels with the exception; mergeFromStream takes it from
+            // The partly parsed message travels with the exception; mergeFrom takes it from
             // e.getUnfinishedMessage() and still merges it.
             throw e.setUnfinishedMessage(this);
           }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import app.classifier.ClassifierException;
-import app.network.HttpRequest;
-import app.network.HttpStatus;
+import network.UrlConnection;
+import http.HttpStatus;
 import apk.info.FileUtils;
 import apk.submit.FileRecord;
 import app.records3.Record;
@@ -96,7 +96,7 @@ public final class ReputationClient {
                 Catalog response = responseCallback.body;
                 // A success status without a parsed body also counts as a failure and ends with
                 // status 8.
-                if (!HttpStatus.isSuccessful(statusCode) || response == null) {
+                if (!HttpStatus.isSuccess(statusCode) || response == null) {
                     Logger2.info("HTTP response code: " + statusCode);
                     // 413 and 500 give status 2 without retrying.
                     if (statusCode == 413) {
@@ -195,7 +195,7 @@ public final class ReputationClient {
     /**
      * Keeps the HTTP status code and, on success, the parsed response body.
      */
-    static final class ResponseCallback implements HttpRequest.ResponseHandler {
+    static final class ResponseCallback implements UrlConnection.ResponseCallback {
 
         int statusCode;
         Catalog body;
@@ -212,7 +212,7 @@ public final class ReputationClient {
             this.statusCode = statusCode;
             // A success status with a null stream leaves body null, which queryWithRetry treats as
             // a failure. Every other body is drained without parsing.
-            if (HttpStatus.isSuccessful(statusCode) && cerData != null) {
+            if (HttpStatus.isSuccess(statusCode) && cerData != null) {
                 this.body = Catalog.parseFrom(cerData);
             } else {
                 this.body = null;

@@ -33,7 +33,7 @@ public final class RevokeController {
         this.database = database;
         this.prefs = prefs;
         // A time of 0, when nothing is stored, makes the first checkRevoke ask for a revoke.
-        this.latestRevokeTime = prefs.preferences.getLong("latestRevokeTime", 0L);
+        this.latestRevokeTime = prefs.prefs.getLong("latestRevokeTime", 0L);
         this.latestRevokeSequence = prefs.getInt("latestRevokeRuleSequence");
     }
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import apk.submit.KeyValuePair;
-import apk.submit.ProtoMessage;
+import apk.submit.IndexedRecord;
 import app.records3.DetailRecord;
 import app.records3.KeyedRecord;
 import app.records3.SimpleRecord;
@@ -22,7 +22,7 @@ public final class ScanReportConverter {
      * Leaves listEntry and header untouched when there is no body. Otherwise it always sets tag 3,
      * even to an empty list, and locks header.
      */
-    public static void mapGreywareReport(String reputationId, ProtoMessage listEntry, Header regPattern, KeyedRecord header) {
+    public static void mapGreywareReport(String reputationId, IndexedRecord listEntry, Header regPattern, KeyedRecord header) {
         if (!regPattern.hasBody()) {
             return;
         }
@@ -133,7 +133,7 @@ public final class ScanReportConverter {
     /**
      * Uses only the footer, writes tag 6 and locks header. Without a footer nothing is changed.
      */
-    public static void mapFileInfo(ProtoMessage listEntry, Header regPattern, KeyedRecord header) {
+    public static void mapFileInfo(IndexedRecord listEntry, Header regPattern, KeyedRecord header) {
         if (!regPattern.hasFooter()) {
             return;
         }

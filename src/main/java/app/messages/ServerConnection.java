@@ -1,15 +1,15 @@
 package app.messages;
 
 import app.logging.Logger2;
-import app.network.BaseEndpoint;
-import app.network.Endpoint;
+import network.UrlConnectionBase;
+import network.UrlConnection;
 
 import java.net.MalformedURLException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class ServerConnection extends BaseEndpoint {
+public final class ServerConnection extends UrlConnectionBase {
     /**
      * Keep-alive headers shared by every connection.
      */
@@ -19,7 +19,7 @@ public final class ServerConnection extends BaseEndpoint {
         headers.put("connection", "keep-alive");
         headers.put("keep-alive", "300");
     }
-    private static Endpoint cachedUrl = null;
+    private static UrlConnection cachedUrl = null;
 
 
     private ServerConnection(String urlStr) throws MalformedURLException {
@@ -27,7 +27,7 @@ public final class ServerConnection extends BaseEndpoint {
     }
 
     @Override
-    public final Map getRequestHeaders() {
+    public final Map getHeaders() {
         // Callers get a read-only view, so the shared static map cannot be changed.
         return Collections.unmodifiableMap(headers);
     }
@@ -36,7 +36,7 @@ public final class ServerConnection extends BaseEndpoint {
      * Keeps one endpoint and rebuilds it only when the URL string differs. Alternating between two
      * URLs rebuilds it on every call.
      */
-    public synchronized static Endpoint createUrl(String str) throws MalformedURLException {
+    public synchronized static UrlConnection createUrl(String str) throws MalformedURLException {
         if (ServerConnection.cachedUrl == null || !ServerConnection.cachedUrl.getUrl().equals(str)) {
             Logger2.debug("Create new URL.");
             ServerConnection.cachedUrl = new ServerConnection(str);
@@ -45,13 +45,13 @@ public final class ServerConnection extends BaseEndpoint {
     }
 
     @Override
-    public final int getConnectTimeout() {
+    public final int getConnectTimeoutMs() {
         // Connect and read each time out after 5000 ms.
         return 5000;
     }
 
     @Override
-    public final int getReadTimeout() {
+    public final int getSocketTimeoutMs() {
         return 5000;
     }
 }

@@ -93,7 +93,7 @@ public final class TaggedMessage extends GeneratedMessageLite implements Message
   public final boolean hasRatio() { return (this.bitFields & 8) == (8); }
 
   /**
-   * An ByteString is decoded with r() on every call, unless b.isValidUtf8() is true; then the String replaces it
+   * A ByteString is decoded with toStringUtf8() on every call, unless b.isValidUtf8() is true; then the String replaces it
    * and later calls return it directly.
    */
   public final String getText()
@@ -376,7 +376,7 @@ public final class TaggedMessage extends GeneratedMessageLite implements Message
           }
           catch (InvalidProtocolBufferException e)
           {
-            // The partial message leaves with the exception, and mergeFromStream merges it from
+            // The partial message leaves with the exception, and mergeFrom merges it from
             // e.getUnfinishedMessage().
             throw e.setUnfinishedMessage(this);
           }

@@ -108,7 +108,7 @@ public final class Configuration2 extends GeneratedMessageLite implements Messag
                 }
                 return this;
             } catch (Throwable t) {
-                // Checked exceptions leave through sneakyThrow, so A0 and e need no throws clause.
+                // Checked exceptions leave through sneakyThrow, so mergeFrom needs no throws clause.
                 throw sneakyThrow(t);
             }
         }
@@ -221,7 +221,7 @@ public final class Configuration2 extends GeneratedMessageLite implements Messag
 
         /**
          * Copies every value, set or not, including nested defaults. Required fields are checked
-         * only in build_2.
+         * only in build.
          */
         public final Configuration2 buildPartial() {
             Configuration2 configuration2 = new Configuration2(this);

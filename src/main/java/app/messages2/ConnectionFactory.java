@@ -6,14 +6,14 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.http.HttpConnection;
-import app.http.HttpRequester;
+import network.UrlConnectionBase;
+import network.UrlConnection;
 
 /**
  * The HTTP connection wrapper with a preferred set of headers.
  */
 public final class ConnectionFactory
-    extends HttpConnection
+    extends UrlConnectionBase
 {
     /**
      * Default headers attached to request.
@@ -23,7 +23,7 @@ public final class ConnectionFactory
     /**
      * The single instance being created.
      */
-    private static HttpRequester connection;
+    private static UrlConnection connection;
 
     /**
      * getHeaders returns these for every connection this class creates.
@@ -48,7 +48,7 @@ public final class ConnectionFactory
      *            The URL to connect to.
      * @return The connection wrapper.
      */
-    public static synchronized HttpRequester getConnection(String URL)
+    public static synchronized UrlConnection getConnection(String URL)
         throws MalformedURLException
     {
         // Only one connection is kept, and a call with a different URL string replaces it.

@@ -118,7 +118,7 @@ public final class Envelope extends GeneratedMessageLite implements MessageLiteO
         }
       }
     } catch (InvalidProtocolBufferException e) {
-      // The exception carries this partly built message. mergeFromStream reads it back through
+      // The exception carries this partly built message. mergeFrom reads it back through
       // e.getUnfinishedMessage().
       throw e.setUnfinishedMessage(this);
     } catch (IOException e) {

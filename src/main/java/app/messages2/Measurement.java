@@ -16,7 +16,7 @@ import java.io.IOException;
 
 /**
  * Message with nine optional fields numbered 1 to 9. Only height (field 1) is required by
- * isInitialized, so build_2 fails without it.
+ * isInitialized, so build fails without it.
  */
 public final class Measurement extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final Measurement DEFAULT_INSTANCE = new Measurement();
@@ -150,7 +150,7 @@ public final class Measurement extends GeneratedMessageLite implements MessageLi
                 }
                 return this;
             } catch (Throwable t) {
-                // Checked exceptions leave through sneakyThrow, so A0 and e need no throws clause.
+                // Checked exceptions leave through sneakyThrow, so mergeFrom needs no throws clause.
                 throw sneakyThrow(t);
             }
         }

@@ -569,7 +569,7 @@ public final class Page extends GeneratedMessageLite
     }
 
     /**
-     * Throws what AbstractMessageLite.Builder.f returns when any required field of the page or of one of its sections
+     * Throws what newUninitializedMessageException returns when any required field of the page or of one of its sections
      * is missing.
      */
     public final Page buildChecked() {

@@ -18,7 +18,7 @@ import java.util.Map;
 import apk.info.DeviceIdProvider;
 import apk.info.FileUtils;
 import apk.info.PartnerKeyHolder;
-import app.http.HttpRequester;
+import network.UrlConnection;
 import app.records3.BaseRecord;
 
 /**
@@ -196,7 +196,7 @@ public final class ReputationQueryManager
 
                     // The connection is looked up on each attempt, so a changed serverUrl takes
                     // effect on the next try.
-                    HttpRequester connection = ConnectionFactory.getConnection(ScanReporter.serverUrl);
+                    UrlConnection connection = ConnectionFactory.getConnection(ScanReporter.serverUrl);
                     connection.post(content, headers, responseHandler);
 
                     processResponse();
@@ -370,7 +370,7 @@ public final class ReputationQueryManager
          * only for 200, and other bodies are drained and dropped.
          */
         final class ResponseCallback
-            implements HttpRequester.Callback
+            implements UrlConnection.ResponseCallback
         {
             int responseCode = Integer.MIN_VALUE;
             boolean consumed = false;

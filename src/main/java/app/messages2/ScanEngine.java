@@ -15,7 +15,7 @@ import app.records3.KeyedRecord;
 import app.records3.SummaryRecord;
 import apk.submit.FileRecord;
 import apk.submit.IndexedRecord;
-import apk.submit.ProtoMessage;
+import apk.submit.IndexedRecord;
 
 import com.lanretro.starmobile.titan.manager.SignatureComputeManager;
 
@@ -165,9 +165,9 @@ public final class ScanEngine implements ResultFilter {
 
             if (results != null) {
 
-                ProtoMessage match = null;
+                IndexedRecord match = null;
                 for (Object messageObj : results) {
-                    ProtoMessage message = (ProtoMessage) messageObj;
+                    IndexedRecord message = (IndexedRecord) messageObj;
                     if ((Long) message.get(105) == job.getJobId()) {
                         match = message;
                         break;

@@ -29,19 +29,19 @@ public interface PaymentScreen {
     void setLoading(boolean loading);
 
     /**
-     * Takes an int id, not message text; setTitle2 takes the same.
+     * The three header images take drawable ids.
      */
-    void setMessage(int resId);
+    void setCenterImage(int drawableRes);
 
     void setPaymentType(PaymentMethod type);
 
-    void setProgress(int progress);
+    void setEndImage(int drawableRes);
 
-    void setTitle2(int resId);
+    void setStartImage(int drawableRes);
 
-    void setTypeSelected(PaymentMethod type);
+    void setThirdOption(PaymentMethod type);
 
-    void setVisible(boolean visible);
+    void showLoading(boolean visible);
 
     void showAccount(AccountBasicData account);
 
@@ -49,7 +49,7 @@ public interface PaymentScreen {
 
     void showErrors(List<String> messages);
 
-    void showPaymentType(PaymentMethod type);
+    void setFourthOption(PaymentMethod type);
 
     void showSuccess();
 }

@@ -15,7 +15,7 @@ internal class NppDataSharingViewHolder(
 
     override fun bind(paymentReviewItem: PaymentReviewItem, clickListener: (PaymentReviewItem, Int) -> Unit) {
         val clickableText = itemView.context.resources.getString(R.string.npp_data_sharing_more_information_clickable_text)
-        val textToDisplay = StringUtils.getString(R.string.npp_data_sharing_generic_info, clickableText)
+        val textToDisplay = StringUtils.format(R.string.npp_data_sharing_generic_info, clickableText)
         viewBinding.label.text = StringUtils.withClickableLink(textToDisplay.htmlToSpannable(), clickableText) {
             nppDataSharingMoreInformationClickListener.invoke()
         }

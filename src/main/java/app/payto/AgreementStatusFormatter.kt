@@ -11,7 +11,7 @@ object AgreementStatusFormatter {
      * Held from the first use of this object. A null config counts as every flag being off,
      * because the checks below compare with true.
      */
-    private val config = ServiceLocator.getNetworkMonitor().daConfiguration
+    private val config = ServiceLocator.getNetworkMonitor().getConfig()
 
     private fun getM2SDisplayStatusText(
         agreementDisplayStatus: AgreementDisplayStatus,

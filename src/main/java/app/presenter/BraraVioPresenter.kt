@@ -40,7 +40,7 @@ class BraraVioPresenter(
             // Numbers are compared as strings, so the stored list must hold the same string form.
             val enabled = braraVioAccounts?.contains("${data.accountNumber}") ?: false
             val type = data.accountType ?: AccountType.Generic
-            val description = data.description ?: ""
+            val description = data.name ?: ""
             list.add(BraraVioAccountSetting("${data.accountNumber}", type, description, enabled))
         }
         return list

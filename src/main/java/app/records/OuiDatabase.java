@@ -1,7 +1,7 @@
 package app.records;
 
 import app.logging.Logger2;
-import app.util.CloseUtils;
+import apk.info.FileUtils;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -73,8 +73,8 @@ public class OuiDatabase {
                     Logger2.warn("Close zip entry failed for file %s", this.ouiBaseName);
                 }
             }
-            CloseUtils.closeQuietly(inputStream);
-            CloseUtils.closeQuietly(zipInputStream);
+            FileUtils.closeQuietly(inputStream);
+            FileUtils.closeQuietly(zipInputStream);
         }
     }
 

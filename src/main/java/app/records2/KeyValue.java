@@ -254,7 +254,7 @@ public final class KeyValue extends GeneratedMessageLite implements MessageLiteO
 
         /**
          * Both values are copied whether or not they were set; presence comes only from the bits.
-         * Example: with only value set, bitField is 2, and build_2 would throw.
+         * Example: with only value set, bitField is 2, and build would throw.
          */
         public final KeyValue buildPartial() {
             boolean keySet;

@@ -15,7 +15,7 @@ import java.io.IOException;
 
 /**
  * Immutable message with fields 1 to 7. Label, note and level must all be present for
- * isInitialized to pass, and so for build_2 to succeed.
+ * isInitialized to pass, and so for build to succeed.
  */
 public final class Setting extends GeneratedMessageLite implements MessageLiteOrBuilder {
 	private static final Setting defaultInstance;

@@ -1,9 +1,9 @@
 package app.records3;
 
-import apk.submit.ProtoMessage;
+import apk.submit.IndexedRecord;
 
 /**
- * Marker type: declares no members beyond those of ProtoMessage.
+ * Marker type: declares no members beyond those of IndexedRecord.
  */
-public interface Record extends ProtoMessage
+public interface Record extends IndexedRecord
 {}

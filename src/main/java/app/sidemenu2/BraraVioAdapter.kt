@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.ResourceIds
 import app.ui.binding.DetailRowsBinding
-import app.util.CurrencyFormats
+import app.util.formatCurrencySpanned
 import app.util.setVisible
 import com.valnonix.mobilebankingkit.api.response.braravio.BraraVio
 
@@ -26,14 +26,14 @@ internal class BraraVioAdapter(
   private inner class BalanceViewHolder(
     private val binding: DetailRowsBinding
   ) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
-    val bottomDivider: View = binding.dashboardDividerBottom
-    val topDivider: View = binding.dashboardDividerTop
-    private val accountIcon: ImageView = binding.accountIconIv
-    val description: TextView = binding.accountDescriptionTv
-    private val availableLabel: TextView = binding.availableLabelTv
-    val availableAmount: TextView = binding.accountAvailableAmountTv
-    private val currentLabel: TextView = binding.currentLabelTv
-    val currentAmount: TextView = binding.accountCurrentAmountTv
+    val bottomDivider: View = binding.middleDivider
+    val topDivider: View = binding.topDivider
+    private val accountIcon: ImageView = binding.icon
+    val description: TextView = binding.hintText
+    private val availableLabel: TextView = binding.labelOne
+    val availableAmount: TextView = binding.labelTwo
+    private val currentLabel: TextView = binding.labelThree
+    val currentAmount: TextView = binding.valueText
 
     init {
       itemView.setOnClickListener(this)
@@ -99,10 +99,10 @@ internal class BraraVioAdapter(
     if (usingAvailable && usingCurrent) {
       // A null balance leaves the amount text empty.
       balanceViewHolder.availableAmount.text = balance.availableBalance?.let { amount ->
-        CurrencyFormats.formatCurrencySpanned(amount)
+        formatCurrencySpanned(amount)
       }
       balanceViewHolder.currentAmount.text = balance.currentBalance?.let { amount ->
-        CurrencyFormats.formatCurrencySpanned(amount)
+        formatCurrencySpanned(amount)
       }
     } else if (!usingAvailable && usingCurrent) {
       // Only the current balance is shown, reusing the available slot with its own label
@@ -110,13 +110,13 @@ internal class BraraVioAdapter(
       // The available-balance label is replaced with the current-balance label.
       val availableString = context.getString(ResourceIds.balanceCurrent)
       val balanceValue = balance.currentBalance?.let { amount ->
-        CurrencyFormats.formatCurrencySpanned(amount)
+        formatCurrencySpanned(amount)
       }
       balanceViewHolder.setAvailableBalance(availableString, balanceValue)
     } else if (usingAvailable && !usingCurrent) {
       balanceViewHolder.setCurrentVisibility(false)
       balanceViewHolder.availableAmount.text = balance.availableBalance?.let { amount ->
-        CurrencyFormats.formatCurrencySpanned(amount)
+        formatCurrencySpanned(amount)
       }
     }
   }

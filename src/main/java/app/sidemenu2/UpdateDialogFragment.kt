@@ -28,26 +28,26 @@ internal class UpdateDialogFragment(
       // Title and message are shown only when non-null. Otherwise they keep the layout's own
       // visibility.
       title?.let { text ->
-        binding.titleText.apply {
+        binding.shadowLeft.apply {
           this.text = text
           visibility = View.VISIBLE
         }
       }
       message?.let { text ->
-        binding.messageText.apply {
+        binding.shadowRight.apply {
           this.text = text
           visibility = View.VISIBLE
         }
       }
 
-      binding.updateButton.setOnClickListener {
+      binding.buttonShadow.setOnClickListener {
         // The update callback runs before the dismiss, and the dismiss then reaches onDismissed
         // through onDismiss.
         onUpdateClicked()
         dismissAllowingStateLoss()
       }
 
-      binding.dismissButton.setOnClickListener {
+      binding.shadowBottom.setOnClickListener {
         dismissAllowingStateLoss()
       }
 

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import database.DatabaseSchema;
 import query.QueryParams;
-import utils.CloseUtils;
+import apk.info.FileUtils;
 
 /**
  * Insert deletes by name first, so there is one row per module name. The UNIQUE on (_id,
@@ -117,7 +117,7 @@ public final class MobConfigTable implements DatabaseSchema.RowTable {
             return null;
         }
         finally {
-            CloseUtils.closeQuietly(cursor);
+            FileUtils.closeQuietly(cursor);
         }
         return entry;
     }

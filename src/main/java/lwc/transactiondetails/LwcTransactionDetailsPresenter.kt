@@ -471,7 +471,7 @@ class LwcTransactionDetailsPresenter(private val view: TransactionDetailsView,
 
 		view.showDetails(details)
 		// Fast payments are flagged to the user separately
-		if (payeeResponse.serviceOverlayType == NppPayee.OverlayType.FAST) {
+		if (payeeResponse.serviceOverlayType == NppPayee.NppSpeed.FAST) {
 			view.showFastPayment()
 		}
 	}

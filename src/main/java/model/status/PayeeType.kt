@@ -1,24 +1,24 @@
 package model.status
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 enum class PayeeType(val code: Int) {
-    @SerializedName("1")
+    @JsonName("1")
     MEMBER(1),
 
-    @SerializedName("2")
+    @JsonName("2")
     INTERNAL(2),
 
-    @SerializedName("3")
+    @JsonName("3")
     EXTERNAL(3),
 
-    @SerializedName("4")
+    @JsonName("4")
     BPAY(4),
 
-    @SerializedName("5")
+    @JsonName("5")
     NPP_TO_ACCOUNT(5),
 
-    @SerializedName("6")
+    @JsonName("6")
     NPP_TO_ALIAS(6);
 
     companion object {

@@ -258,7 +258,7 @@ public class PaymentSummaryPresenter(
                         label = resourceProvider.toLabel,
                         header = account.name ?: "",
                         body = account.accountNumber?.let {
-                            listOf(resourceProvider.formatAccountLabel(it, configProvider.accountNumberFormat()))
+                            listOf(resourceProvider.formatAccountNumber(it, configProvider.accountNumberFormat()))
                         } ?: emptyList()
                     )
                 }
@@ -289,7 +289,7 @@ public class PaymentSummaryPresenter(
                     label = resourceProvider.getPaymentTypeLabel(paymentType),
                     header = fromAccount.name ?: "",
                     body = fromAccount.accountNumber?.let {
-                        listOf(resourceProvider.formatAccountLabel(it, configProvider.accountNumberFormat()))
+                        listOf(resourceProvider.formatAccountNumber(it, configProvider.accountNumberFormat()))
                     } ?: emptyList()
                 )
             }

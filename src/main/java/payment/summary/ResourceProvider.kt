@@ -54,6 +54,9 @@ interface ResourceProvider {
 
     fun getPaymentCountLabel(numberOfPayments: String): String
 
+    /** The account number laid out by a pattern such as "### ### ###", one digit a '#'. */
+    fun formatAccountNumber(accountNumber: String, format: String): String
+
     fun getSignatoriesLabel(signatoriesCount: Int, numberOfSignatories: String): String
 
     /** The receipt as plain text, for sharing. */

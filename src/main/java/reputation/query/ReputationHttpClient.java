@@ -2,22 +2,22 @@ package reputation.query;
 
 import app.logging.Logger2;
 
-import http.BaseHttpConnection;
-import http.HttpConnection;
+import network.UrlConnectionBase;
+import network.UrlConnection;
 
 import java.net.MalformedURLException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ReputationHttpClient extends BaseHttpConnection {
+public class ReputationHttpClient extends UrlConnectionBase {
 
     /**
      * Shared by every instance and handed out only as an unmodifiable view.
      */
     private final static Map defaultHeaders = new HashMap();
 
-    private static HttpConnection cachedConnection = null;
+    private static UrlConnection cachedConnection = null;
 
     static {
         defaultHeaders.put("X-Symantec-KeepAlive", "true");
@@ -33,8 +33,8 @@ public class ReputationHttpClient extends BaseHttpConnection {
      * Only one connection is cached. It is reused only for an identical URL string, and any other
      * URL replaces it.
      */
-    public static synchronized HttpConnection openConnection(final String urlAsString) throws MalformedURLException {
-        final HttpConnection connection;
+    public static synchronized UrlConnection openConnection(final String urlAsString) throws MalformedURLException {
+        final UrlConnection connection;
         if (cachedConnection != null && cachedConnection.getUrl().equals(urlAsString)) {
             connection = cachedConnection;
         } else {
@@ -46,18 +46,18 @@ public class ReputationHttpClient extends BaseHttpConnection {
     }
 
     @Override
-    public Map getDefaultHeaders() {
+    public Map getHeaders() {
         return Collections.unmodifiableMap(defaultHeaders);
     }
 
     @Override
-    public int getConnectTimeout() {
+    public int getConnectTimeoutMs() {
         // The connect and read timeouts share the same value, 5000.
         return 5000;
     }
 
     @Override
-    public int getReadTimeout() {
+    public int getSocketTimeoutMs() {
         return 5000;
     }
 }

@@ -1,8 +1,9 @@
 package reputation.query;
 
 import app.logging.Logger2;
-import http.BaseHttpConnection;
-import http.HttpConnection;
+import http.HttpStatus;
+import network.UrlConnectionBase;
+import network.UrlConnection;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -191,12 +192,12 @@ public class ReputationQueryClient {
                 final Map immutableHeaders = Collections.unmodifiableMap(headers);
                 final ResponseCollector collector = newResponseCollector();
 
-                final HttpConnection connection = ReputationHttpClient.openConnection(requestURL);
+                final UrlConnection connection = ReputationHttpClient.openConnection(requestURL);
                 connection.post(queryBody, immutableHeaders, collector);
 
                 // analyse result
                 int responseCode = collector.statusCode;
-                if (BaseHttpConnection.isSuccessful(responseCode)) { // correct query result received from server
+                if (HttpStatus.isSuccess(responseCode)) { // correct query result received from server
                     // reset consecutive exception count
                     tracker.reset();
                     // decode final result
@@ -262,7 +263,7 @@ public class ReputationQueryClient {
     /**
      * Keeps the status code of the last response and, for successful codes only, the whole body.
      */
-    public static class ResponseCollector implements HttpConnection.ResponseHandler {
+    public static class ResponseCollector implements UrlConnection.ResponseCallback {
 
         int statusCode;
 
@@ -276,7 +277,7 @@ public class ReputationQueryClient {
         @Override
         public void onResponse(int statusCode, InputStream body) throws IOException {
             this.statusCode = statusCode;
-            if (BaseHttpConnection.isSuccessful(statusCode) && body != null) {
+            if (HttpStatus.isSuccess(statusCode) && body != null) {
                 final ByteArrayOutputStream bodyBuffer = new ByteArrayOutputStream();
                 final int bufferLength = 1024;
                 final byte[] tmp = new byte[bufferLength];

@@ -76,6 +76,7 @@ public final class BackendServer {
         MessageRoutes.register(this);
         OtherRoutes.register(this);
         VendorRoutes.register(this);
+        SdkRoutes.register(this);
         VipRoutes.register(this);
     }
 

@@ -2,7 +2,7 @@ package app.account.actions
 
 import app.resources.DrawableIds
 import app.resources.StringIds
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 enum class AccountType(
     val code: Int,
@@ -31,7 +31,7 @@ enum class AccountType(
     val flags: Int
 ) {
 
-    @SerializedName("0")
+    @JsonName("0")
     Deposit(
         0,
         StringIds.depositTitle,
@@ -44,7 +44,7 @@ enum class AccountType(
         flags = DrawableIds.depositFlags
     ),
 
-    @SerializedName("1")
+    @JsonName("1")
     Loan(
         1,
         StringIds.loanTitle,
@@ -57,7 +57,7 @@ enum class AccountType(
         flags = DrawableIds.loanFlags,
     ),
 
-    @SerializedName("2")
+    @JsonName("2")
     Generic(
         2,
         StringIds.genericTitle,
@@ -70,7 +70,7 @@ enum class AccountType(
         flags = DrawableIds.genericFlags
     ),
 
-    @SerializedName("3")
+    @JsonName("3")
     Investment(
         3,
         StringIds.investmentTitle,
@@ -83,7 +83,7 @@ enum class AccountType(
         flags = DrawableIds.investmentFlags
     ),
 
-    @SerializedName("4")
+    @JsonName("4")
     Savings(
         4,
         StringIds.savingsTitle,
@@ -96,7 +96,7 @@ enum class AccountType(
         flags = DrawableIds.savingsFlags
     ),
 
-    @SerializedName("5")
+    @JsonName("5")
     Share(
         5,
         StringIds.shareTitle,
@@ -109,7 +109,7 @@ enum class AccountType(
         flags = DrawableIds.shareFlags
     ),
 
-    @SerializedName("6")
+    @JsonName("6")
     CommercialLoan(
         6,
         StringIds.commercialLoanTitle,
@@ -122,7 +122,7 @@ enum class AccountType(
         flags = DrawableIds.commercialLoanFlags
     ),
 
-    @SerializedName("7")
+    @JsonName("7")
     PersonalLoan(
         7,
         StringIds.personalLoanTitle,
@@ -135,7 +135,7 @@ enum class AccountType(
         flags = DrawableIds.personalLoanFlags
     ),
 
-    @SerializedName("8")
+    @JsonName("8")
     HomeLoan(
         8,
         StringIds.homeLoanTitle,
@@ -148,7 +148,7 @@ enum class AccountType(
         flags = DrawableIds.homeLoanFlags
     ),
 
-    @SerializedName("9")
+    @JsonName("9")
     OverDraft(
         9,
         StringIds.overDraftTitle,

@@ -1,6 +1,6 @@
 package app.accounts.list
 
-import app.block.AccountType
+import account.AccountType
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 
 /**

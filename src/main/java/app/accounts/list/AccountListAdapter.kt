@@ -12,7 +12,7 @@ import app.auth.StringUtils
 import app.data.FeatureToggles
 import app.resources.R
 import app.ui.binding.ConstraintGridBinding
-import app.util.CurrencyFormats
+import app.util.formatCurrencySpanned
 import app.util.ViewInsets
 import com.valnonix.mobilebankingkit.BankingApplication
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
@@ -33,7 +33,7 @@ class AccountListAdapter(
             val account = accountItem.account
             
             // Set account name
-            binding.titleText.text = account.accountName
+            binding.titleText.text = account.name
             // With smallLayout the subtitle combines displayName with the account number.
             // Otherwise it shows the number alone.
             if (FeatureToggles.getInstance().smallLayout) {
@@ -59,7 +59,7 @@ class AccountListAdapter(
 
             bindBalances(itemView, binding, account)
             // The selection marker appears only for a selected row that is not blocked.
-            ViewInsets.setVisible(binding.selectedIndicator, accountItem.isSelected && accountItem.blockType == null)
+            ViewInsets.setVisible(binding.dividerView, accountItem.isSelected && accountItem.blockType == null)
 
             // Every bind sets colours and the click listener in both branches. Holders are
             // recycled, so skipping either branch would leave the previous row's state on this
@@ -69,8 +69,8 @@ class AccountListAdapter(
                 binding.subtitleText.setTextColor(ContextCompat.getColor(itemView.context, R.color.text_muted))
                 binding.actionText.setTextColor(ContextCompat.getColor(itemView.context, R.color.text_muted))
                 binding.statusText.setTextColor(ContextCompat.getColor(itemView.context, R.color.text_muted))
-                binding.bottomLabel.setTextColor(ContextCompat.getColor(itemView.context, R.color.text_muted))
-                binding.bottomBalance.setTextColor(ContextCompat.getColor(itemView.context, R.color.text_muted))
+                binding.dateText.setTextColor(ContextCompat.getColor(itemView.context, R.color.text_muted))
+                binding.amountText.setTextColor(ContextCompat.getColor(itemView.context, R.color.text_muted))
                 // Replacing the listener stops a recycled view from still forwarding clicks for an
                 // earlier, unblocked account.
                 itemView.setOnClickListener(::ignoreClick)
@@ -79,8 +79,8 @@ class AccountListAdapter(
                 binding.subtitleText.setTextColor(ContextCompat.getColor(itemView.context, R.color.text_primary))
                 binding.actionText.setTextColor(ContextCompat.getColor(itemView.context, R.color.text_primary))
                 binding.statusText.setTextColor(ContextCompat.getColor(itemView.context, R.color.text_primary))
-                binding.bottomLabel.setTextColor(ContextCompat.getColor(itemView.context, R.color.text_secondary))
-                binding.bottomBalance.setTextColor(ContextCompat.getColor(itemView.context, R.color.text_secondary))
+                binding.dateText.setTextColor(ContextCompat.getColor(itemView.context, R.color.text_secondary))
+                binding.amountText.setTextColor(ContextCompat.getColor(itemView.context, R.color.text_secondary))
                 itemView.setOnClickListener { notifyClick(clickListener, accountItem, it) }
             }
 
@@ -106,10 +106,10 @@ class AccountListAdapter(
             // A null balance yields null text, which clears whatever a recycled view showed
             // before.
             val balance: SpannableString? =
-                account.balance?.run(CurrencyFormats::formatCurrencySpanned)
+                account.currentBalance?.let { formatCurrencySpanned(it) }
 
             val availableBalance: SpannableString? =
-                account.availableBalance?.run(CurrencyFormats::formatCurrencySpanned)
+                account.availableBalance?.let { formatCurrencySpanned(it) }
 
             // A missing account type falls back to the default type id, so the idList and
             // priorityIds checks always get an id.
@@ -120,19 +120,19 @@ class AccountListAdapter(
             // Other types get the reverse.
             if (FeatureToggles.getInstance().idList.contains(accountTypeId)) {
                 binding.actionText.text = view.context.getString(R.string.info_available_balance)
-                binding.bottomLabel.text = view.context.getString(R.string.info_balance)
+                binding.dateText.text = view.context.getString(R.string.info_balance)
                 binding.statusText.text = availableBalance
-                binding.bottomBalance.text = balance
+                binding.amountText.text = balance
             } else {
                 binding.actionText.text = view.context.getString(R.string.info_balance)
-                binding.bottomLabel.text = view.context.getString(R.string.info_available_balance)
+                binding.dateText.text = view.context.getString(R.string.info_available_balance)
                 binding.statusText.text = balance
-                binding.bottomBalance.text = availableBalance
+                binding.amountText.text = availableBalance
             }
             // Types in priorityIds hide the bottom label and balance together, leaving a single
             // balance line.
-            ViewInsets.setVisible(binding.bottomLabel, !FeatureToggles.getInstance().priorityIds.contains(accountTypeId))
-            ViewInsets.setVisible(binding.bottomBalance, !FeatureToggles.getInstance().priorityIds.contains(accountTypeId))
+            ViewInsets.setVisible(binding.dateText, !FeatureToggles.getInstance().priorityIds.contains(accountTypeId))
+            ViewInsets.setVisible(binding.amountText, !FeatureToggles.getInstance().priorityIds.contains(accountTypeId))
         }
     }
 
@@ -143,9 +143,9 @@ class AccountListAdapter(
     class AccountDiffCallback : DiffUtil.ItemCallback<AccountItem>() {
         override fun areContentsTheSame(oldItem: AccountItem, newItem: AccountItem): Boolean =
             oldItem.account.accountNumber == newItem.account.accountNumber &&
-                    oldItem.account.balance == newItem.account.balance &&
+                    oldItem.account.currentBalance == newItem.account.currentBalance &&
                     oldItem.account.availableBalance == newItem.account.availableBalance &&
-                    oldItem.account.accountName == newItem.account.accountName &&
+                    oldItem.account.name == newItem.account.name &&
                     oldItem.isSelected == newItem.isSelected &&
                     oldItem.blockType == newItem.blockType
 

@@ -105,7 +105,7 @@ fun ComposeMessageScreen(
         rememberLauncherForActivityResult(object : ActivityResultContracts.GetContent() {
             override fun createIntent(context: Context, input: String): Intent {
                 val result = super.createIntent(context, input)
-                val network: DAConfiguration? = ServiceLocator.getNetworkMonitor().currentConfiguration()
+                val network: DAConfiguration? = ServiceLocator.getNetworkMonitor().getConfig()
                 val attachmentTypes = network?.messageInboxSmAllowedAttachments
                 // The configured list is comma separated and each entry is trimmed before lookup.
                 // For example, "pdf, jpg" becomes "pdf" and "jpg", and each is mapped to the mime

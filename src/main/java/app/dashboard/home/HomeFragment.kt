@@ -33,7 +33,7 @@ class HomeFragment : Fragment(), DialogView {
     private var presenter: HomePresenter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        viewBinding = DetailHeaderBinding.inflate(inflater, container, false)
+        viewBinding = DetailHeaderBinding.inflate(inflater, container!!, false)
         // A new presenter is built with every view, so one created for an earlier view is
         // replaced.
         presenter = HomePresenter(
@@ -42,7 +42,7 @@ class HomeFragment : Fragment(), DialogView {
             ServiceLocator.getRegistrationService(),
             FeatureToggles.getInstance(),
         )
-        viewBinding.titleText.setOnClickListener { this.onLoginClick(it) }
+        viewBinding.imagination.setOnClickListener { this.onLoginClick(it) }
         return viewBinding.root
     }
 
@@ -59,11 +59,11 @@ class HomeFragment : Fragment(), DialogView {
         val logo = BankLogoProvider.logoFor(requireContext())
         // ImageView ignores a URI equal to the one it already shows. Clearing it first makes the
         // same URI load again when the fragment resumes.
-        viewBinding.iconImage.setImageURI(null)
+        viewBinding.acquires.setImageURI(null)
         if (logo?.uri != null) {
-            viewBinding.iconImage.setImageURI(logo.uri)
+            viewBinding.acquires.setImageURI(logo.uri)
         } else {
-            viewBinding.iconImage.setImageResource(BankLogoProvider.placeholderResId())
+            viewBinding.acquires.setImageResource(BankLogoProvider.placeholderResId())
         }
     }
 
@@ -71,7 +71,7 @@ class HomeFragment : Fragment(), DialogView {
         super.onViewCreated(view, savedInstanceState)
         // With the toggle off, this container gets no click handler and no count updates.
         if (FeatureToggles.getInstance().isPayToNotificationsEnabled) {
-            viewBinding.notificationNppPayToContainer.setOnClickListener { this.onNotificationsClick(it) }
+            viewBinding.monthLayout.setOnClickListener { this.onNotificationsClick(it) }
             // lifecycleScope belongs to the fragment, not its view, so this collection stops only
             // when the fragment is destroyed.
             lifecycleScope.launch {
@@ -102,8 +102,8 @@ class HomeFragment : Fragment(), DialogView {
 
     private fun showNotificationCount(count: Int) {
         // A count of zero hides the whole PayTo notification container.
-        viewBinding.notificationNppPayToContainer.setVisible(count > 0)
-        viewBinding.valueText.text = getString(R.string.payto_notifications_count, "$count")
+        viewBinding.monthLayout.setVisible(count > 0)
+        viewBinding.recordText.text = getString(R.string.payto_notifications_count, "$count")
     }
 
     override fun showProgress() {
@@ -113,7 +113,7 @@ class HomeFragment : Fragment(), DialogView {
             return
         }
         // Removes the arrow that dismiss/onConfirm add to the logged-out prompts.
-        viewBinding.titleText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+        viewBinding.imagination.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
     }
 
     override fun showMessage(name: String) {
@@ -122,9 +122,9 @@ class HomeFragment : Fragment(), DialogView {
         }
         // Logged-in sizing uses a small subtitle and a large title. The logged-out prompts swap
         // these sizes.
-        viewBinding.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.home_header_text_small))
-        viewBinding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.home_header_text_large))
-        viewBinding.titleText.text = name
+        viewBinding.headLay.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.home_header_text_small))
+        viewBinding.imagination.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.home_header_text_large))
+        viewBinding.imagination.text = name
     }
 
     override fun hideProgress() {
@@ -137,38 +137,38 @@ class HomeFragment : Fragment(), DialogView {
         if (activity == null || !isAdded) {
             return
         }
-        viewBinding.subtitleText.text = getString(timeState.labelRes)
+        viewBinding.headLay.text = getString(timeState.labelRes)
     }
 
     override fun setEnabled(visible: Boolean) {
         if (activity == null || !isAdded) {
             return
         }
-        viewBinding.notificationContainer.setVisible(visible)
+        viewBinding.visitorTest.setVisible(visible)
     }
 
     override fun showConfirm(showIcon: Boolean, resId: Int, onClickListener: () -> Unit) {
         if (activity == null || !isAdded) {
             return
         }
-        viewBinding.notificationIcon.setVisible(showIcon)
-        viewBinding.labelText.text = resources.getText(resId)
-        viewBinding.notificationContainer.setOnClickListener { this.onNotificationAction(onClickListener, it) }
+        viewBinding.liveStation.setVisible(showIcon)
+        viewBinding.secondMonth.text = resources.getText(resId)
+        viewBinding.visitorTest.setOnClickListener { this.onNotificationAction(onClickListener, it) }
     }
 
     override fun showDialog() {
         // Used when the user's display name is null or empty.
-        viewBinding.titleText.text = ""
+        viewBinding.imagination.text = ""
     }
 
     override fun dismiss() {
         if (activity == null || !isAdded) {
             return
         }
-        viewBinding.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.home_header_text_large))
-        viewBinding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.home_header_text_small))
-        viewBinding.titleText.text = getString(R.string.home_login_prompt)
-        viewBinding.titleText.setCompoundDrawablesWithIntrinsicBounds(
+        viewBinding.headLay.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.home_header_text_large))
+        viewBinding.imagination.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.home_header_text_small))
+        viewBinding.imagination.text = getString(R.string.home_login_prompt)
+        viewBinding.imagination.setCompoundDrawablesWithIntrinsicBounds(
             null,
             null,
             ResourcesCompat.getDrawable(resources, R.drawable.ic_home_header_arrow, null),
@@ -184,10 +184,10 @@ class HomeFragment : Fragment(), DialogView {
         if (activity == null || !isAdded) {
             return
         }
-        viewBinding.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.home_header_text_large))
-        viewBinding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.home_header_text_small))
-        viewBinding.titleText.text = getString(R.string.home_register_prompt)
-        viewBinding.titleText.setCompoundDrawablesWithIntrinsicBounds(
+        viewBinding.headLay.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.home_header_text_large))
+        viewBinding.imagination.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.home_header_text_small))
+        viewBinding.imagination.text = getString(R.string.home_register_prompt)
+        viewBinding.imagination.setCompoundDrawablesWithIntrinsicBounds(
             null,
             null,
             ResourcesCompat.getDrawable(resources, R.drawable.ic_home_header_arrow, null),

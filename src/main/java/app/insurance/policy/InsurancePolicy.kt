@@ -1,35 +1,35 @@
 package app.insurance.policy
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 import java.util.Date
 
 /**
- * All fields are nullable, so a payload missing any key still maps; SerializedName strings must match
+ * All fields are nullable, so a payload missing any key still maps; JsonName strings must match
  * payload keys exactly.
  */
 data class InsurancePolicy(
 
-    @SerializedName("PolicyNumber")
+    @JsonName("PolicyNumber")
     val policyNumber: String?,
 
-    @SerializedName("ShortDescription")
+    @JsonName("ShortDescription")
     val shortDescription: String?,
 
-    @SerializedName("LongDescription")
+    @JsonName("LongDescription")
     val longDescription: String?,
 
-    @SerializedName("StartDate")
+    @JsonName("StartDate")
     val startDate: Date?,
 
-    @SerializedName("EndDate")
+    @JsonName("EndDate")
     val endDate: Date?,
 
-    @SerializedName("PaymentAmount")
+    @JsonName("PaymentAmount")
     val paymentAmount: Double?,
 
-    @SerializedName("PaymentFequency")
+    @JsonName("PaymentFequency")
     val paymentFrequency: String?,
 
-    @SerializedName("DateReceivedDetails")
+    @JsonName("DateReceivedDetails")
     val dateReceivedDetails: Date?
 )

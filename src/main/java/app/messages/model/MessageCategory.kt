@@ -1,13 +1,13 @@
 package app.messages.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both fields are nullable with null defaults, so either may be absent.
  */
 data class MessageCategory(
-        @SerializedName("CategoryId")
+        @JsonName("CategoryId")
         val id: Int? = null,
-        @SerializedName("Description")
+        @JsonName("Description")
         val description: String? = null
 )

@@ -1,18 +1,18 @@
 package app.messages.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
- * JSON carries each folder as its SerializedName digit, matching code.
+ * JSON carries each folder as its JsonName digit, matching code.
  */
 enum class MessageFolder (private var code: Int) {
-    @SerializedName("0")
+    @JsonName("0")
     INBOX(0),
-    @SerializedName("1")
+    @JsonName("1")
     OUTBOX(1),
-    @SerializedName("2")
+    @JsonName("2")
     SENT(2),
-    @SerializedName("3")
+    @JsonName("3")
     DRAFT(3);
 
     companion object

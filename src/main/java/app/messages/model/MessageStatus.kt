@@ -1,26 +1,26 @@
 package app.messages.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
- * Each SerializedName equals the entry's code; JSON uses that digit, not the name.
+ * Each JsonName equals the entry's code; JSON uses that digit, not the name.
  */
 enum class MessageStatus(private var code: Int) {
-    @SerializedName("0")
+    @JsonName("0")
     UNREAD(0),
-    @SerializedName("1")
+    @JsonName("1")
     READ(1),
-    @SerializedName("2")
+    @JsonName("2")
     INFORMATION(2),
-    @SerializedName("3")
+    @JsonName("3")
     BROADCAST(3),
-    @SerializedName("4")
+    @JsonName("4")
     SENT(4),
-    @SerializedName("5")
+    @JsonName("5")
     STAFF_READ(5),
-    @SerializedName("6")
+    @JsonName("6")
     UNKNOWN(6),
-    @SerializedName("7")
+    @JsonName("7")
     DRAFT(7);
 
     companion object

@@ -1,16 +1,16 @@
 package app.messages.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
- * Serialized as the numeric code string in SerializedName, not the name.
+ * Serialized as the numeric code string in JsonName, not the name.
  */
 enum class UserType(private var code: Int) {
-    @SerializedName("0")
+    @JsonName("0")
     NOT_SET(0),
-    @SerializedName("1")
+    @JsonName("1")
     USER(1),
-    @SerializedName("2")
+    @JsonName("2")
     STAFF(2);
 
     companion object

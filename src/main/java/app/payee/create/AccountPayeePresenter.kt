@@ -3,7 +3,7 @@ package app.payee.create
 import analytics.AnalyticsTracker
 import app.auth.ErrorResponse
 import app.data.FeatureToggles
-import app.data.PaymentConfig
+import app.data.Settings2
 import app.text.patterns.SentenceBoundary
 import com.valnonix.mobilebankingkit.model.payee.generic.ExternalPayee
 import com.valnonix.mobilebankingkit.model.payee.generic.Payee
@@ -23,23 +23,23 @@ import kotlinx.coroutines.launch
  */
 class AccountPayeePresenter(
 
-    private val view: AccountSettingsView,
+    private val view: PaymentView,
     private val coroutineContext: CoroutineContext,
     private val payment: Payment,
     private val transactionService: TransactionService,
     private val nppService: PaymentConfigService,
-    private val paymentConfig: PaymentConfig,
+    private val paymentConfig: Settings2,
     private val configProvider: FeatureToggles
 
 ) {
 
     fun validateAndSubmit() {
 
-        // With a preset BSB the value comes from configProvider.selectedAccountNumber; otherwise
+        // With a preset BSB the value comes from configProvider.getDefaultBsb(); otherwise
         // it comes from view.reference.
         val bsb =
             if (paymentConfig.isBsbPreset) {
-                configProvider.selectedAccountNumber
+                configProvider.getDefaultBsb()
             } else {
                 view.reference
             }
@@ -63,14 +63,14 @@ class AccountPayeePresenter(
                 return
             }
 
-            SentenceBoundary.getInstance().matches(amount.trim()) -> {
+            SentenceBoundary.getPattern().containsMatchIn(amount.trim()) -> {
                 view.showProgress()
                 return
             }
 
             // The description is optional, so a blank one skips the pattern check.
             !description.isBlank() &&
-                    SentenceBoundary.getInstance().matches(description.trim()) -> {
+                    SentenceBoundary.getPattern().containsMatchIn(description.trim()) -> {
 
                 view.onRetry()
                 return
@@ -82,7 +82,7 @@ class AccountPayeePresenter(
             }
 
             // This runs only after the blank check, so isValidBsb never sees an empty BSB.
-            !AccountService.isValidBsb(bsb) -> {
+            !AccountService.isSixDigitCode(bsb) -> {
                 view.showSuccess()
                 return
             }
@@ -99,7 +99,7 @@ class AccountPayeePresenter(
                         view.reference.toIntOrNull()
                     ) -> {
 
-                view.reset()
+                view.showConfirmDialog()
                 return
             }
         }
@@ -136,10 +136,10 @@ class AccountPayeePresenter(
                             ExternalPayee(
                                 bsb = bsb,
                                 accountNumber = accountNumber,
-                                amount = amount,
-                                accountName = result.name,
+                                accountTitle = amount,
+                                bsbName = result.getName(),
                                 description = description.trim(),
-                                save = view.isValid
+                                savePayee = view.isValid
                             )
                         view.setSubmitEnabled(false)
                         submitPayment(payee)
@@ -155,27 +155,27 @@ class AccountPayeePresenter(
                             response.preferredNppOverlayId ?: ""
                         val overlayType =
                             response.nppOverlayType
-                                ?: NppPayee.OverlayType.NONE
+                                ?: NppPayee.NppSpeed.NONE
                         val payee =
-                            if (overlayType == NppPayee.OverlayType.NONE){
+                            if (overlayType == NppPayee.NppSpeed.NONE){
                                 ExternalPayee(
                                     bsb = bsb,
                                     accountNumber = accountNumber,
-                                    amount = amount,
-                                    accountName = result.name,
+                                    accountTitle = amount,
+                                    bsbName = result.getName(),
                                     description = description.trim(),
-                                    save = view.isValid
+                                    savePayee = view.isValid
                                 )
                             } else{
                                 AccountNppPayee(
                                     bsb = bsb,
                                     accountNumber = accountNumber,
-                                    amount = amount,
-                                    accountName = result.name,
+                                    accountTitle = amount,
+                                    bsbName = result.getName(),
                                     description = description.trim(),
-                                    save = view.isValid,
-                                    nppOverlayID = nppId,
-                                    nppOverlayType = overlayType
+                                    savePayee = view.isValid,
+                                    overlayTypeId = nppId,
+                                    overlayType = overlayType
                                 )
                             }
                         view.setSubmitEnabled(false)
@@ -184,7 +184,7 @@ class AccountPayeePresenter(
                 } catch (e: Exception) {
                     view.setSubmitEnabled(false)
                     val errorResponse =
-                        ErrorResponse.from(e)
+                        ErrorResponse.fromThrowable(e)
                     val errorType =
                         errorResponse.errorType
                     // NPP errors still let the payee through without an overlay.
@@ -196,11 +196,11 @@ class AccountPayeePresenter(
                             AccountNppPayee(
                                 bsb = bsb,
                                 accountNumber = accountNumber,
-                                amount = amount,
-                                accountName = result.name,
+                                accountTitle = amount,
+                                bsbName = result.getName(),
                                 description = description.trim(),
-                                save = view.isValid,
-                                nppOverlayType = NppPayee.OverlayType.NONE
+                                savePayee = view.isValid,
+                                overlayType = NppPayee.NppSpeed.NONE
                             )
                         submitPayment(payee)
                     } else {
@@ -217,15 +217,15 @@ class AccountPayeePresenter(
                         view.showFailure()
                     else -> {
                         val errorResponse =
-                            ErrorResponse.from(e)
-                        if (errorResponse.dv3Code.contains(
+                            ErrorResponse.fromThrowable(e)
+                        if (errorResponse.dv3Code.orEmpty().contains(
                                 "X01150"
                             )
                         ) {
                             view.showFailure()
                         } else {
                             view.showMessage(
-                                errorResponse.localizedMessage
+                                errorResponse.getLocalizedMessage()
                             )
                         }
                     }
@@ -273,15 +273,15 @@ class AccountPayeePresenter(
             view.refresh()
         }
         // Visibility and enabled state both follow isSavePayeeAvailable.
-        view.setVisible(paymentConfig.isSavePayeeAvailable)
-        view.setEnabled(paymentConfig.isSavePayeeAvailable)
+        view.setToggleChecked(paymentConfig.isSavePayeeEnabled())
+        view.setEnabled(paymentConfig.isSavePayeeEnabled())
         // Each failed field is applied only when it is non-null, leaving the view unchanged
         // otherwise.
         payment.failedPayeeAccountNumber
-            ?.let(view::showError)
+            ?.let(view::setAccountNumber)
         payment.failedPayeeName
             ?.let(view::setAmount)
         payment.failedPayeeBsb
-            ?.let(view::setFailedPayeeBsb)
+            ?.let(view::setTitle3)
     }
 }

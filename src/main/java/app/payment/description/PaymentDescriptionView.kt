@@ -24,9 +24,9 @@ import app.resources.ColorIds
 import app.resources.StringIds
 import app.status2.PaymentType
 import app.theme.typography.TextStyles
-import app.renlefen.component.CountDownCharacterInputField
+import app.renlefen.component.CountDownCharactorInputField
 import ui_compose.component.image_button.ImageButtonNpp
-import ui.buttons.ButtonSolid
+import ui.buttons.solidButton
 import com.valnonix.mobilebankingkit.model.payment.Payment
 
 /**
@@ -73,16 +73,13 @@ fun PaymentDescriptionScreen(
                     .weight(1f)
             ) {
                 Column(modifier = Modifier.fillMaxWidth()) {
-                    CountDownCharacterInputField(
+                    CountDownCharactorInputField(
                         modifier = Modifier
                             .padding(start = 40.dp, top = 40.dp, end = 40.dp)
                             .focusRequester(focusRequester),
-                        style = TextStyles.bodyStyle,
+                        textStyle = TextStyles.getBodyStyle(),
                         maxLength = maxLength,
-                        hint = hint,
-                        labelRes = StringIds.categoryLabel,
-                        hintRes = StringIds.description,
-                        value = description.value,
+                        text = description.value,
                         onValueChange = {
                             description.value = it.toString()
                             if (error != null) onClear()
@@ -90,7 +87,8 @@ fun PaymentDescriptionScreen(
                         enabled = true,
                         placeholder = stringResource(id = StringIds.descriptionHint),
                         singleLine = false,
-                        errorText = error
+                        // The error, when there is one, replaces the hint under the field.
+                        supportingText = error ?: hint
                     )
                 }
 
@@ -113,7 +111,7 @@ fun PaymentDescriptionScreen(
                     if (payment.paymentType == PaymentType.TRANSFER_FUND ||
                         canEdit
                     ) {
-                        ButtonSolid(
+                        solidButton(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(horizontal = 20.dp),

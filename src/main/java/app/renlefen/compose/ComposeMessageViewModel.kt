@@ -42,11 +42,11 @@ class ComposeMessageViewModel(
      * and 2048 KB in total.
      */
     private val maxFileSizeKb: Long =
-        ServiceLocator.getNetworkMonitor().daConfiguration?.messageInboxMaxFileSize ?: 2048L
+        ServiceLocator.getNetworkMonitor().getConfig()?.messageInboxMaxFileSize ?: 2048L
     private val maxFileCount: Int =
-        ServiceLocator.getNetworkMonitor().daConfiguration?.messageInboxMaxAttachments ?: 1
+        ServiceLocator.getNetworkMonitor().getConfig()?.messageInboxMaxAttachments ?: 1
     private val maxTotalSizeKb: Long =
-        ServiceLocator.getNetworkMonitor().daConfiguration?.maxAttachmentsFileSizeKb ?: 2048L
+        ServiceLocator.getNetworkMonitor().getConfig()?.maxAttachmentsFileSizeKb ?: 2048L
     private val state: MutableStateFlow<ComposeMessageUiState> =
         MutableStateFlow(ComposeMessageUiState())
 

@@ -24,18 +24,18 @@ import app.resources.ColorResources
 import app.resources.DrawableIds
 import app.resources.ResourceIds
 import app.toolbar.activityBasedToolBar
-import ui.text.linkTextView
+import ui.text.LinkTextView
 
 /**
  * LocalOverscrollConfiguration is experimental foundation API, so the opt-in is required.
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun TinSuccessScreen (screenTitle: String, showBackAction : Boolean, action : ()->Unit) {
+fun TinSuccessScreen (screenTitle: String, showBackAction : Boolean, action : ()->Unit) {
     Column (modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top) {
-        // The back arrow is always shown; showBackAction only sets isCloseBack.
-        activityBasedToolBar(isCloseBack = showBackAction, showBackArrow = true, centerLabel = screenTitle)
+        // The back arrow is shown when showBackAction is set.
+        activityBasedToolBar(showBack = showBackAction, title = screenTitle)
         // weight(1f) gives this column all height left after the toolbar and bottom bar, which
         // keeps the bar pinned at the bottom.
         Column(modifier = Modifier
@@ -55,12 +55,12 @@ private fun TinSuccessScreen (screenTitle: String, showBackAction : Boolean, act
                     horizontalAlignment = Alignment.CenterHorizontally) {
                 // Null indication with its own interaction source: a tap runs action with no
                 // ripple.
-                linkTextView(modifier = Modifier
+                LinkTextView(modifier = Modifier
                     .padding(10.dp)
                     .clickable(interactionSource = remember { MutableInteractionSource() },
                                indication = null) { action() },
                     text = stringResource(ResourceIds.XC),
-                    iconRes = DrawableIds.G4)
+                    trailingIconRes = DrawableIds.G4)
             }
         }
     }

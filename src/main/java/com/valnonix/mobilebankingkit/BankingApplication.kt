@@ -5,15 +5,21 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.view.View
+import app.auth.ActivityTracker
+import app.data.FeatureToggles
+import app.logging2.CrashlyticsTree
 import app.security.prefs.SecurePreferences
+import com.parse.Parse
 import com.valnonix.mobilebankingkit.service.ThreatMetrixManager
 import com.valnonix.mobilebankingkit.utils.navigation.SideMenuManager
 import java.security.KeyStore
+import timber.log.Timber
 
 /**
  * The application. Holds the app-wide preferences and the foreground flag that the dashboards
- * read, and in [onCreate] sets up what the rest of the app expects to be ready: the secure
- * preferences, device profiling and the side menu items.
+ * read, and in [onCreate] sets up what the rest of the app expects to be ready: the log, the
+ * secure preferences, device profiling, the Parse client, the activity tracking that keeps the
+ * session alive and the side menu items.
  */
 class BankingApplication : Application() {
 
@@ -28,12 +34,22 @@ class BankingApplication : Application() {
         super.onCreate()
         instance = this
         preferences = getSharedPreferences(packageName, MODE_PRIVATE)
+        Timber.plant(CrashlyticsTree())
         // Without the Android key store the secure preferences fall back to storing nothing.
         SecurePreferences.initialize(preferences, runCatching {
             KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
         }.getOrNull())
         ThreatMetrixManager.getInstance(SecurePreferences.instance).init(this)
         AnalyticsTracker.init(this)
+        val featureToggles = FeatureToggles.getInstance()
+        if (featureToggles.isParseEnabled()) {
+            Parse.initialize(Parse.Configuration.Builder(this)
+                .applicationId(featureToggles.parseApplicationId)
+                .clientKey(featureToggles.parseClientKey)
+                .server(featureToggles.parseUrl)
+                .build())
+        }
+        ActivityTracker.register(this)
         SideMenuManager.loadMenuItems(this)
     }
 

@@ -22,8 +22,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.ResourceIds
 import app.resources.StringIds
-import app.renlefen.component.CountDownCharacterInputField
-import app.theme.typography.bodyStyle
+import app.renlefen.component.CountDownCharactorInputField
+import app.theme.typography.TextStyles
 import com.valnonix.mobilebankingkit.model.payment.Payment
 import androidx.compose.foundation.layout.systemBarsPadding
 import ui.buttons.solidButton
@@ -93,22 +93,18 @@ private fun PaymentEndToEndScreen(
                 ) {
                     // onValueChange writes every edit back into id, so both buttons submit what
                     // the user typed rather than the prefilled id.
-                    CountDownCharacterInputField(
+                    CountDownCharactorInputField(
                         modifier = Modifier
                             .padding(
                                 start = 40.dp, top = 40.dp, end = 40.dp
                             )
                             .focusRequester(idFocusRequester),
-                        inputTextStyle = bodyStyle,
-                        maxCount = maxCount,
-                        labelText = ResourceIds.endToEndIdLabel,
-                        hintText = ResourceIds.endToEndIdHint,
-                        initialValue = id.value,
-                        resetOnFocus = true,
-                        invalidInputMessage = stringResource(ResourceIds.endToEndIdInvalidInput),
-                        isValidInput = true,
-                        showErrorCancelButton = false,
-                        errorMsg = errorMsg,
+                        textStyle = TextStyles.getBodyStyle(),
+                        maxLength = maxCount,
+                        text = id.value,
+                        placeholder = stringResource(ResourceIds.endToEndIdLabel),
+                        // The error, when there is one, replaces the hint under the field.
+                        supportingText = errorMsg ?: stringResource(ResourceIds.endToEndIdHint),
                         onValueChange = {
                             id.value = it.toString()
                             // Editing the id while an error is shown notifies the caller
@@ -141,7 +137,7 @@ private fun PaymentEndToEndScreen(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(horizontal = 20.dp),
-                            label = stringResource(ResourceIds.continueButtonLabel),
+                            text = stringResource(ResourceIds.continueButtonLabel),
                         ) {
                             moveToReviewPayment.invoke(id.value)
                         }

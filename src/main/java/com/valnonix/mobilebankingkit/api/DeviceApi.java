@@ -7,7 +7,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 
-import device.DeviceInfo;
+import app.device2.DeviceInfo;
 
 import authentication.Session;
 

@@ -1,10 +1,10 @@
 package com.valnonix.mobilebankingkit.api
 
-import http.Body
-import http.Get
-import http.Header
-import http.Post
-import http.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 import com.valnonix.mobilebankingkit.api.request.engage.EngageActiveDeviceRequest
 import com.valnonix.mobilebankingkit.api.request.engage.EngageDeactivateDeviceRequest
@@ -20,41 +20,41 @@ import com.valnonix.mobilebankingkit.api.response.engage.document.EngageDocument
  */
 interface EngageApi {
 
-    @Post("api/v1/device/register")
+    @POST("api/v1/device/register")
     suspend fun registerDevice(@Body request: EngageRegistrationRequest)
       : EngageRegistrationResponse
 
     /**
      * No response body is read; only success or failure of the call matters.
      */
-    @Post("api/v1/device/activate")
+    @POST("api/v1/device/activate")
     suspend fun activateDevice(@Body request: EngageActiveDeviceRequest)
 
-    @Post("api/v1/device/deactivate")
+    @POST("api/v1/device/deactivate")
     suspend fun deactivateDevice(@Body request: EngageDeactivateDeviceRequest)
 
-    @Get("api/v1/content/dashcards")
+    @GET("api/v1/content/dashcards")
     suspend fun getDashCards(): EngageDashCardGroups
 
-    @Get("api/v1/content/prinelio")
+    @GET("api/v1/content/prinelio")
     suspend fun getPrineLio(): EngageIntroCardGroup
 
     /**
      * The document type is sent as the "type" query parameter.
      */
-    @Get("api/v1/content/document")
+    @GET("api/v1/content/document")
     suspend fun getDocument(@Query("type") type: String): EngageDocumentResponse
 
     /**
      * engageId comes first and has a default, so callers that omit it must pass request by name.
      */
-    @Post("api/v1/content/feedback")
+    @POST("api/v1/content/feedback")
     suspend fun sendFeedback(
         @Header("X-Engage-Id") engageId: String? = null,
         @Body request: EngageAppFeedbackRequest
     )
 
-    @Get("api/v1/featureflags")
+    @GET("api/v1/featureflags")
     suspend fun getFeatureFlags()
 
 }

@@ -5,7 +5,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Streaming;
 
-import estatement.EStatement;
+import app.estatement.EStatement;
 import app.estatement.EstatementDetail;
 
 import com.valnonix.mobilebankingkit.api.request.fentetix.DownloadEStatmentRequest;

@@ -30,7 +30,7 @@ import kotlin.Unit;
 
 import java.util.List;
 
-import messages.MessageCategory;
+import app.messages.model.MessageCategory;
 
 import kotlin.coroutines.Continuation;
 

@@ -2,15 +2,15 @@ package com.valnonix.mobilebankingkit.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 import com.valnonix.mobilebankingkit.model.transaction.destination.PaymentDestination
 
 data class BpayBiller(
-    @SerializedName("BillerCode")
+    @JsonName("BillerCode")
     val billerCode: String? = null,
-    @SerializedName("Name")
+    @JsonName("Name")
     val name: String? = null,
-    @SerializedName("VariableCrn")
+    @JsonName("VariableCrn")
     val variableCrn: Boolean? = null,
     val crn: String? = null
 ) : PaymentDestination() {

@@ -11,13 +11,11 @@ import timber.log.Timber
 import app.account.enums.AccountOwner
 import app.account.enums.AccountSignatory
 import app.account.enums.SpendSummary
-import app.data.FeatureGate
 import app.data.FeatureToggles
 import app.prefs.SharedPreferenceService
 import app.resources.AccountType
 import app.security.prefs.SecurePreferences
 import app.status2.PaymentType
-import catalog.AccountKind
 import com.valnonix.mobilebankingkit.api.AccountApi
 import com.valnonix.mobilebankingkit.api.request.account.AccountOrderRequest
 import com.valnonix.mobilebankingkit.api.request.account.AccountOwnersRequest
@@ -165,7 +163,7 @@ class AccountService(
         if (accountNumber == null) return emptyList()
         val signatories = accountApi.getSignatories(AccountSignatoriesRequest(accountNumber, false)).signatories
         // Leave out the signed-in customer
-        return signatories.filterNot { it.customerId == userService.customerIdInt }
+        return signatories.filterNot { it.customerId == userService.getCustomerIdInt() }
     }
 
     fun updateAccountNickname(updateAccountNicknameRequest: UpdateAccountNicknameRequest): Single<Any> {
@@ -227,7 +225,7 @@ class AccountService(
 
     fun saveAltaVex(secureKey: String, newList: List<LocalAccount>) {
         val jsonData = GsonBuilder().create().toJson(newList)
-        Timber.instance.log("altaVexJson: $jsonData")
+        Timber.d("altaVexJson: $jsonData")
         encryptedPreferences.putSecureString(SecurePreferences.PrefKey.FAVOURITE_ACCOUNTS, secureKey, jsonData)
     }
 
@@ -406,23 +404,23 @@ class AccountService(
      * enabled field says.
      */
     private fun isBpayEligible(account: com.valnonix.mobilebankingkit.model.account.AccountBasicData): Boolean {
-        return hasMultipleSignatories(account) && account.bpayEnabled == true
+        return hasMultipleSignatories(account) && account.isBpayEnabled == true
     }
 
     private fun isExternalEligible(account: com.valnonix.mobilebankingkit.model.account.AccountBasicData): Boolean {
-        return hasMultipleSignatories(account) && account.externalEnabled == true
+        return hasMultipleSignatories(account) && account.isExternalEnabled == true
     }
 
     private fun isInstitutionEligible(account: com.valnonix.mobilebankingkit.model.account.AccountBasicData): Boolean {
-        return hasMultipleSignatories(account) && account.institutionEnabled == true
+        return hasMultipleSignatories(account) && account.isInstitutionEnabled == true
     }
 
     private fun isNppEligible(account: com.valnonix.mobilebankingkit.model.account.AccountBasicData): Boolean {
-        return hasMultipleSignatories(account) && account.nppEnabled == true
+        return hasMultipleSignatories(account) && account.isNppEnabled == true
     }
 
     private fun isTransferEligible(account: com.valnonix.mobilebankingkit.model.account.AccountBasicData): Boolean {
-        return hasMultipleSignatories(account) && account.transferEnabled == true
+        return hasMultipleSignatories(account) && account.isTransferEnabled == true
     }
 
     /**
@@ -436,19 +434,19 @@ class AccountService(
     }
 
     private fun hasBpayFlag(account: com.valnonix.mobilebankingkit.model.account.AccountBasicData): Boolean {
-        return account.bpayFlag == true
+        return account.isBpayEnabled == true
     }
 
     private fun hasExternalFlag(account: com.valnonix.mobilebankingkit.model.account.AccountBasicData): Boolean {
-        return account.externalFlag == true
+        return account.isExternalEnabled == true
     }
 
     private fun hasInstitutionFlag(account: com.valnonix.mobilebankingkit.model.account.AccountBasicData): Boolean {
-        return account.institutionFlag == true
+        return account.isInstitutionEnabled == true
     }
 
     private fun hasTransferFlag(account: com.valnonix.mobilebankingkit.model.account.AccountBasicData): Boolean {
-        return account.transferFlag == true
+        return account.isTransferEnabled == true
     }
 
     private suspend fun coFetchBasicAccountData() {
@@ -600,7 +598,7 @@ class AccountService(
         return Single.fromCallable { uncollectedFundsCache.isValid() && uncollectedFundsCache.containsKey(accountNumber) }
             .flatMapCompletable { isCached -> when {
                 isCached -> Completable.complete()
-                FeatureGate.isUncollectedFundsEnabled() -> uncollectedFundsCompletable
+                configProvider.showUncollectedIcon() -> uncollectedFundsCompletable
                 else -> notAvailableCompletable
             }}
             .andThen(Single.fromCallable { uncollectedFundsCache.get(accountNumber) })
@@ -636,7 +634,7 @@ class AccountService(
 
     fun loadAltaVex(secureKey: String): List<LocalAccount> {
         val prefString = encryptedPreferences.getSecureString(SecurePreferences.PrefKey.FAVOURITE_ACCOUNTS, secureKey)
-        Timber.instance.log("altaVexJson: ${prefString}")
+        Timber.d("altaVexJson: ${prefString}")
         val type = object : TypeToken<List<LocalAccount>>() {}.type
         // A null or empty stored string returns an empty list without calling Gson.
         return if (prefString.isNullOrEmpty()) emptyList()
@@ -657,7 +655,7 @@ class AccountService(
     }
 
     fun getUserIdString(): String {
-        return userService.session?.userId?.toInt().toString()
+        return userService.getSession()?.userId?.toInt().toString()
     }
 
     fun registerRoundUp(roundUpRequest: RegisterRoundUpRequest): Completable {
@@ -675,7 +673,7 @@ class AccountService(
     /**
      * A null type maps to Savings instead of going through fromCode.
      */
-    fun toActionType(accountType: app.resources.AccountType?): AccountKind {
-        return if (accountType != null) AccountKind.fromCode(accountType.code) else AccountKind.Savings
+    fun toActionType(accountType: app.resources.AccountType?): app.account.actions.AccountType {
+        return if (accountType != null) app.account.actions.AccountType.fromCode(accountType.code) else app.account.actions.AccountType.Savings
     }
 }

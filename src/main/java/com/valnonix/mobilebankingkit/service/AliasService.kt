@@ -25,22 +25,22 @@ class AliasService(
      */
     suspend fun payToAlias(transaction: Transaction): NppReceipt = transaction.payee.let { it ->
         if (it is AliasNppPayee) {
-            // tmBlackBox is null when ThreatMetrix is disabled or no token service is available.
-            // deviceInfo is null when location audit yields nothing.
+            // memberSessionId is null when ThreatMetrix is disabled or no token service is available.
+            // geoLocation is null when location audit yields nothing.
             transaction.account?.let { account ->
                 PayToAliasRequest(
                     amount = transaction.amount,
-                    payIdValue = it.getValidatedAlias(),
-                    lodgementDate = it.getLastDate(),
-                    fromAccount = account.getAccountId(),
+                    alias = it.validatedAlias,
+                    toAliasLastModified = it.lastDate,
+                    fromAccount = account.accountNumber,
                     description = transaction.description,
-                    ultimateDebtorName = it.getOverlayTypeId(),
-                    saveBeneficiary = it.isSavePayee(),
-                    beneficiaryNickName = it.getNickname(),
+                    preferredNppOverlayId = it.overlayTypeId,
+                    saveToFavourites = it.savePayee,
+                    nickname = it.nickname,
                     endToEndId = transaction.endToEndId,
-                    tmBlackBox = ServiceLocator.createVipTokenService()?.takeIf { configProvider.isThreatMetrixEnabled() }?.getSessionId(),
-                    deviceInfo = auditLocationService.getLastKnownGeoLocation(),
-                    isNppPiiChecked = transaction.getNppPiiConsentChecked()
+                    memberSessionId = ServiceLocator.createVipTokenService()?.takeIf { configProvider.isThreatMetrixEnabled() }?.sessionId,
+                    geoLocation = auditLocationService.getLastKnownGeoLocation(),
+                    nppPiiConsent = transaction.isNppPiiConsentChecked
                 ).run {
                     // If the payment call throws, the account refresh below never runs.
                     nppApi.payAlias(this)
@@ -48,8 +48,8 @@ class AliasService(
                     // Cached accounts are invalidated before the refresh, so stale balances are
                     // not served. A failure here is swallowed, and the receipt is still returned.
                     try {
-                        accountService.invalidateAccounts()
-                        accountService.refreshAccounts()
+                        accountService.clearAccountCache()
+                        accountService.clearBasicAccountsCache()
                     } catch (e: Exception) {
                         // a failed account refresh does not fail the payment
                     }

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.service
 
-import result.ApiResult
+import retrofit2.Response
 import app.data.FeatureToggles
 import app.resources.Frequency
 import app.util.nullIfBlank
@@ -70,7 +70,7 @@ class BPayService(
     suspend fun delete(payeeId: Double?, otac: String?) {
         payeeId?.let { _payeeId ->
             bpayApi.delete(DeleteBpayPayeeRequest(_payeeId, otac))
-            ManagePayeeService.getInstance()
+            ManagePayeeService.clearAppPayeesCache()
         }
     }
 
@@ -120,35 +120,34 @@ class BPayService(
                 val request = if (transaction.paymentSchedule != null && transaction.id != null) {
                     // Scheduled payment that already has an id, so we update the existing scheduled payment
                     ExistingScheduledTransaction(
-                        scheduledTransactionId = transaction.id,
+                        id = transaction.id,
                         amount = transaction.amount,
-                        accountCode = transaction.account!!.accountCode,
-                        reference = transaction.description,
-                        payeeName = (payee as BPayPayee).billerName,
+                        fromAccountNumber = transaction.account!!.accountNumber,
+                        description = transaction.description,
+                        billerName = (payee as BPayPayee).billerName,
                         billerCode = payee.billerCode,
-                        crn = payee.billerCrn,
-                        otac = transaction.uniqueReferenceCode,
-                        requestedDate = paymentDate,
-                        numberOfTransactions = numPayments,
-                        frequencyType = frequency
+                        billerCrn = payee.billerCrn,
+                        uniqueReferenceCode = transaction.uniqueReferenceCode,
+                        nextTransferDate = paymentDate,
+                        numberOfTransfers = numPayments,
+                        frequency = frequency
                     )
                 } else if (transaction.paymentSchedule != null) {
-                    // The reference here is the payee's description2, whereas the update branch
+                    // The description here is the payee's own, whereas the update branch
                     // uses transaction.description.
                     with(payee as BPayPayee) {
                         ScheduledBpayTransaction(
                             amount = transaction.amount,
-                            accountCode = transaction.account!!.accountCode,
+                            fromAccount = transaction.account!!.accountNumber,
                             billerCode = billerCode,
-                            crn = billerCrn,
-                            reference = description2,
-                            businessDate = paymentDate,
-                            frequencyType = frequency,
-                            numberOfTransactions = numPayments,
+                            billerCrn = billerCrn,
+                            description = description,
+                            transferDate = paymentDate,
+                            frequency = frequency,
+                            numberOfTransfers = numPayments,
                             uniqueReferenceCode = transaction.uniqueReferenceCode,
-                            isBpay = true,
-                            savePayee = isSavePayee,
-                            deviceSessionId = if (configProvider.isScheduledBpayDeviceSessionEnabled()) {
+                            saveToFavourites = savePayee,
+                            memberSessionId = if (configProvider.isScheduledBpayDeviceSessionEnabled()) {
                                 // The session id is sent only when this toggle is on. Otherwise
                                 // the field is null.
                                 threatMetrixService?.sessionId
@@ -161,14 +160,13 @@ class BPayService(
                     with(payee as BPayPayee) {
                         ImmediateBpayTransactionRequest(
                             amount = transaction.amount,
-                            accountCode = transaction.account!!.accountCode,
+                            fromAccount = transaction.account!!.accountNumber,
                             billerCode = billerCode,
-                            crn = billerCrn,
-                            reference = description2,
-                            isBpay = true,
-                            savePayee = isSavePayee,
+                            billerCrn = billerCrn,
+                            description = description,
+                            saveToFavourites = savePayee,
                             uniqueReferenceCode = transaction.uniqueReferenceCode,
-                            deviceSessionId = if (configProvider.isImmediateBpayDeviceSessionEnabled()) {
+                            memberSessionId = if (configProvider.isImmediateBpayDeviceSessionEnabled()) {
                                 threatMetrixService?.sessionId
                             } else {
                                 null
@@ -187,8 +185,8 @@ class BPayService(
                 // swallowed and the receipt is still returned. The cache is cleared first so the
                 // refresh does not reuse stale data.
                 try {
-                    accountService.clearCache()
-                    accountService.refreshAccounts()
+                    accountService.clearAccountCache()
+                    accountService.clearBasicAccountsCache()
                 } catch (t: Exception){
                     // Swallow it
                 }
@@ -197,8 +195,7 @@ class BPayService(
                     // Only scheduled payments change the scheduled transfer list, so only they
                     // refresh it.
                     try {
-                        pelsaRioService.clearCache()
-                        pelsaRioService.refreshPelsaRio()
+                        pelsaRioService.refreshCache()
                     } catch (t: Exception){
                         // Swallow it
                     }
@@ -215,7 +212,7 @@ class BPayService(
     /**
      * Any exception becomes a null return, so a null result has to be handled as a failed search.
      */
-    suspend fun searchForBPayPayees(searchBpayPayeeRequest: SearchBpayPayeeRequest): ApiResult<SearchBpayPayeeResponse?>? {
+    suspend fun searchForBPayPayees(searchBpayPayeeRequest: SearchBpayPayeeRequest): Response<SearchBpayPayeeResponse>? {
        return try {
             bpayApi.searchBpayPayee(searchBpayPayeeRequest)
         } catch (e: Exception) {
@@ -229,7 +226,7 @@ class BPayService(
     suspend fun update(payeeId: Double?, otac: String?) {
         payeeId?.let { _payeeId ->
             bpayApi.update(UpdatePayeeRequest(_payeeId, otac))
-            ManagePayeeService.getInstance()
+            ManagePayeeService.clearAppPayeesCache()
         }
     }
 
@@ -238,10 +235,10 @@ class BPayService(
      */
     private class PayeeNameComparator(private val comparator: Comparator<in String>) : Comparator<Payee> {
         override fun compare(payee1: Payee, payee2: Payee): Int {
-            // A blank or null description2 falls back to billerName. For example, a payee with
-            // description2 " " and billerName "Water" sorts as "Water".
-            val name1 = ((payee1 as BPayPayee).description2.nullIfBlank()?: payee1.billerName)
-            val name2 = ((payee2 as BPayPayee).description2.nullIfBlank()?: payee2.billerName)
+            // A blank or null description falls back to billerName. For example, a payee with
+            // description " " and billerName "Water" sorts as "Water".
+            val name1 = ((payee1 as BPayPayee).description.nullIfBlank()?: payee1.billerName)
+            val name2 = ((payee2 as BPayPayee).description.nullIfBlank()?: payee2.billerName)
 
             return comparator.compare(name1, name2)
         }

@@ -103,8 +103,8 @@ class BannerAdvertRepository(
                         horizontalAlignment = it.horizontalAlignment,
                         title = it.title,
                         subTitle = it.subTitle,
-                        advertURL = it.advertURL,
-                        image = it.parseImage?.url,
+                        advertUrl = it.advertURL,
+                        imageUrl = it.parseImage?.url,
                         order = it.order
                     ) }
             }
@@ -158,12 +158,12 @@ class BannerAdvertRepository(
                         DashboardAdvert(
                             applicationId = docAdvert.applicationId,
                             objectId = docAdvert.objectId,
-                            verticalAlignment = VerticalAlignment.byCode(docAdvert.verticalAlignment ?: 0),
-                            horizontalAlignment = Alignment.byCode(docAdvert.horizontalAlignment ?: 0),
+                            verticalAlignment = VerticalAlignment.fromCode(docAdvert.verticalAlignment ?: 0),
+                            horizontalAlignment = Alignment.fromCode(docAdvert.horizontalAlignment ?: 0),
                             title = docAdvert.title,
                             subTitle = docAdvert.subTitle,
-                            advertURL = docAdvert.advertURL,
-                            image = docAdvert.image,
+                            advertUrl = docAdvert.advertURL,
+                            imageUrl = docAdvert.image,
                             order = docAdvert.order
                         ))
                 }

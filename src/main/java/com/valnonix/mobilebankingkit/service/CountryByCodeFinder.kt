@@ -4,7 +4,7 @@ import app.auth.OptionalValue
 import com.valnonix.mobilebankingkit.model.imt.Country
 import io.reactivex.functions.Function
 
-internal class CountryByCodeFinder(
+class CountryByCodeFinder(
   private val code: String?
 ) : Function<List<Country>, OptionalValue<Country>> {
   override fun apply(countries: List<Country>): OptionalValue<Country> = countries.findByCode()

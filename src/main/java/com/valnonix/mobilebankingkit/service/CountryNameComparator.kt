@@ -2,7 +2,7 @@ package com.valnonix.mobilebankingkit.service
 
 import com.valnonix.mobilebankingkit.model.imt.Country
 
-internal class CountryNameComparator : Comparator<Country> {
+class CountryNameComparator : Comparator<Country> {
   /**
    * Case-sensitive String ordering, so "Zambia" sorts before "australia".
    */

@@ -1,5 +1,6 @@
 package com.valnonix.mobilebankingkit.service
 
+import org.apache.commons.io.IOUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Completable
@@ -50,10 +51,10 @@ class CountryService(
     init {
         try {
             // The asset is read one of two ways depending on API level. Above N_MR1 it goes
-            // through bf.e_2.l with "utf-8"; otherwise the whole stream is read as UTF-8 text and
+            // through IOUtils.toString with "utf-8"; otherwise the whole stream is read as UTF-8 text and
             // closed by use.
             val json = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
-                bf.e_2.l(BankingApplication.getInstance().assets.open("countries.json"), "utf-8")
+                IOUtils.toString(BankingApplication.getInstance().assets.open("countries.json"), "utf-8")
             } else {
                 val inputStream = BankingApplication.getInstance().assets.open("countries.json")
                 val streamReader = inputStream.bufferedReader()
@@ -80,7 +81,7 @@ class CountryService(
 
         // Cached countries are served while valid; otherwise they are fetched and cached first
         val getCacheOrApiCompletable = Single
-            .fromCallable { countryCache.isValid }
+            .fromCallable { countryCache.isValid() }
             .flatMapCompletable(TaxCheckMapper(saveCompletable))
             .andThen(Single.fromCallable { countryCache.get() })
 

@@ -2,7 +2,7 @@ package com.valnonix.mobilebankingkit.service
 
 import com.valnonix.mobilebankingkit.model.imt.InternationalSavedFavourite
 
-internal class FavouriteNameComparator : Comparator<InternationalSavedFavourite> {
+class FavouriteNameComparator : Comparator<InternationalSavedFavourite> {
 
   override fun compare(o1: InternationalSavedFavourite, o2: InternationalSavedFavourite): Int {
     // Nicknames are lowercased so case is ignored; compareValues places null nicknames first.

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.service
 
-import estatement.EStatement
+import app.estatement.EStatement
 import app.estatement.EstatementDetail
 import dates.ApiDate
 import com.valnonix.mobilebankingkit.api.FenteTixApi
@@ -23,7 +23,7 @@ class FenteTixService internal constructor(private val api: FenteTixApi) {
      * Download an e-statement according to the given [documentId].
      */
     suspend fun downloadStatement(documentId: String): ResponseBody =
-            api.downloadEStatement(DownloadEStatmentRequest(documentId = documentId))
+            api.downloadEStatement(DownloadEStatmentRequest(statementId = documentId))
 
     /**
      * Fetches only when the cache is invalid. If the API call throws, nothing is stored and the

@@ -153,7 +153,7 @@ class ManagePayeeService(
      * Validates an external bsb.
      */
     suspend fun validateExternalBsb(bsb: String): ExternalBsb {
-        return transactionApi.validateExternalBsb(ExternalBsb.getExternalBsbName(bsb))
+        return transactionApi.validateExternalBsb(ExternalBsb.withSameFiAllowed(bsb))
     }
 
     /**
@@ -207,11 +207,11 @@ class ManagePayeeService(
                 // BPay payees are built locally with no network validation. A null billerName
                 // becomes an empty string.
                 return BPayPayee(
-                    favouriteId = managePayee.id,
+                    id = managePayee.id,
                     billerCode = managePayee.billerCode,
-                    customerReference = managePayee.customerReference,
+                    billerCrn = managePayee.customerReference,
                     billerName = managePayee.billerName ?: "",
-                    payeeName = managePayee.description
+                    description = managePayee.description
                 )
             }
             is ManageNppAccountPayee -> {
@@ -225,15 +225,15 @@ class ManagePayeeService(
                 // A null overlay type is treated the same as NONE, and the payee becomes a plain
                 // external account payee.
                 return when (response.nppOverlayType) {
-                    NppPayee.OverlayType.NONE, null -> {
+                    NppPayee.NppSpeed.NONE, null -> {
                         ExternalPayee(
-                            favouriteId = managePayee.id,
+                            id = managePayee.id,
                             accountNumber = managePayee.accountNumber,
-                            payeeName = managePayee.accountTitle,
-                            externalBsb = managePayee.bsb,
-                            shortName = managePayee.nickname,
+                            accountTitle = managePayee.accountTitle,
+                            bsb = managePayee.bsb,
+                            nickname = managePayee.nickname,
                             description = managePayee.nickname,
-                            externalCode = managePayee.bsbName
+                            bsbName = managePayee.bsbName
                         )
                     }
 
@@ -241,14 +241,14 @@ class ManagePayeeService(
                         // Any other overlay type makes this an NPP account payee, with the overlay
                         // id taken from the validation response.
                         AccountNppPayee(
-                            favouriteId = managePayee.id,
+                            id = managePayee.id,
                             bsb = managePayee.bsb,
                             accountNumber = managePayee.accountNumber,
                             accountTitle = managePayee.accountTitle,
-                            overlayId = response.preferredNppOverlayId,
-                            overlayType = response.nppOverlayType ?: NppPayee.OverlayType.NONE,
+                            overlayTypeId = response.preferredNppOverlayId,
+                            overlayType = response.nppOverlayType ?: NppPayee.NppSpeed.NONE,
                             nickname = managePayee.nickname,
-                            orgName = managePayee.bsbName
+                            bsbName = managePayee.bsbName
                         )
                     }
                 }
@@ -258,20 +258,20 @@ class ManagePayeeService(
                 val response = nppApi.validateAlias(
                     PayIdValidateAliasRequest(
                         aliasType = managePayee.aliasType,
-                        identifier = managePayee.aliasIdentifier,
-                        geoLocation = auditLocationService.lastKnownGeoLocation
+                        aliasIdentifier = managePayee.aliasIdentifier,
+                        geoLocation = auditLocationService.getLastKnownGeoLocation()
                     )
                 )
 
                 // The identifier and alias type come from the validated response alias, not from
                 // the stored favourite.
                 return AliasNppPayee(
-                    favouriteId = managePayee.id,
-                    overlayId = response.preferredOverlayId,
+                    id = managePayee.id,
+                    overlayTypeId = response.preferredOverlayId,
                     overlayType = response.preferredOverlayType,
-                    identifier = response.alias.identifier,
-                    aliasType = response.alias.type,
-                    alias = response.alias,
+                    aliasIdentifier = response.alias.identifier,
+                    aliasType = response.alias.aliasType,
+                    validatedAlias = response.alias,
                     nickname = managePayee.nickname
                 )
             }
@@ -284,32 +284,32 @@ class ManagePayeeService(
                 )
 
                 return when (response.nppOverlayType) {
-                    NppPayee.OverlayType.NONE, null -> {
-                        // ManageAccountPayee has no bsbName, so externalCode gets the bsb itself,
+                    NppPayee.NppSpeed.NONE, null -> {
+                        // ManageAccountPayee has no bsbName, so bsbName gets the bsb itself,
                         // unlike the ManageNppAccountPayee branch.
                         ExternalPayee(
-                            favouriteId = managePayee.id,
+                            id = managePayee.id,
                             accountNumber = managePayee.accountNumber,
-                            payeeName = managePayee.payeeName,
-                            externalBsb = managePayee.bsb,
-                            shortName = managePayee.nickname,
+                            accountTitle = managePayee.payeeName,
+                            bsb = managePayee.bsb,
+                            nickname = managePayee.nickname,
                             description = managePayee.nickname,
-                            externalCode = managePayee.bsb,
+                            bsbName = managePayee.bsb,
                         )
                     }
 
                     else -> {
-                        // orgName also gets the bsb here, for the same reason as externalCode
+                        // bsbName also gets the bsb here, for the same reason as in ExternalPayee
                         // above.
                         AccountNppPayee(
-                            favouriteId = managePayee.id,
+                            id = managePayee.id,
                             bsb = managePayee.bsb,
                             accountNumber = managePayee.accountNumber,
                             accountTitle = managePayee.payeeName,
-                            overlayId = response.preferredNppOverlayId,
-                            overlayType = response.nppOverlayType ?: NppPayee.OverlayType.NONE,
+                            overlayTypeId = response.preferredNppOverlayId,
+                            overlayType = response.nppOverlayType ?: NppPayee.NppSpeed.NONE,
                             nickname = managePayee.nickname,
-                            orgName = managePayee.bsb
+                            bsbName = managePayee.bsb
                         )
                     }
                 }
@@ -320,18 +320,18 @@ class ManagePayeeService(
                 val response = nppApi.validateAlias(
                     PayIdValidateAliasRequest(
                         aliasType = managePayee.payIdType,
-                        identifier = managePayee.payId,
-                        geoLocation = auditLocationService.lastKnownGeoLocation
+                        aliasIdentifier = managePayee.payId,
+                        geoLocation = auditLocationService.getLastKnownGeoLocation()
                     )
                 )
 
                 return AliasNppPayee(
-                    favouriteId = managePayee.id,
-                    overlayId = response.preferredOverlayId,
+                    id = managePayee.id,
+                    overlayTypeId = response.preferredOverlayId,
                     overlayType = response.preferredOverlayType,
-                    identifier = response.alias.identifier,
-                    aliasType = response.alias.type,
-                    alias = response.alias,
+                    aliasIdentifier = response.alias.identifier,
+                    aliasType = response.alias.aliasType,
+                    validatedAlias = response.alias,
                     nickname = managePayee.nickname
                 )
             }

@@ -372,7 +372,7 @@ class MemberAlertsService(private val alertsApi: AlertsApi) {
      */
     suspend fun updateMemberSettings(settings: MemberAlertSettings) {
         alertsApi.updateMemberSettings(
-            settings = settings
+            settings
         )
         // The next settings read refetches.
         memberSettingsCache.invalidate()
@@ -401,7 +401,7 @@ class MemberAlertsService(private val alertsApi: AlertsApi) {
      */
     suspend fun createPayWaveAlert(memberCardId: Long) {
         // Only memberCardId is set. All other fields keep their defaults.
-        alertsApi.createPayWaveAlert(MemberAlerts.CardAlert(memberCardId = memberCardId))
+        alertsApi.createPayWaveAlert(MemberAlerts.CardAlert(cardIndex = memberCardId))
         memberAlertsCache.invalidate()
     }
 
@@ -412,7 +412,7 @@ class MemberAlertsService(private val alertsApi: AlertsApi) {
      *                      AtmWithdrawal alert is created.
      */
     suspend fun createAtmWithdrawalAlert(memberCardId: Long) {
-        alertsApi.createAtmWithdrawalAlert(MemberAlerts.CardAlert(memberCardId = memberCardId))
+        alertsApi.createAtmWithdrawalAlert(MemberAlerts.CardAlert(cardIndex = memberCardId))
         memberAlertsCache.invalidate()
     }
 
@@ -423,7 +423,7 @@ class MemberAlertsService(private val alertsApi: AlertsApi) {
      *                     CreditCard alert is created.
      */
     suspend fun createCreditCardAlert(memberCardId: Long) {
-        alertsApi.createCreditCardAlert(MemberAlerts.CardAlert(memberCardId = memberCardId))
+        alertsApi.createCreditCardAlert(MemberAlerts.CardAlert(cardIndex = memberCardId))
         memberAlertsCache.invalidate()
     }
 
@@ -434,7 +434,7 @@ class MemberAlertsService(private val alertsApi: AlertsApi) {
      *                      EFTPOS alert is created.
      */
     suspend fun createEftposAlert(memberCardId: Long) {
-        alertsApi.createEftposAlert(MemberAlerts.CardAlert(memberCardId = memberCardId))
+        alertsApi.createEftposAlert(MemberAlerts.CardAlert(cardIndex = memberCardId))
         memberAlertsCache.invalidate()
     }
 
@@ -539,10 +539,10 @@ class MemberAlertsService(private val alertsApi: AlertsApi) {
         alertsApi.createScheduleBalanceAlert(
             MemberAlerts.ScheduledBalanceAdviceAlert(
                 accountNumber = accountNumber,
-                deliveryDays = deliveryDays,
-                deliveryTime = deliveryTime,
-                max = max,
-                min = min
+                accountTypeId = deliveryDays,
+                nextDateTime = deliveryTime,
+                period = max,
+                term = min
             )
         )
         memberAlertsCache.invalidate()
@@ -561,12 +561,12 @@ class MemberAlertsService(private val alertsApi: AlertsApi) {
     ) {
         alertsApi.updateScheduleBalanceAlert(
             MemberAlerts.ScheduledBalanceAdviceAlert(
-                id = id,
+                registrationId = id,
                 accountNumber = accountNumber,
-                deliveryDays = deliveryDays,
-                deliveryTime = deliveryTime,
-                max = max,
-                min = min
+                accountTypeId = deliveryDays,
+                nextDateTime = deliveryTime,
+                period = max,
+                term = min
             )
         )
         memberAlertsCache.invalidate()
@@ -587,9 +587,9 @@ class MemberAlertsService(private val alertsApi: AlertsApi) {
         alertsApi.createAccountBalanceAlert(
             MemberAlerts.AccountBalanceAlert(
                 accountNumber = accountNumber,
-                minimumBalance = minimumBalance,
-                min = min,
-                max = max
+                accountTypeId = minimumBalance,
+                lowBalanceAmount = min,
+                highBalanceAmount = max
             )
         )
         memberAlertsCache.invalidate()
@@ -608,11 +608,11 @@ class MemberAlertsService(private val alertsApi: AlertsApi) {
     ) {
         alertsApi.updateAccountBalanceAlert(
             MemberAlerts.AccountBalanceAlert(
-                id = id,
+                registrationId = id,
                 accountNumber = accountNumber,
-                minimumBalance = minimumBalance,
-                min = min,
-                max = max
+                accountTypeId = minimumBalance,
+                lowBalanceAmount = min,
+                highBalanceAmount = max
             )
         )
         memberAlertsCache.invalidate()
@@ -624,7 +624,7 @@ class MemberAlertsService(private val alertsApi: AlertsApi) {
     suspend fun deregisterAlert(id: Long) {
         alertsApi.deregisterAlert(
             MemberAlerts.BaseAlert(
-                id = id
+                registrationId = id
             )
         )
         memberAlertsCache.invalidate()

@@ -1,5 +1,6 @@
 package com.valnonix.mobilebankingkit.service
 
+import org.apache.commons.io.IOUtils
 import android.os.Build
 import com.valnonix.mobilebankingkit.BankingApplication
 import com.google.gson.Gson
@@ -39,7 +40,7 @@ class MessageCatalog {
     private fun readAsset(fileName: String): String {
         // Newer API levels read the whole asset in one call
         if (Build.VERSION.SDK_INT > 25) {
-            return bf.e_2.l(BankingApplication.getInstance().assets.open(fileName), "utf-8")
+            return IOUtils.toString(BankingApplication.getInstance().assets.open(fileName), "utf-8")
         }
         val asset = BankingApplication.getInstance().assets.open(fileName)
         return asset.bufferedReader().use { it.readText() }

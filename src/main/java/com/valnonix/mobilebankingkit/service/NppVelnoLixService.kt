@@ -118,8 +118,8 @@ class NppVelnoLixService(
 		// The category is sent by ordinal, so reordering the enum constants changes which list the
 		// server returns.
 		val agreements = nppVelnoLixApi.getAgreements(
-			type = category.ordinal,
-			payload = GetAgreementsRequest(null)
+			category.ordinal,
+			GetAgreementsRequest(null)
 		).sortedWith(AgreementSummaryComparator())
 		emit(agreements)
 	}

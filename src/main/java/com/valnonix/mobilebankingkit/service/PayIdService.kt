@@ -89,7 +89,7 @@ class PayIdService(
             PayIdAvailabilityRequest(
                 aliasId,
                 null,
-                auditLocationService.currentLocation()
+                auditLocationService.getLastKnownGeoLocation()
             )
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
@@ -98,7 +98,7 @@ class PayIdService(
             PayIdDisableRequest(
                 payId.alias?.identifier,
                 payId.alias?.aliasType,
-                auditLocationService.currentLocation()
+                auditLocationService.getLastKnownGeoLocation()
             )
         ).doOnComplete { syncIfEnabled() }.subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()
@@ -111,7 +111,7 @@ class PayIdService(
     ): Single<PayIdQuickResponse> {
         // The VIP token is added only when this toggle is on; otherwise the request carries null.
         val vipToken = if (configProvider.isVipTokenForQuickPayIdEnabled()) {
-            ServiceLocator.createVipTokenService().currentToken()
+            ServiceLocator.createVipTokenService().sessionId
         } else null
         return payIdApi.quickRegisterPayId(
             PayIdQuickRequest(
@@ -119,9 +119,9 @@ class PayIdService(
                 shortname,
                 accountNumber,
                 vipToken,
-                auditLocationService.currentLocation()
+                auditLocationService.getLastKnownGeoLocation()
             )
-        ).doOnComplete {
+        ).doOnSuccess {
             // Drops the cached PayId list so the next getPayIds fetches it again.
             payIdCache.invalidate()
             // Stores false for the first-registration rule result read by
@@ -133,7 +133,7 @@ class PayIdService(
     fun registerPayId(creationDetails: PayIdCreationDetails, code: String): Completable {
         // The registration token has its own toggle, separate from the quick registration one.
         val vipToken = if (configProvider.isVipTokenForPayIdRegistrationEnabled()) {
-            ServiceLocator.createVipTokenService().currentToken()
+            ServiceLocator.createVipTokenService().sessionId
         } else null
         return payIdApi
             .registerPayId(
@@ -144,7 +144,7 @@ class PayIdService(
                     creationDetails.accountNumber,
                     code,
                     vipToken,
-                    auditLocationService.currentLocation()
+                    auditLocationService.getLastKnownGeoLocation()
                 )
             )
             .doOnComplete {
@@ -161,7 +161,7 @@ class PayIdService(
             PayIdRequestPortRequest(
                 payId.alias?.identifier,
                 payId.alias?.aliasType,
-                auditLocationService.currentLocation()
+                auditLocationService.getLastKnownGeoLocation()
             )
         ).doOnComplete {
             // An empty list is left as it is; only a non-empty list is invalidated before syncing.
@@ -181,7 +181,7 @@ class PayIdService(
             PayIdEnableRequest(
                 payId.alias?.identifier,
                 payId.alias?.aliasType,
-                auditLocationService.currentLocation()
+                auditLocationService.getLastKnownGeoLocation()
             )
         ).doOnComplete { syncIfEnabled() }.subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()
@@ -194,7 +194,7 @@ class PayIdService(
                 shortname,
                 secondaryName,
                 payId.alias?.aliasType,
-                auditLocationService.currentLocation()
+                auditLocationService.getLastKnownGeoLocation()
             )
         ).doOnComplete {
             if (payIdCache.get().isNotEmpty()) {
@@ -213,7 +213,7 @@ class PayIdService(
             PayIdDeregisterRequest(
                 payId.alias?.identifier,
                 payId.alias?.aliasType,
-                auditLocationService.currentLocation()
+                auditLocationService.getLastKnownGeoLocation()
             )
         ).doOnComplete {
             // Drops the deregistered PayId from the cached list before syncing.
@@ -367,7 +367,7 @@ class PayIdService(
     private fun syncIfEnabled() {
         // The sync runs only when this toggle is on; otherwise these operations finish without it.
         if (configProvider.isNppVelnoLixEnabled()) {
-            NppVelnoLixService.sync()
+            NppVelnoLixService.resetCache()
         }
     }
 

@@ -30,7 +30,7 @@ class PayeeService(
         nppFavouriteApi.update(UpdateNppPayeeRequest(amount, reference))
         // The cache is invalidated only after the update returns. If the update throws, the cached
         // payees stay as they were.
-        ManagePayeeService.invalidateCache()
+        ManagePayeeService.clearAppPayeesCache()
     }
 
     suspend fun deleteFavourite(payee: NppPayee) {
@@ -39,7 +39,7 @@ class PayeeService(
         // from.
         if( amount == null ) return
         nppFavouriteApi.delete(DeleteNppPayeeRequest(amount.toDouble()))
-        ManagePayeeService.invalidateCache()
+        ManagePayeeService.clearAppPayeesCache()
     }
 
 
@@ -78,7 +78,7 @@ class PayeeService(
                     payee.lastAmount,
                     payee.isValidated,
                     null,
-                    NppPayee.OverlayType.NONE,
+                    NppPayee.NppSpeed.NONE,
                     payee.aliasIdentifier,
                     payee.aliasShortName,
                     payee.aliasType,
@@ -97,7 +97,7 @@ class PayeeService(
                     payee.lastAmount,
                     payee.isValidated,
                     null,
-                    NppPayee.OverlayType.NONE,
+                    NppPayee.NppSpeed.NONE,
                     payee.accountNumber ?: "",
                     payee.accountTitle,
                     payee.bsb ?: "",

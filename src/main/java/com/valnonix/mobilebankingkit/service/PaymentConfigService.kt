@@ -4,7 +4,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import app.data.FeatureToggles
-import app.data.NppFeature
 import app.status2.AccountTransactionRow
 import com.valnonix.mobilebankingkit.api.NppApi
 import com.valnonix.mobilebankingkit.api.request.DeleteNppPaymentRequest
@@ -143,7 +142,7 @@ class PaymentConfigService(
     fun isRecurring(payment: Payment?): Boolean = payment?.paymentSchedule != null
 
     fun getFailedTransactions(): Single<List<AccountTransactionRow>> {
-        if (NppFeature.isEnabled()) {
+        if (configProvider.isNppEnabled()) {
             return nppApi
                 .getAllFailedTransactions()
                 .map(FailedTransactionDateSorter)
@@ -191,8 +190,8 @@ class PaymentConfigService(
         // session id is dropped and null is sent.
         val sessionId = ServiceLocator.createVipTokenService()
             .takeIf { configProvider.isThreatMetrixEnabled() }?.sessionId
-        val payeeSave = payee.isSavePayee
-        val location = auditLocationService.lastKnownGeoLocation
+        val payeeSave = payee.savePayee
+        val location = auditLocationService.getLastKnownGeoLocation()
         val payToAccountRequest = PayToAccountRequest(
             amount,
             payToAccountPayee,
@@ -206,14 +205,14 @@ class PaymentConfigService(
             endToEndId,
             sessionId,
             location,
-        transaction.nppPiiConsentChecked)
+        transaction.isNppPiiConsentChecked)
         // The payment call runs first; if it throws, no cache clearing or account refresh happens.
         val response = nppApi.payAccount(payToAccountRequest)
         // Cache and refresh failures are swallowed so a payment that went through still returns
         // its receipt; if clearing throws, the refresh is skipped.
         try {
             accountService.clearAccountCache()
-            accountService.refreshAccounts()
+            accountService.clearBasicAccountsCache()
         }
         catch (ignore: Exception) { }
         return response

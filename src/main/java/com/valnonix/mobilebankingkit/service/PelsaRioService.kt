@@ -37,16 +37,16 @@ class PelsaRioService(private val api: PelsaRioApi) {
      * @param fullTransaction Transfer to be deleted
      */
     suspend fun deleteTransfer(fullTransaction: ScheduledTransfer) {
-        val scheduledTransfer = DeleteScheduledTransaction(fullTransaction.id)
+        val scheduledTransfer = DeleteScheduledTransaction(fullTransaction.getId())
         // A null type throws before any request is made. Types other than the four listed throw
         // too, so each delete reaches only its matching endpoint.
-        fullTransaction.type?.let {
+        fullTransaction.getType()?.let {
             when (it) {
                 PaymentType.INSTITUTION -> api.deleteScheduledInstitutionTransaction(scheduledTransfer)
                 PaymentType.MEMBERSHIP -> api.deleteScheduledMemberTransaction(scheduledTransfer)
                 PaymentType.EXTERNAL -> api.deleteScheduledExternalTransaction(scheduledTransfer)
                 PaymentType.BPAY -> api.deleteScheduledBpayTransaction(scheduledTransfer)
-                else -> throw RuntimeException("Cannot delete transfer of type " + fullTransaction.type + ".")
+                else -> throw RuntimeException("Cannot delete transfer of type " + fullTransaction.getType() + ".")
             }
         } ?: throw RuntimeException("Transaction without a type cannot be deleted.")
     }
@@ -54,8 +54,8 @@ class PelsaRioService(private val api: PelsaRioApi) {
     fun isTransferForAccount(
         scheduledTransfer: ScheduledTransfer, accountNumber: String): Boolean {
         // A payer match always counts. A payee match counts only for DIRECT_DEBIT transfers.
-        return scheduledTransfer.payerAccountNumber == accountNumber ||
-                (scheduledTransfer.payeeAccountNumber == accountNumber && scheduledTransfer.type == PaymentType.DIRECT_DEBIT)
+        return scheduledTransfer.getPayerAccountNumber() == accountNumber ||
+                (scheduledTransfer.getPayeeAccountNumber() == accountNumber && scheduledTransfer.getType() == PaymentType.DIRECT_DEBIT)
     }
 
     /**
@@ -67,10 +67,10 @@ class PelsaRioService(private val api: PelsaRioApi) {
      * @return True if the scheduled transfer is within the week
      */
     fun isDueWithinWeek(scheduledTransfer: ScheduledTransfer, accountNumber: String, currentDate: LocalDateTime): Boolean {
-        val date = scheduledTransfer.nextTransferDate?.M()
+        val date = scheduledTransfer.getNextTransferDate()
         // A transfer with no next date, or one that is not for the account, is never due.
         return date != null && isTransferForAccount(scheduledTransfer, accountNumber) &&
-                date.H(currentDate.p0(1)) && date.I(currentDate.D0(7))
+                date.isAfter(currentDate.minusDays(1)) && date.isBefore(currentDate.plusDays(7))
     }
 
     /**
@@ -143,7 +143,7 @@ class PelsaRioService(private val api: PelsaRioApi) {
          * Lives in the companion, so all instances and the static helpers share one cache. It
          * starts as an empty list.
          */
-        private val pelsaRioCache = a_2<List<ScheduledTransfer>>(emptyList())
+        private val pelsaRioCache = Cache<List<ScheduledTransfer>>(emptyList())
 
         @JvmStatic
         fun getCachedCount(): Int {
@@ -171,7 +171,7 @@ class PelsaRioService(private val api: PelsaRioApi) {
             // Only edits when the cache check is true. Every cached entry with the same id is
             // dropped, including duplicates.
             if (pelsaRioCache.isValid()) {
-                val set = pelsaRioCache.get().filter { cachedTransfer -> cachedTransfer.id != transfer.id }
+                val set = pelsaRioCache.get().filter { cachedTransfer -> cachedTransfer.getId() != transfer.getId() }
                 pelsaRioCache.set(set)
             }
         }

@@ -85,11 +85,11 @@ class QuickTransferService(
     }
 
     fun observeAccounts(): Single<List<AccountBasicData>> {
-        return accountService.getAccounts()
+        return accountService.observeBasicAccounts()
     }
 
     /**
-     * The returned chain includes refreshAccounts, which asks accountService to reload accounts.
+     * The returned chain includes refreshAccounts, which clears accountService's basic accounts so the next read reloads them.
      */
     fun submitQuickTransfer(): Completable {
         return quickTransferApi.submitQuickTransfer()
@@ -107,6 +107,6 @@ class QuickTransferService(
     }
 
     private fun refreshAccounts() {
-        accountService.reloadAccounts()
+        accountService.clearBasicAccountsCache()
     }
 }

@@ -8,7 +8,7 @@ import io.reactivex.functions.Function
  * The API's quote keeps its rates, but its useForeignCurrencyAsBase flag is replaced with the
  * value from the request that produced it.
  */
-internal class QuoteBaseCurrencyMapper(
+class QuoteBaseCurrencyMapper(
   private val request: ExchangeRateRequest
 ) : Function<Quote, Quote> {
   override fun apply(quote: Quote): Quote = quote.withBaseCurrency()

@@ -142,9 +142,9 @@ class RenleFenService(private val renleFenApi: RenleFenApi) {
         // The server is asked only when the side menu has the secure messaging deep link;
         // otherwise zero notes are reported.
         return if (SideMenuManager.containsDeepLinkKey("mbk://contact/securemessaging")) {
-            renleFenApi.coGetUnreadMessageSummary(MailboxNoticesRequest(chSecMailNotifier, dateFrom))
+            renleFenApi.coGetUnreadMessageSummary(MailboxNoticesRequest(chSecMailNotifier, dateFrom.toLocalDate()))
         } else
-            UnreadMessagesSummaryResponse(messagesNotes = 0)
+            UnreadMessagesSummaryResponse(count = 0)
     }
 
     suspend fun deleteMessage(messages: List<MessageIdentifierRequest>) {
@@ -203,13 +203,13 @@ class RenleFenService(private val renleFenApi: RenleFenApi) {
         getAllMessageSummary(scope).filter { it.ticketId == ticketId }.forEach { message ->
             detailDeferredList.add(scope.launch {
                 try {
-                    val messageDetails = renleFenApi.getMessage(MessageIdentifierRequest(messageId = message.messageId, identifier = message.identifier, isReplyMade = message.isReplyMade, showFullHistory = isShowTicketDetails))
+                    val messageDetails = renleFenApi.getMessage(MessageIdentifierRequest(messageId = message.messageId, identity = message.identifier, isReply = message.isReplyMade, doNotMarkAsRead = isShowTicketDetails))
                     // The draft flag and folder come from the summary, not from the details
                     // response.
                     messageDetails.isDraft = (message.status == MessageStatus.DRAFT)
                     messageDetails.folderType = message.folderType
                     if (messageDetails.attachmentCount > 0) {
-                        messageDetails.attachments.addAll(getAttachments(messageDetails.messageId, messageDetails.identifier, messageDetails.isReplyMade))
+                        messageDetails.attachmentList.addAll(getAttachments(messageDetails.messageId, messageDetails.identifier, messageDetails.isReplyMade))
                     }
                     detailsList.add(messageDetails)
                 } catch (ex: HttpException) {
@@ -233,7 +233,7 @@ class RenleFenService(private val renleFenApi: RenleFenApi) {
     }
 
     fun observeUnreadMessagesSummary(chSecMailNotifier: Int, lastLogin: ApiDate) : Single<UnreadMessagesSummaryResponse> {
-        return renleFenApi.getUnreadMessageSummary(MailboxNoticesRequest(chSecMailNotifier, lastLogin)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        return renleFenApi.getUnreadMessageSummary(MailboxNoticesRequest(chSecMailNotifier, lastLogin.toLocalDate())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     suspend fun getUserMessageCategory(): List<MessageCategory> {

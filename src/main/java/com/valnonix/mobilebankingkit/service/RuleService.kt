@@ -9,6 +9,7 @@ import app.util.Cache
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import com.valnonix.mobilebankingkit.api.RuleApi
+import com.valnonix.mobilebankingkit.network.ServiceBuilder
 import com.valnonix.mobilebankingkit.api.request.rule.RuleUpdateRequest
 import com.valnonix.mobilebankingkit.api.response.rule.IsNewCustomerResponse
 import com.valnonix.mobilebankingkit.api.response.rule.RuleMetResponse

@@ -83,45 +83,45 @@ class TransactionCreationService(
                         transaction.id,
                         transaction.amount,
                         transaction.account.accountNumber,
-                        bsbBankAccountPayee = payee.accountNumber,
-                        newBankAccountDescription = transaction.description,
-                        newBSBAccountPayee = payee.bsbDigits,
-                        newRefNoAccountPayee = transaction.uniqueReferenceCode,
-                        newSmsAccountPayee = payee.accountTitle,
-                        firstPaymentDate = firstPaymentDate,
-                        numberOfPayments = numberOfPayments,
-                        paymentFrequency = paymentFrequency
+                        toAccountNumber = payee.accountNumber,
+                        lodgementReference = transaction.description,
+                        toBsb = payee.bsb,
+                        uniqueReferenceCode = transaction.uniqueReferenceCode,
+                        payeeAccountTitle = payee.accountTitle,
+                        nextTransferDate = firstPaymentDate,
+                        numberOfTransfers = numberOfPayments,
+                        frequency = paymentFrequency
                     )
                 } else if (transaction.paymentSchedule != null) {
                     ScheduledExternalTransaction(
-                        bankAccountPayee = payee.accountNumber,
-                        nameAccountPayee = payee.accountName,
-                        descriptionAccountPayee = transaction.description,
-                        bsbAccountPayee = payee.bsbDigits,
-                        bsbNameAccountPayee = payee.bsbName,
-                        newSmsAccountPayee = payee.accountTitle,
-                        saveExternalAccountPayee = payee.isSavePayee,
-                        sourceDeviceId = if (configProvider.isScheduledExternalEnabled()) threatMetrixService.sessionId else null,
+                        toAccount = payee.accountNumber,
+                        description = payee.nickname,
+                        lodgementReference = transaction.description,
+                        bsb = payee.bsb,
+                        bsbName = payee.bsbName,
+                        payeeAccountTitle = payee.accountTitle,
+                        saveToFavourites = payee.savePayee,
+                        memberSessionId = if (configProvider.isScheduledExternalEnabled()) threatMetrixService.sessionId else null,
                         fromAccount = transaction.account.accountNumber,
                         amount = transaction.amount,
-                        refNoAccountPayee = transaction.uniqueReferenceCode,
-                        firstPaymentDate = firstPaymentDate,
-                        numberOfPayments = numberOfPayments,
-                        paymentFrequency = paymentFrequency
+                        uniqueReferenceCode = transaction.uniqueReferenceCode,
+                        transferDate = firstPaymentDate,
+                        numberOfTransfers = numberOfPayments,
+                        frequency = paymentFrequency
                     )
                 } else {
                     ImmediateExternalTransaction(
-                        bankAccountPayee = payee.accountNumber,
-                        nameAccountPayee = payee.accountName,
-                        descriptionAccountPayee = transaction.description,
-                        bsbAccountPayee = payee.bsb,
-                        bsbNameAccountPayee = payee.bsbName,
-                        newSmsAccountPayee = payee.accountTitle,
-                        saveExternalAccountPayee = payee.isSavePayee,
-                        sourceDeviceId = if (configProvider.isImmediateExternalEnabled()) threatMetrixService.sessionId else null,
+                        toAccount = payee.accountNumber,
+                        description = payee.nickname,
+                        lodgementReference = transaction.description,
+                        bsb = payee.bsb,
+                        bsbName = payee.bsbName,
+                        payeeAccountTitle = payee.accountTitle,
+                        saveToFavourites = payee.savePayee,
+                        memberSessionId = if (configProvider.isImmediateExternalEnabled()) threatMetrixService.sessionId else null,
                         fromAccount = transaction.account.accountNumber,
                         amount = transaction.amount,
-                        refNoAccountPayee = transaction.uniqueReferenceCode
+                        uniqueReferenceCode = transaction.uniqueReferenceCode
                     )
                 }
 
@@ -138,8 +138,8 @@ class TransactionCreationService(
                 // accepted still returns its receipt. Invalidation runs first, and if it throws,
                 // the refresh in the same block is skipped.
                 try {
-                    accountService.invalidateAccounts()
-                    accountService.refreshAccounts()
+                    accountService.clearBasicAccountsCache()
+                    accountService.coAccountsBasicData()
                 }catch (ex:Exception){}
 
                 // With no schedule, the scheduled-transfer list is left untouched.
@@ -151,7 +151,7 @@ class TransactionCreationService(
                 // immediate payment returns before this block.
                 try {
                     pelsaRioService.refreshCache()
-                    pelsaRioService.reloadPelsaRio()
+                    pelsaRioService.coGetPelsaRio()
                 }catch (ex:Exception){}
 
                 return receipt
@@ -194,46 +194,44 @@ class TransactionCreationService(
 
                 val request = if (transaction.paymentSchedule != null && transaction.id != null) {
                     ExistingScheduledTransaction(
-                        scheduledTransactionId = transaction.id,
+                        id = transaction.id,
                         amount = transaction.amount,
-                        accountFrom = transaction.account.accountNumber,
-                        bsbBankAccountPayee = payee.accountNumber,
-                        newBankAccountDescription = transaction.description,
-                        newBSBAccountPayee = payee.bsb,
-                        newRefNoAccountPayee = transaction.uniqueReferenceCode,
-                        newSmsAccountPayee = payee.accountTitle,
-                        firstPaymentDate = firstPaymentDate,
-                        numberOfPayments = numberOfPayments,
-                        paymentFrequency = paymentFrequency
+                        fromAccountNumber = transaction.account.accountNumber,
+                        toAccountNumber = payee.accountNumber,
+                        lodgementReference = transaction.description,
+                        toBsb = payee.bsb,
+                        uniqueReferenceCode = transaction.uniqueReferenceCode,
+                        payeeAccountTitle = payee.accountTitle,
+                        nextTransferDate = firstPaymentDate,
+                        numberOfTransfers = numberOfPayments,
+                        frequency = paymentFrequency
                     )
                 } else if (transaction.paymentSchedule != null) {
-                    // The payee's lastName goes in the sms field and memberNumber in the m2m field
-                    // for both new institution request types.
+                    // The payee's lastName goes in the surname field for both new institution
+                    // request types.
                     ScheduledInstitutionTransaction(
-                        bankAccountPayee = payee.accountNumber,
-                        descriptionAccountPayee = transaction.description,
-                        smsAccountPayee = payee.lastName,
-                        refNoAccountPayee = transaction.uniqueReferenceCode,
-                        saveExternalAccountPayee = payee.isSavePayee,
-                        sourceDeviceId = if (configProvider.isScheduledInstitutionEnabled()) threatMetrixService.sessionId else null,
+                        toAccount = payee.accountNumber,
+                        lodgementReference = transaction.description,
+                        toAccountSurname = payee.lastName,
+                        uniqueReferenceCode = transaction.uniqueReferenceCode,
+                        saveToFavourites = payee.savePayee,
+                        memberSessionId = if (configProvider.isScheduledInstitutionEnabled()) threatMetrixService.sessionId else null,
                         fromAccount = transaction.account.accountNumber,
                         amount = transaction.amount,
-                        m2mAccountPayee = payee.memberNumber,
-                        firstPaymentDate = firstPaymentDate,
-                        numberOfPayments = numberOfPayments,
-                        paymentFrequency = paymentFrequency
+                        transferDate = firstPaymentDate,
+                        numberOfTransfers = numberOfPayments,
+                        frequency = paymentFrequency
                     )
                 } else {
                     ImmediateInstitutionTransaction(
-                        bankAccountPayee = payee.accountNumber,
-                        descriptionAccountPayee = transaction.description,
-                        smsAccountPayee = payee.lastName,
-                        refNoAccountPayee = transaction.uniqueReferenceCode,
-                        saveExternalAccountPayee = payee.isSavePayee,
-                        sourceDeviceId = if (configProvider.isImmediateInstitutionEnabled()) threatMetrixService.sessionId else null,
+                        toAccount = payee.accountNumber,
+                        lodgementReference = transaction.description,
+                        toAccountSurname = payee.lastName,
+                        uniqueReferenceCode = transaction.uniqueReferenceCode,
+                        saveToFavourites = payee.savePayee,
+                        memberSessionId = if (configProvider.isImmediateInstitutionEnabled()) threatMetrixService.sessionId else null,
                         fromAccount = transaction.account.accountNumber,
-                        amount = transaction.amount,
-                        m2mAccountPayee = payee.memberNumber
+                        amount = transaction.amount
                     )
                 }
 
@@ -249,8 +247,8 @@ class TransactionCreationService(
                 // The receipt is already in hand here, so account refresh failures cannot undo or
                 // fail the payment.
                 try {
-                    accountService.invalidateAccounts()
-                    accountService.refreshAccounts()
+                    accountService.clearBasicAccountsCache()
+                    accountService.coAccountsBasicData()
                 }catch (ex:Exception){}
 
                 if(null == transaction.paymentSchedule)
@@ -259,7 +257,7 @@ class TransactionCreationService(
                 }
                 try {
                     pelsaRioService.refreshCache()
-                    pelsaRioService.reloadPelsaRio()
+                    pelsaRioService.coGetPelsaRio()
                 }catch (ex:Exception){}
                 return receipt
 

@@ -27,11 +27,11 @@ class TransactionService(
 ) {
 
     suspend fun validateExternalBsb(bsb: String): ExternalBsb {
-        return transactionApi.validateExternalBsb(ExternalBsb.of(bsb))
+        return transactionApi.validateExternalBsb(ExternalBsb.withSameFiDenied(bsb))
     }
 
     suspend fun validateExternalBsbAlternate(bsb: String): ExternalBsb {
-        return transactionApi.validateExternalBsb(ExternalBsb.ofAlternate(bsb))
+        return transactionApi.validateExternalBsb(ExternalBsb.withSameFiAllowed(bsb))
     }
 
     suspend fun fetchNppAndMemberPayees(scope: CoroutineScope): List<Payee> {
@@ -107,7 +107,7 @@ class TransactionService(
     }
 
     suspend fun createJalsaRa(transactionIds: List<String>, dateFrom: LocalDate, dateTo: LocalDate) {
-        val request = CreateJalsaRaRequest(transactionIds = transactionIds, dateFrom = dateFrom, dateTo = dateTo)
+        val request = CreateJalsaRaRequest(accountNumbers = transactionIds, beginDate = dateFrom.atStartOfDay(), endDate = dateTo.atStartOfDay())
         transactionApi.createTransactionPdfListing(request)
     }
 

@@ -47,7 +47,7 @@ class TransferRequestService(
          * codes.
          */
         private val transferRequestCache: RequestCache<OrderStatus, List<TransferRequest>> =
-            RequestCache(emptyList(), maxCacheSize = OrderStatus.getByCode().size)
+            RequestCache(emptyList(), maxCacheSize = OrderStatus.values().size)
 
         @Volatile
         private var instance: TransferRequestService? = null
@@ -82,14 +82,14 @@ class TransferRequestService(
      * only when the toggle for that payee type is on; otherwise it goes as null.
      */
     suspend fun actionOnTransferRequest(requestId: Double, action: PendingTransferRequestAction?, note: String?, payeeType: PayeeType?): TransferRequestApprovalResponse {
-        val actionRequest = TransferRequestAction(requestId, action, note, referenceCode = deviceService.getReferenceCode())
+        val actionRequest = TransferRequestAction(requestId, action, note, uniqueReferenceCode = deviceService.getReferenceCode())
 
         val response = when (payeeType) {
-            PayeeType.NPP_TO_ALIAS, PayeeType.NPP_TO_ACCOUNT -> transferRequestApi.actionOnNppTransferRequest(actionRequest.copy(sessionId = if (configProvider.isNppEnabled()) threatMetrixService.sessionId else null))
-            PayeeType.EXTERNAL -> transferRequestApi.actionOnExternalTransferRequest(actionRequest.copy(sessionId = if (configProvider.isExternalActionEnabled()) threatMetrixService.sessionId else null))
-            PayeeType.INTERNAL -> transferRequestApi.actionOnInstitutionTransferRequest(actionRequest.copy(sessionId = if (configProvider.isInstitutionActionEnabled()) threatMetrixService.sessionId else null))
-            PayeeType.BPAY -> transferRequestApi.actionOnBpayTransferRequest(actionRequest.copy(sessionId = if (configProvider.isBpayActionEnabled()) threatMetrixService.sessionId else null))
-            PayeeType.MEMBER -> transferRequestApi.actionOnMembershipTransferRequest(actionRequest.copy(sessionId = if (configProvider.isMembershipActionEnabled()) threatMetrixService.sessionId else null))
+            PayeeType.NPP_TO_ALIAS, PayeeType.NPP_TO_ACCOUNT -> transferRequestApi.actionOnNppTransferRequest(actionRequest.copy(memberSessionId = if (configProvider.isNppEnabled()) threatMetrixService.sessionId else null))
+            PayeeType.EXTERNAL -> transferRequestApi.actionOnExternalTransferRequest(actionRequest.copy(memberSessionId = if (configProvider.isExternalActionEnabled()) threatMetrixService.sessionId else null))
+            PayeeType.INTERNAL -> transferRequestApi.actionOnInstitutionTransferRequest(actionRequest.copy(memberSessionId = if (configProvider.isInstitutionActionEnabled()) threatMetrixService.sessionId else null))
+            PayeeType.BPAY -> transferRequestApi.actionOnBpayTransferRequest(actionRequest.copy(memberSessionId = if (configProvider.isBpayActionEnabled()) threatMetrixService.sessionId else null))
+            PayeeType.MEMBER -> transferRequestApi.actionOnMembershipTransferRequest(actionRequest.copy(memberSessionId = if (configProvider.isMembershipActionEnabled()) threatMetrixService.sessionId else null))
             else -> throw Throwable("Unexpected transfer request type.")
         }
         // This runs only after the action call returns, so a failed call leaves the cached lists
@@ -116,7 +116,7 @@ class TransferRequestService(
                 // Request ids are compared as Double across every status group, and the first
                 // match wins. With no match, or an empty search, this throws rather than returning
                 // null.
-                transferRequestCache.asMap().values.flatten().firstOrNull { it.id == requestId }
+                transferRequestCache.asMap().values.flatten().firstOrNull { it.transferRequestId == requestId }
                     ?: throw Throwable("Unexpected transfer request id.")
             }
         }
@@ -158,7 +158,7 @@ class TransferRequestService(
      * account error.
      */
     suspend fun makeBpayTransferRequest(transaction: Transaction): TransferRequestPaymentResponse {
-        if (transaction.account?.id == null) {
+        if (transaction.account?.accountNumber == null) {
             throw Throwable("Unexpected from account.")
         } else if (transaction.payee !is BPayPayee) {
             throw Throwable("Unexpected payment.")
@@ -167,15 +167,15 @@ class TransferRequestService(
         val payee = transaction.payee as BPayPayee
         val transferRequest = BPayPaymentTransferRequest(
             transaction.amount,
-            transaction.account?.id,
+            transaction.account?.accountNumber,
             transaction.description,
             payee.billerCode,
             payee.billerCrn,
             null,
-            payee.isSavePayee,
+            payee.savePayee,
             null,
             transaction.uniqueReferenceCode,
-            sessionId = if (configProvider.isBpayPaymentEnabled()) threatMetrixService.sessionId else null
+            memberSessionId = if (configProvider.isBpayPaymentEnabled()) threatMetrixService.sessionId else null
         )
 
         // If the payment call throws, the exception propagates and the accounts are not refreshed.
@@ -185,8 +185,8 @@ class TransferRequestService(
             // The cache is cleared before reload so that the balances come from the server after
             // the payment. Any failure in either step is swallowed, so the payment result is still
             // returned.
-            accountService.clearCache()
-            accountService.reload()
+            accountService.clearAccountCache()
+            accountService.clearBasicAccountsCache()
         } catch (e: Exception) {}
         return result
     }
@@ -196,7 +196,7 @@ class TransferRequestService(
      * on a best-effort basis.
      */
     suspend fun makeExternalTransferRequest(transaction: Transaction): TransferRequestPaymentResponse {
-        if (transaction.account?.id == null) {
+        if (transaction.account?.accountNumber == null) {
             throw Throwable("Unexpected from account.")
         } else if (transaction.payee !is ExternalPayee) {
             throw Throwable("Unexpected payment.")
@@ -206,24 +206,24 @@ class TransferRequestService(
         val transferRequest = ExternalPaymentTransferRequest(
             transaction.amount,
             payee.accountNumber,
-            transaction.account?.id,
+            transaction.account?.accountNumber,
             payee.nickname,
             transaction.description,
             payee.bsb,
             payee.bsbName,
             null,
             payee.accountTitle,
-            payee.isSavePayee,
+            payee.savePayee,
             null,
             null,
             transaction.uniqueReferenceCode,
-            sessionId = if (configProvider.isExternalPaymentEnabled()) threatMetrixService.sessionId else null
+            memberSessionId = if (configProvider.isExternalPaymentEnabled()) threatMetrixService.sessionId else null
         )
 
         val result = transferRequestApi.payToExternal(transferRequest)
         try {
-            accountService.clearCache()
-            accountService.reload()
+            accountService.clearAccountCache()
+            accountService.clearBasicAccountsCache()
         } catch (e: Exception) {}
         return result
     }
@@ -233,7 +233,7 @@ class TransferRequestService(
      * payee type.
      */
     suspend fun makeInstitutionTransferRequest(transaction: Transaction): TransferRequestPaymentResponse {
-        if (transaction.account?.id == null) {
+        if (transaction.account?.accountNumber == null) {
             throw Throwable("Unexpected from account.")
         } else if (transaction.payee !is InstitutionPayee) {
             throw Throwable("Unexpected payment.")
@@ -244,21 +244,21 @@ class TransferRequestService(
             transaction.amount,
             payee.accountNumber,
             payee.lastName,
-            transaction.account?.id,
+            transaction.account?.accountNumber,
             payee.nickname,
             transaction.description,
             null,
-            payee.isSavePayee,
+            payee.savePayee,
             null,
             null,
             transaction.uniqueReferenceCode,
-            sessionId = if (configProvider.isInstitutionPaymentEnabled()) threatMetrixService.sessionId else null
+            memberSessionId = if (configProvider.isInstitutionPaymentEnabled()) threatMetrixService.sessionId else null
         )
 
         val result = transferRequestApi.payToInstitution(transferRequest)
         try {
-            accountService.clearCache()
-            accountService.reload()
+            accountService.clearAccountCache()
+            accountService.clearBasicAccountsCache()
         } catch (e: Exception) {}
         return result
     }
@@ -267,7 +267,7 @@ class TransferRequestService(
      * Unlike the other payment types, no session id is sent here.
      */
     suspend fun makeMembershipTransferRequest(transaction: Transaction): TransferRequestPaymentResponse {
-        if (transaction.account?.id == null) {
+        if (transaction.account?.accountNumber == null) {
             throw Throwable("Unexpected from account.")
         } else if (transaction.payee !is SelfPayee) {
             throw Throwable("Unexpected payment.")
@@ -276,16 +276,16 @@ class TransferRequestService(
         val payee = transaction.payee as SelfPayee
         val transferRequest = MembershipPaymentTransferRequest(
             transaction.amount,
-            payee.accountId,
-            transaction.account?.id,
+            payee.accountNumber,
+            transaction.account?.accountNumber,
             transaction.description,
             uniqueReferenceCode = transaction.uniqueReferenceCode
         )
 
         val result = transferRequestApi.payToMembership(transferRequest)
         try {
-            accountService.clearCache()
-            accountService.reload()
+            accountService.clearAccountCache()
+            accountService.clearBasicAccountsCache()
         } catch (e: Exception) {}
         return result
     }
@@ -295,7 +295,7 @@ class TransferRequestService(
      * payees are accepted.
      */
     suspend fun makeNppTransferRequest(transaction: Transaction): TransferRequestPaymentResponse {
-        if (transaction.account?.id == null) {
+        if (transaction.account?.accountNumber == null) {
             throw Throwable("Unexpected from account.")
         }
 
@@ -307,16 +307,16 @@ class TransferRequestService(
                     PayToAccountTransferRequest(
                         transaction.amount,
                         transferPayee,
-                        transaction.account?.id,
+                        transaction.account?.accountNumber,
                         transaction.description,
-                        overlayTypeId = payee.overlayTypeId,
-                        speed = payee.speed,
-                        isPayIdAdviceEnabled = payee.savePayee,
+                        preferredNppOverlayId = payee.overlayTypeId,
+                        nppOverlayType = payee.speed,
+                        saveToFavourites = payee.savePayee,
                         nickname = payee.nickname,
-                        uniqueReferenceCode = transaction.endToEndId,
-                        sessionId = if (configProvider.isNppAccountPaymentEnabled()) threatMetrixService.sessionId else null,
-                        location = auditLocationService.getLastKnownGeoLocation(),
-                        isPiiConsentProvided = transaction.nppPiiConsentChecked
+                        endToEndId = transaction.endToEndId,
+                        memberSessionId = if (configProvider.isNppAccountPaymentEnabled()) threatMetrixService.sessionId else null,
+                        geoLocation = auditLocationService.getLastKnownGeoLocation(),
+                        nppPiiConsent = transaction.isNppPiiConsentChecked
                     )
                 // For both NPP payee kinds, the transaction's endToEndId is sent as the unique
                 // reference code, not its uniqueReferenceCode. The last known location is sent as
@@ -328,16 +328,16 @@ class TransferRequestService(
                     PayToAliasTransferRequest(
                         transaction.amount,
                         payee.validatedAlias,
-                        transaction.account?.id,
+                        transaction.account?.accountNumber,
                         transaction.description,
-                        overlayTypeId = payee.overlayTypeId,
-                        speed = payee.speed,
-                        isPayIdAdviceEnabled = payee.savePayee,
+                        preferredNppOverlayId = payee.overlayTypeId,
+                        nppOverlayType = payee.speed,
+                        saveToFavourites = payee.savePayee,
                         nickname = payee.nickname,
-                        uniqueReferenceCode = transaction.endToEndId,
-                        sessionId = if (configProvider.isNppAliasPaymentEnabled()) threatMetrixService.sessionId else null,
-                        location = auditLocationService.getLastKnownGeoLocation(),
-                        isPiiConsentProvided = transaction.nppPiiConsentChecked
+                        endToEndId = transaction.endToEndId,
+                        memberSessionId = if (configProvider.isNppAliasPaymentEnabled()) threatMetrixService.sessionId else null,
+                        geoLocation = auditLocationService.getLastKnownGeoLocation(),
+                        nppPiiConsent = transaction.isNppPiiConsentChecked
                     )
 
                 transferRequestApi.payToAlias(transferRequest)
@@ -347,8 +347,8 @@ class TransferRequestService(
         // This runs only if the account or alias payment returned, as with the other payment
         // methods.
         try {
-            accountService.clearCache()
-            accountService.reload()
+            accountService.clearAccountCache()
+            accountService.clearBasicAccountsCache()
         } catch (e: Exception) {}
         return result
     }
@@ -359,10 +359,10 @@ class TransferRequestService(
      */
     suspend fun searchTransferRequests(accountId: String?, description: String?, startDate: ApiDate?, endDate: ApiDate?): Map<OrderStatus, List<TransferRequest>> {
         val searchRequest = TransferRequestSearch(
-            accountId = accountId,
-            description = description,
-            fromDate = startDate,
-            toDate = endDate
+            fromAccount = accountId,
+            createdByName = description,
+            startDate = startDate,
+            endDate = endDate
         )
         val searchResult = transferRequestApi.searchTransferRequests(searchRequest)
         val transferResults = mutableMapOf<OrderStatus, List<TransferRequest>>()

@@ -286,7 +286,7 @@ class UserService(
         } else {
             deviceService.resetDevice()
         }
-        cloudMessagingService.deleteToken()
+        cloudMessagingService.unregister()
         FingerprintPreferences(sharedPreferenceService).setUseFingerprints(false)
         sharedPreferenceService.remove("qbShowOnLoginEnabled")
         sessionService.setSession(null)
@@ -295,7 +295,7 @@ class UserService(
         }
         appPinService.setFingerprintPin(null)
         CacheManager.clearAll()
-        braraVioService.clear()
+        braraVioService.reset()
         sharedPreferenceService.remove("pelviBexOnboarded")
         sharedPreferenceService.remove("lwcOnbardingDisplayed")
         sharedPreferenceService.remove("accountCardMenuHighlightCount")
@@ -500,7 +500,7 @@ class UserService(
                     (it.value == "mbk://pay/" ||
                             it.value == "mbk://quickbalancereveal" ||
                             configProvider.getShortcutPosition(it.deepLinkKey) >= 0 ||
-                            SideMenuManager.getRootMenuItems()
+                            SideMenuManager.rootMenuItems
                                 .any { sideMenuItem ->
                                     sideMenuItem.value == it.value ||
                                             sideMenuItem.childrenItems?.any { child -> child.value == it.value } == true
@@ -640,7 +640,7 @@ class UserService(
     fun getGivenName(): String? = userCache.get().givenName
 
     fun getLastLoginTime(): LocalDate {
-        return userCache.get().lastLogin ?: LocalDate.now()
+        return userCache.get().lastLogin?.toLocalDate() ?: LocalDate.now()
     }
 
     fun getDisplayNameOrEmpty(): String = resolveDisplayName().orEmpty()

@@ -66,19 +66,19 @@ class ZalveNixService(private val zalveNixApi: ZalveNixApi) {
 
     private fun refreshAfterUpdate() {
         val sessionManager = ServiceLocator.createSessionManager()
-        sessionManager.refresh()
+        sessionManager.clearBasicAccountsCache()
     }
 
     private fun refreshAfterRegister() {
         val sessionManager = ServiceLocator.createSessionManager()
-        sessionManager.refresh()
+        sessionManager.clearBasicAccountsCache()
     }
 
     private fun refreshAfterCancel() {
         // Invalidation runs before refresh, unlike the register and update paths, which only
         // refresh.
-        ServiceLocator.createSessionManager().invalidate()
-        ServiceLocator.createSessionManager().refresh()
+        ServiceLocator.createSessionManager().clearAccountCache()
+        ServiceLocator.createSessionManager().clearBasicAccountsCache()
     }
 
     companion object {

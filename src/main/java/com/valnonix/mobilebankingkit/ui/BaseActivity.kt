@@ -67,7 +67,7 @@ import com.valnonix.mobilebankingkit.ui.payto.notification.AgreementsNotificatio
 import com.valnonix.mobilebankingkit.ui.registration.RegistrationActivity
 import com.valnonix.mobilebankingkit.ui.splash.DeviceIntegrityWarningActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

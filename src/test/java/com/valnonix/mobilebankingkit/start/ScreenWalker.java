@@ -16,6 +16,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +35,7 @@ public final class ScreenWalker {
 
     private final File screens;
     private final List<Activity> shown = new ArrayList<>();
+    private ShadowActivity.PermissionsRequest answered;
 
     public ScreenWalker(File screens) {
         this.screens = screens;
@@ -58,19 +60,23 @@ public final class ScreenWalker {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             last = controller.get();
-            intent = settle();
+            intent = settle(last);
             shown.add(last);
             print(last, i + 1);
         }
         return last;
     }
 
-    /** Lets the looper and background threads run until the screen starts another, or a pause. */
-    private Intent settle() throws InterruptedException {
+    /**
+     * Lets the looper and background threads run until the screen starts another, or a pause. The
+     * user allows what the screen asks for in the system's permission dialog.
+     */
+    private Intent settle(Activity activity) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + SETTLE_MILLIS;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            answerPermissionRequest(activity);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -79,6 +85,16 @@ public final class ScreenWalker {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    private void answerPermissionRequest(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null && request != answered) {
+            answered = request;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        }
     }
 
     private void print(Activity activity, int number) throws IOException {

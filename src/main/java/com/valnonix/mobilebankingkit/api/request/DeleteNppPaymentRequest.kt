@@ -1,10 +1,10 @@
 package com.valnonix.mobilebankingkit.api.request
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The payment id is sent as a string under "PaymentId".
  */
 data class DeleteNppPaymentRequest(
-    @field:SerializedName("PaymentId") val paymentId: String
+    @field:JsonName("PaymentId") val paymentId: String
 )

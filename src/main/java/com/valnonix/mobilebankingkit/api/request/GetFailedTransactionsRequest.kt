@@ -1,10 +1,10 @@
 package com.valnonix.mobilebankingkit.api.request
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The account filter is optional and defaults to null.
  */
 data class GetFailedTransactionsRequest(
-    @field:SerializedName("FromAccountNumber") val fromAccountNumber: String? = null
+    @field:JsonName("FromAccountNumber") val fromAccountNumber: String? = null
 )

@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.request
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Update NPP payee request
  */
 data class UpdateNppPayeeRequest(
-    @field:SerializedName("Id") var id: Double,
-    @field:SerializedName("Nickname") var nickname: String?
+    @field:JsonName("Id") var id: Double,
+    @field:JsonName("Nickname") var nickname: String?
 )

@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.request
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * nickname is serialized under "OptionalDescription", not "Nickname".
  */
 data class UpdatePayeeRequest(
-    @field:SerializedName("Id") val id: Double?,
-    @field:SerializedName("OptionalDescription") val nickname: String?
+    @field:JsonName("Id") val id: Double?,
+    @field:JsonName("OptionalDescription") val nickname: String?
 )

@@ -4,49 +4,49 @@ import app.status2.PaymentStatus
 import app.status2.RejectionReason
 import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee
 import java.util.Date
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every property is nullable and defaults to null, so any of them, including status and amount,
- * can be null and must be checked before use. Several property names differ from their SerializedName
+ * can be null and must be checked before use. Several property names differ from their JsonName
  * keys (identifier for PayeePayIdIdentifier, receiptNumber for ReceiptNo), so renaming a property
  * must keep its annotation's key.
  */
 data class GetPaymentResponse(
-    @field:SerializedName("PaymentId")
+    @field:JsonName("PaymentId")
     val paymentId: String? = null,
-    @field:SerializedName("Amount")
+    @field:JsonName("Amount")
     val amount: Double? = null,
-    @field:SerializedName("Completed")
+    @field:JsonName("Completed")
     val completed: Date? = null,
-    @field:SerializedName("Created")
+    @field:JsonName("Created")
     val created: Date? = null,
-    @field:SerializedName("PayeePayIdIdentifier")
+    @field:JsonName("PayeePayIdIdentifier")
     val identifier: String? = null,
-    @field:SerializedName("PayeeAccountNumber")
+    @field:JsonName("PayeeAccountNumber")
     val accountNumber: String? = null,
-    @field:SerializedName("PayeeBsb")
+    @field:JsonName("PayeeBsb")
     val payeeBsb: String? = null,
-    @field:SerializedName("PayeeName")
+    @field:JsonName("PayeeName")
     val payeeName: String? = null,
-    @field:SerializedName("DebtorName")
+    @field:JsonName("DebtorName")
     val debtorName: String? = null,
-    @field:SerializedName("RejectionReason")
+    @field:JsonName("RejectionReason")
     val rejectionReason: RejectionReason? = null,
-    @field:SerializedName("Description")
+    @field:JsonName("Description")
     val description: String? = null,
-    @field:SerializedName("DescriptionHasUnicode")
+    @field:JsonName("DescriptionHasUnicode")
     val hasUnicode: Boolean? = null,
-    @field:SerializedName("Status")
+    @field:JsonName("Status")
     val status: PaymentStatus? = null,
-    @field:SerializedName("ReceiptNo")
+    @field:JsonName("ReceiptNo")
     val receiptNumber: String? = null,
-    @field:SerializedName("CreditReceiptNo")
+    @field:JsonName("CreditReceiptNo")
     val creditReceiptNumber: String? = null,
-    @field:SerializedName("TransactionId")
+    @field:JsonName("TransactionId")
     val transactionId: String? = null,
-    @field:SerializedName("EndToEndId")
+    @field:JsonName("EndToEndId")
     val endToEndId: String? = null,
-    @field:SerializedName("ServiceOverlayType")
-    val serviceOverlayType: NppPayee.OverlayType? = null,
+    @field:JsonName("ServiceOverlayType")
+    val serviceOverlayType: NppPayee.NppSpeed? = null,
 )

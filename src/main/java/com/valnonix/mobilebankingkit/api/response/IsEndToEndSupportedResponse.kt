@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.response
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * isSupported can be null, which callers must not treat as false.
  */
 data class IsEndToEndSupportedResponse(
-    @field:SerializedName("IsSupported")
+    @field:JsonName("IsSupported")
     val isSupported: Boolean? = null,
 )

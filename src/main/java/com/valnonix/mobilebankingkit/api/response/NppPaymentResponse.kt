@@ -3,56 +3,56 @@ package com.valnonix.mobilebankingkit.api.response
 import datetime.ApiDate
 import app.status2.PaymentStatus
 import app.status2.RejectionReason
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee
 
 /**
- * Maps one payment from the server's JSON. The SerializedName strings must match the wire keys exactly,
+ * Maps one payment from the server's JSON. The JsonName strings must match the wire keys exactly,
  * but the Kotlin names may differ: "PayeePayIdIdentifier" fills payeeIdentifier and
  * "DescriptionHasUnicode" fills hasUnicode. Every field is nullable and defaults to null, so a
  * response missing any key still builds an object, and callers must null-check each value.
  */
 data class NppPaymentResponse(
-    @field:SerializedName("PaymentId")
+    @field:JsonName("PaymentId")
     val paymentId: String? = null,
-    @field:SerializedName("Amount")
+    @field:JsonName("Amount")
     val amount: Double? = null,
-    @field:SerializedName("Completed")
+    @field:JsonName("Completed")
     val completed: ApiDate? = null,
-    @field:SerializedName("Created")
+    @field:JsonName("Created")
     val created: ApiDate? = null,
-    @field:SerializedName("PayeePayIdIdentifier")
+    @field:JsonName("PayeePayIdIdentifier")
     val payeeIdentifier: String? = null,
-    @field:SerializedName("PayeeAccountNumber")
+    @field:JsonName("PayeeAccountNumber")
     val payeeAccountNumber: String? = null,
-    @field:SerializedName("PayeeBsb")
+    @field:JsonName("PayeeBsb")
     val payeeBsb: String? = null,
-    @field:SerializedName("PayeeName")
+    @field:JsonName("PayeeName")
     val payeeName: String? = null,
-    @field:SerializedName("DebtorName")
+    @field:JsonName("DebtorName")
     val debtorName: String? = null,
-    @field:SerializedName("RejectionReason")
+    @field:JsonName("RejectionReason")
     val rejectionReason: RejectionReason? = null,
-    @field:SerializedName("Description")
+    @field:JsonName("Description")
     val description: String? = null,
-    @field:SerializedName("DescriptionHasUnicode")
+    @field:JsonName("DescriptionHasUnicode")
     val hasUnicode: Boolean? = null,
-    @field:SerializedName("Status")
+    @field:JsonName("Status")
     val status: PaymentStatus? = null,
-    @field:SerializedName("ReceiptNo")
+    @field:JsonName("ReceiptNo")
     val receiptNumber: String? = null,
-    @field:SerializedName("CreditReceiptNo")
+    @field:JsonName("CreditReceiptNo")
     val creditReceiptNumber: String? = null,
-    @field:SerializedName("TransactionId")
+    @field:JsonName("TransactionId")
     val transactionId: String? = null,
-    @field:SerializedName("ServiceOverlayType")
-    val serviceOverlayType: NppPayee.OverlayType? = null,
-    @field:SerializedName("EndToEndId")
+    @field:JsonName("ServiceOverlayType")
+    val serviceOverlayType: NppPayee.NppSpeed? = null,
+    @field:JsonName("EndToEndId")
     val endToEndId: String? = null,
-    @field:SerializedName("CreditorReference")
+    @field:JsonName("CreditorReference")
     val creditorReference: String? = null,
-    @field:SerializedName("Identification")
+    @field:JsonName("Identification")
     val identification: String? = null,
-    @field:SerializedName("SchemeName")
+    @field:JsonName("SchemeName")
     val schemeName: String? = null,
 )

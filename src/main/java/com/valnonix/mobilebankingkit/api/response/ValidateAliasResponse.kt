@@ -4,14 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.valnonix.mobilebankingkit.model.payee.Alias
 import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 import java.util.Date
 
 data class ValidateAliasResponse(
-    @SerializedName("Alias") val alias: Alias,
-    @SerializedName("PreferredNppOverlayType") val preferredOverlayType: NppPayee.OverlayType,
-    @SerializedName("PreferredNppOverlayId") val preferredOverlayId: String,
-    @SerializedName("LastModified") val lastModified: Date,
+    @JsonName("Alias") val alias: Alias,
+    @JsonName("PreferredNppOverlayType") val preferredOverlayType: NppPayee.NppSpeed,
+    @JsonName("PreferredNppOverlayId") val preferredOverlayId: String,
+    @JsonName("LastModified") val lastModified: Date,
 ) : Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them. Changing the order on either
@@ -19,7 +19,7 @@ data class ValidateAliasResponse(
      */
     constructor(parcel: Parcel) : this(
         Alias.CREATOR.createFromParcel(parcel),
-        NppPayee.OverlayType.valueOf(parcel.readString()!!),
+        NppPayee.NppSpeed.valueOf(parcel.readString()!!),
         parcel.readString()!!,
         parcel.readSerializable() as Date
     ) {

@@ -4,95 +4,95 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.account.enums.EligibilityFlag
 import app.resources.AccountType
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class DepositAccountProduct(
 
-    @field:SerializedName("ProductId")
+    @field:JsonName("ProductId")
     private val productId                : String? = null,
 
-    @field:SerializedName("IsBeneficiaryProduct")
+    @field:JsonName("IsBeneficiaryProduct")
     private val isBeneficiaryProduct     : Boolean? = null,
 
-    @field:SerializedName("ProductUnavailableReason")
+    @field:JsonName("ProductUnavailableReason")
     private val productUnavailableReason : EligibilityFlag? = null,
 
-    @field:SerializedName("HasRewardScheme")
+    @field:JsonName("HasRewardScheme")
     private val hasRewardScheme          : Boolean? = null,
 
-    @field:SerializedName("CreditInterest")
+    @field:JsonName("CreditInterest")
     private val creditInterest           : CreditInterest? = null,
 
-    @field:SerializedName("Investment")
+    @field:JsonName("Investment")
     private val investment               : Investment? = null,
 
-    @field:SerializedName("SavingsPromotions")
+    @field:JsonName("SavingsPromotions")
     private val savingsPromotions        : List<SavingsPromotion>? = null,
 
-    @field:SerializedName("RequiresFunding")
+    @field:JsonName("RequiresFunding")
     private val requiresFunding          : Boolean? = null,
 
-    @field:SerializedName("ProductDescription")
+    @field:JsonName("ProductDescription")
     private val productDescription       : String? = null,
 
-    @field:SerializedName("MemberOwnsParentProduct")
+    @field:JsonName("MemberOwnsParentProduct")
     private val memberOwnsParentProduct  : Boolean? = null,
 
-    @field:SerializedName("ProductDescriptionDetailed")
+    @field:JsonName("ProductDescriptionDetailed")
     private val productDescriptionDetailed: String? = null,
 
-    @field:SerializedName("HideInterestPeriod")
+    @field:JsonName("HideInterestPeriod")
     private val hideInterestPeriod       : Boolean? = null,
 
-    @field:SerializedName("HideInterestMethod")
+    @field:JsonName("HideInterestMethod")
     private val hideInterestMethod       : Boolean? = null,
 
-    @field:SerializedName("HideInterestRate")
+    @field:JsonName("HideInterestRate")
     private val hideInterestRate         : Boolean? = null,
 
-    @field:SerializedName("HideMaturityTerm")
+    @field:JsonName("HideMaturityTerm")
     private val hideMaturityTerm         : Boolean? = null,
 
-    @field:SerializedName("HideMaturityMethod")
+    @field:JsonName("HideMaturityMethod")
     private val hideMaturityMethod       : Boolean? = null,
 
-    @field:SerializedName("IsZalveNixEnabled")
+    @field:JsonName("IsZalveNixEnabled")
     private val isZalveNixEnabled        : Boolean? = null,
 
-    @field:SerializedName("UserAgeValidCardCreation")
+    @field:JsonName("UserAgeValidCardCreation")
     private val userAgeValidCardCreation : Boolean? = null,
 
-    @field:SerializedName("ProductCode")
+    @field:JsonName("ProductCode")
     private val productCode              : Int? = null,
 
-    @field:SerializedName("ProductType")
+    @field:JsonName("ProductType")
     private val productType              : AccountType? = null,
 
-    @field:SerializedName("ProductName")
+    @field:JsonName("ProductName")
     private val productName              : String? = null,
 
-    @field:SerializedName("MinimumBalance")
+    @field:JsonName("MinimumBalance")
     private val minimumBalance           : Double? = null,
 
-    @field:SerializedName("AvailableToNewMember")
+    @field:JsonName("AvailableToNewMember")
     private val availableToNewMember     : Boolean? = null,
 
-    @field:SerializedName("ShareProduct")
+    @field:JsonName("ShareProduct")
     private val shareProduct             : Boolean? = null,
 
-    @field:SerializedName("TfnRequired")
+    @field:JsonName("TfnRequired")
     private val tfnRequired              : Boolean? = null,
 
-    @field:SerializedName("ProductTerm")
+    @field:JsonName("ProductTerm")
     private val productTerm              : String? = null,
 
-    @field:SerializedName("RequiredShareAmount")
+    @field:JsonName("RequiredShareAmount")
     private val requiredShareAmount      : Double? = null,
 
-    @field:SerializedName("MemberClasses")
+    @field:JsonName("MemberClasses")
     private val memberClasses            : List<MemberClasses>? = null,
 
-    @field:SerializedName("ProductRules")
+    @field:JsonName("ProductRules")
     private val productRules             : ProductRules? = null
 
 ): AccountProduct(), Parcelable {

@@ -3,11 +3,11 @@ package com.valnonix.mobilebankingkit.model.account
 import android.os.Parcel
 import android.os.Parcelable
 import app.account.enums.RenewalMode
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class Investment(
-        @SerializedName("MaturityMethod") private val maturityMethod: RenewalMode? = null,
-        @SerializedName("ProductTerm") private val productTerm: String? = null
+        @JsonName("MaturityMethod") private val maturityMethod: RenewalMode? = null,
+        @JsonName("ProductTerm") private val productTerm: String? = null
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0
@@ -62,7 +62,7 @@ class Investment(
          */
         override fun createFromParcel(parcel: Parcel): com.valnonix.mobilebankingkit.model.account.Investment {
             return com.valnonix.mobilebankingkit.model.account.Investment(
-                    if (parcel.readInt() == 0) null else RenewalMode.valueOf(parcel.readString()),
+                    if (parcel.readInt() == 0) null else RenewalMode.valueOf(parcel.readString()!!),
                     parcel.readString()
             )
 

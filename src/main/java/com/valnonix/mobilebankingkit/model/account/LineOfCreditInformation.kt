@@ -3,41 +3,41 @@ package com.valnonix.mobilebankingkit.model.account
 import date.ApiDate
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class LineOfCreditInformation(
 
-    @SerializedName("MinPaymentAmountOutstanding")
+    @JsonName("MinPaymentAmountOutstanding")
     val minPaymentAmountOutstanding: Double?,
 
-    @SerializedName("NextPaymentDate")
+    @JsonName("NextPaymentDate")
     val nextPaymentDate: ApiDate?,
 
-    @SerializedName("CurrentBalance")
+    @JsonName("CurrentBalance")
     val currentBalance: Double?,
 
-    @SerializedName("PastDueAmount")
+    @JsonName("PastDueAmount")
     val pastDueAmount: Double?,
 
-    @SerializedName("InterestFreePeriod")
+    @JsonName("InterestFreePeriod")
     val interestFreePeriod: Int?,
 
-    @SerializedName("EligibilityStatus")
+    @JsonName("EligibilityStatus")
     val eligibilityStatus: Boolean?,
 
-    @SerializedName("CashAdvanceRate")
+    @JsonName("CashAdvanceRate")
     val cashAdvanceRate: Double?,
 
-    @SerializedName("PurchaseRate")
+    @JsonName("PurchaseRate")
     val purchaseRate: Double?,
 
-    @SerializedName("ContractAmount")
+    @JsonName("ContractAmount")
     val contractAmount: Double?,
 
-    @SerializedName("IsOverdraft")
+    @JsonName("IsOverdraft")
     val isOverdraft: Boolean?,
 
-    @SerializedName("AvailableBalance")
+    @JsonName("AvailableBalance")
     val availableBalance: Double?
 
 ) : Parcelable {

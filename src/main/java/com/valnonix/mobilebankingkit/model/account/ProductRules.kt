@@ -3,7 +3,7 @@ package com.valnonix.mobilebankingkit.model.account
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 import com.valnonix.mobilebankingkit.api.request.account.Features
 
@@ -17,10 +17,10 @@ import com.valnonix.mobilebankingkit.api.request.account.Features
  */
 data class ProductRules(
 
-        @SerializedName("ParentProduct")
+        @JsonName("ParentProduct")
         val parentProduct: DepositAccountProduct? = null,
 
-        @SerializedName("Features")
+        @JsonName("Features")
         val features: Features? = null
 
 ) : Parcelable {

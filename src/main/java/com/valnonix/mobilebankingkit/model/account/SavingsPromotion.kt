@@ -9,7 +9,7 @@ import app.account.enums.LimitType
 import app.account.enums.RequestStatus
 import app.account.enums.TermUnit
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Represents a promotion on a <strong>savings account</strong>.
@@ -28,37 +28,37 @@ import com.google.gson.annotations.SerializedName
  */
 data class SavingsPromotion (
 
-        @SerializedName("ApplicableBalance")
+        @JsonName("ApplicableBalance")
         val applicableBalance: LimitType? = null,
 
-        @SerializedName("AppliesOnlyToNewProducts")
+        @JsonName("AppliesOnlyToNewProducts")
         val appliesOnlyToNewProducts: Boolean? = null,
 
-        @SerializedName("BalanceIncreaseAmount")
+        @JsonName("BalanceIncreaseAmount")
         val balanceIncreaseAmount: Double? = null,
 
-        @SerializedName("FinishingDate")
+        @JsonName("FinishingDate")
         val finishingDate: ApiDate? = null,
 
-        @SerializedName("InterestRate")
+        @JsonName("InterestRate")
         val interestRate: Double? = null,
 
-        @SerializedName("InterestRatePeriod")
+        @JsonName("InterestRatePeriod")
         val interestRatePeriod: TermUnit? = null,
 
-        @SerializedName("InterestRateTerm")
+        @JsonName("InterestRateTerm")
         val interestRateTerm: Double? = null,
 
-        @SerializedName("MaximumApplicableFunds")
+        @JsonName("MaximumApplicableFunds")
         val maximumApplicableFunds: Double? = null,
 
-        @SerializedName("Name")
+        @JsonName("Name")
         val name: String? = null,
 
-        @SerializedName("QualificationDate")
+        @JsonName("QualificationDate")
         val qualificationDate: ApiDate? = null,
 
-        @SerializedName("Status")
+        @JsonName("Status")
         val status: RequestStatus? = null
 
 ) : Parcelable {

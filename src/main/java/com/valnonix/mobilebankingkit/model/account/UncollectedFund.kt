@@ -5,7 +5,7 @@ import app.util.parseDate
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 import java.util.Date
 
@@ -38,28 +38,28 @@ import java.util.Date
  *
  */
 data class UncollectedFund(
-        @SerializedName("UncollectedFundType")
+        @JsonName("UncollectedFundType")
         private val uncollectedFundType: String?,
 
-        @SerializedName("Amount")
+        @JsonName("Amount")
         private val amount: Double?,
 
-        @SerializedName("DebitAmount")
+        @JsonName("DebitAmount")
         val debitAmount: Double?,
 
-        @SerializedName("CreditAmount")
+        @JsonName("CreditAmount")
         val creditAmount: Double?,
 
-        @SerializedName("AvailabilityDate")
+        @JsonName("AvailabilityDate")
         private val availabilityDateString: String?,
 
-        @SerializedName("EffectiveDate")
+        @JsonName("EffectiveDate")
         private val effectiveDateString: String?,
 
-        @SerializedName("Description")
+        @JsonName("Description")
         val description: String?,
 
-        @SerializedName("MerchantName")
+        @JsonName("MerchantName")
         val merchantName: String?
 
 ) : Parcelable {

@@ -3,14 +3,14 @@ package com.valnonix.mobilebankingkit.model.estatement
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class EStatementCycleType(
-        @SerializedName("CycleCode")
+        @JsonName("CycleCode")
         val cycleCode: String = "",
-        @SerializedName("Description")
+        @JsonName("Description")
         val description: String = "",
-        @SerializedName("IsSearchable")
+        @JsonName("IsSearchable")
         private val isSearchable: Boolean = false
 ): Parcelable
 {

@@ -3,17 +3,17 @@ package com.valnonix.mobilebankingkit.model.estatement
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * cycleCode is filled from the JSON key Code, not CycleCode.
  */
 data class EstatementSortOrder(
-        @SerializedName("Code")
+        @JsonName("Code")
         val cycleCode: String = "",
-        @SerializedName("Name")
+        @JsonName("Name")
         val name: String = "",
-        @SerializedName("Description")
+        @JsonName("Description")
         val description: String = ""
         ): Parcelable
 {

@@ -4,44 +4,44 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.banking.ExpenseCategory
 import java.util.Date
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Parcelable form of a transfer. The parcel layout is a fixed sequence, with the nested quote and
  * details written inline in the same parcel.
  */
 data class InternationalTransfer(
-    @SerializedName("Timestamp")
+    @JsonName("Timestamp")
     val quoteTimeStamp: Date? = null,
 
-    @SerializedName("Quote")
+    @JsonName("Quote")
     val quote: Quote = Quote(),
 
-    @SerializedName("Account")
+    @JsonName("Account")
     val account: String? = null,
 
-    @SerializedName("AccountDescription")
+    @JsonName("AccountDescription")
     val accountDescription: String? = null,
 
-    @SerializedName("PurposeOfPayment")
+    @JsonName("PurposeOfPayment")
     val purposeOfPayment: ExpenseCategory? = null,
 
-    @SerializedName("OtherPurpose")
+    @JsonName("OtherPurpose")
     val otherPurpose: String? = null,
 
-    @SerializedName("BeneficiaryDetails")
+    @JsonName("BeneficiaryDetails")
     val beneficiaryDetails: BeneficiaryDetails = BeneficiaryDetails(),
 
-    @SerializedName("FinancialBankDetails")
+    @JsonName("FinancialBankDetails")
     val financialBankDetails: FinancialBankDetails = FinancialBankDetails(),
 
-    @SerializedName("UniqueReferenceCode")
+    @JsonName("UniqueReferenceCode")
     val uniqueReferenceCode : String? = null,
 
-    @SerializedName("SaveToFavourites")
+    @JsonName("SaveToFavourites")
     val saveToFavourites: Boolean = false,
 
-    @SerializedName("ThreatMetrixSessionId")
+    @JsonName("ThreatMetrixSessionId")
     val threatMetrixSessionId: String? = null,
 
     val isNewPayeeForRaltaVoWarning: Boolean? = null,

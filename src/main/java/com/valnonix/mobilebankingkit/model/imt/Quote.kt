@@ -3,27 +3,27 @@ package com.valnonix.mobilebankingkit.model.imt
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Date
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * With the defaults of -1.0 for both amounts and 0.0 for the rate, a default Quote fails isValid.
  */
 data class Quote(
-    @SerializedName("QuoteDateTime")
+    @JsonName("QuoteDateTime")
     val quoteDate: Date = Date(),
-    @SerializedName("ExchangeRate")
+    @JsonName("ExchangeRate")
     val exchangeRate: Double = 0.0,
-    @SerializedName("Reference")
+    @JsonName("Reference")
     val reference: String? = null,
-    @SerializedName("ForeignAmount")
+    @JsonName("ForeignAmount")
     val foreignAmount: Double = -1.0,
-    @SerializedName("AudAmount")
+    @JsonName("AudAmount")
     val audAmount: Double = -1.0,
-    @SerializedName("ToCurrencyCode")
+    @JsonName("ToCurrencyCode")
     val toCurrencyCode: String? = null,
-    @SerializedName("TransferFee")
+    @JsonName("TransferFee")
     val transferFee: Double = -1.0,
-    @SerializedName("UseForeignCurrencyAsBase")
+    @JsonName("UseForeignCurrencyAsBase")
     val useForeignCurrencyAsBase: Boolean = false) : Parcelable {
 
 

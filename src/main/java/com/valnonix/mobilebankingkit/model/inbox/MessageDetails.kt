@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.model.inbox
 
 import datetime.ApiDate
-import datetime.format.DateFormatter
+import app.format.DateFormatter
 import android.os.Parcel
 import android.os.Parcelable
 import app.messages.model.MessageFolder
@@ -12,7 +12,8 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
 import com.google.gson.annotations.JsonAdapter
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Inbox message as received from JSON, plus the local fields below, which the app sets. Ordering
@@ -20,63 +21,63 @@ import com.google.gson.annotations.SerializedName
  */
 data class MessageDetails(
     @JsonAdapter(AvoidStringTypeAdapterFactory::class)
-    @field:SerializedName("Body")
+    @field:JsonName("Body")
     val body: String = "",
-    @field:SerializedName("AttachedFileIds")
+    @field:JsonName("AttachedFileIds")
     val attachmentIds: List<String> = listOf(),
-    @field:SerializedName("MessageNodeId")
+    @field:JsonName("MessageNodeId")
     val messageNodeId: Double? = null,
-    @field:SerializedName("Priority")
+    @field:JsonName("Priority")
     val priority: Int? = null,
-    @field:SerializedName("CategoryId")
+    @field:JsonName("CategoryId")
     val categoryId: Int? = null,
-    @field:SerializedName("Subject")
+    @field:JsonName("Subject")
     val subject: String? = null,
-    @field:SerializedName("Status")
+    @field:JsonName("Status")
     val status: MessageStatus? = null,
-    @field:SerializedName("ReadWhen")
+    @field:JsonName("ReadWhen")
     var readWhen: String? = null,
-    @field:SerializedName("AllocatedWhen")
+    @field:JsonName("AllocatedWhen")
     val allocatedWhen: ApiDate? = null,
-    @field:SerializedName("IsInformation")
+    @field:JsonName("IsInformation")
     val isInformation: Boolean? = null,
-    @field:SerializedName("IsBroadcast")
+    @field:JsonName("IsBroadcast")
     val isBroadcast: Boolean? = null,
-    @field:SerializedName("Sent")
+    @field:JsonName("Sent")
     val sentTime: ApiDate? = null,
-    @field:SerializedName("MessageId")
+    @field:JsonName("MessageId")
     val messageId: Double? = null,
-    @field:SerializedName("IsImportant")
+    @field:JsonName("IsImportant")
     val isImportant: Boolean? = null,
-    @field:SerializedName("NotificationShown")
+    @field:JsonName("NotificationShown")
     val isNotificationShown: Boolean? = null,
-    @field:SerializedName("CategoryDescription")
+    @field:JsonName("CategoryDescription")
     val categoryDescription: String? = null,
-    @field:SerializedName("StaffName")
+    @field:JsonName("StaffName")
     val staffName: String? = null,
-    @field:SerializedName("SentWhenText")
+    @field:JsonName("SentWhenText")
     val sendWhenText: String? = null,
-    @field:SerializedName("ReplyMade")
+    @field:JsonName("ReplyMade")
     val isReplyMade: Boolean? = null,
-    @field:SerializedName("MessageAllocated")
+    @field:JsonName("MessageAllocated")
     val isMessageAllocated: Boolean? = null,
-    @field:SerializedName("Identifier")
+    @field:JsonName("Identifier")
     val identifier: Double? = null,
-    @field:SerializedName("TicketId")
+    @field:JsonName("TicketId")
     val ticketId: Double? = null,
-    @field:SerializedName("CreatedByType")
+    @field:JsonName("CreatedByType")
     val createdByType: String? = null,
-    @field:SerializedName("UserName")
+    @field:JsonName("UserName")
     val username: String? = null,
-    @field:SerializedName("AttachmentCount")
+    @field:JsonName("AttachmentCount")
     val attachmentCount: Int = 0,
-    @field:SerializedName("CanSaveDraft")
+    @field:JsonName("CanSaveDraft")
     val canSaveDraft: Boolean? = null,
 
     /**
      * local fields
      */
-    val attachmentList: List<MessageAttachment> = ArrayList(),
+    val attachmentList: MutableList<MessageAttachment> = ArrayList(),
     /**
      * local fields
      */
@@ -337,7 +338,7 @@ data class MessageDetails(
             val attachmentList: MutableList<MessageAttachment> = ArrayList()
             val attachmentListSize = `in`.readInt()
             for (i in 0 until attachmentListSize) {
-                attachmentList.add(MessageAttachment.CREATOR.createFromParcel(`in`))
+                attachmentList.add(parcelableCreator<MessageAttachment>().createFromParcel(`in`))
             }
             val enableMarkAndDelete = `in`.readInt() != 0
             val selected = `in`.readInt() != 0

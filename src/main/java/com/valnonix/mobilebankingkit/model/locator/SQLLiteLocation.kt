@@ -3,7 +3,7 @@ package com.valnonix.mobilebankingkit.model.locator
 import android.location.Location
 import android.os.Parcel
 import android.os.Parcelable
-import util.nullIfBlank
+import app.util.nullIfBlank
 
 /**
  * Parcel order is fixed: createFromParcel must read fields in exactly the order writeToParcel
@@ -121,7 +121,7 @@ data class SQLLiteLocation(
     public fun getDisplayAddress(): String {
         // Drops the street when the title is blank or just repeats the street, e.g. "Sydney, NSW,
         // 2000".
-        return if (nullIfBlank(title) == null || title == street) {
+        return if (title.nullIfBlank() == null || title == street) {
             "$suburb, $state, $postcode"
         } else {
             "$street, $suburb, $state, $postcode"

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.status2.ContactType
 import app.status2.PayIdStatus
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 import com.valnonix.mobilebankingkit.model.transaction.destination.PaymentDestination
 
 /**
@@ -12,15 +12,15 @@ import com.valnonix.mobilebankingkit.model.transaction.destination.PaymentDestin
  * constant name.
  */
 data class Alias constructor(
-    @SerializedName("Identifier")
+    @JsonName("Identifier")
     val identifier: String = "",
-    @SerializedName("Name")
+    @JsonName("Name")
     val name: String? = null,
-    @SerializedName("Status")
+    @JsonName("Status")
     val status: PayIdStatus? = null,
-    @SerializedName("Type")
+    @JsonName("Type")
     val aliasType: ContactType? = null,
-    @SerializedName("NameIsCustomised")
+    @JsonName("NameIsCustomised")
     private val nameIsCustomised: Boolean = false
 ) : PaymentDestination() {
 

@@ -2,17 +2,17 @@ package com.valnonix.mobilebankingkit.model.payee
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 import com.valnonix.mobilebankingkit.model.transaction.destination.PaymentDestination
 
 data class ExternalAccount constructor(
-    @SerializedName("AccountNumber")
+    @JsonName("AccountNumber")
     val accountNumber: String,
-    @SerializedName("Bsb")
+    @JsonName("Bsb")
     private val bsb: String?,
-    @SerializedName("BsbName")
+    @JsonName("BsbName")
     private val bsbName: String?,
-    @SerializedName("Name")
+    @JsonName("Name")
     val name: String
 ) : PaymentDestination() {
 

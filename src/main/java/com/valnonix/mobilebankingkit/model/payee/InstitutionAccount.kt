@@ -2,15 +2,15 @@ package com.valnonix.mobilebankingkit.model.payee
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 import com.valnonix.mobilebankingkit.model.transaction.destination.PaymentDestination
 
 data class InstitutionAccount constructor(
-    @SerializedName("AccountNumber")
+    @JsonName("AccountNumber")
     val accountNumber: String,
-    @SerializedName("Bsb")
+    @JsonName("Bsb")
     private val bsb: String?,
-    @SerializedName("Name")
+    @JsonName("Name")
     val name: String
 ) : PaymentDestination() {
 

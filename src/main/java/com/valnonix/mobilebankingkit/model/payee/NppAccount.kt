@@ -2,7 +2,7 @@ package com.valnonix.mobilebankingkit.model.payee
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 import com.valnonix.mobilebankingkit.model.transaction.destination.PaymentDestination
 
 /**
@@ -10,13 +10,13 @@ import com.valnonix.mobilebankingkit.model.transaction.destination.PaymentDestin
  * to "" rather than null.
  */
 data class NppAccount constructor(
-    @SerializedName("AccountNumber")
+    @JsonName("AccountNumber")
     val accountNumber: String = "",
-    @SerializedName("Bsb")
+    @JsonName("Bsb")
     val bsb: String? = null,
-    @SerializedName("BsbName")
+    @JsonName("BsbName")
     private val bsbName: String? = null,
-    @SerializedName("Name")
+    @JsonName("Name")
     val name: String = ""
 ) : PaymentDestination() {
 

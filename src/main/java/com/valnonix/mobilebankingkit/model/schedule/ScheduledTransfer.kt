@@ -6,101 +6,101 @@ import android.os.Parcelable
 import app.account.enums.AccountStatus
 import app.payments2.Frequency
 import app.payments2.PaymentType
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Transfer model read from JSON by the annotated names. Most fields are private and exposed only
  * through getters, and several have none but are still kept when parcelled.
  */
 data class ScheduledTransfer(
-    @SerializedName("AccountStatus")
+    @JsonName("AccountStatus")
     private val accountStatus: AccountStatus?,
 
-    @SerializedName("Amount")
+    @JsonName("Amount")
     private val amount: Double,
 
-    @SerializedName("BankName")
+    @JsonName("BankName")
     private val bankName: String?,
 
-    @SerializedName("BillerCode")
+    @JsonName("BillerCode")
     private val billerCode: String?,
 
-    @SerializedName("BillerCustomerReferenceNumber")
+    @JsonName("BillerCustomerReferenceNumber")
     private val billerCustomerReferenceNumber: String?,
 
-    @SerializedName("BillerName")
+    @JsonName("BillerName")
     private val billerName: String?,
 
-    @SerializedName("Description")
+    @JsonName("Description")
     private val description: String?,
 
-    @SerializedName("Factor2Code")
+    @JsonName("Factor2Code")
     private val factor2Code: String?,
 
-    @SerializedName("Frequency")
+    @JsonName("Frequency")
     private val frequency: Frequency?,
 
-    @SerializedName("FrequencyDescription")
+    @JsonName("FrequencyDescription")
     private val frequencyDescription: String?,
 
-    @SerializedName("FromAccountName")
+    @JsonName("FromAccountName")
     private val payerAccountName: String?,
 
-    @SerializedName("FromAccountNumber")
+    @JsonName("FromAccountNumber")
     private val payerAccountNumber: String?,
 
-    @SerializedName("Id")
+    @JsonName("Id")
     private val id: String?,
 
-    @SerializedName("IsBillerCrnVariable")
+    @JsonName("IsBillerCrnVariable")
     private val isBillerCrnVariable: Boolean?,
 
-    @SerializedName("IsTransferScheduledFromBudgetItem")
+    @JsonName("IsTransferScheduledFromBudgetItem")
     private val isTransferScheduledFromBudgedItem: Boolean?,
 
-    @SerializedName("IsTransferScheduledFromGoalItem")
+    @JsonName("IsTransferScheduledFromGoalItem")
     private val isTransferScheduledFromGoalItem: Boolean?,
 
-    @SerializedName("IsViewOnly")
+    @JsonName("IsViewOnly")
     private val viewOnly: Boolean?,
 
-    @SerializedName("LodgementReference")
+    @JsonName("LodgementReference")
     private val lodgementReference: String?,
 
-    @SerializedName("NextTransferDate")
+    @JsonName("NextTransferDate")
     private val nextTransferDate: ApiDate?,
 
-    @SerializedName("NumberOfTransfers")
+    @JsonName("NumberOfTransfers")
     private val numberOfTransfers: Int?,
 
-    @SerializedName("PayeeAccountTitle")
+    @JsonName("PayeeAccountTitle")
     private val payeeAccountTitle: String?,
 
-    @SerializedName("PayeeBankName")
+    @JsonName("PayeeBankName")
     private val payeeBankName: String?,
 
-    @SerializedName("ProviderName")
+    @JsonName("ProviderName")
     private val providerName: String?,
 
-    @SerializedName("Term")
+    @JsonName("Term")
     private val term: Int?,
 
-    @SerializedName("ToAccountName")
+    @JsonName("ToAccountName")
     private val payeeAccountName: String?,
 
-    @SerializedName("ToAccountNumber")
+    @JsonName("ToAccountNumber")
     private val payeeAccountNumber: String?,
 
-    @SerializedName("ToAccountSurname")
+    @JsonName("ToAccountSurname")
     private val payeeAccountSurname: String?,
 
-    @SerializedName("ToBsb")
+    @JsonName("ToBsb")
     private val payeeBsb: String?,
 
-    @SerializedName("Type")
+    @JsonName("Type")
     private val type: PaymentType?,
 
-    @SerializedName("VariableAmount")
+    @JsonName("VariableAmount")
     private val variableAmount: Boolean?,
 
     val isNewPayeeForRaltaVoWarning: Boolean?

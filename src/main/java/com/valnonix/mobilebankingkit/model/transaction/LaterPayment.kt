@@ -15,14 +15,12 @@ data class LaterPayment(
      * A new SimpleDateFormat is built on every read because that class is not thread-safe, and the
      * pattern follows the current FeatureToggles value.
      */
-    override val description: String
-        get() = "Pay on ${
+    override fun getDescription(): String = "Pay on ${
             SimpleDateFormat(FeatureToggles.getInstance().datePattern(), Locale.UK).setAdelaideTimeZone()
                 .format(paymentDate)
         }"
 
-    override val scheduleType
-        get() = ScheduleType.LATER
+    override fun getScheduleType() = ScheduleType.LATER
 
     override fun describeContents() = 0
 

@@ -21,8 +21,7 @@ data class RecurringPayment(
      * gives "Scheduled for 4 <label> payments starting <date>", and with it off "4 <label>
      * payments starting <date>".
      */
-    override val description: String
-        get() {
+    override fun getDescription(): String {
             val format: DateFormat =
                 SimpleDateFormat(FeatureToggles.getInstance().datePattern(), Locale.UK).setAdelaideTimeZone()
             return if (isOngoing) {
@@ -50,8 +49,7 @@ data class RecurringPayment(
 
             }
         }
-    override val scheduleType
-        get() = ScheduleType.RECURRING
+    override fun getScheduleType() = ScheduleType.RECURRING
 
     override fun describeContents() = 0
 

@@ -5,22 +5,22 @@ import android.os.Parcelable
 import app.status2.ContactType
 import app.status2.PayIdStatus
 import dates.ApiDate
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class AliasBase(
-    @SerializedName("Identifier")
+    @JsonName("Identifier")
     val identifier: String = "",
 
-    @SerializedName("Name")
+    @JsonName("Name")
     val name: String? = null,
 
-    @SerializedName("Status")
+    @JsonName("Status")
     val status: PayIdStatus? = null,
 
-    @SerializedName("Type")
+    @JsonName("Type")
     val aliasType: ContactType? = null,
 
-    @SerializedName("PayIdLastModified")
+    @JsonName("PayIdLastModified")
     val payIdLastModified: ApiDate? = null
 ) : Parcelable {
 

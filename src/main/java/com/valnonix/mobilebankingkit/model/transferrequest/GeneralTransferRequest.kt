@@ -3,7 +3,7 @@ package com.valnonix.mobilebankingkit.model.transferrequest
 import date.ApiDate
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 import model.status.OrderStatus
 import model.status.PayeeType
 import model.status.PaymentStatus
@@ -15,73 +15,73 @@ import java.util.ArrayList
  */
 data class GeneralTransferRequest(
 
-    @SerializedName("TransferRequestId")
+    @JsonName("TransferRequestId")
     override val transferRequestId: Double? = null,
 
-    @SerializedName("TransferRequestType")
+    @JsonName("TransferRequestType")
     override val transferRequestType: PayeeType? = null,
 
-    @SerializedName("TransferAmount")
+    @JsonName("TransferAmount")
     override val transferAmount: Double? = null,
 
-    @SerializedName("FromAccount")
+    @JsonName("FromAccount")
     override val fromAccount: String? = null,
 
-    @SerializedName("FromAccountDescription")
+    @JsonName("FromAccountDescription")
     override val fromAccountDescription: String? = null,
 
-    @SerializedName("RequestStatus")
+    @JsonName("RequestStatus")
     override val requestStatus: PaymentStatus? = null,
 
-    @SerializedName("RequestStatusGroup")
+    @JsonName("RequestStatusGroup")
     override val requestStatusGroup: OrderStatus? = null,
 
-    @SerializedName("CreatedDate")
+    @JsonName("CreatedDate")
     override val createdDate: ApiDate? = null,
 
-    @SerializedName("CreatedByName")
+    @JsonName("CreatedByName")
     override val createdByName: String? = null,
 
-    @SerializedName("CreatedBy")
+    @JsonName("CreatedBy")
     val createdBy: String? = null,
 
-    @SerializedName("ApprovalsRequired")
+    @JsonName("ApprovalsRequired")
     override val approvalsRequired: Int? = null,
 
-    @SerializedName("ApprovalsReceived")
+    @JsonName("ApprovalsReceived")
     val approvalsReceived: Int? = null,
 
-    @SerializedName("HoldReference")
+    @JsonName("HoldReference")
     val holdReference: String? = null,
 
-    @SerializedName("TransferRequestDescription")
+    @JsonName("TransferRequestDescription")
     override val transferRequestDescription: String? = null,
 
-    @SerializedName("ExpiryDate")
+    @JsonName("ExpiryDate")
     override val expiryDate: ApiDate? = null,
 
-    @SerializedName("ModifiedDate")
+    @JsonName("ModifiedDate")
     override val modifiedDate: ApiDate? = null,
 
-    @SerializedName("CancellationReason")
+    @JsonName("CancellationReason")
     override val cancellationReason: String? = null,
 
-    @SerializedName("TransferDescription")
+    @JsonName("TransferDescription")
     val transferDescription: String? = null,
 
-    @SerializedName("CanApprove")
+    @JsonName("CanApprove")
     override val canApprove: Boolean? = null,
 
-    @SerializedName("CanReject")
+    @JsonName("CanReject")
     override val canReject: Boolean? = null,
 
-    @SerializedName("CanCancel")
+    @JsonName("CanCancel")
     override val canCancel: Boolean? = null,
 
-    @SerializedName("PreferredNppOverlayId")
+    @JsonName("PreferredNppOverlayId")
     val preferredNppOverlayId: String? = null,
 
-    @SerializedName("Approvers")
+    @JsonName("Approvers")
     override val responders: List<TransferRequestResponder>? = listOf()
 
 ) : TransferRequest(), Parcelable {

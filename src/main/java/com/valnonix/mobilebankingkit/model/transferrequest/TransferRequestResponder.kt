@@ -3,19 +3,19 @@ package com.valnonix.mobilebankingkit.model.transferrequest
 import android.os.Parcel
 import android.os.Parcelable
 import date.ApiDate
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 import model.status.ReviewStatus
 
 data class TransferRequestResponder(
-    @field:SerializedName("Rim")
+    @field:JsonName("Rim")
     val rim: Int? = null,
-    @field:SerializedName("Name")
+    @field:JsonName("Name")
     val name: String? = null,
-    @field:SerializedName("Action")
+    @field:JsonName("Action")
     val action: ReviewStatus? = ReviewStatus.Pending,
-    @field:SerializedName("Reason")
+    @field:JsonName("Reason")
     val reason: String? = null,
-    @field:SerializedName("ActionDate")
+    @field:JsonName("ActionDate")
     val actionDate: ApiDate? = null,
 ) : Parcelable {
     companion object {

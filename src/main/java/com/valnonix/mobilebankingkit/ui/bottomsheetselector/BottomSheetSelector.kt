@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.ui.binding.RecyclerItemBinding
 import resources.R
-import util.setBottomSystemBarPadding
-import util.setTopBottomInsetPadding
+import app.util.setBottomSystemBarPadding
+import app.util.setTopBottomInsetPadding
 import com.valnonix.mobilebankingkit.ui.customview.LockedBottomSheetBehavior
 
 /**
@@ -53,11 +53,11 @@ constructor(
         RecyclerItemBinding.inflate(LayoutInflater.from(context), this, false).apply {
             addView(root)
 
-            genericBottomSheetSelector.setBottomSystemBarPadding()
+            container.setBottomSystemBarPadding()
 
-            listRecycler.setTopBottomInsetPadding()
+            itemsList.setTopBottomInsetPadding()
         }
-    private val bottomSheetBehavior = LockedBottomSheetBehavior.findBehavior(viewBinding.genericBottomSheetSelector)
+    private val bottomSheetBehavior = LockedBottomSheetBehavior.findBehavior(viewBinding.container)
 
     init {
         // The sheet starts hidden until expand() is called.
@@ -75,7 +75,7 @@ constructor(
             }
         }
 
-        viewBinding.listRecycler.run {
+        viewBinding.itemsList.run {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         }
 
@@ -90,26 +90,26 @@ constructor(
 
     // Any value other than STATE_EXPANDED gives false.
     fun isExpanded(): Boolean {
-        return bottomSheetBehavior.u0() == BottomSheetBehavior.STATE_EXPANDED
+        return bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED
     }
 
     /**
      * Hide this component instance.
      */
     fun hide() {
-        bottomSheetBehavior.Y0(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
     /**
      * Show this menu.
      */
     fun expand() {
-        bottomSheetBehavior.Y0(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     fun setAdapter(adapter: BaseSelectorAdapter<BottomSheetSelection, SelectorViewHolder>?) {
         this.adapter = adapter
-        viewBinding.listRecycler.adapter = adapter
+        viewBinding.itemsList.adapter = adapter
     }
 
     // Without an adapter the list is silently dropped, so call setAdapter first.

@@ -96,6 +96,7 @@ class MarketingAndCommsActivity : BaseActivity(), MarketingCampaignAdapter.Marke
                             handleAction(action, deepLink)
                         }
                         is LoadState.Error -> finishWithResult()
+                        is LoadState.None -> Unit
                     }
                 }
             }

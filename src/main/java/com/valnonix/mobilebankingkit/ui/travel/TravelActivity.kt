@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.data.FeatureToggles
 import app.onboarding2.CardFeature
 import app.resources.StringResources
-import app.ui.binding.RecyclerListBinding
-import app.util.applyRootInsets
+import app.ui.binding.RecyclerListBinding3
+import app.util.setTopBottomSystemBarPadding
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import promotions.PromotionItem
 import promotions.TravelOptionsAdapter
 
 class TravelActivity : BaseActivity() {
-    private lateinit var viewBinding: RecyclerListBinding
+    private lateinit var viewBinding: RecyclerListBinding3
 
     companion object {
         private fun openTravelOption(
@@ -74,7 +74,7 @@ class TravelActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // configure the view
-        this.viewBinding = RecyclerListBinding.inflate(
+        this.viewBinding = RecyclerListBinding3.inflate(
             layoutInflater
         )
         setContentView(
@@ -86,32 +86,32 @@ class TravelActivity : BaseActivity() {
         }
 
         //listen for insets
-        viewBinding.travelOptionsRecycler.applyRootInsets()
+        viewBinding.recyclerView.setTopBottomSystemBarPadding()
 
 
         //setup adapter
-        val packages: List<PromotionItem?> = FeatureToggles.getInstance().sortedMenuItems
+        val packages: ArrayList<PromotionItem> = FeatureToggles.getInstance().sortedMenuItems
         // Rows appear in the order FeatureToggles returns them. This screen neither sorts nor
         // filters them.
         val adapter = TravelOptionsAdapter(
-            dataSet = packages,
-            itemClickListener = { item: PromotionItem? ->
+            overseasTravelOptionList = packages,
+            travelOptionClickListener = { item: PromotionItem ->
                 openTravelOption(
                     activity = this,
                     item = item
                 )
             }
         )
-        viewBinding.travelOptionsRecycler.adapter = adapter
+        viewBinding.recyclerView.adapter = adapter
         //configure LayoutManager and ItemAnimator
         val layoutManager = LinearLayoutManager(
             /* context = */ this
         ).apply {
             orientation = LinearLayoutManager.VERTICAL
         }
-        viewBinding.travelOptionsRecycler.layoutManager = layoutManager
+        viewBinding.recyclerView.layoutManager = layoutManager
         // With no animator, list changes are applied without item animations.
-        viewBinding.travelOptionsRecycler.itemAnimator = null
+        viewBinding.recyclerView.itemAnimator = null
 
     }
 }

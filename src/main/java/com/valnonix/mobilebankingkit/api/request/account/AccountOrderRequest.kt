@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.account
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * SortOrder must always be supplied, while the account number may be null.
  */
 data class AccountOrderRequest(
-    @SerializedName("AccountNumber")
+    @JsonName("AccountNumber")
     val accountNumber: String?,
-    @SerializedName("SortOrder")
+    @JsonName("SortOrder")
     val sortOrder: Int,
 )

@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.request.account
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The account number defaults to null, so AccountOwnersRequest() needs no arguments.
  */
 data class AccountOwnersRequest(
-    @SerializedName("AccountNumber")
+    @JsonName("AccountNumber")
     val accountNumber: String? = null
 )

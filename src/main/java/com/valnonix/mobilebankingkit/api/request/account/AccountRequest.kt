@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.account
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both fields have defaults; the Visa refund type is excluded unless requested.
  */
 data class AccountRequest(
-    @SerializedName("AccountNumber")
+    @JsonName("AccountNumber")
     val accountNumber:String = "",
-    @SerializedName("IncludeVisaRefundType")
+    @JsonName("IncludeVisaRefundType")
     val includeVisaRefundType:Boolean = false,
 )

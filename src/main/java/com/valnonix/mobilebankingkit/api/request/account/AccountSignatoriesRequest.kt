@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.account
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The account number is required; ViewOnlyAccess stays null, distinct from false, unless passed.
  */
 data class AccountSignatoriesRequest(
-    @SerializedName("AccountNumber")
+    @JsonName("AccountNumber")
     val accountNumber:String,
-    @SerializedName("ViewOnlyAccess")
+    @JsonName("ViewOnlyAccess")
     val viewOnlyAccess:Boolean? = null,
 )

@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.account
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * ForceFetchData defaults to true, so callers must pass false to skip forcing.
  */
 data class BasicAccountDataRequest(
-    @SerializedName("ForceFetchData")
+    @JsonName("ForceFetchData")
     val forceFetchData: Boolean? = true,
-    @SerializedName("PayIdLinkedAccount")
+    @JsonName("PayIdLinkedAccount")
     val payIdLinkedAccount: String? = null,
 )

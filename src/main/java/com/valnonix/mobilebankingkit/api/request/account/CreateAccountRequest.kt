@@ -1,52 +1,52 @@
 package com.valnonix.mobilebankingkit.api.request.account
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class CreateAccountRequest(
-    @field:SerializedName("ProductId")
+    @field:JsonName("ProductId")
     val productId: String? = null,
 
-    @field:SerializedName("AccountDescription")
+    @field:JsonName("AccountDescription")
     val accountDescription: String? = null,
 
-    @field:SerializedName("Funding")
+    @field:JsonName("Funding")
     val funding: AccountFunding? = null,
 
-    @field:SerializedName("InterestTransfer")
+    @field:JsonName("InterestTransfer")
     val interestTransfer: TransferAccountDetails? = null,
 
-    @field:SerializedName("MaturityTransfer")
+    @field:JsonName("MaturityTransfer")
     val maturityTransfer: TransferAccountDetails? = null,
 
-    @field:SerializedName("RewardSchemeAccountNumber")
+    @field:JsonName("RewardSchemeAccountNumber")
     val rewardSchemeAccountNumber: String? = null,
 
-    @field:SerializedName("BeneficiaryId")
+    @field:JsonName("BeneficiaryId")
     val beneficiaryId: Int? = null,
 
-    @field:SerializedName("AccountAlias")
+    @field:JsonName("AccountAlias")
     val accountAlias: String? = null,
 
-    @field:SerializedName("OpeningAmount")
+    @field:JsonName("OpeningAmount")
     val openingAmount: Double? = null,
 
-    @field:SerializedName("TermsAndConditionsAccepted")
+    @field:JsonName("TermsAndConditionsAccepted")
     val termsAndConditionsAccepted: Boolean? = null,
 
-    @field:SerializedName("ReceiptEmailAddress")
+    @field:JsonName("ReceiptEmailAddress")
     val receiptEmailAddress: String? = null,
 
     /** Campaign Code Id */
-    @field:SerializedName("CampaignCodeId")
+    @field:JsonName("CampaignCodeId")
     val campaignCodeId: Long? = null,
 
-    @field:SerializedName("UniqueReferenceCode")
+    @field:JsonName("UniqueReferenceCode")
     val uniqueReferenceCode: String? = null,
 
-    @field:SerializedName("OptionalFeatures")
+    @field:JsonName("OptionalFeatures")
     val optionalFeatures: Features? = null,
 
-    @field:SerializedName("CreateCard")
+    @field:JsonName("CreateCard")
     val createCard: Boolean? = null
 
 )

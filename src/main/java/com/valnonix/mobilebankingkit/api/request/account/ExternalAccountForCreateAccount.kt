@@ -1,21 +1,21 @@
 package com.valnonix.mobilebankingkit.api.request.account
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
- * Each JSON key comes from the field's SerializedName, and every value is optional.
+ * Each JSON key comes from the field's JsonName, and every value is optional.
  */
 data class ExternalAccountForCreateAccount(
 
-    @field:SerializedName("AccountNumber")
+    @field:JsonName("AccountNumber")
     val accountNumber: String? = null,
 
-    @field:SerializedName("AccountTitle")
+    @field:JsonName("AccountTitle")
     val accountTitle: String? = null,
 
-    @field:SerializedName("BankName")
+    @field:JsonName("BankName")
     val bankName: String? = null,
 
-    @field:SerializedName("BSB")
+    @field:JsonName("BSB")
     val bsb: String? = null
 )

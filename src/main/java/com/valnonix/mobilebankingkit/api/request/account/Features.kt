@@ -2,16 +2,16 @@ package com.valnonix.mobilebankingkit.api.request.account
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class Features(
-    @field:SerializedName("PayAndSave")
+    @field:JsonName("PayAndSave")
     val payAndSave: Boolean? = null,
 
-    @field:SerializedName("DebitCard")
+    @field:JsonName("DebitCard")
     val debitCard: Boolean? = null,
 
-    @field:SerializedName("DebitCardNewMember")
+    @field:JsonName("DebitCardNewMember")
     val debitCardNewMember: Boolean? = null
 ): Parcelable {
 

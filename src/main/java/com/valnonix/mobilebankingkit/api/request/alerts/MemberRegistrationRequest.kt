@@ -1,22 +1,22 @@
 package com.valnonix.mobilebankingkit.api.request.alerts
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Only the phone number is required. chargeAccountNumber defaults to an empty string, while the
  * other optional fields default to null.
  */
 data class MemberRegistrationRequest(
-    @SerializedName("MobilePhoneNumber")
+    @JsonName("MobilePhoneNumber")
     val mobilePhoneNumber: String,
-    @SerializedName("ChargeAccountApplicationType")
+    @JsonName("ChargeAccountApplicationType")
     val chargeAccountApplicationType: String? = null,
-    @SerializedName("ChargeAccountTypeId")
+    @JsonName("ChargeAccountTypeId")
     val chargeAccountTypeId: Int? = null,
-    @SerializedName("ChargeAccountType")
+    @JsonName("ChargeAccountType")
     val chargeAccountType: String? = null,
-    @SerializedName("ChargeAccountNumber")
+    @JsonName("ChargeAccountNumber")
     val chargeAccountNumber: String? = "",
-    @SerializedName("IsNewRegistration")
+    @JsonName("IsNewRegistration")
     val isNewRegistration: Boolean? = null
 )

@@ -1,19 +1,19 @@
 package com.valnonix.mobilebankingkit.api.request.bpay
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every filter is optional. onlyGetValidated is sent under the key OnlySecureSMSValidated.
  */
 data class BpaySearchRequest(
-    @SerializedName("BillerCode")
+    @JsonName("BillerCode")
     val billerCode: String? = null,
-    @SerializedName("BillerName")
+    @JsonName("BillerName")
     val billerName: String? = null,
-    @SerializedName("BillerCrn")
+    @JsonName("BillerCrn")
     val billerCrn: String? = null,
-    @SerializedName("OptionalDescription")
+    @JsonName("OptionalDescription")
     val optionalDescription: String? = null,
-    @SerializedName("OnlySecureSMSValidated")
+    @JsonName("OnlySecureSMSValidated")
     val onlyGetValidated: Boolean? = null
 )

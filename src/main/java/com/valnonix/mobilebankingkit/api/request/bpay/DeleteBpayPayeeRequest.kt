@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.bpay
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both values must be given. optionalDescription is nullable but has no default.
  */
 data class DeleteBpayPayeeRequest(
-    @SerializedName("Id")
+    @JsonName("Id")
     val id: Double,
-    @SerializedName("OptionalDescription")
+    @JsonName("OptionalDescription")
     val optionalDescription: String?
 )

@@ -1,42 +1,42 @@
 package com.valnonix.mobilebankingkit.api.request.bpay
 
 import app.resources.Frequency
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 import java.util.Date
 
 data class ScheduledBpayTransaction(
-    @SerializedName("Id")
+    @JsonName("Id")
     val id: Double? = null,
-    @SerializedName("OptionalDescription")
+    @JsonName("OptionalDescription")
     val description: String? = null,
-    @SerializedName("BillerCode")
+    @JsonName("BillerCode")
     val billerCode: String? = null,
-    @SerializedName("BillerName")
+    @JsonName("BillerName")
     val billerName: String? = null,
-    @SerializedName("BillerCrn")
+    @JsonName("BillerCrn")
     val billerCrn: String? = null,
-    @SerializedName("IsBillerCrnVariable")
+    @JsonName("IsBillerCrnVariable")
     val crnVariable: Boolean? = null,
-    @SerializedName("SaveToFavourites")
+    @JsonName("SaveToFavourites")
     val saveToFavourites: Boolean? = null,
-    @SerializedName("SaveAsValidated")
+    @JsonName("SaveAsValidated")
     val saveAsValidated: Boolean? = null,
-    @SerializedName("Factor2Code")
+    @JsonName("Factor2Code")
     val factor2Code: String? = null,
-    @SerializedName("FromAccount")
+    @JsonName("FromAccount")
     val fromAccount: String? = null,
-    @SerializedName("Amount")
+    @JsonName("Amount")
     val amount: Double = 0.0,
-    @SerializedName("SendReceipt")
+    @JsonName("SendReceipt")
     val sendReceipt: Boolean? = null,
-    @SerializedName("UniqueReferenceCode")
+    @JsonName("UniqueReferenceCode")
     val uniqueReferenceCode: String? = null,
-    @SerializedName("TransferDate")
+    @JsonName("TransferDate")
     val transferDate: Date? = null,
-    @SerializedName("NumberOfTransfers")
+    @JsonName("NumberOfTransfers")
     val numberOfTransfers: Int? = null,
-    @SerializedName("Frequency")
+    @JsonName("Frequency")
     val frequency: Frequency? = null,
-    @SerializedName("MemberSessionId")
+    @JsonName("MemberSessionId")
     val memberSessionId: String? = null
 )

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.request.bpay
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * A data class representing a search request for a BPAY payee.
@@ -8,8 +8,8 @@ import com.google.gson.annotations.SerializedName
  * @param billerCrn The CRN to search for.
  */
 data class SearchBpayPayeeRequest(
-    @SerializedName("BillerCode")
+    @JsonName("BillerCode")
     val billerCode: String? = null,
-    @SerializedName("BillerCrn")
+    @JsonName("BillerCrn")
     val billerCrn: String? = null
 )

@@ -1,12 +1,12 @@
 package com.valnonix.mobilebankingkit.api.request.device
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * newPin is mutable and nullable, so it can be assigned after construction.
  */
 class ChangePinRequest(
-    @SerializedName("OldPin") val oldPin: String,
-    @SerializedName("NewPin") var newPin: String? = null,
-    @SerializedName("DeviceId") val deviceId: String
+    @JsonName("OldPin") val oldPin: String,
+    @JsonName("NewPin") var newPin: String? = null,
+    @JsonName("DeviceId") val deviceId: String
 )

@@ -1,42 +1,42 @@
 package com.valnonix.mobilebankingkit.api.request.device
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every property is nullable and defaults to null, so callers fill in only the fields their
- * registration path needs. Wire keys come from SerializedName, not the Kotlin names.
+ * registration path needs. Wire keys come from JsonName, not the Kotlin names.
  */
 data class DeviceRegistrationRequest(
-    @field:SerializedName("DeviceId")
+    @field:JsonName("DeviceId")
     val deviceId: String? = null,
 
-    @field:SerializedName("UserId")
+    @field:JsonName("UserId")
     val userId: String? = null,
 
-    @field:SerializedName("Password")
+    @field:JsonName("Password")
     val password: String? = null,
 
-    @field:SerializedName("Pin")
+    @field:JsonName("Pin")
     val pin: String? = null,
 
-    @field:SerializedName("DeviceName")
+    @field:JsonName("DeviceName")
     val deviceName: String? = null,
 
-    @field:SerializedName("AuthenticationId")
+    @field:JsonName("AuthenticationId")
     val authenticationId: String? = null,
 
-    @field:SerializedName("VipFingerprint")
+    @field:JsonName("VipFingerprint")
     val vipFingerprint: String? = null,
 
-    @field:SerializedName("VipCredentialId")
+    @field:JsonName("VipCredentialId")
     val vipCredentialId: String? = null,
 
-    @field:SerializedName("VipSecurityCode")
+    @field:JsonName("VipSecurityCode")
     val vipSecurityCode: String? = null,
 
-    @field:SerializedName("ThreatMetrixSessionId")
+    @field:JsonName("ThreatMetrixSessionId")
     val threatMetrixSessionId: String? = null,
 
-    @field:SerializedName("ReCaptchaToken")
+    @field:JsonName("ReCaptchaToken")
     val reCaptchaToken: ReCaptchaToken? = null
 )

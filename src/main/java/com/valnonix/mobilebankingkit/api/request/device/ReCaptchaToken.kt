@@ -1,17 +1,17 @@
 package com.valnonix.mobilebankingkit.api.request.device
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
- * Every part is optional. SerializedName sets the wire keys.
+ * Every part is optional. JsonName sets the wire keys.
  */
 data class ReCaptchaToken(
-    @field:SerializedName("Token")
+    @field:JsonName("Token")
     val token: String? = null,
 
-    @field:SerializedName("Version")
+    @field:JsonName("Version")
     val version: Version? = null,
 
-    @field:SerializedName("MemberValidationType")
+    @field:JsonName("MemberValidationType")
     val memberValidationType: MemberValidationType? = null,
 )

@@ -1,17 +1,17 @@
 package com.valnonix.mobilebankingkit.api.request.device
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Only deviceId is required. Either flag may be left null.
  */
 data class SetAllowNotificationRequest(
-    @field:SerializedName("DeviceId")
+    @field:JsonName("DeviceId")
     val deviceId: String,
 
-    @field:SerializedName("AllowNotification")
+    @field:JsonName("AllowNotification")
     val allowNotification: Boolean? = null,
 
-    @field:SerializedName("Enabled")
+    @field:JsonName("Enabled")
     val enabled: Boolean? = null
 )

@@ -1,17 +1,17 @@
 package com.valnonix.mobilebankingkit.api.request.device
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The notificationId property goes out under the key "NewNotificationId". The old ID is optional.
  */
 data class SetNotificationIdRequest(
-    @field:SerializedName("DeviceId")
+    @field:JsonName("DeviceId")
     val deviceId: String,
 
-    @field:SerializedName("NewNotificationId")
+    @field:JsonName("NewNotificationId")
     val notificationId: String,
 
-    @field:SerializedName("OldNotificationId")
+    @field:JsonName("OldNotificationId")
     val oldNotificationId: String? = null
 )

@@ -1,14 +1,14 @@
 package com.valnonix.mobilebankingkit.api.request.device
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both fields may be null. Function is sent as a free-form string.
  */
 data class ValidateFactor2ChallengeOnLoginRequest(
-    @field:SerializedName("Code")
+    @field:JsonName("Code")
     val code: String? = null,
 
-    @field:SerializedName("Function")
+    @field:JsonName("Function")
     val function: String? = null,
 )

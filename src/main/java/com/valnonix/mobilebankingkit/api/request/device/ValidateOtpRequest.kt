@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.request.device
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * otpCode is non-null, so this request always carries a code.
  */
 data class ValidateOtpRequest(
-    @field:SerializedName("OtpCode")
+    @field:JsonName("OtpCode")
     val otpCode: String
 )

@@ -1,25 +1,25 @@
 package com.valnonix.mobilebankingkit.api.request.device
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class VersionRestrictedRequest(
-    @SerializedName("DeviceId")
+    @JsonName("DeviceId")
     val deviceId: String? = null,
-    @SerializedName("DeviceOs")
+    @JsonName("DeviceOs")
     val deviceOs: DeviceOs = DeviceOs.ANDROID,
-    @SerializedName("AppVersion")
+    @JsonName("AppVersion")
     val appVersion: String,
-    @SerializedName("SoftwareVersion")
+    @JsonName("SoftwareVersion")
     val softwareVersion: String,
 ) {
     /**
      * Sent as the codes "0" and "1" rather than names; keep them stable.
      */
     enum class DeviceOs {
-        @SerializedName("0")
+        @JsonName("0")
         ANDROID,
 
-        @SerializedName("1")
+        @JsonName("1")
         APPLE
     }
 }

@@ -1,14 +1,14 @@
 package com.valnonix.mobilebankingkit.api.request.engage
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both fields default to null and may be left unset.
  */
 data class EngageActiveDeviceRequest(
-    @SerializedName("engageId")
+    @JsonName("engageId")
     val engageId: String? = null,
 
-    @SerializedName("fcmToken")
+    @JsonName("fcmToken")
     val fcmToken: String? = null,
 )

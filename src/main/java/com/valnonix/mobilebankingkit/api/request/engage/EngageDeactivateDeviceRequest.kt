@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.request.engage
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Only the engage id is sent; it defaults to null.
  */
 data class EngageDeactivateDeviceRequest(
-    @SerializedName("engageId")
+    @JsonName("engageId")
     val engageId: String? = null,
 )

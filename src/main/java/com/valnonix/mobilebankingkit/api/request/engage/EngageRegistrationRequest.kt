@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.request.engage
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * platform defaults to the ordinal of EngageDevicePlatform.Android, so reordering that enum
@@ -8,37 +8,37 @@ import com.google.gson.annotations.SerializedName
  * null.
  */
 data class EngageRegistrationRequest(
-    @SerializedName("appSignature")
+    @JsonName("appSignature")
     val appSignature: String? = null,
 
-    @SerializedName("engageId")
+    @JsonName("engageId")
     val engageId: String? = null,
 
-    @SerializedName("fcmToken")
+    @JsonName("fcmToken")
     val fcmToken: String? = null,
 
-    @SerializedName("platform")
+    @JsonName("platform")
     val platform: Int = EngageDevicePlatform.Android.ordinal,
 
-    @SerializedName("osVersion")
+    @JsonName("osVersion")
     val osVersion: String? = null,
 
-    @SerializedName("manufacturer")
+    @JsonName("manufacturer")
     val manufacturer: String? = null,
 
-    @SerializedName("model")
+    @JsonName("model")
     val model: String? = null,
 
-    @SerializedName("locale")
+    @JsonName("locale")
     val locale: String? = null,
 
-    @SerializedName("appId")
+    @JsonName("appId")
     val appId: String? = null,
 
-    @SerializedName("appName")
+    @JsonName("appName")
     val appName: String? = null,
 
-    @SerializedName("appVersion")
+    @JsonName("appVersion")
     val appVersion: String? = null,
 ) {
     //osVersion_manufacturer_model_appVersion

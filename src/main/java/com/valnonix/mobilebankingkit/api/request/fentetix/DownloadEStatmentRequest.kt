@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.fentetix
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Inserts are included by default; only statementId must be supplied.
  */
 data class DownloadEStatmentRequest(
-    @field:SerializedName("IncludeInserts")
+    @field:JsonName("IncludeInserts")
     val includeInserts: Boolean = true,
-    @field:SerializedName("StatementId")
+    @field:JsonName("StatementId")
     val statementId: String
 )

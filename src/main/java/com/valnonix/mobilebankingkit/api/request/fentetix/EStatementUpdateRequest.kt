@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.request.fentetix
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Same JSON shape as EStatementRegistrationRequest; only the type differs.
  */
 data class EStatementUpdateRequest(
-    @field:SerializedName("EmailAddressType")
+    @field:JsonName("EmailAddressType")
     val emailAddressType: Int
 )

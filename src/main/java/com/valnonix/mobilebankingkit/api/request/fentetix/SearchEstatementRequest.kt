@@ -1,20 +1,20 @@
 package com.valnonix.mobilebankingkit.api.request.fentetix
 
 import date.ApiDate
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every filter is optional; a default instance carries no filters and UserSearch false.
  */
 data class SearchEstatementRequest(
-    @field:SerializedName("StatementCycleCode")
+    @field:JsonName("StatementCycleCode")
     val statementCycleCode: String? = null,
-    @field:SerializedName("StatementStartDate")
+    @field:JsonName("StatementStartDate")
     val statementStartDate: ApiDate? = null,
-    @field:SerializedName("StatementEndDate")
+    @field:JsonName("StatementEndDate")
     val statementEndDate: ApiDate? = null,
-    @field:SerializedName("StatementSortBy")
+    @field:JsonName("StatementSortBy")
     val statementSortBy: String? = null,
-    @field:SerializedName("UserSearch")
+    @field:JsonName("UserSearch")
     val userSearch: Boolean = false
 )

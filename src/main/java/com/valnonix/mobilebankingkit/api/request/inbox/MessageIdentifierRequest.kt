@@ -1,22 +1,22 @@
 package com.valnonix.mobilebankingkit.api.request.inbox
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 import app.messages.model.MessageFolder
 
 /**
- * All fields default to null; callers set only what a call needs, keyed by each SerializedName.
+ * All fields default to null; callers set only what a call needs, keyed by each JsonName.
  */
 data class MessageIdentifierRequest(
-    @SerializedName("MessageId")
+    @JsonName("MessageId")
     val messageId: Double? = null,
-    @SerializedName("WorkspaceId")
+    @JsonName("WorkspaceId")
     val workspaceId: Int? = null,
-    @SerializedName("Identity")
+    @JsonName("Identity")
     val identity: Double? = null,
-    @SerializedName("IsReply")
+    @JsonName("IsReply")
     val isReply: Boolean? = null,
-    @SerializedName("FolderType")
+    @JsonName("FolderType")
     val folderType: MessageFolder? = null,
-    @SerializedName("DoNotMarkAsRead")
+    @JsonName("DoNotMarkAsRead")
     val doNotMarkAsRead: Boolean? = null
 )

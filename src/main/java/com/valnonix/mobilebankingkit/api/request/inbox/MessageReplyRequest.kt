@@ -1,19 +1,19 @@
 package com.valnonix.mobilebankingkit.api.request.inbox
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * AttachmentIds defaults to null, not an empty list, when nothing is attached.
  */
 data class MessageReplyRequest(
-    @SerializedName("MessageId")
+    @JsonName("MessageId")
     val messageId: Double? = null,
-    @SerializedName("Identifier")
+    @JsonName("Identifier")
     val identifier: Double? = null,
-    @SerializedName("Response")
+    @JsonName("Response")
     val response: String? = null,
-    @SerializedName("WorkspaceId")
+    @JsonName("WorkspaceId")
     val workspaceId: Int? = null,
-    @SerializedName("AttachmentIds")
+    @JsonName("AttachmentIds")
     val attachmentIds: List<String>? = null
 )

@@ -1,18 +1,18 @@
 package com.valnonix.mobilebankingkit.api.request.inbox
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 import app.messages.model.MessageFolder
 
 /**
  * Defaults to page 1 at 100 records per page; other fields stay null.
  */
 data class MessageSummaryRequest(
-    @SerializedName("FolderType")
+    @JsonName("FolderType")
     val folderType: MessageFolder? = null,
-    @SerializedName("Page")
+    @JsonName("Page")
     val page: Int = 1,
-    @SerializedName("RecordsPerPage")
+    @JsonName("RecordsPerPage")
     val recordsPerPage: Int = 100,
-    @SerializedName("WorkspaceId")
+    @JsonName("WorkspaceId")
     val workspaceId: Int? = null
 )

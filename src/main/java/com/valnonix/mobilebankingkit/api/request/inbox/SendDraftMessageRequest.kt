@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.request.inbox
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Carries only the draft's message id, which defaults to null.
  */
 data class SendDraftMessageRequest(
-    @SerializedName("MessageId")
+    @JsonName("MessageId")
     val messageId: Double? = null
 )

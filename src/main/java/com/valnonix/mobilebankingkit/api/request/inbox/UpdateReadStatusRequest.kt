@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.inbox
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both fields are required here: neither is nullable nor has a default.
  */
 data class UpdateReadStatusRequest(
-    @SerializedName("MessageId")
+    @JsonName("MessageId")
     val messageId: Double,
-    @SerializedName("Read")
+    @JsonName("Read")
     val Read: Boolean
 )

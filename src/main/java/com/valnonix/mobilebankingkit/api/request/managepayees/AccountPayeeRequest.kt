@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson writes the Double id with a decimal point, so 12 is sent as 12.0.
  */
-internal data class AccountPayeeRequest(
+data class AccountPayeeRequest(
     @SerializedName("Id")
     val id: Double? = null,
     @SerializedName("PayeeName")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The id property goes out under the key "BillerId", not "Id", as the annotation sets it.
  */
-internal data class BpayPayeeRequest (
+data class BpayPayeeRequest (
     @SerializedName("BillerId")
     val id: Double?,
     @SerializedName("BillerCode")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field defaults to null, so Gson's default settings turn an all-default instance into {}.
  */
-internal data class PayIdPayeeRequest(
+data class PayIdPayeeRequest(
     @SerializedName("Id")
     val id: Double? = null,
     @SerializedName("PayId")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * There are no defaults, so callers must pass id and nickname even when they are null.
  */
-internal data class PayToAccountPayeeRequest(
+data class PayToAccountPayeeRequest(
     @SerializedName("Id")
     val id: Double?,
     @SerializedName("Nickname")

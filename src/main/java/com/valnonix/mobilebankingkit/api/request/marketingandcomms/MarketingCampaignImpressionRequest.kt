@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.request.marketingandcomms
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Represents a request to record a marketing campaign impression.
@@ -11,6 +11,6 @@ import com.google.gson.annotations.SerializedName
  * @constructor Creates a marketing campaign impression request.
  */
 data class MarketingCampaignImpressionRequest(
-  @SerializedName("Id") val id: Double? = null,
-  @SerializedName("Dismiss") val dismiss: Boolean? = null
+  @JsonName("Id") val id: Double? = null,
+  @JsonName("Dismiss") val dismiss: Boolean? = null
 )

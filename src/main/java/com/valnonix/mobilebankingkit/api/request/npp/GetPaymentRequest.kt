@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.request.npp
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Represents a request to get the details of a NPP payment.
@@ -10,5 +10,5 @@ import com.google.gson.annotations.SerializedName
  * @constructor Creates a request to get the details of a NPP payment.
  */
 data class GetPaymentRequest(
-  @SerializedName("PaymentId") val paymentId: String
+  @JsonName("PaymentId") val paymentId: String
 )

@@ -2,19 +2,19 @@ package com.valnonix.mobilebankingkit.api.request.payid
 
 import app.status2.ContactType
 import com.valnonix.mobilebankingkit.api.request.location.GeoLocation
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Uses bare "Identifier"/"Type" keys, unlike deregister and disable, which prefix them with
  * "PayId".
  */
 data class PayIdAvailabilityRequest(
-    @SerializedName("Identifier")
+    @JsonName("Identifier")
     val identifier: String? = null,
 
-    @SerializedName("Type")
+    @JsonName("Type")
     val type: ContactType? = null,
 
-    @SerializedName("GeoLocation")
+    @JsonName("GeoLocation")
     val geoLocation: GeoLocation? = null
 )

@@ -2,18 +2,18 @@ package com.valnonix.mobilebankingkit.api.request.payid
 
 import app.status2.ContactType
 import com.valnonix.mobilebankingkit.api.request.location.GeoLocation
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Wire keys are "PayIdIdentifier"/"PayIdType"; renaming the properties leaves the JSON unchanged.
  */
 data class PayIdDeregisterRequest(
-    @SerializedName("PayIdIdentifier")
+    @JsonName("PayIdIdentifier")
     val identifier: String? = null,
 
-    @SerializedName("PayIdType")
+    @JsonName("PayIdType")
     val type: ContactType? = null,
 
-    @SerializedName("GeoLocation")
+    @JsonName("GeoLocation")
     val geoLocation: GeoLocation? = null
 )

@@ -2,18 +2,18 @@ package com.valnonix.mobilebankingkit.api.request.payid
 
 import app.status2.ContactType
 import com.valnonix.mobilebankingkit.api.request.location.GeoLocation
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Same fields and wire keys as PayIdDeregisterRequest; all three fields may be omitted.
  */
 data class PayIdDisableRequest(
-    @SerializedName("PayIdIdentifier")
+    @JsonName("PayIdIdentifier")
     val identifier: String? = null,
 
-    @SerializedName("PayIdType")
+    @JsonName("PayIdType")
     val type: ContactType? = null,
 
-    @SerializedName("GeoLocation")
+    @JsonName("GeoLocation")
     val geoLocation: GeoLocation? = null
 )

@@ -1,18 +1,18 @@
 package com.valnonix.mobilebankingkit.api.request.payid
 
 import app.status2.ContactType
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Only identifier is required; aliasType is sent as "PayIdType", code as "VerificationCode".
  */
 data class PayIdDisputeRequest(
-    @SerializedName("PayIdIdentifier")
+    @JsonName("PayIdIdentifier")
     val identifier: String,
 
-    @SerializedName("PayIdType")
+    @JsonName("PayIdType")
     val aliasType: ContactType? = null,
 
-    @SerializedName("VerificationCode")
+    @JsonName("VerificationCode")
     val code: String? = null
 )

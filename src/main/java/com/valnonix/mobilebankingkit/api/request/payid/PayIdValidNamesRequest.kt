@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.request.payid
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The account number is required here: it is non-null and has no default.
  */
-internal data class PayIdValidNamesRequest(
-    @SerializedName("AccountNumber")
+data class PayIdValidNamesRequest(
+    @JsonName("AccountNumber")
     val accountNumber: String
 )

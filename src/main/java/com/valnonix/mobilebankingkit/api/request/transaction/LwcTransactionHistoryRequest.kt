@@ -3,7 +3,7 @@ package com.valnonix.mobilebankingkit.api.request.transaction
 import com.valnonix.mobilebankingkit.utils.serializer.LocalDateSerializerTakeDateOnlyForRequest
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
-import dates.DateUtils
+import app.time.DateUtils
 
 /**
  * Only pageNumber has no default, so every caller must pass it, even as null. Both dates go

@@ -1,8 +1,8 @@
 package com.valnonix.mobilebankingkit.api.request.transaction
 
-import time.DateUtils
-import com.google.gson.annotations.SerializedName
-import json.JsonSerialize
+import app.time.DateUtils
+import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.JsonAdapter
 
 import com.valnonix.mobilebankingkit.utils.serializer.LocalDateSerializerTakeDateOnlyForRequest
 
@@ -10,62 +10,62 @@ import com.valnonix.mobilebankingkit.utils.serializer.LocalDateSerializerTakeDat
  * Only accountNumber, beginDate and endDate have no default, so every caller must supply them, and
  * any filter left out stays null. Both dates are written through
  * LocalDateSerializerTakeDateOnlyForRequest, and each property goes out under the capitalized key
- * named in its SerializedName, so renaming a property leaves the wire format unchanged.
+ * named in its JsonName, so renaming a property leaves the wire format unchanged.
  */
 data class TransactionHistoryRequest(
-    @SerializedName("AccountNumber")
+    @JsonName("AccountNumber")
     val accountNumber: String,
 
-    @JsonSerialize(LocalDateSerializerTakeDateOnlyForRequest::class)
-    @SerializedName("BeginDate")
+    @field:JsonAdapter(LocalDateSerializerTakeDateOnlyForRequest::class)
+    @JsonName("BeginDate")
     val beginDate: DateUtils,
 
-    @SerializedName("DateFormat")
+    @JsonName("DateFormat")
     val dateFormat: String? = null,
 
-    @SerializedName("Description")
+    @JsonName("Description")
     val description: String? = null,
 
-    @JsonSerialize(LocalDateSerializerTakeDateOnlyForRequest::class)
-    @SerializedName("EndDate")
+    @field:JsonAdapter(LocalDateSerializerTakeDateOnlyForRequest::class)
+    @JsonName("EndDate")
     val endDate: DateUtils,
 
-    @SerializedName("ExcludeManualTransactions")
+    @JsonName("ExcludeManualTransactions")
     val excludeManualTransactions: Boolean? = null,
 
-    @SerializedName("ExcludePfmHiddenCategories")
+    @JsonName("ExcludePfmHiddenCategories")
     val excludePfmHiddenCategories: Boolean? = null,
 
-    @SerializedName("IsForPelviBex")
+    @JsonName("IsForPelviBex")
     val isForPelviBex: Boolean? = null,
 
-    @SerializedName("IsQuickSearch")
+    @JsonName("IsQuickSearch")
     val isQuickSearch: Boolean? = null,
 
-    @SerializedName("MaximumAmount")
+    @JsonName("MaximumAmount")
     val maximumAmount: Double? = null,
 
-    @SerializedName("MaximumChequeNumber")
+    @JsonName("MaximumChequeNumber")
     val maximumChequeNumber: Double? = null,
 
-    @SerializedName("MinimumOrExactAmount")
+    @JsonName("MinimumOrExactAmount")
     val minimumOrExactAmount: Double? = null,
 
-    @SerializedName("MinimumOrExactChequeNumber")
+    @JsonName("MinimumOrExactChequeNumber")
     val minimumOrExactChequeNumber: Double? = null,
 
-    @SerializedName("NewestTransactionFirst")
+    @JsonName("NewestTransactionFirst")
     val newestTransactionFirst: Boolean? = null,
 
-    @SerializedName("PfmAccountType")
+    @JsonName("PfmAccountType")
     val pfmAccountType: Int? = null,
 
-    @SerializedName("PfmCategoryId")
+    @JsonName("PfmCategoryId")
     val pfmCategoryId: Int? = null,
 
-    @SerializedName("TransactionPeriod")
+    @JsonName("TransactionPeriod")
     val transactionPeriod: String? = null,
 
-    @SerializedName("TransactionTypeId")
+    @JsonName("TransactionTypeId")
     val transactionTypeId: Int? = null
 )

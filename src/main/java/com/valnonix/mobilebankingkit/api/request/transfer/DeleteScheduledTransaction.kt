@@ -1,10 +1,10 @@
 package com.valnonix.mobilebankingkit.api.request.transfer
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The only field defaults to null, so DeleteScheduledTransaction() carries no id.
  */
 data class DeleteScheduledTransaction(
-        @SerializedName("Id") val id: String? = null
+        @JsonName("Id") val id: String? = null
 )

@@ -1,40 +1,40 @@
 package com.valnonix.mobilebankingkit.api.request.transfer
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class ImmediateInstitutionTransaction(
-    @SerializedName("Id")
+    @JsonName("Id")
     val id: Double? = null,
-    @SerializedName("ToAccount")
+    @JsonName("ToAccount")
     val toAccount: String? = null,
-    @SerializedName("OptionalDescription")
+    @JsonName("OptionalDescription")
     val description: String? = null,
-    @SerializedName("ToAccountSurname")
+    @JsonName("ToAccountSurname")
     val toAccountSurname: String? = null,
-    @SerializedName("PayeeAccountTitle")
+    @JsonName("PayeeAccountTitle")
     val payeeAccountTitle: String? = null,
-    @SerializedName("SaveToFavourites")
+    @JsonName("SaveToFavourites")
     val saveToFavourites: Boolean? = null,
-    @SerializedName("SaveAsValidated")
+    @JsonName("SaveAsValidated")
     val saveAsValidated: Boolean? = null,
-    @SerializedName("PayeeEmailAddress")
+    @JsonName("PayeeEmailAddress")
     val payeeEmail: String? = null,
-    @SerializedName("SkipLimitValidationAndAccumulation")
+    @JsonName("SkipLimitValidationAndAccumulation")
     val skipLimitValidationAndAccumulation: Boolean? = null,
-    @SerializedName("Factor2Code")
+    @JsonName("Factor2Code")
     val factor2Code: String? = null,
     //Shared
-    @SerializedName("FromAccount")
+    @JsonName("FromAccount")
     val fromAccount: String? = null,
-    @SerializedName("Amount")
+    @JsonName("Amount")
     val amount: Double = 0.0,
-    @SerializedName("SendReceipt")
+    @JsonName("SendReceipt")
     val sendReceipt: Boolean? = null,
-    @SerializedName("UniqueReferenceCode")
+    @JsonName("UniqueReferenceCode")
     val uniqueReferenceCode: String? = null,
-    @SerializedName("LodgementReference")
+    @JsonName("LodgementReference")
     val lodgementReference: String? = null,
-    @SerializedName("MemberSessionId")
+    @JsonName("MemberSessionId")
     val memberSessionId: String? = null
 
 )

@@ -1,26 +1,26 @@
 package com.valnonix.mobilebankingkit.api.request.transfer
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Fields below Shared use the same names, types and JSON keys as in
  * ImmediateInstitutionTransaction; keep both in step.
  */
 data class ImmediateMembershipTransaction(
-    @SerializedName("ToAccount")
+    @JsonName("ToAccount")
     val toAccount: String? = null,
     //Shared
-    @SerializedName("FromAccount")
+    @JsonName("FromAccount")
     val fromAccount: String? = null,
-    @SerializedName("Amount")
+    @JsonName("Amount")
     val amount: Double = 0.0,
-    @SerializedName("SendReceipt")
+    @JsonName("SendReceipt")
     val sendReceipt: Boolean? = null,
-    @SerializedName("UniqueReferenceCode")
+    @JsonName("UniqueReferenceCode")
     val uniqueReferenceCode: String? = null,
-    @SerializedName("LodgementReference")
+    @JsonName("LodgementReference")
     val lodgementReference: String? = null,
-    @SerializedName("MemberSessionId")
+    @JsonName("MemberSessionId")
     val memberSessionId: String? = null
 
 )

@@ -1,48 +1,48 @@
 package com.valnonix.mobilebankingkit.api.request.transfer
 
 import app.resources.Frequency
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 import java.util.Date
 
 data class ScheduledExternalTransaction(
-    @SerializedName("Id")
+    @JsonName("Id")
     val id: Double? = null,
-    @SerializedName("ToAccount")
+    @JsonName("ToAccount")
     val toAccount: String? = null,
-    @SerializedName("OptionalDescription")
+    @JsonName("OptionalDescription")
     val description: String? = null,
-    @SerializedName("LodgementReference")
+    @JsonName("LodgementReference")
     val lodgementReference: String? = null,
-    @SerializedName("ToBsb")
+    @JsonName("ToBsb")
     val bsb: String? = null,
-    @SerializedName("ToBsbName")
+    @JsonName("ToBsbName")
     val bsbName: String? = null,
-    @SerializedName("PayeeAccountTitle")
+    @JsonName("PayeeAccountTitle")
     val payeeAccountTitle: String? = null,
-    @SerializedName("SaveToFavourites")
+    @JsonName("SaveToFavourites")
     val saveToFavourites: Boolean? = null,
-    @SerializedName("SaveAsValidated")
+    @JsonName("SaveAsValidated")
     val saveAsValidated: Boolean? = null,
-    @SerializedName("PayeeEmailAddress")
+    @JsonName("PayeeEmailAddress")
     val payeeEmail: String? = null,
-    @SerializedName("SkipLimitValidationAndAccumulation")
+    @JsonName("SkipLimitValidationAndAccumulation")
     val skipLimitValidationAndAccumulation: Boolean? = null,
-    @SerializedName("Factor2Code")
+    @JsonName("Factor2Code")
     val factor2Code: String? = null,
-    @SerializedName("MemberSessionId")
+    @JsonName("MemberSessionId")
     val memberSessionId: String? = null,
-    @SerializedName("FromAccount")
+    @JsonName("FromAccount")
     val fromAccount: String? = null,
-    @SerializedName("Amount")
+    @JsonName("Amount")
     val amount: Double = 0.0,
-    @SerializedName("SendReceipt")
+    @JsonName("SendReceipt")
     val sendReceipt: Boolean? = null,
-    @SerializedName("UniqueReferenceCode")
+    @JsonName("UniqueReferenceCode")
     val uniqueReferenceCode: String? = null,
-    @SerializedName("TransferDate")
+    @JsonName("TransferDate")
     val transferDate: Date? = null,
-    @SerializedName("NumberOfTransfers")
+    @JsonName("NumberOfTransfers")
     val numberOfTransfers: Int? = null,
-    @SerializedName("Frequency")
+    @JsonName("Frequency")
     val frequency: Frequency? = null,
 )

@@ -1,28 +1,28 @@
 package com.valnonix.mobilebankingkit.api.request.transferrequest
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class BPayPaymentTransferRequest(
-    @SerializedName("Amount")
+    @JsonName("Amount")
     val amount: Double? = null,
-    @SerializedName("FromAccount")
+    @JsonName("FromAccount")
     val fromAccount: String? = null,
-    @SerializedName("OptionalDescription")
+    @JsonName("OptionalDescription")
     val optionalDescription: String? = null,
-    @SerializedName("BillerCode")
+    @JsonName("BillerCode")
     val billerCode: String? = null,
-    @SerializedName("BillerCrn")
+    @JsonName("BillerCrn")
     val billerCrn: String? = null,
-    @SerializedName("Id")
+    @JsonName("Id")
     val id: Long? = null,
-    @SerializedName("SaveToFavourites")
+    @JsonName("SaveToFavourites")
     val saveToFavourites: Boolean? = null,
-    @SerializedName("Factor2Code")
+    @JsonName("Factor2Code")
     val factor2Code: String? = null,
-    @SerializedName("UniqueReferenceCode")
+    @JsonName("UniqueReferenceCode")
     val uniqueReferenceCode: String? = null,
-    @SerializedName("PersonaId")
+    @JsonName("PersonaId")
     val personaId: Long? = null,
-    @SerializedName("MemberSessionId")
+    @JsonName("MemberSessionId")
     val memberSessionId: String? = null,
 )

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.request.transferrequest
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * This uses the same keys as BPayPaymentTransferRequest for the amount, account, description, id,
@@ -9,34 +9,34 @@ import com.google.gson.annotations.SerializedName
  * to null.
  */
 data class ExternalPaymentTransferRequest(
-    @SerializedName("Amount")
+    @JsonName("Amount")
     val amount: Double? = null,
-    @SerializedName("ToAccount")
+    @JsonName("ToAccount")
     val toAccount: String? = null,
-    @SerializedName("FromAccount")
+    @JsonName("FromAccount")
     val fromAccount: String? = null,
-    @SerializedName("OptionalDescription")
+    @JsonName("OptionalDescription")
     val optionalDescription: String? = null,
-    @SerializedName("LodgementReference")
+    @JsonName("LodgementReference")
     val lodgementReference: String? = null,
-    @SerializedName("ToBsb")
+    @JsonName("ToBsb")
     val toBsb: String? = null,
-    @SerializedName("ToBsbName")
+    @JsonName("ToBsbName")
     val toBsbName: String? = null,
-    @SerializedName("Id")
+    @JsonName("Id")
     val id: Long? = null,
-    @SerializedName("PayeeAccountTitle")
+    @JsonName("PayeeAccountTitle")
     val payeeAccountTitle: String? = null,
-    @SerializedName("SaveToFavourites")
+    @JsonName("SaveToFavourites")
     val saveToFavourites: Boolean? = null,
-    @SerializedName("PayeeEmailAddress")
+    @JsonName("PayeeEmailAddress")
     val payeeEmailAddress: String? = null,
-    @SerializedName("Factor2Code")
+    @JsonName("Factor2Code")
     val factor2Code: String? = null,
-    @SerializedName("UniqueReferenceCode")
+    @JsonName("UniqueReferenceCode")
     val uniqueReferenceCode: String? = null,
-    @SerializedName("PersonaId")
+    @JsonName("PersonaId")
     val personaId: Long? = null,
-    @SerializedName("MemberSessionId")
+    @JsonName("MemberSessionId")
     val memberSessionId: String? = null,
 )

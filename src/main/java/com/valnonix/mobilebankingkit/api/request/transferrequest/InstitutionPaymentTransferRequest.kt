@@ -1,40 +1,40 @@
 package com.valnonix.mobilebankingkit.api.request.transferrequest
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field is nullable and defaults to null, so callers pass only what they have, by name.
  * Amount is a Double, so a value like 0.1 is held as a binary approximation.
  */
 data class InstitutionPaymentTransferRequest(
-    @SerializedName("Amount")
+    @JsonName("Amount")
     val amount: Double? = null,
-    @SerializedName("ToAccount")
+    @JsonName("ToAccount")
     val toAccount: String? = null,
-    @SerializedName("ToAccountSurname")
+    @JsonName("ToAccountSurname")
     val toAccountSurname: String? = null,
 
-    @SerializedName("FromAccount")
+    @JsonName("FromAccount")
     val fromAccount: String? = null,
-    @SerializedName("OptionalDescription")
+    @JsonName("OptionalDescription")
     val optionalDescription: String? = null,
 
-    @SerializedName("LodgementReference")
+    @JsonName("LodgementReference")
     val lodgementReference: String? = null,
-    @SerializedName("Id")
+    @JsonName("Id")
     val id: Long? = null,
-    @SerializedName("SaveToFavourites")
+    @JsonName("SaveToFavourites")
     val saveToFavourites: Boolean? = null,
 
-    @SerializedName("PayeeEmailAddress")
+    @JsonName("PayeeEmailAddress")
     val payeeEmailAddress: String? = null,
-    @SerializedName("Factor2Code")
+    @JsonName("Factor2Code")
     val factor2Code: String? = null,
-    @SerializedName("UniqueReferenceCode")
+    @JsonName("UniqueReferenceCode")
     val uniqueReferenceCode: String? = null,
-    @SerializedName("PersonaId")
+    @JsonName("PersonaId")
     val personaId: Long? = null,
 
-    @SerializedName("MemberSessionId")
+    @JsonName("MemberSessionId")
     val memberSessionId: String? = null
 )

@@ -1,24 +1,24 @@
 package com.valnonix.mobilebankingkit.api.request.transferrequest
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Like the institution request, every field defaults to null. This one has fewer fields and adds
  * SendReceipt.
  */
 data class MembershipPaymentTransferRequest(
-    @SerializedName("Amount")
+    @JsonName("Amount")
     val amount: Double? = null,
-    @SerializedName("ToAccount")
+    @JsonName("ToAccount")
     val toAccount: String? = null,
-    @SerializedName("FromAccount")
+    @JsonName("FromAccount")
     val fromAccount: String? = null,
 
-    @SerializedName("LodgementReference")
+    @JsonName("LodgementReference")
     val lodgementReference: String? = null,
-    @SerializedName("SendReceipt")
+    @JsonName("SendReceipt")
     val sendReceipt: Boolean? = null,
 
-    @SerializedName("UniqueReferenceCode")
+    @JsonName("UniqueReferenceCode")
     val uniqueReferenceCode: String? = null
 )

@@ -3,48 +3,48 @@ package com.valnonix.mobilebankingkit.api.request.transferrequest
 import com.valnonix.mobilebankingkit.api.request.location.GeoLocation
 import com.valnonix.mobilebankingkit.model.payee.NppAccount
 import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class PayToAccountTransferRequest(
-        @SerializedName("Amount")
+        @JsonName("Amount")
         val amount: Double? = null,
 
-        @SerializedName("ToAccount")
+        @JsonName("ToAccount")
         val toAccount: NppAccount? = null,
 
-        @SerializedName("FromAccount")
+        @JsonName("FromAccount")
         val fromAccount: String? = null,
 
-        @SerializedName("Description")
+        @JsonName("Description")
         val description: String? = null,
 
-        @SerializedName("Factor2Code")
+        @JsonName("Factor2Code")
         val factor2Code: String? = null,
 
-        @SerializedName("PreferredNppOverlayId")
+        @JsonName("PreferredNppOverlayId")
         val preferredNppOverlayId: String? = null,
 
-        @SerializedName("NppOverlayType")
+        @JsonName("NppOverlayType")
         val nppOverlayType: NppPayee.NppSpeed? = null,
 
-        @SerializedName("SaveToFavourites")
+        @JsonName("SaveToFavourites")
         val saveToFavourites: Boolean? = null,
 
-        @SerializedName("Nickname")
+        @JsonName("Nickname")
         val nickname: String? = null,
 
-        @SerializedName("PayeeEmailAddress")
+        @JsonName("PayeeEmailAddress")
         val payeeEmailAddress: String? = null,
 
-        @SerializedName("EndToEndId")
+        @JsonName("EndToEndId")
         val endToEndId: String? = null,
 
-        @SerializedName("MemberSessionId")
+        @JsonName("MemberSessionId")
         val memberSessionId: String? = null,
 
-        @SerializedName("GeoLocation")
+        @JsonName("GeoLocation")
         val geoLocation: GeoLocation? = null,
 
-        @SerializedName("NppPiiConsent")
+        @JsonName("NppPiiConsent")
         val nppPiiConsent: Boolean? = null
 )

@@ -1,21 +1,21 @@
 package com.valnonix.mobilebankingkit.api.request.transferrequest
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Id, action and uniqueReferenceCode have no defaults; the other fields may be left null.
  */
-internal data class TransferRequestAction(
-    @SerializedName("TransferRequestId")
+data class TransferRequestAction(
+    @JsonName("TransferRequestId")
     val transferRequestId: Double,
-    @SerializedName("Action")
-    val action: PendingTransferRequestAction,
-    @SerializedName("Reason")
+    @JsonName("Action")
+    val action: PendingTransferRequestAction?,
+    @JsonName("Reason")
     val reason: String? = null,
-    @SerializedName("MemberSessionId")
+    @JsonName("MemberSessionId")
     val memberSessionId: String? = null,
-    @SerializedName("PersonaId")
+    @JsonName("PersonaId")
     val personaId: Long? = null,
-    @SerializedName("UniqueReferenceCode")
+    @JsonName("UniqueReferenceCode")
     val uniqueReferenceCode: String,
 )

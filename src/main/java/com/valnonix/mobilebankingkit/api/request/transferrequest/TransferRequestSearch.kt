@@ -1,22 +1,22 @@
 package com.valnonix.mobilebankingkit.api.request.transferrequest
 
 import date.ApiDate
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 import model.status.OrderStatus
 
-internal data class TransferRequestSearch(
-    @SerializedName("PersonaId")
+data class TransferRequestSearch(
+    @JsonName("PersonaId")
     val personaId: Long? = null,
-    @SerializedName("FromAccount")
+    @JsonName("FromAccount")
     val fromAccount: String? = null,
-    @SerializedName("StartDate")
+    @JsonName("StartDate")
     val startDate: ApiDate? = null,
-    @SerializedName("EndDate")
+    @JsonName("EndDate")
     val endDate: ApiDate? = null,
-    @SerializedName("RequestStatusGroup")
+    @JsonName("RequestStatusGroup")
     val requestStatusGroup: OrderStatus? = null,
-    @SerializedName("CreatedByName")
+    @JsonName("CreatedByName")
     val createdByName: String? = null,
-    @SerializedName("CurrentUserApprover")
+    @JsonName("CurrentUserApprover")
     val currentUserApprover: Boolean? = null
 )

@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.velnolix
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The session id is optional and is null unless the caller supplies one.
  */
 data class AgreementActionRequest(
-    @SerializedName("ActionType")
-    val actionType: UserAgreementAction,
-    @SerializedName("ThreatMetrixSessionId")
+    @JsonName("ActionType")
+    val actionType: UserAgreementAction?,
+    @JsonName("ThreatMetrixSessionId")
     val threatMetrixSessionId: String? = null
 )

@@ -1,12 +1,12 @@
 package com.valnonix.mobilebankingkit.api.request.velnolix
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * m2sDisplayStatusText falls back to description; only PAUSED_BY_PAYER_INSTITUTION gives its own
  * text ("PAUSED").
  */
-internal enum class AgreementDisplayStatus(
+enum class AgreementDisplayStatus(
     val value: Int,
     val description: String,
     val m2sDisplayStatusText: String = description
@@ -19,41 +19,41 @@ internal enum class AgreementDisplayStatus(
     PAUSED_REVIEW_REQUIRED(value = -1, description = "PAUSED - REVIEW REQUIRED"),
 
     // Statuses serialized by their numeric value
-    @SerializedName("0")
+    @JsonName("0")
     UNKNOWN(value = 0, description = "UNKNOWN"),
 
-    @SerializedName("1")
+    @JsonName("1")
     ACTION_REQUIRED(value = 1, description = "ACTION REQUIRED"),
 
-    @SerializedName("2")
+    @JsonName("2")
     TRANSFER_INITIATED(value = 2, description = "TRANSFER INITIATED"),
 
-    @SerializedName("3")
+    @JsonName("3")
     EXPIRED(value = 3, description = "EXPIRED"),
 
-    @SerializedName("4")
+    @JsonName("4")
     ACTIVE(value = 4, description = "ACTIVE"),
 
-    @SerializedName("5")
+    @JsonName("5")
     PAUSED_BY_INITIATOR(value = 5, description = "PAUSED BY INITIATOR"),
 
-    @SerializedName("6")
+    @JsonName("6")
     PAUSED_BY_CUSTOMER(value = 6, description = "PAUSED BY CUSTOMER"),
 
     /**
      * This shares its description with PAUSED_REVIEW_REQUIRED, so toString gives the same text for
      * both.
      */
-    @SerializedName("7")
+    @JsonName("7")
     PAUSED_BY_PAYER_INSTITUTION(value = 7, description = "PAUSED - REVIEW REQUIRED", m2sDisplayStatusText = "PAUSED"),
 
-    @SerializedName("8")
+    @JsonName("8")
     AUTHORISATION_TIMED_OUT(value = 8, description = "AUTHORISATION TIMED OUT"),
 
-    @SerializedName("9")
+    @JsonName("9")
     RECALLED_BY_PAYMENT_INITIATOR(value = 9, description = "RECALLED BY PAYMENT INITIATOR"),
 
-    @SerializedName("10")
+    @JsonName("10")
     CANCELLED(value = 10, description = "CANCELLED");
 
     /**

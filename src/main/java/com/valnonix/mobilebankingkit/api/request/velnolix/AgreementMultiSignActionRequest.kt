@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.velnolix
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The approver action is required, and the session id defaults to null.
  */
 data class AgreementMultiSignActionRequest(
-    @SerializedName("ActionType")
-    val actionType: AgreementMultiSignApproverActionType,
-    @SerializedName("ThreatMetrixSessionId")
+    @JsonName("ActionType")
+    val actionType: AgreementMultiSignApproverActionType?,
+    @JsonName("ThreatMetrixSessionId")
     val threatMetrixSessionId: String? = null,
 )

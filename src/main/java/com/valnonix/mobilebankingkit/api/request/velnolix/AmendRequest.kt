@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.velnolix
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both fields default to null, so a caller may set either, both or neither.
  */
 data class AmendRequest(
-    @SerializedName("AccountNumber")
+    @JsonName("AccountNumber")
     val accountNumber: String? = null,
-    @SerializedName("PayId")
+    @JsonName("PayId")
     val payId: String? = null,
 )

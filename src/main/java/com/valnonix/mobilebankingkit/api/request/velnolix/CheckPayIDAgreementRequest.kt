@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.request.velnolix
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * PayId is nullable but has no default, so callers must pass it, even as null.
  */
-internal data class CheckPayIDAgreementRequest(
-    @SerializedName("PayId")
+data class CheckPayIDAgreementRequest(
+    @JsonName("PayId")
     val payId: String?
 )

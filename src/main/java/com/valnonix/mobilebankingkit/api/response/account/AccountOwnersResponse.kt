@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.response.account
 
 import app.account.enums.AccountOwner
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Members is non-null with no default, unlike the signatories list.
  */
 data class AccountOwnersResponse(
-    @SerializedName("Members") val members: List<AccountOwner>
+    @JsonName("Members") val members: List<AccountOwner>
 )

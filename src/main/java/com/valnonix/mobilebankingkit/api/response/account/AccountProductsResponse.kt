@@ -3,11 +3,12 @@ package com.valnonix.mobilebankingkit.api.response.account
 import android.os.Parcel
 import android.os.Parcelable
 import com.valnonix.mobilebankingkit.model.account.DepositAccountProduct
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
+import kotlinx.parcelize.parcelableCreator
 
 data class AccountProductsResponse(
-    @SerializedName("Products") val products: List<DepositAccountProduct>? = null,
-    @SerializedName("CreateCardValidationResponse") val createCardValidationResponse: CreateCardValidationResponse? = null
+    @JsonName("Products") val products: List<DepositAccountProduct>? = null,
+    @JsonName("CreateCardValidationResponse") val createCardValidationResponse: CreateCardValidationResponse? = null
 ) : Parcelable {
     // Each nullable value is preceded by a 0/1 presence flag; the list also carries its size.
     constructor(parcel: Parcel) : this(
@@ -15,7 +16,7 @@ data class AccountProductsResponse(
             // Reads exactly as many products as the size written after the presence flag.
             DepositAccountProduct.CREATOR.createFromParcel(parcel)
         },
-        if (parcel.readInt() != 0) CreateCardValidationResponse.CREATOR.createFromParcel(parcel) else null
+        if (parcel.readInt() != 0) parcelableCreator<CreateCardValidationResponse>().createFromParcel(parcel) else null
     ) {
     }
 

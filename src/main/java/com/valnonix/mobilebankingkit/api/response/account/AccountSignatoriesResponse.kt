@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.response.account
 
 import app.account.enums.AccountSignatory
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Defaults to an empty list, so signatories is never null.
  */
 data class AccountSignatoriesResponse(
-    @SerializedName("Signatories") val signatories: List<AccountSignatory> = listOf()
+    @JsonName("Signatories") val signatories: List<AccountSignatory> = listOf()
 )

@@ -2,10 +2,10 @@ package com.valnonix.mobilebankingkit.api.response.account
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class BrivoTroListResponse(
-    @SerializedName("JointAccountRequests") val brivoTroList: List<ProposedPendingJointAccount>? = null
+    @JsonName("JointAccountRequests") val brivoTroList: List<ProposedPendingJointAccount>? = null
 ) : Parcelable {
 
     /**

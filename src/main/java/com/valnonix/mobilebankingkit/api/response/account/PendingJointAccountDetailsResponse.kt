@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.api.response.account
 
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,5 +9,5 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class PendingJointAccountDetailsResponse(
-    @SerializedName("JointAccountDetails") val pendingJointAccountDetails: PendingJointAccountDetails? = null
+    @JsonName("JointAccountDetails") val pendingJointAccountDetails: PendingJointAccountDetails? = null
 ): Parcelable

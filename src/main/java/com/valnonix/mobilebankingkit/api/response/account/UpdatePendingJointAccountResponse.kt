@@ -3,11 +3,12 @@ package com.valnonix.mobilebankingkit.api.response.account
 import android.os.Parcel
 import android.os.Parcelable
 import com.valnonix.mobilebankingkit.api.request.account.PendingJointAccountStatus
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
+import kotlinx.parcelize.parcelableCreator
 
 data class UpdatePendingJointAccountResponse(
-    @SerializedName("Status") val updatePendingJointAccountStatus: PendingJointAccountStatus? = null,
-    @SerializedName("CreateJointAccountResponse") val createdJointAccount: CreateJointAccountResponse? = null
+    @JsonName("Status") val updatePendingJointAccountStatus: PendingJointAccountStatus? = null,
+    @JsonName("CreateJointAccountResponse") val createdJointAccount: CreateJointAccountResponse? = null
 ) : Parcelable {
 
     /**
@@ -16,7 +17,7 @@ data class UpdatePendingJointAccountResponse(
      */
     private constructor(parcel: Parcel) : this(
         if (0 != parcel.readInt()) PendingJointAccountStatus.valueOf(parcel.readString()!!) else null,
-        if (0 != parcel.readInt()) CreateJointAccountResponse.CREATOR.createFromParcel(parcel) else null
+        if (0 != parcel.readInt()) parcelableCreator<CreateJointAccountResponse>().createFromParcel(parcel) else null
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

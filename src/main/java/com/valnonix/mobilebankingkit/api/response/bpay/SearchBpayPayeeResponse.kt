@@ -1,20 +1,20 @@
 package com.valnonix.mobilebankingkit.api.response.bpay
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field is nullable and defaults to null, so partial payee data still constructs.
  */
 data class SearchBpayPayeeResponse(
-    @field:SerializedName("id")
+    @field:JsonName("id")
     val id: String? = null,
 
-    @field:SerializedName("BillerCode")
+    @field:JsonName("BillerCode")
     val billerCode: String? = null,
 
-    @field:SerializedName("BillerName")
+    @field:JsonName("BillerName")
     val billerName: String? = null,
 
-    @field:SerializedName("BillerCrn")
+    @field:JsonName("BillerCrn")
     val billerCrn: String? = null
 )

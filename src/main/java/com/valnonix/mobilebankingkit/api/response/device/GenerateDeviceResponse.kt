@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.device
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Response returned when a device identifier is generated.
@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class GenerateDeviceResponse (
 
-    @SerializedName("Body")
+    @JsonName("Body")
     val deviceId: String? = null
 
 )

@@ -5,42 +5,42 @@ import advert.DashboardAdvert
 import app.model.alert.Alignment
 import app.model.alert.VerticalAlignment
 import com.valnonix.mobilebankingkit.model.introcard.IntroCard
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * cardInGroupOrder and groupId have no JSON name and are mutable; the advert position and the
  * intro card id read them, not the JSON order.
  */
 data class EngageCard(
-    @SerializedName("id")
+    @JsonName("id")
     val id: String? = null,
-    @SerializedName("heading")
+    @JsonName("heading")
     val heading: String? = null,
-    @SerializedName("body")
+    @JsonName("body")
     val body: String? = null,
-    @SerializedName("imageUrl")
+    @JsonName("imageUrl")
     val imageUrl: String? = null,
-    @SerializedName("order")
+    @JsonName("order")
     val order: Int? = null,
-    @SerializedName("linkText")
+    @JsonName("linkText")
     val adCardLinkText: String? = null,
-    @SerializedName("linkType")
+    @JsonName("linkType")
     val adCardLinkType: Int,
-    @SerializedName("linkUrl")
+    @JsonName("linkUrl")
     val adCardLinkUrl: String? = null,
-    @SerializedName("verticalAlignment")
+    @JsonName("verticalAlignment")
     val adCardVerticalAlignment: EngageAdvertVerticalAlignment? = null,
-    @SerializedName("horizontalAlignment")
+    @JsonName("horizontalAlignment")
     val adCardHorizontalAlignment: EngageAdvertHorizontalAlignment? = null,
-    @SerializedName("hasDarkenedOverlay")
+    @JsonName("hasDarkenedOverlay")
     val adCardHasDarkenedOverlay: Boolean = false,
-    @SerializedName("textColour")
+    @JsonName("textColour")
     val introCardTextColour: String? = null,
-    @SerializedName("backgroundColour")
+    @JsonName("backgroundColour")
     val introCardBackgroundColour: String? = null,
-    @SerializedName("buttonLabel")
+    @JsonName("buttonLabel")
     val introCardButtonLabel: String? = null,
-    @SerializedName("buttonLink")
+    @JsonName("buttonLink")
     val introCardButtonLink: String? = null,
     var cardInGroupOrder: Int = 0,
     var groupId: String? = null
@@ -59,17 +59,17 @@ data class EngageCard(
         }
 
         return DashboardAdvert(
-            advertId = id,
-            advertVerticalAlign = dashboardAdvertVerticalAlignment,
-            advertHorizontalAlign = dashboardAdvertHorizontalAlignment,
-            advertText = heading,
-            advertDescription = body,
-            advertActionUrl = adCardLinkUrl,
-            advertImageUrl = imageUrl,
-            advertPosition = cardInGroupOrder,
-            advertActionTitle = adCardLinkText,
-            advertActionType = adCardLinkType,
-            advertDarkBackground = adCardHasDarkenedOverlay
+            objectId = id,
+            verticalAlignment = dashboardAdvertVerticalAlignment,
+            horizontalAlignment = dashboardAdvertHorizontalAlignment,
+            title = heading,
+            subTitle = body,
+            advertUrl = adCardLinkUrl,
+            imageUrl = imageUrl,
+            order = cardInGroupOrder,
+            adCardLinkText = adCardLinkText,
+            adCardLinkType = adCardLinkType,
+            adCardHasDarkenedOverlay = adCardHasDarkenedOverlay
         )
 
     }
@@ -80,16 +80,16 @@ data class EngageCard(
         // background and white text, and Color.parseColor throws on a colour string it cannot
         // parse.
         return IntroCard(
-            cardId = groupId + id,
-            imageUrl = imageUrl,
-            heading = heading,
-            text = body,
-            buttonLabel = introCardButtonLabel,
-            buttonUrl = introCardButtonLink,
-            backgroundColour = Color.parseColor(
+            id = groupId + id,
+            image = imageUrl,
+            title = heading,
+            description = body,
+            button = introCardButtonLabel,
+            url = introCardButtonLink,
+            backgroundColor = Color.parseColor(
                 introCardBackgroundColour ?: "#000000"
             ),
-            textColour = Color.parseColor(introCardTextColour ?: "#FFFFFF")
+            textColor = Color.parseColor(introCardTextColour ?: "#FFFFFF")
         )
     }
 }

@@ -1,11 +1,14 @@
 package com.valnonix.mobilebankingkit.api.response.engage
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class EngageDashCardGroups(
-    @SerializedName("groups")
-    override val groups: List<EngageGroup>? = null
+    @JsonName("groups")
+    private val groups: List<EngageGroup>? = null
 ) : EngageGroups() {
+
+    override fun getGroups(): List<EngageGroup>? = groups
+
     fun fetchAdCards(): List<EngageCard>? {
         return getActiveGroups()?.let { groups ->
             val adCards = groups.map { group -> group.cards ?: emptyList() }

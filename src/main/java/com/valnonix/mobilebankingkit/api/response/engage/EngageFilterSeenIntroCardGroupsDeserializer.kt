@@ -30,7 +30,7 @@ class EngageFilterSeenIntroCardGroupsDeserializer : JsonDeserializer<List<Engage
                         // This key must match IntroCard.cardId, which is the group id joined with
                         // the card id.
                         val cardId = origGroup.id + card.id
-                        if (!ServiceLocator.createAccountRepository().isIntroCardSeen(cardId)) {
+                        if (!ServiceLocator.createAccountRepository().isCardDismissed(cardId)) {
                             cards.add(card)
                         }
                     }

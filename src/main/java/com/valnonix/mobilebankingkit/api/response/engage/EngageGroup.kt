@@ -30,7 +30,7 @@ data class EngageGroup(
      */
     fun isAfterPublishDate(): Boolean {
         val now = LocalDate.now(ZoneId.of("UTC"))
-        return publishDate?.H(now) ?: false
+        return publishDate?.isBefore(now) ?: false
     }
 
     fun isBaseGroup(): Boolean = expiryDate == null
@@ -40,6 +40,6 @@ data class EngageGroup(
      */
     fun isCampaignGroup(): Boolean {
         val now = LocalDate.now(ZoneId.of("UTC"))
-        return expiryDate?.G(now) == true && publishDate?.H(now) == true
+        return expiryDate?.isAfter(now) == true && publishDate?.isBefore(now) == true
     }
 }

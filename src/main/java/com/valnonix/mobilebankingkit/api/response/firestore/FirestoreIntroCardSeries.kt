@@ -1,38 +1,38 @@
 package com.valnonix.mobilebankingkit.api.response.firestore
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Absent fields take these defaults. Only seriesId and targetAndroid are declared non-nullable, so
  * callers must still handle null in the others.
  */
 data class FirestoreIntroCardSeries(
-    @SerializedName("seriesDescription")
+    @JsonName("seriesDescription")
     val seriesDescription: String? = "",
-    @SerializedName("targetAndroid")
+    @JsonName("targetAndroid")
     val targetAndroid: TargetAndroid = TargetAndroid(),
-    @SerializedName("prineLio")
+    @JsonName("prineLio")
     val prineLio: List<PrineLioItem>? = emptyList(),
-    @SerializedName("trigger")
+    @JsonName("trigger")
     val trigger: String? = "",
-    @SerializedName("seriesId")
+    @JsonName("seriesId")
     val seriesId: String = ""
 ) {
     /**
      * Every bound defaults to 0, so a series with no targetAndroid object gets all-zero bounds.
      */
     data class TargetAndroid(
-        @SerializedName("majorMax")
+        @JsonName("majorMax")
         val majorMax: Int = 0,
-        @SerializedName("minorMax")
+        @JsonName("minorMax")
         val minorMax: Int = 0,
-        @SerializedName("buildMax")
+        @JsonName("buildMax")
         val buildMax: Int = 0,
-        @SerializedName("majorMin")
+        @JsonName("majorMin")
         val majorMin: Int = 0,
-        @SerializedName("minorMin")
+        @JsonName("minorMin")
         val minorMin: Int = 0,
-        @SerializedName("buildMin")
+        @JsonName("buildMin")
         val buildMin: Int = 0
     )
 
@@ -41,23 +41,23 @@ data class FirestoreIntroCardSeries(
      * strings.
      */
     data class PrineLioItem(
-        @SerializedName("explanatoryText")
+        @JsonName("explanatoryText")
         val explanatoryText: String? = null,
-        @SerializedName("image")
+        @JsonName("image")
         val image: String? = null,
-        @SerializedName("textColour")
+        @JsonName("textColour")
         val textColour: String = "",
-        @SerializedName("heading")
+        @JsonName("heading")
         val heading: String? = "",
-        @SerializedName("id")
+        @JsonName("id")
         val id: String = "",
-        @SerializedName("backgroundColour")
+        @JsonName("backgroundColour")
         val backgroundColour: String = "",
-        @SerializedName("actionButtonText")
+        @JsonName("actionButtonText")
         val actionButtonText: String? = "",
-        @SerializedName("actionButtonDestinationUri")
+        @JsonName("actionButtonDestinationUri")
         val actionButtonDestinationUri: String? = "",
-        @SerializedName("actionButtonDestinationDescription")
+        @JsonName("actionButtonDestinationDescription")
         val actionButtonDestinationDescription: String? = ""
     )
 }

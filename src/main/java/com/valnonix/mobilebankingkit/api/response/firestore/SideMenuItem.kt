@@ -1,19 +1,19 @@
 package com.valnonix.mobilebankingkit.api.response.firestore
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Items nest through children, which defaults to null, not an empty list.
  */
 data class SideMenuItem(
-    @SerializedName("icon")
+    @JsonName("icon")
     val icon: String? = null,
-    @SerializedName("newIndicator")
+    @JsonName("newIndicator")
     val newIndicator: Boolean? = null,
-    @SerializedName("label")
+    @JsonName("label")
     val label: String = "",
-    @SerializedName("value")
+    @JsonName("value")
     val value: String? = null,
-    @SerializedName("children")
+    @JsonName("children")
     val childrenItems: List<SideMenuItem>? = null
 )

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.lwc
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field is nullable and defaults to null, so callers must null-check each one. A null
@@ -8,46 +8,46 @@ import com.google.gson.annotations.SerializedName
  * fields, including searchResultsId, so one merchant from two searches may not be equal.
  */
 data class Merchant(
-    @field:SerializedName("Category")
+    @field:JsonName("Category")
     val category: String? = null,
-    @field:SerializedName("CategoryIconBlackWhiteUrl")
+    @field:JsonName("CategoryIconBlackWhiteUrl")
     val categoryIconBlackWhiteUrl: String? = null,
-    @field:SerializedName("CategoryIconColouredUrl")
+    @field:JsonName("CategoryIconColouredUrl")
     val categoryIconColouredUrl: String? = null,
-    @field:SerializedName("CategoryList")
+    @field:JsonName("CategoryList")
     val categoryList: List<String>? = null,
-    @field:SerializedName("CircularCategoryIconBlackWhiteUrl")
+    @field:JsonName("CircularCategoryIconBlackWhiteUrl")
     val circularCategoryIconBlackWhiteUrl: String? = null,
-    @field:SerializedName("CircularCategoryIconColouredUrl")
+    @field:JsonName("CircularCategoryIconColouredUrl")
     val circularCategoryIconColouredUrl: String? = null,
-    @field:SerializedName("Description")
+    @field:JsonName("Description")
     val description: String? = null,
-    @field:SerializedName("Email")
+    @field:JsonName("Email")
     val email: String? = null,
-    @field:SerializedName("MerchantAbn")
+    @field:JsonName("MerchantAbn")
     val merchantAbn: String? = null,
-    @field:SerializedName("MerchantAddress")
+    @field:JsonName("MerchantAddress")
     val merchantAddress: MerchantAddress? = null,
-    @field:SerializedName("MerchantGuid")
+    @field:JsonName("MerchantGuid")
     val merchantGuid: String? = null,
-    @field:SerializedName("MerchantHours")
+    @field:JsonName("MerchantHours")
     val merchantHours: MerchantHours? = null,
-    @field:SerializedName("MerchantIsPermanentlyClosed")
+    @field:JsonName("MerchantIsPermanentlyClosed")
     val merchantIsPermanentlyClosed: Boolean? = null,
-    @field:SerializedName("MerchantIsSensitive")
+    @field:JsonName("MerchantIsSensitive")
     val merchantIsSensitive: Boolean? = null,
-    @field:SerializedName("MerchantLogo")
+    @field:JsonName("MerchantLogo")
     val merchantLogo: String? = null,
-    @field:SerializedName("MerchantName")
+    @field:JsonName("MerchantName")
     val merchantName: String? = null,
-    @field:SerializedName("MerchantRank")
+    @field:JsonName("MerchantRank")
     val merchantRank: Int? = null,
-    @field:SerializedName("PhoneNumber")
+    @field:JsonName("PhoneNumber")
     val phoneNumber: String? = null,
-    @field:SerializedName("SearchResultsId")
+    @field:JsonName("SearchResultsId")
     val searchResultsId: String? = null,
-    @field:SerializedName("SuspiciousMerchantScore")
+    @field:JsonName("SuspiciousMerchantScore")
     val suspiciousMerchantScore: Int? = null,
-    @field:SerializedName("WebUrl")
+    @field:JsonName("WebUrl")
     val webUrl: String? = null
 )

@@ -3,31 +3,31 @@ package com.valnonix.mobilebankingkit.api.response.managepayees
 import android.os.Parcel
 import android.os.Parcelable
 import dates.ApiDate
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class ManageNppAccountPayee(
-    @SerializedName("Id")
+    @JsonName("Id")
     override val id: Double = 0.0,
 
-    @SerializedName("Type")
+    @JsonName("Type")
     override val payeeType: PayeeType = PayeeType.PAY_TO_ACCOUNT,
 
-    @SerializedName("Nickname")
+    @JsonName("Nickname")
     override val nickname: String? = null,
 
-    @SerializedName("Bsb")
+    @JsonName("Bsb")
     val bsb: String = "",
 
-    @SerializedName("BsbName")
+    @JsonName("BsbName")
     val bsbName: String? = null,
 
-    @SerializedName("PayeeAccountNumber")
+    @JsonName("PayeeAccountNumber")
     val accountNumber: String = "",
 
-    @SerializedName("PayeeAccountTitle")
+    @JsonName("PayeeAccountTitle")
     val accountTitle: String? = null,
 
-    @SerializedName("LastTransactionDate")
+    @JsonName("LastTransactionDate")
     val lastDate: ApiDate? = null
 ) : ManageGenericPayee() {
 

@@ -3,25 +3,25 @@ package com.valnonix.mobilebankingkit.api.response.managepayees
 import app.status2.ContactType
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class ManageNppAliasPayee(
-    @SerializedName("Id")
+    @JsonName("Id")
     override val id: Double = 0.0,
 
-    @SerializedName("Type")
+    @JsonName("Type")
     override val payeeType: PayeeType = PayeeType.PAY_TO_ALIAS,
 
-    @SerializedName("Nickname")
+    @JsonName("Nickname")
     override val nickname: String? = null,
 
-    @SerializedName("AliasIdentifier")
+    @JsonName("AliasIdentifier")
     val aliasIdentifier: String = "",
 
-    @SerializedName("AliasShortName")
+    @JsonName("AliasShortName")
     val aliasShortName: String? = null,
 
-    @SerializedName("AliasType")
+    @JsonName("AliasType")
     val aliasType: ContactType? = null,
 ) : ManageGenericPayee() {
     override fun describeContents(): Int {

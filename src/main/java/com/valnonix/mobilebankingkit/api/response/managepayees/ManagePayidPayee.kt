@@ -3,31 +3,31 @@ package com.valnonix.mobilebankingkit.api.response.managepayees
 import app.status2.ContactType
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class ManagePayidPayee(
-    @SerializedName("Id")
+    @JsonName("Id")
     override val id: Double? = null,
 
-    @SerializedName("Type")
+    @JsonName("Type")
     override val payeeType: PayeeType = PayeeType.PAY_TO_ALIAS,
 
-    @SerializedName("PayId")
+    @JsonName("PayId")
     val payId: String = "",
 
-    @SerializedName("PayIdShortName")
+    @JsonName("PayIdShortName")
     val payIdShortName: String? = null,
 
-    @SerializedName("PayIdType")
+    @JsonName("PayIdType")
     val payIdType: ContactType? = null,
 
-    @SerializedName("Nickname")
+    @JsonName("Nickname")
     override val nickname: String? = null,
 
-    @SerializedName("Description")
+    @JsonName("Description")
     val description: String? = null,
 
-    @SerializedName("PayeeEmail")
+    @JsonName("PayeeEmail")
     val payeeEmail: String? = null,
 ) : ManageGenericPayee() {
     override fun describeContents(): Int {

@@ -2,20 +2,20 @@ package com.valnonix.mobilebankingkit.api.response.marketingandcomms
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class MarketingCampaignResponse(
-    @SerializedName("Id")
+    @JsonName("Id")
     val id: Double? = null,
-    @SerializedName("Duration")
+    @JsonName("Duration")
     val duration: Int? = null,
-    @SerializedName("ImageUrl")
+    @JsonName("ImageUrl")
     val imageUrl: String? = null,
-    @SerializedName("Url")
+    @JsonName("Url")
     val url: String? = null,
-    @SerializedName("Action")
+    @JsonName("Action")
     val action: String? = null,
-    @SerializedName("Description")
+    @JsonName("Description")
     val description: String? = null
 ) : Parcelable{
 

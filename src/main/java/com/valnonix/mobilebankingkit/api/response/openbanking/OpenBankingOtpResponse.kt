@@ -1,12 +1,12 @@
 package com.valnonix.mobilebankingkit.api.response.openbanking
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Only otpInvalidReason has a default, so the other two must be supplied.
  */
 data class OpenBankingOtpResponse(
-    @SerializedName("OneTimePassword") val oneTimePassword: String,
-    @SerializedName("OtpInvalidReason") val otpInvalidReason: OtpInvalidReasonEnum? = null,
-    @SerializedName("SecondsUntilExpiry") val secondsUntilExpiry: Double
+    @JsonName("OneTimePassword") val oneTimePassword: String,
+    @JsonName("OtpInvalidReason") val otpInvalidReason: OtpInvalidReasonEnum? = null,
+    @JsonName("SecondsUntilExpiry") val secondsUntilExpiry: Double
 )

@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.response.parse
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Adverts come under the plural "results" key and default to an empty list.
  */
 data class DashboardAdvertResponse(
-    @SerializedName("results")
+    @JsonName("results")
     val dashboardAdverts: List<ParseDashboardAdvert> = listOf()
 )

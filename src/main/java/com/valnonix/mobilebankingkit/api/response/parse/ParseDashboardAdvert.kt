@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.parse
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 import app.model.alert.Alignment
 import app.model.alert.VerticalAlignment
 
@@ -9,22 +9,22 @@ import app.model.alert.VerticalAlignment
  * as an explicit 0.
  */
 data class ParseDashboardAdvert(
-    @SerializedName("applicationId")
+    @JsonName("applicationId")
     val applicationId: String? = null,
-    @SerializedName("objectId")
+    @JsonName("objectId")
     val objectId: String? = null,
-    @SerializedName("verticalAlignment")
+    @JsonName("verticalAlignment")
     val verticalAlignment: VerticalAlignment? = null,
-    @SerializedName("horizontalAlignment")
+    @JsonName("horizontalAlignment")
     val horizontalAlignment: Alignment? = null,
-    @SerializedName("title")
+    @JsonName("title")
     val title: String? = null,
-    @SerializedName("subTitle")
+    @JsonName("subTitle")
     val subTitle: String? = null,
-    @SerializedName("advertURL")
+    @JsonName("advertURL")
     val advertURL: String? = null,
-    @SerializedName("image")
+    @JsonName("image")
     val parseImage: ParseImage? = null,
-    @SerializedName("order")
+    @JsonName("order")
     val order: Int = 0
 )

@@ -1,15 +1,15 @@
 package com.valnonix.mobilebankingkit.api.response.parse
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The "__type" key maps to type, and all three fields may be null.
  */
 data class ParseImage(
-    @SerializedName("__type")
+    @JsonName("__type")
     val type: String? = null,
-    @SerializedName("name")
+    @JsonName("name")
     val name: String? = null,
-    @SerializedName("url")
+    @JsonName("url")
     val url: String? = null
 )

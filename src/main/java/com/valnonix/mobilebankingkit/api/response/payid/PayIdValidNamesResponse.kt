@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.response.payid
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * shortnames is non-null with no default, so it must always be supplied.
  */
 data class PayIdValidNamesResponse(
-    @SerializedName("ValidPayIdNames") val shortnames: List<String>
+    @JsonName("ValidPayIdNames") val shortnames: List<String>
 ) {
 }

@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.response.payid
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * isVerified is nullable, so null and false are separate states.
  */
 data class PayIdVerifiedResponse(
-    @SerializedName("IsVerified") val isVerified: Boolean? = null
+    @JsonName("IsVerified") val isVerified: Boolean? = null
 ) {
 }

@@ -1,10 +1,10 @@
 package com.valnonix.mobilebankingkit.api.response.rule
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /** A rule with its id, name and description. */
 data class RuleDto(
-  @SerializedName("Id") val id: Int,
-  @SerializedName("Name") val name: String,
-  @SerializedName("Description") val description: String,
+  @JsonName("Id") val id: Int,
+  @JsonName("Name") val name: String,
+  @JsonName("Description") val description: String,
 )

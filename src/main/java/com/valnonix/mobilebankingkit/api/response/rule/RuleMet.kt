@@ -1,9 +1,9 @@
 package com.valnonix.mobilebankingkit.api.response.rule
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /** Whether one rule's criteria were met. */
 data class RuleMet(
-  @SerializedName("RuleType") val ruleType: RuleType,
-  @SerializedName("CriteriaMet") val criteriaMet: Boolean,
+  @JsonName("RuleType") val ruleType: RuleType,
+  @JsonName("CriteriaMet") val criteriaMet: Boolean,
 )

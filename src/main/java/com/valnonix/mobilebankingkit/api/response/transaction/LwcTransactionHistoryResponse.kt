@@ -7,7 +7,7 @@ import com.valnonix.mobilebankingkit.model.transaction.history.TransactionDetail
 /**
  * Visible only inside this module; with no arguments, it has no details and no reference number.
  */
-internal data class LwcTransactionHistoryResponse(
+data class LwcTransactionHistoryResponse(
     @SerializedName("TransactionDetails")
     val transactionDetails: List<TransactionDetail>? = null,
     @SerializedName("TransactionReferenceNumber")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Same fields as SearchInstitutionPayeeResponse but a separate type; every field may be null.
  */
-internal data class SearchExternalPayeeResponse(
+data class SearchExternalPayeeResponse(
     @SerializedName("Id")
     val id: String? = null,
     @SerializedName("Bsb")

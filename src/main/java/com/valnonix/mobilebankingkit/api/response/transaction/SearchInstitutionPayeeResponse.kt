@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Same fields as SearchExternalPayeeResponse but a separate type; every field may be null.
  */
-internal data class SearchInstitutionPayeeResponse(
+data class SearchInstitutionPayeeResponse(
     @SerializedName("Id")
     val id: String? = null,
     @SerializedName("Bsb")

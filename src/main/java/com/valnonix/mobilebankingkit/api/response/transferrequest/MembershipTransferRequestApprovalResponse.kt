@@ -1,14 +1,14 @@
 package com.valnonix.mobilebankingkit.api.response.transferrequest
 
 import com.valnonix.mobilebankingkit.model.transferrequest.MembershipTransferRequest
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Narrows the inherited transferRequest to MembershipTransferRequest and keeps a GenericReceipt
  * receipt.
  */
 data class MembershipTransferRequestApprovalResponse(
-    @SerializedName("Processed") override val processed: Boolean,
-    @SerializedName("Receipt") override val receipt: GenericReceipt,
-    @SerializedName("TransferRequest") override val transferRequest: MembershipTransferRequest
+    @JsonName("Processed") override val processed: Boolean,
+    @JsonName("Receipt") override val receipt: GenericReceipt,
+    @JsonName("TransferRequest") override val transferRequest: MembershipTransferRequest
 ) : TransferRequestApprovalResponse()

@@ -1,27 +1,25 @@
 package com.valnonix.mobilebankingkit.api.response.transferrequest
 
-import strings.replaceText
-import strings.substringByDelimiter
 import dates.ApiDate
-import formatting.DateFormatter
+import app.format.DateFormatter
 import android.os.Parcel
 import android.os.Parcelable
 import app.data.FeatureToggles
 import com.valnonix.mobilebankingkit.model.transferrequest.TransferRequestResponder
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 import java.util.Locale
 
 data class TransferRequestPaymentResponse(
-        @SerializedName("ApprovalsRequired")
+        @JsonName("ApprovalsRequired")
         val approvalsRequired: Int = 0,
 
-        @SerializedName("Approvers")
+        @JsonName("Approvers")
         val approvers: List<TransferRequestResponder> = emptyList(),
 
-        @SerializedName("ExpiryDate")
+        @JsonName("ExpiryDate")
         val expiryDate: ApiDate? = null,
 
-        @SerializedName("TransferRequestId")
+        @JsonName("TransferRequestId")
         val transferRequestId: String? = null
 ) : Parcelable {
     val displayInformation: String?
@@ -35,9 +33,9 @@ data class TransferRequestPaymentResponse(
                     ).format(rawDate)
             // Locale.ENGLISH above keeps AM/PM in English, so these replacements match when the
             // pattern includes them; e.g. 10:30 PM becomes 10:30 pm.
-            val formattedDate2 = formattedDate.replaceText("AM", "am").replaceText("PM", "pm")
+            val formattedDate2 = formattedDate.replace("AM", "am").replace("PM", "pm")
             return "$formattedDate2 - Receipt No. ${
-                transferRequestId?.substringByDelimiter(".")
+                transferRequestId?.substringBefore(".")
             }"
         }
 

@@ -8,13 +8,13 @@ import app.data.FeatureToggles
 
 import app.resources.ResourceIds
 
-import util.positiveOrNull
+import app.util.positiveOrNull
 
 import android.os.Parcelable
 
 import kotlinx.parcelize.Parcelize
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 import com.valnonix.mobilebankingkit.api.request.velnolix.AgreementDisplayStatus
 import com.valnonix.mobilebankingkit.service.ServiceLocator
@@ -26,44 +26,44 @@ import com.valnonix.mobilebankingkit.service.ServiceLocator
  */
 @Parcelize
 data class AgreementDetails(
-    @field:SerializedName("Id") val id: String,
-    @field:SerializedName("PayeeName") val payeeName: String? = null,
-    @field:SerializedName("CreditorName") val creditorName: String? = null,
-    @field:SerializedName("Amount") val amount: Double? = null,
-    @field:SerializedName("MaximumAmount") val maximumAmount: Double? = null,
-    @field:SerializedName("FirstPaymentAmount") val firstPaymentAmount: Double? = null,
-    @field:SerializedName("LastPaymentAmount") val lastPaymentAmount: Double? = null,
-    @field:SerializedName("FirstPaymentDate") val firstPaymentDate: ApiDate? = null,
-    @field:SerializedName("LastPaymentDate") val lastPaymentDate: ApiDate? = null,
-    @field:SerializedName("PaymentType") val paymentType: AgreementPaymentType? = null,
-    @field:SerializedName("Frequency") val frequency: AgreementFrequency? = null,
-    @field:SerializedName("CountPerPeriod") val countPerPeriod: Double? = null,
-    @field:SerializedName("PointInTime") val pointInTime: Int? = null,
-    @field:SerializedName("DisplayStatus") val displayStatus: AgreementDisplayStatus,
-    @field:SerializedName("Status") val status: AgreementStatus? = null,
-    @field:SerializedName("Description") val description: String? = null,
-    @field:SerializedName("ShortDescription") val shortDescription: String? = null,
-    @field:SerializedName("StartDate") val startDate: ApiDate? = null,
-    @field:SerializedName("EndDate") val endDate: ApiDate? = null,
-    @field:SerializedName("SourceAccountNumber") val sourceAccountNumber: String? = null,
-    @field:SerializedName("SourceAccountDescription") val sourceAccountDescription: String? = null,
-    @field:SerializedName("SourcePayId") val sourcePayId: String? = null,
-    @field:SerializedName("AutoRenew") val autoRenew: Boolean? = null,
-    @field:SerializedName("PayerName") val payerName: String? = null,
-    @field:SerializedName("DebtorName") val debtorName: String? = null,
-    @field:SerializedName("Reference") val reference: String? = null,
-    @field:SerializedName("Purpose") val purpose: AgreementPurpose? = null,
-    @field:SerializedName("ConditionsOfPayment") val conditionsOfPayment: String? = null,
-    @field:SerializedName("ExecutionTime") val executionTime: String? = null,
-    @field:SerializedName("IsPaymentSourceEligible") val isPaymentSourceEligible: Boolean? = null,
-    @field:SerializedName("PendingActions") val pendingActions: List<PendingAction>? = null,
-    @field:SerializedName("IsMultiToSign") val isMultiToSign: Boolean? = null,
-    @field:SerializedName("MultiSignPendingAction") val multiSignPendingAction: AgreementMultiSignActionDetails? = null,
-    @field:SerializedName("DisplayApprovers") val displayApprovers: List<AgreementMultiSignApprover>? = null,
-    @field:SerializedName("SourceAccountTotalNumberOfSignatures") val sourceAccountTotalNumberOfSignatures: Int? = 0,
-    @field:SerializedName("IsMigratedDirectDebit") val isMigratedDirectDebit: Boolean? = null,
-    @field:SerializedName("IsViewOnly") val isViewOnly: Boolean? = null,
-    @field:SerializedName("IsAccountViewOnly") val isAccountViewOnly: Boolean? = null,
+    @field:JsonName("Id") val id: String,
+    @field:JsonName("PayeeName") val payeeName: String? = null,
+    @field:JsonName("CreditorName") val creditorName: String? = null,
+    @field:JsonName("Amount") val amount: Double? = null,
+    @field:JsonName("MaximumAmount") val maximumAmount: Double? = null,
+    @field:JsonName("FirstPaymentAmount") val firstPaymentAmount: Double? = null,
+    @field:JsonName("LastPaymentAmount") val lastPaymentAmount: Double? = null,
+    @field:JsonName("FirstPaymentDate") val firstPaymentDate: ApiDate? = null,
+    @field:JsonName("LastPaymentDate") val lastPaymentDate: ApiDate? = null,
+    @field:JsonName("PaymentType") val paymentType: AgreementPaymentType? = null,
+    @field:JsonName("Frequency") val frequency: AgreementFrequency? = null,
+    @field:JsonName("CountPerPeriod") val countPerPeriod: Double? = null,
+    @field:JsonName("PointInTime") val pointInTime: Int? = null,
+    @field:JsonName("DisplayStatus") val displayStatus: AgreementDisplayStatus,
+    @field:JsonName("Status") val status: AgreementStatus? = null,
+    @field:JsonName("Description") val description: String? = null,
+    @field:JsonName("ShortDescription") val shortDescription: String? = null,
+    @field:JsonName("StartDate") val startDate: ApiDate? = null,
+    @field:JsonName("EndDate") val endDate: ApiDate? = null,
+    @field:JsonName("SourceAccountNumber") val sourceAccountNumber: String? = null,
+    @field:JsonName("SourceAccountDescription") val sourceAccountDescription: String? = null,
+    @field:JsonName("SourcePayId") val sourcePayId: String? = null,
+    @field:JsonName("AutoRenew") val autoRenew: Boolean? = null,
+    @field:JsonName("PayerName") val payerName: String? = null,
+    @field:JsonName("DebtorName") val debtorName: String? = null,
+    @field:JsonName("Reference") val reference: String? = null,
+    @field:JsonName("Purpose") val purpose: AgreementPurpose? = null,
+    @field:JsonName("ConditionsOfPayment") val conditionsOfPayment: String? = null,
+    @field:JsonName("ExecutionTime") val executionTime: String? = null,
+    @field:JsonName("IsPaymentSourceEligible") val isPaymentSourceEligible: Boolean? = null,
+    @field:JsonName("PendingActions") val pendingActions: List<PendingAction>? = null,
+    @field:JsonName("IsMultiToSign") val isMultiToSign: Boolean? = null,
+    @field:JsonName("MultiSignPendingAction") val multiSignPendingAction: AgreementMultiSignActionDetails? = null,
+    @field:JsonName("DisplayApprovers") val displayApprovers: List<AgreementMultiSignApprover>? = null,
+    @field:JsonName("SourceAccountTotalNumberOfSignatures") val sourceAccountTotalNumberOfSignatures: Int? = 0,
+    @field:JsonName("IsMigratedDirectDebit") val isMigratedDirectDebit: Boolean? = null,
+    @field:JsonName("IsViewOnly") val isViewOnly: Boolean? = null,
+    @field:JsonName("IsAccountViewOnly") val isAccountViewOnly: Boolean? = null,
     var activeAgreementAction: AgreementActionType? = null
 ): Parcelable {
     // The first value is the label and the second is the name text. Only changes from the first
@@ -233,7 +233,7 @@ data class AgreementDetails(
 
     // All three switches must be on. A missing configuration counts as off.
     fun isMultiToSignAllowed(): Boolean {
-        return (ServiceLocator.getNetworkMonitor().getConfiguration()?.nppPayToMultiSignEnabled == true)
+        return (ServiceLocator.getNetworkMonitor().getConfig()?.nppPayToMultiSignEnabled == true)
                 && (FeatureToggles.getInstance().isMultiToSignEnabled())
                 && (isMultiToSign == true)
     }
@@ -350,7 +350,7 @@ data class AgreementDetails(
     }
 
     fun shouldShowInEligibleAccountsDetails(): Boolean {
-        val isFeatureEnabled = ServiceLocator.getNetworkMonitor().getConfiguration()?.payToMigratedDirectDebitEnabled == true
+        val isFeatureEnabled = ServiceLocator.getNetworkMonitor().getConfig()?.payToMigratedDirectDebitEnabled == true
 
         // isPaymentSourceEligible must be exactly false, so null never qualifies. A null
         // activeAgreementAction passes the CREATE check.

@@ -3,24 +3,24 @@ package com.valnonix.mobilebankingkit.api.response.velnolix
 import datetime.ApiDate
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Must be parcelled and unparcelled symmetrically; approverMutiSignActionStatus is the only
  * required field.
  */
 data class AgreementMultiSignApprover(
-    @SerializedName("Id")
+    @JsonName("Id")
     val id: Long? = null,
-    @SerializedName("ApproverRim")
+    @JsonName("ApproverRim")
     val approverRim: Int? = null,
-    @SerializedName("ApproverName")
+    @JsonName("ApproverName")
     val approverName: String? = null,
-    @SerializedName("ActionDate")
+    @JsonName("ActionDate")
     val actionDate: ApiDate? = null,
-    @SerializedName("ApproverMutiSignActionStatus")
+    @JsonName("ApproverMutiSignActionStatus")
     val approverMutiSignActionStatus: AgreementMultiSignApprovalStatus,
-    @SerializedName("IsCurrentUser")
+    @JsonName("IsCurrentUser")
     val isCurrentUser: Boolean? = null
 ) : Parcelable {
     /**
@@ -44,7 +44,7 @@ data class AgreementMultiSignApprover(
         },
         approverName = parcel.readString(),
         actionDate = parcel.readSerializable() as ApiDate?,
-        approverMutiSignActionStatus = AgreementMultiSignApprovalStatus.valueOf(parcel.readString()),
+        approverMutiSignActionStatus = AgreementMultiSignApprovalStatus.valueOf(parcel.readString()!!),
         isCurrentUser = parcel.readInt().let { status ->
             if(status !=0){
                 // A present Boolean takes two ints: flag 1, then 1 for true or 0 for false.

@@ -3,23 +3,23 @@ package com.valnonix.mobilebankingkit.api.response.velnolix
 import datetime.ApiDate
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The required fields, type and status, are written without a presence flag and can never be null.
  */
 data class AgreementMultiSignPendingAction(
-    @SerializedName("Id")
+    @JsonName("Id")
     val id: Long? = null,
-    @SerializedName("ExpiryDate")
+    @JsonName("ExpiryDate")
     val expiryDate: ApiDate? = null,
-    @SerializedName("Type")
+    @JsonName("Type")
     val type: AgreementMultiSignApprovalAction,
-    @SerializedName("Status")
+    @JsonName("Status")
     val status: AgreementMultiSignApprovalStatus,
-    @SerializedName("CurrentMemberApprovalStatus")
+    @JsonName("CurrentMemberApprovalStatus")
     val currentMemberApprovalStatus: AgreementMultiSignApprovalStatus? = null,
-    @SerializedName("ApprovedByStaff")
+    @JsonName("ApprovedByStaff")
     val approvedByStaff: Boolean? = null,
 ) : Parcelable {
     /**
@@ -35,15 +35,15 @@ data class AgreementMultiSignPendingAction(
             }
         },
         expiryDate = parcel.readSerializable() as ApiDate?,
-        type = AgreementMultiSignApprovalAction.valueOf(parcel.readString()),
-        status = AgreementMultiSignApprovalStatus.valueOf(parcel.readString()),
+        type = AgreementMultiSignApprovalAction.valueOf(parcel.readString()!!),
+        status = AgreementMultiSignApprovalStatus.valueOf(parcel.readString()!!),
         currentMemberApprovalStatus = parcel.readInt().let { status ->
             if(status ==0){
                 null
             }else{
                 // Flagged separately because valueOf cannot take a null name. Flag 0 means the
                 // status was absent.
-                AgreementMultiSignApprovalStatus.valueOf(parcel.readString())
+                AgreementMultiSignApprovalStatus.valueOf(parcel.readString()!!)
             }
         },
         approvedByStaff = parcel.readInt().let{ status->

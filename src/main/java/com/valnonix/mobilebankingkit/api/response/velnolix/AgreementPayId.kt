@@ -1,16 +1,16 @@
 package com.valnonix.mobilebankingkit.api.response.velnolix
 
 import app.status2.ContactType
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Plain JSON model with no Parcelable support. Any field may be absent.
  */
 data class AgreementPayId(
-    @SerializedName("AliasName")
+    @JsonName("AliasName")
     val aliasName: String? = null,
-    @SerializedName("AliasIdentifier")
+    @JsonName("AliasIdentifier")
     val aliasIdentifier: String? = null,
-    @SerializedName("AliasType")
+    @JsonName("AliasType")
     val aliasType: ContactType? = null
 )

@@ -7,10 +7,9 @@ import app.payto.AgreementStatusFormatter
 import app.resources.ResourceIds
 import com.valnonix.mobilebankingkit.api.request.velnolix.AgreementDisplayStatus
 import com.valnonix.mobilebankingkit.service.ServiceLocator
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 import kotlinx.parcelize.Parcelize
-import strings.StringResources
-import util.StringUtils
+import app.auth.StringUtils
 
 /**
  * Represents a summary of a PayTo agreement.
@@ -28,16 +27,16 @@ import util.StringUtils
  */
 @Parcelize
 data class AgreementSummary(
-    @field:SerializedName("Id") val id: String,
-    @field:SerializedName("PayeeName") val payeeName: String? = null,
-    @field:SerializedName("DisplayStatus") val displayStatus: AgreementDisplayStatus,
-    @field:SerializedName("Status") val status: AgreementStatus? = null,
-    @field:SerializedName("IsMultiToSign") val isMultiToSign: Boolean? = null,
-    @field:SerializedName("Description") val description: String? = null,
-    @field:SerializedName("MultiSignPendingAction") val multiSignPendingAction: AgreementMultiSignPendingAction? = null,
-    @field:SerializedName("IsMigratedDirectDebit") val isMigratedDirectDebit: Boolean? = null,
-    @field:SerializedName("IsPaymentSourceEligible") val isPaymentSourceEligible: Boolean? = null,
-    @field:SerializedName("UltimateCreditorName") val ultimateCreditorName: String? = null,
+    @field:JsonName("Id") val id: String,
+    @field:JsonName("PayeeName") val payeeName: String? = null,
+    @field:JsonName("DisplayStatus") val displayStatus: AgreementDisplayStatus,
+    @field:JsonName("Status") val status: AgreementStatus? = null,
+    @field:JsonName("IsMultiToSign") val isMultiToSign: Boolean? = null,
+    @field:JsonName("Description") val description: String? = null,
+    @field:JsonName("MultiSignPendingAction") val multiSignPendingAction: AgreementMultiSignPendingAction? = null,
+    @field:JsonName("IsMigratedDirectDebit") val isMigratedDirectDebit: Boolean? = null,
+    @field:JsonName("IsPaymentSourceEligible") val isPaymentSourceEligible: Boolean? = null,
+    @field:JsonName("UltimateCreditorName") val ultimateCreditorName: String? = null,
 ) : Parcelable {
 
     /**
@@ -55,7 +54,7 @@ data class AgreementSummary(
                 payeeName == ultimateCreditorName -> payeeName
                 // Differing names, for example "Acme" and "Acme Holdings", are combined through
                 // the string resource.
-                !ultimateCreditorName.isNullOrEmpty() -> StringResources.getString(
+                !ultimateCreditorName.isNullOrEmpty() -> StringUtils.format(
                     ResourceIds.payeeNameWithUltimateCreditor,
                     payeeName,
                     ultimateCreditorName
@@ -119,10 +118,9 @@ data class AgreementSummary(
         // The result hinges on a case-insensitive substring match against the ACTION_REQUIRED
         // description, so rewording either that description or the formatter's text changes which
         // agreements are highlighted. An empty text never counts.
-        return statusText.length > 0 && StringUtils.contains(
-            statusText,
+        return statusText.length > 0 && statusText.contains(
             AgreementDisplayStatus.ACTION_REQUIRED.description,
-            true
+            ignoreCase = true
         )
     }
 
@@ -215,7 +213,7 @@ data class AgreementSummary(
     fun isMultiToSignAllowed(): Boolean {
         // All three must hold. Capabilities that are not yet available (null) and a null
         // isMultiToSign both count as not allowed.
-        return ServiceLocator.getNetworkMonitor().latestCapabilities()?.nppPayToMultiSignEnabled == true && FeatureToggles.getInstance()
+        return ServiceLocator.getNetworkMonitor().getConfig()?.nppPayToMultiSignEnabled == true && FeatureToggles.getInstance()
             .isMultiToSignEnabled() && isMultiToSign == true
     }
 

@@ -3,7 +3,7 @@ package com.valnonix.mobilebankingkit.api.response.velnolix
 import date.ApiDate
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Parcelled by hand. writeToParcel and Creator.createFromParcel must handle the fields in exactly
@@ -11,106 +11,106 @@ import com.google.gson.annotations.SerializedName
  */
 data class AmendmentDetail(
 
-        @field:SerializedName("Amount")
+        @field:JsonName("Amount")
         val amount: Double? = null,
 
-        @field:SerializedName("AmountRemoved")
+        @field:JsonName("AmountRemoved")
         val amountRemoved: Boolean = false,
 
-        @field:SerializedName("AgreementMaximumAmount")
+        @field:JsonName("AgreementMaximumAmount")
         val agreementMaximumAmount: Double? = null,
 
-        @field:SerializedName("AgreementMaximumAmountRemoved")
+        @field:JsonName("AgreementMaximumAmountRemoved")
         val agreementMaximumAmountRemoved: Boolean = false,
 
-        @field:SerializedName("CreditorName")
+        @field:JsonName("CreditorName")
         val creditorName: String? = null,
 
-        @field:SerializedName("CountPerPeriod")
+        @field:JsonName("CountPerPeriod")
         val countPerPeriod: Double? = null,
 
-        @field:SerializedName("PointInTime")
+        @field:JsonName("PointInTime")
         val pointInTime: Int? = null,
 
-        @field:SerializedName("PaymentExecuteAllowedAfterTime")
+        @field:JsonName("PaymentExecuteAllowedAfterTime")
         val paymentExecuteAllowedAfterTime: String? = null,
 
-        @field:SerializedName("PayeeName")
+        @field:JsonName("PayeeName")
         val payeeName: String? = null,
 
-        @field:SerializedName("FirstPaymentAmount")
+        @field:JsonName("FirstPaymentAmount")
         val firstPaymentAmount: Double? = null,
 
-        @field:SerializedName("FirstPaymentAmountRemoved")
+        @field:JsonName("FirstPaymentAmountRemoved")
         val firstPaymentAmountRemoved: Boolean = false,
 
-        @field:SerializedName("LastPaymentAmount")
+        @field:JsonName("LastPaymentAmount")
         val lastPaymentAmount: Double? = null,
 
-        @field:SerializedName("LastPaymentAmountRemoved")
+        @field:JsonName("LastPaymentAmountRemoved")
         val lastPaymentAmountRemoved: Boolean = false,
 
-        @field:SerializedName("SourceAccountNumber")
+        @field:JsonName("SourceAccountNumber")
         val sourceAccountNumber: String? = null,
 
-        @field:SerializedName("SourceAccountDescription")
+        @field:JsonName("SourceAccountDescription")
         val sourceAccountDescription: String? = null,
 
-        @field:SerializedName("SourcePayId")
+        @field:JsonName("SourcePayId")
         val sourcePayId: String? = null,
 
-        @field:SerializedName("Description")
+        @field:JsonName("Description")
         val description: String? = null,
 
-        @field:SerializedName("DescriptionRemoved")
+        @field:JsonName("DescriptionRemoved")
         val descriptionRemoved: Boolean = false,
 
-        @field:SerializedName("ShortDescription")
+        @field:JsonName("ShortDescription")
         val shortDescription: String? = null,
 
-        @field:SerializedName("ShortDescriptionRemoved")
+        @field:JsonName("ShortDescriptionRemoved")
         val shortDescriptionRemoved: Boolean = false,
 
-        @field:SerializedName("EndDate")
+        @field:JsonName("EndDate")
         val endDate: ApiDate? = null,
 
-        @field:SerializedName("EndDateRemoved")
+        @field:JsonName("EndDateRemoved")
         val endDateRemoved: Boolean = false,
 
-        @field:SerializedName("Frequency")
+        @field:JsonName("Frequency")
         val frequency: AgreementFrequency? = null,
 
-        @field:SerializedName("FirstPaymentDate")
+        @field:JsonName("FirstPaymentDate")
         val firstPaymentDate: ApiDate? = null,
 
-        @field:SerializedName("FirstPaymentDateRemoved")
+        @field:JsonName("FirstPaymentDateRemoved")
         val firstPaymentDateRemoved: Boolean = false,
 
-        @field:SerializedName("LastPaymentDate")
+        @field:JsonName("LastPaymentDate")
         val lastPaymentDate: ApiDate? = null,
 
-        @field:SerializedName("LastPaymentDateRemoved")
+        @field:JsonName("LastPaymentDateRemoved")
         val lastPaymentDateRemoved: Boolean = false,
 
-        @field:SerializedName("AutoRenew")
+        @field:JsonName("AutoRenew")
         val autoRenew: Boolean? = null,
 
-        @field:SerializedName("Reference")
+        @field:JsonName("Reference")
         val reference: String? = null,
 
-        @field:SerializedName("PayerName")
+        @field:JsonName("PayerName")
         val payerName: String? = null,
 
-        @field:SerializedName("DebtorName")
+        @field:JsonName("DebtorName")
         val debtorName: String? = null,
 
-        @field:SerializedName("PaymentType")
+        @field:JsonName("PaymentType")
         val paymentType: AgreementPaymentType? = null,
 
-        @field:SerializedName("ConditionsOfPayment")
+        @field:JsonName("ConditionsOfPayment")
         val conditionsOfPayment: String? = null,
 
-        @field:SerializedName("ConditionsOfPaymentRemoved")
+        @field:JsonName("ConditionsOfPaymentRemoved")
         val conditionsOfPaymentRemoved: Boolean = false
 ) : Parcelable {
 

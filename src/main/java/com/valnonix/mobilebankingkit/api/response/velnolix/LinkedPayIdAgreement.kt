@@ -1,10 +1,10 @@
 package com.valnonix.mobilebankingkit.api.response.velnolix
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Defaults to false, meaning no linked agreement, when not set.
  */
 data class LinkedPayIdAgreement(
-    @field:SerializedName("HasLinkedAgreement") val hasLinkedAgreement: Boolean = false,
+    @field:JsonName("HasLinkedAgreement") val hasLinkedAgreement: Boolean = false,
 )

@@ -1,21 +1,21 @@
 package com.valnonix.mobilebankingkit.api.response.vip
 
 import app.status.PushStatus
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field is nullable with a null default, so callers must handle any absent value.
  */
 data class DevicePollResponse(
-        @SerializedName("PushStatus")
+        @JsonName("PushStatus")
         val status: PushStatus? = null,
 
-        @SerializedName("RespondingCredentialId")
+        @JsonName("RespondingCredentialId")
         val respondingCredentialId: String? = null,
 
-        @SerializedName("MaskedMobileNumber")
+        @JsonName("MaskedMobileNumber")
         val maskedMobileNumber: String? = null,
 
-        @SerializedName("CanSendOTP")
+        @JsonName("CanSendOTP")
         val canSendOTP: Boolean? = null
 )

@@ -1,15 +1,15 @@
 package com.valnonix.mobilebankingkit.api.response.vip
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 import java.util.Date
 
 /**
  * Both code and expiry are nullable and default to null.
  */
 data class VipGetActivationCodeResponse(
-        @SerializedName("ActivationCode")
+        @JsonName("ActivationCode")
         val code: String? = null,
 
-        @SerializedName("ActivationCodeExpiry")
+        @JsonName("ActivationCodeExpiry")
         val expiry: Date? = null
 )

@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.response.vip
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Either field may be null; a null list is distinct from an empty one.
  */
 data class VipPushRegistrationResponse(
-        @SerializedName("TransactionId")
+        @JsonName("TransactionId")
         val transactionId: String? = null,
-        @SerializedName("PushedToCredentialsNames")
+        @JsonName("PushedToCredentialsNames")
         val pushCredentialNames: List<String>? = null
 )

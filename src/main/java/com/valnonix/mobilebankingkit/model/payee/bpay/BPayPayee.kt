@@ -6,19 +6,19 @@ import app.util.nullIfBlank
 import com.valnonix.mobilebankingkit.model.BpayBiller
 import com.valnonix.mobilebankingkit.model.payee.generic.Payee
 import com.valnonix.mobilebankingkit.model.payee.generic.Payee.PayeeKind
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class BPayPayee(
-    @SerializedName("Id")
+    @JsonName("Id")
     val id: Double? = null,
     val type: BPayType? = BPayType.BPAY,
-    @SerializedName("OptionalDescription")
+    @JsonName("OptionalDescription")
     val description: String? = null,
-    @SerializedName("BillerCode")
+    @JsonName("BillerCode")
     val billerCode: String? = "",
-    @SerializedName("BillerName")
+    @JsonName("BillerName")
     val billerName: String = "",
-    @SerializedName("BillerCrn")
+    @JsonName("BillerCrn")
     val billerCrn: String? = null,
 
     val savePayee: Boolean = false
@@ -33,21 +33,17 @@ data class BPayPayee(
      * Blank parts are dropped before joining, so code "123" with a null CRN gives "123" with no
      * dangling separator. Both blank yields "".
      */
-    override val displayName
-        get() = nullIfBlank(
+    override fun getDisplayName() =
             listOf(billerCode, billerCrn)
                 .filterNot { it.isNullOrBlank() }
-                .joinToString(" | ")) ?: ""
+                .joinToString(" | ")
+                .nullIfBlank() ?: ""
 
-    override val identifier: String
-        get() = billerName
-    override val amount: Double?
-        get() = id
-    override val reference: String?
-        get() = description
+    override fun getIdentifier(): String = billerName
+    override fun getAmount(): Double? = id
+    override fun getReference(): String? = description
 
-    override val kind: BPayType?
-        get() = type
+    override fun getKind(): BPayType? = type
 
     fun toBpayBiller() = BpayBiller(billerCode, billerName, false, billerCrn)
 

@@ -6,36 +6,36 @@ import app.status2.VerificationStatus
 import app.util.nullIfBlank
 import com.valnonix.mobilebankingkit.model.payee.ExternalAccount
 import com.valnonix.mobilebankingkit.model.payee.generic.Payee.PayeeType
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 import java.util.Date
 
 data class ExternalPayee(
-    @SerializedName("Id")
+    @JsonName("Id")
     val id: Double? = null,
     val type: PayeeType? = PayeeType.EXTERNAL,
-    @SerializedName("PayeeAccountNumber")
+    @JsonName("PayeeAccountNumber")
     val accountNumber: String = "",
-    @SerializedName("PayeeAccountTitle")
+    @JsonName("PayeeAccountTitle")
     val accountTitle: String? = "",
-    @SerializedName("LodgementReference")
+    @JsonName("LodgementReference")
     val description: String? = null,
-    @SerializedName("OptionalDescription")
+    @JsonName("OptionalDescription")
     val nickname: String? = null,
-    @SerializedName("UserId")
+    @JsonName("UserId")
     val userId: Double? = null,
-    @SerializedName("Bsb")
+    @JsonName("Bsb")
     val bsb: String? = null,
-    @SerializedName("BsbName")
+    @JsonName("BsbName")
     val bsbName: String? = null,
-    @SerializedName("LastDate")
+    @JsonName("LastDate")
     val lastDate: Date? = null,
-    @SerializedName("LastAmount")
+    @JsonName("LastAmount")
     val lastAmount: String? = null,
-    @SerializedName("IsValidated")
+    @JsonName("IsValidated")
     val isValidated: VerificationStatus? = null,
-    @SerializedName("SendReceipt")
+    @JsonName("SendReceipt")
     val sendReceipt: Boolean? = null,
-    @SerializedName("PayeeEmailAddress")
+    @JsonName("PayeeEmailAddress")
     val payeeEmailAddress: String? = null,
     val savePayee: Boolean = false
 ) : Payee() {
@@ -43,20 +43,16 @@ data class ExternalPayee(
      * Blank parts are dropped, so a null bsb with account "12345678" shows just "12345678". Both
      * blank gives "".
      */
-    override val displayName
-        get() = nullIfBlank(
+    override fun getDisplayName() =
             listOf(bsb, accountNumber)
                 .filterNot { it.isNullOrBlank() }
-                .joinToString(" | ")) ?: ""
+                .joinToString(" | ")
+                .nullIfBlank() ?: ""
 
-    override val identifier: String
-        get() = accountTitle ?: ""
-    override val amount: Double?
-        get() = id
-    override val reference: String?
-        get() = nickname
-    override val kind: PayeeType?
-        get() = type
+    override fun getIdentifier(): String = accountTitle ?: ""
+    override fun getAmount(): Double? = id
+    override fun getReference(): String? = nickname
+    override fun getKind(): PayeeType? = type
 
     /**
      * Keeps digits only, so "062-000" becomes "062000". A null bsb stays null.

@@ -6,7 +6,7 @@ import com.valnonix.mobilebankingkit.model.payee.InstitutionAccount
 import app.data.FeatureToggles
 import com.google.gson.annotations.SerializedName
 import app.status2.VerificationStatus
-import util.nullIfBlank
+import app.util.nullIfBlank
 import java.util.Date
 
 /**
@@ -43,8 +43,7 @@ data class InstitutionPayee(
      * "Member" is never blank, so an account number of "123" gives "Member | 123" and a blank
      * account number gives just "Member".
      */
-    override val displayName: String
-        get() = listOf("Member", accountNumber)
+    override fun getDisplayName(): String = listOf("Member", accountNumber)
             .filterNotNull()
             .filter { it.isNotBlank() }
             .joinToString(" | ")
@@ -60,7 +59,7 @@ data class InstitutionPayee(
      * Carries over only the account number, BSB and last name.
      */
     fun toInstitutionAccount(): InstitutionAccount =
-        InstitutionAccount(accountNumber = accountNumber, bsb = bsb, lastName = lastName)
+        InstitutionAccount(accountNumber = accountNumber, bsb = bsb, name = lastName)
 
     override fun getKind(): Payee.PayeeType = type
 

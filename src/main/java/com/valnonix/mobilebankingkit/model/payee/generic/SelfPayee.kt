@@ -20,8 +20,7 @@ data class SelfPayee(
      */
     override fun hasNoAmount(): Boolean = false
 
-    override val displayName: String
-        get() = accountNumber
+    override fun getDisplayName(): String = accountNumber
 
     override fun getIdentifier(): String = accountName
 

@@ -6,25 +6,25 @@ import com.valnonix.mobilebankingkit.model.payee.NppAccount
 import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee.NppPayeeType
 import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee.NppSpeed
 import java.util.Date
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 import app.status2.VerificationStatus
-import util.nullIfBlank
+import app.util.nullIfBlank
 
 data class AccountNppPayee(
-    @SerializedName("Id")
+    @JsonName("Id")
     private val id: Double? = null,
     private val type: NppPayeeType? = NppPayeeType.NPP_ACCOUNT,
-    @SerializedName("Description") val description: String? = null,
-    @SerializedName("Nickname") val nickname: String? = null,
-    @SerializedName("LastDate") private val lastDate: Date? = null,
-    @SerializedName("LastAmount") private val lastAmount: Double? = null,
-    @SerializedName("IsValidated") val isValidated: VerificationStatus? = null,
+    @JsonName("Description") val description: String? = null,
+    @JsonName("Nickname") val nickname: String? = null,
+    @JsonName("LastDate") private val lastDate: Date? = null,
+    @JsonName("LastAmount") private val lastAmount: Double? = null,
+    @JsonName("IsValidated") val isValidated: VerificationStatus? = null,
     val overlayTypeId: String? = null,
     private val overlayType: NppSpeed = NppSpeed.NONE,
-    @SerializedName("PayeeAccountNumber") val accountNumber: String = "",
-    @SerializedName("PayeeAccountTitle") val accountTitle: String? = "",
-    @SerializedName("Bsb") val bsb: String = "",
-    @SerializedName("BsbName") val bsbName: String? = null,
+    @JsonName("PayeeAccountNumber") val accountNumber: String = "",
+    @JsonName("PayeeAccountTitle") val accountTitle: String? = "",
+    @JsonName("Bsb") val bsb: String = "",
+    @JsonName("BsbName") val bsbName: String? = null,
     val savePayee: Boolean = false
 ) : NppPayee() {
 
@@ -37,15 +37,14 @@ data class AccountNppPayee(
     override fun getIdentifier() = accountTitle.orEmpty()
     override fun getReference() = nickname
     override fun getAmount() = id
-    override val speed: NppSpeed
-        get() = overlayType
+    override fun getSpeed(): NppSpeed = overlayType
 
     fun toNppAccount(): NppAccount {
         return NppAccount(
             accountNumber = accountNumber,
             bsb = bsb,
             bsbName = bsbName,
-            accountTitle = accountTitle.orEmpty()
+            name = accountTitle.orEmpty()
         )
     }
 

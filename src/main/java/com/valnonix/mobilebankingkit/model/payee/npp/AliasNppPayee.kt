@@ -9,30 +9,30 @@ import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee.NppSpeed
 import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee.NppSpeed.NONE
 import app.status2.ContactType
 import app.status2.VerificationStatus
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 import java.util.Date
 
 data class AliasNppPayee(
-    @field:SerializedName("Id")
+    @field:JsonName("Id")
     val id: Double? = null,
     val type: NppPayeeType? = NPP_ALIAS,
-    @field:SerializedName("Description")
+    @field:JsonName("Description")
     val description: String? = null,
-    @field:SerializedName("Nickname")
+    @field:JsonName("Nickname")
     val nickname: String? = null,
-    @field:SerializedName("LastDate")
+    @field:JsonName("LastDate")
     val lastDate: Date? = null,
-    @field:SerializedName("LastAmount")
+    @field:JsonName("LastAmount")
     val lastAmount: Double? = null,
-    @field:SerializedName("IsValidated")
+    @field:JsonName("IsValidated")
     val isValidated: VerificationStatus? = null,
     val overlayTypeId: String? = null,
     val overlayType: NppSpeed = NONE,
-    @field:SerializedName("AliasIdentifier")
+    @field:JsonName("AliasIdentifier")
     val aliasIdentifier: String = "",
-    @field:SerializedName("AliasShortName")
+    @field:JsonName("AliasShortName")
     val aliasShortName: String? = null,
-    @field:SerializedName("AliasType")
+    @field:JsonName("AliasType")
     val aliasType: ContactType? = null,
     val validatedAlias: Alias? = null,
     val savePayee: Boolean = false
@@ -109,9 +109,9 @@ data class AliasNppPayee(
     override fun describeContents(): Int = 0
 
     fun toAlias(): Alias = Alias(
-        id = aliasIdentifier,
+        identifier = aliasIdentifier,
         name = aliasShortName,
-        type = aliasType
+        aliasType = aliasType
     )
 
     class AliasNppPayeeCreator : Parcelable.Creator<AliasNppPayee> {

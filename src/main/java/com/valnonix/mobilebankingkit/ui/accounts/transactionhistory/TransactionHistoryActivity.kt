@@ -59,7 +59,7 @@ class TransactionHistoryActivity : BaseActivity(false), PaymentScreen {
 
         viewBinding = PagerOverlayBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        ViewInsets.setBottomInsetPadding(viewBinding.includedRow.floatingPayOptionsGap)
+        ViewInsets.setBottomInsetPadding(viewBinding.includedRow.actionList)
 
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
@@ -71,7 +71,7 @@ class TransactionHistoryActivity : BaseActivity(false), PaymentScreen {
         }
 
         payOptionsBinding = viewBinding.includedRow
-        ViewInsets.setVisible( payOptionsBinding.payContainer, resources.getBoolean(R.bool.back_layer_visible) )
+        ViewInsets.setVisible( payOptionsBinding.motionLayout, resources.getBoolean(R.bool.back_layer_visible) )
 
         // initialize runs before any observeAccount or loadAccount call. start runs last, after
         // the account number and click listeners are in place.
@@ -86,17 +86,17 @@ class TransactionHistoryActivity : BaseActivity(false), PaymentScreen {
         presenter.initialize()
 
         accountNumber = intent.getStringExtra("accountnumber")
-        addDisposable( disposables, presenter.observeAccount() )
+        disposables.addDisposable(presenter.observeAccount())
 
-        viewBinding.startImage.setOnClickListener {
+        viewBinding.previousIcon.setOnClickListener {
             presenter.onBackClicked()
         }
 
-        viewBinding.centerImage.setOnClickListener {
+        viewBinding.separator.setOnClickListener {
             presenter.onNextClicked()
         }
 
-        viewBinding.endImage.setOnClickListener {
+        viewBinding.nextIcon.setOnClickListener {
             presenter.onRefreshClicked()
         }
 
@@ -119,11 +119,11 @@ class TransactionHistoryActivity : BaseActivity(false), PaymentScreen {
         }
 
         // Each new intent adds another subscription to disposables.
-        addDisposable( disposables, presenter.observeAccount() )
+        disposables.addDisposable(presenter.observeAccount())
     }
 
     class AccountPageChangeListener(private val accounts: List<String>, private val view: TransactionHistoryActivity) : ViewPager2.OnPageChangeCallback() {
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
 
             val message = "swipe position:$position of accounts.size:${accounts.size}"
             AnalyticsTracker.trackEvent("change_account_swipe", message, null)
@@ -131,7 +131,7 @@ class TransactionHistoryActivity : BaseActivity(false), PaymentScreen {
             // Only positions inside accounts load a page. Any other position closes the screen.
             if (position >= 0 && position < accounts.size) {
                 val payOptionsBinding = view.payOptionsBinding
-                payOptionsBinding.payContainer.transitionToStart()
+                payOptionsBinding.motionLayout.transitionToStart()
                 // The account number is set at once, before the delayed load, so result handling
                 // already matches the fragment of the new page.
                 view.accountNumber = accounts[position]
@@ -153,7 +153,7 @@ class TransactionHistoryActivity : BaseActivity(false), PaymentScreen {
             // is ignored.
             val activeFragment = supportFragmentManager
                 .fragments
-                .find { f -> f is TransactionHistoryFragment && f.accountNumber == accountNumber }
+                .find { f -> f is TransactionHistoryFragment && f.getAccountNumber() == accountNumber }
                 as TransactionHistoryFragment?
 
             if( requestCode == 1212 )
@@ -166,11 +166,11 @@ class TransactionHistoryActivity : BaseActivity(false), PaymentScreen {
     }
 
     override fun showLoading(visible: Boolean) {
-        ViewInsets.setVisible(viewBinding.loadingOverlay, visible)
+        ViewInsets.setVisible(viewBinding.loadingView, visible)
     }
 
     override fun setEnabled(enabled: Boolean) {
-        ViewInsets.setVisible(viewBinding.contentGroup, enabled)
+        ViewInsets.setVisible(viewBinding.groupViews, enabled)
     }
 
     override fun showAccount(account: AccountBasicData) {
@@ -181,21 +181,21 @@ class TransactionHistoryActivity : BaseActivity(false), PaymentScreen {
         // The pager is rebuilt from the given list each time this is called. One page is kept on
         // either side of the current one.
         fragmentAdapter = TransactionHistoryPagerAdapter(this, accounts)
-        viewBinding.pager.adapter = fragmentAdapter
-        viewBinding.pager.offscreenPageLimit = 1
+        viewBinding.pagerView.adapter = fragmentAdapter
+        viewBinding.pagerView.offscreenPageLimit = 1
 
         // The result is -1 when accountNumber is null or not in the list, and then the screen
         // finishes. For example, the list ["A", "B"] with "B" selects index 1.
         val currentIndex = accounts.indexOfFirst { a -> a == accountNumber }
         if(currentIndex != -1) {
-            viewBinding.pager.j(currentIndex, false)
-            addDisposable( disposables, presenter.loadAccount( accounts[currentIndex] ))
+            viewBinding.pagerView.setCurrentItem(currentIndex, false)
+            disposables.addDisposable(presenter.loadAccount(accounts[currentIndex]))
         }
         else {
             finish()
         }
 
-        payOptionsBinding.payContainer.setTransitionListener(object : MotionLayout.TransitionListener {
+        payOptionsBinding.motionLayout.setTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionStarted(motionLayout: MotionLayout, startId: Int, endId: Int) {}
             override fun onTransitionChange(motionLayout: MotionLayout, startId: Int, endId: Int, progress: Float) {}
             override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
@@ -210,47 +210,47 @@ class TransactionHistoryActivity : BaseActivity(false), PaymentScreen {
             }
         })
 
-        viewBinding.pager.g(AccountPageChangeListener(accounts, this))
+        viewBinding.pagerView.registerOnPageChangeCallback(AccountPageChangeListener(accounts, this))
     }
 
     override fun setPaymentType(type: PaymentMethod?) {
-        val button = payOptionsBinding.firstOption
-        val view = payOptionsBinding.firstOptionLabel
+        val button = payOptionsBinding.primaryFab
+        val view = payOptionsBinding.primaryLabel
 
         bindPayOption(type, button, view)
     }
 
     override fun selectPaymentType(type: PaymentMethod?) {
-        val button = payOptionsBinding.secondOption
-        val view = payOptionsBinding.secondOptionLabel
+        val button = payOptionsBinding.tertiaryFab
+        val view = payOptionsBinding.tertiaryLabel
 
         bindPayOption(type, button, view)
     }
 
     override fun setThirdOption(type: PaymentMethod?) {
-        val button = payOptionsBinding.thirdOption
-        val view = payOptionsBinding.thirdOptionLabel
+        val button = payOptionsBinding.quinaryFab
+        val view = payOptionsBinding.quinaryLabel
 
         bindPayOption(type, button, view)
     }
 
     override fun setFourthOption(type: PaymentMethod?) {
-        val button = payOptionsBinding.forthOption
-        val view = payOptionsBinding.forthOptionLabel
+        val button = payOptionsBinding.senaryFab
+        val view = payOptionsBinding.senaryLabel
 
         bindPayOption(type, button, view)
     }
 
     override fun setCenterImage(drawableRes: Int) {
-        viewBinding.centerImage.setImageDrawable(ContextCompat.getDrawable(this, drawableRes))
+        viewBinding.separator.setImageDrawable(ContextCompat.getDrawable(this, drawableRes))
     }
 
     override fun setStartImage(drawableRes: Int) {
-        viewBinding.startImage.setImageDrawable(ContextCompat.getDrawable(this, drawableRes))
+        viewBinding.previousIcon.setImageDrawable(ContextCompat.getDrawable(this, drawableRes))
     }
 
     override fun setEndImage(drawableRes: Int) {
-        viewBinding.endImage.setImageDrawable(ContextCompat.getDrawable(this, drawableRes))
+        viewBinding.nextIcon.setImageDrawable(ContextCompat.getDrawable(this, drawableRes))
     }
 
     override fun setLoading(lwcEnabled: Boolean) {
@@ -319,7 +319,7 @@ class TransactionHistoryActivity : BaseActivity(false), PaymentScreen {
     override fun setButtonEnabled(hasBack: Boolean) {
         payOptionsBinding.quaternaryFab.setOnClickListener {
             if (hasBack) {
-                val motionLayout = payOptionsBinding.payContainer
+                val motionLayout = payOptionsBinding.motionLayout
                 // MotionLayout progress 0 is the start state, so any value above 0 means the
                 // container has moved toward its end state.
                 if (motionLayout.getProgress() > 0f) {
@@ -330,8 +330,8 @@ class TransactionHistoryActivity : BaseActivity(false), PaymentScreen {
             } else {
                 // With no back option, a tap shows the not-supported alert instead of toggling the
                 // menu.
-                DialogUtils.createAlertBuilder(this)?.setMessage(getString(R.string.account_not_supported_error))?.setPositiveButton(R.string.ok) { _, _ ->
-                    payOptionsBinding.payContainer.transitionToStart()
+                DialogUtils.builder(this)?.setMessage(getString(R.string.account_not_supported_error))?.setPositiveButton(R.string.ok) { _, _ ->
+                    payOptionsBinding.motionLayout.transitionToStart()
                 }?.show()
             }
         }
@@ -355,7 +355,7 @@ class TransactionHistoryActivity : BaseActivity(false), PaymentScreen {
     }
 
     override fun onStop() {
-        payOptionsBinding.payContainer.transitionToStart()
+        payOptionsBinding.motionLayout.transitionToStart()
         // Made non-clickable here directly, without waiting for onTransitionCompleted.
         payOptionsBinding.backdropView.isClickable = false
         super.onStop()
@@ -378,16 +378,16 @@ class TransactionHistoryActivity : BaseActivity(false), PaymentScreen {
                 presenter.onPayOptionClicked(type)
             }
 
-            payOptionsBinding.payContainer.W0(R.id.listVisible)?.run {
-                T(button.getId(), View.VISIBLE)
-                T(view.getId(), View.VISIBLE)
+            payOptionsBinding.motionLayout.getConstraintSet(R.id.listVisible)?.run {
+                setVisibility(button.getId(), View.VISIBLE)
+                setVisibility(view.getId(), View.VISIBLE)
             }
         } else {
             // A null type hides the pair in the listVisible constraint set only. INVISIBLE keeps
             // its layout space, so the other options do not shift.
-            payOptionsBinding.payContainer.W0(R.id.listVisible)?.run {
-                T(button.getId(), View.INVISIBLE)
-                T(view.getId(), View.INVISIBLE)
+            payOptionsBinding.motionLayout.getConstraintSet(R.id.listVisible)?.run {
+                setVisibility(button.getId(), View.INVISIBLE)
+                setVisibility(view.getId(), View.INVISIBLE)
             }
         }
     }

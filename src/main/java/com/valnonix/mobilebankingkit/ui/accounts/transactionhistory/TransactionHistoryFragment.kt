@@ -210,7 +210,7 @@ class TransactionHistoryFragment : Fragment(), TransactionHistoryView {
         // Enhanced history needs both the local toggle and the network config flag; a null config
         // counts as disabled.
         val isEnhancedTransactionHistoryEnabled = FeatureToggles.getInstance()
-            .isTransactionHistoryEnhancementEnabled() && ServiceLocator.getNetworkMonitor().getNetworkConfig()
+            .isTransactionHistoryEnhancementEnabled() && ServiceLocator.getNetworkMonitor().getConfig()
             ?.transactionHistoryEnhancedEnabled == true
 
         // Built here, so onResume and the list callbacks rely on onViewCreated having run first.

@@ -109,7 +109,7 @@ class BannerAdvertView : AppCompatImageView, BannerAdvertViewContract, View.OnCl
         true,
         200,
         "",
-        productLabel = defaultText,
+        url = defaultText,
         image = placeholderDrawable
     )
 

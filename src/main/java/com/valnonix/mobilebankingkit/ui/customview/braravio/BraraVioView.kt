@@ -41,17 +41,17 @@ class BraraVioView @JvmOverloads constructor(
 
     init {
         addView(binding.root)
-        binding.bodyContainer.setTopSystemBarPadding()
+        binding.cardLayout.setTopSystemBarPadding()
 
-        adapter = BraraVioAdapter(context, mutableListOf()) { onItemClicked(it)}
-        binding.braraVioRecycler.adapter = adapter
+        adapter = BraraVioAdapter(context, arrayListOf<BraraVio>()) { onItemClicked(it)}
+        binding.itemList.adapter = adapter
 
-        binding.braraVioRecycler.layoutManager = LinearLayoutManager(context).apply {
+        binding.itemList.layoutManager = LinearLayoutManager(context).apply {
             orientation = LinearLayoutManager.VERTICAL
         }
 
-        binding.closeBalanceTextView.setOnClickListener { onCloseBalanceClicked() }
-        binding.qbSettingsImageView.setOnClickListener { onSettingsClicked() }
+        binding.closeImage.setOnClickListener { onCloseBalanceClicked() }
+        binding.iconImage.setOnClickListener { onSettingsClicked() }
     }
 
     private fun onItemClicked(item: Any) {
@@ -99,11 +99,11 @@ class BraraVioView @JvmOverloads constructor(
         // is then removed, so one press gives one reveal. While the finger is down, the close text
         // stays hidden.
         if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
-            binding.closeBalanceTextView.performClick()
-            binding.closeBalanceTextView.setVisible(true)
+            binding.closeImage.performClick()
+            binding.closeImage.setVisible(true)
             view.setOnTouchListener(null)
         } else {
-            binding.closeBalanceTextView.setVisible(false)
+            binding.closeImage.setVisible(false)
         }
 
         // The event is never consumed, so the touched view still handles it normally.
@@ -111,22 +111,22 @@ class BraraVioView @JvmOverloads constructor(
     }
 
     private fun resetViews() {
-        binding.qbSettingsImageView.setVisible(false)
-        binding.braraVioRecycler.setVisible(false)
-        binding.balanceRetrieveFailedTextView.setVisible(false)
-        binding.qbOnBoardingTitleTextView.setVisible(false)
-        binding.qbOnBoardingInfoTextView.setVisible(false)
-        binding.qbSetupButton.setVisible(false)
-        binding.qbProgressBar.setVisible(false)
+        binding.iconImage.setVisible(false)
+        binding.itemList.setVisible(false)
+        binding.valueText.setVisible(false)
+        binding.titleText.setVisible(false)
+        binding.subtitleText.setVisible(false)
+        binding.actionButton.setVisible(false)
+        binding.loadingOverlay.setVisible(false)
     }
 
     private fun setOnBoardingInfoText() {
-        binding.qbOnBoardingInfoTextView.text = context.getString(
+        binding.subtitleText.text = context.getString(
                 ResourceIds.braraVioOnBoardingInfo, context.getString(ResourceIds.braraVioOnBoardingInfoArg))
     }
 
     private fun setBraraVioLoadingState(isLoading: Boolean) {
-        binding.qbProgressBar.setVisible(isLoading)
+        binding.loadingOverlay.setVisible(isLoading)
     }
 
     private fun showError(throwable: Throwable) {
@@ -142,16 +142,16 @@ class BraraVioView @JvmOverloads constructor(
 
     private fun showRetrieveFailed() {
         resetViews()
-        binding.balanceRetrieveFailedTextView.setVisible(true)
+        binding.valueText.setVisible(true)
     }
 
     private fun showOnBoarding() {
         resetViews()
-        binding.qbOnBoardingTitleTextView.setVisible(true)
-        binding.qbOnBoardingInfoTextView.setVisible(true)
-        binding.qbSetupButton.setVisible(true)
+        binding.titleText.setVisible(true)
+        binding.subtitleText.setVisible(true)
+        binding.actionButton.setVisible(true)
         setOnBoardingInfoText()
-        binding.qbSetupButton.setOnClickListener {  onSetupClicked() }
+        binding.actionButton.setOnClickListener {  onSetupClicked() }
     }
 
     private fun showBalances(balanceList: List<BraraVio>, isAvailableBalEnabled: Boolean,
@@ -162,7 +162,7 @@ class BraraVioView @JvmOverloads constructor(
         } else {
             adapter?.let {
                 it.updateBalances(balanceList, isAvailableBalEnabled, isCurrentBalEnabled)
-                binding.braraVioRecycler.adapter = it
+                binding.itemList.adapter = it
             }
 
             showBalanceList()
@@ -171,8 +171,8 @@ class BraraVioView @JvmOverloads constructor(
 
     private fun showBalanceList() {
         resetViews()
-        binding.braraVioRecycler.setVisible(true)
-        binding.qbSettingsImageView.setVisible(true)
+        binding.itemList.setVisible(true)
+        binding.iconImage.setVisible(true)
     }
 
     fun dismissBalance() {
@@ -180,13 +180,13 @@ class BraraVioView @JvmOverloads constructor(
         // the reveal is reversed.
         accessibilityParent?.let { parent ->
             parent.importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_AUTO
-            AccessibilityUtils.dismissReveal(0, 0, binding.closeBalanceTextView,
-                                             binding.balanceRevealContainer, parent, binding.closeBalanceTextView)
+            AccessibilityUtils.dismissReveal(0, 0, binding.closeImage,
+                                             binding.detailLayout, parent, binding.closeImage)
         }
     }
 
     fun isBalanceVisible(): Boolean {
-        return binding.balanceRevealContainer.visibility == View.VISIBLE
+        return binding.detailLayout.visibility == View.VISIBLE
     }
 
     fun startReveal(view: View, targetView: View, parentView: View): Boolean {
@@ -211,11 +211,11 @@ class BraraVioView @JvmOverloads constructor(
         // With animate false, the container's visibility is left as it is.
         if (animate) {
             AccessibilityUtils.showReveal(0, 0, targetView,
-                                          binding.balanceRevealContainer, parentView, null)
+                                          binding.detailLayout, parentView, null)
         }
 
         val userService = ServiceLocator.createUserService()
-        val isLoggedIn = userService.isLoggedIn()
+        val isLoggedIn = userService.isAuthenticated()
 
         // Logged-out users get onboarding without any balance request.
         if (!isLoggedIn) {
@@ -226,6 +226,6 @@ class BraraVioView @JvmOverloads constructor(
     }
 
     fun setBraraVioVisibility(isVisible: Boolean) {
-        binding.balanceRevealContainer.setVisible(isVisible)
+        binding.detailLayout.setVisible(isVisible)
     }
 }

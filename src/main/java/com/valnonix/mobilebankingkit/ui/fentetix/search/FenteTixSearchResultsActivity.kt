@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import files.openFile
 import files.saveStreamAsync
 import app.data.FeatureToggles
-import estatement.EStatement
+import app.estatement.EStatement
 import app.estatement2.EStatementListView
 import app.estatement2.EStatementSearchFilterAdapter
 import app.estatement2.FenteTixSearchResultsPresenter

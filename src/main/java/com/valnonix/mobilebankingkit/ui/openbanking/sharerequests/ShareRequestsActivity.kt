@@ -18,19 +18,20 @@ import androidx.lifecycle.repeatOnLifecycle
 import authentication.Session
 import com.valnonix.mobilebankingkit.api.response.openbanking.OtpInvalidReasonEnum
 import com.valnonix.mobilebankingkit.model.information.HelpInformation
-import com.valnonix.mobilebankingkit.service.ResourceState
+import com.valnonix.mobilebankingkit.service.LoadState
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import app.data.FeatureToggles
 import app.ui.binding.TransactionDetailBinding
-import extensions.htmlToSpannable
-import extensions.nullIfBlank
-import extensions.setBottomSystemBarPadding
-import extensions.setVisible
+import app.util.htmlToSpannable
+import app.util.nullIfBlank
+import app.util.setBottomSystemBarPadding
+import app.util.setVisible
 import kotlinx.coroutines.launch
 import res.R
-import time.Duration
-import timeformat.DateTimeFormatter
+import org.threeten.bp.Duration
+import org.threeten.bp.LocalTime
+import org.threeten.bp.format.DateTimeFormatter
 import openbanking.sharerequests.ShareRequestsViewModel
 import java.util.Locale
 import kotlin.jvm.internal.Ref
@@ -44,8 +45,8 @@ class ShareRequestsActivity : BaseActivity() {
         DateTimeFormatter.ofPattern(FeatureToggles.getInstance().timePattern, Locale.ENGLISH)
 
     private var helpInformation = HelpInformation(
-        general = R.string.text_help_otp_request_general,
-        specific = R.string.text_help_otp_request_specific
+        titleId = R.string.text_help_otp_request_general,
+        contentId = R.string.text_help_otp_request_specific
     )
 
     override fun getHelpInformation() = helpInformation
@@ -81,7 +82,7 @@ class ShareRequestsActivity : BaseActivity() {
             remaining.element = remaining.element.minusSeconds(1)
             binding.dateText.text = getString(
                 R.string.transaction_otp_remaining,
-                timeFormatter.format(remaining.element)
+                timeFormatter.format(LocalTime.MIDNIGHT.plus(remaining.element))
             )
         }
     }
@@ -91,10 +92,10 @@ class ShareRequestsActivity : BaseActivity() {
         viewBinding = TransactionDetailBinding.inflate(layoutInflater).apply {
             setContentView(root)
         }
-        setShowAutoLogoutPopup(true)
-        bindBackButtonVisibility(false)
-        setupToolbar(viewBinding.toolbarBinding.toolbar)
-        viewBinding.buttonContainer.setBottomSystemBarPadding(viewBinding.buttonContainer.paddingBottom)
+        setAutoLogoutAllowed(true)
+        setSupportActionBar(viewBinding.toolbarBinding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        viewBinding.footerLayout.setBottomSystemBarPadding(viewBinding.footerLayout.paddingBottom)
 
         // The extra key is read exactly as spelled. Only "AuthenticationFlow" hides the up arrow
         // and shows the done button; any other value or no extra enables the up arrow.
@@ -103,7 +104,7 @@ class ShareRequestsActivity : BaseActivity() {
             else -> supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
 
-        viewBinding.getInTouchLink.setOnClickListener {
+        viewBinding.buttonLabel.setOnClickListener {
             startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
@@ -112,7 +113,7 @@ class ShareRequestsActivity : BaseActivity() {
             )
         }
 
-        viewBinding.doneButton.setOnClickListener {
+        viewBinding.actionButton.setOnClickListener {
             // Reports RESULT_OK to the caller whichever state the screen ended in.
             setResult(Activity.RESULT_OK)
             finish()
@@ -125,14 +126,14 @@ class ShareRequestsActivity : BaseActivity() {
                 launch {
                     viewModel.uiState.collect {
                         when (it) {
-                            is ResourceState.Error -> {
+                            is LoadState.Error -> {
                                 showErrorState()
                                 updateHelpInfo()
                             }
 
-                            is ResourceState.Loading -> setLoadingOverlayVisible(it.isLoading)
+                            is LoadState.Loading -> setLoadingOverlayVisible(it.isLoading)
 
-                            is ResourceState.Success -> it.data.let { data ->
+                            is LoadState.Success -> it.data.let { data ->
                                 if (data.otpInvalidReason == null) {
                                     // Any fractional part of the expiry is dropped by toInt before
                                     // the countdown starts.
@@ -143,7 +144,7 @@ class ShareRequestsActivity : BaseActivity() {
                                 } else {
                                     val session = ServiceLocator
                                         .createUserService()
-                                        .getSecurityService()
+                                        .getSession()
                                     showOtpDenied(
                                         reason = data.otpInvalidReason,
                                         session = session
@@ -151,6 +152,8 @@ class ShareRequestsActivity : BaseActivity() {
                                     updateHelpInfo()
                                 }
                             }
+
+                            is LoadState.None -> Unit
                         }
                     }
                 }
@@ -165,7 +168,7 @@ class ShareRequestsActivity : BaseActivity() {
         // Denied and error states switch the specific help text. Invalidating the options menu
         // makes it pick up the new help information.
         helpInformation = helpInformation.copy(
-            specific = R.string.text_help_otp_denied_request
+            contentId = R.string.text_help_otp_denied_request
         )
         invalidateOptionsMenu()
     }
@@ -176,8 +179,8 @@ class ShareRequestsActivity : BaseActivity() {
 
     private fun showOtpDenied(reason: OtpInvalidReasonEnum, session: Session?) {
         setTitle(R.string.action_address_payment)
-        viewBinding.doneButton.text = getString(R.string.action_close)
-        viewBinding.deniedContainier.setVisible(true)
+        viewBinding.actionButton.text = getString(R.string.action_close)
+        viewBinding.detailsLayout.setVisible(true)
         when (reason) {
             OtpInvalidReasonEnum.MEMBERUNDERAGE -> {
                 viewBinding.detailsText.text =
@@ -211,19 +214,19 @@ class ShareRequestsActivity : BaseActivity() {
         }
         viewBinding.titleText.movementMethod = LinkMovementMethod.getInstance()
         // In denied and error states the button row appears only in the authentication flow.
-        viewBinding.buttonContainer.setVisible(isAuthenticationFlow)
-        viewBinding.getInTouchLink.setVisible(false)
+        viewBinding.footerLayout.setVisible(isAuthenticationFlow)
+        viewBinding.buttonLabel.setVisible(false)
     }
 
     private fun showErrorState() {
-        viewBinding.doneButton.text = getString(R.string.action_close)
-        viewBinding.errorContainier.setVisible(true)
-        viewBinding.buttonContainer.setVisible(isAuthenticationFlow)
-        viewBinding.getInTouchLink.setVisible(false)
+        viewBinding.actionButton.text = getString(R.string.action_close)
+        viewBinding.bottomLayout.setVisible(true)
+        viewBinding.footerLayout.setVisible(isAuthenticationFlow)
+        viewBinding.buttonLabel.setVisible(false)
     }
 
     private fun showOneTimePassword(oneTimePassword: String, seconds: Int) {
-        viewBinding.oneTimePasswordContainer.setVisible(true)
+        viewBinding.contentLayout.setVisible(true)
         // Shows each character of the code separated by three spaces, so "1234" becomes "1   2   3
         // 4". The copy action below uses the unspaced value.
         viewBinding.noteText.text = oneTimePassword.chunked(1).joinToString("   ")
@@ -251,7 +254,7 @@ class ShareRequestsActivity : BaseActivity() {
         }
         // The button row is always shown for a valid code, but the done button appears only in the
         // authentication flow.
-        viewBinding.buttonContainer.setVisible(true)
-        viewBinding.doneButton.setVisible(isAuthenticationFlow)
+        viewBinding.footerLayout.setVisible(true)
+        viewBinding.actionButton.setVisible(isAuthenticationFlow)
     }
 }

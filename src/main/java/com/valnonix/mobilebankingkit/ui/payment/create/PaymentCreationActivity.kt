@@ -171,7 +171,7 @@ class PaymentCreationActivity : BaseActivity(), PaymentView {
 
     override fun showPaymentReview(payment: Payment) {
         this.payment = payment
-        binding.paymentAmountView.bindPayment(this, payment, payment.paymentSchedule != null)
+        binding.paymentAmountView.bindPayment(this, payment)
         amountValid = payment.amount > 0
         showStep(AccountUpdateAction.AMOUNT, binding.paymentAmountView)
     }

@@ -97,7 +97,7 @@ class FailedTransactionsActivity : BaseActivity() {
     private fun openTransactionDetail(transaction: AccountTransactionRow) {
         val transactionDetailIntent: Intent = Intent(this@FailedTransactionsActivity, FailedTransactionActivity::class.java).apply {
             putExtra("PaymentId", transaction.paymentId)
-            putExtra("DebtorAccountNumber", transaction.debtorAccountNumber)
+            putExtra("DebtorAccountNumber", transaction.accountNumber)
         }
 
         startActivity(transactionDetailIntent)

@@ -2,15 +2,15 @@ package com.valnonix.mobilebankingkit.ui.payment.payee
 
 import android.view.View
 import com.valnonix.mobilebankingkit.model.payee.npp.AccountNppPayee
-import com.valnonix.mobilebankingkit.ui.payment.payee.PayeeAdapter.PayeeItem
-import com.valnonix.mobilebankingkit.ui.payment.payee.PayeeAdapter.PayeeListener
+import com.valnonix.mobilebankingkit.ui.payment.payee.PayeeListAdapter.PayeeItem
+import com.valnonix.mobilebankingkit.ui.payment.payee.PayeeListAdapter.PayeeListener
 import app.ui.binding.MotionScreenBinding
 import io.reactivex.subjects.BehaviorSubject
 import app.resources.DrawableIds
 import app.resources.ResourceIds
 import text.str
 import util.bindHeaderAndSubHeader
-import util.nullIfBlank
+import app.util.nullIfBlank
 
 /**
  * Row for an NPP account payee. Clicks report whichever payee was bound last.
@@ -36,8 +36,8 @@ class AccountNppPayeeViewHolder(
         val payeeReference = accountPayee.reference?.nullIfBlank() ?: identifier
 
         bindHeaderAndSubHeader(
-            viewBinding.payeeHeader,
-            viewBinding.payeeSubHeader,
+            viewBinding.badge,
+            viewBinding.subtitle,
             payeeReference,
             identifier,
         )

@@ -1,8 +1,8 @@
 package com.valnonix.mobilebankingkit.ui.payment.payee
 
 import com.valnonix.mobilebankingkit.model.payee.npp.AccountNppPayee
-import com.valnonix.mobilebankingkit.ui.payment.payee.PayeeAdapter.PayeeItem
-import com.valnonix.mobilebankingkit.ui.payment.payee.PayeeAdapter.PayeeType
+import com.valnonix.mobilebankingkit.ui.payment.payee.PayeeListAdapter.PayeeItem
+import com.valnonix.mobilebankingkit.ui.payment.payee.PayeeListAdapter.PayeeType
 
 class AccountNppPayeeViewModel(val payee: AccountNppPayee) : PayeeItem(){
 

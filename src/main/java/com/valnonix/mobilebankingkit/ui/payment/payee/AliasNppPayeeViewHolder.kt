@@ -2,13 +2,13 @@ package com.valnonix.mobilebankingkit.ui.payment.payee
 
 import android.view.View
 import com.valnonix.mobilebankingkit.model.payee.npp.AliasNppPayee
-import com.valnonix.mobilebankingkit.ui.payment.payee.PayeeAdapter.PayeeItem
-import com.valnonix.mobilebankingkit.ui.payment.payee.PayeeAdapter.PayeeListener
+import com.valnonix.mobilebankingkit.ui.payment.payee.PayeeListAdapter.PayeeItem
+import com.valnonix.mobilebankingkit.ui.payment.payee.PayeeListAdapter.PayeeListener
 import app.ui.binding.MotionScreenBinding
 import io.reactivex.subjects.BehaviorSubject
 import app.resources.DrawableIds
 import util.bindHeaderAndSubHeader
-import util.nullIfBlank
+import app.util.nullIfBlank
 
 /**
  * Row for an NPP alias payee. Clicks report whichever payee was bound last.
@@ -33,15 +33,15 @@ class AliasNppPayeeViewHolder(
         val payeeReference = accountPayee.reference?.nullIfBlank() ?: identifier
 
         bindHeaderAndSubHeader(
-            viewBinding.payeeHeader,
-            viewBinding.payeeSubHeader,
+            viewBinding.badge,
+            viewBinding.subtitle,
             payeeReference,
             identifier,
         )
 
         viewBinding.image.setImageResource(DrawableIds.icon_npp_alias)
         // The title is the alias itself, not a display name.
-        viewBinding.titleText.text = accountPayee.alias
+        viewBinding.titleText.text = accountPayee.aliasIdentifier
         viewBinding.body.visibility = View.VISIBLE
         viewBinding.footer.setOnClickListener(::onPrimaryAction)
         viewBinding.body.setOnClickListener(::onSecondaryAction)

@@ -1,8 +1,8 @@
 package com.valnonix.mobilebankingkit.ui.payment.payee
 
 import com.valnonix.mobilebankingkit.model.payee.npp.AliasNppPayee
-import com.valnonix.mobilebankingkit.ui.payment.payee.PayeeAdapter.PayeeItem
-import com.valnonix.mobilebankingkit.ui.payment.payee.PayeeAdapter.PayeeType
+import com.valnonix.mobilebankingkit.ui.payment.payee.PayeeListAdapter.PayeeItem
+import com.valnonix.mobilebankingkit.ui.payment.payee.PayeeListAdapter.PayeeType
 
 class AliasNppPayeeViewModel(val payee: AliasNppPayee) : PayeeItem(){
 
@@ -16,7 +16,7 @@ class AliasNppPayeeViewModel(val payee: AliasNppPayee) : PayeeItem(){
         return viewModel is AliasNppPayeeViewModel && with(payee) {
             amount == viewModel.payee.amount &&
                     aliasShortName == viewModel.payee.aliasShortName &&
-                    alias == viewModel.payee.alias &&
+                    aliasIdentifier == viewModel.payee.aliasIdentifier &&
                     nickname == viewModel.payee.nickname
         }
     }

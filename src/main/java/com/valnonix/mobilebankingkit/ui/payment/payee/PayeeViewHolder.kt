@@ -70,7 +70,7 @@ abstract class PayeeViewHolder(
         viewBinding.motionLayout.transitionToEnd()
     }
 
-    fun bind(model: PayeeListAdapter.PayeeItem) {
+    open fun bind(model: PayeeListAdapter.PayeeItem) {
         // A recycled holder still has the subscription from its previous model. Clearing it first
         // stops the old model from reacting to emissions.
         disposables.clear()

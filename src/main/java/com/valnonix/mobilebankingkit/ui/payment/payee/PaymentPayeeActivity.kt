@@ -35,7 +35,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import res.R
 import app.util.DialogUtils
 import app.util.IntentUtils
-import util.isVisible
+import app.util.setVisible
 import util.prepareForList
 import kotlin.math.roundToInt
 
@@ -71,13 +71,13 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
     override fun showPaymentPending(payment: Payment) {
         // If the link does not parse, or no intent is built from it, nothing is launched and the
         // call has no visible effect.
-        val makePaymentIntent = DeepLinkParser.parse("mbk://pay/create")?.let {
-                IntentUtils.createIntent(this, it)
+        val makePaymentIntent = DeepLinkParser.resolve("mbk://pay/create")?.let {
+                IntentUtils.intentForDeepLink(this, it)
             }
 
         makePaymentIntent?.let {
             it.putExtra("transaction", payment)
-            launchForResult(it, makePaymentLauncher)
+            launchWithResult(it, makePaymentLauncher)
         }
     }
 
@@ -88,32 +88,32 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
     override fun showPaymentCancelled(payment: Payment) {
         Intent(this, AccountPayeeCreationActivity::class.java)
             .apply { putExtra("transaction", payment) }
-            .also { launchForResult(it, newPayeeLauncher) }
+            .also { launchWithResult(it, newPayeeLauncher) }
     }
 
     override fun showPaymentDetails(payment: Payment) {
         Intent(this, MemberPayeeCreationActivity::class.java)
             .apply { putExtra("transaction", payment) }
-            .also { launchForResult(it, newPayeeLauncher) }
+            .also { launchWithResult(it, newPayeeLauncher) }
     }
 
     override fun showPaymentError(payment: Payment) {
         Intent(this, BpayPayeeCreationActivity::class.java)
             .apply { putExtra("transaction", payment) }
-            .also { launchForResult(it, newPayeeLauncher) }
+            .also { launchWithResult(it, newPayeeLauncher) }
     }
 
     override fun showPaymentSuccess(payment: Payment) {
         Intent(this, AliasCreationActivity::class.java)
             .apply { putExtra("transaction", payment) }
-            .also { launchForResult(it, newPayeeLauncher) }
+            .also { launchWithResult(it, newPayeeLauncher) }
     }
 
     override fun showLoadError(throwable: Throwable) {
-        val alertMessage = ErrorResponse.factory.from(throwable).localizedMessage
+        val alertMessage = ErrorResponse.fromThrowable(throwable).getLocalizedMessage()
 
         // createBuilder may return null, and then the safe-call chain shows no dialog at all.
-        DialogUtils.createBuilder(this)
+        DialogUtils.builder(this)
             ?.setMessage(alertMessage)
             ?.setPositiveButton(R.string.res_dismiss) { dialogInterface, _ -> dialogInterface.dismiss() }
             ?.show()
@@ -125,14 +125,14 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
      */
     override fun showDialogActions(addNppPayee: () -> Unit, addAccountPayee: () -> Unit) {
         with(viewBinding) {
-            bDialogPositive.text = getString(R.string.res_system_common_network_payment_title)
-            bDialogPositive.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.npp_white, 0, 0)
-            bDialogNegative.text = getString(R.string.res_account)
-            bDialogNegative.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.account_white, 0, 0)
-            bDialogPositive.setOnClickListener {
+            subtitleText.text = getString(R.string.res_system_common_network_payment_title)
+            subtitleText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.npp_white, 0, 0)
+            amountText.text = getString(R.string.res_account)
+            amountText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.account_white, 0, 0)
+            subtitleText.setOnClickListener {
                 addNppPayee()
             }
-            bDialogNegative.setOnClickListener {
+            amountText.setOnClickListener {
                 addAccountPayee()
             }
         }
@@ -140,14 +140,14 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
 
     override fun showChoiceActions(addMemberPayee: () -> Unit, addAccountPayee: () -> Unit) {
         with(viewBinding) {
-            bDialogPositive.text = getString(R.string.res_member)
-            bDialogPositive.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.user_white, 0, 0)
-            bDialogNegative.text = getString(R.string.res_settings_auto_logout_accounts)
-            bDialogNegative.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.exchange_white, 0, 0)
-            bDialogPositive.setOnClickListener {
+            subtitleText.text = getString(R.string.res_member)
+            subtitleText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.user_white, 0, 0)
+            amountText.text = getString(R.string.res_settings_auto_logout_accounts)
+            amountText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.exchange_white, 0, 0)
+            subtitleText.setOnClickListener {
                 addMemberPayee()
             }
-            bDialogNegative.setOnClickListener {
+            amountText.setOnClickListener {
                 addAccountPayee()
             }
         }
@@ -155,10 +155,10 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
 
     override fun showEmptyState() {
         with(viewBinding) {
-            addPayeeLabel.text = StringUtils.getString(R.string.res_add)
-            addPayeeButtonBackground.setBackgroundResource(R.drawable.add_background)
-            val motionLayout = payeeMotionLayout
-            addPayeeButton.setOnClickListener { motionLayout.toggleMotionLayout() }
+            titleText.text = StringUtils.getString(R.string.res_add)
+            summaryLayout.setBackgroundResource(R.drawable.add_background)
+            val motionLayout = motionLayout
+            logoImage.setOnClickListener { motionLayout.toggleMotionLayout() }
             // Turns the add icon by another 45 degrees whenever its angle no longer matches the layout's state
             motionLayout.setTransitionListener(object : MotionLayout.TransitionListener {
                 override fun onTransitionChange(layout: MotionLayout?, startId: Int, endId: Int, progress: Float) {}
@@ -167,26 +167,26 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
                     // The rotation is rounded to the nearest 45° step, so an icon still animating
                     // at 100° counts as step 2. An even step means the plus position and an odd
                     // step means the turned position.
-                    val currentAngle = (addPayeeIcon.rotation / 45).roundToInt()
+                    val currentAngle = (iconImage.rotation / 45).roundToInt()
                     // At rest at the start (progress 0) an odd step is wrong, and at the end
                     // (progress 1) an even step is wrong. Either case turns the icon one more
                     // step, never backwards, so the stored angle keeps growing, e.g. 0, 45, 90,
                     // 135.
                     if (motionLayout.progress == 0f && currentAngle % 2 == 1) {
-                        addPayeeIcon.animate().rotation(45f * currentAngle + 45f).setDuration(200)
+                        iconImage.animate().rotation(45f * currentAngle + 45f).setDuration(200)
                     } else if (motionLayout.progress == 1f && currentAngle % 2 == 0) {
-                        addPayeeIcon.animate().rotation(45f * currentAngle + 45f).setDuration(200)
+                        iconImage.animate().rotation(45f * currentAngle + 45f).setDuration(200)
                     }
                 }
                 override fun onTransitionStarted(layout: MotionLayout?, startId: Int, endId: Int) {
-                    val currentAngle = (addPayeeIcon.rotation / 45).roundToInt()
+                    val currentAngle = (iconImage.rotation / 45).roundToInt()
                     // Below halfway the icon turns toward the end position, and from halfway on it
                     // turns back. The parity check skips the turn if the icon already faces that
                     // way.
                     if (motionLayout.progress < 0.5f && currentAngle % 2 == 0) {
-                        addPayeeIcon.animate().rotation(45f * currentAngle + 45f).setDuration(200)
+                        iconImage.animate().rotation(45f * currentAngle + 45f).setDuration(200)
                     } else if (motionLayout.progress >= 0.5f && currentAngle % 2 == 1) {
-                        addPayeeIcon.animate().rotation(45f * currentAngle + 45f).setDuration(200)
+                        iconImage.animate().rotation(45f * currentAngle + 45f).setDuration(200)
                     }
                 }
             })
@@ -205,9 +205,9 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
 
     override fun showCancelAction(addBpayPayee: () -> Unit) {
         with(viewBinding) {
-            addPayeeLabel.text = StringUtils.getString(R.string.res_add_bpay)
-            addPayeeButtonBackground.setBackgroundResource(R.drawable.bpay_background)
-            addPayeeButton.setOnClickListener {
+            titleText.text = StringUtils.getString(R.string.res_add_bpay)
+            summaryLayout.setBackgroundResource(R.drawable.bpay_background)
+            logoImage.setOnClickListener {
                 addBpayPayee()
             }
         }
@@ -215,9 +215,9 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
 
     override fun showConfirmation(addMemberPayee: () -> Unit) {
         with(viewBinding) {
-            addPayeeLabel.text = StringUtils.getString(R.string.res_add)
-            addPayeeButtonBackground.setBackgroundResource(R.drawable.add_background)
-            addPayeeButton.setOnClickListener {
+            titleText.text = StringUtils.getString(R.string.res_add)
+            summaryLayout.setBackgroundResource(R.drawable.add_background)
+            logoImage.setOnClickListener {
                 addMemberPayee()
             }
         }
@@ -225,9 +225,9 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
 
     override fun showDeleteConfirmation(addAccountPayee: () -> Unit) {
         with(viewBinding) {
-            addPayeeLabel.text = StringUtils.getString(R.string.res_add)
-            addPayeeButtonBackground.setBackgroundResource(R.drawable.add_background)
-            addPayeeButton.setOnClickListener {
+            titleText.text = StringUtils.getString(R.string.res_add)
+            summaryLayout.setBackgroundResource(R.drawable.add_background)
+            logoImage.setOnClickListener {
                 addAccountPayee()
             }
         }
@@ -238,9 +238,9 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
      */
     override fun showRetryAction(addMemberPayee: () -> Unit) {
         with(viewBinding) {
-            addMemberPayeeExpandedDivider isVisible true
-            addMemberPayeeButton isVisible true
-            addMemberPayeeButton.setOnClickListener {
+            detailsDivider.setVisible(true)
+            statusText.setVisible(true)
+            statusText.setOnClickListener {
                 addMemberPayee()
             }
         }
@@ -249,7 +249,7 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
     override fun showPayee(payee: Payee) {
         Intent(this, RenvoVexActivity::class.java)
             .apply { putExtra("payeecredentials", payee) }
-            .also { launchForResult(it, editPayeeLauncher) }
+            .also { launchWithResult(it, editPayeeLauncher) }
     }
 
     override fun hideProgress() {
@@ -261,7 +261,7 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
     }
 
     override fun setLoadingOverlayVisible(visible: Boolean) {
-        viewBinding.loadingOverlay isVisible visible
+        viewBinding.overlay.setVisible(visible)
     }
 
     override fun formatScreenTitle(searchPhrase: CharSequence): String {
@@ -272,7 +272,7 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
         return getString(R.string.res_settings_auto_logout_request_debt_message)
     }
 
-    override fun getScreenName(): String = presenter.getScreenName()
+    override fun getScreenName(): String = presenter.getPrimaryActionText()
 
     override fun getPayeeName(): String {
         return getString(R.string.res_settings_apns_timeout)
@@ -284,9 +284,9 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
         setContentView(viewBinding.root)
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
-        setSupportActionBar(viewBinding.appbar.toolbar)
+        setSupportActionBar(viewBinding.header.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        viewBinding.payeeList.prepareForList()
+        viewBinding.itemList.prepareForList()
         analyticsManager = AnalyticsTracker.instance
         // These launchers must be registered here in onCreate, because androidx rejects
         // registration once the activity has reached STARTED.
@@ -303,7 +303,7 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
         // makes valueOf throw IllegalArgumentException.
         val pType: PaymentType? = intent.getStringExtra("payment_type")?.let { PaymentType.valueOf(it) }
         val payment = Payment(
-            account = account,
+            fromAccount = account,
             paymentType = pType
         )
         // The presenter must exist before the adapter listener below, which calls into it on every
@@ -318,20 +318,20 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
             ServiceLocator.createPaymentService(),
             ServiceLocator.createDeviceService(),
             analyticsManager,
-            StringUtils(),
+            StringUtils,
             FeatureToggles.getInstance()
         )
-        viewBinding.payeeList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        viewBinding.itemList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         val adapterListener = object : PayeeListAdapter.PayeeListener {
-            override fun onPayeeClicked(payee: Payee) = presenter.onPayeeSelected(payee)
-            override fun onPayeeRemoved(payee: Payee) = presenter.requestPayeeRemoval(payee)
+            override fun onPayeeClicked(payee: Payee) = presenter.selectPayee(payee)
+            override fun onPayeeRemoved(payee: Payee) = presenter.requestDelete(payee)
             override fun onPayeeEdited(payee: Payee) = presenter.editPayee(payee)
         }
         adapter = PayeeListAdapter(adapterListener, BehaviorSubject.create())
-        viewBinding.payeeList.adapter = adapter
+        viewBinding.itemList.adapter = adapter
         // Loading comes last because showPayees uses the lateinit adapter, which must already be
         // assigned.
-        presenter.loadPayees()
+        presenter.load()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -341,19 +341,19 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
         val searchView = searchItem.actionView as SearchView
         searchView.setOnQueryTextListener(this)
         searchView.setIconifiedByDefault(true)
-        SearchViewUtils.applyStyle(searchView)
+        SearchViewUtils.configure(searchView)
         return super.onCreateOptionsMenu(menu)
     }
 
     /**
      * Both query callbacks filter the list the same way on every call.
      */
-    override fun V5(query: String): Boolean {
+    override fun onQueryTextSubmit(query: String): Boolean {
         presenter.filterPayees(query)
         return true
     }
 
-    override fun X6(query: String): Boolean {
+    override fun onQueryTextChange(query: String): Boolean {
         presenter.filterPayees(query)
         return true
     }
@@ -362,7 +362,7 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
         when (result.resultCode) {
             // After an edit the list is reloaded; any other successful result closes the screen
             Activity.RESULT_OK -> if (requestCode == 10086) {
-                presenter.loadPayees()
+                presenter.load()
             } else {
                 setResult(result.resultCode)
                 finish()
@@ -389,7 +389,7 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
      * untouched.
      */
     override fun showPayeeUpdated(name: String, payee: Payee) {
-        DialogUtils.createBuilder(this)
+        DialogUtils.builder(this)
             ?.setMessage(getString(R.string.res_name, name))
             ?.setPositiveButton(android.R.string.ok) { _, _ -> onDeletePayeeConfirmed(payee) }
             ?.setNegativeButton(android.R.string.cancel, null)
@@ -397,6 +397,6 @@ class PaymentPayeeActivity : BaseActivity(), PaymentPayeeView, SearchView.OnQuer
     }
 
     private fun onDeletePayeeConfirmed(payee: Payee) {
-        presenter.deletePayee(payee)
+        presenter.deleteConfirmed(payee)
     }
 }

@@ -15,7 +15,7 @@ import com.valnonix.mobilebankingkit.service.PaymentConfigService
 import com.valnonix.mobilebankingkit.service.PayeeService
 import com.valnonix.mobilebankingkit.service.TransactionService
 import app.data.FeatureToggles
-import extensions.nullIfBlank
+import app.util.nullIfBlank
 import java.util.Locale
 import java.util.Objects
 import kotlin.coroutines.CoroutineContext
@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.status2.PaymentType
-import utils.StringUtils
+import app.auth.StringUtils
 
 /**
  * A [PaymentPayeePresenter] handles loading, searching and selecting payees for [PaymentType.BPAY] or [PaymentType.PAY_ANYONE]
@@ -59,7 +59,7 @@ class PaymentPayeePresenter(
 
         view.setLoadingOverlayVisible(false)
       } catch (e: Exception) {
-        Logger.logError(e)
+        Logger.log(e)
         view.setLoadingOverlayVisible(false)
       }
     }
@@ -77,7 +77,7 @@ class PaymentPayeePresenter(
 
         view.setLoadingOverlayVisible(false)
       } catch (e: Exception) {
-        Logger.logError(e)
+        Logger.log(e)
         view.setLoadingOverlayVisible(false)
       }
     }
@@ -95,7 +95,7 @@ class PaymentPayeePresenter(
 
         view.setLoadingOverlayVisible(false)
       } catch (e: Exception) {
-        Logger.logError(e)
+        Logger.log(e)
         view.setLoadingOverlayVisible(false)
       }
     }
@@ -113,7 +113,7 @@ class PaymentPayeePresenter(
 
         view.setLoadingOverlayVisible(false)
       } catch (e: Exception) {
-        Logger.logError(e)
+        Logger.log(e)
         view.setLoadingOverlayVisible(false)
       }
     }
@@ -149,15 +149,15 @@ class PaymentPayeePresenter(
           // accounts keep their type and take the returned overlay.
           val resolvedPayee = when (response.nppOverlayType ?: NppPayee.NppSpeed.NONE) {
             NppPayee.NppSpeed.NONE -> ExternalPayee(
-              amount = payee.amount,
+              id = payee.amount,
               accountNumber = payee.accountNumber,
               accountTitle = payee.accountTitle,
               description = payee.description,
               nickname = payee.nickname,
               bsb = payee.bsb,
               bsbName = payee.bsbName,
-              validationStatus = payee.validationStatus,
-              savePayee = payee.isSavePayee
+              isValidated = payee.isValidated,
+              savePayee = payee.savePayee
             )
             else -> payee.copy(
               overlayTypeId = response.preferredNppOverlayId,
@@ -170,11 +170,11 @@ class PaymentPayeePresenter(
         } else if (payee is AliasNppPayee) {
           // The alias is replaced by the one the service returns, so the payment carries the
           // validated identifier and type rather than what was saved.
-          val response = aliasService.validateAlias(payee.aliasType, payee.identifier2)
+          val response = aliasService.validateAlias(payee.aliasType!!, payee.aliasIdentifier)
           val aliasPayee = payee.copy(
             overlayTypeId = response.preferredOverlayId,
             overlayType = response.preferredOverlayType,
-            identifier2 = response.alias.identifier,
+            aliasIdentifier = response.alias.identifier,
             aliasType = response.alias.aliasType,
             validatedAlias = response.alias
           )
@@ -188,7 +188,7 @@ class PaymentPayeePresenter(
       } catch (e: Exception) {
         // Any validation failure leaves the payment unchanged and stays on this screen with a load
         // error.
-        Logger.logError(e)
+        Logger.log(e)
         view.setLoadingOverlayVisible(false)
         view.showLoadError(e)
       }
@@ -247,11 +247,11 @@ class PaymentPayeePresenter(
 
     payees.forEach { payee ->
       val fields = when (payee) {
-        is AliasNppPayee -> listOf(payee.identifier, payee.nickname, payee.identifier2)
+        is AliasNppPayee -> listOf(payee.identifier, payee.nickname, payee.aliasIdentifier)
         is AccountNppPayee -> listOf(payee.identifier, payee.nickname, payee.accountNumber, payee.bsb)
         is ExternalPayee -> listOf(payee.identifier, payee.nickname, payee.accountNumber, payee.bsb)
         is InstitutionPayee -> listOf(payee.identifier, payee.nickname, payee.accountNumber)
-        is BPayPayee -> listOf(payee.identifier, payee.description2, payee.billerCode, payee.billerCrn, payee.billerName)
+        is BPayPayee -> listOf(payee.identifier, payee.description, payee.billerCode, payee.billerCrn, payee.billerName)
         else -> listOf()
       }.filterNotNull()
 
@@ -284,7 +284,7 @@ class PaymentPayeePresenter(
       try {
         // Only BPAY and NPP payees can be deleted, and other types leave the list untouched.
         when (payee) {
-          is BPayPayee -> bPayService.deleteBpayPayee(payee.amount, "")
+          is BPayPayee -> bPayService.delete(payee.amount, "")
           is NppPayee -> payeeService.deleteFavourite(payee)
           else -> {
             view.setLoadingOverlayVisible(false)
@@ -300,9 +300,9 @@ class PaymentPayeePresenter(
 
         view.setLoadingOverlayVisible(false)
       } catch (e: Exception) {
-        Logger.logError(e)
+        Logger.log(e)
         view.setLoadingOverlayVisible(false)
-        view.showDeleteError(e)
+        view.showLoadError(e)
       }
     }
   }

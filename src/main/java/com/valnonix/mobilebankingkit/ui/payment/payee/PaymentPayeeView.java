@@ -37,7 +37,7 @@ public interface PaymentPayeeView extends BaseView {
 
     public abstract void showPayeeUpdated(String message, Payee payee);
 
-    public abstract void showPayees(List<? extends PayeeItems.Item> items);
+    public abstract void showPayees(List<? extends PayeeListAdapter.PayeeItem> items);
 
     public abstract void showPaymentCancelled(Payment payment);
 
@@ -58,6 +58,6 @@ public interface PaymentPayeeView extends BaseView {
      */
     public abstract String getPayeeId();
 
-    public abstract String getPaymentId();
+    public abstract String getPayeeName();
 
 }

@@ -47,7 +47,7 @@ class VelnoLixActivity : BaseActivity(), SearchView.OnQueryTextListener {
      * Read once when the activity is constructed; when it or its maximum count is null, the
      * subtitle text is never set and Success never toggles the subtitle.
      */
-    private val loadThreshold = ServiceLocator.getNetworkMonitor().getConfiguration()
+    private val loadThreshold = ServiceLocator.getNetworkMonitor().getConfig()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

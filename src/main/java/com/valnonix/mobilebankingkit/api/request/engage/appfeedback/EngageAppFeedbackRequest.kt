@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.api.request.engage.appfeedback
 
 import android.os.Build
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 import com.valnonix.mobilebankingkit.api.request.engage.EngageDevicePlatform
 
 /**
@@ -10,32 +10,32 @@ import com.valnonix.mobilebankingkit.api.request.engage.EngageDevicePlatform
  * read when the object is constructed, and orientation defaults to Portrait.
  */
 data class EngageAppFeedbackRequest(
-    @field:SerializedName("feedbackType")
+    @field:JsonName("feedbackType")
     var feedbackType: Int = EngageFeedbackType.Undefined.ordinal,
-    @field:SerializedName("token")
+    @field:JsonName("token")
     var apiToken: String? = null,
-    @field:SerializedName("name")
+    @field:JsonName("name")
     var name: String? = null,
-    @field:SerializedName("contact")
+    @field:JsonName("contact")
     var contact: String? = null,
-    @field:SerializedName("message")
+    @field:JsonName("message")
     var message: String? = null,
-    @field:SerializedName("appVersion")
+    @field:JsonName("appVersion")
     var appVersion: String = "10.10b2",
-    @field:SerializedName("brand")
+    @field:JsonName("brand")
     var brand: String = Build.BRAND,
-    @field:SerializedName("device")
+    @field:JsonName("device")
     var device: String = Build.DEVICE,
-    @field:SerializedName("manufacturer")
+    @field:JsonName("manufacturer")
     var manufacturer: String = Build.MANUFACTURER,
-    @field:SerializedName("model")
+    @field:JsonName("model")
     var model: String = Build.MODEL,
-    @field:SerializedName("loggedIn")
+    @field:JsonName("loggedIn")
     var loggedIn: Boolean? = null,
-    @field:SerializedName("osVersion")
+    @field:JsonName("osVersion")
     var osVersion: String = Build.VERSION.RELEASE,
-    @field:SerializedName("platform")
+    @field:JsonName("platform")
     var platform: Int = EngageDevicePlatform.Android.ordinal,
-    @field:SerializedName("orientation")
+    @field:JsonName("orientation")
     var orientation: String = "Portrait"
 )

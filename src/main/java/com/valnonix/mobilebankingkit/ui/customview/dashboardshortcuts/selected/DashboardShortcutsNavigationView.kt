@@ -46,7 +46,7 @@ class DashboardShortcutsNavigationView @JvmOverloads constructor(
         showIcons = attributes.getBoolean(AttrResources.DashboardShortcutsNavigationView_showIcons, false)
     }
 
-    val dashboardShortcuts get() = adapter.items
+    val dashboardShortcuts get() = adapter.getItems()
 
     /**
      * Only placeholder slots with an empty deepLinkKey can take a drop. If several contain x, the
@@ -59,7 +59,7 @@ class DashboardShortcutsNavigationView @JvmOverloads constructor(
         while (i < adapter.itemCount) {
             if (adapter.getShortcut(i).deepLinkKey.isEmpty()) {
                 // Positions without a laid-out holder are skipped.
-                val holder = binding.recyclerView.e0(i)
+                val holder = binding.recyclerView.findViewHolderForAdapterPosition(i)
                 if (holder != null) {
                     val item = holder.itemView
                     // Both edges are inclusive, and left/right are in the RecyclerView's own
@@ -72,7 +72,7 @@ class DashboardShortcutsNavigationView @JvmOverloads constructor(
         }
 
         if (index != -1 && shortcut != null) {
-            val tmp = adapter.items.mapIndexed { i, it ->
+            val tmp = adapter.getItems().mapIndexed { i, it ->
                 if (i == index)
                     it.copy(
                         label = shortcut.label,

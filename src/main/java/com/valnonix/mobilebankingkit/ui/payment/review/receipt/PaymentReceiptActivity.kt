@@ -581,6 +581,13 @@ class PaymentReceiptActivity : BaseActivity(), PaymentSummaryView {
             return lines.joinToString("\n")
         }
 
+        // Digits fill the pattern's '#' in order; digits left over are added at the end.
+        override fun formatAccountNumber(accountNumber: String, format: String): String {
+            val digits = accountNumber.iterator()
+            val laidOut = format.map { if (it == '#' && digits.hasNext()) digits.next() else it }.joinToString("")
+            return (laidOut.substringBefore('#') + digits.asSequence().joinToString("")).trim()
+        }
+
         // The receipt's titles, statuses, buttons and payee labels.
         override fun accountPayeeLabel(): String = res.getString(R.string.payment_receipt_account_payee_label)
         override fun aliasPayeeLabel(): String = res.getString(R.string.payment_receipt_alias_payee_label)

@@ -5,14 +5,14 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import app.ui.binding.ScrollableFormBinding
+import app.ui.binding.ActivityTinOnboardingBinding
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.tax.tin.form.TinEntryActivity
 import app.events.ActionListener
 import app.events.ContentPresenter
 import app.events.OnboardingPresenter
 import app.resources.StringIds
-import util.systemBarsBottomPadding
+import app.util.setBottomSystemBarPadding
 
 /**
  * Hosts the TIN onboarding step and closes itself once TIN entry reports the finishing result
@@ -22,7 +22,7 @@ class TinOnboardingActivity : BaseActivity() , ActionListener {
 
     companion object
 
-    private lateinit var viewBinding: ScrollableFormBinding
+    private lateinit var viewBinding: ActivityTinOnboardingBinding
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
     private lateinit var presenter: OnboardingPresenter
 
@@ -30,18 +30,18 @@ class TinOnboardingActivity : BaseActivity() , ActionListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewBinding = ScrollableFormBinding.inflate(layoutInflater)
+        viewBinding = ActivityTinOnboardingBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         setSupportActionBar(viewBinding.header.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        isAutoLogoutAllowed = true
-        isLogoutMenuEnabled = false
-        viewBinding.tinNextBtnContainer.systemBarsBottomPadding()
+        setAutoLogoutAllowed(true)
+        setLogoutMenuEnabled(false)
+        viewBinding.buttonBar.setBottomSystemBarPadding()
 
         // Registered in onCreate because AndroidX launchers must be registered before the activity
         // is started; results are tagged 1660 here.
         resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
-            handleActivityResult(1660, activityResult)
+            handleAuthResult(1660, activityResult)
         }
 
         presenter = ContentPresenter(this)
@@ -52,7 +52,7 @@ class TinOnboardingActivity : BaseActivity() , ActionListener {
                 getString(StringIds.tinOnboardingEventAction),
                 null
             )
-            presenter.onNextClicked()
+            presenter.perform()
         }
     }
 
@@ -60,7 +60,7 @@ class TinOnboardingActivity : BaseActivity() , ActionListener {
         launchWithResult(Intent(this, TinEntryActivity::class.java), resultLauncher)
     }
 
-    override fun handleActivityResult(requestCode: Int, result: ActivityResult) {
+    override fun handleAuthResult(requestCode: Int, result: ActivityResult) {
         // 1656 is the code TinSuccessActivity.closeScreen sets; any other result keeps onboarding
         // open.
         if (requestCode == 1660 && result.resultCode == 1656) {

@@ -18,13 +18,12 @@ import app.data.FeatureToggles
 import member.TinCountry
 import res.ColorIds
 import app.resources.StringIds
-import tincountries.TinCountryAdapter
+import tinlist.TinListAdapter
 import tinoverview.TinOverviewPresenter
 import tinoverview.TinOverviewPresenterImpl
 import tinoverview.TinOverviewView
-import util.applySystemBarsBottomPadding
-import util.setVisible
-import util.systemBarsBottomPadding
+import app.util.setBottomSystemBarPadding
+import app.util.setVisible
 import app.ui.widgets.GroupedBackgroundDecoration
 
 /**
@@ -35,7 +34,7 @@ class TinOverviewActivity : BaseActivity(), TinOverviewView {
     companion object
 
     private val disposables = CompositeDisposable()
-    private val tinCountryAdapter: TinCountryAdapter = TinCountryAdapter()
+    private val tinCountryAdapter: TinListAdapter = TinListAdapter()
     private lateinit var viewBinding: CoordinatorListBinding
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
     private lateinit var presenter: TinOverviewPresenter
@@ -55,18 +54,18 @@ class TinOverviewActivity : BaseActivity(), TinOverviewView {
         super.onCreate(savedInstanceState)
         viewBinding = CoordinatorListBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        setSupportActionBar(viewBinding.header.toolbar)
+        setSupportActionBar(viewBinding.includedBinding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        isAutoLogoutAllowed = true
-        isLogoutMenuEnabled = false
+        setAutoLogoutAllowed(true)
+        setLogoutMenuEnabled(false)
 
         // The list's current bottom padding is passed in as the starting value.
-        viewBinding.listView.applySystemBarsBottomPadding(viewBinding.listView.paddingBottom)
-        viewBinding.addNewTinFloatingButtonContainer.systemBarsBottomPadding()
+        viewBinding.listView.setBottomSystemBarPadding(viewBinding.listView.paddingBottom)
+        viewBinding.bottomLayout.setBottomSystemBarPadding()
         // Registered during onCreate as AndroidX requires; results are tagged 1661 to match
         // handleActivityResult.
         resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
-            handleActivityResult(1661, activityResult)
+            handleAuthResult(1661, activityResult)
         }
 
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -104,7 +103,7 @@ class TinOverviewActivity : BaseActivity(), TinOverviewView {
     }
 
     override fun setContentVisible(visible: Boolean) {
-        viewBinding.contentGroup.setVisible(visible)
+        viewBinding.contentLayout.setVisible(visible)
     }
 
     override fun setLoading(loading: Boolean) {
@@ -112,7 +111,7 @@ class TinOverviewActivity : BaseActivity(), TinOverviewView {
     }
 
     override fun showCountries(countries: List<TinCountry>) {
-        tinCountryAdapter.submitList(countries.map { TinCountryAdapter.CountryItem(it) })
+        tinCountryAdapter.submitList(countries.map { TinListAdapter.CountryItem(it) })
     }
 
     override fun openTinEntry() {
@@ -126,7 +125,7 @@ class TinOverviewActivity : BaseActivity(), TinOverviewView {
         finish()
     }
 
-    override fun handleActivityResult(requestCode: Int, result: ActivityResult) {
+    override fun handleAuthResult(requestCode: Int, result: ActivityResult) {
         // Only 1656, the code TinSuccessActivity.closeScreen sets, closes the overview.
         if (requestCode == 1661 && result.resultCode == 1656) {
             finish()

@@ -14,11 +14,11 @@ import app.ui.tinsuccess.TinSuccessScreen
 class TinSuccessActivity : BaseActivity() {
     companion object
 
-    override fun getScreenName() = getString(StringIds.tinSuccessScreenName)
+    override fun getScreenName(): String = getString(StringIds.tinSuccessScreenName)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        isAutoLogoutAllowed = true
+        setAutoLogoutAllowed(true)
 
         setContent {
             TinSuccessScreen(

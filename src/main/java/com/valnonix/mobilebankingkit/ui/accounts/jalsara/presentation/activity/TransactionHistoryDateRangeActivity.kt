@@ -70,7 +70,7 @@ class TransactionHistoryDateRangeActivity : BaseActivity() {
 
         // The remote configuration value takes precedence. The resource integer is used when the
         // configuration or its field is null.
-        val numberOfDays = ServiceLocator.getNetworkMonitor().getConfiguration()?.transactionsPdfListingDateRange
+        val numberOfDays = ServiceLocator.getNetworkMonitor().getConfig()?.transactionsPdfListingDateRange
             ?: resources.getInteger(LayoutIds.transaction_history_default_date_range)
         selectedFromDate = selectedToDate.h0(numberOfDays.toLong())
 

@@ -162,7 +162,8 @@ class TransferAccountView @JvmOverloads constructor(
     private fun setBackgroundStyle(account: AccountBasicData) {
         val type = account.accountType
             ?: AccountType.fromCode(BankingApplication.getIntResource(IntegerIds.defaultAccountType))
-        val baseColor = ContextCompat.getColor(context, type.colorResId)
+        // The row colour is the account kind's action background.
+        val baseColor = ContextCompat.getColor(context, (AccountTypeAction.fromCode(type.code) ?: AccountTypeAction.Savings).actionBackgroundColor)
         imageView.setImageResource(type.iconResId)
         accountViewBinding.container.setBackgroundColor(baseColor)
         bottomView.setBackgroundColor(darkenColor(baseColor, FeatureToggles.getInstance().dimAlpha))

@@ -18,15 +18,15 @@ import com.valnonix.mobilebankingkit.ui.payment.payee.create.member.MemberPayeeC
 import app.data.FeatureToggles
 import app.ui.binding.FormWithEditsBinding
 import app.deeplink.DeepLinkParser
-import filters.InputLengthFilter
+import android.text.InputFilter
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import styling.applyLayout
 import app.util.DialogUtils
 import app.util.IntentUtils
-import util.TextFormatting
-import util.applyInsetPadding
-import util.setVisible
+import app.util.htmlToSpannable
+import app.util.setBottomInsetPadding
+import app.util.setVisible
 
 class AccountPayeeCreationActivity : BaseActivity(), PaymentView {
 
@@ -49,15 +49,15 @@ class AccountPayeeCreationActivity : BaseActivity(), PaymentView {
         setLogoutMenuEnabled(false)
 
         // set toolbar as the app bar for the activity
-        setSupportActionBar(viewBinding.footerBinding.toolbar)
+        setSupportActionBar(viewBinding.toolbarInclude.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // listen for the result of the launched payment screen
         resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            onActivityResult(3141, result)
+            handleAuthResult(3141, result)
         }
 
-        viewBinding.accountPayeeCreationContainer.applyInsetPadding()
+        viewBinding.borderedTextContainer.setBottomInsetPadding()
 
         // get transaction data from the intent
         val transaction = if (Build.VERSION.SDK_INT >= 33) {
@@ -71,11 +71,11 @@ class AccountPayeeCreationActivity : BaseActivity(), PaymentView {
             // setup the presenter
             presenter = AccountPayeePresenter(
                 view = this,
-                context = coroutineContext,
-                transaction = transaction,
-                pushService = ServiceLocator.createPushService(),
-                paymentService = ServiceLocator.createPaymentService(),
-                config = FeatureToggles.getInstance().getAppSettings(),
+                coroutineContext = coroutineContext,
+                payment = transaction,
+                transactionService = ServiceLocator.createPushService(),
+                nppService = ServiceLocator.createPaymentService(),
+                paymentConfig = FeatureToggles.getInstance().getAppSettings(),
                 configProvider = FeatureToggles.getInstance()
             )
             presenter.renderPayment()
@@ -88,24 +88,24 @@ class AccountPayeeCreationActivity : BaseActivity(), PaymentView {
         // Hides both the third row and the fourth input when the config asks for optional fields
         // to be hidden.
         if (paymentConfig.hideOptionalFields()) {
-            viewBinding.thirdLayout.visibility = View.GONE
-            viewBinding.fourthInput.visibility = View.GONE
+            viewBinding.borderedTextContainer2.visibility = View.GONE
+            viewBinding.phoneEditText.visibility = View.GONE
         }
 
         // set input filters for fields
-        viewBinding.primaryInput.filters = arrayOf(InputLengthFilter(6))
+        viewBinding.asterEditText.filters = arrayOf(InputFilter.LengthFilter(6))
 
         // set listeners for click-ables
-        viewBinding.toggle.setOnCheckedChangeListener { _, _ ->
+        viewBinding.switchWidget.setOnCheckedChangeListener { _, _ ->
             presenter.trackSelection()
         }
         // Tapping the row flips the toggle. That also fires the toggle's change listener, so
         // trackSelection() is called from both places.
-        viewBinding.thirdLayout.setOnClickListener {
-            viewBinding.toggle.isChecked = !viewBinding.toggle.isChecked
+        viewBinding.borderedTextContainer2.setOnClickListener {
+            viewBinding.switchWidget.isChecked = !viewBinding.switchWidget.isChecked
             presenter.trackSelection()
         }
-        viewBinding.actionButton.setOnClickListener {
+        viewBinding.nextBtn.setOnClickListener {
             presenter.validateAndSubmit()
         }
     }
@@ -113,29 +113,27 @@ class AccountPayeeCreationActivity : BaseActivity(), PaymentView {
     override fun showConfirmDialog() {
         // The builder may be null, in which case no dialog is shown. The negative button takes no
         // action beyond closing.
-        DialogUtils.createDialogBuilder(this)
+        DialogUtils.builder(this)
             ?.setTitle(getString(ResourceIds.confirmDialogTitle))
             ?.setMessage(
-                TextFormatting.format(
-                    getString(ResourceIds.confirmDialogMessage, getString(ResourceIds.confirmDialogMessageArgument))
-                )
+                getString(ResourceIds.confirmDialogMessage, getString(ResourceIds.confirmDialogMessageArgument)).htmlToSpannable()
             )
-            ?.setPositiveButton(getString(ResourceIds.confirmDialogPositive)) { _, _ -> presenter.onConfirmed() }
+            ?.setPositiveButton(getString(ResourceIds.confirmDialogPositive)) { _, _ -> presenter.openReview() }
             ?.setNegativeButton(getString(ResourceIds.confirmDialogNegative)) { _, _ -> }
             ?.show()
     }
 
     override fun setEnabled(enabled: Boolean) {
         // "Enabled" here only controls whether the fourth input is visible.
-        viewBinding.fourthInput.setVisibility(if (enabled) View.VISIBLE else View.GONE)
+        viewBinding.phoneEditText.setVisibility(if (enabled) View.VISIBLE else View.GONE)
     }
 
     override fun getAccountNumber(): String {
-        return viewBinding.tertiaryInput.text.toString()
+        return viewBinding.asterEditText3.text.toString()
     }
 
     override fun setAccountNumber(accountNumber: String?) {
-        viewBinding.tertiaryInput.setText(accountNumber)
+        viewBinding.asterEditText3.setText(accountNumber)
     }
 
     override fun showPayment(payment: Payment) {
@@ -151,33 +149,33 @@ class AccountPayeeCreationActivity : BaseActivity(), PaymentView {
     }
 
     override fun showEmptyState() {
-        viewBinding.primaryInput.setError(
+        viewBinding.asterEditText.setError(
             getString(ResourceIds.primaryInputEmptyError)
         )
     }
 
     override fun setAmount(amount: String?) {
-        viewBinding.secondaryInput.setText(amount)
+        viewBinding.asterEditText2.setText(amount)
     }
 
     override fun dismiss() {
-        viewBinding.fourthInput.applyLayout(LayoutIds.dismissLayout)
+        viewBinding.phoneEditText.applyLayout(LayoutIds.dismissLayout)
     }
 
     override fun showProgress() {
-        viewBinding.secondaryInput.setError(
+        viewBinding.asterEditText2.setError(
             getString(ResourceIds.secondaryInputProgressError)
         )
     }
 
     override fun hideProgress() {
-        viewBinding.secondaryInput.setError(
+        viewBinding.asterEditText2.setError(
             getString(ResourceIds.secondaryInputHideProgressError)
         )
     }
 
     override fun showSuccess() {
-        viewBinding.primaryInput.setError(
+        viewBinding.asterEditText.setError(
             getString(ResourceIds.primaryInputSuccessError)
         )
     }
@@ -186,11 +184,11 @@ class AccountPayeeCreationActivity : BaseActivity(), PaymentView {
      * Validity depends only on the toggle being checked.
      */
     override fun isValid(): Boolean {
-        return viewBinding.toggle.isChecked
+        return viewBinding.switchWidget.isChecked
     }
 
     override fun navigateBack() {
-        viewBinding.primaryInput.visibility = View.GONE
+        viewBinding.asterEditText.visibility = View.GONE
     }
 
     override fun showMessage(message: String) {
@@ -198,7 +196,7 @@ class AccountPayeeCreationActivity : BaseActivity(), PaymentView {
     }
 
     override fun clearFields() {
-        viewBinding.tertiaryInput.setError(
+        viewBinding.asterEditText3.setError(
             getString(ResourceIds.tertiaryInputError)
         )
     }
@@ -216,46 +214,46 @@ class AccountPayeeCreationActivity : BaseActivity(), PaymentView {
     }
 
     override fun onRetry() {
-        viewBinding.fourthInput.setError(
+        viewBinding.phoneEditText.setError(
             getString(ResourceIds.fourthInputError)
         )
     }
 
     override fun getReference(): String {
-        return viewBinding.primaryInput.text.toString()
+        return viewBinding.asterEditText.text.toString()
     }
 
     override fun hideMessage() {
-        viewBinding.fourthInput.applyLayout(LayoutIds.hideMessageLayout)
+        viewBinding.phoneEditText.applyLayout(LayoutIds.hideMessageLayout)
     }
 
     override fun refresh() {
-        viewBinding.disclaimerNotice.setVisible(true)
+        viewBinding.confirmInputTextView.setVisible(true)
     }
 
     override fun showFailure() {
-        viewBinding.primaryInput.setError(
+        viewBinding.asterEditText.setError(
             getString(ResourceIds.primaryInputFailureError)
         )
     }
 
     override fun setTitle3(title: String?) {
-        viewBinding.primaryInput.setText(title)
+        viewBinding.asterEditText.setText(title)
     }
 
     override fun setToggleChecked(checked: Boolean) {
-        viewBinding.toggle.isChecked = checked
+        viewBinding.switchWidget.isChecked = checked
     }
 
     override fun getAmount(): String {
-        return viewBinding.secondaryInput.text.toString()
+        return viewBinding.asterEditText2.text.toString()
     }
 
     override fun getDescription(): String {
-        return viewBinding.fourthInput.text.toString()
+        return viewBinding.phoneEditText.text.toString()
     }
 
-    override fun onActivityResult(requestCode: Int, result: ActivityResult) {
+    override fun handleAuthResult(requestCode: Int, result: ActivityResult) {
         // The overlay is hidden for every returned result, whatever its outcome.
         setSubmitEnabled(false)
 
@@ -269,7 +267,7 @@ class AccountPayeeCreationActivity : BaseActivity(), PaymentView {
                 finish()
             }
         }
-        super<BaseActivity>.onActivityResult(requestCode, result)
+        super<BaseActivity>.handleAuthResult(requestCode, result)
     }
 
 }

@@ -1,0 +1,114 @@
+package com.valnonix.mobilebankingkit.ui.dashboardv2.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valnonix.mobilebankingkit.R;
+import com.valnonix.mobilebankingkit.service.ServiceLocator;
+import com.valnonix.mobilebankingkit.ui.accounts.MemberAccountsActivity;
+import com.valnonix.mobilebankingkit.ui.login.LoginActivity;
+import com.valnonix.mobilebankingkit.ui.registration.RegistrationActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import app.deeplink.DeepLinkParser;
+import stubs.backend.BackendServer;
+import ui.login.LoginViewModel;
+
+/**
+ * The logged-in dashboard against the backend stand-in: after registering and logging in as the
+ * seed member, mbk://dashboard opens dashboard v2, which lists the member's accounts, and the side
+ * menu opens the accounts overview.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardV2Test {
+    private BackendServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        server = BackendServer.start(8480);
+        RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        com.valnonix.mobilebankingkit.ui.customview.MaterialTextInputLayout memberNumber =
+                registration.findViewById(R.id.inputLayout);
+        memberNumber.setText("12345678");
+        ((TextView) registration.findViewById(R.id.formNoteInput)).setText("Passw0rd!");
+        ((TextView) registration.findViewById(R.id.firstInput)).setText("2580");
+        ((TextView) registration.findViewById(R.id.secondInput)).setText("2580");
+        ((TextView) registration.findViewById(R.id.thirdInput)).setText("Test phone");
+        registration.findViewById(R.id.actionButton).performClick();
+        settle(() -> ServiceLocator.createUserService().isDeviceRegistered());
+
+        ServiceLocator.createUserService().resetLoginState();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginViewModel viewModel = new ViewModelProvider(login).get(LoginViewModel.class);
+        viewModel.login("2580");
+        settle(() -> viewModel.observeUiState().getValue().getData() != null);
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void dashboardLinkShowsTheMembersAccounts() throws Exception {
+        assertEquals(DashboardV2Activity.class, DeepLinkParser.INSTANCE.resolve("mbk://dashboard").getTargetClass());
+        DashboardV2Activity dashboard = Robolectric.buildActivity(DashboardV2Activity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("mbk://dashboard"))).setup().get();
+        RecyclerView accounts = dashboard.getAccountWidget().accountListView;
+        settle(() -> accounts.getAdapter().getItemCount() > 0);
+
+        // The seed member holds seven accounts; the net position is what the code summed from them.
+        assertEquals(7, accounts.getAdapter().getItemCount());
+        assertTrue(dashboard.getNetPositionWidget().label3.getText().length() > 0);
+    }
+
+    @Test
+    public void sideMenuOpensTheAccountsOverview() throws Exception {
+        DashboardV2Activity dashboard = Robolectric.buildActivity(DashboardV2Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView menu = dashboard.findViewById(R.id.drawerFirstList);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1080, 1920);
+
+        // The first entry of the side menu is Accounts.
+        menu.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        while (started != null && !MemberAccountsActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(MemberAccountsActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** Runs the main looper while background calls finish, until [done] or ten seconds. */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

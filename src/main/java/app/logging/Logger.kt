@@ -1,0 +1,27 @@
+package app.logging
+
+import timber.log.Timber
+
+/**
+ * The app's log of a flow's steps and of the failures caught along it; Timber passes them to its
+ * planted trees.
+ */
+class Logger {
+    companion object {
+        fun log(message: String) {
+            Timber.d(message)
+        }
+
+        fun error(throwable: Throwable) {
+            Timber.e(throwable)
+        }
+
+        fun d(throwable: Throwable) {
+            Timber.d(throwable)
+        }
+
+        fun logError(throwable: Throwable) {
+            Timber.e(throwable)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.valnonix.mobilebankingkit.utils.serializer
+
+import app.format.DateFormatter
+import app.time.DateUtils
+import com.google.gson.JsonElement
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
+import java.lang.reflect.Type
+
+/**
+ * Writes a request's calendar date as the date alone ("2024-03-01"), with no time of day or zone,
+ * where LocalDateTypeAdapter would send the start of the day in Adelaide.
+ */
+class LocalDateSerializerTakeDateOnlyForRequest : JsonSerializer<DateUtils> {
+    override fun serialize(value: DateUtils?, type: Type?, context: JsonSerializationContext?): JsonElement =
+        if (value == null) JsonPrimitive("") else JsonPrimitive(DateFormatter.ISO_LOCAL_DATE.format(value))
+}

@@ -1,0 +1,48 @@
+package com.valnonix.mobilebankingkit.start;
+
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.provider.Settings;
+
+import com.valnonix.mobilebankingkit.BankingApplication;
+
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+import java.util.Comparator;
+
+import stubs.device.AndroidKeyStoreProvider;
+
+/**
+ * The app as the device starts it (robolectric.properties names this class): what Android does
+ * before BankingApplication.onCreate and Robolectric leaves out. The device's key store is there,
+ * the device has its ANDROID_ID, and the manifest's content providers start, highest initOrder
+ * first (FirebaseInitProvider configures Firebase from the app's resources).
+ */
+public class DeviceApplication extends BankingApplication {
+    private static final String ANDROID_ID = "5f3a9c0e21d47b68";
+
+    @Override
+    public void onCreate() {
+        AndroidKeyStoreProvider.install();
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+        installContentProviders();
+        super.onCreate();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void installContentProviders() {
+        try {
+            ProviderInfo[] providers = getPackageManager().getPackageInfo(getPackageName(),
+                    PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+            Arrays.sort(providers, Comparator.comparingInt((ProviderInfo p) -> p.initOrder).reversed());
+            for (ProviderInfo provider : providers) {
+                Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name))
+                        .create(provider);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.google.firebase.firestore;
+
+/*
+ * STAND-IN (see FirebaseFirestore): stops a snapshot listener.
+ */
+public interface ListenerRegistration {
+    void remove();
+}
