@@ -27,8 +27,8 @@ import coil.request.ImageRequest
 import app.layout2.Size
 import com.valnonix.mobilebankingkit.model.introcard.IntroCard
 import app.theme.typography.TextStyles
-import ui.buttons.ButtonSolid
-import ui.buttons.ButtonSolidDefaults
+import ui.buttons.solidButton
+import ui.buttons.SolidButtonDefaults
 
 @Composable
 fun IntroCardPage(
@@ -91,16 +91,16 @@ fun IntroCardPage(
                     color = Color(introCard.textColor ?: -1),
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
-                    style = TextStyles.headline3,
+                    style = TextStyles.headline3Style,
                 )
             }
             // The click does nothing when url is null, even though the button is still shown.
             introCard.button?.let {
-                ButtonSolid(
+                solidButton(
                     modifier = Modifier
                         .padding(top = 20.dp, bottom = 76.dp),
                     text = it,
-                    colors = ButtonSolidDefaults.colors(),
+                    colors = SolidButtonDefaults.colors(),
                     contentPadding = PaddingValues(horizontal = 20.dp),
                     onClick = {
                         introCard.url?.let(openUrl)

@@ -6,7 +6,7 @@ import app.logging.Logger2
 import app.rx.SingleSubscribers
 import app.transfer.TransferRequestStatus
 import app.util.ApiDate
-import app.util.CurrencyFormats
+import app.util.formatCurrencySpanned
 import app.util.DateFormats
 import app.util.Quadruple
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
@@ -46,8 +46,8 @@ class AccountFilterPresenter(private val view: TransferFormView,
                             it.description ?: "",
                             it.name?.let { view.formatAmount(it, configProvider.showBalances()) } ?: "",
                             sourceDescription,
-                            availableBalance?.let { value -> CurrencyFormats.formatSpannedAmount(value) } ?: "",
-                            if (priorityIds.contains(accountMetaData?.code)) "" else balance?.let { value -> CurrencyFormats.formatSpannedAmount(value) } ?: "",
+                            availableBalance?.let { value -> formatCurrencySpanned(value) } ?: "",
+                            if (priorityIds.contains(accountMetaData?.code)) "" else balance?.let { value -> formatCurrencySpanned(value) } ?: "",
                             if (priorityIds.contains(accountMetaData?.code)) "" else targetDescription,
                             it,
                             it == account
@@ -89,7 +89,7 @@ class AccountFilterPresenter(private val view: TransferFormView,
     }
 
     private fun onLoadError(throwable: Throwable) {
-        Logger2.logException(throwable)
+        Logger2.logError(throwable)
         // Submit is enabled only while the load is pending; both outcomes disable it.
         view.setSubmitEnabled(false)
     }

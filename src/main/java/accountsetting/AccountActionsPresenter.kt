@@ -23,8 +23,8 @@ class AccountActionsPresenter(
     }
 
     fun displayInfo(account: AccountBasicData) {
-        // Without an accountId, neither screen is shown.
-        account.accountId?.let {
+        // Without an account number, neither screen is shown.
+        account.accountNumber?.let {
             if (configProvider.isDetailsEnabled()) view.openAccountInfo(account)
             else view.showAccountNumber(it)
         }
@@ -56,7 +56,7 @@ class AccountActionsPresenter(
         if (accountId != null) {
             view.setLoading(true)
             // On failure: stop loading, pass the error to Timber.a.p, then close the view.
-            return accountService.fetchAccount(accountId).subscribeBy({
+            return accountService.fetchBasicAccount(accountId).subscribeBy({
                 view.setLoading(false)
                 Timber.e(it)
                 view.finishScreen()

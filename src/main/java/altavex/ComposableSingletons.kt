@@ -20,7 +20,7 @@ import app.resources.DrawableIds
 import app.resources.ResourceIds
 import app.resources.StringIds
 import app.theme.typography.TextStyles
-import app.ui.htmlTextView
+import ui.text.HtmlTextView
 
 object ComposableSingletons {
     /**
@@ -48,16 +48,15 @@ object ComposableSingletons {
                 modifier = Modifier.padding(start = 20.dp, top = 30.dp, end = 20.dp),
                 color = colorResource(StringIds.titleColor),
                 textAlign = TextAlign.Center,
-                style = TextStyles.getHeadline4Style()
+                style = TextStyles.headline4Style
             )
             // Unlike the title, the description fills the full width and takes its appearance from
             // AccountRepository.
-            htmlTextView(
+            HtmlTextView(
                 Modifier
                     .fillMaxWidth()
                     .padding(start = 20.dp, top = 30.dp, end = 20.dp),
-                stringResource(ResourceIds.headerDescription),
-                textAppearance = AccountRepository.descriptionAppearance
+                stringResource(ResourceIds.headerDescription)
             )
         }
     }

@@ -128,13 +128,13 @@ fun FavouriteAccountListScreen(
                             text = stringResource(id = R.string.fav_header_txt),
                             modifier = Modifier.padding(top = 5.dp),
                             color = colorResource(id = R.color.text_primary),
-                            style = TextStyles.getLabelStyle()
+                            style = TextStyles.labelStyle
                         )
                         Text(
                             text = stringResource(id = R.string.fav_subheader_txt),
                             modifier = Modifier.padding(top = 40.dp, bottom = 10.dp),
                             color = colorResource(id = R.color.text_primary),
-                            style = TextStyles.getSubtitleStyle()
+                            style = TextStyles.subtitleStyle
                         )
 
                         // List of account items
@@ -332,7 +332,7 @@ private fun AccountListItemView(
                         color = colorResource(id = R.color.text_primary),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2,
-                        style = TextStyles.getBodyStyle()
+                        style = TextStyles.bodyStyle
                     )
                     // Combines the booking-centre label and the account number through a
                     // placeholder string. A missing number leaves only the label.
@@ -343,7 +343,7 @@ private fun AccountListItemView(
                             item.account.number ?: ""
                         ),
                         color = colorResource(id = R.color.text_secondary),
-                        style = TextStyles.getCaptionStyle()
+                        style = TextStyles.captionStyle
                     )
                 }
                 Image(
@@ -393,7 +393,7 @@ fun EmptyListWarning(removeFavouriteWidget: () -> Unit) {
                 text = stringResource(
                     id = R.string.add_favourites_no_account
                 ),
-                style = TextStyles.getLabelStyle(),
+                style = TextStyles.labelStyle,
                 iconRes = R.drawable.ic_add_favourites
             )
         }

@@ -1,6 +1,6 @@
 package altavex
 
-import logging.Logger2
+import app.logging.Logger2
 import base.BaseViewModel
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.LifecycleOwner

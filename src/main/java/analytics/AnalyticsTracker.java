@@ -8,7 +8,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -162,7 +162,7 @@ public class AnalyticsTracker {
         }
 
         if(loggingEnabled){
-            Logger2.infoFormat("Screen: %s", title);
+            Logger2.info("Screen: %s", title);
         }
     }
 

@@ -18,7 +18,7 @@ class BraraVioPresenter(
     }
 
     override fun onSetupSelected() {
-        AnalyticsTracker.trackEvent("Quick Balance", "Selected Setup", "")
+        AnalyticsTracker.instance.trackEvent("Quick Balance", "Selected Setup", "")
         view.openSetup()
     }
 }

@@ -47,7 +47,7 @@ fun DatePickerField(
     onValueChange: (Calendar) -> Unit,
     enabled: Boolean = true,
     readOnly: Boolean = false,
-    textStyle: TextStyle = TextStyles.getHeadline3Style(),
+    textStyle: TextStyle = TextStyles.headline3Style,
     label: String? = null,
     labelIconRes: Int? = null,
     trailingIconRes: Int? = DrawableIds.datePickerIcon,
@@ -96,7 +96,7 @@ fun DatePickerField(
                     colorResource(ColorIds.textHint),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = TextStyles.getBodyStyle()
+                style = TextStyles.bodyStyle
             )
         }
 
@@ -149,7 +149,7 @@ fun DatePickerField(
                 color = dividerColor,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = TextStyles.getFootnoteStyle(),
+                style = TextStyles.footnoteStyle,
                 modifier = Modifier.padding(top = 4.dp)
             )
         }

@@ -52,7 +52,7 @@ class EngageService constructor(
     }
 
     suspend fun fetchDashCards(): List<EngageCard> =
-            api.getDashCards().fetchAdCards()
+            api.getDashCards().fetchAdCards().orEmpty()
 
     suspend fun fetchPrineLio() =
             api.getPrineLio().fetchPrineLio()
@@ -70,7 +70,7 @@ class EngageService constructor(
         // nothing is stored.
         val registerResponse = api.registerDevice(request)
         val userToken =
-                ServiceLocator.createUserService().accessToken
+                ServiceLocator.createUserService().getAccessToken()
         api.activateDevice(
                 EngageActiveDeviceRequest(
                         registerResponse.engageId, userToken))

@@ -3,7 +3,7 @@ package export
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import app.statement.ExportPeriod
-import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetItem
+import com.valnonix.mobilebankingkit.ui.bottomsheetselector.GenericViewModel
 import io.reactivex.rxjava3.core.Single
 
 /**
@@ -15,7 +15,7 @@ interface ExportView {
 
     fun setHistoryItems(items: List<ExportPeriod>)
 
-    fun showSelectorItems(items: List<BottomSheetItem>)
+    fun showSelectorItems(items: List<GenericViewModel>)
 
     fun resetSelector()
 

@@ -83,7 +83,7 @@ class PushAuthenticationPoller(
 
   private class ExpiredErrorConsumer(private val cancelled: () -> Unit) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-      val error = ErrorResponse.factory.map(throwable)
+      val error = ErrorResponse.fromThrowable(throwable)
       // Only error code F00054 reports cancellation. Any other error is dropped without a
       // callback.
       if (error.code == "F00054") {

@@ -61,7 +61,7 @@ class PushRegistrationPresenter(
               pollAuthentication()
             },
             Consumer { throwable ->
-              val error = ErrorResponse.factory.map(throwable)
+              val error = ErrorResponse.fromThrowable(throwable)
               view.showToast(error.localizedMessage)
             }
         ))

@@ -55,7 +55,7 @@ class PayIdCreationPresenter(
                 .subscribe({
                     showVerified()
                 }, { error ->
-                    val errorResponse = ErrorResponse.factory.fromThrowable(error)
+                    val errorResponse = ErrorResponse.fromThrowable(error)
                     // The inline code error is used only when the toggle is on and the error code
                     // matches "f00036", ignoring case. Every other failure shows the general
                     // error.

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.resources.DimenIds
 import app.resources.DrawableIds
 import app.resources.StringIds
-import ui.text.htmlTextView
+import ui.text.HtmlTextView
 
 @Composable
 public fun FraudAndScamWarningConfirmContent(
@@ -30,10 +30,10 @@ public fun FraudAndScamWarningConfirmContent(
         Image(painterResource(icon), null, Modifier.fillMaxWidth().padding(top = 40.dp, bottom = 20.dp), Alignment.Center)
         // A null title or message drops that text and its 20dp top padding.
         if (title != null) {
-            htmlTextView(Modifier.padding(top = 20.dp), title, Gravity.START, StringIds.warningText, textSize = DimenIds.warningTitle)
+            HtmlTextView(Modifier.padding(top = 20.dp), title, Gravity.START, StringIds.warningText, textSizeRes = DimenIds.warningTitle)
         }
         if (message != null) {
-            htmlTextView(Modifier.padding(top = 20.dp), message, Gravity.START, StringIds.warningText, textSize = DimenIds.warningMessage)
+            HtmlTextView(Modifier.padding(top = 20.dp), message, Gravity.START, StringIds.warningText, textSizeRes = DimenIds.warningMessage)
         }
     }
 }

@@ -1,12 +1,11 @@
 package renvovex
 
-import textutil.StringUtils
 import analytics.AnalyticsTracker
 import app.auth.ErrorResponse
 import app.data.FeatureToggles
 import app.text.patterns.SentenceBoundary
 import app.util.nullIfBlank
-import logging.Logger2
+import app.logging.Logger2
 
 import com.valnonix.mobilebankingkit.model.payee.bpay.BPayPayee
 import com.valnonix.mobilebankingkit.model.payee.generic.ExternalPayee
@@ -90,10 +89,10 @@ class RenvoVexPresenter(
         val nickname = view.getNickname()
 
         // A nickname the pattern accepts is rejected before anything is sent
-        if (!StringUtils.isNullOrEmpty(nickname)) {
+        if (!nickname.isNullOrEmpty()) {
 
             // Trimmed first, so surrounding whitespace cannot change the match result.
-            val trimmedNickname = StringUtils.trim(nickname).toString()
+            val trimmedNickname = nickname.trim().toString()
             val pattern = SentenceBoundary.getPattern()
 
             if (pattern.matches(trimmedNickname)) {
@@ -120,7 +119,7 @@ class RenvoVexPresenter(
                 view.close()
             } catch (e: Exception) {
                 view.setLoadingOverlayVisible(visible = false)
-                view.showError(ErrorResponse.mapper.map(e).localizedMessage)
+                view.showError(ErrorResponse.fromThrowable(e).getLocalizedMessage())
                 e.printStackTrace()
             }
         }
@@ -152,9 +151,9 @@ class RenvoVexPresenter(
                 view.close()
             } catch (e: Exception) {
                 // Unlike edit failures, delete failures go to Logger2.
-                Logger2.instance.logError(e)
+                Logger2.logError(e)
                 view.setLoadingOverlayVisible(visible = false)
-                view.showError(ErrorResponse.mapper.map(e).localizedMessage)
+                view.showError(ErrorResponse.fromThrowable(e).getLocalizedMessage())
             }
         }
     }

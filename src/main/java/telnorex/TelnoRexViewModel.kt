@@ -49,7 +49,7 @@ class TelnoRexViewModel(
                 }
             }
         } catch (ex: Exception) {
-            Logger.error("loadLocations : $ex")
+            Logger.log("loadLocations : $ex")
         }
     }
 

@@ -28,7 +28,7 @@ fun ToastDialog(
     modifier: Modifier = Modifier,
     text: String,
     color: Color = Color.f(),
-    style: TextStyle = TextStyles.getSubtitleStyle(),
+    style: TextStyle = TextStyles.subtitleStyle,
     textAlign: TextAlign? = null,
     backgroundColor: Color = Color.a(),
     timing: TimingMode = TimingMode.SHORT

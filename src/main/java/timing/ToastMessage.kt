@@ -29,7 +29,7 @@ import kotlinx.coroutines.delay
 fun ToastMessage(
     text: String,
     color: Color = Color.f(),
-    style: TextStyle = TextStyles.getSubtitleStyle(),
+    style: TextStyle = TextStyles.subtitleStyle,
     backgroundColor: Color = Color.a(),
     timing: TimingMode = TimingMode.SHORT
 ) {

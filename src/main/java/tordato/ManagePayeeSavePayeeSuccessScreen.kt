@@ -36,8 +36,8 @@ import androidx.compose.ui.unit.dp
 import com.valnonix.mobilebankingkit.model.payment.Payment
 import timing.ToastDialog
 import ui.loading.LoadingIndicator
-import ui.text.htmlTextView
-import ui.text.linkTextView
+import ui.text.HtmlTextView
+import ui.text.LinkTextView
 
 @Composable
 fun showScreenContent(
@@ -99,9 +99,9 @@ private fun ManagePayeeSavePayeeSuccess(
                                 contentDescription = null,
                                 alignment = Alignment.Center
                             )
-                            htmlTextView(
+                            HtmlTextView(
                                 modifier = Modifier.fillMaxWidth().padding(40.dp, 30.dp, 40.dp, 0.dp),
-                                htmlString = description,
+                                text = description,
                                 textSizeRes = DimenIds.descriptionTextSize
                             )
                         })
@@ -123,14 +123,14 @@ private fun ManagePayeeSavePayeeSuccess(
                         verticalArrangement = Arrangement.Center,
                         horizontalAlignment = Alignment.CenterHorizontally,
                         content = {
-                            linkTextView(
+                            LinkTextView(
                                 modifier = Modifier.padding(30.dp, 14.dp).clickable(
                                     interactionSource = interactionSource,
                                     indication = null,
                                     onClick = { onButtonClick() }),
-                                iconRes = DrawableIds.buttonIcon,
+                                leadingIconRes = DrawableIds.buttonIcon,
                                 text = buttonText,
-                                textStyle = TextStyles.buttonStyle
+                                style = TextStyles.buttonStyle
                             )
 
                         })
@@ -158,7 +158,7 @@ private fun ManagePayeeSavePayeeSuccess(
             // The raw exception goes through the shared error factory to get a user-facing
             // message.
             state.error != null -> ToastDialog(
-                message = ErrorResponse.factory.reportError(state.error).localizedMessage,
+                message = ErrorResponse.fromThrowable(state.error).getLocalizedMessage(),
                 onDismiss = { viewModel.clearError() }
             )
         }

@@ -580,7 +580,7 @@ class AccountInformationPresenter(
             // On error the list is left as it was, and only the panel and overlay change.
             view.setLoadingOverlayVisible(false)
             // The failure is logged and not reported to the view beyond the panel.
-            Logger2.instance.error(throwable)
+            Logger2.logError(throwable)
         })
     }
 }

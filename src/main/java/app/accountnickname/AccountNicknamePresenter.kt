@@ -18,7 +18,7 @@ internal class AccountNicknamePresenter(
         return if (accountNumber != null) {
             view.setDescriptionVisible(!view.getTitleText().isBlank())
             view.setLoading(true)
-            accountService.getAccount(accountNumber)
+            accountService.fetchBasicAccount(accountNumber)
                     .subscribeBy({ onAccountLoadError(it) }, { onAccountLoaded(it) })
         } else {
             // Without an account number nothing is requested: the view closes and null is
@@ -31,14 +31,14 @@ internal class AccountNicknamePresenter(
     private fun onAccountLoaded(account: AccountBasicData) {
         // Missing details, or a type code that fromCode doesn't recognise, both fall back to
         // Savings.
-        val accountType = if (account.getDetails() != null) AccountType.fromCode(account.getDetails()!!.getType()) ?: AccountType.Savings else AccountType.Savings
+        val accountType = if (account.accountType != null) AccountType.fromCode(account.accountType.code) ?: AccountType.Savings else AccountType.Savings
         view.setColors(accountType.actionBackgroundColor, accountType.textColor, accountType.dieCutIcon)
 
-        account.getName()?.let {
+        account.title?.let {
             view.setAccountDescription(it)
         }
 
-        account.getNickname()?.let {
+        account.name?.let {
             view.setNameText(it)
             view.setInputText(it)
         }
@@ -91,7 +91,7 @@ internal class AccountNicknamePresenter(
         view.setLoading(false)
         // The nickname is read back from the reloaded list rather than taken from name. A missing
         // account or a null nickname counts as failure.
-        val newNickname = accounts.find { it.getAccountNumber() == accountNumber }?.getNickname()
+        val newNickname = accounts.find { it.accountNumber == accountNumber }?.name
         if (newNickname == null) {
             view.showDuplicateNameDialog()
         } else {

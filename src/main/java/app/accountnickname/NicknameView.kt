@@ -1,13 +1,17 @@
 package app.accountnickname
 
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+
 /**
- * The rename-account screen as [AccountNicknamePresenter] drives it: the header themed for the
- * account's type, the current nickname, the new-name field with its error, and the outcome.
+ * The rename (nickname) screen of one account: its header themed for the account type, the name
+ * field with its error, and the outcome of saving.
  */
 interface NicknameView {
+
     fun getTitleText(): String
 
-    fun setColors(backgroundColor: Int, textColor: Int, iconRes: Int)
+    fun setColors(@ColorRes backgroundColor: Int, @ColorRes textColor: Int, @DrawableRes iconRes: Int)
 
     fun setDescriptionVisible(visible: Boolean)
 
@@ -23,7 +27,9 @@ interface NicknameView {
 
     fun finishScreen()
 
+    /** The new nickname was saved. */
     fun showEmptyNameDialog()
 
+    /** The nickname was not saved. */
     fun showDuplicateNameDialog()
 }

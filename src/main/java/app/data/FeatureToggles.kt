@@ -1498,6 +1498,20 @@ class FeatureToggles private constructor() : AccountSettingsView() {
     val bankName: String
         get() = getString(id = R.string.config_bank_name)
 
+    /** Whether account rows add the bank name to the account number, from config.xml. */
+    val isAltLabelEnabled: Boolean
+        get() = isFeature(id = R.bool.config_alt_label_enabled)
+
+    /** The payment amount limit for validated payees, and whether it applies, from config.xml. */
+    val amountLimits: AmountLimits
+        get() = AmountLimits(
+            enabled = isFeature(id = R.bool.config_amount_limits_enabled),
+            limit = getDouble(id = R.string.config_amount_limit)
+        )
+
+    /** A payment amount [limit] and whether it is [enabled]. */
+    class AmountLimits(val enabled: Boolean, val limit: Double)
+
     /** The body text from config.xml. */
     fun bodyText(): String = getString(id = R.string.config_body_text)
 

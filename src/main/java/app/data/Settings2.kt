@@ -27,6 +27,10 @@ class Settings2 private constructor() : AccountSettingsView() {
     val isPayeeSaveHidden: Boolean
         get() = isFeature(R.bool.config_payee_save_hidden)
 
+    /** Whether an account payee's BSB is the configured default instead of an entry, from config.xml. */
+    val isBsbPreset: Boolean
+        get() = isFeature(R.bool.config_bsb_preset)
+
     /** Whether a member payee's nickname fields are hidden, from config.xml. */
     fun isPayeeNicknameHidden(): Boolean = isFeature(R.bool.config_payee_nickname_hidden)
 

@@ -19,7 +19,7 @@ class ParseEmailSender(private val parseApi: ParseApi) : EmailSender {
             email.name,
             email.type,
             email.metadata,
-            AnalyticsTracker.instance.log
+            AnalyticsTracker.instance.history
         )
         // The returned value is the API call with p and u applied to it.
         return parseApi.sendParseEmail(enquiry)

@@ -45,7 +45,7 @@ import app.theme.typography.TextStyles
 import exceptions.StateException
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import ui.account.AccountCardCompact
-import ui.text.linkTextView
+import ui.text.LinkTextView
 import ui.buttons.solidButton
 
 /**
@@ -112,12 +112,12 @@ private fun FavouriteAccountErrorView(
                 .padding(start = 20.dp, top = 40.dp, bottom = 0.dp, end = 20.dp),
             color = colorResource(R.color.title_text),
             textAlign = TextAlign.Center,
-            style = TextStyles.getEmphasisStyle()
+            style = TextStyles.emphasisStyle
         )
 
         // With indication = null the retry link gives no ripple or press feedback. Only the click
         // action runs.
-        linkTextView(
+        LinkTextView(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 20.dp, top = 5.dp, bottom = 40.dp, end = 20.dp)
@@ -125,10 +125,10 @@ private fun FavouriteAccountErrorView(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null
                 ) { onRetryAction?.invoke() },
-            horizontalAlignment = Arrangement.Center,
+            alignment = Arrangement.Center,
             text = stringResource(R.string.retry),
-            style = TextStyles.getButtonStyle(),
-            iconResourceId = R.drawable.retry_icon
+            style = TextStyles.buttonStyle,
+            leadingIconRes = R.drawable.retry_icon
         )
     }
 }
@@ -163,7 +163,7 @@ private fun FavouriteAccountSettingView(
                 text = stringResource(R.string.favourite_accounts_title),
                 modifier = Modifier.weight(1f),
                 color = colorResource(R.color.title_text),
-                style = TextStyles.getLabelStyle()
+                style = TextStyles.labelStyle
             )
 
             Image(
@@ -180,7 +180,7 @@ private fun FavouriteAccountSettingView(
             text = stringResource(R.string.favourite_accounts_setting_description),
             modifier = Modifier.padding(start = 20.dp, top = 0.dp, bottom = 0.dp, end = 20.dp),
             color = colorResource(R.color.description_text),
-            style = TextStyles.getEmphasisStyle()
+            style = TextStyles.emphasisStyle
         )
 
         solidButton(
@@ -235,7 +235,7 @@ private fun FavouriteAccountListView(
                 text = stringResource(R.string.favourite_accounts_title),
                 modifier = Modifier.weight(1f),
                 color = colorResource(R.color.title_text),
-                style = TextStyles.getLabelStyle()
+                style = TextStyles.labelStyle
             )
 
             if (error == null) {
@@ -327,7 +327,7 @@ private fun FavouriteAccountListView(
             if (error == null) {
                 val invokeOnSettings = onSettings
 
-                linkTextView(
+                LinkTextView(
                     modifier = Modifier
                         .height(48.dp)
                         .weight(1f)
@@ -336,16 +336,16 @@ private fun FavouriteAccountListView(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null
                         ) { invokeOnSettings?.invoke() },
-                    style = TextStyles.getButtonStyle(),
-                    horizontalAlignment = Arrangement.Start,
+                    style = TextStyles.buttonStyle,
+                    alignment = Arrangement.Start,
                     text = stringResource(R.string.favourite_accounts_settings_link),
-                    iconResourceId = R.drawable.settings_link_icon
+                    leadingIconRes = R.drawable.settings_link_icon
                 )
             }
 
             val invokeOnManage = onManage
 
-            linkTextView(
+            LinkTextView(
                 modifier = Modifier
                     .height(48.dp)
                     .weight(1f)
@@ -354,10 +354,10 @@ private fun FavouriteAccountListView(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null
                     ) { invokeOnManage?.invoke() },
-                style = TextStyles.getButtonStyle(),
-                horizontalAlignment = Arrangement.End,
+                style = TextStyles.buttonStyle,
+                alignment = Arrangement.End,
                 text = stringResource(R.string.favourite_accounts_manage),
-                trailingIconResourceId = R.drawable.manage_link_icon
+                trailingIconRes = R.drawable.manage_link_icon
             )
         }
     }

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.typography.TextStyles
 import app.compose.NoDoubleClickComposable
 import app.advert.AdvertWrapper
-import ui.text.linkTextView
+import ui.text.LinkTextView
 import app.model.alert.Alignment as AlertAlignment
 import app.model.alert.VerticalAlignment
 import resources.R
@@ -115,7 +115,7 @@ fun LatestOfferView(
                         text = title,
                         color = colorResource(R.color.latest_offer_text),
                         textAlign = textAlignContent,
-                        style = TextStyles.titleStyle,
+                        style = TextStyles.headline4Style,
                     )
                 }
                 // weight(1f, fill = false) lets the subtitle shrink to the height left in a
@@ -143,14 +143,14 @@ fun LatestOfferView(
                         indication = ripple(bounded = false),
                     ) {
                         // When linkText is null, the default link label is used.
-                        linkTextView(
+                        LinkTextView(
                             modifier = Modifier
                                 .fillMaxWidth(),
-                            horizontalArrangement = arrangement,
+                            alignment = arrangement,
                             text = advert.advert.linkText ?: stringResource(R.string.latest_offer_default_link_text),
                             style = TextStyles.headline4Style,
                             color = colorResource(R.color.latest_offer_text),
-                            icon = R.drawable.latest_offer_link_icon,
+                            leadingIconRes = R.drawable.latest_offer_link_icon,
                         )
                     }
                 }

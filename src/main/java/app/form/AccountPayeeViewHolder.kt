@@ -37,7 +37,7 @@ class AccountPayeeViewHolder(
         binding.titleText.text = "${accountPayee.bsb} | ${accountPayee.accountNumber}"
         // Spoken form of BSB and account number for accessibility, in place of the "|" separated
         // text.
-        binding.titleText.contentDescription = StringUtils.getString(
+        binding.titleText.contentDescription = StringUtils.format(
             ResourceIds.account_payee_content_description,
             accountPayee.bsb,
             accountPayee.accountNumber

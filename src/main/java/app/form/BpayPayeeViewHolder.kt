@@ -44,7 +44,7 @@ class BpayPayeeViewHolder(
         binding.iconImage.setImageResource(DrawableIds.ic_payee_bpay)
         binding.titleText.text = "${bPayPayee.billerCode} | ${bPayPayee.customerReference}"
         // Gives accessibility a spoken form of the code and reference instead of the raw "|" text.
-        binding.titleText.contentDescription = StringUtils.getString(
+        binding.titleText.contentDescription = StringUtils.format(
             ResourceIds.bpay_payee_content_description,
             bPayPayee.billerCode,
             bPayPayee.customerReference

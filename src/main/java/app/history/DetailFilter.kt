@@ -1,6 +1,6 @@
 package app.history
 
-import app.date.DateUtils
+import app.time.DateUtils
 import app.transactionhistory.TransactionFilter
 import com.valnonix.mobilebankingkit.model.transaction.history.TransactionDetail
 import io.reactivex.functions.Function

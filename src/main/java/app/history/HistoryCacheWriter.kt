@@ -1,6 +1,6 @@
 package app.history
 
-import app.date.DateUtils
+import app.time.DateUtils
 import com.valnonix.mobilebankingkit.api.request.transaction.TransactionHistoryRequest
 import com.valnonix.mobilebankingkit.api.response.transaction.TransactionHistory
 import com.valnonix.mobilebankingkit.model.transaction.history.TransactionDetail

@@ -1,6 +1,6 @@
 package app.history
 
-import app.date.DateUtils
+import app.time.DateUtils
 import app.util.FinancialYearDates
 import com.valnonix.mobilebankingkit.api.request.transaction.TransactionHistoryRequest
 import com.valnonix.mobilebankingkit.api.response.transaction.TransactionHistory

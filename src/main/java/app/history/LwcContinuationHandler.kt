@@ -21,7 +21,7 @@ class LwcContinuationHandler(
         val hasContinuation =
             !t.transactionReferenceNumber.isNullOrBlank() && (t.transactionDetails?.size ?: 0) != 0
         return if (hasContinuation) {
-            val same = request.copy(pageNumber = 2, pageReference = t.transactionReferenceNumber)
+            val same = request.copy(pageNumber = 2, transactionReferenceNumber = t.transactionReferenceNumber)
             repository.fetchLwcPagesWith(same, onResponse)
         } else {
             Completable.complete()

@@ -23,7 +23,7 @@ class LwcPageContinuationHandler(
             repository.fetchLwcPagesWith(
                 request.copy(
                     pageNumber = request.pageNumber!! + 1,
-                    pageReference = t.transactionReferenceNumber
+                    transactionReferenceNumber = t.transactionReferenceNumber
                 ),
                 onResponse
             )

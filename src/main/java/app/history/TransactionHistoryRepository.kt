@@ -3,7 +3,7 @@ package app.history
 import app.util.KeyedCache as Cache
 import app.data.FeatureToggles
 import app.date.DateRange
-import app.date.DateUtils
+import app.time.DateUtils
 import app.transactionhistory.TransactionFilter
 import app.util.FinancialYearDates
 import com.valnonix.mobilebankingkit.api.TransactionApi
@@ -247,7 +247,7 @@ class TransactionHistoryRepository(private val transactionApi: TransactionApi) {
             beginDate = beginDate,
             endDate = endDate,
             pageNumber = null,
-            pageReference = null
+            transactionReferenceNumber = null
         )
         val fetch = fetchLwcHistoryCompletable(request)
         val p = Single.fromCallable {
@@ -301,10 +301,10 @@ class TransactionHistoryRepository(private val transactionApi: TransactionApi) {
             LwcTransactionHistoryRequest(
                 accountNumber,
                 pageNumber = (getPageNumber(accountNumber) ?: 1) + 1,
-                pageReference = getPageReference(accountNumber)
+                transactionReferenceNumber = getPageReference(accountNumber)
             )
         } else {
-            LwcTransactionHistoryRequest(accountNumber, pageNumber = null, pageReference = null)
+            LwcTransactionHistoryRequest(accountNumber, pageNumber = null, transactionReferenceNumber = null)
         }
         val p: Single<Map<DateUtils, List<TransactionDetail>>> = Single.fromCallable {
             filteredSnapshot(accountNumber)
@@ -354,7 +354,7 @@ class TransactionHistoryRepository(private val transactionApi: TransactionApi) {
      */
     fun fetchHistoryRange(accountNumber: String, startDate: DateUtils, endDate: DateUtils):
             Single<Map<DateUtils, List<TransactionDetail>>> {
-        val request = TransactionHistoryRequest(accountNumber, startDate, endDate = endDate, isYTD = true)
+        val request = TransactionHistoryRequest(accountNumber, startDate, endDate = endDate, transactionPeriod = "YTD")
         val resolveFetch = fetchHistoryCompletable(request)
         val p = Single.fromCallable { historySnapshot(request) }
         return Single.fromCallable { isCoveredByLastDate(request.accountNumber, request.beginDate) }

@@ -10,6 +10,7 @@ import android.graphics.Color
 import app.util.Cache
 import app.data.ConfigProvider
 import app.introcard2.IntroCardSeries
+import prinelio.IntroCardStore
 import com.valnonix.mobilebankingkit.model.introcard.IntroCard
 import com.parse.FunctionCallback
 import com.parse.ParseCloud
@@ -58,6 +59,9 @@ class IntroCardSeriesRepository private constructor(private val provider: Config
         seriesList.takeUnless { seriesId.isNullOrBlank() }?.firstOrNull { it.seriesId == seriesId }?.prineLio?.toList()
             ?: emptyList()
 
+    /** A series counts as seen once its cards were dismissed, as the intro card store records it. */
+    private fun seen(seriesId: String): Boolean = IntroCardStore(pinTag).isDismissed(seriesId)
+
     private fun fetchString(parseObject: ParseObject?, key: String?): String? {
         if (parseObject == null || key == null) return null
         return try {
@@ -101,12 +105,12 @@ class IntroCardSeriesRepository private constructor(private val provider: Config
                                             .parseColor(fetchString(introObj, "backgroundColour") ?: return@forEach)
                                         textColor = Color
                                             .parseColor(fetchString(introObj, "textColour") ?: return@forEach)
-                                        introObj.getParseFile("image")?.let { setImage(it.url) }
+                                        introObj.getParseFile("image")?.let { image = it.url }
                                         introObj.getParseObject("actionButtonDestination")?.also {
                                             // When a destination exists but has no button text,
                                             // the text defaults to "".
-                                            setButton(fetchString(introObj, "actionButtonText") ?: "")
-                                            setUrl(fetchString(it, "uri"))
+                                            button = fetchString(introObj, "actionButtonText") ?: ""
+                                            url = fetchString(it, "uri")
                                         }
                                     }
                                 )

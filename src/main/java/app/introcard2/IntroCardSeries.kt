@@ -8,5 +8,5 @@ import com.valnonix.mobilebankingkit.model.introcard.IntroCard
 data class IntroCardSeries (
     val seriesId : String,
     val identifier : String,
-    val prinelio : List<IntroCard> = mutableListOf()
+    val prineLio : MutableList<IntroCard> = mutableListOf()
 )

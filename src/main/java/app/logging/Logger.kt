@@ -8,18 +8,22 @@ import timber.log.Timber
  */
 class Logger {
     companion object {
+        @JvmStatic
         fun log(message: String) {
             Timber.d(message)
         }
 
+        @JvmStatic
         fun error(throwable: Throwable) {
             Timber.e(throwable)
         }
 
+        @JvmStatic
         fun d(throwable: Throwable) {
             Timber.d(throwable)
         }
 
+        @JvmStatic
         fun logError(throwable: Throwable) {
             Timber.e(throwable)
         }

@@ -85,7 +85,7 @@ fun CardLimitSuccessScreen(
                         text = stringResource(
                             R.string.card_limit_success_message,
                             card.type,
-                            (card.cardLimit ?: 0.0).formatCurrency(exactAmount = true, showSign = false),
+                            (card.cardLimit ?: 0.0).formatCurrency(),
                             amountRequested.formatCurrencySpanned().toString()
                         ),
                         color = colorResource(id = R.color.body_text),

@@ -37,7 +37,7 @@ class SecondFactorPresenterImpl(private val view: ScreenView,
         }
     }
     private fun handleDeviceOtpError(e: Throwable) {
-        val error = ErrorResponse.factory.map(e)
+        val error = ErrorResponse.fromThrowable(e)
         // Codes with no OtpException match show no message. An approved VIP code is also silent.
         val otpExc = OtpException.getByCode(error.code)
         if (otpExc != null) {
@@ -54,7 +54,7 @@ class SecondFactorPresenterImpl(private val view: ScreenView,
     }
 
     private fun handleSecondFactorError(e: Throwable) {
-        val apiEx = ErrorResponse.factory.map(e)
+        val apiEx = ErrorResponse.fromThrowable(e)
         view.showMessage(apiEx.getLocalizedMessage())
         // Error F00026 logs the user out
         if (apiEx.code.equals("F00026", true)) {
@@ -78,7 +78,7 @@ class SecondFactorPresenterImpl(private val view: ScreenView,
         }, { throwable ->
             view.setChecked(false)
             throwable.printStackTrace()
-            val error = ErrorResponse.factory.map(throwable).getLocalizedMessage()
+            val error = ErrorResponse.fromThrowable(throwable).getLocalizedMessage()
             view.showMessage(error)
         })
     }
@@ -163,7 +163,7 @@ class SecondFactorPresenterImpl(private val view: ScreenView,
                             userService.clearSessionCredentials()
                             view.hideLoading() },
                             { throwable ->
-                                val errorResponse = ErrorResponse.factory.map(throwable)
+                                val errorResponse = ErrorResponse.fromThrowable(throwable)
                                 view.showMessage(errorResponse.getLocalizedMessage())
                                 view.showContent()
                             })

@@ -89,7 +89,7 @@ class TransactionDetailsPresenter(
 
                     // A missing amount is displayed as zero rather than left blank.
                     val amount = payment.amount ?: 0.0
-                    val formattedAmount = amount.formatCurrency(withCurrencySymbol = true)
+                    val formattedAmount = amount.formatCurrency()
                     view.setAmount(formattedAmount)
 
                     // --- Balance Display ---
@@ -155,7 +155,7 @@ class TransactionDetailsPresenter(
                     }
                 } catch (e: Exception) {
                     view.setSubmitEnabled(false)
-                    val error = ErrorResponse.factory.reportError(e)
+                    val error = ErrorResponse.fromThrowable(e)
                     view.showBalance(error.getLocalizedMessage())
                 }
             }

@@ -42,7 +42,7 @@ class OnboardingSource(private val db: FirebaseFirestore) {
         // Either an error or a null snapshot fails the Single; the error may be null, giving a
         // Throwable with no cause.
         if (error != null || value == null) {
-            Logger.logError(error)
+            error?.let { Logger.log(it) }
             // After the first success or error the emitter is disposed, so later snapshots are
             // ignored.
             if (!emitter.isDisposed) {

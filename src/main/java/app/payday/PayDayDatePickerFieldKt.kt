@@ -46,7 +46,7 @@ fun CalreRenDatePickerField(
     negativeText: String? = null,
     negativeColor: Int? = null,
     value: String,
-    textStyle: TextStyle = TextStyles.body1,
+    textStyle: TextStyle = TextStyles.body1Style,
     onDateSelected: (LocalDate) -> Unit,
     placeholder: String,
     isError: Boolean = false,
@@ -92,7 +92,7 @@ fun CalreRenDatePickerField(
                 color = colorResource(if (isError) R.color.text_error else R.color.text_hint),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = TextStyles.label
+                style = TextStyles.labelStyle
             )
         }
 
@@ -140,7 +140,7 @@ fun CalreRenDatePickerField(
                     .fillMaxWidth()
                     .padding(top = 4.dp),
                 color = colorResource(R.color.text_error),
-                style = TextStyles.caption
+                style = TextStyles.captionStyle
             )
         }
     }

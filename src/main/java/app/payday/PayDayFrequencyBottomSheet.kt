@@ -79,7 +79,7 @@ fun PayDayFrequencyBottomSheetBody(
                                     modifier = Modifier.fillMaxWidth()
                                         .padding(horizontal = 20.dp, vertical = 18.dp),
                                     color = colorResource(StringIds.frequencyTextColor),
-                                    style = TextStyles.titleStyle,
+                                    style = TextStyles.headline4Style,
                                 )
                                 Divider(
                                     modifier = Modifier.fillMaxWidth(),

@@ -87,7 +87,7 @@ class ManagePayeeCreateBpayPresenter(
                 } catch (e: Exception) {
                     view.showError("")
                     billerValidated = false
-                    viewBinding.inputLayout.error = ErrorResponse.factory.reportError(e).localizedMessage
+                    viewBinding.inputLayout.error = ErrorResponse.fromThrowable(e).getLocalizedMessage()
                 }
             }
         }
@@ -136,13 +136,13 @@ class ManagePayeeCreateBpayPresenter(
                     view.setLoadingOverlayVisible(false)
                     view.showPayee(payee)
                 } catch (e: Exception) {
-                    Logger.instance.logError(e)
+                    Logger.log(e)
                     // Old field errors are cleared first, so only errors from this response stay
                     // visible.
                     billerCodeInput.clearError()
                     customerReferenceInput.clearError()
 
-                    val additionalInfo = ErrorResponse.factory.reportError(e)
+                    val additionalInfo = ErrorResponse.fromThrowable(e)
                     // Only sub-errors for BillerCode and CustomerReference reach a field.
                     // Sub-errors for other fields are dropped without a message.
                     if (additionalInfo.errorType == "Validation" && !additionalInfo.subErrors.isNullOrEmpty()) {

@@ -26,8 +26,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.toolbar.activityBasedToolBar
-import app.text.htmlTextView
-import app.text.linkTextView
+import ui.text.HtmlTextView
+import ui.text.LinkTextView
 import app.theme.typography.TextStyles
 import app.resources.ColorIds
 import app.resources.DimenIds
@@ -78,10 +78,10 @@ private fun ManagePayeeCreateBpaySuccess(
                             modifier = Modifier.padding(start = 40.dp, top = 40.dp, end = 40.dp),
                             alignment = Alignment.Center
                         )
-                        htmlTextView(
+                        HtmlTextView(
                             Modifier.fillMaxWidth().padding(start = 40.dp, top = 30.dp, end = 40.dp),
                             description,
-                            textSize = DimenIds.success_text_size
+                            textSizeRes = DimenIds.success_text_size
                         )
                     }
                 }
@@ -101,15 +101,15 @@ private fun ManagePayeeCreateBpaySuccess(
                     // Remembered so the same interaction source survives recomposition.
                     // `indication = null` below means a tap shows no ripple.
                     val clickInteraction = remember { MutableInteractionSource() }
-                    linkTextView(
+                    LinkTextView(
                         Modifier.padding(horizontal = 30.dp, vertical = 14.dp).clickable(
                             interactionSource = clickInteraction,
                             indication = null,
                             onClick = onFinish
                         ),
-                        title = actionLabel,
+                        text = actionLabel,
                         style = TextStyles.buttonStyle,
-                        icon = DrawableIds.link_icon
+                        leadingIconRes = DrawableIds.link_icon
                     )
                 }
             }
@@ -130,9 +130,9 @@ private fun ManagePayeeCreateBpaySuccess(
                 title = "Unknown manage payee type."
             )
         } else state.error?.let {
-            // The exception is passed through `ErrorResponse.reportError` to get the text shown to
+            // The exception is passed through `ErrorResponse.fromThrowable` to get the text shown to
             // the user.
-            val errorText = ErrorResponse.reportError(it).getLocalizedMessage()
+            val errorText = ErrorResponse.fromThrowable(it).getLocalizedMessage()
             ToastDialog(
                 onDismiss = { sharedViewModel.clearResult() },
                 title = errorText

@@ -61,7 +61,7 @@ class ManagePayeeCreatePayIdPresenter (
                 view.setSaveEnabled(false)
                 view.showPayeeValidated(originalPayee, popResponse)
             } catch (e: Exception) {
-                val errorResponse = ErrorResponse.reportError(e)
+                val errorResponse = ErrorResponse.fromThrowable(e)
                 // Two server codes get their own screen actions; any other error shows its
                 // localised message.
                 when (errorResponse.code) {

@@ -5,7 +5,7 @@ import app.auth.ErrorResponse
 import app.form.BaseFieldItem
 import app.form.LabelItem
 import app.form.TextInputItem
-import logging.Logger2
+import app.logging.Logger2
 import app.text.patterns.SentenceBoundary
 import util.nullIfBlank
 import com.valnonix.mobilebankingkit.api.request.managepayees.PayIdPayeeRequest
@@ -76,8 +76,8 @@ class ManagePayeeSavePayIdPresenter (private val view: PayeeListView,
                     view.setLoadingOverlayVisible(false)
                     view.showPayeeDeleted(payee)
                 } catch (e: Exception) {
-                    Logger2.log(e)
-                    val errorResponse = ErrorResponse.reportError(e)
+                    Logger2.logError(e)
+                    val errorResponse = ErrorResponse.fromThrowable(e)
                     // Only this code leads to showPayeeSaved with the original payee; other errors
                     // reset the form and show the message.
                     if (errorResponse.dv3Code.contains("V00187")) {

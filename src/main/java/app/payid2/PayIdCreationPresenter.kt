@@ -68,7 +68,7 @@ class PayIdCreationPresenter(
         val details = view.getCreationDetails()
         // The event is tracked even when the details are null. Any type other than EMAIL,
         // including null, is labelled "Mobile New Code".
-        AnalyticsTracker.trackEvent(
+        AnalyticsTracker.instance.trackEvent(
             "PayID Creation",
             if (details?.type == ContactType.EMAIL) "Email New Code" else "Mobile New Code",
             null

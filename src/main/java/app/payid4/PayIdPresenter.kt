@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function3
 import io.reactivex.schedulers.Schedulers
-import logging.Logger2
+import app.logging.Logger2
 import app.security.prefs.SecurePreferences
 
 /**
@@ -196,7 +196,7 @@ class PayIdPresenter(
     }
 
     fun onPayIdSettingsClick() {
-        AnalyticsTracker.trackEvent("PayID Management", "PayID Settings Tapped", "")
+        AnalyticsTracker.instance.trackEvent("PayID Management", "PayID Settings Tapped", "")
         view.goBack()
     }
 
@@ -222,7 +222,7 @@ class PayIdPresenter(
             }
         }
 
-        AnalyticsTracker.trackEvent("PayID Management", "Update PayID", null)
+        AnalyticsTracker.instance.trackEvent("PayID Management", "Update PayID", null)
         view.hideProgress()
         view.showConfirm()
         payIdService.updatePayId(payId, nickName, selectedAccount?.accountNumber)

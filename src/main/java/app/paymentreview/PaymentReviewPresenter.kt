@@ -151,10 +151,9 @@ class PaymentReviewPresenter(
                     }
                 }
 
-                // Blank name parts are dropped and the rest are joined with a space. "Ann" and " "
-                // give "Ann", and two blanks give null, which mapNotNull removes.
+                // A blank name gives null, which mapNotNull removes.
                 val signatoryNames = signatoriesData.mapNotNull {
-                    listOfNotNull(it.firstName, it.lastName)
+                    listOfNotNull(it.name)
                         .filter { name -> !name.isBlank() }
                         .joinToString(" ")
                         .nullIfBlank()
@@ -435,7 +434,7 @@ class PaymentReviewPresenter(
                 label = "",
                 viewType = ReceiptSectionType.NPP_PII_DATA_SHARING_CONSENT,
                 isNppPiiConsentChecked = payment.isNppPiiConsentChecked
-                    ?: configProvider.defaultNppPiiConsent()
+                    ?: configProvider.defaultNppPiiConsent().toBoolean()
             )
         } else null
 

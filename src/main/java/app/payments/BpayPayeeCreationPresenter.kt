@@ -158,7 +158,7 @@ class BpayPayeeCreationPresenter(
 
 
             } catch (ex: Exception) {
-                val errorResponse = ErrorResponse.factory.reportError(ex)
+                val errorResponse = ErrorResponse.fromThrowable(ex)
                 view.showErrorMessage(errorResponse.message)
 
             } finally {

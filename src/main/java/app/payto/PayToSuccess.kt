@@ -28,8 +28,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import bulletpoint.ui.BulletPointViewModel
-import linktext.linkTextView
+import bulletpoint.ui.BulletPointTextViewModel
+import ui.text.LinkTextView
 import resources.R
 import toolbar.activityBasedToolBar
 import app.theme.typography.TextStyles
@@ -37,7 +37,7 @@ import app.theme.typography.TextStyles
 @Composable
 private fun PayToSuccess(
     title: String,
-    items: List<BulletPointViewModel>,
+    items: List<BulletPointTextViewModel>,
     onClick: () -> Unit
 ) {
     Column(
@@ -122,13 +122,13 @@ private fun PayToSuccess(
                 // taps show no ripple.
                 val interactionSource = remember { MutableInteractionSource() }
 
-                linkTextView(
+                LinkTextView(
                     Modifier
                         .padding(horizontal = 30.dp, vertical = 14.dp)
                         .clickable(interactionSource, null) { onClick() },
                     text = stringResource(R.string.payto_success_link),
-                    color = TextStyles.buttonStyle,
-                    iconName = R.drawable.payto_success_link_icon
+                    style = TextStyles.buttonStyle,
+                    leadingIconRes = R.drawable.payto_success_link_icon
                 )
             }
         }
@@ -136,7 +136,7 @@ private fun PayToSuccess(
 }
 
 @Composable
-private fun PayToSuccessBodyItem(color: Color, item: BulletPointViewModel) {
+private fun PayToSuccessBodyItem(color: Color, item: BulletPointTextViewModel) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -166,5 +166,5 @@ private fun PayToSuccessBodyItem(color: Color, item: BulletPointViewModel) {
  * colour.
  */
 @Composable
-private fun getColorBy(item: BulletPointViewModel) =
+private fun getColorBy(item: BulletPointTextViewModel) =
     if (item.isWarning) R.color.bullet_point_warning else R.color.bullet_point_default

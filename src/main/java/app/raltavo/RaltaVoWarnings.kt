@@ -15,7 +15,7 @@ import com.valnonix.mobilebankingkit.model.transferrequest.TransferRequest
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import model.status.OrderStatus
 import model.status.PayeeType
-import transfer.TransferType
+import app.payments2.PaymentType as TransferType
 
 object RaltaVoWarnings {
     /**
@@ -26,7 +26,7 @@ object RaltaVoWarnings {
     /**
      * Needs the fraud-scam toggle and NPP enabled in the config. A null config counts as disabled.
      */
-    private val raltaVoEnabled = FeatureToggles.getInstance().getRaltaVoEnabled() && config?.getIsNppEnabled() == true
+    private val raltaVoEnabled = FeatureToggles.getInstance().getRaltaVoEnabled() && config?.isNppEnabled == true
     private val bpayEnabled = FeatureToggles.getInstance().getBpayEnabled()
 
     /**
@@ -34,35 +34,35 @@ object RaltaVoWarnings {
      * unhandled, or when the search returns null.
      */
     suspend fun isNewPayeeForRaltaVoWarningM2S(request: TransferRequest): Boolean? {
-        val requestType = request.getTransferRequestType() ?: return null
+        val requestType = request.transferRequestType ?: return null
         return when (requestType) {
             PayeeType.EXTERNAL -> {
                 val request = request as ExternalTransferRequest
                 ServiceLocator.createPushService().searchForExternalPayees(
-                    SearchExternalPayeeRequest(request.getToAccount()?.getBsb()?.toAlphanumericString(), request.getToAccount()?.getAccountNumber())
+                    SearchExternalPayeeRequest(request.toAccount?.bsb?.toAlphanumericString(), request.toAccount?.accountNumber)
                 )?.isEmpty()
             }
             PayeeType.INTERNAL -> {
                 val request = request as InstitutionTransferRequest
                 // The institution ID stands in as the BSB. It is only used if the external lookup
                 // fallback runs.
-                searchIsInstitutionPayeeNew(FeatureToggles.getInstance().getInstitutionId(), request.getToAccountNumber())
+                searchIsInstitutionPayeeNew(FeatureToggles.getInstance().getInstitutionId(), request.toAccountNumber)
             }
             PayeeType.BPAY -> {
                 val request = request as BPayTransferRequest
                 // For BPAY, only a null data field counts as new. An empty result does not.
                 ServiceLocator.createBiometricService()
-                    .searchBpayPayees(SearchBpayPayeeRequest(request.getBillerCode(), request.getBillerCrn()))?.data == null
+                    .searchForBPayPayees(SearchBpayPayeeRequest(request.billerCode, request.billerCrn))?.body() == null
             }
             PayeeType.NPP_TO_ACCOUNT -> {
                 val request = request as NppTransferRequest
                 ServiceLocator.getCardService().searchForNppPayees(PayeeSearchRequest(
-                    bsb = request.getToAccount()?.getBsb()?.toAlphanumericString(),
-                    accountNumber = request.getToAccount()?.getAccountNumber()))?.isEmpty()
+                    bsb = request.toAccount?.bsb?.toAlphanumericString(),
+                    accountNumber = request.toAccount?.accountNumber))?.isEmpty()
             }
             PayeeType.NPP_TO_ALIAS -> {
                 val request = request as NppTransferRequest
-                ServiceLocator.getCardService().searchForNppPayees(PayeeSearchRequest(accountAlias = request.getToAlias()?.getIdentifier()))?.isEmpty()
+                ServiceLocator.getCardService().searchForNppPayees(PayeeSearchRequest(accountAlias = request.toAlias?.identifier))?.isEmpty()
             }
             else -> null
         }
@@ -77,7 +77,7 @@ object RaltaVoWarnings {
             }
             TransferType.BPAY -> {
                 ServiceLocator.createBiometricService()
-                    .searchBpayPayees(SearchBpayPayeeRequest(transfer.getBillerCode(), transfer.getBillerCustomerReferenceNumber()))?.data == null
+                    .searchForBPayPayees(SearchBpayPayeeRequest(transfer.getBillerCode(), transfer.getBillerCustomerReferenceNumber()))?.body() == null
             }
             TransferType.INSTITUTION -> {
                 searchIsInstitutionPayeeNew(transfer.getPayeeBsb(), transfer.getPayeeAccountNumber())
@@ -119,12 +119,12 @@ object RaltaVoWarnings {
 
     fun isFraudCheckRequired(transferRequest: TransferRequest): Boolean {
         // Only pending requests are checked. BPAY is checked only when the BPAY toggle is on.
-        return isFraudCheckFeatureEnabled() && transferRequest.getRequestStatusGroup() == OrderStatus.PENDING && (
-                transferRequest.getTransferRequestType() == PayeeType.EXTERNAL
-                        || (bpayEnabled && transferRequest.getTransferRequestType() == PayeeType.BPAY)
-                        || transferRequest.getTransferRequestType() == PayeeType.NPP_TO_ACCOUNT
-                        || transferRequest.getTransferRequestType() == PayeeType.NPP_TO_ALIAS
-                        || transferRequest.getTransferRequestType() == PayeeType.INTERNAL)
+        return isFraudCheckFeatureEnabled() && transferRequest.requestStatusGroup == OrderStatus.PENDING && (
+                transferRequest.transferRequestType == PayeeType.EXTERNAL
+                        || (bpayEnabled && transferRequest.transferRequestType == PayeeType.BPAY)
+                        || transferRequest.transferRequestType == PayeeType.NPP_TO_ACCOUNT
+                        || transferRequest.transferRequestType == PayeeType.NPP_TO_ALIAS
+                        || transferRequest.transferRequestType == PayeeType.INTERNAL)
     }
 
     fun isFraudCheckRequiredForPaymentType(paymentType: PaymentType?): Boolean {
@@ -144,7 +144,7 @@ object RaltaVoWarnings {
     fun isFraudCheckFeatureEnabled(): Boolean {
         // Both the local toggle and the remote threshold flag must be on. A null config counts as
         // off.
-        return FeatureToggles.getInstance().getFraudCheckEnabled() && config?.getWarningFraudTransactionThresholdEnabled() == true
+        return FeatureToggles.getInstance().getFraudCheckEnabled() && config?.warningFraudTransactionThresholdEnabled == true
     }
 
     /**
@@ -153,9 +153,9 @@ object RaltaVoWarnings {
      */
     fun isAmountAboveThreshold(isNewPayee: Boolean, amount: Double): Boolean{
         val threshold = if (isNewPayee) {
-            ServiceLocator.getNetworkMonitor().getConfig()?.getWarningFraudTransactionToNewPayeeThreshold()
+            ServiceLocator.getNetworkMonitor().getConfig()?.warningFraudTransactionToNewPayeeThreshold
         } else {
-            ServiceLocator.getNetworkMonitor().getConfig()?.getWarningFraudTransactionToExistingPayeeThreshold()
+            ServiceLocator.getNetworkMonitor().getConfig()?.warningFraudTransactionToExistingPayeeThreshold
         }
         return threshold != null && amount > threshold.toDouble()
     }

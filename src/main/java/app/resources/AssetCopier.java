@@ -46,7 +46,7 @@ public class AssetCopier {
             outputStream.close();
 
         } catch (IOException e) {
-            Logger.e("Failed to copy " + sourceKey + " from assets to " + file + ".");
+            Logger.log("Failed to copy " + sourceKey + " from assets to " + file + ".");
         }
     }
 

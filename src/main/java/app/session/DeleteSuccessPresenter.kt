@@ -33,7 +33,7 @@ public class DeleteSuccessPresenter {
                     }
                 },
                 Consumer<Throwable> { x ->
-                    val err = ErrorResponse.factory.fromThrowable(x)
+                    val err = ErrorResponse.fromThrowable(x)
                     // Failures go through ErrorResponse, so the view gets a localized message
                     // rather than the raw Throwable.
                     this.view.showError(err.getLocalizedMessage())

@@ -2,7 +2,6 @@ package app.startup
 
 import android.app.Activity
 import io.reactivex.android.schedulers.AndroidSchedulers
-import strings.StringUtils
 import io.reactivex.Completable
 import logging.Logger
 import crypto.FileNameGenerator
@@ -74,7 +73,7 @@ class StartupCoordinator(
 
                 // An empty or blank member number is not saved and yields an empty OptionalValue.
                 OptionalValue.of(profile.memberNumber
-                    .takeIf { it.isNotEmpty() && !StringUtils.isBlank(it) }
+                    .takeIf { it.isNotEmpty() && !it.isBlank() }
                     ?.also { view.saveMemberNumber(it) })
             }
             .ignoreElement()
@@ -136,13 +135,13 @@ class StartupCoordinator(
                 .setAllowNotification(true, true)
                 .doOnComplete { logPushRegistered() }
                 .doOnError { e ->
-                    Logger.error(e, "Failed to enable Symantec VIP push notification")
+                    Logger.log(e)
                 }
         } else Completable.complete()
 
 
     private fun logPushRegistered() =
-        Logger.info("Registered for Symantec push notification from DA")
+        Logger.log("Registered for Symantec push notification from DA")
 
     private fun syncRulesIfEnabled(): Completable =
         if (configProvider.shouldSyncRules()) {
@@ -202,7 +201,7 @@ class StartupCoordinator(
             internationalTask,
             remoteOnboardTask
         )
-            .doOnError { Logger.emit(it) }
+            .doOnError { Logger.log(it) }
     }
 
     private fun createRemoteOnboarding(): Completable =
@@ -266,7 +265,7 @@ class StartupCoordinator(
             if (feature.isEnabled) {
                 remoteOnboardingService.fetchOnboardingContent(CardFeature.IMT.key)
                     .subscribe({ }, { error ->
-                        Logger.emit(error)
+                        Logger.log(error)
                     })
                 break
             }
@@ -286,7 +285,7 @@ class StartupCoordinator(
             .andThen(createBackgroundSync())
             .subscribe(
                 { /* success */ },
-                { error -> Logger.emit(error) }
+                { error -> Logger.log(error) }
             )
 
 

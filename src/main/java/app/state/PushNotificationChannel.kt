@@ -40,7 +40,7 @@ object PushNotificationChannel {
                 try {
                     ServiceLocator.createNotificationService().markAllRead()
                 } catch (e: Exception) {
-                    Logger.logException(e)
+                    Logger.log(e)
                 }
             }
         }

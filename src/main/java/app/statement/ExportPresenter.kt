@@ -7,7 +7,7 @@ import app.history.TransactionHistoryRepository
 import app.util.formatDate
 import com.valnonix.mobilebankingkit.api.request.transaction.TransactionHistoryRequest
 import com.valnonix.mobilebankingkit.service.AccountService
-import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetItem
+import com.valnonix.mobilebankingkit.ui.bottomsheetselector.GenericViewModel
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -63,12 +63,12 @@ class ExportPresenter(
             }
         }
 
-        val items = mutableListOf<BottomSheetItem<MonthOption>>()
+        val items = mutableListOf<GenericViewModel>()
         monthOptions.forEach {
             items.add(
-                BottomSheetItem(
-                    item = it,
-                    text = monthFormatter.format(it.date)
+                GenericViewModel(
+                    value = it,
+                    label = monthFormatter.format(it.date)
                 )
             )
         }

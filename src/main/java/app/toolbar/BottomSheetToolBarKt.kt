@@ -60,7 +60,7 @@ fun bottomSheetToolBar(
                     style = TextStyle(
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Medium,
-                        fontFamily = TextStyles.getMediumFont(),
+                        fontFamily = TextStyles.mediumFont,
                     )
                 )
             },

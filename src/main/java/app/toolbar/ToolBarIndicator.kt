@@ -24,7 +24,7 @@ import app.resources.ColorIds
 import app.resources.DrawableIds
 import app.resources.StringIds
 import app.theme.typography.TextStyles
-import ui.text.linkTextView
+import ui.text.LinkTextView
 
 /**
  * The string resource must take one format argument, which count fills.
@@ -48,7 +48,7 @@ fun PayToIndicator(
     ) {
         // The click handler sits on the text alone, so taps on the padding or background around it
         // do nothing. Taps show no ripple.
-        linkTextView(
+        LinkTextView(
             modifier = Modifier.clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
@@ -57,7 +57,7 @@ fun PayToIndicator(
             text = stringResource(text, count),
             style = TextStyles.buttonStyle,
             color = colorResource(textColor),
-            iconRes = DrawableIds.payToIndicatorIcon,
+            leadingIconRes = DrawableIds.payToIndicatorIcon,
         )
     }
 }

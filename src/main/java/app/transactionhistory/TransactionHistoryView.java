@@ -1,6 +1,6 @@
 package app.transactionhistory;
 
-import app.rx.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.startup.BaseView;
 
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionHistoryAdapter;
@@ -15,7 +15,7 @@ public interface TransactionHistoryView extends BaseView {
 
    void clearResults();
 
-   void showTransactions(List<? extends TransactionHistoryAdapter.TransactionListItem> transactions);
+   void showTransactions(List<? extends TransactionHistoryAdapter.TransactionHistoryItem> transactions);
 
    void setLoadingVisible(boolean visible);
 

@@ -2,18 +2,18 @@ package app.transactionhistory
 
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
-import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
-import app.history.TransactionHistoryService
+import app.history.TransactionHistoryRepository
+import app.time.DateUtils
 import app.util.formatAmount
 import com.valnonix.mobilebankingkit.model.transaction.history.TransactionDetail
 import com.valnonix.mobilebankingkit.service.AccountService
-import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.DateHeaderItem
-import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.HistoryEndItem
-import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionHistoryAdapter.TransactionListItem
+import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.SummaryItem
+import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionHistoryAdapter.TransactionHistoryItem
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionItem
+import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionItem2
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.transactionsearch.searchresult.SearchFilters
 
 /**
@@ -24,10 +24,10 @@ class TransactionSearchPresenter(
     private val view: TransactionHistoryView,
     private val dateFormat: DateTimeFormatter,
     private val alternateMode: Boolean,
-    private val transactionService: TransactionHistoryService,
+    private val transactionService: TransactionHistoryRepository,
     private val accountService: AccountService
 ) {
-    private var items: List<TransactionListItem>? = null
+    private var items: List<TransactionHistoryItem>? = null
     var accountId: String? = null
         private set
 
@@ -44,9 +44,9 @@ class TransactionSearchPresenter(
             return null
         }
         // In alternate mode only canLoadPreviousPage matters; otherwise only canLoadNextPage does.
-        if ((this.items == null) || (!alternateMode || !canLoadPreviousPage(accountId, filters.fromDate)) && (alternateMode || !canLoadNextPage(
+        if ((this.items == null) || (!alternateMode || !canLoadPreviousPage(accountId, filters.fromDate?.toLocalDate())) && (alternateMode || !canLoadNextPage(
                 accountId,
-                filters.fromDate
+                filters.fromDate?.toLocalDate()
             ))
         ) {
             return null
@@ -56,20 +56,20 @@ class TransactionSearchPresenter(
             { result -> this.onSearchSuccess(accountId, filters, result) })
     }
 
-    private fun canLoadNextPage(accountId: String?, dateFrom: LocalDateTime?): Boolean {
-        val lastDate: LocalDateTime? = this.transactionService.getLastDate(accountId)
+    private fun canLoadNextPage(accountId: String, dateFrom: DateUtils?): Boolean {
+        val lastDate: DateUtils? = this.transactionService.getLastDate(accountId)
         // Needs the page-limit flag. A set fromDate blocks paging only when a last date is known
-        // and fromDate.H(lastDate) holds.
-        return this.transactionService.hasPageLimit(accountId) && (dateFrom == null || (lastDate == null) || !dateFrom.H(
+        // and loading has already gone back past fromDate.
+        return this.transactionService.hasPageLimit(accountId) && (dateFrom == null || (lastDate == null) || !dateFrom.isAfter(
             lastDate
         ))
     }
 
-    private fun canLoadPreviousPage(accountId: String?, dateFrom: LocalDateTime?): Boolean {
-        val returnedDateFrom: LocalDateTime? = this.transactionService.getContinuationDate(accountId)
+    private fun canLoadPreviousPage(accountId: String?, dateFrom: DateUtils?): Boolean {
+        val returnedDateFrom: DateUtils? = this.transactionService.getContinuationDate(accountId)
         // A null continuation flag still allows paging; only an explicit false stops it.
         return (this.transactionService.getContinuationFlag(accountId) != false) && (dateFrom == null
-                || (returnedDateFrom == null) || !dateFrom.H(returnedDateFrom))
+                || (returnedDateFrom == null) || !dateFrom.isAfter(returnedDateFrom))
     }
 
     fun search(accountId: String?, filters: SearchFilters?): Disposable? {
@@ -106,7 +106,7 @@ class TransactionSearchPresenter(
             val amount = maxAmount.toDouble().formatAmount().toString()
             filterValues.add(this.view.getLocalizedStatus(amount))
         }
-        var fromDate: LocalDateTime? = filters.fromDate
+        var fromDate = filters.fromDate
         if (fromDate != null) {
             filterValues.add(this.view.getLocalizedDate(this.dateFormat.format(fromDate)))
         }
@@ -116,10 +116,10 @@ class TransactionSearchPresenter(
             filterValues.add(this.view.getLocalizedLabel(this.dateFormat.format(fromDate)))
         }
         this.view.showFilterOptions(filterValues)
-        return accountService.getAccount(accountId).flatMap { account ->
+        return accountService.fetchBasicAccount(accountId).flatMap { account ->
                 this@TransactionSearchPresenter.view.setLoadingVisible(false)
                 this@TransactionSearchPresenter.view.setFilterEnabled(true)
-                val message: String? = account.displayName
+                val message: String? = account.name
                 if (message != null) {
                     this@TransactionSearchPresenter.view.showError(message)
                     this@TransactionSearchPresenter.accountId = message
@@ -127,7 +127,7 @@ class TransactionSearchPresenter(
                 // A failed search still yields an empty result set
                 this@TransactionSearchPresenter.requestTransactions(accountId, filters, false)
                     .onErrorResumeNext { error ->
-                    this@TransactionSearchPresenter.view.onError(error)
+                    this@TransactionSearchPresenter.view.showError(error)
                     Single.just(emptyMap())
                 }
             }.subscribeBy(
@@ -145,29 +145,29 @@ class TransactionSearchPresenter(
         key: String,
         filters: SearchFilters,
         fullLoad: Boolean
-    ): Single<Map<LocalDateTime, List<TransactionDetail>>> {
+    ): Single<Map<DateUtils, List<TransactionDetail>>> {
         if (this.alternateMode) {
-            return this.transactionService.searchAlternateTransactions(
+            return this.transactionService.fetchFilteredHistory(
                 key,
                 (filters.type ?: TransactionFilter.ALL),
                 filters.keyword,
                 filters.minAmount,
                 filters.maxAmount,
-                filters.fromDate,
-                filters.toDate,
+                filters.fromDate?.toLocalDate(),
+                filters.toDate?.toLocalDate(),
                 fullLoad
             )
         }
         // The standard search is anchored at the last date already loaded for this account, and
         // fullLoad is not passed on.
-        return this.transactionService.searchTransactions(
+        return this.transactionService.fetchFilteredWithCustomDate(
             key,
             (filters.type ?: TransactionFilter.ALL),
             filters.keyword,
             filters.minAmount,
             filters.maxAmount,
-            filters.fromDate,
-            filters.toDate,
+            filters.fromDate?.toLocalDate(),
+            filters.toDate?.toLocalDate(),
             this.transactionService.getLastDate(key)
         )
     }
@@ -175,7 +175,7 @@ class TransactionSearchPresenter(
     private fun onSearchSuccess(
         accountId: String,
         filters: SearchFilters,
-        results: Map<LocalDateTime, List<TransactionDetail>>
+        results: Map<DateUtils, List<TransactionDetail>>
     ) {
         this.publishResults(accountId, filters, results)
     }
@@ -183,27 +183,27 @@ class TransactionSearchPresenter(
     private fun onLoadSuccess(
         accountId: String,
         filters: SearchFilters,
-        results: Map<LocalDateTime, List<TransactionDetail>>
+        results: Map<DateUtils, List<TransactionDetail>>
     ) {
         this.publishResults(accountId, filters, results)
     }
 
     private fun onLoadError(error: Throwable) {
         this.view.setLoadingVisible(false)
-        this.view.onError(error)
+        this.view.showError(error)
         Timber.e(error)
     }
 
     private fun handleError(error: Throwable) {
         this.view.setFilterEnabled(false)
-        this.view.onError(error)
+        this.view.showError(error)
         Timber.e(error)
     }
 
     private fun publishResults(
         accountId: String,
         filters: SearchFilters,
-        results: Map<LocalDateTime, List<TransactionDetail>>
+        results: Map<DateUtils, List<TransactionDetail>>
     ) {
         // Builds a date header followed by its transactions for each map entry. The last
         // transaction of every group except the final group is flagged. Groups of 2 and 3 give
@@ -211,25 +211,25 @@ class TransactionSearchPresenter(
         var index = 0
         var isLast = false
         var i: Int
-        val list2: MutableList<TransactionListItem> = ArrayList()
+        val list2: MutableList<TransactionHistoryItem> = ArrayList()
         for (entry in results.entries) {
             index++
             val key = entry.key
             val value = entry.value
-            list2.add(DateHeaderItem(key))
+            list2.add(SummaryItem(key))
             isLast = index == results.size
             i = 0
             while (i < value.size) {
-                list2.add(TransactionItem(value[i], !isLast && (i == value.size - 1)))
+                list2.add(TransactionItem2(value[i], !isLast && (i == value.size - 1)))
                 i++
             }
         }
         // items refers to this same list, so the end marker appended below also appears in items.
         this.items = list2
         if (this.alternateMode) {
-            if (!canLoadPreviousPage(accountId, filters.fromDate)) {
+            if (!canLoadPreviousPage(accountId, filters.fromDate?.toLocalDate())) {
                 list2.add(
-                    HistoryEndItem(
+                    TransactionItem(
                         view.getSelectedTabIndex(),
                         this.transactionService.getLastDate(accountId)
                     )
@@ -250,9 +250,9 @@ class TransactionSearchPresenter(
             }
             return
         }
-        if (!this.canLoadNextPage(accountId, filters.fromDate)) {
+        if (!this.canLoadNextPage(accountId, filters.fromDate?.toLocalDate())) {
             list2.add(
-                HistoryEndItem(
+                TransactionItem(
                     this.view.getSelectedTabIndex(),
                     this.transactionService.getLastDate(accountId)
                 )
@@ -262,7 +262,7 @@ class TransactionSearchPresenter(
             return
         }
         this.view.showTransactions(list2)
-        val hasNextPage: Boolean = this.transactionService.hasMore(accountId)
+        val hasNextPage: Boolean = this.transactionService.getHasMore(accountId)
         if (hasNextPage) {
             // loadMore runs right away, and its result, which may be null, goes to the date
             // picker.

@@ -111,6 +111,16 @@ fun formatCurrency(
     return formatter.format(amount)
 }
 
+/** [formatCurrency] of this amount, for callers that format it as a receiver. */
+@JvmName("formatCurrencyOf")
+fun Double.formatCurrency(currencySymbol: String = "$", currencyFirst: Boolean = false, roundTo: Boolean = false, pad: Boolean = true): String =
+    formatCurrency(this, currencySymbol, currencyFirst, roundTo, pad)
+
+/** [formatCurrencySpanned] of this amount, for callers that format it as a receiver. */
+@JvmName("formatCurrencySpannedOf")
+fun Double.formatCurrencySpanned(currencySymbol: String = "$", currencyFirst: Boolean = false, shrink: Boolean = true): SpannableString =
+    formatCurrencySpanned(this, currencySymbol, currencyFirst, shrink)
+
 /**
  * Convert number into an appropriate string for readability with percentage %
  */

@@ -1,6 +1,6 @@
 package app.util
 
-import app.dates.DateRange
+import app.date.DateRange
 import org.threeten.bp.LocalDate
 import org.threeten.bp.Month
 

@@ -9,8 +9,8 @@ import android.text.style.URLSpan
 import android.view.View
 import android.widget.TextView
 import app.deeplink.DeepLinkParser
-import app.text.TextAdapter
-import app.text.TextViewAdapter
+import com.jakewharton.rxbinding2.InitialValueObservable
+import com.jakewharton.rxbinding2.widget.RxTextView
 
 private fun replaceLinkSpan(
     context: Context,
@@ -86,4 +86,4 @@ fun TextView.bindHeaderAndSubHeader(
     }
 }
 
-fun TextView.wrapTextView(): TextAdapter = TextViewAdapter(this)
+fun TextView.wrapTextView(): InitialValueObservable<CharSequence> = RxTextView.textChanges(this)

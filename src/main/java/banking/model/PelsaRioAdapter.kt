@@ -15,7 +15,7 @@ import app.resources.ResourceIds
 import app.resources.ViewIds2
 import app.ui.binding.FrameTextBinding
 import app.ui.binding.MotionCardBinding
-import app.util.CurrencyFormats
+import app.util.formatCurrencySpanned
 import app.util.ViewInsets
 import io.reactivex.subjects.BehaviorSubject
 import java.util.Locale
@@ -125,7 +125,7 @@ class PelsaRioAdapter(
         holder.toAccountView.text = transfer.toAccount
         holder.amountView.text =
             if (transfer.variableAmount == true) context.getString(ResourceIds.variableAmount)
-            else CurrencyFormats.formatCurrencySpanned(transfer.amount)
+            else formatCurrencySpanned(transfer.amount)
         holder.scheduleView.text = frequencyLabel(transfer)
 
         // The first branch runs only for a row that is opened and is also the last published

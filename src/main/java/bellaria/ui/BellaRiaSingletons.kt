@@ -54,7 +54,7 @@ object BellaRiaSingletons {
                     .padding(start = 40.dp, top = 30.dp, end = 40.dp, bottom = 10.dp),
                 color = colorResource(ColorResources.text_primary),
                 textAlign = TextAlign.Center,
-                style = TextStyles.headline
+                style = TextStyles.headline2Style
             )
         }
     }

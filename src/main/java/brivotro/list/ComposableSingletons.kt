@@ -26,7 +26,7 @@ object ComposableSingletons {
             modifier = Modifier.padding(start = 40.dp, top = 30.dp, end = 40.dp, bottom = 30.dp),
             color = colorResource(ResourceIds.brivoTroHeaderColor),
             textAlign = TextAlign.Center,
-            style = TextStyles.headerStyle()
+            style = TextStyles.headline3Style
         )
     }
 }

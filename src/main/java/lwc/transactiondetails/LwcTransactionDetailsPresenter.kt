@@ -1,16 +1,16 @@
 package lwc.transactiondetails
 
-import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import android.net.Uri
 import android.webkit.URLUtil
 import app.data.FeatureToggles
 import app.deeplink.DeepLinkParser
-import app.log.Logger2
+import app.logging.Logger2
 import app.transaction.StatementType.STATEMENT
 import app.transaction.TransactionDetailField.*
 import app.transaction.TransactionInfo
-import app.util.CurrencyFormats
+import app.util.formatCurrency
 import app.util.DateFormats
 import app.util.TextConcat
 import app.util.formatLabelLine
@@ -66,7 +66,7 @@ class LwcTransactionDetailsPresenter(private val view: TransactionDetailsView,
 		} else {
 			buildOtherShareText(transactionDetail, accountName)
 		}
-		view.share(text, resourceProvider.shareSubject(configProvider.shareAccountLabel()))
+		view.shareText(text, resourceProvider.formatFiName(configProvider.shareAccountLabel()))
 	}
 
 	private fun buildMerchantShareText(transactionDetail: TransactionDetail, merchant: Merchant): String {
@@ -75,20 +75,20 @@ class LwcTransactionDetailsPresenter(private val view: TransactionDetailsView,
 		// True when the debit exceeds the credit; the debit is then shown negated. For example,
 		// debit 25.0 and credit null give -25.0, and both null give 0.0 formatted as a credit.
 		val creditAmount = debit > credit
-		val currency = CurrencyFormats.formatCurrency(if (creditAmount) -debit else credit)
+		val currency = formatCurrency(if (creditAmount) -debit else credit)
 		val sb = ArrayList<CharSequence>()
-		sb.add(formatLabelLine(resourceProvider.amountLabel(), currency))
-		sb.add(formatLabelLine(resourceProvider.createdLabel(), DateFormats.formatDate(transactionDetail.createDateTime, createdDateFormat)))
-		val desc = nullIfBlank(getDescriptionOrFallback(transactionDetail))
+		sb.add(formatLabelLine(resourceProvider.getTitleText(), currency))
+		sb.add(formatLabelLine(resourceProvider.getSubtitleText(), DateFormats.formatDate(transactionDetail.createDateTime, createdDateFormat)))
+		val desc = (getDescriptionOrFallback(transactionDetail)).nullIfBlank()
 
 		// Description, falling back through the transaction's own descriptions
 		desc?.run {
-			sb.add(formatLabelLine(resourceProvider.descriptionLabel(), desc))
+			sb.add(formatLabelLine(resourceProvider.getDescriptionText(), desc))
 		}
 		merchant.merchantName?.run {
 			val name: String? = if (isBlank()) null else this
 			if (name != null) {
-				sb.add(formatLabelLine(resourceProvider.merchantLabel(), name))
+				sb.add(formatLabelLine(resourceProvider.getCancelText(), name))
 			}
 		}
 		return sb.joinToString("\n")
@@ -98,12 +98,12 @@ class LwcTransactionDetailsPresenter(private val view: TransactionDetailsView,
 		val debit = transactionDetail.debitAmount ?: 0.0
 		val credit = transactionDetail.creditAmount ?: 0.0
 		val total = debit > credit
-		val currency = CurrencyFormats.formatCurrency(if (total) -debit else credit)
+		val currency = formatCurrency(if (total) -debit else credit)
 		// The payee name is spanned across its full length and followed by a newline, so the
 		// identifier starts on the next line. A blank name gives "".
-		val payeeName: CharSequence = nullIfBlank(nppPayee.payeeName)?.run { toSpannable(this).apply { setSpan(view.payeeNameSpan(), 0, this@run.length, 0) }
+		val payeeName: CharSequence = nppPayee.payeeName.nullIfBlank()?.run { this.toSpannable().apply { setSpan(view.createTitleSpan(), 0, this@run.length, 0) }
 		                                                         .let { TextConcat.concatText(it, "\n") } } ?: ""
-		val payeeDetail = if (nullIfBlank(nppPayee.payeeIdentifier) != null) {
+		val payeeDetail = if (nppPayee.payeeIdentifier.nullIfBlank() != null) {
 			nppPayee.payeeIdentifier.toString()
 		} else {
 			val bsb = nppPayee.payeeBsb
@@ -132,21 +132,21 @@ class LwcTransactionDetailsPresenter(private val view: TransactionDetailsView,
 			getDescriptionOrFallback(transactionDetail)
 		}
 		val sb = ArrayList<CharSequence>()
-		sb.add(formatLabelLine(resourceProvider.amountLabel(), currency))
-		sb.add(formatLabelLine(resourceProvider.createdLabel(), DateFormats.formatDate(transactionDetail.createDateTime, createdDateFormat)))
+		sb.add(formatLabelLine(resourceProvider.getTitleText(), currency))
+		sb.add(formatLabelLine(resourceProvider.getSubtitleText(), DateFormats.formatDate(transactionDetail.createDateTime, createdDateFormat)))
 		TextConcat.concatText(payeeName, payeeDetail).run { if (isBlank()) null else this }?.also {
-			sb.add(formatLabelLine(resourceProvider.payeeLabel(), it))
+			sb.add(formatLabelLine(resourceProvider.getConfirmText(), it))
 		}
 		// For debits, the sender line also carries the configured account display.
 		if (total) {
-			nullIfBlank(nppPayee.debtorName)?.run { sb.add(formatLabelLine(resourceProvider.fromLabel(), this + " | " + configProvider.accountDisplay())) }
+			nppPayee.debtorName.nullIfBlank()?.run { sb.add(formatLabelLine(resourceProvider.getRetryText(), this + " | " + configProvider.accountDisplay())) }
 		} else {
-			nullIfBlank(nppPayee.debtorName)?.run { sb.add(formatLabelLine(resourceProvider.fromLabel(), this)) }
+			nppPayee.debtorName.nullIfBlank()?.run { sb.add(formatLabelLine(resourceProvider.getRetryText(), this)) }
 		}
-		nullIfBlank(description)?.run { sb.add(formatLabelLine(resourceProvider.descriptionLabel(), this)) }
+		description.nullIfBlank()?.run { sb.add(formatLabelLine(resourceProvider.getDescriptionText(), this)) }
 		// An empty entry leaves a blank line before the footer.
 		sb.add("")
-		sb.add(resourceProvider.footerText())
+		sb.add(resourceProvider.getCloseText())
 		return sb.joinToString("\n")
 	}
 
@@ -154,19 +154,19 @@ class LwcTransactionDetailsPresenter(private val view: TransactionDetailsView,
 		val debit = transactionDetail.debitAmount ?: 0.0
 		val credit = transactionDetail.creditAmount ?: 0.0
 		val total = debit > credit
-		val currency = CurrencyFormats.formatCurrency(if (total) -debit else credit)
+		val currency = formatCurrency(if (total) -debit else credit)
 		val sb = ArrayList<CharSequence>()
-		sb.add(formatLabelLine(resourceProvider.amountLabel(), currency))
-		sb.add(formatLabelLine(resourceProvider.createdLabel(), DateFormats.formatDate(transactionDetail.createDateTime, createdDateFormat)))
+		sb.add(formatLabelLine(resourceProvider.getTitleText(), currency))
+		sb.add(formatLabelLine(resourceProvider.getSubtitleText(), DateFormats.formatDate(transactionDetail.createDateTime, createdDateFormat)))
 
 		// Description, falling back through the transaction's own descriptions
-		nullIfBlank(getDescriptionOrFallback(transactionDetail))?.also {
-			sb.add(formatLabelLine(resourceProvider.descriptionLabel(), it))
+		(getDescriptionOrFallback(transactionDetail)).nullIfBlank()?.also {
+			sb.add(formatLabelLine(resourceProvider.getDescriptionText(), it))
 		}
 
 		// Account name, labelled as sender for debits and as payee otherwise
 		accountName.run { if (isBlank()) null else this }?.also {
-			sb.add(formatLabelLine(if (total) resourceProvider.fromLabel() else resourceProvider.payeeLabel(), it))
+			sb.add(formatLabelLine(if (total) resourceProvider.getRetryText() else resourceProvider.getConfirmText(), it))
 		}
 		return sb.joinToString("\n")
 	}
@@ -176,18 +176,18 @@ class LwcTransactionDetailsPresenter(private val view: TransactionDetailsView,
 	 */
 	private fun showNonNppDetailsWithStatement(detail: TransactionDetail, showStatement: Boolean) {
 		val details = buildDetailItems(detail)
-		view.showCategoryIcon(PayeeCategory.findIconRes(null))
+		view.setIconResource(PayeeCategory.findIconRes(null))
 		// Description, falling back through the transaction's own descriptions
-		nullIfBlank(getDescriptionOrFallback(detail))?.run {
-			details.add(TransactionInfo(field = TRANSACTION_DESCRIPTION, content = this))
+		(getDescriptionOrFallback(detail)).nullIfBlank()?.run {
+			details.add(TransactionInfo(label = TRANSACTION_DESCRIPTION, content = this))
 		}
 		detail.balance.run {if (this != null) {
-			details.add(TransactionInfo(field = BALANCE, content = CurrencyFormats.formatCurrency(toDouble()).toString()))
+			details.add(TransactionInfo(label = BALANCE, content = formatCurrency(toDouble()).toString()))
 		} }
 		if (showStatement) {
 			buildStatementItem()?.run { details.add(this) }
 		}
-		view.showDetails(details)
+		view.showItems(details)
 		openDeepLinkIfAny()
 	}
 
@@ -199,64 +199,64 @@ class LwcTransactionDetailsPresenter(private val view: TransactionDetailsView,
 			emptyList()
 		} }
 		val category = categories.firstOrNull()?.run {  if (!isBlank()) this else null }
-		category?.run { view.showCategory(this) }
+		category?.run { view.setCategory(this) }
 
 		if ((merchant.categoryList?.size ?: 0) > 1) {
 			// The first category is shown on its own, and the remaining ones are joined with a
 			// bullet.
-			view.showCategoryList(categories.subList(1, categories.size).joinToString(" \u2022 "))
+			view.setSubCategory(categories.subList(1, categories.size).joinToString(" \u2022 "))
 		}
 		if (!merchant.merchantLogo.isNullOrBlank()) {
-			view.showMerchantLogo(merchant.merchantLogo, PayeeCategory.findIconRes(category))
+			view.loadImage(merchant.merchantLogo, PayeeCategory.findIconRes(category))
 		} else {
-			view.showCategoryIcon(PayeeCategory.findIconRes(category))
+			view.setIconResource(PayeeCategory.findIconRes(category))
 		}
 
 		val address = merchant.merchantAddress
 		// The map is shown only when both coordinates are present and mapable is explicitly true.
 		if (address != null && address.latitude != null && address.longitude != null && address.mapable == true) {
 			// Map
-			view.showMap(address.latitude, address.longitude)
+			view.onLocationChanged(address.latitude, address.longitude)
 		}
 
 		// Description, falling back through the transaction's own descriptions
-		nullIfBlank(getDescriptionOrFallback(detail))?.run {
-			details.add(TransactionInfo(field = TRANSACTION_DESCRIPTION, content = this))
+		(getDescriptionOrFallback(detail)).nullIfBlank()?.run {
+			details.add(TransactionInfo(label = TRANSACTION_DESCRIPTION, content = this))
 		}
 		merchant.merchantName.run {if (!isNullOrBlank()) {
-			details.add(TransactionInfo(field = MERCHANT, content = this))
+			details.add(TransactionInfo(label = MERCHANT, content = this))
 		} }
 		merchant.merchantAddress.run {if (this != null) {
 			fullAddress.run{if(!isNullOrBlank()) {
-				details.add(TransactionInfo(field = ADDRESS, content = this))
+				details.add(TransactionInfo(label = ADDRESS, content = this))
 			} }
 		} }
 		merchant.merchantAbn.run{if(!isNullOrBlank()) {
-			details.add(TransactionInfo(field = ABN, content = this))
+			details.add(TransactionInfo(label = ABN, content = this))
 		} }
 		merchant.phoneNumber.run{ if(!isNullOrBlank()) {
-			details.add(TransactionInfo(field = PHONE, content = this, clickable = true, onClick = {view.openUri(Uri.parse("tel:" + this)) }))
+			details.add(TransactionInfo(label = PHONE, content = this, clickable = true, onClick = {view.openUri(Uri.parse("tel:" + this)) }))
 		} }
 		merchant.email.run{if(!isNullOrBlank()) {
-			details.add(TransactionInfo(field = EMAIL, content = this, clickable = true, onClick = {view.openUri(Uri.parse("mailto:" + this)) }))
+			details.add(TransactionInfo(label = EMAIL, content = this, clickable = true, onClick = {view.openUri(Uri.parse("mailto:" + this)) }))
 		} }
 		merchant.webUrl.run{ if(!isNullOrBlank()) {
 			// The website row is always added when non-blank, but it is tappable only when URLUtil
 			// accepts it as a URL.
-			details.add(TransactionInfo(field = WEBSITE, content = this, clickable = URLUtil.isValidUrl(this), onClick = {view.openUri(Uri.parse(this)) }))
+			details.add(TransactionInfo(label = WEBSITE, content = this, clickable = URLUtil.isValidUrl(this), onClick = {view.openUri(Uri.parse(this)) }))
 		} }
-		nullIfBlank(merchant.description)?.run {
-			details.add(TransactionInfo(field = DESCRIPTION, content = this))
+		merchant.description.nullIfBlank()?.run {
+			details.add(TransactionInfo(label = DESCRIPTION, content = this))
 		}
 		detail.balance.run {if (this != null) {
-			details.add(TransactionInfo(field = BALANCE, content = CurrencyFormats.formatCurrency(toDouble()).toString()))
+			details.add(TransactionInfo(label = BALANCE, content = formatCurrency(toDouble()).toString()))
 		} }
 
 		// Statement - should be last
 		if (configProvider.isStatementEnabled() && !configProvider.statementTextIfEnabled().isBlank()) {
 			details.add(TransactionInfo(type = STATEMENT, content =  configProvider.statementTextIfEnabled()))
 		}
-		view.showDetails(details)
+		view.showItems(details)
 		openDeepLinkIfAny()
 	}
 
@@ -273,7 +273,7 @@ class LwcTransactionDetailsPresenter(private val view: TransactionDetailsView,
 				val merchantEnabled = config?.merchantLookupEnabled == true
 				val merchants = transactionDetail.run {if (merchantEnabled
 							&& canLookupMerchant == true && transactionCode != null) {
-					merchantService.getMerchants2(longDescription,
+					merchantService.getMerchants(longDescription,
 							transactionCode, cardAcceptorLocator, terminalId, merchantId)
 				} else { emptyList<Merchant>() } }
 				// Only the first returned merchant is used.
@@ -292,21 +292,21 @@ class LwcTransactionDetailsPresenter(private val view: TransactionDetailsView,
 					try {
 						val response = nppService.getPayment(it)
 						payeeResponse = response
-						addNppDetails(response, transactionDetail)
+						addNppDetails(response!!, transactionDetail)
 					} catch (e: Exception) {
 						// After a failed NPP fetch, the catch returns Unit, so the elvis fallback
 						// does not run and no detail list is shown.
-						view.showError(e)
+						view.showErrorView()
 					}
 				}?: showNonNppDetailsWithStatement(transactionDetail, false)
 			} catch (e: Exception) {
-				Logger2.logException(e)
+				Logger2.logError(e)
 				// The statement row is shown only on this path, when the lookups throw.
 				showNonNppDetailsWithStatement(transactionDetail, true)
 			}
 			view.setLoading(false)
 		}
-		view.showTitle(configProvider.detailsTitle())
+		view.setTitle(configProvider.detailsTitle())
 	}
 
 	/**
@@ -321,22 +321,22 @@ class LwcTransactionDetailsPresenter(private val view: TransactionDetailsView,
 		val credit = detail.creditAmount.let { if (it == null) 0.0 else it }
 		val total = debit > credit
 		val value: Double = if (total) -debit else credit
-		view.showTotal(CurrencyFormats.formatCurrency(value), total)
+		view.setAmount(formatCurrency(value), total)
 		val details = ArrayList<TransactionInfo>()
 		// Effective date if supported
 		detail.effectiveDateTime.run {if (this != null) {
 			val createDate = detail.createDateTime
 			val createdDate = DateFormats.formatDate(createDate, createdDateFormat)
-			details.add(0, TransactionInfo(field = CREATED, content = createdDate))
+			details.add(0, TransactionInfo(label = CREATED, content = createdDate))
 			// Only show effective date if it is not the same day as created date
 			if (!isSameDate(this, createDate)) {
-				details.add(1, TransactionInfo(field = EFFECTIVE, content = effectiveDateFormat.b(this)))
+				details.add(1, TransactionInfo(label = EFFECTIVE, content = effectiveDateFormat.format(this)))
 			}
 		} }
 		return details
 	}
 
-	private fun isSameDate(a: LocalDate, b: LocalDate) = a.M().J(b.M())
+	private fun isSameDate(a: LocalDateTime, b: LocalDateTime) = a.toLocalDate().isEqual(b.toLocalDate())
 
 	/**
 	 * Precedence is long description, then description, then transaction code description, each
@@ -344,11 +344,11 @@ class LwcTransactionDetailsPresenter(private val view: TransactionDetailsView,
 	 * result is "#42".
 	 */
 	private fun getDescriptionOrFallback(detail: TransactionDetail): String? {
-		var desc: String? = nullIfBlank(detail.longDescription)
+		var desc: String? = detail.longDescription.nullIfBlank()
 		if (desc == null) {
-			desc = nullIfBlank(detail.description)
+			desc = detail.description.nullIfBlank()
 			if (desc == null) {
-				desc = nullIfBlank(detail.transactionCodeDescription)
+				desc = detail.transactionCodeDescription.nullIfBlank()
 			}
 		}
 		val chequeNumber = detail.chequeNumber
@@ -371,10 +371,10 @@ class LwcTransactionDetailsPresenter(private val view: TransactionDetailsView,
 			val parsed = deepLinkParser.resolve(configProvider.deepLinkUri())
 			if (parsed != null) {
 				if (parsed.targetClass != null) {
-					view.openDeepLink(parsed)
+					view.showPrimaryAction(parsed)
 				} else if (parsed.action != null) {
 					if (parsed.uri != null) {
-						view.openUriDeepLink(parsed)
+						view.showSecondaryAction(parsed)
 					}
 				}
 			}
@@ -384,20 +384,20 @@ class LwcTransactionDetailsPresenter(private val view: TransactionDetailsView,
 	private fun addNppDetails(payeeResponse: NppPaymentResponse, detail: TransactionDetail) {
 		val details = buildDetailItems(detail)
 
-		view.showCategoryIcon(PayeeCategory.findIconRes(null))
+		view.setIconResource(PayeeCategory.findIconRes(null))
 		var receipt: String? = null
 		// Join payee name and identifier on separate lines
 		// use payee name first if present
-		val payeeName: CharSequence =  nullIfBlank(payeeResponse.payeeName).let {
+		val payeeName: CharSequence =  payeeResponse.payeeName.nullIfBlank().let {
 			if (it != null) {
-				val sb = toSpannable(it)
-				sb.setSpan(view.payeeNameSpan(), 0, it.length, 0)
+				val sb = it.toSpannable()
+				sb.setSpan(view.createTitleSpan(), 0, it.length, 0)
 				// The name is followed by a newline so that the identifier, when present, sits on
 				// its own line.
 				TextConcat.concatText(sb, "\n") ?: "" }  else "" }
 
 		// Either payee identifier or BSB and account number if identifier is not available
-		val payeeDetail: String = if (nullIfBlank(payeeResponse.payeeIdentifier) != null) {
+		val payeeDetail: String = if (payeeResponse.payeeIdentifier.nullIfBlank() != null) {
 			payeeResponse.payeeIdentifier.toString()
 		} else {
 			val bsb = payeeResponse.payeeBsb
@@ -414,15 +414,15 @@ class LwcTransactionDetailsPresenter(private val view: TransactionDetailsView,
 		}
 		// Payee name and detail
 		var payeeIdentifier: CharSequence = ""
-		nullIfBlank(payeeDetail)?.run {
-			val sb = toSpannable(this)
+		payeeDetail.nullIfBlank()?.run {
+			val sb = this.toSpannable()
 			payeeIdentifier = sb
-			sb.setSpan(view.payeeIdentifierSpan(), 0, length, 0)
+			sb.setSpan(view.createAccentColorSpan(), 0, length, 0)
 		}
 
 		// The NPP_TO row is added only when the name or the identifier is non-blank.
 		TextConcat.concatText(payeeName, payeeIdentifier).run{ if (isBlank()) null else this }?.let {
-			details.add(TransactionInfo(field = NPP_TO, content = it))
+			details.add(TransactionInfo(label = NPP_TO, content = it))
 		}
 
 		// Sender and receipt number depend on whether the transaction is a debit or a credit
@@ -431,45 +431,45 @@ class LwcTransactionDetailsPresenter(private val view: TransactionDetailsView,
 		// without a receipt number falls to the credit check, and it shows a sender only if it
 		// also has a credit and a credit receipt number.
 		if (debit > 0 && !payeeResponse.receiptNumber.isNullOrBlank()) {
-			nullIfBlank(payeeResponse.debtorName)?.run {
-				details.add(TransactionInfo(field = NPP_FROM, content = "$this | ${configProvider.accountDisplay()}"))
+			payeeResponse.debtorName.nullIfBlank()?.run {
+				details.add(TransactionInfo(label = NPP_FROM, content = "$this | ${configProvider.accountDisplay()}"))
 			}
 			receipt = payeeResponse.receiptNumber
 		} else {
 			val credit = detail.creditAmount.let{ if (it == null) 0.0 else it }
 			if (credit > 0 && !payeeResponse.creditReceiptNumber.isNullOrBlank()) {
-				nullIfBlank(payeeResponse.debtorName)?.run {
-					details.add(TransactionInfo(field = NPP_FROM, content = this))
+				payeeResponse.debtorName.nullIfBlank()?.run {
+					details.add(TransactionInfo(label = NPP_FROM, content = this))
 				}
 				receipt = payeeResponse.creditReceiptNumber
 			}
 		}
 
 		// Description from the NPP response, else the transaction's own description
-		nullIfBlank(if (!payeeResponse.description.isNullOrBlank()) payeeResponse.description else getDescriptionOrFallback(detail))?.run {
-			details.add(TransactionInfo(field = TRANSACTION_DESCRIPTION, content = this))
+		(if (!payeeResponse.description.isNullOrBlank()) payeeResponse.description else getDescriptionOrFallback(detail)).nullIfBlank()?.run {
+			details.add(TransactionInfo(label = TRANSACTION_DESCRIPTION, content = this))
 		}
 
-		nullIfBlank(receipt)?.run { details.add(TransactionInfo(field = NPP_RECEIPT_NUMBER, content = this)) }
+		receipt.nullIfBlank()?.run { details.add(TransactionInfo(label = NPP_RECEIPT_NUMBER, content = this)) }
 
 		// Other data
-		if (nullIfBlank(payeeResponse.endToEndId) != null) {
-			details.add(TransactionInfo(field = NPP_END_TO_END_ID, content = payeeResponse.endToEndId))
+		if (payeeResponse.endToEndId.nullIfBlank() != null) {
+			details.add(TransactionInfo(label = NPP_END_TO_END_ID, content = payeeResponse.endToEndId))
 		}
 		payeeResponse.creditorReference.run {
-			nullIfBlank(this)?.run { details.add(TransactionInfo(field = CREDITOR_REFERENCE, content = this)) }
+			this.nullIfBlank()?.run { details.add(TransactionInfo(label = CREDITOR_REFERENCE, content = this)) }
 		}
 		payeeResponse.identification.run {
-			nullIfBlank(this)?.run { details.add(TransactionInfo(field = IDENTIFICATION, content = this)) }
+			this.nullIfBlank()?.run { details.add(TransactionInfo(label = IDENTIFICATION, content = this)) }
 		}
 		payeeResponse.schemeName.run {
-			nullIfBlank(this)?.run { details.add(TransactionInfo(field = SCHEMENAME, content = this)) }
+			this.nullIfBlank()?.run { details.add(TransactionInfo(label = SCHEMENAME, content = this)) }
 		}
 		detail.balance.run {if (this != null) {
-			details.add(TransactionInfo(field = BALANCE, content = CurrencyFormats.formatCurrency(toDouble()).toString()))
+			details.add(TransactionInfo(label = BALANCE, content = formatCurrency(toDouble()).toString()))
 		} }
 
-		view.showDetails(details)
+		view.showItems(details)
 		// Fast payments are flagged to the user separately
 		if (payeeResponse.serviceOverlayType == NppPayee.NppSpeed.FAST) {
 			view.showFastPayment()

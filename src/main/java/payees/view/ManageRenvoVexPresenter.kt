@@ -23,7 +23,7 @@ import filters.NicknameFilter
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.Logger2
+import app.logging.Logger2
 import util.nullIfBlank
 
 /**
@@ -253,7 +253,7 @@ internal class ManageRenvoVexPresenter(private val view: ManageRenvoVexView, pri
                                     accountTitle = formInputAccountTitle.value.nullIfBlank() ?: ""
                             ))
                         } catch (e: Exception) {
-                            Logger2.instance.error(e)
+                            Logger2.logError(e)
                             // Failure goes to the save-error view. The overlay is hidden on this
                             // path too, so it never stays up after an exception.
                             formInputAccountNumber.clearError()
@@ -289,7 +289,7 @@ internal class ManageRenvoVexPresenter(private val view: ManageRenvoVexView, pri
                         // payee.
                         view.showPayeeDetails(originalPayee.copy(nickname = formInputNickName.value.nullIfBlank() ?: ""))
                     } catch (e: Exception) {
-                        Logger2.instance.error(e)
+                        Logger2.logError(e)
                         view.setLoadingOverlayVisible(false)
                         view.showRequestError(e)
                     }
@@ -339,7 +339,7 @@ internal class ManageRenvoVexPresenter(private val view: ManageRenvoVexView, pri
                                     description = formInputNickName.value.nullIfBlank() ?: ""
                             ))
                         } catch (e: Exception) {
-                            Logger2.instance.error(e)
+                            Logger2.logError(e)
                             // Both BPAY field errors are cleared before the failure is shown.
                             formInputBillerCode.clearError()
                             formInputCustomerReference.clearError()
@@ -386,7 +386,7 @@ internal class ManageRenvoVexPresenter(private val view: ManageRenvoVexView, pri
                 view.setLoadingOverlayVisible(false)
                 view.onPayeeDeleted()
             } catch (e: Exception) {
-                Logger2.instance.error(e)
+                Logger2.logError(e)
                 view.setLoadingOverlayVisible(false)
                 view.showRequestError(e)
             }
@@ -406,14 +406,14 @@ internal class ManageRenvoVexPresenter(private val view: ManageRenvoVexView, pri
                 val response = managePayeeService.fetchBpayBiller(s.toString())
                 // This shows the biller name found by the lookup, not an error.
                 view.showError(response.name)
-                Logger2.instance.debug("ManagePayee BILLER_NAME ${response.name}")
+                Logger2.debug("ManagePayee BILLER_NAME ${response.name}")
                 viewBinding.inputLayout.setErrorEnabled(false)
             } catch (e: Exception) {
                 view.showError("")
                 viewBinding.inputLayout.setErrorEnabled(true)
                 // The exception is mapped through ErrorResponse to get a message the user can
                 // read.
-                viewBinding.inputLayout.setError(ErrorResponse.factory.fromException(e).localizedMessage)
+                viewBinding.inputLayout.setError(ErrorResponse.fromThrowable(e).getLocalizedMessage())
             }
         }
     }

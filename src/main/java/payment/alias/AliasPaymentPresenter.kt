@@ -51,7 +51,7 @@ class AliasPaymentPresenter(
 
     override fun onPayeeSaveToggled() {
         if (view.isPayeeSaveChecked) {
-            AnalyticsTracker.trackEvent("Payment Selection", "PayID", "Payee Saved")
+            AnalyticsTracker.instance.trackEvent("Payment Selection", "PayID", "Payee Saved")
         }
         // Re-applies the box's current checked state after the toggle.
         view.setPayeeSaveChecked(view.isPayeeSaveChecked)

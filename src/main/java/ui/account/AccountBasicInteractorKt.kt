@@ -14,7 +14,7 @@ import app.account.actions.AccountType
 import app.resources.LayoutResources
 import app.resources.ResourceIds
 import app.resources.ViewIds
-import app.util.CurrencyFormats
+import app.util.formatCurrencySpanned
 import app.util.TextConcat
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 
@@ -36,10 +36,10 @@ fun AccountBasicInteractor(
 
     // These are recomputed on every composition and are empty when the balance is null.
     val available = account.availableBalance?.let {
-        CurrencyFormats.formatCurrencySpanned(it, showSign = false)
+        formatCurrencySpanned(it)
     } ?: ""
     val current = account.currentBalance?.let {
-        CurrencyFormats.formatCurrencySpanned(it, showSign = false)
+        formatCurrencySpanned(it)
     } ?: ""
 
     var topBalance by remember { mutableStateOf("") }

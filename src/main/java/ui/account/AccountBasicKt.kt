@@ -69,7 +69,7 @@ fun AccountBasicView(
                 color = colorResource(uiState.accountType.textColor),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = TextStyles.getTitleStyle()
+                style = TextStyles.headline4Style
             )
             Text(
                 text = uiState.currentBalance,
@@ -78,7 +78,7 @@ fun AccountBasicView(
                 color = colorResource(uiState.accountType.textColor),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = TextStyles.getLabelStyle()
+                style = TextStyles.labelStyle
             )
             // The 1 dp gap keeps this secondary line close to the balance above it.
             Text(
@@ -88,7 +88,7 @@ fun AccountBasicView(
                 color = colorResource(uiState.accountType.secondaryTextColor),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = TextStyles.getCaptionStyle()
+                style = TextStyles.captionStyle
             )
         }
     }

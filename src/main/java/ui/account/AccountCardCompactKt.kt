@@ -92,7 +92,7 @@ fun AccountCardCompact(
                             text = account.name ?: "",
                             modifier = Modifier
                                 .padding(top = 5.dp),
-                            style = TextStyles.getTitleStyle(),
+                            style = TextStyles.headline4Style,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 2,
                             color = colorResource(uiState.accountType.textColor),
@@ -104,7 +104,7 @@ fun AccountCardCompact(
                                 text = uiState.subtitle,
                                 modifier = Modifier
                                     .padding(top = 5.dp),
-                                style = TextStyles.getCaptionStyle(),
+                                style = TextStyles.captionStyle,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
                                 color = colorResource(uiState.accountType.secondaryTextColor)
@@ -114,7 +114,7 @@ fun AccountCardCompact(
                             text = uiState.currentBalance,
                             modifier = Modifier
                                 .padding(top = 5.dp),
-                            style = TextStyles.getLabelStyle(),
+                            style = TextStyles.labelStyle,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                             color = colorResource(uiState.accountType.textColor)
@@ -123,7 +123,7 @@ fun AccountCardCompact(
                             text = uiState.bottomBalance,
                             modifier = Modifier
                                 .padding(top = 1.dp),
-                            style = TextStyles.getCaptionStyle(),
+                            style = TextStyles.captionStyle,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                             color = colorResource(uiState.accountType.secondaryTextColor)

@@ -30,7 +30,7 @@ import app.resources.ResourceIds
 import app.resources.ViewIds
 import app.theme.typography.TextStyles
 import app.util.TextConcat
-import util.formatCurrencySpanned
+import app.util.formatCurrencySpanned
 import com.valnonix.mobilebankingkit.model.account.Account
 import androidx.compose.foundation.Image
 import androidx.compose.material.Text
@@ -61,12 +61,12 @@ fun AccountOverviewView(
     val availableFormatted = remember {
         // A missing balance becomes an empty string instead of hiding the line.
         account.availableBalance?.let {
-            it.formatCurrencySpanned(forceNegative = false)
+            it.formatCurrencySpanned()
         } ?: ""
     }
     val currentFormatted = remember {
         account.currentBalance?.let {
-            it.formatCurrencySpanned(forceNegative = false)
+            it.formatCurrencySpanned()
         } ?: ""
     }
     // These stay empty, or null, until the effect below runs, so the first frame has no balance

@@ -51,7 +51,7 @@ fun CoAlertCountAccountView(
                     if (alertsAmount > 0) alertsNumber.value = alertsAmount.toString()
                 } catch (e: Exception) {
                     // A failed fetch is logged and the badge is left unchanged.
-                    Logger.logError(e)
+                    Logger.log(e)
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ThreeTextBinding
-import app.util.CurrencyFormats
+import app.util.formatCurrency
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 
 /**
@@ -54,7 +54,7 @@ class AccountListAdapter(
                 // formatted, with "$" and without compacting.
                 account.availableBalance?.let {
                     thirdView.text =
-                            CurrencyFormats.formatAmount(value = it.toDouble(), codeSymbol = "$", compact = false)
+                            formatCurrency(it.toDouble())
                 }
             }
 

@@ -1,19 +1,19 @@
 package ui.accountsearch
 
-import strings.parseDoubleOrNull
-import date.ApiDate
-import date.DateUtils
+import accountsearch.AccountSearchView
 import io.reactivex.disposables.Disposable
-import logging.Logger2
+import io.reactivex.rxkotlin.subscribeBy
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import timber.log.Timber
 import app.util.DateFormats
-import subscribers.subscribeWithHandlers
 import app.transactionhistory.TransactionFilter
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.service.AccountService
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.transactionsearch.searchresult.SearchFilters
 
 class AccountSearchPresenter(
-    private val view: AccountSearchActivityView,
+    private val view: AccountSearchView,
     private val accountService: AccountService,
 ) {
 
@@ -21,39 +21,39 @@ class AccountSearchPresenter(
      * Captured once when the presenter is created, so "today" does not move forward while the
      * presenter is alive.
      */
-    private val todayDate = ApiDate.today()
+    private val todayDate = LocalDate.now()
 
     fun validateRange(min: String, max: String, isFormValid: Boolean) {
-        val fromAmount = min.parseDoubleOrNull()
-        val toAmount = max.parseDoubleOrNull()
+        val fromAmount = min.toDoubleOrNull()
+        val toAmount = max.toDoubleOrNull()
 
         // The error shows only when both fields parse and max is not above min. Equal values count
         // as invalid. A blank or unparseable field clears both errors.
         if (fromAmount != null && toAmount != null && toAmount <= fromAmount) {
             // isFormValid picks which field carries the error: true marks min, false marks max.
             if (isFormValid) {
-                view.showMinAmountError()
-                view.hideMaxAmountError()
+                view.showPhoneError()
+                view.clearEmailError()
             } else {
-                view.hideMinAmountError()
-                view.showMaxAmountError()
+                view.clearPhoneError()
+                view.showEmailError()
             }
         } else {
-            view.hideMinAmountError()
-            view.hideMaxAmountError()
+            view.clearPhoneError()
+            view.clearEmailError()
         }
     }
 
     fun showError() {
-        view.showError()
+        view.close()
     }
 
-    fun loadHistory(startDate: ApiDate?, endDate: ApiDate?) {
+    fun loadHistory(startDate: LocalDate?, endDate: LocalDate?) {
         val startDateToLoad = startDate ?: todayDate
         val endDateToLoad = endDate ?: todayDate
         // Either date falls back to today when null. The second argument comes from the end date
         // as start-of-day millis.
-        view.showStartDatePicker(startDateToLoad, DateFormats.startOfDayMillis(endDateToLoad))
+        view.showFromDatePicker(startDateToLoad, DateFormats.startOfDayMillis(endDateToLoad.atStartOfDay()))
     }
 
     /**
@@ -64,28 +64,28 @@ class AccountSearchPresenter(
         if (accountId != null) {
             return getAccount(accountId)
         } else {
-            view.showError()
+            view.close()
             return null
         }
     }
 
     private fun onLoadError(t: Throwable) {
-        view.showLoading(false)
-        Logger2.error(t)
+        view.setLoadingVisible(false)
+        Timber.e(t)
     }
 
     private fun onAccountLoaded(account: AccountBasicData) {
-        val currency = account.currency
-        if (currency != null) {
-            view.showCurrency(currency)
+        val description = account.name
+        if (description != null) {
+            view.showAccountDescription(description)
         }
-        // Loading is cleared even when the account has no currency.
-        view.showLoading(false)
+        // Loading is cleared even when the account has no description.
+        view.setLoadingVisible(false)
     }
 
     private fun getAccount(accountId: String): Disposable {
-        return accountService.getAccountBasicData(accountId)
-            .subscribeWithHandlers({ onLoadError(it) }, { onAccountLoaded(it) })
+        return accountService.fetchBasicAccount(accountId)
+            .subscribeBy({ onLoadError(it) }, { onAccountLoaded(it) })
     }
 
     fun applySearch(
@@ -93,30 +93,30 @@ class AccountSearchPresenter(
         keyword: String,
         min: String,
         max: String,
-        startDate: DateUtils?,
-        endDate: DateUtils?,
+        startDate: LocalDateTime?,
+        endDate: LocalDateTime?,
     ) {
         // Amounts that fail to parse become null filters rather than errors.
         val filters = SearchFilters(
-            TransactionFilter.fromId(searchType),
+            TransactionFilter.fromCode(searchType),
             keyword,
-            min.parseDoubleOrNull(),
-            max.parseDoubleOrNull(),
+            min.toDoubleOrNull(),
+            max.toDoubleOrNull(),
             startDate,
             endDate,
         )
-        view.showSearchResults(filters)
+        view.openSearchResults(filters)
     }
 
-    fun loadDateRange(startDate: ApiDate?, endDate: ApiDate?) {
+    fun loadDateRange(startDate: LocalDate?, endDate: LocalDate?) {
         val endDateToLoad = endDate ?: todayDate
         // The lower bound stays null when no start date is chosen. The last argument is always
         // today's start of day, whatever the end date.
-        val startDateToLoad = startDate?.let { DateFormats.startOfDayMillis(it) }
-        view.showEndDatePicker(
+        val startDateToLoad = startDate?.let { DateFormats.startOfDayMillis(it.atStartOfDay()) }
+        view.showToDatePicker(
             endDateToLoad,
             startDateToLoad,
-            DateFormats.startOfDayMillis(todayDate),
+            DateFormats.startOfDayMillis(todayDate.atStartOfDay()),
         )
     }
 }

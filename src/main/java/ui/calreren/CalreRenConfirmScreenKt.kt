@@ -72,7 +72,7 @@ private fun CalreRenConfirmAndSaveScreen(
                                     .padding(start = 40.dp, top = 30.dp, end = 40.dp),
                     color = colorResource(R.color.aac_colour),
                     textAlign = TextAlign.Center,
-                    style = TextStyles.getHeadline2Style()
+                    style = TextStyles.headline2Style
             )
 
             // Message
@@ -84,8 +84,8 @@ private fun CalreRenConfirmAndSaveScreen(
                         modifier =
                                 Modifier.fillMaxWidth().padding(top = 30.dp, start = 40.dp, end = 40.dp),
                         text = message,
-                        font = R.font.body_font,
-                        textSize = R.dimen.medium_text_size,
+                        fontRes = R.font.body_font,
+                        textSizeRes = R.dimen.medium_text_size,
                 )
             }
 
@@ -98,8 +98,8 @@ private fun CalreRenConfirmAndSaveScreen(
                                 Modifier.fillMaxWidth()
                                         .padding(top = 30.dp, start = 40.dp, end = 40.dp, bottom = 10.dp),
                         text = disclaimer,
-                        font = R.font.body_font,
-                        textSize = R.dimen.medium_text_size,
+                        fontRes = R.font.body_font,
+                        textSizeRes = R.dimen.medium_text_size,
                 )
             }
         }

@@ -90,7 +90,7 @@ fun LoginScreen(
                             .padding(start = 20.dp, top = 40.dp, end = 20.dp),
                         color = colorResource(ColorResources.text_primary),
                         textAlign = TextAlign.Center,
-                        style = TextStyles.headline
+                        style = TextStyles.headline2Style
                     )
                     // A null pin is shown as an empty field.
                     PinInputTextField(

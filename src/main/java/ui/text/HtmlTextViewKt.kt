@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import app.bidi.StringEscaper
+import androidx.core.text.HtmlCompat
 import app.resources.DimenIds
 import app.resources.MiscResourceIds
 import app.resources.StringIds
@@ -101,7 +101,7 @@ private fun applyHtmlSpans(
     text: String,
     textView: TextView
 ) {
-    val spannedText = StringEscaper.fromHtml(text, 0)
+    val spannedText = HtmlCompat.fromHtml(text, 0)
     // A SpannableString lets spans be removed and added below.
     val ssb = SpannableString(spannedText)
 

@@ -29,7 +29,7 @@ fun SpinnerTextField(
     modifier: Modifier,
     placeholder: String,
     value: String,
-    textStyle: TextStyle = TextStyles.getHeadline4Style(),
+    textStyle: TextStyle = TextStyles.headline4Style,
     icon: Int? = DrawableIds.ic_drop_down_normal,
     onClick: () -> Unit,
     errorMessage: String = "",
@@ -61,7 +61,7 @@ fun SpinnerTextField(
                 ),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = TextStyles.getFootnoteStyle()
+                style = TextStyles.footnoteStyle
             )
         }
         Row(
@@ -117,7 +117,7 @@ fun SpinnerTextField(
                 color = colorResource(
                     StringIds.color_error
                 ),
-                style = TextStyles.getButtonStyle()
+                style = TextStyles.buttonStyle
             )
         }
 

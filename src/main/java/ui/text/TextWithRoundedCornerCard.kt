@@ -26,7 +26,7 @@ fun TextWithRoundedCornerCard(
     modifier: Modifier,
     text : String,
     textColor: Color = colorResource(StringIds.color_text),
-    textStyle: TextStyle = TextStyles.getSubtitleStyle(),
+    textStyle: TextStyle = TextStyles.subtitleStyle,
     textAlign: TextAlign = TextAlign.Center,
     cornerRadius: Dp = 11.dp,
     backgroundColor: Color = colorResource(StringIds.color_neutral),

@@ -31,7 +31,7 @@ public class TypefaceCache {
      */
     public TypefaceCache(Drawable.Callback callback, FontAssetDelegate delegate) {
         if (!(callback instanceof View)) {
-            Logger.warning("LottieDrawable must be inside of a view for images to work.");
+            Logger.log("LottieDrawable must be inside of a view for images to work.");
             assets = null;
         } else {
             assets = ((View) callback).getContext().getAssets();

@@ -199,7 +199,7 @@ class CardManagementPresenter(
             view.hideCardDetails()
           }
         },
-        Logger::log
+        { Logger.log(it) }
       )
   }
 

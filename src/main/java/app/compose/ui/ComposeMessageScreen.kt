@@ -229,7 +229,7 @@ fun ComposeMessageScreen(
                     resetEnquiry()
                     // Items in enquiryTypeList must carry an Int id, otherwise this cast throws.
                     enquiryCategoryId = it.id as Int
-                    enquiryCategoryDescription = it.name
+                    enquiryCategoryDescription = it.label
                     selectEnquiry(it)
                 })
             }
@@ -420,7 +420,7 @@ fun ComposeMessageScreen(
                         // and only its localized text is shown.
                         error?.let {
                             showErrorAlert(
-                                message = ErrorResponse.factory.reportError(it).localizedMessage
+                                message = ErrorResponse.fromThrowable(it).getLocalizedMessage()
                             ) {
                                 cleanAfterShowError()
                             }

@@ -360,7 +360,7 @@ fun ConversationScreen(
                     } else {
                         error.throwable?.let { throwable ->
                             AlertMessageDialog(
-                                message = ErrorResponse.from(throwable).message,
+                                message = ErrorResponse.fromThrowable(throwable).message,
                                 messageGravity = 17,
                                 buttonText = stringResource(R.string.dialog_dismiss),
                                 onDismiss = { resetUiStateError() }

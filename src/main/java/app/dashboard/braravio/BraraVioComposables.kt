@@ -122,7 +122,7 @@ fun BraraVioTextView(
         // row taller.
         Text(
             text = balance.formatAmount(showSign = false).toString(),
-            style = TextStyles.body1,
+            style = TextStyles.body1Style,
             color = balanceColor,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,

@@ -18,7 +18,7 @@ import app.resources.ColorIDs
 import app.resources.DrawableIds
 import app.resources.ResourceIds
 import app.theme.typography.TextStyles
-import app.ui.text.linkTextView
+import ui.text.LinkTextView
 
 /* Shared composable content for the quick balance card. */
 
@@ -43,13 +43,12 @@ public object BraraVioSingletons {
             )
             // Shares the title's 20.dp side insets, style and color so both align as one block,
             // and 5.dp sets the gap beneath the title.
-            linkTextView(
+            LinkTextView(
                 modifier = Modifier.padding(start = 20.dp, top = 5.dp, end = 20.dp),
                 text = stringResource(ResourceIds.braraVioLinkText),
                 style = TextStyles.subtitleStyle,
                 color = colorResource(ColorIDs.colorH1),
-                icon = DrawableIds.braraVioLinkIcon,
-                verticalArrangement = Arrangement.Top
+                leadingIconRes = DrawableIds.braraVioLinkIcon
             )
         }
     }

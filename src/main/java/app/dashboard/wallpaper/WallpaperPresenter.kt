@@ -8,7 +8,7 @@ class WallpaperPresenter(
     private val view: FormView,
     private val userService: UserService,
 ) {
-    private val pipeline = AnalyticsTracker.sharedAnalyticsManager
+    private val pipeline = AnalyticsTracker.instance
 
     fun loadProfile(shouldHideSuccessPanel: Boolean) {
         if (shouldHideSuccessPanel) {

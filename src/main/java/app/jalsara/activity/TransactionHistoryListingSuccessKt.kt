@@ -32,8 +32,8 @@ import app.resources.StringIds
 import app.resources.TextColorIds
 import app.theme.typography.TextStyles
 import app.toolbar.activityBasedToolBar
-import ui.text.htmlTextView
-import ui.text.linkTextView
+import ui.text.HtmlTextView
+import ui.text.LinkTextView
 
 @Composable
 fun TransactionHistoryListingSuccess(
@@ -115,8 +115,8 @@ private fun TransactionHistoryListingSuccessContent(
                     // An empty description skips the HTML view and its padding, leaving the
                     // heading as the last item.
                     if (description.isNotEmpty()) {
-                        htmlTextView(
-                            textColor = TextColorIds.description,
+                        HtmlTextView(
+                            textColorRes = TextColorIds.description,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(
@@ -125,7 +125,7 @@ private fun TransactionHistoryListingSuccessContent(
                                     end = 40.dp,
                                     bottom = 10.dp
                                 ),
-                            htmlContent = description
+                            text = description
                         )
                     }
                 }
@@ -157,12 +157,12 @@ private fun TransactionHistoryListingSuccessContent(
                 )
                 // Padding is applied before the clickable modifier, so the padded margin is
                 // outside the tap area.
-                linkTextView(
+                LinkTextView(
                     modifier = Modifier.padding(vertical = 14.dp, horizontal = 30.dp)
                         .then(clickWithEffect),
                     text = buttonText,
                     style = TextStyles.buttonStyle,
-                    iconResId = DrawableIds.buttonIcon,
+                    leadingIconRes = DrawableIds.buttonIcon,
                 )
             }
         }

@@ -153,7 +153,7 @@ public class GroupedNavAdapter extends BaseExpandableListAdapter {
         convertView.setClickable(option.isDisabled());
 
         // A null label is formatted as an empty string.
-        final String label = StringUtils.formatLabel(option.getLabel() == null ? "" : option.getLabel());
+        final String label = StringUtils.stringToScreenTitleCase(option.getLabel() == null ? "" : option.getLabel());
         TextView labelView = convertView.findViewById(ViewIds2.itemLabel);
         labelView.setText(label);
         labelView.setTextSize(14);
@@ -232,7 +232,7 @@ public class GroupedNavAdapter extends BaseExpandableListAdapter {
 
         ImageView newView = convertView.findViewById(ViewIds2.newBadge);
 
-        final String label = StringUtils.formatLabel(option.getLabel() == null ? "" : option.getLabel());
+        final String label = StringUtils.stringToScreenTitleCase(option.getLabel() == null ? "" : option.getLabel());
 
         convertView.setClickable(option.isDisabled());
         convertView.setBackground(pressedBackground(StringIds.groupBackground));

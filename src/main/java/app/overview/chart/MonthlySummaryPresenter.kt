@@ -4,7 +4,7 @@ import org.threeten.bp.format.TextStyle
 import app.overview.model.DailyComparisonPoint
 import app.overview.model.Transaction2
 import app.overview.model.TransactionComparisonData
-import app.util.CurrencyFormats
+import app.util.formatCurrencySpanned
 import java.util.Locale
 import kotlin.math.abs
 
@@ -20,7 +20,7 @@ class MonthlySummaryPresenter(private val view: TransactionHistoryAdapter) {
 
         // The amount of the last previous-month transaction is shown as that month's total; last()
         // throws on an empty list.
-        val totalSpend = CurrencyFormats.formatCurrencySpanned(previousMonthlyTransactions.last().amount()).toString()
+        val totalSpend = formatCurrencySpanned(previousMonthlyTransactions.last().amount()).toString()
         view.setPreviousMonthTotalSpend(totalSpend)
     }
 
@@ -31,11 +31,11 @@ class MonthlySummaryPresenter(private val view: TransactionHistoryAdapter) {
         // For example, previous 120.0 and current 80.0 give 40.0 and isBiggerSpend true. A
         // difference of zero also counts as bigger.
         val difference = previousAmount - currentAmount
-        val amount = CurrencyFormats.formatCurrencySpanned(abs(difference)).toString()
+        val amount = formatCurrencySpanned(abs(difference)).toString()
         val isBiggerSpend = difference >= 0
         // A missing side gets an empty label here, while its amount above counts as 0.0.
-        val currentAmountLabel = dailyComparisonPoint.current()?.transaction()?.let { CurrencyFormats.formatCurrencySpanned(it.amount()).toString() } ?: ""
-        val previousAmountLabel = dailyComparisonPoint.previous()?.transaction()?.let { CurrencyFormats.formatCurrencySpanned(it.amount()).toString() } ?: ""
+        val currentAmountLabel = dailyComparisonPoint.current()?.transaction()?.let { formatCurrencySpanned(it.amount()).toString() } ?: ""
+        val previousAmountLabel = dailyComparisonPoint.previous()?.transaction()?.let { formatCurrencySpanned(it.amount()).toString() } ?: ""
         val comparison = TransactionComparisonData(currentAmountLabel, previousAmountLabel, amount, isBiggerSpend)
         view.setTransactionComparisonData(comparison)
     }

@@ -54,7 +54,7 @@ class AliasCreationPresenter(private val view: AliasView,
                 view.setLoading(false)
                 view.onAliasValidated(response, payment)
             } catch (e: Exception) {
-                val response = ErrorResponse.from(e)
+                val response = ErrorResponse.fromThrowable(e)
                 // Two service codes get their own messages; any other failure shows the response's
                 // localized message.
                 when (response.code()) {

@@ -248,7 +248,7 @@ class AccountPayeePresenter(
         if (view.isValid) {
             // The event is tracked only when the view is valid, but the enabled state follows
             // isValid either way.
-            AnalyticsTracker.trackEvent(
+            AnalyticsTracker.instance.trackEvent(
                 "Payment Selection",
                 "Account",
                 "Payee Saved"

@@ -14,7 +14,7 @@ import com.valnonix.mobilebankingkit.service.ManagePayeeService
 import filters.InputLengthFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.Logger2
+import app.logging.Logger2
 import kotlin.coroutines.CoroutineContext
 
 class UpdatePayeePresenter(
@@ -137,7 +137,7 @@ class UpdatePayeePresenter(
                     bsbInput.clearError()
                     accountNumberInput.clearError()
 
-                    val response = ErrorResponse.factory.reportError(e)
+                    val response = ErrorResponse.fromThrowable(e)
 
                     // Only sub-errors for PayeeAccountNumber are shown; other fields' sub-errors
                     // are dropped.

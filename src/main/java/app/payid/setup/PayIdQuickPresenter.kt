@@ -52,7 +52,7 @@ internal class PayIdQuickPresenter(
             .subscribe(
                 { showCreationDetails() },
                 { throwable: Throwable ->
-                    val error = ErrorResponse.reportError(throwable)
+                    val error = ErrorResponse.fromThrowable(throwable)
                     // The recoverable path needs both the toggle and this error code, matched
                     // ignoring case. Anything else is a plain error.
                     if (configProvider.isPayIdRecoveryEnabled() && error.getCode().equals(

@@ -64,7 +64,7 @@ internal class PayIdSetupPresenter(
                 view.hideLoading()
             },
             { throwable: Throwable ->
-                view.showError(ErrorResponse.reportError(throwable).getLocalizedMessage())
+                view.showError(ErrorResponse.fromThrowable(throwable).getLocalizedMessage())
                 view.dismissConfirmation()
                 view.hideLoading()
             },

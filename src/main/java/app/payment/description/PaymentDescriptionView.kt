@@ -77,7 +77,7 @@ fun PaymentDescriptionScreen(
                         modifier = Modifier
                             .padding(start = 40.dp, top = 40.dp, end = 40.dp)
                             .focusRequester(focusRequester),
-                        textStyle = TextStyles.getBodyStyle(),
+                        textStyle = TextStyles.bodyStyle,
                         maxLength = maxLength,
                         text = description.value,
                         onValueChange = {

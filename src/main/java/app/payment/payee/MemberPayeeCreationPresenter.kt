@@ -43,7 +43,7 @@ class MemberPayeeCreationPresenter(
 
     fun onSelectionChanged() {
         if (view.isSavePayee()) {
-            AnalyticsTracker.trackEvent("Payment Selection", "Account", "Payee Saved")
+            AnalyticsTracker.instance.trackEvent("Payment Selection", "Account", "Payee Saved")
         }
 
         view.setSaveChecked(isChecked = view.isSavePayee())

@@ -74,7 +74,7 @@ fun AttachFileBtn(
                     .padding(start = 10.dp, end = 0.dp, top = 12.dp, bottom = 12.dp),
                 text = stringResource(R.string.attach_file),
                 color = colorResource(R.color.attach_file_text),
-                style = TextStyles.headline4,
+                style = TextStyles.headline4Style,
             )
         }
         HorizontalDivider(

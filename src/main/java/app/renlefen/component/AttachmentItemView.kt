@@ -69,7 +69,7 @@ internal fun AttachmentItemView(
                 .weight(1f)
                 .padding(start = 10.dp, top = 3.dp),
             text = item.attachmentName ?: "Document",
-            style = TextStyles.captionStyle(),
+            style = TextStyles.captionStyle,
             color = colorResource(R.color.text_primary)
         )
     }

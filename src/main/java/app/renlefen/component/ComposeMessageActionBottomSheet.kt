@@ -53,7 +53,7 @@ fun ComposeMessageActionBottomSheet(
                 },
             color = colorResource(StringIds.discardAction),
             textAlign = TextAlign.Center,
-            style = TextStyles.body1()
+            style = TextStyles.body1Style
         )
 
         // One-pixel-high dividers separate the actions, with none above the first action.
@@ -73,7 +73,7 @@ fun ComposeMessageActionBottomSheet(
                 },
             color = colorResource(StringIds.sheetAction),
             textAlign = TextAlign.Center,
-            style = TextStyles.body1()
+            style = TextStyles.body1Style
         )
 
         HorizontalDivider(Modifier.fillMaxWidth(), thickness = 1.dp, color = colorResource(StringIds.divider))
@@ -92,7 +92,7 @@ fun ComposeMessageActionBottomSheet(
                 },
             color = colorResource(StringIds.sheetAction),
             textAlign = TextAlign.Center,
-            style = TextStyles.body1()
+            style = TextStyles.body1Style
         )
 
         // Keeps the last action clear of the navigation bar

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
-import app.ui.text.linkTextView
+import ui.text.LinkTextView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -41,7 +41,7 @@ internal fun ConversationBottomBar(
                  containerColor = colorResource(R.color.X),
                  contentPadding = PaddingValues(0.dp)) {
         // Hides the bottom sheet when clicked
-        linkTextView(Modifier.fillMaxHeight().weight(1f)
+        LinkTextView(Modifier.fillMaxHeight().weight(1f)
                          .clickable(interactionSource = remember {
                              // Remembered per item so each keeps its own source across
                              // recompositions; indication = null draws no press feedback.
@@ -59,11 +59,11 @@ internal fun ConversationBottomBar(
                                   true -> colorResource(R.color.K1)
                                   false -> colorResource(R.color.N0)
                               },
-                              icon = when (isRead) {
+                              leadingIconRes = when (isRead) {
                                   true -> R.drawable.l5
                                   false -> R.drawable.m5
                               })
-        linkTextView(Modifier.fillMaxHeight().weight(1f)
+        LinkTextView(Modifier.fillMaxHeight().weight(1f)
                          .clickable(interactionSource = remember {
                              MutableInteractionSource()
                          }, indication = null, enabled = isFlagged && enabled) {
@@ -75,7 +75,7 @@ internal fun ConversationBottomBar(
                                   true -> colorResource(R.color.K1)
                                   false -> colorResource(R.color.N0)
                               },
-                              icon = when (isFlagged) {
+                              leadingIconRes = when (isFlagged) {
                                   true -> R.drawable.j5
                                   false -> R.drawable.k5
                               })

@@ -45,7 +45,7 @@ import app.renlefen.swipe.SwipeDirection
 import com.valnonix.mobilebankingkit.model.inbox.MessageSummary
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import ui.text.htmlTextView
+import ui.text.HtmlTextView
 import kotlin.math.roundToInt
 import app.theme.typography.TextStyles as Typography
 
@@ -177,14 +177,14 @@ fun ConversationItemView(
                     Row(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        htmlTextView(
+                        HtmlTextView(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .weight(1f),
                             text = item.subject ?: "",
                             gravity = Gravity.START,
-                            color = R.color.conversation_item_text,
-                            textSize = R.dimen.conversation_item_title_size,
+                            textColorRes = R.color.conversation_item_text,
+                            textSizeRes = R.dimen.conversation_item_title_size,
                             linksClickable = false,
                             maxLines = 1
                         )
@@ -219,12 +219,12 @@ fun ConversationItemView(
                             style = Typography.getCaptionStyle()
                         )
                     }
-                    htmlTextView(
+                    HtmlTextView(
                         modifier = Modifier.padding(top = 5.dp),
                         text = item.preview ?: "",
                         gravity = Gravity.START,
-                        font = R.font.conversation_item_preview,
-                        textSize = R.dimen.conversation_item_preview_size,
+                        fontRes = R.font.conversation_item_preview,
+                        textSizeRes = R.dimen.conversation_item_preview_size,
                         linksClickable = false
                     )
                     if (item.hasStatusBadge) {

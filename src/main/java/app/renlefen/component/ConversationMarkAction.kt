@@ -44,7 +44,7 @@ fun ConversationMarkActionBottomSheet(
     ) {
         Text(
             text = stringResource(StringIds.markAsTitle),
-            style = TextStyles.getEmphasisStyle(),
+            style = TextStyles.emphasisStyle,
             color = colorResource(ColorIds.sheetTitleText),
             textAlign = TextAlign.Center,
             modifier = Modifier
@@ -63,7 +63,7 @@ fun ConversationMarkActionBottomSheet(
         // source.
         Text(
             text = stringResource(StringIds.markAsRead),
-            style = TextStyles.getBody1Style(),
+            style = TextStyles.body1Style,
             color = colorResource(ColorIds.sheetActionText),
             textAlign = TextAlign.Center,
             modifier = Modifier
@@ -83,7 +83,7 @@ fun ConversationMarkActionBottomSheet(
         // Same pattern as the read row: the unread callback runs first, then the sheet closes.
         Text(
             text = stringResource(StringIds.markAsUnread),
-            style = TextStyles.getBody1Style(),
+            style = TextStyles.body1Style,
             color = colorResource(ColorIds.sheetActionText),
             textAlign = TextAlign.Center,
             modifier = Modifier
@@ -103,7 +103,7 @@ fun ConversationMarkActionBottomSheet(
         // Cancel only closes the sheet and never runs either mark callback.
         Text(
             text = stringResource(StringIds.cancel),
-            style = TextStyles.getBody1Style(),
+            style = TextStyles.body1Style,
             color = colorResource(ColorIds.sheetActionText),
             textAlign = TextAlign.Center,
             modifier = Modifier

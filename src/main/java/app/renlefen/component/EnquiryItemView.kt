@@ -38,7 +38,7 @@ fun showEnquiryItemView(item: BottomSheetItem, onClick: (BottomSheetItem) -> Uni
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
-            text = item.title,
+            text = item.label,
             modifier = Modifier.weight(1f),
             color = colorResource(ColorIds.enquiryItemText),
             style = headline4Style,

@@ -77,7 +77,7 @@ fun RenleFenInputField(
             Text(
                 text = if(isfocused.value || !value.isNullOrEmpty()) placeholder ?: "" else "",
                 color = focusedColor.value,
-                style = TextStyles.fontRegular()
+                style = TextStyles.subtitleStyle
             )
             // A null value is shown as an empty field.
             TextField(
@@ -93,7 +93,7 @@ fun RenleFenInputField(
                     },
                 enabled = enabled,
                 readOnly = readOnly,
-                textStyle = TextStyles.fontMedium(),
+                textStyle = TextStyles.body1Style,
                 placeholder = {
                     if(!isfocused.value) {
                         // Shown only while unfocused. Once focused, the hint moves to the label
@@ -128,7 +128,7 @@ fun RenleFenInputField(
                 Text(
                     modifier = Modifier.padding(top = 4.dp),
                     text = errorMessage,
-                    style = TextStyles.captionStyle(),
+                    style = TextStyles.captionStyle,
                     color = colorResource(R.color.input_error)
                 )
             }

@@ -88,7 +88,7 @@ fun RenleFenToolBar(
                 color = colorResource(titleColor),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = TextStyles.toolbarTitle,
+                style = TextStyles.headline4Style,
             )
 
             // The edit icon appears whenever the toolbar is not searching; editActive only swaps

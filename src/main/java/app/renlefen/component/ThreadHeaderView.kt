@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.html.htmlTextView
+import ui.text.HtmlTextView
 import app.resources.R
 import com.valnonix.mobilebankingkit.model.inbox.MessageSummary
 
@@ -26,7 +26,7 @@ fun ThreadHeaderView(
     ) {
         // A null category or subject becomes an empty string rather than being skipped, so both
         // views are always laid out. The 5dp bottom padding spaces the category from the subject.
-        htmlTextView(
+        HtmlTextView(
             modifier = Modifier.fillMaxWidth().padding(bottom = 5.dp),
             text = lastSummary.categoryDescription ?: "",
             gravity = Gravity.START,
@@ -34,12 +34,11 @@ fun ThreadHeaderView(
             textSizeRes = R.dimen.thread_header_category_text_size,
         )
 
-        htmlTextView(
+        HtmlTextView(
             text = lastSummary.subject ?: "",
             gravity = Gravity.START,
             fontRes = R.font.thread_header_subject,
             textSizeRes = R.dimen.thread_header_subject_text_size,
-            selectable = false,
         )
     }
 }

@@ -31,7 +31,7 @@ import app.resources.DrawableIds
 import app.resources.MiscResourceIds
 import app.theme.typography.TextStyles
 import app.messages.model.MessageStatus
-import ui.text.htmlTextView
+import ui.text.HtmlTextView
 
 @Composable
 fun ThreadItemView(
@@ -104,7 +104,7 @@ fun ThreadItemView(
                     color = colorResource(StringIds.textPrimary),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = TextStyles.headline4()
+                    style = TextStyles.headline4Style
                 )
 
                 // This icon depends on attachmentCount, while the list below depends on the
@@ -120,7 +120,7 @@ fun ThreadItemView(
                 Text(
                     item.formatSentDateFull() ?: "",
                     color = colorResource(StringIds.textSecondary),
-                    style = TextStyles.captionStyle()
+                    style = TextStyles.captionStyle
                 )
             }
 
@@ -130,15 +130,13 @@ fun ThreadItemView(
 
             // The body is disabled for drafts, which is the case where the column itself is
             // clickable.
-            htmlTextView(
+            HtmlTextView(
                 modifier = Modifier
                     .padding(bottom = 20.dp),
-                html = item.body,
+                text = item.body,
                 gravity = Gravity.START,
-                color = StringIds.textPrimary,
-                style = MiscResourceIds.threadBodyStyle,
-                fontSize = DimenIds.threadBodyTextSize,
-                enabled = !item.isDraft
+                textColorRes = StringIds.textPrimary,
+                textSizeRes = DimenIds.threadBodyTextSize
             )
             if(item.attachments.isNotEmpty()) {
                 Column(modifier = Modifier.padding(bottom = 20.dp)) {

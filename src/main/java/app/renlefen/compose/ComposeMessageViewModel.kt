@@ -70,7 +70,7 @@ class ComposeMessageViewModel(
                         )
                     }
                 } catch (e: Exception) {
-                    Logger2.emitter.report(e)
+                    Logger2.logError(e)
                     state.value =
                         state.value.copy(isLoading = false, errorUiState = ErrorUiState(error = e))
                 }
@@ -105,7 +105,7 @@ class ComposeMessageViewModel(
                         state.value = state.value.copy(isLoading = false)
                     }
                 } catch (e: Exception) {
-                    Logger2.emitter.report(e)
+                    Logger2.logError(e)
                     state.value =
                         state.value.copy(isLoading = false, errorUiState = ErrorUiState(error = e))
                 }
@@ -283,7 +283,7 @@ class ComposeMessageViewModel(
                     )
                     successNav()
                 } catch (e: Exception) {
-                    Logger2.emitter.report(e)
+                    Logger2.logError(e)
                     // A failed draft save exposes the exception itself. A failed send shows only
                     // the generic send error.
                     if (saveAsDraft)
@@ -317,7 +317,7 @@ class ComposeMessageViewModel(
     }
 
     fun uploadFile(file: File) {
-        Logger2.emitter.log("get file: ${file.name} file size is: ${file.length()}")
+        Logger2.debug("get file: ${file.name} file size is: ${file.length()}")
         // Setting this false blocks sendMessage, so every exit path below must set it back to
         // true.
         state.value = state.value.copy(isUploadComplete = false)

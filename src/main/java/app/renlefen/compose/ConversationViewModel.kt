@@ -1,10 +1,10 @@
 package app.renlefen.compose
 
-import logging.Logger2
+import app.logging.Logger2
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import util.StringUtils
+import app.auth.StringUtils
 import app.inbox.state.ConversationErrorState
 import app.inbox.state.ConversationUiState
 import app.messages.model.MessageFolder
@@ -32,7 +32,7 @@ class ConversationViewModel  : ViewModel() {
      */
     private val conversationsById = linkedMapOf<Double?, List<MessageSummary>>()
     private var searchQuery = ""
-    private val searchMatcher = StringUtils()
+    private val searchMatcher = StringUtils
     private val allMessages = SnapshotStateList<MessageSummary>()
     private val uiState = MutableStateFlow(ConversationUiState())
     private val selectedItems = ArrayList<MessageSummary>()
@@ -65,7 +65,7 @@ class ConversationViewModel  : ViewModel() {
                     // threadCount 3, hasDraft true and showIndicator true.
                     last.hasDraft = hasDraft != null
                     val hasUnread = it.value.firstOrNull { message ->
-                        !message.isReadOrDraft
+                        !message.isReadOrDraft()
                     }
                     last.showIndicator = hasUnread != null
                     allMessages.add(last)
@@ -89,7 +89,7 @@ class ConversationViewModel  : ViewModel() {
                 }
             } catch (e: Exception) {
 
-                Logger2.error(e)
+                Logger2.logError(e)
                 // A failure during a search keeps the current list. Otherwise the state is reset
                 // to an empty list carrying the error.
                 if (uiState.value.isQuerying)
@@ -150,7 +150,7 @@ class ConversationViewModel  : ViewModel() {
     }
 
     fun refresh() {
-        RenleFenService.clearCache()
+        RenleFenService.clearMessageSummaries()
         uiState.value =
             uiState.value.copy(isRefreshing = true)
         fetchSummary()
@@ -169,7 +169,7 @@ class ConversationViewModel  : ViewModel() {
     fun setItemSelected(item: MessageSummary, selected: Boolean) {
         // item must be an element currently in allMessages. If it isn't, indexOf gives -1 and the
         // assignment throws.
-        val message = item.copy(isSelected = selected)
+        val message = item.copy(selected = selected)
         allMessages[allMessages.indexOf(item)] = message
         if (selected) selectedItems.add(message)
         else selectedItems.remove(item)
@@ -249,7 +249,7 @@ class ConversationViewModel  : ViewModel() {
         // dropping any error and search flag, and pull-to-refresh and swipe are off while editing.
         selectedItems.clear()
         allMessages.indices.forEach {
-            allMessages[it] = allMessages[it].copy(isEditing = selectionState, isSelected = false)
+            allMessages[it] = allMessages[it].copy(isEditing = selectionState, selected = false)
         }
         uiState.value =
             ConversationUiState(
@@ -290,8 +290,8 @@ class ConversationViewModel  : ViewModel() {
                         filterBy.mapNotNull { filteredMessage ->
                             filteredMessage.messageId?.let {
                                 UpdateReadStatusRequest(
-                                    messageIdentifier = it,
-                                    markAsRead = isRead
+                                    messageId = it,
+                                    Read = isRead
                                 )
                             }
                         }
@@ -312,8 +312,8 @@ class ConversationViewModel  : ViewModel() {
                 filterBy.mapNotNull { filteredMessage ->
                     filteredMessage.messageId?.let {
                         UpdateReadStatusRequest(
-                            messageIdentifier = it,
-                            markAsRead = !filteredMessage.isReadOrDraft
+                            messageId = it,
+                            Read = !filteredMessage.isReadOrDraft()
                         )
                     }
                 }

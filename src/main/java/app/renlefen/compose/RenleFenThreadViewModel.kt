@@ -51,7 +51,7 @@ class RenleFenThreadViewModel(lastSummary: MessageSummary) : ViewModel() {
                 openFile(context, file)
                 downloadState.value = DownloadState(false, filePath = file)
             } catch (e: Exception) {
-                Logger.instance.logError(e)
+                Logger.log(e)
                 downloadState.value = DownloadState(false, filePath = null, exception = e)
             }
         }
@@ -121,7 +121,7 @@ class RenleFenThreadViewModel(lastSummary: MessageSummary) : ViewModel() {
                     )
                 }
             } catch (e: Exception) {
-                Logger.instance.logWarning(e)
+                Logger.log(e)
                 // Failure drops the thread list to null, unlike the empty case above.
                 uiState.value = uiState.value.copy(
                     isLoading = false,

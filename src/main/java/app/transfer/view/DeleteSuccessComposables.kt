@@ -64,7 +64,7 @@ public object DeleteSuccessComposables {
                     modifier = Modifier.fillMaxWidth().padding(start = 40.dp, end = 40.dp, top = 30.dp, bottom = 10.dp),
                     color = colorResource(ColorIds.messageText),
                     textAlign = TextAlign.Center,
-                    style = TextStyles.getHeadline2Style(),
+                    style = TextStyles.headline2Style,
                 )
             }
 

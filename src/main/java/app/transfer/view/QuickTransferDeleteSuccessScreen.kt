@@ -24,7 +24,7 @@ import app.toolbar.activityBasedToolBar
 import app.resources.ColorIds
 import app.resources.DrawableIds
 import app.resources.StringIds
-import ui.text.linkTextView
+import ui.text.LinkTextView
 
 /**
  * Public entry point. phoneNumber becomes the toolbar title, isContactView is passed to the
@@ -77,11 +77,11 @@ private fun drawScreen(phoneNumber: String, isContactView: Boolean, deleteClicke
                 ) {
                     // indication = null means tapping the link shows no ripple. The interaction
                     // source is remembered so the same instance is reused across recompositions.
-                    linkTextView(
+                    LinkTextView(
                         modifier = Modifier.padding(10.dp).clickable(interactionSource = interactionSource,
                             indication = null, onClick = deleteClicked),
-                        title = stringResource(StringIds.bottomActionLabel),
-                        firstImage = DrawableIds.bottomActionIcon,
+                        text = stringResource(StringIds.bottomActionLabel),
+                        leadingIconRes = DrawableIds.bottomActionIcon,
                     )
                 }
             }

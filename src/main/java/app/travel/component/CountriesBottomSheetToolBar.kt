@@ -57,7 +57,7 @@ fun CountriesBottomSheetToolBar(
                     style = TextStyle(
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = TextStyles.fontFamily
+                        fontFamily = TextStyles.regularFont
                     )
                 )
             },
@@ -70,7 +70,7 @@ fun CountriesBottomSheetToolBar(
                         .height(26.dp)
                         .padding(end = 15.dp),
                     "Done",
-                    TextStyles.button,
+                    TextStyles.buttonStyle,
                     contentPadding = 0.dp,
                     onClick = { onDoneClick?.invoke() }
                 )

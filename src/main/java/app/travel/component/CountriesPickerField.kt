@@ -37,7 +37,7 @@ fun CountriesPickerField(
     onValueChange: (List<String>?) -> Unit,
     isActive: Boolean = true,
     isReadOnly: Boolean = false,
-    textStyle: TextStyle = TextStyles.body,
+    textStyle: TextStyle = TextStyles.bodyStyle,
     hint: String? = null,
     selectedIcon: Int? = R.drawable.checked,
     emptyIcon: Int? = R.drawable.empty,

@@ -44,7 +44,7 @@ fun CountiesSearchField(
     val placeholderTextStyle = TextStyle(
         color = colorResource(StringIds.textPrimary),
         fontSize = 16.sp,
-        fontFamily = TextStyles.regularFontFamily,
+        fontFamily = TextStyles.regularFont,
     )
 
     fun notifyValueChange(it: String) {

@@ -78,13 +78,13 @@ private fun ReceiptHeaderContainer(modifier: Modifier, label: String) {
             stringResource(id = R.string.travel_review_title),
             modifier = Modifier.padding(top = 14.dp),
             color = colorResource(id = R.color.text_primary),
-            style = TextStyles.getEmphasisStyle()
+            style = TextStyles.emphasisStyle
         )
         Text(
             label,
             modifier = Modifier.padding(top = 2.dp),
             color = colorResource(id = R.color.text_primary),
-            style = TextStyles.getCaptionStyle()
+            style = TextStyles.captionStyle
         )
     }
 }
@@ -116,7 +116,7 @@ fun ReceiptListItem(modifier: Modifier = Modifier, label: String, value: String,
                     .width(100.dp)
                     .padding(top = 15.dp, bottom = 15.dp),
                 color = colorResource(id = R.color.text_secondary),
-                style = TextStyles.getCaptionStyle()
+                style = TextStyles.captionStyle
             )
             // The only weighted child, so the value takes all width left after the label and the
             // chevron, whatever the weight figure.
@@ -126,7 +126,7 @@ fun ReceiptListItem(modifier: Modifier = Modifier, label: String, value: String,
                     .weight(0.65f)
                     .padding(start = 5.dp, top = 15.dp, bottom = 15.dp),
                 color = colorResource(id = R.color.text_primary),
-                style = TextStyles.getEmphasisStyle()
+                style = TextStyles.emphasisStyle
             )
             Image(
                 painter = painterResource(id = R.drawable.ic_chevron_right),

@@ -57,7 +57,7 @@ object AccountOpenSuccessSingletons {
                     .padding(start = 40.dp, top = 30.dp, end = 40.dp),
                 color = colorResource(id = ColorIds.account_open_success_text),
                 textAlign = TextAlign.Center,
-                style = TextStyles.mixedSyntaxTextStyle()
+                style = TextStyles.headline2Style
             )
             Text(
                 text = stringResource(id = ResourceIds.account_open_success_message),
@@ -66,7 +66,7 @@ object AccountOpenSuccessSingletons {
                     .padding(start = 40.dp, top = 30.dp, end = 40.dp),
                 color = colorResource(id = ColorIds.account_open_success_text),
                 textAlign = TextAlign.Center,
-                style = TextStyles.semiBoldTextStyle()
+                style = TextStyles.headline4Style
             )
         }
     }

@@ -79,7 +79,7 @@ fun CardLinkedAccountListItem(
             ) {
                 Text(
                     text = account.accName ?: "",
-                    style = TextStyles.getHeadline4Style(),
+                    style = TextStyles.headline4Style,
                     color = colorResource(id = StringIds.primaryTextColor)
                 )
                 Text(
@@ -88,7 +88,7 @@ fun CardLinkedAccountListItem(
                         s,
                         account.accNumber
                     ),
-                    style = TextStyles.getButtonStyle(),
+                    style = TextStyles.buttonStyle,
                     color = colorResource(id = StringIds.secondaryTextColor),
                     modifier = Modifier.padding(top = 2.dp)
                 )
@@ -97,7 +97,7 @@ fun CardLinkedAccountListItem(
                 if (booleanResource(id = Flags.showAccountRelationships) && account.relationships != null) {
                     Text(
                         text = account.relationships,
-                        style = TextStyles.getButtonStyle(),
+                        style = TextStyles.buttonStyle,
                         color = colorResource(id = StringIds.secondaryTextColor),
                         modifier = Modifier.padding(top = 2.dp)
                     )

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.resources.DimenIds
 import app.resources.StringIds
-import app.ui.text.htmlTextView
+import ui.text.HtmlTextView
 
 /**
  * The disclaimer is rendered as HTML markup. The screen creates this item only for non-empty text.
@@ -18,13 +18,13 @@ internal class DisclaimerTextItem(private val disclaimer: String) {
     @Composable
     fun RenderDisclaimer(scope: LazyItemScope) {
         with(scope) {
-            htmlTextView(
+            HtmlTextView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 20.dp, top = 30.dp, end = 20.dp, bottom = 10.dp),
-                textSize = DimenIds.disclaimerTextSize,
+                textSizeRes = DimenIds.disclaimerTextSize,
                 text = disclaimer,
-                textColor = StringIds.secondaryTextColor
+                textColorRes = StringIds.secondaryTextColor
             )
         }
     }

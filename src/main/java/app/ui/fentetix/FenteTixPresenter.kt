@@ -57,7 +57,7 @@ class FenteTixPresenter(
           view.setPanelVisible(true)
         }
       } catch (e: Exception) {
-        Logger.error(e)
+        Logger.logError(e)
         view.showError(e)
       } finally {
         // Runs on success and on failure, so the loading indicator is always turned off.
@@ -77,7 +77,7 @@ class FenteTixPresenter(
         val location = view.saveStatement(responseBody.byteStream(), fileName)
         view.showDownloadComplete(location)
       } catch (e: Exception) {
-        Logger.error(e)
+        Logger.logError(e)
         view.showError(e)
       } finally {
         view.setLoading(false)
@@ -113,7 +113,7 @@ class FenteTixPresenter(
         // cycle.
         showStatements(fenteTixService.getFenteTix())
       } catch (e: Exception) {
-        Logger.error(e)
+        Logger.logError(e)
         view.showError(e)
       } finally {
         view.setLoading(false)

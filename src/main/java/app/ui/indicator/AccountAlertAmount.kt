@@ -32,7 +32,7 @@ fun AccountAlertAmount(modifier: Modifier = Modifier, value: String) {
     ) {
         Text(
             text = value,
-            style = TextStyles.getCaptionStyle(),
+            style = TextStyles.captionStyle,
             color = colorResource(StringIds.alertAmountText)
         )
     }

@@ -32,7 +32,7 @@ fun CardAlertAmount(modifier: Modifier = Modifier, value: String) {
             text = value,
             modifier = Modifier
                 .padding(horizontal = 10.dp, vertical = 5.dp),
-            style = TextStyles.getSubtitleStyle(),
+            style = TextStyles.subtitleStyle,
             color = colorResource(StringIds.alertAmountText)
         )
     }

@@ -33,7 +33,7 @@ fun RoundUpAmount(modifier: Modifier = Modifier, value: String) {
     ) {
         Text(
             text = value,
-            style = TextStyles.getCaptionStyle(),
+            style = TextStyles.captionStyle,
             color = colorResource(StringIds.zalveNixAmountText)
         )
     }

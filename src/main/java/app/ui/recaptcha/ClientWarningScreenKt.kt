@@ -32,8 +32,8 @@ import app.resources.DrawableIds
 import app.resources.StringIds
 import app.theme.typography.TextStyles
 import app.toolbar.activityBasedToolBar
-import app.ui.buttons.solidButton
-import app.ui.text.linkTextView
+import ui.buttons.solidButton
+import ui.text.LinkTextView
 
 /**
  * The opt-in is required because LocalOverscrollConfiguration is still an experimental foundation
@@ -94,14 +94,14 @@ private fun ClientWarningScreen(
                                 .padding(start = 40.dp, top = 30.dp, end = 40.dp),
                             color = colorResource(ColorIds.warningText),
                             textAlign = TextAlign.Center,
-                            style = TextStyles.getHeadline4Style()
+                            style = TextStyles.headline4Style
                         )
                         Text(
                             text = message,
                             modifier = Modifier.padding(start = 40.dp, top = 30.dp, end = 40.dp),
                             color = colorResource(ColorIds.warningText),
                             textAlign = TextAlign.Center,
-                            style = TextStyles.getButtonStyle()
+                            style = TextStyles.buttonStyle
                         )
                     }
                 }
@@ -128,7 +128,7 @@ private fun ClientWarningScreen(
                 // Padding comes before clickable, so the 24dp vertical margins are not part of the
                 // tap area. indication = null removes the ripple, and the remembered interaction
                 // source survives recomposition.
-                linkTextView(
+                LinkTextView(
                     Modifier
                         .fillMaxWidth()
                         .padding(15.dp, 24.dp, 15.dp, 24.dp)
@@ -137,9 +137,9 @@ private fun ClientWarningScreen(
                             indication = null,
                             onClick = { onSecondaryClick() }
                         ),
-                    horizontalArrangement = Arrangement.Center,
-                    tag = stringResource(StringIds.linkText),
-                    icon = DrawableIds.linkIcon
+                    alignment = Arrangement.Center,
+                    text = stringResource(StringIds.linkText),
+                    leadingIconRes = DrawableIds.linkIcon
                 )
             }
         }

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import app.resources.DrawableIds
 import app.resources.ResourceIds
 import app.resources.StringIds
-import app.ui.button.solidButton
+import ui.buttons.solidButton
 import app.ui.label.iconText
 import app.theme.typography.TextStyles
 import app.ui.toolbar.activityBasedToolBar

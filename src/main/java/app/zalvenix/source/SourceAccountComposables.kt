@@ -31,7 +31,7 @@ object SourceAccountComposables {
                 text = stringResource(R.string.source_account_list_hint),
                 color = colorResource(R.color.hint_text),
                 textAlign = TextAlign.Center,
-                style = TextStyles.getTitleStyle()
+                style = TextStyles.headline4Style
             )
         }
 

@@ -27,7 +27,7 @@ import com.valnonix.mobilebankingkit.model.zalvenix.ZalveNixV2SourceAccount
 import app.resources.StringIds
 import app.resources.ColorIds
 import app.theme.typography.TextStyles
-import app.util.CurrencyFormats
+import app.util.formatCurrency
 import app.toolbar.ActivityBasedToolBar
 import app.ui.loading.LoadingIndicator
 
@@ -96,7 +96,7 @@ private fun SourceAccountContent(
                     .padding(horizontal = 20.dp),
                 color = colorResource(ColorIds.COLOR_PRIMARY),
                 textAlign = TextAlign.Center,
-                style = TextStyles.headline3Style(),
+                style = TextStyles.headline3Style,
             )
         }
 
@@ -140,8 +140,8 @@ private fun SourceAccountContent(
                                     account.accountType!!,
                                     null,
                                     account.isRoundUpSource ?: false,
-                                    CurrencyFormats.formatCurrency(account.currentBalance!!).toString(),
-                                    CurrencyFormats.formatCurrency(account.availableBalance!!).toString(),
+                                    formatCurrency(account.currentBalance!!).toString(),
+                                    formatCurrency(account.availableBalance!!).toString(),
                                     account.roundupAmount,
                                 )
 

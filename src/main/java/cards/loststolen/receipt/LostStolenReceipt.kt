@@ -95,7 +95,7 @@ fun LostStolenReceipt(
                                     top = 30.dp
                                 ),
                             text = message,
-                            textSize = R.dimen.receipt_message_text_size
+                            textSizeRes = R.dimen.receipt_message_text_size
                         )
                     }
                     // An empty fee message adds nothing, including its padding.
@@ -112,7 +112,7 @@ fun LostStolenReceipt(
                                     bottom = 10.dp
                                 ),
                             text = HtmlCompat.toHtml(payFreeMessage, 0),
-                            textSize = R.dimen.receipt_fee_message_text_size
+                            textSizeRes = R.dimen.receipt_fee_message_text_size
                         )
                     }
                 }

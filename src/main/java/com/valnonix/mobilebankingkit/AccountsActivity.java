@@ -231,7 +231,7 @@ public class AccountsActivity extends BaseActivity {
                             failedPaymentsBar.setVisibility(View.GONE);
                         }
                     },
-                    throwable -> Logger.logError(throwable)
+                    throwable -> Logger.log(throwable)
             );
         }
     }
@@ -353,14 +353,14 @@ public class AccountsActivity extends BaseActivity {
     }
 
     private void onFailedPaymentsClick(View view) {
-        AnalyticsTracker.INSTANCE.trackEvent("Accounts", "Failed Payments Banner Tapped", "");
+        AnalyticsTracker.instance.trackEvent("Accounts", "Failed Payments Banner Tapped", "");
         Intent failedIntent = new Intent(AccountsActivity.this, FailedTransactionsActivity.class);
         failedIntent.putExtra("AccountNumber", selectedAccountNumber);
         startActivity(failedIntent);
     }
 
     private void onQuickPayClick(View view) {
-        AnalyticsTracker.INSTANCE.trackEvent("Accounts", "Quick Pay Tapped", null);
+        AnalyticsTracker.instance.trackEvent("Accounts", "Quick Pay Tapped", null);
         animateOpenPayOverlay(quickPayButton);
     }
 
@@ -400,7 +400,7 @@ public class AccountsActivity extends BaseActivity {
     }
 
     private void onRefresh() {
-        AnalyticsTracker.INSTANCE.trackEvent("Accounts", "Refresh transactions", null);
+        AnalyticsTracker.instance.trackEvent("Accounts", "Refresh transactions", null);
         refreshTransactions(accountSpinner.getSelectedAccountNumber());
         if (appConfig.isLedgerEnabled()) {
             fetchLedger(accountSpinner.getSelectedAccountNumber());
@@ -440,7 +440,7 @@ public class AccountsActivity extends BaseActivity {
         selectedAccountNumber = newID;
         invalidateOptionsMenu();
 
-        AnalyticsTracker.INSTANCE.trackEvent("Accounts", "Account selected", null);
+        AnalyticsTracker.instance.trackEvent("Accounts", "Account selected", null);
 
         pageNumber = 0;
         emptyPageCount = 0;
@@ -527,7 +527,7 @@ public class AccountsActivity extends BaseActivity {
     }
 
     private void startBpay() {
-        AnalyticsTracker.INSTANCE.trackEvent("Quick Pay", "Bpay", null);
+        AnalyticsTracker.instance.trackEvent("Quick Pay", "Bpay", null);
         DeepLink deepLink = DeepLinkParser.INSTANCE.resolve("mbk://pay/bpay");
         // Nothing happens if the link does not resolve.
         if (deepLink != null) {
@@ -538,7 +538,7 @@ public class AccountsActivity extends BaseActivity {
     }
 
     private void startInternationalPayment() {
-        AnalyticsTracker.INSTANCE.trackEvent("Quick Pay", "International", null);
+        AnalyticsTracker.instance.trackEvent("Quick Pay", "International", null);
         DeepLink deepLink = DeepLinkParser.INSTANCE.resolve("mbk://pay/international");
         if (deepLink != null) {
             Intent intent = IntentUtils.intentForDeepLink(AccountsActivity.this, deepLink);
@@ -550,7 +550,7 @@ public class AccountsActivity extends BaseActivity {
     }
 
     private void startPayAnyone() {
-        AnalyticsTracker.INSTANCE.trackEvent("Quick Pay", "Pay Anyone", null);
+        AnalyticsTracker.instance.trackEvent("Quick Pay", "Pay Anyone", null);
         DeepLink deepLink = DeepLinkParser.INSTANCE.resolve("mbk://pay/someone");
         if (deepLink != null) {
             Intent intent = IntentUtils.intentForDeepLink(AccountsActivity.this, deepLink);
@@ -560,7 +560,7 @@ public class AccountsActivity extends BaseActivity {
     }
 
     private void startTransfer() {
-        AnalyticsTracker.INSTANCE.trackEvent("Quick Pay", "Transfer", null);
+        AnalyticsTracker.instance.trackEvent("Quick Pay", "Transfer", null);
 
         DeepLink deepLink = DeepLinkParser.INSTANCE.resolve("mbk://pay/transfer");
         if (deepLink != null) {
@@ -582,7 +582,7 @@ public class AccountsActivity extends BaseActivity {
             intent.putExtra("SourceAccount", selectedAccount.getAccountDescription());
             launchIntent(intent, AuthWebViewHelper.createAccountSource(this));
         } catch (JsonParseException e) {
-            Logger.logException(e);
+            Logger.log(e);
         }
     }
 
@@ -997,7 +997,7 @@ public class AccountsActivity extends BaseActivity {
                     refreshAccountSpinner(accounts);
                 },
                 throwable -> {
-                    Logger.logError(throwable);
+                    Logger.log(throwable);
                 }
         );
     }
@@ -1018,7 +1018,7 @@ public class AccountsActivity extends BaseActivity {
         transactionsLoading = true;
         updateLoadingIndicator();
 
-        AnalyticsTracker.INSTANCE.trackEvent("Accounts", "More transactions", null);
+        AnalyticsTracker.instance.trackEvent("Accounts", "More transactions", null);
 
         TransactionRepository repo = TransactionRepository.getInstance();
         // Pages 0 and 1 request 30 days, and page 2 onward requests 90.
@@ -1235,7 +1235,7 @@ public class AccountsActivity extends BaseActivity {
 
         accountRepository.fetchAccounts().v(
                 accounts -> onAccountsLoaded(accounts),
-                throwable -> Logger.logError(throwable)
+                throwable -> Logger.log(throwable)
         );
 
         // The listener is attached only after selectedAccountNumber is set, because
@@ -1297,7 +1297,7 @@ public class AccountsActivity extends BaseActivity {
                 showLedger(this.selectedAccountNumber);
             }
             invalidateOptionsMenu();
-            AnalyticsTracker.INSTANCE.trackEvent("Accounts", "Search", "Cancelled");
+            AnalyticsTracker.instance.trackEvent("Accounts", "Search", "Cancelled");
         }
 
         if(id == Ids.action_spend_tracker)
@@ -1347,13 +1347,13 @@ public class AccountsActivity extends BaseActivity {
     @Override
     public void handleAuthResult(int requestType, ActivityResult result) {
         if (result.getResultCode() == RESULT_OK && requestType == 0 && result.getData() != null) {
-            Logger.logInfo("An activity started by me (accounts activity) finished with RESULT_OK.");
+            Logger.log("An activity started by me (accounts activity) finished with RESULT_OK.");
 
             this.searchSign = result.getData().getIntExtra("SearchSign", 0);
             String tempSearch = result.getData().getStringExtra("SearchTerm");
             if (tempSearch != null && tempSearch.trim().length() > 0) {
                 this.searchTerm = tempSearch;
-                AnalyticsTracker.INSTANCE.trackEvent("Accounts", "Search", "Word");
+                AnalyticsTracker.instance.trackEvent("Accounts", "Search", "Word");
             } else {
                 this.searchTerm = null;
             }
@@ -1367,11 +1367,11 @@ public class AccountsActivity extends BaseActivity {
                 String sign_str = "all transactions";
 
                 if (this.searchSign > 0) {
-                    AnalyticsTracker.INSTANCE.trackEvent("Accounts", "Search", "Credits");
+                    AnalyticsTracker.instance.trackEvent("Accounts", "Search", "Credits");
                     sign_str = "only credits";
                 }
                 if (this.searchSign < 0) {
-                    AnalyticsTracker.INSTANCE.trackEvent("Accounts", "Search", "Debits");
+                    AnalyticsTracker.instance.trackEvent("Accounts", "Search", "Debits");
                     sign_str = "only debits";
                 }
 

@@ -7,6 +7,7 @@ import android.content.SharedPreferences
 import android.view.View
 import app.auth.ActivityTracker
 import app.data.FeatureToggles
+import app.deeplink.DeepLinkParser
 import app.logging2.CrashlyticsTree
 import app.security.prefs.SecurePreferences
 import com.parse.Parse
@@ -19,9 +20,9 @@ import timber.log.Timber
  * The application. Holds the app-wide preferences and the foreground flag that the dashboards
  * read, and in [onCreate] sets up what the rest of the app expects to be ready: the log, the
  * secure preferences, device profiling, the Parse client, the activity tracking that keeps the
- * session alive and the side menu items.
+ * session alive, the deep link map and the side menu items.
  */
-class BankingApplication : Application() {
+open class BankingApplication : Application() {
 
     /** The app-wide preferences (the file is named after the package). */
     lateinit var preferences: SharedPreferences
@@ -50,6 +51,7 @@ class BankingApplication : Application() {
                 .build())
         }
         ActivityTracker.register(this)
+        DeepLinkParser.initialise(this)
         SideMenuManager.loadMenuItems(this)
     }
 

@@ -11,6 +11,6 @@ internal class DeregisterFailureListener(
      */
     override fun accept(throwable: Throwable) {
         activity.showToast("Credential deregistration failed. Please check your internet connection.")
-        Logger.logError(throwable)
+        Logger.log(throwable)
     }
 }

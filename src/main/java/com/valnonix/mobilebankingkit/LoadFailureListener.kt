@@ -12,6 +12,6 @@ internal object LoadFailureListener : Consumer<Throwable> {
      * Only logs; the user gets no message and the list keeps its previous contents.
      */
     override fun accept(throwable: Throwable) {
-        Logger.logError(throwable)
+        Logger.log(throwable)
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.CompletableSource;
 
 import app.locator.LocationDetails;
 import app.locator.LocatorResponse;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.resources.AssetCopier;
 
 import android.content.ContentValues;
@@ -147,7 +147,7 @@ public class LocationDatabase {
                     SQLiteDatabase.OPEN_READWRITE);
         }
         catch (SQLiteException e) {
-            Logger2.exception(e);
+            Logger2.logError(e);
         }
     }
 

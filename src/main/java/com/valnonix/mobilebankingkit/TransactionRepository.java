@@ -7,7 +7,7 @@ import org.threeten.bp.LocalDateTime;
 import io.reactivex.Single;
 
 import app.data.FeatureToggles;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.account.enums.SpendSummary;
 import util.DateExtensionsKt;
 import app.util.DateTimes;

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import resources.R
 import app.theme.typography.TextStyles
-import htmltext.htmlTextView
+import ui.text.HtmlTextView
 
 /**
  * A single-button dialog: the OK text and an outside dismissal both call onDismissRequest. Title
@@ -53,7 +53,7 @@ fun Alert(
                     // dismissing.
                     onDismissRequest()
                 },
-                fontFamily = TextStyles.getMediumFont(),
+                fontFamily = TextStyles.mediumFont,
                 fontSize = 17.sp,
                 color = colorResource(okBtnColor),
             )
@@ -68,7 +68,7 @@ fun Alert(
                     modifier = Modifier.fillMaxWidth(),
                     color = colorResource(R.color.alert_text),
                     fontSize = 17.sp,
-                    fontFamily = TextStyles.getMediumFont(),
+                    fontFamily = TextStyles.mediumFont,
                     textAlign = titleTextAlign,
                 )
             }
@@ -79,12 +79,12 @@ fun Alert(
             {
                 // The body is rendered as HTML through a view. It is aligned with an Android
                 // Gravity int rather than TextAlign, and its links are not clickable.
-                htmlTextView(
+                HtmlTextView(
                     modifier = Modifier.fillMaxWidth(),
                     text = text,
                     gravity = textGravity,
-                    textColor = R.color.alert_text,
-                    textSize = R.dimen.alert_text_size,
+                    textColorRes = R.color.alert_text,
+                    textSizeRes = R.dimen.alert_text_size,
                     linksClickable = false,
                 )
             }

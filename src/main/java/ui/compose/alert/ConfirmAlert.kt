@@ -16,7 +16,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import html.htmlTextView
+import ui.text.HtmlTextView
 import app.resources.DimenIds
 import app.resources.StringIds
 import typography.mediumFont
@@ -83,13 +83,11 @@ fun ConfirmAlert(
             @Composable {
                 // messageColor holds an android Gravity value, START by default, and sets the
                 // message alignment here, just as titleColor sets the title's TextAlign.
-                htmlTextView(
+                HtmlTextView(
                     modifier = Modifier.fillMaxWidth(),
                     text = text,
-                    textAlignment = messageColor,
-                    textColor = StringIds.textPrimary,
-                    textSize = DimenIds.bodyTextSize,
-                    singleLine = false
+                    textColorRes = StringIds.textPrimary,
+                    textSizeRes = DimenIds.bodyTextSize
                 )
             }
         }

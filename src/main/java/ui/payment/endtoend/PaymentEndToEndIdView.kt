@@ -99,7 +99,7 @@ private fun PaymentEndToEndScreen(
                                 start = 40.dp, top = 40.dp, end = 40.dp
                             )
                             .focusRequester(idFocusRequester),
-                        textStyle = TextStyles.getBodyStyle(),
+                        textStyle = TextStyles.bodyStyle,
                         maxLength = maxCount,
                         text = id.value,
                         placeholder = stringResource(ResourceIds.endToEndIdLabel),

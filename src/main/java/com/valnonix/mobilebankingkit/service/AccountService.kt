@@ -124,6 +124,11 @@ class AccountService(
         return isTransferEligible(account) || hasTransferFlag(account)
     }
 
+    /** A PayID can point at an account that receives transfers (UseForTransferDestination). */
+    fun isEligibleForPayId(account: com.valnonix.mobilebankingkit.model.account.AccountBasicData): Boolean {
+        return account.isReceivingEligible == true
+    }
+
     fun isSelectableAccount(account: com.valnonix.mobilebankingkit.model.account.AccountBasicData): Boolean {
         return isTransferEligible(account) || isNppEligible(account) || isExternalEligible(account) || isInstitutionEligible(account) || isBpayEligible(account) || hasTransferFlag(account) || hasExternalFlag(account) || hasInstitutionFlag(account) || hasBpayFlag(account) || isSoleSignatoryEligible(account)
     }

@@ -34,7 +34,7 @@ import app.push2.VipException;
 import devicecheck.DeviceCheckException;
 import devicecheck.DeviceFingerprint;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class VipCredentialManager {
                     "VSDA"
             );
         } catch (VipException e) {
-            Logger2.k(e);
+            Logger2.logError(e);
             emitter.onError(e);
         }
     }
@@ -113,7 +113,7 @@ public class VipCredentialManager {
      */
     private void handleVipResult(CompletableEmitter emitter, VipException error, Credential credential) {
         if (error != null) {
-            Logger2.k(error);
+            Logger2.logError(error);
             emitter.onError(error);
             return;
         }
@@ -151,10 +151,10 @@ public class VipCredentialManager {
             ArrayList<Credential> credentials = new ArrayList<>();
             credentials.add(pushCredential);
             vault.addEntries(credentials);
-            Logger2.h("Credential successfully stored in vault.");
+            Logger2.info("Credential successfully stored in vault.");
             computeDeviceFingerprint();
         } catch (VipException e) {
-            Logger2.k(e);
+            Logger2.logError(e);
         }
     }
 
@@ -170,7 +170,7 @@ public class VipCredentialManager {
                     .subscribe(
                         otp -> requestVsdaAuthentication(emitter, otp),
                         error ->  {
-                            Logger2.k(error);
+                            Logger2.logError(error);
                             error.printStackTrace();
                             emitter.onError(error);
                         }
@@ -248,7 +248,7 @@ public class VipCredentialManager {
 
             } catch (VipException e) {
                 presenter.showError("Failed to send response.");
-                Logger2.k(e);
+                Logger2.logError(e);
             }
         }
     }
@@ -266,7 +266,7 @@ public class VipCredentialManager {
                 }
             }
         } catch (VipException e) {
-            Logger2.k(e);
+            Logger2.logError(e);
         }
     }
 
@@ -290,11 +290,11 @@ public class VipCredentialManager {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) { }
                     String fp = new DeviceFingerprint().compute(app, "602B");
-                    Logger2.h("Device fingerprint computed.");
+                    Logger2.info("Device fingerprint computed.");
                     // getDeviceFingerprint reads this same key back.
                     settings.putString2(SecurePreferences.PrefKey.SYMANTEC_FINGERPRINT, fp);
                 } catch (DeviceCheckException e) {
-                    Logger2.k(e);
+                    Logger2.logError(e);
                 }
             }
         }.start();
@@ -315,7 +315,7 @@ public class VipCredentialManager {
                 }
             }
         } catch (VipException e) {
-            Logger2.k(e);
+            Logger2.logError(e);
         }
         return null;
     }
@@ -361,7 +361,7 @@ public class VipCredentialManager {
         try {
             return pushCredential.generateOtp(BankingApplication.Companion.getContext());
         } catch (VipException e) {
-            Logger2.k(e);
+            Logger2.logError(e);
             return null;
         }
     }
@@ -388,11 +388,11 @@ public class VipCredentialManager {
 
                     @Override
                     public void onError(VipException e) {
-                        Logger2.k(e);
+                        Logger2.logError(e);
                     }
                 }, null);
             } catch (VipException e) {
-                Logger2.k(e);
+                Logger2.logError(e);
             }
         }
     }

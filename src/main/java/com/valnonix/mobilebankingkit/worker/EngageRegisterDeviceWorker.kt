@@ -54,7 +54,7 @@ class EngageRegisterDeviceWorker(context: Context, workerParams: WorkerParameter
         response = EngageRegistrationRequest(
                 integrityToken,
                 engageId,
-                ServiceLocator.createUserService().accessToken,
+                ServiceLocator.createUserService().getAccessToken(),
                 buildSignature = buildSignature,
                 manufacturer = Build.MANUFACTURER,
                 model = Build.MODEL,

@@ -33,7 +33,7 @@ class UpdateDeviceTokenWorker(context: Context, workerParams: WorkerParameters) 
         // The subscription stays active after doWork returns success, so every later token
         // emission is checked, not just the current one.
         ServiceLocator.createTokenStore().getNotificationToken().subscribe({ token ->
-            val lastToken = ServiceLocator.createUserService().accessToken
+            val lastToken = ServiceLocator.createUserService().getAccessToken()
             // Only act when the token differs from the stored one
             if (lastToken == null || !lastToken.equals(token, ignoreCase = true)) {
                 // Case differences alone don't count as a change. The previous token, possibly

@@ -5,10 +5,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.provider.Settings;
 
+import app.deeplink.DeepLinkParser;
+
 import com.valnonix.mobilebankingkit.BankingApplication;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -18,7 +21,9 @@ import stubs.device.AndroidKeyStoreProvider;
  * The app as the device starts it (robolectric.properties names this class): what Android does
  * before BankingApplication.onCreate and Robolectric leaves out. The device's key store is there,
  * the device has its ANDROID_ID, and the manifest's content providers start, highest initOrder
- * first (FirebaseInitProvider configures Firebase from the app's resources).
+ * first (FirebaseInitProvider configures Firebase from the app's resources). Each launch starts a
+ * new process on the device, while Robolectric keeps the app's objects from one test to the next:
+ * the deep link map, which the app builds once per process, is cleared first.
  */
 public class DeviceApplication extends BankingApplication {
     private static final String ANDROID_ID = "5f3a9c0e21d47b68";
@@ -26,9 +31,20 @@ public class DeviceApplication extends BankingApplication {
     @Override
     public void onCreate() {
         AndroidKeyStoreProvider.install();
+        clearDeepLinkMap();
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         installContentProviders();
         super.onCreate();
+    }
+
+    private static void clearDeepLinkMap() {
+        try {
+            Field map = DeepLinkParser.class.getDeclaredField("deepLinkMap");
+            map.setAccessible(true);
+            map.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -14,7 +14,7 @@ import app.data.FeatureToggles
 import app.ui.binding.ProgressItemBinding2
 import app.resources.AttrResources
 import app.resources.ResourceIds
-import app.util.CurrencyFormats
+import app.util.formatAmount
 import app.util.TextConcat
 import app.util.setVisible
 
@@ -61,12 +61,12 @@ class AccountOverviewView @JvmOverloads constructor(
         }
 
     private fun setBottomBalance(balance: CharSequence) {
-        binding.accountBalanceBottom.text = balance
-        binding.accountBalanceBottom.setVisible(true)
+        binding.detailText.text = balance
+        binding.detailText.setVisible(true)
     }
 
     private fun hideBottomBalance() {
-        binding.accountBalanceBottom.setVisible(false)
+        binding.detailText.setVisible(false)
     }
 
     private fun setAccountIcon(res: Int) {
@@ -74,7 +74,7 @@ class AccountOverviewView @JvmOverloads constructor(
     }
 
     private fun setTopBalance(balance: CharSequence) {
-        binding.accountBalanceTop.text = balance
+        binding.titleText.text = balance
     }
 
     private fun setAccountTitle(title: String) {
@@ -91,8 +91,8 @@ class AccountOverviewView @JvmOverloads constructor(
         val labelTextColor = ContextCompat.getColor(context, textColor)
         binding.valueText.setTextColor(balanceTextColor)
         binding.labelText.setTextColor(labelTextColor)
-        binding.accountBalanceTop.setTextColor(balanceTextColor)
-        binding.accountBalanceBottom.setTextColor(labelTextColor)
+        binding.titleText.setTextColor(balanceTextColor)
+        binding.detailText.setTextColor(labelTextColor)
     }
 
     fun bindAccount(account: AccountBasicData, configProvider: FeatureToggles) {
@@ -110,7 +110,7 @@ class AccountOverviewView @JvmOverloads constructor(
                     context.getString(ResourceIds.account_name, configProvider.accountPrefix(), accountName) to
                             context.getString(ResourceIds.account_name_cont, configProvider.accountPrefix(), accountName)
                 } else {
-                    val formattedId = account.accountNumber
+                    val formattedId = accountName
                     formattedId to context.getString(ResourceIds.account_id, accountName)
 
                 }
@@ -119,15 +119,15 @@ class AccountOverviewView @JvmOverloads constructor(
             }
 
         // A missing type falls back to Savings for balance order, icon and colours.
-        val accountType = account.type?.let { AccountType.fromCode(it.typeCode) } ?: AccountType.Savings
+        val accountType = account.accountType?.let { AccountType.fromCode(it.code) } ?: AccountType.Savings
 
         // A null balance, or one the formatter returns null for, shows as an empty string.
         val money1 = account.availableBalance?.let {
-            CurrencyFormats.formatAmount(it) ?: ""
+            it.formatAmount() ?: ""
         } ?: ""
 
         val money2 = account.currentBalance?.let {
-            CurrencyFormats.formatAmount(it) ?: ""
+            it.formatAmount() ?: ""
         } ?: ""
 
         // Types in idList put the current balance on top and label the available one below. All
@@ -154,9 +154,9 @@ class AccountOverviewView @JvmOverloads constructor(
 
     fun setAccount(mobileBankingId: String?, configProvider: FeatureToggles) {
         // The bar stays visible until the first block in the chain below runs.
-        binding.accountBalanceProgressBar.setVisible(true)
-        ServiceLocator.createSessionManager().getAccount(mobileBankingId).doFinally {
-            binding.accountBalanceProgressBar.setVisible(false)
+        binding.progressBar.setVisible(true)
+        ServiceLocator.createSessionManager().fetchBasicAccount(mobileBankingId).doFinally {
+            binding.progressBar.setVisible(false)
         }.subscribe(Consumer {
             bindAccount(it, configProvider)
         }, ThrowableLogger)
@@ -181,8 +181,8 @@ class AccountOverviewView @JvmOverloads constructor(
     }
 
     fun setBalancesVisibility(visible: Boolean) {
-        binding.accountBalanceTop.setVisible(visible)
-        binding.accountBalanceBottom.setVisible(visible)
+        binding.titleText.setVisible(visible)
+        binding.detailText.setVisible(visible)
     }
 }
 

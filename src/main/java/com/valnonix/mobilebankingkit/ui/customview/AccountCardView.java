@@ -29,7 +29,7 @@ import com.valnonix.mobilebankingkit.model.account.AccountBasicData;
 import com.valnonix.mobilebankingkit.service.AccountService;
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import theme.AccountTheme;
 

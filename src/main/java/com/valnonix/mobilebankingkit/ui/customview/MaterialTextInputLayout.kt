@@ -25,7 +25,6 @@ import com.google.android.material.textfield.TextInputEditText
 import input.AllowedCharsFilter
 import input.KeyboardAwareKeyListener
 import kotlin.math.min
-import stringutil.StringUtils
 
 /**
  * Input field with a label, a remaining-characters counter and an optional end icon, configured
@@ -92,7 +91,7 @@ class MaterialTextInputLayout : ConstraintLayout {
         // Label.
         val label = typedArray.getString(AttrResources.materialTextInputLayoutLabel) ?: ""
         // Blank labels, whitespace included, hide the label view entirely.
-        if (!StringUtils.isBlank(label)) {
+        if (!label.isBlank()) {
             binding.labelView.visibility = 0
             binding.labelView.text = label
         } else {

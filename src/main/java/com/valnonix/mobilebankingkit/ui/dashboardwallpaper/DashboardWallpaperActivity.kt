@@ -81,7 +81,7 @@ class DashboardWallpaperActivity : BaseActivity(), FormView {
             val photoFile: File? = try {
                 createImageFile()
             } catch (ex: IOException) {
-                Logger.logException(ex)
+                Logger.log(ex)
                 null
             }
 

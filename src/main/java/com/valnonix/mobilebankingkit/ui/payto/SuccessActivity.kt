@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.compose.setContent
-import bulletpoint.ui.BulletPointViewModel
+import bulletpoint.ui.BulletPointTextViewModel
 import com.valnonix.mobilebankingkit.api.response.velnolix.AgreementDetails
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import app.deeplink.DeepLinkParser
@@ -22,7 +22,7 @@ class SuccessActivity : BaseActivity() {
      * Bullets are appended during onCreate and handed to the UI. Appending more later would add to
      * the same list the content reads from.
      */
-    private val items: ArrayList<BulletPointViewModel> = ArrayList()
+    private val items: ArrayList<BulletPointTextViewModel> = ArrayList()
 
     override fun closeScreen() {
         DeepLinkParser.resolve("mbk://dashboard")?.let { deepLink ->
@@ -68,22 +68,22 @@ class SuccessActivity : BaseActivity() {
                         // and "B", while a trailing newline adds one more, empty bullet, and an
                         // empty string still gives one empty bullet.
                         getString(ResourceIds.payto_success_authorise_change_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "auth_paused_cancel_m2s_complete" -> {
                         title = getString(ResourceIds.payto_success_auth_paused_cancel_m2s_complete_title, description)
                         getString(ResourceIds.payto_success_auth_paused_cancel_m2s_complete_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "decline_cancel_migrated_m2s" -> {
                         title = getString(ResourceIds.payto_success_decline_cancel_migrated_m2s_title, description)
                         getString(ResourceIds.payto_success_decline_cancel_migrated_m2s_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "auth_cancel_m2s_complete" -> {
                         title = getString(ResourceIds.payto_success_auth_cancel_m2s_complete_title, description)
                         getString(ResourceIds.payto_success_auth_cancel_m2s_complete_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "decline_paused_to_eligible_account_m2s" -> {
                         title = getString(ResourceIds.payto_success_decline_paused_to_eligible_account_m2s_title, description)
@@ -91,175 +91,175 @@ class SuccessActivity : BaseActivity() {
                         // list. isHeading is named in its own first position, so the unnamed
                         // `item` binds to the next parameter.
                         getString(ResourceIds.payto_success_decline_paused_to_eligible_account_m2s_heading).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(isHeading = true, item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(isHeading = true, item)) }
                         getString(ResourceIds.payto_success_decline_paused_to_eligible_account_m2s_message).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "decline_cancel_m2s" -> {
                         title = getString(ResourceIds.payto_success_decline_cancel_m2s_title, description)
                         getString(ResourceIds.payto_success_decline_cancel_m2s_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "auth_paused_cancel_m2s_pending" -> {
                         title = getString(ResourceIds.payto_success_auth_paused_cancel_m2s_pending_title, description)
                         // This message is fetched without format arguments, so its text is used
                         // exactly as stored.
                         getString(ResourceIds.payto_success_auth_paused_cancel_m2s_pending_message).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "auth_m2s_complete" -> {
                         title = getString(ResourceIds.payto_success_auth_m2s_complete_title, description)
                         getString(ResourceIds.payto_success_auth_m2s_complete_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "auth_cancel_m2s_pending" -> {
                         title = getString(ResourceIds.payto_success_auth_cancel_m2s_pending_title, description)
                         // This message is fetched without format arguments, so its text is used
                         // exactly as stored.
                         getString(ResourceIds.payto_success_auth_cancel_m2s_pending_message).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "cancel" -> {
                         title = getString(ResourceIds.payto_success_cancel_title, description)
                         getString(ResourceIds.payto_success_cancel_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "auth_resume_m2s_pending" -> {
                         title = getString(ResourceIds.payto_success_auth_resume_m2s_pending_title, description)
                         // This message is fetched without format arguments, so its text is used
                         // exactly as stored.
                         getString(ResourceIds.payto_success_auth_resume_m2s_pending_message).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "auth_m2s_pending" -> {
                         title = getString(ResourceIds.payto_success_auth_m2s_pending_title, description)
                         getString(ResourceIds.payto_success_auth_m2s_pending_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "auth_resume_m2s_complete" -> {
                         title = getString(ResourceIds.payto_success_auth_resume_m2s_complete_title, description)
                         getString(ResourceIds.payto_success_auth_resume_m2s_complete_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "resume" -> {
                         title = getString(ResourceIds.payto_success_resume_title, description)
                         getString(ResourceIds.payto_success_resume_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "auth_active_to_eligible_account_m2s_complete" -> {
                         title = getString(ResourceIds.payto_success_auth_active_to_eligible_account_m2s_complete_title, description)
                         getString(ResourceIds.payto_success_auth_active_to_eligible_account_m2s_complete_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "re_auth_m2s_pending" -> {
                         title = getString(ResourceIds.payto_success_re_auth_m2s_pending_title, description)
                         // This message is fetched without format arguments, so its text is used
                         // exactly as stored.
                         getString(ResourceIds.payto_success_re_auth_m2s_pending_message).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "decline_change_account_m2s" -> {
                         title = getString(ResourceIds.payto_success_decline_change_account_m2s_title, description)
                         getString(ResourceIds.payto_success_decline_change_account_m2s_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "re_auth_m2s_complete" -> {
                         title = getString(ResourceIds.payto_success_re_auth_m2s_complete_title, description)
                         getString(ResourceIds.payto_success_re_auth_m2s_complete_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "auth_paused_to_eligible_account_m2s_pending" -> {
                         title = getString(ResourceIds.payto_success_auth_paused_to_eligible_account_m2s_pending_title, description)
                         getString(ResourceIds.payto_success_auth_paused_to_eligible_account_m2s_pending_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "auth_change_account_m2s_pending" -> {
                         title = getString(ResourceIds.payto_success_auth_change_account_m2s_pending_title, description)
                         getString(ResourceIds.payto_success_auth_change_account_m2s_pending_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "pause" -> {
                         title = getString(ResourceIds.payto_success_pause_title, description)
                         getString(ResourceIds.payto_success_pause_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "decline_resume_m2s" -> {
                         title = getString(ResourceIds.payto_success_decline_resume_m2s_title, description)
                         getString(ResourceIds.payto_success_decline_resume_m2s_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "auth_to_eligible_account_m2s_pending" -> {
                         title = getString(ResourceIds.payto_success_auth_to_eligible_account_m2s_pending_title, description)
                         getString(ResourceIds.payto_success_auth_to_eligible_account_m2s_pending_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "decline_to_eligible_account_m2s" -> {
                         title = getString(ResourceIds.payto_success_decline_to_eligible_account_m2s_title, description)
                         // The heading and message here take no payee name; only the title is
                         // formatted with it.
                         getString(ResourceIds.payto_success_decline_to_eligible_account_m2s_heading).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(isHeading = true, item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(isHeading = true, item)) }
                         getString(ResourceIds.payto_success_decline_to_eligible_account_m2s_message).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "decline_re_authorise_m2s" -> {
                         title = getString(ResourceIds.payto_success_decline_re_authorise_m2s_title, description)
                         getString(ResourceIds.payto_success_decline_re_authorise_m2s_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "decline_change" -> {
                         title = getString(ResourceIds.payto_success_decline_change_title, description)
                         getString(ResourceIds.payto_success_decline_change_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "auth_change_account_m2s_complete" -> {
                         title = getString(ResourceIds.payto_success_auth_change_account_m2s_complete_title, description)
                         getString(ResourceIds.payto_success_auth_change_account_m2s_complete_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "authorise" -> {
                         title = getString(ResourceIds.payto_success_authorise_title, description)
                         getString(ResourceIds.payto_success_authorise_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "decline_active_to_eligible_account_m2s" -> {
                         title = getString(ResourceIds.payto_success_decline_active_to_eligible_account_m2s_title, description)
                         // The heading and message here take no payee name; only the title is
                         // formatted with it.
                         getString(ResourceIds.payto_success_decline_active_to_eligible_account_m2s_heading).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(isHeading = true, item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(isHeading = true, item)) }
                         getString(ResourceIds.payto_success_decline_active_to_eligible_account_m2s_message).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "auth_paused_to_eligible_account_m2s_complete" -> {
                         title = getString(ResourceIds.payto_success_auth_paused_to_eligible_account_m2s_complete_title, description)
                         getString(ResourceIds.payto_success_auth_paused_to_eligible_account_m2s_complete_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "decline" -> {
                         title = getString(ResourceIds.payto_success_decline_title, description)
                         getString(ResourceIds.payto_success_decline_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "migrated_resume_m2s_pending" -> {
                         title = getString(ResourceIds.payto_success_migrated_resume_m2s_pending_title, description)
                         getString(ResourceIds.payto_success_migrated_resume_m2s_pending_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "decline_m2s_complete" -> {
                         title = getString(ResourceIds.payto_success_decline_m2s_complete_title, description)
                         getString(ResourceIds.payto_success_decline_m2s_complete_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "auth_active_to_eligible_account_m2s_pending" -> {
                         title = getString(ResourceIds.payto_success_auth_active_to_eligible_account_m2s_pending_title, description)
                         getString(ResourceIds.payto_success_auth_active_to_eligible_account_m2s_pending_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                     "auth_to_eligible_account_m2s_complete" -> {
                         title = getString(ResourceIds.payto_success_auth_to_eligible_account_m2s_complete_title, description)
                         getString(ResourceIds.payto_success_auth_to_eligible_account_m2s_complete_message, description).split("\n")
-                            .forEach { item -> items.add(BulletPointViewModel(value = item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
                 }
             }

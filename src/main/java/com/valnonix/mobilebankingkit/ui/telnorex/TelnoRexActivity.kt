@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import app.locator.list.LocationAdapter
 import telnorex.TelnoRexViewModel
 import telnorex.ViewMode
-import logging.Logger2
+import app.logging.Logger2
 import permissions.PermissionHelper
 import app.resources.DrawableIds
 import app.resources.ResourceIds
@@ -123,7 +123,7 @@ class TelnoRexActivity : BaseActivity(), OnMapReadyCallback, SearchView.OnQueryT
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
-        Logger2.logger.log("On map ready called.")
+        Logger2.debug("On map ready called.")
         map = googleMap
         // Permission is resolved before fetchLastLocation, so an already-granted permission sets
         // the flag in time. `map` is assigned first because everything below uses it.
@@ -206,7 +206,7 @@ class TelnoRexActivity : BaseActivity(), OnMapReadyCallback, SearchView.OnQueryT
             override fun getInfoWindow(marker: Marker): View {
                 // This fires every time an info window is rendered, not only on the first tap of a
                 // marker.
-                AnalyticsTracker.trackEvent("Locator", "Marker tapped", null)
+                AnalyticsTracker.instance.trackEvent("Locator", "Marker tapped", null)
                 val view: View = layoutInflater.inflate(ResourceIdsPrimary.locate_us_info_window, null)
                 try {
                     // The title is the index written in updateMarkers. A title that does not parse
@@ -240,7 +240,7 @@ class TelnoRexActivity : BaseActivity(), OnMapReadyCallback, SearchView.OnQueryT
                 fusedLocationProviderClient.lastLocation.addOnCompleteListener(::onLastLocationComplete)
             }
         } catch (securityException: SecurityException) {
-            Logger2.logger.log("Exception: " + securityException.message)
+            Logger2.debug("Exception: " + securityException.message)
         }
     }
 
@@ -368,7 +368,7 @@ class TelnoRexActivity : BaseActivity(), OnMapReadyCallback, SearchView.OnQueryT
             ?.toInt()
             ?.let { locations[it] }
             ?.let {
-                AnalyticsTracker.trackEvent("Locator", "Info pop-up tapped", null)
+                AnalyticsTracker.instance.trackEvent("Locator", "Info pop-up tapped", null)
                 Intent(this, TelnoRexDetailsActivity::class.java).apply {
                     // The selected location is sent with the current or default location attached.
                     // The list click below sends it unchanged.

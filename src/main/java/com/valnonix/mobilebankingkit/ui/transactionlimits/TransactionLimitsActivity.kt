@@ -186,7 +186,7 @@ class TransactionLimitsActivity : BaseActivity(), TransactionLimitsView {
 
         // The presenter is built last. loadServiceLimits may call back into the view at once, and
         // every lateinit field it could reach is already assigned.
-        presenter = TransactionLimitsPresenterImpl(this, coroutineContext, payDialog, ResourceTransactionLimitLabels(resources),
+        presenter = TransactionLimitsPresenter2(this, coroutineContext, payDialog, ResourceTransactionLimitLabels(resources),
                 threatMetrixService, featureToggles).apply { loadServiceLimits() }
     }
 

@@ -51,7 +51,7 @@ class TransactionLimitsPresenter2(
                 view.showItems(result.first)
                 view.hideProgress()
             } catch (exception: Exception) {
-                val errorResponse = ErrorResponse.factory.reportError(exception)
+                val errorResponse = ErrorResponse.fromThrowable(exception)
                 // An inline error is shown only when the toggle is on and the code matches f00036,
                 // ignoring case. Every other failure is logged and shown as a general message.
                 if (configProvider.isInlineErrorEnabled

@@ -135,7 +135,7 @@ class ActiveAccountsListView : ConstraintLayout, AccountsScreenView {
     }
 
     override fun showError(throwable: Throwable) {
-        showMessage(ErrorResponse.factory.mapFrom(throwable).stringValue)
+        showMessage(ErrorResponse.fromThrowable(throwable).stringValue)
     }
 
     override fun showLoading(visible: Boolean) {

@@ -24,9 +24,9 @@ import com.valnonix.mobilebankingkit.ui.accounts.nickname.RenameAccountActivity
 import com.valnonix.mobilebankingkit.ui.accounts.proofofbalance.AccountProofOfBalanceActivity
 import app.data.FeatureToggles
 import app.ui.binding.AccountInformationBinding
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import resources.R
-import sharing.shareText
+import app.auth.shareText
 import app.util.addDisposable
 import app.util.setBottomSystemBarPadding
 import app.util.setVisible
@@ -57,7 +57,7 @@ class AccountSettingsActivity : BaseActivity(false), AccountSettingsView {
         resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             handleAuthResult(requestCode = 1212, result = result)
         }
-        viewBinding.accountSettingToolbarContainer.setBottomSystemBarPadding()
+        viewBinding.headerBar.setBottomSystemBarPadding()
         presenter = AccountActionsPresenter(this, FeatureToggles.getInstance(), ServiceLocator.createSessionManager())
 
         // This may be null. It is passed unchanged to the presenter and to every child screen.
@@ -92,7 +92,7 @@ class AccountSettingsActivity : BaseActivity(false), AccountSettingsView {
         @ColorRes tint: Int,
         @DrawableRes icon: Int,
     ) {
-        viewBinding.accountSettingToolbarContainer.setBackgroundColor(ContextCompat.getColor(this, background))
+        viewBinding.headerBar.setBackgroundColor(ContextCompat.getColor(this, background))
         viewBinding.titleText.setTextColor(ContextCompat.getColor(this, tint))
         viewBinding.iconImage.setImageDrawable(ContextCompat.getDrawable(this, icon))
     }
@@ -103,13 +103,13 @@ class AccountSettingsActivity : BaseActivity(false), AccountSettingsView {
         // This goes through resultLauncher so that an OK result from renaming reloads the actions.
         // MyPayId, history export and proof of balance use startActivity, so their results are
         // never seen.
-        startWithResult(intent, resultLauncher)
+        launchWithResult(intent, resultLauncher)
     }
 
     override fun openAccountInfo(accountData: AccountBasicData) {
         val intent = Intent(this, AccountInformationActivity::class.java)
         intent.putExtra("AccountBasicData", accountData)
-        startWithResult(intent, resultLauncher)
+        launchWithResult(intent, resultLauncher)
     }
 
     override fun openMyPayId(accountData: AccountBasicData) {
@@ -131,7 +131,7 @@ class AccountSettingsActivity : BaseActivity(false), AccountSettingsView {
     }
 
     override fun showAccountNumber(accountNumber: String) {
-        viewBinding.bottomSheet.showAccount(accountNumber)
+        viewBinding.bottomSheet.loadAccountInformation(accountNumber)
         // The state is set explicitly after the content changes. finishScreen later checks
         // isExpanded to close the sheet before leaving.
         viewBinding.bottomSheet.setState(3)

@@ -16,7 +16,7 @@ import calendar.Date
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetAdapter
-import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetItem
+import com.valnonix.mobilebankingkit.ui.bottomsheetselector.GenericViewModel
 import app.data.FeatureToggles
 import app.ui.binding.CoordinatorBinding2
 import dateformat.DateFormatter
@@ -92,7 +92,7 @@ class AccountHistoryExportActivity : BaseActivity(false), ExportView {
         // Only items carrying a MonthOption are handled; any other selection is ignored. Picking a
         // month stores its date, shows its label and closes the sheet.
         val selectorAdapter = BottomSheetAdapter { item ->
-            if (item is BottomSheetItem) {
+            if (item is GenericViewModel) {
                 when (val data = item.data) {
                     is MonthOption -> {
                         selectedAccount = data.date
@@ -138,7 +138,7 @@ class AccountHistoryExportActivity : BaseActivity(false), ExportView {
         adapter.submitList(items)
     }
 
-    override fun showSelectorItems(items: List<BottomSheetItem>) {
+    override fun showSelectorItems(items: List<GenericViewModel>) {
         viewBinding.sheetSelector.setList(items)
     }
 

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import org.threeten.bp.LocalDate
 import org.threeten.bp.Month
 import org.threeten.bp.format.DateTimeFormatter
-import app.util.CurrencyFormats
+import app.util.negateIfPositive
 import app.util.FinancialYearDates
 import java.util.Locale
 
@@ -97,14 +97,14 @@ class InterestAndTaxPresenter(
                     InterestAndTaxItem(
                         accountName,
                         accountNumber,
-                        CurrencyFormats.negateIfPositive(interestDetails?.debitInterestYearToDateAmount)
+                        interestDetails?.debitInterestYearToDateAmount.negateIfPositive()
                     )
                 )
                 ytdTaxItems.add(
                     InterestAndTaxItem(
                         accountName,
                         accountNumber,
-                        CurrencyFormats.negateIfPositive(interestDetails?.withholdingTaxYearToDateAmount)
+                        interestDetails?.withholdingTaxYearToDateAmount.negateIfPositive()
                     )
                 )
                 lastYearEarnedItems.add(
@@ -118,14 +118,14 @@ class InterestAndTaxPresenter(
                     InterestAndTaxItem(
                         accountName,
                         accountNumber,
-                        CurrencyFormats.negateIfPositive(interestDetails?.debitInterestChargedLastYearAmount)
+                        interestDetails?.debitInterestChargedLastYearAmount.negateIfPositive()
                     )
                 )
                 lastYearTaxItems.add(
                     InterestAndTaxItem(
                         accountName,
                         accountNumber,
-                        CurrencyFormats.negateIfPositive(interestDetails?.withholdingTaxLastYearAmount)
+                        interestDetails?.withholdingTaxLastYearAmount.negateIfPositive()
                     )
                 )
             }

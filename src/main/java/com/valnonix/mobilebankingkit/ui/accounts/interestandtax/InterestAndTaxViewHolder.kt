@@ -3,7 +3,7 @@ package com.valnonix.mobilebankingkit.ui.accounts.interestandtax
 import androidx.core.content.ContextCompat
 import app.ui.binding.SummaryCardBinding
 import resources.R
-import app.util.CurrencyFormats
+import app.util.formatCurrency
 import app.util.ViewInsets
 
 class InterestAndTaxViewHolder(private val binding: SummaryCardBinding) : InterestAndTaxAdapter.ItemViewHolder(binding.root) {
@@ -18,7 +18,7 @@ class InterestAndTaxViewHolder(private val binding: SummaryCardBinding) : Intere
             // A null amount is shown as zero in the default colour. Only a strictly negative
             // amount gets the negative colour.
             val amount = model.amount ?: 0.0
-            binding.labelText.text = CurrencyFormats.formatCurrency(amount)
+            binding.labelText.text = formatCurrency(amount)
             when {
                 amount < 0.0 ->
                     binding.labelText.setTextColor(ContextCompat.getColor(itemView.context, R.color.amount_negative))

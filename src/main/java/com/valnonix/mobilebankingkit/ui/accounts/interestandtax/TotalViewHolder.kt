@@ -3,7 +3,7 @@ package com.valnonix.mobilebankingkit.ui.accounts.interestandtax
 import androidx.core.content.ContextCompat
 import app.ui.binding.CardRowBinding
 import resources.R
-import app.util.CurrencyFormats
+import app.util.formatCurrency
 import app.util.ViewInsets
 
 class TotalViewHolder(private val binding: CardRowBinding) : InterestAndTaxAdapter.ItemViewHolder(binding.root) {
@@ -16,7 +16,7 @@ class TotalViewHolder(private val binding: CardRowBinding) : InterestAndTaxAdapt
         if (model is TotalItem) {
             binding.captionText.text = model.title
             val amount = model.amount
-            binding.labelText.text = CurrencyFormats.formatCurrency(amount)
+            binding.labelText.text = formatCurrency(amount)
             when {
                 amount < 0.0 ->
                     binding.labelText.setTextColor(ContextCompat.getColor(itemView.context, R.color.amount_negative))

@@ -69,10 +69,10 @@ class TransactionHistoryListingActivity : BaseActivity(), PayeeListAdapter.Liste
                 when (listState) {
                     is LoadState.Loading -> setLoadingVisible(listState.isLoading)
                     is LoadState.Error -> {
-                        val messageError = ErrorResponse.factory.reportError(listState.error).localizedMessage
+                        val messageError = ErrorResponse.fromThrowable(listState.error).getLocalizedMessage()
                         // createBuilder may return null. In that case the safe-call chain skips
                         // the dialog and no error is shown.
-                        DialogUtils.createBuilder(this@TransactionHistoryListingActivity)
+                        DialogUtils.builder(this@TransactionHistoryListingActivity)
                             ?.setTitle(resources.getString(R.string.title_transaction_history))
                             ?.setMessage(messageError.nullIfBlank())
                             ?.setPositiveButton(R.string.ok, null)

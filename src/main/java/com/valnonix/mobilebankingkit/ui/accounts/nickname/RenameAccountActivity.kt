@@ -9,11 +9,13 @@ import app.ui.binding.InputFormBinding
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import app.data.FeatureToggles
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import resources.StringResources
 import io.reactivex.rxkotlin.plusAssign
 import app.util.DialogUtils
-import util.ViewUtils
+import app.util.setBottomInsetPadding
+import app.util.setTopSystemBarPadding
+import app.util.setVisible
 
 /**
  * Screen that implements a form for changing account nicknames.
@@ -29,7 +31,7 @@ class RenameAccountActivity : BaseActivity(false), NicknameView {
 
     private var accountNumber: String? = null
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,8 +41,8 @@ class RenameAccountActivity : BaseActivity(false), NicknameView {
 
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
-        ViewUtils.applyTopPadding(viewBinding.renameAccountToolbarContainer)
-        ViewUtils.applyInsetsPadding(viewBinding.renameAccountFormContainer)
+        viewBinding.buttonBar.setTopSystemBarPadding()
+        viewBinding.content.setBottomInsetPadding()
 
         // This may be null. Submitting then validates the name but sends no update.
         accountNumber = intent.getStringExtra("accountnumber")
@@ -55,11 +57,11 @@ class RenameAccountActivity : BaseActivity(false), NicknameView {
 
         val emptyError = getString(StringResources.nicknameEmptyError)
         // Validation reruns on every edit so the error follows the typing.
-        viewBinding.secondInputLayout.afterTextChangedListener = {
-            presenter.validateName(viewBinding.secondInputLayout.text.toString(), emptyError)
+        viewBinding.secondInputLayout.setAfterTextChangedListener {
+            presenter.validateName(viewBinding.secondInputLayout.getText().toString(), emptyError)
         }
         viewBinding.submitButton.setOnClickListener {
-            val name = viewBinding.secondInputLayout.text.toString()
+            val name = viewBinding.secondInputLayout.getText().toString()
             // The field is validated again on submit because the text-change listener never runs
             // for a field left untouched.
             if (presenter.validateName(name, emptyError)) {
@@ -92,13 +94,13 @@ class RenameAccountActivity : BaseActivity(false), NicknameView {
     }
 
     override fun setColors(backgroundColor: Int, textColor: Int, iconRes: Int) {
-        viewBinding.renameAccountToolbarContainer.setBackgroundColor(ContextCompat.getColor(this, backgroundColor))
+        viewBinding.buttonBar.setBackgroundColor(ContextCompat.getColor(this, backgroundColor))
         viewBinding.title.setTextColor(ContextCompat.getColor(this, textColor))
         viewBinding.image.setImageDrawable(ContextCompat.getDrawable(this, iconRes))
     }
 
     override fun setDescriptionVisible(visible: Boolean) {
-        ViewUtils.setVisible(viewBinding.nicknameDescription, visible)
+        viewBinding.label.setVisible(visible)
     }
 
     override fun setInputText(text: String) {
@@ -110,16 +112,16 @@ class RenameAccountActivity : BaseActivity(false), NicknameView {
     }
 
     override fun setLoading(loading: Boolean) {
-        ViewUtils.setVisible(viewBinding.loadingOverlay, loading)
+        viewBinding.loadingOverlay.setVisible(loading)
     }
 
     override fun setNameText(text: String) {
+        // setText leaves the cursor at the end of the name.
         viewBinding.secondInputLayout.setText(text)
-        viewBinding.secondInputLayout.setSelection()
     }
 
     override fun showNameError() {
-        viewBinding.secondInputLayout.error = getString(StringResources.nicknameError)
+        viewBinding.secondInputLayout.setError(getString(StringResources.nicknameError))
     }
 
     override fun closeScreen() {
@@ -137,7 +139,7 @@ class RenameAccountActivity : BaseActivity(false), NicknameView {
         // This is set before the dialog shows, so any later close reports success whether or not
         // the dialog is dismissed first.
         hasPendingResult = true
-        val dialogBuilder = DialogUtils.createAlertBuilder(this)
+        val dialogBuilder = DialogUtils.builder(this)
         dialogBuilder
             ?.setMessage(getString(StringResources.nicknameSavedMessage))
             ?.setCancelable(true)
@@ -149,7 +151,7 @@ class RenameAccountActivity : BaseActivity(false), NicknameView {
      * This leaves hasPendingResult unchanged, so a duplicate name alone never yields RESULT_OK.
      */
     override fun showDuplicateNameDialog() {
-        val dialogBuilder = DialogUtils.createAlertBuilder(this)
+        val dialogBuilder = DialogUtils.builder(this)
         dialogBuilder
             ?.setMessage(getString(StringResources.duplicateNicknameMessage))
             ?.setCancelable(true)

@@ -137,8 +137,8 @@ class AccountProofOfBalanceActivity : BaseActivity(), ProofOfBalanceView, TitleP
             ""
         else "$accountTypeValue - $accountIdentifierValue"
         // A null balance falls back to a plain string rather than a spanned value.
-        val principalBalance =  pdfInfo.account?.principalBalance?.formatCurrencySpanned(showSign = false) ?: "$0.00"
-        val accruedInterest =  pdfInfo.account?.accruedInterest?.formatCurrencySpanned(showSign = false) ?: "$0.00"
+        val principalBalance =  pdfInfo.account?.principalBalance?.formatCurrencySpanned() ?: "$0.00"
+        val accruedInterest =  pdfInfo.account?.accruedInterest?.formatCurrencySpanned() ?: "$0.00"
 
         // If any required field is missing, no PDF is built. The overlay is cancelled and the
         // retry dialog is shown instead.

@@ -4,14 +4,14 @@ import app.data.FeatureToggles
 import app.ui.binding.SingleTextBinding5
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionHistoryAdapter.TransactionHistoryItem
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionHistoryAdapter.TransactionHistoryViewHolder
-import dateformat.DateFormatter
+import org.threeten.bp.format.DateTimeFormatter
 import java.util.Locale
 
 class DateViewHolder(
         private val viewBinding: SingleTextBinding5
 ) : TransactionHistoryViewHolder(viewBinding) {
 
-    private val dateFormatter = DateFormatter.create(
+    private val dateFormatter = DateTimeFormatter.ofPattern(
             FeatureToggles.getInstance().transactionDescription,
             Locale.ENGLISH
     )

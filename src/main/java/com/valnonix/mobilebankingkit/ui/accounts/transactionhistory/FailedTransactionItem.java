@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.ui.accounts.transactionhistory;
 
 /**
- * List row for a failed transaction, tied to a position.
+ * List row for the account's failed payments, with their count.
  */
 public final class FailedTransactionItem implements TransactionHistoryAdapter.TransactionHistoryItem {
 
-    private final int position;
+    private final int failedCount;
 
     @Override
     public TransactionHistoryAdapter.TransactionHistoryItemType getType() {
@@ -13,16 +13,16 @@ public final class FailedTransactionItem implements TransactionHistoryAdapter.Tr
     }
 
     @Override
-    public boolean isSameAs(TransactionHistoryAdapter.TransactionHistoryItem other) {
-        // Position is ignored here, so every FailedTransactionItem matches every other one.
+    public boolean isSameContent(TransactionHistoryAdapter.TransactionHistoryItem other) {
+        // The count is ignored here, so every FailedTransactionItem matches every other one.
         return other instanceof FailedTransactionItem;
     }
 
-    public FailedTransactionItem(int position) {
-        this.position = position;
+    public FailedTransactionItem(int failedCount) {
+        this.failedCount = failedCount;
     }
 
-    public final int getPosition() {
-        return this.position;
+    public final int getFailedCount() {
+        return this.failedCount;
     }
 }

@@ -6,9 +6,9 @@ import app.resources.ResourceIdsTertiary
 class FailedTransactionViewHolder(
     private val viewBinding: LabelBinding,
     private val onFailedClickListener: () -> Unit
-) : TransactionHistoryAdapter.TransactionViewHolder(viewBinding) {
+) : TransactionHistoryAdapter.TransactionHistoryViewHolder(viewBinding) {
 
-    override fun bind(model: TransactionHistoryAdapter.TransactionListItem) {
+    override fun bind(model: TransactionHistoryAdapter.TransactionHistoryItem) {
         // Other item types are left unbound.
         if (model is FailedTransactionItem) {
             // The count picks the plural form and is also the format argument, so 1 selects the

@@ -6,7 +6,7 @@ import app.data.FeatureToggles
 import app.resources.StringIds
 import app.resources.DrawableIds
 import app.ui.binding.ConstraintGuideBinding
-import app.util.CurrencyFormats
+import app.util.formatCurrency
 import app.util.nullIfBlank
 import app.util.setVisible
 import com.valnonix.mobilebankingkit.model.account.UncollectedFund
@@ -43,7 +43,7 @@ class PendingTransactionViewHolder(private val viewBinding: ConstraintGuideBindi
         val color = if (isDebit) StringIds.pendingDebitColor else StringIds.pendingCreditColor
 
         viewBinding.titleText.apply {
-            text = CurrencyFormats.formatCurrency(amount)
+            text = formatCurrency(amount)
             setTextColor(ContextCompat.getColor(context.context, color))
         }
     }
@@ -66,10 +66,10 @@ class PendingTransactionViewHolder(private val viewBinding: ConstraintGuideBindi
         val effectiveDate = model.effectiveDate
         // This runs after bind has made the date visible, so a null date still ends up GONE.
         if (effectiveDate != null) {
-            viewBinding.dateTextView.text = dateFormat.format(effectiveDate)
-            viewBinding.dateTextView.visibility = View.VISIBLE
+            viewBinding.subtitleText.text = dateFormat.format(effectiveDate)
+            viewBinding.subtitleText.visibility = View.VISIBLE
         } else {
-            viewBinding.dateTextView.visibility = View.GONE
+            viewBinding.subtitleText.visibility = View.GONE
         }
     }
 
@@ -97,15 +97,15 @@ class PendingTransactionViewHolder(private val viewBinding: ConstraintGuideBindi
         viewBinding.valueText.setTextColor(color)
         // bindAmount runs later and replaces this title colour with the debit or credit colour.
         viewBinding.titleText.setTextColor(color)
-        viewBinding.dateTextView.setVisible(true)
+        viewBinding.subtitleText.setVisible(true)
         // Only the last row drops its divider.
-        viewBinding.divider.setVisible(!model.isLastItem)
+        viewBinding.rightDivider.setVisible(!model.isLastItem)
 
         val uncollectedFund = model.uncollectedFund
 
         // hide
-        viewBinding.disclosureDivider.setVisible(false)
-        viewBinding.disclosureImageView.setVisible(false)
+        viewBinding.leftDivider.setVisible(false)
+        viewBinding.arrowIcon.setVisible(false)
 
         // Keep this order. bindDescription may hide the date shown above, and bindAmount must
         // override the title colour set above.

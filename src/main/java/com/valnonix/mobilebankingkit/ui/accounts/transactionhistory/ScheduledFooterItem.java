@@ -11,7 +11,7 @@ public final class ScheduledFooterItem implements TransactionHistoryAdapter.Tran
     }
 
     @Override
-    public boolean isSameAs(TransactionHistoryAdapter.TransactionHistoryItem other) {
+    public boolean isSameContent(TransactionHistoryAdapter.TransactionHistoryItem other) {
         // Any ScheduledFooterItem matches any other.
         return other instanceof ScheduledFooterItem;
     }

@@ -8,13 +8,13 @@ import app.payments2.PaymentType
 import app.resources.ResourceIds
 import app.resources.StringIds
 import app.ui.binding.DetailPanelBinding2
-import app.util.CurrencyFormats
+import app.util.formatCurrency
 import app.util.nullIfBlank
 import app.util.setVisible
 import com.valnonix.mobilebankingkit.model.schedule.ScheduledTransfer
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionHistoryAdapter.TransactionHistoryItem
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionHistoryAdapter.TransactionHistoryViewHolder
-import dateformat.DateFormatter
+import org.threeten.bp.format.DateTimeFormatter
 import java.util.Locale
 
 class ScheduledTransactionViewHolder(
@@ -26,7 +26,7 @@ class ScheduledTransactionViewHolder(
      * The pattern comes from a feature toggle and is read once per holder. The English locale
      * fixes month and day names.
      */
-    private val dateFormatter = DateFormatter.create(
+    private val dateFormatter = DateTimeFormatter.ofPattern(
             FeatureToggles.getInstance().scheduleViewDateFormat,
             Locale.ENGLISH
     )
@@ -43,12 +43,12 @@ class ScheduledTransactionViewHolder(
     private fun formatRecurrence(context: Context, transfer: ScheduledTransfer): String {
         // A one-off transfer shows only its label with no count, so the ONE_OFF branch below is
         // never reached.
-        if (transfer.frequency == Frequency.ONE_OFF) {
+        if (transfer.getFrequency() == Frequency.ONE_OFF) {
             return context.getString(ResourceIds.frequencyOneOff)
         }
 
         // A frequency without a mapping gives null, and then only the count text is returned.
-        val frequency = when (transfer.frequency) {
+        val frequency = when (transfer.getFrequency()) {
             Frequency.ONE_OFF -> ResourceIds.frequencyOneOff
             Frequency.DAILY -> ResourceIds.frequencyDaily
             Frequency.WEEKLY -> ResourceIds.frequencyWeekly
@@ -62,7 +62,7 @@ class ScheduledTransactionViewHolder(
 
         // Null and 999 both give the unlimited text. Any other count gives "<count> <suffix>", for
         // example "12 <suffix>".
-        val frequencyType = (transfer.numberOfTransfers?.takeUnless {
+        val frequencyType = (transfer.getNumberOfTransfers()?.takeUnless {
             it == 999
         }?.let {
             "$it ${context.getString(ResourceIds.transferCountSuffix)}"
@@ -76,26 +76,26 @@ class ScheduledTransactionViewHolder(
      * INSTITUTION and MEMBERSHIP use the payee account name, BPAY uses the biller name and code,
      * and every other type uses payeeAccountTitle.
      */
-    private fun formatParties(transfer: ScheduledTransfer) = when (transfer.type) {
+    private fun formatParties(transfer: ScheduledTransfer) = when (transfer.getType()) {
         PaymentType.INSTITUTION ->
-            joinNonNull(transfer.payeeAccountName, transfer.payeeAccountNumber)
+            joinNonNull(transfer.getPayeeAccountName(), transfer.getPayeeAccountNumber())
         PaymentType.BPAY ->
-            joinNonNull(transfer.billerName, transfer.billerCode)
+            joinNonNull(transfer.getBillerName(), transfer.getBillerCode())
         PaymentType.MEMBERSHIP ->
-            joinNonNull(transfer.payeeAccountName, transfer.payeeAccountNumber)
+            joinNonNull(transfer.getPayeeAccountName(), transfer.getPayeeAccountNumber())
         else ->
-            joinNonNull(transfer.payeeAccountTitle, transfer.payeeAccountNumber)
+            joinNonNull(transfer.getPayeeAccountTitle(), transfer.getPayeeAccountNumber())
     }
 
     private fun bindAmount(model: ScheduledTransactionItem) {
         val transfer = model.scheduledTransfer
         // The sign and colour come from the item's debit flag, not from the sign of
-        // transfer.amount.
-        val amount = if (model.isDebit) -transfer.amount else transfer.amount
+        // transfer.getAmount().
+        val amount = if (model.isDebit) -transfer.getAmount() else transfer.getAmount()
         val color = if (model.isDebit) StringIds.debitAmountColor else StringIds.creditAmountColor
 
         viewBinding.titleText.apply {
-            text = CurrencyFormats.formatCurrency(amount)
+            text = formatCurrency(amount)
             setTextColor(ContextCompat.getColor(itemView.context, color))
         }
     }
@@ -105,30 +105,30 @@ class ScheduledTransactionViewHolder(
             return
         }
         // Only the last row hides its connector.
-        viewBinding.bottomConnector.setVisible(!model.isLastItem)
+        viewBinding.divider3.setVisible(!model.isLastItem)
         val transfer = model.scheduledTransfer
-        viewBinding.label1.text = dateFormatter.format(transfer.nextTransferDate)
+        viewBinding.label1.text = dateFormatter.format(transfer.getNextTransferDate())
 
         // Fallback order is the lodgement reference, then the description, then the no-description
         // text. A blank value counts as missing.
-        viewBinding.label2.text = transfer.lodgementReference.nullIfBlank()
-                ?: transfer.description.nullIfBlank() ?: itemView.context.getString(ResourceIds.noDescription)
+        viewBinding.label2.text = transfer.getLodgementReference().nullIfBlank()
+                ?: transfer.getDescription().nullIfBlank() ?: itemView.context.getString(ResourceIds.noDescription)
 
-        viewBinding.label3.text = joinNonNull(transfer.payerAccountName, transfer.payerAccountNumber)
+        viewBinding.label3.text = joinNonNull(transfer.getPayerAccountName(), transfer.getPayerAccountNumber())
         viewBinding.label5.text = formatParties(transfer)
         viewBinding.label4.text = formatRecurrence(itemView.context, transfer)
 
         // Only an explicit true shows the variable-amount text. Null shows the formatted amount.
-        if (transfer.variableAmount == true) {
+        if (transfer.getVariableAmount() == true) {
             viewBinding.titleText.text = itemView.context.getString(ResourceIds.variableAmount)
         } else {
             bindAmount(model)
         }
         // Only an explicit false shows the disclosure and attaches the click listener. Null counts
         // as view-only.
-        viewBinding.disclosureImageView.setVisible(transfer.viewOnly == false)
+        viewBinding.icon3.setVisible(transfer.getViewOnly() == false)
 
-        if (transfer.viewOnly == false) {
+        if (transfer.getViewOnly() == false) {
             itemView.setOnClickListener { onItemClick(model) }
         }
     }

@@ -2,7 +2,7 @@ package com.valnonix.mobilebankingkit.ui.accounts.transactionhistory
 
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionHistoryAdapter.TransactionHistoryItem
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionHistoryAdapter.TransactionHistoryItemType
-import datetime.DateUtils
+import app.time.DateUtils
 
 /**
  * Every field has a default, so SummaryItem(placeholder = true) builds a row with no date or

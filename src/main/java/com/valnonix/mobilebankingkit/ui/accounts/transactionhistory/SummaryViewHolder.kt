@@ -5,11 +5,11 @@ import app.data.FeatureToggles
 import app.resources.ResourceIds
 import app.resources.StringIds
 import app.ui.binding.SplitGuidelineBinding
-import app.util.CurrencyFormats
+import app.util.formatCurrency
 import app.util.setVisible
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionHistoryAdapter.TransactionHistoryItem
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionHistoryAdapter.TransactionHistoryViewHolder
-import dateformat.DateFormatter
+import org.threeten.bp.format.DateTimeFormatter
 import java.util.Locale
 
 class SummaryViewHolder(
@@ -21,7 +21,7 @@ class SummaryViewHolder(
      * names.
      */
     private val dateFormatter =
-            DateFormatter.create(
+            DateTimeFormatter.ofPattern(
                     FeatureToggles.getInstance().transactionHistoryDateFormat,
                     Locale.ENGLISH
             )
@@ -31,22 +31,22 @@ class SummaryViewHolder(
             val messageRes: Int
             // A placeholder ignores the date and uses its own title and amount template.
             if (model.isPlaceholder) {
-                viewBinding.valueText.text = itemView.resources.getString(ResourceIds.summaryPlaceholderTitle)
+                viewBinding.startText.text = itemView.resources.getString(ResourceIds.summaryPlaceholderTitle)
                 messageRes = ResourceIds.summaryPlaceholderAmount
             } else {
-                viewBinding.valueText.text = dateFormatter.format(model.date)
+                viewBinding.startText.text = dateFormatter.format(model.date)
                 messageRes = ResourceIds.summaryAmount
             }
 
             // A null amount hides the view and leaves its previous text and colour unchanged.
-            viewBinding.amountTextView.setVisible(model.amount != null)
+            viewBinding.endText.setVisible(model.amount != null)
             model.amount?.let {
-                viewBinding.amountTextView.text =
+                viewBinding.endText.text =
                         itemView.resources.getString(
                                 messageRes,
-                                CurrencyFormats.formatCurrency(it)
+                                formatCurrency(it)
                         )
-                viewBinding.amountTextView.setTextColor(
+                viewBinding.endText.setTextColor(
                         ContextCompat.getColor(
                                 itemView.context,
                                 if (it > 0) StringIds.creditAmountColor else StringIds.debitAmountColor

@@ -126,7 +126,7 @@ class TransactionHistoryActivity : BaseActivity(false), PaymentScreen {
         override fun onPageSelected(position: Int) {
 
             val message = "swipe position:$position of accounts.size:${accounts.size}"
-            AnalyticsTracker.trackEvent("change_account_swipe", message, null)
+            AnalyticsTracker.instance.trackEvent("change_account_swipe", message, null)
 
             // Only positions inside accounts load a page. Any other position closes the screen.
             if (position >= 0 && position < accounts.size) {
@@ -263,7 +263,7 @@ class TransactionHistoryActivity : BaseActivity(false), PaymentScreen {
     }
 
     override fun navigateBack() {
-        AnalyticsTracker.trackEvent("Quick Pay", "Transfer", null)
+        AnalyticsTracker.instance.trackEvent("Quick Pay", "Transfer", null)
 
         // If the link does not resolve, nothing is launched.
         DeepLinkParser.resolve("mbk://pay/transfer")?.let {
@@ -293,7 +293,7 @@ class TransactionHistoryActivity : BaseActivity(false), PaymentScreen {
     }
 
     override fun showSuccess() {
-        AnalyticsTracker.trackEvent("Quick Pay", "Bpay", null)
+        AnalyticsTracker.instance.trackEvent("Quick Pay", "Bpay", null)
 
         DeepLinkParser.resolve("mbk://pay/bpay")?.let {
             val intent = IntentUtils.intentForDeepLink(this, it)
@@ -307,7 +307,7 @@ class TransactionHistoryActivity : BaseActivity(false), PaymentScreen {
     }
 
     override fun hideLoading() {
-        AnalyticsTracker.trackEvent("Quick Pay", "Pay Anyone", null)
+        AnalyticsTracker.instance.trackEvent("Quick Pay", "Pay Anyone", null)
 
         DeepLinkParser.resolve("mbk://pay/someone")?.let {
             val intent = IntentUtils.intentForDeepLink(this, it)
@@ -339,7 +339,7 @@ class TransactionHistoryActivity : BaseActivity(false), PaymentScreen {
     }
 
     override fun dismiss() {
-        AnalyticsTracker.trackEvent("Quick Pay", "International", null)
+        AnalyticsTracker.instance.trackEvent("Quick Pay", "International", null)
 
         DeepLinkParser.resolve("mbk://pay/international")?.let {
             val intent = IntentUtils.intentForDeepLink(this, it)

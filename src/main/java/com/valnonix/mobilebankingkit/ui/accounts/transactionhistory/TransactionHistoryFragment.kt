@@ -33,6 +33,7 @@ import app.util.addDisposable
 import app.util.setVisible
 import kotlin.math.abs
 import app.resources.ResourceIds
+import app.resources.ResourceIdsPrimary
 
 class TransactionHistoryFragment : Fragment(), TransactionHistoryView {
 
@@ -57,7 +58,7 @@ class TransactionHistoryFragment : Fragment(), TransactionHistoryView {
     private lateinit var scheduledResultLauncher: ActivityResultLauncher<Intent>
 
     override val layoutResId: Int
-        get() = ResourceIds.transactionHistory
+        get() = ResourceIdsPrimary.account_overview
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = AccountOverviewBinding6.inflate(inflater, container, false)
@@ -76,7 +77,7 @@ class TransactionHistoryFragment : Fragment(), TransactionHistoryView {
     override fun showTitle(title: String, @ColorRes titleColorId: Int) {
         // Skipped when the fragment is detached and has no context.
         context?.let { context ->
-            viewBinding.collapsedTitle.apply {
+            viewBinding.titleText.apply {
                 text = title
                 setTextColor(ContextCompat.getColor(context, titleColorId))
             }
@@ -113,7 +114,7 @@ class TransactionHistoryFragment : Fragment(), TransactionHistoryView {
         accountNumber?.let { accountNumber ->
             loadingInProgress = true
             presenter.loadOnResume(accountNumber)?.also {
-                addDisposable(disposables, it)
+                disposables.addDisposable(it)
             }
         } ?: run {
             activity?.finish()
@@ -121,8 +122,8 @@ class TransactionHistoryFragment : Fragment(), TransactionHistoryView {
     }
 
     override fun showAccountDetails(account: AccountBasicData) {
-        accountDescription = account.description
-        viewBinding.overview.bind(
+        accountDescription = account.name
+        viewBinding.overview.bindAccount(
             account,
             FeatureToggles.getInstance()
         )
@@ -134,7 +135,7 @@ class TransactionHistoryFragment : Fragment(), TransactionHistoryView {
         if (!loadingInProgress) {
             loadingInProgress = true
             presenter.loadMoreTransactions(accountNumber)?.also {
-                addDisposable(disposables, it)
+                disposables.addDisposable(it)
             }
         }
     }
@@ -151,38 +152,38 @@ class TransactionHistoryFragment : Fragment(), TransactionHistoryView {
         // The footer spinner shows only when more pages remain, the full-screen overlay is gone
         // and the refresh layout's i() is false, so it doesn't stack on another loading indicator.
         val progressBarVisibility = hasMoreTransactions
-                && viewBinding.loadingOverlay.visibility == View.GONE
-                && !viewBinding.refreshLayout.i()
-        viewBinding.moreTransactionsProgressBar.setVisible(progressBarVisibility)
+                && viewBinding.headerLayout.visibility == View.GONE
+                && !viewBinding.refreshLayout.isRefreshing
+        viewBinding.progressBar.setVisible(progressBarVisibility)
     }
 
     override fun showError(throwable: Throwable) {
-        val error = ErrorResponse.factory.fromThrowable(throwable)
-        Toast.makeText(context, error.localizedMessage, Toast.LENGTH_LONG).show()
+        val error = ErrorResponse.fromThrowable(throwable)
+        Toast.makeText(context, error.getLocalizedMessage(), Toast.LENGTH_LONG).show()
     }
 
     override fun showLoading(loading: Boolean) {
-        viewBinding.loadingOverlay.setVisible(loading)
+        viewBinding.headerLayout.setVisible(loading)
         // Re-evaluated because the footer spinner depends on the overlay's visibility.
         updateLoadingIndicator(hasMoreTransactions)
     }
 
-    override fun showTransactions(transactions: List<TransactionHistoryAdapter.TransactionListItem>) {
+    override fun showTransactions(transactions: List<TransactionHistoryAdapter.TransactionHistoryItem>) {
         loadingInProgress = false
-        adapter.setItems(transactions)
+        adapter.submitList(transactions)
     }
 
     override fun onDataRefreshed() {
         viewBinding.refreshLayout.setRefreshing(false)
         // Pull-to-refresh stays enabled only while the collapsed title is hidden, matching the app
         // bar listener below.
-        viewBinding.refreshLayout.isEnabled = viewBinding.collapsedTitle.visibility == View.GONE
+        viewBinding.refreshLayout.isEnabled = viewBinding.titleText.visibility == View.GONE
 
         updateLoadingIndicator(hasMoreTransactions)
 
         // Posted so it runs after the list has taken in the newly set items.
         viewBinding.transactionList.post {
-            viewBinding.transactionList.w1(0)
+            viewBinding.transactionList.scrollToPosition(0)
         }
     }
 
@@ -202,7 +203,7 @@ class TransactionHistoryFragment : Fragment(), TransactionHistoryView {
         // leaves current subscriptions untouched.
         presenter.reloadTransactions(accountNumber)?.also {
             disposables.clear()
-            addDisposable(disposables, it)
+            disposables.addDisposable(it)
         }
     }
 
@@ -210,8 +211,8 @@ class TransactionHistoryFragment : Fragment(), TransactionHistoryView {
         // Enhanced history needs both the local toggle and the network config flag; a null config
         // counts as disabled.
         val isEnhancedTransactionHistoryEnabled = FeatureToggles.getInstance()
-            .isTransactionHistoryEnhancementEnabled() && ServiceLocator.getNetworkMonitor().getConfig()
-            ?.transactionHistoryEnhancedEnabled == true
+            .isLwcEnabled && ServiceLocator.getNetworkMonitor().getConfig()
+            .transactionHistoryEnhancedEnabled == true
 
         // Built here, so onResume and the list callbacks rely on onViewCreated having run first.
         presenter = TransactionHistoryPresenter(
@@ -244,7 +245,7 @@ class TransactionHistoryFragment : Fragment(), TransactionHistoryView {
 
         adapter = TransactionHistoryAdapter(
             clickListener = {
-                if (it is LwcTransactionItem) {
+                if (it is TransactionItem2) {
                     // Only LWC items open details; other item types ignore the tap.
                     val intent = Intent(activity, LwcTransactionDetailsActivity::class.java).apply {
                         putExtra("transactionDetail", it.transactionDetail)
@@ -254,7 +255,7 @@ class TransactionHistoryFragment : Fragment(), TransactionHistoryView {
                 }
             },
             failedClickListener = {
-                AnalyticsTracker.trackEvent("Accounts", "Failed Payments Banner Tapped", "")
+                AnalyticsTracker.instance.trackEvent("Accounts", "Failed Payments Banner Tapped", "")
                 val intent = Intent(activity, FailedTransactionsActivity::class.java).apply {
                     putExtra("AccountNumber", accountNumber)
                 }
@@ -281,8 +282,8 @@ class TransactionHistoryFragment : Fragment(), TransactionHistoryView {
         recyclerView.adapter = adapter
         recyclerView.layoutManager = object : LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false) {
             // load the next page when the list does not fill the screen after layout
-            override fun l1(state: RecyclerView.A_2?) {
-                super.l1(state)
+            override fun onLayoutCompleted(state: RecyclerView.State?) {
+                super.onLayoutCompleted(state)
                 // Repeated layout passes are harmless here because loadNextPage ignores calls
                 // while a load is running.
                 if (!viewBinding.transactionList.canScrollVertically(1)) {
@@ -292,23 +293,23 @@ class TransactionHistoryFragment : Fragment(), TransactionHistoryView {
         }
 
         // configure event handlers
-        viewBinding.appBar.d { _, verticalOffset ->
-            if (!viewBinding.refreshLayout.i()) {
+        viewBinding.appBar.addOnOffsetChangedListener { _, verticalOffset ->
+            if (!viewBinding.refreshLayout.isRefreshing) {
                 // Refresh is allowed only at offset 0, with the app bar fully expanded, so the
                 // pull gesture doesn't fight the collapsing header.
                 viewBinding.refreshLayout.isEnabled = verticalOffset == 0
             }
             // The offset is zero or negative while collapsing; with a scroll range of 300, offset
             // -300 means fully collapsed and shows the title.
-            viewBinding.collapsedTitle.setVisible(abs(verticalOffset) == viewBinding.appBar.totalScrollRange)
+            viewBinding.titleText.setVisible(abs(verticalOffset) == viewBinding.appBar.totalScrollRange)
         }
 
         viewBinding.refreshLayout.setOnRefreshListener {
             loadTransactions()
         }
 
-        viewBinding.transactionList.n(object : RecyclerView.u_2() {
-            override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        viewBinding.transactionList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Only downward scrolls that reach the bottom trigger paging; upward scrolls at
                 // the end are ignored.
                 if (dy > 0 && !recyclerView.canScrollVertically(1)) {
@@ -321,7 +322,7 @@ class TransactionHistoryFragment : Fragment(), TransactionHistoryView {
         accountNumber?.let { accountId ->
             presenter.loadInitialData(accountId)?.also {
                 loadingInProgress = true
-                addDisposable(disposables, it)
+                disposables.addDisposable(it)
             }
         }
     }

@@ -1,16 +1,16 @@
 package com.valnonix.mobilebankingkit.ui.accounts.transactionhistory;
 
-import dates.DateUtils;
+import org.threeten.bp.LocalDate;
 
 /**
- * List row that holds a position and its DateUtils value. Both are set once in the constructor and
- * exposed only through getters.
+ * Footer row: a message (its string resource, which takes the date as its argument when there is
+ * one) and the date that the loaded history reaches back to.
  */
 public final class TransactionItem implements TransactionHistoryAdapter.TransactionHistoryItem {
 
-    private final DateUtils transaction;
+    private final LocalDate date;
 
-    private final int position;
+    private final int messageRes;
 
     @Override
     public TransactionHistoryAdapter.TransactionHistoryItemType getType() {
@@ -18,24 +18,24 @@ public final class TransactionItem implements TransactionHistoryAdapter.Transact
     }
 
     @Override
-    public boolean isSameAs(TransactionHistoryAdapter.TransactionHistoryItem other) {
+    public boolean isSameContent(TransactionHistoryAdapter.TransactionHistoryItem other) {
         if (other instanceof TransactionItem) {
-            int position = ((TransactionItem) other).position;
+            int position = ((TransactionItem) other).messageRes;
             return true;
         }
         return false;
     }
 
-    public TransactionItem(int position, DateUtils transaction) {
-        this.position = position;
-        this.transaction = transaction;
+    public TransactionItem(int messageRes, LocalDate date) {
+        this.messageRes = messageRes;
+        this.date = date;
     }
 
-    public final DateUtils getTransaction() {
-        return this.transaction;
+    public final LocalDate getDate() {
+        return this.date;
     }
 
-    public final int getPosition() {
-        return this.position;
+    public final int getMessageRes() {
+        return this.messageRes;
     }
 }

@@ -4,21 +4,19 @@ import com.valnonix.mobilebankingkit.model.transaction.history.TransactionDetail
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionHistoryAdapter.TransactionHistoryItem
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionHistoryAdapter.TransactionHistoryItemType
 
-class TransactionItem(
+class TransactionItem2(
     val transactionDetail: TransactionDetail,
     val showDisclosure: Boolean
 ) : TransactionHistoryItem {
 
-    override fun getType(): TransactionHistoryItemType {
-        return TransactionHistoryItemType.TRANSACTION
-    }
+    override val type = TransactionHistoryItemType.TRANSACTION
 
     /**
      * showDisclosure is compared too, because bind uses it for the disclosure divider. A change to
      * it alone must still rebind the row.
      */
-    override fun sameContentAs(other: TransactionHistoryItem): Boolean {
-        return other is TransactionItem &&
+    override fun isSameContent(other: TransactionHistoryItem): Boolean {
+        return other is TransactionItem2 &&
             transactionDetail == other.transactionDetail &&
             showDisclosure == other.showDisclosure
     }

@@ -3,6 +3,10 @@ package com.valnonix.mobilebankingkit.ui.accounts.transactionhistory
 import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
+import coil.imageLoader
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 import lwc.transactiondetails.PayeeCategory
 import com.valnonix.mobilebankingkit.model.transaction.history.TransactionDetail
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionHistoryAdapter.TransactionHistoryItem
@@ -23,16 +27,16 @@ class TransactionItemViewHolder(
 ) : TransactionHistoryViewHolder(viewBinding) {
 
     override fun bind(model: TransactionHistoryItem) {
-        if (model is TransactionItem) {
+        if (model is TransactionItem2) {
             // Rows are recycled, so every colour and visibility is set again on each bind and none
             // is left over from the previous item.
             viewBinding.contentLayout.setBackgroundColor(ContextCompat.getColor(itemView.context, StringIds.transactionBackground))
             val labelTextColor = ContextCompat.getColor(itemView.context, StringIds.transactionText)
             viewBinding.valueText.setTextColor(labelTextColor)
-            viewBinding.amountTextView.setTextColor(labelTextColor)
-            viewBinding.dateTextView.setVisible(false)
-            viewBinding.divider.setVisible(false)
-            viewBinding.disclosureDivider.setVisible(!model.showDisclosure)
+            viewBinding.titleText.setTextColor(labelTextColor)
+            viewBinding.subtitleText.setVisible(false)
+            viewBinding.rightDivider.setVisible(false)
+            viewBinding.leftDivider.setVisible(!model.showDisclosure)
 
             // A disabled row hides its amount and disclosure image. Because the view is disabled,
             // taps are consumed without reaching the listener below.
@@ -62,7 +66,7 @@ class TransactionItemViewHolder(
         } else {
             StringIds.creditAmount
         }
-        viewBinding.amountTextView.apply {
+        viewBinding.titleText.apply {
             text = formatCurrencySpanned(amount)
             setTextColor(ContextCompat.getColor(itemView.context, color))
         }
@@ -93,8 +97,8 @@ class TransactionItemViewHolder(
 
     private fun setDisabledState(disabled: Boolean) {
         viewBinding.apply {
-            amountTextView.setVisible(!disabled)
-            disclosureImageView.setVisible(!disabled)
+            titleText.setVisible(!disabled)
+            arrowIcon.setVisible(!disabled)
         }
         itemView.isEnabled = !disabled
     }
@@ -106,15 +110,13 @@ class TransactionItemViewHolder(
             return
         }
         val merchantLogoUrl = item.merchantLogo
-        d3.D_2.a(imageView.context)
-            .d(
-                s3.h_2.l(
-                    s3.f_2.a_2(imageView.context)
-                        .c(merchantLogoUrl),
-                    imageView
-                )
-                    .i(ThumbnailLoadListener(imageView, this, item, imageView, this, item, imageView))
-                    .a()
+        imageView.context.imageLoader
+            .enqueue(
+                ImageRequest.Builder(imageView.context)
+                    .data(merchantLogoUrl)
+                    .target(imageView)
+                    .listener(ThumbnailLoadListener(imageView, this, item, imageView, this, item, imageView))
+                    .build()
             )
     }
 
@@ -124,7 +126,7 @@ class TransactionItemViewHolder(
     private fun categoryResId(item: TransactionDetail): Int = PayeeCategory.findColorRes(item.categoryList?.firstOrNull())
 
     /**
-     * Callbacks a and c both show the category icon. Only b shows the loaded image.
+     * A failed or cancelled load shows the category icon. Only a success shows the loaded image.
      */
     class ThumbnailLoadListener(
         private val defaultIconView: ImageView,
@@ -134,19 +136,17 @@ class TransactionItemViewHolder(
         ownerCopy: TransactionItemViewHolder,
         private val loadedDetail: TransactionDetail,
         private val drawableView: ImageView
-    ) : u3.d_2 {
+    ) : ImageRequest.Listener {
 
-        override fun a(imageResult: d3.o_2) {
+        override fun onError(request: ImageRequest, result: ErrorResult) {
             loadedIconView.setImageResource(holder.categoryResId(loadedDetail))
         }
 
-        override fun b(imageResult: d3.o_2) {
-            drawableView.resources.let { resources ->
-                drawableView.setImageDrawable(d3.v_2.a((imageResult), resources))
-            }
+        override fun onSuccess(request: ImageRequest, result: SuccessResult) {
+            drawableView.setImageDrawable(result.drawable)
         }
 
-        override fun c(imageResult: d3.o_2) {
+        override fun onCancel(request: ImageRequest) {
             defaultIconView.setImageResource(holder.categoryResId(detail))
         }
     }
@@ -199,7 +199,7 @@ class TransactionItemViewHolder(
 
     private fun bindIcon(item: TransactionDetail) {
 
-        viewBinding.arrowIcon.apply {
+        viewBinding.leftIcon.apply {
             // With the toggle off, the icon is hidden and no image is set.
             visibility = if (FeatureToggles.getInstance().isTransactionIconsEnabled()) {
                 val imageView = this

@@ -64,7 +64,7 @@ class AccountInformationBottomSheetView : CoordinatorLayout, AccountListView {
     }
 
     val isExpanded: Boolean
-        get() = bottomSheetBehavior.u0() == BottomSheetBehavior.STATE_EXPANDED
+        get() = bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED
 
     override fun setAccountInformationList(accountInformationList: List<AccountInformationItem>) {
         informationAdapter.submitList(accountInformationList)

@@ -130,7 +130,7 @@ class BraraVioView @JvmOverloads constructor(
     }
 
     private fun showError(throwable: Throwable) {
-        val apiError = ErrorResponse.factory.map(throwable)
+        val apiError = ErrorResponse.fromThrowable(throwable)
 
         // This error code shows the onboarding instead of the failure message
         if (apiError.code == "V00089") {

@@ -13,7 +13,7 @@ import app.keyboard.KeyboardAdapter
 import keyboard.KeyboardContract
 import app.keyboard.KeyboardItem
 import app.keyboard.KeyboardPresenter
-import logging.Logger2
+import app.logging.Logger2
 import app.resources.AttrResources
 import util.applyBottomInsetIfNeeded
 

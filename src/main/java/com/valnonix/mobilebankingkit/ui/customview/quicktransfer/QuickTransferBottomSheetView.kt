@@ -261,7 +261,7 @@ class QuickTransferBottomSheetView @JvmOverloads constructor(
                     loadBaseAccount?.invoke()
                     showSuccessResult(item)
                 }, { throwable ->
-                    when (ErrorResponse.factory.reportError(throwable).code) {
+                    when (ErrorResponse.fromThrowable(throwable).code) {
                         "QT00002" -> {
                             showRejectedState()
                         }

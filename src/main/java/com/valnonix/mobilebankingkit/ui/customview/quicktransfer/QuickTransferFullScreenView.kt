@@ -143,7 +143,7 @@ class QuickTransferFullScreenView @JvmOverloads constructor(
                 loadBaseAccount?.invoke()
                 showSuccess(quickTransferDetail)
             }, { throwable ->
-                val error = ErrorResponse.factory.reportError(throwable)
+                val error = ErrorResponse.fromThrowable(throwable)
 
                 // QT00002 gets its own message; every other error the generic one
                 if (error.code == "QT00002") {

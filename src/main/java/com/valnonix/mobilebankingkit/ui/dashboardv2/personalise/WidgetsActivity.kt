@@ -352,7 +352,7 @@ class WidgetsActivity : BaseActivity(), DashboardWidgetView {
      * This only records an analytics event. Nothing is displayed.
      */
     private fun showDialog() {
-        AnalyticsTracker.trackEvent(getString(StringResources.wallpaperEventCategory), getString(StringResources.wallpaperEventAction), null)
+        AnalyticsTracker.instance.trackEvent(getString(StringResources.wallpaperEventCategory), getString(StringResources.wallpaperEventAction), null)
     }
 
     companion object {

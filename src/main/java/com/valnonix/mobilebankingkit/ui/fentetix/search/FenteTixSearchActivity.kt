@@ -11,7 +11,7 @@ import com.valnonix.mobilebankingkit.model.estatement.EstatementSortOrder
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetAdapter
-import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetItem
+import com.valnonix.mobilebankingkit.ui.bottomsheetselector.GenericViewModel
 import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetSelector
 import app.data.FeatureToggles
 import app.ui.binding.CoordinatorFormBinding
@@ -101,11 +101,11 @@ class FenteTixSearchActivity : BaseActivity(), EStatementView {
 
     override fun setCycleTypes(types: List<EStatementCycleType>) {
         this.types = types
-        val selectionList = mutableListOf<BottomSheetItem>()
+        val selectionList = mutableListOf<GenericViewModel>()
         // Each item's value is its index in types. onCycleTypeSelected maps the selection back
         // through that index, so types and the sheet list must come from the same call.
         types.forEachIndexed { i, cycle ->
-            selectionList.add(BottomSheetItem(i, cycle.toString()))
+            selectionList.add(GenericViewModel(i, cycle.toString()))
         }
 
         viewBinding.selector2.setList(selectionList)
@@ -113,9 +113,9 @@ class FenteTixSearchActivity : BaseActivity(), EStatementView {
 
     override fun setSortOrders(sortOrder: List<EstatementSortOrder>) {
         this.sortOrder = sortOrder
-        val selectionList = mutableListOf<BottomSheetItem>()
+        val selectionList = mutableListOf<GenericViewModel>()
         sortOrder.forEachIndexed { i, sort ->
-            selectionList.add(BottomSheetItem(i, sort.toString()))
+            selectionList.add(GenericViewModel(i, sort.toString()))
         }
 
         viewBinding.selector1.setList(selectionList)
@@ -195,7 +195,7 @@ class FenteTixSearchActivity : BaseActivity(), EStatementView {
      */
 
     private fun onCycleTypeSelected(selection: BottomSheetSelector.BottomSheetSelection) {
-        if (selection is BottomSheetItem) {
+        if (selection is GenericViewModel) {
             // value is the index set in setCycleTypes. types is lateinit, so a selection before
             // setCycleTypes has run would throw.
             selectedCycleType = types[selection.value as Int]
@@ -211,7 +211,7 @@ class FenteTixSearchActivity : BaseActivity(), EStatementView {
     }
 
     private fun onSortOrderSelected(selection: BottomSheetSelector.BottomSheetSelection) {
-        if (selection is BottomSheetItem) {
+        if (selection is GenericViewModel) {
             // Same index mapping as for cycle types, with the indices set in setSortOrders.
             selectedSortOrder = sortOrder[selection.value as Int]
             onEvent(getString(ResourceIds.searchFenteTixTitle), getString(ResourceIds.sortOrderSelectedEvent, selectedSortOrder?.description), null)

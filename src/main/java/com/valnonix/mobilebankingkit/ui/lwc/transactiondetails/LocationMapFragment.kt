@@ -118,7 +118,7 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback {
 
         binding.iconImage.setOnClickListener {
             // When the fragment is detached, activity is null and this chain does nothing.
-            activity?.supportFragmentManager?.beginTransaction()?.o(this)?.g()
+            activity?.supportFragmentManager?.beginTransaction()?.remove(this)?.commit()
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import clicks.SafeClickListener
+import listeners.SafeClickListener
 import com.valnonix.mobilebankingkit.model.transaction.history.TransactionDetail
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
@@ -28,12 +28,10 @@ import app.deeplink.DeepLink
 import app.deeplink.DeepLinkParser
 import app.transaction.TransactionInfo
 import app.transaction.TransactionInfoAdapter
-import imageloading.BitmapUtils
-import imageloading.ImageLoader
-import imageloading.ImageResult
-import imagerequest.ImageRequest.ImageRequestBuilder
-import imagerequest.ImageRequests
-import app.image.ImageRequestListener
+import coil.imageLoader
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 import lwc.transactiondetails.LwcTransactionDetailsPresenter
 import lwc.transactiondetails.TransactionDetailsListener
 import lwc.transactiondetails.TransactionDetailsView
@@ -44,6 +42,8 @@ import app.resources.StyleableAttrs
 import app.resources.ViewIds2
 import app.util.ActivityTransitions
 import app.util.ViewInsets
+import app.util.setBottomInsetPadding
+import app.util.setBottomSystemBarPadding
 
 class LwcTransactionDetailsActivity: BaseActivity(false), TransactionDetailsView, TransactionDetailsListener {
 
@@ -114,19 +114,19 @@ class LwcTransactionDetailsActivity: BaseActivity(false), TransactionDetailsView
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
 
-        ViewInsets.setDefaultBottomPadding(viewBinding.bottomSheet)
-        ViewInsets.setDefaultBottomInsets(viewBinding.container)
+        viewBinding.contentLayout.setBottomSystemBarPadding()
+        viewBinding.root.setBottomInsetPadding()
 
         // This activity serves the presenter as both its view and its listener.
         presenter = LwcTransactionDetailsPresenter(
             view = this,
             coroutineContext = coroutineContext,
-            featureToggles = FeatureToggles.getInstance(),
+            configProvider = FeatureToggles.getInstance(),
             deepLinkParser = DeepLinkParser,
-            taxProvider = ServiceLocator.getTaxService(),
-            paymentService = ServiceLocator.createPaymentService(),
-            networkMonitor = ServiceLocator.getNetworkMonitor(),
-            listener = this
+            merchantService = ServiceLocator.getTaxService(),
+            nppService = ServiceLocator.createPaymentService(),
+            configService = ServiceLocator.getNetworkMonitor(),
+            resourceProvider = this
         )
         adapter = TransactionInfoAdapter()
 
@@ -160,19 +160,19 @@ class LwcTransactionDetailsActivity: BaseActivity(false), TransactionDetailsView
         // becomes 2 px.
         val gap = (1 * resources.displayMetrics.density).toInt()
         val itemDecoration = GroupedBackgroundDecoration(
-            backgroundColor = ContextCompat.getColor(this, StringIds.divider_color),
-            horizontalPadding = gap,
-            bottomSpace = gap,
-            topSpace = gap
+            ContextCompat.getColor(this, StringIds.divider_color),
+            gap,
+            gap,
+            gap
         )
         viewBinding.itemList.addItemDecoration(itemDecoration)
         viewBinding.itemList.adapter = adapter
 
-        viewBinding.statusIcon.setOnClickListener {
+        viewBinding.headerImage.setOnClickListener {
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
         }
 
-        viewBinding.actionShare.setOnClickListener(object : SafeClickListener() {
+        viewBinding.actionLayout.setOnClickListener(object : SafeClickListener() {
             override fun onSafeClick(v: View) {
                 presenter.shareTransaction(originTransactionDetail, sourceAccount)
             }
@@ -181,7 +181,7 @@ class LwcTransactionDetailsActivity: BaseActivity(false), TransactionDetailsView
         // The sheet starts expanded, so reaching STATE_COLLAPSED is the single signal for closing
         // the screen. A tap on the status icon and onStop both route through this callback to
         // finish.
-        bottomSheetBehavior = BottomSheetBehavior.from(viewBinding.bottomSheet).apply {
+        bottomSheetBehavior = BottomSheetBehavior.from<View>(viewBinding.contentLayout).apply {
             addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
@@ -205,7 +205,7 @@ class LwcTransactionDetailsActivity: BaseActivity(false), TransactionDetailsView
     }
 
     override fun setLoading(loading: Boolean) {
-        ViewInsets.setVisible(viewBinding.loadingOverlay, loading)
+        ViewInsets.setVisible(viewBinding.loadingOverlayView, loading)
     }
 
     override fun setIconResource(iconRes: Int) {
@@ -216,26 +216,26 @@ class LwcTransactionDetailsActivity: BaseActivity(false), TransactionDetailsView
      * The highlight flag only selects between the two text colors. The text is set either way.
      */
     override fun setAmount(amount: CharSequence, highlight: Boolean) {
-        viewBinding.noteText.text = amount
+        viewBinding.detailValue.text = amount
         if (highlight) {
-            viewBinding.noteText.setTextColor(ContextCompat.getColor(this, StringIds.amount_highlight_color))
+            viewBinding.detailValue.setTextColor(ContextCompat.getColor(this, StringIds.amount_highlight_color))
         } else {
-            viewBinding.noteText.setTextColor(ContextCompat.getColor(this, StringIds.amount_default_color))
+            viewBinding.detailValue.setTextColor(ContextCompat.getColor(this, StringIds.amount_default_color))
         }
     }
 
     override fun setCategory(category: String) {
-        viewBinding.subtitleText.isVisible = true
-        viewBinding.subtitleText.text = category
+        viewBinding.detailLabel.isVisible = true
+        viewBinding.detailLabel.text = category
     }
 
     override fun setSubCategory(subCategory: String) {
-        viewBinding.amountText.isVisible = true
-        viewBinding.amountText.text = subCategory
+        viewBinding.listTitle.isVisible = true
+        viewBinding.listTitle.text = subCategory
     }
 
     override fun setShareVisible(visible: Boolean) {
-        ViewInsets.setVisible(viewBinding.actionShare, visible)
+        ViewInsets.setVisible(viewBinding.actionLayout, visible)
     }
 
     override fun loadImage(url: String, placeholderRes: Int) {
@@ -243,10 +243,9 @@ class LwcTransactionDetailsActivity: BaseActivity(false), TransactionDetailsView
         // closing screen.
         if (!isFinishing) {
             val closeIcon = viewBinding.closeIcon
-            val imageLoader = ImageLoader.from(closeIcon.context)
-            val requestBuilder = ImageRequests.into(ImageRequestBuilder(closeIcon.context).url(url), closeIcon)
+            val requestBuilder = ImageRequest.Builder(closeIcon.context).data(url).target(closeIcon)
             requestBuilder.listener(ImageLoadCallback(closeIcon, placeholderRes, closeIcon))
-            imageLoader.load(requestBuilder.build())
+            closeIcon.context.imageLoader.enqueue(requestBuilder.build())
         }
     }
 
@@ -261,7 +260,11 @@ class LwcTransactionDetailsActivity: BaseActivity(false), TransactionDetailsView
     }
 
     override fun showErrorView() {
-        viewBinding.dateText.isVisible = true
+        viewBinding.statusText.isVisible = true
+    }
+
+    override fun showFastPayment() {
+        viewBinding.closeIcon.setImageResource(DrawableIds.osko)
     }
 
     override fun showPrimaryAction(deepLink: DeepLink) {
@@ -269,7 +272,7 @@ class LwcTransactionDetailsActivity: BaseActivity(false), TransactionDetailsView
         // The primary and secondary actions share titleText, so the listener set by the later call
         // is the one that stays.
         viewBinding.titleText.setOnClickListener {
-            val intent = Intent(this, deepLink.targetClass).apply {
+            val intent = Intent(this, deepLink.targetClass!!).apply {
                 // replaceExtras drops any extras already on the intent and uses the deep link
                 // bundle in their place. With a null bundle, the intent has no extras.
                 deepLink.bundle?.let { replaceExtras(it) }
@@ -315,11 +318,11 @@ class LwcTransactionDetailsActivity: BaseActivity(false), TransactionDetailsView
         // fragment_container.
         googleMap.setOnMapClickListener {
             supportFragmentManager.beginTransaction()
-                .replace(ViewIds2.fragment_container, MapFragmentFactory.create(mapLocation))
+                .replace(ViewIds2.fragment_container, LocationMapFragment.newInstance(mapLocation))
                 .commit()
         }
         // The map card stays hidden until there is both a map and a location to show.
-        viewBinding.bottomCard.isVisible = true
+        viewBinding.detailCard.isVisible = true
     }
 
 
@@ -350,18 +353,14 @@ class LwcTransactionDetailsActivity: BaseActivity(false), TransactionDetailsView
         private val imageView: ImageView,
         private val placeholderRes: Int,
         private val targetView: ImageView
-    ) : ImageRequestListener {
+    ) : ImageRequest.Listener {
 
-        override fun onImageSet(result: ImageResult) {
+        override fun onError(request: ImageRequest, result: ErrorResult) {
             imageView.setImageResource(placeholderRes)
         }
 
-        override fun onImageUpdated(result: ImageResult) {}
-
-        override fun onImageCleared(result: ImageResult) {
-            targetView.setImageDrawable(
-                BitmapUtils.toDrawable(result, targetView.resources)
-            )
+        override fun onSuccess(request: ImageRequest, result: SuccessResult) {
+            targetView.setImageDrawable(result.drawable)
         }
     }
 }

@@ -6,7 +6,7 @@ import analytics.EventSink
 import app.data.FeatureToggles
 import app.raltavo.RaltaVoWarnings
 import app.util.DateFormats
-import util.formatCurrency
+import app.util.formatCurrency
 import util.nullIfBlank
 import com.valnonix.mobilebankingkit.api.request.transferrequest.PendingTransferRequestAction
 import com.valnonix.mobilebankingkit.api.response.transferrequest.Receipt

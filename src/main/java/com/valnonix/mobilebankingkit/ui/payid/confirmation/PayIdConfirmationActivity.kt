@@ -108,7 +108,7 @@ class PayIdConfirmationActivity : BaseActivity() {
      * not return to it.
      */
     private fun openManagePayId(activity: PayIdConfirmationActivity, view: View) {
-        AnalyticsTracker.trackEvent("PayId Creation", "Manage PayID", null)
+        AnalyticsTracker.instance.trackEvent("PayId Creation", "Manage PayID", null)
         val intent = Intent(activity, PayIdManageActivity::class.java)
         intent.putExtra("payidcreated", true)
         activity.startActivity(intent)

@@ -12,14 +12,14 @@ import app.payid.setup.PayIdCreationView
 import app.payid.setup.PayIdSetupPresenter
 import app.resources.ResourceIds
 import app.ui.binding.AsterAccountSheetBinding
-import app.util.CurrencyFormats
+import app.util.formatCurrency
 import app.util.ViewInsets
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.model.payid.PayIdCreationDetails
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetAdapter
-import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetItem
+import com.valnonix.mobilebankingkit.ui.bottomsheetselector.GenericViewModel
 import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetSelector
 import com.valnonix.mobilebankingkit.ui.payid.dispute.PayIdDisputeActivity
 import com.valnonix.mobilebankingkit.ui.payid.verification.PayIdSmsVerificationActivity
@@ -165,7 +165,7 @@ class PayIdCreationActivity : BaseActivity(), PayIdCreationView {
     override fun showShortNameOptions(shortnames: List<String>) {
         clearShortName()
         viewBinding.payidAliasRecycler.setList(shortnames.mapIndexed { index, s ->
-            BottomSheetItem(index, s)
+            GenericViewModel(index, s)
         })
     }
 
@@ -285,15 +285,15 @@ class PayIdCreationActivity : BaseActivity(), PayIdCreationView {
                 // When the new account has no balance, the suffix from the earlier account is left
                 // unchanged.
                 accountItem.balance?.let {
-                    binding.accountField.suffixText = CurrencyFormats.formatAmount(it.toDouble(), "$", showSign = false)
+                    binding.accountField.suffixText = formatCurrency(it.toDouble())
                 }
                 activity.presenter.onAccountChanged()
             }
         }
 
         private fun onShortNameSelected(activity: PayIdCreationActivity, binding: AsterAccountSheetBinding, selection: BottomSheetSelector.BottomSheetSelection) {
-            // Selections that are not a BottomSheetItem are ignored, and the sheet stays open.
-            if (selection is BottomSheetItem) {
+            // Selections that are not a GenericViewModel are ignored, and the sheet stays open.
+            if (selection is GenericViewModel) {
                 val selectedItem = selection.title
                 activity.selectedShortName = selectedItem
                 binding.payidAliasInput.setText(selectedItem)

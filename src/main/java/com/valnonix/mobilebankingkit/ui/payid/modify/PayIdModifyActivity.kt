@@ -12,13 +12,13 @@ import com.valnonix.mobilebankingkit.model.payid.PayId
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetAdapter
-import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetItem
+import com.valnonix.mobilebankingkit.ui.bottomsheetselector.GenericViewModel
 import com.valnonix.mobilebankingkit.ui.payid.settings.PayIdSettingsActivity
 import app.payid4.PayIdPresenter
 import payidmodify.PayIdView
 import app.resources.ResourceIds
 import app.resources.StringIds
-import app.util.CurrencyFormats
+import app.util.formatCurrency
 import app.util.ViewInsets
 
 /**
@@ -32,7 +32,7 @@ class PayIdModifyActivity : BaseActivity(), PayIdView {
     private var selectedAccount: AccountBasicData? = null
     private var shortName: String? = null
 
-    private var shortNameItems =  ArrayList<BottomSheetItem>()
+    private var shortNameItems =  ArrayList<GenericViewModel>()
 
     override fun getScreenName(): String = getString(ResourceIds.payIdModifyScreenName)
 
@@ -113,7 +113,7 @@ class PayIdModifyActivity : BaseActivity(), PayIdView {
                 presenter.checkOwnersBeforeSave()
             }
             binding.sheetSelector.setAdapter(BottomSheetAdapter { item ->
-                if (item is BottomSheetItem) {
+                if (item is GenericViewModel) {
                     shortName = item.getLabel()
                     binding.passwordInput.setText(shortName)
                     binding.sheetSelector.hide()
@@ -150,7 +150,7 @@ class PayIdModifyActivity : BaseActivity(), PayIdView {
         // A null balance sets no suffix, so any earlier suffix stays. Amounts are shown in full
         // with "$", not abbreviated.
         account.getBalance()?.let { balance ->
-            binding.emailLayout.suffixText = CurrencyFormats.formatAmount(balance.toDouble(), "$", abbreviated = false)
+            binding.emailLayout.suffixText = formatCurrency(balance.toDouble())
         }
     }
     override fun getSelectedAccount(): AccountBasicData? = selectedAccount
@@ -168,7 +168,7 @@ class PayIdModifyActivity : BaseActivity(), PayIdView {
         // gives ids 0 and 1.
         shortNameItems = ArrayList()
         shortNames.mapIndexed { index, string ->
-            shortNameItems.add(BottomSheetItem(index, string, false))
+            shortNameItems.add(GenericViewModel(index, string, false))
         }
         binding.sheetSelector.setList(shortNameItems)
         // Runs after setList so that a restored or earlier-picked short name is checked against

@@ -46,7 +46,7 @@ class PayIdSettingsActivity : BaseActivity(), PayIdView {
 
         presenter = PayIdPresenter(
             view = this,
-            analytics = AnalyticsTracker.sharedAnalyticsManager,
+            analytics = AnalyticsTracker.instance,
             features = FeatureToggles.getInstance(),
             payIdService = ServiceLocator.createBillService(),
             accountService = ServiceLocator.createSessionManager(),
@@ -74,7 +74,7 @@ class PayIdSettingsActivity : BaseActivity(), PayIdView {
 
         viewBinding.secondaryButton.setOnClickListener {
             // alertDialog may return null, in which case nothing is shown.
-            val builder = DialogUtils.alertDialog(this)
+            val builder = DialogUtils.builder(this)
             // A blank message resource is passed as null rather than as empty text.
             builder?.setMessage(getString(ResourceIds.payIdUpdateDialogMessage).nullIfBlank())
                 ?.setTitle(getString(ResourceIds.payIdUpdateDialogTitle))
@@ -88,7 +88,7 @@ class PayIdSettingsActivity : BaseActivity(), PayIdView {
         }
 
         viewBinding.primaryButton.setOnClickListener {
-            val builder = DialogUtils.alertDialog(this)
+            val builder = DialogUtils.builder(this)
             builder?.setMessage(getString(ResourceIds.payIdCloseDialogMessage).nullIfBlank())
                 ?.setTitle(getString(ResourceIds.payIdCloseDialogTitle))
                 ?.setNegativeButton(ResourceIds.dialogCancel) { dialog, which ->
@@ -172,7 +172,7 @@ class PayIdSettingsActivity : BaseActivity(), PayIdView {
     }
 
     override fun showPayIdCreated() {
-        DialogUtils.alertDialog(this)?.apply {
+        DialogUtils.builder(this)?.apply {
             setMessage(getString(ResourceIds.payIdCreatedDialogMessage).nullIfBlank())
             setTitle(getString(ResourceIds.payIdCreatedDialogTitle))
             setPositiveButton(getString(ResourceIds.payIdCreatedDialogConfirm)) { _, _ ->
@@ -216,7 +216,7 @@ class PayIdSettingsActivity : BaseActivity(), PayIdView {
     }
 
     override fun showPayIdList() {
-        DialogUtils.alertDialog(this)?.apply {
+        DialogUtils.builder(this)?.apply {
             setMessage(getString(ResourceIds.payIdListDialogMessage).nullIfBlank())
             setTitle(getString(ResourceIds.payIdListDialogTitle))
             setPositiveButton(getString(ResourceIds.payIdListDialogPositive)) { _, _ ->

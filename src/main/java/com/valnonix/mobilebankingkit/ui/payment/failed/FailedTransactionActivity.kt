@@ -117,7 +117,7 @@ class FailedTransactionActivity : BaseActivity() {
     private fun showDeleteConfirmation() {
         AnalyticsTracker.instance.trackEvent("Failed Payments", "Delete", null)
 
-        DialogUtils.createBuilder(this)?.setTitle("Delete Payment")?.setMessage("Are you sure?")
+        DialogUtils.builder(this)?.setTitle("Delete Payment")?.setMessage("Are you sure?")
             ?.setNegativeButton("Cancel", null)
             ?.setPositiveButton("Delete") { dialog, which ->
                 reallyDeletePayment()

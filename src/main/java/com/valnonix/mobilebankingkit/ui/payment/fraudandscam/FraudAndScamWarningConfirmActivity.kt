@@ -16,7 +16,7 @@ import app.raltavo.FraudAndScamWarningConfirmViewModel
 import raltavo.NavigationEntry
 import models.PaymentType
 import resources.StringResources
-import app.util.CurrencyFormats
+import app.util.formatCurrencySpanned
 import app.util.DialogUtils
 import util.nullIfBlank
 import com.valnonix.mobilebankingkit.api.request.sessionhistory.SessionHistoryActivityCode
@@ -174,7 +174,7 @@ class FraudAndScamWarningConfirmActivity : BaseActivity() {
             ?.takeIf { it > 0.0 }
             ?.let { amount ->
                 val stringRes = if (newPayee) StringResources.raltaVoNewPayeeAmountLog else StringResources.raltaVoExistingPayeeAmountLog
-                getString(stringRes, CurrencyFormats.formatCurrencySpanned(amount).toString())
+                getString(stringRes, formatCurrencySpanned(amount).toString())
             }
 
         viewModel.logSessionHistory(activityCode.code, activityText)
@@ -182,7 +182,7 @@ class FraudAndScamWarningConfirmActivity : BaseActivity() {
 
     private fun showConfirmDialog() {
         // If no builder is returned, no dialog appears and the flow cannot be confirmed.
-        DialogUtils.createAlertBuilder(this)?.apply {
+        DialogUtils.builder(this)?.apply {
                     setTitle(getString(StringResources.raltaVoDialogTitle).nullIfBlank())
                     .setMessage(getString(StringResources.raltaVoDialogMessage))
                     .setPositiveButton(getString(StringResources.raltaVoDialogConfirm)) { _, _ -> onConfirmClicked() }

@@ -106,7 +106,7 @@ class ManagePayeeActivity : BaseActivity(), ManagePayeesView, SearchView.OnQuery
     override fun showPayeeUpdated(title: String, payee: ManageGenericPayee) {
         // The payee is deleted only from the confirm button. Cancel just dismisses. If no builder
         // is returned, no dialog appears.
-        DialogUtils.createDialogBuilder(this)
+        DialogUtils.builder(this)
         ?.setMessage(title)
         ?.setPositiveButton(ResourceIds.confirm) { _, _ ->
             presenter.deletePayee(payee)

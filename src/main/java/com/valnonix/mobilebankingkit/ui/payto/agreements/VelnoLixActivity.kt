@@ -206,7 +206,7 @@ class VelnoLixActivity : BaseActivity(), SearchView.OnQueryTextListener {
     }
 
     private fun showErrorDialog(t: Throwable) {
-        val error = ErrorResponse.factory.reportError(t)
+        val error = ErrorResponse.fromThrowable(t)
         // Code PT00002 gets a dedicated message; any other code falls back to the error's
         // localized message.
         val message = when (error.code) {

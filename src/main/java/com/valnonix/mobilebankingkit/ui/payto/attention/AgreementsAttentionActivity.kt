@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bulletpoint.ui.BulletPointAdapter
-import bulletpoint.ui.BulletPointViewModel
+import bulletpoint.ui.BulletPointTextViewModel
 import com.valnonix.mobilebankingkit.api.request.velnolix.AgreementMultiSignApproverActionType
 import com.valnonix.mobilebankingkit.api.request.velnolix.AgreementStatusChange
 import com.valnonix.mobilebankingkit.api.response.velnolix.AgreementDetails
@@ -41,7 +41,7 @@ class AgreementsAttentionActivity :
     /**
      * Filled only by the matching branch in onCreate, then handed to the adapter once.
      */
-    private val items = ArrayList<BulletPointViewModel>()
+    private val items = ArrayList<BulletPointTextViewModel>()
 
     companion object
 
@@ -121,7 +121,7 @@ class AgreementsAttentionActivity :
                 getString(ResourceIds.m2s_pause_points, payeeName)
                     .split("\n")
                     .forEach {
-                        items.add(BulletPointViewModel(text = it))
+                        items.add(BulletPointTextViewModel(text = it))
                     }
                 viewBinding.actionButton.text =
                     getString(ResourceIds.pause_button)
@@ -138,7 +138,7 @@ class AgreementsAttentionActivity :
                 getString(ResourceIds.pause_points, payeeName)
                     .split("\n")
                     .forEach {
-                        items.add(BulletPointViewModel(text = it))
+                        items.add(BulletPointTextViewModel(text = it))
                     }
                 viewBinding.actionButton.text =
                     getString(ResourceIds.pause_button)
@@ -155,7 +155,7 @@ class AgreementsAttentionActivity :
                 getString(ResourceIds.m2s_cancel_points, payeeName)
                     .split("\n")
                     .forEach {
-                        items.add(BulletPointViewModel(text = it))
+                        items.add(BulletPointTextViewModel(text = it))
                     }
                 viewBinding.actionButton.text =
                     getString(ResourceIds.cancel_button)
@@ -183,7 +183,7 @@ class AgreementsAttentionActivity :
                 getString(ResourceIds.cancel_points, payeeName)
                     .split("\n")
                     .forEach {
-                        items.add(BulletPointViewModel(text = it))
+                        items.add(BulletPointTextViewModel(text = it))
                     }
                 viewBinding.actionButton.text =
                     getString(ResourceIds.cancel_button)
@@ -211,7 +211,7 @@ class AgreementsAttentionActivity :
                 getString(ResourceIds.m2s_authorise_cancel_points, payeeName)
                     .split("\n")
                     .forEach {
-                        items.add(BulletPointViewModel(text = it))
+                        items.add(BulletPointTextViewModel(text = it))
                     }
                 viewBinding.actionButton.text =
                     getString(ResourceIds.authorise_button)
@@ -229,7 +229,7 @@ class AgreementsAttentionActivity :
                 getString(ResourceIds.m2s_authorise_cancel_complete_points, payeeName)
                     .split("\n")
                     .forEach {
-                        items.add(BulletPointViewModel(text = it))
+                        items.add(BulletPointTextViewModel(text = it))
                     }
                 viewBinding.actionButton.text =
                     getString(ResourceIds.authorise_button)
@@ -249,7 +249,7 @@ class AgreementsAttentionActivity :
                 getString(ResourceIds.m2s_cancel_paused_points, payeeName)
                     .split("\n")
                     .forEach {
-                        items.add(BulletPointViewModel(text = it))
+                        items.add(BulletPointTextViewModel(text = it))
                     }
                 viewBinding.actionButton.text =
                     getString(ResourceIds.authorise_button)
@@ -267,7 +267,7 @@ class AgreementsAttentionActivity :
                 getString(ResourceIds.m2s_cancel_paused_points, payeeName)
                     .split("\n")
                     .forEach {
-                        items.add(BulletPointViewModel(text = it))
+                        items.add(BulletPointTextViewModel(text = it))
                     }
                 viewBinding.actionButton.text =
                     getString(ResourceIds.cancel_button)

@@ -226,7 +226,7 @@ class ScheduledTransferDetailActivity
     override fun showTransfer(scheduledTransfer: ScheduledTransfer) {
         // The message falls back from lodgement reference to description to an empty string. If
         // the builder is null, no dialog appears.
-        DialogUtils.alertDialogBuilder(this)
+        DialogUtils.builder(this)
             ?.setMessage(getString(StringIds.scheduled_payment_delete_message,
                 scheduledTransfer.lodgementReference ?: scheduledTransfer.description ?: ""))
             ?.setCancelable(true)
@@ -307,7 +307,7 @@ class ScheduledTransferDetailActivity
                         .align(Alignment.CenterHorizontally)
                 },
                 text = stringResource(StringIds.generic_refresh),
-                textStyle = TextStyles.buttonLabel(),
+                textStyle = TextStyles.buttonStyle,
                 iconMargin = 10.dp,
                 iconArrow = 3.dp,
                 onClick = onRetry,

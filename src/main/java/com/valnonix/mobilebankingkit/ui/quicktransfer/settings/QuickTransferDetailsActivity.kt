@@ -69,7 +69,7 @@ class QuickTransferDetailsActivity : BaseActivity(), QuickTransferView {
    * returns null, no dialog is shown.
    */
   override fun showQuickTransferDetails(quickTransfer: QuickTransfer) {
-    DialogUtils.createDialogBuilder(this)
+    DialogUtils.builder(this)
       ?.setTitle(getString(ResourceIds.quick_transfer_delete_title))
       ?.setMessage(TextFormatter.format(getString(ResourceIds.quick_transfer_delete_message)))
       ?.setPositiveButton(ResourceIds.quick_transfer_delete_confirm) { _, _ ->

@@ -28,7 +28,7 @@ import app.roundup.ZalveNixDestinationPresenter
 import app.roundup.ZalveNixDestinationView
 import util.applyInsetsPadding
 import util.createDialogBuilder
-import util.formatCurrencySpanned
+import app.util.formatCurrencySpanned
 import util.setHtmlText
 import util.setVisible
 

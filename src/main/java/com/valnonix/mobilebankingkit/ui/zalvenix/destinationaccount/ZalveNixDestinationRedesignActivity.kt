@@ -25,7 +25,7 @@ import app.roundup.RoundUpPresenter
 import app.roundup.ZalveNixDestinationPresenter
 import app.roundup.ZalveNixDestinationView
 import app.util.DialogUtils
-import util.formatCurrencySpanned
+import app.util.formatCurrencySpanned
 import util.setBottomSystemBarPadding
 import util.setHtmlText
 import util.setVisible
@@ -163,7 +163,7 @@ class ZalveNixDestinationRedesignActivity : BaseActivity(), ZalveNixDestinationV
     override fun showDeleteConfirmationDialog() {
         // Only the remove action cancels the round-up, using the source account's number and type;
         // the cancel action has no listener.
-        DialogUtils.createAlertBuilder(this)
+        DialogUtils.builder(this)
             ?.setMessage(getString(R.string.round_ups_delete_cofirm_msg))
             ?.setPositiveButton(R.string.round_ups_activate_remove) { _, _ ->
                 presenter.cancelRoundUp(CancelRoundUpRequest(sourceAccount.number, sourceAccount.type))

@@ -130,8 +130,7 @@ class PendingJointAccountDeclinedOrCancelledActivity : BaseActivity() {
                                 item(key = "subtitle_text") {
                                     HtmlTextView(
                                         modifier = Modifier.padding(bottom = 10.dp),
-                                        text = subtitle,
-                                        textAppearance = TextAppearanceIds.subtitle
+                                        text = subtitle
                                     )
                                 }
                             }

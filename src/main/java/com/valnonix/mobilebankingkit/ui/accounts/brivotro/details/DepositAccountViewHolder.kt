@@ -1,6 +1,5 @@
 package com.valnonix.mobilebankingkit.ui.accounts.brivotro.details
 
-import app.text.StringUtils
 import app.ui.binding.LinearSummaryBinding
 import app.util.ViewInsets
 
@@ -13,15 +12,15 @@ class DepositAccountViewHolder(private val binding: LinearSummaryBinding) : Acco
         binding.label.text = item.label
         // Each field is hidden when null or blank and shown again when a recycled row gets a
         // value.
-        ViewInsets.setVisible(binding.label, !StringUtils.isBlankOrNull(item.label))
+        ViewInsets.setVisible(binding.label, !item.label.isNullOrBlank())
 
         binding.accountNameHeader.text = item.accountName
-        ViewInsets.setVisible(binding.accountNameHeader, !StringUtils.isBlankOrNull(item.accountName))
+        ViewInsets.setVisible(binding.accountNameHeader, !item.accountName.isNullOrBlank())
 
         binding.formattedAccNumberSubHeader.text = item.formattedAccBsb
-        ViewInsets.setVisible(binding.formattedAccNumberSubHeader, !StringUtils.isBlankOrNull(item.formattedAccBsb))
+        ViewInsets.setVisible(binding.formattedAccNumberSubHeader, !item.formattedAccBsb.isNullOrBlank())
 
         binding.balanceAvailable.text = item.availableBalance
-        ViewInsets.setVisible(binding.balanceAvailable, !StringUtils.isBlankOrNull(item.availableBalance))
+        ViewInsets.setVisible(binding.balanceAvailable, !item.availableBalance.isNullOrBlank())
     }
 }

@@ -90,11 +90,11 @@ internal class AccountOpenOnboardingActivity : BaseActivity(false), AccountInfoV
         // The same title text fills the footer placeholder and marks which part of the footer
         // becomes clickable.
         val disclosureUrl = getString(StringResources.disclosureTitle)
-        val fullTermsDisclaimer = StringUtils.getString(
+        val fullTermsDisclaimer = StringUtils.format(
             StringResources.disclosureFooter,
             disclosureUrl
         )
-        val footerText = StringUtils.addClickableLink(
+        val footerText = StringUtils.withClickableLink(
             fullTermsDisclaimer.htmlToSpannable(),
             disclosureUrl
         ) {

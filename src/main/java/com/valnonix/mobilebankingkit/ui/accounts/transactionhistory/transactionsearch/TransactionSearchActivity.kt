@@ -18,12 +18,10 @@ import app.data.FeatureToggles
 import app.ui.binding.FormScreenBinding4
 import java.util.Locale
 import app.resources.ResourceIds
-import resources.StringResources
-import util.monthIndex
+import app.resources.StringResources
 import io.reactivex.rxkotlin.plusAssign
 import app.util.setTopBottomInsetPadding
 import app.util.setVisible
-import app.util.withMonthIndex
 
 class TransactionSearchActivity : BaseActivity(), AccountSearchView {
 
@@ -47,7 +45,7 @@ class TransactionSearchActivity : BaseActivity(), AccountSearchView {
         setLogoutMenuEnabled(false)
         viewBinding = FormScreenBinding4.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        viewBinding.transactionSearchContainer.setTopBottomInsetPadding()
+        viewBinding.root.setTopBottomInsetPadding()
         setAutoLogoutAllowed(true)
         presenter = AccountSearchPresenter(this, ServiceLocator.createSessionManager())
         accountNumber = intent.getStringExtra("accountnumber")
@@ -118,7 +116,7 @@ class TransactionSearchActivity : BaseActivity(), AccountSearchView {
             val phone = viewBinding.phoneInput.text.toString()
             val email = viewBinding.emailInput.text.toString()
             // Unset dates are passed as null.
-            presenter.applySearch(selectedType, name, phone, email, fromDate?.M(), toDate?.M())
+            presenter.applySearch(selectedType, name, phone, email, fromDate?.atStartOfDay(), toDate?.atStartOfDay())
         }
     }
 
@@ -148,11 +146,11 @@ class TransactionSearchActivity : BaseActivity(), AccountSearchView {
             this,
             StringResources.stringResId3,
             { _, year, month, dayOfMonth ->
-                toDate = initDate.withYear(year).withMonthIndex(month).withDayOfMonth(dayOfMonth)
-                viewBinding.confirmPasswordField.text = dateFormat.format(toDate)
+                toDate = initDate.withYear(year).withMonth(month + 1).withDayOfMonth(dayOfMonth)
+                viewBinding.confirmPasswordField.setText(dateFormat.format(toDate))
             },
             initDate.year,
-            initDate.monthIndex(),
+            initDate.monthValue - 1,
             initDate.dayOfMonth
         )
         // The lower bound is optional, but maxDate is always applied.
@@ -167,11 +165,11 @@ class TransactionSearchActivity : BaseActivity(), AccountSearchView {
         val datePicker = DatePickerDialog(
             this, StringResources.stringResId3,
             { _, year, month, dayOfMonth ->
-                fromDate = initDate.withYear(year).withMonthIndex(month).withDayOfMonth(dayOfMonth)
-                viewBinding.passwordField.text = dateFormat.format(fromDate)
+                fromDate = initDate.withYear(year).withMonth(month + 1).withDayOfMonth(dayOfMonth)
+                viewBinding.passwordField.setText(dateFormat.format(fromDate))
             },
             initDate.year,
-            initDate.monthIndex(),
+            initDate.monthValue - 1,
             initDate.dayOfMonth
         )
         datePicker.datePicker.maxDate = maxDate

@@ -78,21 +78,21 @@ class ReduceCardLimitEndToEndActivity : BaseActivity() {
         val limit = info.currentCardLimit
 
         limit?.let {
-            viewBinding.feeLabel.text = it.formatCurrency(hideCents = false, withSymbol = true)
+            viewBinding.feeLabel.text = it.formatCurrency()
         }
 
         if (owing != null && buffer != null) {
             // This shows owing plus buffer. That matches the validation lower bound only when the
             // sum is not below the minimum limit.
-            viewBinding.subtitle.text = (owing + buffer).formatCurrency(hideCents = false, withSymbol = true)
+            viewBinding.subtitle.text = (owing + buffer).formatCurrency()
             viewBinding.amountValue.text = getString(
                 R.string.reduce_card_limit_buffer_amount,
-                buffer.formatCurrency(hideCents = false, withSymbol = true)
+                buffer.formatCurrency()
             )
         }
 
         info.minimumCardLimit?.let {
-            viewBinding.noteLabel.text = it.formatCurrency(hideCents = false, withSymbol = true)
+            viewBinding.noteLabel.text = it.formatCurrency()
         }
     }
 
@@ -139,7 +139,7 @@ class ReduceCardLimitEndToEndActivity : BaseActivity() {
                         title = getString(R.string.reduce_card_limit_invalid_amount_title),
                         message = getString(
                             R.string.reduce_card_limit_above_current_message,
-                            currentLimit.formatCurrency(hideCents = false, withSymbol = true)
+                            currentLimit.formatCurrency()
                         )
                     )
                 }
@@ -151,8 +151,8 @@ class ReduceCardLimitEndToEndActivity : BaseActivity() {
                         title = getString(R.string.reduce_card_limit_invalid_amount_title),
                         message = getString(
                             R.string.reduce_card_limit_out_of_range_minimum_message,
-                            minLimit.formatCurrency(hideCents = false, withSymbol = true),
-                            currentLimit.formatCurrency(hideCents = false, withSymbol = true)
+                            minLimit.formatCurrency(),
+                            currentLimit.formatCurrency()
                         )
                     )
                 }
@@ -162,8 +162,8 @@ class ReduceCardLimitEndToEndActivity : BaseActivity() {
                         title = getString(R.string.reduce_card_limit_invalid_amount_title),
                         message = getString(
                             R.string.reduce_card_limit_out_of_range_owing_message,
-                            owingWithBuffer.formatCurrency(hideCents = false, withSymbol = true),
-                            currentLimit.formatCurrency(hideCents = false, withSymbol = true)
+                            owingWithBuffer.formatCurrency(),
+                            currentLimit.formatCurrency()
                         )
                     )
                 }
@@ -197,7 +197,7 @@ class ReduceCardLimitEndToEndActivity : BaseActivity() {
             ?.setTitle(
                 getString(
                     R.string.reduce_card_limit_confirm_title,
-                    requestedLimit.formatCurrency(hideCents = false, withSymbol = true)
+                    requestedLimit.formatCurrency()
                 )
             )
             ?.setMessage(getString(R.string.reduce_card_limit_confirm_message).nullIfBlank())
@@ -251,7 +251,7 @@ class ReduceCardLimitEndToEndActivity : BaseActivity() {
                         }
 
                         is ResourceState.Error -> {
-                            val details = ErrorResponse.reportError(state.error)
+                            val details = ErrorResponse.fromThrowable(state.error)
                             showErrorDialog(message = details.localizedMessage)
                         }
 

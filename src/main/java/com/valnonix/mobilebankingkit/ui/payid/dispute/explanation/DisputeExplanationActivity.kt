@@ -53,7 +53,7 @@ class DisputeExplanationActivity : BaseActivity() {
 
     private fun onRequestClick(view: View?) {
         // Tracked on every tap before navigating, so repeated taps log repeated events.
-        AnalyticsTracker.trackEvent("PayID Creation", "Request Verification", null)
+        AnalyticsTracker.instance.trackEvent("PayID Creation", "Request Verification", null)
 
         val intent = Intent(this, DisputeCodeRequestActivity::class.java)
         // Forwarded unchanged, even when null. The key must match the one the next screen reads.

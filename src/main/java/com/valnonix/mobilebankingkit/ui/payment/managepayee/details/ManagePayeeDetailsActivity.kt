@@ -128,7 +128,7 @@ class ManagePayeeDetailsActivity : BaseActivity(), ManagePayeeDetailsView {
 
     override fun showTitle(title: String) {
         // Cancel passes no listener, so it only dismisses the dialog.
-        DialogUtils.createAlertDialogBuilder(this)
+        DialogUtils.builder(this)
             ?.setMessage(title)
             ?.setPositiveButton(StringResources.button_delete) { _, _ ->
                 presenterNpp.deletePayee()

@@ -140,12 +140,12 @@ class ManagePayeeDetailsPresenter(private val view: ManagePayeeDetailsView, priv
                     view.showErrorMessage("Unknown manage payee type.")
                 }
             } catch (ex: Exception) {
-                Logger2.log(ex)
+                Logger2.logError(ex)
 
                 view.setLoadingOverlayVisible(false)
                 // Any exception is logged and mapped to a user-facing message. The overlay is
                 // hidden first so the screen is not left blocked.
-                view.showErrorMessage(ErrorResponse.ErrorMapper.map(ex).localizedMessage)
+                view.showErrorMessage(ErrorResponse.fromThrowable(ex).getLocalizedMessage())
             }
         }
     }
@@ -194,10 +194,10 @@ class ManagePayeeDetailsPresenter(private val view: ManagePayeeDetailsView, priv
                     }
                 }
             } catch (ex: Exception) {
-                Logger2.log(ex)
+                Logger2.logError(ex)
 
                 view.setLoadingOverlayVisible(false)
-                view.showErrorMessage(ErrorResponse.ErrorMapper.map(ex).localizedMessage)
+                view.showErrorMessage(ErrorResponse.fromThrowable(ex).getLocalizedMessage())
             }
         }
     }

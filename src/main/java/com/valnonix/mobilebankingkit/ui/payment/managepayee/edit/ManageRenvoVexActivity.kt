@@ -195,7 +195,7 @@ class ManageRenvoVexActivity : BaseActivity(), ManagePayeesView {
     }
 
     override fun showLoadError(e: Exception) {
-        val errorResponse = ErrorResponse.factory.map(e)
+        val errorResponse = ErrorResponse.fromThrowable(e)
         // Field errors are used only when the error type is Validation and the list is non-empty.
         // Sub-errors for other fields are dropped silently. Anything else falls through to the
         // code checks, then to a toast.
@@ -218,7 +218,7 @@ class ManageRenvoVexActivity : BaseActivity(), ManagePayeesView {
     }
 
     override fun showSaveError(e: Exception) {
-        val errorResponse = ErrorResponse.factory.map(e)
+        val errorResponse = ErrorResponse.fromThrowable(e)
         if (errorResponse.errorType == "Validation" && !errorResponse.subErrors.isNullOrEmpty())
             errorResponse.subErrors?.forEach {
                 if (it.field == "PayeeAccountNumber") {

@@ -56,7 +56,7 @@ class RenvoVexActivity : BaseActivity(), PayeeEditView {
     override fun showDeleteConfirmation(name: String) {
         // When createBuilder returns null, no dialog appears. Only OK calls deleteConfirmed;
         // Cancel just dismisses.
-        DialogUtils.createBuilder(this)
+        DialogUtils.builder(this)
             ?.setMessage(getString(StringIds.deletePayeeConfirmationMessage, name))
             ?.setPositiveButton(android.R.string.ok) { _, _ -> presenter.deleteConfirmed() }
             ?.setNegativeButton(android.R.string.cancel, null)
@@ -166,7 +166,7 @@ class RenvoVexActivity : BaseActivity(), PayeeEditView {
             ServiceLocator.createBiometricService(),
             ServiceLocator.getCardService(),
             ServiceLocator.createPushService(),
-            AnalyticsTracker.sharedAnalyticsManager
+            AnalyticsTracker.instance
         )
         binding.deleteButton.setOnClickListener { presenter.deleteClicked() }
         binding.secondaryButton.setOnClickListener { presenter.editClicked() }

@@ -4,7 +4,7 @@ import android.view.View
 
 import app.data.FeatureToggles
 import app.ui.binding.DetailCardBinding
-import extensions.formatCurrencySpanned
+import app.util.formatCurrencySpanned
 import extensions.visible
 import app.resources.LayoutIds
 import app.resources.ResourceIds

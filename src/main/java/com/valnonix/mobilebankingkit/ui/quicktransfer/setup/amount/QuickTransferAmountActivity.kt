@@ -8,7 +8,7 @@ import app.quicktransfer.amount.QuickTransferView2
 import app.data.FeatureToggles
 import resources.StringResources
 import app.ui.binding.TransactionListBinding2
-import app.util.CurrencyFormats
+import app.util.formatCurrencySpanned
 import app.util.ViewInsets
 import amounts.AmountOptionAdapter
 import com.valnonix.mobilebankingkit.model.AmountOption
@@ -134,14 +134,14 @@ class QuickTransferAmountActivity : BaseActivity(), QuickTransferView2 {
         )
         viewBinding.footerTitle.text = getString(
             StringResources.quickTransferSourceBalance,
-            quickTransfer.sourceAccount?.balance?.let { CurrencyFormats.formatCurrencySpanned(it) })
+            quickTransfer.sourceAccount?.balance?.let { formatCurrencySpanned(it) })
         viewBinding.subtitleText.text =
             getString(StringResources.quickTransferDestinationName, quickTransfer.destinationAccount?.name)
         // The destination line uses availableBalance, while the source line above uses balance.
         viewBinding.titleText.text = getString(
             StringResources.quickTransferDestinationBalance,
             quickTransfer.destinationAccount?.availableBalance?.let {
-                CurrencyFormats.formatCurrencySpanned(
+                formatCurrencySpanned(
                     it
                 )
             }

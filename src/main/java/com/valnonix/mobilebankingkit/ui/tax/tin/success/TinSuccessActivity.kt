@@ -12,7 +12,7 @@ import app.ui.tinsuccess.TinSuccessScreen
  * Final TIN step; its two exits report different result codes.
  */
 class TinSuccessActivity : BaseActivity() {
-    companion object
+    companion object {}
 
     override fun getScreenName(): String = getString(StringIds.tinSuccessScreenName)
 

@@ -9,7 +9,7 @@ import app.galrotia.adapter.AmountAdapter
 import app.jalvoro.ZalveNixPresenter
 import app.jalvoro.ZalveNixView
 import app.ui.binding.ListScreenBinding3
-import app.util.CurrencyFormats
+import app.util.formatCurrencySpanned
 import app.util.ViewUtils
 import com.valnonix.mobilebankingkit.model.AmountOption
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
@@ -127,7 +127,7 @@ class RoundUpAmountActivity : BaseActivity(), ZalveNixView {
 
         binding.subtitleText.text = getString(ResourceIds.zalveNixAccountName, account?.name)
         // With no account or balance, null is passed as the format argument.
-        binding.titleText.text = getString(ResourceIds.zalveNixAccountBalance, account?.balance?.let { CurrencyFormats.formatCurrencySpanned(it) })
+        binding.titleText.text = getString(ResourceIds.zalveNixAccountBalance, account?.balance?.let { formatCurrencySpanned(it) })
     }
 
     override fun showSaveSuccess() {

@@ -117,7 +117,7 @@ class DestinationAccountActivity : BaseActivity(), AccountSettingsView {
      * opens.
      */
     private fun handleBackNavigation() {
-        AnalyticsTracker.trackScreen(this, getString(ResourceIds.destinationAccountChangeEvent))
+        AnalyticsTracker.instance.trackScreen(this, getString(ResourceIds.destinationAccountChangeEvent))
         if (hasPresetAccount) {
             finish()
             return

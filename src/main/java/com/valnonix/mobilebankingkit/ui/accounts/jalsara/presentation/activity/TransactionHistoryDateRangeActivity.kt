@@ -99,7 +99,7 @@ class TransactionHistoryDateRangeActivity : BaseActivity() {
                         }
                         is ScreenEvent.Done -> openSuccessScreen()
                         is ScreenEvent.ErrorOccurred -> {
-                            val errorMessage = ErrorResponse.ErrorMapper.from(event.exception)
+                            val errorMessage = ErrorResponse.fromThrowable(event.exception)
                             // Only code V00175 gets a local message; any other error shows the
                             // message carried by the response.
                             val formattedMessage = if (errorMessage.code == "V00175") {

@@ -94,7 +94,7 @@ class SearchFilters(
         override fun createFromParcel(parcel: Parcel): SearchFilters {
             // A 0 flag means null and no value follows. Otherwise the next entry is read as the
             // value.
-            val localType = if (parcel.readInt() == 0) null else TransactionFilter.valueOf(parcel.readString())
+            val localType = if (parcel.readInt() == 0) null else TransactionFilter.valueOf(parcel.readString()!!)
             val localKeyword = parcel.readString()
             val localMinAmount = if (parcel.readInt() == 0) null else parcel.readDouble()
             val localMaxAmount = if (parcel.readInt() == 0) null else parcel.readDouble()

@@ -13,14 +13,16 @@ import app.data.FeatureToggles
 import app.resources.StringResources
 import app.ui.binding.RecyclerLoadingBinding
 import app.util.addDisposable
-import app.util.setTopBottomPadding
+import app.util.setTopBottomInsetPadding
 import app.util.setVisible
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionHistoryAdapter
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionItem2
 import com.valnonix.mobilebankingkit.ui.lwc.transactiondetails.LwcTransactionDetailsActivity
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import java.util.Locale
 import app.transactionhistory.FilterAdapter
 import app.transactionhistory.TransactionHistoryView
@@ -48,7 +50,7 @@ class TransactionSearchResultActivity : BaseActivity(), TransactionHistoryView {
 
         viewBinding = RecyclerLoadingBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        viewBinding.transactionSearchResultContainer.setTopBottomPadding()
+        viewBinding.bottomBar.setTopBottomInsetPadding()
 
         setAutoLogoutAllowed(true)
 
@@ -60,10 +62,10 @@ class TransactionSearchResultActivity : BaseActivity(), TransactionHistoryView {
 
         presenter = TransactionSearchPresenter(
             view = this,
-            dateFormatter = formatter,
-            isLwc = lwcEnabled,
-            settingsService = ServiceLocator.getSettingsService(),
-            sessionManager = ServiceLocator.createSessionManager()
+            dateFormat = formatter,
+            alternateMode = lwcEnabled,
+            transactionService = ServiceLocator.getSettingsService(),
+            accountService = ServiceLocator.createSessionManager()
         )
 
         accountNumber = intent.getStringExtra("accountnumber")
@@ -76,22 +78,22 @@ class TransactionSearchResultActivity : BaseActivity(), TransactionHistoryView {
             intent.getParcelableExtra<Parcelable>("searchFilters") as? SearchFilters
         }
 
-        viewBinding.iconView.setOnClickListener {
+        viewBinding.account2Icon.setOnClickListener {
             presenter.showProgress()
         }
 
-        viewBinding.firstList.layoutManager = FlexboxLayoutManager(this).apply {
-            S2(0)
-            U2(0)
+        viewBinding.recyclerRequester.layoutManager = FlexboxLayoutManager(this).apply {
+            flexDirection = FlexDirection.ROW
+            justifyContent = JustifyContent.FLEX_START
         }
         filterAdapter = FilterAdapter()
-        viewBinding.firstList.adapter = filterAdapter
+        viewBinding.recyclerRequester.adapter = filterAdapter
 
         adapter = TransactionHistoryAdapter(
-            onTransactionClick = { onTransactionClicked(it) },
-            onFilterDismissed = { onFilterDismissed() },
-            onSelectionIgnored = { onSelectionIgnored(it) },
-            onEmptyAction = { onEmptyAction() }
+            clickListener = { onTransactionClicked(it) },
+            failedClickListener = { onFilterDismissed() },
+            scheduledTransferClickListener = { onSelectionIgnored(it) },
+            scheduledTransferHeaderClickListener = { onEmptyAction() }
         )
 
         val manager = LinearLayoutManager(this)
@@ -100,7 +102,7 @@ class TransactionSearchResultActivity : BaseActivity(), TransactionHistoryView {
                 // Only downward scrolls can reach a new bottom. A list too short to scroll is
                 // handled by the layout listener instead.
                 if (dy > 0) { // scrolling down
-                    if (!viewBinding.secondList.canScrollVertically(1)) {
+                    if (!viewBinding.recycler.canScrollVertically(1)) {
                         // has reached the bottom - trigger next page load
                         loadNextPage()
                     }
@@ -109,17 +111,17 @@ class TransactionSearchResultActivity : BaseActivity(), TransactionHistoryView {
         }
 
         // On each layout pass, load more items if the list does not fill the screen
-        viewBinding.secondList.viewTreeObserver.addOnGlobalLayoutListener {
+        viewBinding.recycler.viewTreeObserver.addOnGlobalLayoutListener {
             checkLoadMore()
         }
 
-        viewBinding.secondList.layoutManager = manager
-        viewBinding.secondList.adapter = adapter
-        viewBinding.secondList.addOnScrollListener(scrollListener)
+        viewBinding.recycler.layoutManager = manager
+        viewBinding.recycler.adapter = adapter
+        viewBinding.recycler.addOnScrollListener(scrollListener)
 
         // Registered with disposables so the search runs only as long as this screen does.
         presenter.search(accountNumber, searchFilters)?.let {
-            addDisposable(disposables, it)
+            disposables.addDisposable(it)
         }
     }
 
@@ -129,12 +131,12 @@ class TransactionSearchResultActivity : BaseActivity(), TransactionHistoryView {
     private fun checkLoadMore() {
         // canScrollVertically(1) is also false for an empty list or one shorter than the view, so
         // a page is requested until the screen is filled.
-        if (!viewBinding.secondList.canScrollVertically(1)) {
+        if (!viewBinding.recycler.canScrollVertically(1)) {
             loadNextPage()
         }
     }
 
-    private fun onTransactionClicked(item: TransactionHistoryAdapter.TransactionListItem) {
+    private fun onTransactionClicked(item: TransactionHistoryAdapter.TransactionHistoryItem) {
         // Only TransactionItem2 entries open details. Taps on other item kinds are ignored.
         if (item is TransactionItem2) {
             val intent = Intent(this, LwcTransactionDetailsActivity::class.java)
@@ -148,7 +150,7 @@ class TransactionSearchResultActivity : BaseActivity(), TransactionHistoryView {
         // Do nothing
     }
 
-    private fun onSelectionIgnored(item: TransactionHistoryAdapter.TransactionListItem) {
+    private fun onSelectionIgnored(item: TransactionHistoryAdapter.TransactionHistoryItem) {
         // Do nothing
     }
 
@@ -168,11 +170,11 @@ class TransactionSearchResultActivity : BaseActivity(), TransactionHistoryView {
     }
 
     override fun setLoadingVisible(visible: Boolean) {
-        viewBinding.loadingOverlay.setVisible(visible)
+        viewBinding.loadingView.setVisible(visible)
     }
 
     override fun showError(accountDescription: String) {
-        viewBinding.messageText.text = getString(StringResources.accountDescriptionFormat, accountDescription)
+        viewBinding.titleTxt.text = getString(StringResources.accountDescriptionFormat, accountDescription)
     }
 
     override fun showFilterOptions(list: List<String>) {
@@ -180,7 +182,7 @@ class TransactionSearchResultActivity : BaseActivity(), TransactionHistoryView {
     }
 
     override fun setFilterEnabled(enabled: Boolean) {
-        viewBinding.moreTransactionsProgressBar.setVisible(enabled)
+        viewBinding.progressView.setVisible(enabled)
     }
 
     override fun showDatePicker(disposable: Disposable?) {
@@ -189,7 +191,7 @@ class TransactionSearchResultActivity : BaseActivity(), TransactionHistoryView {
         }
     }
 
-    override fun showTransactions(list: List<TransactionHistoryAdapter.TransactionListItem>) {
+    override fun showTransactions(list: List<TransactionHistoryAdapter.TransactionHistoryItem>) {
         // Reopens paging. isLoading is cleared only here, so until results arrive no further page
         // is requested.
         isLoading = false
@@ -222,7 +224,7 @@ class TransactionSearchResultActivity : BaseActivity(), TransactionHistoryView {
         if (!isLoading) {
             isLoading = true
             presenter.loadMore(accountNumber, searchFilters)?.let {
-                addDisposable(disposables, it)
+                disposables.addDisposable(it)
             }
         }
     }

@@ -100,7 +100,7 @@ class ManagePayeeCreateAccountActivity : BaseActivity(), ManagePayeesView, Payee
                 // somewhere to go.
                 presenter.loadPayee()
             } ?: run {
-            Logger2.logAction("Missing Payee or Create option when creating Payee")
+            Logger2.info("Missing Payee or Create option when creating Payee")
             finish()
         }
     }
@@ -139,7 +139,7 @@ class ManagePayeeCreateAccountActivity : BaseActivity(), ManagePayeesView, Payee
 
     override fun showError(message: String) {
         // If the builder comes back null, no dialog is shown.
-        DialogUtils.createAlertDialogBuilder(this)?.setMessage(message)
+        DialogUtils.builder(this)?.setMessage(message)
             ?.setPositiveButton(getString(StringResources.okLabel)) { dialog, _ -> dialog.dismiss() }
             ?.a()
             ?.show()

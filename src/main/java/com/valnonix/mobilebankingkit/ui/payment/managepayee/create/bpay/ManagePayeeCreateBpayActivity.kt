@@ -85,7 +85,7 @@ class ManagePayeeCreateBpayActivity : BaseActivity(), ManagePayeesView, PayeeInf
 
                 presenterNpp.loadPayee()
             } ?: run {
-            Logger2.logAction("Missing Payee or Create option when creating Payee")
+            Logger2.info("Missing Payee or Create option when creating Payee")
             finish()
         }
     }

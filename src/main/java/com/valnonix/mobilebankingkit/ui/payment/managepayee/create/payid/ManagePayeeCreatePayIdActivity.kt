@@ -153,7 +153,7 @@ class ManagePayeeCreatePayIdActivity : BaseActivity(), ManagePayeesView  {
     }
 
     override fun showMessage(message: String) {
-        DialogUtils.createAlertDialogBuilder(this)
+        DialogUtils.builder(this)
             ?.setMessage(message)
             ?.setPositiveButton(getString(ResourceIds.ok)) { dialog, _ ->
                 dialog.dismiss()
@@ -304,7 +304,7 @@ class ManagePayeeCreatePayIdActivity : BaseActivity(), ManagePayeesView  {
     }
 
     private fun showPhoneNumberChoices(phoneArray: List<String>){
-        val builder = DialogUtils.createAlertDialogBuilder(this)
+        val builder = DialogUtils.builder(this)
         builder?.setTitle(getString(ResourceIds.contactDetailChooserTitle))
         val phonesAdapter = ArrayAdapter<String>(this, android.R.layout.simple_list_item_1)
         phonesAdapter.addAll(phoneArray)

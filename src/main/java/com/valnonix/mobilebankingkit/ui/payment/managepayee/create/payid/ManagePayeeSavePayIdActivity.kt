@@ -109,7 +109,7 @@ class ManagePayeeSavePayIdActivity :
             }
             presenter.start()
         } else {
-            Logger.error("Missing Payee or Create option when creating Payee")
+            Logger.log("Missing Payee or Create option when creating Payee")
             finish()
         }
     }

@@ -150,7 +150,7 @@ class BpayPayeeCreationActivity : BaseActivity(), PaymentView {
     }
 
     override fun showError(error: Throwable) {
-        val errorResponse = ErrorResponse.map(error)
+        val errorResponse = ErrorResponse.fromThrowable(error)
         viewBinding.amountInput.setError(errorResponse.localizedMessage)
     }
 

@@ -178,7 +178,7 @@ class AliasCreationActivity : BaseActivity(), AliasView {
      * If createBuilder returns null, no dialog is shown and neither value is used.
      */
     private fun showContactChoiceDialog(phone: String, email: String) {
-        DialogUtils.createBuilder(this)
+        DialogUtils.builder(this)
             ?.setTitle("Phone or email?")
             ?.setMessage("Use $phone or $email?")
             ?.setPositiveButton("Phone") { _, _ -> presenter.onNumberEntered(phone) }

@@ -143,8 +143,8 @@ class AliasValidationActivity : BaseActivity(), AliasPaymentView {
     }
 
     private fun onWrongPersonClicked(view: View) {
-        AnalyticsTracker.trackEvent("Payee Alias Validation", "Wrong Person", null)
-        AnalyticsTracker.trackEvent("Payment Selection", "PayID", "Wrong Person Tapped")
+        AnalyticsTracker.instance.trackEvent("Payee Alias Validation", "Wrong Person", null)
+        AnalyticsTracker.instance.trackEvent("Payment Selection", "PayID", "Wrong Person Tapped")
         // This leaves the screen without any result set and without calling the presenter.
         finish()
     }

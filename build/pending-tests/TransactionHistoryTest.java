@@ -1,0 +1,140 @@
+package com.valnonix.mobilebankingkit.ui.accounts.transactionhistory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valnonix.mobilebankingkit.R;
+import com.valnonix.mobilebankingkit.model.transaction.history.TransactionDetail;
+import com.valnonix.mobilebankingkit.service.ServiceLocator;
+import com.valnonix.mobilebankingkit.ui.login.LoginActivity;
+import com.valnonix.mobilebankingkit.ui.lwc.transactiondetails.LwcTransactionDetailsActivity;
+import com.valnonix.mobilebankingkit.ui.registration.RegistrationActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.BackendServer;
+import ui.login.LoginViewModel;
+
+/**
+ * An account's transaction history against the backend stand-in, logged in as the seed member: the
+ * list shows the account's transactions by day, and a transaction opens its details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TransactionHistoryTest {
+    private static final String ACCOUNT = "10001001";
+    private BackendServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        server = BackendServer.start(8480);
+        RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        com.valnonix.mobilebankingkit.ui.customview.MaterialTextInputLayout memberNumber =
+                registration.findViewById(R.id.inputLayout);
+        memberNumber.setText("12345678");
+        ((TextView) registration.findViewById(R.id.formNoteInput)).setText("Passw0rd!");
+        ((TextView) registration.findViewById(R.id.firstInput)).setText("2580");
+        ((TextView) registration.findViewById(R.id.secondInput)).setText("2580");
+        ((TextView) registration.findViewById(R.id.thirdInput)).setText("Test phone");
+        registration.findViewById(R.id.actionButton).performClick();
+        settle(() -> ServiceLocator.createUserService().isDeviceRegistered());
+
+        ServiceLocator.createUserService().resetLoginState();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginViewModel viewModel = new ViewModelProvider(login).get(LoginViewModel.class);
+        viewModel.login("2580");
+        settle(() -> viewModel.observeUiState().getValue().getData() != null);
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void accountHistoryListsTransactionsAndOpensOne() throws Exception {
+        TransactionHistoryActivity activity = Robolectric.buildActivity(TransactionHistoryActivity.class,
+                new Intent().putExtra("accountnumber", ACCOUNT)).setup().get();
+        settle(() -> page(activity) != null && transactions(page(activity)).size() > 0);
+
+        RecyclerView list = page(activity).getView().findViewById(R.id.transaction_list);
+        List<TransactionHistoryAdapter.TransactionHistoryItem> items = transactions(page(activity));
+        // Newest first: yesterday's cafe purchase heads the list, under its day's summary.
+        int first = -1;
+        for (int i = 0; i < items.size() && first < 0; i++) {
+            if (items.get(i) instanceof TransactionItem2) first = i;
+        }
+        assertTrue(items.get(first - 1) instanceof SummaryItem);
+        TransactionDetail detail = ((TransactionItem2) items.get(first)).getTransactionDetail();
+        assertEquals("GREEN CAFE ADELAIDE", detail.getDescription());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(first).itemView.performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LwcTransactionDetailsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(ACCOUNT, started.getStringExtra("SourceAccount"));
+    }
+
+    @Test
+    public void transactionDetailsShowTheAmount() throws Exception {
+        TransactionDetail detail = new TransactionDetail(ACCOUNT, null, null, null, null, null,
+                org.threeten.bp.LocalDateTime.now().minusDays(1), null, 12.5, "GREEN CAFE ADELAIDE",
+                org.threeten.bp.LocalDateTime.now().minusDays(1), null, null, "GREEN CAFE ADELAIDE", null, null,
+                null, null, null, null, null, 200, "Withdrawal", null, null, null, null, null, null, null, null,
+                null, null, null, null);
+        LwcTransactionDetailsActivity details = Robolectric.buildActivity(LwcTransactionDetailsActivity.class,
+                new Intent().putExtra("transactionDetail", detail).putExtra("SourceAccount", ACCOUNT)).setup().get();
+        TextView amount = details.findViewById(R.id.detailValue);
+        settle(() -> amount.getText().length() > 0);
+        assertEquals("-$12.50", amount.getText().toString());
+        assertNotNull(details.findViewById(R.id.itemList));
+    }
+
+    private static TransactionHistoryFragment page(TransactionHistoryActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TransactionHistoryFragment && ACCOUNT.equals(((TransactionHistoryFragment) f).getAccountNumber())
+                    && f.getView() != null) {
+                return (TransactionHistoryFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static List<TransactionHistoryAdapter.TransactionHistoryItem> transactions(TransactionHistoryFragment page) {
+        RecyclerView list = page.getView().findViewById(R.id.transaction_list);
+        return ((TransactionHistoryAdapter) list.getAdapter()).getCurrentList();
+    }
+
+    /** Runs the main looper while background calls finish, until [done] or ten seconds. */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
