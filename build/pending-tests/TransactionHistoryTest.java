@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valnonix.mobilebankingkit.R;
 import com.valnonix.mobilebankingkit.model.transaction.history.TransactionDetail;
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
+import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.transactionsearch.TransactionSearchActivity;
+import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.transactionsearch.searchresult.SearchFilters;
+import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.transactionsearch.searchresult.TransactionSearchResultActivity;
 import com.valnonix.mobilebankingkit.ui.login.LoginActivity;
 import com.valnonix.mobilebankingkit.ui.lwc.transactiondetails.LwcTransactionDetailsActivity;
 import com.valnonix.mobilebankingkit.ui.registration.RegistrationActivity;
@@ -38,7 +41,8 @@ import ui.login.LoginViewModel;
 
 /**
  * An account's transaction history against the backend stand-in, logged in as the seed member: the
- * list shows the account's transactions by day, and a transaction opens its details.
+ * list shows the account's transactions by day, a transaction opens its details, and a keyword
+ * search finds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionHistoryTest {
@@ -111,6 +115,30 @@ public class TransactionHistoryTest {
         settle(() -> amount.getText().length() > 0);
         assertEquals("-$12.50", amount.getText().toString());
         assertNotNull(details.findViewById(R.id.itemList));
+    }
+
+    @Test
+    public void keywordSearchFindsTheTransaction() throws Exception {
+        TransactionSearchActivity form = Robolectric.buildActivity(TransactionSearchActivity.class,
+                new Intent().putExtra("accountnumber", ACCOUNT)).setup().get();
+        ((TextView) form.findViewById(R.id.nameInput)).setText("GREEN CAFE");
+        form.findViewById(R.id.submitButton).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TransactionSearchResultActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("GREEN CAFE", ((SearchFilters) started.getParcelableExtra("searchFilters")).getKeyword());
+
+        TransactionSearchResultActivity results = Robolectric.buildActivity(TransactionSearchResultActivity.class, started)
+                .setup().get();
+        RecyclerView list = results.findViewById(R.id.items_recycler);
+        settle(() -> found(list) != null);
+        assertEquals("GREEN CAFE ADELAIDE", found(list).getTransactionDetail().getDescription());
+    }
+
+    private static TransactionItem2 found(RecyclerView list) {
+        for (TransactionHistoryAdapter.TransactionHistoryItem item : ((TransactionHistoryAdapter) list.getAdapter()).getCurrentList()) {
+            if (item instanceof TransactionItem2) return (TransactionItem2) item;
+        }
+        return null;
     }
 
     private static TransactionHistoryFragment page(TransactionHistoryActivity activity) {

@@ -58,7 +58,7 @@ import app.auth.VibrationHelper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import loading.LoadingIndicator
-import navigation.intentForDeepLink
+import app.util.intentForDeepLink
 import resources.R
 import texts.TextWithIcon
 import app.toolbar.ToolBar
@@ -257,7 +257,7 @@ fun FavouriteAccountListScreen(
                 // Nothing happens if the dashboard link does not resolve.
                 if (uiState.removeFavouriteWidget) {
                     DeepLinkParser.resolve("mbk://dashboard")?.also { deepLink ->
-                        val intent: Intent = intentForDeepLink(context, deepLink)
+                        val intent: Intent = context.intentForDeepLink(deepLink)
 
                         intent.apply {
                             // Tells the dashboard to reload its widgets when it receives this

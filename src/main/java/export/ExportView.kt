@@ -4,13 +4,14 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import app.statement.ExportPeriod
 import com.valnonix.mobilebankingkit.ui.bottomsheetselector.GenericViewModel
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /**
- * The history-export screen as app.statement.ExportPresenter drives it: the periods and months to
- * choose from, the account header, and the CSV file written and opened.
+ * The transaction history export (CSV) of one account: the periods offered, the account header,
+ * and the file written and handed on.
  */
 interface ExportView {
+
     fun setAccountError(isError: Boolean)
 
     fun setHistoryItems(items: List<ExportPeriod>)
@@ -31,8 +32,8 @@ interface ExportView {
 
     fun applyTheme(@ColorRes background: Int, @ColorRes tint: Int, @DrawableRes icon: Int)
 
-    /** Writes the rows as a CSV file; emits the file's path. */
-    fun createExportFile(fileName: String, items: ArrayList<LinkedHashMap<String, Any>>): Single<String>?
+    /** Writes [items] (one map of column to value a row) to [fileName]; emits the file's path. */
+    fun createExportFile(fileName: String, items: ArrayList<LinkedHashMap<String, Any?>>): Single<String>?
 
     fun openFile(path: String)
 }

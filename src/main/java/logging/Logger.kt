@@ -7,11 +7,13 @@ import timber.log.Timber
  * planted trees (Crashlytics among them) pass them on.
  */
 object Logger {
+    @JvmStatic
     fun log(throwable: Throwable) {
         Timber.e(throwable)
     }
 
     /** A step worth tracing, logged at debug level. */
+    @JvmStatic
     fun log(message: String) {
         Timber.d(message)
     }

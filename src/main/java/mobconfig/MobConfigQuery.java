@@ -3,23 +3,23 @@ package mobconfig;
 import app.logging.Logger2;
 import android.content.Context;
 
-import Diagnostics.Attributes;
 import app.common.ConfigException;
 import app.storage.MobConfigEntry;
 import app.storage.MobConfigTable;
 import apk.info.FileUtils;
 import cloud.garrobex.CloudRepuClient;
-import cloudquery.ClientSettings;
+import app.briravia.InvalidProtocolBufferException;
 import cloudquery.QueryResponse;
+import query.QueryGateway;
 import cloudquery.QueryTask;
 import cloudtask.CloudQueryTask;
 import cloudtask.QueryConnection;
-import config.CommonModules;
+import modules.CommonModules;
 import database.DatabaseSchema;
 import http.CloudHttpClient;
 import proto.ConfigProto.Envelope;
 import proto.ConfigProto.ListType;
-import proto.ConfigProto.Settings.SettingsBuilder;
+import proto.ConfigProto.Settings2.SettingsBuilder;
 import proto.ConfigProto.Settings4;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class MobConfigQuery implements MobConfigQueryApi, QueryTask.Listener {
     * lock, but reads take no lock.
     */
    private static final Map memoryCache = new HashMap();
-   private final ClientSettings store;
+   private final QueryGateway store;
    private final CloudHttpClient httpClient;
    /**
     * After two failures with no gap longer than 5000 ms, queries of expired modules (other than
@@ -96,7 +96,7 @@ public class MobConfigQuery implements MobConfigQueryApi, QueryTask.Listener {
 
       while(itr.hasNext()) {
          AccountSourcePresenter query = (AccountSourcePresenter)itr.next();
-         Attributes queryInfo = new QueryInfo();
+         QueryInfo queryInfo = new QueryInfo();
          queryInfo.set(1, query.moduleName);
          queryInfo.set(2, query.moduleHash);
          queryInfo.set(4, query.mode != null?query.mode:Integer.valueOf(2));
@@ -450,7 +450,7 @@ public class MobConfigQuery implements MobConfigQueryApi, QueryTask.Listener {
                   CommonModules.captiveUrlResponses = urlResponses;
                   Logger2.info("captive urls for reachable internet successfully updated.");
                }
-            } catch (Greyware ex) {
+            } catch (InvalidProtocolBufferException ex) {
                Logger2.error("failed to update reachable internet info.", ex);
             }
          }

@@ -133,7 +133,7 @@ class PelviBexPresenter(
         SingleSubscribers.subscribe(
                 transactionHistoryService.fetchHistoryFiltered(TransactionHistoryRequest(accountNumber, firstDateOfPeriod, endDate = lastDateOfMonth)),
                 { err ->
-                    Logger.logError(err)
+                    Logger.error(err)
                     // On failure, navigation comes back on so another month can be requested.
                     view.setNavigationEnabled(true)
                 },

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Base for scanners used as a ResultFilter. filterResults runs performScan once and turns the
- * single shared scanStatus into one Result per job.
+ * single shared status into one Result per job.
  */
 public abstract class BaseScanner implements ResultFilter {
 
@@ -28,7 +28,7 @@ public abstract class BaseScanner implements ResultFilter {
     protected int scanType = 0;
     protected String scanTag = "";
     protected Context appContext;
-    protected ScanStatus scanStatus;
+    protected ScanStatus status;
 
     /**
      * Subclasses that can run on this device override this.
@@ -38,14 +38,14 @@ public abstract class BaseScanner implements ResultFilter {
     }
 
     /**
-     * Records its outcome in scanStatus through setStatus or setError. Any exception thrown here
+     * Records its outcome in status through setStatus or setError. Any exception thrown here
      * becomes error code 2.
      */
     public abstract void performScan();
 
     public BaseScanner(Context context) {
         this.appContext = context;
-        this.scanStatus = new ScanStatus();
+        this.status = new ScanStatus();
     }
 
     @Override
@@ -63,26 +63,26 @@ public abstract class BaseScanner implements ResultFilter {
             performScan();
         } catch (Exception e) {
             Logger2.error("Scan failed", e);
-            scanStatus.setError(2, "Scan failed of exception: " + e.getMessage());
+            status.setError(2, "Scan failed of exception: " + e.getMessage());
         }
         List results = new ArrayList<>();
         for (Job job : (List<Job>) jobs) {
-            Result result = new Result(scanTag, scanType, job.getJobId());
+            ClassificationResult result = new ClassificationResult(scanTag, scanType, job.getJobId());
             results.add(result);
-            result.setAttribute("comment", scanStatus.message);
-            int errorCode = scanStatus.errorCode;
+            result.setAttribute("comment", status.message);
+            int errorCode = status.errorCode;
             // state mirrors the error code, and 0 means success.
             result.state = errorCode;
             if (errorCode != 0) {
-                Logger2.verbose("%s : Returned error : %d, details : %s", scanTag, errorCode, scanStatus.message);
+                Logger2.verbose("%s : Returned error : %d, details : %s", scanTag, errorCode, status.message);
                 continue;
             }
             result.valid = true;
             result.setAttribute("confidence", "high");
             String resultClass = getResultClassName();
             result.setAttribute("class", resultClass);
-            result.setAttribute("payload", scanStatus.payload);
-            Logger2.verbose("%s : Returned result : %s, details : %s", scanTag, resultClass, scanStatus.message);
+            result.setAttribute("payload", status.payload);
+            Logger2.verbose("%s : Returned result : %s, details : %s", scanTag, resultClass, status.message);
         }
         Logger2.debug("%s scan finished.", scanTag);
         return results;
@@ -95,7 +95,7 @@ public abstract class BaseScanner implements ResultFilter {
      */
     public final void collectTelemetry() {
         String n = getResultClassName();
-        if (this.telemetryEnabled && this.scanStatus.resultClass != ResultClass.NEUTRAL) {
+        if (this.telemetryEnabled && this.status.resultClass != ResultClass.NEUTRAL) {
             Logger2.debug("collect telemetry for %s", this.scanTag);
             TelemetryCollector instance = TelemetryCollector.getInstance(this.appContext);
             String j = this.scanTag;
@@ -117,9 +117,9 @@ public abstract class BaseScanner implements ResultFilter {
                             long currentTimeMillis = System.currentTimeMillis();
                             Logger2.debug("collecting telemetry data for %s as a result of %s.", j, n);
                             Record.RecordBuilder eZ = Record.newBuilder();
-                            eZ.setNumber(currentTimeMillis);
+                            eZ.number(currentTimeMillis);
                             eZ.bitField0 |= 2;
-                            eZ.data = "1.0";
+                            eZ.text = "1.0";
                             Tag params = TelemetryCollector.buildTag(j, n, extra);
                             if (params == null) {
                                 // This is not an IOException, so it leaves the method. The finally
@@ -136,28 +136,28 @@ public abstract class BaseScanner implements ResultFilter {
                         } else if (telemetryType.equals("apping")) {
                             long currentTimeMillis2 = System.currentTimeMillis();
                             Logger2.debug("collecting telemetry data for %s as a result of %s.", j, n);
-                            ScanReporter.Builder builder = ScanReporter.newBuilder();
+                            ScanReporter.ScanReportBuilder builder = ScanReporter.newBuilder();
                             builder.setTimestamp(currentTimeMillis2);
                             builder.bitField0 |= 2;
-                            builder.version = "1.0";
+                            builder.text = "1.0";
                             Location h2 = instance.getLocation(currentTimeMillis2);
                             if (h2 != null) {
-                                builder.setLatitude(h2.getLatitude());
-                                builder.setLongitude(h2.getLongitude());
-                                builder.setAccuracy(h2.getAccuracy());
+                                builder.setScaleX(h2.getLatitude());
+                                builder.setScaleY(h2.getLongitude());
+                                builder.setScore(h2.getAccuracy());
                             }
                             ItemRecord itemRecord = instance.getItemRecord(currentTimeMillis2);
                             if (itemRecord != null) {
-                                builder.itemRecord = itemRecord;
+                                builder.item = itemRecord;
                                 builder.bitField0 |= 4;
                             }
                             LogRequest value = instance.buildLogRequest(j, n, extra);
                             if (value == null) {
                                 throw new NullPointerException();
                             }
-                            builder.ensureLogRequestsIsMutable();
-                            builder.logRequests.add(value);
-                            ScanReporter t = builder.build();
+                            builder.ensureEntriesIsMutable();
+                            builder.entries.add(value);
+                            ScanReporter t = (ScanReporter) builder.build();
                             if (t != null) {
                                 y.header = t;
                                 y.bitField0 |= 1;
@@ -201,7 +201,7 @@ public abstract class BaseScanner implements ResultFilter {
     }
 
     private String getResultClassName() {
-        int i = this.scanStatus.resultClass;
+        int i = this.status.resultClass;
         if (i == ResultClass.NEGATIVE) {
             return "negative";
         }
@@ -229,7 +229,7 @@ public abstract class BaseScanner implements ResultFilter {
             nameText = (String) name;
         } else {
             ByteString lazyName = (ByteString) name;
-            nameText = lazyName.toUtf8String();
+            nameText = lazyName.toStringUtf8();
             if (lazyName.isValidUtf8()) {
                 itemRecord.name = nameText;
             }

@@ -12,8 +12,9 @@ import app.briravia.InvalidProtocolBufferException;
 import java.io.IOException;
 
 /**
- * Nested message whose fields no caller reads: it keeps its encoded fields as they came, so
- * the message that holds it writes them back unchanged.
+ * The Wi-Fi network that a telemetry record was taken on: name (field 1, tag 10, the SSID) and
+ * label (field 2, tag 18, the BSSID). The name is held as a String or as the ByteString it was read
+ * as; a reader may store the decoded text back.
  */
 public final class ItemRecord extends GeneratedMessageLite implements MessageLiteOrBuilder {
     public static Parser parser = new AbstractParser() {
@@ -22,16 +23,30 @@ public final class ItemRecord extends GeneratedMessageLite implements MessageLit
             return new ItemRecord(input);
         }
     };
-    private static final ItemRecord defaultInstance = new ItemRecord(ByteString.EMPTY);
-    private final ByteString fields;
+    private static final ItemRecord defaultInstance = new ItemRecord();
+    int bitField0;
+    public Object name = "";
+    private String label = "";
 
-    private ItemRecord(ByteString fields) {
-        this.fields = fields;
+    private ItemRecord() {
     }
 
     private ItemRecord(CodedInputStream input) throws InvalidProtocolBufferException {
         try {
-            this.fields = ByteString.copyFrom(input.readRawBytes(input.getBytesUntilLimit()));
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) {
+                    break;
+                } else if (tag == 10) {
+                    bitField0 |= 1;
+                    name = input.readBytes();
+                } else if (tag == 18) {
+                    bitField0 |= 2;
+                    label = input.readString();
+                } else if (!parseUnknownField(input, ExtensionRegistryLite.getEmptyRegistry(), tag)) {
+                    break;
+                }
+            }
         } catch (InvalidProtocolBufferException e) {
             throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
@@ -59,6 +74,14 @@ public final class ItemRecord extends GeneratedMessageLite implements MessageLit
         return newBuilder(this);
     }
 
+    public String getLabel() {
+        return label;
+    }
+
+    private ByteString getNameBytes() {
+        return name instanceof String ? ByteString.copyFromUtf8((String) name) : (ByteString) name;
+    }
+
     @Override
     public Parser getParserForType() {
         return parser;
@@ -66,12 +89,24 @@ public final class ItemRecord extends GeneratedMessageLite implements MessageLit
 
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
-        output.writeRawBytes(this.fields);
+        if ((bitField0 & 1) == 1) {
+            output.writeBytes(1, getNameBytes());
+        }
+        if ((bitField0 & 2) == 2) {
+            output.writeString(2, label);
+        }
     }
 
     @Override
     public int getSerializedSize() {
-        return this.fields.size();
+        int size = 0;
+        if ((bitField0 & 1) == 1) {
+            size += CodedOutputStream.computeBytesSize(1, getNameBytes());
+        }
+        if ((bitField0 & 2) == 2) {
+            size += CodedOutputStream.computeStringSize(2, label);
+        }
+        return size;
     }
 
     @Override
@@ -80,7 +115,9 @@ public final class ItemRecord extends GeneratedMessageLite implements MessageLit
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
-        private ByteString fields = ByteString.EMPTY;
+        private int bitField0;
+        private Object name = "";
+        private String label = "";
 
         private Builder() {
         }
@@ -90,34 +127,34 @@ public final class ItemRecord extends GeneratedMessageLite implements MessageLit
             return new Builder().mergeFrom(buildPartial());
         }
 
-        /**
-         * Merging appends the other message's fields, as protocol buffers merge concatenated
-         * encodings.
-         */
+        public Builder setName(String value) {
+            bitField0 |= 1;
+            name = value;
+            return this;
+        }
+
+        public Builder setLabel(String value) {
+            bitField0 |= 2;
+            label = value;
+            return this;
+        }
+
+        /** Fields set in the other message replace those here. */
         public Builder mergeFrom(ItemRecord other) {
-            if (other != getDefaultInstance()) {
-                byte[] merged = new byte[this.fields.size() + other.fields.size()];
-                this.fields.copyTo(merged, 0);
-                other.fields.copyTo(merged, this.fields.size());
-                this.fields = ByteString.copyFrom(merged);
+            if ((other.bitField0 & 1) == 1) {
+                bitField0 |= 1;
+                name = other.name;
+            }
+            if ((other.bitField0 & 2) == 2) {
+                bitField0 |= 2;
+                label = other.label;
             }
             return this;
         }
 
         @Override
         public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            ItemRecord parsed = null;
-            try {
-                parsed = (ItemRecord) parser.parsePartialFrom(input, extensionRegistry);
-            } catch (InvalidProtocolBufferException e) {
-                parsed = (ItemRecord) e.getUnfinishedMessage();
-                throw e;
-            } finally {
-                if (parsed != null) {
-                    mergeFrom(parsed);
-                }
-            }
-            return this;
+            return mergeFrom((ItemRecord) parser.parsePartialFrom(input, extensionRegistry));
         }
 
         @Override
@@ -126,7 +163,11 @@ public final class ItemRecord extends GeneratedMessageLite implements MessageLit
         }
 
         public ItemRecord buildPartial() {
-            return new ItemRecord(this.fields);
+            ItemRecord result = new ItemRecord();
+            result.bitField0 = bitField0;
+            result.name = name;
+            result.label = label;
+            return result;
         }
     }
 }

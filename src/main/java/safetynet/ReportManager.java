@@ -12,7 +12,7 @@ import app.classifier.ResultFilter;
 final public class ReportManager extends BaseNetworkJob {
     @Override
     public final ResultFilter getFilter() {
-        return new ConfigWrapper(context, new UsbDebugCheck(context), name());
+        return new CloudConfigWrapper(context, new UsbDebugCheck(context), name());
     }
 
     @Override

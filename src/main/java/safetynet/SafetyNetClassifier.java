@@ -75,7 +75,7 @@ public final class SafetyNetClassifier extends BaseNetworkJob
     public final ResultFilter getFilter()
     {
         // Each call builds a new filter chain around the key captured during initialize.
-        return new ConfigWrapper(context, new SafetyNetChecker(context, apiKey), name());
+        return new CloudConfigWrapper(context, new SafetyNetChecker(context, apiKey), name());
     }
 
     private String apiKey;

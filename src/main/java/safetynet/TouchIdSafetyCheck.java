@@ -13,7 +13,7 @@ public final class TouchIdSafetyCheck
     public final ResultFilter getFilter() {
         // Wraps a new TouchIdCheck under this job's name, which is the same string as that
         // scanner's scanTag.
-        return new ConfigWrapper(
+        return new CloudConfigWrapper(
                 this.context,
                 new TouchIdCheck(this.context),
                 this.name()

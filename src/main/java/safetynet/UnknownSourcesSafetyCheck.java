@@ -13,7 +13,7 @@ public final class UnknownSourcesSafetyCheck
     public final ResultFilter getFilter() {
         // Wraps a new UnknownSourcesCheck under this job's name, which is the same string as that
         // scanner's scanTag.
-        return new ConfigWrapper(
+        return new CloudConfigWrapper(
                 this.context,
                 new UnknownSourcesCheck(this.context),
                 this.name()

@@ -55,7 +55,7 @@ public final class UntrustedCertificateCheck extends BaseScanner {
 	 */
 	private void verifyCertificates(final KeyStore keyStore, final ArrayList<String> list, final HashSet<PublicKey> set) {
 		if (list.isEmpty()) {
-			this.status.setResult(ResultClass.NEGATIVE, "Untrusted certificates are not found");
+			this.status.setStatus(ResultClass.NEGATIVE, "Untrusted certificates are not found");
 		}
 		else {
 			Iterator<String> verified = list.iterator();
@@ -115,10 +115,10 @@ public final class UntrustedCertificateCheck extends BaseScanner {
 			// collected there.
 			this.extra = this.certificates;
 			if (list.isEmpty()) {
-				this.status.setResult(ResultClass.NEGATIVE, "User certificate(s) found, but they are not untrusted");
+				this.status.setStatus(ResultClass.NEGATIVE, "User certificate(s) found, but they are not untrusted");
 			}
 			else {
-				this.status.setResult(ResultClass.POSITIVE, "Untrusted certificate(s) found");
+				this.status.setStatus(ResultClass.POSITIVE, "Untrusted certificate(s) found");
 				this.status.details = list;
 			}
 		}
@@ -129,7 +129,7 @@ public final class UntrustedCertificateCheck extends BaseScanner {
 		try {
 			final KeyStore instance = KeyStore.getInstance("AndroidCAStore");
 			if (instance == null) {
-				this.status.setResult(ResultClass.NEGATIVE, "Untrusted certificates are not found");
+				this.status.setStatus(ResultClass.NEGATIVE, "Untrusted certificates are not found");
 			} else {
 				instance.load(null, null);
 				final Enumeration<String> aliases = instance.aliases();
@@ -187,7 +187,7 @@ public final class UntrustedCertificateCheck extends BaseScanner {
 		}
 		catch (Exception ex) {
 			Logger2.error("Unable to verify Untrusted certificate", ex);
-			this.status.setFailure(2, "Untrusted certificates presence check failed");
+			this.status.setError(2, "Untrusted certificates presence check failed");
 		}
 	}
 

@@ -13,7 +13,7 @@ public final class UntrustedCertificateSafetyCheck
     public final ResultFilter getFilter() {
         // Wraps a new UntrustedCertificateCheck under this job's name, UntrustedCertificate. Each
         // call builds a separate scanner instance.
-        return new ConfigWrapper(
+        return new CloudConfigWrapper(
                 this.context,
                 new UntrustedCertificateCheck(this.context),
                 this.name()

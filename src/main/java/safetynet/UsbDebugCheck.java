@@ -19,7 +19,7 @@ final public class UsbDebugCheck extends BaseScanner {
         // gives a positive result.
         boolean devOptsEnabled =
                 Settings.Global.getInt(contentResolver, Settings.Global.ADB_ENABLED, 0) == 1;
-        this.status.setResult(
+        this.status.setStatus(
                 devOptsEnabled ? ResultClass.POSITIVE : ResultClass.NEGATIVE,
                 "USB debugging is " + (devOptsEnabled ? "allowed" : "not allowed"));
     }

@@ -42,7 +42,7 @@ object AppFeatureDatabase {
             db = SQLiteDatabase.openDatabase(assetCopier.getFilePath(DB_FILE_NAME), null,
                 SQLiteDatabase.OPEN_READONLY)
         } catch (e: Exception) {
-            Logger.logError(e)
+            Logger.d(e)
         }
     }
 
@@ -69,7 +69,7 @@ object AppFeatureDatabase {
             } catch (e: Exception) {
                 // Errors are logged, and whatever rows were read before the failure are still
                 // returned.
-                Logger.logError(e)
+                Logger.d(e)
             }
         }
         return featureList

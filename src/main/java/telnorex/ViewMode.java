@@ -2,8 +2,8 @@ package telnorex;
 
 import app.resources.ResourceIds;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each mode carries a resource id from ResourceIds, which getValue returns.
@@ -14,7 +14,7 @@ public enum ViewMode {
 
     LIST_VIEW(ResourceIds.list_view);
 
-    private static final EnumEntries<ViewMode> lookup = EnumEntriesFactory.create(values());
+    private static final EnumEntries<ViewMode> lookup = EnumEntriesKt.enumEntries(values());
 
     private final int value;
 

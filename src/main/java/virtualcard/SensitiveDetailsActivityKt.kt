@@ -44,7 +44,7 @@ import res.Bools
 import res.Colors
 import res.Strings
 import timing.TimingMode
-import toolbar.activityBasedToolBar
+import app.toolbar.activityBasedToolBar
 import typography.buttonStyle
 import typography.headline4Style
 import typography.subtitleStyle

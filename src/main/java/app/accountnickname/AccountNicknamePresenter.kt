@@ -31,7 +31,7 @@ internal class AccountNicknamePresenter(
     private fun onAccountLoaded(account: AccountBasicData) {
         // Missing details, or a type code that fromCode doesn't recognise, both fall back to
         // Savings.
-        val accountType = if (account.accountType != null) AccountType.fromCode(account.accountType.code) ?: AccountType.Savings else AccountType.Savings
+        val accountType = account.accountType?.let { AccountType.fromCode(it.code) } ?: AccountType.Savings
         view.setColors(accountType.actionBackgroundColor, accountType.textColor, accountType.dieCutIcon)
 
         account.title?.let {

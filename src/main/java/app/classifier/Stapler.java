@@ -68,6 +68,17 @@ public class Stapler implements ClassifierStore {
             this.context = context;
     }
 
+    /** The engine that runs the classifiers; it is named and versioned as one of them. */
+    @Override
+    public String name() {
+        return "Stapler";
+    }
+
+    @Override
+    public int getVersion() {
+        return 1;
+    }
+
     /**
      * The context from the first call is used to build the instance, and later contexts are
      * ignored. Once setEnabled clears the instance, the next call builds a fresh STOPPED one.

@@ -17,6 +17,11 @@ public class ConfigException extends Exception {
         this.errorCode = errorCode;
     }
 
+    public ConfigException(String message, Throwable cause) {
+        super(message, cause);
+        this.errorCode = 0;
+    }
+
     public ConfigException(Throwable cause) {
         super(cause);
         this.errorCode = 0;

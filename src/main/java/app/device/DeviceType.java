@@ -1,7 +1,7 @@
 package app.device;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum DeviceType {
     DEVICE,
@@ -11,5 +11,5 @@ public enum DeviceType {
     /**
      * ENTRIES is built from values(), so it follows declaration order.
      */
-    private static final EnumEntries ENTRIES = EnumEntriesFactory.of(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -68,11 +68,11 @@ public class DeviceScanner {
                 String deviceKey = "deviceID";
                 boolean affected = false;
                 // Account and device IDs are copied only when stored and non-empty.
-                String account = DeviceHealthStore.getString3(context, accountKey);
+                String account = DeviceHealthStore.getString(context, accountKey);
                 if (account != null && !account.isEmpty()) {
                     jsonObject.put(accountKey, account);
                 }
-                String deviceID = DeviceHealthStore.getString3(context, deviceKey);
+                String deviceID = DeviceHealthStore.getString(context, deviceKey);
                 if (deviceID != null && !deviceID.isEmpty()) {
                     jsonObject.put(deviceKey, deviceID);
                 }
@@ -290,7 +290,7 @@ public class DeviceScanner {
                 }
                 // "disabled" wins over "Not enabled". When malware scanning is enabled, the key is
                 // left out.
-                if (DeviceHealthStore.getBoolean3(context, "DisableMalwareScan")) {
+                if (DeviceHealthStore.getBoolean(context, "DisableMalwareScan")) {
                     jsonObject.put("malwareDetection", "disabled");
                 } else if (!isMalwareScanEnabled(context)) {
                     jsonObject.put("malwareDetection", "Not enabled");
@@ -458,7 +458,7 @@ public class DeviceScanner {
      * overrides.
      */
     private boolean isMalwareScanEnabled(Context context) {
-        return DeviceHealthStore.getBoolean3(context, "EnableMalwareScan") && !DeviceHealthStore.getBoolean3(context, "DisableMalwareScan");
+        return DeviceHealthStore.getBoolean(context, "EnableMalwareScan") && !DeviceHealthStore.getBoolean(context, "DisableMalwareScan");
     }
 
     private void scanInstalledApks() {
@@ -598,7 +598,7 @@ public class DeviceScanner {
             File file = new File(context.getFilesDir(), "StarLibStorage");
             if (!file.exists()) file.mkdirs();
 
-            String accountID = DeviceHealthStore.getString3(context, "accountID");
+            String accountID = DeviceHealthStore.getString(context, "accountID");
             if (accountID != null && !accountID.isEmpty())
                 key += accountID;
 

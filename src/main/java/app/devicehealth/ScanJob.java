@@ -162,17 +162,17 @@ public class ScanJob implements Job {
                     }
                 }
                 if (classifierName.equalsIgnoreCase("DeviceHygiene")) {
-                    reporter.results.reportDeviceHygiene(scanType, classifierName,
+                    reporter.results.addHygieneResult(scanType, classifierName,
                             verdict, verdict.name(),
                             result.toString(), jsonPayloadObj);
                 } else if (classifierName.equalsIgnoreCase("UntrustedCertificate")) {
-                    reporter.results.reportCertificates(scanType, classifierName, verdict, verdict.name(),
+                    reporter.results.addListResult(scanType, classifierName, verdict, verdict.name(),
                             result.toString(), jsonPayloadArray);
                 } else if (classifierName.equalsIgnoreCase("AccessPoint")) {
-                    reporter.results.reportAccessPoint(scanType, classifierName, verdict, verdict.name(),
+                    reporter.results.addAccessPointResult(scanType, classifierName, verdict, verdict.name(),
                             result.toString(), apPayloadObj);
                 } else {
-                    reporter.results.report(scanType, classifierName, verdict, verdict.name(), comment);
+                    reporter.results.addResult(scanType, classifierName, verdict, verdict.name(), comment);
                 }
 
             } catch (Exception e) {
@@ -182,7 +182,7 @@ public class ScanJob implements Job {
         }
 
         // Done with this Job; report it to the scanner.
-        reporter.jobSucceeded(this);
+        reporter.onJobFinished(this);
     }
 
     private String describeRating(Integer apReputationRating) {
@@ -249,13 +249,13 @@ public class ScanJob implements Job {
 
                     // The result's string form is sent as the comment here, where onSuccess sends
                     // the "comment" attribute.
-                    reporter.results.report(scanType, classifierName, verdict, verdict.name(), result.toString());
+                    reporter.results.addResult(scanType, classifierName, verdict, verdict.name(), result.toString());
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     // The fallback uses the attached tag's text as the classifier name, which is
                     // "" when no tag is set.
-                    reporter.results.report(getParameters().getParameter("type"),
+                    reporter.results.addResult(getParameters().getParameter("type"),
                             describeResult(),
                             Verdict.ERROR, "FAILURE", "Stapler failed to do scan for this Job");
                 }
@@ -264,7 +264,7 @@ public class ScanJob implements Job {
             e.printStackTrace();
         }
         // Always reached, even when every report above failed.
-        reporter.jobFailed(this);
+        reporter.onJobCancelled(this);
     }
 
 

@@ -1,19 +1,21 @@
 package app.frequency
 
 import app.resources.Frequency
+import frequency.FrequencyContract
+import frequency.FrequencyView
 
 class FrequencyPresenter(
     private val view: FrequencyView
-) : Presenter {
+) : FrequencyContract {
 
-    override fun loadFrequencies() {
+    override fun start() {
         // Keeps declaration order and drops entries whose label the view rejects.
-        view.showFrequencies(Frequency.values().filter { view.isFrequencyAvailable(it.labelResId) })
+        view.showFrequencies(Frequency.values().filter { view.booleanVal(it.labelResId) })
     }
 
-    override fun onFrequencySelected(frequency: Frequency) {
+    override fun selectFrequency(frequency: Frequency) {
         // The view closes even when no listener is set.
         view.updateFrequencyListener?.invoke(frequency)
-        view.close()
+        view.hide()
     }
 }

@@ -39,7 +39,7 @@ class ManagePayeeCreateBpaySuccessViewModel : BaseViewModel() {
                     )
                 }
             } catch (e: Exception) {
-                Logger.logError(e)
+                Logger.error(e)
                 _uiState.value = _uiState.value.copy(
                     isLoading = false, data = null, error = e
                 )

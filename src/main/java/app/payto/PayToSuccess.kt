@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import bulletpoint.ui.BulletPointTextViewModel
 import ui.text.LinkTextView
 import resources.R
-import toolbar.activityBasedToolBar
+import app.toolbar.activityBasedToolBar
 import app.theme.typography.TextStyles
 
 @Composable

@@ -72,7 +72,7 @@ fun FraudAndScamWarningConfirmScreen(
                 horizontalAlignment = Alignment.Start,
             ) {
                 FraudAndScamWarningConfirmContent(
-                    modifier = Modifier.fillMaxWidth(), headerText = headerText, subHeaderText = subHeaderText
+                    modifier = Modifier.fillMaxWidth(), title = headerText, message = subHeaderText
                 )
             }
         }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class FraudAndScamWarningConfirmViewModel : BaseViewModel() {
 
-    fun logSessionHistory(code: Int, message: String) {
+    fun logSessionHistory(code: Int, message: String?) {
         // This runs on the IO dispatcher in viewModelScope, so the caller is not blocked and the
         // work is cancelled when the ViewModel is cleared.
         viewModelScope.launch(Dispatchers.IO) {

@@ -8,9 +8,9 @@ import app.util.formatDate
 import com.valnonix.mobilebankingkit.api.request.transaction.TransactionHistoryRequest
 import com.valnonix.mobilebankingkit.service.AccountService
 import com.valnonix.mobilebankingkit.ui.bottomsheetselector.GenericViewModel
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.subscribeBy
 import java.util.Locale
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
@@ -108,7 +108,7 @@ class ExportPresenter(
 
             lastExport = Triple(accountNumber, customDate, effectiveEnd)
             transactionHistoryService.fetchHistoryFiltered(
-                TransactionHistoryRequest(accountNumber, customDate, effectiveDateTo = effectiveEnd, isExport = true)
+                TransactionHistoryRequest(accountNumber, customDate, endDate = effectiveEnd, isExport = true)
             ).map {
                 // Days are ordered newest first. Items within one day keep the order the
                 // repository returned.
@@ -175,7 +175,7 @@ class ExportPresenter(
         // null.
         selectExportPeriod(defaultSelected)
 
-        return if (accountNumber != null) accountService.fetchAccount(accountNumber)
+        return if (accountNumber != null) accountService.fetchBasicAccount(accountNumber)
                 .subscribeBy(
                     onError = { exception ->
                         Timber.e(exception)
@@ -183,7 +183,7 @@ class ExportPresenter(
                         view.finishScreen()
                     },
                     onSuccess = { account ->
-                        val style = account.productType?.let { type -> AccountType.fromCode(type.code) }
+                        val style = account.accountType?.let { type -> AccountType.fromCode(type.code) }
                             ?: AccountType.Savings
 
                         view.applyTheme(style.actionBackgroundColor, style.iconColor, style.dieCutIcon)
@@ -199,7 +199,7 @@ class ExportPresenter(
         }
     }
 
-    fun onMonthSelected(monthOption: LocalDate) {
+    fun onMonthSelected(monthOption: LocalDate?) {
         view.resetSelector()
     }
 

@@ -4,20 +4,20 @@ import app.resources.ResourceIds;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum StatementPeriod {
     /**
      * All four periods share the trailing arguments false, 16 and null; only the view, text and
      * layout ids differ.
      */
-    ONE_MONTH(new ExportPeriod(ViewIds.oneMonth, ResourceIds.oneMonth, LayoutIds.oneMonthSelected, LayoutIds.oneMonth, false, 16, null)),
-    THREE_MONTH(new ExportPeriod(ViewIds.threeMonths, ResourceIds.threeMonths, LayoutIds.threeMonthsSelected, LayoutIds.threeMonths, false, 16, null)),
-    SIX_MONTH(new ExportPeriod(ViewIds.sixMonths, ResourceIds.sixMonths, LayoutIds.sixMonthsSelected, LayoutIds.sixMonths, false, 16, null)),
-    TWELVE_MONTH(new ExportPeriod(ViewIds.twelveMonths, ResourceIds.twelveMonths, LayoutIds.twelveMonthsSelected, LayoutIds.twelveMonths, false, 16, null));
+    ONE_MONTH(new ExportPeriod(ViewIds.oneMonth, ResourceIds.oneMonth, LayoutIds.oneMonthSelected, LayoutIds.oneMonth, false)),
+    THREE_MONTH(new ExportPeriod(ViewIds.threeMonths, ResourceIds.threeMonths, LayoutIds.threeMonthsSelected, LayoutIds.threeMonths, false)),
+    SIX_MONTH(new ExportPeriod(ViewIds.sixMonths, ResourceIds.sixMonths, LayoutIds.sixMonthsSelected, LayoutIds.sixMonths, false)),
+    TWELVE_MONTH(new ExportPeriod(ViewIds.twelveMonths, ResourceIds.twelveMonths, LayoutIds.twelveMonthsSelected, LayoutIds.twelveMonths, false));
 
-    private static final EnumEntries ENTRIES = EnumEntriesFactory.of(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final ExportPeriod config;
 
     StatementPeriod(ExportPeriod exportPeriod) {

@@ -156,10 +156,10 @@ private fun confirmLogout(context: Context) {
 }
 
 private fun navigateToDashboard(context: Context) {
-    val deepLink = DeepLinkParser.parse("mbk://dashboard")
+    val deepLink = DeepLinkParser.resolve("mbk://dashboard")
     // If the link does not parse, nothing happens.
     if (deepLink != null) {
-        val intent = IntentUtils.createIntent(context, deepLink)
+        val intent = IntentUtils.intentForDeepLink(context, deepLink)
         // CLEAR_TOP finishes any activities above an existing dashboard instance instead of
         // stacking a new copy.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -175,9 +175,9 @@ private fun logout(context: Context) {
 
 // Returns to the dashboard and opens the agreements notifications on top of it.
 private fun openNotifications(context: Context) {
-    val deepLink = DeepLinkParser.parse("mbk://dashboard")
+    val deepLink = DeepLinkParser.resolve("mbk://dashboard")
     if (deepLink != null) {
-        val intent = IntentUtils.createIntent(context, deepLink)
+        val intent = IntentUtils.intentForDeepLink(context, deepLink)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         context.startActivity(intent, null)
     }

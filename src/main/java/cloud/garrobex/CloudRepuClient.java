@@ -2,15 +2,15 @@ package cloud.garrobex;
 
 import app.briravia.ByteString;
 import app.logging.Logger2;
-import diagnostics.AttributeBag;
-import diagnostics.AttributeMap;
+import apk.submit.IndexedRecord;
+import app.briravia.InvalidProtocolBufferException;
 import app.common.ConfigException;
 
 import mobconfig.QueryResult;
 
 import proto.ConfigProto;
 
-import query.QueryEntry;
+import cloudquery.QueryResponse;
 import query.QueryGateway;
 import query.QueryParams;
 
@@ -18,7 +18,6 @@ import reputation.query.ServerResponseCode;
 
 import request.QueryRequest;
 
-import codec.ByteCodec;
 
 import android.content.Context;
 
@@ -100,7 +99,7 @@ public class CloudRepuClient implements QueryGateway {
             final Map configMap = new HashMap<>();
 
             for (final ConfigProto.Settings3.Detail detail : items) {
-                final AttributeMap value = new QueryResult();
+                final IndexedRecord value = new QueryResult();
                 // 105: reputation code
                 value.set(105, configRepuCode);
                 value.set(101, detail.getLevel());
@@ -138,7 +137,7 @@ public class CloudRepuClient implements QueryGateway {
                 value.set(103, extra_data_version);
 
                 if (config.hasPayload()) {
-                    final byte[] payloadBytes = ByteCodec.toBytes(config.getPayload().content());
+                    final byte[] payloadBytes = config.getPayload().toByteArray();
                     // When the conversion yields null, 104 is left unset.
                     if (null != payloadBytes) {
                         value.set(104, payloadBytes);
@@ -157,8 +156,8 @@ public class CloudRepuClient implements QueryGateway {
             for (final Map.Entry entry : (Set<Map.Entry>) configMap.entrySet()) {
                 // Each detail code must be a key of params. An unknown code leaves queryParams
                 // null, and the get call throws.
-                final AttributeBag queryParams = (QueryParams) params.get(entry.getKey());
-                ((QueryEntry) entry.getValue()).set(100, queryParams.get(1));
+                final IndexedRecord queryParams = (QueryParams) params.get(entry.getKey());
+                ((QueryResponse) entry.getValue()).set(100, queryParams.get(1));
             }
 
             // Update throttling config
@@ -168,7 +167,7 @@ public class CloudRepuClient implements QueryGateway {
                 Throttle.getInstance(context).setThrottle(responseProto.getExtra());
             }
             return configMap;
-        } catch (final Greyware e) {
+        } catch (final InvalidProtocolBufferException e) {
             Logger2.error("invalid protobuf format.", e);
             throw new ConfigException("Invalid protobuf format", e);
         }
@@ -232,7 +231,7 @@ public class CloudRepuClient implements QueryGateway {
         configBuilder.setLimit(deviceScreenSize);
 
         for (final Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
-            final AttributeBag record = (QueryParams) entry.getValue();
+            final IndexedRecord record = (QueryParams) entry.getValue();
             final ConfigProto.Feedback.FeedbackBuilder feedbackBuilder =
                     ConfigProto.Feedback.newBuilder();
 
@@ -263,8 +262,8 @@ public class CloudRepuClient implements QueryGateway {
     /**
      * Result for a query with no item data: only the code under 105 and the key under 100 are set.
      */
-    public QueryEntry convertOne(final QueryParams queryParams, final int repuCode) {
-        final QueryEntry queryResult = new QueryResult();
+    public QueryResponse convertOne(final QueryParams queryParams, final int repuCode) {
+        final QueryResponse queryResult = new QueryResult();
         queryResult.set(105, repuCode);
         queryResult.set(100, queryParams.get(1));
         return queryResult;

@@ -2,8 +2,8 @@ package model.status;
 
 import com.google.gson.annotations.SerializedName;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * JSON names equal the numeric codes.
@@ -18,7 +18,7 @@ public enum OrderStatus {
     @SerializedName("2")
     STOPPED(2);
 
-    private static final EnumEntries<OrderStatus> byCode = EnumEntriesFactory.create(values());
+    private static final EnumEntries<OrderStatus> byCode = EnumEntriesKt.enumEntries(values());
 
     private final int code;
 

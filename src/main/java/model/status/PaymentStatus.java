@@ -2,8 +2,8 @@ package model.status;
 
 import com.google.gson.annotations.SerializedName;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each JSON name is the constant's code as a string. Keep the two in step when adding values.
@@ -27,7 +27,7 @@ public enum PaymentStatus {
     @SerializedName("5")
     EXPIRED(5);
 
-    private static final EnumEntries<PaymentStatus> byCode = EnumEntriesFactory.create(values());
+    private static final EnumEntries<PaymentStatus> byCode = EnumEntriesKt.enumEntries(values());
 
     private final int code;
 

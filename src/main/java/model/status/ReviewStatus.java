@@ -2,8 +2,8 @@ package model.status;
 
 import com.google.gson.annotations.SerializedName;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * JSON names mirror the numeric codes, as in the other status enums.
@@ -18,7 +18,7 @@ public enum ReviewStatus {
     @SerializedName("2")
     Rejected(2);
 
-    private static final EnumEntries<ReviewStatus> byCode = EnumEntriesFactory.create(values());
+    private static final EnumEntries<ReviewStatus> byCode = EnumEntriesKt.enumEntries(values());
 
     private final int code;
 

@@ -77,6 +77,7 @@ public final class BackendServer {
         OtherRoutes.register(this);
         VendorRoutes.register(this);
         SdkRoutes.register(this);
+        ConfigRoutes.register(this);
         VipRoutes.register(this);
     }
 

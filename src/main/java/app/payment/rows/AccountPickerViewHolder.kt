@@ -6,7 +6,7 @@ import app.R
 import app.auth.StringUtils
 import app.data.FeatureToggles
 import app.ui.binding.ProfileHeaderBinding
-import app.util.SafeClickListener
+import listeners.SafeClickListener
 import app.util.ViewInsets
 
 class AccountPickerViewHolder(private val binding: ProfileHeaderBinding) : PaymentRowAdapter.RowViewHolder(binding) {

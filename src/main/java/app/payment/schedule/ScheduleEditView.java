@@ -82,6 +82,11 @@ public interface ScheduleEditView {
   void setRecurringNumberActive(boolean active);
 
   /**
+   * Clears the recurring choice and its number when the schedule is removed.
+   */
+  void clearRecurringState();
+
+  /**
    * Callback typed over Payment and Unit, supplied by the view for the schedule update.
    */
   Function1<Payment, Unit> getUpdatePaymentScheduleListener();

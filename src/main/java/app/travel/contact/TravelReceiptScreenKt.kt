@@ -93,7 +93,7 @@ public fun TravelReceiptScreen() {
 private fun navigateToDashboard(context: Context) {
   val deepLink = DeepLinkParser.resolve("mbk://dashboard")
   if (deepLink != null) {
-    val intent = intentForDeepLink(context, deepLink)
+    val intent = context.intentForDeepLink(deepLink)
     // If the target activity is already in the task, the activities above it are finished instead
     // of another copy being stacked.
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

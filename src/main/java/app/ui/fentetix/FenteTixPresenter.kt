@@ -23,7 +23,7 @@ class FenteTixPresenter(
     view.setLoading(true)
     CoroutineScope(coroutineContext).launch {
       try {
-        val estatementDetails = fenteTixService.getEstatementDetail()
+        val estatementDetails = fenteTixService.getEStatementRegistrationData()
 
         // Statements are only loaded when e-statements are enabled; otherwise the contact e-mails are shown.
         if (estatementDetails.isEstatementEnabled) {
@@ -32,33 +32,31 @@ class FenteTixPresenter(
         } else if (estatementDetails.homeEmailAddress.nullIfBlank() == null &&
             estatementDetails.businessEmailAddress.nullIfBlank() == null) {
 
-          view.showNoContactInfo()
+          view.showRegisterLink()
         } else if (estatementDetails.homeEmailAddress.nullIfBlank() == null) {
 
-          // Only the business address is present. Fields are cleared first so a stale home address
-          // from an earlier load is not left showing, and the spinner is shown instead of the
-          // panel.
-          view.clearContactFields()
-          if (configProvider.hasContactOnMessage) view.showContactSeparator()
-          view.setBusinessEmail(estatementDetails.businessEmailAddress)
-          view.setSpinnerVisible(true)
+          // Only the business address is present: the registration prompt offers it, selected.
+          view.showRegisterPrompt()
+          if (configProvider.hasContactOnMessage) view.showRegisterTerms()
+          view.showWorkEmail(estatementDetails.businessEmailAddress)
+          view.setBusinessSelected(true)
         } else if (estatementDetails.businessEmailAddress.nullIfBlank() == null) {
 
-          view.clearContactFields()
-          if (configProvider.hasContactOnMessage) view.showContactSeparator()
-          view.setHomeEmail(estatementDetails.homeEmailAddress)
-          view.setPanelVisible(true)
+          view.showRegisterPrompt()
+          if (configProvider.hasContactOnMessage) view.showRegisterTerms()
+          view.showHomeEmail(estatementDetails.homeEmailAddress)
+          view.setHomeSelected(true)
         } else {
 
-          view.clearContactFields()
-          if (configProvider.hasContactOnMessage) view.showContactSeparator()
-          view.setHomeEmail(estatementDetails.homeEmailAddress)
-          view.setBusinessEmail(estatementDetails.businessEmailAddress)
-          view.setPanelVisible(true)
+          view.showRegisterPrompt()
+          if (configProvider.hasContactOnMessage) view.showRegisterTerms()
+          view.showHomeEmail(estatementDetails.homeEmailAddress)
+          view.showWorkEmail(estatementDetails.businessEmailAddress)
+          view.setHomeSelected(true)
         }
       } catch (e: Exception) {
-        Logger.logError(e)
-        view.showError(e)
+        Logger.error(e)
+        view.showLoadError()
       } finally {
         // Runs on success and on failure, so the loading indicator is always turned off.
         view.setLoading(false)
@@ -74,11 +72,11 @@ class FenteTixPresenter(
         val responseBody: ResponseBody = fenteTixService.downloadStatement(eStatement.statementID)
         // The file name comes from documentID, while the download itself is keyed by statementID.
         val fileName: String = FileNameGenerator().generate(eStatement.documentID)
-        val location = view.saveStatement(responseBody.byteStream(), fileName)
-        view.showDownloadComplete(location)
+        val location = view.saveStatementPdf(responseBody.byteStream(), fileName)
+        location?.let { view.openPdf(it) }
       } catch (e: Exception) {
-        Logger.logError(e)
-        view.showError(e)
+        Logger.error(e)
+        view.showLoadError()
       } finally {
         view.setLoading(false)
       }
@@ -86,35 +84,35 @@ class FenteTixPresenter(
   }
 
   override fun onBack() {
-    view.navigateBack()
+    view.callSupport()
   }
 
   /**
-   * The panel and spinner visibilities are always set opposite to each other.
+   * The home and business addresses are always selected opposite to each other.
    */
   override fun showDownloading() {
-    view.setPanelVisible(true)
-    view.setSpinnerVisible(false)
+    view.setHomeSelected(true)
+    view.setBusinessSelected(false)
   }
 
   override fun hideDownloading() {
-    view.setPanelVisible(false)
-    view.setSpinnerVisible(true)
+    view.setHomeSelected(false)
+    view.setBusinessSelected(true)
   }
 
   override fun registerClicked() {
     view.setLoading(true)
     CoroutineScope(coroutineContext).launch {
       try {
-        val cycleType = view.getSelectedCycle().id
-        fenteTixService.updateCycleType(cycleType)
+        val cycleType = view.getSelectedEmailType().ordinal
+        fenteTixService.registerFenteTix(cycleType)
 
         // Runs after the cycle update completes, so the reloaded list reflects the newly selected
         // cycle.
         showStatements(fenteTixService.getFenteTix())
       } catch (e: Exception) {
-        Logger.logError(e)
-        view.showError(e)
+        Logger.error(e)
+        view.showLoadError()
       } finally {
         view.setLoading(false)
       }
@@ -123,13 +121,13 @@ class FenteTixPresenter(
 
   private fun showStatements(statements: List<EStatement>?) {
     // Old rows are cleared first, so a null or empty result shows only the empty state.
-    view.clearStatements()
+    view.hideRegisterContainer()
     when {
-      statements.isNullOrEmpty() -> view.showEmptyState()
+      statements.isNullOrEmpty() -> view.showManageMenuItem()
       else -> {
-        view.displayStatements(statements)
-        view.hideEmptyState()
-        view.showContent()
+        view.showStatements(statements)
+        view.showManageMenuItem()
+        view.showSearchMenuItem()
       }
     }
   }

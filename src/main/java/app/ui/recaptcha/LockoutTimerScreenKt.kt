@@ -33,7 +33,7 @@ import app.resources.StringIds
 import ui.buttons.solidButton
 import app.ui.label.iconText
 import app.theme.typography.TextStyles
-import app.ui.toolbar.activityBasedToolBar
+import app.toolbar.activityBasedToolBar
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable

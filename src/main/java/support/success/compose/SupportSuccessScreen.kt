@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import resources.R
 import theme.messageTextStyle
-import toolbar.activityBasedToolBar
+import app.toolbar.activityBasedToolBar
 
 /**
  * LocalOverscrollConfiguration is an experimental foundation API and needs this opt-in.

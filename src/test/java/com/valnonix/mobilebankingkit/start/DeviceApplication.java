@@ -23,13 +23,19 @@ import stubs.device.AndroidKeyStoreProvider;
  * the device has its ANDROID_ID, and the manifest's content providers start, highest initOrder
  * first (FirebaseInitProvider configures Firebase from the app's resources). Each launch starts a
  * new process on the device, while Robolectric keeps the app's objects from one test to the next:
- * the deep link map, which the app builds once per process, is cleared first.
+ * the deep link map, which the app builds once per process, is cleared first. A crash in a
+ * background thread is printed, as the device logs it, where the device would end the app's
+ * process; Crashlytics hands it on here instead of ending the test run.
  */
 public class DeviceApplication extends BankingApplication {
     private static final String ANDROID_ID = "5f3a9c0e21d47b68";
 
     @Override
     public void onCreate() {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.err.println("FATAL EXCEPTION: " + thread.getName());
+            e.printStackTrace();
+        });
         AndroidKeyStoreProvider.install();
         clearDeepLinkMap();
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);

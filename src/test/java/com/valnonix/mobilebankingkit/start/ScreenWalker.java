@@ -32,6 +32,8 @@ import java.util.List;
  */
 public final class ScreenWalker {
     private static final long SETTLE_MILLIS = 3000;
+    /** The system's permission dialog, which answerPermissionRequest answers in its place. */
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
 
     private final File screens;
     private final List<Activity> shown = new ArrayList<>();
@@ -78,6 +80,9 @@ public final class ScreenWalker {
             shadowOf(Looper.getMainLooper()).idle();
             answerPermissionRequest(activity);
             Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && REQUEST_PERMISSIONS.equals(next.getAction())) {
+                continue;
+            }
             if (next != null) {
                 shadowOf(Looper.getMainLooper()).idle();
                 return next;

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.auth.openFile
-import app.auth.saveStreamAsync
+import app.auth.coStreamFileToDisk
 import app.configchange.PermissionHelper
 import app.data.FeatureToggles
 import app.estatement.EStatement
@@ -222,7 +222,7 @@ class FenteTixActivity : BaseActivity(), FenteTixView {
         // For example, a statement named "March" is saved as "March.pdf" under the "fentetix"
         // subdirectory of the cache directory.
         val fileName = "$statementName.pdf"
-        return saveStreamAsync(statementPdf, fileName, cacheDir, cacheSubdir)
+        return coStreamFileToDisk(statementPdf, fileName, cacheDir, cacheSubdir)
     }
 
     override fun openPdf(filePath: String) {

@@ -2,8 +2,8 @@ package com.valnonix.mobilebankingkit.api.response.rule;
 
 import com.google.gson.annotations.SerializedName;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Indicates rule type.
@@ -31,7 +31,7 @@ public enum RuleType {
      * Built once from values(), so entries follow declaration order from UNKNOWN to
      * NON_ACTIVE_CARD.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private int value;
 
     RuleType(int value) {

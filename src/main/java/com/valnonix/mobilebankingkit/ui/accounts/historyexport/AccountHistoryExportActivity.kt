@@ -12,20 +12,20 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import calendar.Date
+import org.threeten.bp.LocalDate
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetAdapter
 import com.valnonix.mobilebankingkit.ui.bottomsheetselector.GenericViewModel
 import app.data.FeatureToggles
 import app.ui.binding.CoordinatorBinding2
-import dateformat.DateFormatter
+import org.threeten.bp.format.DateTimeFormatter
 import export.ExportView
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import resources.R
-import sharing.saveStreamAsync
-import sharing.shareFile
+import app.auth.saveStreamAsync
+import app.auth.shareFile
 import app.util.setBottomInsetPadding
 import app.util.setBottomSystemBarPadding
 import app.util.setVisible
@@ -52,8 +52,8 @@ class AccountHistoryExportActivity : BaseActivity(false), ExportView {
      * Null until a month is picked from the bottom sheet. It is sent to the presenter as is,
      * including when still null.
      */
-    private var selectedAccount: Date? = null
-    private lateinit var dateFormat: DateFormatter
+    private var selectedAccount: LocalDate? = null
+    private lateinit var dateFormat: DateTimeFormatter
     private val disposables = CompositeDisposable()
 
     companion object
@@ -64,9 +64,9 @@ class AccountHistoryExportActivity : BaseActivity(false), ExportView {
         setAutoLogoutAllowed(true)
         viewBinding = CoordinatorBinding2.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        viewBinding.accountExportToolbarContainer.setBottomSystemBarPadding()
-        viewBinding.bottomActionContainer.setBottomInsetPadding()
-        viewBinding.sheetSelector.clear()
+        viewBinding.container.setBottomSystemBarPadding()
+        viewBinding.innerContainer.setBottomInsetPadding()
+        viewBinding.selectorSheet.hide()
 
         // Without an account number the screen closes and returns at once. Nothing below runs, so
         // the lateinit field is never read unset.
@@ -83,30 +83,30 @@ class AccountHistoryExportActivity : BaseActivity(false), ExportView {
             selectedPeriod = period
             presenter.selectExportPeriod(selectedPeriod)
         }
-        viewBinding.list.adapter = adapter
+        viewBinding.menuList.adapter = adapter
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        viewBinding.list.layoutManager = layoutManager
-        viewBinding.list.itemAnimator = null
+        viewBinding.menuList.layoutManager = layoutManager
+        viewBinding.menuList.itemAnimator = null
 
-        dateFormat = DateFormatter.ofPattern(FeatureToggles.getInstance().privacyUrl, Locale.ENGLISH)
+        dateFormat = DateTimeFormatter.ofPattern(FeatureToggles.getInstance().privacyUrl, Locale.ENGLISH)
         // Only items carrying a MonthOption are handled; any other selection is ignored. Picking a
         // month stores its date, shows its label and closes the sheet.
         val selectorAdapter = BottomSheetAdapter { item ->
             if (item is GenericViewModel) {
-                when (val data = item.data) {
+                when (val data = item.value) {
                     is MonthOption -> {
                         selectedAccount = data.date
-                        viewBinding.asterInput.setText(item.label)
-                        viewBinding.sheetSelector.clear()
+                        viewBinding.selectorInput.setText(item.label)
+                        viewBinding.selectorSheet.hide()
                     }
                 }
             }
         }
-        viewBinding.sheetSelector.adapter = selectorAdapter
+        viewBinding.selectorSheet.setAdapter(selectorAdapter)
 
-        viewBinding.asterInput.setOnClickListener { presenter.onMonthSelected(selectedAccount) }
+        viewBinding.selectorInput.setOnClickListener { presenter.onMonthSelected(selectedAccount) }
 
-        viewBinding.exportButton.setOnClickListener {
+        viewBinding.getUpdate.setOnClickListener {
             presenter.exportTransactions(accountNumber, selectedPeriod, selectedAccount)
                 ?.let { disposables.add(it) }
         }
@@ -131,7 +131,7 @@ class AccountHistoryExportActivity : BaseActivity(false), ExportView {
     }
 
     override fun setAccountError(isError: Boolean) {
-        viewBinding.asterInput.error = if (isError) getString(R.string.error_field_emtpy) else null
+        viewBinding.selectorInput.error = if (isError) getString(R.string.error_field_emtpy) else null
     }
 
     override fun setHistoryItems(items: List<ExportPeriod>) {
@@ -139,11 +139,11 @@ class AccountHistoryExportActivity : BaseActivity(false), ExportView {
     }
 
     override fun showSelectorItems(items: List<GenericViewModel>) {
-        viewBinding.sheetSelector.setList(items)
+        viewBinding.selectorSheet.setList(items)
     }
 
     override fun resetSelector() {
-        viewBinding.sheetSelector.reset()
+        viewBinding.selectorSheet.expand()
     }
 
     override fun showLoading() {
@@ -168,7 +168,7 @@ class AccountHistoryExportActivity : BaseActivity(false), ExportView {
     }
 
     override fun setAccountDescription(text: String) {
-        viewBinding.titleText.text = getString(R.string.account_title, text)
+        viewBinding.name.text = getString(R.string.account_title, text)
     }
 
     override fun applyTheme(
@@ -176,14 +176,14 @@ class AccountHistoryExportActivity : BaseActivity(false), ExportView {
         @ColorRes tint: Int,
         @DrawableRes icon: Int,
     ) {
-        viewBinding.accountExportToolbarContainer.setBackgroundColor(ContextCompat.getColor(this, background))
-        viewBinding.titleText.setTextColor(ContextCompat.getColor(this, tint))
+        viewBinding.container.setBackgroundColor(ContextCompat.getColor(this, background))
+        viewBinding.name.setTextColor(ContextCompat.getColor(this, tint))
         viewBinding.logo.setImageDrawable(ContextCompat.getDrawable(this, icon))
     }
 
     override fun createExportFile(
         fileName: String,
-        items: ArrayList<LinkedHashMap<String, Any>>
+        items: ArrayList<LinkedHashMap<String, Any?>>
     ): Single<String>? {
         val lines = ArrayList<String>()
         // items.first() throws on an empty list. Headers come from the first map's keys only.
@@ -200,7 +200,7 @@ class AccountHistoryExportActivity : BaseActivity(false), ExportView {
         // The file is encoded as UTF-8.
         val bytes = csvContent.toByteArray(Charsets.UTF_8)
         val inputStream = ByteArrayInputStream(bytes)
-        return inputStream.saveStreamAsync(fileName, cacheDir, "export")
+        return saveStreamAsync(inputStream, fileName, cacheDir, "export")
     }
 
     override fun openFile(path: String) {

@@ -13,12 +13,12 @@ import androidx.activity.viewModels
 import androidx.compose.ui.res.stringResource
 import app.raltavo.FraudAndScamWarningConfirmScreen
 import app.raltavo.FraudAndScamWarningConfirmViewModel
-import raltavo.NavigationEntry
-import models.PaymentType
+import app.raltavo.PaymentType as NavigationEntry
+import app.status2.PaymentType
 import resources.StringResources
 import app.util.formatCurrencySpanned
 import app.util.DialogUtils
-import util.nullIfBlank
+import app.util.nullIfBlank
 import com.valnonix.mobilebankingkit.api.request.sessionhistory.SessionHistoryActivityCode
 import com.valnonix.mobilebankingkit.model.imt.InternationalTransfer
 import com.valnonix.mobilebankingkit.model.payee.bpay.BPayPayee
@@ -100,9 +100,9 @@ class FraudAndScamWarningConfirmActivity : BaseActivity() {
 
         setContent {
             FraudAndScamWarningConfirmScreen(
-                title = stringResource(if (newPayee) StringResources.raltaVoNewPayeeTitle else StringResources.raltaVoExistingPayeeTitle),
-                message = stringResource(if (newPayee) StringResources.raltaVoNewPayeeMessage else StringResources.raltaVoExistingPayeeMessage),
-                onConfirm = ::showConfirmDialog
+                headerText = stringResource(if (newPayee) StringResources.raltaVoNewPayeeTitle else StringResources.raltaVoExistingPayeeTitle),
+                subHeaderText = stringResource(if (newPayee) StringResources.raltaVoNewPayeeMessage else StringResources.raltaVoExistingPayeeMessage),
+                nextBtnClicked = ::showConfirmDialog
             )
         }
     }

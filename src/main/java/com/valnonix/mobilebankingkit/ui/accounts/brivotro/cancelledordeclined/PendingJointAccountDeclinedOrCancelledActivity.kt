@@ -44,7 +44,7 @@ import app.resources.StringIds
 import resources.TextAppearanceIds
 import textviews.AppBarScaffold
 import ui.text.HtmlTextView
-import toolbar.activityBasedToolBar
+import app.toolbar.activityBasedToolBar
 import app.theme.typography.TextStyles
 
 class PendingJointAccountDeclinedOrCancelledActivity : BaseActivity() {

@@ -4,7 +4,7 @@ import resources.R
 import app.data.FeatureToggles
 import app.util.DateFormats
 import ui.calreren.CalreRenConfirmScreen
-import toolbar.activityBasedToolBar
+import app.toolbar.activityBasedToolBar
 import app.deeplink.DeepLinkParser
 import app.util.IntentUtils
 import formatting.DateFormatter
@@ -135,7 +135,7 @@ class CalreRenConfirmAndSaveActivity : BaseActivity() {
     private fun goToDashboard() {
         // If the deep link fails to parse, nothing is started and the user stays on this screen
         // after saving.
-        DeepLinkParser.parse("mbk://dashboard")?.let { deepLink ->
+        DeepLinkParser.resolve("mbk://dashboard")?.let { deepLink ->
             IntentUtils.intentForDeepLink(this, deepLink).apply {
                 putExtra("reloadDashboardWidgets", true)
                 // CLEAR_TOP removes the activities above an existing dashboard, including this

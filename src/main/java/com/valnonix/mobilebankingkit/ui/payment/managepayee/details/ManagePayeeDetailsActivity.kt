@@ -187,8 +187,8 @@ class ManagePayeeDetailsActivity : BaseActivity(), ManagePayeeDetailsView {
     }
 
     override fun showPayment(payment: Payment) {
-        DeepLinkParser.parse("mbk://pay/create")?.let { deepLink ->
-            val intent = IntentUtils.createIntent(this, deepLink)
+        DeepLinkParser.resolve("mbk://pay/create")?.let { deepLink ->
+            val intent = IntentUtils.intentForDeepLink(this, deepLink)
             intent.putExtra("transaction", payment)
             intent.putExtra("enable_back_to_dashboard", true)
             intent.putExtra("enable_edit_payee", false)

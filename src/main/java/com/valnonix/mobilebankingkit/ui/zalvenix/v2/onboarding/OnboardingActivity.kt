@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.resources.ResourceIds
 import app.ui.binding.DetailPanelBinding
-import util.intentForUri
+import app.util.intentForUri
 import util.setTopBottomInsetPadding
 import util.setVisible
 import com.valnonix.mobilebankingkit.ui.BaseActivity

@@ -41,7 +41,7 @@ class TransactionHistoryListingSuccessActivity : BaseActivity() {
         // When the link does not resolve, nothing starts and the screen stays open.
         DeepLinkParser.resolve("mbk://dashboard")
             ?.let {
-                val intent = intentForDeepLink(this, it)
+                val intent = intentForDeepLink(it)
                 // CLEAR_TOP closes any activities above an existing dashboard in the task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 startActivity(intent)

@@ -96,7 +96,7 @@ class ManagePayeeSavePayIdActivity :
         if (managePayeeItem != null && validateAliasResponse != null) {
             // validateAliasResponse is a mutable property and cannot be smart-cast, but the check
             // above proves it is non-null here.
-            presenter = ManagePayeeSavePayIdPresenter(this, coroutineContext, this, managePayeeItem, ServiceLocator.managePayeeService(), validateAliasResponse!!)
+            presenter = ManagePayeeSavePayIdPresenter(this, coroutineContext, this, managePayeeItem, ServiceLocator.createBranchSearch(), validateAliasResponse!!)
 
             adapter = FieldAdapter()
 

@@ -86,7 +86,7 @@ class AliasValidationActivity : BaseActivity(), AliasPaymentView {
         // If the deep link doesn't resolve, no payment screen is launched and the tap does
         // nothing.
         DeepLinkParser.resolve("mbk://pay/create")?.let {
-            val intent = intentForDeepLink(this, it)
+            val intent = intentForDeepLink(it)
             intent.putExtra("transaction", payment)
             // The result comes back through resultLauncher to onPaymentResult.
             launchWithResult(intent, resultLauncher)
