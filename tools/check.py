@@ -2,6 +2,7 @@
 """Compiles a few source files against the last good build, to check them before they join it.
 
     python3 tools/check.py src/main/java/x/A.kt src/main/java/y/B.java ...
+    python3 tools/check.py --closure FILES   # with every left-out file they import, transitively
 
 Kotlin files are compiled first (the Java files given are visible to them), then the Java files,
 against target/good-classes (tools/grow.py copies target/classes there after each build that
@@ -30,8 +31,28 @@ PLUGINS = [
 ]
 
 
+def closure(files):
+    """The files given, with every file left out of the build that they import, transitively."""
+    sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
+    import grow
+    decls, imports = grow.index()
+    out = grow.read_list()
+    owner = {n: f for f, names in decls.items() if f in out for n in names}
+    todo = [os.path.relpath(f, grow.SOURCES) for f in files]
+    seen = set(todo)
+    while todo:
+        for i in imports.get(todo.pop(), ()):
+            f = owner.get(i) or owner.get(i.rsplit(".", 1)[0])
+            if f and f not in seen:
+                seen.add(f)
+                todo.append(f)
+    return [os.path.join(grow.SOURCES, f) for f in sorted(seen)]
+
+
 def main(files):
     files = [os.path.abspath(f) for f in files]
+    if files and files[0].endswith("--closure"):
+        files = closure(files[1:])
     kotlin = [f for f in files if f.endswith(".kt")]
     java = [f for f in files if f.endswith(".java")]
     deps = open(os.path.join(ROOT, "target", "classpath.txt")).read().strip()
@@ -41,7 +62,8 @@ def main(files):
     if kotlin:
         cmd = ["java", "-Xmx4g", "-cp", os.pathsep.join(os.path.join(M2, j) for j in COMPILER),
                "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "-no-stdlib", "-no-reflect",
-               "-jvm-target", "17", "-nowarn", "-Xjvm-default=all-compatibility", "-Xskip-metadata-version-check",
+               "-jvm-target", "17", "-nowarn",
+               "-Xfriend-paths=" + os.path.join(ROOT, "target", "good-classes"), "-Xjvm-default=all-compatibility", "-Xskip-metadata-version-check",
                "-opt-in=androidx.compose.foundation.ExperimentalFoundationApi",
                "-cp", classpath, "-d", out]
         cmd += ["-Xplugin=" + os.path.join(M2, p) for p in PLUGINS]

@@ -241,11 +241,11 @@ fun FavouriteAccountListScreen(
                     // holds.
                     Alert(
                         title = stringResource(id = R.string.warning),
-                        titleAlign = TextAlign.Center,
-                        message = stringResource(id = R.string.no_response),
-                        messageGravity = 17,
-                        buttonText = stringResource(id = R.string.ok),
-                        onDismiss = { resetUiStateError() }
+                        titleTextAlign = TextAlign.Center,
+                        text = stringResource(id = R.string.no_response),
+                        textGravity = 17,
+                        okBtnText = stringResource(id = R.string.ok),
+                        onDismissRequest = { resetUiStateError() }
                     )
                 }
                 // This check runs during composition, so the screen is left as soon as a state

@@ -2,14 +2,13 @@ package destinations
 
 import androidx.compose.runtime.Composable
 import navigation.BaseScreen
-import app.nav.scope.DestinationScope
-import app.navigation6.DestinationKey
-import spec.SimpleDestination
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DirectionDestinationSpec
 
 /**
  * Argument-free destination. It keeps the inherited destination type and defines no invoke helper.
  */
-object BaseScreenDestination : DestinationKey(), SimpleDestination {
+object BaseScreenDestination : DirectionDestinationSpec {
   private val BaseRouteName: String = "base_screen"
 
   override val route: String = baseRoute

@@ -1,38 +1,37 @@
 package destinations
 
+import androidx.lifecycle.SavedStateHandle
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import com.valnonix.mobilebankingkit.model.inbox.MessageDetails
 import com.valnonix.mobilebankingkit.model.inbox.MessageSummary
 import app.compose.ui.ComposeMessageScreen
-import dependency.DependencyContainer
-import dependency.DependencyRegistry
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainer
 import app.inbox.state.ComposeMessageUiState
-import navresult.resultNavType
-import fensaro.messageDetailsNavType
-import fensaro.messageSummaryNavType
-import options.NamedNavArgument
-import options.navArgument
-import app.nav.scope.DestinationScope
-import scope.provideScope
+import com.ramcosta.composedestinations.navargs.primitives.booleanNavType
+import app.fensaro.messageDetailsNavType
+import app.fensaro.messageSummaryNavType
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.result.resultBackNavigator
 import renlefen.ComposeMessageDestinations
-import app.navigation6.ComposableDestination
-import app.navigation6.Destination
-import app.navigation6.DestinationKey
-import spec.DestinationType
-import spec.createDestination
+import com.ramcosta.composedestinations.spec.TypedDestinationSpec
+import com.ramcosta.composedestinations.spec.Direction
+import com.ramcosta.composedestinations.spec.DestinationStyle
 
 /**
  * Destination for ComposeMessageScreen with two independent optional arguments, both sent as query
  * parameters.
  */
-object ComposeMessageScreenDestination : DestinationKey(), ComposableDestination<ComposeMessageScreenDestinationNavArgs> {
+object ComposeMessageScreenDestination : TypedDestinationSpec<ComposeMessageScreenDestinationNavArgs> {
   private val BaseRouteName: String = "compose_message_screen"
 
   operator fun invoke(
     replyMessageSummary: MessageSummary? = null,
     draftMessageDetails: MessageDetails? = null,
-  ): Destination = createDestination("${baseRoute}?replyMessageSummary=${messageSummaryNavType.serializeAsValue(replyMessageSummary)}&draftMessageDetails=${messageDetailsNavType.serializeAsValue(draftMessageDetails)}")
+  ): Direction = Direction("${baseRoute}?replyMessageSummary=${messageSummaryNavType.serializeValue(replyMessageSummary)}&draftMessageDetails=${messageDetailsNavType.serializeValue(draftMessageDetails)}")
 
   /**
    * Two placeholders joined by &. Each name must match its navArgument, the key written by invoke
@@ -64,41 +63,47 @@ object ComposeMessageScreenDestination : DestinationKey(), ComposableDestination
   /**
    * Uses ComposeMessageDestinations rather than the NavAnimations type the travel screens use.
    */
-  override val destinationType: DestinationType = ComposeMessageDestinations
+  override val style: DestinationStyle = ComposeMessageDestinations
 
   override fun argsFrom(bundle: Bundle?): ComposeMessageScreenDestinationNavArgs =
     ComposeMessageScreenDestinationNavArgs(
-    replyMessageSummary = messageSummaryNavType.get(bundle, "replyMessageSummary"),
-    draftMessageDetails = messageDetailsNavType.get(bundle, "draftMessageDetails")
+    replyMessageSummary = messageSummaryNavType.safeGet(bundle, "replyMessageSummary"),
+    draftMessageDetails = messageDetailsNavType.safeGet(bundle, "draftMessageDetails")
     )
 
-  override fun invoke(navArgs: ComposeMessageScreenDestinationNavArgs): Destination =
+  override fun invoke(navArgs: ComposeMessageScreenDestinationNavArgs): Direction =
     invoke(navArgs.replyMessageSummary, navArgs.draftMessageDetails)
 
   @Composable
   override fun DestinationScope<ComposeMessageScreenDestinationNavArgs>.Content() {
-    val dependencies: DependencyRegistry = buildDependencies()
+    val dependencies: DestinationDependenciesContainer = buildDependencies()
     // Scope built from resultNavType and handed to the screen as its scope parameter.
-    val composeScope = provideScope(resultNavType)
-    val navArgs: ComposeMessageScreenDestinationNavArgs = args
+    val composeScope = resultBackNavigator<Boolean>(ComposeMessageScreenDestination, booleanNavType, navController, navBackStackEntry)
+    val navArgs: ComposeMessageScreenDestinationNavArgs = navArgs
     // Throws ClassCastException if the registry is not a DependencyContainer.
-    val container = dependencies as DependencyContainer
+    val container = dependencies as DestinationDependenciesContainerImpl<*>
     ComposeMessageScreen(
-    scope = composeScope,
-    replyMessageSummary = navArgs.replyMessageSummary,
-    draftMessageDetails = navArgs.draftMessageDetails,
-    uiState = container.require(ComposeMessageUiState::class, false),
-    updateSubject = container.require(Function1::class, false),
-    updateRecipient = container.require(Function0::class, false),
-    updateMessageDetails = container.require(Function3::class, false),
-    showContractorBottomOptions = container.require(Function1::class, false),
-    discardDraftAndExit = container.require(Function0::class, false),
-    saveDraftAndExit = container.require(Function0::class, false),
-    showUnsavedChangesDialog = container.require(Function0::class, false),
-    updateShowForwardDialog = container.require(Function1::class, false),
-    submitMessage = container.require(Function0::class, false)
+    onDraftCheck = composeScope,
+    summary = navArgs.replyMessageSummary,
+    details = navArgs.draftMessageDetails,
+    formStateFlow = container.require(ComposeMessageUiState::class, false),
+    uploadFile = container.require(Function1::class, false),
+    deleteDraft = container.require(Function0::class, false),
+    sendMessage = container.require(Function4::class, false),
+    selectEnquiry = container.require(Function1::class, false),
+    resetEnquiry = container.require(Function0::class, false),
+    resetSubject = container.require(Function0::class, false),
+    resetBody = container.require(Function0::class, false),
+    deleteFile = container.require(Function1::class, false),
+    cleanAfterShowError = container.require(Function0::class, false)
     )
   }
 
   override fun toString(): String = "ComposeMessageScreenDestination"
+
+  override fun argsFrom(savedStateHandle: SavedStateHandle): ComposeMessageScreenDestinationNavArgs =
+    ComposeMessageScreenDestinationNavArgs(
+    replyMessageSummary = messageSummaryNavType.get(savedStateHandle, "replyMessageSummary"),
+    draftMessageDetails = messageDetailsNavType.get(savedStateHandle, "draftMessageDetails")
+    )
 }

@@ -1,14 +1,18 @@
 package destinations
 
+import com.ramcosta.composedestinations.result.resultRecipient
+import com.ramcosta.composedestinations.navargs.primitives.booleanNavType
+
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DirectionDestinationSpec
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
 import androidx.compose.runtime.Composable
 import app.compose.ui.ConversationScreen
 import app.inbox.state.ConversationUiState
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
 import renlefen.ComposeMessageDestinations
 
-object ConversationScreenDestination : zc.a_2(), zc.f_2 {
+object ConversationScreenDestination : DirectionDestinationSpec {
     override val baseRoute: String = "conversation_screen"
 
     /**
@@ -16,19 +20,19 @@ object ConversationScreenDestination : zc.a_2(), zc.f_2 {
      */
     override val route: String = baseRoute
 
-    override fun a(): zc.b_2 = ComposeMessageDestinations
+    override val style: DestinationStyle = ComposeMessageDestinations
 
     @Composable
-    public override fun yc.d_2<Unit>.Content() {
-        val dependencies = this.g()
+    public override fun DestinationScope<Unit>.Content() {
+        val dependencies = buildDependencies()
 
         // Boolean results delivered back to this screen by the destinations it opens
-        val composeMessageResult = xc.h_2.d(this.a(), ComposeMessageScreenDestination::class, uc.b_2.a())
+        val composeMessageResult = resultRecipient<ComposeMessageScreenDestination, Boolean>(navBackStackEntry, ComposeMessageScreenDestination::class, booleanNavType)
 
-        val conversationResult = xc.h_2.d(this.a(), ConversationResultScreenDestination::class, uc.b_2.a())
+        val conversationResult = resultRecipient<ThreadScreenDestination, Boolean>(navBackStackEntry, ThreadScreenDestination::class, booleanNavType)
 
         // The cast throws ClassCastException if the dependencies are not a wc.c_2.
-        val container = dependencies as wc.c_2
+        val container = dependencies as DestinationDependenciesContainerImpl<*>
 
         // Arguments are positional, and many of them share the same function type. Only their
         // order matches each lambda to its ConversationScreen parameter, so keep this order in
@@ -36,20 +40,20 @@ object ConversationScreenDestination : zc.a_2(), zc.f_2 {
         ConversationScreen(
           composeMessageResult,
           conversationResult,
-          container.e(ConversationUiState::class, false) as ConversationUiState,
-          container.e(Function0::class, false) as () -> Unit,
-          container.e(Function0::class, false) as () -> Unit,
-          container.e(Function1::class, false) as (Any) -> Unit,
-          container.e(Function0::class, false) as () -> Unit,
-          container.e(Function1::class, false) as (Any) -> Unit,
-          container.e(Function1::class, false) as (Any) -> Unit,
-          container.e(Function1::class, false) as (Any) -> Unit,
-          container.e(Function1::class, false) as (Any) -> Unit,
-          container.e(Function1::class, false) as (Any) -> Unit,
-          container.e(Function1::class, false) as (Any) -> Unit,
-          container.e(Function2::class, false) as (Any, Any) -> Unit,
-          container.e(Function1::class, false) as (Any) -> Unit,
-          container.e(Function0::class, false) as () -> Unit
+          container.require<ConversationUiState>(ConversationUiState::class, false),
+          container.require(Function0::class, false),
+          container.require(Function0::class, false),
+          container.require(Function1::class, false),
+          container.require(Function0::class, false),
+          container.require(Function1::class, false),
+          container.require(Function1::class, false),
+          container.require(Function1::class, false),
+          container.require(Function1::class, false),
+          container.require(Function1::class, false),
+          container.require(Function1::class, false),
+          container.require(Function2::class, false),
+          container.require(Function1::class, false),
+          container.require(Function0::class, false)
         )
     }
 

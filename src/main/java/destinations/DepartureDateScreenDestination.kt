@@ -1,17 +1,21 @@
 package destinations
 
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.TypedDestinationSpec
+import com.ramcosta.composedestinations.spec.Direction
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import androidx.lifecycle.SavedStateHandle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import android.os.Bundle
-import app.fensaro.TravelNotificationNavType2
+import app.fensaro.travelNotificationNavType
 import app.travel.contact.DepartureDateScreen
 import com.valnonix.mobilebankingkit.model.travel.TravelNotification
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 import ui.travel.NavAnimations
 
-object DepartureDateScreenDestination : zc.a_2(), zc.o_2<DepartureDateScreenDestinationNavArgs> {
+object DepartureDateScreenDestination : TypedDestinationSpec<DepartureDateScreenDestinationNavArgs> {
     override val baseRoute: String = "departure_date_screen"
 
     /**
@@ -20,7 +24,7 @@ object DepartureDateScreenDestination : zc.a_2(), zc.o_2<DepartureDateScreenDest
      */
     override val route: String = "${baseRoute}?travelNotification={travelNotification}"
 
-    override fun a(): zc.b_2 = NavAnimations
+    override val style: DestinationStyle = NavAnimations
 
     /**
      * The argument is nullable with a null default, so the screen can open without a notification.
@@ -28,22 +32,22 @@ object DepartureDateScreenDestination : zc.a_2(), zc.o_2<DepartureDateScreenDest
      */
     override val arguments: List<NamedNavArgument>
         get() = listOf(navArgument("travelNotification") {
-       this.type = TravelNotificationNavType2
+       this.type = travelNotificationNavType
        this.nullable = true
        this.defaultValue = null
     })
 
     @Composable
-    public override fun yc.d_2<DepartureDateScreenDestinationNavArgs>.Content() {
-        val dependencies = this.g() as wc.c_2
+    public override fun DestinationScope<DepartureDateScreenDestinationNavArgs>.Content() {
+        val dependencies = buildDependencies() as DestinationDependenciesContainerImpl<*>
 
-        val travelNotification = this.h().travelNotification
+        val travelNotification = navArgs.travelNotification
 
 
         DepartureDateScreen(
           travelNotification,
-          dependencies.e(Function0::class, false) as () -> Unit,
-          dependencies.e(Function1::class, false) as (Any) -> Unit
+          dependencies.require(Function0::class, false),
+          dependencies.require(Function1::class, false)
         )
     }
 
@@ -51,20 +55,23 @@ object DepartureDateScreenDestination : zc.a_2(), zc.o_2<DepartureDateScreenDest
      * No fallback is applied here. A null read from the bundle passes through as a null
      * notification.
      */
-    public override fun Bundle.argsFrom(): DepartureDateScreenDestinationNavArgs =
+    override fun argsFrom(bundle: Bundle?): DepartureDateScreenDestinationNavArgs =
         DepartureDateScreenDestinationNavArgs(
-          travelNotification = TravelNotificationNavType2.get(this, "travelNotification"),
+          travelNotification = travelNotificationNavType.safeGet(bundle, "travelNotification"),
         )
 
     /**
      * The query key is always appended, even when the notification is null.
      */
-    public override operator fun invoke(navArgs: DepartureDateScreenDestinationNavArgs): zc.e_2 =
-        zc.h_2.a(baseRoute + "?travelNotification=" + TravelNotificationNavType2.serializeAsValue(navArgs.travelNotification))
+    public override operator fun invoke(navArgs: DepartureDateScreenDestinationNavArgs): Direction =
+        Direction(baseRoute + "?travelNotification=" + travelNotificationNavType.serializeValue(navArgs.travelNotification))
 
     public override fun toString():
         String = "DepartureDateScreenDestination"
 
-    public operator fun invoke(travelNotification: TravelNotification? = null): zc.e_2 =
-        zc.h_2.a(baseRoute + "?travelNotification=" + TravelNotificationNavType2.serializeAsValue(travelNotification))
+    public operator fun invoke(travelNotification: TravelNotification? = null): Direction =
+        Direction(baseRoute + "?travelNotification=" + travelNotificationNavType.serializeValue(travelNotification))
+
+  override fun argsFrom(savedStateHandle: SavedStateHandle): DepartureDateScreenDestinationNavArgs =
+    DepartureDateScreenDestinationNavArgs(travelNotification = travelNotificationNavType.get(savedStateHandle, "travelNotification"))
 }

@@ -1,12 +1,15 @@
 package destinations
 
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DirectionDestinationSpec
+import com.ramcosta.composedestinations.spec.Direction
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
 import androidx.compose.runtime.Composable
 import app.travel.contact.DestinationScreen
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 import ui.travel.NavAnimations
 
-object DestinationScreenDestination : zc.a_2(), zc.f_2 {
+object DestinationScreenDestination : DirectionDestinationSpec {
     override val baseRoute: String = "destination_screen"
 
     /**
@@ -14,19 +17,19 @@ object DestinationScreenDestination : zc.a_2(), zc.f_2 {
      */
     override val route: String = baseRoute
 
-    override fun a(): zc.b_2 = NavAnimations
+    override val style: DestinationStyle = NavAnimations
 
     @Composable
-    public override fun yc.d_2<Unit>.Content() {
+    public override fun DestinationScope<Unit>.Content() {
         // Named arguments bind each lambda to its parameter, so their order here does not matter.
-        val dependencies = this.g() as wc.c_2
+        val dependencies = buildDependencies() as DestinationDependenciesContainerImpl<*>
 
         // The first parameter of the screen keeps its default value
         DestinationScreen(
-          onBackClick = dependencies.e(Function0::class, false) as () -> Unit,
-          onCloseClick = dependencies.e(Function0::class, false) as () -> Unit,
-          onDestinationsSelected = dependencies.e(Function1::class, false) as (Any) -> Unit,
-          onCancelClick = dependencies.e(Function0::class, false) as () -> Unit
+          onBackPress = dependencies.require(Function0::class, false),
+          onValueChange = dependencies.require(Function0::class, false),
+          removeItem = dependencies.require(Function1::class, false),
+          onNextClick = dependencies.require(Function0::class, false)
         )
     }
 
@@ -36,5 +39,5 @@ object DestinationScreenDestination : zc.a_2(), zc.f_2 {
     /**
      * A new destination instance
      */
-    public operator fun invoke(): zc.e_2 = this
+    public operator fun invoke(): Direction = this
 }

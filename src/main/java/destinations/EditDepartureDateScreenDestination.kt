@@ -1,16 +1,20 @@
 package destinations
 
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.TypedDestinationSpec
+import com.ramcosta.composedestinations.spec.Direction
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import androidx.lifecycle.SavedStateHandle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import android.os.Bundle
-import app.fensaro.TravelNotificationNavType2
+import app.fensaro.travelNotificationNavType
 import app.travel.contact.EditDepartureDateScreen
 import com.valnonix.mobilebankingkit.model.travel.TravelNotification
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 
-object EditDepartureDateScreenDestination : zc.a_2(), zc.o_2<EditDepartureDateScreenDestinationNavArgs> {
+object EditDepartureDateScreenDestination : TypedDestinationSpec<EditDepartureDateScreenDestinationNavArgs> {
     override val baseRoute: String = "edit_departure_date_screen"
 
     /**
@@ -19,45 +23,48 @@ object EditDepartureDateScreenDestination : zc.a_2(), zc.o_2<EditDepartureDateSc
      */
     override val route: String = "${baseRoute}/{travelNotification}"
 
-    override fun a(): zc.b_2 = qc.a_2
+    override val style: DestinationStyle = DestinationStyle.Default
 
     /**
      * The argument is neither nullable nor defaulted, so navigation must always supply a value.
      */
     override val arguments: List<NamedNavArgument>
         get() = listOf(navArgument("travelNotification") {
-       this.type = TravelNotificationNavType2
+       this.type = travelNotificationNavType
     })
 
     @Composable
-    public override fun yc.d_2<EditDepartureDateScreenDestinationNavArgs>.Content() {
-        val dependencies = this.g() as wc.c_2
+    public override fun DestinationScope<EditDepartureDateScreenDestinationNavArgs>.Content() {
+        val dependencies = buildDependencies() as DestinationDependenciesContainerImpl<*>
 
-        val travelNotification = this.h().travelNotification
+        val travelNotification = navArgs.travelNotification
 
 
         EditDepartureDateScreen(
           travelNotification,
-          dependencies.e(Function0::class, false) as () -> Unit,
-          dependencies.e(Function1::class, false) as (Any) -> Unit
+          dependencies.require(Function0::class, false),
+          dependencies.require(Function1::class, false)
         )
     }
 
     /**
      * A missing argument throws RuntimeException, because the NavArgs field cannot hold null.
      */
-    public override fun Bundle.argsFrom(): EditDepartureDateScreenDestinationNavArgs =
-        EditDepartureDateScreenDestinationNavArgs(TravelNotificationNavType2.get(this, "travelNotification") ?: throw RuntimeException("'travelNotification' argument is mandatory, but was not present!"))
+    override fun argsFrom(bundle: Bundle?): EditDepartureDateScreenDestinationNavArgs =
+        EditDepartureDateScreenDestinationNavArgs(travelNotificationNavType.safeGet(bundle, "travelNotification") ?: throw RuntimeException("'travelNotification' argument is mandatory, but was not present!"))
 
     /**
      * Writes the serialized notification as the single path segment the route expects.
      */
-    public override operator fun invoke(navArgs: EditDepartureDateScreenDestinationNavArgs): zc.e_2 =
-        zc.h_2.a(baseRoute + "/" + TravelNotificationNavType2.serializeAsValue(navArgs.travelNotification))
+    public override operator fun invoke(navArgs: EditDepartureDateScreenDestinationNavArgs): Direction =
+        Direction(baseRoute + "/" + travelNotificationNavType.serializeValue(navArgs.travelNotification))
 
     public override fun toString():
         String = "EditDepartureDateScreenDestination"
 
-    public operator fun invoke(travelNotification: TravelNotification): zc.e_2 =
-        zc.h_2.a(baseRoute + "/" + TravelNotificationNavType2.serializeAsValue(travelNotification))
+    public operator fun invoke(travelNotification: TravelNotification): Direction =
+        Direction(baseRoute + "/" + travelNotificationNavType.serializeValue(travelNotification))
+
+  override fun argsFrom(savedStateHandle: SavedStateHandle): EditDepartureDateScreenDestinationNavArgs =
+    EditDepartureDateScreenDestinationNavArgs(travelNotification = travelNotificationNavType.get(savedStateHandle, "travelNotification") ?: throw RuntimeException("'travelNotification' argument is mandatory, but was not present!"))
 }

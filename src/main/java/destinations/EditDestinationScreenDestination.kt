@@ -1,32 +1,35 @@
 package destinations
 
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DirectionDestinationSpec
+import com.ramcosta.composedestinations.spec.Direction
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
 import androidx.compose.runtime.Composable
 import app.travel.contact.EditDestinationScreen
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 import ui.travel.NavAnimations
 
-object EditDestinationScreenDestination : zc.a_2(), zc.f_2 {
+object EditDestinationScreenDestination : DirectionDestinationSpec {
     override val baseRoute: String = "edit_destination_screen"
 
     override val route: String = baseRoute
 
-    override fun a(): zc.b_2 = NavAnimations
+    override val style: DestinationStyle = NavAnimations
 
     @Composable
-    public override fun yc.d_2<Unit>.Content() {
-        val dependencies = this.g() as wc.c_2
+    public override fun DestinationScope<Unit>.Content() {
+        val dependencies = buildDependencies() as DestinationDependenciesContainerImpl<*>
 
 
         // Arguments are positional, and the three Function0 callbacks differ only by place. The
         // List<String> cast is unchecked because of erasure, so wrong element types surface only
         // later.
         EditDestinationScreen(
-          dependencies.e(List::class, false) as List<String>,
-          dependencies.e(Function0::class, false) as () -> Unit,
-          dependencies.e(Function0::class, false) as () -> Unit,
-          dependencies.e(Function1::class, false) as (Any) -> Unit,
-          dependencies.e(Function0::class, false) as () -> Unit
+          dependencies.require(List::class, false),
+          dependencies.require(Function0::class, false),
+          dependencies.require(Function0::class, false),
+          dependencies.require(Function1::class, false),
+          dependencies.require(Function0::class, false)
         )
     }
 
@@ -36,5 +39,5 @@ object EditDestinationScreenDestination : zc.a_2(), zc.f_2 {
     /**
      * A new destination instance
      */
-    public operator fun invoke(): zc.e_2 = this
+    public operator fun invoke(): Direction = this
 }

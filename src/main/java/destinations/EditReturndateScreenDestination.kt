@@ -1,16 +1,20 @@
 package destinations
 
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.TypedDestinationSpec
+import com.ramcosta.composedestinations.spec.Direction
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import androidx.lifecycle.SavedStateHandle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import android.os.Bundle
-import app.fensaro.TravelNotificationNavType2
+import app.fensaro.travelNotificationNavType
 import app.travel.contact.EditReturndateScreen
 import com.valnonix.mobilebankingkit.model.travel.TravelNotification
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 
-object EditReturndateScreenDestination : zc.a_2(), zc.o_2<EditReturndateScreenDestinationNavArgs> {
+object EditReturndateScreenDestination : TypedDestinationSpec<EditReturndateScreenDestinationNavArgs> {
     override val baseRoute: String = "edit_returndate_screen"
 
     /**
@@ -19,7 +23,7 @@ object EditReturndateScreenDestination : zc.a_2(), zc.o_2<EditReturndateScreenDe
      */
     override val route: String = "${baseRoute}/{travelNotification}"
 
-    override fun a(): zc.b_2 = qc.a_2
+    override val style: DestinationStyle = DestinationStyle.Default
 
     /**
      * There is no nullable flag or default value, so every navigation here must carry a
@@ -27,31 +31,31 @@ object EditReturndateScreenDestination : zc.a_2(), zc.o_2<EditReturndateScreenDe
      */
     override val arguments: List<NamedNavArgument>
         get() = listOf(navArgument("travelNotification") {
-       this.type = TravelNotificationNavType2
+       this.type = travelNotificationNavType
     })
 
     @Composable
-    public override fun yc.d_2<EditReturndateScreenDestinationNavArgs>.Content() {
-        val dependencies = this.g() as wc.c_2
+    public override fun DestinationScope<EditReturndateScreenDestinationNavArgs>.Content() {
+        val dependencies = buildDependencies() as DestinationDependenciesContainerImpl<*>
 
-        val travelNotification = this.h().travelNotification
+        val travelNotification = navArgs.travelNotification
 
 
         EditReturndateScreen(
           travelNotification,
-          dependencies.e(Function0::class, false) as () -> Unit,
-          dependencies.e(Function1::class, false) as (Any) -> Unit
+          dependencies.require(Function0::class, false),
+          dependencies.require(Function1::class, false)
         )
     }
 
     /**
      * The throw keeps a missing argument from becoming a null in the non-null NavArgs field.
      */
-    public override fun Bundle.argsFrom(): EditReturndateScreenDestinationNavArgs =
-        EditReturndateScreenDestinationNavArgs(TravelNotificationNavType2.get(this, "travelNotification") ?: throw RuntimeException("'travelNotification' argument is mandatory, but was not present!"))
+    override fun argsFrom(bundle: Bundle?): EditReturndateScreenDestinationNavArgs =
+        EditReturndateScreenDestinationNavArgs(travelNotificationNavType.safeGet(bundle, "travelNotification") ?: throw RuntimeException("'travelNotification' argument is mandatory, but was not present!"))
 
-    public override operator fun invoke(navArgs: EditReturndateScreenDestinationNavArgs): zc.e_2 =
-        zc.h_2.a(baseRoute + "/" + TravelNotificationNavType2.serializeAsValue(navArgs.travelNotification))
+    public override operator fun invoke(navArgs: EditReturndateScreenDestinationNavArgs): Direction =
+        Direction(baseRoute + "/" + travelNotificationNavType.serializeValue(navArgs.travelNotification))
 
     public override fun toString():
         String = "EditReturndateScreenDestination"
@@ -59,6 +63,9 @@ object EditReturndateScreenDestination : zc.a_2(), zc.o_2<EditReturndateScreenDe
     /**
      * This builds the same route as the NavArgs overload, from a bare notification.
      */
-    public operator fun invoke(travelNotification: TravelNotification): zc.e_2 =
-        zc.h_2.a(baseRoute + "/" + TravelNotificationNavType2.serializeAsValue(travelNotification))
+    public operator fun invoke(travelNotification: TravelNotification): Direction =
+        Direction(baseRoute + "/" + travelNotificationNavType.serializeValue(travelNotification))
+
+  override fun argsFrom(savedStateHandle: SavedStateHandle): EditReturndateScreenDestinationNavArgs =
+    EditReturndateScreenDestinationNavArgs(travelNotification = travelNotificationNavType.get(savedStateHandle, "travelNotification") ?: throw RuntimeException("'travelNotification' argument is mandatory, but was not present!"))
 }

@@ -1,30 +1,25 @@
 package destinations
 
+import androidx.lifecycle.SavedStateHandle
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
-import app.nav.scope.DestinationScope
-import app.navigation5.DependencyContainerImpl
-import app.navigation6.ComposableDestination
-import app.navigation6.Destination
-import app.navigation6.DestinationFactory
-import app.navigation6.DestinationKey
-import app.navigation6.DestinationStyle
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.spec.TypedDestinationSpec
+import com.ramcosta.composedestinations.spec.Direction
+import com.ramcosta.composedestinations.spec.DestinationStyle
 import app.fensaro.travelNotificationNavType
 import com.valnonix.mobilebankingkit.model.travel.TravelNotification
-import navigators.Navigator
-import navigators.TravelHelpWithNavigator
-import styles.StyleDefaults
-import travel.EditTravelHelpWithScreen
+import app.travel.contact.EditTravelHelpWithScreen
 
 /**
  * Route for the help-with edit screen. It takes the same single travel-notification argument as
  * the other edit destinations.
  */
 object EditTravelHelpWithScreenDestination :
-    DestinationKey(),
-    ComposableDestination<EditTravelHelpWithScreenNavArgs> {
+    TypedDestinationSpec<EditTravelHelpWithScreenNavArgs> {
     override val baseRoute: String = "edit_travel_help_with_screen"
 
     /**
@@ -46,39 +41,42 @@ object EditTravelHelpWithScreenDestination :
      */
     override fun argsFrom(bundle: Bundle?): EditTravelHelpWithScreenNavArgs {
         return EditTravelHelpWithScreenNavArgs(
-            travelNotification = travelNotificationNavType.getOrNull(bundle, TRAVEL_NOTIFICATION_ARG)
+            travelNotification = travelNotificationNavType.safeGet(bundle, TRAVEL_NOTIFICATION_ARG)
                 ?: throw RuntimeException("'travelNotification' argument is mandatory, but was not present!"),
         )
     }
 
-    override operator fun invoke(navArgs: EditTravelHelpWithScreenNavArgs): Destination {
+    override operator fun invoke(navArgs: EditTravelHelpWithScreenNavArgs): Direction {
         return buildRoute(travelNotification = navArgs.travelNotification)
     }
 
-    fun buildRoute(travelNotification: TravelNotification): Destination {
+    fun buildRoute(travelNotification: TravelNotification): Direction {
         // Builds "edit_travel_help_with_screen/<serialized notification>". This must stay in step
         // with the route pattern above.
-        return DestinationFactory.create("$baseRoute/${travelNotificationNavType.serializeToString(travelNotification)}")
+        return Direction("$baseRoute/${travelNotificationNavType.serializeValue(travelNotification)}")
     }
 
     @Composable
     override fun DestinationScope<EditTravelHelpWithScreenNavArgs>.Content() {
         val dependencies = buildDependencies()
-        val travelNotification = args.travelNotification
+        val travelNotification = navArgs.travelNotification
         // Throws ClassCastException if buildDependencies returns another container type.
-        val dependencyContainer = dependencies as DependencyContainerImpl
+        val dependencyContainer = dependencies as DestinationDependenciesContainerImpl<*>
         EditTravelHelpWithScreen(
             travelNotification = travelNotification,
-            onBackClicked = dependencyContainer.resolve(Navigator::class, false),
-            onNextClicked = dependencyContainer.resolve(TravelHelpWithNavigator::class, false),
+            onBackPress = dependencyContainer.require(Function0::class, false),
+            onNextClick = dependencyContainer.require(Function1::class, false),
         )
     }
 
-    override val style: DestinationStyle = StyleDefaults
+    override val style: DestinationStyle = DestinationStyle.Default
 
     override fun toString(): String {
         return "EditTravelHelpWithScreenDestination"
     }
 
     private const val TRAVEL_NOTIFICATION_ARG = "travelNotification"
+
+  override fun argsFrom(savedStateHandle: SavedStateHandle): EditTravelHelpWithScreenNavArgs =
+    EditTravelHelpWithScreenNavArgs(travelNotification = travelNotificationNavType.get(savedStateHandle, "travelNotification") ?: throw RuntimeException("'travelNotification' argument is mandatory, but was not present!"))
 }

@@ -1,30 +1,25 @@
 package destinations
 
+import androidx.lifecycle.SavedStateHandle
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
-import app.nav.scope.DestinationScope
-import app.navigation5.DependencyContainerImpl
-import app.navigation6.ComposableDestination
-import app.navigation6.Destination
-import app.navigation6.DestinationFactory
-import app.navigation6.DestinationKey
-import app.navigation6.DestinationStyle
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.spec.TypedDestinationSpec
+import com.ramcosta.composedestinations.spec.Direction
+import com.ramcosta.composedestinations.spec.DestinationStyle
 import app.fensaro.travelNotificationNavType
 import com.valnonix.mobilebankingkit.model.travel.TravelNotification
-import navigators.Navigator
-import navigators.TravelEditNavigator
-import styles.StyleDefaults
-import travel.editTravelPlanningScreen
+import app.travel.contact.EditTravelPlanningScreen
 
 /**
  * Route for the planning edit screen. The notification travels in the path, serialized by
  * travelNotificationNavType.
  */
 object EditTravelPlanningScreenDestination :
-    DestinationKey(),
-    ComposableDestination<EditTravelPlanningScreenNavArgs> {
+    TypedDestinationSpec<EditTravelPlanningScreenNavArgs> {
     override val baseRoute: String = "edit_travel_planning_screen"
 
     /**
@@ -46,39 +41,42 @@ object EditTravelPlanningScreenDestination :
      */
     override fun argsFrom(bundle: Bundle?): EditTravelPlanningScreenNavArgs {
         return EditTravelPlanningScreenNavArgs(
-            travelNotification = travelNotificationNavType.getOrNull(bundle, TRAVEL_NOTIFICATION_ARG)
+            travelNotification = travelNotificationNavType.safeGet(bundle, TRAVEL_NOTIFICATION_ARG)
                 ?: throw RuntimeException("'travelNotification' argument is mandatory, but was not present!"),
         )
     }
 
-    override operator fun invoke(navArgs: EditTravelPlanningScreenNavArgs): Destination {
+    override operator fun invoke(navArgs: EditTravelPlanningScreenNavArgs): Direction {
         return buildRoute(travelNotification = navArgs.travelNotification)
     }
 
-    fun buildRoute(travelNotification: TravelNotification): Destination {
+    fun buildRoute(travelNotification: TravelNotification): Direction {
         // Builds "edit_travel_planning_screen/<serialized notification>". This must stay in step
         // with the route pattern above.
-        return DestinationFactory.create("$baseRoute/${travelNotificationNavType.serializeToString(travelNotification)}")
+        return Direction("$baseRoute/${travelNotificationNavType.serializeValue(travelNotification)}")
     }
 
     @Composable
     override fun DestinationScope<EditTravelPlanningScreenNavArgs>.Content() {
         val dependencies = buildDependencies()
-        val travelNotification = args.travelNotification
+        val travelNotification = navArgs.travelNotification
         // Throws ClassCastException if buildDependencies returns another container type.
-        val dependencyContainer = dependencies as DependencyContainerImpl
-        editTravelPlanningScreen(
+        val dependencyContainer = dependencies as DestinationDependenciesContainerImpl<*>
+        EditTravelPlanningScreen(
             travelNotification = travelNotification,
-            onBackClicked = dependencyContainer.resolve(Navigator::class, false),
-            onNextClicked = dependencyContainer.resolve(TravelEditNavigator::class, false),
+            onBackPress = dependencyContainer.require(Function0::class, false),
+            onNextClick = dependencyContainer.require(Function2::class, false),
         )
     }
 
-    override val style: DestinationStyle = StyleDefaults
+    override val style: DestinationStyle = DestinationStyle.Default
 
     override fun toString(): String {
         return "EditTravelPlanningScreenDestination"
     }
 
     private const val TRAVEL_NOTIFICATION_ARG = "travelNotification"
+
+  override fun argsFrom(savedStateHandle: SavedStateHandle): EditTravelPlanningScreenNavArgs =
+    EditTravelPlanningScreenNavArgs(travelNotification = travelNotificationNavType.get(savedStateHandle, "travelNotification") ?: throw RuntimeException("'travelNotification' argument is mandatory, but was not present!"))
 }

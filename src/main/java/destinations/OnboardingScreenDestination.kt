@@ -2,14 +2,13 @@ package destinations
 
 import androidx.compose.runtime.Composable
 import app.travel.contact.OnboardingScreen
-import dependency.requireDependency
-import app.navigation6.DestinationKey
-import routing.DestinationStyle
-import routing.NoArgsComposableDestination
-import app.nav.scope.DestinationScope
+import com.ramcosta.composedestinations.navigation.require
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.DirectionDestinationSpec
+import com.ramcosta.composedestinations.scope.DestinationScope
 import ui.travel.NavAnimations
 
-object OnboardingScreenDestination : DestinationKey(), NoArgsComposableDestination {
+object OnboardingScreenDestination : DirectionDestinationSpec {
 
     override val baseRoute: String = "onboarding_screen"
 
@@ -23,12 +22,12 @@ object OnboardingScreenDestination : DestinationKey(), NoArgsComposableDestinati
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        val dependencies = currentViewModelDependencies()
+        val dependencies = buildDependencies()
 
         // The callback is resolved from the view model dependencies by the type of the parameter
         // it fills.
         OnboardingScreen(
-            resumeWhenEligible = dependencies.requireDependency(),
+            onNextClick = dependencies.require(),
         )
     }
 

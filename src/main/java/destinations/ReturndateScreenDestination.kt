@@ -1,22 +1,21 @@
 package destinations
 
+import androidx.lifecycle.SavedStateHandle
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.valnonix.mobilebankingkit.model.travel.TravelNotification
 import app.travel.contact.ReturndateScreen
-import dependency.requireDependency
-import app.fensaro.TravelNotificationNavType2
-import app.navigation6.ComposableDestination
-import app.navigation6.Destination
-import app.navigation6.DestinationKey
-import routing.DestinationStyle
-import routing.Routes
-import app.nav.scope.DestinationScope
+import com.ramcosta.composedestinations.navigation.require
+import app.fensaro.travelNotificationNavType
+import com.ramcosta.composedestinations.spec.TypedDestinationSpec
+import com.ramcosta.composedestinations.spec.Direction
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.scope.DestinationScope
 import ui.travel.NavAnimations
 
-object ReturndateScreenDestination : DestinationKey(), ComposableDestination<ReturndateScreenDestinationNavArgs> {
+object ReturndateScreenDestination : TypedDestinationSpec<ReturndateScreenDestinationNavArgs> {
 
     override val baseRoute: String = "returndate_screen"
 
@@ -31,7 +30,7 @@ object ReturndateScreenDestination : DestinationKey(), ComposableDestination<Ret
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument("travelNotification") {
-                type = TravelNotificationNavType2.navType()
+                type = travelNotificationNavType
                 // It is nullable with a null default so the screen can open without a
                 // notification. In that case argsFrom yields null.
                 nullable = true
@@ -39,25 +38,25 @@ object ReturndateScreenDestination : DestinationKey(), ComposableDestination<Ret
             },
         )
 
-    override fun argsFrom(bundle: Bundle): ReturndateScreenDestinationNavArgs = ReturndateScreenDestinationNavArgs(
-        travelNotification = TravelNotificationNavType2.navType().get(bundle, "travelNotification"),
+    override fun argsFrom(bundle: Bundle?): ReturndateScreenDestinationNavArgs = ReturndateScreenDestinationNavArgs(
+        travelNotification = travelNotificationNavType.safeGet(bundle, "travelNotification"),
     )
 
     @Composable
     override fun DestinationScope<ReturndateScreenDestinationNavArgs>.Content() {
-        val dependencies = currentViewModelDependencies()
+        val dependencies = buildDependencies()
         // This destructures the only navigation argument by position. A field added ahead of it in
         // the args class would shift this.
-        val (notification) = args
+        val (notification) = navArgs
 
         ReturndateScreen(
             notification = notification,
-            resumeWhenEligible = dependencies.requireDependency(),
-            onDepartureChangeClick = dependencies.requireDependency(),
+            onBackPress = dependencies.require(),
+            onNextClick = dependencies.require(),
         )
     }
 
-    override operator fun invoke(navArgs: ReturndateScreenDestinationNavArgs): Destination {
+    override operator fun invoke(navArgs: ReturndateScreenDestinationNavArgs): Direction {
         return buildRoute(navArgs.travelNotification)
     }
 
@@ -65,11 +64,14 @@ object ReturndateScreenDestination : DestinationKey(), ComposableDestination<Ret
      * This uses the same nav type as the argument declaration and argsFrom, so what is written
      * here is what argsFrom reads back.
      */
-    fun buildRoute(notification: TravelNotification? = null): Destination = Routes.create(
+    fun buildRoute(notification: TravelNotification? = null): Direction = Direction(
         "$baseRoute?travelNotification=${
-            TravelNotificationNavType2.navType().serializeValue(notification)
+            travelNotificationNavType.serializeValue(notification)
         }",
     )
 
     override fun toString(): String = "ReturndateScreenDestination"
+
+  override fun argsFrom(savedStateHandle: SavedStateHandle): ReturndateScreenDestinationNavArgs =
+    ReturndateScreenDestinationNavArgs(travelNotification = travelNotificationNavType.get(savedStateHandle, "travelNotification"))
 }

@@ -1,21 +1,20 @@
 package destinations
 
+import androidx.lifecycle.SavedStateHandle
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
-import app.config2.FlagRegistry
+import com.ramcosta.composedestinations.navargs.primitives.booleanNavType
 import app.travel.contact.SelectCountriesScreen
-import dependency.requireDependency
-import app.navigation6.ComposableDestination
-import app.navigation6.Destination
-import app.navigation6.DestinationKey
-import routing.DestinationStyle
-import routing.Routes
-import app.nav.scope.DestinationScope
+import com.ramcosta.composedestinations.navigation.require
+import com.ramcosta.composedestinations.spec.TypedDestinationSpec
+import com.ramcosta.composedestinations.spec.Direction
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.scope.DestinationScope
 import ui.travel.NavAnimations
 
-object SelectCountriesScreenDestination : DestinationKey(), ComposableDestination<SelectCountriesScreenDestinationNavArgs> {
+object SelectCountriesScreenDestination : TypedDestinationSpec<SelectCountriesScreenDestinationNavArgs> {
 
     override val baseRoute: String = "select_countries_screen"
 
@@ -30,7 +29,7 @@ object SelectCountriesScreenDestination : DestinationKey(), ComposableDestinatio
         get() = listOf(
             navArgument("isEdit") {
                 // No nullable flag or default is set, so every navigation here must supply isEdit.
-                type = FlagRegistry.flag
+                type = booleanNavType
             },
         )
 
@@ -38,35 +37,38 @@ object SelectCountriesScreenDestination : DestinationKey(), ComposableDestinatio
      * A missing isEdit throws a RuntimeException instead of quietly falling back to a non-edit
      * mode.
      */
-    override fun argsFrom(bundle: Bundle): SelectCountriesScreenDestinationNavArgs = SelectCountriesScreenDestinationNavArgs(
-        isEdit = FlagRegistry.flag.get(bundle, "isEdit") ?: throw RuntimeException("'isEdit' argument is mandatory, but was not present!"),
+    override fun argsFrom(bundle: Bundle?): SelectCountriesScreenDestinationNavArgs = SelectCountriesScreenDestinationNavArgs(
+        isEdit = booleanNavType.safeGet(bundle, "isEdit") ?: throw RuntimeException("'isEdit' argument is mandatory, but was not present!"),
     )
 
     @Composable
     override fun DestinationScope<SelectCountriesScreenDestinationNavArgs>.Content() {
-        val dependencies = currentViewModelDependencies()
-        val (isEdit) = args
-        val navigator = this.navigator
+        val dependencies = buildDependencies()
+        val (isEdit) = navArgs
 
         SelectCountriesScreen(
-            navigator = navigator,
-            isEdit = isEdit,
-            notifyCheckBoxPressed = dependencies.requireDependency(),
-            onBackButtonClick = dependencies.requireDependency(),
-            onNavigateToInputScreen = dependencies.requireDependency(),
-            resumeWhenEligible = dependencies.requireDependency(),
+            navigationHost = destinationsNavigator,
+            isConfirmed = dependencies.require(),
+            filterDestinations = dependencies.require(),
+            resetSelectedCountry = dependencies.require(),
+            selectDestination = dependencies.require(),
+            confirmSelectDestination = dependencies.require(),
         )
     }
 
-    override operator fun invoke(navArgs: SelectCountriesScreenDestinationNavArgs): Destination {
+    override operator fun invoke(navArgs: SelectCountriesScreenDestinationNavArgs): Direction {
         return buildRoute(navArgs.isEdit)
     }
 
     /**
-     * The segment is whatever FlagRegistry.flag serializes for the value. The same type parses it
+     * The segment is whatever booleanNavType serializes for the value. The same type parses it
      * in argsFrom, so both sides must keep using it.
      */
-    fun buildRoute(isEdit: Boolean): Destination = Routes.create("$baseRoute/${FlagRegistry.flag.serializeValue(isEdit)}")
+    fun buildRoute(isEdit: Boolean): Direction = Direction("$baseRoute/${booleanNavType.serializeValue(isEdit)}")
 
     override fun toString(): String = "SelectCountriesScreenDestination"
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): SelectCountriesScreenDestinationNavArgs = SelectCountriesScreenDestinationNavArgs(
+        isEdit = booleanNavType.get(savedStateHandle, "isEdit") ?: throw RuntimeException("'isEdit' argument is mandatory, but was not present!"),
+    )
 }

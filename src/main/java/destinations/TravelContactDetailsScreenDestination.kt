@@ -1,22 +1,21 @@
 package destinations
 
+import androidx.lifecycle.SavedStateHandle
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.valnonix.mobilebankingkit.model.travel.TravelNotification
 import app.travel.contact.TravelContactDetailsScreen
-import dependency.requireDependency
-import app.fensaro.TravelNotificationNavType2
-import app.navigation6.ComposableDestination
-import app.navigation6.Destination
-import app.navigation6.DestinationKey
-import routing.DestinationStyle
-import routing.Routes
-import app.nav.scope.DestinationScope
+import com.ramcosta.composedestinations.navigation.require
+import app.fensaro.travelNotificationNavType
+import com.ramcosta.composedestinations.spec.TypedDestinationSpec
+import com.ramcosta.composedestinations.spec.Direction
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.scope.DestinationScope
 import ui.travel.NavAnimations
 
-object TravelContactDetailsScreenDestination : DestinationKey(), ComposableDestination<TravelContactDetailsScreenDestinationNavArgs> {
+object TravelContactDetailsScreenDestination : TypedDestinationSpec<TravelContactDetailsScreenDestinationNavArgs> {
 
     override val baseRoute: String = "travel_contact_details_screen"
 
@@ -31,7 +30,7 @@ object TravelContactDetailsScreenDestination : DestinationKey(), ComposableDesti
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument("travelNotification") {
-                type = TravelNotificationNavType2.navType()
+                type = travelNotificationNavType
                 // It is nullable with a null default, which lets callers open the screen with no
                 // notification. argsFrom then returns null.
                 nullable = true
@@ -39,37 +38,40 @@ object TravelContactDetailsScreenDestination : DestinationKey(), ComposableDesti
             },
         )
 
-    override fun argsFrom(bundle: Bundle): TravelContactDetailsScreenDestinationNavArgs = TravelContactDetailsScreenDestinationNavArgs(
-        travelNotification = TravelNotificationNavType2.navType().get(bundle, "travelNotification"),
+    override fun argsFrom(bundle: Bundle?): TravelContactDetailsScreenDestinationNavArgs = TravelContactDetailsScreenDestinationNavArgs(
+        travelNotification = travelNotificationNavType.safeGet(bundle, "travelNotification"),
     )
 
     @Composable
     override fun DestinationScope<TravelContactDetailsScreenDestinationNavArgs>.Content() {
-        val dependencies = currentViewModelDependencies()
+        val dependencies = buildDependencies()
         // This is a positional destructure of the single args field. Reordering the args class
         // fields changes what lands here.
-        val (notification) = args
+        val (notification) = navArgs
 
         TravelContactDetailsScreen(
             notification = notification,
-            resumeWhenEligible = dependencies.requireDependency(),
-            onEditClick = dependencies.requireDependency(),
+            onBackPress = dependencies.require(),
+            onNextClick = dependencies.require(),
         )
     }
 
-    override operator fun invoke(navArgs: TravelContactDetailsScreenDestinationNavArgs): Destination {
+    override operator fun invoke(navArgs: TravelContactDetailsScreenDestinationNavArgs): Direction {
         return buildRoute(navArgs.travelNotification)
     }
 
     /**
-     * Encoding goes through the same TravelNotificationNavType2 that argsFrom decodes with. A null
+     * Encoding goes through the same travelNotificationNavType that argsFrom decodes with. A null
      * notification is also handed to serializeValue.
      */
-    fun buildRoute(notification: TravelNotification? = null): Destination = Routes.create(
+    fun buildRoute(notification: TravelNotification? = null): Direction = Direction(
         "$baseRoute?travelNotification=${
-            TravelNotificationNavType2.navType().serializeValue(notification)
+            travelNotificationNavType.serializeValue(notification)
         }",
     )
 
     override fun toString(): String = "TravelContactDetailsScreenDestination"
+
+  override fun argsFrom(savedStateHandle: SavedStateHandle): TravelContactDetailsScreenDestinationNavArgs =
+    TravelContactDetailsScreenDestinationNavArgs(travelNotification = travelNotificationNavType.get(savedStateHandle, "travelNotification"))
 }

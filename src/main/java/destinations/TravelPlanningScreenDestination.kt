@@ -1,32 +1,31 @@
 package destinations
 
+import androidx.lifecycle.SavedStateHandle
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import ui.travel.NavAnimations
 import com.valnonix.mobilebankingkit.model.travel.TravelNotification
-import dependency.DependencyContainer
-import dependency.DependencyRegistry
-import fensaro.travelNotificationNavType
-import options.NamedNavArgument
-import options.navArgument
-import app.nav.scope.DestinationScope
-import app.navigation6.ComposableDestination
-import app.navigation6.Destination
-import app.navigation6.DestinationKey
-import spec.DestinationType
-import spec.createDestination
-import travel.travelPlanningScreen
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainer
+import app.fensaro.travelNotificationNavType
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.TypedDestinationSpec
+import com.ramcosta.composedestinations.spec.Direction
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import app.travel.contact.TravelPlanningScreen
 
 /**
  * Destination for travelPlanningScreen, carrying one optional notification as a query parameter so
  * the bare base route also matches.
  */
-object TravelPlanningScreenDestination : DestinationKey(), ComposableDestination<TravelPlanningScreenDestinationNavArgs> {
+object TravelPlanningScreenDestination : TypedDestinationSpec<TravelPlanningScreenDestinationNavArgs> {
   private val BaseRouteName: String = "travel_planning_screen"
 
   operator fun invoke(
     travelNotification: TravelNotification? = null,
-  ): Destination = createDestination("${baseRoute}?travelNotification=${travelNotificationNavType.serializeAsValue(travelNotification)}")
+  ): Direction = Direction("${baseRoute}?travelNotification=${travelNotificationNavType.serializeValue(travelNotification)}")
 
   /**
    * Placeholder name, navArgument name and the key read in argsFrom must stay identical.
@@ -47,29 +46,32 @@ object TravelPlanningScreenDestination : DestinationKey(), ComposableDestination
       }
     )
 
-  override val destinationType: DestinationType = NavAnimations
+  override val style: DestinationStyle = NavAnimations
 
   override fun argsFrom(bundle: Bundle?): TravelPlanningScreenDestinationNavArgs =
-    TravelPlanningScreenDestinationNavArgs(travelNotification = travelNotificationNavType.get(bundle, "travelNotification"))
+    TravelPlanningScreenDestinationNavArgs(travelNotification = travelNotificationNavType.safeGet(bundle, "travelNotification"))
 
   /**
    * Rebuilds the destination from parsed arguments, the reverse of argsFrom.
    */
-  override fun invoke(navArgs: TravelPlanningScreenDestinationNavArgs): Destination =
+  override fun invoke(navArgs: TravelPlanningScreenDestinationNavArgs): Direction =
     invoke(navArgs.travelNotification)
 
   @Composable
   override fun DestinationScope<TravelPlanningScreenDestinationNavArgs>.Content() {
-    val dependencies: DependencyRegistry = buildDependencies()
-    val navArgs: TravelPlanningScreenDestinationNavArgs = args
-    // Throws ClassCastException for any other DependencyRegistry implementation.
-    val container = dependencies as DependencyContainer
-    travelPlanningScreen(
-    notification = navArgs.travelNotification,
-    navigateBack = container.require(Function0::class, false),
-    navigateToTravelReview = container.require(Function2::class, false)
+    val dependencies: DestinationDependenciesContainer = buildDependencies()
+    val navArgs: TravelPlanningScreenDestinationNavArgs = navArgs
+    // Throws ClassCastException for any other DestinationDependenciesContainer implementation.
+    val container = dependencies as DestinationDependenciesContainerImpl<*>
+    TravelPlanningScreen(
+    travelNotification = navArgs.travelNotification,
+    onBackPress = container.require(Function0::class, false),
+    onNextClick = container.require(Function2::class, false)
     )
   }
 
   override fun toString(): String = "TravelPlanningScreenDestination"
+
+  override fun argsFrom(savedStateHandle: SavedStateHandle): TravelPlanningScreenDestinationNavArgs =
+    TravelPlanningScreenDestinationNavArgs(travelNotification = travelNotificationNavType.get(savedStateHandle, "travelNotification"))
 }

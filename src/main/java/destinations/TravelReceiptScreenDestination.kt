@@ -2,28 +2,27 @@ package destinations
 
 import androidx.compose.runtime.Composable
 import ui.travel.NavAnimations
-import app.nav.scope.DestinationScope
-import app.navigation6.Destination
-import app.navigation6.DestinationKey
-import spec.DestinationType
-import spec.SimpleDestination
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.Direction
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.DirectionDestinationSpec
 import app.travel.contact.TravelReceiptScreen
 
 /**
  * Takes no arguments: the route is the bare base route, and invoke returns this object instead of
  * building a route string.
  */
-object TravelReceiptScreenDestination : DestinationKey(), SimpleDestination {
+object TravelReceiptScreenDestination : DirectionDestinationSpec {
   private val BaseRouteName: String = "travel_receipt_screen"
 
-  operator fun invoke(): Destination = this
+  operator fun invoke(): Direction = this
 
   override val route: String = baseRoute
 
   override val baseRoute: String
     get() = BaseRouteName
 
-  override val destinationType: DestinationType = NavAnimations
+  override val style: DestinationStyle = NavAnimations
 
   @Composable
   override fun DestinationScope<Unit>.Content() {

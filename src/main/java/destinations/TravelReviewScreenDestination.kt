@@ -1,31 +1,30 @@
 package destinations
 
+import androidx.lifecycle.SavedStateHandle
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import ui.travel.NavAnimations
 import com.valnonix.mobilebankingkit.model.travel.TravelNotification
-import dependency.DependencyContainer
-import dependency.DependencyRegistry
-import fensaro.travelNotificationNavType
-import options.NamedNavArgument
-import options.navArgument
-import app.nav.scope.DestinationScope
-import app.navigation6.ComposableDestination
-import app.navigation6.Destination
-import app.navigation6.DestinationKey
-import spec.DestinationType
-import spec.createDestination
-import travel.travelReviewScreen
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainer
+import app.fensaro.travelNotificationNavType
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.TypedDestinationSpec
+import com.ramcosta.composedestinations.spec.Direction
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import app.travel.contact.TravelReviewScreen
 
 /**
  * Destination for travelReviewScreen with one optional notification query parameter.
  */
-object TravelReviewScreenDestination : DestinationKey(), ComposableDestination<TravelReviewScreenDestinationNavArgs> {
+object TravelReviewScreenDestination : TypedDestinationSpec<TravelReviewScreenDestinationNavArgs> {
   private val BaseRouteName: String = "travel_review_screen"
 
   operator fun invoke(
     travelNotification: TravelNotification? = null,
-  ): Destination = createDestination("${baseRoute}?travelNotification=${travelNotificationNavType.serializeAsValue(travelNotification)}")
+  ): Direction = Direction("${baseRoute}?travelNotification=${travelNotificationNavType.serializeValue(travelNotification)}")
 
   /**
    * The key here, in arguments and in argsFrom must be the same string.
@@ -46,26 +45,29 @@ object TravelReviewScreenDestination : DestinationKey(), ComposableDestination<T
       }
     )
 
-  override val destinationType: DestinationType = NavAnimations
+  override val style: DestinationStyle = NavAnimations
 
   override fun argsFrom(bundle: Bundle?): TravelReviewScreenDestinationNavArgs =
-    TravelReviewScreenDestinationNavArgs(travelNotification = travelNotificationNavType.get(bundle, "travelNotification"))
+    TravelReviewScreenDestinationNavArgs(travelNotification = travelNotificationNavType.safeGet(bundle, "travelNotification"))
 
-  override fun invoke(navArgs: TravelReviewScreenDestinationNavArgs): Destination =
+  override fun invoke(navArgs: TravelReviewScreenDestinationNavArgs): Direction =
     invoke(navArgs.travelNotification)
 
   @Composable
   override fun DestinationScope<TravelReviewScreenDestinationNavArgs>.Content() {
-    val dependencies: DependencyRegistry = buildDependencies()
-    val navArgs: TravelReviewScreenDestinationNavArgs = args
+    val dependencies: DestinationDependenciesContainer = buildDependencies()
+    val navArgs: TravelReviewScreenDestinationNavArgs = navArgs
     // Navigator comes straight from the scope. Only the help callback is resolved from the
     // container, and the inline cast throws if the registry is not a DependencyContainer.
-    travelReviewScreen(
-    navigator = navigator,
+    TravelReviewScreen(
+    navigator = destinationsNavigator,
     notification = navArgs.travelNotification,
-    navigateToTravelHelpWith = (dependencies as DependencyContainer).require(Function1::class, false)
+    submitClicked = (dependencies as DestinationDependenciesContainerImpl<*>).require(Function1::class, false)
     )
   }
 
   override fun toString(): String = "TravelReviewScreenDestination"
+
+  override fun argsFrom(savedStateHandle: SavedStateHandle): TravelReviewScreenDestinationNavArgs =
+    TravelReviewScreenDestinationNavArgs(travelNotification = travelNotificationNavType.get(savedStateHandle, "travelNotification"))
 }

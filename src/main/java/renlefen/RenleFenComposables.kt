@@ -20,20 +20,22 @@ import com.ramcosta.composedestinations.manualcomposablecalls.composable
 import com.ramcosta.composedestinations.scope.AnimatedDestinationScope
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.navargs.primitives.booleanNavType
 import java.io.File
-import factory.createViewModelFactory
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import app.compose.ui.ComposeMessageScreen
-import screens.SecureMailScreen
+import app.compose.ui.ConversationScreen
 import app.compose.ui.ThreadScreen
-import navigation.rememberBottomSheetNavigator
+import androidx.compose.material.navigation.rememberBottomSheetNavigator
 import app.navigation3.NavGraphs
 import app.renlefen.compose.ComposeMessageViewModel
 import app.renlefen.compose.ConversationViewModel
 import app.renlefen.compose.RenleFenThreadViewModel
 import destinations.ComposeMessageScreenDestination
-import destinations.ComposeMessageScreenNavArgs
+import destinations.ComposeMessageScreenDestinationNavArgs
 import destinations.ConversationScreenDestination
-import destinations.ConversationScreenNavArgs
+import destinations.ThreadScreenDestinationNavArgs
 import destinations.ThreadScreenDestination
 import app.messages.model.UploadAttachment
 
@@ -42,11 +44,11 @@ import app.messages.model.UploadAttachment
 typealias RenleFenScreenContentFn = @Composable AnimatedDestinationScope<Unit>.() -> Unit
 /**
  * The receiver's type argument is the destination's nav args type, so inside the lambda
- * scope.navArgs is typed as ComposeMessageScreenNavArgs. The Unit and ConversationScreenNavArgs
+ * scope.navArgs is typed as ComposeMessageScreenDestinationNavArgs. The Unit and ThreadScreenDestinationNavArgs
  * aliases follow the same rule.
  */
-typealias RenleFenDetailContentFn = @Composable AnimatedDestinationScope<ComposeMessageScreenNavArgs>.() -> Unit
-typealias RenleFenMessageContentFn = @Composable AnimatedDestinationScope<ConversationScreenNavArgs>.() -> Unit
+typealias RenleFenDetailContentFn = @Composable AnimatedDestinationScope<ComposeMessageScreenDestinationNavArgs>.() -> Unit
+typealias RenleFenMessageContentFn = @Composable AnimatedDestinationScope<ThreadScreenDestinationNavArgs>.() -> Unit
 /**
  * The NavHost content has no destination scope because it creates its own controller and graph.
  */
@@ -102,45 +104,45 @@ private object RenleFenScreenContent {
         /** Получить ConversationViewModel для списка сообщений. */
         val renleFenViewModel = viewModel<ConversationViewModel>(viewModelStoreOwner = viewModelStoreOwner)
         /** Получатель результата экрана написания сообщения. */
-        val composeMessageResultRecipient = scope.resultRecipient<ComposeMessageScreenDestination, Boolean>(uc.b_2.a())
+        val composeMessageResultRecipient = scope.resultRecipient<ComposeMessageScreenDestination, Boolean>(booleanNavType)
         /** Получатель результата экрана переписки. */
-        val conversationResultRecipient = scope.resultRecipient<ConversationScreenDestination, Boolean>(uc.b_2.a())
+        val conversationResultRecipient = scope.resultRecipient<ThreadScreenDestination, Boolean>(booleanNavType)
         /** Подписаться на состояние ViewModel. */
-        val renleFenUiState by renleFenViewModel.uiState.collectAsStateWithLifecycle()
+        val renleFenUiState by renleFenViewModel.getUiState().collectAsStateWithLifecycle()
 
         /** Выбрать все сообщения. */
-        fun onDeleteConversation() { renleFenViewModel.selectAll() }
+        fun onDeleteConversation() { renleFenViewModel.refresh() }
         /** Отметить сообщения прочитанными. */
-        fun onMarkAllAsRead() { renleFenViewModel.markAsRead() }
+        fun onMarkAllAsRead() { renleFenViewModel.loadConversations() }
         /**
          * Открыть переписку по выбранному сообщению.
          * @param summary MessageSummary - Выбранное сообщение.
          */
-        fun onShowMessageData(summary: MessageSummary) { scope.destinationsNavigator.navigate(ConversationScreenDestination(summary)) }
+        fun onShowMessageData(summary: MessageSummary) { scope.destinationsNavigator.navigate(ThreadScreenDestination(ThreadScreenDestinationNavArgs(summary))) }
         /** Открыть экран написания нового сообщения. */
         fun onComposeMessage() { scope.destinationsNavigator.navigate(ComposeMessageScreenDestination()) }
         /** Установить статус флага. */
-        fun onSetFlagged(isFlagged: Boolean) { renleFenViewModel.setFlagged(isFlagged) }
+        fun onSetFlagged(isFlagged: Boolean) { renleFenViewModel.setSearchActive(isFlagged) }
         /** Поиск сообщений по запросу. */
         fun onSearchQueryChange(newQuery: String) { renleFenViewModel.queryBy(newQuery) }
         /** Установить статус "прочитано". */
-        fun onSetRead(isRead: Boolean) { renleFenViewModel.setRead(isRead) }
+        fun onSetRead(isRead: Boolean) { renleFenViewModel.selectAll(isRead) }
         /** Установить статус "в избранном". */
-        fun onSetStarred(isStarred: Boolean) { renleFenViewModel.setStarred(isStarred) }
+        fun onSetStarred(isStarred: Boolean) { renleFenViewModel.markAsRead(isStarred) }
         /** Передать значение во ViewModel. */
         fun onSetScale(scale: Double) { renleFenViewModel.markThreadRead(scale) }
         /** Установить статус "в архиве". */
-        fun onSetArchived(isArchived: Boolean) { renleFenViewModel.setArchived(isArchived) }
+        fun onSetArchived(isArchived: Boolean) { renleFenViewModel.setSelectionEnabled(isArchived) }
         /** Выбрать сообщение. */
         fun onSetSelectedMessage(summary: MessageSummary, isSelected: Boolean) { renleFenViewModel.setItemSelected(summary, isSelected) }
         /** Передать значение (может отсутствовать) во ViewModel. */
-        fun onSetPendingIncoming(pendingIncoming: Double?) { renleFenViewModel.deleteConversation(pendingIncoming) }
+        fun onSetPendingIncoming(pendingIncoming: Double?) { renleFenViewModel.deleteConfirmed(pendingIncoming) }
         /** Обновить список. */
-        fun onRefresh() { renleFenViewModel.refresh() }
+        fun onRefresh() { renleFenViewModel.resetState() }
 
         // Both result recipients take a Boolean, so this screen can react when the compose screen
         // or the conversation screen returns with a result.
-        SecureMailScreen(composeMessageResultRecipient = composeMessageResultRecipient, conversationResultRecipient = conversationResultRecipient, inboxState = renleFenUiState, onDeleteConversation = ::onDeleteConversation, onMarkAllAsRead = ::onMarkAllAsRead, onShowMessageData = ::onShowMessageData, onComposeMessage = ::onComposeMessage, onSetFlagged = ::onSetFlagged, onSearchQueryChange = ::onSearchQueryChange, onSetRead = ::onSetRead, onSetStarred = ::onSetStarred, onSetScale = ::onSetScale, onSetArchived = ::onSetArchived, onSetSelectedMessage = ::onSetSelectedMessage, onSetPendingIncoming = ::onSetPendingIncoming, onRefresh = ::onRefresh)
+        ConversationScreen(composeResult = composeMessageResultRecipient, threadResult = conversationResultRecipient, uiState = renleFenUiState, refreshSummary = ::onDeleteConversation, reloadSummary = ::onMarkAllAsRead, itemOnClick = ::onShowMessageData, createMessage = ::onComposeMessage, enableQuerying = ::onSetFlagged, queryBy = ::onSearchQueryChange, enableEditing = ::onSetRead, markMultiple = ::onSetStarred, markSingle = ::onSetScale, deleteConfirmAlert = ::onSetArchived, selectedTicketID = ::onSetSelectedMessage, deleteConfirmed = ::onSetPendingIncoming, resetUiStateError = ::onRefresh)
     }
 }
 
@@ -159,22 +161,22 @@ private object RenleFenDetailContent {
      * stored instance.
      */
     @Composable
-    fun showDetailContent(scope: AnimatedDestinationScope<ComposeMessageScreenNavArgs>) {
+    fun showDetailContent(scope: AnimatedDestinationScope<ComposeMessageScreenDestinationNavArgs>) {
         /** Получить ViewModelStoreOwner. */
         val viewModelStoreOwner = LocalViewModelStoreOwner.current
             ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
 
         /** Получить ComposeMessageViewModel, созданную из аргументов навигации. */
-        val composeMessageViewModel = viewModel<ComposeMessageViewModel>(viewModelStoreOwner = viewModelStoreOwner, factory = createViewModelFactory { ComposeMessageViewModel(scope.navArgs.replyMessageSummary, scope.navArgs.draftMessageDetails) })
+        val composeMessageViewModel = viewModel<ComposeMessageViewModel>(viewModelStoreOwner = viewModelStoreOwner, factory = viewModelFactory { initializer { ComposeMessageViewModel(scope.navArgs.replyMessageSummary, scope.navArgs.draftMessageDetails) } })
         /** Навигатор возврата результата. */
-        val resultBackNavigator = scope.resultBackNavigator(uc.b_2.a())
+        val resultBackNavigator = scope.resultBackNavigator<Boolean>(booleanNavType)
         /** Сообщение, на которое отвечают. */
         val screenMode = scope.navArgs.replyMessageSummary
         /** Данные черновика. */
         val messageData = scope.navArgs.draftMessageDetails
 
         /** Подписаться на состояние ViewModel. */
-        val composeMessageUiState by composeMessageViewModel.uiState.collectAsStateWithLifecycle()
+        val composeMessageUiState by composeMessageViewModel.observeState().collectAsStateWithLifecycle()
 
         /**
          * Загрузить файл вложения.
@@ -182,9 +184,9 @@ private object RenleFenDetailContent {
          */
         fun onSaveAttachment(file: File) { composeMessageViewModel.uploadFile(file) }
         /** Удалить черновик и вернуться назад с результатом true. */
-        fun onDeleteDraft() { composeMessageViewModel.deleteDraft { resultBackNavigator.a(true) } }
+        fun onDeleteDraft() { composeMessageViewModel.deleteDraft { resultBackNavigator.navigateBack(true) } }
         /** Отправить сообщение и вернуться назад с результатом true. */
-        fun onSendMessage(id: Int?, title: String, body: String, setShowFailedDialog: Boolean) { composeMessageViewModel.sendMessage(id, title, body, setShowFailedDialog) { resultBackNavigator.a(true) } }
+        fun onSendMessage(id: Int?, title: String?, body: String?, setShowFailedDialog: Boolean) { composeMessageViewModel.sendMessage(id, title, body, setShowFailedDialog) { resultBackNavigator.navigateBack(true) } }
         /**
          * Обработать выбор элемента из BottomSheet.
          * @param item BottomSheetItem - Выбранный элемент.
@@ -204,7 +206,7 @@ private object RenleFenDetailContent {
         // Delete and send pass their back-navigation step as a completion callback, so it runs
         // only when the ViewModel invokes it. The same replyMessageSummary and draftMessageDetails
         // are given both to the ViewModel and directly to the screen.
-        ComposeMessageScreen(resultBackNavigator = resultBackNavigator, replyMessageSummary = screenMode, messageData = messageData, composeMessageUiState = composeMessageUiState, onSaveAttachment = ::onSaveAttachment, onDeleteDraft = ::onDeleteDraft, onSendMessage = ::onSendMessage, onAttachmentSelected = ::onAttachmentSelected, onClearAttachments = ::onClearAttachments, onRetries = ::onRetries, onCancels = ::onCancels, onDeleteAttachment = ::onDeleteAttachment, onErrorMessage = ::onErrorMessage)
+        ComposeMessageScreen(onDraftCheck = resultBackNavigator, summary = screenMode, details = messageData, formStateFlow = composeMessageUiState, uploadFile = ::onSaveAttachment, deleteDraft = ::onDeleteDraft, sendMessage = ::onSendMessage, selectEnquiry = ::onAttachmentSelected, resetEnquiry = ::onClearAttachments, resetSubject = ::onRetries, resetBody = ::onCancels, deleteFile = ::onDeleteAttachment, cleanAfterShowError = ::onErrorMessage)
     }
 }
 
@@ -222,26 +224,26 @@ private object RenleFenMessageContent {
      * to ThreadScreen as selectedSummary.
      */
     @Composable
-    fun showMessageListContent(scope: AnimatedDestinationScope<ConversationScreenNavArgs>) {
+    fun showMessageListContent(scope: AnimatedDestinationScope<ThreadScreenDestinationNavArgs>) {
         /** Получить ViewModelStoreOwner. */
         val viewModelStoreOwner = LocalViewModelStoreOwner.current
             ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
 
         /** Получить RenleFenThreadViewModel, созданную из аргументов навигации. */
-        val threadUiStateHolder = viewModel<RenleFenThreadViewModel>(viewModelStoreOwner = viewModelStoreOwner, factory = createViewModelFactory { RenleFenThreadViewModel(scope.navArgs.summary) })
+        val threadUiStateHolder = viewModel<RenleFenThreadViewModel>(viewModelStoreOwner = viewModelStoreOwner, factory = viewModelFactory { initializer { RenleFenThreadViewModel(scope.navArgs.lastSummary) } })
         /** Навигатор возврата результата. */
-        val resultBackNavigator = scope.resultBackNavigator(uc.b_2.a())
+        val resultBackNavigator = scope.resultBackNavigator<Boolean>(booleanNavType)
         /** Получатель результата экрана написания сообщения. */
-        val composeMessageResultRecipient = scope.resultRecipient<ComposeMessageScreenDestination, Boolean>(uc.b_2.a())
+        val composeMessageResultRecipient = scope.resultRecipient<ComposeMessageScreenDestination, Boolean>(booleanNavType)
         /** Получить данные сообщения. */
-        val summary = scope.navArgs.summary
+        val summary = scope.navArgs.lastSummary
 
         /** Подписаться на состояния ViewModel. */
-        val renleFenUiState by threadUiStateHolder.uiState.collectAsStateWithLifecycle()
+        val renleFenUiState by threadUiStateHolder.observeUiState().collectAsStateWithLifecycle()
         // Download state is collected as its own flow beside the thread state. Like uiState, it is
         // only collected while the lifecycle is at least STARTED, which is the
         // collectAsStateWithLifecycle default.
-        val downloadState by threadUiStateHolder.downloadState.collectAsStateWithLifecycle()
+        val downloadState by threadUiStateHolder.observeDownloadState().collectAsStateWithLifecycle()
 
         /**
          * Установить статус прочитанного.
@@ -257,7 +259,7 @@ private object RenleFenMessageContent {
          * Установить expanded.
          * @param isExpanded Boolean - Статус.
          */
-        fun onSetExpanded(isExpanded: Boolean) { threadUiStateHolder.setExpanded(isExpanded) }
+        fun onSetExpanded(isExpanded: Boolean) { threadUiStateHolder.reloadThreads(isExpanded) }
         /**
          * Скачать вложение.
          * @param attachment MessageAttachment - Вложение.
@@ -265,13 +267,13 @@ private object RenleFenMessageContent {
          */
         fun onDownloadAttachment(attachment: MessageAttachment, context: Context) { threadUiStateHolder.downloadAttachment(attachment, context) }
         /** Обновить переписку. */
-        fun onRefresh() { threadUiStateHolder.refresh() }
+        fun onRefresh() { threadUiStateHolder.clearDownloadState() }
         /** Открыть экран ответа на сообщение. */
-        fun onReply(summary: MessageSummary) { scope.destinationsNavigator.navigate(ComposeMessageScreenDestination(replyMessageSummary = summary)) }
+        fun onReply(summary: MessageSummary?) { scope.destinationsNavigator.navigate(ComposeMessageScreenDestination(replyMessageSummary = summary)) }
 
         // This screen gets a result when a reply or draft edit on the compose screen finishes. It
         // can also send a result back to the screen that opened it.
-        ThreadScreen(navigator = scope.destinationsNavigator, composeMessageResultRecipient = composeMessageResultRecipient, resultBackNavigator = resultBackNavigator, selectedSummary = summary, threadState = renleFenUiState, downloadState = downloadState, onSetRead = ::onSetRead, onEditDraft = ::onEditDraft, onSetExpanded = ::onSetExpanded, onDownloadAttachment = ::onDownloadAttachment, onRefresh = ::onRefresh, onReply = ::onReply)
+        ThreadScreen(navigator = scope.destinationsNavigator, resultRecipient = composeMessageResultRecipient, resultNavigator = resultBackNavigator, lastSummary = summary, uiState = renleFenUiState, downLoadState = downloadState, setNeedReloadConversation = ::onSetRead, navEditDraftScreen = ::onEditDraft, reloadThreads = ::onSetExpanded, downloadAttachment = ::onDownloadAttachment, cleanAfterShowError = ::onRefresh, replyMessage = ::onReply)
     }
 }
 
@@ -288,7 +290,7 @@ private object RenleFenNavHostContent {
         /** Создать NavHostController. */
         val navController = rememberNavController()
         /** Создать BottomSheetNavigator. */
-        val bottomSheetNavigator = rememberBottomSheetNavigator(true)
+        val bottomSheetNavigator = rememberBottomSheetNavigator(skipHalfExpanded = true)
         /** Зарегистрировать BottomSheetNavigator в контроллере. */
         navController.navigatorProvider += bottomSheetNavigator
         /** Показать граф навигации внутри ModalBottomSheetLayout. */
@@ -310,13 +312,13 @@ private object RenleFenNavHostContent {
         private fun buildNavGraph(builder: ManualComposableCallsBuilder) {
             // Each destination gets exactly one lambda, and the lambda's receiver type must match
             // that destination's nav args type.
-            builder.composable(ThreadScreenDestination, RenleFenComposables.screenContentLambda)
+            builder.composable(ConversationScreenDestination, RenleFenComposables.screenContentLambda)
             // The compose message destination takes the lambda whose scope carries
-            // ComposeMessageScreenNavArgs, so reply and draft arguments reach the factory.
+            // ComposeMessageScreenDestinationNavArgs, so reply and draft arguments reach the factory.
             builder.composable(ComposeMessageScreenDestination, RenleFenComposables.detailContentLambda)
             // The conversation destination takes the lambda whose scope carries
-            // ConversationScreenNavArgs, which supplies the summary for the thread ViewModel.
-            builder.composable(ConversationScreenDestination, RenleFenComposables.messageContentLambda)
+            // ThreadScreenDestinationNavArgs, which supplies the summary for the thread ViewModel.
+            builder.composable(ThreadScreenDestination, RenleFenComposables.messageContentLambda)
         }
 
         /**
@@ -325,7 +327,7 @@ private object RenleFenNavHostContent {
         @Composable
         fun showNavGraph(navigator: NavHostController) {
             /** Показать граф безопасной почты в DestinationsNavHost. */
-            DestinationsNavHost(navGraph = NavGraphs.renleFen, navController = navigator) {
+            DestinationsNavHost(navGraph = NavGraphs.instance.renleFenGraph, navController = navigator) {
                 // These manual composable calls are used in place of the library's generated
                 // content for the three destinations.
                 buildNavGraph(this)

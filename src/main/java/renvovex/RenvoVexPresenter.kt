@@ -112,7 +112,7 @@ class RenvoVexPresenter(
                     is NppPayee -> payeeService.updatePayee(payee.amount, view.getNickname())
                     is ExternalPayee -> transactionService.updateExternalPayee(payee.amount, view.getNickname())
                     is InstitutionPayee -> transactionService.updateInstitutionPayee(payee.amount, view.getNickname())
-                    is BPayPayee -> bpayService.updatePayee(payee.amount, view.getNickname())
+                    is BPayPayee -> bpayService.update(payee.amount, view.getNickname())
                 }
                 analyticsManager.trackEvent("Edit Payee", "Edited Payee", null)
                 view.setLoadingOverlayVisible(visible = false)
@@ -136,7 +136,7 @@ class RenvoVexPresenter(
         CoroutineScope(coroutineContext).launch {
             try {
                 when (payee) {
-                    is BPayPayee -> bpayService.deleteBpayPayee(payee.amount, "")
+                    is BPayPayee -> bpayService.delete(payee.amount, "")
                     is NppPayee -> payeeService.deleteFavourite(payee)
                     else -> {
                         // Only BPAY and NPP payees can be deleted

@@ -27,10 +27,10 @@ fun ToastDialog(
     onDismissRequest: () -> Unit,
     modifier: Modifier = Modifier,
     text: String,
-    color: Color = Color.f(),
+    color: Color = Color.White,
     style: TextStyle = TextStyles.subtitleStyle,
     textAlign: TextAlign? = null,
-    backgroundColor: Color = Color.a(),
+    backgroundColor: Color = Color.DarkGray,
     timing: TimingMode = TimingMode.SHORT
 ) {
     // Keyed on Unit, so the timer starts once and does not restart when text or timing change.

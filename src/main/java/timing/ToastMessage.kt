@@ -28,9 +28,9 @@ import kotlinx.coroutines.delay
 @Composable
 fun ToastMessage(
     text: String,
-    color: Color = Color.f(),
+    color: Color = Color.White,
     style: TextStyle = TextStyles.subtitleStyle,
-    backgroundColor: Color = Color.a(),
+    backgroundColor: Color = Color.DarkGray,
     timing: TimingMode = TimingMode.SHORT
 ) {
     // Remembered across recompositions, so once false it stays false. A new text passed later is

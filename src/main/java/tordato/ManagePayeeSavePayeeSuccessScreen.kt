@@ -151,15 +151,15 @@ private fun ManagePayeeSavePayeeSuccess(
             // Dismissing clears both error fields in the view model, which removes this dialog on
             // the next state.
             state.hasUnknownTypeError -> ToastDialog(
-                message = "Unknown manage payee type.",
-                onDismiss = { viewModel.clearError() }
+                text = "Unknown manage payee type.",
+                onDismissRequest = { viewModel.clearError() }
             )
 
             // The raw exception goes through the shared error factory to get a user-facing
             // message.
             state.error != null -> ToastDialog(
-                message = ErrorResponse.fromThrowable(state.error).getLocalizedMessage(),
-                onDismiss = { viewModel.clearError() }
+                text = ErrorResponse.fromThrowable(state.error).getLocalizedMessage(),
+                onDismissRequest = { viewModel.clearError() }
             )
         }
     }

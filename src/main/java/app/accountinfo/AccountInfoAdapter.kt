@@ -13,8 +13,8 @@ import app.ui.binding.DetailRowsBinding2
 import app.ui.binding.DividerTextBinding
 import app.ui.binding.TwoViewBinding
 import app.resources.StringIds
-import util.nullIfBlank
-import util.setVisible
+import app.util.nullIfBlank
+import app.util.setVisible
 
 /**
  * Maps each item to one of three layouts. Overdue items reuse the info layout and differ only in
@@ -58,10 +58,10 @@ class AccountInfoAdapter(): ListAdapter<AccountInfoItem, AccountInfoAdapter.View
         // This is an exhaustive `when` over the enum, so a new item type fails to compile until it
         // is given a view type.
         return when (item.type) {
-            AccountItemType.HEADER_ITEM -> VIEW_TYPE_HEADER
-            AccountItemType.INFO_ITEM -> VIEW_TYPE_INFO
-            AccountItemType.OVERDUE_ITEM -> VIEW_TYPE_INFO
-            AccountItemType.ACTION_ITEM -> VIEW_TYPE_ACTION
+            ItemType.HEADER_ITEM -> VIEW_TYPE_HEADER
+            ItemType.INFO_ITEM -> VIEW_TYPE_INFO
+            ItemType.OVERDUE_ITEM -> VIEW_TYPE_INFO
+            ItemType.ACTION_ITEM -> VIEW_TYPE_ACTION
         }
     }
 
@@ -86,7 +86,7 @@ class AccountInfoAdapter(): ListAdapter<AccountInfoItem, AccountInfoAdapter.View
 
     class HeaderViewHolder(private val binding: DividerTextBinding) : ViewHolder(binding.root) {
         override fun bind(item: AccountInfoItem, showSectionDivider: Boolean) {
-            binding.titleView.text = item.title
+            binding.textDivider.text = item.title
         }
     }
 
@@ -104,7 +104,7 @@ class AccountInfoAdapter(): ListAdapter<AccountInfoItem, AccountInfoAdapter.View
 
             // Item's title and value. Text color depends on if item is normal information item
             // or overdue information item.
-            if (item.type == AccountItemType.OVERDUE_ITEM) {
+            if (item.type == ItemType.OVERDUE_ITEM) {
                 val overdueTextColor = ContextCompat.getColor(itemView.context, StringIds.overdueTextColor)
                 binding.valueTwo.text = item.title
                 binding.valueTwo.setTextColor(overdueTextColor)
@@ -128,9 +128,9 @@ class AccountInfoAdapter(): ListAdapter<AccountInfoItem, AccountInfoAdapter.View
             }
 
             // If item is displayed right above next header, the section divider is shown instead of the item divider.
-            binding.infoDivider.setVisible(!showSectionDivider)
+            binding.dividerTop.setVisible(!showSectionDivider)
             // Exactly one of the two dividers is visible on each info row.
-            binding.infoSectionDivider.setVisible(showSectionDivider)
+            binding.dividerBottom.setVisible(showSectionDivider)
         }
     }
 
@@ -141,7 +141,7 @@ class AccountInfoAdapter(): ListAdapter<AccountInfoItem, AccountInfoAdapter.View
             // and the action receives null.
             val url = item.value?.toString().nullIfBlank()?.let { Uri.parse(it) }
             if (url != null) {
-                binding.actionDivider.setVisible(!showSectionDivider)
+                binding.firstDivider.setVisible(!showSectionDivider)
                 binding.button.visibility = View.GONE
                 binding.label.apply {
                     text = item.title
@@ -152,14 +152,14 @@ class AccountInfoAdapter(): ListAdapter<AccountInfoItem, AccountInfoAdapter.View
                 binding.label.visibility = View.GONE
                 // In the button form the item divider is always hidden, whatever
                 // `showSectionDivider` is.
-                binding.actionDivider.visibility = View.GONE
+                binding.firstDivider.visibility = View.GONE
                 binding.button.apply {
                     text = item.title
                     visibility = View.VISIBLE
                     setOnClickListener{ item.action(url) }
                 }
             }
-            binding.actionSectionDivider.setVisible(showSectionDivider)
+            binding.secondDivider.setVisible(showSectionDivider)
         }
     }
 

@@ -3,7 +3,7 @@ package app.accountinfo
 import android.net.Uri
 
 class AccountInfoItem(
-    val type: AccountItemType = AccountItemType.INFO_ITEM,
+    val type: ItemType = ItemType.INFO_ITEM,
     val tag: String? = null,
     val title: String,
     val value: CharSequence? = null,

@@ -6,7 +6,7 @@ import org.threeten.bp.temporal.ChronoUnit
 import org.threeten.bp.LocalDateTime
 import io.reactivex.disposables.Disposable
 import timber.log.Timber
-import app.account.actions.AccountType
+import app.resources.AccountType
 import app.accountcategory.AccountCategory
 import app.data.FeatureToggles
 import app.data.ValuePool
@@ -57,10 +57,10 @@ class AccountInfoPresenter(
      */
     private fun isInterestExcluded(amount: Double, limit: Double, index: Int): Boolean =
         with(configProvider) {
-            val fy = interestRateMinClassCode()
-            val ry = interestRateMaxClassCode()
-            val rb = interestRateLimitThreshold()
-            if (hideZeroInterestRate() && amount == 0.0) return false
+            val fy = interestClassStart()
+            val ry = interestClassEnd()
+            val rb = zeroRateInterestLimit()
+            if (checkZeroRateInterest() && amount == 0.0) return false
             // For example, rb=500.0 with limit=1000.0 gives false before any class-code check is
             // made.
             return if (rb in 0.0..limit) false else when {
@@ -118,7 +118,7 @@ class AccountInfoPresenter(
 
             // The current-rate row is added only when isInterestExcluded returns true. The limit
             // falls back to 0.0 when there is no overdraft limit.
-            account.interestDetails?.currentInterestRateTier?.takeIf {
+            account.interestDetails?.getCurrentInterestRateTier()?.takeIf {
                 isInterestExcluded(
                     amount = it.toDouble(),
                     limit = account.overdraftLimitAmount?.toDouble() ?: 0.0,
@@ -132,7 +132,7 @@ class AccountInfoPresenter(
             }
         }.apply { prependItem(
             item = AccountInfoItem(
-                type = AccountInfoItemType.HEADER_ITEM,
+                type = ItemType.HEADER_ITEM,
                 title = resourceProvider.balanceHeader()
             ),
             list = this
@@ -233,7 +233,7 @@ class AccountInfoPresenter(
             }
         }.apply { prependItem(
             item = AccountInfoItem(
-                type = AccountInfoItemType.HEADER_ITEM,
+                type = ItemType.HEADER_ITEM,
                 title = resourceProvider.loanHeader()
             ),
             list = this
@@ -245,21 +245,21 @@ class AccountInfoPresenter(
      */
     private fun buildInterestItems(account: Account): List<AccountInfoItem> =
         arrayListOf<AccountInfoItem>().apply {
-            account.interestDetails?.interestYearToDateAmount?.let {
+            account.interestDetails?.getInterestYearToDateAmount()?.let {
                 add(AccountInfoItem(
                     title = resourceProvider.interestAmountLabel(),
                     value = it.toDouble().formatCurrencySpanned().toString()
                 ))
             }
 
-            account.interestDetails?.debitInterestYearToDateAmount?.let {
+            account.interestDetails?.getDebitInterestYearToDateAmount()?.let {
                 add(AccountInfoItem(
                     title = resourceProvider.debitInterestLabel(),
                     value = it.toDouble().formatCurrencySpanned().toString()
                 ))
             }
 
-            account.interestDetails?.withholdingTaxYearToDateAmount?.let {
+            account.interestDetails?.getWithholdingTaxYearToDateAmount()?.let {
                 add(AccountInfoItem(
                     title = resourceProvider.withholdingTaxLabel(),
                     value = it.toDouble().formatCurrencySpanned().toString()
@@ -267,7 +267,7 @@ class AccountInfoPresenter(
             }
         }.apply { prependItem(
             item = AccountInfoItem(
-                type = AccountInfoItemType.HEADER_ITEM,
+                type = ItemType.HEADER_ITEM,
                 title = resourceProvider.yearToDateInterestHeader()
             ),
             list = this
@@ -275,21 +275,21 @@ class AccountInfoPresenter(
 
     private fun buildAccruedInterestItems(account: Account): List<AccountInfoItem> =
         arrayListOf<AccountInfoItem>().apply {
-            account.interestDetails?.interestPaidLastYearAmount?.let {
+            account.interestDetails?.getInterestPaidLastYearAmount()?.let {
                 add(AccountInfoItem(
                     title = resourceProvider.interestAmountLabel(),
                     value = it.toDouble().formatCurrencySpanned().toString()
                 ))
             }
 
-            account.interestDetails?.debitInterestChargedLastYearAmount?.let {
+            account.interestDetails?.getDebitInterestChargedLastYearAmount()?.let {
                 add(AccountInfoItem(
                     title = resourceProvider.debitInterestLabel(),
                     value = it.toDouble().formatCurrencySpanned().toString()
                 ))
             }
 
-            account.interestDetails?.withholdingTaxLastYearAmount?.let {
+            account.interestDetails?.getWithholdingTaxLastYearAmount()?.let {
                 add(AccountInfoItem(
                     title = resourceProvider.withholdingTaxLabel(),
                     value = it.toDouble().formatCurrencySpanned().toString()
@@ -297,7 +297,7 @@ class AccountInfoPresenter(
             }
         }.apply { prependItem(
             item = AccountInfoItem(
-                type = AccountInfoItemType.HEADER_ITEM,
+                type = ItemType.HEADER_ITEM,
                 title = resourceProvider.lastYearInterestHeader()
             ),
             list = this
@@ -358,7 +358,7 @@ class AccountInfoPresenter(
             }
         }.also { prependItem(
             item = AccountInfoItem(
-                type = AccountInfoItemType.HEADER_ITEM,
+                type = ItemType.HEADER_ITEM,
                 title = resourceProvider.creditLimitHeader()
             ),
             list = it
@@ -371,7 +371,7 @@ class AccountInfoPresenter(
             val pastDueAmount = information.pastDueAmount.positiveOrNull()
             pastDueAmount?.let {
                 add(AccountInfoItem(
-                    type = AccountInfoItemType.OVERDUE_ITEM,
+                    type = ItemType.OVERDUE_ITEM,
                     tag = resourceProvider.overdueTag(),
                     title = resourceProvider.pastDueAmountLabel(),
                     value = it.toDouble().formatCurrencySpanned().toString(),
@@ -414,7 +414,7 @@ class AccountInfoPresenter(
             // This action row is always added, so this section is never empty and its header is
             // always prepended.
             add(AccountInfoItem(
-                type = AccountInfoItemType.ACTION_ITEM,
+                type = ItemType.ACTION_ITEM,
                 title = resourceProvider.paymentActionLabel(),
                 action = { view.refresh() }
             ))
@@ -427,26 +427,26 @@ class AccountInfoPresenter(
                 // hasMinimum repeats the expression behind pastDueAmount, so it is true in this
                 // branch.
                 view.showBalance(
-                    hasDue = true,
-                    amount = pastDueAmount,
-                    hasMinimum = information.pastDueAmount.positiveOrNull() != null,
-                    data = data
+                    /* hasDue = */ true,
+                    /* amount = */ pastDueAmount,
+                    /* hasMinimum = */ information.pastDueAmount.positiveOrNull() != null,
+                    /* data = */ data
                 )
             } else {
                 // With no minimum payment, the amount shown is 0.0 and hasMinimum is false.
                 view.showBalance(
-                    hasDue = false,
-                    amount = information.minPaymentAmountOutstanding?.toDouble() ?: 0.0,
-                    hasMinimum = information.minPaymentAmountOutstanding.positiveOrNull() != null,
-                    data = data
+                    /* hasDue = */ false,
+                    /* amount = */ information.minPaymentAmountOutstanding?.toDouble() ?: 0.0,
+                    /* hasMinimum = */ information.minPaymentAmountOutstanding.positiveOrNull() != null,
+                    /* data = */ data
                 )
             }
             view.showAmount(
-                value = information.currentBalance?.toDouble() ?: 0.0,
-                hasValue = information.currentBalance.positiveOrNull() != null,
-                data = data
+                /* value = */ information.currentBalance?.toDouble() ?: 0.0,
+                /* hasValue = */ information.currentBalance.positiveOrNull() != null,
+                /* data = */ data
             )
-            view.showAccount(data = data)
+            view.showAccount(data)
 
             // repaymentHeader is used when there is no next payment date, or when
             // nextStatementHeader gives null.
@@ -454,7 +454,7 @@ class AccountInfoPresenter(
             val title = date?.let { resourceProvider.nextStatementHeader(it)  ?: resourceProvider.repaymentHeader() } ?: resourceProvider.repaymentHeader()
             prependItem(
                 item = AccountInfoItem(
-                    type = AccountInfoItemType.HEADER_ITEM,
+                    type = ItemType.HEADER_ITEM,
                     title = title
                 ),
                 list = this
@@ -484,7 +484,7 @@ class AccountInfoPresenter(
             // A blank URL drops the whole link row. The action opens the URL captured here.
             resourceProvider.primaryLinkUrl().nullIfBlank()?.let {
                 add(AccountInfoItem(
-                    type = AccountInfoItemType.ACTION_ITEM,
+                    type = ItemType.ACTION_ITEM,
                     title = resourceProvider.primaryLinkLabel(),
                     value = it,
                     action = { view.openLink(it) }
@@ -493,7 +493,7 @@ class AccountInfoPresenter(
 
             resourceProvider.secondaryLinkUrl().nullIfBlank()?.let {
                 add(AccountInfoItem(
-                    type = AccountInfoItemType.ACTION_ITEM,
+                    type = ItemType.ACTION_ITEM,
                     title = resourceProvider.secondaryLinkLabel(),
                     value = it,
                     action = { view.openLink(it) }
@@ -501,7 +501,7 @@ class AccountInfoPresenter(
             }
         }.apply { prependItem(
             item = AccountInfoItem(
-                type = AccountInfoItemType.HEADER_ITEM,
+                type = ItemType.HEADER_ITEM,
                 title = resourceProvider.ratesHeader()
             ),
             list = this
@@ -565,7 +565,7 @@ class AccountInfoPresenter(
             }
         }.apply { prependItem(
             item = AccountInfoItem(
-                type = AccountInfoItemType.HEADER_ITEM,
+                type = ItemType.HEADER_ITEM,
                 title = resourceProvider.investmentHeader()
             ),
             list = this
@@ -576,12 +576,12 @@ class AccountInfoPresenter(
      * the handle returned by f is passed back to the caller.
      */
     fun loadAccountInfo(accountBasicData: AccountBasicData): Disposable? =
-        accountBasicData.accountId?.let {
+        accountBasicData.accountNumber?.let {
             // The screen is covered and disabled before the request, so no input is taken while it
             // runs.
             view.setLoadingOverlayVisible(true)
             view.setEnabled(false)
-            accountService.getAccount(it)
+            accountService.fetchAccount(it)
                 .subscribeBy(
                     { _throwable ->
                         view.setEnabled(true)
@@ -602,7 +602,7 @@ class AccountInfoPresenter(
                         // the regular sections.
                         var information = _account.loanDetails?.lineOfCreditInformation ?: _account.depositDetails?.lineOfCreditInformation
                         information?.let { item ->
-                            resourceProvider.setOverdraft(isOverdraft = item.isOverdraft ?: false)
+                            resourceProvider.setAccountType(item.isOverdraft ?: false)
                             // Section order on screen is repayment, then credit limit, then rates.
                             list.addAll(buildRepaymentItems(information = item, data = accountBasicData))
                             list.addAll(buildCreditLimitItems(
@@ -666,10 +666,10 @@ class AccountInfoPresenter(
                 paymentType = type,
             )
         }).copy(
-            payee = SelfPayee(accountNumber = accountBasicData.accountId ?: ""),
+            payee = SelfPayee(accountNumber = accountBasicData.accountNumber ?: ""),
             toAccount = accountBasicData
         )
 
-        view.showPayment(payment = payment)
+        view.showPayment(payment)
     }
 }

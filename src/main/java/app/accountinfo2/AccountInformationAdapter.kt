@@ -77,7 +77,7 @@ internal class AccountInformationAdapter : ListAdapter<AccountInformationItem, R
                 secondText.setText(item.value)
 
                 // hide divider on the last item of a section
-                infoKeyValueDivider.setVisible(!isLastItem)
+                divider.setVisible(!isLastItem)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.accountinfo2
 /**
  * Row model built by [AccountInformationPresenter] and shown by [AccountInformationAdapter]
  */
-internal class AccountInformationItem(
+class AccountInformationItem(
     val header: Boolean = false,
     val title: String,
     val value: CharSequence? = null,

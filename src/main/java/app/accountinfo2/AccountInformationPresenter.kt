@@ -1,6 +1,6 @@
 package app.accountinfo2
 
-import app.data.ConfigProvider
+import app.data.FeatureToggles
 import app.format.DateFormatter
 import app.logging.Logger2
 import app.resources.AccountType
@@ -11,8 +11,8 @@ import com.valnonix.mobilebankingkit.service.AccountService
 import java.util.Locale
 
 class AccountInformationPresenter(
-    private val view: AccountInformationView,
-    private val configProvider: ConfigProvider,
+    private val view: AccountListView,
+    private val configProvider: FeatureToggles,
     private val accountService: AccountService,
     private val resourceProvider: AccountInformationResources
 ) {
@@ -137,7 +137,7 @@ class AccountInformationPresenter(
         }
 
         // interest detail items
-        interestDetails?.currentInterestRateTier?.let { da ->
+        interestDetails?.getCurrentInterestRateTier()?.let { da ->
 
             if (isInterestShown(
                     interestRate = da.toDouble(),
@@ -338,7 +338,7 @@ class AccountInformationPresenter(
         val items = arrayListOf<AccountInformationItem>()
 
         // interest details
-        interestDetails?.interestYearToDateAmount?.let { da ->
+        interestDetails?.getInterestYearToDateAmount()?.let { da ->
             items.add(
                 AccountInformationItem(
                     title = resourceProvider.interestAmountLabel(),
@@ -349,7 +349,7 @@ class AccountInformationPresenter(
 
         // Uses the same label as the last-year debit interest row in buildInterestRateItems. The
         // two rows are told apart only by their section headers.
-        interestDetails?.debitInterestYearToDateAmount?.let { da ->
+        interestDetails?.getDebitInterestYearToDateAmount()?.let { da ->
             items.add(
                 AccountInformationItem(
                     title = resourceProvider.debitInterestLabel(),
@@ -359,7 +359,7 @@ class AccountInformationPresenter(
         }
 
         // Uses the same label as the last-year withholding tax row in buildInterestRateItems.
-        interestDetails?.withholdingTaxYearToDateAmount?.let { da ->
+        interestDetails?.getWithholdingTaxYearToDateAmount()?.let { da ->
             items.add(
                 AccountInformationItem(
                     title = resourceProvider.withholdingTaxLabel(),
@@ -389,7 +389,7 @@ class AccountInformationPresenter(
         val items = arrayListOf<AccountInformationItem>()
 
         // interest details
-        interestDetails?.interestPaidLastYearAmount?.let { da ->
+        interestDetails?.getInterestPaidLastYearAmount()?.let { da ->
             items.add(
                 AccountInformationItem(
                     title = resourceProvider.interestAmountLabel(),
@@ -399,7 +399,7 @@ class AccountInformationPresenter(
         }
 
         // Uses the same label as the year-to-date debit interest row.
-        interestDetails?.debitInterestChargedLastYearAmount?.let { da ->
+        interestDetails?.getDebitInterestChargedLastYearAmount()?.let { da ->
             items.add(
                 AccountInformationItem(
                     title = resourceProvider.debitInterestLabel(),
@@ -409,7 +409,7 @@ class AccountInformationPresenter(
         }
 
         // Uses the same label as the year-to-date withholding tax row.
-        interestDetails?.withholdingTaxLastYearAmount?.let { da ->
+        interestDetails?.getWithholdingTaxLastYearAmount()?.let { da ->
             items.add(
                 AccountInformationItem(
                     title = resourceProvider.withholdingTaxLabel(),
@@ -476,7 +476,7 @@ class AccountInformationPresenter(
             }
 
             // investment date
-            deposit.investmentDate?.let {
+            deposit.startDate?.let {
                 items.add(
                     AccountInformationItem(
                         title = resourceProvider.investmentDateLabel(),
@@ -486,7 +486,7 @@ class AccountInformationPresenter(
             }
 
             // number of months for investment
-            deposit.termMonths?.let { da ->
+            deposit.term?.let { da ->
                 // shown as a whole number
                 items.add(
                     AccountInformationItem(
@@ -497,7 +497,7 @@ class AccountInformationPresenter(
             }
 
             // investment type
-            deposit.investmentType?.let {
+            deposit.period?.let {
                 // The investment type is shown as received, without formatting.
                 items.add(
                     AccountInformationItem(
@@ -508,7 +508,7 @@ class AccountInformationPresenter(
             }
 
             // previous/last maturity date
-            deposit.previousMaturityDate?.let {
+            deposit.lastDepositDate?.let {
                 // Formatted the same way as the maturity date above.
                 items.add(
                     AccountInformationItem(
@@ -519,7 +519,7 @@ class AccountInformationPresenter(
             }
 
             // amount at maturity
-            deposit.maturityAmount?.let { da ->
+            deposit.lastDepositAmount?.let { da ->
                 items.add(
                     AccountInformationItem(
                         title = resourceProvider.maturityAmountLabel(),
@@ -546,7 +546,7 @@ class AccountInformationPresenter(
         view.setLoadingOverlayVisible(true)
         view.setPanelVisible(false)
         // The section order on screen is the order of the addAll calls below.
-        accountService.getAccount(accountNumber).subscribe({ account ->
+        accountService.fetchAccount(accountNumber).subscribe({ account ->
 
             // fall back to a default title when the description is blank
             view.setBottomSheetTitle(account.description.nullIfBlank() ?: "Account information")

@@ -3,28 +3,29 @@ package app.fensaro
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
-import app.encoding.Base64Codec
-import app.navigation.NavTypeBase
-import app.navigation.RouteSerializer
+import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 import com.valnonix.mobilebankingkit.model.travel.TravelNotification
 
 class TravelNotificationNavType(
-    private val stringSerializer: RouteSerializer<Parcelable>
-) : NavTypeBase<TravelNotification>() {
+    private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>
+) : DestinationsNavType<TravelNotification?>() {
 
     /**
      * Null is written as a percent-encoded marker so it can sit in a route; any other value goes
      * out as Base64 of the serializer output.
      */
     override fun serializeValue(value: TravelNotification?): String =
-        if (value == null) "%02null%03" else Base64Codec.encode(stringSerializer.serialize(value))
+        if (value == null) "%02null%03" else encodeForRoute(stringSerializer.toRouteString(value))
 
     /**
      * This compares against the decoded form of the marker written above. Any other payload type
      * fails the cast with ClassCastException.
      */
     override fun parseValue(value: String): TravelNotification? =
-        if (value == "\u0002null\u0003") null else stringSerializer.deserialize(value) as TravelNotification
+        if (value == "\u0002null\u0003") null else stringSerializer.fromRouteString(value) as TravelNotification
 
     override fun get(savedStateHandle: SavedStateHandle, key: String) =
         savedStateHandle.get<TravelNotification>(key)
@@ -40,3 +41,5 @@ class TravelNotificationNavType(
         bundle.putParcelable(key, value)
     }
 }
+
+val travelNotificationNavType: TravelNotificationNavType = TravelNotificationNavType(DefaultParcelableNavTypeSerializer(TravelNotification::class.java))

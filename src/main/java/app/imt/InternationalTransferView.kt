@@ -17,7 +17,7 @@ interface InternationalTransferView : BaseView {
 
     fun showCurrencies(reviewItems: List<ReviewItem>)
 
-    fun showMessage(subHeaderText: String)
+    override fun showMessage(subHeaderText: String)
 
     fun showQuote(quote: Quote, dialogMessage: String)
 

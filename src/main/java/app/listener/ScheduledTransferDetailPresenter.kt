@@ -34,7 +34,7 @@ class ScheduledTransferDetailPresenter(
 ) : ScheduledTransferPresenter(view, coroutineContext),
     ScheduledTransferEditor {
 
-    override fun onTransferChanged(transfer: ScheduledTransfer) {
+    fun onTransferChanged(transfer: ScheduledTransfer) {
         view.showTransfer(transfer)
     }
 
@@ -43,7 +43,7 @@ class ScheduledTransferDetailPresenter(
     }
 
     fun start() {
-        if (RaltaVoWarnings.isFraudCheckRequiredForTransferType(scheduledTransfer.type)) {
+        if (RaltaVoWarnings.isFraudCheckRequiredForTransferType(scheduledTransfer.getType())) {
             view.setLoadingOverlayVisible(true)
             // Runs off the calling thread; the overlay stays up until the check settles, and both
             // the success and the error path hide it again.
@@ -53,7 +53,7 @@ class ScheduledTransferDetailPresenter(
                         RaltaVoWarnings.isNewPayeeForRaltaVoWarningScheduledTransfer(scheduledTransfer)
                     // A null result means the payee check gave no answer, so no warning is shown.
                     val showWarning = if (isNewPayess != null) {
-                        RaltaVoWarnings.isAmountAboveThreshold(isNewPayess, scheduledTransfer.amount)
+                        RaltaVoWarnings.isAmountAboveThreshold(isNewPayess, scheduledTransfer.getAmount())
                     } else {
                         false
                     }
@@ -89,7 +89,7 @@ class ScheduledTransferDetailPresenter(
     private fun populateDetails() {
         // BPAY transfers use biller fields and a fixed layout; every other type goes through the
         // payee layout.
-        if (scheduledTransfer.type == PaymentType.BPAY) {
+        if (scheduledTransfer.getType() == PaymentType.BPAY) {
             val item = buildBpayTransfer()
             showBpayDetails(item)
         } else {
@@ -103,7 +103,7 @@ class ScheduledTransferDetailPresenter(
         val items = ArrayList<ThemeContextWrapper>()
         // Transfers between own accounts list FROM and TO first; other payments lead with the
         // amount and show only the FROM account.
-        if (item.internalTransfer) {
+        if (item.isInternalTransfer) {
             items.clear()
             items.add(
                 ThemeContextWrapper.Account(
@@ -120,13 +120,13 @@ class ScheduledTransferDetailPresenter(
                 )
             )
             items.add(ThemeContextWrapper.Amount(item.amount))
-            nullIfBlank(item.description)?.let {
+            item.description.nullIfBlank()?.let {
                 items.add(ThemeContextWrapper.Text(ScheduleField.DESCRIPTION, it))
             }
-        } else if (item.memberPayment) {
+        } else if (item.isMemberPayment) {
             items.clear()
             items.add(ThemeContextWrapper.Amount(item.amount))
-            nullIfBlank(item.description)?.let {
+            item.description.nullIfBlank()?.let {
                 items.add(ThemeContextWrapper.Text(ScheduleField.DESCRIPTION, it))
             }
             items.add(
@@ -139,7 +139,7 @@ class ScheduledTransferDetailPresenter(
         } else {
             items.clear()
             items.add(ThemeContextWrapper.Amount(item.amount))
-            nullIfBlank(item.description)?.let {
+            item.description.nullIfBlank()?.let {
                 items.add(ThemeContextWrapper.Text(ScheduleField.DESCRIPTION, it))
             }
             items.add(
@@ -154,14 +154,14 @@ class ScheduledTransferDetailPresenter(
             items.add(
                 ThemeContextWrapper.Text(
                     ScheduleField.PAY_ON,
-                    formatDate2(item.nextDate.toAdelaideDate())
+                    formatDate2(item.nextDate.atStartOfDay().toAdelaideDate())
                 )
             )
         } else {
             items.add(
                 ThemeContextWrapper.Text(
                     ScheduleField.NEXT_DATE,
-                    formatDate2(item.nextDate.toAdelaideDate())
+                    formatDate2(item.nextDate.atStartOfDay().toAdelaideDate())
                 )
             )
             items.add(
@@ -202,7 +202,7 @@ class ScheduledTransferDetailPresenter(
                 formatAccountLabel(item.payerAccountNumber)
             )
         )
-        appendScheduleRows(item.frequency, item.nextDate.toAdelaideDate(), item.remaining, items)
+        appendScheduleRows(item.frequency, item.nextDate.atStartOfDay().toAdelaideDate(), item.remaining, items)
         view.setItems(items)
     }
 
@@ -258,26 +258,26 @@ class ScheduledTransferDetailPresenter(
 
     private fun buildPayeeTransfer(): GeneralReviewItem {
         val scheduledTransfer = this.scheduledTransfer
-        val paymentType = scheduledTransfer.type
+        val paymentType = scheduledTransfer.getType()
         // INSTITUTION and MEMBERSHIP payees show the account name; every other type shows the
         // account title.
         val payeeName = if (paymentType == PaymentType.INSTITUTION
             || paymentType == PaymentType.MEMBERSHIP
-        ) scheduledTransfer.payeeAccountName else scheduledTransfer.payeeAccountTitle
+        ) scheduledTransfer.getPayeeAccountName() else scheduledTransfer.getPayeeAccountTitle()
         // Arguments are positional, so their order must match GeneralReviewItem's constructor.
         return GeneralReviewItem(
             payeeName ?: "",
-            scheduledTransfer.payeeBsb ?: "",
-            scheduledTransfer.payeeAccountNumber ?: "",
-            scheduledTransfer.amount,
-            scheduledTransfer.payerAccountName ?: "",
-            scheduledTransfer.payerAccountNumber ?: "",
-            scheduledTransfer.lodgementReference,
-            scheduledTransfer.nextTransferDate!!,
+            scheduledTransfer.getPayeeBsb() ?: "",
+            scheduledTransfer.getPayeeAccountNumber() ?: "",
+            scheduledTransfer.getAmount(),
+            scheduledTransfer.getPayerAccountName() ?: "",
+            scheduledTransfer.getPayerAccountNumber() ?: "",
+            scheduledTransfer.getLodgementReference(),
+            scheduledTransfer.getNextTransferDate()!!.toLocalDate(),
             // 999 stands for a schedule without a set number of transfers
-            scheduledTransfer.numberOfTransfers?.toInt()
+            scheduledTransfer.getNumberOfTransfers()?.toInt()
                 ?.let { if (it == 999) null else it },
-            scheduledTransfer.frequency ?: Frequency.ONE_OFF,
+            scheduledTransfer.getFrequency() ?: Frequency.ONE_OFF,
             paymentType == PaymentType.MEMBERSHIP, paymentType == PaymentType.INSTITUTION
         )
     }
@@ -285,17 +285,17 @@ class ScheduledTransferDetailPresenter(
     private fun buildBpayTransfer(): BpayReviewItem {
         val scheduledTransfer = this.scheduledTransfer
         return BpayReviewItem(
-            scheduledTransfer.billerName ?: "",
-            scheduledTransfer.billerCode ?: "",
-            scheduledTransfer.billerCustomerReferenceNumber ?: "",
-            scheduledTransfer.amount,
-            scheduledTransfer.payerAccountName ?: "",
-            scheduledTransfer.payerAccountNumber ?: "",
-            scheduledTransfer.nextTransferDate!!,
+            scheduledTransfer.getBillerName() ?: "",
+            scheduledTransfer.getBillerCode() ?: "",
+            scheduledTransfer.getBillerCustomerReferenceNumber() ?: "",
+            scheduledTransfer.getAmount(),
+            scheduledTransfer.getPayerAccountName() ?: "",
+            scheduledTransfer.getPayerAccountNumber() ?: "",
+            scheduledTransfer.getNextTransferDate()!!.toLocalDate(),
             // 999 stands for a schedule without a set number of transfers
-            scheduledTransfer.numberOfTransfers?.toInt()
+            scheduledTransfer.getNumberOfTransfers()?.toInt()
                 ?.let { if (it == 999) null else it },
-            scheduledTransfer.frequency ?: Frequency.ONE_OFF
+            scheduledTransfer.getFrequency() ?: Frequency.ONE_OFF
         )
     }
 

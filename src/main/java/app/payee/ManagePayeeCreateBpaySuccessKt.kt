@@ -126,16 +126,16 @@ private fun ManagePayeeCreateBpaySuccess(
         } else if (state.hasUnknownTypeError) {
             // Dismissing clears both error flags, which removes this toast on the next state.
             ToastDialog(
-                onDismiss = { sharedViewModel.clearResult() },
-                title = "Unknown manage payee type."
+                onDismissRequest = { sharedViewModel.clearResult() },
+                text = "Unknown manage payee type."
             )
         } else state.error?.let {
             // The exception is passed through `ErrorResponse.fromThrowable` to get the text shown to
             // the user.
             val errorText = ErrorResponse.fromThrowable(it).getLocalizedMessage()
             ToastDialog(
-                onDismiss = { sharedViewModel.clearResult() },
-                title = errorText
+                onDismissRequest = { sharedViewModel.clearResult() },
+                text = errorText
             )
         }
     }

@@ -15,6 +15,7 @@ import io.reactivex.functions.Function3
 import io.reactivex.schedulers.Schedulers
 import app.logging.Logger2
 import app.security.prefs.SecurePreferences
+import payidmodify.PayIdView
 
 /**
  * Runs the PayID edit screen. It loads the linked account, the account list and the shortnames,
@@ -66,7 +67,7 @@ class PayIdPresenter(
         val alias = payId.alias ?: return false
         // A missing or non-customised alias is never editable. A customised one is editable only
         // if the config keeps custom names.
-        if (alias.isNameCustomised) return keepCustomNames
+        if (alias.isNameCustomised()) return keepCustomNames
         return false
     }
 
@@ -75,7 +76,7 @@ class PayIdPresenter(
         // Only a customised alias name is offered. Otherwise the shortname list is shown
         // unchanged.
         payId.alias?.takeIf { alias ->
-            alias.isNameCustomised
+            alias.isNameCustomised()
         }?.let { alias ->
             shortname = alias.name
         }
@@ -98,7 +99,7 @@ class PayIdPresenter(
             {
                 view.dismiss()
                 view.submit()
-                Logger2.error(it)
+                Logger2.logError(it)
             }
         )
     }
@@ -138,9 +139,9 @@ class PayIdPresenter(
             return
         }
         // If either owner lookup fails, the options are left as they are.
-        accountService.getOwners(payIdAccountNumber).subscribe({ originalOwners ->
+        accountService.getAccountOwners(payIdAccountNumber).subscribe({ originalOwners ->
             if (checkSoleOwner(originalOwners)) {
-                accountService.getOwners(selectedAccountNumber).subscribe(
+                accountService.getAccountOwners(selectedAccountNumber).subscribe(
                     OwnersSelectedCallback(payIdName),
                     IgnoredErrorConsumer
                 )
@@ -154,13 +155,13 @@ class PayIdPresenter(
         view.hideProgress()
         val payId = view.getPayId()
         // Only an explicit false triggers this.
-        if (payId.getCanUpdate() == false) {
+        if (payId.canUpdate == false) {
             view.showConfirm()
             view.showEmpty()
             view.clearForm()
         }
 
-        if (payId.getCanUpdateAccount() == false) {
+        if (payId.canUpdateAccount == false) {
             view.showEmpty()
         }
 
@@ -179,14 +180,14 @@ class PayIdPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(::dismissLoading)
                 .subscribe({ data ->
-                    view.showLinkedAccount(data.first)
+                    view.setSelectedAccount(data.first)
                     view.selectAccount(data.first)
                     view.showError(view.getPayId().alias?.name)
                     view.showTitle(view.getNickname())
                     view.showAccounts(data.second.first)
                     view.showOptions(data.second.second)
                 }, { error ->
-                    Logger2.error(error)
+                    Logger2.logError(error)
                     view.showMessage("Failed to load account information")
                     view.showAccounts(emptyList())
                     view.clearForm()

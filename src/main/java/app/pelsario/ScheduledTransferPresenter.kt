@@ -33,20 +33,20 @@ abstract class ScheduledTransferPresenter(
             try {
                 var fromAccount: AccountBasicData? =
                     ServiceLocator.createSessionManager()
-                        .fetchAccount(scheduledTransfer.payerAccountNumber)
+                        .fetchAccount(scheduledTransfer.getPayerAccountNumber())
                 var toAccount: AccountBasicData? = null
-                if (scheduledTransfer.type === PaymentType.MEMBERSHIP) {
+                if (scheduledTransfer.getType() === PaymentType.MEMBERSHIP) {
                     toAccount =
                         runCatching {
                             ServiceLocator.createSessionManager()
-                                .fetchAccount(scheduledTransfer.payeeAccountNumber)
+                                .fetchAccount(scheduledTransfer.getPayeeAccountNumber())
                                 ?.takeIf { it.id != null }
                         }.getOrNull()
                 }
 
                 val isNewPayee: Boolean? =
                     if (RaltaVoWarnings.isFraudCheckRequiredForTransferType(
-                            scheduledTransfer.type
+                            scheduledTransfer.getType()
                         )
                     ) {
                         // When the check is skipped, the flag already stored on the transfer is
@@ -67,7 +67,7 @@ abstract class ScheduledTransferPresenter(
                     }
 
                 val paymentType: app.status2.PaymentType? =
-                    when (scheduledTransfer.type) {
+                    when (scheduledTransfer.getType()) {
                         PaymentType.MEMBERSHIP -> app.status2.PaymentType.TRANSFER
                         // INSTITUTION and EXTERNAL both open as PAY_ANYONE. Types without a
                         // mapping get a null payment type.
@@ -78,11 +78,11 @@ abstract class ScheduledTransferPresenter(
                     }
 
                 val payment = Payment(
-                    scheduledTransfer.id,
+                    scheduledTransfer.getId(),
                     payeeOf(scheduledTransfer),
-                    scheduledTransfer.amount,
+                    scheduledTransfer.getAmount(),
                     scheduleOf(scheduledTransfer),
-                    reference = scheduledTransfer.lodgementReference ?: "",
+                    description = scheduledTransfer.getLodgementReference() ?: "",
                     fromAccount = fromAccount,
                     null,
                     toAccount = toAccount,
@@ -141,37 +141,35 @@ abstract class ScheduledTransferPresenter(
      * Null account numbers and biller names become empty strings. Types without a case give a null
      * payee, which editItem treats as "refresh the list".
      */
-    private fun payeeOf(transfer: ScheduledTransfer): Payee? = when (transfer.type) {
+    private fun payeeOf(transfer: ScheduledTransfer): Payee? = when (transfer.getType()) {
         PaymentType.MEMBERSHIP ->
             SelfPayee(
-                accountNumber = transfer.payeeAccountNumber ?: "",
-                accountName = transfer.payeeAccountName ?: ""
+                accountNumber = transfer.getPayeeAccountNumber() ?: "",
+                accountName = transfer.getPayeeAccountName() ?: ""
             )
 
         PaymentType.INSTITUTION ->
             InstitutionPayee(
-                accountNumber = transfer.payeeAccountNumber ?: "",
-                formattedAccountNumber = "Account No. ${transfer.payeeAccountNumber}",
-                accountName = transfer.description,
-                accountTitle = transfer.payeeAccountTitle,
-                FiName = transfer.payeeBankName
+                accountNumber = transfer.getPayeeAccountNumber() ?: "",
+                description = transfer.getDescription(),
+                accountTitle = transfer.getPayeeAccountTitle(),
+                bsbName = transfer.getPayeeBankName()
             )
 
         PaymentType.EXTERNAL ->
             ExternalPayee(
-                bsb = transfer.payeeBsb,
-                bankName = transfer.payeeBankName,
-                accountNumber = transfer.payeeAccountNumber ?: "",
-                accountName = transfer.payeeAccountTitle ?: "",
-                Note = transfer.description,
-                accountTitle = transfer.payeeAccountTitle
+                bsb = transfer.getPayeeBsb(),
+                bsbName = transfer.getPayeeBankName(),
+                accountNumber = transfer.getPayeeAccountNumber() ?: "",
+                description = transfer.getDescription(),
+                accountTitle = transfer.getPayeeAccountTitle()
             )
 
         PaymentType.BPAY ->
             BPayPayee(
-                billerCode = transfer.billerCode,
-                billerName = transfer.billerName ?: "",
-                billerConsumerCRN = transfer.billerCustomerReferenceNumber
+                billerCode = transfer.getBillerCode(),
+                billerName = transfer.getBillerName() ?: "",
+                billerCrn = transfer.getBillerCustomerReferenceNumber()
             )
 
         else -> null
@@ -180,15 +178,15 @@ abstract class ScheduledTransferPresenter(
     private fun scheduleOf(transfer: ScheduledTransfer): PaymentSchedule {
         // Both branches force nextTransferDate. A null date throws here and is handled by
         // editItem's catch as a list refresh.
-        return if (transfer.frequency == app.payments2.Frequency.ONE_OFF) {
-            LaterPayment(transfer.nextTransferDate!!.toAdelaideDate())
+        return if (transfer.getFrequency() == app.payments2.Frequency.ONE_OFF) {
+            LaterPayment(transfer.getNextTransferDate()!!.toAdelaideDate())
         } else {
             RecurringPayment(
-                transfer.nextTransferDate!!.toAdelaideDate(),
-                frequency = transfer.frequency.toFrequency(),
+                transfer.getNextTransferDate()!!.toAdelaideDate(),
+                paymentFrequency = transfer.getFrequency().toFrequency(),
                 // 999 transfers marks a schedule without an end
-                isEndless = (transfer.numberOfTransfers == 999),
-                payments = transfer.numberOfTransfers ?: 0
+                isOngoing = (transfer.getNumberOfTransfers() == 999),
+                numberOfPayments = transfer.getNumberOfTransfers() ?: 0
             )
         }
     }

@@ -9,6 +9,9 @@ interface BaseView {
     /** Shows [message] briefly. */
     fun showToast(message: String)
 
+    /** Shows [message] to the user; screens without a place of their own show it briefly. */
+    fun showMessage(message: String) = showToast(message)
+
     /** Shows the error message that [throwable] maps to. */
     fun showError(throwable: Throwable)
 

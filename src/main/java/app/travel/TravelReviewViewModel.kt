@@ -2,7 +2,7 @@ package app.travel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.status2.TinCountrySelectionView
+import app.status2.LoadState
 import app.auth.StringUtils.getString
 import app.resources.ResourceIds
 import app.data.FeatureToggles
@@ -37,8 +37,8 @@ class TravelReviewViewModel : ViewModel() {
         ServiceLocator.createUserService(),
         ServiceLocator.getHttpClientFactory()
     )
-    private val _uiState = MutableStateFlow(TinCountrySelectionView<Boolean>())
-    val uiStateFlow: StateFlow<TinCountrySelectionView<Boolean>>
+    private val _uiState = MutableStateFlow(LoadState<Boolean>())
+    val uiStateFlow: StateFlow<LoadState<Boolean>>
         get() = _uiState.asStateFlow()
 
     /**
@@ -145,11 +145,11 @@ class TravelReviewViewModel : ViewModel() {
                     val service =
                         ServiceLocator.createAccountRepository()
                     service.sendFeedback(request)
-                    _uiState.value = TinCountrySelectionView(isProgressVisible = false, hasSucceeded = true)
+                    _uiState.value = LoadState(isLoading = false, data = true)
                 } catch (e: Exception) {
                     // Any exception from the user lookup or send becomes a failure state with
                     // progress hidden.
-                    _uiState.value = TinCountrySelectionView(isProgressVisible = false, failure = e)
+                    _uiState.value = LoadState(isLoading = false, error = e)
                 }
             }
 
@@ -169,13 +169,13 @@ class TravelReviewViewModel : ViewModel() {
                 }
                 .subscribe(
                     { markSuccess() },
-                    { _uiState.value = TinCountrySelectionView(isProgressVisible = false, failure = it) }
+                    { _uiState.value = LoadState(isLoading = false, error = it) }
                 )
         }
     }
 
     private fun markSuccess() {
-        _uiState.value = TinCountrySelectionView(isProgressVisible = false, hasSucceeded = true)
+        _uiState.value = LoadState(isLoading = false, data = true)
     }
 
     private fun sendViaRenleFen(mailBody: String) {
@@ -190,16 +190,16 @@ class TravelReviewViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 ServiceLocator.securityService.sendMessage(request)
-                _uiState.value = TinCountrySelectionView(isProgressVisible = false, hasSucceeded = true)
+                _uiState.value = LoadState(isLoading = false, data = true)
             } catch (e: Exception) {
-                _uiState.value = TinCountrySelectionView(isProgressVisible = false, failure = e)
+                _uiState.value = LoadState(isLoading = false, error = e)
             }
         }
     }
 
     fun sendTravelNotification(travelNotification: TravelNotification) {
         // Progress is shown before the body is built and before either send path starts.
-        _uiState.value = TinCountrySelectionView(isProgressVisible = true)
+        _uiState.value = LoadState(isLoading = true)
         var mailBody = buildNotificationBody(travelNotification)
         // Secure mail carries only the notification body. Only the email paths get the device
         // support report.

@@ -65,7 +65,7 @@ fun EditText.bindAmountInput(amountChanged: (amount: Double) -> Unit) {
                 val formatted = if (hasDecimal) {
                     val unsignedIntAmount = textParts.getOrNull(0)?.toDoubleOrNull() ?: 0.0
                     val formattedInt =
-                        unsignedIntAmount.formatAmount(withDecimals = false)
+                        unsignedIntAmount.formatAmount(mCapture = false)
                     val decimal = textParts.getOrElse(1) { "" }
                     val decimalSymbol = DecimalFormatSymbols.getInstance().decimalSeparator
                     val formattedDec =
@@ -77,9 +77,7 @@ fun EditText.bindAmountInput(amountChanged: (amount: Double) -> Unit) {
                     "$formattedInt$decimalSymbol$formattedDec"
                 } else {
                     textParts.getOrNull(0)?.toDoubleOrNull()?.takeIf { it > 0 }?.let {
-                        it.formatAmount(
-                            withDecimals = false,
-                        )
+                        it.formatAmount(mCapture = false)
                     }
                         ?: ""
                 }
@@ -170,7 +168,7 @@ fun AsterEditText.bindAsterAmountInput(
                         val formatted = if (hasDecimal) {
                             val integerAmount = textParts.getOrNull(0)?.toDoubleOrNull() ?: 0.0
                             val formattedInt =
-                                integerAmount.formatAsterAmount(withDecimals = false)
+                                integerAmount.formatAmount(mCapture = false)
                             val decimal = textParts.getOrElse(1) { "" }
                             val decimalSymbol = DecimalFormatSymbols.getInstance().decimalSeparator
                             val formattedDec =
@@ -182,9 +180,7 @@ fun AsterEditText.bindAsterAmountInput(
                             "$formattedInt$decimalSymbol$formattedDec"
                         } else {
                             textParts.getOrNull(0)?.toDoubleOrNull()?.takeIf { it > 0 }?.let {
-                                it.formatAsterAmount(
-                                    withDecimals = false,
-                                )
+                                it.formatAmount(mCapture = false)
                             }
                                 ?: ""
                         }

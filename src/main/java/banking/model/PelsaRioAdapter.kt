@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.date.ApiDate
-import app.date.DateFormatter
+import org.threeten.bp.format.DateTimeFormatter
 import app.payments2.Frequency
 import app.resources.ResourceIds
 import app.resources.ViewIds2
@@ -23,17 +23,17 @@ import kotlin.math.abs
 
 class PelsaRioAdapter(
     private val context: Context,
-    private val swipeBehaviorSubject: BehaviorSubject<ScheduledTransferViewModel.Transfer>,
-    private val models: List<ScheduledTransferViewModel>,
-    private val onClickListener: (ScheduledTransferViewModel.Transfer) -> Unit,
-    private val editListener: (ScheduledTransferViewModel.Transfer) -> Unit,
-    private val deleteListener: (ScheduledTransferViewModel.Transfer) -> Unit,
+    private val swipeBehaviorSubject: BehaviorSubject<Action.Transfer>,
+    private val models: List<Action>,
+    private val onClickListener: (Action.Transfer) -> Unit,
+    private val editListener: (Action.Transfer) -> Unit,
+    private val deleteListener: (Action.Transfer) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * The last transfer published on the swipe subject. All rows compare against it.
      */
-    private var selectedTransfer: ScheduledTransferViewModel.Transfer? = null
+    private var selectedTransfer: Action.Transfer? = null
 
     override fun getItemCount() = models.size
 
@@ -43,8 +43,8 @@ class PelsaRioAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when (models.get(position)) {
-            is ScheduledTransferViewModel.DateAction -> RowViewType.VIEW_TYPE_DATE.ordinal
-            is ScheduledTransferViewModel.Transfer -> if ((models.get(position) as ScheduledTransferViewModel.Transfer).isModifiable)
+            is Action.DateAction -> RowViewType.VIEW_TYPE_DATE.ordinal
+            is Action.Transfer -> if ((models.get(position) as Action.Transfer).modifiable)
                 RowViewType.VIEW_TYPE_TRANSFER.ordinal
             else
                 RowViewType.VIEW_TYPE_READONLY_TRANSFER.ordinal
@@ -62,7 +62,7 @@ class PelsaRioAdapter(
             }
         }
 
-        val dateView = binding.date
+        val dateView = binding.messageText
     }
 
     class TransferViewHolder private constructor(binding: MotionCardBinding) :
@@ -84,15 +84,15 @@ class PelsaRioAdapter(
          * Tap tolerance of 5 dp in pixels; at density 2.0 that is 10 px on each axis.
          */
         private val touchSlop = 5 * binding.root.context.resources.displayMetrics.density
-        val motionLayout = binding.motionBase
-        val forwardButton = binding.forwardBtn
-        val descriptionView = binding.description
-        val amountView = binding.amount
-        val fromAccountView = binding.fromAccount
-        val toAccountView = binding.toAccount
-        val scheduleView = binding.schedule
-        val deleteButton: ImageView = binding.deleteBtn
-        val editButton: ImageView = binding.editBtn
+        val motionLayout = binding.motionContent
+        val forwardButton = binding.iconImage
+        val descriptionView = binding.titleText
+        val amountView = binding.priceText
+        val fromAccountView = binding.subtitleText
+        val toAccountView = binding.detailText
+        val scheduleView = binding.noteText
+        val deleteButton: ImageView = binding.leftImage
+        val editButton: ImageView = binding.rightImage
 
         fun isWithinTouchSlop(startX: Float, endX: Float, startY: Float, endY: Float): Boolean {
             return abs(startX - endX) <= touchSlop && abs(startY - endY) <= touchSlop
@@ -112,11 +112,11 @@ class PelsaRioAdapter(
 
     private fun formatDate(date: ApiDate): String {
         // Month abbreviation, unpadded day and four-digit year, always in UK locale.
-        return DateFormatter.forPattern("MMM d, yyyy", Locale.UK).format(date)
+        return DateTimeFormatter.ofPattern("MMM d, yyyy", Locale.UK).format(date)
     }
 
-    private fun bindTransfer(model: ScheduledTransferViewModel, holder: TransferViewHolder) {
-        val transfer = model as ScheduledTransferViewModel.Transfer
+    private fun bindTransfer(model: Action, holder: TransferViewHolder) {
+        val transfer = model as Action.Transfer
 
         // An empty description shows placeholder text instead.
         holder.descriptionView.text =
@@ -130,7 +130,7 @@ class PelsaRioAdapter(
 
         // The first branch runs only for a row that is opened and is also the last published
         // transfer.
-        if (transfer.isOpened && transfer == selectedTransfer) {
+        if (transfer.opened && transfer == selectedTransfer) {
             holder.motionLayout.transitionToEnd()
         } else {
             holder.motionLayout.transitionToStart()
@@ -155,12 +155,12 @@ class PelsaRioAdapter(
         }
 
         // Read-only transfers pass false here, the same flag that hides the forward button.
-        holder.motionLayout.getTransition(ViewIds2.swipeTransition).setEnabled(transfer.isModifiable)
+        holder.motionLayout.getTransition(ViewIds2.swipeTransition).setEnabled(transfer.modifiable)
         holder.motionLayout.setTransitionListener(
             TransitionListener(holder, transfer, this)
         )
 
-        ViewInsets.setVisible(holder.forwardButton, transfer.isModifiable)
+        ViewInsets.setVisible(holder.forwardButton, transfer.modifiable)
         holder.editButton.setOnClickListener {
             onEditClick(transfer, it)
         }
@@ -171,7 +171,7 @@ class PelsaRioAdapter(
 
     private class TransitionListener(
         private val holder: TransferViewHolder,
-        private val transfer: ScheduledTransferViewModel.Transfer,
+        private val transfer: Action.Transfer,
         private val adapter: PelsaRioAdapter,
     ) : MotionLayout.TransitionListener {
 
@@ -180,8 +180,8 @@ class PelsaRioAdapter(
             holder.itemView.parent.requestDisallowInterceptTouchEvent(false)
             // Opened is derived from the final state. Only an opened transfer is published, so
             // other rows reset.
-            transfer.isOpened = layout?.currentState == ViewIds2.openedState
-            if (transfer.isOpened) {
+            transfer.opened = layout?.currentState == ViewIds2.openedState
+            if (transfer.opened) {
                 adapter.swipeBehaviorSubject.onNext(transfer)
             }
         }
@@ -208,16 +208,16 @@ class PelsaRioAdapter(
         }
     }
 
-    private fun onEditClick(transfer: ScheduledTransferViewModel.Transfer, v: View) {
+    private fun onEditClick(transfer: Action.Transfer, v: View) {
         editListener(transfer)
     }
 
-    private fun onDeleteClick(transfer: ScheduledTransferViewModel.Transfer, v: View) {
+    private fun onDeleteClick(transfer: Action.Transfer, v: View) {
         deleteListener(transfer)
     }
 
     // A touch released within the slop counts as a tap on a closed, modifiable transfer.
-    private fun onTouchTransfer(holder: PelsaRioAdapter.TransferViewHolder, model: ScheduledTransferViewModel, transfer: ScheduledTransferViewModel.Transfer, v: View, event: MotionEvent?): Boolean = when (event?.action) {
+    private fun onTouchTransfer(holder: PelsaRioAdapter.TransferViewHolder, model: Action, transfer: Action.Transfer, v: View, event: MotionEvent?): Boolean = when (event?.action) {
         MotionEvent.ACTION_DOWN -> {
             holder.touchStartX = event.x
             holder.touchStartY = event.y
@@ -230,7 +230,7 @@ class PelsaRioAdapter(
             val endX = event.x
             val endY = event.y
             if (holder.isWithinTouchSlop(holder.touchStartX, endX, holder.touchStartY, endY)) {
-                if (!(model as ScheduledTransferViewModel.Transfer).isOpened && transfer.isModifiable) {
+                if (!(model as Action.Transfer).opened && transfer.modifiable) {
                     onClickListener(transfer)
                     // Consuming the event keeps a tap from also being handled as a swipe.
                     true
@@ -252,16 +252,16 @@ class PelsaRioAdapter(
         holder.setIsRecyclable(false)
 
         when (model) {
-            is ScheduledTransferViewModel.DateAction -> bindDateHeader(model, holder as DateViewHolder)
-            is ScheduledTransferViewModel.Transfer -> bindTransfer(model, holder as TransferViewHolder)
+            is Action.DateAction -> bindDateHeader(model, holder as DateViewHolder)
+            is Action.Transfer -> bindTransfer(model, holder as TransferViewHolder)
         }
     }
 
-    private fun bindDateHeader(model: ScheduledTransferViewModel.DateAction, holder: DateViewHolder) {
+    private fun bindDateHeader(model: Action.DateAction, holder: DateViewHolder) {
         holder.dateView.text = formatDate(model.date)
     }
 
-    private fun frequencyLabel(transfer: ScheduledTransferViewModel.Transfer): String {
+    private fun frequencyLabel(transfer: Action.Transfer): String {
         // One-off transfers show only the frequency text, with no count.
         if (transfer.frequency == Frequency.ONE_OFF) {
             return context.getString(ResourceIds.frequencyOneOff)

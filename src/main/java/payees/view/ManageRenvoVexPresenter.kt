@@ -18,20 +18,20 @@ import com.valnonix.mobilebankingkit.service.AccountService
 import com.valnonix.mobilebankingkit.service.ManagePayeeService
 import app.ui.binding.TextInputBinding
 import app.auth.ErrorResponse
-import filters.InputLengthFilter
+import android.text.InputFilter
 import filters.NicknameFilter
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.logging.Logger2
-import util.nullIfBlank
+import app.util.nullIfBlank
 
 /**
  * Edits one payee whose runtime type picks the form. The lateinit fields are set only by the
  * populate method for that type, so loadPayee() must run before update(). Fields belonging to
  * another payee type stay uninitialized and throw if read.
  */
-internal class ManageRenvoVexPresenter(private val view: ManageRenvoVexView, private val coroutineContext: CoroutineContext, private val resourceProvider: PayeeStrings, private val originalPayee: ManageGenericPayee, private val managePayeeService: ManagePayeeService) {
+internal class ManageRenvoVexPresenter(private val view: ManagePayeesView, private val coroutineContext: CoroutineContext, private val resourceProvider: PayeeStrings, private val originalPayee: ManageGenericPayee, private val managePayeeService: ManagePayeeService) {
 
     private lateinit var formInputAccountTitle: TextInputItem
     lateinit var formInputAccountNumber: TextInputItem
@@ -61,7 +61,7 @@ internal class ManageRenvoVexPresenter(private val view: ManageRenvoVexView, pri
         formInputBSB = TextInputItem(
                 label = resourceProvider.branchName, inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED, maxLength = 6,
                 value = payee.bsb,
-                filter = InputLengthFilter(6)
+                filter = InputFilter.LengthFilter(6)
         )
 
         formInputAccountNumber = TextInputItem(
@@ -167,7 +167,7 @@ internal class ManageRenvoVexPresenter(private val view: ManageRenvoVexView, pri
             is ManageNppAccountPayee -> populateNppAccountPayee(originalPayee)
             is ManageNppAliasPayee -> populateNppAliasPayee(originalPayee)
             is ManageBPayPayee -> loadManageBPayPayee(originalPayee)
-            else -> view.showErrorMessage("Unknown manage payee type.")
+            else -> view.showMessage("Unknown manage payee type.")
         }
     }
 
@@ -191,7 +191,7 @@ internal class ManageRenvoVexPresenter(private val view: ManageRenvoVexView, pri
         // Runs first for every payee type, because its result gates each save below. A blank
         // nickname leaves any earlier error untouched.
         formInputNickName.value.nullIfBlank()?.let {
-            if (SentenceBoundary.pattern.matches(it.trim())) formInputNickName.error = resourceProvider.reference else formInputNickName.clearError()
+            if (SentenceBoundary.getPattern().matches(it.trim())) formInputNickName.error = resourceProvider.reference else formInputNickName.clearError()
         }
 
         when (originalPayee) {
@@ -201,7 +201,7 @@ internal class ManageRenvoVexPresenter(private val view: ManageRenvoVexView, pri
                 // Runs after the blank check. For any non-null title, this check therefore decides
                 // the field's final error state.
                 formInputAccountTitle.value?.let {
-                    if (SentenceBoundary.pattern.matches(it.trim())) {
+                    if (SentenceBoundary.getPattern().matches(it.trim())) {
                         formInputAccountTitle.error = resourceProvider.warningText
                     } else {
                         formInputAccountTitle.clearError()
@@ -209,7 +209,7 @@ internal class ManageRenvoVexPresenter(private val view: ManageRenvoVexView, pri
                 }
 
                 // BSB.
-                if (formInputBSB.value.nullIfBlank() == null) formInputBSB.error = resourceProvider.payeeId else if (!AccountService.isValidBsb(formInputBSB.value.toString())) formInputBSB.error = resourceProvider.region else formInputBSB.clearError()
+                if (formInputBSB.value.nullIfBlank() == null) formInputBSB.error = resourceProvider.payeeId else if (!AccountService.isSixDigitCode(formInputBSB.value.toString())) formInputBSB.error = resourceProvider.region else formInputBSB.clearError()
 
                 // Account number.
                 if (formInputAccountNumber.value.nullIfBlank() == null) {
@@ -239,7 +239,7 @@ internal class ManageRenvoVexPresenter(private val view: ManageRenvoVexView, pri
                             val body = PayToAccountPayeeRequest(originalPayee.id, nickname, accountNumber, bsbCode, accountTitle)
                             managePayeeService.updateNppAccountPayee(body)
                             // Analytics receive the payee as it was before the edit.
-                            ManagePayeesAnalytics.instance.trackPayeeUpdated(originalPayee)
+                            ManagePayeesAnalytics.trackPayeeUpdated(originalPayee)
 
                             view.setLoadingOverlayVisible(false)
 
@@ -248,7 +248,7 @@ internal class ManageRenvoVexPresenter(private val view: ManageRenvoVexView, pri
                             view.showPayeeDetails(originalPayee.copy(
                                     nickname = formInputNickName.value.nullIfBlank() ?: "",
                                     bsb = formInputBSB.value.nullIfBlank() ?: "",
-                                    accountName = bsb.name.nullIfBlank() ?: "",
+                                    bsbName = bsb.getName().nullIfBlank() ?: "",
                                     accountNumber = formInputAccountNumber.value.nullIfBlank() ?: "",
                                     accountTitle = formInputAccountTitle.value.nullIfBlank() ?: ""
                             ))
@@ -281,7 +281,7 @@ internal class ManageRenvoVexPresenter(private val view: ManageRenvoVexView, pri
                         val nickname = formInputNickName.value.nullIfBlank() ?: ""
                         // For alias payees, only the id and nickname are sent.
                         managePayeeService.updateNppPayee(originalPayee.id, nickname)
-                        ManagePayeesAnalytics.instance.trackPayeeUpdated(originalPayee)
+                        ManagePayeesAnalytics.trackPayeeUpdated(originalPayee)
 
                         view.setLoadingOverlayVisible(false)
 
@@ -291,7 +291,7 @@ internal class ManageRenvoVexPresenter(private val view: ManageRenvoVexView, pri
                     } catch (e: Exception) {
                         Logger2.logError(e)
                         view.setLoadingOverlayVisible(false)
-                        view.showRequestError(e)
+                        view.showError(e)
                     }
 
                 }
@@ -328,7 +328,7 @@ internal class ManageRenvoVexPresenter(private val view: ManageRenvoVexView, pri
                             // The nickname field's value is sent as the BPAY description.
                             val body = BpayPayeeRequest(originalPayee.id, billerCode, customerReference, nickname)
                             managePayeeService.updateBpayPayee(body)
-                            ManagePayeesAnalytics.instance.trackPayeeUpdated(originalPayee)
+                            ManagePayeesAnalytics.trackPayeeUpdated(originalPayee)
 
                             view.setLoadingOverlayVisible(false)
 
@@ -354,7 +354,7 @@ internal class ManageRenvoVexPresenter(private val view: ManageRenvoVexView, pri
             }
             else -> {
                 view.setLoadingOverlayVisible(false)
-                view.showErrorMessage("Unknown manage payee type.")
+                view.showMessage("Unknown manage payee type.")
             }
         }
 
@@ -374,21 +374,21 @@ internal class ManageRenvoVexPresenter(private val view: ManageRenvoVexView, pri
                     is ManageNppAliasPayee -> managePayeeService.deleteNppPayeeById(originalPayee.id)
                     else -> {
                         view.setLoadingOverlayVisible(false)
-                        view.showErrorMessage("Unknown manage payee type.")
+                        view.showMessage("Unknown manage payee type.")
                         // Leaving here skips the delete analytics and onPayeeDeleted.
                         return@launch
                     }
                 }
 
                 // Reached only after the delete call returns without throwing.
-                ManagePayeesAnalytics.instance.trackPayeeDeleted(originalPayee)
+                ManagePayeesAnalytics.trackPayeeDeleted(originalPayee)
 
                 view.setLoadingOverlayVisible(false)
-                view.onPayeeDeleted()
+                view.clearPayees()
             } catch (e: Exception) {
                 Logger2.logError(e)
                 view.setLoadingOverlayVisible(false)
-                view.showRequestError(e)
+                view.showError(e)
             }
         }
     }

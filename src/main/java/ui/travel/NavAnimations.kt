@@ -1,23 +1,23 @@
 package ui.travel
 
 import androidx.compose.animation.AnimatedContentTransitionScope
-import androidx.compose.animation.B
+import androidx.compose.animation.slideOutVertically
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.tween
-import androidx.compose.animation.y
-import androidx.compose.animation.z
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideInVertically
 import androidx.navigation.NavBackStackEntry
 import destinations.SelectCountriesScreenDestination
 import destinations.EditDestinationScreenDestination
-import app.navigation6.DestinationKey
-import app.navigation6.NavTransitionsBase
+import com.ramcosta.composedestinations.utils.destination
+import com.ramcosta.composedestinations.spec.DestinationStyle
 
 /**
  * Transitions for the travel screens. The edit-destination and select-countries screens get their
  * own slides, and every tween lasts 200 ms.
  */
-object NavAnimations: NavTransitionsBase() {
+object NavAnimations: DestinationStyle.Animated() {
 
     override val enterTransition:
             AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition? =
@@ -38,10 +38,10 @@ object NavAnimations: NavTransitionsBase() {
     private fun AnimatedContentTransitionScope<NavBackStackEntry>.enterSlide(): EnterTransition? {
         // Chosen by the screen being left. Leaving one of the two special screens uses z with an
         // offset of half the given size; any other origin uses y with a fixed 1000.
-        return when (DestinationKey.of(initialState)) {
+        return when (initialState.destination()) {
             EditDestinationScreenDestination, SelectCountriesScreenDestination ->
-                z(tween(200)) { it / 2 }
-            else -> y(tween(200)) { 1000 }
+                slideInVertically(tween(200)) { it / 2 }
+            else -> slideInHorizontally(tween(200)) { 1000 }
         }
     }
 
@@ -55,18 +55,18 @@ object NavAnimations: NavTransitionsBase() {
     private fun AnimatedContentTransitionScope<NavBackStackEntry>.popEnterSlide(): EnterTransition? {
         // On pop, the screen returned to is chosen by targetState. Returning to either special
         // screen has no enter animation; other screens use y with -1000.
-        return when (DestinationKey.of(targetState)) {
+        return when (targetState.destination()) {
             EditDestinationScreenDestination, SelectCountriesScreenDestination -> EnterTransition.None
-            else -> y(tween(200)) { -1000 }
+            else -> slideInHorizontally(tween(200)) { -1000 }
         }
     }
 
     private fun AnimatedContentTransitionScope<NavBackStackEntry>.popExitSlide(): ExitTransition? {
         // Only popping back to one of the two special screens animates the exit, using B with the
         // full given size.
-        return when (DestinationKey.of(targetState)) {
+        return when (targetState.destination()) {
             EditDestinationScreenDestination, SelectCountriesScreenDestination ->
-                B(tween(200)) { it }
+                slideOutVertically(tween(200)) { it }
             else -> ExitTransition.None
         }
     }

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.k
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import app.status2.LoadingState
+import app.status2.LoadState
 import cardproduct.DestinationItem
 import authentication.Session
 
@@ -22,7 +22,7 @@ class TravelOverseasViewModel : BaseViewModel() {
      */
     private var travelNotification = TravelNotification()
 
-    private val loadingState: MutableStateFlow<LoadingState<Boolean>> = MutableStateFlow(LoadingState()
+    private val loadingState: MutableStateFlow<LoadState<Boolean>> = MutableStateFlow(LoadState()
     )
 
     /**
@@ -53,11 +53,11 @@ class TravelOverseasViewModel : BaseViewModel() {
         MutableStateFlow(listOf())
 
     override fun onCreate(owner: LifecycleOwner) {
-        loadingState.value = LoadingState(loading = true)
+        loadingState.value = LoadState(isLoading = true)
 
         viewModelScope.launch {
             // Each emitted pair of countries and session is handled by TravelOptionsCollector.
-            k(
+            combine(
                 ServiceLocator.travelRepository().countries(),
                 ServiceLocator.sessionRepository().session()
             ) { countries: List<String>, session: Session ->
@@ -109,7 +109,7 @@ class TravelOverseasViewModel : BaseViewModel() {
     fun getSelectedItemsFlow(): StateFlow<List<DestinationItem>> = selectedItems.asStateFlow()
     fun getFilteredItemsFlow(): StateFlow<List<DestinationItem>> = filteredItems.asStateFlow()
     fun getNotificationFlow(): StateFlow<TravelNotification> = notificationState.asStateFlow()
-    fun getLoadingStateFlow(): StateFlow<LoadingState<Boolean>> = loadingState.asStateFlow()
+    fun getLoadStateFlow(): StateFlow<LoadState<Boolean>> = loadingState.asStateFlow()
 
     fun refreshSelection() {
 
@@ -145,7 +145,7 @@ class TravelOverseasViewModel : BaseViewModel() {
                 middleFirstName = value.second.firstName,
                 lastName = value.second.lastName
             )
-            loadingState.value = LoadingState(loading = false, success = true)
+            loadingState.value = LoadState(isLoading = false, success = true)
         }
     }
 

@@ -445,10 +445,10 @@ private fun showErrorAlert(
 ) {
     Alert(
         title = title,
-        textAlign = TextAlign.Center,
-        message = message,
-        gravity = Gravity.CENTER,
-        buttonText = button
+        titleTextAlign = TextAlign.Center,
+        text = message,
+        textGravity = Gravity.CENTER,
+        okBtnText = button.orEmpty()
     ) {
         callback()
     }

@@ -45,11 +45,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.auth.ErrorResponse
 import app.compose.BaseActivityLocal
-import app.compose.trackScreenEvent
+import app.compose.TrackScreenEvent
 import app.dialog.AlertMessageDialog
 import app.dialog.ConfirmationDialog
 import app.inbox.state.ConversationUiState
-import app.inbox.state.SwipeAnchor
+import app.renlefen.swipe.SwipeDirection
 import app.loading.LoadingIndicator
 import app.resources.R
 import app.renlefen.component.ConversationBottomBar
@@ -85,7 +85,7 @@ fun ConversationScreen(
     deleteConfirmed: (Double?) -> Unit,
     resetUiStateError: () -> Unit,
 ) {
-    trackScreenEvent(LocalContext.current, stringResource(R.string.conversation_screen_name))
+    TrackScreenEvent(LocalContext.current, stringResource(R.string.conversation_screen_name))
     val activity = BaseActivityLocal.current
     // Only this plain string survives recreation. The TextFieldValue below is derived from it.
     val queryState = rememberSaveable { mutableStateOf("") }
@@ -108,7 +108,7 @@ fun ConversationScreen(
     val pullRefreshState = rememberPullRefreshState(uiState.isRefreshing, { refreshSummary() })
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
     // Holds the swipe state of the one row currently swiped open, or null when none is.
-    val swipedItem = remember { mutableStateOf<AnchoredDraggableState<SwipeAnchor>?>(null) }
+    val swipedItem = remember { mutableStateOf<AnchoredDraggableState<SwipeDirection>?>(null) }
 
     composeResult?.onNavResult { result ->
         when (result) {
@@ -146,16 +146,16 @@ fun ConversationScreen(
                 enableEditing(false)
             }
         } else {
-            activity?.navigateBack()
+            activity?.closeScreen()
         }
     }
 
     ModalBottomSheetLayout(
         sheetContent = {
             ConversationMarkActionBottomSheet(
-                onCloseClick = { scope.launch { sheetState.hide() } },
-                onMarkAsReadClick = { markMultiple(true) },
-                onMarkAsUnreadClick = { markMultiple(false) }
+                close = { scope.launch { sheetState.hide() } },
+                markAsReadClick = { markMultiple(true) },
+                markAsUnReadClick = { markMultiple(false) }
             )
         },
         modifier = Modifier.fillMaxSize(),
@@ -166,33 +166,33 @@ fun ConversationScreen(
             modifier = Modifier.fillMaxSize(),
             topBar = {
                 RenleFenToolBar(
-                    searchHint = stringResource(R.string.search_messages_hint),
-                    enabled = !uiState.isLoading,
+                    title = stringResource(R.string.search_messages_hint),
+                    actionsEnabled = !uiState.isLoading,
                     showMenu = false,
-                    isEditing = uiState.isEditing,
-                    isQuerying = uiState.isQuerying,
-                    queryValue = textFieldValue.value,
-                    onSearchClick = {
+                    editActive = uiState.isEditing,
+                    isSearching = uiState.isQuerying,
+                    query = textFieldValue.value,
+                    queryClicked = {
                         resetSwipedItem(scope, swipedItem)
                         textFieldValue.value = TextFieldValue("")
                         enableQuerying(true)
                     },
-                    onQueryTextChanged = {
+                    queryInput = {
                         queryState.value = it.text
                         textFieldValue.value = it
                         queryBy(textFieldValue.value.text)
                     },
-                    onEditClick = {
+                    editClicked = {
                         resetSwipedItem(scope, swipedItem)
                         enableEditing(!uiState.isEditing)
                     },
-                    onBackClick = {
+                    onBackPress = {
                         if (uiState.isQuerying) {
                             // The toolbar back button leaves search first, but unlike the system
                             // back it does not close the sheet or editing mode.
                             enableQuerying(false)
                         } else {
-                            activity?.navigateBack()
+                            activity?.closeScreen()
                         }
                     }
                 )
@@ -201,12 +201,12 @@ fun ConversationScreen(
                 if (uiState.isEditing && activity != null) {
                     // The bar is shown only in editing mode and needs an activity.
                     ConversationBottomBar(
-                        scope = scope,
+                        coroutineScope = scope,
                         sheetState = sheetState,
                         enabled = !uiState.isLoading,
-                        markEnabled = uiState.markEnabled,
-                        deleteEnabled = uiState.deleteEnabled,
-                        onDeleteClick = { deleteConfirmAlert(true) }
+                        isRead = uiState.enableMark,
+                        isFlagged = uiState.enableDelete,
+                        deleteClick = { deleteConfirmAlert(true) }
                     )
                 }
             },
@@ -240,22 +240,22 @@ fun ConversationScreen(
                         // A null list renders no rows. Keys start with the index, so two summaries
                         // sharing both message and thread id still get distinct keys. The same
                         // string is handed to the item view.
-                        uiState.summaries?.let { summaries ->
+                        uiState.conversationList?.let { summaries ->
                             itemsIndexed(
                                 summaries,
-                                key = { index, item -> "$index-${item.messageId}-${item.threadId}" }
+                                key = { index, item -> "$index-${item.messageId}-${item.ticketId}" }
                             ) { index, summary ->
                                 ConversationItemView(
-                                    "$index-${summary.messageId}-${summary.threadId}",
+                                    "$index-${summary.messageId}-${summary.ticketId}",
                                     Modifier.fillMaxWidth(),
                                     scope,
                                     summary,
                                     { itemOnClick(summary) },
-                                    { selectedTicketID(it, !it.isSelected) },
+                                    { selectedTicketID(it, !it.selected) },
                                     uiState.enableSwipe,
                                     { anchoredState ->
                                         // Only one item stays swiped open at a time
-                                        if (anchoredState.currentValue == SwipeAnchor.Start &&
+                                        if (anchoredState.currentValue == SwipeDirection.Start &&
                                             swipedItem.value == anchoredState
                                         ) {
                                             // The tracked item has settled back at its start
@@ -270,7 +270,7 @@ fun ConversationScreen(
                                             // left open together. animateTo suspends, which is why
                                             // this runs in a coroutine.
                                             scope.launch {
-                                                swipedItem.value?.animateTo(SwipeAnchor.Start)
+                                                swipedItem.value?.animateTo(SwipeDirection.Start)
                                                 swipedItem.value = anchoredState
                                             }
                                         }
@@ -358,7 +358,7 @@ fun ConversationScreen(
                             onDismiss = { resetUiStateError() }
                         )
                     } else {
-                        error.throwable?.let { throwable ->
+                        error.error?.let { throwable ->
                             AlertMessageDialog(
                                 message = ErrorResponse.fromThrowable(throwable).message,
                                 messageGravity = 17,
@@ -377,12 +377,12 @@ fun ConversationScreen(
 @OptIn(ExperimentalFoundationApi::class)
 private fun resetSwipedItem(
     scope: CoroutineScope,
-    swipedItem: MutableState<AnchoredDraggableState<SwipeAnchor>?>
+    swipedItem: MutableState<AnchoredDraggableState<SwipeDirection>?>
 ) {
     // The field is cleared only after the close animation finishes. If the item was already closed
     // or nothing is tracked, the call just clears the field.
     scope.launch {
-        swipedItem.value?.animateTo(SwipeAnchor.Start)
+        swipedItem.value?.animateTo(SwipeDirection.Start)
         swipedItem.value = null
     }
 }

@@ -1,6 +1,6 @@
 package app.travel.contact
 
-import analytics.TrackScreenEvent
+import app.compose.TrackScreenEvent
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.LocalOverscrollConfiguration
@@ -37,9 +37,9 @@ import com.valnonix.mobilebankingkit.model.travel.TravelNotification
 import resources.ColorIds
 import app.resources.DrawableIds
 import app.resources.StringIds
-import toolbar.bottomSheetToolBar
-import toolbar.toolBar
-import typography.headline4
+import app.toolbar.bottomSheetToolBar
+import app.toolbar.toolBar
+import app.theme.typography.TextStyles
 
 /**
  * Create-flow entry point. travelNotification may be null, in which case every option starts
@@ -98,16 +98,16 @@ private fun TravelHelpWithBody(
             // later one wins.
             when (it.label) {
                 ProductType.TRAVEL_INSURANCE.descriptionRes -> {
-                    isTravelInsuranceChecked.value = it.isInterested
+                    isTravelInsuranceChecked.value = it.interested
                 }
                 ProductType.FOREIGN_CASH.descriptionRes -> {
-                    isForeignCashChecked.value = it.isInterested
+                    isForeignCashChecked.value = it.interested
                 }
                 ProductType.CASH_PASSPORT.descriptionRes -> {
-                    isCashPassportChecked.value = it.isInterested
+                    isCashPassportChecked.value = it.interested
                 }
                 ProductType.CREDIT_CARD.descriptionRes -> {
-                    isCreditCardChecked.value = it.isInterested
+                    isCreditCardChecked.value = it.interested
                 }
             }
         }
@@ -124,7 +124,7 @@ private fun TravelHelpWithBody(
         if (isEdit) {
             bottomSheetToolBar(
                     title = stringResource(StringIds.travel_help_with_edit_title),
-                    onBackPress = { onBackPress() }
+                    onNavigationClick = { onBackPress() }
             )
         } else {
             toolBar(
@@ -161,7 +161,7 @@ private fun TravelHelpWithBody(
                             text = stringResource(StringIds.travel_help_with_header),
                             color = colorResource(ColorIds.header_text),
                             textAlign = TextAlign.Center,
-                            style = headline4
+                            style = TextStyles.headline4Style
                     )
 
                     // A checkbox is shown only for featured products. The state for a hidden
@@ -269,25 +269,25 @@ private fun TravelHelpWithBody(
                                     ProductType.TRAVEL_INSURANCE -> {
                                        TravelHelpWithOptions(
                                             it.descriptionRes, it.titleRes, it.featured,
-                                            isChecked = isTravelInsuranceChecked.value
+                                            interested = isTravelInsuranceChecked.value
                                         )
                                     }
                                     ProductType.FOREIGN_CASH -> {
                                         TravelHelpWithOptions(
                                             it.descriptionRes, it.titleRes, it.featured,
-                                            isChecked = isForeignCashChecked.value
+                                            interested = isForeignCashChecked.value
                                         )
                                     }
                                     ProductType.CASH_PASSPORT -> {
                                         TravelHelpWithOptions(
                                             it.descriptionRes, it.titleRes, it.featured,
-                                            isChecked = isCashPassportChecked.value
+                                            interested = isCashPassportChecked.value
                                         )
                                     }
                                     ProductType.CREDIT_CARD -> {
                                         TravelHelpWithOptions(
                                             it.descriptionRes, it.titleRes, it.featured,
-                                            isChecked = isCreditCardChecked.value
+                                            interested = isCreditCardChecked.value
                                         )
                                     }
                                 }

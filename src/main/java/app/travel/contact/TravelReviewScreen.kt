@@ -38,22 +38,25 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import buttons.PrimaryButton
+import ui.buttons.solidButton
 import com.valnonix.mobilebankingkit.model.travel.TravelNotification
-import errors.ErrorProfile
-import graph.TravelGraph
-import app.navigation5.NavigationHost
-import progress.SubmitInProgress
+import app.auth.ErrorResponse
+import com.valnonix.mobilebankingkit.gen.navgraphs.TravelOverseasGraph
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import components.LoadingScreen
 import resources.R
-import routes.AdditionalInfoRoute
-import routes.ContactRoute
-import routes.DestinationsRoute
-import routes.EndDateRoute
-import routes.HelpWithRoute
-import routes.StartDateRoute
-import routes.SubmittedRoute
-import state.SubmitStatus
-import toolbar.toolBar
+import destinations.EditTravelPlanningScreenDestination
+import destinations.EditTravelContactDetailsScreenDestination
+import destinations.EditDestinationScreenDestination
+import destinations.EditReturndateScreenDestination
+import destinations.EditTravelHelpWithScreenDestination
+import destinations.EditDepartureDateScreenDestination
+import destinations.TravelReceiptScreenDestination
+import destinations.EditTravelContactDetailsScreenNavArgs
+import destinations.EditTravelPlanningScreenNavArgs
+import destinations.EditTravelHelpWithScreenNavArgs
+import app.status2.LoadState
+import app.toolbar.toolBar
 import app.theme.typography.TextStyles
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -153,9 +156,9 @@ fun ReceiptListItem(modifier: Modifier = Modifier, label: String, value: String,
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun TravelReviewScreen(
-    navigator: NavigationHost? = null,
+    navigator: DestinationsNavigator? = null,
     notification: TravelNotification? = null,
-    submitStatus: SubmitStatus<Boolean>? = null,
+    submitStatus: LoadState<Boolean>? = null,
     submitClicked: (travelNotification: TravelNotification) -> Unit,
 ) {
 
@@ -172,17 +175,17 @@ fun TravelReviewScreen(
     // Rebuilt on every composition from the current notification. ATM use is always listed before
     // large purchases.
     val additionalInfo = ArrayList<String>()
-    if (notification?.isUseAtmFrequently() == true) {
+    if (notification?.useAtmFrequently == true) {
         additionalInfo.add(context.getString(R.string.travel_use_atm_frequently))
     }
-    if (notification?.isMakeLargePurchase() == true) {
+    if (notification?.makeLargePurchase == true) {
         additionalInfo.add(context.getString(R.string.travel_make_large_purchase))
     }
     val helpWith = ArrayList<String>()
     // Only options that are both interested and enabled reach the summary, in the order
     // getTravelInterests() returns them.
-    notification?.getTravelInterests()?.forEach { options ->
-        if (options.isInterested() && options.isEnabled()) helpWith.add(context.getString(options.getLabel()))
+    notification?.travelInterests?.forEach { options ->
+        if (options.interested && options.isEnabled) helpWith.add(context.getString(options.label))
     }
 
     ConstraintLayout(
@@ -199,10 +202,9 @@ fun TravelReviewScreen(
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
             },
-            label = stringResource(id = R.string.travel_review_toolbar_title),
-            backgroundColor = R.color.primary_background,
-            backIconClick = {
-                navigator?.navigateBack()
+            title = stringResource(id = R.string.travel_review_toolbar_title),
+            onBackPress = {
+                navigator?.navigateUp()
             }
         )
 
@@ -225,8 +227,8 @@ fun TravelReviewScreen(
                             .fillMaxWidth()
                             .background(colorResource(id = R.color.primary_background))
                             .padding(start = 20.dp, end = 20.dp, bottom = 40.dp),
-                        label = "${notification?.getStartDate()?.let { simpleDateFormat.format(it) }} - " +
-                                "${notification?.getEndDate()?.let { simpleDateFormat.format(it) }}"
+                        label = "${notification?.departureDate?.let { simpleDateFormat.format(it) }} - " +
+                                "${notification?.returnDate?.let { simpleDateFormat.format(it) }}"
                     )
                     // Order matters. The first background fills the corners with the header
                     // colour. shadow clips to the rounded shape because its elevation is above
@@ -240,7 +242,7 @@ fun TravelReviewScreen(
                             )
                             .background(colorResource(id = R.color.background))
                     ) {
-                        val startDate = notification?.getStartDate()
+                        val startDate = notification?.departureDate
                         // Rows appear only for values that exist. An empty destinations list, and
                         // empty additional-info or help lists, also hide their rows.
                         if (startDate != null) {
@@ -248,45 +250,45 @@ fun TravelReviewScreen(
                                 modifier = Modifier.padding(top = 20.dp),
                                 label = stringResource(id = R.string.travel_start_date),
                                 value = returnSimpleDateFormat.format(startDate),
-                                onClick = { navigator?.navigate(StartDateRoute.create(notification)) }
+                                onClick = { navigator?.navigate(EditDepartureDateScreenDestination(notification!!)) }
                             )
                         }
-                        val endDate = notification?.getEndDate()
+                        val endDate = notification?.returnDate
                         if (endDate != null) {
                             ReceiptListItem(
                                 modifier = Modifier,
                                 label = stringResource(id = R.string.travel_end_date),
                                 value = returnSimpleDateFormat.format(endDate),
-                                onClick = { navigator?.navigate(EndDateRoute.create(notification)) }
+                                onClick = { navigator?.navigate(EditReturndateScreenDestination(notification!!)) }
                             )
                         }
-                        val destinations = notification?.getDestinations()
+                        val destinations = notification?.destination
                         if (!destinations.isNullOrEmpty()) {
                             // Unlike the other rows, this route is built without the notification.
                             ReceiptListItem(
                                 modifier = Modifier,
                                 label = stringResource(id = R.string.travel_destinations),
                                 value = destinations.joinToString(separator),
-                                onClick = { navigator?.navigate(DestinationsRoute()) }
+                                onClick = { navigator?.navigate(EditDestinationScreenDestination) }
                             )
                         }
                         // Phone and email rows both open the same contact route.
-                        val phoneNumber = notification?.getPhoneNumber()
+                        val phoneNumber = notification?.contactPhone
                         if (phoneNumber != null) {
                             ReceiptListItem(
                                 modifier = Modifier,
                                 label = stringResource(id = R.string.travel_phone_number),
                                 value = phoneNumber,
-                                onClick = { navigator?.navigate(ContactRoute.create(notification)) }
+                                onClick = { navigator?.navigate(EditTravelContactDetailsScreenDestination(EditTravelContactDetailsScreenNavArgs(notification!!))) }
                             )
                         }
-                        val email = notification?.getEmail()
+                        val email = notification?.contactEmail
                         if (email != null) {
                             ReceiptListItem(
                                 modifier = Modifier,
                                 label = stringResource(id = R.string.travel_email),
                                 value = email,
-                                onClick = { navigator?.navigate(ContactRoute.create(notification)) }
+                                onClick = { navigator?.navigate(EditTravelContactDetailsScreenDestination(EditTravelContactDetailsScreenNavArgs(notification!!))) }
                             )
                         }
                         if (additionalInfo.isNotEmpty()) {
@@ -295,7 +297,7 @@ fun TravelReviewScreen(
                                 label = stringResource(id = R.string.travel_additional_info),
                                 value = additionalInfo.joinToString(separator),
                                 onClick = {
-                                    notification?.let { navigator?.navigate(AdditionalInfoRoute.create(it)) }
+                                    notification?.let { navigator?.navigate(EditTravelPlanningScreenDestination(EditTravelPlanningScreenNavArgs(it))) }
                                 }
                             )
                         }
@@ -305,7 +307,7 @@ fun TravelReviewScreen(
                                 label = stringResource(id = R.string.travel_help_with),
                                 value = helpWith.joinToString(separator),
                                 onClick = {
-                                    notification?.let { navigator?.navigate(HelpWithRoute.create(it)) }
+                                    notification?.let { navigator?.navigate(EditTravelHelpWithScreenDestination(EditTravelHelpWithScreenNavArgs(it))) }
                                 }
                             )
                         }
@@ -332,7 +334,7 @@ fun TravelReviewScreen(
                     .fillMaxWidth()
                     .padding(start = 20.dp, top = 10.dp, end = 20.dp, bottom = 20.dp)
             ) {
-                PrimaryButton(
+                solidButton(
                     Modifier.fillMaxWidth(),
                     stringResource(id = R.string.travel_submit),
                     onClick = {
@@ -344,8 +346,8 @@ fun TravelReviewScreen(
 
         // The progress overlay covers everything below the toolbar, including the Submit bar.
         // Navigation and the error toast run only when it is not shown.
-        if (submitStatus?.isVisible() == true) {
-            SubmitInProgress(
+        if (submitStatus?.isLoading == true) {
+            LoadingScreen(
                 modifier = Modifier.constrainAs(progressRef) {
                     top.linkTo(toolbarRef.bottom)
                     start.linkTo(parent.start)
@@ -356,11 +358,11 @@ fun TravelReviewScreen(
         } else {
             // This runs directly in composition, so it runs again on each recomposition while
             // getEnabled() stays true.
-            if (submitStatus?.getEnabled() == true) {
-                navigator?.navigate(SubmittedRoute()) {
+            if (submitStatus?.data == true) {
+                navigator?.navigate(TravelReceiptScreenDestination) {
                     // inclusive removes the travel graph's own entry too. Back from the submitted
                     // screen then leaves the flow instead of returning to this review.
-                    popUpTo(TravelGraph.route) {
+                    popUpTo(TravelOverseasGraph.INSTANCE) {
                         inclusive = true
                     }
                 }
@@ -368,9 +370,9 @@ fun TravelReviewScreen(
             submitStatus?.let {
                 // The message comes from ErrorProfile.reportError and is shown as a long toast.
                 // Like the navigation above, it runs on each recomposition while the error is set.
-                it.getError()?.let { error ->
-                    val errorMessage = ErrorProfile.reportError(error)
-                    Toast.makeText(context, errorMessage.getMessage(), Toast.LENGTH_LONG)
+                it.error?.let { error ->
+                    val errorMessage = ErrorResponse.fromThrowable(error)
+                    Toast.makeText(context, errorMessage.message, Toast.LENGTH_LONG)
                         .show()
                 }
             }

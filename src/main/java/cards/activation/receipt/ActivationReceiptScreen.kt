@@ -150,7 +150,7 @@ internal fun ActivationReceiptScreen(
                 // An error is shown only when no earlier branch matches. Dismissing the dialog
                 // calls onRetryClick, and the dialog stays up until error is replaced.
                 val parsedError = ErrorResponse.fromThrowable(uiState.error)
-                ToastDialog(message = parsedError.getLocalizedMessage(), onDismiss = onRetryClick)
+                ToastDialog(text = parsedError.getLocalizedMessage(), onDismissRequest = onRetryClick)
             }
         }
     }

@@ -17,10 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +34,8 @@ import java.util.List;
  */
 public final class ScreenWalker {
     private static final long SETTLE_MILLIS = 3000;
+    /** One display frame. */
+    private static final Duration FRAME = Duration.ofMillis(16);
     /** The system's permission dialog, which answerPermissionRequest answers in its place. */
     private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
 
@@ -52,6 +56,9 @@ public final class ScreenWalker {
     public Activity walk(Intent intent, int maxScreens) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity last = null;
+        // Frames come with the clock, one each FRAME, as on a device: a screen that holds its first
+        // frame back (the system splash screen) does not keep the main looper busy for ever.
+        ShadowChoreographer.setPaused(true);
         for (int i = 0; intent != null && i < maxScreens; i++) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null) {
@@ -77,7 +84,7 @@ public final class ScreenWalker {
         Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + SETTLE_MILLIS;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME);
             answerPermissionRequest(activity);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && REQUEST_PERMISSIONS.equals(next.getAction())) {

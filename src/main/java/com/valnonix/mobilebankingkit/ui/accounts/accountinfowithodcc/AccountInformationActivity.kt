@@ -12,9 +12,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import app.accountinfo.AccountInfoAdapter
-import accountinfo.AccountInfoItem
+import app.accountinfo.AccountInfoItem
 import app.accountinfo.AccountInfoPresenter
-import accountinfo.AccountSourceContract
+import app.accountinfo.AccountSourceContract
 import app.accountinfo.AccountType
 import app.accountinfo.AccountView
 import app.data.FeatureToggles
@@ -23,8 +23,8 @@ import app.resources.ResourceIds
 import app.resources.StringIds
 import app.ui.binding.ListScreenBinding6
 import app.util.addDisposable
-import util.applyBottomSystemBarPadding
-import util.applyTopSystemBarPadding
+import app.util.setBottomSystemBarPadding
+import app.util.setTopSystemBarPadding
 import app.util.formatCurrencySpanned
 import app.util.intentForDeepLink
 import app.util.setVisible
@@ -34,7 +34,7 @@ import com.valnonix.mobilebankingkit.service.AccountService
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import reactive.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Shows the details of one overdraft or credit-card account with a pay sheet in the header. The
@@ -42,7 +42,7 @@ import reactive.DisposableBag
  */
 class AccountInformationActivity : BaseActivity(false), AccountView {
     
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     private lateinit var presenter: AccountInfoPresenter
     private lateinit var resourceProvider: ResourceProvider
     private lateinit var accountBasicData: AccountBasicData
@@ -69,13 +69,13 @@ class AccountInformationActivity : BaseActivity(false), AccountView {
         setContentView(viewBinding.root)
         
         // Apply window insets
-        viewBinding.accountInfoToolbarContainer.applyTopSystemBarPadding()
-        viewBinding.accountInformationRecycler.applyBottomSystemBarPadding()
-        viewBinding.headerBinding.payBottomSheet.applyBottomSystemBarPadding()
+        viewBinding.appBar.setTopSystemBarPadding()
+        viewBinding.itemsList.setBottomSystemBarPadding()
+        viewBinding.detailsCard.footerCard.setBottomSystemBarPadding()
         
         // Configure session timeout and logout menu
-        setAllowAutomaticLogoutOnTimeout(true)
-        setLogoutMenuVisible(false)
+        setAutoLogoutAllowed(true)
+        setLogoutMenuEnabled(false)
         
         // Register activity result launcher for the payment flow
         resultLauncher = registerForActivityResult(
@@ -104,7 +104,7 @@ class AccountInformationActivity : BaseActivity(false), AccountView {
         // Initialize MVP components
         resourceProvider = ResourceProvider(resources)
         val featureToggles = FeatureToggles.getInstance()
-        val accountService = ServiceLocator.getAccountService()
+        val accountService = ServiceLocator.createSessionManager()
         presenter = AccountInfoPresenter(this, featureToggles, accountService, resourceProvider)
         
         // Load data
@@ -114,14 +114,14 @@ class AccountInformationActivity : BaseActivity(false), AccountView {
         
         // Setup RecyclerView
         informationAdapter = AccountInfoAdapter()
-        viewBinding.accountInformationRecycler.apply {
+        viewBinding.itemsList.apply {
             adapter = informationAdapter
             // Item animations are off, so a reload after payment replaces rows in place.
             itemAnimator = null
         }
         
         // Setup Bottom Sheet
-        bottomSheetBehavior = BottomSheetBehavior.from(viewBinding.headerBinding.payBottomSheet)
+        bottomSheetBehavior = BottomSheetBehavior.from(viewBinding.detailsCard.footerCard)
         // The sheet starts hidden and only opens through refresh.
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
@@ -129,7 +129,7 @@ class AccountInformationActivity : BaseActivity(false), AccountView {
                 // Hiding the sheet also removes its content from layout. refresh makes the content
                 // visible again before expanding.
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                    viewBinding.headerBinding.contentLayout.visibility = View.GONE
+                    viewBinding.detailsCard.contentLayout.visibility = View.GONE
                 }
             }
             
@@ -139,7 +139,7 @@ class AccountInformationActivity : BaseActivity(false), AccountView {
         })
         
         // Setup click listeners
-        viewBinding.headerBinding.divider.setOnClickListener {
+        viewBinding.detailsCard.divider.setOnClickListener {
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         }
         
@@ -158,14 +158,14 @@ class AccountInformationActivity : BaseActivity(false), AccountView {
         super.onStop()
     }
     
-    override fun getScreenName(): Nothing? {
-        return null
+    override fun getScreenName(): String {
+        return ""
     }
     
     override fun refresh() {
         // Visibility is restored before the state change so the sheet expands with its content in
         // place.
-        viewBinding.headerBinding.contentLayout.visibility = View.VISIBLE
+        viewBinding.detailsCard.contentLayout.visibility = View.VISIBLE
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
     
@@ -219,7 +219,7 @@ class AccountInformationActivity : BaseActivity(false), AccountView {
     }
     
     override fun showAccount(accountBasicData: AccountBasicData) {
-        viewBinding.headerBinding.labelThree.apply {
+        viewBinding.detailsCard.labelThree.apply {
             text = resourceProvider.getActionLabel()
             setOnClickListener {
                 // A null amount leaves the payment amount to the presenter. The amount cards below
@@ -236,7 +236,7 @@ class AccountInformationActivity : BaseActivity(false), AccountView {
     }
     
     override fun showSummary(color: Int, accentColor: Int, iconRes: Int) {
-        viewBinding.accountInfoToolbarContainer.setBackgroundColor(ContextCompat.getColor(this, color))
+        viewBinding.appBar.setBackgroundColor(ContextCompat.getColor(this, color))
         viewBinding.emptyText.setTextColor(ContextCompat.getColor(this, accentColor))
         viewBinding.heroImage.setImageDrawable(ContextCompat.getDrawable(this, iconRes))
     }
@@ -253,7 +253,7 @@ class AccountInformationActivity : BaseActivity(false), AccountView {
     }
     
     override fun showAmount(amount: Double, isDebit: Boolean, accountBasicData: AccountBasicData) {
-        viewBinding.headerBinding.apply {
+        viewBinding.detailsCard.apply {
             labelOne.text = resourceProvider.getSecondaryLabel()
             primaryText.text = amount.formatCurrencySpanned().toString()
             
@@ -281,7 +281,7 @@ class AccountInformationActivity : BaseActivity(false), AccountView {
     }
     
     override fun showBalance(isDebit: Boolean, amount: Double, isDebit2: Boolean, accountBasicData: AccountBasicData) {
-        viewBinding.headerBinding.apply {
+        viewBinding.detailsCard.apply {
             // isDebit only chooses the label. The separate isDebit2 decides whether the card can
             // be tapped.
             labelTwo.text = if (isDebit) {
@@ -305,7 +305,7 @@ class AccountInformationActivity : BaseActivity(false), AccountView {
     }
     
     override fun showEmpty() {
-        viewBinding.headerBinding.statusText.text = resourceProvider.paymentStatusText()
+        viewBinding.detailsCard.statusText.text = resourceProvider.paymentStatusText()
     }
     
     /**
@@ -333,9 +333,9 @@ class AccountInformationActivity : BaseActivity(false), AccountView {
         
         override fun openingDateLabel(): String = resources.getString(ResourceIds.opening_date_label)
         
-        override fun limitLabel(): String = resources.getString(odccResources.limitLabelRes())
+        override fun limitLabel(): String = resources.getString(odccResources.limitLabelResId)
         
-        override fun availableLimitLabel(): String = resources.getString(odccResources.availableLimitLabelRes())
+        override fun availableLimitLabel(): String = resources.getString(odccResources.availableLabelResId)
         
         /**
          * count is passed twice: once to pick the plural form and once as the format argument. For
@@ -390,9 +390,9 @@ class AccountInformationActivity : BaseActivity(false), AccountView {
         
         override fun overdueAmountLabel(): String = resources.getString(odccResources.overdueAmountLabelRes())
         
-        override fun accountTypeName(): String = resources.getString(odccResources.accountTypeNameRes())
+        override fun accountTypeName(): String = resources.getString(odccResources.nameResId)
         
-        override fun screenTitle(): String = resources.getString(odccResources.screenTitleRes())
+        override fun screenTitle(): String = resources.getString(odccResources.titleResId)
         
         override fun lastStatementLabel(): String = resources.getString(odccResources.lastStatementLabelRes())
         
@@ -454,7 +454,7 @@ class AccountInformationActivity : BaseActivity(false), AccountView {
         
         override fun cardTypeLabel(): String = resources.getString(ResourceIds.card_type_label)
         
-        fun getActionLabel(): String = resources.getString(odccResources.actionLabelRes())
+        fun getActionLabel(): String = resources.getString(odccResources.actionLabelResId)
         
         override fun notAvailableText(): String = resources.getString(ResourceIds.not_available_text)
         

@@ -14,8 +14,8 @@ import app.util.setVisible
 import app.util.addDisposable
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
-import interesttax.IncomeType
-import interesttax.Period
+import interest.IncomeType
+import interest.Period
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Locale
 
@@ -48,14 +48,14 @@ class InterestAndTaxActivity : BaseActivity(), InterestAndTaxView {
             getString(ResourceIds.interest_and_tax_date_range, from, to)
 
     override fun showPeriod(period: String) {
-        viewBinding.titleText.apply {
+        viewBinding.titleTxt.apply {
             text = period
             visibility = View.VISIBLE
         }
     }
 
     override fun setLoadingVisible(visible: Boolean) {
-        viewBinding.loadingOverlay.setVisible(visible)
+        viewBinding.loadingView.setVisible(visible)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,36 +67,36 @@ class InterestAndTaxActivity : BaseActivity(), InterestAndTaxView {
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
 
-        setSupportActionBar(viewBinding.toolbarBinding.toolbar)
+        setSupportActionBar(viewBinding.toolbarLyt.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         presenter = InterestAndTaxPresenter(this, ServiceLocator.createSessionManager())
         // Period tabs refresh both the period label and the items. Type tabs only refresh the
         // items, because the label depends on the period alone.
-        viewBinding.firstTabs.addTab(getString(Period.YEAR_TO_DATE.labelRes)) {
+        viewBinding.primaryTabs.addTab(getString(Period.YEAR_TO_DATE.labelRes)) {
             selectedPeriod = Period.YEAR_TO_DATE
             presenter.showPeriodLabel(selectedPeriod)
             presenter.showItems(selectedPeriod to selectedType)
         }
-        viewBinding.firstTabs.addTab(getString(Period.PREVIOUS_YEAR.labelRes)) {
+        viewBinding.primaryTabs.addTab(getString(Period.PREVIOUS_YEAR.labelRes)) {
             selectedPeriod = Period.PREVIOUS_YEAR
             presenter.showPeriodLabel(selectedPeriod)
             presenter.showItems(selectedPeriod to selectedType)
         }
-        viewBinding.secondTabs.addTab(getString(IncomeType.EARNED.labelRes)) {
+        viewBinding.tablyt.addTab(getString(IncomeType.EARNED.labelRes)) {
             selectedType = IncomeType.EARNED
             presenter.showItems(selectedPeriod to selectedType)
         }
-        viewBinding.secondTabs.addTab(getString(IncomeType.PAID.labelRes)) {
+        viewBinding.tablyt.addTab(getString(IncomeType.PAID.labelRes)) {
             selectedType = IncomeType.PAID
             presenter.showItems(selectedPeriod to selectedType)
         }
-        viewBinding.secondTabs.addTab(getString(IncomeType.TAX.labelRes)) {
+        viewBinding.tablyt.addTab(getString(IncomeType.TAX.labelRes)) {
             selectedType = IncomeType.TAX
             presenter.showItems(selectedPeriod to selectedType)
         }
         adapter = InterestAndTaxAdapter()
-        viewBinding.recyclerView.adapter = adapter
+        viewBinding.recycler.adapter = adapter
 
         // Tab callbacks and refreshSummary read these lateinit fields, so both must be set before
         // any of them runs. These values match the first tab of each row.

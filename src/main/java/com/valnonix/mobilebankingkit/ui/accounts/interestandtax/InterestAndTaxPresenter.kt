@@ -43,7 +43,7 @@ class InterestAndTaxPresenter(
      * must dispose the returned Disposable.
      */
     fun load(): Disposable {
-        view.setLoading(true)
+        view.setLoadingVisible(true)
         val src = accountService.loadAccounts()
             .toObservable()
             .flattenAsObservable { it.filter { it.isActive == true } }
@@ -63,7 +63,7 @@ class InterestAndTaxPresenter(
     }
 
     private fun hideLoading() {
-        view.setLoading(false)
+        view.setLoadingVisible(false)
     }
 
     private fun logError(error: Throwable) {
@@ -140,7 +140,7 @@ class InterestAndTaxPresenter(
             put(Period.PREVIOUS_YEAR to IncomeType.PAID, addTotal(lastYearPaidItems, IncomeType.PAID))
             put(Period.PREVIOUS_YEAR to IncomeType.TAX, addTotal(lastYearTaxItems, IncomeType.TAX))
         }
-        view.showContent()
+        view.refreshSummary()
     }
 
     /**
@@ -151,7 +151,7 @@ class InterestAndTaxPresenter(
         list: MutableList<InterestAndTaxAdapter.ListItem>,
         incomeType: IncomeType
     ): MutableList<InterestAndTaxAdapter.ListItem> {
-        val totalText = view.totalLabel(incomeType)
+        val totalText = view.getTypeLabel(incomeType)
         list.add(
             TotalItem(
                 totalText,
@@ -195,13 +195,13 @@ class InterestAndTaxPresenter(
         // Only a period outside the four cases above reaches this point, and it gets an empty
         // label.
         return if (startDate != null && endDate != null) {
-            view.formatRange(currencyFormat.format(startDate), currencyFormat.format(endDate))
+            view.formatDateRange(currencyFormat.format(startDate), currencyFormat.format(endDate))
         }
         else ""
     }
 
     fun showPeriodLabel(period: Period) {
-        view.showPeriodLabel(getPeriodLabel(period))
+        view.showPeriod(getPeriodLabel(period))
     }
 
     fun refreshView() {

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.accounts.interestandtax;
 
-import income.IncomeType;
+import interest.IncomeType;
 
 import java.util.List;
 
@@ -10,22 +10,22 @@ import java.util.List;
  */
 public interface InterestAndTaxView {
 
-    void showTaxMessage(String message);
+    void showPeriod(String period);
 
-    void showInterestItems(List<? extends InterestAndTaxAdapter.ListItem> items);
+    void showItems(List<InterestAndTaxAdapter.ListItem> items);
 
-    void setProgressVisible(boolean isVisible);
+    void setLoadingVisible(boolean visible);
 
-    void showEmptyView();
+    void showErrorDialog();
 
-    void onRetryClicked();
+    void refreshSummary();
 
-    void onNoData();
+    void shareSummary();
 
     /**
      * Returns display text built from a rate and its date.
      */
-    String formatRate(String rate, String date);
+    String formatDateRange(String from, String to);
 
-    String formatAmount(IncomeType header);
+    String getTypeLabel(IncomeType type);
 }

@@ -19,9 +19,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.data.FeatureToggles
 import app.ui.binding.CoordinatorListBinding
 import app.resources.ResourceIds
-import util.setInsetPadding
-import util.setTopBottomPadding
-import util.setVisible
+import app.util.setBottomInsetPadding
+import app.util.setTopBottomInsetPadding
+import app.util.setVisible
 
 /**
  * Both constructors run setup(), so every lateinit below is assigned once construction ends. There
@@ -51,7 +51,7 @@ class AccountInformationBottomSheetView : CoordinatorLayout, AccountListView {
     }
 
     override fun setPanelVisible(visible: Boolean) {
-        binding.emptyListPlaceholder.setVisible(visible)
+        binding.emptyImage.setVisible(visible)
     }
 
     /**
@@ -72,7 +72,7 @@ class AccountInformationBottomSheetView : CoordinatorLayout, AccountListView {
 
     override fun setBottomSheetTitle(accountName: String) {
         // The account name is the format argument. The onSlide callback resets this text to empty.
-        binding.titleText.text = context.getString(ResourceIds.accountInformationTitle, accountName)
+        binding.includedBinding.toolbar.title = context.getString(ResourceIds.accountInformationTitle, accountName)
     }
 
     override fun setLoadingOverlayVisible(visible: Boolean) {
@@ -83,37 +83,37 @@ class AccountInformationBottomSheetView : CoordinatorLayout, AccountListView {
      * Takes a BottomSheetBehavior state constant and passes it through unchecked.
      */
     fun setState(state: Int) {
-        bottomSheetBehavior.Y0(state)
+        bottomSheetBehavior.state = state
     }
 
     private fun setup(context: Context, attributeSet: AttributeSet?) {
         addView(binding.root)
-        binding.accountInformationBottomSheet.setTopBottomPadding()
-        binding.accountInformationRecycler.setInsetPadding()
+        binding.bottomLayout.setTopBottomInsetPadding()
+        binding.listView.setBottomInsetPadding()
 
         // The string provider wraps this view's resources, so labels resolve against the view's
         // current configuration.
         presenter = AccountInformationPresenter(this, FeatureToggles.getInstance(), ServiceLocator.createSessionManager(), StringResourceProvider(resources))
         informationAdapter = AccountInformationAdapter()
 
-        with(binding.accountInformationRecycler) {
+        with(binding.listView) {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, /* reverseLayout = */ false)
             adapter = informationAdapter
         }
 
-        bottomSheetBehavior = LockedBottomSheetBehavior.findBehavior(binding.accountInformationBottomSheet)
+        bottomSheetBehavior = LockedBottomSheetBehavior.findBehavior<View>(binding.bottomLayout)
         // Starts hidden, so nothing shows until a caller passes an expanded state to setState.
         setState(BottomSheetBehavior.STATE_HIDDEN)
 
         // Material slide offsets run from -1 (hidden) through 0 (collapsed) to 1 (expanded).
-        bottomSheetBehavior.c0(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 // This is an exact float match, so intermediate offsets leave the list and title
                 // in place.
                 if (slideOffset == 0f) {
                     // clear the list and the title once the slide offset reaches 0
                     informationAdapter.submitList(listOf())
-                    binding.titleText.text = ""
+                    binding.includedBinding.toolbar.title = ""
                 }
             }
 
@@ -122,7 +122,7 @@ class AccountInformationBottomSheetView : CoordinatorLayout, AccountListView {
             }
         })
 
-        binding.logoImage.setOnClickListener { onCloseClicked() }
+        binding.includedBinding.toolbar.setNavigationOnClickListener { onCloseClicked() }
     }
 
     /**
@@ -139,69 +139,69 @@ class AccountInformationBottomSheetView : CoordinatorLayout, AccountListView {
     class StringResourceProvider(
         private val resources: Resources
     ): AccountInformationResources {
-        override val label1: String
-            get() = resources.getString(ResourceIds.accountInfoLabel1)
-        override val label2: String
-            get() = resources.getString(ResourceIds.accountInfoLabel2)
-        override val label3: String
-            get() = resources.getString(ResourceIds.accountInfoLabel3)
-        override val label4: String
-            get() = resources.getString(ResourceIds.accountInfoLabel4)
-        override val label5: String
-            get() = resources.getString(ResourceIds.accountInfoLabel5)
-        override val label6: String
-            get() = resources.getString(ResourceIds.accountInfoLabel6)
-        override val label7: String
-            get() = resources.getString(ResourceIds.accountInfoLabel7)
-        override val label8: String
-            get() = resources.getString(ResourceIds.accountInfoLabel8)
-        override val label9: String
-            get() = resources.getString(ResourceIds.accountInfoLabel9)
-        override val label10: String
-            get() = resources.getString(ResourceIds.accountInfoLabel10)
-        override val label11: String
-            get() = resources.getString(ResourceIds.accountInfoLabel11)
-        override val label12: String
-            get() = resources.getString(ResourceIds.accountInfoLabel12)
-        override val label13: String
-            get() = resources.getString(ResourceIds.accountInfoLabel13)
-        override val label14: String
-            get() = resources.getString(ResourceIds.accountInfoLabel14)
-        override val label15: String
-            get() = resources.getString(ResourceIds.accountInfoLabel15)
-        override val label16: String
-            get() = resources.getString(ResourceIds.accountInfoLabel16)
-        override val label17: String
-            get() = resources.getString(ResourceIds.accountInfoLabel17)
-        override val label18: String
-            get() = resources.getString(ResourceIds.accountInfoLabel18)
-        override val label19: String
-            get() = resources.getString(ResourceIds.accountInfoLabel19)
-        override val label20: String
-            get() = resources.getString(ResourceIds.accountInfoLabel20)
-        override val label21: String
-            get() = resources.getString(ResourceIds.accountInfoLabel21)
-        override val label22: String
-            get() = resources.getString(ResourceIds.accountInfoLabel22)
-        override val label23: String
-            get() = resources.getString(ResourceIds.accountInfoLabel23)
-        override val label24: String
-            get() = resources.getString(ResourceIds.accountInfoLabel24)
-        override val label25: String
-            get() = resources.getString(ResourceIds.accountInfoLabel25)
-        override val label26: String
-            get() = resources.getString(ResourceIds.accountInfoLabel26)
-        override val label27: String
-            get() = resources.getString(ResourceIds.accountInfoLabel27)
-        override val label28: String
-            get() = resources.getString(ResourceIds.accountInfoLabel28)
-        override val label29: String
-            get() = resources.getString(ResourceIds.accountInfoLabel29)
-        override val label30: String
-            get() = resources.getString(ResourceIds.accountInfoLabel30)
-        override val label31: String
-            get() = resources.getString(ResourceIds.accountInfoLabel31)
-        override val label32: String
-            get() = resources.getString(ResourceIds.accountInfoLabel32)
+        override fun availableBalanceLabel(): String =
+            resources.getString(ResourceIds.accountInfoLabel1)
+        override fun currentBalanceLabel(): String =
+            resources.getString(ResourceIds.accountInfoLabel2)
+        override fun nextPaymentDateLabel(): String =
+            resources.getString(ResourceIds.accountInfoLabel3)
+        override fun nextPaymentAmountLabel(): String =
+            resources.getString(ResourceIds.accountInfoLabel4)
+        override fun overdraftLimitLabel(): String =
+            resources.getString(ResourceIds.accountInfoLabel5)
+        override fun uncollectedFundsLabel(): String =
+            resources.getString(ResourceIds.accountInfoLabel6)
+        override fun interestRateLabel(): String =
+            resources.getString(ResourceIds.accountInfoLabel7)
+        override fun accountHeader(): String =
+            resources.getString(ResourceIds.accountInfoLabel8)
+        override fun allowRedrawLabel(): String =
+            resources.getString(ResourceIds.accountInfoLabel9)
+        override fun inAdvanceAmountLabel(): String =
+            resources.getString(ResourceIds.accountInfoLabel10)
+        override fun minimumRedrawLabel(): String =
+            resources.getString(ResourceIds.accountInfoLabel11)
+        override fun maximumRedrawLabel(): String =
+            resources.getString(ResourceIds.accountInfoLabel12)
+        override fun payoffAmountLabel(): String =
+            resources.getString(ResourceIds.accountInfoLabel13)
+        override fun lastPaymentAmountLabel(): String =
+            resources.getString(ResourceIds.accountInfoLabel14)
+        override fun lastPaymentDateLabel(): String =
+            resources.getString(ResourceIds.accountInfoLabel15)
+        override fun maturityDateLabel(): String =
+            resources.getString(ResourceIds.accountInfoLabel16)
+        override fun memberTypeLabel(): String =
+            resources.getString(ResourceIds.accountInfoLabel17)
+        override fun limitAmountLabel(): String =
+            resources.getString(ResourceIds.accountInfoLabel18)
+        override fun delinquentAmountLabel(): String =
+            resources.getString(ResourceIds.accountInfoLabel19)
+        override fun currentRateLabel(): String =
+            resources.getString(ResourceIds.accountInfoLabel20)
+        override fun loanDetailsHeader(): String =
+            resources.getString(ResourceIds.accountInfoLabel21)
+        override fun interestAmountLabel(): String =
+            resources.getString(ResourceIds.accountInfoLabel22)
+        override fun debitInterestLabel(): String =
+            resources.getString(ResourceIds.accountInfoLabel23)
+        override fun withholdingTaxLabel(): String =
+            resources.getString(ResourceIds.accountInfoLabel24)
+        override fun interestSummaryHeader(): String =
+            resources.getString(ResourceIds.accountInfoLabel25)
+        override fun interestRateHeader(): String =
+            resources.getString(ResourceIds.accountInfoLabel26)
+        override fun investmentDateLabel(): String =
+            resources.getString(ResourceIds.accountInfoLabel27)
+        override fun termMonthsLabel(): String =
+            resources.getString(ResourceIds.accountInfoLabel28)
+        override fun investmentTypeLabel(): String =
+            resources.getString(ResourceIds.accountInfoLabel29)
+        override fun previousMaturityDateLabel(): String =
+            resources.getString(ResourceIds.accountInfoLabel30)
+        override fun maturityAmountLabel(): String =
+            resources.getString(ResourceIds.accountInfoLabel31)
+        override fun investmentHeader(): String =
+            resources.getString(ResourceIds.accountInfoLabel32)
     }
 }

@@ -1,6 +1,7 @@
 package com.valnonix.mobilebankingkit.ui.fentetix.search
 
 import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import android.app.DatePickerDialog
 import android.content.Intent
@@ -37,8 +38,8 @@ class FenteTixSearchActivity : BaseActivity(), EStatementView {
     // Filter state
     private var selectedCycleType: EStatementCycleType? = null
     private var selectedSortOrder: EstatementSortOrder? = null
-    private var startDate: LocalDate? = null
-    private var endDate: LocalDate? = null
+    private var startDate: LocalDateTime? = null
+    private var endDate: LocalDateTime? = null
 
     private lateinit var dateFormat: DateTimeFormatter
 
@@ -48,13 +49,13 @@ class FenteTixSearchActivity : BaseActivity(), EStatementView {
         viewBinding = CoordinatorFormBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
 
-        setSupportActionBar(viewBinding.footerBinding.headerLayout)
+        setSupportActionBar(viewBinding.bflFooter.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        isAutoLogoutAllowed = true
-        isLogoutMenuEnabled = false
+        setAutoLogoutAllowed(true)
+        setLogoutMenuEnabled(false)
 
         // Apply top and bottom inset padding
-        viewBinding.fentetixSearchBody.setTopBottomInsetPadding()
+        viewBinding.bllScroll.setTopBottomInsetPadding()
 
         presenter = FenteTixSearchPresenter(
             this,
@@ -70,13 +71,13 @@ class FenteTixSearchActivity : BaseActivity(), EStatementView {
 
         // Setup handlers
         viewBinding.amountInput.setOnClickListener { onDateRangeApplyClick(it) }
-        viewBinding.amountInput2.setOnClickListener { onDateRangeSaveClick(it) }
-        viewBinding.submitButton.setOnClickListener { onSearchClick(it) }
+        viewBinding.asterInput.setOnClickListener { onDateRangeSaveClick(it) }
+        viewBinding.submitControl.setOnClickListener { onSearchClick(it) }
 
-        viewBinding.selector2.setAdapter(BottomSheetAdapter { onCycleTypeSelected(it) })
-        viewBinding.textInput2.setOnClickListener { onCycleTypeSheetOpen(it) }
-        viewBinding.selector1.setAdapter(BottomSheetAdapter { onSortOrderSelected(it) })
-        viewBinding.textInput1.setOnClickListener { onSortOrderSheetOpen(it) }
+        viewBinding.bllTargetSubsystem.setAdapter(BottomSheetAdapter { onCycleTypeSelected(it) })
+        viewBinding.etDestinationSubsystem2.setOnClickListener { onCycleTypeSheetOpen(it) }
+        viewBinding.bllSourceSubsystem.setAdapter(BottomSheetAdapter { onSortOrderSelected(it) })
+        viewBinding.etSourceSubsystem1.setOnClickListener { onSortOrderSheetOpen(it) }
 
         // reset runs after the sheet adapters and listeners are attached. If the presenter calls
         // setCycleTypes or setSortOrders from here, the sheets are already in place.
@@ -92,11 +93,11 @@ class FenteTixSearchActivity : BaseActivity(), EStatementView {
      */
 
     override fun setRefreshing(refreshing: Boolean) {
-        viewBinding.sortBySpinnerLayout.setVisible(refreshing)
+        viewBinding.tvSourceSubsystem.setVisible(refreshing)
     }
 
     override fun setEmptyState(hidden: Boolean) {
-        viewBinding.loadingOverlay.setVisible(hidden)
+        viewBinding.bllLoading.setVisible(hidden)
     }
 
     override fun setCycleTypes(types: List<EStatementCycleType>) {
@@ -108,7 +109,7 @@ class FenteTixSearchActivity : BaseActivity(), EStatementView {
             selectionList.add(GenericViewModel(i, cycle.toString()))
         }
 
-        viewBinding.selector2.setList(selectionList)
+        viewBinding.bllTargetSubsystem.setList(selectionList)
     }
 
     override fun setSortOrders(sortOrder: List<EstatementSortOrder>) {
@@ -118,10 +119,10 @@ class FenteTixSearchActivity : BaseActivity(), EStatementView {
             selectionList.add(GenericViewModel(i, sort.toString()))
         }
 
-        viewBinding.selector1.setList(selectionList)
+        viewBinding.bllSourceSubsystem.setList(selectionList)
     }
 
-    override fun openStatement(initDate: LocalDate, maxDate: Long) {
+    override fun openStatement(initDate: LocalDateTime, maxDate: Long) {
         // The picker's month is zero-based both ways: getMonthIndex supplies the initial month and
         // withMonthIndex takes the picked one, so March is 2. The picked date becomes startDate
         // and is shown through dateFormat.
@@ -133,7 +134,7 @@ class FenteTixSearchActivity : BaseActivity(), EStatementView {
                     .withMonthIndex(month)
                     .withDayOfMonth(dayOfMonth)
 
-                viewBinding.amountInput.text = dateFormat.format(startDate)
+                viewBinding.amountInput.setText(dateFormat.format(startDate))
             },
             initDate.year,
             initDate.getMonthIndex(),
@@ -145,7 +146,7 @@ class FenteTixSearchActivity : BaseActivity(), EStatementView {
         }.show()
     }
 
-    override fun showStatementDialog(initDate: LocalDate, minDate: Long?, maxDate: Long) {
+    override fun showStatementDialog(initDate: LocalDateTime, minDate: Long?, maxDate: Long) {
         DatePickerDialog(
             this,
             StringResources.datePickerTheme,
@@ -154,7 +155,7 @@ class FenteTixSearchActivity : BaseActivity(), EStatementView {
                     .withMonthIndex(month)
                     .withDayOfMonth(dayOfMonth)
 
-                viewBinding.amountInput2.text = dateFormat.format(endDate)
+                viewBinding.asterInput.setText(dateFormat.format(endDate))
             },
             initDate.year,
             initDate.getMonthIndex(),
@@ -167,7 +168,7 @@ class FenteTixSearchActivity : BaseActivity(), EStatementView {
         }.show()
     }
 
-    override fun showStatements(type: EStatementCycleType?, order: EstatementSortOrder?, startDate: LocalDate?, endDate: LocalDate?) {
+    override fun showStatements(type: EStatementCycleType?, order: EstatementSortOrder?, startDate: LocalDateTime?, endDate: LocalDateTime?) {
         val intent = Intent(this, FenteTixSearchResultsActivity::class.java).apply {
             // Any filter left unchosen is passed as null.
             putExtra("fenteTixType", type)
@@ -181,10 +182,10 @@ class FenteTixSearchActivity : BaseActivity(), EStatementView {
     override fun closeScreen() {
         // Back first collapses whichever sheet is open, cycle type before sort order. The screen
         // closes only when both are collapsed.
-        if (viewBinding.selector2.isExpanded()) {
-            viewBinding.selector2.collapse()
-        } else if (viewBinding.selector1.isExpanded()) {
-            viewBinding.selector1.collapse()
+        if (viewBinding.bllTargetSubsystem.isExpanded()) {
+            viewBinding.bllTargetSubsystem.hide()
+        } else if (viewBinding.bllSourceSubsystem.isExpanded()) {
+            viewBinding.bllSourceSubsystem.hide()
         } else {
             super.closeScreen()
         }
@@ -201,13 +202,13 @@ class FenteTixSearchActivity : BaseActivity(), EStatementView {
             selectedCycleType = types[selection.value as Int]
             onEvent(getString(ResourceIds.searchFenteTixTitle), getString(ResourceIds.cycleTypeSelectedEvent, selectedCycleType?.description), null)
 
-            viewBinding.textInput2.setText(selection.label)
-            viewBinding.selector2.collapse()
+            viewBinding.etDestinationSubsystem2.setText(selection.label)
+            viewBinding.bllTargetSubsystem.hide()
         }
     }
 
     private fun onCycleTypeSheetOpen(v: View?) {
-        viewBinding.selector2.expand()
+        viewBinding.bllTargetSubsystem.expand()
     }
 
     private fun onSortOrderSelected(selection: BottomSheetSelector.BottomSheetSelection) {
@@ -216,13 +217,13 @@ class FenteTixSearchActivity : BaseActivity(), EStatementView {
             selectedSortOrder = sortOrder[selection.value as Int]
             onEvent(getString(ResourceIds.searchFenteTixTitle), getString(ResourceIds.sortOrderSelectedEvent, selectedSortOrder?.description), null)
 
-            viewBinding.textInput1.setText(selection.label)
-            viewBinding.selector1.collapse()
+            viewBinding.etSourceSubsystem1.setText(selection.label)
+            viewBinding.bllSourceSubsystem.hide()
         }
     }
 
     private fun onSortOrderSheetOpen(v: View?) {
-        viewBinding.selector1.expand()
+        viewBinding.bllSourceSubsystem.expand()
     }
 
     private fun onDateRangeApplyClick(v: View) {

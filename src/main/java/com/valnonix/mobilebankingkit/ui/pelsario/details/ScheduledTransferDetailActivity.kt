@@ -38,7 +38,7 @@ import schedule.ThemeContextWrapper
 import app.listener.BpayReviewItem
 import app.listener.GeneralReviewItem
 import app.listener.ScheduledTransferDetailPresenter
-import pelsario.ScheduledTransferDetailView
+import app.listener.StateListener
 import app.theme.typography.TextStyles
 import app.util.DialogUtils
 import app.util.IntentUtils
@@ -48,7 +48,7 @@ import util.setVisible
 import app.ui.widgets.ToastDialog
 
 class ScheduledTransferDetailActivity
-    : BaseActivity(), ScheduledTransferDetailView {
+    : BaseActivity(), StateListener {
 
     private lateinit var viewBinding: DetailScreenBinding
 
@@ -120,7 +120,7 @@ class ScheduledTransferDetailActivity
 
                 viewBinding.imageView.setImageResource(DrawableIds.ic_internal_transfer)
             }
-            item.memberPayment -> {
+            item.isMemberPayment -> {
                 viewBinding.headerText.text = getString(StringIds.scheduled_payment_edit_member_payment, item.payeeNumber)
                 viewBinding.titleText.visibility = View.GONE
                 viewBinding.tabGroup.visibility = View.GONE
@@ -228,7 +228,7 @@ class ScheduledTransferDetailActivity
         // the builder is null, no dialog appears.
         DialogUtils.builder(this)
             ?.setMessage(getString(StringIds.scheduled_payment_delete_message,
-                scheduledTransfer.lodgementReference ?: scheduledTransfer.description ?: ""))
+                scheduledTransfer.getLodgementReference() ?: scheduledTransfer.getDescription() ?: ""))
             ?.setCancelable(true)
             ?.setPositiveButton(StringIds.scheduled_payment_delete) { _, _ ->
                 presenter.deleteItem(scheduledTransfer) {

@@ -24,21 +24,23 @@ import destinations.EditTravelPlanningScreenDestination
 import destinations.OnboardingScreenDestination
 import destinations.ReturndateScreenDestination
 import destinations.SelectCountriesScreenDestination
+import destinations.SelectCountriesScreenDestinationNavArgs
+import com.valnonix.mobilebankingkit.model.travel.TravelNotification
 import destinations.TravelContactDetailsScreenDestination
 import destinations.TravelHelpWithScreenDestination
 import destinations.TravelPlanningScreenDestination
 import destinations.TravelReviewScreenDestination
 import app.navigation3.NavGraphs
-import navigation.rememberBottomSheetNavigator
+import androidx.compose.material.navigation.rememberBottomSheetNavigator
 import app.travel.TravelReviewViewModel
 import app.travel.contact.DepartureDateScreen
 import app.travel.contact.DestinationScreen
-import screens.EditDepartureDateScreen
-import screens.EditDestinationScreen
-import screens.EditReturndateScreen
-import screens.EditTravelContactDetailsScreen
-import screens.EditTravelHelpWithScreen
-import screens.EditTravelPlanningScreen
+import app.travel.contact.EditDepartureDateScreen
+import app.travel.contact.EditDestinationScreen
+import app.travel.contact.EditReturndateScreen
+import app.travel.contact.EditTravelContactDetailsScreen
+import app.travel.contact.EditTravelHelpWithScreen
+import app.travel.contact.EditTravelPlanningScreen
 import app.travel.contact.OnboardingScreen
 import app.travel.contact.ReturndateScreen
 import app.travel.contact.SelectCountriesScreen
@@ -67,11 +69,11 @@ class TravelOverseasActivity : BaseActivity() {
             // These states are only collected while the activity is at least STARTED. The
             // callbacks below read .value when they run, not when they are composed, so each
             // copy() starts from the latest notification.
-            val notificationState = viewModel.notificationState.collectAsStateWithLifecycle()
-            val travelNotificationState = viewModel.notification.collectAsStateWithLifecycle()
-            val filteredItemsState = viewModel.filteredItems.collectAsStateWithLifecycle()
+            val notificationState = viewModel.getLoadingStateFlow().collectAsStateWithLifecycle()
+            val travelNotificationState = viewModel.getNotificationFlow().collectAsStateWithLifecycle()
+            val filteredItemsState = viewModel.getSelectedItemsFlow().collectAsStateWithLifecycle()
             val navController = rememberNavController()
-            val bottomSheetNavigator = rememberBottomSheetNavigator(true)
+            val bottomSheetNavigator = rememberBottomSheetNavigator(skipHalfExpanded = true)
             // The bottom sheet navigator must be registered before the nav host builds its graph,
             // or the bottomSheetComposable destinations below have no navigator to resolve
             // against.
@@ -80,14 +82,14 @@ class TravelOverseasActivity : BaseActivity() {
             // host content.
             ModalBottomSheetLayout(bottomSheetNavigator) {
                 DestinationsNavHost(
-                    navGraph = NavGraphs.travelOverseas,
+                    navGraph = NavGraphs.instance.travelOverseasGraph,
                     navController = navController
                 ) {
                     composable(OnboardingScreenDestination) {
                         OnboardingScreen {
                             // A fresh notification is started before the first step opens, so the
                             // departure screen never shows values left from an earlier run.
-                            viewModel.startNewNotification()
+                            viewModel.setNotification(TravelNotification())
                             destinationsNavigator.navigate(DepartureDateScreenDestination())
                         }
                     }
@@ -99,14 +101,14 @@ class TravelOverseasActivity : BaseActivity() {
                                 if (date != null) {
                                     // A null date leaves the stored departure date unchanged, but
                                     // the flow still moves on to the return date step.
-                                    viewModel.updateNotification(
+                                    viewModel.setNotification(
                                         travelNotificationState.value.copy(departureDate = date)
                                     )
                                 }
                                 // Wizard order is departure date, return date, destinations,
                                 // contact details, planning, help topics, then review. Each step
                                 // is pushed, so back returns to the previous step.
-                                destinationsNavigator.navigate(ReturndateScreenDestination())
+                                destinationsNavigator.navigate(ReturndateScreenDestination.buildRoute())
                             }
                         )
                     }
@@ -117,7 +119,7 @@ class TravelOverseasActivity : BaseActivity() {
                             { destinationsNavigator.navigateUp() },
                             { date ->
                                 if (date != null) {
-                                    viewModel.updateNotification(
+                                    viewModel.setNotification(
                                         travelNotificationState.value.copy(departureDate = date)
                                     )
                                 }
@@ -135,11 +137,11 @@ class TravelOverseasActivity : BaseActivity() {
                                 if (date != null) {
                                     // As with the departure date, a null return date keeps the
                                     // previous value and still advances.
-                                    viewModel.updateNotification(
+                                    viewModel.setNotification(
                                         travelNotificationState.value.copy(returnDate = date)
                                     )
                                 }
-                                destinationsNavigator.navigate(DestinationScreenDestination())
+                                destinationsNavigator.navigate(DestinationScreenDestination)
                             }
                         )
                     }
@@ -149,7 +151,7 @@ class TravelOverseasActivity : BaseActivity() {
                             { destinationsNavigator.navigateUp() },
                             { date ->
                                 if (date != null) {
-                                    viewModel.updateNotification(
+                                    viewModel.setNotification(
                                         travelNotificationState.value.copy(returnDate = date)
                                     )
                                 }
@@ -163,18 +165,18 @@ class TravelOverseasActivity : BaseActivity() {
                         SelectCountriesScreen(
                             destinationsNavigator,
                             filteredItemsState.value,
-                            viewModel.searchResults.collectAsStateWithLifecycle().value,
+                            viewModel.getFilteredItemsFlow().collectAsStateWithLifecycle().value,
                             navArgs.isEdit,
-                            { query -> viewModel.search(query) },
-                            { viewModel.resetSearch() },
-                            { item, selected -> viewModel.setCountrySelected(item, selected) },
+                            { query -> viewModel.filterItems(query) },
+                            { viewModel.filterItems(null) },
+                            { item, selected -> viewModel.setItemSelected(item, selected) },
                             {
                                 // Country codes are taken from filteredItemsState, not from the
                                 // search results. With three selected items whose codes are A, B
                                 // and C, countryCodes becomes [A, B, C] in that order.
-                                viewModel.updateNotification(
+                                viewModel.setNotification(
                                     travelNotificationState.value.copy(
-                                        countryCodes = filteredItemsState.value.map { it.code }
+                                        destination = filteredItemsState.value.map { it.country }
                                     )
                                 )
                             }
@@ -184,9 +186,9 @@ class TravelOverseasActivity : BaseActivity() {
                         DestinationScreen(
                             filteredItemsState.value,
                             { destinationsNavigator.navigateUp() },
-                            { destinationsNavigator.navigate(SelectCountriesScreenDestination(false)) },
-                            { viewModel.updateSelection(it, it.selected) },
-                            { destinationsNavigator.navigate(TravelContactDetailsScreenDestination()) }
+                            { destinationsNavigator.navigate(SelectCountriesScreenDestination(SelectCountriesScreenDestinationNavArgs(false))) },
+                            { viewModel.toggleItem(it, it.selected) },
+                            { destinationsNavigator.navigate(TravelContactDetailsScreenDestination.buildRoute()) }
                         )
                     }
                     composable(EditDestinationScreenDestination) {
@@ -195,17 +197,17 @@ class TravelOverseasActivity : BaseActivity() {
                             {
                                 // The search is reset before leaving, so a query typed in the
                                 // picker does not carry over to the next time it opens.
-                                viewModel.resetSearch()
+                                viewModel.filterItems(null)
                                 destinationsNavigator.navigateUp()
                             },
-                            { destinationsNavigator.navigate(SelectCountriesScreenDestination(true)) },
-                            { viewModel.setCountrySelected(it, it.selected) },
+                            { destinationsNavigator.navigate(SelectCountriesScreenDestination(SelectCountriesScreenDestinationNavArgs(true))) },
+                            { viewModel.setItemSelected(it, it.selected) },
                             {
                                 // The notification is saved before navigating up, so the previous
                                 // screen sees the new country codes once it is back on top.
-                                viewModel.updateNotification(
+                                viewModel.setNotification(
                                     travelNotificationState.value.copy(
-                                        countryCodes = filteredItemsState.value.map { it.code }
+                                        destination = filteredItemsState.value.map { it.country }
                                     )
                                 )
                                 destinationsNavigator.navigateUp()
@@ -216,9 +218,9 @@ class TravelOverseasActivity : BaseActivity() {
                         TravelContactDetailsScreen(
                             travelNotificationState.value,
                             { destinationsNavigator.navigateUp() },
-                            { phoneNumber, email ->
-                                viewModel.updateNotification(
-                                    travelNotificationState.value.copy(phoneNumber = phoneNumber, email = email)
+                            { email, phoneNumber ->
+                                viewModel.setNotification(
+                                    travelNotificationState.value.copy(contactPhone = phoneNumber, contactEmail = email)
                                 )
                                 // Phone number and email are always saved together, each replacing
                                 // its stored value with whatever the screen passes.
@@ -230,9 +232,9 @@ class TravelOverseasActivity : BaseActivity() {
                         EditTravelContactDetailsScreen(
                             travelNotificationState.value,
                             { destinationsNavigator.navigateUp() },
-                            { phoneNumber, email ->
-                                viewModel.updateNotification(
-                                    travelNotificationState.value.copy(phoneNumber = phoneNumber, email = email)
+                            { email, phoneNumber ->
+                                viewModel.setNotification(
+                                    travelNotificationState.value.copy(contactPhone = phoneNumber, contactEmail = email)
                                 )
                                 destinationsNavigator.navigateUp()
                             }
@@ -243,10 +245,10 @@ class TravelOverseasActivity : BaseActivity() {
                             travelNotificationState.value,
                             { destinationsNavigator.navigateUp() },
                             { usesCard, withdrawsCash ->
-                                viewModel.updateNotification(
+                                viewModel.setNotification(
                                     travelNotificationState.value.copy(
-                                        usesCardAbroad = usesCard,
-                                        withdrawsCashAbroad = withdrawsCash
+                                        useAtmFrequently = usesCard,
+                                        makeLargePurchase = withdrawsCash
                                     )
                                 )
                                 // Both planning flags are written in one copy(), so neither keeps
@@ -260,10 +262,10 @@ class TravelOverseasActivity : BaseActivity() {
                             travelNotificationState.value,
                             { destinationsNavigator.navigateUp() },
                             { usesCard, withdrawsCash ->
-                                viewModel.updateNotification(
+                                viewModel.setNotification(
                                     travelNotificationState.value.copy(
-                                        usesCardAbroad = usesCard,
-                                        withdrawsCashAbroad = withdrawsCash
+                                        useAtmFrequently = usesCard,
+                                        makeLargePurchase = withdrawsCash
                                     )
                                 )
                                 destinationsNavigator.navigateUp()
@@ -275,8 +277,8 @@ class TravelOverseasActivity : BaseActivity() {
                             travelNotificationState.value,
                             { destinationsNavigator.navigateUp() },
                             { helpTopics ->
-                                viewModel.updateNotification(
-                                    travelNotificationState.value.copy(helpTopics = helpTopics)
+                                viewModel.setNotification(
+                                    travelNotificationState.value.copy(travelInterests = helpTopics)
                                 )
                                 // Help topics replace the stored list outright instead of being
                                 // merged with it.
@@ -289,8 +291,8 @@ class TravelOverseasActivity : BaseActivity() {
                             travelNotificationState.value,
                             { destinationsNavigator.navigateUp() },
                             { helpTopics ->
-                                viewModel.updateNotification(
-                                    travelNotificationState.value.copy(helpTopics = helpTopics)
+                                viewModel.setNotification(
+                                    travelNotificationState.value.copy(travelInterests = helpTopics)
                                 )
                                 destinationsNavigator.navigateUp()
                             }
@@ -302,14 +304,14 @@ class TravelOverseasActivity : BaseActivity() {
                         // and cleared when it is popped. The call resolves to the compose
                         // viewModel() function, not to the activity's viewModel property.
                         val reviewViewModel: TravelReviewViewModel = viewModel()
-                        val reviewState = reviewViewModel.notificationState.collectAsStateWithLifecycle()
+                        val reviewState = reviewViewModel.uiStateFlow.collectAsStateWithLifecycle()
                         // The review screen gets the navigator so it can leave the flow itself,
                         // and it submits through the review view model, not the activity one.
                         TravelReviewScreen(
                             destinationsNavigator,
                             travelNotificationState.value,
                             reviewState.value,
-                            { reviewViewModel.submit(it) }
+                            { reviewViewModel.sendTravelNotification(it) }
                         )
                     }
                 }

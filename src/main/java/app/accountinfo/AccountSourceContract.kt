@@ -1,0 +1,140 @@
+package app.accountinfo
+
+/**
+ * The labels and texts AccountInfoPresenter takes for its rows, as AccountInformationActivity.ResourceProvider
+ * gives them. setAccountType picks the overdraft or credit-card set before the type-specific labels
+ * are read.
+ */
+interface AccountSourceContract {
+    fun accountNumberLabel(): String
+
+    fun accountNameLabel(): String
+
+    fun currencyLabel(): String
+
+    fun ibanLabel(): String
+
+    fun branchLabel(): String
+
+    fun openingDateLabel(): String
+
+    fun limitLabel(): String
+
+    fun availableLimitLabel(): String
+
+    fun dueDateInDays(date: String, count: Int): String
+
+    fun remainingDays(count: Int): String
+
+    fun usedLimitLabel(): String
+
+    fun limitStatus(isActive: Boolean): String
+
+    fun interestRateLabel(): String
+
+    fun setAccountType(isOverdraft: Boolean)
+
+    fun minimumPaymentLabel(): String
+
+    fun totalDebtLabel(): String
+
+    fun isOverdraft(): Boolean
+
+    fun statementDateLabel(): String
+
+    fun dueDateInMonths(date: String, count: Int): String
+
+    fun paymentDueDateLabel(): String
+
+    fun overdueAmountLabel(): String
+
+    fun accountTypeName(): String
+
+    fun screenTitle(): String
+
+    fun lastStatementLabel(): String
+
+    fun limitExpiryLabel(): String
+
+    fun infoTextRes(): Int
+
+    fun availableBalanceLabel(): String
+
+    fun hintTextRes(): Int
+
+    fun balanceLabel(): String
+
+    fun accruedInterestLabel(): String
+
+    fun blockedAmountLabel(): String
+
+    fun paymentStatusText(): String
+
+    fun cardNumberLabel(): String
+
+    fun noteTextRes(): Int
+
+    fun cardHolderLabel(): String
+
+    fun repaymentLabel(): String
+
+    fun cardExpiryLabel(): String
+
+    fun cashAdvanceLabel(): String
+
+    fun productLabel(): String
+
+    fun billingCycleLabel(): String
+
+    fun customerNumberLabel(): String
+
+    fun statementForMonth(month: String): String
+
+    fun statusLabel(): String
+
+    fun installmentsLabel(): String
+
+    fun lastTransactionLabel(): String
+
+    fun limitDetailsHeader(): String
+
+    fun taxLabel(): String
+
+    fun paymentDetailsHeader(): String
+
+    fun feesLabel(): String
+
+    fun validUntil(date: String): String
+
+    fun maturityDateLabel(): String
+
+    fun paymentsHeader(): String
+
+    fun cardTypeLabel(): String
+
+    fun notAvailableText(): String
+
+    fun yesText(): String
+
+    fun noText(): String
+
+    fun activeText(): String
+
+    fun inactiveText(): String
+
+    fun copyText(): String
+
+    fun shareText(): String
+
+    fun detailsTitle(): String
+
+    fun payButtonText(): String
+
+    fun emptyValueText(): String
+
+    fun ownerLabel(): String
+
+    fun purposeLabel(): String
+
+    fun linkedAccountLabel(): String
+}

@@ -1,0 +1,10 @@
+package destinations
+
+import com.valnonix.mobilebankingkit.model.travel.TravelNotification
+
+/**
+ * Arguments of the edit destination: the notification is mandatory (argsFrom throws without it).
+ */
+data class EditReturndateScreenDestinationNavArgs(
+  val travelNotification: TravelNotification
+)
