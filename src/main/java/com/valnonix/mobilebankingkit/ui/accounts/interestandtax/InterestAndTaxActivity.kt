@@ -114,7 +114,7 @@ class InterestAndTaxActivity : BaseActivity(), InterestAndTaxView {
     }
 
     override fun showItems(items: List<InterestAndTaxAdapter.ListItem>) {
-        adapter.setItems(items)
+        adapter.submitList(items.toMutableList())
     }
 
     // A missing amount is shared as zero.

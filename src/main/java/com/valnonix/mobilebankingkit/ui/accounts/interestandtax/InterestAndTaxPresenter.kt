@@ -7,9 +7,9 @@ import com.valnonix.mobilebankingkit.service.AccountService
 import app.data.FeatureToggles
 import interest.IncomeType
 import interest.Period
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.subscribeBy
 import org.threeten.bp.LocalDate
 import org.threeten.bp.Month
 import org.threeten.bp.format.DateTimeFormatter
@@ -80,7 +80,7 @@ class InterestAndTaxPresenter(
         items.forEach { pair ->
             val accountDetails = pair.first
             val interestDetails = pair.second
-            val accountName = accountDetails.accountName
+            val accountName = accountDetails.name
             val accountNumber = accountDetails.accountNumber
             // An account without a name or a number is left out of all six lists.
             if (accountName != null && accountNumber != null) {
@@ -88,7 +88,7 @@ class InterestAndTaxPresenter(
                     InterestAndTaxItem(
                         accountName,
                         accountNumber,
-                        interestDetails?.interestYearToDateAmount
+                        interestDetails?.getInterestYearToDateAmount()
                     )
                 )
                 // Paid and tax amounts pass through negateIfPositive; earned amounts are kept as
@@ -97,35 +97,35 @@ class InterestAndTaxPresenter(
                     InterestAndTaxItem(
                         accountName,
                         accountNumber,
-                        interestDetails?.debitInterestYearToDateAmount.negateIfPositive()
+                        interestDetails?.getDebitInterestYearToDateAmount().negateIfPositive()
                     )
                 )
                 ytdTaxItems.add(
                     InterestAndTaxItem(
                         accountName,
                         accountNumber,
-                        interestDetails?.withholdingTaxYearToDateAmount.negateIfPositive()
+                        interestDetails?.getWithholdingTaxYearToDateAmount().negateIfPositive()
                     )
                 )
                 lastYearEarnedItems.add(
                     InterestAndTaxItem(
                         accountName,
                         accountNumber,
-                        interestDetails?.interestPaidLastYearAmount
+                        interestDetails?.getInterestPaidLastYearAmount()
                     )
                 )
                 lastYearPaidItems.add(
                     InterestAndTaxItem(
                         accountName,
                         accountNumber,
-                        interestDetails?.debitInterestChargedLastYearAmount.negateIfPositive()
+                        interestDetails?.getDebitInterestChargedLastYearAmount().negateIfPositive()
                     )
                 )
                 lastYearTaxItems.add(
                     InterestAndTaxItem(
                         accountName,
                         accountNumber,
-                        interestDetails?.withholdingTaxLastYearAmount.negateIfPositive()
+                        interestDetails?.getWithholdingTaxLastYearAmount().negateIfPositive()
                     )
                 )
             }

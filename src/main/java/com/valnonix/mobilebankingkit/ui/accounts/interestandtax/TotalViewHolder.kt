@@ -14,7 +14,7 @@ class TotalViewHolder(private val binding: CardRowBinding) : InterestAndTaxAdapt
      */
     override fun bind(model: InterestAndTaxAdapter.ListItem) {
         if (model is TotalItem) {
-            binding.captionText.text = model.title
+            binding.titleText.text = model.title
             val amount = model.amount
             binding.labelText.text = formatCurrency(amount)
             when {
@@ -24,7 +24,7 @@ class TotalViewHolder(private val binding: CardRowBinding) : InterestAndTaxAdapt
                     binding.labelText.setTextColor(ContextCompat.getColor(itemView.context, R.color.amount_default))
             }
             // The divider is set on every bind, so a reused holder always shows it.
-            ViewInsets.setVisible(binding.totalDivider, true)
+            ViewInsets.setVisible(binding.bottomView, true)
         }
     }
 }
