@@ -9,6 +9,7 @@ against target/good-classes (tools/grow.py copies target/classes there after eac
 compiles) and the dependencies in target/classpath.txt. Prints the errors; exits 1 when there are.
 """
 import os
+import re
 import subprocess
 import sys
 import tempfile
@@ -41,7 +42,11 @@ def closure(files):
     todo = [os.path.relpath(f, grow.SOURCES) for f in files]
     seen = set(todo)
     while todo:
-        for i in imports.get(todo.pop(), ()):
+        f = todo.pop()
+        # the names of its own package that it uses, as well as those it imports
+        pkg = next(iter(decls.get(f) or ["."])).rsplit(".", 1)[0]
+        words = set(re.findall(r"\w+", open(os.path.join(grow.SOURCES, f), errors="replace").read()))
+        for i in imports.get(f, set()) | {pkg + "." + w for w in words}:
             f = owner.get(i) or owner.get(i.rsplit(".", 1)[0])
             if f and f not in seen:
                 seen.add(f)

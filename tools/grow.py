@@ -37,7 +37,7 @@ def write_list(paths):
 
 SOURCES = os.path.join(ROOT, "src", "main", "java")
 PACKAGE = re.compile(r"^package\s+([\w.]+)", re.M)
-DECLARED = re.compile(r"^(?:[\w@]+\s+)*?(?:class|interface|object|enum|typealias|fun|val|var)\s+"
+DECLARED = re.compile(r"^(?:[\w@]+\s+)*?(?:class|interface|object|enum(?!\s+class)|typealias|fun|val|var)\s+"
                       r"(?:<[^>]*>\s*)?(?:[\w.]+\.)?(\w+)", re.M)
 IMPORT = re.compile(r"^import\s+(?:static\s+)?([\w.]+)", re.M)
 
@@ -106,8 +106,9 @@ def main():
         if code == 0:
             # tools/check.py compiles single files against this copy of the last good build.
             good = os.path.join(ROOT, "target", "good-classes")
+            shutil.copytree(os.path.join(ROOT, "target", "classes"), good + ".new")
             shutil.rmtree(good, ignore_errors=True)
-            shutil.copytree(os.path.join(ROOT, "target", "classes"), good)
+            os.rename(good + ".new", good)
             print(f"compiles; {len(excluded)} files outside the build")
             return 0
         app, other = failing_files(log)

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
-import app.layout2.Size
+import coil.size.Size
 import com.valnonix.mobilebankingkit.model.introcard.IntroCard
 import app.theme.typography.TextStyles
 import ui.buttons.solidButton

@@ -3,9 +3,7 @@ package accountfilter
 import accountlist.AccountBottomSheetViewModel
 import app.data.FeatureToggles
 import app.logging.Logger2
-import app.rx.SingleSubscribers
-import app.transfer.TransferRequestStatus
-import app.util.ApiDate
+import com.valnonix.mobilebankingkit.model.transferrequest.TransferRequestStatus
 import app.util.formatCurrencySpanned
 import app.util.DateFormats
 import app.util.Quadruple
@@ -14,11 +12,13 @@ import com.valnonix.mobilebankingkit.service.AccountService
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
+import io.reactivex.rxkotlin.subscribeBy
+import org.threeten.bp.LocalDateTime
 
 class AccountFilterPresenter(private val view: TransferFormView,
                              private val configProvider: FeatureToggles,
                              private val accountService: AccountService) : AccountSelectionActions {
-    private val todayDate: ApiDate = ApiDate.today()
+    private val todayDate: LocalDateTime = LocalDateTime.now()
 
     override fun onStart() {
         view.showTransferType(TransferRequestStatus.ALL)
@@ -30,7 +30,7 @@ class AccountFilterPresenter(private val view: TransferFormView,
         // The list is read once, before subscribing, so every mapped account is checked against
         // the same ids.
         val priorityIds = FeatureToggles.getInstance().priorityIds
-        return SingleSubscribers.subscribe(accountService.loadAccountList()
+        return accountService.observeBasicAccounts()
                 .flatMapObservable(AccountListMapper)
                 .map {
                     val accountMetaData = it.accountType
@@ -38,13 +38,13 @@ class AccountFilterPresenter(private val view: TransferFormView,
                             availableBalance,
                             targetDescription,
                             balance) = if (configProvider.idList.contains(accountMetaData?.code)) {
-                        Quadruple(view.getTargetAccountLabel(), it.availableBalance, view.getSourceAccountLabel(), it.balance)
+                        Quadruple(view.getTargetAccountLabel(), it.availableBalance, view.getSourceAccountLabel(), it.currentBalance)
                     } else {
-                        Quadruple(view.getSourceAccountLabel(), it.balance, view.getTargetAccountLabel(), it.availableBalance)
+                        Quadruple(view.getSourceAccountLabel(), it.currentBalance, view.getTargetAccountLabel(), it.availableBalance)
                     }
                     AccountBottomSheetViewModel(
-                            it.description ?: "",
-                            it.name?.let { view.formatAmount(it, configProvider.showBalances()) } ?: "",
+                            it.name ?: "",
+                            it.accountNumber?.let { view.formatAmount(it, configProvider.showBalances()) } ?: "",
                             sourceDescription,
                             availableBalance?.let { value -> formatCurrencySpanned(value) } ?: "",
                             if (priorityIds.contains(accountMetaData?.code)) "" else balance?.let { value -> formatCurrencySpanned(value) } ?: "",
@@ -53,18 +53,18 @@ class AccountFilterPresenter(private val view: TransferFormView,
                             it == account
                     )
                 }
-                .toList(),
+                .toList().subscribeBy(
                 ::onLoadError,
                 ::onAccountsLoaded)
     }
 
     override fun onAccountSelected(account: AccountBasicData) {
         // Falls back from description to name, then to an empty string.
-        val label = account.description ?: account.name ?: ""
+        val label = account.name ?: account.accountNumber ?: ""
         view.showReference(label)
     }
 
-    override fun onRangeChanged(start: ApiDate?, end: ApiDate?) {
+    override fun onRangeChanged(start: LocalDateTime?, end: LocalDateTime?) {
         // A missing end defaults to today. A missing start stays null, and the end millis are
         // always the start of today, whatever end is.
         val amount = end ?: todayDate
@@ -77,15 +77,15 @@ class AccountFilterPresenter(private val view: TransferFormView,
         view.showAmountRange(amount, startDate, endDate)
     }
 
-    override fun onRangeSelected(start: ApiDate?, end: ApiDate?) {
+    override fun onRangeSelected(start: LocalDateTime?, end: LocalDateTime?) {
         // Either missing bound defaults to today.
         val startDate = start ?: todayDate
         val endDate = end ?: todayDate
         view.setAmount(startDate, DateFormats.startOfDayMillis(endDate))
     }
 
-    override fun onTransferSubmitted(creator: String, account: AccountBasicData?, transferType: TransferRequestStatus?, startDate: ApiDate?, endDate: ApiDate?) {
-        view.showTransferPreview(creator, account?.name, account?.description, transferType, startDate, endDate)
+    override fun onTransferSubmitted(creator: String, account: AccountBasicData?, transferType: TransferRequestStatus?, startDate: LocalDateTime?, endDate: LocalDateTime?) {
+        view.showTransferPreview(creator, account?.accountNumber, account?.name, transferType, startDate, endDate)
     }
 
     private fun onLoadError(throwable: Throwable) {

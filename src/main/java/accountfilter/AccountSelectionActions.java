@@ -2,9 +2,9 @@ package accountfilter;
 
 import org.threeten.bp.LocalDateTime;
 
-import transferstatus.TransferRequestStatus;
+import com.valnonix.mobilebankingkit.model.transferrequest.TransferRequestStatus;
 
-import lifecycle.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData;
 

@@ -1,19 +1,19 @@
 package accountfilter
 
-import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.LocalTime
 import org.threeten.bp.format.DateTimeFormatter
 import timber.log.Timber
 import com.valnonix.mobilebankingkit.model.transferrequest.TransferRequest
 import com.valnonix.mobilebankingkit.service.TransferRequestService
-import com.valnonix.mobilebankingkit.ui.m2stransferrequests.TransferRequestHeader
+import com.valnonix.mobilebankingkit.ui.m2stransferrequests.StatusHeaderItem
 import com.valnonix.mobilebankingkit.ui.m2stransferrequests.TransferRequestItem
 import com.valnonix.mobilebankingkit.ui.m2stransferrequests.TransferRequestsAdapter.TransferRequestViewModel
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import model.status.OrderStatus
-import transferfilter.TransferRequestStatus
+import com.valnonix.mobilebankingkit.model.transferrequest.TransferRequestStatus
 
 /**
  * Runs transfer-request searches and splits the results into pending, stopped and approved groups,
@@ -38,7 +38,7 @@ internal class SearchResultsPresenter(
         // depositStatus holds the currency here. If either the amount or the currency is null,
         // nothing is shown.
         val (depositAmount, depositStatus) =
-            Pair(transferRequest.amount, transferRequest.currency)
+            Pair(transferRequest.transferRequestId, transferRequest.transferRequestType)
         if(depositAmount != null && depositStatus != null) {
             view.showRequestAmount(depositAmount, depositStatus)
         }
@@ -48,8 +48,8 @@ internal class SearchResultsPresenter(
                                  depositId: String?,
                                  depositStatus: String?,
                                  transferStatus: TransferRequestStatus?,
-                                 startDate: LocalDate?,
-                                 endDate: LocalDate?) {
+                                 startDate: LocalDateTime?,
+                                 endDate: LocalDateTime?) {
         // Refreshing is switched on before the launch, and both the success path and the catch
         // block switch it off.
         view.setRefreshing(true)
@@ -59,8 +59,8 @@ internal class SearchResultsPresenter(
                 val transferRequests =
                     transferRequestService.searchTransferRequests(accountType,
                         depositId,
-                        startDate?.M()?.Q(),
-                        endDate?.M()?.B(LocalTime.f))
+                        startDate?.toLocalDate()?.atStartOfDay(),
+                        endDate?.toLocalDate()?.atTime(LocalTime.MAX))
                 // Results are keyed by OrderStatus, and each request is wrapped as a
                 // TransferRequestItem.
                 val groupByStatusMap = transferRequests.mapValues {
@@ -79,15 +79,15 @@ internal class SearchResultsPresenter(
                 // rows: header, 2 items, header, 1 item.
                 val viewModels = mutableListOf<TransferRequestViewModel>()
                 if (pendingList.isNotEmpty()) {
-                    viewModels.add(TransferRequestHeader(OrderStatus.PENDING))
+                    viewModels.add(StatusHeaderItem(OrderStatus.PENDING))
                     viewModels.addAll(pendingList)
                 }
                 if (stoppedList.isNotEmpty()) {
-                    viewModels.add(TransferRequestHeader(OrderStatus.STOPPED))
+                    viewModels.add(StatusHeaderItem(OrderStatus.STOPPED))
                     viewModels.addAll(stoppedList)
                 }
                 if (approvedList.isNotEmpty()) {
-                    viewModels.add(TransferRequestHeader(OrderStatus.APPROVED))
+                    viewModels.add(StatusHeaderItem(OrderStatus.APPROVED))
                     viewModels.addAll(approvedList)
                 }
                 transferRequestList = viewModels

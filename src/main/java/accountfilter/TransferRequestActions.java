@@ -2,7 +2,7 @@ package accountfilter;
 
 import org.threeten.bp.LocalDateTime;
 
-import transferstatus.TransferRequestStatus;
+import com.valnonix.mobilebankingkit.model.transferrequest.TransferRequestStatus;
 
 import com.valnonix.mobilebankingkit.model.transferrequest.TransferRequest;
 

@@ -1,6 +1,6 @@
 package accountfilter;
 
-import currency.Currency;
+import model.status.PayeeType;
 
 import app.startup.BaseView;
 
@@ -24,9 +24,9 @@ public interface TransferRequestListView extends BaseView {
     void setRequestsEmptyVisible(boolean visible);
 
     /**
-     * The amount arrives as a double together with its Currency.
+     * The amount arrives as a double together with its PayeeType.
      */
-    void showRequestAmount(double amount, Currency currency);
+    void showRequestAmount(double amount, PayeeType currency);
 
     void showRequestIds(List<String> ids);
 

@@ -29,7 +29,7 @@ class AccountListAdapter(itemClickListenter: (AccountBasicData) -> Unit) : ListA
         fun bind(accountBottomSheetViewModel: AccountBottomSheetViewModel, clickListener: (AccountBasicData) -> Unit) {
             // Set on every bind because holders are recycled and would otherwise keep the previous
             // item's indicator.
-            binding.selectedIndicator.setVisible(accountBottomSheetViewModel.isSelected)
+            binding.divider.setVisible(accountBottomSheetViewModel.isSelected)
             with(binding) {
                 with(accountBottomSheetViewModel) {
                     labelOne.text = accountTitle
@@ -57,7 +57,7 @@ class AccountListAdapter(itemClickListenter: (AccountBasicData) -> Unit) : ListA
             oldAccount: AccountBottomSheetViewModel,
             newAccount: AccountBottomSheetViewModel
         ): Boolean =
-            oldAccount.account.id == newAccount.account.id
+            oldAccount.account.accountNumber == newAccount.account.accountNumber
 
         /**
          * topLabel, bottomLabel and account are not compared, so a change only in those does not

@@ -87,7 +87,7 @@ class AccountActionsPresenter(
                 view.applyTheme(accountType.actionBackgroundColor, accountType.iconColor, accountType.dieCutIcon)
                 // Without a name, rename is never offered and no name is set.
                 account.name?.let { accountName ->
-                    if (configProvider.isRenameEnabled() && account.isRenameable == true) {
+                    if (configProvider.isRenameEnabled() && account.isSoleSignatory == true) {
                         actions.add(AccountInfoView.ACCOUNT_RENAME.accountSetting.copy(
                             actionClickAction = { navigateRename() },
                             actionLabelString = accountName

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
-import foundation.LocalOverscrollSetting
+import androidx.compose.foundation.LocalOverscrollConfiguration
 import ui.account.CoAlertCountAccountView
 
 @Composable
@@ -24,8 +24,8 @@ fun AlertsAccountRedesignListView(
     accountListUiState: AccountListUiState,
     clickListener: (AccountBasicData) -> Unit,
 ){
-    // Everything in this list sees null for LocalOverscrollSetting.
-    CompositionLocalProvider(LocalOverscrollSetting provides null) {
+    // Everything in this list sees null for LocalOverscrollConfiguration.
+    CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
         // Bottom padding matches the navigation bar inset, so the last item can scroll clear of
         // it.
         LazyColumn(
@@ -47,7 +47,7 @@ fun AlertsAccountRedesignListView(
             itemsIndexed(
                 items = accountListUiState.accountList,
                 key = { index, account ->
-                    "$index-${account.id}-${accountListUiState.memberAlerts}"
+                    "$index-${account.accountNumber}-${accountListUiState.memberAlerts}"
                 }
             ) { _, account ->
                 CoAlertCountAccountView(

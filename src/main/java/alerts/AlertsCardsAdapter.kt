@@ -56,7 +56,7 @@ class AlertsCardsAdapter(
             convertView = View.inflate(context, ResourceIdsPrimary.cardItem, null)!!
         }
 
-        val cardView = convertView.findViewById<CreditCardView>(ViewIds2.cardView)
+        val cardView = convertView.findViewById<CreditCardView>(ViewIds2.cardView)!!
         val card = getItem(position) as Card
         cardView.setCard(card)
 

@@ -10,7 +10,7 @@ import com.valnonix.mobilebankingkit.service.ConfigurationService
 import com.valnonix.mobilebankingkit.service.DeviceService2
 import com.valnonix.mobilebankingkit.service.UserService
 import app.data.FeatureToggles
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.NonCancellable

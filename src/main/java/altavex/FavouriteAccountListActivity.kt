@@ -51,13 +51,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import buttons.Button
+import ui.buttons.solidButton
 import app.deeplink.DeepLinkParser
 import ui.compose.alert.Alert
 import app.auth.VibrationHelper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import loading.LoadingIndicator
+import app.loading.LoadingIndicator
 import app.util.intentForDeepLink
 import resources.R
 import texts.TextWithIcon
@@ -87,7 +87,7 @@ fun FavouriteAccountListScreen(
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         containerColor = colorResource(id = R.color.screen_background),
-        topBar = { ToolBar(title = title, onBackPress = onBackPress) },
+        topBar = { ToolBar(title = title, onSearchClick = onBackPress) },
         bottomBar = {
             if (uiState.accountList.isNotEmpty()) {
                 BottomAppBar(
@@ -95,7 +95,7 @@ fun FavouriteAccountListScreen(
                     containerColor = colorResource(id = R.color.screen_background),
                     contentPadding = PaddingValues(0.dp)
                 ) {
-                    Button(
+                    solidButton(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(
@@ -173,7 +173,7 @@ fun FavouriteAccountListScreen(
                                                     return@detectDragGesturesAfterLongPress
                                                 }
 
-                                                val overScroll = dragAndDropListState.checkForOverScroll()
+                                                val overScroll = dragAndDropListState.overscrollOffset
                                                     .takeIf { it != 0f }
                                                 if (overScroll != null) {
                                                     // Scrolls the list by the amount the dragged item
@@ -197,7 +197,7 @@ fun FavouriteAccountListScreen(
                                 itemsIndexed(
                                     items = uiState.accountList,
                                     key = { index, item ->
-                                        "$index-${item.account.number}"
+                                        "$index-${item.account.accountNumber}"
                                     }
                                 ) { index: Int, item: AccountListItem ->
                                     AccountListItemView(
@@ -206,8 +206,8 @@ fun FavouriteAccountListScreen(
                                             // Only the row whose index matches the dragged item
                                             // gets the displacement. Every other row, and every
                                             // row while nothing is dragged, gets 0f.
-                                            val offsetOrNull = dragAndDropListState.elementDisplacement
-                                                .takeIf { index == dragAndDropListState.currentIndexOfDraggedItem }
+                                            val offsetOrNull = dragAndDropListState.getTargetOffsetReturn()
+                                                .takeIf { index == dragAndDropListState.overIndex }
                                             // Translating in the graphics layer moves only the
                                             // drawing, so the list layout is not redone on every
                                             // drag step.
@@ -310,7 +310,7 @@ private fun AccountListItemView(
             ) {
                 // The icon reflects whether the account is currently in the favourite widget.
                 val checkIcon =
-                    if (item.isAccountInFavouriteWidget)
+                    if (item.isSelected)
                         R.drawable.ic_check
                     else
                         R.drawable.ic_uncheck
@@ -340,7 +340,7 @@ private fun AccountListItemView(
                         text = stringResource(
                             id = R.string.text_place_holder_space,
                             stringResource(id = R.string.bookingCenter),
-                            item.account.number ?: ""
+                            item.account.accountNumber ?: ""
                         ),
                         color = colorResource(id = R.color.text_secondary),
                         style = TextStyles.captionStyle
@@ -408,7 +408,7 @@ fun EmptyListWarning(removeFavouriteWidget: () -> Unit) {
 private fun rememberDragAndDropListState(
     lazyListState: LazyListState,
     onMove: (Int, Int) -> Unit
-): DragAndDropListState = remember { DragAndDropListState(lazyListState, onMove) }
+): LazyListDragState = remember { LazyListDragState(lazyListState, onMove) }
 
 /**
  * Moves one element in place. Removing first shifts the later indices down, so inserting at `to`

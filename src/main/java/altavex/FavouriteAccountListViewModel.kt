@@ -29,9 +29,9 @@ class FavouriteAccountListViewModel : BaseViewModel() {
         mutableUiState.update { it.copy(isLoading = true) }
         viewModelScope.launch {
             try {
-                val ownerAccounts = ServiceLocator.createSessionManager().getAccounts()
-                val session = ServiceLocator.createSessionManager().getSession()
-                val localAccounts = ServiceLocator.createSessionManager().getLocalAccounts(session)
+                val ownerAccounts = ServiceLocator.createSessionManager().coAccountsBasicData()
+                val session = ServiceLocator.createSessionManager().getUserIdString()
+                val localAccounts = ServiceLocator.createSessionManager().loadAltaVex(session)
                 if (localAccounts.isNotEmpty()) {
                     val size = maxOf(ownerAccounts.size, localAccounts.size)
                     val ownerSelected = HashMap<String, AccountListItem>()
@@ -41,11 +41,11 @@ class FavouriteAccountListViewModel : BaseViewModel() {
                     // the defaults get 3, 4 and 5.
                     var index = size
                     ownerAccounts.forEach { ownerAccount ->
-                        ownerSelected[ownerAccount.accountId ?: ""] =
+                        ownerSelected[ownerAccount.accountNumber ?: ""] =
                             AccountListItem(ownerAccount, true, index++)
                         // Saved entries whose id matches no owner account are dropped.
                         localAccounts.forEach { localAccount ->
-                            if (localAccount.account == ownerAccount.accountId) {
+                            if (localAccount.account == ownerAccount.accountNumber) {
                                 ownerUnselected[localAccount.account] = AccountListItem(
                                     ownerAccount,
                                     localAccount.isSelected,
@@ -80,7 +80,7 @@ class FavouriteAccountListViewModel : BaseViewModel() {
                     )
                 }
             } catch (e: Exception) {
-                Logger2.error(e)
+                Logger2.logError(e)
                 mutableUiState.update { it.copy(isLoading = false, accountList = SnapshotStateList(), error = e) }
             }
 
@@ -98,7 +98,7 @@ class FavouriteAccountListViewModel : BaseViewModel() {
                 ServiceLocator.createUserService().setDashboardWidgets(widgets.filter { it.id != widgetId })
                 mutableUiState.update { it.copy(isLoading = false, removeFavouriteWidget = true) }
             } catch (e: Exception) {
-                Logger2.error(e)
+                Logger2.logError(e)
                 mutableUiState.update { it.copy(isLoading = false, error = e) }
             }
         }
@@ -116,22 +116,22 @@ class FavouriteAccountListViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 withContext(Dispatchers.IO) {
-                    val session = ServiceLocator.createSessionManager().getSession()
+                    val session = ServiceLocator.createSessionManager().getUserIdString()
                     val localAccounts = mutableListOf<LocalAccount>()
                     // The stored order is the current list position, not the item's order field,
                     // so reloaded orders run 0 to n-1.
                     accounts.forEachIndexed { index, account ->
                         localAccounts.add(
-                            LocalAccount(account.account.accountId ?: "", account.isSelected, index)
+                            LocalAccount(account.account.accountNumber ?: "", account.isSelected, index)
                         )
-                        Logger2.info(" $index OwnerAccountId: ${account.account.accountId} - ${account.isSelected} - ${account.account.order}")
+                        Logger2.info(" $index OwnerAccountId: ${account.account.accountNumber} - ${account.isSelected} - ${account.account.order}")
                     }
                     ServiceLocator.createSessionManager()
-                        .setAltaVex(session, localAccounts)
+                        .saveAltaVex(session, localAccounts)
                     mutableUiState.update { it.copy(isLoading = false, saved = true) }
                 }
             } catch (e: Exception) {
-                Logger2.error(e)
+                Logger2.logError(e)
                 mutableUiState.update {
                     it.copy(isLoading = false, error = StateException(e.message ?: ""))
                 }

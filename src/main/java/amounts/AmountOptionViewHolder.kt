@@ -22,22 +22,22 @@ class AmountOptionViewHolder(
 
     fun bind(amountOption: AmountOption, selectAmountOption: (AmountOption) -> Unit) {
 
-        binding.amount.text = itemView.context.getString(
+        binding.textView.text = itemView.context.getString(
                 R.string.dollar_string, amountFormat.format(amountOption.amount))
 
         // Both branches set the colour and the background because holders are recycled. Setting
         // only one state would leave a reused view styled like its previous item.
         if (amountOption.selected) {
-            binding.amount.setTextColor(ContextCompat.getColor(itemView.context, R.color.white_1))
-            binding.amount.background = ContextCompat.getDrawable(itemView.context, R.drawable.fill_blue)
+            binding.textView.setTextColor(ContextCompat.getColor(itemView.context, R.color.white_1))
+            binding.textView.background = ContextCompat.getDrawable(itemView.context, R.drawable.fill_blue)
         } else {
-            binding.amount.setTextColor(ContextCompat.getColor(itemView.context, R.color.blue_1))
-            binding.amount.background = ContextCompat.getDrawable(itemView.context, R.drawable.rounded_blue_outline)
+            binding.textView.setTextColor(ContextCompat.getColor(itemView.context, R.color.blue_1))
+            binding.textView.background = ContextCompat.getDrawable(itemView.context, R.drawable.rounded_blue_outline)
         }
 
         // The listener is replaced on each bind, so a click reports the option currently bound
         // rather than an earlier one.
-        binding.amount.setOnClickListener { view ->
+        binding.textView.setOnClickListener { view ->
             notifySelected(selectAmountOption, amountOption, view)
         }
     }

@@ -26,7 +26,7 @@ import com.valnonix.mobilebankingkit.ui.customview.cardview.CardDesign
 import app.card.codes.CardStatus
 import app.resources.DrawableIds
 import theme.cardNumberTextStyle
-import utils.isTablet
+import app.compose.isTablet
 
 @Composable
 fun CardView(modifier: Modifier = Modifier, card: Card, badgeCount: Int? = null, label: String? = null) {
@@ -38,9 +38,9 @@ fun CardView(modifier: Modifier = Modifier, card: Card, badgeCount: Int? = null,
         // plus space, e.g. "####1234" becomes "• • • •  1234".
         if (!label.isNullOrBlank()) label else formatCardNumber(card.number).replace("#", "\u2022 ")
     }
-    val textColor = remember { mutableStateOf(CardDesign.defaultDesign().textColor) }
-    val subtextColor = remember { mutableStateOf(CardDesign.defaultDesign().subtextColor) }
-    val accentColor = remember { mutableStateOf(CardDesign.defaultDesign().accentColor) }
+    val textColor = remember { mutableStateOf(CardDesign.defaultDesign.activeImage) }
+    val subtextColor = remember { mutableStateOf(CardDesign.defaultDesign.activeTextColor) }
+    val accentColor = remember { mutableStateOf(CardDesign.defaultDesign.activeShadowColor) }
     val statusTextId = remember { mutableStateOf<Int?>(null) }
     val showSensitive = remember { mutableStateOf(false) }
 
@@ -48,13 +48,13 @@ fun CardView(modifier: Modifier = Modifier, card: Card, badgeCount: Int? = null,
     // colours and no overlays until it sets the state.
     LaunchedEffect(Unit) {
         if (card.status == CardStatus.ACTIVE) {
-            textColor.value      = design.textColor
-            subtextColor.value = design.subtextColor
-            accentColor.value  = design.accentColor
+            textColor.value      = design.activeImage
+            subtextColor.value = design.activeTextColor
+            accentColor.value  = design.activeShadowColor
         } else {
-            textColor.value      = design.inactiveTextColor
-            subtextColor.value = design.inactiveSubtextColor
-            accentColor.value  = design.inactiveAccentColor
+            textColor.value      = design.inactiveImage
+            subtextColor.value = design.inactiveTextColor
+            accentColor.value  = design.inactiveShadowColor
         }
 
         statusTextId.value = when (card.status) {
@@ -80,9 +80,9 @@ fun CardView(modifier: Modifier = Modifier, card: Card, badgeCount: Int? = null,
             if (isRestricted == "1") {
                 showSensitive.value =
                     true
-                textColor.value      = design.inactiveTextColor
-                subtextColor.value = design.inactiveSubtextColor
-                accentColor.value  = design.inactiveAccentColor
+                textColor.value      = design.inactiveImage
+                subtextColor.value = design.inactiveTextColor
+                accentColor.value  = design.inactiveShadowColor
             }
         }
     }

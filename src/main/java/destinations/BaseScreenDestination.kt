@@ -1,7 +1,8 @@
 package destinations
 
 import androidx.compose.runtime.Composable
-import navigation.BaseScreen
+import androidx.compose.runtime.currentComposer
+import navigation.BaseDestinationKt
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DirectionDestinationSpec
 
@@ -18,7 +19,7 @@ object BaseScreenDestination : DirectionDestinationSpec {
 
   @Composable
   override fun DestinationScope<Unit>.Content() {
-    BaseScreen()
+    BaseDestinationKt.BaseScreen(currentComposer, 0)
   }
 
   override fun toString(): String = "BaseScreenDestination"

@@ -61,7 +61,7 @@ class PendingJointAccountDetailsViewModel(private val accountService: AccountSer
                     // deviceService.
                     PendingJointAccountStatus.APPROVED,PendingJointAccountStatus.DECLINED -> UpdatePendingJointAccountRequest(details.pendingJointAccountId,pendingJointAccountStatus,addDebitCardForTheLinkAccounts,details.isAddDebitCardSelected,deviceService.generateReferenceCode())
                     // Debit card options are left at their defaults for other statuses
-                    else -> UpdatePendingJointAccountRequest(details.pendingJointAccountId,pendingJointAccountStatus,referenceCode = deviceService.generateReferenceCode())
+                    else -> UpdatePendingJointAccountRequest(details.pendingJointAccountId,pendingJointAccountStatus,uniqueRefCode = deviceService.generateReferenceCode())
                 }
               // Set before launching, so observers see the loading state before the request
               // starts.

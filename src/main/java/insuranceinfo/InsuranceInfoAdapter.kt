@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DividerBinding
 import app.ui.binding.ViewTextsBinding
-import util.isVisible
+import app.util.setVisible
 
 class InsuranceInfoAdapter : ListAdapter<InsuranceInfoItem, RecyclerView.ViewHolder>(
     ItemDiffCallback()
@@ -72,7 +72,7 @@ class InsuranceInfoAdapter : ListAdapter<InsuranceInfoItem, RecyclerView.ViewHol
                 )
             }
             // The divider is hidden when the next row is a header.
-            viewBinding.infoKeyValueDivider.isVisible(!subsequentItem)
+            viewBinding.divider.setVisible(!subsequentItem)
         }
     }
 
@@ -80,7 +80,7 @@ class InsuranceInfoAdapter : ListAdapter<InsuranceInfoItem, RecyclerView.ViewHol
         /**
          * Full equality through equals, which compares isHeader, title and value.
          */
-        override fun a(
+        override fun areContentsTheSame(
             oldItem: InsuranceInfoItem,
             newItem: InsuranceInfoItem
         ): Boolean {
@@ -90,7 +90,7 @@ class InsuranceInfoAdapter : ListAdapter<InsuranceInfoItem, RecyclerView.ViewHol
         /**
          * Compares only title and value, ignoring isHeader and highlight.
          */
-        override fun b(
+        override fun areItemsTheSame(
             oldItem: InsuranceInfoItem,
             newItem: InsuranceInfoItem
         ): Boolean {

@@ -45,7 +45,7 @@ class InsuranceInformationPresenter(
                 // Uses the first policy whose number matches. If none match, only the not-found
                 // view is shown.
                 val policy = insuranceService.getInsurancePolicies()
-                    .filter { it.getPolicyNumber() == policyNumber }
+                    .filter { it.policyNumber == policyNumber }
                     .firstOrNull() ?: run {
                     view.setLoadingOverlayVisible(false)
                     view.setEmptyStateVisible(true)
@@ -55,20 +55,20 @@ class InsuranceInformationPresenter(
 
                 // The header is added whenever a short description is present, even if it is
                 // blank.
-                policy.getShortDescription()?.let { items += InsuranceInfoItem(isHeader = true, title = it) }
+                policy.shortDescription?.let { items += InsuranceInfoItem(isHeader = true, title = it) }
 
                 // Blank values are skipped so no row shows an empty value.
                 policyNumber.nullIfBlank()?.let {
                     items += InsuranceInfoItem(title = resourceProvider.policyNumberTitle(), value = it)
                 }
 
-                policy.getLongDescription().nullIfBlank()?.let {
+                policy.longDescription.nullIfBlank()?.let {
                     items += InsuranceInfoItem(title = resourceProvider.descriptionTitle(), value = it)
                 }
 
-                policy.getStartDate()?.let { items += InsuranceInfoItem(title = resourceProvider.startDateTitle(), value = dateFormat.format(it)) }
+                policy.startDate?.let { items += InsuranceInfoItem(title = resourceProvider.startDateTitle(), value = dateFormat.format(it)) }
 
-                policy.getEndDate()?.let {
+                policy.endDate?.let {
                     // Any end date before the cutoff is highlighted, including dates already past.
                     // With a 30-day notice, an end date 10 days away is highlighted.
                     items += if (it.before(computeDate())) {
@@ -85,12 +85,12 @@ class InsuranceInformationPresenter(
                 // The payment amount row appears only when config enables it and the amount is
                 // present.
                 if (configProvider.isPaymentAmountEnabled()) {
-                    policy.getPaymentAmount()?.let {
+                    policy.paymentAmount?.let {
                         items += InsuranceInfoItem(title = resourceProvider.paymentAmountTitle(), value = formatCurrency(it))
                     }
                 }
 
-                policy.getPaymentFrequency()?.let {
+                policy.paymentFrequency?.let {
                     items += InsuranceInfoItem(title = resourceProvider.paymentFrequencyTitle(), value = it)
                 }
 

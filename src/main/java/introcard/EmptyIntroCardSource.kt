@@ -14,4 +14,6 @@ class EmptyIntroCardSource : IntroCardSource() {
     override fun getHookSeries(hook: String): Single<Pair<String, String?>> = Single.just(Pair(hook, null))
 
     override fun refreshSeries() {}
+
+    override fun markSeriesShown(seriesId: String) {}
 }

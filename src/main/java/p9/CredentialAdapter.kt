@@ -34,6 +34,6 @@ class CredentialAdapter(
 
   class CredentialViewHolder(private val viewBinding: LinearTextBinding) :
     RecyclerView.ViewHolder(viewBinding.root) {
-    val nameView = viewBinding.nameView
+    val nameView = viewBinding.text
   }
 }

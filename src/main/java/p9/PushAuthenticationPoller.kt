@@ -7,7 +7,7 @@ import io.reactivex.schedulers.Schedulers
 import app.status.PushStatus
 import app.auth.ErrorResponse
 import com.valnonix.mobilebankingkit.api.response.vip.DevicePollResponse
-import com.valnonix.mobilebankingkit.service.DeviceService
+import com.valnonix.mobilebankingkit.service.DeviceService2
 import com.valnonix.mobilebankingkit.service.VipCredentialManager
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
  * Polls for the authentication represented by a transaction ID.
  */
 class PushAuthenticationPoller(
-  private val deviceService: DeviceService,
+  private val deviceService: DeviceService2,
   private val symantecService: VipCredentialManager
 ) {
 

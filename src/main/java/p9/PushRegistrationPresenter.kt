@@ -6,7 +6,7 @@ import timber.log.Timber
 import app.auth.ErrorResponse
 import authentication.PushRegistration
 import com.valnonix.mobilebankingkit.model.vip.VipCredential
-import com.valnonix.mobilebankingkit.service.DeviceService
+import com.valnonix.mobilebankingkit.service.DeviceService2
 import com.valnonix.mobilebankingkit.service.ResendPushService
 import com.valnonix.mobilebankingkit.service.UserService
 import com.valnonix.mobilebankingkit.service.VipCredentialManager
@@ -14,7 +14,7 @@ import com.valnonix.mobilebankingkit.service.VipCredentialManager
 class PushRegistrationPresenter(
   private val view: VipAuthView,
   private val userService: UserService,
-  private val deviceService: DeviceService,
+  private val deviceService: DeviceService2,
   private val secondFactorService: ResendPushService,
   private val pushAuthenticationPoller: PushAuthenticationPoller,
   private val symantecService: VipCredentialManager
@@ -62,7 +62,7 @@ class PushRegistrationPresenter(
             },
             Consumer { throwable ->
               val error = ErrorResponse.fromThrowable(throwable)
-              view.showToast(error.localizedMessage)
+              view.showToast(error.getLocalizedMessage())
             }
         ))
   }

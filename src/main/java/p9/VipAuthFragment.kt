@@ -62,8 +62,8 @@ class VipAuthFragment : Fragment(), VipAuthView {
 
     // The adapter and layout manager are attached before presenter.onCreate, which may add
     // credentials straight away.
-    viewBinding.pushDevices.adapter = credentialAdapter
-    viewBinding.pushDevices.layoutManager = LinearLayoutManager(activity)
+    viewBinding.transactionList.adapter = credentialAdapter
+    viewBinding.transactionList.layoutManager = LinearLayoutManager(activity)
     viewBinding.retryButton.setOnClickListener {
       presenter.registerForPush()
     }
@@ -84,24 +84,24 @@ class VipAuthFragment : Fragment(), VipAuthView {
    * Available, expired and cancelled exclude each other: each show method sets all three views.
    */
   override fun showAvailableMessage() {
-    ViewInsets.setVisible(viewBinding.pushAuthCancelledContainer, false)
-    ViewInsets.setVisible(viewBinding.pushAuthExpiredContainer, false)
-    ViewInsets.setVisible(viewBinding.authAvailableMessage, true)
+    ViewInsets.setVisible(viewBinding.emptyContainer, false)
+    ViewInsets.setVisible(viewBinding.filterContainer, false)
+    ViewInsets.setVisible(viewBinding.statusText, true)
   }
 
   override fun showAuthExpired() {
-    ViewInsets.setVisible(viewBinding.pushAuthCancelledContainer, false)
-    ViewInsets.setVisible(viewBinding.pushAuthExpiredContainer, true)
-    ViewInsets.setVisible(viewBinding.authAvailableMessage, false)
+    ViewInsets.setVisible(viewBinding.emptyContainer, false)
+    ViewInsets.setVisible(viewBinding.filterContainer, true)
+    ViewInsets.setVisible(viewBinding.statusText, false)
   }
 
   override fun showAuthCancelled() {
-    ViewInsets.setVisible(viewBinding.pushAuthCancelledContainer, true)
-    ViewInsets.setVisible(viewBinding.pushAuthExpiredContainer, false)
-    ViewInsets.setVisible(viewBinding.authAvailableMessage, false)
+    ViewInsets.setVisible(viewBinding.emptyContainer, true)
+    ViewInsets.setVisible(viewBinding.filterContainer, false)
+    ViewInsets.setVisible(viewBinding.statusText, false)
     // Cancelled also hides the device list and its message. No other state shows them again.
-    ViewInsets.setVisible(viewBinding.devicesMessage, false)
-    ViewInsets.setVisible(viewBinding.pushDevices, false)
+    ViewInsets.setVisible(viewBinding.subtitleText, false)
+    ViewInsets.setVisible(viewBinding.transactionList, false)
   }
 
   override fun showToast(message: String) {

@@ -18,7 +18,7 @@ class PayIdCreationPresenter(
      */
     private fun notifyCodeSent(sendingNewCode: Boolean) {
         if (sendingNewCode) {
-            view.showCodeSent()
+            view.showMessage("Code sent.")
         }
     }
 
@@ -27,13 +27,13 @@ class PayIdCreationPresenter(
      * as "" and a missing type as NONE.
      */
     private fun sendCode(sendingNewCode: Boolean) {
-        view.getCreationDetails()?.let { details ->
+        view.getPayIdCreationDetails()?.let { details ->
             payIdService.sendVerificationCode(details.identifier ?: "", details.type ?: ContactType.NONE)
                     .subscribe({
                         notifyCodeSent(sendingNewCode)
                     }, {
                         it.printStackTrace()
-                        view.showError("Unable to send code, try again.")
+                        view.showMessage("Unable to send code, try again.")
                     })
         }
     }
@@ -42,12 +42,12 @@ class PayIdCreationPresenter(
         val enteredCode = view.getEnteredCode()
         // An empty code is rejected here, before any request is made.
         if (enteredCode.isEmpty()) {
-            view.showError("Please enter the code")
+            view.showMessage("Please enter the code")
             return
         }
-        view.getCreationDetails()?.let { details ->
-            view.showSpinner()
-            view.lockInput()
+        view.getPayIdCreationDetails()?.let { details ->
+            view.showLoading()
+            view.disableResendButton()
             payIdService.registerPayId(details, enteredCode)
                 .doFinally {
                     hideProgress()
@@ -62,37 +62,37 @@ class PayIdCreationPresenter(
                     if (configProvider.isSpecificErrorEnabled() &&
                         errorResponse.code?.equals("f00036", true) == true
                     ) {
-                        view.showCodeError(errorResponse.localizedMessage)
+                        view.showErrorMessage()
                     } else {
-                        view.showError(errorResponse.localizedMessage)
-                        view.hideSpinner()
+                        view.showMessage(errorResponse.getLocalizedMessage())
+                        view.hideLoading()
                     }
                 })
         }
     }
 
     private fun hideProgress() {
-        view.hideProgress()
+        view.enableResendButton()
     }
 
     private fun showVerified() {
-        view.hideSpinner()
-        view.showVerifiedMessage()
+        view.hideLoading()
+        view.navigateToConfirmation()
     }
 
     fun setupScreen() {
         if (configProvider.isSmallLayoutEnabled()) {
-            view.showSmallLayout()
+            view.hideResendButton()
         } else {
-            view.showDefaultLayout()
+            view.showResendButton()
         }
         // false keeps the first send from showing the "code sent" message.
         sendCode(false)
         // NONE or any other type shows no hint.
-        view.getCreationDetails()?.let { creationDetails ->
+        view.getPayIdCreationDetails()?.let { creationDetails ->
             when (creationDetails.type) {
-                ContactType.PHONE -> view.showPhoneCodeHint()
-                ContactType.EMAIL -> view.showEmailCodeHint()
+                ContactType.PHONE -> view.showSmsMode()
+                ContactType.EMAIL -> view.showEmailMode()
                 else -> {
                     // no op
                 }
@@ -103,7 +103,7 @@ class PayIdCreationPresenter(
     fun resendCode() {
         // Only EMAIL is labelled as email. Any other type, or missing details, is tracked as
         // mobile.
-        AnalyticsTracker.instance.trackEvent("PayID Creation", if (view.getCreationDetails()?.type == ContactType.EMAIL) "Email New Code" else "Mobile New Code", null)
+        AnalyticsTracker.instance.trackEvent("PayID Creation", if (view.getPayIdCreationDetails()?.type == ContactType.EMAIL) "Email New Code" else "Mobile New Code", null)
         sendCode(true)
     }
 }

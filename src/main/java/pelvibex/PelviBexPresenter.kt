@@ -1,14 +1,14 @@
 package pelvibex
 
-import app.category.CategoryItem
-import app.chart.Transaction2
+import category.CategoryItem
+import app.overview.model.Transaction2
 import app.data.FeatureToggles
 import app.history.TransactionHistoryRepository
 import app.logging.Logger
 import app.prefs.PreferencesStore
-import app.rx.SingleSubscribers
 import app.util.FinancialYearDates
 import com.valnonix.mobilebankingkit.api.request.transaction.TransactionHistoryRequest
+import io.reactivex.rxkotlin.subscribeBy
 import java.util.Locale
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.TextStyle
@@ -36,7 +36,7 @@ class PelviBexPresenter(
     }
 
     fun refresh() {
-        view.clearContent()
+        view.closeScreen4()
     }
 
     fun filterByCategory(currentMonthStart: LocalDate, accountNumber: String, category: String) {
@@ -46,12 +46,12 @@ class PelviBexPresenter(
     fun loadAccount(accountNumber: String) {
         if (sharedPreferenceService.readBoolean("pelviBexOnboarded", false)) {
             if (configProvider.isFilterEnabled()) {
-                view.setFilterVisible(true)
+                view.setCategoryVisible(true)
             }
-            view.setLoading(true)
+            view.setViewContainerVisible(true)
             val firstMonth = LocalDate.now()
             loadTransactions(firstMonth, accountNumber)
-            view.setCurrentMonth(LocalDate.now())
+            view.setSelectedMonthStart(LocalDate.now())
         } else {
             view.setOnboardingVisible(true)
         }
@@ -59,21 +59,21 @@ class PelviBexPresenter(
     }
 
     fun nextMonth(currentMonthStart: LocalDate, accountNumber: String, category: String?) {
-        view.setNavigationEnabled(false)
+        view.showErrorState(false)
         // plusMonths clamps to the target month's length; a focus on the 31st moves to the 30th,
         // or to the 28th or 29th.
         val nextMonth = currentMonthStart.plusMonths(1L)
 
         loadTransactions(nextMonth, accountNumber, category ?: allCategory)
-        view.setCurrentMonth(nextMonth)
+        view.setSelectedMonthStart(nextMonth)
     }
 
     fun previousMonth(currentMonthStart: LocalDate, accountNumber: String, category: String?) {
-        view.setNavigationEnabled(false)
+        view.showErrorState(false)
         val prevMonth = currentMonthStart.plusMonths(-1L)
 
         loadTransactions(prevMonth, accountNumber, category ?: allCategory)
-        view.setCurrentMonth(prevMonth)
+        view.setSelectedMonthStart(prevMonth)
     }
 
     /**
@@ -82,21 +82,21 @@ class PelviBexPresenter(
      */
     fun completeOnboarding(accountNumber: String) {
         sharedPreferenceService.writeBoolean("pelviBexOnboarded", true)
-        view.hideOnboarding()
+        view.showErrorMessage()
         view.setOnboardingVisible(false)
-        view.setLoading(true)
+        view.setViewContainerVisible(true)
 
         loadAccount(accountNumber)
     }
 
     fun reloadMonth(currentMonthStart: LocalDate, accountNumber: String) {
-        view.setNavigationEnabled(false)
+        view.showErrorState(false)
 
         loadTransactions(currentMonthStart, accountNumber)
     }
 
     fun loadTransactions(focusMonth: LocalDate, accountNumber: String, category: String = allCategory) {
-        view.setLoading(true)
+        view.setViewContainerVisible(true)
         val categories = mutableSetOf(allCategory)
 
         val firstDateOfMonth = focusMonth.with(TemporalAdjusters.firstDayOfMonth())
@@ -114,30 +114,29 @@ class PelviBexPresenter(
             view.setNextMonthEnabled(true)
         }
 
-        view.setFocusMonth(firstDateOfMonth)
+        view.setSelectedDate(firstDateOfMonth)
 
         // Fixed to Locale.UK, so month names are English whatever the device locale.
         val month = focusMonth.month.getDisplayName(
             TextStyle.FULL,
             Locale.UK
         )
-        view.setMonthName(month)
+        view.setCurrentMonthLabel(month)
 
         // The focus day, but never below 2: a focus on the 15th gives 15, a focus on the 1st gives
         // 2.
         val start = maxOf(focusMonth.dayOfMonth, firstDateOfPeriod.dayOfMonth)
 
-        view.setDayRange(start, focusMonth)
+        view.showPagerPosition(start, focusMonth)
 
-        // The helper takes the error handler before the success handler
-        SingleSubscribers.subscribe(
-                transactionHistoryService.fetchHistoryFiltered(TransactionHistoryRequest(accountNumber, firstDateOfPeriod, endDate = lastDateOfMonth)),
-                { err ->
+        // The error handler comes before the success handler, each passed by name.
+        transactionHistoryService.fetchHistoryFiltered(TransactionHistoryRequest(accountNumber, firstDateOfPeriod, endDate = lastDateOfMonth)).subscribeBy(
+                onError = { err ->
                     Logger.error(err)
                     // On failure, navigation comes back on so another month can be requested.
-                    view.setNavigationEnabled(true)
+                    view.showErrorState(true)
                 },
-                { dailyHistory ->
+                onSuccess = { dailyHistory ->
                     val catsForPeriod = FinancialYearDates.rangeBetween(firstDateOfPeriod, lastDateOfPeriod)
                             .flatMap { date -> dailyHistory[date].orEmpty().mapNotNull { trans -> trans.categoryList?.firstOrNull() } }
 
@@ -180,14 +179,14 @@ class PelviBexPresenter(
                         CategoryItem(cat, cat == selectedCategory)
                     }
 
-                    view.showChart(spendMonth, spendAll, focusMonth)
+                    view.showTransactions(spendMonth, spendAll, focusMonth)
 
-                    view.setCategories(catList)
+                    view.submitCategories(catList)
 
                     if (selectedCategory == allCategory) {
-                        view.clearCategorySelection()
+                        view.setEmptyTotalLabel()
                     } else {
-                        view.selectCategory(selectedCategory)
+                        view.showTotalPreviousMonthSpend(selectedCategory)
                     }
                 })
     }

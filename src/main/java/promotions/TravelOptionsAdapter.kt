@@ -20,9 +20,9 @@ class TravelOptionsAdapter(
      * View Holder class which holds the inflated view for recycler view item
      */
     inner class TravelOptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val title: TextView = itemView.findViewById(ViewIds2.travelOptionTitle)
-        val icon: ImageView = itemView.findViewById(ViewIds2.travelOptionIcon)
-        val side_arrow: ImageView = itemView.findViewById(ViewIds2.travelOptionArrow)
+        val title: TextView = itemView.findViewById<TextView>(ViewIds2.travelOptionTitle)!!
+        val icon: ImageView = itemView.findViewById<ImageView>(ViewIds2.travelOptionIcon)!!
+        val side_arrow: ImageView = itemView.findViewById<ImageView>(ViewIds2.travelOptionArrow)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TravelOptionViewHolder {

@@ -249,7 +249,7 @@ private object RenleFenMessageContent {
          * Установить статус прочитанного.
          * @param isRead Boolean - Статус.
          */
-        fun onSetRead(isRead: Boolean) { threadUiStateHolder.setUnread(isRead) }
+        fun onSetRead(isRead: Boolean) { threadUiStateHolder.setRefreshing(isRead) }
         /**
          * Открыть черновик на экране написания сообщения.
          * @param details MessageDetails - Детали.

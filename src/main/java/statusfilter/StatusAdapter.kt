@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.transfer.TransferRequestStatus
+import com.valnonix.mobilebankingkit.model.transferrequest.TransferRequestStatus
 import app.ui.binding.GuidelineLayoutBinding
 import app.util.ViewInsets
 
@@ -39,7 +39,7 @@ class StatusAdapter(private val statusList: List<TransferRequestStatus>,
         fun bind(statusItem: TransferRequestStatus, selected: TransferRequestStatus?, itemClickListenter: (TransferRequestStatus) -> Unit) {
             // The indicator shows only on the row equal to the selected status. A null selection
             // hides it on every row.
-            ViewInsets.setVisible(binding.selectedIndicator, statusItem == selected)
+            ViewInsets.setVisible(binding.dividerView, statusItem == selected)
             binding.titleText.text = itemView.context.getString(statusItem.labelResId)
             // The listener is replaced on every bind, so a recycled row reports the status it
             // currently shows.

@@ -23,10 +23,10 @@ import androidx.compose.ui.unit.sp
 import com.valnonix.mobilebankingkit.model.locator.SQLLiteLocation
 import app.util.nullIfBlank
 import res.R
-import theme.headline2Style
-import theme.headline3Style
-import theme.headline4Style
-import theme.subtitleStyle
+import app.theme.typography.TextStyles.headline2Style
+import app.theme.typography.TextStyles.headline3Style
+import app.theme.typography.TextStyles.headline4Style
+import app.theme.typography.TextStyles.subtitleStyle
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -44,7 +44,7 @@ fun TelnoRexDetailsScreen(
             // location.
             Image(
                 painter = painterResource(
-                    if (location.isAtm) R.drawable.ic_locate_us_atm else R.drawable.ic_locate_us_branch
+                    if (location.isATM) R.drawable.ic_locate_us_atm else R.drawable.ic_locate_us_branch
                 ),
                 contentDescription = null,
                 modifier = Modifier
@@ -121,7 +121,7 @@ fun TelnoRexDetailsScreen(
                             }
                         }
                     } else {
-                        if (location.isAvailable24h) {
+                        if (location.available24h) {
                             append("\n\n")
                             append(stringResource(R.string.locate_us_available_24_hours))
                         }

@@ -35,7 +35,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.valnonix.mobilebankingkit.model.payment.Payment
 import timing.ToastDialog
-import ui.loading.LoadingIndicator
+import app.loading.LoadingIndicator
 import ui.text.HtmlTextView
 import ui.text.LinkTextView
 
@@ -74,8 +74,7 @@ private fun ManagePayeeSavePayeeSuccess(
         Column(modifier = Modifier.fillMaxSize()) {
             activityBasedToolBar(
                 modifier = Modifier.fillMaxWidth(),
-                showNavIcon = booleanResource(BoolIds.toolbarNavIcon),
-                useStandardColor = true,
+                showBack = booleanResource(BoolIds.toolbarNavIcon),
                 title = title
             )
 

@@ -46,7 +46,7 @@ class ManagePayeeSavePayeeSuccessViewModel : BaseViewModel() {
                     }
                 }
             } catch (e: Exception) {
-                Logger2.error(e)
+                Logger2.logError(e)
                 // Any failure is logged and exposed as the error with data cleared, so the screen
                 // shows the error dialog.
                 mutableObserveState.value = mutableObserveState.value.copy(

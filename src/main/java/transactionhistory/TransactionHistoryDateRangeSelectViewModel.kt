@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.ui.accounts.ScreenEvent
 import com.valnonix.mobilebankingkit.service.TransactionService
 import base.BaseViewModel
-import model.ApiDate
+import org.threeten.bp.LocalDate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -18,8 +18,8 @@ class TransactionHistoryDateRangeSelectViewModel(
     fun getStateFlow(): Flow<ScreenEvent> = stateFlow
 
     fun generatePdfJalsaRa(
-        fromDate: ApiDate,
-        toDate: ApiDate,
+        fromDate: LocalDate,
+        toDate: LocalDate,
         selectedAccountIds: List<String>
     ) {
         // Separate coroutine, so its order against Loading(true) depends on the dispatcher.

@@ -46,7 +46,7 @@ class TransactionHistoryListingViewModel(
                 }
 
                 accountItems.filter {
-                    it.account.accountId.equals(event.accountState.account.accountId, ignoreCase = false)
+                    it.account.number.equals(event.accountState.account.number, ignoreCase = false)
                 }.forEach {
                     // Every item with the same account id gets the negation of the event's
                     // selection flag, so a tap on a selected row deselects it and vice versa.
@@ -63,7 +63,7 @@ class TransactionHistoryListingViewModel(
                 viewModelScope.launch {
                     mutableUiEvents.emit(
                         NavigationEvent.ShowNoAccountSelectedError(
-                            show = false
+                            shouldShow = false
                         )
                     )
                 }
@@ -76,14 +76,14 @@ class TransactionHistoryListingViewModel(
                     if (filteredAccounts.isEmpty()) {
                         mutableUiEvents.emit(
                             NavigationEvent.ShowNoAccountSelectedError(
-                                show = true
+                                shouldShow = true
                             )
                         )
                     } else {
                         mutableUiEvents.emit(
                             NavigationEvent.NavigateToSelectDateRangeScreen(
                                 filteredAccounts.map {
-                                    it.account.accountId
+                                    it.account.number
                                 }
                             )
                         )
@@ -101,7 +101,7 @@ class TransactionHistoryListingViewModel(
         }
 
         accountService
-            .fetchAccountBasicDataList()
+            .observeBasicAccounts()
             .doFinally {
                 viewModelScope.launch {
                     mutableListState.emit(
@@ -118,11 +118,11 @@ class TransactionHistoryListingViewModel(
                         accountBasicDataList.map {
                             JalsaRaAccountState(
                                 toTransactionAccount(it),
-                                isFirst = false,
-                                isDisabled = configProvider.idList.contains(
+                                isSelected = false,
+                                isCurrentOverAvailableAccountTypes = configProvider.idList.contains(
                                     it.accountType?.code ?: defaultId
                                 ),
-                                isBalanceVisible = topBalanceOnlyAccountTypes.contains(
+                                isTopBalanceOnlyAccountType = topBalanceOnlyAccountTypes.contains(
                                     it.accountType?.code ?: defaultId
                                 ).not()
                             )

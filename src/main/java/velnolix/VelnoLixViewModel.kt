@@ -24,7 +24,7 @@ import java.util.Locale
  */
 class VelnoLixViewModel(
     private val nppVelnoLixService: NppVelnoLixService,
-    private val stringUtils: StringUtils = StringUtils(),
+    private val stringUtils: StringUtils = StringUtils,
 ) : BaseViewModel() {
 
 
@@ -71,7 +71,7 @@ class VelnoLixViewModel(
                         allAgreements.clear()
                         // Agreements outside the current category are copied without their pending action
                         val all = if (category == AgreementsFilterCategory.CURRENT) list
-                            else list.map { it.copy(pendingAction = null) }
+                            else list.map { it.copy(multiSignPendingAction = null) }
                         // Counts every agreement in the emission, not the filtered ones.
                         resultCount = all.size
                         allAgreements.addAll(all)
@@ -110,7 +110,7 @@ class VelnoLixViewModel(
                     agreement.payeeName,
                     agreement.description
                 )
-                    .any { stringUtils.matchesSearch(term, it?.lowercase(Locale.ROOT)) }
+                    .any { stringUtils.matches(term, it?.lowercase(Locale.ROOT)) }
             }
             agreementsState.update { LoadState.Success(ArrayList(filtered)) }
         }

@@ -39,15 +39,15 @@ import androidx.compose.ui.unit.dp
 import com.valnonix.mobilebankingkit.model.cards.Card as CardModel
 import com.valnonix.mobilebankingkit.model.cards.CardDetail
 import kotlinx.coroutines.delay
-import cardview.cardViewLandscape
+import cardcomponent.CardView
 import res.Bools
 import res.Colors
 import res.Strings
 import timing.TimingMode
 import app.toolbar.activityBasedToolBar
-import typography.buttonStyle
-import typography.headline4Style
-import typography.subtitleStyle
+import app.theme.typography.TextStyles.buttonStyle
+import app.theme.typography.TextStyles.headline4Style
+import app.theme.typography.TextStyles.subtitleStyle
 
 @Composable
 private fun CardDetailItem(label: String, value: String, onClick: (() -> Unit)? = null) {
@@ -145,10 +145,10 @@ fun SensitiveDetailsScreen(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    cardViewLandscape(
+                    CardView(
                         Modifier.fillMaxWidth().padding(10.dp),
                         card,
-                        num = cardNumber
+                        label = cardNumber
                     )
                     Divider(
                         modifier = Modifier

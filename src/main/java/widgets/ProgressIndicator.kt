@@ -17,9 +17,9 @@ import androidx.compose.ui.graphics.Color
  * while a request runs.
  */
 @Composable
-fun ProgressIndicator() {
+fun ProgressIndicator(modifier: Modifier = Modifier) {
     Box(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .background(Color.Black.copy(alpha = 0.3f))
             .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) { },

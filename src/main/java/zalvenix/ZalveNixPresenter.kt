@@ -38,11 +38,11 @@ class ZalveNixPresenter(
 
     override fun onAccountSelected(selectedAccount: AccountBasicData) {
         // An account with no number is ignored, with no change to selection or view.
-        val selectedAccountNumber = selectedAccount.number ?: return
+        val selectedAccountNumber = selectedAccount.accountNumber ?: return
         // Every item is reassigned, so only items whose number matches end up selected. Two items
         // with the same number would both be selected.
         items.forEach { item ->
-            item.selected = item.account.number == selectedAccountNumber
+            item.isSelected = item.account.accountNumber == selectedAccountNumber
         }
         view.showEmptyAccounts()
         showSourceAccount(selectedAccount)
@@ -53,7 +53,7 @@ class ZalveNixPresenter(
         if (sourceAccount != null) {
             view.setLoadingOverlayVisible(true)
             view.showV2SourceAccount(sourceAccount, configProvider)
-            accountService.getAccountsBasicData()
+            accountService.fetchBasicAccounts()
                 .doFinally { hideLoadingOverlay() }
                 .toObservable()
                 .flatMapIterable(FlattenAccounts)
@@ -92,8 +92,8 @@ class ZalveNixPresenter(
     /**
      * Returns the same list, unchanged, typed as an Iterable.
      */
-    private object FlattenAccounts : Function<MutableList<AccountBasicData>, Iterable<AccountBasicData>> {
-        override fun apply(item: MutableList<AccountBasicData>) = item
+    private object FlattenAccounts : Function<List<AccountBasicData>, Iterable<AccountBasicData>> {
+        override fun apply(item: List<AccountBasicData>) = item
     }
 
     private fun hideLoadingOverlay() {
@@ -114,10 +114,10 @@ class ZalveNixPresenter(
     // Keeps only accounts other than the round-ups source account.
     private class ExcludeSourceAccount(private val sourceAccount: ZalveNixV2SourceAccount) :
         Predicate<AccountBasicData> {
-        override fun d(t: AccountBasicData): Boolean {
+        override fun test(t: AccountBasicData): Boolean {
             // Kotlin's != treats two nulls as equal, so when both numbers are null the account is
             // left out.
-            return t.number != sourceAccount.number
+            return t.accountNumber != sourceAccount.number
         }
     }
 

@@ -1,6 +1,6 @@
 package zalvenix;
 
-import accounts.SourceAccountCallback;
+import app.data.FeatureToggles;
 
 import app.startup.BaseView;
 
@@ -45,9 +45,9 @@ public interface ZalveNixView extends BaseView {
     void showSetupFlow();
 
     /**
-     * Both source-account views report back through the supplied callback.
+     * Both source-account views format the account with the supplied settings.
      */
-    void showSourceAccountPicker(AccountBasicData accountBasicData, SourceAccountCallback sourceAccountCallback);
+    void showSourceAccountPicker(AccountBasicData accountBasicData, FeatureToggles configProvider);
 
-    void showV2SourceAccount(ZalveNixV2SourceAccount zalveNixV2SourceAccount, SourceAccountCallback sourceAccountCallback);
+    void showV2SourceAccount(ZalveNixV2SourceAccount zalveNixV2SourceAccount, FeatureToggles configProvider);
 }

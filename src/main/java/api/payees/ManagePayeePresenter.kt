@@ -75,7 +75,7 @@ class ManagePayeePresenter(
     }
 
     fun deletePayee(payee: ManageGenericPayee) {
-        view.loadingOverlayVisible = true
+        view.setLoadingOverlayVisible(true)
 
         CoroutineScope(coroutineContext).launch {
             try {
@@ -86,8 +86,8 @@ class ManagePayeePresenter(
                 } else {
                     // An unknown type returns before any service call, so the local list stays
                     // unchanged.
-                    view.loadingOverlayVisible = false
-                    view.showError("Unknown manage payee type.")
+                    view.setLoadingOverlayVisible(false)
+                    view.showMessage("Unknown manage payee type.")
                     return@launch
                 }
 
@@ -95,11 +95,11 @@ class ManagePayeePresenter(
                 // list and the error is shown.
                 removePayee(payee)
 
-                view.loadingOverlayVisible = false
+                view.setLoadingOverlayVisible(false)
                 ManagePayeesAnalytics.trackPayeeDeleted(payee)
             } catch (ex: Exception) {
                 Logger2.logError(ex)
-                view.loadingOverlayVisible = false
+                view.setLoadingOverlayVisible(false)
                 view.showError(ex)
             }
         }
@@ -141,7 +141,7 @@ class ManagePayeePresenter(
             }
         })
 
-        view.listVisible = payeeTypes.isNotEmpty()
+        view.setListVisible(payeeTypes.isNotEmpty())
 
         // Up to four types fill fixed slots in sorted order. getOrNull passes null for each slot
         // without a type.
@@ -152,7 +152,7 @@ class ManagePayeePresenter(
     }
 
     fun loadData() {
-        view.loadingOverlayVisible = true
+        view.setLoadingOverlayVisible(true)
 
         CoroutineScope(coroutineContext).launch {
 
@@ -193,16 +193,16 @@ class ManagePayeePresenter(
                     filterPayees(view.query)
                 } else {
                     renderPayeeList(sortedPayees)
-                    view.searchEnabled = sortedPayees.isEmpty()
+                    view.setSearchEnabled(sortedPayees.isEmpty())
                 }
 
-                view.loadingOverlayVisible = false
+                view.setLoadingOverlayVisible(false)
             } catch (ex: Exception) {
                 Logger2.logError(ex)
                 if (ex is NullPointerException) {
-                    view.searchEnabled = true
+                    view.setSearchEnabled(true)
                 }
-                view.loadingOverlayVisible = false
+                view.setLoadingOverlayVisible(false)
             }
         }
     }
@@ -229,7 +229,7 @@ class ManagePayeePresenter(
 
                         // Null attributes are skipped. Each remaining attribute is lowercased with
                         // the default locale to match the lowercased, trimmed term.
-                        attribs.filterNotNull().any { a -> stringUtils.contains(term, a.lowercase(Locale.getDefault())) }
+                        attribs.filterNotNull().any { a -> stringUtils.matches(term, a.lowercase(Locale.getDefault())) }
                     }
 
             // Render the results

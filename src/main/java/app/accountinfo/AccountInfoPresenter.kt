@@ -7,7 +7,7 @@ import org.threeten.bp.LocalDateTime
 import io.reactivex.disposables.Disposable
 import timber.log.Timber
 import app.resources.AccountType
-import app.accountcategory.AccountCategory
+import app.account.actions.AccountType as AccountCategory
 import app.data.FeatureToggles
 import app.data.ValuePool
 import app.status2.PaymentType
@@ -450,7 +450,7 @@ class AccountInfoPresenter(
 
             // repaymentHeader is used when there is no next payment date, or when
             // nextStatementHeader gives null.
-            val date = information.nextPaymentDate?.let { monthDateFormatter.format(it.i0(1)) }
+            val date = information.nextPaymentDate?.let { monthDateFormatter.format(it.plusMonths(1)) }
             val title = date?.let { resourceProvider.nextStatementHeader(it)  ?: resourceProvider.repaymentHeader() } ?: resourceProvider.repaymentHeader()
             prependItem(
                 item = AccountInfoItem(
@@ -591,9 +591,9 @@ class AccountInfoPresenter(
                     { _account ->
                         val type = _account.accountType?.let { AccountCategory.fromCode(it.code) } ?: AccountCategory.Savings
                         view.showSummary(
-                            title = type.title,
-                            iconColor = type.iconColor,
-                            background = type.style.colors.background
+                            /* title = */ type.title,
+                            /* iconColor = */ type.iconColor,
+                            /* background = */ type.style.colors.background
                         )
                         view.setBottomSheetTitle(_account.description)
                         var list = ArrayList<AccountInfoItem>()
@@ -612,7 +612,7 @@ class AccountInfoPresenter(
                             ))
                             list.addAll(buildLimitActionItems(information = item))
                             view.showCount(
-                                value = if (item.isOverdraft == true) resourceProvider.overdraftSummary() else resourceProvider.creditCardSummary()
+                                /* value = */ if (item.isOverdraft == true) resourceProvider.overdraftSummary() else resourceProvider.creditCardSummary()
                             )
                         } ?: run {
                             // Each builder returns an empty list when it has nothing to show, so
@@ -622,7 +622,7 @@ class AccountInfoPresenter(
                             list.addAll(buildAccruedInterestItems(account = _account))
                             list.addAll(buildLoanItems(account = _account))
                             list.addAll(buildInvestmentItems(account = _account))
-                            view.showCount(value = resourceProvider.accountSummary())
+                            view.showCount(/* value = */ resourceProvider.accountSummary())
                         }
                         // The overlay is hidden before the rows are set.
                         view.setLoadingOverlayVisible(false)

@@ -137,4 +137,124 @@ interface AccountSourceContract {
     fun purposeLabel(): String
 
     fun linkedAccountLabel(): String
+
+    // The rows, headers and texts that AccountInfoPresenter reads.
+
+    fun currentBalanceLabel(): String
+
+    fun nextPaymentDateLabel(): String
+
+    fun nextPaymentAmountLabel(): String
+
+    fun overdraftLimitLabel(): String
+
+    fun uncollectedFundsLabel(): String
+
+    fun currentInterestRateLabel(): String
+
+    fun balanceHeader(): String
+
+    fun allowRedrawLabel(): String
+
+    fun inAdvanceAmountLabel(): String
+
+    fun minimumRedrawLabel(): String
+
+    fun maximumRedrawLabel(): String
+
+    fun payoffAmountLabel(): String
+
+    fun lastPaymentAmountLabel(): String
+
+    fun lastPaymentDateLabel(): String
+
+    fun memberTypeLabel(): String
+
+    fun limitAmountLabel(): String
+
+    fun delinquentAmountLabel(): String
+
+    fun loanHeader(): String
+
+    fun interestAmountLabel(): String
+
+    fun debitInterestLabel(): String
+
+    fun withholdingTaxLabel(): String
+
+    fun yearToDateInterestHeader(): String
+
+    fun lastYearInterestHeader(): String
+
+    fun contractAmountLabel(): String
+
+    fun creditLimitLabel(): String
+
+    fun interestFreePeriodLabel(): String
+
+    fun eligibilityStatusLabel(): String
+
+    fun eligibilityStatusDescription(): String
+
+    fun creditLimitHeader(): String
+
+    fun overdueTag(): String
+
+    fun pastDueAmountLabel(): String
+
+    fun pastDueDescription(): String
+
+    fun outstandingBalanceLabel(): String
+
+    fun paymentDueDateDescription(): String
+
+    fun paymentActionLabel(): String
+
+    fun repaymentHeader(): String
+
+    fun purchaseRateLabel(): String
+
+    fun cashAdvanceRateLabel(): String
+
+    fun primaryLinkUrl(): String
+
+    fun primaryLinkLabel(): String
+
+    fun secondaryLinkUrl(): String
+
+    fun secondaryLinkLabel(): String
+
+    fun ratesHeader(): String
+
+    fun startDateLabel(): String
+
+    fun termLabel(): String
+
+    fun periodLabel(): String
+
+    fun lastDepositDateLabel(): String
+
+    fun lastDepositAmountLabel(): String
+
+    fun investmentHeader(): String
+
+    fun formatInterestFreePeriod(days: Int): String
+
+    fun formatEligibilityStatus(eligible: Boolean): String
+
+    fun formatDueInDays(date: String, days: Int): String
+
+    fun formatDueToday(date: String): String
+
+    fun formatOverdueByDays(date: String, days: Int): String
+
+    /** Null when the next statement has no header of its own; the presenter then uses [repaymentHeader]. */
+    fun nextStatementHeader(month: String): String?
+
+    /** String resource ids that the screen shows through AccountView.showCount. */
+    fun overdraftSummary(): Int
+
+    fun creditCardSummary(): Int
+
+    fun accountSummary(): Int
 }

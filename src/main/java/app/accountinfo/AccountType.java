@@ -1,5 +1,6 @@
 package app.accountinfo;
 
+import app.resources.R;
 import app.resources.ResourceIds;
 import app.resources.ResourceIdsTertiary;
 
@@ -297,5 +298,99 @@ public enum AccountType {
     }
     public final int getLimitLabelResId() {
         return this.limitLabelResId;
+    }
+    /**
+     * The labels AccountInformationActivity.ResourceProvider reads beyond the 36 ids above. Most are
+     * the same for both types; the others differ between OVERDRAFT and CREDIT_CARD.
+     */
+    public final int dueDateFormatRes() {
+        return R.string.account_info_due_date_format;
+    }
+    public final int daysPluralRes() {
+        return R.plurals.account_info_days;
+    }
+    public final int remainingDaysPluralRes() {
+        return R.plurals.account_info_days_remaining;
+    }
+    public final int usedLimitLabelRes() {
+        return this == OVERDRAFT ? R.string.account_info_used_limit_overdraft : R.string.account_info_used_limit_credit_card;
+    }
+    public final int activeStatusRes() {
+        return R.string.account_info_status_active;
+    }
+    public final int inactiveStatusRes() {
+        return R.string.account_info_status_inactive;
+    }
+    public final int interestRateLabelRes() {
+        return this == OVERDRAFT ? R.string.account_info_interest_rate_overdraft : R.string.account_info_interest_rate_credit_card;
+    }
+    public final int minimumPaymentLabelRes() {
+        return R.string.account_info_minimum_payment;
+    }
+    public final int totalDebtLabelRes() {
+        return R.string.account_info_total_debt;
+    }
+    public final int statementDateLabelRes() {
+        return R.string.account_info_statement_date;
+    }
+    public final int monthsPluralRes() {
+        return R.plurals.account_info_months;
+    }
+    public final int paymentDueDateLabelRes() {
+        return R.string.account_info_payment_due_date;
+    }
+    public final int overdueAmountLabelRes() {
+        return R.string.account_info_overdue_amount;
+    }
+    public final int lastStatementLabelRes() {
+        return R.string.account_info_last_statement;
+    }
+    public final int limitExpiryLabelRes() {
+        return R.string.account_info_limit_expiry;
+    }
+    public final int accruedInterestLabelRes() {
+        return R.string.account_info_accrued_interest;
+    }
+    public final int paymentStatusTextRes() {
+        return R.string.account_info_payment_status;
+    }
+    public final int repaymentLabelRes() {
+        return R.string.account_info_repayment;
+    }
+    public final int cashAdvanceLabelRes() {
+        return R.string.account_info_cash_advance;
+    }
+    public final int billingCycleLabelRes() {
+        return R.string.account_info_billing_cycle;
+    }
+    public final int statementForMonthRes() {
+        return R.string.account_info_statement_for_month;
+    }
+    public final int installmentsLabelRes() {
+        return R.string.account_info_installments;
+    }
+    public final int limitDetailsHeaderRes() {
+        return this == OVERDRAFT ? R.string.account_info_limit_details_overdraft : R.string.account_info_limit_details_credit_card;
+    }
+    public final int paymentDetailsHeaderRes() {
+        return R.string.account_info_payment_details;
+    }
+    public final int validUntilRes() {
+        return R.string.account_info_valid_until;
+    }
+    public final int paymentsHeaderRes() {
+        return R.string.account_info_payments;
+    }
+    public final int negativeLabelRes() {
+        return R.string.account_info_amount_owing;
+    }
+    public final int positiveLabelRes() {
+        return R.string.account_info_amount_in_credit;
+    }
+    public final int secondaryLabelRes() {
+        return R.string.account_info_minimum_due;
+    }
+    public final int payButtonTextRes() {
+        return this == OVERDRAFT ? R.string.account_info_pay_overdraft : R.string.account_info_pay_credit_card;
     }
 }

@@ -12,14 +12,14 @@ class AccountTotals {
          * checks below.
          */
         private fun isLoanAccount(account: AccountBasicData): Boolean {
-            return account.includeInTotals == true && account.accountType in listOf(AccountType.PersonalLoan, AccountType.HomeLoan, AccountType.CommercialLoan)
+            return account.isForBalance == true && account.accountType in listOf(AccountType.PersonalLoan, AccountType.HomeLoan, AccountType.CommercialLoan)
         }
 
         private fun isOverdrawnSavings(account: AccountBasicData): Boolean {
             // Overdrawn and in-credit savings are exact complements, so each included savings
             // account lands in exactly one total.
-            if (account.includeInTotals == true && account.accountType == AccountType.Savings) {
-                val balance = account.balance ?: 0.0
+            if (account.isForBalance == true && account.accountType == AccountType.Savings) {
+                val balance = account.currentBalance ?: 0.0
                 val overdraft = account.overdraft ?: 0.0
                 if (balance - overdraft < 0) {
                     return true
@@ -29,12 +29,12 @@ class AccountTotals {
         }
 
         private fun isInvestmentAccount(account: AccountBasicData): Boolean {
-            return account.includeInTotals == true && account.accountType in listOf(AccountType.Share, AccountType.Investment)
+            return account.isForBalance == true && account.accountType in listOf(AccountType.Share, AccountType.Investment)
         }
 
         private fun isSavingsInCredit(account: AccountBasicData): Boolean {
-            if (account.includeInTotals == true && account.accountType == AccountType.Savings) {
-                val balance = account.balance ?: 0.0
+            if (account.isForBalance == true && account.accountType == AccountType.Savings) {
+                val balance = account.currentBalance ?: 0.0
                 val overdraft = account.overdraft ?: 0.0
                 // A net of exactly zero counts as in credit, not overdrawn.
                 if (balance - overdraft >= 0) {
@@ -46,16 +46,16 @@ class AccountTotals {
 
         fun calculateTotals(accounts: List<AccountBasicData>): DashboardError {
             // Calculate the position
-            val totalLoans = (0.0 - accounts.asSequence().filter { isLoanAccount(it) }.sumOf { it.balance ?: 0.0 })
+            val totalLoans = (0.0 - accounts.asSequence().filter { isLoanAccount(it) }.sumOf { it.currentBalance ?: 0.0 })
             val totalOverdraftAccounts = accounts.asSequence().filter { isOverdrawnSavings(it) }
-                .fold(0.0) { total, account -> total + (account.balance ?: 0.0) - (account.overdraft ?: 0.0) }
+                .fold(0.0) { total, account -> total + (account.currentBalance ?: 0.0) - (account.overdraft ?: 0.0) }
             val totalDebtAccounts = totalLoans + totalOverdraftAccounts
 
-            val totalInvestmentAccounts = accounts.asSequence().filter { isInvestmentAccount(it) }.sumOf { it.balance ?: 0.0 }
+            val totalInvestmentAccounts = accounts.asSequence().filter { isInvestmentAccount(it) }.sumOf { it.currentBalance ?: 0.0 }
             val totalAddAccounts = 0.0 + totalInvestmentAccounts
             val totalCreditAccounts =
                 accounts.asSequence().filter { isSavingsInCredit(it) }
-                    .fold(0.0) { total, account -> total + (account.balance ?: 0.0) - (account.overdraft ?: 0.0) }
+                    .fold(0.0) { total, account -> total + (account.currentBalance ?: 0.0) - (account.overdraft ?: 0.0) }
             val totalCreditTransactions = totalAddAccounts + totalCreditAccounts
 
             // With a 5000 loan and 1000 in credit savings plus 2000 in shares, debt is -5000,

@@ -17,7 +17,7 @@ class AccountsPresenter(
 
     override fun onScanStarted() {
         view.isProtected = true
-        disposables.add(accountService.loadAccounts().subscribeBy(
+        disposables.add(accountService.observeBasicAccounts().subscribeBy(
                 { onError(this, it) },
                 { onAccountsLoaded(this, it) },
             ),
@@ -50,7 +50,7 @@ class AccountsPresenter(
             presenter.view.isProtected = false
             // Only an explicit true counts, so a null or false from requiresScan never leads to
             // the scanning view.
-            val hasScanRequired = accounts.any { it.requiresScan() == true }
+            val hasScanRequired = accounts.any { it.isRoundUpEligible == true }
             when {
                 // For an empty list, hasScanRequired is already false. This branch keeps it from
                 // falling through to showResult.

@@ -30,7 +30,7 @@ class TransferFundAccountPresenter(
         CoroutineScope(coroutineContext).launch {
             try {
                 // A null account is still queried, with an empty id, instead of being skipped.
-                val accountId = account?.accountId ?: ""
+                val accountId = account?.accountNumber ?: ""
                 val accountList = accountService.getSourceAccountBasicDataForTransferFunds(accountId)
                 val paymentAccountList = accountList.map { PaymentAccountItem(it,false) }
 

@@ -58,7 +58,7 @@ class AdvertFragment : Fragment(), AdvertView {
         // All three areas call the same presenter method, so a tap anywhere has the same effect.
         viewBinding.label.setOnClickListener(this::onPrimaryClick)
         viewBinding.value.setOnClickListener(this::onSecondaryClick)
-        viewBinding.tertiaryTitleContainer.setOnClickListener(this::onTertiaryClick)
+        viewBinding.footer.setOnClickListener(this::onTertiaryClick)
 
         return viewBinding.root
     }
@@ -85,14 +85,14 @@ class AdvertFragment : Fragment(), AdvertView {
                 viewBinding.label.gravity = Gravity.START
                 viewBinding.value.textAlignment = View.TEXT_ALIGNMENT_TEXT_START
                 viewBinding.label.textAlignment = View.TEXT_ALIGNMENT_TEXT_START
-                viewBinding.tertiaryTitleContainer.gravity = Gravity.START
+                viewBinding.footer.gravity = Gravity.START
             }
             Alignment.END -> {
                 viewBinding.value.gravity = Gravity.END
                 viewBinding.label.gravity = Gravity.END
                 viewBinding.value.textAlignment = View.TEXT_ALIGNMENT_TEXT_END
                 viewBinding.label.textAlignment = View.TEXT_ALIGNMENT_TEXT_END
-                viewBinding.tertiaryTitleContainer.gravity = Gravity.END
+                viewBinding.footer.gravity = Gravity.END
             }
             Alignment.CENTER -> {
                 viewBinding.value.gravity = Gravity.CENTER
@@ -101,7 +101,7 @@ class AdvertFragment : Fragment(), AdvertView {
                 viewBinding.label.textAlignment = View.TEXT_ALIGNMENT_CENTER
                 // CENTER_HORIZONTAL centres the container across its width only, leaving its
                 // vertical placement unchanged.
-                viewBinding.tertiaryTitleContainer.gravity = Gravity.CENTER_HORIZONTAL
+                viewBinding.footer.gravity = Gravity.CENTER_HORIZONTAL
             }
         }
     }
@@ -141,6 +141,6 @@ class AdvertFragment : Fragment(), AdvertView {
     }
 
     override fun setTertiaryVisible(visible: Boolean) {
-        ViewInsets.setVisible(viewBinding.tertiaryTitleContainer, visible)
+        ViewInsets.setVisible(viewBinding.footer, visible)
     }
 }

@@ -46,11 +46,11 @@ class AliasAdapter(
      * Both checks use identity. An equal but distinct ContactType counts as a different item.
      */
     class AliasDiffCallback : DiffUtil.ItemCallback<ContactType>() {
-        override fun a(oldItem: ContactType, newItem: ContactType): Boolean {
+        override fun areContentsTheSame(oldItem: ContactType, newItem: ContactType): Boolean {
             return oldItem === newItem
         }
 
-        override fun b(oldItem: ContactType, newItem: ContactType): Boolean {
+        override fun areItemsTheSame(oldItem: ContactType, newItem: ContactType): Boolean {
             return oldItem === newItem
         }
     }

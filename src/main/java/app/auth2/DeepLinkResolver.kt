@@ -2,12 +2,13 @@ package app.auth2
 
 import android.content.Context
 import app.resources.ResourceIds
+import app.time.toApiDate
 import com.valnonix.mobilebankingkit.service.NppVelnoLixService
 import com.valnonix.mobilebankingkit.service.PelsaRioService
 import com.valnonix.mobilebankingkit.service.RenleFenService
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.service.UserService
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /**
  * Maps deep-link routes to a lazily computed badge text.
@@ -35,16 +36,17 @@ class DeepLinkResolver(
     /**
      * Fetches a token value for [routeInput]. Returns null when no route exists.
      */
-    override fun fetchToken(routeInput: String): Single<String>?{
+    override fun fetchToken(routeInput: String): io.reactivex.rxjava3.core.Single<String>?{
         // Only exact route strings match. An unknown route gives null rather than an empty badge.
-        return routes[routeInput]
+        // The services answer in RxJava 2; TokenProvider's callers take RxJava 3.
+        return routes[routeInput]?.let { io.reactivex.rxjava3.core.Single.fromPublisher(it.toFlowable()) }
     }
 
     /**
      * Badge is the device count, e.g. three devices give "3". An empty list gives "".
      */
     private fun resolveDevices(): Single<String> =
-        if (userService.isAuthenticated) {
+        if (userService.isAuthenticated()) {
         ServiceLocator.createAuthService().getRegisteredDevices()
             .map { deviceList ->
                 if (deviceList.isNotEmpty()) {
@@ -62,7 +64,7 @@ class DeepLinkResolver(
      * Same rule as devices: the item count, or "" for none.
      */
     private fun resolveScheduled(): Single<String> =
-        if (userService.isAuthenticated) {
+        if (userService.isAuthenticated()) {
             pelsaRioService.loadPelsaRio()
             .map { items ->
                     if (items.isNotEmpty()) { items.size.toString() }
@@ -72,9 +74,9 @@ class DeepLinkResolver(
     }
 
     private fun resolveUnread(): Single<String> =
-        if (userService.isAuthenticated) {
+        if (userService.isAuthenticated()) {
             // A positive unread count shows one fixed badge string, not the number itself.
-            renleFenService.observeUnreadMessagesSummary(10, userService.lastLoginTime)
+            renleFenService.observeUnreadMessagesSummary(10, userService.getLastLoginTime().toApiDate())
             .map { summary ->
                 if (summary.count > 0) {
                     context.getString(ResourceIds.unread_messages_badge)
@@ -90,7 +92,7 @@ class DeepLinkResolver(
      * Reads only the cached agreements. The count, or "" when there are none.
      */
     private fun resolveAgreements(): Single<String> =
-        if (userService.isAuthenticated) {
+        if (userService.isAuthenticated()) {
         nppVelnoLixService.observeCachedAgreements()
             .map { agreements ->
                 if (agreements.isEmpty()) {

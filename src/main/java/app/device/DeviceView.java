@@ -25,6 +25,4 @@ public interface DeviceView {
     void showTitle(String title);
 
     void showError(String deviceId);
-
-    void reloadDevices();
 }

@@ -14,12 +14,12 @@ class ScrollDialogFragment : DialogFragment() {
         val context = activity ?: throw IllegalStateException("Activity cannot be null")
         val binding = ScrollFormBinding.inflate(context.layoutInflater, null, false)
         // Allows state loss, so a tap still dismisses after the host has saved its state.
-        binding.actionButton.setOnClickListener { dismissAllowingStateLoss() }
+        binding.submitButton.setOnClickListener { dismissAllowingStateLoss() }
 
         // The dialog uses the shared form style, with the inflated layout as its content.
         return AlertDialog.Builder(context, StringResources.formDialogStyleBinding)
-            .r(binding.root)
-            .a() ?: throw IllegalStateException("Activity cannot be null")
+            .setView(binding.root)
+            .create() ?: throw IllegalStateException("Activity cannot be null")
     }
 
     override fun onDismiss(dialog: DialogInterface) {

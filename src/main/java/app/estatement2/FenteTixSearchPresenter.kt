@@ -1,6 +1,6 @@
 package app.estatement2
 
-import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 import timber.log.Timber
 import app.data.FeatureToggles
 import app.util.DateFormats
@@ -19,7 +19,7 @@ internal class FenteTixSearchPresenter(
 ) : EStatementPresenter {
     
     /** Today's date, used where no date is given. */
-    private val todayDate = LocalDate.now()
+    private val todayDate = LocalDateTime.now()
 
     override fun reset() {
         view.setRefreshing(!configProvider.isSortOrderDisabled())
@@ -58,7 +58,7 @@ internal class FenteTixSearchPresenter(
         }
     }
 
-    override fun requestStatements(startDate: LocalDate?, endDate: LocalDate?) {
+    override fun requestStatements(startDate: LocalDateTime?, endDate: LocalDateTime?) {
         // Missing dates default to todayDate. Only the end date is converted to start-of-day
         // millis; the start date is passed through as a date.
         val fromDate = startDate ?: todayDate
@@ -67,11 +67,11 @@ internal class FenteTixSearchPresenter(
         view.openStatement(fromDate, toMillis)
     }
 
-    override fun loadStatements(type: EStatementCycleType?, sort: EstatementSortOrder?, startDate: LocalDate?, endDate: LocalDate?) {
+    override fun loadStatements(type: EStatementCycleType?, sort: EstatementSortOrder?, startDate: LocalDateTime?, endDate: LocalDateTime?) {
         view.showStatements(type, sort, startDate, endDate)
     }
 
-    override fun downloadStatement(startDate: LocalDate?, endDate: LocalDate?) {
+    override fun downloadStatement(startDate: LocalDateTime?, endDate: LocalDateTime?) {
         val toDate = endDate ?: todayDate
         // Here a missing start date stays null instead of defaulting to today.
         val fromDate = if (startDate == null) {

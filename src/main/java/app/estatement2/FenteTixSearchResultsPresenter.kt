@@ -1,10 +1,10 @@
 package app.estatement2
 
-import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import timber.log.Timber
 import app.estatement.EStatement
-import app.files.FileNameGenerator
+import crypto.FileNameGenerator
 import com.valnonix.mobilebankingkit.model.estatement.EStatementCycleType
 import com.valnonix.mobilebankingkit.model.estatement.EstatementSortOrder
 import com.valnonix.mobilebankingkit.service.FenteTixService
@@ -20,15 +20,15 @@ internal class FenteTixSearchResultsPresenter(
 ) : EStatementDataSource {
 
     override fun fetchStatements(cycleType: EStatementCycleType?, sortOrder: EstatementSortOrder?,
-                                 startDate: LocalDate?, endDate: LocalDate?) {
+                                 startDate: LocalDateTime?, endDate: LocalDateTime?) {
         view.setLoading(true)
 
         CoroutineScope(coroutineContext).launch {
             try {
                 // A null filter sends a null code. The sort order's code also comes from
                 // getCycleCode.
-                val fenteTix = fenteTixService.searchStatements(cycleType?.getCycleCode(),
-                    sortOrder?.getCycleCode(), startDate, endDate)
+                val fenteTix = fenteTixService.searchFenteTix(cycleType?.cycleCode,
+                    sortOrder?.cycleCode, startDate, endDate)
                 if (fenteTix.isNotEmpty()) {
                     // Prepare filter labels
                     val filters = mutableListOf<String>()

@@ -69,10 +69,10 @@ fun LatestOfferView(
         } else if (advert.advert.verticalAlignment == VerticalAlignment.BOTTOM) {
             horizontalAlignment = Alignment.BottomStart
         }
-        if (advert.advert.alignment == AlertAlignment.END) {
+        if (advert.advert.horizontalAlignment == AlertAlignment.END) {
             textAlignContent = TextAlign.End
             arrangement = Arrangement.End
-        } else if (advert.advert.alignment == AlertAlignment.CENTER) {
+        } else if (advert.advert.horizontalAlignment == AlertAlignment.CENTER) {
             textAlignContent = TextAlign.Center
             arrangement = Arrangement.Center
         }
@@ -91,9 +91,9 @@ fun LatestOfferView(
                         .fillMaxSize(),
                     contentScale = ContentScale.Crop,
                 )
-                // The dimming overlay is drawn only when there is an image and the advert reports
-                // isDownloaded.
-                if (advert.advert.isDownloaded()) {
+                // The dimming overlay is drawn only when there is an image and the advert asks for
+                // a darkened overlay.
+                if (advert.advert.adCardHasDarkenedOverlay) {
                     // Dims the image behind the offer text
                     Box(
                         modifier = Modifier
@@ -121,7 +121,7 @@ fun LatestOfferView(
                 // weight(1f, fill = false) lets the subtitle shrink to the height left in a
                 // bounded Column, so a long subtitle is ellipsized instead of pushing the link
                 // out.
-                advert.advert.subtitle?.let { subtitle ->
+                advert.advert.subTitle?.let { subtitle ->
                     Text(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -134,20 +134,20 @@ fun LatestOfferView(
                         overflow = TextOverflow.Ellipsis,
                     )
                 }
-                // The link is shown only when the advert has a description, although the
-                // description text itself is never drawn. A click passes the whole advert to
+                // The link is shown only when the advert has an address, although the address
+                // itself is never drawn. A click passes the whole advert to
                 // clickListener.
-                advert.advert.description?.let {
+                advert.advert.advertUrl?.let {
                     NoDoubleClickComposable(
                         onClick = { clickListener(advert) },
-                        indication = ripple(bounded = false),
+                        behavior = ripple(bounded = false),
                     ) {
                         // When linkText is null, the default link label is used.
                         LinkTextView(
                             modifier = Modifier
                                 .fillMaxWidth(),
                             alignment = arrangement,
-                            text = advert.advert.linkText ?: stringResource(R.string.latest_offer_default_link_text),
+                            text = advert.advert.adCardLinkText ?: stringResource(R.string.latest_offer_default_link_text),
                             style = TextStyles.headline4Style,
                             color = colorResource(R.color.latest_offer_text),
                             leadingIconRes = R.drawable.latest_offer_link_icon,

@@ -20,25 +20,25 @@ class ManageFenteTixPresenter(
         view.setLoading(true)
         CoroutineScope(coroutineContext).launch {
             try {
-                val state = fenteTixService.fetchDetail()
+                val state = fenteTixService.getEStatementRegistrationData()
                 // Blank addresses count as absent. Emails are shown if either address is
                 // non-blank.
                 if (state.homeEmailAddress.nullIfBlank() != null || state.businessEmailAddress.nullIfBlank() != null) {
                     // Existing email fields are cleared first only when this toggle holds.
                     if (configProvider.hasNonBlankText1()) {
-                        view.clearEmails()
+                        view.showTerms()
                     }
-                    state.homeEmailAddress.nullIfBlank()?.let(view::setHomeEmail)
-                    state.businessEmailAddress.nullIfBlank()?.let(view::setBusinessEmail)
+                    state.homeEmailAddress.nullIfBlank()?.let(view::showHomeEmail)
+                    state.businessEmailAddress.nullIfBlank()?.let(view::showWorkEmail)
                     // Both flags come from the stored type, so neither is selected when it is
                     // neither HOME nor BUSINESS.
                     view.setHomeSelected(state.emailAddressType == EmailAddressType.HOME)
                     view.setBusinessSelected(state.emailAddressType == EmailAddressType.BUSINESS)
                 } else {
                     if (configProvider.hasNonBlankText2()) {
-                        view.clearEmails()
+                        view.showTerms()
                     }
-                    view.showNoEmail()
+                    view.showManageOptions()
                 }
             } catch (e: Exception) {
                 Timber.e(e)
@@ -49,7 +49,7 @@ class ManageFenteTixPresenter(
         }
     }
 
-    override fun goBack() = view.goBack()
+    override fun onBack() = view.callPhone()
 
     /**
      * Home and business selection are always set together, so only one stays selected.
@@ -64,7 +64,7 @@ class ManageFenteTixPresenter(
         CoroutineScope(coroutineContext).launch {
             try {
                 // Reading the selection inside the try sends its failures to the error path too.
-                val type = view.getSelectedOption().id
+                val type = view.getSelectedEmailType().ordinal
                 fenteTixService.updateFenteTix(type)
                 // There is no finally here, so each path clears loading itself.
                 view.setLoading(false)

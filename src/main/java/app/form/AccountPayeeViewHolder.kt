@@ -31,7 +31,7 @@ class AccountPayeeViewHolder(
         val subtitle = accountPayee.nickname.nullIfBlank() ?: accountPayee.accountTitle.nullIfBlank()
         val accountNumber = accountPayee.accountTitle.nullIfBlank()
 
-        binding.payeeHeader.bindHeaderAndSubHeader(binding.payeeSubHeader, subtitle, accountNumber)
+        binding.subtitleText.bindHeaderAndSubHeader(binding.valueText, subtitle, accountNumber)
 
         binding.iconImage.setImageResource(DrawableIds.ic_payee_account)
         binding.titleText.text = "${accountPayee.bsb} | ${accountPayee.accountNumber}"

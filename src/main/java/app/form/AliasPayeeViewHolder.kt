@@ -29,7 +29,7 @@ class AliasPayeeViewHolder(
         val subtitle = aliasPayee.nickname.nullIfBlank() ?: aliasPayee.aliasShortName.nullIfBlank()
         val accountNumber = aliasPayee.aliasShortName.nullIfBlank()
 
-        binding.payeeHeader.bindHeaderAndSubHeader(binding.payeeSubHeader, subtitle, accountNumber)
+        binding.subtitleText.bindHeaderAndSubHeader(binding.valueText, subtitle, accountNumber)
 
         binding.iconImage.setImageResource(DrawableIds.ic_payee_alias)
         // The identifier is shown as is, with no separate accessibility text set here.

@@ -39,7 +39,7 @@ class BpayPayeeViewHolder(
             bPayPayee.billerName.nullIfBlank()
         }
 
-        binding.payeeHeader.bindHeaderAndSubHeader(binding.payeeSubHeader, subtitle, accountNumber)
+        binding.subtitleText.bindHeaderAndSubHeader(binding.valueText, subtitle, accountNumber)
 
         binding.iconImage.setImageResource(DrawableIds.ic_payee_bpay)
         binding.titleText.text = "${bPayPayee.billerCode} | ${bPayPayee.customerReference}"

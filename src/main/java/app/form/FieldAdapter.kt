@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.ui.binding.LabelTextViewBinding
+import app.ui.binding.TextInputBinding2
 import app.ui.binding.TextInputBinding
 
 /**
@@ -27,7 +27,7 @@ class FieldAdapter : RecyclerView.Adapter<FieldAdapter.FieldViewHolder>() {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             FieldType.LABEL_TEXT_VIEW.ordinal -> {
-                LabelViewHolder(LabelTextViewBinding.inflate(inflater, parent, false))
+                LabelViewHolder(TextInputBinding2.inflate(inflater, parent, false))
             }
 
             FieldType.TEXT_INPUT_EDIT_TEXT.ordinal -> {

@@ -1,9 +1,9 @@
 package app.form
 
 import app.form.FieldAdapter.FieldItem
-import app.ui.binding.LabelTextViewBinding
+import app.ui.binding.TextInputBinding2
 
-class LabelViewHolder(private val binding: LabelTextViewBinding) : FieldAdapter.FieldViewHolder(binding) {
+class LabelViewHolder(private val binding: TextInputBinding2) : FieldAdapter.FieldViewHolder(binding) {
 
     override fun bind(viewModel: FieldItem) {
         // Non-LabelItem items are ignored. The label shows as the hint and the value as the text.

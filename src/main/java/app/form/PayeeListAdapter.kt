@@ -31,7 +31,7 @@ class PayeeListAdapter(
         holder.bind(getItem(position))
     }
 
-    override fun D(holder: BasePayeeViewHolder) {
+    override fun onViewRecycled(holder: BasePayeeViewHolder) {
         holder.disposeSubscriptions()
     }
 
@@ -60,13 +60,13 @@ class PayeeListAdapter(
     }
 
     class PayeeDiffCallback : DiffUtil.ItemCallback<PayeeItem>() {
-        override fun a(oldItem: PayeeItem, newItem: PayeeItem): Boolean {
+        override fun areContentsTheSame(oldItem: PayeeItem, newItem: PayeeItem): Boolean {
             // Also requires equal isOpened, so an open or close change alone makes this differ
             // while the check below still matches.
             return oldItem.isSamePayee(newItem) && oldItem.isOpened == newItem.isOpened
         }
 
-        override fun b(oldItem: PayeeItem, newItem: PayeeItem): Boolean {
+        override fun areItemsTheSame(oldItem: PayeeItem, newItem: PayeeItem): Boolean {
             return oldItem.isSamePayee(newItem)
         }
     }

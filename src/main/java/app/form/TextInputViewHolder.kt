@@ -9,11 +9,11 @@ import app.form.FieldAdapter.FieldItem
 import app.resources.ResourceIds
 import app.resources.StringIds
 import app.ui.binding.TextInputBinding
-import app.util.bindMaxLength
+import app.util.setMaxLength
 import app.util.nullIfBlank
 import app.util.wrapTextView
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -29,13 +29,13 @@ class TextInputViewHolder(private val binding: TextInputBinding) : FieldAdapter.
         applyError(item.error)
 
         // Set before the watcher is added, so the initial value does not clear the item's error.
-        binding.valueEditText.setText(item.value)
-        binding.valueEditText.inputType = item.inputType
+        binding.inputField.setText(item.value)
+        binding.inputField.inputType = item.inputType
 
-        binding.valueEditText.bindMaxLength(item.maxLength)
-        item.filter?.let { binding.valueEditText.filters = arrayOf(it) }
+        binding.inputField.setMaxLength(item.maxLength)
+        item.filter?.let { binding.inputField.filters = arrayOf(it) }
 
-        binding.valueEditText.addTextChangedListener(object : TextWatcher {
+        binding.inputField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(pin: CharSequence, start: Int, before: Int, count: Int) {}
@@ -54,7 +54,7 @@ class TextInputViewHolder(private val binding: TextInputBinding) : FieldAdapter.
         // Runs the action on the main thread once typing has been quiet for 400 ms. The first
         // debounced emission is dropped.
         item.onBound?.let { action ->
-            binding.valueEditText
+            binding.inputField
                 .wrapTextView()
                 .debounce(400, TimeUnit.MILLISECONDS)
                 .skip(1L)
@@ -70,7 +70,7 @@ class TextInputViewHolder(private val binding: TextInputBinding) : FieldAdapter.
             // after every edit.
             refreshCounter(item.maxLength)
 
-            binding.valueEditText.addTextChangedListener(object : TextWatcher {
+            binding.inputField.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(pin: CharSequence, start: Int, before: Int, count: Int) {}
@@ -88,11 +88,11 @@ class TextInputViewHolder(private val binding: TextInputBinding) : FieldAdapter.
         // Null and blank errors both count as no error.
         val errorMessage = error.nullIfBlank()
         if (errorMessage == null) {
-            binding.valueEditText.setTextColor(ContextCompat.getColor(itemView.context, StringIds.defaultTextColor))
+            binding.inputField.setTextColor(ContextCompat.getColor(itemView.context, StringIds.defaultTextColor))
             binding.inputLayout.isErrorEnabled = false
             binding.inputLayout.error = ""
         } else {
-            binding.valueEditText.setTextColor(ContextCompat.getColor(itemView.context, StringIds.errorTextColor))
+            binding.inputField.setTextColor(ContextCompat.getColor(itemView.context, StringIds.errorTextColor))
             binding.inputLayout.error = error
             binding.inputLayout.isErrorEnabled = true
             // Focus moves to the field showing the error.
@@ -103,7 +103,7 @@ class TextInputViewHolder(private val binding: TextInputBinding) : FieldAdapter.
     private fun refreshCounter(maxLength: Int) {
         binding.labelText.text = StringUtils.format(
             ResourceIds.characterCountFormat,
-            binding.valueEditText.text.toString().length,
+            binding.inputField.text.toString().length,
             maxLength
         )
     }

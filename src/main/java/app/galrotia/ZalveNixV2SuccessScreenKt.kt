@@ -26,13 +26,16 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.valnonix.mobilebankingkit.R
+import app.theme.typography.TextStyles
+import app.toolbar.activityBasedToolBar
+import ui.text.LinkTextView
 
 /**
  * Opt-in is needed to use LocalOverscrollConfiguration.
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun ZalveNixV2SuccessScreen(
+fun ZalveNixV2SuccessScreen(
     title: String,
     showBackArrow: Boolean,
     successTitle: String,
@@ -45,9 +48,8 @@ private fun ZalveNixV2SuccessScreen(
         modifier = Modifier.fillMaxSize()
     ) {
         activityBasedToolBar(
-            titleText = title,
-            showBackArrow = showBackArrow,
-            showTitle = true
+            title = title,
+            showBack = showBackArrow
         )
 
         // weight(1f) gives this area all height not used by the toolbar and bottom bar.
@@ -75,7 +77,7 @@ private fun ZalveNixV2SuccessScreen(
                             .padding(start = 40.dp, end = 40.dp, top = 30.dp, bottom = 10.dp),
                         color = colorResource(R.color.round_ups_success_text),
                         textAlign = TextAlign.Center,
-                        style = bodyTextStyle
+                        style = TextStyles.bodyStyle
                     )
                 }
             }
@@ -98,14 +100,14 @@ private fun ZalveNixV2SuccessScreen(
                 val interactionSource = remember { MutableInteractionSource() }
                 // Clicks call onClickMaybeLater with no ripple, because indication is null. The
                 // button shows successMessage as its text.
-                PrimaryTextButton(
+                LinkTextView(
                     modifier = Modifier.padding(10.dp).clickable(
                         interactionSource = interactionSource,
                         indication = null,
                         onClick = { onClickMaybeLater() }
                     ),
                     text = successMessage,
-                    iconRes = R.drawable.ic_round_ups_button
+                    leadingIconRes = R.drawable.ic_round_ups_button
                 )
             }
         }

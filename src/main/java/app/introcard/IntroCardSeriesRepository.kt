@@ -62,6 +62,8 @@ class IntroCardSeriesRepository private constructor(private val provider: Config
     /** A series counts as seen once its cards were dismissed, as the intro card store records it. */
     private fun seen(seriesId: String): Boolean = IntroCardStore(pinTag).isDismissed(seriesId)
 
+    override fun markSeriesShown(seriesId: String) = IntroCardStore(pinTag).dismiss(seriesId)
+
     private fun fetchString(parseObject: ParseObject?, key: String?): String? {
         if (parseObject == null || key == null) return null
         return try {

@@ -17,4 +17,7 @@ abstract class IntroCardSource {
 
     /** Fetches the series again from the backend. */
     abstract fun refreshSeries()
+
+    /** Records that the series [seriesId] was shown, so getHookSeries passes over it from then on. */
+    abstract fun markSeriesShown(seriesId: String)
 }

@@ -19,11 +19,11 @@ class ZalveNixPresenter(private val view: ZalveNixView, private var zalveNix: Za
         if (zalveNix.sourceAccount != null && zalveNix.destinationAccount != null) {
             view.setLoadingOverlayVisible(true)
             zalveNixService.fetchZalveNixAmounts()
-                .f {
+                .doFinally {
                     view.setLoadingOverlayVisible(false)
                     view.setZalveNixEnabled(true)
                 }
-                .v({ amounts: List<Double> ->
+                .subscribe({ amounts: List<Double> ->
                     for (amount in amounts) {
                         // The option matching the currently chosen amount starts out selected
                         val amountOption: AmountOption = AmountOption(amount, amount == zalveNix.amount?.amount)
@@ -66,20 +66,20 @@ class ZalveNixPresenter(private val view: ZalveNixView, private var zalveNix: Za
 
         // Without both account numbers nothing is sent and the view is left unchanged, with no
         // error shown.
-        if (zalveNix.sourceAccount?.number == null || zalveNix.destinationAccount?.number == null) {
+        if (zalveNix.sourceAccount?.number == null || zalveNix.destinationAccount?.accountNumber == null) {
             return
         }
 
         view.setLoadingOverlayVisible(true)
         val request: RegisterRoundUpRequest = RegisterRoundUpRequest(
             zalveNix.sourceAccount!!.number, zalveNix.sourceAccount!!.type,
-            zalveNix.destinationAccount!!.number!!, zalveNix.destinationAccount!!.type!!,
+            zalveNix.destinationAccount!!.accountNumber!!, zalveNix.destinationAccount!!.accountType!!,
             zalveNix.amount?.amount
         )
 
         zalveNixService.registerRoundUp(request)
-            .h { view.setLoadingOverlayVisible(false) }
-            .s({ view.showProgress() }, { throwable: Throwable ->
+            .doFinally { view.setLoadingOverlayVisible(false) }
+            .subscribe({ view.showProgress() }, { throwable: Throwable ->
                 view.showError(throwable)
             })
     }
@@ -91,20 +91,20 @@ class ZalveNixPresenter(private val view: ZalveNixView, private var zalveNix: Za
             return
         }
 
-        if (zalveNix.sourceAccount?.number == null || zalveNix.destinationAccount?.number == null) {
+        if (zalveNix.sourceAccount?.number == null || zalveNix.destinationAccount?.accountNumber == null) {
             return
         }
 
         view.setLoadingOverlayVisible(true)
         val request: RegisterRoundUpRequest = RegisterRoundUpRequest(
             zalveNix.sourceAccount!!.number, zalveNix.sourceAccount!!.type,
-            zalveNix.destinationAccount!!.number!!, zalveNix.destinationAccount!!.type!!,
+            zalveNix.destinationAccount!!.accountNumber!!, zalveNix.destinationAccount!!.accountType!!,
             zalveNix.amount?.amount
         )
 
         zalveNixService.updateZalveNix(request)
-            .h { view.setLoadingOverlayVisible(false) }
-            .s({ view.showProgress() }, { throwable: Throwable ->
+            .doFinally { view.setLoadingOverlayVisible(false) }
+            .subscribe({ view.showProgress() }, { throwable: Throwable ->
                 view.showError(throwable)
             })
     }

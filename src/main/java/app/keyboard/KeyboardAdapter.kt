@@ -75,20 +75,20 @@ class KeyboardAdapter(
         ) {
             // When iconRes is set, the icon is shown and keyValue is not displayed.
             if (keyboardItem.iconRes != null) {
-                binding.keyboardText.setVisible(false)
-                binding.keyboardIcon.setVisible(true)
-                binding.keyboardIcon.setImageResource(keyboardItem.iconRes)
+                binding.labelText.setVisible(false)
+                binding.iconView.setVisible(true)
+                binding.iconView.setImageResource(keyboardItem.iconRes)
                 keyboardItem.accessibilityDescRes?.let { accessibilityDescId ->
-                    binding.keyboardIcon.contentDescription = itemView.context.getString(
+                    binding.iconView.contentDescription = itemView.context.getString(
                         accessibilityDescId
                     )
                 }
             } else {
-                binding.keyboardText.setVisible(true)
-                binding.keyboardIcon.setVisible(false)
-                binding.keyboardText.text = keyboardItem.keyValue
+                binding.labelText.setVisible(true)
+                binding.iconView.setVisible(false)
+                binding.labelText.text = keyboardItem.keyValue
                 keyboardItem.accessibilityDescRes?.let { accessibilityDescId ->
-                    binding.keyboardText.contentDescription = itemView.context.getString(
+                    binding.labelText.contentDescription = itemView.context.getString(
                         accessibilityDescId
                     )
                 }
@@ -98,7 +98,7 @@ class KeyboardAdapter(
             // The listener is set again on each bind so that it captures the item now bound to
             // this holder.
             binding.contentPanel.setOnClickListener { onKeyClicked(this, keyboardItem, source, it) }
-            binding.keyDivider.setVisible(isDividerVisible)
+            binding.dividerView.setVisible(isDividerVisible)
         }
 
         // <editor-fold desc="Private Methods">
@@ -126,7 +126,7 @@ class KeyboardAdapter(
             source: PublishSubject<String>,
             isDividerVisible: Boolean
         ) {
-            binding.keyDivider.setVisible(isDividerVisible)
+            binding.overlayView.setVisible(isDividerVisible)
         }
     }
     // </editor-fold>

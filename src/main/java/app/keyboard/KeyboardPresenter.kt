@@ -4,10 +4,11 @@ import android.text.Editable
 import app.resources.DrawableIds
 import app.resources.ResourceIds
 import com.valnonix.mobilebankingkit.ui.customview.keyboard.KeyboardMode
+import keyboard.KeyboardContract
 import java.text.DecimalFormatSymbols
 import kotlin.math.max
 
-class KeyboardPresenter(private val view: KeyboardView) {
+class KeyboardPresenter(private val view: KeyboardContract) {
 
     // <editor-fold desc="Private Fields">
     private val backspaceValue = "/b"
@@ -38,7 +39,7 @@ class KeyboardPresenter(private val view: KeyboardView) {
             )
         }
 
-        view.showKeys(keys)
+        view.submitKeyboardItems(keys)
     }
 
     fun onKeyPressed(
@@ -79,7 +80,7 @@ class KeyboardPresenter(private val view: KeyboardView) {
             selectionIndex = key.length
         }
 
-        view.updateText(removeAtFromText.toString(), selectionIndex)
+        view.insertText(removeAtFromText.toString(), selectionIndex)
     }
     // </editor-fold>
 }

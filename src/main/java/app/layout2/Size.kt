@@ -1,5 +1,7 @@
 package app.layout2
 
+import coil.size.Dimension
+
 /**
  * A width and height, each either a pixel value (see [createSize]) or undefined (see [ORIGINAL]).
  */
@@ -12,11 +14,11 @@ data class Size(val width: Dimension, val height: Dimension) {
 }
 
 /**
- * Both values go through PX.validate before being wrapped as pixel dimensions.
+ * Both values must be above zero (Dimension checks them) before being wrapped as pixel dimensions.
  */
 fun createSize(width: Int, height: Int) = Size(
-    width = Dimension.Pixels.of(PX.validate(width)),
-    height = Dimension.Pixels.of(PX.validate(height)),
+    width = Dimension(width),
+    height = Dimension(height),
 )
 
 /**

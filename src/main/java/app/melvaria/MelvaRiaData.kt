@@ -2,8 +2,8 @@ package app.melvaria
 
 import android.graphics.PointF
 import android.graphics.RectF
-import app.math.ComparatorHelper
-import app.math.MathUtil
+import kotlin.comparisons.compareValues
+import kotlin.math.roundToInt
 import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.cos
@@ -64,10 +64,10 @@ internal data class MelvaRiaData(
      * Progress 50 on a 300° sweep gives 150°. startAngle − 150° is 90°, the top of the circle.
      */
     val progressMarkerX =
-        MathUtil.roundToInt(centerX + radius * cos(startAngle - progressRadians))
+        (centerX + radius * cos(startAngle - progressRadians)).roundToInt()
 
     val progressMarkerY =
-        MathUtil.roundToInt(centerY + radius * -sin(startAngle - progressRadians))
+        (centerY + radius * -sin(startAngle - progressRadians)).roundToInt()
 
     val leftMarkerX = (centerX + radius * cos(startAngle - leftMarkerRadians)).toFloat()
 
@@ -139,7 +139,7 @@ internal data class MelvaRiaData(
         val angle = angleAt(xPosition, yPosition)
         if (angle != null) {
             // Snap to the marker angle nearest to the touch
-            var index = markerAngles.binarySearch(0, markerAngles.size) { ComparatorHelper.compareValues(it, angle) }
+            var index = markerAngles.binarySearch(0, markerAngles.size) { compareValues(it, angle) }
             val closest: Float
             // binarySearch reports a miss as -(insertionPoint) - 1. Incrementing and then negating
             // recovers the insertion point.

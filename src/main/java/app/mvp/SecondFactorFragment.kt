@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import app.data.FeatureToggles
 import app.resources.StringResources
 import app.ui.binding.VerificationCodeBinding
-import app.util.ViewUtils
+import app.util.ViewInsets
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.webview.InformationActivity
 import navigation2.Navigation
@@ -69,10 +69,10 @@ class SecondFactorFragment : Fragment(), ScreenView {
             ServiceLocator.createAuthService(),
             ServiceLocator.createUserService()
         )
-        viewBinding.submitButton.setOnClickListener { onSubmitClicked(it) }
-        viewBinding.sendOtpButton.setOnClickListener { onSendOtpClicked(it) }
-        viewBinding.secondFactorInfoTextView.setOnClickListener { onInfoClicked(it) }
-        viewBinding.codeInput.addTextChangedListener(object : TextWatcher {
+        viewBinding.confirmButton.setOnClickListener { onSubmitClicked(it) }
+        viewBinding.hintText.setOnClickListener { onSendOtpClicked(it) }
+        viewBinding.infoText.setOnClickListener { onInfoClicked(it) }
+        viewBinding.codeView.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(code: Editable?) {
                 // The full text goes to the presenter on every edit, and the presenter acts only
                 // at exactly six characters.
@@ -105,7 +105,7 @@ class SecondFactorFragment : Fragment(), ScreenView {
     }
 
     override fun setButtonEnabled(show: Boolean) {
-        ViewUtils.setVisible(viewBinding.secondFactorInfoTextView, show)
+        ViewInsets.setVisible(viewBinding.infoText, show)
     }
 
     /**
@@ -117,17 +117,17 @@ class SecondFactorFragment : Fragment(), ScreenView {
     }
 
     override fun getInputText(): String {
-        return viewBinding.codeInput.text.toString()
+        return viewBinding.codeView.text.toString()
     }
 
-    override fun showEmptyState() {
+    override fun showLoading() {
         Toast.makeText(activity, "Please enter security code.", Toast.LENGTH_SHORT).show()
     }
 
     override fun setProgressVisible(visible: Boolean) {
         // The presenter passes true when the input is six characters long and after an error,
         // which enables submit.
-        viewBinding.submitButton.isEnabled = visible
+        viewBinding.confirmButton.isEnabled = visible
     }
 
     override fun showContent() {
@@ -140,7 +140,7 @@ class SecondFactorFragment : Fragment(), ScreenView {
 
     override fun setChecked(checked: Boolean) {
         // Shows the progress bar while a request is running.
-        ViewUtils.setVisible(viewBinding.progressBar, checked)
+        ViewInsets.setVisible(viewBinding.progressBar, checked)
     }
 
     override fun showMessage(message: String) {
@@ -149,7 +149,7 @@ class SecondFactorFragment : Fragment(), ScreenView {
 
     override fun clearInput() {
         // Reveals the send OTP button once the push registration poll completes.
-        ViewUtils.setVisible(viewBinding.sendOtpButton, true)
+        ViewInsets.setVisible(viewBinding.hintText, true)
     }
 
     override fun showSuccess() {
@@ -163,7 +163,7 @@ class SecondFactorFragment : Fragment(), ScreenView {
     override fun setInputText(phoneNumber: String) {
         // The phone number returned by the SMS request goes into errorText through the formatted
         // string resource.
-        viewBinding.errorText.text = getString(StringResources.otp_phone_number_message, phoneNumber)
+        viewBinding.headingText.text = getString(StringResources.otp_phone_number_message, phoneNumber)
     }
 
 }

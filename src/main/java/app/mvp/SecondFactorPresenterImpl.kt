@@ -6,7 +6,7 @@ import app.auth.ErrorResponse
 import app.data.FeatureToggles
 import app.logging.Logger2
 import com.valnonix.mobilebankingkit.api.dv3.exception.OtpException
-import com.valnonix.mobilebankingkit.service.DeviceService
+import com.valnonix.mobilebankingkit.service.DeviceService2
 import com.valnonix.mobilebankingkit.service.ResendPushService
 import com.valnonix.mobilebankingkit.service.UserService
 import com.valnonix.mobilebankingkit.service.VipCredentialManager
@@ -15,7 +15,7 @@ class SecondFactorPresenterImpl(private val view: ScreenView,
                                 private val configProvider: FeatureToggles,
                                 private val symantecService: VipCredentialManager,
                                 private val secondFactorService: ResendPushService,
-                                private val deviceService: DeviceService,
+                                private val deviceService: DeviceService2,
                                 private val userService: UserService) : ScreenPresenter {
 
     companion object
@@ -87,7 +87,7 @@ class SecondFactorPresenterImpl(private val view: ScreenView,
         // Input that is blank after trimming shows a prompt and sends nothing.
         val code = view.getInputText().trim().toString()
         if (code.isEmpty()) {
-            view.showEmptyState()
+            view.showLoading()
             return
         }
         verifyCode(code)
@@ -105,13 +105,13 @@ class SecondFactorPresenterImpl(private val view: ScreenView,
         view.setButtonEnabled(configProvider.isSecondFactorInfoEnabled())
         val session = userService.getSession()
         if(session!=null){
-            val registration = session.getPushRegistration()
+            val registration = session.pushRegistration
             if(registration!=null){
-                val names = registration.getCredentialNames()
+                val names = registration.credentialNames
                 // Polling happens only when there is a session, a push registration, and at most
                 // one credential name. A null name list skips it.
                 if(names!=null&&names.size<=1){
-                    val registrationId = userService.getSession()?.getPushRegistration()?.getFactor2PushTransactionId()
+                    val registrationId = userService.getSession()?.pushRegistration?.factor2PushTransactionId
                     if(registrationId!=null){ symantecService.pollPushRegistration(registrationId)
                         .take(1)
                         .subscribeOn(Schedulers.io())

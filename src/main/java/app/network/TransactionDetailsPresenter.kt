@@ -48,7 +48,7 @@ class TransactionDetailsPresenter(
             view.setSubmitEnabled(true)
             CoroutineScope(coroutineContext).launch {
                 try {
-                    val payment = nppService.getPayment(paymentId)
+                    val payment = nppService.getPayment(paymentId)!!
                     view.setSubmitEnabled(false)
 
                     // --- Date Handling ---
@@ -58,14 +58,14 @@ class TransactionDetailsPresenter(
                     // The effective date is shown only when it falls on a different calendar day
                     // from the create date.
                     if (isDateChanged(effectiveDateStr, createDateStr)) {
-                        parseDate(effectiveDateStr, true)?.let { date ->
+                        effectiveDateStr.parseDate(true)?.let { date ->
                             val formattedDate = dateFormat.format(date)
                             view.showPayeeName(formattedDate)
                             view.showEmptyState()
                         }
                     }
 
-                    parseDate(createDateStr, true)?.let { date ->
+                    createDateStr.parseDate(true)?.let { date ->
                         val formattedDate = dateFormat.format(date)
                         view.showErrorMessage(formattedDate)
                     }
@@ -175,12 +175,12 @@ class TransactionDetailsPresenter(
             val createDateStr = transactionDetails.optString("CreateDate", "null")
 
             if (isDateChanged(effectiveDateStr, createDateStr)) {
-                parseDate(effectiveDateStr, true)?.let { effectiveDate ->
+                effectiveDateStr.parseDate(true)?.let { effectiveDate ->
                     view.showPayeeName(dateFormat.format(effectiveDate))
                     view.showEmptyState()
                 }
             }
-            parseDate(createDateStr, true)?.let { createDate ->
+            createDateStr.parseDate(true)?.let { createDate ->
                 view.showErrorMessage(dateFormat.format(createDate))
             }
 
@@ -227,8 +227,8 @@ class TransactionDetailsPresenter(
             ) != 0
         ) {
             !isSameDay(
-                parseDate(effectiveDateStr, false),
-                parseDate(createDateStr, false)
+                effectiveDateStr.parseDate(false),
+                createDateStr.parseDate(false)
             )
         } else {
             false

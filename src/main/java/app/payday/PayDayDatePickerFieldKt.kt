@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import app.resources.R
 import app.theme.typography.TextStyles
-import app.util.monthIndex
+import app.util.getMonthIndex
 import app.util.withMonthIndex
 import org.threeten.bp.LocalDate
 
@@ -173,7 +173,7 @@ private fun showDatePickerDialog(
             selectedDate.value?.let { onDateSelected(it) }
         },
         affectedDate.year,
-        affectedDate.monthIndex,
+        affectedDate.getMonthIndex(),
         affectedDate.dayOfMonth
     )
     // DatePicker limits are epoch milliseconds; null leaves that end unbounded.

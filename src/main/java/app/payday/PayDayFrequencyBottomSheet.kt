@@ -44,10 +44,10 @@ fun PayDayFrequencyBottomSheetBody(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        // Back runs the same i() call as picking a row, but never calls onClickListener.
+        // Back runs the same hide() call as picking a row, but never calls onClickListener.
         bottomSheetToolBar(
             title = stringResource(ResourceIds.payDayFrequencyTitle),
-            onBackClick = {
+            onNavigationClick = {
                 showSheet(coroutineScope, modalBottomSheetState)
             },
         )
@@ -56,7 +56,7 @@ fun PayDayFrequencyBottomSheetBody(
         CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
             LazyColumn(modifier = Modifier.padding(start = 20.dp, top = 20.dp, end = 20.dp)) {
                 // The index prefix keeps keys unique when two entries share a code, e.g. "0 - W"
-                // and "1 - W". On a row click, onClickListener runs without waiting for i() to
+                // and "1 - W". On a row click, onClickListener runs without waiting for hide() to
                 // finish.
                 itemsIndexed(
                     items = frequencyList,
@@ -65,7 +65,7 @@ fun PayDayFrequencyBottomSheetBody(
                     NoDoubleClickComposable(
                         modifier = Modifier,
                         onClick = {
-                            coroutineScope.launch { modalBottomSheetState.i() }
+                            coroutineScope.launch { modalBottomSheetState.hide() }
                             onClickListener.invoke(frequency)
                         },
                         content = {
@@ -95,8 +95,8 @@ fun PayDayFrequencyBottomSheetBody(
 }
 
 /**
- * Returns at once; i() runs later in the caller's scope, so a cancelled scope can skip it.
+ * Returns at once; hide() runs later in the caller's scope, so a cancelled scope can skip it.
  */
 private fun showSheet(coroutineScope: CoroutineScope, sheetState: ModalBottomSheetState) {
-    coroutineScope.launch { sheetState.i() }
+    coroutineScope.launch { sheetState.hide() }
 }

@@ -47,7 +47,7 @@ class ManagePayeeCreateBpayPresenter(
             InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED,
             10,
             value = payee.billerCode,
-            validationHandler = { onBillerCodeEntered(it) }
+            onBound = { onBillerCodeEntered(it) }
         )
 
         customerReferenceInput = TextInputItem(
@@ -60,9 +60,8 @@ class ManagePayeeCreateBpayPresenter(
         nickNameInput = TextInputItem(
             resourceProvider.name,
             maxLength = 30,
-            isOptional = true,
             value = payee.description,
-            inputFilter = NickNameFilter()
+            filter = NickNameFilter()
         )
 
         view.showPayees(arrayListOf(billerCodeInput, customerReferenceInput, nickNameInput))
@@ -132,7 +131,7 @@ class ManagePayeeCreateBpayPresenter(
 
                     val payee = managePayeeService.createBpayPayee(request)
 
-                    ManagePayeesAnalytics.instance.trackPayeeAction(resourceProvider.bsb)
+                    ManagePayeesAnalytics.trackPayeeAction(resourceProvider.bsb)
                     view.setLoadingOverlayVisible(false)
                     view.showPayee(payee)
                 } catch (e: Exception) {
@@ -157,7 +156,7 @@ class ManagePayeeCreateBpayPresenter(
                         // of a general message.
                         billerCodeInput.error = additionalInfo.message
                     } else {
-                        view.showMessage(additionalInfo.localizedMessage)
+                        view.showMessage(additionalInfo.getLocalizedMessage())
                     }
 
                     view.showEmpty()

@@ -34,7 +34,7 @@ import app.resources.DimenIds
 import app.resources.DrawableIds
 import app.resources.StringIds
 import timing.ToastDialog
-import app.dialog.OwlLoadingDialog
+import app.loading.LoadingIndicator
 import app.auth.ErrorResponse
 import com.valnonix.mobilebankingkit.model.payment.Payment
 import app.payee2.PayeeCreateSuccessUiState
@@ -45,7 +45,7 @@ import app.payee2.PayeeCreateSuccessUiState
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun ManagePayeeCreateBpaySuccess(
+fun ManagePayeeCreateBpaySuccess(
     sharedViewModel: ManagePayeeCreateBpaySuccessViewModel,
     state: PayeeCreateSuccessUiState<Payment>,
     title: String,
@@ -118,7 +118,7 @@ private fun ManagePayeeCreateBpaySuccess(
         // Only the first matching branch shows: loading, then data, then unknown type, then error.
         // An earlier branch hides a later flag that is also set.
         if (state.isLoading) {
-            OwlLoadingDialog(Modifier.align(Alignment.Center))
+            LoadingIndicator(Modifier.align(Alignment.Center))
         } else if (state.data != null) {
             // Runs while this branch is composed, so it can fire again on each recomposition while
             // `data` is non-null. `clearResult` leaves `data` as it is.

@@ -67,7 +67,7 @@ class ManagePayeeCreatePayIdPresenter (
                 when (errorResponse.code) {
                     "NPP00003" -> view.clearForm()
                     "NPP00025" -> view.showEmptyState()
-                    else       -> view.showMessage(errorResponse.localizedMessage)
+                    else       -> view.showMessage(errorResponse.getLocalizedMessage())
                 }
                 // Save is disabled again after both a successful and a failed validation.
                 view.setSaveEnabled(false)
@@ -77,6 +77,6 @@ class ManagePayeeCreatePayIdPresenter (
 
     fun onNumberChanged(number: String) {
         // Spaces are removed before display, e.g. "0412 345 678" becomes "0412345678".
-        view.showPayIdNumber(number.replace(" ",""))
+        view.showError(number.replace(" ",""))
     }
 }

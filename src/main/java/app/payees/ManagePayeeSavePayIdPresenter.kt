@@ -7,7 +7,7 @@ import app.form.LabelItem
 import app.form.TextInputItem
 import app.logging.Logger2
 import app.text.patterns.SentenceBoundary
-import util.nullIfBlank
+import app.util.nullIfBlank
 import com.valnonix.mobilebankingkit.api.request.managepayees.PayIdPayeeRequest
 import com.valnonix.mobilebankingkit.api.response.ValidateAliasResponse
 import com.valnonix.mobilebankingkit.api.response.managepayees.ManageGenericPayee
@@ -38,10 +38,10 @@ class ManagePayeeSavePayIdPresenter (private val view: PayeeListView,
 
     private fun initForms() {
         formInputName = LabelItem(resourceProvider.getPlaceholder(), validationResult.alias.name)
-        formInputPayId = LabelItem(resourceProvider.getButtonText(), validationResult.alias.payId)
+        formInputPayId = LabelItem(resourceProvider.getButtonText(), validationResult.alias.identifier)
         // The nickname is optional and capped at 140 characters. The name and PayID rows are
         // read-only labels taken from the validation result.
-        formInputNickName = TextInputItem(resourceProvider.getErrorMessage(), maxLength = 140, isOptional = true)
+        formInputNickName = TextInputItem(resourceProvider.getErrorMessage(), maxLength = 140)
 
         val forms = arrayListOf<BaseFieldItem>(formInputName, formInputPayId, formInputNickName)
         view.showPayees(forms)
@@ -72,7 +72,7 @@ class ManagePayeeSavePayIdPresenter (private val view: PayeeListView,
                     val payee = managePayeeService.createPayIdPayee(PayIdPayeeRequest(null,
                             formInputPayId.value.nullIfBlank() ?: "",
                             formInputNickName.value.nullIfBlank() ?: ""))
-                    ManagePayeesAnalytics.trackPayeeAction(resourceProvider.getTrackingTitle())
+                    ManagePayeesAnalytics.trackPayeeAction(resourceProvider.getTitle4())
                     view.setLoadingOverlayVisible(false)
                     view.showPayeeDeleted(payee)
                 } catch (e: Exception) {
@@ -80,11 +80,11 @@ class ManagePayeeSavePayIdPresenter (private val view: PayeeListView,
                     val errorResponse = ErrorResponse.fromThrowable(e)
                     // Only this code leads to showPayeeSaved with the original payee; other errors
                     // reset the form and show the message.
-                    if (errorResponse.dv3Code.contains("V00187")) {
+                    if (errorResponse.dv3Code.orEmpty().contains("V00187")) {
                         view.showPayeeSaved(originalPayee)
                     } else {
-                        view.resetForm()
-                        view.showMessage(errorResponse.localizedMessage) }
+                        view.showNoPayees()
+                        view.showErrorDialog(errorResponse.getLocalizedMessage()) }
                     view.showNoPayees()
                     // The overlay is hidden on the failure path as well as the success path.
                     view.setLoadingOverlayVisible(false)

@@ -5,7 +5,7 @@ package app.payees;
  */
 public interface PayeeLabels {
 
-   String getTitle();
+   String getTitle4();
 
    String getSubtitle();
 

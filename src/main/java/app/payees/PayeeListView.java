@@ -21,4 +21,6 @@ public interface PayeeListView extends BaseView {
    void showPayeeSaved(ManageGenericPayee payee);
 
    void showPayeeDeleted(ManageGenericPayee payee);
+
+   void showErrorDialog(String message);
 }

@@ -16,15 +16,15 @@ class PayIdsPresenter(private val view: PayIdManageView) {
 
     fun onRetry() {
         if (loading) {
-            view.showLoadingMessage()
+            view.finishScreen()
             return
         }
         loading = true
-        view.retryLoad()
+        view.navigateToCheckOrOnboarding()
     }
 
     fun loadPayIds() {
-        view.setProgressVisible(true)
+        view.setLoadingVisible(true)
         view.clearPayIds()
 
         payIdService.getPayIds()
@@ -36,24 +36,24 @@ class PayIdsPresenter(private val view: PayIdManageView) {
                     onRetry()
                 }
                 // The list is still shown and adding enabled, even when empty.
-                view.showPayIds(payIds)
-                view.hideEmptyView()
-                view.setAddEnabled(true)
+                view.addPayIds(payIds)
+                view.refreshAdapter()
+                view.setCreateButtonVisible(true)
             }, { e ->
                 Timber.e(e)
-                view.showError("Unable to load PayIDs.")
+                view.showMessage("Unable to load PayIDs.")
             })
     }
 
     private fun hideProgress() {
-        view.setProgressVisible(false)
+        view.setLoadingVisible(false)
     }
 
     fun onAddPayId() {
-        view.openAddPayId()
+        view.navigateToCreation()
     }
 
     fun onPayIdClicked(payId: PayId) {
-        view.openPayId(payId)
+        view.navigateToModify(payId)
     }
 }

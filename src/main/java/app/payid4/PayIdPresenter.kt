@@ -50,7 +50,7 @@ class PayIdPresenter(
     }
 
     private fun checkSoleOwner(owners: List<AccountOwner>): Boolean {
-        val userId = ServiceLocator.createUserService().getUserId()
+        val userId = ServiceLocator.createUserService().getSession()?.userId?.toInt()
         // Needs exactly one owner who is the current user and is primary. Two owners give false
         // even if one is the user.
         return owners.size == 1 && owners[0].ownerId == userId && owners[0].isPrimary
@@ -172,8 +172,8 @@ class PayIdPresenter(
             // All three requests must succeed, or the error branch runs. doFinally dismisses
             // loading in both cases.
             Single.zip(
-                accountService.getAccountDetails(it.accountNumber),
-                accountService.getAccountList(),
+                accountService.fetchBasicAccount(it.accountNumber),
+                accountService.observeBasicAccounts(),
                 payIdService.getShortnames(it.accountNumber ?: ""),
                 AccountDataCombiner
             ).subscribeOn(Schedulers.io())

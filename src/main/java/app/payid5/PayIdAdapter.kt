@@ -136,20 +136,20 @@ internal class PayIdAdapter(
                 // The label is hidden first because view holders are recycled. A status not
                 // handled below, including null, would otherwise keep the label of the row bound
                 // before.
-                payIDStatus.visibility = View.GONE
+                valueView.visibility = View.GONE
 
                 when (status) {
                     PayIdStatus.DISABLED -> {
                         // This uses the same null rule as the icon: only an explicit true shows
                         // the support phone text, which is read from FeatureToggles at bind time.
                         if (item.isReadOnly == true) {
-                            payIDStatus.showStatus(
+                            valueView.showStatus(
                                 "TO UPDATE PLEASE CALL ${FeatureToggles.getInstance().supportPhone}",
                                 ContextCompat.getColor(itemView.context, StringIds.payid_status_read_only),
                                 View.VISIBLE
                             )
                         } else {
-                            payIDStatus.showStatus(
+                            valueView.showStatus(
                                 "LOCKED",
                                 ContextCompat.getColor(itemView.context, StringIds.payid_status_locked),
                                 View.VISIBLE
@@ -157,14 +157,14 @@ internal class PayIdAdapter(
                         }
                     }
                     PayIdStatus.PORTABLE_REQUESTED -> {
-                        payIDStatus.showStatus(
+                        valueView.showStatus(
                             "TRANSFER REQUESTED",
                             ContextCompat.getColor(itemView.context, StringIds.payid_status_transfer),
                             View.VISIBLE
                         )
                     }
                     PayIdStatus.PORTABLE -> {
-                        payIDStatus.showStatus(
+                        valueView.showStatus(
                             "TRANSFERABLE",
                             ContextCompat.getColor(itemView.context, StringIds.payid_status_transfer),
                             View.VISIBLE

@@ -21,15 +21,15 @@ internal class PayIdPresenter(private val view: AccountMyPayIdView) {
         // The overlay is shown before subscribing and hidden in both the success and the error
         // callbacks.
         view.setLoadingOverlayVisible(visible = true)
-        view.showAccount(account = account, configProvider = configProvider)
+        view.showAccountData(account = account, configProvider = configProvider)
 
-        payIdService.payIds
+        payIdService.getPayIds()
             .map(AccountPayIdFilter(account)::filterByAccount)
             .subscribe({
                 view.setLoadingOverlayVisible(visible = false)
                 view.showPayIds(payIds = it)
             }, {
-                view.showError(error = it)
+                view.showError(throwable = it)
                 view.setLoadingOverlayVisible(visible = false)
             })
     }

@@ -1,7 +1,7 @@
 package app.payments
 
 import app.data.ConfigProvider
-import app.data.PaymentConfig
+import app.data.Settings2 as PaymentConfig
 import app.auth.ErrorResponse
 import app.util.nullIfBlank
 import com.valnonix.mobilebankingkit.model.payee.bpay.BPayPayee
@@ -26,11 +26,11 @@ class BpayPayeeCreationPresenter(
     override fun cancel() {
         view.hideKeyboard()
         if (configProvider.isFinishEnabled())
-            view.finish2()
+            view.finishFlow()
 
         val displayPayee: BPayPayee?
 
-        val isPayeeInvalid = payee?.hasNoAmount == true
+        val isPayeeInvalid = payee?.hasNoAmount() == true
         if (isPayeeInvalid) {
             // A payee flagged hasNoAmount is ignored in favour of the payment's payee. The cast
             // throws if that payee is another non-null type.
@@ -46,16 +46,16 @@ class BpayPayeeCreationPresenter(
             displayPayee.billerName.nullIfBlank()?.let { view.showMessage(it) }
         }
 
-        if (paymentConfig.isRestricted)
+        if (paymentConfig.isPayeeSaveHidden)
             view.setRefreshing(false)
         else
             view.setRefreshing(true)
 
-        if (paymentConfig.isRestricted) {
+        if (paymentConfig.isPayeeSaveHidden) {
             view.setBusy(false)
         } else {
             // With no payee, the view is shown and busy only when isAlwaysShown is set.
-            val visible = paymentConfig.isAlwaysShown || displayPayee != null
+            val visible = paymentConfig.isPayeeSaveEnabled || displayPayee != null
             view.setVisible(visible)
             view.setBusy(visible)
         }
@@ -69,7 +69,7 @@ class BpayPayeeCreationPresenter(
         validateBpayPayee(isUpdate = true)
     }
 
-    override fun billerCodeFocusChanged(hasFocus: Boolean) {
+    override fun setSubmitEnabled(hasFocus: Boolean) {
 
         // Gaining focus only clears inputs; losing it looks up the biller for the current amount.
         CoroutineScope(coroutineContext).launch {
@@ -124,12 +124,12 @@ class BpayPayeeCreationPresenter(
             try {
                 val biller = bPayService.fetchBiller(amount)
                 val newPayee = BPayPayee(
-                    amount = payee?.amount,
+                    id = payee?.amount,
                     billerName = biller.name.orEmpty(),
-                    reference = reference,
+                    description = reference,
                     billerCode = biller.billerCode,
-                    crn = payeeName,
-                    isEnabled = isValid
+                    billerCrn = payeeName,
+                    savePayee = isValid
                 )
 
                 if (isUpdate) {
@@ -137,10 +137,10 @@ class BpayPayeeCreationPresenter(
                     if (payee != null &&
                         payee.billerName == biller.name &&
                         payee.billerCode == biller.billerCode &&
-                        payee.crn == payeeName) {
+                        payee.billerCrn == payeeName) {
                         val updated = payee.copy(
-                            reference = reference,
-                            isEnabled = isValid
+                            description = reference,
+                            savePayee = isValid
                         )
                         view.showPayee(updated)
                     } else {
@@ -159,7 +159,7 @@ class BpayPayeeCreationPresenter(
 
             } catch (ex: Exception) {
                 val errorResponse = ErrorResponse.fromThrowable(ex)
-                view.showErrorMessage(errorResponse.message)
+                view.showMessage(errorResponse.message)
 
             } finally {
                 // NonCancellable lets this suspending call still run when the job was cancelled,

@@ -1,7 +1,7 @@
 package app.payto
 
 import androidx.compose.foundation.Canvas
-import androidx.compose.foundation.LocalOverscrollFactory
+import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -35,7 +35,7 @@ import app.toolbar.activityBasedToolBar
 import app.theme.typography.TextStyles
 
 @Composable
-private fun PayToSuccess(
+fun PayToSuccess(
     title: String,
     items: List<BulletPointTextViewModel>,
     onClick: () -> Unit
@@ -48,13 +48,12 @@ private fun PayToSuccess(
         activityBasedToolBar(
             Modifier.fillMaxWidth(),
             title = stringResource(R.string.payto_success_toolbar_title),
-            showCloseButton = true,
-            showBackButton = false,
-            subtitle = ""
+            showBack = true,
+            headerText = ""
         )
 
         // Disables the overscroll effect of the list
-        CompositionLocalProvider(LocalOverscrollFactory provides null) {
+        CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
             // weight(1f) gives the list only the height left after the toolbar and bottom bar, so
             // the bar stays on screen however long the list grows.
             LazyColumn(

@@ -41,10 +41,10 @@ class ProofOfBalancePresenter(
         CoroutineScope(coroutineContext).launch {
             try {
                 val address = memberService.memberAddress()
-                accountService.refresh()
-                val accounts = accountService.fetchAccounts()
+                accountService.clearBasicAccountsCache()
+                val accounts = accountService.coAccountsBasicData()
                 // Null if no account matches accountId.
-                val proofAccount = accounts.firstOrNull { it.accountId == accountId }
+                val proofAccount = accounts.firstOrNull { it.accountNumber == accountId }
                 // Stored back, so later reads of pdfInfoData see the address and account.
                 pdfInfoData = pdfInfoData.copy(
                     memberAddress = address,

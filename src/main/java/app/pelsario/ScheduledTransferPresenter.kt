@@ -33,14 +33,14 @@ abstract class ScheduledTransferPresenter(
             try {
                 var fromAccount: AccountBasicData? =
                     ServiceLocator.createSessionManager()
-                        .fetchAccount(scheduledTransfer.getPayerAccountNumber())
+                        .coGetAccountBasicData(scheduledTransfer.getPayerAccountNumber())
                 var toAccount: AccountBasicData? = null
                 if (scheduledTransfer.getType() === PaymentType.MEMBERSHIP) {
                     toAccount =
                         runCatching {
                             ServiceLocator.createSessionManager()
-                                .fetchAccount(scheduledTransfer.getPayeeAccountNumber())
-                                ?.takeIf { it.id != null }
+                                .coGetAccountBasicData(scheduledTransfer.getPayeeAccountNumber())
+                                ?.takeIf { it.accountNumber != null }
                         }.getOrNull()
                 }
 
@@ -126,7 +126,7 @@ abstract class ScheduledTransferPresenter(
                 ServiceLocator.getDeviceRegistrationService().deleteTransfer(scheduledTransfer)
                 // The cache entry is removed only after the delete call returns without throwing.
                 // A failed delete leaves the cache and the list unchanged.
-                PelsaRioService.removeFromCache(scheduledTransfer)
+                PelsaRioService.removeTransfer(scheduledTransfer)
                 // The callback runs while the overlay is still visible.
                 successCallBack()
                 view.setLoadingOverlayVisible(false)

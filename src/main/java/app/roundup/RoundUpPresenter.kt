@@ -1,9 +1,9 @@
 package app.roundup
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.functions.Function
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Function
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 import app.data.FeatureToggles
 import accountlist.AccountBottomSheetViewModel
@@ -35,7 +35,7 @@ class RoundUpPresenter(
 
   override fun onAccountSelected(account: AccountBasicData) {
     // A null account number throws here.
-    view.setDestinationNumber(account.number!!)
+    view.setDestinationNumber(account.accountNumber!!)
   }
 
   override fun registerRoundUp(request: RegisterRoundUpRequest) {
@@ -64,12 +64,12 @@ class RoundUpPresenter(
     // An existing round-up source shows its current destination with input locked, instead of
     // listing choices.
     if (sourceAccount.isRoundUpSource) {
-      disposables += accountService.getAccountByNumber(sourceAccount.number).flatMapCompletable {
+      disposables += accountService.fetchBasicAccount(sourceAccount.number).flatMapCompletable {
         // A destination found in the account list shows as existing, otherwise as new. A null
         // destination number is shown as an empty string.
         fun matchDestinationAccount(accounts: List<AccountBasicData>) {
           for (account in accounts) {
-            if (account.number == it.roundUpAccountNumber) {
+            if (account.accountNumber == it.roundUpAccountNumber) {
               showExistingDestination(it.roundUpAccountNumber ?: "")
               return
             }
@@ -78,7 +78,7 @@ class RoundUpPresenter(
           showNewDestination(it.roundUpAccountNumber ?: "")
         }
 
-        accountService.getAccountList().map(::matchDestinationAccount).ignoreElement()
+        accountService.fetchBasicAccounts().map(::matchDestinationAccount).ignoreElement()
       }.subscribeBy(::logError, ::noOp)
     } else {
       loadAccountOptions(sourceAccount, availableLabel, currentLabel)
@@ -97,16 +97,16 @@ class RoundUpPresenter(
     val roundUpEligibleTypes = configProvider.roundUpEligibleTypes
 
     // Offers every account except the source itself.
-    disposables += accountService.getAccountList()
+    disposables += accountService.fetchBasicAccounts()
       .toObservable()
       .flatMapIterable(AccountListFlattener)
-      .filter { it.number != sourceAccount.number }
+      .filter { it.accountNumber != sourceAccount.number }
       .map { account ->
-        val isDebtAccount = roundUpEligibleTypes.contains(account.type?.code)
+        val isDebtAccount = roundUpEligibleTypes.contains(account.accountType?.code)
 
         AccountBottomSheetViewModel(
           account.name ?: "",
-          if (configProvider.isAccountNumberMasked) view.formatAccountNumber(account.number!!) else account.number!!,
+          if (configProvider.isAccountNumberMasked) view.formatAccountNumber(account.accountNumber!!) else account.accountNumber!!,
           if (isDebtAccount) currentLabel else availableLabel,
           if (isDebtAccount) view.formatAmount(account.currentBalance!!) else view.formatAmount(account.availableBalance!!),
           if (isDebtAccount) view.formatAmount(account.availableBalance!!) else view.formatAmount(account.currentBalance!!),
@@ -171,8 +171,8 @@ class RoundUpPresenter(
    */
   private fun onRegisterSuccess() {
     view.showProgress(false)
-    accountService.refreshAccounts()
-    accountService.refreshZalveNix()
+    accountService.clearBasicAccountsCache()
+    accountService.clearAccountCache()
     view.showRegisterSuccess()
   }
 
@@ -184,8 +184,8 @@ class RoundUpPresenter(
 
   private fun onCancelSuccess() {
     view.showProgress(false)
-    accountService.refreshAccounts()
-    accountService.refreshZalveNix()
+    accountService.clearBasicAccountsCache()
+    accountService.clearAccountCache()
     view.showCancelSuccess()
   }
 

@@ -27,7 +27,7 @@ class RoundUpSourceAdapter(private val onItemClick: (RoundUpSourceAccount) -> Un
         ): Boolean {
             with(oldAccount) {
                 return(number == newAccount.number
-                        && roundUpSource == newAccount.roundUpSource
+                        && isRoundUpSource == newAccount.isRoundUpSource
                         && linkedCardNumber == newAccount.linkedCardNumber)
             }
         }
@@ -49,17 +49,17 @@ class RoundUpSourceAdapter(private val onItemClick: (RoundUpSourceAccount) -> Un
                 itemView.setOnClickListener {
                     clickListener(sourceAccount)
                 }
-                binding.sourceAccountView.setAccount(sourceAccount)
+                binding.sourceAccount.setAccount(sourceAccount)
                 val toggles = FeatureToggles.getInstance()
                 // The result is compared with true, so a null value falls through to the explicit
                 // balances.
                 if (toggles.smallLayout == true) {
-                        binding.sourceAccountView.showBalances()
+                        binding.sourceAccount.showBalances()
                 } else {
                     // Balances are passed only when both are non-null.
                     sourceAccount.currentBalance?.let { currentBalance ->
                         sourceAccount.availableBalance?.let { availableBalance ->
-                            binding.sourceAccountView.setBalances(
+                            binding.sourceAccount.setBalances(
                                 currentBalance,
                                 availableBalance,
                                 FeatureToggles.getInstance(),
@@ -77,7 +77,7 @@ class RoundUpSourceAdapter(private val onItemClick: (RoundUpSourceAccount) -> Un
     ): RoundUpSourceViewHolder {
 
         // Not attached here, because RecyclerView attaches the row itself.
-        val binding = RoundUpSourceBinding.inflate(
+        val binding = RoundUpSourceBinding.inflateAndAttach(
             LayoutInflater.from(parent.context),
             parent,
             false

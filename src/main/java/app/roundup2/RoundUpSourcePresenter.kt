@@ -5,7 +5,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function
 import timber.log.Timber
 import app.format.CardFormatter
-import app.util.format
+import app.util.formatCurrencySpanned
 import com.valnonix.mobilebankingkit.model.account.Account
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.model.zalvenix.RoundUpSourceAccount
@@ -45,11 +45,11 @@ class RoundUpSourcePresenter(
 
     override fun onConfirm() {
         val getAccountsBasicsStream = accountService
-                .getAccountBasics()
+                .observeBasicAccounts()
 
         // Only an uncached service shows the empty state first; the load below still runs either
         // way.
-        if (!accountService.isCached) {
+        if (!accountService.hasCachedBasicAccounts()) {
             view.showNoAccounts()
         }
 
@@ -60,7 +60,7 @@ class RoundUpSourcePresenter(
         val accountsStream = getAccountsBasicsStream
                 .toObservable()
                 .flatMapIterable(BasicDataToIterable)
-                .concatMapSingle { accountService.getAccount(it.accountNumber) }
+                .concatMapSingle { accountService.fetchAccount(it.accountNumber) }
                 .toList()
                 .map(AccountToRoundUpMapper)
 
@@ -90,14 +90,14 @@ class RoundUpSourcePresenter(
                 // left null.
                 RoundUpSourceAccount(
 
-                        accountName = it.description,
+                        name = it.description,
                         number = it.accountNumber,
                         type = it.accountType!!,
-                        displayNumber = null,
+                        linkedCardNumber = null,
                         // if it.getRoundUpSource is NULL set it to FALSE
-                        roundUpSource = it.roundUpSource ?: false,
-                        currentBalance = it.currentBalance!!.format().toString(),
-                        availableBalance = it.availableBalance!!.format().toString()
+                        isRoundUpSource = it.isRoundUpSource ?: false,
+                        currentBalance = it.currentBalance!!.formatCurrencySpanned().toString(),
+                        availableBalance = it.availableBalance!!.formatCurrencySpanned().toString()
                 )
             }
         }

@@ -36,7 +36,7 @@ public class DeleteSuccessPresenter {
                     val err = ErrorResponse.fromThrowable(x)
                     // Failures go through ErrorResponse, so the view gets a localized message
                     // rather than the raw Throwable.
-                    this.view.showError(err.getLocalizedMessage())
+                    this.view.showMessage(err.getLocalizedMessage())
                 }
             )
     }

@@ -24,6 +24,9 @@ import com.valnonix.mobilebankingkit.service.UserService
 import com.valnonix.mobilebankingkit.utils.navigation.SideMenuManager
 import com.valnonix.mobilebankingkit.worker.PayToNotificationWorker
 import com.valnonix.mobilebankingkit.worker.UpdateDeviceTokenWorker
+import com.valnonix.mobilebankingkit.worker.EngageRegisterDeviceWorker
+import com.valnonix.mobilebankingkit.worker.FetchEngagePrineLioWorker
+import com.valnonix.mobilebankingkit.worker.SupportSamsungWalletWorker
 import com.parse.ParseObject
 import deviceinfo.DeviceInfo
 import io.reactivex.schedulers.Schedulers
@@ -61,7 +64,7 @@ class StartupCoordinator(
             .map { profile ->
                 userService.renewSession()
                 if (configProvider.isHashingEnabled) {
-                    val hash = mD5Encryptor.encrypt(
+                    val hash = mD5Encryptor.generate(
                         profile.memberNumber + profile.fullName +
                                 profile.homeEmail + profile.businessEmail
                     )
@@ -85,25 +88,24 @@ class StartupCoordinator(
         val deviceInfoTask =
             configService.observeConfig()
                 .flatMapCompletable { config ->
-                    if (config.isDeviceSupportInfoEnabled == true) {
+                    if (config.deviceSupportInfoEnabled == true) {
                         // A missing device id is sent as an empty string.
                         val deviceId = deviceService.getDeviceId() ?: ""
                         deviceService.writeDeviceInfo(
                             DeviceInfoRequest(
-                                deviceUid = deviceId,
+                                deviceId = deviceId,
                                 deviceName = view.getDeviceName(),
                                 appVersion = "10.10b2",
-                                customerId = userService.getCustomerIdInt(),
-                                deviceType = "Android",
-                                osVersion = deviceInfoUtil.osVersion,
-                                isFingerprintEnabled = view.isFingerprintEnabled(),
-                                isFingerprintRegistered = fingerprintService.isUseFingerprints(),
-                                manufacturer = deviceInfoUtil.manufacturer,
-                                brand = deviceInfoUtil.brand,
-                                model = deviceInfoUtil.model,
-                                isOnline = deviceInfoUtil.isOnline,
-                                freeDeviceSpace = deviceInfoUtil.freeSpaceMb,
-                                totalDeviceSpace = deviceInfoUtil.totalSpaceMb,
+                                rim = userService.getCustomerIdInt(),
+                                systemName = "Android",
+                                softwareVersion = deviceInfoUtil.getOsVersion(),
+                                fingerprintEnabled = view.isFingerprintEnabled() && fingerprintService.isUseFingerprints(),
+                                deviceManufacturer = deviceInfoUtil.getManufacturer(),
+                                deviceBrand = deviceInfoUtil.getBrand(),
+                                deviceModel = deviceInfoUtil.getModel(),
+                                mobileDataOn = deviceInfoUtil.isOnline(),
+                                freeSpace = deviceInfoUtil.getFreeSpaceMb(),
+                                totalSpace = deviceInfoUtil.getTotalSpaceMb(),
                             )
                         )
                     } else Completable.complete()
@@ -172,7 +174,7 @@ class StartupCoordinator(
 
         val deviceTask =
             if (SideMenuManager.containsDeepLinkKey("mbk://settings/devices")) {
-                deviceService.fetchRegisteredDevices().ignoreElement()
+                deviceService.getRegisteredDevices().ignoreElement()
             } else Completable.complete()
 
         val nppTask = Completable.fromCallable {
@@ -206,7 +208,7 @@ class StartupCoordinator(
 
     private fun createRemoteOnboarding(): Completable =
         if (configProvider.isRemoteOnboardingEnabled) {
-            userService.refreshUserFlags().ignoreElement()
+            userService.observeUserFlags().ignoreElement()
         } else {
             Completable.complete()
         }
@@ -227,18 +229,18 @@ class StartupCoordinator(
 
     fun onActivityResult(requestCode: Int, resultCode: Int) {
         // A non-OK result or an absent session reports failure, whatever the request code.
-        if (resultCode == Activity.RESULT_OK && userService.session != null) {
+        if (resultCode == Activity.RESULT_OK && userService.getSession() != null) {
             when (requestCode) {
                 // A successful 1343 result triggers no callback.
                 1343 -> {}
                 1341 -> {
                     // Only this request code records that auth was requested from splash.
                     authRequested = true
-                    view.onSessionReady(userService.session!!)
+                    view.onSessionReady(userService.getSession()!!)
                 }
 
                 else ->
-                    view.onSessionReady(userService.session!!)
+                    view.onSessionReady(userService.getSession()!!)
             }
         } else {
             view.onAuthFailed()
@@ -250,7 +252,7 @@ class StartupCoordinator(
 
     fun start() {
         // Set before any startup work runs.
-        deviceService.deviceIdReady = true
+        deviceService.setDeviceIdReady(true)
 
         if (configProvider.isShortcutsEnabled) {
             AppShortcutPublisher.publishShortcuts(
@@ -295,6 +297,9 @@ class StartupCoordinator(
         }
 
         UpdateDeviceTokenWorker.enqueue()
+        EngageRegisterDeviceWorker.enqueue()
+        FetchEngagePrineLioWorker.enqueue()
+        SupportSamsungWalletWorker.enqueue()
     }
 
     fun onAuthenticated(session: Session, authType: AuthRouter.AuthType) {

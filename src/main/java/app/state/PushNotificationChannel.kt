@@ -33,7 +33,7 @@ object PushNotificationChannel {
         mutablePushNotifications.resetReplayCache()
 
         // Marking read requires push to be enabled both by the feature toggle and for the user.
-        if (remoteConfig.isPushEnabled() && ServiceLocator.userService.isPushEnabledForUser()) {
+        if (remoteConfig.isPushEnabled() && ServiceLocator.createUserService().getAccessToken() != null) {
             // Runs on its own IO scope, not tied to the caller; failures are logged, never
             // rethrown.
             CoroutineScope(Dispatchers.IO).launch {

@@ -1,9 +1,11 @@
 package app.toolbar
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.booleanResource
-import app.compose.LocalBaseActivity
+import app.compose.BaseActivityLocal
 import app.resources.DrawableIds
 import app.resources.StringIds
 import app.resources.ViewIds
@@ -30,11 +32,13 @@ public fun activityBasedToolBar(
     fourthIconRes: Int = DrawableIds.toolbarFourthIcon,
     fifthIconRes: Int = DrawableIds.toolbarFifthIcon,
     onNavigate: (() -> Unit)? = null,
-    onAction: (() -> Unit)? = null
+    onAction: (() -> Unit)? = null,
+    headerText: String? = null,
+    showHeader: Boolean = false
 ) {
     // The current activity can be null, so every use of it below goes through a safe call and the
     // toolbar still renders without one.
-    val activity = LocalBaseActivity.current
+    val activity = BaseActivityLocal.current
     // With no activity, logout is treated as disabled instead of failing.
     val isLogoutEnabled = activity?.isLogoutMenuEnabled() ?: false
     // The close action is always passed on, but it does nothing when there is no activity.
@@ -42,26 +46,30 @@ public fun activityBasedToolBar(
 
     // Only the logout state and close action come from the activity. All other arguments pass
     // through unchanged.
-    toolBar(
-        modifier = modifier,
-        showBack = showBack,
-        showSearch = showSearch,
-        showHelp = showHelp,
-        showNotifications = showNotifications,
-        isLogoutEnabled = isLogoutEnabled,
-        showLogoutButton = showLogoutButton,
-        showMenu = showMenu,
+    Column(modifier = modifier) {
+    ToolBar(
+        modifier = Modifier,
+        showLeading = showBack,
+        showBack = showSearch,
+        showMenu = showHelp,
+        showSearch = showNotifications,
+        showEnd = isLogoutEnabled,
+        showTrailing = showLogoutButton,
+        showDivider = showMenu,
         title = title,
-        showProfile = showProfile,
-        firstLabelRes = firstLabelRes,
-        secondLabelRes = secondLabelRes,
-        firstIconRes = firstIconRes,
-        secondIconRes = secondIconRes,
-        thirdIconRes = thirdIconRes,
-        fourthIconRes = fourthIconRes,
-        fifthIconRes = fifthIconRes,
-        onNavigate = onNavigate,
-        onAction = onAction,
-        onClose = onClose
+        toTitleCase = showProfile,
+        leadingIcon = firstLabelRes,
+        leadingIconTint = secondLabelRes,
+        trailingIcon = firstIconRes,
+        endIcon = secondIconRes,
+        searchIcon = thirdIconRes,
+        titleColor = fourthIconRes,
+        backgroundColor = fifthIconRes,
+        onLeadingClick = onNavigate,
+        onTrailingClick = onAction,
+        onSearchClick = onClose
     )
+    // The header line shows under the bar only when asked for and given.
+    if (showHeader && headerText != null) Text(text = headerText)
+    }
 }

@@ -66,7 +66,7 @@ fun bottomSheetToolBar(
             },
             modifier = Modifier,
             actions = {
-                toolbarIcon(
+                ToolbarIcon(
                     iconRes = DrawableIds.toolbarNavigationIcon,
                     horizontalArrangement = Arrangement.Start,
                     contentDescription = null,

@@ -19,8 +19,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
-import app.theme.typography.appFontFamily
-import app.util.asTitleCase
+import app.theme.typography.TextStyles
+import app.util.toTitleCase
 
 // Toolbar with a single-line title and up to three optional action buttons placed inside a ToolBarFrame.
 @Composable
@@ -53,7 +53,7 @@ fun ToolBar(modifier: Modifier = Modifier,
         // end. fillMaxHeight then wrapContentHeight centres the text vertically in the full bar
         // height. Long titles are cut to one line with an ellipsis instead of wrapping.
         Text(
-            text = if (toTitleCase) title.asTitleCase() else title,
+            text = if (toTitleCase) title.toTitleCase() else title,
             modifier = Modifier.fillMaxHeight().weight(1f).wrapContentHeight(Alignment.CenterVertically),
             color = colorResource(leadingIconTint),
             overflow = TextOverflow.Ellipsis,
@@ -61,13 +61,13 @@ fun ToolBar(modifier: Modifier = Modifier,
             style = TextStyle(
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = appFontFamily,
+                fontFamily = TextStyles.mediumFont,
             ),
         )
         // Each optional button takes a full-height 52.dp slot after the title, in the order
         // written here. A null callback leaves the button shown but doing nothing on click.
         if (showSearch) {
-            ToolBarIconButton(
+            ToolbarIcon(
                 Modifier.fillMaxHeight().width(52.dp),
                 searchIcon,
                 Arrangement.Center,
@@ -77,7 +77,7 @@ fun ToolBar(modifier: Modifier = Modifier,
         }
         // Shown only when showTrailing is set. It uses the same 52.dp slot as the search button.
         if (showTrailing) {
-            ToolBarIconButton(
+            ToolbarIcon(
                 Modifier.fillMaxHeight().width(52.dp),
                 backgroundColor,
                 Arrangement.Center,
@@ -86,7 +86,7 @@ fun ToolBar(modifier: Modifier = Modifier,
             )
         }
         if (showDivider) {
-            ToolBarIconButton(
+            ToolbarIcon(
                 Modifier.fillMaxHeight().width(52.dp),
                 dividerColor,
                 Arrangement.Center,

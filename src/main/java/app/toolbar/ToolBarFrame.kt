@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.auth.StringUtils
-import app.compose.LifecycleEffect
+import app.compose.ComposableLifecycle
 import app.data.FeatureToggles
 import app.deeplink.DeepLinkParser
 import app.resources.BoolIds
@@ -36,7 +36,7 @@ import app.resources.DrawableIds
 import app.resources.StringIds
 import app.state.AppEventStore
 import app.util.IntentUtils
-import app.util.styledText
+import app.util.htmlToSpannable
 import com.valnonix.mobilebankingkit.network.ConnectionReceiver
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.payto.notification.AgreementsNotificationsActivity
@@ -75,7 +75,7 @@ fun ToolBarFrame(
     }
     // Registration is paired with ON_RESUME and ON_PAUSE so the receiver is never left registered
     // while paused. When the indicator is off the receiver is null and nothing happens.
-    LifecycleEffect { _, event ->
+    ComposableLifecycle { _, event ->
         if (event == Lifecycle.Event.ON_RESUME) connectionReceiver?.register()
         if (event == Lifecycle.Event.ON_PAUSE) connectionReceiver?.unregister()
     }
@@ -94,7 +94,7 @@ fun ToolBarFrame(
             modifier = Modifier,
             navigationIcon = {
                 if (showNavigation) {
-                    ToolBarIconButton(
+                    ToolbarIcon(
                         titleModifier,
                         if (showTitle) titleColor else backgroundColor,
                         contentDescription = "Back",
@@ -113,7 +113,7 @@ fun ToolBarFrame(
             },
             actions = {
                 if (showActions) {
-                    ToolBarIconButton(
+                    ToolbarIcon(
                         barModifier,
                         iconColor,
                         Arrangement.Center,
@@ -131,7 +131,7 @@ fun ToolBarFrame(
             val count = appState.payToNotifications.size
             // A count of zero hides the indicator.
             if (count > 0) {
-                PayToIndicator(count = count, onTap = { openNotifications(context) })
+                PayToIndicator(count = count, onClick = { openNotifications(context) })
             }
         }
     }
@@ -148,7 +148,7 @@ private fun confirmLogout(context: Context) {
     val title = StringUtils.stringToScreenTitleCase(context.getString(StringIds.logoutTitle))
     AlertDialog.Builder(context)
         .setTitle(title)
-        .setMessage(styledText(context.getString(StringIds.logoutMessage)))
+        .setMessage(context.getString(StringIds.logoutMessage).htmlToSpannable())
         .setNegativeButton(context.getString(StringIds.cancel), null)
         .setPositiveButton(title) { _, _ -> logout(context) }
         .create()

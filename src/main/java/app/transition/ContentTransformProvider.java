@@ -7,28 +7,26 @@ import androidx.navigation.NavBackStackEntry;
 
 import kotlin.jvm.functions.Function1;
 
-import app.navigation6.NavigationTransitions;
+import com.ramcosta.composedestinations.animations.NavHostAnimatedDestinationStyle;
 
 /**
  * Subclasses supply the enter and exit transforms; the getters here only delegate to them.
  */
-public abstract class ContentTransformProvider extends NavigationTransitions.Provider
+public abstract class ContentTransformProvider extends NavHostAnimatedDestinationStyle
 {
-    @Override
     public abstract Function1<AnimatedContentTransitionScope<NavBackStackEntry>, EnterTransition> createEnterTransform();
 
-    @Override
     public abstract Function1<AnimatedContentTransitionScope<NavBackStackEntry>, ExitTransition> createExitTransform();
 
     @Override
-    public Function1<AnimatedContentTransitionScope<NavBackStackEntry>, EnterTransition> getEnterTransform()
+    public Function1<AnimatedContentTransitionScope<NavBackStackEntry>, EnterTransition> getEnterTransition()
     {
         // Nothing is cached here, so every get calls create again and sees any change it makes.
         return createEnterTransform();
     }
 
     @Override
-    public Function1<AnimatedContentTransitionScope<NavBackStackEntry>, ExitTransition> getExitTransform()
+    public Function1<AnimatedContentTransitionScope<NavBackStackEntry>, ExitTransition> getExitTransition()
     {
         return createExitTransform();
     }

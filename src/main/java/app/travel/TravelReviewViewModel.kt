@@ -75,14 +75,14 @@ class TravelReviewViewModel : ViewModel() {
             content.add("")
             content.add(getString(ResourceIds.mE))
             content.add(
-                getString(ResourceIds.oE) + " - " + if (notification.isUseAtmFrequently) {
+                getString(ResourceIds.oE) + " - " + if (notification.useAtmFrequently) {
                     getString(ResourceIds.qE)
                 } else {
                     getString(ResourceIds.kE)
                 }
             )
             content.add(
-                getString(ResourceIds.jE) + " - " + if (notification.isMakeLargePurchase) {
+                getString(ResourceIds.jE) + " - " + if (notification.makeLargePurchase) {
                     getString(ResourceIds.qE)
                 } else {
                     getString(ResourceIds.kE)
@@ -96,7 +96,7 @@ class TravelReviewViewModel : ViewModel() {
                 .filter { it.isEnabled }
                 .forEach {
                     content.add(
-                        getString(it.emailLabel) + " - " + if (it.isInterested) {
+                        getString(it.emailLabel) + " - " + if (it.interested) {
                             getString(ResourceIds.qE)
                         } else {
                             getString(ResourceIds.kE)
@@ -104,19 +104,19 @@ class TravelReviewViewModel : ViewModel() {
                     )
                 }
         } else {
-            if (notification.isUseAtmFrequently || notification.isMakeLargePurchase) {
+            if (notification.useAtmFrequently || notification.makeLargePurchase) {
                 content.add("")
                 content.add(getString(ResourceIds.mE))
-                if (notification.isUseAtmFrequently) {
+                if (notification.useAtmFrequently) {
                     content.add(getString(ResourceIds.oE))
                 }
-                if (notification.isMakeLargePurchase) {
+                if (notification.makeLargePurchase) {
                     content.add(getString(ResourceIds.jE))
                 }
             }
 
             val selectedInterests = notification.travelInterests
-                .filter { it.isEnabled && it.isInterested }
+                .filter { it.isEnabled && it.interested }
 
             if (selectedInterests.isNotEmpty()) {
                 content.add("")
@@ -134,13 +134,13 @@ class TravelReviewViewModel : ViewModel() {
         if (config.isCoroutineEmailEnabled()) {
             viewModelScope.launch {
                 try {
-                    val user = ServiceLocator.createUserService().getUserCoroutine()
+                    val user = ServiceLocator.createUserService().getCoUser()
                     val request = EngageAppFeedbackRequest(
-                        type = EngageFeedbackType.TravelNotification.ordinal,
+                        feedbackType = EngageFeedbackType.TravelNotification.ordinal,
                         name = user.fullName.orEmpty(),
-                        fromAddress = user.homeEmail?.takeUnless { it.isBlank() } ?: user.businessEmail,
-                        feedback = mailBody,
-                        isLoggedIn = ServiceLocator.createUserService().isAuthenticated()
+                        contact = user.homeEmail?.takeUnless { it.isBlank() } ?: user.businessEmail,
+                        message = mailBody,
+                        loggedIn = ServiceLocator.createUserService().isAuthenticated()
                     )
                     val service =
                         ServiceLocator.createAccountRepository()
@@ -158,12 +158,12 @@ class TravelReviewViewModel : ViewModel() {
                 .flatMapCompletable {
                     ServiceLocator.createParseRepository().sendEmail(
                         Email(
-                            fullName = it.fullName.orEmpty(),
-                            fromAddress = it.homeEmail.takeUnless { it.isNullOrBlank() }
+                            name = it.fullName.orEmpty(),
+                            email = it.homeEmail.takeUnless { it.isNullOrBlank() }
                                 ?: it.businessEmail.orEmpty(),
-                            subject = "TravelNotification",
-                            feedback = mailBody,
-                            metaDataMap = supportInfoProvider.detailsMap
+                            type = "TravelNotification",
+                            message = mailBody,
+                            metadata = supportInfoProvider.getDetailsMap()
                         )
                     )
                 }
@@ -184,7 +184,7 @@ class TravelReviewViewModel : ViewModel() {
         val request = ComposeMailRequest(
             subject = "Travel Notification",
             body = mailBody,
-            securityId = securityId,
+            categoryId = securityId,
             isReply = false
         )
         viewModelScope.launch {

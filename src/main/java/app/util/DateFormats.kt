@@ -1,6 +1,7 @@
 package app.util
 
 import org.threeten.bp.DateTimeUtils
+import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
@@ -46,6 +47,13 @@ fun LocalDateTime.toAdelaideDate(): Date {
 fun LocalDateTime.startOfDayMillis(): Long {
     return atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
 }
+
+/** The same helpers for a date without a time (the date pickers of the PDF listing screen). */
+fun LocalDate.getMonthIndex(): Int = atStartOfDay().getMonthIndex()
+
+fun LocalDate.withMonthIndex(monthIndex: Int): LocalDate = withMonth(monthIndex + 1)
+
+fun LocalDate.startOfDayMillis(): Long = atStartOfDay().startOfDayMillis()
 
 /** The date helpers above, for callers that name them through the file. */
 object DateFormats {

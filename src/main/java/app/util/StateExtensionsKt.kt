@@ -1,17 +1,15 @@
 package app.util
 
-import app.data.FeatureToggles
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import authentication.RegistrationType
 import authentication.Session
 
 fun Session.withCurrentToken(): Session {
-    val token = FeatureToggles.getInstance().createPushService()
-    // The settings service is fetched with the new token before the copied session takes it as
-    // deviceId.
-    ServiceLocator.ServiceRegistryAccess
+    val token = ServiceLocator.createAuthService().getDeviceId()
+    // The device keeps the same id that the copied session takes as deviceId.
+    ServiceLocator
         .createAuthService()
-        .getSettingsService(token)
+        .setDeviceId(token)
     // Clears the four flags after the first two properties and resets the registration type
     return copy(
         component1(),

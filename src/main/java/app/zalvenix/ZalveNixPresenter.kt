@@ -8,7 +8,7 @@ import java.util.ArrayList
 
 /**
  * Holds zalveNix as a var so that destination changes made through selectDestination are used by
- * later loads. Items are matched to accounts by id, not by instance.
+ * later loads. Items are matched to accounts by account number, not by instance.
  */
 class ZalveNixPresenter(
     private val view: ZalveNixView,
@@ -19,8 +19,8 @@ class ZalveNixPresenter(
 
     fun selectDestination(destinationAccount: AccountBasicData) {
         for (item in items) {
-            // Marks at most the one item whose id matches and clears all others.
-            item.selected = item.account.id == destinationAccount.id
+            // Marks the items whose account number matches and clears all others.
+            item.isSelected = item.account.accountNumber == destinationAccount.accountNumber
         }
 
         view.showEmpty()
@@ -33,7 +33,7 @@ class ZalveNixPresenter(
     fun loadAccounts() {
         view.setLoadingOverlayVisible(true)
         // doFinally hides the overlay after both success and error.
-        accountService.getAccounts()
+        accountService.fetchBasicAccounts()
             .doFinally { hideLoadingOverlay() }
             .subscribe({ accountsBasicData ->
                 for (accountBasicData in accountsBasicData) {
@@ -42,7 +42,7 @@ class ZalveNixPresenter(
                     items.add(
                         AccountItem(
                             accountBasicData,
-                            accountBasicData.id == zalveNix.destinationAccount?.id
+                            accountBasicData.accountNumber == zalveNix.destinationAccount?.accountNumber
                         )
                     )
                 }

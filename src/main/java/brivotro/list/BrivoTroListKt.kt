@@ -36,18 +36,18 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import appbar.AppBarScaffold
+import app.toolbar.ToolBar as AppBarScaffold
 import com.valnonix.mobilebankingkit.R
 import com.valnonix.mobilebankingkit.api.response.account.ProposedPendingJointAccount
 import com.valnonix.mobilebankingkit.ui.accounts.brivotro.details.PendingJointAccountDetailsActivity
-import app.auth.ErrorMapper
-import errormessage.ErrorMessageUtils
+import app.auth.ErrorResponse
+import android.widget.Toast
 import java.util.UUID
-import progress.ProgressIndicator
-import typography.Body1
-import typography.Body2
-import typography.Headline4
-import typography.Subtitle2
+import widgets.ProgressIndicator
+import app.theme.typography.TextStyles.body1Style as Body1
+import app.theme.typography.TextStyles.body2Style as Body2
+import app.theme.typography.TextStyles.headline4Style as Headline4
+import app.theme.typography.TextStyles.subtitleStyle as Subtitle2
 
 /**
  * Composable view for the Pending Joint Accounts List screen.
@@ -60,7 +60,7 @@ fun BrivoTroListScreen(
     viewModel: BrivoTroListViewModel
 ) {
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest state.
-    val statefulUiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val statefulUiState by viewModel.getUiState.collectAsStateWithLifecycle()
 
     ConstraintLayout(
         modifier = Modifier
@@ -80,7 +80,7 @@ fun BrivoTroListScreen(
 
         // The list is shown whenever it has items, even while loading or after an error, so a
         // refresh keeps the old rows under the loader.
-        statefulUiState.getValue().let { currentList ->
+        statefulUiState.data.let { currentList ->
             if (!currentList.isNullOrEmpty()) {
                 // Disable the overscroll effect for the list
                 CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
@@ -130,7 +130,7 @@ fun BrivoTroListScreen(
                         }
                     }
                 }
-            } else if (!(statefulUiState.isLoading() || statefulUiState.getError() != null)) {
+            } else if (!(statefulUiState.isLoading || statefulUiState.error != null)) {
                 // Only show the empty list message when not loading and no error occurred
                 EmptyListScreen(
                     Modifier
@@ -147,7 +147,7 @@ fun BrivoTroListScreen(
         }
 
         // Show loading overlay
-        if (statefulUiState.isLoading()) {
+        if (statefulUiState.isLoading) {
             // Drawn after the content, so it overlays the list in the area below the app bar.
             ProgressIndicator(
                 modifier = Modifier.constrainAs(loader) {
@@ -160,8 +160,8 @@ fun BrivoTroListScreen(
         }
 
         // Show error message if fetch failed
-        statefulUiState.getError()?.let { errorData ->
-            ErrorMessageUtils.show(ErrorMapper.map(errorData).getMessage())
+        statefulUiState.error?.let { errorData ->
+            Toast.makeText(activityContext, ErrorResponse.fromThrowable(errorData).getLocalizedMessage(), Toast.LENGTH_SHORT).show()
         }
     }
 }
@@ -209,7 +209,7 @@ private fun BrivoTroListItem(
         ) {
             Image(
                 painter = painterResource(
-                    id = if (account.isRequester())
+                    id = if (account.isRequester)
                         R.drawable.ic_pending_joint_accounts_requester
                     else
                         R.drawable.ic_pending_joint_accounts_invitee
@@ -223,27 +223,27 @@ private fun BrivoTroListItem(
             ) {
                 Text(
                     text = stringResource(
-                        if (account.isRequester())
+                        if (account.isRequester)
                             R.string.label_status_pending_approval
                         else
                             R.string.label_status_accept_invitation
                     ),
                     style = Body2,
-                    color = if (account.isRequester())
+                    color = if (account.isRequester)
                         colorResource(id = R.color.charcoal_gray)
                     else
                         colorResource(id = R.color.golden_rod)
                 )
 
                 Text(
-                    text = account.getProductName().orEmpty(),
+                    text = account.productName.orEmpty(),
                     modifier = Modifier.padding(top = 2.dp),
                     style = Headline4,
                     color = colorResource(id = R.color.text_primary)
                 )
 
                 Text(
-                    text = account.getPrimaryOwnerName().orEmpty(),
+                    text = account.primaryOwnerName.orEmpty(),
                     modifier = Modifier.padding(top = 2.dp),
                     style = Subtitle2,
                     color = colorResource(id = R.color.text_secondary)

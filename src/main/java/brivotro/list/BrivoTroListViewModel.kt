@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import state.UiState
+import app.status2.LoadState
 
 class BrivoTroListViewModel(
     private val accountService: AccountService
@@ -21,30 +21,30 @@ class BrivoTroListViewModel(
      * runs.
      */
     private val pendingAccounts = ArrayList<ProposedPendingJointAccount>()
-    private val uiState = MutableStateFlow(UiState<List<ProposedPendingJointAccount>>())
-    val getUiState: StateFlow<UiState<List<ProposedPendingJointAccount>>>
+    private val uiState = MutableStateFlow(LoadState<List<ProposedPendingJointAccount>>())
+    val getUiState: StateFlow<LoadState<List<ProposedPendingJointAccount>>>
         get() = this.uiState.asStateFlow()
 
     // Shows the cached accounts as loading, then reloads them from the service.
     override fun onResume(owner: LifecycleOwner) {
         this.uiState.update {
-            UiState(true, pendingAccounts, null)
+            LoadState(true, pendingAccounts, null)
         }
 
         viewModelScope.launch {
             try {
-                val brivoTro = accountService.getBrivoTro()
+                val brivoTro = accountService.getAllBrivoTro()
                 // Cleared only after the service call returns, so a failed call leaves the
                 // previous list cached.
                 pendingAccounts.clear()
                 pendingAccounts.addAll(brivoTro)
                 uiState.update {
-                    UiState(false, pendingAccounts, null)
+                    LoadState(false, pendingAccounts, null)
                 }
             } catch (e: Exception) {
                 uiState.update {
                     // On failure the state carries only the error, not the cached list.
-                    UiState(false, null, e)
+                    LoadState(false, null, e)
                 }
             }
         }

@@ -5,7 +5,7 @@ import base.BaseViewModel
 import com.valnonix.mobilebankingkit.api.response.card.CardLimitReductionResponse
 import com.valnonix.mobilebankingkit.model.cards.Card
 import com.valnonix.mobilebankingkit.service.CardService
-import com.valnonix.mobilebankingkit.service.ResourceState
+import com.valnonix.mobilebankingkit.service.LoadState
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,9 +20,9 @@ class ReduceCardLimitViewModel(
     /**
      * Starts as Loading(false), meaning idle: no request is in flight until a confirm click.
      */
-    private val mutableState: MutableStateFlow<ResourceState<CardLimitReductionResponse>> =
-        MutableStateFlow(ResourceState.Loading(false))
-    val reductionState: StateFlow<ResourceState<CardLimitReductionResponse>>
+    private val mutableState: MutableStateFlow<LoadState<CardLimitReductionResponse>> =
+        MutableStateFlow(LoadState.Loading(false))
+    val reductionState: StateFlow<LoadState<CardLimitReductionResponse>>
         get() = mutableState
 
     /**
@@ -30,7 +30,7 @@ class ReduceCardLimitViewModel(
      */
     fun reduceCardLimitButtonConfirmClicked(amount: Double, card: Card?) {
         card?.let { availableCard ->
-            mutableState.value = ResourceState.Loading(true)
+            mutableState.value = LoadState.Loading(true)
 
             viewModelScope.launch {
                 try {
@@ -39,11 +39,11 @@ class ReduceCardLimitViewModel(
                     cardService.reduceCardLimitEndToEnd(availableCard, amount)
                         .collect(ReductionResultCollector())
                 } catch (e: Exception) {
-                    mutableState.value = ResourceState.Error(e)
+                    mutableState.value = LoadState.Error(e)
                 } finally {
                     // Reset the loading state even if the coroutine was cancelled
                     withContext(NonCancellable) {
-                        mutableState.value = ResourceState.Loading(false)
+                        mutableState.value = LoadState.Loading(false)
                     }
                 }
             }
@@ -60,11 +60,11 @@ class ReduceCardLimitViewModel(
         }
 
         private fun handleResponse(response: CardLimitReductionResponse) {
-            mutableState.value = ResourceState.Success(response)
+            mutableState.value = LoadState.Success(response)
         }
     }
 
     private fun showReductionError() {
-        mutableState.value = ResourceState.Error(Exception("Something went wrong. Try again later"))
+        mutableState.value = LoadState.Error(Exception("Something went wrong. Try again later"))
     }
 }

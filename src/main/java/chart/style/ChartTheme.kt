@@ -3,7 +3,7 @@ package chart.style
 import app.resources.DimenIds
 import app.resources.FontResources
 import app.resources.StringIds
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 
 import android.content.Context
 import android.content.res.Resources
@@ -23,7 +23,7 @@ class ChartTheme
     val titlePaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = ContextCompat.getColor(context, StringIds.primary)
         textSize = resources.getDimensionPixelSize(DimenIds.chartTitleTextSize).toFloat()
-        typeface = FontLoader.loadFont(context, FontResources.LatoRegular)
+        typeface = ResourcesCompat.getFont(context, FontResources.LatoRegular)
         textAlign = Paint.Align.CENTER
     }
 
@@ -35,7 +35,7 @@ class ChartTheme
     val labelPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = ContextCompat.getColor(context, StringIds.primary)
         textSize = resources.getDimensionPixelSize(DimenIds.chartLabelTextSize).toFloat()
-        typeface = FontLoader.loadFont(context, FontResources.LatoRegular)
+        typeface = ResourcesCompat.getFont(context, FontResources.LatoRegular)
         textAlign = Paint.Align.CENTER
     }
 
@@ -44,7 +44,7 @@ class ChartTheme
     val subLabelPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = ContextCompat.getColor(context, StringIds.secondaryText)
         textSize = resources.getDimensionPixelSize(DimenIds.chartLabelTextSize).toFloat()
-        typeface = FontLoader.loadFont(context, FontResources.LatoRegular)
+        typeface = ResourcesCompat.getFont(context, FontResources.LatoRegular)
         textAlign = Paint.Align.CENTER
     }
 

@@ -37,14 +37,14 @@ class DashboardWidgetPresenter(
         // priority hides a type.
         val list3 = DashboardWidgetType.values().filterNot { list2.contains(it.id) }
 
-        val list4 = list3.filter { configProvider.getPriority(nameRes = it.nameRes) >= 0 }
+        val list4 = list3.filter { configProvider.getPriority(id = it.nameRes) >= 0 }
 
         // Lower priority sorts first, and the sorted position becomes sortOrder. For example,
         // priorities 5 and 0 give sortOrder 1 and 0.
         val list5 = list4.sortedWith(
             Comparator { o1, o2 ->
-                val first = configProvider.getPriority(nameRes = o1.nameRes)
-                val second = configProvider.getPriority(nameRes = o2.nameRes)
+                val first = configProvider.getPriority(id = o1.nameRes)
+                val second = configProvider.getPriority(id = o2.nameRes)
                 compareValues(first, second)
             }
         )

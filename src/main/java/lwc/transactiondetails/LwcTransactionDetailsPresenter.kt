@@ -253,8 +253,8 @@ class LwcTransactionDetailsPresenter(private val view: TransactionDetailsView,
 		} }
 
 		// Statement - should be last
-		if (configProvider.isStatementEnabled() && !configProvider.statementTextIfEnabled().isBlank()) {
-			details.add(TransactionInfo(type = STATEMENT, content =  configProvider.statementTextIfEnabled()))
+		if (configProvider.isStatementEnabled() && !configProvider.statementText().isBlank()) {
+			details.add(TransactionInfo(type = STATEMENT, content =  configProvider.statementText()))
 		}
 		view.showItems(details)
 		openDeepLinkIfAny()

@@ -19,7 +19,7 @@ import com.valnonix.mobilebankingkit.service.ManagePayeeService
 import app.ui.binding.TextInputBinding
 import app.auth.ErrorResponse
 import android.text.InputFilter
-import filters.NicknameFilter
+import filter.NickNameFilter
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -148,7 +148,7 @@ internal class ManageRenvoVexPresenter(private val view: ManagePayeesView, priva
                 maxLength = 30,
                 showCounter = true,
                 value = payee.description,
-                filter = NicknameFilter()
+                filter = NickNameFilter()
         )
 
         val inputPayees: MutableList<BaseFieldItem> = mutableListOf()

@@ -13,47 +13,47 @@ class AliasPaymentPresenter(
 ) : AliasPaymentContract {
 
     override fun init() {
-        view.setPayeeSaveVisible(paymentConfig.isPayeeSaveEnabled)
+        view.setInputFieldVisible(paymentConfig.isPayeeSaveEnabled)
         // The checkbox starts checked exactly when saving payees is enabled.
-        view.setPayeeSaveChecked(paymentConfig.isPayeeSaveEnabled)
-        view.resetPayeeSave()
+        view.setPayeeSaveEnabled(paymentConfig.isPayeeSaveEnabled)
+        view.showAnimatedError()
     }
 
     override fun submit() {
-        val payeeSave = view.isPayeeSaveChecked
+        val payeeSave = view.isPayeeSaveEnabled()
         // The name is kept only when saving is checked, so an unchecked box sends a null display
         // name.
-        val payeeDisplayName = view.payeeName.trim().toString().takeIf { payeeSave }
+        val payeeDisplayName = view.getAliasInput().trim().toString().takeIf { payeeSave }
         // Blank names skip this check; a non-blank name matching the sentence-boundary pattern is
         // rejected before any payee is built.
-        if (payeeDisplayName != null && payeeDisplayName.isNotBlank() && SentenceBoundary.instance().matches(payeeDisplayName)) {
-            view.showInvalidPayIdError()
+        if (payeeDisplayName != null && payeeDisplayName.isNotBlank() && SentenceBoundary.getPattern().matches(payeeDisplayName)) {
+            view.showInputError()
             return
         }
-        val aliasResponse = view.validateAliasResponse
+        val aliasResponse = view.getValidateAliasResponse()
         // Without a validated alias response, submit does nothing.
         if (aliasResponse != null) {
             val payee = AliasNppPayee(
-                displayName = payeeDisplayName,
-                preferredOverlayId = aliasResponse.preferredOverlayId,
-                preferredOverlayType = aliasResponse.preferredOverlayType,
-                identifier = aliasResponse.alias.identifier,
+                nickname = payeeDisplayName,
+                overlayTypeId = aliasResponse.preferredOverlayId,
+                overlayType = aliasResponse.preferredOverlayType,
+                aliasIdentifier = aliasResponse.alias.identifier,
                 aliasType = aliasResponse.alias.aliasType,
-                payeeAlias = aliasResponse.alias,
-                saveAlias = payeeSave,
+                validatedAlias = aliasResponse.alias,
+                savePayee = payeeSave,
             )
             val newPayment = payment.copy(
                 payee = payee,
             )
-            view.showConfirmation(newPayment)
+            view.navigateToPayment(newPayment)
         }
     }
 
     override fun onPayeeSaveToggled() {
-        if (view.isPayeeSaveChecked) {
+        if (view.isPayeeSaveEnabled()) {
             AnalyticsTracker.instance.trackEvent("Payment Selection", "PayID", "Payee Saved")
         }
         // Re-applies the box's current checked state after the toggle.
-        view.setPayeeSaveChecked(view.isPayeeSaveChecked)
+        view.setPayeeSaveEnabled(view.isPayeeSaveEnabled())
     }
 }

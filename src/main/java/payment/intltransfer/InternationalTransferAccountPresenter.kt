@@ -30,7 +30,7 @@ class InternationalTransferAccountPresenter(
      */
     fun selectAccount(account: AccountBasicData, currentTransfer: InternationalTransfer) {
         // With a null account id nothing happens and neither view method is called.
-        account.id?.let { accountId ->
+        account.accountNumber?.let { accountId ->
             // Step 1
             val updatedTransfer = currentTransfer.copy(account = accountId)
 
@@ -85,7 +85,7 @@ class InternationalTransferAccountPresenter(
 
     private fun onAccountsLoaded(currentTransfer: InternationalTransfer, accountsBasicData: List<AccountBasicData>) {
         val accountItems = accountsBasicData.map { item ->
-            val selected = currentTransfer.account == item.id
+            val selected = currentTransfer.account == item.accountNumber
             PaymentAccountItem(item, selected)
         }
 

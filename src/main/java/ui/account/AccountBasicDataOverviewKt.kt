@@ -65,13 +65,13 @@ fun AccountBasicDataOverviewView(
             ) {
                 Image(
                     painter = painterResource(id = accountType.payIcon),
-                    contentDescription = account.displayName, modifier = Modifier.width(48.dp).height(48.dp),
+                    contentDescription = account.name, modifier = Modifier.width(48.dp).height(48.dp),
                     contentScale = ContentScale.FillWidth
                 )
                 // A null display name shows as an empty line, which keeps the 15dp gap and the
                 // layout of the lines below it.
                 Text(
-                    text = account.displayName ?: "",
+                    text = account.name ?: "",
                     color = colorResource(id = accountType.iconColor),
                     style = TextStyles.headline4Style,
                     overflow = TextOverflow.Ellipsis,
@@ -79,7 +79,7 @@ fun AccountBasicDataOverviewView(
                     modifier = Modifier.padding(top = 15.dp)
                 )
                 Text(
-                    text = title,
+                    text = subtitle,
                     color = colorResource(id = accountType.textColor),
                     style = TextStyles.emphasisStyle,
                     overflow = TextOverflow.Ellipsis,
@@ -88,7 +88,7 @@ fun AccountBasicDataOverviewView(
                         .semantics {
                             // The spoken label is the subtitle, not the visible title text, so
                             // screen readers announce the subtitle format instead.
-                            contentDescription = subtitle
+                            contentDescription = subtitleContentDescription
                         }
                         .padding(top = 3.dp),
                 )

@@ -32,7 +32,7 @@ fun AccountBasicInteractor(
     var title by remember { mutableStateOf("") }
     var subtitle by remember { mutableStateOf("") }
     // Savings is used whenever the let yields null, including when product is null.
-    val accountType = account.product?.let { AccountType.fromCode(it.typeCode) } ?: AccountType.Savings
+    val accountType = account.accountType?.let { AccountType.fromCode(it.code) } ?: AccountType.Savings
 
     // These are recomputed on every composition and are empty when the balance is null.
     val available = account.availableBalance?.let {
@@ -97,8 +97,8 @@ fun AccountBasicInteractor(
     content(
         AccountUiState(
             accountType = accountType,
-            title = title,
-            subtitle = subtitle,
+            subtitle = title,
+            subtitleContentDescription = subtitle,
             availableBalance = available.toString(),
             currentBalance = current.toString(),
             topBalance = topBalance,

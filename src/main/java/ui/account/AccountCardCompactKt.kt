@@ -49,13 +49,13 @@ fun AccountCardCompact(
     // uiState.subtitle matches the flag.
     AccountBasicInteractor(
         account = account,
-        showSubtitle = showSubtitle
+        showNickname = showSubtitle
     ) { uiState ->
         Card(
             modifier = modifier,
             shape = RoundedCornerShape(dimensionResource(DimenResources.cardCornerRadius)),
             colors = CardDefaults.cardColors(
-                containerColor = colorResource(uiState.accountType.backgroundColor)
+                containerColor = colorResource(uiState.accountType.actionBackgroundColor)
             ),
             elevation = CardDefaults.cardElevation(
                 defaultElevation = elevation
@@ -68,7 +68,7 @@ fun AccountCardCompact(
                 onClick = {
                     onClick?.invoke(account)
                 },
-                indication = ripple(bounded = false),
+                behavior = ripple(bounded = false),
             ) {
                 // The 106 dp minimum keeps cards the same height when the subtitle is hidden or
                 // the name fits on one line.
@@ -107,7 +107,7 @@ fun AccountCardCompact(
                                 style = TextStyles.captionStyle,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
-                                color = colorResource(uiState.accountType.secondaryTextColor)
+                                color = colorResource(uiState.accountType.iconColor)
                             )
                         }
                         Text(
@@ -126,13 +126,13 @@ fun AccountCardCompact(
                             style = TextStyles.captionStyle,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
-                            color = colorResource(uiState.accountType.secondaryTextColor)
+                            color = colorResource(uiState.accountType.iconColor)
                         )
                     }
                     // The icon has a fixed 48 dp size. A null account name leaves it without a
                     // content description.
                     Image(
-                        painter = painterResource(uiState.accountType.icon),
+                        painter = painterResource(uiState.accountType.payIcon),
                         contentDescription = account.name,
                         modifier = Modifier
                             .size(48.dp),

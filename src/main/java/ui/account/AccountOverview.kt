@@ -55,7 +55,7 @@ fun AccountOverviewView(
     // the first account shown.
     val accountType = remember {
         account.accountType?.let {
-            AccountType.fromCode(it.gripperIcon)
+            AccountType.fromCode(it.code)
         } ?: AccountType.Savings
     }
     val availableFormatted = remember {
@@ -104,16 +104,16 @@ fun AccountOverviewView(
         if (shouldUseBalances) {
             topBalance.value = currentFormatted.toString()
             bottomBalance.value = TextConcat.concatText(
-                prefix = context.getString(ResourceIds.availableBalanceLabel),
-                separator = " ",
-                suffix = availableFormatted
+                context.getString(ResourceIds.availableBalanceLabel),
+                " ",
+                availableFormatted
             ).toString()
         } else {
             topBalance.value = availableFormatted.toString()
             bottomBalance.value = TextConcat.concatText(
-                prefix = context.getString(ResourceIds.currentBalanceLabel),
-                separator = " ",
-                suffix = currentFormatted
+                context.getString(ResourceIds.currentBalanceLabel),
+                " ",
+                currentFormatted
             ).toString()
         }
         // This runs after the balance assignment, so hiding the bottom line wins for every code in

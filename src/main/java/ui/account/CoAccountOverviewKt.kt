@@ -17,7 +17,7 @@ import app.status2.LoadState
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import kotlinx.coroutines.launch
-import loading.LoadingIndicator
+import app.loading.LoadingIndicator
 
 /**
  * Composable to display an account overview by account number
@@ -39,7 +39,7 @@ fun CoAccountOverviewByAccountNumber(modifier: Modifier = Modifier, accountNumbe
             try {
                 val service = ServiceLocator.createSessionManager()
 
-                val data = service.getAccountBasicData(accountNumber)
+                val data = service.coGetAccountBasicData(accountNumber)
                 state.value = state.value.copy(isLoading = false, data = data)
 
             } catch (ex: Exception) {

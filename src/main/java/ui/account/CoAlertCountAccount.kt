@@ -24,8 +24,8 @@ import com.valnonix.mobilebankingkit.service.ServiceLocator
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.resources.DimenIds
-import utils.NoDoubleClickComposable
-import utils.isTablet
+import app.compose.NoDoubleClickComposable
+import app.compose.isTablet
 
 @Composable
 fun CoAlertCountAccountView(
@@ -40,12 +40,12 @@ fun CoAlertCountAccountView(
     // when only the account changes.
     LaunchedEffect(memberAlerts) {
         // Without an accountId nothing is fetched and no badge appears.
-        account.accountId?.let {
+        account.accountNumber?.let {
             // Runs in the composition's scope, so a request already started keeps running after
             // memberAlerts changes and stops only when the view leaves composition.
             scope.launch {
                 try {
-                    val alertsAmount = ServiceLocator.getLocaleService().getAlertsCount(it)
+                    val alertsAmount = ServiceLocator.getLocaleService().coGetAccountAlertCount(it)
                     // A count of zero or less leaves the previous value, so an earlier badge stays
                     // visible; 3 becomes "3".
                     if (alertsAmount > 0) alertsNumber.value = alertsAmount.toString()
@@ -71,7 +71,7 @@ fun CoAlertCountAccountView(
             onClick = {
                 clickListener(account)
             },
-            indication = ripple(bounded = false)
+            behavior = ripple(bounded = false)
         ){
             AccountBasicDataOverviewView(account = account)
             alertsNumber.value?.let {

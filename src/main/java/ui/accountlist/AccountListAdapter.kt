@@ -47,7 +47,7 @@ class AccountListAdapter(
         fun bind(account: AccountBasicData, clickListener: (AccountBasicData) -> Unit) {
 
             with(viewBinding) {
-                firstView.text = account.displayName
+                firstView.text = account.name
                 secondView.text = account.accountNumber
 
                 // A null balance leaves thirdView's text as inflated; only a non-null balance is

@@ -37,7 +37,7 @@ import ui.text.HtmlTextView
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun CalreRenConfirmAndSaveScreen(
+fun CalreRenConfirmAndSaveScreen(
         title: String,
         message: String? = null,
         disclaimer: String? = null

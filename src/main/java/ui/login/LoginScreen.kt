@@ -1,5 +1,6 @@
 package ui.login
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -7,6 +8,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -17,11 +19,13 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -29,7 +33,6 @@ import app.compose.textfield.PinInputTextField
 import app.resources.ColorResources
 import app.resources.DrawableIds
 import app.resources.StringIds
-import a0.BasicText
 import app.theme.typography.TextStyles
 import app.toolbar.activityBasedToolBar
 
@@ -72,7 +75,7 @@ fun LoginScreen(
                 .background(colorResource(ColorResources.background))
         ) {
             activityBasedToolBar(
-                showBackButton = false,
+                showBack = false,
                 title = toolbarTitle
             )
             // weight(1f) gives this column the space left between toolbar and bottom bar, pushing
@@ -98,11 +101,11 @@ fun LoginScreen(
                             .fillMaxWidth()
                             .focusRequester(focusRequester)
                             .padding(top = 35.dp),
-                        pin = pin.orEmpty(),
-                        onPinValueChanged = { onValueChange(it) },
-                        onEnterKeyPressed = { str -> onStartLogin(str) },
+                        value = pin.orEmpty(),
+                        onValueChange = { onValueChange(it) },
+                        onNextEvent = { str -> onStartLogin(str) },
                         label = stringResource(StringIds.security_pin),
-                        isEnabled = isPinEnabled
+                        enabled = isPinEnabled
                     )
                 }
                 // Takes the leftover height so the title and pin field stay at the top.
@@ -115,7 +118,7 @@ fun LoginScreen(
             ) {
                 // There is no ripple, and the tap is still consumed when isForgotPinEnabled is
                 // false; only the callback is skipped.
-                BasicText(
+                IconText(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(14.dp)
@@ -133,5 +136,33 @@ fun LoginScreen(
                 )
             }
         }
+    }
+}
+
+/**
+ * A line of text with its icon before it, laid out by horizontalArrangement.
+ */
+@Composable
+private fun IconText(
+    modifier: Modifier,
+    horizontalArrangement: Arrangement.Horizontal,
+    text: String,
+    iconRes: Int
+) {
+    Row(
+        modifier = modifier,
+        horizontalArrangement = horizontalArrangement,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Image(
+            painter = painterResource(iconRes),
+            contentDescription = null,
+            modifier = Modifier.padding(end = 8.dp)
+        )
+        Text(
+            text = text,
+            color = colorResource(ColorResources.text_primary),
+            style = TextStyles.headline4Style
+        )
     }
 }

@@ -21,18 +21,18 @@ class ScheduledTransferListPresenter(private val view: ScheduledTransferView, pr
     private val transfersByKey: MutableMap<Transfer, ScheduledTransfer> = mutableMapOf()
     
     fun loadTransfers() {
-        view.setLoadingOverlayVisible(visible = true)
+        view.setLoadingOverlayVisible(true)
         CoroutineScope(scopeContext).launch {
             try {
-                val allTransfers = ServiceLocator.getDeviceRegistrationService().loadPelsaRio()
+                val allTransfers = ServiceLocator.getDeviceRegistrationService().coGetPelsaRio()
                 val filteredTransfers = if (filterText != null) {
-                    allTransfers.filter { ServiceLocator.getDeviceRegistrationService().isTransferForAccount(transfer = it, accountNumber = filterText) }
+                    allTransfers.filter { ServiceLocator.getDeviceRegistrationService().isTransferForAccount(scheduledTransfer = it, accountNumber = filterText) }
                 } else {
                     allTransfers
                 }
 
                 val groupedData = filteredTransfers.groupTransfers()
-                val items = mutableListOf<Any>()
+                val items = mutableListOf<Action>()
 
                 // Flatten the grouped data into a list
                 groupedData.forEach { (date, transfers) ->
@@ -42,18 +42,18 @@ class ScheduledTransferListPresenter(private val view: ScheduledTransferView, pr
 
                 val hasNoItems = items.isEmpty()
                 // Lets the view tell "no transfers at all" from "none match the filter".
-                view.setEmptyState(isEmpty = hasNoItems, isFiltered = filterText.isNullOrEmpty().not())
-                view.setItems(items)
-                view.setLoadingOverlayVisible(visible = false)
+                view.setAccountLabelsVisible(visible = hasNoItems, isContext = filterText.isNullOrEmpty().not())
+                view.showTransfers(items)
+                view.setLoadingOverlayVisible(false)
             } catch (e: Exception) {
                 view.showError(e)
-                view.setLoadingOverlayVisible(visible = false)
+                view.setLoadingOverlayVisible(false)
             }
         }
     }
 
     fun showTransfer(item: Transfer) {
-        transfersByKey[item]?.let { view.showTransferDetails(it) }
+        transfersByKey[item]?.let { view.openTransferDetail(it) }
     }
 
     /**
@@ -61,16 +61,16 @@ class ScheduledTransferListPresenter(private val view: ScheduledTransferView, pr
      * exact built item.
      */
     private fun buildItem(transfer: ScheduledTransfer) = Transfer(
-        transferId = transfer.id ?: UUID.randomUUID().toString(),
-        frequency = transfer.frequency ?: Frequency.ONE_OFF,
-        fromAccount = transfer.payerAccountName.joinWithDash(transfer.payerAccountNumber),
+        id = transfer.getId() ?: UUID.randomUUID().toString(),
+        frequency = transfer.getFrequency() ?: Frequency.ONE_OFF,
+        fromAccount = transfer.getPayerAccountName().joinWithDash(transfer.getPayerAccountNumber()),
         toAccount = transfer.buildDescription(),
-        amount = transfer.amount,
-        description = transfer.lodgementReference.nullIfBlank() ?: transfer.description.orEmpty(),
+        amount = transfer.getAmount(),
+        description = transfer.getLodgementReference().nullIfBlank() ?: transfer.getDescription().orEmpty(),
         // A count of 999 is shown as no remaining count
-        remaining = transfer.numberOfTransfers?.let { if (it.toInt() == 999) null else it.toInt() },
-        modifiable = transfer.viewOnly != true,
-        isVariable = transfer.isVariable
+        remainingTransferCount = transfer.getNumberOfTransfers()?.let { if (it.toInt() == 999) null else it.toInt() },
+        modifiable = transfer.getViewOnly() != true,
+        variableAmount = transfer.getVariableAmount()
     )
 
     /**
@@ -79,9 +79,9 @@ class ScheduledTransferListPresenter(private val view: ScheduledTransferView, pr
      * keeps first-seen key order.
      */
     private suspend fun List<ScheduledTransfer>.groupTransfers() = withContext(Dispatchers.Default) {
-        this@groupTransfers.filter { it.nextTransferDate != null }
-            .sortedBy { it.nextTransferDate }
-            .groupBy { Action.DateAction(date = it.nextTransferDate!!) }
+        this@groupTransfers.filter { it.getNextTransferDate() != null }
+            .sortedBy { it.getNextTransferDate() }
+            .groupBy { Action.DateAction(date = it.getNextTransferDate()!!) }
             .mapValues {
                 // Each built item is mapped back to its source transfer; showTransfer and the
                 // matching functions only find items built here.
@@ -109,25 +109,25 @@ class ScheduledTransferListPresenter(private val view: ScheduledTransferView, pr
         return builder.toString()
     }
 
-    private fun ScheduledTransfer.buildDescription(): String = when (type) {
+    private fun ScheduledTransfer.buildDescription(): String = when (getType()) {
         PaymentType.INSTITUTION,
-        PaymentType.MEMBERSHIP -> payeeAccountName.joinWithDash(payeeAccountNumber)
+        PaymentType.MEMBERSHIP -> getPayeeAccountName().joinWithDash(getPayeeAccountNumber())
 
-        PaymentType.BPAY -> billerName.joinWithDash(billerCode)
+        PaymentType.BPAY -> getBillerName().joinWithDash(getBillerCode())
 
-        else -> payeeAccountTitle.joinWithDash(payeeAccountNumber)
+        else -> getPayeeAccountTitle().joinWithDash(getPayeeAccountNumber())
     }
 
 
     fun openMatchingTransfer(item: Transfer) {
         // firstNotNullOf throws NoSuchElementException when no key has this transferId or every
         // result is null.
-        transfersByKey.filter { it.key.transferId == item.transferId }
-            .firstNotNullOf { view.openTransfer(it.value) }
+        transfersByKey.filter { it.key.id == item.id }
+            .firstNotNullOf { view.showTransfer(it.value) }
     }
 
     fun notifyMatchingTransfer(item: Transfer) {
-        transfersByKey.filter { it.key.transferId == item.transferId }
-            .firstNotNullOf { editItem(it.value) }
+        transfersByKey.filter { it.key.id == item.id }
+            .firstNotNullOf { editItem(it.value, false) }
     }
 }

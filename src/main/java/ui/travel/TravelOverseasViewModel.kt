@@ -13,7 +13,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import app.status2.LoadState
 import cardproduct.DestinationItem
-import authentication.Session
+import member.User
+import kotlinx.coroutines.flow.flow
 
 class TravelOverseasViewModel : BaseViewModel() {
     /**
@@ -58,10 +59,10 @@ class TravelOverseasViewModel : BaseViewModel() {
         viewModelScope.launch {
             // Each emitted pair of countries and session is handled by TravelOptionsCollector.
             combine(
-                ServiceLocator.travelRepository().countries(),
-                ServiceLocator.sessionRepository().session()
-            ) { countries: List<String>, session: Session ->
-                Pair(countries, session)
+                ServiceLocator.getFeatureFlags().getCountryList(),
+                flow { emit(ServiceLocator.createUserService().getCoUser()) }
+            ) { countries: List<String>, user: User ->
+                Pair(countries, user)
             }.collect(TravelOptionsCollector())
         }
     }
@@ -75,8 +76,8 @@ class TravelOverseasViewModel : BaseViewModel() {
     fun clearHelpOptions() {
         // Deselects each help option, then publishes travelNotification, which replaces any
         // regions held in notificationState.
-        val options = travelNotification.helpOptions.map {
-            it.setSelected(false)
+        val options = travelNotification.travelInterests.map {
+            it.interested = false
         }
 
         setNotification(travelNotification)
@@ -92,7 +93,7 @@ class TravelOverseasViewModel : BaseViewModel() {
         // Regions are rebuilt from the selected countries, in the order of items.
         setNotification(
             notificationState.value.copy(
-                regions = selectedItems.value.map { it.country }
+                destination = selectedItems.value.map { it.country }
             )
         )
     }
@@ -117,7 +118,7 @@ class TravelOverseasViewModel : BaseViewModel() {
         // all others are cleared.
         items.mapIndexed { index, item ->
 
-            if (notificationState.value.regions.contains(item.country)) {
+            if (notificationState.value.destination.contains(item.country)) {
                 items[index] = items[index].copy(selected = true)
             } else {
                 items[index] = items[index].copy(selected = false)
@@ -128,9 +129,9 @@ class TravelOverseasViewModel : BaseViewModel() {
     }
 
     private inner class TravelOptionsCollector :
-        FlowCollector<Pair<List<String>, Session>> {
+        FlowCollector<Pair<List<String>, User>> {
 
-        override suspend fun emit(value: Pair<List<String>, Session>) {
+        override suspend fun emit(value: Pair<List<String>, User>) {
 
             // Each emission appends its countries, sorted by country within that batch only, as
             // unselected items.
@@ -140,12 +141,12 @@ class TravelOverseasViewModel : BaseViewModel() {
 
             filteredItems.value = items
 
-            // Only first and last name are taken from the session.
+            // Only first and last name are taken from the member.
             travelNotification = travelNotification.copy(
                 middleFirstName = value.second.firstName,
                 lastName = value.second.lastName
             )
-            loadingState.value = LoadState(isLoading = false, success = true)
+            loadingState.value = LoadState(isLoading = false, data = true)
         }
     }
 

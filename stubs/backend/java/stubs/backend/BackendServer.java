@@ -25,7 +25,8 @@ import java.util.concurrent.Executors;
  * com.sun.net.httpserver and Gson, that serves the four environments the app's Retrofit interfaces
  * call, as path prefixes on one port:
  * DA_DV3 under /dadv3/, PARSE under /parse/, LOCATION under /location/, ENGAGE under /engage/,
- * plus the plain stand-in of the one-time-password credential service under /vip/ (see {@link VipRoutes}).
+ * plus the plain stand-in of the one-time-password credential service under /vip/ (see {@link VipRoutes})
+ * and the bank's web pages the app opens under /web/ (seed "WebPages", e.g. /web/join).
  * State lives in memory in {@link Store}, seeded from resources/stubs/backend/seed.json.
  * Paths match case-insensitively. DA_DV3 and LOCATION calls carry MP-API-KEY; every DA_DV3 call
  * after sign-in carries MP-AUTH-TOKEN and MP-DEVICE-ID, checked against the session that
@@ -182,7 +183,8 @@ public final class BackendServer {
                 body = (byte[]) result;
                 boolean png = body.length > 3 && body[1] == 'P' && body[2] == 'N' && body[3] == 'G';
                 String type = png ? "image/png" : body.length > 4 && body[0] == '%' ? "application/pdf"
-                        : body.length > 4 && body[0] == '<' ? "text/xml; charset=utf-8" : "application/octet-stream";
+                        : body.length > 4 && body[0] == '<' ? (new String(body, StandardCharsets.UTF_8).startsWith("<!DOCTYPE html")
+                        ? "text/html; charset=utf-8" : "text/xml; charset=utf-8") : "application/octet-stream";
                 ex.getResponseHeaders().set("Content-Type", type);
             } else {
                 JsonElement json = result == null ? new JsonObject() : (JsonElement) result;

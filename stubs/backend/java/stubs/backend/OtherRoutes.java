@@ -59,6 +59,13 @@ final class OtherRoutes {
 
         s.on("GET", "parse/files/{name}", r -> image(r.param("name")));
 
+        // ---- the bank's web pages (join flow) ----
+        s.on("GET", "web/{page}", r -> {
+            JsonElement page = r.store.object("WebPages").get(r.param("page"));
+            if (page == null) throw new BackendServer.ApiError(404, "X00404", "No such page: " + r.param("page"));
+            return page.getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        });
+
         // ---- LOCATION ----
         s.on("GET", "location/ServiceLocation/Get", r -> {
             String updated = r.q("updated");

@@ -66,20 +66,20 @@ final class PaymentRoutes {
         s.on("POST", "dadv3/Transaction/MakeScheduledMembershipTransaction", r -> {
             JsonObject from = r.store.ownAccount(r.need("FromAccount"));
             JsonObject to = memberAccount(r.store, r.need("ToAccount"));
-            return schedule(r, "TRANSFER", from, o("ToAccountNumber", str(to, "AccountNumber"), "ToAccountName", str(to, "Description")));
+            return schedule(r, "MEMBERSHIP", from, o("ToAccountNumber", str(to, "AccountNumber"), "ToAccountName", str(to, "Description")));
         });
         s.on("POST", "dadv3/Transaction/MakeScheduledInstitutionTransaction", r -> {
             JsonObject from = r.store.ownAccount(r.need("FromAccount"));
             JsonObject to = institutionPayeeAccount(r.store, r.need("ToAccount"), r.s("ToAccountSurname"));
             if (r.b("SaveToFavourites")) saveInstitutionPayee(r, to);
-            return schedule(r, "PAY_ANYONE", from, o("ToAccountNumber", str(to, "AccountNumber"), "ToAccountName", str(to, "Title1"),
+            return schedule(r, "INSTITUTION", from, o("ToAccountNumber", str(to, "AccountNumber"), "ToAccountName", str(to, "Title1"),
                     "ToAccountSurname", r.s("ToAccountSurname"), "PayeeAccountTitle", r.s("PayeeAccountTitle"), "Kind", "institution"));
         });
         s.on("POST", "dadv3/Transaction/MakeScheduledExternalTransaction", r -> {
             JsonObject from = r.store.ownAccount(r.need("FromAccount"));
             JsonObject bsb = bsb(r.store, r.need("ToBsb"));
             if (r.b("SaveToFavourites")) saveExternalPayee(r, r.s("ToBsb"), r.need("ToAccount"), r.s("PayeeAccountTitle"));
-            return schedule(r, "PAY_ANYONE", from, o("ToAccountNumber", r.s("ToAccount"), "ToBsb", str(bsb, "Bsb"),
+            return schedule(r, "EXTERNAL", from, o("ToAccountNumber", r.s("ToAccount"), "ToBsb", str(bsb, "Bsb"),
                     "PayeeBankName", str(bsb, "Name"), "BankName", str(bsb, "Name"), "PayeeAccountTitle", r.s("PayeeAccountTitle"), "Kind", "external"));
         });
         for (String kind : new String[]{"Membership", "Institution", "External"}) {
@@ -181,11 +181,19 @@ final class PaymentRoutes {
             if (p == null) throw new BackendServer.ApiError(404, "NPP00010", "That payment was not found.");
             return p;
         });
-        s.on("GET", "dadv3/NPP/GetAllFailedTransactions", r -> r.store.list("FailedNppTransactions"));
-        s.on("POST", "dadv3/Npp/DeletePayment", r -> {
-            if (!Req.remove(r.store.list("FailedNppTransactions"), "PaymentId", r.need("PaymentId"))) {
-                throw new BackendServer.ApiError(404, "NPP00010", "That payment was not found.");
+        s.on("GET", "dadv3/NPP/GetAllFailedTransactions", r -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : r.store.list("NppPayments")) {
+                JsonObject p = e.getAsJsonObject();
+                if (failedNpp(p)) rows.add(o("PaymentId", str(p, "PaymentId"), "DebtorAccountNumber", str(p, "DebtorAccountNumber"),
+                        "Created", str(p, "Created"), "Description", str(p, "Description"), "Amount", dbl(p, "Amount")));
             }
+            return rows;
+        });
+        s.on("POST", "dadv3/Npp/DeletePayment", r -> {
+            JsonObject p = find(r.store.list("NppPayments"), "PaymentId", r.need("PaymentId"));
+            if (p == null || !failedNpp(p)) throw new BackendServer.ApiError(404, "NPP00010", "That payment was not found.");
+            r.store.list("NppPayments").remove(p);
             return null;
         });
         s.on("POST", "dadv3/Npp/IsEndToEndIdSupported", r -> {
@@ -245,7 +253,7 @@ final class PaymentRoutes {
             JsonArray out = new JsonArray();
             for (JsonElement e : r.store.list("NppPayees")) {
                 JsonObject p = e.getAsJsonObject();
-                out.add(str(p, "AliasIdentifier") != null ? managePayId(p) : manageAccount(p));
+                out.add(str(p, "AliasIdentifier") != null ? listedPayId(p) : listedAccount(p));
             }
             for (JsonElement e : r.store.list("BPayPayees")) out.add(manageBpay(e.getAsJsonObject()));
             return out;
@@ -565,6 +573,19 @@ final class PaymentRoutes {
                 "PayeeEmail", str(p, "PayeeEmailAddress"));
     }
 
+    /** A PayID payee of payees/getall: the app reads Type "1" there as ManageNppAliasPayee. */
+    private static JsonObject listedPayId(JsonObject p) {
+        return o("Id", p.get("Id"), "Type", "1", "Nickname", str(p, "Nickname"), "AliasIdentifier", str(p, "AliasIdentifier"),
+                "AliasShortName", str(p, "AliasShortName"), "AliasType", str(p, "AliasType"));
+    }
+
+    /** An account payee of payees/getall: the app reads Type "2" there as ManageNppAccountPayee. */
+    private static JsonObject listedAccount(JsonObject p) {
+        return o("Id", p.get("Id"), "Type", "2", "Nickname", str(p, "Nickname"), "Bsb", str(p, "Bsb"), "BsbName", str(p, "BsbName"),
+                "PayeeAccountNumber", str(p, "PayeeAccountNumber"), "PayeeAccountTitle", str(p, "PayeeAccountTitle"),
+                "LastTransactionDate", str(p, "LastDate"));
+    }
+
     private static JsonObject managePayId(JsonObject p) {
         return o("Id", p.get("Id"), "Type", "1", "PayId", str(p, "AliasIdentifier"), "PayIdShortName", str(p, "AliasShortName"),
                 "PayIdType", str(p, "AliasType"), "Nickname", str(p, "Nickname"), "Description", str(p, "Description"),
@@ -578,12 +599,17 @@ final class PaymentRoutes {
         String receipt = r.store.transfer(from, to, r.d("Amount"), description + " to " + name, description + " from " + str(r.store.member(), "FullName"));
         String paymentId = "NPP" + r.store.nextId();
         String now = Req.now();
-        JsonObject payment = o("PaymentId", paymentId, "Amount", r.d("Amount"), "Completed", now, "Created", now,
+        JsonObject payment = o("PaymentId", paymentId, "DebtorAccountNumber", str(from, "AccountNumber"), "Amount", r.d("Amount"), "Completed", now, "Created", now,
                 "DebtorName", str(r.store.member(), "FullName"), "Description", description, "Status", "6", "ReceiptNo", receipt,
                 "TransactionId", receipt, "ServiceOverlayType", "1", "EndToEndId", r.s("EndToEndId"));
         for (var e : payeeFields.entrySet()) payment.add(e.getKey(), e.getValue());
         r.store.list("NppPayments").add(payment);
         return o("ReceiptNumber", receipt, "Created", now, "PaymentId", paymentId, "TransactionId", receipt);
+    }
+
+    /** A payment the receiving bank failed or rejected (PaymentStatus FAILED "2" or REJECTED "7"). */
+    private static boolean failedNpp(JsonObject p) {
+        return "2".equals(str(p, "Status")) || "7".equals(str(p, "Status"));
     }
 
     // ---- scheduled payments ----

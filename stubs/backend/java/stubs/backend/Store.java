@@ -88,6 +88,16 @@ public final class Store {
         return str(object("Settings"), "LastOtp");
     }
 
+    /**
+     * Sets the app versions Device/VersionRestricted answers with a forced update (none by default),
+     * e.g. setObsoleteAppVersions("10.10b2") to send the app to its force-update screen.
+     */
+    public synchronized void setObsoleteAppVersions(String... versions) {
+        JsonArray list = new JsonArray();
+        for (String v : versions) list.add(v);
+        object("Settings").add("ObsoleteAppVersions", list);
+    }
+
     /** The next value of the id counter, for new records and receipts. */
     long nextId() {
         JsonObject s = object("Settings");

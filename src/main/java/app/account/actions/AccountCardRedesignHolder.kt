@@ -1,9 +1,9 @@
 package app.account.actions
 
 import app.data.FeatureToggles
-import app.reactive.disposable.DisposableGroup
-import app.reactive.serialized.EventSubject
-import app.ui.binding.AccountCardBinding
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import app.ui.binding.AccountCardBinding2
 import app.util.addDisposable
 import com.valnonix.mobilebankingkit.service.AccountService
 import com.valnonix.mobilebankingkit.ui.accounts.accounts.AccountItem
@@ -12,9 +12,9 @@ import com.valnonix.mobilebankingkit.ui.accounts.accounts.AccountsAdapter.Accoun
 import com.valnonix.mobilebankingkit.ui.accounts.accounts.AccountsAdapter.ListItem
 
 class AccountCardRedesignHolder constructor(
-    val viewBinding: AccountCardBinding,
-    private val reorderModePublishSubject: EventSubject<Boolean>,
-    private val swipeBehaviorSubject: EventSubject<Pair<AccountItem?, Boolean>>,
+    val viewBinding: AccountCardBinding2,
+    private val reorderModePublishSubject: BehaviorSubject<Boolean>,
+    private val swipeBehaviorSubject: BehaviorSubject<Pair<AccountItem?, Boolean>>,
     private val accountService: AccountService,
     private val configProvider: FeatureToggles,
     private val onAccountClickListener: (ListItem) -> Unit,
@@ -24,12 +24,12 @@ class AccountCardRedesignHolder constructor(
     private val onScheduledClickListener: (ListItem) -> Unit,
     private val onInfoClickListener: (ListItem) -> Unit,
     private val onMyPayIDClickListener: (ListItem) -> Unit
-) : AccountsAdapter.AccountViewHolder(binding = viewBinding) {
+) : AccountsAdapter.AccountViewHolder(viewBinding = viewBinding) {
 
     private var reorderMode = true
 
-    private val bindDisposables = DisposableGroup()
-    private val swipeDisposables = DisposableGroup()
+    private val bindDisposables = CompositeDisposable()
+    private val swipeDisposables = CompositeDisposable()
 
     private var selectedAccount: AccountItem? = null
 

@@ -5,7 +5,7 @@ import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.service.AccountService
 
 class AccountOptionsPresenter(
-    private val view: AccountCardView
+    private val view: AccountCardView2
 ) {
 
     fun bind(
@@ -15,22 +15,22 @@ class AccountOptionsPresenter(
     ) {
         view.showAccountDetails(account, configProvider)
 
-        val accountType = accountService.getAccountType(account.id)
+        val accountType = accountService.toActionType(account.accountType)
 
         // update card action background color
-        view.setAccountCardActionBackgroundColor(color = accountType.actionBackgroundColor)
+        view.setAccountCardActionBackgroundColor(/* color = */ accountType.actionBackgroundColor)
 
         // The die-cut icon comes from the account type itself, while the gripper icon comes from
         // its style's icon set.
         if (configProvider.isDieCutEnabled()) {
-            view.setAccountDieCutIcon(icon = accountType.dieCutIcon)
+            view.setAccountDieCutIcon(/* icon = */ accountType.dieCutIcon)
         } else {
-            view.setAccountGripperIcon(icon = accountType.style.icons.gripperIcon)
+            view.setAccountGripperIcon(/* icon = */ accountType.style.icons.gripperIcon)
         }
 
         // canPay is computed once; hasPayId below runs again for every MY_PAYID option the filter
         // meets.
-        val canPay = accountService.canPay(account)
+        val canPay = accountService.isSelectableAccount(account)
 
         // Drop options the account can't use and show at most three
         val options = accountType.options
@@ -38,7 +38,7 @@ class AccountOptionsPresenter(
                 when {
                     (option.type == AccountOptionType.PAY && canPay.not()) -> false
                     (option.type == AccountOptionType.MY_PAYID
-                        && accountService.hasPayId(account).not()) -> false
+                        && accountService.isEligibleForPayId(account).not()) -> false
                     else -> true
                 }
             }

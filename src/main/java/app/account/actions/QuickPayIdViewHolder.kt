@@ -32,8 +32,8 @@ class QuickPayIdViewHolder constructor(
             if (model.enabled) {
                 viewBinding.title.visibility = View.GONE
 
-                viewBinding.button.visibility = View.VISIBLE
-                viewBinding.button.setOnClickListener {
+                viewBinding.submitButton.visibility = View.VISIBLE
+                viewBinding.submitButton.setOnClickListener {
                     onCreateClickedVisible(model, it)
                 }
             } else {
@@ -42,7 +42,7 @@ class QuickPayIdViewHolder constructor(
                     onCreateClickedHidden(model, it)
                 }
 
-                viewBinding.button.visibility = View.GONE
+                viewBinding.submitButton.visibility = View.GONE
             }
 
             // The image acts as the cancel control in both states.

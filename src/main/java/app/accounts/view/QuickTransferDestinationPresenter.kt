@@ -36,7 +36,7 @@ class QuickTransferDestinationPresenter(
 
     fun refreshDestinations() {
         destinationItems.forEach { item ->
-            item.isSelected = item.item.id == quickTransfer.destinationAccount?.id
+            item.isSelected = item.account.accountNumber == quickTransfer.destinationAccount?.accountNumber
         }
         view.showAccountsEmpty()
     }
@@ -45,7 +45,7 @@ class QuickTransferDestinationPresenter(
         quickTransfer.sourceAccount?.let { source ->
             view.showAccountOptions(source, configProvider)
             // Without a source account or source id, no load starts.
-            source.id?.let { sourceId ->
+            source.accountNumber?.let { sourceId ->
                 view.setLoadingOverlayVisible(true)
                 // Cancellation comes only from the Job in coroutineContext, if it has one. The
                 // presenter never cancels this scope.
@@ -56,7 +56,7 @@ class QuickTransferDestinationPresenter(
                                 destinationItems.add(
                                     AccountItem(
                                         account,
-                                        account.id == quickTransfer.destinationAccount?.id
+                                        account.accountNumber == quickTransfer.destinationAccount?.accountNumber
                                     )
                                 )
                             }

@@ -31,22 +31,22 @@ class AttachmentViewHolder2(private val binding: ProgressItemBinding) :
                 attachment.extension?.let { RenleFenAttachmentKind.lookup(it) }
             // A missing or unrecognised extension falls back to the default icon.
             if (attachmentKind != null) {
-                binding.attachmentTypeIcon.setImageResource(attachmentKind.icon)
+                binding.startIcon.setImageResource(attachmentKind.icon)
             } else {
-                binding.attachmentTypeIcon.setImageResource(DrawableIds.defaultAttachmentIcon)
+                binding.startIcon.setImageResource(DrawableIds.defaultAttachmentIcon)
             }
-            binding.attachmentTypeIcon.setVisible(true)
-            binding.attachmentProgressBar.setVisible(false)
-            binding.attachmentdDeleteBtn.setVisible(true)
+            binding.startIcon.setVisible(true)
+            binding.progressBar.setVisible(false)
+            binding.endIcon.setVisible(true)
         } else {
-            binding.attachmentTypeIcon.setVisible(false)
-            binding.attachmentProgressBar.setVisible(true)
-            binding.attachmentdDeleteBtn.setVisible(false)
+            binding.startIcon.setVisible(false)
+            binding.progressBar.setVisible(true)
+            binding.endIcon.setVisible(false)
         }
         binding.statusText.text = attachment.name
         // Setting the listener on each bind replaces the old one, so a recycled holder deletes
         // only the attachment it now shows.
-        binding.attachmentdDeleteBtn.setOnClickListener {
+        binding.endIcon.setOnClickListener {
             deleteAttachment(attachment)
         }
     }

@@ -16,9 +16,9 @@ import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StringIds
 import app.ui.binding.ShortcutsMotionBinding
-import util.htmlToSpannable
-import util.nullIfBlank
-import util.setVisible
+import app.util.htmlToSpannable
+import app.util.nullIfBlank
+import app.util.setVisible
 import com.valnonix.mobilebankingkit.model.inbox.MessageDetails
 import kotlin.math.min
 
@@ -40,13 +40,13 @@ class MessageDetailViewHolder(viewBinding: ShortcutsMotionBinding) :
      * Both the count and the list must agree before the attachment row is shown.
      */
     private fun hasAttachments(details: MessageDetails): Boolean =
-        details.attachmentCount > 0 && details.attachments.isNotEmpty()
+        details.attachmentCount > 0 && details.attachmentList.isNotEmpty()
 
     // Read, draft and own messages are shown collapsed
     private fun isCollapsible(details: MessageDetails) =
         details.readWhen.nullIfBlank() != null
                 || details.isDraft
-                || details.isCreatedByUser
+                || details.isCreatedByUser()
 
     /**
      * Appends s to a copy of string and makes only the appended range a link. The position is read
@@ -79,11 +79,11 @@ class MessageDetailViewHolder(viewBinding: ShortcutsMotionBinding) :
         details: MessageDetails, s: String, listener: (MessageDetails, Int) -> Unit
     ) {
         if (details.isDraft) {
-            binding.captionText.text = appendClickableSuffix(
+            binding.footerText.text = appendClickableSuffix(
                 details.body.htmlToSpannable(), "\n$s", details, listener
             )
         } else {
-            binding.captionText.text = details.body.htmlToSpannable()
+            binding.footerText.text = details.body.htmlToSpannable()
         }
     }
 
@@ -105,32 +105,32 @@ class MessageDetailViewHolder(viewBinding: ShortcutsMotionBinding) :
         // In mark-and-delete mode the row moves to its end state. Caption and attachment taps are
         // disabled so links do not fire while selecting.
         binding.motionLayout.apply {
-            when (messageDetails.isEnableMarkAndDelete) {
+            when (messageDetails.enableMarkAndDelete) {
                 true -> transitionToEnd()
                 else -> transitionToStart()
             }
         }
 
-        binding.captionText.isEnabled = !messageDetails.isEnableMarkAndDelete
-        binding.attachmentList.isEnabled = !messageDetails.isEnableMarkAndDelete
+        binding.footerText.isEnabled = !messageDetails.enableMarkAndDelete
+        binding.shortcutsList.isEnabled = !messageDetails.enableMarkAndDelete
 
         when (isCollapsible(messageDetails)) {
             true -> {
                 textColorRes = StringIds.text_read
-                binding.dividerView.visibility = View.INVISIBLE
+                binding.footerDivider.visibility = View.INVISIBLE
             }
 
             else -> {
                 textColorRes = StringIds.text_unread
-                binding.dividerView.visibility = View.VISIBLE
+                binding.footerDivider.visibility = View.VISIBLE
             }
         }
 
         // Order matters: own messages show the outgoing icon even when flagged broadcast or
         // information. A null flag counts as false.
-        binding.endIcon.apply {
+        binding.headerIcon.apply {
             when {
-                messageDetails.isCreatedByUser -> {
+                messageDetails.isCreatedByUser() -> {
                     setImageResource(DrawableIds.ic_message_outgoing)
                 }
 
@@ -146,7 +146,7 @@ class MessageDetailViewHolder(viewBinding: ShortcutsMotionBinding) :
             }
         }
 
-        binding.titleText.apply {
+        binding.headerText.apply {
             text = messageDetails.categoryDescription.orEmpty()
             setTextColor(
                 ContextCompat.getColor(itemView.context, textColorRes)
@@ -181,7 +181,7 @@ class MessageDetailViewHolder(viewBinding: ShortcutsMotionBinding) :
                                 setBodyText(
                                     messageDetails, hideMessage, editDraftListener
                                 )
-                                binding.attachmentList.setVisible(
+                                binding.shortcutsList.setVisible(
                                     hasAttachments(messageDetails)
                                 )
                             }
@@ -227,7 +227,7 @@ class MessageDetailViewHolder(viewBinding: ShortcutsMotionBinding) :
                                         )
                                     )
                                 }
-                        binding.captionText.text = spannableStringBuilder
+                        binding.footerText.text = spannableStringBuilder
                     }
                 }
             }
@@ -239,7 +239,7 @@ class MessageDetailViewHolder(viewBinding: ShortcutsMotionBinding) :
             }
         }
 
-        binding.captionText.apply {
+        binding.footerText.apply {
             setTextColor(ContextCompat.getColor(itemView.context, textColorRes))
             // Without LinkMovementMethod the ClickableSpans receive no taps.
             movementMethod = LinkMovementMethod.getInstance()
@@ -248,12 +248,12 @@ class MessageDetailViewHolder(viewBinding: ShortcutsMotionBinding) :
         binding.subtitleText.text =
             messageDetails.formatSentDate().orEmpty()
 
-        binding.draftImageView.apply {
+        binding.firstActionIcon.apply {
             setVisible(messageDetails.isDraft)
         }
 
-        val attachmentImageView = binding.attachmentImageView
-        val attachmentList = binding.attachmentList
+        val attachmentImageView = binding.secondActionIcon
+        val attachmentList = binding.shortcutsList
         when {
             hasAttachments(messageDetails) -> {
                 attachmentImageView.setVisible(true)
@@ -266,7 +266,7 @@ class MessageDetailViewHolder(viewBinding: ShortcutsMotionBinding) :
                         LinearLayoutManager.VERTICAL, false
                     )
                 attachmentList.adapter = attachmentAdapter
-                attachmentAdapter.submitList(messageDetails.attachments)
+                attachmentAdapter.submitList(messageDetails.attachmentList)
             }
 
             else -> {
@@ -276,14 +276,14 @@ class MessageDetailViewHolder(viewBinding: ShortcutsMotionBinding) :
         }
 
         when {
-            messageDetails.isSelected -> {
-                binding.closeIcon.setImageResource(DrawableIds.ic_checkbox_checked)
+            messageDetails.selected -> {
+                binding.footerIcon.setImageResource(DrawableIds.ic_checkbox_checked)
             }
 
-            else -> binding.closeIcon.setImageResource(DrawableIds.ic_checkbox_unchecked)
+            else -> binding.footerIcon.setImageResource(DrawableIds.ic_checkbox_unchecked)
         }
 
-        binding.thirdLayout.setOnClickListener {
+        binding.footerLayout.setOnClickListener {
             selectItemListener.invoke(messageDetails, bindingAdapterPosition)
         }
 

@@ -27,8 +27,8 @@ class BraraVioWidgetFactory(
     private var lastUpdated: String = ""
     private val dateFormat = SimpleDateFormat("d MMM. h:mma", Locale.UK)
     private val balances = mutableListOf<BraraVio>()
-    private var showAvailable = braraVioService.isAvailableEnabled
-    private var showCurrent = braraVioService.isCurrentEnabled
+    private var showAvailable = braraVioService.isAvailableEnabled()
+    private var showCurrent = braraVioService.isCurrentEnabled()
     private val scope = Job()
 
     override fun onCreate() {
@@ -38,11 +38,11 @@ class BraraVioWidgetFactory(
      * The flags are read again on every refresh, so a settings change shows on the next update.
      */
     override fun onDataSetChanged() {
-        showAvailable = braraVioService.isAvailableEnabled
-        showCurrent = braraVioService.isCurrentEnabled
+        showAvailable = braraVioService.isAvailableEnabled()
+        showCurrent = braraVioService.isCurrentEnabled()
 
         try {
-            if (braraVioService.braraVioAccounts.isEmpty()) {
+            if (braraVioService.getBraraVioAccounts().isEmpty()) {
                 state = UpdateStatus.EMPTY
                 balances.clear()
                 return

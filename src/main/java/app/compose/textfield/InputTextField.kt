@@ -8,7 +8,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.TextField
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
@@ -31,14 +33,12 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import app.theme.typography.bodyStyle
-import app.theme.typography.captionStyle
-import app.theme.typography.labelStyle
+import app.theme.typography.TextStyles
 
 @Composable
 fun InputTextField(
     modifier: Modifier = Modifier,
-    textStyle: TextStyle = bodyStyle(),
+    textStyle: TextStyle = TextStyles.bodyStyle,
     value: String? = null,
     onValueChange: (String) -> kotlin.Unit,
     onFocusChanged: ((FocusState) -> kotlin.Unit)? = null,
@@ -56,6 +56,7 @@ fun InputTextField(
     helperText: String? = null,
     showActionIcon: Boolean = false,
     onActionClick: (() -> kotlin.Unit)? = null,
+    onDone: (() -> kotlin.Unit)? = null,
 ): kotlin.Unit {
     val isFocusedState = remember { mutableStateOf(false) }
 
@@ -97,7 +98,7 @@ fun InputTextField(
                 Text(
                     text = if (!value.isNullOrEmpty() && label != null) label else "",
                     color = labelColor.value,
-                    style = labelStyle(),
+                    style = TextStyles.labelStyle,
                 )
                 // The counter needs both a positive maxLength and showCounter. A null value counts
                 // as 0, so "abc" with maxLength 10 shows "3/10".
@@ -105,7 +106,7 @@ fun InputTextField(
                     Text(
                         text = "${value?.length ?: 0}/$maxLength",
                         color = colorResource(R.color.input_secondary),
-                        style = labelStyle(),
+                        style = TextStyles.labelStyle,
                     )
                 }
             }
@@ -115,7 +116,7 @@ fun InputTextField(
                     .padding(top = 5.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                BaseTextField(
+                TextField(
                     modifier = Modifier
                         .weight(1f)
                         .onFocusChanged {
@@ -156,6 +157,8 @@ fun InputTextField(
                     },
                     visualTransformation = visualTransformation,
                     keyboardOptions = keyboardOptions,
+                    // The keyboard's Done action runs onDone when one is given.
+                    keyboardActions = KeyboardActions(onDone = onDone?.let { done -> { done() } }),
                     singleLine = singleLine,
                 )
                 if (showActionIcon) {
@@ -194,7 +197,7 @@ fun InputTextField(
                         .fillMaxWidth()
                         .padding(top = 4.dp),
                     color = colorResource(R.color.input_secondary),
-                    style = captionStyle(),
+                    style = TextStyles.captionStyle,
                 )
             }
             // A non-null but empty errorMessage still adds an empty caption with its top padding,
@@ -206,7 +209,7 @@ fun InputTextField(
                         .fillMaxWidth()
                         .padding(top = 4.dp),
                     color = colorResource(R.color.input_error),
-                    style = captionStyle(),
+                    style = TextStyles.captionStyle,
                 )
             }
         }

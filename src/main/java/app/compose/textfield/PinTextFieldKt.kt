@@ -1,12 +1,12 @@
 package app.compose.textfield
 
-import K.b_2
-import a0.w_2
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
@@ -15,21 +15,22 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
-import d1.r_2
-import d1.y_2
-import j1.j_2
-import j1.u_2
-import theme.AppTypography
-import w0.t0_2
+import app.theme.typography.TextStyles
 
 /**
  * PIN输入专用输入框：
@@ -48,27 +49,27 @@ fun PinInputTextField(
         R.integer.pin_length
     ),
     textFieldValue: KeyboardOptions = KeyboardOptions(
-        keyboardType = y_2.b.e(),
-        imeAction = r_2.b.b()
+        keyboardType = KeyboardType.NumberPassword,
+        imeAction = ImeAction.Done
     ),
     stroke: VisualTransformation = PasswordVisualTransformation(),
     enabled: Boolean = true,// 是否可编辑
     showDivider: Boolean = true,
     supportingText: String? = null,
-    supportingTextColor: j_2 = j_2.b.a()
+    supportingTextColor: TextAlign = TextAlign.Center
 ) {
     // Null and empty both become "", so the field always gets a non-null string.
     val valueType = value?.takeIf { it.isNotEmpty() } ?: ""
     // These states are reassigned on every composition before anything reads them, so the initial
     // value is never shown.
-    val keyBgColor: MutableState<t0_2> =
-        remember { mutableStateOf(t0_2.b.e()) }
-    val labelColor: MutableState<t0_2> =
-        remember { mutableStateOf(t0_2.b.e()) }
-    val boderColor: MutableState<t0_2> =
-        remember { mutableStateOf(t0_2.b.e()) }
-    val dividerColor: MutableState<t0_2> =
-        remember { mutableStateOf(t0_2.b.e()) }
+    val keyBgColor: MutableState<Color> =
+        remember { mutableStateOf(Color.Unspecified) }
+    val labelColor: MutableState<Color> =
+        remember { mutableStateOf(Color.Unspecified) }
+    val boderColor: MutableState<Color> =
+        remember { mutableStateOf(Color.Unspecified) }
+    val dividerColor: MutableState<Color> =
+        remember { mutableStateOf(Color.Unspecified) }
 
     // Any non-empty supportingText is treated as an error state and turns all four colors to the
     // error color. An empty string keeps the normal colors.
@@ -87,8 +88,8 @@ fun PinInputTextField(
     // The horizontal padding is added after the caller's modifier.
     Column(
         modifier = modifier.padding(horizontal = 40.dp),
-        verticalArrangement = b_2.f(),
-        horizontalAlignment = p0.e_2.a.k()
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         TextField(
             value = valueType,
@@ -108,17 +109,17 @@ fun PinInputTextField(
             colors = TextFieldDefaults.colors(
                 focusedTextColor = boderColor.value,
                 disabledTextColor = boderColor.value,
-                focusedContainerColor = t0_2.b.d(),
-                unfocusedContainerColor = t0_2.b.d(),
-                disabledContainerColor = t0_2.b.d(),
+                focusedContainerColor = Color.Transparent,
+                unfocusedContainerColor = Color.Transparent,
+                disabledContainerColor = Color.Transparent,
                 cursorColor = colorResource(R.color.pin_cursor),
-                focusedIndicatorColor = t0_2.b.d(),
-                unfocusedIndicatorColor = t0_2.b.d(),
-                disabledIndicatorColor = t0_2.b.d()
+                focusedIndicatorColor = Color.Transparent,
+                unfocusedIndicatorColor = Color.Transparent,
+                disabledIndicatorColor = Color.Transparent
             ),
             textStyle = LocalTextStyle.current.copy(
                 letterSpacing = 8.sp,
-                textAlign = j_2.b.a()
+                textAlign = TextAlign.Center
             ),
             label = {
                 // 已有输入时才显示标签
@@ -129,10 +130,10 @@ fun PinInputTextField(
                         text = label,
                         modifier = Modifier.fillMaxWidth(),
                         color = labelColor.value,
-                        textAlign = j_2.b.a(),
-                        overflow = u_2.a.b(),
+                        textAlign = TextAlign.Center,
+                        overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = AppTypography.labelStyle()
+                        style = TextStyles.labelStyle
                     )
                 }
             },
@@ -141,10 +142,10 @@ fun PinInputTextField(
                     text = label,
                     modifier = Modifier.fillMaxWidth(),
                     color = keyBgColor.value,
-                    textAlign = j_2.b.a(),
-                    overflow = u_2.a.b(),
+                    textAlign = TextAlign.Center,
+                    overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = AppTypography.placeholderStyle()
+                    style = TextStyles.bodyStyle
                 )
             },
             visualTransformation = stroke,
@@ -152,7 +153,7 @@ fun PinInputTextField(
         )
         // The divider follows the same error coloring as the label and text.
         if (showDivider) {
-            w_2.a(
+            HorizontalDivider(
                 modifier = Modifier.fillMaxWidth(),
                 color = dividerColor.value,
             )
@@ -164,7 +165,7 @@ fun PinInputTextField(
                 modifier = Modifier.fillMaxWidth().padding(top = 4.dp),
                 color = colorResource(R.color.pin_error),
                 textAlign = supportingTextColor,
-                style = AppTypography.supportingStyle()
+                style = TextStyles.captionStyle
             )
         }
     }

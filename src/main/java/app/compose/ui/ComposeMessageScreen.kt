@@ -48,7 +48,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.auth.ErrorResponse
 import app.auth.copyUriToCache
-import app.callback.ResultCallback
+import com.ramcosta.composedestinations.result.ResultBackNavigator
 import app.compose.TrackScreenEvent
 import app.config.DAConfiguration
 import app.inbox.state.ComposeMessageUiState
@@ -60,7 +60,7 @@ import app.renlefen.RenleFenAttachmentKind
 import ui.compose.alert.Alert
 import app.renlefen.component.AttachFileBtn
 import app.renlefen.component.AttachFileItemView
-import app.renlefen.component.ComposeMessageActions
+import app.renlefen.component.ComposeMessageActionBottomSheet
 import app.renlefen.component.EnquiryPickerField
 import app.renlefen.component.RenleFenInputField
 import app.renlefen.component.showEnquiryBottomSheet
@@ -75,7 +75,7 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalMaterialApi::class, ExperimentalFoundationApi::class)
 @Composable
 fun ComposeMessageScreen(
-    onDraftCheck: ResultCallback<Boolean>? = null, summary: MessageSummary? = null,
+    onDraftCheck: ResultBackNavigator<Boolean>? = null, summary: MessageSummary? = null,
     details: MessageDetails? = null, formStateFlow: ComposeMessageUiState,
     uploadFile: (File) -> Unit,
     deleteDraft: () -> Unit,
@@ -186,7 +186,7 @@ fun ComposeMessageScreen(
                     state.show()
                 }
             } else {
-                onDraftCheck?.onResult(false)
+                onDraftCheck?.navigateBack(false)
             }
         }
     }
@@ -199,19 +199,19 @@ fun ComposeMessageScreen(
     ModalBottomSheetLayout(
         sheetContent = {
             if (showMessageActions) {
-                ComposeMessageActions(
-                    onClose = {
+                ComposeMessageActionBottomSheet(
+                    close = {
                         coroutineScope.launch {
                             state.hide()
                         }
                     },
-                    onCloseAndDiscard = {
+                    discardClick = {
                         if (details == null)
-                            onDraftCheck?.onResult(false)
+                            onDraftCheck?.navigateBack(false)
                         else
                             deleteDraft()
                     },
-                    onSaveDraftAndClose = {
+                    saveAsDraftClick = {
                         sendMessage(
                             enquiryCategoryId,
                             subject, body, true
@@ -242,8 +242,8 @@ fun ComposeMessageScreen(
     ) {
         Scaffold(modifier = Modifier.fillMaxSize(), topBar = {
             bottomSheetToolBar(
-                pageTitle = stringResource(id = ResourceIds.compose_message_title),
-                onIconClicksListener = {
+                title = stringResource(id = ResourceIds.compose_message_title),
+                onNavigationClick = {
                     val shouldSend = if (summary == null) {
                         !subject.isNullOrBlank() || !body.isNullOrBlank()
                     } else {
@@ -256,7 +256,7 @@ fun ComposeMessageScreen(
                             state.show()
                         }
                     } else {
-                        onDraftCheck?.onResult(false)
+                        onDraftCheck?.navigateBack(false)
                     }
                 }
             )
@@ -289,9 +289,9 @@ fun ComposeMessageScreen(
                             coroutineScope.launch {
                                 state.show()
                             }
-                        }, enabled = enquiryEnabled,
-                        placeholder = stringResource(ResourceIds.enquiry_type_hint),
-                        errorMessage = formStateFlow.enquiryError
+                        }, isActive = enquiryEnabled,
+                        hint = stringResource(ResourceIds.enquiry_type_hint),
+                        supportingText = formStateFlow.enquiryError
                     )
 
                     RenleFenInputField(
@@ -390,7 +390,7 @@ fun ComposeMessageScreen(
                         ) {
                             cleanAfterShowError()
                         }
-                    } else if (showAttachmentError) {
+                    } else if (showDraftAttachmentWarning) {
                         showErrorAlert(
                             null,
                             stringResource(ResourceIds.attachment_error_message),

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import com.valnonix.mobilebankingkit.model.inbox.MessageAttachment
 import com.valnonix.mobilebankingkit.model.inbox.MessageDetails
 import app.renlefen.component.ThreadHeaderView
-import app.compose.ui.ThreadItemContent
+import app.renlefen.component.ThreadItemView
 import app.inbox.state.ThreadUiState
 
 @Composable
@@ -52,7 +52,7 @@ internal fun ThreadListContent(
                 val onDetailsClick = remember(navEditDraftScreen, details) {
                     DetailsClickHandler(navEditDraftScreen, details)
                 }
-                ThreadItemContent(
+                ThreadItemView(
                     Modifier.padding(start = 10.dp, top = 10.dp, end = 10.dp),
                     details,
                     onAttachmentClick,
@@ -72,7 +72,7 @@ internal fun ThreadListContent(
 private fun itemKey(index: Int, item: MessageDetails): Any {
     // For example, index 2, messageId 7 and threadId 3 give "2-7-3". The index keeps keys unique
     // even when two items share both ids.
-    return index.toString() + "-${item.messageId}-${item.threadId}"
+    return index.toString() + "-${item.messageId}-${item.ticketId}"
 }
 
 private class DetailsClickHandler(

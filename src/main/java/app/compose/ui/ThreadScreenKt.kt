@@ -1,6 +1,6 @@
 package app.compose.ui
 
-import analytics.TrackScreenEvent
+import app.compose.TrackScreenEvent
 import android.content.Context
 import android.widget.Toast
 import androidx.activity.compose.BackHandler
@@ -32,19 +32,19 @@ import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import com.ramcosta.composedestinations.result.ResultRecipient
 import destinations.ComposeMessageScreenDestination
-import app.auth.ErrorMapper
-import loading.LoadingIndicator
+import app.auth.ErrorResponse
+import app.loading.LoadingIndicator
 import app.messages.model.MessageStatus
 import resources.R
-import state.LoadState
-import toolbar.toolBar
+import app.status2.LoadState
+import app.toolbar.toolBar
 import app.inbox.state.ThreadUiState
-import app.navigation5.g_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ThreadScreen(
-    navigator: g_2? = null,
+    navigator: DestinationsNavigator? = null,
     resultRecipient: ResultRecipient<ComposeMessageScreenDestination, Boolean>? = null,
     resultNavigator: ResultBackNavigator<Boolean>? = null,
     lastSummary: MessageSummary,
@@ -89,10 +89,10 @@ fun ThreadScreen(
     val doNext: () -> Unit =
         remember(uiState, resultNavigator, navigator) {
             {
-                if (uiState.needReload) {
+                if (uiState.needReloadConversation) {
                     resultNavigator?.navigateBack(true)
                 } else {
-                    navigator?.b()
+                    navigator?.navigateUp()
                 }
             }
         }
@@ -103,7 +103,7 @@ fun ThreadScreen(
         topBar = {
             toolBar(
                 title = if (uiState.isLoading) "Loading..." else stringResource(R.string.thread_title_format, threadCount, title),
-                backActionMethod = doNext
+                onBackPress = doNext
             )
         },
         floatingActionButton = {
@@ -143,7 +143,7 @@ fun ThreadScreen(
                 // The toast is raised from composition, so cleanAfterShowError follows it to end
                 // the error state before another recomposition shows it again.
                 Toast.makeText(
-                    context, ErrorMapper.mapError(it).errorMessage, Toast.LENGTH_LONG
+                    context, ErrorResponse.fromThrowable(it).getLocalizedMessage(), Toast.LENGTH_LONG
                 ).show()
                 cleanAfterShowError()
             }
@@ -154,7 +154,7 @@ fun ThreadScreen(
             }
             // Closing only happens when a result navigator is given, and always reports true to
             // the caller.
-            if (uiState.shouldCloseScreen && resultNavigator != null) {
+            if (uiState.backToConversation && resultNavigator != null) {
                 resultNavigator.navigateBack(true)
             }
         }

@@ -121,7 +121,7 @@ fun BraraVioTextView(
         // Long amounts are cut to one line with an ellipsis instead of wrapping and pushing the
         // row taller.
         Text(
-            text = balance.formatAmount(showSign = false).toString(),
+            text = balance.formatAmount().toString(),
             style = TextStyles.body1Style,
             color = balanceColor,
             overflow = TextOverflow.Ellipsis,
@@ -169,7 +169,7 @@ fun BraraVioSetupView(onSetupBraraVioClick: () -> Unit) {
         // The ripple is unbounded, so it can spread past the card's rounded edges.
         NoDoubleClickComposable(
             onClick = { onSetupBraraVioClick() },
-            indication = ripple(bounded = false)
+            behavior = ripple(bounded = false)
         ) {
             BraraVioPlaceholderTile(Modifier.fillMaxSize())
         }
@@ -191,7 +191,7 @@ fun BraraVioCard(
     ) {
         NoDoubleClickComposable(
             onClick = { onBraraVioClick() },
-            indication = ripple(bounded = false)
+            behavior = ripple(bounded = false)
         ) {
             // The isEditMode value is passed in as BraraVioView's isBraraVioEnabled, so it
             // decides which balances show.

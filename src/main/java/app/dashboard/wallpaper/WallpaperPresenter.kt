@@ -30,7 +30,8 @@ class WallpaperPresenter(
         if (userService.isAuthenticated()) {
             userService
                 .observeUser()
-                .v({ (name) ->
+                .subscribe({ user ->
+                    val name = user.givenName
                     if (!name.isNullOrEmpty()) {
                         view.showSavedDetails(name, greeting, true)
                     }
@@ -45,24 +46,24 @@ class WallpaperPresenter(
 
     fun pickPhoto() {
         pipeline.trackEvent("Dashboard Wallpaper", "Photo Tapped", "")
-        view.openCamera()
+        view.clearForm()
     }
 
     fun chooseFromGallery() {
         pipeline.trackEvent("Dashboard Wallpaper", "Gallery Tapped", "")
-        view.openGallery()
+        view.dismissSummary()
     }
 
     fun apply() {
         pipeline.trackEvent("Dashboard Wallpaper", "Set Tapped", "")
-        view.showSuccess()
+        view.showRetry()
         // Submit stays disabled after apply, revert and dismiss alike.
         view.setSubmitEnabled(false)
     }
 
     fun revert() {
         pipeline.trackEvent("Dashboard Wallpaper", "Reset Tapped", "")
-        view.resetWallpaper()
+        view.showSuccess()
         view.hideSuccess()
         view.setSubmitEnabled(false)
     }

@@ -22,8 +22,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.compose.textfield.InputTextField
 import app.resources.R
-import app.toolbar.ActivityBasedToolBar
-import ui.buttons.ButtonSolid
+import app.toolbar.activityBasedToolBar
+import ui.buttons.solidButton
 
 @Composable
 fun WelcomeNameScreen(
@@ -57,7 +57,7 @@ fun WelcomeNameScreen(
         Column(
             modifier = Modifier.fillMaxWidth()
         ) {
-            ActivityBasedToolBar(title = title)
+            activityBasedToolBar(title = title)
             // The error message is always supplied; isError decides whether the field is in error
             // state.
             InputTextField(
@@ -70,8 +70,7 @@ fun WelcomeNameScreen(
                 label = hint,
                 maxLength = maxLength,
                 singleLine = true,
-                supportingText = errorMessage,
-                isError = isError,
+                errorMessage = if (isError) errorMessage else null,
                 onDone = { onDone() }
             )
             // Pushes the bottom bar to the end of the column
@@ -82,7 +81,7 @@ fun WelcomeNameScreen(
                 containerColor = colorResource(R.color.background),
                 contentPadding = PaddingValues(0.dp)
             ) {
-                ButtonSolid(
+                solidButton(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 20.dp, end = 20.dp),

@@ -1,7 +1,7 @@
 package app.inbox.state
 
 import app.messages.model.UploadAttachment
-import collections.StateList
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetItem
 
 /**
@@ -10,8 +10,8 @@ import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetItem
  */
 data class ComposeMessageUiState(
     val isLoading: Boolean = false,
-    val uploadAttachmentList: StateList<UploadAttachment> = StateList(),
-    val enquiryTypeList: StateList<BottomSheetItem> = StateList(),
+    val uploadAttachmentList: SnapshotStateList<UploadAttachment> = SnapshotStateList(),
+    val enquiryTypeList: SnapshotStateList<BottomSheetItem> = SnapshotStateList(),
     val enquiryError: String? = null,
     val subjectError: String? = null,
     val bodyError: String? = null,

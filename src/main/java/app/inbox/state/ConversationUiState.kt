@@ -1,16 +1,16 @@
 package app.inbox.state
 
-import collections.StateList
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.valnonix.mobilebankingkit.model.inbox.MessageSummary
 
 /**
- * A null conversationList is distinct from an empty StateList; pull-refresh and swipe start
+ * A null conversationList is distinct from an empty SnapshotStateList; pull-refresh and swipe start
  * enabled, mark and delete disabled.
  */
 data class ConversationUiState(
     val isLoading: Boolean = false,
     val isRefreshing: Boolean = false,
-    val conversationList: StateList<MessageSummary>? = null,
+    val conversationList: SnapshotStateList<MessageSummary>? = null,
     val isEditing: Boolean = false,
     val isQuerying: Boolean = false,
     val enableMark: Boolean = false,

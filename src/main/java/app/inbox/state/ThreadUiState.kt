@@ -1,6 +1,6 @@
 package app.inbox.state
 
-import collections.StateList
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.valnonix.mobilebankingkit.model.inbox.MessageDetails
 import com.valnonix.mobilebankingkit.model.inbox.MessageSummary
 
@@ -9,7 +9,7 @@ import com.valnonix.mobilebankingkit.model.inbox.MessageSummary
  */
 data class ThreadUiState(
     val isLoading: Boolean = false,
-    val threads: StateList<MessageDetails>? = null,
+    val threads: SnapshotStateList<MessageDetails>? = null,
     val lastSummary: MessageSummary,
     val backToConversation: Boolean = false,
     val needReloadConversation: Boolean = false,

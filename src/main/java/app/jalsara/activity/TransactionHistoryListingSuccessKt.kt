@@ -68,8 +68,8 @@ private fun TransactionHistoryListingSuccessContent(
         verticalArrangement = Arrangement.Top
     ) {
         activityBasedToolBar(
-            resourceId = stringResource(StringIds.toolbarLabel),
-            isFromPayments = true,
+            headerText = stringResource(StringIds.toolbarLabel),
+            showHeader = true,
             title = title
         )
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.ui.binding.LocationListItemBinding
+import app.ui.binding.ListItemBinding3
 import com.valnonix.mobilebankingkit.model.locator.SQLLiteLocation
 
 /**
@@ -22,7 +22,7 @@ class LocationAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LocationViewHolder {
         return LocationViewHolder(
-            LocationListItemBinding.inflate(
+            ListItemBinding3.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false

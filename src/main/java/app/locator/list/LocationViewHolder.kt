@@ -3,18 +3,18 @@ package app.locator.list
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.DrawableIds
-import app.ui.SafeClickListener
-import app.ui.binding.LocationListItemBinding
+import listeners.SafeClickListener
+import app.ui.binding.ListItemBinding3
 import app.util.nullIfBlank
 import com.valnonix.mobilebankingkit.model.locator.SQLLiteLocation
 
-class LocationViewHolder(private val viewBinding: LocationListItemBinding) : RecyclerView.ViewHolder(viewBinding.root) {
+class LocationViewHolder(private val viewBinding: ListItemBinding3) : RecyclerView.ViewHolder(viewBinding.root) {
 
     fun bind(location: SQLLiteLocation, clickedListener: (SQLLiteLocation) -> Unit) {
         // When nullIfBlank yields null, the street is shown instead of the title.
         viewBinding.amountText.text = location.title.nullIfBlank() ?: location.street
-        viewBinding.subtitleText.text = location.displayAddress
-        if (location.isAtm) {
+        viewBinding.subtitleText.text = location.Address
+        if (location.isATM) {
             viewBinding.iconImage.setImageResource(DrawableIds.atmIcon)
         } else {
             viewBinding.iconImage.setImageResource(DrawableIds.locationIcon)

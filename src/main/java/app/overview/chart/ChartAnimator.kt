@@ -6,6 +6,7 @@ import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateDecelerateInterpolator
 import app.overview.model.ComparisonEntry
+import chart.ChartPoint
 import io.reactivex.subjects.PublishSubject
 
 public class ChartAnimator {
@@ -14,12 +15,12 @@ public class ChartAnimator {
      * One entry per frame across all segments. The same list is emitted each time, so subscribers
      * see it grow.
      */
-    private val animators = ArrayList<CoroutineContextProvider>()
+    private val animators = ArrayList<ChartPoint>()
     private val PROPERTY_X = "PROPERTY_X"
     private val PROPERTY_Y = "PROPERTY_Y"
     private val PROPERTY_ALPHA = "PROPERTY_ALPHA"
 
-    var subject : PublishSubject<List<CoroutineContextProvider>> = PublishSubject.create()
+    var subject : PublishSubject<List<ChartPoint>> = PublishSubject.create()
         private set
 
     private fun createAnimator(xStart: Float, xEnd: Float, yStart: Float, yEnd: Float, duration: Long) : ValueAnimator {
@@ -34,7 +35,7 @@ public class ChartAnimator {
         valueAnimator.interpolator = AccelerateDecelerateInterpolator()
         valueAnimator.addUpdateListener {
             // Records the current position, together with the end of the segment it belongs to.
-            animators.add(CoroutineContextProvider(
+            animators.add(ChartPoint(
                     it.getAnimatedValue(PROPERTY_X) as Float,
                     it.getAnimatedValue(PROPERTY_Y) as Float,
                     it.getAnimatedValue(PROPERTY_ALPHA) as Int,
@@ -55,12 +56,12 @@ public class ChartAnimator {
         }
 
         // The first point starts fully opaque, with its start and end equal.
-        animators.add(CoroutineContextProvider(
-                dataPoints.first().point().x,
-                dataPoints.first().point().y,
+        animators.add(ChartPoint(
+                dataPoints.first().point.x,
+                dataPoints.first().point.y,
                 255,
-                dataPoints.first().point().x,
-                dataPoints.first().point().y))
+                dataPoints.first().point.x,
+                dataPoints.first().point.y))
 
         val animatorSet = AnimatorSet()
         // Shadows the field; this list holds the segment animators, not frames.
@@ -71,10 +72,10 @@ public class ChartAnimator {
         // take months milliseconds.
         val endIndex = (dataPoints.count() - 1)
         (0 .. endIndex - 1).forEach { i ->
-            val duration = if ((dataPoints[i].point().x < today)
-                    || (dataPoints[i + 1].point().x > futureBoundary)) 0L else months
-            val animator = createAnimator(dataPoints[i].point().x, dataPoints[i + 1].point().x,
-                    dataPoints[i].point().y, dataPoints[i + 1].point().y, duration)
+            val duration = if ((dataPoints[i].point.x < today)
+                    || (dataPoints[i + 1].point.x > futureBoundary)) 0L else months
+            val animator = createAnimator(dataPoints[i].point.x, dataPoints[i + 1].point.x,
+                    dataPoints[i].point.y, dataPoints[i + 1].point.y, duration)
             animators.add(animator)
         }
 

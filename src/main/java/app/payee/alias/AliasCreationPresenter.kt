@@ -57,10 +57,10 @@ class AliasCreationPresenter(private val view: AliasView,
                 val response = ErrorResponse.fromThrowable(e)
                 // Two service codes get their own messages; any other failure shows the response's
                 // localized message.
-                when (response.code()) {
+                when (response.code) {
                     "NPP00003" -> view.showAliasInUse()
                     "NPP00025" -> view.showInvalidAlias()
-                    else -> view.showError(response.localizedMessage)
+                    else -> view.showError(response.getLocalizedMessage())
                 }
                 // Loading is cleared on both the success and failure paths.
                 view.setLoading(false)

@@ -1,6 +1,6 @@
 package app.payee.ui;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.tax.TaxCountry;
 

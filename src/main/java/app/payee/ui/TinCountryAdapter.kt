@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.IconRowBinding
-import util.setVisible
+import app.util.setVisible
 
 internal class TinCountryAdapter(
     private val clickListener: (TinCountrySelectionViewModel) -> Unit
@@ -50,9 +50,9 @@ internal class TinCountryAdapter(
             viewModel: TinCountrySelectionViewModel,
             clickListener: (TinCountrySelectionViewModel) -> Unit
         ) {
-            binding.payeeNameText.text = viewModel.country.name
+            binding.caption.text = viewModel.country.name
 
-            binding.tfnTinAddedIcon.setVisible(viewModel.selected)
+            binding.trailingIcon.setVisible(viewModel.selected)
 
             // The listener is set again on every bind, so a recycled row reports the item it now
             // shows.

@@ -9,7 +9,7 @@ import app.tax.TaxCountry
 import timber.log.Timber
 
 internal class TinCountrySelectionPresenter(
-    private val view: TinCountrySelectionView,
+    private val view: PayeeView,
     private val userService: UserService,
     private val countryService: CountryService
 ) : PayeeRepository {

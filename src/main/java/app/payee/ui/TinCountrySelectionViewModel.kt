@@ -5,7 +5,7 @@ import app.tax.TaxCountry
 /**
  * Immutable; selection changes are made by copying with a new flag.
  */
-internal data class TinCountrySelectionViewModel(
+data class TinCountrySelectionViewModel(
     val selected: Boolean = false,
     val country: TaxCountry
 )

@@ -1,5 +1,7 @@
 package app.payee.update
 
+import accountpayee.ManagePayeesView
+import android.text.InputFilter
 import android.text.InputType
 import api.payees.ManagePayeesAnalytics
 import app.auth.ErrorResponse
@@ -11,7 +13,6 @@ import com.valnonix.mobilebankingkit.api.response.managepayees.ManageAccountPaye
 import com.valnonix.mobilebankingkit.api.response.managepayees.ManageGenericPayee
 import com.valnonix.mobilebankingkit.service.AccountService
 import com.valnonix.mobilebankingkit.service.ManagePayeeService
-import filters.InputLengthFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.logging.Logger2
@@ -43,7 +44,7 @@ class UpdatePayeePresenter(
 
         bsbInput = TextInputItem(label = resourceProvider.emptyMessage,
                 inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED, maxLength = 6,
-                value = payee.bsb, inputFilter = InputLengthFilter(6))
+                value = payee.bsb, filter = InputFilter.LengthFilter(6))
 
         accountNumberInput = TextInputItem(label = resourceProvider.payeeLabel,
                 inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED, maxLength = 10,
@@ -51,7 +52,7 @@ class UpdatePayeePresenter(
 
 
         nickNameInput = TextInputItem(label = resourceProvider.helpText, maxLength = 140,
-                optional = true, value = payee.nickname)
+                value = payee.nickname)
 
         view.showPayees(arrayListOf(accountNameInput, bsbInput, accountNumberInput, nickNameInput))
     }
@@ -63,7 +64,7 @@ class UpdatePayeePresenter(
     fun update() {
         if (originalPayee is ManageAccountPayee) {
             if (accountNameInput.value.isNullOrEmpty()) {
-                accountNameInput.setError(resourceProvider.cancelLabel)
+                accountNameInput.error = resourceProvider.cancelLabel
                 view.showEmptyState()
 
                 return
@@ -71,38 +72,38 @@ class UpdatePayeePresenter(
 
             // When nullIfBlank gives null the check is skipped; otherwise the trimmed name must
             // not match SentenceBoundary.
-            if (nullIfBlank(accountNameInput.value)?.let { SentenceBoundary.getInstance().matches(it.trim()) } == true) {
-                accountNameInput.setError(resourceProvider.saveLabel)
+            if (accountNameInput.value.nullIfBlank()?.let { SentenceBoundary.getPattern().matches(it.trim()) } == true) {
+                accountNameInput.error = resourceProvider.saveLabel
                 view.showEmptyState()
 
                 return
             }
 
             // Same pattern rule as the name, for the optional nickname.
-            if (nullIfBlank(nickNameInput.value)?.let { SentenceBoundary.getInstance().matches(it.trim()) } == true) {
-                nickNameInput.setError(resourceProvider.errorMessage)
+            if (nickNameInput.value.nullIfBlank()?.let { SentenceBoundary.getPattern().matches(it.trim()) } == true) {
+                nickNameInput.error = resourceProvider.errorMessage
                 view.showEmptyState()
 
                 return
             }
 
             if (bsbInput.value.isNullOrEmpty()) {
-                bsbInput.setError(resourceProvider.deleteLabel)
+                bsbInput.error = resourceProvider.deleteLabel
                 view.showEmptyState()
 
                 return
             }
 
             // Format is checked only once the BSB is known to be non-empty.
-            if (!AccountService.isValidBsb(bsbInput.value)) {
-                bsbInput.setError(resourceProvider.removeLabel)
+            if (!AccountService.isSixDigitCode(bsbInput.value)) {
+                bsbInput.error = resourceProvider.removeLabel
                 view.showEmptyState()
 
                 return
             }
 
             if (accountNumberInput.value.isNullOrEmpty()) {
-                accountNumberInput.setError(resourceProvider.addLabel)
+                accountNumberInput.error = resourceProvider.addLabel
                 view.showEmptyState()
 
                 return
@@ -117,14 +118,14 @@ class UpdatePayeePresenter(
                     managePayeeService.validateExternalBsb(bsbInput.value.toString())
 
                     val payee = managePayeeService.createAccountPayee(AccountPayeeRequest(
-                            payeeId =  null,
-                            payeeName = nullIfBlank(accountNameInput.value) ?: "",
-                            bsb= nullIfBlank(bsbInput.value) ?: "",
-                            accountNumber = nullIfBlank(accountNumberInput.value) ?: "",
-                            nickname = nullIfBlank(nickNameInput.value) ?: ""
+                            id =  null,
+                            payeeName = accountNameInput.value.nullIfBlank() ?: "",
+                            bsb= bsbInput.value.nullIfBlank() ?: "",
+                            accountNumber = accountNumberInput.value.nullIfBlank() ?: "",
+                            nickname = nickNameInput.value.nullIfBlank() ?: ""
                     ))
 
-                    ManagePayeesAnalytics.instance.trackPayeeAction(resourceProvider.editLabel)
+                    ManagePayeesAnalytics.trackPayeeAction(resourceProvider.editLabel)
 
                     view.setLoadingOverlayVisible(false)
                     view.showPayeeRemoved(payee)
@@ -144,18 +145,17 @@ class UpdatePayeePresenter(
                     if (response.errorType == "Validation" && !response.subErrors.isNullOrEmpty()) {
                         response.subErrors?.forEach { subError ->
                             if (subError.field == "PayeeAccountNumber") {
-                                accountNumberInput.setError(subError.message)
+                                accountNumberInput.error = subError.message
                             }
                         }
                     } else if (e is NullPointerException) {
-                        bsbInput.setError(resourceProvider.confirmMessage)
-                    } else if (response.dv3Code.contains("X01150")) {
-                        bsbInput.setError(resourceProvider.confirmMessage)
-                    } else if (response.dv3Code.contains("V00187")) {
+                        bsbInput.error = resourceProvider.confirmMessage
+                    } else if (response.dv3Code?.contains("X01150") == true) {
+                        bsbInput.error = resourceProvider.confirmMessage
+                    } else if (response.dv3Code?.contains("V00187") == true) {
                         view.showPayeeAdded(originalPayee)
                     } else {
-                        view.clearErrors()
-                        view.showError(response.localizedMessage)
+                        view.showError(response.getLocalizedMessage())
                     }
 
                     // Runs after every failure branch, including the one that shows the original

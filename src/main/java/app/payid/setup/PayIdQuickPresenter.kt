@@ -34,7 +34,7 @@ internal class PayIdQuickPresenter(
         // An empty or missing description, including a null response, is treated as no usable
         // account.
         if (accountDescription.equals("", ignoreCase = true)) {
-            view.showError("There are currently no valid accounts available for selection.")
+            view.showMessage("There are currently no valid accounts available for selection.")
         }
     }
 
@@ -55,14 +55,14 @@ internal class PayIdQuickPresenter(
                     val error = ErrorResponse.fromThrowable(throwable)
                     // The recoverable path needs both the toggle and this error code, matched
                     // ignoring case. Anything else is a plain error.
-                    if (configProvider.isPayIdRecoveryEnabled() && error.getCode().equals(
+                    if (configProvider.isPayIdRecoveryEnabled() && error.code.equals(
                             "f00036",
                             ignoreCase = true,
                         )
                     ) {
-                        view.showRecoverableError(error.getLocalizedMessage())
+                        view.openCreation()
                     } else {
-                        view.showError(error.getLocalizedMessage())
+                        view.showMessage(error.getLocalizedMessage())
                     }
                 },
             )
@@ -78,7 +78,7 @@ internal class PayIdQuickPresenter(
             quickResponse?.payIdName,
             quickResponse?.accountNumber,
         )
-        view.displayCreationDetails(details)
+        view.showConfirmation(details)
     }
 
     fun loadQuickRegistration() {
@@ -89,7 +89,7 @@ internal class PayIdQuickPresenter(
                 quickResponse = response
                 showQuickDetails()
             }, { throwable: Throwable? ->
-                view.showError(
+                view.showMessage(
                     "Could not obtain quick registration details.",
                 )
                 Timber.e(throwable)
@@ -97,7 +97,7 @@ internal class PayIdQuickPresenter(
     }
 
     fun onDismiss() {
-        view.close()
+        view.closeScreen()
     }
 
 
@@ -111,12 +111,12 @@ internal class PayIdQuickPresenter(
 
 
     fun onPrimaryAction() {
-        val config = configService.config
+        val config = configService.getConfig()
 
         // With NPP terms on, the user is sent to the registration-required view instead of
         // registering directly.
         if (config?.nppTermsEnabled == true) {
-            view.showRegistrationRequired()
+            view.openTerms()
         } else {
             registerQuickPayId()
         }

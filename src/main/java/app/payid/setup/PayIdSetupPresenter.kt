@@ -27,21 +27,21 @@ internal class PayIdSetupPresenter(
             return
         }
         val accountNumber = selectedAccount.accountNumber
-        view.showLoading()
+        view.showProgress()
         // Submit stays disabled until shortnames arrive and is re-enabled only on success.
         view.setSubmitEnabled(false)
         // A missing account number is sent as an empty string.
         payIdService.getShortnames(accountNumber ?: "").subscribe(
             { shortnames: ArrayList<String> ->
-                view.showShortnames(shortnames)
-                view.hideLoading()
+                view.showShortNameOptions(shortnames)
+                view.hideProgress()
                 view.setSubmitEnabled(true)
-                view.onShortnamesLoaded()
+                view.showShortNameBlock()
             },
             { throwable: Throwable? ->
-                view.hideLoading()
+                view.hideProgress()
                 view.setSubmitEnabled(false)
-                view.showError("Failed to load shortnames")
+                view.showMessage("Failed to load shortnames")
                 Timber.e(throwable)
             },
         )
@@ -55,18 +55,18 @@ internal class PayIdSetupPresenter(
                 // A null availability flag counts as unavailable, so the existing-PayID details
                 // are shown.
                 if (isAvailable == true) {
-                    view.showNewPayIdDetails(payIdDetails)
+                    view.openSmsVerification(payIdDetails)
                 } else {
-                    view.showExistingPayIdDetails(payIdDetails)
+                    view.openDispute(payIdDetails)
                 }
 
-                view.dismissConfirmation()
-                view.hideLoading()
+                view.enableSubmit()
+                view.hideProgress()
             },
             { throwable: Throwable ->
-                view.showError(ErrorResponse.fromThrowable(throwable).getLocalizedMessage())
-                view.dismissConfirmation()
-                view.hideLoading()
+                view.showMessage(ErrorResponse.fromThrowable(throwable).getLocalizedMessage())
+                view.enableSubmit()
+                view.hideProgress()
             },
         )
     }
@@ -80,7 +80,7 @@ internal class PayIdSetupPresenter(
         // Every check runs even after one fails, so all field errors appear together.
         var isValid = true
 
-        val shortname = view.shortname
+        val shortname = view.shortName
         if (shortname == null || shortname.isEmpty()) {
             view.showNameError("Select a name.")
             isValid = false
@@ -91,16 +91,16 @@ internal class PayIdSetupPresenter(
             isValid = false
         }
 
-        var payId = view.payIdIdentifier.trim().lowercase()
-        if (!AliasService.isValidAlias(payId)) {
-            view.showPayIdError("Invalid PayID, must provide an email or mobile number")
+        var payId = view.payIdInput.trim().lowercase()
+        if (!AliasService.isValidPayee(payId)) {
+            view.showInputError("Invalid PayID, must provide an email or mobile number")
             isValid = false
         }
 
         // Runs even when the alias failed validation.
         val existing = payIdService.findPayIdByAlias(payId)
         if (existing != null) {
-            view.showPayIdExists(
+            view.showAccountSummaryError(
                 payId,
                 existing.account!!.description!!,
                 existing.account.accountNumber!!,
@@ -109,14 +109,14 @@ internal class PayIdSetupPresenter(
         }
 
         if (isValid) {
-            view.clearErrors()
-            view.showLoading()
-            val config = configService.config
+            view.disableSubmit()
+            view.showProgress()
+            val config = configService.getConfig()
 
             // With NPP terms on, loading stays shown and nothing is submitted here; the terms
             // screen comes first.
             if (config?.nppTermsEnabled == true) {
-                view.showNppTerms()
+                view.openTermsInfo()
             } else {
                 submitPayId(payId, shortname, selectedAccount)
             }
@@ -124,26 +124,26 @@ internal class PayIdSetupPresenter(
     }
 
     fun loadAccounts() {
-        view.showLoading()
+        view.showProgress()
         // Loading is hidden after both success and error. Errors are otherwise ignored.
-        accountService.accounts.doFinally { view.hideLoading() }.subscribe(
+        accountService.observeBasicAccounts().doFinally { view.hideProgress() }.subscribe(
             { accs: List<AccountBasicData> ->
                 if (accs.isEmpty()) {
-                    view.showError("There are currently no valid accounts available for selection.")
+                    view.showMessage("There are currently no valid accounts available for selection.")
                 }
                 // An empty list is still passed on after the error is shown.
-                view.showAccounts(accs)
+                view.setAccountList(accs)
             },
             { },
         )
     }
 
     fun registerPayId() {
-        submitPayId(view.payIdIdentifier, view.shortname, view.selectedAccount)
+        submitPayId(view.payIdInput, view.shortName, view.selectedAccount)
     }
 
     fun onCancel() {
-        view.dismissConfirmation()
-        view.hideLoading()
+        view.enableSubmit()
+        view.hideProgress()
     }
 }

@@ -1,7 +1,7 @@
 package app.payment.payee
 
 import analytics.AnalyticsTracker
-import app.auth.ErrorMapper
+import app.auth.ErrorResponse
 import app.data.FeatureToggles
 import app.data.Settings2
 import com.valnonix.mobilebankingkit.model.payee.generic.InstitutionPayee
@@ -26,15 +26,15 @@ class MemberPayeeCreationPresenter(
 ) {
 
     fun onViewReady() {
-        view.clearForm()
+        view.limitNicknameLength()
 
         if (configProvider.isSmallLayoutEnabled()) {
-            view.showSmallLayoutHeader()
+            view.showDisclaimer()
         }
 
         // The same setting decides both whether saving is offered and its default state.
-        view.setSaveVisible(isVisible = paymentConfig.isSavePayeeEnabled())
-        view.setSaveChecked(isChecked = paymentConfig.isSavePayeeEnabled())
+        view.setNicknameVisible(isVisible = paymentConfig.isSavePayeeEnabled())
+        view.setToggleChecked(isChecked = paymentConfig.isSavePayeeEnabled())
     }
 
     fun onSaveClicked() {
@@ -42,61 +42,61 @@ class MemberPayeeCreationPresenter(
     }
 
     fun onSelectionChanged() {
-        if (view.isSavePayee()) {
+        if (view.isToggleChecked()) {
             AnalyticsTracker.instance.trackEvent("Payment Selection", "Account", "Payee Saved")
         }
 
-        view.setSaveChecked(isChecked = view.isSavePayee())
+        view.setToggleChecked(isChecked = view.isToggleChecked())
     }
 
     private fun validatePayee() {
-        val bsb = view.getBsb()
+        val bsb = view.getLastName()
         val accountNumber = view.getAccountNumber()
-        val accountTitle = view.getAccountTitle()
+        val accountTitle = view.getNickname()
         val reference = FeatureToggles.getInstance().getPayeeReference()
 
         // Account number is checked before BSB, so only the first missing field is reported and no
         // lookup starts.
         if (accountNumber.isBlank()) {
-            view.showAccountNumberRequired()
+            view.showInvalidAccountNumber()
             return
         }
 
         if (bsb.isBlank()) {
-            view.showBsbRequired()
+            view.showInvalidLastName()
             return
         }
 
-        view.setLoading(isLoading = true)
+        view.setContentVisible(isLoading = true)
 
         CoroutineScope(coroutineContext).launch {
             try {
                 val generic = transactionService.validateExternalBsbAlternate(reference)
                 val displayName = generic.getName()
                 val title = accountTitle.trim().toString()
-                val savePayee = view.isSavePayee()
+                val savePayee = view.isToggleChecked()
 
                 val payee = InstitutionPayee(
-                    bsb = bsb, accountNumber = accountNumber, accountTitle = title, reference = reference,
-                    displayName = displayName, savePayee = savePayee
+                    lastName = bsb, accountNumber = accountNumber, accountTitle = title, bsb = reference,
+                    bsbName = displayName, savePayee = savePayee
                 )
 
                 // Loading is cleared on both success and failure, before navigating or showing an
                 // error.
-                view.setLoading(isLoading = false)
+                view.setContentVisible(isLoading = false)
 
                 showPayment(payee)
 
             } catch (e: Exception) {
-                view.setLoading(isLoading = false)
+                view.setContentVisible(isLoading = false)
 
                 when (e) {
                     is NullPointerException -> {
-                        view.showError(message = "Bsb does not exist.")
+                        view.showMessage(message = "Bsb does not exist.")
                     }
                     else -> {
-                        val error = ErrorMapper.map(e)
-                        view.showError(message = error.message)
+                        val error = ErrorResponse.fromThrowable(e)
+                        view.showMessage(message = error.message)
                     }
                 }
             }
@@ -105,6 +105,6 @@ class MemberPayeeCreationPresenter(
 private fun showPayment(payee: Payee) {
     // An existing payment keeps its other fields with only the payee replaced.
     val paymentToUse = payment?.copy(payee = payee) ?: Payment(payee = payee)
-    return view.navigateToReview(paymentToUse)
+    return view.navigateToPayment(paymentToUse)
 }
 }

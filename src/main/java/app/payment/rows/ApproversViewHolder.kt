@@ -18,7 +18,7 @@ class ApproversViewHolder(private val binding: LinearHeaderBinding) : PaymentRow
         model.approvers.forEach { approver ->
             approver.approverName?.run {
                 val itemBinding = TwoTextRowBinding.inflate(LayoutInflater.from(itemView.context))
-                itemBinding.iconImage.setImageResource(
+                itemBinding.subtitleText.setImageResource(
                     when(approver.approverMutiSignActionStatus) {
                         AgreementMultiSignApprovalStatus.APPROVED -> R.drawable.ic_m2s_approved
                         AgreementMultiSignApprovalStatus.REJECTED -> R.drawable.ic_m2s_rejected
@@ -29,11 +29,11 @@ class ApproversViewHolder(private val binding: LinearHeaderBinding) : PaymentRow
                 )
                 // A null isCurrentUser counts as not the current user.
                 if (approver.isCurrentUser == true ) {
-                    itemBinding.subtitleText.text  = "$this (You)"
+                    itemBinding.noteTitle.text  = "$this (You)"
                 } else {
-                    itemBinding.subtitleText.text = this
+                    itemBinding.noteTitle.text = this
                 }
-                itemBinding.titleText.visibility = View.GONE
+                itemBinding.valueText.visibility = View.GONE
                 container.addView(itemBinding.root)
             }
         }
@@ -41,9 +41,9 @@ class ApproversViewHolder(private val binding: LinearHeaderBinding) : PaymentRow
         // The footer comes after all approvers and always uses the approved icon.
         if(model.showFooter) {
             val itemBinding = TwoTextRowBinding.inflate(LayoutInflater.from(itemView.context))
-            itemBinding.iconImage.setImageResource(R.drawable.ic_m2s_approved)
-            itemBinding.subtitleText.text = itemView.context.getString(R.string.m2s_submitting)
-            itemBinding.titleText.visibility = View.GONE
+            itemBinding.subtitleText.setImageResource(R.drawable.ic_m2s_approved)
+            itemBinding.noteTitle.text = itemView.context.getString(R.string.m2s_submitting)
+            itemBinding.valueText.visibility = View.GONE
             container.addView(itemBinding.root)
         }
 

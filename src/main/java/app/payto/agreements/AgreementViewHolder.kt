@@ -9,7 +9,7 @@ import app.resources.ColorIds
 import app.ui.binding.ImageTextBinding3
 import com.valnonix.mobilebankingkit.api.request.velnolix.AgreementDisplayStatus
 import com.valnonix.mobilebankingkit.api.response.velnolix.AgreementSummary
-import app.payto.presenter.SafeClickListener
+import listeners.SafeClickListener
 
 class AgreementViewHolder(private val binding: ImageTextBinding3) : RecyclerView.ViewHolder(binding.root) {
 
@@ -18,8 +18,8 @@ class AgreementViewHolder(private val binding: ImageTextBinding3) : RecyclerView
             // A multi-to-sign agreement with a pending approval picks its icon by whether this
             // user has already approved. Its text stays in the action-required colour either way.
             // All other agreements use the general status style.
-            if (agreementSummary.isMultiToSign) {
-                if (agreementSummary.isMultiSignApprovalProcessPending) {
+            if (agreementSummary.isMultiToSign == true) {
+                if (agreementSummary.isMultiSignApprovalProcessPending()) {
                     if (agreementSummary.hasCurrentUserApprovedM2SAction()) {
                         image.setImageResource(DrawableIds.icStatusApproved)
                     } else {
@@ -34,13 +34,13 @@ class AgreementViewHolder(private val binding: ImageTextBinding3) : RecyclerView
             }
             value.text = AgreementStatusFormatter.getStatusText(
                 agreementSummary.displayStatus,
-                agreementSummary.isMultiSignApprovalProcessPending,
+                agreementSummary.isMultiSignApprovalProcessPending(),
                 agreementSummary.multiSignPendingAction?.type,
                 agreementSummary.hasCurrentUserApprovedM2SAction(),
                 agreementSummary.status,
-                agreementSummary.isPaymentSourceEligible(),
+                agreementSummary.isPaymentSourceEligible,
                 agreementSummary.shouldShowInEligibleAccountsStatus(),
-                agreementSummary.isMultiToSign
+                agreementSummary.isMultiToSign == true
             )
             label.text = agreementSummary.fullPayeeName
             title.text = agreementSummary.description
@@ -58,9 +58,9 @@ class AgreementViewHolder(private val binding: ImageTextBinding3) : RecyclerView
      */
     private fun updateStatusStyle(summary: AgreementSummary) {
         when {
-            summary.isActionRequired ||
+            summary.isActionRequired() ||
                 summary.displayStatus == AgreementDisplayStatus.PAUSED_BY_PAYER_INSTITUTION ||
-                summary.isPausedReviewRequired -> {
+                summary.isPausedReviewRequired() -> {
                 binding.image.setImageResource(DrawableIds.icStatusActionRequired)
                 binding.value.setTextColor(ContextCompat.getColor(itemView.context,ColorIds.statusActionRequired))
             }
@@ -96,7 +96,7 @@ class AgreementViewHolder(private val binding: ImageTextBinding3) : RecyclerView
         private val clickedListener: (AgreementSummary) -> Unit,
         private val summary: AgreementSummary,
     ) : SafeClickListener() {
-        override fun onSingleClick(v: View) {
+        override fun onSafeClick(v: View) {
             clickedListener(summary)
         }
     }

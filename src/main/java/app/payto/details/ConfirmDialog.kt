@@ -34,14 +34,14 @@ class ConfirmDialog(
         setCancelable(false)
         // A null or empty title hides the title view instead of showing a blank line.
         title?.takeIf { it.isNotEmpty() }?.let {
-            binding.dialogTitle.text = it
-            binding.dialogTitle.setVisible(true)
-        } ?: binding.dialogTitle.setVisible(false)
+            binding.amountText.text = it
+            binding.amountText.setVisible(true)
+        } ?: binding.amountText.setVisible(false)
         body?.takeIf { it.isNotEmpty() }?.let {
-            binding.dialogBody.text = it
-            binding.dialogBody.setVisible(true)
-            binding.dialogBody.setTextColor(ContextCompat.getColor(context, bodyColor))
-        } ?: binding.dialogBody.setVisible(false)
+            binding.dateText.text = it
+            binding.dateText.setVisible(true)
+            binding.dateText.setTextColor(ContextCompat.getColor(context, bodyColor))
+        } ?: binding.dateText.setVisible(false)
         binding.detailsButton.text = yesBtnText
         binding.detailsButton.setBackgroundResource(yesBtnBackground)
         // This is read as a colour state list, so the text colour can differ per button state.

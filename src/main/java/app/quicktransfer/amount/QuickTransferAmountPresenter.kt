@@ -95,8 +95,8 @@ class QuickTransferAmountPresenter(
             CoroutineScope(coroutineContext).launch {
                 try {
                     val setQuickTransferRequest = SetQuickTransferRequest(
-                        quickTransfer.sourceAccount?.id ?: "",
-                        quickTransfer.destinationAccount?.id ?: "",
+                        quickTransfer.sourceAccount?.accountNumber ?: "",
+                        quickTransfer.destinationAccount?.accountNumber ?: "",
                         view.getAmountText(),
                         quickTransfer.amount?.amount ?: 0.0
                     )

@@ -9,15 +9,15 @@ import java.util.List;
 
 public interface QuickTransferView2 extends BaseView {
     /**
-     * Returns the raw amount text, so parsing and validation fall to the caller.
+     * Returns the text sent as the quick transfer's description.
      */
-    String getAmountInput();
+    String getAmountText();
 
-    void clearAmount();
+    void hideAmountOptions();
 
-    void showError();
+    void showAmountError();
 
-    void close();
+    void showCurrencies();
 
     void setLoadingOverlayVisible(boolean visible);
 

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.BottomAppBar
 import androidx.compose.material3.Divider
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -17,12 +18,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.theme.typography.getButtonStyle
-import app.theme.typography.getHeadline4Style
+import app.theme.typography.TextStyles
 import app.resources.ColorIds
 import app.resources.DrawableIds
 import ui.buttons.keyLineButton
-import ui.divider.LineDivider
 import ui.text.TextWithRoundedCornerCard
 import com.valnonix.mobilebankingkit.ui.accounts.brivotro.details.LabelTextItem
 
@@ -39,8 +38,9 @@ fun ReceiptButtonContainer(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        LineDivider(
-            modifier = Modifier.fillMaxWidth()
+        HorizontalDivider(
+            modifier = Modifier.fillMaxWidth(),
+            color = colorResource(ColorIds.dividerLine)
         )
 
         // Content padding is zeroed so the Row's 20dp padding is the only inset around the
@@ -60,16 +60,14 @@ fun ReceiptButtonContainer(
                 keyLineButton(
                     modifier = Modifier.weight(1f),
                     text = viewBalanceBtnLabel,
-                    textStyle = getButtonStyle(),
-                    cornerRadius = 7.dp,
+                    textStyle = TextStyles.buttonStyle,
                     onClick = { viewBalanceBtnClicked() }
                 )
 
                 keyLineButton(
                     modifier = Modifier.weight(1f),
                     text = viewBrivoTroBtnLabel,
-                    textStyle = getButtonStyle(),
-                    cornerRadius = 7.dp,
+                    textStyle = TextStyles.buttonStyle,
                     onClick = { viewBrivoTroClicked() }
                 )
             }
@@ -100,14 +98,14 @@ fun ReceiptHeaderContainer(
             text = header,
             modifier = Modifier.padding(top = 14.dp),
             color = colorResource(ColorIds.headerText),
-            style = getHeadline4Style()
+            style = TextStyles.headline4Style
         )
 
         Text(
             text = subHeader,
             modifier = Modifier.padding(top = 2.dp),
             color = colorResource(ColorIds.headerText),
-            style = getButtonStyle()
+            style = TextStyles.buttonStyle
         )
     }
 }
@@ -162,7 +160,7 @@ fun ReceiptListItem(
                 text = item.label,
                 modifier = Modifier.weight(0.35f),
                 color = colorResource(ColorIds.labelText),
-                style = getButtonStyle()
+                style = TextStyles.buttonStyle
             )
 
             // A null detail shows as empty text, so the label column keeps its place. The 5dp
@@ -171,7 +169,7 @@ fun ReceiptListItem(
                 text = item.detail ?: "",
                 modifier = Modifier.weight(0.65f).padding(start = 5.dp),
                 color = colorResource(ColorIds.detailText),
-                style = getHeadline4Style()
+                style = TextStyles.headline4Style
             )
         }
 

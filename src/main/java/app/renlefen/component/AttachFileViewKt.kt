@@ -95,7 +95,7 @@ fun AttachFileItemView(modifier: Modifier = Modifier, item: UploadAttachment, on
     // item; a null extension gives a null kind.
     val attachType = remember {
         item.extension?.let {
-            RenleFenAttachmentKind.lookup(ext = it)
+            RenleFenAttachmentKind.lookup(extension = it)
         }
     }
     Column (

@@ -3,11 +3,12 @@ package app.renlefen.component
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.material3.BottomAppBar
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.SheetState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -21,15 +22,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * SheetState is an experimental Material 3 API, so this opt-in is required to accept it as a
- * parameter.
+ * ModalBottomSheetState is an experimental Material API, so this opt-in is required to accept it
+ * as a parameter.
  */
-@OptIn(ExperimentalMaterial3Api::class)
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 internal fun ConversationBottomBar(
     modifier: Modifier = Modifier,
     coroutineScope: CoroutineScope,
-    sheetState: SheetState,
+    sheetState: ModalBottomSheetState,
     enabled: Boolean = true,
     isRead: Boolean,
     isFlagged: Boolean,
@@ -51,14 +52,14 @@ internal fun ConversationBottomBar(
                              // caller's scope; cancelling that scope stops the hide.
                              coroutineScope.launch { sheetState.hide() }
                          },
-                              Arrangement.b(),
+                              Arrangement.End,
                               stringResource(R.string.vA),
-                              iconTint = when (isRead) {
+                              leadingIconTint = ColorFilter.tint(when (isRead) {
                                   // The tint follows isRead alone, so with enabled false the item
                                   // keeps its read-state colour but ignores clicks.
                                   true -> colorResource(R.color.K1)
                                   false -> colorResource(R.color.N0)
-                              },
+                              }),
                               leadingIconRes = when (isRead) {
                                   true -> R.drawable.l5
                                   false -> R.drawable.m5
@@ -69,12 +70,12 @@ internal fun ConversationBottomBar(
                          }, indication = null, enabled = isFlagged && enabled) {
                              deleteClick()
                          },
-                              Arrangement.b(),
+                              Arrangement.End,
                               stringResource(R.string.kA),
-                              iconTint = when (isFlagged) {
+                              leadingIconTint = ColorFilter.tint(when (isFlagged) {
                                   true -> colorResource(R.color.K1)
                                   false -> colorResource(R.color.N0)
-                              },
+                              }),
                               leadingIconRes = when (isFlagged) {
                                   true -> R.drawable.j5
                                   false -> R.drawable.k5

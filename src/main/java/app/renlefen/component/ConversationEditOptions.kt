@@ -26,7 +26,7 @@ fun ConversationEditOptions(modifier: Modifier = Modifier,
                             enabled: Boolean,
                             deleteClick: () -> Unit,
                             markAsClick: () -> Unit) {
-    Column(modifier, Arrangement.e(), Alignment.CenterHorizontally) {
+    Column(modifier, Arrangement.Center, Alignment.CenterHorizontally) {
         Image(
             painterResource(R.drawable.n2),
             null,
@@ -35,7 +35,7 @@ fun ConversationEditOptions(modifier: Modifier = Modifier,
             }, indication = null, enabled = enabled) {
                 deleteClick()
             }.fillMaxWidth().height(80.dp).background(colorResource(R.color.N1)),
-            contentScale = ContentScale.d())
+            contentScale = ContentScale.FillWidth)
         Image(
             painterResource(R.drawable.I4),
             null,
@@ -44,7 +44,7 @@ fun ConversationEditOptions(modifier: Modifier = Modifier,
             }, indication = null, enabled = enabled) {
                 markAsClick()
             }.fillMaxWidth().height(80.dp).background(colorResource(R.color.K1)),
-            contentScale = ContentScale.d()
+            contentScale = ContentScale.FillWidth
         )
     }
 }

@@ -1,6 +1,8 @@
 package app.renlefen.component
 
 import android.view.Gravity
+import androidx.compose.animation.core.exponentialDecay
+import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -68,7 +70,12 @@ fun ConversationItemView(
     val swipeState = remember(key) {
         AnchoredDraggableState(
             initialValue = SwipeDirection.Start,
-            anchors = DraggableAnchors { configureDragAnchors(density, this) }
+            anchors = DraggableAnchors { configureDragAnchors(density, this) },
+            // A swipe past half the options' width, or a fling, settles on the nearer anchor.
+            positionalThreshold = { distance -> distance * 0.5f },
+            velocityThreshold = { with(density) { 125.dp.toPx() } },
+            snapAnimationSpec = tween(),
+            decayAnimationSpec = exponentialDecay()
         )
     }
     Box(
@@ -88,7 +95,7 @@ fun ConversationItemView(
                 .fillMaxHeight()
                 .align(Alignment.TopEnd)
                 .width(160.dp),
-            isRead = swipeState.currentValue == SwipeDirection.End,
+            enabled = swipeState.currentValue == SwipeDirection.End,
             deleteClick = deleteClick,
             markAsClick = markAsClick
         )
@@ -97,9 +104,9 @@ fun ConversationItemView(
             modifier = Modifier
                 .fillMaxWidth()
                 .offset { calculateOffset(swipeState) }) {
-            if (item.isSelectionMode) {
+            if (item.isEditing) {
                 Image(
-                    painter = painterResource(if (item.isSelected) R.drawable.ic_checkbox_checked else R.drawable.ic_checkbox_unchecked),
+                    painter = painterResource(if (item.selected) R.drawable.ic_checkbox_checked else R.drawable.ic_checkbox_unchecked),
                     contentDescription = null,
                     modifier = Modifier
                         .align(Alignment.TopStart)
@@ -124,7 +131,7 @@ fun ConversationItemView(
                         interactionSource = interactionSource,
                         indication = null,
                         onClick = {
-                            if (item.isSelectionMode) {
+                            if (item.isEditing) {
                                 // In selection mode a tap toggles selection instead of opening the
                                 // conversation.
                                 selectedTicketID(item)
@@ -135,11 +142,11 @@ fun ConversationItemView(
                     )
                     .fillMaxWidth()
                     // Leaves room for the selection checkbox
-                    .offset(x = if (item.isSelectionMode) 42.dp else 0.dp)
+                    .offset(x = if (item.isEditing) 42.dp else 0.dp)
                     .background(colorResource(R.color.conversation_item_background))
                     .padding(top = 20.dp, end = 20.dp, bottom = 20.dp)
             ) {
-                if (item.isUnread) {
+                if (item.showIndicator) {
                     Image(
                         painter = painterResource(R.drawable.ic_unread_dot),
                         contentDescription = null,
@@ -163,9 +170,9 @@ fun ConversationItemView(
                             // Drafts and outgoing messages take the outgoing icon before closed or
                             // replied are checked. The == true tests treat a null flag as false.
                             item.status == MessageStatus.DRAFT -> R.drawable.ic_message_outgoing
-                            item.isOutgoing -> R.drawable.ic_message_outgoing
-                            item.isClosed == true -> R.drawable.ic_message_closed
-                            item.isReplied == true -> R.drawable.ic_message_replied
+                            item.isCreatedByUser -> R.drawable.ic_message_outgoing
+                            item.isInformation == true -> R.drawable.ic_message_closed
+                            item.isReplyMade == true -> R.drawable.ic_message_replied
                             else -> R.drawable.ic_message_received
                         }
                     ),
@@ -189,9 +196,9 @@ fun ConversationItemView(
                             maxLines = 1
                         )
                         // A count is shown only for conversations with two or more messages.
-                        if (item.messageCount > 1) {
+                        if (item.threadCount > 1) {
                             Text(
-                                text = item.messageCount.toString(),
+                                text = item.threadCount.toString(),
                                 modifier = Modifier
                                     .padding(start = 3.dp, end = 3.dp)
                                     .border(
@@ -202,7 +209,7 @@ fun ConversationItemView(
                                     .padding(horizontal = 3.dp),
                                 color = colorResource(R.color.conversation_item_count),
                                 textAlign = TextAlign.Center,
-                                style = Typography.getLabelStyle()
+                                style = Typography.labelStyle
                             )
                         }
                         if (item.attachmentCount > 0) {
@@ -214,20 +221,20 @@ fun ConversationItemView(
                             )
                         }
                         Text(
-                            text = item.displayDate ?: "",
+                            text = item.formatSentTime() ?: "",
                             color = colorResource(R.color.conversation_item_text),
-                            style = Typography.getCaptionStyle()
+                            style = Typography.captionStyle
                         )
                     }
                     HtmlTextView(
                         modifier = Modifier.padding(top = 5.dp),
-                        text = item.preview ?: "",
+                        text = item.categoryDescription ?: "",
                         gravity = Gravity.START,
                         fontRes = R.font.conversation_item_preview,
                         textSizeRes = R.dimen.conversation_item_preview_size,
                         linksClickable = false
                     )
-                    if (item.hasStatusBadge) {
+                    if (item.hasDraft) {
                         StatusBadge(modifier = Modifier.padding(top = 5.dp))
                     }
                 }

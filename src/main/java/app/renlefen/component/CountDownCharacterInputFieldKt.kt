@@ -128,7 +128,7 @@ fun CountDownCharactorInputField(
             }
 
             // Text Field
-            app.compose.textfield.TextField(
+            androidx.compose.material.TextField(
                 value = text ?: "",
                 onValueChange = { newValue ->
                     if (newValue.length <= maxLength) {

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetItem
 import app.resources.StringIds
-import toolbar.bottomSheetToolBar
+import app.toolbar.bottomSheetToolBar
 
 /**
  * Opt-in is needed for LocalOverscrollConfiguration, which is experimental in Compose foundation.
@@ -37,7 +37,7 @@ public fun showEnquiryBottomSheet(
     ) {
         bottomSheetToolBar(
             title = stringResource(StringIds.enquiryTypeTitle),
-            onClose = { close() }
+            onNavigationClick = { close() }
         )
         // Overscroll effect is disabled for the list
         CompositionLocalProvider(LocalOverscrollConfiguration provides null) {

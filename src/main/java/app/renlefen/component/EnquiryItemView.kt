@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import com.valnonix.mobilebankingkit.ui.bottomsheetselector.BottomSheetItem
 import resources.ColorIds
 import app.resources.DrawableIds
-import typography.headline4Style
+import app.theme.typography.TextStyles
 
 @Composable
 fun showEnquiryItemView(item: BottomSheetItem, onClick: (BottomSheetItem) -> Unit) {
@@ -41,7 +41,7 @@ fun showEnquiryItemView(item: BottomSheetItem, onClick: (BottomSheetItem) -> Uni
             text = item.label,
             modifier = Modifier.weight(1f),
             color = colorResource(ColorIds.enquiryItemText),
-            style = headline4Style,
+            style = TextStyles.headline4Style,
         )
 
         if (item.isSelected) {

@@ -1,6 +1,6 @@
 package app.renlefen.component
 
-import app.compose.textfield.TextField
+import androidx.compose.material.TextField
 import app.resources.R
 import app.theme.typography.TextStyles
 import androidx.compose.foundation.layout.Arrangement

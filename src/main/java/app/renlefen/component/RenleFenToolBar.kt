@@ -19,7 +19,7 @@ import app.resources.R
 import app.theme.typography.TextStyles
 import app.toolbar.ToolBarFrame
 import app.toolbar.ToolbarIcon
-import app.util.formatTitle
+import app.util.toTitleCase
 
 /**
  * Renders the search field in place of the title and actions while isSearching. Otherwise it shows
@@ -65,7 +65,7 @@ fun RenleFenToolBar(
         trailingIcon,
         menuIcon,
         lightStatusBar,
-        onBackPress = onBackPress,
+        onBackClick = onBackPress,
     ) {
         // While searching, the input field takes the place of the title and the actions.
         if (isSearching) {
@@ -77,10 +77,10 @@ fun RenleFenToolBar(
         } else {
             // weight(1f) gives the title only the width left beside the 52dp icons, so long titles
             // ellipsize instead of pushing the icons off. fillMaxHeight followed by
-            // wrapContentHeight centres the single line vertically. formatTitle runs only when the
+            // wrapContentHeight centres the single line vertically. toTitleCase runs only when the
             // boolean resource is true.
             Text(
-                text = if (booleanResource(R.bool.secure_mail_format_title)) title.formatTitle() else title,
+                text = if (booleanResource(R.bool.secure_mail_format_title)) title.toTitleCase() else title,
                 modifier = Modifier
                     .fillMaxHeight()
                     .weight(1f)

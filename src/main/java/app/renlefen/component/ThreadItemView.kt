@@ -47,7 +47,7 @@ fun ThreadItemView(
         // true.
         if (item.status === MessageStatus.DRAFT) {
             DrawableIds.icThreadUser
-        } else if (item.isCreatedByUser) {
+        } else if (item.isCreatedByUser()) {
             DrawableIds.icThreadUser
         } else {
             if (item.isBroadcast == true) {
@@ -125,7 +125,7 @@ fun ThreadItemView(
             }
 
             if(item.isDraft){
-                DraftIndicator(Modifier.padding(bottom = 5.dp))
+                StatusBadge(Modifier.padding(bottom = 5.dp))
             }
 
             // The body is disabled for drafts, which is the case where the column itself is
@@ -138,16 +138,16 @@ fun ThreadItemView(
                 textColorRes = StringIds.textPrimary,
                 textSizeRes = DimenIds.threadBodyTextSize
             )
-            if(item.attachments.isNotEmpty()) {
+            if(item.attachmentList.isNotEmpty()) {
                 Column(modifier = Modifier.padding(bottom = 20.dp)) {
-                    for (attachment in item.attachments) {
+                    for (attachment in item.attachmentList) {
                         // Each row passes its own attachment to onAttachmentClick and is at least
                         // 42dp tall.
                         AttachmentItemView(
                             modifier = Modifier
                                 .defaultMinSize(minHeight = 42.dp),
-                            attachment = attachment,
-                            onItemClick = {
+                            item = attachment,
+                            onClick = {
                                 onAttachmentClick.invoke(attachment)
                             },
                         )

@@ -9,7 +9,7 @@ import app.inbox.state.ErrorUiState
 import app.logging.Logger2
 import app.messages.model.UploadAttachment
 import app.resources.ResourceIds
-import app.util.Base64Chunks
+import app.util.readBase64Chunks
 import com.valnonix.mobilebankingkit.api.request.inbox.AttachmentChunkRequest
 import com.valnonix.mobilebankingkit.api.request.inbox.ComposeMailRequest
 import com.valnonix.mobilebankingkit.api.request.inbox.DraftMessageRequest
@@ -82,8 +82,8 @@ class ComposeMessageViewModel(
                     val attachments =
                         securityService.getAttachments(
                             messageId = details?.messageId,
-                            messageIdentifier = details?.identifier,
-                            isReply = details?.isReplyMade
+                            identifier = details?.identifier,
+                            isReplyMade = details?.isReplyMade
                         )
                     if (attachments.isNotEmpty()) {
                         // The list held by the current state is appended to directly and then
@@ -228,9 +228,9 @@ class ComposeMessageViewModel(
                         // reply existing message
                         saveAsDraft && summary != null -> securityService.saveReplyToDraft(
                             DraftReplyMessageRequest(
-                                messageIdentifier = summary.identifier,
-                                replyMessageId = details?.messageId,
-                                messageBody = body?.trim(),
+                                replyMessageIdentifier = summary.identifier,
+                                messageId = details?.messageId,
+                                response = body?.trim(),
                                 attachmentIds = attachmentIds
                             )
                         )
@@ -241,8 +241,8 @@ class ComposeMessageViewModel(
                                 messageId = details?.messageId,
                                 categoryId = categoryId,
                                 subject = subject?.trim(),
-                                messageBody = body?.trim(),
-                                attachmentIdList = attachmentIds
+                                body = body?.trim(),
+                                attachmentIds = attachmentIds
                             ))
                         )
 
@@ -250,10 +250,10 @@ class ComposeMessageViewModel(
                         // precedence when both summary and details are given.
                         !saveAsDraft && summary != null -> securityService.replyMessage(
                             MessageReplyRequest(
-                                messageIdentifier = summary.identifier,
-                                replyMessageId = summary.messageId,
-                                messageBody = body?.trim(),
-                                attachmentIdList = attachmentIds,
+                                identifier = summary.identifier,
+                                messageId = summary.messageId,
+                                response = body?.trim(),
+                                attachmentIds = attachmentIds,
                             )
                         )
 
@@ -264,8 +264,8 @@ class ComposeMessageViewModel(
                                 messageId = details.messageId,
                                 categoryId = details.categoryId,
                                 subject = subject?.trim(),
-                                messageBody = body?.trim(),
-                                attachmentIdList = attachmentIds
+                                body = body?.trim(),
+                                attachmentIds = attachmentIds
                             ))
                         )
 
@@ -273,8 +273,8 @@ class ComposeMessageViewModel(
                             ComposeMailRequest(
                                 categoryId = categoryId,
                                 subject = subject?.trim(),
-                                attachmentIdList = attachmentIds,
-                                messageBody = body?.trim(),
+                                attachmentIds = attachmentIds,
+                                body = body?.trim(),
                             )
                         )
                     }
@@ -366,20 +366,20 @@ class ComposeMessageViewModel(
         // submits it from then on.
         val uuid = UUID.randomUUID().toString()
         val base64Chunks: List<String>? =
-            uploadItem.file?.let { Base64Chunks.readBase64Chunks(it, chunkSize = 100 * 1024) }
+            uploadItem.file?.let { it.readBase64Chunks(chunkSize = 100 * 1024) }
         // chunkIndex is 1-based. encodingSize counts the whole data URI including its 13-character
         // "data:;base64," prefix, so a 1000-character chunk gives 1013.
         base64Chunks?.forEachIndexed { index, chunk ->
             attachmentChunks.add(
                 AttachmentChunkRequest(
-                    chunkIndex = index + 1,
-                    attachmentId = uuid,
-                    encodingSize = "data:;base64,${chunk}".length,
+                    chunkNumber = index + 1,
+                    uniqueIdentifier = uuid,
+                    currentChunSize = "data:;base64,${chunk}".length,
                     totalChunks = base64Chunks.size,
-                    totalBytes = uploadItem.file!!.length(),
-                    name = uploadItem.name,
+                    totalSize = uploadItem.file!!.length(),
+                    fileName = uploadItem.name,
                     mimeType = uploadItem.mimeType ?: "text/plain",
-                    content = "data:;base64,${chunk}"
+                    data = "data:;base64,${chunk}"
                 )
             )
         }

@@ -4,9 +4,10 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.openFile
-import app.auth.writeStreamToCache
+import app.auth.coStreamFileToDisk
 import app.inbox.state.ThreadUiState
-import app.status2.DownloadState
+import app.status2.LoadState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.valnonix.mobilebankingkit.model.inbox.MessageAttachment
 import com.valnonix.mobilebankingkit.model.inbox.MessageSummary
 import com.valnonix.mobilebankingkit.service.RenleFenService
@@ -16,8 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger
-import state.StateList
-import util.DateUtils
+import org.threeten.bp.LocalDateTime
 import java.io.File
 
 class RenleFenThreadViewModel(lastSummary: MessageSummary) : ViewModel() {
@@ -29,10 +29,10 @@ class RenleFenThreadViewModel(lastSummary: MessageSummary) : ViewModel() {
     private val category = "secure_mail"
 
     private val uiState = MutableStateFlow(ThreadUiState(lastSummary = lastSummary))
-    private val downloadState = MutableStateFlow(DownloadState<String>())
+    private val downloadState = MutableStateFlow(LoadState<String>())
 
     fun clearDownloadState() {
-        downloadState.value = DownloadState(exception = null)
+        downloadState.value = LoadState(error = null)
         uiState.value = uiState.value.copy(
             error = null
         )
@@ -41,18 +41,18 @@ class RenleFenThreadViewModel(lastSummary: MessageSummary) : ViewModel() {
     fun downloadAttachment(attachment: MessageAttachment, context: Context) {
         // Without an id the download state is left untouched and nothing is reported.
         val attachmentId = attachment.attachmentId ?: return
-        downloadState.value = DownloadState(true)
+        downloadState.value = LoadState(true)
         viewModelScope.launch {
             try {
                 val data = ServiceLocator.securityService.getMessageAttachment(attachmentId)
                 val inputStream = data.byteStream()
                 val fileName = attachmentFileName(attachment.attachmentName)
-                val file = writeStreamToCache(inputStream, fileName, context.cacheDir, category)
+                val file = coStreamFileToDisk(inputStream, fileName, context.cacheDir, category)
                 openFile(context, file)
-                downloadState.value = DownloadState(false, filePath = file)
+                downloadState.value = LoadState(false, data = file)
             } catch (e: Exception) {
                 Logger.log(e)
-                downloadState.value = DownloadState(false, filePath = null, exception = e)
+                downloadState.value = LoadState(false, data = null, error = e)
             }
         }
     }
@@ -63,13 +63,13 @@ class RenleFenThreadViewModel(lastSummary: MessageSummary) : ViewModel() {
         // "report.pdf" and no directory part reaches the cache path. Blank names and "." or ".."
         // fall back to the current time.
         return if (baseName.isNullOrBlank() || baseName == "." || baseName == "..") {
-            DateUtils.now().toString()
+            LocalDateTime.now().toString()
         } else {
             baseName
         }
     }
 
-    fun observeDownloadState(): StateFlow<DownloadState<String>> {
+    fun observeDownloadState(): StateFlow<LoadState<String>> {
         return downloadState.asStateFlow()
     }
 
@@ -107,10 +107,10 @@ class RenleFenThreadViewModel(lastSummary: MessageSummary) : ViewModel() {
                 // An empty list leaves the shown threads as they were and only signals a return to
                 // the conversation.
                 if (threads.isNotEmpty()) {
-                    RenleFenService.clearCache()
+                    RenleFenService.clearMessageSummaries()
                     uiState.value = uiState.value.copy(
                         isLoading = false,
-                        threads = threads.toCollection(StateList()),
+                        threads = threads.toCollection(SnapshotStateList()),
                         lastSummary = lastSummary,
                         needReloadConversation = true
                     )

@@ -28,7 +28,7 @@ import ui.text.LinkTextView
 
 /**
  * Public entry point. phoneNumber becomes the toolbar title, isContactView is passed to the
- * toolbar as activityPostFalse, and deleteClicked runs when the bottom link is tapped.
+ * toolbar as showBack, and deleteClicked runs when the bottom link is tapped.
  */
 @Composable
 public fun showDeleteSuccessScreen(phoneNumber: String, isContactView: Boolean, deleteClicked: () -> Unit) {
@@ -46,7 +46,7 @@ private fun drawScreen(phoneNumber: String, isContactView: Boolean, deleteClicke
     // overscroll configuration, so scrolling it shows no overscroll effect.
     Column(modifier = Modifier.fillMaxSize()) {
         // Toolbar
-        activityBasedToolBar(activityPostFalse = isContactView, showLogo = true, title = phoneNumber)
+        activityBasedToolBar(showBack = isContactView, showMenu = true, title = phoneNumber)
 
         // Content area taking the remaining height
         Column(modifier = Modifier

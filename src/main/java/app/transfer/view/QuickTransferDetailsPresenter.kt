@@ -98,13 +98,13 @@ internal class QuickTransferDetailsPresenter(
                                 view.showTransferFee(amount.amount)
                             }
                             view.validateTransferSource(
-                                accountData = quickTransfer.sourceAccount,
-                                configStore = configProvider
+                                quickTransfer.sourceAccount,
+                                configProvider
                             )
                             view.setRecipientVisible(quickTransfer.sourceAccount != null)
                             view.loadAccountDetails(
-                                accountData = quickTransfer.destinationAccount,
-                                configStore = configProvider
+                                quickTransfer.destinationAccount,
+                                configProvider
                             )
                             view.setRefreshing(quickTransfer.destinationAccount != null)
                             // Amount is editable only when both source and destination accounts

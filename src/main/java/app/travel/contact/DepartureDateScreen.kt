@@ -28,6 +28,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.valnonix.mobilebankingkit.model.travel.TravelNotification
+import app.compose.TrackScreenEvent
+import app.extensions.toCalendar
+import app.theme.typography.TextStyles
+import app.toolbar.bottomSheetToolBar
+import app.toolbar.toolBar
+import datepicker.DatePickerField
+import ui_compose.component.image_button.ImageButtonNpp
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -57,10 +64,10 @@ private fun DepartureDateBody(
         if (isEditMode) {
             bottomSheetToolBar(
                 title = stringResource(id = R.string.departureDate),
-                onBackClick = onBackPress
+                onNavigationClick = onBackPress
             )
         } else {
-            toolBar(title = stringResource(id = R.string.departureDate), onBackClick = onBackPress)
+            toolBar(title = stringResource(id = R.string.departureDate), onBackPress = onBackPress)
         }
         // The weight makes this area take all the height between the toolbar and the bottom bar.
         // This keeps the Next button pinned to the bottom.
@@ -93,7 +100,7 @@ private fun DepartureDateBody(
                             .padding(start = 20.dp, top = 8.dp, end = 20.dp, bottom = 40.dp),
                         color = colorResource(id = R.color.black),
                         textAlign = TextAlign.Center,
-                        style = getBodyStyle()
+                        style = TextStyles.bodyStyle
                     )
 
                     // With no date picked yet, the picker opens on today. The field itself stays
@@ -107,13 +114,13 @@ private fun DepartureDateBody(
                         outputDateFormat.format(date)
                     }
 
-                    datePickerField(
+                    DatePickerField(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 40.dp, top = 15.dp, end = 40.dp),
                         calendar = calendar,
                         value = formattedDate,
-                        onDateSelected = { date: Calendar? ->
+                        onValueChange = { date: Calendar? ->
                             selectedDate.value = date?.time
                         },
                         label = stringResource(R.string.when_did_you_travel),
@@ -152,7 +159,7 @@ fun DepartureDateScreen(
     onBackPress: () -> Unit,
     onNextClick: (Date?) -> Unit
 ) {
-    logScreenView(LocalContext.current, stringResource(id = R.string.screen_departure_date))
+    TrackScreenEvent(LocalContext.current, stringResource(id = R.string.screen_departure_date))
     DepartureDateBody(
         notification,
         onBackPress = onBackPress,

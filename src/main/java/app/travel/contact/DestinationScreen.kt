@@ -26,12 +26,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.button.NextButton
+import ui_compose.component.image_button.ImageButtonNpp
 import app.compose.TrackScreenEvent
 import app.resources.R
-import app.theme.typography.descriptionTextStyle
-import app.toolbar.BottomSheetToolBar
-import app.toolbar.ToolBar
+import app.theme.typography.TextStyles
+import app.toolbar.bottomSheetToolBar
+import app.toolbar.toolBar
 import app.travel.component.CountriesPickerField
 import cardproduct.DestinationItem
 import app.travel.component.DestinationItemView
@@ -85,14 +85,14 @@ private fun DestinationBody(
             .background(colorResource(R.color.screen_background))
     ) {
         if (isEditMode) {
-            BottomSheetToolBar(
+            bottomSheetToolBar(
                 title = stringResource(R.string.destination_title),
-                onBackPressed = { onBackPress() }
+                onNavigationClick = { onBackPress() }
             )
         } else {
-            ToolBar(
+            toolBar(
                 title = stringResource(R.string.destination_title),
-                onBackPressed = { onBackPress() }
+                onBackPress = { onBackPress() }
             )
         }
         // Weight gives this area all height left between the toolbar and the bottom bar, which
@@ -121,7 +121,7 @@ private fun DestinationBody(
                             .padding(start = 20.dp, top = 8.dp, end = 20.dp, bottom = 40.dp),
                         color = colorResource(R.color.description_text),
                         textAlign = TextAlign.Center,
-                        style = descriptionTextStyle
+                        style = TextStyles.bodyStyle
                     )
                     // The picker reports only that a change happened; the updated selection
                     // reaches this screen through list.
@@ -131,7 +131,7 @@ private fun DestinationBody(
                             .padding(start = 40.dp, top = 15.dp, end = 40.dp),
                         hint = "Select again",
                         onValueChange = { onValueChange() },
-                        label = stringResource(R.string.destination_picker_label)
+                        text = stringResource(R.string.destination_picker_label)
                     )
                     LazyColumn(
                         modifier = Modifier
@@ -163,7 +163,7 @@ private fun DestinationBody(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // Next stays disabled until at least one destination is in the list.
-                NextButton(enabled = list.isNotEmpty(), onClick = { onNextClick() })
+                ImageButtonNpp(enabled = list.isNotEmpty(), onClick = { onNextClick() })
             }
         }
     }

@@ -1,12 +1,13 @@
 package app.travel.contact
 
 import app.compose.TrackScreenEvent
-import app.compose.getBaseActivityLocal
-import app.locals.LocalStringsHolder
+import app.compose.BaseActivityLocal
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.LocalOverscrollConfiguration
 import app.resources.ColorIds
 import app.resources.StringIds
 import app.toolbar.toolBar
-import ui.buttons.ButtonSolid
+import ui.buttons.solidButton
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -23,16 +24,17 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 public fun OnboardingScreen(onNextClick: () -> Unit) {
   // May be null; the toolbar's close action then does nothing.
-  val currentActivity = getBaseActivityLocal().current
+  val currentActivity = BaseActivityLocal.current
   TrackScreenEvent(LocalContext.current, stringResource(StringIds.KEY_SCREEN_TRAVEL_CONTACT_ONBOARDING))
   Column(
     modifier = Modifier.fillMaxSize().background(colorResource(ColorIds.MT_WHITE))
   ) {
     toolBar(
-      screenName = stringResource(StringIds.KEY_TOOL_BAR_TRANSFER_AMOUNT_SCREEN_PAY_FRIEND),
+      title = stringResource(StringIds.KEY_TOOL_BAR_TRANSFER_AMOUNT_SCREEN_PAY_FRIEND),
     ) {
       currentActivity?.closeScreen()
     }
@@ -41,10 +43,9 @@ public fun OnboardingScreen(onNextClick: () -> Unit) {
     Column(
       modifier = Modifier.fillMaxWidth().weight(1f),
     ) {
-      // The content reads LocalStringsHolder as null here, not any holder provided by an enclosing
-      // composition.
-      CompositionLocalProvider(LocalStringsHolder provides null) {
-        getOnboardingContent()
+      // Providing null turns off the overscroll effect for the content.
+      CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
+        OnboardingSingletons.content()
       }
       Spacer(modifier = Modifier.weight(1f))
     }
@@ -56,7 +57,7 @@ public fun OnboardingScreen(onNextClick: () -> Unit) {
       Column(
         modifier = Modifier.fillMaxWidth().padding(start = 20.dp, end = 20.dp, top = 10.dp, bottom = 20.dp),
       ) {
-        ButtonSolid(
+        solidButton(
           modifier = Modifier.fillMaxWidth(),
           text = stringResource(StringIds.KEY_LBL_CONTACTS_ONBOARDING_ALL_SET_BUTTON),
           onClick = { onNextClick() },

@@ -30,10 +30,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import ui_compose.component.image_button.ImageButtonNpp
 import app.compose.TrackScreenEvent
-import app.datepicker.datePickerField
+import datepicker.DatePickerField
 import app.extensions.toCalendar
 import app.resources.R
-import app.theme.typography.getHeadline4Style
+import app.theme.typography.TextStyles
 import app.toolbar.bottomSheetToolBar
 import app.toolbar.toolBar
 import com.valnonix.mobilebankingkit.model.travel.TravelNotification
@@ -80,13 +80,13 @@ private fun ReturndateBody(notification: TravelNotification? = null,
         .background(colorResource(R.color.background))) {
         if (bottomSheet == true) {
             bottomSheetToolBar(
-                title = stringResource(R.string.return_date_title), navigation = {
+                title = stringResource(R.string.return_date_title), onNavigationClick = {
                     onBackPress();
                 }
             );
         } else {
             toolBar(
-                title = stringResource(R.string.return_date_title), navigation = { onBackPress() }
+                title = stringResource(R.string.return_date_title), onBackPress = { onBackPress() }
             );
         }
         Column(modifier = Modifier
@@ -100,7 +100,7 @@ private fun ReturndateBody(notification: TravelNotification? = null,
                     horizontalAlignment = Alignment.CenterHorizontally) {
                     val iconPainter = painterResource(R.drawable.ic_return_date);
                     Image(painter = iconPainter, null, modifier = Modifier.padding(top = 40.dp), alignment = Alignment.Center);
-                    Text(text = stringResource(R.string.return_date_heading), Modifier.fillMaxWidth().padding(top = 8.dp, start = 20.dp, end = 20.dp, bottom = 40.dp), color = colorResource(R.color.secondary), textAlign = TextAlign.Center, style = getHeadline4Style());
+                    Text(text = stringResource(R.string.return_date_heading), Modifier.fillMaxWidth().padding(top = 8.dp, start = 20.dp, end = 20.dp, bottom = 40.dp), color = colorResource(R.color.secondary), textAlign = TextAlign.Center, style = TextStyles.headline4Style);
                     // With nothing chosen, the picker starts at the current date. The field text
                     // stays null, so no date is shown.
                     val selectedDate: Calendar = if (selectedReturndate != null) selectedReturndate!!.toCalendar() else Calendar.getInstance();
@@ -108,12 +108,12 @@ private fun ReturndateBody(notification: TravelNotification? = null,
                     // The departure time in milliseconds is the picker's lower bound. It is null
                     // when there is no notification or no departure date.
                     val minDate = notification?.departureDate?.time;
-                    datePickerField(
+                    DatePickerField(
                         Modifier.fillMaxWidth().padding(top = 15.dp, start = 40.dp, end = 40.dp),
                         selectedDate,
                         minDate,
-                        text = selectedDateText,
-                        onDateSelected = { date ->
+                        value = selectedDateText,
+                        onValueChange = { date ->
                             selectedReturndate = date?.time;
                         },
                         label = stringResource(R.string.return_date_label)

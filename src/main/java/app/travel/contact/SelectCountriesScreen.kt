@@ -26,17 +26,19 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.travel.component.CountriesBottomSheetToolBar
-import app.travel.component.CountriesSearchField
+import app.travel.component.CountiesSearchField
 import app.travel.component.DestinationItemView
 import cardproduct.DestinationItem
-import locals.LocalStringsHolder
-import app.navigation5.NavigationHost
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.LocalOverscrollConfiguration
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import resources.R
-import typography.smallBodyTextStyle
+import app.theme.typography.TextStyles
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun SelectCountriesScreen(
-    navigationHost: NavigationHost? = null,
+    navigationHost: DestinationsNavigator? = null,
     selectedDestinations: List<DestinationItem> = emptyList(),
     destinations: List<DestinationItem> = emptyList(),
     isConfirmed: Boolean,
@@ -58,7 +60,7 @@ internal fun SelectCountriesScreen(
     // icon, which confirms it.
     BackHandler {
         resetSelectedCountry()
-        navigationHost?.canNavigateBack()
+        navigationHost?.navigateUp()
     }
 
     Column(
@@ -72,9 +74,9 @@ internal fun SelectCountriesScreen(
         // navigation call is made.
         CountriesBottomSheetToolBar(
             title = bottomSheetToolbarTitle,
-            onEndIconClick = {
+            onDoneClick = {
                 if (!isConfirmed) confirmSelectDestination()
-                navigationHost?.canNavigateBack()
+                navigationHost?.navigateUp()
             }
         )
 
@@ -83,27 +85,27 @@ internal fun SelectCountriesScreen(
                 .fillMaxWidth()
                 .weight(1f)
         ) {
-            CompositionLocalProvider(LocalStringsHolder provides null) {
+            CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
                 Column(modifier = Modifier.fillMaxWidth()) {
                     val searchFieldPlaceholder = stringResource(R.string.selectCountries)
 
                     // Every keystroke stores the new text and filters again with it.
-                    CountriesSearchField(
+                    CountiesSearchField(
                         modifier = Modifier.padding(start = 40.dp, top = 15.dp, end = 40.dp),
                         value = searchText,
                         onValueChange = {
                             searchText = it
                             filterDestinations(searchText)
                         },
-                        placeholder = searchFieldPlaceholder
+                        placeholderText = searchFieldPlaceholder
                     )
 
                     // Selected names are joined with ", "; an empty selection shows empty text.
                     Text(
-                        text = selectedDestinations.map { it.name }.joinToString(", "),
+                        text = selectedDestinations.map { it.country }.joinToString(", "),
                         modifier = Modifier.padding(start = 40.dp, top = 1.dp, end = 40.dp),
                         color = colorResource(R.color.secondaryText),
-                        style = smallBodyTextStyle
+                        style = TextStyles.subtitleStyle
                     )
 
                     // The bottom padding matches the navigation bar inset so the last row can
@@ -122,12 +124,12 @@ internal fun SelectCountriesScreen(
                         // index keeps keys unique when two destinations share a name.
                         itemsIndexed(
                             destinations,
-                            key = { index, item -> index.toString() + "-" + item.name + "-" + item.isSelected }
+                            key = { index, item -> index.toString() + "-" + item.country + "-" + item.selected }
                         ) { _, item ->
                             // Reports the item together with its current selection state.
                             DestinationItemView(
                                 item = item,
-                                onClick = { selectDestination(item, item.isSelected) }
+                                onClick = { selectDestination(item, item.selected) }
                             )
                             Divider(color = colorResource(R.color.divider))
                         }

@@ -1,6 +1,6 @@
 package app.travel.contact
 
-import analytics.TrackScreenEvent
+import app.compose.TrackScreenEvent
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.LocalOverscrollConfiguration
@@ -34,10 +34,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import ui_compose.component.image_button.ImageButtonNpp
 import com.valnonix.mobilebankingkit.model.travel.TravelNotification
-import app.travel.component.ContactInputField
-import theme.bodyTextStyle
-import toolbar.bottomSheetToolBar
-import toolbar.toolBar
+import app.compose.textfield.InputTextField
+import app.theme.typography.TextStyles
+import app.toolbar.bottomSheetToolBar
+import app.toolbar.toolBar
 
 /**
  * The edit flow requires an existing notification, whose contact email and phone prefill the
@@ -101,9 +101,9 @@ private fun TravelContactDetailsBody(
         // The edit flow shows the bottom-sheet toolbar and the create flow shows the standard
         // toolbar. Both use the same title and back action.
         if (isEditFlow) {
-            bottomSheetToolBar(title = stringResource(id = com.valnonix.mobilebankingkit.R.string.f_Contact_Details), onBackPressClick = onBackPress)
+            bottomSheetToolBar(title = stringResource(id = com.valnonix.mobilebankingkit.R.string.f_Contact_Details), onNavigationClick = onBackPress)
         } else {
-            toolBar(title = stringResource(id = com.valnonix.mobilebankingkit.R.string.f_Contact_Details), onBackPressClick = onBackPress)
+            toolBar(title = stringResource(id = com.valnonix.mobilebankingkit.R.string.f_Contact_Details), onBackPress = onBackPress)
         }
         // weight(1f) gives this section all height left between the toolbar and the BottomAppBar.
         // This keeps the Next button pinned at the bottom while the fields scroll.
@@ -130,25 +130,25 @@ private fun TravelContactDetailsBody(
                             .padding(start = 20.dp, top = 8.dp, end = 20.dp, bottom = 40.dp),
                         color = colorResource(id = com.valnonix.mobilebankingkit.R.color.brandPrimary900),
                         textAlign = TextAlign.Center,
-                        style = bodyTextStyle
+                        style = TextStyles.bodyStyle
                     )
                     // onValueChange maps null to an empty string, so both states stay non-null and
                     // the isNotEmpty check below always holds a real value.
-                    ContactInputField(
+                    InputTextField(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 40.dp, vertical = 15.dp),
-                        state = emailAddressState,
+                        value = emailAddressState,
                         onValueChange = { newValue -> emailAddressState = newValue ?: "" },
                         label = stringResource(id = com.valnonix.mobilebankingkit.R.string.f_email_without_star),
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email)
                     )
 
-                    ContactInputField(
+                    InputTextField(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 40.dp, vertical = 15.dp),
-                        state = phoneNumberState,
+                        value = phoneNumberState,
                         onValueChange = { newValue -> phoneNumberState = newValue ?: "" },
                         label = stringResource(id = com.valnonix.mobilebankingkit.R.string.f_phone_number),
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone)

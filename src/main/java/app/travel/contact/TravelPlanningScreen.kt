@@ -28,7 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.R
-import app.theme.typography.headline4Style
+import app.theme.typography.TextStyles
 import app.toolbar.bottomSheetToolBar
 import app.toolbar.toolBar
 import app.compose.TrackScreenEvent
@@ -88,8 +88,8 @@ private fun TravelPlanningBody(
 ) {
     // The state is seeded only on first composition, since remember has no key. A later
     // travelNotification does not reset the switches. A null notification starts them off.
-    val isUseAtmFrequently = remember { mutableStateOf(travelNotification?.isUseAtmFrequently == true) }
-    val isMakeLargePurchase = remember { mutableStateOf(travelNotification?.isMakeLargePurchase == true) }
+    val isUseAtmFrequently = remember { mutableStateOf(travelNotification?.useAtmFrequently == true) }
+    val isMakeLargePurchase = remember { mutableStateOf(travelNotification?.makeLargePurchase == true) }
 
     Column(
         modifier = Modifier
@@ -142,7 +142,7 @@ private fun TravelPlanningBody(
                             ),
                         color = colorResource(R.color.textPrimary),
                         textAlign = TextAlign.Center,
-                        style = headline4Style
+                        style = TextStyles.headline4Style
                     )
                     SwitchItem(
                         modifier = Modifier

@@ -3,15 +3,16 @@ package app.travel.contact
 import android.content.Context
 import android.content.Intent
 import app.compose.TrackScreenEvent
-import app.compose.getBaseActivityLocal
+import app.compose.BaseActivityLocal
 import app.deeplink.DeepLinkParser
-import app.locals.LocalStringsHolder
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.LocalOverscrollConfiguration
 import app.resources.ColorIds
 import app.resources.StringIds
 import app.resources.ViewIds
 import app.toolbar.toolBar
 import app.util.intentForDeepLink
-import ui.buttons.ButtonSolid
+import ui.buttons.solidButton
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -30,19 +31,17 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 public fun TravelReceiptScreen() {
   TrackScreenEvent(LocalContext.current, stringResource(StringIds.KEY_SCREEN_TRAVEL_CONTACT_RECEIPT))
-  val currentActivity = getBaseActivityLocal().current
+  val currentActivity = BaseActivityLocal.current
   Column(
     modifier = Modifier.fillMaxSize().background(colorResource(ColorIds.MT_WHITE))
   ) {
-    // The same boolean resource decides whether these toolbar items show and whether system back
-    // is intercepted below.
+    // A boolean resource decides whether system back is intercepted below.
     toolBar(
-      screenName = stringResource(StringIds.KEY_BACK),
-      showNotification = booleanResource(ViewIds.main_layout_tab770dp_khz),
-      showAccessibility = booleanResource(ViewIds.main_layout_tab770dp_khz),
+      title = stringResource(StringIds.KEY_BACK),
     ) {
       // The toolbar only finishes the activity, while the button and the intercepted back go to
       // the dashboard.
@@ -51,8 +50,8 @@ public fun TravelReceiptScreen() {
     Column(
       modifier = Modifier.fillMaxWidth().weight(1f),
     ) {
-      CompositionLocalProvider(LocalStringsHolder provides null) {
-        getTravelReceiptContent()
+      CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
+        TravelReceiptSingletons.content()
       }
       Spacer(modifier = Modifier.weight(1f))
     }
@@ -65,7 +64,7 @@ public fun TravelReceiptScreen() {
         modifier = Modifier.fillMaxWidth().padding(start = 20.dp, end = 20.dp, top = 10.dp, bottom = 20.dp),
       ) {
         // With no activity available the button does nothing.
-        ButtonSolid(
+        solidButton(
           modifier = Modifier.fillMaxWidth(),
           text = stringResource(StringIds.KEY_LBL_GO_TO_DASHBOARD_BUTTON),
           onClick = {

@@ -46,7 +46,7 @@ public final class CoordinatorRecyclerBinding implements ViewBinding {
    * This field holds the nested binding, not the included view.
    */
   @NonNull
-  public final AppBarBinding2 includedLayout;
+  public final IncludedLayoutBinding includedLayout;
 
   @NonNull
   public final LoadingOverlayView loadingOverlay;
@@ -69,7 +69,7 @@ public final class CoordinatorRecyclerBinding implements ViewBinding {
   private CoordinatorRecyclerBinding(@NonNull CoordinatorLayout rootView,
       @NonNull AsterEditText amountEditText, @NonNull LinearLayout buttonLayout,
       @NonNull LinearLayoutCompat buttons, @NonNull ConstraintLayout container,
-      @NonNull AppBarBinding2 includedLayout,
+      @NonNull IncludedLayoutBinding includedLayout,
       @NonNull LoadingOverlayView loadingOverlay, @NonNull RecyclerView recyclerView,
       @NonNull Button submitButton, @NonNull TextInputEditText textInputEditText,
       @NonNull TextInputLayout textInputLayout, @NonNull AppBarBinding2 toolbarInclude) {
@@ -124,7 +124,7 @@ public final class CoordinatorRecyclerBinding implements ViewBinding {
       }
       // The nested binding is built before the remaining lookups. It is therefore created even
       // when a later view is missing and bind goes on to throw.
-      AppBarBinding2 binding_includedLayout = AppBarBinding2.bind(includedLayout);
+      IncludedLayoutBinding binding_includedLayout = IncludedLayoutBinding.bind(includedLayout);
 
       id = ViewIds2.container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);

@@ -38,6 +38,7 @@ public final class InputFormBinding implements LayoutBinding {
     public final ScrollView scrollView;
     public final TextView label;
     public final MaterialTextInputLayout secondInputLayout;
+    public final AppBarBinding2 toolbar;
 
     /**
      * Inflates with no parent, so the root's layout_* attributes have nothing to resolve against
@@ -117,9 +118,13 @@ public final class InputFormBinding implements LayoutBinding {
                                                 Button submitButton = (Button) ChildViewFinder.findChild(view, id);
                                                 if (submitButton != null) {
 
+                                                    id = ViewIds2.toolbar;
+                                                    View toolbarView = ChildViewFinder.findChild(view, id);
+                                                    if (toolbarView != null) {
                                                     return new InputFormBinding(root, image, title, scrollView, loadingOverlay,
                                                             inputLayout, label, secondInputLayout, root, content, buttonBar,
-                                                            footer, submitButton);
+                                                            footer, submitButton, AppBarBinding2.bind(toolbarView));
+                                                    }
                                                 }
 
                                             }
@@ -158,7 +163,8 @@ public final class InputFormBinding implements LayoutBinding {
                              ConstraintLayout footer,
                              LinearLayoutCompat buttonBar,
                              ConstraintLayout panel,
-                             Button submitButton) {
+                             Button submitButton,
+                             AppBarBinding2 toolbar) {
 
         this.root = root;
         this.image = image;
@@ -173,6 +179,7 @@ public final class InputFormBinding implements LayoutBinding {
         this.buttonBar = buttonBar;
         this.panel = panel;
         this.submitButton = submitButton;
+        this.toolbar = toolbar;
 
     }
 

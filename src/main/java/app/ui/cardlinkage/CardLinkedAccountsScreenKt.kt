@@ -14,7 +14,7 @@ import app.resources.Flags
 import app.resources.ResourceIds
 import app.resources.StringIds
 import app.theme.typography.TextStyles
-import app.toolbar.ActivityBasedToolBarWithBack
+import app.toolbar.activityBasedToolBar
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
@@ -133,7 +133,7 @@ private fun CardLinkedAccountsScreen(
             .fillMaxSize()
             .background(colorResource(id = StringIds.screenBackgroundColor))
     ) {
-        ActivityBasedToolBarWithBack(
+        activityBasedToolBar(
             modifier = Modifier.fillMaxWidth(),
             title = str
         )
@@ -152,7 +152,7 @@ private fun CardLinkedAccountsScreen(
                     CreditCardItem(card).RenderCreditCard(this)
                 }
                 item(key = "header_title") {
-                    CardLinkedAccountsHeaderTitle()
+                    CardLinkedAccountsSingletons.`lambda-1`(this)
                 }
                 // Key, content type and renderer all index the same list, so count must stay
                 // list.size.

@@ -34,7 +34,7 @@ class FenteTixAdapter(
      * Created once per holder, so the date format is read from the toggles when the holder is
      * made, not on each bind.
      */
-    private val dateFormatter = DateFormatter.getInstance(FeatureToggles.getInstance().dateFormat, Locale.ENGLISH)
+    private val dateFormatter = DateFormatter.ofPattern(FeatureToggles.getInstance().dateFormat, Locale.ENGLISH)
 
     fun bind(eStatement: EStatement, clickListener: (EStatement) -> Unit) {
       with(viewBinding) {

@@ -2,7 +2,7 @@ package app.ui.fentetix
 
 import app.data.FeatureToggles
 import app.estatement.EStatement
-import app.files.FileNameGenerator
+import crypto.FileNameGenerator
 import app.logging.Logger
 import app.util.nullIfBlank
 import com.valnonix.mobilebankingkit.service.FenteTixService

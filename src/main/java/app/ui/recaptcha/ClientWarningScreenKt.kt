@@ -41,7 +41,7 @@ import ui.text.LinkTextView
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun ClientWarningScreen(
+fun ClientWarningScreen(
     title: String,
     heading: String,
     message: String,
@@ -58,7 +58,7 @@ private fun ClientWarningScreen(
             // Toolbar
             activityBasedToolBar(
                 modifier = Modifier.fillMaxWidth(),
-                drawTitle = title,
+                title = title,
             )
             // weight(1F) gives this column all height left after the toolbar and bottom panel,
             // which keeps the buttons pinned to the bottom.
@@ -122,7 +122,7 @@ private fun ClientWarningScreen(
                             start = 20.dp,
                             end = 20.dp
                         ),
-                    tag = stringResource(StringIds.primaryButtonText),
+                    text = stringResource(StringIds.primaryButtonText),
                     onClick = { onPrimaryClick() }
                 )
                 // Padding comes before clickable, so the 24dp vertical margins are not part of the

@@ -31,7 +31,7 @@ import app.resources.DrawableIds
 import app.resources.ResourceIds
 import app.resources.StringIds
 import ui.buttons.solidButton
-import app.ui.label.iconText
+import ui.text.LinkTextView
 import app.theme.typography.TextStyles
 import app.toolbar.activityBasedToolBar
 
@@ -49,7 +49,7 @@ public fun LockoutTimerScreen(
         Column(modifier = Modifier.fillMaxSize()) {
             activityBasedToolBar(
                 Modifier.fillMaxWidth(),
-                showBackButton = false,
+                showBack = false,
                 title = title
             )
             Column(modifier = Modifier.fillMaxWidth().weight(1f)) {
@@ -126,7 +126,7 @@ public fun LockoutTimerScreen(
                 // The secondary action stays clickable whatever the lockout state. With indication
                 // null it shows no ripple, and the remembered interaction source survives
                 // recomposition.
-                iconText(
+                LinkTextView(
                     modifier = Modifier.fillMaxWidth()
                         .padding(start = 15.dp, top = 24.dp, end = 15.dp, bottom = 24.dp)
                         .clickable(
@@ -134,9 +134,9 @@ public fun LockoutTimerScreen(
                             indication = null,
                             onClick = onSecondAction
                         ),
-                    horizontalArrangement = Arrangement.Center,
+                    alignment = Arrangement.Center,
                     text = stringResource(ResourceIds.lockoutSecondaryAction),
-                    iconRes = DrawableIds.secondaryActionIcon
+                    leadingIconRes = DrawableIds.secondaryActionIcon
                 )
             }
         }

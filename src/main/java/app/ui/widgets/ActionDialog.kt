@@ -40,45 +40,45 @@ class ActionDialog(
 
         // Blank counts as absent: a null, empty or whitespace-only title hides the view.
         ViewInsets.setVisible(
-            binding.dialogTitle,
+            binding.subtitleText,
             !(title == null || title.isBlank())
         )
 
-        binding.dialogTitle.text = title
+        binding.subtitleText.text = title
         // titleColor must be a colour resource id; ContextCompat.getColor throws if it does not
         // resolve.
-        binding.dialogTitle.setTextColor(
+        binding.subtitleText.setTextColor(
             ContextCompat.getColor(context, titleColor)
         )
 
 
         ViewInsets.setVisible(
-            binding.dialogBody,
+            binding.detailText,
             !(body == null || body.isBlank())
         )
 
-        binding.dialogBody.text = body
-        binding.dialogBody.setTextColor(
+        binding.detailText.text = body
+        binding.detailText.setTextColor(
             ContextCompat.getColor(context, bodyColor)
         )
 
 
         // A blank yesText hides the yes button, so handleYesClick cannot be reached.
         ViewInsets.setVisible(
-            binding.yesBtn,
+            binding.actionButton,
             !(yesText == null || yesText.isBlank())
         )
 
-        binding.yesBtn.text = yesText
+        binding.actionButton.text = yesText
         // The text colour below is a state list, so it can differ by button state.
-        binding.yesBtn.setBackgroundResource(yesBtnBackgroundRes)
+        binding.actionButton.setBackgroundResource(yesBtnBackgroundRes)
 
         // Set text color state list
-        binding.yesBtn.setTextColor(ContextCompat.getColorStateList(context, yesTextColorRes))
+        binding.actionButton.setTextColor(ContextCompat.getColorStateList(context, yesTextColorRes))
 
         // The whole cancel container is hidden, not just its text.
         ViewInsets.setVisible(
-            binding.cancelBtnContainer,
+            binding.contentLayout,
             !(cancelText == null || cancelText.isBlank())
         )
 
@@ -86,7 +86,7 @@ class ActionDialog(
         binding.titleText.text = cancelText
 
         binding.titleText.setOnClickListener(this::onCancelClicked)
-        binding.yesBtn.setOnClickListener(this::handleYesClick)
+        binding.actionButton.setOnClickListener(this::handleYesClick)
 
     }
 

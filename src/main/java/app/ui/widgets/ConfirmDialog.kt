@@ -36,25 +36,25 @@ class ConfirmDialog(
         // A null title and an empty title both hide the title view.
         title?.let {
             if(it.isNotEmpty()){
-                binding.dialogTitle.text = it
-                ViewInsets.setVisible(binding.dialogTitle, true)
+                binding.subtitleText.text = it
+                ViewInsets.setVisible(binding.subtitleText, true)
             } else {
-                ViewInsets.setVisible(binding.dialogTitle, false)
+                ViewInsets.setVisible(binding.subtitleText, false)
             }
         } ?: kotlin.run {
-            ViewInsets.setVisible(binding.dialogTitle, false)
+            ViewInsets.setVisible(binding.subtitleText, false)
         }
 
         // Only null or empty hides the body; a whitespace-only body is still shown.
         body?.let {
             if(it.isNotEmpty()){
-                binding.dialogBody.text = body
-                ViewInsets.setVisible(binding.dialogBody, true)
+                binding.footerText.text = body
+                ViewInsets.setVisible(binding.footerText, true)
             } else {
-                ViewInsets.setVisible(binding.dialogBody, false)
+                ViewInsets.setVisible(binding.footerText, false)
             }
         } ?: kotlin.run {
-            ViewInsets.setVisible(binding.dialogBody, false)
+            ViewInsets.setVisible(binding.footerText, false)
         }
 
 

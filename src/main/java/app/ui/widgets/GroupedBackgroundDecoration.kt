@@ -53,7 +53,7 @@ class GroupedBackgroundDecoration(
         state: androidx.recyclerview.widget.RecyclerView.State) {
 
         //get position of current item in the decorator
-        val position = parent.m0(view)
+        val position = parent.getChildAdapterPosition(view)
 
         // An item with NO_POSITION keeps its current background.
         if (position == androidx.recyclerview.widget.RecyclerView.NO_POSITION) return

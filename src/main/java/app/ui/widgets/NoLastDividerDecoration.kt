@@ -16,7 +16,7 @@ class NoLastDividerDecoration(
         parent: androidx.recyclerview.widget.RecyclerView,
         state: androidx.recyclerview.widget.RecyclerView.State
     ) {
-        val position = parent.m0(view)
+        val position = parent.getChildAdapterPosition(view)
         // we set offset to 0 for last item in the list
         if (position == state.itemCount - 1) {
             outRect.setEmpty()

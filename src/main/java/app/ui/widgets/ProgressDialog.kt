@@ -24,11 +24,11 @@ class ProgressDialog(context: Context, statusText: String?) : Dialog(context, St
         setCancelable(false)
         setCanceledOnTouchOutside(false)
 
-        binding.progressBarText.text = statusText
+        binding.progressTextView.text = statusText
 
         // Only null or empty hides the text; whitespace-only text is still shown.
         ViewInsets.setVisible(
-            binding.progressBarText,
+            binding.progressTextView,
             !(statusText == null || statusText.isEmpty())
         )
     }

@@ -20,7 +20,7 @@ class SpacingItemDecoration(
         parent: androidx.recyclerview.widget.RecyclerView,
         state: androidx.recyclerview.widget.RecyclerView.State
     ) {
-        val position = parent.m0(view)
+        val position = parent.getChildAdapterPosition(view)
         // An item reported as NO_POSITION gets no offset.
         if (position == androidx.recyclerview.widget.RecyclerView.NO_POSITION) {
             return

@@ -5,17 +5,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.IconRowBinding
-import settings.WidgetOption
-import util.setVisible
+import app.settings.DashboardWidgetSetting
+import app.util.setVisible
 
 /**
  * Rows for chosen widget options. Each row has a remove icon, shown only for removable options,
  * and an optional trailing icon.
  */
 class RemovableWidgetAdapter(
-    private val widgetOptionList: List<WidgetOption>,
-    private val removeItemListener: (WidgetOption) -> Unit,
-    private val menuIconClickListener: (WidgetOption) -> Unit
+    private val widgetOptionList: List<DashboardWidgetSetting>,
+    private val removeItemListener: (DashboardWidgetSetting) -> Unit,
+    private val menuIconClickListener: (DashboardWidgetSetting) -> Unit
 ) : RecyclerView.Adapter<RemovableWidgetAdapter.RemovableViewHolder>() {
 
     override fun onBindViewHolder(holder: RemovableViewHolder, position: Int) {
@@ -42,12 +42,12 @@ class RemovableWidgetAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(
-            widgetOption: WidgetOption,
+            widgetOption: DashboardWidgetSetting,
             isLast: Boolean,
-            removeItemListener: (WidgetOption) -> Unit,
-            menuIconClickListener: (WidgetOption) -> Unit
+            removeItemListener: (DashboardWidgetSetting) -> Unit,
+            menuIconClickListener: (DashboardWidgetSetting) -> Unit
         ) {
-            if (widgetOption.isRemovable) {
+            if (widgetOption.expandable) {
                 binding.centerIcon.visibility = View.VISIBLE
             } else {
                 // INVISIBLE keeps the icon's space, so the caption sits in the same place on every
@@ -56,10 +56,10 @@ class RemovableWidgetAdapter(
             }
             // Set on every bind because holders are recycled and must not keep a previous option.
             binding.centerIcon.setOnClickListener { removeItemListener.invoke(widgetOption) }
-            binding.caption.text = itemView.context.getString(widgetOption.subtitleRes)
+            binding.caption.text = itemView.context.getString(widgetOption.titleRes)
             binding.divider.setVisible(!isLast)
             // A null iconRes hides the trailing icon with GONE, so it takes no space.
-            widgetOption.iconRes?.let {
+            widgetOption.messageRes?.let {
                 binding.trailingIcon.visibility = View.VISIBLE
                 binding.trailingIcon.setImageResource(it)
             } ?: run {

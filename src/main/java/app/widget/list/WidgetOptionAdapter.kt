@@ -4,16 +4,16 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.TitledImageBinding
-import settings.WidgetOption
-import util.setVisible
+import app.settings.DashboardWidgetSetting
+import app.util.setVisible
 
 /**
  * Lists widget options that can be added; tapping an option's icon passes that option to
  * addItemListener.
  */
 class WidgetOptionAdapter(
-    private val widgetOptionList: List<WidgetOption>,
-    private val addItemListener: (WidgetOption) -> Unit
+    private val widgetOptionList: List<DashboardWidgetSetting>,
+    private val addItemListener: (DashboardWidgetSetting) -> Unit
 ) : RecyclerView.Adapter<WidgetOptionAdapter.OptionViewHolder>() {
 
     override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
@@ -33,18 +33,18 @@ class WidgetOptionAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(
-            widgetOption: WidgetOption,
-            addItemListener: (WidgetOption) -> Unit
+            widgetOption: DashboardWidgetSetting,
+            addItemListener: (DashboardWidgetSetting) -> Unit
         ) {
             // Set on every bind because holders are recycled, so each click reports the option now
             // shown in this row.
             binding.icon.setOnClickListener { addItemListener.invoke(widgetOption) }
-            binding.subtitle.text = itemView.context.getString(widgetOption.subtitleRes)
-            val title = itemView.context.getString(widgetOption.titleRes)
-            binding.body.text = title
+            binding.subtitle.text = itemView.context.getString(widgetOption.titleRes)
+            val title = itemView.context.getString(widgetOption.descriptionRes)
+            binding.titleText.text = title
             // A title that resolves to empty text hides the body view instead of leaving a blank
             // line.
-            binding.body.setVisible(title.isNotEmpty())
+            binding.titleText.setVisible(title.isNotEmpty())
         }
     }
 }

@@ -28,8 +28,8 @@ import app.resources.StringIds
 import app.resources.ColorIds
 import app.theme.typography.TextStyles
 import app.util.formatCurrency
-import app.toolbar.ActivityBasedToolBar
-import app.ui.loading.LoadingIndicator
+import app.toolbar.activityBasedToolBar
+import app.loading.LoadingIndicator
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -71,7 +71,7 @@ private fun SourceAccountContent(
     ConstraintLayout(modifier = Modifier.fillMaxSize()) {
         val (toolbarRef, listRef, errorRef) = createRefs()
 
-        ActivityBasedToolBar(
+        activityBasedToolBar(
             modifier = Modifier.constrainAs(toolbarRef) {
                 top.linkTo(parent.top)
                 start.linkTo(parent.start)
@@ -119,7 +119,7 @@ private fun SourceAccountContent(
                     )
                 ) {
                     item(key = "source_account_list_header") {
-                        ExtraItem()
+                        SourceAccountComposables.itemLambda(this)
                     }
                     itemsIndexed(
                         items = accounts,
@@ -154,7 +154,7 @@ private fun SourceAccountContent(
                         )
                     }
                     item(key = "source_account_list_space") {
-                        ExtraItem()
+                        SourceAccountComposables.spacerLambda(this)
                     }
                 }
             }

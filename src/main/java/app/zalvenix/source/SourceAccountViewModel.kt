@@ -22,7 +22,7 @@ class SourceAccountViewModel : BaseViewModel() {
         uiState.update { SourceAccountListUiState(isLoading = true) }
         viewModelScope.launch {
             try {
-                val accounts = ServiceLocator.createSessionManager().getAccounts()
+                val accounts = ServiceLocator.createSessionManager().coAccountsBasicData()
                 val detailedAccounts = mutableListOf<Account>()
                 val jobs = mutableListOf<Job>()
 
@@ -31,7 +31,7 @@ class SourceAccountViewModel : BaseViewModel() {
                     jobs += launch {
                         // A failed detail call drops only that account, so the others still load.
                         try {
-                            val detailedAccount = ServiceLocator.createSessionManager().getAccountDetails(account.accountNumber)
+                            val detailedAccount = ServiceLocator.createSessionManager().coGetAccount(account.accountNumber)
                             // The list follows completion order, not the order getAccounts
                             // returned.
                             detailedAccounts.add(detailedAccount)

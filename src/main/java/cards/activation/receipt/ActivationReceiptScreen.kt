@@ -26,10 +26,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.toolbar.activityBasedToolBar
 import timing.ToastDialog
-import app.progress.LoadingIndicator
-import app.text.HeaderText
-import app.button.AppButton
-import app.theme.typography.bodyTextStyle
+import app.loading.LoadingIndicator
+import ui.text.HtmlTextView
+import ui.buttons.solidButton
+import app.theme.typography.TextStyles
 import com.valnonix.mobilebankingkit.R
 import com.valnonix.mobilebankingkit.model.cards.Card
 import app.auth.ErrorResponse
@@ -55,9 +55,9 @@ internal fun ActivationReceiptScreen(
             // Both icons read the same bool resource, so they are always shown or hidden together.
             activityBasedToolBar(
                 modifier = Modifier.fillMaxWidth(),
-                leftBackIcon = booleanResource(R.bool.activation_receipt_toolbar_icons),
-                rightCloseIcon = booleanResource(R.bool.activation_receipt_toolbar_icons),
-                toolbarTitle = title
+                showBack = booleanResource(R.bool.activation_receipt_toolbar_icons),
+                showNotifications = booleanResource(R.bool.activation_receipt_toolbar_icons),
+                title = title
             )
 
             // weight(1f) gives this column whatever height the toolbar and the optional bottom bar
@@ -83,7 +83,7 @@ internal fun ActivationReceiptScreen(
                             modifier = Modifier.padding(start = 40.dp, top = 40.dp, end = 40.dp),
                             alignment = Alignment.Center
                         )
-                        HeaderText(
+                        HtmlTextView(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(start = 40.dp, top = 30.dp, end = 40.dp),
@@ -95,14 +95,14 @@ internal fun ActivationReceiptScreen(
                             modifier = Modifier.padding(start = 40.dp, top = 30.dp, end = 40.dp),
                             color = colorResource(R.color.activation_receipt_text),
                             textAlign = TextAlign.Center,
-                            style = bodyTextStyle
+                            style = TextStyles.bodyStyle
                         )
                         Text(
                             text = footer,
                             modifier = Modifier.padding(start = 40.dp, top = 30.dp, end = 40.dp),
                             color = colorResource(R.color.activation_receipt_text),
                             textAlign = TextAlign.Center,
-                            style = bodyTextStyle
+                            style = TextStyles.bodyStyle
                         )
                     }
                 }
@@ -117,7 +117,7 @@ internal fun ActivationReceiptScreen(
                     containerColor = colorResource(R.color.activation_receipt_bottom_bar),
                     contentPadding = PaddingValues(0.dp)
                 ) {
-                    AppButton(
+                    solidButton(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 20.dp, end = 20.dp, bottom = 20.dp),

@@ -26,9 +26,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.text.HtmlCompat
 import app.R
-import app.theme.linkTextStyle
+import app.theme.typography.TextStyles
 import app.toolbar.activityBasedToolBar
-import ui.buttons.ButtonSolid
+import ui.buttons.solidButton
 import ui.text.HtmlTextView
 import ui.text.LinkTextView
 
@@ -52,9 +52,9 @@ fun LostStolenReceipt(
         // Both toolbar buttons read the same resource, so they are always shown or hidden
         // together.
         activityBasedToolBar(
-            leftToolBarButton = booleanResource(R.bool.receipt_toolbar_buttons),
-            rightToolBarButton = booleanResource(R.bool.receipt_toolbar_buttons),
-            toolBarTitle = toolBarTitle,
+            showBack = booleanResource(R.bool.receipt_toolbar_buttons),
+            showNotifications = booleanResource(R.bool.receipt_toolbar_buttons),
+            title = toolBarTitle,
         )
         // Weight makes this region take all height left after the toolbar and the action block, so
         // the actions stay pinned to the bottom.
@@ -132,7 +132,7 @@ fun LostStolenReceipt(
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                ButtonSolid(
+                solidButton(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(
@@ -162,8 +162,8 @@ fun LostStolenReceipt(
                             }
                         ),
                     text = stringResource(id = R.string.receipt_secondary_link),
-                    textStyle = linkTextStyle,
-                    iconRes = R.drawable.receipt_link_icon,
+                    style = TextStyles.subtitleStyle,
+                    trailingIconRes = R.drawable.receipt_link_icon,
                 )
             }
         }

@@ -154,10 +154,10 @@ class CredentialsActivity : BaseActivity() {
                     View.inflate(this@CredentialsActivity, LayoutIds.layout_credentials_row, null)
                 }
 
-            val nameText: TextView = view.findViewById(ViewIds.nameText)
-            val idText: TextView = view.findViewById(ViewIds.idText)
-            val statusText: TextView = view.findViewById(ViewIds.statusText)
-            val statusIcon: ImageView = view.findViewById(ViewIds.statusIcon)
+            val nameText: TextView = view.findViewById<TextView>(ViewIds.nameText)!!
+            val idText: TextView = view.findViewById<TextView>(ViewIds.idText)!!
+            val statusText: TextView = view.findViewById<TextView>(ViewIds.statusText)!!
+            val statusIcon: ImageView = view.findViewById<ImageView>(ViewIds.statusIcon)!!
 
             // Guards the index read when the list is empty.
             if (credentials.isNotEmpty()) {

@@ -95,20 +95,20 @@ public class PayeeListAdapter(
                 // Swaps labels and values so the available balance leads for these account types.
                 if (state.isCurrentOverAvailableAccountTypes) {
                     binding.detailView.text = ctx.getString(ResourceIds.availableBalanceLabel)
-                    binding.availableBalanceLabel.text = ctx.getString(ResourceIds.balanceLabel)
+                    binding.timeView.text = ctx.getString(ResourceIds.balanceLabel)
                     binding.statusView.text = state.account.availableBalance
-                    binding.availableBalance.text = state.account.balance
+                    binding.amountView.text = state.account.balance
                 } else {
                     binding.detailView.text = ctx.getString(ResourceIds.balanceLabel)
-                    binding.availableBalanceLabel.text = ctx.getString(ResourceIds.availableBalanceLabel)
+                    binding.timeView.text = ctx.getString(ResourceIds.availableBalanceLabel)
                     binding.statusView.text = state.account.balance
-                    binding.availableBalance.text = state.account.availableBalance
+                    binding.amountView.text = state.account.availableBalance
                 }
 
                 // Visibility is set on every bind because recycled holders keep the previous row's
                 // state.
-                binding.availableBalanceLabel.setVisible(state.isTopBalanceOnlyAccountType)
-                binding.availableBalance.setVisible(state.isTopBalanceOnlyAccountType)
+                binding.timeView.setVisible(state.isTopBalanceOnlyAccountType)
+                binding.amountView.setVisible(state.isTopBalanceOnlyAccountType)
             }
             // Rebound each time so a recycled view reports its current state.
             itemView.setOnClickListener { listener.onItemSelected(state) }

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import resources.R
-import theme.messageTextStyle
+import app.theme.typography.TextStyles
 import app.toolbar.activityBasedToolBar
 
 /**
@@ -36,8 +36,8 @@ fun SupportSuccessScreen(title: String, showBackButton: Boolean) {
 
         // Kept outside the scrolling column so the toolbar stays fixed while the content scrolls.
         activityBasedToolBar(
-            showBackButton = showBackButton,
-            drawDivider = true,
+            showBack = showBackButton,
+            showMenu = true,
             title = title,
         )
 
@@ -64,7 +64,7 @@ fun SupportSuccessScreen(title: String, showBackButton: Boolean) {
                             .padding(start = 40.dp, top = 30.dp, end = 40.dp, bottom = 10.dp),
                         color = colorResource(R.color.support_success_text),
                         textAlign = TextAlign.Center,
-                        style = messageTextStyle
+                        style = TextStyles.bodyStyle
                     )
                 }
             }

@@ -18,10 +18,12 @@ import com.valnonix.mobilebankingkit.R
 @Composable
 fun ImageButtonNpp(
     modifier: Modifier = Modifier,
+    enabled: Boolean = true,
     onClick: () -> Unit
 ) {
     FilledIconButton(
         onClick = onClick,
+        enabled = enabled,
         modifier = modifier
             .padding(8.dp)
             .size(56.dp)

@@ -62,7 +62,7 @@ class AliasService(
      * A null alias is sent as an empty string rather than rejected here.
      */
     suspend fun validateAlias(
-        contactType: ContactType,
+        contactType: ContactType?,
         alias: String?
     ): ValidateAliasResponse = PayIdValidateAliasRequest(
         contactType,

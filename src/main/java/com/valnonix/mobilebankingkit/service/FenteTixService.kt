@@ -63,7 +63,7 @@ class FenteTixService internal constructor(private val api: FenteTixApi) {
         api.registerEStatments(EStatementRegistrationRequest(registrationCode))
     }
 
-    suspend fun searchFenteTix(accountId: String, searchString: String, from: ApiDate, to: ApiDate): List<EStatement> =
+    suspend fun searchFenteTix(accountId: String?, searchString: String?, from: ApiDate?, to: ApiDate?): List<EStatement> =
             api.getFenteTix(SearchEstatementRequest(accountId, from, to, searchString, true))
 
     /**

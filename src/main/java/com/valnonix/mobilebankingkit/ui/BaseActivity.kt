@@ -572,6 +572,11 @@ abstract class BaseActivity constructor(
         }
     }
 
+    /** An alert with [title], [message] and an OK button; [listener] runs on OK. */
+    fun showMessageDialog(title: String, message: String, listener: DialogInterface.OnClickListener?) {
+        DialogUtils.builder(this)?.setTitle(title)?.setMessage(message)?.setPositiveButton(android.R.string.ok, listener)?.show()
+    }
+
     open fun applyEdgeToEdge() {
         enableEdgeToEdge(
             when (translucentStatusBar) {

@@ -55,13 +55,13 @@ class EngageRegisterDeviceWorker(context: Context, workerParams: WorkerParameter
                 integrityToken,
                 engageId,
                 ServiceLocator.createUserService().getAccessToken(),
-                buildSignature = buildSignature,
+                osVersion = buildSignature,
                 manufacturer = Build.MANUFACTURER,
                 model = Build.MODEL,
                 locale = (ConfigurationCompat.getLocales(Resources.getSystem().configuration).get(0) ?: Locale.ENGLISH).toString(),
-                packageName = "com.example.bankingapp",
-                customAppName = BankingApplication.getInstance().getString(ResourceIds.appNameRes),
-                bankingSdkVersion = "10.10b2"
+                appId = "com.example.bankingapp",
+                appName = BankingApplication.getInstance().getString(ResourceIds.appNameRes),
+                appVersion = "10.10b2"
         )
         try {
             if (engageId == null) {
@@ -88,7 +88,7 @@ class EngageRegisterDeviceWorker(context: Context, workerParams: WorkerParameter
 
     private fun hasDeviceInfoChanged(): Boolean {
 
-        val response = EngageRegistrationRequest(buildSignature = buildSignature, manufacturer = Build.MANUFACTURER, model = Build.MODEL, bankingSdkVersion = "10.10b2")
+        val response = EngageRegistrationRequest(osVersion = buildSignature, manufacturer = Build.MANUFACTURER, model = Build.MODEL, appVersion = "10.10b2")
         val lastSavedDeviceInfo = BankingApplication.getInstance().preferences.getString("engageDeviceInfo", null)
         return response.deviceInfo != lastSavedDeviceInfo
     }
@@ -101,7 +101,7 @@ class EngageRegisterDeviceWorker(context: Context, workerParams: WorkerParameter
         integrityTokenTask = integrityManager.requestIntegrityToken(
                 IntegrityTokenRequest.builder()
                         .setCloudProjectNumber(
-                                cloudProjectNumber
+                                cloudProjectNumber.toLong()
                         )
                         .setNonce(nonce)
                         .build()

@@ -7,29 +7,30 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavDeepLink;
 
-import app.core.Unit;
+import kotlin.Unit;
 
 import destinations.BaseScreenDestination;
 
 import java.util.List;
 
-import navargs.NamedArgument;
+import androidx.navigation.NamedNavArgument;
 
-import app.navigation6.DestinationKey;
-import app.navigation6.Destination;
-import app.navigation6.NavGraph;
-import app.navigation6.ComposableDestination;
-import app.navigation6.NestedNavGraph;
-import app.navigation6.StartRoute;
-import app.navigation6.NavTransitions;
+import com.ramcosta.composedestinations.spec.BaseRoute;
+import com.ramcosta.composedestinations.spec.Direction;
+import com.ramcosta.composedestinations.spec.DirectionKt;
+import com.ramcosta.composedestinations.spec.TypedNavGraphSpec;
+import com.ramcosta.composedestinations.spec.TypedDestinationSpec;
+import com.ramcosta.composedestinations.spec.TypedNavGraphSpec;
+import com.ramcosta.composedestinations.spec.TypedRoute;
+import com.ramcosta.composedestinations.spec.DestinationStyle;
 
 @Keep
-public final class BaseGraph extends DestinationKey implements NavGraph {
+public final class BaseGraph extends BaseRoute implements TypedNavGraphSpec<Unit, Unit> {
 
     /**
      * This graph sets no transitions of its own, so getDefaultTransitions always returns null.
      */
-    private static final NavTransitions.Transitions defaultTransitions = null;
+    private static final DestinationStyle.Animated defaultTransitions = null;
 
     /**
      * Single shared instance; the private constructor prevents any other.
@@ -40,7 +41,7 @@ public final class BaseGraph extends DestinationKey implements NavGraph {
      * The start route is the base screen, which is also the only destination listed in
      * getDestinations.
      */
-    private static final StartRoute<Unit> startRoute = BaseScreenDestination.INSTANCE;
+    private static final TypedRoute<Unit> startRoute = BaseScreenDestination.INSTANCE;
 
     private static final String route;
 
@@ -60,42 +61,42 @@ public final class BaseGraph extends DestinationKey implements NavGraph {
      * The graph takes no arguments, so the result is typed as Unit.
      */
     public Unit argsFrom(NavBackStackEntry entry) {
-        return NavGraph.Defaults.argsFrom(this, entry);
+        return TypedNavGraphSpec.DefaultImpls.argsFrom(this, entry);
     }
 
     @Override
-    public List<NamedArgument> getArguments() {
-        return NavGraph.Defaults.getArguments(this);
+    public List<NamedNavArgument> getArguments() {
+        return TypedNavGraphSpec.DefaultImpls.getArguments(this);
     }
 
     @Override
     public String getBaseRoute() {
-        return NavGraph.Defaults.getBaseRoute(this);
+        return route;
     }
 
     @Override
     public List<NavDeepLink> getDeepLinks() {
-        return NavGraph.Defaults.getDeepLinks(this);
+        return TypedNavGraphSpec.DefaultImpls.getDeepLinks(this);
     }
 
     @Override
-    public List<ComposableDestination<?>> getDestinations() {
+    public List<TypedDestinationSpec<?>> getDestinations() {
         // BaseScreenDestination is the sole destination and must stay in this list, since it is
         // also the start route.
         return kotlin.collections.CollectionsKt.listOf(BaseScreenDestination.INSTANCE);
     }
 
     @Override
-    public List<NestedNavGraph<?, ?>> getNestedNavGraphs() {
-        return NavGraph.Defaults.getNestedNavGraphs(this);
+    public List<TypedNavGraphSpec<?, ?>> getNestedNavGraphs() {
+        return TypedNavGraphSpec.DefaultImpls.getNestedNavGraphs(this);
     }
 
-    public Destination invoke() {
-        return NavGraph.Defaults.invoke(this);
+    public Direction invoke() {
+        return invoke(Unit.INSTANCE);
     }
 
     @Override
-    public StartRoute<Unit> getStartRoute() {
+    public TypedRoute<Unit> getStartRoute() {
         return startRoute;
     }
 
@@ -105,39 +106,39 @@ public final class BaseGraph extends DestinationKey implements NavGraph {
     }
 
     @Override
-    public NavTransitions.Transitions getDefaultTransitions() {
+    public DestinationStyle.Animated getDefaultTransitions() {
         return defaultTransitions;
     }
 
     // Overloads returning Unit for the generic signatures; the work is done by the void variants below.
-    public Object requireGraphArgs(Bundle bundle) {
+    public Unit requireGraphArgs(Bundle bundle) {
         requireGraphArgsFromBundle(bundle);
         return Unit.INSTANCE;
     }
 
     @Override
-    public Object argsFrom(Bundle bundle) {
+    public Unit argsFrom(Bundle bundle) {
         argsFromBundle(bundle);
         return Unit.INSTANCE;
     }
 
     @Override
-    public Destination invoke(Unit args) {
-        return NavGraph.Defaults.invoke(this, args);
+    public Direction invoke(Unit args) {
+        return DirectionKt.Direction(route);
     }
 
-    public Object requireGraphArgs(SavedStateHandle handle) {
+    public Unit requireGraphArgs(SavedStateHandle handle) {
         requireGraphArgsFromHandle(handle);
         return Unit.INSTANCE;
     }
 
     @Override
-    public Object argsFrom(SavedStateHandle handle) {
+    public Unit argsFrom(SavedStateHandle handle) {
         argsFromHandle(handle);
         return Unit.INSTANCE;
     }
 
-    public Object requireGraphArgs(NavBackStackEntry entry) {
+    public Unit requireGraphArgs(NavBackStackEntry entry) {
         requireGraphArgsFromEntry(entry);
         return Unit.INSTANCE;
     }
@@ -145,28 +146,28 @@ public final class BaseGraph extends DestinationKey implements NavGraph {
     /**
      * Delegates to the NavBackStackEntry overload above, which returns Unit.
      */
-    public Object argsFromEntry(NavBackStackEntry entry) {
+    public Unit argsFromEntry(NavBackStackEntry entry) {
         return argsFrom(entry);
     }
 
     public void requireGraphArgsFromBundle(Bundle bundle) {
-        NavGraph.Defaults.requireGraphArgs(this, bundle);
+        TypedNavGraphSpec.DefaultImpls.requireGraphArgs(this, bundle);
     }
 
     public void argsFromBundle(Bundle bundle) {
-        NavGraph.Defaults.argsFrom(this, bundle);
+        // The graph takes no arguments, so there is nothing to read.
     }
 
     public void requireGraphArgsFromHandle(SavedStateHandle handle) {
-        NavGraph.Defaults.requireGraphArgs(this, handle);
+        TypedNavGraphSpec.DefaultImpls.requireGraphArgs(this, handle);
     }
 
     public void argsFromHandle(SavedStateHandle handle) {
-        NavGraph.Defaults.argsFrom(this, handle);
+        // The graph takes no arguments, so there is nothing to read.
     }
 
     public void requireGraphArgsFromEntry(NavBackStackEntry entry) {
-        NavGraph.Defaults.requireGraphArgs(this, entry);
+        TypedNavGraphSpec.DefaultImpls.requireGraphArgs(this, entry);
     }
 
     /**

@@ -7,29 +7,28 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavDeepLink;
 
-import app.core.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
-import navargs.NamedArgument;
+import androidx.navigation.NamedNavArgument;
 
 import navigation3.NavigationAnimations;
 
-import app.navigation6.DestinationKey;
-import app.navigation6.Destination;
-import app.navigation6.RootGraph;
-import app.navigation6.StartDirections;
-import app.navigation6.ComposableDestination;
-import app.navigation6.NestedNavGraph;
-import app.navigation6.StartRoute;
+import com.ramcosta.composedestinations.spec.BaseRoute;
+import com.ramcosta.composedestinations.spec.Direction;
+import com.ramcosta.composedestinations.spec.TypedNavHostGraphSpec;
+import com.ramcosta.composedestinations.spec.TypedDestinationSpec;
+import com.ramcosta.composedestinations.spec.TypedNavGraphSpec;
+import com.ramcosta.composedestinations.spec.TypedRoute;
 import app.transition.ContentTransformProvider;
 
 @Keep
-public final class RootNavGraph extends DestinationKey implements RootGraph {
+public final class RootNavGraph extends BaseRoute implements TypedNavHostGraphSpec<Unit> {
 
     /**
-     * INSTANCE must be declared before defaultStartDirection, which passes it to
-     * StartDirections.forGraph; in the other order that call would receive null.
+     * The single instance; startRoute must be set before defaultStartDirection, which reads
+     * it.
      */
     public static final RootNavGraph INSTANCE = new RootNavGraph();
 
@@ -37,12 +36,12 @@ public final class RootNavGraph extends DestinationKey implements RootGraph {
      * The start route is the nested BaseGraph, not a screen, so navigation begins at BaseGraph's
      * own start route.
      */
-    private static final StartRoute<Unit> startRoute = BaseGraph.INSTANCE;
+    private static final TypedRoute<Unit> startRoute = BaseGraph.INSTANCE;
 
     /**
-     * Runs before the static block, so route is still null while forGraph runs.
+     * The start route's own direction (it takes no arguments), read once startRoute is set.
      */
-    private static final Destination defaultStartDirection = StartDirections.forGraph(RootNavGraph.INSTANCE);
+    private static final Direction defaultStartDirection = startRoute.invoke(Unit.INSTANCE);
 
     /**
      * Default transitions come from the shared NavigationAnimations instance.
@@ -63,51 +62,51 @@ public final class RootNavGraph extends DestinationKey implements RootGraph {
     }
 
     public Unit argsFrom(NavBackStackEntry entry) {
-        return RootGraph.Defaults.argsFrom(this, entry);
+        return TypedNavHostGraphSpec.DefaultImpls.argsFrom(this, entry);
     }
 
     @Override
-    public List<NamedArgument> getArguments() {
-        return RootGraph.Defaults.getArguments(this);
+    public List<NamedNavArgument> getArguments() {
+        return TypedNavHostGraphSpec.DefaultImpls.getArguments(this);
     }
 
     @Override
     public String getBaseRoute() {
-        return RootGraph.Defaults.getBaseRoute(this);
+        return TypedNavHostGraphSpec.DefaultImpls.getBaseRoute(this);
     }
 
     @Override
     public List<NavDeepLink> getDeepLinks() {
-        return RootGraph.Defaults.getDeepLinks(this);
+        return TypedNavHostGraphSpec.DefaultImpls.getDeepLinks(this);
     }
 
     @Override
     public Unit getDefaultStartArgs() {
-        return RootGraph.Defaults.getDefaultStartArgs(this);
+        return TypedNavHostGraphSpec.DefaultImpls.getDefaultStartArgs(this);
     }
 
     @Override
-    public Destination getDefaultStartDirection() {
+    public Direction getDefaultStartDirection() {
         return defaultStartDirection;
     }
 
     @Override
-    public List<ComposableDestination<?>> getDestinations() {
+    public List<TypedDestinationSpec<?>> getDestinations() {
         return kotlin.collections.CollectionsKt.emptyList();
     }
 
     @Override
-    public List<NestedNavGraph<?, ?>> getNestedNavGraphs() {
+    public List<TypedNavGraphSpec<?, ?>> getNestedNavGraphs() {
         // BaseGraph is the nested graph, matching the start route above.
         return kotlin.collections.CollectionsKt.listOf(BaseGraph.INSTANCE);
     }
 
-    public Destination invoke() {
-        return RootGraph.Defaults.invoke(this);
+    public Direction invoke() {
+        return invoke(Unit.INSTANCE);
     }
 
     @Override
-    public StartRoute<Unit> getStartRoute() {
+    public TypedRoute<Unit> getStartRoute() {
         return startRoute;
     }
 
@@ -122,60 +121,60 @@ public final class RootNavGraph extends DestinationKey implements RootGraph {
     }
 
     // Overloads returning Unit for the generic signatures; the work is done by the void variants below.
-    public Object requireGraphArgs(Bundle bundle) {
+    public Unit requireGraphArgs(Bundle bundle) {
         requireGraphArgsFromBundle(bundle);
         return Unit.INSTANCE;
     }
 
     @Override
-    public Object argsFrom(Bundle bundle) {
+    public Unit argsFrom(Bundle bundle) {
         argsFromBundle(bundle);
         return Unit.INSTANCE;
     }
 
     @Override
-    public Destination invoke(Unit args) {
-        return RootGraph.Defaults.invoke(this, args);
+    public Direction invoke(Unit args) {
+        return TypedNavHostGraphSpec.DefaultImpls.invoke(this, args);
     }
 
-    public Object requireGraphArgs(SavedStateHandle handle) {
+    public Unit requireGraphArgs(SavedStateHandle handle) {
         requireGraphArgsFromHandle(handle);
         return Unit.INSTANCE;
     }
 
     @Override
-    public Object argsFrom(SavedStateHandle handle) {
+    public Unit argsFrom(SavedStateHandle handle) {
         argsFromHandle(handle);
         return Unit.INSTANCE;
     }
 
-    public Object requireGraphArgs(NavBackStackEntry entry) {
+    public Unit requireGraphArgs(NavBackStackEntry entry) {
         requireGraphArgsFromEntry(entry);
         return Unit.INSTANCE;
     }
 
-    public Object argsFromEntry(NavBackStackEntry entry) {
+    public Unit argsFromEntry(NavBackStackEntry entry) {
         return argsFrom(entry);
     }
 
     public void requireGraphArgsFromBundle(Bundle bundle) {
-        RootGraph.Defaults.requireGraphArgs(this, bundle);
+        TypedNavHostGraphSpec.DefaultImpls.requireGraphArgs(this, bundle);
     }
 
     public void argsFromBundle(Bundle bundle) {
-        RootGraph.Defaults.argsFrom(this, bundle);
+        // The graph takes no arguments, so there is nothing to read.
     }
 
     public void requireGraphArgsFromHandle(SavedStateHandle handle) {
-        RootGraph.Defaults.requireGraphArgs(this, handle);
+        TypedNavHostGraphSpec.DefaultImpls.requireGraphArgs(this, handle);
     }
 
     public void argsFromHandle(SavedStateHandle handle) {
-        RootGraph.Defaults.argsFrom(this, handle);
+        // The graph takes no arguments, so there is nothing to read.
     }
 
     public void requireGraphArgsFromEntry(NavBackStackEntry entry) {
-        RootGraph.Defaults.requireGraphArgs(this, entry);
+        TypedNavHostGraphSpec.DefaultImpls.requireGraphArgs(this, entry);
     }
 
     /**

@@ -21,49 +21,43 @@ import android.os.Bundle;
 
 import androidx.annotation.Keep;
 import androidx.lifecycle.SavedStateHandle;
-import androidx.navigation.NavBackStackEntry;
-import androidx.navigation.NavDeepLink;
 
-import app.core.Unit;
+import com.ramcosta.composedestinations.animations.NavHostAnimatedDestinationStyle;
+import com.ramcosta.composedestinations.spec.BaseRoute;
+import com.ramcosta.composedestinations.spec.Direction;
+import com.ramcosta.composedestinations.spec.TypedDestinationSpec;
+import com.ramcosta.composedestinations.spec.TypedNavHostGraphSpec;
+import com.ramcosta.composedestinations.spec.TypedRoute;
+
+import kotlin.Unit;
 
 import java.util.List;
 
-import navargs.NamedArgument;
-
 import navigation3.NavigationAnimations;
 
-import app.navigation6.DestinationKey;
-import app.navigation6.Destination;
-import app.navigation6.RootGraph;
-import app.navigation6.StartDirections;
-import app.navigation6.ComposableDestination;
-import app.navigation6.NestedNavGraph;
-import app.navigation6.StartRoute;
-import app.transition.ContentTransformProvider;
-
+/**
+ * The travel notice's graph. It takes no arguments; deep links, nested graphs and the
+ * graph-argument reads are TypedNavHostGraphSpec's defaults.
+ */
 @Keep
-public final class TravelOverseasGraph extends DestinationKey implements RootGraph {
+public final class TravelOverseasGraph extends BaseRoute implements TypedNavHostGraphSpec<Unit> {
 
-    /**
-     * INSTANCE must be declared before defaultStartDirection, which passes it to
-     * StartDirections.forGraph; in the other order that call would receive null.
-     */
     public static final TravelOverseasGraph INSTANCE = new TravelOverseasGraph();
 
     /**
      * Opens on the onboarding screen, which must also be listed in getDestinations.
      */
-    private static final StartRoute<Unit> startRoute = OnboardingScreenDestination.INSTANCE;
+    private static final TypedRoute<Unit> startRoute = OnboardingScreenDestination.INSTANCE;
 
     /**
-     * Runs before the static block, so route is still null while forGraph runs.
+     * The graph starts on its start route, which takes no arguments.
      */
-    private static final Destination defaultStartDirection = StartDirections.forGraph(TravelOverseasGraph.INSTANCE);
+    private static final Direction defaultStartDirection = OnboardingScreenDestination.INSTANCE;
 
     /**
      * Shares NavigationAnimations with the other root graphs.
      */
-    private static final ContentTransformProvider defaultTransitions = NavigationAnimations.INSTANCE;
+    private static final NavHostAnimatedDestinationStyle defaultTransitions = NavigationAnimations.INSTANCE;
 
     private static final String route;
 
@@ -78,40 +72,16 @@ public final class TravelOverseasGraph extends DestinationKey implements RootGra
     private TravelOverseasGraph() {
     }
 
-    public Unit argsFrom(NavBackStackEntry entry) {
-        return RootGraph.Defaults.argsFrom(this, entry);
-    }
-
     @Override
-    public List<NamedArgument> getArguments() {
-        return RootGraph.Defaults.getArguments(this);
-    }
-
-    @Override
-    public String getBaseRoute() {
-        return RootGraph.Defaults.getBaseRoute(this);
-    }
-
-    @Override
-    public List<NavDeepLink> getDeepLinks() {
-        return RootGraph.Defaults.getDeepLinks(this);
-    }
-
-    @Override
-    public Unit getDefaultStartArgs() {
-        return RootGraph.Defaults.getDefaultStartArgs(this);
-    }
-
-    @Override
-    public Destination getDefaultStartDirection() {
+    public Direction getDefaultStartDirection() {
         return defaultStartDirection;
     }
 
     @Override
-    public List<ComposableDestination<?>> getDestinations() {
+    public List<TypedDestinationSpec<?>> getDestinations() {
         // Sixteen screens, listed alphabetically by class name. Each Edit screen sits beside its
         // plain counterpart, and the start route OnboardingScreenDestination is included.
-        return kotlin.collections.CollectionsKt.listOf(new ComposableDestination[]{
+        return kotlin.collections.CollectionsKt.listOf(new TypedDestinationSpec<?>[]{
                 DepartureDateScreenDestination.INSTANCE,
                 DestinationScreenDestination.INSTANCE,
                 EditDepartureDateScreenDestination.INSTANCE,
@@ -132,16 +102,7 @@ public final class TravelOverseasGraph extends DestinationKey implements RootGra
     }
 
     @Override
-    public List<NestedNavGraph<?, ?>> getNestedNavGraphs() {
-        return RootGraph.Defaults.getNestedNavGraphs(this);
-    }
-
-    public Destination invoke() {
-        return RootGraph.Defaults.invoke(this);
-    }
-
-    @Override
-    public StartRoute<Unit> getStartRoute() {
+    public TypedRoute<Unit> getStartRoute() {
         return startRoute;
     }
 
@@ -151,65 +112,18 @@ public final class TravelOverseasGraph extends DestinationKey implements RootGra
     }
 
     @Override
-    public ContentTransformProvider getDefaultTransitions() {
+    public NavHostAnimatedDestinationStyle getDefaultTransitions() {
         return defaultTransitions;
     }
 
-    // Overloads returning Unit for the generic signatures; the work is done by the void variants below.
-    public Object requireGraphArgs(Bundle bundle) {
-        requireGraphArgsFromBundle(bundle);
+    @Override
+    public Unit argsFrom(Bundle bundle) {
         return Unit.INSTANCE;
     }
 
     @Override
-    public Object argsFrom(Bundle bundle) {
-        argsFromBundle(bundle);
+    public Unit argsFrom(SavedStateHandle handle) {
         return Unit.INSTANCE;
-    }
-
-    @Override
-    public Destination invoke(Unit args) {
-        return RootGraph.Defaults.invoke(this, args);
-    }
-
-    public Object requireGraphArgs(SavedStateHandle handle) {
-        requireGraphArgsFromHandle(handle);
-        return Unit.INSTANCE;
-    }
-
-    @Override
-    public Object argsFrom(SavedStateHandle handle) {
-        argsFromHandle(handle);
-        return Unit.INSTANCE;
-    }
-
-    public Object requireGraphArgs(NavBackStackEntry entry) {
-        requireGraphArgsFromEntry(entry);
-        return Unit.INSTANCE;
-    }
-
-    public Object argsFromEntry(NavBackStackEntry entry) {
-        return argsFrom(entry);
-    }
-
-    public void requireGraphArgsFromBundle(Bundle bundle) {
-        RootGraph.Defaults.requireGraphArgs(this, bundle);
-    }
-
-    public void argsFromBundle(Bundle bundle) {
-        RootGraph.Defaults.argsFrom(this, bundle);
-    }
-
-    public void requireGraphArgsFromHandle(SavedStateHandle handle) {
-        RootGraph.Defaults.requireGraphArgs(this, handle);
-    }
-
-    public void argsFromHandle(SavedStateHandle handle) {
-        RootGraph.Defaults.argsFrom(this, handle);
-    }
-
-    public void requireGraphArgsFromEntry(NavBackStackEntry entry) {
-        RootGraph.Defaults.requireGraphArgs(this, entry);
     }
 
     /**

@@ -44,7 +44,9 @@ data class AccountBasicData(
     @field:SerializedName("IsLinkedAccount") val isLinkedAccount: Boolean? = null,
     @field:SerializedName("IsLinkedSavings") val isLinkedSavings: Boolean? = null,
     @field:SerializedName("IsPinned") val isPinned: Boolean? = null,
-    @field:SerializedName("IsFeatured") val isFeatured: Boolean? = null
+    @field:SerializedName("IsFeatured") val isFeatured: Boolean? = null,
+    @field:SerializedName("AccruedInterest") val accruedInterest: Double? = null,
+    @field:SerializedName("SortOrder") val order: Int? = null
 ) : Parcelable {
 
     override fun describeContents() = 0
@@ -63,7 +65,7 @@ data class AccountBasicData(
             isHiddenFromPayments, isForBalance, isReceivingEligible, isTransferEnabled,
             isInstitutionEnabled, isExternalEnabled, isNppEnabled, isBpayEnabled, isInternationalEnabled,
             isCardEligible, isRoundUpEligible, isIncludedInSavings, isRoundUpSource, roundUpAccountNumber,
-            isFavourite, isTagged, isLinkedAccount, isLinkedSavings, isPinned, isFeatured
+            isFavourite, isTagged, isLinkedAccount, isLinkedSavings, isPinned, isFeatured, accruedInterest, order
         ).forEach(parcel::writeValue)
     }
 
@@ -101,7 +103,9 @@ data class AccountBasicData(
                 isLinkedAccount = next(),
                 isLinkedSavings = next(),
                 isPinned = next(),
-                isFeatured = next()
+                isFeatured = next(),
+                accruedInterest = next(),
+                order = next()
             )
         }
 

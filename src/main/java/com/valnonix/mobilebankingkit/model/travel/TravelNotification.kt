@@ -25,6 +25,8 @@ data class TravelNotification(
                 isEnabled = it.featured,
             )
         },
+    val middleFirstName: String? = null,
+    val lastName: String? = null,
 ) : Parcelable {
     companion object {
         @JvmField
@@ -47,6 +49,8 @@ data class TravelNotification(
         for (options in travelInterests) {
             options.writeToParcel(dest, flags)
         }
+        dest.writeString(middleFirstName)
+        dest.writeString(lastName)
     }
 
     override fun describeContents(): Int {
@@ -65,6 +69,8 @@ private class TravelNotificationCreator : Parcelable.Creator<TravelNotification>
             parcel.readInt() != 0,
             parcel.readInt() != 0,
             List(parcel.readInt()) { TravelHelpWithOptions.CREATOR.createFromParcel(parcel) },
+            parcel.readString(),
+            parcel.readString(),
         )
     }
 

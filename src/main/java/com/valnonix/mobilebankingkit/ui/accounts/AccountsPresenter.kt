@@ -37,17 +37,17 @@ class AccountsPresenter(
     }
 
     override fun showAccountDetails(account: AccountBasicData) {
-        view.showPayButton(accountService.isPayButtonVisible(account))
-        view.setRefreshing(accountService.isRefreshable(account))
-        view.setPayEnabled(accountService.isPayEnabled(account))
-        view.setSwipeEnabled(accountService.isSwipeEnabled(account))
+        view.showPayButton(accountService.isSelectableAccount(account))
+        view.setRefreshing(accountService.isDestinationEligible(account))
+        view.setPayEnabled(accountService.isTransferEligibleAccount(account))
+        view.setSwipeEnabled(accountService.isEligibleForPayId(account))
         view.showBanner()
     }
 
     override fun onTypeSelected(item: AccountCategory) {
         view.selectTab(item.tabIndex)
         when (item) {
-            AccountCategory.Accounts -> view.dismissDialog()
+            AccountCategory.Accounts -> view.showSwitchAccount()
             AccountCategory.Insurance -> {
                 view.hideSwitchAccount()
                 view.setFavourite(false)
@@ -56,7 +56,7 @@ class AccountsPresenter(
     }
 
     override fun clearSelection() {
-        view.clearAccountsView()
+        view.hideAccountList()
     }
 
     override fun showAccountInfo(account: AccountBasicData) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import resources.R
-import util.setVisible
+import app.util.setVisible
 
 class HelpImageView : AppCompatImageView {
 

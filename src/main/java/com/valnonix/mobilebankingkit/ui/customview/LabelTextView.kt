@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.GuidelineCardBinding
 import resources.R
-import util.setVisible
+import app.util.setVisible
 
 class LabelTextView : ConstraintLayout {
 
@@ -71,6 +71,10 @@ class LabelTextView : ConstraintLayout {
     // Make edit icon visible
     fun showEditButton() {
         binding.iconView.visibility = VISIBLE
+    }
+
+    fun hideEditIcon() {
+        binding.iconView.visibility = GONE
     }
 
     fun setLabel(label: String?) {

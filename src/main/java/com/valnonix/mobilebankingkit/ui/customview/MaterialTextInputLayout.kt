@@ -117,7 +117,7 @@ class MaterialTextInputLayout : ConstraintLayout {
         // Hint.
         hint = typedArray.getString(AttrResources.materialTextInputLayoutHint)
         if (this.masked) {
-            hint = toTitleCase(hint.toString())
+            hint = hint.toString().toTitleCase()
         }
 
         endIconRes = typedArray.getResourceId(AttrResources.materialTextInputLayoutDrawableEnd, 0)
@@ -340,7 +340,7 @@ class MaterialTextInputLayout : ConstraintLayout {
     fun setHint(hint: CharSequence) {
         this.hint = hint
         if (this.masked) {
-            this.hint = toTitleCase(this.hint.toString())
+            this.hint = this.hint.toString().toTitleCase()
         }
     }
 

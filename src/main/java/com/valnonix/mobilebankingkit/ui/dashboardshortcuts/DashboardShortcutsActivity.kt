@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import app.ui.binding.DashboardShortcutsBinding
+import app.ui.binding.DashboardShortcutsBinding2
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -28,7 +28,7 @@ import app.util.setTopBottomSystemBarPadding
  */
 class DashboardShortcutsActivity : BaseActivity(), ProductListView {
 
-    private lateinit var viewBinding: DashboardShortcutsBinding
+    private lateinit var viewBinding: DashboardShortcutsBinding2
     private lateinit var presenter: SelectionPresenter
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
 
@@ -36,24 +36,24 @@ class DashboardShortcutsActivity : BaseActivity(), ProductListView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewBinding = DashboardShortcutsBinding.inflate(layoutInflater)
+        viewBinding = DashboardShortcutsBinding2.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        setSupportActionBar(viewBinding.toolbar.toolbarView)
+        setSupportActionBar(viewBinding.toolbar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        isAutoLogoutEnabled = true
-        logoutMenuEnabled = false
+        setAutoLogoutAllowed(true)
+        setLogoutMenuEnabled(false)
 
-        viewBinding.dashboardShortcutsRootContainer.setTopBottomInsetPadding()
+        viewBinding.container.setTopBottomInsetPadding()
 
         presenter = SelectionPresenter(this, FeatureToggles.getInstance(), ServiceLocator.createUserService())
         bottomSheetBehavior = BottomSheetBehavior.from(viewBinding.header.contentLayout)
         // Relies on bottomSheetBehavior being set on the line above; the help sheet starts hidden.
         showEmpty()
 
-        viewBinding.header.shortcutBottomSheetToolbarContainer.setTopBottomSystemBarPadding()
-        viewBinding.header.helpContent.setHtmlText(this, getString(ResourceIds.dashboard_shortcuts_help_content))
-        viewBinding.header.includedSection.text.setText(getString(ResourceIds.dashboard_shortcuts_help_title))
-        viewBinding.header.includedSection.button.setOnClickListener {
+        viewBinding.header.footerLayout.setTopBottomSystemBarPadding()
+        viewBinding.header.titleView.setHtmlText(this, getString(ResourceIds.dashboard_shortcuts_help_content))
+        viewBinding.header.includedSection.label.setText(getString(ResourceIds.dashboard_shortcuts_help_title))
+        viewBinding.header.includedSection.icon.setOnClickListener {
             presenter.onStart()
         }
         // Called last, so any view callback the presenter fires finds the binding and the sheet
@@ -70,7 +70,7 @@ class DashboardShortcutsActivity : BaseActivity(), ProductListView {
         // Leaving the screen by any route saves the selection unless the toggle turns auto-save
         // off; closeScreen saves either way. Saving runs before super.onDestroy.
         if (!FeatureToggles.getInstance().isShortcutsAutoSaveDisabled()) {
-            presenter.saveSelection(viewBinding.shortcutsSelection.getSelectedShortcuts())
+            presenter.saveSelection(viewBinding.shortcutsSelection.selectedShortcuts)
             presenter.onRefresh()
         }
         super.onDestroy()
@@ -120,7 +120,7 @@ class DashboardShortcutsActivity : BaseActivity(), ProductListView {
     }
 
     override fun closeScreen() {
-        presenter.saveSelection(viewBinding.shortcutsSelection.getSelectedShortcuts())
+        presenter.saveSelection(viewBinding.shortcutsSelection.selectedShortcuts)
         presenter.onRefresh()
     }
 }

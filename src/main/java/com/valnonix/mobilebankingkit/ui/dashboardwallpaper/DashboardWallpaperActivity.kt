@@ -35,7 +35,7 @@ import app.resources.ResourceIds
 import app.resources.ResourceIdsSecondary
 import app.resources.StringIds
 import app.ui.binding.DetailsBinding
-import app.util.applySystemBarInsets
+import app.util.setBottomSystemBarPadding
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import java.io.File
@@ -105,11 +105,11 @@ class DashboardWallpaperActivity : BaseActivity(), FormView {
         setSupportActionBar(viewBinding.nestedBinding.toolbar)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.z(true)
-        supportActionBar?.u(false)
+        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setDisplayShowCustomEnabled(false)
 
-        applySystemBarInsets(viewBinding.wallpaperOptionsContainer)
-        applySystemBarInsets(viewBinding.wallpaperConfirmationContainer)
+        viewBinding.detailsLayout.setBottomSystemBarPadding()
+        viewBinding.footerLayout.setBottomSystemBarPadding()
 
         // Launchers must be registered before the activity is started, which is why this happens
         // in onCreate.
@@ -130,18 +130,18 @@ class DashboardWallpaperActivity : BaseActivity(), FormView {
         // the file, and showRetry sets it after writing the file.
         hasWallpaper = File(filePath).exists()
 
-        wallpaperPresenter.loadGreeting(hasWallpaper)
+        wallpaperPresenter.loadProfile(hasWallpaper)
 
-        viewBinding.descriptionText.setOnClickListener { wallpaperPresenter.onPickFromGalleryClicked() }
+        viewBinding.descriptionText.setOnClickListener { wallpaperPresenter.chooseFromGallery() }
 
-        viewBinding.amountText.setOnClickListener { wallpaperPresenter.onRemoveWallpaperClicked() }
+        viewBinding.amountText.setOnClickListener { wallpaperPresenter.revert() }
 
-        viewBinding.referenceText.setOnClickListener { wallpaperPresenter.onTakePhotoClicked() }
+        viewBinding.referenceText.setOnClickListener { wallpaperPresenter.pickPhoto() }
 
-        viewBinding.feeText.setOnClickListener { wallpaperPresenter.onConfirmWallpaperClicked() }
+        viewBinding.feeText.setOnClickListener { wallpaperPresenter.apply() }
 
         // The lambda reads the field at click time, so later changes to hasWallpaper are seen.
-        viewBinding.nameText.setOnClickListener { wallpaperPresenter.onDefaultWallpaperClicked(hasWallpaper) }
+        viewBinding.nameText.setOnClickListener { wallpaperPresenter.dismiss(hasWallpaper) }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -252,8 +252,8 @@ class DashboardWallpaperActivity : BaseActivity(), FormView {
 
     override fun setSubmitEnabled(enabled: Boolean) {
         // The two containers are always shown one at a time.
-        viewBinding.wallpaperConfirmationContainer.visibility = if (enabled) View.VISIBLE else View.GONE
-        viewBinding.wallpaperOptionsContainer.visibility = if (!enabled) View.VISIBLE else View.GONE
+        viewBinding.footerLayout.visibility = if (enabled) View.VISIBLE else View.GONE
+        viewBinding.detailsLayout.visibility = if (!enabled) View.VISIBLE else View.GONE
     }
 
     override fun getScreenName(): String {

@@ -53,7 +53,7 @@ class DeviceListActivity : BaseActivity(), DeviceView {
             ?.show()
     }
 
-    override fun reloadDevices() {
+    override fun hideLoading() {
         presenter.loadDevices()
     }
 
@@ -86,6 +86,8 @@ class DeviceListActivity : BaseActivity(), DeviceView {
     override fun showContent() {
         finish()
     }
+
+    override fun showMessage(message: String) = showToast(message)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

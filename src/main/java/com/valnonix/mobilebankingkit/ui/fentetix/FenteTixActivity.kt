@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.auth.openFile
 import app.auth.coStreamFileToDisk
-import app.configchange.PermissionHelper
+import androidx.core.app.ActivityCompat
 import app.data.FeatureToggles
 import app.estatement.EStatement
 import app.estatement.EmailAddressType
@@ -19,7 +19,7 @@ import app.resources.DrawableIds
 import app.resources.ResourceIds
 import app.resources.ResourceIdsSecondary
 import app.resources.ViewIds2
-import app.ui.binding.DashboardBinding
+import app.ui.binding.DashboardBinding4
 import app.ui.fentetix.FenteTixAdapter
 import app.ui.fentetix.FenteTixContract
 import app.ui.fentetix.FenteTixPresenter
@@ -37,7 +37,7 @@ import java.io.InputStream
  */
 class FenteTixActivity : BaseActivity(), FenteTixView {
 
-    private lateinit var binding: DashboardBinding
+    private lateinit var binding: DashboardBinding4
     private lateinit var presenter: FenteTixContract
     private lateinit var adapter: FenteTixAdapter
     /**
@@ -56,7 +56,7 @@ class FenteTixActivity : BaseActivity(), FenteTixView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DashboardBinding.inflateWithoutParent(layoutInflater)
+        binding = DashboardBinding4.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.includedRow.toolbar)
 
@@ -67,8 +67,8 @@ class FenteTixActivity : BaseActivity(), FenteTixView {
 
         // Insets are applied to both the statement list and the register body because either one
         // may be the content shown.
-        ViewInsets.applyWindowInsets(binding.fenteTixRecyclerView)
-        ViewInsets.applyWindowInsets(binding.fentetixRegisterBody)
+        ViewInsets.setTopBottomInsetPadding(binding.itemsList)
+        ViewInsets.setTopBottomInsetPadding(binding.scrollContainer)
 
         presenter = FenteTixPresenter(
                 this,
@@ -77,7 +77,7 @@ class FenteTixActivity : BaseActivity(), FenteTixView {
                 ServiceLocator.getPreferenceStore()
         )
 
-        binding.fenteTixRecyclerView.run {
+        binding.itemsList.run {
             layoutManager = LinearLayoutManager(this@FenteTixActivity, androidx.recyclerview.widget.RecyclerView.VERTICAL, false)
             // The lambda reads presenter when a row is clicked, and presenter is assigned above
             // before any click can happen.
@@ -129,8 +129,8 @@ class FenteTixActivity : BaseActivity(), FenteTixView {
 
     override fun showHomeEmail(email: String) {
         binding.emptyStateText.text = email
-        ViewInsets.setVisible(binding.homeEmail, true)
-        binding.homeEmail.setOnClickListener {
+        ViewInsets.setVisible(binding.emptyStateLayout, true)
+        binding.emptyStateLayout.setOnClickListener {
             presenter.showDownloading()
         }
     }
@@ -144,15 +144,15 @@ class FenteTixActivity : BaseActivity(), FenteTixView {
 
     override fun showWorkEmail(email: String) {
         binding.footerText.text = email
-        ViewInsets.setVisible(binding.workEmail, true)
-        binding.workEmail.setOnClickListener {
+        ViewInsets.setVisible(binding.footerLayout, true)
+        binding.footerLayout.setOnClickListener {
             presenter.hideDownloading()
         }
     }
 
     override fun showStatements(statements: List<EStatement>) {
         adapter.submitList(statements)
-        binding.fenteTixRecyclerView.visibility = View.VISIBLE
+        binding.itemsList.visibility = View.VISIBLE
     }
 
     override fun showLoadError() {
@@ -177,12 +177,12 @@ class FenteTixActivity : BaseActivity(), FenteTixView {
             )
             presenter.onBack()
         }
-        ViewInsets.setVisible(binding.registerContainer, true)
+        ViewInsets.setVisible(binding.contentLayout, true)
     }
 
     override fun showRegisterPrompt() {
         val title = getString(ResourceIds.fenteTixRegisterTitle)
-        setScreenTitle(title)
+        setTitle(title)
 
         binding.summaryTitle.text = getString(ResourceIds.registerPromptTitle)
         binding.summaryAmount.text = getString(ResourceIds.registerPromptDescription)
@@ -198,12 +198,11 @@ class FenteTixActivity : BaseActivity(), FenteTixView {
 
             presenter.registerClicked()
         }
-        ViewInsets.setVisible(binding.registerContainer, true)
+        ViewInsets.setVisible(binding.contentLayout, true)
     }
 
     override fun showRegisterTerms() {
-        setHtmlText(
-                binding.registerTerms,
+        binding.summaryStatus.setHtmlText(
                 this,
                 getString(
                         ResourceIds.registerTermsFormat,
@@ -211,11 +210,11 @@ class FenteTixActivity : BaseActivity(), FenteTixView {
                     getString(ResourceIds.registerTermsSecondPart)
                 )
         )
-        binding.registerTerms.visibility = View.VISIBLE
+        binding.summaryStatus.visibility = View.VISIBLE
     }
 
     override fun hideRegisterContainer() {
-        ViewInsets.setVisible(binding.registerContainer, false)
+        ViewInsets.setVisible(binding.contentLayout, false)
     }
 
     override suspend fun saveStatementPdf(statementPdf: InputStream, statementName: String): String? {
@@ -230,7 +229,7 @@ class FenteTixActivity : BaseActivity(), FenteTixView {
             // Any exception from opening the file becomes an error message rather than a crash.
             openFile(this, filePath)
         } catch (ex: Exception) {
-            showError(getString(ResourceIds.openPdfErrorMessage))
+            showMessage(getString(ResourceIds.openPdfErrorMessage))
         }
     }
 
@@ -243,7 +242,7 @@ class FenteTixActivity : BaseActivity(), FenteTixView {
                 // The call is not placed here. onRequestPermissionsResult calls callSupport again
                 // once the permission is granted, and that second pass reaches the ACTION_CALL
                 // intent.
-                PermissionHelper.requestPermissions(this,
+                ActivityCompat.requestPermissions(this,
                         arrayOf(
                                 android.Manifest.permission.CALL_PHONE
                         ),

@@ -48,7 +48,7 @@ import resources.R
 import search.FeatureListItem
 import app.search2.GlobalSearchViewModel
 import search.ListCategoryHeader
-import theme.bodyTextStyle
+import app.theme.typography.TextStyles
 
 class GlobalSearchActivity : BaseActivity() {
 
@@ -75,7 +75,7 @@ class GlobalSearchActivity : BaseActivity() {
         // nothing starts and the screen stays open with no result set.
         when {
             result.action != null -> {
-                startActivity(Intent(this, result.action).apply {
+                startActivity(Intent(result.action).apply {
                     // replaceExtras swaps out every extra on the new intent for the resolved
                     // bundle; a null bundle leaves the intent without extras.
                     result.bundle?.let { replaceExtras(it) }
@@ -86,7 +86,7 @@ class GlobalSearchActivity : BaseActivity() {
                 finish()
             }
             result.targetClass != null && result.uri != null -> {
-                startActivity(Intent(result.targetClass, result.uri))
+                startActivity(Intent(Intent.ACTION_VIEW, result.uri, this, result.targetClass))
                 setResult(RESULT_OK)
                 finish()
             }
@@ -139,7 +139,7 @@ class GlobalSearchActivity : BaseActivity() {
                             modifier = Modifier
                                 .focusRequester(focusRequester)
                                 .fillMaxWidth(),
-                            textStyle = bodyTextStyle,
+                            textStyle = TextStyles.bodyStyle,
                             placeholder = {
                                 Text(text = stringResource(R.string.search_hint))
                             },
@@ -181,7 +181,7 @@ class GlobalSearchActivity : BaseActivity() {
                             ) { closeScreen() },
                         color = colorResource(R.color.action_text),
                         textAlign = TextAlign.Center,
-                        style = bodyTextStyle
+                        style = TextStyles.bodyStyle
                     )
                 }
 

@@ -15,7 +15,7 @@ class HeaderViewHolder(private val binding: SingleTextBinding) :
         (viewModel as? StatusHeaderItem)?.apply {
             // As an expression this when must cover every OrderStatus, so a new status needs a
             // header text here.
-            binding.textView.text = when (statusGroup) {
+            binding.tvMessage.text = when (statusGroup) {
                 OrderStatus.PENDING -> itemView.context.getString(ResourceIds.headerPending)
                 OrderStatus.STOPPED -> itemView.context.getString(ResourceIds.headerStopped)
                 OrderStatus.APPROVED -> itemView.context.getString(ResourceIds.headerApproved)

@@ -13,12 +13,12 @@ import com.valnonix.mobilebankingkit.ui.m2stransferrequests.details.M2STransferR
 import com.valnonix.mobilebankingkit.ui.m2stransferrequests.search.M2STransferRequestsSearchActivity
 import app.ui.binding.TabListBinding
 import model.status.PayeeType
-import filter.TransferRequestStatus
+import com.valnonix.mobilebankingkit.model.transferrequest.TransferRequestStatus
 import app.resources.ResourceIds
 import app.resources.ResourceIdsSecondary
 import app.resources.ViewIds2
-import util.setBottomSystemBarPadding
-import util.visible
+import app.util.setBottomSystemBarPadding
+import app.util.setVisible
 
 class M2STransferRequestsActivity : BaseActivity(), M2sTransferRequestsView {
 
@@ -95,7 +95,7 @@ class M2STransferRequestsActivity : BaseActivity(), M2sTransferRequestsView {
     private fun resetListScroll() {
         val itemList = binding.itemList
         itemList.post {
-            itemList.w1(0)
+            itemList.scrollToPosition(0)
         }
     }
 
@@ -134,7 +134,7 @@ class M2STransferRequestsActivity : BaseActivity(), M2sTransferRequestsView {
     override fun getScreenName(): String = getString(ResourceIds.transferRequestsScreenName)
 
     override fun setLoadingVisible(visible: Boolean) {
-        binding.loadingOverlay.visible = visible
+        binding.loadingOverlay.setVisible(visible)
     }
 
     /**

@@ -2,7 +2,7 @@ package com.valnonix.mobilebankingkit.ui.m2stransferrequests
 
 import timber.log.Timber
 import model.status.OrderStatus
-import com.valnonix.mobilebankingkit.model.status.TransferRequestStatus
+import com.valnonix.mobilebankingkit.model.transferrequest.TransferRequestStatus
 import com.valnonix.mobilebankingkit.model.transferrequest.TransferRequest
 import com.valnonix.mobilebankingkit.service.TransferRequestService
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +25,7 @@ class M2STransferRequestsPresenter(
      * until success or failure.
      */
     fun loadRequests(status: TransferRequestStatus) {
-        transferRequestService.clearCache()
+        transferRequestService.invalidateCache()
         view.setLoadingVisible(true)
 
         CoroutineScope(coroutineContext).launch {
@@ -46,15 +46,15 @@ class M2STransferRequestsPresenter(
                 // entries: a header, 2 items, a header, 1 item.
                 allRequests = mutableListOf<TransferRequestsAdapter.TransferRequestViewModel>().apply {
                     if (pendingRequests.isNotEmpty()) {
-                        add(TransferRequestHeader(OrderStatus.PENDING))
+                        add(StatusHeaderItem(OrderStatus.PENDING))
                         addAll(pendingRequests)
                     }
                     if (stoppedRequests.isNotEmpty()) {
-                        add(TransferRequestHeader(OrderStatus.STOPPED))
+                        add(StatusHeaderItem(OrderStatus.STOPPED))
                         addAll(stoppedRequests)
                     }
                     if (processedRequests.isNotEmpty()) {
-                        add(TransferRequestHeader(OrderStatus.APPROVED))
+                        add(StatusHeaderItem(OrderStatus.APPROVED))
                         addAll(processedRequests)
                     }
                 }
@@ -89,7 +89,7 @@ class M2STransferRequestsPresenter(
     }
 
     fun showTransferAmount(transferRequest: TransferRequest) {
-        (transferRequest.requestId to transferRequest.payeeType)
+        (transferRequest.transferRequestId to transferRequest.transferRequestType)
             .let { (transferAmount, PayeeType) ->
                 if (transferAmount != null && PayeeType != null) {
                     view.showAmountDetails(transferAmount, PayeeType)

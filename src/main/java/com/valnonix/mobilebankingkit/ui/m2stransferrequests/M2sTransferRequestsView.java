@@ -12,7 +12,7 @@ import java.util.List;
 public interface M2sTransferRequestsView extends BaseView {
     void setLoadingVisible(boolean visible);
 
-    void showRequests(List<? extends TransferRequestItems.TransferRequestViewModel> requests);
+    void showRequests(List<? extends TransferRequestsAdapter.TransferRequestViewModel> requests);
 
     void showEmptyState();
 

@@ -9,7 +9,7 @@ internal class TransferRequestItem(
     /**
      * Decides whether a matched row must be rebound, using equality of the whole request.
      */
-    override fun isContentSameAs(viewModel: TransferRequestsAdapter.TransferRequestViewModel):
+    override fun hasSameContent(viewModel: TransferRequestsAdapter.TransferRequestViewModel):
             Boolean = viewModel is TransferRequestItem &&
             viewModel.transferRequest == transferRequest
 
@@ -17,11 +17,11 @@ internal class TransferRequestItem(
      * Rows match on requestId alone, so a changed request with the same id updates its row in
      * place.
      */
-    override fun isSameItemAs(viewModel: TransferRequestsAdapter.TransferRequestViewModel):
+    override fun isSameItem(viewModel: TransferRequestsAdapter.TransferRequestViewModel):
             Boolean = viewModel is TransferRequestItem &&
-            viewModel.transferRequest.requestId == transferRequest.requestId
+            viewModel.transferRequest.transferRequestId == transferRequest.transferRequestId
 
-    override fun getViewType(): TransferRequestsAdapter.ViewType {
-        return TransferRequestsAdapter.ViewType.TRANSFER_REQUEST
+    override fun getViewType(): TransferRequestsAdapter.ItemViewType {
+        return TransferRequestsAdapter.ItemViewType.TRANSFER_REQUEST
     }
 }

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.m2stransferrequests
 
-import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import android.view.View
 import android.view.View.GONE
@@ -12,9 +12,9 @@ import com.valnonix.mobilebankingkit.app.resources.ColorIds
 import app.resources.DrawableIds
 import app.resources.ResourceIdsPrimary
 import app.resources.StringIds
-import app.ui.binding.ConstraintDetailBinding
-import app.util.CurrencyFormats
-import com.valnonix.mobilebankingkit.app.util.nullIfBlank
+import app.ui.binding.ConstraintDetailBinding2
+import app.util.formatAmount
+import app.util.nullIfBlank
 import model.status.OrderStatus
 import model.status.PayeeType
 import model.status.PaymentStatus
@@ -26,10 +26,10 @@ import java.util.Locale
 /**
  * Binds one transfer request row. Any other item kind leaves bind without touching the views.
  */
-internal class TransferRequestViewHolder(viewBinding: ConstraintDetailBinding) :
-    TransferRequestsAdapter.BaseHolder(viewBinding) {
+internal class TransferRequestViewHolder(viewBinding: ConstraintDetailBinding2) :
+    TransferRequestsAdapter.ItemViewHolder(viewBinding) {
 
-    private val binding: ConstraintDetailBinding = viewBinding
+    private val binding: ConstraintDetailBinding2 = viewBinding
     private val dateFormatter = DateTimeFormatter.ofPattern(
         FeatureToggles.getInstance().dateFormatPattern,
         Locale.ENGLISH,
@@ -46,17 +46,17 @@ internal class TransferRequestViewHolder(viewBinding: ConstraintDetailBinding) :
                 val transferRequest = viewModel.transferRequest
 
                 badgeImage.setImageResource(
-                    when (transferRequest.payeeType) {
+                    when (transferRequest.transferRequestType) {
                         PayeeType.MEMBER -> DrawableIds.icTransferMember
                         PayeeType.BPAY -> DrawableIds.icTransferBpay
                         else -> DrawableIds.icTransferDefault
                     }
                 )
 
-                footerText.text = transferRequest.requestReference
+                footerText.text = transferRequest.fromAccountDescription
 
                 // A null or blank reason hides the note entirely.
-                val requestReason = nullIfBlank(transferRequest.requestReason)
+                val requestReason = transferRequest.cancellationReason.nullIfBlank()
 
                 if (requestReason == null) {
                     noteText.visibility = GONE
@@ -70,14 +70,12 @@ internal class TransferRequestViewHolder(viewBinding: ConstraintDetailBinding) :
                     noteText.visibility = VISIBLE
                 }
 
-                titleText.text = transferRequest.recipientName?.let {
-                    CurrencyFormats.formatAmount(
-                        it
-                    )
+                titleText.text = transferRequest.transferAmount?.let {
+                    it.formatAmount()
                 }
 
-                if (transferRequest.description != null) {
-                    amountText.text = transferRequest.description
+                if (transferRequest.transferRequestDescription != null) {
+                    amountText.text = transferRequest.transferRequestDescription
                     amountText.visibility = VISIBLE
                     subtitleText.visibility = VISIBLE
                 } else {
@@ -85,9 +83,9 @@ internal class TransferRequestViewHolder(viewBinding: ConstraintDetailBinding) :
                     subtitleText.visibility = GONE
                 }
 
-                if (transferRequest.scheduledDate != null) {
+                if (transferRequest.expiryDate != null) {
                     labelText.text =
-                        dateFormatter.format(transferRequest.scheduledDate)
+                        dateFormatter.format(transferRequest.expiryDate)
                     labelText.visibility = VISIBLE
                     valueText.visibility = VISIBLE
                 } else {
@@ -100,7 +98,7 @@ internal class TransferRequestViewHolder(viewBinding: ConstraintDetailBinding) :
                 // with a count of 3 give the three most recent icons. The takeIf guard keeps
                 // chunked from receiving a size of zero or less, which it rejects. A null or zero
                 // count shows no icons.
-                val responderCount = transferRequest.responderCount ?: 0
+                val responderCount = transferRequest.approvalsRequired ?: 0
                 val transferRequestResponders = transferRequest.responders?.sortedWith(
                     ResponderComparator(
                         nullsFirst(
@@ -113,9 +111,9 @@ internal class TransferRequestViewHolder(viewBinding: ConstraintDetailBinding) :
 
                 // A null payment status counts as pending and shows the request date. Every other
                 // status shows the processed date.
-                val date = when (transferRequest.paymentStatus ?: PaymentStatus.PENDING) {
-                    PaymentStatus.PENDING -> transferRequest.requestDate
-                    else -> transferRequest.processedDate
+                val date = when (transferRequest.requestStatus ?: PaymentStatus.PENDING) {
+                    PaymentStatus.PENDING -> transferRequest.createdDate
+                    else -> transferRequest.modifiedDate
                 }
 
                 // Old icons are cleared first, or a recycled row would keep adding to them.
@@ -145,14 +143,14 @@ internal class TransferRequestViewHolder(viewBinding: ConstraintDetailBinding) :
                 date?.let {
                     statusText.text = itemView.context.getString(
                         StringIds.transferRequestStatusDate,
-                        transferRequest.paymentStatus.toString(),
+                        transferRequest.requestStatus.toString(),
                         dateFormatter.format(date),
                     )
 
                     statusText.setTextColor(
                         ContextCompat.getColor(
                             itemView.context,
-                            when (transferRequest.orderStatus ?: OrderStatus.PENDING) {
+                            when (transferRequest.requestStatusGroup ?: OrderStatus.PENDING) {
                                 OrderStatus.PENDING -> ColorIds.statusPending
                                 OrderStatus.APPROVED -> ColorIds.statusApproved
                                 OrderStatus.STOPPED -> ColorIds.statusStopped
@@ -175,7 +173,7 @@ internal class TransferRequestViewHolder(viewBinding: ConstraintDetailBinding) :
 
     // Sorts responders by action date in descending order.
     class ResponderComparator(
-        private val comparator: Comparator<LocalDate?>,
+        private val comparator: Comparator<LocalDateTime?>,
     ) : Comparator<TransferRequestResponder> {
 
         /**

@@ -9,7 +9,7 @@ import bulletpoint.ui.BulletPointTextViewModel
 import com.valnonix.mobilebankingkit.api.response.velnolix.AgreementDetails
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import app.deeplink.DeepLinkParser
-import payto.SuccessContent
+import app.payto.PayToSuccess
 import app.resources.ResourceIds
 import app.util.IntentUtils
 
@@ -91,7 +91,7 @@ class SuccessActivity : BaseActivity() {
                         // list. isHeading is named in its own first position, so the unnamed
                         // `item` binds to the next parameter.
                         getString(ResourceIds.payto_success_decline_paused_to_eligible_account_m2s_heading).split("\n")
-                            .forEach { item -> items.add(BulletPointTextViewModel(isHeading = true, item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(isWarning = true, item)) }
                         getString(ResourceIds.payto_success_decline_paused_to_eligible_account_m2s_message).split("\n")
                             .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
@@ -198,7 +198,7 @@ class SuccessActivity : BaseActivity() {
                         // The heading and message here take no payee name; only the title is
                         // formatted with it.
                         getString(ResourceIds.payto_success_decline_to_eligible_account_m2s_heading).split("\n")
-                            .forEach { item -> items.add(BulletPointTextViewModel(isHeading = true, item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(isWarning = true, item)) }
                         getString(ResourceIds.payto_success_decline_to_eligible_account_m2s_message).split("\n")
                             .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
@@ -227,7 +227,7 @@ class SuccessActivity : BaseActivity() {
                         // The heading and message here take no payee name; only the title is
                         // formatted with it.
                         getString(ResourceIds.payto_success_decline_active_to_eligible_account_m2s_heading).split("\n")
-                            .forEach { item -> items.add(BulletPointTextViewModel(isHeading = true, item)) }
+                            .forEach { item -> items.add(BulletPointTextViewModel(isWarning = true, item)) }
                         getString(ResourceIds.payto_success_decline_active_to_eligible_account_m2s_message).split("\n")
                             .forEach { item -> items.add(BulletPointTextViewModel(value = item)) }
                     }
@@ -269,10 +269,10 @@ class SuccessActivity : BaseActivity() {
                 // screen is then started on top of it. Back from agreements therefore leads to the
                 // dashboard, and finish() removes this screen either way. If the agreements link
                 // does not resolve, only the dashboard step happens.
-                SuccessContent(
+                PayToSuccess(
                     title = title,
-                    secondaryContent = items,
-                    onContinueClick = {
+                    items = items,
+                    onClick = {
                         closeScreen()
                         DeepLinkParser.resolve("mbk://pay/velnolix")?.let { deepLink ->
                             startActivity(IntentUtils.intentForDeepLink(this, deepLink))

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.deeplink.DeepLinkParser
-import reactive.EventSubject
+import io.reactivex.subjects.BehaviorSubject
 import app.resources.ResourceIds
-import app.ui.binding.DetailScreenBinding
+import app.ui.binding.DetailScreenBinding2
 import app.util.IntentUtils
-import util.setBottomInsetPadding
-import util.setVisible
+import app.util.setBottomInsetPadding
+import app.util.setVisible
 import app.ui.widgets.ToastDialog
 import com.valnonix.mobilebankingkit.model.payment.Payment
 import com.valnonix.mobilebankingkit.model.schedule.ScheduledTransfer
@@ -25,7 +25,7 @@ import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.pelsario.details.ScheduledTransferDetailActivity
 import ui.pelsario.ScheduledTransferListPresenter
 import ui.pelsario.ScheduledTransferView
-import scheduledadapter.ScheduledTransferListItem
+import banking.model.Action as ScheduledTransferListItem
 import banking.model.PelsaRioAdapter
 
 /**
@@ -33,16 +33,16 @@ import banking.model.PelsaRioAdapter
  *
  */
 class ScheduledTransferListActivity : BaseActivity(), ScheduledTransferView {
-    private lateinit var viewBinding: DetailScreenBinding
+    private lateinit var viewBinding: DetailScreenBinding2
     private lateinit var presenter: ScheduledTransferListPresenter
     private lateinit var adapter: PelsaRioAdapter
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
     override fun setAccountLabelsVisible(visible: Boolean, isContext: Boolean) {
         if (isContext) {
-            viewBinding.labelAccountInContext.setVisible(visible)
+            viewBinding.labelOne.setVisible(visible)
         } else {
-            viewBinding.labelAccountNotInContext.setVisible(visible)
+            viewBinding.labelTwo.setVisible(visible)
         }
     }
 
@@ -54,7 +54,7 @@ class ScheduledTransferListActivity : BaseActivity(), ScheduledTransferView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewBinding = DetailScreenBinding.inflate(
+        viewBinding = DetailScreenBinding2.inflate(
             layoutInflater
         )
         setContentView(viewBinding.root)
@@ -76,13 +76,13 @@ class ScheduledTransferListActivity : BaseActivity(), ScheduledTransferView {
         // it as is.
         presenter = ScheduledTransferListPresenter(this, accountNumber, coroutineContext)
 
-        val clickSubject = EventSubject.create<ScheduledTransferListItem.Transfer>()
+        val clickSubject = BehaviorSubject.create<ScheduledTransferListItem.Transfer>()
         adapter = PelsaRioAdapter(this, clickSubject, items,
                 ::onItemClickEdit,
                 ::onItemClickPause,
                 ::onItemClickDelete)
 
-        val recyclerView = viewBinding.recyclerView
+        val recyclerView = viewBinding.recyclerList
         recyclerView.setBottomInsetPadding()
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -122,9 +122,9 @@ class ScheduledTransferListActivity : BaseActivity(), ScheduledTransferView {
         viewBinding.loadingOverlay.setVisible(visible)
     }
 
-    override fun showDeleteConfirmation(scheduledTransfer: ScheduledTransfer) {
+    override fun showTransfer(scheduledTransfer: ScheduledTransfer) {
         AlertDialog.Builder(this)
-                .setMessage(getString(ResourceIds.deleteScheduledTransferMessage, scheduledTransfer.lodgementReference ?: scheduledTransfer.description ?: ""))
+                .setMessage(getString(ResourceIds.deleteScheduledTransferMessage, scheduledTransfer.getLodgementReference() ?: scheduledTransfer.getDescription() ?: ""))
                 .setCancelable(true)
                 .setPositiveButton(ResourceIds.deleteScheduledTransferConfirm) { _, _ ->
                     presenter.deleteItem(scheduledTransfer) { presenter.loadTransfers() }
@@ -146,7 +146,7 @@ class ScheduledTransferListActivity : BaseActivity(), ScheduledTransferView {
         adapter.notifyDataSetChanged()
     }
 
-    override fun openEditPayment(payment: Payment) {
+    override fun showPayment(payment: Payment) {
         val deepLink = DeepLinkParser.resolve("mbk://pay/create")
         // If the link does not resolve, nothing is launched and the tap has no effect.
         if (deepLink != null) {
@@ -156,15 +156,15 @@ class ScheduledTransferListActivity : BaseActivity(), ScheduledTransferView {
         }
     }
 
-    override fun showLoadError() {
-        val toastDialog = ToastDialog.create(
+    override fun refreshList() {
+        val toastDialog = ToastDialog.show(
                 this,
                 getString(ResourceIds.pelsaRioLoadError),
                 ToastDialog.Duration.LONG)
         toastDialog?.show()
     }
 
-    override fun showEmptyMessage() {
+    override fun showEmptyState() {
         showMessage(getString(ResourceIds.pelsaRioEmptyMessage))
     }
 

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.data.FeatureToggles
 import app.ui.binding.PelviBexBinding
 import app.ui.widgets.SpacingItemDecoration
-import app.util.applyInsetsPadding
-import app.util.applySystemBarPadding
+import app.util.setBottomInsetPadding
+import app.util.setTopBottomSystemBarPadding
 import app.util.setHtmlText
 import app.util.setVisible
 import category.CategoryAdapter
@@ -15,10 +15,10 @@ import category.CategoryItem
 import com.valnonix.mobilebankingkit.R
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
-import datetime.DateUtils
+import app.time.DateUtils
 import pelvibex.PelviBexContract
 import pelvibex.PelviBexPresenter
-import transactions.Transaction2
+import app.overview.model.Transaction2
 
 class PelviBexActivity : BaseActivity(), PelviBexContract {
 
@@ -45,10 +45,10 @@ class PelviBexActivity : BaseActivity(), PelviBexContract {
         viewBinding = PelviBexBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         setAutoLogoutAllowed(true)
-        viewBinding.pelviBexRootContainer.applySystemBarPadding()
-        viewBinding.pelviBexViewContainer.applyInsetsPadding()
-        viewBinding.emptyState.pelviBexOnboardingBody.applyInsetsPadding()
-        viewBinding.summary.title.text = getString(R.string.pfm_title_account_spend_tracker, intent.getStringExtra("accountDescription"))
+        viewBinding.container.setTopBottomSystemBarPadding()
+        viewBinding.body.setBottomInsetPadding()
+        viewBinding.emptyState.layout.setBottomInsetPadding()
+        viewBinding.summary.label.text = getString(R.string.pfm_title_account_spend_tracker, intent.getStringExtra("accountDescription"))
         // The account number comes only from the "accountnumber" extra. When it is absent, the
         // screen is asked to finish.
         val accountNumberExtra = intent.getStringExtra("accountnumber")
@@ -59,27 +59,27 @@ class PelviBexActivity : BaseActivity(), PelviBexContract {
         }
         presenter = PelviBexPresenter(
             view = this,
-            settingsService = ServiceLocator.getSettingsService(),
-            timeProvider = ServiceLocator.createTimeProvider(),
-            featureToggles = FeatureToggles.getInstance(),
+            transactionHistoryService = ServiceLocator.getSettingsService(),
+            sharedPreferenceService = ServiceLocator.createTimeProvider(),
+            configProvider = FeatureToggles.getInstance(),
         )
         // The analytics event name is the spend tracker screen name plus a space and the category.
         // The category is stored before filtering so later month changes reuse it.
         adapter = CategoryAdapter { category ->
             AnalyticsTracker.instance.trackEvent(getString(R.string.ANALYTICS_SPEND_TRACKER), getString(R.string.ANALYTICS_SCREEN_SPEND_TRACKER) + " " + category, null)
             selectedCategory = category
-            presenter.filterByCategory(selectedDateStart = selectedMonthStart, accountNumber = accountNumber, categoryFilter = category)
+            presenter.filterByCategory(currentMonthStart = selectedMonthStart, accountNumber = accountNumber, category = category)
         }
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        viewBinding.pelviBexCategory.layoutManager = layoutManager
-        val itemDecoration = SpacingItemDecoration(spacing = 5, orientation = LinearLayoutManager.HORIZONTAL)
-        viewBinding.pelviBexCategory.addItemDecoration(itemDecoration)
-        viewBinding.pelviBexCategory.adapter = adapter
-        viewBinding.emptyState.onboardingContent.setHtmlText(this, getString(R.string.pfm_onboarding_instruction))
-        viewBinding.emptyState.onboardingAction.setOnClickListener {
+        viewBinding.list.layoutManager = layoutManager
+        val itemDecoration = SpacingItemDecoration(spacing = 5, leftSideFirst = LinearLayoutManager.HORIZONTAL)
+        viewBinding.list.addItemDecoration(itemDecoration)
+        viewBinding.list.adapter = adapter
+        viewBinding.emptyState.subtitleTextView.setHtmlText(this, getString(R.string.pfm_onboarding_instruction))
+        viewBinding.emptyState.button.setOnClickListener {
             presenter.completeOnboarding(accountNumber = accountNumber)
         }
-        viewBinding.summary.backButton.setOnClickListener {
+        viewBinding.summary.icon.setOnClickListener {
             presenter.refresh()
         }
         // This runs only after the adapter and all listeners are set. Presenter callbacks such as
@@ -87,14 +87,14 @@ class PelviBexActivity : BaseActivity(), PelviBexContract {
         // assigned.
         presenter.loadAccount(accountNumber = accountNumber)
         viewBinding.pelviBex.onNextMonthClickListener = {
-            presenter.nextMonth(selectedDateStart = selectedMonthStart, accountNumber = accountNumber, categoryFilter = selectedCategory)
+            presenter.nextMonth(currentMonthStart = selectedMonthStart, accountNumber = accountNumber, category = selectedCategory)
         }
         viewBinding.pelviBex.onPreviousMonthClickListener = {
-            presenter.previousMonth(selectedDateStart = selectedMonthStart, accountNumber = accountNumber, categoryFilter = selectedCategory)
+            presenter.previousMonth(currentMonthStart = selectedMonthStart, accountNumber = accountNumber, category = selectedCategory)
         }
-        viewBinding.pelviBex.viewBinding.infoButton.setOnClickListener {
+        viewBinding.pelviBex.viewBinding.actionButton.setOnClickListener {
             // Reloading passes no category filter, unlike the next and previous month calls.
-            presenter.reloadMonth(selectedDateStart = selectedMonthStart, accountNumber = accountNumber)
+            presenter.reloadMonth(currentMonthStart = selectedMonthStart, accountNumber = accountNumber)
         }
     }
 
@@ -134,8 +134,8 @@ class PelviBexActivity : BaseActivity(), PelviBexContract {
      * The divider and the category list are always shown or hidden together.
      */
     override fun setCategoryVisible(visible: Boolean) {
-        viewBinding.pelviBexCategoryDivider.setVisible(visible)
-        viewBinding.pelviBexCategory.setVisible(visible)
+        viewBinding.divider.setVisible(visible)
+        viewBinding.list.setVisible(visible)
     }
 
     override fun setNextMonthEnabled(enabled: Boolean) {
@@ -151,7 +151,7 @@ class PelviBexActivity : BaseActivity(), PelviBexContract {
     }
 
     override fun setViewContainerVisible(visible: Boolean) {
-        viewBinding.pelviBexViewContainer.setVisible(visible)
+        viewBinding.body.setVisible(visible)
     }
 
     override fun showErrorState(visible: Boolean) {
@@ -181,6 +181,6 @@ class PelviBexActivity : BaseActivity(), PelviBexContract {
     }
 
     override fun setOnboardingVisible(visible: Boolean) {
-        viewBinding.emptyState.pelviBexOnboardinContainer.setVisible(visible)
+        viewBinding.emptyState.root.setVisible(visible)
     }
 }

@@ -33,22 +33,22 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.tasks.Task
 import app.ui.binding.TabbedListBinding
 import app.auth.SearchViewUtils
-import extensions.createViewModelFactory
+import app.auth.createViewModelFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.locator.list.LocationAdapter
 import telnorex.TelnoRexViewModel
 import telnorex.ViewMode
 import app.logging.Logger2
-import permissions.PermissionHelper
+import androidx.core.app.ActivityCompat
 import app.resources.DrawableIds
 import app.resources.ResourceIds
 import app.resources.ResourceIdsPrimary
 import app.resources.ResourceIdsSecondary
 import app.resources.ViewIds2
-import util.nullIfBlank
-import util.setBottomInsetPadding
-import util.setVisible
+import app.util.nullIfBlank
+import app.util.setBottomInsetPadding
+import app.util.setVisible
 
 class TelnoRexActivity : BaseActivity(), OnMapReadyCallback, SearchView.OnQueryTextListener {
 
@@ -95,10 +95,10 @@ class TelnoRexActivity : BaseActivity(), OnMapReadyCallback, SearchView.OnQueryT
             supportFragmentManager.findFragmentById(ViewIds2.locate_us_map) as SupportMapFragment
         mapFragment.getMapAsync(this)
 
-        viewBinding.telnoRexRoot.setBottomInsetPadding()
+        viewBinding.content.setBottomInsetPadding()
 
         adapter = LocationAdapter(::onItemClick)
-        viewBinding.telnoRexListView.apply {
+        viewBinding.list.apply {
             layoutManager = LinearLayoutManager(this@TelnoRexActivity, LinearLayoutManager.VERTICAL, false)
             adapter = this@TelnoRexActivity.adapter
         }
@@ -115,10 +115,10 @@ class TelnoRexActivity : BaseActivity(), OnMapReadyCallback, SearchView.OnQueryT
         menuInflater.inflate(ResourceIdsSecondary.locate_us_menu, menu)
         val searchView = menu.findItem(ViewIds2.action_search).actionView as SearchView
         searchView.setOnQueryTextListener(this)
-        searchView.isIconifiedByDefault = true
+        searchView.setIconifiedByDefault(true)
         // Opening the search field recentres the map on the last known location.
         searchView.setOnSearchClickListener { view -> moveToCurrentLocation(view) }
-        SearchViewUtils.setup(searchView)
+        SearchViewUtils.configure(searchView)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -175,11 +175,11 @@ class TelnoRexActivity : BaseActivity(), OnMapReadyCallback, SearchView.OnQueryT
                 when (state) {
                     is LoadState.Success -> {
                         // The empty message is shown only in list view; the map view hides it.
-                        updateEmptyState(viewMode == ViewMode.LIST_VIEW && state.data.isEmpty())
+                        updateEmptyState(viewMode == ViewMode.LIST_VIEW && state.data.isNullOrEmpty())
                         // The list is cleared and refilled before the adapter and markers are
                         // updated, so marker indices match positions in `locations`.
                         locations.clear()
-                        locations.addAll(state.data)
+                        locations.addAll(state.data.orEmpty())
                         updateAdapter(locations)
                         updateMarkers(locations)
                     }
@@ -188,9 +188,9 @@ class TelnoRexActivity : BaseActivity(), OnMapReadyCallback, SearchView.OnQueryT
                         // A NullPointerException error is shown by its message only, and nothing
                         // is shown if the message is null. Loading and other states are ignored.
                         if (state.error is NullPointerException) {
-                            state.error.message?.let { showError(it) }
+                            state.error.message?.let { showMessage(it) }
                         } else {
-                            handleError(state.error)
+                            showError(state.error)
                         }
                     }
 
@@ -215,10 +215,10 @@ class TelnoRexActivity : BaseActivity(), OnMapReadyCallback, SearchView.OnQueryT
                         ?.toInt()
                         ?.let { locations[it] }
                         ?.let {
-                            view.findViewById<TextView>(ViewIds2.info_window_title).text =
+                            view.findViewById<TextView>(ViewIds2.info_window_title)!!.text =
                                 it.title.nullIfBlank() ?: it.street
-                            view.findViewById<TextView>(ViewIds2.info_window_address).text =
-                                it.displayAddress
+                            view.findViewById<TextView>(ViewIds2.info_window_address)!!.text =
+                                it.Address
                         }
                 } catch (ignored: NumberFormatException) {
                 }
@@ -253,7 +253,7 @@ class TelnoRexActivity : BaseActivity(), OnMapReadyCallback, SearchView.OnQueryT
             ContextCompat.checkSelfPermission(this, PERMISSION_LOCATION_COARSE) !=
             PackageManager.PERMISSION_GRANTED
         ) {
-            PermissionHelper.requestPermissions(
+            ActivityCompat.requestPermissions(
                 this,
                 arrayOf(PERMISSION_LOCATION_FINE, PERMISSION_LOCATION_COARSE),
                 LOCATION_PERMISSION_REQUEST_CODE
@@ -293,7 +293,7 @@ class TelnoRexActivity : BaseActivity(), OnMapReadyCallback, SearchView.OnQueryT
                     title(index.toString())
                     position(LatLng(location.latitude, location.longitude))
                     icon(
-                        if (location.isAtm) {
+                        if (location.isATM) {
                             BitmapDescriptorFactory.fromResource(DrawableIds.ic_marker_atm)
                         } else {
                             BitmapDescriptorFactory.fromResource(DrawableIds.ic_marker_default)
@@ -372,7 +372,7 @@ class TelnoRexActivity : BaseActivity(), OnMapReadyCallback, SearchView.OnQueryT
                 Intent(this, TelnoRexDetailsActivity::class.java).apply {
                     // The selected location is sent with the current or default location attached.
                     // The list click below sends it unchanged.
-                    putExtra(LOCATION, it.copy(currentLocation = lastLocation))
+                    putExtra(LOCATION, it.copy(myLocation = lastLocation))
                     startActivity(this)
                 }
             }
@@ -387,15 +387,15 @@ class TelnoRexActivity : BaseActivity(), OnMapReadyCallback, SearchView.OnQueryT
 
     private fun showMapView() {
         viewMode = ViewMode.MAP_VIEW
-        viewBinding.telnoRexMapView.setVisible(true)
-        viewBinding.telnoRexListView.setVisible(false)
+        viewBinding.emptyContainer.setVisible(true)
+        viewBinding.list.setVisible(false)
         updateEmptyState(isEmpty = false)
     }
 
     private fun showListView() {
         viewMode = ViewMode.LIST_VIEW
-        viewBinding.telnoRexMapView.setVisible(false)
-        viewBinding.telnoRexListView.setVisible(true)
+        viewBinding.emptyContainer.setVisible(false)
+        viewBinding.list.setVisible(true)
         updateEmptyState(isEmpty = locations.isEmpty())
     }
 

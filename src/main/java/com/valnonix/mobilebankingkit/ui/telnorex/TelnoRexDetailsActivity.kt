@@ -20,11 +20,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import ui.buttons.ButtonSolid
-import locator.LocateUsDetailsScreen
+import ui.buttons.solidButton
+import telnorex.TelnoRexDetailsScreen
 import resources.ColorIds
 import app.resources.ResourceIds
-import toolbar.ToolBar
+import app.toolbar.ToolBar
 import com.valnonix.mobilebankingkit.model.locator.SQLLiteLocation
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 
@@ -33,7 +33,7 @@ class TelnoRexDetailsActivity : BaseActivity() {
     private fun openInMaps(location: SQLLiteLocation) {
         // A geo URI with 0,0 and a q parameter asks the map app to search for the address text
         // rather than show a fixed point.
-        val gmmIntentUri = Uri.parse("geo:0,0?q=${location.address}")
+        val gmmIntentUri = Uri.parse("geo:0,0?q=${location.Address}")
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
 
         // From API 33 the query takes ResolveInfoFlags; older releases only have the int-flag
@@ -86,7 +86,7 @@ class TelnoRexDetailsActivity : BaseActivity() {
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start,
                     ) {
-                        LocateUsDetailsScreen(location = location)
+                        TelnoRexDetailsScreen(location = location)
 
                         Spacer(
                             modifier = Modifier.weight(1f),
@@ -105,9 +105,9 @@ class TelnoRexDetailsActivity : BaseActivity() {
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.Start,
                         ) {
-                            ButtonSolid(
+                            solidButton(
                                 modifier = Modifier.fillMaxWidth(),
-                                title = stringResource(ResourceIds.openMapsButton),
+                                text = stringResource(ResourceIds.openMapsButton),
                                 onClick = {
                                     openInMaps(location)
                                 },

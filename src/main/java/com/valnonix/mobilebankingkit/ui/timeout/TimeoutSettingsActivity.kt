@@ -67,8 +67,8 @@ class TimeoutSettingsActivity : BaseActivity(), TimeoutSettingsView {
         }
     }
 
-    override fun onBackRequested() {
-        // A back request here only restarts the idle timer; this override does not finish the
+    override fun onUserInteraction() {
+        // An interaction here only restarts the idle timer; this override does not finish the
         // activity itself.
         restartIdleTimer()
     }

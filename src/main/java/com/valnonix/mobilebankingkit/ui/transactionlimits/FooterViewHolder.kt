@@ -10,7 +10,7 @@ class FooterViewHolder(private val viewBinding: LabelBinding): TransactionLimits
         // type.
         viewItem as LimitsFooterItem
 
-        viewBinding.footer.setHtmlText(itemView.context, viewItem.content)
+        viewBinding.label.setHtmlText(itemView.context, viewItem.content)
     }
 
 }

@@ -7,8 +7,7 @@ import app.data.FeatureToggles
 import app.limits.ServiceLimit
 import app.resources.DrawableIds
 import app.resources.ResourceIds
-import app.ui.binding.ListWithOverlayBinding
-import app.util.setTopInsetPadding
+import app.ui.binding.ListWithOverlayBinding2
 import app.util.setTopSystemBarPadding
 import app.util.setVisible
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,7 +26,7 @@ import limitsteps.LimitStepsAdapter
  */
 class TransactionLimitsActivity : BaseActivity(), TransactionLimitsView {
 
-    private lateinit var viewBinding: ListWithOverlayBinding
+    private lateinit var viewBinding: ListWithOverlayBinding2
 
     private lateinit var presenter: TransactionLimitsPresenter
 
@@ -81,11 +80,11 @@ class TransactionLimitsActivity : BaseActivity(), TransactionLimitsView {
     }
 
     override fun expandLimitSelectionSheet() {
-        limitSelectionBottomSheetBehavior.Y0(BottomSheetBehavior.STATE_EXPANDED)
+        limitSelectionBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun hideLimitSelectionSheet() {
-        limitSelectionBottomSheetBehavior.Y0(BottomSheetBehavior.STATE_HIDDEN)
+        limitSelectionBottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
     override fun registerLimitSelectionListener() {
@@ -93,26 +92,26 @@ class TransactionLimitsActivity : BaseActivity(), TransactionLimitsView {
     }
 
     override fun setLoading(enabled: Boolean) {
-        viewBinding.loadingOverlay setVisible enabled
+        viewBinding.overlay.setVisible(enabled)
     }
 
     override fun setServiceName(title: String) {
-        viewBinding.headerBinding.titleText.text = getString(ResourceIds.transaction_limit_service_title, title)
+        viewBinding.headerBinding.listTitle.text = getString(ResourceIds.transaction_limit_service_title, title)
     }
 
     override fun setTransactionLimitItems(transactionLimitItems: List<TransactionLimitsAdapter.LimitListItem>) {
         // ListAdapter diffs the new list against the shown one using DiffCallback.
         transactionLimitItemsAdapter.submitList(transactionLimitItems)
-        transactionLimitItemsAdapter.o()
+        transactionLimitItemsAdapter.notifyDataSetChanged()
     }
 
     override fun setTransactionLimitSteps(transactionLimitSteps: List<LimitStepsAdapter.ServiceLimitListItem>) {
         transactionLimitStepsAdapter.submitList(transactionLimitSteps)
-        transactionLimitStepsAdapter.o()
+        transactionLimitStepsAdapter.notifyDataSetChanged()
     }
 
     override fun showEditAction(serviceLimit: ServiceLimit) {
-        viewBinding.headerBinding.actionButton.apply {
+        viewBinding.headerBinding.listButton.apply {
             text = getString(ResourceIds.transaction_limit_edit_action)
             setBackgroundResource(DrawableIds.edit_action_background)
 
@@ -121,7 +120,7 @@ class TransactionLimitsActivity : BaseActivity(), TransactionLimitsView {
     }
 
     override fun showRemoveAction(serviceLimit: ServiceLimit) {
-        viewBinding.headerBinding.actionButton.apply {
+        viewBinding.headerBinding.listButton.apply {
             text = getString(ResourceIds.transaction_limit_remove_action)
             setBackgroundResource(DrawableIds.remove_action_background)
 
@@ -132,7 +131,7 @@ class TransactionLimitsActivity : BaseActivity(), TransactionLimitsView {
     override fun closeScreen() {
         // Closing first dismisses the selection sheet when it reports the expanded state. The
         // screen itself is left only when the sheet is not expanded.
-        if (limitSelectionBottomSheetBehavior.u0() == BottomSheetBehavior.STATE_EXPANDED) {
+        if (limitSelectionBottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
             hideLimitSelectionSheet()
         } else {
             super.closeScreen()
@@ -147,7 +146,7 @@ class TransactionLimitsActivity : BaseActivity(), TransactionLimitsView {
         // The binding must be inflated and set as content before any lateinit view field is
         // touched. Reading one earlier throws UninitializedPropertyAccessException.
         super.onCreate(savedInstanceState)
-        viewBinding = ListWithOverlayBinding.inflate(layoutInflater)
+        viewBinding = ListWithOverlayBinding2.inflate(layoutInflater)
         setContentView(viewBinding.root)
 
         setSupportActionBar(viewBinding.includeBinding.toolbar)
@@ -155,30 +154,30 @@ class TransactionLimitsActivity : BaseActivity(), TransactionLimitsView {
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
 
-        viewBinding.transactionLimitsRecyclerView.setTopInsetPadding()
-        viewBinding.headerBinding.transactionLimitOptionsBottomSheet.setTopSystemBarPadding()
-        viewBinding.headerBinding.buttonContainer.setTopInsetPadding()
+        viewBinding.recyclerView.setTopSystemBarPadding()
+        viewBinding.headerBinding.contentLayout.setTopSystemBarPadding()
+        viewBinding.headerBinding.contentContainer.setTopSystemBarPadding()
 
-        viewBinding.transactionLimitsRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        viewBinding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         // With no item animator, rows update in place without change animations.
-        viewBinding.transactionLimitsRecyclerView.itemAnimator = null
+        viewBinding.recyclerView.itemAnimator = null
 
-        viewBinding.headerBinding.stepsRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        viewBinding.headerBinding.stepsRecyclerView.itemAnimator = null
+        viewBinding.headerBinding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        viewBinding.headerBinding.recyclerView.itemAnimator = null
 
         // The adapter gets dispatchLimitItemClick rather than onLimitItemSelected, so each click
         // checks the callback registered at that moment.
         transactionLimitItemsAdapter = TransactionLimitsAdapter(this::dispatchLimitItemClick)
-        viewBinding.transactionLimitsRecyclerView.adapter = transactionLimitItemsAdapter
+        viewBinding.recyclerView.adapter = transactionLimitItemsAdapter
 
         transactionLimitStepsAdapter = LimitStepsAdapter(this::onLimitStepSelected)
-        viewBinding.headerBinding.stepsRecyclerView.adapter = transactionLimitStepsAdapter
+        viewBinding.headerBinding.recyclerView.adapter = transactionLimitStepsAdapter
 
         // This lookup needs the sheet view from the layout set above, so it must follow
         // setContentView.
-        limitSelectionBottomSheetBehavior = LockedBottomSheetBehavior.findBehavior(viewBinding.headerBinding.transactionLimitOptionsBottomSheet)
+        limitSelectionBottomSheetBehavior = LockedBottomSheetBehavior.findBehavior(viewBinding.headerBinding.contentLayout)
 
-        viewBinding.headerBinding.submitButton.setOnClickListener { view -> onSubmitClicked(view) }
+        viewBinding.headerBinding.headerImage.setOnClickListener { view -> onSubmitClicked(view) }
 
         val payDialog = ServiceLocator.getPasswordService()
         val threatMetrixService = ServiceLocator.createVipTokenService()

@@ -10,7 +10,7 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
-import labels.LimitLabels
+import limitlabels.LimitLabels
 import app.limits.ServiceLimit
 import app.limits.ServiceLimitWithSteps
 import app.limits.TransferType
@@ -40,16 +40,16 @@ class TransactionLimitsPresenter2(
                     threatMetrixService
                 } else null
                 serviceLimitService.updateServiceLimit(
-                    newServiceLimit.copy(sessionId = threatMetrixService?.sessionId)
+                    newServiceLimit.copy(threatMetrixSessionId = threatMetrixService?.sessionId)
                 )
 
                 // The limits are fetched again after the update so the list reflects what the
                 // server now holds.
                 val response = serviceLimitService.getServiceLimits()
                 val result = buildLimitItems(response)
-                if (result.second) view.showAllowsUpdate() else view.showNoUpdate()
-                view.showItems(result.first)
-                view.hideProgress()
+                if (result.second) view.registerLimitSelectionListener() else view.clearLimitSelectionListener()
+                view.setTransactionLimitItems(result.first)
+                view.hideLimitSelectionSheet()
             } catch (exception: Exception) {
                 val errorResponse = ErrorResponse.fromThrowable(exception)
                 // An inline error is shown only when the toggle is on and the code matches f00036,
@@ -57,10 +57,10 @@ class TransactionLimitsPresenter2(
                 if (configProvider.isInlineErrorEnabled
                     && errorResponse.code.equals("f00036", true)
                 ) {
-                    view.showInlineError(errorResponse.localizedMessage)
+                    view.showMessage(errorResponse.getLocalizedMessage())
                 } else {
                     Timber.d(exception)
-                    view.showErrorMessage(errorResponse.localizedMessage)
+                    view.showMessage(errorResponse.getLocalizedMessage())
                 }
             } finally {
                 // NonCancellable lets setLoading(false) still run if the scope is cancelled
@@ -73,7 +73,7 @@ class TransactionLimitsPresenter2(
     }
 
     override fun hideProgress() {
-        view.hideProgress()
+        view.hideLimitSelectionSheet()
     }
 
     override fun updateStep(step: LimitStep) {
@@ -82,13 +82,13 @@ class TransactionLimitsPresenter2(
             // cleared.
             it.step.selected = it.step == step
         }
-        view.setItems(serviceLimitItems)
+        view.setTransactionLimitSteps(serviceLimitItems)
         val serviceLimit = step.serviceLimit
 
         // This writes to the ServiceLimit shared by all steps, so every wrapper sees the newly
         // chosen value.
         serviceLimit.requestedLimit = step.value
-        view.showLimit(serviceLimit)
+        view.showRemoveAction(serviceLimit)
     }
 
     override fun requestCancelTransactionLimit(newServiceLimit: ServiceLimit) {
@@ -99,9 +99,9 @@ class TransactionLimitsPresenter2(
 
                 val response = serviceLimitService.getServiceLimits()
                 val result = buildLimitItems(response)
-                if (result.second) view.showAllowsUpdate() else view.showNoUpdate()
-                view.showItems(result.first)
-                view.hideProgress()
+                if (result.second) view.registerLimitSelectionListener() else view.clearLimitSelectionListener()
+                view.setTransactionLimitItems(result.first)
+                view.hideLimitSelectionSheet()
             } catch (exception: Exception) {
                 Timber.d(exception)
                 view.showError(exception)
@@ -150,12 +150,12 @@ class TransactionLimitsPresenter2(
         }
 
         val noteTextRes = when (serviceLimit.serviceLimit.serviceLimitType) {
-            TransferType.INTERNAL_TRANSFER -> resourceProvider.internalTransferNote()
-            TransferType.EXTERNAL_TRANSFER -> resourceProvider.externalTransferNote()
-            TransferType.BPAY -> resourceProvider.bpayNote()
-            TransferType.WITHDRAWAL -> resourceProvider.withdrawalNote()
-            TransferType.OUTBOUND_DIRECT_DEBIT -> resourceProvider.directDebitNote()
-            TransferType.OUTBOUND_DIRECT_CREDIT -> resourceProvider.directCreditNote()
+            TransferType.INTERNAL_TRANSFER -> resourceProvider.labelA
+            TransferType.EXTERNAL_TRANSFER -> resourceProvider.labelB
+            TransferType.BPAY -> resourceProvider.labelC
+            TransferType.WITHDRAWAL -> resourceProvider.labelD
+            TransferType.OUTBOUND_DIRECT_DEBIT -> resourceProvider.labelE
+            TransferType.OUTBOUND_DIRECT_CREDIT -> resourceProvider.labelF
             else -> ""
         }
 
@@ -164,27 +164,27 @@ class TransactionLimitsPresenter2(
             serviceLimitItems += ServiceLimitNoteItem(noteTextRes)
         }
 
-        view.setLimitTypeLabel(getServiceLimitTypeLabel(serviceLimit.serviceLimit.serviceLimitType))
+        view.setServiceName(getServiceLimitTypeLabel(serviceLimit.serviceLimit.serviceLimitType))
         // This checks the original requestedLimit, because requestLimit's copy is never null after
         // the fallback.
         if (serviceLimit.serviceLimit.requestedLimit != null)
-            view.showEditableLimit(requestLimit)
+            view.showEditAction(requestLimit)
         else
-            view.showLimit(requestLimit)
+            view.showRemoveAction(requestLimit)
 
-        view.setItems(serviceLimitItems)
-        view.showContent()
+        view.setTransactionLimitSteps(serviceLimitItems)
+        view.expandLimitSelectionSheet()
     }
 
     override fun loadServiceLimits() {
-        view.hideProgress()
+        view.hideLimitSelectionSheet()
         view.setLoading(true)
         CoroutineScope(coroutineContext).launch {
             try {
                 val response = serviceLimitService.getServiceLimits()
                 val result = buildLimitItems(response)
-                if (result.second) view.showAllowsUpdate() else view.showNoUpdate()
-                view.showItems(result.first)
+                if (result.second) view.registerLimitSelectionListener() else view.clearLimitSelectionListener()
+                view.setTransactionLimitItems(result.first)
             } catch (exception: Exception) {
                 Timber.d(exception)
                 view.showError(exception)
@@ -198,12 +198,12 @@ class TransactionLimitsPresenter2(
 
     private fun getServiceLimitTypeLabel(type: TransferType?): String {
         return when (type) {
-            TransferType.INTERNAL_TRANSFER -> resourceProvider.internalTransferLabel()
-            TransferType.EXTERNAL_TRANSFER -> resourceProvider.externalTransferLabel()
-            TransferType.BPAY -> resourceProvider.bpayLabel()
-            TransferType.WITHDRAWAL -> resourceProvider.withdrawalLabel()
-            TransferType.OUTBOUND_DIRECT_DEBIT -> resourceProvider.directDebitLabel()
-            TransferType.OUTBOUND_DIRECT_CREDIT -> resourceProvider.directCreditLabel()
+            TransferType.INTERNAL_TRANSFER -> resourceProvider.labelG
+            TransferType.EXTERNAL_TRANSFER -> resourceProvider.labelH
+            TransferType.BPAY -> resourceProvider.labelI
+            TransferType.WITHDRAWAL -> resourceProvider.labelJ
+            TransferType.OUTBOUND_DIRECT_DEBIT -> resourceProvider.labelK
+            TransferType.OUTBOUND_DIRECT_CREDIT -> resourceProvider.labelL
             else -> ""
         }
     }
@@ -223,11 +223,11 @@ class TransactionLimitsPresenter2(
         }
 
         // The footer is added last, and only when its text is not blank.
-        resourceProvider.footerNote().takeIf { note -> note.isNotBlank() }
+        resourceProvider.labelM.takeIf { note -> note.isNotBlank() }
             ?.let { note ->
                 transactionLimits.add(LimitsFooterItem(note))
             }
-        // The second value tells callers whether to call showAllowsUpdate or showNoUpdate.
+        // The second value tells callers whether to register or clear the limit selection listener.
         return Pair(transactionLimits, response.allowsUpdate)
     }
 }

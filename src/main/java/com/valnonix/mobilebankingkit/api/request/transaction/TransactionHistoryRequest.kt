@@ -12,7 +12,7 @@ import com.valnonix.mobilebankingkit.utils.serializer.LocalDateSerializerTakeDat
  * LocalDateSerializerTakeDateOnlyForRequest, and each property goes out under the capitalized key
  * named in its JsonName, so renaming a property leaves the wire format unchanged.
  */
-data class TransactionHistoryRequest(
+data class TransactionHistoryRequest @JvmOverloads constructor(
     @JsonName("AccountNumber")
     val accountNumber: String,
 
@@ -67,5 +67,8 @@ data class TransactionHistoryRequest(
     val transactionPeriod: String? = null,
 
     @JsonName("TransactionTypeId")
-    val transactionTypeId: Int? = null
+    val transactionTypeId: Int? = null,
+
+    @JsonName("IsExport")
+    val isExport: Boolean? = null
 )

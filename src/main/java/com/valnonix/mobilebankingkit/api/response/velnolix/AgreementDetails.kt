@@ -69,7 +69,7 @@ data class AgreementDetails(
     // The first value is the label and the second is the name text. Only changes from the first
     // AMEND action apply. A changed name that equals the current one, or is null, leaves the
     // current name in place.
-    fun getFullPayeeNamePair(): Pair<String, String> {
+    val fullPayeeNamePair: Pair<String, String> get() {
         var displayPayeeName = payeeName
         var displayCreditorName = creditorName
 

@@ -8,7 +8,7 @@ import com.valnonix.mobilebankingkit.TransactionRepository
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import app.ui.binding.AsterFormBinding
 import app.resources.ResourceIds
-import util.applyWindowInsets
+import app.util.setBottomInsetPadding
 
 class SearchActivity : BaseActivity() {
 
@@ -93,10 +93,10 @@ class SearchActivity : BaseActivity() {
         setSupportActionBar(viewBinding.includedBinding.toolbar)
         val actionBar = supportActionBar
 
-        actionBar?.t(true)
-        setBackNavigationEnabled(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        setAutoLogoutAllowed(true)
 
-        viewBinding.accountSearchFormContainer.applyWindowInsets()
+        viewBinding.formLayout.setBottomInsetPadding()
 
         viewBinding.secondInput.filters = arrayOf(TransactionRepository.getInstance().createAmountFilter())
         viewBinding.firstInput.filters = arrayOf(TransactionRepository.getInstance().createAmountFilter())

@@ -19,6 +19,7 @@ import app.accountinfo.AccountType
 import app.accountinfo.AccountView
 import app.data.FeatureToggles
 import app.deeplink.DeepLinkParser
+import app.resources.R
 import app.resources.ResourceIds
 import app.resources.StringIds
 import app.ui.binding.ListScreenBinding6
@@ -215,7 +216,7 @@ class AccountInformationActivity : BaseActivity(false), AccountView {
     }
     
     override fun setEnabled(enabled: Boolean) {
-        viewBinding.emptyListPlaceholder.setVisible(enabled)
+        viewBinding.errorText.setVisible(enabled)
     }
     
     override fun showAccount(accountBasicData: AccountBasicData) {
@@ -487,5 +488,130 @@ class AccountInformationActivity : BaseActivity(false), AccountView {
         override fun purposeLabel(): String = resources.getString(ResourceIds.purpose_label)
         
         override fun linkedAccountLabel(): String = resources.getString(ResourceIds.linked_account_label)
+
+        // The rows and headers AccountInfoPresenter reads. Where a label above says the same, it
+        // is reused.
+
+        override fun currentBalanceLabel(): String = balanceLabel()
+
+        override fun nextPaymentDateLabel(): String = paymentDueDateLabel()
+
+        override fun nextPaymentAmountLabel(): String = repaymentLabel()
+
+        override fun overdraftLimitLabel(): String = limitLabel()
+
+        override fun uncollectedFundsLabel(): String = blockedAmountLabel()
+
+        override fun currentInterestRateLabel(): String = interestRateLabel()
+
+        override fun balanceHeader(): String = balanceLabel()
+
+        override fun allowRedrawLabel(): String = resources.getString(R.string.account_info_allow_redraw)
+
+        override fun inAdvanceAmountLabel(): String = resources.getString(R.string.account_info_in_advance)
+
+        override fun minimumRedrawLabel(): String = resources.getString(R.string.account_info_minimum_redraw)
+
+        override fun maximumRedrawLabel(): String = resources.getString(R.string.account_info_maximum_redraw)
+
+        override fun payoffAmountLabel(): String = totalDebtLabel()
+
+        override fun lastPaymentAmountLabel(): String = resources.getString(R.string.account_info_last_payment_amount)
+
+        override fun lastPaymentDateLabel(): String = resources.getString(R.string.account_info_last_payment_date)
+
+        override fun memberTypeLabel(): String = resources.getString(R.string.account_info_member_type)
+
+        override fun limitAmountLabel(): String = limitLabel()
+
+        override fun delinquentAmountLabel(): String = overdueAmountLabel()
+
+        override fun loanHeader(): String = resources.getString(R.string.account_info_loan_header)
+
+        override fun interestAmountLabel(): String = accruedInterestLabel()
+
+        override fun debitInterestLabel(): String = resources.getString(R.string.account_info_debit_interest)
+
+        override fun withholdingTaxLabel(): String = taxLabel()
+
+        override fun yearToDateInterestHeader(): String = resources.getString(R.string.interest_period_year_to_date)
+
+        override fun lastYearInterestHeader(): String = resources.getString(R.string.interest_period_previous_year)
+
+        override fun contractAmountLabel(): String = resources.getString(R.string.account_info_contract_amount)
+
+        override fun creditLimitLabel(): String = limitLabel()
+
+        override fun interestFreePeriodLabel(): String = resources.getString(R.string.account_info_interest_free_period)
+
+        override fun eligibilityStatusLabel(): String = statusLabel()
+
+        override fun eligibilityStatusDescription(): String = resources.getString(R.string.account_info_eligibility_description)
+
+        override fun creditLimitHeader(): String = limitDetailsHeader()
+
+        override fun overdueTag(): String = resources.getString(R.string.account_info_overdue_tag)
+
+        override fun pastDueAmountLabel(): String = overdueAmountLabel()
+
+        override fun pastDueDescription(): String = resources.getString(R.string.account_info_past_due_description)
+
+        override fun outstandingBalanceLabel(): String = totalDebtLabel()
+
+        override fun paymentDueDateDescription(): String = resources.getString(R.string.account_info_payment_due_description)
+
+        override fun paymentActionLabel(): String = payButtonText()
+
+        override fun repaymentHeader(): String = repaymentLabel()
+
+        override fun purchaseRateLabel(): String = interestRateLabel()
+
+        override fun cashAdvanceRateLabel(): String = cashAdvanceLabel()
+
+        override fun primaryLinkUrl(): String = resources.getString(R.string.config_account_info_primary_link_url)
+
+        override fun primaryLinkLabel(): String = resources.getString(R.string.account_info_primary_link)
+
+        override fun secondaryLinkUrl(): String = resources.getString(R.string.config_account_info_secondary_link_url)
+
+        override fun secondaryLinkLabel(): String = resources.getString(R.string.account_info_secondary_link)
+
+        override fun ratesHeader(): String = resources.getString(R.string.account_info_rates_header)
+
+        override fun startDateLabel(): String = openingDateLabel()
+
+        override fun termLabel(): String = resources.getString(R.string.account_info_term)
+
+        override fun periodLabel(): String = billingCycleLabel()
+
+        override fun lastDepositDateLabel(): String = resources.getString(R.string.account_info_last_deposit_date)
+
+        override fun lastDepositAmountLabel(): String = resources.getString(R.string.account_info_last_deposit_amount)
+
+        override fun investmentHeader(): String = resources.getString(R.string.account_info_investment_header)
+
+        override fun formatInterestFreePeriod(days: Int): String =
+            resources.getQuantityString(R.plurals.account_info_days, days, days)
+
+        override fun formatEligibilityStatus(eligible: Boolean): String = if (eligible) yesText() else noText()
+
+        override fun formatDueInDays(date: String, days: Int): String = dueDateInDays(date, days)
+
+        override fun formatDueToday(date: String): String = resources.getString(R.string.account_info_due_today, date)
+
+        override fun formatOverdueByDays(date: String, days: Int): String =
+            resources.getString(
+                R.string.account_info_overdue_by,
+                date,
+                resources.getQuantityString(R.plurals.account_info_days, days, days)
+            )
+
+        override fun nextStatementHeader(month: String): String? = statementForMonth(month)
+
+        override fun overdraftSummary(): Int = AccountType.OVERDRAFT.nameResId
+
+        override fun creditCardSummary(): Int = AccountType.CREDIT_CARD.nameResId
+
+        override fun accountSummary(): Int = R.string.account_info_account_summary
     }
 }

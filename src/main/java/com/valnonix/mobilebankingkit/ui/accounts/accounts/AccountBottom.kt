@@ -92,7 +92,7 @@ class AccountBottom @JvmOverloads constructor(
     }
 
     private var model: AccountItem? = null
-    private var swipeBehaviorSubject: BehaviorSubject<Pair<AccountItem, Boolean>>? = null
+    private var swipeBehaviorSubject: BehaviorSubject<Pair<AccountItem?, Boolean>>? = null
     private var onPayClickListener: AccountsAdapter.AccountViewHolder.OnCardClickListener? = null
     private var onScheduledClickListener: Function1<in AccountsAdapter.ListItem, Unit>? = null
     private var onAlertsClickListener: Function1<in AccountsAdapter.ListItem, Unit>? = null
@@ -145,15 +145,15 @@ class AccountBottom @JvmOverloads constructor(
         if (binding.motionLayout.progress == 1f) {
             // The motion is at the end
             when {
-                isTouchInside(binding.payActionContainer, event) -> dispatchActionClick(binding.payActionContainer)
-                isTouchInside(binding.scheduledActionContainer, event) -> dispatchActionClick(binding.scheduledActionContainer)
-                isTouchInside(binding.alertsActionContainer, event) -> dispatchActionClick(binding.alertsActionContainer)
-                isTouchInside(binding.infoActionContainer, event) -> dispatchActionClick(binding.infoActionContainer)
+                isTouchInside(binding.titleText, event) -> dispatchActionClick(binding.titleText)
+                isTouchInside(binding.timeText, event) -> dispatchActionClick(binding.timeText)
+                isTouchInside(binding.dateText, event) -> dispatchActionClick(binding.dateText)
+                isTouchInside(binding.statusText, event) -> dispatchActionClick(binding.statusText)
             }
 
         } else {
             // The motion is at the beginning
-            if (isTouchInside(binding.balancesView, event)) expandMotion()
+            if (isTouchInside(binding.badgeLayout, event)) expandMotion()
         }
     }
 
@@ -161,19 +161,19 @@ class AccountBottom @JvmOverloads constructor(
         when(view) {
             // Only pay collapses the motion after its click, and only when a model is bound. The
             // other actions leave it expanded.
-            binding.payActionContainer -> {
+            binding.titleText -> {
                 model?.run {
                     onPayClickListener?.onClick(this@AccountBottom, this)
                     collapseMotion()
                 }
             }
-            binding.scheduledActionContainer -> {
+            binding.timeText -> {
                 onScheduledClickListener?.invoke(model as AccountsAdapter.ListItem)
             }
-            binding.alertsActionContainer -> {
+            binding.dateText -> {
                 onAlertsClickListener?.invoke(model as AccountsAdapter.ListItem)
             }
-            binding.infoActionContainer -> {
+            binding.statusText -> {
                 onInfoClickListener?.invoke(model as AccountsAdapter.ListItem)
             }
         }
@@ -208,7 +208,7 @@ class AccountBottom @JvmOverloads constructor(
 
         val baseColor = ContextCompat.getColor(this@AccountBottom.context, accountType.nameResId)
 
-        balancesView.setBackgroundColor(
+        badgeLayout.setBackgroundColor(
             dimColor(baseColor, FeatureToggles.getInstance().dimAlpha)
         )
 
@@ -220,7 +220,7 @@ class AccountBottom @JvmOverloads constructor(
     private fun bindBalances(accountBasicData: AccountBasicData, configProvider: FeatureToggles) = with(binding) {
 
         // A missing balance shows as empty text rather than hiding the row.
-        val sb2 = accountBasicData.balance?.run {
+        val sb2 = accountBasicData.currentBalance?.run {
             formatCurrencySpanned()
         } ?: ""
         val sb = accountBasicData.availableBalance?.run {
@@ -237,48 +237,48 @@ class AccountBottom @JvmOverloads constructor(
             // swap labels and amounts for the listed account types
 
             binding.footerText.text = context.getString(ResourceIds.availableBalanceLabel)
-            binding.botLineLabel.text = context.getString(ResourceIds.balanceLabel)
+            binding.amountText.text = context.getString(ResourceIds.balanceLabel)
 
             binding.subtitleText.text = sb
-            binding.botBalanceTextView.text = sb2
+            binding.balanceText.text = sb2
         } else {
             binding.footerText.text = context.getString(ResourceIds.balanceLabel)
-            binding.botLineLabel.text = context.getString(ResourceIds.availableBalanceLabel)
+            binding.amountText.text = context.getString(ResourceIds.availableBalanceLabel)
 
             binding.subtitleText.text = sb2
-            binding.botBalanceTextView.text = sb
+            binding.balanceText.text = sb
         }
 
         // hide the bottom label and amount for the listed account types
         val shouldShow = strId !in configProvider.priorityIds
-        binding.botLineLabel.setVisible(shouldShow)
-        binding.botBalanceTextView.setVisible(shouldShow)
+        binding.amountText.setVisible(shouldShow)
+        binding.balanceText.setVisible(shouldShow)
 
 
     }
 
     private fun updateAlertsVisibility() = with(binding) {
         when {
-            FeatureToggles.getInstance().isAlertsEnabled -> alertsActionContainer.setVisible(true)
-            else -> alertsActionContainer.setVisible(false)
+            FeatureToggles.getInstance().isAlertsEnabled -> dateText.setVisible(true)
+            else -> dateText.setVisible(false)
         }
     }
 
     private fun updatePayVisibility(model: AccountItem, accountService: AccountService) = with(binding) {
         when {
-            !accountService.canPay(model.account) -> payActionContainer.setVisible(false)
-            else -> payActionContainer.setVisible(true)
+            !accountService.isSelectableAccount(model.account) -> titleText.setVisible(false)
+            else -> titleText.setVisible(true)
         }
     }
 
     private fun bindPelsaRio(model: AccountItem, pelsaRioService: PelsaRioService): Unit = with(binding) {
         // Hidden first so a reused view never shows a stale count. Both reappear only when the
         // count arrives and is above zero.
-        scheduledActionContainer.setVisible(false)
-        scheduledNumberBubbleTextView.setVisible(false)
+        timeText.setVisible(false)
+        notificationBubble.setVisible(false)
 
         // A missing accountId is queried as an empty string.
-        pelsaRioService.countTransfersForAccount(model.account.accountId ?: "")
+        pelsaRioService.countTransfersForAccount(model.account.accountNumber ?: "")
             .subscribe(ScheduledCountConsumer<Int>(binding), ErrorConsumer<Throwable>(Timber.Forest))
     }
 
@@ -293,10 +293,10 @@ class AccountBottom @JvmOverloads constructor(
             val count = t as Int
             // A count of zero leaves both the container and bubble hidden.
             if (count > 0) {
-                binding.scheduledActionContainer.setVisible(true)
-                binding.scheduledNumberBubbleTextView.setVisible(true)
+                binding.timeText.setVisible(true)
+                binding.notificationBubble.setVisible(true)
 
-                binding.scheduledNumberBubbleTextView.setTotalNoticications(count)
+                binding.notificationBubble.setTotalNoticications(count)
             }
 
         }
@@ -329,7 +329,7 @@ class AccountBottom @JvmOverloads constructor(
         onScheduledClickListener: Function1<in AccountsAdapter.ListItem, Unit>,
         onAlertsClickListener: Function1<in AccountsAdapter.ListItem, Unit>,
         onInfoClickListener: Function1<in AccountsAdapter.ListItem, Unit>,
-        swipeBehaviorSubject: BehaviorSubject<Pair<AccountItem, Boolean>>
+        swipeBehaviorSubject: BehaviorSubject<Pair<AccountItem?, Boolean>>
     ) {
         // Listeners and the subject are replaced on every bind, so touches always go to the item
         // bound last.

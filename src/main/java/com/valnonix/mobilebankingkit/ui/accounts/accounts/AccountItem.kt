@@ -23,9 +23,9 @@ class AccountItem(
         if (other !is AccountItem) return false
 
         return this.account.accountNumber == other.account.accountNumber &&
-                this.account.balance == other.account.balance &&
+                this.account.currentBalance == other.account.currentBalance &&
                 this.account.availableBalance == other.account.availableBalance &&
-                this.account.accountName == other.account.accountName
+                this.account.name == other.account.name
     }
 
 }

@@ -15,14 +15,14 @@ class AccountItemTouchCallback(private val contract: ItemTouchContract) : ItemTo
 
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-        val position = viewHolder.j()
+        val position = viewHolder.bindingAdapterPosition
         contract.dismissItem(position)
     }
 
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         super.clearView(recyclerView, viewHolder)
         if (viewHolder is AccountCardRedesignHolder) {
-            viewHolder.binding.accountCardRedesign.viewBinding.accountCard.backgroundTintList = null
+            viewHolder.viewBinding.card.viewBinding.topCard.backgroundTintList = null
             // onDragFinished fires only for redesigned cards. An ActiveAccountViewHolder drag ends
             // without notifying the contract.
             contract.onDragFinished()
@@ -43,7 +43,7 @@ class AccountItemTouchCallback(private val contract: ItemTouchContract) : ItemTo
         val swipeFlags = 0
         // Tint the redesigned card while it is being dragged
         if (viewHolder is AccountCardRedesignHolder) {
-            viewHolder.binding.accountCardRedesign.viewBinding.accountCard.backgroundTintList =
+            viewHolder.viewBinding.card.viewBinding.topCard.backgroundTintList =
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         view.context,
@@ -64,12 +64,12 @@ class AccountItemTouchCallback(private val contract: ItemTouchContract) : ItemTo
         when {
             viewHolder is ActiveAccountViewHolder && target is ActiveAccountViewHolder ->
                 contract.moveItem(
-                    viewHolder.j(),
-                    target.j()
+                    viewHolder.bindingAdapterPosition,
+                    target.bindingAdapterPosition
                 )
             viewHolder is AccountCardRedesignHolder && target is AccountCardRedesignHolder -> contract.moveItem(
-                viewHolder.j(),
-                target.j()
+                viewHolder.bindingAdapterPosition,
+                target.bindingAdapterPosition
             )
         }
         return true

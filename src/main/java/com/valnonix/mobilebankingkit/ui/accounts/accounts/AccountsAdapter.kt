@@ -143,11 +143,11 @@ class AccountsAdapter(
 
 
     private fun triggerCardReset(adapter: AccountsAdapter) {
-        adapter.activeHolder?.getCardBinding()?.animatedCard?.collapseMenu()
+        adapter.activeHolder?.getCardBinding()?.card?.collapseMenu()
     }
 
     private fun expandActiveCard(adapter: AccountsAdapter) {
-        adapter.activeHolder?.getCardBinding()?.animatedCard?.expandMenu()
+        adapter.activeHolder?.getCardBinding()?.card?.expandMenu()
     }
 
     // Briefly opens the remembered card's menu as a hint, then closes it again

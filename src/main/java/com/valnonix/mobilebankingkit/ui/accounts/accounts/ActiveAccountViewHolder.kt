@@ -1,12 +1,12 @@
 package com.valnonix.mobilebankingkit.ui.accounts.accounts
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.account.actions.AccountType
 import app.data.FeatureToggles
-import app.resources.AccountCategory
+import app.resources.AccountType as AccountCategory
 import app.resources.DrawableIds
 import app.resources.LayoutIds
 import app.resources.ResourceIds
@@ -19,7 +19,7 @@ import com.valnonix.mobilebankingkit.service.AccountService
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.accounts.accounts.AccountsAdapter.AccountViewHolder
 import com.valnonix.mobilebankingkit.ui.accounts.accounts.AccountsAdapter.ListItem
-import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.functions.Consumer
 
 internal class ActiveAccountViewHolder(
     viewBinding: AccountBottomSheetBinding,
@@ -47,20 +47,20 @@ internal class ActiveAccountViewHolder(
 
             // Keep the menu open only for the item that was swiped last
             if (model.isSelected && model == selectedType) {
-                bottomSheetBinding.bottomSheet.showMenu()
+                bottomSheetBinding.bottomSheet.resetToEnd()
             }
             else {
-                bottomSheetBinding.bottomSheet.hideMenu()
+                bottomSheetBinding.bottomSheet.resetToStart()
             }
 
-            addDisposable(
-                disposables, swipeBehaviorSubject.subscribe(
+            disposables.addDisposable(
+                swipeBehaviorSubject.subscribe(
                     Consumer { pair ->
                         val selected = pair.first
                         selectedType = selected
 
                         if (model != selected) {
-                            bottomSheetBinding.bottomSheet.collapseMenu()
+                            bottomSheetBinding.bottomSheet.collapseMotion()
                         }
                     })
             )
@@ -69,7 +69,7 @@ internal class ActiveAccountViewHolder(
                 onAccountClickListener(model)
             }
 
-            binding.balanceText.text = account.accountName
+            binding.balanceText.text = account.name
 
             if (configProvider.isAccountNumberPrefixEnabled) {
                 binding.titleText.text = itemView.context.getString(
@@ -90,13 +90,13 @@ internal class ActiveAccountViewHolder(
                 )
             }
 
-            binding.accountCardIndicatorImageView.setImageResource(DrawableIds.account_card_indicator)
-            binding.accountCardIndicatorImageView.setVisible(true)
+            binding.leftIcon.setImageResource(DrawableIds.account_card_indicator)
+            binding.leftIcon.setVisible(true)
 
-            binding.bottomSheet.setUp(
+            binding.bottomSheet.bind(
                 model,
                 accountService,
-                ServiceLocator.provideRepository(),
+                ServiceLocator.getDeviceRegistrationService(),
                 configProvider,
                 onPayClickListener,
                 onScheduledClickListener,
@@ -107,9 +107,9 @@ internal class ActiveAccountViewHolder(
 
             bindAccountIcon(itemView, account)
 
-            val accountType = account.accountCategory?.let { AccountType.findByCode(it.code) } ?: AccountType.Savings
-            val backgroundTintColor = ContextCompat.getColor(itemView.context, accountType.nameColorRes)
-            val textColor = ContextCompat.getColor(itemView.context, accountType.numberColorRes)
+            val accountType = account.accountType?.let { AccountType.fromCode(it.code) } ?: AccountType.Savings
+            val backgroundTintColor = ContextCompat.getColor(itemView.context, accountType.actionBackgroundColor)
+            val textColor = ContextCompat.getColor(itemView.context, accountType.textColor)
 
             binding.balanceText.setTextColor(backgroundTintColor)
             binding.titleText.setTextColor(textColor)
@@ -122,7 +122,7 @@ internal class ActiveAccountViewHolder(
 
     private fun bindAccountIcon(view: View, model: AccountBasicData) {
         val accountType =
-            model.accountCategory ?: AccountCategory.fromCode(BankingApplication.getString(LayoutIds.default_account_category))
+            model.accountType ?: AccountCategory.fromCode(BankingApplication.getString(LayoutIds.default_account_category).toInt())
 
         val backgroundColor = ContextCompat.getColor(view.context, accountType.getNameResId())
 

@@ -135,7 +135,7 @@ class ActiveAccountsListView : ConstraintLayout, AccountsScreenView {
     }
 
     override fun showError(throwable: Throwable) {
-        showMessage(ErrorResponse.fromThrowable(throwable).stringValue)
+        showMessage(ErrorResponse.fromThrowable(throwable).getLocalizedMessage())
     }
 
     override fun showLoading(visible: Boolean) {
@@ -155,8 +155,8 @@ class ActiveAccountsListView : ConstraintLayout, AccountsScreenView {
     }
 
     fun setReorderMode(enabled: Boolean) {
-        ViewInsets.setVisible(binding.reorderDescription, enabled)
-        accountsAdapter.reorderMode = enabled
+        ViewInsets.setVisible(binding.subtitleView, enabled)
+        accountsAdapter.setReorderMode(enabled)
         // Passing null detaches the helper, so items cannot be dragged outside reorder mode in
         // either layout.
         touchHelper.attachToRecyclerView(if (enabled) binding.recyclerList else null)
@@ -174,11 +174,11 @@ class ActiveAccountsListView : ConstraintLayout, AccountsScreenView {
     }
 
     override fun setPayIdVisible(visible: Boolean) {
-        ViewInsets.setVisible(binding.payIdContainer, visible)
+        ViewInsets.setVisible(binding.frameContainer, visible)
     }
 
     override fun setTapAndHoldVisible(visible: Boolean) {
-        ViewInsets.setVisible(binding.tapAndHoldView, visible)
+        ViewInsets.setVisible(binding.footerView, visible)
     }
 
     /**

@@ -33,15 +33,15 @@ internal class NetPositionViewHolder(
             when (model.alignment) {
                 NetPositionItem.Alignment.TOP -> {
                     ConstraintSet().apply {
-                        n(content.context, ResourceIdsPrimary.net_position_top)
-                        i(content)
+                        clone(content.context, ResourceIdsPrimary.net_position_top)
+                        applyTo(content)
                     }
                 }
 
                 NetPositionItem.Alignment.BOTTOM -> {
                     ConstraintSet().apply {
-                        n(content.context, ResourceIdsPrimary.net_position_bottom)
-                        i(content)
+                        clone(content.context, ResourceIdsPrimary.net_position_bottom)
+                        applyTo(content)
                     }
                 }
             }
@@ -51,7 +51,7 @@ internal class NetPositionViewHolder(
                 binding.footer.setPadding(size, 0, size, 0)
             }
 
-            binding.netPositionFootnote.setVisible(FeatureToggles.getInstance().isNetPositionFootnoteEnabled)
+            binding.note.setVisible(FeatureToggles.getInstance().isNetPositionFootnoteEnabled)
 
             itemView.invalidate()
         }

@@ -56,7 +56,7 @@ class AccountHistoryExportActivity : BaseActivity(false), ExportView {
     private lateinit var dateFormat: DateTimeFormatter
     private val disposables = CompositeDisposable()
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

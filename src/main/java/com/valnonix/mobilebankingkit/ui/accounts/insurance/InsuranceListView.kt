@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.callback.ResultCallback2
 import app.ui.binding.RecyclerListBinding2
 import app.ui.widgets.GroupedBackgroundDecoration
-import error.ErrorMessageMapper
+import app.auth.ErrorResponse
 import resources.ColorIds
-import util.setVisibility
+import app.util.ViewInsets.setVisible as setVisibility
 
 class InsuranceListView : ConstraintLayout, InsuranceView {
 
@@ -43,12 +43,12 @@ class InsuranceListView : ConstraintLayout, InsuranceView {
         insuranceAdapter.submitList(ArrayList(policies))
     }
 
-    override fun showLoading(isLoading: Boolean) {
+    override fun setLoading(isLoading: Boolean) {
         setVisibility(binding.loadingOverlay, isLoading)
     }
 
     override fun showError(error: Throwable) {
-        showToast(ErrorMessageMapper.reportError(error).localizedMessage)
+        showToast(ErrorResponse.fromThrowable(error).getLocalizedMessage())
     }
 
     override fun showPolicies(policies: List<InsuranceAdapter.InsuranceItem>) {

@@ -7,9 +7,9 @@ import java.util.List;
  */
 public interface InsuranceView {
 
-    void showInsurance(List<? extends InsuranceAdapter.InsuranceItem> insuranceItems);
+    void showPolicies(List<? extends InsuranceAdapter.InsuranceItem> insuranceItems);
 
-    void setInsuranceLoading(boolean isLoading);
+    void setLoading(boolean isLoading);
 
     void showError(Throwable throwable);
 }

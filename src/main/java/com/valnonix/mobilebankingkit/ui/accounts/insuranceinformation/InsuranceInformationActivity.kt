@@ -45,7 +45,7 @@ class InsuranceInformationActivity : BaseActivity(), InsuranceInformationView {
     }
 
     override fun setEmptyStateVisible(visible: Boolean) {
-        viewBinding.emptyListPlaceholder.setVisible(visible)
+        viewBinding.emptyText.setVisible(visible)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

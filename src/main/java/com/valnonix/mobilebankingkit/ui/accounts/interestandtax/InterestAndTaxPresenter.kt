@@ -44,9 +44,9 @@ class InterestAndTaxPresenter(
      */
     fun load(): Disposable {
         view.setLoadingVisible(true)
-        val src = accountService.loadAccounts()
+        val src = accountService.observeBasicAccounts()
             .toObservable()
-            .flattenAsObservable { it.filter { it.isActive == true } }
+            .flatMapIterable { it.filter { it.isForBalance == true } }
             .flatMapSingle { accountsBasicData ->
                 accountService.fetchAccount(accountsBasicData.accountNumber)
                     .map { accountsBasicData to it.interestDetails }
@@ -206,8 +206,8 @@ class InterestAndTaxPresenter(
 
     fun refreshView() {
         with(view) {
-            clearItems()
-            notifyChanged()
+            showErrorDialog()
+            shareSummary()
         }
     }
 

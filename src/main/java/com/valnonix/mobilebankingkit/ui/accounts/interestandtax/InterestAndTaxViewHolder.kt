@@ -13,17 +13,17 @@ class InterestAndTaxViewHolder(private val binding: SummaryCardBinding) : Intere
      */
     override fun bind(model: InterestAndTaxAdapter.ListItem) {
         if (model is InterestAndTaxItem) {
-            binding.captionText.text = model.title
+            binding.labelOne.text = model.title
             binding.valueText.text = model.subtitle
             // A null amount is shown as zero in the default colour. Only a strictly negative
             // amount gets the negative colour.
             val amount = model.amount ?: 0.0
-            binding.labelText.text = formatCurrency(amount)
+            binding.labelTwo.text = formatCurrency(amount)
             when {
                 amount < 0.0 ->
-                    binding.labelText.setTextColor(ContextCompat.getColor(itemView.context, R.color.amount_negative))
+                    binding.labelTwo.setTextColor(ContextCompat.getColor(itemView.context, R.color.amount_negative))
                 else ->
-                    binding.labelText.setTextColor(ContextCompat.getColor(itemView.context, R.color.amount_default))
+                    binding.labelTwo.setTextColor(ContextCompat.getColor(itemView.context, R.color.amount_default))
             }
             // Set on every bind because holders are reused between rows.
             ViewInsets.setVisible(binding.divider, !model.noDivider)

@@ -47,7 +47,7 @@ class TransactionHistoryListingActivity : BaseActivity(), PayeeListAdapter.Liste
 
     private fun createViewModel(): TransactionHistoryListingViewModel {
         return TransactionHistoryListingViewModel(
-            ServiceLocator,
+            ServiceLocator.createSessionManager(),
             FeatureToggles.getInstance(),
             resources.getInteger(R.integer.currency_precision_max),
             FeatureToggles.getInstance().priorityIds
@@ -55,7 +55,7 @@ class TransactionHistoryListingActivity : BaseActivity(), PayeeListAdapter.Liste
     }
 
     private fun setLoadingVisible(visible: Boolean) {
-        viewBinding.loadingOverlay.setVisible(visible)
+        viewBinding.overlay.setVisible(visible)
     }
 
     /**
@@ -79,6 +79,7 @@ class TransactionHistoryListingActivity : BaseActivity(), PayeeListAdapter.Liste
                             ?.show()
                     }
                     is LoadState.Success -> showAccounts(listState.data)
+                    else -> Unit
                 }
             }
         }
@@ -90,8 +91,9 @@ class TransactionHistoryListingActivity : BaseActivity(), PayeeListAdapter.Liste
                 when (uiEvent) {
                     is NavigationEvent.NavigateToSelectDateRangeScreen -> openDateRange(uiEvent.selectedAccountIds)
                     is NavigationEvent.ShowNoAccountSelectedError -> {
-                        viewBinding.errorMessage.setVisible(uiEvent.shouldShow)
+                        viewBinding.title.setVisible(uiEvent.shouldShow)
                     }
+                    else -> Unit
                 }
 
             }
@@ -128,19 +130,19 @@ class TransactionHistoryListingActivity : BaseActivity(), PayeeListAdapter.Liste
     }
 
     private fun setupRecyclerView() {
-        viewBinding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        viewBinding.recyclerView.adapter = listAdapter
+        viewBinding.recycler.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        viewBinding.recycler.adapter = listAdapter
     }
 
     private fun setupToolbar() {
-        setToolbar(viewBinding.footer.toolbar)
+        setSupportActionBar(viewBinding.footer.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
 
-        viewBinding.fabContainer.setBottomSystemBarPadding()
-        viewBinding.closeButton.setOnClickListener {
+        viewBinding.content.setBottomSystemBarPadding()
+        viewBinding.fab.setOnClickListener {
             viewModel.onEventCalled(
                 ScreenState.Empty
             )

@@ -20,7 +20,7 @@ import app.payid5.PayIdAdapter
 import app.payid5.PayIdPresenter
 import resources.StringResources
 import unnamed.AccountMyPayIdView
-import util.setSystemWindowInsets
+import app.util.setTopBottomSystemBarPadding
 import app.util.setVisible
 
 class AccountMyPayIDActivity : BaseActivity(),
@@ -45,7 +45,7 @@ class AccountMyPayIDActivity : BaseActivity(),
         setLogoutMenuEnabled(false)
         setSupportActionBar(viewBinding.summarySection.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        viewBinding.accountMyPayIDContainer.setSystemWindowInsets()
+        viewBinding.contentLayout.setTopBottomSystemBarPadding()
 
         val layoutManager = LinearLayoutManager(this)
         viewBinding.recyclerView.layoutManager = layoutManager
@@ -107,7 +107,7 @@ class AccountMyPayIDActivity : BaseActivity(),
     }
 
     override fun showAccountData(account: AccountBasicData, configProvider: FeatureToggles) {
-        viewBinding.overviewView.setData(account, configProvider)
+        viewBinding.overviewView.bindAccount(account, configProvider)
     }
 
     /**

@@ -53,11 +53,11 @@ class AccountProofOfBalanceActivity : BaseActivity(), ProofOfBalanceView, TitleP
         // changed. The error path also offers a retry.
         ViewPdfExporter(
             this,
-            onIntentCompleted = {
+            onComplete = {
                 restoreDensityConfig()
                 setDownloadEnabled(false)
             },
-            onError = {
+            onFailure = {
                 restoreDensityConfig()
                 setDownloadEnabled(false)
                 showLoading()
@@ -70,7 +70,7 @@ class AccountProofOfBalanceActivity : BaseActivity(), ProofOfBalanceView, TitleP
     override fun showLoading() {
         ConfirmDialog(this,
             title = getString(R.string.proof_of_balance_error_title),
-            confirmBtnText = getString(R.string.proof_of_balance_error_confirm),
+            yesBtnText = getString(R.string.proof_of_balance_error_confirm),
             cancelBtnText = getString(R.string.proof_of_balance_error_cancel),
             onYesClicked = {
                 presenter.preparePdf()
@@ -82,13 +82,13 @@ class AccountProofOfBalanceActivity : BaseActivity(), ProofOfBalanceView, TitleP
         super.onCreate(savedInstanceState)
         viewBinding = ScrollFormBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        isAutoLogoutAllowed = true
-        isLogoutMenuEnabled = false
-        ViewInsets.setTopBottomInsetPadding(viewBinding.mainContainer)
+        setAutoLogoutAllowed(true)
+        setLogoutMenuEnabled(false)
+        ViewInsets.setTopBottomInsetPadding(viewBinding.root)
         // Recorded before showPdfInfo changes the shared configuration, so restoreDensityConfig
         // can put this value back later.
         savedDensityDpi = resources.configuration.densityDpi
-        val toolbar = viewBinding.footerBinding.toolbar
+        val toolbar = viewBinding.appBar.toolbar
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         pdfLoadingOverLay = ProgressDialog(this, getString(R.string.proof_of_balance_loading))
@@ -101,7 +101,7 @@ class AccountProofOfBalanceActivity : BaseActivity(), ProofOfBalanceView, TitleP
             ServiceLocator.getDocumentService(),
             ServiceLocator.createSessionManager()
         )
-        viewBinding.actionButton.setOnClickListener {
+        viewBinding.submitButton.setOnClickListener {
             presenter.close()
         }
     }
@@ -111,7 +111,7 @@ class AccountProofOfBalanceActivity : BaseActivity(), ProofOfBalanceView, TitleP
         ConfirmDialog(this,
             title = getString(R.string.proof_of_balance_confirm_title),
             body = getString(R.string.proof_of_balance_confirm_message),
-            confirmBtnText = getString(R.string.proof_of_balance_confirm_yes),
+            yesBtnText = getString(R.string.proof_of_balance_confirm_yes),
             cancelBtnText = getString(R.string.proof_of_balance_confirm_no), onYesClicked = {
                 onEvent(getString(R.string.proof_of_balance_event_category),
                     getString(R.string.proof_of_balance_event_action),
@@ -127,17 +127,17 @@ class AccountProofOfBalanceActivity : BaseActivity(), ProofOfBalanceView, TitleP
         val memberName = ServiceLocator.createUserService().getFullName()
         val alternateAddress = pdfInfo.memberAddress?.formatAlternateAddress()
         val address = memberName?.joinNonBlankWith(alternateAddress, "\n")
-        val memberId = ServiceLocator.createUserService().memberId
-        val ssn = ServiceLocator.createUserService().ssn
-        val accountTypeValue = pdfInfo.account?.accountType
-        val accountIdentifierValue = pdfInfo.account?.accountIdentifier
+        val memberId = ServiceLocator.createUserService().getCustomerId()
+        val ssn = ServiceLocator.createUserService().getDisplayNameOrEmpty()
+        val accountTypeValue = pdfInfo.account?.name
+        val accountIdentifierValue = pdfInfo.account?.accountNumber
         // Empty unless both parts are present. An empty value here stops the PDF at the check
         // below.
         val accountName = if (accountTypeValue.isNullOrEmpty() || accountIdentifierValue.isNullOrEmpty())
             ""
         else "$accountTypeValue - $accountIdentifierValue"
         // A null balance falls back to a plain string rather than a spanned value.
-        val principalBalance =  pdfInfo.account?.principalBalance?.formatCurrencySpanned() ?: "$0.00"
+        val principalBalance =  pdfInfo.account?.currentBalance?.formatCurrencySpanned() ?: "$0.00"
         val accruedInterest =  pdfInfo.account?.accruedInterest?.formatCurrencySpanned() ?: "$0.00"
 
         // If any required field is missing, no PDF is built. The overlay is cancelled and the
@@ -161,23 +161,23 @@ class AccountProofOfBalanceActivity : BaseActivity(), ProofOfBalanceView, TitleP
             val constraintDetailBinding = ConstraintDetailBinding
                 .inflate(LayoutInflater.from(createConfigurationContext(this)))
 
-            constraintDetailBinding.footerMessageLabel.text =
+            constraintDetailBinding.label14.text =
                 DateTimes.formatCurrentDate(getString(R.string.proof_of_balance_date_format))
 
-            constraintDetailBinding.addressLabel.text = address
+            constraintDetailBinding.label1.text = address
 
-            constraintDetailBinding.memberIdLabel.text = getString(
+            constraintDetailBinding.label2.text = getString(
                 R.string.member_id_label_template, memberId)
 
-            constraintDetailBinding.ssnLabel.text = getString(R.string.ssn_label_template, ssn)
+            constraintDetailBinding.label3.text = getString(R.string.ssn_label_template, ssn)
 
-            constraintDetailBinding.accountNameLabel.text = accountName
+            constraintDetailBinding.label5.text = accountName
 
-            constraintDetailBinding.balanceLabel.text = principalBalance
+            constraintDetailBinding.label6.text = principalBalance
 
-            constraintDetailBinding.dividendLabel.text = accruedInterest
+            constraintDetailBinding.label7.text = accruedInterest
 
-            constraintDetailBinding.accountTitleLabel.text = getString(
+            constraintDetailBinding.label4.text = getString(
                 R.string.account_title_template, getString(R.string.account))
 
             // The inflated layout picks up the fixed density from the configuration context it was

@@ -9,7 +9,22 @@ import android.view.View
 import app.resources.ResourceIds
 import app.resources.ViewIds
 import app.ui.binding.CardDetailBinding
-import app.ui.components.ChangePinComposables
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.paint
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.resources.DrawableIds
+import app.resources.StringIds
 import app.util.setBottomInsetPadding
 import app.util.setVisible
 import com.valnonix.mobilebankingkit.model.cards.Card
@@ -92,7 +107,25 @@ class ChangeCardPINActivity : BaseActivity() {
 
         if (resources.getBoolean(ViewIds.changePinContentEnabled)) {
             viewBinding.composeView.visibility = View.VISIBLE
-            viewBinding.composeView.setContent(ChangePinComposables.INSTANCE.content)
+            viewBinding.composeView.setContent {
+                // The change-PIN banner: its icon and title on the banner background.
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(start = 10.dp, end = 10.dp, bottom = 15.dp)
+                        .paint(painterResource(StringIds.changePinBackground), contentScale = ContentScale.FillBounds)
+                        .padding(15.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    Icon(
+                        painter = painterResource(DrawableIds.changePinIcon),
+                        contentDescription = null,
+                        modifier = Modifier.size(24.dp),
+                        tint = colorResource(StringIds.changePinIconTint)
+                    )
+                    Text(text = stringResource(ResourceIds.changePinTitle), modifier = Modifier.padding(start = 15.dp))
+                }
+            }
         }
     }
 

@@ -33,7 +33,7 @@ class CardLimitSuccessActivity : BaseActivity() {
         CardLimitSuccessScreen(
             title = title.toString(),
             card = card,
-            requestedLimit = requestedLimit
+            amountRequested = requestedLimit
         )
       }
     } ?: finish()

@@ -15,7 +15,7 @@ import app.keyboard.KeyboardItem
 import app.keyboard.KeyboardPresenter
 import app.logging.Logger2
 import app.resources.AttrResources
-import util.applyBottomInsetIfNeeded
+import app.util.setBottomInsetPadding
 
 class KeyboardView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -33,7 +33,7 @@ class KeyboardView @JvmOverloads constructor(
 
     init {
         addView(binding.root)
-        binding.customKeyboardRecycler.applyBottomInsetIfNeeded()
+        binding.recyclerView.setBottomInsetPadding()
 
         val typedArray = context.theme.obtainStyledAttributes(
                 attrs, AttrResources.attrIds15, 0, 0)
@@ -44,7 +44,7 @@ class KeyboardView @JvmOverloads constructor(
         keyboardMode = KeyboardMode.fromCode(modeCode)
 
         adapter = KeyboardAdapter(keySubject, displayDividers, columnCount)
-        binding.customKeyboardRecycler.apply{
+        binding.recyclerView.apply{
             layoutManager = GridLayoutManager(context, columnCount)
             adapter = this@KeyboardView.adapter
 
@@ -79,7 +79,7 @@ class KeyboardView @JvmOverloads constructor(
         // Dividers are fixed when an adapter is built, so a new adapter is created. It has to be
         // given the keys again.
         adapter = KeyboardAdapter(keySubject, enabled, columnCount)
-        binding.customKeyboardRecycler.let {
+        binding.recyclerView.let {
             it.adapter = adapter
         }
 
@@ -87,7 +87,7 @@ class KeyboardView @JvmOverloads constructor(
     }
 
     override fun submitKeyboardItems(keyboardItems: List<KeyboardItem>) {
-        adapter.submitItems(keyboardItems)
+        adapter.submitList(keyboardItems)
     }
 
     override fun insertText(text: String, cursorOffset: Int) {

@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.ui.customview.pelvibex
 
 import io.reactivex.rxkotlin.subscribeBy
-import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalDate
 import org.threeten.bp.format.TextStyle
 import io.reactivex.disposables.CompositeDisposable
 import android.content.Context
@@ -11,14 +11,12 @@ import android.graphics.Path
 import android.graphics.PointF
 import android.util.AttributeSet
 import android.view.View
-import app.rx.a
-import app.rx.e
 import app.overview.chart.ChartAnimator
 import chart.ChartPoint
 import io.reactivex.subjects.PublishSubject
-import model.AccountSourceContract
-import model.AccountSourceView
-import model.Transaction2
+import app.overview.model.DailyComparisonPoint
+import app.overview.model.ComparisonEntry
+import app.overview.model.Transaction2
 import app.resources.DimenIds
 import chart.style.ChartTheme
 import chart.style.GridTheme
@@ -36,10 +34,10 @@ class GraphView @JvmOverloads constructor(
     private val topPadding: Float =
         resources.getDimensionPixelSize(DimenIds.graph_top_padding).toFloat()
 
-    var initialSelectedPointSubject = PublishSubject.create<AccountSourceContract>()
+    var initialSelectedPointSubject = PublishSubject.create<DailyComparisonPoint>()
         private set
 
-    var ongoingPointSelectionSubject = PublishSubject.create<AccountSourceContract>()
+    var ongoingPointSelectionSubject = PublishSubject.create<DailyComparisonPoint>()
         private set
 
     private val axisStyle = ChartTheme(context, resources)
@@ -70,10 +68,10 @@ class GraphView @JvmOverloads constructor(
 
     private var previousTransactions: List<Transaction2> = emptyList()
 
-    var currentMonthlyDataPoints: List<AccountSourceView> = emptyList()
+    var currentMonthlyDataPoints: List<ComparisonEntry> = emptyList()
         private set
 
-    var previousMonthlyDataPoints: List<AccountSourceView> = emptyList()
+    var previousMonthlyDataPoints: List<ComparisonEntry> = emptyList()
         private set
 
     var xAxisPoints: List<Float> = emptyList()
@@ -95,7 +93,7 @@ class GraphView @JvmOverloads constructor(
 
     private var previousAnimationDone = false
 
-    val selectedPoint: AccountSourceContract
+    val selectedPoint: DailyComparisonPoint
         get() {
             val currentIndex = currentMonthlyDataPoints.firstOrNull {
                 // Exact float match: selectedX should come from xAxisPoints, such as
@@ -105,7 +103,7 @@ class GraphView @JvmOverloads constructor(
             val previousIndex = previousMonthlyDataPoints.firstOrNull {
                 it.point.x == selectedX
             }
-            return AccountSourceContract(
+            return DailyComparisonPoint(
                 currentView = currentIndex,
                 previousView = previousIndex
             )
@@ -117,13 +115,13 @@ class GraphView @JvmOverloads constructor(
         topPadding: Float,
         xAxisY: Float,
         transactions: List<Transaction2>
-    ): List<AccountSourceView> {
-        val result = mutableListOf<AccountSourceView>()
+    ): List<ComparisonEntry> {
+        val result = mutableListOf<ComparisonEntry>()
         // Worked example: xAxisY 500, topPadding 40, so 460px tall; amount 50 of max 200 gives y =
         // 500 - 460 * 0.25 = 385.
         val availableHeight = xAxisY - topPadding
         // Only plot up to and including today's entry, when present
-        val slicedData = LocalDateTime.now().let { today ->
+        val slicedData = LocalDate.now().let { today ->
             val idx = transactions.indexOfFirst { it.date == today }
             // The matched entry is kept, since the end of subList is exclusive.
             if (idx >= 0) transactions.subList(0, idx + 1) else transactions
@@ -136,7 +134,7 @@ class GraphView @JvmOverloads constructor(
                 xPoints[i],
                 xAxisY - (availableHeight * (slicedData[i].amount / maxValue)).toFloat()
             )
-            result.add(AccountSourceView(pointF, slicedData[i]))
+            result.add(ComparisonEntry(pointF, slicedData[i]))
         }
 
         slicedData.lastIndex.let {
@@ -145,7 +143,7 @@ class GraphView @JvmOverloads constructor(
                 xAxisY - (availableHeight * (slicedData[it].amount / maxValue)).toFloat()
             )
             result.add(
-                AccountSourceView(
+                ComparisonEntry(
                     pointF,
                     slicedData[it]
                 )
@@ -167,12 +165,12 @@ class GraphView @JvmOverloads constructor(
             val (day, paint) = if (index < currentTransactions.size) {
                 val date = currentTransactions[index].date
                 canvas.drawText(
-                    date.d0().r(TextStyle.SHORT, Locale.UK).uppercase(Locale.getDefault()),
+                    date.month.getDisplayName(TextStyle.SHORT, Locale.UK).uppercase(Locale.getDefault()),
                     x,
                     monthY,
                     axisStyle.titlePaint
                 )
-                date.b0() to axisStyle.labelPaint
+                date.dayOfMonth to axisStyle.labelPaint
             } else {
                 index + 1 to axisStyle.subLabelPaint
             }
@@ -347,7 +345,7 @@ class GraphView @JvmOverloads constructor(
         // Reset so the next onDraw recomputes both data point lists against the new scale.
         pointsComputed = false
         loading = false
-        initialSelectedPointSubject = PublishSubject.create<AccountSourceContract>()
+        initialSelectedPointSubject = PublishSubject.create<DailyComparisonPoint>()
         currentTransactions = currentMonthlyTransactions
         previousTransactions = previousMonthlyTransactions
         pointCount = max(currentMonthlyTransactions.size, previousMonthlyTransactions.size)
@@ -406,14 +404,14 @@ class GraphView @JvmOverloads constructor(
             var point = selectedPoint
             // With no point at selectedX, each month falls back to its last plotted point.
             if (point.previousView == null && previousMonthlyDataPoints.isNotEmpty()) {
-                point = AccountSourceContract(
+                point = DailyComparisonPoint(
                     point.currentView,
                     previousMonthlyDataPoints.last()
                 )
             }
 
             if (point.currentView == null && currentMonthlyDataPoints.isNotEmpty()) {
-                point = AccountSourceContract(
+                point = DailyComparisonPoint(
                     currentMonthlyDataPoints.last(),
                     point.previousView
                 )

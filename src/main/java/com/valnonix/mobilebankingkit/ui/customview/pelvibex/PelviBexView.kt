@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.ui.binding.PelviBexBinding2
-import datetime.DateUtils
-import model.Transaction2
+import app.time.DateUtils
+import app.overview.model.Transaction2
 import app.util.setVisible
 
 /**

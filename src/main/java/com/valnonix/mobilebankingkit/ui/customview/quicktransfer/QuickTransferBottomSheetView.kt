@@ -22,8 +22,8 @@ import app.resources.DrawableIds
 import app.resources.ResourceIds
 import app.resources.ViewIds2
 import app.util.IntentUtils
-import util.htmlToSpannable
-import util.setVisible
+import app.util.htmlToSpannable
+import app.util.setVisible
 
 class QuickTransferBottomSheetView @JvmOverloads constructor(
     context: Context,
@@ -58,7 +58,7 @@ class QuickTransferBottomSheetView @JvmOverloads constructor(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Pads the content by the navigation-bar height so it stays above the bar, and passes
             // the insets on unchanged.
-            binding.bsqtCoolyt.setOnApplyWindowInsetsListener { v, insets ->
+            binding.coordinatorLayout.setOnApplyWindowInsetsListener { v, insets ->
                 binding.contentPanel.setPadding(0, 0, 0,
                         insets.getInsets(WindowInsets.Type.navigationBars()).bottom)
                 insets
@@ -66,7 +66,7 @@ class QuickTransferBottomSheetView @JvmOverloads constructor(
             val windowMetrics = windowManager.currentWindowMetrics
             screenHeight = windowMetrics.bounds.height()
         } else {
-            binding.bsqtCoolyt.setOnApplyWindowInsetsListener { v, insets ->
+            binding.coordinatorLayout.setOnApplyWindowInsetsListener { v, insets ->
                 @Suppress("DEPRECATION")
                 binding.contentPanel.setPadding(0, 0, 0, insets.systemWindowInsetBottom);
                 insets
@@ -79,7 +79,7 @@ class QuickTransferBottomSheetView @JvmOverloads constructor(
         // The sheet container takes half of the screen height
         val halfHeight = screenHeight / 2
         // This lookup only finds the container because binding.root was added to this view above.
-        val panel = findViewById<ConstraintLayout>(ViewIds2.sheetContainer)
+        val panel = findViewById<ConstraintLayout>(ViewIds2.sheetContainer)!!
         val panelParams = panel.layoutParams as CoordinatorLayout.LayoutParams
         panelParams.apply {
             height = halfHeight
@@ -88,7 +88,7 @@ class QuickTransferBottomSheetView @JvmOverloads constructor(
         binding.dividerView.setOnClickListener { onCloseClick() }
 
         bottomSheetBehavior = BottomSheetBehavior.from(binding.contentPanel)
-        bottomSheetBehavior.c0(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(view: View, slideOffset: Float) {}
             override fun onStateChanged(view: View, newState: Int) {
                 when (newState) {
@@ -97,7 +97,7 @@ class QuickTransferBottomSheetView @JvmOverloads constructor(
                     BottomSheetBehavior.STATE_HIDDEN -> {
                         // Handle hidden state
                         viewClosedEvent?.invoke()
-                        binding.bsqtCoolyt.setVisible(false)
+                        binding.coordinatorLayout.setVisible(false)
                     }
 
                     else -> {
@@ -107,9 +107,9 @@ class QuickTransferBottomSheetView @JvmOverloads constructor(
             }
         })
 
-        bottomSheetBehavior.Y0(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
         binding.statusText.setOnClickListener { onDismissClick() }
-        binding.bsqtIvSetting.setOnClickListener { onSettingIconClick() }
+        binding.iconView.setOnClickListener { onSettingIconClick() }
     }
 
     private fun onCloseClick() {
@@ -147,19 +147,19 @@ class QuickTransferBottomSheetView @JvmOverloads constructor(
      */
     private fun hideAllPanels() {
         binding.apply {
-            bsqtConlytSetting.setVisible(false)
-            bsqtConlytDetails.setVisible(false)
-            bsqtConlytResult.setVisible(false)
-            bsqtIvSetting.setVisible(false)
+            headerPanel.setVisible(false)
+            sidePanel.setVisible(false)
+            footerPanel.setVisible(false)
+            iconView.setVisible(false)
         }
     }
 
     private fun loadQuickTransfers() {
         setQuickTransferLoadingState(true)
         ServiceLocator.createContactService()
-                .getQuickTransferDetails().f {
+                .observeQuickTransferDetails().doFinally {
                     setQuickTransferLoadingState(false)
-                }.v({
+                }.subscribe({
                     // An empty list shows the setting panel. Otherwise only the first detail is
                     // shown.
                     if (it.isEmpty()) {
@@ -179,7 +179,7 @@ class QuickTransferBottomSheetView @JvmOverloads constructor(
 
     private fun showFailedState() {
         hideAllPanels()
-        binding.bsqtConlytResult.setVisible(true)
+        binding.footerPanel.setVisible(true)
         binding.badgeView.setImageResource(DrawableIds.failureIcon)
         binding.labelText.text = getContext().getString(ResourceIds.failedTitle)
         binding.noteText.text = getContext().getString(ResourceIds.failedNote)
@@ -188,7 +188,7 @@ class QuickTransferBottomSheetView @JvmOverloads constructor(
 
     private fun showRejectedState() {
         hideAllPanels()
-        binding.bsqtConlytResult.setVisible(true)
+        binding.footerPanel.setVisible(true)
         binding.badgeView.setImageResource(DrawableIds.failureIcon)
         binding.labelText.text = getContext().getString(ResourceIds.errorTitle)
         binding.noteText.text = getContext().getString(ResourceIds.rejectedNote)
@@ -197,7 +197,7 @@ class QuickTransferBottomSheetView @JvmOverloads constructor(
 
     private fun showErrorResult() {
         hideAllPanels()
-        binding.bsqtConlytResult.setVisible(true)
+        binding.footerPanel.setVisible(true)
         binding.badgeView.setImageResource(DrawableIds.failureIcon)
         binding.labelText.text = getContext().getString(ResourceIds.errorTitle)
         binding.noteText.text = getContext().getString(ResourceIds.errorNote)
@@ -206,7 +206,7 @@ class QuickTransferBottomSheetView @JvmOverloads constructor(
 
     private fun showSettingState() {
         hideAllPanels()
-        binding.bsqtConlytSetting.setVisible(true)
+        binding.headerPanel.setVisible(true)
         binding.primaryButton.text = settingButtonText
         binding.primaryButton.setOnClickListener {
             openPayPage()
@@ -215,7 +215,7 @@ class QuickTransferBottomSheetView @JvmOverloads constructor(
 
     private fun showSuccessResult(item: QuickTransferDetail) {
         hideAllPanels()
-        binding.bsqtConlytResult.setVisible(true)
+        binding.footerPanel.setVisible(true)
         binding.badgeView.setImageResource(DrawableIds.successIcon)
         binding.labelText.text = getContext().getString(ResourceIds.successTitle)
         binding.noteText.text = getContext().getString(
@@ -229,7 +229,7 @@ class QuickTransferBottomSheetView @JvmOverloads constructor(
 
     private fun setQuickTransferDetail(items: QuickTransferDetail) {
         hideAllPanels()
-        binding.bsqtConlytDetails.setVisible(true)
+        binding.sidePanel.setVisible(true)
         binding.apply {
             // The formatted labels are converted from HTML so markup in the text renders as spans.
             dateText.text = getContext().getString(ResourceIds.fromAccountLabel, items.fromAccountDescription).htmlToSpannable()
@@ -238,7 +238,7 @@ class QuickTransferBottomSheetView @JvmOverloads constructor(
             // Each call replaces the listener, so the button always submits the detail shown most
             // recently.
             secondaryButton.setOnClickListener { submitQuickTransfer(items) }
-            bsqtIvSetting.setVisible(showSettingIcon)
+            iconView.setVisible(showSettingIcon)
             amountText.text = if (showSettingIcon) {
                 getContext().getString(ResourceIds.settingLabelWithIcon)
             } else {
@@ -248,15 +248,15 @@ class QuickTransferBottomSheetView @JvmOverloads constructor(
     }
 
     private fun setQuickTransferLoadingState(isLoadingState: Boolean) {
-        binding.bsqtLov.setVisible(isLoadingState)
+        binding.overlay.setVisible(isLoadingState)
     }
 
     private fun submitQuickTransfer(item: QuickTransferDetail) {
         setSubmitQuickTransferLoading(true)
         ServiceLocator.createContactService()
-                .submitQuickTransfer().h {
+                .submitQuickTransfer().doFinally {
                     setSubmitQuickTransferLoading(false)
-                }.s({
+                }.subscribe({
                     // The base account is reloaded before the success panel is shown.
                     loadBaseAccount?.invoke()
                     showSuccessResult(item)
@@ -277,24 +277,24 @@ class QuickTransferBottomSheetView @JvmOverloads constructor(
         // While loading, close() is ignored and the cover view blocks taps. INVISIBLE keeps the
         // button's layout space.
         quickTransferCompleted = !isSubmitQuickTransferLoadingState
-        bottomSheetBehavior.Q0(!isSubmitQuickTransferLoadingState)
+        bottomSheetBehavior.isDraggable = !isSubmitQuickTransferLoadingState
         binding.apply {
-            bsqtViewCover.setVisible(isSubmitQuickTransferLoadingState)
+            spacerView.setVisible(isSubmitQuickTransferLoadingState)
             secondaryButton.visibility = if (isSubmitQuickTransferLoadingState) INVISIBLE else VISIBLE
-            bsqtPbSubmit.setVisible(isSubmitQuickTransferLoadingState)
+            progressBar.setVisible(isSubmitQuickTransferLoadingState)
         }
     }
 
     override fun close() {
         // A close or dismiss tap during a submission is dropped, not queued.
         if (isQuickTransferDone()) {
-            bottomSheetBehavior.Y0(BottomSheetBehavior.STATE_HIDDEN)
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
         }
     }
 
     override fun isVisible(): Boolean {
         // This reports the coordinator's visibility, not the sheet state.
-        return binding.bsqtCoolyt.visibility == VISIBLE
+        return binding.coordinatorLayout.visibility == VISIBLE
     }
 
     override fun show(
@@ -314,8 +314,8 @@ class QuickTransferBottomSheetView @JvmOverloads constructor(
         // Panels are cleared first so a previous result stays hidden until the new load finishes.
         hideAllPanels()
         this.parent = parentView
-        binding.bsqtCoolyt.setVisible(true)
-        bottomSheetBehavior.Y0(
+        binding.coordinatorLayout.setVisible(true)
+        bottomSheetBehavior.setState(
                 BottomSheetBehavior.STATE_EXPANDED
         )
         loadQuickTransfers()

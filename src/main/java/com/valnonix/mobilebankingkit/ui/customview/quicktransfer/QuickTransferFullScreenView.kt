@@ -7,7 +7,7 @@ import app.resources.ResourceIds
 import app.ui.binding.DetailsBinding3
 import app.util.IntentUtils
 import app.util.ViewInsets
-import util.htmlToSpannable
+import app.util.htmlToSpannable
 import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
@@ -57,9 +57,9 @@ class QuickTransferFullScreenView @JvmOverloads constructor(
 
     private fun loadQuickTransfers() {
         setQuickTransferLoadingState(true)
-        ServiceLocator.createContactService().getQuickTransferDetails()
-            .f { setQuickTransferLoadingState(false) }
-            .v({ quickTransferDetails ->
+        ServiceLocator.createContactService().observeQuickTransferDetails()
+            .doFinally { setQuickTransferLoadingState(false) }
+            .subscribe({ quickTransferDetails ->
                 if (quickTransferDetails.isEmpty()) {
                     showOnboarding()
                 } else {
@@ -137,8 +137,8 @@ class QuickTransferFullScreenView @JvmOverloads constructor(
     private fun submitQuickTransfer(quickTransferDetail: QuickTransferDetail) {
         setSubmitQuickTransferLoading(true)
         ServiceLocator.createContactService().submitQuickTransfer()
-            .h { setSubmitQuickTransferLoading(false) }
-            .s({
+            .doFinally { setSubmitQuickTransferLoading(false) }
+            .subscribe({
                 // The callback may be unset. It runs before the success state is drawn.
                 loadBaseAccount?.invoke()
                 showSuccess(quickTransferDetail)
@@ -182,7 +182,7 @@ class QuickTransferFullScreenView @JvmOverloads constructor(
 
     private fun setSubmitQuickTransferLoading(isLoading: Boolean) {
         // The completed flag stays false while a submission is pending.
-        setQuickTransferCompleted(!isLoading)
+        quickTransferCompleted = !isLoading
 
         ViewInsets.setVisible(binding.actionButton, !isLoading)
         ViewInsets.setVisible(binding.progress, isLoading)

@@ -33,7 +33,7 @@ class QuickTransferView @JvmOverloads constructor(
     fun isShowing(): Boolean {
         // This reports the content's completed flag, which is false while a submission is in
         // flight.
-        return contentView.isQuickTransferCompleted()
+        return contentView.isQuickTransferCompleted
     }
 
     fun isContentVisible(): Boolean {

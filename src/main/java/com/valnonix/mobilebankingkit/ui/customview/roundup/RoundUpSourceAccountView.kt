@@ -15,7 +15,7 @@ import app.ui.binding.FrameLayoutBinding
 import com.valnonix.mobilebankingkit.model.zalvenix.RoundUpSourceAccount
 import com.valnonix.mobilebankingkit.ui.accounts.AccountOverviewView
 import app.data.FeatureToggles
-import graphics.AlphaBlender
+import androidx.core.graphics.ColorUtils
 import app.resources.ResourceIds
 import app.resources.StyleableAttrs
 import app.util.ViewInsets
@@ -151,12 +151,14 @@ class RoundUpSourceAccountView @JvmOverloads constructor(
         val configProvider = FeatureToggles.getInstance()
         val hideAccountDetails = configProvider.isAccountOverviewEnabled()
         if (hideAccountDetails) {
-            accountOverview.loadAccount(sourceAccount.number, configProvider)
+            accountOverview.setAccount(sourceAccount.number, configProvider)
         } else {
-            accountTypeIcon.setImageResource(sourceAccount.type.title)
-            topBackgroundView.setBackgroundResource(sourceAccount.type.style)
-            bottomBackgroundView.setBackgroundColor(AlphaBlender.blend(
-                ContextCompat.getColor(context, sourceAccount.type.style), configProvider.dimAlpha))
+            // The card's colours come from the account type's display data; Savings stands in for an unknown code.
+            val displayData = AccountType.fromCode(sourceAccount.type.code) ?: AccountType.Savings
+            accountTypeIcon.setImageResource(sourceAccount.type.iconResId)
+            topBackgroundView.setBackgroundResource(displayData.actionBackgroundColor)
+            bottomBackgroundView.setBackgroundColor(ColorUtils.setAlphaComponent(
+                ContextCompat.getColor(context, displayData.actionBackgroundColor), (configProvider.dimAlpha * 255).toInt()))
             accountNameLabel.text = sourceAccount.name
             // The prefix and number are combined through a format resource rather than
             // concatenated here.
@@ -165,7 +167,6 @@ class RoundUpSourceAccountView @JvmOverloads constructor(
             } else {
                 accountNumberLabel.text = sourceAccount.number
             }
-            val displayData = AccountType.fromGripperIcon(sourceAccount.type.gripperIcon)
             applyTextColors(displayData.iconColor, displayData.textColor)
         }
 

@@ -35,10 +35,10 @@ class StatusSelectorBottomSheetView @JvmOverloads constructor(
 
     init {
         addView(binding.root)
-        binding.transferRequestBottomSheetToolbarContainer.setTopBottomInsetPadding()
-        binding.statusRecycler.setBottomInsetPadding()
+        binding.actionBar.setTopBottomInsetPadding()
+        binding.recyclerView.setBottomInsetPadding()
 
-        bottomSheetBehavior = LockedBottomSheetBehavior.from(binding.statusSelectorBottomSheet)
+        bottomSheetBehavior = LockedBottomSheetBehavior.findBehavior(binding.content)
         // Starts hidden; only selectStatus expands it.
         hide()
 
@@ -60,8 +60,8 @@ class StatusSelectorBottomSheetView @JvmOverloads constructor(
             itemClickListener?.invoke(it)
         }
 
-        binding.statusRecycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        binding.statusRecycler.adapter = adapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        binding.recyclerView.adapter = adapter
 
         binding.sectionBinding.closeButton.setOnClickListener {
             hide()
@@ -76,8 +76,8 @@ class StatusSelectorBottomSheetView @JvmOverloads constructor(
     /**
      * Redraws every row because the previously selected row changes too, then expands the sheet.
      */
-    fun selectStatus(status: TransferRequestStatus) {
-        adapter.selectedStatus = status
+    fun selectStatus(status: TransferRequestStatus?) {
+        adapter.setSelectedStatus(status)
         adapter.notifyDataSetChanged()
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }

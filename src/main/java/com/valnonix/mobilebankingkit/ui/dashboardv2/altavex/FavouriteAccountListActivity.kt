@@ -20,25 +20,25 @@ class FavouriteAccountListActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
         setContent {
             // Collection runs only while the activity is at least STARTED.
             val screenState = viewModel.uiState.collectAsStateWithLifecycle()
             val toolbarTitle = title.toString()
 
             FavouriteAccountListScreen(
-                toolbarTitle = toolbarTitle,
-                screenState = screenState.value,
-                onSelectionChange = {
+                title = toolbarTitle,
+                uiState = screenState.value,
+                selectAccountItem = {
                     viewModel.updateAccountSelection(
-                        account = it,
-                        isSelected = !it.isSelected
+                        item = it,
+                        selected = !it.isSelected
                     )
                 },
-                onConfirm = { viewModel.saveAltaVex() },
-                onCancel = { viewModel.removeFromCurrentList(DashboardWidgetType.FAVOURITE_ACCOUNTS.id) },
-                onRetry = { viewModel.resetLoading() },
-                onBackPressed = { finish() }
+                onSaved = { viewModel.saveAltaVex() },
+                removeFavouriteWidget = { viewModel.removeFromCurrentList(DashboardWidgetType.FAVOURITE_ACCOUNTS.id) },
+                resetUiStateError = { viewModel.resetLoading() },
+                onBackPress = { finish() }
             )
         }
     }

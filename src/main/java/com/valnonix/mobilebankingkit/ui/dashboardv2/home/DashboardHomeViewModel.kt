@@ -2,7 +2,7 @@ package com.valnonix.mobilebankingkit.ui.dashboardv2.home
 
 import androidx.lifecycle.viewModelScope
 import app.accounts.AccountTotals
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.dashboard.DashboardTimeState
 import app.home.widget.ShortCutsPayOptions
 import app.home.widget.Widget

@@ -66,13 +66,13 @@ class WidgetsActivity : BaseActivity(), DashboardWidgetView {
     private val touchCallback = object : ItemTouchHelper.Callback() {
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
             // Drag up and down only, no swiping.
-            return t(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
+            return makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
         }
 
-        override fun r() = true
+        override fun isLongPressDragEnabled() = true
 
         override fun onMove(recyclerView: RecyclerView, source: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-            onWidgetMoved(source.j(), target.j())
+            onWidgetMoved(source.bindingAdapterPosition, target.bindingAdapterPosition)
             return true
         }
 
@@ -101,7 +101,7 @@ class WidgetsActivity : BaseActivity(), DashboardWidgetView {
 
     override fun setTitleVisible(visible: Boolean) {
         // INVISIBLE keeps the title's space in the layout, so the content below does not shift.
-        binding.titleText.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+        binding.primaryTitle.visibility = if (visible) View.VISIBLE else View.INVISIBLE
     }
 
     override fun setCurrentWidgets(currentWidgets: List<DashboardWidgetSetting>) {
@@ -138,7 +138,7 @@ class WidgetsActivity : BaseActivity(), DashboardWidgetView {
         setLogoutMenuEnabled(false)
         setAutoLogoutAllowed(true)
 
-        setSupportActionBar(binding.headerRow.toolbar)
+        setSupportActionBar(binding.toolbar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         title = if (settings.isPersonaliseEnabled()) {
@@ -147,7 +147,7 @@ class WidgetsActivity : BaseActivity(), DashboardWidgetView {
             getString(StringResources.widgetsTitle)
         }
 
-        binding.footerRow.mainContainer.setBottomInsetPadding()
+        binding.scrollableCard.root.setBottomInsetPadding()
 
         // Restored before any adapter exists, so a change made before a configuration change still
         // produces RESULT_OK.
@@ -174,25 +174,25 @@ class WidgetsActivity : BaseActivity(), DashboardWidgetView {
 
         // With personalise off, the tabs are hidden and only the default container visibility
         // applies.
-        binding.personaliseTabs.setVisible(settings.isPersonaliseEnabled())
+        binding.tabLayout.setVisible(settings.isPersonaliseEnabled())
 
-        binding.secondList.adapter = currentWidgetAdapter
-        binding.secondList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        ItemTouchHelper(touchCallback).attachToRecyclerView(binding.secondList)
+        binding.secondaryList.adapter = currentWidgetAdapter
+        binding.secondaryList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        ItemTouchHelper(touchCallback).attachToRecyclerView(binding.secondaryList)
 
-        binding.firstList.adapter = addMoreWidgetAdapter
-        binding.firstList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        binding.primaryList.adapter = addMoreWidgetAdapter
+        binding.primaryList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
-        binding.personaliseTabs.apply {
+        binding.tabLayout.apply {
             // The widgets tab shows the widget lists and hides the wallpaper footer. The wallpaper
             // tab does the opposite.
             addTab(getString(StringResources.widgetsTabTitle)) {
-                binding.widgetsContainer.setVisible(true)
-                binding.footerRow.mainContainer.setVisible(false)
+                binding.scrollView.setVisible(true)
+                binding.scrollableCard.root.setVisible(false)
             }
             addTab(getString(StringResources.wallpaperTabTitle)) {
-                binding.widgetsContainer.setVisible(false)
-                binding.footerRow.mainContainer.setVisible(true)
+                binding.scrollView.setVisible(false)
+                binding.scrollableCard.root.setVisible(true)
             }
         }
 
@@ -238,7 +238,7 @@ class WidgetsActivity : BaseActivity(), DashboardWidgetView {
             }
         }
 
-        binding.secondList.adapter?.q(from, to)
+        binding.secondaryList.adapter?.notifyItemMoved(from, to)
     }
 
     /**
@@ -259,14 +259,14 @@ class WidgetsActivity : BaseActivity(), DashboardWidgetView {
     }
 
     private fun setupWallpaperViews() {
-        binding.footerRow.apply {
+        binding.scrollableCard.apply {
             // Position i in imageViews, borderImageViews and tickImageViews belongs to the same
             // wallpaper. The stored index is that position, so reordering these lists changes what
             // a saved index means.
             loginWallpaperViews = WallpaperViews(
-                imageViews = listOf(loginPreviewImage, loginIconImage, loginNextImage, loginThumbImage),
-                borderImageViews = listOf(loginPreviewBorderImage, loginIconBorderImage, loginNextBorderImage, loginThumbBorderImage),
-                tickImageViews = listOf(loginPreviewTickImage, loginIconTickImage, loginNextTickImage, loginThumbTickImage)
+                imageViews = listOf(previewImage, bannerImage, hintShapeImage, thumbShapeImage),
+                borderImageViews = listOf(statusIconImage, dotImage, noteImage, prevImage),
+                tickImageViews = listOf(markerImage, hintImage, noteIconImage, nextImage)
             )
 
             selectLoginWallpaper(selectedLoginWallpaper)
@@ -278,11 +278,11 @@ class WidgetsActivity : BaseActivity(), DashboardWidgetView {
             }
         }
 
-        binding.footerRow.apply {
+        binding.scrollableCard.apply {
             dashboardWallpaperViews = WallpaperViews(
-                imageViews = listOf(dashboardAvatarImage, dashboardThumbnailImage, dashboardCoverImage, dashboardPhotoImage),
-                borderImageViews = listOf(dashboardAvatarBorderImage, dashboardThumbnailBorderImage, dashboardCoverBorderImage, dashboardPhotoBorderImage),
-                tickImageViews = listOf(dashboardAvatarTickImage, dashboardThumbnailTickImage, dashboardCoverTickImage, dashboardPhotoTickImage)
+                imageViews = listOf(avatarImage, thumbnailImage, coverImage, photoImage),
+                borderImageViews = listOf(badgeImage, iconThreeImage, iconFiveImage, iconOneImage),
+                tickImageViews = listOf(logoImage, iconFourImage, iconSixImage, iconTwoImage)
             )
 
             selectDashboardWallpaper(selectedDashboardWallpaper)

@@ -25,21 +25,21 @@ class WelcomeNameCustomisationActivity : BaseActivity() {
             val textState = remember { mutableStateOf("") }
             val isButtonEnabledState = remember { mutableStateOf(false) }
 
-            // onTextChange maps null to "". The button is enabled for any non-empty text,
+            // onNameChanged maps null to "". The button is enabled for any non-empty text,
             // including whitespace only.
             WelcomeNameScreen(
                 title = title.toString(),
-                text = textState.value,
-                onTextChange = { newText ->
+                name = textState.value,
+                onNameChanged = { newText ->
                     textState.value = newText ?: ""
                     isButtonEnabledState.value = !newText.isNullOrEmpty()
                 },
-                isButtonEnabled = isButtonEnabledState.value,
-                onButtonClick = {
+                isError = !isButtonEnabledState.value,
+                onDone = {
                     textState.value = ""
                     isButtonEnabledState.value = false
                 },
-                onSubmitClick = {
+                onContinue = {
                     trackSubmit()
                     saveName(textState.value)
                 }
@@ -60,7 +60,7 @@ class WelcomeNameCustomisationActivity : BaseActivity() {
         // skipped, so the stored value is left as it was.
         if (!name.isBlank()) {
             val authService = ServiceLocator.createUserService()
-            authService.setUserId(name)
+            authService.setPreferredName(name)
         }
         // Runs on every submit, so a blank submit still closes the screen.
         finish()

@@ -41,7 +41,7 @@ class DeviceDetailsActivity : BaseActivity(), SettingsView {
     }
 
     override fun showLogoutDialog() {
-        showInformation(
+        showMessageDialog(
             getString(StringIds.devices_delete_alert_message),
             getString(StringIds.devices_delete_alert_title),
             null

@@ -13,11 +13,11 @@ import android.widget.Toast
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import app.data.FeatureToggles
-import app.ui.binding.CardDetailBinding
+import app.ui.binding.CardDetailBinding2
 import app.estatement.EmailAddressType
-import fentetix.IManageFenteTixPresenter
+import app.fentetix.ManageFenteTixContract
 import app.fentetix.ManageFenteTixPresenter
-import fentetix.ManageFenteTixView
+import app.fentetix.ManageFenteTixView
 import app.resources.DrawableIds
 import app.resources.ResourceIds
 import app.util.setHtmlText
@@ -26,23 +26,23 @@ import app.util.setVisible
 
 class ManageFenteTixActivity : BaseActivity(), ManageFenteTixView {
 
-    private lateinit var viewBinding: CardDetailBinding
-    private lateinit var presenter: IManageFenteTixPresenter
+    private lateinit var viewBinding: CardDetailBinding2
+    private lateinit var presenter: ManageFenteTixContract
 
     private lateinit var selectedEmailType: EmailAddressType
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewBinding = CardDetailBinding.inflateWithoutParent(layoutInflater)
+        viewBinding = CardDetailBinding2.inflate(layoutInflater)
         setContentView(viewBinding.root)
 
-        setSupportActionBar(viewBinding.includedRow.headerLayout)
+        setSupportActionBar(viewBinding.includedRow.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        isAutoLogoutAllowed = true
-        isLogoutMenuEnabled = false
+        setAutoLogoutAllowed(true)
+        setLogoutMenuEnabled(false)
 
-        viewBinding.fentetixManageBody.setTopBottomInsetPadding()
+        viewBinding.contentScroll.setTopBottomInsetPadding()
 
         presenter = ManageFenteTixPresenter(
             this,
@@ -56,9 +56,9 @@ class ManageFenteTixActivity : BaseActivity(), ManageFenteTixView {
         presenter.init()
 
         // showManageOptions later swaps this listener for onActionButtonClick.
-        viewBinding.actionButton.setOnClickListener { onContactClick(it) }
+        viewBinding.closeButton.setOnClickListener { onContactClick(it) }
 
-        viewBinding.manageContainer.setVisible(true)
+        viewBinding.headerLayout.setVisible(true)
     }
 
     override fun getScreenName(): String {
@@ -70,31 +70,31 @@ class ManageFenteTixActivity : BaseActivity(), ManageFenteTixView {
      */
     override fun showManageOptions() {
         viewBinding.detailLabel.text = getString(ResourceIds.manageOptionsMessage, getString(ResourceIds.supportContact))
-        viewBinding.actionButton.text = getString(ResourceIds.manageOptionsAction, getString(ResourceIds.supportContact))
-        viewBinding.actionButton.setVisible(true)
+        viewBinding.closeButton.text = getString(ResourceIds.manageOptionsAction, getString(ResourceIds.supportContact))
+        viewBinding.closeButton.setVisible(true)
         // This replaces the onContactClick listener set in onCreate, so once manage options are
         // shown the button goes back instead of starting an update.
-        viewBinding.actionButton.setOnClickListener { onActionButtonClick(it) }
-        viewBinding.manageContainer.setVisible(true)
+        viewBinding.closeButton.setOnClickListener { onActionButtonClick(it) }
+        viewBinding.headerLayout.setVisible(true)
     }
 
     override fun showHomeEmail(email: String) {
         viewBinding.bodyTitle.text = email
-        viewBinding.homeEmail.setVisible(true)
-        viewBinding.homeEmail.setOnClickListener { onHomeEmailClick(it) }
+        viewBinding.bodyLayout.setVisible(true)
+        viewBinding.bodyLayout.setOnClickListener { onHomeEmailClick(it) }
     }
 
     override fun showWorkEmail(email: String) {
         viewBinding.footerText.text = email
-        viewBinding.workEmail.setVisible(true)
-        viewBinding.workEmail.setOnClickListener { onWorkEmailClick(it) }
+        viewBinding.footerLayout.setVisible(true)
+        viewBinding.footerLayout.setOnClickListener { onWorkEmailClick(it) }
     }
 
     override fun showTerms() {
         val terms =
             getString(ResourceIds.termsText, getString(ResourceIds.termsFirstLink), getString(ResourceIds.termsSecondLink))
-        viewBinding.manageTerms.setHtmlText(this, terms)
-        viewBinding.manageTerms.visibility = View.VISIBLE
+        viewBinding.detailNote.setHtmlText(this, terms)
+        viewBinding.detailNote.visibility = View.VISIBLE
     }
 
     override fun setHomeSelected(selected: Boolean) {
@@ -111,7 +111,7 @@ class ManageFenteTixActivity : BaseActivity(), ManageFenteTixView {
 
     override fun setBusinessSelected(selected: Boolean) {
         if (selected) selectedEmailType = EmailAddressType.BUSINESS
-        viewBinding.workEmailIcon.setImageResource(
+        viewBinding.footerIcon.setImageResource(
             if (selected)
                 DrawableIds.selectedIndicator
             else
@@ -147,7 +147,7 @@ class ManageFenteTixActivity : BaseActivity(), ManageFenteTixView {
     }
 
     override fun setLoading(loading: Boolean) {
-        viewBinding.loadingOverlay.setVisible(loading)
+        viewBinding.progressOverlay.setVisible(loading)
     }
 
     /**

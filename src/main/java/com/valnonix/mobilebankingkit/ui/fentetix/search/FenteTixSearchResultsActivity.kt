@@ -1,21 +1,20 @@
 package com.valnonix.mobilebankingkit.ui.fentetix.search
 
-import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import files.openFile
-import files.saveStreamAsync
+import app.auth.openFile
+import app.auth.coStreamFileToDisk
 import app.data.FeatureToggles
 import app.estatement.EStatement
 import app.estatement2.EStatementListView
 import app.estatement2.EStatementSearchFilterAdapter
 import app.estatement2.FenteTixSearchResultsPresenter
-import estatementsearch.FenteTixSearchResultsPresenterImpl
 import resources.StringResources
 import app.ui.binding.DualListBinding
 import app.ui.fentetix.FenteTixAdapter
-import util.hideOverlapWithImeOrNavBottom
+import app.util.setBottomInsetPadding
 import app.util.setVisible
 import android.os.Build
 import android.os.Bundle
@@ -45,37 +44,37 @@ class FenteTixSearchResultsActivity : BaseActivity(), EStatementListView {
         viewBinding = DualListBinding.inflate(
             layoutInflater
         ).also { setContentView(it.root) }
-        setSupportActionBar(viewBinding.footerBinding.toolbar)
+        setSupportActionBar(viewBinding.appBar.toolbar)
         supportActionBar?.apply {
-            t(true)
+            setDisplayHomeAsUpEnabled(true)
         }
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
-        hideOverlapWithImeOrNavBottom(viewBinding.fenteTixRecyclerView)
-        hideOverlapWithImeOrNavBottom(viewBinding.noResultsConstraintLayout)
+        viewBinding.topList.setBottomInsetPadding()
+        viewBinding.listContent.setBottomInsetPadding()
         // The date formatter is fixed to English, so statement dates do not follow the device
         // locale.
-        presenter = FenteTixSearchResultsPresenterImpl(
+        presenter = FenteTixSearchResultsPresenter(
             view = this,
             coroutineContext = coroutineContext,
-            dateFormatter = DateTimeFormatter.ofPattern(FeatureToggles.getInstance().getDatePattern(), Locale.ENGLISH),
-            preferenceStorage = ServiceLocator.getPreferenceStore()
+            dateFormat = DateTimeFormatter.ofPattern(FeatureToggles.getInstance().getDatePattern(), Locale.ENGLISH),
+            fenteTixService = ServiceLocator.getPreferenceStore()
         )
-        viewBinding.fenteTixRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        viewBinding.topList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         // Tapping a row hands the statement to the presenter for caching; this screen does nothing
         // else with the tap.
         adapter = FenteTixAdapter(this::onStatementSelected)
-        viewBinding.fenteTixRecyclerView.adapter = adapter
+        viewBinding.topList.adapter = adapter
 
         viewBinding.bottomList.layoutManager = FlexboxLayoutManager(this).apply {
-            S2(0)
-            U2(0)
+            flexDirection = 0
+            justifyContent = 0
         }
 
         filterAdapter = EStatementSearchFilterAdapter()
         viewBinding.bottomList.adapter = filterAdapter
         // The title acts as a back control and closes this screen.
-        viewBinding.titleText.setOnClickListener {
+        viewBinding.listTitle.setOnClickListener {
             finish()
         }
 
@@ -103,19 +102,19 @@ class FenteTixSearchResultsActivity : BaseActivity(), EStatementListView {
         // getSerializableExtra under the same version split.
         val startDate = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13 بے بالا
-            intent.getSerializableExtra(EXTRA_START_DATE, LocalDate::class.java)
+            intent.getSerializableExtra(EXTRA_START_DATE, LocalDateTime::class.java)
         } else {
             // Android 12 بے پایین
             @Suppress("DEPRECATION")
-            intent.getSerializableExtra(EXTRA_START_DATE) as? LocalDate
+            intent.getSerializableExtra(EXTRA_START_DATE) as? LocalDateTime
         }
 
         val endDate = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13 ba bala
-            intent.getSerializableExtra(EXTRA_END_DATE, LocalDate::class.java)
+            intent.getSerializableExtra(EXTRA_END_DATE, LocalDateTime::class.java)
         } else {
             @Suppress("DEPRECATION")
-            intent.getSerializableExtra(EXTRA_END_DATE) as? LocalDate
+            intent.getSerializableExtra(EXTRA_END_DATE) as? LocalDateTime
         }
 
         // Any of the four filters may be null here if the launching intent left it out.
@@ -130,17 +129,17 @@ class FenteTixSearchResultsActivity : BaseActivity(), EStatementListView {
     override fun showStatementList(list: List<EStatement>) {
         adapter.submitList(list)
         // This class only ever shows the list; nothing here hides it again.
-        viewBinding.fenteTixRecyclerView.isVisible = true
+        viewBinding.topList.isVisible = true
     }
 
     override fun showNoStatements() {
         onEvent(
-            title = getString(StringResources.e_statements_title),
-            message = getString(StringResources.e_statements_no_results),
-            message2 = null
+            event = getString(StringResources.e_statements_title),
+            action = getString(StringResources.e_statements_no_results),
+            label = null
         )
         // As with the list, this class never hides the empty state once shown.
-        viewBinding.noResultsConstraintLayout.isVisible = true
+        viewBinding.listContent.isVisible = true
     }
 
     override fun getDisplayName(type: String): String {
@@ -158,16 +157,16 @@ class FenteTixSearchResultsActivity : BaseActivity(), EStatementListView {
     ): String {
         // Callers pass the name without an extension; ".pdf" is always appended, and the file goes
         // to cacheDir under the "fentetix" cache tag.
-        return saveStreamAsync(
-            stream = stream,
+        return coStreamFileToDisk(
+            inputStream = stream,
             fileName = "$fileName.pdf",
-            outputDir = cacheDir,
-            cacheTag = cacheTag
+            cacheDir = cacheDir,
+            cachePath = cacheTag
         )
     }
 
     override fun setLoading(isLoading: Boolean) {
-        setVisible(viewBinding.loadingOverlay, isLoading)
+        viewBinding.loadingOverlay.setVisible(isLoading)
     }
 
     override fun mapStatementType(from: String): String {
@@ -186,7 +185,7 @@ class FenteTixSearchResultsActivity : BaseActivity(), EStatementListView {
         try {
             openFile(this, filePath)
         } catch (e: Exception) {
-            showError(getString(StringResources.file_open_error))
+            showMessage(getString(StringResources.file_open_error))
         }
     }
 

@@ -73,13 +73,13 @@ class ImtQuoteActivity : BaseActivity(), InternationalTransferView {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setTitle(R.string.imt_quote_title)
 
-        countryText = findViewById(R.id.imt_quote_country)
-        sendAmountView = findViewById(R.id.imt_quote_send_amount)
-        receiveAmountView = findViewById(R.id.imt_quote_receive_amount)
-        rateText = findViewById(R.id.imt_quote_rate)
-        feeText = findViewById(R.id.imt_quote_fee)
-        nextButton = findViewById(R.id.imt_quote_next)
-        loadingOverlay = findViewById(R.id.imt_quote_loading)
+        countryText = requireViewById<TextView>(R.id.imt_quote_country)
+        sendAmountView = requireViewById<CurrencyConverterAmountView>(R.id.imt_quote_send_amount)
+        receiveAmountView = requireViewById<CurrencyConverterAmountView>(R.id.imt_quote_receive_amount)
+        rateText = requireViewById<TextView>(R.id.imt_quote_rate)
+        feeText = requireViewById<TextView>(R.id.imt_quote_fee)
+        nextButton = requireViewById<Button>(R.id.imt_quote_next)
+        loadingOverlay = requireViewById<LoadingOverlayView>(R.id.imt_quote_loading)
 
         // The next steps report back as request 1349, as they do to the other transfer screens.
         resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->

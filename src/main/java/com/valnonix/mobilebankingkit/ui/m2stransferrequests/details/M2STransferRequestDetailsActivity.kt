@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import banners.NotificationBanner
 import app.ui.binding.MainScreenBinding
-import ui.buttons.ButtonKeyLine
+import ui.buttons.keyLineButton
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.payment.fraudandscam.FraudAndScamWarningConfirmActivity
@@ -52,8 +52,8 @@ class M2STransferRequestDetailsActivity : BaseActivity(), M2sTransferDetailsView
 
         viewBinding = MainScreenBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        setSecureWindowEnabled(true)
-        setBackNavigationEnabled(false)
+        setAutoLogoutAllowed(true)
+        setLogoutMenuEnabled(false)
         setSupportActionBar(viewBinding.includedFooter.toolbar)
 
         val actionBar = supportActionBar
@@ -64,7 +64,7 @@ class M2STransferRequestDetailsActivity : BaseActivity(), M2sTransferDetailsView
         }
 
         applyToolbarColors(StringIds.toolbar_background, StringIds.toolbar_title)
-        ViewInsets.applyWindowInsets(viewBinding.bottomBarContainer)
+        ViewInsets.setBottomSystemBarPadding(viewBinding.footerLayout)
 
         // Request codes: 1221 for the reject reason screen, 3142 for the fraud and scam warning confirmation
         resultLauncher =
@@ -82,7 +82,7 @@ class M2STransferRequestDetailsActivity : BaseActivity(), M2sTransferDetailsView
         // With no extra present, the id reads as -1.0 and the type lookup gets -1, so a launch
         // without these extras still builds a presenter from those defaults.
         val requestID = intent.getDoubleExtra("transferRequestId", -1.0)
-        val requestType = PayeeType.fromValue(intent.getIntExtra("transferRequestType", -1))
+        val requestType = PayeeType(intent.getIntExtra("transferRequestType", -1))
         presenter = M2STransferRequestDetailsPresenter(
             this,
             coroutineContext,
@@ -106,7 +106,7 @@ class M2STransferRequestDetailsActivity : BaseActivity(), M2sTransferDetailsView
         viewBinding.itemList.adapter = adapter
 
         viewBinding.secondaryButton.setOnClickListener { presenter.cancel() }
-        viewBinding.actionButton.setOnClickListener { presenter.onActionButtonClicked() }
+        viewBinding.actionButton.setOnClickListener { presenter.onClose() }
         viewBinding.primaryButton.setOnClickListener { presenter.onApprove() }
 
         // This runs last, after the presenter, the list and the button listeners are all in place.
@@ -138,8 +138,8 @@ class M2STransferRequestDetailsActivity : BaseActivity(), M2sTransferDetailsView
         )
     }
 
-    override fun setRaltaVoWarningBannerVisible(visible: Boolean) {
-        ViewInsets.setVisible(viewBinding.raltaVoWarningBanner, visible)
+    override fun setButtonEnabled(visible: Boolean) {
+        ViewInsets.setVisible(viewBinding.composeView, visible)
     }
 
     override fun showRetry() {
@@ -159,7 +159,7 @@ class M2STransferRequestDetailsActivity : BaseActivity(), M2sTransferDetailsView
         viewBinding.scrollView.scrollTo(0, 0)
     }
 
-    override fun showTitle(title: String) {
+    override fun setActionLabel(title: String) {
         viewBinding.titleText.text = title
     }
 
@@ -201,16 +201,16 @@ class M2STransferRequestDetailsActivity : BaseActivity(), M2sTransferDetailsView
         finish()
     }
 
-    override fun setFraudAndScamWarningBannerContent(enabled: Boolean) {
+    override fun setSubmitEnabled(enabled: Boolean) {
 
-        viewBinding.raltaVoWarningBanner.setContent {
+        viewBinding.composeView.setContent {
             NotificationBanner(
                 modifier = Modifier.fillMaxWidth(),
-                text = stringResource(
+                label = stringResource(
                     id = if (enabled) ResourceIds.fraud_scam_warning_banner_text_enabled
                     else ResourceIds.fraud_scam_warning_banner_text_disabled
                 ),
-                logoId = DrawableIds.ic_banner_logo
+                icon = DrawableIds.ic_banner_logo
             )
         }
         // Either banner text, enabled or disabled, re-enables approval once the warning content
@@ -222,20 +222,20 @@ class M2STransferRequestDetailsActivity : BaseActivity(), M2sTransferDetailsView
         presenter.onClose()
     }
 
-    override fun setFraudAndScamWarningErrorBanner() {
-        viewBinding.raltaVoWarningBanner.setContent {
+    override fun showPending() {
+        viewBinding.composeView.setContent {
             NotificationBanner(
                 modifier = Modifier.fillMaxWidth(),
-                contentModifier = Modifier.padding(0.dp),
-                text = stringResource(id = ResourceIds.fraud_scam_warning_error),
+                textModifier = Modifier.padding(0.dp),
+                label = stringResource(id = ResourceIds.fraud_scam_warning_error),
                 gravity = Gravity.CENTER,
-                action = {
-                    ButtonKeyLine(
+                content = {
+                    keyLineButton(
                         modifier = Modifier.padding(top = 10.dp)
                             .width(26.dp)
-                            .align(Alignment.CenterVertically),
+                            .align(Alignment.CenterHorizontally),
                         text = stringResource(id = ResourceIds.fraud_scam_warning_retry),
-                        style = TextStyles.buttonStyle,
+                        textStyle = TextStyles.buttonStyle,
                         horizontalPadding = 10.dp,
                         verticalPadding = 3.dp
                     ) {
@@ -252,14 +252,14 @@ class M2STransferRequestDetailsActivity : BaseActivity(), M2sTransferDetailsView
     }
 
     override fun setSwipeRefreshing(active: Boolean) {
-        ViewInsets.setVisible(viewBinding.bottomDivider, active)
+        ViewInsets.setVisible(viewBinding.footerLayout, active)
     }
 
     override fun showSuccess() {
         val intent = Intent(this, RejectReasonActivity::class.java)
         // An OK result from the reject screen arrives as request code 1221 and carries the reject
         // reason.
-        launchActivity(intent, resultLauncher)
+        launchWithResult(intent, resultLauncher)
     }
 
     override fun setLoadingOverlayVisible(loading: Boolean) {
@@ -276,7 +276,7 @@ class M2STransferRequestDetailsActivity : BaseActivity(), M2sTransferDetailsView
         i.putExtra("fraud_scram_warning_m2s_review_transfer_amount", transferAmount)
         // An OK result from this screen arrives as request code 3142 and leads to
         // onReceiptAction().
-        launchActivity(i, raltaVoConfirmLauncher)
+        launchWithResult(i, raltaVoConfirmLauncher)
     }
 
     override fun dismissDialog() {

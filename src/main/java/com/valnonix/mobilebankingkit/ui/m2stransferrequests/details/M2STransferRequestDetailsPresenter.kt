@@ -7,7 +7,7 @@ import app.data.FeatureToggles
 import app.raltavo.RaltaVoWarnings
 import app.util.DateFormats
 import app.util.formatCurrency
-import util.nullIfBlank
+import app.util.nullIfBlank
 import com.valnonix.mobilebankingkit.api.request.transferrequest.PendingTransferRequestAction
 import com.valnonix.mobilebankingkit.api.response.transferrequest.Receipt
 import com.valnonix.mobilebankingkit.model.transferrequest.BPayTransferRequest
@@ -86,10 +86,10 @@ internal class M2STransferRequestDetailsPresenter(
         scope.launch {
             try {
                 val response = transferRequestService.actionOnTransferRequest(
-                    limitAmount = limitAmount,
+                    requestId = limitAmount,
                     action = action,
                     note = note,
-                    transferType = transferType
+                    payeeType = transferType
                 )
                 renderDetails(response.transferRequest, response.receipt)
                 view.setLoadingOverlayVisible(false)
@@ -102,7 +102,7 @@ internal class M2STransferRequestDetailsPresenter(
             } finally {
                 // Clear the cache even if the coroutine was cancelled
                 withContext(NonCancellable) {
-                    transferRequestService.clearCache()
+                    transferRequestService.invalidateCache()
                 }
             }
         }
@@ -206,7 +206,7 @@ internal class M2STransferRequestDetailsPresenter(
                 DateFormats.formatDate(date, dateFormat), receiptNumber
             ).filterNot { it.isNullOrBlank() }.joinToString(resourceProvider.payOnLabel.toString())
 
-            view.showMessage(message.nullIfBlank())
+            view.showMessage(message)
         }
 
         val account = request.transferRequestDescription
@@ -320,7 +320,7 @@ internal class M2STransferRequestDetailsPresenter(
             }
         } else null
 
-        var listItems = mutableListOf<ListItem>()
+        var listItems = mutableListOf<RequestDetailsAdapter.ListItem>()
 
         // Both branches match except for endToEndId, which is only set for NPP requests.
         when (request.transferRequestType) {

@@ -12,7 +12,7 @@ public interface M2sTransferDetailsView extends BaseView {
 
     void setSwipeRefreshing(boolean refreshing);
 
-    void showItems(List<? extends TransferDetailItems.ListItem> items);
+    void showItems(List<? extends RequestDetailsAdapter.ListItem> items);
 
     void showNoData();
 
@@ -45,7 +45,7 @@ public interface M2sTransferDetailsView extends BaseView {
 
     void showCancelled();
 
-    void showErrorMessage(String message);
+    void setActionLabel(String label);
 
     void showDetailsLoaded();
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import app.ui.binding.TextInputFormBinding
 import app.resources.ResourceIds
-import util.setInitialPadding
+import app.util.setBottomInsetPadding
 
 /**
  * Collects a free-text reject reason and hands it back to the screen that started this one.
@@ -31,9 +31,9 @@ class RejectReasonActivity: BaseActivity() {
         setSupportActionBar(viewBinding.includedSection.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        viewBinding.rejectReasonRoot.setInitialPadding()
+        viewBinding.root.setBottomInsetPadding()
 
-        viewBinding.inputLayout.setupInput()
+        viewBinding.inputLayout.focusAndShowKeyboard()
         viewBinding.submitButton.setOnClickListener {
             submitReason()
         }
@@ -44,9 +44,9 @@ class RejectReasonActivity: BaseActivity() {
      * only for an accepted reason.
      */
     private fun submitReason() {
-        if (viewBinding.inputLayout.text.toString().isBlank()) {
+        if (viewBinding.inputLayout.getText().toString().isBlank()) {
             val errorMessage =  getString(ResourceIds.rejectReasonEmptyError)
-            showErrorMessage(errorMessage)
+            showMessage(errorMessage)
         } else {
             val category = getString(ResourceIds.rejectReasonEventCategory)
             val action = getString(ResourceIds.rejectReasonEventAction)
@@ -55,7 +55,7 @@ class RejectReasonActivity: BaseActivity() {
             val returnIntent = Intent()
             // The key "rejectReason" must match what the caller reads. The text goes back
             // untrimmed.
-            returnIntent.putExtra("rejectReason", viewBinding.inputLayout.text.toString())
+            returnIntent.putExtra("rejectReason", viewBinding.inputLayout.getText().toString())
             setResult(Activity.RESULT_OK, returnIntent)
             finish()
         }

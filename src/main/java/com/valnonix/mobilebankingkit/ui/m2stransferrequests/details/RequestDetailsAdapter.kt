@@ -27,14 +27,14 @@ class RequestDetailsAdapter: ListAdapter<RequestDetailsAdapter.ListItem, Request
     }
 
     /**
-     * a delegates to isSameContent and b to isSameItem, always called on the old item.
+     * areContentsTheSame delegates to isSameContent and areItemsTheSame to isSameItem, always called on the old item.
      */
     class ItemDiffCallback: DiffUtil.ItemCallback<ListItem>() {
-        override fun a(oldItem: ListItem, newItem: ListItem): Boolean {
+        override fun areContentsTheSame(oldItem: ListItem, newItem: ListItem): Boolean {
             return oldItem.isSameContent(newItem)
         }
 
-        override fun b(oldItem: ListItem, newItem: ListItem): Boolean {
+        override fun areItemsTheSame(oldItem: ListItem, newItem: ListItem): Boolean {
             return oldItem.isSameItem(newItem)
         }
 

@@ -1,5 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.m2stransferrequests.details
 
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +22,7 @@ class RespondersViewHolder(private val binding: TitledContentBinding): RequestDe
     /**
      * Swapping o1 and o2 inverts the wrapped comparator, so the newest action date comes first.
      */
-    class ReversedResponderComparator(private val comparator: Comparator<Any?>): Comparator<TransferRequestResponder> {
+    class ReversedResponderComparator(private val comparator: Comparator<LocalDateTime?>): Comparator<TransferRequestResponder> {
         override fun compare(o1: TransferRequestResponder, o2: TransferRequestResponder): Int {
             return comparator.compare(o2.actionDate, o1.actionDate)
         }
@@ -30,16 +31,16 @@ class RespondersViewHolder(private val binding: TitledContentBinding): RequestDe
     override fun bind(viewModel: RequestDetailsAdapter.ListItem) {
         val respondersItem = viewModel as? RespondersItem ?: return
 
-        binding.title.text = respondersItem.label
+        binding.tvTitle.text = respondersItem.label
 
         // Clears rows from an earlier bind. Otherwise a recycled holder would append duplicate
         // rows.
-        binding.content.removeAllViewsInLayout()
+        binding.llContent.removeAllViewsInLayout()
 
         /*
         The comparator in this class sorts the dates in descending order
          */
-        val baseComparator = naturalOrder()
+        val baseComparator = naturalOrder<LocalDateTime>()
         val comparator = nullsFirst(baseComparator)
         val responders = respondersItem.responders.sortedWith(ReversedResponderComparator(comparator))
 
@@ -55,18 +56,18 @@ class RespondersViewHolder(private val binding: TitledContentBinding): RequestDe
                 ReviewStatus.Rejected -> DrawableIds.iconRejected
                 else -> DrawableIds.iconPending
             }
-            responderBinding.iconImage.setImageResource(actionImageId)
+            responderBinding.subtitleText.setImageResource(actionImageId)
 
-            responderBinding.subtitleText.text = responder.name
+            responderBinding.noteTitle.text = responder.name
             // With no action date the date line is hidden rather than left empty.
             if (responder.actionDate != null) {
                 val date = responder.actionDate
-                responderBinding.titleText.text = dateFormatter.format(date)
-                responderBinding.titleText.visibility = View.VISIBLE
+                responderBinding.valueText.text = dateFormatter.format(date)
+                responderBinding.valueText.visibility = View.VISIBLE
             } else {
-                responderBinding.titleText.visibility = View.GONE
+                responderBinding.valueText.visibility = View.GONE
             }
-            binding.content.addView(responderBinding.root)
+            binding.llContent.addView(responderBinding.root)
         }
 
         itemView.forceLayout()

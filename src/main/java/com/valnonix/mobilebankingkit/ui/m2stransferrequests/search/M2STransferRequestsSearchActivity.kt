@@ -7,13 +7,13 @@ import accountlist.AccountBottomSheetViewModel
 import app.data.FeatureToggles
 import app.ui.binding.AccountTransferFormBinding
 import date.ApiDate
-import dateformat.DateFormatter
+import org.threeten.bp.format.DateTimeFormatter as DateFormatter
 import io.reactivex.disposables.CompositeDisposable
-import transferstatus.TransferRequestStatus
-import util.addDisposable
-import util.applyWindowInsets
-import util.getMonthIndex
-import util.withMonthIndex
+import com.valnonix.mobilebankingkit.model.transferrequest.TransferRequestStatus
+import app.util.addDisposable
+import app.util.setBottomInsetPadding
+import app.util.getMonthIndex
+import app.util.withMonthIndex
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Intent
@@ -49,7 +49,7 @@ class M2STransferRequestsSearchActivity: BaseActivity(), TransferFormView {
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
 
-        viewBinding.m2sTransferRequestSearchFormContainer.applyWindowInsets()
+        viewBinding.container.setBottomInsetPadding()
 
         // Registered in onCreate because a launcher must exist before the activity is started.
         resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()){
@@ -88,7 +88,7 @@ class M2STransferRequestsSearchActivity: BaseActivity(), TransferFormView {
         viewBinding.dateInput.setOnClickListener {
             // Reopens the selector with the status last chosen in showTransferType, or null before
             // any choice.
-            viewBinding.statusSelector.showWithSelection(status)
+            viewBinding.statusSelector.selectStatus(status)
         }
 
         viewBinding.statusSelector.setOnItemClickListener {
@@ -133,10 +133,10 @@ class M2STransferRequestsSearchActivity: BaseActivity(), TransferFormView {
 
 
     override fun getScreenName(): String = getString(R.string.eventM2S)
-    override val sourceAccountLabel: String
-        get() = getString(R.string.source_account)
-    override val targetAccountLabel: String
-        get() = getString(R.string.target_account)
+    override fun getSourceAccountLabel(): String =
+        getString(R.string.source_account)
+    override fun getTargetAccountLabel(): String =
+        getString(R.string.target_account)
 
     override fun showFeeOptions(accounts: List<AccountBottomSheetViewModel>) {
         viewBinding.accountSelector.setAccounts(accounts)
@@ -205,10 +205,10 @@ class M2STransferRequestsSearchActivity: BaseActivity(), TransferFormView {
 
     // An open selector is closed first, otherwise the screen handles it as usual
     override fun closeScreen() {
-        if (viewBinding.accountSelector.isShowing()) {
+        if (viewBinding.accountSelector.isExpanded) {
             viewBinding.accountSelector.hide()
         } else {
-            if (viewBinding.statusSelector.isShowing()){
+            if (viewBinding.statusSelector.isExpanded()){
                 viewBinding.statusSelector.hide()
             }else{
                 super.closeScreen()
@@ -230,7 +230,7 @@ class M2STransferRequestsSearchActivity: BaseActivity(), TransferFormView {
 
     override fun showTransferType(status: TransferRequestStatus) {
         this.status = status
-        viewBinding.dateInput.setText(getString(status.titleRes))
+        viewBinding.dateInput.setText(getString(status.labelResId))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -16,16 +16,18 @@ import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.m2stransferrequests.TransferRequestsAdapter
 import com.valnonix.mobilebankingkit.ui.m2stransferrequests.details.M2STransferRequestDetailsActivity
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import app.data.FeatureToggles
 import date.ApiDate
-import extensions.applySystemBarInsets
-import extensions.setVisible
+import app.util.setBottomSystemBarPadding
+import app.util.setVisible
 import java.util.Locale
 import org.threeten.bp.format.DateTimeFormatter
 import model.status.PayeeType
 import app.resources.ResourceIds
-import status.TransferRequestStatus
+import com.valnonix.mobilebankingkit.model.transferrequest.TransferRequestStatus
 
 class M2STransferRequestsSearchResultsActivity : BaseActivity(), TransferRequestListView
 {
@@ -53,15 +55,15 @@ class M2STransferRequestsSearchResultsActivity : BaseActivity(), TransferRequest
 
         viewBinding = RecyclerOverlayBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        setSupportActionBar(viewBinding.toolbar.toolbarView)
+        setSupportActionBar(viewBinding.toolbar.toolbar)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        isAutoLogoutAllowed = true
-        isLogoutMenuEnabled = false
+        setAutoLogoutAllowed(true)
+        setLogoutMenuEnabled(false)
 
-        viewBinding.transferRequestsRecyclerView.applySystemBarInsets()
-        viewBinding.noResultsConstraintLayout.applySystemBarInsets()
+        viewBinding.list.setBottomSystemBarPadding()
+        viewBinding.content.setBottomSystemBarPadding()
 
         // The launcher must be registered in onCreate, before the activity starts. Every result it
         // delivers is tagged 1010 so that handleAuthResult can recognise it.
@@ -81,14 +83,14 @@ class M2STransferRequestsSearchResultsActivity : BaseActivity(), TransferRequest
         adapter = TransferRequestsAdapter { model ->
             presenter.submitTransferRequest(model)
         }
-        viewBinding.transferRequestsRecyclerView.adapter = adapter
+        viewBinding.list.adapter = adapter
 
         val layoutManager = FlexboxLayoutManager(this)
-        layoutManager.S2(0)
-        layoutManager.U2(0)
-        viewBinding.filterRecycler.layoutManager = layoutManager
+        layoutManager.setFlexDirection(FlexDirection.ROW)
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START)
+        viewBinding.secondaryList.layoutManager = layoutManager
         filterAdapter = StringListAdapter()
-        viewBinding.filterRecycler.adapter = filterAdapter
+        viewBinding.secondaryList.adapter = filterAdapter
 
         // Tapping the title closes the results and returns to the previous screen.
         viewBinding.title.setOnClickListener {
@@ -148,9 +150,9 @@ class M2STransferRequestsSearchResultsActivity : BaseActivity(), TransferRequest
     // results, so no filters appear above an empty list.
     override fun setRequestsEmptyVisible(emptyVisible: Boolean)
     {
-        viewBinding.filterRecycler.setVisible(!emptyVisible)
-        viewBinding.transferRequestsRecyclerView.setVisible(!emptyVisible)
-        viewBinding.noResultsConstraintLayout.setVisible(emptyVisible)
+        viewBinding.secondaryList.setVisible(!emptyVisible)
+        viewBinding.list.setVisible(!emptyVisible)
+        viewBinding.content.setVisible(emptyVisible)
     }
 
     override fun setRefreshing(isRefreshing: Boolean)

@@ -50,12 +50,12 @@ class PayIdConfirmationActivity : BaseActivity() {
 
         viewBinding = FormBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        setSecureScreen(true)
+        setAutoLogoutAllowed(true)
 
-        setSupportActionBar(viewBinding.header.toolbar)
+        setSupportActionBar(viewBinding.includedRow.toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.t(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
 
         if (FeatureToggles.getInstance().isAlternateToolbarIcon()) {
@@ -64,12 +64,12 @@ class PayIdConfirmationActivity : BaseActivity() {
             supportActionBar?.setHomeAsUpIndicator(DrawableIds.defaultUpIndicator)
         }
 
-        viewBinding.header.appBarLayout.setBackgroundColor(ContextCompat.getColor(this, StringIds.toolbarBackground))
-        viewBinding.header.toolbar.setBackgroundColor(ContextCompat.getColor(this, StringIds.toolbarBackground))
-        viewBinding.header.toolbar.setTitleTextColor(ContextCompat.getColor(this, StringIds.toolbarTitleText))
+        viewBinding.includedRow.appBar.setBackgroundColor(ContextCompat.getColor(this, StringIds.toolbarBackground))
+        viewBinding.includedRow.toolbar.setBackgroundColor(ContextCompat.getColor(this, StringIds.toolbarBackground))
+        viewBinding.includedRow.toolbar.setTitleTextColor(ContextCompat.getColor(this, StringIds.toolbarTitleText))
 
-        val layout = viewBinding.payIdConfirmationBody
-        ViewInsets.applyInsets(layout)
+        val layout = viewBinding.buttonsLayout
+        ViewInsets.setBottomInsetPadding(layout)
 
         // The pattern comes from FeatureToggles. Locale.getDefault() decides the language of any
         // month or day names in the output.
@@ -86,21 +86,21 @@ class PayIdConfirmationActivity : BaseActivity() {
         }
         creationDetails = details
         if (details != null) {
-            viewBinding.status.text =  details.formattedIdentifier
-            viewBinding.type.text = details.shortname
+            viewBinding.nameLabel.text =  details.identifier
+            viewBinding.firstValue.text = details.shortname
             // columnA0 is filled from the lookup by details.accountNumber, not from the intent,
             // and is only set inside this callback.
-            accountService.getAccountBasicData(details.accountNumber)
-                .u { accountBasicData: AccountBasicData ->
-                    viewBinding.columnA0.text =  accountBasicData.displayName
+            accountService.fetchBasicAccount(details.accountNumber)
+                .subscribe { accountBasicData: AccountBasicData ->
+                    viewBinding.secondValue.text =  accountBasicData.name
                 }
         }
 
         // This is the time the screen was created, not a time carried in the details. Recreating
         // the activity shows a new time.
-        viewBinding.columnA1.text =   format.format(Date())
+        viewBinding.thirdValue.text =   format.format(Date())
 
-        viewBinding.button1.setOnClickListener { openManagePayId(this, it) }
+        viewBinding.submitButton.setOnClickListener { openManagePayId(this, it) }
     }
 
     /**

@@ -27,7 +27,7 @@ class PayIdCheckActivity : BaseActivity() {
      */
     private fun fetchQuickPayId() {
         payIdService.getQuickPayId()
-            .v({ _: PayIdQuickResponse ->
+            .subscribe({ _: PayIdQuickResponse ->
                 startQuickActivity();
             }, { _: Throwable ->
                 startOnboardingActivity()
@@ -50,7 +50,7 @@ class PayIdCheckActivity : BaseActivity() {
 
     private fun checkPayIdStatus() {
         payIdService.getCanRegisterFirstPayId()
-            .v({ canRegister: Boolean ->
+            .subscribe({ canRegister: Boolean ->
                 if (canRegister) {
                     fetchQuickPayId()
                 } else {
@@ -65,12 +65,12 @@ class PayIdCheckActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         viewBinding = HeaderLayoutBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        setSecureScreen(true)
+        setAutoLogoutAllowed(true)
 
         setSupportActionBar(viewBinding.header.toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.t(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
 
         payIdService =

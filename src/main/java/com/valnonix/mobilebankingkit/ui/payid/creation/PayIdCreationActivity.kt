@@ -46,13 +46,13 @@ class PayIdCreationActivity : BaseActivity(), PayIdCreationView {
         super.onCreate(savedInstanceState)
         viewBinding = AsterAccountSheetBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        setSupportActionBar(viewBinding.header.toolbar)
+        setSupportActionBar(viewBinding.appBar.toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.t(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
-        setSecureScreen(true)
-        ViewInsets.applyInsets(viewBinding.payIdCreationForm)
+        setAutoLogoutAllowed(true)
+        ViewInsets.setBottomInsetPadding(viewBinding.clContent)
 
         // This must be registered in onCreate, before the activity is started, as the Activity
         // Result API requires. Every result from it goes to handleAuthResult with code 1335.
@@ -63,7 +63,7 @@ class PayIdCreationActivity : BaseActivity(), PayIdCreationView {
 
         presenter = PayIdSetupPresenter(this, ServiceLocator.getNetworkMonitor())
 
-        viewBinding.payidField.addTextChangedListener(object : TextWatcher {
+        viewBinding.etContribType.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -89,26 +89,26 @@ class PayIdCreationActivity : BaseActivity(), PayIdCreationView {
             }
         })
 
-        viewBinding.accountInput.setOnClickListener {
+        viewBinding.etContribution.setOnClickListener {
             onAccountFieldClick(this, viewBinding, it)
 
         }
-        viewBinding.accountPicker.setSelectAccountCallBack {
+        viewBinding.accountSheetView.selectAccountCallBack = {
             onAccountSelected(this, viewBinding, it)
         }
 
-        viewBinding.payidAliasRecycler.setAdapter(BottomSheetAdapter { selection ->
+        viewBinding.crCycleTermDuration.setAdapter(BottomSheetAdapter { selection ->
             onShortNameSelected(this@PayIdCreationActivity, viewBinding, selection)
         })
-        viewBinding.payidAliasInput.setOnClickListener {
+        viewBinding.etCycleTermDuration.setOnClickListener {
             onShortNameFieldClick(this, viewBinding, it)
         }
-        viewBinding.footerButton.setOnClickListener {
+        viewBinding.btnClose.setOnClickListener {
             onSubmitPressed(this, it)
         }
 
         // Called only after all views and listeners are set up.
-        presenter.start()
+        presenter.loadAccounts()
     }
 
     override fun getShortName(): String? {
@@ -116,7 +116,7 @@ class PayIdCreationActivity : BaseActivity(), PayIdCreationView {
     }
 
     override fun getPayIdInput(): String {
-        return viewBinding.payidField.text.toString()
+        return viewBinding.etContribType.text.toString()
     }
 
     override fun getScreenName(): String {
@@ -128,7 +128,7 @@ class PayIdCreationActivity : BaseActivity(), PayIdCreationView {
     }
 
     override fun showAccountError(error: String) {
-        viewBinding.accountField.error = error
+        viewBinding.tvContribution.error = error
     }
 
     override fun showAccountSummaryError(
@@ -139,23 +139,23 @@ class PayIdCreationActivity : BaseActivity(), PayIdCreationView {
         // The arguments must follow the placeholder order of the resource: alias, then account
         // description, then account number.
         val error = getString(ResourceIds.payIdAliasInUseError, alias, accountDescription, accountNumber)
-        viewBinding.payidInputField.error = error
+        viewBinding.tvContribType.error = error
     }
 
     override fun showInputError(error: String) {
-        viewBinding.payidInputField.error = error
+        viewBinding.tvContribType.error = error
     }
 
     override fun showNameError(error: String) {
-        viewBinding.payidAliasField.error = error
+        viewBinding.tvCycleTermDuration.error = error
     }
 
     override fun hideProgress() {
-        viewBinding.loadingView.visibility = View.GONE
+        viewBinding.bsbLoading.visibility = View.GONE
     }
 
     override fun showProgress() {
-        viewBinding.loadingView.visibility = View.VISIBLE
+        viewBinding.bsbLoading.visibility = View.VISIBLE
     }
 
     /**
@@ -164,13 +164,13 @@ class PayIdCreationActivity : BaseActivity(), PayIdCreationView {
      */
     override fun showShortNameOptions(shortnames: List<String>) {
         clearShortName()
-        viewBinding.payidAliasRecycler.setList(shortnames.mapIndexed { index, s ->
+        viewBinding.crCycleTermDuration.setList(shortnames.mapIndexed { index, s ->
             GenericViewModel(index, s)
         })
     }
 
     override fun setSubmitEnabled(enabled: Boolean) {
-        viewBinding.payidAliasField.isEnabled = enabled
+        viewBinding.tvCycleTermDuration.isEnabled = enabled
     }
     /**
      * The key must match what the receiving screens read; the confirmation screen reads the same
@@ -183,25 +183,25 @@ class PayIdCreationActivity : BaseActivity(), PayIdCreationView {
     }
 
     override fun enableSubmit() {
-        viewBinding.footerButton.isEnabled = true
+        viewBinding.btnClose.isEnabled = true
     }
 
     override fun disableSubmit() {
-        viewBinding.footerButton.isEnabled = false
+        viewBinding.btnClose.isEnabled = false
     }
 
     /**
      * The text, the error and the stored selection are reset together so they cannot disagree.
      */
     private fun clearShortName() {
-        viewBinding.payidAliasField.error = null
-        viewBinding.payidAliasInput.setText("")
+        viewBinding.tvCycleTermDuration.error = null
+        viewBinding.etCycleTermDuration.setText("")
         this.selectedShortName = null
     }
 
     override fun showShortNameBlock() {
 
-        viewBinding.payidAliasField.visibility = View.VISIBLE
+        viewBinding.tvCycleTermDuration.visibility = View.VISIBLE
     }
 
     /**
@@ -209,8 +209,8 @@ class PayIdCreationActivity : BaseActivity(), PayIdCreationView {
      * screen.
      */
     override fun closeScreen() {
-        if (viewBinding.payidAliasRecycler.isShowing()) {
-            viewBinding.payidAliasRecycler.hide()
+        if (viewBinding.crCycleTermDuration.isExpanded()) {
+            viewBinding.crCycleTermDuration.hide()
         } else {
             super.closeScreen()
         }
@@ -252,14 +252,14 @@ class PayIdCreationActivity : BaseActivity(), PayIdCreationView {
     override fun handleAuthResult(requestCode: Int, result: ActivityResult) {
         val resultCode = result.resultCode
         if (resultCode == RESULT_OK) {
-            presenter.onTermsAccepted()
+            presenter.registerPayId()
         } else {
-            presenter.onTermsDeclined()
+            presenter.onCancel()
         }
     }
 
     override fun setAccountList(accounts: List<AccountBasicData>) {
-        viewBinding.accountPicker.setAccounts(accounts)
+        viewBinding.accountSheetView.setAccounts(accounts)
     }
 
     /**
@@ -270,7 +270,7 @@ class PayIdCreationActivity : BaseActivity(), PayIdCreationView {
 
         private fun onAccountFieldClick(activity: PayIdCreationActivity, binding: AsterAccountSheetBinding, view: View) {
             activity.hideKeyboard()
-            binding.accountPicker.openSelector()
+            binding.accountSheetView.expand()
         }
 
         /**
@@ -281,34 +281,34 @@ class PayIdCreationActivity : BaseActivity(), PayIdCreationView {
             if (activity.selectedAccount != accountItem) {
                 activity.selectedAccount = accountItem
                 activity.showAccountError("")
-                binding.accountInput.setText(accountItem.displayName)
+                binding.etContribution.setText(accountItem.name)
                 // When the new account has no balance, the suffix from the earlier account is left
                 // unchanged.
-                accountItem.balance?.let {
-                    binding.accountField.suffixText = formatCurrency(it.toDouble())
+                accountItem.availableBalance?.let {
+                    binding.tvContribution.suffixText = formatCurrency(it.toDouble())
                 }
-                activity.presenter.onAccountChanged()
+                activity.presenter.loadShortnamesForSelectedAccount()
             }
         }
 
         private fun onShortNameSelected(activity: PayIdCreationActivity, binding: AsterAccountSheetBinding, selection: BottomSheetSelector.BottomSheetSelection) {
             // Selections that are not a GenericViewModel are ignored, and the sheet stays open.
             if (selection is GenericViewModel) {
-                val selectedItem = selection.title
+                val selectedItem = selection.label
                 activity.selectedShortName = selectedItem
-                binding.payidAliasInput.setText(selectedItem)
-                binding.payidAliasField.error = null
-                binding.payidAliasRecycler.hide()
+                binding.etCycleTermDuration.setText(selectedItem)
+                binding.tvCycleTermDuration.error = null
+                binding.crCycleTermDuration.hide()
             }
         }
 
         private fun onShortNameFieldClick(activity: PayIdCreationActivity, binding: AsterAccountSheetBinding, view: View) {
             activity.hideKeyboard()
-            binding.payidAliasRecycler.show()
+            binding.crCycleTermDuration.expand()
         }
 
         private fun onSubmitPressed(activity: PayIdCreationActivity, view: View) {
-            activity.presenter.onSubmit()
+            activity.presenter.validateAndRegisterPayId()
         }
     }
 }

@@ -19,7 +19,7 @@ import app.payid.setup.PayIdQuickPresenter
 import app.payid.setup.PayIdQuickView
 import resources.StringResources
 import app.util.IntentUtils
-import util.ViewUtils
+import app.util.ViewInsets
 
 class PayIdQuickActivity : BaseActivity(), PayIdQuickView {
 
@@ -41,7 +41,7 @@ class PayIdQuickActivity : BaseActivity(), PayIdQuickView {
         setAutoLogoutAllowed(true)
         setSupportActionBar(binding.summarySection.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        ViewUtils.applyInsets(binding.payIdQuickRoot)
+        ViewInsets.setBottomInsetPadding(binding.contentLayout)
         // Launchers are registered in onCreate because the Activity Result API allows registration
         // only before the activity is started. Each one tags its result with a code that
         // handleAuthResult switches on.
@@ -68,13 +68,13 @@ class PayIdQuickActivity : BaseActivity(), PayIdQuickView {
 
         presenter.loadQuickRegistration()
 
-        binding.actionButton.setOnClickListener { presenter.onRegisterClicked() }
-        binding.subtitleText.setOnClickListener { presenter.onMaybeLaterClicked() }
+        binding.actionButton.setOnClickListener { presenter.onPrimaryAction() }
+        binding.subtitleText.setOnClickListener { presenter.onDismiss() }
     }
 
     override fun openCreation() {
         val intent = Intent(this, PayIdCreationActivity::class.java)
-        launchForResult(intent, createLauncher)
+        launchWithResult(intent, createLauncher)
     }
 
     override fun showConfirmation(details: PayIdCreationDetails) {
@@ -87,7 +87,7 @@ class PayIdQuickActivity : BaseActivity(), PayIdQuickView {
         }
         val intent = Intent(this, PayIdConfirmationActivity::class.java)
         intent.putExtra("payidcreationdetails", details)
-        launchForResult(intent, confirmLauncher)
+        launchWithResult(intent, confirmLauncher)
     }
 
     override fun showDetails(payID: String, account: String, number: String, shortname: String) {
@@ -129,14 +129,14 @@ class PayIdQuickActivity : BaseActivity(), PayIdQuickView {
         intent.putExtra("Title", "Terms & Conditions")
         intent.putExtra("gaScreenTrackingLabel", getString(StringResources.termsTrackingLabel))
         intent.putExtra("URL", getString(StringResources.termsUrl))
-        launchForResult(intent, acceptanceLauncher)
+        launchWithResult(intent, acceptanceLauncher)
     }
 
     override fun handleAuthResult(requestCode: Int, result: ActivityResult) {
         when (requestCode) {
             1335 -> {
                 if (result.resultCode == Activity.RESULT_OK) {
-                    presenter.onTermsAccepted()
+                    presenter.onRegisterClicked()
                 } else {
                     // Declining or backing out of the terms stops the presenter instead of
                     // continuing registration.

@@ -11,7 +11,7 @@ import app.ui.binding.ProgressButtonBinding
 import app.payid.PayIdCreationPresenter
 import payiddispute.PayIdCreationView
 import resources.StringResources
-import util.ViewUtils
+import app.util.ViewInsets
 
 class PayIdDisputeActivity : BaseActivity(), PayIdCreationView {
 
@@ -29,9 +29,9 @@ class PayIdDisputeActivity : BaseActivity(), PayIdCreationView {
         setContentView(binding.root)
 
         setAutoLogoutAllowed(true)
-        setSupportActionBar(binding.footer.toolbar)
+        setSupportActionBar(binding.keypad.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        ViewUtils.applyInsets(binding.payIdDisputeRoot)
+        ViewInsets.setBottomInsetPadding(binding.buttonsContainer)
 
         presenter = PayIdCreationPresenter(this)
         // API 33 and later use the typed overload. Older versions use the untyped call, where the
@@ -49,11 +49,11 @@ class PayIdDisputeActivity : BaseActivity(), PayIdCreationView {
         // returns null.
         creationDetails?.let { presenter.showCreationDetails(it) }
 
-        binding.actionButton.setOnClickListener { presenter.disputePayId() }
+        binding.btnSubmit.setOnClickListener { presenter.disputePayId() }
     }
 
     override fun showAliasId(aliasId: String) {
-        binding.statusText.text = getString(StringResources.payIdDisputeAliasText, aliasId)
+        binding.tvLabel.text = getString(StringResources.payIdDisputeAliasText, aliasId)
     }
 
     override fun getCreationDetails(): PayIdCreationDetails? = creationDetails

@@ -54,7 +54,7 @@ class PayIdManageActivity : BaseActivity(), PayIdManageView, PayIdAdapter.OnPayI
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Edge-to-Edge
-        ViewInsets.applyWindowInsets(binding.payIdList)
+        ViewInsets.setBottomInsetPadding(binding.recyclerView)
 
         // Presenter init
         presenter = PayIdsPresenter(this)
@@ -62,10 +62,10 @@ class PayIdManageActivity : BaseActivity(), PayIdManageView, PayIdAdapter.OnPayI
             // Adapter
             payIdAdapter = PayIdAdapter(this, payIds, this)
             val layoutManager = LinearLayoutManager(this)
-            binding.payIdList.run {
+            binding.recyclerView.run {
                 adapter = payIdAdapter
                 this@run.layoutManager = layoutManager
-                addItemDecoration(DividerItemDecoration(context, layoutManager.z2()))
+                addItemDecoration(DividerItemDecoration(context, layoutManager.orientation))
             }
 
         // Create button hidden at start
@@ -123,7 +123,7 @@ class PayIdManageActivity : BaseActivity(), PayIdManageView, PayIdAdapter.OnPayI
     }
 
     override fun refreshAdapter() {
-        payIdAdapter.o()
+        payIdAdapter.notifyDataSetChanged()
     }
 
     override fun setLoadingVisible(visible: Boolean) {

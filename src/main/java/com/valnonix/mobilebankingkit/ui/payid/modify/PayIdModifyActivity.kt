@@ -44,7 +44,7 @@ class PayIdModifyActivity : BaseActivity(), PayIdView {
         setContentView(binding.root)
 
         //Toolbar configuration
-        setSupportActionBar(binding.toolbarBinding.toolbar)
+        setSupportActionBar(binding.toolbar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         //Auto logout
@@ -52,11 +52,11 @@ class PayIdModifyActivity : BaseActivity(), PayIdView {
 
         //Toolbar color
         val color = ContextCompat.getColor(this, StringIds.toolbarBackground)
-        binding.toolbarBinding.appBar.setBackgroundColor(color)
-        binding.toolbarBinding.toolbar.setBackgroundColor(color)
+        binding.toolbar.appBar.setBackgroundColor(color)
+        binding.toolbar.toolbar.setBackgroundColor(color)
 
         //Edge-to-Edge
-        ViewInsets.applyWindowInsets(binding.payIdModifyActions)
+        ViewInsets.setBottomInsetPadding(binding.accountSectionsContainer)
 
         // Restore saved state
         if (savedInstanceState != null) {
@@ -100,32 +100,32 @@ class PayIdModifyActivity : BaseActivity(), PayIdView {
                 ServiceLocator.getHttpClientFactory()
             )
 
-            binding.errorText.text = payId.getAlias()?.getName()
+            binding.checkUpdate.text = payId.alias?.name
 
             //Listeners
-            binding.emailInput.setOnClickListener {
-                binding.accountSheet.open()
+            binding.prompt.setOnClickListener {
+                binding.accountSections.expand()
             }
-            binding.accountSheet.setSelectAccountCallBack { account ->
+            binding.accountSections.selectAccountCallBack = { account ->
                 selectedAccount = account
                 selectAccount(account)
                 // Each newly picked account triggers an owner check through the presenter.
                 presenter.checkOwnersBeforeSave()
             }
-            binding.sheetSelector.setAdapter(BottomSheetAdapter { item ->
+            binding.resultsTitle.setAdapter(BottomSheetAdapter { item ->
                 if (item is GenericViewModel) {
-                    shortName = item.getLabel()
-                    binding.passwordInput.setText(shortName)
-                    binding.sheetSelector.hide()
+                    shortName = item.label
+                    binding.resultsLayout.setText(shortName)
+                    binding.resultsTitle.hide()
                 }
             })
-            binding.passwordInput.setOnClickListener {
-                binding.sheetSelector.show()
+            binding.resultsLayout.setOnClickListener {
+                binding.resultsTitle.expand()
             }
-            binding.cancelButton.setOnClickListener {
+            binding.updateMessage.setOnClickListener {
                 presenter.savePayId()
             }
-            binding.saveButton.setOnClickListener {
+            binding.rootAccount.setOnClickListener {
                 presenter.onPayIdSettingsClick()
             }
 
@@ -146,11 +146,11 @@ class PayIdModifyActivity : BaseActivity(), PayIdView {
 
     //Interface implementation
     override fun selectAccount(account: AccountBasicData) {
-        binding.emailInput.setText(account.getDisplayName())
+        binding.prompt.setText(account.name)
         // A null balance sets no suffix, so any earlier suffix stays. Amounts are shown in full
         // with "$", not abbreviated.
-        account.getBalance()?.let { balance ->
-            binding.emailLayout.suffixText = formatCurrency(balance.toDouble())
+        account.availableBalance?.let { balance ->
+            binding.promptWrapper.suffixText = formatCurrency(balance.toDouble())
         }
     }
     override fun getSelectedAccount(): AccountBasicData? = selectedAccount
@@ -160,7 +160,7 @@ class PayIdModifyActivity : BaseActivity(), PayIdView {
     }
 
     override fun showTitle(title: String?) {
-        binding.passwordInput.setText(title ?: "")
+        binding.resultsLayout.setText(title ?: "")
     }
 
     override fun showOptions(shortNames: List<String>) {
@@ -170,7 +170,7 @@ class PayIdModifyActivity : BaseActivity(), PayIdView {
         shortNames.mapIndexed { index, string ->
             shortNameItems.add(GenericViewModel(index, string, false))
         }
-        binding.sheetSelector.setList(shortNameItems)
+        binding.resultsTitle.setList(shortNameItems)
         // Runs after setList so that a restored or earlier-picked short name is checked against
         // the new options.
         ensureShortNameSelected()
@@ -180,19 +180,19 @@ class PayIdModifyActivity : BaseActivity(), PayIdView {
     private fun ensureShortNameSelected() {
         // With no short name yet, nothing is forced. The field stays as it is.
         if (shortName == null) return
-        val isValid = shortNameItems.any { it.getLabel() == shortName }
+        val isValid = shortNameItems.any { it.label == shortName }
         if (!isValid) {
             // An unknown name falls back to the first option. For example, "X" with options ["A",
             // "B"] becomes "A". With no options it becomes empty.
-            shortName = shortNameItems.firstOrNull()?.getLabel() ?: ""
-            binding.passwordInput.setText(shortName)
+            shortName = shortNameItems.firstOrNull()?.label ?: ""
+            binding.resultsLayout.setText(shortName)
         }
     }
 
     override fun getNickname(): String? = shortName
 
     override fun showProgress() {
-        binding.passwordLayout.visibility = View.VISIBLE
+        binding.resultsList.visibility = View.VISIBLE
     }
 
     override fun hideProgress() {
@@ -212,25 +212,25 @@ class PayIdModifyActivity : BaseActivity(), PayIdView {
      * Disables the account field so the account sheet cannot be opened from it.
      */
     override fun showEmpty() {
-        binding.emailLayout.isEnabled = false
-        binding.emailInput.isEnabled = false
-        binding.emailInput.isClickable = false
+        binding.promptWrapper.isEnabled = false
+        binding.prompt.isEnabled = false
+        binding.prompt.isClickable = false
     }
 
     override fun showAccounts(accounts: List<AccountBasicData>) {
-        binding.accountSheet.setAccounts(accounts)
+        binding.accountSections.setAccounts(accounts)
     }
 
     override fun showNickname(id: String) {
-        binding.titleText.text = id
+        binding.accountSectionTitle.text = id
     }
 
     override fun clearForm() {
-        binding.passwordLayout.isEnabled = false
+        binding.resultsList.isEnabled = false
     }
 
     override fun showSuccess() {
-        binding.cancelButton.isEnabled = true
+        binding.updateMessage.isEnabled = true
     }
 
     override fun showError(error: String?) {
@@ -238,7 +238,7 @@ class PayIdModifyActivity : BaseActivity(), PayIdView {
     }
 
     override fun showConfirm() {
-        binding.cancelButton.isEnabled = false
+        binding.updateMessage.isEnabled = false
     }
 
     override fun dismiss() {
@@ -246,7 +246,7 @@ class PayIdModifyActivity : BaseActivity(), PayIdView {
     }
 
     override fun submit() {
-        binding.passwordLayout.visibility = View.GONE
+        binding.resultsList.visibility = View.GONE
     }
 
     companion object {

@@ -7,7 +7,7 @@ import android.widget.Toast
 import app.resources.ResourceIds
 import app.session.DeleteSuccessPresenter
 import app.session.SessionListener
-import app.ui.binding.PayIdOnboardingBinding
+import app.ui.binding.ActionPanelBinding
 import app.util.ViewInsets
 import app.util.setHtmlText
 import com.valnonix.mobilebankingkit.ui.BaseActivity
@@ -19,23 +19,23 @@ import com.valnonix.mobilebankingkit.ui.payid.creation.PayIdCreationActivity
  */
 class PayIdOnboardingActivity : BaseActivity(), SessionListener {
 
-    private lateinit var viewBinding: PayIdOnboardingBinding
+    private lateinit var viewBinding: ActionPanelBinding
     private lateinit var presenter: DeleteSuccessPresenter
 
     override fun getScreenName(): String = getString(ResourceIds.payIdOnboardingScreenName)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewBinding = PayIdOnboardingBinding.inflate(layoutInflater)
+        viewBinding = ActionPanelBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         setAutoLogoutAllowed(true)
-        setSupportActionBar(viewBinding.footerBinding.toolbar)
+        setSupportActionBar(viewBinding.appBar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        ViewInsets.setTopBottomInsetPadding(viewBinding.payIdOnboardingRoot)
+        ViewInsets.setTopBottomInsetPadding(viewBinding.root)
         // The presenter reports back through this activity's SessionListener callbacks.
         presenter = DeleteSuccessPresenter(this)
 
-        viewBinding.bodyMessage.setHtmlText(this, getString(ResourceIds.payIdOnboardingBody))
+        viewBinding.messageText.setHtmlText(this, getString(ResourceIds.payIdOnboardingBody))
 
         viewBinding.actionButton.setOnClickListener { onContinueClicked(it) }
     }

@@ -14,7 +14,7 @@ import app.payto.details.ConfirmDialog
 import app.resources.ResourceIds
 import app.resources.StringIds
 import app.status2.PayIdStatus
-import app.ui.binding.PayIdSettingsBinding
+import app.ui.binding.FormBinding2
 import app.util.DialogUtils
 import app.util.IntentUtils
 import app.util.ViewInsets
@@ -29,27 +29,27 @@ import analytics.AnalyticsTracker
  */
 class PayIdSettingsActivity : BaseActivity(), PayIdView {
 
-    private lateinit var viewBinding: PayIdSettingsBinding
-    override lateinit var payId: com.valnonix.mobilebankingkit.model.payid.PayId
+    private lateinit var viewBinding: FormBinding2
+    private lateinit var payId: com.valnonix.mobilebankingkit.model.payid.PayId
     private lateinit var presenter: PayIdPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewBinding = PayIdSettingsBinding.inflate(layoutInflater)
+        viewBinding = FormBinding2.inflate(layoutInflater)
         setContentView(viewBinding.root)
         setAutoLogoutAllowed(true)
         setSupportActionBar(viewBinding.appBar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        viewBinding.appBar.appBarLayout.setBackgroundColor(ContextCompat.getColor(this, StringIds.toolbarBackground))
+        viewBinding.appBar.appBar.setBackgroundColor(ContextCompat.getColor(this, StringIds.toolbarBackground))
         viewBinding.appBar.toolbar.setBackgroundColor(ContextCompat.getColor(this, StringIds.toolbarBackground))
-        ViewInsets.setTopBottomInsetPadding(viewBinding.payIdSettingsActions)
+        ViewInsets.setTopBottomInsetPadding(viewBinding.container)
 
         presenter = PayIdPresenter(
             view = this,
-            analytics = AnalyticsTracker.instance,
-            features = FeatureToggles.getInstance(),
+            analyticsManager = AnalyticsTracker.instance,
+            configProvider = FeatureToggles.getInstance(),
             payIdService = ServiceLocator.createBillService(),
-            accountService = ServiceLocator.createSessionManager(),
+            nppVelnoLixService = ServiceLocator.getAccountService(),
         )
 
         // API 33+ uses the typed getParcelableExtra; older APIs use the deprecated form with a
@@ -102,6 +102,8 @@ class PayIdSettingsActivity : BaseActivity(), PayIdView {
     }
 
     override fun getScreenName(): String = getString(ResourceIds.payIdSettingsScreenName)
+
+    override fun getPayId() = payId
 
     /**
      * true shows the loading overlay and false hides it.
@@ -164,10 +166,10 @@ class PayIdSettingsActivity : BaseActivity(), PayIdView {
         ConfirmDialog(
             context = this,
             title = getString(ResourceIds.payIdErrorDialogTitle),
-            message = getString(ResourceIds.payIdErrorDialogMessage),
-            positiveText = getString(ResourceIds.payIdErrorDialogPositive),
-            secondaryText = getString(ResourceIds.payIdErrorDialogSecondary),
-            onPositiveClick = { openDashboardAndAgreements() },
+            body = getString(ResourceIds.payIdErrorDialogMessage),
+            yesBtnText = getString(ResourceIds.payIdErrorDialogPositive),
+            cancelBtnText = getString(ResourceIds.payIdErrorDialogSecondary),
+            onYesClicked = { openDashboardAndAgreements() },
         ).show()
     }
 
@@ -192,10 +194,10 @@ class PayIdSettingsActivity : BaseActivity(), PayIdView {
         ConfirmDialog(
             context = this,
             title = getString(ResourceIds.payIdDeletedDialogTitle),
-            message = getString(ResourceIds.payIdDeletedDialogMessage),
-            positiveText = getString(ResourceIds.payIdDeletedDialogPositive),
-            secondaryText = getString(ResourceIds.payIdDeletedDialogSecondary),
-            onPositiveClick = { openDashboardAndAgreements() },
+            body = getString(ResourceIds.payIdDeletedDialogMessage),
+            yesBtnText = getString(ResourceIds.payIdDeletedDialogPositive),
+            cancelBtnText = getString(ResourceIds.payIdDeletedDialogSecondary),
+            onYesClicked = { openDashboardAndAgreements() },
         ).show()
     }
 

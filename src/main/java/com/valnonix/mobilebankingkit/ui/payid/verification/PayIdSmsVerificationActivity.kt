@@ -48,14 +48,14 @@ class PayIdSmsVerificationActivity : BaseActivity(), SmsVerificationView,
     /**
      * When the toggle is off this does nothing and the entered code is not checked again.
      */
-    override fun retryCodeIfAllowed() {
+    override fun onCodeComplete() {
         if (FeatureToggles.getInstance().isRetryAllowed()) {
             presenter.verifyCode()
         }
     }
 
     override fun showErrorMessage() {
-        showError(
+        showMessage(
             getString(StringResources.verificationErrorMessage)
         )
     }
@@ -67,7 +67,7 @@ class PayIdSmsVerificationActivity : BaseActivity(), SmsVerificationView,
         return payIdCreationDetails
     }
 
-    override fun onVerificationComplete() {
+    override fun onCodeChanged() {
 
     }
 
@@ -91,9 +91,9 @@ class PayIdSmsVerificationActivity : BaseActivity(), SmsVerificationView,
         viewBinding = CodeProgressBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         setAutoLogoutAllowed(true)
-        setSupportActionBar(viewBinding.toolbar.titleText)
+        setSupportActionBar(viewBinding.toolbar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        ViewInsets.setBottomInsetPadding(viewBinding.payIdSmsVerificationForm)
+        ViewInsets.setBottomInsetPadding(viewBinding.contentLayout)
         presenter = PayIdCreationPresenter(this, FeatureToggles.getInstance())
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(viewBinding.codeView, InputMethodManager.SHOW_IMPLICIT)

@@ -56,12 +56,12 @@ class FailedTransactionActivity : BaseActivity() {
         viewBinding = ConstraintLayoutBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         setAutoLogoutAllowed(true)
-        setToolbar(viewBinding.summarySection.toolbar)
+        setSupportActionBar(viewBinding.summarySection.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        viewBinding.failedTransactionActionContainer.setTopBottomInsetPadding()
+        viewBinding.bottomRow.setTopBottomInsetPadding()
 
         // The request code 1110 passed here is the one handleAuthResult matches on.
-        resultLauncher = registerForResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             handleAuthResult(1110, result)
         }
 
@@ -71,7 +71,7 @@ class FailedTransactionActivity : BaseActivity() {
         // Local copy so the mutable property can be smart-cast to non-null inside the coroutine.
         val pid = paymentId
         if (pid != null) {
-            viewBinding.detailsContainer.setVisible(false)
+            viewBinding.firstRow.setVisible(false)
             viewBinding.loadingOverlay.setVisible(true)
 
             // Details stay hidden behind the overlay until the load ends. If the payment fetch
@@ -81,7 +81,7 @@ class FailedTransactionActivity : BaseActivity() {
                     val payment = paymentService.getPayment(pid)
                     // A failed source account lookup still shows the payment details
                     val account = try {
-                        accountService.getAccountByNumber(debtorAccountNumber)
+                        accountService.coAccountsBasicData().firstOrNull { it.accountNumber == debtorAccountNumber }
                     } catch (_: Exception) {
                         null
                     }
@@ -89,12 +89,12 @@ class FailedTransactionActivity : BaseActivity() {
                     // paymentResponse is null.
                     paymentResponse = payment
                     populateDetails(account)
-                    viewBinding.detailsContainer.setVisible(true)
+                    viewBinding.firstRow.setVisible(true)
                     viewBinding.loadingOverlay.setVisible(false)
                 } catch (e: Exception) {
                     // Overlay state is restored before finishing so the error is not shown over a
                     // loading screen.
-                    viewBinding.detailsContainer.setVisible(true)
+                    viewBinding.firstRow.setVisible(true)
                     viewBinding.loadingOverlay.setVisible(false)
                     showError(e)
                     finish()
@@ -157,7 +157,7 @@ class FailedTransactionActivity : BaseActivity() {
         // Retry does nothing until the payment has loaded.
         val response = paymentResponse ?: return
 
-        val payeeType = ServiceLocator.createPushService().getPayeeType(response)
+        val payeeType = ServiceLocator.createPushService().toPayeeType(response)
 
         val intent = Intent().apply {
             val payment = Payment(
@@ -176,7 +176,7 @@ class FailedTransactionActivity : BaseActivity() {
                 response.payeeAccountNumber,
                 response.payeeName,
                 response.payeeBsb,
-                ServiceLocator.createAuthService().uniqueReferenceCode
+                ServiceLocator.createAuthService().generateReferenceCode()
             )
 
             // Account payees go to the account creation flow. Every other payee type goes to the
@@ -203,7 +203,7 @@ class FailedTransactionActivity : BaseActivity() {
             // This is the only place sourceAccount is set, so a retry carries it only when the
             // lookup succeeded.
             sourceAccount = fromAccount
-            viewBinding.labelFour.text = fromAccount.getDisplayName()
+            viewBinding.labelFour.text = fromAccount.name
             viewBinding.labelThree.text = debtorAccountNumber
         } else {
             // The account number label is left unset here.

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import resources.StringResources
 import app.status2.AccountTransactionRow
 import app.ui.binding.RecyclerSpinnerBinding
-import util.setBottomInsetPadding
-import util.setVisible
+import app.util.setBottomInsetPadding
+import app.util.setVisible
 import com.valnonix.mobilebankingkit.service.PaymentConfigService
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
@@ -41,7 +41,7 @@ class FailedTransactionsActivity : BaseActivity() {
         setSupportActionBar(binding.appBar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        binding.failedListView.setBottomInsetPadding()
+        binding.list.setBottomInsetPadding()
 
         // The adapter must be built here, because onResume calls loadTransactions after onCreate
         // and the rows go into this list.
@@ -57,14 +57,14 @@ class FailedTransactionsActivity : BaseActivity() {
             binding.spinner.visibility = View.GONE
         }
 
-        binding.failedListView.adapter = adapter
+        binding.list.adapter = adapter
 
         // divider
         val linearLayoutManager: LinearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         val dividerItemDecoration: DividerItemDecoration = DividerItemDecoration(this, linearLayoutManager.orientation)
-        binding.failedListView.addItemDecoration(dividerItemDecoration)
+        binding.list.addItemDecoration(dividerItemDecoration)
 
-        binding.failedListView.layoutManager = linearLayoutManager
+        binding.list.layoutManager = linearLayoutManager
     }
 
     override fun onResume() {

@@ -57,7 +57,7 @@ class ManagePayeeActivity : BaseActivity(), ManagePayeesView, SearchView.OnQuery
 
     override fun showPayeeDetails(option: ManagePayeeType) {
         // The sort-order resource is resolved to a string and used as the analytics event label.
-        ManagePayeesAnalytics.trackPayeeEvent(getString(option.getSortOrder()))
+        ManagePayeesAnalytics.trackPayeeEvent(getString(option.sortOrder))
         // The options card collapses before the create screen opens, so it is closed on return.
         viewBinding.card.motionLayout.transitionToStart()
         launchWithResult(option.createIntent(this), payeeCreateLauncher)
@@ -66,32 +66,32 @@ class ManagePayeeActivity : BaseActivity(), ManagePayeesView, SearchView.OnQuery
     override fun showPayeeEditor(type: ManagePayeeType?) {
         bindOption(
             type,
-            viewBinding.card.firstOption,
-            viewBinding.card.firstOptionLabel
+            viewBinding.card.addFab,
+            viewBinding.card.addLabel
         )
     }
 
     override fun showPayeeDeleted(type: ManagePayeeType?) {
         bindOption(
             type,
-            viewBinding.card.forthOption,
-            viewBinding.card.forthOptionLabel
+            viewBinding.card.closeFab,
+            viewBinding.card.closeLabel
         )
     }
 
     override fun showPayeeError(type: ManagePayeeType?) {
         bindOption(
             type,
-            viewBinding.card.thirdOption,
-            viewBinding.card.thirdOptionLabel
+            viewBinding.card.requestFab,
+            viewBinding.card.requestLabel
         )
     }
 
     override fun showPayeeWarning(type: ManagePayeeType?) {
         bindOption(
             type,
-            viewBinding.card.secondOption,
-            viewBinding.card.secondOptionLabel
+            viewBinding.card.qrFab,
+            viewBinding.card.qrLabel
         )
     }
 
@@ -139,8 +139,8 @@ class ManagePayeeActivity : BaseActivity(), ManagePayeesView, SearchView.OnQuery
 
     override fun setSearchEnabled(enabled: Boolean) {
         // Passing true hides the list and shows the empty placeholder.
-        ViewInsets.setVisible(viewBinding.payeeList, !enabled)
-        ViewInsets.setVisible(viewBinding.mPEmptyListPlaceHolder, enabled)
+        ViewInsets.setVisible(viewBinding.list, !enabled)
+        ViewInsets.setVisible(viewBinding.actions, enabled)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -151,8 +151,8 @@ class ManagePayeeActivity : BaseActivity(), ManagePayeesView, SearchView.OnQuery
         setLogoutMenuEnabled(false)
         setSupportActionBar(viewBinding.toolbar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        ViewInsets.setBottomSystemBarPadding(viewBinding.card.optionsContainer, viewBinding.card.optionsContainer.paddingBottom)
-        ViewInsets.setInsetPadding(viewBinding.payeeList)
+        ViewInsets.setBottomSystemBarPadding(viewBinding.card.menuLayout, viewBinding.card.menuLayout.paddingBottom)
+        ViewInsets.setBottomInsetPadding(viewBinding.list)
         // Launchers are registered in onCreate because registerForActivityResult must be called
         // before the activity is started.
         renvoVexLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -181,8 +181,8 @@ class ManagePayeeActivity : BaseActivity(), ManagePayeesView, SearchView.OnQuery
                 presenter.openEditPayee(payee)
             }
         }, BehaviorSubject.create())
-        viewBinding.payeeList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        viewBinding.payeeList.adapter = adapter
+        viewBinding.list.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        viewBinding.list.adapter = adapter
 
         // The presenter is built after the adapter because showPayeeTypes submits straight into
         // it. Adapter callbacks use the lateinit presenter, which is set before any row can be
@@ -192,7 +192,7 @@ class ManagePayeeActivity : BaseActivity(), ManagePayeesView, SearchView.OnQuery
             coroutineContext,
             ResourceStringProvider(resources),
             ServiceLocator.createBranchSearch(),
-            StringUtils(),
+            StringUtils,
             FeatureToggles.getInstance()
         )
         presenter.loadShortcuts()
@@ -219,7 +219,7 @@ class ManagePayeeActivity : BaseActivity(), ManagePayeesView, SearchView.OnQuery
             override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
                 // The background overlay takes clicks only once fully expanded, so touches pass
                 // through while collapsed or mid-transition.
-                viewBinding.card.backgroundOverlay.isClickable = currentId == ViewIds2.expanded
+                viewBinding.card.scrimView.isClickable = currentId == ViewIds2.expanded
             }
 
             @Override
@@ -233,7 +233,7 @@ class ManagePayeeActivity : BaseActivity(), ManagePayeesView, SearchView.OnQuery
             }
 
         })
-        viewBinding.card.toggleButton.setOnClickListener {
+        viewBinding.card.billFab.setOnClickListener {
             toggleMotionLayout()
         }
 
@@ -254,8 +254,8 @@ class ManagePayeeActivity : BaseActivity(), ManagePayeesView, SearchView.OnQuery
      */
     private fun bindOption(type: ManagePayeeType?, button: FloatingActionButton, label: TextView) {
         if (type != null) {
-            button.setImageResource(type.getTitleRes())
-            label.text = getString(type.getDescriptionRes())
+            button.setImageResource(type.titleRes)
+            label.text = getString(type.descriptionRes)
             button.setOnClickListener {
                 presenter.onPayeeTypeSelected(type)
             }

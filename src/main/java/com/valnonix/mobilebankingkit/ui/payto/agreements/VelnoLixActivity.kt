@@ -13,13 +13,13 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.valnonix.mobilebankingkit.api.request.velnolix.AgreementsFilterCategory
 import com.valnonix.mobilebankingkit.api.response.velnolix.AgreementSummary
-import com.valnonix.mobilebankingkit.service.ResourceState
+import com.valnonix.mobilebankingkit.service.LoadState
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.payto.details.PayToAgreementDetailsActivity
 import app.auth.ErrorResponse
 import app.auth.SearchViewUtils
-import common.createViewModelFactory
+import app.auth.createViewModelFactory
 import app.ui.binding.TabScreenBinding
 import app.ui.widgets.ToastDialog
 import kotlinx.coroutines.CoroutineScope
@@ -28,9 +28,9 @@ import velnolix.VelnoLixViewModel
 import app.resources.ResourceIds
 import app.resources.ResourceIdsSecondary
 import app.resources.ViewIds2
-import util.htmlToSpannable
-import util.setBottomSystemBarPadding
-import util.setVisible
+import app.util.htmlToSpannable
+import app.util.setBottomSystemBarPadding
+import app.util.setVisible
 
 class VelnoLixActivity : BaseActivity(), SearchView.OnQueryTextListener {
 
@@ -56,7 +56,7 @@ class VelnoLixActivity : BaseActivity(), SearchView.OnQueryTextListener {
         setContentView(viewBinding.root)
         setSupportActionBar(viewBinding.toolbarBinding.toolbar)
         supportActionBar?.let { actionBar ->
-            actionBar.t(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
 
         setAutoLogoutAllowed(true)
@@ -66,7 +66,7 @@ class VelnoLixActivity : BaseActivity(), SearchView.OnQueryTextListener {
         list.setBottomSystemBarPadding(list.paddingBottom)
 
         val rightLabel = viewBinding.rightLabel
-        val clickableTxt = htmlToSpannable(getString(ResourceIds.velnoLixDescription))
+        val clickableTxt = getString(ResourceIds.velnoLixDescription).htmlToSpannable()
         rightLabel.text = clickableTxt
         // Without this movement method, links in the HTML description are not clickable.
         rightLabel.movementMethod = LinkMovementMethod.getInstance()
@@ -85,16 +85,16 @@ class VelnoLixActivity : BaseActivity(), SearchView.OnQueryTextListener {
         viewBinding.tabLayout.apply {
             // Selecting a tab reloads the list for that category.
             addTab(getString(AgreementsFilterCategory.CURRENT.resId)) {
-                viewModel.loadAgreements(AgreementsFilterCategory.CURRENT)
+                viewModel.getAgreementsBy(AgreementsFilterCategory.CURRENT)
             }
             addTab(getString(AgreementsFilterCategory.CANCELLED.resId)) {
-                viewModel.loadAgreements(AgreementsFilterCategory.CANCELLED)
+                viewModel.getAgreementsBy(AgreementsFilterCategory.CANCELLED)
             }
         }
 
         loadThreshold?.nppPayToMaxAgreementCount?.let {
             // The limit is shown as a whole number, so a configured 10.0 reads as "10".
-            viewBinding.subtitleTextView.text = getString(ResourceIds.velnoLixMaxCount, it.toInt().toString())
+            viewBinding.titleText.text = getString(ResourceIds.velnoLixMaxCount, it.toInt().toString())
         }
 
         subscribeUi()
@@ -114,7 +114,7 @@ class VelnoLixActivity : BaseActivity(), SearchView.OnQueryTextListener {
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun V5(query: String?): Boolean {
+    override fun onQueryTextSubmit(query: String?): Boolean {
         // Kept so Success handling can tell a filtered empty result from a category with no
         // agreements.
         searchQuery = query
@@ -122,7 +122,7 @@ class VelnoLixActivity : BaseActivity(), SearchView.OnQueryTextListener {
         return true
     }
 
-    override fun X6(newText: String?): Boolean {
+    override fun onQueryTextChange(newText: String?): Boolean {
         // Filtering runs on every keystroke, not only on submit.
         searchQuery = newText
         viewModel.filterAgreements(newText)
@@ -139,19 +139,19 @@ class VelnoLixActivity : BaseActivity(), SearchView.OnQueryTextListener {
                 collectVelnoLixFlow()
             }
         }
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
     }
 
     private fun CoroutineScope.collectVelnoLixFlow() {
         launch {
             viewModel.observeAgreements().collect { state ->
                 when (state) {
-                    is ResourceState.Loading -> {
-                        viewBinding.loadingOverlay.setVisible(true)
+                    is LoadState.Loading -> {
+                        viewBinding.overlay.setVisible(true)
                     }
 
-                    is ResourceState.Success -> {
-                        viewBinding.loadingOverlay.setVisible(false)
+                    is LoadState.Success -> {
+                        viewBinding.overlay.setVisible(false)
                         // The placeholder shows only when no search text is entered and the list
                         // is empty, so a search with no matches shows an empty list without the
                         // "no agreements" message.
@@ -161,14 +161,14 @@ class VelnoLixActivity : BaseActivity(), SearchView.OnQueryTextListener {
                             // The subtitle appears once the result count reaches the configured
                             // maximum; with a limit of 10, ten agreements show it and nine hide
                             // it.
-                            setSubtitleVisible(viewModel.getResultCount() >= it.toInt())
+                            setSubtitleVisible(viewModel.resultCount >= it.toInt())
                         }
                         renderAgreements(state.data)
                         setListContainerVisible(true)
                     }
 
-                    is ResourceState.Error -> {
-                        viewBinding.loadingOverlay.setVisible(false)
+                    is LoadState.Error -> {
+                        viewBinding.overlay.setVisible(false)
                         showErrorDialog(state.error)
                         // On error, the list and subtitle are hidden so stale results and the
                         // limit notice are not left showing.
@@ -183,11 +183,11 @@ class VelnoLixActivity : BaseActivity(), SearchView.OnQueryTextListener {
     }
 
     private fun setListContainerVisible(visible: Boolean) {
-        viewBinding.agreementListContainer.setVisible(visible)
+        viewBinding.tabContainer.setVisible(visible)
     }
 
     private fun setSubtitleVisible(visible: Boolean) {
-        viewBinding.subtitleTextView.setVisible(visible)
+        viewBinding.titleText.setVisible(visible)
     }
 
     private fun renderAgreements(list: List<AgreementSummary>) {
@@ -197,12 +197,12 @@ class VelnoLixActivity : BaseActivity(), SearchView.OnQueryTextListener {
 
     private fun updateEmptyState(hasNoAgreements: Boolean) {
         // The placeholder text follows whichever category was loaded last.
-        viewBinding.emptyListPlaceholder.text = when (viewModel.getCategory()) {
+        viewBinding.leftLabel.text = when (viewModel.category) {
             AgreementsFilterCategory.CURRENT -> getString(ResourceIds.noCurrentAgreements)
             AgreementsFilterCategory.CANCELLED -> getString(ResourceIds.noCancelledAgreements)
         }
 
-        viewBinding.emptyListPlaceholder.setVisible(hasNoAgreements)
+        viewBinding.leftLabel.setVisible(hasNoAgreements)
     }
 
     private fun showErrorDialog(t: Throwable) {
@@ -211,9 +211,9 @@ class VelnoLixActivity : BaseActivity(), SearchView.OnQueryTextListener {
         // localized message.
         val message = when (error.code) {
             "PT00002" -> getString(ResourceIds.payToErrorMessage)
-            else -> error.localizedMessage
+            else -> error.getLocalizedMessage()
         }
 
-        ToastDialog.makeText(this, message!!)?.show()
+        ToastDialog.show(this, message!!)?.show()
     }
 }

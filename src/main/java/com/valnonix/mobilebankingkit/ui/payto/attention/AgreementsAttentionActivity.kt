@@ -23,8 +23,8 @@ import app.ui.widgets.ToastDialog
 import app.resources.DrawableIds
 import app.resources.ResourceIds
 import app.resources.StringIds
-import util.setBottomSystemBarPadding
-import util.setVisible
+import app.util.setBottomSystemBarPadding
+import app.util.setVisible
 
 /**
  * Confirms a pause, a cancel or an approver sign-off on one agreement. The "action_key" extra
@@ -43,7 +43,7 @@ class AgreementsAttentionActivity :
      */
     private val items = ArrayList<BulletPointTextViewModel>()
 
-    companion object
+    companion object {}
 
     /**
      * If "action_key" is absent, the null argument is formatted as the text "null" in the screen
@@ -60,7 +60,7 @@ class AgreementsAttentionActivity :
 
         setContentView(viewBinding.root)
 
-        setEdgeToEdge(true)
+        applyEdgeToEdge()
         setSupportActionBar(viewBinding.includedBinding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
@@ -121,7 +121,7 @@ class AgreementsAttentionActivity :
                 getString(ResourceIds.m2s_pause_points, payeeName)
                     .split("\n")
                     .forEach {
-                        items.add(BulletPointTextViewModel(text = it))
+                        items.add(BulletPointTextViewModel(value = it))
                     }
                 viewBinding.actionButton.text =
                     getString(ResourceIds.pause_button)
@@ -138,7 +138,7 @@ class AgreementsAttentionActivity :
                 getString(ResourceIds.pause_points, payeeName)
                     .split("\n")
                     .forEach {
-                        items.add(BulletPointTextViewModel(text = it))
+                        items.add(BulletPointTextViewModel(value = it))
                     }
                 viewBinding.actionButton.text =
                     getString(ResourceIds.pause_button)
@@ -155,7 +155,7 @@ class AgreementsAttentionActivity :
                 getString(ResourceIds.m2s_cancel_points, payeeName)
                     .split("\n")
                     .forEach {
-                        items.add(BulletPointTextViewModel(text = it))
+                        items.add(BulletPointTextViewModel(value = it))
                     }
                 viewBinding.actionButton.text =
                     getString(ResourceIds.cancel_button)
@@ -183,7 +183,7 @@ class AgreementsAttentionActivity :
                 getString(ResourceIds.cancel_points, payeeName)
                     .split("\n")
                     .forEach {
-                        items.add(BulletPointTextViewModel(text = it))
+                        items.add(BulletPointTextViewModel(value = it))
                     }
                 viewBinding.actionButton.text =
                     getString(ResourceIds.cancel_button)
@@ -211,7 +211,7 @@ class AgreementsAttentionActivity :
                 getString(ResourceIds.m2s_authorise_cancel_points, payeeName)
                     .split("\n")
                     .forEach {
-                        items.add(BulletPointTextViewModel(text = it))
+                        items.add(BulletPointTextViewModel(value = it))
                     }
                 viewBinding.actionButton.text =
                     getString(ResourceIds.authorise_button)
@@ -229,7 +229,7 @@ class AgreementsAttentionActivity :
                 getString(ResourceIds.m2s_authorise_cancel_complete_points, payeeName)
                     .split("\n")
                     .forEach {
-                        items.add(BulletPointTextViewModel(text = it))
+                        items.add(BulletPointTextViewModel(value = it))
                     }
                 viewBinding.actionButton.text =
                     getString(ResourceIds.authorise_button)
@@ -249,7 +249,7 @@ class AgreementsAttentionActivity :
                 getString(ResourceIds.m2s_cancel_paused_points, payeeName)
                     .split("\n")
                     .forEach {
-                        items.add(BulletPointTextViewModel(text = it))
+                        items.add(BulletPointTextViewModel(value = it))
                     }
                 viewBinding.actionButton.text =
                     getString(ResourceIds.authorise_button)
@@ -267,7 +267,7 @@ class AgreementsAttentionActivity :
                 getString(ResourceIds.m2s_cancel_paused_points, payeeName)
                     .split("\n")
                     .forEach {
-                        items.add(BulletPointTextViewModel(text = it))
+                        items.add(BulletPointTextViewModel(value = it))
                     }
                 viewBinding.actionButton.text =
                     getString(ResourceIds.cancel_button)
@@ -327,13 +327,13 @@ class AgreementsAttentionActivity :
     override fun showProgress() {
         // The safe call skips show() when makeText returns null.
         ToastDialog
-            .makeText(this, getString(ResourceIds.progress_message))
+            .show(this, getString(ResourceIds.progress_message))
             ?.show()
     }
 
     override fun showRetry() {
         ToastDialog
-            .makeText(this, getString(ResourceIds.retry_message))
+            .show(this, getString(ResourceIds.retry_message))
             ?.show()
     }
 }

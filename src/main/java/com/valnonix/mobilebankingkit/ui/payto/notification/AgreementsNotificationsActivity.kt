@@ -11,7 +11,7 @@ import app.agreements2.AgreementsAdapter
 import resources.StringResources
 import app.state.AppEventStore
 import app.ui.binding.RecyclerContentBinding
-import util.ViewUtils
+import app.util.ViewInsets
 import com.valnonix.mobilebankingkit.api.response.velnolix.AgreementsSummary
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.payto.details.PayToAgreementDetailsActivity
@@ -34,7 +34,7 @@ class AgreementsNotificationsActivity : BaseActivity() {
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
 
-        ViewUtils.setBottomSystemBarPadding(viewBinding.recyclerView, viewBinding.recyclerView.paddingBottom)
+        ViewInsets.setBottomSystemBarPadding(viewBinding.recyclerView, viewBinding.recyclerView.paddingBottom)
 
         // The adapter must be assigned before the collector below starts, since this lateinit is
         // read on every state emission.

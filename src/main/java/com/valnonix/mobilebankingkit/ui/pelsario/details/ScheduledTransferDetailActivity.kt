@@ -24,11 +24,11 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import banners.NotificationBanner
-import buttons.KeyLineButton
+import ui.buttons.keyLineButton
 import com.valnonix.mobilebankingkit.model.payment.Payment
 import com.valnonix.mobilebankingkit.model.schedule.ScheduledTransfer
 import com.valnonix.mobilebankingkit.ui.BaseActivity
-import app.ui.binding.DetailScreenBinding
+import app.ui.binding.DetailScreenBinding2
 import app.deeplink.DeepLinkParser
 import resources.ColorIds
 import app.resources.DrawableIds
@@ -42,15 +42,15 @@ import app.listener.StateListener
 import app.theme.typography.TextStyles
 import app.util.DialogUtils
 import app.util.IntentUtils
-import util.htmlToSpannable
-import util.setBottomSystemBarPadding
-import util.setVisible
+import app.util.htmlToSpannable
+import app.util.setBottomSystemBarPadding
+import app.util.setVisible
 import app.ui.widgets.ToastDialog
 
 class ScheduledTransferDetailActivity
     : BaseActivity(), StateListener {
 
-    private lateinit var viewBinding: DetailScreenBinding
+    private lateinit var viewBinding: DetailScreenBinding2
 
     private val items = ArrayList<ThemeContextWrapper>()
 
@@ -59,11 +59,11 @@ class ScheduledTransferDetailActivity
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
     override fun refreshList() {
-        showErrorMessage(getString(StringIds.generic_error_message))
+        showMessage(getString(StringIds.generic_error_message))
     }
 
     override fun setEnabled(enabled: Boolean) {
-        viewBinding.raltaVoWarningBanner.setVisible(enabled)
+        viewBinding.composeView.setVisible(enabled)
     }
 
     // Incoming items replace the current ones completely. An empty list clears the screen.
@@ -74,21 +74,21 @@ class ScheduledTransferDetailActivity
     }
 
     override fun showEmptyState() {
-        ToastDialog.create(this, getString(StringIds.scheduled_payment_no_payments),
+        ToastDialog.show(this, getString(StringIds.scheduled_payment_no_payments),
             ToastDialog.Duration.LONG)?.show()
     }
 
     override fun setLoading(loading: Boolean) {
         // The loading flag only changes which warning text is shown. The banner itself is always
         // rendered.
-        viewBinding.raltaVoWarningBanner.setContent {
+        viewBinding.composeView.setContent {
             RaltaVoBannerContent(loading).RenderContent()
         }
         viewBinding.secondaryButton.isEnabled = true
     }
 
     override fun refresh() {
-        viewBinding.raltaVoWarningBanner.setContent {
+        viewBinding.composeView.setContent {
             NotificationBanner(
                 modifier = Modifier.fillMaxWidth(),
                 textModifier = Modifier.padding(0.dp),
@@ -109,8 +109,8 @@ class ScheduledTransferDetailActivity
             // Branch order matters: an item flagged as both internal transfer and member payment
             // is shown as an internal transfer.
             item.isInternalTransfer -> {
-                viewBinding.headerText.text = getString(StringIds.scheduled_payment_edit_internal_transfer)
-                viewBinding.labelOne.text = item.remaining
+                viewBinding.subtitleText.text = getString(StringIds.scheduled_payment_edit_internal_transfer)
+                viewBinding.labelOne.text = item.remaining?.toString()
                 viewBinding.labelTwo.text = item.payeeName
 
                 viewBinding.titleText.visibility = View.GONE
@@ -121,7 +121,7 @@ class ScheduledTransferDetailActivity
                 viewBinding.imageView.setImageResource(DrawableIds.ic_internal_transfer)
             }
             item.isMemberPayment -> {
-                viewBinding.headerText.text = getString(StringIds.scheduled_payment_edit_member_payment, item.payeeNumber)
+                viewBinding.subtitleText.text = getString(StringIds.scheduled_payment_edit_member_payment, item.payeeNumber)
                 viewBinding.titleText.visibility = View.GONE
                 viewBinding.tabGroup.visibility = View.GONE
 
@@ -130,7 +130,7 @@ class ScheduledTransferDetailActivity
             else -> {
                 // With both parts present this gives "bsb | number". If both are blank the title
                 // is empty but still visible.
-                viewBinding.headerText.text = getString(StringIds.scheduled_payment_edit_single_payment, item.payeeName)
+                viewBinding.subtitleText.text = getString(StringIds.scheduled_payment_edit_single_payment, item.payeeName)
                 // Blank parts are left out of the joined line
                 viewBinding.titleText.text = arrayOf(item.payeeBsb, item.payeeNumber)
                     .filter { !it.isNullOrBlank() }
@@ -145,7 +145,7 @@ class ScheduledTransferDetailActivity
 
     override fun setCallback(item: BpayReviewItem) {
         viewBinding.imageView.setImageResource(DrawableIds.ic_scheduled_payments)
-        viewBinding.headerText.text = getString(StringIds.scheduled_payment_edit_single_payment, item.billerName)
+        viewBinding.subtitleText.text = getString(StringIds.scheduled_payment_edit_single_payment, item.billerName)
         viewBinding.titleText.text = "${item.billerCode} | ${item.billerNumber}"
         viewBinding.titleText.visibility = View.VISIBLE
         viewBinding.tabGroup.visibility = View.GONE
@@ -157,9 +157,9 @@ class ScheduledTransferDetailActivity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewBinding = DetailScreenBinding.inflate(layoutInflater)
+        viewBinding = DetailScreenBinding2.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        autoLogoutAllowed = true
+        setAutoLogoutAllowed(true)
 
         setSupportActionBar(viewBinding.summaryBinding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -167,7 +167,7 @@ class ScheduledTransferDetailActivity
         viewBinding.summaryBinding.appBar.setBackgroundColor(ContextCompat.getColor(this, ColorIds.WhiteColor))
         viewBinding.summaryBinding.toolbar.setBackgroundColor(ContextCompat.getColor(this, ColorIds.WhiteColor))
 
-        viewBinding.bottom.setBottomSystemBarPadding(viewBinding.bottom.paddingBottom)
+        viewBinding.actionGroup.setBottomSystemBarPadding(viewBinding.actionGroup.paddingBottom)
         viewBinding.recyclerList.setBottomSystemBarPadding(viewBinding.recyclerList.paddingBottom)
 
         // The launcher is registered in onCreate because AndroidX only accepts registration before
@@ -218,8 +218,8 @@ class ScheduledTransferDetailActivity
 
     override fun setLoadingOverlayVisible(visible: Boolean) {
         // The loading overlay and the content are never visible at the same time.
-        viewBinding.reviewDetailsContainer.setVisible(!visible)
-        viewBinding.bottom.setVisible(!visible)
+        viewBinding.contentLayout.setVisible(!visible)
+        viewBinding.actionGroup.setVisible(!visible)
         viewBinding.loadingOverlay.setVisible(visible)
     }
 
@@ -253,7 +253,7 @@ class ScheduledTransferDetailActivity
         }
     }
 
-    override fun handleResult(requestCode: Int, result: ActivityResult) {
+    fun handleResult(requestCode: Int, result: ActivityResult) {
         // Both conditions must hold, and results from this launcher always carry 3560. A cancelled
         // or failed payment edit leaves this screen open.
         if (result.resultCode == RESULT_OK && requestCode == 3560) {
@@ -299,7 +299,7 @@ class ScheduledTransferDetailActivity
                 { recreateActivity(activity) }
             }
 
-            KeyLineButton(
+            keyLineButton(
                 modifier = with(columnScope) {
                     Modifier
                         .padding(top = 10.dp)
@@ -308,8 +308,8 @@ class ScheduledTransferDetailActivity
                 },
                 text = stringResource(StringIds.generic_refresh),
                 textStyle = TextStyles.buttonStyle,
-                iconMargin = 10.dp,
-                iconArrow = 3.dp,
+                horizontalPadding = 10.dp,
+                verticalPadding = 3.dp,
                 onClick = onRetry,
             )
         }

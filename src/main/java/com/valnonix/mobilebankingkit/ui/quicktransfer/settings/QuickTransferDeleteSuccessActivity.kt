@@ -6,7 +6,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.res.booleanResource
 import app.resources.ResourceIds
 import app.resources.ViewIds
-import quicktransfer.showDeleteSuccessScreen
+import app.transfer.view.showDeleteSuccessScreen
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.quicktransfer.setup.QuickTransferOnboardActivity
 

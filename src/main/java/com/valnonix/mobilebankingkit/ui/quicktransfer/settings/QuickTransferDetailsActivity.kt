@@ -3,13 +3,13 @@ package com.valnonix.mobilebankingkit.ui.quicktransfer.settings
 import android.content.Intent
 import android.os.Bundle
 import app.resources.ResourceIds
-import app.ui.binding.AccountOverviewBinding
+import app.ui.binding.AccountOverviewBinding7
 import app.util.DialogUtils
-import util.TextFormatter
+import app.util.htmlToSpannable
 import app.util.ViewInsets
 import app.data.FeatureToggles
 import app.transfer.view.QuickTransferDetailsPresenter
-import quicktransfer.QuickTransferView
+import app.transfer.view.QuickTransferView2
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.model.information.HelpInformation
 import com.valnonix.mobilebankingkit.model.quicktransfer.QuickTransfer
@@ -19,15 +19,15 @@ import com.valnonix.mobilebankingkit.ui.quicktransfer.setup.QuickTransferOnboard
 import com.valnonix.mobilebankingkit.ui.quicktransfer.setup.amount.QuickTransferAmountActivity
 import java.text.DecimalFormat
 
-class QuickTransferDetailsActivity : BaseActivity(), QuickTransferView {
+class QuickTransferDetailsActivity : BaseActivity(), QuickTransferView2 {
 
-  private lateinit var viewBinding: AccountOverviewBinding
+  private lateinit var viewBinding: AccountOverviewBinding7
   private lateinit var presenter: QuickTransferDetailsPresenter
   private lateinit var amountFormat: DecimalFormat
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    viewBinding = AccountOverviewBinding.inflate(layoutInflater)
+    viewBinding = AccountOverviewBinding7.inflate(layoutInflater)
     setContentView(viewBinding.root)
 
     setAutoLogoutAllowed(true)
@@ -36,12 +36,12 @@ class QuickTransferDetailsActivity : BaseActivity(), QuickTransferView {
     setSupportActionBar(viewBinding.toolbarInclude.toolbar)
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-    ViewInsets.applyInsets(viewBinding.quickTransferDetailActions)
+    ViewInsets.setBottomInsetPadding(viewBinding.footerContainer)
     // Built before loading starts, since showTransferFee formats with it and reading the lateinit
     // property unset would throw.
     amountFormat = DecimalFormat(getString(ResourceIds.quick_transfer_amount_format))
 
-    viewBinding.invalidAccountBtn.setOnClickListener {
+    viewBinding.transferButton.setOnClickListener {
       presenter.deleteQuickTransfer()
     }
     viewBinding.refreshButton.setOnClickListener {
@@ -57,7 +57,7 @@ class QuickTransferDetailsActivity : BaseActivity(), QuickTransferView {
     presenter = QuickTransferDetailsPresenter(
       view = this,
       coroutineContext = coroutineContext,
-      contactService = ServiceLocator.createContactService(),
+      quickTransferService = ServiceLocator.createContactService(),
       configProvider = FeatureToggles.getInstance()
     )
     presenter.loadQuickTransfer()
@@ -71,7 +71,7 @@ class QuickTransferDetailsActivity : BaseActivity(), QuickTransferView {
   override fun showQuickTransferDetails(quickTransfer: QuickTransfer) {
     DialogUtils.builder(this)
       ?.setTitle(getString(ResourceIds.quick_transfer_delete_title))
-      ?.setMessage(TextFormatter.format(getString(ResourceIds.quick_transfer_delete_message)))
+      ?.setMessage(getString(ResourceIds.quick_transfer_delete_message).htmlToSpannable())
       ?.setPositiveButton(ResourceIds.quick_transfer_delete_confirm) { _, _ ->
         presenter.deleteQuickTransferOnError()
       }
@@ -109,16 +109,16 @@ class QuickTransferDetailsActivity : BaseActivity(), QuickTransferView {
    * The action container and invalidAccountBtn are always shown opposite to each other.
    */
   override fun setAmountFieldEnabled(enabled: Boolean) {
-    ViewInsets.setVisible(viewBinding.actionContainer, enabled)
-    ViewInsets.setVisible(viewBinding.invalidAccountBtn, !enabled)
+    ViewInsets.setVisible(viewBinding.headerContainer, enabled)
+    ViewInsets.setVisible(viewBinding.transferButton, !enabled)
   }
 
   /**
    * The source account and its invalid view are always shown opposite to each other.
    */
   override fun setRecipientVisible(visible: Boolean) {
-    ViewInsets.setVisible(viewBinding.sourceAccount, visible)
-    ViewInsets.setVisible(viewBinding.invalidSourceView, !visible)
+    ViewInsets.setVisible(viewBinding.balanceContainer, visible)
+    ViewInsets.setVisible(viewBinding.promoContainer, !visible)
   }
 
   override fun showTransferFee(transferFee: Double) {
@@ -151,14 +151,14 @@ class QuickTransferDetailsActivity : BaseActivity(), QuickTransferView {
   }
 
   override fun setSubmitEnabled(enabled: Boolean) {
-    ViewInsets.setVisible(viewBinding.bodyContainer, enabled)
+    ViewInsets.setVisible(viewBinding.summaryContainer, enabled)
   }
 
   /**
    * The destination account and its invalid view are always shown opposite to each other.
    */
   override fun setRefreshing(refreshing: Boolean) {
-    ViewInsets.setVisible(viewBinding.destinationAccount, refreshing)
-    ViewInsets.setVisible(viewBinding.invalidDestinationView, !refreshing)
+    ViewInsets.setVisible(viewBinding.listContainer, refreshing)
+    ViewInsets.setVisible(viewBinding.emptyContainer, !refreshing)
   }
 }

@@ -21,12 +21,12 @@ class QuickTransferOnboardActivity : BaseActivity() {
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
 
-        setSupportActionBar(viewBinding.includedRow.toolbar)
+        setSupportActionBar(viewBinding.toolbar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Keeps the content above the bottom system bar so the action button is not drawn under
         // it.
-        ViewInsets.setBottomSystemBarPadding(viewBinding.quickTransferOnboardRoot)
+        ViewInsets.setBottomSystemBarPadding(viewBinding.root)
 
         viewBinding.actionButton.setOnClickListener {
             val intent = Intent(

@@ -3,7 +3,7 @@ package com.valnonix.mobilebankingkit.ui.quicktransfer.setup
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import composeresources.resourceValue
+import androidx.compose.ui.res.booleanResource
 import app.deeplink.DeepLinkParser
 import resources.StringResources
 import app.resources.ViewIds
@@ -17,7 +17,7 @@ class QuickTransferSetupSuccessActivity : BaseActivity() {
         setAutoLogoutAllowed(true)
 
         setContent {
-            showSuccessScreen(title.toString(), resourceValue(ViewIds.quickTransferSetupSuccess))
+            showSuccessScreen(title.toString(), booleanResource(ViewIds.quickTransferSetupSuccess))
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.res.stringResource
 import app.annotations.MarkerAnnotation
 import app.deeplink.DeepLinkParser
-import recaptcha.clientWarningScreen
+import app.ui.recaptcha.ClientWarningScreen
 import resources.R
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 
@@ -18,12 +18,12 @@ internal class ClientWarningActivity : BaseActivity() {
         setLogoutMenuEnabled(false)
 
         setContent {
-            clientWarningScreen(
+            ClientWarningScreen(
                 title = title.toString(),
-                warningMessage = stringResource(id = R.string.client_warning_message),
-                callUsButtonText = stringResource(id = R.string.client_warning_call_us),
-                onCloseClicked = { onCloseClicked(this) },
-                onCallUsClicked = { onCallUsClicked(this) }
+                heading = stringResource(id = R.string.client_warning_message),
+                message = stringResource(id = R.string.client_warning_call_us),
+                onPrimaryClick = { onCloseClicked(this) },
+                onSecondaryClick = { onCallUsClicked(this) }
             )
         }
     }

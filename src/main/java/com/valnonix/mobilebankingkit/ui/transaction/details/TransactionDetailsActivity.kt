@@ -49,7 +49,7 @@ class TransactionDetailsActivity : BaseActivity(), PaymentAmountView2 {
         presenter = TransactionDetailsPresenter(
             view = this,
             coroutineContext = coroutineContext,
-            paymentService = ServiceLocator.createPaymentService()
+            nppService = ServiceLocator.createPaymentService()
         )
 
         try {
@@ -75,7 +75,7 @@ class TransactionDetailsActivity : BaseActivity(), PaymentAmountView2 {
     }
 
     override fun showFee(endToEndId: String) {
-        binding.fifthLabel.setValue(endToEndId)
+        binding.contentText.setValue(endToEndId)
     }
 
     override fun showLoading() {
@@ -88,15 +88,15 @@ class TransactionDetailsActivity : BaseActivity(), PaymentAmountView2 {
     }
 
     override fun hideLoading() {
-        binding.fourthLabel.isVisible = false
+        binding.reasonText.isVisible = false
     }
 
     override fun showAccountName(from: String) {
-        binding.tenthLabel.setValue(from)
+        binding.accountText.setValue(from)
     }
 
     override fun showDate(schemeName: String) {
-        binding.ninthLabel.setValue(schemeName)
+        binding.accountNumberText.setValue(schemeName)
     }
 
     override fun showBalance(message: String) {
@@ -104,71 +104,71 @@ class TransactionDetailsActivity : BaseActivity(), PaymentAmountView2 {
     }
 
     override fun close() {
-        binding.fifthLabel.isVisible = false
+        binding.contentText.isVisible = false
     }
 
     override fun showTitle(identification: String) {
-        binding.seventhLabel.setValue(identification)
+        binding.stateText.setValue(identification)
     }
 
     override fun setAmount(amount: String) {
-        binding.firstLabel.setValue(amount)
+        binding.amount.setValue(amount)
     }
 
     override fun setSubmitEnabled(enabled: Boolean) {
         binding.apply {
             // One flag drives all three views, so the progress bar and message are never shown
             // together with the info container.
-            progressBar.setVisible(enabled)
-            loadingMessage.setVisible(enabled)
-            infoContainer.setVisible(!enabled)
+            loadingView.setVisible(enabled)
+            idText.setVisible(enabled)
+            rowsContainer.setVisible(!enabled)
         }
     }
 
     override fun showCurrency(balance: String) {
-        binding.secondLabel.setValue(balance)
+        binding.belowText.setValue(balance)
     }
 
     override fun showErrorMessage(date: String) {
-        binding.thirdLabel.setValue(date)
+        binding.title.setValue(date)
     }
 
     override fun showSuccess() {
-        binding.tenthLabel.isVisible = false
+        binding.accountText.isVisible = false
     }
 
     override fun showReference(creditorReference: String) {
-        binding.fourthLabel.setValue(creditorReference)
+        binding.reasonText.setValue(creditorReference)
     }
 
     override fun showWarning(receiptNumber: String) {
-        binding.eighthLabel.setValue(receiptNumber)
+        binding.namesText.setValue(receiptNumber)
     }
 
     override fun showPayeeName(date: String) {
-        binding.sixthLabel.setValue(date)
+        binding.aboveText.setValue(date)
     }
 
     override fun showReceiptError() {
-        binding.eighthLabel.isVisible = false
+        binding.namesText.isVisible = false
     }
 
     override fun dismissDialog() {
-        binding.footerLayout.isVisible = true
+        binding.contentView.isVisible = true
     }
 
     override fun navigateToReceipt() {
-        binding.seventhLabel.isVisible = false
+        binding.stateText.isVisible = false
     }
 
     override fun showDescription(description: String) {
-        binding.eleventhLabel.setValue(description)
+        binding.accountTypeText.setValue(description)
     }
 
     override fun showBsbAndAccount(to: String, payeeDetails: String) {
-        binding.twelfthLabel.setValue(to)
+        binding.toStatusText.setValue(to)
         // This row shows two values: the main value and a sub value.
-        binding.twelfthLabel.setSubValue(payeeDetails)
+        binding.toStatusText.setSubValue(payeeDetails)
     }
 
     /**
@@ -185,18 +185,18 @@ class TransactionDetailsActivity : BaseActivity(), PaymentAmountView2 {
     }
 
     override fun showEmptyState() {
-        binding.sixthLabel.isVisible = true
+        binding.aboveText.isVisible = true
     }
 
     override fun showConfirmation() {
-        binding.twelfthLabel.isVisible = false
+        binding.toStatusText.isVisible = false
     }
 
     override fun hideKeyboard() {
-        binding.eleventhLabel.isVisible = false
+        binding.accountTypeText.isVisible = false
     }
 
     override fun showAccountPicker() {
-        binding.ninthLabel.isVisible = false
+        binding.accountNumberText.isVisible = false
     }
 }

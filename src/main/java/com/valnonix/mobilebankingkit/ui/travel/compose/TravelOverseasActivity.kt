@@ -69,7 +69,7 @@ class TravelOverseasActivity : BaseActivity() {
             // These states are only collected while the activity is at least STARTED. The
             // callbacks below read .value when they run, not when they are composed, so each
             // copy() starts from the latest notification.
-            val notificationState = viewModel.getLoadingStateFlow().collectAsStateWithLifecycle()
+            val notificationState = viewModel.getLoadStateFlow().collectAsStateWithLifecycle()
             val travelNotificationState = viewModel.getNotificationFlow().collectAsStateWithLifecycle()
             val filteredItemsState = viewModel.getSelectedItemsFlow().collectAsStateWithLifecycle()
             val navController = rememberNavController()

@@ -151,7 +151,7 @@ class BraraVioWidgetProvider : AppWidgetProvider() {
                                 parentIntent,
                                 DeepLinkParser.createReceiverIntent(
                                     context = context,
-                                    deeplinkUrl = "mbk://accounts/overview"
+                                    uri = "mbk://accounts/overview"
                                 )
                             )
                         )
@@ -171,7 +171,7 @@ class BraraVioWidgetProvider : AppWidgetProvider() {
                                 parentIntent,
                                 DeepLinkParser.createReceiverIntent(
                                     context = context,
-                                    deeplinkUrl = "mbk://settings/braravio"
+                                    uri = "mbk://settings/braravio"
                                 )
                             )
                         )
@@ -251,7 +251,7 @@ class BraraVioWidgetProvider : AppWidgetProvider() {
             // Gear button
             DeepLinkParser.createReceiverIntent(
                 context = context,
-                deeplinkUrl = "mbk://settings/braravio",
+                uri = "mbk://settings/braravio",
             ).apply {
                 action = SETTINGS_CLICK_ACTION
                 // This URI is the same for every widget, so all gear buttons share one

@@ -26,11 +26,11 @@ import resources.StringResources
 import app.roundup.RoundUpPresenter
 import app.roundup.ZalveNixDestinationPresenter
 import app.roundup.ZalveNixDestinationView
-import util.applyInsetsPadding
-import util.createDialogBuilder
+import app.util.DialogUtils
+import app.util.setBottomInsetPadding
 import app.util.formatCurrencySpanned
-import util.setHtmlText
-import util.setVisible
+import app.util.setHtmlText
+import app.util.setVisible
 
 /**
  * Lets the user pick a destination account for round-ups from the source account passed in the
@@ -46,15 +46,15 @@ class ZalveNixDestinationActivity : BaseActivity(), ZalveNixDestinationView {
     private lateinit var presenter: ZalveNixDestinationPresenter
     private lateinit var sourceAccount: RoundUpSourceAccount
 
-    override fun showEmptyState() {
+    override fun showEmptyMessage() {
         viewBinding.messageText.text = getString(StringResources.round_ups_destination_hint)
     }
 
-    override fun hideLoading() {
-        viewBinding.accountSelector.hideLoading()
+    override fun openLink() {
+        viewBinding.accountSelector.show()
     }
 
-    override fun showActivateSuccess() {
+    override fun showRegisterSuccess() {
         onEvent("activated_round_ups","","")
         val intent = Intent(this, ZalveNixSuccessActivity::class.java)
         // Tells the success screen to show the activation variant rather than the deletion one.
@@ -64,7 +64,7 @@ class ZalveNixDestinationActivity : BaseActivity(), ZalveNixDestinationView {
         finish()
     }
 
-    override fun showDeleteSuccess() {
+    override fun showCancelSuccess() {
         onEvent("cancelled_round_ups","","")
         val intent = Intent(this, ZalveNixSuccessActivity::class.java)
         intent.putExtra("roundUpDeletionConfirmation", true)
@@ -72,7 +72,7 @@ class ZalveNixDestinationActivity : BaseActivity(), ZalveNixDestinationView {
         finish()
     }
 
-    override fun showError() {
+    override fun showAccountCleared() {
         viewBinding.messageText.text = getString(StringResources.round_ups_destination_error)
         viewBinding.messageText.setTextColor(ContextCompat.getColor(this, StringIds.error_text))
         // Short horizontal shake to draw attention to the missing selection.
@@ -85,23 +85,23 @@ class ZalveNixDestinationActivity : BaseActivity(), ZalveNixDestinationView {
         viewBinding.summaryLayout.startAnimation(animation)
     }
 
-    override fun setSaveButtonVisible(visible: Boolean) {
-        viewBinding.saveRoundUpButton.setVisible(visible)
+    override fun setListVisible(visible: Boolean) {
+        viewBinding.confirmButton.setVisible(visible)
     }
 
     override fun setDeleteButtonVisible(visible: Boolean) {
-        viewBinding.deleteRoundUpButton.setVisible(visible)
+        viewBinding.cancelButton.setVisible(visible)
     }
 
-    override fun setCtaVisible(visible: Boolean) {
-        viewBinding.ctaButton.setVisible(visible)
+    override fun setEmptyVisible(visible: Boolean) {
+        viewBinding.actionButton.setVisible(visible)
     }
 
-    override fun setSourceAccount(sourceAccount: RoundUpSourceAccount) {
+    override fun showSourceAccountDetails(sourceAccount: RoundUpSourceAccount) {
         viewBinding.roundUpSourceAccount.setAccount(sourceAccount)
     }
 
-    override fun buildAccountLabel(accountNumber: String): String {
+    override fun formatAccountNumber(accountNumber: String): String {
         return getString(
             StringResources.account_label_format,
             FeatureToggles.getInstance().bankName,
@@ -109,28 +109,28 @@ class ZalveNixDestinationActivity : BaseActivity(), ZalveNixDestinationView {
         )
     }
 
-    override fun setAccountClickable(clickable: Boolean) {
+    override fun setInputEnabled(clickable: Boolean) {
         viewBinding.accountCard.setClickable(clickable)
     }
 
-    override fun setLoading(loading: Boolean) {
-        viewBinding.loadingIndicator.setVisible(loading)
+    override fun showProgress(loading: Boolean) {
+        viewBinding.loadingOverlay.setVisible(loading)
     }
 
-    override fun showExternalAccountError(accountNumber: String) {
+    override fun setNewDestinationNumber(accountNumber: String) {
         viewBinding.summaryLayout.setBackgroundResource(DrawableIds.external_account_error_background)
 
         viewBinding.titleText.text = getString(StringResources.round_ups_external_account_title, accountNumber)
         viewBinding.titleText.visibility = View.VISIBLE
 
-        viewBinding.externalAccountNumberHelp.setHtmlText(
+        viewBinding.subtitleText.setHtmlText(
             this, resources.getString(
                 StringResources.round_ups_external_account_help,
                 getString(StringResources.round_ups_external_account_help_link),
                 getString(StringResources.round_ups_external_account_help_label)
             )
         )
-        viewBinding.externalAccountNumberHelp.visibility = View.VISIBLE
+        viewBinding.subtitleText.visibility = View.VISIBLE
 
         viewBinding.messageText.visibility = View.GONE
 
@@ -139,7 +139,7 @@ class ZalveNixDestinationActivity : BaseActivity(), ZalveNixDestinationView {
         viewBinding.summaryLayout.setEnabled(false)
     }
 
-    override fun showSourceAccount(accountNumber: String) {
+    override fun setDestinationNumber(accountNumber: String) {
         viewBinding.accountCard.setAccount(accountNumber)
         viewBinding.accountCard.visibility = View.VISIBLE
 
@@ -151,7 +151,7 @@ class ZalveNixDestinationActivity : BaseActivity(), ZalveNixDestinationView {
         return formatCurrencySpanned(amount)
     }
 
-    override fun showBalances(
+    override fun showSourceBalances(
         currentBalance: String,
         availableBalance: String,
         configProvider: FeatureToggles,
@@ -165,12 +165,12 @@ class ZalveNixDestinationActivity : BaseActivity(), ZalveNixDestinationView {
         )
     }
 
-    override fun setDestinationAccounts(destinationAccounts: List<AccountBottomSheetViewModel>) {
+    override fun showAccountOptions(destinationAccounts: List<AccountBottomSheetViewModel>) {
         viewBinding.accountSelector.setAccounts(destinationAccounts)
     }
 
-    override fun showDeleteConfirmation() {
-        createDialogBuilder(this)
+    override fun showInitialState() {
+        DialogUtils.builder(this)
             ?.setMessage(getString(StringResources.round_ups_delete_confirmation_message))
             ?.setPositiveButton(StringResources.round_ups_delete_confirm) { _, _ ->
                 val account = sourceAccount
@@ -182,19 +182,19 @@ class ZalveNixDestinationActivity : BaseActivity(), ZalveNixDestinationView {
             ?.show()
     }
 
-    override fun setSaveEnabled(enabled: Boolean) {
+    override fun setSelectionEnabled(enabled: Boolean) {
         viewBinding.summaryLayout.setEnabled(false)
     }
 
-    override fun submitRegistration() {
+    override fun showAccountSelected() {
         // Requires a selected account whose number and type are both non-null. Otherwise the !!
         // operators throw a NullPointerException.
         presenter.registerRoundUp(
             RegisterRoundUpRequest(
                 sourceAccount.number,
                 sourceAccount.type,
-                selectedAccount!!.number!!,
-                selectedAccount!!.type!!
+                selectedAccount!!.accountNumber!!,
+                selectedAccount!!.accountType!!
             )
         )
     }
@@ -208,9 +208,9 @@ class ZalveNixDestinationActivity : BaseActivity(), ZalveNixDestinationView {
         setSupportActionBar(viewBinding.includedToolbar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        setHomeAsUpVisible(true)
-        setCloseButtonVisible(false)
-        viewBinding.buttonContainer.applyInsetsPadding()
+        setAutoLogoutAllowed(true)
+        setLogoutMenuEnabled(false)
+        viewBinding.sheetContent.setBottomInsetPadding()
 
         // From API 33 the typed overload is used. On older releases the safe cast turns an extra
         // of another type into null.
@@ -228,17 +228,17 @@ class ZalveNixDestinationActivity : BaseActivity(), ZalveNixDestinationView {
         // Created after sourceAccount is read, because showSourceAccount below passes it in.
         presenter = RoundUpPresenter(
             view = this,
-            sessionManager = ServiceLocator.createSessionManager(),
-            featureToggles = FeatureToggles.getInstance()
+            accountService = ServiceLocator.createSessionManager(),
+            configProvider = FeatureToggles.getInstance()
         )
 
         viewBinding.accountCard.setOnClickListener { presenter.onLinkClicked() }
         viewBinding.summaryLayout.setOnClickListener { presenter.onLinkClicked() }
         // Passes null if no account has been picked yet.
-        viewBinding.saveRoundUpButton.setOnClickListener { presenter.onAccountChecked(selectedAccount) }
-        viewBinding.deleteRoundUpButton.setOnClickListener { presenter.onViewAttached() }
-        viewBinding.ctaButton.text = getString(StringResources.round_ups_cta_format, getString(StringResources.round_ups_cta_label))
-        viewBinding.ctaButton.setOnClickListener { presenter.onDetailsClicked() }
+        viewBinding.confirmButton.setOnClickListener { presenter.onAccountChecked(selectedAccount) }
+        viewBinding.cancelButton.setOnClickListener { presenter.onViewAttached() }
+        viewBinding.actionButton.text = getString(StringResources.round_ups_cta_format, getString(StringResources.round_ups_cta_label))
+        viewBinding.actionButton.setOnClickListener { presenter.onDetailsClicked() }
 
         presenter.showSourceAccount(
             this.sourceAccount,
@@ -254,7 +254,7 @@ class ZalveNixDestinationActivity : BaseActivity(), ZalveNixDestinationView {
         }
     }
 
-    override fun openHelpLink() {
+    override fun openDetails() {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringResources.round_ups_help_url))))
     }
 
@@ -275,8 +275,8 @@ class ZalveNixDestinationActivity : BaseActivity(), ZalveNixDestinationView {
 
     override fun getHelpInformation(): HelpInformation {
         return HelpInformation(
-            title = StringResources.round_ups_help_title,
-            content = StringResources.round_ups_help_content
+            titleId = StringResources.round_ups_help_title,
+            contentId = StringResources.round_ups_help_content
         )
     }
 }

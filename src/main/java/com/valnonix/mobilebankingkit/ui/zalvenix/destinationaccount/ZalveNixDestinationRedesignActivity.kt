@@ -26,9 +26,9 @@ import app.roundup.ZalveNixDestinationPresenter
 import app.roundup.ZalveNixDestinationView
 import app.util.DialogUtils
 import app.util.formatCurrencySpanned
-import util.setBottomSystemBarPadding
-import util.setHtmlText
-import util.setVisible
+import app.util.setBottomSystemBarPadding
+import app.util.setHtmlText
+import app.util.setVisible
 
 /**
  * Screen for choosing where round-ups from the source account in the intent are sent; it acts as
@@ -44,9 +44,9 @@ class ZalveNixDestinationRedesignActivity : BaseActivity(), ZalveNixDestinationV
         super.onCreate(savedInstanceState)
         viewBinding = AccountOverviewBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        setToolbar(viewBinding.summaryBinding.toolbar)
-        toolbarActionBar?.t(true)
-        isAutoLogoutAllowed = true
+        setSupportActionBar(viewBinding.summaryBinding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
         viewBinding.overlayContainer.setBottomSystemBarPadding(viewBinding.overlayContainer.paddingBottom)
         // From API 33 the typed overload is used; older versions use the deprecated untyped call,
@@ -71,22 +71,22 @@ class ZalveNixDestinationRedesignActivity : BaseActivity(), ZalveNixDestinationV
         }
         presenter =
             RoundUpPresenter(
-                viewInstance = this,
-                services = ServiceLocator,
+                view = this,
+                accountService = ServiceLocator.createSessionManager(),
                 configProvider = FeatureToggles.getInstance(),
             )
         viewBinding.summaryCard.setOnClickListener { presenter.onLinkClicked() }
         viewBinding.headerLayout.setOnClickListener { presenter.onLinkClicked() }
-        viewBinding.saveRoundUpButton.setOnClickListener {
+        viewBinding.primaryButton.setOnClickListener {
             // Passes the current selection, which is null until an item is picked from the
             // selector.
             presenter.onAccountChecked(selectedDestinationAccount)
         }
-        viewBinding.deleteRoundUpButton.setOnClickListener {
+        viewBinding.secondaryButton.setOnClickListener {
             presenter.onViewAttached()
         }
-        viewBinding.ctaButton.text = getString(R.string.round_ups_details, getString(R.string.rounding_ups_title))
-        viewBinding.ctaButton.setOnClickListener { presenter.onDetailsClicked() }
+        viewBinding.actionButton.text = getString(R.string.round_ups_details, getString(R.string.rounding_ups_title))
+        viewBinding.actionButton.setOnClickListener { presenter.onDetailsClicked() }
         presenter.showSourceAccount(
             accountInfo = sourceAccount,
             title = getString(R.string.wallet_text),
@@ -104,7 +104,7 @@ class ZalveNixDestinationRedesignActivity : BaseActivity(), ZalveNixDestinationV
      * The label joins the account-number prefix from FeatureToggles with the digits passed in, in
      * the order set by the string resource.
      */
-    override fun buildDestinationLabel(accountNumber: String): String {
+    override fun formatAccountNumber(accountNumber: String): String {
         return getString(
             R.string.account_number_last_four_digits,
             FeatureToggles.getInstance().accountNumberPrefix,
@@ -112,20 +112,20 @@ class ZalveNixDestinationRedesignActivity : BaseActivity(), ZalveNixDestinationV
         )
     }
 
-    override fun showDestinationAccount(accountNumber: String) {
-        viewBinding.accountOverview.setAccountNumber(accountNumber, FeatureToggles.getInstance())
+    override fun setDestinationNumber(accountNumber: String) {
+        viewBinding.accountOverview.setAccount(accountNumber, FeatureToggles.getInstance())
         viewBinding.summaryCard.visibility = View.VISIBLE
         viewBinding.headerLayout.isEnabled = false
     }
 
-    override fun showExternalAccountNumber(accountNumber: String) {
+    override fun setNewDestinationNumber(accountNumber: String) {
         viewBinding.titleText.text =
             getString(
                 R.string.round_up_account_no_longer_available_with_number,
                 accountNumber,
             )
         viewBinding.contentLayout.visibility = View.VISIBLE
-        viewBinding.externalAccountNumberHelp.setHtmlText(
+        viewBinding.subtitleText.setHtmlText(
             this,
             resources.getString(
                 R.string.select_another_account_to_continue_or_visit_agent_or_branch,
@@ -138,7 +138,7 @@ class ZalveNixDestinationRedesignActivity : BaseActivity(), ZalveNixDestinationV
         viewBinding.headerLayout.isEnabled = false
     }
 
-    override fun showErrorMessage() {
+    override fun showAccountCleared() {
         viewBinding.statusText.text = getString(R.string.select_a_bank_account)
         viewBinding.statusText.setTextColor(ContextCompat.getColor(this, R.color.red))
 
@@ -152,15 +152,15 @@ class ZalveNixDestinationRedesignActivity : BaseActivity(), ZalveNixDestinationV
         viewBinding.headerLayout.startAnimation(shake)
     }
 
-    override fun setDestinationAccounts(destinationAccounts: List<AccountBottomSheetViewModel>) {
+    override fun showAccountOptions(destinationAccounts: List<AccountBottomSheetViewModel>) {
         viewBinding.accountSelector.setAccounts(destinationAccounts)
     }
 
-    override fun hideDestinationAccounts() {
-        viewBinding.accountSelector.hideAccounts()
+    override fun openLink() {
+        viewBinding.accountSelector.show()
     }
 
-    override fun showDeleteConfirmationDialog() {
+    override fun showInitialState() {
         // Only the remove action cancels the round-up, using the source account's number and type;
         // the cancel action has no listener.
         DialogUtils.builder(this)
@@ -172,31 +172,31 @@ class ZalveNixDestinationRedesignActivity : BaseActivity(), ZalveNixDestinationV
             ?.show()
     }
 
-    override fun setCtaEnabled(enabled: Boolean) {
-        viewBinding.ctaButton.setVisible(enabled)
+    override fun setEmptyVisible(enabled: Boolean) {
+        viewBinding.actionButton.setVisible(enabled)
     }
 
     override fun setDeleteButtonVisible(visible: Boolean) {
-        viewBinding.deleteRoundUpButton.setVisible(visible)
+        viewBinding.secondaryButton.setVisible(visible)
     }
 
-    override fun setLoadingVisible(visible: Boolean) {
-        viewBinding.loadingIndicator.setVisible(visible)
+    override fun showProgress(visible: Boolean) {
+        viewBinding.loadingOverlay.setVisible(visible)
     }
 
-    override fun setSaveButtonEnabled(enabled: Boolean) {
-        viewBinding.saveRoundUpButton.setVisible(enabled)
+    override fun setListVisible(enabled: Boolean) {
+        viewBinding.primaryButton.setVisible(enabled)
     }
 
-    override fun setSourceClickable(clickable: Boolean) {
+    override fun setInputEnabled(clickable: Boolean) {
         viewBinding.summaryCard.isClickable = clickable
     }
 
-    override fun setSourceAccount(sourceAccount: RoundUpSourceAccount) {
+    override fun showSourceAccountDetails(sourceAccount: RoundUpSourceAccount) {
         viewBinding.roundUpSourceAccount.setAccount(sourceAccount)
     }
 
-    override fun showRoundUpActiveState() {
+    override fun showEmptyMessage() {
         viewBinding.headerLayout.setBackgroundResource(R.drawable.round_ups_activate_bar)
         viewBinding.amountText.visibility = View.VISIBLE
         viewBinding.statusText.visibility = View.GONE
@@ -206,7 +206,7 @@ class ZalveNixDestinationRedesignActivity : BaseActivity(), ZalveNixDestinationV
      * A destination with non-null accountNumber and accountType must already be selected, or the
      * !! operators throw.
      */
-    override fun submitRoundUpRegistration() {
+    override fun showAccountSelected() {
         presenter.registerRoundUp(
             RegisterRoundUpRequest(
                 sourceAccount.number,
@@ -221,7 +221,7 @@ class ZalveNixDestinationRedesignActivity : BaseActivity(), ZalveNixDestinationV
      * The success screen shows activation when the flag is false; finish() takes this screen off
      * the back stack.
      */
-    override fun onRoundUpActivated() {
+    override fun showRegisterSuccess() {
         onEvent("activated_round_ups", "", "")
         val intent = Intent(this, ZalveNixSuccessActivity::class.java)
         intent.putExtra("roundUpDeletionConfirmation", false)
@@ -232,7 +232,7 @@ class ZalveNixDestinationRedesignActivity : BaseActivity(), ZalveNixDestinationV
     /**
      * The same success screen shows deletion when the flag is true.
      */
-    override fun onRoundUpCancelled() {
+    override fun showCancelSuccess() {
         onEvent("cancelled_round_ups", "", "")
         val intent = Intent(this, ZalveNixSuccessActivity::class.java)
         intent.putExtra("roundUpDeletionConfirmation", true)
@@ -240,7 +240,7 @@ class ZalveNixDestinationRedesignActivity : BaseActivity(), ZalveNixDestinationV
         finish()
     }
 
-    override fun setSubmitEnabled(enabled: Boolean) {
+    override fun setSelectionEnabled(enabled: Boolean) {
         viewBinding.headerLayout.isEnabled = false
     }
 
@@ -261,11 +261,11 @@ class ZalveNixDestinationRedesignActivity : BaseActivity(), ZalveNixDestinationV
             getString(R.string.account_selection_existing)
         }
 
-    override fun formatCurrency(amount: Double): CharSequence {
+    override fun formatAmount(amount: Double): CharSequence {
         return amount.formatCurrencySpanned()
     }
 
-    override fun openHelpPage() {
+    override fun openDetails() {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.round_ups_help_url))))
     }
 
@@ -281,12 +281,12 @@ class ZalveNixDestinationRedesignActivity : BaseActivity(), ZalveNixDestinationV
      * The incoming values are ignored; the source account view refreshes its own balances.
      */
     @Suppress("UNUSED_PARAMETER")
-    override fun updateBalances(
+    override fun showSourceBalances(
         currentBalance: String,
         availableBalance: String,
         configProvider: FeatureToggles,
         useBeforeBalanceMessage: Int,
     ) {
-        viewBinding.roundUpSourceAccount.updateBalances()
+        viewBinding.roundUpSourceAccount.showBalances()
     }
 }

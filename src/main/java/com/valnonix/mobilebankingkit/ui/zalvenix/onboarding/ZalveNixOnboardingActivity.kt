@@ -27,13 +27,13 @@ class ZalveNixOnboardingActivity : BaseActivity(), ScanView {
         super.onCreate(savedInstanceState)
         viewBinding = CoordinatorOverlayBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        setSupportActionBar(viewBinding.includedPanel.toolbar)
+        setSupportActionBar(viewBinding.appBar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
 
-        ViewInsets.setTopBottomInsetPadding(viewBinding.onboardingActionButtonContainer)
+        ViewInsets.setTopBottomInsetPadding(viewBinding.row)
 
         // Created only after viewBinding is set, because the view callbacks the presenter invokes
         // all read viewBinding.
@@ -62,21 +62,23 @@ class ZalveNixOnboardingActivity : BaseActivity(), ScanView {
         return getString(ResourceIds.zalveNixOnboardingScreenName)
     }
 
-    override fun setLoading(isVisible: Boolean) {
-        ViewInsets.setVisible(viewBinding.loadingOverlay, isVisible)
-    }
+    override var isProtected = false
+        set(isVisible) {
+            field = isVisible
+            ViewInsets.setVisible(viewBinding.loadingOverlay, isVisible)
+        }
 
     override fun showIdle() {
-        ViewInsets.setVisible(viewBinding.onboardingContentGroup, true)
-        ViewInsets.setVisible(viewBinding.onboardingActionButtonContainer, true)
-        viewBinding.titleText.setText(ResourceIds.zalveNixOnboardingIdleTitle)
+        ViewInsets.setVisible(viewBinding.firstGroup, true)
+        ViewInsets.setVisible(viewBinding.row, true)
+        viewBinding.firstText.setText(ResourceIds.zalveNixOnboardingIdleTitle)
         // The label's format argument is the app name.
-        viewBinding.actionButton.setText(
+        viewBinding.button.setText(
             getString(ResourceIds.zalveNixOnboardingIdleButton, getString(ResourceIds.appName))
         )
         // The idle and result states share one button. Each state replaces the click listener, so
         // only the latest state's action fires.
-        viewBinding.actionButton.setOnClickListener { presenter.onScanFailed() }
+        viewBinding.button.setOnClickListener { presenter.onScanFailed() }
     }
 
     override fun showScanning() {
@@ -87,11 +89,11 @@ class ZalveNixOnboardingActivity : BaseActivity(), ScanView {
     }
 
     override fun showResult() {
-        ViewInsets.setVisible(viewBinding.onboardingContentGroup, true)
-        ViewInsets.setVisible(viewBinding.onboardingActionButtonContainer, true)
-        viewBinding.titleText.setText(ResourceIds.zalveNixOnboardingResultTitle)
-        viewBinding.actionButton.setText(ResourceIds.zalveNixOnboardingResultButton)
-        viewBinding.actionButton.setOnClickListener { presenter.onScanCancelled() }
+        ViewInsets.setVisible(viewBinding.firstGroup, true)
+        ViewInsets.setVisible(viewBinding.row, true)
+        viewBinding.firstText.setText(ResourceIds.zalveNixOnboardingResultTitle)
+        viewBinding.button.setText(ResourceIds.zalveNixOnboardingResultButton)
+        viewBinding.button.setOnClickListener { presenter.onScanCancelled() }
     }
 
     override fun showError() {
@@ -105,9 +107,9 @@ class ZalveNixOnboardingActivity : BaseActivity(), ScanView {
      * Swaps the onboarding content and button for the failure group.
      */
     override fun hideProgress() {
-        ViewInsets.setVisible(viewBinding.onboardingContentGroup, false)
-        ViewInsets.setVisible(viewBinding.onboardingActionButtonContainer, false)
-        ViewInsets.setVisible(viewBinding.onboardingFailureGroup, true)
+        ViewInsets.setVisible(viewBinding.firstGroup, false)
+        ViewInsets.setVisible(viewBinding.row, false)
+        ViewInsets.setVisible(viewBinding.secondGroup, true)
     }
 
 }

@@ -12,7 +12,7 @@ import com.valnonix.mobilebankingkit.ui.zalvenix.destinationaccount.ZalveNixDest
 import com.valnonix.mobilebankingkit.ui.zalvenix.destinationaccount.ZalveNixDestinationRedesignActivity
 import app.data.FeatureToggles
 import app.resources.ResourceIds
-import roundupsformat.SourceAccountFormatter
+import app.format.CardFormatter
 import app.roundup2.RoundUpSourceAdapter
 import app.roundup2.RoundUpSourceCallback
 import app.roundup2.RoundUpSourcePresenter
@@ -31,28 +31,28 @@ class ZalveNixSourceSelectionActivity : BaseActivity(), RoundUpView {
         super.onCreate(savedInstanceState)
         viewBinding = RecyclerOverlayBinding4.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        setSupportActionBar(viewBinding.includedPanel.toolbar)
+        setSupportActionBar(viewBinding.appBar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
 
-        ViewInsets.setTopBottomInsetPadding(viewBinding.sourceAccountsRecycler)
+        ViewInsets.setTopBottomInsetPadding(viewBinding.list)
 
         // The lambda reads presenter only when a row is clicked, so the later assignment is fine.
         // Rows exist only after the presenter submits a list.
         sourceAccountsAdapter = RoundUpSourceAdapter {
             presenter.onAccountSelected(it)
         }
-        viewBinding.sourceAccountsRecycler.layoutManager =
+        viewBinding.list.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        viewBinding.sourceAccountsRecycler.adapter = sourceAccountsAdapter
+        viewBinding.list.adapter = sourceAccountsAdapter
 
         presenter = RoundUpSourcePresenter(
             this,
             ServiceLocator.createSessionManager(),
             ServiceLocator.getCryptoService(),
-            SourceAccountFormatter()
+            CardFormatter()
         )
     }
 

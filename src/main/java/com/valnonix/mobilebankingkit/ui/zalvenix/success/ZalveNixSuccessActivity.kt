@@ -6,7 +6,7 @@ import androidx.compose.ui.res.booleanResource
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import app.resources.ResourceIds
 import app.resources.ViewIds
-import roundupssuccess.ShowZalveNixSuccessScreen
+import zalvenix.success.ShowZalveNixSuccessScreen
 
 /**
  * Activity showing the Round Ups confirmation screen.
@@ -24,10 +24,10 @@ class ZalveNixSuccessActivity : BaseActivity() {
         setContent {
             // The bottom bar reuses the activity title. Done only finishes this activity.
             ShowZalveNixSuccessScreen(
-                bottomBarTitle = title.toString(),
-                shouldAnnounceAtOpen = booleanResource(ViewIds.announceAtOpen),
-                isDeletedAccount = isAccountDeleted,
-                onDoneButtonClicked = { finish() }
+                screenTitle = title.toString(),
+                showBack = booleanResource(ViewIds.announceAtOpen),
+                isSuccess = !isAccountDeleted,
+                onDone = { finish() }
             )
         }
     }

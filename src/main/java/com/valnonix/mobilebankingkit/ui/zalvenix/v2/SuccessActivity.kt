@@ -3,7 +3,7 @@ package com.valnonix.mobilebankingkit.ui.zalvenix.v2
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import app.compose.boolResource
+import androidx.compose.ui.res.booleanResource
 import app.deeplink.DeepLinkParser
 import app.resources.ResourceIds
 import app.resources.ViewIds
@@ -64,11 +64,11 @@ class SuccessActivity : BaseActivity() {
 
         setContent   {
             ZalveNixV2SuccessScreen(
-                screenTitle = title.toString(),
-                zalveNixIconRes = boolResource(ViewIds.showZalveNixIcon),
-                descriptionTextRes = descTextRes,
-                headingTextRes = headingTextRes,
-                onSettingsClick = ::openZalveNixSettings,
+                title = title.toString(),
+                showBackArrow = booleanResource(ViewIds.showZalveNixIcon),
+                successTitle = headingTextRes,
+                successMessage = descTextRes,
+                onClickMaybeLater = ::openZalveNixSettings,
             )
         }
     }

@@ -17,10 +17,10 @@ import app.ui.binding.AccountOverviewBinding5
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.service.AccountService
 import com.valnonix.mobilebankingkit.ui.accounts.accounts.AccountItem
-import com.valnonix.mobilebankingkit.ui.accounts.accounts.ActiveAccountsAdapter
+import com.valnonix.mobilebankingkit.ui.accounts.accounts.AccountsAdapter
 import config.ConfigProvider
 import kotlin.math.abs
-import app.util.setVisible
+import app.util.ViewInsets.setVisible
 
 class AccountCardRedesign @JvmOverloads constructor(
     context: Context,
@@ -35,14 +35,14 @@ class AccountCardRedesign @JvmOverloads constructor(
 
     private var presenter = AccountOptionsPresenter(this)
 
-    private var onAccountClickListener: ((ActiveAccountsAdapter.ViewModel) -> Unit)? = null
-    private var onShareClickListener: ((ActiveAccountsAdapter.ViewModel) -> Unit)? = null
-    private var onPayClickListener: ActiveAccountsAdapter.ViewHolder.OnCardClickListener? = null
-    private var onAlertsClickListener: ((ActiveAccountsAdapter.ViewModel) -> Unit)? = null
-    private var onScheduledClickListener: ((ActiveAccountsAdapter.ViewModel) -> Unit)? = null
-    private var onInfoClickListener: ((ActiveAccountsAdapter.ViewModel) -> Unit)? = null
-    private var onMyPayIDClickListener: ((ActiveAccountsAdapter.ViewModel) -> Unit)? = null
-    private var swipeBehaviorSubject: BehaviorSubject<Pair<AccountItem, Boolean>>? = null
+    private var onAccountClickListener: ((AccountsAdapter.ListItem) -> Unit)? = null
+    private var onShareClickListener: ((AccountsAdapter.ListItem) -> Unit)? = null
+    private var onPayClickListener: AccountsAdapter.AccountViewHolder.OnCardClickListener? = null
+    private var onAlertsClickListener: ((AccountsAdapter.ListItem) -> Unit)? = null
+    private var onScheduledClickListener: ((AccountsAdapter.ListItem) -> Unit)? = null
+    private var onInfoClickListener: ((AccountsAdapter.ListItem) -> Unit)? = null
+    private var onMyPayIDClickListener: ((AccountsAdapter.ListItem) -> Unit)? = null
+    private var swipeBehaviorSubject: BehaviorSubject<Pair<AccountItem?, Boolean>>? = null
 
     /**
      * Position of the last ACTION_DOWN, which UP and CANCEL compare against.
@@ -109,14 +109,14 @@ class AccountCardRedesign @JvmOverloads constructor(
         // to the option. At any other settled progress, only card taps count.
         if (viewBinding.motionLayout.progress == 1f) {
             when {
-                isTouchInside(viewBinding.firstOption, event) -> performMenuAction(firstOption)
-                isTouchInside(viewBinding.secondOption, event) -> performMenuAction(secondOption)
-                isTouchInside(viewBinding.thirdOption, event) -> performMenuAction(thirdOption)
+                isTouchInside(viewBinding.topRowRoot, event) -> performMenuAction(firstOption)
+                isTouchInside(viewBinding.midRow, event) -> performMenuAction(secondOption)
+                isTouchInside(viewBinding.bottomRow, event) -> performMenuAction(thirdOption)
                 // model!! throws if bind has not been called yet.
-                isTouchInside(viewBinding.accountCard, event) -> onAccountClickListener?.invoke(model!!)
+                isTouchInside(viewBinding.topCard, event) -> onAccountClickListener?.invoke(model!!)
             }
         } else {
-            if (isTouchInside(viewBinding.accountCard, event)) {
+            if (isTouchInside(viewBinding.topCard, event)) {
                 onAccountClickListener?.invoke(model!!)
             }
         }
@@ -175,17 +175,17 @@ class AccountCardRedesign @JvmOverloads constructor(
     }
 
     override fun showOptions() {
-        setVisible(viewBinding.secondOption, false)
+        setVisible(viewBinding.midRow, false)
         secondOption = null
     }
 
     override fun hideOptions() {
-        setVisible(viewBinding.firstOption, false)
+        setVisible(viewBinding.topRowRoot, false)
         firstOption = null
     }
 
     override fun refresh() {
-        setVisible(viewBinding.thirdOption, false)
+        setVisible(viewBinding.bottomRow, false)
         thirdOption = null
     }
 
@@ -234,14 +234,14 @@ class AccountCardRedesign @JvmOverloads constructor(
         model: AccountItem,
         accountService: AccountService,
         configProvider: ConfigProvider,
-        onAccountClickListener: (ActiveAccountsAdapter.ViewModel) -> Unit,
-        onShareClickListener: (ActiveAccountsAdapter.ViewModel) -> Unit,
-        onPayClickListener: ActiveAccountsAdapter.ViewHolder.OnCardClickListener,
-        onAlertsClickListener: (ActiveAccountsAdapter.ViewModel) -> Unit,
-        onScheduledClickListener: (ActiveAccountsAdapter.ViewModel) -> Unit,
-        onInfoClickListener: (ActiveAccountsAdapter.ViewModel) -> Unit,
-        onMyPayIDClickListener: (ActiveAccountsAdapter.ViewModel) -> Unit,
-        swipeBehaviorSubject: BehaviorSubject<Pair<AccountItem, Boolean>>
+        onAccountClickListener: (AccountsAdapter.ListItem) -> Unit,
+        onShareClickListener: (AccountsAdapter.ListItem) -> Unit,
+        onPayClickListener: AccountsAdapter.AccountViewHolder.OnCardClickListener,
+        onAlertsClickListener: (AccountsAdapter.ListItem) -> Unit,
+        onScheduledClickListener: (AccountsAdapter.ListItem) -> Unit,
+        onInfoClickListener: (AccountsAdapter.ListItem) -> Unit,
+        onMyPayIDClickListener: (AccountsAdapter.ListItem) -> Unit,
+        swipeBehaviorSubject: BehaviorSubject<Pair<AccountItem?, Boolean>>
     ) {
         this.model = model
         this.onAccountClickListener = onAccountClickListener
@@ -265,19 +265,19 @@ class AccountCardRedesign @JvmOverloads constructor(
     // CARD VIEW
 
     override fun setAccountCardActionBackgroundColor(colorId: Int) {
-        viewBinding.midCard.setCardBackgroundColor(ContextCompat.getColor(context, colorId))
+        viewBinding.topCard2.setCardBackgroundColor(ContextCompat.getColor(context, colorId))
     }
 
     override fun setAccountDieCutIcon(iconId: Int) {
-        viewBinding.topIcon.setImageResource(iconId)
-        viewBinding.topIcon.visibility = View.VISIBLE
-        viewBinding.topBadge.visibility = View.GONE
+        viewBinding.topImage.setImageResource(iconId)
+        viewBinding.topImage.visibility = View.VISIBLE
+        viewBinding.topImageBig.visibility = View.GONE
     }
 
     override fun setAccountGripperIcon(iconId: Int) {
-        viewBinding.topBadge.setImageResource(iconId)
-        viewBinding.topBadge.visibility = View.VISIBLE
-        viewBinding.topIcon.visibility = View.GONE
+        viewBinding.topImageBig.setImageResource(iconId)
+        viewBinding.topImageBig.visibility = View.VISIBLE
+        viewBinding.topImage.visibility = View.GONE
     }
 
     // MENU VIEW
@@ -285,7 +285,7 @@ class AccountCardRedesign @JvmOverloads constructor(
         viewBinding.topRowIcon.setImageResource(menuOption.iconRes)
         viewBinding.topRowText.text = context.getString(menuOption.titleRes)
         viewBinding.topRowText.setTextColor(ContextCompat.getColor(context, menuOption.textColorRes))
-        setVisible(viewBinding.firstOption, true)
+        setVisible(viewBinding.topRowRoot, true)
         firstOption = menuOption.actionType
     }
 
@@ -300,7 +300,7 @@ class AccountCardRedesign @JvmOverloads constructor(
         viewBinding.midIcon.setImageResource(menuOption.iconRes)
         viewBinding.midText.text = context.getString(menuOption.titleRes)
         viewBinding.midText.setTextColor(ContextCompat.getColor(context, menuOption.textColorRes))
-        setVisible(viewBinding.secondOption, true)
+        setVisible(viewBinding.midRow, true)
         secondOption = menuOption.actionType
     }
 
@@ -308,12 +308,12 @@ class AccountCardRedesign @JvmOverloads constructor(
         viewBinding.bottomIcon.setImageResource(menuOption.iconRes)
         viewBinding.bottomText.text = context.getString(menuOption.titleRes)
         viewBinding.bottomText.setTextColor(ContextCompat.getColor(context, menuOption.textColorRes))
-        setVisible(viewBinding.thirdOption, true)
+        setVisible(viewBinding.bottomRow, true)
         thirdOption = menuOption.actionType
     }
 
     override fun showAccountDetails(account: AccountBasicData, configProvider: ConfigProvider) {
-        viewBinding.overview.bind(account, configProvider)
+        viewBinding.overview.bindAccount(account, configProvider)
     }
 
     fun completeMenuTransition() {

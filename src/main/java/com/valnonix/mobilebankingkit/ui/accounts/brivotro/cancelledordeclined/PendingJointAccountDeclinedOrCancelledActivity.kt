@@ -34,15 +34,14 @@ import com.valnonix.mobilebankingkit.api.request.account.PendingJointAccountStat
 import com.valnonix.mobilebankingkit.api.response.account.UpdatePendingJointAccountResponse
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import app.deeplink.DeepLinkParser
-import deeplink.Destination
-import icons.StatusIconItems
+import app.deeplink.DeepLink
+import composables.ComposableSingletons
 import app.util.IntentUtils
 import resources.ColorIds
 import app.resources.DrawableIds
-import resources.LinkStyleIds
 import app.resources.StringIds
 import resources.TextAppearanceIds
-import textviews.AppBarScaffold
+import ui.text.LinkTextView
 import ui.text.HtmlTextView
 import app.toolbar.activityBasedToolBar
 import app.theme.typography.TextStyles
@@ -71,8 +70,7 @@ class PendingJointAccountDeclinedOrCancelledActivity : BaseActivity() {
         Scaffold(
             topBar = {
                 activityBasedToolBar(
-                    navigationIcon = painterResource(id = DrawableIds.toolbarIcon),
-                    isNavigationIconVisible = true,
+                    secondIconRes = DrawableIds.toolbarIcon,
                     title = this@PendingJointAccountDeclinedOrCancelledActivity.title.toString()
                 )
             },
@@ -86,7 +84,7 @@ class PendingJointAccountDeclinedOrCancelledActivity : BaseActivity() {
                         verticalArrangement = Arrangement.Center,
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        AppBarScaffold(
+                        LinkTextView(
                             modifier = Modifier
                                 .padding(start = 15.dp, end = 15.dp)
                                 .clickable(
@@ -94,8 +92,7 @@ class PendingJointAccountDeclinedOrCancelledActivity : BaseActivity() {
                                     indication = null,
                                     onClick = { navigateToAccountsAndDashboard() }
                                 ),
-                            text = stringResource(id = StringIds.bottomActionText),
-                            styleRes = LinkStyleIds.bottomLink
+                            text = stringResource(id = StringIds.bottomActionText)
                         )
                     }
                 }
@@ -116,7 +113,7 @@ class PendingJointAccountDeclinedOrCancelledActivity : BaseActivity() {
                         state = lazyListState,
                         horizontalAlignment = Alignment.CenterHorizontally,
                         content = {
-                            item(key = "icon", content = StatusIconItems.icon)
+                            item(key = "icon", content = ComposableSingletons.declinedContent)
                             item(key = "title_text") {
                                 Text(
                                     text = title,
@@ -144,7 +141,7 @@ class PendingJointAccountDeclinedOrCancelledActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Auto-logout still applies here, and the logout menu item is hidden.
         setAutoLogoutAllowed(true)
-        setIsLogoutMenuItemEnabled(false)
+        setLogoutMenuEnabled(false)
         val extras = intent
         // API 33 and up use the typed lookup. Older versions use the deprecated untyped call, and
         // the safe cast turns an extra of another type into null.
@@ -185,7 +182,7 @@ class PendingJointAccountDeclinedOrCancelledActivity : BaseActivity() {
     // Returns to the dashboard, then opens the pending joint accounts list on top of it
     private fun navigateToAccountsAndDashboard() {
         val dashboardIntent: Intent? = DeepLinkParser.resolve("mbk://dashboard")
-            ?.let { destination: Destination ->
+            ?.let { destination: DeepLink ->
                 IntentUtils.intentForDeepLink(this, destination)
             }
 
@@ -202,7 +199,7 @@ class PendingJointAccountDeclinedOrCancelledActivity : BaseActivity() {
         // the dashboard.
         val accountsIntent: Intent? =
             DeepLinkParser.resolve("mbk://accounts/brivotro")
-                ?.let { destination: Destination ->
+                ?.let { destination: DeepLink ->
                     IntentUtils.intentForDeepLink(this, destination)
                 }
 

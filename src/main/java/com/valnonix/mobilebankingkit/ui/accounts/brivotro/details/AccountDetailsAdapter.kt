@@ -31,7 +31,7 @@ class AccountDetailsAdapter : RecyclerView.Adapter<AccountDetailsAdapter.Details
                 DepositAccountViewHolder(LinearSummaryBinding.inflate(inflater))
             }
             ItemType.ADD_DEBIT_CARD_VIEW.ordinal -> {
-                AddDebitCardViewHolder(SwitchRowBinding.inflate(inflater))
+                AddDebitCardViewHolder(SwitchRowBinding.inflate(inflater, null, false))
             }
             else -> throw RuntimeException("Unexpected view type: " + viewType)
         }

@@ -9,18 +9,18 @@ class DepositAccountViewHolder(private val binding: LinearSummaryBinding) : Acco
         // An item of another type leaves the row showing whatever it was last bound with.
         val item = viewModel as? DepositAccountItem ?: return
 
-        binding.label.text = item.label
+        binding.title.text = item.label
         // Each field is hidden when null or blank and shown again when a recycled row gets a
         // value.
-        ViewInsets.setVisible(binding.label, !item.label.isNullOrBlank())
+        ViewInsets.setVisible(binding.title, !item.label.isNullOrBlank())
 
-        binding.accountNameHeader.text = item.accountName
-        ViewInsets.setVisible(binding.accountNameHeader, !item.accountName.isNullOrBlank())
+        binding.value.text = item.accountName
+        ViewInsets.setVisible(binding.value, !item.accountName.isNullOrBlank())
 
-        binding.formattedAccNumberSubHeader.text = item.formattedAccBsb
-        ViewInsets.setVisible(binding.formattedAccNumberSubHeader, !item.formattedAccBsb.isNullOrBlank())
+        binding.caption.text = item.formattedAccBsb
+        ViewInsets.setVisible(binding.caption, !item.formattedAccBsb.isNullOrBlank())
 
-        binding.balanceAvailable.text = item.availableBalance
-        ViewInsets.setVisible(binding.balanceAvailable, !item.availableBalance.isNullOrBlank())
+        binding.amount.text = item.availableBalance
+        ViewInsets.setVisible(binding.amount, !item.availableBalance.isNullOrBlank())
     }
 }

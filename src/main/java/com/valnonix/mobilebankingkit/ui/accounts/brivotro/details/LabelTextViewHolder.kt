@@ -11,6 +11,6 @@ class LabelTextViewHolder(private val binding: ConstraintTextBinding) : AccountD
         // label goes to valueView and detail to titleView. A null detail shows no text.
         binding.valueView.text = item.label
         binding.titleView.text = item.detail
-        ViewInsets.setVisible(binding.divider, item.isDividerVisible)
+        ViewInsets.setVisible(binding.dividerView, item.isDividerVisible)
     }
 }

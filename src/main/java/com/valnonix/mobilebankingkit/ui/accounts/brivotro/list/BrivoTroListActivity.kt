@@ -9,7 +9,7 @@ import app.resources.ResourceIds
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import brivotro.list.BrivoTroListViewModel
-import jointaccounts.showBrivoTroListScreen
+import brivotro.list.BrivoTroListScreen
 
 class BrivoTroListActivity : BaseActivity() {
 
@@ -29,7 +29,7 @@ class BrivoTroListActivity : BaseActivity() {
         // The view model receives this activity's lifecycle events as an observer.
         lifecycle.addObserver(viewModel)
         setContent {
-            showBrivoTroListScreen(activity = this, title = title.toString(), viewModel = viewModel)
+            BrivoTroListScreen(activityContext = this, title = title.toString(), viewModel = viewModel)
         }
     }
 

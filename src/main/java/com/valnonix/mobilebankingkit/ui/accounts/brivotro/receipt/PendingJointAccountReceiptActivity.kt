@@ -17,7 +17,6 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.booleanResource
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -28,16 +27,15 @@ import com.valnonix.mobilebankingkit.api.response.account.UpdatePendingJointAcco
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.accounts.brivotro.details.LabelTextItem
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionHistoryActivity
-import components.ReceiptActionButtons
-import components.ReceiptHeader
-import components.ReceiptIndicatorText
-import components.TransactionDetailText
+import app.receipt.compose.ReceiptButtonContainer
+import app.receipt.compose.ReceiptComposableSingletons
+import app.receipt.compose.ReceiptHeaderContainer
+import app.receipt.compose.ReceiptListItem
 import app.deeplink.DeepLinkParser
-import app.toolbar.ActivityBasedToolBar
+import app.toolbar.activityBasedToolBar
 import app.util.IntentUtils
-import utils.formatCurrencyWithoutSuffix
-import utils.formatPercentage
-import utils.toLabeledLine
+import app.util.formatCurrency
+import app.util.formatPercent
 
 class PendingJointAccountReceiptActivity : BaseActivity() {
 
@@ -92,18 +90,14 @@ class PendingJointAccountReceiptActivity : BaseActivity() {
                     .fillMaxSize()
                     .background(color = colorResource(id = R.color.m1))
             ) {
-                ActivityBasedToolBar(
-                    isTablet = booleanResource(id = R.bool.is_tablet),
-                    isBackButtonAllowed = true,
-                    isShareButtonAllowed = true,
+                // The trailing (share) button shows fifthIconRes and runs onAction; the back
+                // button shows secondIconRes and runs closeScreen.
+                activityBasedToolBar(
+                    showLogoutButton = true,
                     title = title.toString(),
-                    backgroundColorRes = R.color.toolbar_background,
-                    contentColorRes = R.color.toolbar_content,
-                    shareIconRes = R.drawable.ic_save,
-                    backIconRes = R.drawable.ic_close,
-                    menuIconRes = R.drawable.ic_img_menu,
-                    customActionIconRes = R.drawable.history_calendar,
-                    onShareClick = {
+                    secondIconRes = R.drawable.ic_close,
+                    fifthIconRes = R.drawable.ic_save,
+                    onAction = {
                         shareReceipt()
                     }
                 )
@@ -118,7 +112,7 @@ class PendingJointAccountReceiptActivity : BaseActivity() {
                         state = lazyListState
                     ) {
                         item(key = "receipt_header") {
-                            ReceiptHeader(
+                            ReceiptHeaderContainer(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .background(color = colorResource(id = R.color.m1))
@@ -127,13 +121,11 @@ class PendingJointAccountReceiptActivity : BaseActivity() {
                                         end = 20.dp,
                                         bottom = 35.dp
                                     ),
-                                title = stringResource(id = R.string.pending_account_created_title),
-                                subtitle = createdJointAccount?.receiptSubHeaderDisplayInformation().orEmpty()
+                                header = stringResource(id = R.string.pending_account_created_title),
+                                subHeader = createdJointAccount?.receiptSubHeaderDisplayInformation().orEmpty()
                             )
                         }
-                        item(key = "receipt_indicator_text") {
-                            ReceiptIndicatorText()
-                        }
+                        item(key = "receipt_indicator_text", content = ReceiptComposableSingletons.`lambda-1`)
                         // Lazy list keys must be unique, and a repeated id throws at runtime. Ids
                         // must also differ from the fixed keys of the header, indicator and button
                         // items.
@@ -143,17 +135,17 @@ class PendingJointAccountReceiptActivity : BaseActivity() {
                                 it.id
                             }
                         ) { receiptItem ->
-                            TransactionDetailText(receiptItem)
+                            ReceiptListItem(receiptItem)
                         }
                         item(key = "receipt_buttons") {
                             // The dashboard is opened first with FLAG_ACTIVITY_CLEAR_TOP, which
                             // clears the stack down to it and removes this receipt. The activity
                             // started next then sits directly on top of the dashboard.
-                            ReceiptActionButtons(
+                            ReceiptButtonContainer(
                                 modifier = Modifier.fillMaxWidth(),
-                                primaryTitle = stringResource(id = R.string.open_another_joint_account),
-                                secondaryTitle = stringResource(id = R.string.view_transaction),
-                                onPrimaryClick = {
+                                viewBalanceBtnLabel = stringResource(id = R.string.view_transaction),
+                                viewBrivoTroBtnLabel = stringResource(id = R.string.open_another_joint_account),
+                                viewBalanceBtnClicked = {
                                     openDashboard()
                                     val intent = Intent(
                                         this@PendingJointAccountReceiptActivity,
@@ -162,7 +154,7 @@ class PendingJointAccountReceiptActivity : BaseActivity() {
                                     intent.putExtra("accountnumber", createdJointAccount?.accountNumber)
                                     startActivity(intent)
                                 },
-                                onSecondaryClick = {
+                                viewBrivoTroClicked = {
                                     openDashboard()
                                     DeepLinkParser.resolve("mbk://accounts/brivotro")?.let { deepLink ->
                                         startActivity(
@@ -192,45 +184,45 @@ class PendingJointAccountReceiptActivity : BaseActivity() {
                 listOf(
                     LabelTextItem(
                         label = getString(R.string.receipt_description),
-                        text = response.accountDescription
+                        detail = response.accountDescription
                     ),
                     LabelTextItem(
                         label = getString(R.string.pending_request_product_name),
-                        text = details?.productName
+                        detail = details?.productName
                     ),
                     LabelTextItem(
                         label = getString(R.string.receipt_account_number),
-                        text = response.accountNumber
+                        detail = response.accountNumber
                     ),
                     LabelTextItem(
                         label = getString(R.string.receipt_primary_owner),
-                        text = details?.primaryOwnerName
+                        detail = details?.primaryOwnerName
                     ),
                     LabelTextItem(
                         label = getString(R.string.receipt_joint_owner),
-                        text = details?.jointOwnerName
+                        detail = details?.jointOwnerName
                     ),
                     LabelTextItem(
                         label = getString(R.string.receipt_signature_quorum_required),
-                        text = details?.noOfRequiredSignatures.toString()
+                        detail = details?.noOfRequiredSignatures.toString()
                     ),
                     LabelTextItem(
                         label = getString(R.string.receipt_opening_amount),
-                        text = response.openingAmount?.formatCurrencyWithoutSuffix(
-                            isUseGrouping = false,
-                            isTwoDecimals = true
-                        )
+                        detail = response.openingAmount?.formatCurrency()
                     ),
                     LabelTextItem(
                         label = getString(R.string.receipt_interest_rate),
-                        text = response.interestRate?.formatPercentage(),
-                        showDivider = false
+                        detail = response.interestRate?.let { formatPercent(it) },
+                        isDividerVisible = false
                     )
                 )
             )
         }
         return items
     }
+
+    /** "Label:" followed by its value, one line of the shared receipt. */
+    private fun String.toLabeledLine(value: String): String = "$this $value"
 
     /**
      * When the deep link does not resolve, nothing is started and the current screen stays.
@@ -284,16 +276,13 @@ class PendingJointAccountReceiptActivity : BaseActivity() {
             response.openingAmount?.let {
                 lines.add(
                     (getString(R.string.receipt_opening_amount) + getString(R.string.colon)).toLabeledLine(
-                        it.formatCurrencyWithoutSuffix(
-                            isUseGrouping = false,
-                            isTwoDecimals = true
-                        )
+                        it.formatCurrency()
                     )
                 )
             }
             response.interestRate?.let {
                 lines.add(
-                    (getString(R.string.receipt_interest_rate) + getString(R.string.colon)).toLabeledLine(it.formatPercentage())
+                    (getString(R.string.receipt_interest_rate) + getString(R.string.colon)).toLabeledLine(formatPercent(it))
                 )
             }
             // Lines are joined with single newlines, with no trailing newline.

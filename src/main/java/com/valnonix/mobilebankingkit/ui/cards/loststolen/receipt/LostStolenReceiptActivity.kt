@@ -56,7 +56,7 @@ class LostStolenReceiptActivity : BaseActivity() {
             // link.
             val subTextWithInactiveLink = getString(ResourceIds.receiptHelpLink)
             val helpText =
-                if (receiptStatus.isEnabled()) {
+                if (receiptStatus.isReceiptActionsEnabled()) {
                     linkify(
                         getString(
                             ResourceIds.receiptHelpTextAlternate,

@@ -20,15 +20,15 @@ import app.auth.createViewModelFactory
 import app.configchange.AuthWebViewHelper
 import app.resources.R
 import app.ui.binding.KeypadScreenBinding
-import app.util.bind
-import app.util.createAlertDialogBuilder
+import app.util.bindAmountInput
+import app.util.DialogUtils
 import app.util.formatCurrency
 import app.util.nullIfBlank
 import app.util.setVisible
 import cards.reducelimit.ReduceCardLimitViewModel
 import com.valnonix.mobilebankingkit.model.cards.Card
 import com.valnonix.mobilebankingkit.model.information.HelpInformation
-import com.valnonix.mobilebankingkit.service.ResourceState
+import com.valnonix.mobilebankingkit.service.LoadState
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.bottomsheet.InformationBottomSheetActivity
@@ -70,7 +70,7 @@ class ReduceCardLimitEndToEndActivity : BaseActivity() {
         }
         // Focus is requested before the info check, so the keypad still drives the input when the
         // card has no limit info. Validation then falls back to its defaults.
-        viewBinding.limitAmountInputEdit.requestFocus()
+        viewBinding.inputField.requestFocus()
         val info = card.reduceCardLimitInfo ?: return
 
         val owing = info.amountOwing
@@ -97,7 +97,7 @@ class ReduceCardLimitEndToEndActivity : BaseActivity() {
     }
 
     private fun setupKeyboard() {
-        viewBinding.keyboard.setEditText(viewBinding.limitAmountInputEdit)
+        viewBinding.keyboard.setEditText(viewBinding.inputField)
         // The on-screen keypad feeds the field, so the system soft keyboard is kept hidden.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
     }
@@ -193,7 +193,7 @@ class ReduceCardLimitEndToEndActivity : BaseActivity() {
     }
 
     private fun showConfirmDialog() {
-        createAlertDialogBuilder()
+        DialogUtils.builder(this)
             ?.setTitle(
                 getString(
                     R.string.reduce_card_limit_confirm_title,
@@ -211,7 +211,7 @@ class ReduceCardLimitEndToEndActivity : BaseActivity() {
     internal fun showErrorDialog(title: String? = null, message: String? = null) {
         // An empty title becomes null, so no empty title row is shown. If the builder is null, no
         // dialog appears at all.
-        createAlertDialogBuilder()?.setTitle(title?.ifEmpty { null })
+        DialogUtils.builder(this)?.setTitle(title?.ifEmpty { null })
             ?.setMessage(message)
             ?.setPositiveButton(R.string.reduce_card_limit_error_ok, null)
             ?.show()
@@ -236,8 +236,8 @@ class ReduceCardLimitEndToEndActivity : BaseActivity() {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.reductionState.collect { state ->
                     when (state) {
-                        is ResourceState.Loading -> setLoading(state.isLoading)
-                        is ResourceState.Success -> {
+                        is LoadState.Loading -> setLoading(state.isLoading)
+                        is LoadState.Success -> {
                             val response = state.data
                             // A completed request can still be unsuccessful. That case gets a
                             // generic failure dialog, not the success screen.
@@ -250,9 +250,9 @@ class ReduceCardLimitEndToEndActivity : BaseActivity() {
                             }
                         }
 
-                        is ResourceState.Error -> {
+                        is LoadState.Error -> {
                             val details = ErrorResponse.fromThrowable(state.error)
-                            showErrorDialog(message = details.localizedMessage)
+                            showErrorDialog(message = details.getLocalizedMessage())
                         }
 
                         else -> Unit
@@ -296,7 +296,7 @@ class ReduceCardLimitEndToEndActivity : BaseActivity() {
 
         // requestedLimit follows every edit, so validation and the confirm dialog read the latest
         // amount. Confirm stays disabled while it is zero.
-        viewBinding.limitAmountInputEdit.bind {
+        viewBinding.inputField.bindAmountInput {
             setSubmitEnabled(it != 0.0)
             requestedLimit = it
         }

@@ -118,11 +118,11 @@ class ReplaceCardConfirmActivity : BaseActivity(), ReplaceCardConfirmView {
     }
 
     override fun showCardType(cardNumber: String?) {
-        viewBinding.amountLabel.value = cardNumber
+        viewBinding.amountLabel.setValue(cardNumber)
     }
 
     override fun showAddress(accountName: String?) {
-        viewBinding.feeLabel.value = accountName
+        viewBinding.feeLabel.setValue(accountName)
     }
 
     override fun setConfirmEnabled(enabled: Boolean) {

@@ -119,15 +119,15 @@ class ReplaceCardReceiptActivity : BaseActivity(), ReceiptView {
     }
 
     override fun showCardType(date: String?) {
-        viewBinding.labelOne.value = date
+        viewBinding.labelOne.setValue(date)
     }
 
     override fun showMaskedNumber(cardNumber: String?) {
-        viewBinding.labelTwo.value = cardNumber
+        viewBinding.labelTwo.setValue(cardNumber)
     }
 
     override fun showAddress(accountName: String?) {
-        viewBinding.labelThree.value = accountName
+        viewBinding.labelThree.setValue(accountName)
     }
 
     /**

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.resources.AttrResources
 import app.ui.binding.GuidelineListBinding
-import extensions.applyContainerInsets
-import extensions.applyListInsets
-import extensions.setVisible
+import app.util.setBottomInsetPadding
+import app.util.setTopBottomInsetPadding
+import app.util.setVisible
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.ui.customview.LockedBottomSheetBehavior
 import ui.accountlist.AccountListAdapter
@@ -33,20 +33,20 @@ class AsterAccountBottomSheetView @JvmOverloads constructor(context: Context, at
         val subTitle = typedArray.getString(AttrResources.AstAccountBottomSheetTextView_subTitle)
         subTitle?.let { title -> binding.subtitle.text = title }
         val title = typedArray.getString(AttrResources.AstBottomSheetListElement_title)
-        title?.let { t -> binding.bsaaTxtNoAccounts.text = t }
+        title?.let { t -> binding.title.text = t }
 
-        bottomSheetBehavior = LockedBottomSheetBehavior.findBehavior(binding.bsaaConlyt)
-        binding.bsaaConlyt.applyContainerInsets()
-        binding.bsaaRvAccountList.applyListInsets()
+        bottomSheetBehavior = LockedBottomSheetBehavior.findBehavior(binding.content)
+        binding.content.setTopBottomInsetPadding()
+        binding.list.setBottomInsetPadding()
 
         // The sheet starts hidden until expand() is called.
         hide()
         binding.icon.setOnClickListener { hide() }
-        binding.bsaaRvAccountList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        binding.list.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         // The adapter is given this list, and setAccounts refills it in place rather than
         // replacing it.
         adapter = AccountListAdapter(accounts) { onAccountClicked(it) }
-        binding.bsaaRvAccountList.adapter = adapter
+        binding.list.adapter = adapter
     }
 
     /**
@@ -70,11 +70,11 @@ class AsterAccountBottomSheetView @JvmOverloads constructor(context: Context, at
     fun setAccounts(accounts: List<AccountBasicData>?) {
         // Null or empty shows the no-accounts text. The previous items are kept and only hidden.
         if (accounts == null || accounts.isEmpty()) {
-            binding.bsaaTxtNoAccounts.setVisible(true)
-            binding.bsaaRvAccountList.setVisible(false)
+            binding.title.setVisible(true)
+            binding.list.setVisible(false)
         } else {
-            binding.bsaaTxtNoAccounts.setVisible(false)
-            binding.bsaaRvAccountList.setVisible(true)
+            binding.title.setVisible(false)
+            binding.list.setVisible(true)
             this.accounts.clear()
             this.accounts.addAll(accounts)
             // Full refresh, because the whole list was replaced.

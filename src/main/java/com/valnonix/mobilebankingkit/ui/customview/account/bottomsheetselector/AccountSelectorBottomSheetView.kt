@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.ui.customview.LockedBottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.ui.binding.ListScreenBinding
+import app.ui.binding.CoordinatorListBinding3
 import app.resources.AttrResources
-import util.setInsetPadding
-import util.setTopBottomPadding
-import util.setVisible
+import app.util.setBottomInsetPadding
+import app.util.setTopBottomInsetPadding
+import app.util.setVisible
 
 class AccountSelectorBottomSheetView @JvmOverloads constructor(
     context: Context,
@@ -24,46 +24,46 @@ class AccountSelectorBottomSheetView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : CoordinatorLayout(context, attributeSet, defStyleAttr) {
 
-    private val binding = ListScreenBinding.inflate(LayoutInflater.from(context), this, false)
+    private val binding = CoordinatorListBinding3.inflate(LayoutInflater.from(context), this, false)
     private var bottomSheetBehavior: LockedBottomSheetBehavior<View>
     private var onItemClickListener: ((AccountBasicData) -> Unit)? = null
     private var adapter: AccountListAdapter
 
     init {
         addView(binding.root)
-        binding.accountSelectorBottomSheet.setTopBottomPadding()
-        binding.accountsRecycler.setInsetPadding()
+        binding.contentLayout.setTopBottomInsetPadding()
+        binding.itemList.setBottomInsetPadding()
         // Must be assigned before hide() below, because hide() reads bottomSheetBehavior. The
         // sheet starts hidden.
-        bottomSheetBehavior = LockedBottomSheetBehavior.findBehavior(binding.accountSelectorBottomSheet)
+        bottomSheetBehavior = LockedBottomSheetBehavior.findBehavior(binding.contentLayout)
         hide()
 
         with(context.theme.obtainStyledAttributes(attributeSet, AttrResources.bottomSheetAttrs, 0,0)) {
             // The title is set only when the XML attribute is present. Otherwise the layout's own
             // header text stays.
-            getString(AttrResources.bottomSheetTitle)?.let(binding.headerText::setText)
+            getString(AttrResources.bottomSheetTitle)?.let(binding.titleText::setText)
         }
 
         adapter = AccountListAdapter(::onAccountSelected)
-        with(binding.accountsRecycler) {
+        with(binding.itemList) {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, /* reverseLayout = */ false)
             adapter = this@AccountSelectorBottomSheetView.adapter
             // With no item animator, submitList changes appear without item animations.
             itemAnimator = null
         }
 
-        binding.headerImage.setOnClickListener { onCloseClicked() }
+        binding.logoImage.setOnClickListener { onCloseClicked() }
     }
 
     val isExpanded: Boolean
-        get() = bottomSheetBehavior.u0() == BottomSheetBehavior.STATE_EXPANDED
+        get() = bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED
 
     fun hide() {
-        bottomSheetBehavior.Y0(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
     fun show() {
-        bottomSheetBehavior.Y0(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     /**
@@ -72,11 +72,11 @@ class AccountSelectorBottomSheetView @JvmOverloads constructor(
      */
     fun setAccounts(accountsViewModel: List<AccountBottomSheetViewModel>) {
         if (accountsViewModel.isEmpty()) {
-            binding.noAccountsMessage.setVisible(true)
-            binding.accountsRecycler.setVisible(false)
+            binding.subtitleText.setVisible(true)
+            binding.itemList.setVisible(false)
         } else {
-            binding.noAccountsMessage.setVisible(false)
-            binding.accountsRecycler.setVisible(true)
+            binding.subtitleText.setVisible(false)
+            binding.itemList.setVisible(true)
             adapter.submitList(accountsViewModel)
         }
     }

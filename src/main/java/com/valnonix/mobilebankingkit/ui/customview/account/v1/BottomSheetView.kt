@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.ui.customview.account.v1
 
 import app.accounts.list.AccountItem
-import accounts.AccountItemAdapter
+import app.accounts.list.AccountListAdapter
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -14,9 +14,9 @@ import com.valnonix.mobilebankingkit.ui.customview.LockedBottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.ui.binding.RecyclerGuidelineBinding2
 import app.resources.AttrResources
-import util.setInsetPadding
-import util.setTopBottomPadding
-import util.setVisible
+import app.util.setBottomInsetPadding
+import app.util.setTopBottomInsetPadding
+import app.util.setVisible
 
 class BottomSheetView @JvmOverloads constructor(
     context: Context,
@@ -24,9 +24,9 @@ class BottomSheetView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : CoordinatorLayout(context, attrs, defStyleAttr) {
 
-    private var binding = RecyclerGuidelineBinding2.inflate(LayoutInflater.from(context), this, false)
+    private var binding = RecyclerGuidelineBinding2.inflateAndAttach(LayoutInflater.from(context), this, false)
     private var bottomSheetBehavior: LockedBottomSheetBehavior<View>
-    private var adapter: AccountItemAdapter
+    private var adapter: AccountListAdapter
     /**
      * Public and nullable. While it is null, a selection only hides the sheet.
      */
@@ -36,32 +36,32 @@ class BottomSheetView @JvmOverloads constructor(
         addView(binding.root)
 
         with(context.theme.obtainStyledAttributes(attrs, AttrResources.bottomSheetAttrs, 0,0)) {
-            getString(AttrResources.bottomSheetTitle)?.let(binding.titleText::setText)
+            getString(AttrResources.bottomSheetTitle)?.let(binding.firstText::setText)
         }
 
-        binding.bottomSheetContainer.setTopBottomPadding()
-        binding.accountList.setInsetPadding()
+        binding.container.setTopBottomInsetPadding()
+        binding.recyclerView.setBottomInsetPadding()
         // Assigned before hide() below, because hide() reads bottomSheetBehavior.
-        bottomSheetBehavior = LockedBottomSheetBehavior.findBehavior(binding.bottomSheetContainer)
+        bottomSheetBehavior = LockedBottomSheetBehavior.findBehavior(binding.container)
 
         // The sheet stays hidden until show() is called.
         hide()
-        binding.iconView.setOnClickListener { onCloseClicked() }
-        binding.accountList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, /* reverseLayout = */ false)
-        adapter = AccountItemAdapter(::onAccountItemSelected)
-        binding.accountList.adapter = adapter
+        binding.icon.setOnClickListener { onCloseClicked() }
+        binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, /* reverseLayout = */ false)
+        adapter = AccountListAdapter(::onAccountItemSelected)
+        binding.recyclerView.adapter = adapter
     }
 
     fun show() {
-        bottomSheetBehavior.Y0(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     fun hide() {
-        bottomSheetBehavior.Y0(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
     fun clearAccounts() {
-        adapter.o()
+        adapter.submitList(emptyList())
     }
 
     /**
@@ -70,17 +70,17 @@ class BottomSheetView @JvmOverloads constructor(
      */
     fun updateAccounts(list: List<AccountItem>?) {
         if (list == null || list.isEmpty()) {
-            binding.noAccountsMessage.setVisible(true)
-            binding.accountList.setVisible(false)
+            binding.secondText.setVisible(true)
+            binding.recyclerView.setVisible(false)
         } else {
-            binding.noAccountsMessage.setVisible(false)
-            binding.accountList.setVisible(true)
+            binding.secondText.setVisible(false)
+            binding.recyclerView.setVisible(true)
             adapter.submitList(list)
         }
     }
 
     val isExpanded: Boolean
-        get() = bottomSheetBehavior.u0() == BottomSheetBehavior.STATE_EXPANDED
+        get() = bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED
 
     /**
      * Closing only hides the sheet; the listener is not called.

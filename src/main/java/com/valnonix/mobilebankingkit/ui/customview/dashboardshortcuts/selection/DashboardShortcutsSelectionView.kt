@@ -90,7 +90,7 @@ class DashboardShortcutsSelectionView @JvmOverloads constructor(
     ) {
         if (!shortcut.deepLinkKey.isBlank()) {
             view.setAvailableShortcuts(
-                view.adapter.items.map {
+                view.adapter.getItems().map {
                     if (it.deepLinkKey == shortcut.deepLinkKey) {
                         view.showLimitMessage(view.context.getString(it.label))
                         it.copy(index = NO_POSITION)
@@ -126,7 +126,7 @@ class DashboardShortcutsSelectionView @JvmOverloads constructor(
     }
 
     override fun onDragLocation(x: Float, y: Float, deepLinkKey: String) {
-        val droppedItem = adapter.items.firstOrNull { it.deepLinkKey == deepLinkKey }
+        val droppedItem = adapter.getItems().firstOrNull { it.deepLinkKey == deepLinkKey }
 
         // The -1 y sent on drag exit fails this check while navigationView.top is zero or more, so
         // the shortcut returns to NO_POSITION.
@@ -136,7 +136,7 @@ class DashboardShortcutsSelectionView @JvmOverloads constructor(
             NO_POSITION
 
         setAvailableShortcuts(
-            adapter.items.map {
+            adapter.getItems().map {
                 if (it.deepLinkKey == deepLinkKey) {
                     showAlreadyAddedMessage(context.getString(it.label))
                     it.copy(index = index)
@@ -148,7 +148,7 @@ class DashboardShortcutsSelectionView @JvmOverloads constructor(
 
     override fun onDragStarted(deepLinkKey: String) {
         setAvailableShortcuts(
-            adapter.items.map {
+            adapter.getItems().map {
                 if (it.deepLinkKey == deepLinkKey) {
                     // Int.MAX_VALUE marks a drag in flight. It isn't NO_POSITION, so
                     // startShortcutDrag refuses a second drag of it.

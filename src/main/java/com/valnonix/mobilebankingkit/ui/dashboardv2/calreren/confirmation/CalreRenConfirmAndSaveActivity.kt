@@ -3,11 +3,11 @@ package com.valnonix.mobilebankingkit.ui.dashboardv2.calreren.confirmation
 import resources.R
 import app.data.FeatureToggles
 import app.util.DateFormats
-import ui.calreren.CalreRenConfirmScreen
+import ui.calreren.CalreRenConfirmAndSaveScreen
 import app.toolbar.activityBasedToolBar
 import app.deeplink.DeepLinkParser
 import app.util.IntentUtils
-import formatting.DateFormatter
+import app.format.DateFormatter
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -16,7 +16,7 @@ import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.customview.dashboard.CalreRenTracker
 import java.util.Locale
-import ui.buttons.ButtonSolid
+import ui.buttons.solidButton
 import app.settings.PaymentFrequency
 import payday.toCountdownMessage
 import androidx.activity.compose.setContent
@@ -42,7 +42,7 @@ class CalreRenConfirmAndSaveActivity : BaseActivity() {
     /**
      * The fixed Locale.ENGLISH keeps month and day names in English whatever the device locale is.
      */
-    private val dateFormatter = DateFormatter.create(userSettings.dateFormatPattern, Locale.ENGLISH)
+    private val dateFormatter = DateFormatter.ofPattern(userSettings.dateFormatPattern, Locale.ENGLISH)
 
     private fun updateCountdownTexts(tracker: CalreRenTracker) {
         val nextPayDate = tracker.nextPayDate
@@ -50,7 +50,7 @@ class CalreRenConfirmAndSaveActivity : BaseActivity() {
         // If either the pay date or the frequency is null, both texts stay null and the overview
         // and subtext are passed to the screen as null.
         if (nextPayDate != null && payFrequency != null) {
-            val nextPayLocalDateTime = nextPayDate.toLocalDateTime()
+            val nextPayLocalDateTime = nextPayDate
 
             // Monthly pay shows only the day-of-month text. Other frequencies show the full date
             // from dateFormatter.
@@ -99,12 +99,12 @@ class CalreRenConfirmAndSaveActivity : BaseActivity() {
                     Column(modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                        CalreRenConfirmScreen.drawScreen(
-                            pageHeaderText = stringResource(id = R.string.payday_countdown_confirm_title),
-                            overviewTextResult = countdownLabel?.let {
+                        CalreRenConfirmAndSaveScreen(
+                            title = stringResource(id = R.string.payday_countdown_confirm_title),
+                            message = countdownLabel?.let {
                                 getString(R.string.payday_countdown_confirm_overview, it)
                             },
-                            subTextResult = countdownMessage?.let {
+                            disclaimer = countdownMessage?.let {
                                 getString(R.string.payday_countdown_confirm_subtext, it)
                             }
                         )
@@ -118,7 +118,7 @@ class CalreRenConfirmAndSaveActivity : BaseActivity() {
                             .padding(horizontal = 20.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                             // Saves a copy with isSet = true, so the tracker read from the intent
                             // is never modified.
-                            ButtonSolid.solidButton(
+                            solidButton(
                                 text = stringResource(id = R.string.payday_countdown_confirm_save),
                                 onClick = {
                                     ServiceLocator.createUserService().setCalreRenTracker(calreRenTracker.copy(isSet = true))

@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.ui.dashboardv2.calreren.setup
 
-import org.threeten.bp.Period
-import org.threeten.bp.LocalDate
+import org.threeten.bp.Duration
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.LocalTime
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -37,8 +37,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import android.content.Intent
 import android.os.Bundle
-import app.buttons.Button
-import app.payday.PayDayDatePickerField
+import ui.buttons.solidButton
+import app.payday.CalreRenDatePickerField
 import app.payday.PayDayFrequencyBottomSheetBody
 import app.resources.DrawableIds
 import app.resources.ResourceIds
@@ -57,7 +57,7 @@ import ui.text.SpinnerTextField
 
 class CalreRenSetupActivity : BaseActivity() {
 
-    private var selectedDate: LocalDate? = null
+    private var selectedDate: LocalDateTime? = null
     private var selectedCycle: PaymentFrequency? = null
 
     @OptIn(ExperimentalMaterialApi::class, ExperimentalFoundationApi::class)
@@ -69,11 +69,11 @@ class CalreRenSetupActivity : BaseActivity() {
 
         val savedTracker = ServiceLocator.createUserService().getCalreRenTracker()
             ?: CalreRenTracker()
-        val today = LocalDate.now()
+        val today = LocalDateTime.now()
         val countdownPrefix = getString(StringIds.calreRenMessage)
         // The sheet offers only enabled frequencies, but a stored frequency is still shown by the
         // prefill even if it is no longer enabled.
-        val availableCycles = PaymentFrequency.values().filter { it.enabled }
+        val availableCycles = PaymentFrequency.values().filter { it.isEnabled }
 
         setContent {
             // A blank countdownText stands for "no date chosen", and a blank cycleLabel for "no
@@ -96,26 +96,26 @@ class CalreRenSetupActivity : BaseActivity() {
             // the tracker is flagged as set and has both a date and a frequency, the fields stay
             // blank and Continue reports an error.
             LaunchedEffect(Unit) {
-                if (savedTracker.isSetFlag) {
+                if (savedTracker.isSet) {
                     val existingDate = savedTracker.nextPayDate
                     val existingCycle = savedTracker.payFrequency
                     if (existingDate != null && existingCycle != null) {
-                        val now = LocalDate.now().t(LocalTime.F)
-                        var nextPayDate: LocalDate? = existingDate
+                        val now = LocalDateTime.now().with(LocalTime.MIDNIGHT)
+                        var nextPayDate: LocalDateTime? = existingDate
                         // Roll the stored payday forward until it is no longer in the past.
-                        if (now.G(nextPayDate)) {
+                        if (now.isAfter(nextPayDate)) {
                             // The loop only starts when the stored date already fails the check,
                             // and it steps one pay cycle at a time, so a date several cycles old
                             // advances to the first payday that passes.
                             do {
                                 nextPayDate = nextPayDate?.let { CalreRenHelper.nextPayDate(it, existingCycle) }
-                            } while (now.G(nextPayDate))
+                            } while (now.isAfter(nextPayDate))
                         }
                         selectedDate = nextPayDate
                         selectedCycle = existingCycle
                         cycleLabel.value = existingCycle.label
 
-                        val daysUntil = Period.between(now, nextPayDate).u()
+                        val daysUntil = Duration.between(now, nextPayDate).toDays()
                         if (daysUntil == 0L) {
                             // Less than a day away: count down to the following payday.
                             val adjusted = nextPayDate?.let { CalreRenHelper.nextPayDate(it, existingCycle) }
@@ -134,10 +134,10 @@ class CalreRenSetupActivity : BaseActivity() {
             ModalBottomSheetLayout(
                 sheetContent = {
                     PayDayFrequencyBottomSheetBody(
-                        payDayFrequency = availableCycles,
-                        scope = scope,
-                        sheetState = sheetState,
-                        onItemSelected = { item ->
+                        frequencyList = availableCycles,
+                        coroutineScope = scope,
+                        modalBottomSheetState = sheetState,
+                        onClickListener = { item ->
                             selectedCycle = item
                             cycleLabel.value = item.label
                             isCycleError.value = false
@@ -187,39 +187,36 @@ class CalreRenSetupActivity : BaseActivity() {
                                 // Before anything is picked or prefilled, the picker opens on the
                                 // onCreate date.
                                 val selectedDisplayDate = selectedDate ?: today
-                                PayDayDatePickerField(
+                                CalreRenDatePickerField(
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .padding(start = 40.dp, top = 35.dp, end = 40.dp),
-                                    initialDate = selectedDisplayDate,
-                                    minDate = DateFormats.startOfDayMillis(today.u0(1L)),
-                                    maxDate = DateFormats.startOfDayMillis(today.x0(1L)),
-                                    label = stringResource(StringIds.paydayDateLabel),
-                                    dialogTitle = stringResource(StringIds.paydayDateDialogTitle),
-                                    iconColor = ResourceIds.datePickerIcon,
-                                    style = TextStyles.headline4Style,
+                                    affectedDate = selectedDisplayDate.toLocalDate(),
+                                    minDate = DateFormats.startOfDayMillis(today.plusDays(1L)),
+                                    maxDate = DateFormats.startOfDayMillis(today.plusMonths(1L)),
+                                    placeholder = stringResource(StringIds.paydayDateLabel),
+                                    textStyle = TextStyles.headline4Style,
                                     value = countdownText.value,
                                     onDateSelected = { newDate ->
                                         if (newDate != null) {
                                             // A null selection is ignored, so the previous date,
                                             // message and error state all stay as they were.
-                                            selectedDate = newDate
-                                            val message = CalreRenHelper.message(newDate, countdownPrefix)
+                                            selectedDate = newDate.atStartOfDay()
+                                            val message = CalreRenHelper.message(selectedDate, countdownPrefix)
                                             countdownText.value = message
                                             isDateError.value = false
                                         }
                                     },
-                                    hint = stringResource(StringIds.paydayDateHint),
                                     isError = isDateError.value,
-                                    errorMessage = stringResource(StringIds.paydayDateError),
+                                    error = stringResource(StringIds.paydayDateError),
                                 )
                                 SpinnerTextField(
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .padding(start = 40.dp, top = 30.dp, end = 40.dp),
-                                    label = stringResource(StringIds.payFrequencyLabel),
-                                    hint = cycleLabel.value,
-                                    hasError = isCycleError.value,
+                                    placeholder = stringResource(StringIds.payFrequencyLabel),
+                                    value = cycleLabel.value,
+                                    isError = isCycleError.value,
                                     errorMessage = stringResource(StringIds.payFrequencyError),
                                     onClick = {
                                         scope.launch {
@@ -247,8 +244,9 @@ class CalreRenSetupActivity : BaseActivity() {
                             // Only one error is raised per tap: the date check runs first, and the
                             // frequency check is reached only once a date message exists. Each
                             // error clears when its field is next chosen.
-                            Button(
+                            solidButton(
                                 modifier = Modifier,
+                                text = stringResource(ResourceIds.continueButtonLabel),
                                 onClick = {
                                     val msg = countdownText.value
                                     val cycle = cycleLabel.value
@@ -258,7 +256,7 @@ class CalreRenSetupActivity : BaseActivity() {
                                         isCycleError.value = true
                                     } else {
                                         val newTracker = savedTracker.copy(
-                                            nextPayDate = selectedDate?.t(LocalTime.F),
+                                            nextPayDate = selectedDate?.with(LocalTime.MIDNIGHT),
                                             payFrequency = selectedCycle,
                                         )
                                         // This activity is not finished, so going back from

@@ -44,12 +44,12 @@ class DisputeCodeRequestActivity : BaseActivity(), PayIdCreationView, CodeView.C
         viewBinding = CodeEntryBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
 
-        isAutoLogoutAllowed = true
+        setAutoLogoutAllowed(true)
 
-        setToolbar(viewBinding.header.toolbar)
-        actionBarOrNull?.t(true)
+        setSupportActionBar(viewBinding.header.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        ViewInsets.setTopBottomSystemBarPadding(viewBinding.disputeCodeRequestRoot)
+        ViewInsets.setTopBottomSystemBarPadding(viewBinding.contentLayout)
 
         // The typed getter only exists from API 33 on
         payIdCreationDetails =
@@ -97,7 +97,7 @@ class DisputeCodeRequestActivity : BaseActivity(), PayIdCreationView, CodeView.C
         viewBinding.cancelButton.visibility = View.VISIBLE
     }
 
-    override fun onCodeRequestDone() = Unit
+    override fun onCodeChanged() = Unit
 
     override fun onNext() {
         viewBinding.cancelButton.visibility = View.INVISIBLE
@@ -115,7 +115,7 @@ class DisputeCodeRequestActivity : BaseActivity(), PayIdCreationView, CodeView.C
         viewBinding.cancelButton.isEnabled = true
     }
 
-    override fun refreshCodeIfEnabled() {
+    override fun onCodeComplete() {
         // Resubmits only while the feature toggle is on; otherwise this does nothing.
         if (FeatureToggles.getInstance().isCodeRefreshEnabled) {
             presenter.submitDispute()

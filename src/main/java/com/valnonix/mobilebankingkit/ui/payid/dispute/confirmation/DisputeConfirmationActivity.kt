@@ -30,11 +30,11 @@ class DisputeConfirmationActivity : BaseActivity() {
         viewBinding = ButtonFormBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
 
-        isAutoLogoutAllowed = true
+        setAutoLogoutAllowed(true)
 
-        setToolbar(viewBinding.toolbarBinding.toolbar)
+        setSupportActionBar(viewBinding.toolbarBinding.toolbar)
 
-        ViewInsets.setTopBottomSystemBarPadding(viewBinding.disputeConfirmationRoot)
+        ViewInsets.setTopBottomSystemBarPadding(viewBinding.contentLayout)
 
         // The typed getter only exists from API 33 on
         payIdCreationDetails =

@@ -31,12 +31,12 @@ class DisputeExplanationActivity : BaseActivity() {
         viewBinding = ActionBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
 
-        isAutoLogoutAllowed = true
+        setAutoLogoutAllowed(true)
 
-        setToolbar(viewBinding.footer.toolbar)
-        actionBarOrNull?.t(true)
+        setSupportActionBar(viewBinding.footer.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        ViewInsets.setTopBottomSystemBarPadding(viewBinding.disputeExplanationRoot)
+        ViewInsets.setTopBottomSystemBarPadding(viewBinding.body)
 
         // The typed getter only exists from API 33 on
         payIdCreationDetails =

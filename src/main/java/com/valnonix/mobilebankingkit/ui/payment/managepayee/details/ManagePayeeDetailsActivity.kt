@@ -20,7 +20,7 @@ import res.StringResources
 import app.ui.binding.FullScreenListBinding
 import app.util.DialogUtils
 import app.util.IntentUtils
-import util.applyBottomInsets
+import app.util.setBottomInsetPadding
 import app.deeplink.DeepLinkParser
 import api.payees.ManagePayeesAnalytics
 import api.payees.ResourceStringProvider
@@ -50,11 +50,11 @@ class ManagePayeeDetailsActivity : BaseActivity(), ManagePayeeDetailsView {
 
         viewBinding = FullScreenListBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        isAutoLogoutAllowed = true
-        isLogoutMenuEnabled = false
+        setAutoLogoutAllowed(true)
+        setLogoutMenuEnabled(false)
         setSupportActionBar(viewBinding.emptyState.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        viewBinding.bottomBarContainer.applyBottomInsets()
+        viewBinding.toolbar.setBottomInsetPadding()
         viewBinding.emptyState.appBar.setBackgroundColor(ContextCompat.getColor(this, ColorResources.app_120))
         viewBinding.emptyState.toolbar.setBackgroundColor(ContextCompat.getColor(this, ColorResources.app_120))
 
@@ -79,16 +79,16 @@ class ManagePayeeDetailsActivity : BaseActivity(), ManagePayeeDetailsView {
             presenterNpp = ManagePayeeDetailsPresenter(
                 view = this,
                 coroutineContext = coroutineContext,
-                stringProvider = ResourceStringProvider(resources),
-                managePayeeItem,
-                branchSearchService = ServiceLocator.createBranchSearch()
+                resourceProvider = ResourceStringProvider(resources),
+                payee = managePayeeItem,
+                managePayeeService = ServiceLocator.createBranchSearch()
             )
 
             // One density-independent pixel, rounded down. For example, density 2.75 gives 2 px.
             val lineWidthPx = (1 * resources.displayMetrics.density).toInt()
             val lineColor = ContextCompat.getColor(this, ColorResources.divider_line)
             val itemDecoration = GroupedBackgroundDecoration(lineColor, 0, lineWidthPx, 0)
-            viewBinding.list.j(itemDecoration)
+            viewBinding.list.addItemDecoration(itemDecoration)
 
             adapter = ManagePayeeDetailsAdapter()
             viewBinding.list.setAdapter(adapter)
@@ -137,18 +137,18 @@ class ManagePayeeDetailsActivity : BaseActivity(), ManagePayeeDetailsView {
             ?.show()
     }
 
-    override fun showPayees(viewModels: List<ManagePayeeDetailsAdapter.DisplayItem>) {
+    override fun showPayees(viewModels: List<ManagePayeeDetailsAdapter.DisplayViewModel>) {
         adapter?.submitList(viewModels)
     }
 
     override fun getScreenName(): String {
-        return ManagePayeesAnalytics.overviewScreenName
+        return ManagePayeesAnalytics.getOverviewScreenName()
     }
 
     /**
      * Reports RESULT_OK to the caller before closing.
      */
-    override fun showEmptyState() {
+    override fun navigateBack() {
         setResult(Activity.RESULT_OK)
         finish()
     }
@@ -226,8 +226,8 @@ class ManagePayeeDetailsActivity : BaseActivity(), ManagePayeeDetailsView {
                                 view = this,
                                 coroutineContext = coroutineContext,
                                 ResourceStringProvider(resources),
-                                managePayeeItem = updatedPayee,
-                                branchSearchService = ServiceLocator.createBranchSearch()
+                                payee = updatedPayee,
+                                managePayeeService = ServiceLocator.createBranchSearch()
                             )
                             presenterNpp.showDetails()
                         }

@@ -44,6 +44,6 @@ class ManagePayeeDetailsAdapter : ListAdapter<ManagePayeeDetailsAdapter.DisplayV
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DetailsViewHolder {
         val viewBinding = TwoTextRowBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
-        return ManagePayeeViewHolder(viewBinding = viewBinding)
+        return ManagePayeeViewHolder(binding = viewBinding)
     }
 }

@@ -47,7 +47,7 @@ class ManagePayeeDetailsPresenter(private val view: ManagePayeeDetailsView, priv
                 view.showError(payee.billerName)
                 view.showMessageRes(0)
             }
-            else -> view.showErrorMessage("Unknown manage payee type.")
+            else -> view.showMessage("Unknown manage payee type.")
         }
     }
 
@@ -75,7 +75,7 @@ class ManagePayeeDetailsPresenter(private val view: ManagePayeeDetailsView, priv
                 payees.add(DetailItem(resourceProvider.bankName, payee.description))
             }
             else -> {
-                view.showErrorMessage("Unknown manage payee type.")
+                view.showMessage("Unknown manage payee type.")
             }
         }
 
@@ -134,10 +134,10 @@ class ManagePayeeDetailsPresenter(private val view: ManagePayeeDetailsView, priv
                 if (isSuccess) {
                     ManagePayeesAnalytics.trackPayeeDeleted(payee)
                     view.setLoadingOverlayVisible(false)
-                    view.showEmptyState()
+                    view.navigateBack()
                 } else {
                     view.setLoadingOverlayVisible(false)
-                    view.showErrorMessage("Unknown manage payee type.")
+                    view.showMessage("Unknown manage payee type.")
                 }
             } catch (ex: Exception) {
                 Logger2.logError(ex)
@@ -145,7 +145,7 @@ class ManagePayeeDetailsPresenter(private val view: ManagePayeeDetailsView, priv
                 view.setLoadingOverlayVisible(false)
                 // Any exception is logged and mapped to a user-facing message. The overlay is
                 // hidden first so the screen is not left blocked.
-                view.showErrorMessage(ErrorResponse.fromThrowable(ex).getLocalizedMessage())
+                view.showMessage(ErrorResponse.fromThrowable(ex).getLocalizedMessage())
             }
         }
     }
@@ -190,14 +190,14 @@ class ManagePayeeDetailsPresenter(private val view: ManagePayeeDetailsView, priv
                         view.showPayment(Payment(payee = validatedPayee, paymentType = PaymentType.PAY_ANYONE))
                     }
                     else -> {
-                        view.showErrorMessage("Unknown manage payee type.")
+                        view.showMessage("Unknown manage payee type.")
                     }
                 }
             } catch (ex: Exception) {
                 Logger2.logError(ex)
 
                 view.setLoadingOverlayVisible(false)
-                view.showErrorMessage(ErrorResponse.fromThrowable(ex).getLocalizedMessage())
+                view.showMessage(ErrorResponse.fromThrowable(ex).getLocalizedMessage())
             }
         }
     }

@@ -20,7 +20,7 @@ public interface ManagePayeeDetailsView extends BaseView {
 
     public abstract void showPayee(ManageGenericPayee payee);
 
-    public abstract void showPayees(List<? extends PayeeDetailItems.Item> items);
+    public abstract void showPayees(List<? extends ManagePayeeDetailsAdapter.DisplayViewModel> items);
 
     public abstract void showPayment(Payment payment);
 

@@ -19,7 +19,7 @@ import app.resources.ResourceIds
 import app.resources.ResourceIdsSecondary
 import app.resources.StringIds
 import app.resources.ViewIds2
-import app.ui.binding.ActivityManageRenvoVexBinding
+import app.ui.binding.FullScreenListBinding
 import app.util.DialogUtils
 import app.util.ViewInsets
 import com.valnonix.mobilebankingkit.api.response.managepayees.ManageBPayPayee
@@ -37,9 +37,9 @@ class ManageRenvoVexActivity : BaseActivity(), ManagePayeesView {
 
     private lateinit var resourceProvider: ResourceStringProvider
 
-    override fun getScreenName(): String = ManagePayeesAnalytics.instance.editScreenName
+    override fun getScreenName(): String = ManagePayeesAnalytics.getEditScreenName()
 
-    private lateinit var viewBinding: ActivityManageRenvoVexBinding
+    private lateinit var viewBinding: FullScreenListBinding
 
     override fun setLoadingOverlayVisible(visible: Boolean) {
         viewBinding.loadingOverlay.visibility = if (visible) View.VISIBLE else View.GONE
@@ -61,12 +61,12 @@ class ManageRenvoVexActivity : BaseActivity(), ManagePayeesView {
     }
 
     override fun showError(message: String?) {
-        viewBinding.messageText.setText(message)
+        viewBinding.subtitle.setText(message)
     }
 
 
     override fun showPayeeCount(visibility: Int) {
-        viewBinding.messageText.visibility = visibility
+        viewBinding.subtitle.visibility = visibility
     }
 
     /**
@@ -76,7 +76,7 @@ class ManageRenvoVexActivity : BaseActivity(), ManagePayeesView {
     override fun showSuccess(title: String) {
         DialogUtils.builder(this)?.setTitle(title)
             ?.setPositiveButton(ResourceIds.positiveButtonText) { _, _ ->
-                presenterNpp.deletePayee()
+                presenterNpp.deleteConfirmed()
             }
             ?.setNegativeButton(android.R.string.cancel, null)
             ?.show()
@@ -96,22 +96,22 @@ class ManageRenvoVexActivity : BaseActivity(), ManagePayeesView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewBinding = ActivityManageRenvoVexBinding.inflate(layoutInflater)
+        viewBinding = FullScreenListBinding.inflate(layoutInflater)
 
         setContentView(viewBinding.root)
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
-        setToolbar(viewBinding.toolbarInclude.toolbar)
+        setSupportActionBar(viewBinding.emptyState.toolbar)
 
-        getActionBarCompat()?.setDisplayHomeAsUpEnabled(true)
-        ViewInsets.applyBottomInset(viewBinding.bottomBarContainer)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        ViewInsets.setBottomInsetPadding(viewBinding.toolbar)
 
         // The container and the toolbar get the same color, so the whole bar looks uniform.
-        viewBinding.toolbarInclude.toolbarContainer.setBackgroundColor(
+        viewBinding.emptyState.appBar.setBackgroundColor(
             ContextCompat.getColor(this, StringIds.toolbarBackground)
         )
 
-        viewBinding.toolbarInclude.toolbar.setBackgroundColor(
+        viewBinding.emptyState.toolbar.setBackgroundColor(
             ContextCompat.getColor(this, StringIds.toolbarBackground)
         )
 
@@ -142,14 +142,14 @@ class ManageRenvoVexActivity : BaseActivity(), ManagePayeesView {
 
             adapter = FieldAdapter()
 
-            viewBinding.recyclerView.setHasFixedSize(true);
-            viewBinding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-            viewBinding.recyclerView.adapter = adapter
+            viewBinding.list.setHasFixedSize(true);
+            viewBinding.list.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+            viewBinding.list.adapter = adapter
 
-            viewBinding.saveButton.setOnClickListener {
-                presenterNpp.submitUpdate()
+            viewBinding.primaryButton.setOnClickListener {
+                presenterNpp.update()
             }
-            viewBinding.cancelButton.setOnClickListener {
+            viewBinding.secondaryButton.setOnClickListener {
                 closeScreen()
             }
 
@@ -191,7 +191,7 @@ class ManageRenvoVexActivity : BaseActivity(), ManagePayeesView {
     }
 
     override fun showWarning(name: String) {
-        viewBinding.titleText.text = name
+        viewBinding.title.text = name
     }
 
     override fun showLoadError(e: Exception) {
@@ -203,17 +203,17 @@ class ManageRenvoVexActivity : BaseActivity(), ManagePayeesView {
             errorResponse.subErrors?.forEach {
                 when (it.field) {
                     "BillerCode" -> {
-                        presenterNpp.billerCodeInput.setError(it.message);
+                        presenterNpp.formInputBillerCode.error = it.message
                     }
                     "CustomerReference" -> {
-                        presenterNpp.customerReferenceInput.setError(it.message);
+                        presenterNpp.formInputCustomerReference.error = it.message
                     }
                 }
             }
-        else if (errorResponse.dv3Code.contains("X01188"))
-            presenterNpp.billerCodeInput.setError(errorResponse.message);
+        else if (errorResponse.code.contains("X01188"))
+            presenterNpp.formInputBillerCode.error = errorResponse.message
         else {
-            showToast(errorResponse.localizedMessage)
+            showToast(errorResponse.getLocalizedMessage())
         }
     }
 
@@ -222,19 +222,19 @@ class ManageRenvoVexActivity : BaseActivity(), ManagePayeesView {
         if (errorResponse.errorType == "Validation" && !errorResponse.subErrors.isNullOrEmpty())
             errorResponse.subErrors?.forEach {
                 if (it.field == "PayeeAccountNumber") {
-                    presenterNpp.accountNumberInput.setError(it.message);
+                    presenterNpp.formInputAccountNumber.error = it.message
                 }
             }
         else if (e is NullPointerException)
-            presenterNpp.bsbInput.setError(resourceProvider.primaryText);
-        else if (errorResponse.dv3Code.contains("X01150"))
-            presenterNpp.bsbInput.setError(resourceProvider.primaryText);
+            presenterNpp.formInputBSB.error = resourceProvider.getPrimaryText()
+        else if (errorResponse.code.contains("X01150"))
+            presenterNpp.formInputBSB.error = resourceProvider.getPrimaryText()
         else {
-            showToast(errorResponse.localizedMessage)
+            showToast(errorResponse.getLocalizedMessage())
         }
     }
 
-    fun closeScreen() {
+    override fun closeScreen() {
         finish()
     }
 }

@@ -32,8 +32,7 @@ class RenvoVexActivity : BaseActivity(), PayeeEditView {
      */
     override fun getScreenName(): String = presenter.getSubmitLabel()
     private lateinit var payeeToEdit: Payee
-    override val deleteTitle: String
-        get() = getString(StringIds.deletePayeeTitle)
+    override fun getBpayLabel(): String = getString(StringIds.deletePayeeTitle)
     private lateinit var binding: FormWithButtonsBinding
     private lateinit var presenter: RenvoVexPresenter
 
@@ -41,16 +40,16 @@ class RenvoVexActivity : BaseActivity(), PayeeEditView {
      * The three limits come from integer resources. Each call replaces the previous max length on
      * the same field.
      */
-    override fun setNicknameMaxLength() {
-        binding.inputLayout.maxLength = resources.getInteger(IntegerIds.nicknameMaxLength)
+    override fun showBillerFields() {
+        binding.inputLayout.setMaxLength(resources.getInteger(IntegerIds.nicknameMaxLength))
     }
 
-    override fun setNicknameMaxLengthShort() {
-        binding.inputLayout.maxLength = resources.getInteger(IntegerIds.nicknameMaxLengthShort)
+    override fun showCrnField() {
+        binding.inputLayout.setMaxLength(resources.getInteger(IntegerIds.nicknameMaxLengthShort))
     }
 
-    override fun setNicknameMaxLengthLong() {
-        binding.inputLayout.maxLength = resources.getInteger(IntegerIds.nicknameMaxLengthLong)
+    override fun showAmountField() {
+        binding.inputLayout.setMaxLength(resources.getInteger(IntegerIds.nicknameMaxLengthLong))
     }
 
     override fun showDeleteConfirmation(name: String) {
@@ -63,50 +62,50 @@ class RenvoVexActivity : BaseActivity(), PayeeEditView {
             ?.show()
     }
 
-    override fun setAllowedCharacters() {
+    override fun showDescriptionField() {
         binding.inputLayout.setAllowedCharacters(getString(StringIds.nicknameAllowedCharacters))
     }
 
     /**
-     * setNicknameHint and setNicknameLabel both write the same hint property, so whichever the
+     * showNameField and showReferenceField both write the same hint property, so whichever the
      * presenter calls last is shown.
      */
-    override fun setNicknameHint() {
-        binding.inputLayout.hint = getString(StringIds.nicknameHint)
+    override fun showNameField() {
+        binding.inputLayout.setHint(getString(StringIds.nicknameHint))
     }
 
-    override fun setNicknameLabel() {
-        binding.inputLayout.hint = getString(StringIds.nicknameLabel)
+    override fun showReferenceField() {
+        binding.inputLayout.setHint(getString(StringIds.nicknameLabel))
     }
 
-    override fun setCredentials(credentials: String) {
+    override fun setDisplayName(credentials: String) {
         binding.titleText.text = credentials
     }
 
     override fun getNickname(): String {
-        return binding.inputLayout.text.toString()
+        return binding.inputLayout.getText().toString()
     }
 
-    override fun getConfirmText(): String {
+    override fun getDefaultLabel(): String {
         return getString(StringIds.confirmText)
     }
 
-    override fun showMessage(message: String) {
+    override fun showError(message: String) {
         Toast.makeText(this,message, Toast.LENGTH_SHORT).show()
     }
 
     override fun setDeleteButtonVisible(visible: Boolean) {
-        ViewInsets.setVisible(binding.deleteButton, visible)
+        ViewInsets.setVisible(binding.primaryButton, visible)
     }
 
     override fun setLoadingOverlayVisible(visible: Boolean) {
         binding.loadingOverlay.visibility = if(visible) View.VISIBLE else View.GONE
     }
 
-    override fun setNicknameText(nicknameText: String) {
+    override fun setReference(nicknameText: String) {
         // Leading and trailing whitespace is dropped before display, e.g. "  Rent " is shown as
         // "Rent".
-        binding.inputLayout.text = nicknameText.trim()
+        binding.inputLayout.setText(nicknameText.trim())
     }
 
     override fun setPayeeName(name: String) {
@@ -114,20 +113,20 @@ class RenvoVexActivity : BaseActivity(), PayeeEditView {
     }
 
     override fun showNicknameError() {
-        binding.inputLayout.error = getString(StringIds.nicknameError)
+        binding.inputLayout.setError(getString(StringIds.nicknameError))
     }
 
-    override fun finishWithDeleted() {
+    override fun close() {
         // RESULT_OK tells the caller that the payee was deleted.
         setResult(RESULT_OK)
         finish()
     }
 
-    override fun showVisibleIcon() {
+    override fun showEditableFields() {
         binding.imageView.setImageResource(DrawableIds.iconVisible)
     }
 
-    override fun showHiddenIcon() {
+    override fun hideEditableFields() {
         binding.imageView.setImageResource(DrawableIds.iconHidden)
     }
 
@@ -136,14 +135,14 @@ class RenvoVexActivity : BaseActivity(), PayeeEditView {
         super.onCreate(savedInstanceState)
         binding = FormWithButtonsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        isAutoLogoutAllowed = true
-        isLogoutMenuEnabled = false
+        setAutoLogoutAllowed(true)
+        setLogoutMenuEnabled(false)
         setSupportActionBar(binding.toolbar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // The app bar and the toolbar are painted with the same colour so both layers match.
         binding.toolbar.appBar.setBackgroundColor(ContextCompat.getColor(this, ColorIds.toolbarBackground))
         binding.toolbar.toolbar.setBackgroundColor(ContextCompat.getColor(this, ColorIds.toolbarBackground))
-        ViewInsets.applySystemBarInsets(binding.editPayeeContainer)
+        ViewInsets.setBottomSystemBarPadding(binding.container)
         intent.let {
             // Typed getter from API 33, otherwise the untyped call with a safe cast, so a missing
             // or wrong-typed extra yields null.
@@ -168,7 +167,7 @@ class RenvoVexActivity : BaseActivity(), PayeeEditView {
             ServiceLocator.createPushService(),
             AnalyticsTracker.instance
         )
-        binding.deleteButton.setOnClickListener { presenter.deleteClicked() }
+        binding.primaryButton.setOnClickListener { presenter.deleteClicked() }
         binding.secondaryButton.setOnClickListener { presenter.editClicked() }
         // Runs last so the presenter fills a fully bound screen whose buttons already have
         // listeners.

@@ -7,13 +7,13 @@ import androidx.viewbinding.ViewBinding
 import app.ui.binding.DetailCardBinding
 import app.ui.binding.HeaderGuidelineBinding
 
-internal class AccountAdapter(private val clickedListener: (item: ListItem) -> Unit) : RecyclerView.Adapter<AccountAdapter.ItemViewHolder>() {
+internal class AccountAdapter(private val clickedListener: (item: AccountSourceContract.ListItem) -> Unit) : RecyclerView.Adapter<AccountSourceContract.BaseItemViewHolder>() {
 
     /**
      * Assigning this list does not notify the RecyclerView. The caller must refresh it afterwards,
      * as the activity's refreshAdapter does.
      */
-    var items = emptyList<ListItem>()
+    var items = emptyList<AccountSourceContract.ListItem>()
     enum class ItemType {
         ACCOUNT,
         PAYID
@@ -31,15 +31,15 @@ internal class AccountAdapter(private val clickedListener: (item: ListItem) -> U
         abstract fun getType(): ItemType
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AccountSourceContract.BaseItemViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         // Any view type other than the ACCOUNT or PAYID ordinal throws.
         return when (viewType) {
-            ItemType.ACCOUNT.ordinal -> AccountSourceViewHolder(
+            AccountSourceContract.ItemType.ACCOUNT.ordinal -> AccountSourceViewHolder(
                 DetailCardBinding.inflate(
                     inflater
                 ), clickedListener)
-            ItemType.PAYID.ordinal -> AccountSettingsView(
+            AccountSourceContract.ItemType.PAYID.ordinal -> PayIdViewHolder(
                 HeaderGuidelineBinding.inflate(
                     inflater
                 ), clickedListener)
@@ -53,10 +53,10 @@ internal class AccountAdapter(private val clickedListener: (item: ListItem) -> U
     override fun getItemViewType(position: Int): Int {
         // The view type is the enum ordinal, which onCreateViewHolder matches against. Both sides
         // read the same enum, so reordering ItemType keeps them in step.
-        return items[position].getType().ordinal
+        return items[position].type.ordinal
     }
 
-    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: AccountSourceContract.BaseItemViewHolder, position: Int) {
         holder.bind(items[position])
     }
 }

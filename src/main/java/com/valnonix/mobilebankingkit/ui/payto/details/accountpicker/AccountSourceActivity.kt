@@ -24,8 +24,8 @@ internal class AccountSourceActivity : BaseActivity(), AccountSourceView {
     private var paymentSourceEligible = false
     private var migratedDirectDebit = false
 
-    private fun onClickCallBack(item: AccountAdapter.ListItem) {
-        presenter.onAccountClicked(item)
+    private fun onClickCallBack(item: AccountSourceContract.ListItem) {
+        presenter.updatePaymentSource(item)
     }
 
     override fun getScreenName(): String {
@@ -39,14 +39,14 @@ internal class AccountSourceActivity : BaseActivity(), AccountSourceView {
         setContentView(binding.root)
         setAutoLogoutAllowed(true)
 
-        ViewInsets.setTopInsetPadding(binding.nppPayToAccountSourceRoot)
-        ViewInsets.setListInsetPadding(binding.sourceAccountsList)
+        ViewInsets.setTopSystemBarPadding(binding.root)
+        ViewInsets.setBottomSystemBarPadding(binding.recyclerView)
 
         binding.iconImage.setOnClickListener { finish() }
         adapter = AccountAdapter(::onClickCallBack)
 
-        binding.sourceAccountsList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        binding.sourceAccountsList.adapter = adapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        binding.recyclerView.adapter = adapter
 
         val intent = intent
         // API 33 added the typed getParcelableExtra. Older releases use the deprecated untyped
@@ -72,14 +72,14 @@ internal class AccountSourceActivity : BaseActivity(), AccountSourceView {
             if (payId != null) {
                 // The presenter is assigned only on this path. Every other branch finishes the
                 // screen instead, so nothing else may use the presenter before this point.
-                presenter = AccountSourcePresenterImpl(
+                presenter = AccountSourcePresenter(
                     this,
                     coroutineContext,
                     agreement,
                     payId,
                     ServiceLocator.getAccountService()
                 )
-                presenter.start()
+                presenter.init()
             } else {
                 finish()
             }
@@ -92,13 +92,13 @@ internal class AccountSourceActivity : BaseActivity(), AccountSourceView {
         ViewInsets.setVisible(binding.loadingOverlay, isVisible)
     }
 
-    override fun showAccounts(accounts: List<AccountAdapter.ListItem>) {
+    override fun showAccounts(accounts: List<AccountSourceContract.ListItem>) {
         adapter.items = accounts
         refreshAdapter()
     }
 
     override fun setEmptyPlaceholderVisible(isVisible: Boolean) {
-        ViewInsets.setVisible(binding.emptyListPlaceholder, isVisible)
+        ViewInsets.setVisible(binding.subtitleText, isVisible)
     }
 
     override fun navigateToSuccess(agreementDetails: AgreementDetails) {
@@ -110,7 +110,7 @@ internal class AccountSourceActivity : BaseActivity(), AccountSourceView {
             "auth_change_account_m2s_pending"
         } else if (agreementDetails.isMigratedDirectDebit == true) {
             "auth_to_eligible_account_m2s_pending"
-        } else if (agreementDetails.isM2SPaused) {
+        } else if (agreementDetails.isM2SPaused()) {
             "auth_paused_to_eligible_account_m2s_pending"
         } else if (agreementDetails.displayStatus == AgreementDisplayStatus.ACTIVE) {
             "auth_active_to_eligible_account_m2s_pending"
@@ -133,7 +133,7 @@ internal class AccountSourceActivity : BaseActivity(), AccountSourceView {
     }
 
     override fun showErrorDialog() {
-        val toastDialog = ToastDialog.makeText(this, getString(ResourceIds.error_message))
+        val toastDialog = ToastDialog.show(this, getString(ResourceIds.error_message))
         toastDialog?.show()
     }
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * current source, and it is compared with both account numbers and PayID alias identifiers.
  */
 class AccountSourcePresenter(
-    private val view: AccountPickerView,
+    private val view: AccountSourceView,
     private val coroutineContext: CoroutineContext,
     private val agreementDetails: AgreementDetails,
     private val account: String,
@@ -28,7 +28,7 @@ class AccountSourcePresenter(
         view.setLoadingOverlayVisible(true)
         CoroutineScope(coroutineContext).launch {
             try {
-                val model = nppVelnoLixService.fetchPaymentSources(agreementDetails.id)
+                val model = nppVelnoLixService.getAccounts(agreementDetails.id)
                 // A null list adds nothing. An item starts selected when its number or alias
                 // equals `account`.
                 model.accounts?.forEach { source ->
@@ -38,10 +38,10 @@ class AccountSourcePresenter(
                     items.add(PayIdListItem(payId, payId.aliasIdentifier == account))
                 }
                 // Zero or one source counts as single. A failed load is treated the same way.
-                view.setSingleAccount(items.size <= 1)
-                view.showItems(items)
+                view.setEmptyPlaceholderVisible(items.size <= 1)
+                view.showAccounts(items)
             } catch (e: Exception) {
-                view.setSingleAccount(true)
+                view.setEmptyPlaceholderVisible(true)
             } finally {
                 // Hide the overlay even if the coroutine was cancelled
                 withContext(NonCancellable) {
@@ -73,16 +73,16 @@ class AccountSourcePresenter(
                     nppVelnoLixService.updatePaymentSource(agreementDetails.id, accountId, aliasId)
                     // Multi-to-sign agreements go to their own screen, and the list selection is
                     // left unchanged.
-                    if (agreementDetails.isMultiToSign) {
-                        view.showMultiToSign(agreementDetails)
+                    if (agreementDetails.isMultiToSign == true) {
+                        view.navigateToSuccess(agreementDetails)
                     } else {
                         // Mark the selected item and display the change
                         items.forEach { it.selected = it == model }
-                        view.refreshList()
-                        view.finishSelection()
+                        view.refreshAdapter()
+                        view.finishWithResult()
                     }
                 } catch (e: Exception) {
-                    view.showUpdateError()
+                    view.showErrorDialog()
                 } finally {
                     withContext(NonCancellable) {
                         view.setLoadingOverlayVisible(false)

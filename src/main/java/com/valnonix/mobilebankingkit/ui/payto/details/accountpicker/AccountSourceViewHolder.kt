@@ -5,7 +5,7 @@ import android.view.View
 import app.data.FeatureToggles
 import app.ui.binding.DetailCardBinding
 import app.util.formatCurrencySpanned
-import extensions.visible
+import app.util.setVisible
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.auth.StringUtils
@@ -53,7 +53,7 @@ class AccountSourceViewHolder(private val viewBinding: DetailCardBinding,
                 }
 
                 bindBalances(source)
-                selectedIndicator.visible(viewModel.selected)
+                icon.setVisible(viewModel.selected)
             }
 
             // Set on every bind so that a recycled row reports the item it currently shows.
@@ -81,19 +81,19 @@ class AccountSourceViewHolder(private val viewBinding: DetailCardBinding,
         // balance. The bottom pair always shows the other one.
         if (FeatureToggles.getInstance().idList.contains(accountTypeCode)) {
             viewBinding.note.text = itemView.context.getString(ResourceIds.currentBalanceLabel)
-            viewBinding.bottomLabel.text = itemView.context.getString(ResourceIds.availableBalanceLabel)
+            viewBinding.date.text = itemView.context.getString(ResourceIds.availableBalanceLabel)
             viewBinding.label.text = currentBalance
-            viewBinding.bottomBalance.text = availableBalance
+            viewBinding.amount.text = availableBalance
         } else {
             viewBinding.note.text = itemView.context.getString(ResourceIds.availableBalanceLabel)
-            viewBinding.bottomLabel.text = itemView.context.getString(ResourceIds.currentBalanceLabel)
+            viewBinding.date.text = itemView.context.getString(ResourceIds.currentBalanceLabel)
             viewBinding.label.text = availableBalance
-            viewBinding.bottomBalance.text = currentBalance
+            viewBinding.amount.text = currentBalance
         }
 
         // Types in priorityIds show only the leading balance.
         val visible = !FeatureToggles.getInstance().priorityIds.contains(accountTypeCode)
-        viewBinding.bottomLabel.visible(visible)
-        viewBinding.bottomBalance.visible(visible)
+        viewBinding.date.setVisible(visible)
+        viewBinding.amount.setVisible(visible)
     }
 }

@@ -3,7 +3,7 @@ package com.valnonix.mobilebankingkit.ui.payto.details.accountpicker
 import android.view.View
 
 import app.ui.binding.HeaderGuidelineBinding
-import extensions.visible
+import app.util.setVisible
 
 import listeners.SafeClickListener
 
@@ -22,7 +22,7 @@ class PayIdViewHolder(private val viewBinding: HeaderGuidelineBinding,
                 titleText.text = payId.aliasName
                 messageText.text = payId.aliasIdentifier
 
-                selectedIndicator.visible(viewModel.selected)
+                logoImage.setVisible(viewModel.selected)
             }
 
             // Reattached each bind so that recycled rows report their current item.

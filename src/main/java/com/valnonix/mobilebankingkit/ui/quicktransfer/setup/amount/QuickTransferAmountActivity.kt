@@ -38,7 +38,7 @@ class QuickTransferAmountActivity : BaseActivity(), QuickTransferView2 {
         setLogoutMenuEnabled(false)
         setSupportActionBar(viewBinding.includedPanel.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        ViewInsets.setBottomSystemBarPadding(viewBinding.amountListContainer)
+        ViewInsets.setBottomSystemBarPadding(viewBinding.footerLayout)
 
         // Amount options flow left to right and wrap onto new rows, with each row centred.
         val layoutManager = FlexboxLayoutManager(this)
@@ -105,7 +105,7 @@ class QuickTransferAmountActivity : BaseActivity(), QuickTransferView2 {
     }
 
     override fun setButtonEnabled(enabled: Boolean) {
-        ViewInsets.setVisible(viewBinding.bodyContainer, enabled)
+        ViewInsets.setVisible(viewBinding.summaryLayout, enabled)
     }
 
     override fun hideAmountOptions() {
@@ -116,8 +116,8 @@ class QuickTransferAmountActivity : BaseActivity(), QuickTransferView2 {
      * Exactly one of the option list and its placeholder is visible at a time.
      */
     override fun setSwitchChecked(value: Boolean) {
-        ViewInsets.setVisible(viewBinding.amountListContainer, value)
-        ViewInsets.setVisible(viewBinding.emptyListPlaceholder, !value)
+        ViewInsets.setVisible(viewBinding.headerLayout, value)
+        ViewInsets.setVisible(viewBinding.valueText, !value)
     }
 
     override fun showAmountError() {
@@ -134,7 +134,7 @@ class QuickTransferAmountActivity : BaseActivity(), QuickTransferView2 {
         )
         viewBinding.footerTitle.text = getString(
             StringResources.quickTransferSourceBalance,
-            quickTransfer.sourceAccount?.balance?.let { formatCurrencySpanned(it) })
+            quickTransfer.sourceAccount?.currentBalance?.let { formatCurrencySpanned(it) })
         viewBinding.subtitleText.text =
             getString(StringResources.quickTransferDestinationName, quickTransfer.destinationAccount?.name)
         // The destination line uses availableBalance, while the source line above uses balance.

@@ -16,8 +16,8 @@ import app.accounts.view.QuickTransferDestinationPresenter
 import app.data.FeatureToggles
 import resources.StringResources
 import app.ui.binding.AccountDetailBinding
-import util.applyWindowInsets
-import util.setVisible
+import app.util.setBottomInsetPadding
+import app.util.setVisible
 import analytics.AnalyticsTracker
 
 /**
@@ -37,15 +37,15 @@ class QuickTransferDestinationActivity : BaseActivity(), AccountsView {
 
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
-        setupToolbarMenu(viewBinding.header.toolbar)
+        setSupportActionBar(viewBinding.header.toolbar)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        viewBinding.quickTransferDestinationBody.applyWindowInsets()
+        viewBinding.scrollView.setBottomInsetPadding()
 
         // If no installed app can handle the configured URI, startActivity throws
         // ActivityNotFoundException.
-        viewBinding.callUsBtn.setOnClickListener {
+        viewBinding.closeButton.setOnClickListener {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringResources.quickTransferCallUsUri))))
         }
 
@@ -62,16 +62,16 @@ class QuickTransferDestinationActivity : BaseActivity(), AccountsView {
             // The transfer is set before init, so init never runs without one.
             presenter.setQuickTransfer(it)
             presenter.init()
-            viewBinding.destinationAccountView.setOnClickListener {
+            viewBinding.card.setOnClickListener {
                 reloadAccounts()
             }
-            viewBinding.destinationAccountCard.setOnClickListener {
+            viewBinding.secondaryCard.setOnClickListener {
                 reloadAccounts()
             }
-            viewBinding.bottomSheet.setSetDestinationAccountListener {
+            viewBinding.bottomSheet.setDestinationAccountListener = {
                 presenter.selectAccount(it)
             }
-            viewBinding.nextBtn.setOnClickListener {
+            viewBinding.button.setOnClickListener {
                 presenter.passTransferToIntent(Intent(this, QuickTransferAmountActivity::class.java))
             }
         }
@@ -87,7 +87,7 @@ class QuickTransferDestinationActivity : BaseActivity(), AccountsView {
             getString(StringResources.quickTransferChangeDestinationScreen)
         )
         presenter.refreshDestinations()
-        viewBinding.bottomSheet.expand()
+        viewBinding.bottomSheet.show()
     }
 
     override fun setLoadingOverlayVisible(isVisible: Boolean) {
@@ -95,35 +95,35 @@ class QuickTransferDestinationActivity : BaseActivity(), AccountsView {
     }
 
     override fun setRetryVisible(isVisible: Boolean) {
-        viewBinding.destinationAccountView.setVisible(isVisible)
+        viewBinding.card.setVisible(isVisible)
     }
 
     override fun setAccountsRefreshing(isVisible: Boolean) {
-        viewBinding.emptyAccountTextView.setVisible(isVisible)
+        viewBinding.label.setVisible(isVisible)
     }
 
     override fun setEmptyVisible(isVisible: Boolean) {
-        viewBinding.bodyContainer.setVisible(isVisible)
+        viewBinding.section.setVisible(isVisible)
     }
 
     override fun setListEnabled(isVisible: Boolean) {
-        viewBinding.destinationAccountCard.setVisible(isVisible)
+        viewBinding.secondaryCard.setVisible(isVisible)
     }
 
     override fun setSwipeRefresh(isVisible: Boolean) {
-        viewBinding.nextBtn.setVisible(isVisible)
+        viewBinding.button.setVisible(isVisible)
     }
 
     override fun setLoading(isVisible: Boolean) {
-        viewBinding.callUsBtn.setVisible(isVisible)
+        viewBinding.closeButton.setVisible(isVisible)
     }
 
     override fun setOverlayEnabled(isVisible: Boolean) {
-        viewBinding.invalidAccountView.setVisible(isVisible)
+        viewBinding.actions.setVisible(isVisible)
     }
 
     override fun showAccountsEmpty() {
-        viewBinding.bottomSheet.showEmpty()
+        viewBinding.bottomSheet.clearAccounts()
     }
 
     /**
@@ -138,7 +138,7 @@ class QuickTransferDestinationActivity : BaseActivity(), AccountsView {
         account: AccountBasicData,
         configProvider: FeatureToggles
     ) {
-        viewBinding.accountOverview.bind(
+        viewBinding.accountOverview.bindAccount(
             account,
             configProvider
         )
@@ -148,14 +148,14 @@ class QuickTransferDestinationActivity : BaseActivity(), AccountsView {
         account: AccountBasicData,
         configProvider: FeatureToggles
     ) {
-        viewBinding.secondaryOverview.bind(
+        viewBinding.secondaryOverview.bindAccount(
             account,
             configProvider,
         )
     }
 
     override fun showAccounts(accounts: List<AccountItem>) {
-        viewBinding.bottomSheet.setAccounts(accounts)
+        viewBinding.bottomSheet.updateAccounts(accounts)
     }
 
     /**
@@ -163,8 +163,8 @@ class QuickTransferDestinationActivity : BaseActivity(), AccountsView {
      * sheet is already collapsed.
      */
     override fun closeScreen() {
-        if (viewBinding.bottomSheet.isExpanded()) {
-            viewBinding.bottomSheet.collapse()
+        if (viewBinding.bottomSheet.isExpanded) {
+            viewBinding.bottomSheet.hide()
         } else {
             super.closeScreen()
         }

@@ -13,8 +13,8 @@ import app.accounts.list.AccountItem
 import app.accounts.list.AccountListAdapter
 import resources.StringResources
 import app.ui.binding.ScrollContentBinding3
-import util.applyWindowInsets
-import util.setVisible
+import app.util.setBottomInsetPadding
+import app.util.setVisible
 import quicktransfersource.QuickTransferSourcePresenter
 import quicktransfersource.QuickTransferSourceView
 
@@ -37,13 +37,13 @@ class QuickTransferSourceActivity : BaseActivity(), QuickTransferSourceView {
 
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
-        setupToolbarMenu(viewBinding.includedFooter.toolbar)
+        setSupportActionBar(viewBinding.includedFooter.toolbar)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        viewBinding.sourceAccountsList.applyWindowInsets()
+        viewBinding.itemList.setBottomInsetPadding()
 
-        viewBinding.sourceAccountsList.layoutManager = LinearLayoutManager(
+        viewBinding.itemList.layoutManager = LinearLayoutManager(
             this,
             LinearLayoutManager.VERTICAL,
             false
@@ -54,7 +54,7 @@ class QuickTransferSourceActivity : BaseActivity(), QuickTransferSourceView {
         accountAdapter = AccountListAdapter {
             presenter.onAccountSelected(Intent(this, QuickTransferDestinationActivity::class.java), it)
         }
-        viewBinding.sourceAccountsList.adapter = accountAdapter
+        viewBinding.itemList.adapter = accountAdapter
 
         presenter = QuickTransferSourcePresenter(
             this,
@@ -81,8 +81,8 @@ class QuickTransferSourceActivity : BaseActivity(), QuickTransferSourceView {
      * The list container and the empty placeholder are always shown as opposites.
      */
     override fun setAccountListVisible(isVisible: Boolean) {
-        viewBinding.accountListContainer.setVisible(isVisible)
-        viewBinding.emptyListPlaceholder.setVisible(!isVisible)
+        viewBinding.scrollView.setVisible(isVisible)
+        viewBinding.titleText.setVisible(!isVisible)
     }
 
     override fun showAccounts(accounts: List<AccountItem>) {

@@ -2,6 +2,8 @@ package com.valnonix.mobilebankingkit.ui.tax.tin.form
 
 import io.reactivex.disposables.CompositeDisposable
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -19,15 +21,15 @@ import app.data.FeatureToggles
 import member.TinCountry
 import app.payee.ui.PayeeRepository
 import app.payee.ui.PayeeView
-import payee.TinCountryAdapter
+import app.payee.ui.TinCountryAdapter
 import app.payee.ui.TinCountrySelectionPresenter
 import app.payee.ui.TinCountrySelectionViewModel
 import resources.R
 import tinlist.TinListAdapter
-import util.setEndInsetPadding
-import util.setInsetPadding
-import util.setTopInsetPadding
-import util.setVisible
+import app.util.setBottomInsetPadding
+import app.util.setTopBottomInsetPadding
+import app.util.setTopSystemBarPadding
+import app.util.setVisible
 import app.ui.binding.CoordinatorRecyclerBinding
 
 /** The Entry screen for adding a TIN */
@@ -39,10 +41,10 @@ class TinEntryActivity : BaseActivity(), PayeeView {
     private val disposables = CompositeDisposable()
     private lateinit var countryBottomSheetBehavior: LockedBottomSheetBehavior<View>
     private lateinit var presenter: PayeeRepository
-    private lateinit var resultLauncher: o.b_2<Intent>
+    private lateinit var resultLauncher: ActivityResultLauncher<Intent>
     private var selectedCountry: TinCountrySelectionViewModel? = null
 
-    override fun showCountryOptions(countries: List<TinCountrySelectionViewModel>) {
+    override fun showPayees(countries: List<TinCountrySelectionViewModel>) {
         countrySelectorAdapter.submitList(countries)
         countrySelectorAdapter.notifyDataSetChanged()
     }
@@ -53,10 +55,10 @@ class TinEntryActivity : BaseActivity(), PayeeView {
     }
 
     override fun showSearchEmpty() {
-        binding.toolbarBinding.searchInput.setText("")
+        binding.includedLayout.searchInput.setText("")
         // setText("") fires the search watcher, so the presenter's deletePayee also receives an
         // empty query.
-        binding.toolbarBinding.countriesRecycler.layoutManager?.L1(0)
+        binding.includedLayout.countriesRecycler.layoutManager?.scrollToPosition(0)
     }
 
     override fun setLoading(enabled: Boolean) {
@@ -65,7 +67,7 @@ class TinEntryActivity : BaseActivity(), PayeeView {
 
     override fun setRefreshing(isRefreshing: Boolean) {
         // true shows the country error on amountInput and false clears it.
-        binding.amountInput.error = if (isRefreshing) getString(R.string.tin_entry_country_error) else null
+        binding.amountEditText.error = if (isRefreshing) getString(R.string.tin_entry_country_error) else null
     }
 
     override fun showProgress() {
@@ -83,7 +85,7 @@ class TinEntryActivity : BaseActivity(), PayeeView {
         )
     }
 
-    override fun showPayees(countries: List<TinCountry>) {
+    override fun showPayeeTypes(countries: List<TinCountry>) {
         tinCountryAdapter.submitList(countries.map { TinListAdapter.CountryItem(it) })
     }
 
@@ -98,9 +100,9 @@ class TinEntryActivity : BaseActivity(), PayeeView {
                 1656 -> finish()
                 1665 -> {
                     // Clear the form
-                    binding.amountInput.setText("")
+                    binding.amountEditText.setText("")
                     // Clearing textInput fires its watcher, which also clears the TIN error.
-                    binding.textInput.setText("")
+                    binding.textInputEditText.setText("")
                     // Resetting the selection means the next submit sends a null country.
                     selectedCountry = null
                     presenter.getPayees()
@@ -112,33 +114,33 @@ class TinEntryActivity : BaseActivity(), PayeeView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = CoordinatorRecyclerBinding.inflate(layoutInflater).also { setContentView(it.root) }
-        setSupportActionBar(binding.footerBinding.toolbar)
+        setSupportActionBar(binding.toolbarInclude.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
         // Registered in onCreate because AndroidX requires result launchers to be registered
         // before the activity is started.
-        resultLauncher = registerForActivityResult(p.e_2()) { result ->
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             handleAuthResult(1657, result)
         }
-        binding.contentGroup.setInsetPadding()
+        binding.container.setTopBottomInsetPadding()
 
-        binding.toolbarBinding.tinCountrySelectorSheet.setTopInsetPadding()
-        binding.toolbarBinding.countriesRecycler.setEndInsetPadding()
+        binding.includedLayout.tinCountrySelectorSheet.setTopSystemBarPadding()
+        binding.includedLayout.countriesRecycler.setBottomInsetPadding()
         binding.recyclerView.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         // The same divider instance is added to both recyclers.
         val divider = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
-        binding.recyclerView.j(divider)
+        binding.recyclerView.addItemDecoration(divider)
         binding.recyclerView.adapter = tinCountryAdapter
 
         // Setup country selector
         countrySelectorAdapter = TinCountryAdapter { country ->
             presenter.updatePayee(country)
         }
-        binding.toolbarBinding.countriesRecycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        binding.toolbarBinding.countriesRecycler.j(divider)
-        binding.toolbarBinding.countriesRecycler.adapter = countrySelectorAdapter
+        binding.includedLayout.countriesRecycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        binding.includedLayout.countriesRecycler.addItemDecoration(divider)
+        binding.includedLayout.countriesRecycler.adapter = countrySelectorAdapter
 
         // Assigned before any listener below can fire. The adapter lambda above reads presenter
         // only when it is clicked.
@@ -148,8 +150,8 @@ class TinEntryActivity : BaseActivity(), PayeeView {
             ServiceLocator.getFeatureFlags()
         )
 
-        countryBottomSheetBehavior = LockedBottomSheetBehavior.findBehavior(binding.toolbarBinding.tinCountrySelectorSheet)
-        countryBottomSheetBehavior.c0(object : BottomSheetBehavior.BottomSheetCallback() {
+        countryBottomSheetBehavior = LockedBottomSheetBehavior.findBehavior(binding.includedLayout.tinCountrySelectorSheet)
+        countryBottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 // The callback runs only when the offset is exactly 0f.
                 if (slideOffset == 0f) onBottomSheetCollapsed()
@@ -163,18 +165,18 @@ class TinEntryActivity : BaseActivity(), PayeeView {
             // Sends the raw TIN text and the selected country, or null if none is chosen. A null
             // return adds nothing to disposables.
             presenter.fetchPayee(
-                binding.textInput.text.toString(),
+                binding.textInputEditText.text.toString(),
                 selectedCountry?.country
             )?.let { disposables.add(it) }
         }
 
-        binding.amountInput.setOnClickListener {
+        binding.amountEditText.setOnClickListener {
             // May pass null when no country has been chosen.
             presenter.addPayee(selectedCountry)
         }
 
         // Handle search input
-        binding.toolbarBinding.searchInput.addTextChangedListener(object : TextWatcher {
+        binding.includedLayout.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -186,7 +188,7 @@ class TinEntryActivity : BaseActivity(), PayeeView {
             override fun afterTextChanged(s: Editable?) {}
         })
 
-        binding.textInput.addTextChangedListener(object : TextWatcher {
+        binding.textInputEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -198,7 +200,7 @@ class TinEntryActivity : BaseActivity(), PayeeView {
             override fun afterTextChanged(s: Editable?) {}
         })
 
-        binding.toolbarBinding.cancelButton.setOnClickListener { presenter.clearPayees() }
+        binding.includedLayout.cancelButton.setOnClickListener { presenter.clearPayees() }
 
         // The country sheet starts hidden.
         setAddButtonVisible(false)
@@ -215,7 +217,7 @@ class TinEntryActivity : BaseActivity(), PayeeView {
         // The dialog is shown before the selection is stored, and amountInput then displays the
         // country name.
         selectedCountry = selectedCountryViewModel
-        binding.amountInput.setText(selectedCountryViewModel.country.name)
+        binding.amountEditText.setText(selectedCountryViewModel.country.name)
     }
 
     override fun getHelpInformation(): HelpInformation? {
@@ -228,10 +230,13 @@ class TinEntryActivity : BaseActivity(), PayeeView {
 
     override fun setAddButtonVisible(visible: Boolean) {
         // The sheet is either expanded or hidden. This method never collapses it.
-        countryBottomSheetBehavior.Y0(if (visible) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_HIDDEN)
+        countryBottomSheetBehavior.setState(if (visible) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_HIDDEN)
     }
 
     override fun getScreenName(): String = getString(R.string.screen_title_tin_entry)
+
+    /** The country sheet has slid down: its search input no longer needs the keyboard. */
+    private fun onBottomSheetCollapsed() = hideKeyboard()
 
     companion object
 }

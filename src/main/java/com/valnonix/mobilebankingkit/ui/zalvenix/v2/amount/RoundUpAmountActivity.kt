@@ -5,12 +5,12 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import app.resources.ResourceIds
-import app.galrotia.adapter.AmountAdapter
+import amounts.AmountOptionAdapter
 import app.jalvoro.ZalveNixPresenter
 import app.jalvoro.ZalveNixView
 import app.ui.binding.ListScreenBinding3
 import app.util.formatCurrencySpanned
-import app.util.ViewUtils
+import app.util.ViewInsets
 import com.valnonix.mobilebankingkit.model.AmountOption
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.model.zalvenix.ZalveNix
@@ -28,7 +28,7 @@ class RoundUpAmountActivity : BaseActivity(), ZalveNixView {
         return getString(ResourceIds.zalveNixAmountScreenName)
     }
 
-    private lateinit var amountAdapter: AmountAdapter
+    private lateinit var amountAdapter: AmountOptionAdapter
 
     private lateinit var presenter: ZalveNixPresenter
 
@@ -42,26 +42,26 @@ class RoundUpAmountActivity : BaseActivity(), ZalveNixView {
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
 
-        setSupportActionBar(binding.toolbar.toolbarView)
+        setSupportActionBar(binding.toolbar.toolbar)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        ViewUtils.setBottomSystemBarPadding(
+        ViewInsets.setBottomSystemBarPadding(
             binding.contentLayout,
             binding.contentLayout.paddingBottom
         )
 
         val layoutManager = FlexboxLayoutManager(this).apply {
-            U2(2)
-            R2(2)
-            S2(0)
-            T2(1)
+            justifyContent = 2
+            alignItems = 2
+            flexDirection = 0
+            flexWrap = 1
         }
         binding.recyclerView.layoutManager = layoutManager
 
         // The lambda reads presenter only when an option is clicked, after onCreate has assigned
         // it.
-        amountAdapter = AmountAdapter { option ->
+        amountAdapter = AmountOptionAdapter { option ->
             presenter.selectAmount(option)
         }
         binding.recyclerView.adapter = amountAdapter
@@ -104,17 +104,17 @@ class RoundUpAmountActivity : BaseActivity(), ZalveNixView {
     /**
      * The list and the empty placeholder are always shown opposite to each other.
      */
-    override fun setAmountListVisible(state: Boolean) {
-        ViewUtils.setVisible(binding.amountListContainer, state)
-        ViewUtils.setVisible(binding.emptyListPlaceholder, !state)
+    override fun setProcessing(state: Boolean) {
+        ViewInsets.setVisible(binding.actionsLayout, state)
+        ViewInsets.setVisible(binding.statusText, !state)
     }
 
     override fun setLoadingOverlayVisible(visible: Boolean) {
-        ViewUtils.setVisible(binding.loadingOverlay, visible)
+        ViewInsets.setVisible(binding.loadingOverlay, visible)
     }
 
     override fun setZalveNixEnabled(enabled: Boolean) {
-        ViewUtils.setVisible(binding.bodyContainer, enabled)
+        ViewInsets.setVisible(binding.scrollView, enabled)
     }
 
     override fun showSourceAccount(
@@ -127,7 +127,7 @@ class RoundUpAmountActivity : BaseActivity(), ZalveNixView {
 
         binding.subtitleText.text = getString(ResourceIds.zalveNixAccountName, account?.name)
         // With no account or balance, null is passed as the format argument.
-        binding.titleText.text = getString(ResourceIds.zalveNixAccountBalance, account?.balance?.let { formatCurrencySpanned(it) })
+        binding.titleText.text = getString(ResourceIds.zalveNixAccountBalance, account?.currentBalance?.let { formatCurrencySpanned(it) })
     }
 
     override fun showSaveSuccess() {

@@ -9,8 +9,8 @@ import app.accounts.list.AccountItem
 import app.data.FeatureToggles
 import app.resources.ResourceIds
 import app.ui.binding.AccountDetailsBinding
-import util.setBottomSystemBarPadding
-import util.setVisible
+import app.util.setBottomSystemBarPadding
+import app.util.setVisible
 import analytics.AnalyticsTracker
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.model.zalvenix.ZalveNix
@@ -19,10 +19,10 @@ import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.zalvenix.v2.amount.RoundUpAmountActivity
 import zalvenix.AccountSelectionListener
-import zalvenix.AccountSettingsView
+import zalvenix.ZalveNixView
 import zalvenix.ZalveNixPresenter
 
-class DestinationAccountActivity : BaseActivity(), AccountSettingsView {
+class DestinationAccountActivity : BaseActivity(), ZalveNixView {
 
     private lateinit var binding: AccountDetailsBinding
     private lateinit var presenter: AccountSelectionListener
@@ -35,7 +35,7 @@ class DestinationAccountActivity : BaseActivity(), AccountSettingsView {
         binding = AccountDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setSupportActionBar(binding.toolbar.actionBar)
+        setSupportActionBar(binding.toolbar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         setAutoLogoutAllowed(true)
@@ -86,14 +86,14 @@ class DestinationAccountActivity : BaseActivity(), AccountSettingsView {
         }
 
         // Click listeners
-        binding.destinationAccountView.setOnClickListener { handleBackNavigation() }
-        binding.destinationAccountCard.setOnClickListener { handleBackNavigation() }
+        binding.summaryCard.setOnClickListener { handleBackNavigation() }
+        binding.secondaryCard.setOnClickListener { handleBackNavigation() }
         // selectedAccount is null here when there is no preset and nothing has been picked from
         // the sheet.
-        binding.nextBtn.setOnClickListener {
+        binding.primaryButton.setOnClickListener {
             presenter.onAccountDeselected(selectedAccount)
         }
-        binding.callUsBtn.setOnClickListener {
+        binding.closeButton.setOnClickListener {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(ResourceIds.callUsUri))))
         }
     }
@@ -122,15 +122,15 @@ class DestinationAccountActivity : BaseActivity(), AccountSettingsView {
             finish()
             return
         }
-        binding.bottomSheet.expand();
+        binding.bottomSheet.show();
     }
 
     override fun setAutoSaveEnabled(enabled: Boolean) {
-        binding.emptyAccountTextView.setVisible(enabled)
+        binding.detailsTitle.setVisible(enabled)
     }
 
     override fun setSwitchOn(isChecked: Boolean) {
-        binding.bodyContainer.setVisible(isChecked)
+        binding.detailsSection.setVisible(isChecked)
     }
 
     override fun showSetupFlow() {
@@ -141,42 +141,42 @@ class DestinationAccountActivity : BaseActivity(), AccountSettingsView {
         account: AccountBasicData,
         configProvider: FeatureToggles,
     ) {
-        binding.overview.showAccount(account, configProvider)
+        binding.overview.bindAccount(account, configProvider)
     }
 
     override fun setZalveNixEnabled(enabled: Boolean) {
-        binding.destinationAccountCard.setVisible(enabled)
+        binding.secondaryCard.setVisible(enabled)
     }
 
     override fun showV2SourceAccount(
         account: ZalveNixV2SourceAccount,
         configProvider: FeatureToggles,
     ) {
-        binding.secondaryOverview.showAccountNumber(account.number, configProvider)
+        binding.secondaryOverview.setAccount(account.number, configProvider)
     }
 
     override fun setBusy(isVisible: Boolean) {
-        binding.callUsBtn.setVisible(isVisible)
+        binding.closeButton.setVisible(isVisible)
     }
 
     override fun setToggleEnabled(enabled: Boolean) {
-        binding.invalidAccountView.setVisible(enabled)
+        binding.footerSection.setVisible(enabled)
     }
 
     override fun showEmptyAccounts() {
-        binding.bottomSheet.showEmptyState();
+        binding.bottomSheet.clearAccounts();
     }
 
     override fun showAccounts(accounts: List<AccountItem>) {
-        binding.bottomSheet.setAccounts(accounts);
+        binding.bottomSheet.updateAccounts(accounts);
     }
 
     override fun closeScreen() {
         // Without a preset, an expanded sheet is collapsed first and a later call closes the
         // screen. With a preset, the screen always closes directly.
         if (!hasPresetAccount) {
-            if (binding.bottomSheet.isExpanded()) {
-                binding.bottomSheet.collapse();
+            if (binding.bottomSheet.isExpanded) {
+                binding.bottomSheet.hide();
                 return;
             }
         }
@@ -184,7 +184,7 @@ class DestinationAccountActivity : BaseActivity(), AccountSettingsView {
     }
 
     override fun setLoadingVisible(visible: Boolean) {
-        binding.nextBtn.setVisible(visible)
+        binding.primaryButton.setVisible(visible)
     }
 
     override fun setLoadingOverlayVisible(visible: Boolean) {
@@ -192,6 +192,6 @@ class DestinationAccountActivity : BaseActivity(), AccountSettingsView {
     }
 
     override fun setConfirmEnabled(enabled: Boolean) {
-        binding.destinationAccountView.setVisible(enabled)
+        binding.summaryCard.setVisible(enabled)
     }
 }

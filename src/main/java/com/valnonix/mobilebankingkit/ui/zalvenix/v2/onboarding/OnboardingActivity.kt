@@ -5,8 +5,8 @@ import android.os.Bundle
 import app.resources.ResourceIds
 import app.ui.binding.DetailPanelBinding
 import app.util.intentForUri
-import util.setTopBottomInsetPadding
-import util.setVisible
+import app.util.setTopBottomInsetPadding
+import app.util.setVisible
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.zalvenix.v2.source.SourceAccountActivity
 
@@ -19,21 +19,21 @@ class OnboardingActivity : BaseActivity() {
         binding = DetailPanelBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setSupportActionBar(binding.footer.actionBar)
+        setSupportActionBar(binding.appBar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
 
-        binding.buttonContainer.setTopBottomInsetPadding()
+        binding.contentContainer.setTopBottomInsetPadding()
 
         // A missing extra counts as valid, so the failure view appears only when a caller passes
         // false.
         if (intent.getBooleanExtra("is_valid_key", true)) {
-            binding.onboardingContentGroup.setVisible(true)
-            binding.buttonContainer.setVisible(true)
-            binding.confirmButton.setText(ResourceIds.onboardingStartButtonText)
-            binding.confirmButton.setOnClickListener {
+            binding.primaryGroup.setVisible(true)
+            binding.contentContainer.setVisible(true)
+            binding.primaryButton.setText(ResourceIds.onboardingStartButtonText)
+            binding.primaryButton.setOnClickListener {
                 // Setup starts with start_setup_key set, and onboarding is finished so back does
                 // not return to it.
                 val intent = Intent(this, SourceAccountActivity::class.java)
@@ -42,10 +42,10 @@ class OnboardingActivity : BaseActivity() {
                 finish()
             }
         } else {
-            binding.onboardingFailureGroup.setVisible(true)
-            binding.buttonContainer.setVisible(true)
-            binding.confirmButton.setText(ResourceIds.onboardingFailureButtonText)
-            binding.confirmButton.setOnClickListener {
+            binding.secondaryGroup.setVisible(true)
+            binding.contentContainer.setVisible(true)
+            binding.primaryButton.setText(ResourceIds.onboardingFailureButtonText)
+            binding.primaryButton.setOnClickListener {
                 val url = getString(ResourceIds.onboardingFailureLink)
                 val intent = intentForUri(url)
                 // When no intent is built for the failure link, the click does nothing.

@@ -13,50 +13,50 @@ import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.zalvenix.v2.SuccessActivity
 import com.valnonix.mobilebankingkit.ui.zalvenix.v2.settings.destination.AccountListActivity
 import app.data.FeatureToggles
-import app.ui.binding.AccountOverviewBinding
+import app.ui.binding.AccountOverviewBinding2
 import resources.R
 import roundupssettings.ZalveNixSettingsPresenter
-import roundupssettings.ZalveNixSettingsView
-import util.applyInsets
-import util.createDialogBuilder
-import util.nullIfBlank
-import util.setVisible
+import zalvenix.ui.ZalveNixContract
+import app.util.DialogUtils
+import app.util.nullIfBlank
+import app.util.setBottomInsetPadding
+import app.util.setVisible
 
-class DetailsActivity : BaseActivity(), ZalveNixSettingsView {
+class DetailsActivity : BaseActivity(), ZalveNixContract {
 
     private lateinit var presenter: ZalveNixSettingsPresenter
-    private lateinit var viewBinding: AccountOverviewBinding
+    private lateinit var viewBinding: AccountOverviewBinding2
 
     override fun setLoadingOverlayVisible(visible: Boolean) {
-        viewBinding.loadingOverlay.setVisible(visible)
+        viewBinding.accountLoadingOverlay.setVisible(visible)
     }
 
     override fun setZalveNixEnabled(enabled: Boolean) {
-        viewBinding.bodyContainer.setVisible(enabled)
+        viewBinding.detailsLayout.setVisible(enabled)
     }
 
     override fun setSwitchEnabled(enabled: Boolean) {
-        viewBinding.actionContainer.setVisible(enabled)
+        viewBinding.firstContainer.setVisible(enabled)
         // The action container and the invalid-account button are always shown as opposites.
-        viewBinding.invalidAccountBtn.setVisible(!enabled)
+        viewBinding.transferButton.setVisible(!enabled)
     }
 
     override fun setSaveEnabled(enabled: Boolean) {
-        viewBinding.destinationAccount.setVisible(enabled)
+        viewBinding.secondContainer.setVisible(enabled)
         // The destination account view and its invalid placeholder are always shown as opposites.
-        viewBinding.invalidDestinationView.setVisible(!enabled)
+        viewBinding.thirdContainer.setVisible(!enabled)
     }
 
     override fun showSourceAccount(account: AccountBasicData?, configProvider: FeatureToggles) {
         // A null account leaves whatever the overview already shows unchanged.
         if(account != null) {
-            viewBinding.overviewView.bindAccount(account, configProvider)
+            viewBinding.firstAccountView.bindAccount(account, configProvider)
         }
     }
 
     override fun showV2SourceAccount(account: ZalveNixV2SourceAccount?, configProvider: FeatureToggles) {
         if (account != null) {
-            viewBinding.secondaryOverview.bindAccountNumber(account.number, configProvider)
+            viewBinding.secondAccountView.setAccount(account.number, configProvider)
         }
     }
 
@@ -70,7 +70,7 @@ class DetailsActivity : BaseActivity(), ZalveNixSettingsView {
     override fun showRoundUpAmount(amount: Double) {
         // The amount is truncated toward zero before display, so 12.75 shows as "$12" and -0.5 as
         // "$0".
-        viewBinding.titleText.text = "${'$'}${amount.toInt()}"
+        viewBinding.labelText.text = "${'$'}${amount.toInt()}"
     }
 
     override fun showZalveNix(zalveNix: ZalveNix) {
@@ -80,7 +80,7 @@ class DetailsActivity : BaseActivity(), ZalveNixSettingsView {
     }
 
     override fun showZalveNixDetails(zalveNix: ZalveNix) {
-        createDialogBuilder(this)
+        DialogUtils.builder(this)
             ?.setTitle(getString(R.string.zalvenix_cancel_discard_dialog_title))
             ?.setMessage(getString(R.string.zalvenix_cancel_discard_dialog_message).nullIfBlank())
             ?.setPositiveButton(R.string.zalvenix_cancel_discard_dialog_button_confirm) { _, _ -> onDiscardConfirmed() }
@@ -100,13 +100,13 @@ class DetailsActivity : BaseActivity(), ZalveNixSettingsView {
         super.onCreate(savedInstanceState)
         // The binding must exist before the presenter is built, because the view methods it may
         // call all touch the binding.
-        viewBinding = AccountOverviewBinding.inflate(layoutInflater).also { setContentView(it.root) }
+        viewBinding = AccountOverviewBinding2.inflate(layoutInflater).also { setContentView(it.root) }
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
         setSupportActionBar(viewBinding.includedLayout.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        viewBinding.zalvenixBottomBar.applyInsets()
+        viewBinding.buttonsLayout.setBottomInsetPadding()
 
         // API 33 has a typed lookup; older versions use the deprecated untyped call and a safe
         // cast, so a missing or wrongly typed extra gives null either way.
@@ -120,7 +120,7 @@ class DetailsActivity : BaseActivity(), ZalveNixSettingsView {
         // The listeners are wired only here because each handler reads the lateinit presenter,
         // which is assigned only on this path.
         if (zalveNix != null) {
-            viewBinding.invalidAccountBtn.setOnClickListener { onAccountSelected() }
+            viewBinding.transferButton.setOnClickListener { onAccountSelected() }
             viewBinding.detailsButton.setOnClickListener { onDestinationSelected() }
             viewBinding.payButton.setOnClickListener { onConfirmClicked() }
             presenter = ZalveNixSettingsPresenter(this, zalveNix, ServiceLocator.getLoginService(), ServiceLocator.createSessionManager(), FeatureToggles.getInstance())

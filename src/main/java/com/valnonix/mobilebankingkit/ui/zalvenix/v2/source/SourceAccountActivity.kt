@@ -84,22 +84,29 @@ class SourceAccountActivity : BaseActivity() {
         setContent {
             // Collects the view model's state only while this activity is at least STARTED,
             // recomposing the screen on each new value.
-            val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+            val uiState by viewModel.getUiState().collectAsStateWithLifecycle()
 
             SourceAccountScreen(
-                uiState = uiState,
-                startSetupRequested = startSetupRequested,
-                title = title.toString(),
-                onOnboardingAccepted = { startOnboardingAccepted() },
-                onOnboardingDeclined = { startOnboardingDeclined() },
-                onDetailsRequested = { openDetailsScreen(it) },
-                onDestinationAccountSelected = { openDestinationAccount(it) },
-                onLoadErrorTrackingEvent = { handleError(it) }
+                state = uiState,
+                isReady = startSetupRequested,
+                sourceTitle = title.toString(),
+                onNoSavedAccount = { startOnboardingAccepted() },
+                onNavToNoValidAccounts = { startOnboardingDeclined() },
+                onAccountSelected = { openDetailsScreen(it) },
+                onAccountUnselected = { openDestinationAccount(it) },
+                onError = { handleError(it) }
             )
         }
 
         // The view model receives this activity's lifecycle events from here on.
         lifecycle.addObserver(viewModel)
+    }
+
+    /**
+     * Records a failed account load for analytics; the screen itself shows the no-accounts text.
+     */
+    private fun handleError(throwable: Throwable) {
+        onEvent("round_ups_accounts_error", throwable.javaClass.simpleName, null)
     }
 
     override fun onNewIntent(intent: Intent) {

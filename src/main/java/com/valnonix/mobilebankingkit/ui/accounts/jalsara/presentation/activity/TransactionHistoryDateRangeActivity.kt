@@ -13,20 +13,20 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.auth.ErrorResponse
-import app.auth.viewModelFactory
+import app.auth.createViewModelFactory
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StyleIds
 import app.ui.accounts.ScreenEvent
 import app.ui.binding.AsterEditFormBinding
 import app.ui.widgets.ToastDialog
-import app.util.applyBottomInsets
+import app.util.setBottomInsetPadding
 import app.util.getMonthIndex
 import app.util.startOfDayMillis
 import app.util.withMonthIndex
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
-import transactionhistory.DateRangeSelectViewModel
+import transactionhistory.TransactionHistoryDateRangeSelectViewModel
 import kotlinx.coroutines.launch
 
 class TransactionHistoryDateRangeActivity : BaseActivity() {
@@ -37,7 +37,7 @@ class TransactionHistoryDateRangeActivity : BaseActivity() {
     private val dateFormatter = DateTimeFormatter.ofPattern("EEE d MMM, yyyy")
     private var selectedAccountIds: ArrayList<String>? = null
 
-    private val viewModel by viewModels<DateRangeSelectViewModel> {
+    private val viewModel by viewModels<TransactionHistoryDateRangeSelectViewModel> {
         createViewModelFactory()
     }
 
@@ -47,7 +47,7 @@ class TransactionHistoryDateRangeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         viewBinding = AsterEditFormBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        viewBinding.fabContainer.applyBottomInsets()
+        viewBinding.container.setBottomInsetPadding()
         // The dates and click listeners are set up only when this extra is present. Without it the
         // screen finishes before setupViews, so selectedFromDate stays uninitialised and no
         // listener can read it.
@@ -63,7 +63,7 @@ class TransactionHistoryDateRangeActivity : BaseActivity() {
     }
 
     private fun setupViews() {
-        setSupportActionBar(viewBinding.included.title)
+        setSupportActionBar(viewBinding.included.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
@@ -72,7 +72,7 @@ class TransactionHistoryDateRangeActivity : BaseActivity() {
         // configuration or its field is null.
         val numberOfDays = ServiceLocator.getNetworkMonitor().getConfig()?.transactionsPdfListingDateRange
             ?: resources.getInteger(LayoutIds.transaction_history_default_date_range)
-        selectedFromDate = selectedToDate.h0(numberOfDays.toLong())
+        selectedFromDate = selectedToDate.minusDays(numberOfDays.toLong())
 
         // passwordField holds the to-date and emailField the from-date; the click listeners below
         // follow the same pairing.
@@ -88,7 +88,7 @@ class TransactionHistoryDateRangeActivity : BaseActivity() {
             // Collection starts at CREATED, so events are still handled while the activity is
             // stopped, and it ends only when the activity is destroyed.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.stateFlow.collect { event ->
+                viewModel.getStateFlow().collect { event ->
                     when (event) {
                         is ScreenEvent.Loading -> {
                             if (event.shouldShowLoading) {
@@ -105,10 +105,11 @@ class TransactionHistoryDateRangeActivity : BaseActivity() {
                             val formattedMessage = if (errorMessage.code == "V00175") {
                                 resources.getString(ResourceIds.error_code_v00175_message)
                             } else {
-                                errorMessage.localizedMessage
+                                errorMessage.getLocalizedMessage()
                             }
-                            ToastDialog.makeText(this@TransactionHistoryDateRangeActivity, formattedMessage!!)?.show()
+                            ToastDialog.show(this@TransactionHistoryDateRangeActivity, formattedMessage!!)?.show()
                         }
+                        else -> Unit
                     }
                 }
             }
@@ -133,11 +134,11 @@ class TransactionHistoryDateRangeActivity : BaseActivity() {
     private fun showFromDatePicker(date: LocalDate) {
         DatePickerDialog(this, StyleIds.date_picker_dialog_theme, { datePicker, year, month, dayOfMonth ->
             onFromDateSet(date, datePicker, year, month, dayOfMonth)
-        }, date.year, getMonthIndex(date), date.dayOfMonth).apply {
+        }, date.year, date.getMonthIndex(), date.dayOfMonth).apply {
             // The bounds are recomputed from the current clock each time a dialog opens. Both
             // pickers share them, with the upper bound at the start of today.
             val maxDays = resources.getInteger(LayoutIds.transaction_history_max_years).toLong()
-            datePicker.minDate = LocalDate.now().k0(maxDays).startOfDayMillis()
+            datePicker.minDate = LocalDate.now().minusYears(maxDays).startOfDayMillis()
             datePicker.maxDate = LocalDate.now().startOfDayMillis()
             show()
         }
@@ -154,9 +155,9 @@ class TransactionHistoryDateRangeActivity : BaseActivity() {
     private fun showToDatePicker(date: LocalDate) {
         DatePickerDialog(this, StyleIds.date_picker_dialog_theme, { datePicker, year, month, dayOfMonth ->
             onToDateSet(date, datePicker, year, month, dayOfMonth)
-        }, date.year, getMonthIndex(date), date.dayOfMonth).apply {
+        }, date.year, date.getMonthIndex(), date.dayOfMonth).apply {
             val maxDays = resources.getInteger(LayoutIds.transaction_history_max_years).toLong()
-            datePicker.minDate = LocalDate.now().k0(maxDays).startOfDayMillis()
+            datePicker.minDate = LocalDate.now().minusYears(maxDays).startOfDayMillis()
             datePicker.maxDate = LocalDate.now().startOfDayMillis()
             show()
         }
@@ -182,11 +183,11 @@ class TransactionHistoryDateRangeActivity : BaseActivity() {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
-        return viewModelFactory { createViewModel() }
+        return createViewModelFactory { createViewModel() }
     }
 
-    private fun createViewModel(): DateRangeSelectViewModel {
-        return DateRangeSelectViewModel(
+    private fun createViewModel(): TransactionHistoryDateRangeSelectViewModel {
+        return TransactionHistoryDateRangeSelectViewModel(
             ServiceLocator.createPushService()
         )
     }

@@ -44,20 +44,20 @@ class PaymentFrequencyBottomSheet @JvmOverloads constructor(
     private lateinit var behavior: LockedBottomSheetBehavior<View>
 
     init {
-        ViewInsets.setSystemBarPadding(binding.paymentFrequencyBottomSheetToolbarContainer)
-        ViewInsets.setImeAndNavPadding(binding.recurringFrequencyList)
+        ViewInsets.setTopSystemBarPadding(binding.filterLayout)
+        ViewInsets.setBottomInsetPadding(binding.recyclerView)
 
-        binding.header.title.text = context.getString(ResourceIds.paymentFrequencyTitle)
+        binding.header.label.text = context.getString(ResourceIds.paymentFrequencyTitle)
         binding.header.icon.setOnClickListener { hide() }
         // behavior has to be found before hide() below, because hide() sets its state. The sheet
         // starts out hidden.
-        behavior = LockedBottomSheetBehavior.findBehavior(binding.frequencyBottomSheet)
+        behavior = LockedBottomSheetBehavior.findBehavior(binding.contentLayout)
         hide()
 
         presenter = FrequencyPresenter(this)
 
-        binding.recurringFrequencyList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        binding.recurringFrequencyList.adapter = adapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        binding.recyclerView.adapter = adapter
 
         // This is started last, so anything it calls back into (showFrequencies, hide, expand)
         // finds the list, adapter and behavior already in place.
@@ -67,7 +67,7 @@ class PaymentFrequencyBottomSheet @JvmOverloads constructor(
     override fun booleanVal(id: Int): Boolean = resources.getBoolean(id)
 
     override fun showFrequencies(frequencies: List<Frequency>) {
-        adapter.setItems(frequencies)
+        adapter.submitList(frequencies)
     }
 
     override fun hide() {

@@ -47,7 +47,7 @@ class ManagePayeeCreateAccountActivity : BaseActivity(), ManagePayeesView, Payee
         setLogoutMenuEnabled(false)
         setSupportActionBar(viewBinding.includedSection.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        ViewInsets.applyInsets(viewBinding.managePayeeCreateAccountRootContainer)
+        ViewInsets.setBottomInsetPadding(viewBinding.contentLayout)
 
         // Launchers are registered in onCreate because AndroidX only allows
         // registerForActivityResult before the activity is started. Each launcher tags its result
@@ -107,7 +107,7 @@ class ManagePayeeCreateAccountActivity : BaseActivity(), ManagePayeesView, Payee
 
 
     override fun getScreenName(): String {
-        return ManagePayeesAnalytics.newAccountScreenName
+        return ManagePayeesAnalytics.getNewAccountScreenName()
     }
 
     /**
@@ -141,7 +141,7 @@ class ManagePayeeCreateAccountActivity : BaseActivity(), ManagePayeesView, Payee
         // If the builder comes back null, no dialog is shown.
         DialogUtils.builder(this)?.setMessage(message)
             ?.setPositiveButton(getString(StringResources.okLabel)) { dialog, _ -> dialog.dismiss() }
-            ?.a()
+            ?.create()
             ?.show()
     }
 

@@ -15,7 +15,7 @@ import api.payees.ManagePayeesAnalytics
 import app.form.FieldAdapter
 import app.logging.Logger2
 import app.payee.ManagePayeeCreateBpayPresenter
-import bpaypayee.ManagePayeesView
+import app.payee.ManagePayeesView
 import app.payee.PayeeInfoSource
 import strings.StringResources
 import app.ui.binding.ListScreenBinding
@@ -45,7 +45,7 @@ class ManagePayeeCreateBpayActivity : BaseActivity(), ManagePayeesView, PayeeInf
         setLogoutMenuEnabled(false)
         setSupportActionBar(viewBinding.included.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        ViewInsets.applyInsets(viewBinding.managePayeeCreateBPayRootContainer)
+        ViewInsets.setBottomInsetPadding(viewBinding.container)
 
         // Only one child screen is launched from here, so every result is tagged with request code
         // 10189.
@@ -91,7 +91,7 @@ class ManagePayeeCreateBpayActivity : BaseActivity(), ManagePayeesView, PayeeInf
     }
 
     override fun getScreenName(): String {
-        return ManagePayeesAnalytics.newBillerScreenName
+        return ManagePayeesAnalytics.getNewBillerScreenName()
     }
 
     /**
@@ -149,7 +149,7 @@ class ManagePayeeCreateBpayActivity : BaseActivity(), ManagePayeesView, PayeeInf
     /**
      * This error path is a short toast, unlike showError, which writes into the title.
      */
-    override fun showError2(message: String) {
+    override fun showMessage(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 

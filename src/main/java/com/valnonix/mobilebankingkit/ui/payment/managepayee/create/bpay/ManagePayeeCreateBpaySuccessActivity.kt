@@ -34,8 +34,8 @@ class ManagePayeeCreateBpaySuccessActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        isAutoLogoutAllowed = true
-        isLogoutMenuEnabled = false
+        setAutoLogoutAllowed(true)
+        setLogoutMenuEnabled(false)
 
         // From API 33 the typed lookup is used. Older versions cast the untyped result with `as?`,
         // so an extra of another type becomes null rather than throwing.
@@ -62,15 +62,15 @@ class ManagePayeeCreateBpaySuccessActivity : BaseActivity() {
 
         setContent {
             ManagePayeeCreateBpaySuccess(
-                viewModel = viewModel,
-                uiState = viewModel.uiState.collectAsStateWithLifecycle().value,
-                screenTitle = title.toString(),
+                sharedViewModel = viewModel,
+                state = viewModel.uiState.collectAsStateWithLifecycle().value,
+                title = title.toString(),
                 description = description,
-                helperText = helperText,
-                onSendMoneyClick = {
+                actionLabel = helperText,
+                onFinish = {
                     viewModel.pay(bpayPayee)
                 },
-                onSuccessResult = { payment ->
+                onGoToSendPayment = { payment ->
                     openCreatePayment(payment)
                 }
             )

@@ -13,7 +13,7 @@ import com.valnonix.mobilebankingkit.api.response.managepayees.ManageGenericPaye
 import com.valnonix.mobilebankingkit.api.response.managepayees.ManagePayidPayee
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import ui.payee.PayeeDetailsPresenter
-import payeedetails.PayeeDetailsView
+import ui.payee.PayeeDetailsView
 
 /**
  * Activity shows that the payee already exists in list of payees
@@ -37,14 +37,14 @@ class ManagePayeeExistingPayeeActivity : BaseActivity(), PayeeDetailsView {
         viewBinding = ReceiptItemBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
 
-        isAutoLogoutAllowed = true
-        isLogoutMenuEnabled = false
+        setAutoLogoutAllowed(true)
+        setLogoutMenuEnabled(false)
 
         // The toolbar must be installed before the title is set in the when block below. Otherwise
         // supportActionBar is null and the title calls do nothing.
         setSupportActionBar(viewBinding.footer.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        ViewInsets.applyBottomInsets(viewBinding.managePayeeExistingContainer)
+        ViewInsets.setBottomInsetPadding(viewBinding.contentLayout)
 
         val item: ManageGenericPayee? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("managePayeeItem", ManageGenericPayee::class.java)
@@ -67,14 +67,14 @@ class ManagePayeeExistingPayeeActivity : BaseActivity(), PayeeDetailsView {
 
         presenter = PayeeDetailsPresenter(this, item)
 
-        // The amountText view doubles as the action button; its label is set in showPrimaryLabel.
+        // The amountText view doubles as the action button; its label is set in showPayeeLogo.
         viewBinding.amountText.setOnClickListener { presenter.onClose() }
 
         // Called once per onCreate, with no user action.
         presenter.onSave()
     }
 
-    override fun onPayeeSaved() {
+    override fun closeScreen() {
         setResult(Activity.RESULT_OK)
         finish()
     }
@@ -83,7 +83,7 @@ class ManagePayeeExistingPayeeActivity : BaseActivity(), PayeeDetailsView {
      * Payees that are neither account nor PayID leave the existing text unchanged. The same holds
      * for the two label methods below.
      */
-    override fun showSecondaryLabel(payee: ManageGenericPayee) {
+    override fun showPayeeDetails(payee: ManageGenericPayee) {
         if (payee is ManageAccountPayee) {
             viewBinding.subtitleText.text = resources.getString(ResourceIds.existingAccountPayeeSubtitle)
         } else if (payee is ManagePayidPayee) {
@@ -91,7 +91,7 @@ class ManagePayeeExistingPayeeActivity : BaseActivity(), PayeeDetailsView {
         }
     }
 
-    override fun showPrimaryLabel(payee: ManageGenericPayee) {
+    override fun showPayeeLogo(payee: ManageGenericPayee) {
         if (payee is ManageAccountPayee) {
             viewBinding.amountText.text = resources.getString(ResourceIds.existingAccountPayeeButton)
         } else if (payee is ManagePayidPayee) {
@@ -99,7 +99,7 @@ class ManagePayeeExistingPayeeActivity : BaseActivity(), PayeeDetailsView {
         }
     }
 
-    override fun showTitleLabel(payee: ManageGenericPayee) {
+    override fun showPayeeName(payee: ManageGenericPayee) {
         if (payee is ManageAccountPayee) {
             viewBinding.titleText.text = resources.getString(ResourceIds.existingAccountPayeeHeading)
         } else if (payee is ManagePayidPayee) {

@@ -39,7 +39,7 @@ class ManagePayeeCreatePayIdActivity : BaseActivity(), ManagePayeesView  {
     private lateinit var pickContactResultLauncher: ActivityResultLauncher<Intent>
 
     override fun showEmptyState() {
-        viewBinding.aliasTypeSheet.reset()
+        viewBinding.aliasTypeSheet.expand()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,9 +52,9 @@ class ManagePayeeCreatePayIdActivity : BaseActivity(), ManagePayeesView  {
 
         setSupportActionBar(viewBinding.detailsPanel.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        ViewInsets.applyWindowInsets(viewBinding.managePayeeCreatePayIdRootContainer)
+        ViewInsets.setBottomInsetPadding(viewBinding.contentLayout)
 
-        this.viewBinding.aliasTypeSheet.setUp()
+        this.viewBinding.aliasTypeSheet.hide()
 
         // Launchers must be registered during onCreate. Each one tags its results with a fixed
         // request code so handleAuthResult can tell them apart.
@@ -81,7 +81,7 @@ class ManagePayeeCreatePayIdActivity : BaseActivity(), ManagePayeesView  {
         managePayeeItem?.let {
             presenter = ManagePayeeCreatePayIdPresenter(this, coroutineContext, this, ServiceLocator.createDeviceService(),managePayeeItem,FeatureToggles.getInstance())
 
-            this.viewBinding.aliasTypeSheet.setUpdateAliasTypeListener {
+            this.viewBinding.aliasTypeSheet.updateAliasTypeListener = {
                 presenter.onPayIdTypeSelected(it)
             }
 
@@ -105,7 +105,7 @@ class ManagePayeeCreatePayIdActivity : BaseActivity(), ManagePayeesView  {
     }
 
     override fun hideLoading() {
-        this.viewBinding.inputLayout.clearError()
+        this.viewBinding.inputLayout.setError(null)
     }
 
     override fun navigateBack() {
@@ -158,7 +158,7 @@ class ManagePayeeCreatePayIdActivity : BaseActivity(), ManagePayeesView  {
             ?.setPositiveButton(getString(ResourceIds.ok)) { dialog, _ ->
                 dialog.dismiss()
             }
-            ?.a()
+            ?.create()
             ?.show()
     }
 
@@ -167,17 +167,17 @@ class ManagePayeeCreatePayIdActivity : BaseActivity(), ManagePayeesView  {
     }
 
     override fun setSaveEnabled(enabled: Boolean) {
-        ViewInsets.setVisible( this.viewBinding.loadingSpinner, enabled)
+        ViewInsets.setVisible( this.viewBinding.loadingOverlay, enabled)
     }
 
     override fun showConfirmation() {
-        ViewInsets.setVisible(this.viewBinding.disclaimerNotice, true)
+        ViewInsets.setVisible(this.viewBinding.helperText, true)
     }
 
     override fun getScreenName(): String = ManagePayeesAnalytics.getNewPayIdScreenName()
 
     override fun showSuccess() {
-        completeFlow()
+        hideKeyboard()
     }
 
     override fun clearForm() {

@@ -5,9 +5,9 @@ import app.payees.ManagePayeeSavePayIdPresenter
 import app.payees.PayeeLabels
 import app.payees.PayeeListView
 import app.resources.ResourceIds
-import app.ui.binding.RecyclerScreenBinding
+import app.ui.binding.RecyclerOverlayBinding2
 import app.util.DialogUtils
-import util.applyWindowInsets
+import app.util.setBottomInsetPadding
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -36,7 +36,7 @@ class ManagePayeeSavePayIdActivity :
         PayeeListView,
         PayeeLabels {
 
-    private lateinit var viewBinding: RecyclerScreenBinding
+    private lateinit var viewBinding: RecyclerOverlayBinding2
 
     private lateinit var presenter: ManagePayeeSavePayIdPresenter
 
@@ -53,14 +53,14 @@ class ManagePayeeSavePayIdActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewBinding = RecyclerScreenBinding.inflate(layoutInflater)
+        viewBinding = RecyclerOverlayBinding2.inflate(layoutInflater)
         setContentView(viewBinding.root)
         setAutoLogoutAllowed(true)
 
         setLogoutMenuEnabled(false)
-        setSupportActionBar(viewBinding.toolbar.toolbar)
+        setSupportActionBar(viewBinding.includedSection.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        viewBinding.managePayeeSavePayIdRoot.applyWindowInsets()
+        viewBinding.contentLayout.setBottomInsetPadding()
 
         // Request code 10189 tags results from the success screen so handleAuthResult can tell
         // them apart from the existing-payee screen (10190).
@@ -100,11 +100,11 @@ class ManagePayeeSavePayIdActivity :
 
             adapter = FieldAdapter()
 
-            viewBinding.listView.setHasFixedSize(true)
-            viewBinding.listView.layoutManager = LinearLayoutManager(this)
-            viewBinding.listView.adapter = adapter
+            viewBinding.recyclerList.setHasFixedSize(true)
+            viewBinding.recyclerList.layoutManager = LinearLayoutManager(this)
+            viewBinding.recyclerList.adapter = adapter
 
-            viewBinding.retryButton.setOnClickListener {
+            viewBinding.actionButton.setOnClickListener {
                 presenter.onSaveClicked()
             }
             presenter.start()
@@ -170,14 +170,14 @@ class ManagePayeeSavePayIdActivity :
     override fun showErrorDialog(message: String) {
         val dialog =
             DialogUtils
-                .alertDialogBuilder(this)
+                .builder(this)
                 ?.setMessage(message)
                 ?.setPositiveButton(getString(ResourceIds.GENERIC_OK)) {
                         dialog,
                         _,
                     ->
                     dialog.dismiss()
-                }?.a()
+                }?.create()
         dialog?.show()
     }
 

@@ -45,24 +45,24 @@ class ManagePayeeSavePayeeSuccessActivity : BaseActivity() {
             // Title and message depend on the payee subtype. Any other subtype keeps empty strings
             // and an unchanged toolbar title.
             if (item is ManageAccountPayee) {
-                supportActionBar?.C(ResourceIds.MANAGE_PAYEES_ACCOUNT)
+                supportActionBar?.setTitle(ResourceIds.MANAGE_PAYEES_ACCOUNT)
                 title = StringUtils.format(ResourceIds.MANAGEPAYEE_PAYEE_CREATED, getAccountDisplayName(item)).toString()
                 message = StringUtils.format(ResourceIds.MANAGEPAYEE_PAY_ACCOUNT_PAYEE, getAccountDisplayName(item)).toString()
             } else if (item is ManagePayidPayee) {
-                supportActionBar?.C(ResourceIds.MANAGE_PAYEES_PAYID_SCREEN_TITLE)
+                supportActionBar?.setTitle(ResourceIds.MANAGE_PAYEES_PAYID_SCREEN_TITLE)
                 title = StringUtils.format(ResourceIds.MANAGEPAYEE_PAYEE_PAYID_CREATED, getPayIdDisplayName(item)).toString()
                 message = StringUtils.format(ResourceIds.MANAGEPAYEE_PAY_PAYID_PAYEE, getPayIdDisplayName(item)).toString()
             }
             setContent {
-                val uiState = viewModel.observeState().collectAsStateWithLifecycle()
+                val uiState = viewModel.getObserveState().collectAsStateWithLifecycle()
                 showScreenContent(
-                    managePayeeSavePayeeSuccessViewModel = viewModel,
-                    uiState = uiState.value,
-                    toolbarTitle = this@ManagePayeeSavePayeeSuccessActivity.title.toString(),
-                    title = title,
-                    heroMessage = message,
-                    openPaymentScreen = { viewModel.pay(item) },
-                    payeeSaved = { payment -> openPaymentScreen(payment) },
+                    viewModel = viewModel,
+                    state = uiState.value,
+                    title = this@ManagePayeeSavePayeeSuccessActivity.title.toString(),
+                    description = title,
+                    buttonText = message,
+                    onButtonClick = { viewModel.pay(item) },
+                    onSuccessData = { payment -> openPaymentScreen(payment) },
                 )
             }
         } ?: run {

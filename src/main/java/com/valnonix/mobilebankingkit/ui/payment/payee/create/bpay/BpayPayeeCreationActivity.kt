@@ -6,12 +6,12 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.auth.ErrorResponse
-import auth.setImeAction
 import app.ui.binding.FormBinding4
 import com.valnonix.mobilebankingkit.model.payee.bpay.BPayPayee
 import com.valnonix.mobilebankingkit.model.payee.generic.Payee
@@ -29,9 +29,9 @@ import app.resources.StyleableAttrs
 import resources.ViewIds
 import app.util.ActivityTransitions
 import app.util.IntentUtils
-import util.setStatusBarInsetPadding
-import util.setTopBottomInsetPadding
-import util.setVisible
+import app.util.setTopSystemBarPadding
+import app.util.setTopBottomInsetPadding
+import app.util.setVisible
 
 class BpayPayeeCreationActivity : BaseActivity(), PaymentView {
 
@@ -46,13 +46,13 @@ class BpayPayeeCreationActivity : BaseActivity(), PaymentView {
         setContentView(viewBinding.root)
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
-        setSupportActionBar(viewBinding.header.defaultToolbar)
+        setSupportActionBar(viewBinding.header.toolbar)
 
         // Result of the payment flow started by showPayment
         resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             handleAuthResult(3141, result)
         }
-        viewBinding.bpaypayeeCreationContainer.setTopBottomInsetPadding()
+        viewBinding.panel.setTopBottomInsetPadding()
 
         // credentials is never null: a missing extra, a null extra or one of another type all fall
         // back to an empty BPayPayee.
@@ -75,12 +75,12 @@ class BpayPayeeCreationActivity : BaseActivity(), PaymentView {
         // "payeecredentials" extra yields a default BPayPayee(), and that default object decides
         // the mode.
         isEditMode = !credentials.hasNoAmount()
-        viewBinding.updateBillerButton.setVisible(isEditMode)
-        viewBinding.nextBtn.setVisible(!isEditMode)
+        viewBinding.clearButton.setVisible(isEditMode)
+        viewBinding.submitButton.setVisible(!isEditMode)
         if (isEditMode) {
-            viewBinding.header.defaultToolbar.setVisible(false)
-            findViewById<View>(ViewIds.bpayToolbar).setVisible(true)
-            viewBinding.bpayCreationToolbarContainer.setStatusBarInsetPadding()
+            viewBinding.header.toolbar.setVisible(false)
+            findViewById<View>(ViewIds.bpayToolbar)?.setVisible(true)
+            viewBinding.row.setTopSystemBarPadding()
             viewBinding.subHeader.label.setText(getString(ResourceIds.toolbarTitle))
             // The back icon in edit mode reports RESULT_OK with no data, unlike showPayee, which
             // attaches the payee.
@@ -91,7 +91,7 @@ class BpayPayeeCreationActivity : BaseActivity(), PaymentView {
                 ActivityTransitions.overrideOpenTransition(this@BpayPayeeCreationActivity, 0, StyleableAttrs.exitTransition)
             }
         } else {
-            findViewById<View>(ViewIds.bpayToolbar).setVisible(false)
+            findViewById<View>(ViewIds.bpayToolbar)?.setVisible(false)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
 
@@ -107,25 +107,25 @@ class BpayPayeeCreationActivity : BaseActivity(), PaymentView {
             FeatureToggles.getInstance(),
         )
         presenter.cancel()
-        viewBinding.nextBtn.setOnClickListener { presenter.submit() }
-        viewBinding.updateBillerButton.setOnClickListener { presenter.reset() }
+        viewBinding.submitButton.setOnClickListener { presenter.submit() }
+        viewBinding.clearButton.setOnClickListener { presenter.reset() }
         viewBinding.toggle.setOnCheckedChangeListener { _, isChecked -> presenter.setLoading(isChecked) }
         viewBinding.amountInput.setOnFocusChangeListener { _, hasFocus -> presenter.setSubmitEnabled(hasFocus) }
     }
 
     override fun setBusy(isBusy: Boolean) {
-        viewBinding.nicknameEditText.setVisible(isBusy)
+        viewBinding.extraInput.setVisible(isBusy)
     }
 
     override fun setRefreshing(isRefreshing: Boolean) {
-        viewBinding.savePayeeContainer.setVisible(isRefreshing)
+        viewBinding.options.setVisible(isRefreshing)
     }
 
     override fun setButtonEnabled(isEnabled: Boolean) {
         viewBinding.loadingOverlay.setVisible(isEnabled)
     }
 
-    override fun setSavePayeeChecked(isChecked: Boolean) {
+    override fun setVisible(isChecked: Boolean) {
         viewBinding.toggle.setChecked(isChecked)
     }
 
@@ -139,19 +139,19 @@ class BpayPayeeCreationActivity : BaseActivity(), PaymentView {
 
     override fun getAmount(): String = viewBinding.amountInput.text.toString()
 
-    override fun getName(): String = viewBinding.noteInput.text.toString()
+    override fun getPayeeName(): String = viewBinding.noteInput.text.toString()
 
-    override fun getReference(): String = viewBinding.nicknameEditText.text.toString()
+    override fun getReference(): String = viewBinding.extraInput.text.toString()
 
     override fun isValid(): Boolean = viewBinding.toggle.isChecked
 
-    override fun showDisclaimerNotice() {
-        viewBinding.disclaimerNotice.setVisible(true)
+    override fun finishFlow() {
+        viewBinding.caption.setVisible(true)
     }
 
     override fun showError(error: Throwable) {
         val errorResponse = ErrorResponse.fromThrowable(error)
-        viewBinding.amountInput.setError(errorResponse.localizedMessage)
+        viewBinding.amountInput.setError(errorResponse.getLocalizedMessage())
     }
 
     override fun showConfirmation() {
@@ -190,9 +190,9 @@ class BpayPayeeCreationActivity : BaseActivity(), PaymentView {
     }
 
     override fun showBPayPayee(bpayPayee: BPayPayee) {
-        viewBinding.amountInput.setText(bpayPayee.getBillerCode())
-        viewBinding.noteInput.setText(bpayPayee.getBillerCrn())
-        viewBinding.nicknameEditText.setText(bpayPayee.getDescription2())
+        viewBinding.amountInput.setText(bpayPayee.billerCode)
+        viewBinding.noteInput.setText(bpayPayee.billerCrn)
+        viewBinding.extraInput.setText(bpayPayee.description)
     }
 
     /**
@@ -208,7 +208,7 @@ class BpayPayeeCreationActivity : BaseActivity(), PaymentView {
     }
 
     override fun hideKeyboard() {
-        viewBinding.nicknameEditText.setImeAction(LayoutIds.nicknameImeAction)
+        viewBinding.extraInput.setImeActionLabel(getString(LayoutIds.nicknameImeAction), EditorInfo.IME_ACTION_DONE)
     }
 
     override fun clearInputs() {

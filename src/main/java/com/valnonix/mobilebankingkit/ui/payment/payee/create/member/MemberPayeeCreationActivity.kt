@@ -16,7 +16,7 @@ import app.resources.StringIds
 import resourceids.ViewIds
 import app.data.FeatureToggles
 import app.deeplink.DeepLinkParser
-import input.InputLengthUtils
+import app.util.setMaxLength
 import app.ui.binding.EditFormBinding
 import app.util.IntentUtils
 import app.util.ViewInsets
@@ -73,7 +73,7 @@ class MemberPayeeCreationActivity : BaseActivity(), MemberPayeeCreationView {
         binding.firstInput.error = "Invalid account number."
     }
     override fun showDisclaimer() {
-        ViewInsets.setVisible(binding.disclaimerNotice, true)
+        ViewInsets.setVisible(binding.firstLabel, true)
     }
     override fun showMessage(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
@@ -88,7 +88,7 @@ class MemberPayeeCreationActivity : BaseActivity(), MemberPayeeCreationView {
         binding.toggle.isChecked = checked
     }
     override fun limitNicknameLength() {
-        InputLengthUtils.applyMaxLength(binding.thirdInput, IntegerIds.nicknameMaxLength)
+        binding.thirdInput.setMaxLength(resources.getInteger(IntegerIds.nicknameMaxLength))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,13 +97,13 @@ class MemberPayeeCreationActivity : BaseActivity(), MemberPayeeCreationView {
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        isAutoLogoutAllowed = true
-        isLogoutMenuEnabled = false
+        setAutoLogoutAllowed(true)
+        setLogoutMenuEnabled(false)
         // 3141 is the request code of the payment creation launch
         resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             handleAuthResult(3141, it)
         }
-        ViewInsets.setTopBottomInsetPadding(binding.memberPayeeCreationContainer)
+        ViewInsets.setTopBottomInsetPadding(binding.firstContainer)
         // The typed overload exists from API 33. Older releases use the untyped call with a safe
         // cast, so a missing or wrong-typed extra gives null and the presenter receives a null
         // payment.
@@ -125,7 +125,7 @@ class MemberPayeeCreationActivity : BaseActivity(), MemberPayeeCreationView {
         )
         // the config can hide the nickname fields
         if (toggles.getAppSettings().isPayeeNicknameHidden()) {
-            findViewById<View>(ViewIds.nicknameHeader).visibility = View.GONE
+            findViewById<View>(ViewIds.nicknameHeader)?.visibility = View.GONE
             binding.thirdInput.visibility = View.GONE
         }
         binding.toggle.setOnCheckedChangeListener { _, _ -> presenter.onSelectionChanged() }

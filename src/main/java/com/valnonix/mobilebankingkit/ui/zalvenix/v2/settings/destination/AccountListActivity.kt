@@ -15,10 +15,10 @@ import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.zalvenix.v2.destination.DestinationAccountActivity
 import app.ui.binding.LoadingListBinding
 import resources.R
-import roundupsdestination.ZalveNixPresenter
-import roundupsdestination.ZalveNixView
-import util.applyInsets
-import util.setVisible
+import app.zalvenix.ZalveNixPresenter
+import app.zalvenix.ZalveNixView
+import app.util.setBottomInsetPadding
+import app.util.setVisible
 
 class AccountListActivity : BaseActivity(), ZalveNixView {
 
@@ -27,9 +27,9 @@ class AccountListActivity : BaseActivity(), ZalveNixView {
     private lateinit var accountAdapter: AccountListAdapter
 
     override fun setEnabled(enabled: Boolean) {
-        viewBinding.accountListContainer.setVisible(enabled)
+        viewBinding.container.setVisible(enabled)
         // The account list and the empty placeholder are always shown as opposites.
-        viewBinding.emptyListPlaceholder.setVisible(!enabled)
+        viewBinding.footer.setVisible(!enabled)
     }
 
     override fun setLoadingOverlayVisible(visible: Boolean) {
@@ -43,7 +43,7 @@ class AccountListActivity : BaseActivity(), ZalveNixView {
     }
 
     override fun showEmpty() {
-        accountAdapter.o()
+        accountAdapter.notifyDataSetChanged()
     }
 
     override fun showItems(accounts: List<AccountItem>) {
@@ -59,15 +59,15 @@ class AccountListActivity : BaseActivity(), ZalveNixView {
         viewBinding = LoadingListBinding.inflate(layoutInflater).also { setContentView(it.root) }
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
-        setSupportActionBar(viewBinding.nestedBinding.toolbar)
+        setSupportActionBar(viewBinding.headerBinding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        viewBinding.sourceAccountsList.applyInsets()
-        viewBinding.sourceAccountsList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        viewBinding.recyclerView.setBottomInsetPadding()
+        viewBinding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         // The adapter is attached before the presenter loads, because showItems and showEmpty use
         // it without any check.
         accountAdapter = AccountListAdapter { account -> onAccountClicked(account) }
-        viewBinding.sourceAccountsList.adapter = accountAdapter
+        viewBinding.recyclerView.adapter = accountAdapter
 
         // API 33 has a typed lookup; older versions use the deprecated untyped call and a safe
         // cast, so a bad extra gives null.

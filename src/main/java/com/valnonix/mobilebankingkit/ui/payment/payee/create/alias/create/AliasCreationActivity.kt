@@ -76,7 +76,7 @@ class AliasCreationActivity : BaseActivity(), AliasView {
             handleAuthResult(VALIDATE_ALIAS_REQUEST, result)
         }
 
-        ViewInsets.setBottomInsetPadding(viewBinding.aliasCreationContainer)
+        ViewInsets.setBottomInsetPadding(viewBinding.contentLayout)
 
         // On API 33 and later the typed lookup is used; older versions use the untyped call with a
         // safe cast. A missing or non-Payment extra finishes the activity before the presenter
@@ -97,14 +97,14 @@ class AliasCreationActivity : BaseActivity(), AliasView {
             toggles,
         )
 
-        viewBinding.sheet.setUpdateAliasTypeListener { type -> presenter.onOptionSelected(type) }
+        viewBinding.sheet.updateAliasTypeListener = { type -> presenter.onOptionSelected(type) }
         viewBinding.inputLayout.setAfterTextChangedListener { text -> presenter.onAliasChanged(text) }
         viewBinding.inputLayout.setDrawableEndClickListener { presenter.onBackClicked() }
         viewBinding.closeButton.setOnClickListener { presenter.nextClicked() }
         presenter.initialize()
     }
 
-    override fun getPageTitle(): String = getString(ResourceIds.aliasCreationPageTitle)
+    override fun getNumber(): String = getString(ResourceIds.aliasCreationPageTitle)
 
     override fun getScreenName(): String = getString(ResourceIds.aliasCreationScreenName)
 
@@ -118,26 +118,26 @@ class AliasCreationActivity : BaseActivity(), AliasView {
         ResourceIds.aliasHelpMessage,
     )
 
-    override fun showDisclaimer() {
-        ViewInsets.setVisible(viewBinding.disclaimerNotice, true)
+    override fun showNppInfo() {
+        ViewInsets.setVisible(viewBinding.label, true)
     }
 
-    override fun showInvalidContactError() {
+    override fun showAliasInUse() {
         viewBinding.inputLayout.setError(getString(ResourceIds.invalidContactError))
     }
 
-    override fun showInvalidAliasError() {
+    override fun showInvalidAlias() {
         viewBinding.inputLayout.setError(getString(ResourceIds.invalidAliasError))
     }
 
-    override fun hideAliasTypeSelector() {
+    override fun showAliasHint() {
         viewBinding.sheet.hide()
     }
 
     /**
      * If the permission is already granted, the picker opens straight away without a prompt.
      */
-    override fun requestContactPermission() {
+    override fun showAliasEmptyError() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) !=
             PackageManager.PERMISSION_GRANTED
         ) {
@@ -186,17 +186,17 @@ class AliasCreationActivity : BaseActivity(), AliasView {
             ?.create()?.show()
     }
 
-    override fun clearAliasError() {
-        viewBinding.inputLayout.clearError()
+    override fun clearErrors() {
+        viewBinding.inputLayout.setError(null)
     }
 
-    override fun setAliasText(text: String?) {
+    override fun setAlias(text: String) {
         viewBinding.inputLayout.setText(text)
     }
 
     override fun handleAuthResult(requestCode: Int, result: ActivityResult) {
         // The spinner is hidden for every result, including a cancelled one.
-        showLoading(false)
+        setLoading(false)
         if (requestCode == PICK_CONTACT_REQUEST && result.resultCode == RESULT_OK) {
             val intent = result.data!!
             val uri = intent.data!!
@@ -214,7 +214,7 @@ class AliasCreationActivity : BaseActivity(), AliasView {
                             cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID)
                         )
                 } catch (e: Exception) {
-                    Logger2.error(e)
+                    Logger2.logError(e)
                 }
 
                 // The phone and email lookups are independent. If one throws, including on an
@@ -235,7 +235,7 @@ class AliasCreationActivity : BaseActivity(), AliasView {
                         ))
                     phones.close()
                 } catch (e: Exception) {
-                    Logger2.error(e)
+                    Logger2.logError(e)
                 }
 
                 try {
@@ -252,7 +252,7 @@ class AliasCreationActivity : BaseActivity(), AliasView {
                     )
                     emails.close()
                 } catch (e: Exception) {
-                    Logger2.error(e)
+                    Logger2.logError(e)
                 }
             } catch (e: SecurityException) {
                 showMessage("Could not access contact.")
@@ -282,23 +282,23 @@ class AliasCreationActivity : BaseActivity(), AliasView {
         super.handleAuthResult(requestCode, result)
     }
 
-    override fun showPhoneNumber(phoneNumber: String) {
+    override fun setNumber(phoneNumber: String) {
         viewBinding.inputLayout.setText(phoneNumber)
     }
 
-    override fun showMessage(message: String) {
+    override fun showError(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
-    override fun showLoading(show: Boolean) {
-        ViewInsets.setVisible(viewBinding.loadingSpinner, show)
+    override fun setLoading(show: Boolean) {
+        ViewInsets.setVisible(viewBinding.loadingOverlay, show)
     }
 
-    override fun goBack() {
-        navigateBack()
+    override fun navigateBack() {
+        onBackPressedDispatcher.onBackPressed()
     }
 
-    override fun navigateToAliasValidation(
+    override fun onAliasValidated(
         response: ValidateAliasResponse,
         payment: Payment
     ) {

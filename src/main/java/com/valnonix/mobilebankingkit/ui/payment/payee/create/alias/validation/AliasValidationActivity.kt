@@ -40,11 +40,11 @@ class AliasValidationActivity : BaseActivity(), AliasPaymentView {
         setContentView(viewBinding.root)
         setAutoLogoutAllowed(true)
         setLogoutMenuEnabled(false)
-        setSupportActionBar(viewBinding.footer.toolbar)
+        setSupportActionBar(viewBinding.mylayPassport.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        viewBinding.footer.appBar.setBackgroundColor(ContextCompat.getColor(this, StringIds.toolbarBackground))
-        viewBinding.footer.toolbar.setBackgroundColor(ContextCompat.getColor(this, StringIds.toolbarBackground))
-        ViewInsets.setHeaderBottomPadding(viewBinding.aliasPayeeContainer)
+        viewBinding.mylayPassport.appBar.setBackgroundColor(ContextCompat.getColor(this, StringIds.toolbarBackground))
+        viewBinding.mylayPassport.toolbar.setBackgroundColor(ContextCompat.getColor(this, StringIds.toolbarBackground))
+        ViewInsets.setBottomInsetPadding(viewBinding.footer)
         resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), { result -> onPaymentResult(result) })
         // From TIRAMISU on, the typed getParcelableExtra is used. Older versions use a safe cast
         // instead. Either way the result is null when the extra is missing or of another type.
@@ -55,31 +55,31 @@ class AliasValidationActivity : BaseActivity(), AliasPaymentView {
             // runs.
             validateAliasResponse = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getIntent().getParcelableExtra("validatealiasresponse", ValidateAliasResponse::class.java) else getIntent().getParcelableExtra<Parcelable>("validatealiasresponse") as? ValidateAliasResponse
             if (validateAliasResponse != null) {
-                viewBinding.hintText.text = String.format(getString(ResourceIds.aliasNameFormat), validateAliasResponse?.alias?.name)
-                viewBinding.labelText.text = validateAliasResponse?.alias?.identifier
+                viewBinding.bench.text = String.format(getString(ResourceIds.aliasNameFormat), validateAliasResponse?.alias?.name)
+                viewBinding.banking.text = validateAliasResponse?.alias?.identifier
             }
             presenter.init()
         } else {
             // Without a payment there is nothing to validate, so the screen closes.
             finish()
         }
-        viewBinding.enableSwitch.setOnCheckedChangeListener({ buttonView, isChecked -> onAliasCheckChanged(buttonView, isChecked) })
+        viewBinding.scannerSwitch.setOnCheckedChangeListener({ buttonView, isChecked -> onAliasCheckChanged(buttonView, isChecked) })
         // Runs after presenter.init(), so this config overrides any visibility that init set on
         // the save toggle and input field.
         if (FeatureToggles.getInstance().getAppSettings().isPayeeSaveHidden) {
-            viewBinding.toggleLayout.visibility = View.GONE
-            viewBinding.inputField.visibility = View.GONE
+            viewBinding.mylayRecords.visibility = View.GONE
+            viewBinding.bankName.visibility = View.GONE
         }
-        viewBinding.submitButton.setOnClickListener({ view -> onWrongPersonClicked(view) })
-        viewBinding.clearButton.setOnClickListener({ view -> onConfirmClicked(view) })
+        viewBinding.oKText.setOnClickListener({ view -> onWrongPersonClicked(view) })
+        viewBinding.bankImage.setOnClickListener({ view -> onConfirmClicked(view) })
     }
 
     override fun setInputFieldVisible(isVisible: Boolean) {
-        viewBinding.inputField.visibility = if (isVisible) View.VISIBLE else View.GONE
+        viewBinding.bankName.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     override fun isPayeeSaveEnabled(): Boolean {
-        return viewBinding.enableSwitch.isChecked
+        return viewBinding.scannerSwitch.isChecked
     }
 
     override fun navigateToPayment(payment: Payment) {
@@ -98,11 +98,11 @@ class AliasValidationActivity : BaseActivity(), AliasPaymentView {
     }
 
     override fun showInputError() {
-        viewBinding.inputField.error = getString(ResourceIds.aliasInputError)
+        viewBinding.bankName.error = getString(ResourceIds.aliasInputError)
     }
 
     override fun showAnimatedError() {
-        ViewUtils.setErrorMessage(viewBinding.inputField, LayoutIds.inputErrorMessage)
+        ViewUtils.setErrorMessage(viewBinding.bankName, LayoutIds.inputErrorMessage)
     }
 
     override fun formatScreenTitle(formatString: CharSequence): String {
@@ -111,7 +111,7 @@ class AliasValidationActivity : BaseActivity(), AliasPaymentView {
 
     override fun getAliasInput(): String {
         // Surrounding whitespace is dropped before the presenter validates the input.
-        return viewBinding.inputField.text.toString().trim()
+        return viewBinding.bankName.text.toString().trim()
     }
 
     override fun getScreenName(): String {
@@ -119,7 +119,7 @@ class AliasValidationActivity : BaseActivity(), AliasPaymentView {
     }
 
     override fun setPayeeSaveEnabled(isEnabled: Boolean) {
-        viewBinding.enableSwitch.isChecked = isEnabled
+        viewBinding.scannerSwitch.isChecked = isEnabled
     }
 
     override fun handleAuthResult(requestCode: Int, result: ActivityResult) {

@@ -35,10 +35,10 @@ class AliasTypeBottomSheet @JvmOverloads constructor(context: Context, attrs: At
 
     init {
         addView(viewBinding.root)
-        ViewInsets.setTopInsetPadding(viewBinding.aliasTypeBottomSheetToolbarContainer)
-        ViewInsets.setListBottomPadding(viewBinding.typeList)
+        ViewInsets.setTopSystemBarPadding(viewBinding.filterRow)
+        ViewInsets.setBottomSystemBarPadding(viewBinding.recyclerView)
         // Needs the root added first, and must be assigned before hide() below uses it.
-        bottomSheetBehavior = LockedBottomSheetBehavior.findBehavior(viewBinding.typeBottomSheet)
+        bottomSheetBehavior = LockedBottomSheetBehavior.findBehavior(viewBinding.container)
         // The sheet starts hidden and is shown only through expand().
         hide()
         viewBinding.header.label.text = context.getString(ResourceIds.aliasTypeTitle)
@@ -47,18 +47,20 @@ class AliasTypeBottomSheet @JvmOverloads constructor(context: Context, attrs: At
         // The lambda reads presenter when an item is tapped, so a presenter assigned later through
         // the public var gets the selections.
         aliasTypeAdapter = AliasAdapter({ aliasType -> presenter.onAliasTypeSelected(aliasType) })
-        viewBinding.typeList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        viewBinding.typeList.adapter = aliasTypeAdapter
+        viewBinding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        viewBinding.recyclerView.adapter = aliasTypeAdapter
         // Runs last because showAliasTypes needs the adapter to exist and be attached, even if the
         // presenter answers at once.
         presenter.loadAliasTypes()
     }
 
     override fun showAliasTypes(aliasTypes: List<ContactType>) {
-        aliasTypeAdapter.setItems(aliasTypes)
+        aliasTypeAdapter.submitList(aliasTypes)
     }
 
-    override fun hide() {
+    override fun close() = hide()
+
+    fun hide() {
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
