@@ -74,7 +74,9 @@ def main(files):
         cmd += ["-Xplugin=" + os.path.join(M2, p) for p in PLUGINS]
         failed |= subprocess.run(cmd + kotlin + java).returncode != 0
     if java and not failed:
-        cmd = ["javac", "-nowarn", "-Xmaxerrs", "1000", "-proc:none", "-encoding", "UTF-8",
+        lombok = [j for j in deps.split(os.pathsep) if "/lombok/" in j]
+        cmd = ["javac", "-nowarn", "-Xmaxerrs", "1000", "-encoding", "UTF-8",
+               "-processorpath", os.pathsep.join(lombok), "-proc:full",
                "-cp", out + os.pathsep + classpath, "-d", out] + java
         failed |= subprocess.run(cmd).returncode != 0
     print("errors" if failed else "compiles")

@@ -87,6 +87,7 @@ fun FavouriteAccountListScreen(
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         containerColor = colorResource(id = R.color.screen_background),
+        // ToolBar hands onSearchClick to its leading (back) icon.
         topBar = { ToolBar(title = title, onSearchClick = onBackPress) },
         bottomBar = {
             if (uiState.accountList.isNotEmpty()) {

@@ -1878,6 +1878,9 @@ class FeatureToggles private constructor() : AccountSettingsView() {
     /** Whether banner advert enabled is switched on in config.xml. */
     fun isBannerAdvertEnabled(): Boolean = isFeature(id = R.bool.config_banner_advert_enabled)
 
+    /** Whether the side menu shows count badges (closure_group0.xml). */
+    fun isBadgeEnabled(): Boolean = isFeature(id = R.bool.config_badge_enabled)
+
     /** Whether biometric prompt enabled is switched on in config.xml. */
     fun isBiometricPromptEnabled(): Boolean = isFeature(id = R.bool.config_biometric_prompt_enabled)
 

@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The device-health settings and findings kept between scans (account and device ids, whether
@@ -25,6 +26,20 @@ public final class DeviceHealthStore {
 
     public static String getString(Context context, String key) {
         return prefs(context).getString(key, null);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
+    }
+
+    /** A time stored with putLong, or 0 when none is stored. */
+    public static Long getLong2(Context context, String key) {
+        return prefs(context).getLong(key, 0L);
+    }
+
+    /** The report of the stored findings alone (ids, malware found), as a scan with no verdicts gives it. */
+    public static JSONObject buildHealthReport(Context context) {
+        return DeviceScanner.getInstance(context).buildReport(new JSONObject());
     }
 
     public static boolean getBoolean(Context context, String key) {

@@ -58,7 +58,7 @@ public class DeviceScanner {
      * key, for which optString returns "". A null scan gives an empty object, and a JSONException
      * returns whatever was put before it.
      */
-    private JSONObject buildReport(JSONObject scan) {
+    JSONObject buildReport(JSONObject scan) {
         JSONObject jsonObject = new JSONObject();
         if (scan != null) {
             try {

@@ -150,7 +150,7 @@ public class PinnedHttpPost {
 	 * Returns a reader over an in-memory copy of the response, so it stays readable after the
 	 * finally block closes the connection and streams.
 	 */
-	public Reader post() throws VipException {
+	public Reader post() throws VipException, IOException {
 		try {
 			if (url == null) {
 				throw new VipException(VipException.ErrorCode.E_NET_INVALID_PARAMETER);

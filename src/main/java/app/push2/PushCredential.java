@@ -633,7 +633,7 @@ public class PushCredential implements Credential, Serializable {
 	 * Entry point after local authentication. A deny with result "not_configured" reports
 	 * E_DEVICE_NOT_CONFIGURED and sends nothing to the server.
 	 */
-	protected void dispatchPushAuth(final Context context, Handler handler, final ResponseCallback callback, final JSONObject response, final boolean accepted, final String localAuthResult){
+	protected void dispatchPushAuth(final Context context, Handler handler, final ResponseCallback callback, final JSONObject response, final boolean accepted, final String localAuthResult) throws VipException {
 		this.context = context;
 		if(localAuthResult != null && localAuthResult.contentEquals("not_configured") && !accepted){
 

@@ -37,15 +37,15 @@ fun AccountBasicView(
     // look follows the account type.
     AccountBasicInteractor(
         account = account,
-        businessAction = business,
-        personalAction = personal
+        codes = business,
+        clearedCodes = personal
     ) { uiState ->
         Column(
             modifier = Modifier
                 .fillMaxWidth()
                 .defaultMinSize(minHeight = 147.dp)
                 .background(
-                    color = colorResource(uiState.accountType.backgroundColor)
+                    color = colorResource(uiState.accountType.actionBackgroundColor)
                 )
                 .padding(20.dp),
             verticalArrangement = Arrangement.Center,
@@ -53,7 +53,7 @@ fun AccountBasicView(
         ) {
             // A null account name gives the image no content description.
             Image(
-                painter = painterResource(uiState.accountType.icon),
+                painter = painterResource(uiState.accountType.payIcon),
                 contentDescription = account.name,
                 modifier = Modifier
                     .width(32.dp)
@@ -85,7 +85,7 @@ fun AccountBasicView(
                 text = uiState.bottomBalance,
                 modifier = Modifier
                     .padding(top = 1.dp),
-                color = colorResource(uiState.accountType.secondaryTextColor),
+                color = colorResource(uiState.accountType.iconColor),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = TextStyles.captionStyle

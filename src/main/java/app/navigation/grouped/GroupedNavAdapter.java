@@ -143,10 +143,10 @@ public class GroupedNavAdapter extends BaseExpandableListAdapter {
 
         ImageView iconView = convertView.findViewById(ViewIds2.itemIcon);
         ImageView newView = convertView.findViewById(ViewIds2.newBadge);
-        final Drawable icon = ContextCompat.getDrawable(context, option.getIconRes());
+        final Drawable icon = ContextCompat.getDrawable(context, option.getIcon());
         iconView.setImageDrawable(icon);
         // INVISIBLE keeps the icon's space, so labels stay aligned when the icon is hidden.
-        if(option.getIconRes() != null && !FeatureToggles.Companion.getInstance().isFeatureEnabled())
+        if(option.getIcon() != null && !FeatureToggles.Companion.getInstance().isFeatureEnabled())
          iconView.setVisibility(View.INVISIBLE);
         // A clickable row handles its own touches, so the list's click callbacks do not receive
         // them; that happens here for disabled options.
@@ -227,7 +227,7 @@ public class GroupedNavAdapter extends BaseExpandableListAdapter {
         }
 
         ImageView headerIcon = convertView.findViewById(ViewIds2.itemIcon);
-        final Drawable icon = ContextCompat.getDrawable(context, option.getIconRes());
+        final Drawable icon = ContextCompat.getDrawable(context, option.getIcon());
         headerIcon.setImageDrawable(icon);
 
         ImageView newView = convertView.findViewById(ViewIds2.newBadge);

@@ -7,7 +7,7 @@ import resources.Layouts;
 import resources.Menus;
 import resources.Strings;
 
-import app.util.StringExtensionsKt;
+import app.util.StringExtensionsKtKt;
 import app.util.ViewInsets;
 import app.util.DateTimes;
 import app.util.IntentUtils;
@@ -16,7 +16,7 @@ import app.auth.AccessibilityUtils;
 import app.configchange.AuthWebViewHelper;
 import app.dialog.ScrollDialogFragment;
 import app.data.FeatureToggles;
-import features.FeatureConfig;
+import app.config.DAConfiguration;
 import app.deeplink.DeepLink;
 import app.deeplink.DeepLinkParser;
 import analytics.AnalyticsTracker;
@@ -53,7 +53,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 import androidx.transition.Transition;
-import androidx.transition.t_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData;
 import com.valnonix.mobilebankingkit.model.transaction.history.TransactionDetail;
@@ -110,7 +111,7 @@ public class AccountsActivity extends BaseActivity {
 
     private AccountBasicData selectedAccount;
 
-    private o.b_2<Intent> searchLauncher;
+    private ActivityResultLauncher<Intent> searchLauncher;
     private FloatingActionButton quickPayButton;
     private Toolbar toolbar;
     private AccountsSpinner2 accountSpinner;
@@ -219,7 +220,7 @@ public class AccountsActivity extends BaseActivity {
         LinearLayout failedPaymentsBar = findViewById(Ids.failed_payments_banner);
         TextView failedPaymentsText = findViewById(Ids.failed_payments_text);
         if (selectedAccountNumber != null && appConfig.isFailedPaymentsEnabled()) {
-            failedPaymentsRepository.getFailedTransactionsByAccount(selectedAccountNumber).v(
+            failedPaymentsRepository.getFailedTransactionsByAccount(selectedAccountNumber).subscribe(
                     failedTransactions -> {
                         int failedCount = failedTransactions.size();
                         if (failedCount > 0) {
@@ -250,7 +251,7 @@ public class AccountsActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animator animator) {
                 AutoTransition transition1 = new AutoTransition();
-                transition1.i0(100);
+                transition1.setDuration(100);
                 TransitionManager.beginDelayedTransition(AccountsActivity.this.rootLayout, transition1);
                 AccountsActivity.this.quickPayButton.setEnabled(true);
                 payOverlayOpen = false;
@@ -281,11 +282,11 @@ public class AccountsActivity extends BaseActivity {
      */
     @Nullable
     private JSONObject buildDateRow(String createDate, Date prevDate, long todayStart, boolean isUTC) {
-        if (createDate == null || !StringExtensionsKt.isNullOrEmptyString(createDate)) {
+        if (createDate == null || StringExtensionsKtKt.isNullOrEmptyString(createDate)) {
             return null;
         }
 
-        Date dateObj = StringExtensionsKt.parseDate(createDate, useUtcParsing);
+        Date dateObj = StringExtensionsKtKt.parseDate(createDate, useUtcParsing);
         if (dateObj == null) {
             return null;
         }
@@ -327,12 +328,12 @@ public class AccountsActivity extends BaseActivity {
      * @return (> 0) if "tx1.EffectiveDate > tx2.EffectiveDate", (== 0 if they're equal) and (< 0) if "tx1.EffectiveDate < tx2.EffectiveDate."
      */
     private int compareEffectiveDates(@NonNull JSONObject tx1, @NonNull JSONObject tx2) {
-        boolean tx1HasEmtpyDate = StringExtensionsKt.isNullOrEmptyString(tx1.optString("EffectiveDate"));
-        boolean tx2HasEmptyDate = StringExtensionsKt.isNullOrEmptyString(tx2.optString("EffectiveDate"));
+        boolean tx1HasEmtpyDate = StringExtensionsKtKt.isNullOrEmptyString(tx1.optString("EffectiveDate"));
+        boolean tx2HasEmptyDate = StringExtensionsKtKt.isNullOrEmptyString(tx2.optString("EffectiveDate"));
 
         if (!tx1HasEmtpyDate && !tx2HasEmptyDate) {
-            Date date1 = StringExtensionsKt.parseDate(tx1.optString("EffectiveDate"), useUtcParsing);
-            Date date2 = StringExtensionsKt.parseDate(tx2.optString("EffectiveDate"), useUtcParsing);
+            Date date1 = StringExtensionsKtKt.parseDate(tx1.optString("EffectiveDate"), useUtcParsing);
+            Date date2 = StringExtensionsKtKt.parseDate(tx2.optString("EffectiveDate"), useUtcParsing);
 
             return date1.compareTo(date2);
         } else if (!tx1HasEmtpyDate) {
@@ -494,7 +495,7 @@ public class AccountsActivity extends BaseActivity {
     }
 
     private void onMoreTransactionsError(Throwable ex) {
-        handleError(ex);
+        showError(ex);
 
         transactionsLoading = false;
         updateLoadingIndicator();
@@ -512,7 +513,7 @@ public class AccountsActivity extends BaseActivity {
     }
 
     private void onTransactionsError(Throwable ex) {
-        handleError(ex);
+        showError(ex);
 
         swipeRefresh.setRefreshing(false);
 
@@ -577,10 +578,10 @@ public class AccountsActivity extends BaseActivity {
         try {
             Intent intent = new Intent(this, LwcTransactionDetailsActivity.class);
             TransactionDetail transactionDetail = (TransactionDetail) ServiceBuilder.INSTANCE.gson()
-                    .l(transaction.toString(), TransactionDetail.class);
+                    .fromJson(transaction.toString(), TransactionDetail.class);
             intent.putExtra("transactionDetail", transactionDetail);
-            intent.putExtra("SourceAccount", selectedAccount.getAccountDescription());
-            launchIntent(intent, AuthWebViewHelper.createAccountSource(this));
+            intent.putExtra("SourceAccount", selectedAccount.getName());
+            launchIntent(intent, AuthWebViewHelper.INSTANCE.create(this));
         } catch (JsonParseException e) {
             Logger.log(e);
         }
@@ -590,10 +591,10 @@ public class AccountsActivity extends BaseActivity {
         if (selectedAccount != null) {
             AccountBasicData account = selectedAccount;
 
-            ViewInsets.setVisible(quickPayButton, ServiceLocator.INSTANCE.createSessionManager().isQuickPayAvailable(account));
+            ViewInsets.setVisible(quickPayButton, ServiceLocator.INSTANCE.createSessionManager().isSelectableAccount(account));
             // A null flag counts as disabled.
             ViewInsets.setVisible(transferButton, account.isTransferEnabled() != null && account.isTransferEnabled());
-            ViewInsets.setVisible(payAnyoneButton, account.isPayAnyoneEnabled() != null && account.isPayAnyoneEnabled());
+            ViewInsets.setVisible(payAnyoneButton, account.isNppEnabled() != null && account.isNppEnabled());
             ViewInsets.setVisible(bpayButton, account.isBpayEnabled() != null && account.isBpayEnabled());
             // International needs the pay anyone or international app setting, plus the account's
             // own flag.
@@ -644,8 +645,8 @@ public class AccountsActivity extends BaseActivity {
 
             String createDate = transaction.optString("EffectiveDate", "");
 
-            if (DateValidator.isValidDate(createDate) && !StringExtensionsKt.isNullOrEmptyString(createDate)) {
-                dateObj = StringExtensionsKt.parseDate(createDate, useUtcParsing);
+            if (DateValidator.isValidDate(createDate) && !StringExtensionsKtKt.isNullOrEmptyString(createDate)) {
+                dateObj = StringExtensionsKtKt.parseDate(createDate, useUtcParsing);
                 dateRow = buildDateRow(createDate, prevDate, todayStart, useUtcParsing);
             } else {
                 dateObj = null;
@@ -702,30 +703,30 @@ public class AccountsActivity extends BaseActivity {
         rootLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
 
         AutoTransition transition1 = new AutoTransition();
-        transition1.i0(100);
-        transition1.l0(new AccelerateInterpolator());
+        transition1.setDuration(100);
+        transition1.setInterpolator(new AccelerateInterpolator());
         quickPayButton.setEnabled(false);
 
-        transition1.a(new Transition.f_2() {
+        transition1.addListener(new Transition.TransitionListener() {
             @Override
-            public void a(@NonNull Transition transition) {
+            public void onTransitionStart(@NonNull Transition transition) {
             }
 
             @Override
-            public void b(@NonNull Transition transition) {
+            public void onTransitionCancel(@NonNull Transition transition) {
             }
 
             @Override
-            public void c(Transition transition) {
+            public void onTransitionPause(Transition transition) {
             }
 
             @Override
-            public void d(Transition transition, boolean z) {
-                t_2.a(this, transition, z);
+            public void onTransitionStart(Transition transition, boolean z) {
+                onTransitionStart(transition);
             }
 
             @Override
-            public void e(@NonNull Transition transition) {
+            public void onTransitionEnd(@NonNull Transition transition) {
                 int[] anchorOffset;
                 // The quick pay button opens from offset (0, 0). Any other anchor, such as the
                 // spinner's pay button, opens from its offset within rootLayout.
@@ -741,12 +742,12 @@ public class AccountsActivity extends BaseActivity {
             }
 
             @Override
-            public void f(@NonNull Transition transition) {
+            public void onTransitionResume(@NonNull Transition transition) {
             }
 
             @Override
-            public void g(Transition transition, boolean z) {
-                t_2.b(this, transition, z);
+            public void onTransitionEnd(Transition transition, boolean z) {
+                onTransitionEnd(transition);
             }
         });
 
@@ -824,14 +825,14 @@ public class AccountsActivity extends BaseActivity {
             // label.
             String dateRow = transaction.optString("DateRow", "");
             String createDate = transaction.optString("CreateDate", "");
-            if (DateValidator.isValidDate(dateRow) && DateValidator.isValidDate(createDate) && !StringExtensionsKt.isNullOrEmptyString(createDate)) {
-                prevDate = StringExtensionsKt.parseDate(createDate, useUtcParsing);
+            if (DateValidator.isValidDate(dateRow) && DateValidator.isValidDate(createDate) && !StringExtensionsKtKt.isNullOrEmptyString(createDate)) {
+                prevDate = StringExtensionsKtKt.parseDate(createDate, useUtcParsing);
             }
             createDate = transaction.optString("CreateDate", "");
 
             // Rows without a usable CreateDate are left where they are. No search filter and no
             // date row applies to them.
-            if (DateValidator.isPlaceholder(createDate) || StringExtensionsKt.isNullOrEmptyString(createDate)) {
+            if (DateValidator.isPlaceholder(createDate) || StringExtensionsKtKt.isNullOrEmptyString(createDate)) {
                 continue;
             }
 
@@ -906,7 +907,7 @@ public class AccountsActivity extends BaseActivity {
                 }
             }
 
-            Date currTransactionDate = StringExtensionsKt.parseDate(createDate, useUtcParsing);
+            Date currTransactionDate = StringExtensionsKtKt.parseDate(createDate, useUtcParsing);
             // When prevDate is null the row always gets a label. Otherwise only a change of
             // calendar day, as isSameDay sees it, adds one.
             boolean hasDateRow = prevDate == null || !isSameDay(currTransactionDate, prevDate);
@@ -946,8 +947,8 @@ public class AccountsActivity extends BaseActivity {
 
             // A ledger record without a valid EffectiveDate is dated to the current moment.
             Date unclearedDateObj = new Date();
-            if (DateValidator.isValidDate(unclearedDate) && !StringExtensionsKt.isNullOrEmptyString(unclearedDate)) {
-                unclearedDateObj = StringExtensionsKt.parseDate(unclearedDate, useUtcParsing);
+            if (DateValidator.isValidDate(unclearedDate) && !StringExtensionsKtKt.isNullOrEmptyString(unclearedDate)) {
+                unclearedDateObj = StringExtensionsKtKt.parseDate(unclearedDate, useUtcParsing);
             }
 
             // The record goes next to the first date row dated on or before its own date. If the
@@ -956,8 +957,8 @@ public class AccountsActivity extends BaseActivity {
                 JSONObject transactionObj = transactions.get(k);
                 String dateRow = transactionObj.optString("DateRow", "");
                 String createDate = transactionObj.optString("CreateDate", "");
-                if (DateValidator.isValidDate(dateRow) && DateValidator.isValidDate(createDate) && !StringExtensionsKt.isNullOrEmptyString(createDate)) {
-                    Date nextDate = StringExtensionsKt.parseDate(createDate, useUtcParsing);
+                if (DateValidator.isValidDate(dateRow) && DateValidator.isValidDate(createDate) && !StringExtensionsKtKt.isNullOrEmptyString(createDate)) {
+                    Date nextDate = StringExtensionsKtKt.parseDate(createDate, useUtcParsing);
                     if (nextDate != null && !nextDate.after(unclearedDateObj)) {
 
                         // A row dated strictly earlier gets a new label for the record's own day.
@@ -992,7 +993,7 @@ public class AccountsActivity extends BaseActivity {
     }
 
     public void loadAccounts() {
-        accountRepository.fetchAccounts().v(
+        accountRepository.fetchBasicAccounts().subscribe(
                 accounts -> {
                     refreshAccountSpinner(accounts);
                 },
@@ -1023,7 +1024,7 @@ public class AccountsActivity extends BaseActivity {
         TransactionRepository repo = TransactionRepository.getInstance();
         // Pages 0 and 1 request 30 days, and page 2 onward requests 90.
         int requestDays = (pageNumber > 1) ? 90 : 30;
-        repo.requestTransactionsForDays(i_AccountID, requestDays).v(
+        repo.requestTransactionsForDays(i_AccountID, requestDays).subscribe(
                 jsonObject -> onMoreTransactionsLoaded(i_AccountID, jsonObject),
                 throwable -> onMoreTransactionsError(throwable)
         );
@@ -1045,7 +1046,7 @@ public class AccountsActivity extends BaseActivity {
         transactionsLoading = true;
         updateLoadingIndicator();
 
-        TransactionRepository.getInstance().requestRecentTransactions(accountID).v(
+        TransactionRepository.getInstance().requestRecentTransactions(accountID).subscribe(
                 response -> onTransactionsLoaded(accountID, response),
                 throwable -> onTransactionsError(throwable)
         );
@@ -1058,9 +1059,9 @@ public class AccountsActivity extends BaseActivity {
         if (accountID == null)
             return;
 
-        TransactionRepository.getInstance().requestUnclearedFunds(accountID).v(
+        TransactionRepository.getInstance().requestUnclearedFunds(accountID).subscribe(
                 response -> onLedgerLoaded(accountID, response),
-                throwable -> handleError(throwable)
+                throwable -> showError(throwable)
         );
     }
 
@@ -1155,7 +1156,7 @@ public class AccountsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(Layouts.activity_accounts);
 
-        this.searchLauncher = vo(new p.e_2(), result -> this.onSearchResult(result));
+        this.searchLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> this.onSearchResult(result));
 
         this.quickPayButton = findViewById(Ids.quick_pay_button);
         toolbar = findViewById(Ids.toolbar);
@@ -1174,9 +1175,9 @@ public class AccountsActivity extends BaseActivity {
         internationalButton.setOnClickListener(this::onInternationalClick);
 
         setAutoLogoutAllowed(true);
-        So(toolbar);
-        if (Jo() != null) {
-            Jo().t(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         /*
@@ -1190,18 +1191,18 @@ public class AccountsActivity extends BaseActivity {
         transactionList = findViewById(Ids.transaction_list);
         transactionList.setAdapter(transactionAdapter);
 
-        FeatureConfig config = featureService.getConfig();
+        DAConfiguration config = featureService.getConfig();
         if (config != null) {
             isMerchantLookupEnabled = config.getMerchantLookupEnabled();
         }
         // The onboarding dialog is shown once. It is marked as seen as soon as it is committed.
         if (isMerchantLookupEnabled != null && isMerchantLookupEnabled && appConfig.isLwcOnboardingEnabled() && !accountRepository.hasSeenLwcOnboarding()) {
             ScrollDialogFragment dialog = new ScrollDialogFragment();
-            Co().n()
-                    .d(dialog, "LwcOnboardingFragment")
-                    .g();
+            getSupportFragmentManager().beginTransaction()
+                    .add(dialog, "LwcOnboardingFragment")
+                    .commit();
 
-            accountRepository.markLwcOnboardingShown();
+            accountRepository.markLwcOnboardingDisplayed();
         }
 
         transactionList.setOnGroupClickListener((parent, view, groupPosition, id) -> onTransactionGroupClick(parent, view, groupPosition, id));
@@ -1233,7 +1234,7 @@ public class AccountsActivity extends BaseActivity {
         accountSpinner.selectAccount(selectedAccount.getAccountNumber());
         selectedAccountNumber = selectedAccount.getAccountNumber();
 
-        accountRepository.fetchAccounts().v(
+        accountRepository.fetchBasicAccounts().subscribe(
                 accounts -> onAccountsLoaded(accounts),
                 throwable -> Logger.log(throwable)
         );
@@ -1244,7 +1245,7 @@ public class AccountsActivity extends BaseActivity {
 
         findViewById(Ids.failed_payments_banner).setOnClickListener(this::onFailedPaymentsClick);
         quickPayButton.setOnClickListener(this::onQuickPayClick);
-        accountSpinner.getAdapter().setOnPayClickListener(this::animateOpenPayOverlay);
+        accountSpinner.getAdapter().setQuickActionListener(this::animateOpenPayOverlay);
     }
 
     @Override
@@ -1304,8 +1305,8 @@ public class AccountsActivity extends BaseActivity {
         {
             Intent intent = new Intent(AccountsActivity.this, PelviBexActivity.class);
             intent.putExtra("accountnumber", selectedAccount.getAccountNumber());
-            intent.putExtra("accountDescription", selectedAccount.getAccountDescription());
-            launchIntent(intent, AuthWebViewHelper.createAccountSource(this));
+            intent.putExtra("accountDescription", selectedAccount.getName());
+            launchIntent(intent, AuthWebViewHelper.INSTANCE.create(this));
         }
 
         return super.onOptionsItemSelected(item);
@@ -1640,8 +1641,8 @@ public class AccountsActivity extends BaseActivity {
                     final String availabilityDate = transaction.optString("AvailabilityDate","");
                     effectiveDateText.setVisibility(View.GONE);
 
-                    if (DateValidator.isValidDate(availabilityDate) && !StringExtensionsKt.isNullOrEmptyString(availabilityDate)) {
-                        String text = sdf.format(StringExtensionsKt.parseDate(availabilityDate, useUtcParsing));
+                    if (DateValidator.isValidDate(availabilityDate) && !StringExtensionsKtKt.isNullOrEmptyString(availabilityDate)) {
+                        String text = sdf.format(StringExtensionsKtKt.parseDate(availabilityDate, useUtcParsing));
                         if (text != null) {
                             effectiveDateText.setText(text);
                             effectiveDateText.setVisibility(View.VISIBLE);
@@ -1829,9 +1830,9 @@ public class AccountsActivity extends BaseActivity {
                     // The extra line appears only when both dates exist and fall on different
                     // calendar days.
                     if (effectiveDate.compareToIgnoreCase("null") != 0 && createDate.compareToIgnoreCase("null") != 0) {
-                        if (!isSameDay(StringExtensionsKt.parseDate(createDate, useUtcParsing), StringExtensionsKt.parseDate(effectiveDate, useUtcParsing))) {
+                        if (!isSameDay(StringExtensionsKtKt.parseDate(createDate, useUtcParsing), StringExtensionsKtKt.parseDate(effectiveDate, useUtcParsing))) {
                             String line = System.getProperty("line.separator");
-                            desc += line + "Effective Date: " + dateFormat.format(StringExtensionsKt.parseDate(effectiveDate, useUtcParsing));
+                            desc += line + "Effective Date: " + dateFormat.format(StringExtensionsKtKt.parseDate(effectiveDate, useUtcParsing));
 
                         }
                     }

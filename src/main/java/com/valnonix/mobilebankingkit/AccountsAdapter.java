@@ -7,14 +7,13 @@ import analytics.AnalyticsTracker;
 import app.data.FeatureToggles;
 import app.deeplink.DeepLink;
 import app.deeplink.DeepLinkParser;
-import app.auth.FileUtilsKt;
-import resources.AccountType;
+import app.auth.FileUtilsKtKt;
+import app.resources.AccountType;
 import app.resources.DrawableIds;
 import resources.IntegerIds;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.ViewIds2;
-import theme.AccountColorScheme;
 import app.util.IntentUtils;
 
 import android.app.Activity;
@@ -237,10 +236,10 @@ public class AccountsAdapter extends BaseAdapter implements SpinnerAdapter
             AnalyticsTracker.instance.trackEvent("Shared", "Account Details", null);
             String description = context.getString(ResourceIds.shareAccountDetailsText, settings.getAccountNumberPrefix(), account.getAccountNumber());
 
-            FileUtilsKt.shareText(
+            FileUtilsKtKt.shareText(
                 row.getContext(),
                 "Share account details with...",
-                account.getNickname() + " details",
+                account.getName() + " details",
                 description);
         }
     }
@@ -288,7 +287,7 @@ public class AccountsAdapter extends BaseAdapter implements SpinnerAdapter
         // Internal Nickname
 
         if (nickname != null) {
-            nickname.setText(currentAccount.getNickname());
+            nickname.setText(currentAccount.getName());
         }
 
 	if (settings.showsAccountNumberPrefix() == true) {
@@ -317,7 +316,7 @@ public class AccountsAdapter extends BaseAdapter implements SpinnerAdapter
         }
 
         // Hide the quick action buttons when the account doesn't support them
-        if (!accountRepository.hasAccountActions(currentAccount)) {
+        if (!accountRepository.isSelectableAccount(currentAccount)) {
             if (alertsButton != null) {
                 alertsButton.setVisibility(View.GONE);
             }
@@ -327,7 +326,7 @@ public class AccountsAdapter extends BaseAdapter implements SpinnerAdapter
             }
         }
 
-        String amount1 = TransactionRepository.getInstance().amountFormat.format(currentAccount.getBalance());
+        String amount1 = TransactionRepository.getInstance().amountFormat.format(currentAccount.getCurrentBalance());
         String amount2 = TransactionRepository.getInstance().amountFormat.format(currentAccount.getAvailableBalance());
 
         // Get the texts for the amounts
@@ -372,7 +371,7 @@ public class AccountsAdapter extends BaseAdapter implements SpinnerAdapter
         // The cell colour set first is replaced by the disabled drawable below for rows that
         // isEnabled rejects.
         AccountType accountType = AccountType.fromCode(accountTypeCode);
-        int color = ContextCompat.getColor(context, accountType.getColorResId());
+        int color = ContextCompat.getColor(context, app.account.actions.AccountType.Companion.fromCode(accountTypeCode).getActionBackgroundColor());
 
         icon.setImageResource(accountType.getIconResId());
 
@@ -508,10 +507,10 @@ public class AccountsAdapter extends BaseAdapter implements SpinnerAdapter
 
         // Nickname, first amount and first caption use the header colour. Account number, second
         // amount and second caption use the body colour.
-        AccountColorScheme type = AccountColorScheme.Companion.fromCode(accountType.getCode());
+        app.account.actions.AccountType type = app.account.actions.AccountType.Companion.fromCode(accountType.getCode());
 
-        int headerTextColor = ContextCompat.getColor(context, type.getHeaderTextColor());
-        int bodyTextColor = ContextCompat.getColor(context, type.getBodyTextColor());
+        int headerTextColor = ContextCompat.getColor(context, type.getIconColor());
+        int bodyTextColor = ContextCompat.getColor(context, type.getTextColor());
 
         // Apply default text colours to labels
         if (nickname != null) {
@@ -643,7 +642,7 @@ public class AccountsAdapter extends BaseAdapter implements SpinnerAdapter
      * fetched list into the shared field.
      */
     public Single<List<AccountBasicData>> loadAccounts() {
-        return accountRepository.getAccounts()
+        return accountRepository.fetchBasicAccounts()
                 .doOnSuccess(accounts -> setAccounts(accounts));
     }
 

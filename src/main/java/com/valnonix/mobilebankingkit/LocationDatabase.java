@@ -175,7 +175,7 @@ public class LocationDatabase {
     }
 
     private void onUpdateError(Throwable throwable) {
-        Logger2.error(throwable, "There was an error retrieving location data from the network.");
+        Logger2.error("There was an error retrieving location data from the network.", throwable);
         updating = false;
     }
 
@@ -192,19 +192,19 @@ public class LocationDatabase {
 
             LocationDetails location = list.get(l);
             locationsDatabase.delete(locationTable, "ZID=" + location.getId(), null);
-            if (location.getActive()) {
+            if (location.isActive()) {
                 ContentValues values = new ContentValues();
                 values.put("ZID", location.getId());
-                values.put("ZIS24HOURATM", location.getIs24HourATM());
-                values.put("ZISATM", location.getIsAtm());
-                values.put("ZISBRANCH", location.getIsBranch());
-                values.put("ZISCASHWITHDRAWAL", location.getIsCashWithdrawal());
-                values.put("ZISEXTENDEDHOURS", location.getIsExtendedHours());
-                values.put("ZISFINPLANNING", location.getIsFinPlanning());
-                values.put("ZISFOREIGNCURRENCY", location.getIsForeignCurrency());
-                values.put("ZISSATURDAYTRADING", location.getIsSaturdayTrading());
-                values.put("ZISHLAC", location.getIsAgency());
-                values.put("ZISTRAVELEX", location.getIsTravelex());
+                values.put("ZIS24HOURATM", location.is24HourATM());
+                values.put("ZISATM", location.isAtm());
+                values.put("ZISBRANCH", location.isBranch());
+                values.put("ZISCASHWITHDRAWAL", location.isCashWithdrawal());
+                values.put("ZISEXTENDEDHOURS", location.isExtendedHours());
+                values.put("ZISFINPLANNING", location.isFinPlanning());
+                values.put("ZISFOREIGNCURRENCY", location.isForeignCurrency());
+                values.put("ZISSATURDAYTRADING", location.isSaturdayTrading());
+                values.put("ZISHLAC", location.isAgency());
+                values.put("ZISTRAVELEX", location.isTravelex());
                 values.put("ZPCODE", location.getPostcode());
                 values.put("ZINFOHTML", location.getNormalInfoWindowHtml());
                 values.put("ZLOCATIONTITLE", location.getTitle());

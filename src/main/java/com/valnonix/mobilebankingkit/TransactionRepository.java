@@ -2,14 +2,14 @@ package com.valnonix.mobilebankingkit;
 
 import androidx.core.text.HtmlCompat;
 import org.threeten.bp.format.DateTimeFormatter;
-import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.LocalDate;
 
 import io.reactivex.Single;
 
 import app.data.FeatureToggles;
 import app.logging.Logger2;
 import app.account.enums.SpendSummary;
-import util.DateExtensionsKt;
+import app.util.StringExtensionsKtKt;
 import app.util.DateTimes;
 
 import android.text.InputFilter;
@@ -182,8 +182,8 @@ public class TransactionRepository implements UserService.LogoutListener {
      */
     private void mergeTransactions(String accountId, JSONObject json, String startString, String endString) {
 
-        Date startDate = DateExtensionsKt.parseDate(startString, true);
-        Date endDate = DateExtensionsKt.parseDate(endString, true);
+        Date startDate = StringExtensionsKtKt.parseDate(startString, true);
+        Date endDate = StringExtensionsKtKt.parseDate(endString, true);
         Date earliest = lastTransactionDates.get(accountId);
         Date latest = new Date(); // start by assuming there are no transactions;
         ArrayList<JSONObject> cached = transactionsByAccount.get(accountId);
@@ -226,7 +226,7 @@ public class TransactionRepository implements UserService.LogoutListener {
 
             for (ListIterator<JSONObject> i = cached.listIterator(); i.hasNext();) {
                 JSONObject t = i.next();
-                Date txDate = DateExtensionsKt.parseDate(t.optString("CreateDate", null), true);
+                Date txDate = StringExtensionsKtKt.parseDate(t.optString("CreateDate", null), true);
                 // Both comparisons are strict, so a cached transaction stamped exactly at
                 // rangeStart or rangeEnd is kept alongside any new copy.
                 if (rangeStart.before(txDate) && rangeEnd.after(txDate)) {
@@ -251,7 +251,7 @@ public class TransactionRepository implements UserService.LogoutListener {
             // The last cached entry is the oldest, so latest holds the oldest known transaction
             // date. With an empty cache it stays at now.
             if (cached.size() > 0) {
-                latest = DateExtensionsKt.parseDate(cached.get(cached.size() - 1).optString("CreateDate", null), true);
+                latest = StringExtensionsKtKt.parseDate(cached.get(cached.size() - 1).optString("CreateDate", null), true);
             }
 
             // When the server reports more pages, the recorded boundary is one day after the
@@ -268,7 +268,7 @@ public class TransactionRepository implements UserService.LogoutListener {
                 lastTransactionDates.put(accountId, startDate);
             }
         } catch (JSONException e) {
-            Logger2.error(e, "Invalid transaction JSON.");
+            Logger2.error("Invalid transaction JSON.", e);
         }
     }
 
@@ -362,17 +362,17 @@ public class TransactionRepository implements UserService.LogoutListener {
         logDebug("Transactions");
 
         // these parsed dates are only used for logging
-        Date startDate = DateExtensionsKt.parseDate(startTimeString, true);
-        Date endDate = DateExtensionsKt.parseDate(endTimeString, true);
+        Date startDate = StringExtensionsKtKt.parseDate(startTimeString, true);
+        Date endDate = StringExtensionsKtKt.parseDate(endTimeString, true);
         Logger2.debug("Requesting transactions from " + startDate + " to " + endDate + ".");
 
-        return ServiceLocator.INSTANCE.getSettingsService().getTransactionHistory(
+        return ServiceLocator.INSTANCE.getSettingsService().fetchHistory(
             new TransactionHistoryRequest(accountId,
                 // pass parameters in as a ISO 8601 date
-                LocalDateTime.parse(startTimeString, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")),
+                LocalDate.parse(startTimeString, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")),
                 null,
                 null,
-                LocalDateTime.parse(endTimeString, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")),
+                LocalDate.parse(endTimeString, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")),
                 null, null, null, null, null, null, null, null, Boolean.TRUE, null, null, null, null))
             .map(t -> transactionsToJson(accountId, startTimeString, endTimeString, t));
     }

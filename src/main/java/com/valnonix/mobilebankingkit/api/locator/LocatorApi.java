@@ -2,8 +2,8 @@ package com.valnonix.mobilebankingkit.api.locator;
 
 import io.reactivex.Single;
 
-import http.GetRequest;
-import http.ItemType;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
@@ -14,6 +14,6 @@ public interface LocatorApi {
     /**
      * Each call is a GET to ServiceLocation/Get, built from the given map.
      */
-    @GetRequest("ServiceLocation/Get")
-    Single<LocatorResponse> getChangeSet(@ItemType Map<String, String> request);
+    @GET("ServiceLocation/Get")
+    Single<LocatorResponse> getChangeSet(@QueryMap Map<String, String> request);
 }

@@ -49,6 +49,20 @@ data class AccountBasicData(
     @field:SerializedName("SortOrder") val order: Int? = null
 ) : Parcelable {
 
+    /**
+     * The account kinds that AccountsAdapter's selection modes filter on, read from accountType:
+     * current (Deposit), savings, credit (OverDraft), investment (Investment and Share, as
+     * AccountTotals counts them), loans (the four loan types) and other (Generic); the last mode,
+     * MAX, takes every account that has a type. An account without a type is none of them.
+     */
+    val isCurrentAccount: Boolean get() = accountType == AccountType.Deposit
+    val isSavingsAccount: Boolean get() = accountType == AccountType.Savings
+    val isCreditAccount: Boolean get() = accountType == AccountType.OverDraft
+    val isInvestmentAccount: Boolean get() = accountType == AccountType.Investment || accountType == AccountType.Share
+    val isLoanAccount: Boolean get() = accountType in listOf(AccountType.Loan, AccountType.PersonalLoan, AccountType.HomeLoan, AccountType.CommercialLoan)
+    val isOtherAccount: Boolean get() = accountType == AccountType.Generic
+    val isMaxModeAccount: Boolean get() = accountType != null
+
     override fun describeContents() = 0
 
     /**

@@ -9,10 +9,11 @@ data class PayIdAccount(
     @JsonName("LegalName") val legalName: String? = null,
     @JsonName("Name") val name: String? = null,
     @JsonName("AccountDescription") val description: String? = null,
+    @JsonName("Bsb") val bsb: String? = null,
 ) : Parcelable {
 
     /**
-     * writeString accepts null, so no presence flag is needed. The four strings must be read back
+     * writeString accepts null, so no presence flag is needed. The five strings must be read back
      * in this same order.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -20,6 +21,7 @@ data class PayIdAccount(
         parcel.writeString(legalName)
         parcel.writeString(name)
         parcel.writeString(description)
+        parcel.writeString(bsb)
     }
 
     override fun describeContents(): Int {
@@ -29,10 +31,11 @@ data class PayIdAccount(
     class PayIdAccountCreator : Parcelable.Creator<PayIdAccount> {
         /**
          * The arguments are positional and follow the declaration order: accountNumber, legalName,
-         * name, description.
+         * name, description, bsb.
          */
         override fun createFromParcel(parcel: Parcel): PayIdAccount =
             PayIdAccount(
+                parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),

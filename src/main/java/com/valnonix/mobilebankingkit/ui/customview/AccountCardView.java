@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.customview;
 
-import resources.AccountType;
+import app.resources.AccountType;
 
 import colors.ColorUtils;
 
@@ -31,7 +31,6 @@ import com.valnonix.mobilebankingkit.service.ServiceLocator;
 
 import app.logging.Logger2;
 
-import theme.AccountTheme;
 
 /**
  * Card showing an account's name, subtitle and two labelled amounts. Icon, background and text
@@ -110,7 +109,7 @@ public class AccountCardView extends ConstraintLayout {
      * result arrives; on error it is only logged, and the card keeps whatever it showed before.
      */
     public void setAccount(final String subtitle) {
-        accountService.loadAccount(subtitle)
+        accountService.fetchBasicAccount(subtitle)
                 .subscribe(accountBasicData -> bindAccount(subtitle, accountBasicData), Logger2::logError);
     }
 
@@ -166,14 +165,14 @@ public class AccountCardView extends ConstraintLayout {
 
         // Set icon and background for the account type
         AccountType resourceType = AccountType.fromCode(this.accountType);
+        final app.account.actions.AccountType accountTheme = app.account.actions.AccountType.Companion.fromCode(resourceType.getCode());
         iconView.setImageResource(resourceType.getIconResId());
-        backgroundView.setBackgroundResource(resourceType.getNameResId());
+        backgroundView.setBackgroundResource(accountTheme.getActionBackgroundColor());
         // The accent uses the same colour resource as the background, with the configured dim
         // alpha applied.
-        accentView.setBackgroundColor(ColorUtils.withAlpha(ContextCompat.getColor(viewContext, resourceType.getNameResId()), settings.getDimAlpha()));
+        accentView.setBackgroundColor(ColorUtils.withAlpha(ContextCompat.getColor(viewContext, accountTheme.getActionBackgroundColor()), settings.getDimAlpha()));
 
         // Set accent colors
-        final AccountTheme accountTheme = AccountTheme.Companion.fromCode(resourceType.getCode());
         int textColor = accountTheme.getIconColor();
         int primaryColor = accountTheme.getTextColor();
         applyTextColors(textColor, primaryColor);

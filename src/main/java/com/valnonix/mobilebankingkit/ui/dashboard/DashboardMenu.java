@@ -26,7 +26,7 @@ import com.valnonix.mobilebankingkit.CredentialsActivity;
 import com.valnonix.mobilebankingkit.DeregisterActivity;
 import com.valnonix.mobilebankingkit.SymantecCodeActivity;
 import com.valnonix.mobilebankingkit.service.PelsaRioService;
-import com.valnonix.mobilebankingkit.service.DeviceService;
+import com.valnonix.mobilebankingkit.service.DeviceService2;
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
 import com.valnonix.mobilebankingkit.ui.accounts.MemberAccountsActivity;
 import com.valnonix.mobilebankingkit.ui.alerts.AlertsActivity;
@@ -62,6 +62,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import security.SecurityHelper;
+import androidx.biometric.BiometricManager;
 
 /**
  * Builds the side drawer as one flat list of DrawerOption values. Nesting exists only through the
@@ -82,7 +83,7 @@ class DashboardMenu {
      * Read once when the instance is created, so changing the badge setting afterwards does not
      * affect menus this instance builds.
      */
-    private boolean badgeEnabled = ServiceLocator.instance.getSettings().isBadgeEnabled();
+    private boolean badgeEnabled = FeatureToggles.Companion.getInstance().isBadgeEnabled();
 
     /**
      * Only stores the references. No session state is read until buildMenuItems runs.
@@ -506,7 +507,7 @@ class DashboardMenu {
         dashboardMenu.add(new DrawerOption(
                 DrawableIds.ic_fingerprint,
                 StringUtils.getString(ResourceIds.menu_fingerprint),
-                (securityHelper.canAuthenticate(255) == 0) && userSession.isFingerprintEnabled(),
+                (BiometricManager.from(context).canAuthenticate(255) == 0) && userSession.isFingerprintEnabled(),
                 settingsMenuItem,
                 200,
                 null,
@@ -587,7 +588,7 @@ class DashboardMenu {
                 false,
                 null,
                 false,
-                DeviceService.registeredDeviceCount != 0 ? StringUtils.formatBadgeCount(DeviceService.registeredDeviceCount, 99) : null
+                DeviceService2.registeredDeviceCount != 0 ? StringUtils.formatBadgeCount(DeviceService2.registeredDeviceCount, 99) : null
         ));
 
         dashboardMenu.add(new DrawerOption(

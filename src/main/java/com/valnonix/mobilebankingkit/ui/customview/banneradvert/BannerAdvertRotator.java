@@ -82,7 +82,7 @@ public class BannerAdvertRotator {
     currentAd = ads.get(index);
     listener.showAdvert(currentAd);
     // Falls back to a 10 second interval when the advert gives no duration
-    int ticker = currentAd.getDurationSeconds() > 0 ? currentAd.getDurationSeconds() : 10;
+    int ticker = currentAd.getDuration() > 0 ? currentAd.getDuration() : 10;
     tickSubscription =
       Observable.interval(ticker, TimeUnit.SECONDS)
         .subscribeOn(Schedulers.io())

@@ -35,7 +35,7 @@ public class CircleIndicator extends LinearLayout {
         // Moves the selected look from lastPosition to position. Does nothing while the pager has
         // no adapter or the adapter has no items.
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             if (viewPager.getAdapter() == null || viewPager.getAdapter().getItemCount() <= 0) {
                 return;
             }
@@ -334,12 +334,12 @@ public class CircleIndicator extends LinearLayout {
         lastPosition = -1;
         createIndicators();
 
-        this.viewPager.n(pageChangeListener);
-        this.viewPager.g(pageChangeListener);
+        this.viewPager.unregisterOnPageChangeCallback(pageChangeListener);
+        this.viewPager.registerOnPageChangeCallback(pageChangeListener);
 
         // Applies the selected look to the current page immediately, without waiting for a page
         // change.
-        pageChangeListener.c(this.viewPager.getCurrentItem());
+        pageChangeListener.onPageSelected(this.viewPager.getCurrentItem());
     }
 
     public CircleIndicator(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -40,8 +40,8 @@ class PayIdAdapter extends RecyclerView.Adapter<PayIdAdapter.PayIdViewHolder> {
     public void onBindViewHolder(PayIdViewHolder holder, int position) {
         PayId payId = this.payIds.get(position);
         holder.payId = payId;
-        holder.titleText.setText(payId.getAlias().getTitle());
-        holder.subtitleText.setText(payId.getAlias().getSubtitle());
+        holder.titleText.setText(payId.getAlias().getIdentifier());
+        holder.subtitleText.setText(payId.getAlias().getName());
         // A null BSB is dropped with its separator. For example, BSB "062000" and account
         // "12345678" give "062000 | 12345678", and a null BSB gives just "12345678".
         String bsb = payId.getAccount().getBsb() == null ? "" : payId.getAccount().getBsb() + " | ";
@@ -51,7 +51,7 @@ class PayIdAdapter extends RecyclerView.Adapter<PayIdAdapter.PayIdViewHolder> {
 
 
         holder.detailText.setText(bsb + accountNumber);
-        ContactType contactType = payId.getAlias().getContactType();
+        ContactType contactType = payId.getAlias().getAliasType();
 
         PayIdStatus status = payId.getAlias().getStatus();
         // Colours are set on every bind because rows are recycled. Otherwise a row could keep a
@@ -70,7 +70,7 @@ class PayIdAdapter extends RecyclerView.Adapter<PayIdAdapter.PayIdViewHolder> {
             case DISABLED:
                 // A disabled alias is either read-only, which shows the support prompt, or locked.
                 // The same split picks the icon below.
-                if (payId.getIsReadOnly()) {
+                if (payId.isReadOnly()) {
                     holder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, StringIds.statusReadOnly));
                     holder.statusText.setText("TO UPDATE PLEASE CALL " + FeatureToggles.Companion.getInstance().getSupportEmail());
                     holder.statusText.setVisibility(0);
@@ -105,7 +105,7 @@ class PayIdAdapter extends RecyclerView.Adapter<PayIdAdapter.PayIdViewHolder> {
                         break;
                     case DISABLED:
 
-                        if (payId.getIsReadOnly()) {
+                        if (payId.isReadOnly()) {
                             holder.icon.setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.payIdAbnReadOnly));
 
                         } else
@@ -132,7 +132,7 @@ class PayIdAdapter extends RecyclerView.Adapter<PayIdAdapter.PayIdViewHolder> {
                         break;
                     case DISABLED:
 
-                        if (payId.getIsReadOnly()) {
+                        if (payId.isReadOnly()) {
                             holder.icon.setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.payIdEmailReadOnly));
                         } else
                             holder.icon.setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.payIdEmailLocked));
@@ -159,7 +159,7 @@ class PayIdAdapter extends RecyclerView.Adapter<PayIdAdapter.PayIdViewHolder> {
                         break;
                     case DISABLED:
 
-                        if (payId.getIsReadOnly()) {
+                        if (payId.isReadOnly()) {
                             holder.icon.setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.payIdPhoneReadOnly));
 
                         } else
@@ -185,7 +185,7 @@ class PayIdAdapter extends RecyclerView.Adapter<PayIdAdapter.PayIdViewHolder> {
                         holder.icon.setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.payIdOrganisationActive));
                         break;
                     case DISABLED:
-                        if (payId.getIsReadOnly()) {
+                        if (payId.isReadOnly()) {
 
                             holder.icon.setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.payIdOrganisationReadOnly));
                         } else

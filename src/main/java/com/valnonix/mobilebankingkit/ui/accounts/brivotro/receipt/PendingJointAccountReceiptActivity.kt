@@ -271,8 +271,8 @@ class PendingJointAccountReceiptActivity : BaseActivity() {
                         .toLabeledLine(it.toString())
                 )
             }
-            // Uses the same formatting flags as the on-screen row, so both show the amount without
-            // grouping and with two decimals.
+            // Formatted as the on-screen row is, so both show the amount with its symbol and two
+            // decimals.
             response.openingAmount?.let {
                 lines.add(
                     (getString(R.string.receipt_opening_amount) + getString(R.string.colon)).toLabeledLine(

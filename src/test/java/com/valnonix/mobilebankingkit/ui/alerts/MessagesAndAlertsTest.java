@@ -56,10 +56,10 @@ public class MessagesAndAlertsTest {
     public void startBackendAndLogIn() throws Exception {
         server = BackendServer.start(8480);
         AtomicBoolean done = new AtomicBoolean();
-        ServiceLocator.createUserService().login(PIN, PASSWORD, "Test phone", MEMBER_NUMBER, null)
+        ServiceLocator.INSTANCE.createUserService().login(PIN, PASSWORD, "Test phone", MEMBER_NUMBER, null)
                 .subscribe(session -> done.set(true), error -> { throw new AssertionError(error); });
         settle(done::get);
-        ServiceLocator.createUserService().resetLoginState();
+        ServiceLocator.INSTANCE.createUserService().resetLoginState();
     }
 
     @After

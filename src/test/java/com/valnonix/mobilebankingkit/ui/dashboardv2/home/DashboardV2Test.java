@@ -55,9 +55,9 @@ public class DashboardV2Test {
         ((TextView) registration.findViewById(R.id.secondInput)).setText("2580");
         ((TextView) registration.findViewById(R.id.thirdInput)).setText("Test phone");
         registration.findViewById(R.id.actionButton).performClick();
-        settle(() -> ServiceLocator.createUserService().isDeviceRegistered());
+        settle(() -> ServiceLocator.INSTANCE.createUserService().isDeviceRegistered());
 
-        ServiceLocator.createUserService().resetLoginState();
+        ServiceLocator.INSTANCE.createUserService().resetLoginState();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginViewModel viewModel = new ViewModelProvider(login).get(LoginViewModel.class);
         viewModel.login("2580");

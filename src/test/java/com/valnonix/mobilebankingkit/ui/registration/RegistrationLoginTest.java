@@ -60,11 +60,11 @@ public class RegistrationLoginTest {
         RegistrationActivity registration = openRegistrationFromOnboarding();
         fillForm(registration, PIN, PIN);
         registration.findViewById(R.id.actionButton).performClick();
-        settle(() -> ServiceLocator.createUserService().isDeviceRegistered());
-        assertTrue(ServiceLocator.createUserService().isDeviceRegistered());
+        settle(() -> ServiceLocator.INSTANCE.createUserService().isDeviceRegistered());
+        assertTrue(ServiceLocator.INSTANCE.createUserService().isDeviceRegistered());
 
         // Log out, then log in again with the new PIN.
-        ServiceLocator.createUserService().resetLoginState();
+        ServiceLocator.INSTANCE.createUserService().resetLoginState();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginViewModel viewModel = new ViewModelProvider(login).get(LoginViewModel.class);
         viewModel.login(PIN);
@@ -80,7 +80,7 @@ public class RegistrationLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView confirm = registration.findViewById(R.id.secondInput);
         assertEquals(registration.getString(R.string.error_email_format), String.valueOf(confirm.getError()));
-        assertFalse(ServiceLocator.createUserService().isDeviceRegistered());
+        assertFalse(ServiceLocator.INSTANCE.createUserService().isDeviceRegistered());
     }
 
     @Test
@@ -91,7 +91,7 @@ public class RegistrationLoginTest {
         registration.findViewById(R.id.actionButton).performClick();
         settle(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Invalid member number or password.", ShadowToast.getTextOfLatestToast());
-        assertFalse(ServiceLocator.createUserService().isDeviceRegistered());
+        assertFalse(ServiceLocator.INSTANCE.createUserService().isDeviceRegistered());
     }
 
     /** Taps "register this device" on onboarding and opens the screen that it starts. */

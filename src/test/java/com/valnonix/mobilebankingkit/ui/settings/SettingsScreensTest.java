@@ -85,18 +85,18 @@ public class SettingsScreensTest {
         MelvaRiaBinding binding = MelvaRiaBinding.bind(root(activity));
         binding.melvaRia.setProgressFromValue(0.8f);
         binding.actionButton.performClick();
-        assertEquals(8 * 60_000, ServiceLocator.createOtpService().getTimeoutMilliseconds());
+        assertEquals(8 * 60_000, ServiceLocator.INSTANCE.createOtpService().getTimeoutMilliseconds());
     }
 
     @Test
     public void aZeroTimeoutIsRefusedWithTheScreensMessage() {
         TimeoutSettingsActivity activity = Robolectric.buildActivity(TimeoutSettingsActivity.class).setup().get();
-        int before = ServiceLocator.createOtpService().getTimeoutMilliseconds();
+        int before = ServiceLocator.INSTANCE.createOtpService().getTimeoutMilliseconds();
         MelvaRiaBinding binding = MelvaRiaBinding.bind(root(activity));
         binding.melvaRia.setProgressFromValue(0f);
         binding.actionButton.performClick();
         assertEquals(activity.getString(R.string.timeoutSaveError), ShadowToast.getTextOfLatestToast());
-        assertEquals(before, ServiceLocator.createOtpService().getTimeoutMilliseconds());
+        assertEquals(before, ServiceLocator.INSTANCE.createOtpService().getTimeoutMilliseconds());
     }
 
     @Test
@@ -117,7 +117,7 @@ public class SettingsScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
         AtomicBoolean gone = new AtomicBoolean();
-        ServiceLocator.createAuthService().getRegisteredDevices().subscribe(devices -> {
+        ServiceLocator.INSTANCE.createAuthService().getRegisteredDevices().subscribe(devices -> {
             boolean found = false;
             for (DeviceInfo device : devices) found |= SEED_TABLET.equals(device.getDeviceId());
             gone.set(!found);
@@ -129,12 +129,12 @@ public class SettingsScreensTest {
     /** Registers this device for the seed member, as the registration screen does, and logs in. */
     private void registerAndLogIn() throws Exception {
         AtomicBoolean done = new AtomicBoolean();
-        ServiceLocator.createUserService().login(PIN, PASSWORD, "Test phone", MEMBER_NUMBER, null)
+        ServiceLocator.INSTANCE.createUserService().login(PIN, PASSWORD, "Test phone", MEMBER_NUMBER, null)
                 .subscribe(session -> done.set(true), error -> { throw new AssertionError(error); });
         settle(done::get);
-        assertTrue(ServiceLocator.createUserService().isDeviceRegistered());
-        ServiceLocator.createUserService().resetLoginState();
-        assertFalse(ServiceLocator.createUserService().getDeviceToken().isEmpty());
+        assertTrue(ServiceLocator.INSTANCE.createUserService().isDeviceRegistered());
+        ServiceLocator.INSTANCE.createUserService().resetLoginState();
+        assertFalse(ServiceLocator.INSTANCE.createUserService().getDeviceToken().isEmpty());
     }
 
     private static boolean hasDevice(List<DeviceItem> items, String deviceId) {

@@ -1,0 +1,107 @@
+package com.valnonix.mobilebankingkit.ui.payto.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.valnonix.mobilebankingkit.api.request.velnolix.UserAgreementAction;
+import com.valnonix.mobilebankingkit.service.ServiceLocator;
+import com.valnonix.mobilebankingkit.service.UserService;
+import com.valnonix.mobilebankingkit.ui.payto.SuccessActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import app.payto.details.PayToAgreementDetailsPresenter;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+import stubs.backend.BackendServer;
+import stubs.backend.StoreProbe;
+
+/** A PayTo agreement opened from its id and answered, against the backend stand-in (seed agreements). */
+@RunWith(RobolectricTestRunner.class)
+public class PayToAgreementTest {
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void registerAndLogIn() throws Exception {
+        server = BackendServer.start(8480);
+        app = RuntimeEnvironment.getApplication();
+        UserService users = ServiceLocator.INSTANCE.createUserService();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            users.login("2580", "Passw0rd!", "Test phone", "12345678", null).blockingGet();
+            users.loginWithPin("2580").blockingGet();
+        } finally {
+            RxAndroidPlugins.reset();
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void authorisingAPendingAgreementMakesItActive() throws Exception {
+        PayToAgreementDetailsActivity details = open("AGR-1002");
+        details.authoriseAgreement(UserAgreementAction.CONFIRM, true);
+        Intent next = nextStarted(details);
+        assertEquals(SuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("authorise", next.getStringExtra("action_key"));
+        assertEquals("4", StoreProbe.agreementStatus(server, "AGR-1002"));
+    }
+
+    @Test
+    public void resumingANonPausedAgreementIsRefusedAndNothingChanges() throws Exception {
+        PayToAgreementDetailsActivity details = open("AGR-1001");
+        presenter(details).setResume();
+        settle(() -> false, 1_000);
+        assertEquals(null, shadowOf(details).getNextStartedActivity());
+        assertEquals("4", StoreProbe.agreementStatus(server, "AGR-1001"));
+    }
+
+    private PayToAgreementDetailsActivity open(String id) throws Exception {
+        Intent intent = new Intent(app, PayToAgreementDetailsActivity.class).putExtra("agreement_id", id);
+        PayToAgreementDetailsActivity details =
+                Robolectric.buildActivity(PayToAgreementDetailsActivity.class, intent).setup().get();
+        PayToAgreementDetailsPresenter presenter = presenter(details);
+        settle(() -> presenter.getAgreement() != null, 10_000);
+        assertNotNull(presenter.getAgreement());
+        return details;
+    }
+
+    private static PayToAgreementDetailsPresenter presenter(PayToAgreementDetailsActivity details) throws Exception {
+        Field field = PayToAgreementDetailsActivity.class.getDeclaredField("presenter");
+        field.setAccessible(true);
+        return (PayToAgreementDetailsPresenter) field.get(details);
+    }
+
+    private static Intent nextStarted(PayToAgreementDetailsActivity details) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        settle(() -> (next[0] = shadowOf(details).getNextStartedActivity()) != null, 10_000);
+        assertNotNull(next[0]);
+        return next[0];
+    }
+
+    private static void settle(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+}
