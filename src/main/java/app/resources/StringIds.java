@@ -246,7 +246,7 @@ public final class StringIds {
     public static int commercialLoanActionBackground = R.color.commercialLoanActionBackground;
     public static int commercialLoanIconColor = R.color.commercialLoanIconColor;
     public static int commercialLoanTextColor = R.color.commercialLoanTextColor;
-    public static int commercialLoanTitle = R.string.commercialLoanTitle;
+    public static int commercialLoanTitle = R.color.commercialLoanTitle;
     public static int confirmText = R.string.confirmText;
     public static int creditAmount = R.string.creditAmount;
     public static int creditAmountColor = R.color.creditAmountColor;
@@ -269,7 +269,7 @@ public final class StringIds {
     public static int depositActionBackground = R.color.depositActionBackground;
     public static int depositIconColor = R.color.depositIconColor;
     public static int depositTextColor = R.color.depositTextColor;
-    public static int depositTitle = R.string.depositTitle;
+    public static int depositTitle = R.color.depositTitle;
     public static int description = R.string.description;
     public static int descriptionHint = R.string.descriptionHint;
     public static int devices_biometric_deleteAlert_Message = R.string.devices_biometric_deleteAlert_Message;
@@ -315,7 +315,7 @@ public final class StringIds {
     public static int genericActionBackground = R.color.genericActionBackground;
     public static int genericIconColor = R.color.genericIconColor;
     public static int genericTextColor = R.color.genericTextColor;
-    public static int genericTitle = R.string.genericTitle;
+    public static int genericTitle = R.color.genericTitle;
     public static int generic_error_message = R.string.generic_error_message;
     public static int generic_refresh = R.string.generic_refresh;
     public static int groupBackground = R.drawable.groupBackground;
@@ -324,14 +324,14 @@ public final class StringIds {
     public static int homeLoanActionBackground = R.color.homeLoanActionBackground;
     public static int homeLoanIconColor = R.color.homeLoanIconColor;
     public static int homeLoanTextColor = R.color.homeLoanTextColor;
-    public static int homeLoanTitle = R.string.homeLoanTitle;
+    public static int homeLoanTitle = R.color.homeLoanTitle;
     public static int i0 = STRING_LOWER_I0;
     public static int i1 = STRING_LOWER_I1;
     public static int indicator = R.color.indicator;
     public static int investmentActionBackground = R.drawable.investmentActionBackground;
     public static int investmentIconColor = R.color.investmentIconColor;
     public static int investmentTextColor = R.color.investmentTextColor;
-    public static int investmentTitle = R.string.investmentTitle;
+    public static int investmentTitle = R.color.investmentTitle;
     public static int j0 = STRING_LOWER_J0;
     public static int k0 = STRING_LOWER_K0;
     public static int labelColor = R.color.labelColor;
@@ -342,7 +342,7 @@ public final class StringIds {
     public static int loanActionBackground = R.color.loanActionBackground;
     public static int loanIconColor = R.color.loanIconColor;
     public static int loanTextColor = R.color.loanTextColor;
-    public static int loanTitle = R.string.loanTitle;
+    public static int loanTitle = R.color.loanTitle;
     public static int login_title = R.string.login_title;
     public static int logout = R.string.logout;
     public static int logoutMessage = R.string.logoutMessage;
@@ -363,7 +363,7 @@ public final class StringIds {
     public static int overDraftActionBackground = R.color.overDraftActionBackground;
     public static int overDraftIconColor = R.color.overDraftIconColor;
     public static int overDraftTextColor = R.color.overDraftTextColor;
-    public static int overDraftTitle = R.string.overDraftTitle;
+    public static int overDraftTitle = R.color.overDraftTitle;
     public static int overdueTextColor = R.color.overdueTextColor;
     public static int payFrequencyError = R.string.payFrequencyError;
     public static int payFrequencyLabel = R.string.payFrequencyLabel;
@@ -383,7 +383,7 @@ public final class StringIds {
     public static int personalLoanActionBackground = R.color.personalLoanActionBackground;
     public static int personalLoanIconColor = R.color.personalLoanIconColor;
     public static int personalLoanTextColor = R.color.personalLoanTextColor;
-    public static int personalLoanTitle = R.string.personalLoanTitle;
+    public static int personalLoanTitle = R.color.personalLoanTitle;
     public static int positiveButtonText = R.color.positiveButtonText;
     public static int primary = R.color.primary;
     public static int primaryButtonText = R.string.primaryButtonText;
@@ -395,7 +395,7 @@ public final class StringIds {
     public static int savingsActionBackground = R.color.savingsActionBackground;
     public static int savingsIconColor = R.color.savingsIconColor;
     public static int savingsTextColor = R.color.savingsTextColor;
-    public static int savingsTitle = R.string.savingsTitle;
+    public static int savingsTitle = R.color.savingsTitle;
     public static int scheduled_payment_delete = R.string.scheduled_payment_delete;
     public static int scheduled_payment_delete_message = R.string.scheduled_payment_delete_message;
     public static int scheduled_payment_edit = R.string.scheduled_payment_edit;
@@ -412,13 +412,13 @@ public final class StringIds {
     public static int shareActionBackground = R.color.shareActionBackground;
     public static int shareIconColor = R.color.shareIconColor;
     public static int shareTextColor = R.color.shareTextColor;
-    public static int shareTitle = R.string.shareTitle;
+    public static int shareTitle = R.color.shareTitle;
     public static int sheetAction = R.color.sheetAction;
-    public static int statusDisabled = R.string.statusDisabled;
-    public static int statusEnabled = R.string.statusEnabled;
-    public static int statusInactive = R.string.statusInactive;
+    public static int statusDisabled = R.color.statusDisabled;
+    public static int statusEnabled = R.color.statusActive;
+    public static int statusInactive = R.color.statusInactive;
     public static int statusLocked = R.color.statusLocked;
-    public static int statusNew = R.string.statusNew;
+    public static int statusNew = R.color.statusActive;
     public static int statusReadOnly = R.color.statusReadOnly;
     public static int statusTransfer = R.color.statusTransfer;
     public static int status_background_declined = R.color.status_background_declined;
@@ -449,7 +449,7 @@ public final class StringIds {
     public static int title_virtual_card = R.string.title_virtual_card;
     public static int toolbarBackground = R.color.toolbarBackground;
     public static int toolbarLabel = R.string.toolbarLabel;
-    public static int toolbarTitle = R.string.toolbarTitle;
+    public static int toolbarTitle = R.color.toolbarTitleText;
     public static int toolbarTitleText = R.color.toolbarTitleText;
     public static int toolbar_background = R.color.toolbar_background;
     public static int toolbar_title = R.color.toolbar_title;

@@ -55,7 +55,8 @@ class ExternalDeepLinkReceiverActivity : BaseActivity() {
         }
 
         if (resolvedDestination != null) {
-            val resolvedIntent = Intent(this, resolvedDestination.targetClass)
+            val resolvedIntent = resolvedDestination.targetClass?.let { Intent(this, it) }
+                ?: Intent(resolvedDestination.action, resolvedDestination.uri)
             // replaceExtras discards any extras already on the intent rather than merging them.
             resolvedDestination.bundle?.let { resolvedIntent.replaceExtras(it) }
             startActivity(resolvedIntent)

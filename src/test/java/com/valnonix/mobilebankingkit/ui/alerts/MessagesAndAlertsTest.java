@@ -17,6 +17,7 @@ import com.valnonix.mobilebankingkit.R;
 import com.valnonix.mobilebankingkit.model.inbox.MessageDetails;
 import com.valnonix.mobilebankingkit.model.inbox.MessageSummary;
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
+import com.valnonix.mobilebankingkit.service.UserService;
 import com.valnonix.mobilebankingkit.ui.renlefen.RenleFenSummaryActivity;
 import com.valnonix.mobilebankingkit.ui.renlefen.create.RenleFenActivity;
 import com.valnonix.mobilebankingkit.ui.renlefen.message.RenleFenMessageActivity;
@@ -38,6 +39,8 @@ import app.attachment.ui.SummaryAdapter;
 import app.ui.binding.FormScreenBinding2;
 import app.ui.binding.OverlayListBinding;
 import app.ui.binding.RecyclerScreenBinding2;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
 import stubs.backend.BackendServer;
 
 /**
@@ -53,13 +56,16 @@ public class MessagesAndAlertsTest {
     private BackendServer server;
 
     @Before
-    public void startBackendAndLogIn() throws Exception {
+    public void logIn() throws Exception {
         server = BackendServer.start(8480);
-        AtomicBoolean done = new AtomicBoolean();
-        ServiceLocator.INSTANCE.createUserService().login(PIN, PASSWORD, "Test phone", MEMBER_NUMBER, null)
-                .subscribe(session -> done.set(true), error -> { throw new AssertionError(error); });
-        settle(done::get);
-        ServiceLocator.INSTANCE.createUserService().resetLoginState();
+        UserService users = ServiceLocator.INSTANCE.createUserService();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            users.login("2580", "Passw0rd!", "Test phone", "12345678", null).blockingGet();
+            users.loginWithPin("2580").blockingGet();
+        } finally {
+            RxAndroidPlugins.reset();
+        }
     }
 
     @After

@@ -88,7 +88,7 @@ class PaymentCreationActivity : BaseActivity(), PaymentView {
             binding.paymentEndToEndIdView, binding.transferAccountsView
         ).forEach { it.visibility = View.GONE }
 
-        binding.paymentAccountListView.setUpdateAccountListener { account, step ->
+        binding.paymentAccountListView.setUpdateAccountListener { account, step: AccountUpdateAction? ->
             presenter.selectAccount(account, step, true)
         }
         binding.paymentAmountView.setUpdateAmountListener { amount ->

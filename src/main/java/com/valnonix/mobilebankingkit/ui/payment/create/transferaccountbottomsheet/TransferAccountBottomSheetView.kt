@@ -61,7 +61,7 @@ class TransferAccountBottomSheetView @JvmOverloads constructor(
         // Only the account is forwarded; the update action is ignored. The presenter field is read
         // at call time, so this reaches whichever presenter loadAccounts set last.
         binding.secondaryAccountList.updateAccountListener = {
-            account: AccountBasicData, accountUpdateAction: AccountUpdateAction ->
+            account: AccountBasicData, accountUpdateAction: AccountUpdateAction? ->
             presenter?.onAccountUpdated(account)
         }
         // Exactly one of the two list views is visible at a time: the one that was just given a
@@ -77,7 +77,7 @@ class TransferAccountBottomSheetView @JvmOverloads constructor(
     override fun showToAccounts(coroutineContext: CoroutineContext, analyticsController: EventSink, payment: Payment) {
         binding.primaryAccountList.initPresenter(coroutineContext, false, analyticsController, payment, AccountType.TRANSFER_FROM)
         binding.primaryAccountList.updateAccountListener = {
-            account: AccountBasicData, accountUpdateAction: AccountUpdateAction ->
+            account: AccountBasicData, accountUpdateAction: AccountUpdateAction? ->
             presenter?.onAccountUpdated(account)
         }
         ViewInsets.setVisible(binding.primaryAccountList, true)

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valnonix.mobilebankingkit.R;
 import com.valnonix.mobilebankingkit.model.transaction.history.TransactionDetail;
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
+import com.valnonix.mobilebankingkit.service.UserService;
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.transactionsearch.TransactionSearchActivity;
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.transactionsearch.searchresult.SearchFilters;
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.transactionsearch.searchresult.TransactionSearchResultActivity;
@@ -36,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
 import stubs.backend.BackendServer;
 import ui.login.LoginViewModel;
 
@@ -52,22 +55,14 @@ public class TransactionHistoryTest {
     @Before
     public void logIn() throws Exception {
         server = BackendServer.start(8480);
-        RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
-        com.valnonix.mobilebankingkit.ui.customview.MaterialTextInputLayout memberNumber =
-                registration.findViewById(R.id.inputLayout);
-        memberNumber.setText("12345678");
-        ((TextView) registration.findViewById(R.id.formNoteInput)).setText("Passw0rd!");
-        ((TextView) registration.findViewById(R.id.firstInput)).setText("2580");
-        ((TextView) registration.findViewById(R.id.secondInput)).setText("2580");
-        ((TextView) registration.findViewById(R.id.thirdInput)).setText("Test phone");
-        registration.findViewById(R.id.actionButton).performClick();
-        settle(() -> ServiceLocator.INSTANCE.createUserService().isDeviceRegistered());
-
-        ServiceLocator.INSTANCE.createUserService().resetLoginState();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        LoginViewModel viewModel = new ViewModelProvider(login).get(LoginViewModel.class);
-        viewModel.login("2580");
-        settle(() -> viewModel.observeUiState().getValue().getData() != null);
+        UserService users = ServiceLocator.INSTANCE.createUserService();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            users.login("2580", "Passw0rd!", "Test phone", "12345678", null).blockingGet();
+            users.loginWithPin("2580").blockingGet();
+        } finally {
+            RxAndroidPlugins.reset();
+        }
     }
 
     @After

@@ -1,0 +1,101 @@
+package com.valnonix.mobilebankingkit.ui.accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valnonix.mobilebankingkit.R;
+import com.valnonix.mobilebankingkit.service.ServiceLocator;
+import com.valnonix.mobilebankingkit.service.UserService;
+import com.valnonix.mobilebankingkit.ui.accounts.accounts.AccountItem;
+import com.valnonix.mobilebankingkit.ui.accounts.accounts.AccountsAdapter;
+import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionHistoryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import app.deeplink.DeepLinkParser;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+import stubs.backend.BackendServer;
+
+/**
+ * The accounts overview (mbk://accounts/overview) of the seed member against the backend stand-in:
+ * it lists the member's accounts, and an account opens its transaction history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsOverviewTest {
+    private BackendServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        server = BackendServer.start(8480);
+        UserService users = ServiceLocator.INSTANCE.createUserService();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            users.login("2580", "Passw0rd!", "Test phone", "12345678", null).blockingGet();
+            users.loginWithPin("2580").blockingGet();
+        } finally {
+            RxAndroidPlugins.reset();
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void overviewListsTheAccountsAndOpensOnesHistory() throws Exception {
+        assertEquals(MemberAccountsActivity.class,
+                DeepLinkParser.INSTANCE.resolve("mbk://accounts/overview").getTargetClass());
+        MemberAccountsActivity overview = Robolectric.buildActivity(MemberAccountsActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("mbk://accounts/overview"))).setup().get();
+        RecyclerView list = overview.findViewById(R.id.screen_list);
+        settle(() -> accountCount(list) >= 7);
+        assertEquals(7, accountCount(list));
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        int first = 0;
+        while (!(((AccountsAdapter) list.getAdapter()).getCurrentList().get(first) instanceof AccountItem)) first++;
+        list.findViewHolderForAdapterPosition(first).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TransactionHistoryActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("10001001", started.getStringExtra("accountnumber"));
+    }
+
+    private static int accountCount(RecyclerView list) {
+        if (!(list.getAdapter() instanceof AccountsAdapter)) return 0;
+        int n = 0;
+        for (AccountsAdapter.ListItem item : ((AccountsAdapter) list.getAdapter()).getCurrentList()) {
+            if (item instanceof AccountItem) n++;
+        }
+        return n;
+    }
+
+    /** Runs the main looper while background calls finish, until [done] or ten seconds. */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

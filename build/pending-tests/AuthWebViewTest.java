@@ -1,0 +1,78 @@
+package com.valnonix.mobilebankingkit.ui.authenticatedwebview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.valnonix.mobilebankingkit.service.ServiceLocator;
+import com.valnonix.mobilebankingkit.service.UserService;
+import com.valnonix.mobilebankingkit.ui.authenticatedwebview.standard.StandardAuthWebViewActivity;
+import com.valnonix.mobilebankingkit.ui.deeplink.ExternalDeepLinkReceiverActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import app.deeplink.DeepLinkParser;
+import app.ui.binding.WebPageBinding2;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+import stubs.backend.BackendServer;
+
+/** An authenticated web page (e-statements) opened by its mbk:// link after logging in. */
+@RunWith(RobolectricTestRunner.class)
+public class AuthWebViewTest {
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void registerAndLogIn() throws Exception {
+        server = BackendServer.start(8480);
+        app = RuntimeEnvironment.getApplication();
+        UserService users = ServiceLocator.INSTANCE.createUserService();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            users.login("2580", "Passw0rd!", "Test phone", "12345678", null).blockingGet();
+            users.loginWithPin("2580").blockingGet();
+        } finally {
+            RxAndroidPlugins.reset();
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void statementsLoadWithTheSessionsHeaders() {
+        Intent link = DeepLinkParser.INSTANCE.createReceiverIntent(app, "mbk://webview/viewestatements");
+        Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, link).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(StandardAuthWebViewActivity.class.getName(), next.getComponent().getClassName());
+        String path = next.getStringExtra("auth_webview_url");
+
+        StandardAuthWebViewActivity page = Robolectric.buildActivity(StandardAuthWebViewActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = WebPageBinding2.bind(((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).webView;
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("http://") && loaded.contains(path));
+        Map<String, String> headers = shadowOf(web).getLastAdditionalHttpHeaders();
+        assertFalse(headers.get("MP-AUTH-TOKEN").isEmpty());
+        assertEquals(ServiceLocator.INSTANCE.createUserService().getDeviceToken(), headers.get("MP-DEVICE-ID"));
+    }
+}

@@ -1,0 +1,91 @@
+package com.valnonix.mobilebankingkit.ui.pelsario;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valnonix.mobilebankingkit.service.ServiceLocator;
+import com.valnonix.mobilebankingkit.service.UserService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import app.resources.ViewIds2;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+import stubs.backend.BackendServer;
+import stubs.backend.StoreProbe;
+
+/** The scheduled payments list as the side menu opens it: the seeded transfers, one deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduledTransfersTest {
+    private BackendServer server;
+
+    @Before
+    public void registerAndLogIn() throws Exception {
+        server = BackendServer.start(8480);
+        UserService users = ServiceLocator.INSTANCE.createUserService();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            users.login("2580", "Passw0rd!", "Test phone", "12345678", null).blockingGet();
+            users.loginWithPin("2580").blockingGet();
+        } finally {
+            RxAndroidPlugins.reset();
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void deletingAListedTransferRemovesItAtTheBank() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduledTransferListActivity.class);
+        ScheduledTransferListActivity list =
+                Robolectric.buildActivity(ScheduledTransferListActivity.class, intent).setup().get();
+        RecyclerView rows = list.findViewById(ViewIds2.detail_recycler_list);
+        settle(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        View delete = null;
+        for (int i = 0; i < rows.getChildCount() && delete == null; i++) {
+            delete = rows.getChildAt(i).findViewById(ViewIds2.Ra);
+        }
+        assertNotNull("a transfer row is listed", delete);
+        assertEquals(3, StoreProbe.count(server, "ScheduledTransfers"));
+
+        delete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(() -> StoreProbe.count(server, "ScheduledTransfers") == 2);
+        assertEquals(2, StoreProbe.count(server, "ScheduledTransfers"));
+    }
+
+    /** Runs the main looper while background calls finish, until [done] or ten seconds. */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
