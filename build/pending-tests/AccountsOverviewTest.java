@@ -73,7 +73,13 @@ public class AccountsOverviewTest {
         list.layout(0, 0, 1080, 4000);
         int first = 0;
         while (!(((AccountsAdapter) list.getAdapter()).getCurrentList().get(first) instanceof AccountItem)) first++;
-        list.findViewHolderForAdapterPosition(first).itemView.performClick();
+        // The account card takes taps as touches (down and up in place), not as clicks.
+        View card = list.findViewHolderForAdapterPosition(first).itemView;
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = card.getWidth() / 2f;
+        float y = card.getHeight() / 2f;
+        card.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        card.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TransactionHistoryActivity.class.getName(), started.getComponent().getClassName());

@@ -57,8 +57,8 @@ internal class SearchResultsPresenter(
             try {
                 // The start date is widened to the start of its day, the end date to the end of its day.
                 val transferRequests =
-                    transferRequestService.searchTransferRequests(accountType,
-                        depositId,
+                    transferRequestService.searchTransferRequests(depositId,
+                        accountType,
                         startDate?.toLocalDate()?.atStartOfDay(),
                         endDate?.toLocalDate()?.atTime(LocalTime.MAX))
                 // Results are keyed by OrderStatus, and each request is wrapped as a

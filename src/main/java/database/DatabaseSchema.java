@@ -41,6 +41,11 @@ public class DatabaseSchema extends SQLiteOpenHelper {
         return table.query(getReadableDatabase(), key);
     }
 
+    /** The row that answers a query, or null. */
+    public Object findByParams(QueryParams params) {
+        return table.queryByParams(getReadableDatabase(), params);
+    }
+
     /** Stores a row; returns its row id, or -1 when it fails. */
     public long save(Object row) {
         return table.insert(getWritableDatabase(), row);

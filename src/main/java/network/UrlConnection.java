@@ -24,6 +24,6 @@ public interface UrlConnection {
     interface ResponseCallback {
         Map getHeaders();
 
-        void onResponse(int statusCode, InputStream body);
+        void onResponse(int statusCode, InputStream body) throws IOException;
     }
 }

@@ -24,7 +24,7 @@ public final class ArpSpoofCheck extends BaseScanner {
             return;
         }
         try {
-            MacAddressReader reader = new MacAddressReader(this.context);
+            MacAddressReader reader = new MacAddressReader(this.appContext);
             String currentGatewayMac = reader.getCurrentGatewayMac(), cachedGatewayMac = reader.preferences.getString(MacAddressReader.GATEWAY_MAC_KEY, null);
             String currentBssid = reader.getCurrentBssid(), cachedBssid = reader.preferences.getString(MacAddressReader.GATEWAY_BSSID_KEY, null);
             Logger2.info("Cached MAC Address: %s, Current MAC Address: %s", cachedGatewayMac, currentGatewayMac);
@@ -35,10 +35,10 @@ public final class ArpSpoofCheck extends BaseScanner {
             // When the MAC address changes while the BSSID stays the same, check connectivity to identify the ARP spoof.
             if (!TextUtils.isEmpty(cachedGatewayMac) && !TextUtils.isEmpty(currentGatewayMac) && !cachedGatewayMac.equals(currentGatewayMac) &&
                     !TextUtils.isEmpty(cachedBssid) && !TextUtils.isEmpty(currentBssid) && cachedBssid.equals(currentBssid)) {
-                isArpSpoof = NetworkUtils.isReachableViaDefaultProbe();
+                isArpSpoof = NetworkUtils.checkReachability();
             } else if (TextUtils.isEmpty(cachedGatewayMac)) {
                 // No MAC address cached yet: cache it so that ARP spoofing can be verified next time.
-                if (NetworkUtils.isReachableViaDefaultProbe()) {
+                if (NetworkUtils.checkReachability()) {
                     // The first reads can be null before connectivity settles, so they are taken
                     // again once the probe succeeds.
                     if (TextUtils.isEmpty(currentGatewayMac)) {

@@ -1,7 +1,7 @@
 package safetynet;
 
 /**
- * Adds no members of its own to Diagnostics.Reporter.
+ * Adds no members of its own to IndexedRecord.
  */
-public interface AttackJob extends Diagnostics.Reporter{
+public interface AttackJob extends apk.submit.IndexedRecord{
 }

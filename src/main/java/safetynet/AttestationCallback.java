@@ -1,6 +1,7 @@
 package safetynet;
 
 import app.logging.Logger2;
+import com.google.android.gms.common.api.Response;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
@@ -20,8 +21,9 @@ final class AttestationCallback implements ResultCallback {
 
     @Override
     public final void onResult(final Result result) {
-        final SafetyNetApi.AttestationResult attested = (SafetyNetApi.AttestationResult) result;
-        Status status = attested.getStatus();
+        final SafetyNetApi.AttestationResponse attested = new SafetyNetApi.AttestationResponse();
+        ((Response) attested).setResult(result);
+        Status status = result.getStatus();
         // Cancel or interrupt sets error 2 here, while an interrupted wait in performScan gives a
         // neutral status.
         if (status.isCanceled() || status.isInterrupted()) {

@@ -11,7 +11,7 @@ import java.util.List;
  **/
 public final class ConfigWrapper extends CloudConfigWrapper {
 
-    public ConfigWrapper(Context context, Task2 task, String configKey) {
+    public ConfigWrapper(Context context, BaseScanner task, String configKey) {
         super(context, task, configKey);
     }
 

@@ -112,7 +112,7 @@ public final class ContentTamperCheck extends BaseScanner implements ByteWriter 
             Logger2.debug("Content Tamper Detected");
             Logger2.debug("expected: %s, size: %d", expected, expected.length());
             Logger2.debug("actual: %s, size: %d", content, content.length());
-            TelemetryCollector.collect(this.context);
+            TelemetryCollector.init(this.appContext);
             if (TelemetryCollector.isEnabled()) {
                 // Snippets are attached only when telemetry is enabled after collection.
                 this.extra = splitInjections(buf.toString());
@@ -214,11 +214,11 @@ public final class ContentTamperCheck extends BaseScanner implements ByteWriter 
 
     @Override
     public final void performScan() {
-        if (!NetworkUtils.isNetworkConnected(this.context)) {
+        if (!NetworkUtils.isConnected(this.appContext)) {
             this.status.setError(8, "Network unavailable");
             return;
         }
-        if (!NetworkUtils.checkNetworkReachability()) {
+        if (!NetworkUtils.validateNetwork()) {
             this.status.setError(8, "Network not reachable");
             return;
         }

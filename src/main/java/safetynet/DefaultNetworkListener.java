@@ -1,9 +1,9 @@
 package safetynet;
 
-import diagnostics.AttributeBag;
+import apk.submit.IndexedProperties;
 
 /**
- * Declares no members; all it offers comes from AttributeBag and AccountSourceContract.
+ * Declares no members; all it offers comes from IndexedProperties and AttackJob.
  */
-public final class DefaultNetworkListener extends AttributeBag implements AccountSourceContract {
+public final class DefaultNetworkListener extends IndexedProperties implements AttackJob {
 }

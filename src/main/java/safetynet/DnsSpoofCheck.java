@@ -193,11 +193,11 @@ public final class DnsSpoofCheck extends BaseScanner implements ByteWriter {
 
     @Override
     public final void performScan() {
-        if (!NetworkUtils.isNetworkConnected(this.context)) {
+        if (!NetworkUtils.isConnected(this.appContext)) {
             this.status.setError(8, "Network unavailable");
             return;
         }
-        if (!NetworkUtils.checkNetworkReachability()) {
+        if (!NetworkUtils.validateNetwork()) {
             this.status.setError(8, "Network not reachable");
             return;
         }

@@ -15,7 +15,7 @@ import java.util.Map;
  * rather than the file's own times.
  */
 public class FileMetaDataCacher
-        implements DirectoryWalker.FileVisitor
+        implements FileWalker.FileVisitor
 {
   private OstamperDatabase SystemHelper;
     Map cache = new HashMap();

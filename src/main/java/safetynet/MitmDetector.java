@@ -82,7 +82,7 @@ public class MitmDetector extends BaseScanner
             Logger2.error("Man-in-the-middle (MITM) attack detection failed.", exception);
             throw new Exception("Man-in-the-middle (MITM) attack detection failed: " + exception.getMessage());
         } finally {
-            Streams.FileUtils.closeQuietly(bytearrayinputstream);
+            FileUtils.closeQuietly(bytearrayinputstream);
         }
 
         InputStream inputstream = null;
@@ -110,7 +110,7 @@ public class MitmDetector extends BaseScanner
 
             // serverChain is stored before verification, so even a rejected chain is available.
             // Its DER encodings go into extra. If encoding fails, extra is left unchanged.
-            TelemetryCollector.initialize(appContext);
+            TelemetryCollector.init(appContext);
             if(TelemetryCollector.isEnabled())
             {
                 List list = new ArrayList();
@@ -125,8 +125,8 @@ public class MitmDetector extends BaseScanner
                 }
             }
         } finally {
-            Streams.FileUtils.closeQuietly(inputstream);
-            Streams.FileUtils.closeQuietly(errorstream);
+            FileUtils.closeQuietly(inputstream);
+            FileUtils.closeQuietly(errorstream);
             httpsurlconnection.disconnect();
         }
 
@@ -154,7 +154,7 @@ public class MitmDetector extends BaseScanner
         } catch (IOException ioexception) {
             Logger2.error("Loading certification failed!");
         } finally {
-            Streams.FileUtils.closeQuietly(inputstream);
+            FileUtils.closeQuietly(inputstream);
         }
     }
 
@@ -175,7 +175,7 @@ public class MitmDetector extends BaseScanner
                 if(entrylist.getCount() > 0){
                     List list = new ArrayList();
                     for (ConfigProto.Settings4 settings4 : (List<ConfigProto.Settings4>) entrylist.getItemList()) {
-                        byte payload[] = settings4.getPayload().q();
+                        byte payload[] = settings4.getPayload().toByteArray();
                         String s = settings4.getName();
                         Logger2.info("SSLMiTM updateConfig: " + s);
                         Logger2.info("SSLMiTM updateConfig： " + payload);
@@ -193,9 +193,9 @@ public class MitmDetector extends BaseScanner
     @Override
     public final void performScan()
     {
-        boolean flag = NetworkUtils.isNetworkConnected(appContext);
+        boolean flag = NetworkUtils.isConnected(appContext);
         if(flag) {
-            flag = NetworkUtils.checkNetworkReachability();
+            flag = NetworkUtils.validateNetwork();
             if(flag) {
                 // Negative is the starting result. An early return because of cancellation or a
                 // normal connection keeps it.

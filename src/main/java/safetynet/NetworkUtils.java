@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
-import captive.CaptivePortalProbes;
+import modules.CommonModules;
 import apk.info.FileUtils;
 
 import java.io.BufferedReader;
@@ -323,10 +323,10 @@ public final class NetworkUtils {
      */
     public static boolean checkReachability() {
         Logger2.debug("Checking for network reachability using Microsoft's static page");
-        Map.Entry next = (Map.Entry) CaptivePortalProbes.expectedContent.entrySet().iterator().next();
+        Map.Entry next = (Map.Entry) CommonModules.captiveUrlContents.entrySet().iterator().next();
         String str = (String) next.getKey();
         String str2 = (String) next.getValue();
-        return probeUrl(str, (Integer) CaptivePortalProbes.expectedResponseCodes.get(str), str2);
+        return probeUrl(str, (Integer) CommonModules.captiveUrlResponses.get(str), str2);
     }
 
     public static boolean isConnected(Context context) {
@@ -469,11 +469,11 @@ public final class NetworkUtils {
      * URL needs an entry in expectedResponseCodes, or unboxing throws.
      */
     public static boolean validateNetwork() {
-        for (Object item : CaptivePortalProbes.expectedContent.entrySet()) {
+        for (Object item : CommonModules.captiveUrlContents.entrySet()) {
             Map.Entry next = (Map.Entry) item;
             String str = (String) next.getKey();
             String str2 = (String) next.getValue();
-            Integer expectedCode = (Integer) CaptivePortalProbes.expectedResponseCodes.get(str);
+            Integer expectedCode = (Integer) CommonModules.captiveUrlResponses.get(str);
             Logger2.info("Checking network reachability using url: %s", str);
             if (!probeUrl(str, expectedCode, str2)) {
                 Logger2.warn("Network validation failed using the url: %s. Probably network unreachable or captive portal.", str);

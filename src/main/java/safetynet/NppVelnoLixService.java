@@ -57,15 +57,15 @@ public final class NppVelnoLixService {
 		// Records the metadata of each visited file in the cache
 		this.fileWalker = new FileMetaDataCacher(SystemInfo.dbHelper) {
 			@Override
-			public final void visitFile(final File file) {
+			public final void visit(final File file) {
 				final FileMetaData metaData = new FileMetaData();
 				metaData.size = file.length();
 				metaData.path = file.getPath();
 				metaData.name = file.getName();
 				metaData.lastModified = file.lastModified();
-				metaData.canRead = file.canRead();
-				metaData.canWrite = file.canWrite();
-				metaData.canExecute = file.canExecute();
+				metaData.readable = file.canRead();
+				metaData.writable = file.canWrite();
+				metaData.executable = file.canExecute();
 				// Entries are keyed by path, so a path visited twice keeps only its last metadata.
 				cache.put(metaData.path, metaData);
 			}

@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * callback fills in jwsResult or an error, then checks the JWS payload locally and finally asks
  * the verification endpoint about the signature.
  */
-public final class SafetyNetChecker extends Task2 implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+public final class SafetyNetChecker extends BaseScanner implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     /**
      * Using a separate SecureRandom instance for SafetyNet
@@ -186,14 +186,14 @@ public final class SafetyNetChecker extends Task2 implements GoogleApiClient.Con
         }
 
         // Check the network status
-        if (!NetworkUtils.isNetworkConnected(appContext)) {
+        if (!NetworkUtils.isConnected(appContext)) {
             Logger2.warn("No network is available.");
             status.setError(8, "Network unavailable");
             return;
         }
 
         // Check the task status
-        if (canceled.get()) {
+        if (resultReceived.get()) {
             Logger2.warn("%s job canceled.", "SafetyNet");
             return;
         }
@@ -212,7 +212,7 @@ public final class SafetyNetChecker extends Task2 implements GoogleApiClient.Con
             }
 
             // Check the task status
-            if (canceled.get()) {
+            if (resultReceived.get()) {
                 Logger2.warn("%s job canceled.", "SafetyNet");
                 return;
             }

@@ -66,8 +66,8 @@ public final class SslStripDetector extends BaseScanner
                     && ((String) pair2.second).equals(url))
                 flag = false;
         } finally {
-            Streams.FileUtils.closeQuietly(inputstream);
-            Streams.FileUtils.closeQuietly(errorstream);
+            FileUtils.closeQuietly(inputstream);
+            FileUtils.closeQuietly(errorstream);
             if(httpurlconnection != null)
                 httpurlconnection.disconnect();
         }
@@ -102,9 +102,9 @@ public final class SslStripDetector extends BaseScanner
     @Override
     public final void performScan()
     {
-        boolean flag = NetworkUtils.isNetworkConnected(appContext);
+        boolean flag = NetworkUtils.isConnected(appContext);
         if(flag) {
-            flag = NetworkUtils.checkNetworkReachability();
+            flag = NetworkUtils.validateNetwork();
             if(flag) {
                 try {
                     // Defaults are used only when configuration has supplied no targets.

@@ -119,7 +119,7 @@ public final class UntrustedCertificateCheck extends BaseScanner {
 			}
 			else {
 				this.status.setStatus(ResultClass.POSITIVE, "Untrusted certificate(s) found");
-				this.status.details = list;
+				this.status.payload = list;
 			}
 		}
 	}
@@ -170,7 +170,7 @@ public final class UntrustedCertificateCheck extends BaseScanner {
 								MonitorConfig monitorConfig = new MonitorConfig(list2);
 								certificates.add(monitorConfig);
 								// Set flag to false
-								prefsStore.putString3("first_ca_cert_collect", "false");
+								prefsStore.putString("first_ca_cert_collect", "false");
 								continue;
 							}
 							continue;

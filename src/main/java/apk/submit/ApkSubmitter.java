@@ -89,7 +89,7 @@ public final class ApkSubmitter {
     private static boolean containsMalware(List list) {
         for (ScanResult2 scanResult2 : (List<ScanResult2>) list) {
             // Flagged results that are marked ignored do not count as malware.
-            if (scanResult2.flagged && !scanResult2.ignored) {
+            if (scanResult2.detected && !scanResult2.hidden) {
                 return true;
             }
         }

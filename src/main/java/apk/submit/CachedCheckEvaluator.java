@@ -31,7 +31,7 @@ public final class CachedCheckEvaluator implements ItemType {
     private PackageMatcher resultCollector;
     final IndexBitSet matchedIds;
     volatile boolean initialized;
-    final FileChecker fileChecker;
+    final RuleMatcher fileChecker;
 
     public CachedCheckEvaluator(ScanContext appContext, PackageMatcher matcher, Context ctx) {
         // Sized so every PackageProperty code fits under the 0.75 load factor without rehashing.
@@ -45,7 +45,7 @@ public final class CachedCheckEvaluator implements ItemType {
         this.fileExistence = new SparseBooleanArray();
         this.context = ctx;
         this.apkContext = appContext;
-        this.fileChecker = new FileChecker(this.apkContext);
+        this.fileChecker = new RuleMatcher(this.apkContext);
     }
 
     @Override
@@ -78,13 +78,13 @@ public final class CachedCheckEvaluator implements ItemType {
                 // indexOfKey separates "not yet checked" from a cached false, which get alone
                 // would not.
                 if (this.fileExistence.indexOfKey(boundary) < 0) {
-                    FileSpec spec = (FileSpec) this.resultCollector.indexedValues.get(boundary);
+                    FileRule spec = (FileRule) this.resultCollector.indexedValues.get(boundary);
                     boolean exists;
                     // An index with no FileSpec counts as absent and is cached as false.
                     if (spec == null) {
                         exists = false;
                     } else {
-                        exists = this.fileChecker.hasFile(spec);
+                        exists = this.fileChecker.matches(spec);
                     }
                     this.fileExistence.put(boundary, exists);
                     return exists;
@@ -107,7 +107,7 @@ public final class CachedCheckEvaluator implements ItemType {
                             // Exact names and patterns write into the same bits; either one can
                             // mark an index.
                             PackageMatcher.matchKey(matcher.packageNames, packageName, matched);
-                            PackageMatcher.matchPatterns(packageName, matcher.packageNamePatterns, matched);
+                            PackageMatcher.matchRegexes(packageName, matcher.packageRegexes, matched);
                             break;
                         }
                         case VERSION_CODE: {
@@ -142,7 +142,7 @@ public final class CachedCheckEvaluator implements ItemType {
                         }
                         case PERMISSION: {
                             PackageMatcher matcher = this.resultCollector;
-                            Set permissions = (Set) this.apkContext.getPropertySynchronized(ResourceTypes.REQUESTED_PERMISSIONS);
+                            Set permissions = (Set) this.apkContext.getPropertySynchronized(ResourceTypes.ID_GROUP_B_4);
                             IndexBitSet matched = this.matchedIds;
                             // Each requested permission is looked up on its own, and bits from all
                             // of them accumulate.
@@ -277,7 +277,7 @@ public final class CachedCheckEvaluator implements ItemType {
 
                                 // Regexes are checked even when a range already matched, and add
                                 // to the same bits.
-                                PackageMatcher.matchPatterns(versionName, target.versionRegexes, bits);
+                                PackageMatcher.matchRegexes(versionName, target.versionRegexes, bits);
                             }
                             break;
                         }

@@ -8,7 +8,7 @@ import definitions.ListType;
 import definitions.RequirementDefinition;
 import definitions.StringTables;
 import lombok.SneakyThrows;
-import parsing.DefinitionParseException;
+import errors.DefinitionException;
 import app.records2.Record3;
 import app.records2.Setting;
 import apk.info.FileUtils;
@@ -38,7 +38,7 @@ public final class DefinitionManager
 
     Map requirements; // This requirements are for greyware.
     PackageMatcher threatContext; // Context for threat expressions.
-    BehaviorRegistry requirementContext; // Context for BehaviorRequirement expressions
+    FileInfoNode requirementContext; // Context for BehaviorRequirement expressions
     boolean allowMode; // List type is allow.
 
     private Long version; // Definition version
@@ -161,7 +161,7 @@ public final class DefinitionManager
             // touching the file.
             throw stringLoadError = new ClassifierException(e, 4);
         }
-        catch (DefinitionParseException e)
+        catch (DefinitionException e)
         {
             throw stringLoadError = new ClassifierException(e, 2);
         }
@@ -180,7 +180,7 @@ public final class DefinitionManager
     {
         if (greywareBehaviors!= null)
         {
-            requirementContext = new BehaviorRegistry();
+            requirementContext = new FileInfoNode();
             requirements = new HashMap();
             
             Set<Map.Entry> behaviorSet = greywareBehaviors.getBehaviors().entrySet();
@@ -317,7 +317,7 @@ public final class DefinitionManager
         {
             throw new ClassifierException(e, 4);
         }
-        catch (DefinitionParseException e)
+        catch (DefinitionException e)
         {
             throw new ClassifierException(e, 2);
         }
@@ -419,7 +419,7 @@ public final class DefinitionManager
         {
             throw threatLoadError = new ClassifierException(e, 4);
         }
-        catch (DefinitionParseException e)
+        catch (DefinitionException e)
         {
             throw threatLoadError = new ClassifierException(e, 2);
         }
@@ -472,7 +472,7 @@ public final class DefinitionManager
         {
             throw greywareLoadError = new ClassifierException(e, 4);
         }
-        catch (DefinitionParseException e)
+        catch (DefinitionException e)
         {
             throw greywareLoadError = new ClassifierException(e, 2);
         }

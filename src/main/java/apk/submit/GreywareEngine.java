@@ -123,7 +123,7 @@ class GreywareEngine {
 
         DefinitionManager definitions = this.definitions;
         definitions.loadGreywareDefinitions();
-        BehaviorRegistry registry = definitions.requirementContext;
+        FileInfoNode registry = definitions.requirementContext;
         definitions = this.definitions;
         definitions.loadGreywareDefinitions();
         Map<String, Rule> requirements = definitions.requirements;

@@ -105,7 +105,7 @@ public final class PackageMatcher implements CheckFactory {
             throw new ClassifierException("Package property pair " + property + " missing int32 value", 2);
         }
         PropertyOperator operator = toOperator(pair.getPriority());
-        IntCondition condition = new IntCondition(operator, pair.getCount());
+        OperatorKey condition = new OperatorKey(operator, pair.getCount());
         return internId(destination, condition);
     }
 
@@ -312,7 +312,7 @@ public final class PackageMatcher implements CheckFactory {
 
                 checkEqualityOperator(checkSummand, messageWrapper);
                 Record2 combinedMetadata = messageWrapper.getDetail();
-                ArchiveEntry entry = new ArchiveEntry(combinedMetadata);
+                FileRule entry = new FileRule(combinedMetadata);
                 Integer recordId = (Integer) this.pendingFiles.get(entry);
                 if (recordId != null) {
                     packageId = recordId.intValue();
@@ -364,7 +364,7 @@ public final class PackageMatcher implements CheckFactory {
      */
     static void collectIntMatches(int actualValue, IndexBitSet target, Map conditions) {
         for (Map.Entry matchEntry : (Set<Map.Entry>) conditions.entrySet()) {
-            IntCondition condition = (IntCondition) matchEntry.getKey();
+            OperatorKey condition = (OperatorKey) matchEntry.getKey();
             boolean relationHolds = false;
             switch (condition.operator) {
                 case EQUAL:

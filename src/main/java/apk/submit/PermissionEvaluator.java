@@ -14,10 +14,10 @@ import java.util.HashSet;
 public final class PermissionEvaluator implements ItemType {
     HashSet evaluatedKeys = new HashSet((PermissionType.values().length << 2) / 3 + 1, 0.75f);
     ScanContext context;
-    private BehaviorRegistry manifest;
+    private FileInfoNode manifest;
     IndexBitSet matched;
 
-    public PermissionEvaluator(BehaviorRegistry manifest, ScanContext apkContext) {
+    public PermissionEvaluator(FileInfoNode manifest, ScanContext apkContext) {
         this.context = apkContext;
         this.manifest = manifest;
         this.matched = new IndexBitSet(this.manifest.nextIndex);

@@ -47,7 +47,7 @@ public final class RuleMatcher {
         try {
             if (pattern.author != null &&
                     !matchesProperty(pattern.author, entry,
-                            (Map) context.getResource(ResourceTypes.ENTRY_AUTHORS))) {
+                            (Map) context.getResource(ResourceTypes.ID_GROUP_A_5))) {
                 return false;
             }
 
@@ -61,7 +61,7 @@ public final class RuleMatcher {
         try {
             if (pattern.note != null &&
                     !matchesProperty(pattern.note, entry,
-                            (Map) context.getResource(ResourceTypes.ENTRY_NOTES))) {
+                            (Map) context.getResource(ResourceTypes.ID_GROUP_A_6))) {
                 return false;
             }
 

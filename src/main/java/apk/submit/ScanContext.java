@@ -13,6 +13,7 @@ import apk.info.BaseException;
 import apk.info.FileUtils;
 import apk.info.PackageProperties;
 import apk.info.ResourceTypes;
+import apk.info.ValueHolder;
 
 /**
  * Opens the APK lazily and caches either the open file or the failure until close.
@@ -68,6 +69,16 @@ class ScanContext extends PackageProperties {
         }
 
         return this.zipFile;
+    }
+
+    /**
+     * A property of the APK, such as an entry's manifest digest map; a failure to read it is
+     * thrown.
+     */
+    public final
+    Object getResource(ValueHolder id)
+            throws BaseException {
+        return getPropertySynchronized(id);
     }
 
     /**

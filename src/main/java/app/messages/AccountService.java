@@ -10,10 +10,13 @@ import app.briravia.Parser;
 import app.briravia.AbstractParser;
 import app.briravia.InvalidProtocolBufferException;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Nested message whose fields no caller reads: it keeps its encoded fields as they came, so
- * the message that holds it writes them back unchanged.
+ * The file information of a reputation report: name (1), type (2), id (3), description (4),
+ * extras (5), owner (6) and location (7). It keeps its encoded fields as they came, so the message
+ * that holds it writes them back unchanged.
  */
 public final class AccountService extends GeneratedMessageLite implements MessageLiteOrBuilder {
     public static Parser PARSER = new AbstractParser() {
@@ -27,16 +30,93 @@ public final class AccountService extends GeneratedMessageLite implements Messag
 
     private AccountService(ByteString fields) {
         this.fields = fields;
+        try {
+            decode();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private AccountService(CodedInputStream input) throws InvalidProtocolBufferException {
         try {
             this.fields = ByteString.copyFrom(input.readRawBytes(input.getBytesUntilLimit()));
+            decode();
         } catch (InvalidProtocolBufferException e) {
             throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
             throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
         }
+    }
+
+    public String name;
+    public int type;
+    public int id;
+    public String description;
+    public List extras = new ArrayList();
+    public String owner;
+    public String location;
+    private int bitField0;
+
+    /** Reads the known fields from the encoded ones; a later occurrence of a field wins. */
+    private void decode() throws IOException {
+        CodedInputStream in = CodedInputStream.newInstance(this.fields.toByteArray());
+        for (int tag = in.readTag(); tag != 0; tag = in.readTag()) {
+            switch (tag) {
+                case 10:
+                    this.name = in.readString();
+                    this.bitField0 |= 0x1;
+                    break;
+                case 16:
+                    this.type = in.readInt32();
+                    this.bitField0 |= 0x2;
+                    break;
+                case 24:
+                    this.id = in.readInt32();
+                    this.bitField0 |= 0x4;
+                    break;
+                case 34:
+                    this.description = in.readString();
+                    this.bitField0 |= 0x8;
+                    break;
+                case 42:
+                    this.extras.add(new ExtraEntry(in.readBytes()));
+                    break;
+                case 50:
+                    this.owner = in.readString();
+                    this.bitField0 |= 0x10;
+                    break;
+                case 58:
+                    this.location = in.readString();
+                    this.bitField0 |= 0x20;
+                    break;
+                default:
+                    in.skipField(tag);
+            }
+        }
+    }
+
+    public boolean hasName() {
+        return (this.bitField0 & 0x1) != 0;
+    }
+
+    public boolean hasType() {
+        return (this.bitField0 & 0x2) != 0;
+    }
+
+    public boolean hasId() {
+        return (this.bitField0 & 0x4) != 0;
+    }
+
+    public boolean hasDescription() {
+        return (this.bitField0 & 0x8) != 0;
+    }
+
+    public boolean hasOwner() {
+        return (this.bitField0 & 0x10) != 0;
+    }
+
+    public int getExtraCount() {
+        return this.extras.size();
     }
 
     public static AccountService getDefaultInstance() {

@@ -21,7 +21,7 @@ final class FilePreprocessor {
         CachedApkInfo cacheFile = fileScanJob.scanFile;
         ReputationEntry reply = null;
         try {
-            File fileObject = (File) cacheFile.tryGetProperty(ResourceTypes.FILE);
+            File fileObject = (File) cacheFile.tryGetProperty(ResourceTypes.ID_BASE);
             byte[] sha256Checksum = cacheFile.getFileSha2();
             if (sha256Checksum != null) {
                 ReputationDbHelper databaseHelper = config.database;
@@ -118,7 +118,7 @@ final class FilePreprocessor {
             fileScanJob.scanFile = cacheFile;
         }
         try {
-            File fileObject = (File) cacheFile.tryGetProperty(ResourceTypes.FILE);
+            File fileObject = (File) cacheFile.tryGetProperty(ResourceTypes.ID_BASE);
             if (fileObject != null && fileObject.isFile()) {
                 sha256Checksum = cacheFile.getFileSha2();
                 if (cacheFile.sha2Matches()) {

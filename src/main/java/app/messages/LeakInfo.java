@@ -12,8 +12,10 @@ import app.briravia.InvalidProtocolBufferException;
 import java.io.IOException;
 
 /**
- * Nested message whose fields no caller reads: it keeps its encoded fields as they came, so
- * the message that holds it writes them back unchanged.
+ * Where a greyware behaviour leaks private data: the object (1) and leak type (2), the
+ * destination domain (3), longitude (4) and latitude (5), organisation (6), country (7), address
+ * (8) and city (9). It keeps its encoded fields as they came, so the message that holds it writes
+ * them back unchanged.
  */
 public final class LeakInfo extends GeneratedMessageLite implements MessageLiteOrBuilder {
     public static Parser PARSER = new AbstractParser() {
@@ -27,16 +29,136 @@ public final class LeakInfo extends GeneratedMessageLite implements MessageLiteO
 
     private LeakInfo(ByteString fields) {
         this.fields = fields;
+        try {
+            decode();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private LeakInfo(CodedInputStream input) throws InvalidProtocolBufferException {
         try {
             this.fields = ByteString.copyFrom(input.readRawBytes(input.getBytesUntilLimit()));
+            decode();
         } catch (InvalidProtocolBufferException e) {
             throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
             throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
         }
+    }
+
+    public int object;
+    public int type;
+    private String dest;
+    public float longitude;
+    public float latitude;
+    private String destOrg;
+    private String destCountry;
+    private String destAddress;
+    private String destCity;
+    private int bitField0;
+
+    /** Reads the known fields from the encoded ones; a later occurrence of a field wins. */
+    private void decode() throws IOException {
+        CodedInputStream in = CodedInputStream.newInstance(this.fields.toByteArray());
+        for (int tag = in.readTag(); tag != 0; tag = in.readTag()) {
+            switch (tag) {
+                case 8:
+                    this.object = in.readInt32();
+                    this.bitField0 |= 0x1;
+                    break;
+                case 16:
+                    this.type = in.readInt32();
+                    this.bitField0 |= 0x2;
+                    break;
+                case 26:
+                    this.dest = in.readString();
+                    this.bitField0 |= 0x4;
+                    break;
+                case 37:
+                    this.longitude = in.readFloat();
+                    this.bitField0 |= 0x8;
+                    break;
+                case 45:
+                    this.latitude = in.readFloat();
+                    this.bitField0 |= 0x10;
+                    break;
+                case 50:
+                    this.destOrg = in.readString();
+                    this.bitField0 |= 0x20;
+                    break;
+                case 58:
+                    this.destCountry = in.readString();
+                    this.bitField0 |= 0x40;
+                    break;
+                case 66:
+                    this.destAddress = in.readString();
+                    this.bitField0 |= 0x80;
+                    break;
+                case 74:
+                    this.destCity = in.readString();
+                    this.bitField0 |= 0x100;
+                    break;
+                default:
+                    in.skipField(tag);
+            }
+        }
+    }
+
+    public boolean hasObject() {
+        return (this.bitField0 & 0x1) != 0;
+    }
+
+    public boolean hasType() {
+        return (this.bitField0 & 0x2) != 0;
+    }
+
+    public boolean hasDest() {
+        return (this.bitField0 & 0x4) != 0;
+    }
+
+    public String getDest() {
+        return this.dest;
+    }
+
+    public boolean hasDestLongitude() {
+        return (this.bitField0 & 0x8) != 0;
+    }
+
+    public boolean hasDestLatitude() {
+        return (this.bitField0 & 0x10) != 0;
+    }
+
+    public boolean hasDestOrg() {
+        return (this.bitField0 & 0x20) != 0;
+    }
+
+    public String getDestOrg() {
+        return this.destOrg;
+    }
+
+    public boolean hasDestCountry() {
+        return (this.bitField0 & 0x40) != 0;
+    }
+
+    public String getDestCountry() {
+        return this.destCountry;
+    }
+
+    public boolean hasDestAddress() {
+        return (this.bitField0 & 0x80) != 0;
+    }
+
+    public String getDestAddress() {
+        return this.destAddress;
+    }
+
+    public boolean hasDestCity() {
+        return (this.bitField0 & 0x100) != 0;
+    }
+
+    public String getDestCity() {
+        return this.destCity;
     }
 
     public static LeakInfo getDefaultInstance() {

@@ -79,7 +79,7 @@ public final class ReputationClient {
                 }
 
                 // The payload is rebuilt on every attempt.
-                byte[] payload = new QueryRequestBuilder(config, context, packageName, versionCode, files).buildRequest(isPreview).serialize();
+                byte[] payload = new QueryRequestBuilder(config, context, packageName, versionCode, files).buildRequest(isPreview).toByteArray();
                 Logger2.debug("Query with payload length as " + payload.length);
 
                 int payloadLength = payload.length;
@@ -90,7 +90,7 @@ public final class ReputationClient {
                 headers.put("Content-Length", Integer.toString(payloadLength));
                 headers = Collections.unmodifiableMap(headers);
                 ResponseCallback responseCallback = new ResponseCallback();
-                ServerConnection conn = ServerConnection.createUrl(url);
+                UrlConnection conn = ServerConnection.createUrl(url);
                 conn.post(payload, headers, responseCallback);
                 int statusCode = responseCallback.statusCode;
                 Catalog response = responseCallback.body;
@@ -118,7 +118,7 @@ public final class ReputationClient {
                 ReputationResponse rep = new ReputationResponse(response, files);
                 // Revoke rules are applied only for preview queries.
                 if (isPreview) {
-                    config.revokeManager.update(rep.revokeRules, rep.maxRevokeSequence);
+                    config.revokeManager.performRevoke(rep.revokeRules, rep.maxRevokeSequence);
                 }
                 ReputationCacheUpdater.cacheReputation(files, rep, config);
                 return rep.results;
@@ -208,7 +208,7 @@ public final class ReputationClient {
         }
 
         @Override
-        public void onResponse(int statusCode, InputStream cerData) {
+        public void onResponse(int statusCode, InputStream cerData) throws IOException {
             this.statusCode = statusCode;
             // A success status with a null stream leaves body null, which queryWithRetry treats as
             // a failure. Every other body is drained without parsing.

@@ -29,7 +29,7 @@ public final class ReputationResponse {
 
     private void parseRevokeList(Catalog serverRes) {
         // With no groups, revokeRules stays null and maxRevokeSequence stays 0.
-        if(serverRes.getGroupCount() > 0 ) {
+        if(serverRes.getGroupsCount() > 0 ) {
             revokeRules = new ArrayList();
             for (Envelope2 entry : (List<Envelope2>) serverRes.groups) {
                 if (!entry.hasNested()) {
@@ -43,7 +43,7 @@ public final class ReputationResponse {
                 String pkg = null;
 
                 if (rule.hasTitle()) {
-                    sha2 = rule.title.q();
+                    sha2 = rule.title.toByteArray();
                 }
 
                 if (rule.hasLabel()) {
@@ -61,7 +61,7 @@ public final class ReputationResponse {
                 }
 
                 if (rule.hasFooter()) {
-                    cert = rule.footer.q();
+                    cert = rule.footer.toByteArray();
                 }
 
                 FileQuery fileQuery = new FileQuery(sha2, pkg, cert);
@@ -106,10 +106,10 @@ public final class ReputationResponse {
             for (Catalog.Item item : respItems) {
                 ReputationEntry entry = new ReputationEntry();
                 entry.set(1, repuResult); // Reputation result comes from the translated server code.
-                entry.set(101, item.ttlHours);
-                entry.set(103, item.formatVersion);
-                entry.set(104, item.confidenceRatings.q());
-                results.put(item.rank, entry);
+                entry.set(101, item.id);
+                entry.set(103, item.amount);
+                entry.set(104, item.name.toByteArray());
+                results.put(item.flags, entry);
             }
             // Each result key is an item rank and must be a key of dispatchedFiles to copy field
             // 105.

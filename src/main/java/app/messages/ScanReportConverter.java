@@ -5,7 +5,6 @@ import app.logging.Logger2;
 import java.util.ArrayList;
 import java.util.List;
 
-import apk.submit.KeyValuePair;
 import apk.submit.IndexedRecord;
 import app.records3.DetailRecord;
 import app.records3.KeyedRecord;
@@ -32,7 +31,7 @@ public final class ScanReportConverter {
         }
         List collection = new ArrayList();
         for (Page pageRegistry : (List<Page>) regItemList.items) {
-            KeyValuePair entry = new SimpleRecord();
+            IndexedRecord entry = new SimpleRecord();
             if (pageRegistry.hasName()) {
                 Logger2.verbose("Decode greyware %s", pageRegistry.getName());
                 entry.set(1, pageRegistry.getName());
@@ -51,8 +50,8 @@ public final class ScanReportConverter {
                     name = (String) pageRegistry.label;
                 } else {
                     ByteString metaInfo = (ByteString) pageRegistry.label;
-                    name = metaInfo.getValue();
-                    if (metaInfo.isResolved()) {
+                    name = metaInfo.toStringUtf8();
+                    if (metaInfo.isValidUtf8()) {
                         pageRegistry.label = name;
                     }
                 }
@@ -62,7 +61,7 @@ public final class ScanReportConverter {
             final List list = pageRegistry.items;
             List collection1 = new ArrayList(list.size());
             for (AccountInfo AccountInfoOuterClass : (List<AccountInfo>) list) {
-                KeyValuePair pair = new SnapshotRecord();
+                IndexedRecord pair = new SnapshotRecord();
                 if (AccountInfoOuterClass.hasName()) {
                     Logger2.verbose("Decode behavior %s", AccountInfoOuterClass.getName());
                     pair.set(1, AccountInfoOuterClass.getName());
@@ -72,7 +71,7 @@ public final class ScanReportConverter {
                 }
                 if (AccountInfoOuterClass.hasDetails()) {
                     LeakInfo detailRecord = AccountInfoOuterClass.details;
-                    KeyValuePair detailRecord1 = new DetailRecord();
+                    IndexedRecord detailRecord1 = new DetailRecord();
                     if (detailRecord.hasObject()) {
                         Logger2.verbose("Decode leak object: %s", detailRecord.object);
                         detailRecord1.set(1, detailRecord.object);
@@ -138,7 +137,7 @@ public final class ScanReportConverter {
             return;
         }
         AccountService AccountServiceOuterClass1 = regPattern.footer;
-        KeyValuePair pair = new FileInfoNode();
+        IndexedRecord pair = new FileInfoNode();
         if (AccountServiceOuterClass1.hasName()) {
             pair.set(1, AccountServiceOuterClass1.name);
         }
@@ -162,7 +161,7 @@ public final class ScanReportConverter {
         if (AccountServiceOuterClass1.getExtraCount() > 0) {
             List collection = new ArrayList();
             for (ExtraEntry extra : (List<ExtraEntry>) AccountServiceOuterClass1.extras) {
-                KeyValuePair pair2 = new ExpressionBuilder();
+                IndexedRecord pair2 = new ExpressionBuilder();
                 pair2.set(1, extra.value);
                 collection.add(pair2);
             }

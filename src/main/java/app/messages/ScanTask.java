@@ -142,8 +142,8 @@ public final class ScanTask implements ResultFilter {
                                         value = (String) primaryText;
                                     } else {
                                         ByteString primaryString = (ByteString) primaryText;
-                                        value = primaryString.decodeString();
-                                        if (primaryString.isDecoded()) replyMessage.primaryText = value;
+                                        value = primaryString.toStringUtf8();
+                                        if (primaryString.isValidUtf8()) replyMessage.primaryText = value;
                                     }
                                     record.set(7, value);
                                 }
@@ -155,8 +155,8 @@ public final class ScanTask implements ResultFilter {
                                         value = (String) secondaryText;
                                     } else {
                                         ByteString secondaryString = (ByteString) secondaryText;
-                                        value = secondaryString.decodeString();
-                                        if (secondaryString.isDecoded()) replyMessage.secondaryText = value;
+                                        value = secondaryString.toStringUtf8();
+                                        if (secondaryString.isValidUtf8()) replyMessage.secondaryText = value;
                                     }
                                     record.set(8, value);
                                 }

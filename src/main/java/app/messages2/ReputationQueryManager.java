@@ -77,15 +77,15 @@ public final class ReputationQueryManager
                 requestBuilder.setPayload(appSignature);
                 // Title, summary and label are assigned directly, so each one's presence bit is
                 // set by hand next to its assignment.
-                requestBuilder.bitField |= 4;
-                requestBuilder.title = packageName;
+                requestBuilder.bitField0_ |= 4;
+                requestBuilder.title_ = packageName;
 
                 requestBuilder.setCount(versionCode);
-                requestBuilder.bitField |= 0x10;
-                requestBuilder.summary = "Europa_6.2.2019011001";
+                requestBuilder.bitField0_ |= 0x10;
+                requestBuilder.summary_ = "Europa_6.2.2019011001";
                 String label = PartnerKeyHolder.getKey();
-                requestBuilder.bitField |= 0x80;
-                requestBuilder.label = label;
+                requestBuilder.bitField0_ |= 0x80;
+                requestBuilder.label_ = label;
 
                 // iterate backwards so entries can be removed by index
                 for (int i = pendingJobs.size() - 1; i >= 0; i--)
@@ -135,11 +135,11 @@ public final class ReputationQueryManager
                         entryBuilder.setAnchor(ByteString.copyFrom(job.signature.resourceSignature));
                     }
                     // set notes to be empty
-                    entryBuilder.bitField |= 2;
-                    entryBuilder.notes = "";
+                    entryBuilder.bitField0_ |= 2;
+                    entryBuilder.notes_ = "";
 
-                    requestBuilder.ensureSectionsMutable();
-                    requestBuilder.sections.add(entryBuilder.buildChecked());
+                    requestBuilder.ensureSectionsIsMutable();
+                    requestBuilder.sections_.add(entryBuilder.buildChecked());
                 }
                 // Only jobs that produced an entry are still pending, so count equals the number
                 // of sections sent.
@@ -381,7 +381,7 @@ public final class ReputationQueryManager
             {
             }
 
-            public final void onResponse(int responseCode, InputStream content)
+            public final void onResponse(int responseCode, InputStream content) throws IOException
             {
                 this.responseCode = responseCode;
                 if (responseCode == 200)

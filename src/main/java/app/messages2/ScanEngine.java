@@ -196,9 +196,9 @@ public final class ScanEngine implements ResultFilter {
                         if (format != 3) {
                             Logger2.info("Unsupported reputation format : %d, try parse using default parser.", format);
                         }
-                        Envelope envelope = Envelope.parseFrom(serializedPayload);
+                        Envelope3 envelope = Envelope3.parseFrom(serializedPayload);
                         if (envelope != null && envelope.hasHeader()) {
-                            Configuration header = envelope.header;
+                            Configuration2 header = envelope.header;
                             IndexedRecord siRating = new SummaryRecord();
                             if (header.hasWidth()) {
                                 int fileWidth = header.width;

@@ -6,6 +6,7 @@ import android.content.Context;
 import app.classifier.Classifier;
 import app.classifier.ClassifierException;
 import app.classifier.ClassifierMetadata;
+import app.classifier.ClassifierResult;
 import app.classifier.Job;
 import app.classifier.JobParameters;
 import app.classifier.ResultFilter;
@@ -16,7 +17,7 @@ import java.io.File;
 import java.util.List;
 
 import database.DatabaseSchema;
-import reputation.ApClient;
+import app.client.QueryClient;
 
 /**
  * Classifier for network jobs that ask for a reputation scan. Call initialize before getOption or
@@ -31,7 +32,7 @@ public final class AccessPointProvider implements Classifier {
     private final int m_executorCacheTimeout;
     private DatabaseSchema m_database;
     private ReputationMapper m_reputationMapper;
-    private ApClient m_reputationClient;
+    private QueryClient m_reputationClient;
     private Context m_context;
 
     public AccessPointProvider() {
@@ -51,16 +52,16 @@ public final class AccessPointProvider implements Classifier {
             throw new ClassifierException("Invalid arguments provided", 1);
         }
         Logger2.info("Ap Version: ", getVersion());
-        Behavior dbErrorHandler = new Behavior();
+        ApReputationTable dbErrorHandler = new ApReputationTable();
         // Open the database before building the client, so a failed open aborts before any
         // connection is made.
         m_database = new DatabaseSchema(ctx, "ap.db", null, 1, dbErrorHandler);
         m_database.open();
         m_reputationMapper = new ReputationMapper();
-        m_reputationClient = new ApClient(ctx, CLASSIFIER_NAME, m_reputationMapper, "https://reputation.example/ap");
+        m_reputationClient = new QueryClient(ctx, CLASSIFIER_NAME, m_reputationMapper, "https://reputation.example/ap");
         m_reputationClient.connect(0);
         m_context = ctx;
-        ErrorMessageUtils.setConfig(MobConfig.getInstance(ctx));
+        DetectorSettings.registerModules(MobConfig.getInstance(ctx));
     }
 
     @Override
@@ -144,7 +145,7 @@ public final class AccessPointProvider implements Classifier {
     }
 
     @Override
-    public boolean canRun(Job target, List<Classifier> completedDeps) {
+    public boolean canRun(Job target, List<ClassifierResult> completedDeps) {
         // This never reports itself ready to run, whatever the dependencies.
         return false;
     }

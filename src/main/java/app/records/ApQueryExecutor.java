@@ -16,10 +16,10 @@ import app.client.QueryClient;
 import app.common.ConfigException;
 import app.pipeline.CachedQueryHandler;
 import app.pipeline.QueryChain;
-import app.query.QueryParams;
+import query.QueryParams;
 import app.query.QueryStage;
-import app.query.ResultParams;
-import app.storage.DatabaseSchema;
+import cloudquery.QueryResponse;
+import database.DatabaseSchema;
 import mobconfig.MobConfig;
 import mobconfig.MobConfigQueryApi;
 
@@ -82,7 +82,7 @@ public final class ApQueryExecutor {
         // Lookup in the local reputation store.
         CachedQueryHandler reputationDbRelay = new CachedQueryHandler(source) {
             @Override
-            protected final void attachResult(QueryParams query, ResultParams reputationInfo) {
+            protected final void attachResult(QueryParams query, QueryResponse reputationInfo) {
                 if (reputationInfo != null) {
                     // Inject the job ID for the job dispatcher.
                     reputationInfo.set(104, query.get(104));
@@ -90,7 +90,7 @@ public final class ApQueryExecutor {
             }
 
             @Override
-            protected final boolean isFresh(ResultParams data) {
+            protected final boolean isFresh(QueryResponse data) {
                 // A stored result is stale once the current time reaches its expiry in field 107.
                 // It is also rejected if the client no longer allows its priority in field 108.
                 if (System.currentTimeMillis() >= (Long) data.get(107)) {
@@ -112,8 +112,8 @@ public final class ApQueryExecutor {
     }
 
     private void runQueries(QueryParams[] batch) {
-        List<ResultParams> resultSet = queryChain.run(Arrays.asList(batch));
-        for (ResultParams response : resultSet) {
+        List<QueryResponse> resultSet = queryChain.run(Arrays.asList(batch));
+        for (QueryResponse response : resultSet) {
             results.add((ApQueryResponse) response);
         }
     }

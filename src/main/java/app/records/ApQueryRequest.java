@@ -1,7 +1,7 @@
 package app.records;
 
 import apk.submit.IndexedProperties;
-import app.query.QueryParams;
+import query.QueryParams;
 
 /**
  * Query record addressed by field index. Callers set fields 1 to 5, 104 and 106.

@@ -1,10 +1,10 @@
 package app.records;
 
 import apk.submit.IndexedProperties;
-import app.query.ResultParams;
+import cloudquery.QueryResponse;
 
 /**
  * Result record read by index, where field 21 holds the status and 104 the job ID.
  */
-public class ApQueryResult extends IndexedProperties implements ReputationQuery, ResultParams {
+public class ApQueryResult extends IndexedProperties implements ReputationQuery, QueryResponse {
 }

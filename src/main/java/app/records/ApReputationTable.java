@@ -9,8 +9,8 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.database.DatabaseSchema.RowTable;
-import app.query.QueryParams;
+import database.DatabaseSchema.RowTable;
+import query.QueryParams;
 
 public final class ApReputationTable implements RowTable {
     public static final String TABLE_NAME = "ApReputation";
@@ -45,28 +45,28 @@ public final class ApReputationTable implements RowTable {
     }
 
     @Override
-    public Object queryRecordByRecord(SQLiteDatabase db, QueryParams queryCondition) {
+    public Object queryByParams(SQLiteDatabase db, QueryParams queryCondition) {
         // Key 106 holds the apId, the same field written to the apId column.
         return findRecord(db, (String) queryCondition.get(106));
     }
 
     @Override
-    public Object queryRecord(SQLiteDatabase db, Object queryCondition) {
+    public Object query(SQLiteDatabase db, Object queryCondition) {
         return findRecord(db, (String) queryCondition);
     }
 
     @Override
-    public long insertRecord(SQLiteDatabase db, Object record) {
+    public long insert(SQLiteDatabase db, Object record) {
         return insertWithRows(db, (ApQueryResponse) record);
     }
 
     @Override
-    public int deleteRecord(SQLiteDatabase db, Object deleteCondition) {
+    public int delete(SQLiteDatabase db, Object deleteCondition) {
         return deleteExisting(db, (ApQueryResponse) deleteCondition);
     }
 
     @Override
-    public void cleanUp(SQLiteDatabase db) {
+    public void initialize(SQLiteDatabase db) {
         try {
             // Expired rows are removed first, so the size cap below only counts live rows.
             int rows = db.delete(TABLE_NAME, "expiration < ?",

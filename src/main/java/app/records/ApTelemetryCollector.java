@@ -240,9 +240,9 @@ public final class ApTelemetryCollector {
             tagBuilder.bitField0 |= 0x2;
             tagBuilder.description = serializedData;
             // Nearby APs are attached only to the ApEvilTwin tag, and only while
-            // InsightSettings.evilTwinSuspected is set.
+            // ScanReporter.evilTwinSuspected is set.
             if ("ApEvilTwin".equals(tag)
-                    && InsightSettings.evilTwinSuspected) {
+                    && ScanReporter.evilTwinSuspected) {
                 Logger2.debug("collect ap in range");
                 tagBuilder.addAllDetails(buildApInRange(ssid));
             }
@@ -250,7 +250,7 @@ public final class ApTelemetryCollector {
             if (tagRecord == null) {
                 throw new NullPointerException();
             }
-            teleRecord.ensureEntriesIsMutable();
+            teleRecord.ensureEntriesMutable();
             teleRecord.entries.add(tagRecord);
         }
         return teleRecord.buildChecked();
@@ -326,7 +326,7 @@ public final class ApTelemetryCollector {
                         if (macAddress == null) {
                             throw new NullPointerException();
                         }
-                        builder.bitField0 |= 0x20;
+                        builder.bitField |= 0x20;
                         builder.code = macAddress;
                     }
                     String externalIp = NetworkUtils.getExternalIp();
@@ -335,7 +335,7 @@ public final class ApTelemetryCollector {
                     if (externalIp == null) {
                         throw new NullPointerException();
                     }
-                    builder.bitField0 |= 0x40;
+                    builder.bitField |= 0x40;
                     builder.description = externalIp;
 
                     // Only collected for the connected AP.
@@ -347,14 +347,14 @@ public final class ApTelemetryCollector {
                         if (gatewayIpValue == null) {
                             throw new NullPointerException();
                         }
-                        builder.bitField0 |= 0x80;
+                        builder.bitField |= 0x80;
                         builder.summary = gatewayIpValue;
                         String gatewayMac = NetworkUtils.defaultIfNull(
-                                NetworkUtils.findArpEntry(gatewayIp, new NetworkUtils.ArpEntry()).mac, "");
+                                NetworkUtils.readArpEntry(gatewayIp, new NetworkUtils.ArpEntry()).mac, "");
                         if (gatewayMac == null) {
                             throw new NullPointerException();
                         }
-                        builder.bitField0 |= 0x100;
+                        builder.bitField |= 0x100;
                         builder.label = gatewayMac;
                     } catch (IOException e) {
                         Logger2.error("Failed to get gateway IP or MAC.", e);
@@ -365,14 +365,14 @@ public final class ApTelemetryCollector {
                     if (proxyHost == null) {
                         throw new NullPointerException();
                     }
-                    builder.bitField0 |= 0x400;
+                    builder.bitField |= 0x400;
                     builder.footer = proxyHost;
 
                     Logger2.debug("try to get captive portal ssid %s bssid %s", ssid, bssid);
                     // Captive portal data (bit 0x800) is recorded only when this lookup returns a
                     // result.
                     NetworkUtils.CaptivePortalInfo captivePortalInfo =
-                            NetworkUtils.getCaptivePortalInfo(InsightSettings.VENDOR_CHECK_URI);
+                            NetworkUtils.getCaptivePortalInfo(ScanReporter.captivePortalUrl);
                     if (captivePortalInfo != null) {
                         ThreatInfo.Builder apCaptivePortal = ThreatInfo.newBuilder();
                         apCaptivePortal.setName(NetworkUtils.defaultIfNull(captivePortalInfo.ip, ""));
@@ -382,7 +382,7 @@ public final class ApTelemetryCollector {
                             throw new NullPointerException();
                         }
                         builder.mainDetail = portalInfo;
-                        builder.bitField0 |= 0x800;
+                        builder.bitField |= 0x800;
                         // The fields hold either a String or raw bytes that are decoded on first read.
                         Object nameValue = portalInfo.name;
                         String portalIp;
@@ -414,8 +414,8 @@ public final class ApTelemetryCollector {
                         // Build server path from traceroute hop results
                         List<NetworkUtils.TracerouteHop> hops = (List) traceroute;
                         for (NetworkUtils.TracerouteHop hop : hops) {
-                            HopInfo.Builder hopNode = HopInfo.newBuilder();
-                            hopNode.setMilliseconds(hop.milliseconds);
+                            ReputationResult.Builder hopNode = ReputationResult.newBuilder();
+                            hopNode.setScore(hop.milliseconds);
                             ThreatInfo.Builder hopServer = ThreatInfo.newBuilder();
                             // Hop IP goes into detail and hostname into name, the reverse of the
                             // portal record above.
@@ -425,11 +425,11 @@ public final class ApTelemetryCollector {
                             if (server == null) {
                                 throw new NullPointerException();
                             }
-                            hopNode.server = server;
-                            hopNode.bitField0 |= 0x4;
-                            hopNode.setHopCount(hop.hopCount);
-                            hopNode.setStatus(hop.exceeded);
-                            HopInfo hopInfo = hopNode.build();
+                            hopNode.threat = server;
+                            hopNode.bitField |= 0x4;
+                            hopNode.setCount(hop.hopCount);
+                            hopNode.setFlag(hop.exceeded);
+                            ReputationResult hopInfo = hopNode.build();
                             if (hopInfo == null) {
                                 throw new NullPointerException();
                             }
@@ -448,7 +448,7 @@ public final class ApTelemetryCollector {
                             throw new NullPointerException();
                         }
                         builder.extraDetail = target;
-                        builder.bitField0 |= 0x1000;
+                        builder.bitField |= 0x1000;
                     }
                 }
                 // Stops at the first scan entry that matches SSID and BSSID, whether or not the

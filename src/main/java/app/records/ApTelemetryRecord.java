@@ -1,9 +1,9 @@
 package app.records;
 
-import app.common.AttributeBag;
+import apk.submit.IndexedProperties;
 
 /**
  * Attribute bag marked as an access point feature. It declares no fields of its own.
  */
-public final class ApTelemetryRecord extends AttributeBag implements AccessPointFeature {
+public final class ApTelemetryRecord extends IndexedProperties implements AccessPointFeature {
 }

@@ -41,9 +41,6 @@ public abstract class BaseDetector implements QueryDispatcher.Callback  {
       doScan2(wifiStateSnapshot, packetMap, resultMap);
 
       return;
-    } catch (ConfigException e) {
-      Logger2.warn("%s do onPostResponse exception: %s", this.getName(), e.getMessage());
-      return;
     } catch (ClassifierException ce) {
       Logger2.warn("%s do onPostResponse exception: %s", this.getName(), ce.getMessage());
       return;

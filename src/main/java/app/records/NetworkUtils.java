@@ -263,7 +263,7 @@ public final class NetworkUtils {
   private static String resolveFinalUrl(String url, int recursionsCount, List urlsList)
       throws IOException {
 
-    Diagnostics
+    Logger2
         .debug("captive portal: trying to get final url %s current depth %s", url, recursionsCount);
     if (recursionsCount >= 15 || urlsList.contains(url)) {
       return url;

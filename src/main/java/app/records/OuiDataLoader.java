@@ -9,7 +9,6 @@ import java.util.List;
 
 import app.classifier.Job;
 import app.classifier.ResultFilter;
-import app.common.ConfigException;
 import mobconfig.MobConfig;
 import mobconfig.MobConfigQueryApi;
 import proto.ConfigProto;
@@ -45,14 +44,11 @@ public final class OuiDataLoader implements ResultFilter {
           if (next != null) {
             next = next.trim();
             if (!next.isEmpty()) {
-              ouiDataLoader.ouis.add(next);
+              ouiDataLoader.ouiEntries.add(next);
             }
           }
         }
       }
-    } catch (ConfigException e) {
-      Logger2.warn("Get Ap OUI extra data failed, " + e.getMessage());
-      ouiDataLoader.clearEntries();
     } catch (InvalidProtocolBufferException e2) {
       Logger2.warn("Get Ap OUI extra data failed, " + e2.getMessage());
       ouiDataLoader.clearEntries();

@@ -41,7 +41,7 @@ public class PineappleDetector extends BaseDetector  {
         try {
             String gatewayIp = NetworkUtils.getGatewayIp(context);
             NetworkUtils.ArpEntry gateway = new NetworkUtils.ArpEntry();
-            strResult = NetworkUtils.lookupArpEntry(gatewayIp, gateway).mac.trim();
+            strResult = NetworkUtils.readArpEntry(gatewayIp, gateway).mac.trim();
         }  catch (IOException e2) {
             Logger2.error("Failed to get gateway IP or MAC.", e2);
         }
@@ -110,7 +110,7 @@ public class PineappleDetector extends BaseDetector  {
 
     @Override
     public final void doScan2(Object wifiData, Map packetMap, Map resultMap) {
-        try {
+        {
             Logger2.debug("ApSuspicious doScan()");
             this.scanData = (ApQueryExecutor)wifiData;
 
@@ -216,9 +216,6 @@ public class PineappleDetector extends BaseDetector  {
                 }
 
             }
-            return;
-        } catch (ConfigException e2) {
-            Logger2.debug("Do suspicious scan failed, " + e2.getMessage());
             return;
         }
     }

@@ -7,7 +7,7 @@ import app.classifier.Job;
 import app.classifier.ResultFilter;
 import app.client.QueryClient;
 import app.records3.KeyedRecord;
-import app.storage.DatabaseSchema;
+import database.DatabaseSchema;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,24 +8,23 @@ import apk.info.PartnerKeyHolder;
 import apk.submit.IndexedProperties;
 import apk.submit.IndexedRecord;
 import app.common.ConfigException;
-import app.diagnostics.KeyedRecord;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import reputation.query.QueryParams;
-import reputation.query.QueryResult;
-import reputation.query.ResultConverter;
-import reputation.request.PayloadInfo;
-import reputation.status.ResultCode;
+import query.QueryParams;
+import cloudquery.QueryResponse;
+import query.QueryGateway;
+import request.QueryRequest;
+import reputation.query.ServerResponseCode;
 
-public final class ReputationMapper implements ResultConverter {
+public final class ReputationMapper implements QueryGateway {
     /**
      * Sets key 21 to 0 and key 22 to -50. It then appends a telemetry record carrying str under
      * key 1 to the list at key 23, creating that list if it is absent.
      */
-    public static void addThreatEntry(QueryResult queryResult, String str) {
+    public static void addThreatEntry(QueryResponse queryResult, String str) {
         queryResult.set(21, 0);
         queryResult.set(22, -50);
         List list = (List) queryResult.get(23);
@@ -38,7 +37,7 @@ public final class ReputationMapper implements ResultConverter {
         list.add(apTelemetryRecord);
     }
 
-    public final Map convertEntries(Map map, int i) {
+    public final Map convertAll(Map map, int i) {
         // Every input entry gets the same result code i.
         HashMap hashMap = new HashMap(map.size());
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
@@ -49,11 +48,11 @@ public final class ReputationMapper implements ResultConverter {
 
     public final Map parseResponse(byte[] bArr, Map map) throws ConfigException {
         try {
-            ReputationProto.ReputationResponse parseFrom = ReputationProto.ReputationResponse.parseFrom(bArr);
-            ResultCode resultCode = ResultCode.UNKNOWN;
+            WifiReputationProto.ReputationResponse parseFrom = WifiReputationProto.ReputationResponse.parseFrom(bArr);
+            ServerResponseCode resultCode = ServerResponseCode.UNKNOWN;
             // A response without a result code stays UNKNOWN and maps to 2 below.
             if (parseFrom.hasResultCode()) {
-                resultCode = ResultCode.fromCode(parseFrom.resultCode.getNumber());
+                resultCode = ServerResponseCode.fromCode(parseFrom.resultCode.getNumber());
             }
             int i;
             switch (resultCode) {
@@ -71,17 +70,17 @@ public final class ReputationMapper implements ResultConverter {
                     i = 2;
                     break;
             }
-            List<ReputationProto.ApReputation> list = parseFrom.apReputationList;
+            List<WifiReputationProto.ApReputation> list = parseFrom.apReputationList;
             int size = list.size();
             int size2 = map.size();
             // A count mismatch or a non-success status discards all per-AP data. Example: 3
             // queried and 2 returned gives 3 fallback entries, each with code i.
-            if (size != size2 || resultCode != ResultCode.SUCCESS) {
+            if (size != size2 || resultCode != ServerResponseCode.SUCCESS) {
                 Logger2.debug("repu count in protobuf is %d, server code is %s, converted file repu code is %d", Integer.valueOf(list.size()), resultCode, Integer.valueOf(i));
-                return convertEntries(map, i);
+                return convertAll(map, i);
             }
             HashMap hashMap = new HashMap();
-            for (ReputationProto.ApReputation apReputation : list) {
+            for (WifiReputationProto.ApReputation apReputation : list) {
                 IndexedProperties apQueryResponse = new ApQueryResponse();
                 apQueryResponse.set(21, i);
                 apQueryResponse.set(22, apReputation.rating);
@@ -91,7 +90,7 @@ public final class ReputationMapper implements ResultConverter {
                 apQueryResponse.set(107, System.currentTimeMillis() + (((long) apReputation.ttl) * 3600000));
                 Logger2.debug("Response1: result_code: %d, rating: %d, ttl: %d", Integer.valueOf(i), Integer.valueOf(apReputation.rating), Integer.valueOf(apReputation.ttl));
                 ArrayList arrayList = new ArrayList();
-                for (ReputationProto.ThreatDetail threatDetail : (List<ReputationProto.ThreatDetail>) apReputation.threatInfos) {
+                for (WifiReputationProto.ThreatInfo threatDetail : (List<WifiReputationProto.ThreatInfo>) apReputation.threatInfos) {
                     IndexedRecord apTelemetryRecord = new ApTelemetryRecord();
                     if (threatDetail.hasThreatName()) {
                         apTelemetryRecord.set(1, threatDetail.getThreatName());
@@ -118,8 +117,8 @@ public final class ReputationMapper implements ResultConverter {
             }
             for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
                 // Copies request keys 1, 2, 106 and 104 onto the result that has the same cookie.
-                KeyedRecord queryParams = (QueryParams) map.get(entry.getKey());
-                KeyedRecord queryResult = (QueryResult) entry.getValue();
+                IndexedRecord queryParams = (QueryParams) map.get(entry.getKey());
+                IndexedRecord queryResult = (QueryResponse) entry.getValue();
                 queryResult.set(108, parseFrom.version);
                 queryResult.set(1, queryParams.get(1));
                 queryResult.set(2, queryParams.get(2));
@@ -134,22 +133,22 @@ public final class ReputationMapper implements ResultConverter {
         }
     }
 
-    public final byte[] buildPayload(Map map, PayloadInfo payloadInfo, String str, int i, boolean z) {
+    public final byte[] buildQueryPayload(Map map, QueryRequest payloadInfo, String str, int i, boolean z) {
         byte[] bArr = payloadInfo.clientId;
         Logger2.debug("Query payload, Version = %s, HostPkgName = %s, HostPkgVersion = %s, AhoyVersion = %s, ClientIdHex = %s", 1, str, Integer.valueOf(i), "AccessPoint_0", FileUtils.toHex(bArr));
-        ReputationProto.ClientRequest.Builder newBuilder = ReputationProto.ClientRequest.newBuilder();
+        WifiReputationProto.ClientRequest.ClientRequestBuilder newBuilder = WifiReputationProto.ClientRequest.newBuilder();
         newBuilder.setVersion(1);
-        newBuilder.setClientGuid(str);
-        newBuilder.setRevocationSequenceNumber(i);
-        newBuilder.setClientProductPackage("AccessPoint_0");
-        newBuilder.setClientComponentVersion(ByteString.copyFrom(bArr));
+        newBuilder.setClientGuid(ByteString.copyFrom(bArr));
+        newBuilder.setClientProductVersion(i);
+        newBuilder.setClientProductPackage(str);
+        newBuilder.setClientComponentVersion("AccessPoint_0");
         newBuilder.setPartnerKey(PartnerKeyHolder.getKey());
         // Each map entry becomes one ApInfo whose cookie is the entry key, so parseResponse can
         // match results back to requests.
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-            ReputationProto.ApInfo.Builder newBuilder2 = ReputationProto.ApInfo.newBuilder();
-            newBuilder2.setSsid((String) ((QueryParams) entry.getValue()).get(2));
-            newBuilder2.setBssidBytes(NetworkUtils.stripQuotes((String) ((QueryParams) entry.getValue()).get(1)));
+            WifiReputationProto.ApInfo.ApInfoBuilder newBuilder2 = WifiReputationProto.ApInfo.newBuilder();
+            newBuilder2.setBssid((String) ((QueryParams) entry.getValue()).get(2));
+            newBuilder2.setSsid(NetworkUtils.stripQuotes((String) ((QueryParams) entry.getValue()).get(1)));
             Object obj = ((QueryParams) entry.getValue()).get(3);
             // Coordinates are optional and are set only when present. They must be Double.
             if (obj != null) {
@@ -161,16 +160,16 @@ public final class ReputationMapper implements ResultConverter {
             }
             // Map keys must be Integers.
             newBuilder2.setCookie((Integer) entry.getKey());
-            newBuilder.addApInfoList(newBuilder2.build());
+            newBuilder.addApInfo(newBuilder2.build());
         }
-        return newBuilder.build().c();
+        return newBuilder.build().toByteArray();
     }
 
     /**
      * Fallback result: copies request keys 1, 2, 106 and 104, sets key 22 to 0, and sets key 21 to
      * the given code.
      */
-    public final QueryResult convertEntry(QueryParams queryParams, int i) {
+    public final QueryResponse convertEntry(QueryParams queryParams, int i) {
         ApQueryResponse apQueryResponse = new ApQueryResponse();
         apQueryResponse.set(1, queryParams.get(1));
         apQueryResponse.set(2, queryParams.get(2));

@@ -8,8 +8,9 @@ import android.net.wifi.WifiInfo;
 import apk.info.FileUtils;
 import app.classifier.ClassifierException;
 import app.common.ConfigException;
-import app.prefs.PreferenceStore;
-import app.query.QueryParams;
+import apk.info.PrefsStore;
+import query.QueryParams;
+import cloudquery.QueryResponse;
 import proto.ConfigProto;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ import java.util.Map;
  */
 public final class ScanReporter implements Runnable {
     private TelemetryCollector config;
-    private PreferenceStore storage;
+    private PrefsStore storage;
     private WifiStateSnapshot wifiScanner;
     private List traceDestinations;
     private final int minEntries = 2;
@@ -49,7 +50,7 @@ public final class ScanReporter implements Runnable {
             }
         };
         this.config = config;
-        this.storage = new PreferenceStore(config.context);
+        this.storage = PrefsStore.getInstance(config.context);
     }
 
     /**
@@ -81,11 +82,11 @@ public final class ScanReporter implements Runnable {
      */
     private void collectTelemetry(Map parameterMap, Map ratingMap) {
         String collectionKey;
-        List<String> typeGroups = this.config.scanData.typeGroups;
+        List<String> typeGroups = this.config.scanData.ignoredSsids;
         if (typeGroups == null || typeGroups.isEmpty()) {
             return;
         }
-        WifiStateSnapshot snapshot = this.config.scanData.config;
+        WifiStateSnapshot snapshot = this.config.scanData.wifiStateSnapshot;
         this.wifiScanner = snapshot;
         snapshot.refresh(this.config.context);
         WifiInfo currentWifiInfo = this.wifiScanner.wifiInfo;
@@ -106,7 +107,7 @@ public final class ScanReporter implements Runnable {
             String bssid = (String) params.get(2);
             String ssid = (String) params.get(1);
             Logger2.info("ssid: %s, bssid: %s", ssid, bssid);
-            TinCountrySelectionView ratingInfo = (TinCountrySelectionView) entry.getValue();
+            QueryResponse ratingInfo = (QueryResponse) entry.getValue();
             Logger2.info("current wifi: %s, %s", currentWifiInfo.getSSID(), currentWifiInfo.getBSSID());
             // Quotes are stripped on both sides so a quoted and an unquoted form of the same SSID
             // still match.
@@ -151,10 +152,10 @@ public final class ScanReporter implements Runnable {
                 String bssid2 = (String) params2.get(2);
                 String caps = (String) params2.get(5);
                 HashMap<String, String> map = new HashMap();
-                TinCountrySelectionView ratingInfo2 = (TinCountrySelectionView) entry2.getValue();
+                QueryResponse ratingInfo2 = (QueryResponse) entry2.getValue();
                 // Every type group gets an entry; the first feature named like the group sets its
                 // label, otherwise it is "unknown".
-                for (String categoryName : this.config.scanData.typeGroups) {
+                for (String categoryName : (List<String>) this.config.scanData.ignoredSsids) {
                     boolean matched = false;
                     List<AccessPointFeature> features2 = (List) ratingInfo2.get(23);
                     if (features2 != null) {

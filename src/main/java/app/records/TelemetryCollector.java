@@ -33,6 +33,6 @@ public final class TelemetryCollector implements QueryDispatcher.Callback {
     Logger2.debug("start telemetry collection");
     // Starts a new thread for each response, so onPostResponse returns at once. The collector
     // receives this instance, which holds the stored fields.
-    new Thread(new ApTelemetryCollector2(this)).start();
+    new Thread(new ScanReporter(this)).start();
   }
 }

@@ -1,82 +1,26 @@
 package app.records;
 
+import app.briravia.AbstractMessageLite;
+import app.briravia.AbstractParser;
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+import app.briravia.ExtensionRegistryLite;
+import app.briravia.GeneratedMessageLite;
+import app.briravia.Internal;
+import app.briravia.InvalidProtocolBufferException;
+import app.briravia.MessageLite;
+import app.briravia.MessageLiteOrBuilder;
+import app.briravia.Parser;
+import app.briravia.RepeatedFieldBuilder;
+import app.briravia.SingleFieldBuilder;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public final class WifiReputationProto {
-    private static eb.s_2.b_2
-            apInfoDescriptor;
-    private static eb.y_2.e_2
-            apInfoFieldAccessTable;
-    private static eb.s_2.b_2
-            apReputationDescriptor;
-    private static eb.y_2.e_2
-            apReputationFieldAccessTable;
-    private static eb.s_2.b_2
-            bssidInfoDescriptor;
-    private static eb.y_2.e_2
-            bssidInfoFieldAccessTable;
-    private static eb.s_2.b_2
-            clientRequestDescriptor;
-    private static eb.y_2.e_2
-            clientRequestFieldAccessTable;
-    private static eb.s_2.h_2 fileDescriptor;
-    private static eb.s_2.b_2
-            reputationResponseDescriptor;
-    private static eb.y_2.e_2
-            reputationResponseFieldAccessTable;
-    private static eb.s_2.b_2
-            revocationInfoDescriptor;
-    private static eb.y_2.e_2
-            revocationInfoFieldAccessTable;
-    private static eb.s_2.b_2
-            threatInfoDescriptor;
-    private static eb.y_2.e_2
-            threatInfoFieldAccessTable;
-
-    static {
-        String[] descriptorData = {"",
-                "",
-                ""};
-        eb.s_2.h_2.a_2 assigner = new eb.s_2.h_2.a_2() {
-            @Override
-            public final eb.u_2 a(eb.s_2.h_2 root) {
-                WifiReputationProto.fileDescriptor = root;
-                WifiReputationProto.apInfoDescriptor = (eb.s_2.b_2) WifiReputationProto.getDescriptor().h().get(0);
-                WifiReputationProto.apInfoFieldAccessTable = new eb.y_2.e_2(WifiReputationProto.apInfoDescriptor,
-                        new String[]{"Bssid", "Ssid", "Latitude", "Longitude", "Cookie"});
-                WifiReputationProto.clientRequestDescriptor = (eb.s_2.b_2) WifiReputationProto.getDescriptor().h().get(1);
-                WifiReputationProto.clientRequestFieldAccessTable = new eb.y_2.e_2(WifiReputationProto.clientRequestDescriptor,
-                        new String[]{"Version", "ClientGuid", "ClientProductPackage", "ClientProductVersion",
-                        "ClientComponentVersion", "ApInfoList", "RevocationSequenceNumber", "PartnerKey"});
-                WifiReputationProto.bssidInfoDescriptor = (eb.s_2.b_2) WifiReputationProto.getDescriptor().h().get(2);
-                WifiReputationProto.bssidInfoFieldAccessTable = new eb.y_2.e_2(WifiReputationProto.bssidInfoDescriptor,
-                        new String[]{"Bssid"});
-                WifiReputationProto.revocationInfoDescriptor = (eb.s_2.b_2) WifiReputationProto.getDescriptor().h().get(3);
-                WifiReputationProto.revocationInfoFieldAccessTable = new eb.y_2.e_2(WifiReputationProto.revocationInfoDescriptor,
-                        new String[]{"SequenceNumber", "RevocationEntry"});
-                WifiReputationProto.threatInfoDescriptor = (eb.s_2.b_2) WifiReputationProto.getDescriptor().h().get(4);
-                WifiReputationProto.threatInfoFieldAccessTable = new eb.y_2.e_2(WifiReputationProto.threatInfoDescriptor,
-                        new String[]{"ThreatName", "RecentHours", "DetectionDeviceCount", "LatestDetectionTime"});
-                WifiReputationProto.apReputationDescriptor = (eb.s_2.b_2) WifiReputationProto.getDescriptor().h().get(5);
-                WifiReputationProto.apReputationFieldAccessTable = new eb.y_2.e_2(WifiReputationProto.apReputationDescriptor,
-                        new String[]{"Cookie", "Ttl", "Precedence", "Rating", "ThreatInfos"});
-                WifiReputationProto.reputationResponseDescriptor = (eb.s_2.b_2) WifiReputationProto.getDescriptor().h().get(6);
-                WifiReputationProto.reputationResponseFieldAccessTable = new eb.y_2.e_2(WifiReputationProto.reputationResponseDescriptor,
-                        new String[]{"Version", "ResultCode", "ApReputationList", "RevocationList"});
-                return null;
-            }
-        };
-        eb.s_2.h_2.e(descriptorData, new eb.s_2.h_2[0], assigner);
-    }
-
-    public static eb.s_2.h_2 getDescriptor() {
-        return fileDescriptor;
-    }
-
-    public enum ResultCode implements app.briravia.A_2 {
+    public enum ResultCode implements Internal.EnumLite {
         UNKNOWN(0, 0),
         SUCCESS(1, 1),
         AUTHENTICATION_FAILURE(2, 2),
@@ -84,8 +28,12 @@ public final class WifiReputationProto {
         SERVER_ERROR(4, 4),
         PRODUCT_NOT_REGISTERED(5, 5);
 
-        private static app.briravia.B_2 internalValueMap =
-                new app.briravia.B_2() {};
+        private static Internal.EnumLiteMap internalValueMap =
+                new Internal.EnumLiteMap() {
+                    public Internal.EnumLite findValueByNumber(int number) {
+                        return forNumber(number);
+                    }
+                };
         private static final ResultCode[] VALUES = values();
         private final int index;
         private final int number;
@@ -95,7 +43,6 @@ public final class WifiReputationProto {
             this.number = number;
         }
 
-        @Override
         public final int getNumber() {
             return this.number;
         }
@@ -120,17 +67,15 @@ public final class WifiReputationProto {
         }
     }
 
-    public static final class ApInfo extends eb.y_2 implements eb.b_2 {
-        public static eb.c_2 PARSER = new eb.n_2() {
-            @Override
-            public final Object d(eb.p_2 input, eb.v_2 extensionRegistry) {
+    public static final class ApInfo extends GeneratedMessageLite implements MessageLiteOrBuilder {
+        public static Parser PARSER = new AbstractParser() {
+            public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return new ApInfo(input, extensionRegistry);
             }
         };
         private static final ApInfo DEFAULT_INSTANCE;
         private byte memoizedIsInitialized;
         private int memoizedSerializedSize;
-        private final eb.i_2 unknownFields;
         int bitField0;
         private Object bssid;
         int cookie;
@@ -144,63 +89,59 @@ public final class WifiReputationProto {
             apInfo.initFields();
         }
 
-        private ApInfo(eb.p_2 inputStream, eb.v_2 extensionRegistry) {
+        private ApInfo(CodedInputStream inputStream, ExtensionRegistryLite extensionRegistry) {
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
             try {
                 initFields();
-                eb.i_2.b_2 unknownFields = eb.i_2.j();
                 boolean done = false;
                 while (!done) {
                     try {
                         try {
                             // keeps the catch of the parse exception legal for the compiler
                             if (false) {
-                                throw (app.briravia.C_2) null;
+                                throw (InvalidProtocolBufferException) null;
                             }
-                            int tag = inputStream.c();
+                            int tag = inputStream.readTag();
                             if (tag != 0) {
                                 if (tag == 10) {
                                     this.bitField0 |= 1;
-                                    this.bssid = inputStream.B();
+                                    this.bssid = inputStream.readBytes();
                                 } else if (tag == 18) {
                                     this.bitField0 |= 2;
-                                    this.ssid = inputStream.B();
+                                    this.ssid = inputStream.readBytes();
                                 } else if (tag == 25) {
                                     this.bitField0 |= 4;
-                                    this.latitude = inputStream.n();
+                                    this.latitude = inputStream.readDouble();
                                 } else if (tag == 33) {
                                     this.bitField0 |= 8;
-                                    this.longitude = inputStream.n();
+                                    this.longitude = inputStream.readDouble();
                                 } else if (tag == 40) {
                                     this.bitField0 |= 16;
-                                    this.cookie = inputStream.C();
-                                } else if (!v(inputStream, unknownFields, extensionRegistry, tag)) {
+                                    this.cookie = inputStream.readInt32();
+                                } else if (!parseUnknownField(inputStream, extensionRegistry, tag)) {
                                     done = true;
                                 }
                             } else {
                                 done = true;
                             }
-                        } catch (app.briravia.C_2 e) {
-                            throw e.a(this);
+                        } catch (InvalidProtocolBufferException e) {
+                            throw e.setUnfinishedMessage(this);
                         } catch (IOException e) {
-                            throw new app.briravia.C_2(e.getMessage()).a(this);
+                            throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
                         }
                     } catch (Throwable th) {
-                        this.unknownFields = unknownFields.g();
-                        t();
+                        makeExtensionsImmutable();
                         throw th;
                     }
                 }
-                this.unknownFields = unknownFields.g();
-                t();
+                makeExtensionsImmutable();
             } catch (Throwable th) {
                 throw sneakyThrow(th);
             }
         }
 
-        @Override
-        public final app.briravia.H_2 getDefaultInstanceForType() {
+        public final MessageLite getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
@@ -212,76 +153,52 @@ public final class WifiReputationProto {
             this.cookie = 0;
         }
 
-        @Override
-        protected final app.briravia.H_2.a_2 u(eb.y_2.b_2 parent) {
-            return new ApInfoBuilder(parent);
-        }
-
-        @Override
-        protected final eb.y_2.e_2 l() {
-            return apInfoFieldAccessTable.d(ApInfo.class, ApInfoBuilder.class);
-        }
-
-        @Override
-        public final app.briravia.H_2.a_2 newBuilderForType() {
+        public final MessageLite.Builder newBuilderForType() {
             return new ApInfoBuilder();
         }
 
-        @Override
-        public final app.briravia.H_2.a_2 toBuilder() {
+        public final MessageLite.Builder toBuilder() {
             return toBuilderInternal();
         }
 
-        @Override
-        public final app.briravia.I_2.a_2 toBuilder_2() {
+        public final MessageLite.Builder toBuilder_2() {
             return toBuilderInternal();
         }
 
-        @Override
-        public final eb.i_2 s() {
-            return this.unknownFields;
-        }
-
-        private ApInfo(eb.y_2.a_2 builder) {
+        private ApInfo(GeneratedMessageLite.Builder builder) {
             super(builder);
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
-            this.unknownFields = builder.s();
         }
 
         private ApInfo() {
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
-            this.unknownFields = eb.i_2.c();
         }
 
-        @Override
-        public final void a(eb.q_2 output) throws IOException {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             getSerializedSize();
             if ((this.bitField0 & 1) == 1) {
-                output.p(1, getBssidBytes());
+                output.writeBytes(1, getBssidBytes());
             }
             if ((this.bitField0 & 2) == 2) {
-                output.p(2, getSsidBytes());
+                output.writeBytes(2, getSsidBytes());
             }
             if ((this.bitField0 & 4) == 4) {
-                output.l(3, this.latitude);
+                output.writeDouble(3, this.latitude);
             }
             if ((this.bitField0 & 8) == 8) {
-                output.l(4, this.longitude);
+                output.writeDouble(4, this.longitude);
             }
             if ((this.bitField0 & 16) == 16) {
-                output.S(5, this.cookie);
+                output.writeInt32(5, this.cookie);
             }
-            s().a(output);
         }
 
-        @Override
-        public final eb.c_2 getParserForType() {
+        public final Parser getParserForType() {
             return PARSER;
         }
 
-        @Override
         public final boolean isInitialized() {
             byte isInitialized = this.memoizedIsInitialized;
             if (isInitialized == 1) {
@@ -294,7 +211,6 @@ public final class WifiReputationProto {
             return true;
         }
 
-        @Override
         public final int getSerializedSize() {
             int size = this.memoizedSerializedSize;
             if (size != -1) {
@@ -302,42 +218,42 @@ public final class WifiReputationProto {
             }
             int size2 = 0;
             if ((this.bitField0 & 1) == 1) {
-                size2 = 0 + eb.q_2.P(1, getBssidBytes());
+                size2 = 0 + CodedOutputStream.computeBytesSize(1, getBssidBytes());
             }
             if ((this.bitField0 & 2) == 2) {
-                size2 += eb.q_2.P(2, getSsidBytes());
+                size2 += CodedOutputStream.computeBytesSize(2, getSsidBytes());
             }
             if ((this.bitField0 & 4) == 4) {
-                size2 += eb.q_2.B(3, this.latitude);
+                size2 += CodedOutputStream.computeDoubleSize(3, this.latitude);
             }
             if ((this.bitField0 & 8) == 8) {
-                size2 += eb.q_2.B(4, this.longitude);
+                size2 += CodedOutputStream.computeDoubleSize(4, this.longitude);
             }
             if ((this.bitField0 & 16) == 16) {
-                size2 += eb.q_2.y0(5, this.cookie);
+                size2 += CodedOutputStream.computeInt32Size(5, this.cookie);
             }
-            int size3 = size2 + s().getSerializedSize();
+            int size3 = size2;
             size = size3;
             this.memoizedSerializedSize = size3;
             return size;
         }
 
-        private eb.o_2 getBssidBytes() {
+        private ByteString getBssidBytes() {
             Object ref = this.bssid;
             if (!(ref instanceof String)) {
-                return (eb.o_2) ref;
+                return (ByteString) ref;
             }
-            eb.o_2 b = eb.o_2.e((String) ref);
+            ByteString b = ByteString.copyFromUtf8((String) ref);
             this.bssid = b;
             return b;
         }
 
-        private eb.o_2 getSsidBytes() {
+        private ByteString getSsidBytes() {
             Object ref = this.ssid;
             if (!(ref instanceof String)) {
-                return (eb.o_2) ref;
+                return (ByteString) ref;
             }
-            eb.o_2 b = eb.o_2.e((String) ref);
+            ByteString b = ByteString.copyFromUtf8((String) ref);
             this.ssid = b;
             return b;
         }
@@ -359,7 +275,7 @@ public final class WifiReputationProto {
             throw (T) thrown;
         }
 
-        public static final class ApInfoBuilder extends eb.y_2.a_2 implements eb.b_2 {
+        public static final class ApInfoBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
             private int bitField0;
             private Object bssid = "";
             private int cookie;
@@ -368,54 +284,32 @@ public final class WifiReputationProto {
             private Object ssid = "";
 
             private ApInfoBuilder() {
-                if (eb.y_2.b) {
+                if (false) {
                     // no nested message fields to prepare
                 }
             }
 
-            @Override
-            public final eb.s_2.b_2 n() {
-                return apInfoDescriptor;
-            }
-
-            @Override
-            public final eb.a_2.b_2 x_3(app.briravia.H_2 message) {
+            public final MessageLite.Builder x_3(MessageLite message) {
                 return mergeFromMessage(message);
             }
 
-            private ApInfoBuilder(eb.y_2.b_2 builderParent) {
-                super(builderParent);
-                if (eb.y_2.b) {
-                    // no nested message fields to prepare
-                }
-            }
-
-            @Override
-            public final eb.a_2.b_2 w_4(eb.p_2 input, eb.v_2 extensionRegistry) {
+            public final MessageLite.Builder w_4(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return mergeFromInput(input, extensionRegistry);
             }
 
-            @Override
-            public final eb.a_2.b_2 h_5() {
+            public final MessageLite.Builder h_5() {
                 return cloneImpl();
             }
 
-            @Override
-            public final eb.y_2.a_2 I_4() {
+            public final GeneratedMessageLite.Builder I_4() {
                 return cloneImpl();
             }
 
-            @Override
-            protected final eb.y_2.e_2 M() {
-                return apInfoFieldAccessTable.d(ApInfo.class, ApInfoBuilder.class);
-            }
-
-            @Override
-            public final eb.m_2.a_2 e(eb.p_2 input, eb.v_2 extensionRegistry) {
+            public final MessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return mergeFromInput(input, extensionRegistry);
             }
 
-            private ApInfoBuilder mergeFromInput(eb.p_2 input, eb.v_2 extensionRegistry) {
+            private ApInfoBuilder mergeFromInput(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 try {
                     ApInfo parsedMessage = null;
                     ApInfo parsedMessage2;
@@ -423,11 +317,11 @@ public final class WifiReputationProto {
                         try {
                             // keeps the catch of the parse exception legal for the compiler
                             if (false) {
-                                throw (app.briravia.C_2) null;
+                                throw (InvalidProtocolBufferException) null;
                             }
-                            parsedMessage2 = (ApInfo) ApInfo.PARSER.d(input, extensionRegistry);
-                        } catch (app.briravia.C_2 e) {
-                            parsedMessage = (ApInfo) e.b();
+                            parsedMessage2 = (ApInfo) ApInfo.PARSER.parsePartialFrom(input, extensionRegistry);
+                        } catch (InvalidProtocolBufferException e) {
+                            parsedMessage = (ApInfo) e.getUnfinishedMessage();
                             throw e;
                         }
                     } catch (Throwable th) {
@@ -445,45 +339,38 @@ public final class WifiReputationProto {
                 }
             }
 
-            @Override
-            public final app.briravia.I_2.a_2 A0(eb.p_2 input, eb.v_2 extensionRegistry) {
+            public final MessageLite.Builder A0(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return mergeFromInput(input, extensionRegistry);
             }
 
-            @Override
-            public final app.briravia.I_2 build_2() {
+            public final MessageLite build_2() {
                 return build();
             }
 
-            @Override
             public final Object clone() {
                 return cloneImpl();
             }
 
-            @Override
-            public final app.briravia.H_2.a_2 f0(app.briravia.H_2 message) {
+            public final MessageLite.Builder f0(MessageLite message) {
                 return mergeFromMessage(message);
             }
 
-            private ApInfoBuilder mergeFromMessage(app.briravia.H_2 other) {
+            private ApInfoBuilder mergeFromMessage(MessageLite other) {
                 if (other instanceof ApInfo) {
                     return mergeFrom((ApInfo) other);
                 }
-                super.x_3(other);
                 return this;
             }
 
-            @Override
             public final ApInfo build() {
                 ApInfo result = buildPartialImpl();
                 if (result.isInitialized()) {
                     return result;
                 }
-                throw eb.a_2.b_2.C(result);
+                throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
 
-            @Override
-            public final app.briravia.H_2 buildPartial() {
+            public final MessageLite buildPartial() {
                 return buildPartialImpl();
             }
 
@@ -513,7 +400,6 @@ public final class WifiReputationProto {
                 }
                 result.cookie = this.cookie;
                 result.bitField0 = to_bitField0_;
-                Q();
                 return result;
             }
 
@@ -528,12 +414,10 @@ public final class WifiReputationProto {
                 if ((other.bitField0 & 1) == 1) {
                     this.bitField0 |= 1;
                     this.bssid = other.bssid;
-                    R();
                 }
                 if ((other.bitField0 & 2) == 2) {
                     this.bitField0 |= 2;
                     this.ssid = other.ssid;
-                    R();
                 }
                 if ((other.bitField0 & 4) == 4) {
                     setLatitude(other.latitude);
@@ -544,28 +428,24 @@ public final class WifiReputationProto {
                 if ((other.bitField0 & 16) == 16) {
                     setCookie(other.cookie);
                 }
-                B(other.s());
                 return this;
             }
 
             public final ApInfoBuilder setCookie(int value) {
                 this.bitField0 |= 16;
                 this.cookie = value;
-                R();
                 return this;
             }
 
             public final ApInfoBuilder setLatitude(double value) {
                 this.bitField0 |= 4;
                 this.latitude = value;
-                R();
                 return this;
             }
 
             public final ApInfoBuilder setLongitude(double value) {
                 this.bitField0 |= 8;
                 this.longitude = value;
-                R();
                 return this;
             }
 
@@ -573,7 +453,6 @@ public final class WifiReputationProto {
                 if (value != null) {
                     this.bitField0 |= 1;
                     this.bssid = value;
-                    R();
                     return this;
                 }
                 throw new NullPointerException();
@@ -583,7 +462,6 @@ public final class WifiReputationProto {
                 if (value != null) {
                     this.bitField0 |= 2;
                     this.ssid = value;
-                    R();
                     return this;
                 }
                 throw new NullPointerException();
@@ -596,17 +474,15 @@ public final class WifiReputationProto {
         }
     }
 
-    public static final class ApReputation extends eb.y_2 implements eb.b_2 {
-        public static eb.c_2 PARSER = new eb.n_2() {
-            @Override
-            public final Object d(eb.p_2 input, eb.v_2 extensionRegistry) {
+    public static final class ApReputation extends GeneratedMessageLite implements MessageLiteOrBuilder {
+        public static Parser PARSER = new AbstractParser() {
+            public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return new ApReputation(input, extensionRegistry);
             }
         };
         private static final ApReputation DEFAULT_INSTANCE;
         private byte memoizedIsInitialized;
         private int memoizedSerializedSize;
-        private final eb.i_2 unknownFields;
         int bitField0;
         public int cookie;
         int precedence;
@@ -620,12 +496,11 @@ public final class WifiReputationProto {
             apReputation.initFields();
         }
 
-        private ApReputation(eb.p_2 inputStream, eb.v_2 extensionRegistry) {
+        private ApReputation(CodedInputStream inputStream, ExtensionRegistryLite extensionRegistry) {
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
             try {
                 initFields();
-                eb.i_2.b_2 unknownFields = eb.i_2.j();
                 int mutable_bitField0_ = 0;
                 boolean done = false;
                 while (!done) {
@@ -633,61 +508,58 @@ public final class WifiReputationProto {
                         try {
                             // keeps the catch of the parse exception legal for the compiler
                             if (false) {
-                                throw (app.briravia.C_2) null;
+                                throw (InvalidProtocolBufferException) null;
                             }
-                            int tag = inputStream.c();
+                            int tag = inputStream.readTag();
                             if (tag != 0) {
                                 if (tag == 8) {
                                     this.bitField0 |= 1;
-                                    this.cookie = inputStream.C();
+                                    this.cookie = inputStream.readInt32();
                                 } else if (tag == 16) {
                                     this.bitField0 |= 2;
-                                    this.ttl = inputStream.C();
+                                    this.ttl = inputStream.readInt32();
                                 } else if (tag == 24) {
                                     this.bitField0 |= 4;
-                                    this.precedence = inputStream.C();
+                                    this.precedence = inputStream.readInt32();
                                 } else if (tag == 32) {
                                     this.bitField0 |= 8;
-                                    this.rating = inputStream.G();
+                                    this.rating = inputStream.readSInt32();
                                 } else if (tag == 42) {
                                     int i = mutable_bitField0_;
                                     if ((i & 16) != 16) {
                                         this.threatInfos = new ArrayList();
                                         mutable_bitField0_ = i | 16;
                                     }
-                                    this.threatInfos.add(inputStream.g(ThreatInfo.PARSER, extensionRegistry));
-                                } else if (!v(inputStream, unknownFields, extensionRegistry, tag)) {
+                                    this.threatInfos.add(inputStream.readMessage(ThreatInfo.PARSER, extensionRegistry));
+                                } else if (!parseUnknownField(inputStream, extensionRegistry, tag)) {
                                     done = true;
                                 }
                             } else {
                                 done = true;
                             }
-                        } catch (app.briravia.C_2 e) {
-                            throw e.a(this);
+                        } catch (InvalidProtocolBufferException e) {
+                            throw e.setUnfinishedMessage(this);
                         } catch (IOException e2) {
-                            throw new app.briravia.C_2(e2.getMessage()).a(this);
+                            throw new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this);
                         }
                     } catch (Throwable th) {
                         if ((mutable_bitField0_ & 16) == 16) {
                             this.threatInfos = Collections.unmodifiableList(this.threatInfos);
                         }
-                        this.unknownFields = unknownFields.g();
-                        t();
+                        makeExtensionsImmutable();
                         throw th;
                     }
                 }
                 if ((mutable_bitField0_ & 16) == 16) {
                     this.threatInfos = Collections.unmodifiableList(this.threatInfos);
                 }
-                this.unknownFields = unknownFields.g();
-                t();
+                makeExtensionsImmutable();
             } catch (Throwable th) {
                 throw sneakyThrow(th);
             }
         }
 
-        @Override
-        public final app.briravia.H_2 getDefaultInstanceForType() {
+        public final MessageLite getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
@@ -699,76 +571,52 @@ public final class WifiReputationProto {
             this.threatInfos = Collections.emptyList();
         }
 
-        @Override
-        protected final app.briravia.H_2.a_2 u(eb.y_2.b_2 parent) {
-            return new ApReputationBuilder(parent);
-        }
-
-        @Override
-        protected final eb.y_2.e_2 l() {
-            return apReputationFieldAccessTable.d(ApReputation.class, ApReputationBuilder.class);
-        }
-
-        @Override
-        public final app.briravia.H_2.a_2 newBuilderForType() {
+        public final MessageLite.Builder newBuilderForType() {
             return new ApReputationBuilder();
         }
 
-        @Override
-        public final app.briravia.H_2.a_2 toBuilder() {
+        public final MessageLite.Builder toBuilder() {
             return toBuilderInternal();
         }
 
-        @Override
-        public final app.briravia.I_2.a_2 toBuilder_2() {
+        public final MessageLite.Builder toBuilder_2() {
             return toBuilderInternal();
         }
 
-        @Override
-        public final eb.i_2 s() {
-            return this.unknownFields;
-        }
-
-        private ApReputation(eb.y_2.a_2 builder) {
+        private ApReputation(GeneratedMessageLite.Builder builder) {
             super(builder);
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
-            this.unknownFields = builder.s();
         }
 
         private ApReputation() {
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
-            this.unknownFields = eb.i_2.c();
         }
 
-        @Override
-        public final void a(eb.q_2 output) throws IOException {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             getSerializedSize();
             if ((this.bitField0 & 1) == 1) {
-                output.S(1, this.cookie);
+                output.writeInt32(1, this.cookie);
             }
             if ((this.bitField0 & 2) == 2) {
-                output.S(2, this.ttl);
+                output.writeInt32(2, this.ttl);
             }
             if ((this.bitField0 & 4) == 4) {
-                output.S(3, this.precedence);
+                output.writeInt32(3, this.precedence);
             }
             if ((this.bitField0 & 8) == 8) {
-                output.m0(4, this.rating);
+                output.writeSInt32(4, this.rating);
             }
             for (int i = 0; i < this.threatInfos.size(); i++) {
-                output.U(5, (app.briravia.I_2) this.threatInfos.get(i));
+                output.writeMessage(5, (MessageLite) this.threatInfos.get(i));
             }
-            s().a(output);
         }
 
-        @Override
-        public final eb.c_2 getParserForType() {
+        public final Parser getParserForType() {
             return PARSER;
         }
 
-        @Override
         public final boolean isInitialized() {
             byte isInitialized = this.memoizedIsInitialized;
             if (isInitialized == 1) {
@@ -781,7 +629,6 @@ public final class WifiReputationProto {
             return true;
         }
 
-        @Override
         public final int getSerializedSize() {
             int size = this.memoizedSerializedSize;
             if (size != -1) {
@@ -789,21 +636,21 @@ public final class WifiReputationProto {
             }
             int size2 = 0;
             if ((this.bitField0 & 1) == 1) {
-                size2 = 0 + eb.q_2.y0(1, this.cookie);
+                size2 = 0 + CodedOutputStream.computeInt32Size(1, this.cookie);
             }
             if ((this.bitField0 & 2) == 2) {
-                size2 += eb.q_2.y0(2, this.ttl);
+                size2 += CodedOutputStream.computeInt32Size(2, this.ttl);
             }
             if ((this.bitField0 & 4) == 4) {
-                size2 += eb.q_2.y0(3, this.precedence);
+                size2 += CodedOutputStream.computeInt32Size(3, this.precedence);
             }
             if ((this.bitField0 & 8) == 8) {
-                size2 += eb.q_2.G0(4, this.rating);
+                size2 += CodedOutputStream.computeSInt32Size(4, this.rating);
             }
             for (int i = 0; i < this.threatInfos.size(); i++) {
-                size2 += eb.q_2.p0(5, (app.briravia.I_2) this.threatInfos.get(i));
+                size2 += CodedOutputStream.computeMessageSize(5, (MessageLite) this.threatInfos.get(i));
             }
-            int size3 = size2 + s().getSerializedSize();
+            int size3 = size2;
             size = size3;
             this.memoizedSerializedSize = size3;
             return size;
@@ -822,66 +669,46 @@ public final class WifiReputationProto {
             throw (T) thrown;
         }
 
-        public static final class ApReputationBuilder extends eb.y_2.a_2 implements eb.b_2 {
+        public static final class ApReputationBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
             private int bitField0;
             private int cookie;
             private int precedence;
             private int rating;
             private List threatInfos = Collections.emptyList();
-            private eb.d_2 threatInfosFieldBuilder;
+            private RepeatedFieldBuilder threatInfosFieldBuilder;
             private int ttl;
 
             private ApReputationBuilder() {
                 maybeForceBuilderInitialization();
             }
 
-            @Override
-            public final eb.s_2.b_2 n() {
-                return apReputationDescriptor;
-            }
-
-            @Override
-            public final eb.a_2.b_2 x_3(app.briravia.H_2 message) {
+            public final MessageLite.Builder x_3(MessageLite message) {
                 return mergeFromMessage(message);
             }
 
-            private ApReputationBuilder(eb.y_2.b_2 builderParent) {
-                super(builderParent);
-                maybeForceBuilderInitialization();
-            }
-
             private void maybeForceBuilderInitialization() {
-                if (eb.y_2.b) {
+                if (false) {
                     ensureThreatInfosFieldBuilder();
                 }
             }
 
-            @Override
-            public final eb.a_2.b_2 w_4(eb.p_2 input, eb.v_2 extensionRegistry) {
+            public final MessageLite.Builder w_4(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return mergeFromInput(input, extensionRegistry);
             }
 
-            @Override
-            public final eb.a_2.b_2 h_5() {
+            public final MessageLite.Builder h_5() {
                 return cloneImpl();
             }
 
-            @Override
-            public final eb.y_2.a_2 I_4() {
+            public final GeneratedMessageLite.Builder I_4() {
                 return cloneImpl();
             }
 
-            @Override
-            protected final eb.y_2.e_2 M() {
-                return apReputationFieldAccessTable.d(ApReputation.class, ApReputationBuilder.class);
-            }
-
-            @Override
-            public final eb.m_2.a_2 e(eb.p_2 input, eb.v_2 extensionRegistry) {
+            public final MessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return mergeFromInput(input, extensionRegistry);
             }
 
-            private ApReputationBuilder mergeFromInput(eb.p_2 input, eb.v_2 extensionRegistry) {
+            private ApReputationBuilder mergeFromInput(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 try {
                     ApReputation parsedMessage = null;
                     ApReputation parsedMessage2;
@@ -889,11 +716,11 @@ public final class WifiReputationProto {
                         try {
                             // keeps the catch of the parse exception legal for the compiler
                             if (false) {
-                                throw (app.briravia.C_2) null;
+                                throw (InvalidProtocolBufferException) null;
                             }
-                            parsedMessage2 = (ApReputation) ApReputation.PARSER.d(input, extensionRegistry);
-                        } catch (app.briravia.C_2 e) {
-                            parsedMessage = (ApReputation) e.b();
+                            parsedMessage2 = (ApReputation) ApReputation.PARSER.parsePartialFrom(input, extensionRegistry);
+                        } catch (InvalidProtocolBufferException e) {
+                            parsedMessage = (ApReputation) e.getUnfinishedMessage();
                             throw e;
                         }
                     } catch (Throwable th) {
@@ -911,36 +738,30 @@ public final class WifiReputationProto {
                 }
             }
 
-            @Override
-            public final app.briravia.I_2.a_2 A0(eb.p_2 input, eb.v_2 extensionRegistry) {
+            public final MessageLite.Builder A0(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return mergeFromInput(input, extensionRegistry);
             }
 
-            @Override
-            public final app.briravia.I_2 build_2() {
+            public final MessageLite build_2() {
                 return buildChecked();
             }
 
-            @Override
             public final Object clone() {
                 return cloneImpl();
             }
 
-            @Override
-            public final app.briravia.H_2.a_2 f0(app.briravia.H_2 message) {
+            public final MessageLite.Builder f0(MessageLite message) {
                 return mergeFromMessage(message);
             }
 
-            private ApReputationBuilder mergeFromMessage(app.briravia.H_2 other) {
+            private ApReputationBuilder mergeFromMessage(MessageLite other) {
                 if (other instanceof ApReputation) {
                     return mergeFrom((ApReputation) other);
                 }
-                super.x_3(other);
                 return this;
             }
 
-            @Override
-            public final app.briravia.H_2 build() {
+            public final MessageLite build() {
                 return buildChecked();
             }
 
@@ -949,11 +770,10 @@ public final class WifiReputationProto {
                 if (result.isInitialized()) {
                     return result;
                 }
-                throw eb.a_2.b_2.C(result);
+                throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
 
-            @Override
-            public final app.briravia.H_2 buildPartial() {
+            public final MessageLite buildPartial() {
                 return buildPartialImpl();
             }
 
@@ -978,7 +798,7 @@ public final class WifiReputationProto {
                     to_bitField0_ |= 8;
                 }
                 result.rating = this.rating;
-                eb.d_2 fieldBuilder = this.threatInfosFieldBuilder;
+                RepeatedFieldBuilder fieldBuilder = this.threatInfosFieldBuilder;
                 if (fieldBuilder == null) {
                     if ((this.bitField0 & 16) == 16) {
                         this.threatInfos = Collections.unmodifiableList(this.threatInfos);
@@ -986,10 +806,9 @@ public final class WifiReputationProto {
                     }
                     result.threatInfos = this.threatInfos;
                 } else {
-                    result.threatInfos = fieldBuilder.f();
+                    result.threatInfos = fieldBuilder.build();
                 }
                 result.bitField0 = to_bitField0_;
-                Q();
                 return result;
             }
 
@@ -1004,22 +823,18 @@ public final class WifiReputationProto {
                 if ((other.bitField0 & 1) == 1) {
                     this.bitField0 |= 1;
                     this.cookie = other.cookie;
-                    R();
                 }
                 if ((other.bitField0 & 2) == 2) {
                     this.bitField0 |= 2;
                     this.ttl = other.ttl;
-                    R();
                 }
                 if ((other.bitField0 & 4) == 4) {
                     this.bitField0 |= 4;
                     this.precedence = other.precedence;
-                    R();
                 }
                 if ((other.bitField0 & 8) == 8) {
                     this.bitField0 |= 8;
                     this.rating = other.rating;
-                    R();
                 }
                 if (this.threatInfosFieldBuilder == null) {
                     if (!other.threatInfos.isEmpty()) {
@@ -1033,26 +848,24 @@ public final class WifiReputationProto {
                             }
                             this.threatInfos.addAll(other.threatInfos);
                         }
-                        R();
                     }
                 } else if (!other.threatInfos.isEmpty()) {
-                    if (this.threatInfosFieldBuilder.e()) {
-                        this.threatInfosFieldBuilder.d();
+                    if (this.threatInfosFieldBuilder.isEmpty()) {
+                        this.threatInfosFieldBuilder.dispose();
                         this.threatInfosFieldBuilder = null;
                         this.threatInfos = other.threatInfos;
                         this.bitField0 &= -17;
-                        this.threatInfosFieldBuilder = eb.y_2.b ? ensureThreatInfosFieldBuilder() : null;
+                        this.threatInfosFieldBuilder = false ? ensureThreatInfosFieldBuilder() : null;
                     } else {
-                        this.threatInfosFieldBuilder.b(other.threatInfos);
+                        this.threatInfosFieldBuilder.addAllMessages(other.threatInfos);
                     }
                 }
-                B(other.s());
                 return this;
             }
 
-            private eb.d_2 ensureThreatInfosFieldBuilder() {
+            private RepeatedFieldBuilder ensureThreatInfosFieldBuilder() {
                 if (this.threatInfosFieldBuilder == null) {
-                    this.threatInfosFieldBuilder = new eb.d_2(this.threatInfos, (this.bitField0 & 16) == 16, L(), N());
+                    this.threatInfosFieldBuilder = new RepeatedFieldBuilder(this.threatInfos, (this.bitField0 & 16) == 16);
                     this.threatInfos = null;
                 }
                 return this.threatInfosFieldBuilder;
@@ -1065,17 +878,15 @@ public final class WifiReputationProto {
         }
     }
 
-    public static final class BssidInfo extends eb.y_2 implements eb.b_2 {
-        public static eb.c_2 PARSER = new eb.n_2() {
-            @Override
-            public final Object d(eb.p_2 input, eb.v_2 extensionRegistry) {
+    public static final class BssidInfo extends GeneratedMessageLite implements MessageLiteOrBuilder {
+        public static Parser PARSER = new AbstractParser() {
+            public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return new BssidInfo(input, extensionRegistry);
             }
         };
         private static final BssidInfo DEFAULT_INSTANCE;
         private byte memoizedIsInitialized;
         private int memoizedSerializedSize;
-        private final eb.i_2 unknownFields;
         private Object bssid;
         int bitField0;
 
@@ -1085,107 +896,80 @@ public final class WifiReputationProto {
             bssidInfo.bssid = "";
         }
 
-        private BssidInfo(eb.p_2 inputStream, eb.v_2 extensionRegistry) {
+        private BssidInfo(CodedInputStream inputStream, ExtensionRegistryLite extensionRegistry) {
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
             try {
                 this.bssid = "";
-                eb.i_2.b_2 unknownFields = eb.i_2.j();
                 boolean done = false;
                 while (!done) {
                     try {
                         try {
                             // keeps the catch of the parse exception legal for the compiler
                             if (false) {
-                                throw (app.briravia.C_2) null;
+                                throw (InvalidProtocolBufferException) null;
                             }
-                            int tag = inputStream.c();
+                            int tag = inputStream.readTag();
                             if (tag != 0) {
                                 if (tag == 10) {
                                     this.bitField0 |= 1;
-                                    this.bssid = inputStream.B();
-                                } else if (!v(inputStream, unknownFields, extensionRegistry, tag)) {
+                                    this.bssid = inputStream.readBytes();
+                                } else if (!parseUnknownField(inputStream, extensionRegistry, tag)) {
                                     done = true;
                                 }
                             } else {
                                 done = true;
                             }
-                        } catch (app.briravia.C_2 e) {
-                            throw e.a(this);
+                        } catch (InvalidProtocolBufferException e) {
+                            throw e.setUnfinishedMessage(this);
                         } catch (IOException e) {
-                            throw new app.briravia.C_2(e.getMessage()).a(this);
+                            throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
                         }
                     } catch (Throwable th) {
-                        this.unknownFields = unknownFields.g();
-                        t();
+                        makeExtensionsImmutable();
                         throw th;
                     }
                 }
-                this.unknownFields = unknownFields.g();
-                t();
+                makeExtensionsImmutable();
             } catch (Throwable th) {
                 throw sneakyThrow(th);
             }
         }
 
-        @Override
-        public final app.briravia.H_2 getDefaultInstanceForType() {
+        public final MessageLite getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
-        @Override
-        protected final app.briravia.H_2.a_2 u(eb.y_2.b_2 parent) {
-            return new BssidInfoBuilder(parent);
-        }
-
-        @Override
-        protected final eb.y_2.e_2 l() {
-            return bssidInfoFieldAccessTable.d(BssidInfo.class, BssidInfoBuilder.class);
-        }
-
-        @Override
-        public final app.briravia.H_2.a_2 newBuilderForType() {
+        public final MessageLite.Builder newBuilderForType() {
             return new BssidInfoBuilder();
         }
 
-        @Override
-        public final app.briravia.I_2.a_2 toBuilder_2() {
+        public final MessageLite.Builder toBuilder_2() {
             return toBuilder();
         }
 
-        @Override
-        public final eb.i_2 s() {
-            return this.unknownFields;
-        }
-
-        private BssidInfo(eb.y_2.a_2 builder) {
+        private BssidInfo(GeneratedMessageLite.Builder builder) {
             super(builder);
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
-            this.unknownFields = builder.s();
         }
 
         private BssidInfo() {
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
-            this.unknownFields = eb.i_2.c();
         }
 
-        @Override
-        public final void a(eb.q_2 output) throws IOException {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             getSerializedSize();
             if ((this.bitField0 & 1) == 1) {
-                output.p(1, getBssidBytes());
+                output.writeBytes(1, getBssidBytes());
             }
-            s().a(output);
         }
 
-        @Override
-        public final eb.c_2 getParserForType() {
+        public final Parser getParserForType() {
             return PARSER;
         }
 
-        @Override
         public final boolean isInitialized() {
             byte isInitialized = this.memoizedIsInitialized;
             if (isInitialized == 1) {
@@ -1198,7 +982,6 @@ public final class WifiReputationProto {
             return true;
         }
 
-        @Override
         public final int getSerializedSize() {
             int size = this.memoizedSerializedSize;
             if (size != -1) {
@@ -1206,20 +989,20 @@ public final class WifiReputationProto {
             }
             int size2 = 0;
             if ((this.bitField0 & 1) == 1) {
-                size2 = 0 + eb.q_2.P(1, getBssidBytes());
+                size2 = 0 + CodedOutputStream.computeBytesSize(1, getBssidBytes());
             }
-            int size3 = size2 + s().getSerializedSize();
+            int size3 = size2;
             size = size3;
             this.memoizedSerializedSize = size3;
             return size;
         }
 
-        private eb.o_2 getBssidBytes() {
+        private ByteString getBssidBytes() {
             Object ref = this.bssid;
             if (!(ref instanceof String)) {
-                return (eb.o_2) ref;
+                return (ByteString) ref;
             }
-            eb.o_2 b = eb.o_2.e((String) ref);
+            ByteString b = ByteString.copyFromUtf8((String) ref);
             this.bssid = b;
             return b;
         }
@@ -1228,7 +1011,6 @@ public final class WifiReputationProto {
             return new BssidInfoBuilder().mergeFrom(prototype);
         }
 
-        @Override
         public final BssidInfoBuilder toBuilder() {
             return new BssidInfoBuilder().mergeFrom(this);
         }
@@ -1242,59 +1024,37 @@ public final class WifiReputationProto {
             throw (T) thrown;
         }
 
-        public static final class BssidInfoBuilder extends eb.y_2.a_2 implements eb.b_2 {
+        public static final class BssidInfoBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
             private int bitField0;
             private Object bssid = "";
 
             private BssidInfoBuilder() {
-                if (eb.y_2.b) {
+                if (false) {
                     // no nested message fields to prepare
                 }
             }
 
-            @Override
-            public final eb.s_2.b_2 n() {
-                return bssidInfoDescriptor;
-            }
-
-            @Override
-            public final eb.a_2.b_2 x_3(app.briravia.H_2 message) {
+            public final MessageLite.Builder x_3(MessageLite message) {
                 return mergeFromMessage(message);
             }
 
-            private BssidInfoBuilder(eb.y_2.b_2 builderParent) {
-                super(builderParent);
-                if (eb.y_2.b) {
-                    // no nested message fields to prepare
-                }
-            }
-
-            @Override
-            public final eb.a_2.b_2 w_4(eb.p_2 input, eb.v_2 extensionRegistry) {
+            public final MessageLite.Builder w_4(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return mergeFromInput(input, extensionRegistry);
             }
 
-            @Override
-            public final eb.a_2.b_2 h_5() {
+            public final MessageLite.Builder h_5() {
                 return cloneImpl();
             }
 
-            @Override
-            public final eb.y_2.a_2 I_4() {
+            public final GeneratedMessageLite.Builder I_4() {
                 return cloneImpl();
             }
 
-            @Override
-            protected final eb.y_2.e_2 M() {
-                return bssidInfoFieldAccessTable.d(BssidInfo.class, BssidInfoBuilder.class);
-            }
-
-            @Override
-            public final eb.m_2.a_2 e(eb.p_2 input, eb.v_2 extensionRegistry) {
+            public final MessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return mergeFromInput(input, extensionRegistry);
             }
 
-            private BssidInfoBuilder mergeFromInput(eb.p_2 input, eb.v_2 extensionRegistry) {
+            private BssidInfoBuilder mergeFromInput(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 try {
                     BssidInfo parsedMessage = null;
                     BssidInfo parsedMessage2;
@@ -1302,11 +1062,11 @@ public final class WifiReputationProto {
                         try {
                             // keeps the catch of the parse exception legal for the compiler
                             if (false) {
-                                throw (app.briravia.C_2) null;
+                                throw (InvalidProtocolBufferException) null;
                             }
-                            parsedMessage2 = (BssidInfo) BssidInfo.PARSER.d(input, extensionRegistry);
-                        } catch (app.briravia.C_2 e) {
-                            parsedMessage = (BssidInfo) e.b();
+                            parsedMessage2 = (BssidInfo) BssidInfo.PARSER.parsePartialFrom(input, extensionRegistry);
+                        } catch (InvalidProtocolBufferException e) {
+                            parsedMessage = (BssidInfo) e.getUnfinishedMessage();
                             throw e;
                         }
                     } catch (Throwable th) {
@@ -1324,36 +1084,30 @@ public final class WifiReputationProto {
                 }
             }
 
-            @Override
-            public final app.briravia.I_2.a_2 A0(eb.p_2 input, eb.v_2 extensionRegistry) {
+            public final MessageLite.Builder A0(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return mergeFromInput(input, extensionRegistry);
             }
 
-            @Override
-            public final app.briravia.I_2 build_2() {
+            public final MessageLite build_2() {
                 return buildChecked();
             }
 
-            @Override
             public final Object clone() {
                 return cloneImpl();
             }
 
-            @Override
-            public final app.briravia.H_2.a_2 f0(app.briravia.H_2 message) {
+            public final MessageLite.Builder f0(MessageLite message) {
                 return mergeFromMessage(message);
             }
 
-            private BssidInfoBuilder mergeFromMessage(app.briravia.H_2 other) {
+            private BssidInfoBuilder mergeFromMessage(MessageLite other) {
                 if (other instanceof BssidInfo) {
                     return mergeFrom((BssidInfo) other);
                 }
-                super.x_3(other);
                 return this;
             }
 
-            @Override
-            public final app.briravia.H_2 build() {
+            public final MessageLite build() {
                 return buildChecked();
             }
 
@@ -1362,11 +1116,10 @@ public final class WifiReputationProto {
                 if (result.isInitialized()) {
                     return result;
                 }
-                throw eb.a_2.b_2.C(result);
+                throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
 
-            @Override
-            public final app.briravia.H_2 buildPartial() {
+            public final MessageLite buildPartial() {
                 return buildImpl();
             }
 
@@ -1379,7 +1132,6 @@ public final class WifiReputationProto {
                 BssidInfo result = new BssidInfo(this);
                 result.bssid = this.bssid;
                 result.bitField0 = to_bitField0_;
-                Q();
                 return result;
             }
 
@@ -1394,9 +1146,7 @@ public final class WifiReputationProto {
                 if ((other.bitField0 & 1) == 1) {
                     this.bitField0 |= 1;
                     this.bssid = other.bssid;
-                    R();
                 }
-                B(other.s());
                 return this;
             }
 
@@ -1407,21 +1157,19 @@ public final class WifiReputationProto {
         }
     }
 
-    public static final class ClientRequest extends eb.y_2 implements eb.b_2 {
-        public static eb.c_2 PARSER = new eb.n_2() {
-            @Override
-            public final Object d(eb.p_2 input, eb.v_2 extensionRegistry) {
+    public static final class ClientRequest extends GeneratedMessageLite implements MessageLiteOrBuilder {
+        public static Parser PARSER = new AbstractParser() {
+            public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return new ClientRequest(input, extensionRegistry);
             }
         };
         private static final ClientRequest DEFAULT_INSTANCE;
         private byte memoizedIsInitialized;
         private int memoizedSerializedSize;
-        private final eb.i_2 unknownFields;
         private List apInfoList;
         int bitField0;
         private Object clientComponentVersion;
-        eb.o_2 clientGuid;
+        ByteString clientGuid;
         int clientProductVersion;
         private Object clientProductPackage;
         private Object partnerKey;
@@ -1434,12 +1182,11 @@ public final class WifiReputationProto {
             clientRequest.initFields();
         }
 
-        private ClientRequest(eb.p_2 inputStream, eb.v_2 extensionRegistry) {
+        private ClientRequest(CodedInputStream inputStream, ExtensionRegistryLite extensionRegistry) {
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
             try {
                 initFields();
-                eb.i_2.b_2 unknownFields = eb.i_2.j();
                 int mutable_bitField0_ = 0;
                 boolean done = false;
                 while (!done) {
@@ -1447,76 +1194,73 @@ public final class WifiReputationProto {
                         try {
                             // keeps the catch of the parse exception legal for the compiler
                             if (false) {
-                                throw (app.briravia.C_2) null;
+                                throw (InvalidProtocolBufferException) null;
                             }
-                            int tag = inputStream.c();
+                            int tag = inputStream.readTag();
                             if (tag != 0) {
                                 if (tag == 8) {
                                     this.bitField0 |= 1;
-                                    this.version = inputStream.C();
+                                    this.version = inputStream.readInt32();
                                 } else if (tag == 18) {
                                     this.bitField0 |= 2;
-                                    this.clientGuid = inputStream.B();
+                                    this.clientGuid = inputStream.readBytes();
                                 } else if (tag == 26) {
                                     this.bitField0 |= 4;
-                                    this.clientProductPackage = inputStream.B();
+                                    this.clientProductPackage = inputStream.readBytes();
                                 } else if (tag == 32) {
                                     this.bitField0 |= 8;
-                                    this.clientProductVersion = inputStream.C();
+                                    this.clientProductVersion = inputStream.readInt32();
                                 } else if (tag == 42) {
                                     this.bitField0 |= 16;
-                                    this.clientComponentVersion = inputStream.B();
+                                    this.clientComponentVersion = inputStream.readBytes();
                                 } else if (tag == 50) {
                                     int i = mutable_bitField0_;
                                     if ((i & 32) != 32) {
                                         this.apInfoList = new ArrayList();
                                         mutable_bitField0_ = i | 32;
                                     }
-                                    this.apInfoList.add(inputStream.g(ApInfo.PARSER, extensionRegistry));
+                                    this.apInfoList.add(inputStream.readMessage(ApInfo.PARSER, extensionRegistry));
                                 } else if (tag == 56) {
                                     this.bitField0 |= 32;
-                                    this.revocationSequenceNumber = inputStream.C();
+                                    this.revocationSequenceNumber = inputStream.readInt32();
                                 } else if (tag == 66) {
                                     this.bitField0 |= 64;
-                                    this.partnerKey = inputStream.B();
-                                } else if (!v(inputStream, unknownFields, extensionRegistry, tag)) {
+                                    this.partnerKey = inputStream.readBytes();
+                                } else if (!parseUnknownField(inputStream, extensionRegistry, tag)) {
                                     done = true;
                                 }
                             } else {
                                 done = true;
                             }
-                        } catch (app.briravia.C_2 e) {
-                            throw e.a(this);
+                        } catch (InvalidProtocolBufferException e) {
+                            throw e.setUnfinishedMessage(this);
                         } catch (IOException e2) {
-                            throw new app.briravia.C_2(e2.getMessage()).a(this);
+                            throw new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this);
                         }
                     } catch (Throwable th) {
                         if ((mutable_bitField0_ & 32) == 32) {
                             this.apInfoList = Collections.unmodifiableList(this.apInfoList);
                         }
-                        this.unknownFields = unknownFields.g();
-                        t();
+                        makeExtensionsImmutable();
                         throw th;
                     }
                 }
                 if ((mutable_bitField0_ & 32) == 32) {
                     this.apInfoList = Collections.unmodifiableList(this.apInfoList);
                 }
-                this.unknownFields = unknownFields.g();
-                t();
+                makeExtensionsImmutable();
             } catch (Throwable th) {
                 throw sneakyThrow(th);
             }
         }
 
-        @Override
-        public final app.briravia.H_2 getDefaultInstanceForType() {
+        public final MessageLite getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
         private void initFields() {
             this.version = 0;
-            this.clientGuid = eb.o_2.a;
+            this.clientGuid = ByteString.EMPTY;
             this.clientProductPackage = "";
             this.clientProductVersion = 0;
             this.clientComponentVersion = "";
@@ -1525,85 +1269,61 @@ public final class WifiReputationProto {
             this.partnerKey = "";
         }
 
-        @Override
-        protected final app.briravia.H_2.a_2 u(eb.y_2.b_2 parent) {
-            return new ClientRequestBuilder(parent);
-        }
-
-        @Override
-        protected final eb.y_2.e_2 l() {
-            return clientRequestFieldAccessTable.d(ClientRequest.class, ClientRequestBuilder.class);
-        }
-
-        @Override
-        public final app.briravia.H_2.a_2 newBuilderForType() {
+        public final MessageLite.Builder newBuilderForType() {
             return new ClientRequestBuilder();
         }
 
-        @Override
-        public final app.briravia.H_2.a_2 toBuilder() {
+        public final MessageLite.Builder toBuilder() {
             return toBuilderInternal();
         }
 
-        @Override
-        public final app.briravia.I_2.a_2 toBuilder_2() {
+        public final MessageLite.Builder toBuilder_2() {
             return toBuilderInternal();
         }
 
-        @Override
-        public final eb.i_2 s() {
-            return this.unknownFields;
-        }
-
-        private ClientRequest(eb.y_2.a_2 builder) {
+        private ClientRequest(GeneratedMessageLite.Builder builder) {
             super(builder);
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
-            this.unknownFields = builder.s();
         }
 
         private ClientRequest() {
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
-            this.unknownFields = eb.i_2.c();
         }
 
-        @Override
-        public final void a(eb.q_2 output) throws IOException {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             getSerializedSize();
             if ((this.bitField0 & 1) == 1) {
-                output.S(1, this.version);
+                output.writeInt32(1, this.version);
             }
             if ((this.bitField0 & 2) == 2) {
-                output.p(2, this.clientGuid);
+                output.writeBytes(2, this.clientGuid);
             }
             if ((this.bitField0 & 4) == 4) {
-                output.p(3, getClientProductPackageBytes());
+                output.writeBytes(3, getClientProductPackageBytes());
             }
             if ((this.bitField0 & 8) == 8) {
-                output.S(4, this.clientProductVersion);
+                output.writeInt32(4, this.clientProductVersion);
             }
             if ((this.bitField0 & 16) == 16) {
-                output.p(5, getClientComponentVersionBytes());
+                output.writeBytes(5, getClientComponentVersionBytes());
             }
             for (int i = 0; i < this.apInfoList.size(); i++) {
-                output.U(6, (app.briravia.I_2) this.apInfoList.get(i));
+                output.writeMessage(6, (MessageLite) this.apInfoList.get(i));
             }
             if ((this.bitField0 & 32) == 32) {
-                output.S(7, this.revocationSequenceNumber);
+                output.writeInt32(7, this.revocationSequenceNumber);
             }
             if ((this.bitField0 & 64) == 64) {
-                output.p(8, getPartnerKeyBytes());
+                output.writeBytes(8, getPartnerKeyBytes());
             }
-            s().a(output);
         }
 
-        @Override
-        public final eb.c_2 getParserForType() {
+        public final Parser getParserForType() {
             return PARSER;
         }
 
-        @Override
         public final boolean isInitialized() {
             byte isInitialized = this.memoizedIsInitialized;
             if (isInitialized == 1) {
@@ -1616,7 +1336,6 @@ public final class WifiReputationProto {
             return true;
         }
 
-        @Override
         public final int getSerializedSize() {
             int size = this.memoizedSerializedSize;
             if (size != -1) {
@@ -1624,61 +1343,61 @@ public final class WifiReputationProto {
             }
             int size2 = 0;
             if ((this.bitField0 & 1) == 1) {
-                size2 = 0 + eb.q_2.y0(1, this.version);
+                size2 = 0 + CodedOutputStream.computeInt32Size(1, this.version);
             }
             if ((this.bitField0 & 2) == 2) {
-                size2 += eb.q_2.P(2, this.clientGuid);
+                size2 += CodedOutputStream.computeBytesSize(2, this.clientGuid);
             }
             if ((this.bitField0 & 4) == 4) {
-                size2 += eb.q_2.P(3, getClientProductPackageBytes());
+                size2 += CodedOutputStream.computeBytesSize(3, getClientProductPackageBytes());
             }
             if ((this.bitField0 & 8) == 8) {
-                size2 += eb.q_2.y0(4, this.clientProductVersion);
+                size2 += CodedOutputStream.computeInt32Size(4, this.clientProductVersion);
             }
             if ((this.bitField0 & 16) == 16) {
-                size2 += eb.q_2.P(5, getClientComponentVersionBytes());
+                size2 += CodedOutputStream.computeBytesSize(5, getClientComponentVersionBytes());
             }
             for (int i = 0; i < this.apInfoList.size(); i++) {
-                size2 += eb.q_2.p0(6, (app.briravia.I_2) this.apInfoList.get(i));
+                size2 += CodedOutputStream.computeMessageSize(6, (MessageLite) this.apInfoList.get(i));
             }
             if ((this.bitField0 & 32) == 32) {
-                size2 += eb.q_2.y0(7, this.revocationSequenceNumber);
+                size2 += CodedOutputStream.computeInt32Size(7, this.revocationSequenceNumber);
             }
             if ((this.bitField0 & 64) == 64) {
-                size2 += eb.q_2.P(8, getPartnerKeyBytes());
+                size2 += CodedOutputStream.computeBytesSize(8, getPartnerKeyBytes());
             }
-            int size3 = size2 + s().getSerializedSize();
+            int size3 = size2;
             size = size3;
             this.memoizedSerializedSize = size3;
             return size;
         }
 
-        private eb.o_2 getClientProductPackageBytes() {
+        private ByteString getClientProductPackageBytes() {
             Object ref = this.clientProductPackage;
             if (!(ref instanceof String)) {
-                return (eb.o_2) ref;
+                return (ByteString) ref;
             }
-            eb.o_2 b = eb.o_2.e((String) ref);
+            ByteString b = ByteString.copyFromUtf8((String) ref);
             this.clientProductPackage = b;
             return b;
         }
 
-        private eb.o_2 getClientComponentVersionBytes() {
+        private ByteString getClientComponentVersionBytes() {
             Object ref = this.clientComponentVersion;
             if (!(ref instanceof String)) {
-                return (eb.o_2) ref;
+                return (ByteString) ref;
             }
-            eb.o_2 b = eb.o_2.e((String) ref);
+            ByteString b = ByteString.copyFromUtf8((String) ref);
             this.clientComponentVersion = b;
             return b;
         }
 
-        private eb.o_2 getPartnerKeyBytes() {
+        private ByteString getPartnerKeyBytes() {
             Object ref = this.partnerKey;
             if (!(ref instanceof String)) {
-                return (eb.o_2) ref;
+                return (ByteString) ref;
             }
-            eb.o_2 b = eb.o_2.e((String) ref);
+            ByteString b = ByteString.copyFromUtf8((String) ref);
             this.partnerKey = b;
             return b;
         }
@@ -1700,14 +1419,14 @@ public final class WifiReputationProto {
             throw (T) thrown;
         }
 
-        public static final class ClientRequestBuilder extends eb.y_2.a_2 implements eb.b_2 {
+        public static final class ClientRequestBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
             private List apInfoList = Collections.emptyList();
-            private eb.d_2 apInfoListFieldBuilder;
+            private RepeatedFieldBuilder apInfoListFieldBuilder;
             private int bitField0;
             private int clientProductVersion;
             private int revocationSequenceNumber;
             private int version;
-            private eb.o_2 clientGuid = eb.o_2.a;
+            private ByteString clientGuid = ByteString.EMPTY;
             private Object clientProductPackage = "";
             private Object clientComponentVersion = "";
             private Object partnerKey = "";
@@ -1716,53 +1435,33 @@ public final class WifiReputationProto {
                 maybeForceBuilderInitialization();
             }
 
-            @Override
-            public final eb.s_2.b_2 n() {
-                return clientRequestDescriptor;
-            }
-
-            @Override
-            public final eb.a_2.b_2 x_3(app.briravia.H_2 message) {
+            public final MessageLite.Builder x_3(MessageLite message) {
                 return mergeFromMessage(message);
             }
 
-            private ClientRequestBuilder(eb.y_2.b_2 builderParent) {
-                super(builderParent);
-                maybeForceBuilderInitialization();
-            }
-
             private void maybeForceBuilderInitialization() {
-                if (eb.y_2.b) {
+                if (false) {
                     ensureApInfoListFieldBuilder();
                 }
             }
 
-            @Override
-            public final eb.a_2.b_2 w_4(eb.p_2 input, eb.v_2 extensionRegistry) {
+            public final MessageLite.Builder w_4(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return mergeFromInput(input, extensionRegistry);
             }
 
-            @Override
-            public final eb.a_2.b_2 h_5() {
+            public final MessageLite.Builder h_5() {
                 return cloneImpl();
             }
 
-            @Override
-            public final eb.y_2.a_2 I_4() {
+            public final GeneratedMessageLite.Builder I_4() {
                 return cloneImpl();
             }
 
-            @Override
-            protected final eb.y_2.e_2 M() {
-                return clientRequestFieldAccessTable.d(ClientRequest.class, ClientRequestBuilder.class);
-            }
-
-            @Override
-            public final eb.m_2.a_2 e(eb.p_2 input, eb.v_2 extensionRegistry) {
+            public final MessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return mergeFromInput(input, extensionRegistry);
             }
 
-            private ClientRequestBuilder mergeFromInput(eb.p_2 input, eb.v_2 extensionRegistry) {
+            private ClientRequestBuilder mergeFromInput(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 try {
                     ClientRequest parsedMessage = null;
                     ClientRequest parsedMessage2;
@@ -1770,11 +1469,11 @@ public final class WifiReputationProto {
                         try {
                             // keeps the catch of the parse exception legal for the compiler
                             if (false) {
-                                throw (app.briravia.C_2) null;
+                                throw (InvalidProtocolBufferException) null;
                             }
-                            parsedMessage2 = (ClientRequest) ClientRequest.PARSER.d(input, extensionRegistry);
-                        } catch (app.briravia.C_2 e) {
-                            parsedMessage = (ClientRequest) e.b();
+                            parsedMessage2 = (ClientRequest) ClientRequest.PARSER.parsePartialFrom(input, extensionRegistry);
+                        } catch (InvalidProtocolBufferException e) {
+                            parsedMessage = (ClientRequest) e.getUnfinishedMessage();
                             throw e;
                         }
                     } catch (Throwable th) {
@@ -1792,45 +1491,38 @@ public final class WifiReputationProto {
                 }
             }
 
-            @Override
-            public final app.briravia.I_2.a_2 A0(eb.p_2 input, eb.v_2 extensionRegistry) {
+            public final MessageLite.Builder A0(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return mergeFromInput(input, extensionRegistry);
             }
 
-            @Override
-            public final app.briravia.I_2 build_2() {
+            public final MessageLite build_2() {
                 return build();
             }
 
-            @Override
             public final Object clone() {
                 return cloneImpl();
             }
 
-            @Override
-            public final app.briravia.H_2.a_2 f0(app.briravia.H_2 message) {
+            public final MessageLite.Builder f0(MessageLite message) {
                 return mergeFromMessage(message);
             }
 
-            private ClientRequestBuilder mergeFromMessage(app.briravia.H_2 other) {
+            private ClientRequestBuilder mergeFromMessage(MessageLite other) {
                 if (other instanceof ClientRequest) {
                     return mergeFrom((ClientRequest) other);
                 }
-                super.x_3(other);
                 return this;
             }
 
-            @Override
             public final ClientRequest build() {
                 ClientRequest result = buildPartialImpl();
                 if (result.isInitialized()) {
                     return result;
                 }
-                throw eb.a_2.b_2.C(result);
+                throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
 
-            @Override
-            public final app.briravia.H_2 buildPartial() {
+            public final MessageLite buildPartial() {
                 return buildPartialImpl();
             }
 
@@ -1859,7 +1551,7 @@ public final class WifiReputationProto {
                     to_bitField0_ |= 16;
                 }
                 result.clientComponentVersion = this.clientComponentVersion;
-                eb.d_2 fieldBuilder = this.apInfoListFieldBuilder;
+                RepeatedFieldBuilder fieldBuilder = this.apInfoListFieldBuilder;
                 if (fieldBuilder == null) {
                     if ((this.bitField0 & 32) == 32) {
                         this.apInfoList = Collections.unmodifiableList(this.apInfoList);
@@ -1867,7 +1559,7 @@ public final class WifiReputationProto {
                     }
                     result.apInfoList = this.apInfoList;
                 } else {
-                    result.apInfoList = fieldBuilder.f();
+                    result.apInfoList = fieldBuilder.build();
                 }
                 int from_bitField0_3 = this.bitField0;
                 if ((from_bitField0_3 & 64) == 64) {
@@ -1879,7 +1571,6 @@ public final class WifiReputationProto {
                 }
                 result.partnerKey = this.partnerKey;
                 result.bitField0 = to_bitField0_;
-                Q();
                 return result;
             }
 
@@ -1900,7 +1591,6 @@ public final class WifiReputationProto {
                 if ((other.bitField0 & 4) == 4) {
                     this.bitField0 |= 4;
                     this.clientProductPackage = other.clientProductPackage;
-                    R();
                 }
                 if ((other.bitField0 & 8) == 8) {
                     setClientProductVersion(other.clientProductVersion);
@@ -1908,7 +1598,6 @@ public final class WifiReputationProto {
                 if ((other.bitField0 & 16) == 16) {
                     this.bitField0 |= 16;
                     this.clientComponentVersion = other.clientComponentVersion;
-                    R();
                 }
                 if (this.apInfoListFieldBuilder == null) {
                     if (!other.apInfoList.isEmpty()) {
@@ -1919,60 +1608,53 @@ public final class WifiReputationProto {
                             ensureApInfoListIsMutable();
                             this.apInfoList.addAll(other.apInfoList);
                         }
-                        R();
                     }
                 } else if (!other.apInfoList.isEmpty()) {
-                    if (this.apInfoListFieldBuilder.e()) {
-                        this.apInfoListFieldBuilder.d();
+                    if (this.apInfoListFieldBuilder.isEmpty()) {
+                        this.apInfoListFieldBuilder.dispose();
                         this.apInfoListFieldBuilder = null;
                         this.apInfoList = other.apInfoList;
                         this.bitField0 &= -33;
-                        this.apInfoListFieldBuilder = eb.y_2.b ? ensureApInfoListFieldBuilder() : null;
+                        this.apInfoListFieldBuilder = false ? ensureApInfoListFieldBuilder() : null;
                     } else {
-                        this.apInfoListFieldBuilder.b(other.apInfoList);
+                        this.apInfoListFieldBuilder.addAllMessages(other.apInfoList);
                     }
                 }
                 if ((other.bitField0 & 32) == 32) {
                     this.bitField0 |= 64;
                     this.revocationSequenceNumber = other.revocationSequenceNumber;
-                    R();
                 }
                 if ((other.bitField0 & 64) == 64) {
                     this.bitField0 |= 128;
                     this.partnerKey = other.partnerKey;
-                    R();
                 }
-                B(other.s());
                 return this;
             }
 
             public final ClientRequestBuilder setVersion(int value) {
                 this.bitField0 |= 1;
                 this.version = value;
-                R();
                 return this;
             }
 
             public final ClientRequestBuilder addApInfo(ApInfo value) {
-                eb.d_2 fieldBuilder = this.apInfoListFieldBuilder;
+                RepeatedFieldBuilder fieldBuilder = this.apInfoListFieldBuilder;
                 if (fieldBuilder == null) {
                     if (value == null) {
                         throw new NullPointerException();
                     }
                     ensureApInfoListIsMutable();
                     this.apInfoList.add(value);
-                    R();
                     return this;
                 }
-                fieldBuilder.a(value);
+                fieldBuilder.addMessage(value);
                 return this;
             }
 
-            public final ClientRequestBuilder setClientGuid(eb.o_2 value) {
+            public final ClientRequestBuilder setClientGuid(ByteString value) {
                 if (value != null) {
                     this.bitField0 |= 2;
                     this.clientGuid = value;
-                    R();
                     return this;
                 }
                 throw new NullPointerException();
@@ -1982,7 +1664,6 @@ public final class WifiReputationProto {
                 if (value != null) {
                     this.bitField0 |= 4;
                     this.clientProductPackage = value;
-                    R();
                     return this;
                 }
                 throw new NullPointerException();
@@ -1991,14 +1672,12 @@ public final class WifiReputationProto {
             public final ClientRequestBuilder setClientProductVersion(int value) {
                 this.bitField0 |= 8;
                 this.clientProductVersion = value;
-                R();
                 return this;
             }
 
             public final ClientRequestBuilder setClientComponentVersion(String value) {
                 this.bitField0 |= 16;
                 this.clientComponentVersion = value;
-                R();
                 return this;
             }
 
@@ -2009,9 +1688,9 @@ public final class WifiReputationProto {
                 }
             }
 
-            private eb.d_2 ensureApInfoListFieldBuilder() {
+            private RepeatedFieldBuilder ensureApInfoListFieldBuilder() {
                 if (this.apInfoListFieldBuilder == null) {
-                    this.apInfoListFieldBuilder = new eb.d_2(this.apInfoList, (this.bitField0 & 32) == 32, L(), N());
+                    this.apInfoListFieldBuilder = new RepeatedFieldBuilder(this.apInfoList, (this.bitField0 & 32) == 32);
                     this.apInfoList = null;
                 }
                 return this.apInfoListFieldBuilder;
@@ -2021,7 +1700,6 @@ public final class WifiReputationProto {
                 if (value != null) {
                     this.bitField0 |= 128;
                     this.partnerKey = value;
-                    R();
                     return this;
                 }
                 throw new NullPointerException();
@@ -2034,17 +1712,15 @@ public final class WifiReputationProto {
         }
     }
 
-    public static final class RevocationInfo extends eb.y_2 implements eb.b_2 {
-        public static eb.c_2 PARSER = new eb.n_2() {
-            @Override
-            public final Object d(eb.p_2 input, eb.v_2 extensionRegistry) {
+    public static final class RevocationInfo extends GeneratedMessageLite implements MessageLiteOrBuilder {
+        public static Parser PARSER = new AbstractParser() {
+            public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return new RevocationInfo(input, extensionRegistry);
             }
         };
         private static final RevocationInfo DEFAULT_INSTANCE;
         private byte memoizedIsInitialized;
         private int memoizedSerializedSize;
-        private final eb.i_2 unknownFields;
         BssidInfo revocationEntry;
         int bitField0;
         int sequenceNumber;
@@ -2055,62 +1731,58 @@ public final class WifiReputationProto {
             revocationInfo.initFields();
         }
 
-        private RevocationInfo(eb.p_2 inputStream, eb.v_2 extensionRegistry) {
+        private RevocationInfo(CodedInputStream inputStream, ExtensionRegistryLite extensionRegistry) {
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
             try {
                 initFields();
-                eb.i_2.b_2 unknownFields = eb.i_2.j();
                 boolean done = false;
                 while (!done) {
                     try {
                         try {
                             // keeps the catch of the parse exception legal for the compiler
                             if (false) {
-                                throw (app.briravia.C_2) null;
+                                throw (InvalidProtocolBufferException) null;
                             }
-                            int tag = inputStream.c();
+                            int tag = inputStream.readTag();
                             if (tag != 0) {
                                 if (tag == 8) {
                                     this.bitField0 |= 1;
-                                    this.sequenceNumber = inputStream.C();
+                                    this.sequenceNumber = inputStream.readInt32();
                                 } else if (tag == 18) {
                                     BssidInfo.BssidInfoBuilder entryBuilder = null;
                                     if ((this.bitField0 & 2) == 2) {
                                         entryBuilder = this.revocationEntry.toBuilder();
                                     }
-                                    this.revocationEntry = (BssidInfo) inputStream.g(BssidInfo.PARSER, extensionRegistry);
+                                    this.revocationEntry = (BssidInfo) inputStream.readMessage(BssidInfo.PARSER, extensionRegistry);
                                     if (entryBuilder != null) {
                                         entryBuilder.mergeFrom(this.revocationEntry);
                                         this.revocationEntry = entryBuilder.buildImpl();
                                     }
                                     this.bitField0 |= 2;
-                                } else if (!v(inputStream, unknownFields, extensionRegistry, tag)) {
+                                } else if (!parseUnknownField(inputStream, extensionRegistry, tag)) {
                                     done = true;
                                 }
                             } else {
                                 done = true;
                             }
-                        } catch (app.briravia.C_2 e) {
-                            throw e.a(this);
+                        } catch (InvalidProtocolBufferException e) {
+                            throw e.setUnfinishedMessage(this);
                         } catch (IOException e) {
-                            throw new app.briravia.C_2(e.getMessage()).a(this);
+                            throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
                         }
                     } catch (Throwable th) {
-                        this.unknownFields = unknownFields.g();
-                        t();
+                        makeExtensionsImmutable();
                         throw th;
                     }
                 }
-                this.unknownFields = unknownFields.g();
-                t();
+                makeExtensionsImmutable();
             } catch (Throwable th) {
                 throw sneakyThrow(th);
             }
         }
 
-        @Override
-        public final app.briravia.H_2 getDefaultInstanceForType() {
+        public final MessageLite getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
@@ -2119,67 +1791,43 @@ public final class WifiReputationProto {
             this.revocationEntry = BssidInfo.getDefaultInstance();
         }
 
-        @Override
-        protected final app.briravia.H_2.a_2 u(eb.y_2.b_2 parent) {
-            return new RevocationInfoBuilder(parent);
-        }
-
-        @Override
-        protected final eb.y_2.e_2 l() {
-            return revocationInfoFieldAccessTable.d(RevocationInfo.class, RevocationInfoBuilder.class);
-        }
-
-        @Override
-        public final app.briravia.H_2.a_2 newBuilderForType() {
+        public final MessageLite.Builder newBuilderForType() {
             return new RevocationInfoBuilder();
         }
 
-        @Override
-        public final app.briravia.H_2.a_2 toBuilder() {
+        public final MessageLite.Builder toBuilder() {
             return toBuilderInternal();
         }
 
-        @Override
-        public final app.briravia.I_2.a_2 toBuilder_2() {
+        public final MessageLite.Builder toBuilder_2() {
             return toBuilderInternal();
         }
 
-        @Override
-        public final eb.i_2 s() {
-            return this.unknownFields;
-        }
-
-        private RevocationInfo(eb.y_2.a_2 builder) {
+        private RevocationInfo(GeneratedMessageLite.Builder builder) {
             super(builder);
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
-            this.unknownFields = builder.s();
         }
 
         private RevocationInfo() {
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
-            this.unknownFields = eb.i_2.c();
         }
 
-        @Override
-        public final void a(eb.q_2 output) throws IOException {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             getSerializedSize();
             if ((this.bitField0 & 1) == 1) {
-                output.S(1, this.sequenceNumber);
+                output.writeInt32(1, this.sequenceNumber);
             }
             if ((this.bitField0 & 2) == 2) {
-                output.U(2, this.revocationEntry);
+                output.writeMessage(2, this.revocationEntry);
             }
-            s().a(output);
         }
 
-        @Override
-        public final eb.c_2 getParserForType() {
+        public final Parser getParserForType() {
             return PARSER;
         }
 
-        @Override
         public final boolean isInitialized() {
             byte isInitialized = this.memoizedIsInitialized;
             if (isInitialized == 1) {
@@ -2192,7 +1840,6 @@ public final class WifiReputationProto {
             return true;
         }
 
-        @Override
         public final int getSerializedSize() {
             int size = this.memoizedSerializedSize;
             if (size != -1) {
@@ -2200,12 +1847,12 @@ public final class WifiReputationProto {
             }
             int size2 = 0;
             if ((this.bitField0 & 1) == 1) {
-                size2 = 0 + eb.q_2.y0(1, this.sequenceNumber);
+                size2 = 0 + CodedOutputStream.computeInt32Size(1, this.sequenceNumber);
             }
             if ((this.bitField0 & 2) == 2) {
-                size2 += eb.q_2.p0(2, this.revocationEntry);
+                size2 += CodedOutputStream.computeMessageSize(2, this.revocationEntry);
             }
-            int size3 = size2 + s().getSerializedSize();
+            int size3 = size2;
             size = size3;
             this.memoizedSerializedSize = size3;
             return size;
@@ -2224,57 +1871,37 @@ public final class WifiReputationProto {
             throw (T) thrown;
         }
 
-        public static final class RevocationInfoBuilder extends eb.y_2.a_2 implements eb.b_2 {
+        public static final class RevocationInfoBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
             private int bitField0;
             private int sequenceNumber;
-            private eb.e_2 revocationEntryFieldBuilder;
+            private SingleFieldBuilder revocationEntryFieldBuilder;
             private BssidInfo revocationEntry = BssidInfo.getDefaultInstance();
 
             private RevocationInfoBuilder() {
                 ensureRevocationEntryFieldBuilder();
             }
 
-            @Override
-            public final eb.s_2.b_2 n() {
-                return revocationInfoDescriptor;
-            }
-
-            @Override
-            public final eb.a_2.b_2 x_3(app.briravia.H_2 message) {
+            public final MessageLite.Builder x_3(MessageLite message) {
                 return mergeFromMessage(message);
             }
 
-            private RevocationInfoBuilder(eb.y_2.b_2 builderParent) {
-                super(builderParent);
-                ensureRevocationEntryFieldBuilder();
-            }
-
-            @Override
-            public final eb.a_2.b_2 w_4(eb.p_2 input, eb.v_2 extensionRegistry) {
+            public final MessageLite.Builder w_4(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return mergeFromInput(input, extensionRegistry);
             }
 
-            @Override
-            public final eb.a_2.b_2 h_5() {
+            public final MessageLite.Builder h_5() {
                 return cloneImpl();
             }
 
-            @Override
-            public final eb.y_2.a_2 I_4() {
+            public final GeneratedMessageLite.Builder I_4() {
                 return cloneImpl();
             }
 
-            @Override
-            protected final eb.y_2.e_2 M() {
-                return revocationInfoFieldAccessTable.d(RevocationInfo.class, RevocationInfoBuilder.class);
-            }
-
-            @Override
-            public final eb.m_2.a_2 e(eb.p_2 input, eb.v_2 extensionRegistry) {
+            public final MessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return mergeFromInput(input, extensionRegistry);
             }
 
-            private RevocationInfoBuilder mergeFromInput(eb.p_2 input, eb.v_2 extensionRegistry) {
+            private RevocationInfoBuilder mergeFromInput(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 try {
                     RevocationInfo parsedMessage = null;
                     RevocationInfo parsedMessage2;
@@ -2282,11 +1909,11 @@ public final class WifiReputationProto {
                         try {
                             // keeps the catch of the parse exception legal for the compiler
                             if (false) {
-                                throw (app.briravia.C_2) null;
+                                throw (InvalidProtocolBufferException) null;
                             }
-                            parsedMessage2 = (RevocationInfo) RevocationInfo.PARSER.d(input, extensionRegistry);
-                        } catch (app.briravia.C_2 e) {
-                            parsedMessage = (RevocationInfo) e.b();
+                            parsedMessage2 = (RevocationInfo) RevocationInfo.PARSER.parsePartialFrom(input, extensionRegistry);
+                        } catch (InvalidProtocolBufferException e) {
+                            parsedMessage = (RevocationInfo) e.getUnfinishedMessage();
                             throw e;
                         }
                     } catch (Throwable th) {
@@ -2304,36 +1931,30 @@ public final class WifiReputationProto {
                 }
             }
 
-            @Override
-            public final app.briravia.I_2.a_2 A0(eb.p_2 input, eb.v_2 extensionRegistry) {
+            public final MessageLite.Builder A0(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return mergeFromInput(input, extensionRegistry);
             }
 
-            @Override
-            public final app.briravia.I_2 build_2() {
+            public final MessageLite build_2() {
                 return buildChecked();
             }
 
-            @Override
             public final Object clone() {
                 return cloneImpl();
             }
 
-            @Override
-            public final app.briravia.H_2.a_2 f0(app.briravia.H_2 message) {
+            public final MessageLite.Builder f0(MessageLite message) {
                 return mergeFromMessage(message);
             }
 
-            private RevocationInfoBuilder mergeFromMessage(app.briravia.H_2 other) {
+            private RevocationInfoBuilder mergeFromMessage(MessageLite other) {
                 if (other instanceof RevocationInfo) {
                     return mergeFrom((RevocationInfo) other);
                 }
-                super.x_3(other);
                 return this;
             }
 
-            @Override
-            public final app.briravia.H_2 build() {
+            public final MessageLite build() {
                 return buildChecked();
             }
 
@@ -2342,11 +1963,10 @@ public final class WifiReputationProto {
                 if (result.isInitialized()) {
                     return result;
                 }
-                throw eb.a_2.b_2.C(result);
+                throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
 
-            @Override
-            public final app.briravia.H_2 buildPartial() {
+            public final MessageLite buildPartial() {
                 return buildImpl();
             }
 
@@ -2362,10 +1982,9 @@ public final class WifiReputationProto {
                 if ((from_bitField0_2 & 2) == 2) {
                     to_bitField0_ |= 2;
                 }
-                eb.e_2 fieldBuilder = this.revocationEntryFieldBuilder;
-                result.revocationEntry = fieldBuilder == null ? this.revocationEntry : (BssidInfo) fieldBuilder.d();
+                SingleFieldBuilder fieldBuilder = this.revocationEntryFieldBuilder;
+                result.revocationEntry = fieldBuilder == null ? this.revocationEntry : (BssidInfo) fieldBuilder.build();
                 result.bitField0 = to_bitField0_;
-                Q();
                 return result;
             }
 
@@ -2380,11 +1999,10 @@ public final class WifiReputationProto {
                 if ((other.bitField0 & 1) == 1) {
                     this.bitField0 |= 1;
                     this.sequenceNumber = other.sequenceNumber;
-                    R();
                 }
                 if ((other.bitField0 & 2) == 2) {
                     BssidInfo otherRevocationEntry = other.revocationEntry;
-                    eb.e_2 fieldBuilder = this.revocationEntryFieldBuilder;
+                    SingleFieldBuilder fieldBuilder = this.revocationEntryFieldBuilder;
                     if (fieldBuilder == null) {
                         if ((this.bitField0 & 2) == 2) {
                             BssidInfo bssidInfo = this.revocationEntry;
@@ -2393,19 +2011,17 @@ public final class WifiReputationProto {
                             }
                         }
                         this.revocationEntry = otherRevocationEntry;
-                        R();
                     } else {
-                        fieldBuilder.b(otherRevocationEntry);
+                        fieldBuilder.mergeFrom(otherRevocationEntry);
                     }
                     this.bitField0 |= 2;
                 }
-                B(other.s());
                 return this;
             }
 
             private void ensureRevocationEntryFieldBuilder() {
-                if (eb.y_2.b && this.revocationEntryFieldBuilder == null) {
-                    this.revocationEntryFieldBuilder = new eb.e_2(this.revocationEntry, L(), N());
+                if (false && this.revocationEntryFieldBuilder == null) {
+                    this.revocationEntryFieldBuilder = new SingleFieldBuilder(this.revocationEntry);
                     this.revocationEntry = null;
                 }
             }
@@ -2417,17 +2033,15 @@ public final class WifiReputationProto {
         }
     }
 
-    public static final class ReputationResponse extends eb.y_2 implements eb.b_2 {
-        public static eb.c_2 PARSER = new eb.n_2() {
-            @Override
-            public final Object d(eb.p_2 input, eb.v_2 extensionRegistry) {
+    public static final class ReputationResponse extends GeneratedMessageLite implements MessageLiteOrBuilder {
+        public static Parser PARSER = new AbstractParser() {
+            public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return new ReputationResponse(input, extensionRegistry);
             }
         };
         private static final ReputationResponse DEFAULT_INSTANCE;
         private byte memoizedIsInitialized;
         private int memoizedSerializedSize;
-        private final eb.i_2 unknownFields;
         public List apReputationList;
         int bitField0;
         public ResultCode resultCode;
@@ -2440,12 +2054,11 @@ public final class WifiReputationProto {
             reputationResponse.initFields();
         }
 
-        private ReputationResponse(eb.p_2 inputStream, eb.v_2 extensionRegistry) {
+        private ReputationResponse(CodedInputStream inputStream, ExtensionRegistryLite extensionRegistry) {
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
             try {
                 initFields();
-                eb.i_2.b_2 unknownFields = eb.i_2.j();
                 int mutable_bitField0_ = 0;
                 boolean done = false;
                 while (!done) {
@@ -2453,18 +2066,17 @@ public final class WifiReputationProto {
                         try {
                             // keeps the catch of the parse exception legal for the compiler
                             if (false) {
-                                throw (app.briravia.C_2) null;
+                                throw (InvalidProtocolBufferException) null;
                             }
-                            int tag = inputStream.c();
+                            int tag = inputStream.readTag();
                             if (tag != 0) {
                                 if (tag == 8) {
                                     this.bitField0 |= 1;
-                                    this.version = inputStream.C();
+                                    this.version = inputStream.readInt32();
                                 } else if (tag == 16) {
-                                    int rawValue = inputStream.D();
+                                    int rawValue = inputStream.readEnum();
                                     ResultCode value = ResultCode.forNumber(rawValue);
                                     if (value == null) {
-                                        unknownFields.b(2, rawValue);
                                     } else {
                                         this.bitField0 |= 2;
                                         this.resultCode = value;
@@ -2475,24 +2087,24 @@ public final class WifiReputationProto {
                                         this.apReputationList = new ArrayList();
                                         mutable_bitField0_ = i | 4;
                                     }
-                                    this.apReputationList.add(inputStream.g(ApReputation.PARSER, extensionRegistry));
+                                    this.apReputationList.add(inputStream.readMessage(ApReputation.PARSER, extensionRegistry));
                                 } else if (tag == 34) {
                                     int i2 = mutable_bitField0_;
                                     if ((i2 & 8) != 8) {
                                         this.revocationList = new ArrayList();
                                         mutable_bitField0_ = i2 | 8;
                                     }
-                                    this.revocationList.add(inputStream.g(RevocationInfo.PARSER, extensionRegistry));
-                                } else if (!v(inputStream, unknownFields, extensionRegistry, tag)) {
+                                    this.revocationList.add(inputStream.readMessage(RevocationInfo.PARSER, extensionRegistry));
+                                } else if (!parseUnknownField(inputStream, extensionRegistry, tag)) {
                                     done = true;
                                 }
                             } else {
                                 done = true;
                             }
-                        } catch (app.briravia.C_2 e) {
-                            throw e.a(this);
+                        } catch (InvalidProtocolBufferException e) {
+                            throw e.setUnfinishedMessage(this);
                         } catch (IOException e2) {
-                            throw new app.briravia.C_2(e2.getMessage()).a(this);
+                            throw new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this);
                         }
                     } catch (Throwable th) {
                         if ((mutable_bitField0_ & 4) == 4) {
@@ -2501,8 +2113,7 @@ public final class WifiReputationProto {
                         if ((mutable_bitField0_ & 8) == 8) {
                             this.revocationList = Collections.unmodifiableList(this.revocationList);
                         }
-                        this.unknownFields = unknownFields.g();
-                        t();
+                        makeExtensionsImmutable();
                         throw th;
                     }
                 }
@@ -2512,15 +2123,13 @@ public final class WifiReputationProto {
                 if ((mutable_bitField0_ & 8) == 8) {
                     this.revocationList = Collections.unmodifiableList(this.revocationList);
                 }
-                this.unknownFields = unknownFields.g();
-                t();
+                makeExtensionsImmutable();
             } catch (Throwable th) {
                 throw sneakyThrow(th);
             }
         }
 
-        @Override
-        public final app.briravia.H_2 getDefaultInstanceForType() {
+        public final MessageLite getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
@@ -2535,73 +2144,49 @@ public final class WifiReputationProto {
             this.revocationList = Collections.emptyList();
         }
 
-        @Override
-        protected final app.briravia.H_2.a_2 u(eb.y_2.b_2 parent) {
-            return new ReputationResponseBuilder(parent);
-        }
-
-        @Override
-        protected final eb.y_2.e_2 l() {
-            return reputationResponseFieldAccessTable.d(ReputationResponse.class, ReputationResponseBuilder.class);
-        }
-
-        @Override
-        public final app.briravia.H_2.a_2 newBuilderForType() {
+        public final MessageLite.Builder newBuilderForType() {
             return new ReputationResponseBuilder();
         }
 
-        @Override
-        public final app.briravia.H_2.a_2 toBuilder() {
+        public final MessageLite.Builder toBuilder() {
             return toBuilderInternal();
         }
 
-        @Override
-        public final app.briravia.I_2.a_2 toBuilder_2() {
+        public final MessageLite.Builder toBuilder_2() {
             return toBuilderInternal();
         }
 
-        @Override
-        public final eb.i_2 s() {
-            return this.unknownFields;
-        }
-
-        private ReputationResponse(eb.y_2.a_2 builder) {
+        private ReputationResponse(GeneratedMessageLite.Builder builder) {
             super(builder);
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
-            this.unknownFields = builder.s();
         }
 
         private ReputationResponse() {
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
-            this.unknownFields = eb.i_2.c();
         }
 
-        @Override
-        public final void a(eb.q_2 output) throws IOException {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             getSerializedSize();
             if ((this.bitField0 & 1) == 1) {
-                output.S(1, this.version);
+                output.writeInt32(1, this.version);
             }
             if ((this.bitField0 & 2) == 2) {
-                output.c0(2, this.resultCode.getNumber());
+                output.writeEnum(2, this.resultCode.getNumber());
             }
             for (int i = 0; i < this.apReputationList.size(); i++) {
-                output.U(3, (app.briravia.I_2) this.apReputationList.get(i));
+                output.writeMessage(3, (MessageLite) this.apReputationList.get(i));
             }
             for (int i2 = 0; i2 < this.revocationList.size(); i2++) {
-                output.U(4, (app.briravia.I_2) this.revocationList.get(i2));
+                output.writeMessage(4, (MessageLite) this.revocationList.get(i2));
             }
-            s().a(output);
         }
 
-        @Override
-        public final eb.c_2 getParserForType() {
+        public final Parser getParserForType() {
             return PARSER;
         }
 
-        @Override
         public final boolean isInitialized() {
             byte isInitialized = this.memoizedIsInitialized;
             if (isInitialized == 1) {
@@ -2614,7 +2199,6 @@ public final class WifiReputationProto {
             return true;
         }
 
-        @Override
         public final int getSerializedSize() {
             int size = this.memoizedSerializedSize;
             if (size != -1) {
@@ -2622,18 +2206,18 @@ public final class WifiReputationProto {
             }
             int size2 = 0;
             if ((this.bitField0 & 1) == 1) {
-                size2 = 0 + eb.q_2.y0(1, this.version);
+                size2 = 0 + CodedOutputStream.computeInt32Size(1, this.version);
             }
             if ((this.bitField0 & 2) == 2) {
-                size2 += eb.q_2.B0(2, this.resultCode.getNumber());
+                size2 += CodedOutputStream.computeEnumSize(2, this.resultCode.getNumber());
             }
             for (int i = 0; i < this.apReputationList.size(); i++) {
-                size2 += eb.q_2.p0(3, (app.briravia.I_2) this.apReputationList.get(i));
+                size2 += CodedOutputStream.computeMessageSize(3, (MessageLite) this.apReputationList.get(i));
             }
             for (int i2 = 0; i2 < this.revocationList.size(); i2++) {
-                size2 += eb.q_2.p0(4, (app.briravia.I_2) this.revocationList.get(i2));
+                size2 += CodedOutputStream.computeMessageSize(4, (MessageLite) this.revocationList.get(i2));
             }
-            int size3 = size2 + s().getSerializedSize();
+            int size3 = size2;
             size = size3;
             this.memoizedSerializedSize = size3;
             return size;
@@ -2647,8 +2231,8 @@ public final class WifiReputationProto {
             return DEFAULT_INSTANCE;
         }
 
-        public static ReputationResponse parseFrom(byte[] data) {
-            return (ReputationResponse) PARSER.a(data);
+        public static ReputationResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return (ReputationResponse) PARSER.parseFrom(data);
         }
 
         // rethrows any throwable without declaring it
@@ -2656,12 +2240,12 @@ public final class WifiReputationProto {
             throw (T) thrown;
         }
 
-        public static final class ReputationResponseBuilder extends eb.y_2.a_2 implements eb.b_2 {
+        public static final class ReputationResponseBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
             private List apReputationList;
-            private eb.d_2 apReputationListFieldBuilder;
+            private RepeatedFieldBuilder apReputationListFieldBuilder;
             private int bitField0;
             private List revocationList = apReputationList = Collections.emptyList();
-            private eb.d_2 revocationListFieldBuilder;
+            private RepeatedFieldBuilder revocationListFieldBuilder;
             private int version;
             private ResultCode resultCode = ResultCode.UNKNOWN;
 
@@ -2669,54 +2253,34 @@ public final class WifiReputationProto {
                 maybeForceBuilderInitialization();
             }
 
-            @Override
-            public final eb.s_2.b_2 n() {
-                return reputationResponseDescriptor;
-            }
-
-            @Override
-            public final eb.a_2.b_2 x_3(app.briravia.H_2 message) {
+            public final MessageLite.Builder x_3(MessageLite message) {
                 return mergeFromMessage(message);
             }
 
-            private ReputationResponseBuilder(eb.y_2.b_2 builderParent) {
-                super(builderParent);
-                maybeForceBuilderInitialization();
-            }
-
             private void maybeForceBuilderInitialization() {
-                if (eb.y_2.b) {
+                if (false) {
                     ensureApReputationListFieldBuilder();
                     getRevocationListFieldBuilder();
                 }
             }
 
-            @Override
-            public final eb.a_2.b_2 w_4(eb.p_2 input, eb.v_2 extensionRegistry) {
+            public final MessageLite.Builder w_4(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return mergeFromInput(input, extensionRegistry);
             }
 
-            @Override
-            public final eb.a_2.b_2 h_5() {
+            public final MessageLite.Builder h_5() {
                 return cloneImpl();
             }
 
-            @Override
-            public final eb.y_2.a_2 I_4() {
+            public final GeneratedMessageLite.Builder I_4() {
                 return cloneImpl();
             }
 
-            @Override
-            protected final eb.y_2.e_2 M() {
-                return reputationResponseFieldAccessTable.d(ReputationResponse.class, ReputationResponseBuilder.class);
-            }
-
-            @Override
-            public final eb.m_2.a_2 e(eb.p_2 input, eb.v_2 extensionRegistry) {
+            public final MessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return mergeFromInput(input, extensionRegistry);
             }
 
-            private ReputationResponseBuilder mergeFromInput(eb.p_2 input, eb.v_2 extensionRegistry) {
+            private ReputationResponseBuilder mergeFromInput(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 try {
                     ReputationResponse parsedMessage = null;
                     ReputationResponse parsedMessage2;
@@ -2724,11 +2288,11 @@ public final class WifiReputationProto {
                         try {
                             // keeps the catch of the parse exception legal for the compiler
                             if (false) {
-                                throw (app.briravia.C_2) null;
+                                throw (InvalidProtocolBufferException) null;
                             }
-                            parsedMessage2 = (ReputationResponse) ReputationResponse.PARSER.d(input, extensionRegistry);
-                        } catch (app.briravia.C_2 e) {
-                            parsedMessage = (ReputationResponse) e.b();
+                            parsedMessage2 = (ReputationResponse) ReputationResponse.PARSER.parsePartialFrom(input, extensionRegistry);
+                        } catch (InvalidProtocolBufferException e) {
+                            parsedMessage = (ReputationResponse) e.getUnfinishedMessage();
                             throw e;
                         }
                     } catch (Throwable th) {
@@ -2746,36 +2310,30 @@ public final class WifiReputationProto {
                 }
             }
 
-            @Override
-            public final app.briravia.I_2.a_2 A0(eb.p_2 input, eb.v_2 extensionRegistry) {
+            public final MessageLite.Builder A0(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return mergeFromInput(input, extensionRegistry);
             }
 
-            @Override
-            public final app.briravia.I_2 build_2() {
+            public final MessageLite build_2() {
                 return buildChecked();
             }
 
-            @Override
             public final Object clone() {
                 return cloneImpl();
             }
 
-            @Override
-            public final app.briravia.H_2.a_2 f0(app.briravia.H_2 message) {
+            public final MessageLite.Builder f0(MessageLite message) {
                 return mergeFromMessage(message);
             }
 
-            private ReputationResponseBuilder mergeFromMessage(app.briravia.H_2 other) {
+            private ReputationResponseBuilder mergeFromMessage(MessageLite other) {
                 if (other instanceof ReputationResponse) {
                     return mergeFrom((ReputationResponse) other);
                 }
-                super.x_3(other);
                 return this;
             }
 
-            @Override
-            public final app.briravia.H_2 build() {
+            public final MessageLite build() {
                 return buildChecked();
             }
 
@@ -2784,11 +2342,10 @@ public final class WifiReputationProto {
                 if (result.isInitialized()) {
                     return result;
                 }
-                throw eb.a_2.b_2.C(result);
+                throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
 
-            @Override
-            public final app.briravia.H_2 buildPartial() {
+            public final MessageLite buildPartial() {
                 return buildPartialImpl();
             }
 
@@ -2805,7 +2362,7 @@ public final class WifiReputationProto {
                     to_bitField0_ |= 2;
                 }
                 result.resultCode = this.resultCode;
-                eb.d_2 apReputationBuilder = this.apReputationListFieldBuilder;
+                RepeatedFieldBuilder apReputationBuilder = this.apReputationListFieldBuilder;
                 if (apReputationBuilder == null) {
                     if ((this.bitField0 & 4) == 4) {
                         this.apReputationList = Collections.unmodifiableList(this.apReputationList);
@@ -2813,9 +2370,9 @@ public final class WifiReputationProto {
                     }
                     result.apReputationList = this.apReputationList;
                 } else {
-                    result.apReputationList = apReputationBuilder.f();
+                    result.apReputationList = apReputationBuilder.build();
                 }
-                eb.d_2 revocationBuilder = this.revocationListFieldBuilder;
+                RepeatedFieldBuilder revocationBuilder = this.revocationListFieldBuilder;
                 if (revocationBuilder == null) {
                     if ((this.bitField0 & 8) == 8) {
                         this.revocationList = Collections.unmodifiableList(this.revocationList);
@@ -2823,10 +2380,9 @@ public final class WifiReputationProto {
                     }
                     result.revocationList = this.revocationList;
                 } else {
-                    result.revocationList = revocationBuilder.f();
+                    result.revocationList = revocationBuilder.build();
                 }
                 result.bitField0 = to_bitField0_;
-                Q();
                 return result;
             }
 
@@ -2841,7 +2397,6 @@ public final class WifiReputationProto {
                 if ((other.bitField0 & 1) == 1) {
                     this.bitField0 |= 1;
                     this.version = other.version;
-                    R();
                 }
                 if (other.hasResultCode()) {
                     ResultCode value = other.resultCode;
@@ -2850,7 +2405,6 @@ public final class WifiReputationProto {
                     }
                     this.bitField0 |= 2;
                     this.resultCode = value;
-                    R();
                 }
                 if (this.apReputationListFieldBuilder == null) {
                     if (!other.apReputationList.isEmpty()) {
@@ -2864,17 +2418,16 @@ public final class WifiReputationProto {
                             }
                             this.apReputationList.addAll(other.apReputationList);
                         }
-                        R();
                     }
                 } else if (!other.apReputationList.isEmpty()) {
-                    if (this.apReputationListFieldBuilder.e()) {
-                        this.apReputationListFieldBuilder.d();
+                    if (this.apReputationListFieldBuilder.isEmpty()) {
+                        this.apReputationListFieldBuilder.dispose();
                         this.apReputationListFieldBuilder = null;
                         this.apReputationList = other.apReputationList;
                         this.bitField0 &= -5;
-                        this.apReputationListFieldBuilder = eb.y_2.b ? ensureApReputationListFieldBuilder() : null;
+                        this.apReputationListFieldBuilder = false ? ensureApReputationListFieldBuilder() : null;
                     } else {
-                        this.apReputationListFieldBuilder.b(other.apReputationList);
+                        this.apReputationListFieldBuilder.addAllMessages(other.apReputationList);
                     }
                 }
                 if (this.revocationListFieldBuilder == null) {
@@ -2889,34 +2442,32 @@ public final class WifiReputationProto {
                             }
                             this.revocationList.addAll(other.revocationList);
                         }
-                        R();
                     }
                 } else if (!other.revocationList.isEmpty()) {
-                    if (this.revocationListFieldBuilder.e()) {
-                        this.revocationListFieldBuilder.d();
+                    if (this.revocationListFieldBuilder.isEmpty()) {
+                        this.revocationListFieldBuilder.dispose();
                         this.revocationListFieldBuilder = null;
                         this.revocationList = other.revocationList;
                         this.bitField0 &= -9;
-                        this.revocationListFieldBuilder = eb.y_2.b ? getRevocationListFieldBuilder() : null;
+                        this.revocationListFieldBuilder = false ? getRevocationListFieldBuilder() : null;
                     } else {
-                        this.revocationListFieldBuilder.b(other.revocationList);
+                        this.revocationListFieldBuilder.addAllMessages(other.revocationList);
                     }
                 }
-                B(other.s());
                 return this;
             }
 
-            private eb.d_2 ensureApReputationListFieldBuilder() {
+            private RepeatedFieldBuilder ensureApReputationListFieldBuilder() {
                 if (this.apReputationListFieldBuilder == null) {
-                    this.apReputationListFieldBuilder = new eb.d_2(this.apReputationList, (this.bitField0 & 4) == 4, L(), N());
+                    this.apReputationListFieldBuilder = new RepeatedFieldBuilder(this.apReputationList, (this.bitField0 & 4) == 4);
                     this.apReputationList = null;
                 }
                 return this.apReputationListFieldBuilder;
             }
 
-            private eb.d_2 getRevocationListFieldBuilder() {
+            private RepeatedFieldBuilder getRevocationListFieldBuilder() {
                 if (this.revocationListFieldBuilder == null) {
-                    this.revocationListFieldBuilder = new eb.d_2(this.revocationList, (this.bitField0 & 8) == 8, L(), N());
+                    this.revocationListFieldBuilder = new RepeatedFieldBuilder(this.revocationList, (this.bitField0 & 8) == 8);
                     this.revocationList = null;
                 }
                 return this.revocationListFieldBuilder;
@@ -2929,17 +2480,15 @@ public final class WifiReputationProto {
         }
     }
 
-    public static final class ThreatInfo extends eb.y_2 implements eb.b_2 {
-        public static eb.c_2 PARSER = new eb.n_2() {
-            @Override
-            public final Object d(eb.p_2 input, eb.v_2 extensionRegistry) {
+    public static final class ThreatInfo extends GeneratedMessageLite implements MessageLiteOrBuilder {
+        public static Parser PARSER = new AbstractParser() {
+            public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return new ThreatInfo(input, extensionRegistry);
             }
         };
         private static final ThreatInfo DEFAULT_INSTANCE;
         private byte memoizedIsInitialized;
         private int memoizedSerializedSize;
-        private final eb.i_2 unknownFields;
         private int bitField0;
         public int detectionDeviceCount;
         public long latestDetectionTime;
@@ -2952,60 +2501,56 @@ public final class WifiReputationProto {
             threatInfo.initFields();
         }
 
-        private ThreatInfo(eb.p_2 inputStream, eb.v_2 extensionRegistry) {
+        private ThreatInfo(CodedInputStream inputStream, ExtensionRegistryLite extensionRegistry) {
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
             try {
                 initFields();
-                eb.i_2.b_2 unknownFields = eb.i_2.j();
                 boolean done = false;
                 while (!done) {
                     try {
                         try {
                             // keeps the catch of the parse exception legal for the compiler
                             if (false) {
-                                throw (app.briravia.C_2) null;
+                                throw (InvalidProtocolBufferException) null;
                             }
-                            int tag = inputStream.c();
+                            int tag = inputStream.readTag();
                             if (tag != 0) {
                                 if (tag == 10) {
                                     this.bitField0 |= 1;
-                                    this.threatName = inputStream.B();
+                                    this.threatName = inputStream.readBytes();
                                 } else if (tag == 16) {
                                     this.bitField0 |= 2;
-                                    this.recentHours = inputStream.C();
+                                    this.recentHours = inputStream.readInt32();
                                 } else if (tag == 24) {
                                     this.bitField0 |= 4;
-                                    this.detectionDeviceCount = inputStream.C();
+                                    this.detectionDeviceCount = inputStream.readInt32();
                                 } else if (tag == 33) {
                                     this.bitField0 |= 8;
-                                    this.latestDetectionTime = inputStream.v();
-                                } else if (!v(inputStream, unknownFields, extensionRegistry, tag)) {
+                                    this.latestDetectionTime = inputStream.readFixed64();
+                                } else if (!parseUnknownField(inputStream, extensionRegistry, tag)) {
                                     done = true;
                                 }
                             } else {
                                 done = true;
                             }
-                        } catch (app.briravia.C_2 e) {
-                            throw e.a(this);
+                        } catch (InvalidProtocolBufferException e) {
+                            throw e.setUnfinishedMessage(this);
                         } catch (IOException e) {
-                            throw new app.briravia.C_2(e.getMessage()).a(this);
+                            throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
                         }
                     } catch (Throwable th) {
-                        this.unknownFields = unknownFields.g();
-                        t();
+                        makeExtensionsImmutable();
                         throw th;
                     }
                 }
-                this.unknownFields = unknownFields.g();
-                t();
+                makeExtensionsImmutable();
             } catch (Throwable th) {
                 throw sneakyThrow(th);
             }
         }
 
-        @Override
-        public final app.briravia.H_2 getDefaultInstanceForType() {
+        public final MessageLite getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
@@ -3016,73 +2561,49 @@ public final class WifiReputationProto {
             this.latestDetectionTime = 0;
         }
 
-        @Override
-        protected final app.briravia.H_2.a_2 u(eb.y_2.b_2 parent) {
-            return new ThreatInfoBuilder(parent);
-        }
-
-        @Override
-        protected final eb.y_2.e_2 l() {
-            return threatInfoFieldAccessTable.d(ThreatInfo.class, ThreatInfoBuilder.class);
-        }
-
-        @Override
-        public final app.briravia.H_2.a_2 newBuilderForType() {
+        public final MessageLite.Builder newBuilderForType() {
             return new ThreatInfoBuilder();
         }
 
-        @Override
-        public final app.briravia.H_2.a_2 toBuilder() {
+        public final MessageLite.Builder toBuilder() {
             return toBuilderInternal();
         }
 
-        @Override
-        public final app.briravia.I_2.a_2 toBuilder_2() {
+        public final MessageLite.Builder toBuilder_2() {
             return toBuilderInternal();
         }
 
-        @Override
-        public final eb.i_2 s() {
-            return this.unknownFields;
-        }
-
-        private ThreatInfo(eb.y_2.a_2 builder) {
+        private ThreatInfo(GeneratedMessageLite.Builder builder) {
             super(builder);
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
-            this.unknownFields = builder.s();
         }
 
         private ThreatInfo() {
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
-            this.unknownFields = eb.i_2.c();
         }
 
-        @Override
-        public final void a(eb.q_2 output) throws IOException {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             getSerializedSize();
             if ((this.bitField0 & 1) == 1) {
-                output.p(1, getThreatNameBytes());
+                output.writeBytes(1, getThreatNameBytes());
             }
             if ((this.bitField0 & 2) == 2) {
-                output.S(2, this.recentHours);
+                output.writeInt32(2, this.recentHours);
             }
             if ((this.bitField0 & 4) == 4) {
-                output.S(3, this.detectionDeviceCount);
+                output.writeInt32(3, this.detectionDeviceCount);
             }
             if ((this.bitField0 & 8) == 8) {
-                output.T(4, this.latestDetectionTime);
+                output.writeFixed64(4, this.latestDetectionTime);
             }
-            s().a(output);
         }
 
-        @Override
-        public final eb.c_2 getParserForType() {
+        public final Parser getParserForType() {
             return PARSER;
         }
 
-        @Override
         public final boolean isInitialized() {
             byte isInitialized = this.memoizedIsInitialized;
             if (isInitialized == 1) {
@@ -3095,7 +2616,6 @@ public final class WifiReputationProto {
             return true;
         }
 
-        @Override
         public final int getSerializedSize() {
             int size = this.memoizedSerializedSize;
             if (size != -1) {
@@ -3103,18 +2623,18 @@ public final class WifiReputationProto {
             }
             int size2 = 0;
             if ((this.bitField0 & 1) == 1) {
-                size2 = 0 + eb.q_2.P(1, getThreatNameBytes());
+                size2 = 0 + CodedOutputStream.computeBytesSize(1, getThreatNameBytes());
             }
             if ((this.bitField0 & 2) == 2) {
-                size2 += eb.q_2.y0(2, this.recentHours);
+                size2 += CodedOutputStream.computeInt32Size(2, this.recentHours);
             }
             if ((this.bitField0 & 4) == 4) {
-                size2 += eb.q_2.y0(3, this.detectionDeviceCount);
+                size2 += CodedOutputStream.computeInt32Size(3, this.detectionDeviceCount);
             }
             if ((this.bitField0 & 8) == 8) {
-                size2 += eb.q_2.u0(4, this.latestDetectionTime);
+                size2 += CodedOutputStream.computeFixed64Size(4, this.latestDetectionTime);
             }
-            int size3 = size2 + s().getSerializedSize();
+            int size3 = size2;
             size = size3;
             this.memoizedSerializedSize = size3;
             return size;
@@ -3125,20 +2645,20 @@ public final class WifiReputationProto {
             if (ref instanceof String) {
                 return (String) ref;
             }
-            eb.o_2 bs = (eb.o_2) ref;
-            String s = bs.r();
-            if (bs.s()) {
+            ByteString bs = (ByteString) ref;
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 this.threatName = s;
             }
             return s;
         }
 
-        private eb.o_2 getThreatNameBytes() {
+        private ByteString getThreatNameBytes() {
             Object ref = this.threatName;
             if (!(ref instanceof String)) {
-                return (eb.o_2) ref;
+                return (ByteString) ref;
             }
-            eb.o_2 b = eb.o_2.e((String) ref);
+            ByteString b = ByteString.copyFromUtf8((String) ref);
             this.threatName = b;
             return b;
         }
@@ -3172,7 +2692,7 @@ public final class WifiReputationProto {
             throw (T) thrown;
         }
 
-        public static final class ThreatInfoBuilder extends eb.y_2.a_2 implements eb.b_2 {
+        public static final class ThreatInfoBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
             private int bitField0;
             private int detectionDeviceCount;
             private long latestDetectionTime;
@@ -3180,54 +2700,32 @@ public final class WifiReputationProto {
             private Object threatName = "";
 
             private ThreatInfoBuilder() {
-                if (eb.y_2.b) {
+                if (false) {
                     // no nested message fields to prepare
                 }
             }
 
-            @Override
-            public final eb.s_2.b_2 n() {
-                return threatInfoDescriptor;
-            }
-
-            @Override
-            public final eb.a_2.b_2 x_3(app.briravia.H_2 message) {
+            public final MessageLite.Builder x_3(MessageLite message) {
                 return mergeFromMessage(message);
             }
 
-            private ThreatInfoBuilder(eb.y_2.b_2 builderParent) {
-                super(builderParent);
-                if (eb.y_2.b) {
-                    // no nested message fields to prepare
-                }
-            }
-
-            @Override
-            public final eb.a_2.b_2 w_4(eb.p_2 input, eb.v_2 extensionRegistry) {
+            public final MessageLite.Builder w_4(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return mergeFromInput(input, extensionRegistry);
             }
 
-            @Override
-            public final eb.a_2.b_2 h_5() {
+            public final MessageLite.Builder h_5() {
                 return cloneImpl();
             }
 
-            @Override
-            public final eb.y_2.a_2 I_4() {
+            public final GeneratedMessageLite.Builder I_4() {
                 return cloneImpl();
             }
 
-            @Override
-            protected final eb.y_2.e_2 M() {
-                return threatInfoFieldAccessTable.d(ThreatInfo.class, ThreatInfoBuilder.class);
-            }
-
-            @Override
-            public final eb.m_2.a_2 e(eb.p_2 input, eb.v_2 extensionRegistry) {
+            public final MessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return mergeFromInput(input, extensionRegistry);
             }
 
-            private ThreatInfoBuilder mergeFromInput(eb.p_2 input, eb.v_2 extensionRegistry) {
+            private ThreatInfoBuilder mergeFromInput(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 try {
                     ThreatInfo parsedMessage = null;
                     ThreatInfo parsedMessage2;
@@ -3235,11 +2733,11 @@ public final class WifiReputationProto {
                         try {
                             // keeps the catch of the parse exception legal for the compiler
                             if (false) {
-                                throw (app.briravia.C_2) null;
+                                throw (InvalidProtocolBufferException) null;
                             }
-                            parsedMessage2 = (ThreatInfo) ThreatInfo.PARSER.d(input, extensionRegistry);
-                        } catch (app.briravia.C_2 e) {
-                            parsedMessage = (ThreatInfo) e.b();
+                            parsedMessage2 = (ThreatInfo) ThreatInfo.PARSER.parsePartialFrom(input, extensionRegistry);
+                        } catch (InvalidProtocolBufferException e) {
+                            parsedMessage = (ThreatInfo) e.getUnfinishedMessage();
                             throw e;
                         }
                     } catch (Throwable th) {
@@ -3257,36 +2755,30 @@ public final class WifiReputationProto {
                 }
             }
 
-            @Override
-            public final app.briravia.I_2.a_2 A0(eb.p_2 input, eb.v_2 extensionRegistry) {
+            public final MessageLite.Builder A0(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
                 return mergeFromInput(input, extensionRegistry);
             }
 
-            @Override
-            public final app.briravia.I_2 build_2() {
+            public final MessageLite build_2() {
                 return buildChecked();
             }
 
-            @Override
             public final Object clone() {
                 return cloneImpl();
             }
 
-            @Override
-            public final app.briravia.H_2.a_2 f0(app.briravia.H_2 message) {
+            public final MessageLite.Builder f0(MessageLite message) {
                 return mergeFromMessage(message);
             }
 
-            private ThreatInfoBuilder mergeFromMessage(app.briravia.H_2 other) {
+            private ThreatInfoBuilder mergeFromMessage(MessageLite other) {
                 if (other instanceof ThreatInfo) {
                     return mergeFrom((ThreatInfo) other);
                 }
-                super.x_3(other);
                 return this;
             }
 
-            @Override
-            public final app.briravia.H_2 build() {
+            public final MessageLite build() {
                 return buildChecked();
             }
 
@@ -3295,11 +2787,10 @@ public final class WifiReputationProto {
                 if (result.isInitialized()) {
                     return result;
                 }
-                throw eb.a_2.b_2.C(result);
+                throw AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
 
-            @Override
-            public final app.briravia.H_2 buildPartial() {
+            public final MessageLite buildPartial() {
                 return buildPartialImpl();
             }
 
@@ -3325,7 +2816,6 @@ public final class WifiReputationProto {
                 }
                 result.latestDetectionTime = this.latestDetectionTime;
                 result.bitField0 = to_bitField0_;
-                Q();
                 return result;
             }
 
@@ -3340,24 +2830,19 @@ public final class WifiReputationProto {
                 if (other.hasThreatName()) {
                     this.bitField0 |= 1;
                     this.threatName = other.threatName;
-                    R();
                 }
                 if (other.hasRecentHours()) {
                     this.bitField0 |= 2;
                     this.recentHours = other.recentHours;
-                    R();
                 }
                 if (other.hasDetectionDeviceCount()) {
                     this.bitField0 |= 4;
                     this.detectionDeviceCount = other.detectionDeviceCount;
-                    R();
                 }
                 if (other.hasLatestDetectionTime()) {
                     this.bitField0 |= 8;
                     this.latestDetectionTime = other.latestDetectionTime;
-                    R();
                 }
-                B(other.s());
                 return this;
             }
 

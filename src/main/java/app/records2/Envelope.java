@@ -9,7 +9,6 @@ import app.briravia.MessageLiteOrBuilder;
 import app.briravia.Parser;
 import app.briravia.AbstractParser;
 import app.briravia.InvalidProtocolBufferException;
-import app.records.Payload;
 
 import java.io.IOException;
 
@@ -30,7 +29,7 @@ public final class Envelope extends GeneratedMessageLite implements MessageLiteO
     // presence bits of the optional fields
     private int bitField0_;
     private int code;
-    private Payload payload;
+    private Record payload;
     /**
      * priority reads as 1 when absent; hasPriority tells an explicit 1 from the default.
      */
@@ -52,7 +51,7 @@ public final class Envelope extends GeneratedMessageLite implements MessageLiteO
 
     private void initFields() {
         code = 0;
-        payload = Payload.getDefaultInstance();
+        payload = Record.getDefaultInstance();
         // The default priority of 1 matches EnvelopeBuilder, so getPriority returns 1 on both the
         // default instance and parsed messages without field 10.
         priority = 1;
@@ -80,7 +79,7 @@ public final class Envelope extends GeneratedMessageLite implements MessageLiteO
                 int tag;
 
                 tag = input.readTag();
-                Payload.Builder builder;
+                Record.RecordBuilder builder;
                 switch (tag) {
                     case 0:
                         done = true;
@@ -104,10 +103,10 @@ public final class Envelope extends GeneratedMessageLite implements MessageLiteO
                         // The builder was taken from the earlier payload before this line
                         // overwrites it. The new occurrence is then merged on top of the earlier
                         // one.
-                        payload = (Payload) input.readMessage(
-                                Payload.PARSER, extensionRegistry);
+                        payload = (Record) input.readMessage(
+                                Record.PARSER, extensionRegistry);
                         if (builder != null) {
-                            builder.mergeFromPayload(payload);
+                            builder.mergeFrom(payload);
                             payload = builder.buildPartial();
                         }
                         bitField0_ = bitField0_ | 0x00000002;
@@ -141,7 +140,7 @@ public final class Envelope extends GeneratedMessageLite implements MessageLiteO
         return (bitField0_ & 0x00000002) == 0x00000002;
     }
 
-    public final Payload getPayload() {
+    public final Record getPayload() {
         return payload;
     }
 
@@ -227,7 +226,7 @@ public final class Envelope extends GeneratedMessageLite implements MessageLiteO
 
     public static final class EnvelopeBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
         private int code;
-        private Payload payload = Payload.getDefaultInstance();
+        private Record payload = Record.getDefaultInstance();
         /**
          * Starts at 1 like initFields. A build without setPriority reports 1 with hasPriority
          * false, and writes no field 10.
@@ -295,13 +294,13 @@ public final class Envelope extends GeneratedMessageLite implements MessageLiteO
             return result;
         }
 
-        public final EnvelopeBuilder mergePayload(Payload value) {
+        public final EnvelopeBuilder mergePayload(Record value) {
             // Merges into the current payload only when it is present and not the default
             // instance. Otherwise value replaces it. Either way payload counts as present
             // afterwards.
-            payload = (bitField0_ & 0x00000002) == 0x00000002 && payload != Payload.getDefaultInstance() ?
-                    Payload.newBuilder(payload)
-                            .mergeFromPayload(value)
+            payload = (bitField0_ & 0x00000002) == 0x00000002 && payload != Record.getDefaultInstance() ?
+                    Record.newBuilder(payload)
+                            .mergeFrom(value)
                             .buildPartial() :
                     value;
             bitField0_ = bitField0_ | 0x00000002;

@@ -1,18 +1,18 @@
 package app.records3;
 
 import apk.submit.ByteSequenceCheck;
-import apk.submit.ConfigProvider;
+import apk.submit.GreywareBehavior;
 import apk.submit.IndexedProperties;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SnapshotRecord extends IndexedProperties implements ConfigProvider
+public class SnapshotRecord extends IndexedProperties implements GreywareBehavior
 {
     public SnapshotRecord()
     {}
 
-    public SnapshotRecord(ConfigProvider c)
+    public SnapshotRecord(GreywareBehavior c)
     {
         super();
 

@@ -2437,7 +2437,7 @@ public final class ResourceIds {
   public static int account_open_success_message = R.string.account_open_success_message;
   public static int account_open_success_title = R.string.account_open_success_title;
   public static int account_payee_content_description = R.string.account_payee_content_description;
-  public static int account_sort_order = R.integer.account_sort_order;
+  public static int account_sort_order = R.string.account_sort_order;
   public static int activationReceiptBackText = R.string.activationReceiptBackText;
   public static int activationReceiptLinkText = R.string.activationReceiptLinkText;
   public static int activationReceiptScreenName = R.string.activationReceiptScreenName;
@@ -2520,7 +2520,7 @@ public final class ResourceIds {
   public static int bpaySuccessHelperText = R.string.bpaySuccessHelperText;
   public static int bpay_description = R.string.bpay_description;
   public static int bpay_payee_content_description = R.string.bpay_payee_content_description;
-  public static int bpay_sort_order = R.integer.bpay_sort_order;
+  public static int bpay_sort_order = R.string.bpay_sort_order;
   public static int branch_label = R.string.branch_label;
   public static int braraVioLinkText = R.string.braraVioLinkText;
   public static int braraVioOnBoardingInfo = R.string.braraVioOnBoardingInfo;
@@ -3123,7 +3123,7 @@ public final class ResourceIds {
   public static int payee_list_item_biller_code_and_crn_format = R.string.payee_list_item_biller_code_and_crn_format;
   public static int payee_list_item_bsb_and_account_number_format = R.string.payee_list_item_bsb_and_account_number_format;
   public static int payid_description = R.string.payid_description;
-  public static int payid_sort_order = R.integer.payid_sort_order;
+  public static int payid_sort_order = R.string.payid_sort_order;
   public static int paymentFrequencyTitle = R.string.paymentFrequencyTitle;
   public static int payto_success_auth_active_to_eligible_account_m2s_complete_message = R.string.payto_success_auth_active_to_eligible_account_m2s_complete_message;
   public static int payto_success_auth_active_to_eligible_account_m2s_complete_title = R.string.payto_success_auth_active_to_eligible_account_m2s_complete_title;

@@ -248,12 +248,12 @@ public final class StringIds {
     public static int commercialLoanTextColor = R.color.commercialLoanTextColor;
     public static int commercialLoanTitle = R.color.commercialLoanTitle;
     public static int confirmText = R.string.confirmText;
-    public static int creditAmount = R.string.creditAmount;
+    public static int creditAmount = R.color.creditAmountColor;
     public static int creditAmountColor = R.color.creditAmountColor;
     public static int currentBalance = R.string.currentBalance;
     public static int currentBalanceLabel = R.string.currentBalanceLabel;
     public static int dashSecondary = R.color.dashSecondary;
-    public static int debitAmount = R.string.debitAmount;
+    public static int debitAmount = R.color.debitAmountColor;
     public static int debitAmountColor = R.color.debitAmountColor;
     public static int declinedScreenName = R.string.declinedScreenName;
     public static int declinedSubtitle = R.string.declinedSubtitle;
@@ -328,7 +328,7 @@ public final class StringIds {
     public static int i0 = STRING_LOWER_I0;
     public static int i1 = STRING_LOWER_I1;
     public static int indicator = R.color.indicator;
-    public static int investmentActionBackground = R.drawable.investmentActionBackground;
+    public static int investmentActionBackground = R.color.investmentActionBackground;
     public static int investmentIconColor = R.color.investmentIconColor;
     public static int investmentTextColor = R.color.investmentTextColor;
     public static int investmentTitle = R.color.investmentTitle;
@@ -466,7 +466,7 @@ public final class StringIds {
     public static int travel_help_with_title = R.string.travel_help_with_title;
     public static int travel_help_with_travel_insurance = R.string.travel_help_with_travel_insurance;
     public static int valueTextColor = R.color.valueTextColor;
-    public static int warningText = R.string.warningText;
+    public static int warningText = R.color.warningText;
     public static int zalveNixAmountBorder = R.color.zalveNixAmountBorder;
     public static int zalveNixAmountText = R.color.zalveNixAmountText;
 }

@@ -471,13 +471,13 @@ public final class ViewIds {
     public static int a2 = VIEW_LOWER_A2;
     public static int a3 = VIEW_LOWER_A3;
     public static int a4 = VIEW_LOWER_A4;
-    public static int account_icon = app.resources.R.drawable.account_icon;
+    public static int account_icon = app.resources.R.bool.account_icon;
     public static int announceAtOpen = app.resources.R.bool.announceAtOpen;
     public static int b1 = VIEW_LOWER_B1;
     public static int b2 = VIEW_LOWER_B2;
     public static int b3 = VIEW_LOWER_B3;
     public static int b4 = VIEW_LOWER_B4;
-    public static int bpay_icon = app.resources.R.drawable.bpay_icon;
+    public static int bpay_icon = app.resources.R.bool.bpay_icon;
     public static int c = VIEW_LOWER_C;
     public static int c1 = VIEW_LOWER_C1;
     public static int c2 = VIEW_LOWER_C2;
@@ -560,7 +560,7 @@ public final class ViewIds {
     public static int p2 = VIEW_LOWER_P2;
     public static int p3 = VIEW_LOWER_P3;
     public static int p4 = VIEW_LOWER_P4;
-    public static int payid_icon = app.resources.R.drawable.payid_icon;
+    public static int payid_icon = app.resources.R.bool.payid_icon;
     public static int q = VIEW_LOWER_Q;
     public static int q0 = VIEW_LOWER_Q0;
     public static int q1 = VIEW_LOWER_Q1;

@@ -92,7 +92,7 @@ internal class SideMenuAdapter(
             hasMoreOptions = hasMoreOptions,
             itemIndicatorShown = itemIndicatorShown,
             indicatorShown = indicatorShown,
-            count = menuCountIndicatorUtil.fetchToken(menuItem.value),
+            count = menuItem.value?.let { menuCountIndicatorUtil.fetchToken(it) },
             iconId = iconId
         )
     }

@@ -4,7 +4,7 @@ import app.logging.Logger2;
 import android.content.Context;
 
 
-import env.Connectivity;
+import network.NetworkUtil;
 import env.QueryConfig;
 
 import java.net.MalformedURLException;
@@ -34,12 +34,12 @@ public final class NetworkFailureTracker {
      */
     static boolean hasNetworkAccess(Context context) {
         try {
-            return Connectivity.isNetworkAvailable(context);
+            return NetworkUtil.isNetworkAvailable(context);
         } catch (SecurityException e) {
             // Without permission to read the overall network state, fall back to checking the
             // Wi-Fi and mobile links one by one.
             Logger2.warn("Seems no permission to check network", e);
-            return Connectivity.isWifiConnected(context) || Connectivity.isMobileConnected(context);
+            return NetworkUtil.isWifi(context) || NetworkUtil.isMobile(context);
         }
     }
 

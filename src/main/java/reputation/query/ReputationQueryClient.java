@@ -11,11 +11,11 @@ import android.content.pm.PackageManager;
 
 import apk.info.FileUtils;
 
-import codec.QueryCodec;
+import query.QueryGateway;
 
 import app.common.ConfigException;
 
-import crypto.KeyEncoder;
+import app.messages.TokenGenerator;
 
 import env.QueryConfig;
 
@@ -44,7 +44,7 @@ public class ReputationQueryClient {
 
     private final QueryConfig config;
 
-    private final QueryCodec encoder;
+    private final QueryGateway encoder;
 
     private NetworkFailureTracker tracker;
 
@@ -108,7 +108,7 @@ public class ReputationQueryClient {
      * @return encoded error result which includes error code for each query item
      */
     public Map buildErrorResult(Map queryInfos, Integer errorCode) {
-        return encoder.encodeError(queryInfos, errorCode);
+        return encoder.convertAll(queryInfos, errorCode);
     }
 
     /**
@@ -171,7 +171,7 @@ public class ReputationQueryClient {
 
                 // prepare query body
                 byte[] encryptionKeyBytes = config.getKeyBytes();
-                byte[] xorKeyBytes = encryptionKeyBytes != null ? new KeyEncoder(encryptionKeyBytes).encode() : null;
+                byte[] xorKeyBytes = encryptionKeyBytes != null ? new TokenGenerator(encryptionKeyBytes).generateToken() : null;
                 if (xorKeyBytes != null) {
                     // The key becomes part of the URL, so a different key yields a different URL
                     // and a new cached connection in ReputationHttpClient.
@@ -180,7 +180,7 @@ public class ReputationQueryClient {
                 // Logs the server URL without the key parameter.
                 Logger2.debug("Start to query server: %s", config.serverUrl);
 
-                final byte[] queryBody = encoder.encode(queryInfosMap, config, packageName, versionCode, flagDownGrad);
+                final byte[] queryBody = encoder.buildQueryPayload(queryInfosMap, config, packageName, versionCode, flagDownGrad);
 
                 // do http query
                 final int queryBodyLength = queryBody.length;
@@ -202,7 +202,7 @@ public class ReputationQueryClient {
                     tracker.reset();
                     // decode final result
                     byte[] encodeResult = collector.getBody();
-                    result = encoder.decode(encodeResult, queryInfosMap);
+                    result = encoder.parseResponse(encodeResult, queryInfosMap);
                 } else {
                     Logger2.info("HTTP response code: " + responseCode);
                     if (responseCode == HttpURLConnection.HTTP_ENTITY_TOO_LARGE) {
@@ -270,7 +270,7 @@ public class ReputationQueryClient {
         private byte[] body;
 
         @Override
-        public Map getExtraHeaders() {
+        public Map getHeaders() {
             return null;
         }
 

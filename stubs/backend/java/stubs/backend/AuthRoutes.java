@@ -216,7 +216,12 @@ final class AuthRoutes {
         });
         s.open("GET", "dadv3/Configuration/Get", r -> r.store.object("Configuration"));
         s.on("GET", "dadv3/OpenBanking/GetOtp", r -> o("OneTimePassword", digits(6), "OtpInvalidReason", null, "SecondsUntilExpiry", 120));
-        s.on("GET", "dadv3/SoftLogin/GetDetails", r -> {
+        // Quick balance is read before sign-in (soft login): a registered device is enough.
+        s.open("GET", "dadv3/SoftLogin/GetDetails", r -> {
+            String deviceId = r.header("MP-DEVICE-ID");
+            if (deviceId == null || r.store.device(deviceId) == null) {
+                throw new BackendServer.ApiError(401, "S00001", "This device is not registered.");
+            }
             JsonObject soft = r.store.object("SoftLogin");
             if (!bool(soft, "OptIn")) throw new BackendServer.ApiError("V00089", "You have not turned on quick balance.");
             JsonArray out = new JsonArray();

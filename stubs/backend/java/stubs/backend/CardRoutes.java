@@ -67,7 +67,7 @@ final class CardRoutes {
             if (!"1".equals(str(c, "Status"))) throw new BackendServer.ApiError("V00111", "This card does not need activating.");
             String number = r.need("Number").replaceAll("\\D", "");
             String full = str(secret, "NumberUnmasked").replaceAll("\\D", "");
-            if (number.length() < 4 || !full.endsWith(number)) throw new BackendServer.ApiError("V00112", "The card number does not match this card.");
+            if (number.length() < 4 || !full.endsWith(number.substring(number.length() - 4))) throw new BackendServer.ApiError("V00112", "The card number does not match this card.");
             if (bool(c, "RequiresMonthYearForActivate")) {
                 String expiry = String.valueOf(str(secret, "ExpiryDate"));
                 String given = r.s("ExpiryMonth") + "/" + r.s("ExpiryYear");

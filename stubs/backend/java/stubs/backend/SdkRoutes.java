@@ -3,7 +3,12 @@ package stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import app.briravia.ByteString;
+import app.briravia.CodedInputStream;
+import app.briravia.CodedOutputStream;
+
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -22,6 +27,13 @@ import java.util.zip.ZipInputStream;
  * how many it took; a body that is no zip, or holds no payload, is refused with 400.</li>
  * <li>GET sdk/telemetry/received: the payloads taken so far (name, format version, message
  * size), newest last.</li>
+ * <li>POST sdk/ap: the access-point reputation server, that the SDK's
+ * {@code AccessPoint_server_url} setting points at. Takes the client's protobuf request (one
+ * item per access point: BSSID, SSID, cookie) and rates each access point by its BSSID's maker
+ * prefix: a prefix of rogue-access-point hardware in {@link #ROGUE_AP_PREFIXES} is untrusted
+ * (-110), any other is unknown (0); each rating holds for 24 hours. A request without a partner
+ * key is answered "product not registered", one without a client id "authentication failure";
+ * a body that is no request is refused with 400.</li>
  * </ul>
  */
 public final class SdkRoutes {
@@ -34,7 +46,11 @@ public final class SdkRoutes {
     private SdkRoutes() {
     }
 
+    /** Maker prefixes (OUI) of hardware sold for rogue access points. */
+    static final List<String> ROGUE_AP_PREFIXES = Arrays.asList("00:13:37");
+
     public static void register(BackendServer s) {
+        s.on("POST", "sdk/ap", SdkRoutes::apReputation);
         s.on("POST", "sdk/telemetry/upload", SdkRoutes::telemetryUpload);
         s.on("GET", "sdk/telemetry/received", r -> {
             JsonArray list = new JsonArray();
@@ -74,5 +90,63 @@ public final class SdkRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("accepted", taken.size());
         return o;
+    }
+
+    private static Object apReputation(Req r) {
+        List<Object[]> aps = new ArrayList<>();
+        boolean hasClientId = false;
+        boolean hasPartnerKey = false;
+        try {
+            CodedInputStream in = CodedInputStream.newInstance(r.raw);
+            for (int tag; (tag = in.readTag()) != 0; ) {
+                if (tag == 18) {
+                    hasClientId = !in.readBytes().isEmpty();
+                } else if (tag == 66) {
+                    hasPartnerKey = !in.readBytes().isEmpty();
+                } else if (tag == 50) {
+                    CodedInputStream ap = in.readBytes().newCodedInput();
+                    Object[] item = {"", 0};
+                    for (int t; (t = ap.readTag()) != 0; ) {
+                        if (t == 10) {
+                            item[0] = ap.readBytes().toStringUtf8();
+                        } else if (t == 40) {
+                            item[1] = ap.readInt32();
+                        } else {
+                            ap.skipField(t);
+                        }
+                    }
+                    aps.add(item);
+                } else {
+                    in.skipField(tag);
+                }
+            }
+        } catch (IOException e) {
+            throw new BackendServer.ApiError(400, "BadQuery", "The body is no access-point query.");
+        }
+        // 1 success, 2 authentication failure, 5 product not registered
+        int code = !hasPartnerKey ? 5 : !hasClientId ? 2 : 1;
+        ByteArrayOutputStream answer = new ByteArrayOutputStream();
+        try {
+            CodedOutputStream out = CodedOutputStream.newInstance(answer);
+            out.writeInt32(1, 1);
+            out.writeEnum(2, code);
+            if (code == 1) {
+                for (Object[] ap : aps) {
+                    String bssid = ((String) ap[0]).toLowerCase();
+                    int rating = bssid.length() >= 8 && ROGUE_AP_PREFIXES.contains(bssid.substring(0, 8)) ? -110 : 0;
+                    ByteArrayOutputStream item = new ByteArrayOutputStream();
+                    CodedOutputStream itemOut = CodedOutputStream.newInstance(item);
+                    itemOut.writeInt32(1, (Integer) ap[1]);
+                    itemOut.writeInt32(2, 24);
+                    itemOut.writeSInt32(4, rating);
+                    itemOut.flush();
+                    out.writeBytes(3, ByteString.copyFrom(item.toByteArray()));
+                }
+            }
+            out.flush();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return answer.toByteArray();
     }
 }

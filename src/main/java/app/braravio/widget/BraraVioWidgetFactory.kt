@@ -14,6 +14,7 @@ import com.valnonix.mobilebankingkit.service.BraraVioService
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import com.valnonix.mobilebankingkit.ui.widgets.braravio.BraraVioWidgetProvider
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import app.util.formatCurrency
@@ -104,7 +105,7 @@ class BraraVioWidgetFactory(
                     val empty = RemoteViews(context.packageName, R.layout.widget_update_status)
                     empty.setTextViewText(R.id.statusText, context.getString(R.string.widget_balance_unregistered_status))
                     val loginIntent = Bundle()
-                    loginIntent.putBoolean("com.com.QCUMobileBankingApp.qb.widget.BALANCE_REGISTER", true)
+                    loginIntent.putBoolean(BraraVioWidgetProvider.BALANCE_REGISTER, true)
                     val fillInIntent = Intent()
                     fillInIntent.putExtras(loginIntent)
                     // A fill-in intent is merged into the pending intent template set on the
@@ -139,7 +140,7 @@ class BraraVioWidgetFactory(
                         }
                     }
                     val balanceIntent = Bundle()
-                    balanceIntent.putBoolean("com.com.QCUMobileBankingApp.qb.widget.BALANCE_CLICK", true)
+                    balanceIntent.putBoolean(BraraVioWidgetProvider.BALANCE_CLICK, true)
                     val fillInIntent = Intent()
                     fillInIntent.putExtras(balanceIntent)
                     view.setOnClickFillInIntent(R.id.balanceRoot, fillInIntent)

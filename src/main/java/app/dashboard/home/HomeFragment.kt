@@ -33,7 +33,7 @@ class HomeFragment : Fragment(), DialogView {
     private var presenter: HomePresenter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        viewBinding = DetailHeaderBinding.inflate(inflater, container!!, false)
+        viewBinding = DetailHeaderBinding.inflate(inflater, container, false)
         // A new presenter is built with every view, so one created for an earlier view is
         // replaced.
         presenter = HomePresenter(

@@ -122,17 +122,17 @@ class InternationalTransferPresenter(
         val payeeCountry = imtService.findCountryByCode(favourite?.beneficiaryDetails?.countryCode) ?: destinationCountry
         payeeCountry?.let { view.setStreet(it.code); view.setCountry(it) }
         favourite?.beneficiaryDetails?.let {
-            view.setIban(it.iban)
-            view.setRouting(it.routing)
+            view.setIban(it.name)
+            view.setRouting(it.addressLine1)
             view.setPayeeName(it.payeeName)
-            view.setState(it.state)
-            view.setSwiftCode(it.swiftCode)
-            view.setSubtitle(it.subtitle)
-            view.setMessageText(it.messageText)
-            view.setBsb(it.bsb)
-            view.setCity(it.city)
-            view.setFirstName(it.firstName)
-            view.setCurrency(it.currency)
+            view.setState(it.city)
+            view.setSwiftCode(it.state)
+            view.setSubtitle(it.addressLine2)
+            view.setMessageText(it.phone)
+            view.setBsb(it.taxId)
+            view.setCity(it.relationship)
+            view.setFirstName(it.referenceOne)
+            view.setCurrency(it.referenceTwo)
         }
     }
 
@@ -215,17 +215,17 @@ class InternationalTransferPresenter(
             return
         }
 
-        val beneficiaryIban = transfer.beneficiaryDetails.iban
+        val beneficiaryIban = transfer.beneficiaryDetails.name
         if (beneficiaryIban.isNullOrBlank()) {
             return
         }
 
-        val beneficiaryRouting = transfer.beneficiaryDetails.routing
+        val beneficiaryRouting = transfer.beneficiaryDetails.addressLine1
         if (beneficiaryRouting.isNullOrBlank()) {
             return
         }
 
-        val state = transfer.beneficiaryDetails.state
+        val state = transfer.beneficiaryDetails.city
         if (state.isNullOrBlank()) {
             return
         }
@@ -246,11 +246,11 @@ class InternationalTransferPresenter(
         if (configProvider.isPayeeCheckEnabled && imtService.isCanadianDollarTransfer(transfer)) {
             // let yields Unit when the value is present, so the elvis return fires only on null
             // and the inner return handles blank.
-            transfer.beneficiaryDetails.swiftCode?.let { swiftCode ->
+            transfer.beneficiaryDetails.state?.let { swiftCode ->
                 if (swiftCode.isBlank()) return
             } ?: return
             
-            transfer.beneficiaryDetails.subtitle?.let { subtitle ->
+            transfer.beneficiaryDetails.addressLine2?.let { subtitle ->
                 if (subtitle.isBlank()) return
             } ?: return
         }
@@ -271,14 +271,14 @@ class InternationalTransferPresenter(
             }
 
             if (isCityRequired) {
-                // The city requirement is checked against beneficiary messageText.
-                transfer.beneficiaryDetails.messageText?.let { 
+                // The city requirement is checked against beneficiary phone.
+                transfer.beneficiaryDetails.phone?.let { 
                     if (it.isBlank()) return
                 } ?: return
             }
 
             if (isBsbRequired) {
-                transfer.beneficiaryDetails.bsb?.let { 
+                transfer.beneficiaryDetails.taxId?.let { 
                     if (it.isBlank()) return
                 } ?: return
             }

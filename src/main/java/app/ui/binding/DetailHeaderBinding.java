@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
@@ -106,7 +107,7 @@ public final class DetailHeaderBinding implements ViewBinding {
      */
     @NonNull
     public static DetailHeaderBinding inflate(@NonNull LayoutInflater inflater,
-                                              @NonNull ViewGroup container, boolean attach) {
+                                              @Nullable ViewGroup container, boolean attach) {
         // attachToRoot stays false so the returned view is the layout root that bind expects;
         // attaching is done by hand below.
         View v = inflater.inflate(ResourceIdsPrimary.d3, container, false);

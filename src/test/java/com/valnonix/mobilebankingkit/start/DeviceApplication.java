@@ -38,9 +38,47 @@ public class DeviceApplication extends BankingApplication {
         });
         AndroidKeyStoreProvider.install();
         clearDeepLinkMap();
+        clearServices();
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         installContentProviders();
         super.onCreate();
+    }
+
+    /**
+     * The services' singletons (each holds the preferences of the app that made it) and the device
+     * id that DeviceService2 keeps in memory, which a new process would not have.
+     */
+    private static void clearServices() {
+        java.net.URL services = DeviceApplication.class.getClassLoader().getResource("com/valnonix/mobilebankingkit/service");
+        java.io.File[] classes = services == null || !"file".equals(services.getProtocol()) ? null
+                : new java.io.File(services.getPath()).listFiles((dir, name) -> name.endsWith(".class"));
+        try {
+            for (java.io.File file : classes == null ? new java.io.File[0] : classes) {
+                Field[] fields;
+                try {
+                    fields = Class.forName("com.valnonix.mobilebankingkit.service." + file.getName().replace(".class", ""),
+                            false, DeviceApplication.class.getClassLoader()).getDeclaredFields();
+                } catch (LinkageError | ClassNotFoundException unloadable) {
+                    continue;
+                }
+                for (Field field : fields) {
+                    int modifiers = field.getModifiers();
+                    if (field.getName().equals("instance") && java.lang.reflect.Modifier.isStatic(modifiers)
+                            && !java.lang.reflect.Modifier.isFinal(modifiers) && !field.getType().isPrimitive()) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+            Class<?> devices = Class.forName("com.valnonix.mobilebankingkit.service.DeviceService2");
+            for (String name : new String[] {"pendingDeviceId", "deviceIdReady"}) {
+                Field field = devices.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, field.getType() == boolean.class ? Boolean.FALSE : null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void clearDeepLinkMap() {

@@ -43,17 +43,17 @@ public final class SignatureComputeManager
       // code is logged and returns false.
       switch (msg.what) {
       case -1:
-        workerHandler.handler.trigger();
+        workerHandler.queryHandler.trigger();
         return true;
       case 1:
         request = ((MemberAlertsService)msg.obj);
-        IndexedRecord resource = request.record;
+        IndexedRecord resource = request.request;
         String filePath = (String)resource.get(1);
         String fileSha = (String)resource.get(8);
         // Long.MAX_VALUE, so this cached entry carries no time-based expiry.
-        request.entry.expirationTime = 9223372036854775807L;
-        request.entry.fileSha2 = fileSha;
-        request.entry.formatVersion = SignatureComputeManager.formatVersion;
+        request.signature.expirationTime = 9223372036854775807L;
+        request.signature.fileSha2 = fileSha;
+        request.signature.formatVersion = SignatureComputeManager.formatVersion;
 
         Logger2.debug("Calling native compute signatures for %s", fileSha);
         // The insert below reads the method, manifest and resource signatures from request.entry
@@ -61,7 +61,7 @@ public final class SignatureComputeManager
         parseAPKFile(filePath, tempFile.getAbsolutePath());
         Logger2.debug("Native signatures computation completed for %s", fileSha);
         SQLiteDatabase db = DatabaseHelper.openDatabase();
-        SignatureEntry entry = request.entry;
+        SignatureEntry entry = request.signature;
         try {
           ContentValues values = new ContentValues();
           values.put("fileSha2", entry.fileSha2);
@@ -78,7 +78,7 @@ public final class SignatureComputeManager
         // Handed to the worker synchronously on this thread, not posted to a queue.
         Message msgNext = Message.obtain(null, 1, request);
 
-        workerHandler.handler.handleMessage(msgNext);
+        workerHandler.queryHandler.handleMessage(msgNext);
         return true;
       }
       Logger2.warn("Unknown command passed to SignatureComputeManager: %s", msg.what);

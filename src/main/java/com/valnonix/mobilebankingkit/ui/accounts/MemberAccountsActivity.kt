@@ -10,7 +10,6 @@ import app.insurance.policy.InsurancePolicy
 import app.ui.binding.AccountsScreenBinding
 import app.util.setVisible
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.gson.Gson
 import com.valnonix.mobilebankingkit.AccountsActivity
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.R
@@ -234,7 +233,7 @@ class MemberAccountsActivity : BaseActivity(), AccountsView {
 
     override fun showDateFilter(insurance: InsurancePolicy) {
         startActivity(
-            Intent(this, InsuranceInformationActivity::class.java).putExtra("insurancePolicy", Gson().toJson(insurance))
+            Intent(this, InsuranceInformationActivity::class.java).putExtra("insurancePolicy", insurance.policyNumber)
         )
     }
 }

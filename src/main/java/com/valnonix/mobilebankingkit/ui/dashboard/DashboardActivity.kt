@@ -1,5 +1,7 @@
 package com.valnonix.mobilebankingkit.ui.dashboard
 
+import advert.BannerAdvert
+import com.valnonix.mobilebankingkit.ui.customview.banneradvert.BannerAdvertView
 import analytics.AnalyticsTracker
 import android.content.Intent
 import android.net.Uri
@@ -97,6 +99,12 @@ class DashboardActivity : BaseActivity(), SideMenuView {
             SharedPreferenceService(),
             SecurePreferences.instance
         )
+        // A tapped banner advert goes to the presenter, which opens its address.
+        dashboard.bannerAdvert.setBannerListener(object : BannerAdvertView.AdvertClickListener {
+            override fun onAdvertClick(advert: BannerAdvert?) {
+                advert?.let { presenter.onAdvertTapped(it) }
+            }
+        })
         presenter.loadDashboard()
         presenter.loadAccounts()
         presenter.loadSideMenu()

@@ -71,11 +71,11 @@ class GlobalSearchActivity : BaseActivity() {
 
     private fun openSearchResult(deeplink: String) {
         val result = DeepLinkParser.resolve(deeplink) ?: return
-        // Action targets win over targetClass/uri; when neither is set, or resolve returns null,
+        // Screen targets win over action/uri; when neither is set, or resolve returns null,
         // nothing starts and the screen stays open with no result set.
         when {
-            result.action != null -> {
-                startActivity(Intent(result.action).apply {
+            result.targetClass != null -> {
+                startActivity(Intent(this, result.targetClass).apply {
                     // replaceExtras swaps out every extra on the new intent for the resolved
                     // bundle; a null bundle leaves the intent without extras.
                     result.bundle?.let { replaceExtras(it) }
@@ -85,8 +85,8 @@ class GlobalSearchActivity : BaseActivity() {
                 setResult(RESULT_OK)
                 finish()
             }
-            result.targetClass != null && result.uri != null -> {
-                startActivity(Intent(Intent.ACTION_VIEW, result.uri, this, result.targetClass))
+            result.action != null && result.uri != null -> {
+                startActivity(Intent(result.action, result.uri))
                 setResult(RESULT_OK)
                 finish()
             }

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.engage
 
-import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
@@ -15,10 +15,10 @@ data class EngageGroup(
     val order: Int? = null,
     @SerializedName("publishDate")
     @JsonAdapter(LocalDateTimeAdapter::class)
-    val publishDate: LocalDate? = null,
+    val publishDate: LocalDateTime? = null,
     @SerializedName("expiryDate")
     @JsonAdapter(LocalDateTimeAdapter::class)
-    val expiryDate: LocalDate? = null,
+    val expiryDate: LocalDateTime? = null,
     @SerializedName("displayEvent")
     val displayEvent: EngageIntroCardDisplayEvent? = null,
     @SerializedName("cards")
@@ -29,7 +29,7 @@ data class EngageGroup(
      * list.
      */
     fun isAfterPublishDate(): Boolean {
-        val now = LocalDate.now(ZoneId.of("UTC"))
+        val now = LocalDateTime.now(ZoneId.of("UTC"))
         return publishDate?.isBefore(now) ?: false
     }
 
@@ -39,7 +39,7 @@ data class EngageGroup(
      * Needs both dates set; a group missing either date is never a campaign group.
      */
     fun isCampaignGroup(): Boolean {
-        val now = LocalDate.now(ZoneId.of("UTC"))
+        val now = LocalDateTime.now(ZoneId.of("UTC"))
         return expiryDate?.isAfter(now) == true && publishDate?.isBefore(now) == true
     }
 }

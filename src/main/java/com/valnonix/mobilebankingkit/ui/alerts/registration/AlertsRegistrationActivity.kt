@@ -12,6 +12,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.auth.ErrorResponse
 import app.ui.binding.CoordinatorFormBinding2
+import com.valnonix.mobilebankingkit.R
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
@@ -41,7 +42,7 @@ class AlertsRegistrationActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewBinding = CoordinatorFormBinding2.inflate(layoutInflater)
+        viewBinding = CoordinatorFormBinding2.bind(layoutInflater.inflate(R.layout.x_alerts_registration_form, null))
         setContentView(viewBinding.root)
 
         configProvider = FeatureToggles.getInstance()

@@ -31,6 +31,8 @@ import app.dashboard2.setShimmerState
 import app.dashboard2.showAccountsContent
 import app.dashboard2.showAccountsError
 import app.dashboard2.showEncryptionFailureDialog
+import app.dashboard2.fadeOutDashboard
+import app.dashboard2.showBraraVio
 import app.dashboard2.showPayOptions
 import app.dashboard2.showShortcuts
 import app.data.FeatureToggles
@@ -132,10 +134,18 @@ class DashboardV2Activity : BaseActivity() {
         applyBlurBackground()
         showEncryptionFailureDialog(SharedPreferenceService(), lifecycleScope)
         viewModel.reloadDashboard()
+        openReveal(intent)
+    }
+
+    /** The reveal links (mbk://quickbalancereveal, mbk://pay/) open their overlay over the dashboard. */
+    private fun openReveal(intent: Intent) {
+        if (intent.getBooleanExtra("openQBReveal", false)) showBraraVio(true)
+        if (intent.getBooleanExtra("openPayReveal", false)) fadeOutDashboard()
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        openReveal(intent)
         // Widget and shortcut settings come back here with a flag asking for a reload.
         if (intent.getBooleanExtra("reloadDashboardWidgets", false) ||
             intent.getBooleanExtra("reloadDashboardShortcut", false)

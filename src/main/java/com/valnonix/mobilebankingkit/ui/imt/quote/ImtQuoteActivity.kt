@@ -135,7 +135,7 @@ class ImtQuoteActivity : BaseActivity(), InternationalTransferView {
     override fun showEmptyState() {
         val quoted = transfer.copy(quote = currentQuote ?: transfer.quote)
         when {
-            transfer.account != null -> {
+            transfer.quote != Quote() -> {
                 setResult(Activity.RESULT_OK, Intent().putExtra("internationalTransfer", quoted))
                 finish()
             }

@@ -1,17 +1,31 @@
 package com.valnonix.mobilebankingkit.ui.payto.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import com.valnonix.mobilebankingkit.api.request.velnolix.UserAgreementAction;
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
 import com.valnonix.mobilebankingkit.service.UserService;
+import com.valnonix.mobilebankingkit.api.response.velnolix.AgreementDetails;
+import com.valnonix.mobilebankingkit.ui.payment.JobSteps;
 import com.valnonix.mobilebankingkit.ui.payto.SuccessActivity;
+import com.valnonix.mobilebankingkit.ui.payto.agreements.VelnoLixActivity;
+import com.valnonix.mobilebankingkit.ui.payto.details.accountpicker.AccountAdapter;
+import com.valnonix.mobilebankingkit.ui.payto.details.accountpicker.AccountListItem;
+import com.valnonix.mobilebankingkit.ui.payto.details.accountpicker.AccountSourceActivity;
+import com.valnonix.mobilebankingkit.ui.payto.details.accountpicker.AccountSourceContract;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,9 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.payto.details.PayToAgreementDetailsPresenter;
+import app.ui.binding.LoadingRecyclerBinding;
+import app.ui.binding.TabScreenBinding;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 import stubs.backend.BackendServer;
@@ -72,6 +89,38 @@ public class PayToAgreementTest {
         settle(() -> false, 1_000);
         assertEquals(null, shadowOf(details).getNextStartedActivity());
         assertEquals("4", StoreProbe.agreementStatus(server, "AGR-1001"));
+    }
+
+    @Test
+    public void aListedAgreementOpensItsDetails() throws Exception {
+        VelnoLixActivity list = Robolectric.buildActivity(VelnoLixActivity.class).setup().get();
+        JobSteps.row(TabScreenBinding.bind(JobSteps.root(list)).recyclerView, 0).performClick();
+        Intent next = JobSteps.nextScreen();
+        assertEquals(PayToAgreementDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("agreement_id").startsWith("AGR-"));
+    }
+
+    @Test
+    public void payingFromAnotherAccountAmendsTheAgreement() throws Exception {
+        AgreementDetails agreement = presenter(open("AGR-1001")).getAgreement();
+        Intent intent = new Intent(app, AccountSourceActivity.class).putExtra("agreement", agreement);
+        AccountSourceActivity picker = Robolectric.buildActivity(AccountSourceActivity.class, intent).setup().get();
+        RecyclerView rows = LoadingRecyclerBinding.bind(JobSteps.root(picker)).recyclerView;
+        settle(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1, 10_000);
+        List<AccountSourceContract.ListItem> items = ((AccountAdapter) rows.getAdapter()).getItems();
+        int other = -1;
+        for (int i = 0; i < items.size(); i++) {
+            if (other < 0 && items.get(i) instanceof AccountListItem && !items.get(i).getSelected()) other = i;
+        }
+        assertTrue("another account is offered", other >= 0);
+        JobSteps.row(rows, other).performClick();
+        settle(picker::isFinishing, 10_000);
+        assertTrue(picker.isFinishing());
+        for (JsonElement e : JsonParser.parseString(StoreProbe.list(server, "Agreements")).getAsJsonArray()) {
+            if ("AGR-1001".equals(e.getAsJsonObject().get("Id").getAsString())) {
+                assertNotEquals("10001001", e.getAsJsonObject().get("SourceAccountNumber").getAsString());
+            }
+        }
     }
 
     private PayToAgreementDetailsActivity open(String id) throws Exception {

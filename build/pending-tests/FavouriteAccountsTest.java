@@ -1,0 +1,59 @@
+package com.valnonix.mobilebankingkit.ui.dashboardv2.altavex;
+
+import static com.valnonix.mobilebankingkit.start.LoggedInMember.clickText;
+import static com.valnonix.mobilebankingkit.start.LoggedInMember.settle;
+import static com.valnonix.mobilebankingkit.start.LoggedInMember.showsText;
+import static com.valnonix.mobilebankingkit.start.LoggedInMember.texts;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.valnonix.mobilebankingkit.service.AccountService;
+import com.valnonix.mobilebankingkit.service.ServiceLocator;
+import com.valnonix.mobilebankingkit.start.LoggedInMember;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import altavex.LocalAccount;
+import stubs.backend.BackendServer;
+
+/**
+ * Choosing the favourite accounts widget's accounts, logged in as the seed member: every account
+ * starts chosen; unticking Bonus Saver and saving keeps it off the widget.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FavouriteAccountsTest {
+    private BackendServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        server = LoggedInMember.logIn();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void untickedAccountIsSavedOffTheWidget() throws Exception {
+        FavouriteAccountListActivity screen = Robolectric.buildActivity(FavouriteAccountListActivity.class).setup().get();
+        settle(() -> showsText(screen, "Bonus Saver"));
+        assertTrue(texts(screen).toString(), clickText(screen, "Bonus Saver"));
+        assertTrue(clickText(screen, "Save changes"));
+        AccountService accounts = ServiceLocator.INSTANCE.createSessionManager();
+        settle(() -> !accounts.loadAltaVex(accounts.getUserIdString()).isEmpty());
+        boolean saverChosen = true;
+        boolean everydayChosen = false;
+        for (LocalAccount account : accounts.loadAltaVex(accounts.getUserIdString())) {
+            if ("10001002".equals(account.getAccount())) saverChosen = account.isSelected();
+            if ("10001001".equals(account.getAccount())) everydayChosen = account.isSelected();
+        }
+        assertFalse(saverChosen);
+        assertTrue(everydayChosen);
+    }
+}

@@ -1,0 +1,74 @@
+package com.valnonix.mobilebankingkit.ui.dashboardv2.nonauth;
+
+import static com.valnonix.mobilebankingkit.start.LoggedInMember.settle;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.valnonix.mobilebankingkit.R;
+import com.valnonix.mobilebankingkit.service.BraraVioService;
+import com.valnonix.mobilebankingkit.service.ServiceLocator;
+import com.valnonix.mobilebankingkit.start.LoggedInMember;
+import com.valnonix.mobilebankingkit.ui.customview.dashboardshortcuts.selected.DashboardShortcutsNavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.dashboard.DashboardShortcut;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+import stubs.backend.BackendServer;
+
+/**
+ * The dashboard before logging in, as the splash opens it for a registered device, against the
+ * backend stand-in: once the member has turned quick balance on (and logged out), the quick-balance
+ * shortcut is offered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NonAuthDashboardTest {
+    private BackendServer server;
+
+    @Before
+    public void logInOptInAndLogOut() throws Exception {
+        server = LoggedInMember.logIn();
+        BraraVioService braraVio = ServiceLocator.INSTANCE.createTransferService();
+        braraVio.updateAccount("10001001", true);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            braraVio.syncAccounts().blockingAwait();
+            ServiceLocator.INSTANCE.createUserService().logout(true).blockingAwait();
+        } finally {
+            RxAndroidPlugins.reset();
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void quickBalanceIsOfferedBeforeLogin() throws Exception {
+        assertFalse(ServiceLocator.INSTANCE.createUserService().isAuthenticated());
+        NonAuthDashboardActivity dashboard = Robolectric.buildActivity(NonAuthDashboardActivity.class).setup().get();
+        DashboardShortcutsNavigationView shortcuts = dashboard.findViewById(R.id.shortcutsView);
+        settle(() -> keys(shortcuts).contains("mbk://quickbalancereveal"));
+        assertTrue(keys(shortcuts).contains("mbk://quickbalancereveal"));
+    }
+
+    private static List<String> keys(DashboardShortcutsNavigationView view) {
+        List<String> keys = new ArrayList<>();
+        try {
+            for (DashboardShortcut shortcut : view.getDashboardShortcuts()) keys.add(shortcut.getDeepLinkKey());
+        } catch (RuntimeException notYetSet) {
+            // The row has no shortcuts until the first setShortcuts.
+        }
+        return keys;
+    }
+}

@@ -1,0 +1,63 @@
+package com.valnonix.mobilebankingkit.ui.payment.failed;
+
+import static com.valnonix.mobilebankingkit.start.LoggedInMember.settle;
+import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.confirmDialog;
+import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.nextScreen;
+import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.root;
+import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.valnonix.mobilebankingkit.start.LoggedInMember;
+import com.valnonix.mobilebankingkit.ui.payment.JobSteps;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.ui.binding.ConstraintLayoutBinding;
+import app.ui.binding.RecyclerSpinnerBinding;
+import stubs.backend.BackendServer;
+import stubs.backend.StoreProbe;
+
+/** Failed NPP payments of an account, as the accounts screen opens them: one deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class FailedPaymentsTest {
+    private BackendServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        server = LoggedInMember.logIn();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void deletingAFailedPaymentRemovesItAtTheBank() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FailedTransactionsActivity.class)
+                .putExtra("AccountNumber", "10001001");
+        Activity list = Robolectric.buildActivity(FailedTransactionsActivity.class, intent).setup().get();
+        row(RecyclerSpinnerBinding.bind(root(list)).list, 0).performClick();
+        Intent detailIntent = nextScreen();
+        assertEquals(FailedTransactionActivity.class.getName(), detailIntent.getComponent().getClassName());
+        assertEquals("NPP90001", detailIntent.getStringExtra("PaymentId"));
+
+        Activity detail = Robolectric.buildActivity(FailedTransactionActivity.class, detailIntent).setup().get();
+        JobSteps.pause(300);
+        ConstraintLayoutBinding.bind(root(detail)).primaryButton.performClick();
+        confirmDialog();
+        settle(() -> StoreProbe.count(server, "NppPayments") == 0);
+        assertEquals(0, StoreProbe.count(server, "NppPayments"));
+        assertTrue(detail.isFinishing());
+    }
+}

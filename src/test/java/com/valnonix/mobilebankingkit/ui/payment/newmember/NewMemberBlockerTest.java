@@ -1,0 +1,70 @@
+package com.valnonix.mobilebankingkit.ui.payment.newmember;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.valnonix.mobilebankingkit.service.ServiceLocator;
+import com.valnonix.mobilebankingkit.service.UserService;
+import com.valnonix.mobilebankingkit.ui.deeplink.ExternalDeepLinkReceiverActivity;
+import com.valnonix.mobilebankingkit.ui.payment.create.PaymentCreationActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.deeplink.DeepLinkParser;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+import stubs.backend.BackendServer;
+import stubs.backend.StoreProbe;
+
+/** Payments of a member the bank marks as new are held back by the blocker screen. */
+@RunWith(RobolectricTestRunner.class)
+public class NewMemberBlockerTest {
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void logInAsANewMember() throws Exception {
+        server = BackendServer.start(8480);
+        app = RuntimeEnvironment.getApplication();
+        StoreProbe.setMemberFlag(server, "IsNewCustomer", true);
+        UserService users = ServiceLocator.INSTANCE.createUserService();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            users.login("2580", "Passw0rd!", "Test phone", "12345678", null).blockingGet();
+            users.loginWithPin("2580").blockingGet();
+            // As the startup after login does (StartupCoordinator).
+            ServiceLocator.INSTANCE.getRegistrationService().checkNewCustomer().blockingGet();
+        } finally {
+            RxAndroidPlugins.reset();
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Paying someone is blocked; a transfer between the member's own accounts is not. */
+    @Test
+    public void aNewMemberPayingSomeoneSeesTheBlockerButMayTransferBetweenOwnAccounts() {
+        assertEquals(NewMemberBlockerActivity.class.getName(), open("mbk://pay/someone").getComponent().getClassName());
+        assertEquals(PaymentCreationActivity.class.getName(), open("mbk://pay/transfer").getComponent().getClassName());
+    }
+
+    private Intent open(String link) {
+        Intent intent = DeepLinkParser.INSTANCE.createReceiverIntent(app, link);
+        Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+}

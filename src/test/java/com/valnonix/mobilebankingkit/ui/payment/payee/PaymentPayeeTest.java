@@ -1,0 +1,185 @@
+package com.valnonix.mobilebankingkit.ui.payment.payee;
+
+import static com.valnonix.mobilebankingkit.start.LoggedInMember.settle;
+import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.confirmDialog;
+import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.nextScreen;
+import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.root;
+import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.row;
+import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.touch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valnonix.mobilebankingkit.R;
+import com.valnonix.mobilebankingkit.model.payee.bpay.BPayPayee;
+import com.valnonix.mobilebankingkit.model.payee.npp.AliasNppPayee;
+import com.valnonix.mobilebankingkit.model.payment.Payment;
+import com.valnonix.mobilebankingkit.start.LoggedInMember;
+import com.valnonix.mobilebankingkit.ui.payment.create.PaymentCreationActivity;
+import com.valnonix.mobilebankingkit.ui.payment.payee.create.account.AccountPayeeCreationActivity;
+import com.valnonix.mobilebankingkit.ui.payment.payee.create.alias.create.AliasCreationActivity;
+import com.valnonix.mobilebankingkit.ui.payment.payee.create.alias.validation.AliasValidationActivity;
+import com.valnonix.mobilebankingkit.ui.payment.payee.create.bpay.BpayPayeeCreationActivity;
+import com.valnonix.mobilebankingkit.ui.payment.payee.create.member.MemberPayeeCreationActivity;
+import com.valnonix.mobilebankingkit.ui.payment.payee.edit.RenvoVexActivity;
+import com.valnonix.mobilebankingkit.ui.payment.review.PaymentReviewActivity;
+import com.valnonix.mobilebankingkit.ui.payment.review.receipt.PaymentReceiptActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.payment.accountlist.PaymentAccountAdapter;
+import app.ui.binding.AliasTypeSheetBinding;
+import app.ui.binding.EditFormBinding;
+import app.ui.binding.FormBinding3;
+import app.ui.binding.FormWithButtonsBinding;
+import app.ui.binding.FormWithEditsBinding;
+import app.ui.binding.MotionScreenBinding;
+import stubs.backend.BackendServer;
+import stubs.backend.StoreProbe;
+
+/**
+ * Paying someone or a bill from the saved payees, as mbk://pay/someone and mbk://pay/bpay open the
+ * list, and the screens that add or edit a payee on the way.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentPayeeTest {
+    private BackendServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        server = LoggedInMember.logIn();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void pickingASavedPayIdOpensThePaymentFormForIt() throws Exception {
+        RecyclerView rows = open("PAY_ANYONE");
+        PayeeListAdapter adapter = (PayeeListAdapter) rows.getAdapter();
+        int jamie = -1;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getCurrentList().get(i) instanceof AliasNppPayeeViewModel) jamie = i;
+        }
+        assertTrue("the saved PayID payee is listed", jamie >= 0);
+        touch(row(rows, jamie));
+
+        Intent form = nextScreen();
+        assertEquals(PaymentCreationActivity.class.getName(), form.getComponent().getClassName());
+        Payment payment = form.getParcelableExtra("transaction");
+        assertEquals("jamie@example.com", ((AliasNppPayee) payment.getPayee()).getAliasIdentifier());
+    }
+
+    @Test
+    public void deletingASavedBillerRemovesItAtTheBank() throws Exception {
+        RecyclerView rows = open("BPAY");
+        assertEquals(2, StoreProbe.count(server, "BPayPayees"));
+        MotionScreenBinding.bind(row(rows, 0)).footer.performClick();
+        confirmDialog();
+        settle(() -> StoreProbe.count(server, "BPayPayees") == 1);
+        assertEquals(1, StoreProbe.count(server, "BPayPayees"));
+        settle(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void renamingASavedPayeeSavesTheNickname() throws Exception {
+        MotionScreenBinding.bind(row(open("PAY_ANYONE"), 0)).body.performClick();
+        Intent editIntent = nextScreen();
+        assertEquals(RenvoVexActivity.class.getName(), editIntent.getComponent().getClassName());
+
+        RenvoVexActivity edit = Robolectric.buildActivity(RenvoVexActivity.class, editIntent).setup().get();
+        FormWithButtonsBinding form = FormWithButtonsBinding.bind(root(edit));
+        form.inputLayout.setText("Flatmate");
+        form.secondaryButton.performClick();
+        settle(edit::isFinishing);
+        assertTrue(StoreProbe.list(server, "NppPayees"), StoreProbe.list(server, "NppPayees").contains("\"Nickname\":\"Flatmate\""));
+    }
+
+    @Test
+    public void aNewBillerCodeIsLookedUpAndPaid() throws Exception {
+        BpayPayeeCreationActivity add = Robolectric.buildActivity(BpayPayeeCreationActivity.class, withPayment(BpayPayeeCreationActivity.class)).setup().get();
+        ((TextView) add.findViewById(R.id.amount_input)).setText("12345");
+        ((TextView) add.findViewById(R.id.note_input)).setText("99887766");
+        add.findViewById(R.id.submit_button).performClick();
+
+        BPayPayee biller = (BPayPayee) paymentFormPayee();
+        assertEquals("Metro Power", biller.getBillerName());
+        assertEquals("99887766", biller.getBillerCrn());
+    }
+
+    @Test
+    public void aNewAccountPayeeIsCheckedAndPaid() throws Exception {
+        AccountPayeeCreationActivity add = Robolectric.buildActivity(AccountPayeeCreationActivity.class, withPayment(AccountPayeeCreationActivity.class)).setup().get();
+        FormWithEditsBinding form = FormWithEditsBinding.bind(root(add));
+        form.asterEditText.setText("083004");
+        form.asterEditText3.setText("87650001");
+        form.asterEditText2.setText("Robin Fox");
+        form.nextBtn.performClick();
+
+        String payee = String.valueOf(paymentFormPayee());
+        assertTrue(payee, payee.contains("87650001") && payee.contains("Sample Bank Melbourne"));
+    }
+
+    @Test
+    public void aNewMemberPayeeIsPaid() throws Exception {
+        MemberPayeeCreationActivity add = Robolectric.buildActivity(MemberPayeeCreationActivity.class, withPayment(MemberPayeeCreationActivity.class)).setup().get();
+        EditFormBinding form = EditFormBinding.bind(root(add));
+        form.firstInput.setText("20002002");
+        form.secondInput.setText("Nguyen");
+        form.actionButton.performClick();
+
+        String payee = String.valueOf(paymentFormPayee());
+        assertTrue(payee, payee.contains("20002002") && payee.contains("Nguyen"));
+    }
+
+    @Test
+    public void aNewPayIdIsLookedUpConfirmedAndPaid() throws Exception {
+        AliasCreationActivity add = Robolectric.buildActivity(AliasCreationActivity.class, withPayment(AliasCreationActivity.class)).setup().get();
+        AliasTypeSheetBinding form = AliasTypeSheetBinding.bind(root(add));
+        form.inputLayout.setText("0400111222");
+        form.closeButton.performClick();
+
+        Intent validation = nextScreen();
+        assertEquals(AliasValidationActivity.class.getName(), validation.getComponent().getClassName());
+        AliasValidationActivity confirm = Robolectric.buildActivity(AliasValidationActivity.class, validation).setup().get();
+        FormBinding3.bind(root(confirm)).bankImage.performClick();
+        String payee = String.valueOf(paymentFormPayee());
+        assertTrue(payee, payee.contains("0400111222") && payee.contains("Sam Smith"));
+    }
+
+    /** The payee list as the side menu opens it for [type], once it has rows. */
+    private RecyclerView open(String type) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentPayeeActivity.class).putExtra("payment_type", type);
+        PaymentPayeeActivity list = Robolectric.buildActivity(PaymentPayeeActivity.class, intent).setup().get();
+        RecyclerView rows = list.findViewById(R.id.details_item_list);
+        settle(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        assertTrue("payees are listed", rows.getAdapter().getItemCount() > 0);
+        return rows;
+    }
+
+    /** A payee-creation screen as the payee list starts it, with the payment so far. */
+    private static Intent withPayment(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("transaction", new Payment());
+    }
+
+    /** The payee the payment form was opened with. */
+    private static Object paymentFormPayee() throws InterruptedException {
+        Intent form = nextScreen();
+        assertEquals(PaymentCreationActivity.class.getName(), form.getComponent().getClassName());
+        return ((Payment) form.getParcelableExtra("transaction")).getPayee();
+    }
+}

@@ -1,0 +1,158 @@
+package com.valnonix.mobilebankingkit.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.valnonix.mobilebankingkit.R;
+import com.valnonix.mobilebankingkit.service.ServiceLocator;
+import com.valnonix.mobilebankingkit.ui.appdetails.AppDetailsActivity;
+import com.valnonix.mobilebankingkit.ui.devices.DeviceListActivity;
+import com.valnonix.mobilebankingkit.ui.devices.details.DeviceDetailsActivity;
+import com.valnonix.mobilebankingkit.ui.timeout.TimeoutSettingsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import app.device.DeviceItem;
+import app.device.DeviceListAdapter;
+import app.device2.DeviceInfo;
+import app.ui.binding.ListWithHeaderBinding;
+import app.ui.binding.MelvaRiaBinding;
+import app.ui.binding.RecyclerOverlayBinding;
+import app.ui.binding.ScrollableScreenBinding;
+import appdetail.AppDetailAdapter;
+import appdetail.AppDetailItem;
+import stubs.backend.BackendServer;
+
+/**
+ * The settings screens of the side menu: app details, the auto-logout timeout and the registered
+ * devices, the last against the backend stand-in with the seed member.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+    private static final String MEMBER_NUMBER = "12345678";
+    private static final String PASSWORD = "Passw0rd!";
+    private static final String PIN = "2580";
+    private static final String SEED_TABLET = "seed-tablet-0001";
+
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = BackendServer.start(8480);
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void timeoutIsSavedFromTheSlider() {
+        TimeoutSettingsActivity activity = Robolectric.buildActivity(TimeoutSettingsActivity.class).setup().get();
+        MelvaRiaBinding binding = MelvaRiaBinding.bind(root(activity));
+        binding.melvaRia.setProgressFromValue(0.8f);
+        binding.actionButton.performClick();
+        assertEquals(8 * 60_000, ServiceLocator.INSTANCE.createOtpService().getTimeoutMilliseconds());
+    }
+
+    @Test
+    public void aZeroTimeoutIsRefusedWithTheScreensMessage() {
+        TimeoutSettingsActivity activity = Robolectric.buildActivity(TimeoutSettingsActivity.class).setup().get();
+        int before = ServiceLocator.INSTANCE.createOtpService().getTimeoutMilliseconds();
+        MelvaRiaBinding binding = MelvaRiaBinding.bind(root(activity));
+        binding.melvaRia.setProgressFromValue(0f);
+        binding.actionButton.performClick();
+        assertEquals(activity.getString(R.string.timeoutSaveError), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, ServiceLocator.INSTANCE.createOtpService().getTimeoutMilliseconds());
+    }
+
+    @Test
+    public void devicesAreListedAndAnotherDeviceIsRemoved() throws Exception {
+        registerAndLogIn();
+
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        DeviceListAdapter adapter = (DeviceListAdapter) RecyclerOverlayBinding.bind(root(list)).list.getAdapter();
+        settle(() -> adapter.getCurrentList().size() >= 3);
+        assertTrue(hasDevice(adapter.getCurrentList(), SEED_TABLET));
+
+        Intent details = new Intent(list, DeviceDetailsActivity.class).putExtra("deviceId", SEED_TABLET);
+        DeviceDetailsActivity activity = Robolectric.buildActivity(DeviceDetailsActivity.class, details).setup().get();
+        ScrollableScreenBinding.bind(root(activity)).primaryButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        AtomicBoolean gone = new AtomicBoolean();
+        ServiceLocator.INSTANCE.createAuthService().getRegisteredDevices().subscribe(devices -> {
+            boolean found = false;
+            for (DeviceInfo device : devices) found |= SEED_TABLET.equals(device.getDeviceId());
+            gone.set(!found);
+        });
+        settle(gone::get);
+        assertTrue(gone.get());
+    }
+
+    /** Registers this device for the seed member, as the registration screen does, and logs in. */
+    private void registerAndLogIn() throws Exception {
+        AtomicBoolean done = new AtomicBoolean();
+        ServiceLocator.INSTANCE.createUserService().login(PIN, PASSWORD, "Test phone", MEMBER_NUMBER, null)
+                .subscribe(session -> done.set(true), error -> { throw new AssertionError(error); });
+        settle(done::get);
+        assertTrue(ServiceLocator.INSTANCE.createUserService().isDeviceRegistered());
+        ServiceLocator.INSTANCE.createUserService().resetLoginState();
+        assertFalse(ServiceLocator.INSTANCE.createUserService().getDeviceToken().isEmpty());
+    }
+
+    private static boolean hasDevice(List<DeviceItem> items, String deviceId) {
+        for (DeviceItem item : items) {
+            if (item.getContent() instanceof DeviceInfo && deviceId.equals(((DeviceInfo) item.getContent()).getDeviceId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String valueOf(List<AppDetailItem> items, String title) {
+        for (AppDetailItem item : items) {
+            if (title.equals(item.getTitle())) return item.getValue();
+        }
+        throw new AssertionError("No row " + title);
+    }
+
+    private static View root(Activity activity) {
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** Runs the main looper while background calls finish, until [done] or ten seconds. */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
