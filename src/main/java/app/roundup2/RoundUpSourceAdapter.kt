@@ -53,7 +53,7 @@ class RoundUpSourceAdapter(private val onItemClick: (RoundUpSourceAccount) -> Un
                 val toggles = FeatureToggles.getInstance()
                 // The result is compared with true, so a null value falls through to the explicit
                 // balances.
-                if (toggles.smallLayout == true) {
+                if (toggles.isAccountOverviewEnabled() == true) {
                         binding.sourceAccount.showBalances()
                 } else {
                     // Balances are passed only when both are non-null.

@@ -341,7 +341,7 @@ class PaymentCreationActivity : BaseActivity(), PaymentView {
 
     override fun isRecurrenceTypeSelected(): Boolean = payment.paymentSchedule != null
 
-    override fun getHasPayee(): Boolean = payment.payee != null
+    override fun getHasPayee(): Boolean = payment.fromAccount != null
 
     /** Schedules are set from the amount step. */
     override fun setSaveEnabled(enabled: Boolean) {
