@@ -1,6 +1,14 @@
 // From src/test/java/com/valnonix/mobilebankingkit/ui/accounts/accountsettings/AccountSettingsTest.java: a job test that does not pass yet (see the closing note); kept for later.
     @Test
     public void proofOfBalanceOpensTheLetterAsPdf() throws Exception {
+        // The letter is addressed from the member's profile, which the program loads after login
+        // (BaseAuthActivity's StartupCoordinator) before the accounts can be reached.
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            ServiceLocator.INSTANCE.createUserService().observeUser().blockingGet();
+        } finally {
+            RxAndroidPlugins.reset();
+        }
         Intent proof = openFromMenu(R.string.account_setting_proof_of_balance, AccountProofOfBalanceActivity.class);
         AccountProofOfBalanceActivity screen = Robolectric.buildActivity(AccountProofOfBalanceActivity.class, proof).setup().get();
         screen.findViewById(R.id.submitButton).performClick();

@@ -1,11 +1,11 @@
 package Ob;
 
-import Ib.d_2;
+import com.google.android.material.resources.TextAppearance;
 
-import Lb.g_2;
-import Lb.h_2;
-import Lb.i_2;
-import Lb.k_2;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.MarkerEdgeTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.OffsetEdgeTreatment;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -20,19 +20,20 @@ import android.view.View;
 import com.google.android.material.internal.ThemeEnforcement;
 import com.google.android.material.internal.TextDrawableHelper;
 
-import app.resources4.e_2;
-import app.resources4.l_2;
-import app.resources4.m_2;
+import com.google.android.material.R;
+import com.google.android.material.animation.AnimationUtils;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialResources;
 
-import vb.b_2;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Drawable that draws text centred in its bounds. When auto shape is on, it also draws a shape
  * with a tip that is shifted to stay inside the anchor's visible window frame.
  */
-public class a_2 extends i_2 implements TextDrawableHelper.TextDrawableDelegate {
-    private static final int DEFAULT_STYLE_RES = l_2.S;
-    private static final int DEFAULT_ATTR_RES = ub.c_2.E0;
+public class a_2 extends MaterialShapeDrawable implements TextDrawableHelper.TextDrawableDelegate {
+    private static final int DEFAULT_STYLE_RES = R.style.Widget_MaterialComponents_Tooltip;
+    private static final int DEFAULT_ATTR_RES = R.attr.tooltipStyle;
 
     private CharSequence text;
     private int horizontalPadding;
@@ -73,9 +74,9 @@ public class a_2 extends i_2 implements TextDrawableHelper.TextDrawableDelegate 
         scaleOriginY = 0.5F;
         textAlpha = 1.0F;
         this.context = context;
-        textDrawableHelper.g().density = context.getResources().getDisplayMetrics().density;
+        textDrawableHelper.getTextPaint().density = context.getResources().getDisplayMetrics().density;
         // Centre alignment lets drawText pass bounds.centerX() as the text's middle.
-        textDrawableHelper.g().setTextAlign(Paint.Align.CENTER);
+        textDrawableHelper.getTextPaint().setTextAlign(Paint.Align.CENTER);
     }
 
     /**
@@ -112,7 +113,7 @@ public class a_2 extends i_2 implements TextDrawableHelper.TextDrawableDelegate 
      * descent 10 give -10, so centerY 50 puts the baseline at 60.
      */
     private float getTextHalfHeight() {
-            textDrawableHelper.g().getFontMetrics(this.fontMetrics);
+            textDrawableHelper.getTextPaint().getFontMetrics(this.fontMetrics);
             return (this.fontMetrics.descent + this.fontMetrics.ascent) / 2.0F;
     }
 
@@ -130,12 +131,12 @@ public class a_2 extends i_2 implements TextDrawableHelper.TextDrawableDelegate 
      * The tip moves opposite to the draw shift so it keeps its place, clamped to ±(width −
      * r·√2)/2. Example: width 200 and r 20 give ±85.86.
      */
-    private g_2 createShapeModel() {
+    private EdgeTreatment createShapeModel() {
         float x = -this.calculateOffsetX();
         float maxTipWidth = (float) ((double) this.getBounds().width() - (double) this.badgeRadius * Math.sqrt(2.0D)) / 2.0F;
         float offsetAlongEdge = Math.min(Math.max(x, -maxTipWidth), maxTipWidth);
-        g_2 tip = new h_2((float) this.badgeRadius);
-        return new k_2(tip, offsetAlongEdge);
+        EdgeTreatment tip = new MarkerEdgeTreatment((float) this.badgeRadius);
+        return new OffsetEdgeTreatment(tip, offsetAlongEdge);
     }
 
     /**
@@ -146,56 +147,56 @@ public class a_2 extends i_2 implements TextDrawableHelper.TextDrawableDelegate 
         if (this.text != null) {
             Rect boundBadge = this.getBounds();
             int textCenterY = (int) this.calculateTextCenterY(boundBadge);
-            if (this.textDrawableHelper.e() != null) {
-                this.textDrawableHelper.g().drawableState = this.getState();
-                this.textDrawableHelper.n(this.context);
-                this.textDrawableHelper.g().setAlpha((int) (this.textAlpha * 255.0F));
+            if (this.textDrawableHelper.getTextAppearance() != null) {
+                this.textDrawableHelper.getTextPaint().drawableState = this.getState();
+                this.textDrawableHelper.updateTextPaintDrawState(this.context);
+                this.textDrawableHelper.getTextPaint().setAlpha((int) (this.textAlpha * 255.0F));
             }
 
             canvas.drawText(this.text, 0, this.text.length(), (float) boundBadge.centerX(), textCenterY,
-                    this.textDrawableHelper.g());
+                    this.textDrawableHelper.getTextPaint());
         }
     }
 
     private float getTextWidth() {
-        return this.text == null ? 0.0F : this.textDrawableHelper.h(this.text.toString());
+        return this.text == null ? 0.0F : this.textDrawableHelper.getTextWidth(this.text.toString());
     }
 
     private void loadAttributes(AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(this.context, attrs, m_2.Nc,
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(this.context, attrs, R.styleable.Tooltip,
                 defStyleAttr, defStyleRes);
         this.badgeRadius =
-                this.context.getResources().getDimensionPixelSize(e_2.W0);
-        this.autoShapeEnabled = attributes.getBoolean(m_2.Wc, true);
+                this.context.getResources().getDimensionPixelSize(R.dimen.mtrl_tooltip_arrowSize);
+        this.autoShapeEnabled = attributes.getBoolean(R.styleable.Tooltip_showMarker, true);
         if (this.autoShapeEnabled) {
             // Built before the padding attributes below are read; onBoundsChange rebuilds it.
-            this.setShapeAppearanceModel(this.E().v().s(this.createShapeModel()).m());
+            this.setShapeAppearanceModel(this.getShapeAppearanceModel().toBuilder().setBottomEdge(this.createShapeModel()).build());
         } else {
             // With auto shape off the radius is 0, so the vertical shift in draw is 0 too.
             this.badgeRadius = 0;
         }
 
-        this.setText(attributes.getText(m_2.Uc));
-        d_2 textAppearance = Ib.c_2.h(this.context, attributes, m_2.Oc);
+        this.setText(attributes.getText(R.styleable.Tooltip_android_text));
+        TextAppearance textAppearance = MaterialResources.getTextAppearance(this.context, attributes, R.styleable.Tooltip_android_textAppearance);
         if (textAppearance != null &&
-                attributes.hasValue(m_2.Pc)) {
-            textAppearance.k(Ib.c_2.a(this.context, attributes, m_2.Pc));
+                attributes.hasValue(R.styleable.Tooltip_android_textColor)) {
+            textAppearance.setTextColor(MaterialResources.getColorStateList(this.context, attributes, R.styleable.Tooltip_android_textColor));
         }
 
         this.setTextAppearance(textAppearance);
         int backgroundColor =
-                Bb.a_2.c(this.context, ub.c_2.q, a_2.class.getCanonicalName());
-        int defaultTextColor = E1.c_2.k(Bb.a_2.c(this.context, 16842801,
+                MaterialColors.getColor(this.context, R.attr.colorOnBackground, a_2.class.getCanonicalName());
+        int defaultTextColor = ColorUtils.setAlphaComponent(MaterialColors.getColor(this.context, 16842801,
                 a_2.class.getCanonicalName()), 229);
-        int defaultBackgroundColor = E1.c_2.k(backgroundColor, 153);
-        this.b0(ColorStateList.valueOf(attributes.getColor(m_2.Vc,
-                Bb.a_2.i(defaultTextColor, defaultBackgroundColor))));
-        this.l0(ColorStateList.valueOf(Bb.a_2.c(this.context, ub.c_2.v,
+        int defaultBackgroundColor = ColorUtils.setAlphaComponent(backgroundColor, 153);
+        this.setFillColor(ColorStateList.valueOf(attributes.getColor(R.styleable.Tooltip_backgroundTint,
+                MaterialColors.layer(defaultTextColor, defaultBackgroundColor))));
+        this.setStrokeColor(ColorStateList.valueOf(MaterialColors.getColor(this.context, R.attr.colorSurface,
                 a_2.class.getCanonicalName())));
-        this.horizontalPadding = attributes.getDimensionPixelSize(m_2.Qc, 0);
-        this.minWidth = attributes.getDimensionPixelSize(m_2.Sc, 0);
-        this.minHeight = attributes.getDimensionPixelSize(m_2.Tc, 0);
-        this.textPadding = attributes.getDimensionPixelSize(m_2.Rc, 0);
+        this.horizontalPadding = attributes.getDimensionPixelSize(R.styleable.Tooltip_android_padding, 0);
+        this.minWidth = attributes.getDimensionPixelSize(R.styleable.Tooltip_android_minWidth, 0);
+        this.minHeight = attributes.getDimensionPixelSize(R.styleable.Tooltip_android_minHeight, 0);
+        this.textPadding = attributes.getDimensionPixelSize(R.styleable.Tooltip_android_layout_margin, 0);
         // Recycled after the last read; attributes must not be touched past this line.
         attributes.recycle();
     }
@@ -219,7 +220,7 @@ public class a_2 extends i_2 implements TextDrawableHelper.TextDrawableDelegate 
         this.scaleOriginY = 1.2F;
         this.scaleX = animationProgress;
         this.scaleY = animationProgress;
-        this.textAlpha = b_2.b(0.0F, 1.0F, 0.19F, 1.0F, animationProgress);
+        this.textAlpha = AnimationUtils.lerp(0.0F, 1.0F, 0.19F, 1.0F, animationProgress);
         this.invalidateSelf();
     }
 
@@ -227,20 +228,20 @@ public class a_2 extends i_2 implements TextDrawableHelper.TextDrawableDelegate 
         // TextUtils.equals handles nulls, so setting the same text, or null twice, does nothing.
         if (!TextUtils.equals(this.text, text)) {
             this.text = text;
-            textDrawableHelper.m(true);
+            textDrawableHelper.setTextWidthDirty(true);
             this.invalidateSelf();
         }
     }
 
-    public void setTextAppearance(d_2 textAppearance) {
-        this.textDrawableHelper.k(textAppearance, this.context);
+    public void setTextAppearance(TextAppearance textAppearance) {
+        this.textDrawableHelper.setTextAppearance(textAppearance, this.context);
     }
 
     /**
      * Called through the TextDrawableHelper.TextDrawableDelegate interface; the only effect is a redraw.
      */
     @Override
-    public void a() {
+    public void onTextSizeChange() {
         this.invalidateSelf();
     }
 
@@ -265,7 +266,7 @@ public class a_2 extends i_2 implements TextDrawableHelper.TextDrawableDelegate 
     @Override
     public int getIntrinsicHeight() {
         // The larger of minHeight and the text size, truncated to int.
-        return (int) Math.max((float) this.minHeight, this.textDrawableHelper.g().getTextSize());
+        return (int) Math.max((float) this.minHeight, this.textDrawableHelper.getTextPaint().getTextSize());
     }
 
     @Override
@@ -280,7 +281,7 @@ public class a_2 extends i_2 implements TextDrawableHelper.TextDrawableDelegate 
         super.onBoundsChange(bounds);
         // The tip offset depends on the bounds, so the shape is rebuilt on every change.
         if (this.autoShapeEnabled) {
-            this.setShapeAppearanceModel(this.E().v().s(this.createShapeModel()).m());
+            this.setShapeAppearanceModel(this.getShapeAppearanceModel().toBuilder().setBottomEdge(this.createShapeModel()).build());
         }
     }
 

@@ -7,5 +7,5 @@ sealed class b_2 {
     /**
      * Sealed: all subclasses are declared in this package and module.
      */
-    abstract fun <T> a(type: KClass<in T>, value: T): SerializationStrategy<T>
+    abstract fun <T : Any> a(type: KClass<in T>, value: T): SerializationStrategy<T>
 }

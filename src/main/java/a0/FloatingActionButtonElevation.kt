@@ -1,5 +1,10 @@
 package a0
 
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
@@ -14,46 +19,46 @@ open class FloatingActionButtonElevation(
     private val d: Dp
 ) {
     @Composable
-    private fun animateElevation(interactionSource: I.j_2): State<Dp> {
+    private fun animateElevation(interactionSource: InteractionSource): State<Dp> {
         val animatable = remember(interactionSource) {
-            // The order a, b, d, c must match the order passed to f below.
-            B_2(a, b, d, c)
+            // The order a, b, d, c must match the order passed to updateElevation below.
+            FloatingActionButtonElevationAnimatable(a, b, d, c)
         }
 
         // Keyed on this, so a new instance that is equal does not restart the effect; otherwise
         // new values go into the existing animatable.
         LaunchedEffect(this) {
-            animatable.f(a, b, d, c)
+            animatable.updateElevation(a, b, d, c)
         }
 
         // A new interaction source restarts collection with an empty list.
         LaunchedEffect(interactionSource) {
             // Interactions still in progress; the latest one is the animation target
-            val interactions = mutableListOf<I.i_2>()
-            interactionSource.c().collect { interaction ->
+            val interactions = mutableListOf<Interaction>()
+            interactionSource.interactions.collect { interaction ->
                 when (interaction) {
-                    is I.g_2 -> interactions.add(interaction)
-                    is I.h_2 -> interactions.remove(interaction.a())
-                    is I.d_2 -> interactions.add(interaction)
-                    is I.e_2 -> interactions.remove(interaction.a())
-                    is I.n_2.b_2 -> interactions.add(interaction)
-                    is I.n_2.c_2 -> interactions.remove(interaction.a())
-                    is I.n_2.a_2 -> interactions.remove(interaction.a())
+                    is HoverInteraction.Enter -> interactions.add(interaction)
+                    is HoverInteraction.Exit -> interactions.remove(interaction.enter)
+                    is FocusInteraction.Focus -> interactions.add(interaction)
+                    is FocusInteraction.Unfocus -> interactions.remove(interaction.focus)
+                    is PressInteraction.Press -> interactions.add(interaction)
+                    is PressInteraction.Release -> interactions.remove(interaction.press)
+                    is PressInteraction.Cancel -> interactions.remove(interaction.press)
                 }
                 // Null when nothing is in progress, so the elevation returns to rest.
                 val animationTarget = interactions.lastOrNull()
                 // Launched so collecting is not held up while the animation runs.
                 launch {
-                    animatable.b(animationTarget)
+                    animatable.animateElevation(animationTarget)
                 }
             }
         }
 
-        return animatable.c()
+        return animatable.asState()
     }
 
     @Composable
-    fun shadowElevation(interactionSource: I.j_2): State<Dp> {
+    fun shadowElevation(interactionSource: InteractionSource): State<Dp> {
         return animateElevation(interactionSource)
     }
 

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.components.DividerComponent
+import androidx.compose.foundation.layout.Spacer
 
 object ComposableSingletons {
     /**
@@ -17,6 +17,6 @@ object ComposableSingletons {
      * Spacer item: a divider 35 dp tall, kept as one shared lambda instance.
      */
     val lambda2: @Composable LazyItemScope.() -> Unit = {
-        DividerComponent(Modifier.height(35.dp))
+        Spacer(Modifier.height(35.dp))
     }
 }

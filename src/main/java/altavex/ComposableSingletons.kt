@@ -15,7 +15,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.resources.AccountRepository
 import app.resources.DrawableIds
 import app.resources.ResourceIds
 import app.resources.StringIds

@@ -5,26 +5,26 @@ import android.content.Context;
 import java.io.IOException;
 import java.io.InputStream;
 
-import registry.ProtoRegistry;
-import registry.ProtoSource;
-import registry.ProtoTask;
+import org.threeten.bp.zone.TzdbZoneRulesProvider;
+import org.threeten.bp.zone.ZoneRulesInitializer;
+import org.threeten.bp.zone.ZoneRulesProvider;
 
-final class AssetProtoTask extends ProtoTask {
+final class AssetProtoTask extends ZoneRulesInitializer {
 
   private final Context context;
   private final String fileName;
 
   @Override
-  protected void execute() {
+  protected void initializeProviders() {
     InputStream open = null;
-    ProtoSource protoSource;
+    TzdbZoneRulesProvider protoSource;
     try {
       open = context.getAssets().open(fileName);
-      protoSource = new ProtoSource(open);
+      protoSource = new TzdbZoneRulesProvider(open);
     } catch (IOException e) {
       throw new IllegalStateException(fileName + " missing from assets", e);
     } finally {
-      // Closes the stream even when ProtoSource construction fails. A failing close is ignored.
+      // Closes the stream even when TzdbZoneRulesProvider construction fails. A failing close is ignored.
       if (open != null) {
         try {
           open.close();
@@ -32,8 +32,8 @@ final class AssetProtoTask extends ProtoTask {
         }
       }
     }
-    // The stream is already closed here, so ProtoSource must not read from it later.
-    ProtoRegistry.register(protoSource);
+    // The stream is already closed here, so TzdbZoneRulesProvider must not read from it later.
+    ZoneRulesProvider.registerProvider(protoSource);
   }
 
   AssetProtoTask(Context context, String filename) {

@@ -9,7 +9,7 @@ class BraraVioPresenter(
 ) : BraraVioContract {
 
     override fun onBalanceChanged(enabled: Boolean) {
-        val accounts = braraVioService.braraVioAccounts
+        val accounts = braraVioService.getBraraVioAccounts()
         // Accounts are shown when enabled, or when disabled but accounts already exist; only
         // disabled with no accounts does nothing.
         if (!enabled && accounts.isEmpty()) return

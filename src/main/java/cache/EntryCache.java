@@ -1,24 +1,24 @@
 package cache;
 
-import app.util2.WeightedCache;
+import androidx.collection.LruCache;
 
-public final class EntryCache extends WeightedCache<ImageCache.Key, ExpiringCache.Entry> {
+public final class EntryCache extends LruCache<ImageCache.Key, ExpiringCache.Entry> {
     final ExpiringCache owner;
 
     EntryCache(long maxWeight, ExpiringCache owner2) {
-        super(maxWeight);
+        super((int) maxWeight);
         this.owner = owner2;
     }
 
     @Override
-    public void onEntryRemoved(ImageCache.Key k, ExpiringCache.Entry oldValue, ExpiringCache.Entry newValue) {
+    public void entryRemoved(boolean evicted, ImageCache.Key k, ExpiringCache.Entry oldValue, ExpiringCache.Entry newValue) {
         // Each removed entry is written to the owner's backing store; newValue is ignored.
         ExpiringCache.getBacking(this.owner).put(k, oldValue.getImage(), oldValue.getMetadata(), oldValue.getByteCount());
     }
 
     @Override
-    public long weigh(ImageCache.Key key, ExpiringCache.Entry entry) {
+    public int sizeOf(ImageCache.Key key, ExpiringCache.Entry entry) {
         // Weight is the byte count, so maxWeight acts as a byte budget.
-        return entry.getByteCount();
+        return (int) entry.getByteCount();
     }
 }

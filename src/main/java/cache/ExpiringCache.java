@@ -41,18 +41,18 @@ public final class ExpiringCache implements Cache {
 
     @Override
     public void trimTo(long j) {
-        this.entries.trimTo(j);
+        this.entries.trimToSize((int) j);
     }
 
     @Override
     public long size() {
         // The sum of the byte counts of the entries held.
-        return this.entries.currentWeight();
+        return this.entries.size();
     }
 
     @Override
     public void clear() {
-        this.entries.clear();
+        this.entries.evictAll();
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class ExpiringCache implements Cache {
     }
 
     public long maxSize() {
-        return this.entries.maxWeight();
+        return this.entries.maxSize();
     }
 
     /**

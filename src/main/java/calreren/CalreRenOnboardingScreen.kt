@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.R
-import theme.bodyTextStyle
+import app.theme.typography.TextStyles
 
 /**
  * Opt-in is required because LocalOverscrollConfiguration is experimental.
@@ -53,7 +53,7 @@ internal fun CalreRenOnboardingScreen(
                     .padding(start = 40.dp, top = 30.dp, end = 30.dp),
                 color = colorResource(R.color.payday_countdown_onboarding_text),
                 textAlign = TextAlign.Center,
-                style = bodyTextStyle
+                style = TextStyles.bodyStyle
             )
         }
     }

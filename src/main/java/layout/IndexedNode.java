@@ -1,10 +1,11 @@
 package layout;
 
-import json.JsonReader;
+import androidx.constraintlayout.compose.BaseHorizontalAnchorable;
+import androidx.constraintlayout.core.parser.CLObject;
 
-final class IndexedNode extends AccountSourceView {
+final class IndexedNode extends BaseHorizontalAnchorable {
 
-    public IndexedNode(int i, JsonReader jsonReader) {
+    public IndexedNode(int i, CLObject jsonReader) {
         // The arguments are swapped: the index goes second to the superclass.
         super(jsonReader, i);
     }

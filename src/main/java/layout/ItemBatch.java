@@ -1,6 +1,7 @@
 package layout;
 
-import measure.ValueSource;
+import androidx.compose.ui.layout.Measurable;
+import androidx.constraintlayout.compose.State;
 
 import java.util.List;
 
@@ -9,7 +10,7 @@ import java.util.List;
  */
 public interface ItemBatch {
 
-    boolean accepts(List<? extends ValueSource> list);
+    boolean accepts(List<? extends Measurable> list);
 
-    void process(ScanResult2 scanResult2, List<? extends ValueSource> list);
+    void process(State scanResult2, List<? extends Measurable> list);
 }

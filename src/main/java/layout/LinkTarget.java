@@ -1,9 +1,11 @@
 package layout;
 
+import androidx.constraintlayout.compose.ConstraintLayoutBaseScope;
+
 public interface LinkTarget {
 
     /**
      * Links the element using two float offsets.
      */
-    void link(CoroutineContextProvider.AccountInfoView element, float f, float f2);
+    void link(ConstraintLayoutBaseScope.HorizontalAnchor element, float f, float f2);
 }

@@ -1,6 +1,6 @@
 package layout;
 
-import measure.ValueSource;
+import androidx.compose.ui.layout.Measurable;
 
 public final class TextExtractor {
 
@@ -8,9 +8,9 @@ public final class TextExtractor {
      * Returns the primary text when the source's current value is a TextPair; any other value,
      * including null, gives null.
      */
-    public static final Object primaryText(ValueSource valueSource) {
+    public static final Object primaryText(Measurable valueSource) {
         TextPair textPair;
-        Object currentValue = valueSource.getValue();
+        Object currentValue = valueSource.getParentData();
         if (currentValue instanceof TextPair) {
             textPair = (TextPair) currentValue;
         } else {
@@ -25,9 +25,9 @@ public final class TextExtractor {
     /**
      * Same check as primaryText, but returns the secondary text.
      */
-    public static final Object secondaryText(ValueSource valueSource) {
+    public static final Object secondaryText(Measurable valueSource) {
         TextPair textPair;
-        Object currentValue = valueSource.getValue();
+        Object currentValue = valueSource.getParentData();
         if (currentValue instanceof TextPair) {
             textPair = (TextPair) currentValue;
         } else {

@@ -1,10 +1,9 @@
 package layout;
 
-import json.JsonObject;
-import json.JsonReader;
-import json.JsonValue;
-
-import units.Dp;
+import androidx.compose.ui.unit.Dp;
+import androidx.constraintlayout.core.parser.CLContainer;
+import androidx.constraintlayout.core.parser.CLElement;
+import androidx.constraintlayout.core.parser.CLObject;
 
 public final class WrappingValue implements Wrapping.SpreadWrapping, Wrapping {
     private final ValueSlot baseValue;
@@ -20,13 +19,13 @@ public final class WrappingValue implements Wrapping.SpreadWrapping, Wrapping {
         this.maxValue = new ValueSlot(null, null, "max", null);
     }
 
-    public final JsonValue toElement() {
+    public final CLElement toElement() {
         // With both bounds set, the result is the bare base element rather than an object with a
         // "value" key.
         if (minValue.isSet() && maxValue.isSet()) {
             return baseValue.toElement();
         }
-        JsonObject jsonObject = new JsonReader(new char[0]);
+        CLContainer jsonObject = new CLObject(new char[0]);
         if (!minValue.isSet()) {
             jsonObject.put("min", minValue.toElement());
         }

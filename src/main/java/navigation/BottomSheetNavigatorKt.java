@@ -3,14 +3,15 @@ package navigation;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import W.A_2;
-import W.B_2;
-import W.z_2;
+import androidx.compose.material.ModalBottomSheetKt;
+import androidx.compose.material.ModalBottomSheetState;
+import androidx.compose.material.ModalBottomSheetValue;
+import androidx.compose.material.navigation.BottomSheetNavigator;
 
 public final class BottomSheetNavigatorKt {
 
     //Creates and remembers a bottom sheet navigator
-    public static final X.b_2 rememberBottomSheetNavigator(boolean skipHalfExpanded,
+    public static final BottomSheetNavigator rememberBottomSheetNavigator(boolean skipHalfExpanded,
                                                            Composer $composer, int $changed, int $default) {
 
         //defaults
@@ -25,7 +26,7 @@ public final class BottomSheetNavigatorKt {
 
         // 0x1c00 is 0xe << 9. Bits 1–3 of $changed hold the first parameter's flags, and they move
         // to bits 10–12, the fourth argument's slot, where skipHalfExpanded is passed.
-        final A_2 sheetState = z_2.j(B_2.Hidden,
+        final ModalBottomSheetState sheetState = ModalBottomSheetKt.rememberModalBottomSheetState(ModalBottomSheetValue.Hidden,
                 null,
                 null,
                 skipHalfExpanded,
@@ -38,10 +39,10 @@ public final class BottomSheetNavigatorKt {
         // The navigator is created once per call site. Later compositions return the first one,
         // even when sheetState changes.
         if ((navigator = $composer.rememberedValue()) == Composer.Companion.getEmpty()) {
-            $composer.updateRememberedValue(navigator = new X.b_2(sheetState));
+            $composer.updateRememberedValue(navigator = new BottomSheetNavigator(sheetState));
         }
 
-        final X.b_2 nav = (X.b_2) navigator;
+        final BottomSheetNavigator nav = (BottomSheetNavigator) navigator;
         $composer.endReplaceableGroup();
 
         if (ComposerKt.isTraceInProgress()) {

@@ -1,5 +1,7 @@
 package pool
 
+import androidx.core.util.Pools.Pool
+
 /**
  * Holds at most maxSize instances and hands back the most recently released one first.
  */

@@ -2,6 +2,7 @@ package text
 
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.text.platform.EmojiCompatStatusDelegate
 import androidx.emoji2.text.EmojiCompat
 
 /**
@@ -9,9 +10,9 @@ import androidx.emoji2.text.EmojiCompat
  */
 
 internal class EmojiCompatState :
-    TransactionHistoryAdapter {
+    EmojiCompatStatusDelegate {
     /**
-     * State is built only if EmojiCompat is already configured. Otherwise emojiLoadedState retries
+     * State is built only if EmojiCompat is already configured. Otherwise fontLoaded retries
      * on each call.
      */
     private var loadedState: State<Boolean>? = if (EmojiCompat.isConfigured()) createLoadedState() else null
@@ -20,20 +21,20 @@ internal class EmojiCompatState :
         val emojiCompat = EmojiCompat.get()
 
         val state = when (emojiCompat.loadState) {
-            EmojiCompat.LOAD_STATE_SUCCEEDED -> PaymentPresenter(true)
+            EmojiCompat.LOAD_STATE_SUCCEEDED -> mutableStateOf(true)
             else -> {
                 val result = mutableStateOf(false)
                 emojiCompat.registerInitCallback(object : EmojiCompat.InitCallback() {
                     override fun onFailed(throwable: Throwable?) {
                         // On failure, later callers get a false state. A state already handed out
                         // stays false.
-                        loadedState = ToolBarButtons.falseState()
+                        loadedState = mutableStateOf(false)
                     }
 
                     override fun onInitialized() {
                         result.value = true
                         // Later callers get a fixed true state instead of the mutable one.
-                        loadedState = PaymentPresenter(true)
+                        loadedState = mutableStateOf(true)
                     }
                 })
                 result
@@ -42,12 +43,12 @@ internal class EmojiCompatState :
         return state
     }
 
-    override fun emojiLoadedState(): State<Boolean> {
+    override val fontLoaded: State<Boolean> get() {
         return loadedState ?: when {
             // Covers EmojiCompat being configured after this object was created. The result is
             // cached once built.
             EmojiCompat.isConfigured() -> createLoadedState().also { loadedState = it }
-            else -> ToolBarButtons.falseState()
+            else -> mutableStateOf(false)
         }
     }
 }

@@ -24,6 +24,8 @@ public interface ResourceTypes extends Closeable {
     ValueHolder ATTR_MANAGE_SPACE    = new ValueHolder(0x01010004);
     ValueHolder ATTR_CLEAR_USER_DATA = new ValueHolder(0x01010005);
     ValueHolder ATTR_PERMISSION      = new ValueHolder(0x01010006);
+    /** Caller-supplied flag (Boolean) beside the seeded keys 0xFE000000-0xFE000004: a managed scan. */
+    ValueHolder MANAGED_SCAN         = new ValueHolder(0xFE000005);
     /**
      * Each group shares its top 16 bits and counts up from 0 in the low 16 bits. For example,
      * ID_GROUP_A_14 = 0x02010000 + 13 = 0x0201000d.

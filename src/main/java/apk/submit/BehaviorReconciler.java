@@ -46,7 +46,7 @@ public final class BehaviorReconciler
         // Dedup behaviors by name check
         for (Iterator iterBehavior = behaviors.iterator(); iterBehavior.hasNext();)
         {
-            BehaviorRecord behavior = (BehaviorRecord) iterBehavior.next();
+            GreywareBehavior behavior = (GreywareBehavior) iterBehavior.next();
             // The name is lowercased before the membership test, so behaviorNames must hold
             // lowercase names to match anything.
             String currentBehaviorName = FileUtils.lowerCase((String) behavior.get(1));
@@ -110,7 +110,7 @@ public final class BehaviorReconciler
             // deduplication against already parsed behaviors
             for (Iterator iterKnown = refinedBehaviors.iterator(); iterKnown.hasNext();)
             {
-                BehaviorRecord existingBehavior = (BehaviorRecord) iterKnown.next();
+                GreywareBehavior existingBehavior = (GreywareBehavior) iterKnown.next();
                 // now compare
                 Logger2.debug("Comparing %s to existing behavior %s", currentBehaviorName, existingBehavior.get(1));
 
@@ -447,8 +447,8 @@ public final class BehaviorReconciler
         // not changed.
         for (Iterator iterBehavior = behaviors.iterator(); iterBehavior.hasNext();)
         {
-            BehaviorRecord behavior = (BehaviorRecord) iterBehavior.next();
-            BehaviorRecord wrapedBehavior = new SnapshotRecord(behavior);
+            GreywareBehavior behavior = (GreywareBehavior) iterBehavior.next();
+            GreywareBehavior wrapedBehavior = new SnapshotRecord(behavior);
             result.add(wrapedBehavior);
         }
     }
@@ -479,7 +479,7 @@ public final class BehaviorReconciler
             List names = new ArrayList();
             for (Iterator iterBehavior = behaviors.iterator(); iterBehavior.hasNext();)
             {
-                BehaviorRecord behavior = (BehaviorRecord) iterBehavior.next();
+                GreywareBehavior behavior = (GreywareBehavior) iterBehavior.next();
                 names.add((String) behavior.get(1));
             }
             

@@ -31,6 +31,8 @@ public final class CachedCheckEvaluator implements ItemType {
     private PackageMatcher resultCollector;
     final IndexBitSet matchedIds;
     volatile boolean initialized;
+    /** Set once an exclusion definition matched; later definitions are then skipped. */
+    boolean excluded;
     final RuleMatcher fileChecker;
 
     public CachedCheckEvaluator(ScanContext appContext, PackageMatcher matcher, Context ctx) {

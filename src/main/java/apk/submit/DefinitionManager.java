@@ -65,7 +65,7 @@ public final class DefinitionManager
      * Computed once from the loaded file and cached until reset; throws IllegalStateException if
      * no file is loaded.
      */
-    private synchronized Set getLanguages()
+    private synchronized Set getLanguages() throws IOException
     {
         if (languages == null)
         {
@@ -230,7 +230,7 @@ public final class DefinitionManager
      *
      * @return metadata definitions as <code>BehaviorDefinitions</code>
      */
-    public final BehaviorDefinitions getGreywareBehaviors()
+    public final BehaviorDefinitions getGreywareBehaviors() throws ClassifierException
     {
         // Triggers the lazy load and may rethrow the cached greyware error.
         loadGreyware();
@@ -244,7 +244,7 @@ public final class DefinitionManager
      * @param id identifier of the string requested
      * @return localized string corresponding to "id" for the specified locale
      */
-    public synchronized final String getLocalizedString(final String language, final String id)
+    public synchronized final String getLocalizedString(final String language, final String id) throws ClassifierException
     {
         // Default to English
         loadStringTables(Collections.singleton("en"));

@@ -103,8 +103,9 @@ class GreywareEngine {
     private final
     AtomicReference behaviorState = new AtomicReference<>();
     boolean cloudEnabled = false;
+    boolean yearVersioning = false;
     private final
-    BlueBoxHelper blueBoxHelper = new BlueBoxHelper();
+    EicarDetector blueBoxHelper = new EicarDetector();
     DefinitionManager definitions = new DefinitionManager();
 
     public
@@ -117,15 +118,15 @@ class GreywareEngine {
      * kept; behaviors whose rule fails are dropped.
      */
     private
-    LinkedHashMap collectBehaviors(Setting entry, ScanContext handle)
+    LinkedHashMap collectBehaviors(Setting entry, ScanContext handle) throws ClassifierException
     {
         BehaviorDefinitions behaviorDefs = this.definitions.getGreywareBehaviors();
 
         DefinitionManager definitions = this.definitions;
-        definitions.loadGreywareDefinitions();
+        definitions.loadGreyware();
         FileInfoNode registry = definitions.requirementContext;
         definitions = this.definitions;
-        definitions.loadGreywareDefinitions();
+        definitions.loadGreyware();
         Map<String, Rule> requirements = definitions.requirements;
         LinkedHashMap info =
                 new LinkedHashMap();
@@ -133,15 +134,15 @@ class GreywareEngine {
         // An empty result makes scan skip the entry without reporting it.
         if (behaviorDefs == null) return info;
 
-        List names = behaviorDefs.getBehaviorNames(entry.getDetail().getKeys());
+        List names = behaviorDefs.getBehaviorNames(entry.getDetail().getItemsList());
         PermissionEvaluator evaluator = (PermissionEvaluator) behaviorState.getAndSet(null);
 
         if (evaluator == null)
             evaluator = new PermissionEvaluator(registry, handle);
         else {
-            evaluator.scanContext = handle;
-            evaluator.cache.reset();
-            evaluator.evaluated.clear();
+            evaluator.context = handle;
+            evaluator.matched.clear();
+            evaluator.evaluatedKeys.clear();
         }
         Iterator iter = names.iterator();
         while (iter.hasNext()) {
@@ -226,7 +227,7 @@ class GreywareEngine {
     private
     void restoreOriginal(StagingDir staging) {
         try {
-            StagingDir current = this.definitionStore.getDir(staging.getIndex());
+            StagingDir current = this.definitionStore.getDir(this.definitionStore.getIndex());
             this.definitionStore.setIndex(current.getIndex());
             loadDefinitions(current.getWritableDir());
             return;
@@ -300,7 +301,7 @@ class GreywareEngine {
     }
 
     @SneakyThrows
-    public final List<Map<Integer, Object>> scan(Map properties) {
+    public final List<Map<Integer, Object>> scan(Map properties) throws ClassifierException {
         this.readLock.lock();
 
         ScanContext handle = null;
@@ -330,15 +331,15 @@ class GreywareEngine {
                         this.context);
             } else {
                 Logger2.info("pacakge scan state is reset with new parameters");
-                scanState.scanContext = handle;
-                scanState.cache.reset();
-                scanState.passed.clear();
-                scanState.failed.clear();
+                scanState.apkContext = handle;
+                scanState.matchedIds.clear();
+                scanState.evaluatedKeys.clear();
+                scanState.fileExistence.clear();
                 scanState.excluded = false;
-                scanState.cachedMatch = null;
-                DelegateEvaluator delegate = scanState.delegate;
+                scanState.cachedResult = null;
+                RuleMatcher delegate = scanState.fileChecker;
                 if (delegate != null) {
-                    delegate.scanContext = handle;
+                    delegate.context = handle;
                 }
             }
 
@@ -348,7 +349,7 @@ class GreywareEngine {
 
             for (DefinitionManager.ThreatEntry threat : entries) {
                 // Cleared per entry so a result carries only the match from its own expression.
-                scanState.cachedMatch = null;
+                scanState.cachedResult = null;
                 Setting entry = threat.signature;
                 // Unmanaged scans evaluate only entries flagged isResponse.
                 if ((manager.booleanValue()) || (threat.isResponse)) {
@@ -356,9 +357,9 @@ class GreywareEngine {
                     // greyware, each gated by its own setting. After an exclusion match, every
                     // later entry is skipped.
                     if ((!scanState.excluded) && (
-                            ((this.malwareEnabled) && (entry.getDetail().getKeys().isEmpty()))
+                            ((this.malwareEnabled) && (entry.getDetail().getItemsList().isEmpty()))
                             || ((this.greywareEnabled)
-                            && (!entry.getDetail().getKeys().isEmpty()))))
+                            && (!entry.getDetail().getItemsList().isEmpty()))))
                     try {
                         if (threat.expression.matches(scanState))
                             if (threat.isBlockList) {
@@ -369,7 +370,7 @@ class GreywareEngine {
                                     found = true;
                                 } else {
                                     ScanResult2 result = new ScanResult2(entry.getLevel(), entry.getLabel(), entry.getNote());
-                                    result.cachedMatch = scanState.cachedMatch;
+                                    result.cachedMatch = scanState.cachedResult;
                                     // Bit 0x1 of the extra marks a hidden result. It is still
                                     // reported and submitted but left out of the returned maps.
                                     if ((entry.hasExtra()) && ((entry.getExtra() & 0x1) != 0))
@@ -382,7 +383,7 @@ class GreywareEngine {
                                     }
 
                                     if ((entry.hasDetail())
-                                            && (entry.getDetail().size() > 0)) {
+                                            && (entry.getDetail().getItemsCount() > 0)) {
                                         LinkedHashMap behaviors = collectBehaviors(entry, handle);
                                         // A greyware entry with no satisfied behaviors produces no
                                         // result.
@@ -427,8 +428,8 @@ class GreywareEngine {
                     }
                 }
             } catch (BaseException be) {
-                if (BlueBoxHelper.isInstalled((File) handle.tryGetProperty(ResourceTypes.ID_BASE)))
-                    results.add(BlueBoxHelper.createResult());
+                if (EicarDetector.isEicar((File) handle.tryGetProperty(ResourceTypes.ID_BASE)))
+                    results.add(EicarDetector.createResult());
             }
             // In allow mode a managed scan that matched no allow entry gets a synthetic disallowed
             // result.

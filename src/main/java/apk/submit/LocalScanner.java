@@ -77,7 +77,7 @@ public final class LocalScanner implements ResultFilter
 
                 List signatures = engine.scan(record);
 
-                ScanResult result = new ScanResult(0, signatures);
+                MseResult result = new MseResult(0, signatures);
 
                 outRecord.putAttribute("payload", result);
 
@@ -119,7 +119,7 @@ public final class LocalScanner implements ResultFilter
                 }
             }
             // The error code doubles as the schema version; a successful scan uses 0.
-            outRecord.putAttribute("payload", new ScanResult(errorCode, null));
+            outRecord.putAttribute("payload", new MseResult(errorCode, null));
             outRecord.setSchemaVersion(errorCode);
             
             outJobs.add(outRecord);

@@ -26,7 +26,7 @@ import java.util.List;
 public final class MasterKeyDetector {
     private static final String[] SIGNATURE_FILES = {"AndroidManifest.xml", "resources.arsc"};
 
-    public static void scan(ScanContext appContext, List mKeyDetections) {
+    public static void scan(ScanContext appContext, List mKeyDetections) throws ClassifierException {
         try {
             boolean mkeyDetected = false;
             try {

@@ -15,7 +15,7 @@ import app.classifier.JobParameters;
 import app.classifier.ResultFilter;
 import apk.info.FileUtils;
 import apk.info.StagingManager;
-import results.ScanResult;
+import app.records3.KeyedRecord;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -115,7 +115,7 @@ public class MseEngine implements Classifier
      * type, the file path from the job tag becomes the key with type FilePath. The tag must then
      * be a FileRecord.
      */
-    private void storeDeviceState(Job job, ProtoMessage message) {
+    private void storeDeviceState(Job job, IndexedRecord message) {
         JobParameters p = job.getParameters();
 
         String key = p.getParameter("device_state_job_key");
@@ -261,10 +261,10 @@ public class MseEngine implements Classifier
         List<Object> packages = new ArrayList<>();
         // The definitions package version string depends on yearVersioning. Both packages carry
         // their current sequence.
-        packages.add(GreywareEngine.createLiveUpdatePackage("Norton Mobile Security Virus Definitions",
-                engine.yearVersioning ? "2014.1" : "2.5", "SymAllLanguages", engine.definitions.getSequence()));
-        packages.add(GreywareEngine.createLiveUpdatePackage("MSE Config", "2015.1", "SymAllLanguages",
-                TelemetryManager.getInstance(engine.context).getSequence()));
+        packages.add(GreywareEngine.createUpdatePackage("Norton Mobile Security Virus Definitions",
+                engine.yearVersioning ? "2014.1" : "2.5", "SymAllLanguages", engine.definitions.getVersion()));
+        packages.add(GreywareEngine.createUpdatePackage("MSE Config", "2015.1", "SymAllLanguages",
+                ConfigStore.getInstance(engine.context).getConfigSequence()));
         return packages;
     }
 
@@ -301,53 +301,53 @@ public class MseEngine implements Classifier
             File dir = this.storageDir;
             try {
                 // The engine lock guards storageDir and the definition store while they are set.
-                this.engine.lock.lock();
-                if (this.engine.storageDir != null) {
+                this.engine.writeLock.lock();
+                if (this.engine.definitionDir != null) {
                     // An IllegalStateException is not caught below, so this case never reaches the
                     // built-in fallback.
                     throw new IllegalStateException("This engine has been initialized, old storage is "
-                            + this.engine.storageDir.getPath());
+                            + this.engine.definitionDir.getPath());
                 }
                 if (dir == null || !dir.exists() || !dir.isDirectory() || !dir.canWrite()) {
                     throw new ClassifierException("Must provide one writable storage directory to intialize MSE", 2);
                 }
                 Logger2.debug("initialize from %s", dir.getAbsolutePath());
-                this.engine.storageDir = dir;
+                this.engine.definitionDir = dir;
 
-                File telemetryDir = new File(this.engine.storageDir, "telemetry");
+                File telemetryDir = new File(this.engine.definitionDir, "telemetry");
                 // If this directory cannot be created, telemetry keeps its previous storage dir
                 // and initialization goes on.
                 if (telemetryDir.isDirectory() || telemetryDir.mkdirs()) {
-                    TelemetryManager telemetry = TelemetryManager.getInstance(this.engine.context);
+                    ConfigStore telemetry = ConfigStore.getInstance(this.engine.context);
                     Logger2.verbose("telemetry storage dir set to %s", telemetryDir);
-                    telemetry.storageDir = telemetryDir;
+                    telemetry.telemetryDir = telemetryDir;
                 }
 
                 StagingManager definitionStore;
                 try {
-                    definitionStore = this.engine.definitionStore = new StagingManager(this.engine.storageDir, "def");
+                    definitionStore = this.engine.definitionStore = new StagingManager(this.engine.definitionDir, "def");
                 } catch (IOException ioex) {
                     throw new ClassifierException("Failed to create ping pong directory for definition", ioex, 4);
                 }
 
                 try {
-                    this.engine.loadDefinitions(definitionStore.getSlot(0));
+                    this.engine.loadStagedDefinitions(definitionStore.getDir(0));
                 } catch (ClassifierException loadEx) {
                     // A failed load shows up in the index check below
                 }
 
                 // A negative current index means no slot holds loaded definitions.
-                if (this.engine.definitionStore.getCurrentIndex() < 0) {
+                if (this.engine.definitionStore.getIndex() < 0) {
                     throw new ClassifierException("Exception to load definitions", 2);
                 }
 
                 StagingManager loadedStore = this.engine.definitionStore;
                 Logger2.debug("initialize successfully, loaded definition from %s",
-                        loadedStore.getSlot(loadedStore.getCurrentIndex()).getPath());
+                        loadedStore.getDir(loadedStore.getIndex()).getPath());
                 Logger2.info("MSE sequence: %d, version %s", 2016031101, "0.0.0.3");
-                Logger2.info("MSE definition sequence: %d", this.engine.definitions.getSequence());
+                Logger2.info("MSE definition sequence: %d", this.engine.definitions.getVersion());
             } finally {
-                this.engine.lock.unlock();
+                this.engine.writeLock.unlock();
             }
         } catch (ClassifierException ex) {
             // The engine lock has already been released here, so the fallback runs without it.
@@ -444,7 +444,7 @@ public class MseEngine implements Classifier
             }
         }
 
-        ScanResult result = new ScanResult("MSE", 0, job.getJobId());
+        KeyedRecord result = new KeyedRecord("MSE", 0, job.getJobId());
 
         list.clear();
         list.add(result);
@@ -489,7 +489,7 @@ public class MseEngine implements Classifier
         boolean expiredMseOrBeryllium = mseExpired || berylliumExpired;
 
         // set result for response
-        ProtoMessage mesgResult = null;
+        IndexedRecord mesgResult = null;
 
         // Every response present reports a threat: pass its status on
         if (!((hasMseResponse && !isThreatLevel(mseStatus)) ||
@@ -520,7 +520,7 @@ public class MseEngine implements Classifier
             mesgResult = BehaviorReconciler.reconcile(this.engine, result_scan_flags,
                     job.getJobId(), mseResult, berylliumResult);
         } else if (hasEuropaResponse) {
-            mesgResult = (ProtoMessage) europaResult.getAttribute("payload");
+            mesgResult = (IndexedRecord) europaResult.getAttribute("payload");
         }
 
         // With no payload from either path, the result falls back to status 2.

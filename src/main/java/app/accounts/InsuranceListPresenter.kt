@@ -30,7 +30,7 @@ class InsuranceListPresenter(
                 }
                 // An empty result goes to the parent instead of being shown as an empty list here.
                 if (policies.isEmpty()) {
-                    parent.onInsuranceListEmpty()
+                    parent.showEmptyState()
                 } else {
                     view.showPolicies(policies)
                 }
@@ -45,6 +45,6 @@ class InsuranceListPresenter(
     }
 
     override fun onError(policy: InsurancePolicy) {
-        parent.openPolicy(policy)
+        parent.showDateFilter(policy)
     }
 }

@@ -2,7 +2,7 @@ package app.advert
 
 import android.content.Context
 import advert.DashboardAdvert
-import app.util.SolidBitmaps
+import app.util.createSolidBitmap
 import android.graphics.drawable.Drawable
 import androidx.core.graphics.drawable.toBitmap
 import coil.imageLoader
@@ -39,7 +39,7 @@ class AdvertLoader(private val context: Context, private val dashboardAdverts: L
                         // Stores the advert with a generated fallback bitmap
                         override fun onError(image: Drawable?) {
                             loadedAdverts.add(
-                                AdvertWrapper(advert, SolidBitmaps.createSolidBitmap(context), true)
+                                AdvertWrapper(advert, createSolidBitmap(context), true)
                             )
                             deliverWhenComplete(completed)
                         }

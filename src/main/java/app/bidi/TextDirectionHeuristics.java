@@ -164,7 +164,7 @@ public final class TextDirectionHeuristics {
     @Override protected boolean defaultResult() {
       // The default locale is read on every call, so a changed default applies without a new
       // instance.
-      return LocaleLayoutDirections.getLayoutDirection(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+      return android.text.TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
     }
   }
 

@@ -14,7 +14,7 @@ public interface MessageSubtype extends MessageOrBuilder, MessageLite {
     /**
      * Builder counterpart; its setters return the builder so calls can be chained.
      */
-    interface MessageSubtypeBuilder extends MessageOrBuilder, MessageLite.LiteBuilder {
+    interface MessageSubtypeBuilder extends MessageOrBuilder, MessageLite.Builder {
         MessageSubtypeBuilder addRepeatedValue(Descriptors.FieldDescriptor fieldDescriptor, Object value);
 
         MessageSubtype build();
@@ -28,9 +28,9 @@ public interface MessageSubtype extends MessageOrBuilder, MessageLite {
 
         MessageSubtypeBuilder mergeFrom(MessageSubtype messageSubtype);
 
-        MessageSubtypeBuilder mergeFromByteString(LazyString lazyString, ExtensionRegistryLite extensionRegistryLite);
+        MessageSubtypeBuilder mergeFromByteString(ByteString lazyString, ExtensionRegistryLite extensionRegistryLite);
 
-        MessageSubtypeBuilder mergeFromInput(MessageInputStream messageInputStream);
+        MessageSubtypeBuilder mergeFromInput(CodedInputStream messageInputStream);
 
         MessageSubtypeBuilder setFieldValue(Descriptors.FieldDescriptor fieldDescriptor, Object value);
     }

@@ -1,12 +1,14 @@
 package app.cache
 
-import kotlin.coroutines.CoroutineContext
+import coil3.disk.DiskCache as Cache
+import coil3.disk.DiskLruCache
+import kotlinx.coroutines.CoroutineDispatcher
 import okio.ByteString.Companion.encodeUtf8
 import okio.FileSystem
 import okio.Path
 
 /**
- * A [Cache] whose entries are kept by a [Journal] in [directory]. Each key is stored as the hex
+ * A [Cache] whose entries are kept by a [DiskLruCache] in [directory]. Each key is stored as the hex
  * SHA-256 hash of its UTF-8 bytes.
  *
  * @param maxSize the maximum size handed to the journal.
@@ -14,20 +16,20 @@ import okio.Path
  * @param coroutineContext handed to the journal.
  */
 class DiskCache(
-    val maxSize: Long,
-    val directory: Path,
+    override val maxSize: Long,
+    override val directory: Path,
     override val fileSystem: FileSystem,
-    coroutineContext: CoroutineContext
+    coroutineContext: CoroutineDispatcher
 ) : Cache {
 
     /**
      * Each entry holds two files: index 0 is the metadata file and index 1 is the data file. Both
      * index constants must stay below this value count.
      */
-    private val journal = Journal(
+    private val journal = DiskLruCache(
         fileSystem = fileSystem,
         directory = directory,
-        coroutineContext = coroutineContext,
+        cleanupDispatcher = coroutineContext,
         maxSize = maxSize,
         appVersion = DISK_CACHE_APP_VERSION,
         valueCount = DISK_CACHE_VALUE_COUNT
@@ -41,47 +43,57 @@ class DiskCache(
         return key.encodeUtf8().sha256().hex()
     }
 
-    override fun edit(key: String): Cache.Editor? {
+    override val size get() = journal.size()
+
+    override fun openEditor(key: String): Cache.Editor? {
         val snapshot = journal.edit(key = keyFor(key)) ?: return null
         return CacheEditor(snapshot)
     }
 
-    override fun get(key: String): Cache.Snapshot? {
+    override fun openSnapshot(key: String): Cache.Snapshot? {
         val snapshot = journal.get(keyFor(key)) ?: return null
         return CacheSnapshot(snapshot)
     }
 
-    private class CacheEditor(private val editor: Journal.Editor) : Cache.Editor {
+    override fun remove(key: String) = journal.remove(keyFor(key))
+
+    override fun clear() = journal.evictAll()
+
+    override fun shutdown() = journal.close()
+
+    private class CacheEditor(private val editor: DiskLruCache.Editor) : Cache.Editor {
 
         override fun abort() = editor.abort()
 
-        override fun commit(): Cache.Snapshot? {
-            val snapshot = editor.commit() ?: return null
+        override fun commit() = editor.commit()
+
+        override fun commitAndOpenSnapshot(): Cache.Snapshot? {
+            val snapshot = editor.commitAndGet() ?: return null
             return CacheSnapshot(snapshot)
         }
 
         override val data: Path
-            get() = editor.path(index = DATA_FILE_INDEX)
+            get() = editor.file(index = DATA_FILE_INDEX)
 
         override val metadata: Path
-            get() = editor.path(index = METADATA_FILE_INDEX)
+            get() = editor.file(index = METADATA_FILE_INDEX)
 
     }
 
-    private class CacheSnapshot(private val snapshot: Journal.Snapshot) : Cache.Snapshot, AutoCloseable {
+    private class CacheSnapshot(private val snapshot: DiskLruCache.Snapshot) : Cache.Snapshot, AutoCloseable {
 
-        override fun edit(): Cache.Editor? {
-            val editor = snapshot.edit() ?: return null
+        override fun closeAndOpenEditor(): Cache.Editor? {
+            val editor = snapshot.closeAndEdit() ?: return null
             return CacheEditor(editor)
         }
 
         override fun close() = snapshot.close()
 
         override val data: Path
-            get() = snapshot.path(index = DATA_FILE_INDEX)
+            get() = snapshot.file(index = DATA_FILE_INDEX)
 
         override val metadata: Path
-            get() = snapshot.path(index = METADATA_FILE_INDEX)
+            get() = snapshot.file(index = METADATA_FILE_INDEX)
 
     }
 

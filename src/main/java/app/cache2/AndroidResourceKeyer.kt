@@ -1,21 +1,22 @@
 package app.cache2
 
 import android.content.ContentResolver
-import app.account.AccountInfoItem
-import app.card.CardRepository
-import app.util2.AccountService
+import android.net.Uri
+import coil.key.Keyer
+import coil.request.Options
+import coil.util.nightMode
 
 /**
- * [AccountSourceView] for android resources ([android.resource] scheme)
+ * [Keyer] for android resources ([android.resource] scheme)
  *
  * Appends a key derived from the current configuration to the data's string form.
  */
-class AndroidResourceKeyer : AccountSourceView<CardRepository> {
-    override fun key(data: CardRepository, info: AccountInfoItem): String? {
+class AndroidResourceKeyer : Keyer<Uri> {
+    override fun key(data: Uri, info: Options): String? {
         // Only android.resource data is keyed. The configuration key keeps entries for different
         // configurations apart.
         if (data.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE) {
-            val locale = AccountService.configurationKey(info.context.resources.configuration)
+            val locale = info.context.resources.configuration.nightMode
             return "$data:$locale"
         }
 

@@ -1,26 +1,27 @@
 package app.cache2
 
-import app.account.AccountInfoItem
-import app.account.AccountInfoValidator
-import app.card.CardFileResolver
-import app.card.CardRepository
-import app.util2.IoUtils
+import coil3.Uri
+import coil3.filePath
+import coil3.key.Keyer
+import coil3.request.Options
+import coil3.request.addLastModifiedToFileCacheKey
+import coil3.util.isFileUri
 import okio.Path.Companion.toPath
 
 /**
- * [AccountSourceView] for file-backed [CardRepository]s
+ * [Keyer] for file [Uri]s
  *
  * Key becomes `"$data-$lastModifiedAtMillis"` of the backing file.
  */
-class FileModifiedKeyer : AccountSourceView<CardRepository> {
-    override fun key(data: CardRepository, info: AccountInfoItem): String? {
+class FileModifiedKeyer : Keyer<Uri> {
+    override fun key(data: Uri, info: Options): String? {
         // No key for unsupported sources or non-cacheable requests.
-        if (!IoUtils.isSupportedSource(data) ||
-            !AccountInfoValidator.isCacheable(info)
+        if (!isFileUri(data) ||
+            !info.addLastModifiedToFileCacheKey
         ) {
             return null
         }
-        val filePath = CardFileResolver.filePath(data) ?: return null
+        val filePath = data.filePath ?: return null
         val file = filePath.toPath()
         // Including the modification time changes the key whenever the backing file is rewritten.
         val modifiedTime = info.fileSystem.metadata(file).lastModifiedAtMillis

@@ -6,7 +6,7 @@ final class VersionInfo {
     private VersionInfo() {
     }
 
-    public static final Version current() {
-        return new Version(2, 1, 21);
+    public static final kotlin.KotlinVersion current() {
+        return new kotlin.KotlinVersion(2, 1, 21);
     }
 }

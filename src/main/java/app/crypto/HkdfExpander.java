@@ -4,13 +4,13 @@ import java.io.ByteArrayOutputStream;
 
 import javax.crypto.Mac;
 
-import crypto.keys.HmacSecretKey;
+import org.jose4j.keys.HmacKey;
 
-import cryptoutil.ByteArrays;
-import cryptoutil.CryptoException;
-import cryptoutil.DerivationException;
+import org.jose4j.lang.ByteUtil;
+import org.jose4j.lang.JoseException;
+import org.jose4j.lang.UncheckedJoseException;
 
-import mac.MacFactory;
+import org.jose4j.mac.MacUtil;
 
 /**
  * Expands prk into outputLength bytes in HMAC-sized chunks. Each chunk XORs n chained MAC rounds
@@ -28,12 +28,12 @@ public class HkdfExpander {
             int n,
             int outputLength,
             String provider
-    ) throws CryptoException {
-        Mac mac = MacFactory.create(this.algorithm, new HmacSecretKey(prk), provider);
+    ) throws JoseException {
+        Mac mac = MacUtil.getInitializedMac(this.algorithm, new HmacKey(prk), provider);
         int chunkSize = mac.getMacLength();
 
         if (outputLength > 4294967295L) {
-            throw new DerivationException("derived key too long " + outputLength);
+            throw new UncheckedJoseException("derived key too long " + outputLength);
         }
         // Example: outputLength 40 with a 32-byte MAC gives 2 chunks, and the last chunk is cut to
         // 40 - 32 = 8 bytes. An outputLength of 0 gives no chunks and empty output.
@@ -47,7 +47,7 @@ public class HkdfExpander {
             byte[] nthChunk = computeBlock(info, n, i + 1, mac);
             if (i == stepsInLastChunk) {
                 // Strips away the extra bytes from the last chunk.
-                nthChunk = ByteArrays.slice(nthChunk, 0, lengthOfLastChunk);
+                nthChunk = ByteUtil.subArray(nthChunk, 0, lengthOfLastChunk);
             }
             baos.write(nthChunk, 0, nthChunk.length);
         }
@@ -67,9 +67,9 @@ public class HkdfExpander {
         byte[] previous = null;
         for (int i = 1; i <= n; i++) {
             if (i == 1) {
-                byte[] input = ByteArrays.concat(
+                byte[] input = ByteUtil.concat(
                         info,
-                        ByteArrays.fromInt(blockIndex)
+                        ByteUtil.getBytes(blockIndex)
                 );
 
                 block = mac.doFinal(input);

@@ -1,33 +1,33 @@
 package app.crypto;
 
-import cryptoutil.ByteArrays;
-import cryptoutil.StringBytes;
+import org.jose4j.lang.ByteUtil;
+import org.jose4j.lang.StringUtil;
 
-import encoding.StringDecoder;
+import org.jose4j.base64url.Base64Url;
 
 public class KeyDerivation {
-    private StringDecoder converter = new StringDecoder();
+    private Base64Url converter = new Base64Url();
     private KeyTransform cipher;
 
     public KeyDerivation(String prf) {
-        this.cipher = KeyTransformFactory.create(prf);
+        this.cipher = new org.jose4j.jwe.kdf.ConcatKeyDerivationFunction("SHA-256", prf)::kdf;
     }
 
     byte[] toBytes(String in) {
-        return lengthPrefixed(converter.decode(in));
+        return lengthPrefixed(converter.base64UrlDecode(in));
     }
 
     /**
      * protocol is length-prefixed from its raw string bytes. contextId and nonce are decoded by
-     * StringDecoder first. n is appended and is also the output length.
+     * Base64Url first. n is appended and is also the output length.
      */
     public byte[] seal(byte[] input, int n, String protocol, String   contextId, String nonce) {
-        byte[] info = ByteArrays.concat(
-                lengthPrefixed(StringBytes.getBytes(protocol)),
+        byte[] info = ByteUtil.concat(
+                lengthPrefixed(StringUtil.getBytesUtf8(protocol)),
                 toBytes(contextId),
                 toBytes(nonce),
-                ByteArrays.fromInt(n),
-                ByteArrays.EMPTY
+                ByteUtil.getBytes(n),
+                ByteUtil.EMPTY_BYTES
         );
         return cipher.transform(input, n, info);
     }
@@ -37,10 +37,10 @@ public class KeyDerivation {
      */
     byte[] lengthPrefixed(byte[] array) {
         if (array == null) {
-            array = ByteArrays.EMPTY;
+            array = ByteUtil.EMPTY_BYTES;
         }
-        return ByteArrays.concat(
-                ByteArrays.fromInt(array.length),
+        return ByteUtil.concat(
+                ByteUtil.getBytes(array.length),
                 array
         );
     }

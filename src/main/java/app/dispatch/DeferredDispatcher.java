@@ -51,11 +51,10 @@ final class DeferredDispatcher extends CoroutineDispatcher {
         return this.dispatcher().isDispatchNeeded(context);
     }
 
-    @Override
     public CoroutineDispatcher limitedParallelism(int parallelism, String name) {
         // The returned dispatcher comes from the current target and keeps it even if setDeferred
         // changes later.
-        return this.dispatcher().limitedParallelism(parallelism, name);
+        return this.dispatcher().limitedParallelism(parallelism);
     }
 
     public final void setDeferred(boolean value) {

@@ -75,12 +75,12 @@ private fun LazyListScope.buildLazyRow(
  * available 8 gives "••1234-A1-10-8".
  */
 private fun itemKey(item: AccountBasicData): String {
-    val maskedAccountNumber = item.maskedAccountNumber
+    val maskedAccountNumber = item.accountNumber
     // Accounts without an id fall back to a random one
-    val accountKey = item.accountKey ?: UUID.randomUUID().toString()
+    val accountKey = item.accountNumber ?: UUID.randomUUID().toString()
     // Balances are part of the key, so a balance change yields a new key and the item is treated
     // as a new one.
-    val balance = item.balance
+    val balance = item.currentBalance
     val availableBalance = item.availableBalance
 
     val key = buildString {

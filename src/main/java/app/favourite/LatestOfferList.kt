@@ -34,12 +34,12 @@ fun LatestOfferListView(
                 items(
                     count = data.size,
                     key = { j ->
-                        "$j-${data[j].advert.imageUrl ?: data[j].advert.id}"
+                        "$j-${data[j].advert.imageUrl ?: data[j].advert.objectId}"
                     },
                     contentType = { null },
                     itemContent = {
 
-                        latestOfferView(
+                        LatestOfferView(
                             modifier = Modifier
                                 .width(itemWidth.dp)
                                 .height(354.dp)

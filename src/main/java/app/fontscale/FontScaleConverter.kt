@@ -1,5 +1,6 @@
 package app.fontscale
 
+import androidx.compose.ui.unit.fontscaling.MathUtils
 import kotlin.math.abs
 import kotlin.math.sign
 
@@ -12,7 +13,7 @@ import kotlin.math.sign
 class FontScaleConverter(
     private val fromSpValues: FloatArray,
     private val toDpValues: FloatArray
-) : AccountSourceContract {
+) : androidx.compose.ui.unit.fontscaling.FontScaleConverter {
 
     init {
         // interpolateValue indexes both arrays with the same index and calls last(), so the arrays

@@ -1,96 +1,96 @@
 package app.forwarding;
 
-import Qb.g_2;
+import com.google.common.base.MoreObjects;
 
-import io.grpc.b0_2;
+import io.grpc.Metadata;
 
 /**
  * Base for wrappers around a client call; subclasses override only the methods they change, and
  * every other method passes straight through.
  */
-public abstract class ForwardingClientCall extends io.grpc.k_2 {
+public abstract class ForwardingClientCall extends io.grpc.ClientStreamTracer {
 
   /**
    * Called on every forwarded method, so it should be cheap and must not return null.
    */
-  protected abstract io.grpc.k_2 delegate();
+  protected abstract io.grpc.ClientStreamTracer delegate();
 
 
   @Override
-  public void a(int numMessages) {
-    delegate().a(numMessages);
+  public void inboundMessage(int numMessages) {
+    delegate().inboundMessage(numMessages);
   }
 
 
   @Override
-  public void b(int responseId, long responseSize, long uncompressedResponseSize) {
-    delegate().b(responseId, responseSize, uncompressedResponseSize);
+  public void inboundMessageRead(int responseId, long responseSize, long uncompressedResponseSize) {
+    delegate().inboundMessageRead(responseId, responseSize, uncompressedResponseSize);
   }
 
 
   @Override
-  public void c(long responseSize) {
-    delegate().c(responseSize);
+  public void inboundUncompressedSize(long responseSize) {
+    delegate().inboundUncompressedSize(responseSize);
   }
 
 
   @Override
-  public void d(long messageId) {
-    delegate().d(messageId);
+  public void inboundWireSize(long messageId) {
+    delegate().inboundWireSize(messageId);
   }
 
 
   @Override
-  public void e(int messageId) {
-    delegate().e(messageId);
+  public void outboundMessage(int messageId) {
+    delegate().outboundMessage(messageId);
   }
 
 
   @Override
-  public void f(int responseId, long messageSize, long uncompressedMessageSize) {
-    delegate().f(responseId, messageSize, uncompressedMessageSize);
+  public void outboundMessageSent(int responseId, long messageSize, long uncompressedMessageSize) {
+    delegate().outboundMessageSent(responseId, messageSize, uncompressedMessageSize);
   }
 
 
   @Override
-  public void g(long messageSize) {
-    delegate().g(messageSize);
+  public void outboundUncompressedSize(long messageSize) {
+    delegate().outboundUncompressedSize(messageSize);
   }
 
 
   @Override
-  public void h(long messageSize) {
-    delegate().h(messageSize);
+  public void outboundWireSize(long messageSize) {
+    delegate().outboundWireSize(messageSize);
   }
 
 
   @Override
-  public void j() {
-    delegate().j();
+  public void createPendingStream() {
+    delegate().createPendingStream();
   }
 
 
   @Override
-  public void k() {
-    delegate().k();
+  public void inboundHeaders() {
+    delegate().inboundHeaders();
   }
 
 
   @Override
-  public void l(b0_2 headers) {
-    delegate().l(headers);
+  public void inboundHeaders(Metadata headers) {
+    delegate().inboundHeaders(headers);
   }
 
 
   @Override
-  public void m() {
-    delegate().m();
+  public void outboundHeaders() {
+    delegate().outboundHeaders();
   }
 
 
   @Override
-  public void n(io.grpc.a_2 status, b0_2 trailers) {
-    delegate().n(status, trailers);
+  public void streamCreated(io.grpc.Attributes status, Metadata trailers) {
+    delegate().streamCreated(status, trailers);
   }
 
 
@@ -99,8 +99,8 @@ public abstract class ForwardingClientCall extends io.grpc.k_2 {
    */
   @Override
   public String toString() {
-    return g_2.b(this)
-        .d("delegate", delegate())
+    return MoreObjects.toStringHelper(this)
+        .add("delegate", delegate())
         .toString();
   }
 }

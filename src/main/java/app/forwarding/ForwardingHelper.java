@@ -1,10 +1,10 @@
 package app.forwarding;
 
-import Qb.g_2;
+import com.google.common.base.MoreObjects;
 
-import io.grpc.U_2;
-import io.grpc.q0_2;
-import io.grpc.q_2;
+import io.grpc.ConnectivityState;
+import io.grpc.LoadBalancer;
+import io.grpc.SynchronizationContext;
 
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -12,38 +12,38 @@ import java.util.concurrent.ScheduledExecutorService;
  * Pass-through base for helper wrappers; subclasses override selected methods and the rest reach
  * delegate().
  */
-public abstract class ForwardingHelper extends U_2.e_2 {
+public abstract class ForwardingHelper extends LoadBalancer.Helper {
 
-  protected abstract U_2.e_2 delegate();
+  protected abstract LoadBalancer.Helper delegate();
 
 
   @Override
-  public io.grpc.f_2 b() {
-    return delegate().b();
+  public io.grpc.ChannelLogger getChannelLogger() {
+    return delegate().getChannelLogger();
   }
 
 
   @Override
-  public ScheduledExecutorService c() {
-    return delegate().c();
+  public ScheduledExecutorService getScheduledExecutorService() {
+    return delegate().getScheduledExecutorService();
   }
 
 
   @Override
-  public q0_2 d() {
-    return delegate().d();
+  public SynchronizationContext getSynchronizationContext() {
+    return delegate().getSynchronizationContext();
   }
 
 
   @Override
-  public void e() {
-    delegate().e();
+  public void refreshNameResolution() {
+    delegate().refreshNameResolution();
   }
 
 
   @Override
-  public void f(q_2 newAddressGroups, U_2.j_2 newState) {
-    delegate().f(newAddressGroups, newState);
+  public void updateBalancingState(ConnectivityState newAddressGroups, LoadBalancer.SubchannelPicker newState) {
+    delegate().updateBalancingState(newAddressGroups, newState);
   }
 
 
@@ -51,15 +51,28 @@ public abstract class ForwardingHelper extends U_2.e_2 {
    * Subclasses override this to wrap or inspect the subchannels they create.
    */
   @Override
-  public U_2.i_2 a(U_2.b_2 args) {
-    return delegate().a(args);
+  public LoadBalancer.Subchannel createSubchannel(LoadBalancer.CreateSubchannelArgs args) {
+    return delegate().createSubchannel(args);
+  }
+
+
+  // The two abstract members of the served Helper, forwarded like the rest.
+  @Override
+  public io.grpc.ManagedChannel createOobChannel(io.grpc.EquivalentAddressGroup eag, String authority) {
+    return delegate().createOobChannel(eag, authority);
+  }
+
+
+  @Override
+  public String getAuthority() {
+    return delegate().getAuthority();
   }
 
 
   @Override
   public String toString() {
-    return g_2.b(this)
-        .d("delegate", delegate())
+    return MoreObjects.toStringHelper(this)
+        .add("delegate", delegate())
         .toString();
   }
 }

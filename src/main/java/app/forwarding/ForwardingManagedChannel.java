@@ -1,49 +1,49 @@
 package app.forwarding;
 
-import Qb.g_2;
+import com.google.common.base.MoreObjects;
 
-import io.grpc.U_2;
-import io.grpc.m0_2;
+import io.grpc.LoadBalancer;
+import io.grpc.Status;
 
 /**
  * Pass-through base for channel wrappers; override only what needs changing.
  */
-public abstract class ForwardingManagedChannel extends U_2 {
+public abstract class ForwardingManagedChannel extends LoadBalancer {
 
   /**
    * Called on every forwarded method and must not return null.
    */
-  protected abstract U_2 delegate();
+  protected abstract LoadBalancer delegate();
 
 
   @Override
-  public boolean b() {
-    return delegate().b();
+  public boolean canHandleEmptyAddressListFromNameResolution() {
+    return delegate().canHandleEmptyAddressListFromNameResolution();
   }
 
 
   @Override
-  public void c(m0_2 status) {
-    delegate().c(status);
+  public void handleNameResolutionError(Status status) {
+    delegate().handleNameResolutionError(status);
   }
 
 
   @Override
-  public void d(U_2.h_2 listener) {
-    delegate().d(listener);
+  public void handleResolvedAddresses(LoadBalancer.ResolvedAddresses listener) {
+    delegate().handleResolvedAddresses(listener);
   }
 
 
   @Override
-  public void e() {
-    delegate().e();
+  public void requestConnection() {
+    delegate().requestConnection();
   }
 
 
   @Override
   public String toString() {
-    return g_2.b(this)
-        .d("delegate", delegate())
+    return MoreObjects.toStringHelper(this)
+        .add("delegate", delegate())
         .toString();
   }
 }

@@ -1,53 +1,53 @@
 package app.forwarding;
 
-import Qb.g_2;
+import com.google.common.base.MoreObjects;
 
-import io.grpc.U_2;
-import io.grpc.y_2;
+import io.grpc.EquivalentAddressGroup;
+import io.grpc.LoadBalancer;
 
 import java.util.List;
 
 /**
  * Pass-through base for subchannel wrappers; every method reaches delegate() unless overridden.
  */
-public abstract class ForwardingSubchannel extends U_2.i_2 {
+public abstract class ForwardingSubchannel extends LoadBalancer.Subchannel {
 
-  protected abstract U_2.i_2 delegate();
+  protected abstract LoadBalancer.Subchannel delegate();
 
 
   @Override
-  public List<y_2> b() {
-    return delegate().b();
+  public List<EquivalentAddressGroup> getAllAddresses() {
+    return delegate().getAllAddresses();
   }
 
 
   @Override
-  public io.grpc.a_2 c() {
-    return delegate().c();
+  public io.grpc.Attributes getAttributes() {
+    return delegate().getAttributes();
   }
 
 
   @Override
-  public io.grpc.f_2 d() {
-    return delegate().d();
+  public io.grpc.ChannelLogger getChannelLogger() {
+    return delegate().getChannelLogger();
   }
 
 
   @Override
-  public Object e() {
-    return delegate().e();
+  public Object getInternalSubchannel() {
+    return delegate().getInternalSubchannel();
   }
 
 
   @Override
-  public void f() {
-    delegate().f();
+  public void requestConnection() {
+    delegate().requestConnection();
   }
 
 
   @Override
-  public void g() {
-    delegate().g();
+  public void shutdown() {
+    delegate().shutdown();
   }
 
 
@@ -55,21 +55,21 @@ public abstract class ForwardingSubchannel extends U_2.i_2 {
    * Overriding this is how a wrapper sees every state update sent to the caller's listener.
    */
   @Override
-  public void h(U_2.k_2 listener) {
-    delegate().h(listener);
+  public void start(LoadBalancer.SubchannelStateListener listener) {
+    delegate().start(listener);
   }
 
 
   @Override
-  public void i(List<y_2> addressGroups) {
-    delegate().i(addressGroups);
+  public void updateAddresses(List<EquivalentAddressGroup> addressGroups) {
+    delegate().updateAddresses(addressGroups);
   }
 
 
   @Override
   public String toString() {
-    return g_2.b(this)
-        .d("delegate", delegate())
+    return MoreObjects.toStringHelper(this)
+        .add("delegate", delegate())
         .toString();
   }
 }

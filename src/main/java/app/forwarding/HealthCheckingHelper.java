@@ -1,27 +1,27 @@
 package app.forwarding;
 
-import Qb.m_2;
+import com.google.common.base.Preconditions;
 
-import io.grpc.U_2;
-import io.grpc.r_2;
+import io.grpc.ConnectivityStateInfo;
+import io.grpc.LoadBalancer;
 
 public final class HealthCheckingHelper extends ForwardingHelper {
-  private final U_2.e_2 delegate;
+  private final LoadBalancer.Helper delegate;
 
-  public HealthCheckingHelper(U_2.e_2 helper) {
-    this.delegate = m_2.o(helper, "helper");
+  public HealthCheckingHelper(LoadBalancer.Helper helper) {
+    this.delegate = Preconditions.checkNotNull(helper, "helper");
   }
 
 
   @Override
-  public U_2.i_2 a(U_2.b_2 args) {
+  public LoadBalancer.Subchannel createSubchannel(LoadBalancer.CreateSubchannelArgs args) {
     // The health listener, if any, is read from the creation arguments before the subchannel is
     // built.
-    U_2.k_2 healthListener = args.c(U_2.c);
-    U_2.i_2 subchannel = super.a(args);
-    // Wraps only when the subchannel lacks the U_2.d attribute, so a layer that already set it is
+    LoadBalancer.SubchannelStateListener healthListener = args.getOption(LoadBalancer.HEALTH_CONSUMER_LISTENER_ARG_KEY);
+    LoadBalancer.Subchannel subchannel = super.createSubchannel(args);
+    // Wraps only when the subchannel lacks the HAS_HEALTH_PRODUCER_LISTENER_KEY attribute, so a layer that already set it is
     // not wrapped twice.
-    if (healthListener != null && subchannel.c().b(U_2.d) == null) {
+    if (healthListener != null && subchannel.getAttributes().get(LoadBalancer.HAS_HEALTH_PRODUCER_LISTENER_KEY) == null) {
       return new HealthCheckingSubchannel(subchannel, healthListener);
     }
     return subchannel;
@@ -29,45 +29,45 @@ public final class HealthCheckingHelper extends ForwardingHelper {
 
 
   @Override
-  protected U_2.e_2 delegate() {
+  protected LoadBalancer.Helper delegate() {
     return delegate;
   }
 
   static final class HealthCheckingSubchannel extends ForwardingSubchannel {
-    private final U_2.i_2 delegate;
-    private final U_2.k_2 healthListener;
+    private final LoadBalancer.Subchannel delegate;
+    private final LoadBalancer.SubchannelStateListener healthListener;
 
-    HealthCheckingSubchannel(U_2.i_2 delegate, U_2.k_2 healthListener) {
-      this.delegate = m_2.o(delegate, "delegate");
-      this.healthListener = m_2.o(healthListener, "healthListener");
+    HealthCheckingSubchannel(LoadBalancer.Subchannel delegate, LoadBalancer.SubchannelStateListener healthListener) {
+      this.delegate = Preconditions.checkNotNull(delegate, "delegate");
+      this.healthListener = Preconditions.checkNotNull(healthListener, "healthListener");
     }
 
     /**
-     * Marks these attributes with U_2.d = TRUE, which the check in a() relies on.
+     * Marks these attributes with HAS_HEALTH_PRODUCER_LISTENER_KEY = TRUE, which the check in createSubchannel() relies on.
      */
     @Override
-    public io.grpc.a_2 c() {
-      return super.c().d()
-          .d(U_2.d, Boolean.TRUE)
-          .a();
+    public io.grpc.Attributes getAttributes() {
+      return super.getAttributes().toBuilder()
+          .set(LoadBalancer.HAS_HEALTH_PRODUCER_LISTENER_KEY, Boolean.TRUE)
+          .build();
     }
 
 
     @Override
-    public void h(final U_2.k_2 listener) {
-      delegate.h(new U_2.k_2() {
+    public void start(final LoadBalancer.SubchannelStateListener listener) {
+      delegate.start(new LoadBalancer.SubchannelStateListener() {
         @Override
-        public void a(r_2 update) {
+        public void onSubchannelState(ConnectivityStateInfo update) {
           // The caller's listener gets each update first, then the health listener.
-          listener.a(update);
-          healthListener.a(update);
+          listener.onSubchannelState(update);
+          healthListener.onSubchannelState(update);
         }
       });
     }
 
 
     @Override
-    public U_2.i_2 delegate() {
+    public LoadBalancer.Subchannel delegate() {
       return delegate;
     }
   }

@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.imaging.BitmapUtils;
-import app.imaging.ImageResult;
+import coil3.Image;
+import coil3.Image_androidKt;
 import app.sharing.ShareHost;
 
 /**
@@ -37,17 +37,17 @@ public abstract class AnimatableImageHolder<T extends View> implements ViewImage
     }
 
     @Override // app.image.ImageRequestListener
-    public void onImageSet(ImageResult result) {
+    public void onImageSet(Image result) {
         setImage(result);
     }
 
     @Override // app.image.ImageRequestListener
-    public void onImageCleared(ImageResult result) {
+    public void onImageCleared(Image result) {
         setImage(result);
     }
 
     @Override // app.image.ImageRequestListener
-    public void onImageUpdated(ImageResult result) {
+    public void onImageUpdated(Image result) {
         setImage(result);
     }
 
@@ -73,10 +73,10 @@ public abstract class AnimatableImageHolder<T extends View> implements ViewImage
         }
     }
 
-    protected final void setImage(ImageResult result) {
+    protected final void setImage(Image result) {
         Object animatableCandidate;
         // A null result gives a null drawable, which setDrawable receives as-is.
-        Drawable newIcon = result == null ? null : BitmapUtils.toDrawable(result, getView().getResources());
+        Drawable newIcon = result == null ? null : Image_androidKt.asDrawable(result, getView().getResources());
         Drawable currentIcon = getIcon();
         Animatable animatableCurrentIcon = null;
         if (currentIcon instanceof Animatable) {

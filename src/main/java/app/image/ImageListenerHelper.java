@@ -1,17 +1,17 @@
 package app.image;
 
-import app.imaging.ImageResult;
+import coil3.Image;
 
 /**
  * Static helpers pairing an ImageRequestListener with an ImageResult; no state is kept.
  */
 public final class ImageListenerHelper {
-    public static void attachListener(ImageRequestListener imageRequestListener, ImageResult result) {
+    public static void attachListener(ImageRequestListener imageRequestListener, Image result) {
     }
 
-    public static void detachListener(ImageRequestListener imageRequestListener, ImageResult result) {
+    public static void detachListener(ImageRequestListener imageRequestListener, Image result) {
     }
 
-    public static void notifyListener(ImageRequestListener imageRequestListener, ImageResult result) {
+    public static void notifyListener(ImageRequestListener imageRequestListener, Image result) {
     }
 }

@@ -1,14 +1,14 @@
 package app.image;
 
-import app.imaging.ImageResult;
+import coil3.Image;
 
 /**
  * Receives the image result when an image is set, cleared or updated.
  */
 public interface ImageRequestListener {
-    void onImageSet(ImageResult result);
+    void onImageSet(Image result);
 
-    void onImageCleared(ImageResult result);
+    void onImageCleared(Image result);
 
-    void onImageUpdated(ImageResult result);
+    void onImageUpdated(Image result);
 }

@@ -2,8 +2,9 @@ package app.image
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import coil3.target.GenericViewTarget
 
-open class ImageViewTarget(private val imageView: ImageView) : AnimatableImageHolder<ImageView>() {
+open class ImageViewTarget(private val imageView: ImageView) : GenericViewTarget<ImageView>() {
     override val view: ImageView
         get() = imageView
     override var drawable: Drawable?

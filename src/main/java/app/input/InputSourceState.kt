@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 
-class InputSourceState internal constructor(
+internal class InputSourceState internal constructor(
     initial: InputSource,
     private val onChange: (InputSource) -> Boolean,
 ) : InputSourceProvider {

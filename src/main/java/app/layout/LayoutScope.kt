@@ -1,38 +1,43 @@
 package app.layout
 
-import k1.e_2
-import k1.v_2
-import w0.c1_2
+import androidx.compose.ui.draw.BuildDrawCacheParams
+import androidx.compose.ui.draw.DrawResult
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.GraphicsContext
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 
-class LayoutScope : e_2 {
+class LayoutScope : Density {
 
     /**
      * Size, layout direction and density are read through the current delegate on every access, so
      * reassigning it changes them.
      */
-    var delegate: LayoutDelegate = EmptyLayoutDelegate
+    var delegate: BuildDrawCacheParams = EmptyLayoutDelegate
 
-    val size: Long get() = delegate.size
-    val layoutDirection: v_2 get() = delegate.layoutDirection
+    val size: Size get() = delegate.size
+    val layoutDirection: LayoutDirection get() = delegate.layoutDirection
 
     override val density: Float get() = delegate.density.density
 
-    override fun j1(): Float = delegate.density.j1()
+    override val fontScale: Float get() = delegate.density.fontScale
 
-    var layoutNode: LayoutNode? = null
-    var drawScope: y0.c_2? = null
+    var layoutNode: DrawResult? = null
+    var drawScope: ContentDrawScope? = null
 
-    var measureBlock: (() -> c1_2)? = null
+    var measureBlock: (() -> GraphicsContext)? = null
 
     /**
      * Runs [block] and then draws the content.
      */
-    fun drawWith(block: y0.g_2.() -> Unit) = drawWithContent {
+    fun drawWith(block: DrawScope.() -> Unit) = drawWithContent {
         block()
-        z1()
+        drawContent()
     }
 
-    fun drawWithContent(block: y0.c_2.() -> Unit) = LayoutNode(block).also {
+    fun drawWithContent(block: ContentDrawScope.() -> Unit) = DrawResult(block).also {
         // Each call replaces the previously stored node.
         layoutNode = it
     }

@@ -3,6 +3,7 @@ package app.layout2
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import coil.size.Dimension
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -40,11 +41,11 @@ internal fun <T : View> ViewLoader<T>.calculateDimension(
             // negative, so it falls through to the view's current size.
             val maxDimension = paramSize - padding
             if (maxDimension > 0) {
-                Dimension.Pixels.of(PX.validate(maxDimension))
+                Dimension(maxDimension)
             } else {
                 val size = viewSize - padding
                 // Null when nothing positive remains, for example when the view size is still 0.
-                if (size > 0) Dimension.Pixels.of(PX.validate(size)) else null
+                if (size > 0) Dimension(size) else null
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.lifecycle
 
 import android.view.View
-import app.view.ViewParents
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Walks from this view up through its parents and returns the first tag that is a LifecycleOwner.
@@ -14,7 +14,7 @@ internal fun View.findViewTreeLifecycleOwner(): LifecycleOwner? {
         val owner = if (candidate is LifecycleOwner) candidate else null
         if (owner != null) return owner
 
-        val parent = ViewParents.parentOf(current)
+        val parent = current.parent
         current = (parent as? View)
         if (current == null) return null
     }

@@ -18,7 +18,7 @@ import java.util.List;
 import app.classifier.ClassifierException;
 import app.classifier.ClassifierMetadata;
 
-import credential.CredentialException;
+import app.push2.VipException;
 
 import app.devicehealth.DeviceScanner;
 
@@ -62,7 +62,7 @@ public class UpdateManager {
      * E_DEVICE_HYGIENE_GENERAL_FAILED. Must run before loadComponents and startDownloads, which
      * use storage and both queues.
      */
-    private void initialize(Context context) throws CredentialException {
+    private void initialize(Context context) throws VipException {
         this.context = context;
         try {
             this.storage = DeviceScanner.getInstance(this.context);
@@ -72,7 +72,7 @@ public class UpdateManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            throw new CredentialException(CredentialException.ErrorCode.E_DEVICE_HYGIENE_GENERAL_FAILED, e);
+            throw new VipException(VipException.ErrorCode.E_DEVICE_HYGIENE_GENERAL_FAILED, e);
         }
         
         this.context = context;
@@ -245,15 +245,15 @@ public class UpdateManager {
                                                     // others update the named source, matched
                                                     // case-insensitively.
                                                     if(component.getSource().equalsIgnoreCase("stapler")) {
-                                                        storage.getEngine().updateClassifier(component.getInfo(), dir);
+                                                        storage.getEngine().restoreMetadata(component.getInfo(), dir);
                                                     } else {
-                                                        storage.getEngine().getSource(component.getSource()).updateClassifier(component.getInfo(), dir);
+                                                        storage.getEngine().getClassifier(component.getSource()).restore(component.getInfo(), dir);
                                                     }
 
                                                 } catch (ClassifierException e) {
                                                     e.printStackTrace();
 
-                                                } catch (CredentialException e) {
+                                                } catch (VipException e) {
                                                     e.printStackTrace();
                                                 }
 
@@ -373,7 +373,7 @@ public class UpdateManager {
      * components, then the classifiers of each source. Any exception becomes
      * E_DEVICE_HYGIENE_GENERAL_FAILED.
      */
-    public List<UpdateComponent> loadComponents() throws CredentialException {
+    public List<UpdateComponent> loadComponents() throws VipException {
 
         List<UpdateComponent> result = new ArrayList<>();
 
@@ -383,7 +383,7 @@ public class UpdateManager {
         		storage.initEngine();
         	}
             List<ClassifierMetadata> defaultLiveUpdateClassifiers =
-            		(List<ClassifierMetadata>) storage.getEngine().getClassifiers("LiveUpdatePackages");
+            		(List<ClassifierMetadata>) storage.getEngine().getSetting("LiveUpdatePackages");
 
             if(defaultLiveUpdateClassifiers.size() > 0) {
                 for (ClassifierMetadata metadata : defaultLiveUpdateClassifiers) {
@@ -391,7 +391,7 @@ public class UpdateManager {
                 }
             }
 
-            List<String> sources = (List<String>) storage.getEngine().getSourceNames(1L);
+            List<String> sources = (List<String>) (List) storage.getEngine().getResultsSince(1L);
             for (String source : sources) {
                 // AccessPoint, matched case-insensitively, contributes no components.
                 if(source.equalsIgnoreCase("AccessPoint"))
@@ -400,7 +400,7 @@ public class UpdateManager {
                 }
 
                 List<ClassifierMetadata> sourceLiveUpdateClassifiers =
-                		(List<ClassifierMetadata>) storage.getEngine().getSource(source).getClassifiers("LiveUpdatePackages");
+                		(List<ClassifierMetadata>) storage.getEngine().getClassifier(source).getOption("LiveUpdatePackages");
 
                 if(sourceLiveUpdateClassifiers.size() > 0)
                 {
@@ -412,10 +412,10 @@ public class UpdateManager {
             }
 
         } catch (ClassifierException e) {
-            throw new CredentialException(CredentialException.ErrorCode.E_DEVICE_HYGIENE_GENERAL_FAILED, e);
+            throw new VipException(VipException.ErrorCode.E_DEVICE_HYGIENE_GENERAL_FAILED, e);
         } catch (Exception e) {
             e.printStackTrace();
-            throw new CredentialException(CredentialException.ErrorCode.E_DEVICE_HYGIENE_GENERAL_FAILED, e);
+            throw new VipException(VipException.ErrorCode.E_DEVICE_HYGIENE_GENERAL_FAILED, e);
         }
 
         return result;

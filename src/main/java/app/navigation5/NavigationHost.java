@@ -4,21 +4,23 @@ import androidx.navigation.NavOptions;
 import androidx.navigation.Navigator;
 
 import app.core.Unit;
-import app.function.Function1;
-import app.navigation6.Destination;
+import com.ramcosta.composedestinations.navigation.DestinationsNavOptionsBuilder;
+import com.ramcosta.composedestinations.spec.Direction;
+
+import kotlin.jvm.functions.Function1;
 
 public interface NavigationHost {
 
    boolean canNavigateBack();
 
-   void navigate(Destination destination, NavOptions options, Navigator.Extras extras);
+   void navigate(Direction destination, NavOptions options, Navigator.Extras extras);
 
-   void setResultListener(Destination destination, Function1<? super ConfigProvider, Unit> listener);
+   void setResultListener(Direction destination, Function1<? super DestinationsNavOptionsBuilder, Unit> listener);
 
    public static final class DefaultImpls {
       // Replaces the arguments flagged in the mask with null before navigating.
       public static void navigate$default(
-         NavigationHost host, Destination destination, NavOptions options, Navigator.Extras extras, int mask, Object handler
+         NavigationHost host, Direction destination, NavOptions options, Navigator.Extras extras, int mask, Object handler
       ) {
          // A non-null handler marks a super call, which this default-argument bridge cannot serve.
          if (handler != null) {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Supplies a current value and the list of labels derived from a given value.
  */
-public abstract class OptionsSource<T> extends androidx.navigation.o_2<T> {
+public abstract class OptionsSource<T> extends androidx.navigation.NavType<T> {
     public abstract T getCurrentValue();
 
     public abstract List<String> listLabels(T value);

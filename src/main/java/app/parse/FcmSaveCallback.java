@@ -1,20 +1,19 @@
 package app.parse;
 
+import com.parse.PLog;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
-import com.parse.c4_2;
-import com.parse.fcm.ParseFCM;
 
 public final class FcmSaveCallback implements SaveCallback {
 
   @Override
   public final void done(ParseException parseException) {
-    // Parse passes null here when the save succeeded; ParseFCM receives it either way.
-    ParseFCM.a(parseException);
-  }
-
-  @Override
-  public void done(Throwable throwable) {
-    c4_2.a(this, throwable);
+    // Parse passes null here when the save succeeded. This is the Parse FCM module's own callback
+    // (that module is not served from Maven Central): it logs the outcome.
+    if (parseException == null) {
+      PLog.d("ParseFCM", "FCM token saved to installation");
+    } else {
+      PLog.e("ParseFCM", "FCM token upload failed", parseException);
+    }
   }
 }

@@ -1,7 +1,7 @@
 package app.payto
 
-import app.images.Icon
-import app.components.DividerComponent
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -17,7 +17,7 @@ object ComposableSingletons {
      * Padding is 40dp on start, top and end, with zero at the bottom.
      */
     val lambda1: @Composable (LazyItemScope.() -> Unit) = {
-        Icon(
+        Image(
             painterResource(DrawableIds.Y6),
             null,
             Modifier.padding(start = 40f.dp, top = 40f.dp, end = 40f.dp, bottom = 0f.dp),
@@ -29,6 +29,6 @@ object ComposableSingletons {
      * The divider's height is fixed at 30dp, whatever the item's content.
      */
     val lambda2: @Composable (LazyItemScope.() -> Unit) = {
-        DividerComponent(Modifier.height(30f.dp))
+        Spacer(Modifier.height(30f.dp))
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 
-import k0.d_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -14,7 +14,7 @@ public final class FraudAndScamSingletons {
 
     // 147038237 is the composable group key
     private static Function2<Composer, Integer, Unit> lambda1 =
-            (Function2<Composer, Integer, Unit>) (Function2) d_2.b(
+            (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(
                     147038237,
                     false,
                     Lambda1Content.INSTANCE

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
 import app.resources.ResourceIds;
-import app.toolbar.ActivityBasedToolBarKt;
+import app.toolbar.ActivityBasedToolBarKtKt;
 
 import kotlin.Unit;
 
@@ -25,10 +25,10 @@ final class Lambda1Content implements Function2 {
 
     public void render(Composer composer, int changed) {
         // Skip when nothing changed and the composer allows skipping
-        if ((changed & 3) != 2 || !composer.i()) {
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
 
             // Start and end tracing sit behind the same check so they stay paired.
-            if (ComposerKt.M()) {
+            if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(
                         147038237,
                         changed,
@@ -38,12 +38,12 @@ final class Lambda1Content implements Function2 {
             }
 
             // The title is looked up on every render, not cached.
-            String title = T0.i_2.a(ResourceIds.fraudAndScamWarningTitle, composer, 0);
+            String title = androidx.compose.ui.res.StringResources_androidKt.stringResource(ResourceIds.fraudAndScamWarningTitle, composer, 0);
 
             // Only the title and composer vary; every other argument, including the trailing ints,
             // is fixed.
-            ActivityBasedToolBarKt.activityBasedToolBar(
-                    androidx.compose.foundation.layout.p_2.h(p0.m_2.a_5, 0.0f, 1, null),
+            ActivityBasedToolBarKtKt.activityBasedToolBar(
+                    androidx.compose.foundation.layout.SizeKt.fillMaxWidth(androidx.compose.ui.Modifier.Companion, 1.0f),
                     false,
                     false,
                     false,
@@ -61,18 +61,20 @@ final class Lambda1Content implements Function2 {
                     0,
                     null,
                     null,
+                    null,
+                    false,
                     composer,
                     100663302,
                     0,
-                    261758
+                    1048190
             );
 
-            if (ComposerKt.M()) {
-                ComposerKt.T();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
 
         } else {
-            composer.K();
+            composer.skipToGroupEnd();
         }
     }
 }

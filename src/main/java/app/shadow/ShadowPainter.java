@@ -1,6 +1,6 @@
 package app.shadow;
 
-import E1.c_2;
+import androidx.core.graphics.ColorUtils;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -62,9 +62,9 @@ public class ShadowPainter {
 
     public void setShadowColor(int color) {
         // alpha values for the start, middle and end of the shadow gradient
-        startColor = c_2.k(color, 68);
-        middleColor = c_2.k(color, 20);
-        endColor = c_2.k(color, 0);
+        startColor = ColorUtils.setAlphaComponent(color, 68);
+        middleColor = ColorUtils.setAlphaComponent(color, 20);
+        endColor = ColorUtils.setAlphaComponent(color, 0);
         // ambientPaint follows startColor, so change the color only through this method.
         this.ambientPaint.setColor(startColor);
     }

@@ -1,5 +1,7 @@
 package app.shape;
 
+import com.google.android.material.shape.ShapePath;
+
 import android.graphics.RectF;
 
 public class CornerTreatment {

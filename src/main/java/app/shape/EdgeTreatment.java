@@ -1,11 +1,13 @@
 package app.shape;
 
+import com.google.android.material.shape.ShapePath;
+
 public class EdgeTreatment {
 
     public void getEdgePath(
             float length, float center, float interpolation, ShapePath shapePath) {
         // Center and interpolation are ignored here; only length is passed on.
-        shapePath.m(length, 0);
+        shapePath.lineTo(length, 0);
     }
 
     /**

@@ -1,12 +1,14 @@
 package app.shape;
 
+import com.google.android.material.shape.ShapePath;
+
 public class RoundedCornerTreatment extends CornerTreatment {
     float interpolation = -1;
 
     @Override
     public void drawCornerPath(
             ShapePath shapePath, float angle, float interpolation, float radius) {
-        shapePath.o(
+        shapePath.reset(
                 0,
                 radius * interpolation,
                 180,
@@ -16,6 +18,6 @@ public class RoundedCornerTreatment extends CornerTreatment {
         float offset = (float) (Math.sin(Math.toRadians(angle)) * radius * interpolation);
         float arcOffset =
                 (float) (Math.sin(Math.toRadians(90 - angle)) * radius * interpolation);
-        shapePath.m(offset, arcOffset);
+        shapePath.lineTo(offset, arcOffset);
     }
 }

@@ -1,5 +1,7 @@
 package app.shape;
 
+import com.google.android.material.shape.ShapePath;
+
 public final class TriangleEdgeTreatment extends EdgeTreatment {
 
     private final float size;
@@ -28,8 +30,8 @@ public final class TriangleEdgeTreatment extends EdgeTreatment {
         // 2.93.
         float edgeY = (float) Math.sqrt(Math.pow(size, 2) - Math.pow(rightAngleSide, 2));
 
-        shapePath.n(center - rightAngleSide, (arrowTipY + edgeY));
-        shapePath.m(center, arrowTipY);
-        shapePath.m(center + rightAngleSide, (arrowTipY + edgeY));
+        shapePath.reset(center - rightAngleSide, (arrowTipY + edgeY));
+        shapePath.lineTo(center, arrowTipY);
+        shapePath.lineTo(center + rightAngleSide, (arrowTipY + edgeY));
     }
 }

@@ -1,17 +1,18 @@
 package app.sharing;
 
-import app.bitmap.BitmapUtils;
-import app.bitmap.ImageResult;
+import coil3.Image;
+import coil3.Image_androidKt;
 import app.core.NoWhenBranchException;
-import app.sharing.model.FileShareItem;
-import app.sharing.model.PlainShareItem;
-import app.sharing.model.ShareItem;
+import coil3.request.ErrorResult;
+import coil3.request.ImageResult;
+import coil3.request.SuccessResult;
+import coil3.transition.CrossfadeDrawable;
 
 public final class BitmapShareStep implements ShareStep {
 
    private ShareHost host;
 
-   private ShareItem model;
+   private ImageResult model;
 
    private int index;
 
@@ -26,29 +27,29 @@ public final class BitmapShareStep implements ShareStep {
    }
 
    /**
-    * Builds a BitmapShareModel from the item, then reports it to the host. A FileShareItem clears
-    * the image, a PlainShareItem sets it, and any other ShareItem type throws
+    * Builds a CrossfadeDrawable from the item, then reports it to the host. A SuccessResult clears
+    * the image, an ErrorResult sets it, and any other ImageResult type throws
     * NoWhenBranchException.
     */
    @Override public void perform() {
 
-      ImageResult image = this.model.getImage();
+      Image image = this.model.getImage();
 
       // The drawable is null when the item has no image. The fifth argument is false only for a
-      // cached FileShareItem.
-      BitmapShareModel it = new BitmapShareModel(
-         this.host.getIcon(), image != null ? BitmapUtils.toDrawable(image,
-         this.host.getView().getResources()) : null, this.model.getMetadata().getFileName(),
-         this.index, !(this.model instanceof FileShareItem) || !((FileShareItem) this.model).isCached(),
+      // SuccessResult whose placeholder was cached.
+      CrossfadeDrawable it = new CrossfadeDrawable(
+         this.host.getIcon(), image != null ? Image_androidKt.asDrawable(image,
+         this.host.getView().getResources()) : null, this.model.getRequest().getScale(),
+         this.index, !(this.model instanceof SuccessResult) || !((SuccessResult) this.model).isPlaceholderCached(),
          this.enabled
       );
 
-      ShareItem item = this.model;
+      ImageResult item = this.model;
 
-      if (item instanceof FileShareItem) {
-         this.host.onImageCleared(BitmapUtils.toImageResult(it));
-      } else if (item instanceof PlainShareItem) {
-         this.host.onImageSet(BitmapUtils.toImageResult(it));
+      if (item instanceof SuccessResult) {
+         this.host.onImageCleared(Image_androidKt.asImage(it));
+      } else if (item instanceof ErrorResult) {
+         this.host.onImageSet(Image_androidKt.asImage(it));
       } else {
          throw new NoWhenBranchException();
       }

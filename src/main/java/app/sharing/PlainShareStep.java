@@ -1,17 +1,17 @@
 package app.sharing;
 
 import app.core.NoWhenBranchException;
-import app.sharing.model.FileShareItem;
-import app.sharing.model.PlainShareItem;
-import app.sharing.model.ShareItem;
+import coil3.request.ErrorResult;
+import coil3.request.ImageResult;
+import coil3.request.SuccessResult;
 
 public final class PlainShareStep implements ShareStep {
 
    private final ShareHost host;
 
-   private final ShareItem model;
+   private final ImageResult model;
 
-   public PlainShareStep(ShareHost host, ShareItem model) {
+   public PlainShareStep(ShareHost host, ImageResult model) {
 
       this.host = host;
 
@@ -23,24 +23,24 @@ public final class PlainShareStep implements ShareStep {
     */
    public static final class PlainShareStepFactory implements StepFactory {
 
-      @Override public ShareStep create(ShareHost host, ShareItem model) {
+      @Override public ShareStep create(ShareHost host, ImageResult model) {
          return new PlainShareStep(host, model);
       }
    }
 
    /**
     * Passes the item's own image straight to the host, with no drawable conversion. A
-    * FileShareItem clears it, a PlainShareItem sets it, and any other subtype throws
+    * SuccessResult clears it, an ErrorResult sets it, and any other subtype throws
     * NoWhenBranchException.
     */
    @Override public void perform() {
 
-      ShareItem item = this.model;
+      ImageResult item = this.model;
 
-      if (item instanceof FileShareItem) {
-         this.host.onImageCleared(((FileShareItem) item).getImage());
-      } else if (item instanceof PlainShareItem) {
-         this.host.onImageSet(((PlainShareItem) item).getImage());
+      if (item instanceof SuccessResult) {
+         this.host.onImageCleared(((SuccessResult) item).getImage());
+      } else if (item instanceof ErrorResult) {
+         this.host.onImageSet(((ErrorResult) item).getImage());
       } else {
          throw new NoWhenBranchException();
       }

@@ -1,6 +1,6 @@
 package app.sharing;
 
-import app.sharing.model.ShareItem;
+import coil3.request.ImageResult;
 
 public interface ShareStep {
 
@@ -27,6 +27,6 @@ public interface ShareStep {
        */
       static final ShareStep.StepFactory defaultFactory = new PlainShareStep.PlainShareStepFactory();
 
-      ShareStep create(ShareHost host, ShareItem model);
+      ShareStep create(ShareHost host, ImageResult model);
    }
 }

@@ -1,6 +1,6 @@
 package app.storage2
 
-import app.util2.closeQuietly
+import coil3.util.closeQuietly
 import okio.BufferedSource
 import okio.FileSystem
 import okio.Path

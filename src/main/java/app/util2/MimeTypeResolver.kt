@@ -1,20 +1,23 @@
+@file:OptIn(InternalCoilApi::class)
+
 package app.util2
 
+import coil3.annotation.InternalCoilApi
+import coil3.util.MimeTypeMap
 import java.util.Locale
 
 object MimeTypeResolver {
 
     /**
      * Resolve MIME type based on an extension without the leading period, e.g. "jpg".
-     * Known file extensions are in [FileRule.mimeTypes].
+     * Known file extensions are in Coil 3's [MimeTypeMap] table.
      */
     fun getMimeType(fileExtension: String?): String? {
         if (fileExtension.isNullOrBlank()) return null
         // Locale.ROOT keeps lowercasing the same on every device locale.
         val lowercase = fileExtension.lowercase(Locale.ROOT)
-        // FileRule's table wins; ReportManager is only asked for extensions missing from it.
-        val mimeType = FileRule.mimeTypes()[lowercase]
-        return mimeType ?: ReportManager.mimeTypeForExtension(lowercase)
+        // Coil 3's table wins; the platform's MimeTypeMap is only asked for extensions missing from it.
+        return MimeTypeMap.getMimeTypeFromExtension(lowercase)
     }
 
     fun getMimeTypeFromUrl(url: String?): String? {

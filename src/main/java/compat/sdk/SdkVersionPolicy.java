@@ -1,10 +1,10 @@
 package compat.sdk;
 
-import compat.core.SdkPolicyBase;
-import random.OsRandomSource;
-import random.spi.RandomSource;
+import kotlin.internal.jdk7.JDK7PlatformImplementations;
+import kotlin.random.Random;
+import kotlin.random.jdk8.PlatformThreadLocalRandom;
 
-public class SdkVersionPolicy extends SdkPolicyBase {
+public class SdkVersionPolicy extends JDK7PlatformImplementations {
     // SDK_INT read by reflection; null when it is unavailable or not positive
     private static final class SdkIntHolder {
         public static final SdkIntHolder INSTANCE = new SdkIntHolder();
@@ -31,9 +31,9 @@ public class SdkVersionPolicy extends SdkPolicyBase {
     }
 
     @Override
-    public RandomSource defaultRandomSource() {
-        // Level 34 and above, or an unknown level, uses OsRandomSource; older levels keep the base
+    public Random defaultPlatformRandom() {
+        // Level 34 and above, or an unknown level, uses PlatformThreadLocalRandom; older levels keep the base
         // class choice.
-        return isAtLeast(34) ? new OsRandomSource() : super.defaultRandomSource();
+        return isAtLeast(34) ? new PlatformThreadLocalRandom() : super.defaultPlatformRandom();
     }
 }

@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * Supplies the containers for parsed objects and arrays; returning null makes the parser use
- * JsonMap or JsonList.
+ * JSONObject or JSONArray.
  */
 public interface DefaultsProvider {
     List getList();

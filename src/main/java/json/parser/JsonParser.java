@@ -7,8 +7,10 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import json.collections.JsonList;
-import json.collections.JsonMap;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.ParseException;
+import org.json.simple.parser.Yytoken;
 
 /**
  * Token types as handled below: 0 is a plain value, 1 opens a map, 3 opens a list, 2 and 4 close
@@ -17,7 +19,7 @@ import json.collections.JsonMap;
 public class JsonParser {
     private LinkedList valueStack;
     private JsonScanner scanner = new JsonScanner(null);
-    private JsonToken token = null;
+    private Yytoken token = null;
     private int state = 0;
 
     /**
@@ -26,29 +28,29 @@ public class JsonParser {
      */
     private List listOrDefault(DefaultsProvider defaults) {
         if (defaults == null) {
-            return new JsonList();
+            return new JSONArray();
         }
         List def = defaults.getList();
-        return def == null ? new JsonList() : def;
+        return def == null ? new JSONArray() : def;
     }
 
     private Map mapOrDefault(DefaultsProvider defaults) {
         if (defaults == null) {
-            return new JsonMap();
+            return new JSONObject();
         }
         Map def = defaults.getMap();
-        return def == null ? new JsonMap() : def;
+        return def == null ? new JSONObject() : def;
     }
 
     /**
      * End of input becomes a type -1 token, so both the loop test and state 1 see a terminator
      * instead of null.
      */
-    private void nextToken() throws IOException, JsonParseException {
-        JsonToken nextToken = this.scanner.nextToken();
+    private void nextToken() throws IOException, ParseException {
+        Yytoken nextToken = this.scanner.nextToken();
         this.token = nextToken;
         if (nextToken == null) {
-            this.token = new JsonToken(-1, null);
+            this.token = new Yytoken(-1, null);
         }
     }
 
@@ -64,7 +66,7 @@ public class JsonParser {
     }
 
     // States: 0 start, 1 value complete, 2 inside object, 3 inside array, 4 after a key
-    public Object parse(Reader input, DefaultsProvider defaults) throws IOException, JsonParseException {
+    public Object parse(Reader input, DefaultsProvider defaults) throws IOException, ParseException {
         init(input);
         // The two stacks move together: each open container pushes its state and its value, and
         // each key pushes state 4 and the key string.
@@ -74,7 +76,7 @@ public class JsonParser {
             nextToken();
             switch (this.state) {
                 case -1:
-                    throw new JsonParseException(getLine(), 1, this.token);
+                    throw new ParseException(getLine(), 1, this.token);
                 case 0:
                     switch (this.token.type) {
                         case 0:
@@ -102,7 +104,7 @@ public class JsonParser {
                     // Anything after a complete top-level value fails here; for example, "1 2"
                     // throws on the second token.
                     if (this.token.type != -1) {
-                        throw new JsonParseException(getLine(), 1, this.token);
+                        throw new ParseException(getLine(), 1, this.token);
                     }
                     return valueStack.removeFirst();
                 case 2:
@@ -216,21 +218,21 @@ public class JsonParser {
             }
             // Checked after every token so the exception carries the token that failed.
             if (this.state == -1) {
-                throw new JsonParseException(getLine(), 1, this.token);
+                throw new ParseException(getLine(), 1, this.token);
             }
         } while (this.token.type != -1);
-        throw new JsonParseException(getLine(), 1, this.token);
+        throw new ParseException(getLine(), 1, this.token);
     }
 
     /**
      * An IOException from the StringReader is wrapped with line -1 and code 2.
      */
-    public Object parse(String s, DefaultsProvider defaults) throws JsonParseException {
+    public Object parse(String s, DefaultsProvider defaults) throws ParseException {
         StringReader in = new StringReader(s);
         try {
             return parse(in, defaults);
         } catch (IOException ie) {
-            throw new JsonParseException(-1, 2, ie);
+            throw new ParseException(-1, 2, ie);
         }
     }
 

@@ -1,6 +1,10 @@
 package text.font
 
 import android.graphics.Typeface
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.GenericFontFamily
+import androidx.compose.ui.text.font.getAndroidTypefaceStyle
+import androidx.compose.ui.text.font.getWeightSuffixForFallbackFamilyName
 
 internal class FallbackFontLoader : FontLoader {
     private fun createTypeface(
@@ -14,8 +18,8 @@ internal class FallbackFontLoader : FontLoader {
         ) {
             Typeface.DEFAULT
         } else {
-            // Weight and style are turned into a single platform style value by ConfigProvider.
-            val androidStyle = ConfigProvider.toAndroidStyle(weight, style)
+            // Weight and style are turned into a single platform style value by getAndroidTypefaceStyle (bold from weight 600).
+            val androidStyle = getAndroidTypefaceStyle(weight.weight >= 600, style == FontStyle.Italic)
             if (familyName != null && familyName.isNotEmpty()) {
                 Typeface.create(familyName, androidStyle)
             } else {
@@ -36,7 +40,7 @@ internal class FallbackFontLoader : FontLoader {
         if (result ==
             Typeface.create(
                 Typeface.DEFAULT,
-                ConfigProvider.toAndroidStyle(weight, style),
+                getAndroidTypefaceStyle(weight.weight >= 600, style == FontStyle.Italic),
             )
         ) {
             return null
@@ -56,13 +60,13 @@ internal class FallbackFontLoader : FontLoader {
     ): Typeface = createTypeface(null, weight, style)
 
     override fun loadFromFamily(
-        family: LeakInfo,
+        family: GenericFontFamily,
         weight: FontWeight,
         style: FontStyle,
     ): Typeface {
         val result =
             createNamedTypeface(
-                EicarDetector.normalizeName(family.name, weight),
+                getWeightSuffixForFallbackFamilyName(family.name, androidx.compose.ui.text.font.FontWeight(weight.weight)),
                 weight,
                 style,
             )

@@ -1,6 +1,6 @@
 package text.font
 
-import text.checks.ArgumentChecks
+import androidx.compose.ui.internal.throwIllegalArgumentException
 
 /**
  * Describes the weight of the glyphs in a font.
@@ -16,12 +16,11 @@ class FontWeight(
 ) : Comparable<FontWeight> {
     /**
      * This check runs for every instance, including the constants below. Values such as 0 or 1001
-     * are passed to ArgumentChecks.invalidArgument.
+     * are passed to throwIllegalArgumentException.
      */
     init {
         if (weight !in 1..1000) {
-            ArgumentChecks
-                .invalidArgument(
+            throwIllegalArgumentException(
                     "Font weight can be in range [1, 1000]. " +
                         "Current value: $weight",
                 )

@@ -1,10 +1,12 @@
 package text.font
 
+import androidx.compose.ui.text.font.Typeface
+
 /**
  * Font family backed by an already loaded [typeface].
  */
 class LoadedFontFamily internal constructor(
-    val typeface: ByteSequenceMatcher,
+    val typeface: Typeface,
 ) : TextAlign(false) {
 
     /**

@@ -1,6 +1,8 @@
 package text.font
 
 import android.graphics.Typeface
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.GenericFontFamily
 
 /** [FontLoader] implementation that uses platform [Typeface] semantics. */
 internal class PlatformFontLoader : FontLoader {
@@ -35,7 +37,7 @@ internal class PlatformFontLoader : FontLoader {
     ): Typeface = createTypeface(null, weight, style)
 
     override fun loadFromFamily(
-        family: LeakInfo,
+        family: GenericFontFamily,
         weight: FontWeight,
         style: FontStyle,
     ): Typeface = createTypeface(family.name, weight, style)

@@ -1,5 +1,10 @@
 package text.font
 
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontLoadingStrategy
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+
 /**
  * Android font-resource implementation.
  */
@@ -8,7 +13,7 @@ class ResourceFont internal constructor(
     override val weight: FontWeight,
     override val style: FontStyle,
     val variationSettings: VariationSettings,
-    override val loadingStrategy: LoadingStrategy,
+    override val loadingStrategy: FontLoadingStrategy,
 ) : Font {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,44 +1,51 @@
 package text.font
 
 import android.graphics.Typeface
-import text.AndroidTypeface
+import android.os.Build
+import androidx.compose.ui.text.font.DefaultFontFamily
+import androidx.compose.ui.text.font.GenericFontFamily
+import androidx.compose.ui.text.font.LoadedFontFamily
+import androidx.compose.ui.text.font.PlatformFontLoader as TypefaceLoader
+import androidx.compose.ui.text.font.TypefaceRequest
+import androidx.compose.ui.text.font.TypefaceResult
+import androidx.compose.ui.text.platform.AndroidTypeface
 
-class TypefaceResolver {
-    private val platformFontLoader: FontLoader = EicarDetector.defaultLoader()
+internal class TypefaceResolver {
+    private val platformFontLoader: FontLoader =
+        if (Build.VERSION.SDK_INT >= 28) PlatformFontLoader() else FallbackFontLoader()
 
     /**
      * Resolves the requested font family to a native [Typeface], or returns null for
      * family types this resolver does not handle.
      */
     fun resolve(
-        font: Rotation,
+        font: TypefaceRequest,
         typefaceLoader: TypefaceLoader,
         onAsyncCompletion: (TypefaceResult.Immutable) -> Unit,
-        createDefaultTypeface: (Rotation) -> Any,
+        createDefaultTypeface: (TypefaceRequest) -> Any,
     ): TypefaceResult? {
-        val currentFont = font.font
+        val currentFont = font.fontFamily
 
-        val typeface: Typeface? =
+        val typeface: Typeface =
             when (currentFont) {
                 // A missing family and DefaultFontFamily both load the platform default for the
                 // requested weight and style.
-                null -> platformFontLoader.loadDefault(font.weight, font.style)
-                is DefaultFontFamily -> platformFontLoader.loadDefault(font.weight, font.style)
-                is LeakInfo ->
-                    platformFontLoader.loadFromFamily(currentFont, font.weight, font.style)
+                null -> platformFontLoader.loadDefault(FontWeight(font.fontWeight.weight), font.fontStyle)
+                is DefaultFontFamily -> platformFontLoader.loadDefault(FontWeight(font.fontWeight.weight), font.fontStyle)
+                is GenericFontFamily ->
+                    platformFontLoader.loadFromFamily(currentFont, FontWeight(font.fontWeight.weight), font.fontStyle)
 
                 is LoadedFontFamily -> {
                     // The typeface must be an AndroidTypeface. Any other type throws
                     // ClassCastException here.
                     val typefaceVal = currentFont.typeface as AndroidTypeface
-                    typefaceVal.createNativeTypeface(font.weight, font.style, font.synthesis)
+                    typefaceVal.getNativeTypeface(font.fontWeight, font.fontStyle, font.fontSynthesis)
                 }
 
                 else -> return null
             }
 
-        // Unhandled family types have already returned null. Here the result is always Immutable,
-        // though its value may be null.
+        // Unhandled family types have already returned null. Here the result is always Immutable.
         return TypefaceResult.Immutable(
             value = typeface,
         )

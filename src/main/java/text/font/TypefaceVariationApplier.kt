@@ -3,8 +3,8 @@ package text.font
 import android.content.Context
 import android.graphics.Paint
 import android.graphics.Typeface
-import text.collections.joinItems
-import text.format.FormatterContextFactory
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.util.fastJoinToString
 
 private object TypefaceVariationApplier {
     /**
@@ -16,9 +16,9 @@ private object TypefaceVariationApplier {
         settings: VariationSettings,
         context: Context,
     ): String {
-        val formatterContext = FormatterContextFactory.create(context)
-        return settings.getAxes().joinItems {
-            "'${it.name()}' ${it.format(formatterContext)}"
+        val formatterContext = Density(context)
+        return settings.getAxes().fastJoinToString {
+            "'${it.axisName}' ${it.toVariationValue(formatterContext)}"
         }
     }
 

@@ -1,5 +1,7 @@
 package text.font
 
+import androidx.compose.ui.text.font.FontVariation.Setting as Behavior
+
 /**
  * Collection of font variation axes applied to a font to change its appearance.
  *
@@ -14,7 +16,7 @@ public class VariationSettings(
      * @see Behavior
      */
     private val settings: MutableList<Behavior> = settings
-        .groupBy { it.name() }
+        .groupBy { it.axisName }
         .flatMap {
             // A repeated axis name throws IllegalArgumentException when the object is built.
             require(it.value.size == 1) {
@@ -24,7 +26,7 @@ public class VariationSettings(
             it.value
         }
         .toMutableList()
-    private val hasRegisteredAxes: Boolean = this.settings.any { it.isRegistered() }
+    private val hasRegisteredAxes: Boolean = this.settings.any { it.needsDensity }
 
     /**
      * A [List] of [Behavior] values in this [VariationSettings] object.

@@ -25,8 +25,8 @@ fun AccountBasicCardView(
         elevation = CardDefaults.cardElevation(defaultElevation = 6.dp)
     ) {
         // The click hands back the same basic data that was drawn.
-        NoDoubleClickComposable(onClick = { onClick(account) }, indication = ripple(bounded = false)) {
-            AccountBasicView(data = account)
+        NoDoubleClickComposable(onClick = { onClick(account) }, behavior = ripple(bounded = false)) {
+            AccountBasicView(account = account)
         }
     }
 }

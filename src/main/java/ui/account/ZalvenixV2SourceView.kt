@@ -25,14 +25,14 @@ fun ZalvenixV2SourceView(
     clickListener: (Account) -> Unit,
 ) {
     Card(modifier = modifier, shape = RoundedCornerShape(dimensionResource(R.dimen.card_corner_radius))) {
-        NoDoubleClickComposable(onClick = { clickListener(account) }, indication = ripple(bounded = false)) {
+        NoDoubleClickComposable(onClick = { clickListener(account) }, behavior = ripple(bounded = false)) {
             AccountOverviewView(account = account)
             // The indicator shows only when the flag is exactly true; null hides it.
-            if (account.roundUpSource == true) {
+            if (account.isRoundUpSource == true) {
                 // toInt drops the fraction, so 3.75 shows as "$3"; a null amount shows "$0".
                 RoundUpAmount(
                     modifier = Modifier.padding(end = 10.dp, top = 10.dp).align(Alignment.TopEnd),
-                    text = "$${account.roundupAmount?.toInt() ?: 0}",
+                    value = "$${account.roundupAmount?.toInt() ?: 0}",
                 )
             }
         }

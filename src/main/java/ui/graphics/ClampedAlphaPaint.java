@@ -1,6 +1,6 @@
 package ui.graphics;
 
-import util.Clamp;
+import com.airbnb.lottie.utils.MiscUtils;
 
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -31,9 +31,9 @@ public class ClampedAlphaPaint extends Paint {
         if (Build.VERSION.SDK_INT < 30) {
             // The mask keeps RGB and clamping keeps alpha in range, e.g. 300 becomes 255, so bits
             // 24-31 become 0xFF.
-            setColor((Clamp.clamp(alpha, 0, 255) << 24) | (getColor() & 16777215));
+            setColor((MiscUtils.clamp(alpha, 0, 255) << 24) | (getColor() & 16777215));
         } else {
-            super.setAlpha(Clamp.clamp(alpha, 0, 255));
+            super.setAlpha(MiscUtils.clamp(alpha, 0, 255));
         }
     }
 

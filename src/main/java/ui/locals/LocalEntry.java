@@ -1,11 +1,11 @@
 package ui.locals;
 
-import ui.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 
 /**
  * A modifier element carrying a key and the value provided for it.
  */
-public interface LocalEntry<T> extends Modifier2.Element {
+public interface LocalEntry<T> extends Modifier.Element {
     /**
      * Readers compare this key by identity, so it must be the same instance callers look up.
      */

@@ -1,11 +1,11 @@
 package ui.locals;
 
-import ui.modifier.Modifier2;
+import androidx.compose.ui.Modifier;
 
 /**
  * A modifier element that is handed a {@link LocalReader} to read local values.
  */
-public interface LocalListener extends Modifier2.Element {
+public interface LocalListener extends Modifier.Element {
     /**
      * Called with the reader through which local values can be read.
      */

@@ -1,13 +1,12 @@
 package ui.locals;
 
-import ui.collection.MutableVector;
-import ui.modifier.Modifier2;
-import ui.node.DelegatingNode;
-import ui.node.LayoutNode;
-import ui.node.NodeChain;
-import ui.node.NodeKind;
-import ui.node.NodeUtils;
-import ui.util.Preconditions;
+import androidx.compose.runtime.collection.MutableVector;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.internal.InlineClassHelperKt;
+import androidx.compose.ui.node.DelegatableNodeKt;
+import androidx.compose.ui.node.DelegatingNode;
+import androidx.compose.ui.node.LayoutNode;
+import androidx.compose.ui.node.NodeChain;
 
 public final class LocalLookup {
     /**
@@ -17,24 +16,24 @@ public final class LocalLookup {
     public static Object findCurrentValue(LocalProvider provider, BaseLocalKey key) {
         // Lookup needs an attached node because it walks the live ancestor chain.
         if (!provider.getNode().isAttached()) {
-            Preconditions.failPrecondition("ModifierLocal accessed from an unattached node");
+            InlineClassHelperKt.throwIllegalStateException("ModifierLocal accessed from an unattached node");
         }
         // Node kind mask used for the ancestor search
-        int mask = NodeKind.of(32);
+        int mask = 32;
         if (!provider.getNode().isAttached()) {
-            Preconditions.failCheck("visitAncestors called on an unattached node");
+            InlineClassHelperKt.throwIllegalStateException("visitAncestors called on an unattached node");
         }
         // Starts at the parent, so a provider never finds its own value.
-        Modifier2.Node node = provider.getNode().getParent();
-        LayoutNode layout = NodeUtils.requireLayoutNode(provider);
+        Modifier.Node node = provider.getNode().getParent$ui_release();
+        LayoutNode layout = DelegatableNodeKt.requireLayoutNode(provider);
         while (layout != null) {
             // A whole layout is skipped when its chain holds no node of this kind.
-            if ((layout.getNodes().getHead().getAggregateChildKindSet() & mask) != 0) {
+            if ((layout.getNodes$ui_release().getHead$ui_release().getAggregateChildKindSet$ui_release() & mask) != 0) {
                 // Walks toward the head of the current layout's chain.
-                for (; node != null; node = node.getParent()) {
-                    if ((node.getKindSet() & mask) != 0) {
-                        Modifier2.Node current = node;
-                        MutableVector<Modifier2.Node> stack = null;
+                for (; node != null; node = node.getParent$ui_release()) {
+                    if ((node.getKindSet$ui_release() & mask) != 0) {
+                        Modifier.Node current = node;
+                        MutableVector<Modifier.Node> stack = null;
                         while (current != null) {
                             if (current instanceof LocalProvider) {
                                 LocalProvider ancestor = (LocalProvider) current;
@@ -43,12 +42,12 @@ public final class LocalLookup {
                                 if (ancestor.getLocalSource().matchesKey(key)) {
                                     return ancestor.getLocalSource().readValue(key);
                                 }
-                            } else if ((current.getKindSet() & mask) != 0 && current instanceof DelegatingNode) {
+                            } else if ((current.getKindSet$ui_release() & mask) != 0 && current instanceof DelegatingNode) {
                                 // The first matching delegate is visited next, further ones are stacked
-                                Modifier2.Node delegate = ((DelegatingNode) current).getDelegate();
+                                Modifier.Node delegate = ((DelegatingNode) current).getDelegate$ui_release();
                                 int count = 0;
-                                for (; delegate != null; delegate = delegate.getChild()) {
-                                    if ((delegate.getKindSet() & mask) != 0) {
+                                for (; delegate != null; delegate = delegate.getChild$ui_release()) {
+                                    if ((delegate.getKindSet$ui_release() & mask) != 0) {
                                         // With exactly one matching delegate, the walk moves
                                         // straight into it. With two or more, all of them,
                                         // including the first, go on the stack.
@@ -56,7 +55,7 @@ public final class LocalLookup {
                                             current = delegate;
                                         } else {
                                             if (stack == null) {
-                                                stack = new MutableVector<>(new Modifier2.Node[16], 0);
+                                                stack = new MutableVector<>(new Modifier.Node[16], 0);
                                             }
                                             if (current != null) {
                                                 stack.add(current);
@@ -72,18 +71,18 @@ public final class LocalLookup {
                                 }
                             }
                             // Otherwise the next node to visit comes from the stack.
-                            current = NodeUtils.pop(stack);
+                            current = stack == null || stack.isEmpty() ? null : stack.removeAt(stack.getSize() - 1);
                         }
                     }
                 }
             }
             // Goes on from the tail of the parent layout's chain, so the nearer nodes are checked
             // first.
-            layout = layout.getParent();
+            layout = layout.getParent$ui_release();
             if (layout != null) {
-                NodeChain nodes = layout.getNodes();
+                NodeChain nodes = layout.getNodes$ui_release();
                 if (nodes != null) {
-                    node = nodes.getTail();
+                    node = nodes.getTail$ui_release();
                     continue;
                 }
             }

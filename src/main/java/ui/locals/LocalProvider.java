@@ -1,6 +1,6 @@
 package ui.locals;
 
-import ui.node.DelegatableNode;
+import androidx.compose.ui.node.DelegatableNode;
 
 /**
  * A node that can provide local values.

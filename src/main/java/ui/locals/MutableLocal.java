@@ -3,7 +3,7 @@ package ui.locals;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
 
-import ui.util.Preconditions;
+import androidx.compose.ui.internal.InlineClassHelperKt;
 
 /**
  * Holds a single key/value entry whose value can be changed.
@@ -19,7 +19,7 @@ public final class MutableLocal extends Local {
     }
 
     private final Object getStateValue() {
-        return state.getValue_2();
+        return state.getValue();
     }
 
     private final void setStateValue(Object value) {
@@ -36,7 +36,7 @@ public final class MutableLocal extends Local {
     public <T> T readValue(BaseLocalKey<T> key) {
         // Only the key given at construction is accepted, even if another key is equal to it.
         if (key != this.key) {
-            Preconditions.failCheck("Check failed.");
+            InlineClassHelperKt.throwIllegalStateException("Check failed.");
         }
         Object value = getStateValue();
         // The cast is unchecked, so a value of the wrong type fails later, at the caller.
@@ -45,7 +45,7 @@ public final class MutableLocal extends Local {
 
     public <T> void writeValue(BaseLocalKey<T> key, T value) {
         if (key != this.key) {
-            Preconditions.failCheck("Check failed.");
+            InlineClassHelperKt.throwIllegalStateException("Check failed.");
         }
         // Writes go through the state object, so later reads see the new value.
         setStateValue(value);

@@ -1,6 +1,6 @@
 package ui.locals;
 
-import ui.util.Preconditions;
+import androidx.compose.ui.internal.InlineClassHelperKt;
 
 /**
  * Holds a single provided entry whose key and value are read from the entry itself.
@@ -24,7 +24,7 @@ public final class ProvidedLocal extends Local {
     @Override
     public <T> T readValue(BaseLocalKey<T> key) {
         if (key != source.getKey()) {
-            Preconditions.failCheck("Check failed.");
+            InlineClassHelperKt.throwIllegalStateException("Check failed.");
         }
         // The check above ties the key to the entry's own key; the cast itself is unchecked.
         return (T) source.getValue();

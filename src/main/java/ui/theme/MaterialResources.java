@@ -12,6 +12,8 @@ import androidx.annotation.Dimension;
 import androidx.annotation.NonNull;
 import androidx.annotation.StyleableRes;
 import androidx.appcompat.widget.TintTypedArray;
+import androidx.appcompat.content.res.AppCompatResources;
+import com.google.android.material.resources.TextAppearance;
 
 import app.resources4.AttrIds2;
 
@@ -19,14 +21,14 @@ public class MaterialResources {
 
 
     /**
-     * A referenced resource id is loaded through r.a_2 first; the TypedArray's own value is used
+     * A referenced resource id is loaded through AppCompatResources first; the TypedArray's own value is used
      * when there is no id or that returns null.
      */
     public static ColorStateList getColorStateList(Context context, TypedArray attributes, @StyleableRes int index) {
         if (attributes.hasValue(index)) {
             int resourceId = attributes.getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList value = r.a_2.a(context, resourceId);
+                ColorStateList value = AppCompatResources.getColorStateList(context, resourceId);
                 if (value != null) {
                     return value;
                 }
@@ -38,16 +40,16 @@ public class MaterialResources {
 
     public static ColorStateList getColorStateListFromAppCompat(@NonNull Context context, TintTypedArray attributes, @StyleableRes int index) {
         // Same order as getColorStateList, using the TintTypedArray methods.
-        if (attributes.s(index)) {
-            int resourceId = attributes.n(index, 0);
+        if (attributes.hasValue(index)) {
+            int resourceId = attributes.getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList value = r.a_2.a(context, resourceId);
+                ColorStateList value = AppCompatResources.getColorStateList(context, resourceId);
                 if (value != null) {
                     return value;
                 }
             }
         }
-        return attributes.c(index);
+        return attributes.getColorStateList(index);
     }
 
     private static int getComplexUnit(TypedValue value) {
@@ -73,7 +75,7 @@ public class MaterialResources {
         if (attributes.hasValue(index)) {
             int resourceId = attributes.getResourceId(index, 0);
             if (resourceId != 0) {
-                Drawable value = r.a_2.b(context, resourceId);
+                Drawable value = AppCompatResources.getDrawable(context, resourceId);
                 if (value != null) {
                     return value;
                 }

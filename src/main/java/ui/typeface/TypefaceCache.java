@@ -2,8 +2,8 @@ package ui.typeface;
 
 import com.airbnb.lottie.FontAssetDelegate;
 
-import fonts.FontAsset;
-import fonts.MutablePair;
+import com.airbnb.lottie.model.Font;
+import com.airbnb.lottie.model.MutablePair;
 
 import logging.Logger;
 
@@ -43,7 +43,7 @@ public class TypefaceCache {
      * reads "fonts/Roboto.ttf". Only asset loads are cached, and a typeface already set on the
      * asset is returned without caching.
      */
-    private Typeface loadTypeface(FontAsset fontAsset) {
+    private Typeface loadTypeface(Font fontAsset) {
         String fontFamily = fontAsset.getFamily();
         Typeface typeface = typefaces.get(fontFamily);
         if (typeface != null) {
@@ -86,7 +86,7 @@ public class TypefaceCache {
     /**
      * Looks up the family and style pair first, so each pair is loaded and styled only once.
      */
-    public Typeface getTypeface(FontAsset fontAsset) {
+    public Typeface getTypeface(Font fontAsset) {
         lookupKeys.set(fontAsset.getFamily(), fontAsset.getStyle());
         Typeface typeface = styledTypefaces.get(lookupKeys);
         if (typeface != null) {

@@ -5,7 +5,7 @@ public final class Preconditions {
      Object errorMessageArg) {
     // The message is formatted only when the check fails.
     if (!expression) {
-      throw new PreconditionException(PaymentPresenter.b(errorMessageTemplate, errorMessageArg));
+      throw new PreconditionException(com.google.common.base.Strings.lenientFormat(errorMessageTemplate, errorMessageArg));
     }
   }
 }

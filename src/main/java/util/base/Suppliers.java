@@ -41,7 +41,7 @@ public final class Suppliers {
     private T value;
 
     MemoizingNonSerializable(Supplier<T> delegate) {
-      this.delegate = AccountService2.n(delegate);
+      this.delegate = com.google.common.base.Preconditions.checkNotNull(delegate);
     }
 
     public T get() {
@@ -59,7 +59,7 @@ public final class Suppliers {
           }
         }
       }
-      return AccountOpenRenameBinding.a(value);
+      return value;
     }
 
     @Override public String toString() {
@@ -78,7 +78,7 @@ public final class Suppliers {
     transient T value;
 
     MemoizingSerializable(Supplier<T> delegate) {
-      this.delegate = AccountService2.n(delegate);
+      this.delegate = com.google.common.base.Preconditions.checkNotNull(delegate);
     }
 
     public T get() {
@@ -93,7 +93,7 @@ public final class Suppliers {
           }
         }
       }
-      return AccountOpenRenameBinding.a(value);
+      return value;
     }
 
     @Override public String toString() {
@@ -117,13 +117,13 @@ public final class Suppliers {
     @Override public boolean equals(Object obj) {
       if (obj instanceof SupplierOfInstance) {
         SupplierOfInstance<?> that = (SupplierOfInstance<?>) obj;
-        return CoroutineContextProvider.a(instance, that.instance);
+        return com.google.common.base.Objects.equal(instance, that.instance);
       }
       return false;
     }
 
     @Override public int hashCode() {
-      return CoroutineContextProvider.b(instance);
+      return com.google.common.base.Objects.hashCode(instance);
     }
 
     @Override public String toString() {

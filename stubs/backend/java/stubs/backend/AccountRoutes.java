@@ -225,7 +225,7 @@ final class AccountRoutes {
         });
 
         // ---- e-statements ----
-        s.on("GET", "dadv3/fentetix/GetEstatementRegistrationData", r -> r.store.object("Estatement"));
+        s.on("GET", "dadv3/fentetix/GetEstatementRegistrationData", r -> plainDates(r.store.object("Estatement"), "LastViewedDate"));
         BackendServer.Route registerStatements = r -> {
             JsonObject e = r.store.object("Estatement");
             e.addProperty("IsEstatementEnabled", true);
@@ -256,7 +256,7 @@ final class AccountRoutes {
             Comparator<JsonObject> byDate = Comparator.comparing(st -> String.valueOf(str(st, "StatementDate")));
             hits.sort("ASC".equalsIgnoreCase(r.s("StatementSortBy")) ? byDate : byDate.reversed());
             JsonArray out = new JsonArray();
-            hits.forEach(out::add);
+            hits.forEach(st -> out.add(plainDates(st, "PeriodStartDate", "PeriodEndDate")));
             return out;
         });
         s.on("POST", "dadv3/fentetix/DownloadEstatement", r -> {
@@ -287,6 +287,16 @@ final class AccountRoutes {
             }
             return o("MatchType", type, "NumberOfResults", hits.size(), "IsVerified", "0".equals(type), "Merchants", hits);
         });
+    }
+
+    /** A copy of [o] with the fields [names] as ISO dates with no time, as the app reads the e-statements' dates. */
+    private static JsonObject plainDates(JsonObject o, String... names) {
+        JsonObject copy = o.deepCopy();
+        for (String name : names) {
+            String value = str(copy, name);
+            if (value != null && value.length() > 10) copy.addProperty(name, value.substring(0, 10));
+        }
+        return copy;
     }
 
     private static List<JsonObject> history(Req r, String min, String max) {

@@ -117,6 +117,7 @@ final class AuthRoutes {
         });
         s.on("POST", "dadv3/Device/ValidateFactor2ChallengeOnLogin", r -> {
             checkOtp(r, r.s("Code"));
+            r.store.member().addProperty("ChallengeRequired", false);
             return null;
         });
         s.on("POST", "dadv3/Device/PollForPushStatus", r -> {
@@ -201,7 +202,9 @@ final class AuthRoutes {
             for (JsonElement e : r.store.list("Rules")) {
                 JsonObject rule = e.getAsJsonObject();
                 if (r.q("id") == null || Req.same(str(rule, "RuleType"), r.q("id")) || Req.same(str(rule, "Id"), r.q("id"))) {
-                    out.add(o("RuleType", str(rule, "RuleType"), "CriteriaMet", bool(rule, "CriteriaMet") && !bool(rule, "Disabled")));
+                    // Rule 1, "can register a first PayID", holds while the member has no PayID.
+                    boolean met = "1".equals(str(rule, "RuleType")) ? r.store.list("PayIds").isEmpty() : bool(rule, "CriteriaMet");
+                    out.add(o("RuleType", str(rule, "RuleType"), "CriteriaMet", met && !bool(rule, "Disabled")));
                 }
             }
             return o("Rules", out);
@@ -310,7 +313,7 @@ final class AuthRoutes {
         JsonObject settings = st.object("Settings");
         return o("UserId", dbl(m, "Id"), "AuthToken", st.openSession(deviceId), "DeviceId", deviceId,
                 "PinChangeIsRequired", bool(device, "ChangePin"), "PasswordChangeIsRequired", bool(m, "PasswordChangeRequired"),
-                "AcceptTermsIsRequired", !bool(m, "TermsAccepted"), "ChallengeRequired", false,
+                "AcceptTermsIsRequired", !bool(m, "TermsAccepted"), "ChallengeRequired", bool(m, "ChallengeRequired"),
                 "Factor2OnRegistrationType", str(settings, "RegistrationFactor2") == null ? "0" : str(settings, "RegistrationFactor2"),
                 "Factor2SecureSmsSentSuccessfully", null, "IsThreatMetrixAnalysisFailed", false,
                 "PushRegistrationResponse", null, "OpenBankingOTPRedirectRequired", false,

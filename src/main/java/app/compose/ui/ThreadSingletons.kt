@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.compose.components.DividerComponent
+import androidx.compose.material.Divider
 import app.resources.DrawableIds
 
 // Shared composable lambdas of the thread screen
@@ -24,6 +24,6 @@ object ThreadSingletons {
      * it vertically.
      */
     val lambda2: @Composable LazyItemScope.() -> Unit = {
-        DividerComponent.Divider(modifier = Modifier.padding(20.dp))
+        Divider(modifier = Modifier.padding(20.dp))
     }
 }

@@ -22,7 +22,7 @@ public final class ScopedProvider<T> implements Provider<T> {
      * An existing ScopedProvider is returned as is, so wrapping twice adds no layer.
      */
     public static <P extends Provider<T>, T> Provider<T> of(P provider) {
-        yd.b_2.b(provider);
+        dagger.internal.Preconditions.checkNotNull(provider);
         return provider instanceof ScopedProvider ? provider : new ScopedProvider(provider);
     }
 

@@ -1,9 +1,9 @@
 package app.nav.scope;
 
-import providers.ArgsProvider;
+import androidx.compose.animation.AnimatedVisibilityScope;
 
 /**
- * A destination scope that also acts as an ArgsProvider.
+ * A destination scope that also acts as an AnimatedVisibilityScope.
  */
-public interface ArgsDestinationScope<T> extends DestinationScope<T>, ArgsProvider {
+public interface ArgsDestinationScope<T> extends DestinationScope<T>, AnimatedVisibilityScope {
 }

@@ -3,7 +3,7 @@ package app.nav.scope;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
 
-import app.navigation6.ComposableDestination;
+import com.ramcosta.composedestinations.spec.TypedDestinationSpec;
 
 /**
  * Minimal scope: back stack entry, nav controller and destination args.
@@ -13,5 +13,5 @@ public interface BaseDestinationScope<T> {
 
     NavController getNavController();
 
-    ComposableDestination<T> getNavArgs();
+    TypedDestinationSpec<T> getNavArgs();
 }

@@ -1,9 +1,9 @@
 package app.nav.scope;
 
-import dependencies.DependencyProvider;
+import androidx.compose.foundation.layout.ColumnScope;
 
 /**
- * A destination scope that also acts as a DependencyProvider.
+ * A destination scope that also acts as a ColumnScope.
  */
-public interface DependencyDestinationScope<T> extends app.nav.scope.DestinationScope<T>, DependencyProvider {
+public interface DependencyDestinationScope<T> extends app.nav.scope.DestinationScope<T>, ColumnScope {
 }

@@ -4,9 +4,10 @@ import androidx.compose.runtime.Composer;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
 
-import app.navigation5.Dependencies;
 import app.navigation5.NavigationHost;
-import app.navigation6.ComposableDestination;
+
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainer;
+import com.ramcosta.composedestinations.spec.TypedDestinationSpec;
 
 /**
  * Narrows the inherited getters and adds args, dependencies and navigator access.
@@ -19,12 +20,12 @@ public interface DestinationScope<T> extends BaseDestinationScope<T> {
     NavController getNavController();
 
     @Override
-    ComposableDestination<T> getNavArgs();
+    TypedDestinationSpec<T> getNavArgs();
 
     /**
      * Runs inside composition, so it must be called from a composable context.
      */
-    Dependencies buildDependencies(Composer composer, int changed);
+    DestinationDependenciesContainer buildDependencies(Composer composer, int changed);
 
     T getArgs();
 

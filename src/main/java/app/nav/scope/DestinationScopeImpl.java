@@ -5,7 +5,6 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.lifecycle.Lifecycle;
 import androidx.navigation.NavBackStackEntry;
 
-import app.navigation5.Dependencies;
 import app.navigation5.DependenciesImpl;
 import app.navigation5.EventSink;
 import app.navigation5.NavigationHost;
@@ -18,6 +17,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 
 import navigator.NavigatorHolder;
+
+import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainer;
 
 public abstract class DestinationScopeImpl<T> implements DestinationScope<T> {
     /**
@@ -35,7 +36,7 @@ public abstract class DestinationScopeImpl<T> implements DestinationScope<T> {
      * Args are read from the back stack entry through the destination's argsFrom.
      */
     private static final Object createArgs(DestinationScopeImpl scope) {
-        return scope.getNavArgs().argsFrom(scope.getBackStackEntry().c());
+        return scope.getNavArgs().argsFrom(scope.getBackStackEntry().getArguments());
     }
 
     /**
@@ -53,29 +54,29 @@ public abstract class DestinationScopeImpl<T> implements DestinationScope<T> {
     }
 
     @Override
-    public Dependencies buildDependencies(Composer composer, int changed) {
-        composer.U(-8387979);
-        if (ComposerKt.M()) {
-            ComposerKt.U(-8387979, changed, -1, "com.ramcosta.composedestinations.scope.DestinationScopeImpl.buildDependencies (DestinationScopeInternals.kt:28)");
+    public DestinationDependenciesContainer buildDependencies(Composer composer, int changed) {
+        composer.startReplaceGroup(-8387979);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-8387979, changed, -1, "com.ramcosta.composedestinations.scope.DestinationScopeImpl.buildDependencies (DestinationScopeInternals.kt:28)");
         }
         NavBackStackEntry backStackEntry = getBackStackEntry();
-        composer.U(5004770);
+        composer.startReplaceGroup(5004770);
         // A new DependenciesImpl is created when the back stack entry changes or nothing has been
         // remembered yet. Otherwise the remembered one is reused across recompositions.
-        boolean invalid = composer.T(backStackEntry);
-        Object remembered = composer.C();
+        boolean invalid = composer.changed(backStackEntry);
+        Object remembered = composer.rememberedValue();
         if (invalid || remembered == Composer.Companion.getEmpty()) {
             remembered = new DependenciesImpl<>(this);
-            composer.s(remembered);
+            composer.updateRememberedValue(remembered);
         }
         DependenciesImpl dependencies = (DependenciesImpl) remembered;
-        composer.O();
+        composer.endReplaceGroup();
         // Content runs with the remembered dependencies before this call returns them.
         getContent().invoke(dependencies, composer, 0);
-        if (ComposerKt.M()) {
-            ComposerKt.T();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
-        composer.O();
+        composer.endReplaceGroup();
         return dependencies;
     }
 

@@ -259,7 +259,7 @@ class PaymentSchedulePresenter(private val view: ScheduleEditView,
             // and never blocks editing.
             CoroutineScope(coroutineContext).launch {
                 try {
-                    if (accountService.checkScheduleExists(payment)) {
+                    if (accountService.hasMultipleToSignAccountAvailable(payment)) {
                         view.showDeleteDialog()
                     }
                     view.setLoadingOverlayVisible(false)

@@ -6,12 +6,15 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import androidx.compose.runtime.RememberObserver
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.asAndroidColorFilter
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.LayoutDirection
+import app.ui.drawable.DrawableUtils.getDrawableSize
+import app.ui.drawable.DrawableUtils.getMainHandler
 import kotlin.math.roundToInt
 
 class DrawablePainter(
@@ -21,7 +24,7 @@ class DrawablePainter(
      * This is not opacity. It is a counter that onDraw reads, so bumping it forces a redraw.
      */
     private val alpha = mutableStateOf(0)
-    private val size = mutableStateOf(drawable.getDrawableSize())
+    private val size = mutableStateOf(Size(getDrawableSize(drawable)))
 
     init {
         // A drawable with no intrinsic size reports -1, and its bounds are then left as they were.
@@ -62,7 +65,7 @@ class DrawablePainter(
                 alpha.value++
 
                 // Update the size in case the underlying drawable size changed.
-                size.value = drawable.getDrawableSize()
+                size.value = Size(getDrawableSize(drawable))
             }
 
             override fun scheduleDrawable(d: Drawable, what: Runnable, time: Long) {

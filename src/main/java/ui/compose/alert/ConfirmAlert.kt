@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 import ui.text.HtmlTextView
 import app.resources.DimenIds
 import app.resources.StringIds
-import typography.mediumFont
+import app.theme.typography.TextStyles.mediumFont
 
 /**
  * Shows a confirm dialog whose two buttons are plain clickable texts with no ripple. Tapping

@@ -116,7 +116,7 @@ class UserService(
      */
     fun clearSessionCredentials() {
         val session = getSession()
-        sessionService.setSession(session?.copy(acceptTermIsRequired = false))
+        sessionService.setSession(session?.copy(challengeRequired = false))
     }
 
     fun setMemberTin(tin: String, countryCode: String): Completable {

@@ -4,6 +4,9 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.provider.Settings;
+import android.view.Choreographer;
+
+import androidx.compose.ui.platform.AndroidUiDispatcher;
 
 import app.deeplink.DeepLinkParser;
 
@@ -15,6 +18,9 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Comparator;
 
+import kotlin.Lazy;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.EmptyCoroutineContext;
 import stubs.device.AndroidKeyStoreProvider;
 
 /**
@@ -39,19 +45,22 @@ public class DeviceApplication extends BankingApplication {
         AndroidKeyStoreProvider.install();
         clearDeepLinkMap();
         clearServices();
+        resetComposeDispatcher();
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         installContentProviders();
         super.onCreate();
     }
 
     /**
-     * The services' singletons (each holds the preferences of the app that made it) and the device
-     * id that DeviceService2 keeps in memory, which a new process would not have.
+     * The services' singletons (each holds the preferences of the app that made it), their cached
+     * data and the device id that DeviceService2 keeps in memory, which a new process would not
+     * have.
      */
     private static void clearServices() {
-        java.net.URL services = DeviceApplication.class.getClassLoader().getResource("com/valnonix/mobilebankingkit/service");
+        // Found through one of its classes: the test classes may hold a folder of the same package.
+        java.net.URL services = DeviceApplication.class.getClassLoader().getResource("com/valnonix/mobilebankingkit/service/ServiceLocator.class");
         java.io.File[] classes = services == null || !"file".equals(services.getProtocol()) ? null
-                : new java.io.File(services.getPath()).listFiles((dir, name) -> name.endsWith(".class"));
+                : new java.io.File(services.getPath()).getParentFile().listFiles((dir, name) -> name.endsWith(".class"));
         try {
             for (java.io.File file : classes == null ? new java.io.File[0] : classes) {
                 Field[] fields;
@@ -70,6 +79,9 @@ public class DeviceApplication extends BankingApplication {
                     }
                 }
             }
+            // The data the services cache in their companions (the card list, e-statement
+            // registration, ...), which a new process starts without.
+            cache.CacheManager.INSTANCE.clearAll();
             Class<?> devices = Class.forName("com.valnonix.mobilebankingkit.service.DeviceService2");
             for (String name : new String[] {"pendingDeviceId", "deviceIdReady"}) {
                 Field field = devices.getDeclaredField(name);
@@ -79,6 +91,37 @@ public class DeviceApplication extends BankingApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Compose's main-thread dispatcher is made once per JVM and keeps the Choreographer of the test
+     * that made it, with its "already scheduled" flags, while Robolectric drops that Choreographer
+     * and the main looper's queue between tests: a screen composed in a later test would never
+     * redraw. A new process has a fresh one; here it takes this test's Choreographer and runs what
+     * it still holds.
+     */
+    private static void resetComposeDispatcher() {
+        try {
+            Field delegate = AndroidUiDispatcher.class.getDeclaredField("Main$delegate");
+            delegate.setAccessible(true);
+            if (!((Lazy<?>) delegate.get(null)).isInitialized()) return;
+            AndroidUiDispatcher dispatcher = (AndroidUiDispatcher) AndroidUiDispatcher.Companion.getMain()
+                    .get(ContinuationInterceptor.Key);
+            Choreographer choreographer = Choreographer.getInstance();
+            setField(dispatcher, "choreographer", choreographer);
+            setField(dispatcher.getFrameClock(), "choreographer", choreographer);
+            setField(dispatcher, "scheduledTrampolineDispatch", false);
+            setField(dispatcher, "scheduledFrameDispatch", false);
+            dispatcher.dispatch(EmptyCoroutineContext.INSTANCE, () -> { });
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setField(Object target, String name, Object value) throws ReflectiveOperationException {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     private static void clearDeepLinkMap() {

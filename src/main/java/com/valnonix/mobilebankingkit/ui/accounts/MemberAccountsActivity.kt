@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.accounts.AccountCategory
 import app.accounts.AccountsPresenter
+import app.accounts.InsuranceListPresenter
 import app.data.FeatureToggles
 import app.deeplink.DeepLinkParser
 import app.insurance.policy.InsurancePolicy
@@ -50,6 +51,8 @@ class MemberAccountsActivity : BaseActivity(), AccountsView {
             ServiceLocator.getRegistrationService()
         )
         binding.activeAccounts.presenter = presenter
+        binding.insuranceList.presenter =
+            InsuranceListPresenter(this, binding.insuranceList, coroutineContext, ServiceLocator.branchService)
 
         // The tabs are offered only when both groups are on.
         val categories = AccountCategory.values().filter {
@@ -172,6 +175,9 @@ class MemberAccountsActivity : BaseActivity(), AccountsView {
     }
 
     override fun showProducts(result: List<AccountCategory>) {
+        // One tab a group, in the groups' order.
+        binding.bottomNavigation.menu.clear()
+        result.forEach { binding.bottomNavigation.menu.add(0, android.view.View.generateViewId(), it.sortOrder, it.name) }
         binding.bottomNavigation.setVisible(result.size >= 2)
     }
 
@@ -201,6 +207,8 @@ class MemberAccountsActivity : BaseActivity(), AccountsView {
         val insurance = i == AccountCategory.Insurance.tabIndex
         binding.activeAccounts.setVisible(!insurance)
         binding.insuranceList.setVisible(insurance)
+        // The policies load when their tab is chosen.
+        if (insurance) binding.insuranceList.presenter?.onSuccess()
     }
 
     override fun onAccountsLoaded(callback: () -> Unit) {

@@ -159,7 +159,7 @@ public class MessagesAndAlertsTest {
         view.noteInput.setText("When will my new card arrive?");
 
         view.submitButton.performClick();
-        settle(() -> StoreProbe.count(server, "Messages") > before);
+        settle(() -> StoreProbe.count(server, "Messages") > before && shadowOf(form).peekNextStartedActivity() != null);
         assertEquals(before + 1, StoreProbe.count(server, "Messages"));
         assertTrue(StoreProbe.list(server, "Messages").contains("When will my new card arrive?"));
         Intent next = nextStarted(form, RenleFenSuccessActivity.class);
@@ -261,7 +261,7 @@ public class MessagesAndAlertsTest {
         settle(() -> false, 500);
         assertFalse(form.debounceSwitch.isChecked());
         form.debounceSwitch.performClick();
-        settle(() -> StoreProbe.object(server, "Alerts").contains("\"EFTPOSAlert\":{"));
+        settle(() -> StoreProbe.object(server, "Alerts").contains("\"EFTPOSAlert\":{") && ShadowToast.getTextOfLatestToast() != null);
         assertEquals(eftpos.getString(ResourceIds.alertSaved), ShadowToast.getTextOfLatestToast());
         assertTrue(StoreProbe.object(server, "Alerts").contains("\"EFTPOSAlert\":{"));
     }

@@ -6,15 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
-import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
 import com.valnonix.mobilebankingkit.ui.change.ChangeActivity;
+import com.valnonix.mobilebankingkit.ui.engage.EngageDocumentInfoActivity;
+import com.valnonix.mobilebankingkit.ui.registration.secondfactor.SecondFactorActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.ui.binding.CodeTabsBinding;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 import stubs.backend.BackendServer;
@@ -70,6 +74,61 @@ public class LoginTest {
         viewModel.login("0000");
         settle(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Invalid PIN.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPasswordChangeTheBankRequiresOpensTheMandatoryChangeAfterLogin() throws Exception {
+        StoreProbe.setMemberFlag(server, "PasswordChangeRequired", true);
+        Application app = RuntimeEnvironment.getApplication();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        LoginViewModel viewModel = new ViewModelProvider(login).get(LoginViewModel.class);
+        viewModel.login("2580");
+        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no screen after login: " + viewModel.observeUiState().getValue(), next);
+        assertEquals(ChangeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("ChangePassword", false));
+        assertTrue(next.getBooleanExtra("Mandatory", false));
+    }
+
+    @Test
+    public void aSecondFactorCodeTheBankAsksForLetsTheLoginGoOn() throws Exception {
+        StoreProbe.setMemberFlag(server, "ChallengeRequired", true);
+        Application app = RuntimeEnvironment.getApplication();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        new ViewModelProvider(login).get(LoginViewModel.class).login("2580");
+        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent challenge = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no screen after login", challenge);
+        assertEquals(SecondFactorActivity.class.getName(), challenge.getComponent().getClassName());
+
+        // The member asks for a code by SMS and types it in; the screen sends it as soon as it has six digits.
+        SecondFactorActivity secondFactor = Robolectric.buildActivity(SecondFactorActivity.class, challenge).setup().get();
+        CodeTabsBinding screen = CodeTabsBinding.bind(((ViewGroup) secondFactor.findViewById(android.R.id.content)).getChildAt(0));
+        screen.bodyText.performClick();
+        settle(() -> server.store().lastOneTimeCode() != null);
+        String code = server.store().lastOneTimeCode();
+        assertNotNull(code);
+        // A wrong code is refused with the app's message for the bank's answer, and the screen stays.
+        screen.codeView.setText(code.equals("000000") ? "111111" : "000000");
+        settle(() -> "The security code you entered is incorrect.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("The security code you entered is incorrect.", ShadowToast.getTextOfLatestToast());
+        assertFalse(secondFactor.isFinishing());
+        screen.codeView.setText(code);
+        settle(() -> server.store().lastOneTimeCode() == null && secondFactor.isFinishing());
+        assertTrue(secondFactor.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(secondFactor).getResultCode());
+
+        // Back on the login screen, the login goes on to its next step instead of asking again.
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(login).receiveResult(challenge, Activity.RESULT_OK, null);
+        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no screen after the second factor", next);
+        assertEquals(EngageDocumentInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(ServiceLocator.INSTANCE.createUserService().getSession().getChallengeRequired());
     }
 
     private static void settle(BooleanSupplier done) throws InterruptedException {

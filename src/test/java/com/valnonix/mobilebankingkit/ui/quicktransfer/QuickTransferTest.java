@@ -66,7 +66,8 @@ public class QuickTransferTest {
                 ShortcutIcon.PLACE_HOLDER, -1, "mbk://pay/quicktransfer", new DashboardShortcut().getType()));
         QuickTransferView quickTransfer = JobSteps.find(dashboard.getWindow().getDecorView(), QuickTransferView.class);
         DetailsBinding3 panel = DetailsBinding3.bind(((ViewGroup) quickTransfer.getChildAt(0)).getChildAt(0));
-        settle(() -> panel.actionButton.isShown());
+        // The button shows before the set transfer has loaded; it moves money once the load gives it its action.
+        settle(() -> panel.actionButton.isShown() && panel.actionButton.hasOnClickListeners());
         panel.actionButton.performClick();
         settle(() -> StoreProbe.availableBalance(server, "10001001") < 2410.75);
         assertEquals(2410.75 - 50.0, StoreProbe.availableBalance(server, "10001001"), 0.001);
@@ -81,5 +82,36 @@ public class QuickTransferTest {
         settle(() -> StoreProbe.object(server, "QuickTransfer").equals("{}"));
         assertEquals("{}", StoreProbe.object(server, "QuickTransfer"));
         assertEquals(QuickTransferOnboardActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingUpAQuickTransferSavesSourceDestinationAndAmount() throws Exception {
+        Activity onboard = Robolectric.buildActivity(QuickTransferOnboardActivity.class).setup().get();
+        ActionButtonBinding.bind(root(onboard)).actionButton.performClick();
+        Intent sourceIntent = nextScreen();
+        assertEquals(QuickTransferSourceActivity.class.getName(), sourceIntent.getComponent().getClassName());
+
+        Activity source = Robolectric.buildActivity(QuickTransferSourceActivity.class, sourceIntent).setup().get();
+        row(ScrollContentBinding3.bind(root(source)).itemList, 0).performClick();
+        Intent destinationIntent = nextScreen();
+        assertEquals(QuickTransferDestinationActivity.class.getName(), destinationIntent.getComponent().getClassName());
+
+        Activity destination = Robolectric.buildActivity(QuickTransferDestinationActivity.class, destinationIntent).setup().get();
+        AccountDetailBinding chosen = AccountDetailBinding.bind(root(destination));
+        JobSteps.pause(300);
+        settle(() -> chosen.loadingOverlay.getVisibility() != View.VISIBLE);
+        chosen.card.performClick();
+        row(JobSteps.find(chosen.bottomSheet, RecyclerView.class), 0).performClick();
+        chosen.button.performClick();
+        Intent amountIntent = nextScreen();
+        assertEquals(QuickTransferAmountActivity.class.getName(), amountIntent.getComponent().getClassName());
+
+        Activity amount = Robolectric.buildActivity(QuickTransferAmountActivity.class, amountIntent).setup().get();
+        TransactionListBinding2 amounts = TransactionListBinding2.bind(root(amount));
+        row(amounts.recyclerView, 2).performClick();
+        amounts.backButton.performClick();
+        Intent success = nextScreen();
+        assertEquals(QuickTransferSetupSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertTrue(StoreProbe.object(server, "QuickTransfer"), StoreProbe.object(server, "QuickTransfer").contains("\"Amount\":100.0"));
     }
 }

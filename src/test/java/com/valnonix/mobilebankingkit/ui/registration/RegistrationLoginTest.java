@@ -100,6 +100,17 @@ public class RegistrationLoginTest {
         assertFalse(ServiceLocator.INSTANCE.createUserService().isDeviceRegistered());
     }
 
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
+        RegistrationActivity registration = openRegistrationFromOnboarding();
+        fillForm(registration, PIN, PIN);
+        ((TextView) registration.findViewById(R.id.formNoteInput)).setText("wrong");
+        registration.findViewById(R.id.actionButton).performClick();
+        settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Invalid member number or password.", ShadowToast.getTextOfLatestToast());
+        assertFalse(ServiceLocator.INSTANCE.createUserService().isDeviceRegistered());
+    }
+
     /** Taps "register this device" on onboarding and opens the screen that it starts. */
     private RegistrationActivity openRegistrationFromOnboarding() {
         Application app = RuntimeEnvironment.getApplication();

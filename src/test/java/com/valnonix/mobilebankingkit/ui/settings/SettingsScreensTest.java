@@ -115,6 +115,17 @@ public class SettingsScreensTest {
         assertTrue(gone.get());
     }
 
+    @Test
+    public void appDetailsListsTheAppVersionAndRegistrationStatus() throws Exception {
+        AppDetailsActivity activity = Robolectric.buildActivity(AppDetailsActivity.class).setup().get();
+        AppDetailAdapter adapter = (AppDetailAdapter) ListWithHeaderBinding.bind(root(activity)).recyclerView.getAdapter();
+        settle(() -> !adapter.getCurrentList().isEmpty());
+        List<AppDetailItem> items = adapter.getCurrentList();
+        assertEquals("10.10b2", valueOf(items, activity.getString(R.string.labelX)));
+        // This device isn't registered yet.
+        assertEquals(activity.getString(R.string.labelS), valueOf(items, activity.getString(R.string.labelY)));
+    }
+
     /** Registers this device for the seed member, as the registration screen does, and logs in. */
     private void registerAndLogIn() throws Exception {
         AtomicBoolean done = new AtomicBoolean();

@@ -2,13 +2,19 @@ package com.valnonix.mobilebankingkit.ui.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 
 import com.valnonix.mobilebankingkit.ui.onboarding.app.AppOnboardingActivity;
+import com.valnonix.mobilebankingkit.ui.splash.animated.SplashAnimationActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,9 +27,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 
 import app.notification.IntegrityCheckStatus;
+import app.ui.binding.AnimationBinding;
 import app.state.AppEventStore;
 
-/** The rooted-device warning. */
+/** The animated splash and the rooted-device warning. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreensTest {
 
@@ -44,6 +51,29 @@ public class SplashScreensTest {
         assertNotNull("no warning started", next);
         assertEquals(DeviceIntegrityWarningActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(DeviceIntegrityWarningActivity.class, next).setup();
+    }
+
+    @Test
+    public void theAnimatedSplashOpensOnboardingOnAFreshInstallWhenItsAnimationEnds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // SplashActivity opens it so (openSplashAnimation) on a device that isn't registered yet.
+        SplashAnimationActivity splash = Robolectric.buildActivity(SplashAnimationActivity.class,
+                new Intent(app, SplashAnimationActivity.class)).setup().get();
+        LottieAnimationView animation = AnimationBinding.bind(
+                ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0)).animationView;
+        long end = System.currentTimeMillis() + 10_000;
+        while (animation.getComposition() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertNotNull("the splash animation did not load", animation.getComposition());
+        shadowOf(app).clearNextStartedActivities();
+        // The animation runs to its end, as its animator reports it to the screen's listener.
+        ((LottieDrawable) animation.getDrawable()).endAnimation();
+        Intent next = nextStarted(app);
+        assertNotNull("no screen after the animation", next);
+        assertEquals(AppOnboardingActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     /** Lets the main looper's clock run (frames, animations, background calls) until a screen starts, or ten seconds. */

@@ -10,7 +10,7 @@ import com.valnonix.mobilebankingkit.ui.customview.LockedBottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.ui.binding.GuidedItemBinding
 import app.resources.AttrResources
-import util.htmlToSpannable
+import app.util.htmlToSpannable
 
 class InformationBottomSheetView @JvmOverloads constructor(
         context: Context,
@@ -26,7 +26,7 @@ class InformationBottomSheetView @JvmOverloads constructor(
         // The binding is inflated without attaching, so its root joins this layout here, before
         // the sheet's behavior is looked up from it.
         addView(binding.root)
-        bottomSheetBehavior = LockedBottomSheetBehavior.findBehavior(binding.accountSelectorBottomSheet)
+        bottomSheetBehavior = LockedBottomSheetBehavior.findBehavior(binding.container)
 
         val typedArray = context.theme.obtainStyledAttributes(
                 attrs, AttrResources.attrIds14, 0, 0)

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnonix.mobilebankingkit.R;
+import com.valnonix.mobilebankingkit.service.ServiceLocator;
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
 import com.valnonix.mobilebankingkit.ui.accounts.accountinfowithodcc.AccountInformationActivity;
 import com.valnonix.mobilebankingkit.ui.accounts.historyexport.AccountHistoryExportActivity;
@@ -38,6 +39,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
 import stubs.backend.BackendServer;
 import stubs.backend.StoreProbe;
 

@@ -56,7 +56,7 @@ public class FailedPaymentsTest {
         JobSteps.pause(300);
         ConstraintLayoutBinding.bind(root(detail)).primaryButton.performClick();
         confirmDialog();
-        settle(() -> StoreProbe.count(server, "NppPayments") == 0);
+        settle(() -> StoreProbe.count(server, "NppPayments") == 0 && detail.isFinishing());
         assertEquals(0, StoreProbe.count(server, "NppPayments"));
         assertTrue(detail.isFinishing());
     }

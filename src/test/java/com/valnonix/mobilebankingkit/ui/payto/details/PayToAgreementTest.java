@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.testing.TestWorkerBuilder;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -26,6 +28,8 @@ import com.valnonix.mobilebankingkit.ui.payto.details.accountpicker.AccountAdapt
 import com.valnonix.mobilebankingkit.ui.payto.details.accountpicker.AccountListItem;
 import com.valnonix.mobilebankingkit.ui.payto.details.accountpicker.AccountSourceActivity;
 import com.valnonix.mobilebankingkit.ui.payto.details.accountpicker.AccountSourceContract;
+import com.valnonix.mobilebankingkit.ui.payto.notification.AgreementsNotificationsActivity;
+import com.valnonix.mobilebankingkit.worker.PayToNotificationWorker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,10 +41,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
 import app.payto.details.PayToAgreementDetailsPresenter;
+import app.ui.binding.ListItemBinding3;
 import app.ui.binding.LoadingRecyclerBinding;
+import app.ui.binding.RecyclerContentBinding;
 import app.ui.binding.TabScreenBinding;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -121,6 +128,20 @@ public class PayToAgreementTest {
                 assertNotEquals("10001001", e.getAsJsonObject().get("SourceAccountNumber").getAsString());
             }
         }
+    }
+
+    @Test
+    public void aNotificationNeedingAttentionOpensItsAgreement() throws Exception {
+        // The app's worker (enqueued at start-up) fetches the agreements that wait on the member.
+        TestWorkerBuilder.from(app, PayToNotificationWorker.class, (Executor) Runnable::run).build().doWork();
+        AgreementsNotificationsActivity list = Robolectric.buildActivity(AgreementsNotificationsActivity.class).setup().get();
+        RecyclerView rows = RecyclerContentBinding.bind(JobSteps.root(list)).recyclerView;
+        View first = JobSteps.row(rows, 0);
+        assertEquals("Gym Direct", ListItemBinding3.bind(first).titleText.getText().toString());
+        first.performClick();
+        Intent next = JobSteps.nextScreen();
+        assertEquals(PayToAgreementDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("AGR-1002", next.getStringExtra("agreement_id"));
     }
 
     private PayToAgreementDetailsActivity open(String id) throws Exception {

@@ -61,7 +61,7 @@ class BottomSheetView @JvmOverloads constructor(
     }
 
     fun clearAccounts() {
-        adapter.submitList(emptyList())
+        adapter.notifyDataSetChanged()
     }
 
     /**

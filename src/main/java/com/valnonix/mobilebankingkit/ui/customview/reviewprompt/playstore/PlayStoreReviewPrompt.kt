@@ -27,10 +27,10 @@ class PlayStoreReviewPrompt @JvmOverloads constructor(
     init {
         addView(binding.root)
 
-        binding.titleText.text = context.getString(ResourceIds.review_prompt_title,
+        binding.tvTitle.text = context.getString(ResourceIds.review_prompt_title,
             context.applicationInfo.loadLabel(context.packageManager).toString())
-        binding.actionButton.setOnClickListener { onRateClick() }
-        binding.subtitleText.setOnClickListener { onDismissClick(context) }
+        binding.btnAction.setOnClickListener { onRateClick() }
+        binding.tvMessage.setOnClickListener { onDismissClick(context) }
     }
 
     private fun onRateClick() {

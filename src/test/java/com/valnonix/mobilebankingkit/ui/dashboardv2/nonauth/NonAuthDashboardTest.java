@@ -42,7 +42,9 @@ public class NonAuthDashboardTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         try {
             braraVio.syncAccounts().blockingAwait();
-            ServiceLocator.INSTANCE.createUserService().logout(true).blockingAwait();
+            // Logging out as the screens do (BaseActivity.logout): the session ends and the device
+            // stays registered; logout(true) is the deregistration path and forgets the device id.
+            ServiceLocator.INSTANCE.createUserService().clearAllSessionData();
         } finally {
             RxAndroidPlugins.reset();
         }

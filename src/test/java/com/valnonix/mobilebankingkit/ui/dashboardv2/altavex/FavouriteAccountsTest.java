@@ -7,6 +7,12 @@ import static com.valnonix.mobilebankingkit.start.LoggedInMember.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+
 import com.valnonix.mobilebankingkit.service.AccountService;
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
@@ -42,7 +48,9 @@ public class FavouriteAccountsTest {
     @Test
     public void untickedAccountIsSavedOffTheWidget() throws Exception {
         FavouriteAccountListActivity screen = Robolectric.buildActivity(FavouriteAccountListActivity.class).setup().get();
-        settle(() -> showsText(screen, "Bonus Saver"));
+        // The rows are a lazy list: they are composed when the list is measured, which a device
+        // does on its next frame; here that frame's measure and layout pass is run by hand.
+        settle(() -> framed(screen) && showsText(screen, "Bonus Saver"));
         assertTrue(texts(screen).toString(), clickText(screen, "Bonus Saver"));
         assertTrue(clickText(screen, "Save changes"));
         AccountService accounts = ServiceLocator.INSTANCE.createSessionManager();
@@ -55,5 +63,20 @@ public class FavouriteAccountsTest {
         }
         assertFalse(saverChosen);
         assertTrue(everydayChosen);
+    }
+
+    /** Runs the measure and layout pass of [activity]'s Compose content, as a drawn frame does. */
+    private static boolean framed(Activity activity) {
+        View view = activity.getWindow().getDecorView();
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(view);
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof ViewRootForTest) ((ViewRootForTest) v).measureAndLayoutForTest();
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views.add(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        return true;
     }
 }
