@@ -3,11 +3,11 @@ package app.messages;
 import app.briravia.Internal;
 
 /**
- * Kind field of the message that holds it. Only UNKNOWN is named by the code; any other number
- * is treated as not recognised.
+ * Kind field of the message that holds it: the reputation server's result code, read by
+ * ReputationResponse through ServerResultCode's numbers. Any other number is not recognised.
  */
 public enum ItemType implements Internal.EnumLite {
-    UNKNOWN(0);
+    UNKNOWN(0), SUCCESS(1), AUTHENTICATION_FAILURE(2), INVALID_REQUEST(3), SERVER_ERROR(4), PRODUCT_NOT_REGISTERED(5);
 
     private final int value;
 
@@ -16,7 +16,10 @@ public enum ItemType implements Internal.EnumLite {
     }
 
     public static ItemType forNumber(int number) {
-        return number == 0 ? UNKNOWN : null;
+        for (ItemType type : values()) {
+            if (type.value == number) return type;
+        }
+        return null;
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.messages;
 import android.content.Context;
 import apk.info.DeviceIdProvider;
 import apk.info.FileUtils;
+import apk.submit.ConfigStore;
 
 public final class ScannerConfig {
     public final Context context;
@@ -25,7 +26,7 @@ public final class ScannerConfig {
 
         // The salt is the device id, parsed from hex.
         salt = FileUtils.parseHex(deviceId);
-        serverUrl = "https://reputation.example/service";
+        serverUrl = ConfigStore.getInstance(context).getPrefs().getString("Beryllium_server_url", "https://reputation.example/service");
         leastReputationVersion = 0;
         // Stays 0 until a reputation format version has been stored.
         formatVersion = prefs.getInt("RepuFormatVersionLatestQueried");

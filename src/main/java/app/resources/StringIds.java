@@ -238,7 +238,7 @@ public final class StringIds {
     public static int categoryLabel = R.string.categoryLabel;
     public static int changePinBackground = R.drawable.changePinBackground;
     public static int changePinIconTint = R.color.changePinIconTint;
-    public static int childBackground = R.drawable.childBackground;
+    public static int childBackground = R.color.childBackground;
     public static int color_error = R.color.color_error;
     public static int color_hint = R.color.color_hint;
     public static int color_neutral = R.color.color_neutral;
@@ -299,7 +299,7 @@ public final class StringIds {
     public static int expiringSoonHighlight = R.string.expiringSoonHighlight;
     public static int feedbackSuccessMessage = R.string.feedbackSuccessMessage;
     public static int fill = R.color.fill;
-    public static int firstGroupBackground = R.drawable.firstGroupBackground;
+    public static int firstGroupBackground = R.color.firstGroupBackground;
     public static int firstGroupText = R.color.firstGroupText;
     public static int footerBackground = R.color.footerBackground;
     public static int forgot_your_pin = R.string.forgot_your_pin;
@@ -318,7 +318,7 @@ public final class StringIds {
     public static int genericTitle = R.color.genericTitle;
     public static int generic_error_message = R.string.generic_error_message;
     public static int generic_refresh = R.string.generic_refresh;
-    public static int groupBackground = R.drawable.groupBackground;
+    public static int groupBackground = R.color.groupBackground;
     public static int groupText = R.color.groupText;
     public static int grtSettingDetails = R.string.grtSettingDetails;
     public static int homeLoanActionBackground = R.color.homeLoanActionBackground;
@@ -335,7 +335,7 @@ public final class StringIds {
     public static int j0 = STRING_LOWER_J0;
     public static int k0 = STRING_LOWER_K0;
     public static int labelColor = R.color.labelColor;
-    public static int lastGroupBackground = R.drawable.lastGroupBackground;
+    public static int lastGroupBackground = R.color.lastGroupBackground;
     public static int lastGroupText = R.color.lastGroupText;
     public static int linkText = R.string.linkText;
     public static int list_divider = R.color.list_divider;

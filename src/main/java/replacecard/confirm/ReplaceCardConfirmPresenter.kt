@@ -48,7 +48,7 @@ class ReplaceCardConfirmPresenter(
     }
 
     override fun onCancel() {
-        view.closeScreen()
+        view.openUpdateAddress()
     }
 
     override fun onTermsConditionsClicked() {

@@ -24,7 +24,5 @@ interface ReplaceCardConfirmView {
 
     fun openUpdateAddress()
 
-    fun closeScreen()
-
     fun showError(throwable: Throwable)
 }

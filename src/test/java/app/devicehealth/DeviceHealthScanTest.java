@@ -3,8 +3,12 @@ package app.devicehealth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
+import android.hardware.fingerprint.FingerprintManager;
 import android.provider.Settings;
 
 import apk.submit.ConfigStore;
@@ -21,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import stubs.backend.BackendServer;
 
@@ -70,5 +76,39 @@ public class DeviceHealthScanTest {
         assertNotNull(report[0]);
         assertEquals("true", report[0].getString("usbDebugEnabled"));
         assertEquals("true", report[0].getString("affected"));
+    }
+
+    @Test
+    public void fingerprintCheckFlagsADeviceWithoutEnrolledFingerprints() throws Exception {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        FingerprintManager fingerprints = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
+        ShadowFingerprintManager fingerprintShadow = Shadow.extract(fingerprints);
+        fingerprintShadow.setIsHardwareDetected(true);
+
+        fingerprintShadow.setHasEnrolledFingerprints(false);
+        assertEquals("true", deviceScan().getString("touchIDDisabled"));
+
+        fingerprintShadow.setHasEnrolledFingerprints(true);
+        assertEquals("false", deviceScan().getString("touchIDDisabled"));
+    }
+
+    private JSONObject deviceScan() throws Exception {
+        final JSONObject[] report = new JSONObject[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        DeviceScanner.getInstance(context).scan(2, new ScanResultCallback() {
+            @Override
+            public void onResult(JSONObject result, JSONObject summary) {
+                report[0] = result;
+                done.countDown();
+            }
+
+            @Override
+            public void onError(VipException error) {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        assertNotNull(report[0]);
+        return report[0];
     }
 }

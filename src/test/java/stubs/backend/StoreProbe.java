@@ -20,6 +20,12 @@ public final class StoreProbe {
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
+    /** A field of the seed member's profile in the stand-in as JSON text (a list such as TinCountries), or null. */
+    public static String memberJson(BackendServer server, String name) {
+        com.google.gson.JsonElement value = server.store().member().get(name);
+        return value == null || value.isJsonNull() ? null : value.toString();
+    }
+
     /** Changes a flag of the seed member's profile in the stand-in. */
     public static void setMemberFlag(BackendServer server, String name, boolean value) {
         server.store().member().addProperty(name, value);
@@ -78,6 +84,11 @@ public final class StoreProbe {
     public static String accountField(BackendServer server, String accountNumber, String name) {
         com.google.gson.JsonElement value = server.store().ownAccount(accountNumber).get(name);
         return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /** Changes a field of the member's own account [accountNumber] in the stand-in (round-ups held, what the bank allows it). */
+    public static void setAccountField(BackendServer server, String accountNumber, String name, Object value) {
+        server.store().ownAccount(accountNumber).add(name, new com.google.gson.Gson().toJsonTree(value));
     }
 
     /** Changes a field of the card with [index] in the stand-in (a card reported lost by phone, ...). */
@@ -150,6 +161,21 @@ public final class StoreProbe {
     public static void setExchangeRate(BackendServer server, String currency, double rate) {
         for (com.google.gson.JsonElement e : server.store().list("ExchangeRates")) {
             if (currency.equals(e.getAsJsonObject().get("Code").getAsString())) e.getAsJsonObject().addProperty("Rate", rate);
+        }
+    }
+
+    /** Whether the credential service stand-in takes [code] as the current security code of [credentialId]. */
+    public static boolean acceptsVipCode(BackendServer server, String credentialId, String code) {
+        return VipRoutes.accepts(server.store(), credentialId, code);
+    }
+
+    /** Gives the file with SHA-256 [sha256Hex] the rating [rating] at the file-reputation stand-in. */
+    public static void rateFile(BackendServer server, String sha256Hex, int rating) {
+        com.google.gson.JsonObject file = new com.google.gson.JsonObject();
+        file.addProperty("Sha256", sha256Hex);
+        file.addProperty("Rating", rating);
+        synchronized (server.store()) {
+            server.store().list("FileReputations").add(file);
         }
     }
 }

@@ -276,7 +276,13 @@ final class AuthRoutes {
         } else if (!Req.same(r.s("MemberNumber"), str(m, "MemberNumber")) || secret == null || !secret.equals(str(m, "Password"))) {
             throw new BackendServer.ApiError("P00004", "Invalid member number or password.");
         }
+        // With a credential on the device the app sends its current code, which must be right.
+        String vipCredential = r.s("VipCredentialId");
+        if (vipCredential != null && VipRoutes.secret(st, vipCredential) != null && !VipRoutes.accepts(st, vipCredential, r.s("VipSecurityCode"))) {
+            throw new BackendServer.ApiError("F00002", "The security code you entered is incorrect.");
+        }
         device.addProperty("FailedLogins", 0);
+        device.addProperty("ThreatMetrixSessionId", r.s("ThreatMetrixSessionId"));
         return session(st, device);
     }
 
@@ -301,6 +307,7 @@ final class AuthRoutes {
         device.addProperty("Enabled", true);
         device.addProperty("ChangePin", false);
         device.addProperty("FailedLogins", 0);
+        device.addProperty("ThreatMetrixSessionId", r.s("ThreatMetrixSessionId"));
         return session(st, device);
     }
 

@@ -34,6 +34,12 @@ import java.util.zip.ZipInputStream;
  * (-110), any other is unknown (0); each rating holds for 24 hours. A request without a partner
  * key is answered "product not registered", one without a client id "authentication failure";
  * a body that is no request is refused with 400.</li>
+ * <li>POST sdk/reputation: the file-reputation server, that the SDK's
+ * {@code Beryllium_server_url} setting points at. Takes the client's protobuf query (one item per
+ * file: SHA-256, package name, rank) and rates each file by its hash from the store's list
+ * {@code FileReputations} ({@code Sha256} in hex, {@code Rating}); a hash it doesn't hold is
+ * unknown (0). Each answer holds for 24 hours; every query is kept in {@code ReputationQueries}.
+ * Partner key and client id are checked as for access points.</li>
  * </ul>
  */
 public final class SdkRoutes {
@@ -51,6 +57,7 @@ public final class SdkRoutes {
 
     public static void register(BackendServer s) {
         s.on("POST", "sdk/ap", SdkRoutes::apReputation);
+        s.on("POST", "sdk/reputation", SdkRoutes::fileReputation);
         s.on("POST", "sdk/telemetry/upload", SdkRoutes::telemetryUpload);
         s.on("GET", "sdk/telemetry/received", r -> {
             JsonArray list = new JsonArray();
@@ -146,6 +153,88 @@ public final class SdkRoutes {
             out.flush();
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+        return answer.toByteArray();
+    }
+
+    private static Object fileReputation(Req r) {
+        List<Object[]> files = new ArrayList<>();
+        boolean hasClientId = false;
+        boolean hasPartnerKey = false;
+        try {
+            CodedInputStream in = CodedInputStream.newInstance(r.raw);
+            for (int tag; (tag = in.readTag()) != 0; ) {
+                if (tag == 18) {
+                    hasClientId = !in.readBytes().isEmpty();
+                } else if (tag == 66) {
+                    hasPartnerKey = !in.readBytes().isEmpty();
+                } else if (tag == 42) {
+                    CodedInputStream file = in.readBytes().newCodedInput();
+                    Object[] item = {"", 0};
+                    for (int t; (t = file.readTag()) != 0; ) {
+                        if (t == 10) {
+                            StringBuilder hex = new StringBuilder();
+                            for (byte b : file.readBytes().toByteArray()) hex.append(String.format("%02x", b));
+                            item[0] = hex.toString();
+                        } else if (t == 32) {
+                            item[1] = file.readInt32();
+                        } else {
+                            file.skipField(t);
+                        }
+                    }
+                    files.add(item);
+                } else {
+                    in.skipField(tag);
+                }
+            }
+        } catch (IOException e) {
+            throw new BackendServer.ApiError(400, "BadQuery", "The body is no reputation query.");
+        }
+        int code = !hasPartnerKey ? 5 : !hasClientId ? 2 : 1;
+        ByteArrayOutputStream answer = new ByteArrayOutputStream();
+        synchronized (r.store) {
+            JsonArray query = new JsonArray();
+            for (Object[] file : files) query.add((String) file[0]);
+            JsonObject logged = new JsonObject();
+            logged.add("Sha256", query);
+            r.store.list("ReputationQueries").add(logged);
+            try {
+                CodedOutputStream out = CodedOutputStream.newInstance(answer);
+                out.writeInt32(1, 1);
+                out.writeEnum(2, code);
+                if (code == 1) {
+                    for (Object[] file : files) {
+                        int rating = 0;
+                        for (com.google.gson.JsonElement e : r.store.list("FileReputations")) {
+                            JsonObject known = e.getAsJsonObject();
+                            if (known.get("Sha256").getAsString().equalsIgnoreCase((String) file[0])) {
+                                rating = known.get("Rating").getAsInt();
+                            }
+                        }
+                        // the reputation bytes: a rating (value, category)
+                        ByteArrayOutputStream reply = new ByteArrayOutputStream();
+                        CodedOutputStream replyOut = CodedOutputStream.newInstance(reply);
+                        replyOut.writeUInt32(2, rating);
+                        replyOut.writeInt32(3, 0);
+                        replyOut.flush();
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                        CodedOutputStream bytesOut = CodedOutputStream.newInstance(bytes);
+                        bytesOut.writeBytes(2, ByteString.copyFrom(reply.toByteArray()));
+                        bytesOut.flush();
+                        ByteArrayOutputStream item = new ByteArrayOutputStream();
+                        CodedOutputStream itemOut = CodedOutputStream.newInstance(item);
+                        itemOut.writeInt32(1, 24);
+                        itemOut.writeInt32(2, 3);
+                        itemOut.writeBytes(3, ByteString.copyFrom(bytes.toByteArray()));
+                        itemOut.writeInt32(4, (Integer) file[1]);
+                        itemOut.flush();
+                        out.writeBytes(3, ByteString.copyFrom(item.toByteArray()));
+                    }
+                }
+                out.flush();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
         return answer.toByteArray();
     }

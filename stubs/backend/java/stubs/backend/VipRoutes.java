@@ -26,7 +26,8 @@ import static stubs.backend.Req.str;
  * (SetTokenAttributes: accepted), and the push messaging pair vip/.../MobilePush/Retrieve (hands
  * the pending push that Factor2/RequestPushOnDeviceRegistration raised to the device) and
  * .../MobilePush/UpdateResponse (the device's approve or deny, which Device/PollForPushStatus then
- * reports). Only what lets the project's code run: no real signature or proof checks.
+ * reports). It checks the time-based codes that Session/Create receives ({@link #accepts}). Only
+ * what lets the project's code run: no real signature or proof checks.
  */
 final class VipRoutes {
 
@@ -64,6 +65,7 @@ final class VipRoutes {
     private static Object provision(Req r) {
         String body = new String(r.raw, StandardCharsets.UTF_8);
         String requestId = attribute(r, "Id");
+        if (body.contains("<ProofOfPossession")) return deviceCertificate(r, body, requestId);
         String password = element(body, "ActivationCode");
         String model = element(body, "TokenModel");
         String credentialId = (model == null || model.length() < 4 ? "VSMT" : model.substring(0, 4).toUpperCase()) + (10000000 + RANDOM.nextInt(90000000));
@@ -97,6 +99,77 @@ final class VipRoutes {
                     + "<Expiry>2030-12-31T00:00:00Z</Expiry></Secret></Device></SecretContainer>"
                     + "<UTCTimestamp>" + (System.currentTimeMillis() / 1000) + "</UTCTimestamp>"
                     + "</GetSharedSecretResponse>");
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The answer to a credential's second GetSharedSecret (encryption mode "cert"): a device
+     * certificate, AES-CBC encrypted under the first 16 bytes of HMAC-SHA256(credential secret,
+     * ProofOfPossession), as CipherHelper.decryptPdu reads it.
+     */
+    private static Object deviceCertificate(Req r, String body, String requestId) {
+        String credentialId = element(body, "TokenId");
+        byte[] secret = credentialId == null ? null : secret(r.store, credentialId);
+        Matcher pop = Pattern.compile("<ProofOfPossession[^>]*>\\s*([^<]*?)\\s*</ProofOfPossession>").matcher(body);
+        if (secret == null || !pop.find()) {
+            return xml("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<GetSharedSecretResponse Version=\"2.0\" RequestId=\"" + requestId
+                    + "\"><Status><ReasonCode>0001</ReasonCode><StatusMessage>Unknown credential</StatusMessage></Status></GetSharedSecretResponse>");
+        }
+        try {
+            Mac hmac = Mac.getInstance("HmacSHA256");
+            hmac.init(new SecretKeySpec(secret, "HmacSHA256"));
+            byte[] key = hmac.doFinal(Base64.getMimeDecoder().decode(pop.group(1)));
+            byte[] certificate = bytes(32);
+            byte[] iv = bytes(16);
+            Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, 0, 16, "AES"), new IvParameterSpec(iv));
+            byte[] cipher = aes.doFinal(certificate);
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(key, "HmacSHA1"));
+            Base64.Encoder b64 = Base64.getEncoder();
+            return xml("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                    + "<GetSharedSecretResponse Version=\"2.0\" RequestId=\"" + requestId + "\">"
+                    + "<Status><ReasonCode>0000</ReasonCode><StatusMessage>Success</StatusMessage></Status>"
+                    + "<SharedSecretDeliveryMethod>HTTPS</SharedSecretDeliveryMethod>"
+                    + "<SecretContainer Version=\"1.0\"><EncryptionMethod><PBESalt>" + b64.encodeToString(bytes(16)) + "</PBESalt>"
+                    + "<PBEIterationCount>1000</PBEIterationCount><IV>" + b64.encodeToString(iv) + "</IV></EncryptionMethod>"
+                    + "<Device><Secret type=\"HOTP\" Id=\"" + credentialId + "\"><Issuer>Community Mutual Bank</Issuer>"
+                    + "<Usage otp=\"true\"><AI type=\"HMAC-SHA1-TRUNC-6DIGITS\"/><TimeStep>30</TimeStep><Time>0</Time><ClockDrift>0</ClockDrift></Usage>"
+                    + "<FriendlyName>" + credentialId + "</FriendlyName>"
+                    + "<Data><Cipher>" + b64.encodeToString(cipher) + "</Cipher><Digest algorithm=\"HMAC-SHA1\">" + b64.encodeToString(mac.doFinal(certificate)) + "</Digest></Data>"
+                    + "<Expiry>2030-12-31T00:00:00Z</Expiry></Secret></Device></SecretContainer>"
+                    + "<UTCTimestamp>" + (System.currentTimeMillis() / 1000) + "</UTCTimestamp>"
+                    + "</GetSharedSecretResponse>");
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The secret issued for [credentialId], or null when this service issued none. */
+    static byte[] secret(Store st, String credentialId) {
+        for (com.google.gson.JsonElement e : st.list("VipSecrets")) {
+            if (credentialId.equals(str(e.getAsJsonObject(), "CredentialId"))) return Base64.getDecoder().decode(str(e.getAsJsonObject(), "Secret"));
+        }
+        return null;
+    }
+
+    /** Whether [code] is the credential's time-based code (HMAC-SHA1, 30 s steps, 6 digits), one step of clock drift either way. */
+    static boolean accepts(Store st, String credentialId, String code) {
+        byte[] key = secret(st, credentialId);
+        if (key == null || code == null) return false;
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(key, "HmacSHA1"));
+            long now = System.currentTimeMillis() / 30_000;
+            for (long step = now - 1; step <= now + 1; step++) {
+                byte[] h = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(step).array());
+                int at = h[h.length - 1] & 0x0F;
+                int bin = (h[at] & 0x7F) << 24 | (h[at + 1] & 0xFF) << 16 | (h[at + 2] & 0xFF) << 8 | (h[at + 3] & 0xFF);
+                if (String.format("%06d", bin % 1_000_000).equals(code)) return true;
+            }
+            return false;
         } catch (java.security.GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }

@@ -187,7 +187,7 @@ class UserService(
 
     fun clearAllSessionData() {
         PayToNotificationWorker.disposeServiceAndCleanLiveData()
-        appPinService.setFingerprintPin(null)
+        appPinService.resetPinAttempts()
         sessionService.endSession()
             .doFinally { sessionService.clearAuthToken() }
             .subscribe()

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.biometric.BiometricManager;
 
+import com.valnonix.mobilebankingkit.CredentialActivity;
 import com.valnonix.mobilebankingkit.CredentialsActivity;
 import com.valnonix.mobilebankingkit.DeregisterActivity;
 import com.valnonix.mobilebankingkit.R;
@@ -50,6 +51,7 @@ import app.deeplink.DeepLinkParser;
 import app.resources.ViewIds2;
 import app.ui.binding.ActionPanelBinding3;
 import app.ui.binding.CodeEntryBinding2;
+import app.ui.binding.PasswordFormBinding;
 import app.ui.binding.SwitchScrollBinding;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -92,6 +94,32 @@ public class SecurityScreensTest {
         settle(() -> list.getAdapter().getCount() > 0);
         VipCredential first = (VipCredential) list.getAdapter().getItem(0);
         assertEquals("Alex's phone", first.getCredentialFriendlyName());
+    }
+
+    @Test
+    public void aListedCredentialIsRenamedThenRemovedAtTheBank() throws Exception {
+        CredentialsActivity credentials = open("mbk://settings/securedevices", CredentialsActivity.class);
+        ListView list = credentials.findViewById(R.id.listView);
+        settle(() -> list.getAdapter().getCount() > 0);
+        String id = ((VipCredential) list.getAdapter().getItem(0)).getCredentialId();
+        list.performItemClick(null, 0, 0);
+        Intent toCredential = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CredentialActivity.class.getName(), toCredential.getComponent().getClassName());
+
+        CredentialActivity screen = Robolectric.buildActivity(CredentialActivity.class, toCredential).setup().get();
+        PasswordFormBinding view = PasswordFormBinding.bind(content(screen));
+        view.passwordInput.setText("Work phone");
+        view.submitButton.performClick();
+        settle(() -> "Work phone".equals(StoreProbe.entryField(server, "VipCredentials", "CredentialId", id, "CredentialFriendlyName"))
+                && "Work phone".contentEquals(view.helperText.getText()));
+        assertEquals("Work phone", StoreProbe.entryField(server, "VipCredentials", "CredentialId", id, "CredentialFriendlyName"));
+        assertEquals("Work phone", view.helperText.getText().toString());
+
+        view.cancelButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle(() -> StoreProbe.entryField(server, "VipCredentials", "CredentialId", id, "CredentialId") == null && screen.isFinishing());
+        assertNull(StoreProbe.entryField(server, "VipCredentials", "CredentialId", id, "CredentialId"));
+        assertTrue(screen.isFinishing());
     }
 
     @Test

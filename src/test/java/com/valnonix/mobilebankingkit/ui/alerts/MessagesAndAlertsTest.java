@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.valnonix.mobilebankingkit.model.inbox.MessageSummary;
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
 import com.valnonix.mobilebankingkit.service.UserService;
 import com.valnonix.mobilebankingkit.ui.alerts.account.AccountAlertsActivity;
+import com.valnonix.mobilebankingkit.ui.alerts.account.scheduledbalance.ScheduledBalanceAlertActivity;
 import com.valnonix.mobilebankingkit.ui.alerts.account.threshold.ThresholdAlertActivity;
 import com.valnonix.mobilebankingkit.ui.alerts.card.CardAlertsActivity;
 import com.valnonix.mobilebankingkit.ui.alerts.card.alertmode.CardAlertActivity;
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -65,6 +68,7 @@ import app.ui.binding.FormScreenBinding2;
 import app.ui.binding.ListScreenBinding5;
 import app.ui.binding.LoginFormBinding;
 import app.ui.binding.OverlayListBinding;
+import app.ui.binding.PaymentFormBinding;
 import app.ui.binding.RecyclerScreenBinding2;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -264,6 +268,51 @@ public class MessagesAndAlertsTest {
         settle(() -> StoreProbe.object(server, "Alerts").contains("\"EFTPOSAlert\":{") && ShadowToast.getTextOfLatestToast() != null);
         assertEquals(eftpos.getString(ResourceIds.alertSaved), ShadowToast.getTextOfLatestToast());
         assertTrue(StoreProbe.object(server, "Alerts").contains("\"EFTPOSAlert\":{"));
+    }
+
+    @Test
+    public void aWeeklyScheduledBalanceAlertIsSetForTheAccount() throws Exception {
+        AccountBasicData everyday = account("10001001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountAlertsActivity.class).putExtra("SourceAccount", everyday);
+        AccountAlertsActivity alerts = Robolectric.buildActivity(AccountAlertsActivity.class, intent).setup().get();
+        AccountDetailsBinding2 view = AccountDetailsBinding2.bind(root(alerts));
+        settle(() -> view.tvAccountDetails.getVisibility() == View.VISIBLE);
+        view.llBalanceSection.performClick();
+        Intent toScheduled = nextStarted(alerts, ScheduledBalanceAlertActivity.class);
+        ScheduledBalanceAlertActivity scheduled = Robolectric.buildActivity(ScheduledBalanceAlertActivity.class, toScheduled).setup().get();
+        PaymentFormBinding form = PaymentFormBinding.bind(root(scheduled));
+        settle(() -> false, 500);
+        assertFalse(form.switchToggle.isChecked());
+
+        form.switchToggle.performClick();
+        form.amountInput.performClick();
+        RecyclerView frequencies = recyclerIn(form.bottomSheetSelector);
+        layout(frequencies);
+        frequencies.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("Weekly", form.amountInput.getText().toString());
+        form.noteInput.performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        form.nameInput.performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(form.submitButton.isEnabled());
+        form.submitButton.performClick();
+        settle(() -> scheduledAlert("10001001").has("RegistrationId")
+                && scheduled.getString(ResourceIds.scheduledBalanceAlertSaved).equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject saved = scheduledAlert("10001001");
+        assertEquals(1, saved.get("Term").getAsInt());
+        assertEquals(1, saved.get("Period").getAsInt());
+        assertEquals(scheduled.getString(ResourceIds.scheduledBalanceAlertSaved), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The scheduled balance alert of account [number] in the stand-in. */
+    private JsonObject scheduledAlert(String number) {
+        for (JsonElement e : JsonParser.parseString(StoreProbe.objectField(server, "Alerts", "AccountAlerts")).getAsJsonArray()) {
+            if (number.equals(e.getAsJsonObject().get("AccountNumber").getAsString())) {
+                JsonElement alert = e.getAsJsonObject().get("ScheduledBalanceAdviceAlert");
+                return alert == null || alert.isJsonNull() ? new JsonObject() : alert.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
     }
 
     /** The balance alert of account [number] in the stand-in. */

@@ -3,14 +3,22 @@ package com.valnonix.mobilebankingkit.ui.dashboard;
 import static com.valnonix.mobilebankingkit.start.LoggedInMember.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.valnonix.mobilebankingkit.R;
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
+import com.valnonix.mobilebankingkit.ui.accounts.MemberAccountsActivity;
 import com.valnonix.mobilebankingkit.ui.customview.banneradvert.BannerAdvertView;
+import com.valnonix.mobilebankingkit.utils.navigation.DrawerOption;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,13 +27,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowResources;
+import org.robolectric.util.reflector.ForType;
 
 import advert.BannerAdvert;
+import app.deeplink.DeepLinkParser;
+import app.resources.ViewIds2;
 import stubs.backend.BackendServer;
 
 /**
  * The logged-in dashboard (v1) against the backend stand-in: its home page greets the seed member
- * by name, and its banner shows the bank's campaigns, a tap opening the campaign's link.
+ * by name, its banner shows the bank's campaigns, a tap opening the campaign's link, and with
+ * the new dashboard switched off its side menu (DashboardMenu) opens the chosen screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
@@ -62,5 +79,46 @@ public class DashboardTest {
         assertNotNull(opened);
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(shown.getUrl(), opened.getDataString());
+    }
+
+    @Test
+    @Config(shadows = V1Dashboard.class)
+    public void theV1SideMenuOpensTheAccountsOverview() throws Exception {
+        assertEquals(DashboardActivity.class, DeepLinkParser.INSTANCE.resolve("mbk://dashboard").getTargetClass());
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("mbk://dashboard"))).setup().get();
+        ExpandableListView menu = dashboard.findViewById(ViewIds2.Fg);
+        settle(() -> menu.getExpandableListAdapter() != null && menu.getExpandableListAdapter().getGroupCount() > 1);
+        int accounts = -1;
+        for (int i = 0; i < menu.getExpandableListAdapter().getGroupCount(); i++) {
+            DrawerOption option = (DrawerOption) menu.getExpandableListAdapter().getGroup(i);
+            if (accounts < 0 && dashboard.getString(R.string.menu_accounts).equals(option.getLabel())) accounts = i;
+        }
+        assertTrue("the menu lists Accounts", accounts >= 0);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1080, 4000);
+        int position = menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(accounts));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        menu.performItemClick(menu.getChildAt(position - menu.getFirstVisiblePosition()), position, menu.getItemIdAtPosition(position));
+        assertNotNull(LoggedInMember.nextStarted(MemberAccountsActivity.class));
+    }
+
+    /** Dashboard v1 with its legacy side menu: the v2 and new-dashboard switches of config.xml read off. */
+    @Implements(Resources.class)
+    public static class V1Dashboard extends ShadowResources {
+        @RealObject private Resources real;
+
+        @Implementation
+        protected boolean getBoolean(int id) {
+            if (id == R.bool.config_dashboard_v2_enabled || id == R.bool.config_new_dashboard_enabled) return false;
+            return reflector(Direct.class, real).getBoolean(id);
+        }
+
+        @ForType(Resources.class)
+        interface Direct {
+            @org.robolectric.util.reflector.Direct
+            boolean getBoolean(int id);
+        }
     }
 }

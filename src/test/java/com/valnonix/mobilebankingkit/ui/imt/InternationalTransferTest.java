@@ -34,6 +34,7 @@ import com.valnonix.mobilebankingkit.ui.imt.countryselection.ImtCountryActivity;
 import com.valnonix.mobilebankingkit.ui.imt.details.ImtRecipientDetailActivity;
 import com.valnonix.mobilebankingkit.ui.imt.eligibility.ImtEligibilityActivity;
 import com.valnonix.mobilebankingkit.ui.imt.payeeselection.ImtPayeeActivity;
+import com.valnonix.mobilebankingkit.ui.imt.payeeselection.edit.ImtEditPayeeActivity;
 import com.valnonix.mobilebankingkit.ui.imt.quote.ImtQuoteActivity;
 import com.valnonix.mobilebankingkit.ui.imt.review.ImtReviewActivity;
 
@@ -54,6 +55,7 @@ import app.banking.ExpenseCategory;
 import app.ui.binding.AsterInputBinding2;
 import app.ui.binding.BottomSheetBinding;
 import app.ui.binding.DashboardBinding5;
+import app.ui.binding.FormScreenBinding3;
 import app.ui.binding.ListOverlayBinding;
 import app.ui.binding.MotionBinding;
 import app.ui.binding.RecyclerOverlayBinding3;
@@ -219,6 +221,53 @@ public class InternationalTransferTest {
         assertEquals("ASB Bank", transfer.getFinancialBankDetails().getBankName());
         assertEquals("NZ", transfer.getFinancialBankDetails().getCountryCode());
         assertEquals("Kiri Walker", ((InternationalSavedFavourite) toQuote.getParcelableExtra("imtSavedFavourite")).getBeneficiaryDetails().getName());
+    }
+
+    @Test
+    public void aSavedPayeesNameIsChangedFromItsRow() throws Exception {
+        StoreProbe.addInternationalFavourite(server, "{\"Id\":502,\"AccountNumber\":\"10001001\","
+                + "\"BeneficiaryDetails\":{\"AccountName\":\"Kiri Walker\",\"Description\":\"ASB savings\",\"CountryCode\":\"NZ\"},"
+                + "\"FinancialBankDetails\":{\"FinancialBankName\":\"ASB Bank\",\"FinancialBankAccountOrIban\":\"1234567890123\","
+                + "\"FinancialSwiftCode\":\"ASBBNZ2A\",\"FinancialCountryCode\":\"NZ\"}}");
+        Gson gson = new Gson();
+        JsonObject fromAccount = gson.toJsonTree(new InternationalTransfer()).getAsJsonObject();
+        fromAccount.addProperty("Account", "10001001");
+        Intent start = new Intent(app, ImtPayeeActivity.class)
+                .putExtra("internationalTransfer", gson.fromJson(fromAccount, InternationalTransfer.class));
+        ImtPayeeActivity payees = Robolectric.buildActivity(ImtPayeeActivity.class, start).setup().get();
+        RecyclerView list = ListOverlayBinding.bind(((ViewGroup) payees.findViewById(android.R.id.content)).getChildAt(0)).recyclerView;
+        settle(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        // The row's swipe panel that opens the payee for editing.
+        MotionBinding.bind(list.findViewHolderForAdapterPosition(0).itemView).panelThree.performClick();
+
+        Intent toEdit = nextStarted();
+        assertNotNull(toEdit);
+        assertEquals(ImtEditPayeeActivity.class.getName(), toEdit.getComponent().getClassName());
+        ImtEditPayeeActivity edit = Robolectric.buildActivity(ImtEditPayeeActivity.class, toEdit).setup().get();
+        FormScreenBinding3 form = FormScreenBinding3.bind(((ViewGroup) edit.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals("Kiri Walker", form.etInput.getText().toString());
+        assertEquals("ASB Bank", form.tvInputLabel.getText().toString());
+        // An empty name can't be saved.
+        form.etInput.setText("");
+        assertFalse(form.btnSubmit.isEnabled());
+        form.etInput.setText("Kiri at ASB");
+        assertTrue(form.btnSubmit.isEnabled());
+        form.btnSubmit.performClick();
+        settle(() -> "Kiri at ASB".equals(savedPayeeName(502)) && edit.isFinishing());
+        assertEquals("Kiri at ASB", savedPayeeName(502));
+        assertTrue(edit.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    /** The name of the overseas payee [id] that the stand-in holds. */
+    private String savedPayeeName(int id) {
+        for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(StoreProbe.list(server, "InternationalFavourites")).getAsJsonArray()) {
+            JsonObject payee = e.getAsJsonObject();
+            if (payee.get("Id").getAsInt() == id) return payee.getAsJsonObject("BeneficiaryDetails").get("AccountName").getAsString();
+        }
+        return null;
     }
 
     /** Quotes 500 AUD and finds the recipient's bank by [name] on the bank search; the details screen's intent. */

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import androidx.biometric.BiometricManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
@@ -26,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +78,35 @@ public class LoginTest {
         viewModel.login("0000");
         settle(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Invalid PIN.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecognisedFingerprintLogsInWithTheStoredPin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowBiometricManager biometrics = Shadow.extract(app.getSystemService(android.hardware.biometrics.BiometricManager.class));
+        biometrics.setCanAuthenticate(true);
+        biometrics.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG);
+        // What turning on biometric login stores once the PIN is checked (SecurityScreensTest).
+        ServiceLocator.INSTANCE.createCacheService().setUseFingerprints(true);
+        ServiceLocator.INSTANCE.createLocationService().setFingerprintPin("2580");
+        // The registration's session has ended (timed out), so the login screen asks again.
+        ServiceLocator.INSTANCE.createOtpService().clearTimestamp();
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        settle(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        assertNotNull("no biometric prompt: can " + BiometricManager.from(login).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK)
+                + ", on " + ServiceLocator.INSTANCE.createCacheService().isUseFingerprints()
+                + ", PIN stored " + ServiceLocator.INSTANCE.createLocationService().hasFingerprintPin(),
+                ShadowBiometricPrompt.getCurrentPrompt());
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        LoginViewModel viewModel = new ViewModelProvider(login).get(LoginViewModel.class);
+        settle(() -> viewModel.observeUiState().getValue().getData() != null
+                && shadowOf(app).peekNextStartedActivity() != null);
+        assertNotNull(String.valueOf(viewModel.observeUiState().getValue()), viewModel.observeUiState().getValue().getData());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no screen after login", next);
+        assertEquals(EngageDocumentInfoActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

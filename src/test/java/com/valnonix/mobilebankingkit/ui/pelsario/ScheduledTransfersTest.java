@@ -2,18 +2,28 @@ package com.valnonix.mobilebankingkit.ui.pelsario;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valnonix.mobilebankingkit.model.schedule.ScheduledTransfer;
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
 import com.valnonix.mobilebankingkit.service.UserService;
+import com.valnonix.mobilebankingkit.start.LoggedInMember;
+import com.valnonix.mobilebankingkit.ui.payment.JobSteps;
+import com.valnonix.mobilebankingkit.ui.pelsario.details.ScheduledTransferDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.function.BooleanSupplier;
 
 import app.resources.ViewIds2;
+import app.ui.binding.DetailScreenBinding2;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 import stubs.backend.BackendServer;
@@ -77,6 +88,41 @@ public class ScheduledTransfersTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(() -> StoreProbe.count(server, "ScheduledTransfers") == 2);
         assertEquals(2, StoreProbe.count(server, "ScheduledTransfers"));
+    }
+
+    @Test
+    public void aTappedTransferShowsItsDetailsAndIsDeletedFromThere() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduledTransferListActivity.class);
+        ScheduledTransferListActivity list =
+                Robolectric.buildActivity(ScheduledTransferListActivity.class, intent).setup().get();
+        RecyclerView rows = list.findViewById(ViewIds2.detail_recycler_list);
+        View card = null;
+        for (int i = 0; card == null; i++) card = JobSteps.find(JobSteps.row(rows, i), MotionLayout.class);
+        JobSteps.touch(card);
+        Intent[] opened = new Intent[1];
+        settle(() -> (opened[0] = LoggedInMember.nextStarted(ScheduledTransferDetailActivity.class)) != null);
+        assertNotNull("the tapped transfer opens its details", opened[0]);
+        ScheduledTransfer transfer = opened[0].getParcelableExtra("scheduled_transfer");
+
+        ScheduledTransferDetailActivity detail =
+                Robolectric.buildActivity(ScheduledTransferDetailActivity.class, opened[0]).setup().get();
+        DetailScreenBinding2 view = DetailScreenBinding2.bind(JobSteps.root(detail));
+        settle(() -> view.recyclerList.getAdapter().getItemCount() > 0 && view.contentLayout.getVisibility() == View.VISIBLE);
+        JobSteps.row(view.recyclerList, 0);
+        String shown = texts(view.getRoot(), new StringBuilder()).toString();
+        assertTrue(shown, shown.contains(String.format("%,.2f", transfer.getAmount())) && shown.contains(transfer.getDescription()));
+
+        view.actionButton.performClick();
+        JobSteps.confirmDialog();
+        settle(() -> StoreProbe.count(server, "ScheduledTransfers") == 2 && detail.isFinishing());
+        assertNull(StoreProbe.entryField(server, "ScheduledTransfers", "Id", transfer.getId(), "Id"));
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
+
+    private static StringBuilder texts(View view, StringBuilder found) {
+        if (view instanceof TextView) found.append(((TextView) view).getText()).append('|');
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), found);
+        return found;
     }
 
     /** Runs the main looper while background calls finish, until [done] or ten seconds. */

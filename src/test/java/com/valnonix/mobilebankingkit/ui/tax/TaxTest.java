@@ -3,6 +3,7 @@ package com.valnonix.mobilebankingkit.ui.tax;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,7 +22,9 @@ import com.valnonix.mobilebankingkit.ui.tax.tfn.form.TfnEntryActivity;
 import com.valnonix.mobilebankingkit.ui.tax.tfn.onboarding.TfnOnboardingActivity;
 import com.valnonix.mobilebankingkit.ui.tax.tfn.overview.TfnOverviewActivity;
 import com.valnonix.mobilebankingkit.ui.tax.tfn.success.BellaRiaActivity;
+import com.valnonix.mobilebankingkit.ui.tax.tin.form.TinEntryActivity;
 import com.valnonix.mobilebankingkit.ui.tax.tin.onboarding.TinOnboardingActivity;
+import com.valnonix.mobilebankingkit.ui.tax.tin.success.TinSuccessActivity;
 import com.valnonix.mobilebankingkit.ui.tax.tin.overview.TinOverviewActivity;
 
 import org.junit.After;
@@ -36,7 +39,12 @@ import java.util.function.BooleanSupplier;
 
 import app.deeplink.DeepLinkParser;
 import app.resources.StringIds;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.ActivityTinOnboardingBinding;
 import app.ui.binding.CardGuidelineBinding;
+import app.ui.binding.CoordinatorRecyclerBinding;
+import app.ui.binding.IconRowBinding;
 import app.ui.binding.LinearFormBinding;
 import app.ui.binding.ScrollContentBinding;
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -109,6 +117,35 @@ public class TaxTest {
         Intent overview = expectNext(TinOverviewActivity.class);
         Robolectric.buildActivity(TinOverviewActivity.class, overview).setup();
         expectNext(TinOnboardingActivity.class);
+    }
+
+    @Test
+    public void aForeignTaxNumberIsDeclaredFromTheIntroduction() throws Exception {
+        Intent link = DeepLinkParser.INSTANCE.createReceiverIntent(app, "mbk://tin");
+        Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, link).setup();
+        Intent overview = expectNext(TinOverviewActivity.class);
+        Robolectric.buildActivity(TinOverviewActivity.class, overview).setup();
+        Intent onboarding = expectNext(TinOnboardingActivity.class);
+        Activity intro = Robolectric.buildActivity(TinOnboardingActivity.class, onboarding).setup().get();
+        ActivityTinOnboardingBinding.bind(root(intro)).actionButton.performClick();
+        Intent entry = expectNext(TinEntryActivity.class);
+
+        TinEntryActivity form = Robolectric.buildActivity(TinEntryActivity.class, entry).setup().get();
+        CoordinatorRecyclerBinding view = CoordinatorRecyclerBinding.bind(root(form));
+        RecyclerView countries = view.includedLayout.countriesRecycler;
+        settle(() -> countries.getAdapter().getItemCount() > 0, 10_000);
+        view.amountEditText.performClick();
+        countries.measure(0, 0);
+        countries.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder first = countries.findViewHolderForAdapterPosition(0);
+        assertEquals("New Zealand", IconRowBinding.bind(first.itemView).caption.getText().toString());
+        first.itemView.performClick();
+        assertEquals("New Zealand", view.amountEditText.getText().toString());
+        view.textInputEditText.setText("NZ-123-456-789");
+        view.submitButton.performClick();
+        expectNext(TinSuccessActivity.class);
+        String declared = StoreProbe.memberJson(server, "TinCountries");
+        assertTrue(declared, declared.contains("\"Code\":\"NZ\"") && declared.contains("NZ-123-456-789"));
     }
 
     @Test

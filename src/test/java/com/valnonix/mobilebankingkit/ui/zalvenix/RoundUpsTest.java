@@ -20,12 +20,15 @@ import com.valnonix.mobilebankingkit.start.LoggedInMember;
 import com.valnonix.mobilebankingkit.ui.deeplink.ExternalDeepLinkReceiverActivity;
 import com.valnonix.mobilebankingkit.ui.payment.JobSteps;
 import com.valnonix.mobilebankingkit.ui.zalvenix.destinationaccount.ZalveNixDestinationRedesignActivity;
+import com.valnonix.mobilebankingkit.ui.zalvenix.onboarding.ZalveNixOnboardingActivity;
 import com.valnonix.mobilebankingkit.ui.zalvenix.sourceaccount.ZalveNixSourceSelectionActivity;
 import com.valnonix.mobilebankingkit.ui.zalvenix.success.ZalveNixSuccessActivity;
 import com.valnonix.mobilebankingkit.ui.zalvenix.v2.SuccessActivity;
 import com.valnonix.mobilebankingkit.ui.zalvenix.v2.amount.RoundUpAmountActivity;
 import com.valnonix.mobilebankingkit.ui.zalvenix.v2.destination.DestinationAccountActivity;
 import com.valnonix.mobilebankingkit.ui.zalvenix.v2.onboarding.OnboardingActivity;
+import com.valnonix.mobilebankingkit.ui.zalvenix.v2.settings.DetailsActivity;
+import com.valnonix.mobilebankingkit.ui.zalvenix.v2.settings.destination.AccountListActivity;
 import com.valnonix.mobilebankingkit.ui.zalvenix.v2.source.SourceAccountActivity;
 
 import org.junit.After;
@@ -37,12 +40,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.accounts.list.AccountListAdapter;
 import app.deeplink.DeepLinkParser;
 import app.ui.binding.AccountDetailsBinding;
 import app.ui.binding.AccountOverviewBinding;
+import app.ui.binding.AccountOverviewBinding2;
 import app.ui.binding.CoordinatorListBinding3;
 import app.ui.binding.DetailPanelBinding;
 import app.ui.binding.ListScreenBinding3;
+import app.ui.binding.LoadingListBinding;
 import app.ui.binding.RecyclerOverlayBinding4;
 import stubs.backend.BackendServer;
 import stubs.backend.StoreProbe;
@@ -67,7 +73,12 @@ public class RoundUpsTest {
 
     @Test
     public void choosingSourceAndDestinationTurnsRoundUpsOn() throws Exception {
-        Activity sources = Robolectric.buildActivity(ZalveNixSourceSelectionActivity.class).setup().get();
+        Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, DeepLinkParser.INSTANCE
+                .createReceiverIntent(RuntimeEnvironment.getApplication(), "mbk://settings/zalvenix")).setup();
+        // The everyday account can round up, so the introduction hands straight on to the sources.
+        Activity intro = Robolectric.buildActivity(ZalveNixOnboardingActivity.class, next(ZalveNixOnboardingActivity.class)).setup().get();
+        Activity sources = Robolectric.buildActivity(ZalveNixSourceSelectionActivity.class, next(ZalveNixSourceSelectionActivity.class)).setup().get();
+        assertTrue(intro.isFinishing());
         row(RecyclerOverlayBinding4.bind(root(sources)).list, 0).performClick();
         Intent destinationIntent = nextScreen();
         // config_zalve_nix_redesign_enabled is on: the redesigned destination screen opens.
@@ -129,6 +140,47 @@ public class RoundUpsTest {
         assertEquals("10001002", StoreProbe.accountField(server, "10001001", "RoundUpAccountNumber"));
         assertEquals(5.0, Double.parseDouble(StoreProbe.accountField(server, "10001001", "RoundupAmount")), 0.001);
         assertEquals(SuccessActivity.ACTION_RU_CREATE, success.getIntExtra(SuccessActivity.KEY_ACTION, -1));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void changingTheDestinationInTheSettingsSavesItAtTheBank() throws Exception {
+        // The everyday account already rounds up into the saver; the bank also lets the joint
+        // account receive round-ups.
+        StoreProbe.setAccountField(server, "10001001", "IsRoundUpSource", true);
+        StoreProbe.setAccountField(server, "10001001", "RoundUpAccountNumber", "10001002");
+        StoreProbe.setAccountField(server, "10001001", "RoundupAmount", 5.0);
+        StoreProbe.setAccountField(server, "10001002", "IsRoundUpDestination", true);
+        StoreProbe.setAccountField(server, "10001007", "UseForRoundUpDestination", true);
+        Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, DeepLinkParser.INSTANCE
+                .createReceiverIntent(RuntimeEnvironment.getApplication(), "mbk://settings/roundupsv2")).setup();
+        SourceAccountActivity saved = Robolectric.buildActivity(SourceAccountActivity.class, next(SourceAccountActivity.class)).setup().get();
+        settle(() -> LoggedInMember.showsText(saved, "10001001"));
+        assertTrue(LoggedInMember.texts(saved).toString(), LoggedInMember.clickText(saved, "10001001"));
+        Activity details = Robolectric.buildActivity(DetailsActivity.class, next(DetailsActivity.class)).setup().get();
+        AccountOverviewBinding2.bind(root(details)).detailsButton.performClick();
+        Activity list = Robolectric.buildActivity(AccountListActivity.class, next(AccountListActivity.class)).setup().get();
+        RecyclerView rows = LoadingListBinding.bind(root(list)).recyclerView;
+        settle(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        int joint = -1;
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            if ("10001007".equals(((AccountListAdapter) rows.getAdapter()).getCurrentList().get(i).getAccount().getAccountNumber())) joint = i;
+        }
+        assertTrue("the joint account is listed", joint >= 0);
+        row(rows, joint).performClick();
+
+        Activity changed = Robolectric.buildActivity(DestinationAccountActivity.class, next(DestinationAccountActivity.class)).setup().get();
+        AccountDetailsBinding preset = AccountDetailsBinding.bind(root(changed));
+        settle(() -> preset.primaryButton.isShown() && preset.loadingOverlay.getVisibility() != View.VISIBLE);
+        preset.primaryButton.performClick();
+        Activity edit = Robolectric.buildActivity(RoundUpAmountActivity.class, next(RoundUpAmountActivity.class)).setup().get();
+        ListScreenBinding3 editAmounts = ListScreenBinding3.bind(root(edit));
+        row(editAmounts.recyclerView, 0);
+        editAmounts.closeButton.performClick();
+        Intent edited = next(SuccessActivity.class);
+        assertEquals("10001007", StoreProbe.accountField(server, "10001001", "RoundUpAccountNumber"));
+        assertEquals(5.0, Double.parseDouble(StoreProbe.accountField(server, "10001001", "RoundupAmount")), 0.001);
+        assertEquals(SuccessActivity.ACTION_RU_EDIT, edited.getIntExtra(SuccessActivity.KEY_ACTION, -1));
     }
 
     /** The next screen of [type] started, skipping repeats of the screen before it; waits up to ten seconds. */

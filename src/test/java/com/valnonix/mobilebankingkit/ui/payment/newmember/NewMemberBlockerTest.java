@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
+import com.valnonix.mobilebankingkit.R;
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
 import com.valnonix.mobilebankingkit.service.UserService;
 import com.valnonix.mobilebankingkit.ui.deeplink.ExternalDeepLinkReceiverActivity;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.deeplink.DeepLinkParser;
+import app.ui.binding.ButtonRowBinding;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 import stubs.backend.BackendServer;
@@ -57,7 +60,16 @@ public class NewMemberBlockerTest {
     /** Paying someone is blocked; a transfer between the member's own accounts is not. */
     @Test
     public void aNewMemberPayingSomeoneSeesTheBlockerButMayTransferBetweenOwnAccounts() {
-        assertEquals(NewMemberBlockerActivity.class.getName(), open("mbk://pay/someone").getComponent().getClassName());
+        Intent blocked = open("mbk://pay/someone");
+        assertEquals(NewMemberBlockerActivity.class.getName(), blocked.getComponent().getClassName());
+        // The blocker tells the member why, and its button opens the bank's page for new members.
+        NewMemberBlockerActivity blocker = Robolectric.buildActivity(NewMemberBlockerActivity.class, blocked).setup().get();
+        ButtonRowBinding view = ButtonRowBinding.bind(((ViewGroup) blocker.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals(blocker.getString(R.string.new_member_blocker_message), view.messageText.getText().toString());
+        view.actionButton.performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(blocker.getString(R.string.newMemberUrl), page.getDataString());
         assertEquals(PaymentCreationActivity.class.getName(), open("mbk://pay/transfer").getComponent().getClassName());
     }
 

@@ -11,15 +11,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.valnonix.mobilebankingkit.R;
 import com.valnonix.mobilebankingkit.model.payee.bpay.BPayPayee;
 import com.valnonix.mobilebankingkit.model.payee.npp.AliasNppPayee;
 import com.valnonix.mobilebankingkit.model.payment.Payment;
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
+import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionHistoryActivity;
 import com.valnonix.mobilebankingkit.ui.payment.create.PaymentCreationActivity;
 import com.valnonix.mobilebankingkit.ui.payment.payee.create.account.AccountPayeeCreationActivity;
 import com.valnonix.mobilebankingkit.ui.payment.payee.create.alias.create.AliasCreationActivity;
@@ -44,6 +47,7 @@ import app.ui.binding.EditFormBinding;
 import app.ui.binding.FormBinding3;
 import app.ui.binding.FormWithButtonsBinding;
 import app.ui.binding.FormWithEditsBinding;
+import app.ui.binding.LinearDetailBinding;
 import app.ui.binding.MotionScreenBinding;
 import stubs.backend.BackendServer;
 import stubs.backend.StoreProbe;
@@ -142,6 +146,26 @@ public class PaymentPayeeTest {
         Intent receipt = nextScreen();
         assertEquals(PaymentReceiptActivity.class.getName(), receipt.getComponent().getClassName());
         assertEquals(2410.75 - 80.00, StoreProbe.availableBalance(server, "10001001"), 0.001);
+
+        // The receipt shows the amount, the biller and the bank's receipt number; its account
+        // action opens the paying account's transactions.
+        PaymentReceiptActivity shown = Robolectric.buildActivity(PaymentReceiptActivity.class, receipt).setup().get();
+        LinearDetailBinding card = LinearDetailBinding.bind(root(shown));
+        String receiptNumber = JsonParser.parseString(StoreProbe.objectField(server, "Transactions", "10001001"))
+                .getAsJsonArray().get(0).getAsJsonObject().get("ReferenceNo").getAsString();
+        assertTrue(card.bottomLabel.getText().toString(), card.bottomLabel.getText().toString().endsWith("Receipt No. " + receiptNumber));
+        row(card.listView, 0);
+        String rows = texts(card.listView, new StringBuilder()).toString();
+        assertTrue(rows, rows.contains("$80.00") && rows.contains(((BPayPayee) ((Payment) formIntent.getParcelableExtra("transaction")).getPayee()).getBillerName()));
+        card.summaryLayout.performClick();
+        Intent history = LoggedInMember.nextStarted(TransactionHistoryActivity.class);
+        assertEquals("10001001", history.getStringExtra("accountnumber"));
+    }
+
+    private static StringBuilder texts(View view, StringBuilder found) {
+        if (view instanceof TextView) found.append(((TextView) view).getText()).append('|');
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), found);
+        return found;
     }
 
     @Test

@@ -1,15 +1,18 @@
 package com.valnonix.mobilebankingkit.ui.payto.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.testing.TestWorkerBuilder;
@@ -17,12 +20,15 @@ import androidx.work.testing.TestWorkerBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import com.valnonix.mobilebankingkit.R;
 import com.valnonix.mobilebankingkit.api.request.velnolix.UserAgreementAction;
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
 import com.valnonix.mobilebankingkit.service.UserService;
 import com.valnonix.mobilebankingkit.api.response.velnolix.AgreementDetails;
 import com.valnonix.mobilebankingkit.ui.payment.JobSteps;
+import com.valnonix.mobilebankingkit.start.LoggedInMember;
 import com.valnonix.mobilebankingkit.ui.payto.SuccessActivity;
+import com.valnonix.mobilebankingkit.ui.payto.attention.AgreementsAttentionActivity;
 import com.valnonix.mobilebankingkit.ui.payto.agreements.VelnoLixActivity;
 import com.valnonix.mobilebankingkit.ui.payto.details.accountpicker.AccountAdapter;
 import com.valnonix.mobilebankingkit.ui.payto.details.accountpicker.AccountListItem;
@@ -38,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -45,10 +52,13 @@ import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
 import app.payto.details.PayToAgreementDetailsPresenter;
+import app.ui.binding.CardTitleBinding;
 import app.ui.binding.ListItemBinding3;
 import app.ui.binding.LoadingRecyclerBinding;
+import app.ui.binding.RecyclerScreenBinding3;
 import app.ui.binding.RecyclerContentBinding;
 import app.ui.binding.TabScreenBinding;
+import app.ui.widgets.ToastDialog;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 import stubs.backend.BackendServer;
@@ -96,6 +106,46 @@ public class PayToAgreementTest {
         settle(() -> false, 1_000);
         assertEquals(null, shadowOf(details).getNextStartedActivity());
         assertEquals("4", StoreProbe.agreementStatus(server, "AGR-1001"));
+    }
+
+    @Test
+    public void pausingAnActiveAgreementFromItsDetailsConfirmsAndPausesIt() throws Exception {
+        PayToAgreementDetailsActivity details = open("AGR-1001");
+        assertTrue(LoggedInMember.clickText(details, details.getString(R.string.pause_button)));
+        Intent toAttention = nextStarted(details);
+        assertEquals(AgreementsAttentionActivity.class.getName(), toAttention.getComponent().getClassName());
+        assertEquals("pause", toAttention.getStringExtra("action_key"));
+        AgreementsAttentionActivity attention =
+                Robolectric.buildActivity(AgreementsAttentionActivity.class, toAttention).setup().get();
+        RecyclerScreenBinding3 view = RecyclerScreenBinding3.bind(JobSteps.root(attention));
+        assertEquals(attention.getString(R.string.pause_title), view.titleView.getText().toString());
+        view.actionButton.performClick();
+        Intent[] next = new Intent[1];
+        settle(() -> "6".equals(StoreProbe.agreementStatus(server, "AGR-1001"))
+                && (next[0] = shadowOf(attention).getNextStartedActivity()) != null && attention.isFinishing(), 10_000);
+        assertEquals("6", StoreProbe.agreementStatus(server, "AGR-1001"));
+        assertNotNull(next[0]);
+        assertEquals(SuccessActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("pause", next[0].getStringExtra("action_key"));
+        assertTrue(attention.isFinishing());
+    }
+
+    @Test
+    public void aPauseTheBankRefusesShowsRetryAndLeavesTheAgreement() throws Exception {
+        // Only an active agreement can be paused; AGR-1002 still waits for the member.
+        AgreementDetails pending = presenter(open("AGR-1002")).getAgreement();
+        Intent intent = new Intent(app, AgreementsAttentionActivity.class)
+                .putExtra("agreement_details", pending).putExtra("action_key", "pause");
+        AgreementsAttentionActivity attention = Robolectric.buildActivity(AgreementsAttentionActivity.class, intent).setup().get();
+        RecyclerScreenBinding3.bind(JobSteps.root(attention)).actionButton.performClick();
+        settle(() -> ShadowDialog.getLatestDialog() instanceof ToastDialog, 10_000);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown instanceof ToastDialog);
+        View message = ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(attention.getString(R.string.retry_message), CardTitleBinding.bind(message).titleText.getText().toString());
+        assertEquals("1", StoreProbe.agreementStatus(server, "AGR-1002"));
+        assertEquals(null, shadowOf(attention).getNextStartedActivity());
+        assertFalse(attention.isFinishing());
     }
 
     @Test

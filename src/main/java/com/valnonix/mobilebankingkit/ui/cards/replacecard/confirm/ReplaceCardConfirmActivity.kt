@@ -91,7 +91,7 @@ class ReplaceCardConfirmActivity : BaseActivity(), ReplaceCardConfirmView {
             presenter.onTermsConditionsClicked()
         }
 
-        // Tapping the edit icon on the card number label cancels the flow through the presenter.
+        // Tapping the edit icon on the card number label opens the address update through the presenter.
         viewBinding.amountLabel.setOnEditClickListener {
             presenter.onCancel()
         }

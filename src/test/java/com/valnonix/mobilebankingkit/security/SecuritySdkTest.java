@@ -1,0 +1,136 @@
+package com.valnonix.mobilebankingkit.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.valnonix.mobilebankingkit.SymantecCodeActivity;
+import com.valnonix.mobilebankingkit.service.ServiceLocator;
+import com.valnonix.mobilebankingkit.service.VipCredentialManager;
+import com.valnonix.mobilebankingkit.ui.dashboard.DashboardActivity;
+import com.valnonix.mobilebankingkit.ui.deeplink.ExternalDeepLinkReceiverActivity;
+import com.valnonix.mobilebankingkit.ui.login.LoginActivity;
+import com.valnonix.mobilebankingkit.ui.splash.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.deeplink.DeepLinkParser;
+import app.resources.ViewIds2;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+import stubs.backend.BackendServer;
+import stubs.backend.StoreProbe;
+import ui.login.LoginViewModel;
+
+/** The embedded security parts that the PIN login runs: the one-time-password credential and device profiling. */
+@RunWith(RobolectricTestRunner.class)
+public class SecuritySdkTest {
+    /** One display frame. */
+    private static final Duration FRAME = Duration.ofMillis(16);
+    private BackendServer server;
+    private String deviceId;
+
+    @Before
+    public void registerThisDevice() throws Exception {
+        server = BackendServer.start(8480);
+        ShadowChoreographer.setPaused(true);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            ServiceLocator.INSTANCE.createUserService()
+                    .login("2580", "Passw0rd!", "Test phone", "12345678", null).blockingGet();
+        } finally {
+            RxAndroidPlugins.reset();
+        }
+        ServiceLocator.INSTANCE.createUserService().resetLoginState();
+        deviceId = ServiceLocator.INSTANCE.createAuthService().getDeviceId();
+        // The member accepted this version's terms when registering.
+        ServiceLocator.INSTANCE.createAuthService().saveAcceptedTermsVersion();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void aLoginWithoutACredentialProvisionsOneWhoseSecurityCodeTheServiceAccepts() throws Exception {
+        VipCredentialManager vip = ServiceLocator.INSTANCE.getVipService();
+        assertFalse(vip.hasCredential());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        new ViewModelProvider(login).get(LoginViewModel.class).login("2580");
+        settle(() -> vip.hasCredential() && StoreProbe.list(server, "VipCredentials").contains(vip.getCredentialId()));
+        String credentialId = vip.getCredentialId();
+        assertNotNull("no credential provisioned", credentialId);
+        assertTrue(StoreProbe.list(server, "VipCredentials").contains("\"" + credentialId + "\""));
+
+        SymantecCodeActivity screen = open("mbk://settings/vipcode", SymantecCodeActivity.class);
+        TextView code = screen.findViewById(ViewIds2.code);
+        TextView header = screen.findViewById(ViewIds2.credentialId);
+        settle(() -> code.getText().length() == 6);
+        assertEquals("Code for Credential ID " + credentialId, header.getText().toString());
+        assertTrue("code " + code.getText() + " refused", StoreProbe.acceptsVipCode(server, credentialId, code.getText().toString()));
+    }
+
+    private static String message(AlertDialog dialog) {
+        TextView text = dialog.findViewById(android.R.id.message);
+        return text == null ? "" : text.getText().toString();
+    }
+
+    @Test
+    public void aLoginSendsTheProfilingSessionItJustMade() throws Exception {
+        String atRegistration = StoreProbe.deviceField(server, deviceId, "ThreatMetrixSessionId");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        new ViewModelProvider(login).get(LoginViewModel.class).login("2580");
+        settle(() -> ServiceLocator.INSTANCE.createUserService().isAuthenticated()
+                && StoreProbe.deviceField(server, deviceId, "ThreatMetrixSessionId") != null
+                && !StoreProbe.deviceField(server, deviceId, "ThreatMetrixSessionId").equals(atRegistration));
+        String profiled = ServiceLocator.INSTANCE.createVipTokenService().getSessionId();
+        assertFalse("no profiling session", profiled.isEmpty());
+        assertNotEquals(atRegistration, profiled);
+        assertEquals(profiled, StoreProbe.deviceField(server, deviceId, "ThreatMetrixSessionId"));
+    }
+
+    /** Opens [link] as an app shortcut does and builds the screen that it starts. */
+    private static <T extends android.app.Activity> T open(String link, Class<T> screen) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        Intent intent = DeepLinkParser.INSTANCE.createReceiverIntent(app, link);
+        Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+    }
+}
