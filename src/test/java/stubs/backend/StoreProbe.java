@@ -178,4 +178,14 @@ public final class StoreProbe {
             server.store().list("FileReputations").add(file);
         }
     }
+
+    /** Gives apps whose code signature is [methodSignatureHex] the rating [rating] at the signature-reputation stand-in. */
+    public static void rateSignature(BackendServer server, String methodSignatureHex, int rating) {
+        com.google.gson.JsonObject signature = new com.google.gson.JsonObject();
+        signature.addProperty("MethodSignature", methodSignatureHex);
+        signature.addProperty("Rating", rating);
+        synchronized (server.store()) {
+            server.store().list("SignatureReputations").add(signature);
+        }
+    }
 }

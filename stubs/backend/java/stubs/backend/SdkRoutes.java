@@ -40,6 +40,13 @@ import java.util.zip.ZipInputStream;
  * {@code FileReputations} ({@code Sha256} in hex, {@code Rating}); a hash it doesn't hold is
  * unknown (0). Each answer holds for 24 hours; every query is kept in {@code ReputationQueries}.
  * Partner key and client id are checked as for access points.</li>
+ * <li>POST sdk/europa: the signature-reputation server of the Europa engine
+ * ({@code app.messages2.ScanReporter.serverUrl}). Takes the client's protobuf query (one item
+ * per file: SHA-256, rank, code, manifest and resource signatures) and rates each file by its code
+ * signature from the store's list {@code SignatureReputations} ({@code MethodSignature} in hex,
+ * {@code Rating} from -9, malicious, to 7, trusted), so that a repackaged app keeps the rating
+ * of its code; a signature it doesn't hold is unknown (0). Each answer holds for 24 hours; every
+ * query's code signatures are kept in {@code SignatureQueries}.</li>
  * </ul>
  */
 public final class SdkRoutes {
@@ -58,6 +65,7 @@ public final class SdkRoutes {
     public static void register(BackendServer s) {
         s.on("POST", "sdk/ap", SdkRoutes::apReputation);
         s.on("POST", "sdk/reputation", SdkRoutes::fileReputation);
+        s.on("POST", "sdk/europa", SdkRoutes::signatureReputation);
         s.on("POST", "sdk/telemetry/upload", SdkRoutes::telemetryUpload);
         s.on("GET", "sdk/telemetry/received", r -> {
             JsonArray list = new JsonArray();
@@ -230,6 +238,79 @@ public final class SdkRoutes {
                         itemOut.flush();
                         out.writeBytes(3, ByteString.copyFrom(item.toByteArray()));
                     }
+                }
+                out.flush();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return answer.toByteArray();
+    }
+
+    private static Object signatureReputation(Req r) {
+        List<Object[]> files = new ArrayList<>();
+        try {
+            CodedInputStream in = CodedInputStream.newInstance(r.raw);
+            for (int tag; (tag = in.readTag()) != 0; ) {
+                if (tag != 42) {
+                    in.skipField(tag);
+                    continue;
+                }
+                CodedInputStream file = in.readBytes().newCodedInput();
+                Object[] item = {0, ""};
+                for (int t; (t = file.readTag()) != 0; ) {
+                    if (t == 32) {
+                        item[0] = file.readInt32();
+                    } else if (t == 58) {
+                        StringBuilder hex = new StringBuilder();
+                        for (byte b : file.readBytes().toByteArray()) hex.append(String.format("%02x", b));
+                        item[1] = hex.toString();
+                    } else {
+                        file.skipField(t);
+                    }
+                }
+                files.add(item);
+            }
+        } catch (IOException e) {
+            throw new BackendServer.ApiError(400, "BadQuery", "The body is no signature query.");
+        }
+        ByteArrayOutputStream answer = new ByteArrayOutputStream();
+        synchronized (r.store) {
+            JsonArray query = new JsonArray();
+            for (Object[] file : files) query.add((String) file[1]);
+            JsonObject logged = new JsonObject();
+            logged.add("MethodSignature", query);
+            r.store.list("SignatureQueries").add(logged);
+            try {
+                CodedOutputStream out = CodedOutputStream.newInstance(answer);
+                out.writeInt32(1, 1);
+                for (Object[] file : files) {
+                    int rating = 0;
+                    for (com.google.gson.JsonElement e : r.store.list("SignatureReputations")) {
+                        JsonObject known = e.getAsJsonObject();
+                        if (known.get("MethodSignature").getAsString().equalsIgnoreCase((String) file[1])) {
+                            rating = known.get("Rating").getAsInt();
+                        }
+                    }
+                    // the reputation bytes: a header holding the rating (width) and depth
+                    ByteArrayOutputStream header = new ByteArrayOutputStream();
+                    CodedOutputStream headerOut = CodedOutputStream.newInstance(header);
+                    headerOut.writeSInt32(2, rating);
+                    headerOut.writeInt32(3, 0);
+                    headerOut.flush();
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                    CodedOutputStream bytesOut = CodedOutputStream.newInstance(bytes);
+                    bytesOut.writeBytes(2, ByteString.copyFrom(header.toByteArray()));
+                    bytesOut.flush();
+                    // hours valid, reputation format, reputation bytes, the query's rank
+                    ByteArrayOutputStream item = new ByteArrayOutputStream();
+                    CodedOutputStream itemOut = CodedOutputStream.newInstance(item);
+                    itemOut.writeInt32(1, 24);
+                    itemOut.writeInt32(2, 3);
+                    itemOut.writeBytes(3, ByteString.copyFrom(bytes.toByteArray()));
+                    itemOut.writeInt32(4, (Integer) file[0]);
+                    itemOut.flush();
+                    out.writeBytes(3, ByteString.copyFrom(item.toByteArray()));
                 }
                 out.flush();
             } catch (IOException e) {

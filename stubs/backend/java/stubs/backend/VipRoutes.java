@@ -2,9 +2,22 @@ package stubs.backend;
 
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.security.Signature;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.Date;
+import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -14,6 +27,20 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Encoding;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x509.TBSCertificate;
+import org.bouncycastle.asn1.x509.Time;
+import org.bouncycastle.asn1.x509.V1TBSCertificateGenerator;
 
 import static stubs.backend.Req.o;
 import static stubs.backend.Req.str;
@@ -25,9 +52,10 @@ import static stubs.backend.Req.str;
  * with the request's ActivationCode as password, as SharedSecretParser reads it), vip/mgmt
  * (SetTokenAttributes: accepted), and the push messaging pair vip/.../MobilePush/Retrieve (hands
  * the pending push that Factor2/RequestPushOnDeviceRegistration raised to the device) and
- * .../MobilePush/UpdateResponse (the device's approve or deny, which Device/PollForPushStatus then
- * reports). It checks the time-based codes that Session/Create receives ({@link #accepts}). Only
- * what lets the project's code run: no real signature or proof checks.
+ * .../MobilePush/UpdateResponse (the device's approve or deny, signed with the key of the PKCS#12
+ * keystore the credential's second GetSharedSecret handed it, which Device/PollForPushStatus then
+ * reports). It checks the time-based codes that Session/Create receives ({@link #accepts}) and the
+ * answers' signatures; it checks no proof of possession.
  */
 final class VipRoutes {
 
@@ -55,9 +83,10 @@ final class VipRoutes {
         s.on("POST", PUSH + "UpdateResponse", r -> {
             JsonObject settings = r.store.object("Settings");
             if (!Req.same(r.s("requestId"), str(settings, "PushTransactionId"))) return o("status", "0001", "statusMessage", "Unknown request");
+            if (!signedByCredential(r.store, r.body())) return o("type", "signature-failed", "reason", "The answer's signature does not verify.");
             settings.addProperty("PushResponse", "approve".equalsIgnoreCase(r.s("type")) ? "APPROVED" : "DENIED");
             settings.addProperty("PushCredentialId", r.s("credId"));
-            return o("status", "0000", "statusMessage", "Success");
+            return o("type", "acknowledge", "status", "0000", "statusMessage", "Success");
         });
     }
 
@@ -121,7 +150,7 @@ final class VipRoutes {
             Mac hmac = Mac.getInstance("HmacSHA256");
             hmac.init(new SecretKeySpec(secret, "HmacSHA256"));
             byte[] key = hmac.doFinal(Base64.getMimeDecoder().decode(pop.group(1)));
-            byte[] certificate = bytes(32);
+            byte[] certificate = signingKeystore(r.store, credentialId);
             byte[] iv = bytes(16);
             Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
             aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, 0, 16, "AES"), new IvParameterSpec(iv));
@@ -144,6 +173,79 @@ final class VipRoutes {
                     + "</GetSharedSecretResponse>");
         } catch (java.security.GeneralSecurityException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The device's signing material: a 32-character keystore password followed by a PKCS#12
+     * keystore holding a fresh RSA key and its self-signed certificate, as PushCredential's
+     * signWithCertificate reads it. The public key is kept with the credential's secret.
+     */
+    private static byte[] signingKeystore(Store st, String credentialId) throws java.security.GeneralSecurityException {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        KeyPair pair = generator.generateKeyPair();
+        X500Name name = new X500Name("CN=" + credentialId);
+        AlgorithmIdentifier algorithm = new AlgorithmIdentifier(PKCSObjectIdentifiers.sha256WithRSAEncryption, DERNull.INSTANCE);
+        V1TBSCertificateGenerator tbs = new V1TBSCertificateGenerator();
+        tbs.setSerialNumber(new ASN1Integer(System.currentTimeMillis()));
+        tbs.setIssuer(name);
+        tbs.setSubject(name);
+        tbs.setStartDate(new Time(new Date(System.currentTimeMillis() - 60_000)));
+        tbs.setEndDate(new Time(new Date(System.currentTimeMillis() + 365L * 24 * 3600_000)));
+        tbs.setSignature(algorithm);
+        tbs.setSubjectPublicKeyInfo(SubjectPublicKeyInfo.getInstance(pair.getPublic().getEncoded()));
+        TBSCertificate unsigned = tbs.generateTBSCertificate();
+        try {
+            Signature signer = Signature.getInstance("SHA256withRSA");
+            signer.initSign(pair.getPrivate());
+            signer.update(unsigned.getEncoded(ASN1Encoding.DER));
+            byte[] der = new DERSequence(new ASN1Encodable[] {unsigned, algorithm, new DERBitString(signer.sign())}).getEncoded(ASN1Encoding.DER);
+            Certificate certificate = CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(der));
+            String password = String.format("%032x", new java.math.BigInteger(1, bytes(16)));
+            KeyStore keystore = KeyStore.getInstance("PKCS12");
+            keystore.load(null, null);
+            keystore.setKeyEntry("device", pair.getPrivate(), password.toCharArray(), new Certificate[] {certificate});
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(password.getBytes(StandardCharsets.US_ASCII));
+            keystore.store(out, password.toCharArray());
+            for (com.google.gson.JsonElement e : st.list("VipSecrets")) {
+                if (credentialId.equals(str(e.getAsJsonObject(), "CredentialId"))) {
+                    e.getAsJsonObject().addProperty("PublicKey", Base64.getEncoder().encodeToString(pair.getPublic().getEncoded()));
+                }
+            }
+            return out.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Whether a push answer's signature (SHA256withRSA, Base64) verifies with the public key
+     * handed to its credential: the signed text is the values of the request's fields, by name in
+     * order, with the top-level requestId and "" for a field the answer lacks.
+     */
+    private static boolean signedByCredential(Store st, JsonObject answer) {
+        String credentialId = str(answer, "credId");
+        JsonObject params = answer.has("pushParams") ? answer.getAsJsonObject("pushParams") : new JsonObject();
+        String key = null;
+        for (com.google.gson.JsonElement e : st.list("VipSecrets")) {
+            if (credentialId != null && credentialId.equals(str(e.getAsJsonObject(), "CredentialId"))) key = str(e.getAsJsonObject(), "PublicKey");
+        }
+        if (key == null || str(params, "signature") == null) return false;
+        StringBuilder signed = new StringBuilder();
+        for (String field : new TreeSet<>(Arrays.asList("account", "bioFingerprintValid", "displayMessage", "imageId", "keypadType", "nonce", "operation",
+                "pin", "requestId", "rpUrl", "showBioFingerprint", "showPin", "timestamp", "title", "user", "localAuth", "deviceInfo"))) {
+            String value = str("requestId".equals(field) ? answer : params, field);
+            signed.append(value == null ? "" : value);
+        }
+        try {
+            Signature verifier = Signature.getInstance("SHA256withRSA");
+            verifier.initVerify(KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(key))));
+            verifier.update(signed.toString().getBytes(StandardCharsets.UTF_8));
+            return verifier.verify(Base64.getMimeDecoder().decode(str(params, "signature")));
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            return false;
         }
     }
 

@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,7 +20,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.valnonix.mobilebankingkit.SymantecCodeActivity;
+import com.valnonix.mobilebankingkit.fcm.FCMMessagingService;
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
 import com.valnonix.mobilebankingkit.service.VipCredentialManager;
 import com.valnonix.mobilebankingkit.ui.dashboard.DashboardActivity;
@@ -33,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -56,6 +63,8 @@ public class SecuritySdkTest {
     @Before
     public void registerThisDevice() throws Exception {
         server = BackendServer.start(8480);
+        // The credential vault outlives a test in this JVM: this device starts without a credential.
+        ServiceLocator.INSTANCE.getVipService().clearVaultCredentials();
         ShadowChoreographer.setPaused(true);
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         try {
@@ -92,6 +101,35 @@ public class SecuritySdkTest {
         settle(() -> code.getText().length() == 6);
         assertEquals("Code for Credential ID " + credentialId, header.getText().toString());
         assertTrue("code " + code.getText() + " refused", StoreProbe.acceptsVipCode(server, credentialId, code.getText().toString()));
+    }
+
+    @Test
+    public void approvingAPushRequestAnswersItWithThisDevicesCredential() throws Exception {
+        VipCredentialManager vip = ServiceLocator.INSTANCE.getVipService();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        new ViewModelProvider(login).get(LoginViewModel.class).login("2580");
+        settle(() -> vip.hasCredential() && ServiceLocator.INSTANCE.createUserService().isAuthenticated());
+        assertTrue("no credential provisioned", vip.hasCredential());
+        Robolectric.buildActivity(DashboardActivity.class).setup();
+        // A sign-in on a new device has asked the member's credentials to approve it, and the bank pushes a notice.
+        StoreProbe.setObjectField(server, "Settings", "PushTransactionId", "PUSH-1");
+        Bundle push = new Bundle();
+        push.putString("title", "Sign-in request");
+        push.putString("alert", "Please approve the sign-in on your new device.");
+        Robolectric.setupService(FCMMessagingService.class).onMessageReceived(new RemoteMessage(push));
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+
+        Robolectric.buildActivity(SplashActivity.class, shadowOf(shown.contentIntent).getSavedIntent()).setup();
+        settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && message((AlertDialog) ShadowDialog.getLatestDialog()).startsWith("Approve the sign-in"));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Approve the sign-in to mobile banking on a new device?", message(dialog));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle(() -> "Approval sent successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Approval sent successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals("APPROVED", StoreProbe.objectField(server, "Settings", "PushResponse"));
+        assertEquals(vip.getCredentialId(), StoreProbe.objectField(server, "Settings", "PushCredentialId"));
     }
 
     private static String message(AlertDialog dialog) {

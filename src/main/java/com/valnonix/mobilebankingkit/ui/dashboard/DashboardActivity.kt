@@ -326,7 +326,13 @@ class DashboardActivity : BaseActivity(), SideMenuView {
         dashboard.pageIndicator.visibility = if (enabled) View.VISIBLE else View.GONE
     }
 
-    override fun navigateBack() = Unit
+    /**
+     * The app review gate's last step, after it opened the drawer: the drawer's review prompt shows
+     * while the flag is set, until it is rated or dismissed (it then removes itself).
+     */
+    override fun navigateBack() {
+        findViewById<View>(R.id.reviewPrompt)?.visibility = if (configuration.isDebugEnabled) View.VISIBLE else View.GONE
+    }
 
     /** The reveal shortcuts open their overlay over the dashboard. */
     override fun showTitle(title: String) {

@@ -24,7 +24,7 @@ import com.valnonix.mobilebankingkit.model.cards.Card;
 import com.valnonix.mobilebankingkit.model.inbox.MessageDetails;
 import com.valnonix.mobilebankingkit.model.inbox.MessageSummary;
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
-import com.valnonix.mobilebankingkit.service.UserService;
+import com.valnonix.mobilebankingkit.start.LoggedInMember;
 import com.valnonix.mobilebankingkit.ui.alerts.account.AccountAlertsActivity;
 import com.valnonix.mobilebankingkit.ui.alerts.account.scheduledbalance.ScheduledBalanceAlertActivity;
 import com.valnonix.mobilebankingkit.ui.alerts.account.threshold.ThresholdAlertActivity;
@@ -33,6 +33,9 @@ import com.valnonix.mobilebankingkit.ui.alerts.card.alertmode.CardAlertActivity;
 import com.valnonix.mobilebankingkit.ui.alerts.deductionaccount.DeductionAccountActivity;
 import com.valnonix.mobilebankingkit.ui.alerts.registration.AlertsRegistrationActivity;
 import com.valnonix.mobilebankingkit.ui.alerts.settings.AlertsSettingsActivity;
+import com.valnonix.mobilebankingkit.ui.cards.CardsActivity;
+import com.valnonix.mobilebankingkit.ui.cards.management.CardManagementActivity;
+import com.valnonix.mobilebankingkit.ui.deeplink.ExternalDeepLinkReceiverActivity;
 import com.valnonix.mobilebankingkit.ui.renlefen.RenleFenSummaryActivity;
 import com.valnonix.mobilebankingkit.ui.renlefen.create.RenleFenActivity;
 import com.valnonix.mobilebankingkit.ui.renlefen.create.RenleFenSuccessActivity;
@@ -57,6 +60,7 @@ import java.util.function.BooleanSupplier;
 
 import app.attachment.ui.MessageDetailAdapter;
 import app.attachment.ui.SummaryAdapter;
+import app.deeplink.DeepLinkParser;
 import app.payment.accountlist.PaymentAccountAdapter;
 import app.resources.ResourceIds;
 import app.ui.binding.AccountDetailsBinding2;
@@ -64,14 +68,15 @@ import app.ui.binding.AccountFormBinding;
 import app.ui.binding.CardEntryFormBinding;
 import app.ui.binding.CoordinatorFormBinding2;
 import app.ui.binding.CreditCardBinding3;
+import app.ui.binding.CreditCardItemBinding;
+import app.ui.binding.DashboardBinding;
 import app.ui.binding.FormScreenBinding2;
 import app.ui.binding.ListScreenBinding5;
 import app.ui.binding.LoginFormBinding;
 import app.ui.binding.OverlayListBinding;
 import app.ui.binding.PaymentFormBinding;
+import app.ui.binding.RecyclerOverlayBinding;
 import app.ui.binding.RecyclerScreenBinding2;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.schedulers.Schedulers;
 import stubs.backend.BackendServer;
 import stubs.backend.StoreProbe;
 
@@ -89,15 +94,7 @@ public class MessagesAndAlertsTest {
 
     @Before
     public void logIn() throws Exception {
-        server = BackendServer.start(8480);
-        UserService users = ServiceLocator.INSTANCE.createUserService();
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        try {
-            users.login("2580", "Passw0rd!", "Test phone", "12345678", null).blockingGet();
-            users.loginWithPin("2580").blockingGet();
-        } finally {
-            RxAndroidPlugins.reset();
-        }
+        server = LoggedInMember.logIn();
     }
 
     @After
@@ -248,9 +245,21 @@ public class MessagesAndAlertsTest {
 
     @Test
     public void aCardsEftposAlertIsTurnedOn() throws Exception {
-        Card debit = card(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardAlertsActivity.class).putExtra("card", debit);
-        CardAlertsActivity alerts = Robolectric.buildActivity(CardAlertsActivity.class, intent).setup().get();
+        Intent link = DeepLinkParser.INSTANCE.createReceiverIntent(RuntimeEnvironment.getApplication(), "mbk://cards");
+        Activity receiver = Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, link).setup().get();
+        CardsActivity cards = Robolectric.buildActivity(CardsActivity.class, nextStarted(receiver, CardsActivity.class)).setup().get();
+        RecyclerView list = RecyclerOverlayBinding.bind(root(cards)).list;
+        settle(() -> list.getAdapter().getItemCount() > 2);
+        layout(list);
+        // The replacement row, the new card, then the active debit card (id 1).
+        CreditCardItemBinding.bind(list.findViewHolderForAdapterPosition(2).itemView).creditCardView.performClick();
+        Intent toHub = nextStarted(cards, CardManagementActivity.class);
+        CardManagementActivity hub = Robolectric.buildActivity(CardManagementActivity.class, toHub).setup().get();
+        DashboardBinding.bind(root(hub)).container3.performClick();
+        settle(() -> shadowOf(hub).peekNextStartedActivity() != null);
+        Intent toAlerts = nextStarted(hub, CardAlertsActivity.class);
+        assertEquals(1L, ((Card) toAlerts.getParcelableExtra("card")).getId());
+        CardAlertsActivity alerts = Robolectric.buildActivity(CardAlertsActivity.class, toAlerts).setup().get();
         CreditCardBinding3 view = CreditCardBinding3.bind(root(alerts));
         settle(() -> view.expirySubtitle.getVisibility() == View.VISIBLE && view.topSubtitle.getVisibility() == View.GONE);
         // The seed member has an ATM withdrawal alert on this card and no EFTPOS alert.
@@ -330,15 +339,6 @@ public class MessagesAndAlertsTest {
         AtomicReference<AccountBasicData> found = new AtomicReference<>();
         ServiceLocator.INSTANCE.createSessionManager().observeBasicAccounts().subscribe(accounts -> {
             for (AccountBasicData account : accounts) if (number.equals(account.getAccountNumber())) found.set(account);
-        }, error -> { });
-        settle(() -> found.get() != null);
-        return found.get();
-    }
-
-    private static Card card(long id) throws InterruptedException {
-        AtomicReference<Card> found = new AtomicReference<>();
-        ServiceLocator.INSTANCE.getCryptoService().observeCards().subscribe(cards -> {
-            for (Card card : cards) if (card.getId() == id) found.set(card);
         }, error -> { });
         settle(() -> found.get() != null);
         return found.get();

@@ -14,7 +14,6 @@ import android.webkit.WebView;
 
 import com.valnonix.mobilebankingkit.model.cards.Card;
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
-import com.valnonix.mobilebankingkit.service.UserService;
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
 import com.valnonix.mobilebankingkit.ui.authenticatedwebview.bottomEntryOverlay.BottomEntryAuthWebViewActivity;
 import com.valnonix.mobilebankingkit.ui.authenticatedwebview.standard.StandardAuthWebViewActivity;
@@ -48,16 +47,8 @@ public class AuthWebViewTest {
 
     @Before
     public void registerAndLogIn() throws Exception {
-        server = BackendServer.start(8480);
+        server = LoggedInMember.logIn();
         app = RuntimeEnvironment.getApplication();
-        UserService users = ServiceLocator.INSTANCE.createUserService();
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        try {
-            users.login("2580", "Passw0rd!", "Test phone", "12345678", null).blockingGet();
-            users.loginWithPin("2580").blockingGet();
-        } finally {
-            RxAndroidPlugins.reset();
-        }
     }
 
     @After

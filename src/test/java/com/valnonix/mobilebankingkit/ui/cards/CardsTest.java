@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnonix.mobilebankingkit.model.cards.Card;
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
-import com.valnonix.mobilebankingkit.service.UserService;
+import com.valnonix.mobilebankingkit.start.LoggedInMember;
 import com.valnonix.mobilebankingkit.ui.cards.activation.CardActivationActivity;
 import com.valnonix.mobilebankingkit.ui.cards.activation.receipt.ActivationReceiptActivity;
 import com.valnonix.mobilebankingkit.ui.cards.cancel.CancelCardActivity;
@@ -95,16 +95,8 @@ public class CardsTest {
 
     @Before
     public void registerAndLogIn() throws Exception {
-        server = BackendServer.start(8480);
+        server = LoggedInMember.logIn();
         app = RuntimeEnvironment.getApplication();
-        UserService users = ServiceLocator.INSTANCE.createUserService();
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        try {
-            users.login("2580", "Passw0rd!", "Test phone", "12345678", null).blockingGet();
-            users.loginWithPin("2580").blockingGet();
-        } finally {
-            RxAndroidPlugins.reset();
-        }
     }
 
     @After

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
-import com.valnonix.mobilebankingkit.service.UserService;
+import com.valnonix.mobilebankingkit.start.LoggedInMember;
 import com.valnonix.mobilebankingkit.ui.deeplink.ExternalDeepLinkReceiverActivity;
 
 import org.junit.After;
@@ -32,8 +32,6 @@ import app.deeplink.DeepLinkParser;
 import app.ui.binding.CodeEntryBinding3;
 import app.ui.binding.CodeEntryBinding4;
 import app.ui.binding.ViewPagerBinding;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.schedulers.Schedulers;
 import stubs.backend.BackendServer;
 import stubs.backend.StoreProbe;
 
@@ -44,15 +42,7 @@ public class ChangePinTest {
 
     @Before
     public void registerAndLogIn() throws Exception {
-        server = BackendServer.start(8480);
-        UserService users = ServiceLocator.INSTANCE.createUserService();
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        try {
-            users.login("2580", "Passw0rd!", "Test phone", "12345678", null).blockingGet();
-            users.loginWithPin("2580").blockingGet();
-        } finally {
-            RxAndroidPlugins.reset();
-        }
+        server = LoggedInMember.logIn();
     }
 
     @After

@@ -26,8 +26,7 @@ import com.valnonix.mobilebankingkit.R;
 import com.valnonix.mobilebankingkit.model.imt.Country;
 import com.valnonix.mobilebankingkit.model.imt.InternationalSavedFavourite;
 import com.valnonix.mobilebankingkit.model.imt.InternationalTransfer;
-import com.valnonix.mobilebankingkit.service.ServiceLocator;
-import com.valnonix.mobilebankingkit.service.UserService;
+import com.valnonix.mobilebankingkit.start.LoggedInMember;
 import com.valnonix.mobilebankingkit.ui.imt.account.ImtAccountActivity;
 import com.valnonix.mobilebankingkit.ui.imt.banksearch.ImtSearchBankActivity;
 import com.valnonix.mobilebankingkit.ui.imt.countryselection.ImtCountryActivity;
@@ -59,8 +58,6 @@ import app.ui.binding.FormScreenBinding3;
 import app.ui.binding.ListOverlayBinding;
 import app.ui.binding.MotionBinding;
 import app.ui.binding.RecyclerOverlayBinding3;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.schedulers.Schedulers;
 import stubs.backend.BackendServer;
 import stubs.backend.StoreProbe;
 
@@ -72,16 +69,8 @@ public class InternationalTransferTest {
 
     @Before
     public void registerAndLogIn() throws Exception {
-        server = BackendServer.start(8480);
+        server = LoggedInMember.logIn();
         app = RuntimeEnvironment.getApplication();
-        UserService users = ServiceLocator.INSTANCE.createUserService();
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        try {
-            users.login("2580", "Passw0rd!", "Test phone", "12345678", null).blockingGet();
-            users.loginWithPin("2580").blockingGet();
-        } finally {
-            RxAndroidPlugins.reset();
-        }
     }
 
     @After

@@ -12,8 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.valnonix.mobilebankingkit.service.ServiceLocator;
-import com.valnonix.mobilebankingkit.service.UserService;
+import com.valnonix.mobilebankingkit.start.LoggedInMember;
 import com.valnonix.mobilebankingkit.ui.deeplink.ExternalDeepLinkReceiverActivity;
 import com.valnonix.mobilebankingkit.ui.openbanking.sharemanagement.ShareManagementActivity;
 import com.valnonix.mobilebankingkit.ui.openbanking.sharemanagement.ShareManagementOnboardActivity;
@@ -30,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import app.deeplink.DeepLinkParser;
 import app.ui.binding.TransactionDetailBinding;
 import app.ui.binding.WebPageBinding2;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.schedulers.Schedulers;
 import stubs.backend.BackendServer;
 
 /** Approving a data-sharing request: the one-time code screen opened by its mbk:// link. */
@@ -42,16 +39,8 @@ public class OpenBankingTest {
 
     @Before
     public void registerAndLogIn() throws Exception {
-        server = BackendServer.start(8480);
+        server = LoggedInMember.logIn();
         app = RuntimeEnvironment.getApplication();
-        UserService users = ServiceLocator.INSTANCE.createUserService();
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        try {
-            users.login("2580", "Passw0rd!", "Test phone", "12345678", null).blockingGet();
-            users.loginWithPin("2580").blockingGet();
-        } finally {
-            RxAndroidPlugins.reset();
-        }
     }
 
     @After

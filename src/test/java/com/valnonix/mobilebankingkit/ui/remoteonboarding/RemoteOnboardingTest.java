@@ -11,8 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.valnonix.mobilebankingkit.service.ServiceLocator;
-import com.valnonix.mobilebankingkit.service.UserService;
+import com.valnonix.mobilebankingkit.start.LoggedInMember;
 import com.valnonix.mobilebankingkit.ui.deeplink.ExternalDeepLinkReceiverActivity;
 import com.valnonix.mobilebankingkit.ui.imt.eligibility.ImtEligibilityActivity;
 
@@ -28,8 +27,6 @@ import java.util.function.BooleanSupplier;
 
 import app.deeplink.DeepLinkParser;
 import app.onboarding2.CardFeature;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.schedulers.Schedulers;
 import stubs.backend.BackendServer;
 
 /** The feature onboarding page that mbk://pay/international opens before the IMT flow. */
@@ -40,16 +37,8 @@ public class RemoteOnboardingTest {
 
     @Before
     public void logIn() throws Exception {
-        server = BackendServer.start(8480);
+        server = LoggedInMember.logIn();
         app = RuntimeEnvironment.getApplication();
-        UserService users = ServiceLocator.INSTANCE.createUserService();
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        try {
-            users.login("2580", "Passw0rd!", "Test phone", "12345678", null).blockingGet();
-            users.loginWithPin("2580").blockingGet();
-        } finally {
-            RxAndroidPlugins.reset();
-        }
     }
 
     @After

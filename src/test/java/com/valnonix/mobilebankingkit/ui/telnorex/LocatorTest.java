@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnonix.mobilebankingkit.LocationDatabase;
 import com.valnonix.mobilebankingkit.model.locator.SQLLiteLocation;
-import com.valnonix.mobilebankingkit.service.ServiceLocator;
-import com.valnonix.mobilebankingkit.service.UserService;
+import com.valnonix.mobilebankingkit.start.LoggedInMember;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +27,6 @@ import java.util.function.BooleanSupplier;
 
 import app.locator.list.LocationAdapter;
 import app.ui.binding.TabbedListBinding;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.schedulers.Schedulers;
 import stubs.backend.BackendServer;
 import telnorex.ViewMode;
 
@@ -40,15 +37,7 @@ public class LocatorTest {
 
     @Before
     public void registerAndLogIn() throws Exception {
-        server = BackendServer.start(8480);
-        UserService users = ServiceLocator.INSTANCE.createUserService();
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        try {
-            users.login("2580", "Passw0rd!", "Test phone", "12345678", null).blockingGet();
-            users.loginWithPin("2580").blockingGet();
-        } finally {
-            RxAndroidPlugins.reset();
-        }
+        server = LoggedInMember.logIn();
     }
 
     @After

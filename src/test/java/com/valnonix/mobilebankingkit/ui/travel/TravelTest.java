@@ -15,8 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnonix.mobilebankingkit.model.travel.TravelNotification;
-import com.valnonix.mobilebankingkit.service.ServiceLocator;
-import com.valnonix.mobilebankingkit.service.UserService;
+import com.valnonix.mobilebankingkit.start.LoggedInMember;
 import com.valnonix.mobilebankingkit.ui.deeplink.ExternalDeepLinkReceiverActivity;
 import com.valnonix.mobilebankingkit.ui.travel.compose.TravelOverseasActivity;
 
@@ -38,8 +37,6 @@ import app.deeplink.DeepLinkParser;
 import app.travel.TravelReviewViewModel;
 import cardproduct.DestinationItem;
 import app.ui.binding.RecyclerListBinding3;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.schedulers.Schedulers;
 import promotions.PromotionItem;
 import stubs.backend.BackendServer;
 import stubs.backend.StoreProbe;
@@ -53,16 +50,8 @@ public class TravelTest {
 
     @Before
     public void registerAndLogIn() throws Exception {
-        server = BackendServer.start(8480);
+        server = LoggedInMember.logIn();
         app = RuntimeEnvironment.getApplication();
-        UserService users = ServiceLocator.INSTANCE.createUserService();
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        try {
-            users.login("2580", "Passw0rd!", "Test phone", "12345678", null).blockingGet();
-            users.loginWithPin("2580").blockingGet();
-        } finally {
-            RxAndroidPlugins.reset();
-        }
     }
 
     @After

@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -33,9 +36,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 
@@ -107,6 +118,81 @@ public class AccountSettingsTest {
         File file = new File(new File(RuntimeEnvironment.getApplication().getCacheDir(), "export"), csv.getLastPathSegment());
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains("GREEN CAFE ADELAIDE"));
+    }
+
+    @Test
+    @Config(shadows = DevicePdf.class)
+    public void proofOfBalanceOpensTheLetterAsPdf() throws Exception {
+        // The letter is addressed from the member's profile, which the program loads after login
+        // (BaseAuthActivity's StartupCoordinator) before the accounts can be reached.
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            ServiceLocator.INSTANCE.createUserService().observeUser().blockingGet();
+        } finally {
+            RxAndroidPlugins.reset();
+        }
+        Intent proof = openFromMenu(R.string.account_setting_proof_of_balance, AccountProofOfBalanceActivity.class);
+        AccountProofOfBalanceActivity screen = Robolectric.buildActivity(AccountProofOfBalanceActivity.class, proof).setup().get();
+        screen.findViewById(R.id.submitButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.cardActionButton).performClick();
+
+        Intent[] opened = new Intent[1];
+        settle(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertNotNull(opened[0]);
+        Intent view = opened[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getData().getPath().endsWith(".pdf"));
+    }
+
+    /**
+     * The device's PDF writer, whose native part Robolectric lacks: a page is drawn on a bitmap of
+     * its size, and the document is written as a plain PDF with one page object per finished page.
+     */
+    @Implements(PdfDocument.class)
+    public static class DevicePdf {
+        @RealObject private PdfDocument real;
+
+        /** A non-zero document handle: the document treats 0 as closed. */
+        @Implementation
+        protected long nativeCreateDocument() {
+            return 1;
+        }
+
+        @Implementation
+        protected PdfDocument.Page startPage(PdfDocument.PageInfo info) {
+            Canvas canvas = new Canvas(Bitmap.createBitmap(info.getPageWidth(), info.getPageHeight(), Bitmap.Config.ARGB_8888));
+            PdfDocument.Page page = ReflectionHelpers.callConstructor(PdfDocument.Page.class,
+                    ClassParameter.from(Canvas.class, canvas), ClassParameter.from(PdfDocument.PageInfo.class, info));
+            ReflectionHelpers.setField(real, "mCurrentPage", page);
+            return page;
+        }
+
+        @Implementation
+        protected void writeTo(OutputStream out) throws IOException {
+            int count = real.getPages().size();
+            StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+            StringBuilder kids = new StringBuilder();
+            for (int i = 0; i < count; i++) kids.append(3 + i).append(" 0 R ");
+            String[] objects = new String[2 + count];
+            objects[0] = "<< /Type /Catalog /Pages 2 0 R >>";
+            objects[1] = "<< /Type /Pages /Kids [" + kids + "] /Count " + count + " >>";
+            for (int i = 0; i < count; i++) {
+                PdfDocument.PageInfo info = real.getPages().get(i);
+                objects[2 + i] = "<< /Type /Page /Parent 2 0 R /Resources << >> /MediaBox [0 0 "
+                        + info.getPageWidth() + " " + info.getPageHeight() + "] >>";
+            }
+            StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+            for (int i = 0; i < objects.length; i++) {
+                xref.append(String.format("%010d 00000 n \n", pdf.length()));
+                pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+            }
+            int start = pdf.length();
+            pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1)
+                    .append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+            out.write(pdf.toString().getBytes(StandardCharsets.US_ASCII));
+        }
     }
 
     /** Opens the settings of [ACCOUNT], taps the entry labelled [label] and returns what it started. */

@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnonix.mobilebankingkit.R;
 import com.valnonix.mobilebankingkit.model.transaction.history.TransactionDetail;
-import com.valnonix.mobilebankingkit.service.ServiceLocator;
-import com.valnonix.mobilebankingkit.service.UserService;
+import com.valnonix.mobilebankingkit.start.LoggedInMember;
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.transactionsearch.TransactionSearchActivity;
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.transactionsearch.searchresult.SearchFilters;
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.transactionsearch.searchresult.TransactionSearchResultActivity;
@@ -37,8 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.schedulers.Schedulers;
 import stubs.backend.BackendServer;
 import ui.login.LoginViewModel;
 
@@ -54,15 +51,7 @@ public class TransactionHistoryTest {
 
     @Before
     public void logIn() throws Exception {
-        server = BackendServer.start(8480);
-        UserService users = ServiceLocator.INSTANCE.createUserService();
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        try {
-            users.login("2580", "Passw0rd!", "Test phone", "12345678", null).blockingGet();
-            users.loginWithPin("2580").blockingGet();
-        } finally {
-            RxAndroidPlugins.reset();
-        }
+        server = LoggedInMember.logIn();
     }
 
     @After

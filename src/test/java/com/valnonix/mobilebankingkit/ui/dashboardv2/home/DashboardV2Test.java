@@ -15,8 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnonix.mobilebankingkit.R;
-import com.valnonix.mobilebankingkit.service.ServiceLocator;
-import com.valnonix.mobilebankingkit.service.UserService;
+import com.valnonix.mobilebankingkit.start.LoggedInMember;
 import com.valnonix.mobilebankingkit.ui.accounts.MemberAccountsActivity;
 import com.valnonix.mobilebankingkit.ui.login.LoginActivity;
 import com.valnonix.mobilebankingkit.ui.registration.RegistrationActivity;
@@ -32,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 import app.deeplink.DeepLinkParser;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.schedulers.Schedulers;
 import stubs.backend.BackendServer;
 import ui.login.LoginViewModel;
 
@@ -48,15 +45,7 @@ public class DashboardV2Test {
 
     @Before
     public void logIn() throws Exception {
-        server = BackendServer.start(8480);
-        UserService users = ServiceLocator.INSTANCE.createUserService();
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        try {
-            users.login("2580", "Passw0rd!", "Test phone", "12345678", null).blockingGet();
-            users.loginWithPin("2580").blockingGet();
-        } finally {
-            RxAndroidPlugins.reset();
-        }
+        server = LoggedInMember.logIn();
     }
 
     @After

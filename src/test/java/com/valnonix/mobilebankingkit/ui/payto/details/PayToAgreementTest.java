@@ -22,8 +22,6 @@ import com.google.gson.JsonParser;
 
 import com.valnonix.mobilebankingkit.R;
 import com.valnonix.mobilebankingkit.api.request.velnolix.UserAgreementAction;
-import com.valnonix.mobilebankingkit.service.ServiceLocator;
-import com.valnonix.mobilebankingkit.service.UserService;
 import com.valnonix.mobilebankingkit.api.response.velnolix.AgreementDetails;
 import com.valnonix.mobilebankingkit.ui.payment.JobSteps;
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
@@ -59,8 +57,6 @@ import app.ui.binding.RecyclerScreenBinding3;
 import app.ui.binding.RecyclerContentBinding;
 import app.ui.binding.TabScreenBinding;
 import app.ui.widgets.ToastDialog;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.schedulers.Schedulers;
 import stubs.backend.BackendServer;
 import stubs.backend.StoreProbe;
 
@@ -72,16 +68,8 @@ public class PayToAgreementTest {
 
     @Before
     public void registerAndLogIn() throws Exception {
-        server = BackendServer.start(8480);
+        server = LoggedInMember.logIn();
         app = RuntimeEnvironment.getApplication();
-        UserService users = ServiceLocator.INSTANCE.createUserService();
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        try {
-            users.login("2580", "Passw0rd!", "Test phone", "12345678", null).blockingGet();
-            users.loginWithPin("2580").blockingGet();
-        } finally {
-            RxAndroidPlugins.reset();
-        }
     }
 
     @After
