@@ -239,7 +239,6 @@ public final class NppVelnoLixService {
 			database.insertOsProperty(new AccountRepository(PropertyKey.SECURITY_PATCH_VERSION.toString(), securityPatch, currentTimeMillis));
 		}
 		database = SystemInfo.dbHelper;
-		database.database.beginTransaction();
 		final List arrayList = new ArrayList();
 		long n = 0L;
 		for (final String dir : (List<String>) monitorDirs) {
@@ -257,6 +256,8 @@ public final class NppVelnoLixService {
 		if (arrayList.size() == 0) {
 			throw new ClassifierException("invalid monitor dir, empty monitor dir size after the validation, this might caused by too large file list on the device");
 		}
+		// Begun only here, so that the throw above leaves no transaction holding the database.
+		database.database.beginTransaction();
 		try {
 			this.snapshotDirs(arrayList, this.snapshotWalker);
 			SystemInfo.dbHelper.database.setTransactionSuccessful();

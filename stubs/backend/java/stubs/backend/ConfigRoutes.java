@@ -19,7 +19,9 @@ import java.util.Map;
  * answers each module from its table: status, expiry in hours, extra-data version and extra data
  * (sent only when the client's version differs). A query without a partner key is answered
  * "product not registered", one without a client id "authentication failure"; a body that is no
- * query is refused with 400. An unknown module is answered as off.</li>
+ * query is refused with 400. An unknown module is answered as off. A test may give the /system
+ * integrity scan (OSTamper) its directories and the SSL-strip check its target (module rows of
+ * this server, cleared at each start).</li>
  * <li>GET sdk/captive: the page that the ReachableInternet probe expects ("{}", 200).</li>
  * </ul>
  */
@@ -33,12 +35,34 @@ public final class ConfigRoutes {
 
     public static void register(BackendServer s) {
         synchronized (MODULES) {
+            MODULES.clear();
             // ReachableInternet: one captive-portal probe, the stand-in's own page.
             byte[] probe = message(str(1, s.url("sdk") + "captive"), str(2, "{}"), varint(3, 200));
             MODULES.put("reachableinternet", new Object[] {2, 24, 1, message(bytes(1, message(bytes(1, probe))))});
         }
         s.on("POST", "sdk/mobconfig", ConfigRoutes::query);
         s.on("GET", "sdk/captive", r -> null);
+    }
+
+    /** OSTamper: the directories that the /system integrity scan watches. */
+    public static void watchDirectories(String... dirs) {
+        byte[][] entries = new byte[dirs.length][];
+        for (int i = 0; i < dirs.length; i++) {
+            entries[i] = str(1, dirs[i]);
+        }
+        module("ostamper", message(bytes(6, message(entries))));
+    }
+
+    /** SSLStrip: a plain-HTTP address and the HTTPS location it is expected to redirect to. */
+    public static void sslStripTarget(String plainUrl, String location) {
+        module("sslstrip", message(bytes(5, message(bytes(1, message(str(1, plainUrl), str(2, location)))))));
+    }
+
+    /** A module left at the status unknown modules get (off: no cloud revocation), with [extraData]. */
+    private static void module(String name, byte[] extraData) {
+        synchronized (MODULES) {
+            MODULES.put(name, new Object[] {0, 72, 1, extraData});
+        }
     }
 
     private static Object query(Req r) {

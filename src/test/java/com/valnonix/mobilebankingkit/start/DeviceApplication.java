@@ -21,11 +21,12 @@ import java.util.Comparator;
 import kotlin.Lazy;
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.EmptyCoroutineContext;
+import stubs.device.AndroidCaStoreProvider;
 import stubs.device.AndroidKeyStoreProvider;
 
 /**
  * The app as the device starts it (robolectric.properties names this class): what Android does
- * before BankingApplication.onCreate and Robolectric leaves out. The device's key store is there,
+ * before BankingApplication.onCreate and Robolectric leaves out. The device's key stores are there,
  * the device has its ANDROID_ID, and the manifest's content providers start, highest initOrder
  * first (FirebaseInitProvider configures Firebase from the app's resources). Each launch starts a
  * new process on the device, while Robolectric keeps the app's objects from one test to the next:
@@ -43,6 +44,7 @@ public class DeviceApplication extends BankingApplication {
             e.printStackTrace();
         });
         AndroidKeyStoreProvider.install();
+        AndroidCaStoreProvider.install();
         clearDeepLinkMap();
         clearServices();
         resetComposeDispatcher();
