@@ -219,24 +219,7 @@ public final class SdkRoutes {
                                 rating = known.get("Rating").getAsInt();
                             }
                         }
-                        // the reputation bytes: a rating (value, category)
-                        ByteArrayOutputStream reply = new ByteArrayOutputStream();
-                        CodedOutputStream replyOut = CodedOutputStream.newInstance(reply);
-                        replyOut.writeUInt32(2, rating);
-                        replyOut.writeInt32(3, 0);
-                        replyOut.flush();
-                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                        CodedOutputStream bytesOut = CodedOutputStream.newInstance(bytes);
-                        bytesOut.writeBytes(2, ByteString.copyFrom(reply.toByteArray()));
-                        bytesOut.flush();
-                        ByteArrayOutputStream item = new ByteArrayOutputStream();
-                        CodedOutputStream itemOut = CodedOutputStream.newInstance(item);
-                        itemOut.writeInt32(1, 24);
-                        itemOut.writeInt32(2, 3);
-                        itemOut.writeBytes(3, ByteString.copyFrom(bytes.toByteArray()));
-                        itemOut.writeInt32(4, (Integer) file[1]);
-                        itemOut.flush();
-                        out.writeBytes(3, ByteString.copyFrom(item.toByteArray()));
+                        out.writeBytes(3, ratedItem(rating, false, (Integer) file[1]));
                     }
                 }
                 out.flush();
@@ -292,25 +275,7 @@ public final class SdkRoutes {
                             rating = known.get("Rating").getAsInt();
                         }
                     }
-                    // the reputation bytes: a header holding the rating (width) and depth
-                    ByteArrayOutputStream header = new ByteArrayOutputStream();
-                    CodedOutputStream headerOut = CodedOutputStream.newInstance(header);
-                    headerOut.writeSInt32(2, rating);
-                    headerOut.writeInt32(3, 0);
-                    headerOut.flush();
-                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                    CodedOutputStream bytesOut = CodedOutputStream.newInstance(bytes);
-                    bytesOut.writeBytes(2, ByteString.copyFrom(header.toByteArray()));
-                    bytesOut.flush();
-                    // hours valid, reputation format, reputation bytes, the query's rank
-                    ByteArrayOutputStream item = new ByteArrayOutputStream();
-                    CodedOutputStream itemOut = CodedOutputStream.newInstance(item);
-                    itemOut.writeInt32(1, 24);
-                    itemOut.writeInt32(2, 3);
-                    itemOut.writeBytes(3, ByteString.copyFrom(bytes.toByteArray()));
-                    itemOut.writeInt32(4, (Integer) file[0]);
-                    itemOut.flush();
-                    out.writeBytes(3, ByteString.copyFrom(item.toByteArray()));
+                    out.writeBytes(3, ratedItem(rating, true, (Integer) file[0]));
                 }
                 out.flush();
             } catch (IOException e) {
@@ -318,5 +283,30 @@ public final class SdkRoutes {
             }
         }
         return answer.toByteArray();
+    }
+
+    /**
+     * One rated file of a reputation answer: hours valid, reputation format, the reputation bytes (a
+     * header holding the rating, zigzag-encoded where the engine reads it signed, and depth 0) and the
+     * query's rank.
+     */
+    private static ByteString ratedItem(int rating, boolean signed, int rank) throws IOException {
+        ByteArrayOutputStream header = new ByteArrayOutputStream();
+        CodedOutputStream headerOut = CodedOutputStream.newInstance(header);
+        if (signed) headerOut.writeSInt32(2, rating); else headerOut.writeUInt32(2, rating);
+        headerOut.writeInt32(3, 0);
+        headerOut.flush();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        CodedOutputStream bytesOut = CodedOutputStream.newInstance(bytes);
+        bytesOut.writeBytes(2, ByteString.copyFrom(header.toByteArray()));
+        bytesOut.flush();
+        ByteArrayOutputStream item = new ByteArrayOutputStream();
+        CodedOutputStream itemOut = CodedOutputStream.newInstance(item);
+        itemOut.writeInt32(1, 24);
+        itemOut.writeInt32(2, 3);
+        itemOut.writeBytes(3, ByteString.copyFrom(bytes.toByteArray()));
+        itemOut.writeInt32(4, rank);
+        itemOut.flush();
+        return ByteString.copyFrom(item.toByteArray());
     }
 }
