@@ -415,7 +415,7 @@ public class AccountsActivity extends BaseActivity {
      */
     private void onAccountsLoaded(List<AccountBasicData> accounts) {
         for (AccountBasicData accn : accounts) {
-            if (selectedAccountNumber.equalsIgnoreCase(accn.getAccountNumber())) {
+            if (selectedAccountNumber != null && selectedAccountNumber.equalsIgnoreCase(accn.getAccountNumber())) {
                 selectedAccount = accn;
                 updateQuickActionButtons();
             }
@@ -431,7 +431,7 @@ public class AccountsActivity extends BaseActivity {
      */
     private void onAccountSelected(AccountBasicData accountData) {
         String newID = accountData.getAccountNumber();
-        if (selectedAccountNumber.equals(newID))
+        if (Objects.equals(selectedAccountNumber, newID))
             return;
         if (newID == null) {
             return;
@@ -1231,8 +1231,8 @@ public class AccountsActivity extends BaseActivity {
         // The intent must carry "AccountBasicData", since its account number is read immediately
         // afterwards.
         loadAccountFromIntent(getIntent());
-        accountSpinner.selectAccount(selectedAccount.getAccountNumber());
-        selectedAccountNumber = selectedAccount.getAccountNumber();
+        selectedAccountNumber = selectedAccount == null ? null : selectedAccount.getAccountNumber();
+        accountSpinner.selectAccount(selectedAccountNumber);
 
         accountRepository.fetchBasicAccounts().subscribe(
                 accounts -> onAccountsLoaded(accounts),

@@ -182,7 +182,7 @@ public class SecurityScreensTest {
     /** Opens [link] as an app shortcut does and builds the screen that it starts. */
     private static <T extends Activity> T open(String link, Class<T> screen) {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = DeepLinkParser.INSTANCE.createReceiverIntent(app, link);
+        Intent intent = com.valnonix.mobilebankingkit.start.LoggedInMember.viewLink(link);
         Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();

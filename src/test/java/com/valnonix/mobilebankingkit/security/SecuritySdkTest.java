@@ -155,7 +155,7 @@ public class SecuritySdkTest {
     private static <T extends android.app.Activity> T open(String link, Class<T> screen) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();
-        Intent intent = DeepLinkParser.INSTANCE.createReceiverIntent(app, link);
+        Intent intent = com.valnonix.mobilebankingkit.start.LoggedInMember.viewLink(link);
         Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();

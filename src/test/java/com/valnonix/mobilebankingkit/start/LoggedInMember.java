@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +61,16 @@ public final class LoggedInMember {
             RxAndroidPlugins.reset();
         }
         return server;
+    }
+
+    /**
+     * [link] as Android delivers it: a VIEW intent with the link as its data, resolved through the
+     * manifest's filters to the activity that receives it.
+     */
+    public static Intent viewLink(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        ActivityInfo receiver = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo;
+        return intent.setClassName(receiver.packageName, receiver.name);
     }
 
     /** Runs the main looper while background calls finish, until [done] or ten seconds. */

@@ -39,7 +39,7 @@ class ExternalDeepLinkReceiverActivity : BaseActivity() {
             }
         ).initialize()
 
-        val deepLinkUrl = intent.getStringExtra("deepLinkUrl")
+        val deepLinkUrl = intent.getStringExtra("deepLinkUrl") ?: intent.dataString
         val isShortcut = intent.getBooleanExtra("isShortcut", false)
         val resolvedDestination = DeepLinkParser.resolve(deepLinkUrl)
         val shortcutType = deepLinkUrl?.let { ShortcutType.fromUrl(it) }

@@ -245,7 +245,7 @@ public class MessagesAndAlertsTest {
 
     @Test
     public void aCardsEftposAlertIsTurnedOn() throws Exception {
-        Intent link = DeepLinkParser.INSTANCE.createReceiverIntent(RuntimeEnvironment.getApplication(), "mbk://cards");
+        Intent link = LoggedInMember.viewLink("mbk://cards");
         Activity receiver = Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, link).setup().get();
         CardsActivity cards = Robolectric.buildActivity(CardsActivity.class, nextStarted(receiver, CardsActivity.class)).setup().get();
         RecyclerView list = RecyclerOverlayBinding.bind(root(cards)).list;

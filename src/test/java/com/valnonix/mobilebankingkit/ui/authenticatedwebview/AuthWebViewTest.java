@@ -58,7 +58,7 @@ public class AuthWebViewTest {
 
     @Test
     public void statementsLoadWithTheSessionsHeaders() {
-        Intent link = DeepLinkParser.INSTANCE.createReceiverIntent(app, "mbk://webview/viewestatements");
+        Intent link = LoggedInMember.viewLink("mbk://webview/viewestatements");
         Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, link).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();

@@ -437,7 +437,7 @@ public class CardsTest {
     // ---- helpers -------------------------------------------------------------------------------
 
     private CardsActivity openCardList() throws InterruptedException {
-        Intent link = DeepLinkParser.INSTANCE.createReceiverIntent(app, "mbk://cards");
+        Intent link = LoggedInMember.viewLink("mbk://cards");
         Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, link).setup();
         Intent list = nextStarted();
         assertEquals(CardsActivity.class.getName(), list.getComponent().getClassName());

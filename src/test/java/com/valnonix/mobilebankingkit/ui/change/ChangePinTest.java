@@ -53,7 +53,7 @@ public class ChangePinTest {
     @Test
     public void theCurrentPinIsCheckedThenTheNewPinIsSavedAtTheBank() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent link = DeepLinkParser.INSTANCE.createReceiverIntent(app, "mbk://settings/changeapppin");
+        Intent link = LoggedInMember.viewLink("mbk://settings/changeapppin");
         Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, link).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();

@@ -50,7 +50,7 @@ public class OpenBankingTest {
 
     @Test
     public void sharingManagementLoadsItsPageAndIntroducesItOnce() {
-        Intent link = DeepLinkParser.INSTANCE.createReceiverIntent(app, "mbk://settings/sharingmanagement");
+        Intent link = LoggedInMember.viewLink("mbk://settings/sharingmanagement");
         Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, link).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -69,7 +69,7 @@ public class OpenBankingTest {
 
     @Test
     public void theSharingRequestLinkShowsAOneTimeCode() throws Exception {
-        Intent link = DeepLinkParser.INSTANCE.createReceiverIntent(app, "mbk://settings/sharingrequests");
+        Intent link = LoggedInMember.viewLink("mbk://settings/sharingrequests");
         Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, link).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();

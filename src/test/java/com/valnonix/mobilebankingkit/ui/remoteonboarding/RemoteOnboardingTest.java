@@ -52,7 +52,7 @@ public class RemoteOnboardingTest {
      */
     @Test
     public void withoutPublishedContentThePageHandsOnToTheImtFlow() throws Exception {
-        Intent link = DeepLinkParser.INSTANCE.createReceiverIntent(app, "mbk://pay/international");
+        Intent link = LoggedInMember.viewLink("mbk://pay/international");
         Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, link).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();

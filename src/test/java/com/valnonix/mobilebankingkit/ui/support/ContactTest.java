@@ -102,7 +102,7 @@ public class ContactTest {
 
     @Test
     public void theCallUsLinkOpensTheDiallerWithTheBanksNumber() {
-        Intent intent = DeepLinkParser.INSTANCE.createReceiverIntent(app, "mbk://contact/callus");
+        Intent intent = LoggedInMember.viewLink("mbk://contact/callus");
         Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent dial = shadowOf(app).getNextStartedActivity();
@@ -112,7 +112,7 @@ public class ContactTest {
 
     /** Opens [link] as a link from outside does and builds the screen that the receiver starts. */
     private Activity follow(String link, Class<? extends Activity> expected) {
-        Intent intent = DeepLinkParser.INSTANCE.createReceiverIntent(app, link);
+        Intent intent = LoggedInMember.viewLink(link);
         Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();

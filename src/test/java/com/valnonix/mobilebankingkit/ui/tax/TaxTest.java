@@ -71,7 +71,7 @@ public class TaxTest {
     public void aMemberWithoutATaxFileNumberProvidesOne() throws Exception {
         StoreProbe.setMemberFlag(server, "TFNSupplied", false);
         ServiceLocator.INSTANCE.createUserService().clearUserCache();
-        Intent link = DeepLinkParser.INSTANCE.createReceiverIntent(app, "mbk://tfn");
+        Intent link = LoggedInMember.viewLink("mbk://tfn");
         Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, link).setup();
         Intent overview = expectNext(TfnOverviewActivity.class);
         Robolectric.buildActivity(TfnOverviewActivity.class, overview).setup();
@@ -102,7 +102,7 @@ public class TaxTest {
 
     @Test
     public void aMemberWithNoForeignTaxNumberIsShownTheIntroduction() throws Exception {
-        Intent link = DeepLinkParser.INSTANCE.createReceiverIntent(app, "mbk://tin");
+        Intent link = LoggedInMember.viewLink("mbk://tin");
         Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, link).setup();
         Intent overview = expectNext(TinOverviewActivity.class);
         Robolectric.buildActivity(TinOverviewActivity.class, overview).setup();
@@ -111,7 +111,7 @@ public class TaxTest {
 
     @Test
     public void aForeignTaxNumberIsDeclaredFromTheIntroduction() throws Exception {
-        Intent link = DeepLinkParser.INSTANCE.createReceiverIntent(app, "mbk://tin");
+        Intent link = LoggedInMember.viewLink("mbk://tin");
         Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, link).setup();
         Intent overview = expectNext(TinOverviewActivity.class);
         Robolectric.buildActivity(TinOverviewActivity.class, overview).setup();

@@ -97,7 +97,7 @@ public class TravelTest {
 
     /** Opens the travel hub by its link and taps its Notify item; the intent it starts. */
     private Intent notifyFromTheHub() {
-        Intent link = DeepLinkParser.INSTANCE.createReceiverIntent(app, "mbk://contact/overseas");
+        Intent link = LoggedInMember.viewLink("mbk://contact/overseas");
         Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, link).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent hub = shadowOf(app).getNextStartedActivity();

@@ -101,7 +101,7 @@ public class InformationPagesTest {
 
     /** Opens [link] as a link from outside does and builds the screen that the receiver starts. */
     private Activity follow(String link, Class<? extends Activity> expected) {
-        Intent intent = DeepLinkParser.INSTANCE.createReceiverIntent(app, link);
+        Intent intent = com.valnonix.mobilebankingkit.start.LoggedInMember.viewLink(link);
         Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();

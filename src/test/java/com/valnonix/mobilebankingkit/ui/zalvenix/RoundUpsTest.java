@@ -73,8 +73,8 @@ public class RoundUpsTest {
 
     @Test
     public void choosingSourceAndDestinationTurnsRoundUpsOn() throws Exception {
-        Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, DeepLinkParser.INSTANCE
-                .createReceiverIntent(RuntimeEnvironment.getApplication(), "mbk://settings/zalvenix")).setup();
+        Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class,
+                LoggedInMember.viewLink("mbk://settings/zalvenix")).setup();
         // The everyday account can round up, so the introduction hands straight on to the sources.
         Activity intro = Robolectric.buildActivity(ZalveNixOnboardingActivity.class, next(ZalveNixOnboardingActivity.class)).setup().get();
         Activity sources = Robolectric.buildActivity(ZalveNixSourceSelectionActivity.class, next(ZalveNixSourceSelectionActivity.class)).setup().get();
@@ -113,8 +113,8 @@ public class RoundUpsTest {
     @Test
     @Config(qualifiers = "w400dp-h2000dp")
     public void settingUpRoundUpsV2SavesDestinationAndAmount() throws Exception {
-        Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, DeepLinkParser.INSTANCE
-                .createReceiverIntent(RuntimeEnvironment.getApplication(), "mbk://settings/roundupsv2")).setup();
+        Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class,
+                LoggedInMember.viewLink("mbk://settings/roundupsv2")).setup();
         Intent landing = next(SourceAccountActivity.class);
         // No round-ups yet: the landing screen sends the member to the introduction.
         Robolectric.buildActivity(SourceAccountActivity.class, landing).setup();
@@ -152,8 +152,8 @@ public class RoundUpsTest {
         StoreProbe.setAccountField(server, "10001001", "RoundupAmount", 5.0);
         StoreProbe.setAccountField(server, "10001002", "IsRoundUpDestination", true);
         StoreProbe.setAccountField(server, "10001007", "UseForRoundUpDestination", true);
-        Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, DeepLinkParser.INSTANCE
-                .createReceiverIntent(RuntimeEnvironment.getApplication(), "mbk://settings/roundupsv2")).setup();
+        Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class,
+                LoggedInMember.viewLink("mbk://settings/roundupsv2")).setup();
         SourceAccountActivity saved = Robolectric.buildActivity(SourceAccountActivity.class, next(SourceAccountActivity.class)).setup().get();
         settle(() -> LoggedInMember.showsText(saved, "10001001"));
         assertTrue(LoggedInMember.texts(saved).toString(), LoggedInMember.clickText(saved, "10001001"));

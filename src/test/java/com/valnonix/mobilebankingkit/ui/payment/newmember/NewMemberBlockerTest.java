@@ -74,7 +74,7 @@ public class NewMemberBlockerTest {
     }
 
     private Intent open(String link) {
-        Intent intent = DeepLinkParser.INSTANCE.createReceiverIntent(app, link);
+        Intent intent = com.valnonix.mobilebankingkit.start.LoggedInMember.viewLink(link);
         Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(app).getNextStartedActivity();
