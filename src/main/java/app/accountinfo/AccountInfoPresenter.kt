@@ -615,6 +615,9 @@ class AccountInfoPresenter(
                                 /* value = */ if (item.isOverdraft == true) resourceProvider.overdraftSummary() else resourceProvider.creditCardSummary()
                             )
                         } ?: run {
+                            // Without line-of-credit data the labels are the credit card's, as for
+                            // any account that is not an overdraft.
+                            resourceProvider.setAccountType(false)
                             // Each builder returns an empty list when it has nothing to show, so
                             // empty sections add no header.
                             list.addAll(buildBalanceItems(account = _account))

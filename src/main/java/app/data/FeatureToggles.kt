@@ -8,6 +8,7 @@ import app.resources.LayoutResources
 import app.resources.ResourceIds
 import app.resources.ViewIds
 import com.valnonix.mobilebankingkit.R
+import com.valnonix.mobilebankingkit.service.ServiceLocator
 import app.limits.TransferType
 import features.AccountModel
 import dashboard.widgets.DashboardWidgetType
@@ -1584,9 +1585,9 @@ class FeatureToggles private constructor() : AccountSettingsView() {
     val displayArrowPendingPayments: Boolean
         get() = isFeature(id = R.bool.config_display_arrow_pending_payments)
 
-    /** Whether display name is switched on in config.xml. */
-    val displayName: Boolean
-        get() = isFeature(id = R.bool.config_display_name)
+    /** The member's name, as the side menu's header greets them. */
+    val displayName: String
+        get() = ServiceLocator.createUserService().getGivenName().orEmpty()
 
     /** The domain from config.xml. */
     val domain: String

@@ -193,11 +193,10 @@ class TransactionDetailsPresenter(
             val balance = amountFormat.format(transactionDetails.optDouble("Balance"))
             view.showCurrency(balance)
 
-            val debitAmount = transactionDetails.optDouble("DebitAmount")
-            val creditAmount = transactionDetails.optDouble("CreditAmount")
+            val debitAmount = transactionDetails.optDouble("DebitAmount", 0.0)
+            val creditAmount = transactionDetails.optDouble("CreditAmount", 0.0)
             // The larger of the two amounts is shown; for example, credit 50 and debit 0 gives 50.
-            // optDouble without a fallback returns NaN for a missing key, and any comparison with
-            // NaN is false, so the debit amount is chosen.
+            // A row carries only one of the two, so the missing one counts as 0.
             val amount = if (creditAmount > debitAmount) creditAmount else debitAmount
 
             view.setAmount(amountFormat.format(amount))

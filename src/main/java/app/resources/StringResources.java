@@ -41,7 +41,7 @@ public final class StringResources {
     public static int searchFilterMax = R.string.searchFilterMax;
     public static int searchFilterMin = R.string.searchFilterMin;
     public static int searchFilterTo = R.string.searchFilterTo;
-    public static int selectedTab = R.integer.selectedTab;
+    public static int selectedTab = R.string.transaction_history_end;
     public static int shareManagementOnboardScreenName = R.string.shareManagementOnboardScreenName;
     public static int support_success_screen_name = R.string.support_success_screen_name;
     public static int tfn_dialog_title = R.string.tfn_dialog_title;

@@ -75,14 +75,15 @@ public class AccountsActivityTest {
     @Test
     public void transactionDetailsShowTheLegacyRowsAmount() throws Exception {
         ExpandableListView list = openEverydayAccess().findViewById(Ids.transaction_list);
-        int[] cafe = {-1};
-        settle(() -> (cafe[0] = find(list.getExpandableListAdapter(), "GREEN CAFE ADELAIDE")) >= 0);
-        // Without enriched details the legacy screen hands the row on as JSON.
-        String row = list.getExpandableListAdapter().getGroup(cafe[0]).toString();
+        int[] salary = {-1};
+        settle(() -> (salary[0] = find(list.getExpandableListAdapter(), "SALARY ACME PTY LTD")) >= 0);
+        // Without enriched details the legacy screen hands the row on as JSON; a credit row
+        // carries no debit amount.
+        String row = list.getExpandableListAdapter().getGroup(salary[0]).toString();
         TransactionDetailsActivity details = Robolectric.buildActivity(TransactionDetailsActivity.class,
                 new Intent().putExtra("transactionDetail", row)).setup().get();
-        assertEquals("$12.50", ((LabelTextView) details.findViewById(R.id.amount)).getValue());
-        assertEquals("GREEN CAFE ADELAIDE", ((LabelTextView) details.findViewById(R.id.content_text)).getValue());
+        assertEquals("$3,250.00", ((LabelTextView) details.findViewById(R.id.amount)).getValue());
+        assertEquals("SALARY ACME PTY LTD", ((LabelTextView) details.findViewById(R.id.content_text)).getValue());
     }
 
     @Test

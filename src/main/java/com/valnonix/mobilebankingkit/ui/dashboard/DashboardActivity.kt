@@ -66,6 +66,9 @@ class DashboardActivity : BaseActivity(), SideMenuView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The new dashboard's full-screen side menu is the small layout (its search icons show, and
+        // the review gate may open it with the review prompt).
+        configuration.smallLayout = configuration.isNewDashboardEnabled
         if (configuration.isNewDashboardEnabled) {
             val binding = DrawerHomeBinding.inflate(layoutInflater)
             homeBinding = binding
@@ -105,6 +108,11 @@ class DashboardActivity : BaseActivity(), SideMenuView {
                 advert?.let { presenter.onAdvertTapped(it) }
             }
         })
+        // Each launch of the dashboard is counted for the review gate that loadDashboard runs.
+        if (savedInstanceState == null) {
+            val launches = SecurePreferences.instance.getInt(SecurePreferences.PrefKey.APP_REVIEW_LAUNCH_COUNT, 0)
+            SecurePreferences.instance.putInt(SecurePreferences.PrefKey.APP_REVIEW_LAUNCH_COUNT, launches + 1)
+        }
         presenter.loadDashboard()
         presenter.loadAccounts()
         presenter.loadSideMenu()

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +32,8 @@ import stubs.backend.BackendServer;
 
 /**
  * The accounts overview (mbk://accounts/overview) of the seed member against the backend stand-in:
- * it lists the member's accounts, and an account opens its transaction history.
+ * it lists the member's accounts with their numbers and balances, and an account opens its
+ * transaction history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsOverviewTest {
@@ -62,8 +64,12 @@ public class AccountsOverviewTest {
         list.layout(0, 0, 1080, 4000);
         int first = 0;
         while (!(((AccountsAdapter) list.getAdapter()).getCurrentList().get(first) instanceof AccountItem)) first++;
-        // The account card takes taps as touches (down and up in place), not as clicks.
+        // The card shows the account's name, its number and its balances under their labels.
         View card = list.findViewHolderForAdapterPosition(first).itemView;
+        assertEquals("Everyday Access", ((TextView) card.findViewById(R.id.progressValueText)).getText().toString());
+        assertEquals("Acc 10001001", ((TextView) card.findViewById(R.id.progressLabelText)).getText().toString());
+        assertEquals("Current balance 2,450.75", ((TextView) card.findViewById(R.id.progressDetailText)).getText().toString());
+        // The account card takes taps as touches (down and up in place), not as clicks.
         long now = android.os.SystemClock.uptimeMillis();
         float x = card.getWidth() / 2f;
         float y = card.getHeight() / 2f;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.valnonix.mobilebankingkit.R;
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
 import com.valnonix.mobilebankingkit.ui.accounts.MemberAccountsActivity;
+import com.valnonix.mobilebankingkit.ui.authenticatedwebview.standard.StandardAuthWebViewActivity;
 import com.valnonix.mobilebankingkit.ui.customview.banneradvert.BannerAdvertView;
 import com.valnonix.mobilebankingkit.utils.navigation.DrawerOption;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -85,23 +87,51 @@ public class DashboardTest {
     @Config(shadows = V1Dashboard.class)
     public void theV1SideMenuOpensTheAccountsOverview() throws Exception {
         assertEquals(DashboardActivity.class, DeepLinkParser.INSTANCE.resolve("mbk://dashboard").getTargetClass());
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("mbk://dashboard"))).setup().get();
-        ExpandableListView menu = dashboard.findViewById(ViewIds2.Fg);
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("mbk://dashboard"))).setup();
+        settle(() -> controller.get().findViewById(R.id.Zd) != null
+                && ((TextView) controller.get().findViewById(R.id.Zd)).getText().length() > 0);
+        // Back on the dashboard once its home page has loaded the profile, the header greets the member.
+        ExpandableListView menu = v1Menu(controller.pause().resume());
+        assertEquals("Hello, Alex", ((DrawerOption) menu.getExpandableListAdapter().getGroup(0)).getLabel());
+        tap(menu, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group(menu, R.string.menu_accounts))));
+        assertNotNull(LoggedInMember.nextStarted(MemberAccountsActivity.class));
+    }
+
+    @Test
+    @Config(shadows = V1Dashboard.class)
+    public void theV1SideMenusStatementsOpenTheStatementsPage() throws Exception {
+        ExpandableListView menu = v1Menu(Robolectric.buildActivity(DashboardActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("mbk://dashboard"))).setup());
+        int statements = group(menu, R.string.menu_statements);
+        // The group has no screen of its own: a tap opens its entries, and the first opens its page.
+        tap(menu, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(statements)));
+        assertTrue(menu.isGroupExpanded(statements));
+        tap(menu, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(statements, 0)));
+        assertNotNull(LoggedInMember.nextStarted(StandardAuthWebViewActivity.class));
+    }
+
+    private static ExpandableListView v1Menu(ActivityController<DashboardActivity> dashboard) throws Exception {
+        ExpandableListView menu = dashboard.get().findViewById(ViewIds2.Fg);
         settle(() -> menu.getExpandableListAdapter() != null && menu.getExpandableListAdapter().getGroupCount() > 1);
-        int accounts = -1;
+        return menu;
+    }
+
+    private static int group(ExpandableListView menu, int label) {
         for (int i = 0; i < menu.getExpandableListAdapter().getGroupCount(); i++) {
             DrawerOption option = (DrawerOption) menu.getExpandableListAdapter().getGroup(i);
-            if (accounts < 0 && dashboard.getString(R.string.menu_accounts).equals(option.getLabel())) accounts = i;
+            if (menu.getContext().getString(label).equals(option.getLabel())) return i;
         }
-        assertTrue("the menu lists Accounts", accounts >= 0);
+        throw new AssertionError("the menu lists " + menu.getContext().getString(label));
+    }
+
+    /** Taps the menu's row at flat [position], as a finger does. */
+    private static void tap(ExpandableListView menu, int position) {
         menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         menu.layout(0, 0, 1080, 4000);
-        int position = menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(accounts));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         menu.performItemClick(menu.getChildAt(position - menu.getFirstVisiblePosition()), position, menu.getItemIdAtPosition(position));
-        assertNotNull(LoggedInMember.nextStarted(MemberAccountsActivity.class));
     }
 
     /** Dashboard v1 with its legacy side menu: the v2 and new-dashboard switches of config.xml read off. */

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.Intent;
+import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,26 +25,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowResources;
 
 import app.data.FeatureToggles;
-import app.security.prefs.SecurePreferences;
+import app.deeplink.DeepLinkParser;
+import app.util.IntentUtils;
 import stubs.backend.BackendServer;
 
 /**
- * Rate the app: when the stored launch count is one that config.xml lists for a review (5), the
- * dashboard opens its drawer with the review prompt; rating opens the store's page, dismissing
- * puts the prompt away and lowers the "prompt showing" flag.
+ * Rate the app: on the dashboard's launch that config.xml lists for a review (the fifth), the
+ * dashboard (v1, as mbk://dashboard opens it with dashboard v2 switched off) opens its drawer with
+ * the review prompt; rating opens the store's page, dismissing puts the prompt away and lowers the
+ * "prompt showing" flag.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ReviewPromptTest.V1Dashboard.class)
 public class ReviewPromptTest {
     private BackendServer server;
 
     @Before
     public void reviewDue() throws Exception {
         server = LoggedInMember.logIn();
-        // As earlier launches left it; nothing in the program counts launches or sets smallLayout.
-        SecurePreferences.Companion.getInstance().putInt(SecurePreferences.PrefKey.APP_REVIEW_LAUNCH_COUNT, 5);
-        FeatureToggles.getInstance().setSmallLayout(true);
     }
 
     @After
@@ -72,12 +79,30 @@ public class ReviewPromptTest {
     }
 
     private static View shownPrompt() {
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        DashboardActivity dashboard = null;
+        for (int launch = 1; launch <= 5; launch++) {
+            if (dashboard != null) {
+                assertEquals(View.GONE, dashboard.findViewById(R.id.reviewPrompt).getVisibility());
+            }
+            dashboard = Robolectric.buildActivity(DashboardActivity.class, IntentUtils.intentForDeepLink(
+                    RuntimeEnvironment.getApplication(), DeepLinkParser.INSTANCE.resolve("mbk://dashboard"))).setup().get();
+        }
         View prompt = dashboard.findViewById(R.id.reviewPrompt);
         assertTrue("the drawer is open", ((DrawerLayout) prompt.getParent().getParent()).isDrawerOpen(GravityCompat.START));
         assertEquals(View.VISIBLE, prompt.getVisibility());
         assertEquals(dashboard.getString(R.string.review_prompt_title, dashboard.getString(R.string.app_name)),
                 ((TextView) prompt.findViewById(R.id.iconButtonTextTitle)).getText().toString());
         return prompt;
+    }
+
+    /** Dashboard v2 switched off in config.xml, so that mbk://dashboard opens dashboard v1. */
+    @Implements(Resources.class)
+    public static class V1Dashboard extends ShadowResources {
+        @RealObject private Resources real;
+
+        @Implementation
+        protected boolean getBoolean(int id) {
+            return id != R.bool.config_dashboard_v2_enabled && reflector(DashboardTest.V1Dashboard.Direct.class, real).getBoolean(id);
+        }
     }
 }

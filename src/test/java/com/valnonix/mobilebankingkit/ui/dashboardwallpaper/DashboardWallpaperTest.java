@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import com.valnonix.mobilebankingkit.R;
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
+import com.valnonix.mobilebankingkit.ui.dashboardv2.home.DashboardV2Activity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +35,7 @@ import stubs.backend.BackendServer;
 /**
  * Changing the dashboard wallpaper (mbk://settings/wallpaper), logged in as the seed member: the
  * preview greets the member, a picture picked from the gallery is previewed, and setting it saves
- * it as the wallpaper.
+ * it as the wallpaper that the dashboard shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardWallpaperTest {
@@ -70,6 +73,14 @@ public class DashboardWallpaperTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.footerLayout).getVisibility());
 
         screen.findViewById(R.id.feeText).performClick();
-        assertTrue(new File(new AssetCopier(screen).getFilePath("background.png")).exists());
+        String saved = new AssetCopier(screen).getFilePath("background.png");
+        assertTrue(new File(saved).exists());
+
+        // The dashboard that mbk://dashboard opens shows it behind its content.
+        DashboardV2Activity dashboard = Robolectric.buildActivity(DashboardV2Activity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("mbk://dashboard"))).setup().get();
+        Bitmap shown = ((BitmapDrawable) dashboard.getBaseViewBinding().startImage.getDrawable()).getBitmap();
+        Bitmap picked = BitmapFactory.decodeFile(saved);
+        assertEquals(picked.getWidth() + "x" + picked.getHeight(), shown.getWidth() + "x" + shown.getHeight());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +29,8 @@ import stubs.backend.BackendServer;
 
 /**
  * Spending by category of Everyday Access (10001001), as the transaction history opens it, against
- * the backend stand-in: after the onboarding page, this month's categories are offered.
+ * the backend stand-in: after the onboarding page, this month's categories are offered, and a
+ * chosen category's spending is drawn under its name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PelviBexTest {
@@ -53,6 +55,16 @@ public class PelviBexTest {
         RecyclerView list = screen.findViewById(R.id.spend_list);
         settle(() -> names(list).size() > 1);
         assertEquals(Arrays.asList("All", "Food & drink", "Groceries"), names(list));
+        TextView heading = screen.findViewById(R.id.chart_label);
+        assertEquals("All spending, this month against last month", heading.getText().toString());
+
+        // Choosing a category draws its spending alone, under its name.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        settle(() -> heading.getText().toString().startsWith("Groceries"));
+        assertEquals("Groceries, this month against last month", heading.getText().toString());
     }
 
     private static List<String> names(RecyclerView list) {

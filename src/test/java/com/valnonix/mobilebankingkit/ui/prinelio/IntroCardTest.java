@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+
+import androidx.work.testing.TestListenableWorkerBuilder;
 
 import com.valnonix.mobilebankingkit.R;
 import com.valnonix.mobilebankingkit.model.introcard.IntroCard;
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
+import com.valnonix.mobilebankingkit.ui.dashboardv2.home.DashboardV2Activity;
 import com.valnonix.mobilebankingkit.ui.payid.manage.PayIdManageActivity;
+import com.valnonix.mobilebankingkit.worker.FetchEngagePrineLioWorker;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,9 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+import app.state.IntroCardStore;
+
 import stubs.backend.BackendServer;
 
-/** The intro cards as the dashboard starts them with the Engage cards (extra "prinelio"). */
+/**
+ * The intro cards: the dashboard (v2, as mbk://dashboard opens it) starts them with the Engage
+ * cards that the login's worker fetched (extra "prinelio").
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IntroCardTest {
     private BackendServer server;
@@ -42,6 +52,19 @@ public class IntroCardTest {
                 "Set up a PayID so friends can pay you with your mobile number.", "Set up PayID", "mbk://payid",
                 null, null, false));
         return new Intent(RuntimeEnvironment.getApplication(), IntroCardActivity.class).putParcelableArrayListExtra("prinelio", cards);
+    }
+
+    @Test
+    public void theDashboardOpensTheCardsThatTheLoginsWorkerFetched() throws Exception {
+        server = LoggedInMember.logIn();
+        // The worker that the login's start-up work enqueues, run as WorkManager runs it.
+        TestListenableWorkerBuilder.from(RuntimeEnvironment.getApplication(), FetchEngagePrineLioWorker.class).build().doWork();
+        LoggedInMember.settle(() -> !IntroCardStore.INSTANCE.getPendingPrineLio().getReplayCache().isEmpty());
+        Robolectric.buildActivity(DashboardV2Activity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("mbk://dashboard"))).setup();
+        Intent[] opened = {null};
+        LoggedInMember.settle(() -> (opened[0] = LoggedInMember.nextStarted(IntroCardActivity.class)) != null);
+        IntroCard first = (IntroCard) opened[0].getParcelableArrayListExtra("prinelio").get(0);
+        assertEquals("Get paid faster", first.getTitle());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.valnonix.mobilebankingkit.ui.dashboardv2.home
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -38,6 +39,9 @@ import app.dashboard2.showShortcuts
 import app.data.FeatureToggles
 import app.deeplink.DeepLinkParser
 import app.prefs.SharedPreferenceService
+import app.resources.AssetCopier
+import app.state.IntroCardStore
+import app.state.PushNotificationChannel
 import app.settings.WallpaperOption
 import app.ui.binding.DashboardAccountWidgetBinding
 import app.ui.binding.DashboardAltaVexWidgetBinding
@@ -48,16 +52,21 @@ import app.ui.binding.DashboardNetPositionWidgetBinding
 import app.ui.binding.HomeDrawerBinding
 import com.valnonix.mobilebankingkit.R
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
+import com.valnonix.mobilebankingkit.model.introcard.IntroCard
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionHistoryActivity
 import com.valnonix.mobilebankingkit.ui.customview.dashboard.CalreRenTracker
+import com.valnonix.mobilebankingkit.ui.dashboardv2.altavex.FavouriteAccountListActivity
 import com.valnonix.mobilebankingkit.ui.dashboardv2.personalise.WidgetsActivity
 import com.valnonix.mobilebankingkit.ui.globalsearch.GlobalSearchActivity
 import com.valnonix.mobilebankingkit.ui.dashboardv2.welcomename.WelcomeNameCustomisationActivity
+import com.valnonix.mobilebankingkit.ui.prinelio.IntroCardActivity
 import com.valnonix.mobilebankingkit.utils.navigation.SideMenuManager
 import kotlinx.coroutines.launch
+import notification.PushNotificationDialogs
 import payday.toCountdownMessage
+import java.io.File
 
 /**
  * The logged-in dashboard: greeting, shortcuts and the member's widgets (accounts, net position,
@@ -124,14 +133,24 @@ class DashboardV2Activity : BaseActivity() {
         baseViewBinding.actionButton.setOnClickListener {
             startActivity(Intent(this, WidgetsActivity::class.java))
         }
+        // The favourite accounts widget opens the choice of its accounts; its rows open their history.
+        altaVexWidget.root.setOnClickListener { startActivity(Intent(this, FavouriteAccountListActivity::class.java)) }
 
         lifecycleScope.launch {
             viewModel.state.collect { render(it) }
         }
-        // The wallpaper the member chose (mbk://settings/wallpaper) is the background that blurs.
-        val wallpaperIndex = ServiceLocator.createUserService().getDashboardWallpaperIndex()
-        WallpaperOption.values().getOrNull(wallpaperIndex)?.let { baseViewBinding.startImage.setImageResource(it.thumbnailRes) }
-        applyBlurBackground()
+        // Push messages and intro cards are shown while this dashboard is open, as on dashboard v1.
+        lifecycleScope.launch {
+            PushNotificationChannel.pushNotifications.collect { PushNotificationDialogs.showPushNotification(this@DashboardV2Activity, it) }
+        }
+        // Pending cards are shown when there are some; otherwise the cards the login fetched.
+        if (appConfig.isPrineLioEnabled()) lifecycleScope.launch {
+            if (IntroCardStore.pendingPrineLio.replayCache.isNotEmpty()) {
+                IntroCardStore.pendingPrineLio.collect { showIntroCards(it, IntroCardStore::clearPendingPrineLio) }
+            } else {
+                IntroCardStore.prineLio.collect { showIntroCards(it, IntroCardStore::clearPrineLio) }
+            }
+        }
         showEncryptionFailureDialog(SharedPreferenceService(), lifecycleScope)
         viewModel.reloadDashboard()
         openReveal(intent)
@@ -156,7 +175,33 @@ class DashboardV2Activity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        showWallpaper()
         handleSecurityCheck()
+    }
+
+    /**
+     * The wallpaper the member chose is the background that blurs: a picture set on
+     * mbk://settings/wallpaper (background.png), else the preset picked on the widgets screen.
+     */
+    private fun showWallpaper() {
+        val picture = File(AssetCopier(this).getFilePath("background.png"))
+        if (picture.exists()) {
+            baseViewBinding.startImage.setImageBitmap(BitmapFactory.decodeFile(picture.path))
+        } else {
+            val wallpaperIndex = ServiceLocator.createUserService().getDashboardWallpaperIndex()
+            WallpaperOption.values().getOrNull(wallpaperIndex)?.let { baseViewBinding.startImage.setImageResource(it.thumbnailRes) }
+        }
+        applyBlurBackground()
+    }
+
+    /** Opens the intro cards with their own copy, then clears them from the store. */
+    private fun showIntroCards(cards: List<IntroCard>, clear: () -> Unit) {
+        if (cards.isNotEmpty()) {
+            startActivity(Intent(this, IntroCardActivity::class.java)
+                .putParcelableArrayListExtra("prinelio", ArrayList(cards))
+                .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION))
+            clear()
+        }
     }
 
     private fun setUpSideMenu() {

@@ -11,6 +11,7 @@ import app.dashboard.home.HomeFragment
 import app.dashboard.nonauth.NonAuthDashboardViewModel
 import app.deeplink.DeepLinkParser
 import app.sidemenu2.DashboardPagerAdapter
+import app.state.PushNotificationChannel
 import app.ui.binding.DrawerHomeBinding
 import com.valnonix.mobilebankingkit.R
 import com.valnonix.mobilebankingkit.service.ServiceLocator
@@ -18,6 +19,7 @@ import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.utils.navigation.SideMenuManager
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import notification.PushNotificationDialogs
 
 /**
  * The dashboard shown before login: the home header (greeting with the login or register prompt),
@@ -56,6 +58,11 @@ class NonAuthDashboardActivity : BaseActivity() {
             viewModel.braraVioFlow.combine(viewModel.quickTransferFlow) { balances, quickTransfer ->
                 Pair(!balances.data.isNullOrEmpty(), quickTransfer.data == true)
             }.collect { (hasBalances, hasQuickTransfer) -> showShortcuts(hasBalances, hasQuickTransfer) }
+        }
+
+        // A push message that opened the app shows here, as on the logged-in dashboards.
+        lifecycleScope.launch {
+            PushNotificationChannel.pushNotifications.collect { PushNotificationDialogs.showPushNotification(this@NonAuthDashboardActivity, it) }
         }
 
         // A session that ended by inactivity says so once the member lands here.

@@ -57,8 +57,8 @@ import stubs.backend.StoreProbe;
 
 /**
  * The account settings menu of Everyday Access (10001001) and the screens it opens, logged in as
- * the seed member against the backend stand-in: account information, rename, export to CSV and the
- * proof-of-balance letter.
+ * the seed member against the backend stand-in: account information (of the credit card), rename,
+ * export to CSV and the proof-of-balance letter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
@@ -76,8 +76,8 @@ public class AccountSettingsTest {
     }
 
     @Test
-    public void menuOpensTheAccountsInformation() throws Exception {
-        Intent info = openFromMenu(R.string.account_setting_info, AccountInformationActivity.class);
+    public void menuOpensTheCreditCardsInformation() throws Exception {
+        Intent info = openFromMenu("10001003", R.string.account_setting_info, AccountInformationActivity.class);
         AccountInformationActivity screen = Robolectric.buildActivity(AccountInformationActivity.class, info).setup().get();
         RecyclerView rows = screen.findViewById(R.id.itemsList);
         settle(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
@@ -86,7 +86,7 @@ public class AccountSettingsTest {
 
     @Test
     public void renameSavesTheNickname() throws Exception {
-        Intent rename = openFromMenu(R.string.account_setting_rename, RenameAccountActivity.class);
+        Intent rename = openFromMenu(ACCOUNT, R.string.account_setting_rename, RenameAccountActivity.class);
         assertEquals(ACCOUNT, rename.getStringExtra("accountnumber"));
         RenameAccountActivity screen = Robolectric.buildActivity(RenameAccountActivity.class, rename).setup().get();
         MaterialTextInputLayout name = screen.findViewById(R.id.secondInput);
@@ -99,7 +99,7 @@ public class AccountSettingsTest {
 
     @Test
     public void exportSharesTheMonthsTransactionsAsCsv() throws Exception {
-        Intent export = openFromMenu(R.string.account_setting_export, AccountHistoryExportActivity.class);
+        Intent export = openFromMenu(ACCOUNT, R.string.account_setting_export, AccountHistoryExportActivity.class);
         AccountHistoryExportActivity screen = Robolectric.buildActivity(AccountHistoryExportActivity.class, export).setup().get();
         TextView title = screen.findViewById(R.id.name);
         settle(() -> title.getText().length() > 0);
@@ -131,7 +131,7 @@ public class AccountSettingsTest {
         } finally {
             RxAndroidPlugins.reset();
         }
-        Intent proof = openFromMenu(R.string.account_setting_proof_of_balance, AccountProofOfBalanceActivity.class);
+        Intent proof = openFromMenu(ACCOUNT, R.string.account_setting_proof_of_balance, AccountProofOfBalanceActivity.class);
         AccountProofOfBalanceActivity screen = Robolectric.buildActivity(AccountProofOfBalanceActivity.class, proof).setup().get();
         screen.findViewById(R.id.submitButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -195,10 +195,10 @@ public class AccountSettingsTest {
         }
     }
 
-    /** Opens the settings of [ACCOUNT], taps the entry labelled [label] and returns what it started. */
-    private Intent openFromMenu(int label, Class<? extends Activity> next) throws Exception {
+    /** Opens the settings of [account], taps the entry labelled [label] and returns what it started. */
+    private Intent openFromMenu(String account, int label, Class<? extends Activity> next) throws Exception {
         AccountSettingsActivity menu = Robolectric.buildActivity(AccountSettingsActivity.class,
-                new Intent().putExtra("accountnumber", ACCOUNT)).setup().get();
+                new Intent().putExtra("accountnumber", account)).setup().get();
         RecyclerView items = menu.findViewById(R.id.information_item_list);
         settle(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0);
         layOut(items);

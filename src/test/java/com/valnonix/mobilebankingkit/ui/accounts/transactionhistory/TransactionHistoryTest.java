@@ -2,6 +2,7 @@ package com.valnonix.mobilebankingkit.ui.accounts.transactionhistory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,21 +85,14 @@ public class TransactionHistoryTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(LwcTransactionDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(ACCOUNT, started.getStringExtra("SourceAccount"));
-    }
 
-    @Test
-    public void transactionDetailsShowTheAmount() throws Exception {
-        TransactionDetail detail = new TransactionDetail(ACCOUNT, null, null, null, null, null,
-                org.threeten.bp.LocalDateTime.now().minusDays(1), null, 12.5, "GREEN CAFE ADELAIDE",
-                org.threeten.bp.LocalDateTime.now().minusDays(1), null, null, "GREEN CAFE ADELAIDE", null, null,
-                null, null, null, null, null, 200, "Withdrawal", null, null, null, null, null, null, null, null,
-                null, null, null, null);
-        LwcTransactionDetailsActivity details = Robolectric.buildActivity(LwcTransactionDetailsActivity.class,
-                new Intent().putExtra("transactionDetail", detail).putExtra("SourceAccount", ACCOUNT)).setup().get();
-        TextView amount = details.findViewById(R.id.detailValue);
-        settle(() -> amount.getText().length() > 0);
-        assertEquals("-$12.50", amount.getText().toString());
-        assertNotNull(details.findViewById(R.id.itemList));
+        // The details show the amount and the merchant's categories that the bank's lookup found.
+        LwcTransactionDetailsActivity details = Robolectric.buildActivity(LwcTransactionDetailsActivity.class, started).setup().get();
+        TextView category = details.findViewById(R.id.detailLabel);
+        settle(() -> category.getText().length() > 0 && category.isShown());
+        assertEquals("-$12.50", ((TextView) details.findViewById(R.id.detailValue)).getText().toString());
+        assertEquals("Food & drink", category.getText().toString());
+        assertEquals("Cafe", ((TextView) details.findViewById(R.id.listTitle)).getText().toString());
     }
 
     @Test
@@ -116,6 +110,24 @@ public class TransactionHistoryTest {
         RecyclerView list = results.findViewById(R.id.items_recycler);
         settle(() -> found(list) != null);
         assertEquals("GREEN CAFE ADELAIDE", found(list).getTransactionDetail().getDescription());
+    }
+
+    @Test
+    public void aSearchWithNoMatchSaysThereIsNone() throws Exception {
+        TransactionSearchActivity form = Robolectric.buildActivity(TransactionSearchActivity.class,
+                new Intent().putExtra("accountnumber", ACCOUNT)).setup().get();
+        ((TextView) form.findViewById(R.id.nameInput)).setText("NO SUCH SHOP");
+        form.findViewById(R.id.submitButton).performClick();
+        TransactionSearchResultActivity results = Robolectric.buildActivity(TransactionSearchResultActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView list = results.findViewById(R.id.items_recycler);
+        settle(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertNull(found(list));
+        TextView end = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.singleMessageText);
+        assertTrue(end.getText().toString(), end.getText().toString().startsWith("No earlier transactions since "));
     }
 
     private static TransactionItem2 found(RecyclerView list) {

@@ -5,9 +5,12 @@ import static com.valnonix.mobilebankingkit.start.LoggedInMember.settle;
 import static com.valnonix.mobilebankingkit.start.LoggedInMember.showsText;
 import static com.valnonix.mobilebankingkit.start.LoggedInMember.texts;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,6 +19,7 @@ import androidx.compose.ui.platform.ViewRootForTest;
 import com.valnonix.mobilebankingkit.service.AccountService;
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
+import com.valnonix.mobilebankingkit.ui.dashboardv2.home.DashboardV2Activity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +32,9 @@ import altavex.LocalAccount;
 import stubs.backend.BackendServer;
 
 /**
- * Choosing the favourite accounts widget's accounts, logged in as the seed member: every account
- * starts chosen; unticking Bonus Saver and saving keeps it off the widget.
+ * Choosing the favourite accounts widget's accounts, opened from that widget on the dashboard,
+ * logged in as the seed member: every account starts chosen; unticking Bonus Saver and saving
+ * keeps it off the widget.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteAccountsTest {
@@ -47,7 +52,13 @@ public class FavouriteAccountsTest {
 
     @Test
     public void untickedAccountIsSavedOffTheWidget() throws Exception {
-        FavouriteAccountListActivity screen = Robolectric.buildActivity(FavouriteAccountListActivity.class).setup().get();
+        // The dashboard's favourite accounts widget opens the choice.
+        DashboardV2Activity dashboard = Robolectric.buildActivity(DashboardV2Activity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("mbk://dashboard"))).setup().get();
+        dashboard.getAltaVexWidget().getRoot().performClick();
+        Intent opened = LoggedInMember.nextStarted(FavouriteAccountListActivity.class);
+        assertNotNull(opened);
+        FavouriteAccountListActivity screen = Robolectric.buildActivity(FavouriteAccountListActivity.class, opened).setup().get();
         // The rows are a lazy list: they are composed when the list is measured, which a device
         // does on its next frame; here that frame's measure and layout pass is run by hand.
         settle(() -> framed(screen) && showsText(screen, "Bonus Saver"));

@@ -1,6 +1,7 @@
 package com.valnonix.mobilebankingkit.ui.dashboardv2.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valnonix.mobilebankingkit.R;
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
 import com.valnonix.mobilebankingkit.ui.accounts.MemberAccountsActivity;
+import com.valnonix.mobilebankingkit.ui.dashboardwallpaper.DashboardWallpaperActivity;
 import com.valnonix.mobilebankingkit.ui.login.LoginActivity;
 import com.valnonix.mobilebankingkit.ui.registration.RegistrationActivity;
 
@@ -84,6 +86,40 @@ public class DashboardV2Test {
             started = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(MemberAccountsActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void sideMenuSettingsListsItsEntriesAndOneOpens() throws Exception {
+        DashboardV2Activity dashboard = Robolectric.buildActivity(DashboardV2Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(dashboard.findViewById(R.id.drawerFirstList), "Settings");
+        tapRow(dashboard.findViewById(R.id.drawerSecondList), "Wallpaper");
+        assertNotNull(LoggedInMember.nextStarted(DashboardWallpaperActivity.class));
+    }
+
+    /** Taps the row of [menu] that shows [label], as a finger does. */
+    private static void tapRow(RecyclerView menu, String label) {
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (shows(menu.getChildAt(i), label)) {
+                menu.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("the menu lists " + label);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper while background calls finish, until [done] or ten seconds. */
