@@ -8,7 +8,6 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 
 import apk.info.PartnerKeyHolder;
-import apk.submit.ConfigStore;
 import app.devicehealth.DeviceScanner;
 import app.common.ConfigException;
 import modules.CommonModules;
@@ -36,7 +35,6 @@ public class MobConfigQueryTest {
     public void setUp() throws Exception {
         server = BackendServer.start(8480);
         context = RuntimeEnvironment.getApplication();
-        ConfigStore.getInstance(context).putConfigValue("MobConfig_server_url", server.url("sdk") + "mobconfig");
         PartnerKeyHolder.setKey("YOUR_STORAGE_KEY");
     }
 
@@ -75,7 +73,8 @@ public class MobConfigQueryTest {
 
     @Test
     public void twoFailedQueriesBlockTheNextOne() throws Exception {
-        ConfigStore.getInstance(context).putConfigValue("MobConfig_server_url", server.url("sdk") + "no-such-service");
+        // The mobile-configuration service can't be reached.
+        server.stop();
         MobConfigQueryApi config = MobConfig.getInstance(context);
         for (int i = 0; i < 2; i++) {
             try {

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 import android.provider.Settings;
 
-import apk.submit.ConfigStore;
 import app.push2.VipException;
 import mobconfig.MobConfig;
 
@@ -54,7 +53,6 @@ public class DeviceHealthScanTest {
     public void setUp() throws Exception {
         server = BackendServer.start(8480);
         context = RuntimeEnvironment.getApplication();
-        ConfigStore.getInstance(context).putConfigValue("MobConfig_server_url", server.url("sdk") + "mobconfig");
     }
 
     @After

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import apk.submit.ConfigStore;
 import app.classifier.Classifier;
 import app.classifier.ClassifierFactory;
 import app.classifier.ClassifierResult;
@@ -44,7 +43,6 @@ public class FileReputationTest {
     public void setUp() throws Exception {
         server = BackendServer.start(8480);
         context = RuntimeEnvironment.getApplication();
-        ConfigStore.getInstance(context).putConfigValue("Beryllium_server_url", server.url("sdk") + "reputation");
     }
 
     @After

@@ -46,7 +46,6 @@ public class SignatureReputationTest {
     public void setUp() throws Exception {
         server = BackendServer.start(8480);
         context = RuntimeEnvironment.getApplication();
-        ScanReporter.serverUrl = server.url("sdk") + "europa";
     }
 
     @After

@@ -14,7 +14,6 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import apk.submit.ConfigStore;
 import app.devicehealth.DeviceScanner;
 import app.devicehealth.ScanResultCallback;
 import app.push2.VipException;
@@ -50,8 +49,6 @@ public class AccessPointScanTest {
     public void setUp() throws Exception {
         server = BackendServer.start(8480);
         context = RuntimeEnvironment.getApplication();
-        ConfigStore.getInstance(context).putConfigValue("MobConfig_server_url", server.url("sdk") + "mobconfig");
-        ConfigStore.getInstance(context).putConfigValue("AccessPoint_server_url", server.url("sdk") + "ap");
     }
 
     @After

@@ -43,7 +43,6 @@ public class TelemetryUploadTest {
         server = BackendServer.start(8480);
         context = RuntimeEnvironment.getApplication();
         ConfigStore config = ConfigStore.getInstance(context);
-        config.putConfigValue("server_url", server.url("sdk") + "telemetry/upload");
         config.putConfigValue("star_mobile_ping_upload_enabled", true);
         config.putConfigValue("submit_in_mobile_network_enabled", true);
         final File dir = new File(context.getCacheDir(), "telemetry");

@@ -51,10 +51,11 @@ import static stubs.backend.Req.str;
  * vip/prov (GetSharedSecret: issues a new HOTP/TOTP credential secret, PBE-AES128-CBC encrypted
  * with the request's ActivationCode as password, as SharedSecretParser reads it), vip/mgmt
  * (SetTokenAttributes: accepted), and the push messaging pair vip/.../MobilePush/Retrieve (hands
- * the pending push that Factor2/RequestPushOnDeviceRegistration raised to the device) and
- * .../MobilePush/UpdateResponse (the device's approve or deny, signed with the key of the PKCS#12
- * keystore the credential's second GetSharedSecret handed it, which Device/PollForPushStatus then
- * reports). It checks the time-based codes that Session/Create receives ({@link #accepts}) and the
+ * the pending push that Factor2/RequestPushOnDeviceRegistration raised to the device, asking for
+ * the device's health report as a sign-in request does) and .../MobilePush/UpdateResponse (the
+ * device's approve or deny, signed with the key of the PKCS#12 keystore the credential's second
+ * GetSharedSecret handed it, which Device/PollForPushStatus then reports; the health report it
+ * carries is kept as Settings.PushDeviceInfo). It checks the time-based codes that Session/Create receives ({@link #accepts}) and the
  * answers' signatures; it checks no proof of possession.
  */
 final class VipRoutes {
@@ -78,7 +79,7 @@ final class VipRoutes {
             return o("type", "show-request", "pushParams", o("requestId", tx, "rpUrl", "https://127.0.0.1/", "account", str(r.store.member(), "MemberNumber"),
                     "timestamp", String.valueOf(System.currentTimeMillis()), "nonce", Base64.getEncoder().encodeToString(bytes(16)),
                     "displayMessage", "Approve the sign-in to mobile banking on a new device?", "imageId", "", "operation", "login",
-                    "title", "Sign-in request", "showBioFingerprint", "false", "showPin", "false", "keypadType", "numeric", "includeDeviceInfo", "false"));
+                    "title", "Sign-in request", "showBioFingerprint", "false", "showPin", "false", "keypadType", "numeric", "includeDeviceInfo", "true"));
         });
         s.on("POST", PUSH + "UpdateResponse", r -> {
             JsonObject settings = r.store.object("Settings");
@@ -86,6 +87,8 @@ final class VipRoutes {
             if (!signedByCredential(r.store, r.body())) return o("type", "signature-failed", "reason", "The answer's signature does not verify.");
             settings.addProperty("PushResponse", "approve".equalsIgnoreCase(r.s("type")) ? "APPROVED" : "DENIED");
             settings.addProperty("PushCredentialId", r.s("credId"));
+            String deviceInfo = str(r.body().has("pushParams") ? r.body().getAsJsonObject("pushParams") : new JsonObject(), "deviceInfo");
+            if (deviceInfo != null) settings.addProperty("PushDeviceInfo", new String(Base64.getMimeDecoder().decode(deviceInfo), StandardCharsets.UTF_8));
             return o("type", "acknowledge", "status", "0000", "statusMessage", "Success");
         });
     }

@@ -5,10 +5,12 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.view.View
+import apk.submit.ConfigStore
 import app.auth.ActivityTracker
 import app.data.FeatureToggles
 import app.deeplink.DeepLinkParser
 import app.logging2.CrashlyticsTree
+import app.messages2.ScanReporter
 import app.security.prefs.SecurePreferences
 import com.parse.Parse
 import com.valnonix.mobilebankingkit.service.ThreatMetrixManager
@@ -19,8 +21,8 @@ import timber.log.Timber
 /**
  * The application. Holds the app-wide preferences and the foreground flag that the dashboards
  * read, and in [onCreate] sets up what the rest of the app expects to be ready: the log, the
- * secure preferences, device profiling, the Parse client, the activity tracking that keeps the
- * session alive, the deep link map and the side menu items.
+ * secure preferences, device profiling, the Parse client, the security SDK's servers, the
+ * activity tracking that keeps the session alive, the deep link map and the side menu items.
  */
 open class BankingApplication : Application() {
 
@@ -50,6 +52,14 @@ open class BankingApplication : Application() {
                 .server(featureToggles.parseUrl)
                 .build())
         }
+        // The security SDK's cloud servers come from the app's settings, as the bank's do.
+        ConfigStore.getInstance(this).apply {
+            putConfigValue("MobConfig_server_url", getString(R.string.config_sdk_mobconfig_url))
+            putConfigValue("AccessPoint_server_url", getString(R.string.config_sdk_access_point_url))
+            putConfigValue("Beryllium_server_url", getString(R.string.config_sdk_reputation_url))
+            putConfigValue("server_url", getString(R.string.config_sdk_telemetry_url))
+        }
+        ScanReporter.serverUrl = getString(R.string.config_sdk_europa_url)
         ActivityTracker.register(this)
         DeepLinkParser.initialise(this)
         SideMenuManager.loadMenuItems(this)

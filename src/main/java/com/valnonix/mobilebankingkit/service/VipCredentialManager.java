@@ -52,6 +52,8 @@ public class VipCredentialManager {
      * request has been fetched.
      */
     private JSONObject pendingPermission;
+    /** The credential that fetched pendingPermission; it holds the device scan that the request started. */
+    private PushCredential pendingCredential;
 
     public interface VipPermissionCallback {
         void onPermissionRequest(String title, String displayMessage);
@@ -229,7 +231,7 @@ public class VipCredentialManager {
      * ErrorPresenter.
      */
     public void sendApprovalResponse(boolean approved) {
-        PushCredential pushCredential = getPushCredential();
+        PushCredential pushCredential = pendingCredential;
         if (pushCredential != null) {
             ErrorPresenter presenter = new ErrorPresenter();
             try {
@@ -380,6 +382,7 @@ public class VipCredentialManager {
                     public void onSuccess(JSONObject jsonObject) {
                         if (jsonObject != null) {
                             pendingPermission = jsonObject;
+                            pendingCredential = pushCredential;
                             String title = jsonObject.optString("title", "Permission Required");
                             String displayMessage = jsonObject.optString("displayMessage", "No message was provided.");
                             callback.onPermissionRequest(title, displayMessage);

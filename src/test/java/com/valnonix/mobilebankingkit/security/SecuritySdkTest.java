@@ -12,8 +12,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -41,18 +44,32 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
+
 import app.deeplink.DeepLinkParser;
+import app.devicehealth.DeviceHealthStore;
 import app.resources.ViewIds2;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 import stubs.backend.BackendServer;
 import stubs.backend.StoreProbe;
+import stubs.device.AndroidCaStoreProvider;
 import ui.login.LoginViewModel;
 
-/** The embedded security parts that the PIN login runs: the one-time-password credential and device profiling. */
+/**
+ * The embedded security parts that the PIN login runs: the one-time-password credential, the
+ * device scan that a push-authentication request starts, and device profiling.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SecuritySdkTest {
     /** One display frame. */
@@ -111,25 +128,74 @@ public class SecuritySdkTest {
         settle(() -> vip.hasCredential() && ServiceLocator.INSTANCE.createUserService().isAuthenticated());
         assertTrue("no credential provisioned", vip.hasCredential());
         Robolectric.buildActivity(DashboardActivity.class).setup();
-        // A sign-in on a new device has asked the member's credentials to approve it, and the bank pushes a notice.
-        StoreProbe.setObjectField(server, "Settings", "PushTransactionId", "PUSH-1");
+        approvePush("PUSH-1", () -> true);
+        assertEquals("Approval sent successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals("APPROVED", StoreProbe.objectField(server, "Settings", "PushResponse"));
+        assertEquals(vip.getCredentialId(), StoreProbe.objectField(server, "Settings", "PushCredentialId"));
+    }
+
+    @Test
+    public void aPushRequestScansTheDeviceAndItsAnswerReportsWhatTheScanFound() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
+        try (InputStream pem = getClass().getResourceAsStream("/app/devicehealth/user-ca.pem")) {
+            AndroidCaStoreProvider.addUserCertificate((X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(pem));
+        }
+        File apk = new File(app.getCacheDir(), "base.apk");
+        Files.write(apk.toPath(), "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*".getBytes(StandardCharsets.US_ASCII));
+        PackageInfo eicar = new PackageInfo();
+        eicar.packageName = "com.example.eicar";
+        eicar.applicationInfo = new ApplicationInfo();
+        eicar.applicationInfo.packageName = eicar.packageName;
+        eicar.applicationInfo.sourceDir = eicar.applicationInfo.publicSourceDir = apk.getPath();
+        shadowOf(app.getPackageManager()).installPackage(eicar);
+        VipCredentialManager vip = ServiceLocator.INSTANCE.getVipService();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        new ViewModelProvider(login).get(LoginViewModel.class).login("2580");
+        settle(() -> vip.hasCredential() && ServiceLocator.INSTANCE.createUserService().isAuthenticated());
+        Robolectric.buildActivity(DashboardActivity.class).setup();
+
+        // The request asks for the device's information: its scan starts, and the member answers once it is done.
+        approvePush("PUSH-1", () -> DeviceHealthStore.getBoolean(app, "EnableMalwareScan"));
+        JSONObject first = new JSONObject(StoreProbe.objectField(server, "Settings", "PushDeviceInfo"));
+        assertEquals("true", first.getString("usbDebugEnabled"));
+        assertEquals("true", first.getString("untrustedCertificateDetected"));
+        // The scan turned the app scan on, which found the app: the next answer reports it.
+        approvePush("PUSH-2", () -> true);
+        JSONObject next = new JSONObject(StoreProbe.objectField(server, "Settings", "PushDeviceInfo"));
+        assertEquals("true", next.getString("malwareDetected"));
+        assertEquals("com.example.eicar", next.getJSONArray("malwareList").getJSONObject(0).getString("package"));
+        // The app scan asked the stand-in's file and signature reputation servers.
+        assertTrue(StoreProbe.count(server, "ReputationQueries") > 0);
+        assertTrue(StoreProbe.count(server, "SignatureQueries") > 0);
+    }
+
+    /**
+     * A sign-in on a new device has asked the member's credentials to approve it, and the bank
+     * pushes a notice; the member opens it and approves the request once [ready].
+     */
+    private void approvePush(String transactionId, BooleanSupplier ready) throws Exception {
+        StoreProbe.setObjectField(server, "Settings", "PushTransactionId", transactionId);
+        StoreProbe.setObjectField(server, "Settings", "PushResponse", null);
         Bundle push = new Bundle();
         push.putString("title", "Sign-in request");
         push.putString("alert", "Please approve the sign-in on your new device.");
         Robolectric.setupService(FCMMessagingService.class).onMessageReceived(new RemoteMessage(push));
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        List<Notification> all = shadowOf(notifications).getAllNotifications();
+        Notification shown = all.get(all.size() - 1);
 
+        ShadowDialog.reset();
         Robolectric.buildActivity(SplashActivity.class, shadowOf(shown.contentIntent).getSavedIntent()).setup();
         settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && message((AlertDialog) ShadowDialog.getLatestDialog()).startsWith("Approve the sign-in"));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Approve the sign-in to mobile banking on a new device?", message(dialog));
+        // A device scan may take longer than one settle.
+        for (int i = 0; i < 6 && !ready.getAsBoolean(); i++) settle(ready);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle(() -> "Approval sent successfully.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Approval sent successfully.", ShadowToast.getTextOfLatestToast());
-        assertEquals("APPROVED", StoreProbe.objectField(server, "Settings", "PushResponse"));
-        assertEquals(vip.getCredentialId(), StoreProbe.objectField(server, "Settings", "PushCredentialId"));
+        settle(() -> "APPROVED".equals(StoreProbe.objectField(server, "Settings", "PushResponse"))
+                && "Approval sent successfully.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static String message(AlertDialog dialog) {

@@ -1,6 +1,8 @@
 package com.valnonix.mobilebankingkit.start;
 
 import android.content.ContentProvider;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.provider.Settings;
@@ -23,6 +25,7 @@ import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.EmptyCoroutineContext;
 import stubs.device.AndroidCaStoreProvider;
 import stubs.device.AndroidKeyStoreProvider;
+import stubs.device.PlayServicesInstanceId;
 
 /**
  * The app as the device starts it (robolectric.properties names this class): what Android does
@@ -45,6 +48,7 @@ public class DeviceApplication extends BankingApplication {
         });
         AndroidKeyStoreProvider.install();
         AndroidCaStoreProvider.install();
+        installPlayServices();
         clearDeepLinkMap();
         clearServices();
         resetComposeDispatcher();
@@ -134,6 +138,20 @@ public class DeviceApplication extends BankingApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The device's Google Play services: a system app allowed to send push messages, with its instance-ID service. */
+    private void installPlayServices() {
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = PlayServicesInstanceId.PACKAGE;
+        playServices.versionCode = PlayServicesInstanceId.VERSION_CODE;
+        playServices.applicationInfo = new ApplicationInfo();
+        playServices.applicationInfo.packageName = PlayServicesInstanceId.PACKAGE;
+        playServices.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        playServices.requestedPermissions = new String[] {"com.google.android.c2dm.permission.SEND"};
+        playServices.requestedPermissionsFlags = new int[] {PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        org.robolectric.Shadows.shadowOf(getPackageManager()).installPackage(playServices);
+        PlayServicesInstanceId.install(this);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,6 +1,7 @@
 package com.valnonix.mobilebankingkit.worker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,8 +82,11 @@ public class BackgroundWorkersTest {
         login.onComplete();
         String deviceId = ServiceLocator.INSTANCE.createAuthService().getDeviceId();
 
-        // UpdateDeviceTokenWorker: the device's push token reaches Device/ChangeNotificationId.
-        settle(() -> StoreProbe.deviceField(server, deviceId, "NotificationId") != null);
+        // UpdateDeviceTokenWorker: the device's push token (from Play services) reaches Device/ChangeNotificationId,
+        // and the app keeps it once the bank has it.
+        settle(() -> StoreProbe.deviceField(server, deviceId, "NotificationId") != null
+                && ServiceLocator.INSTANCE.createUserService().getAccessToken() != null);
+        assertNotNull("no push token reached the bank", StoreProbe.deviceField(server, deviceId, "NotificationId"));
         assertEquals(ServiceLocator.INSTANCE.createUserService().getAccessToken(),
                 StoreProbe.deviceField(server, deviceId, "NotificationId"));
         // FetchEngagePrineLioWorker: the intro cards are kept for the dashboard.
