@@ -50,8 +50,8 @@ class DeregisterActivity : BaseActivity() {
     private fun showConfirmDialog() {
         // If builder returns null, the safe-call chain stops, no dialog appears and
         // deregistration cannot be triggered.
-        DialogUtils.builder(this)?.setMessage(getString(StringResources.reregisterAlertTitle).nullIfBlank())
-            ?.setTitle(getString(StringResources.reregisterAlertMessage))
+        DialogUtils.builder(this)?.setMessage(getString(StringResources.reregisterAlertMessage).nullIfBlank())
+            ?.setTitle(getString(StringResources.reregisterAlertTitle))
             ?.setPositiveButton(getString(StringResources.reregisterAlertButton)) { _, _ -> deregisterTapped() }
             ?.setNegativeButton(getString(StringResources.reregisterAlertNegativeButton)) { dialog, _ -> dialog.dismiss() }?.show()
     }
