@@ -55,8 +55,8 @@ import static stubs.backend.Req.str;
  * the device's health report as a sign-in request does) and .../MobilePush/UpdateResponse (the
  * device's approve or deny, signed with the key of the PKCS#12 keystore the credential's second
  * GetSharedSecret handed it, which Device/PollForPushStatus then reports; the health report it
- * carries is kept as Settings.PushDeviceInfo). It checks the time-based codes that Session/Create receives ({@link #accepts}) and the
- * answers' signatures; it checks no proof of possession.
+ * carries is kept as Settings.PushDeviceInfo). It checks the time-based codes that Session/Create
+ * receives ({@link #accepts}) and the answers' signatures; it checks no proof of possession.
  */
 final class VipRoutes {
 
