@@ -37,8 +37,11 @@ class Settings2 private constructor() : AccountSettingsView() {
     /** Whether an account payee's optional fields are hidden, from config.xml. */
     fun hideOptionalFields(): Boolean = isFeature(R.bool.config_hide_optional_fields)
 
-    /** Whether a new payee may be added from the payee list, from config.xml. */
-    fun isAllowed(): Boolean = isFeature(R.bool.config_payee_creation_allowed)
+    /**
+     * Whether the payee list offers one kind of new payee only (an account payee, or a member
+     * payee without NPP; no biller) instead of its add menu, from config.xml.
+     */
+    fun isAllowed(): Boolean = isFeature(R.bool.config_payee_creation_limited)
 
     /** Whether the NPP promotion shows on the payment summary, from config.xml. */
     fun isPromotionEnabled(): Boolean = isFeature(R.bool.config_npp_promotion_enabled)

@@ -9,6 +9,7 @@ import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.Function;
+
 import app.payment.accountlist.PaymentAccountAdapter;
+import app.ui.binding.AccountDetailsBinding3;
 import app.ui.binding.AliasTypeSheetBinding;
 import app.ui.binding.EditFormBinding;
 import app.ui.binding.FormBinding3;
@@ -170,7 +174,7 @@ public class PaymentPayeeTest {
 
     @Test
     public void aNewBillerCodeIsLookedUpAndPaid() throws Exception {
-        BpayPayeeCreationActivity add = Robolectric.buildActivity(BpayPayeeCreationActivity.class, withPayment(BpayPayeeCreationActivity.class)).setup().get();
+        BpayPayeeCreationActivity add = addFromList("BPAY", list -> list.logoImage, BpayPayeeCreationActivity.class);
         ((TextView) add.findViewById(R.id.amount_input)).setText("12345");
         ((TextView) add.findViewById(R.id.note_input)).setText("99887766");
         add.findViewById(R.id.submit_button).performClick();
@@ -182,7 +186,7 @@ public class PaymentPayeeTest {
 
     @Test
     public void aNewAccountPayeeIsCheckedAndPaid() throws Exception {
-        AccountPayeeCreationActivity add = Robolectric.buildActivity(AccountPayeeCreationActivity.class, withPayment(AccountPayeeCreationActivity.class)).setup().get();
+        AccountPayeeCreationActivity add = addFromList("PAY_ANYONE", list -> list.amountText, AccountPayeeCreationActivity.class);
         FormWithEditsBinding form = FormWithEditsBinding.bind(root(add));
         form.asterEditText.setText("083004");
         form.asterEditText3.setText("87650001");
@@ -194,8 +198,20 @@ public class PaymentPayeeTest {
     }
 
     @Test
+    public void anAccountAtThisBanksBsbIsAddedAsAMemberPayee() throws Exception {
+        AccountPayeeCreationActivity add = addFromList("PAY_ANYONE", list -> list.amountText, AccountPayeeCreationActivity.class);
+        FormWithEditsBinding form = FormWithEditsBinding.bind(root(add));
+        form.asterEditText.setText("802985");
+        form.asterEditText3.setText("20002002");
+        form.asterEditText2.setText("J Nguyen");
+        form.nextBtn.performClick();
+        confirmDialog();
+        assertEquals(MemberPayeeCreationActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    @Test
     public void aNewMemberPayeeIsPaid() throws Exception {
-        MemberPayeeCreationActivity add = Robolectric.buildActivity(MemberPayeeCreationActivity.class, withPayment(MemberPayeeCreationActivity.class)).setup().get();
+        MemberPayeeCreationActivity add = addFromList("PAY_ANYONE", list -> list.statusText, MemberPayeeCreationActivity.class);
         EditFormBinding form = EditFormBinding.bind(root(add));
         form.firstInput.setText("20002002");
         form.secondInput.setText("Nguyen");
@@ -207,7 +223,7 @@ public class PaymentPayeeTest {
 
     @Test
     public void aNewPayIdIsLookedUpConfirmedAndPaid() throws Exception {
-        AliasCreationActivity add = Robolectric.buildActivity(AliasCreationActivity.class, withPayment(AliasCreationActivity.class)).setup().get();
+        AliasCreationActivity add = addFromList("PAY_ANYONE", list -> list.subtitleText, AliasCreationActivity.class);
         AliasTypeSheetBinding form = AliasTypeSheetBinding.bind(root(add));
         form.inputLayout.setText("0400111222");
         form.closeButton.performClick();
@@ -230,9 +246,13 @@ public class PaymentPayeeTest {
         return rows;
     }
 
-    /** A payee-creation screen as the payee list starts it, with the payment so far. */
-    private static Intent withPayment(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("transaction", new Payment());
+    /** Taps the add button that [button] picks on the [type] payee list and builds the screen it starts. */
+    private <T extends Activity> T addFromList(String type, Function<AccountDetailsBinding3, View> button, Class<T> screen) throws InterruptedException {
+        RecyclerView rows = open(type);
+        button.apply(AccountDetailsBinding3.bind(root((Activity) rows.getContext()))).performClick();
+        Intent add = nextScreen();
+        assertEquals(screen.getName(), add.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, add).setup().get();
     }
 
     /** The payee the payment form was opened with. */
