@@ -6,19 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnonix.mobilebankingkit.R;
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
 import com.valnonix.mobilebankingkit.ui.appdetails.AppDetailsActivity;
+import com.valnonix.mobilebankingkit.ui.devices.DeviceCard;
 import com.valnonix.mobilebankingkit.ui.devices.DeviceListActivity;
-import com.valnonix.mobilebankingkit.ui.devices.details.DeviceDetailsActivity;
+import com.valnonix.mobilebankingkit.ui.payment.JobSteps;
 import com.valnonix.mobilebankingkit.ui.timeout.TimeoutSettingsActivity;
 
 import org.junit.After;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -40,7 +38,6 @@ import app.device2.DeviceInfo;
 import app.ui.binding.ListWithHeaderBinding;
 import app.ui.binding.MelvaRiaBinding;
 import app.ui.binding.RecyclerOverlayBinding;
-import app.ui.binding.ScrollableScreenBinding;
 import appdetail.AppDetailAdapter;
 import appdetail.AppDetailItem;
 import stubs.backend.BackendServer;
@@ -93,17 +90,20 @@ public class SettingsScreensTest {
         registerAndLogIn();
 
         DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
-        DeviceListAdapter adapter = (DeviceListAdapter) RecyclerOverlayBinding.bind(root(list)).list.getAdapter();
+        RecyclerView rows = RecyclerOverlayBinding.bind(root(list)).list;
+        DeviceListAdapter adapter = (DeviceListAdapter) rows.getAdapter();
         settle(() -> adapter.getCurrentList().size() >= 3);
-        assertTrue(hasDevice(adapter.getCurrentList(), SEED_TABLET));
+        int tablet = -1;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (hasDevice(adapter.getCurrentList().subList(i, i + 1), SEED_TABLET)) tablet = i;
+        }
+        assertTrue(tablet >= 0);
 
-        Intent details = new Intent(list, DeviceDetailsActivity.class).putExtra("deviceId", SEED_TABLET);
-        DeviceDetailsActivity activity = Robolectric.buildActivity(DeviceDetailsActivity.class, details).setup().get();
-        ScrollableScreenBinding.bind(root(activity)).primaryButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        // The member picks the device's row and confirms its removal; the list is loaded again.
+        JobSteps.touch(JobSteps.find(JobSteps.row(rows, tablet), DeviceCard.class));
+        JobSteps.confirmDialog();
+        settle(() -> !hasDevice(adapter.getCurrentList(), SEED_TABLET));
+        assertFalse(hasDevice(adapter.getCurrentList(), SEED_TABLET));
 
         AtomicBoolean gone = new AtomicBoolean();
         ServiceLocator.INSTANCE.createAuthService().getRegisteredDevices().subscribe(devices -> {
