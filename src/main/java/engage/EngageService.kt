@@ -90,10 +90,8 @@ class EngageService constructor(
     }
 
     suspend fun sendFeedback(request: EngageAppFeedbackRequest) {
-        // The id may be null if registration never ran. The request's message is always replaced
-        // by the resource string.
-        api.sendFeedback(sharedPreferences.getString("engageid", null), request.copy(
-                message = StringUtils.getString(ResourceIds.feedbackMessage)))
+        // The id may be null if registration never ran.
+        api.sendFeedback(sharedPreferences.getString("engageid", null), request)
     }
 
     /**

@@ -3,6 +3,7 @@ package com.valnonix.mobilebankingkit.ui.support;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -98,6 +99,8 @@ public class ContactTest {
         assertNotNull(next);
         assertEquals(AppFeedbackSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(before + 1, StoreProbe.count(server, "EngageFeedback"));
+        String sent = StoreProbe.list(server, "EngageFeedback");
+        assertTrue(sent, sent.contains("\"message\":\"The new dashboard is much quicker, thanks."));
     }
 
     @Test
