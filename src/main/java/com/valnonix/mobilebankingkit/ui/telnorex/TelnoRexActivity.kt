@@ -181,7 +181,7 @@ class TelnoRexActivity : BaseActivity(), OnMapReadyCallback, SearchView.OnQueryT
                         locations.clear()
                         locations.addAll(state.data.orEmpty())
                         updateAdapter(locations)
-                        updateMarkers(locations)
+                        if (::map.isInitialized) updateMarkers(locations)
                     }
 
                     is LoadState.Error -> {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valnonix.mobilebankingkit.LocationDatabase;
 import com.valnonix.mobilebankingkit.model.locator.SQLLiteLocation;
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
+import com.valnonix.mobilebankingkit.ui.payment.JobSteps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +57,10 @@ public class LocatorTest {
         TelnoRexActivity screen = Robolectric.buildActivity(TelnoRexActivity.class).setup().get();
         TabbedListBinding view = TabbedListBinding.bind(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
         LocationAdapter adapter = (LocationAdapter) view.list.getAdapter();
+        // Each search lists its own results, one after another.
+        screen.onQueryTextSubmit("Zzyzx");
+        JobSteps.pause(1500);
+        assertEquals(0, adapter.getCurrentList().size());
         screen.onQueryTextSubmit("Glenelg");
         settle(() -> adapter.getCurrentList().size() == 1);
         assertEquals(1, adapter.getCurrentList().size());
