@@ -143,7 +143,7 @@ final class CardRoutes {
             if (!bool(c, "CanShowSensitiveDetails")) throw new BackendServer.ApiError("V00119", "The details of this card cannot be shown.");
             if (!r.b("TandCs")) throw new BackendServer.ApiError("V00041", "Please accept the terms and conditions.");
             JsonObject secret = secret(r.store, c);
-            return o("Id", c.get("Index"), "Details", o("ExpiryDate", str(secret, "ExpiryDate"), "NumberUnmasked", str(secret, "NumberUnmasked"),
+            return o("Id", c.get("Index"), "Details", o("ExpiryDate", str(secret, "ExpiryDate").replace("/", ""), "NumberUnmasked", str(secret, "NumberUnmasked"),
                     "CVV", str(secret, "CVV"), "EmbossedName1", str(secret, "EmbossedName1"), "EmbossedName2", str(secret, "EmbossedName2")));
         });
         s.on("POST", "dadv3/Card/UpdateCardStatus", r -> {

@@ -205,6 +205,7 @@ public class CardsTest {
         assertTrue(texts.toString(), texts.contains("4564 5612 3456 1234"));
         assertTrue(texts.toString(), texts.contains("321"));
         assertTrue(texts.toString(), texts.contains("ALEX J CITIZEN"));
+        assertTrue(texts.toString(), texts.contains("08/29"));
     }
 
     @Test
