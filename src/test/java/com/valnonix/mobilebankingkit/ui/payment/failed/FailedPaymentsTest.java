@@ -11,8 +11,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.valnonix.mobilebankingkit.model.payment.Payment;
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
 import com.valnonix.mobilebankingkit.ui.payment.JobSteps;
+import com.valnonix.mobilebankingkit.ui.payment.create.PaymentCreationActivity;
+import com.valnonix.mobilebankingkit.ui.payment.payee.create.account.AccountPayeeCreationActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,11 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ui.binding.ConstraintLayoutBinding;
+import app.ui.binding.FormWithEditsBinding;
 import app.ui.binding.RecyclerSpinnerBinding;
 import stubs.backend.BackendServer;
 import stubs.backend.StoreProbe;
 
-/** Failed NPP payments of an account, as the accounts screen opens them: one deleted. */
+/** Failed NPP payments of an account, as the accounts screen opens them: one deleted, one retried. */
 @RunWith(RobolectricTestRunner.class)
 public class FailedPaymentsTest {
     private BackendServer server;
@@ -44,6 +48,35 @@ public class FailedPaymentsTest {
 
     @Test
     public void deletingAFailedPaymentRemovesItAtTheBank() throws Exception {
+        Activity detail = openFailedPayment();
+        ConstraintLayoutBinding.bind(root(detail)).primaryButton.performClick();
+        confirmDialog();
+        settle(() -> StoreProbe.count(server, "NppPayments") == 0 && detail.isFinishing());
+        assertEquals(0, StoreProbe.count(server, "NppPayments"));
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aFailedPaymentIsRetriedToItsPayee() throws Exception {
+        ConstraintLayoutBinding.bind(root(openFailedPayment())).secondaryButton.performClick();
+        Intent retry = nextScreen();
+        assertEquals(AccountPayeeCreationActivity.class.getName(), retry.getComponent().getClassName());
+
+        // The payee's screen comes filled in with the failed payment's payee; its check hands the
+        // payment on to the payment form.
+        AccountPayeeCreationActivity payee = Robolectric.buildActivity(AccountPayeeCreationActivity.class, retry).setup().get();
+        FormWithEditsBinding.bind(root(payee)).nextBtn.performClick();
+        Intent form = nextScreen();
+        assertEquals(PaymentCreationActivity.class.getName(), form.getComponent().getClassName());
+        Payment payment = form.getParcelableExtra("transaction");
+        String retried = String.valueOf(payment.getPayee());
+        assertTrue(retried, retried.contains("98765432") && retried.contains("Chris Taylor"));
+        assertEquals(75.0, payment.getAmount(), 0.001);
+        assertEquals("NPP90001", payment.getPaymentId());
+    }
+
+    /** The first failed payment of the everyday account, picked from its list. */
+    private static Activity openFailedPayment() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FailedTransactionsActivity.class)
                 .putExtra("AccountNumber", "10001001");
         Activity list = Robolectric.buildActivity(FailedTransactionsActivity.class, intent).setup().get();
@@ -54,10 +87,6 @@ public class FailedPaymentsTest {
 
         Activity detail = Robolectric.buildActivity(FailedTransactionActivity.class, detailIntent).setup().get();
         JobSteps.pause(300);
-        ConstraintLayoutBinding.bind(root(detail)).primaryButton.performClick();
-        confirmDialog();
-        settle(() -> StoreProbe.count(server, "NppPayments") == 0 && detail.isFinishing());
-        assertEquals(0, StoreProbe.count(server, "NppPayments"));
-        assertTrue(detail.isFinishing());
+        return detail;
     }
 }
