@@ -3,6 +3,7 @@ package stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
 import java.time.ZonedDateTime;
@@ -289,9 +290,37 @@ final class AuthRoutes {
     private static Object registerDevice(Req r) {
         Store st = r.store;
         JsonObject m = st.member();
+        // With reCAPTCHA on, the app sends its client's token: the bank refuses one that isn't a fresh
+        // sign-up token, warns a member it has put a client warning on, and locks registration for
+        // the configured minutes after three wrong passwords in a row.
+        JsonObject recaptcha = Req.obj(r.body(), "ReCaptchaToken");
+        String token = recaptcha == null ? null : str(recaptcha, "Token");
+        if (token != null) {
+            if (System.currentTimeMillis() < dbl(m, "RegistrationLockedUntil")) {
+                throw new BackendServer.ApiError("RC00003", "Too many attempts. Please try again later.");
+            }
+            JsonArray used = arr(m, "UsedReCaptchaTokens");
+            if (!token.contains(":signup:") || used.contains(new JsonPrimitive(token))) {
+                throw new BackendServer.ApiError("V00301", "We couldn't verify this device. Please try again.");
+            }
+            used.add(token);
+            m.add("UsedReCaptchaTokens", used);
+            if (bool(m, "ClientWarning")) {
+                throw new BackendServer.ApiError("V00302", "Please call us before registering this device.");
+            }
+        }
         if (!Req.same(r.s("UserId"), str(m, "MemberNumber")) || !r.need("Password").equals(str(m, "Password"))) {
+            int failed = (int) dbl(m, "FailedRegistrations") + 1;
+            if (token != null && failed >= 3) {
+                m.addProperty("FailedRegistrations", 0);
+                m.addProperty("RegistrationLockedUntil", System.currentTimeMillis()
+                        + (long) dbl(st.object("Configuration"), "ReCaptchaLockoutMinutes") * 60_000L);
+                throw new BackendServer.ApiError("RC00003", "Too many attempts. Please try again later.");
+            }
+            m.addProperty("FailedRegistrations", failed);
             throw new BackendServer.ApiError("P00004", "Invalid member number or password.");
         }
+        m.addProperty("FailedRegistrations", 0);
         String pin = checkPin(r.need("Pin"));
         String deviceId = r.s("DeviceId");
         if (deviceId == null || deviceId.isBlank()) deviceId = UUID.randomUUID().toString();

@@ -271,7 +271,6 @@ abstract class BaseActivity constructor(
     }
 
     open fun showDeviceIntegrityWarning() {
-        AppEventStore.reset()
         startActivity(Intent(this, DeviceIntegrityWarningActivity::class.java))
         if (!appSettings.isExitAllowed()) {
             finish()

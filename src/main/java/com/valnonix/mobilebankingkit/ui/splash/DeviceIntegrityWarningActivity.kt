@@ -6,6 +6,7 @@ import androidx.activity.compose.setContent
 import app.annotations.MarkerAnnotation
 import app.resources.ResourceIds
 import app.splash.DeviceIntegrityWarningScreen
+import app.state.AppEventStore
 import androidx.core.view.WindowCompat
 import app.util.intentForUri
 import com.valnonix.mobilebankingkit.ui.BaseActivity
@@ -26,6 +27,9 @@ public class DeviceIntegrityWarningActivity : BaseActivity() {
     /** Builds warning UI with link and accept actions. */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The verdict is cleared here, once the warning shows, not by the screen that asked for
+        // it: every screen still collecting the verdict then asks, and the one in front is heard.
+        AppEventStore.reset()
         // The window no longer fits the system bars, so the composable screen has to apply its own
         // insets.
         WindowCompat.setDecorFitsSystemWindows(window, false)

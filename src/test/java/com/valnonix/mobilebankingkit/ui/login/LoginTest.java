@@ -17,7 +17,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
 import com.valnonix.mobilebankingkit.ui.change.ChangeActivity;
-import com.valnonix.mobilebankingkit.ui.engage.EngageDocumentInfoActivity;
+import com.valnonix.mobilebankingkit.start.LoggedInMember;
+import com.valnonix.mobilebankingkit.start.ScreenWalker;
+import com.valnonix.mobilebankingkit.ui.dashboardv2.nonauth.NonAuthDashboardActivity;
+import com.valnonix.mobilebankingkit.ui.registration.secondfactor.vip.confirmation.VipConfirmationActivity;
 import com.valnonix.mobilebankingkit.ui.registration.secondfactor.SecondFactorActivity;
 
 import org.junit.After;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
@@ -33,10 +37,14 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.resources.ViewIds2;
+import app.mvp.SecondFactorFragment;
 import app.ui.binding.CodeTabsBinding;
+import app.ui.binding.VerificationCodeBinding;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 import stubs.backend.BackendServer;
@@ -45,6 +53,7 @@ import ui.login.LoginViewModel;
 
 /** The PIN login screen of a registered device. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginTest {
     /** One display frame. */
     private static final Duration FRAME = Duration.ofMillis(16);
@@ -63,12 +72,23 @@ public class LoginTest {
         } finally {
             RxAndroidPlugins.reset();
         }
-        ServiceLocator.INSTANCE.createUserService().resetLoginState();
+        // Logged out as the screens do (BaseActivity.logout); the device stays registered.
+        ServiceLocator.INSTANCE.createUserService().clearAllSessionData();
     }
 
     @After
     public void stopBackend() {
         server.stop();
+    }
+
+    @Test
+    public void fourDigitsTypedOnTheLoginScreenFromTheLauncherLogIn() throws Exception {
+        LoginActivity login = loginFromLauncher();
+        typePin(login, "2580");
+        settle(() -> ServiceLocator.INSTANCE.createUserService().isAuthenticated() && login.isFinishing());
+        assertTrue("not logged in: " + LoggedInMember.texts(login), ServiceLocator.INSTANCE.createUserService().isAuthenticated());
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
     @Test
@@ -104,9 +124,9 @@ public class LoginTest {
         settle(() -> viewModel.observeUiState().getValue().getData() != null
                 && shadowOf(app).peekNextStartedActivity() != null);
         assertNotNull(String.valueOf(viewModel.observeUiState().getValue()), viewModel.observeUiState().getValue().getData());
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertNotNull("no screen after login", next);
-        assertEquals(EngageDocumentInfoActivity.class.getName(), next.getComponent().getClassName());
+        settle(login::isFinishing);
+        assertTrue(ServiceLocator.INSTANCE.createUserService().isAuthenticated());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
     @Test
@@ -129,9 +149,8 @@ public class LoginTest {
     public void aSecondFactorCodeTheBankAsksForLetsTheLoginGoOn() throws Exception {
         StoreProbe.setMemberFlag(server, "ChallengeRequired", true);
         Application app = RuntimeEnvironment.getApplication();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        shadowOf(app).clearNextStartedActivities();
-        new ViewModelProvider(login).get(LoginViewModel.class).login("2580");
+        LoginActivity login = loginFromLauncher();
+        typePin(login, "2580");
         settle(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent challenge = shadowOf(app).getNextStartedActivity();
         assertNotNull("no screen after login", challenge);
@@ -154,14 +173,72 @@ public class LoginTest {
         assertTrue(secondFactor.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(secondFactor).getResultCode());
 
-        // Back on the login screen, the login goes on to its next step instead of asking again.
+        // Back on the login screen, the login goes on instead of asking again, and logs in.
+        shadowOf(login).receiveResult(challenge, Activity.RESULT_OK, null);
+        settle(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertFalse(ServiceLocator.INSTANCE.createUserService().getSession().getChallengeRequired());
+    }
+
+    @Test
+    public void aDeviceCodeCheckedAgainstTheMembersOneVipTokenAsksToConfirmThisDevice() throws Exception {
+        StoreProbe.setMemberFlag(server, "ChallengeRequired", true);
+        Application app = RuntimeEnvironment.getApplication();
+        LoginActivity login = loginFromLauncher();
+        typePin(login, "2580");
+        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent challenge = LoggedInMember.nextStarted(SecondFactorActivity.class);
+        assertNotNull("no second factor after login", challenge);
+
+        // On the second-factor screen's device tab the member has a code sent by SMS and submits it.
+        SecondFactorActivity secondFactor = Robolectric.buildActivity(SecondFactorActivity.class, challenge).setup().get();
+        settle(() -> deviceTab(secondFactor) != null);
+        VerificationCodeBinding tab = VerificationCodeBinding.bind(deviceTab(secondFactor).requireView());
+        tab.hintText.performClick();
+        settle(() -> server.store().lastOneTimeCode() != null);
+        tab.codeView.setText(server.store().lastOneTimeCode());
+        tab.confirmButton.performClick();
+        settle(secondFactor::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(secondFactor).getResultCode());
+
+        // The member has one VIP token (on another phone): the login asks to confirm this device.
         shadowOf(app).clearNextStartedActivities();
         shadowOf(login).receiveResult(challenge, Activity.RESULT_OK, null);
         settle(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("no screen after the second factor", next);
-        assertEquals(EngageDocumentInfoActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(ServiceLocator.INSTANCE.createUserService().getSession().getChallengeRequired());
+        assertEquals(VipConfirmationActivity.class.getName(), next.getComponent().getClassName());
+        new ScreenWalker(new File("target/screens/login")).walk(next, 1);
+    }
+
+    private static SecondFactorFragment deviceTab(SecondFactorActivity screen) {
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SecondFactorFragment && f.getView() != null) return (SecondFactorFragment) f;
+        }
+        return null;
+    }
+
+    /**
+     * Starts the app from the launcher (the registered, logged-out device lands on the dashboard
+     * before login), taps the header's login prompt and opens the login screen that it starts.
+     */
+    private static LoginActivity loginFromLauncher() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity dashboard = new ScreenWalker(new File("target/screens/login"))
+                .walk(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 2);
+        assertEquals(NonAuthDashboardActivity.class, dashboard.getClass());
+        dashboard.findViewById(ViewIds2.Zd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toLogin = LoggedInMember.nextStarted(LoginActivity.class);
+        assertNotNull("the login prompt opened no login screen", toLogin);
+        return Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+    }
+
+    /** Types [pin] into the login screen's PIN field once it shows. */
+    private static void typePin(LoginActivity login, String pin) throws InterruptedException {
+        boolean[] typed = {false};
+        settle(() -> typed[0] = LoggedInMember.typeText(login, pin));
+        assertTrue("no PIN field: " + LoggedInMember.texts(login), typed[0]);
     }
 
     private static void settle(BooleanSupplier done) throws InterruptedException {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -15,21 +16,23 @@ import com.valnonix.mobilebankingkit.R;
 import com.valnonix.mobilebankingkit.ui.registration.forgotpassword.ForgotPasswordActivity;
 import com.valnonix.mobilebankingkit.ui.registration.help.RegistrationHelpActivity;
 import com.valnonix.mobilebankingkit.ui.registration.onboarding.RegistrationOnboardingActivity;
-import com.valnonix.mobilebankingkit.ui.registration.recaptcha.ClientWarningActivity;
-import com.valnonix.mobilebankingkit.start.LoggedInMember;
+import com.valnonix.mobilebankingkit.start.ScreenWalker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
-import app.resources.ResourceIds;
-import app.resources.StringIds;
+import java.io.File;
+
 import app.ui.binding.ButtonBarBinding;
+import app.ui.binding.ImageTextButtonBinding;
 
 /** The help and forgot-password links of the registration form. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegistrationLinksTest {
 
     @Test
@@ -38,8 +41,23 @@ public class RegistrationLinksTest {
     }
 
     @Test
-    public void forgotPasswordOpensTheCallTheBankScreen() {
-        assertOpens(R.id.valueText, ForgotPasswordActivity.class);
+    public void forgotPasswordOffersACallToTheBank() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        registration.findViewById(R.id.valueText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ForgotPasswordActivity.class.getName(), next.getComponent().getClassName());
+        Activity screen = new ScreenWalker(new File("target/screens/registration")).walk(next, 1);
+        ImageTextButtonBinding view = ImageTextButtonBinding.bind(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+        assertTrue(view.tvTextView.getText().toString(), view.tvTextView.getText().toString().contains("Call us on 1300 000 000"));
+        assertTrue(view.button.getText().toString(), view.button.getText().toString().startsWith("Call "));
+        // The member allows the call when the system asks.
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        view.button.performClick();
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:1300000000", call.getData().toString());
     }
 
     @Test
@@ -58,26 +76,6 @@ public class RegistrationLinksTest {
         shadowOf(registration).receiveResult(next, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(registration.isFinishing());
-    }
-
-    @Test
-    public void theClientWarningShowsItsMessageAndCallsTheBank() {
-        Application app = RuntimeEnvironment.getApplication();
-        RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
-        // What the form does when the bank refuses the reCAPTCHA check (V00301/V00302).
-        registration.openRecaptcha();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(ClientWarningActivity.class.getName(), next.getComponent().getClassName());
-
-        Activity warning = Robolectric.buildActivity(ClientWarningActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(LoggedInMember.texts(warning).toString(),
-                LoggedInMember.showsText(warning, app.getString(R.string.client_warning_message)));
-        assertTrue(LoggedInMember.clickText(warning, app.getString(StringIds.linkText)));
-        Intent dial = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals(app.getString(ResourceIds.contactPhoneUri), dial.getData().toString());
     }
 
     private static void assertOpens(int link, Class<?> screen) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +19,9 @@ import com.valnonix.mobilebankingkit.R;
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
 import com.valnonix.mobilebankingkit.ui.login.LoginActivity;
 import com.valnonix.mobilebankingkit.ui.onboarding.app.AppOnboardingActivity;
+import com.valnonix.mobilebankingkit.start.LoggedInMember;
+import com.valnonix.mobilebankingkit.start.ScreenWalker;
+import com.valnonix.mobilebankingkit.ui.registration.recaptcha.ClientWarningActivity;
 import com.valnonix.mobilebankingkit.ui.registration.recaptcha.LockoutTimerActivity;
 
 import org.junit.After;
@@ -26,16 +30,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.resources.ResourceIds;
+import app.resources.StringIds;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 import stubs.backend.BackendServer;
+import stubs.backend.StoreProbe;
 import ui.login.LoginViewModel;
 
 /**
@@ -43,6 +52,7 @@ import ui.login.LoginViewModel;
  * in with that PIN, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegistrationLoginTest {
     /** One display frame. */
     private static final Duration FRAME = Duration.ofMillis(16);
@@ -111,15 +121,17 @@ public class RegistrationLoginTest {
         assertFalse(ServiceLocator.INSTANCE.createUserService().isDeviceRegistered());
     }
 
-    /** Taps "register this device" on onboarding and opens the screen that it starts. */
-    private RegistrationActivity openRegistrationFromOnboarding() {
+    /** Starts the app from the launcher, taps "register this device" on onboarding and opens the screen that it starts. */
+    private RegistrationActivity openRegistrationFromOnboarding() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppOnboardingActivity onboarding = Robolectric.buildActivity(AppOnboardingActivity.class).setup().get();
+        Activity onboarding = new ScreenWalker(new File("target/screens/registration"))
+                .walk(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
+        assertEquals(AppOnboardingActivity.class, onboarding.getClass());
         View register = onboarding.findViewById(R.id.secondary_button);
         register.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(RegistrationActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = LoggedInMember.nextStarted(RegistrationActivity.class);
+        assertNotNull(started);
         return Robolectric.buildActivity(RegistrationActivity.class, started).setup().get();
     }
 
@@ -134,16 +146,55 @@ public class RegistrationLoginTest {
     }
 
     @Test
-    public void aReCaptchaLockoutStillRunningShowsTheTimerInsteadOfTheForm() {
-        ServiceLocator.INSTANCE.createTimeProvider()
-                .putLong("recaptchalockoutminutes", System.currentTimeMillis() + 5 * 60_000L);
+    public void threeWrongPasswordsLockRegistrationOutUntilTheTimerEnds() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The form closes in onCreate, so the device never resumes it.
-        RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class).create().get();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(LockoutTimerActivity.class.getName(), next.getComponent().getClassName());
+        RegistrationActivity registration = openRegistrationFromOnboarding();
+        fillForm(registration, PIN, PIN);
+        ((TextView) registration.findViewById(R.id.formNoteInput)).setText("wrong");
+        for (int attempt = 1; attempt <= 3 && !registration.isFinishing(); attempt++) {
+            ShadowToast.reset();
+            registration.findViewById(R.id.actionButton).performClick();
+            settle(() -> ShadowToast.getTextOfLatestToast() != null || registration.isFinishing());
+        }
+        // The bank answers the third wrong password with its lockout; the form gives way to the timer.
         assertTrue(registration.isFinishing());
-        Robolectric.buildActivity(LockoutTimerActivity.class, next).setup();
+        Intent timer = LoggedInMember.nextStarted(LockoutTimerActivity.class);
+        assertNotNull("no lockout timer", timer);
+        new ScreenWalker(new File("target/screens/registration")).walk(timer, 1);
+
+        // Opening registration again while the lockout runs shows the timer instead of the form.
+        RegistrationActivity again = Robolectric.buildActivity(RegistrationActivity.class).create().get();
+        assertTrue(again.isFinishing());
+        assertNotNull(LoggedInMember.nextStarted(LockoutTimerActivity.class));
+        assertFalse(ServiceLocator.INSTANCE.createUserService().isDeviceRegistered());
+    }
+
+    @Test
+    public void aMemberTheBankWarnsAboutSeesTheClientWarningAndComesBackToTheForm() throws Exception {
+        StoreProbe.setMemberFlag(server, "ClientWarning", true);
+        Application app = RuntimeEnvironment.getApplication();
+        RegistrationActivity registration = openRegistrationFromOnboarding();
+        fillForm(registration, PIN, PIN);
+        registration.findViewById(R.id.actionButton).performClick();
+        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = LoggedInMember.nextStarted(ClientWarningActivity.class);
+        assertNotNull("no client warning", next);
+
+        Activity warning = new ScreenWalker(new File("target/screens/registration")).walk(next, 1);
+        assertTrue(LoggedInMember.texts(warning).toString(),
+                LoggedInMember.showsText(warning, app.getString(R.string.client_warning_message)));
+        assertTrue(LoggedInMember.clickText(warning, app.getString(StringIds.linkText)));
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(app.getString(ResourceIds.contactPhoneUri), dial.getData().toString());
+
+        // Closing the warning returns to the form, which gets a new reCAPTCHA client.
+        assertTrue(LoggedInMember.clickText(warning, app.getString(StringIds.primaryButtonText)));
+        assertTrue(warning.isFinishing());
+        shadowOf(registration).receiveResult(next, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(registration.isFinishing());
+        assertFalse(ServiceLocator.INSTANCE.createUserService().isDeviceRegistered());
     }
 
     /** Runs the main looper while background calls finish, until [done] or ten seconds. */

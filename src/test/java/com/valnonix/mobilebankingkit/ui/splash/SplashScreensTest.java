@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +14,8 @@ import android.view.ViewGroup;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 
+import com.valnonix.mobilebankingkit.start.LoggedInMember;
+import com.valnonix.mobilebankingkit.start.ScreenWalker;
 import com.valnonix.mobilebankingkit.ui.onboarding.app.AppOnboardingActivity;
 import com.valnonix.mobilebankingkit.ui.splash.animated.SplashAnimationActivity;
 
@@ -21,17 +24,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.File;
 import java.time.Duration;
 
 import app.notification.IntegrityCheckStatus;
 import app.ui.binding.AnimationBinding;
 import app.state.AppEventStore;
+import stubs.backend.BackendServer;
 
 /** The animated splash and the rooted-device warning. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashScreensTest {
 
     @Before
@@ -51,6 +58,28 @@ public class SplashScreensTest {
         assertNotNull("no warning started", next);
         assertEquals(DeviceIntegrityWarningActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(DeviceIntegrityWarningActivity.class, next).setup();
+    }
+
+    @Test
+    public void aRootedVerdictShowsTheIntegrityWarningOverTheDashboardEachTime() throws Exception {
+        // Screens of earlier runs in this process still collect the verdict, as the open screen of
+        // the test above does: the warning must still show over the dashboard in front.
+        BackendServer server = LoggedInMember.logIn();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            for (int run = 1; run <= 3; run++) {
+                Activity dashboard = new ScreenWalker(new File("target/screens/splash"))
+                        .walk(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 2);
+                shadowOf(app).clearNextStartedActivities();
+                AppEventStore.INSTANCE.setIntegrityCheckStatus(IntegrityCheckStatus.ROOTED);
+                Intent next = nextStarted(app);
+                assertNotNull("run " + run + ": no warning over " + dashboard.getClass().getSimpleName(), next);
+                assertEquals(DeviceIntegrityWarningActivity.class.getName(), next.getComponent().getClassName());
+                new ScreenWalker(new File("target/screens/splash")).walk(next, 1);
+            }
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import androidx.core.view.GravityCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.annotations.MarkerAnnotation
 import app.dashboard.DashboardShortcut
 import app.dashboard.home.HomeFragment
 import app.dashboard.nonauth.NonAuthDashboardViewModel
@@ -25,6 +26,7 @@ import kotlinx.coroutines.launch
  * menu. Quick balance and quick transfer shortcuts are offered only once the view model has found
  * balances or transfer details to show.
  */
+@MarkerAnnotation
 class NonAuthDashboardActivity : BaseActivity() {
 
     private lateinit var viewBinding: DrawerHomeBinding

@@ -1,22 +1,29 @@
 package com.valnonix.mobilebankingkit.ui.dashboardv2.nonauth;
 
 import static com.valnonix.mobilebankingkit.start.LoggedInMember.settle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
 
 import com.valnonix.mobilebankingkit.R;
 import com.valnonix.mobilebankingkit.service.BraraVioService;
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
+import com.valnonix.mobilebankingkit.start.ScreenWalker;
 import com.valnonix.mobilebankingkit.ui.customview.dashboardshortcuts.selected.DashboardShortcutsNavigationView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +38,7 @@ import stubs.backend.BackendServer;
  * shortcut is offered.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NonAuthDashboardTest {
     private BackendServer server;
 
@@ -58,7 +66,12 @@ public class NonAuthDashboardTest {
     @Test
     public void quickBalanceIsOfferedBeforeLogin() throws Exception {
         assertFalse(ServiceLocator.INSTANCE.createUserService().isAuthenticated());
-        NonAuthDashboardActivity dashboard = Robolectric.buildActivity(NonAuthDashboardActivity.class).setup().get();
+        // The member opens the app from the launcher: the splash lets the dashboard through the login guard.
+        Application app = RuntimeEnvironment.getApplication();
+        Activity last = new ScreenWalker(new File("target/screens/nonauth"))
+                .walk(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 2);
+        assertEquals(NonAuthDashboardActivity.class, last.getClass());
+        NonAuthDashboardActivity dashboard = (NonAuthDashboardActivity) last;
         DashboardShortcutsNavigationView shortcuts = dashboard.findViewById(R.id.shortcutsView);
         settle(() -> keys(shortcuts).contains("mbk://quickbalancereveal"));
         assertTrue(keys(shortcuts).contains("mbk://quickbalancereveal"));

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
+import app.annotations.MarkerAnnotation
 import app.ui.binding.ActionPanelBinding3
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
@@ -18,6 +19,9 @@ import ui.vip.SymantecRegistrationPresenter
 import ui.vip.VipConfirmationPresenter
 import ui.vip.VipConfirmationView
 
+// It opens while this device still waits for its confirmation, before login or registration is
+// done, so the guard lets it through as it does the other steps of the auth flow.
+@MarkerAnnotation
 class VipConfirmationActivity :
   BaseActivity(),
   VipConfirmationView {
