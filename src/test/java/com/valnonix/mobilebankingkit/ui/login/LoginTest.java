@@ -231,7 +231,7 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent toLogin = LoggedInMember.nextStarted(LoginActivity.class);
         assertNotNull("the login prompt opened no login screen", toLogin);
-        return Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        return (LoginActivity) new ScreenWalker(new File("target/screens/login")).walk(toLogin, 1);
     }
 
     /** Types [pin] into the login screen's PIN field once it shows. */
