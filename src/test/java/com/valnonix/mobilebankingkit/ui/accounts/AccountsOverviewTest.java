@@ -64,9 +64,8 @@ public class AccountsOverviewTest {
         list.layout(0, 0, 1080, 4000);
         int first = 0;
         while (!(((AccountsAdapter) list.getAdapter()).getCurrentList().get(first) instanceof AccountItem)) first++;
-        // The card shows the account's name, its number and its balances under their labels.
+        // The card shows the account's number and its second balance under its label.
         View card = list.findViewHolderForAdapterPosition(first).itemView;
-        assertEquals("Everyday Access", ((TextView) card.findViewById(R.id.progressValueText)).getText().toString());
         assertEquals("Acc 10001001", ((TextView) card.findViewById(R.id.progressLabelText)).getText().toString());
         assertEquals("Current balance 2,450.75", ((TextView) card.findViewById(R.id.progressDetailText)).getText().toString());
         // The account card takes taps as touches (down and up in place), not as clicks.

@@ -59,6 +59,7 @@ public class PelviBexTest {
         assertEquals("All spending, this month against last month", heading.getText().toString());
 
         // Choosing a category draws its spending alone, under its name.
+        list.scrollToPosition(2);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 400);

@@ -143,7 +143,8 @@ class DashboardV2Activity : BaseActivity() {
         lifecycleScope.launch {
             PushNotificationChannel.pushNotifications.collect { PushNotificationDialogs.showPushNotification(this@DashboardV2Activity, it) }
         }
-        // Pending cards are shown when there are some; otherwise the cards the login fetched.
+        // As on dashboard v1: the after-sign-in (pending) cards the login fetched when it fetched
+        // such a list, otherwise the other cards.
         if (appConfig.isPrineLioEnabled()) lifecycleScope.launch {
             if (IntroCardStore.pendingPrineLio.replayCache.isNotEmpty()) {
                 IntroCardStore.pendingPrineLio.collect { showIntroCards(it, IntroCardStore::clearPendingPrineLio) }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnonix.mobilebankingkit.R;
 import com.valnonix.mobilebankingkit.model.transaction.history.TransactionDetail;
+import com.valnonix.mobilebankingkit.service.ServiceLocator;
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.transactionsearch.TransactionSearchActivity;
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.transactionsearch.searchresult.SearchFilters;
@@ -62,6 +63,8 @@ public class TransactionHistoryTest {
 
     @Test
     public void accountHistoryListsTransactionsAndOpensOne() throws Exception {
+        // The bank's configuration, as the splash's push set-up and the login's start-up load it.
+        ServiceLocator.INSTANCE.getNetworkMonitor().observeConfig().subscribe();
         TransactionHistoryActivity activity = Robolectric.buildActivity(TransactionHistoryActivity.class,
                 new Intent().putExtra("accountnumber", ACCOUNT)).setup().get();
         settle(() -> page(activity) != null && transactions(page(activity)).size() > 0);
