@@ -65,7 +65,7 @@ internal class TransferReviewPresenter(
 
         // If the code matches no country, no message is shown.
         imtService.findCountryByCode(transfer.financialBankDetails.countryCode)?.run {
-            view.showMessage("In $this")
+            view.showMessage("In $name")
         }
 
         fetchReviewItems(transfer).subscribe(

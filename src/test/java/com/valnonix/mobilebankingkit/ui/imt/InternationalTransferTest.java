@@ -148,8 +148,8 @@ public class InternationalTransferTest {
         double before = StoreProbe.availableBalance(server, "10001001");
         DashboardBinding5 view = openReview();
         view.oKText.performClick();
-        settle(() -> "IMT receipt".equals(view.titleText.getText().toString()));
-        assertEquals("IMT receipt", view.titleText.getText().toString());
+        settle(() -> "Transfer sent".equals(view.titleText.getText().toString()));
+        assertEquals("Transfer sent", view.titleText.getText().toString());
         assertEquals(before - 515.0, StoreProbe.availableBalance(server, "10001001"), 0.001);
     }
 
@@ -164,8 +164,8 @@ public class InternationalTransferTest {
 
         // Accepting the new rate sends the transfer at it: 500 AUD now buys 550 NZD.
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(() -> "IMT receipt".equals(view.titleText.getText().toString()));
-        assertEquals("IMT receipt", view.titleText.getText().toString());
+        settle(() -> "Transfer sent".equals(view.titleText.getText().toString()));
+        assertEquals("Transfer sent", view.titleText.getText().toString());
         assertEquals(before - 515.0, StoreProbe.availableBalance(server, "10001001"), 0.001);
     }
 
