@@ -93,7 +93,7 @@ class TransactionDetailsPresenter(
                     view.setAmount(formattedAmount)
 
                     // --- Balance Display ---
-                    val balance = amountFormat.format(transactionDetails.optDouble("Balance"))
+                    val balance = transactionDetails.optDouble("Balance").takeUnless { it.isNaN() }?.let { amountFormat.format(it) }.orEmpty()
                     view.showCurrency(balance)
 
                     // --- Description Display ---
@@ -190,7 +190,7 @@ class TransactionDetailsPresenter(
                 view.close()
             }
 
-            val balance = amountFormat.format(transactionDetails.optDouble("Balance"))
+            val balance = transactionDetails.optDouble("Balance").takeUnless { it.isNaN() }?.let { amountFormat.format(it) }.orEmpty()
             view.showCurrency(balance)
 
             val debitAmount = transactionDetails.optDouble("DebitAmount", 0.0)
