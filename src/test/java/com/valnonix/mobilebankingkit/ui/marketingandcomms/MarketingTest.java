@@ -72,7 +72,9 @@ public class MarketingTest {
         assertEquals("Open a Bonus Saver and earn 4.50% p.a.", first.titleView.getText().toString());
 
         first.detailView.performClick();
-        settle(() -> "true".equals(StoreProbe.entryField(server, "MarketingCampaigns", "Id", "1", "Dismissed")));
+        // The bank's answer, not only its record, removes the dismissed page.
+        settle(() -> "true".equals(StoreProbe.entryField(server, "MarketingCampaigns", "Id", "1", "Dismissed"))
+                && view.pager.getAdapter().getItemCount() == 1);
         assertEquals("true", StoreProbe.entryField(server, "MarketingCampaigns", "Id", "1", "Dismissed"));
         assertEquals(null, StoreProbe.entryField(server, "MarketingCampaigns", "Id", "2", "Dismissed"));
         // The other campaign is still to see.
