@@ -60,6 +60,7 @@ class RegisterPresenter(private val view: RegisterView,
 
         if(configProvider.isDisclaimerEnabled() ) {
             view.setFooterVisible(true)
+            view.openOnboarding()
         }
 
         // The combined label replaces both the primary and secondary labels.

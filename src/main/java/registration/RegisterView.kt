@@ -22,6 +22,7 @@ interface RegisterView {
 
     fun requestLoad()
 
+    /** The page read before registering (the disclaimer); leaving it closes registration. */
     fun openOnboarding()
 
     /** Too many reCAPTCHA failures: the lockout timer takes over. */

@@ -2,6 +2,7 @@ package com.valnonix.mobilebankingkit.ui.registration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.valnonix.mobilebankingkit.R;
 import com.valnonix.mobilebankingkit.ui.registration.forgotpassword.ForgotPasswordActivity;
 import com.valnonix.mobilebankingkit.ui.registration.help.RegistrationHelpActivity;
 import com.valnonix.mobilebankingkit.ui.registration.onboarding.RegistrationOnboardingActivity;
+import com.valnonix.mobilebankingkit.start.LoggedInMember;
 import com.valnonix.mobilebankingkit.start.ScreenWalker;
 
 import org.junit.Test;
@@ -29,8 +31,9 @@ import java.io.File;
 
 import app.ui.binding.ButtonBarBinding;
 import app.ui.binding.ImageTextButtonBinding;
+import stubs.backend.BackendServer;
 
-/** The help and forgot-password links of the registration form. */
+/** The registration form's onboarding page, and its help and forgot-password links. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegistrationLinksTest {
@@ -46,8 +49,8 @@ public class RegistrationLinksTest {
         RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
         registration.findViewById(R.id.valueText).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(ForgotPasswordActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = LoggedInMember.nextStarted(ForgotPasswordActivity.class);
+        assertNotNull(next);
         Activity screen = new ScreenWalker(new File("target/screens/registration")).walk(next, 1);
         ImageTextButtonBinding view = ImageTextButtonBinding.bind(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
         assertTrue(view.tvTextView.getText().toString(), view.tvTextView.getText().toString().contains("Call us on 1300 000 000"));
@@ -61,29 +64,49 @@ public class RegistrationLinksTest {
     }
 
     @Test
-    public void theOnboardingPageContinuesBackToTheForm() {
-        Application app = RuntimeEnvironment.getApplication();
-        RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
-        registration.openOnboarding();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(RegistrationOnboardingActivity.class.getName(), next.getComponent().getClassName());
+    public void registrationOpensOnItsOnboardingPageWhichContinuesToTheForm() throws Exception {
+        BackendServer server = BackendServer.start(8480);
+        try {
+            RegistrationActivity registration = RegistrationLoginTest.openRegistrationForm();
+            Intent next = LoggedInMember.nextStarted(RegistrationOnboardingActivity.class);
+            assertNotNull("the form opened no onboarding page", next);
 
-        Activity onboarding = Robolectric.buildActivity(RegistrationOnboardingActivity.class, next).setup().get();
-        ButtonBarBinding.bind(((ViewGroup) onboarding.findViewById(android.R.id.content)).getChildAt(0)).button.performClick();
-        assertTrue(onboarding.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(onboarding).getResultCode());
-        shadowOf(registration).receiveResult(next, Activity.RESULT_OK, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(registration.isFinishing());
+            Activity onboarding = new ScreenWalker(new File("target/screens/registration")).walk(next, 1);
+            ButtonBarBinding.bind(((ViewGroup) onboarding.findViewById(android.R.id.content)).getChildAt(0)).button.performClick();
+            assertTrue(onboarding.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(onboarding).getResultCode());
+            shadowOf(registration).receiveResult(next, Activity.RESULT_OK, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(registration.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void leavingTheOnboardingPageLeavesRegistration() throws Exception {
+        BackendServer server = BackendServer.start(8480);
+        try {
+            RegistrationActivity registration = RegistrationLoginTest.openRegistrationForm();
+            Intent next = LoggedInMember.nextStarted(RegistrationOnboardingActivity.class);
+            Activity onboarding = Robolectric.buildActivity(RegistrationOnboardingActivity.class, next).setup().get();
+            ((androidx.activity.ComponentActivity) onboarding).getOnBackPressedDispatcher().onBackPressed();
+            assertTrue(onboarding.isFinishing());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(onboarding).getResultCode());
+            shadowOf(registration).receiveResult(next, Activity.RESULT_CANCELED, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(registration.isFinishing());
+        } finally {
+            server.stop();
+        }
     }
 
     private static void assertOpens(int link, Class<?> screen) {
         RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
         registration.findViewById(link).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
+        Intent next = LoggedInMember.nextStarted(screen.asSubclass(Activity.class));
+        assertNotNull(next);
         Robolectric.buildActivity(screen.asSubclass(android.app.Activity.class), next).setup();
     }
 }

@@ -21,6 +21,7 @@ import com.valnonix.mobilebankingkit.ui.login.LoginActivity;
 import com.valnonix.mobilebankingkit.ui.onboarding.app.AppOnboardingActivity;
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
 import com.valnonix.mobilebankingkit.start.ScreenWalker;
+import com.valnonix.mobilebankingkit.ui.registration.onboarding.RegistrationOnboardingActivity;
 import com.valnonix.mobilebankingkit.ui.registration.recaptcha.ClientWarningActivity;
 import com.valnonix.mobilebankingkit.ui.registration.recaptcha.LockoutTimerActivity;
 
@@ -121,8 +122,18 @@ public class RegistrationLoginTest {
         assertFalse(ServiceLocator.INSTANCE.createUserService().isDeviceRegistered());
     }
 
-    /** Starts the app from the launcher, taps "register this device" on onboarding and opens the screen that it starts. */
+    /** Opens the registration form as {@link #openRegistrationForm} does, then continues past its onboarding page. */
     private RegistrationActivity openRegistrationFromOnboarding() throws Exception {
+        RegistrationActivity registration = openRegistrationForm();
+        Intent page = LoggedInMember.nextStarted(RegistrationOnboardingActivity.class);
+        assertNotNull("no onboarding page", page);
+        shadowOf(registration).receiveResult(page, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return registration;
+    }
+
+    /** Starts the app from the launcher, taps "register this device" on onboarding and opens the screen that it starts. */
+    static RegistrationActivity openRegistrationForm() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity onboarding = new ScreenWalker(new File("target/screens/registration"))
                 .walk(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
