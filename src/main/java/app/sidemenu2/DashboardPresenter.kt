@@ -99,6 +99,11 @@ class DashboardPresenter(
             sharedPreferenceService.writeInt("encryptionDisplayCount", displayCount - 1)
         }
 
+        showReviewPromptWhenDue()
+    }
+
+    /** The app review gate, loadDashboard's last step; dashboard v2 runs it alone. */
+    fun showReviewPromptWhenDue() {
         val appReviewLaunchCount = preferences.getInt(SecurePreferences.PrefKey.APP_REVIEW_LAUNCH_COUNT, 0)
         // The launch count must appear in the configured id list for any of this to run.
         if (configProvider.getIdListAlt().contains(appReviewLaunchCount)) {

@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
+import android.view.View
+import analytics.AnalyticsTracker
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModel
@@ -38,8 +40,12 @@ import app.dashboard2.showPayOptions
 import app.dashboard2.showShortcuts
 import app.data.FeatureToggles
 import app.deeplink.DeepLinkParser
+import app.deeplink2.DeepLinkPreferences
 import app.prefs.SharedPreferenceService
 import app.resources.AssetCopier
+import app.security.prefs.SecurePreferences
+import app.sidemenu2.DashboardPresenter
+import app.sidemenu2.SideMenuView
 import app.state.IntroCardStore
 import app.state.PushNotificationChannel
 import app.settings.WallpaperOption
@@ -50,6 +56,7 @@ import app.ui.binding.DashboardCalreRenWidgetBinding
 import app.ui.binding.DashboardLatestOfferWidgetBinding
 import app.ui.binding.DashboardNetPositionWidgetBinding
 import app.ui.binding.HomeDrawerBinding
+import com.valnonix.mobilebankingkit.BankingApplication
 import com.valnonix.mobilebankingkit.R
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
 import com.valnonix.mobilebankingkit.model.introcard.IntroCard
@@ -67,6 +74,7 @@ import kotlinx.coroutines.launch
 import notification.PushNotificationDialogs
 import payday.toCountdownMessage
 import java.io.File
+import java.lang.reflect.Proxy
 
 /**
  * The logged-in dashboard: greeting, shortcuts and the member's widgets (accounts, net position,
@@ -101,6 +109,9 @@ class DashboardV2Activity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // As on dashboard v1 with the new dashboard: the full-screen side menu is the small layout
+        // (its search icons show, and the review gate may open it with the review prompt).
+        appConfig.smallLayout = true
         viewBinding = HomeDrawerBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         baseViewBinding = viewBinding.dashboard
@@ -153,8 +164,41 @@ class DashboardV2Activity : BaseActivity() {
             }
         }
         showEncryptionFailureDialog(SharedPreferenceService(), lifecycleScope)
+        // Each launch is counted for dashboard v1's review gate, which runs here as it does there.
+        if (savedInstanceState == null) {
+            val launches = SecurePreferences.instance.getInt(SecurePreferences.PrefKey.APP_REVIEW_LAUNCH_COUNT, 0)
+            SecurePreferences.instance.putInt(SecurePreferences.PrefKey.APP_REVIEW_LAUNCH_COUNT, launches + 1)
+        }
+        DashboardPresenter(
+            reviewGateView,
+            coroutineContext,
+            ServiceLocator.createSettingsRepository(),
+            ServiceLocator.createParseService(),
+            ServiceLocator.createUserService(),
+            appConfig,
+            ServiceLocator.createPaymentService(),
+            ServiceLocator.createBillService(),
+            AnalyticsTracker.instance,
+            DeepLinkPreferences(BankingApplication.getInstance().preferences),
+            SharedPreferenceService(),
+            SecurePreferences.instance
+        ).showReviewPromptWhenDue()
         viewModel.reloadDashboard()
         openReveal(intent)
+    }
+
+    /**
+     * What the review gate asks of this dashboard, as dashboard v1 does it: the drawer opens and its
+     * review prompt shows while the flag is set. The gate calls nothing else of SideMenuView.
+     */
+    private val reviewGateView: SideMenuView = object : SideMenuView by (Proxy.newProxyInstance(
+        SideMenuView::class.java.classLoader, arrayOf(SideMenuView::class.java)
+    ) { _, _, _ -> null } as SideMenuView) {
+        override fun showSideMenu() = sideDrawer.openDrawer(GravityCompat.START)
+
+        override fun navigateBack() {
+            findViewById<View>(R.id.reviewPrompt)?.visibility = if (appConfig.isDebugEnabled) View.VISIBLE else View.GONE
+        }
     }
 
     /** The reveal links (mbk://quickbalancereveal, mbk://pay/) open their overlay over the dashboard. */
