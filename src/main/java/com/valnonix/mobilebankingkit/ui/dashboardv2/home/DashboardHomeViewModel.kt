@@ -6,7 +6,9 @@ import base.BaseViewModel
 import app.dashboard.DashboardTimeState
 import app.home.widget.ShortCutsPayOptions
 import app.home.widget.Widget
+import app.time.toApiDate
 import com.valnonix.mobilebankingkit.service.AccountService
+import com.valnonix.mobilebankingkit.service.RenleFenService
 import com.valnonix.mobilebankingkit.service.UserService
 import dashboard.widgets.DashboardWidgetType
 import kotlinx.coroutines.channels.Channel
@@ -22,7 +24,8 @@ import java.util.Calendar
  */
 class DashboardHomeViewModel(
     private val userService: UserService,
-    private val accountService: AccountService
+    private val accountService: AccountService,
+    private val renleFenService: RenleFenService
 ) : BaseViewModel() {
 
     private val states = Channel<DashboardHomeState>(Channel.UNLIMITED)
@@ -63,6 +66,17 @@ class DashboardHomeViewModel(
                 states.send(DashboardHomeState.UpdateUserInfo(timeState(), user, user.memberNumber.orEmpty()))
             } catch (e: Exception) {
                 // The greeting keeps its earlier text when the member can't be read.
+            }
+        }
+
+        // The header's secure-mail badge: the messages unread since the last login, as the side
+        // menu counts them.
+        viewModelScope.launch {
+            try {
+                val unread = renleFenService.getUnreadMessagesSummary(10, userService.getLastLoginTime().toApiDate())
+                states.send(DashboardHomeState.UpdateSecureMain(unread.count))
+            } catch (e: Exception) {
+                // The badge stays hidden when the count can't be read.
             }
         }
 

@@ -132,7 +132,8 @@ class DashboardV2Activity : BaseActivity() {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T = DashboardHomeViewModel(
                 ServiceLocator.createUserService(),
-                ServiceLocator.createSessionManager()
+                ServiceLocator.createSessionManager(),
+                ServiceLocator.securityService
             ) as T
         })[DashboardHomeViewModel::class.java]
 

@@ -38,8 +38,8 @@ import ui.login.LoginViewModel;
 
 /**
  * The logged-in dashboard against the backend stand-in: after registering and logging in as the
- * seed member, mbk://dashboard opens dashboard v2, which lists the member's accounts, and the side
- * menu opens the accounts overview.
+ * seed member, mbk://dashboard opens dashboard v2, which lists the member's accounts and counts their
+ * unread messages, and the side menu opens the accounts overview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardV2Test {
@@ -66,6 +66,10 @@ public class DashboardV2Test {
         // The seed member holds seven accounts; the net position is what the code summed from them.
         assertEquals(7, accounts.getAdapter().getItemCount());
         assertTrue(dashboard.getNetPositionWidget().label3.getText().length() > 0);
+        // The header's secure-mail badge shows how many of the member's messages are unread.
+        TextView unread = dashboard.getBaseViewBinding().fourthTitle;
+        settle(() -> unread.getVisibility() == View.VISIBLE);
+        assertTrue("unread: " + unread.getText(), Integer.parseInt(unread.getText().toString()) > 0);
     }
 
     @Test
