@@ -190,7 +190,8 @@ class DashboardV2Activity : BaseActivity() {
 
     /**
      * What the review gate asks of this dashboard, as dashboard v1 does it: the drawer opens and its
-     * review prompt shows while the flag is set. The gate calls nothing else of SideMenuView.
+     * review prompt shows while the flag is set. The rest of SideMenuView, which the gate doesn't
+     * call, does nothing.
      */
     private val reviewGateView: SideMenuView = object : SideMenuView by (Proxy.newProxyInstance(
         SideMenuView::class.java.classLoader, arrayOf(SideMenuView::class.java)
