@@ -1666,6 +1666,10 @@ class FeatureToggles private constructor() : AccountSettingsView() {
     /** The older date pattern from config.xml. */
     fun getOlderDatePattern(): String = getString(id = R.string.config_older_date_pattern)
 
+    /** The pattern of the one-time code's remaining time (a duration, not a time of day) from config.xml. */
+    val otpCountdownPattern: String
+        get() = getString(id = R.string.config_otp_countdown_pattern)
+
     /** The payee reference from config.xml. */
     fun getPayeeReference(): String = getString(id = R.string.config_payee_reference)
 

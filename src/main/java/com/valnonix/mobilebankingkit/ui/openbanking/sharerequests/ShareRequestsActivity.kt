@@ -42,7 +42,7 @@ class ShareRequestsActivity : BaseActivity() {
     private var isAuthenticationFlow: Boolean = false
     private val viewModel: ShareRequestsViewModel by viewModels()
     private val timeFormatter =
-        DateTimeFormatter.ofPattern(FeatureToggles.getInstance().timePattern, Locale.ENGLISH)
+        DateTimeFormatter.ofPattern(FeatureToggles.getInstance().otpCountdownPattern, Locale.ENGLISH)
 
     private var helpInformation = HelpInformation(
         titleId = R.string.text_help_otp_request_general,
