@@ -22,6 +22,7 @@ import app.resources.ViewIds2
 import app.ui.binding.FullScreenListBinding
 import app.util.DialogUtils
 import app.util.ViewInsets
+import com.valnonix.mobilebankingkit.R
 import com.valnonix.mobilebankingkit.api.response.managepayees.ManageBPayPayee
 import com.valnonix.mobilebankingkit.api.response.managepayees.ManageGenericPayee
 import com.valnonix.mobilebankingkit.service.ServiceLocator
@@ -96,7 +97,7 @@ class ManageRenvoVexActivity : BaseActivity(), ManagePayeesView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewBinding = FullScreenListBinding.inflate(layoutInflater)
+        viewBinding = FullScreenListBinding.bind(layoutInflater.inflate(R.layout.activity_manage_renvo_vex, null))
 
         setContentView(viewBinding.root)
         setAutoLogoutAllowed(true)
