@@ -9,6 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.CoordinatorListBinding
+import com.valnonix.mobilebankingkit.R
 import com.valnonix.mobilebankingkit.model.information.HelpInformation
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
@@ -52,7 +53,7 @@ class TinOverviewActivity : BaseActivity(), TinOverviewView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewBinding = CoordinatorListBinding.inflate(layoutInflater)
+        viewBinding = CoordinatorListBinding.bind(layoutInflater.inflate(R.layout.x_tin_overview, null))
         setContentView(viewBinding.root)
         setSupportActionBar(viewBinding.includedBinding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
