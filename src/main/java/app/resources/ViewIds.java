@@ -580,7 +580,7 @@ public final class ViewIds {
     public static int s4 = VIEW_LOWER_S4;
     public static int showAccountLabel = app.resources.R.bool.showAccountLabel;
     public static int showNickname = app.resources.R.bool.showNickname;
-    public static int showZalveNixIcon = app.resources.R.drawable.showZalveNixIcon;
+    public static int showZalveNixIcon = app.resources.R.bool.showZalveNixIcon;
     public static int sixMonths = app.resources.R.bool.sixMonths;
     public static int support_success_content = app.resources.R.string.support_success_content;
     public static int t = VIEW_LOWER_T;
