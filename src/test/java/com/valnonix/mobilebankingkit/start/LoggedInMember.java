@@ -22,7 +22,9 @@ import com.valnonix.mobilebankingkit.service.ServiceLocator;
 import com.valnonix.mobilebankingkit.service.UserService;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +40,9 @@ import stubs.backend.BackendServer;
  * this device and logged in with PIN 2580, as the program does after registration.
  */
 public final class LoggedInMember {
+    /** One display frame. */
+    private static final Duration FRAME = Duration.ofMillis(16);
+
     private LoggedInMember() {
     }
 
@@ -73,11 +78,15 @@ public final class LoggedInMember {
         return intent.setClassName(receiver.packageName, receiver.name);
     }
 
-    /** Runs the main looper while background calls finish, until [done] or ten seconds. */
+    /**
+     * Runs the main looper while background calls finish, until [done] or ten seconds. Where frames
+     * come with the clock (ScreenWalker), a frame comes each round: a pending layout's barrier would
+     * otherwise hold back every answer posted to the main thread.
+     */
     public static void settle(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.isPaused() ? FRAME : Duration.ZERO);
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();

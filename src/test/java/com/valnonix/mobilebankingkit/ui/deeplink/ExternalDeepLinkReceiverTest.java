@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ExpandableListView;
 
 import com.valnonix.mobilebankingkit.R;
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
+import resources.Ids;
 import stubs.backend.BackendServer;
 
 /**
@@ -73,6 +75,15 @@ public class ExternalDeepLinkReceiverTest {
     }
 
     @Test
+    public void theTransactionsLinkListsAnAccountsTransactions() throws Exception {
+        logIn();
+        Activity shown = new ScreenWalker(null).walk(LoggedInMember.viewLink("mbk://accounts/transactions"), 2);
+        ExpandableListView list = shown.findViewById(Ids.transaction_list);
+        settle(() -> lists(list, "SALARY ACME PTY LTD"));
+        assertTrue(lists(list, "SALARY ACME PTY LTD"));
+    }
+
+    @Test
     public void anUnregisteredDeviceIsSentToRegistrationFirst() {
         open("mbk://settings/changeapppin");
         Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -91,6 +102,13 @@ public class ExternalDeepLinkReceiverTest {
     }
 
     /** Whether [list] shows a transaction described as [description]. */
+    private static boolean lists(ExpandableListView list, String description) {
+        for (int i = 0; list.getExpandableListAdapter() != null && i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            if (String.valueOf(list.getExpandableListAdapter().getGroup(i)).contains("\"Description\":\"" + description + "\"")) return true;
+        }
+        return false;
+    }
+
     private static ExternalDeepLinkReceiverActivity open(String link) {
         Intent intent = LoggedInMember.viewLink(link);
         ExternalDeepLinkReceiverActivity receiver =
