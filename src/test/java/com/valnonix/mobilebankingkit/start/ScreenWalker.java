@@ -41,6 +41,7 @@ public final class ScreenWalker {
 
     private final File screens;
     private final List<Activity> shown = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private ShadowActivity.PermissionsRequest answered;
 
     public ScreenWalker(File screens) {
@@ -50,6 +51,11 @@ public final class ScreenWalker {
     /** The activities shown, in order. */
     public List<Activity> shown() {
         return shown;
+    }
+
+    /** The controllers of the activities shown, in order: one takes its screen back to the front. */
+    public List<ActivityController<? extends Activity>> controllers() {
+        return controllers;
     }
 
     /** Starts [intent] and follows the activities that it starts, up to [maxScreens]. */
@@ -68,6 +74,7 @@ public final class ScreenWalker {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            controllers.add(controller);
             last = controller.get();
             intent = settle(last);
             shown.add(last);

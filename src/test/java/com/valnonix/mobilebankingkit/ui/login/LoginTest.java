@@ -19,6 +19,7 @@ import com.valnonix.mobilebankingkit.service.ServiceLocator;
 import com.valnonix.mobilebankingkit.ui.change.ChangeActivity;
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
 import com.valnonix.mobilebankingkit.start.ScreenWalker;
+import com.valnonix.mobilebankingkit.ui.dashboardv2.home.DashboardV2Activity;
 import com.valnonix.mobilebankingkit.ui.dashboardv2.nonauth.NonAuthDashboardActivity;
 import com.valnonix.mobilebankingkit.ui.registration.secondfactor.vip.confirmation.VipConfirmationActivity;
 import com.valnonix.mobilebankingkit.ui.registration.secondfactor.SecondFactorActivity;
@@ -58,6 +59,8 @@ public class LoginTest {
     /** One display frame. */
     private static final Duration FRAME = Duration.ofMillis(16);
     private BackendServer server;
+    /** The launcher's walk to the dashboard before login. */
+    private ScreenWalker launcher;
 
     @Before
     public void registerThisDevice() throws Exception {
@@ -89,6 +92,15 @@ public class LoginTest {
         assertTrue("not logged in: " + LoggedInMember.texts(login), ServiceLocator.INSTANCE.createUserService().isAuthenticated());
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+
+        // The login screen closes and the dashboard before login comes back: the member, now
+        // logged in, goes on to the logged-in dashboard.
+        launcher.controllers().get(launcher.shown().size() - 1).pause().resume();
+        settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = LoggedInMember.nextStarted(DashboardV2Activity.class);
+        assertNotNull("the logged-in dashboard never opened after login", next);
+        Activity dashboard = new ScreenWalker(new File("target/screens/login")).walk(next, 1);
+        assertEquals(DashboardV2Activity.class, dashboard.getClass());
     }
 
     @Test
@@ -222,9 +234,10 @@ public class LoginTest {
      * Starts the app from the launcher (the registered, logged-out device lands on the dashboard
      * before login), taps the header's login prompt and opens the login screen that it starts.
      */
-    private static LoginActivity loginFromLauncher() throws Exception {
+    private LoginActivity loginFromLauncher() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity dashboard = new ScreenWalker(new File("target/screens/login"))
+        launcher = new ScreenWalker(new File("target/screens/login"));
+        Activity dashboard = launcher
                 .walk(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 2);
         assertEquals(NonAuthDashboardActivity.class, dashboard.getClass());
         dashboard.findViewById(ViewIds2.Zd).performClick();

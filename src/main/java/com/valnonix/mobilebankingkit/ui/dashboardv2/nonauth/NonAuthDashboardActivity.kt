@@ -11,6 +11,7 @@ import app.dashboard.DashboardShortcut
 import app.dashboard.home.HomeFragment
 import app.dashboard.nonauth.NonAuthDashboardViewModel
 import app.deeplink.DeepLinkParser
+import app.util.intentForDeepLink
 import app.sidemenu2.DashboardPagerAdapter
 import app.state.PushNotificationChannel
 import app.ui.binding.DrawerHomeBinding
@@ -75,6 +76,15 @@ class NonAuthDashboardActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        // Back here logged in (the header's login prompt opens the PIN login): the member goes on to
+        // the logged-in dashboard, as a logout brings them back here.
+        if (ServiceLocator.createUserService().isAuthenticated()) {
+            DeepLinkParser.resolve("mbk://dashboard")?.let {
+                startActivity(intentForDeepLink(it).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+                finish()
+                return
+            }
+        }
         viewModel.loadBraraVio()
         viewModel.loadQuickTransferFromApi()
     }
