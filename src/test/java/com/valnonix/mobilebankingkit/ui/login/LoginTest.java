@@ -3,6 +3,7 @@ package com.valnonix.mobilebankingkit.ui.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.biometric.BiometricManager;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.valnonix.mobilebankingkit.R;
 import com.valnonix.mobilebankingkit.service.ServiceLocator;
 import com.valnonix.mobilebankingkit.ui.change.ChangeActivity;
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
@@ -42,6 +46,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.deeplink.DeepLinkParser;
 import app.resources.ViewIds2;
 import app.mvp.SecondFactorFragment;
 import app.ui.binding.CodeTabsBinding;
@@ -101,6 +106,48 @@ public class LoginTest {
         assertNotNull("the logged-in dashboard never opened after login", next);
         Activity dashboard = new ScreenWalker(new File("target/screens/login")).walk(next, 1);
         assertEquals(DashboardV2Activity.class, dashboard.getClass());
+    }
+
+    @Test
+    public void aShortcutThatNeedsTheLoginOpensItsScreenFirstAfterTheLogin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        launcher = new ScreenWalker(new File("target/screens/login"));
+        Activity dashboard = launcher.walk(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 2);
+        boolean[] tapped = {false};
+        settle(() -> tapped[0] = tap(dashboard.findViewById(R.id.shortcutsView), "Accounts"));
+        assertTrue("no Accounts shortcut", tapped[0]);
+        Intent toLogin = LoggedInMember.nextStarted(LoginActivity.class);
+        assertNotNull("the shortcut asked for no login", toLogin);
+        LoginActivity login = (LoginActivity) new ScreenWalker(null).walk(toLogin, 1);
+        typePin(login, "2580");
+        settle(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+
+        // The login's result reaches the dashboard before it is back in front: the shortcut's screen opens.
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(dashboard).receiveResult(toLogin, Activity.RESULT_OK, null);
+        launcher.controllers().get(launcher.shown().size() - 1).pause().resume();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the shortcut's screen never opened after login", next);
+        assertEquals(DeepLinkParser.INSTANCE.resolve("mbk://accounts/overview").getTargetClass().getName(), next.getComponent().getClassName());
+        assertNull("the logged-in dashboard opened over the shortcut's screen", LoggedInMember.nextStarted(DashboardV2Activity.class));
+    }
+
+    /** Taps the shortcut labelled [text] under [view]: the row's clickable view beside its label. */
+    private static boolean tap(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            ViewGroup row = (ViewGroup) view.getParent();
+            for (int i = 0; i < row.getChildCount(); i++) {
+                if (row.getChildAt(i).hasOnClickListeners()) return row.getChildAt(i).performClick();
+            }
+            return false;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     @Test

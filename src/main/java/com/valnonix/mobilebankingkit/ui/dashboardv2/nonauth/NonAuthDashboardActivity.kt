@@ -2,6 +2,7 @@ package com.valnonix.mobilebankingkit.ui.dashboardv2.nonauth
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.ActivityResult
 import androidx.core.view.GravityCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -35,6 +36,8 @@ class NonAuthDashboardActivity : BaseActivity() {
     private lateinit var viewBinding: DrawerHomeBinding
     private lateinit var viewModel: NonAuthDashboardViewModel
     private val homeFragment = HomeFragment()
+    /** Set when the login that a shortcut's screen asked for has just opened that screen. */
+    private var openedAfterLogin = false
 
     override fun getScreenName(): String = getString(R.string.non_auth_dashboard_screen_name)
 
@@ -78,15 +81,22 @@ class NonAuthDashboardActivity : BaseActivity() {
         super.onResume()
         // Back here logged in (the header's login prompt opens the PIN login): the member goes on to
         // the logged-in dashboard, as a logout brings them back here.
-        if (ServiceLocator.createUserService().isAuthenticated()) {
+        if (ServiceLocator.createUserService().isAuthenticated() && !openedAfterLogin) {
             DeepLinkParser.resolve("mbk://dashboard")?.let {
                 startActivity(intentForDeepLink(it).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
                 finish()
                 return
             }
         }
+        openedAfterLogin = false
         viewModel.loadBraraVio()
         viewModel.loadQuickTransferFromApi()
+    }
+
+    /** The screen that the login was for opens first; the member comes back here after it. */
+    override fun handleAuthResult(requestCode: Int, result: ActivityResult) {
+        super.handleAuthResult(requestCode, result)
+        openedAfterLogin = requestCode != -1 && result.resultCode == RESULT_OK
     }
 
     private fun setUpSideMenu() {
