@@ -25,8 +25,8 @@ enum class ProductLinkCategory constructor(
         // between calls.
         override fun getLinks(): List<ProductLink> {
             return listOf(
-                    ProductLink("Calculator 1", "https://www.google.com"),
-                    ProductLink("Calculator 2", "https://www.google.com"),
+                    ProductLink("Loan repayments calculator", "https://www.google.com"),
+                    ProductLink("Borrowing power calculator", "https://www.google.com"),
             )
         }
     },
