@@ -215,9 +215,9 @@ class BraraVioView @JvmOverloads constructor(
         }
 
         val userService = ServiceLocator.createUserService()
-        val isLoggedIn = userService.isAuthenticated()
+        val isLoggedIn = userService.isDeviceRegistered()
 
-        // Logged-out users get onboarding without any balance request.
+        // A device with no registered member gets onboarding without any balance request.
         if (!isLoggedIn) {
             showOnBoarding()
         } else {

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnonix.mobilebankingkit.R;
 import com.valnonix.mobilebankingkit.service.BraraVioService;
@@ -35,7 +38,7 @@ import stubs.backend.BackendServer;
 /**
  * The dashboard before logging in, as the splash opens it for a registered device, against the
  * backend stand-in: once the member has turned quick balance on (and logged out), the quick-balance
- * shortcut is offered.
+ * shortcut is offered and shows the balance.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,6 +78,15 @@ public class NonAuthDashboardTest {
         DashboardShortcutsNavigationView shortcuts = dashboard.findViewById(R.id.shortcutsView);
         settle(() -> keys(shortcuts).contains("mbk://quickbalancereveal"));
         assertTrue(keys(shortcuts).contains("mbk://quickbalancereveal"));
+
+        // Tapping it reveals the opted-in balance over the dashboard, still before login.
+        RecyclerView row = shortcuts.findViewById(R.id.recyclerListRecyclerView);
+        row.findViewHolderForAdapterPosition(keys(shortcuts).indexOf("mbk://quickbalancereveal"))
+                .itemView.findViewById(R.id.headerItems).performClick();
+        RecyclerView balances = dashboard.findViewById(R.id.braraVio).findViewById(R.id.rvList);
+        settle(() -> balances.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.ll_from).getVisibility());
+        assertEquals(1, balances.getAdapter().getItemCount());
     }
 
     private static List<String> keys(DashboardShortcutsNavigationView view) {
