@@ -133,10 +133,11 @@ public class LoginTest {
         assertNull("the logged-in dashboard opened over the shortcut's screen", LoggedInMember.nextStarted(DashboardV2Activity.class));
     }
 
-    /** Taps the shortcut labelled [text] under [view]: the row's clickable view beside its label. */
+    /** Taps the shortcut labelled [text] under [view]: the row around its label, or its clickable view beside the label. */
     private static boolean tap(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             ViewGroup row = (ViewGroup) view.getParent();
+            if (row.hasOnClickListeners()) return row.performClick();
             for (int i = 0; i < row.getChildCount(); i++) {
                 if (row.getChildAt(i).hasOnClickListeners()) return row.getChildAt(i).performClick();
             }
