@@ -102,6 +102,12 @@ class DashboardPresenter(
         showReviewPromptWhenDue()
     }
 
+    /** Counts one launch of a dashboard for the review gate. */
+    fun countLaunch() {
+        val launches = preferences.getInt(SecurePreferences.PrefKey.APP_REVIEW_LAUNCH_COUNT, 0)
+        preferences.putInt(SecurePreferences.PrefKey.APP_REVIEW_LAUNCH_COUNT, launches + 1)
+    }
+
     /** The app review gate, loadDashboard's last step; dashboard v2 runs it alone. */
     fun showReviewPromptWhenDue() {
         val appReviewLaunchCount = preferences.getInt(SecurePreferences.PrefKey.APP_REVIEW_LAUNCH_COUNT, 0)

@@ -109,10 +109,7 @@ class DashboardActivity : BaseActivity(), SideMenuView {
             }
         })
         // Each launch of the dashboard is counted for the review gate that loadDashboard runs.
-        if (savedInstanceState == null) {
-            val launches = SecurePreferences.instance.getInt(SecurePreferences.PrefKey.APP_REVIEW_LAUNCH_COUNT, 0)
-            SecurePreferences.instance.putInt(SecurePreferences.PrefKey.APP_REVIEW_LAUNCH_COUNT, launches + 1)
-        }
+        if (savedInstanceState == null) presenter.countLaunch()
         presenter.loadDashboard()
         presenter.loadAccounts()
         presenter.loadSideMenu()

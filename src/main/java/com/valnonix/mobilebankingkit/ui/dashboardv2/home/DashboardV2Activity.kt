@@ -166,11 +166,7 @@ class DashboardV2Activity : BaseActivity() {
         }
         showEncryptionFailureDialog(SharedPreferenceService(), lifecycleScope)
         // Each launch is counted for dashboard v1's review gate, which runs here as it does there.
-        if (savedInstanceState == null) {
-            val launches = SecurePreferences.instance.getInt(SecurePreferences.PrefKey.APP_REVIEW_LAUNCH_COUNT, 0)
-            SecurePreferences.instance.putInt(SecurePreferences.PrefKey.APP_REVIEW_LAUNCH_COUNT, launches + 1)
-        }
-        DashboardPresenter(
+        val reviewGate = DashboardPresenter(
             reviewGateView,
             coroutineContext,
             ServiceLocator.createSettingsRepository(),
@@ -183,7 +179,9 @@ class DashboardV2Activity : BaseActivity() {
             DeepLinkPreferences(BankingApplication.getInstance().preferences),
             SharedPreferenceService(),
             SecurePreferences.instance
-        ).showReviewPromptWhenDue()
+        )
+        if (savedInstanceState == null) reviewGate.countLaunch()
+        reviewGate.showReviewPromptWhenDue()
         viewModel.reloadDashboard()
         openReveal(intent)
     }
