@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import app.ui.binding.ButtonBarBinding;
+import app.ui.binding.ButtonCardBinding;
 import app.ui.binding.ImageTextButtonBinding;
 import stubs.backend.BackendServer;
 
@@ -39,8 +40,25 @@ import stubs.backend.BackendServer;
 public class RegistrationLinksTest {
 
     @Test
-    public void helpOpensRegistrationHelp() {
-        assertOpens(R.id.footerText, RegistrationHelpActivity.class);
+    public void helpOpensRegistrationHelpWhoseButtonCallsTheBank() throws Exception {
+        BackendServer server = BackendServer.start(8480);
+        try {
+            RegistrationLoginTest.openRegistrationForm().findViewById(R.id.footerText).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = LoggedInMember.nextStarted(RegistrationHelpActivity.class);
+            assertNotNull(next);
+            Activity help = new ScreenWalker(new File("target/screens/registration")).walk(next, 1);
+            ButtonCardBinding view = ButtonCardBinding.bind(((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0));
+            assertEquals("Call us, 8am to 8pm, 7 days", view.actionButton.getText().toString());
+            // The member allows the call when the system asks.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+            view.actionButton.performClick();
+            Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CALL, call.getAction());
+            assertEquals("tel:1300000000", call.getData().toString());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
@@ -99,14 +117,5 @@ public class RegistrationLinksTest {
         } finally {
             server.stop();
         }
-    }
-
-    private static void assertOpens(int link, Class<?> screen) {
-        RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
-        registration.findViewById(link).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = LoggedInMember.nextStarted(screen.asSubclass(Activity.class));
-        assertNotNull(next);
-        Robolectric.buildActivity(screen.asSubclass(android.app.Activity.class), next).setup();
     }
 }
