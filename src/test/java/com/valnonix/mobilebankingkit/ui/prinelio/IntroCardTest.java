@@ -1,6 +1,7 @@
 package com.valnonix.mobilebankingkit.ui.prinelio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,10 @@ public class IntroCardTest {
         LoggedInMember.settle(() -> (opened[0] = LoggedInMember.nextStarted(IntroCardActivity.class)) != null);
         IntroCard first = (IntroCard) opened[0].getParcelableArrayListExtra("prinelio").get(0);
         assertEquals("Get paid faster", first.getTitle());
+        assertEquals("Set up PayID", first.getButton());
+        IntroCardActivity screen = Robolectric.buildActivity(IntroCardActivity.class, opened[0]).setup().get();
+        assertTrue(LoggedInMember.clickText(screen, "Set up PayID"));
+        assertNotNull(LoggedInMember.nextStarted(PayIdManageActivity.class));
     }
 
     @Test
