@@ -19,7 +19,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.em
 import com.valnonix.mobilebankingkit.model.locator.SQLLiteLocation
 import app.util.nullIfBlank
 import res.R
@@ -133,7 +133,7 @@ fun TelnoRexDetailsScreen(
                         .fillMaxWidth(),
                     color = colorResource(R.color.text_primary),
                     style = subtitleStyle,
-                    lineHeight = 1.5.sp
+                    lineHeight = 1.5.em
                 )
             }
         }

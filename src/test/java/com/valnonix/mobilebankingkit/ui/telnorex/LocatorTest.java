@@ -2,6 +2,7 @@ package com.valnonix.mobilebankingkit.ui.telnorex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -61,10 +62,10 @@ public class LocatorTest {
         screen.onQueryTextSubmit("Zzyzx");
         JobSteps.pause(1500);
         assertEquals(0, adapter.getCurrentList().size());
-        screen.onQueryTextSubmit("Glenelg");
+        screen.onQueryTextSubmit("Adelaide");
         settle(() -> adapter.getCurrentList().size() == 1);
         assertEquals(1, adapter.getCurrentList().size());
-        assertEquals("Glenelg ATM", adapter.getCurrentList().get(0).getTitle());
+        assertEquals("Adelaide City", adapter.getCurrentList().get(0).getTitle());
 
         layout(view.tabs);
         findText(view.tabs, screen.getString(ViewMode.LIST_VIEW.getValue())).performClick();
@@ -74,7 +75,10 @@ public class LocatorTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(TelnoRexDetailsActivity.class.getName(), next.getComponent().getClassName());
         SQLLiteLocation location = next.getParcelableExtra("location", SQLLiteLocation.class);
-        assertEquals("20 Jetty Road", location.getStreet());
+        assertEquals("100 King William Street", location.getStreet());
+        // A branch's details show its opening hours line by line.
+        TelnoRexDetailsActivity details = Robolectric.buildActivity(TelnoRexDetailsActivity.class, next).setup().get();
+        assertTrue(LoggedInMember.showsText(details, "Mon-Fri 9:00-17:00\nSat 9:00-12:00"));
     }
 
     /** The text view under [parent] that shows [text], or null. */
