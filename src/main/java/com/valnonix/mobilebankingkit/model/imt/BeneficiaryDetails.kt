@@ -12,7 +12,6 @@ data class BeneficiaryDetails(
     @SerializedName("AccountName") val name: String? = null,
     @SerializedName("Nickname") val nickname: String? = null,
     @SerializedName("Description") val description: String? = null,
-    @SerializedName("RecipientName") val recipientName: String? = null,
     @SerializedName("PayeeName") val payeeName: String? = null,
     @SerializedName("FirstName") val firstName: String? = null,
     @SerializedName("Currency") val currency: String? = null,
@@ -37,13 +36,17 @@ data class BeneficiaryDetails(
     @SerializedName("ReferenceTwo") val referenceTwo: String? = null
 ) : Parcelable {
 
+    /** The recipient's name, as the review's title reads it: the account name entered for them. */
+    val recipientName: String?
+        get() = name
+
     /**
      * The fields are written in declaration order, and createFromParcel reads them back in that
      * order.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         listOf(
-            name, nickname, description, recipientName, payeeName, firstName, currency, accountNumber, iban, routing, swiftCode, bsb, subtitle, messageText,
+            name, nickname, description, payeeName, firstName, currency, accountNumber, iban, routing, swiftCode, bsb, subtitle, messageText,
             addressLine1, addressLine2, addressLine3, city, state, postcode, countryCode, phone, taxId,
             relationship, referenceOne, referenceTwo
         ).forEach(parcel::writeString)
@@ -59,7 +62,7 @@ data class BeneficiaryDetails(
             parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
             parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
             parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
-            parcel.readString(), parcel.readString()
+            parcel.readString()
         )
 
         override fun newArray(size: Int): Array<BeneficiaryDetails?> = arrayOfNulls(size)
