@@ -104,6 +104,7 @@ public class SettingsScreensTest {
         JobSteps.confirmDialog();
         settle(() -> !hasDevice(adapter.getCurrentList(), SEED_TABLET));
         assertFalse(hasDevice(adapter.getCurrentList(), SEED_TABLET));
+        assertEquals("Device removed.", ShadowToast.getTextOfLatestToast());
 
         AtomicBoolean gone = new AtomicBoolean();
         ServiceLocator.INSTANCE.createAuthService().getRegisteredDevices().subscribe(devices -> {
