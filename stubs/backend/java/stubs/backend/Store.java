@@ -214,7 +214,7 @@ public final class Store {
                 t.addProperty("TransactionId", id);
                 t.addProperty("ReferenceNo", "R" + id);
             }
-            balance = balance - dbl(t, "CreditAmount") + dbl(t, "DebitAmount");
+            balance = balance - owed(account) * (dbl(t, "CreditAmount") - dbl(t, "DebitAmount"));
         }
     }
 
@@ -241,8 +241,13 @@ public final class Store {
         return post(account, amount, description, reference);
     }
 
+    /** A loan's balance is the amount owed: money in lowers it (-1); other accounts' balances rise (1). */
+    private static int owed(JsonObject account) {
+        return Req.bool(account, "IsLoanAccount") ? -1 : 1;
+    }
+
     private JsonObject post(JsonObject account, double signed, String description, String reference) {
-        account.addProperty("CurrentBalance", round(dbl(account, "CurrentBalance") + signed));
+        account.addProperty("CurrentBalance", round(dbl(account, "CurrentBalance") + owed(account) * signed));
         account.addProperty("AvailableBalance", round(dbl(account, "AvailableBalance") + signed));
         long id = nextId();
         String now = Req.now();

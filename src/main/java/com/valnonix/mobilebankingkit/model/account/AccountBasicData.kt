@@ -17,7 +17,7 @@ import com.google.gson.annotations.SerializedName
 data class AccountBasicData(
     @field:SerializedName("AccountNumber") val accountNumber: String? = null,
     @field:SerializedName("Description") val name: String? = null,
-    @field:SerializedName("Title1") val title: String? = null,
+    @field:SerializedName("ClassDescription") val title: String? = null,
     @field:SerializedName("AccountType") val accountType: AccountType? = null,
     @field:SerializedName("CurrentBalance") val currentBalance: Double? = null,
     @field:SerializedName("AvailableBalance") val availableBalance: Double? = null,

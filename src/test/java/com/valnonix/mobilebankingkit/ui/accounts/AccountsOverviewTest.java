@@ -32,8 +32,8 @@ import stubs.backend.BackendServer;
 
 /**
  * The accounts overview (mbk://accounts/overview) of the seed member against the backend stand-in:
- * it lists the member's accounts with their numbers and balances, and an account opens its
- * transaction history.
+ * it lists the member's accounts with their names, numbers and balances and their net position,
+ * and an account opens its transaction history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsOverviewTest {
@@ -68,6 +68,14 @@ public class AccountsOverviewTest {
         View card = list.findViewHolderForAdapterPosition(first).itemView;
         assertEquals("Acc 10001001", ((TextView) card.findViewById(R.id.progressLabelText)).getText().toString());
         assertEquals("Current balance 2,450.75", ((TextView) card.findViewById(R.id.progressDetailText)).getText().toString());
+        // The card names the account, and the term deposit leads with its balance, not its nil available one.
+        assertEquals("Everyday Access", ((TextView) card.findViewById(R.id.progressValueText)).getText().toString());
+        View deposit = list.findViewHolderForAdapterPosition(first + 4).itemView;
+        assertEquals("Acc 10001005", ((TextView) deposit.findViewById(R.id.progressLabelText)).getText().toString());
+        assertEquals("20,000.00", ((TextView) deposit.findViewById(R.id.progressTitleText)).getText().toString());
+        // The net position is the assets (savings, term deposit, share: 35,210.00) less the 325,000.00 home loan.
+        TextView net = list.findViewById(R.id.detail_form_action_label);
+        assertEquals("-$289,790.00", net.getText().toString());
         // The account card takes taps as touches (down and up in place), not as clicks.
         long now = android.os.SystemClock.uptimeMillis();
         float x = card.getWidth() / 2f;
