@@ -147,7 +147,7 @@ public class InternationalTransferTest {
     public void aReviewedTransferIsSentAndItsReceiptShown() throws Exception {
         double before = StoreProbe.availableBalance(server, "10001001");
         DashboardBinding5 view = openReview();
-        assertEquals("International Transfer", view.mylayPassport.toolbar.getTitle().toString());
+        assertEquals("Review And Send", view.mylayPassport.toolbar.getTitle().toString());
         assertEquals("Review transfer to Kiri Walker", view.titleText.getText().toString());
         assertEquals("Send now", view.oKText.getText().toString());
         view.oKText.performClick();
