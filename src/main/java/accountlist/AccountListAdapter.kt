@@ -60,8 +60,7 @@ class AccountListAdapter(itemClickListenter: (AccountBasicData) -> Unit) : ListA
             oldAccount.account.accountNumber == newAccount.account.accountNumber
 
         /**
-         * topLabel, bottomLabel and account are not compared, so a change only in those does not
-         * rebind the row.
+         * account is not compared, so a change only in it does not rebind the row.
          */
         override fun areContentsTheSame(
             oldAccount: AccountBottomSheetViewModel,
@@ -70,7 +69,9 @@ class AccountListAdapter(itemClickListenter: (AccountBasicData) -> Unit) : ListA
             with(oldAccount) {
                 accountTitle == newAccount.accountTitle &&
                         accountSubtitle == newAccount.accountSubtitle &&
+                        topLabel == newAccount.topLabel &&
                         topBalance == newAccount.topBalance &&
+                        bottomLabel == newAccount.bottomLabel &&
                         bottomBalance == newAccount.bottomBalance &&
                         isSelected == newAccount.isSelected
             }
