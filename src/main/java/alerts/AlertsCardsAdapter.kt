@@ -59,11 +59,13 @@ class AlertsCardsAdapter(
         val cardView = convertView.findViewById<CreditCardView>(ViewIds2.cardView)!!
         val card = getItem(position) as Card
         cardView.setCard(card)
+        cardView.tag = card
 
         // A fresh lookup starts on every bind; the bubble changes once countAlerts returns.
         CoroutineScope(coroutineContext).launch {
             try {
                 val count = alertsService.getCardAlertCount(card.id)
+                if (cardView.tag !== card) return@launch
                 // A zero or negative count hides the bubble.
                 if (count > 0) {
                     cardView.setNumberBubbleVisible(true)
@@ -73,7 +75,7 @@ class AlertsCardsAdapter(
                 }
             } catch (e: Exception) {
                 // On failure the bubble is hidden rather than left showing an earlier count.
-                cardView.setNumberBubbleVisible(false)
+                if (cardView.tag === card) cardView.setNumberBubbleVisible(false)
                 Logger2.logError(e)
             }
         }
