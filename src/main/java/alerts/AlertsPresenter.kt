@@ -87,6 +87,7 @@ class AlertsPresenter(
                 view.setAccountSharingAvailable(false)
                 view.setPaymentAlertsAvailable(false)
                 view.setCardAlertsAvailable(false)
+                view.setEmailAlertsAvailable(false)
             }
         }
     }
