@@ -32,10 +32,12 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -77,8 +79,9 @@ fun FavouriteAccountListScreen(
     val context = LocalContext.current
     val listState = rememberLazyListState()
     // Each drop position reported by the drag state reorders `accountList` directly, in place.
+    val currentAccountList by rememberUpdatedState(uiState.accountList)
     val dragAndDropListState = rememberDragAndDropListState(listState) { from, to ->
-        moveListItem(uiState.accountList, from, to)
+        moveListItem(currentAccountList, from, to)
     }
     val coroutineScope = rememberCoroutineScope()
     // Auto-scroll job started while a dragged item is held beyond the list's edge.
@@ -252,7 +255,7 @@ fun FavouriteAccountListScreen(
                 // This check runs during composition, so the screen is left as soon as a state
                 // with `saved` set is drawn.
                 if (uiState.saved) {
-                    onBackPress()
+                    LaunchedEffect(Unit) { onBackPress() }
                 }
 
                 // Nothing happens if the dashboard link does not resolve.
@@ -268,7 +271,7 @@ fun FavouriteAccountListScreen(
                             // it are finished instead of a new copy being stacked on top.
                             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         }
-                        context.startActivity(intent)
+                        LaunchedEffect(Unit) { context.startActivity(intent) }
                     }
                 }
             }
