@@ -26,11 +26,11 @@ class AmountOptionAdapter(
 
     class AmountOptionDiffCallback: DiffUtil.ItemCallback<AmountOption>() {
         /**
-         * Identity is decided by the selected flag alone, so any two unselected options count as
-         * the same item. areContentsTheSame then decides whether they rebind.
+         * Identity is decided by the amount, so options with different amounts are different
+         * items. areContentsTheSame then decides whether they rebind.
          */
         override fun areItemsTheSame(oldItem: AmountOption, newItem: AmountOption) =
-                oldItem.selected  == newItem.selected
+                oldItem.amount == newItem.amount
 
         override fun areContentsTheSame(oldItem: AmountOption, newItem: AmountOption) =
                 oldItem == newItem
