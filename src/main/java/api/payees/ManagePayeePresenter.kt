@@ -203,6 +203,7 @@ class ManagePayeePresenter(
                     view.setSearchEnabled(true)
                 }
                 view.setLoadingOverlayVisible(false)
+                view.showError(ex)
             }
         }
     }
