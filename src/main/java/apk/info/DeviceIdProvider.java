@@ -71,7 +71,12 @@ public class DeviceIdProvider {
                 TelephonyManager telManager =
                         (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (telManager != null) {
-                    String temp = telManager.getDeviceId();
+                    String temp = null;
+                    try {
+                        temp = telManager.getDeviceId();
+                    } catch (SecurityException e) {
+                        Logger2.warn("TelephonyManager denied access to device ID");
+                    }
                     if (TextUtils.isEmpty(temp)) {
                         Logger2.warn("TelephonyManager returned empty device ID");
                     } else {
