@@ -92,6 +92,9 @@ public class FileUtils {
     }
 
     public static void copyFile(File source, File destination) throws IOException {
+        if (destination.equals(source) && source.isFile()) {
+            return;
+        }
         // replace any existing destination and make sure the file exists before we create the streams
         if (destination.exists() && !destination.equals(source)) {
             deleteRecursively(destination);
