@@ -274,7 +274,7 @@ public final class ApkSubmitter {
      * Returns true only when both the .data and .meta files are in place. Timing uses
      * elapsedRealtime, so wall-clock changes do not skew it.
      */
-    public final boolean submit(ScanContext scanContext, List list) {
+    public final synchronized boolean submit(ScanContext scanContext, List list) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         if (!checkSubmission(scanContext, list)) {
             return false;
