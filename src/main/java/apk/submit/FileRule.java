@@ -174,8 +174,12 @@ public final class FileRule implements CheckFactory {
         // entry.
         minValue = Math.min(seq.getFirstValue(), minValue);
 
-        // Ids are assigned 0, 1, 2 in the order the sequences are built, and ByteSequenceProperty
-        // carries that id.
+        // Ids are assigned 0, 1, 2 to distinct sequences in the order they are built, and
+        // ByteSequenceProperty carries that id.
+        Integer existing = (Integer) sequenceIds.get(seq);
+        if (existing != null) {
+            return new ByteSequenceProperty(type, existing);
+        }
         int key = sequenceIds.size();
         sequenceIds.put(seq, key);
 
