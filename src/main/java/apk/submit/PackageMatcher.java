@@ -609,6 +609,8 @@ public final class PackageMatcher implements CheckFactory {
                 incomplete = scanner.incomplete;
             } catch (IOException e4) {
                 throw new Greyware("IOException while reading dex file, assuming zip is corrupt/encrypted", e4);
+            } finally {
+                FileUtils.closeQuietly(inputStream);
             }
         } catch (Greyware e5) {
         } catch (IllegalStateException e6) {
