@@ -85,7 +85,7 @@ class ScanContext extends PackageProperties {
      * Clears the cached error too, so the next getHandle tries again.
      */
     @Override
-    public final
+    public final synchronized
     void close()
     {
         FileUtils.closeZipQuietly(this.zipFile);
