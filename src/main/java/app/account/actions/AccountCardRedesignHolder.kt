@@ -69,7 +69,7 @@ class AccountCardRedesignHolder constructor(
 
         // This restores the menu as fully open without animation only when the rebound card is the
         // one last reported as swiped open.
-        if (model.isSelected && model == selectedAccount) {
+        if (model.isSelected && model == swipeBehaviorSubject.value?.first) {
             viewBinding.card.completeMenuTransition()
         } else {
             viewBinding.card.resetMenuProgress()
