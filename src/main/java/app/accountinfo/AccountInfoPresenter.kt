@@ -4,6 +4,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.temporal.ChronoUnit
 import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalDate
 import io.reactivex.disposables.Disposable
 import timber.log.Timber
 import app.resources.AccountType
@@ -395,7 +396,7 @@ class AccountInfoPresenter(
 
             information.nextPaymentDate?.let {
                 // Days from today until the due date; negative when overdue.
-                val period = ChronoUnit.DAYS.between(LocalDateTime.now(), it).toInt()
+                val period = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.from(it)).toInt()
                 add(AccountInfoItem(
                     title = resourceProvider.paymentDueDateLabel(),
                     value = shortDateFormatter.format(it).let {
@@ -515,9 +516,9 @@ class AccountInfoPresenter(
                 configProvider.showInvestmentDetails() &&
                 account.accountType == AccountType.Investment
             }?.let {
-                // The rate row is added only when isInterestExcluded returns false.
+                // The rate row is added only when isInterestExcluded returns true.
                 it.interestRate?.takeIf {
-                    !isInterestExcluded(
+                    isInterestExcluded(
                         amount = it.toDouble(),
                         limit = account.overdraftLimitAmount?.toDouble() ?: 0.0,
                         index = account.classCode
@@ -607,8 +608,8 @@ class AccountInfoPresenter(
                             list.addAll(buildRepaymentItems(information = item, data = accountBasicData))
                             list.addAll(buildCreditLimitItems(
                                 information = item,
-                                limit = _account.uncollectedFundsTotal?.toDouble(),
-                                availableLimit = _account.currentBalance?.toDouble()
+                                limit = _account.overdraftLimitAmount?.toDouble(),
+                                availableLimit = _account.availableBalance?.toDouble()
                             ))
                             list.addAll(buildLimitActionItems(information = item))
                             view.showCount(
