@@ -57,7 +57,7 @@ class ViewPdfExporter(
         try {
             // The document is closed on both the success and IOException paths. onComplete runs
             // before the chooser opens.
-            pdfDocument.writeTo(FileOutputStream(file))
+            FileOutputStream(file).use { pdfDocument.writeTo(it) }
             pdfDocument.close()
             onComplete()
             openFile(context, file)
