@@ -6,6 +6,7 @@ import android.text.Spanned
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
+import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -25,6 +26,14 @@ import kotlin.math.min
 class MessageDetailViewHolder(viewBinding: ShortcutsMotionBinding) :
     RecyclerView.ViewHolder(viewBinding.root) {
     private val binding = viewBinding
+
+    init {
+        // While the attachment list is disabled its rows receive no taps.
+        binding.shortcutsList.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
+            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean =
+                !rv.isEnabled
+        })
+    }
 
     /**
      * Assigned only in the truncated-preview branch of bind.
