@@ -62,7 +62,7 @@ class IntroCardHelper {
      * the card request started in fetchPrineLio has its own subscription.
      */
     fun subscribePrineLio(context: Context, encryptedSecCookie: String?): Disposable? {
-        Logger.log("Introcard: Hook up " + encryptedSecCookie)
+        Logger.log("Introcard: Hook up " + (encryptedSecCookie != null))
         return if (encryptedSecCookie != null) {
             return ServiceLocator.createLoggerService().getHookSeries(encryptedSecCookie)
                 .subscribe(object : Consumer<Pair<String, String?>> {
