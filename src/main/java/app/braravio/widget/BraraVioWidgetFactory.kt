@@ -48,14 +48,15 @@ class BraraVioWidgetFactory(
                 balances.clear()
                 return
             } else {
-                // The list is cleared before the fetch, so a throw from the fetch leaves it empty
-                // and the catch reports FAILURE. UPDATE_FAILURE keeps the old rows only when the
-                // throw comes before this clear.
-                balances.clear()
+                // The list is cleared only after the fetch returns, so a throw from the fetch keeps
+                // the old rows and the catch reports UPDATE_FAILURE when there were any, or FAILURE
+                // when there were none.
                 // Fetch the balances synchronously before the widget reads them
-                runBlocking(scope) {
-                    balances.addAll(braraVioService.coGetQuickBalances())
+                val fetched = runBlocking(scope) {
+                    braraVioService.coGetQuickBalances()
                 }
+                balances.clear()
+                balances.addAll(fetched)
                 lastUpdated = context.getString(R.string.widget_last_updated, dateFormat.format(Date()))
                 if (balances.isNotEmpty()) {
                     state = UpdateStatus.SUCCESS
