@@ -45,7 +45,8 @@ class LazyField {
                     this.value = (MessageLite) this.parser.getParserForType().parseFrom(this.delayedBytes, this.extensionRegistry);
                 }
             } catch (IOException e) {
-                // the value stays unset when parsing fails
+                // when parsing fails the value falls back to the prototype message
+                this.value = this.parser;
             }
         }
     }
