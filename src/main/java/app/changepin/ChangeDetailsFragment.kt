@@ -241,7 +241,7 @@ class ChangeDetailsFragment : Fragment(), ChangePinView {
      * transformation.
      */
     override fun finishScreen() {
-        val inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        val inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         viewBinding.codeInput.inputType = inputType
         viewBinding.codeView.inputType = inputType
         viewBinding.secondCodeView.inputType = inputType
