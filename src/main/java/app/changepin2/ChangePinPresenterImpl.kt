@@ -42,6 +42,11 @@ class ChangePinPresenterImpl(
                         )
                     }
                 }, {
+                    if (it is java.io.IOException) {
+                        // A connectivity problem says nothing about the PIN and is not counted.
+                        view.showError("Unable to connect. Please try again.")
+                        return@subscribe
+                    }
                     view.showError("Incorrect PIN.")
                     // Each failed login counts toward the limit checked in verifyPin and start.
                     appPinService.incrementPinAttempts()
