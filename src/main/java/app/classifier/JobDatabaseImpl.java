@@ -31,6 +31,11 @@ public final class JobDatabaseImpl extends SQLiteOpenHelper
    * JobResults is dropped before JobIdentifier because it references that table.
    */
   private static void dropTables(SQLiteDatabase db) {
+    db.execSQL("DROP TABLE IF EXISTS BehaviorCatagories");
+    db.execSQL("DROP TABLE IF EXISTS GreywareBehaviors");
+    db.execSQL("DROP TABLE IF EXISTS Greywares");
+    db.execSQL("DROP TABLE IF EXISTS MalwareThreats");
+    db.execSQL("DROP TABLE IF EXISTS ApkResults");
     db.execSQL("DROP TABLE IF EXISTS JobResults");
     db.execSQL("DROP TABLE IF EXISTS JobIdentifier");
     Logger2.debug("Dropped all the tables");
