@@ -110,7 +110,7 @@ public final class JobTracker {
 
     // Calls dispatchJob again for as long as it adds trackers to pending, but only while
     // classifiers are still claimed.
-    if (!claimed.isEmpty()) {
+    if (!getClaimed().isEmpty()) {
       List<JobTracker> pending = new ArrayList<>();
       do {
         pending.clear();
@@ -118,17 +118,16 @@ public final class JobTracker {
       } while (!pending.isEmpty());
     }
 
-    if (!queued.isEmpty() || !running.isEmpty()) {
-      return;
-    } else {
-      synchronized (this) {
-        // Only the first caller that finds nothing queued or running reports the job. Later
-        // callers return here.
-        if (finishing) {
-          return;
-        }
-        finishing = true;
+    synchronized (this) {
+      if (!queued.isEmpty() || !running.isEmpty()) {
+        return;
       }
+      // Only the first caller that finds nothing queued or running reports the job. Later
+      // callers return here.
+      if (finishing) {
+        return;
+      }
+      finishing = true;
     }
 
     // The tracker's results are replaced by appendResults' list, and the job sees that same list.
