@@ -79,8 +79,8 @@ data class MemberAddress(
                 address.joinToString("\n")
             }.orEmpty()
 
-            // Three-line addresses are read from the international address fields
-            PhoneType.FIXEDTHREELINES ->  internationalAddress?.run {
+            // Three-line addresses are read from the fixed three-line address fields
+            PhoneType.FIXEDTHREELINES ->  fixedThreeLineAddress?.run {
                 val address = mutableListOf<String>()
                 addressLine1?.let { address.add(it) }
                 addressLine2?.let { address.add(it) }
