@@ -108,6 +108,7 @@ fun PinInputTextField(
             modifier = Modifier.fillMaxWidth(),
             colors = TextFieldDefaults.colors(
                 focusedTextColor = boderColor.value,
+                unfocusedTextColor = boderColor.value,
                 disabledTextColor = boderColor.value,
                 focusedContainerColor = Color.Transparent,
                 unfocusedContainerColor = Color.Transparent,
