@@ -127,13 +127,14 @@ fun ComposeMessageScreen(
                 val cursor = cr.query(uri, null, null, null, null)
                 if (cursor != null) {
                     val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-                    cursor.moveToFirst()
-                    val name = cursor.getString(nameIndex)
+                    val name = if (cursor.moveToFirst() && nameIndex >= 0) cursor.getString(nameIndex) else null
                     cursor.close()
-                    // uploadFile takes a File, so the picked content is first copied into the
-                    // cache under "secure_mail" with its display name.
-                    val file = copyUriToCache(context, uri, "secure_mail", name)
-                    uploadFile(file)
+                    if (name != null) {
+                        // uploadFile takes a File, so the picked content is first copied into the
+                        // cache under "secure_mail" with its display name.
+                        val file = copyUriToCache(context, uri, "secure_mail", name)
+                        uploadFile(file)
+                    }
                 }
             }
         }
