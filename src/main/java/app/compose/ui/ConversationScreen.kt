@@ -175,6 +175,7 @@ fun ConversationScreen(
                     queryClicked = {
                         resetSwipedItem(scope, swipedItem)
                         textFieldValue.value = TextFieldValue("")
+                        queryState.value = ""
                         enableQuerying(true)
                     },
                     queryInput = {
