@@ -20,6 +20,7 @@ import org.bouncycastle.util.encoders.Base64;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -73,7 +74,8 @@ public class CipherHelper implements CryptoApi {
 			bytes = new byte[th.getOutputSize(ciphertext.length)];
 
 			int offset = th.processBytes(ciphertext, 0, ciphertext.length, bytes, 0);
-			th.doFinal(bytes, offset);
+			offset += th.doFinal(bytes, offset);
+			bytes = Arrays.copyOf(bytes, offset);
 
 		} catch(InvalidCipherTextException bx) {
 			throw new VipException(VipException.ErrorCode.E_CRYPTO_BAD_CIPHER, bx);
@@ -188,9 +190,9 @@ public class CipherHelper implements CryptoApi {
 			byte[] outputBlock = otpTokenPDU.getSecret();
 			byte[] bytes = new byte[th.getOutputSize(outputBlock.length)];
 			int offset = th.processBytes(outputBlock, 0, outputBlock.length, bytes, 0);
-			th.doFinal(bytes, offset);
+			offset += th.doFinal(bytes, offset);
 
-			return bytes;
+			return Arrays.copyOf(bytes, offset);
 		} catch (InvalidCipherTextException bx) {
 			throw new VipException( ErrorCode.E_CRYPTO_DECRYPT_PDU_BAD_CIPHER, bx );
 		} catch( IllegalArgumentException ix ){
