@@ -216,7 +216,7 @@ public class CredentialVault {
                     for (Object o : migrations)
                         vault = vault.put(((Credential) o).toJson(appContext));
                 }
-                migrationSuccess = this.writeVault(vault);
+                migrationSuccess = migrations.isEmpty() || this.writeVault(vault);
             }
 
             if (migrationSuccess) {
@@ -258,6 +258,16 @@ public class CredentialVault {
     }
 
 
+
+    private static ObjectInputStream openInput(File file) throws IOException {
+        FileInputStream fis = new FileInputStream(file);
+        try {
+            return new ObjectInputStream(fis);
+        } catch (IOException e) {
+            try { fis.close(); } catch (IOException ignored) { }
+            throw e;
+        }
+    }
 
     private void wipe(byte[] lastSyncTime) {
         for (int i=0; i<lastSyncTime.length; i++)
@@ -339,7 +349,7 @@ public class CredentialVault {
         ObjectInputStream in = null;
         JSONArray vault = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            in = openInput(file);
             String json = in.readUTF();
             vault = new JSONArray(json);
         } catch (FileNotFoundException e) {
@@ -571,7 +581,7 @@ public class CredentialVault {
         JSONArray vault = null;
         Credential credential = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            in = openInput(file);
             String json = in.readUTF();
             vault = new JSONArray(json);
             if (vault.length() == 0) {
