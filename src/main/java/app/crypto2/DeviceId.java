@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.nio.ByteBuffer;
 import java.security.SecureRandom;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -260,7 +261,7 @@ public class DeviceId {
 		SecureRandom r = new SecureRandom();
 		long a = r.nextLong();
 		if( a < 0 ) a = -a;
-		return new String(Long.toString(a)).substring(0, 14);
+		return String.format(Locale.US, "%014d", a).substring(0, 14);
 	}
 
 	public static String sha256Hex(String a)
