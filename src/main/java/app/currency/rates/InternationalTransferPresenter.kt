@@ -140,9 +140,11 @@ class InternationalTransferPresenter(
         if (isAmountChanged) {
             if (useRecipientIds) {
                 localAmountSubscription?.dispose()
+                foreignAmountSubscription?.dispose()
                 foreignAmountSubscription = subscribeToAmount(view.recipientIds, true)
             } else {
                 foreignAmountSubscription?.dispose()
+                localAmountSubscription?.dispose()
                 localAmountSubscription = subscribeToAmount(view.recipientNames, false)
             }
         }
@@ -155,8 +157,10 @@ class InternationalTransferPresenter(
     private fun handleError(throwable: Throwable, isForeign: Boolean, keepSubscriptions: Boolean) {
         if (!keepSubscriptions) {
             if (isForeign) {
+                foreignAmountSubscription?.dispose()
                 foreignAmountSubscription = subscribeToAmount(view.recipientIds, isForeign)
             } else {
+                localAmountSubscription?.dispose()
                 localAmountSubscription = subscribeToAmount(view.recipientNames, isForeign)
             }
         }
@@ -284,7 +288,7 @@ class InternationalTransferPresenter(
     private fun subscribeToAmount(amounts: Observable<String>, isForeign: Boolean): Disposable {
         // view.selectedCurrency is read on each emission, so a changed currency applies to the
         // next amount entered.
-        return amounts.flatMap { amount -> requestQuote(amount, view.selectedCurrency, isForeign) }
+        return amounts.switchMap { amount -> requestQuote(amount, view.selectedCurrency, isForeign) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
