@@ -72,9 +72,9 @@ class HomeFragment : Fragment(), DialogView {
         // With the toggle off, this container gets no click handler and no count updates.
         if (FeatureToggles.getInstance().isPayToNotificationsEnabled) {
             viewBinding.monthLayout.setOnClickListener { this.onNotificationsClick(it) }
-            // lifecycleScope belongs to the fragment, not its view, so this collection stops only
-            // when the fragment is destroyed.
-            lifecycleScope.launch {
+            // This scope belongs to the fragment's view, so this collection stops when the view
+            // is destroyed.
+            viewLifecycleOwner.lifecycleScope.launch {
                 AppEventStore.state.collect { state ->
                     showNotificationCount(state.payToNotifications.size)
                 }
