@@ -239,7 +239,7 @@ public class DefinitionFile {
 		while(entries.hasMoreElements()) {
 			String name = ((ApkEntry) entries.nextElement()).getName();
 			if(name.startsWith("movirstr.")) {
-				keys.add(FileUtils.lowerCase(name.substring(9)));
+				keys.add(name.substring(9));
 			}
 		}
 
