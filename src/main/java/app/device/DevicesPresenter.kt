@@ -80,9 +80,9 @@ class DevicesPresenter(
      */
     fun fetchDevice(deviceId: String): Disposable {
         view.setRefreshing(true)
-        // Exact, case-sensitive match. The current device goes through logout(true), and any other
+        // Case-insensitive match, as in the listing. The current device goes through logout(true), and any other
         // id through deregisterDevice.
-        return if (deviceId == userService.getDeviceToken()) {
+        return if (deviceId.equals(userService.getDeviceToken(), true)) {
             userService.logout(true).subscribeBy(
                 ::onCurrentDeviceFailure,
                 ::onCurrentDeviceSuccess
