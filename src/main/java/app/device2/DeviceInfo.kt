@@ -111,7 +111,7 @@ class DeviceInfo {
      */
     override fun hashCode(): Int {
         var result = id?.hashCode() ?: 0
-        result = 31 * result + deviceId!!.hashCode()
+        result = 31 * result + (deviceId?.hashCode() ?: 0)
         result = 31 * result + (userId?.hashCode() ?: 0)
         result = 31 * result + (apiKey?.hashCode() ?: 0)
         result = 31 * result + (registrationDateString?.hashCode() ?: 0)
