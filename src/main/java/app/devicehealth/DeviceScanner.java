@@ -565,9 +565,10 @@ public class DeviceScanner {
                     // Dropping the engine makes the next scan call initEngine again.
                     shutdownEngine(false);
                     if (callback != null) {
-                        callback.onResult(report, summary);
+                        ScanResultCallback done = callback;
                         // Cleared so each callback fires once per run.
                         callback = null;
+                        done.onResult(report, summary);
                     }
                     if (enableCallback != null) {
                         // A finished startMalwareScan run turns malware scanning on, so
@@ -626,6 +627,7 @@ public class DeviceScanner {
         if (engine == null)
             initEngine();
 
+        synchronized (tasks) {
         // Replaces any callback still waiting from an earlier run.
         this.callback = callback;
         if ((mode & 8) != 0) scanInstalledApks();
@@ -654,6 +656,10 @@ public class DeviceScanner {
                 // callback gets the last error here instead.
                 if (tasks.size() == 0 && callback != null && results.lastError != null)
                     callback.onError(new VipException(VipException.ErrorCode.E_DEVICE_HYGIENE_GENERAL_FAILED, results.lastError));
+                if (tasks.size() == 0) {
+                    results.reset();
+                    results = new ScanResults(context);
+                }
                 engine.clearAll();
             } catch (ClassifierException e) {
                 // Pending jobs are forgotten before the failure is thrown.
@@ -661,6 +667,7 @@ public class DeviceScanner {
                 e.printStackTrace();
                 throw new VipException(VipException.ErrorCode.E_DEVICE_HYGIENE_GENERAL_FAILED, e);
             }
+        }
         }
 
     }
@@ -672,6 +679,14 @@ public class DeviceScanner {
      */
     public void scanPackage(String packageName) {
         ScanJob job;
+        if (engine == null) {
+            try {
+                initEngine();
+            } catch (VipException e) {
+                e.printStackTrace();
+                return;
+            }
+        }
         List records = getPackages(packageName);
         Iterator it = records.iterator();
 
