@@ -60,10 +60,12 @@ fun LatestOfferView(
         mutableStateOf<Arrangement.Horizontal>(Arrangement.Start)
     }
 
-    // Keyed on Unit, so this runs once when the view enters composition. The first frame draws
-    // with the defaults, and a different advert passed to the same instance keeps the alignment
-    // set here.
-    LaunchedEffect(key1 = Unit) {
+    // Keyed on the advert, so this runs when the view enters composition and again whenever a
+    // different advert is passed to the same instance. The first frame draws with the defaults.
+    LaunchedEffect(key1 = advert) {
+        horizontalAlignment = Alignment.CenterStart
+        textAlignContent = TextAlign.Start
+        arrangement = Arrangement.Start
         if (advert.advert.verticalAlignment == VerticalAlignment.TOP) {
             horizontalAlignment = Alignment.TopStart
         } else if (advert.advert.verticalAlignment == VerticalAlignment.BOTTOM) {
