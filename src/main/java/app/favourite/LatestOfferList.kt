@@ -1,5 +1,6 @@
 package app.favourite
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
 import androidx.compose.foundation.layout.PaddingValues
@@ -14,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.advert.AdvertWrapper
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun LatestOfferListView(
     data: List<AdvertWrapper>,
