@@ -11,7 +11,7 @@ import app.ui.binding.TextInputBinding
  */
 class TextInputItem(
   label: String,
-  val inputType: Int = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES,
+  val inputType: Int = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES,
   val maxLength: Int = 100,
   val showCounter: Boolean = false,
   value: String? = null,
