@@ -13,6 +13,7 @@ import app.util.setMaxLength
 import app.util.nullIfBlank
 import app.util.wrapTextView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -21,7 +22,11 @@ import java.util.concurrent.TimeUnit
  */
 class TextInputViewHolder(private val binding: TextInputBinding) : FieldAdapter.FieldViewHolder(binding) {
 
+    private var boundDisposable: Disposable? = null
+
     override fun bind(viewModel: FieldItem) {
+        boundDisposable?.dispose()
+        boundDisposable = null
         // Items of any other type leave the view untouched.
         val item = viewModel as? TextInputItem ?: return
 
@@ -33,7 +38,7 @@ class TextInputViewHolder(private val binding: TextInputBinding) : FieldAdapter.
         binding.inputField.inputType = item.inputType
 
         binding.inputField.setMaxLength(item.maxLength)
-        item.filter?.let { binding.inputField.filters = arrayOf(it) }
+        item.filter?.let { binding.inputField.filters = binding.inputField.filters + it }
 
         binding.inputField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -53,7 +58,7 @@ class TextInputViewHolder(private val binding: TextInputBinding) : FieldAdapter.
 
         // Runs the action on the main thread once typing has been quiet for 400 ms. The first
         // debounced emission is dropped.
-        item.onBound?.let { action ->
+        boundDisposable = item.onBound?.let { action ->
             binding.inputField
                 .wrapTextView()
                 .debounce(400, TimeUnit.MILLISECONDS)
