@@ -94,6 +94,18 @@ public abstract class ForwardingClientCall extends io.grpc.ClientStreamTracer {
   }
 
 
+  @Override
+  public void inboundTrailers(Metadata trailers) {
+    delegate().inboundTrailers(trailers);
+  }
+
+
+  @Override
+  public void streamClosed(io.grpc.Status status) {
+    delegate().streamClosed(status);
+  }
+
+
   /**
    * Includes the delegate, so wrapped calls show their whole chain.
    */
