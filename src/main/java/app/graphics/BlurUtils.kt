@@ -28,6 +28,10 @@ object BlurUtils {
         blurScript.setInput(input)
         blurScript.forEach(output)
         output.copyTo(outputBitmap)
+        input.destroy()
+        output.destroy()
+        blurScript.destroy()
+        renderScript.destroy()
         // The result keeps the scaled size, not the size of the input.
         return outputBitmap
     }
