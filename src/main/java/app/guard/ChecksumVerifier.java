@@ -54,8 +54,9 @@ class ChecksumVerifier extends GuardedFile
             String activeChecksum = checksum.toString();
 
             // If there is no expired entry, checksum still holds the active value, so the message
-            // below shows it twice.
-            if ((lookupChecksum(iniFile, fileName, "SHA1_EXPIRED", checksum))
+            // below names only the active value.
+            boolean hasExpired = lookupChecksum(iniFile, fileName, "SHA1_EXPIRED", checksum);
+            if (hasExpired
                && (filedigest.sameAs(checksum)))
             {
                // found a match.
@@ -72,10 +73,14 @@ class ChecksumVerifier extends GuardedFile
             String s = new String(path);
             s += ":  File's Sha1 value ";
             s += filedigest.toString();
-            s += " did not match both the active and expired Sha1 checksums of ";
+            s += hasExpired ? " did not match both the active and expired Sha1 checksums of "
+                            : " did not match the active Sha1 checksum of ";
             s += activeChecksum;
-            s += " and ";
-            s += checksum.toString();
+            if (hasExpired)
+            {
+               s += " and ";
+               s += checksum.toString();
+            }
 
             throw new CertStateException(s);
 
