@@ -95,9 +95,13 @@ class Sha1Digest {
             java.security.MessageDigest digester = java.security.MessageDigest.getInstance("SHA-1");
             File file = new File(strFilePath);
             FileInputStream fileInputStream = new FileInputStream(file);
-            // Read the file contents and calculate the digest
-            while ((iByteCount = fileInputStream.read(buffer)) != -1)
-                digester.update(buffer, 0, iByteCount);
+            try {
+                // Read the file contents and calculate the digest
+                while ((iByteCount = fileInputStream.read(buffer)) != -1)
+                    digester.update(buffer, 0, iByteCount);
+            } finally {
+                fileInputStream.close();
+            }
 
             // Compute set the digest
             byte[] digestLocalResult = digester.digest();
