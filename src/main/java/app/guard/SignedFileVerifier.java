@@ -293,9 +293,16 @@ class SignedFileVerifier extends GuardedFile
         try {
             SignatureUtils.log("GfsPkcs7SignedFile::verify(GfsCertRestrictions, Vector)","Loading Guard/Signature pair data...");
             arrData = readFile(path);
+            if (arrData == null) {
+                throw new CertLoadException("GfsPkcs7SignedFile::verify(GfsCertRestrictions, Vector)","Fail loading " + path + " and " + getDataPath());
+            }
             if(true == hasDataPath()) {
                 // Construct signed data object
-                CMSProcessableByteArray content = new CMSProcessableByteArray(readFile(dataPath));
+                byte[] arrContent = readFile(dataPath);
+                if (arrContent == null) {
+                    throw new CertLoadException("GfsPkcs7SignedFile::verify(GfsCertRestrictions, Vector)","Fail loading " + path + " and " + getDataPath());
+                }
+                CMSProcessableByteArray content = new CMSProcessableByteArray(arrContent);
                 p7 = new CMSSignedData(content,arrData);
             }
             else {
