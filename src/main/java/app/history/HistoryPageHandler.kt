@@ -51,9 +51,13 @@ class HistoryPageHandler(
         TransactionHistoryRepository.historyCache[request.accountNumber] = LinkedHashMap(myMap)
 
         if (t.moreTransactionsAreAvailable == true) {
-            // When every detail shares one timestamp, restarting at that date would return the
-            // same page, so the begin date moves one day forward instead.
-            val nextBegin = if (details.isNotEmpty() && details.first().createDateTime == details.last().createDateTime) {
+            // When the page has no dated details, every detail shares one timestamp, or the last
+            // detail falls on the begin date, restarting there would return the same page, so the
+            // begin date moves one day forward instead.
+            val nextBegin = if (details.isEmpty() ||
+                details.first().createDateTime == details.last().createDateTime ||
+                details.last().createDateTime.toLocalDate() <= requestRef.element.beginDate
+            ) {
                 requestRef.element.beginDate.plusDays(1)
             } else {
                 details.last().createDateTime.toLocalDate()
