@@ -448,13 +448,16 @@ class TransactionHistoryRepository(private val transactionApi: TransactionApi) {
     }
 
     /**
-     * Widens the stored span so it covers the new range; days between separate ranges count as
-     * covered. A stored span of day 1–10 merged with day 20–25 gives day 1–25.
+     * Widens the stored span so it covers the new range when the two overlap or touch; a range
+     * separated from the span by a gap replaces it. A stored span of day 1–10 merged with day
+     * 20–25 gives day 20–25.
      */
     internal fun mergeDateRange(accountNumber: String, beginDate: DateUtils, endDate: DateUtils) {
         if (dateRangeCache.containsKey(accountNumber)) {
             val currentRange =  dateRangeCache[accountNumber]
-            dateRangeCache[accountNumber] = FinancialYearDates.rangeBetween(
+            dateRangeCache[accountNumber] = if (beginDate.minusDays(1) > currentRange.endInclusive ||
+                endDate.plusDays(1) < currentRange.start
+            ) FinancialYearDates.rangeBetween(beginDate, endDate) else FinancialYearDates.rangeBetween(
                 if (beginDate < currentRange.start) beginDate else currentRange.start,
                 if (endDate > currentRange.endInclusive) endDate else currentRange.endInclusive
             )
