@@ -204,7 +204,7 @@ public class ServerTimeExchange {
     
     public long getServerTime() throws VipException{
     	// Zero means the value has not been computed yet. After the first successful call the
-    	// cached value is returned, and reset does not clear it.
+    	// cached value is returned until reset clears it.
     	if( this.serverTime == 0 ){
             if( utcTimestamp == null ){
                 throw new VipException( ErrorCode.E_NET_XML_WRONG_SERVER_TIME );    		
@@ -276,6 +276,7 @@ public class ServerTimeExchange {
         errorDetail = null;
         timestamp = null;
         utcTimestamp = null;
+        serverTime = 0;
     }
 
     // Rethrows a checked exception without declaring it
