@@ -189,7 +189,7 @@ public class SharedSecretParser implements OtpToken {
         // This test picks the mode. URIs containing "EVENT" read only Counter. Any other URI needs
         // TimeStep, Time and ClockDrift, in that order. A malformed number throws
         // NumberFormatException, which loadFrom turns into E_NET_XML_GENERAL.
-        if (otpUri.contains("EVENT")) {
+        if (otpUri != null && otpUri.contains("EVENT")) {
             String counterText = parseTextElement("Counter");
             counter = Long.parseLong(counterText);
         }
@@ -851,6 +851,14 @@ public class SharedSecretParser implements OtpToken {
         this.iterationCount = 0;
         this.encryptionAlgorithm = null;
         this.keyLength = 0;
+        this.iv = null;
+
+        this.counter = 0;
+        this.timeStepText = null;
+        this.timeStep = 0;
+        this.timeText = null;
+        this.time = 0;
+        this.clockDrift = 0;
 
         this.digits = 0;
         this.issuer = null;
