@@ -577,7 +577,7 @@ public class SharedSecretParser2 implements OtpToken {
 		int bits = 0;
 
 		if (str.equals("HMAC-SHA1")) {
-			bits = 1;
+			bits = 160;
 
 		} else if (str.equals("HMAC-SHA256")) {
 			bits = 256;
