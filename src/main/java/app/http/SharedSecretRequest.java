@@ -45,7 +45,7 @@ public class SharedSecretRequest {
             	}
             	otpAlgorithm="<OtpAlgorithm type=\"HMAC-"+HashFunction+"-TRUNC-"+PinLength+"DIGITS\"/>\n";
             }
-            else if(ocraParts[0].substring(0, 5).equalsIgnoreCase("event"))
+            else if(ocraParts[0].regionMatches(true, 0, "event", 0, 5))
             {
             	String HashFunction=ocraParts[2];
             	String PinLength = ocraParts[3].substring(0, 1);
