@@ -6,7 +6,7 @@ import com.valnonix.mobilebankingkit.model.imt.InternationalSavedFavourite
 class FavouriteDiffCallback : DiffUtil.ItemCallback<InternationalSavedFavourite>() {
 
     override fun areItemsTheSame(oldItem: InternationalSavedFavourite, newItem: InternationalSavedFavourite): Boolean =
-        oldItem == newItem
+        oldItem.id == newItem.id
 
     /**
      * Contents count as unchanged when id, beneficiary name and account number all match; changes
