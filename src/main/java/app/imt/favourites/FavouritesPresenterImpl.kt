@@ -18,6 +18,7 @@ class FavouritesPresenterImpl(
 
     private fun onDeleteError(presenter: FavouritesPresenterImpl, throwable: Throwable) {
         presenter.view.setProgressVisible(false)
+        presenter.view.showError(throwable)
         Logger.log(throwable)
     }
 
@@ -87,8 +88,8 @@ class FavouritesPresenterImpl(
         searchTerm: String?
     ): Disposable {
         // The caller's list is changed in place and shown before the server call, so the screen
-        // updates at once. A failed delete only hides the spinner and logs; the item is not put
-        // back.
+        // updates at once. A failed delete hides the spinner, shows the error and logs; the item
+        // is not put back.
         unfilteredPayees.remove(savedFavourite)
         view.showFavourites(unfilteredPayees)
         // Reapplies the current search to the shortened list so the results no longer include the
