@@ -239,8 +239,8 @@ class BankSearchPresenter(
         // Each search field is disabled as soon as another kind of criterion has a value.
         view.setSortCodeEnabled(!bankCodeEntered && !nsntEntered && !bankNameEntered)
         view.setBankCodeEnabled(!sortCodeEntered && !nsntEntered && !bankNameEntered)
-        view.setBankNameEnabled(!sortCodeEntered && !bankCodeEntered && !bankNameEntered)
-        view.setAccountNumberEnabled(!sortCodeEntered && !bankCodeEntered && !nsntEntered)
+        view.setBankNameEnabled(!sortCodeEntered && !bankCodeEntered && !nsntEntered)
+        view.setAccountNumberEnabled(!sortCodeEntered && !bankCodeEntered && !bankNameEntered)
 
         // The split code counts only when every part has its configured length
         val searchEnabled =
