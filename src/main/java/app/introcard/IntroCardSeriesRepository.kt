@@ -183,7 +183,7 @@ class IntroCardSeriesRepository private constructor(private val provider: Config
             if (instance == null) {
                 val repository = IntroCardSeriesRepository(provider)
                 // Starts filling the cache right away
-                repository.loadSeriesObservable().subscribe()
+                repository.loadSeriesObservable().subscribe({ }, { it.printStackTrace() })
                 instance = repository
             }
             return instance!!
