@@ -20,9 +20,9 @@ class KeyboardAdapter(
     KeyboardItemDiffCallback()
 ) {
     override fun onBindViewHolder(holder: KeyboardViewHolder, position: Int) {
-        // Divider shows on positions up to itemCount - dividerRowCount, inclusive. With 12 keys
-        // and dividerRowCount 3, positions 0..9 get one.
-        val isDividerVisible = dividerEnabled && (position <= (itemCount - dividerRowCount))
+        // Divider shows on positions below itemCount - dividerRowCount. With 12 keys
+        // and dividerRowCount 3, positions 0..8 get one.
+        val isDividerVisible = dividerEnabled && (position < (itemCount - dividerRowCount))
 
         val keyboardItem = getItem(position)
         holder.bind(keyboardItem, source, isDividerVisible)
