@@ -58,12 +58,13 @@ class KeyboardPresenter(private val view: KeyboardContract) {
                     max(0, selectionStart - 1),
                     selectionStart
                 )
-                // With the caret at 3, the range [2,3) is removed and the index becomes 2.
-                selectionIndex = max(0, selectionStart - 1)
+                // The edit already moved the field's caret to the start of the removed range, so
+                // insertText adds no offset. With the caret at 3, [2,3) is removed and it lands at 2.
+                selectionIndex = 0
             } else if (selectionStart != null && selectionEnd != null) {
                 // A non-empty selection is removed as a whole.
                 removeAtFromText?.delete(selectionStart, selectionEnd)
-                selectionIndex = max(0, selectionStart - 1)
+                selectionIndex = 0
             }
         } else if (selectionStart != null && selectionEnd != null && selectionStart != selectionEnd) {
             removeAtFromText?.replace(
@@ -71,13 +72,15 @@ class KeyboardPresenter(private val view: KeyboardContract) {
                 selectionEnd,
                 key
             )
+            // A replacement leaves the caret at the start of the range, so it moves past the key.
             selectionIndex = key.length
         } else if (selectionStart != null) {
             removeAtFromText?.insert(
                 selectionStart,
                 key
             )
-            selectionIndex = key.length
+            // The insert already moved the caret past the key.
+            selectionIndex = 0
         }
 
         view.insertText(removeAtFromText.toString(), selectionIndex)
