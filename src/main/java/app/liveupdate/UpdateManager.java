@@ -191,11 +191,20 @@ public class UpdateManager {
         if (settings == null || !settings.isEmpty())
             settings = buildSettings();
 
+        if (components.isEmpty()) {
+            if (listener != null)
+                listener.onFinished();
+            return;
+        }
+
+        // Every component is queued as pending before any LiveUpdate run starts.
+        synchronized (LOCK) {
+            pendingComponents.addAll(components);
+        }
+
         for (UpdateComponent comp : components) {
             reg.clear();
 
-            // The component is queued as pending before its LiveUpdate run starts.
-            pendingComponents.add(comp);
             
             reg.put("lu.registration.component_product_name",
                     comp.getInfo().getPath());
@@ -252,9 +261,11 @@ public class UpdateManager {
 
                                                 } catch (ClassifierException e) {
                                                     e.printStackTrace();
+                                                    finishedComponents.add(component);
 
                                                 } catch (VipException e) {
                                                     e.printStackTrace();
+                                                    finishedComponents.add(component);
                                                 }
 
                                             } finally {
@@ -272,7 +283,7 @@ public class UpdateManager {
 
                                         // Notify the listener once no component is pending.
                                         if (pendingComponents.isEmpty()) {
-                                        	if (finishedComponents != null && finishedComponents.size() < 2 )
+                                        	if (finishedComponents != null && !finishedComponents.isEmpty())
                                         	{
                                         		listener.onFailed();
                                         	}
@@ -299,7 +310,7 @@ public class UpdateManager {
 	                                    pendingComponents.remove(component);
 	                                    finishedComponents.add(component);
 	                                    if (pendingComponents.isEmpty()) {
-		                                    if (finishedComponents != null && finishedComponents.size() < 2 )
+		                                    if (finishedComponents != null && !finishedComponents.isEmpty())
 		                                    {
 		                                		listener.onFailed();
 		                                    }
@@ -343,7 +354,7 @@ public class UpdateManager {
             @Override
             public void run() {
                 try {
-                    if (storage == null) {
+                    if (storage == null || handler == null) {
                         initialize(context);
                     } else {
                         if (pendingComponents != null)
