@@ -20,6 +20,7 @@ class LocationViewHolder(private val viewBinding: ListItemBinding3) : RecyclerVi
             viewBinding.iconImage.setImageResource(DrawableIds.locationIcon)
         }
         // The distance is only shown when one is known.
+        viewBinding.titleText.text = ""
         location.distanceText?.let { distance ->
             viewBinding.titleText.text = distance
         }
