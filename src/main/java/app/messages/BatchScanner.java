@@ -163,7 +163,9 @@ public final class BatchScanner {
             if (action == RevokeController.RevokeAction.WAIT_FOR_REVOKE_COMPLETE) {
                 try {
                     config.revokeManager.waitForRevokeComplete();
-                } catch (InterruptedException e) {}
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
             shouldWait = action == RevokeController.RevokeAction.PERFORM_REVOKE;
             queryReputations(entries, shouldWait);
