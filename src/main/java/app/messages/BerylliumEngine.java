@@ -3,6 +3,7 @@ package app.messages;
 import app.logging.Logger2;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 
 import app.classifier.Classifier;
 import app.classifier.ClassifierException;
@@ -51,7 +52,13 @@ public final class BerylliumEngine implements Classifier {
         try {
             // The FileHash table is wiped completely once it holds 500 rows or more. Smaller
             // tables are left alone. Errors here are logged and do not stop initialization.
-            long rowCount = database.compileStatement("SELECT COUNT(*) FROM FileHash;").simpleQueryForLong();
+            SQLiteStatement countStatement = database.compileStatement("SELECT COUNT(*) FROM FileHash;");
+            long rowCount;
+            try {
+                rowCount = countStatement.simpleQueryForLong();
+            } finally {
+                countStatement.close();
+            }
             if (rowCount >= 500L) {
                 Logger2.info("Signature table row count %d is above threshold. Truncating table.", rowCount);
                 database.delete("FileHash", null, null);
