@@ -187,7 +187,8 @@ public final class CachedApkInfo extends PackageProperties {
      * A faked file SHA-2 counts as a match without comparing. Two null hashes also compare equal.
      */
     public final synchronized boolean sha2Matches() {
-        return fileSha2Faked || Arrays.equals(loadSha2(), getFileSha2());
+        byte[] fileSha2Bytes = getFileSha2();
+        return fileSha2Faked || Arrays.equals(loadSha2(), fileSha2Bytes);
     }
 
     /**
