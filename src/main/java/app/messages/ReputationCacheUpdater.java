@@ -25,14 +25,16 @@ public final class ReputationCacheUpdater {
                             ReputationRecord repuCache = new ReputationRecord();
                             repuCache.fullFileSha2 = FileUtils.toHex(fileSha2Bytes);
                             Integer timeToLiveHours = (Integer) entry.getValue().get(101);
-                            // A TTL of 65535 hours or more never expires. Otherwise the expiry is
-                            // now plus hours × 3600000 ms, e.g. 24 h is 86400000 ms. The long cast
-                            // keeps large TTLs from overflowing int.
-                            repuCache.expiration = timeToLiveHours.intValue() >= 65535 ? Long.MAX_VALUE : (System.currentTimeMillis() + (((long) timeToLiveHours) * 3600000L));
-                            repuCache.reputation = (byte[]) entry.getValue().get(104);
-                            repuCache.formatVersion = (Integer) entry.getValue().get(103);
-                            FileReputationDao.insertReputation(configStore.database.database, repuCache);
-                            Logger2.verbose("cached file reputation for %s", FileUtils.toHex(fileSha2Bytes));
+                            if (timeToLiveHours != null) {
+                                // A TTL of 65535 hours or more never expires. Otherwise the expiry is
+                                // now plus hours × 3600000 ms, e.g. 24 h is 86400000 ms. The long cast
+                                // keeps large TTLs from overflowing int.
+                                repuCache.expiration = timeToLiveHours.intValue() >= 65535 ? Long.MAX_VALUE : (System.currentTimeMillis() + (((long) timeToLiveHours) * 3600000L));
+                                repuCache.reputation = (byte[]) entry.getValue().get(104);
+                                repuCache.formatVersion = (Integer) entry.getValue().get(103);
+                                FileReputationDao.insertReputation(configStore.database.database, repuCache);
+                                Logger2.verbose("cached file reputation for %s", FileUtils.toHex(fileSha2Bytes));
+                            }
                         }
                         Integer formatVersion = (Integer) entry.getValue().get(103);
                         // Persisted only when it differs from the stored version.
