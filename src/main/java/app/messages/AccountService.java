@@ -115,6 +115,10 @@ public final class AccountService extends GeneratedMessageLite implements Messag
         return (this.bitField0 & 0x10) != 0;
     }
 
+    public boolean hasLocation() {
+        return (this.bitField0 & 0x20) != 0;
+    }
+
     public int getExtraCount() {
         return this.extras.size();
     }

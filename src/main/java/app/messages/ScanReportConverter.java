@@ -153,7 +153,7 @@ public final class ScanReportConverter {
         if (AccountServiceOuterClass1.hasOwner()) {
             pair.set(6, AccountServiceOuterClass1.owner);
         }
-        if (AccountServiceOuterClass1.hasDescription()) {
+        if (AccountServiceOuterClass1.hasLocation()) {
             pair.set(7, AccountServiceOuterClass1.location);
         }
         // Unlike the greyware lists, tag 5 stays unset when there are no extras. Each extra
