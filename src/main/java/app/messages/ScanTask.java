@@ -57,7 +57,7 @@ public final class ScanTask implements ResultFilter {
                 }
 
                 if (serverResponse == null) {
-                    Logger2.error("Internal error, no result for job %d"+ job.getJobId());
+                    Logger2.error("Internal error, no result for job %d", job.getJobId());
                     continue;
                 } else {
                     // Field 1 holds the reply status; only 0 carries reputation bytes to parse.
