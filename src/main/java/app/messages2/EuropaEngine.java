@@ -222,7 +222,14 @@ public final class EuropaEngine
         try
         {
             SQLiteStatement stmt = db.compileStatement("SELECT COUNT(*) FROM TitanSignature;");
-            long count = stmt.simpleQueryForLong();
+            long count;
+            try
+            {
+                count = stmt.simpleQueryForLong();
+            } finally
+            {
+                stmt.close();
+            }
 
             if (count >= 500)
             {
