@@ -53,6 +53,8 @@ public final class ReputationManager
                         Logger2.debug("No reputation payload found %s", cookie);
 
                         response.set(1, 2);
+                        response.set(100, cookie);
+                        response.set(105, usercookie);
                     } else
                     {
                         response.set(1, 0);
