@@ -184,6 +184,7 @@ class SecondFactorPresenterImpl(private val view: ScreenView,
                 view.hideLoading()
             },
             { throwable -> Logger2.logError(throwable)
+                view.showContent()
             })
     }
 }
