@@ -57,13 +57,15 @@ public class GroupedNavAdapter extends BaseExpandableListAdapter {
         // entries filterTopLevel drops.
         this.childrenByGroup = buildChildMap(groups);
         // Groups are shown in ascending getOrder.
-        Collections.sort(this.groups, (o1, o2) -> o1.getOrder() < o2.getOrder() ? -1 : 1);
+        Collections.sort(this.groups, (o1, o2) -> o1.getOrder() < o2.getOrder() ? -1
+                : (o1.getOrder() > o2.getOrder() ? 1 : 0));
 
         for (DrawerOption group : this.groups) {
             // Groups without children have no map entry.
             if (this.childrenByGroup.get(group) != null) {
                 Collections.sort(this.childrenByGroup.get(group),
-                        (o1, o2) -> o1.getOrder() < o2.getOrder() ? -1 : 1);
+                        (o1, o2) -> o1.getOrder() < o2.getOrder() ? -1
+                                : (o1.getOrder() > o2.getOrder() ? 1 : 0));
             }
         }
     }
@@ -146,6 +148,7 @@ public class GroupedNavAdapter extends BaseExpandableListAdapter {
         final Drawable icon = ContextCompat.getDrawable(context, option.getIcon());
         iconView.setImageDrawable(icon);
         // INVISIBLE keeps the icon's space, so labels stay aligned when the icon is hidden.
+        iconView.setVisibility(View.VISIBLE);
         if(option.getIcon() != null && !FeatureToggles.Companion.getInstance().isFeatureEnabled())
          iconView.setVisibility(View.INVISIBLE);
         // A clickable row handles its own touches, so the list's click callbacks do not receive
@@ -166,6 +169,7 @@ public class GroupedNavAdapter extends BaseExpandableListAdapter {
         }
 
         convertView.setBackground(pressedBackground(StringIds.childBackground));
+        newView.setVisibility(View.GONE);
 
         if (option.getFeature() != null) {
             if (option.isNew()) {
