@@ -111,7 +111,7 @@ class TransactionDetailsPresenter(
                     // amount has a matching receipt number, the reference is empty.
                     val referenceText = if (debitAmount > 0.0 && payment.receiptNumber != null) {
                         val reference = payment.receiptNumber
-                        val debtorName = "${payment.debtorName} | ${FeatureToggles.getInstance().companyName}"
+                        val debtorName = "${payment.debtorName ?: ""} | ${FeatureToggles.getInstance().companyName}"
                         view.showWarning(debtorName)
                         reference
                     } else if (creditAmount > 0.0 && payment.creditReceiptNumber != null) {
