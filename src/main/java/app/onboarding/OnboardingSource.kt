@@ -22,7 +22,7 @@ class OnboardingSource(private val db: FirebaseFirestore) {
     ) {
         // Listens to the whole collection and keeps only the matching id; the listener may fire
         // again on later changes.
-        db.collection("Onboarding")
+        val registration = db.collection("Onboarding")
             .addSnapshotListener { value, error ->
                 handleOnboardingSnapshot(
                     emitter = emitter,
@@ -31,6 +31,7 @@ class OnboardingSource(private val db: FirebaseFirestore) {
                     error = error
                 )
             }
+        emitter.setCancellable { registration.remove() }
     }
 
     private fun handleOnboardingSnapshot(
