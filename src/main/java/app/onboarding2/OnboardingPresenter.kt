@@ -51,6 +51,7 @@ class OnboardingPresenter(private val view: CardLimitView,
                 }
             ) { error ->
                 Logger2.logError(error)
+                view.setProgressVisible(false)
                 // On failure the error is logged and the view falls back to the limit-changed
                 // display.
                 view.showLimitChanged(onboarding)
