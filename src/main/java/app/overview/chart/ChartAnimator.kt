@@ -49,6 +49,7 @@ public class ChartAnimator {
     public fun animate(dataPoints: List<ComparisonEntry>, today: Float, futureBoundary: Float, startDelay: Long, months: Long){
         // Cleared so a new run does not keep the frames of the previous one.
         animators.clear()
+        if (subject.hasComplete()) subject = PublishSubject.create()
         // Fewer than two points give no segment, so completion is signalled at once.
         if(dataPoints.isEmpty() || dataPoints.count() <= 1) {
             subject.onComplete()
