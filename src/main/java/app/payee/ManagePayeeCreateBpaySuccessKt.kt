@@ -18,6 +18,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.BottomAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -120,9 +121,10 @@ fun ManagePayeeCreateBpaySuccess(
         if (state.isLoading) {
             LoadingIndicator(Modifier.align(Alignment.Center))
         } else if (state.data != null) {
-            // Runs while this branch is composed, so it can fire again on each recomposition while
-            // `data` is non-null. `clearResult` leaves `data` as it is.
-            onGoToSendPayment(state.data)
+            // Keyed on `data`, so it fires once per new value rather than on each recomposition.
+            // `clearResult` leaves `data` as it is.
+            val payment: Payment = state.data
+            LaunchedEffect(payment) { onGoToSendPayment(payment) }
         } else if (state.hasUnknownTypeError) {
             // Dismissing clears both error flags, which removes this toast on the next state.
             ToastDialog(
