@@ -29,6 +29,7 @@ internal class TinCountrySelectionPresenter(
         filterSubject
             .map { it.trim() }
             .subscribe({ filterTerm ->
+                if (!::countries.isInitialized) return@subscribe
                 if (filterTerm.length < minInputLen) {
                     view.showPayees(countries)
                     return@subscribe
