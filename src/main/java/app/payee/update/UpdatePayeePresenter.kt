@@ -47,7 +47,7 @@ class UpdatePayeePresenter(
                 value = payee.bsb, filter = InputFilter.LengthFilter(6))
 
         accountNumberInput = TextInputItem(label = resourceProvider.payeeLabel,
-                inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED, maxLength = 10,
+                inputType = InputType.TYPE_CLASS_NUMBER, maxLength = 10,
                 value = payee.accountNumber)
 
 
@@ -63,7 +63,7 @@ class UpdatePayeePresenter(
      */
     fun update() {
         if (originalPayee is ManageAccountPayee) {
-            if (accountNameInput.value.isNullOrEmpty()) {
+            if (accountNameInput.value.isNullOrBlank()) {
                 accountNameInput.error = resourceProvider.cancelLabel
                 view.showEmptyState()
 
