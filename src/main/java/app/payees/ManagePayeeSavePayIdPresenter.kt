@@ -85,7 +85,6 @@ class ManagePayeeSavePayIdPresenter (private val view: PayeeListView,
                     } else {
                         view.showNoPayees()
                         view.showErrorDialog(errorResponse.getLocalizedMessage()) }
-                    view.showNoPayees()
                     // The overlay is hidden on the failure path as well as the success path.
                     view.setLoadingOverlayVisible(false)
                 }
