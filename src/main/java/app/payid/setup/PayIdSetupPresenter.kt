@@ -139,7 +139,7 @@ internal class PayIdSetupPresenter(
     }
 
     fun registerPayId() {
-        submitPayId(view.payIdInput, view.shortName, view.selectedAccount)
+        submitPayId(view.payIdInput.trim().lowercase(), view.shortName, view.selectedAccount)
     }
 
     fun onCancel() {
