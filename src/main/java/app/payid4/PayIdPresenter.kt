@@ -229,9 +229,11 @@ class PayIdPresenter(
         payIdService.updatePayId(payId, nickName, selectedAccount?.accountNumber)
             .subscribe({
                 onPayIdUpdated()
-            }, {
+            }, { error ->
+                Logger2.logError(error)
                 view.dismiss()
                 view.showSuccess()
+                view.showMessage("Failed to update PayId")
             })
 
     }
