@@ -27,15 +27,15 @@ class PaymentRowAdapter : RecyclerView.Adapter<PaymentRowAdapter.RowViewHolder>(
         // Each RowType needs a branch here, because an unknown view type throws.
         when (viewType) {
             RowType.LABEL_TEXT_VIEW.ordinal -> {
-                val binding = LinearRowBinding.inflate(layoutInflater)
+                val binding = LinearRowBinding.inflate(layoutInflater, parent, false)
                 return LabelViewHolder(binding)
             }
             RowType.ACCOUNT_PICKER.ordinal -> {
-                val binding = ProfileHeaderBinding.inflate(layoutInflater)
+                val binding = ProfileHeaderBinding.inflate(layoutInflater, parent, false)
                 return AccountPickerViewHolder(binding)
             }
             RowType.M2S_APPROVERS.ordinal -> {
-                val binding = LinearHeaderBinding.inflate(layoutInflater)
+                val binding = LinearHeaderBinding.inflate(layoutInflater, parent, false)
                 return ApproversViewHolder(binding)
             }
             else -> throw RuntimeException("Unexpected view type: $viewType")
