@@ -26,6 +26,7 @@ internal class NppDataSharingViewHolder(
 
         // A null consent is shown as unchecked. The listener runs on every bind, so the caller
         // sees the current state even if the user never toggles.
+        viewBinding.toggle.setOnCheckedChangeListener(null)
         viewBinding.toggle.isChecked = paymentReviewItem.isNppPiiConsentChecked ?: false
         nppDataSharingSwitchCheckListener.invoke(paymentReviewItem)
         viewBinding.toggle.setOnCheckedChangeListener { _, isChecked ->
