@@ -135,6 +135,7 @@ class PaymentReviewPresenter(
     private fun updateSignatories(refresh: Boolean) {
         view.setLoadingOverlayVisible(true)
         CoroutineScope(coroutineContext).launch {
+            var signatoryCountFailed = false
             try {
                 val hasLimit = accountService.getAdditionalSignatoryCount(payment)
                 // A required count of zero or less means no signatories, so the account lookup is
@@ -172,6 +173,8 @@ class PaymentReviewPresenter(
                 )
             } catch (e: Exception) {
                 Timber.e(e)
+                signatoryCountFailed = true
+                view.showError(ErrorResponse.fromThrowable(e).getLocalizedMessage())
             } finally {
                 // The cleanup runs under NonCancellable so the rows are rebuilt and the overlay is
                 // hidden even if the scope is cancelled while the signatory calls are suspended.
@@ -179,6 +182,9 @@ class PaymentReviewPresenter(
                 // leave the overlay showing.
                 withContext(NonCancellable) {
                     refreshItems(refresh)
+                    if (signatoryCountFailed) {
+                        view.setSubmitEnabled(false)
+                    }
                     view.setLoadingOverlayVisible(false)
                 }
             }
