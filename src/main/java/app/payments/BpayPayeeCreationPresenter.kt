@@ -124,7 +124,7 @@ class BpayPayeeCreationPresenter(
             try {
                 val biller = bPayService.fetchBiller(amount)
                 val newPayee = BPayPayee(
-                    id = payee?.amount,
+                    id = payee?.id,
                     billerName = biller.name.orEmpty(),
                     description = reference,
                     billerCode = biller.billerCode,
