@@ -11,6 +11,6 @@ class BraraVioDiffCallback : DiffUtil.ItemCallback<BraraVioAccountSetting>() {
     }
 
     override fun areContentsTheSame(oldItem: BraraVioAccountSetting, newItem: BraraVioAccountSetting): Boolean {
-        return oldItem.accountNumber == newItem.accountNumber
+        return oldItem == newItem
     }
 }
