@@ -77,7 +77,7 @@ fun EngageIntroCardScreen(
                 .align(Alignment.TopEnd)
                 .statusBarsPadding()
                 .padding(
-                    top = WindowInsets.statusBars.asPaddingValues().calculateTopPadding() + 20.dp,
+                    top = 20.dp,
                     end = 20.dp,
                 )
                 .clickable(
