@@ -33,7 +33,7 @@ class EngageIntroCardViewModel(data: List<IntroCard>) : BaseViewModel() {
             ServiceLocator.createAccountRepository().dismissIntroCard(id)
             // Mark this object has seen
             cardList[index] = cardList[index].copy(isSeen = true)
-            cardsState.value = cardList
+            cardsState.value = cardList.toList()
         }
     }
 
