@@ -201,7 +201,7 @@ public class CredentialProvisioner
 	public static void provisionAsync(Context context, ProvisionListener listener, String pushToken, String deviceId, String url, ProtocolType protocol)
 			throws VipException {
 		// Check parameters
-		if (deviceId == null || pushToken == null || protocol == null || listener == null || url == null || pushToken.isEmpty() || deviceId.isEmpty() || url.isEmpty() || !(url.contains("https") || url.startsWith("http://localhost:"))) {
+		if (deviceId == null || pushToken == null || protocol == null || listener == null || url == null || pushToken.isEmpty() || deviceId.isEmpty() || url.isEmpty() || !(url.startsWith("https://") || url.startsWith("http://localhost:"))) {
 			// All parameters should not be empty or null
 			// And the URL protocol should be https, but for the local stand-in that the settings point at
 			throw new VipException(ErrorCode.E_GENERAL_PARAMETER_INVALID);
