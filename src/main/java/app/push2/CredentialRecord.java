@@ -109,9 +109,13 @@ public class CredentialRecord implements Credential, Serializable {
 
             throw new VipException(VipException.ErrorCode.E_CRYPTO_ENCRYPT_SECRET_GENERAL, e);
 
+        } catch (VipException e) {
+
+            throw e;
+
         } catch (Exception e) {
 
-            // This also catches a VipException thrown above and rewraps it under this code.
+            // Any other failure is wrapped under this code.
             throw new VipException(VipException.ErrorCode.E_GENERAL_CREDENTIAL_ENCODE,e);
         }
             
@@ -502,7 +506,7 @@ public class CredentialRecord implements Credential, Serializable {
 
         // Records with no version, or one containing 1.0 or 1.7, get their secret re-encrypted
         // under the current key before saving; since version becomes 3.0 below, this runs once.
-        if (this.version == null || this.version.contains("1.7") || this.version.contains("1.0") || this.version.contentEquals("1.0")){
+        if (this.version == null || this.version.isEmpty() || this.version.contains("1.7") || this.version.contains("1.0") || this.version.contentEquals("1.0")){
             /*
              *  first, recover the cleartext secret
              */
