@@ -134,6 +134,9 @@ public class PushCredential implements Credential, Serializable {
 		catch(JSONException e){
 				throw new VipException(VipException.ErrorCode.E_GENERAL_JSON_PARSE_INVALID_FIELD, e);
 		}
+		catch(VipException e){
+				throw e;
+		}
 		catch(UnsupportedEncodingException e){
 				throw new VipException(VipException.ErrorCode.E_CRYPTO_ENCRYPT_SECRET_GENERAL, e);
 		}
@@ -1098,7 +1101,7 @@ public class PushCredential implements Credential, Serializable {
         }
 	}
 	
-	private JSONObject buildRetrieveRequest(String transactionId) throws VipException
+	private synchronized JSONObject buildRetrieveRequest(String transactionId) throws VipException
 	{
 		JSONObject jobj = null;
 		CryptoApi crypto  = new CipherHelper();
