@@ -107,7 +107,7 @@ public class VipCredential2 implements Credential, Serializable {
     //generate the Proof of possession
     private byte[] buildProof(long timeOffset) throws VipException {
         byte[] suiteRawKey = new byte[20];
-        byte[] rawSecret = unwrapSecret(this.secret);
+        byte[] rawSecret = (this.context == null) ? this.secret : unwrapSecret(this.secret);
 
         // only the first 20 bytes of the unwrapped secret are used as the HMAC key
         System.arraycopy(rawSecret, 0, suiteRawKey, 0, 20);
