@@ -286,7 +286,6 @@ public final class NetworkUtils {
       // getInputStream throws for error statuses, so a 4xx or 5xx lands in the catch below and
       // ends the chain at this URL.
       InputStream inputStream = connection.getInputStream();
-      inputStream.close();
       int responseCode = connection.getResponseCode();
       if ((responseCode == HttpURLConnection.HTTP_MOVED_PERM)
           || (responseCode == HttpURLConnection.HTTP_MOVED_TEMP)
@@ -299,9 +298,12 @@ public final class NetworkUtils {
           if (location.equals("") || location.equals(url)) {
             return connection.getURL().toString();
           }
+        } else {
+          inputStream.close();
         }
         return resolveFinalUrl(location, recursionsCount + 1, urlsList);
       }
+      inputStream.close();
     } catch (IOException exception) {
       Logger2.debug("caught IO exception, will return the latest known URL");
     }
@@ -459,11 +461,11 @@ public final class NetworkUtils {
   }
 
   /**
-   * Integer.parseInt reads base 10, so any field containing letters gives "" instead of throwing.
+   * The field is read as hexadecimal. A malformed field gives "" instead of throwing.
    */
   private static String decimalToIpString(String ip) {
     try {
-      return intToIpString(Integer.parseInt(ip));
+      return intToIpString((int) Long.parseLong(ip, 16));
     } catch (NumberFormatException exception) {
       return "";
     }
