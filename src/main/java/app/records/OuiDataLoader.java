@@ -51,7 +51,6 @@ public final class OuiDataLoader implements ResultFilter {
       }
     } catch (InvalidProtocolBufferException e2) {
       Logger2.warn("Get Ap OUI extra data failed, " + e2.getMessage());
-      ouiDataLoader.clearEntries();
     }
     // The delegate runs whether or not loading succeeded; a null payload leaves the database as it
     // was.
