@@ -116,6 +116,7 @@ public class PineappleDetector extends BaseDetector  {
 
             wifi = this.scanData.wifiStateSnapshot;
             wifi.refresh(context);
+            ouiList = null;
             for (Map.Entry entry : (Set<Map.Entry>) resultMap.entrySet()) {
 
                 ApQueryResponse queryResponse = (ApQueryResponse)entry.getValue();
