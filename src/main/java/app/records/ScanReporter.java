@@ -161,12 +161,13 @@ public final class ScanReporter implements Runnable {
                     if (features2 != null) {
                         for (AccessPointFeature accessPointFeature2 : features2) {
                             String featureValue2 = (String) accessPointFeature2.get(1);
-                            // Here the rating must be non-null: unboxing a null Integer throws
-                            // NullPointerException.
-                            int rating = ((Integer) ratingInfo2.get(22)).intValue();
+                            // A missing rating gives the unknown label.
+                            Integer rating = (Integer) ratingInfo2.get(22);
                             // Rating codes: -50 suspicious, 110 trusted, -110 untrusted, anything
                             // else unknown.
-                            String label = rating == -50
+                            String label = rating == null
+                                    ? unknownVerdict
+                                    : rating == -50
                                     ? suspiciousVerdict
                                     : rating == 110
                                             ? trustedVerdict
@@ -193,7 +194,7 @@ public final class ScanReporter implements Runnable {
                         map.put(categoryName, unknownVerdict);
                     }
                 }
-                if (params2.get(1).equals(connectedSSID)) {
+                if (NetworkUtils.stripQuotes(ssid2).equals(NetworkUtils.stripQuotes(connectedSSID))) {
                     if (!this.wifiScanner.wifiConnected) {
                         Logger2.info("Wifi is not enabled, skip traceroute collection");
                     } else if (traceResults == null && hasRepeatedSsid(connectedSSID)) {
