@@ -32,9 +32,9 @@ internal fun AttachmentItemView(
     item: MessageAttachment,
     onClick: (item: MessageAttachment) -> Unit,
 ) {
-    // This is remembered without a key, so the kind is looked up once for the item first composed
-    // at this position. A null normalized name gives a null kind.
-    val type = remember {
+    // This is remembered keyed on the normalized name, so the kind is looked up again whenever
+    // the name changes. A null normalized name gives a null kind.
+    val type = remember(item.normalizedAttachmentName) {
         item.normalizedAttachmentName?.let { name ->
             RenleFenAttachmentKind.lookup(name)
         }
