@@ -131,7 +131,7 @@ fun CountDownCharactorInputField(
             androidx.compose.material.TextField(
                 value = text ?: "",
                 onValueChange = { newValue ->
-                    if (newValue.length <= maxLength) {
+                    if (maxLength <= 0 || newValue.length <= maxLength) {
                         // The length is checked before filtering. An edit whose raw length is over
                         // maxLength is dropped whole, not truncated, so the filtered value can be
                         // shorter than maxLength.
