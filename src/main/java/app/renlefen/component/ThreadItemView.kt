@@ -40,8 +40,8 @@ fun ThreadItemView(
     onAttachmentClick: (MessageAttachment) -> Unit,
     navEditDraftScreen: () -> Unit
 ) {
-    // The icon is resolved once for this composition slot
-    val icon = remember {
+    // The icon is resolved again whenever the item changes
+    val icon = remember(item) {
         // Drafts and messages the user created share the user icon. Otherwise broadcast takes
         // precedence over information, and a null flag counts as false because it is compared with
         // true.
