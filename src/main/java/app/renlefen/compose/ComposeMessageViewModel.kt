@@ -68,6 +68,8 @@ class ComposeMessageViewModel(
                                 })
                             },
                         )
+                    } else {
+                        state.value = state.value.copy(isLoading = false)
                     }
                 } catch (e: Exception) {
                     Logger2.logError(e)
