@@ -308,12 +308,14 @@ class ConversationViewModel  : ViewModel() {
             val filterBy: List<MessageSummary> = list.filter {
                 it.folderType == MessageFolder.INBOX && it.isBroadcast == false
             }
+            // A thread with any unread message is marked read as a whole; an all-read one unread.
+            val read = filterBy.any { !it.isReadOrDraft() }
             messages.addAll(
                 filterBy.mapNotNull { filteredMessage ->
                     filteredMessage.messageId?.let {
                         UpdateReadStatusRequest(
                             messageId = it,
-                            Read = !filteredMessage.isReadOrDraft()
+                            Read = read
                         )
                     }
                 }
