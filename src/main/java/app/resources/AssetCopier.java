@@ -29,9 +29,8 @@ public class AssetCopier {
         // Creates missing parent folders; the result is ignored.
         file.getParentFile().mkdirs();
 
-        try {
-            InputStream inputStream = context.getAssets().open(sourceKey);
-            OutputStream outputStream = new FileOutputStream(file);
+        try (InputStream inputStream = context.getAssets().open(sourceKey);
+             OutputStream outputStream = new FileOutputStream(file)) {
 
             byte[] buffer = new byte[1024];
             int length;
