@@ -17,8 +17,8 @@ class RoundUpSourceAdapter(private val onItemClick: (RoundUpSourceAccount) -> Un
 ) {
 
     /**
-     * Rows match by account number alone. Only number, round-up flag and linked card are compared
-     * as content, so a change to name or balances alone does not rebind a row.
+     * Rows match by account number alone. Contents compare the balances and the whole account as
+     * well, so a change to name or balances rebinds a row.
      */
     class RoundUpSourceDiffCallback : DiffUtil.ItemCallback<RoundUpSourceAccount>() {
         override fun areContentsTheSame(
@@ -28,7 +28,10 @@ class RoundUpSourceAdapter(private val onItemClick: (RoundUpSourceAccount) -> Un
             with(oldAccount) {
                 return(number == newAccount.number
                         && isRoundUpSource == newAccount.isRoundUpSource
-                        && linkedCardNumber == newAccount.linkedCardNumber)
+                        && linkedCardNumber == newAccount.linkedCardNumber
+                        && currentBalance == newAccount.currentBalance
+                        && availableBalance == newAccount.availableBalance
+                        && this == newAccount)
             }
         }
 
