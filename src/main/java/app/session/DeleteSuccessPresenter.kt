@@ -1,5 +1,6 @@
 package app.session
 
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import app.auth.ErrorResponse
 import com.valnonix.mobilebankingkit.service.PayIdService
@@ -11,6 +12,8 @@ public class DeleteSuccessPresenter {
 
     private val service: PayIdService
 
+    private var disposable: Disposable? = null
+
     public constructor(view: SessionListener) {
         this.service = ServiceLocator.createBillService()
         this.view = view
@@ -21,9 +24,10 @@ public class DeleteSuccessPresenter {
         // this before any outcome callback.
         this.view.onSessionStarted()
 
-        this.service
+        this.disposable?.dispose()
+        this.disposable = this.service
             .isVerified()
-            .doFinally        { this.view.onSessionTimeout() }
+            .doAfterTerminate { this.view.onSessionTimeout() }
             .subscribe(
                 Consumer<Boolean> { ok ->
                     if (ok) {
@@ -39,6 +43,11 @@ public class DeleteSuccessPresenter {
                     this.view.showMessage(err.getLocalizedMessage())
                 }
             )
+    }
+
+    public fun detach(): Unit {
+        this.disposable?.dispose()
+        this.disposable = null
     }
 
 }

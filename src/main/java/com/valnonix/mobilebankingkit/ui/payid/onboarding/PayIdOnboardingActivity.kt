@@ -44,6 +44,11 @@ class PayIdOnboardingActivity : BaseActivity(), SessionListener {
         presenter.runDelete()
     }
 
+    override fun onDestroy() {
+        presenter.detach()
+        super.onDestroy()
+    }
+
     override fun onSessionStarted() {
         // The button stays hidden while the request runs, so it cannot be tapped again until a
         // timeout brings it back.
