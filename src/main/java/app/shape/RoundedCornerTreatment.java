@@ -18,6 +18,7 @@ public class RoundedCornerTreatment extends CornerTreatment {
         float offset = (float) (Math.sin(Math.toRadians(angle)) * radius * interpolation);
         float arcOffset =
                 (float) (Math.sin(Math.toRadians(90 - angle)) * radius * interpolation);
-        shapePath.lineTo(offset, arcOffset);
+        shapePath.addArc(
+                0, 0, 2 * radius * interpolation, 2 * radius * interpolation, 180, angle);
     }
 }
