@@ -14,6 +14,7 @@ import app.logging.Logger2
 import app.auth2.TokenProvider
 import app.deeplink2.InputValidator
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import app.resources.DrawableIds
 import app.util.setVisible
 
@@ -107,6 +108,8 @@ internal class SideMenuAdapter(
         private val menuIndicatorUtil: InputValidator
     ) : RecyclerView.ViewHolder(viewBinding.root) {
 
+        private var countDisposable: Disposable? = null
+
         fun bind(
             menuItem: SideMenuItem,
             actionItemClickListener: (SideMenuItem) -> Unit,
@@ -142,8 +145,11 @@ internal class SideMenuAdapter(
 
             // Visibility is set when the subscription delivers a value. A blank string hides the
             // text, just as a null source does.
+            countDisposable?.dispose()
+            countDisposable = null
+            viewBinding.titleText.visibility = View.GONE
             if (count != null) {
-                count.subscribe(
+                countDisposable = count.subscribe(
                     Consumer {
                         if (it.isNotBlank()) {
                             viewBinding.titleText.visibility = View.VISIBLE
