@@ -13,6 +13,6 @@ class SideMenuItemDiffCallback : DiffUtil.ItemCallback<SideMenuItem>() {
     }
 
     override fun areContentsTheSame(oldItem: SideMenuItem, newItem: SideMenuItem): Boolean {
-        return oldItem.value == newItem.value
+        return oldItem == newItem
     }
 }
