@@ -31,6 +31,7 @@ internal class BraraVioAdapter(
     private val accountIcon: ImageView = binding.icon
     val description: TextView = binding.hintText
     private val availableLabel: TextView = binding.labelOne
+    val defaultAvailableTitle: String = binding.labelOne.text.toString()
     val availableAmount: TextView = binding.labelTwo
     private val currentLabel: TextView = binding.labelThree
     val currentAmount: TextView = binding.valueText
@@ -81,8 +82,10 @@ internal class BraraVioAdapter(
     // onCreateViewHolder only ever creates BalanceViewHolder, so this cast holds for every
     // position.
     val balanceViewHolder = holder as BalanceViewHolder
-    // With two or more rows, the last row drops its bottom divider. Dividers are only ever hidden
-    // here, never shown again.
+    // With two or more rows, the last row drops its bottom divider. Dividers are shown first so a
+    // recycled holder starts from a clean state.
+    balanceViewHolder.topDivider.setVisible(true)
+    balanceViewHolder.bottomDivider.setVisible(true)
     if (position == balances.size - 1 && balances.size > 1) {
       balanceViewHolder.bottomDivider.setVisible(false)
     }
@@ -98,9 +101,13 @@ internal class BraraVioAdapter(
     // description is set.
     if (usingAvailable && usingCurrent) {
       // A null balance leaves the amount text empty.
-      balanceViewHolder.availableAmount.text = balance.availableBalance?.let { amount ->
-        formatCurrencySpanned(amount)
-      }
+      balanceViewHolder.setCurrentVisibility(true)
+      balanceViewHolder.setAvailableBalance(
+        balanceViewHolder.defaultAvailableTitle,
+        balance.availableBalance?.let { amount ->
+          formatCurrencySpanned(amount)
+        }
+      )
       balanceViewHolder.currentAmount.text = balance.currentBalance?.let { amount ->
         formatCurrencySpanned(amount)
       }
