@@ -274,9 +274,9 @@ class DashboardPresenter(
                                 view.showPaymentDetails(
                                     title,
                                     message,
-                                    item.positiveButton!!,
+                                    item.positiveButton,
                                     okButton,
-                                    item.positiveURL!!
+                                    item.positiveURL
                                 )
                             }
                         }

@@ -306,11 +306,12 @@ class DashboardActivity : BaseActivity(), SideMenuView {
     }
 
     /** An alert message from the bank, with a button that opens its address. */
-    override fun showPaymentDetails(recipient: String, reference: String, amount: String, fees: String, balance: String) {
+    override fun showPaymentDetails(recipient: String, reference: String, amount: String?, fees: String, balance: String?) {
         DialogUtils.builder(this)
             ?.setTitle(recipient)
             ?.setMessage(reference)
-            ?.setPositiveButton(amount) { _, _ -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(balance))) }
+            // An alert without a positive button shows only its negative one.
+            ?.apply { if (amount != null) setPositiveButton(amount) { _, _ -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(balance))) } }
             ?.setNegativeButton(fees, null)
             ?.show()
     }
