@@ -18,7 +18,6 @@ internal class UpdateDialogFragment(
 
   override fun onCancel(dialog: DialogInterface) {
     super.onCancel(dialog)
-    onDismissed.invoke()
   }
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
