@@ -177,7 +177,7 @@ class StartupCoordinator(
                 deviceService.getRegisteredDevices().ignoreElement()
             } else Completable.complete()
 
-        val nppTask = Completable.fromCallable {
+        val nppTask = Completable.defer {
             if (configProvider.isNppEnabled()) {
                 nppService.getFailedTransactions().ignoreElement()
             } else Completable.complete()
