@@ -5,6 +5,7 @@ import app.notification.PushNotification
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -17,7 +18,10 @@ object PushNotificationChannel {
     /**
      * replay = 1 lets a late collector receive the most recent notification.
      */
-    private val mutablePushNotifications = MutableSharedFlow<PushNotification>(replay = 1)
+    private val mutablePushNotifications = MutableSharedFlow<PushNotification>(
+        replay = 1,
+        extraBufferCapacity = Channel.UNLIMITED
+    )
     val pushNotifications: SharedFlow<PushNotification>
         get() = mutablePushNotifications.asSharedFlow()
 
