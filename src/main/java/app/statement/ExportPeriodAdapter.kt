@@ -69,9 +69,9 @@ class ExportPeriodAdapter(private val onSelectorClicked: (ExportPeriod) -> Unit)
 
     class ExportPeriodDiffCallback : DiffUtil.ItemCallback<ExportPeriod>() {
         override fun areItemsTheSame(oldItem: ExportPeriod, newItem: ExportPeriod): Boolean {
-            // Full equality includes isSelected, so a selection change makes DiffUtil treat the
-            // row as a different item.
-            return oldItem == newItem
+            // The label identifies the period, so a selection change keeps the row as the same
+            // item and is handled as a content change.
+            return oldItem.label == newItem.label
         }
 
         override fun areContentsTheSame(oldItem: ExportPeriod, newItem: ExportPeriod): Boolean {
