@@ -207,7 +207,7 @@ class ExportPresenter(
         // The stored periods are never changed. Each call emits fresh copies with only the
         // matching period selected.
         this.exportPeriods.map {
-            val selected = exportPeriod == it
+            val selected = exportPeriod.copy(isSelected = it.isSelected) == it
             it.copy(isSelected = selected)
         }.also {
             view.setHistoryItems(it)
