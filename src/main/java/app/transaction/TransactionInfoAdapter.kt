@@ -49,8 +49,9 @@ class TransactionInfoAdapter : ListAdapter<TransactionInfo, RecyclerView.ViewHol
 
     class TransactionInfoDiffCallback : DiffUtil.ItemCallback<TransactionInfo>() {
         override fun areItemsTheSame(oldItem: TransactionInfo, newItem: TransactionInfo): Boolean {
-            // Full data-class equality is used here, so it also compares the onClick lambda.
-            return oldItem == newItem
+            // Items are matched by type and label; the onClick lambda takes no part.
+            return oldItem.type == newItem.type &&
+                    oldItem.label == newItem.label
         }
 
         override fun areContentsTheSame(oldItem: TransactionInfo, newItem: TransactionInfo): Boolean {
@@ -63,18 +64,26 @@ class TransactionInfoAdapter : ListAdapter<TransactionInfo, RecyclerView.ViewHol
     class ClickableViewHolder(
         private val binding: TwoTextBinding
     ) : RecyclerView.ViewHolder(binding.root) {
+        private val defaultTextColors = binding.primaryText.textColors
+
         fun bind(transactionInfo: TransactionInfo) {
-            // A null label leaves secondaryText as it was. label.code is read as a string resource
+            // A null label clears secondaryText. label.code is read as a string resource
             // id.
             if (transactionInfo.label != null) {
                 binding.secondaryText.text = itemView.context.getString(transactionInfo.label.code)
+            } else {
+                binding.secondaryText.text = ""
             }
             binding.primaryText.text = transactionInfo.content
-            // For non-clickable items, no colour and no listener are set here.
+            // For non-clickable items, the default colour is restored and the listener removed.
             if (transactionInfo.clickable) {
                 val color = ContextCompat.getColor(itemView.context, ColorIds.clickableText)
                 binding.primaryText.setTextColor(color)
                 itemView.setOnClickListener { transactionInfo.onClick() }
+            } else {
+                binding.primaryText.setTextColor(defaultTextColors)
+                itemView.setOnClickListener(null)
+                itemView.isClickable = false
             }
         }
     }
