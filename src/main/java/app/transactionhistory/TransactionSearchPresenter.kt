@@ -239,9 +239,9 @@ class TransactionSearchPresenter(
                 return
             }
             this.view.showTransactions(list2)
-            // Only an explicit true loads more; null and false both disable the filter.
+            // Only an explicit false (end not reached) loads more; null and true both disable the filter.
             val hasPreviousPage: Boolean? = this.transactionService.getReachedEnd(accountId)
-            if (hasPreviousPage == true) {
+            if (hasPreviousPage == false) {
                 // loadMore runs right away, and its result, which may be null, goes to the date
                 // picker.
                 this.view.showDatePicker(this.loadMore(accountId, filters))
