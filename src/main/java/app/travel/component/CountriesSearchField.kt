@@ -76,7 +76,7 @@ fun CountiesSearchField(
                     // Shows the placeholder while the field is empty.
                     if (value.isNullOrEmpty()) {
                         // Falls back to empty text when no placeholder is given.
-                        Text(text = (placeholderText ?: ""), color = colorResource(StringIds.textHint), fontSize = 16.sp)
+                        Text(text = (placeholderText ?: ""), color = placeholderTextColor, fontSize = 16.sp)
                     }
                     innerTextField()
                 },
