@@ -26,6 +26,7 @@ import androidx.compose.material3.Divider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -227,8 +228,8 @@ fun TravelReviewScreen(
                             .fillMaxWidth()
                             .background(colorResource(id = R.color.primary_background))
                             .padding(start = 20.dp, end = 20.dp, bottom = 40.dp),
-                        label = "${notification?.departureDate?.let { simpleDateFormat.format(it) }} - " +
-                                "${notification?.returnDate?.let { simpleDateFormat.format(it) }}"
+                        label = "${notification?.departureDate?.let { simpleDateFormat.format(it) } ?: ""} - " +
+                                "${notification?.returnDate?.let { simpleDateFormat.format(it) } ?: ""}"
                     )
                     // Order matters. The first background fills the corners with the header
                     // colour. shadow clips to the rounded shape because its elevation is above
@@ -356,24 +357,26 @@ fun TravelReviewScreen(
                 }
             )
         } else {
-            // This runs directly in composition, so it runs again on each recomposition while
-            // getEnabled() stays true.
-            if (submitStatus?.data == true) {
-                navigator?.navigate(TravelReceiptScreenDestination) {
-                    // inclusive removes the travel graph's own entry too. Back from the submitted
-                    // screen then leaves the flow instead of returning to this review.
-                    popUpTo(TravelOverseasGraph.INSTANCE) {
-                        inclusive = true
+            // This runs as an effect keyed on the submit status, so it runs once per new status
+            // rather than on each recomposition.
+            LaunchedEffect(submitStatus) {
+                if (submitStatus?.data == true) {
+                    navigator?.navigate(TravelReceiptScreenDestination) {
+                        // inclusive removes the travel graph's own entry too. Back from the submitted
+                        // screen then leaves the flow instead of returning to this review.
+                        popUpTo(TravelOverseasGraph.INSTANCE) {
+                            inclusive = true
+                        }
                     }
                 }
-            }
-            submitStatus?.let {
-                // The message comes from ErrorProfile.reportError and is shown as a long toast.
-                // Like the navigation above, it runs on each recomposition while the error is set.
-                it.error?.let { error ->
-                    val errorMessage = ErrorResponse.fromThrowable(error)
-                    Toast.makeText(context, errorMessage.message, Toast.LENGTH_LONG)
-                        .show()
+                submitStatus?.let {
+                    // The message comes from ErrorProfile.reportError and is shown as a long toast.
+                    // Like the navigation above, it runs once per new status while the error is set.
+                    it.error?.let { error ->
+                        val errorMessage = ErrorResponse.fromThrowable(error)
+                        Toast.makeText(context, errorMessage.message, Toast.LENGTH_LONG)
+                            .show()
+                    }
                 }
             }
         }
