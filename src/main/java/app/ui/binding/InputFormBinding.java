@@ -122,8 +122,8 @@ public final class InputFormBinding implements LayoutBinding {
                                                     View toolbarView = ChildViewFinder.findChild(view, id);
                                                     if (toolbarView != null) {
                                                     return new InputFormBinding(root, image, title, scrollView, loadingOverlay,
-                                                            inputLayout, label, secondInputLayout, root, content, buttonBar,
-                                                            footer, submitButton, AppBarBinding2.bind(toolbarView));
+                                                            inputLayout, label, secondInputLayout, content, footer, buttonBar,
+                                                            root, submitButton, AppBarBinding2.bind(toolbarView));
                                                     }
                                                 }
 
