@@ -173,11 +173,11 @@ private fun CardLinkedAccountsScreen(
     }
 }
 
-// Falls back to a random key when the account has no number
+// Falls back to the index alone when the account has no number
 private fun buildItemKey(i: Int, item: CardLinkedAccount): Any {
     // The index prefix keeps keys unique when two accounts share a number; index 2 with number
     // "1234" gives "2-1234".
-    return "$i-${item.accNumber ?: UUID.randomUUID().toString()}"
+    return "$i-${item.accNumber ?: ""}"
 }
 
 /**
