@@ -28,7 +28,7 @@ class CrossfadePainter(
     private val clock: TimeSource = TimeSource.Monotonic,
     private val reverse: Boolean = true,
     // If true and only one painter has a specified size, use that size. If false, use
-    // Size.Zero unless both sizes are specified.
+    // Size.Unspecified unless both sizes are specified.
     private val allowSingleSource: Boolean = false
 ) : Painter() {
 
@@ -77,7 +77,7 @@ class CrossfadePainter(
                 if (endSpecified) return end
             }
             // No usable size.
-            return Size.Zero
+            return Size.Unspecified
         }
 
     /**
