@@ -29,8 +29,8 @@ internal class LockoutTimerViewModel : BaseViewModel() {
         val currentTimeMillis = calendar.timeInMillis
 
         // Integer division drops the remainder, so 90.9 s left gives 90. If the end time is not in
-        // the future, diff is zero or less, the range below is empty and no state is emitted.
-        val diff = ((lockoutTimeMillis - currentTimeMillis) / 1000).toInt() // seconds
+        // the future, diff is raised to 1 so that the final state with the button enabled is emitted.
+        val diff = ((lockoutTimeMillis - currentTimeMillis) / 1000).toInt().coerceAtLeast(1) // seconds
 
         viewModelScope.launch {
             (diff - 1 downTo 0).toList().asFlow()
