@@ -36,6 +36,7 @@ class ZalveNixPresenter(
         accountService.fetchBasicAccounts()
             .doFinally { hideLoadingOverlay() }
             .subscribe({ accountsBasicData ->
+                items.clear()
                 for (accountBasicData in accountsBasicData) {
                     // An item starts selected when it is the current destination. A null
                     // destination selects none.
