@@ -15,6 +15,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
@@ -48,9 +49,11 @@ private fun SourceAccountContent(
     val navNoValidAccountsOnboarding = state.navToNoValidAccountsOnboarding ?: false
 
     if (navNoValidAccountsOnboarding) {
-        // This runs during composition, so it fires again on every recomposition while the flag
-        // stays true. Returning here means nothing else is drawn.
-        onNavToNoValidAccounts()
+        // This runs once when the flag becomes true, not on every recomposition.
+        // Returning here means nothing else is drawn.
+        LaunchedEffect(Unit) {
+            onNavToNoValidAccounts()
+        }
         return
     }
 
