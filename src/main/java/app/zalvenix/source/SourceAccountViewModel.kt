@@ -25,6 +25,7 @@ class SourceAccountViewModel : BaseViewModel() {
                 val accounts = ServiceLocator.createSessionManager().coAccountsBasicData()
                 val detailedAccounts = mutableListOf<Account>()
                 val jobs = mutableListOf<Job>()
+                var detailError: Exception? = null
 
                 // get info for each account in parallel
                 accounts.forEach { account ->
@@ -36,14 +37,20 @@ class SourceAccountViewModel : BaseViewModel() {
                             // returned.
                             detailedAccounts.add(detailedAccount)
                         } catch (e: Exception) {
-                            // ignore
+                            detailError = e
                         }
                     }
                 }
 
                 jobs.joinAll()
 
-                // This path is taken when there are no accounts or when every detail call failed.
+                val failure = detailError
+                if (detailedAccounts.isEmpty() && failure != null) {
+                    uiState.update { SourceAccountListUiState(isLoading = false, error = failure) }
+                    return@launch
+                }
+
+                // This path is taken when there are no accounts.
                 if (detailedAccounts.isEmpty()) {
                     uiState.update {
                         SourceAccountListUiState(isLoading = false, navToNoValidAccountsOnboarding = true)
