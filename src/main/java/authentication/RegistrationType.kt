@@ -9,14 +9,14 @@ enum class RegistrationType(private val value: Int) {
     },
     @SerializedName("1")
     SMS(1) {
-        override fun toString(): String = "Debits Only"
+        override fun toString(): String = "SMS"
     },
     @SerializedName("2")
     VIP(2) {
-        override fun toString(): String = "Credits Only"
+        override fun toString(): String = "VIP"
     },
     @SerializedName("3")
     OTP(3) {
-        override fun toString(): String = "Debits and Credit"
+        override fun toString(): String = "OTP"
     }
 }
