@@ -17,6 +17,7 @@ import app.ui.binding.FrameTextBinding
 import app.ui.binding.MotionCardBinding
 import app.util.formatCurrencySpanned
 import app.util.ViewInsets
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import java.util.Locale
 import kotlin.math.abs
@@ -80,6 +81,8 @@ class PelsaRioAdapter(
 
         var touchStartX = 0f
         var touchStartY = 0f
+        var swipeDisposable: Disposable? = null
+        var boundTransfer: Action.Transfer? = null
         /**
          * Tap tolerance of 5 dp in pixels; at density 2.0 that is 10 px on each axis.
          */
@@ -138,12 +141,8 @@ class PelsaRioAdapter(
 
         // Each bind registers a callback that records the published transfer and resets this row
         // unless it is that transfer.
-        swipeBehaviorSubject.subscribe { selected ->
-            selectedTransfer = selected
-            if (transfer != selectedTransfer) {
-                holder.motionLayout.transitionToStart()
-            }
-        }
+        holder.boundTransfer = transfer
+        subscribeToSwipes(holder, transfer)
         holder.motionLayout.setOnTouchListener { v, event ->
             onTouchTransfer(
                 holder = holder,
@@ -166,6 +165,29 @@ class PelsaRioAdapter(
         }
         holder.deleteButton.setOnClickListener {
             onDeleteClick(transfer, it)
+        }
+    }
+
+    private fun subscribeToSwipes(holder: TransferViewHolder, transfer: Action.Transfer) {
+        holder.swipeDisposable?.dispose()
+        holder.swipeDisposable = swipeBehaviorSubject.subscribe { selected ->
+            selectedTransfer = selected
+            if (transfer != selectedTransfer) {
+                holder.motionLayout.transitionToStart()
+            }
+        }
+    }
+
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        if (holder is TransferViewHolder) {
+            holder.boundTransfer?.let { subscribeToSwipes(holder, it) }
+        }
+    }
+
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        if (holder is TransferViewHolder) {
+            holder.swipeDisposable?.dispose()
+            holder.swipeDisposable = null
         }
     }
 
@@ -225,8 +247,9 @@ class PelsaRioAdapter(
             // work.
             false
         }
-        // A cancel is measured against the down position just like a release.
-        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+        // A cancel is never taken as a tap.
+        MotionEvent.ACTION_CANCEL -> false
+        MotionEvent.ACTION_UP -> {
             val endX = event.x
             val endY = event.y
             if (holder.isWithinTouchSlop(holder.touchStartX, endX, holder.touchStartY, endY)) {
