@@ -20,10 +20,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -105,14 +107,14 @@ fun BrivoTroListScreen(
                             Text(text = "")
                         }
 
-                        // A null jointAccountId gets a new random key on every composition, so
-                        // that row's remembered state is not kept between recompositions.
+                        // A null jointAccountId falls back to the row's index as its key, so
+                        // that row keeps a stable key between recompositions.
                         // LazyColumn keys must be unique, so two items with the same non-null id
                         // would clash.
-                        items(
+                        itemsIndexed(
                             items = currentList,
-                            key = { it.jointAccountId?.toString() ?: UUID.randomUUID().toString() }
-                        ) { currentItem ->
+                            key = { index, item -> item.jointAccountId?.toString() ?: index }
+                        ) { _, currentItem ->
                             BrivoTroListItem(
                                 account = currentItem,
                                 onClick = {
@@ -161,7 +163,9 @@ fun BrivoTroListScreen(
 
         // Show error message if fetch failed
         statefulUiState.error?.let { errorData ->
-            Toast.makeText(activityContext, ErrorResponse.fromThrowable(errorData).getLocalizedMessage(), Toast.LENGTH_SHORT).show()
+            LaunchedEffect(errorData) {
+                Toast.makeText(activityContext, ErrorResponse.fromThrowable(errorData).getLocalizedMessage(), Toast.LENGTH_SHORT).show()
+            }
         }
     }
 }
