@@ -30,10 +30,10 @@ import app.compose.isTablet
 
 @Composable
 fun CardView(modifier: Modifier = Modifier, card: Card, badgeCount: Int? = null, label: String? = null) {
-    // No remember key, so the design and label come from the first card and label passed in and
-    // are not recomputed for later ones.
-    val design = remember { CardDesign.fromCard(card) }
-    val cleanedLabel = remember {
+    // Keyed on the card and label, so the design and label are recomputed whenever either
+    // changes.
+    val design = remember(card) { CardDesign.fromCard(card) }
+    val cleanedLabel = remember(card, label) {
         // A null or blank label falls back to the masked number, with each '#' shown as a bullet
         // plus space, e.g. "####1234" becomes "• • • •  1234".
         if (!label.isNullOrBlank()) label else formatCardNumber(card.number).replace("#", "\u2022 ")
@@ -41,12 +41,12 @@ fun CardView(modifier: Modifier = Modifier, card: Card, badgeCount: Int? = null,
     val textColor = remember { mutableStateOf(CardDesign.defaultDesign.activeImage) }
     val subtextColor = remember { mutableStateOf(CardDesign.defaultDesign.activeTextColor) }
     val accentColor = remember { mutableStateOf(CardDesign.defaultDesign.activeShadowColor) }
-    val statusTextId = remember { mutableStateOf<Int?>(null) }
-    val showSensitive = remember { mutableStateOf(false) }
+    val statusTextId = remember(card) { mutableStateOf<Int?>(null) }
+    val showSensitive = remember(card) { mutableStateOf(false) }
 
-    // Keyed on Unit, so this runs once per composition; the first frame shows the default design
-    // colours and no overlays until it sets the state.
-    LaunchedEffect(Unit) {
+    // Keyed on the card, so this reruns whenever the card changes; the first frame shows the
+    // default design colours and no overlays until it sets the state.
+    LaunchedEffect(card, design) {
         if (card.status == CardStatus.ACTIVE) {
             textColor.value      = design.activeImage
             subtextColor.value = design.activeTextColor
@@ -72,7 +72,7 @@ fun CardView(modifier: Modifier = Modifier, card: Card, badgeCount: Int? = null,
             val isRestricted = card
                 .findControlGroup(1)
                 ?.controls
-                ?.get(0)
+                ?.firstOrNull()
                 ?.value ?: "0"
 
             // A restricted card is drawn with inactive colours even when its status is ACTIVE,
