@@ -53,11 +53,12 @@ class ActivationReceiptViewModel: BaseViewModel() {
     fun observeUiState() = uiState.asStateFlow()
 
     /**
-     * Clears the one-shot flags once the screen has acted on them. error is left as it is.
+     * Clears the one-shot flags once the screen has acted on them, error included.
      */
     fun resetUiState() {
         uiState.value = uiState.value.copy(
             isLoading = false,
+            error = null,
             showActionButton = false,
             data = null,
             navBackToCard = false
