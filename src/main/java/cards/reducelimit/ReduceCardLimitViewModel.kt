@@ -41,9 +41,11 @@ class ReduceCardLimitViewModel(
                 } catch (e: Exception) {
                     mutableState.value = LoadState.Error(e)
                 } finally {
-                    // Reset the loading state even if the coroutine was cancelled
+                    // Reset a still-pending loading state, even if the coroutine was cancelled
                     withContext(NonCancellable) {
-                        mutableState.value = LoadState.Loading(false)
+                        if (mutableState.value is LoadState.Loading) {
+                            mutableState.value = LoadState.Loading(false)
+                        }
                     }
                 }
             }
