@@ -78,4 +78,20 @@ public class BraraVioWidgetTest {
         assertNotNull(overview);
         assertEquals("mbk://accounts/overview", overview.getStringExtra("deepLinkUrl"));
     }
+
+    @Test
+    public void aFailedRefreshKeepsTheBalanceShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RemoteViewsService.RemoteViewsFactory rows = Robolectric.setupService(BraraVioWidgetService.class)
+                .onGetViewFactory(new Intent());
+        rows.onCreate();
+        rows.onDataSetChanged();
+        assertEquals(2, rows.getCount());
+        // The next refresh can't reach the bank: the balance shown before stays.
+        server.stop();
+        rows.onDataSetChanged();
+        assertEquals(2, rows.getCount());
+        View row = rows.getViewAt(1).apply(app, new FrameLayout(app));
+        assertEquals("Everyday Access", ((TextView) row.findViewById(R.id.balanceName)).getText().toString());
+    }
 }
