@@ -35,7 +35,10 @@ class PinEntryPresenter(
             view.hideLoading()
             view.showError(error)
             view.clearPinField()
-            appPinService.incrementPinAttempts()
+            // A connectivity problem says nothing about the PIN and is not counted.
+            if (error !is java.io.IOException) {
+                appPinService.incrementPinAttempts()
+            }
         })
 
     }
