@@ -186,12 +186,11 @@ class RenleFenActivity : BaseActivity(), RenleFenView {
                 val cursor = contentResolver.query(mediaFileUri, null, null, null, null)
                 cursor?.let {
                     val nameIndex = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-                    it.moveToFirst()
-                    val fileName = it.getString(nameIndex)
+                    val fileName = if (it.moveToFirst() && nameIndex >= 0) it.getString(nameIndex) else null
                     // The cursor is closed once the display name is read, before the file is
                     // copied and uploaded.
                     it.close()
-                    val baseName = fileName!!.substringAfterLast('/')
+                    val baseName = fileName.orEmpty().substringAfterLast('/')
                     // Only the text after the last slash is kept, and empty, "." and ".." names
                     // are dropped, so the name passed to copyUriToCache is one segment with no
                     // directory reference. A rejected name ends the pick with no message.
