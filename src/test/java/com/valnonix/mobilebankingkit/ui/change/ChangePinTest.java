@@ -72,6 +72,26 @@ public class ChangePinTest {
         assertEquals("1397", StoreProbe.entryField(server, "Devices", "DeviceId", deviceId, "Pin"));
     }
 
+    @Test
+    public void aPinCheckThatCannotReachTheBankIsNotCountedAsAWrongPin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = LoggedInMember.viewLink("mbk://settings/changeapppin");
+        Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class, link).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        ChangeActivity change = Robolectric.buildActivity(ChangeActivity.class, next).setup().get();
+        CodeEntryBinding4 entry = CodeEntryBinding4.bind(fragment(change, ChangePinFragment.class).requireView());
+
+        server.stop();
+        try {
+            entry.codeView.setText("2580");
+            settle(() -> entry.loadingOverlay.getVisibility() == View.GONE);
+            assertEquals(0, ServiceLocator.INSTANCE.createLocationService().getPinAttempts());
+        } finally {
+            server = BackendServer.start(8480);
+        }
+    }
+
     private static View content(ChangeActivity activity) {
         return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
