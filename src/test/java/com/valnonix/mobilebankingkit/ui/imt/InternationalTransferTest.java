@@ -185,6 +185,15 @@ public class InternationalTransferTest {
     }
 
     @Test
+    public void theBankNameFieldStaysOpenWhileTypedAndTheSplitCodeCloses() throws Exception {
+        ImtSearchBankActivity search = Robolectric.buildActivity(ImtSearchBankActivity.class, quoteFor500()).setup().get();
+        ActivityImtSearchBankBinding view = ActivityImtSearchBankBinding.bind(((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0));
+        view.noteInput.setText("Exa");
+        assertTrue(view.noteInput.isEnabled());
+        assertFalse(view.accountInput.isEnabled());
+    }
+
+    @Test
     public void aSavedPayeeIsPickedAndQuotedWithItsBank() throws Exception {
         StoreProbe.addInternationalFavourite(server, "{\"Id\":501,\"AccountNumber\":\"10001001\","
                 + "\"BeneficiaryDetails\":{\"AccountName\":\"Kiri Walker\",\"Description\":\"ASB savings\",\"CountryCode\":\"NZ\"},"
