@@ -81,6 +81,7 @@ import app.ui.binding.HelpItemBinding;
 import app.ui.binding.KeypadScreenBinding;
 import app.ui.binding.LabelFormBinding;
 import app.ui.binding.LoadingOverlayBinding;
+import app.ui.binding.RecyclerBinding;
 import app.ui.binding.RecyclerOverlayBinding;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -433,6 +434,26 @@ public class CardsTest {
         view.confirmButton.performClick();
         assertEquals(app.getString(resources.R.string.reduce_card_limit_out_of_range_owing_message, "$1,500.40", "$5,000.00"), dialogMessage());
         assertEquals(5000.0, Double.parseDouble(StoreProbe.cardField(server, "Cards", 2, "CardLimit")), 0.001);
+    }
+
+    @Test
+    public void digitsTypedOnTheKeypadInsideTheLimitLandInOrder() throws Exception {
+        CardManagementActivity hub = Robolectric.buildActivity(CardManagementActivity.class, cardIntent(3)).setup().get();
+        DashboardBinding hubView = DashboardBinding.bind(content(hub));
+        settle(() -> hubView.container7.getVisibility() == View.VISIBLE);
+        hubView.container7.performClick();
+        ReduceCardLimitEndToEndActivity reduce = Robolectric.buildActivity(ReduceCardLimitEndToEndActivity.class, nextStarted()).setup().get();
+        KeypadScreenBinding view = KeypadScreenBinding.bind(content(reduce));
+        RecyclerView keys = RecyclerBinding.bind(view.keyboard.getChildAt(0)).recyclerView;
+        keys.measure(0, 0);
+        keys.layout(0, 0, 1080, 1920);
+
+        // "20" with the caret after the 2, then keys 3 and 4: 2340.
+        view.inputField.setText("20");
+        view.inputField.setSelection(1);
+        keys.findViewHolderForAdapterPosition(2).itemView.performClick();
+        keys.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals("2340", view.inputField.getText().toString().replace(",", ""));
     }
 
     // ---- helpers -------------------------------------------------------------------------------
