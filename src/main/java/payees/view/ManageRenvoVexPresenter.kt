@@ -66,7 +66,7 @@ internal class ManageRenvoVexPresenter(private val view: ManagePayeesView, priva
 
         formInputAccountNumber = TextInputItem(
                 label = resourceProvider.groupName,
-                inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED,
+                inputType = InputType.TYPE_CLASS_NUMBER,
                 maxLength = 9,
                 value = payee.accountNumber
         )
