@@ -14,7 +14,6 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
-import java.util.UUID
 import ui.account.AccountBasicCardView
 
 /**
@@ -53,7 +52,7 @@ private fun LazyListScope.buildLazyRow(
     items(
         count = accountList.size,
         key = { index ->
-            itemKey(accountList[index])
+            itemKey(accountList[index], index)
         }
     ) { index ->
 
@@ -74,10 +73,10 @@ private fun LazyListScope.buildLazyRow(
  * Key format is "masked-key-balance-available", e.g. masked "••1234", key "A1", balance 10,
  * available 8 gives "••1234-A1-10-8".
  */
-private fun itemKey(item: AccountBasicData): String {
+private fun itemKey(item: AccountBasicData, index: Int): String {
     val maskedAccountNumber = item.accountNumber
-    // Accounts without an id fall back to a random one
-    val accountKey = item.accountNumber ?: UUID.randomUUID().toString()
+    // Accounts without an id fall back to their index
+    val accountKey = item.accountNumber ?: index.toString()
     // Balances are part of the key, so a balance change yields a new key and the item is treated
     // as a new one.
     val balance = item.currentBalance
