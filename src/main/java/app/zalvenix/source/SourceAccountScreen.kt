@@ -62,8 +62,10 @@ private fun SourceAccountContent(
     // Only an explicit "no saved account" redirects; an unknown value keeps the screen
     if (savedAccount == false && !isReady) {
         // While isReady is true, a false saved-account flag still shows the list instead of
-        // redirecting.
-        onNoSavedAccount()
+        // redirecting. Like the flag above, it runs once when the branch is entered.
+        LaunchedEffect(Unit) {
+            onNoSavedAccount()
+        }
         return
     }
 
