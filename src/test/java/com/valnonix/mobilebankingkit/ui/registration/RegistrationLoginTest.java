@@ -181,6 +181,17 @@ public class RegistrationLoginTest {
     }
 
     @Test
+    public void aTimerOpenedAfterTheLockoutEndedLetsTheMemberTryAgain() throws Exception {
+        // The member comes back to the timer after the lockout ran out: the screen must unlock.
+        ServiceLocator.INSTANCE.createTimeProvider()
+                .putLong("recaptchalockoutminutes", System.currentTimeMillis() - 60_000L);
+        LockoutTimerActivity timer = Robolectric.buildActivity(LockoutTimerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(LoggedInMember.texts(timer).toString(),
+                LoggedInMember.showsText(timer, timer.getString(ResourceIds.lockoutUnlockedMessage)));
+    }
+
+    @Test
     public void aMemberTheBankWarnsAboutSeesTheClientWarningAndComesBackToTheForm() throws Exception {
         StoreProbe.setMemberFlag(server, "ClientWarning", true);
         Application app = RuntimeEnvironment.getApplication();
