@@ -538,6 +538,8 @@ public class EventCredential implements app.push2.Credential, Serializable
 			}
 		} catch (JSONException e) {
 			throw new VipException(ErrorCode.E_GENERAL_JSON_PARSE_INVALID_FIELD, e);
+		} catch (VipException e) {
+			throw e;
 		} catch (UnsupportedEncodingException e) {
 			throw new VipException(ErrorCode.E_CRYPTO_ENCRYPT_SECRET_GENERAL, e);
 		} catch (Exception e) {
