@@ -122,9 +122,12 @@ internal class BraraVioAdapter(
       balanceViewHolder.setAvailableBalance(availableString, balanceValue)
     } else if (usingAvailable && !usingCurrent) {
       balanceViewHolder.setCurrentVisibility(false)
-      balanceViewHolder.availableAmount.text = balance.availableBalance?.let { amount ->
-        formatCurrencySpanned(amount)
-      }
+      balanceViewHolder.setAvailableBalance(
+        balanceViewHolder.defaultAvailableTitle,
+        balance.availableBalance?.let { amount ->
+          formatCurrencySpanned(amount)
+        }
+      )
     }
   }
 
