@@ -121,6 +121,14 @@ public final class StoreProbe {
         return null;
     }
 
+    /** Sets a text field (null for none) of the entry of list [list] whose [key] is [id]. */
+    public static void setEntryField(BackendServer server, String list, String key, String id, String name, String value) {
+        for (com.google.gson.JsonElement e : server.store().list(list)) {
+            com.google.gson.JsonObject entry = e.getAsJsonObject();
+            if (entry.has(key) && id.equals(entry.get(key).getAsString())) entry.addProperty(name, value);
+        }
+    }
+
     /** Turns quick balance on in the stand-in for the member's accounts [accountNumbers]. */
     public static void optInQuickBalance(BackendServer server, String... accountNumbers) {
         com.google.gson.JsonObject soft = server.store().object("SoftLogin");

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 
 import com.valnonix.mobilebankingkit.R;
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
@@ -33,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowResources;
 import org.robolectric.util.reflector.ForType;
 
@@ -40,6 +44,7 @@ import advert.BannerAdvert;
 import app.deeplink.DeepLinkParser;
 import app.resources.ViewIds2;
 import stubs.backend.BackendServer;
+import stubs.backend.StoreProbe;
 
 /**
  * The logged-in dashboard (v1) against the backend stand-in: its home page greets the seed member
@@ -66,6 +71,17 @@ public class DashboardTest {
         settle(() -> dashboard.findViewById(R.id.Zd) != null
                 && ((TextView) dashboard.findViewById(R.id.Zd)).getText().length() > 0);
         assertEquals("Alex", ((TextView) dashboard.findViewById(R.id.Zd)).getText().toString());
+    }
+
+    @Test
+    public void anAlertWithoutALinkButtonShowsItsMessageWithOk() throws Exception {
+        // The bank's maintenance alert, here with no button that opens a page.
+        StoreProbe.setEntryField(server, "ParseAlerts", "objectId", "al1", "positiveButton", null);
+        Robolectric.buildActivity(DashboardActivity.class).setup();
+        settle(() -> maintenanceAlert() != null);
+        AlertDialog alert = maintenanceAlert();
+        assertNotNull(alert);
+        assertEquals("OK", alert.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
     }
 
     @Test
@@ -123,6 +139,16 @@ public class DashboardTest {
             if (menu.getContext().getString(label).equals(option.getLabel())) return i;
         }
         throw new AssertionError("the menu lists " + menu.getContext().getString(label));
+    }
+
+    /** The shown dialog with the maintenance alert's message, or null. */
+    private static AlertDialog maintenanceAlert() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(android.R.id.message);
+            if (dialog instanceof AlertDialog && message != null
+                    && message.getText().toString().startsWith("Online banking will be unavailable")) return (AlertDialog) dialog;
+        }
+        return null;
     }
 
     /** Taps the menu's row at flat [position], as a finger does. */
