@@ -25,7 +25,7 @@ class DeviceStatusPresenter(
         SimpleDateFormat(configProvider.dateFormatPattern, Locale.ENGLISH)
 
     fun showDeviceStatus() {
-        if (deviceId == userService.getDeviceToken()) {
+        if (deviceId.equals(userService.getDeviceToken(), true)) {
             view.showBiometricPrompt()
         } else {
             view.hideKeyboard()
@@ -37,9 +37,9 @@ class DeviceStatusPresenter(
         // success callback.
         view.setSwitchChecked(true)
 
-        // The current device (its id equal to the user's device token, compared case-sensitively)
+        // The current device (its id equal to the user's device token, ignoring case, as below)
         // is handled by logging the whole session out; any other device is deregistered by its id.
-        return if (deviceId == userService.getDeviceToken()) {
+        return if (deviceId.equals(userService.getDeviceToken(), true)) {
             userService.logout(true).subscribeBy(
                 { throwable ->
                     view.setSwitchChecked(false)
