@@ -15,6 +15,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
@@ -48,9 +49,11 @@ private fun SourceAccountContent(
     val navNoValidAccountsOnboarding = state.navToNoValidAccountsOnboarding ?: false
 
     if (navNoValidAccountsOnboarding) {
-        // This runs during composition, so it fires again on every recomposition while the flag
-        // stays true. Returning here means nothing else is drawn.
-        onNavToNoValidAccounts()
+        // This runs once when the flag becomes true, not on every recomposition.
+        // Returning here means nothing else is drawn.
+        LaunchedEffect(Unit) {
+            onNavToNoValidAccounts()
+        }
         return
     }
 
@@ -59,8 +62,10 @@ private fun SourceAccountContent(
     // Only an explicit "no saved account" redirects; an unknown value keeps the screen
     if (savedAccount == false && !isReady) {
         // While isReady is true, a false saved-account flag still shows the list instead of
-        // redirecting.
-        onNoSavedAccount()
+        // redirecting. Like the flag above, it runs once when the branch is entered.
+        LaunchedEffect(Unit) {
+            onNoSavedAccount()
+        }
         return
     }
 
