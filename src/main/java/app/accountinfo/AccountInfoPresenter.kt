@@ -3,7 +3,6 @@ package app.accountinfo
 import io.reactivex.rxkotlin.subscribeBy
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.temporal.ChronoUnit
-import org.threeten.bp.LocalDateTime
 import org.threeten.bp.LocalDate
 import io.reactivex.disposables.Disposable
 import timber.log.Timber

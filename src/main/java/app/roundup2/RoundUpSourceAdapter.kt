@@ -17,22 +17,15 @@ class RoundUpSourceAdapter(private val onItemClick: (RoundUpSourceAccount) -> Un
 ) {
 
     /**
-     * Rows match by account number alone. Contents compare the balances and the whole account as
-     * well, so a change to name or balances rebinds a row.
+     * Rows match by account number alone. Contents compare the whole account, so a change to name
+     * or balances rebinds a row.
      */
     class RoundUpSourceDiffCallback : DiffUtil.ItemCallback<RoundUpSourceAccount>() {
         override fun areContentsTheSame(
             oldAccount: RoundUpSourceAccount,
             newAccount: RoundUpSourceAccount
         ): Boolean {
-            with(oldAccount) {
-                return(number == newAccount.number
-                        && isRoundUpSource == newAccount.isRoundUpSource
-                        && linkedCardNumber == newAccount.linkedCardNumber
-                        && currentBalance == newAccount.currentBalance
-                        && availableBalance == newAccount.availableBalance
-                        && this == newAccount)
-            }
+            return oldAccount == newAccount
         }
 
         override fun areItemsTheSame(

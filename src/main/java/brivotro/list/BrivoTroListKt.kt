@@ -19,7 +19,6 @@ import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
@@ -44,7 +43,6 @@ import com.valnonix.mobilebankingkit.api.response.account.ProposedPendingJointAc
 import com.valnonix.mobilebankingkit.ui.accounts.brivotro.details.PendingJointAccountDetailsActivity
 import app.auth.ErrorResponse
 import android.widget.Toast
-import java.util.UUID
 import widgets.ProgressIndicator
 import app.theme.typography.TextStyles.body1Style as Body1
 import app.theme.typography.TextStyles.body2Style as Body2

@@ -39,7 +39,6 @@ import androidx.compose.ui.res.booleanResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.colorResource
-import java.util.UUID
 
 /**
  * The label is resolved during composition and becomes the first format argument of
