@@ -16,7 +16,7 @@ public abstract class PowerSensitiveAlarm extends BroadcastReceiver
   protected static int batteryLevel;
   protected static boolean plugged;
   protected Context context;
-  private boolean initRunning = false;
+  private static volatile boolean initRunning = false;
 
   public static boolean isBatteryLow()
   {
@@ -144,11 +144,12 @@ public abstract class PowerSensitiveAlarm extends BroadcastReceiver
       boolean isDue = isJobDue(scheduledTime);
       if (isDue) {
         Log.i(getTag(), "First time of App run, run job " + getInitialDelay() / 60000.0D + " minutes later.");
+        initRunning = true;
         new Thread() {
           public void run() {
             try {
               PowerSensitiveAlarm.this.initRunning = true;
-              // An interrupt here leaves initRunning true, so this instance skips the initial-run
+              // An interrupt here leaves initRunning true, so receivers skip the initial-run
               // branch from then on.
               Thread.sleep(PowerSensitiveAlarm.this.getInitialDelay());
               PowerSensitiveAlarm.this.executeJob();
