@@ -87,6 +87,9 @@ public class ReferralReceiver
       catch (UnsupportedEncodingException e) {
         Logger2.error("ReferralReceiver", "UnsupportedEncodingException: decode failed: " + s, e);
       }
+      catch (IllegalArgumentException e) {
+        Logger2.error("ReferralReceiver", "IllegalArgumentException: decode failed: " + s, e);
+      }
 
     }
 
