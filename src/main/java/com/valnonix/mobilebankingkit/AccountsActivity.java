@@ -335,6 +335,9 @@ public class AccountsActivity extends BaseActivity {
             Date date1 = StringExtensionsKtKt.parseDate(tx1.optString("EffectiveDate"), useUtcParsing);
             Date date2 = StringExtensionsKtKt.parseDate(tx2.optString("EffectiveDate"), useUtcParsing);
 
+            if (date1 == null || date2 == null) {
+                return date1 != null ? -1 : (date2 != null ? 1 : 0);
+            }
             return date1.compareTo(date2);
         } else if (!tx1HasEmtpyDate) {
             return -1;
@@ -976,7 +979,6 @@ public class AccountsActivity extends BaseActivity {
                                 dateRowObj.put("Balance", transactionObj.optString("Balance"));
 
                                 transactions.add(k, dateRowObj);
-                                k++;
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1450,6 +1452,8 @@ public class AccountsActivity extends BaseActivity {
         // In the combined layout the transaction list is rebuilt with the new ledger records
         // merged in.
         if (appConfig.isCombinedTransactions()) {
+            ArrayList<JSONObject> cached = TransactionRepository.getInstance().getTransactions(accountNumber);
+            this.transactions = cached == null ? null : new ArrayList<>(cached);
             this.applyFiltersAndDates(this.transactions, this.filteredTransactions);
         }
 
@@ -1477,7 +1481,7 @@ public class AccountsActivity extends BaseActivity {
 
         @Override
         public int getChildType(int groupPosition, int childPosition) {
-            return filteredTransactions.get(groupPosition).has("DateRow") ? 1 : 0;
+            return filteredTransactions.get(childPosition).has("DateRow") ? 1 : 0;
         }
 
         @Override
