@@ -461,7 +461,7 @@ public class AccountsAdapter extends BaseAdapter implements SpinnerAdapter
                ServiceLocator.INSTANCE.getDeviceRegistrationService().countTransfersForAccount(accountNumber)
                        .subscribe(scheduledPaymentsCount -> {
 
-                           if (scheduledPaymentsCount > 0) {
+                           if (scheduledPaymentsCount > 0 && accountRepository.isSelectableAccount(currentAccount)) {
                                if (scheduleButton != null) {
                                    scheduleButton.setVisibility(View.VISIBLE);
                                }
@@ -615,7 +615,7 @@ public class AccountsAdapter extends BaseAdapter implements SpinnerAdapter
 
 
 
-            } catch (ArrayIndexOutOfBoundsException e) {
+            } catch (IndexOutOfBoundsException e) {
                 return false;
             }
         }
