@@ -60,7 +60,8 @@ public class ConcatenatedExpandableListAdapter extends BaseExpandableListAdapter
         if (groupPosition < count) {
             return firstAdapter.getChildType(groupPosition, childPosition);
         } else {
-            return secondAdapter.getChildType(groupPosition - count, childPosition);
+            return secondAdapter.getChildType(groupPosition - count, childPosition)
+                    + firstAdapter.getChildTypeCount();
         }
     }
 
@@ -123,7 +124,8 @@ public class ConcatenatedExpandableListAdapter extends BaseExpandableListAdapter
         if (groupPosition < count) {
             return firstAdapter.getGroupType(groupPosition);
         } else {
-            return secondAdapter.getGroupType(groupPosition - count);
+            return secondAdapter.getGroupType(groupPosition - count)
+                    + firstAdapter.getGroupTypeCount();
         }
     }
 
