@@ -25,6 +25,7 @@ import com.valnonix.mobilebankingkit.model.vip.VipCredential
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.customview.asteredittext.AsterEditText
+import io.reactivex.disposables.CompositeDisposable
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.regex.Pattern
@@ -43,6 +44,8 @@ class CredentialActivity : BaseActivity() {
     private lateinit var binding: PasswordFormBinding
 
     private val credentialRepository = ServiceLocator.getVipService()
+
+    private val requests = CompositeDisposable()
 
     /**
      * English locale keeps month and day names the same whatever the device language is; the
@@ -149,6 +152,11 @@ class CredentialActivity : BaseActivity() {
         })
     }
 
+    override fun onDestroy() {
+        requests.clear()
+        super.onDestroy()
+    }
+
     private fun openHelpPage() {
         val webIntent = Intent(
             Intent.ACTION_VIEW,
@@ -207,7 +215,7 @@ class CredentialActivity : BaseActivity() {
                     }
                 }, {
                     showToast("Credential deletion failed. Please check your internet connection.")
-                })
+                }).also { requests.add(it) }
         }
     }
 
@@ -234,7 +242,7 @@ class CredentialActivity : BaseActivity() {
                     showToast("Credential has been renamed.")
                 }, {
                     showToast("Credential rename failed. Please check your internet connection.")
-                })
+                }).also { requests.add(it) }
         }
     }
 
