@@ -168,6 +168,7 @@ class CredentialsActivity : BaseActivity() {
                 // Reset so a recycled row does not keep a previous credential's status when this
                 // credential has none.
                 statusText.text = ""
+                statusIcon.setImageDrawable(null)
 
                 credential.credentialStatus?.let { status ->
                     statusText.text = status.toString()
@@ -226,8 +227,8 @@ class CredentialsActivity : BaseActivity() {
                             }
                         } else {
                             AnalyticsTracker.instance.trackEvent("Devices", "Device deleted", null)
-                            // Removes the row locally by position without refetching the list.
-                            credentials.removeAt(position)
+                            // Removes the credential locally without refetching the list.
+                            credentials.remove(credential)
                             credentialsAdapter.notifyDataSetChanged()
                             showToast("Credential has been deregistered.")
                         }
