@@ -65,6 +65,8 @@ public class LocationDatabase {
 
         AssetCopier copier = new AssetCopier(BankingApplication.Companion.getContext());
 
+        if (regionsDatabase != null) regionsDatabase.close();
+        if (locationsDatabase != null) locationsDatabase.close();
         if (copier.getFile(locationsAssetName).exists()) {
             copier.getFile(locationsAssetName).delete();
         }
@@ -90,7 +92,7 @@ public class LocationDatabase {
     private CompletableSource handleLocationPage(int page, LocatorResponse r) {
         // Handle this page of locations
         List<LocationDetails> locations = r.getLocations();
-        storeLocations(locations);
+        if (locations != null) storeLocations(locations);
         // Detect the last page if we received fewer than count locations.
         if (r.getLocations() != null && r.getLocations().size() == 100) {
             return fetchLocations(page + 1);
@@ -185,6 +187,7 @@ public class LocationDatabase {
         // All locations in the list are written in one transaction. Each is deleted by ZID first
         // and re-inserted only when active, so inactive locations end up removed.
         locationsDatabase.beginTransaction();
+        try {
 
         for (int l = 0; l < list.size(); l++) {
 
@@ -222,6 +225,8 @@ public class LocationDatabase {
         }
 
         locationsDatabase.setTransactionSuccessful(); // effectively commits the transaction
-        locationsDatabase.endTransaction(); // rolls back any uncommitted transaction
+        } finally {
+            locationsDatabase.endTransaction(); // rolls back any uncommitted transaction
+        }
     }
 }
