@@ -63,21 +63,23 @@ public class SymantecCodeActivity extends BaseActivity {
     }
 
     /**
-     * This runs from onCreate on the UI thread and every 200 ms from the Timer thread. Only
-     * showCode is posted through runOnUiThread.
+     * This runs from onCreate on the UI thread and every 200 ms from the Timer thread. All view
+     * changes are posted through runOnUiThread.
      */
     public void refreshCode() {
         String code = credentialService.generateOtp();
-        if (code == null) {
-            codeView.setVisibility(View.GONE);
-            validityView.setVisibility(View.GONE);
-            findViewById(ViewIds2.codeUnavailable).setVisibility(View.VISIBLE);
-        }
-        else {
-            codeView.setVisibility(View.VISIBLE);
-            validityView.setVisibility(View.VISIBLE);
-            findViewById(ViewIds2.codeUnavailable).setVisibility(View.GONE);
-        }
+        runOnUiThread(() -> {
+            if (code == null) {
+                codeView.setVisibility(View.GONE);
+                validityView.setVisibility(View.GONE);
+                findViewById(ViewIds2.codeUnavailable).setVisibility(View.VISIBLE);
+            }
+            else {
+                codeView.setVisibility(View.VISIBLE);
+                validityView.setVisibility(View.VISIBLE);
+                findViewById(ViewIds2.codeUnavailable).setVisibility(View.GONE);
+            }
+        });
 
         // A null code leaves only the "unavailable" view shown. Nothing is stored and the
         // countdown is not touched.
