@@ -240,7 +240,7 @@ public class TransactionRepository implements UserService.LogoutListener {
             // If the queried range reaches past now, the new transactions go first.
 
             boolean hasFutureTransactions = endDate.after(new Date());
-            int insertAt = hasFutureTransactions ? 0 : cached.size();
+            int insertAt = hasFutureTransactions ? 0 : firstMatchingPosition;
 
             // Add all of the transactions we've just obtained
             for (int i = 0; i < transactions.length(); i++) {
@@ -274,8 +274,8 @@ public class TransactionRepository implements UserService.LogoutListener {
 
 
     /**
-     * Replaces the account's uncleared list outright. On a JSON error the list is left empty while
-     * unclearedCounts keeps the previous count.
+     * Replaces the account's uncleared list outright; a response without the array has none. On a
+     * JSON error the list and unclearedCounts keep their previous contents.
      */
     private void mergeUncleredFunds(String accountId, JSONObject json) {
         ArrayList<JSONObject> cached = unclearedByAccount.get(accountId);
@@ -283,18 +283,21 @@ public class TransactionRepository implements UserService.LogoutListener {
             cached = new ArrayList<JSONObject>();
             unclearedByAccount.put(accountId, cached);
         }
-        cached.clear();
         try {
-            JSONArray uncleared = json.getJSONArray("UncollectedFunds");
+            JSONArray uncleared = json.has("UncollectedFunds") ? json.getJSONArray("UncollectedFunds") : new JSONArray();
             if (uncleared != null) {
-                unclearedCounts.put(accountId, "" + uncleared.length());
+                ArrayList<JSONObject> fresh = new ArrayList<JSONObject>();
                 for (int i = 0; i < uncleared.length(); i++) {
                     JSONObject tx = uncleared.getJSONObject(i);
-                    cached.add(tx);
+                    fresh.add(tx);
                     logJson(tx);
                 }
+                cached.clear();
+                cached.addAll(fresh);
+                unclearedCounts.put(accountId, "" + uncleared.length());
             }
         } catch (JSONException e) {
+            Logger2.error("Invalid uncleared funds JSON.", e);
         }
     }
 
