@@ -43,9 +43,9 @@ data class PendingJointAccountDetails(
                 // Case-insensitive, so "Chris" and "CHRIS" both end with just "'", while "Anna"
                 // becomes "Anna's".
                 if (formatedName.last().equals('s', true)) {
-                    "$jointOwnerName'"
+                    "$formatedName'"
                 } else {
-                    "$jointOwnerName's"
+                    "$formatedName's"
                 }
             }
         }
