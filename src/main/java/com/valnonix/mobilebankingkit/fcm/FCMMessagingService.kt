@@ -119,7 +119,7 @@ class FCMMessagingService : FirebaseMessagingService() {
            title = data["title"] ?: title
             // The JSON "alert" key wins over a plain "alert" entry. optString returns null when
             // the key is missing.
-            alert = json?.let { json.optString("alert", null) } ?: data["alert"]
+            alert = json?.let { json.optString("alert", null) } ?: data["alert"] ?: alert
         }
         // If the alert text is missing or blank, nothing is shown.
         if (alert != null && !alert.toString().isBlank())
