@@ -81,9 +81,7 @@ data class Quote(
     }
 
     override fun hashCode(): Int {
-        var result = quoteDate.hashCode()
-        result = 31 * result + exchangeRate.hashCode()
-        result = 31 * result + (reference?.hashCode() ?: 0)
+        var result = exchangeRate.hashCode()
         result = 31 * result + foreignAmount.hashCode()
         result = 31 * result + audAmount.hashCode()
         result = 31 * result + (toCurrencyCode?.hashCode() ?: 0)
