@@ -115,10 +115,10 @@ data class MessageDetails(
         }
     }
 
-    // Newest first; a missing sent time on either side orders this message first.
+    // Newest first; a message with no sent time orders before any message that has one.
     override operator fun compareTo(other: MessageDetails): Int {
-        val current = sentTime ?: return -1
-        val compareTo = other.sentTime ?: return -1
+        val current = sentTime ?: return if (other.sentTime == null) 0 else -1
+        val compareTo = other.sentTime ?: return 1
 
         return compareTo.compareTo(current)
         }
