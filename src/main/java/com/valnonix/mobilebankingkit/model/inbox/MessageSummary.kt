@@ -78,11 +78,11 @@ data class MessageSummary(
         }
     }
 
-    // Newest first; returns -1 whenever either sent time is missing.
+    // Newest first; messages without a sent time come before those with one.
     override fun compareTo(other: MessageSummary): Int {
-        val first = sentTime ?: return -1
+        val first = sentTime ?: return if (other.sentTime == null) 0 else -1
         // The other message's time is compared against this one, which reverses the natural order.
-        return other.sentTime?.compareTo(first) ?: -1
+        return other.sentTime?.compareTo(first) ?: 1
     }
 
     fun isReadOrDraft(): Boolean {
