@@ -32,7 +32,7 @@ data class TransactionReceipt constructor(
 	 */
 	override fun getReceiptText(): String {
 		val date = dateFormat.format(time)
-		return "${date.replace("AM", "am").replace("PM", "pm")} - Receipt No. ${authorisationCode?.let { it.substringBefore(".") }}"
+		return "${date.replace("AM", "am").replace("PM", "pm")} - Receipt No. ${authorisationCode?.let { it.substringBefore(".") }.orEmpty()}"
 	}
 
 	override fun getDate(): Date {
