@@ -36,7 +36,7 @@ data class UpdateScheduleReceipt constructor(
 	 */
 	override fun getReceiptText(): String {
 		val date = dateFormat.format(time)
-		return "${date.replace("AM", "am").replace("PM", "pm")} - Receipt No. ${authorisationCode?.let { it.substringBefore(".") }}"
+		return "${date.replace("AM", "am").replace("PM", "pm")} - Receipt No. ${authorisationCode?.let { it.substringBefore(".") } ?: ""}"
 	}
 
 	override fun getDate(): Date {
