@@ -132,11 +132,12 @@ class BannerAdvertRepository(
             emitter: SingleEmitter<List<DashboardAdvert>>
         ) {
             // Every snapshot of the whole collection goes through onDashboardSnapshot.
-            fbInstance
+            val registration = fbInstance
                 .collection("DashboardAdvert")
                 .addSnapshotListener { querySnapshot, firebaseFirestoreException ->
                     onDashboardSnapshot(emitter, querySnapshot, firebaseFirestoreException)
                 }
+            emitter.setCancellable { registration.remove() }
         }
 
         private fun onDashboardSnapshot(
