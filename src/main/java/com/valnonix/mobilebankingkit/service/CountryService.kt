@@ -54,7 +54,7 @@ class CountryService(
             // through IOUtils.toString with "utf-8"; otherwise the whole stream is read as UTF-8 text and
             // closed by use.
             val json = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
-                IOUtils.toString(BankingApplication.getInstance().assets.open("countries.json"), "utf-8")
+                BankingApplication.getInstance().assets.open("countries.json").use { IOUtils.toString(it, "utf-8") }
             } else {
                 val inputStream = BankingApplication.getInstance().assets.open("countries.json")
                 val streamReader = inputStream.bufferedReader()
