@@ -61,6 +61,7 @@ class FenteTixService internal constructor(private val api: FenteTixApi) {
 
     suspend fun registerFenteTix(registrationCode: Int) {
         api.registerEStatments(EStatementRegistrationRequest(registrationCode))
+        registrationDataCache.invalidate()
     }
 
     suspend fun searchFenteTix(accountId: String?, searchString: String?, from: ApiDate?, to: ApiDate?): List<EStatement> =
@@ -77,7 +78,7 @@ class FenteTixService internal constructor(private val api: FenteTixApi) {
 
     /**
      * The caches live in the companion object, so every instance shares them. They survive until
-     * clearCaches runs or an update invalidates the registration data.
+     * clearCaches runs or a registration or update invalidates the registration data.
      */
     companion object {
         private val cycleTypesCache = Cache(emptyList<EStatementCycleType>())
