@@ -52,8 +52,8 @@ class LocatorService(private val api: LocatorApi) {
      * is emitted and the flow completes without a value.
      */
     fun queryLocation(address: String?, currentLocation: Location?): Flow<List<SQLLiteLocation>> = flow {
+        val locations = arrayListOf<SQLLiteLocation>()
         try {
-            val locations = arrayListOf<SQLLiteLocation>()
             var sqlFieldSelect = ""
             var sqlFieldOrder = "ZPCODE"
             // Without a current location, rows are ordered by postcode.
@@ -102,9 +102,10 @@ class LocatorService(private val api: LocatorApi) {
                     } while (cursor.moveToNext())
                 }
             }
-            emit(locations)
         } catch (ex: Exception) {
             Timber.e(ex)
+            return@flow
         }
+        emit(locations)
     }
 }
