@@ -60,6 +60,12 @@ class ManagePayeeService(
         private val appPayeesCache: Cache<List<ManageGenericPayee>> = Cache(emptyList())
 
         /**
+         * Bumped on every clear, so a fetch that began before a clear does not store its list.
+         */
+        @Volatile
+        private var appPayeesCacheGeneration = 0
+
+        /**
          * Returns a [ManagePayeeService] instance.
          */
         @Synchronized
@@ -88,7 +94,10 @@ class ManagePayeeService(
          * Clears the app payees cache.
          */
         fun clearAppPayeesCache() {
-            appPayeesCache.clear()
+            synchronized(appPayeesCache) {
+                appPayeesCacheGeneration++
+                appPayeesCache.clear()
+            }
         }
     }
 
@@ -162,8 +171,12 @@ class ManagePayeeService(
     suspend fun getAppPayees(): List<ManageGenericPayee> {
         // If the fetch throws, nothing is stored, so the next call fetches again.
         if (!appPayeesCache.isValid()) {
+            val generation = appPayeesCacheGeneration
             val payees = payeesApi.getAppPayees()
-            appPayeesCache.set(payees)
+            synchronized(appPayeesCache) {
+                if (generation != appPayeesCacheGeneration) return payees
+                appPayeesCache.set(payees)
+            }
         }
         return appPayeesCache.get()
     }
