@@ -29,14 +29,15 @@ class MemberService(private val api: MemberDetailsApi) {
      * failure emits MemberContact(-1) instead, so collectors can tell it apart by the id -1.
      */
     fun coMemberContact(): Flow<MemberContact> = flow {
-        try {
+        val contact = try {
             val addresses = api.getMemberAddress()
             addresses.firstOrNull { it.type == AddressType.PRIMARY }?.let {
-                emit(MemberContact(it.id, it.email, it.mobilePhone))
+                MemberContact(it.id, it.email, it.mobilePhone)
             }
         } catch (exception: Exception) {
-            emit(MemberContact(-1))
+            MemberContact(-1)
         }
+        contact?.let { emit(it) }
     }
 
     /**
