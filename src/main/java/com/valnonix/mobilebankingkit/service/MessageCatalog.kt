@@ -40,7 +40,7 @@ class MessageCatalog {
     private fun readAsset(fileName: String): String {
         // Newer API levels read the whole asset in one call
         if (Build.VERSION.SDK_INT > 25) {
-            return IOUtils.toString(BankingApplication.getInstance().assets.open(fileName), "utf-8")
+            return BankingApplication.getInstance().assets.open(fileName).use { IOUtils.toString(it, "utf-8") }
         }
         val asset = BankingApplication.getInstance().assets.open(fileName)
         return asset.bufferedReader().use { it.readText() }
