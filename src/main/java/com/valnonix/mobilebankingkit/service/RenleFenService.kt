@@ -115,8 +115,10 @@ class RenleFenService(private val renleFenApi: RenleFenApi) {
             }
         } catch (ex: UnknownHostException) {
             Logger.log("RenleFenService nextPageOfMessageSummary - UnknownHostException: $ex")
+            throw ex
         } catch (ex: HttpException) {
             Logger.log("RenleFenService nextPageOfMessageSummary - HttpException: $ex")
+            throw ex
         }
     }
 
@@ -162,14 +164,17 @@ class RenleFenService(private val renleFenApi: RenleFenApi) {
         return if (messageSummaryCache.isValid()) {
             messageSummaryCache.get()
         } else {
-            val draftDeferred = scope.async { nextPageOfMessageSummary(MessageSummaryRequest(MessageFolder.DRAFT)) }
-            val inBoxDeferred = scope.async { nextPageOfMessageSummary(MessageSummaryRequest(MessageFolder.INBOX)) }
-            val outBOxDeferred = scope.async { nextPageOfMessageSummary(MessageSummaryRequest(MessageFolder.OUTBOX)) }
+            messageSummaries.clear()
+            // A failed folder is held in its result, so it fails no caller's job and is thrown by
+            // getOrThrow below, before anything is cached.
+            val draftDeferred = scope.async { runCatching { nextPageOfMessageSummary(MessageSummaryRequest(MessageFolder.DRAFT)) } }
+            val inBoxDeferred = scope.async { runCatching { nextPageOfMessageSummary(MessageSummaryRequest(MessageFolder.INBOX)) } }
+            val outBOxDeferred = scope.async { runCatching { nextPageOfMessageSummary(MessageSummaryRequest(MessageFolder.OUTBOX)) } }
 
             // All three folders must finish before the shared list is reversed and cached.
-            draftDeferred.await()
-            inBoxDeferred.await()
-            outBOxDeferred.await()
+            draftDeferred.await().getOrThrow()
+            inBoxDeferred.await().getOrThrow()
+            outBOxDeferred.await().getOrThrow()
 
             // The combined list is reversed in place before caching.
             messageSummaries.reverse()
@@ -295,6 +300,7 @@ class RenleFenService(private val renleFenApi: RenleFenApi) {
     }
 
     suspend fun uploadAttachmentByChunks(scope: CoroutineScope, attachmentChunksList: List<AttachmentChunkRequest>): UploadAttachmentResponse {
+        var allChunksUploaded = true
         val chunkUploadDeferredList = attachmentChunksList.map { item ->
             scope.launch {
                 try {
@@ -319,13 +325,14 @@ class RenleFenService(private val renleFenApi: RenleFenApi) {
                         totalChunks, uniqueIdentifier, realFilename, file
                     )
                 } catch (e: HttpException) {
-                    // a chunk that fails to upload is skipped
+                    // a chunk that fails to upload marks the whole upload as unsuccessful
+                    allChunksUploaded = false
                 }
             }
         }
         // Chunks upload concurrently, and chunkNumber identifies each one.
         chunkUploadDeferredList.joinAll()
-        return UploadAttachmentResponse(true)
+        return UploadAttachmentResponse(allChunksUploaded)
     }
 
 }
