@@ -43,6 +43,7 @@ class ThreatMetrixManager(
                 }
             } else {
                 AnalyticsTracker.instance.trackEvent("TMXProfiling", data.status.toString(), null)
+                clearSessionId()
 
                 // When ThreatMetrix is mandatory, a missing session fails with a 500 error
                 // carrying a generic connection message. Otherwise the flow completes and callers
