@@ -15,6 +15,7 @@ import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee
 import com.valnonix.mobilebankingkit.network.ServiceBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.CancellationException
 import payments.payee.ExternalBsb
 import payments.payee.ExternalPayeeSearch
 import payments.payee.InstitutionPayeeSearch
@@ -117,6 +118,8 @@ class TransactionService(
     suspend fun searchForExternalPayees(request: SearchExternalPayeeRequest): List<SearchExternalPayeeResponse>? {
         return try {
             transactionApi.searchExternalPayee(request)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             null
         }
