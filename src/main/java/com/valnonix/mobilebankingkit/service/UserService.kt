@@ -190,7 +190,10 @@ class UserService(
         appPinService.resetPinAttempts()
         sessionService.endSession()
             .doFinally { sessionService.clearAuthToken() }
-            .subscribe()
+            .subscribe(
+                { },
+                { }
+            )
         sessionService.setSession(null)
         CacheManager.clearAll()
     }
