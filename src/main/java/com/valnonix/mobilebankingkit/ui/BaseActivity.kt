@@ -642,7 +642,7 @@ abstract class BaseActivity constructor(
         }
         try {
             // The target class is looked up by name only to read its annotation. If the class is
-            // not found, the error is printed and nothing is launched.
+            // not found in this app, the intent is launched without these checks.
             val intentClass = Class.forName(destinationIntent.component!!.className)
             // Screens carrying the marker open without registration or login
             if (intentClass.isAnnotationPresent(MarkerAnnotation::class.java)) {
@@ -680,6 +680,7 @@ abstract class BaseActivity constructor(
             }
         } catch (ex: ClassNotFoundException) {
             ex.printStackTrace()
+            destinationRequestResultLauncher.launch(destinationIntent, config)
         }
     }
 
