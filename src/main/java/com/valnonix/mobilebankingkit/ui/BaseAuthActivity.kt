@@ -64,7 +64,7 @@ abstract class BaseAuthActivity : BaseActivity(), AuthView, AuthRouteListener {
     override fun getAppLabel(): String {
         val appLabel: String = applicationInfo.loadLabel(getPackageManager()).toString()
         // Keeps only letters, digits and basic punctuation.
-        return appLabel.replace("[^a-zA-Z0-9 ,.-;:']".toRegex(), "")
+        return appLabel.replace("[^a-zA-Z0-9 ,.\\-;:']".toRegex(), "")
     }
 
     override fun isBiometricAvailable(): Boolean {
