@@ -150,13 +150,20 @@ class AccountInformationActivity : BaseActivity(false), AccountView {
     }
     
     /**
-     * Drops any load still running, so its callbacks cannot reach the views after the screen
-     * stops. The sheet is also hidden, so on return it starts hidden again.
+     * The sheet is hidden, so on return it starts hidden again.
      */
     override fun onStop() {
-        disposables.clear()
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         super.onStop()
+    }
+    
+    /**
+     * Drops any load still running, so its callbacks cannot reach the views after the screen
+     * is destroyed.
+     */
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
     
     override fun getScreenName(): String {
