@@ -1,5 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.accounts.accounts
 
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.subjects.BehaviorSubject
 import timber.log.Timber
@@ -92,6 +93,7 @@ class AccountBottom @JvmOverloads constructor(
     }
 
     private var model: AccountItem? = null
+    private var countDisposable: Disposable? = null
     private var swipeBehaviorSubject: BehaviorSubject<Pair<AccountItem?, Boolean>>? = null
     private var onPayClickListener: AccountsAdapter.AccountViewHolder.OnCardClickListener? = null
     private var onScheduledClickListener: Function1<in AccountsAdapter.ListItem, Unit>? = null
@@ -278,7 +280,8 @@ class AccountBottom @JvmOverloads constructor(
         notificationBubble.setVisible(false)
 
         // A missing accountId is queried as an empty string.
-        pelsaRioService.countTransfersForAccount(model.account.accountNumber ?: "")
+        countDisposable?.dispose()
+        countDisposable = pelsaRioService.countTransfersForAccount(model.account.accountNumber ?: "")
             .subscribe(ScheduledCountConsumer<Int>(binding), ErrorConsumer<Throwable>(Timber.Forest))
     }
 
