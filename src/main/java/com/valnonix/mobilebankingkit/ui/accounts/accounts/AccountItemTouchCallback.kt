@@ -23,15 +23,28 @@ class AccountItemTouchCallback(private val contract: ItemTouchContract) : ItemTo
         super.clearView(recyclerView, viewHolder)
         if (viewHolder is AccountCardRedesignHolder) {
             viewHolder.viewBinding.card.viewBinding.topCard.backgroundTintList = null
-            // onDragFinished fires only for redesigned cards. An ActiveAccountViewHolder drag ends
-            // without notifying the contract.
-            contract.onDragFinished()
+        }
+        // onDragFinished fires for every card type when the interaction ends.
+        contract.onDragFinished()
+    }
+
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+        super.onSelectedChanged(viewHolder, actionState)
+        // Tint the redesigned card while it is being dragged
+        if (viewHolder is AccountCardRedesignHolder && actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
+            viewHolder.viewBinding.card.viewBinding.topCard.backgroundTintList =
+                ColorStateList.valueOf(
+                    ContextCompat.getColor(
+                        viewHolder.itemView.context,
+                        R.color.account_card_drag_tint
+                    )
+                )
         }
     }
 
 
     /**
-     * The drag tint applied below stays on the card until clearView resets it when the interaction
+     * The drag tint applied in onSelectedChanged stays on the card until clearView resets it when the interaction
      * ends.
      */
     override fun getMovementFlags(view: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
@@ -41,16 +54,6 @@ class AccountItemTouchCallback(private val contract: ItemTouchContract) : ItemTo
             else -> 0
         }
         val swipeFlags = 0
-        // Tint the redesigned card while it is being dragged
-        if (viewHolder is AccountCardRedesignHolder) {
-            viewHolder.viewBinding.card.viewBinding.topCard.backgroundTintList =
-                ColorStateList.valueOf(
-                    ContextCompat.getColor(
-                        view.context,
-                        R.color.account_card_drag_tint
-                    )
-                )
-        }
         return makeMovementFlags(dragFlags, swipeFlags)
     }
 
