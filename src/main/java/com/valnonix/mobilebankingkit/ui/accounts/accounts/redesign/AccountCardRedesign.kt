@@ -207,9 +207,9 @@ class AccountCardRedesign @JvmOverloads constructor(
                 val upX = event!!.x
                 val upY = event.y
 
-                // A tap that moves no more than touchSlop on both axes is handled as a click.
-                // Anything longer settles the menu instead.
-                if (isWithinTouchSlop(downX, upX, downY, upY)) {
+                // A released tap that moves no more than touchSlop on both axes is handled as a
+                // click. A cancelled gesture or anything longer settles the menu instead.
+                if (event.action == MotionEvent.ACTION_UP && isWithinTouchSlop(downX, upX, downY, upY)) {
                     return dispatchSettledTouch(event)
                 } else {
                     settleMenu(viewBinding.motionLayout.progress, downX > upX)
