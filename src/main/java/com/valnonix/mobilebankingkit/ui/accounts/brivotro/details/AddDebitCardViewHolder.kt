@@ -9,6 +9,7 @@ class AddDebitCardViewHolder(private val binding: SwitchRowBinding) : AccountDet
         val item = viewModel as? AddDebitCardItem ?: return
 
         binding.label.text = item.label
+        binding.toggle.setOnCheckedChangeListener(null)
         binding.toggle.isChecked = item.isChecked
         // The listener is replaced on every bind, so a recycled toggle reports to its current
         // item.
