@@ -204,7 +204,7 @@ class PendingJointAccountReceiptActivity : BaseActivity() {
                     ),
                     LabelTextItem(
                         label = getString(R.string.receipt_signature_quorum_required),
-                        detail = details?.noOfRequiredSignatures.toString()
+                        detail = details?.noOfRequiredSignatures?.toString()
                     ),
                     LabelTextItem(
                         label = getString(R.string.receipt_opening_amount),
