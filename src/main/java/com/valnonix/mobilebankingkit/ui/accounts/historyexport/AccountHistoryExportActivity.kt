@@ -187,13 +187,13 @@ class AccountHistoryExportActivity : BaseActivity(false), ExportView {
     ): Single<String>? {
         val lines = ArrayList<String>()
         // items.first() throws on an empty list. Headers come from the first map's keys only.
-        val headers = items.first().keys.joinToString(",") { "\"$it\"" }
+        val headers = items.first().keys.joinToString(",") { "\"${it.replace("\"", "\"\"")}\"" }
         lines.add(headers)
         // Each row writes its map's values in insertion order, so every map needs the first map's
         // keys in the same order. Example: [{a=1, b=2}] gives "a","b" then "1","2" on two lines,
         // with no trailing newline.
         items.forEach { map ->
-            val row = map.values.joinToString(",") { "\"$it\"" }
+            val row = map.values.joinToString(",") { "\"${it.toString().replace("\"", "\"\"")}\"" }
             lines.add(row)
         }
         val csvContent = lines.joinToString("\n")
