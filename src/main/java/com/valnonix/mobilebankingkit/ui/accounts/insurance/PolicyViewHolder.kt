@@ -21,6 +21,7 @@ class PolicyViewHolder(
 ) :
     InsuranceViewHolder(viewBinding.root, insuranceService) {
     private val binding: BarrierFormBinding2 = viewBinding
+    private val defaultTitleColors = binding.titleText.textColors
     /**
      * One formatter per holder. SimpleDateFormat keeps mutable state, so it is not shared across
      * threads.
@@ -35,7 +36,8 @@ class PolicyViewHolder(
             val policy = model.policy
             itemView.setOnClickListener { onRowClicked(onClickListener, model, it) }
 
-            // Without an end date the title text is not set here.
+            // Without an end date the title text is cleared.
+            binding.titleText.text = ""
             policy.endDate?.let {
                 val expiresDate = dateFormat.format(it)
                 binding.titleText.text = String.format("EXPIRES %s", expiresDate)
@@ -73,6 +75,8 @@ class PolicyViewHolder(
         val isExpired = policy.endDate?.before(getThresholdDate())
         if (isExpired == true) {
             binding.titleText.setTextColor(ContextCompat.getColor(itemView.context, ColorIds.expiryWarning))
+        } else {
+            binding.titleText.setTextColor(defaultTitleColors)
         }
     }
 }
