@@ -86,7 +86,7 @@ class AccountMyPayIDActivity : BaseActivity(),
         val account = accountData
         if (account != null) {
             presenter.loadPayIds(account, FeatureToggles.getInstance(), ServiceLocator.createSessionManager(), ServiceLocator.createBillService())
-            Logger.log("account is ${account.accountNumber}")
+            Logger.log("account loaded")
         }
     }
 
