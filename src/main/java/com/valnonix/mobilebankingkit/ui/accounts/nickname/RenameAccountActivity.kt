@@ -77,12 +77,12 @@ class RenameAccountActivity : BaseActivity(false), NicknameView {
     }
 
     /**
-     * Disposing here cancels any pending load or nickname update once the screen leaves the
-     * foreground.
+     * Disposing here cancels any pending load or nickname update once the screen is
+     * destroyed.
      */
-    override fun onStop() {
+    override fun onDestroy() {
         disposables.dispose()
-        super.onStop()
+        super.onDestroy()
     }
 
     override fun getScreenName(): String {
