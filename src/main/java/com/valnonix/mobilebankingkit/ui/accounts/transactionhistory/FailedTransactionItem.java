@@ -14,8 +14,9 @@ public final class FailedTransactionItem implements TransactionHistoryAdapter.Tr
 
     @Override
     public boolean isSameContent(TransactionHistoryAdapter.TransactionHistoryItem other) {
-        // The count is ignored here, so every FailedTransactionItem matches every other one.
-        return other instanceof FailedTransactionItem;
+        // Two FailedTransactionItems match only when their counts are equal.
+        return other instanceof FailedTransactionItem
+                && ((FailedTransactionItem) other).failedCount == this.failedCount;
     }
 
     public FailedTransactionItem(int failedCount) {
