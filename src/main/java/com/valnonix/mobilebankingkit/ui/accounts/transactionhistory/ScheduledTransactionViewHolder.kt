@@ -130,6 +130,8 @@ class ScheduledTransactionViewHolder(
 
         if (transfer.getViewOnly() == false) {
             itemView.setOnClickListener { onItemClick(model) }
+        } else {
+            itemView.setOnClickListener(null)
         }
     }
 }
