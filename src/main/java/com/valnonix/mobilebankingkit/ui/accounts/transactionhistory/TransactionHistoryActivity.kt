@@ -47,6 +47,7 @@ class TransactionHistoryActivity : BaseActivity(false), PaymentScreen {
     private var account: AccountBasicData? = null
     private var lwcEnabled : Boolean? = null
     private val disposables = CompositeDisposable()
+    private var pageChangeCallback: AccountPageChangeListener? = null
 
     private lateinit var viewBinding: PagerOverlayBinding
 
@@ -210,7 +211,10 @@ class TransactionHistoryActivity : BaseActivity(false), PaymentScreen {
             }
         })
 
-        viewBinding.pagerView.registerOnPageChangeCallback(AccountPageChangeListener(accounts, this))
+        pageChangeCallback?.let { viewBinding.pagerView.unregisterOnPageChangeCallback(it) }
+        val callback = AccountPageChangeListener(accounts, this)
+        pageChangeCallback = callback
+        viewBinding.pagerView.registerOnPageChangeCallback(callback)
     }
 
     override fun setPaymentType(type: PaymentMethod?) {
