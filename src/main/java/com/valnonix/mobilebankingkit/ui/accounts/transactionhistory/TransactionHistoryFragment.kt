@@ -305,7 +305,7 @@ class TransactionHistoryFragment : Fragment(), TransactionHistoryView {
         }
 
         viewBinding.refreshLayout.setOnRefreshListener {
-            loadTransactions()
+            loadTransactions(isPullToRefresh = true)
         }
 
         viewBinding.transactionList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
