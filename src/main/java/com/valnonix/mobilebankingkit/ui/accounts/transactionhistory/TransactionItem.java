@@ -21,7 +21,8 @@ public final class TransactionItem implements TransactionHistoryAdapter.Transact
     public boolean isSameContent(TransactionHistoryAdapter.TransactionHistoryItem other) {
         if (other instanceof TransactionItem) {
             int position = ((TransactionItem) other).messageRes;
-            return true;
+            LocalDate otherDate = ((TransactionItem) other).date;
+            return position == messageRes && (date == null ? otherDate == null : date.equals(otherDate));
         }
         return false;
     }
