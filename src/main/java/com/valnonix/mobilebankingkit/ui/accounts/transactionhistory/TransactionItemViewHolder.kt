@@ -3,6 +3,7 @@ package com.valnonix.mobilebankingkit.ui.accounts.transactionhistory
 import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
+import coil.dispose
 import coil.imageLoader
 import coil.request.ErrorResult
 import coil.request.ImageRequest
@@ -106,6 +107,7 @@ class TransactionItemViewHolder(
     private fun bindMerchantLogo(item: TransactionDetail, imageView: ImageView) {
         // A null or blank logo goes straight to the category icon, with no load started.
         if (item.merchantLogo.isNullOrBlank()) {
+            imageView.dispose()
             imageView.setImageResource(categoryResId(item))
             return
         }
@@ -173,7 +175,7 @@ class TransactionItemViewHolder(
             description.contains(" osko ", true) ||
                 description.contains(" npp out ", true) -> DrawableIds.osko
             description.contains(" direct debit ", true) -> DrawableIds.directDebit
-            description.contains(" direct credit ", false) ||
+            description.contains(" direct credit ", true) ||
                 description.contains(" deposit ", true) -> DrawableIds.transactionDefault
             description.contains(" visa ", true) -> DrawableIds.visa
             description.contains(" pos ", true) ||
@@ -203,6 +205,8 @@ class TransactionItemViewHolder(
             // With the toggle off, the icon is hidden and no image is set.
             visibility = if (FeatureToggles.getInstance().isTransactionIconsEnabled()) {
                 val imageView = this
+                // Only the merchant path starts a load; the others cancel the previous item's.
+                if (item.canLookupMerchant != true) imageView.dispose()
                 when {
                     // Order matters: merchant lookup, then an NPP payment id, then description
                     // keywords.
