@@ -27,6 +27,7 @@ class AccountAlertsActivity : BaseActivity() {
     private lateinit var binding: AccountDetailsBinding2
     private var account: AccountBasicData? = null
     private val alertService = ServiceLocator.getLocaleService()
+    private var disposeAlertSubscription: (() -> Unit)? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = AccountDetailsBinding2.inflate(layoutInflater)
@@ -67,7 +68,7 @@ class AccountAlertsActivity : BaseActivity() {
 
         // Subscribed on every resume so registrations changed on a child screen show up on return.
         // Each emission triggers a fresh fetch.
-        alertService.observeMemberAlerts().subscribe(
+        val subscription = alertService.observeMemberAlerts().subscribe(
             {
                 refreshInformation()
             },
@@ -76,6 +77,13 @@ class AccountAlertsActivity : BaseActivity() {
                 Logger.log(it)
             },
         )
+        disposeAlertSubscription = { subscription.dispose() }
+    }
+
+    override fun onPause() {
+        disposeAlertSubscription?.invoke()
+        disposeAlertSubscription = null
+        super.onPause()
     }
 
     override fun getScreenName(): String {
