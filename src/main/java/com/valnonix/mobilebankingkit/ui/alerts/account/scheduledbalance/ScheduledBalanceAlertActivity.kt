@@ -216,6 +216,7 @@ class ScheduledBalanceAlertActivity : BaseActivity() {
             sourceAccount?.accountNumber?.let {
                 setLoading(true)
                 CoroutineScope(coroutineContext).launch {
+                    var saved = false
                     try {
                         // The current registration decides between updating the existing alert and
                         // creating a new one.
@@ -241,11 +242,13 @@ class ScheduledBalanceAlertActivity : BaseActivity() {
                         showMessage(getString(ResourceIds.scheduledBalanceAlertSaved))
                         // Stays disabled until a picker changes the form again.
                         viewBinding.submitButton.isEnabled = false
+                        saved = true
                     } catch (e: Exception) {
                         showMessage(getString(ResourceIds.scheduledBalanceAlertSaveFailed))
                     } finally {
                         withContext(NonCancellable) {
                             setLoading(false)
+                            if (saved) viewBinding.submitButton.isEnabled = false
                         }
                     }
                 }
