@@ -223,6 +223,7 @@ class ThresholdAlertActivity : BaseActivity() {
 
         setLoading(true)
         CoroutineScope(coroutineContext).launch {
+            var saved = false
             try {
                 // The fetch decides between update and create: a registrationId means an alert
                 // already exists.
@@ -246,12 +247,13 @@ class ThresholdAlertActivity : BaseActivity() {
                 }
 
                 showMessage(getString(ResourceIds.alertSaved))
-                binding.submitButton.isEnabled = false
+                saved = true
             } catch (t: Exception) {
                 showError(t)
             } finally {
                 withContext(Dispatchers.Main) {
                     setLoading(false)
+                    if (saved) binding.submitButton.isEnabled = false
                 }
             }
         }
@@ -289,7 +291,7 @@ class ThresholdAlertActivity : BaseActivity() {
 
                     // Formatting a null amount with %.2f gives "null" and NaN gives "NaN". Both
                     // are shown as an empty field.
-                    var lowBalance = String.format(Locale.getDefault(), "%.2f", currentAlert.lowBalanceAmount)
+                    var lowBalance = String.format(Locale.US, "%.2f", currentAlert.lowBalanceAmount)
                     if (lowBalance == "null" || lowBalance == "NaN") lowBalance = ""
                     // Longer than 9 characters with the decimal point at index 9 means a 9-digit
                     // integer part, which is cut to fit the field's 9-character limit. For
@@ -300,7 +302,7 @@ class ThresholdAlertActivity : BaseActivity() {
                     binding.amountInput.setText(lowBalance)
                     binding.amountInput.visibility = View.VISIBLE
 
-                    var highBalance = String.format(Locale.getDefault(), "%.2f", currentAlert.highBalanceAmount)
+                    var highBalance = String.format(Locale.US, "%.2f", currentAlert.highBalanceAmount)
                     if (highBalance == "null" || highBalance == "NaN") highBalance = ""
                     if (highBalance.length > 9 && highBalance[9] == '.') {
                         highBalance = highBalance.substring(0, 9)
@@ -320,7 +322,11 @@ class ThresholdAlertActivity : BaseActivity() {
             } catch (t: Exception) {
                 Logger2.logError(t)
                 // On error, assume no alert enabled
+                binding.switchToggle.setOnCheckedChangeListener(null)
                 binding.switchToggle.isChecked = false
+                binding.switchToggle.setOnCheckedChangeListener { buttonView: CompoundButton, isChecked ->
+                    onAlertToggled(buttonView, isChecked)
+                }
                 binding.amountInput.visibility = View.GONE
                 binding.nameInput.visibility = View.GONE
                 binding.submitButton.visibility = View.GONE
