@@ -25,6 +25,7 @@ class CardAlertsActivity : BaseActivity() {
     private lateinit var binding: CreditCardBinding3
     private var card: Card? = null
     private val alertService = ServiceLocator.getLocaleService()
+    private var stopObservingAlerts: (() -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,7 +61,7 @@ class CardAlertsActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        alertService.observeMemberAlerts().subscribe(
+        val subscription = alertService.observeMemberAlerts().subscribe(
             {
                 describeAllAlerts()
             },
@@ -69,6 +70,13 @@ class CardAlertsActivity : BaseActivity() {
                 Logger.log(it)
             },
         )
+        stopObservingAlerts = { subscription.dispose() }
+    }
+
+    override fun onPause() {
+        stopObservingAlerts?.invoke()
+        stopObservingAlerts = null
+        super.onPause()
     }
 
     override fun getScreenName(): String {
