@@ -383,11 +383,11 @@ class CardAlertActivity : BaseActivity() {
                         index = 7
                     }
 
-                    selectedIndex = index
+                    selectedIndex = index - 1
 
                     // An index of 1 or more reads options[index - 1]; for example, term 3 with
                     // period 2 gives index 5 and selects options[4].
-                    if (selectedIndex > 0) {
+                    if (index > 0) {
                         options[index - 1].setSelected(true)
                         viewBinding.inputEditText.setText(options[index - 1].label)
                     }
