@@ -83,5 +83,10 @@ class DeductionAccountActivity : BaseActivity(), AccountsView {
         super.onStop()
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        disposables.add(presenter.load())
+    }
+
     override fun getScreenName(): String = getString(ResourceIds.deductionAccountTitle)
 }
