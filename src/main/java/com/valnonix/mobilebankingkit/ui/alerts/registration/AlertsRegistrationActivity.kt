@@ -114,10 +114,10 @@ class AlertsRegistrationActivity : BaseActivity() {
                 if (account != null) {
                     selectedAccountId = account.accountNumber
                     viewBinding.firstInput.setText(account.name)
-                    // When the balance is null, titleText keeps whatever it showed before.
-                    account.availableBalance?.let {
-                        viewBinding.titleText.text = formatCurrency(it, "$", currencyFirst = false)
-                    }
+                    // When the balance is null, titleText is cleared.
+                    viewBinding.titleText.text = account.availableBalance?.let {
+                        formatCurrency(it, "$", currencyFirst = false)
+                    } ?: ""
                     updateSaveButtonState()
                 }
             }
