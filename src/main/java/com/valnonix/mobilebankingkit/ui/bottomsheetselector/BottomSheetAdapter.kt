@@ -20,7 +20,7 @@ class BottomSheetAdapter(
             oldItem: BottomSheetSelector.BottomSheetSelection,
             newItem: BottomSheetSelector.BottomSheetSelection
         ): Boolean {
-            return newItem.isSelected() == oldItem.isSelected()
+            return newItem === oldItem
         }
 
         override fun areContentsTheSame(
