@@ -66,7 +66,7 @@ class CardLimitActivity : BaseActivity(),
     }
     parcelableCard?.let {
       card = it
-    } ?: finish()
+    } ?: return finish()
 
     presenter.showCardLimit(card)
     binding.input.bindAmountInput {
