@@ -74,6 +74,7 @@ class ReplaceCardConfirmActivity : BaseActivity(), ReplaceCardConfirmView {
             originCard = card
         } else {
             finish()
+            return
         }
 
         presenter = ReplaceCardConfirmPresenter(
