@@ -66,6 +66,7 @@ class ReplaceCardReceiptActivity : BaseActivity(), ReceiptView {
             originCard = card
         } else {
             finish()
+            return
         }
 
         presenter = ReplaceCardReceiptPresenter(
