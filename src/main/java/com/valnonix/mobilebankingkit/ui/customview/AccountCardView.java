@@ -101,6 +101,7 @@ public class AccountCardView extends ConstraintLayout {
         Resources.Theme theme = context.getTheme();
         TypedArray a = theme.obtainStyledAttributes(attrs, AttrResources.accountCardViewAttrs, 0, 0);
         boolean isBadgeVisible = a.getBoolean(AttrResources.accountCardViewShowBadge, false);
+        a.recycle();
         badgeView.setVisibility(isBadgeVisible ? VISIBLE : GONE);
     }
 
