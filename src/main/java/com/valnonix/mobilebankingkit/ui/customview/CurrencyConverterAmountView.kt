@@ -66,6 +66,7 @@ class CurrencyConverterAmountView : ConstraintLayout {
         val iconEnabled = typedArray.getBoolean(R.styleable.CurrencyConverterAmountView_iconEnabled, false)
         val iconTint = typedArray.getInt(R.styleable.CurrencyConverterAmountView_iconTint, R.drawable.currency_label_icon)
         val amount = typedArray.getString(R.styleable.CurrencyConverterAmountView_amount)
+        typedArray.recycle()
 
         // Assigning the array replaces any filters the field already had.
         binding.inputField.filters = arrayOf<InputFilter>(DecimalDigitsInputFilter(10, 2))
@@ -88,9 +89,9 @@ class CurrencyConverterAmountView : ConstraintLayout {
      */
     fun getTextChangedObservable(): Observable<String> {
         return RxTextView.afterTextChangeEvents(binding.inputField)
+            .skip(1L)
             .debounce(debounceMillis, TimeUnit.MILLISECONDS)
             .map(AmountTextMapper)
-            .skip(1L)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
