@@ -43,6 +43,7 @@ class DebounceSwitch : SwitchCompat {
             R.styleable.DebounceSwitch_debounceMillis,
             0,
         )
+        typedArray.recycle()
 
         timer = Observable.create<Boolean> { this.bindSubscriber(it) }
             .debounce(
