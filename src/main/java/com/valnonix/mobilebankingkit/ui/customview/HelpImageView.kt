@@ -29,6 +29,7 @@ class HelpImageView : AppCompatImageView {
             R.styleable.HelpImageView,
         )
         contentTitle = typedArray.getString(R.styleable.HelpImageView_contentTitle)
+        typedArray.recycle()
         // The background is set here whatever the XML says.
         setBackgroundResource(R.drawable.help_icon_background)
 
