@@ -51,6 +51,7 @@ class LabelledSwitchView : ConstraintLayout {
                 AttrResources.labelledSwitchViewLabelColor,
                 ContextCompat.getColor(context, StringIds.textPrimary)
             )
+        typedArray.recycle()
 
         binding.label.text = label
         binding.label.setTextColor(textColor)
