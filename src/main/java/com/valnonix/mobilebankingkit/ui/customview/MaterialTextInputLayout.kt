@@ -117,7 +117,7 @@ class MaterialTextInputLayout : ConstraintLayout {
         // Hint.
         hint = typedArray.getString(AttrResources.materialTextInputLayoutHint)
         if (this.masked) {
-            hint = hint.toString().toTitleCase()
+            hint = hint?.toString()?.toTitleCase()
         }
 
         endIconRes = typedArray.getResourceId(AttrResources.materialTextInputLayoutDrawableEnd, 0)
@@ -230,10 +230,10 @@ class MaterialTextInputLayout : ConstraintLayout {
     ): Boolean {
         // Only a release counts. It must land within one icon width of the field's right edge.
         if (event.action == MotionEvent.ACTION_UP) {
-            val bounds = layout.binding.inputField.compoundDrawables[drawableIndex].bounds
+            val bounds = layout.binding.inputField.compoundDrawables[drawableIndex]?.bounds ?: return false
             val iconWidth = bounds.width()
-            val touchX = event.rawX
-            if (touchX >= layout.binding.inputField.right - iconWidth) {
+            val touchX = event.x
+            if (touchX >= layout.binding.inputField.width - iconWidth) {
                 action.invoke()
                 return true
             }
@@ -289,11 +289,12 @@ class MaterialTextInputLayout : ConstraintLayout {
 
         // Programmatically set the input type of allowed characters is only numbers and basic characters.
         if (characters.orEmpty().matches("^[0-9.\\-/]+$".toRegex())) {
-            binding.inputField.inputType = InputType.TYPE_CLASS_NUMBER
+            binding.inputField.inputType = InputType.TYPE_CLASS_PHONE
         }
 
         // Only allow specific characters.
-        binding.inputField.filters = arrayOf<InputFilter>(AllowedCharsFilter(characters))
+        binding.inputField.filters = binding.inputField.filters.filter { it !is AllowedCharsFilter }.toTypedArray() +
+                AllowedCharsFilter(characters)
     }
 
     fun setDrawableEndClickListener(clickListener: () -> Unit) {
@@ -335,12 +336,17 @@ class MaterialTextInputLayout : ConstraintLayout {
     }
 
     /**
-     * Only stores the value. The visible hint changes on the next text change.
+     * Stores the value and shows it in the field or the floating layout hint, as the constructor does.
      */
     fun setHint(hint: CharSequence) {
         this.hint = hint
         if (this.masked) {
             this.hint = this.hint.toString().toTitleCase()
+        }
+        if (binding.inputField.text.toString().isEmpty()) {
+            binding.inputField.hint = this.hint
+        } else {
+            binding.inputLayout.hint = this.hint
         }
     }
 
@@ -411,8 +417,8 @@ class MaterialTextInputLayout : ConstraintLayout {
                     }
                 }
             )
-            binding.inputField.filters = filters.toTypedArray()
         }
+        binding.inputField.filters = filters.toTypedArray()
     }
 
     fun setText(text: String?) {
