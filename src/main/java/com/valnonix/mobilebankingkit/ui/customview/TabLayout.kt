@@ -32,6 +32,7 @@ class TabLayout @JvmOverloads constructor(
         // -1 marks "attribute not set"; onCreateViewHolder then falls back to a plain TextView.
         textAppearance = typedArray.getResourceId(AttrResources.TabLayout_tabTextAppearance, -1)
         val tabDivider = typedArray.getResourceId(AttrResources.TabLayout_tabDivider, -1)
+        typedArray.recycle()
         adapter = TabAdapter()
         setAdapter(adapter)
         val divider = if (tabDivider != -1) {
