@@ -34,6 +34,7 @@ class AsterAccountBottomSheetView @JvmOverloads constructor(context: Context, at
         subTitle?.let { title -> binding.subtitle.text = title }
         val title = typedArray.getString(AttrResources.AstBottomSheetListElement_title)
         title?.let { t -> binding.title.text = t }
+        typedArray.recycle()
 
         bottomSheetBehavior = LockedBottomSheetBehavior.findBehavior(binding.content)
         binding.content.setTopBottomInsetPadding()
