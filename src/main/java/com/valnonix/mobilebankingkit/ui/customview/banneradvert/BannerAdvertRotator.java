@@ -62,6 +62,9 @@ public class BannerAdvertRotator {
     if (ads.isEmpty()) {
       return;
     }
+    if (index >= ads.size()) {
+      index = 0;
+    }
     if (ads.size() > 1) {
       scheduleNext();
     } else {
