@@ -266,12 +266,12 @@ public class CircleIndicator extends LinearLayout {
         animatorReverseResId = typedArray.getResourceId(AttrResources.circleIndicatorAnimatorReverse, 0);
 
         indicatorDrawable = ContextCompat.getDrawable(getContext(), typedArray.getResourceId(
-            AttrResources.circleIndicatorDrawable, DrawableIds.defaultIndicator));
+            AttrResources.circleIndicatorDrawable, DrawableIds.defaultIndicator)).mutate();
 
         unselectedIndicatorDrawable = ContextCompat
             .getDrawable(getContext(),
                 typedArray.getResourceId(AttrResources.circleIndicatorDrawableUnselected,
-                    DrawableIds.defaultIndicator));
+                    DrawableIds.defaultIndicator)).mutate();
 
         int orientation = typedArray.getInt(AttrResources.circleIndicatorOrientation, -1);
         setOrientation(orientation == VERTICAL ? VERTICAL : HORIZONTAL);
@@ -326,6 +326,9 @@ public class CircleIndicator extends LinearLayout {
      * unchanged.
      */
     public void setViewPager(final ViewPager2 viewPager) {
+        if (this.viewPager != null) {
+            this.viewPager.unregisterOnPageChangeCallback(pageChangeListener);
+        }
         this.viewPager = viewPager;
         if (viewPager == null || viewPager.getAdapter() == null) {
             return;
