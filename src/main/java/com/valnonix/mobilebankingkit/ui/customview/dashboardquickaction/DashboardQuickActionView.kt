@@ -79,9 +79,18 @@ class DashboardQuickActionView : ConstraintLayout {
                     "Provided $size but the maximum is $maxQuickActions")
         }
 
+        for (index in size until maxQuickActions) {
+            actionViews[index]?.apply {
+                setVisible(false)
+                setOnClickListener(null)
+                setOnLongClickListener(null)
+                setOnTouchListener(null)
+            }
+        }
+
         dashboardQuickActions?.forEachIndexed { index, quickAction ->
             actionViews[index]?.apply {
-                // Only slots with an item are shown; slots beyond the list are not hidden here.
+                // Only slots with an item are shown; slots beyond the list are hidden above.
                 visibility = View.VISIBLE
                 text = quickAction.title
                 setCompoundDrawablesWithIntrinsicBounds(
@@ -94,7 +103,7 @@ class DashboardQuickActionView : ConstraintLayout {
         }
 
         // Each lambda reads quickActionListener when the event fires, so a listener set after this
-        // call still gets events. Slots past the list size keep whatever handlers they had before.
+        // call still gets events. Slots past the list size have their handlers cleared above.
         dashboardQuickActions?.getOrNull(0)?.let {
             binding.secondText.setOnClickListener { view ->
                 quickActionListener?.onClick(it, view)
