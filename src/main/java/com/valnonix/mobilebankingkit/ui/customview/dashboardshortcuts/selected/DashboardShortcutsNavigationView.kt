@@ -44,6 +44,7 @@ class DashboardShortcutsNavigationView @JvmOverloads constructor(
         )
         showTitle = attributes.getBoolean(AttrResources.DashboardShortcutsNavigationView_showTitle, false)
         showIcons = attributes.getBoolean(AttrResources.DashboardShortcutsNavigationView_showIcons, false)
+        attributes.recycle()
     }
 
     val dashboardShortcuts get() = adapter.getItems()
