@@ -138,7 +138,8 @@ class DashboardShortcutsSelectionView @JvmOverloads constructor(
         setAvailableShortcuts(
             adapter.getItems().map {
                 if (it.deepLinkKey == deepLinkKey) {
-                    showAlreadyAddedMessage(context.getString(it.label))
+                    if (index != NO_POSITION)
+                        showAlreadyAddedMessage(context.getString(it.label))
                     it.copy(index = index)
                 } else
                     it
