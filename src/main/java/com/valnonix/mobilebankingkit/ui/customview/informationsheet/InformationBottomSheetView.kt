@@ -44,6 +44,7 @@ class InformationBottomSheetView @JvmOverloads constructor(
         typedArray.getDrawable(AttrResources.attrId041)?.let { img->
             binding.subtitleText.setCompoundDrawablesWithIntrinsicBounds(null, img, null, null)
         }
+        typedArray.recycle()
 
         // Lets links in the HTML subtitle respond to taps.
         binding.subtitleText.movementMethod = LinkMovementMethod.getInstance()
