@@ -41,6 +41,7 @@ class KeyboardView @JvmOverloads constructor(
         // Only 0 (DECIMAL) and 1 (NUMERIC) are accepted. Any other attribute value makes fromCode
         // throw while the view is being inflated.
         val modeCode = typedArray.getInt(AttrResources.attrId048, KeyboardMode.NUMERIC.code)
+        typedArray.recycle()
         keyboardMode = KeyboardMode.fromCode(modeCode)
 
         adapter = KeyboardAdapter(keySubject, displayDividers, columnCount)
@@ -93,9 +94,9 @@ class KeyboardView @JvmOverloads constructor(
     override fun insertText(text: String, cursorOffset: Int) {
         editText?.let { editText ->
             val currentHomeNumberCursor = editText.selectionStart
+            val initialHomeNumberLength = editText.text.length
             editText.setText(text)
 
-            val initialHomeNumberLength = editText.text.length
             val finalHomeNumberLength = text.length
 
             var homeNumberSyncOffset = finalHomeNumberLength - initialHomeNumberLength
