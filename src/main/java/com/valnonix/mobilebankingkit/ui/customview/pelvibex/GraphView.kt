@@ -326,6 +326,7 @@ class GraphView @JvmOverloads constructor(
     fun findNearestSegment(x: Float): Pair<PointF, PointF>? {
         val point = nearestXAxisPoint(x)
         val index = xAxisPoints.indexOf(point)
+        if (index < 0) return null
 
         return when (index) {
             0 -> findSegmentPoints(point, xAxisPoints[index + 1])
@@ -512,8 +513,9 @@ class GraphView @JvmOverloads constructor(
     fun setLoadingState(count: Int) {
         loading = true
         xAxisPoints = createXAxisPoints(count)
-        // No requestLayout here, so width stays as last measured until data arrives.
+        // Width depends on pointCount, so layout must rerun before the axis is redrawn.
         pointCount = xAxisPoints.size
+        requestLayout()
         invalidate()
     }
 
