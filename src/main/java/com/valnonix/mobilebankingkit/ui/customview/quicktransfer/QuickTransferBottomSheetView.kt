@@ -49,6 +49,7 @@ class QuickTransferBottomSheetView @JvmOverloads constructor(
         resultMessage = ta.getString(AttrResources.resultMessageAttr) ?: context.getString(ResourceIds.defaultResultMessage)
         settingButtonText = ta.getString(AttrResources.settingButtonTextAttr) ?: context.getString(ResourceIds.defaultSettingButtonText)
         showSettingIcon = ta.getBoolean(AttrResources.showSettingIconAttr, false)
+        ta.recycle()
 
         binding = DashboardScreenBinding.inflate(LayoutInflater.from(context))
         addView(binding.root)
