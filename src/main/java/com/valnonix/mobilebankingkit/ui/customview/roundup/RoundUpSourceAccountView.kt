@@ -86,6 +86,7 @@ class RoundUpSourceAccountView @JvmOverloads constructor(
             accountIconView = binding.statusImage
             addView(binding.root)
         }
+        a.recycle()
     }
 
     /**
