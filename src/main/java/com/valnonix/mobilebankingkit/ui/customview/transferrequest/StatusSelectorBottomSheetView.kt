@@ -52,6 +52,7 @@ class StatusSelectorBottomSheetView @JvmOverloads constructor(
         ta.getString(AttrResources.StatusSelectorBottomSheetView_sbsv_title)?.let {
             binding.sectionBinding.title.text = it
         }
+        ta.recycle()
 
         // The sheet is hidden before the listener runs, so a listener that calls selectStatus
         // still ends with the sheet expanded.
