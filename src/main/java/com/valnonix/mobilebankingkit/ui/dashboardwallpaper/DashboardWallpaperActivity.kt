@@ -98,6 +98,7 @@ class DashboardWallpaperActivity : BaseActivity(), FormView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        cameraImageUri = savedInstanceState?.getParcelable("cameraImageUri")
 
         viewBinding = DetailsBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
@@ -142,6 +143,11 @@ class DashboardWallpaperActivity : BaseActivity(), FormView {
 
         // The lambda reads the field at click time, so later changes to hasWallpaper are seen.
         viewBinding.nameText.setOnClickListener { wallpaperPresenter.dismiss(hasWallpaper) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("cameraImageUri", cameraImageUri)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -299,7 +305,7 @@ class DashboardWallpaperActivity : BaseActivity(), FormView {
                     if (`is` != null && photoUri != null) {
                         // Rotate the image according to its EXIF orientation
                         var rotation = 0
-                        val exifInterface = ExifInterface(`is`)
+                        val exifInterface = try { ExifInterface(`is`) } finally { `is`.close() }
                         // 1 is the default orientation, meaning no rotation. Flipped and
                         // transverse orientations also leave rotation at 0.
                         when (exifInterface.getAttributeInt("Orientation", 1)) {
