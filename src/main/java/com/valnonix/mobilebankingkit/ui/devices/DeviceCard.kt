@@ -101,10 +101,10 @@ class DeviceCard @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 descendTouchY = event.y
             }
 
-            // CANCEL is treated like UP. Both return here without reaching
-            // super.dispatchTouchEvent.
+            // CANCEL only settles the transition, while UP may also count as a press. Both return
+            // here without reaching super.dispatchTouchEvent.
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                if (isPressEvent(event.x, descendTouchX, event.y, descendTouchY)) {
+                if (event.action == MotionEvent.ACTION_UP && isPressEvent(event.x, descendTouchX, event.y, descendTouchY)) {
                     return onTouchUp(event)
                 } else {
                     val transitionProgress = binding.motionLayout.progress
