@@ -31,6 +31,8 @@ class DeviceListActivity : BaseActivity(), DeviceView {
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
     private val disposable = CompositeDisposable()
+    // Reloads go on while stopped, so the list is current on return; cleared at destroy.
+    private val reloadDisposable = CompositeDisposable()
     private val swipeSubject: BehaviorSubject<DeviceItem> = BehaviorSubject.create()
 
     override fun getScreenName(): String = getString(R.string.device_management_screen)
@@ -54,7 +56,7 @@ class DeviceListActivity : BaseActivity(), DeviceView {
     }
 
     override fun hideLoading() {
-        presenter.loadDevices()
+        reloadDisposable.add(presenter.loadDevices())
     }
 
     override fun clearDevices() {
@@ -128,12 +130,17 @@ class DeviceListActivity : BaseActivity(), DeviceView {
         super.onStop()
     }
 
+    override fun onDestroy() {
+        reloadDisposable.clear()
+        super.onDestroy()
+    }
+
     override fun handleAuthResult(requestCode: Int, result: ActivityResult) {
         when (requestCode) {
             AUTHENTICATION_REQUEST_CODE -> when (result.resultCode) {
                 // RESULT_OK reloads the list and 102 closes this screen. Any other result code,
                 // including cancel, is ignored.
-                Activity.RESULT_OK -> presenter.loadDevices()
+                Activity.RESULT_OK -> reloadDisposable.add(presenter.loadDevices())
                 // Result code sent back when the details screen asks this screen to close
                 102 -> showContent()
             }
