@@ -39,7 +39,7 @@ class EngageDocumentInfoActivity : BaseActivity() {
     override fun closeScreen() {
         // In a mandatory registration flow, leaving by back makes acceptance required again unless
         // the terms-skipped toggle is set.
-        if (mandatory && isRegister) {
+        if (mandatory && isRegister && !viewBinding.webView.canGoBack()) {
             if (!FeatureToggles.getInstance().isTermsSkipped()) {
                 ServiceLocator.createAuthService().clearAcceptedTermsVersion()
             }
@@ -156,6 +156,8 @@ class EngageDocumentInfoActivity : BaseActivity() {
     }
 
     private fun subscribeUi() {
+        // Let the viewmodel observe this screen's lifecycle
+        lifecycle.addObserver(viewModel)
         lifecycleScope.launch {
             // CREATED keeps collecting while the screen is stopped, so state changes are not
             // missed in the background.
@@ -175,7 +177,8 @@ class EngageDocumentInfoActivity : BaseActivity() {
                                 }
                                 ContentType.NATIVE -> {
                                     content.content?.run {
-                                        webView.loadData(this, "text/html", "UTF-8")
+                                        // Non-base64 data is read as a URL, so '%' and '#' are escaped
+                                        webView.loadData(replace("%", "%25").replace("#", "%23"), "text/html", "UTF-8")
                                     }
                                 }
                                 // With no content type nothing loads, and the loading overlay
@@ -196,8 +199,6 @@ class EngageDocumentInfoActivity : BaseActivity() {
                     }
                 }
             }
-            // Let the viewmodel observe this screen's lifecycle
-            lifecycle.addObserver(viewModel)
         }
     }
 
