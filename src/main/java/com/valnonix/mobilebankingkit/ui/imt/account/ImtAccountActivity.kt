@@ -79,7 +79,10 @@ class ImtAccountActivity : BaseActivity(), ImtTransferView {
         viewBinding.list.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         accountAdapter = PaymentAccountAdapter(::onAccountSelected)
         viewBinding.list.adapter = accountAdapter
+    }
 
+    override fun onStart() {
+        super.onStart()
         disposables.add(presenter.loadAccounts(transfer))
     }
 
