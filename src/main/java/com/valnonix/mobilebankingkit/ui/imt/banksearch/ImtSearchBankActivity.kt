@@ -92,6 +92,7 @@ class ImtSearchBankActivity: BaseActivity(), AccountInfoView2 {
             transfer = initialTransfer
         } else {
             finish()
+            return
         }
 
         presenter = BankSearchPresenter(
