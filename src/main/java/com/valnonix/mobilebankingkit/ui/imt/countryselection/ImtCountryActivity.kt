@@ -109,7 +109,7 @@ class ImtCountryActivity : BaseActivity(), CountryListView {
             this,
             ServiceLocator.getStatementsService()
         )
-        // The navigator subscription lives in the bag and is cleared in onStop.
+        // The navigator subscription lives in the bag and is cleared in onDestroy.
         disposables += presenter.navigator
 
         viewBinding.inputField.addTextChangedListener(object : TextWatcher {
@@ -144,9 +144,9 @@ class ImtCountryActivity : BaseActivity(), CountryListView {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onStop() {
+    override fun onDestroy() {
         disposables.clear()
-        super.onStop()
+        super.onDestroy()
     }
 
     override fun setProgressVisible(visible: Boolean) {
