@@ -51,6 +51,7 @@ internal class ImtRecipientDetailActivity : BaseActivity(), ReceiverDetailsView 
     private lateinit var progressionLauncher: ActivityResultLauncher<Intent>
 
     private var savedFavourite: InternationalSavedFavourite? = null
+    private var appendedSuffix: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,7 +94,7 @@ internal class ImtRecipientDetailActivity : BaseActivity(), ReceiverDetailsView 
         // finished.
         transferExtra?.let {
             transfer = it
-        } ?: finish()
+        } ?: return finish()
 
         // The saved favourite is optional and stays null when the extra is not present.
         if (intent.hasExtra("imtSavedFavourite")) {
@@ -399,18 +400,25 @@ internal class ImtRecipientDetailActivity : BaseActivity(), ReceiverDetailsView 
                     transfer.copy(
                         financialBankDetails = transfer.financialBankDetails.copy(bankAccountOrIban = s),
                     )
+                // The whole value is replaced, so no suffix is left in it to take off
+                appendedSuffix = null
                 presenter.updateSubmitState(transfer)
                 viewBinding.header.firstInput.setError(null)
             }
         )
         viewBinding.header.thirdInput.addTextChangedListener(
             FuncTextWatcher { s ->
-                // The suffix is appended to the stored account value
-                val existingValue = transfer.financialBankDetails.bankAccountOrIban
+                // The suffix is appended to the stored account value, replacing the previous suffix
+                val existingValue =
+                    transfer.financialBankDetails.bankAccountOrIban
+                        ?.removeSuffix(appendedSuffix.orEmpty())
+                appendedSuffix = s
                 transfer =
                     transfer.copy(
                         financialBankDetails =
-                            transfer.financialBankDetails.copy(bankAccountOrIban = existingValue + s),
+                            transfer.financialBankDetails.copy(
+                                bankAccountOrIban = (existingValue.orEmpty() + s.orEmpty()).nullIfBlank(),
+                            ),
                     )
                 presenter.updateSubmitState(transfer)
                 viewBinding.header.thirdInput.setError(null)
