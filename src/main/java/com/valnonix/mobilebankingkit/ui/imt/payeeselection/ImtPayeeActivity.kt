@@ -65,6 +65,8 @@ class ImtPayeeActivity : BaseActivity(), SearchView.OnQueryTextListener, Favouri
     private var searchQuery = ""
     
     private val disposables = CompositeDisposable()
+    // Reloads go on while stopped, so the list is current on return; cleared at destroy.
+    private val reloadDisposables = CompositeDisposable()
     
     private lateinit var transfer: InternationalTransfer
     
@@ -190,7 +192,7 @@ class ImtPayeeActivity : BaseActivity(), SearchView.OnQueryTextListener, Favouri
             finish()
         } else if (requestCode == 1348 && result.resultCode == Activity.RESULT_OK ||
                 requestCode == 1349 && result.resultCode == 110) {
-            presenter.getFavourites()
+            reloadDisposables.add(presenter.getFavourites())
         }
 
         // This runs for every request code, including after finish() above.
@@ -260,6 +262,11 @@ class ImtPayeeActivity : BaseActivity(), SearchView.OnQueryTextListener, Favouri
         disposables.clear()
 
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        reloadDisposables.clear()
+        super.onDestroy()
     }
 
     private fun onQuoteResult(result: ActivityResult) {
