@@ -99,7 +99,7 @@ class PayeeSelectionAdapter(
                     ACTION_CANCEL -> {
                         val upX = event.x
                         val upY = event.y
-                        if (isWithinTouchSlop(downX, upX, downY, upY)) {
+                        if (event.action == ACTION_UP && isWithinTouchSlop(downX, upX, downY, upY)) {
                             // A tap on a row that is swiped open does not select the payee.
                             if (!internationalSavedFavourite.isOpened)
                                 payeeListener.onPayeeSelected(internationalSavedFavourite)
@@ -114,7 +114,10 @@ class PayeeSelectionAdapter(
             // The row is reopened only if this holder last saw this same item emitted. In every
             // other case the recycled view is reset to closed.
             if (internationalSavedFavourite.isOpened && internationalSavedFavourite == selectedFavourite) openSwipe()
-            else closeSwipe()
+            else {
+                internationalSavedFavourite.setOpened(false)
+                closeSwipe()
+            }
 
             // Close this row whenever another row is swiped open.
             val subscription = swipeBehaviorSubject.subscribe { swipedItem: InternationalSavedFavourite ->
