@@ -12,6 +12,7 @@ import androidx.activity.viewModels
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_WEAK
 import androidx.biometric.BiometricPrompt
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -230,19 +231,25 @@ class LoginActivity : BaseAuthActivity() {
             if (state.showLoading) {
                 ProgressIndicator()
             }
-            state.data?.let {
-                handleSession(it)
+            val sessionData = state.data
+            LaunchedEffect(sessionData) {
+                sessionData?.let {
+                    handleSession(it)
+                }
             }
             // An error undoes what onLogin did: it clears the PIN, shows the fields again,
             // re-enables the buttons and drops the loading state. It also adds to the same
             // failedAttempts counter the biometric callback uses.
-            state.error?.let {
-                handleError(it)
-                loginViewModel.hideLoading()
-                enteredPin.value = ""
-                showFields.value = true
-                buttonsEnabled.value = true
-                loginViewModel.setBiometricLogin(false, ++failedAttempts)
+            val loginError = state.error
+            LaunchedEffect(loginError) {
+                loginError?.let {
+                    handleError(it)
+                    loginViewModel.hideLoading()
+                    enteredPin.value = ""
+                    showFields.value = true
+                    buttonsEnabled.value = true
+                    loginViewModel.setBiometricLogin(false, ++failedAttempts)
+                }
             }
         }
     }
