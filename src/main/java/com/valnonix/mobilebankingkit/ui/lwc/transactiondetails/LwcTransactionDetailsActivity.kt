@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Parcelable
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.view.View
@@ -136,12 +137,13 @@ class LwcTransactionDetailsActivity: BaseActivity(false), TransactionDetailsView
             intent.getParcelableExtra("transactionDetail", TransactionDetail::class.java)
         } else {
             @Suppress("DEPRECATION")
-            intent.getParcelableExtra("transactionDetail") as? TransactionDetail
+            intent.getParcelableExtra<Parcelable>("transactionDetail") as? TransactionDetail
         }
         if (transactionDetail != null) {
             originTransactionDetail = transactionDetail
         } else {
             finish()
+            return
         }
 
         presenter.init(originTransactionDetail)
