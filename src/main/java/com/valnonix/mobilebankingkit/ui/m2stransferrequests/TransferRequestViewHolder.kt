@@ -143,7 +143,7 @@ internal class TransferRequestViewHolder(viewBinding: ConstraintDetailBinding2) 
                 date?.let {
                     statusText.text = itemView.context.getString(
                         StringIds.transferRequestStatusDate,
-                        transferRequest.requestStatus.toString(),
+                        (transferRequest.requestStatus ?: PaymentStatus.PENDING).toString(),
                         dateFormatter.format(date),
                     )
 
@@ -157,6 +157,8 @@ internal class TransferRequestViewHolder(viewBinding: ConstraintDetailBinding2) 
                             },
                         )
                     )
+                } ?: run {
+                    statusText.text = ""
                 }
 
                 itemView.forceLayout()
