@@ -90,6 +90,9 @@ class MarketingAndCommsActivity : BaseActivity(), MarketingCampaignAdapter.Marke
                     when(state) {
                         is LoadState.Loading -> setLoading(state.isLoading)
                         is LoadState.Success -> {
+                            // A result ends the loading state, which stays on it until the next
+                            // attempt.
+                            setLoading(false)
                             // The success data unpacks into the chosen action and an optional deep
                             // link.
                             val (action, deepLink) = state.data

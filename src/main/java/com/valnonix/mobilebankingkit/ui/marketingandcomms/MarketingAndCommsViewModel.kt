@@ -45,18 +45,23 @@ class MarketingAndCommsViewModel(private val marketingAndCommsService: Marketing
         val impressionId = campaign.id?.toDouble() ?: return
 
         // Loading(true) is published before the launch so observers see it at once. Loading(false)
-        // is the idle state, set initially and after every attempt.
+        // is the idle state, set initially and after an attempt that ends without a result.
         _campaignState.value = LoadState.Loading(true)
         viewModelScope.launch {
+            var resultPublished = false
             try {
                 marketingAndCommsService.updateCampaignImpression(impressionId, isDoNotShow)
                 _campaignState.value = LoadState.Success(Pair(actionType,deepLink))
+                resultPublished = true
             } catch(exception: Exception) {
                 _campaignState.value = LoadState.Error(exception)
+                resultPublished = true
             } finally {
-                // Clear the loading state even if the coroutine was cancelled
-                withContext(NonCancellable) {
-                    _campaignState.value = LoadState.Loading(false)
+                // Clear the loading state if the coroutine ended without publishing a result
+                if (!resultPublished) {
+                    withContext(NonCancellable) {
+                        _campaignState.value = LoadState.Loading(false)
+                    }
                 }
             }
         }
