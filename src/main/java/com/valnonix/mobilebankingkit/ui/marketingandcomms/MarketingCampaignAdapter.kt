@@ -57,7 +57,7 @@ class MarketingCampaignAdapter(
             view.load(imageUrl) {
                 listener(onError = { _, _ -> view.setImageBitmap(createSolidBitmap(view.context)) })
             }
-        }
+        } ?: campaignHolder.campaignImage.load(null as String?)
 
         // Description
         campaignHolder.campaignDescription.text = campaign.description ?: ""
@@ -98,7 +98,7 @@ class MarketingCampaignAdapter(
                 campaignHolder.actionButton.setOnClickListener {
                     marketingMessageListener.onCampaignAction(campaign, link)
                 }
-            }
+            } ?: campaignHolder.actionButton.setOnClickListener(null)
         }
 
         // Do not show again
