@@ -51,6 +51,8 @@ class ShareRequestsActivity : BaseActivity() {
 
     override fun getHelpInformation() = helpInformation
 
+    private var otpCountdownTimer: CountDownTimer? = null
+
     override fun getScreenName() = getString(R.string.value_screen_manage_consent_otp)
 
     // Counts the remaining OTP validity down once per second and greys the code out when it expires
@@ -164,6 +166,12 @@ class ShareRequestsActivity : BaseActivity() {
         lifecycle.addObserver(viewModel)
     }
 
+    override fun onDestroy() {
+        otpCountdownTimer?.cancel()
+        otpCountdownTimer = null
+        super.onDestroy()
+    }
+
     private fun updateHelpInfo() {
         // Denied and error states switch the specific help text. Invalidating the options menu
         // makes it pick up the new help information.
@@ -237,7 +245,8 @@ class ShareRequestsActivity : BaseActivity() {
             element = Duration.ofSeconds(seconds.toLong())
         }
 
-        OtpCountdownTimer(
+        otpCountdownTimer?.cancel()
+        otpCountdownTimer = OtpCountdownTimer(
             remaining = remaining,
             binding = viewBinding,
             drawable = drawable,
