@@ -107,6 +107,18 @@ class PayIdCreationActivity : BaseActivity(), PayIdCreationView {
             onSubmitPressed(this, it)
         }
 
+        savedInstanceState?.let {
+            shortNames = it.getStringArrayList("payidshortnamelist") ?: ArrayList()
+            if (shortNames.isNotEmpty()) {
+                viewBinding.crCycleTermDuration.setList(shortNames.mapIndexed { index, s ->
+                    GenericViewModel(index, s)
+                })
+                showShortNameBlock()
+            }
+            selectedShortName = it.getString("payidshortname")
+            selectedAccount = it.getParcelable("payidselectedaccount")
+        }
+
         // Called only after all views and listeners are set up.
         presenter.loadAccounts()
     }
@@ -164,13 +176,14 @@ class PayIdCreationActivity : BaseActivity(), PayIdCreationView {
      */
     override fun showShortNameOptions(shortnames: List<String>) {
         clearShortName()
+        shortNames = ArrayList(shortnames)
         viewBinding.crCycleTermDuration.setList(shortnames.mapIndexed { index, s ->
             GenericViewModel(index, s)
         })
     }
 
     override fun setSubmitEnabled(enabled: Boolean) {
-        viewBinding.tvCycleTermDuration.isEnabled = enabled
+        viewBinding.btnClose.isEnabled = enabled
     }
     /**
      * The key must match what the receiving screens read; the confirmation screen reads the same
@@ -282,10 +295,9 @@ class PayIdCreationActivity : BaseActivity(), PayIdCreationView {
                 activity.selectedAccount = accountItem
                 activity.showAccountError("")
                 binding.etContribution.setText(accountItem.name)
-                // When the new account has no balance, the suffix from the earlier account is left
-                // unchanged.
-                accountItem.availableBalance?.let {
-                    binding.tvContribution.suffixText = formatCurrency(it.toDouble())
+                // When the new account has no balance, the suffix is cleared.
+                binding.tvContribution.suffixText = accountItem.availableBalance?.let {
+                    formatCurrency(it.toDouble())
                 }
                 activity.presenter.loadShortnamesForSelectedAccount()
             }
