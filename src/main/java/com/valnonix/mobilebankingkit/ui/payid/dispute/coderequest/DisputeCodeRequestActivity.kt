@@ -90,6 +90,8 @@ class DisputeCodeRequestActivity : BaseActivity(), PayIdCreationView, CodeView.C
     }
 
     override fun hideKeyboard() {
+        val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(viewBinding.codeView.windowToken, 0)
         viewBinding.progressBar.visibility = View.VISIBLE
     }
 
