@@ -72,7 +72,7 @@ class PayIdAdapter extends RecyclerView.Adapter<PayIdAdapter.PayIdViewHolder> {
                 // The same split picks the icon below.
                 if (payId.isReadOnly()) {
                     holder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, StringIds.statusReadOnly));
-                    holder.statusText.setText("TO UPDATE PLEASE CALL " + FeatureToggles.Companion.getInstance().getSupportEmail());
+                    holder.statusText.setText("TO UPDATE PLEASE CALL " + FeatureToggles.Companion.getInstance().getSupportPhone());
                     holder.statusText.setVisibility(0);
                 } else {
                     holder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, StringIds.statusLocked));
