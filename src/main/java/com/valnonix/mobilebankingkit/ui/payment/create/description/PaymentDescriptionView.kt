@@ -5,7 +5,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.booleanResource
@@ -44,7 +46,7 @@ class PaymentDescriptionView @JvmOverloads constructor(context: Context, set: At
      * Raised on every visibility change, including changes to ancestors, and passed as the
      * screen's refresh key.
      */
-    private var visibilityChangeCount: Int = 0
+    private var visibilityChangeCount: Int by mutableStateOf(0)
 
     init {
         this.addView(binding.root)
