@@ -117,7 +117,7 @@ class TransferAccountsView @JvmOverloads constructor(
     }
 
     override fun setNextButtonVisible(visible: Boolean) {
-        if (visible) ViewInsets.setVisible(binding.continueButton, true)
+        ViewInsets.setVisible(binding.continueButton, visible)
     }
 
     override fun setToAccount(data: AccountBasicData?) {
@@ -125,6 +125,6 @@ class TransferAccountsView @JvmOverloads constructor(
     }
 
     override fun setUpdateButtonVisible(visible: Boolean) {
-        if (visible) ViewInsets.setVisible(binding.continueButton, true)
+        ViewInsets.setVisible(binding.continueButton, visible)
     }
 }
