@@ -89,7 +89,7 @@ class FailedTransactionActivity : BaseActivity() {
                     // paymentResponse is null.
                     paymentResponse = payment
                     populateDetails(account)
-                    viewBinding.firstRow.setVisible(true)
+                    viewBinding.firstRow.setVisible(payment?.description != null)
                     viewBinding.loadingOverlay.setVisible(false)
                 } catch (e: Exception) {
                     // Overlay state is restored before finishing so the error is not shown over a
