@@ -14,6 +14,7 @@ import com.valnonix.mobilebankingkit.service.PaymentConfigService
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import p8.FailedTransactionAdapter
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 /**
@@ -32,6 +33,7 @@ class FailedTransactionsActivity : BaseActivity() {
      */
     private val transactions: ArrayList<AccountTransactionRow> = arrayListOf()
     private lateinit var adapter: FailedTransactionAdapter
+    private var loadDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,18 +75,25 @@ class FailedTransactionsActivity : BaseActivity() {
         loadTransactions()
     }
 
+    override fun onPause() {
+        loadDisposable?.dispose()
+        loadDisposable = null
+        super.onPause()
+    }
+
     /**
      * The account number read in onCreate decides which service call runs on every reload.
      */
     private fun loadTransactions() {
         binding.loadingOverlay.setVisible(true)
 
+        loadDisposable?.dispose()
         accountNumber?. let { accNum ->
-            service.getFailedTransactionsByAccount(accNum)
+            loadDisposable = service.getFailedTransactionsByAccount(accNum)
                 .doFinally { hideOverlayAfterError() }
                 .subscribe(Consumer { showTransactions(it) }, RefreshFailureIgnorer)
         } ?: run {
-            service.getFailedTransactions() // no account number provided in intent, fetch all
+            loadDisposable = service.getFailedTransactions() // no account number provided in intent, fetch all
                 .doFinally { hideOverlayAfterFetch() }
                 .subscribe(Consumer { showTransactions(it)}, LoadFailureIgnorer)
         }
