@@ -3,6 +3,7 @@ package com.valnonix.mobilebankingkit.ui.payment.newmember
 import resources.StringResources
 import app.ui.binding.ButtonRowBinding
 import app.util.setTopBottomInsetPadding
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -32,9 +33,12 @@ class NewMemberBlockerActivity : BaseActivity() {
 
         // Hands the URL to any app that handles ACTION_VIEW; startActivity throws if no app does.
         viewBinding.actionButton.setOnClickListener {
-            startActivity(
-                Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringResources.newMemberUrl)))
-            )
+            try {
+                startActivity(
+                    Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringResources.newMemberUrl)))
+                )
+            } catch (e: ActivityNotFoundException) {
+            }
         }
     }
 }
