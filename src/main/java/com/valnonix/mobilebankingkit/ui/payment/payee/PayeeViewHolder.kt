@@ -50,7 +50,7 @@ abstract class PayeeViewHolder(
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // A tap opens the item only while its background is concealed. A touch on a
                 // revealed row is left to MotionLayout.
-                if (isTap(downX, event.x, downY, event.y) && !model.isRevealed) {
+                if (isTap(downX, event.x, downY, event.y) && !model.isRevealed && event.action == MotionEvent.ACTION_UP) {
                     onItemClick()
                 }
             }
@@ -79,15 +79,6 @@ abstract class PayeeViewHolder(
             onTouch(model, view, event)
         }
 
-        // check if model is the one to reveal
-        if (model.isRevealed && model == boundModel) {
-            // show foreground, reveal background
-            enableSwipe()
-        } else {
-            // show foreground, conceal background
-            disableSwipe()
-        }
-
         // Stays subscribed until the next bind or clearDisposables(). Every bound row observes the
         // same subject, so revealing one row conceals all the others.
         disposables.add(swipeBehaviorSubject.subscribe { item ->
@@ -98,6 +89,15 @@ abstract class PayeeViewHolder(
                 disableSwipe()
             }
         })
+
+        // check if model is the one to reveal
+        if (model.isRevealed && model == boundModel) {
+            // show foreground, reveal background
+            enableSwipe()
+        } else {
+            // show foreground, conceal background
+            disableSwipe()
+        }
 
         viewBinding.motionLayout.setTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
