@@ -215,6 +215,8 @@ class AliasCreationActivity : BaseActivity(), AliasView {
                         )
                 } catch (e: Exception) {
                     Logger2.logError(e)
+                } finally {
+                    cursor.close()
                 }
 
                 // The phone and email lookups are independent. If one throws, including on an
@@ -228,12 +230,15 @@ class AliasCreationActivity : BaseActivity(), AliasView {
                         arrayOf(contactId),
                         null
                     )!!
-                    phones.moveToNext()
-                    phoneNumber =
-                        phones.getString(phones.getColumnIndex(
-                            ContactsContract.CommonDataKinds.Phone.NUMBER
-                        ))
-                    phones.close()
+                    try {
+                        phones.moveToNext()
+                        phoneNumber =
+                            phones.getString(phones.getColumnIndex(
+                                ContactsContract.CommonDataKinds.Phone.NUMBER
+                            ))
+                    } finally {
+                        phones.close()
+                    }
                 } catch (e: Exception) {
                     Logger2.logError(e)
                 }
@@ -246,11 +251,14 @@ class AliasCreationActivity : BaseActivity(), AliasView {
                         arrayOf(contactId),
                         null
                     )!!
-                    emails.moveToNext()
-                    email = emails.getString(
-                        emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA)
-                    )
-                    emails.close()
+                    try {
+                        emails.moveToNext()
+                        email = emails.getString(
+                            emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA)
+                        )
+                    } finally {
+                        emails.close()
+                    }
                 } catch (e: Exception) {
                     Logger2.logError(e)
                 }
