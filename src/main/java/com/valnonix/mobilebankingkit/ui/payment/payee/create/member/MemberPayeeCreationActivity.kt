@@ -132,7 +132,6 @@ class MemberPayeeCreationActivity : BaseActivity(), MemberPayeeCreationView {
         // Tapping anywhere on the row flips the toggle, not only on the switch itself.
         binding.thirdContainer.setOnClickListener {
             binding.toggle.isChecked = !binding.toggle.isChecked
-            presenter.onSelectionChanged()
         }
         binding.actionButton.setOnClickListener { presenter.onSaveClicked() }
         // Called last so the presenter's first view callbacks find every view and listener in
