@@ -155,6 +155,7 @@ class RenvoVexActivity : BaseActivity(), PayeeEditView {
                 payeeToEdit = payee
             } else {
                 finish()
+                return
             }
         }
         presenter = RenvoVexPresenter(
