@@ -88,6 +88,7 @@ class PaymentReceiptActivity : BaseActivity(), PaymentSummaryView {
             originPayment = payment
         } else {
             finish()
+            return
         }
         // The receipt and the transfer request response are optional. Either may reach the
         // presenter as null.
