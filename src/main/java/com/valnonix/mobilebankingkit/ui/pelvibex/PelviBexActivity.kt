@@ -56,6 +56,7 @@ class PelviBexActivity : BaseActivity(), PelviBexContract {
             accountNumber = accountNumberExtra
         } else {
             finish()
+            return
         }
         presenter = PelviBexPresenter(
             view = this,
