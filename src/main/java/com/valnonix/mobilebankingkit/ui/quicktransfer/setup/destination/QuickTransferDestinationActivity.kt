@@ -1,5 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.quicktransfer.setup.destination
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -46,7 +47,11 @@ class QuickTransferDestinationActivity : BaseActivity(), AccountsView {
         // If no installed app can handle the configured URI, startActivity throws
         // ActivityNotFoundException.
         viewBinding.closeButton.setOnClickListener {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringResources.quickTransferCallUsUri))))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringResources.quickTransferCallUsUri))))
+            } catch (e: ActivityNotFoundException) {
+                // No app can handle the link; the tap is ignored.
+            }
         }
 
         presenter = QuickTransferDestinationPresenter(
