@@ -105,7 +105,7 @@ class TinEntryActivity : BaseActivity(), PayeeView {
                     binding.textInputEditText.setText("")
                     // Resetting the selection means the next submit sends a null country.
                     selectedCountry = null
-                    presenter.getPayees()
+                    disposables.add(presenter.getPayees())
                 }
             }
         }
@@ -153,8 +153,8 @@ class TinEntryActivity : BaseActivity(), PayeeView {
         countryBottomSheetBehavior = LockedBottomSheetBehavior.findBehavior(binding.includedLayout.tinCountrySelectorSheet)
         countryBottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
-                // The callback runs only when the offset is exactly 0f.
-                if (slideOffset == 0f) onBottomSheetCollapsed()
+                // The callback runs once the offset reaches 0f or below.
+                if (slideOffset <= 0f) onBottomSheetCollapsed()
             }
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {}
@@ -234,6 +234,11 @@ class TinEntryActivity : BaseActivity(), PayeeView {
     }
 
     override fun getScreenName(): String = getString(R.string.screen_title_tin_entry)
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
 
     /** The country sheet has slid down: its search input no longer needs the keyboard. */
     private fun onBottomSheetCollapsed() = hideKeyboard()
