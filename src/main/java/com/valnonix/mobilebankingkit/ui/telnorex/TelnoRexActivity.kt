@@ -151,11 +151,11 @@ class TelnoRexActivity : BaseActivity(), OnMapReadyCallback, SearchView.OnQueryT
         grantResults: IntArray,
     ) {
         when (requestCode) {
-            // After the dialog, both permissions must be granted. Otherwise the map falls back to
+            // After the dialog, either permission must be granted. Otherwise the map falls back to
             // the default location and the list loads from there.
             LOCATION_PERMISSION_REQUEST_CODE -> if (
                 ContextCompat.checkSelfPermission(this, PERMISSION_LOCATION_FINE) ==
-                PackageManager.PERMISSION_GRANTED &&
+                PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(this, PERMISSION_LOCATION_COARSE) ==
                 PackageManager.PERMISSION_GRANTED
             ) {
