@@ -1,5 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.telnorex
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -33,7 +34,7 @@ class TelnoRexDetailsActivity : BaseActivity() {
     private fun openInMaps(location: SQLLiteLocation) {
         // A geo URI with 0,0 and a q parameter asks the map app to search for the address text
         // rather than show a fixed point.
-        val gmmIntentUri = Uri.parse("geo:0,0?q=${location.Address}")
+        val gmmIntentUri = Uri.parse("geo:0,0?q=${Uri.encode(location.Address)}")
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
 
         // From API 33 the query takes ResolveInfoFlags; older releases only have the int-flag
@@ -55,7 +56,11 @@ class TelnoRexDetailsActivity : BaseActivity() {
         }
 
         val browserIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
-        startActivity(browserIntent)
+        try {
+            startActivity(browserIntent)
+        } catch (e: ActivityNotFoundException) {
+            // No installed app can show the location.
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
