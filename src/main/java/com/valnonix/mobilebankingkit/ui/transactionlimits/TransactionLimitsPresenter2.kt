@@ -60,7 +60,7 @@ class TransactionLimitsPresenter2(
                     view.showMessage(errorResponse.getLocalizedMessage())
                 } else {
                     Timber.d(exception)
-                    view.showMessage(errorResponse.getLocalizedMessage())
+                    view.showError(exception)
                 }
             } finally {
                 // NonCancellable lets setLoading(false) still run if the scope is cancelled
