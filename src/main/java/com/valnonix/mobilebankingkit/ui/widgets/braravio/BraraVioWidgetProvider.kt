@@ -71,7 +71,7 @@ class BraraVioWidgetProvider : AppWidgetProvider() {
     ) {
         // Options are re-read from the manager instead of using newOptions.
         val options = appWidgetManager.getAppWidgetOptions(appWidgetId)
-        appWidgetManager.updateAppWidget(appWidgetId, buildWidgetViews(context, options))
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, buildWidgetViews(context, options))
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions)
     }
 
@@ -88,6 +88,18 @@ class BraraVioWidgetProvider : AppWidgetProvider() {
                 // A broadcast without the ids extra is ignored.
                 allWidgetIds?.let {
                     onUpdate(context, appWidgetManager, it)
+                }
+            }
+
+            AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED -> {
+                val appWidgetId = intent.getIntExtra(
+                    AppWidgetManager.EXTRA_APPWIDGET_ID,
+                    AppWidgetManager.INVALID_APPWIDGET_ID
+                )
+                val newOptions = intent.getBundleExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS)
+
+                if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID && newOptions != null) {
+                    onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions)
                 }
             }
 
