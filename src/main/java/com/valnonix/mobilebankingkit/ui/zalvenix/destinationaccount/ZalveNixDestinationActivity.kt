@@ -183,7 +183,7 @@ class ZalveNixDestinationActivity : BaseActivity(), ZalveNixDestinationView {
     }
 
     override fun setSelectionEnabled(enabled: Boolean) {
-        viewBinding.summaryLayout.setEnabled(false)
+        viewBinding.summaryLayout.setEnabled(enabled)
     }
 
     override fun showAccountSelected() {
@@ -223,6 +223,7 @@ class ZalveNixDestinationActivity : BaseActivity(), ZalveNixDestinationView {
             this.sourceAccount = sourceAccount
         } else {
             finish()
+            return
         }
 
         // Created after sourceAccount is read, because showSourceAccount below passes it in.
@@ -261,7 +262,9 @@ class ZalveNixDestinationActivity : BaseActivity(), ZalveNixDestinationView {
     override fun onStop() {
         // Presenter work is released whenever the screen leaves the foreground, before the
         // superclass stop.
-        presenter.dispose()
+        if (::presenter.isInitialized) {
+            presenter.dispose()
+        }
         super.onStop()
     }
 
