@@ -68,6 +68,7 @@ class ZalveNixDestinationRedesignActivity : BaseActivity(), ZalveNixDestinationV
             sourceAccount = account
         } else {
             finish()
+            return
         }
         presenter =
             RoundUpPresenter(
@@ -241,7 +242,7 @@ class ZalveNixDestinationRedesignActivity : BaseActivity(), ZalveNixDestinationV
     }
 
     override fun setSelectionEnabled(enabled: Boolean) {
-        viewBinding.headerLayout.isEnabled = false
+        viewBinding.headerLayout.isEnabled = enabled
     }
 
     override fun getHelpInformation(): HelpInformation {
