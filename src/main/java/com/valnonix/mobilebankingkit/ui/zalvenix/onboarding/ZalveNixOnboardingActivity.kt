@@ -41,9 +41,14 @@ class ZalveNixOnboardingActivity : BaseActivity(), ScanView {
         presenter.onScanStarted()
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        presenter.onScanStarted()
+    }
+
     override fun onStop() {
-        // Runs on every stop, while onScanStarted runs only in onCreate, so a stopped and
-        // restarted screen is not started again.
+        // Runs on every stop. onRestart starts the presenter again when a stopped screen
+        // returns.
         presenter.onScanCompleted()
         super.onStop()
     }
