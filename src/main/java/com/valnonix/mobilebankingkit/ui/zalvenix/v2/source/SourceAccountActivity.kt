@@ -5,6 +5,8 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.resources.ResourceIds
 import app.zalvenix.source.SourceAccountScreen
@@ -28,7 +30,7 @@ class SourceAccountActivity : BaseActivity() {
      * Read by the composed screen; it holds the "start_setup_key" extra of the intent current at
      * the last onResume, and false before the first resume.
      */
-    private var startSetupRequested = false
+    private var startSetupRequested by mutableStateOf(false)
 
     /**
      * Opens the onboarding screen with a valid key and closes this screen.
