@@ -25,7 +25,7 @@ object SideMenuManager {
     fun loadMenuItems(application: BankingApplication) {
         val json =
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) run {
-                IOUtils.toString(application.assets.open("default_menu_items.json"), "UTF-8")
+                application.assets.open("default_menu_items.json").use { IOUtils.toString(it, "UTF-8") }
             } else {
                 val stream = application.assets.open("default_menu_items.json")
                 val streamReader = InputStreamReader(stream, Charsets.UTF_8)
