@@ -43,7 +43,7 @@ class PendingJointAccountDetailsViewModel(private val accountService: AccountSer
            }finally {
                // Reset the loading flag even if the coroutine was cancelled
                withContext(NonCancellable) {
-                   detailsState.value = LoadState.Loading(false)
+                   if (detailsState.value is LoadState.Loading) detailsState.value = LoadState.Loading(false)
                }
            }
         }
@@ -74,7 +74,7 @@ class PendingJointAccountDetailsViewModel(private val accountService: AccountSer
                       updateState.value = LoadState.Error(ex)
                   }finally {
                       withContext(NonCancellable) {
-                          updateState.value = LoadState.Loading(false)
+                          if (updateState.value is LoadState.Loading) updateState.value = LoadState.Loading(false)
                       }
                   }
               }
