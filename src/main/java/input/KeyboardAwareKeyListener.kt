@@ -50,9 +50,11 @@ open class KeyboardAwareKeyListener(
     }
 
     /**
-     * Meta state is not passed on; delegates never see this call.
+     * Meta state stored in the text is cleared here; delegates never see this call.
      */
-    override fun clearMetaKeyState(view: View?, content: Editable?, states: Int) {}
+    override fun clearMetaKeyState(view: View?, content: Editable?, states: Int) {
+        if (content != null) super.clearMetaKeyState(view, content, states)
+    }
 
     /**
      * Every key method returns false, leaving the event unhandled.
