@@ -60,6 +60,8 @@ class InsuranceInfoAdapter : ListAdapter<InsuranceInfoItem, RecyclerView.ViewHol
     class ItemViewHolder(private val viewBinding: ViewTextsBinding) :
         RecyclerView.ViewHolder(viewBinding.root) {
 
+        private val defaultValueColors = viewBinding.secondText.textColors
+
         fun bind(item: InsuranceInfoItem, subsequentItem: Boolean) {
             viewBinding.firstText.text = item.title
             viewBinding.secondText.text = item.value
@@ -70,7 +72,7 @@ class InsuranceInfoAdapter : ListAdapter<InsuranceInfoItem, RecyclerView.ViewHol
                         it
                     )
                 )
-            }
+            } ?: viewBinding.secondText.setTextColor(defaultValueColors)
             // The divider is hidden when the next row is a header.
             viewBinding.divider.setVisible(!subsequentItem)
         }
@@ -78,13 +80,13 @@ class InsuranceInfoAdapter : ListAdapter<InsuranceInfoItem, RecyclerView.ViewHol
 
     class ItemDiffCallback : DiffUtil.ItemCallback<InsuranceInfoItem>() {
         /**
-         * Full equality through equals, which compares isHeader, title and value.
+         * Full equality through equals, which compares isHeader, title and value, plus highlight.
          */
         override fun areContentsTheSame(
             oldItem: InsuranceInfoItem,
             newItem: InsuranceInfoItem
         ): Boolean {
-            return oldItem == newItem
+            return oldItem == newItem && oldItem.highlight == newItem.highlight
         }
 
         /**
