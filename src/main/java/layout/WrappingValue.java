@@ -20,16 +20,16 @@ public final class WrappingValue implements Wrapping.SpreadWrapping, Wrapping {
     }
 
     public final CLElement toElement() {
-        // With both bounds set, the result is the bare base element rather than an object with a
+        // With neither bound set, the result is the bare base element rather than an object with a
         // "value" key.
-        if (minValue.isSet() && maxValue.isSet()) {
+        if (!minValue.isSet() && !maxValue.isSet()) {
             return baseValue.toElement();
         }
         CLContainer jsonObject = new CLObject(new char[0]);
-        if (!minValue.isSet()) {
+        if (minValue.isSet()) {
             jsonObject.put("min", minValue.toElement());
         }
-        if (!maxValue.isSet()) {
+        if (maxValue.isSet()) {
             jsonObject.put("max", maxValue.toElement());
         }
         jsonObject.put("value", baseValue.toElement());
