@@ -3,6 +3,7 @@ package lazy
 public class SynchronizedLazy<P, T>(
     private var initializer: (P.() -> T)?
 ) {
+    @Volatile
     private var value: Any? = UNINITIALIZED
 
     public fun resolve(receiver: P): T {
