@@ -115,7 +115,7 @@ final class PatchDownloader {
                 writeLock.lock();
                 try {
                     if ((statusObserver != null) && (progressPercent >= 10) && (contentSize > 0)) {
-                        int newPercentage = (totalRead * 100) / contentSize;
+                        int newPercentage = (int) ((totalRead * 100L) / contentSize);
                         int currentPercentage = patchPercentage + 5;
                         if (newPercentage >= currentPercentage) {
                             patchPercentage = newPercentage;
@@ -155,7 +155,8 @@ final class PatchDownloader {
             canonicalId = canonicalId.substring(0, canonicalId.length() - 1);
         }
 
-        if (!canonicalFileId.startsWith(canonicalId)) {
+        String rootPrefix = canonicalId.endsWith(File.separator) ? canonicalId : canonicalId + File.separator;
+        if (!(canonicalFileId + File.separator).startsWith(rootPrefix)) {
             Logger2.error(TAG, "canonical file path = " + canonicalFileId);
             Logger2.error(TAG, "canonical directory = " + canonicalId);
             throw new IllegalStateException("File is outside extraction target directory.");
@@ -288,6 +289,11 @@ final class PatchDownloader {
 
                 String canonicalId = canonicalPathWithin(new File(unzipFolder, entry.getName()).getPath(), unzipFolder);
                 File file = new File(canonicalId);
+                if (entry.isDirectory()) {
+                    file.mkdirs();
+                    FileUtils.closeQuietly(in);
+                    continue;
+                }
                 if (!file.getParentFile().exists()) {
                     file.getParentFile().mkdirs();
                 }
@@ -336,6 +342,7 @@ final class PatchDownloader {
             throws LiveUpdateException {
         LiveUpdateResult rst = LiveUpdateResult.EES_DOWNLOAD_ERROR;
         Logger2.info(TAG, "Downloading: " + url);
+        HttpURLConnection conn = null;
         try {
             String connectionTimeOutStr = settings.get("lu.settings.connection_time_out");
             int connectionTimeOutValue = Integer.parseInt(DEFAULT_CONNECT_TIME_OUT_VALUE);
@@ -362,7 +369,7 @@ final class PatchDownloader {
                 }
             }
             URL urlObj = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(
+            conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(
                     urlObj.openConnection());
             //set up the time out values
             conn.setReadTimeout(socketTimeOutValue);
@@ -399,6 +406,10 @@ final class PatchDownloader {
             }
             Logger2.error(TAG, e.toString());
             return LiveUpdateResult.EES_DOWNLOAD_ERROR;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
