@@ -201,7 +201,7 @@ class LwcTransactionDetailsPresenter(private val view: TransactionDetailsView,
 		val category = categories.firstOrNull()?.run {  if (!isBlank()) this else null }
 		category?.run { view.setCategory(this) }
 
-		if ((merchant.categoryList?.size ?: 0) > 1) {
+		if (categories.size > 1) {
 			// The first category is shown on its own, and the remaining ones are joined with a
 			// bullet.
 			view.setSubCategory(categories.subList(1, categories.size).joinToString(" \u2022 "))
@@ -323,11 +323,11 @@ class LwcTransactionDetailsPresenter(private val view: TransactionDetailsView,
 		val value: Double = if (total) -debit else credit
 		view.setAmount(formatCurrency(value), total)
 		val details = ArrayList<TransactionInfo>()
+		val createDate = detail.createDateTime
+		val createdDate = DateFormats.formatDate(createDate, createdDateFormat)
+		details.add(0, TransactionInfo(label = CREATED, content = createdDate))
 		// Effective date if supported
 		detail.effectiveDateTime.run {if (this != null) {
-			val createDate = detail.createDateTime
-			val createdDate = DateFormats.formatDate(createDate, createdDateFormat)
-			details.add(0, TransactionInfo(label = CREATED, content = createdDate))
 			// Only show effective date if it is not the same day as created date
 			if (!isSameDate(this, createDate)) {
 				details.add(1, TransactionInfo(label = EFFECTIVE, content = effectiveDateFormat.format(this)))
