@@ -55,8 +55,8 @@ public class Attribute2 {
                     break;
 
                 case TYPE_INT_BOOLEAN:
-                    // Only exactly 1 gives "true"; any other value gives "false".
-                    value = (parsedValue == 1 ? Boolean.TRUE : Boolean.FALSE).toString();
+                    // Any nonzero value gives "true"; zero gives "false".
+                    value = (parsedValue != 0 ? Boolean.TRUE : Boolean.FALSE).toString();
                     break;
 
                 default:
