@@ -23,6 +23,7 @@ import proto.ConfigProto.Settings2.SettingsBuilder;
 import proto.ConfigProto.Settings4;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -39,10 +40,10 @@ public class MobConfigQuery implements MobConfigQueryApi, QueryTask.Listener {
    private static volatile MobConfigQuery instance = null;
    private final DatabaseSchema database;
    /**
-    * Static, so it outlives an instance, and shutdown clears it. Writes go through the instance
-    * lock, but reads take no lock.
+    * Static, so it outlives an instance, and shutdown clears it. Every read and write takes the
+    * map's own lock.
     */
-   private static final Map memoryCache = new HashMap();
+   private static final Map memoryCache = Collections.synchronizedMap(new HashMap());
    private final QueryGateway store;
    private final CloudHttpClient httpClient;
    /**
@@ -149,7 +150,7 @@ public class MobConfigQuery implements MobConfigQueryApi, QueryTask.Listener {
       return results;
    }
 
-   private synchronized void cacheModule(String moduleName, MobConfigEntry entry) {
+   private void cacheModule(String moduleName, MobConfigEntry entry) {
       memoryCache.put(moduleName, entry);
    }
 
@@ -464,7 +465,9 @@ public class MobConfigQuery implements MobConfigQueryApi, QueryTask.Listener {
     */
    @Override
    public void addPendingModules(Map pending) {
-      this.pendingModules.putAll(pending);
+      synchronized(MobConfigQuery.class) {
+         this.pendingModules.putAll(pending);
+      }
    }
 
    /**
