@@ -189,7 +189,8 @@ internal class ManageRenvoVexPresenter(private val view: ManagePayeesView, priva
 
     fun update() {
         // Runs first for every payee type, because its result gates each save below. A blank
-        // nickname leaves any earlier error untouched.
+        // nickname has no error.
+        formInputNickName.clearError()
         formInputNickName.value.nullIfBlank()?.let {
             if (SentenceBoundary.getPattern().matches(it.trim())) formInputNickName.error = resourceProvider.reference else formInputNickName.clearError()
         }
@@ -198,9 +199,9 @@ internal class ManageRenvoVexPresenter(private val view: ManagePayeesView, priva
             is ManageNppAccountPayee -> {
                 if (formInputAccountTitle.value.nullIfBlank() == null) formInputAccountTitle.error = resourceProvider.iban else formInputAccountTitle.clearError()
 
-                // Runs after the blank check. For any non-null title, this check therefore decides
+                // Runs after the blank check. For any non-blank title, this check therefore decides
                 // the field's final error state.
-                formInputAccountTitle.value?.let {
+                formInputAccountTitle.value.nullIfBlank()?.let {
                     if (SentenceBoundary.getPattern().matches(it.trim())) {
                         formInputAccountTitle.error = resourceProvider.warningText
                     } else {
@@ -399,7 +400,7 @@ internal class ManageRenvoVexPresenter(private val view: ManagePayeesView, priva
      * the name is blanked and the error message is shown on the field.
      */
     private fun lookupBiller(viewBinding: TextInputBinding) {
-        val s = viewBinding.inputField.text ?: return
+        val s = viewBinding.inputField.text?.takeIf { it.isNotEmpty() } ?: return
 
         CoroutineScope(coroutineContext).launch {
             try {
