@@ -63,6 +63,7 @@ class PayIdCreationPresenter(
                         errorResponse.code?.equals("f00036", true) == true
                     ) {
                         view.showErrorMessage()
+                        view.hideLoading()
                     } else {
                         view.showMessage(errorResponse.getLocalizedMessage())
                         view.hideLoading()
