@@ -41,6 +41,8 @@ public final class CertChainTrustManager
         // [1] is checked against [2], then [0] against [1]. The validity of the last certificate
         // is not checked here.
         for(int i = chain.length - 2; i >= 0; i--) {
+            if(chain[i + 1].getBasicConstraints() < 0)
+                return false;
             PublicKey publickey = chain[i + 1].getPublicKey();
             try{
                 chain[i].checkValidity();
@@ -87,6 +89,7 @@ public final class CertChainTrustManager
             // The top certificate must be signed by the pinned key. Runtime exceptions pass
             // through unchanged; others become CertificateException so the handshake fails with a
             // security cause.
+            chain[chain.length - 1].checkValidity();
             chain[chain.length - 1].verify(trustedCert.getPublicKey());
         } catch(RuntimeException runtimeexception){
             throw runtimeexception;
