@@ -35,7 +35,7 @@ data class TransferRequestPaymentResponse(
             // pattern includes them; e.g. 10:30 PM becomes 10:30 pm.
             val formattedDate2 = formattedDate.replace("AM", "am").replace("PM", "pm")
             return "$formattedDate2 - Receipt No. ${
-                transferRequestId?.substringBefore(".")
+                transferRequestId?.substringBefore(".").orEmpty()
             }"
         }
 
