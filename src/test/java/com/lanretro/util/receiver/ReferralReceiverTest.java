@@ -30,4 +30,15 @@ public class ReferralReceiverTest {
         assertEquals("utm_source=branch&utm_content=offer%3Dsaver%26region%3Dnsw",
                 context.getSharedPreferences("ReferralString", 0).getString("referral_string", null));
     }
+
+    @Test
+    public void aPairThatDoesNotDecodeLeavesTheOthersStored() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent("com.android.vending.INSTALL_REFERRER")
+                .putExtra("referrer", "utm_source=branch&utm_campaign=50%off");
+
+        new ReferralReceiver().onReceive(context, intent);
+
+        assertEquals("branch", context.getSharedPreferences("ReferralParams.prefs", 0).getString("utm_source", null));
+    }
 }
