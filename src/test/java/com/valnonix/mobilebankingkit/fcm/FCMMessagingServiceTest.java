@@ -87,6 +87,20 @@ public class FCMMessagingServiceTest {
     }
 
     @Test
+    public void aNotificationWithOtherDataShowsItsBody() {
+        Bundle data = new Bundle();
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.n.title", "Security notice");
+        data.putString("gcm.n.body", "A new device was registered");
+        data.putString("campaign", "security");
+        receive(data);
+
+        assertEquals(1, shadowOf(notifications()).getAllNotifications().size());
+        assertEquals("A new device was registered",
+                shadowOf(notifications()).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
     public void aPushWithoutAlertShowsNothing() {
         Bundle data = new Bundle();
         data.putString("title", "Security notice");
