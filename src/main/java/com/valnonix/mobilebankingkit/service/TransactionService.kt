@@ -128,6 +128,8 @@ class TransactionService(
     suspend fun searchForInstitutionPayees(request: SearchInstitutionPayeeRequest): List<SearchInstitutionPayeeResponse>? {
         return try {
             transactionApi.searchInstitutionPayee(request)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             null
         }
