@@ -12,6 +12,7 @@ import com.valnonix.mobilebankingkit.model.payee.npp.AccountNppPayee
 import com.valnonix.mobilebankingkit.model.payee.npp.AliasNppPayee
 import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee
 import com.valnonix.mobilebankingkit.network.ServiceBuilder
+import kotlinx.coroutines.CancellationException
 
 class PayeeService(
     private val nppFavouriteApi: NppFavouriteApi
@@ -50,6 +51,8 @@ class PayeeService(
         return try {
             nppFavouriteApi.searchForPayees(request)
 
+        } catch( e: CancellationException ) {
+            throw e
         } catch( e: Exception ) {
             null
         }
