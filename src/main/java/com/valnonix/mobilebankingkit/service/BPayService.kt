@@ -22,6 +22,7 @@ import com.valnonix.mobilebankingkit.model.transaction.Transaction
 import com.valnonix.mobilebankingkit.model.transaction.receipt.PaymentReceipt
 import com.valnonix.mobilebankingkit.network.ServiceBuilder
 import java.util.Date
+import kotlinx.coroutines.CancellationException
 
 /**
  * Wraps the BPay API for payee lookup, deletion, updates and payments, and refreshes the cached
@@ -215,6 +216,8 @@ class BPayService(
     suspend fun searchForBPayPayees(searchBpayPayeeRequest: SearchBpayPayeeRequest): Response<SearchBpayPayeeResponse>? {
        return try {
             bpayApi.searchBpayPayee(searchBpayPayeeRequest)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return null
         }
