@@ -179,7 +179,7 @@ class DeviceDetailsActivity : BaseActivity(), SettingsView {
             userService = ServiceLocator.createUserService(),
             deviceService = ServiceLocator.createAuthService()
         )
-        // Registered in disposables so that onStop clears this load along with the
+        // Registered in disposables so that onDestroy clears this load along with the
         // dialog-triggered ones.
         disposables.add(presenter.loadHistory())
         viewBinding.primaryButton.setOnClickListener { onFirstButtonClick() }
@@ -192,11 +192,11 @@ class DeviceDetailsActivity : BaseActivity(), SettingsView {
         presenter.onDetailsClicked()
     }
 
-    override fun onStop() {
-        // Cleared before super.onStop on every stop; onCreate does not run again on restart, so
-        // the history load is not re-registered.
+    override fun onDestroy() {
+        // Cleared at destroy, not at stop: onCreate does not run again on restart, so a history
+        // load cleared at stop would never run again.
         disposables.clear()
-        super.onStop()
+        super.onDestroy()
     }
     // endregion
 
