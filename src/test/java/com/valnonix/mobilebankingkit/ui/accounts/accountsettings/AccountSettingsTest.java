@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -95,6 +96,19 @@ public class AccountSettingsTest {
         screen.findViewById(R.id.submitButton).performClick();
         settle(() -> "Holiday fund".equals(StoreProbe.accountField(server, ACCOUNT, "Description")));
         assertEquals("Holiday fund", StoreProbe.accountField(server, ACCOUNT, "Description"));
+    }
+
+    @Test
+    public void renameAfterReturningToTheScreenSavesTheNickname() throws Exception {
+        Intent rename = openFromMenu(ACCOUNT, R.string.account_setting_rename, RenameAccountActivity.class);
+        ActivityController<RenameAccountActivity> screen = Robolectric.buildActivity(RenameAccountActivity.class, rename).setup();
+        MaterialTextInputLayout name = screen.get().findViewById(R.id.secondInput);
+        settle(() -> name.getText() != null && name.getText().length() > 0);
+        screen.pause().stop().restart().start().resume();
+        name.setText("Rainy day");
+        screen.get().findViewById(R.id.submitButton).performClick();
+        settle(() -> "Rainy day".equals(StoreProbe.accountField(server, ACCOUNT, "Description")));
+        assertEquals("Rainy day", StoreProbe.accountField(server, ACCOUNT, "Description"));
     }
 
     @Test
