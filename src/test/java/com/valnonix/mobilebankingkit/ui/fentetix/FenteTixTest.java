@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnonix.mobilebankingkit.R;
+import com.valnonix.mobilebankingkit.service.FenteTixService;
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
 import com.valnonix.mobilebankingkit.ui.fentetix.manage.ManageFenteTixActivity;
 import com.valnonix.mobilebankingkit.ui.fentetix.search.FenteTixSearchActivity;
@@ -115,6 +116,23 @@ public class FenteTixTest {
         assertTrue(manage.isFinishing());
         assertEquals("1", StoreProbe.objectField(server, "Estatement", "EmailAddressType"));
         assertEquals("alex@work.example", StoreProbe.objectField(server, "Estatement", "EstatementEmailAddress"));
+    }
+
+    @Test
+    public void registeringShowsTheStatementsWhenTheScreenOpensAgain() throws Exception {
+        StoreProbe.setObjectField(server, "Estatement", "IsEstatementEnabled", "false");
+        FenteTixService.Companion.clearCaches();
+        FenteTixActivity first = Robolectric.buildActivity(FenteTixActivity.class).setup().get();
+        View prompt = first.findViewById(R.id.contentLayout);
+        settle(() -> prompt.getVisibility() == View.VISIBLE);
+        first.findViewById(R.id.actionButton).performClick();
+        RecyclerView registered = first.findViewById(R.id.itemsList);
+        settle(() -> registered.getAdapter().getItemCount() == 3);
+
+        FenteTixActivity again = Robolectric.buildActivity(FenteTixActivity.class).setup().get();
+        RecyclerView list = again.findViewById(R.id.itemsList);
+        settle(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     private static void layOut(View list) {
