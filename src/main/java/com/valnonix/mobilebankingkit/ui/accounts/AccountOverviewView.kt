@@ -37,6 +37,7 @@ class AccountOverviewView @JvmOverloads constructor(
             layoutParams.topMargin = topMargin.toInt()
             binding.statusIcon.layoutParams = layoutParams
         }
+        array.recycle()
 
         addView(binding.root)
     }
