@@ -73,6 +73,7 @@ constructor(
             if (title != null) {
                 viewBinding.titleText.text = title
             }
+            recycle()
         }
 
         viewBinding.itemsList.run {
