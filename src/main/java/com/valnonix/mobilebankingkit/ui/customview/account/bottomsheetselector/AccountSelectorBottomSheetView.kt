@@ -42,6 +42,7 @@ class AccountSelectorBottomSheetView @JvmOverloads constructor(
             // The title is set only when the XML attribute is present. Otherwise the layout's own
             // header text stays.
             getString(AttrResources.bottomSheetTitle)?.let(binding.titleText::setText)
+            recycle()
         }
 
         adapter = AccountListAdapter(::onAccountSelected)
