@@ -37,6 +37,7 @@ class BottomSheetView @JvmOverloads constructor(
 
         with(context.theme.obtainStyledAttributes(attrs, AttrResources.bottomSheetAttrs, 0,0)) {
             getString(AttrResources.bottomSheetTitle)?.let(binding.firstText::setText)
+            recycle()
         }
 
         binding.container.setTopBottomInsetPadding()
