@@ -127,6 +127,7 @@ class MaterialTextInputLayout : ConstraintLayout {
 
         // Shown in place of the end icon while an error is set.
         errorIconRes = typedArray.getResourceId(AttrResources.materialTextInputLayoutErrorDrawable, 0)
+        typedArray.recycle()
 
         // While the field is empty the hint sits inside it. Once there is text, the floating
         // layout hint shows it instead.
