@@ -280,6 +280,37 @@ public class MessagesAndAlertsTest {
     }
 
     @Test
+    public void aCardsThresholdAlertKeepsItsOptionWhenOnlyTheAmountIsChanged() throws Exception {
+        AtomicReference<Card> debit = new AtomicReference<>();
+        ServiceLocator.INSTANCE.getCryptoService().observeCards().subscribe(cards -> {
+            for (Card card : cards) if (card.getId() == 1L) debit.set(card);
+        }, error -> { });
+        settle(() -> debit.get() != null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardAlertActivity.class)
+                .putExtra("card", debit.get()).putExtra("mode", 6);
+        CardEntryFormBinding form = CardEntryFormBinding.bind(root(Robolectric.buildActivity(CardAlertActivity.class, intent).setup().get()));
+        settle(() -> false, 500);
+        form.optionSwitch.setChecked(true);
+        form.asterEditText.setText("50");
+        form.inputEditText.performClick();
+        RecyclerView options = recyclerIn(form.bottomSheetSelector);
+        layout(options);
+        options.findViewHolderForAdapterPosition(1).itemView.performClick();
+        form.submitButton.performClick();
+        settle(() -> thresholdAlert(6).has("RegistrationId"));
+
+        // Reopened, the screen shows the saved alert; only its amount is changed.
+        CardEntryFormBinding edit = CardEntryFormBinding.bind(root(Robolectric.buildActivity(CardAlertActivity.class, intent).setup().get()));
+        settle(() -> "50".equals(edit.asterEditText.getText().toString()));
+        edit.asterEditText.setText("75");
+        edit.submitButton.performClick();
+        settle(() -> thresholdAlert(6).get("Amount").getAsDouble() == 75.0);
+        assertEquals(75.0, thresholdAlert(6).get("Amount").getAsDouble(), 0.001);
+        assertEquals(1, thresholdAlert(6).get("Term").getAsInt());
+        assertEquals(1, thresholdAlert(6).get("Period").getAsInt());
+    }
+
+    @Test
     public void aWeeklyScheduledBalanceAlertIsSetForTheAccount() throws Exception {
         AccountBasicData everyday = account("10001001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountAlertsActivity.class).putExtra("SourceAccount", everyday);
@@ -319,6 +350,17 @@ public class MessagesAndAlertsTest {
             if (number.equals(e.getAsJsonObject().get("AccountNumber").getAsString())) {
                 JsonElement alert = e.getAsJsonObject().get("ScheduledBalanceAdviceAlert");
                 return alert == null || alert.isJsonNull() ? new JsonObject() : alert.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** The threshold alert of transaction type [type] on card 1 in the stand-in. */
+    private JsonObject thresholdAlert(int type) {
+        for (JsonElement e : JsonParser.parseString(StoreProbe.objectField(server, "Alerts", "CardAlerts")).getAsJsonArray()) {
+            if (e.getAsJsonObject().get("CardIndex").getAsInt() != 1) continue;
+            for (JsonElement t : e.getAsJsonObject().getAsJsonArray("ThresholdAlert")) {
+                if (t.getAsJsonObject().get("AlertTransactionType").getAsInt() == type) return t.getAsJsonObject();
             }
         }
         return new JsonObject();
