@@ -43,7 +43,8 @@ abstract class BasePayeeViewHolder(
 
                 MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
                     // A tap on a closed item selects the payee
-                    if (isTapGesture(downX, event.x, downY, event.y) && !model.isOpened) {
+                    if (event.action == MotionEvent.ACTION_UP &&
+                        isTapGesture(downX, event.x, downY, event.y) && !model.isOpened) {
                         onSwipeCompleted()
                     }
                 }
@@ -58,6 +59,7 @@ abstract class BasePayeeViewHolder(
         if (model.isOpened && model == boundItem) {
             openSwipeLayout()
         } else {
+            model.isOpened = false
             closeSwipeLayout()
         }
 
