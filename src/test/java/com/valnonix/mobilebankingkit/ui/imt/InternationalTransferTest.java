@@ -185,6 +185,19 @@ public class InternationalTransferTest {
     }
 
     @Test
+    public void anAccountSuffixTypedInStepsIsAddedOnce() throws Exception {
+        ImtRecipientDetailActivity details = Robolectric.buildActivity(ImtRecipientDetailActivity.class, findBank("Example")).setup().get();
+        BottomSheetBinding form = BottomSheetBinding.bind(((ViewGroup) details.findViewById(android.R.id.content)).getChildAt(0));
+        form.header.firstInput.setText("123456");
+        form.header.thirdInput.setText("78");
+        form.header.thirdInput.setText("7890");
+        // Changing the bank passes the transfer on as it stands.
+        form.header.icon.performClick();
+        InternationalTransfer transfer = nextStarted().getParcelableExtra("internationalTransfer");
+        assertEquals("1234567890", transfer.getFinancialBankDetails().getBankAccountOrIban());
+    }
+
+    @Test
     public void theBankNameFieldStaysOpenWhileTypedAndTheSplitCodeCloses() throws Exception {
         ImtSearchBankActivity search = Robolectric.buildActivity(ImtSearchBankActivity.class, quoteFor500()).setup().get();
         ActivityImtSearchBankBinding view = ActivityImtSearchBankBinding.bind(((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0));
