@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -257,6 +258,21 @@ public class PayIdTest {
         settle(() -> StoreProbe.list(server, "NppPayees").contains("0400111222"));
         assertTrue(StoreProbe.list(server, "NppPayees"), StoreProbe.list(server, "NppPayees").contains("0400111222"));
         assertEquals(ManagePayeeSavePayeeSuccessActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRegistrationFormKeepsItsChoicesWhenTurned() throws Exception {
+        loadBankConfiguration();
+        ActivityController<PayIdCreationActivity> create = Robolectric.buildActivity(PayIdCreationActivity.class).setup();
+        AsterAccountSheetBinding form = AsterAccountSheetBinding.bind(root(create.get()));
+        form.etContribType.setText("alex.citizen@example.com");
+        form.etContribution.performClick();
+        row(JobSteps.find(form.accountSheetView, RecyclerView.class), 0).performClick();
+        form.etCycleTermDuration.performClick();
+        row(JobSteps.find(form.crCycleTermDuration, RecyclerView.class), 0).performClick();
+        create.recreate();
+        AsterAccountSheetBinding.bind(root(create.get())).btnClose.performClick();
+        assertEquals(InformationActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
     /** The full registration form filled for [payId] and sent, terms accepted; the screen that follows. */
