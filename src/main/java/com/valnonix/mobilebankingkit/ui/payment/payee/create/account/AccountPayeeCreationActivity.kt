@@ -99,11 +99,10 @@ class AccountPayeeCreationActivity : BaseActivity(), PaymentView {
         viewBinding.switchWidget.setOnCheckedChangeListener { _, _ ->
             presenter.trackSelection()
         }
-        // Tapping the row flips the toggle. That also fires the toggle's change listener, so
-        // trackSelection() is called from both places.
+        // Tapping the row flips the toggle. That also fires the toggle's change listener, which
+        // calls trackSelection().
         viewBinding.borderedTextContainer2.setOnClickListener {
             viewBinding.switchWidget.isChecked = !viewBinding.switchWidget.isChecked
-            presenter.trackSelection()
         }
         viewBinding.nextBtn.setOnClickListener {
             presenter.validateAndSubmit()
