@@ -111,6 +111,12 @@ public class RoundUpsTest {
     }
 
     @Test
+    public void theDestinationScreenWithoutASourceAccountCloses() {
+        Activity destination = Robolectric.buildActivity(ZalveNixDestinationRedesignActivity.class).setup().get();
+        assertTrue(destination.isFinishing());
+    }
+
+    @Test
     @Config(qualifiers = "w400dp-h2000dp")
     public void settingUpRoundUpsV2SavesDestinationAndAmount() throws Exception {
         Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class,
