@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import api.payees.ManagePayeeType;
+import app.form.AccountPayeeItem;
 import app.form.BpayPayeeItem;
 import app.form.PayeeListAdapter;
 import app.ui.binding.FullScreenListBinding;
@@ -94,6 +95,25 @@ public class ManagePayeeTest {
         form.primaryButton.performClick();
         settle(() -> StoreProbe.list(server, "BPayPayees").contains("Home power"));
         assertTrue(StoreProbe.list(server, "BPayPayees"), StoreProbe.list(server, "BPayPayees").contains("Home power"));
+    }
+
+    @Test
+    public void clearingAnAccountPayeesTitleKeepsItAtTheBank() throws Exception {
+        RecyclerView rows = openList();
+        settle(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        AccountPayeeItem item = null;
+        for (PayeeListAdapter.PayeeItem each : ((PayeeListAdapter) rows.getAdapter()).getCurrentList()) {
+            if (each instanceof AccountPayeeItem) item = (AccountPayeeItem) each;
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManageRenvoVexActivity.class)
+                .putExtra("managePayeeItem", item.getPayee());
+        FullScreenListBinding form = FullScreenListBinding.bind(root(Robolectric.buildActivity(ManageRenvoVexActivity.class, intent).setup().get()));
+        List<EditText> inputs = fields(form.list);
+        inputs.get(0).setText("");
+        inputs.get(1).setText("083004");
+        form.primaryButton.performClick();
+        JobSteps.pause(1500);
+        assertTrue(StoreProbe.list(server, "NppPayees"), StoreProbe.list(server, "NppPayees").contains("Pat Morgan"));
     }
 
     @Test
