@@ -120,7 +120,6 @@ class TransactionSearchResultActivity : BaseActivity(), TransactionHistoryView {
         viewBinding.recycler.addOnScrollListener(scrollListener)
 
         // Registered with disposables so the search runs only as long as this screen does.
-        isLoading = true
         presenter.search(accountNumber, searchFilters)?.let {
             disposables.addDisposable(it)
         }
