@@ -14,7 +14,7 @@ class AvoidStringTypeAdapterFactory : TypeAdapterFactory {
     override fun <T> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? {
         // String is final, so this matches String fields only.
         return if (String::class.java.isAssignableFrom(type.rawType)) {
-            Adapter().nullSafe() as TypeAdapter<T>
+            Adapter() as TypeAdapter<T>
         } else {
             null
         }
