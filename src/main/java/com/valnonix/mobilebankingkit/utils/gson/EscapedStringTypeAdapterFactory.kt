@@ -14,7 +14,7 @@ import androidx.core.text.HtmlCompat
 class EscapedStringTypeAdapterFactory : TypeAdapterFactory {
     override fun <T> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? {
         return if (String::class.java.isAssignableFrom(type.rawType)) {
-            Adapter(gson.getDelegateAdapter(this, type) as TypeAdapter<String>) as TypeAdapter<T>
+            Adapter(gson.getAdapter(type) as TypeAdapter<String>) as TypeAdapter<T>
         } else {
             null
         }
