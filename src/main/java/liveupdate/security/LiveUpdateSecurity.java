@@ -111,12 +111,6 @@ public final class LiveUpdateSecurity
 
             String[] files = baseDir.list();
 
-            if (files == null)
-            {
-                Logger2.debug("LUSecurity", "loadFromDirectory(File) - No valid Guard file loaded.");
-                return 232;
-            }
-
             for (int i = 0; i < files.length; ++i)
             {
                 // Locale.US keeps the ".grd" test stable under locales with unusual case rules.
@@ -234,16 +228,12 @@ public final class LiveUpdateSecurity
 
     public int init2()
     {
-        // initialized is not set while checking is off, so a later loadFromDirectory2 still runs init2.
+        // initialized is set even when checking is off, so a later loadFromDirectory2 skips init2.
         if (this.securityOff)
         {
             Logger2.debug("LUSecurity", "init() - Security turned off. Return SUCCESS");
+            this.initialized = true;
             return 0;
-        }
-        else if (this.verifier == null)
-        {
-            Logger2.debug("LUSecurity", "init() - Empty GfsVerify object.");
-            return 233;
         }
         else
         {
