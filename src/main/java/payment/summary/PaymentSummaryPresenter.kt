@@ -41,7 +41,7 @@ public class PaymentSummaryPresenter(
     private val displayDateFormat = SimpleDateFormat(configProvider.receiptDatePattern(), Locale.ENGLISH)
 
     override fun bindView() {
-        if (transferResponse == null) {
+        if (configProvider.isAlternateLayoutEnabled()) {
             view.setSuccessTitle()
         } else {
             view.setFailureTitle()
