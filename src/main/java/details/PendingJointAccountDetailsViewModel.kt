@@ -43,7 +43,7 @@ class PendingJointAccountDetailsViewModel(private val accountService: AccountSer
            }finally {
                // Reset the loading flag even if the coroutine was cancelled
                withContext(NonCancellable) {
-                   if (detailsState.value is LoadState.Loading) detailsState.value = LoadState.Loading(false)
+                   detailsState.value = LoadState.Loading(false)
                }
            }
         }
@@ -74,7 +74,7 @@ class PendingJointAccountDetailsViewModel(private val accountService: AccountSer
                       updateState.value = LoadState.Error(ex)
                   }finally {
                       withContext(NonCancellable) {
-                          if (updateState.value is LoadState.Loading) updateState.value = LoadState.Loading(false)
+                          updateState.value = LoadState.Loading(false)
                       }
                   }
               }
