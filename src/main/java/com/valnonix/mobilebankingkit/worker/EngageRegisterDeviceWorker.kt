@@ -147,7 +147,7 @@ class EngageRegisterDeviceWorker(context: Context, workerParams: WorkerParameter
             //key, JWE or JWS error
             Logger2.info("decrypts the JWE token error:: ${e.message}")
 
-            AppEventStore.setIntegrityCheckStatus(IntegrityCheckStatus.ROOTED)
+            AppEventStore.setIntegrityCheckStatus(IntegrityCheckStatus.COMPLETED)
         }
     }
 
