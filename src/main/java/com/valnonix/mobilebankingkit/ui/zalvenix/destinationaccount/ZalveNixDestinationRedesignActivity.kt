@@ -271,11 +271,14 @@ class ZalveNixDestinationRedesignActivity : BaseActivity(), ZalveNixDestinationV
     }
 
     /**
-     * The presenter is disposed each time the screen stops, before the superclass handles onStop.
+     * The presenter is disposed at destroy, not at stop, as onCreate does not run again on
+     * restart; a screen closed in onCreate has no presenter.
      */
-    override fun onStop() {
-        presenter.dispose()
-        super.onStop()
+    override fun onDestroy() {
+        if (::presenter.isInitialized) {
+            presenter.dispose()
+        }
+        super.onDestroy()
     }
 
     /**
