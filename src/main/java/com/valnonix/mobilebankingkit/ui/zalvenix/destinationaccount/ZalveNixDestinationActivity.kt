@@ -259,13 +259,13 @@ class ZalveNixDestinationActivity : BaseActivity(), ZalveNixDestinationView {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringResources.round_ups_help_url))))
     }
 
-    override fun onStop() {
-        // Presenter work is released whenever the screen leaves the foreground, before the
-        // superclass stop.
+    override fun onDestroy() {
+        // Presenter work is released at destroy, not at stop: onCreate does not run again on
+        // restart, so a presenter disposed at stop would drop every later request.
         if (::presenter.isInitialized) {
             presenter.dispose()
         }
-        super.onStop()
+        super.onDestroy()
     }
 
     override fun getScreenName(): String {
