@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.accounts.list.AccountListAdapter;
@@ -108,6 +109,21 @@ public class RoundUpsTest {
         assertEquals(destination.getString(resources.R.string.select_a_bank_account), form.statusText.getText().toString());
         assertFalse(destination.isFinishing());
         assertEquals("false", StoreProbe.accountField(server, "10001001", "IsRoundUpSource"));
+    }
+
+    @Test
+    public void aDestinationConfirmedAfterLeavingAndReturningIsSaved() throws Exception {
+        Activity sources = Robolectric.buildActivity(ZalveNixSourceSelectionActivity.class).setup().get();
+        row(RecyclerOverlayBinding4.bind(root(sources)).list, 0).performClick();
+        ActivityController<ZalveNixDestinationRedesignActivity> screen = Robolectric.buildActivity(ZalveNixDestinationRedesignActivity.class, nextScreen()).setup();
+        AccountOverviewBinding form = AccountOverviewBinding.bind(root(screen.get()));
+        settle(() -> form.primaryButton.isShown());
+        screen.pause().stop().restart().start().resume();
+        form.summaryCard.performClick();
+        row(CoordinatorListBinding3.bind(form.accountSelector.getChildAt(0)).itemList, 0).performClick();
+        form.primaryButton.performClick();
+        settle(() -> screen.get().isFinishing());
+        assertEquals("10001002", StoreProbe.accountField(server, "10001001", "RoundUpAccountNumber"));
     }
 
     @Test
