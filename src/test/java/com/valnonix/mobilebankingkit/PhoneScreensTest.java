@@ -10,9 +10,13 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.valnonix.mobilebankingkit.service.ServiceLocator;
 import com.valnonix.mobilebankingkit.start.LayoutCheck;
+import com.valnonix.mobilebankingkit.start.LoggedInMember;
 import com.valnonix.mobilebankingkit.start.ScreenWalker;
+import com.valnonix.mobilebankingkit.ui.customview.MaterialTextInputLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +39,8 @@ import stubs.backend.BackendServer;
 
 /**
  * The screens within three touches of the start, on a phone of 360 by 740 dp: from the launcher
- * intent, each control of each screen is tapped at its middle, and each screen or dialog that the
- * tap opens is read in turn. Each control must have a size, lie on the screen, be reached by the
+ * intent of a new device, and again once the member has registered it, each control of each screen
+ * is tapped at its middle, and each screen or dialog that the tap opens is read in turn. Each control must have a size, lie on the screen, be reached by the
  * tap and show its word or shape.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,8 +68,27 @@ public class PhoneScreensTest {
     @Test
     public void eachControlWithinThreeTouchesOfTheStartShowsAndTakesItsTap() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity first = new ScreenWalker(screens).walk(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
-        read(first, 0);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity onboarding = new ScreenWalker(screens).walk(launcher, 3);
+        read(onboarding, 0);
+
+        // The member registers this device (two touches and the form), then starts the app again.
+        LayoutCheck.tap(onboarding.findViewById(R.id.secondary_button));
+        shadowOf(Looper.getMainLooper()).idleFor(TAP);
+        Activity registration = new ScreenWalker(screens).walk(shadowOf(app).getNextStartedActivity(), 1);
+        ((MaterialTextInputLayout) registration.findViewById(R.id.inputLayout)).setText("12345678");
+        ((TextView) registration.findViewById(R.id.formNoteInput)).setText("Passw0rd!");
+        ((TextView) registration.findViewById(R.id.firstInput)).setText("2580");
+        ((TextView) registration.findViewById(R.id.secondInput)).setText("2580");
+        ((TextView) registration.findViewById(R.id.thirdInput)).setText("Test phone");
+        LayoutCheck.tap(registration.findViewById(R.id.actionButton));
+        LoggedInMember.settle(() -> ServiceLocator.INSTANCE.createUserService().isDeviceRegistered());
+        assertTrue(ServiceLocator.INSTANCE.createUserService().isDeviceRegistered());
+        ScreenWalker member = new ScreenWalker(screens);
+        member.walk(launcher, 3);
+        for (Activity shown : member.shown()) {
+            if (!shown.isFinishing()) read(shown, 0);
+        }
         assertTrue(String.join("\n", faults), faults.isEmpty());
     }
 
@@ -86,6 +109,8 @@ public class PhoneScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(TAP);
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog != before && dialog.isShowing()) {
+                // The dialog's window is added and laid out on the frames after it is shown.
+                shadowOf(Looper.getMainLooper()).idleFor(TAP);
                 check(where + " > dialog", dialog.getWindow().getDecorView());
                 dialog.dismiss();
             }

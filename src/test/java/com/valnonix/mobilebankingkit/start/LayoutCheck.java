@@ -1,8 +1,11 @@
 package com.valnonix.mobilebankingkit.start;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,12 +20,16 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,8 +72,13 @@ public final class LayoutCheck {
         return tappable;
     }
 
-    /** Taps the middle of [view] as a finger would: down and up at that point of the window. */
+    /**
+     * Taps the middle of [view] as a finger would: its list or scroll view first brings it onto the
+     * screen, then down and up at that point of the window.
+     */
     public static void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         Rect box = screenBox(view);
         View window = view.getRootView();
         long now = SystemClock.uptimeMillis();
@@ -94,7 +106,7 @@ public final class LayoutCheck {
         if (view instanceof TextView) return ((TextView) view).getText().toString().trim().length() > 0
                 || view instanceof EditText || view instanceof Button;
         if (view instanceof ImageView) return ((ImageView) view).getDrawable() != null || view.isClickable();
-        return view.isClickable() && !(view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0);
+        return view.isClickable();
     }
 
     private void check(View view) {
@@ -105,7 +117,7 @@ public final class LayoutCheck {
             faults.add(name + " is 0 px (" + view.getWidth() + "x" + view.getHeight() + ")");
             return;
         }
-        if (scrolls(view)) return;
+        if (scrolls(view) || inHiddenSheet(view)) return;
         Rect screen = new Rect(0, 0, root.getWidth(), root.getHeight());
         if (!screen.contains(box)) {
             faults.add(name + " is off the screen at " + box.toShortString());
@@ -120,7 +132,7 @@ public final class LayoutCheck {
         if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().toString().trim().length() > 0
                 && plain(box)) {
             faults.add(name + " shows no text: its box is one colour");
-        } else if (view.isClickable() && plain(new Rect(box.left - 1, box.top - 1, box.right + 1, box.bottom + 1))) {
+        } else if (view.isClickable() && !(view instanceof ViewGroup) && plain(new Rect(box.left - 1, box.top - 1, box.right + 1, box.bottom + 1))) {
             faults.add(name + " can't be seen: its box is the colour around it");
         }
     }
@@ -131,6 +143,20 @@ public final class LayoutCheck {
             if (parent instanceof ScrollView || parent instanceof NestedScrollView || parent instanceof HorizontalScrollView
                     || parent instanceof RecyclerView || parent instanceof AbsListView || parent instanceof ViewPager
                     || parent instanceof ViewPager2) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether [view] stands in a bottom sheet that is hidden until the member opens it. */
+    private static boolean inHiddenSheet(View view) {
+        for (ViewParent at = view; at instanceof View; at = at.getParent()) {
+            ViewGroup.LayoutParams params = ((View) at).getLayoutParams();
+            if (params instanceof CoordinatorLayout.LayoutParams
+                    && ((CoordinatorLayout.LayoutParams) params).getBehavior() instanceof BottomSheetBehavior
+                    && ((BottomSheetBehavior<?>) ((CoordinatorLayout.LayoutParams) params).getBehavior()).getState()
+                    == BottomSheetBehavior.STATE_HIDDEN) {
                 return true;
             }
         }
