@@ -805,7 +805,7 @@ public final class DrawableIds {
   public static int icon_internal_payments = R.drawable.icon_internal_payments;
   public static int icon_npp_alias = R.drawable.icon_npp_alias;
   public static int icon_npp_payments = R.drawable.icon_npp_payments;
-  public static int imt = R.string.imt;
+  public static int imt = R.drawable.imt;
   public static int imtIcon = R.drawable.imtIcon;
   public static int inStoreIcon = R.drawable.inStoreIcon;
   public static int inactiveStatus = R.drawable.inactiveStatus;
@@ -862,7 +862,7 @@ public final class DrawableIds {
   public static int payIdPhoneLocked = R.drawable.payIdPhoneLocked;
   public static int payIdPhoneReadOnly = R.drawable.payIdPhoneReadOnly;
   public static int payIdPhoneTransfer = R.drawable.payIdPhoneTransfer;
-  public static int paySomeone = R.string.paySomeone;
+  public static int paySomeone = R.drawable.pay_someone;
   public static int payTo = R.drawable.payTo;
   public static int payToIndicatorIcon = R.drawable.payToIndicatorIcon;
   public static int payeeIconBackground = R.drawable.payeeIconBackground;
@@ -932,7 +932,7 @@ public final class DrawableIds {
   public static int toolbarSecondIcon = R.drawable.toolbarSecondIcon;
   public static int toolbarThirdIcon = R.drawable.toolbarThirdIcon;
   public static int transactionDefault = R.drawable.transactionDefault;
-  public static int transfer = R.string.transfer;
+  public static int transfer = R.drawable.transfer;
   public static int travelColor = R.color.travelColor;
   public static int travelIcon = R.drawable.travelIcon;
   public static int travelOptionIcon = R.drawable.travelOptionIcon;
