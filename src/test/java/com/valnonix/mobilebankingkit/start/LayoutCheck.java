@@ -117,10 +117,11 @@ public final class LayoutCheck {
             faults.add(name + " is 0 px (" + view.getWidth() + "x" + view.getHeight() + ")");
             return;
         }
-        if (scrolls(view) || inHiddenSheet(view)) return;
-        Rect screen = new Rect(0, 0, root.getWidth(), root.getHeight());
-        if (!screen.contains(box)) {
-            faults.add(name + " is off the screen at " + box.toShortString());
+        if (inHiddenSheet(view)) return;
+        View scroller = scroller(view);
+        Rect shown = scroller == null ? new Rect(0, 0, root.getWidth(), root.getHeight()) : screenBox(scroller);
+        if (!shown.intersect(0, 0, root.getWidth(), root.getHeight()) || !shown.contains(box)) {
+            if (scroller == null) faults.add(name + " is off the screen at " + box.toShortString());
             return;
         }
         if (view.isClickable() && view.isEnabled()) {
@@ -132,27 +133,33 @@ public final class LayoutCheck {
         if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().toString().trim().length() > 0
                 && plain(box)) {
             faults.add(name + " shows no text: its box is one colour");
+        } else if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0
+                && contrast(((TextView) view).getCurrentTextColor(), commonest(box)) < 1.5) {
+            faults.add(name + " is in the colour of what lies behind it");
         } else if (view.isClickable() && !(view instanceof ViewGroup) && plain(new Rect(box.left - 1, box.top - 1, box.right + 1, box.bottom + 1))) {
             faults.add(name + " can't be seen: its box is the colour around it");
         }
     }
 
-    /** Whether a list, pager or scroll view holds [view]: it brings the view onto the screen. */
-    private static boolean scrolls(View view) {
+    /**
+     * The list, pager or scroll view that holds [view], or null: it brings the view onto the screen,
+     * so only a view that it shows whole is checked further.
+     */
+    private static View scroller(View view) {
         for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
             if (parent instanceof ScrollView || parent instanceof NestedScrollView || parent instanceof HorizontalScrollView
                     || parent instanceof RecyclerView || parent instanceof AbsListView || parent instanceof ViewPager
                     || parent instanceof ViewPager2) {
-                return true;
+                return (View) parent;
             }
         }
-        return false;
+        return null;
     }
 
     /** Whether [view] stands in a bottom sheet that is hidden until the member opens it. */
     private static boolean inHiddenSheet(View view) {
-        for (ViewParent at = view; at instanceof View; at = at.getParent()) {
-            ViewGroup.LayoutParams params = ((View) at).getLayoutParams();
+        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            ViewGroup.LayoutParams params = at.getLayoutParams();
             if (params instanceof CoordinatorLayout.LayoutParams
                     && ((CoordinatorLayout.LayoutParams) params).getBehavior() instanceof BottomSheetBehavior
                     && ((BottomSheetBehavior<?>) ((CoordinatorLayout.LayoutParams) params).getBehavior()).getState()
@@ -161,6 +168,39 @@ public final class LayoutCheck {
             }
         }
         return false;
+    }
+
+    /** The colour that most pixels of [box] have: what lies behind a text. */
+    private int commonest(Rect box) {
+        java.util.Map<Integer, Integer> counts = new java.util.HashMap<>();
+        int best = 0;
+        int most = 0;
+        for (int y = Math.max(box.top, 0); y < Math.min(box.bottom, picture.getHeight()); y++) {
+            for (int x = Math.max(box.left, 0); x < Math.min(box.right, picture.getWidth()); x++) {
+                int count = counts.merge(picture.getPixel(x, y), 1, Integer::sum);
+                if (count > most) {
+                    most = count;
+                    best = picture.getPixel(x, y);
+                }
+            }
+        }
+        return best;
+    }
+
+    /** The contrast ratio of two colours (1 for the same, 21 for black on white), by their luminance. */
+    private static double contrast(int first, int second) {
+        double a = luminance(first) + 0.05;
+        double b = luminance(second) + 0.05;
+        return Math.max(a, b) / Math.min(a, b);
+    }
+
+    private static double luminance(int colour) {
+        double[] parts = {android.graphics.Color.red(colour), android.graphics.Color.green(colour), android.graphics.Color.blue(colour)};
+        for (int i = 0; i < 3; i++) {
+            double c = parts[i] / 255;
+            parts[i] = c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4);
+        }
+        return 0.2126 * parts[0] + 0.7152 * parts[1] + 0.0722 * parts[2];
     }
 
     /** Whether every pixel of [box] (clipped to the window) has one colour. */
