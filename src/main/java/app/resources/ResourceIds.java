@@ -2514,7 +2514,7 @@ public final class ResourceIds {
   public static int blocked_amount_label = R.string.blocked_amount_label;
   public static int bo = R.string.bo;
   public static int bottom_sheet_title = R.string.bottom_sheet_title;
-  public static int bpay = R.drawable.bpay;
+  public static int bpay = R.string.bpay;
   public static int bpayPayeeTitle = R.string.bpayPayeeTitle;
   public static int bpaySuccessDescription = R.string.bpaySuccessDescription;
   public static int bpaySuccessHelperText = R.string.bpaySuccessHelperText;
@@ -2792,7 +2792,7 @@ public final class ResourceIds {
   public static int identification = R.string.identification;
   public static int ik = R.string.ik;
   public static int il = R.string.il;
-  public static int imt = R.drawable.imt;
+  public static int imt = R.string.imt;
   public static int imtAccountScreenName = R.string.imtAccountScreenName;
   public static int imtAccountTitle = R.string.imtAccountTitle;
   public static int imtDescription = R.string.imtDescription;
@@ -3113,7 +3113,7 @@ public final class ResourceIds {
   public static int payIdUpdateDialogConfirm = R.string.payIdUpdateDialogConfirm;
   public static int payIdUpdateDialogMessage = R.string.payIdUpdateDialogMessage;
   public static int payIdUpdateDialogTitle = R.string.payIdUpdateDialogTitle;
-  public static int paySomeone = R.drawable.paySomeone;
+  public static int paySomeone = R.string.paySomeone;
   public static int payToErrorMessage = R.string.payToErrorMessage;
   public static int payeeAndCreditorFormat = R.string.payeeAndCreditorFormat;
   public static int payeeLabel = R.string.payeeLabel;
@@ -3467,7 +3467,7 @@ public final class ResourceIds {
   public static int transaction_limit_remove_action = R.string.transaction_limit_remove_action;
   public static int transaction_limit_service_title = R.string.transaction_limit_service_title;
   public static int transaction_limits_screen_name = R.string.transaction_limits_screen_name;
-  public static int transfer = R.drawable.transfer;
+  public static int transfer = R.string.transfer;
   public static int transferAccountsLabel = R.string.transferAccountsLabel;
   public static int transferCountSuffix = R.string.transferCountSuffix;
   public static int transferCountUnlimited = R.string.transferCountUnlimited;
