@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -124,6 +125,9 @@ public final class LayoutCheck {
             if (scroller == null) faults.add(name + " is off the screen at " + box.toShortString());
             return;
         }
+        // A motion layout moves its children over each other (a card swiped aside shows the actions
+        // under it): where they lie now is one of its states.
+        if (moves(view)) return;
         if (view.isClickable() && view.isEnabled()) {
             View reached = touched(box.centerX(), box.centerY());
             if (reached != null && reached != view && !within(reached, view) && !within(view, reached)) {
@@ -154,6 +158,13 @@ public final class LayoutCheck {
             }
         }
         return null;
+    }
+
+    private static boolean moves(View view) {
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (parent instanceof MotionLayout) return true;
+        }
+        return false;
     }
 
     /** Whether [view] stands in a bottom sheet that is hidden until the member opens it. */
