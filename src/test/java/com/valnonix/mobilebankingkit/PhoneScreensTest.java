@@ -96,6 +96,8 @@ public class PhoneScreensTest {
     private void read(Activity screen, int touches) throws Exception {
         String where = screen.getClass().getSimpleName();
         if (!seen.add(where)) return;
+        // The screen is read as drawn: a screen that started another at once has its frame first.
+        shadowOf(Looper.getMainLooper()).idleFor(TAP);
         LayoutCheck check = check(where, screen.getWindow().getDecorView());
         if (touches == TOUCHES) return;
         Application app = RuntimeEnvironment.getApplication();

@@ -114,7 +114,10 @@ public final class LayoutCheck {
         Rect box = screenBox(view);
         String name = name(view);
         places.add(name + " " + view.getWidth() + "x" + view.getHeight() + " at " + box.left + "," + box.top);
-        if (view.getWidth() == 0 || view.getHeight() == 0) {
+        // A motion layout moves its children over each other and folds them (a card swiped aside
+        // shows the actions under it): where they lie now is one of its states.
+        boolean moves = moves(view);
+        if ((view.getWidth() == 0 || view.getHeight() == 0) && !moves) {
             faults.add(name + " is 0 px (" + view.getWidth() + "x" + view.getHeight() + ")");
             return;
         }
@@ -125,9 +128,7 @@ public final class LayoutCheck {
             if (scroller == null) faults.add(name + " is off the screen at " + box.toShortString());
             return;
         }
-        // A motion layout moves its children over each other (a card swiped aside shows the actions
-        // under it): where they lie now is one of its states.
-        if (moves(view)) return;
+        if (moves) return;
         if (view.isClickable() && view.isEnabled()) {
             View reached = touched(box.centerX(), box.centerY());
             if (reached != null && reached != view && !within(reached, view) && !within(view, reached)) {
