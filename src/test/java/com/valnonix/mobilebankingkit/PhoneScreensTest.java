@@ -40,8 +40,8 @@ import stubs.backend.BackendServer;
 /**
  * The screens within three touches of the start, on a phone of 360 by 740 dp: from the launcher
  * intent of a new device, and again once the member has registered it, each control of each screen
- * is tapped at its middle, and each screen or dialog that the tap opens is read in turn. Each control must have a size, lie on the screen, be reached by the
- * tap and show its word or shape.
+ * is tapped at its middle, and each screen or dialog that the tap opens is read in turn. Each
+ * control must have a size, lie on the screen, be reached by the tap and show its word or shape.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
