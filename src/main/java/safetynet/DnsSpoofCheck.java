@@ -8,6 +8,7 @@ import app.classifier.ClassifierException;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -136,12 +137,17 @@ public final class DnsSpoofCheck extends BaseScanner implements ByteWriter {
                 throw new ClassifierException("Unexpected response code from DOH : " + code);
             }
             byte[] buf = new byte[8192];
-            // The bytes from one read call, at most 8192, are taken as the whole response.
-            int rspLen = input.read(buf, 0, buf.length);
+            // The stream is read to its end and the bytes are taken as the whole response.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            int n;
+            while ((n = input.read(buf, 0, buf.length)) != -1) {
+                out.write(buf, 0, n);
+            }
+            int rspLen = out.size();
             if (rspLen <= 0) {
                 throw new ClassifierException("Unable to read DOH response completely.");
             } else {
-                String rsp = new String(buf, 0, rspLen, "UTF-8");
+                String rsp = new String(out.toByteArray(), 0, rspLen, "UTF-8");
                 Logger2.debug("DOH Resp : " + rsp);
                 return rsp;
             }
