@@ -3,6 +3,7 @@ package safetynet;
 import app.logging.Logger2;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 
 
 import java.util.HashMap;
@@ -16,13 +17,18 @@ public final class FileMetaDataQueries
 	 */
 	public static long countFileMetaData(final SQLiteDatabase sqLiteDatabase) {
 		long simpleQueryForLong;
+		SQLiteStatement statement = null;
 		try {
-			simpleQueryForLong = sqLiteDatabase
-					.compileStatement("select count(*) from fileMetaData;")
-					.simpleQueryForLong();
+			statement = sqLiteDatabase
+					.compileStatement("select count(*) from fileMetaData;");
+			simpleQueryForLong = statement.simpleQueryForLong();
 		} catch (Exception ex) {
 			Logger2.error("Exception while count fileMetaData table", ex);
 			return -1;
+		} finally {
+			if (statement != null) {
+				statement.close();
+			}
 		}
 		return simpleQueryForLong;
 	}
