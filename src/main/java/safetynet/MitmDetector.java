@@ -92,7 +92,8 @@ public class MitmDetector extends BaseScanner
             // The TLS handshake, and so the trust manager, runs inside connect.
             httpsurlconnection.connect();
             Logger2.info("%s: response code = %d", s, httpsurlconnection.getResponseCode());
-            inputstream = httpsurlconnection.getInputStream();
+            if (httpsurlconnection.getResponseCode() < 400)
+                inputstream = httpsurlconnection.getInputStream();
             errorstream = httpsurlconnection.getErrorStream();
         }
         catch(IOException ioexception){
