@@ -100,8 +100,14 @@ public final class SafetyNetChecker extends BaseScanner implements GoogleApiClie
         // The JWS is put into the JSON body as it is, with no escaping.
         byte[] postData = ("{ \"signedAttestation\": \"" + signature + "\"}").getBytes("UTF-8");
         OutputStream os = urlConnection.getOutputStream();
-        os.write(postData);
-        os.close();
+        try {
+            os.write(postData);
+        } catch (IOException e) {
+            urlConnection.disconnect();
+            throw e;
+        } finally {
+            os.close();
+        }
 
         urlConnection.connect();
 
@@ -223,7 +229,7 @@ public final class SafetyNetChecker extends BaseScanner implements GoogleApiClie
                 // payload and signature. Any other count leaves response null.
                 final String[] jwtParts = jwsResult.split("\\.");
                 if (jwtParts.length == 3) {
-                    String payloadDetail = new String(Base64.decode(jwtParts[1], Base64.DEFAULT));
+                    String payloadDetail = new String(Base64.decode(jwtParts[1], Base64.URL_SAFE));
                     response = AccountSourceViewHolder.parse(payloadDetail);
                 }
             }
