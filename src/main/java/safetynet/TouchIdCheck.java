@@ -34,7 +34,7 @@ public final class TouchIdCheck
             final FingerprintManager fingerprintManager =
                     (FingerprintManager) appContext.getSystemService(
                             Context.FINGERPRINT_SERVICE);
-            if (fingerprintManager.isHardwareDetected()) {
+            if (fingerprintManager != null && fingerprintManager.isHardwareDetected()) {
                 // POSITIVE here means no fingerprint is enrolled, and NEGATIVE means at least one
                 // is.
                 if (!fingerprintManager.hasEnrolledFingerprints()) {
