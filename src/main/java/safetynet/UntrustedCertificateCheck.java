@@ -55,6 +55,11 @@ public final class UntrustedCertificateCheck extends BaseScanner {
 	 */
 	private void verifyCertificates(final KeyStore keyStore, final ArrayList<String> list, final HashSet<PublicKey> set) {
 		if (list.isEmpty()) {
+			// System certificates collected in performScan go out with the result, since the
+			// collect flag now keeps them from being collected again; a plain scan has no extra.
+			if (!this.certificates.isEmpty()) {
+				this.extra = this.certificates;
+			}
 			this.status.setStatus(ResultClass.NEGATIVE, "Untrusted certificates are not found");
 		}
 		else {
