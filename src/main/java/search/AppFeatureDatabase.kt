@@ -37,10 +37,12 @@ object AppFeatureDatabase {
             assetCopier.copyAsset(DB_FILE_NAME, DB_FILE_NAME)
         }
         // Open failures are only logged and leave db unchanged, so search returns an empty list if
-        // no database was ever opened.
+        // no database was ever opened. The handle that a new one replaces is closed.
         try {
+            val previous = db
             db = SQLiteDatabase.openDatabase(assetCopier.getFilePath(DB_FILE_NAME), null,
                 SQLiteDatabase.OPEN_READONLY)
+            previous?.close()
         } catch (e: Exception) {
             Logger.d(e)
         }
