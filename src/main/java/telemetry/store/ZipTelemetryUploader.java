@@ -262,6 +262,7 @@ public abstract class ZipTelemetryUploader implements TelemetryUploader {
     while (!files.isEmpty() && isEnabled()) {
       File zipFile = null;
       try {
+        batchFiles.clear();
         zipFile = zipFiles(files, batchFiles, dataLimit, getMaxFilesPerUpload());
         if (zipFile == null) {
           Logger2.debug("nothing to upload");
@@ -273,7 +274,7 @@ public abstract class ZipTelemetryUploader implements TelemetryUploader {
           recordUploaded(batchFiles.size());
           processedFiles.addAll(batchFiles);
           Logger2.debug("uploaded " + batchFiles.size() + " files, " + ((File)batchFiles.get(0)).getName());
-          // Clear the list only when the request is successful.
+          // Clear the list after a successful request; each pass also starts with an empty list.
           batchFiles.clear();
         }
 
