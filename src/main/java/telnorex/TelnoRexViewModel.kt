@@ -7,6 +7,7 @@ import com.valnonix.mobilebankingkit.LocationDatabase
 import com.valnonix.mobilebankingkit.model.locator.SQLLiteLocation
 import com.valnonix.mobilebankingkit.service.LoadState
 import com.valnonix.mobilebankingkit.service.LocatorService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -25,11 +26,13 @@ class TelnoRexViewModel(
      * SupervisorJob keeps one failed search from cancelling this scope, so later searches can
      * still launch.
      */
-    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+    private val scope: CoroutineScope =
+        CoroutineScope(Dispatchers.Default + SupervisorJob(viewModelScope.coroutineContext[Job]))
     private val locationsState = MutableStateFlow<LoadState<List<SQLLiteLocation>?>>(LoadState.None())
     val locations: StateFlow<LoadState<List<SQLLiteLocation>?>> get() = locationsState.asStateFlow()
 
     private var searchJob: Job? = null
+    @Volatile
     private var query: String? = null
 
     /**
@@ -49,23 +52,25 @@ class TelnoRexViewModel(
                 }
             }
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             Logger.log("loadLocations : $ex")
+            locationsState.value = LoadState.Error(ex)
         }
     }
 
 
     fun loadLocationList(query: String?, location: Location?) {
+        // This must be set before loading because loadLocations reads the field.
+        this.query = query
         viewModelScope.launch(Dispatchers.Default) {
-            // This must be set before loading because loadLocations reads the field.
-            this@TelnoRexViewModel.query = query
             loadLocations(location)
         }
     }
 
     fun queryFromList(query: String?, location: Location?) {
-        searchJob?.cancel()
         // An unchanged query starts no new search.
         if (query != this.query) {
+            searchJob?.cancel()
             this.query = query
             searchJob = scope.launch {
                 // Only search if the query has not changed during the delay
