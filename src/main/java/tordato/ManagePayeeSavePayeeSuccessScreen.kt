@@ -26,6 +26,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.BottomAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -143,9 +144,12 @@ private fun ManagePayeeSavePayeeSuccess(
                 modifier = Modifier.align(Alignment.Center)
             )
 
-            // Called straight from composition rather than from an effect, so it runs again on
-            // every recomposition while data stays non-null.
-            state.data != null -> onSuccessData(state.data)
+            // Called from an effect keyed on the payment, so it runs once per new payment rather
+            // than on every recomposition.
+            state.data != null -> {
+                val data = state.data
+                LaunchedEffect(data) { onSuccessData(data) }
+            }
 
             // Dismissing clears both error fields in the view model, which removes this dialog on
             // the next state.
