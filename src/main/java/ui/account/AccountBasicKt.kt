@@ -72,7 +72,7 @@ fun AccountBasicView(
                 style = TextStyles.headline4Style
             )
             Text(
-                text = uiState.currentBalance,
+                text = uiState.topBalance,
                 modifier = Modifier
                     .padding(top = 5.dp),
                 color = colorResource(uiState.accountType.textColor),
