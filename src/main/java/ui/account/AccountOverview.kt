@@ -51,20 +51,20 @@ fun AccountOverviewView(
     val context = LocalContext.current
     val idValue = remember { mutableStateOf("") }
     val idContentDescription = remember { mutableStateOf("") }
-    // A null account type falls back to Savings. There are no remember keys, so this is fixed for
-    // the first account shown.
-    val accountType = remember {
+    // A null account type falls back to Savings. It is keyed on the account, so it is recomputed
+    // when a different account is shown.
+    val accountType = remember(account) {
         account.accountType?.let {
             AccountType.fromCode(it.code)
         } ?: AccountType.Savings
     }
-    val availableFormatted = remember {
+    val availableFormatted = remember(account) {
         // A missing balance becomes an empty string instead of hiding the line.
         account.availableBalance?.let {
             it.formatCurrencySpanned()
         } ?: ""
     }
-    val currentFormatted = remember {
+    val currentFormatted = remember(account) {
         account.currentBalance?.let {
             it.formatCurrencySpanned()
         } ?: ""
@@ -74,9 +74,9 @@ fun AccountOverviewView(
     val topBalance = remember { mutableStateOf("") }
     val bottomBalance = remember { mutableStateOf<String?>(null) }
 
-    // Keyed on Unit, so this runs once per entry into composition. Later changes to isSelected,
-    // label or account do not rerun it.
-    LaunchedEffect(Unit) {
+    // Keyed on its inputs, so later changes to isSelected, label, account or the code lists rerun
+    // it.
+    LaunchedEffect(account, isSelected, label, balanceCodes, hiddenCodes) {
         // When selected, the label is prefixed to both the shown number and its spoken
         // description.
         if (isSelected) {
