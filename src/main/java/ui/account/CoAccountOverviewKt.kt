@@ -29,10 +29,9 @@ fun CoAccountOverviewByAccountNumber(modifier: Modifier = Modifier, accountNumbe
     val coroutineScope = rememberCoroutineScope()
     val state: MutableState<LoadState<AccountBasicData>> =
         remember { mutableStateOf(LoadState()) }
-    // Keyed on Unit, this runs once while the composable stays in composition; a later
-    // accountNumber does not start another fetch.
-    LaunchedEffect(Unit) {
-        state.value = state.value.copy(isLoading = true)
+    // Keyed on accountNumber, this runs again whenever a different account number is passed.
+    LaunchedEffect(accountNumber) {
+        state.value = state.value.copy(isLoading = true, data = null)
         // The fetch runs in the remembered scope, which is cancelled when this composable leaves
         // composition.
         coroutineScope.launch {
@@ -43,7 +42,8 @@ fun CoAccountOverviewByAccountNumber(modifier: Modifier = Modifier, accountNumbe
                 state.value = state.value.copy(isLoading = false, data = data)
 
             } catch (ex: Exception) {
-                // Failures are ignored
+                // Failures end the loading state
+                state.value = state.value.copy(isLoading = false)
             }
         }
     }
