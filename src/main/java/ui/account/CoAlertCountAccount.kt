@@ -36,9 +36,9 @@ fun CoAlertCountAccountView(
 ) {
     val scope = rememberCoroutineScope()
     val alertsNumber = remember { mutableStateOf<String?>(null) }
-    // Keyed on memberAlerts only, so the count is fetched again when the alerts change but not
-    // when only the account changes.
-    LaunchedEffect(memberAlerts) {
+    // Keyed on memberAlerts and the account number, so the count is fetched again when the alerts
+    // or the account change.
+    LaunchedEffect(memberAlerts, account.accountNumber) {
         // Without an accountId nothing is fetched and no badge appears.
         account.accountNumber?.let {
             // Runs in the composition's scope, so a request already started keeps running after
@@ -46,9 +46,8 @@ fun CoAlertCountAccountView(
             scope.launch {
                 try {
                     val alertsAmount = ServiceLocator.getLocaleService().coGetAccountAlertCount(it)
-                    // A count of zero or less leaves the previous value, so an earlier badge stays
-                    // visible; 3 becomes "3".
-                    if (alertsAmount > 0) alertsNumber.value = alertsAmount.toString()
+                    // A count of zero or less clears the badge; 3 becomes "3".
+                    alertsNumber.value = if (alertsAmount > 0) alertsAmount.toString() else null
                 } catch (e: Exception) {
                     // A failed fetch is logged and the badge is left unchanged.
                     Logger.log(e)
