@@ -9,6 +9,7 @@ import banking.model.Action
 import banking.model.Action.Transfer
 import com.valnonix.mobilebankingkit.model.schedule.ScheduledTransfer
 import com.valnonix.mobilebankingkit.service.ServiceLocator
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,6 +46,8 @@ class ScheduledTransferListPresenter(private val view: ScheduledTransferView, pr
                 view.setAccountLabelsVisible(visible = hasNoItems, isContext = filterText.isNullOrEmpty().not())
                 view.showTransfers(items)
                 view.setLoadingOverlayVisible(false)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 view.showError(e)
                 view.setLoadingOverlayVisible(false)
@@ -78,18 +81,24 @@ class ScheduledTransferListPresenter(private val view: ScheduledTransferView, pr
      * transfersByKey. Sorting before groupBy keeps the date headers ascending, because groupBy
      * keeps first-seen key order.
      */
-    private suspend fun List<ScheduledTransfer>.groupTransfers() = withContext(Dispatchers.Default) {
-        this@groupTransfers.filter { it.getNextTransferDate() != null }
-            .sortedBy { it.getNextTransferDate() }
-            .groupBy { Action.DateAction(date = it.getNextTransferDate()!!) }
-            .mapValues {
-                // Each built item is mapped back to its source transfer; showTransfer and the
-                // matching functions only find items built here.
-                it.value.map { item ->
-                    buildItem(item)
-                        .also { key -> transfersByKey[key] = item }
+    private suspend fun List<ScheduledTransfer>.groupTransfers(): Map<Action.DateAction, List<Transfer>> {
+        val built = mutableMapOf<Transfer, ScheduledTransfer>()
+        return withContext(Dispatchers.Default) {
+            this@groupTransfers.filter { it.getNextTransferDate() != null }
+                .sortedBy { it.getNextTransferDate() }
+                .groupBy { Action.DateAction(date = it.getNextTransferDate()!!) }
+                .mapValues {
+                    // Each built item is mapped back to its source transfer; showTransfer and the
+                    // matching functions only find items built here.
+                    it.value.map { item ->
+                        buildItem(item)
+                            .also { key -> built[key] = item }
+                    }
                 }
-            }
+        }.also {
+            transfersByKey.clear()
+            transfersByKey.putAll(built)
+        }
     }
 
     // Joins the non-null parts, separated by " - " when both are present
