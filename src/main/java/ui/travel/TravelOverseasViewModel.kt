@@ -74,13 +74,13 @@ class TravelOverseasViewModel : BaseViewModel() {
     fun getNotification() = travelNotification
 
     fun clearHelpOptions() {
-        // Deselects each help option, then publishes travelNotification, which replaces any
+        // Deselects each help option, then publishes travelNotification, keeping the
         // regions held in notificationState.
         val options = travelNotification.travelInterests.map {
             it.interested = false
         }
 
-        setNotification(travelNotification)
+        setNotification(travelNotification.copy(destination = notificationState.value.destination))
     }
     fun setItemSelected(item: DestinationItem, isSelected: Boolean) {
 
