@@ -38,7 +38,7 @@ class SymantecRegistrationPresenter(
             .fetchUserCredentials()
             .doFinally { hideLoadingIndicator() }
             .subscribe(Consumer { credentials ->
-                val credential = credentials[0]
+                val credential = credentials.firstOrNull()
 
                 credential?.let {
                     // An absent or unparseable date shows "Not Available". Otherwise the date is
