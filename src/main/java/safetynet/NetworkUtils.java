@@ -383,12 +383,12 @@ public final class NetworkUtils {
                 return false;
             }
             byte[] bArr = new byte[1024];
-            // Only a single read of at most 1024 bytes is made. A body that arrives in several
-            // chunks, or expected content over 1024 bytes, fails the length check.
-            int read = inputStream.read(bArr, 0, 1024);
-            // End of stream (-1) is treated as zero bytes read.
-            if (read <= 0) {
-                read = 0;
+            // Reads until end of stream or 1024 bytes, so a body that arrives in several chunks is
+            // read whole; expected content over 1024 bytes fails the length check.
+            int read = 0;
+            int n;
+            while (read < 1024 && (n = inputStream.read(bArr, read, 1024 - read)) != -1) {
+                read += n;
             }
             if (read != length) {
                 Logger2.error("Unable to read the expected content length. Network not proper, %d", read);
