@@ -81,6 +81,20 @@ public class LocatorTest {
         assertTrue(LoggedInMember.showsText(details, "Mon-Fri 9:00-17:00\nSat 9:00-12:00"));
     }
 
+    @Test
+    public void aSearchTypedThenSentListsItsResults() throws Exception {
+        LocationDatabase.instance.updateLocations();
+        settle(() -> !LocationDatabase.instance.isUpdateDue());
+        TelnoRexActivity screen = Robolectric.buildActivity(TelnoRexActivity.class).setup().get();
+        LocationAdapter adapter = (LocationAdapter) TabbedListBinding.bind(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).list.getAdapter();
+        // The field reports the typed text, then the keyboard's search key sends the same text.
+        screen.onQueryTextChange("Adelaide");
+        screen.onQueryTextSubmit("Adelaide");
+        settle(() -> adapter.getCurrentList().size() == 1);
+        assertEquals(1, adapter.getCurrentList().size());
+        assertEquals("Adelaide City", adapter.getCurrentList().get(0).getTitle());
+    }
+
     /** The text view under [parent] that shows [text], or null. */
     private static View findText(View parent, String text) {
         if (parent instanceof TextView && text.contentEquals(((TextView) parent).getText())) return parent;
