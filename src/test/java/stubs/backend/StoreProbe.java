@@ -26,6 +26,12 @@ public final class StoreProbe {
         return value == null || value.isJsonNull() ? null : value.toString();
     }
 
+    /** Empties the stand-in's list [name] (the member's VIP credentials, ...). */
+    public static void clear(BackendServer server, String name) {
+        com.google.gson.JsonArray list = server.store().list(name);
+        while (list.size() > 0) list.remove(0);
+    }
+
     /** Changes a flag of the seed member's profile in the stand-in. */
     public static void setMemberFlag(BackendServer server, String name, boolean value) {
         server.store().member().addProperty(name, value);

@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.deeplink.DeepLinkParser;
@@ -54,6 +56,7 @@ import app.ui.binding.CodeEntryBinding2;
 import app.ui.binding.PasswordFormBinding;
 import app.ui.binding.SwitchScrollBinding;
 import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import stubs.backend.BackendServer;
 import stubs.backend.StoreProbe;
@@ -147,6 +150,21 @@ public class SecurityScreensTest {
         settle(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertNull(StoreProbe.entryField(server, "VipCredentials", "CredentialId", "VSMT12345678", "CredentialId"));
+    }
+
+    @Test
+    public void theVipConfirmationWithoutACredentialAtTheBankStillRegistersAsNew() throws Exception {
+        StoreProbe.clear(server, "VipCredentials");
+        List<Throwable> crashes = new ArrayList<>();
+        // An error that no callback takes ends the app on a device.
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        VipConfirmationActivity screen = Robolectric.buildActivity(VipConfirmationActivity.class).setup().get();
+        ActionPanelBinding3 view = ActionPanelBinding3.bind(content(screen));
+        settle(() -> view.loadingOverlay.getVisibility() != View.VISIBLE);
+        RxJavaPlugins.reset();
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        view.primaryButton.performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
