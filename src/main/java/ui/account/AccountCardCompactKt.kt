@@ -111,7 +111,7 @@ fun AccountCardCompact(
                             )
                         }
                         Text(
-                            text = uiState.currentBalance,
+                            text = uiState.topBalance,
                             modifier = Modifier
                                 .padding(top = 5.dp),
                             style = TextStyles.labelStyle,
