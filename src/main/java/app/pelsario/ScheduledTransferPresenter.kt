@@ -18,6 +18,7 @@ import com.valnonix.mobilebankingkit.service.PelsaRioService
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import exceptions.LookupException
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -106,6 +107,8 @@ abstract class ScheduledTransferPresenter(
                     }
                 }
                 view.setLoadingOverlayVisible(false)
+            } catch (e: CancellationException) {
+                throw e
             } catch (lookupException: Exception) {
                 // Only a LookupException shows the empty state. Any other failure reloads the
                 // list.
@@ -130,6 +133,8 @@ abstract class ScheduledTransferPresenter(
                 // The callback runs while the overlay is still visible.
                 successCallBack()
                 view.setLoadingOverlayVisible(false)
+            } catch (e: CancellationException) {
+                throw e
             } catch (error: Exception) {
                 view.showError(error)
                 view.setLoadingOverlayVisible(false)
