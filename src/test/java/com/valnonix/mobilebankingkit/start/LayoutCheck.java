@@ -134,11 +134,10 @@ public final class LayoutCheck {
                 faults.add(name + " is covered: a tap at its middle reaches " + name(reached));
             }
         }
-        if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().toString().trim().length() > 0
-                && plain(box)) {
+        boolean text = view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0;
+        if (text && !(view instanceof EditText) && plain(box)) {
             faults.add(name + " shows no text: its box is one colour");
-        } else if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0
-                && contrast(((TextView) view).getCurrentTextColor(), commonest(box)) < 1.5) {
+        } else if (text && contrast(((TextView) view).getCurrentTextColor(), commonest(box)) < 1.5) {
             faults.add(name + " is in the colour of what lies behind it");
         } else if (view.isClickable() && !(view instanceof ViewGroup) && plain(new Rect(box.left - 1, box.top - 1, box.right + 1, box.bottom + 1))) {
             faults.add(name + " can't be seen: its box is the colour around it");
