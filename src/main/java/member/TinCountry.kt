@@ -1,11 +1,11 @@
 package member
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class TinCountry(
-    @JsonName("Code")
+    @SerializedName("Code")
     val code: String,
 
-    @JsonName("Name")
+    @SerializedName("Name")
     val name: String
 )

@@ -1,53 +1,53 @@
 package member
 
 import date.ApiDate
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id and memberNumber have no default. Name and email fields default to an empty string, not
  * null, so an absent key reads as "".
  */
 data class User(
-    @JsonName("Id")
+    @SerializedName("Id")
     val id: Double,
 
-    @JsonName("MemberNumber")
+    @SerializedName("MemberNumber")
     val memberNumber: String,
 
-    @JsonName("DisplayIdentifier")
+    @SerializedName("DisplayIdentifier")
     val displayIdentifier: String? = null,
 
-    @JsonName("FullName")
+    @SerializedName("FullName")
     val fullName: String? = "",
 
-    @JsonName("FirstName")
+    @SerializedName("FirstName")
     val firstName: String? = "",
 
-    @JsonName("MiddleName")
+    @SerializedName("MiddleName")
     val middleName: String? = "",
 
-    @JsonName("LastName")
+    @SerializedName("LastName")
     val lastName: String? = "",
 
-    @JsonName("HomeEmailAddress")
+    @SerializedName("HomeEmailAddress")
     val homeEmail: String? = "",
 
-    @JsonName("BusinessEmailAddress")
+    @SerializedName("BusinessEmailAddress")
     val businessEmail: String? = "",
 
-    @JsonName("LastLogin")
+    @SerializedName("LastLogin")
     val lastLogin: ApiDate? = null,
 
-    @JsonName("MemberType")
+    @SerializedName("MemberType")
     val memberType: MemberType? = MemberType.UNKNOWN,
 
-    @JsonName("TFNSupplied")
+    @SerializedName("TFNSupplied")
     val tfnSupplied: Boolean? = null,
 
-    @JsonName("TinCountries")
+    @SerializedName("TinCountries")
     val tinCountries: List<TinCountry>? = null,
 
-    @JsonName("CanHaveTFN")
+    @SerializedName("CanHaveTFN")
     val canHaveTFN: Boolean? = null
 ) {
     /**

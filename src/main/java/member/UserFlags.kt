@@ -1,17 +1,17 @@
 package member
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every flag defaults to false, so a missing key reads as not allowed.
  */
 data class UserFlags(
-    @JsonName("CanCreateAccount")
+    @SerializedName("CanCreateAccount")
     val canCreateAccount: Boolean = false,
-    @JsonName("BusinessBankingAllowed")
+    @SerializedName("BusinessBankingAllowed")
     val businessBankingAllowed: Boolean = false,
-    @JsonName("HasSuperAnnuationAccount")
+    @SerializedName("HasSuperAnnuationAccount")
     val hasSuperAnnuationAccount: Boolean = false,
-    @JsonName("RegisteredForInternationalTransfers")
+    @SerializedName("RegisteredForInternationalTransfers")
     val registeredForInternationalTransfers: Boolean = false
 )

@@ -1,13 +1,13 @@
 package app.auth
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keys are capitalised in JSON; any missing key stays null.
  */
 data class SubError(
-    @JsonName("Message") val message: String? = null,
-    @JsonName("Code") val code: String? = null,
-    @JsonName("Type") val type: String? = null,
-    @JsonName("Field") val field: String? = null
+    @SerializedName("Message") val message: String? = null,
+    @SerializedName("Code") val code: String? = null,
+    @SerializedName("Type") val type: String? = null,
+    @SerializedName("Field") val field: String? = null
 )

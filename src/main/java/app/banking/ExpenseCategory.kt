@@ -1,13 +1,13 @@
 package app.banking
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
- * The JsonName strings are the wire form and happen to equal ordinals. Reordering entries leaves
+ * The SerializedName strings are the wire form and happen to equal ordinals. Reordering entries leaves
  * serialized values unchanged.
  */
 enum class ExpenseCategory {
-    @JsonName("0")
+    @SerializedName("0")
     ADVERTISING_FEES {
         // toString is the display text that fromDisplayName matches against. Changing any of these
         // strings changes which names resolve.
@@ -16,84 +16,84 @@ enum class ExpenseCategory {
         }
     },
 
-    @JsonName("1")
+    @SerializedName("1")
     EXPENSE_REIMBURSEMENT {
         override fun toString(): String {
             return "Expense reimbursement"
         }
     },
 
-    @JsonName("2")
+    @SerializedName("2")
     FINANCIAL_SERVICES {
         override fun toString(): String {
             return "Financial services"
         }
     },
 
-    @JsonName("3")
+    @SerializedName("3")
     LEGAL_SERVICES {
         override fun toString(): String {
             return "Legal services"
         }
     },
 
-    @JsonName("4")
+    @SerializedName("4")
     MEDICAL_REIMBURSEMENT {
         override fun toString(): String {
             return "Medical reimbursement"
         }
     },
 
-    @JsonName("5")
+    @SerializedName("5")
     OTHER {
         override fun toString(): String {
             return "Other"
         }
     },
 
-    @JsonName("6")
+    @SerializedName("6")
     PAYROLL {
         override fun toString(): String {
             return "Payroll"
         }
     },
 
-    @JsonName("7")
+    @SerializedName("7")
     PROCESSING {
         override fun toString(): String {
             return "Processing"
         }
     },
 
-    @JsonName("8")
+    @SerializedName("8")
     TRADE_RELATED_SERVICES {
         override fun toString(): String {
             return "Trade related services"
         }
     },
 
-    @JsonName("9")
+    @SerializedName("9")
     TRANSACTION_BETWEEN_BANKS {
         override fun toString(): String {
             return "Transaction between banks"
         }
     },
 
-    @JsonName("10")
+    @SerializedName("10")
     TRANSPORTATION_COSTS {
         override fun toString(): String {
             return "Transportation costs"
         }
     },
 
-    @JsonName("11")
+    @SerializedName("11")
     TRAVEL_RELATED_SERVICES {
         override fun toString(): String {
             return "Travel related services"
         }
     },
 
-    @JsonName("12")
+    @SerializedName("12")
     PERSONAL {
         override fun toString(): String {
             return "Personal"

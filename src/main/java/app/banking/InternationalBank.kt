@@ -4,38 +4,38 @@ import app.util.toTitleCase
 import com.google.gson.annotations.JsonAdapter
 import com.valnonix.mobilebankingkit.utils.gson.EscapedStringTypeAdapterFactory
 import java.util.Locale
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
- * JsonName gives the wire field names. Only city and name carry the
+ * SerializedName gives the wire field names. Only city and name carry the
  * EscapedStringTypeAdapterFactory annotation.
  */
 data class InternationalBank(
 
-    @field:JsonName("BankAddress")
+    @field:SerializedName("BankAddress")
     var bankAddress: String,
 
-    @field:JsonName("BankCity")
+    @field:SerializedName("BankCity")
     @field:JsonAdapter(EscapedStringTypeAdapterFactory::class)
     var city: String,
 
-    @field:JsonName("BankName")
+    @field:SerializedName("BankName")
     @field:JsonAdapter(EscapedStringTypeAdapterFactory::class)
     var name: String,
 
-    @field:JsonName("BankRoutingCodeHighValue")
+    @field:SerializedName("BankRoutingCodeHighValue")
     var routingCodeHighValue: String?,
 
-    @field:JsonName("BankRoutingCodeLowValue")
+    @field:SerializedName("BankRoutingCodeLowValue")
     var routingCodeLowValue: String?,
 
-    @field:JsonName("BankStateProvince")
+    @field:SerializedName("BankStateProvince")
     var stateProvince: String?,
 
-    @field:JsonName("CountryCode")
+    @field:SerializedName("CountryCode")
     var countryCode: String?,
 
-    @field:JsonName("SwiftAddress")
+    @field:SerializedName("SwiftAddress")
     var swiftAddress: String?
 ) {
 

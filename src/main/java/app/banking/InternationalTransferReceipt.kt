@@ -1,6 +1,6 @@
 package app.banking
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -8,12 +8,12 @@ import java.util.Date
  */
 data class InternationalTransferReceipt(
 
-    @field:JsonName("AuthorisationCode")
+    @field:SerializedName("AuthorisationCode")
     var authorisationCode: String,
 
-    @field:JsonName("InternationalTransferReference")
+    @field:SerializedName("InternationalTransferReference")
     private var internationalTransferReference: String,
 
-    @field:JsonName("Time")
+    @field:SerializedName("Time")
     var time: Date?
 )

@@ -1,7 +1,7 @@
 package app.device2
 
 import app.util.parseDate
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 class DeviceInfo {
@@ -9,24 +9,24 @@ class DeviceInfo {
     /**
      * The setter is private, so code outside this class can only read the value.
      */
-    @JsonName("AllowNotification")
+    @SerializedName("AllowNotification")
     var allowNotification: Boolean = false
         private set
 
-    @JsonName("Id")
+    @SerializedName("Id")
     private var id: Double? = null
 
-    @JsonName("DeviceId")
+    @SerializedName("DeviceId")
     var deviceId: String? = null
         private set
 
-    @JsonName("UserId")
+    @SerializedName("UserId")
     private var userId: Double? = null
 
-    @JsonName("ApiKey")
+    @SerializedName("ApiKey")
     private var apiKey: String? = null
 
-    @JsonName("RegistrationDate")
+    @SerializedName("RegistrationDate")
     private var registrationDateString: String? = null
 
     /**
@@ -35,35 +35,35 @@ class DeviceInfo {
     val registrationDate
         get() = registrationDateString?.parseDate()
 
-    @JsonName("Name")
+    @SerializedName("Name")
     var name: String? = null
         private set
 
-    @JsonName("Enabled")
+    @SerializedName("Enabled")
     private var enabled: Boolean? = null
 
-    @JsonName("NotificationId")
+    @SerializedName("NotificationId")
     private var notificationId: String? = null
 
-    @JsonName("UserAgent")
+    @SerializedName("UserAgent")
     private var userAgent: String? = null
 
-    @JsonName("Pin")
+    @SerializedName("Pin")
     private var pin: String? = null
 
-    @JsonName("ChangePin")
+    @SerializedName("ChangePin")
     private var changePin: Boolean? = null
 
-    @JsonName("FailedLogins")
+    @SerializedName("FailedLogins")
     private var failedLogins: Int? = null
 
-    @JsonName("ProviderUnregistered")
+    @SerializedName("ProviderUnregistered")
     private var providerUnregistered: Boolean? = null
 
-    @JsonName("ProviderUnregisteredTime")
+    @SerializedName("ProviderUnregisteredTime")
     private var providerUnregisteredTime: String? = null
 
-    @JsonName("LastUsedDate")
+    @SerializedName("LastUsedDate")
     private var lastUsedDateString: String? = null
 
     /**
@@ -72,7 +72,7 @@ class DeviceInfo {
     val lastUsedDate
         get() = lastUsedDateString?.parseDate()
 
-    @JsonName("Factor2OnRegistration")
+    @SerializedName("Factor2OnRegistration")
     private var factor2OnRegistration: Boolean? = null
 
     /**

@@ -1,6 +1,6 @@
 package app.email
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param name the sender's name.
@@ -11,10 +11,10 @@ import com.google.gson.annotations.SerializedName as JsonName
  * @param metadata additional key-value data.
  */
 data class Email(
-    @JsonName("name") val name: String = "",
-    @JsonName("email") val email: String = "",
-    @JsonName("phone") val phone: String = "",
-    @JsonName("type") val type: String = "",
-    @JsonName("message") val message: String = "",
-    @JsonName("metadata") val metadata: Map<String, String> = emptyMap()
+    @SerializedName("name") val name: String = "",
+    @SerializedName("email") val email: String = "",
+    @SerializedName("phone") val phone: String = "",
+    @SerializedName("type") val type: String = "",
+    @SerializedName("message") val message: String = "",
+    @SerializedName("metadata") val metadata: Map<String, String> = emptyMap()
 )

@@ -5,7 +5,7 @@ import app.resources.DrawableIds
 import app.resources.StringIds
 
 /**
- * Each JsonName matches the code. NEW and ENABLED share one drawable, as do INACTIVE and LOCKED.
+ * Each SerializedName matches the code. NEW and ENABLED share one drawable, as do INACTIVE and LOCKED.
  * toString gives display text rather than the constant name.
  */
 enum class ItemStatus(

@@ -1,24 +1,24 @@
 package model.status
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 enum class PayeeType(val code: Int) {
-    @JsonName("1")
+    @SerializedName("1")
     MEMBER(1),
 
-    @JsonName("2")
+    @SerializedName("2")
     INTERNAL(2),
 
-    @JsonName("3")
+    @SerializedName("3")
     EXTERNAL(3),
 
-    @JsonName("4")
+    @SerializedName("4")
     BPAY(4),
 
-    @JsonName("5")
+    @SerializedName("5")
     NPP_TO_ACCOUNT(5),
 
-    @JsonName("6")
+    @SerializedName("6")
     NPP_TO_ALIAS(6);
 
     companion object {

@@ -2,7 +2,7 @@ package app.account.actions
 
 import app.resources.DrawableIds
 import app.resources.StringIds
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 enum class AccountType(
     val code: Int,
@@ -31,7 +31,7 @@ enum class AccountType(
     val flags: Int
 ) {
 
-    @JsonName("0")
+    @SerializedName("0")
     Deposit(
         0,
         StringIds.depositTitle,
@@ -44,7 +44,7 @@ enum class AccountType(
         flags = DrawableIds.depositFlags
     ),
 
-    @JsonName("1")
+    @SerializedName("1")
     Loan(
         1,
         StringIds.loanTitle,
@@ -57,7 +57,7 @@ enum class AccountType(
         flags = DrawableIds.loanFlags,
     ),
 
-    @JsonName("2")
+    @SerializedName("2")
     Generic(
         2,
         StringIds.genericTitle,
@@ -70,7 +70,7 @@ enum class AccountType(
         flags = DrawableIds.genericFlags
     ),
 
-    @JsonName("3")
+    @SerializedName("3")
     Investment(
         3,
         StringIds.investmentTitle,
@@ -83,7 +83,7 @@ enum class AccountType(
         flags = DrawableIds.investmentFlags
     ),
 
-    @JsonName("4")
+    @SerializedName("4")
     Savings(
         4,
         StringIds.savingsTitle,
@@ -96,7 +96,7 @@ enum class AccountType(
         flags = DrawableIds.savingsFlags
     ),
 
-    @JsonName("5")
+    @SerializedName("5")
     Share(
         5,
         StringIds.shareTitle,
@@ -109,7 +109,7 @@ enum class AccountType(
         flags = DrawableIds.shareFlags
     ),
 
-    @JsonName("6")
+    @SerializedName("6")
     CommercialLoan(
         6,
         StringIds.commercialLoanTitle,
@@ -122,7 +122,7 @@ enum class AccountType(
         flags = DrawableIds.commercialLoanFlags
     ),
 
-    @JsonName("7")
+    @SerializedName("7")
     PersonalLoan(
         7,
         StringIds.personalLoanTitle,
@@ -135,7 +135,7 @@ enum class AccountType(
         flags = DrawableIds.personalLoanFlags
     ),
 
-    @JsonName("8")
+    @SerializedName("8")
     HomeLoan(
         8,
         StringIds.homeLoanTitle,
@@ -148,7 +148,7 @@ enum class AccountType(
         flags = DrawableIds.homeLoanFlags
     ),
 
-    @JsonName("9")
+    @SerializedName("9")
     OverDraft(
         9,
         StringIds.overDraftTitle,

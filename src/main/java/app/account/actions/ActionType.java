@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 /**
- * Unlike the enums in app.account.enums, these constants carry no JsonName.
+ * Unlike the enums in app.account.enums, these constants carry no SerializedName.
  */
 public enum ActionType {
 

@@ -1,35 +1,35 @@
 package app.insurance.policy
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
- * All fields are nullable, so a payload missing any key still maps; JsonName strings must match
+ * All fields are nullable, so a payload missing any key still maps; SerializedName strings must match
  * payload keys exactly.
  */
 data class InsurancePolicy(
 
-    @JsonName("PolicyNumber")
+    @SerializedName("PolicyNumber")
     val policyNumber: String?,
 
-    @JsonName("ShortDescription")
+    @SerializedName("ShortDescription")
     val shortDescription: String?,
 
-    @JsonName("LongDescription")
+    @SerializedName("LongDescription")
     val longDescription: String?,
 
-    @JsonName("StartDate")
+    @SerializedName("StartDate")
     val startDate: Date?,
 
-    @JsonName("EndDate")
+    @SerializedName("EndDate")
     val endDate: Date?,
 
-    @JsonName("PaymentAmount")
+    @SerializedName("PaymentAmount")
     val paymentAmount: Double?,
 
-    @JsonName("PaymentFequency")
+    @SerializedName("PaymentFequency")
     val paymentFrequency: String?,
 
-    @JsonName("DateReceivedDetails")
+    @SerializedName("DateReceivedDetails")
     val dateReceivedDetails: Date?
 )

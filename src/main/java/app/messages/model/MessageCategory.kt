@@ -1,13 +1,13 @@
 package app.messages.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable with null defaults, so either may be absent.
  */
 data class MessageCategory(
-        @JsonName("CategoryId")
+        @SerializedName("CategoryId")
         val id: Int? = null,
-        @JsonName("Description")
+        @SerializedName("Description")
         val description: String? = null
 )

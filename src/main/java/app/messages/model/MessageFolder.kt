@@ -1,18 +1,18 @@
 package app.messages.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
- * JSON carries each folder as its JsonName digit, matching code.
+ * JSON carries each folder as its SerializedName digit, matching code.
  */
 enum class MessageFolder (private var code: Int) {
-    @JsonName("0")
+    @SerializedName("0")
     INBOX(0),
-    @JsonName("1")
+    @SerializedName("1")
     OUTBOX(1),
-    @JsonName("2")
+    @SerializedName("2")
     SENT(2),
-    @JsonName("3")
+    @SerializedName("3")
     DRAFT(3);
 
     companion object

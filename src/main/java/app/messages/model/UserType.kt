@@ -1,16 +1,16 @@
 package app.messages.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Serialized as the numeric code string in JsonName, not the name.
+ * Serialized as the numeric code string in SerializedName, not the name.
  */
 enum class UserType(private var code: Int) {
-    @JsonName("0")
+    @SerializedName("0")
     NOT_SET(0),
-    @JsonName("1")
+    @SerializedName("1")
     USER(1),
-    @JsonName("2")
+    @SerializedName("2")
     STAFF(2);
 
     companion object

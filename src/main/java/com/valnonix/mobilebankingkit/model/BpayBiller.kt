@@ -2,15 +2,15 @@ package com.valnonix.mobilebankingkit.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.valnonix.mobilebankingkit.model.transaction.destination.PaymentDestination
 
 data class BpayBiller(
-    @JsonName("BillerCode")
+    @SerializedName("BillerCode")
     val billerCode: String? = null,
-    @JsonName("Name")
+    @SerializedName("Name")
     val name: String? = null,
-    @JsonName("VariableCrn")
+    @SerializedName("VariableCrn")
     val variableCrn: Boolean? = null,
     val crn: String? = null
 ) : PaymentDestination() {

@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.request
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other requests here, these JSON keys are lowercase.
  */
 data class AlertMessageRequest(
-    @field:JsonName("platform") val platform: String,
-    @field:JsonName("version") val version: Int,
+    @field:SerializedName("platform") val platform: String,
+    @field:SerializedName("version") val version: Int,
 )

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.request
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Delete NPP payee request
@@ -10,5 +10,5 @@ data class DeleteNppPayeeRequest(
     /**
      * The id of the payee to be deleted
      */
-    @field:JsonName("Id") var id: Double
+    @field:SerializedName("Id") var id: Double
 )

@@ -1,10 +1,10 @@
 package com.valnonix.mobilebankingkit.api.request
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The payment id is sent as a string under "PaymentId".
  */
 data class DeleteNppPaymentRequest(
-    @field:JsonName("PaymentId") val paymentId: String
+    @field:SerializedName("PaymentId") val paymentId: String
 )

@@ -1,10 +1,10 @@
 package com.valnonix.mobilebankingkit.api.request
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The account filter is optional and defaults to null.
  */
 data class GetFailedTransactionsRequest(
-    @field:JsonName("FromAccountNumber") val fromAccountNumber: String? = null
+    @field:SerializedName("FromAccountNumber") val fromAccountNumber: String? = null
 )

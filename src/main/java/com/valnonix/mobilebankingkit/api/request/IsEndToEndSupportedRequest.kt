@@ -1,10 +1,10 @@
 package com.valnonix.mobilebankingkit.api.request
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The body holds only the account number under "AccountNumber".
  */
 data class IsEndToEndSupportedRequest(
-    @field:JsonName("AccountNumber") val accountNumber: String
+    @field:SerializedName("AccountNumber") val accountNumber: String
 )

@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.request
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Update NPP payee request
  */
 data class UpdateNppPayeeRequest(
-    @field:JsonName("Id") var id: Double,
-    @field:JsonName("Nickname") var nickname: String?
+    @field:SerializedName("Id") var id: Double,
+    @field:SerializedName("Nickname") var nickname: String?
 )

@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.request
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * nickname is serialized under "OptionalDescription", not "Nickname".
  */
 data class UpdatePayeeRequest(
-    @field:JsonName("Id") val id: Double?,
-    @field:JsonName("OptionalDescription") val nickname: String?
+    @field:SerializedName("Id") val id: Double?,
+    @field:SerializedName("OptionalDescription") val nickname: String?
 )

@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.request
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both the BSB and account number may be null.
  */
 data class ValidateAccountRequest(
-    @field:JsonName("Bsb") var bsb: String?,
-    @field:JsonName("AccountNumber") var accountNumber: String?
+    @field:SerializedName("Bsb") var bsb: String?,
+    @field:SerializedName("AccountNumber") var accountNumber: String?
 )

@@ -4,49 +4,49 @@ import app.status2.PaymentStatus
 import app.status2.RejectionReason
 import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee
 import java.util.Date
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is nullable and defaults to null, so any of them, including status and amount,
- * can be null and must be checked before use. Several property names differ from their JsonName
+ * can be null and must be checked before use. Several property names differ from their SerializedName
  * keys (identifier for PayeePayIdIdentifier, receiptNumber for ReceiptNo), so renaming a property
  * must keep its annotation's key.
  */
 data class GetPaymentResponse(
-    @field:JsonName("PaymentId")
+    @field:SerializedName("PaymentId")
     val paymentId: String? = null,
-    @field:JsonName("Amount")
+    @field:SerializedName("Amount")
     val amount: Double? = null,
-    @field:JsonName("Completed")
+    @field:SerializedName("Completed")
     val completed: Date? = null,
-    @field:JsonName("Created")
+    @field:SerializedName("Created")
     val created: Date? = null,
-    @field:JsonName("PayeePayIdIdentifier")
+    @field:SerializedName("PayeePayIdIdentifier")
     val identifier: String? = null,
-    @field:JsonName("PayeeAccountNumber")
+    @field:SerializedName("PayeeAccountNumber")
     val accountNumber: String? = null,
-    @field:JsonName("PayeeBsb")
+    @field:SerializedName("PayeeBsb")
     val payeeBsb: String? = null,
-    @field:JsonName("PayeeName")
+    @field:SerializedName("PayeeName")
     val payeeName: String? = null,
-    @field:JsonName("DebtorName")
+    @field:SerializedName("DebtorName")
     val debtorName: String? = null,
-    @field:JsonName("RejectionReason")
+    @field:SerializedName("RejectionReason")
     val rejectionReason: RejectionReason? = null,
-    @field:JsonName("Description")
+    @field:SerializedName("Description")
     val description: String? = null,
-    @field:JsonName("DescriptionHasUnicode")
+    @field:SerializedName("DescriptionHasUnicode")
     val hasUnicode: Boolean? = null,
-    @field:JsonName("Status")
+    @field:SerializedName("Status")
     val status: PaymentStatus? = null,
-    @field:JsonName("ReceiptNo")
+    @field:SerializedName("ReceiptNo")
     val receiptNumber: String? = null,
-    @field:JsonName("CreditReceiptNo")
+    @field:SerializedName("CreditReceiptNo")
     val creditReceiptNumber: String? = null,
-    @field:JsonName("TransactionId")
+    @field:SerializedName("TransactionId")
     val transactionId: String? = null,
-    @field:JsonName("EndToEndId")
+    @field:SerializedName("EndToEndId")
     val endToEndId: String? = null,
-    @field:JsonName("ServiceOverlayType")
+    @field:SerializedName("ServiceOverlayType")
     val serviceOverlayType: NppPayee.NppSpeed? = null,
 )

@@ -3,56 +3,56 @@ package com.valnonix.mobilebankingkit.api.response
 import datetime.ApiDate
 import app.status2.PaymentStatus
 import app.status2.RejectionReason
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee
 
 /**
- * Maps one payment from the server's JSON. The JsonName strings must match the wire keys exactly,
+ * Maps one payment from the server's JSON. The SerializedName strings must match the wire keys exactly,
  * but the Kotlin names may differ: "PayeePayIdIdentifier" fills payeeIdentifier and
  * "DescriptionHasUnicode" fills hasUnicode. Every field is nullable and defaults to null, so a
  * response missing any key still builds an object, and callers must null-check each value.
  */
 data class NppPaymentResponse(
-    @field:JsonName("PaymentId")
+    @field:SerializedName("PaymentId")
     val paymentId: String? = null,
-    @field:JsonName("Amount")
+    @field:SerializedName("Amount")
     val amount: Double? = null,
-    @field:JsonName("Completed")
+    @field:SerializedName("Completed")
     val completed: ApiDate? = null,
-    @field:JsonName("Created")
+    @field:SerializedName("Created")
     val created: ApiDate? = null,
-    @field:JsonName("PayeePayIdIdentifier")
+    @field:SerializedName("PayeePayIdIdentifier")
     val payeeIdentifier: String? = null,
-    @field:JsonName("PayeeAccountNumber")
+    @field:SerializedName("PayeeAccountNumber")
     val payeeAccountNumber: String? = null,
-    @field:JsonName("PayeeBsb")
+    @field:SerializedName("PayeeBsb")
     val payeeBsb: String? = null,
-    @field:JsonName("PayeeName")
+    @field:SerializedName("PayeeName")
     val payeeName: String? = null,
-    @field:JsonName("DebtorName")
+    @field:SerializedName("DebtorName")
     val debtorName: String? = null,
-    @field:JsonName("RejectionReason")
+    @field:SerializedName("RejectionReason")
     val rejectionReason: RejectionReason? = null,
-    @field:JsonName("Description")
+    @field:SerializedName("Description")
     val description: String? = null,
-    @field:JsonName("DescriptionHasUnicode")
+    @field:SerializedName("DescriptionHasUnicode")
     val hasUnicode: Boolean? = null,
-    @field:JsonName("Status")
+    @field:SerializedName("Status")
     val status: PaymentStatus? = null,
-    @field:JsonName("ReceiptNo")
+    @field:SerializedName("ReceiptNo")
     val receiptNumber: String? = null,
-    @field:JsonName("CreditReceiptNo")
+    @field:SerializedName("CreditReceiptNo")
     val creditReceiptNumber: String? = null,
-    @field:JsonName("TransactionId")
+    @field:SerializedName("TransactionId")
     val transactionId: String? = null,
-    @field:JsonName("ServiceOverlayType")
+    @field:SerializedName("ServiceOverlayType")
     val serviceOverlayType: NppPayee.NppSpeed? = null,
-    @field:JsonName("EndToEndId")
+    @field:SerializedName("EndToEndId")
     val endToEndId: String? = null,
-    @field:JsonName("CreditorReference")
+    @field:SerializedName("CreditorReference")
     val creditorReference: String? = null,
-    @field:JsonName("Identification")
+    @field:SerializedName("Identification")
     val identification: String? = null,
-    @field:JsonName("SchemeName")
+    @field:SerializedName("SchemeName")
     val schemeName: String? = null,
 )

@@ -1,14 +1,14 @@
 package com.valnonix.mobilebankingkit.api.response
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee
 
 /**
  * An empty response body gives null for both fields.
  */
 data class ValidateAccountResponse(
-    @field:JsonName("PreferredNppOverlayType")
+    @field:SerializedName("PreferredNppOverlayType")
     val nppOverlayType: NppPayee.NppSpeed? = null,
-    @field:JsonName("PreferredNppOverlayId")
+    @field:SerializedName("PreferredNppOverlayId")
     val preferredNppOverlayId: String? = null,
 )

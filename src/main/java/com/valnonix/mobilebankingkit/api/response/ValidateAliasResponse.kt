@@ -4,14 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.valnonix.mobilebankingkit.model.payee.Alias
 import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 data class ValidateAliasResponse(
-    @JsonName("Alias") val alias: Alias,
-    @JsonName("PreferredNppOverlayType") val preferredOverlayType: NppPayee.NppSpeed,
-    @JsonName("PreferredNppOverlayId") val preferredOverlayId: String,
-    @JsonName("LastModified") val lastModified: Date,
+    @SerializedName("Alias") val alias: Alias,
+    @SerializedName("PreferredNppOverlayType") val preferredOverlayType: NppPayee.NppSpeed,
+    @SerializedName("PreferredNppOverlayId") val preferredOverlayId: String,
+    @SerializedName("LastModified") val lastModified: Date,
 ) : Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them. Changing the order on either

@@ -4,20 +4,20 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.account.enums.PaymentType
 import app.account.enums.RateStructure
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable form of credit interest terms. Every field may be null, and null survives a round
  * trip through a Parcel.
  */
-data class CreditInterest(@JsonName("BonusInterestBalanceMax") private val bonusInterestBalanceMax: Double? = null,
-                          @JsonName("BonusInterestPaymentTiers") private val bonusInterestPaymentTiers: List<InterestPaymentTiers>? = null,
-                          @JsonName("BonusInterestRate") private val bonusInterestRate: Double? = null,
-                          @JsonName("CalculationMethod") private val calculationMethod: RateStructure? = null,
-                          @JsonName("InterestPaymentFrequency") private val interestPaymentFrequency: String? = null,
-                          @JsonName("InterestPaymentMethod") private val interestPaymentMethod: PaymentType? = null,
-                          @JsonName("InterestPaymentTiers") private val interestPaymentTiers: List<InterestPaymentTiers>? = null,
-                          @JsonName("InterestRate") private val interestRate: String? = null) : Parcelable {
+data class CreditInterest(@SerializedName("BonusInterestBalanceMax") private val bonusInterestBalanceMax: Double? = null,
+                          @SerializedName("BonusInterestPaymentTiers") private val bonusInterestPaymentTiers: List<InterestPaymentTiers>? = null,
+                          @SerializedName("BonusInterestRate") private val bonusInterestRate: Double? = null,
+                          @SerializedName("CalculationMethod") private val calculationMethod: RateStructure? = null,
+                          @SerializedName("InterestPaymentFrequency") private val interestPaymentFrequency: String? = null,
+                          @SerializedName("InterestPaymentMethod") private val interestPaymentMethod: PaymentType? = null,
+                          @SerializedName("InterestPaymentTiers") private val interestPaymentTiers: List<InterestPaymentTiers>? = null,
+                          @SerializedName("InterestRate") private val interestRate: String? = null) : Parcelable {
 
     override fun describeContents() = 0
     /**

@@ -4,95 +4,95 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.account.enums.EligibilityFlag
 import app.resources.AccountType
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class DepositAccountProduct(
 
-    @field:JsonName("ProductId")
+    @field:SerializedName("ProductId")
     private val productId                : String? = null,
 
-    @field:JsonName("IsBeneficiaryProduct")
+    @field:SerializedName("IsBeneficiaryProduct")
     private val isBeneficiaryProduct     : Boolean? = null,
 
-    @field:JsonName("ProductUnavailableReason")
+    @field:SerializedName("ProductUnavailableReason")
     private val productUnavailableReason : EligibilityFlag? = null,
 
-    @field:JsonName("HasRewardScheme")
+    @field:SerializedName("HasRewardScheme")
     private val hasRewardScheme          : Boolean? = null,
 
-    @field:JsonName("CreditInterest")
+    @field:SerializedName("CreditInterest")
     private val creditInterest           : CreditInterest? = null,
 
-    @field:JsonName("Investment")
+    @field:SerializedName("Investment")
     private val investment               : Investment? = null,
 
-    @field:JsonName("SavingsPromotions")
+    @field:SerializedName("SavingsPromotions")
     private val savingsPromotions        : List<SavingsPromotion>? = null,
 
-    @field:JsonName("RequiresFunding")
+    @field:SerializedName("RequiresFunding")
     private val requiresFunding          : Boolean? = null,
 
-    @field:JsonName("ProductDescription")
+    @field:SerializedName("ProductDescription")
     private val productDescription       : String? = null,
 
-    @field:JsonName("MemberOwnsParentProduct")
+    @field:SerializedName("MemberOwnsParentProduct")
     private val memberOwnsParentProduct  : Boolean? = null,
 
-    @field:JsonName("ProductDescriptionDetailed")
+    @field:SerializedName("ProductDescriptionDetailed")
     private val productDescriptionDetailed: String? = null,
 
-    @field:JsonName("HideInterestPeriod")
+    @field:SerializedName("HideInterestPeriod")
     private val hideInterestPeriod       : Boolean? = null,
 
-    @field:JsonName("HideInterestMethod")
+    @field:SerializedName("HideInterestMethod")
     private val hideInterestMethod       : Boolean? = null,
 
-    @field:JsonName("HideInterestRate")
+    @field:SerializedName("HideInterestRate")
     private val hideInterestRate         : Boolean? = null,
 
-    @field:JsonName("HideMaturityTerm")
+    @field:SerializedName("HideMaturityTerm")
     private val hideMaturityTerm         : Boolean? = null,
 
-    @field:JsonName("HideMaturityMethod")
+    @field:SerializedName("HideMaturityMethod")
     private val hideMaturityMethod       : Boolean? = null,
 
-    @field:JsonName("IsZalveNixEnabled")
+    @field:SerializedName("IsZalveNixEnabled")
     private val isZalveNixEnabled        : Boolean? = null,
 
-    @field:JsonName("UserAgeValidCardCreation")
+    @field:SerializedName("UserAgeValidCardCreation")
     private val userAgeValidCardCreation : Boolean? = null,
 
-    @field:JsonName("ProductCode")
+    @field:SerializedName("ProductCode")
     private val productCode              : Int? = null,
 
-    @field:JsonName("ProductType")
+    @field:SerializedName("ProductType")
     private val productType              : AccountType? = null,
 
-    @field:JsonName("ProductName")
+    @field:SerializedName("ProductName")
     private val productName              : String? = null,
 
-    @field:JsonName("MinimumBalance")
+    @field:SerializedName("MinimumBalance")
     private val minimumBalance           : Double? = null,
 
-    @field:JsonName("AvailableToNewMember")
+    @field:SerializedName("AvailableToNewMember")
     private val availableToNewMember     : Boolean? = null,
 
-    @field:JsonName("ShareProduct")
+    @field:SerializedName("ShareProduct")
     private val shareProduct             : Boolean? = null,
 
-    @field:JsonName("TfnRequired")
+    @field:SerializedName("TfnRequired")
     private val tfnRequired              : Boolean? = null,
 
-    @field:JsonName("ProductTerm")
+    @field:SerializedName("ProductTerm")
     private val productTerm              : String? = null,
 
-    @field:JsonName("RequiredShareAmount")
+    @field:SerializedName("RequiredShareAmount")
     private val requiredShareAmount      : Double? = null,
 
-    @field:JsonName("MemberClasses")
+    @field:SerializedName("MemberClasses")
     private val memberClasses            : List<MemberClasses>? = null,
 
-    @field:JsonName("ProductRules")
+    @field:SerializedName("ProductRules")
     private val productRules             : ProductRules? = null
 
 ): AccountProduct(), Parcelable {

@@ -3,16 +3,16 @@ package com.valnonix.mobilebankingkit.model.account
 import android.os.Parcel
 import android.os.Parcelable
 import dates.ApiDate
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
-data class DepositDetails(@JsonName("InterestRate") val interestRate: Double?,
-                          @JsonName("MaturityDate") val maturityDate: ApiDate?,
-                          @JsonName("StartDate") val startDate: ApiDate?,
-                          @JsonName("Term") val term: Int?,
-                          @JsonName("Period") val period: String?,
-                          @JsonName("LastDepositDate") val lastDepositDate: ApiDate?,
-                          @JsonName("LastDepositAmount") val lastDepositAmount: Double?,
-                          @JsonName("LineOfCreditInformation") val lineOfCreditInformation: LineOfCreditInformation?) : Parcelable {
+data class DepositDetails(@SerializedName("InterestRate") val interestRate: Double?,
+                          @SerializedName("MaturityDate") val maturityDate: ApiDate?,
+                          @SerializedName("StartDate") val startDate: ApiDate?,
+                          @SerializedName("Term") val term: Int?,
+                          @SerializedName("Period") val period: String?,
+                          @SerializedName("LastDepositDate") val lastDepositDate: ApiDate?,
+                          @SerializedName("LastDepositAmount") val lastDepositAmount: Double?,
+                          @SerializedName("LineOfCreditInformation") val lineOfCreditInformation: LineOfCreditInformation?) : Parcelable {
     override fun describeContents(): Int {
         return 0
     }

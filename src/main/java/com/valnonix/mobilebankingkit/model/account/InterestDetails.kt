@@ -2,17 +2,17 @@ package com.valnonix.mobilebankingkit.model.account
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class InterestDetails(
-        @JsonName("LastInterestAmount") private val lastInterestAmount: Double?,
-        @JsonName("InterestYearToDateAmount") private val interestYearToDateAmount: Double?,
-        @JsonName("InterestPaidLastYearAmount") private val interestPaidLastYearAmount: Double?,
-        @JsonName("CurrentInterestRateTier") private val currentInterestRateTier: Double?,
-        @JsonName("DebitInterestYearToDateAmount") private val debitInterestYearToDateAmount: Double?,
-        @JsonName("DebitInterestChargedLastYearAmount") private val debitInterestChargedLastYearAmount: Double?,
-        @JsonName("WithholdingTaxYearToDateAmount") private val withholdingTaxYearToDateAmount: Double?,
-        @JsonName("WithholdingTaxLastYearAmount") private val withholdingTaxLastYearAmount: Double?
+        @SerializedName("LastInterestAmount") private val lastInterestAmount: Double?,
+        @SerializedName("InterestYearToDateAmount") private val interestYearToDateAmount: Double?,
+        @SerializedName("InterestPaidLastYearAmount") private val interestPaidLastYearAmount: Double?,
+        @SerializedName("CurrentInterestRateTier") private val currentInterestRateTier: Double?,
+        @SerializedName("DebitInterestYearToDateAmount") private val debitInterestYearToDateAmount: Double?,
+        @SerializedName("DebitInterestChargedLastYearAmount") private val debitInterestChargedLastYearAmount: Double?,
+        @SerializedName("WithholdingTaxYearToDateAmount") private val withholdingTaxYearToDateAmount: Double?,
+        @SerializedName("WithholdingTaxLastYearAmount") private val withholdingTaxLastYearAmount: Double?
 ) : Parcelable {
 
     fun getCurrentInterestRateTier(): Double? {

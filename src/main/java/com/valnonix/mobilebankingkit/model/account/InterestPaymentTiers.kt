@@ -2,11 +2,11 @@ package com.valnonix.mobilebankingkit.model.account
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class InterestPaymentTiers(
-        @JsonName("InterestRate") private val interestRate: Double? = null,
-        @JsonName("Range") private val range: String? = null
+        @SerializedName("InterestRate") private val interestRate: Double? = null,
+        @SerializedName("Range") private val range: String? = null
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

@@ -3,11 +3,11 @@ package com.valnonix.mobilebankingkit.model.account
 import android.os.Parcel
 import android.os.Parcelable
 import app.account.enums.RenewalMode
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class Investment(
-        @JsonName("MaturityMethod") private val maturityMethod: RenewalMode? = null,
-        @JsonName("ProductTerm") private val productTerm: String? = null
+        @SerializedName("MaturityMethod") private val maturityMethod: RenewalMode? = null,
+        @SerializedName("ProductTerm") private val productTerm: String? = null
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

@@ -3,41 +3,41 @@ package com.valnonix.mobilebankingkit.model.account
 import date.ApiDate
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class LineOfCreditInformation(
 
-    @JsonName("MinPaymentAmountOutstanding")
+    @SerializedName("MinPaymentAmountOutstanding")
     val minPaymentAmountOutstanding: Double?,
 
-    @JsonName("NextPaymentDate")
+    @SerializedName("NextPaymentDate")
     val nextPaymentDate: ApiDate?,
 
-    @JsonName("CurrentBalance")
+    @SerializedName("CurrentBalance")
     val currentBalance: Double?,
 
-    @JsonName("PastDueAmount")
+    @SerializedName("PastDueAmount")
     val pastDueAmount: Double?,
 
-    @JsonName("InterestFreePeriod")
+    @SerializedName("InterestFreePeriod")
     val interestFreePeriod: Int?,
 
-    @JsonName("EligibilityStatus")
+    @SerializedName("EligibilityStatus")
     val eligibilityStatus: Boolean?,
 
-    @JsonName("CashAdvanceRate")
+    @SerializedName("CashAdvanceRate")
     val cashAdvanceRate: Double?,
 
-    @JsonName("PurchaseRate")
+    @SerializedName("PurchaseRate")
     val purchaseRate: Double?,
 
-    @JsonName("ContractAmount")
+    @SerializedName("ContractAmount")
     val contractAmount: Double?,
 
-    @JsonName("IsOverdraft")
+    @SerializedName("IsOverdraft")
     val isOverdraft: Boolean?,
 
-    @JsonName("AvailableBalance")
+    @SerializedName("AvailableBalance")
     val availableBalance: Double?
 
 ) : Parcelable {

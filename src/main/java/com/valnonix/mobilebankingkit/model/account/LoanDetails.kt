@@ -4,29 +4,29 @@ import android.os.Parcel
 import android.os.Parcelable
 import date.ApiDate
 import app.account.enums.Money
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable form of the loan fields. Every field crosses the parcel in constructor order, so the
  * creator can rebuild the object by position alone.
  */
 data class LoanDetails(
-        @field:JsonName(value = "AllowLoanRedraw") val allowLoanRedraw: Boolean?,
-        @field:JsonName(value = "AvailableForRedraw") private val availableForRedraw: Double?,
-        @field:JsonName(value = "InAdvanceAmount") val inAdvanceAmount: Double?,
-        @field:JsonName(value = "MinimumRedrawAmount") val minimumRedrawAmount: Double?,
-        @field:JsonName(value = "MaximumRedrawAmount") val maximumRedrawAmount: Double?,
-        @field:JsonName(value = "PayoffAmount") val payoffAmount: Double?,
-        @field:JsonName(value = "LastPaymentAmount") val lastPaymentAmount: Double?,
-        @field:JsonName(value = "LastPaymentDate") val lastPaymentDate: ApiDate?,
-        @field:JsonName(value = "NextPaymentAmount") val nextPaymentAmount: Double?,
-        @field:JsonName(value = "NextPaymentDate") val nextPaymentDate: ApiDate?,
-        @field:JsonName(value = "MaturityDate") val maturityDate: ApiDate?,
-        @field:JsonName(value = "MemberType") val memberType: Money?,
-        @field:JsonName(value = "LimitAmount") val limitAmount: Double?,
-        @field:JsonName(value = "DelinquentAmount") val delinquentAmount: Double?,
-        @field:JsonName(value = "CurrentInterestRateTier") val currentInterestRateTier: Double?,
-        @field:JsonName(value = "LineOfCreditInformation") val lineOfCreditInformation: LineOfCreditInformation?
+        @field:SerializedName(value = "AllowLoanRedraw") val allowLoanRedraw: Boolean?,
+        @field:SerializedName(value = "AvailableForRedraw") private val availableForRedraw: Double?,
+        @field:SerializedName(value = "InAdvanceAmount") val inAdvanceAmount: Double?,
+        @field:SerializedName(value = "MinimumRedrawAmount") val minimumRedrawAmount: Double?,
+        @field:SerializedName(value = "MaximumRedrawAmount") val maximumRedrawAmount: Double?,
+        @field:SerializedName(value = "PayoffAmount") val payoffAmount: Double?,
+        @field:SerializedName(value = "LastPaymentAmount") val lastPaymentAmount: Double?,
+        @field:SerializedName(value = "LastPaymentDate") val lastPaymentDate: ApiDate?,
+        @field:SerializedName(value = "NextPaymentAmount") val nextPaymentAmount: Double?,
+        @field:SerializedName(value = "NextPaymentDate") val nextPaymentDate: ApiDate?,
+        @field:SerializedName(value = "MaturityDate") val maturityDate: ApiDate?,
+        @field:SerializedName(value = "MemberType") val memberType: Money?,
+        @field:SerializedName(value = "LimitAmount") val limitAmount: Double?,
+        @field:SerializedName(value = "DelinquentAmount") val delinquentAmount: Double?,
+        @field:SerializedName(value = "CurrentInterestRateTier") val currentInterestRateTier: Double?,
+        @field:SerializedName(value = "LineOfCreditInformation") val lineOfCreditInformation: LineOfCreditInformation?
 ) : Parcelable {
     /**
      * 0 declares that the parcel holds no file descriptors.

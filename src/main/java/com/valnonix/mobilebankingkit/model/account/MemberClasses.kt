@@ -2,11 +2,11 @@ package com.valnonix.mobilebankingkit.model.account
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class MemberClasses(
-        @field:JsonName(value = "BrandCode") private val brandCode: String? = null,
-        @field:JsonName(value = "Class") private val classNumber: Int? = null
+        @field:SerializedName(value = "BrandCode") private val brandCode: String? = null,
+        @field:SerializedName(value = "Class") private val classNumber: Int? = null
 ) : Parcelable {
     override fun describeContents() = 0
 

@@ -2,14 +2,14 @@ package com.valnonix.mobilebankingkit.model.account
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class PendingAccountTotal(
-        @field:JsonName(value = "Id") private val id: Double?,
-        @field:JsonName(value = "Cunum") private val cunum: Int?,
-        @field:JsonName(value = "AccountNumber") private val accountNumber: String?,
-        @field:JsonName(value = "TotalAmount") private val totalAmount: Double?,
-        @field:JsonName(value = "TransferType") private val transferType: Int?
+        @field:SerializedName(value = "Id") private val id: Double?,
+        @field:SerializedName(value = "Cunum") private val cunum: Int?,
+        @field:SerializedName(value = "AccountNumber") private val accountNumber: String?,
+        @field:SerializedName(value = "TotalAmount") private val totalAmount: Double?,
+        @field:SerializedName(value = "TransferType") private val transferType: Int?
 ) : Parcelable {
     override fun describeContents() = 0
 

@@ -3,7 +3,7 @@ package com.valnonix.mobilebankingkit.model.account
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 import com.valnonix.mobilebankingkit.api.request.account.Features
 
@@ -17,10 +17,10 @@ import com.valnonix.mobilebankingkit.api.request.account.Features
  */
 data class ProductRules(
 
-        @JsonName("ParentProduct")
+        @SerializedName("ParentProduct")
         val parentProduct: DepositAccountProduct? = null,
 
-        @JsonName("Features")
+        @SerializedName("Features")
         val features: Features? = null
 
 ) : Parcelable {

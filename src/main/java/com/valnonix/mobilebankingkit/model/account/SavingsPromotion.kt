@@ -9,7 +9,7 @@ import app.account.enums.LimitType
 import app.account.enums.RequestStatus
 import app.account.enums.TermUnit
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents a promotion on a <strong>savings account</strong>.
@@ -28,37 +28,37 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 data class SavingsPromotion (
 
-        @JsonName("ApplicableBalance")
+        @SerializedName("ApplicableBalance")
         val applicableBalance: LimitType? = null,
 
-        @JsonName("AppliesOnlyToNewProducts")
+        @SerializedName("AppliesOnlyToNewProducts")
         val appliesOnlyToNewProducts: Boolean? = null,
 
-        @JsonName("BalanceIncreaseAmount")
+        @SerializedName("BalanceIncreaseAmount")
         val balanceIncreaseAmount: Double? = null,
 
-        @JsonName("FinishingDate")
+        @SerializedName("FinishingDate")
         val finishingDate: ApiDate? = null,
 
-        @JsonName("InterestRate")
+        @SerializedName("InterestRate")
         val interestRate: Double? = null,
 
-        @JsonName("InterestRatePeriod")
+        @SerializedName("InterestRatePeriod")
         val interestRatePeriod: TermUnit? = null,
 
-        @JsonName("InterestRateTerm")
+        @SerializedName("InterestRateTerm")
         val interestRateTerm: Double? = null,
 
-        @JsonName("MaximumApplicableFunds")
+        @SerializedName("MaximumApplicableFunds")
         val maximumApplicableFunds: Double? = null,
 
-        @JsonName("Name")
+        @SerializedName("Name")
         val name: String? = null,
 
-        @JsonName("QualificationDate")
+        @SerializedName("QualificationDate")
         val qualificationDate: ApiDate? = null,
 
-        @JsonName("Status")
+        @SerializedName("Status")
         val status: RequestStatus? = null
 
 ) : Parcelable {

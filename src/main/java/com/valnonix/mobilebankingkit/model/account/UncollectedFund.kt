@@ -5,7 +5,7 @@ import app.util.parseDate
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 import java.util.Date
 
@@ -38,28 +38,28 @@ import java.util.Date
  *
  */
 data class UncollectedFund(
-        @JsonName("UncollectedFundType")
+        @SerializedName("UncollectedFundType")
         private val uncollectedFundType: String?,
 
-        @JsonName("Amount")
+        @SerializedName("Amount")
         private val amount: Double?,
 
-        @JsonName("DebitAmount")
+        @SerializedName("DebitAmount")
         val debitAmount: Double?,
 
-        @JsonName("CreditAmount")
+        @SerializedName("CreditAmount")
         val creditAmount: Double?,
 
-        @JsonName("AvailabilityDate")
+        @SerializedName("AvailabilityDate")
         private val availabilityDateString: String?,
 
-        @JsonName("EffectiveDate")
+        @SerializedName("EffectiveDate")
         private val effectiveDateString: String?,
 
-        @JsonName("Description")
+        @SerializedName("Description")
         val description: String?,
 
-        @JsonName("MerchantName")
+        @SerializedName("MerchantName")
         val merchantName: String?
 
 ) : Parcelable {

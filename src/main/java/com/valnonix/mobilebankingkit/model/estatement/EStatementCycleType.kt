@@ -3,14 +3,14 @@ package com.valnonix.mobilebankingkit.model.estatement
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class EStatementCycleType(
-        @JsonName("CycleCode")
+        @SerializedName("CycleCode")
         val cycleCode: String = "",
-        @JsonName("Description")
+        @SerializedName("Description")
         val description: String = "",
-        @JsonName("IsSearchable")
+        @SerializedName("IsSearchable")
         private val isSearchable: Boolean = false
 ): Parcelable
 {

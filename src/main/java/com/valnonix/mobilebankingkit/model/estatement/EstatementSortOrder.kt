@@ -3,17 +3,17 @@ package com.valnonix.mobilebankingkit.model.estatement
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * cycleCode is filled from the JSON key Code, not CycleCode.
  */
 data class EstatementSortOrder(
-        @JsonName("Code")
+        @SerializedName("Code")
         val cycleCode: String = "",
-        @JsonName("Name")
+        @SerializedName("Name")
         val name: String = "",
-        @JsonName("Description")
+        @SerializedName("Description")
         val description: String = ""
         ): Parcelable
 {

@@ -4,44 +4,44 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.banking.ExpenseCategory
 import java.util.Date
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable form of a transfer. The parcel layout is a fixed sequence, with the nested quote and
  * details written inline in the same parcel.
  */
 data class InternationalTransfer(
-    @JsonName("Timestamp")
+    @SerializedName("Timestamp")
     val quoteTimeStamp: Date? = null,
 
-    @JsonName("Quote")
+    @SerializedName("Quote")
     val quote: Quote = Quote(),
 
-    @JsonName("Account")
+    @SerializedName("Account")
     val account: String? = null,
 
-    @JsonName("AccountDescription")
+    @SerializedName("AccountDescription")
     val accountDescription: String? = null,
 
-    @JsonName("PurposeOfPayment")
+    @SerializedName("PurposeOfPayment")
     val purposeOfPayment: ExpenseCategory? = null,
 
-    @JsonName("OtherPurpose")
+    @SerializedName("OtherPurpose")
     val otherPurpose: String? = null,
 
-    @JsonName("BeneficiaryDetails")
+    @SerializedName("BeneficiaryDetails")
     val beneficiaryDetails: BeneficiaryDetails = BeneficiaryDetails(),
 
-    @JsonName("FinancialBankDetails")
+    @SerializedName("FinancialBankDetails")
     val financialBankDetails: FinancialBankDetails = FinancialBankDetails(),
 
-    @JsonName("UniqueReferenceCode")
+    @SerializedName("UniqueReferenceCode")
     val uniqueReferenceCode : String? = null,
 
-    @JsonName("SaveToFavourites")
+    @SerializedName("SaveToFavourites")
     val saveToFavourites: Boolean = false,
 
-    @JsonName("ThreatMetrixSessionId")
+    @SerializedName("ThreatMetrixSessionId")
     val threatMetrixSessionId: String? = null,
 
     val isNewPayeeForRaltaVoWarning: Boolean? = null,

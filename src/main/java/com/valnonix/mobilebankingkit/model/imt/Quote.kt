@@ -3,27 +3,27 @@ package com.valnonix.mobilebankingkit.model.imt
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Date
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * With the defaults of -1.0 for both amounts and 0.0 for the rate, a default Quote fails isValid.
  */
 data class Quote(
-    @JsonName("QuoteDateTime")
+    @SerializedName("QuoteDateTime")
     val quoteDate: Date = Date(),
-    @JsonName("ExchangeRate")
+    @SerializedName("ExchangeRate")
     val exchangeRate: Double = 0.0,
-    @JsonName("Reference")
+    @SerializedName("Reference")
     val reference: String? = null,
-    @JsonName("ForeignAmount")
+    @SerializedName("ForeignAmount")
     val foreignAmount: Double = -1.0,
-    @JsonName("AudAmount")
+    @SerializedName("AudAmount")
     val audAmount: Double = -1.0,
-    @JsonName("ToCurrencyCode")
+    @SerializedName("ToCurrencyCode")
     val toCurrencyCode: String? = null,
-    @JsonName("TransferFee")
+    @SerializedName("TransferFee")
     val transferFee: Double = -1.0,
-    @JsonName("UseForeignCurrencyAsBase")
+    @SerializedName("UseForeignCurrencyAsBase")
     val useForeignCurrencyAsBase: Boolean = false) : Parcelable {
 
 

@@ -3,7 +3,7 @@ package com.valnonix.mobilebankingkit.model.inbox
 import date.ApiDate
 import android.os.Parcelable
 import app.util.nullIfBlank
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -12,12 +12,12 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class MessageAttachment(
-    @field:JsonName("AttachmentId") val attachmentId: String? = null,
-    @field:JsonName("AttachmentName") val attachmentName: String? = null,
-    @field:JsonName("CreateDate") private val createDate: ApiDate? = null,
-    @field:JsonName("Deleted") private val isDeleted: Boolean? = null,
-    @field:JsonName("DeletedDate") private val deletedDate: ApiDate? = null,
-    @field:JsonName("OldId") private val oldId: String? = null,
+    @field:SerializedName("AttachmentId") val attachmentId: String? = null,
+    @field:SerializedName("AttachmentName") val attachmentName: String? = null,
+    @field:SerializedName("CreateDate") private val createDate: ApiDate? = null,
+    @field:SerializedName("Deleted") private val isDeleted: Boolean? = null,
+    @field:SerializedName("DeletedDate") private val deletedDate: ApiDate? = null,
+    @field:SerializedName("OldId") private val oldId: String? = null,
 ) : Parcelable {
 
     // Lower-cased, trimmed text after the last "." of the attachment name

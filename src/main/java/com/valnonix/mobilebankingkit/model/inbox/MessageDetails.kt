@@ -12,7 +12,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
 import com.google.gson.annotations.JsonAdapter
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.parcelableCreator
 
 /**
@@ -21,57 +21,57 @@ import kotlinx.parcelize.parcelableCreator
  */
 data class MessageDetails(
     @JsonAdapter(AvoidStringTypeAdapterFactory::class)
-    @field:JsonName("Body")
+    @field:SerializedName("Body")
     val body: String = "",
-    @field:JsonName("AttachedFileIds")
+    @field:SerializedName("AttachedFileIds")
     val attachmentIds: List<String> = listOf(),
-    @field:JsonName("MessageNodeId")
+    @field:SerializedName("MessageNodeId")
     val messageNodeId: Double? = null,
-    @field:JsonName("Priority")
+    @field:SerializedName("Priority")
     val priority: Int? = null,
-    @field:JsonName("CategoryId")
+    @field:SerializedName("CategoryId")
     val categoryId: Int? = null,
-    @field:JsonName("Subject")
+    @field:SerializedName("Subject")
     val subject: String? = null,
-    @field:JsonName("Status")
+    @field:SerializedName("Status")
     val status: MessageStatus? = null,
-    @field:JsonName("ReadWhen")
+    @field:SerializedName("ReadWhen")
     var readWhen: String? = null,
-    @field:JsonName("AllocatedWhen")
+    @field:SerializedName("AllocatedWhen")
     val allocatedWhen: ApiDate? = null,
-    @field:JsonName("IsInformation")
+    @field:SerializedName("IsInformation")
     val isInformation: Boolean? = null,
-    @field:JsonName("IsBroadcast")
+    @field:SerializedName("IsBroadcast")
     val isBroadcast: Boolean? = null,
-    @field:JsonName("Sent")
+    @field:SerializedName("Sent")
     val sentTime: ApiDate? = null,
-    @field:JsonName("MessageId")
+    @field:SerializedName("MessageId")
     val messageId: Double? = null,
-    @field:JsonName("IsImportant")
+    @field:SerializedName("IsImportant")
     val isImportant: Boolean? = null,
-    @field:JsonName("NotificationShown")
+    @field:SerializedName("NotificationShown")
     val isNotificationShown: Boolean? = null,
-    @field:JsonName("CategoryDescription")
+    @field:SerializedName("CategoryDescription")
     val categoryDescription: String? = null,
-    @field:JsonName("StaffName")
+    @field:SerializedName("StaffName")
     val staffName: String? = null,
-    @field:JsonName("SentWhenText")
+    @field:SerializedName("SentWhenText")
     val sendWhenText: String? = null,
-    @field:JsonName("ReplyMade")
+    @field:SerializedName("ReplyMade")
     val isReplyMade: Boolean? = null,
-    @field:JsonName("MessageAllocated")
+    @field:SerializedName("MessageAllocated")
     val isMessageAllocated: Boolean? = null,
-    @field:JsonName("Identifier")
+    @field:SerializedName("Identifier")
     val identifier: Double? = null,
-    @field:JsonName("TicketId")
+    @field:SerializedName("TicketId")
     val ticketId: Double? = null,
-    @field:JsonName("CreatedByType")
+    @field:SerializedName("CreatedByType")
     val createdByType: String? = null,
-    @field:JsonName("UserName")
+    @field:SerializedName("UserName")
     val username: String? = null,
-    @field:JsonName("AttachmentCount")
+    @field:SerializedName("AttachmentCount")
     val attachmentCount: Int = 0,
-    @field:JsonName("CanSaveDraft")
+    @field:SerializedName("CanSaveDraft")
     val canSaveDraft: Boolean? = null,
 
     /**

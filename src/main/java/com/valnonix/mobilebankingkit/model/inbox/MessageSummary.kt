@@ -9,41 +9,41 @@ import app.messages.model.MessageStatus
 import app.util.DateFormats
 import app.util.nullIfBlank
 import com.valnonix.mobilebankingkit.utils.gson.AvoidStringTypeAdapterFactory
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.google.gson.annotations.JsonAdapter
 import java.util.Calendar
 import java.util.Locale
 
 /**
- * Inbox list entry built from JSON through the JsonName keys. The fields without a JsonName only
+ * Inbox list entry built from JSON through the SerializedName keys. The fields without a SerializedName only
  * get set locally and are carried across the parcel.
  */
 data class MessageSummary(
-    @field:JsonName("MessageNodeId") val nodeId: Double? = null,
-    @field:JsonName("Priority") val priority: Int? = null,
-    @field:JsonName("CategoryId") val categoryId: Int? = null,
-    @field:JsonName("Subject") val subject: String? = null,
-    @field:JsonName("Status") val status: MessageStatus? = null,
-    @field:JsonName("ReadWhen") var readWhen: String? = null,
-    @field:JsonName("AllocatedWhen") val allocatedWhen: ApiDate? = null,
-    @field:JsonName("IsInformation") val isInformation: Boolean? = null,
-    @field:JsonName("IsBroadcast") val isBroadcast: Boolean? = null,
-    @field:JsonName("Sent") val sentTime: ApiDate? = null,
-    @field:JsonName("MessageId") val messageId: Double? = null,
-    @field:JsonName("IsImportant") val isImportant: Boolean? = null,
-    @field:JsonName("NotificationShown") val isNotificationShown: Boolean? = null,
-    @field:JsonName("CategoryDescription")
+    @field:SerializedName("MessageNodeId") val nodeId: Double? = null,
+    @field:SerializedName("Priority") val priority: Int? = null,
+    @field:SerializedName("CategoryId") val categoryId: Int? = null,
+    @field:SerializedName("Subject") val subject: String? = null,
+    @field:SerializedName("Status") val status: MessageStatus? = null,
+    @field:SerializedName("ReadWhen") var readWhen: String? = null,
+    @field:SerializedName("AllocatedWhen") val allocatedWhen: ApiDate? = null,
+    @field:SerializedName("IsInformation") val isInformation: Boolean? = null,
+    @field:SerializedName("IsBroadcast") val isBroadcast: Boolean? = null,
+    @field:SerializedName("Sent") val sentTime: ApiDate? = null,
+    @field:SerializedName("MessageId") val messageId: Double? = null,
+    @field:SerializedName("IsImportant") val isImportant: Boolean? = null,
+    @field:SerializedName("NotificationShown") val isNotificationShown: Boolean? = null,
+    @field:SerializedName("CategoryDescription")
     @field:JsonAdapter(AvoidStringTypeAdapterFactory::class)
     val categoryDescription: String? = null,
-    @field:JsonName("StaffName") val staffName: String? = null,
-    @field:JsonName("SentWhenText") val sendWhenText: String? = null,
-    @field:JsonName("ReplyMade") val isReplyMade: Boolean? = null,
-    @field:JsonName("MessageAllocated") val isMessageAllocated: Boolean? = null,
-    @field:JsonName("Identifier") val identifier: Double? = null,
-    @field:JsonName("TicketId") val ticketId: Double? = null,
-    @field:JsonName("CreatedByType") val createdByType: String? = null,
-    @field:JsonName("UserName") val username: String? = null,
-    @field:JsonName("AttachmentCount") val attachmentCount: Int = 0,
+    @field:SerializedName("StaffName") val staffName: String? = null,
+    @field:SerializedName("SentWhenText") val sendWhenText: String? = null,
+    @field:SerializedName("ReplyMade") val isReplyMade: Boolean? = null,
+    @field:SerializedName("MessageAllocated") val isMessageAllocated: Boolean? = null,
+    @field:SerializedName("Identifier") val identifier: Double? = null,
+    @field:SerializedName("TicketId") val ticketId: Double? = null,
+    @field:SerializedName("CreatedByType") val createdByType: String? = null,
+    @field:SerializedName("UserName") val username: String? = null,
+    @field:SerializedName("AttachmentCount") val attachmentCount: Int = 0,
     var isCreatedByUser: Boolean = false,
     var hasDraft: Boolean = false,
     var folderType: MessageFolder? = null,

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.status2.ContactType
 import app.status2.PayIdStatus
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.valnonix.mobilebankingkit.model.transaction.destination.PaymentDestination
 
 /**
@@ -12,15 +12,15 @@ import com.valnonix.mobilebankingkit.model.transaction.destination.PaymentDestin
  * constant name.
  */
 data class Alias constructor(
-    @JsonName("Identifier")
+    @SerializedName("Identifier")
     val identifier: String = "",
-    @JsonName("Name")
+    @SerializedName("Name")
     val name: String? = null,
-    @JsonName("Status")
+    @SerializedName("Status")
     val status: PayIdStatus? = null,
-    @JsonName("Type")
+    @SerializedName("Type")
     val aliasType: ContactType? = null,
-    @JsonName("NameIsCustomised")
+    @SerializedName("NameIsCustomised")
     private val nameIsCustomised: Boolean = false
 ) : PaymentDestination() {
 

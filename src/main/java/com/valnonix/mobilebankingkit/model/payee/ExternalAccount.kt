@@ -2,17 +2,17 @@ package com.valnonix.mobilebankingkit.model.payee
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.valnonix.mobilebankingkit.model.transaction.destination.PaymentDestination
 
 data class ExternalAccount constructor(
-    @JsonName("AccountNumber")
+    @SerializedName("AccountNumber")
     val accountNumber: String,
-    @JsonName("Bsb")
+    @SerializedName("Bsb")
     private val bsb: String?,
-    @JsonName("BsbName")
+    @SerializedName("BsbName")
     private val bsbName: String?,
-    @JsonName("Name")
+    @SerializedName("Name")
     val name: String
 ) : PaymentDestination() {
 

@@ -2,15 +2,15 @@ package com.valnonix.mobilebankingkit.model.payee
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.valnonix.mobilebankingkit.model.transaction.destination.PaymentDestination
 
 data class InstitutionAccount constructor(
-    @JsonName("AccountNumber")
+    @SerializedName("AccountNumber")
     val accountNumber: String,
-    @JsonName("Bsb")
+    @SerializedName("Bsb")
     private val bsb: String?,
-    @JsonName("Name")
+    @SerializedName("Name")
     val name: String
 ) : PaymentDestination() {
 

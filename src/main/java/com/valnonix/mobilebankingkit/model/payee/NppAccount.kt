@@ -2,7 +2,7 @@ package com.valnonix.mobilebankingkit.model.payee
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.valnonix.mobilebankingkit.model.transaction.destination.PaymentDestination
 
 /**
@@ -10,13 +10,13 @@ import com.valnonix.mobilebankingkit.model.transaction.destination.PaymentDestin
  * to "" rather than null.
  */
 data class NppAccount constructor(
-    @JsonName("AccountNumber")
+    @SerializedName("AccountNumber")
     val accountNumber: String = "",
-    @JsonName("Bsb")
+    @SerializedName("Bsb")
     val bsb: String? = null,
-    @JsonName("BsbName")
+    @SerializedName("BsbName")
     private val bsbName: String? = null,
-    @JsonName("Name")
+    @SerializedName("Name")
     val name: String = ""
 ) : PaymentDestination() {
 

@@ -3,21 +3,21 @@ package com.valnonix.mobilebankingkit.model.payid
 import android.os.Parcel
 import android.os.Parcelable
 import com.valnonix.mobilebankingkit.model.payee.Alias
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Some JSON keys differ from the property names ("CanDisable" is canLock, "CanRequestPorting" is
  * canTransfer). Renaming a property therefore leaves the JSON mapping unchanged.
  */
 data class PayId(
-    @JsonName("Alias") val alias: Alias? = null,
-    @JsonName("Account") val account: PayIdAccount? = null,
-    @JsonName("IsReadOnly") val isReadOnly: Boolean? = null,
-    @JsonName("CanDisable") val canLock: Boolean? = null,
-    @JsonName("CanRequestPorting") val canTransfer: Boolean? = null,
-    @JsonName("CanUpdateDetails") val canUpdate: Boolean? = null,
-    @JsonName("CanDeregister") val canDeregister: Boolean? = null,
-    @JsonName("CanUpdateAccount") val canUpdateAccount: Boolean? = null,
+    @SerializedName("Alias") val alias: Alias? = null,
+    @SerializedName("Account") val account: PayIdAccount? = null,
+    @SerializedName("IsReadOnly") val isReadOnly: Boolean? = null,
+    @SerializedName("CanDisable") val canLock: Boolean? = null,
+    @SerializedName("CanRequestPorting") val canTransfer: Boolean? = null,
+    @SerializedName("CanUpdateDetails") val canUpdate: Boolean? = null,
+    @SerializedName("CanDeregister") val canDeregister: Boolean? = null,
+    @SerializedName("CanUpdateAccount") val canUpdateAccount: Boolean? = null,
 ) : Parcelable {
 
     /**

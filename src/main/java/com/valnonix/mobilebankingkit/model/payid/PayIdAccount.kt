@@ -2,14 +2,14 @@ package com.valnonix.mobilebankingkit.model.payid
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class PayIdAccount(
-    @JsonName("AccountNumber") val accountNumber: String? = null,
-    @JsonName("LegalName") val legalName: String? = null,
-    @JsonName("Name") val name: String? = null,
-    @JsonName("AccountDescription") val description: String? = null,
-    @JsonName("Bsb") val bsb: String? = null,
+    @SerializedName("AccountNumber") val accountNumber: String? = null,
+    @SerializedName("LegalName") val legalName: String? = null,
+    @SerializedName("Name") val name: String? = null,
+    @SerializedName("AccountDescription") val description: String? = null,
+    @SerializedName("Bsb") val bsb: String? = null,
 ) : Parcelable {
 
     /**

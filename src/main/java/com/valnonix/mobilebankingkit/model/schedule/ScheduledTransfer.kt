@@ -6,101 +6,101 @@ import android.os.Parcelable
 import app.account.enums.AccountStatus
 import app.payments2.Frequency
 import app.payments2.PaymentType
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Transfer model read from JSON by the annotated names. Most fields are private and exposed only
  * through getters, and several have none but are still kept when parcelled.
  */
 data class ScheduledTransfer(
-    @JsonName("AccountStatus")
+    @SerializedName("AccountStatus")
     private val accountStatus: AccountStatus?,
 
-    @JsonName("Amount")
+    @SerializedName("Amount")
     private val amount: Double,
 
-    @JsonName("BankName")
+    @SerializedName("BankName")
     private val bankName: String?,
 
-    @JsonName("BillerCode")
+    @SerializedName("BillerCode")
     private val billerCode: String?,
 
-    @JsonName("BillerCustomerReferenceNumber")
+    @SerializedName("BillerCustomerReferenceNumber")
     private val billerCustomerReferenceNumber: String?,
 
-    @JsonName("BillerName")
+    @SerializedName("BillerName")
     private val billerName: String?,
 
-    @JsonName("Description")
+    @SerializedName("Description")
     private val description: String?,
 
-    @JsonName("Factor2Code")
+    @SerializedName("Factor2Code")
     private val factor2Code: String?,
 
-    @JsonName("Frequency")
+    @SerializedName("Frequency")
     private val frequency: Frequency?,
 
-    @JsonName("FrequencyDescription")
+    @SerializedName("FrequencyDescription")
     private val frequencyDescription: String?,
 
-    @JsonName("FromAccountName")
+    @SerializedName("FromAccountName")
     private val payerAccountName: String?,
 
-    @JsonName("FromAccountNumber")
+    @SerializedName("FromAccountNumber")
     private val payerAccountNumber: String?,
 
-    @JsonName("Id")
+    @SerializedName("Id")
     private val id: String?,
 
-    @JsonName("IsBillerCrnVariable")
+    @SerializedName("IsBillerCrnVariable")
     private val isBillerCrnVariable: Boolean?,
 
-    @JsonName("IsTransferScheduledFromBudgetItem")
+    @SerializedName("IsTransferScheduledFromBudgetItem")
     private val isTransferScheduledFromBudgedItem: Boolean?,
 
-    @JsonName("IsTransferScheduledFromGoalItem")
+    @SerializedName("IsTransferScheduledFromGoalItem")
     private val isTransferScheduledFromGoalItem: Boolean?,
 
-    @JsonName("IsViewOnly")
+    @SerializedName("IsViewOnly")
     private val viewOnly: Boolean?,
 
-    @JsonName("LodgementReference")
+    @SerializedName("LodgementReference")
     private val lodgementReference: String?,
 
-    @JsonName("NextTransferDate")
+    @SerializedName("NextTransferDate")
     private val nextTransferDate: ApiDate?,
 
-    @JsonName("NumberOfTransfers")
+    @SerializedName("NumberOfTransfers")
     private val numberOfTransfers: Int?,
 
-    @JsonName("PayeeAccountTitle")
+    @SerializedName("PayeeAccountTitle")
     private val payeeAccountTitle: String?,
 
-    @JsonName("PayeeBankName")
+    @SerializedName("PayeeBankName")
     private val payeeBankName: String?,
 
-    @JsonName("ProviderName")
+    @SerializedName("ProviderName")
     private val providerName: String?,
 
-    @JsonName("Term")
+    @SerializedName("Term")
     private val term: Int?,
 
-    @JsonName("ToAccountName")
+    @SerializedName("ToAccountName")
     private val payeeAccountName: String?,
 
-    @JsonName("ToAccountNumber")
+    @SerializedName("ToAccountNumber")
     private val payeeAccountNumber: String?,
 
-    @JsonName("ToAccountSurname")
+    @SerializedName("ToAccountSurname")
     private val payeeAccountSurname: String?,
 
-    @JsonName("ToBsb")
+    @SerializedName("ToBsb")
     private val payeeBsb: String?,
 
-    @JsonName("Type")
+    @SerializedName("Type")
     private val type: PaymentType?,
 
-    @JsonName("VariableAmount")
+    @SerializedName("VariableAmount")
     private val variableAmount: Boolean?,
 
     val isNewPayeeForRaltaVoWarning: Boolean?

@@ -5,22 +5,22 @@ import android.os.Parcelable
 import app.status2.ContactType
 import app.status2.PayIdStatus
 import dates.ApiDate
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class AliasBase(
-    @JsonName("Identifier")
+    @SerializedName("Identifier")
     val identifier: String = "",
 
-    @JsonName("Name")
+    @SerializedName("Name")
     val name: String? = null,
 
-    @JsonName("Status")
+    @SerializedName("Status")
     val status: PayIdStatus? = null,
 
-    @JsonName("Type")
+    @SerializedName("Type")
     val aliasType: ContactType? = null,
 
-    @JsonName("PayIdLastModified")
+    @SerializedName("PayIdLastModified")
     val payIdLastModified: ApiDate? = null
 ) : Parcelable {
 

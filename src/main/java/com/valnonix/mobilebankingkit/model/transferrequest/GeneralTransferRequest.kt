@@ -3,7 +3,7 @@ package com.valnonix.mobilebankingkit.model.transferrequest
 import date.ApiDate
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import model.status.OrderStatus
 import model.status.PayeeType
 import model.status.PaymentStatus
@@ -15,73 +15,73 @@ import java.util.ArrayList
  */
 data class GeneralTransferRequest(
 
-    @JsonName("TransferRequestId")
+    @SerializedName("TransferRequestId")
     override val transferRequestId: Double? = null,
 
-    @JsonName("TransferRequestType")
+    @SerializedName("TransferRequestType")
     override val transferRequestType: PayeeType? = null,
 
-    @JsonName("TransferAmount")
+    @SerializedName("TransferAmount")
     override val transferAmount: Double? = null,
 
-    @JsonName("FromAccount")
+    @SerializedName("FromAccount")
     override val fromAccount: String? = null,
 
-    @JsonName("FromAccountDescription")
+    @SerializedName("FromAccountDescription")
     override val fromAccountDescription: String? = null,
 
-    @JsonName("RequestStatus")
+    @SerializedName("RequestStatus")
     override val requestStatus: PaymentStatus? = null,
 
-    @JsonName("RequestStatusGroup")
+    @SerializedName("RequestStatusGroup")
     override val requestStatusGroup: OrderStatus? = null,
 
-    @JsonName("CreatedDate")
+    @SerializedName("CreatedDate")
     override val createdDate: ApiDate? = null,
 
-    @JsonName("CreatedByName")
+    @SerializedName("CreatedByName")
     override val createdByName: String? = null,
 
-    @JsonName("CreatedBy")
+    @SerializedName("CreatedBy")
     val createdBy: String? = null,
 
-    @JsonName("ApprovalsRequired")
+    @SerializedName("ApprovalsRequired")
     override val approvalsRequired: Int? = null,
 
-    @JsonName("ApprovalsReceived")
+    @SerializedName("ApprovalsReceived")
     val approvalsReceived: Int? = null,
 
-    @JsonName("HoldReference")
+    @SerializedName("HoldReference")
     val holdReference: String? = null,
 
-    @JsonName("TransferRequestDescription")
+    @SerializedName("TransferRequestDescription")
     override val transferRequestDescription: String? = null,
 
-    @JsonName("ExpiryDate")
+    @SerializedName("ExpiryDate")
     override val expiryDate: ApiDate? = null,
 
-    @JsonName("ModifiedDate")
+    @SerializedName("ModifiedDate")
     override val modifiedDate: ApiDate? = null,
 
-    @JsonName("CancellationReason")
+    @SerializedName("CancellationReason")
     override val cancellationReason: String? = null,
 
-    @JsonName("TransferDescription")
+    @SerializedName("TransferDescription")
     val transferDescription: String? = null,
 
-    @JsonName("CanApprove")
+    @SerializedName("CanApprove")
     override val canApprove: Boolean? = null,
 
-    @JsonName("CanReject")
+    @SerializedName("CanReject")
     override val canReject: Boolean? = null,
 
-    @JsonName("CanCancel")
+    @SerializedName("CanCancel")
     override val canCancel: Boolean? = null,
 
-    @JsonName("PreferredNppOverlayId")
+    @SerializedName("PreferredNppOverlayId")
     val preferredNppOverlayId: String? = null,
 
-    @JsonName("Approvers")
+    @SerializedName("Approvers")
     override val responders: List<TransferRequestResponder>? = listOf()
 
 ) : TransferRequest(), Parcelable {

@@ -3,7 +3,7 @@ package com.valnonix.mobilebankingkit.model.transferrequest
 import android.os.Parcel
 import android.os.Parcelable
 import date.ApiDate
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import model.status.OrderStatus
 import model.status.PayeeType
 import model.status.PaymentStatus
@@ -12,34 +12,34 @@ import model.status.PaymentStatus
  *  A transfer request with its approval state and destination account details.
  */
 data class InstitutionTransferRequest(
-    @field:JsonName("TransferRequestId") override val transferRequestId: Double? = null,
-    @field:JsonName("TransferRequestType") override val transferRequestType: PayeeType? = null,
-    @field:JsonName("TransferAmount") override val transferAmount: Double? = null,
-    @field:JsonName("FromAccount") override val fromAccount: String? = null,
-    @field:JsonName("FromAccountDescription") override val fromAccountDescription: String? = null,
-    @field:JsonName("RequestStatus") override val requestStatus: PaymentStatus? = null,
-    @field:JsonName("RequestStatusGroup") override val requestStatusGroup: OrderStatus? = null,
-    @field:JsonName("CreatedDate") override val createdDate: ApiDate? = null,
-    @field:JsonName("CreatedByName") override val createdByName: String? = null,
-    @field:JsonName("CreatedBy") private val createdBy: String? = null,
-    @field:JsonName("ApprovalsRequired") override val approvalsRequired: Int? = null,
-    @field:JsonName("ApprovalsReceived") private val approvalsReceived: Int? = null,
-    @field:JsonName("HoldReference") private val holdReference: String? = null,
-    @field:JsonName("TransferRequestDescription") override val transferRequestDescription: String? = null,
-    @field:JsonName("ExpiryDate") override val expiryDate: ApiDate? = null,
-    @field:JsonName("ModifiedDate") override val modifiedDate: ApiDate? = null,
-    @field:JsonName("CancellationReason") override val cancellationReason: String? = null,
-    @field:JsonName("TransferDescription") private val transferDescription: String? = null,
-    @field:JsonName("CanApprove") override val canApprove: Boolean? = null,
-    @field:JsonName("CanReject") override val canReject: Boolean? = null,
-    @field:JsonName("CanCancel") override val canCancel: Boolean? = null,
-    @field:JsonName("PreferredNppOverlayId") private val preferredNppOverlayId: String? = null,
-    @field:JsonName("Approvers") override val responders: List<TransferRequestResponder>? = listOf(),
-    @field:JsonName("Description") val description: String? = null,
-    @field:JsonName("PayeeEmail") private val payeeEmail: String? = null,
-    @field:JsonName("ToAccountNumber") val toAccountNumber: String? = null,
-    @field:JsonName("ToAccountTitle") private val toAccountTitle: String? = null,
-    @field:JsonName("LodgementReference") private val lodgementReference: String? = null
+    @field:SerializedName("TransferRequestId") override val transferRequestId: Double? = null,
+    @field:SerializedName("TransferRequestType") override val transferRequestType: PayeeType? = null,
+    @field:SerializedName("TransferAmount") override val transferAmount: Double? = null,
+    @field:SerializedName("FromAccount") override val fromAccount: String? = null,
+    @field:SerializedName("FromAccountDescription") override val fromAccountDescription: String? = null,
+    @field:SerializedName("RequestStatus") override val requestStatus: PaymentStatus? = null,
+    @field:SerializedName("RequestStatusGroup") override val requestStatusGroup: OrderStatus? = null,
+    @field:SerializedName("CreatedDate") override val createdDate: ApiDate? = null,
+    @field:SerializedName("CreatedByName") override val createdByName: String? = null,
+    @field:SerializedName("CreatedBy") private val createdBy: String? = null,
+    @field:SerializedName("ApprovalsRequired") override val approvalsRequired: Int? = null,
+    @field:SerializedName("ApprovalsReceived") private val approvalsReceived: Int? = null,
+    @field:SerializedName("HoldReference") private val holdReference: String? = null,
+    @field:SerializedName("TransferRequestDescription") override val transferRequestDescription: String? = null,
+    @field:SerializedName("ExpiryDate") override val expiryDate: ApiDate? = null,
+    @field:SerializedName("ModifiedDate") override val modifiedDate: ApiDate? = null,
+    @field:SerializedName("CancellationReason") override val cancellationReason: String? = null,
+    @field:SerializedName("TransferDescription") private val transferDescription: String? = null,
+    @field:SerializedName("CanApprove") override val canApprove: Boolean? = null,
+    @field:SerializedName("CanReject") override val canReject: Boolean? = null,
+    @field:SerializedName("CanCancel") override val canCancel: Boolean? = null,
+    @field:SerializedName("PreferredNppOverlayId") private val preferredNppOverlayId: String? = null,
+    @field:SerializedName("Approvers") override val responders: List<TransferRequestResponder>? = listOf(),
+    @field:SerializedName("Description") val description: String? = null,
+    @field:SerializedName("PayeeEmail") private val payeeEmail: String? = null,
+    @field:SerializedName("ToAccountNumber") val toAccountNumber: String? = null,
+    @field:SerializedName("ToAccountTitle") private val toAccountTitle: String? = null,
+    @field:SerializedName("LodgementReference") private val lodgementReference: String? = null
 ) : TransferRequest(), Parcelable {
 
     companion object {

@@ -7,100 +7,100 @@ import com.valnonix.mobilebankingkit.model.payee.NppAccount
 import model.status.OrderStatus
 import model.status.PaymentStatus
 import model.status.PayeeType
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class NppTransferRequest (
-    @JsonName("TransferRequestId")
+    @SerializedName("TransferRequestId")
     override val transferRequestId: Double? = null,
 
-    @JsonName("TransferRequestType")
+    @SerializedName("TransferRequestType")
     override val transferRequestType: PayeeType? = null,
 
-    @JsonName("TransferAmount")
+    @SerializedName("TransferAmount")
     override val transferAmount: Double? = null,
 
-    @JsonName("FromAccount")
+    @SerializedName("FromAccount")
     override val fromAccount: String? = null,
 
-    @JsonName("FromAccountDescription")
+    @SerializedName("FromAccountDescription")
     override val fromAccountDescription: String? = null,
 
-    @JsonName("RequestStatus")
+    @SerializedName("RequestStatus")
     override val requestStatus: PaymentStatus? = null,
 
-    @JsonName("RequestStatusGroup")
+    @SerializedName("RequestStatusGroup")
     override val requestStatusGroup: OrderStatus? = null,
 
-    @JsonName("CreatedDate")
+    @SerializedName("CreatedDate")
     override val createdDate: ApiDate? = null,
 
-    @JsonName("CreatedByName")
+    @SerializedName("CreatedByName")
     override val createdByName: String? = null,
 
-    @JsonName("CreatedBy")
+    @SerializedName("CreatedBy")
     private val createdBy: String? = null,
 
-    @JsonName("ApprovalsRequired")
+    @SerializedName("ApprovalsRequired")
     override val approvalsRequired: Int? = null,
 
-    @JsonName("ApprovalsReceived")
+    @SerializedName("ApprovalsReceived")
     private val approvalsReceived: Int? = null,
 
-    @JsonName("HoldReference")
+    @SerializedName("HoldReference")
     private val holdReference: String? = null,
 
-    @JsonName("TransferRequestDescription")
+    @SerializedName("TransferRequestDescription")
     override val transferRequestDescription: String? = null,
 
-    @JsonName("ExpiryDate")
+    @SerializedName("ExpiryDate")
     override val expiryDate: ApiDate? = null,
 
-    @JsonName("ModifiedDate")
+    @SerializedName("ModifiedDate")
     override val modifiedDate: ApiDate? = null,
 
-    @JsonName("CancellationReason")
+    @SerializedName("CancellationReason")
     override val cancellationReason: String? = null,
 
-    @JsonName("Description")
+    @SerializedName("Description")
     val description: String? = null,
 
-    @JsonName("PreferredNppOverlayId")
+    @SerializedName("PreferredNppOverlayId")
     private val preferredNppOverlayId: String? = null,
 
-    @JsonName("NppOverlayType")
+    @SerializedName("NppOverlayType")
     private val nppOverlayType: String? = null,
 
-    @JsonName("Nickname")
+    @SerializedName("Nickname")
     private val nickname: String? = null,
 
-    @JsonName("PayeeEmail")
+    @SerializedName("PayeeEmail")
     private val payeeEmail: String? = null,
 
-    @JsonName("EndToEndId")
+    @SerializedName("EndToEndId")
     val endToEndId: String? = null,
 
-    @JsonName("PayerName")
+    @SerializedName("PayerName")
     private val payerName: String? = null,
 
-    @JsonName("ToAccount")
+    @SerializedName("ToAccount")
     val toAccount: NppAccount? = null,
 
-    @JsonName("ToAlias")
+    @SerializedName("ToAlias")
     val toAlias: AliasBase? = null,
 
-    @JsonName("TransferDescription")
+    @SerializedName("TransferDescription")
     private val transferDescription: String? = null,
 
-    @JsonName("CanApprove")
+    @SerializedName("CanApprove")
     override val canApprove: Boolean? = null,
 
-    @JsonName("CanReject")
+    @SerializedName("CanReject")
     override val canReject: Boolean? = null,
 
-    @JsonName("CanCancel")
+    @SerializedName("CanCancel")
     override val canCancel: Boolean? = null,
 
-    @JsonName("Approvers")
+    @SerializedName("Approvers")
     override val responders: List<TransferRequestResponder>? = emptyList()
 ): TransferRequest(), Parcelable {
     // Fields are written in a fixed order with no tags, and createFromParcel reads them back by

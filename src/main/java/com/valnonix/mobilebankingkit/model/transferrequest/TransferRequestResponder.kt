@@ -3,19 +3,19 @@ package com.valnonix.mobilebankingkit.model.transferrequest
 import android.os.Parcel
 import android.os.Parcelable
 import date.ApiDate
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import model.status.ReviewStatus
 
 data class TransferRequestResponder(
-    @field:JsonName("Rim")
+    @field:SerializedName("Rim")
     val rim: Int? = null,
-    @field:JsonName("Name")
+    @field:SerializedName("Name")
     val name: String? = null,
-    @field:JsonName("Action")
+    @field:SerializedName("Action")
     val action: ReviewStatus? = ReviewStatus.Pending,
-    @field:JsonName("Reason")
+    @field:SerializedName("Reason")
     val reason: String? = null,
-    @field:JsonName("ActionDate")
+    @field:SerializedName("ActionDate")
     val actionDate: ApiDate? = null,
 ) : Parcelable {
     companion object {

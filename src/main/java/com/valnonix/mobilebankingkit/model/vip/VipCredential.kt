@@ -4,23 +4,23 @@ import android.os.Parcel
 import android.os.Parcelable
 import status.CredentialType
 import app.status.ItemStatus
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field order here is the parcel contract: writeToParcel and ParcelCreator must read and write in
  * exactly this sequence, or every later field shifts.
  */
 data class VipCredential(
-        @JsonName("CredentialId") val credentialId: String,
-        @JsonName("CredentialType") val credentialType: CredentialType?,
-        @JsonName("IsMobileDevice") val isMobileDevice: Boolean?,
-        @JsonName("CredentialStatus") val credentialStatus: ItemStatus?,
-        @JsonName("IsCredentialBindingEnabled") val isCredentialBindingEnabled: Boolean?,
-        @JsonName("CredentialFriendlyName") val credentialFriendlyName: String?,
-        @JsonName("LastBindTime") val lastBindTime: String?,
-        @JsonName("LastAuthnTime") val lastAuthnTime: String?,
-        @JsonName("IsPushEnabled") val isPushEnabled: Boolean?,
-        @JsonName("IsAvailableForPush") val isAvailableForPush: Boolean?
+        @SerializedName("CredentialId") val credentialId: String,
+        @SerializedName("CredentialType") val credentialType: CredentialType?,
+        @SerializedName("IsMobileDevice") val isMobileDevice: Boolean?,
+        @SerializedName("CredentialStatus") val credentialStatus: ItemStatus?,
+        @SerializedName("IsCredentialBindingEnabled") val isCredentialBindingEnabled: Boolean?,
+        @SerializedName("CredentialFriendlyName") val credentialFriendlyName: String?,
+        @SerializedName("LastBindTime") val lastBindTime: String?,
+        @SerializedName("LastAuthnTime") val lastAuthnTime: String?,
+        @SerializedName("IsPushEnabled") val isPushEnabled: Boolean?,
+        @SerializedName("IsAvailableForPush") val isAvailableForPush: Boolean?
 ) :
         Parcelable {
     override fun describeContents() = 0

@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.account
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * SortOrder must always be supplied, while the account number may be null.
  */
 data class AccountOrderRequest(
-    @JsonName("AccountNumber")
+    @SerializedName("AccountNumber")
     val accountNumber: String?,
-    @JsonName("SortOrder")
+    @SerializedName("SortOrder")
     val sortOrder: Int,
 )

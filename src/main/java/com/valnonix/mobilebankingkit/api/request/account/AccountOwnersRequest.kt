@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.request.account
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The account number defaults to null, so AccountOwnersRequest() needs no arguments.
  */
 data class AccountOwnersRequest(
-    @JsonName("AccountNumber")
+    @SerializedName("AccountNumber")
     val accountNumber: String? = null
 )

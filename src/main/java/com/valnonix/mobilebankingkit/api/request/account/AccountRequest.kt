@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.account
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields have defaults; the Visa refund type is excluded unless requested.
  */
 data class AccountRequest(
-    @JsonName("AccountNumber")
+    @SerializedName("AccountNumber")
     val accountNumber:String = "",
-    @JsonName("IncludeVisaRefundType")
+    @SerializedName("IncludeVisaRefundType")
     val includeVisaRefundType:Boolean = false,
 )

@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.account
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The account number is required; ViewOnlyAccess stays null, distinct from false, unless passed.
  */
 data class AccountSignatoriesRequest(
-    @JsonName("AccountNumber")
+    @SerializedName("AccountNumber")
     val accountNumber:String,
-    @JsonName("ViewOnlyAccess")
+    @SerializedName("ViewOnlyAccess")
     val viewOnlyAccess:Boolean? = null,
 )

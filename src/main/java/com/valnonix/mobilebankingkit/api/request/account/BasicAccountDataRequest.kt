@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.account
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * ForceFetchData defaults to true, so callers must pass false to skip forcing.
  */
 data class BasicAccountDataRequest(
-    @JsonName("ForceFetchData")
+    @SerializedName("ForceFetchData")
     val forceFetchData: Boolean? = true,
-    @JsonName("PayIdLinkedAccount")
+    @SerializedName("PayIdLinkedAccount")
     val payIdLinkedAccount: String? = null,
 )

@@ -1,52 +1,52 @@
 package com.valnonix.mobilebankingkit.api.request.account
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class CreateAccountRequest(
-    @field:JsonName("ProductId")
+    @field:SerializedName("ProductId")
     val productId: String? = null,
 
-    @field:JsonName("AccountDescription")
+    @field:SerializedName("AccountDescription")
     val accountDescription: String? = null,
 
-    @field:JsonName("Funding")
+    @field:SerializedName("Funding")
     val funding: AccountFunding? = null,
 
-    @field:JsonName("InterestTransfer")
+    @field:SerializedName("InterestTransfer")
     val interestTransfer: TransferAccountDetails? = null,
 
-    @field:JsonName("MaturityTransfer")
+    @field:SerializedName("MaturityTransfer")
     val maturityTransfer: TransferAccountDetails? = null,
 
-    @field:JsonName("RewardSchemeAccountNumber")
+    @field:SerializedName("RewardSchemeAccountNumber")
     val rewardSchemeAccountNumber: String? = null,
 
-    @field:JsonName("BeneficiaryId")
+    @field:SerializedName("BeneficiaryId")
     val beneficiaryId: Int? = null,
 
-    @field:JsonName("AccountAlias")
+    @field:SerializedName("AccountAlias")
     val accountAlias: String? = null,
 
-    @field:JsonName("OpeningAmount")
+    @field:SerializedName("OpeningAmount")
     val openingAmount: Double? = null,
 
-    @field:JsonName("TermsAndConditionsAccepted")
+    @field:SerializedName("TermsAndConditionsAccepted")
     val termsAndConditionsAccepted: Boolean? = null,
 
-    @field:JsonName("ReceiptEmailAddress")
+    @field:SerializedName("ReceiptEmailAddress")
     val receiptEmailAddress: String? = null,
 
     /** Campaign Code Id */
-    @field:JsonName("CampaignCodeId")
+    @field:SerializedName("CampaignCodeId")
     val campaignCodeId: Long? = null,
 
-    @field:JsonName("UniqueReferenceCode")
+    @field:SerializedName("UniqueReferenceCode")
     val uniqueReferenceCode: String? = null,
 
-    @field:JsonName("OptionalFeatures")
+    @field:SerializedName("OptionalFeatures")
     val optionalFeatures: Features? = null,
 
-    @field:JsonName("CreateCard")
+    @field:SerializedName("CreateCard")
     val createCard: Boolean? = null
 
 )

@@ -1,21 +1,21 @@
 package com.valnonix.mobilebankingkit.api.request.account
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each JSON key comes from the field's JsonName, and every value is optional.
+ * Each JSON key comes from the field's SerializedName, and every value is optional.
  */
 data class ExternalAccountForCreateAccount(
 
-    @field:JsonName("AccountNumber")
+    @field:SerializedName("AccountNumber")
     val accountNumber: String? = null,
 
-    @field:JsonName("AccountTitle")
+    @field:SerializedName("AccountTitle")
     val accountTitle: String? = null,
 
-    @field:JsonName("BankName")
+    @field:SerializedName("BankName")
     val bankName: String? = null,
 
-    @field:JsonName("BSB")
+    @field:SerializedName("BSB")
     val bsb: String? = null
 )

@@ -2,16 +2,16 @@ package com.valnonix.mobilebankingkit.api.request.account
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class Features(
-    @field:JsonName("PayAndSave")
+    @field:SerializedName("PayAndSave")
     val payAndSave: Boolean? = null,
 
-    @field:JsonName("DebitCard")
+    @field:SerializedName("DebitCard")
     val debitCard: Boolean? = null,
 
-    @field:JsonName("DebitCardNewMember")
+    @field:SerializedName("DebitCardNewMember")
     val debitCardNewMember: Boolean? = null
 ): Parcelable {
 

@@ -1,22 +1,22 @@
 package com.valnonix.mobilebankingkit.api.request.alerts
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the phone number is required. chargeAccountNumber defaults to an empty string, while the
  * other optional fields default to null.
  */
 data class MemberRegistrationRequest(
-    @JsonName("MobilePhoneNumber")
+    @SerializedName("MobilePhoneNumber")
     val mobilePhoneNumber: String,
-    @JsonName("ChargeAccountApplicationType")
+    @SerializedName("ChargeAccountApplicationType")
     val chargeAccountApplicationType: String? = null,
-    @JsonName("ChargeAccountTypeId")
+    @SerializedName("ChargeAccountTypeId")
     val chargeAccountTypeId: Int? = null,
-    @JsonName("ChargeAccountType")
+    @SerializedName("ChargeAccountType")
     val chargeAccountType: String? = null,
-    @JsonName("ChargeAccountNumber")
+    @SerializedName("ChargeAccountNumber")
     val chargeAccountNumber: String? = "",
-    @JsonName("IsNewRegistration")
+    @SerializedName("IsNewRegistration")
     val isNewRegistration: Boolean? = null
 )

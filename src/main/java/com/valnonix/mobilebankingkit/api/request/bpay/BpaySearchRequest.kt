@@ -1,19 +1,19 @@
 package com.valnonix.mobilebankingkit.api.request.bpay
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every filter is optional. onlyGetValidated is sent under the key OnlySecureSMSValidated.
  */
 data class BpaySearchRequest(
-    @JsonName("BillerCode")
+    @SerializedName("BillerCode")
     val billerCode: String? = null,
-    @JsonName("BillerName")
+    @SerializedName("BillerName")
     val billerName: String? = null,
-    @JsonName("BillerCrn")
+    @SerializedName("BillerCrn")
     val billerCrn: String? = null,
-    @JsonName("OptionalDescription")
+    @SerializedName("OptionalDescription")
     val optionalDescription: String? = null,
-    @JsonName("OnlySecureSMSValidated")
+    @SerializedName("OnlySecureSMSValidated")
     val onlyGetValidated: Boolean? = null
 )

@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.bpay
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both values must be given. optionalDescription is nullable but has no default.
  */
 data class DeleteBpayPayeeRequest(
-    @JsonName("Id")
+    @SerializedName("Id")
     val id: Double,
-    @JsonName("OptionalDescription")
+    @SerializedName("OptionalDescription")
     val optionalDescription: String?
 )

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.request.bpay
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field except amount is nullable and defaults to null; amount defaults to 0.0. Some keys
@@ -8,32 +8,32 @@ import com.google.gson.annotations.SerializedName as JsonName
  * IsBillerCrnVariable.
  */
 data class ImmediateBpayTransactionRequest(
-    @JsonName("Id")
+    @SerializedName("Id")
     val id: Double? = null,
-    @JsonName("OptionalDescription")
+    @SerializedName("OptionalDescription")
     val description: String? = null,
-    @JsonName("BillerCode")
+    @SerializedName("BillerCode")
     val billerCode: String? = null,
-    @JsonName("BillerName")
+    @SerializedName("BillerName")
     val billerName: String? = null,
-    @JsonName("BillerCrn")
+    @SerializedName("BillerCrn")
     val billerCrn: String? = null,
-    @JsonName("IsBillerCrnVariable")
+    @SerializedName("IsBillerCrnVariable")
     val crnVariable: Boolean? = null,
-    @JsonName("SaveToFavourites")
+    @SerializedName("SaveToFavourites")
     val saveToFavourites: Boolean? = null,
-    @JsonName("SaveAsValidated")
+    @SerializedName("SaveAsValidated")
     val saveAsValidated: Boolean? = null,
-    @JsonName("Factor2Code")
+    @SerializedName("Factor2Code")
     val factor2Code: String? = null,
-    @JsonName("FromAccount")
+    @SerializedName("FromAccount")
     val fromAccount: String? = null,
-    @JsonName("Amount")
+    @SerializedName("Amount")
     val amount: Double = 0.0,
-    @JsonName("SendReceipt")
+    @SerializedName("SendReceipt")
     val sendReceipt: Boolean? = null,
-    @JsonName("UniqueReferenceCode")
+    @SerializedName("UniqueReferenceCode")
     val uniqueReferenceCode: String? = null,
-    @JsonName("MemberSessionId")
+    @SerializedName("MemberSessionId")
     val memberSessionId: String? = null
 )

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.request.bpay
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A data class representing a search request for a BPAY payee.
@@ -8,8 +8,8 @@ import com.google.gson.annotations.SerializedName as JsonName
  * @param billerCrn The CRN to search for.
  */
 data class SearchBpayPayeeRequest(
-    @JsonName("BillerCode")
+    @SerializedName("BillerCode")
     val billerCode: String? = null,
-    @JsonName("BillerCrn")
+    @SerializedName("BillerCrn")
     val billerCrn: String? = null
 )

@@ -3,7 +3,7 @@ package com.valnonix.mobilebankingkit.api.request.card
 import com.google.gson.annotations.SerializedName
 
 /**
- * Fields go out under the JsonName keys; expiry month and year may be null.
+ * Fields go out under the SerializedName keys; expiry month and year may be null.
  */
 data class ActivationRequest(
     @field:SerializedName("Id") val id: Long,

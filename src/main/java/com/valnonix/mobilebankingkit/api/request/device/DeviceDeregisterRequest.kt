@@ -1,10 +1,10 @@
 package com.valnonix.mobilebankingkit.api.request.device
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * DeviceId defaults to null, so this can be built without arguments.
  */
 data class DeviceDeregisterRequest(
-    @JsonName("DeviceId") val deviceId: String? = null
+    @SerializedName("DeviceId") val deviceId: String? = null
 )

@@ -1,25 +1,25 @@
 package com.valnonix.mobilebankingkit.api.request.device
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class DeviceInfoRequest(
-    @JsonName("DeviceId") val deviceId: String,
-    @JsonName("BundleName") val bundleName: String = "",
-    @JsonName("AppVersion") val appVersion: String = "",
-    @JsonName("Build") val build: String = "",
-    @JsonName("RIM") val rim: Int,
-    @JsonName("SystemName") val systemName: String = "",
-    @JsonName("DeviceName") val deviceName: String = "",
-    @JsonName("SoftwareVersion") val softwareVersion: String = "",
-    @JsonName("MultitaskingSupported") val multiTaskingSupported: Boolean = true,
-    @JsonName("PushNotificationsEnabled") val pushNotificationsEnabled: Boolean? = null,
-    @JsonName("FingerprintEnabled") val fingerprintEnabled: Boolean? = null,
-    @JsonName("DeviceManufacturer") val deviceManufacturer: String = "",
-    @JsonName("DeviceBrand") val deviceBrand: String = "",
-    @JsonName("DeviceModel") val deviceModel: String = "",
-    @JsonName("LocalisedModel") val localisedModel: String = "",
-    @JsonName("Orientation") val orientation: String = "",
-    @JsonName("MobileDataOn") val mobileDataOn: Boolean? = null,
-    @JsonName("FreeSpace") val freeSpace: Long? = null,
-    @JsonName("TotalSpace") val totalSpace: Long? = null
+    @SerializedName("DeviceId") val deviceId: String,
+    @SerializedName("BundleName") val bundleName: String = "",
+    @SerializedName("AppVersion") val appVersion: String = "",
+    @SerializedName("Build") val build: String = "",
+    @SerializedName("RIM") val rim: Int,
+    @SerializedName("SystemName") val systemName: String = "",
+    @SerializedName("DeviceName") val deviceName: String = "",
+    @SerializedName("SoftwareVersion") val softwareVersion: String = "",
+    @SerializedName("MultitaskingSupported") val multiTaskingSupported: Boolean = true,
+    @SerializedName("PushNotificationsEnabled") val pushNotificationsEnabled: Boolean? = null,
+    @SerializedName("FingerprintEnabled") val fingerprintEnabled: Boolean? = null,
+    @SerializedName("DeviceManufacturer") val deviceManufacturer: String = "",
+    @SerializedName("DeviceBrand") val deviceBrand: String = "",
+    @SerializedName("DeviceModel") val deviceModel: String = "",
+    @SerializedName("LocalisedModel") val localisedModel: String = "",
+    @SerializedName("Orientation") val orientation: String = "",
+    @SerializedName("MobileDataOn") val mobileDataOn: Boolean? = null,
+    @SerializedName("FreeSpace") val freeSpace: Long? = null,
+    @SerializedName("TotalSpace") val totalSpace: Long? = null
 )

@@ -1,42 +1,42 @@
 package com.valnonix.mobilebankingkit.api.request.device
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is nullable and defaults to null, so callers fill in only the fields their
- * registration path needs. Wire keys come from JsonName, not the Kotlin names.
+ * registration path needs. Wire keys come from SerializedName, not the Kotlin names.
  */
 data class DeviceRegistrationRequest(
-    @field:JsonName("DeviceId")
+    @field:SerializedName("DeviceId")
     val deviceId: String? = null,
 
-    @field:JsonName("UserId")
+    @field:SerializedName("UserId")
     val userId: String? = null,
 
-    @field:JsonName("Password")
+    @field:SerializedName("Password")
     val password: String? = null,
 
-    @field:JsonName("Pin")
+    @field:SerializedName("Pin")
     val pin: String? = null,
 
-    @field:JsonName("DeviceName")
+    @field:SerializedName("DeviceName")
     val deviceName: String? = null,
 
-    @field:JsonName("AuthenticationId")
+    @field:SerializedName("AuthenticationId")
     val authenticationId: String? = null,
 
-    @field:JsonName("VipFingerprint")
+    @field:SerializedName("VipFingerprint")
     val vipFingerprint: String? = null,
 
-    @field:JsonName("VipCredentialId")
+    @field:SerializedName("VipCredentialId")
     val vipCredentialId: String? = null,
 
-    @field:JsonName("VipSecurityCode")
+    @field:SerializedName("VipSecurityCode")
     val vipSecurityCode: String? = null,
 
-    @field:JsonName("ThreatMetrixSessionId")
+    @field:SerializedName("ThreatMetrixSessionId")
     val threatMetrixSessionId: String? = null,
 
-    @field:JsonName("ReCaptchaToken")
+    @field:SerializedName("ReCaptchaToken")
     val reCaptchaToken: ReCaptchaToken? = null
 )

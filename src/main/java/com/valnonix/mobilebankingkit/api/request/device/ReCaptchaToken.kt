@@ -1,17 +1,17 @@
 package com.valnonix.mobilebankingkit.api.request.device
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Every part is optional. JsonName sets the wire keys.
+ * Every part is optional. SerializedName sets the wire keys.
  */
 data class ReCaptchaToken(
-    @field:JsonName("Token")
+    @field:SerializedName("Token")
     val token: String? = null,
 
-    @field:JsonName("Version")
+    @field:SerializedName("Version")
     val version: Version? = null,
 
-    @field:JsonName("MemberValidationType")
+    @field:SerializedName("MemberValidationType")
     val memberValidationType: MemberValidationType? = null,
 )

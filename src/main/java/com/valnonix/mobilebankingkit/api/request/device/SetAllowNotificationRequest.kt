@@ -1,17 +1,17 @@
 package com.valnonix.mobilebankingkit.api.request.device
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only deviceId is required. Either flag may be left null.
  */
 data class SetAllowNotificationRequest(
-    @field:JsonName("DeviceId")
+    @field:SerializedName("DeviceId")
     val deviceId: String,
 
-    @field:JsonName("AllowNotification")
+    @field:SerializedName("AllowNotification")
     val allowNotification: Boolean? = null,
 
-    @field:JsonName("Enabled")
+    @field:SerializedName("Enabled")
     val enabled: Boolean? = null
 )

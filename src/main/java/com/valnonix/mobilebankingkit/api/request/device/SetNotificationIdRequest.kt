@@ -1,17 +1,17 @@
 package com.valnonix.mobilebankingkit.api.request.device
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The notificationId property goes out under the key "NewNotificationId". The old ID is optional.
  */
 data class SetNotificationIdRequest(
-    @field:JsonName("DeviceId")
+    @field:SerializedName("DeviceId")
     val deviceId: String,
 
-    @field:JsonName("NewNotificationId")
+    @field:SerializedName("NewNotificationId")
     val notificationId: String,
 
-    @field:JsonName("OldNotificationId")
+    @field:SerializedName("OldNotificationId")
     val oldNotificationId: String? = null
 )

@@ -1,14 +1,14 @@
 package com.valnonix.mobilebankingkit.api.request.device
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields may be null. Function is sent as a free-form string.
  */
 data class ValidateFactor2ChallengeOnLoginRequest(
-    @field:JsonName("Code")
+    @field:SerializedName("Code")
     val code: String? = null,
 
-    @field:JsonName("Function")
+    @field:SerializedName("Function")
     val function: String? = null,
 )

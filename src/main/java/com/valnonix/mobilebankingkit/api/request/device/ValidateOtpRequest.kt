@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.request.device
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * otpCode is non-null, so this request always carries a code.
  */
 data class ValidateOtpRequest(
-    @field:JsonName("OtpCode")
+    @field:SerializedName("OtpCode")
     val otpCode: String
 )

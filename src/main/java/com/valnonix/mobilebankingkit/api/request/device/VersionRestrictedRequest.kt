@@ -1,25 +1,25 @@
 package com.valnonix.mobilebankingkit.api.request.device
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class VersionRestrictedRequest(
-    @JsonName("DeviceId")
+    @SerializedName("DeviceId")
     val deviceId: String? = null,
-    @JsonName("DeviceOs")
+    @SerializedName("DeviceOs")
     val deviceOs: DeviceOs = DeviceOs.ANDROID,
-    @JsonName("AppVersion")
+    @SerializedName("AppVersion")
     val appVersion: String,
-    @JsonName("SoftwareVersion")
+    @SerializedName("SoftwareVersion")
     val softwareVersion: String,
 ) {
     /**
      * Sent as the codes "0" and "1" rather than names; keep them stable.
      */
     enum class DeviceOs {
-        @JsonName("0")
+        @SerializedName("0")
         ANDROID,
 
-        @JsonName("1")
+        @SerializedName("1")
         APPLE
     }
 }

@@ -1,14 +1,14 @@
 package com.valnonix.mobilebankingkit.api.request.engage
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null and may be left unset.
  */
 data class EngageActiveDeviceRequest(
-    @JsonName("engageId")
+    @SerializedName("engageId")
     val engageId: String? = null,
 
-    @JsonName("fcmToken")
+    @SerializedName("fcmToken")
     val fcmToken: String? = null,
 )

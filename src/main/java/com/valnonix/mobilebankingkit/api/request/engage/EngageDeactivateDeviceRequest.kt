@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.request.engage
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the engage id is sent; it defaults to null.
  */
 data class EngageDeactivateDeviceRequest(
-    @JsonName("engageId")
+    @SerializedName("engageId")
     val engageId: String? = null,
 )

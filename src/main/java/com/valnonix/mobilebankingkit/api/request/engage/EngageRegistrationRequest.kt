@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.request.engage
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * platform defaults to the ordinal of EngageDevicePlatform.Android, so reordering that enum
@@ -8,37 +8,37 @@ import com.google.gson.annotations.SerializedName as JsonName
  * null.
  */
 data class EngageRegistrationRequest(
-    @JsonName("appSignature")
+    @SerializedName("appSignature")
     val appSignature: String? = null,
 
-    @JsonName("engageId")
+    @SerializedName("engageId")
     val engageId: String? = null,
 
-    @JsonName("fcmToken")
+    @SerializedName("fcmToken")
     val fcmToken: String? = null,
 
-    @JsonName("platform")
+    @SerializedName("platform")
     val platform: Int = EngageDevicePlatform.Android.ordinal,
 
-    @JsonName("osVersion")
+    @SerializedName("osVersion")
     val osVersion: String? = null,
 
-    @JsonName("manufacturer")
+    @SerializedName("manufacturer")
     val manufacturer: String? = null,
 
-    @JsonName("model")
+    @SerializedName("model")
     val model: String? = null,
 
-    @JsonName("locale")
+    @SerializedName("locale")
     val locale: String? = null,
 
-    @JsonName("appId")
+    @SerializedName("appId")
     val appId: String? = null,
 
-    @JsonName("appName")
+    @SerializedName("appName")
     val appName: String? = null,
 
-    @JsonName("appVersion")
+    @SerializedName("appVersion")
     val appVersion: String? = null,
 ) {
     //osVersion_manufacturer_model_appVersion

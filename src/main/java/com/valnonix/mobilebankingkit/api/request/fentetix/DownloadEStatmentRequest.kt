@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.fentetix
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Inserts are included by default; only statementId must be supplied.
  */
 data class DownloadEStatmentRequest(
-    @field:JsonName("IncludeInserts")
+    @field:SerializedName("IncludeInserts")
     val includeInserts: Boolean = true,
-    @field:JsonName("StatementId")
+    @field:SerializedName("StatementId")
     val statementId: String
 )

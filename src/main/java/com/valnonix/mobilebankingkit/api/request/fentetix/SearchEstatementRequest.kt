@@ -1,20 +1,20 @@
 package com.valnonix.mobilebankingkit.api.request.fentetix
 
 import date.ApiDate
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every filter is optional; a default instance carries no filters and UserSearch false.
  */
 data class SearchEstatementRequest(
-    @field:JsonName("StatementCycleCode")
+    @field:SerializedName("StatementCycleCode")
     val statementCycleCode: String? = null,
-    @field:JsonName("StatementStartDate")
+    @field:SerializedName("StatementStartDate")
     val statementStartDate: ApiDate? = null,
-    @field:JsonName("StatementEndDate")
+    @field:SerializedName("StatementEndDate")
     val statementEndDate: ApiDate? = null,
-    @field:JsonName("StatementSortBy")
+    @field:SerializedName("StatementSortBy")
     val statementSortBy: String? = null,
-    @field:JsonName("UserSearch")
+    @field:SerializedName("UserSearch")
     val userSearch: Boolean = false
 )

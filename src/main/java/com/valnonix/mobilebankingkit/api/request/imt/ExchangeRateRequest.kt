@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.imt
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * toCurrencyCode has no default, so callers must pass it, even when it is null.
  */
 data class ExchangeRateRequest(
-    @JsonName("ToCountryCode") val toCountryCode: String? = null,
-    @JsonName("ToCurrencyCode") val toCurrencyCode: String?,
-    @JsonName("Amount") val amount: Double,
-    @JsonName("UseForeignCurrencyAsBase") val useForeignCurrencyAsBase: Boolean,
+    @SerializedName("ToCountryCode") val toCountryCode: String? = null,
+    @SerializedName("ToCurrencyCode") val toCurrencyCode: String?,
+    @SerializedName("Amount") val amount: Double,
+    @SerializedName("UseForeignCurrencyAsBase") val useForeignCurrencyAsBase: Boolean,
 )

@@ -1,12 +1,12 @@
 package com.valnonix.mobilebankingkit.api.request.inbox
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import app.messages.model.UserType
 
 /**
  * Defaults to null, so MessageCategoryRequest() carries no category filter.
  */
 data class MessageCategoryRequest(
-    @JsonName("MailCategoryFilter")
+    @SerializedName("MailCategoryFilter")
     val mailCategoryFilter: UserType? = null
 )

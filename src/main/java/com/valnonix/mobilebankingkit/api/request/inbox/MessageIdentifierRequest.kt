@@ -1,22 +1,22 @@
 package com.valnonix.mobilebankingkit.api.request.inbox
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import app.messages.model.MessageFolder
 
 /**
- * All fields default to null; callers set only what a call needs, keyed by each JsonName.
+ * All fields default to null; callers set only what a call needs, keyed by each SerializedName.
  */
 data class MessageIdentifierRequest(
-    @JsonName("MessageId")
+    @SerializedName("MessageId")
     val messageId: Double? = null,
-    @JsonName("WorkspaceId")
+    @SerializedName("WorkspaceId")
     val workspaceId: Int? = null,
-    @JsonName("Identity")
+    @SerializedName("Identity")
     val identity: Double? = null,
-    @JsonName("IsReply")
+    @SerializedName("IsReply")
     val isReply: Boolean? = null,
-    @JsonName("FolderType")
+    @SerializedName("FolderType")
     val folderType: MessageFolder? = null,
-    @JsonName("DoNotMarkAsRead")
+    @SerializedName("DoNotMarkAsRead")
     val doNotMarkAsRead: Boolean? = null
 )

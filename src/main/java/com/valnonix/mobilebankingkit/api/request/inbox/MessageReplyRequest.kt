@@ -1,19 +1,19 @@
 package com.valnonix.mobilebankingkit.api.request.inbox
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * AttachmentIds defaults to null, not an empty list, when nothing is attached.
  */
 data class MessageReplyRequest(
-    @JsonName("MessageId")
+    @SerializedName("MessageId")
     val messageId: Double? = null,
-    @JsonName("Identifier")
+    @SerializedName("Identifier")
     val identifier: Double? = null,
-    @JsonName("Response")
+    @SerializedName("Response")
     val response: String? = null,
-    @JsonName("WorkspaceId")
+    @SerializedName("WorkspaceId")
     val workspaceId: Int? = null,
-    @JsonName("AttachmentIds")
+    @SerializedName("AttachmentIds")
     val attachmentIds: List<String>? = null
 )

@@ -1,18 +1,18 @@
 package com.valnonix.mobilebankingkit.api.request.inbox
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import app.messages.model.MessageFolder
 
 /**
  * Defaults to page 1 at 100 records per page; other fields stay null.
  */
 data class MessageSummaryRequest(
-    @JsonName("FolderType")
+    @SerializedName("FolderType")
     val folderType: MessageFolder? = null,
-    @JsonName("Page")
+    @SerializedName("Page")
     val page: Int = 1,
-    @JsonName("RecordsPerPage")
+    @SerializedName("RecordsPerPage")
     val recordsPerPage: Int = 100,
-    @JsonName("WorkspaceId")
+    @SerializedName("WorkspaceId")
     val workspaceId: Int? = null
 )

@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.inbox
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are required here: neither is nullable nor has a default.
  */
 data class UpdateReadStatusRequest(
-    @JsonName("MessageId")
+    @SerializedName("MessageId")
     val messageId: Double,
-    @JsonName("Read")
+    @SerializedName("Read")
     val Read: Boolean
 )

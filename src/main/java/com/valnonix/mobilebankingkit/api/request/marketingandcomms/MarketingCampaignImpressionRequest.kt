@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.request.marketingandcomms
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents a request to record a marketing campaign impression.
@@ -11,6 +11,6 @@ import com.google.gson.annotations.SerializedName as JsonName
  * @constructor Creates a marketing campaign impression request.
  */
 data class MarketingCampaignImpressionRequest(
-  @JsonName("Id") val id: Double? = null,
-  @JsonName("Dismiss") val dismiss: Boolean? = null
+  @SerializedName("Id") val id: Double? = null,
+  @SerializedName("Dismiss") val dismiss: Boolean? = null
 )

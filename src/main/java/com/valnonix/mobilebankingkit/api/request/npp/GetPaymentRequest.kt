@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.request.npp
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents a request to get the details of a NPP payment.
@@ -10,5 +10,5 @@ import com.google.gson.annotations.SerializedName as JsonName
  * @constructor Creates a request to get the details of a NPP payment.
  */
 data class GetPaymentRequest(
-  @JsonName("PaymentId") val paymentId: String
+  @SerializedName("PaymentId") val paymentId: String
 )

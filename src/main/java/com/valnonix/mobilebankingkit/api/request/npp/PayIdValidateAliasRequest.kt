@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.api.request.npp
 
 import com.valnonix.mobilebankingkit.api.request.location.GeoLocation
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import app.status2.ContactType
 
 /**
@@ -14,7 +14,7 @@ import app.status2.ContactType
  * @constructor Creates a request to validate a PayID alias.
  */
 data class PayIdValidateAliasRequest(
-  @JsonName("AliasType") val aliasType: ContactType? = null,
-  @JsonName("AliasIdentifier") val aliasIdentifier: String,
-  @JsonName("GeoLocation") val geoLocation: GeoLocation? = null
+  @SerializedName("AliasType") val aliasType: ContactType? = null,
+  @SerializedName("AliasIdentifier") val aliasIdentifier: String,
+  @SerializedName("GeoLocation") val geoLocation: GeoLocation? = null
 )

@@ -2,7 +2,7 @@ package com.valnonix.mobilebankingkit.api.request.npp
 
 import com.valnonix.mobilebankingkit.api.request.location.GeoLocation
 import com.valnonix.mobilebankingkit.model.payee.NppAccount
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents a request to create a NPP Pay to Account payment.
@@ -24,17 +24,17 @@ import com.google.gson.annotations.SerializedName as JsonName
  * @constructor Creates a request to create a NPP Pay to Account payment.
  */
 data class PayToAccountRequest(
-  @JsonName("Amount") val amount: Double? = null,
-  @JsonName("ToAccount") val toAccount: NppAccount? = null,
-  @JsonName("FromAccount") val fromAccount: String? = null,
-  @JsonName("Description") val description: String? = null,
-  @JsonName("Factor2Code") val factor2Code: String? = null,
-  @JsonName("PreferredNppOverlayId") val preferredNppOverlayId: String? = null,
-  @JsonName("SaveToFavourites") val saveToFavourites: Boolean? = null,
-  @JsonName("Nickname") val nickname: String? = null,
-  @JsonName("PayeeEmailAddress") val payeeEmailAddress: String? = null,
-  @JsonName("EndToEndId") val endToEndId: String? = null,
-  @JsonName("MemberSessionId") val memberSessionId: String? = null,
-  @JsonName("GeoLocation") val geoLocation: GeoLocation? = null,
-  @JsonName("NppPiiConsent") val nppPiiConsent: Boolean? = null
+  @SerializedName("Amount") val amount: Double? = null,
+  @SerializedName("ToAccount") val toAccount: NppAccount? = null,
+  @SerializedName("FromAccount") val fromAccount: String? = null,
+  @SerializedName("Description") val description: String? = null,
+  @SerializedName("Factor2Code") val factor2Code: String? = null,
+  @SerializedName("PreferredNppOverlayId") val preferredNppOverlayId: String? = null,
+  @SerializedName("SaveToFavourites") val saveToFavourites: Boolean? = null,
+  @SerializedName("Nickname") val nickname: String? = null,
+  @SerializedName("PayeeEmailAddress") val payeeEmailAddress: String? = null,
+  @SerializedName("EndToEndId") val endToEndId: String? = null,
+  @SerializedName("MemberSessionId") val memberSessionId: String? = null,
+  @SerializedName("GeoLocation") val geoLocation: GeoLocation? = null,
+  @SerializedName("NppPiiConsent") val nppPiiConsent: Boolean? = null
 )

@@ -3,48 +3,48 @@ package com.valnonix.mobilebankingkit.api.request.npp
 import com.valnonix.mobilebankingkit.api.request.location.GeoLocation
 import com.valnonix.mobilebankingkit.model.payee.Alias
 import java.util.Date
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class PayToAliasRequest(
-    @JsonName("Amount")
+    @SerializedName("Amount")
     val amount: Double? = null,
 
-    @JsonName("ToAlias")
+    @SerializedName("ToAlias")
     val alias: Alias? = null,
 
-    @JsonName("ToAliasLastModified")
+    @SerializedName("ToAliasLastModified")
     val toAliasLastModified: Date? = null,
 
-    @JsonName("FromAccount")
+    @SerializedName("FromAccount")
     val fromAccount: String? = null,
 
-    @JsonName("Description")
+    @SerializedName("Description")
     val description: String? = null,
 
-    @JsonName("Factor2Code")
+    @SerializedName("Factor2Code")
     val factor2Code: String? = null,
 
-    @JsonName("PreferredNppOverlayId")
+    @SerializedName("PreferredNppOverlayId")
     val preferredNppOverlayId: String? = null,
 
-    @JsonName("SaveToFavourites")
+    @SerializedName("SaveToFavourites")
     val saveToFavourites: Boolean? = null,
 
-    @JsonName("Nickname")
+    @SerializedName("Nickname")
     val nickname: String? = null,
 
-    @JsonName("PayeeEmailAddress")
+    @SerializedName("PayeeEmailAddress")
     val payeeEmailAddress: String? = null,
 
-    @JsonName("EndToEndId")
+    @SerializedName("EndToEndId")
     val endToEndId: String? = null,
 
-    @JsonName("MemberSessionId")
+    @SerializedName("MemberSessionId")
     val memberSessionId: String? = null,
 
-    @JsonName("GeoLocation")
+    @SerializedName("GeoLocation")
     val geoLocation: GeoLocation? = null,
 
-    @JsonName("NppPiiConsent")
+    @SerializedName("NppPiiConsent")
     val nppPiiConsent: Boolean? = null
 )

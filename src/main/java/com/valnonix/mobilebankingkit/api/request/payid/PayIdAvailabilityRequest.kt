@@ -2,19 +2,19 @@ package com.valnonix.mobilebankingkit.api.request.payid
 
 import app.status2.ContactType
 import com.valnonix.mobilebankingkit.api.request.location.GeoLocation
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Uses bare "Identifier"/"Type" keys, unlike deregister and disable, which prefix them with
  * "PayId".
  */
 data class PayIdAvailabilityRequest(
-    @JsonName("Identifier")
+    @SerializedName("Identifier")
     val identifier: String? = null,
 
-    @JsonName("Type")
+    @SerializedName("Type")
     val type: ContactType? = null,
 
-    @JsonName("GeoLocation")
+    @SerializedName("GeoLocation")
     val geoLocation: GeoLocation? = null
 )

@@ -2,18 +2,18 @@ package com.valnonix.mobilebankingkit.api.request.payid
 
 import app.status2.ContactType
 import com.valnonix.mobilebankingkit.api.request.location.GeoLocation
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire keys are "PayIdIdentifier"/"PayIdType"; renaming the properties leaves the JSON unchanged.
  */
 data class PayIdDeregisterRequest(
-    @JsonName("PayIdIdentifier")
+    @SerializedName("PayIdIdentifier")
     val identifier: String? = null,
 
-    @JsonName("PayIdType")
+    @SerializedName("PayIdType")
     val type: ContactType? = null,
 
-    @JsonName("GeoLocation")
+    @SerializedName("GeoLocation")
     val geoLocation: GeoLocation? = null
 )

@@ -1,18 +1,18 @@
 package com.valnonix.mobilebankingkit.api.request.payid
 
 import app.status2.ContactType
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only identifier is required; aliasType is sent as "PayIdType", code as "VerificationCode".
  */
 data class PayIdDisputeRequest(
-    @JsonName("PayIdIdentifier")
+    @SerializedName("PayIdIdentifier")
     val identifier: String,
 
-    @JsonName("PayIdType")
+    @SerializedName("PayIdType")
     val aliasType: ContactType? = null,
 
-    @JsonName("VerificationCode")
+    @SerializedName("VerificationCode")
     val code: String? = null
 )

@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.request.payid
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The account number is required here: it is non-null and has no default.
  */
 data class PayIdValidNamesRequest(
-    @JsonName("AccountNumber")
+    @SerializedName("AccountNumber")
     val accountNumber: String
 )

@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.api.request.transaction
 
 import app.time.DateUtils
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.google.gson.annotations.JsonAdapter
 
 import com.valnonix.mobilebankingkit.utils.serializer.LocalDateSerializerTakeDateOnlyForRequest
@@ -10,65 +10,65 @@ import com.valnonix.mobilebankingkit.utils.serializer.LocalDateSerializerTakeDat
  * Only accountNumber, beginDate and endDate have no default, so every caller must supply them, and
  * any filter left out stays null. Both dates are written through
  * LocalDateSerializerTakeDateOnlyForRequest, and each property goes out under the capitalized key
- * named in its JsonName, so renaming a property leaves the wire format unchanged.
+ * named in its SerializedName, so renaming a property leaves the wire format unchanged.
  */
 data class TransactionHistoryRequest @JvmOverloads constructor(
-    @JsonName("AccountNumber")
+    @SerializedName("AccountNumber")
     val accountNumber: String,
 
     @field:JsonAdapter(LocalDateSerializerTakeDateOnlyForRequest::class)
-    @JsonName("BeginDate")
+    @SerializedName("BeginDate")
     val beginDate: DateUtils,
 
-    @JsonName("DateFormat")
+    @SerializedName("DateFormat")
     val dateFormat: String? = null,
 
-    @JsonName("Description")
+    @SerializedName("Description")
     val description: String? = null,
 
     @field:JsonAdapter(LocalDateSerializerTakeDateOnlyForRequest::class)
-    @JsonName("EndDate")
+    @SerializedName("EndDate")
     val endDate: DateUtils,
 
-    @JsonName("ExcludeManualTransactions")
+    @SerializedName("ExcludeManualTransactions")
     val excludeManualTransactions: Boolean? = null,
 
-    @JsonName("ExcludePfmHiddenCategories")
+    @SerializedName("ExcludePfmHiddenCategories")
     val excludePfmHiddenCategories: Boolean? = null,
 
-    @JsonName("IsForPelviBex")
+    @SerializedName("IsForPelviBex")
     val isForPelviBex: Boolean? = null,
 
-    @JsonName("IsQuickSearch")
+    @SerializedName("IsQuickSearch")
     val isQuickSearch: Boolean? = null,
 
-    @JsonName("MaximumAmount")
+    @SerializedName("MaximumAmount")
     val maximumAmount: Double? = null,
 
-    @JsonName("MaximumChequeNumber")
+    @SerializedName("MaximumChequeNumber")
     val maximumChequeNumber: Double? = null,
 
-    @JsonName("MinimumOrExactAmount")
+    @SerializedName("MinimumOrExactAmount")
     val minimumOrExactAmount: Double? = null,
 
-    @JsonName("MinimumOrExactChequeNumber")
+    @SerializedName("MinimumOrExactChequeNumber")
     val minimumOrExactChequeNumber: Double? = null,
 
-    @JsonName("NewestTransactionFirst")
+    @SerializedName("NewestTransactionFirst")
     val newestTransactionFirst: Boolean? = null,
 
-    @JsonName("PfmAccountType")
+    @SerializedName("PfmAccountType")
     val pfmAccountType: Int? = null,
 
-    @JsonName("PfmCategoryId")
+    @SerializedName("PfmCategoryId")
     val pfmCategoryId: Int? = null,
 
-    @JsonName("TransactionPeriod")
+    @SerializedName("TransactionPeriod")
     val transactionPeriod: String? = null,
 
-    @JsonName("TransactionTypeId")
+    @SerializedName("TransactionTypeId")
     val transactionTypeId: Int? = null,
 
-    @JsonName("IsExport")
+    @SerializedName("IsExport")
     val isExport: Boolean? = null
 )

@@ -1,23 +1,23 @@
 package com.valnonix.mobilebankingkit.api.request.transfer
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class ImmediateExternalTransaction(
-        @JsonName("Id") val id: Double? = null,
-        @JsonName("ToAccount") val toAccount: String? = null,
-        @JsonName("OptionalDescription") val description: String? = null,
-        @JsonName("LodgementReference") val lodgementReference: String? = null,
-        @JsonName("ToBsb") val bsb: String? = null,
-        @JsonName("ToBsbName") val bsbName: String? = null,
-        @JsonName("PayeeAccountTitle") val payeeAccountTitle: String? = null,
-        @JsonName("SaveToFavourites") val saveToFavourites: Boolean? = null,
-        @JsonName("SaveAsValidated") val saveAsValidated: Boolean? = null,
-        @JsonName("PayeeEmailAddress") val payeeEmail: String? = null,
-        @JsonName("SkipLimitValidationAndAccumulation") val skipLimitValidationAndAccumulation: Boolean? = null,
-        @JsonName("Factor2Code") val factor2Code: String? = null,
-        @JsonName("MemberSessionId") val memberSessionId: String? = null,
-        @JsonName("FromAccount") val fromAccount: String? = null,
-        @JsonName("Amount") val amount: Double = 0.0,
-        @JsonName("SendReceipt") val sendReceipt: Boolean? = null,
-        @JsonName("UniqueReferenceCode") val uniqueReferenceCode: String? = null
+        @SerializedName("Id") val id: Double? = null,
+        @SerializedName("ToAccount") val toAccount: String? = null,
+        @SerializedName("OptionalDescription") val description: String? = null,
+        @SerializedName("LodgementReference") val lodgementReference: String? = null,
+        @SerializedName("ToBsb") val bsb: String? = null,
+        @SerializedName("ToBsbName") val bsbName: String? = null,
+        @SerializedName("PayeeAccountTitle") val payeeAccountTitle: String? = null,
+        @SerializedName("SaveToFavourites") val saveToFavourites: Boolean? = null,
+        @SerializedName("SaveAsValidated") val saveAsValidated: Boolean? = null,
+        @SerializedName("PayeeEmailAddress") val payeeEmail: String? = null,
+        @SerializedName("SkipLimitValidationAndAccumulation") val skipLimitValidationAndAccumulation: Boolean? = null,
+        @SerializedName("Factor2Code") val factor2Code: String? = null,
+        @SerializedName("MemberSessionId") val memberSessionId: String? = null,
+        @SerializedName("FromAccount") val fromAccount: String? = null,
+        @SerializedName("Amount") val amount: Double = 0.0,
+        @SerializedName("SendReceipt") val sendReceipt: Boolean? = null,
+        @SerializedName("UniqueReferenceCode") val uniqueReferenceCode: String? = null
 )

@@ -1,40 +1,40 @@
 package com.valnonix.mobilebankingkit.api.request.transfer
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class ImmediateInstitutionTransaction(
-    @JsonName("Id")
+    @SerializedName("Id")
     val id: Double? = null,
-    @JsonName("ToAccount")
+    @SerializedName("ToAccount")
     val toAccount: String? = null,
-    @JsonName("OptionalDescription")
+    @SerializedName("OptionalDescription")
     val description: String? = null,
-    @JsonName("ToAccountSurname")
+    @SerializedName("ToAccountSurname")
     val toAccountSurname: String? = null,
-    @JsonName("PayeeAccountTitle")
+    @SerializedName("PayeeAccountTitle")
     val payeeAccountTitle: String? = null,
-    @JsonName("SaveToFavourites")
+    @SerializedName("SaveToFavourites")
     val saveToFavourites: Boolean? = null,
-    @JsonName("SaveAsValidated")
+    @SerializedName("SaveAsValidated")
     val saveAsValidated: Boolean? = null,
-    @JsonName("PayeeEmailAddress")
+    @SerializedName("PayeeEmailAddress")
     val payeeEmail: String? = null,
-    @JsonName("SkipLimitValidationAndAccumulation")
+    @SerializedName("SkipLimitValidationAndAccumulation")
     val skipLimitValidationAndAccumulation: Boolean? = null,
-    @JsonName("Factor2Code")
+    @SerializedName("Factor2Code")
     val factor2Code: String? = null,
     //Shared
-    @JsonName("FromAccount")
+    @SerializedName("FromAccount")
     val fromAccount: String? = null,
-    @JsonName("Amount")
+    @SerializedName("Amount")
     val amount: Double = 0.0,
-    @JsonName("SendReceipt")
+    @SerializedName("SendReceipt")
     val sendReceipt: Boolean? = null,
-    @JsonName("UniqueReferenceCode")
+    @SerializedName("UniqueReferenceCode")
     val uniqueReferenceCode: String? = null,
-    @JsonName("LodgementReference")
+    @SerializedName("LodgementReference")
     val lodgementReference: String? = null,
-    @JsonName("MemberSessionId")
+    @SerializedName("MemberSessionId")
     val memberSessionId: String? = null
 
 )

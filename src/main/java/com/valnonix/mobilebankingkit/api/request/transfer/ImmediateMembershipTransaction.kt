@@ -1,26 +1,26 @@
 package com.valnonix.mobilebankingkit.api.request.transfer
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields below Shared use the same names, types and JSON keys as in
  * ImmediateInstitutionTransaction; keep both in step.
  */
 data class ImmediateMembershipTransaction(
-    @JsonName("ToAccount")
+    @SerializedName("ToAccount")
     val toAccount: String? = null,
     //Shared
-    @JsonName("FromAccount")
+    @SerializedName("FromAccount")
     val fromAccount: String? = null,
-    @JsonName("Amount")
+    @SerializedName("Amount")
     val amount: Double = 0.0,
-    @JsonName("SendReceipt")
+    @SerializedName("SendReceipt")
     val sendReceipt: Boolean? = null,
-    @JsonName("UniqueReferenceCode")
+    @SerializedName("UniqueReferenceCode")
     val uniqueReferenceCode: String? = null,
-    @JsonName("LodgementReference")
+    @SerializedName("LodgementReference")
     val lodgementReference: String? = null,
-    @JsonName("MemberSessionId")
+    @SerializedName("MemberSessionId")
     val memberSessionId: String? = null
 
 )

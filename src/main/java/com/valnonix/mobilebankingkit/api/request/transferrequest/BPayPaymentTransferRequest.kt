@@ -1,28 +1,28 @@
 package com.valnonix.mobilebankingkit.api.request.transferrequest
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class BPayPaymentTransferRequest(
-    @JsonName("Amount")
+    @SerializedName("Amount")
     val amount: Double? = null,
-    @JsonName("FromAccount")
+    @SerializedName("FromAccount")
     val fromAccount: String? = null,
-    @JsonName("OptionalDescription")
+    @SerializedName("OptionalDescription")
     val optionalDescription: String? = null,
-    @JsonName("BillerCode")
+    @SerializedName("BillerCode")
     val billerCode: String? = null,
-    @JsonName("BillerCrn")
+    @SerializedName("BillerCrn")
     val billerCrn: String? = null,
-    @JsonName("Id")
+    @SerializedName("Id")
     val id: Long? = null,
-    @JsonName("SaveToFavourites")
+    @SerializedName("SaveToFavourites")
     val saveToFavourites: Boolean? = null,
-    @JsonName("Factor2Code")
+    @SerializedName("Factor2Code")
     val factor2Code: String? = null,
-    @JsonName("UniqueReferenceCode")
+    @SerializedName("UniqueReferenceCode")
     val uniqueReferenceCode: String? = null,
-    @JsonName("PersonaId")
+    @SerializedName("PersonaId")
     val personaId: Long? = null,
-    @JsonName("MemberSessionId")
+    @SerializedName("MemberSessionId")
     val memberSessionId: String? = null,
 )

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.request.transferrequest
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * This uses the same keys as BPayPaymentTransferRequest for the amount, account, description, id,
@@ -9,34 +9,34 @@ import com.google.gson.annotations.SerializedName as JsonName
  * to null.
  */
 data class ExternalPaymentTransferRequest(
-    @JsonName("Amount")
+    @SerializedName("Amount")
     val amount: Double? = null,
-    @JsonName("ToAccount")
+    @SerializedName("ToAccount")
     val toAccount: String? = null,
-    @JsonName("FromAccount")
+    @SerializedName("FromAccount")
     val fromAccount: String? = null,
-    @JsonName("OptionalDescription")
+    @SerializedName("OptionalDescription")
     val optionalDescription: String? = null,
-    @JsonName("LodgementReference")
+    @SerializedName("LodgementReference")
     val lodgementReference: String? = null,
-    @JsonName("ToBsb")
+    @SerializedName("ToBsb")
     val toBsb: String? = null,
-    @JsonName("ToBsbName")
+    @SerializedName("ToBsbName")
     val toBsbName: String? = null,
-    @JsonName("Id")
+    @SerializedName("Id")
     val id: Long? = null,
-    @JsonName("PayeeAccountTitle")
+    @SerializedName("PayeeAccountTitle")
     val payeeAccountTitle: String? = null,
-    @JsonName("SaveToFavourites")
+    @SerializedName("SaveToFavourites")
     val saveToFavourites: Boolean? = null,
-    @JsonName("PayeeEmailAddress")
+    @SerializedName("PayeeEmailAddress")
     val payeeEmailAddress: String? = null,
-    @JsonName("Factor2Code")
+    @SerializedName("Factor2Code")
     val factor2Code: String? = null,
-    @JsonName("UniqueReferenceCode")
+    @SerializedName("UniqueReferenceCode")
     val uniqueReferenceCode: String? = null,
-    @JsonName("PersonaId")
+    @SerializedName("PersonaId")
     val personaId: Long? = null,
-    @JsonName("MemberSessionId")
+    @SerializedName("MemberSessionId")
     val memberSessionId: String? = null,
 )

@@ -1,40 +1,40 @@
 package com.valnonix.mobilebankingkit.api.request.transferrequest
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so callers pass only what they have, by name.
  * Amount is a Double, so a value like 0.1 is held as a binary approximation.
  */
 data class InstitutionPaymentTransferRequest(
-    @JsonName("Amount")
+    @SerializedName("Amount")
     val amount: Double? = null,
-    @JsonName("ToAccount")
+    @SerializedName("ToAccount")
     val toAccount: String? = null,
-    @JsonName("ToAccountSurname")
+    @SerializedName("ToAccountSurname")
     val toAccountSurname: String? = null,
 
-    @JsonName("FromAccount")
+    @SerializedName("FromAccount")
     val fromAccount: String? = null,
-    @JsonName("OptionalDescription")
+    @SerializedName("OptionalDescription")
     val optionalDescription: String? = null,
 
-    @JsonName("LodgementReference")
+    @SerializedName("LodgementReference")
     val lodgementReference: String? = null,
-    @JsonName("Id")
+    @SerializedName("Id")
     val id: Long? = null,
-    @JsonName("SaveToFavourites")
+    @SerializedName("SaveToFavourites")
     val saveToFavourites: Boolean? = null,
 
-    @JsonName("PayeeEmailAddress")
+    @SerializedName("PayeeEmailAddress")
     val payeeEmailAddress: String? = null,
-    @JsonName("Factor2Code")
+    @SerializedName("Factor2Code")
     val factor2Code: String? = null,
-    @JsonName("UniqueReferenceCode")
+    @SerializedName("UniqueReferenceCode")
     val uniqueReferenceCode: String? = null,
-    @JsonName("PersonaId")
+    @SerializedName("PersonaId")
     val personaId: Long? = null,
 
-    @JsonName("MemberSessionId")
+    @SerializedName("MemberSessionId")
     val memberSessionId: String? = null
 )

@@ -1,24 +1,24 @@
 package com.valnonix.mobilebankingkit.api.request.transferrequest
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Like the institution request, every field defaults to null. This one has fewer fields and adds
  * SendReceipt.
  */
 data class MembershipPaymentTransferRequest(
-    @JsonName("Amount")
+    @SerializedName("Amount")
     val amount: Double? = null,
-    @JsonName("ToAccount")
+    @SerializedName("ToAccount")
     val toAccount: String? = null,
-    @JsonName("FromAccount")
+    @SerializedName("FromAccount")
     val fromAccount: String? = null,
 
-    @JsonName("LodgementReference")
+    @SerializedName("LodgementReference")
     val lodgementReference: String? = null,
-    @JsonName("SendReceipt")
+    @SerializedName("SendReceipt")
     val sendReceipt: Boolean? = null,
 
-    @JsonName("UniqueReferenceCode")
+    @SerializedName("UniqueReferenceCode")
     val uniqueReferenceCode: String? = null
 )

@@ -3,48 +3,48 @@ package com.valnonix.mobilebankingkit.api.request.transferrequest
 import com.valnonix.mobilebankingkit.api.request.location.GeoLocation
 import com.valnonix.mobilebankingkit.model.payee.NppAccount
 import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class PayToAccountTransferRequest(
-        @JsonName("Amount")
+        @SerializedName("Amount")
         val amount: Double? = null,
 
-        @JsonName("ToAccount")
+        @SerializedName("ToAccount")
         val toAccount: NppAccount? = null,
 
-        @JsonName("FromAccount")
+        @SerializedName("FromAccount")
         val fromAccount: String? = null,
 
-        @JsonName("Description")
+        @SerializedName("Description")
         val description: String? = null,
 
-        @JsonName("Factor2Code")
+        @SerializedName("Factor2Code")
         val factor2Code: String? = null,
 
-        @JsonName("PreferredNppOverlayId")
+        @SerializedName("PreferredNppOverlayId")
         val preferredNppOverlayId: String? = null,
 
-        @JsonName("NppOverlayType")
+        @SerializedName("NppOverlayType")
         val nppOverlayType: NppPayee.NppSpeed? = null,
 
-        @JsonName("SaveToFavourites")
+        @SerializedName("SaveToFavourites")
         val saveToFavourites: Boolean? = null,
 
-        @JsonName("Nickname")
+        @SerializedName("Nickname")
         val nickname: String? = null,
 
-        @JsonName("PayeeEmailAddress")
+        @SerializedName("PayeeEmailAddress")
         val payeeEmailAddress: String? = null,
 
-        @JsonName("EndToEndId")
+        @SerializedName("EndToEndId")
         val endToEndId: String? = null,
 
-        @JsonName("MemberSessionId")
+        @SerializedName("MemberSessionId")
         val memberSessionId: String? = null,
 
-        @JsonName("GeoLocation")
+        @SerializedName("GeoLocation")
         val geoLocation: GeoLocation? = null,
 
-        @JsonName("NppPiiConsent")
+        @SerializedName("NppPiiConsent")
         val nppPiiConsent: Boolean? = null
 )

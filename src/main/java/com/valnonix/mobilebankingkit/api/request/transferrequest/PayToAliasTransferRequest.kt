@@ -3,7 +3,7 @@ package com.valnonix.mobilebankingkit.api.request.transferrequest
 import com.valnonix.mobilebankingkit.api.request.location.GeoLocation
 import com.valnonix.mobilebankingkit.model.payee.Alias
 import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields and key names as PayToAccountTransferRequest, except the payee is an Alias sent
@@ -11,45 +11,45 @@ import com.google.gson.annotations.SerializedName as JsonName
  * building one never requires a payee or an amount.
  */
 data class PayToAliasTransferRequest(
-        @JsonName("Amount")
+        @SerializedName("Amount")
         val amount: Double? = null,
 
-        @JsonName("ToAlias")
+        @SerializedName("ToAlias")
         val toAlias: Alias? = null,
 
-        @JsonName("FromAccount")
+        @SerializedName("FromAccount")
         val fromAccount: String? = null,
 
-        @JsonName("Description")
+        @SerializedName("Description")
         val description: String? = null,
 
-        @JsonName("Factor2Code")
+        @SerializedName("Factor2Code")
         val factor2Code: String? = null,
 
-        @JsonName("PreferredNppOverlayId")
+        @SerializedName("PreferredNppOverlayId")
         val preferredNppOverlayId: String? = null,
 
-        @JsonName("NppOverlayType")
+        @SerializedName("NppOverlayType")
         val nppOverlayType: NppPayee.NppSpeed? = null,
 
-        @JsonName("SaveToFavourites")
+        @SerializedName("SaveToFavourites")
         val saveToFavourites: Boolean? = null,
 
-        @JsonName("Nickname")
+        @SerializedName("Nickname")
         val nickname: String? = null,
 
-        @JsonName("PayeeEmailAddress")
+        @SerializedName("PayeeEmailAddress")
         val payeeEmailAddress: String? = null,
 
-        @JsonName("EndToEndId")
+        @SerializedName("EndToEndId")
         val endToEndId: String? = null,
 
-        @JsonName("MemberSessionId")
+        @SerializedName("MemberSessionId")
         val memberSessionId: String? = null,
 
-        @JsonName("GeoLocation")
+        @SerializedName("GeoLocation")
         val geoLocation: GeoLocation? = null,
 
-        @JsonName("NppPiiConsent")
+        @SerializedName("NppPiiConsent")
         val nppPiiConsent: Boolean? = null
 )

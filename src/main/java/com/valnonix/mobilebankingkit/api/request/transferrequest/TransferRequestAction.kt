@@ -1,21 +1,21 @@
 package com.valnonix.mobilebankingkit.api.request.transferrequest
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Id, action and uniqueReferenceCode have no defaults; the other fields may be left null.
  */
 data class TransferRequestAction(
-    @JsonName("TransferRequestId")
+    @SerializedName("TransferRequestId")
     val transferRequestId: Double,
-    @JsonName("Action")
+    @SerializedName("Action")
     val action: PendingTransferRequestAction?,
-    @JsonName("Reason")
+    @SerializedName("Reason")
     val reason: String? = null,
-    @JsonName("MemberSessionId")
+    @SerializedName("MemberSessionId")
     val memberSessionId: String? = null,
-    @JsonName("PersonaId")
+    @SerializedName("PersonaId")
     val personaId: Long? = null,
-    @JsonName("UniqueReferenceCode")
+    @SerializedName("UniqueReferenceCode")
     val uniqueReferenceCode: String,
 )

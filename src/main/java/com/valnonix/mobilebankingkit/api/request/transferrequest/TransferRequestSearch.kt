@@ -1,22 +1,22 @@
 package com.valnonix.mobilebankingkit.api.request.transferrequest
 
 import date.ApiDate
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import model.status.OrderStatus
 
 data class TransferRequestSearch(
-    @JsonName("PersonaId")
+    @SerializedName("PersonaId")
     val personaId: Long? = null,
-    @JsonName("FromAccount")
+    @SerializedName("FromAccount")
     val fromAccount: String? = null,
-    @JsonName("StartDate")
+    @SerializedName("StartDate")
     val startDate: ApiDate? = null,
-    @JsonName("EndDate")
+    @SerializedName("EndDate")
     val endDate: ApiDate? = null,
-    @JsonName("RequestStatusGroup")
+    @SerializedName("RequestStatusGroup")
     val requestStatusGroup: OrderStatus? = null,
-    @JsonName("CreatedByName")
+    @SerializedName("CreatedByName")
     val createdByName: String? = null,
-    @JsonName("CurrentUserApprover")
+    @SerializedName("CurrentUserApprover")
     val currentUserApprover: Boolean? = null
 )

@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.velnolix
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The session id is optional and is null unless the caller supplies one.
  */
 data class AgreementActionRequest(
-    @JsonName("ActionType")
+    @SerializedName("ActionType")
     val actionType: UserAgreementAction?,
-    @JsonName("ThreatMetrixSessionId")
+    @SerializedName("ThreatMetrixSessionId")
     val threatMetrixSessionId: String? = null
 )

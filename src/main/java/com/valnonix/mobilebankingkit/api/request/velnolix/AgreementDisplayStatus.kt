@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.request.velnolix
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * m2sDisplayStatusText falls back to description; only PAUSED_BY_PAYER_INSTITUTION gives its own
@@ -19,41 +19,41 @@ enum class AgreementDisplayStatus(
     PAUSED_REVIEW_REQUIRED(value = -1, description = "PAUSED - REVIEW REQUIRED"),
 
     // Statuses serialized by their numeric value
-    @JsonName("0")
+    @SerializedName("0")
     UNKNOWN(value = 0, description = "UNKNOWN"),
 
-    @JsonName("1")
+    @SerializedName("1")
     ACTION_REQUIRED(value = 1, description = "ACTION REQUIRED"),
 
-    @JsonName("2")
+    @SerializedName("2")
     TRANSFER_INITIATED(value = 2, description = "TRANSFER INITIATED"),
 
-    @JsonName("3")
+    @SerializedName("3")
     EXPIRED(value = 3, description = "EXPIRED"),
 
-    @JsonName("4")
+    @SerializedName("4")
     ACTIVE(value = 4, description = "ACTIVE"),
 
-    @JsonName("5")
+    @SerializedName("5")
     PAUSED_BY_INITIATOR(value = 5, description = "PAUSED BY INITIATOR"),
 
-    @JsonName("6")
+    @SerializedName("6")
     PAUSED_BY_CUSTOMER(value = 6, description = "PAUSED BY CUSTOMER"),
 
     /**
      * This shares its description with PAUSED_REVIEW_REQUIRED, so toString gives the same text for
      * both.
      */
-    @JsonName("7")
+    @SerializedName("7")
     PAUSED_BY_PAYER_INSTITUTION(value = 7, description = "PAUSED - REVIEW REQUIRED", m2sDisplayStatusText = "PAUSED"),
 
-    @JsonName("8")
+    @SerializedName("8")
     AUTHORISATION_TIMED_OUT(value = 8, description = "AUTHORISATION TIMED OUT"),
 
-    @JsonName("9")
+    @SerializedName("9")
     RECALLED_BY_PAYMENT_INITIATOR(value = 9, description = "RECALLED BY PAYMENT INITIATOR"),
 
-    @JsonName("10")
+    @SerializedName("10")
     CANCELLED(value = 10, description = "CANCELLED");
 
     /**

@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.velnolix
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The approver action is required, and the session id defaults to null.
  */
 data class AgreementMultiSignActionRequest(
-    @JsonName("ActionType")
+    @SerializedName("ActionType")
     val actionType: AgreementMultiSignApproverActionType?,
-    @JsonName("ThreatMetrixSessionId")
+    @SerializedName("ThreatMetrixSessionId")
     val threatMetrixSessionId: String? = null,
 )

@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.request.velnolix
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so a caller may set either, both or neither.
  */
 data class AmendRequest(
-    @JsonName("AccountNumber")
+    @SerializedName("AccountNumber")
     val accountNumber: String? = null,
-    @JsonName("PayId")
+    @SerializedName("PayId")
     val payId: String? = null,
 )

@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.request.velnolix
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The agreement id is required: it is non-null and has no default.
  */
 data class GetAgreementDetailsRequest(
-    @JsonName("AgreementId")
+    @SerializedName("AgreementId")
     val agreementId: String
 )

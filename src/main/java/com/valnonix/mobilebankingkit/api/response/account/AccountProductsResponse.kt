@@ -3,12 +3,12 @@ package com.valnonix.mobilebankingkit.api.response.account
 import android.os.Parcel
 import android.os.Parcelable
 import com.valnonix.mobilebankingkit.model.account.DepositAccountProduct
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.parcelableCreator
 
 data class AccountProductsResponse(
-    @JsonName("Products") val products: List<DepositAccountProduct>? = null,
-    @JsonName("CreateCardValidationResponse") val createCardValidationResponse: CreateCardValidationResponse? = null
+    @SerializedName("Products") val products: List<DepositAccountProduct>? = null,
+    @SerializedName("CreateCardValidationResponse") val createCardValidationResponse: CreateCardValidationResponse? = null
 ) : Parcelable {
     // Each nullable value is preceded by a 0/1 presence flag; the list also carries its size.
     constructor(parcel: Parcel) : this(

@@ -2,10 +2,10 @@ package com.valnonix.mobilebankingkit.api.response.account
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class BrivoTroListResponse(
-    @JsonName("JointAccountRequests") val brivoTroList: List<ProposedPendingJointAccount>? = null
+    @SerializedName("JointAccountRequests") val brivoTroList: List<ProposedPendingJointAccount>? = null
 ) : Parcelable {
 
     /**

@@ -2,7 +2,7 @@ package com.valnonix.mobilebankingkit.api.response.account
 
 import android.os.Parcelable
 import date.ApiDate
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,24 +10,24 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class PendingJointAccountDetails(
-    @JsonName("Id") val pendingJointAccountId: Double? = null,
-    @JsonName("ProposedJointOwnerByName") val jointOwnerName: String? = null,
-    @JsonName("ProductName") val productName: String? = null,
-    @JsonName("PrimaryOwnerByName") val primaryOwnerName: String? = null,
-    @JsonName("Signatures") val noOfRequiredSignatures: Int? = null,
-    @JsonName("OpeningAmount") val openingAmount: Double? = null,
-    @JsonName("InterestRate") val interestRate: Double? = null,
-    @JsonName("DepositFromAccountName") val depositFromAccountName: String? = null,
-    @JsonName("DepositFromAccountType") val depositFromAccountType: String? = null,
-    @JsonName("DepositFromAvailable") val depositFromAvailableBalance: String? = null,
-    @JsonName("DepositFromAccountNumber") val depositFromAccountNumber: String? = null,
-    @JsonName("ProductId") val productId: String? = null,
-    @JsonName("AccountDescription") val accountDescription: String? = null,
-    @JsonName("PrimaryOwnerTermsAndConditionsAccepted") val isPrimaryOwnerTermsAccepted: Boolean = false,
-    @JsonName("DebitCard") val isDebitCardAvailable: Boolean = false,
-    @JsonName("CreateCard") val isAddDebitCardSelected: Boolean = false,
-    @JsonName("Requestor") val isRequester: Boolean = false,
-    @JsonName("ExpiryDate") val expiryDate: ApiDate? = null,
+    @SerializedName("Id") val pendingJointAccountId: Double? = null,
+    @SerializedName("ProposedJointOwnerByName") val jointOwnerName: String? = null,
+    @SerializedName("ProductName") val productName: String? = null,
+    @SerializedName("PrimaryOwnerByName") val primaryOwnerName: String? = null,
+    @SerializedName("Signatures") val noOfRequiredSignatures: Int? = null,
+    @SerializedName("OpeningAmount") val openingAmount: Double? = null,
+    @SerializedName("InterestRate") val interestRate: Double? = null,
+    @SerializedName("DepositFromAccountName") val depositFromAccountName: String? = null,
+    @SerializedName("DepositFromAccountType") val depositFromAccountType: String? = null,
+    @SerializedName("DepositFromAvailable") val depositFromAvailableBalance: String? = null,
+    @SerializedName("DepositFromAccountNumber") val depositFromAccountNumber: String? = null,
+    @SerializedName("ProductId") val productId: String? = null,
+    @SerializedName("AccountDescription") val accountDescription: String? = null,
+    @SerializedName("PrimaryOwnerTermsAndConditionsAccepted") val isPrimaryOwnerTermsAccepted: Boolean = false,
+    @SerializedName("DebitCard") val isDebitCardAvailable: Boolean = false,
+    @SerializedName("CreateCard") val isAddDebitCardSelected: Boolean = false,
+    @SerializedName("Requestor") val isRequester: Boolean = false,
+    @SerializedName("ExpiryDate") val expiryDate: ApiDate? = null,
 ): Parcelable {
 
     //Adds "'s" (or only "'" after a trailing s) to the joint owner name for the notification banner.

@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.api.response.account
 
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,5 +9,5 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class PendingJointAccountDetailsResponse(
-    @JsonName("JointAccountDetails") val pendingJointAccountDetails: PendingJointAccountDetails? = null
+    @SerializedName("JointAccountDetails") val pendingJointAccountDetails: PendingJointAccountDetails? = null
 ): Parcelable

@@ -2,13 +2,13 @@ package com.valnonix.mobilebankingkit.api.response.account
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class ProposedPendingJointAccount(
-    @JsonName("Id") val jointAccountId: Double? = null,
-    @JsonName("ProductName") val productName: String? = null,
-    @JsonName("PrimaryOwnerByName") val primaryOwnerName: String? = null,
-    @JsonName("Requestor") val isRequester: Boolean = false
+    @SerializedName("Id") val jointAccountId: Double? = null,
+    @SerializedName("ProductName") val productName: String? = null,
+    @SerializedName("PrimaryOwnerByName") val primaryOwnerName: String? = null,
+    @SerializedName("Requestor") val isRequester: Boolean = false
 ) : Parcelable {
 
     /**

@@ -3,12 +3,12 @@ package com.valnonix.mobilebankingkit.api.response.account
 import android.os.Parcel
 import android.os.Parcelable
 import com.valnonix.mobilebankingkit.api.request.account.PendingJointAccountStatus
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.parcelableCreator
 
 data class UpdatePendingJointAccountResponse(
-    @JsonName("Status") val updatePendingJointAccountStatus: PendingJointAccountStatus? = null,
-    @JsonName("CreateJointAccountResponse") val createdJointAccount: CreateJointAccountResponse? = null
+    @SerializedName("Status") val updatePendingJointAccountStatus: PendingJointAccountStatus? = null,
+    @SerializedName("CreateJointAccountResponse") val createdJointAccount: CreateJointAccountResponse? = null
 ) : Parcelable {
 
     /**

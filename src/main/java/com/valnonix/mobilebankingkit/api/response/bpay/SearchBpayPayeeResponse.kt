@@ -1,20 +1,20 @@
 package com.valnonix.mobilebankingkit.api.response.bpay
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so partial payee data still constructs.
  */
 data class SearchBpayPayeeResponse(
-    @field:JsonName("id")
+    @field:SerializedName("id")
     val id: String? = null,
 
-    @field:JsonName("BillerCode")
+    @field:SerializedName("BillerCode")
     val billerCode: String? = null,
 
-    @field:JsonName("BillerName")
+    @field:SerializedName("BillerName")
     val billerName: String? = null,
 
-    @field:JsonName("BillerCrn")
+    @field:SerializedName("BillerCrn")
     val billerCrn: String? = null
 )

@@ -5,7 +5,7 @@ import java.util.Date
 import com.google.gson.annotations.SerializedName
 
 /**
- * activatedCard has no JsonName mapping and stays null unless supplied; isEmailDelivered defaults
+ * activatedCard has no SerializedName mapping and stays null unless supplied; isEmailDelivered defaults
  * to false.
  */
 data class ActivationResponse(

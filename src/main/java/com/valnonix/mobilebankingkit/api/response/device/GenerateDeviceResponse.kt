@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.device
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response returned when a device identifier is generated.
@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 data class GenerateDeviceResponse (
 
-    @JsonName("Body")
+    @SerializedName("Body")
     val deviceId: String? = null
 
 )

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.device
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Provides information around the state of application versions, and returns information regarding version restrictions to the application.
@@ -12,9 +12,9 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 data class VersionRestrictedResponse(
 
-    @JsonName("ForceUpgrade")val forceUpgrade: Boolean = false,
-    @JsonName("ObsoleteVersion")val obsoleteVersion: Boolean = false,
-    @JsonName("Title")val title: String? = null,
-    @JsonName("Message")val message: String? = null
+    @SerializedName("ForceUpgrade")val forceUpgrade: Boolean = false,
+    @SerializedName("ObsoleteVersion")val obsoleteVersion: Boolean = false,
+    @SerializedName("Title")val title: String? = null,
+    @SerializedName("Message")val message: String? = null
 
 )

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.engage
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents the horizontal alignment of an Engage Advert, when being displayed to the user.
@@ -10,9 +10,9 @@ enum class EngageAdvertHorizontalAlignment(val id: Int) {
     /**
      * Each JSON name equals its entry's id, so change both together.
      */
-    @JsonName("0")CENTER(0),
-    @JsonName("1")LEFT(1),
-    @JsonName("2")RIGHT(2);
+    @SerializedName("0")CENTER(0),
+    @SerializedName("1")LEFT(1),
+    @SerializedName("2")RIGHT(2);
 
     companion object {
         /**

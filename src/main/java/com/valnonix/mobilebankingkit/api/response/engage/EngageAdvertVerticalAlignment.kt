@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.engage
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents the vertical alignment of an Engage Advert, when being displayed to the user.
@@ -10,9 +10,9 @@ enum class EngageAdvertVerticalAlignment(val id: Int) {
     /**
      * As with horizontal alignment, each JSON name must match its id.
      */
-    @JsonName("0") MIDDLE(0),
-    @JsonName("1") TOP(1),
-    @JsonName("2") BOTTOM(2);
+    @SerializedName("0") MIDDLE(0),
+    @SerializedName("1") TOP(1),
+    @SerializedName("2") BOTTOM(2);
 
     companion object {
         /**

@@ -5,42 +5,42 @@ import advert.DashboardAdvert
 import app.model.alert.Alignment
 import app.model.alert.VerticalAlignment
 import com.valnonix.mobilebankingkit.model.introcard.IntroCard
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * cardInGroupOrder and groupId have no JSON name and are mutable; the advert position and the
  * intro card id read them, not the JSON order.
  */
 data class EngageCard(
-    @JsonName("id")
+    @SerializedName("id")
     val id: String? = null,
-    @JsonName("heading")
+    @SerializedName("heading")
     val heading: String? = null,
-    @JsonName("body")
+    @SerializedName("body")
     val body: String? = null,
-    @JsonName("imageUrl")
+    @SerializedName("imageUrl")
     val imageUrl: String? = null,
-    @JsonName("order")
+    @SerializedName("order")
     val order: Int? = null,
-    @JsonName("linkText")
+    @SerializedName("linkText")
     val adCardLinkText: String? = null,
-    @JsonName("linkType")
+    @SerializedName("linkType")
     val adCardLinkType: Int,
-    @JsonName("linkUrl")
+    @SerializedName("linkUrl")
     val adCardLinkUrl: String? = null,
-    @JsonName("verticalAlignment")
+    @SerializedName("verticalAlignment")
     val adCardVerticalAlignment: EngageAdvertVerticalAlignment? = null,
-    @JsonName("horizontalAlignment")
+    @SerializedName("horizontalAlignment")
     val adCardHorizontalAlignment: EngageAdvertHorizontalAlignment? = null,
-    @JsonName("hasDarkenedOverlay")
+    @SerializedName("hasDarkenedOverlay")
     val adCardHasDarkenedOverlay: Boolean = false,
-    @JsonName("textColour")
+    @SerializedName("textColour")
     val introCardTextColour: String? = null,
-    @JsonName("backgroundColour")
+    @SerializedName("backgroundColour")
     val introCardBackgroundColour: String? = null,
-    @JsonName("buttonLabel")
+    @SerializedName("buttonLabel")
     val introCardButtonLabel: String? = null,
-    @JsonName("buttonLink")
+    @SerializedName("buttonLink")
     val introCardButtonLink: String? = null,
     var cardInGroupOrder: Int = 0,
     var groupId: String? = null

@@ -1,9 +1,9 @@
 package com.valnonix.mobilebankingkit.api.response.engage
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class EngageDashCardGroups(
-    @JsonName("groups")
+    @SerializedName("groups")
     private val groups: List<EngageGroup>? = null
 ) : EngageGroups() {
 

@@ -1,38 +1,38 @@
 package com.valnonix.mobilebankingkit.api.response.firestore
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Absent fields take these defaults. Only seriesId and targetAndroid are declared non-nullable, so
  * callers must still handle null in the others.
  */
 data class FirestoreIntroCardSeries(
-    @JsonName("seriesDescription")
+    @SerializedName("seriesDescription")
     val seriesDescription: String? = "",
-    @JsonName("targetAndroid")
+    @SerializedName("targetAndroid")
     val targetAndroid: TargetAndroid = TargetAndroid(),
-    @JsonName("prineLio")
+    @SerializedName("prineLio")
     val prineLio: List<PrineLioItem>? = emptyList(),
-    @JsonName("trigger")
+    @SerializedName("trigger")
     val trigger: String? = "",
-    @JsonName("seriesId")
+    @SerializedName("seriesId")
     val seriesId: String = ""
 ) {
     /**
      * Every bound defaults to 0, so a series with no targetAndroid object gets all-zero bounds.
      */
     data class TargetAndroid(
-        @JsonName("majorMax")
+        @SerializedName("majorMax")
         val majorMax: Int = 0,
-        @JsonName("minorMax")
+        @SerializedName("minorMax")
         val minorMax: Int = 0,
-        @JsonName("buildMax")
+        @SerializedName("buildMax")
         val buildMax: Int = 0,
-        @JsonName("majorMin")
+        @SerializedName("majorMin")
         val majorMin: Int = 0,
-        @JsonName("minorMin")
+        @SerializedName("minorMin")
         val minorMin: Int = 0,
-        @JsonName("buildMin")
+        @SerializedName("buildMin")
         val buildMin: Int = 0
     )
 
@@ -41,23 +41,23 @@ data class FirestoreIntroCardSeries(
      * strings.
      */
     data class PrineLioItem(
-        @JsonName("explanatoryText")
+        @SerializedName("explanatoryText")
         val explanatoryText: String? = null,
-        @JsonName("image")
+        @SerializedName("image")
         val image: String? = null,
-        @JsonName("textColour")
+        @SerializedName("textColour")
         val textColour: String = "",
-        @JsonName("heading")
+        @SerializedName("heading")
         val heading: String? = "",
-        @JsonName("id")
+        @SerializedName("id")
         val id: String = "",
-        @JsonName("backgroundColour")
+        @SerializedName("backgroundColour")
         val backgroundColour: String = "",
-        @JsonName("actionButtonText")
+        @SerializedName("actionButtonText")
         val actionButtonText: String? = "",
-        @JsonName("actionButtonDestinationUri")
+        @SerializedName("actionButtonDestinationUri")
         val actionButtonDestinationUri: String? = "",
-        @JsonName("actionButtonDestinationDescription")
+        @SerializedName("actionButtonDestinationDescription")
         val actionButtonDestinationDescription: String? = ""
     )
 }

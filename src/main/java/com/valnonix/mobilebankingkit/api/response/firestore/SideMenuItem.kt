@@ -1,19 +1,19 @@
 package com.valnonix.mobilebankingkit.api.response.firestore
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Items nest through children, which defaults to null, not an empty list.
  */
 data class SideMenuItem(
-    @JsonName("icon")
+    @SerializedName("icon")
     val icon: String? = null,
-    @JsonName("newIndicator")
+    @SerializedName("newIndicator")
     val newIndicator: Boolean? = null,
-    @JsonName("label")
+    @SerializedName("label")
     val label: String = "",
-    @JsonName("value")
+    @SerializedName("value")
     val value: String? = null,
-    @JsonName("children")
+    @SerializedName("children")
     val childrenItems: List<SideMenuItem>? = null
 )

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.lwc
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import org.threeten.bp.DayOfWeek
 
 /**
@@ -8,10 +8,10 @@ import org.threeten.bp.DayOfWeek
  * hours separately from an empty list.
  */
 data class DailyHour(
-    @field:JsonName("DayOfWeek")
+    @field:SerializedName("DayOfWeek")
     val dayOfWeek: DayOfWeek? = null,
-    @field:JsonName("Hours")
+    @field:SerializedName("Hours")
     val hours: List<Hour>? = null,
-    @field:JsonName("Status")
+    @field:SerializedName("Status")
     val status: String? = null
 )

@@ -1,14 +1,14 @@
 package com.valnonix.mobilebankingkit.api.response.lwc
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both times are non-null raw strings with no default; no time parsing or ordering check happens
  * here.
  */
 data class Hour(
-    @field:JsonName("FromTime")
+    @field:SerializedName("FromTime")
     val fromTime: String,
-    @field:JsonName("ToTime")
+    @field:SerializedName("ToTime")
     val toTime: String
 )

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.lwc
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so callers must null-check each one. A null
@@ -8,46 +8,46 @@ import com.google.gson.annotations.SerializedName as JsonName
  * fields, including searchResultsId, so one merchant from two searches may not be equal.
  */
 data class Merchant(
-    @field:JsonName("Category")
+    @field:SerializedName("Category")
     val category: String? = null,
-    @field:JsonName("CategoryIconBlackWhiteUrl")
+    @field:SerializedName("CategoryIconBlackWhiteUrl")
     val categoryIconBlackWhiteUrl: String? = null,
-    @field:JsonName("CategoryIconColouredUrl")
+    @field:SerializedName("CategoryIconColouredUrl")
     val categoryIconColouredUrl: String? = null,
-    @field:JsonName("CategoryList")
+    @field:SerializedName("CategoryList")
     val categoryList: List<String>? = null,
-    @field:JsonName("CircularCategoryIconBlackWhiteUrl")
+    @field:SerializedName("CircularCategoryIconBlackWhiteUrl")
     val circularCategoryIconBlackWhiteUrl: String? = null,
-    @field:JsonName("CircularCategoryIconColouredUrl")
+    @field:SerializedName("CircularCategoryIconColouredUrl")
     val circularCategoryIconColouredUrl: String? = null,
-    @field:JsonName("Description")
+    @field:SerializedName("Description")
     val description: String? = null,
-    @field:JsonName("Email")
+    @field:SerializedName("Email")
     val email: String? = null,
-    @field:JsonName("MerchantAbn")
+    @field:SerializedName("MerchantAbn")
     val merchantAbn: String? = null,
-    @field:JsonName("MerchantAddress")
+    @field:SerializedName("MerchantAddress")
     val merchantAddress: MerchantAddress? = null,
-    @field:JsonName("MerchantGuid")
+    @field:SerializedName("MerchantGuid")
     val merchantGuid: String? = null,
-    @field:JsonName("MerchantHours")
+    @field:SerializedName("MerchantHours")
     val merchantHours: MerchantHours? = null,
-    @field:JsonName("MerchantIsPermanentlyClosed")
+    @field:SerializedName("MerchantIsPermanentlyClosed")
     val merchantIsPermanentlyClosed: Boolean? = null,
-    @field:JsonName("MerchantIsSensitive")
+    @field:SerializedName("MerchantIsSensitive")
     val merchantIsSensitive: Boolean? = null,
-    @field:JsonName("MerchantLogo")
+    @field:SerializedName("MerchantLogo")
     val merchantLogo: String? = null,
-    @field:JsonName("MerchantName")
+    @field:SerializedName("MerchantName")
     val merchantName: String? = null,
-    @field:JsonName("MerchantRank")
+    @field:SerializedName("MerchantRank")
     val merchantRank: Int? = null,
-    @field:JsonName("PhoneNumber")
+    @field:SerializedName("PhoneNumber")
     val phoneNumber: String? = null,
-    @field:JsonName("SearchResultsId")
+    @field:SerializedName("SearchResultsId")
     val searchResultsId: String? = null,
-    @field:JsonName("SuspiciousMerchantScore")
+    @field:SerializedName("SuspiciousMerchantScore")
     val suspiciousMerchantScore: Int? = null,
-    @field:JsonName("WebUrl")
+    @field:SerializedName("WebUrl")
     val webUrl: String? = null
 )

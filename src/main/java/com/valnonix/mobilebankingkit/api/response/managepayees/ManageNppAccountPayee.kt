@@ -3,31 +3,31 @@ package com.valnonix.mobilebankingkit.api.response.managepayees
 import android.os.Parcel
 import android.os.Parcelable
 import dates.ApiDate
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class ManageNppAccountPayee(
-    @JsonName("Id")
+    @SerializedName("Id")
     override val id: Double = 0.0,
 
-    @JsonName("Type")
+    @SerializedName("Type")
     override val payeeType: PayeeType = PayeeType.PAY_TO_ACCOUNT,
 
-    @JsonName("Nickname")
+    @SerializedName("Nickname")
     override val nickname: String? = null,
 
-    @JsonName("Bsb")
+    @SerializedName("Bsb")
     val bsb: String = "",
 
-    @JsonName("BsbName")
+    @SerializedName("BsbName")
     val bsbName: String? = null,
 
-    @JsonName("PayeeAccountNumber")
+    @SerializedName("PayeeAccountNumber")
     val accountNumber: String = "",
 
-    @JsonName("PayeeAccountTitle")
+    @SerializedName("PayeeAccountTitle")
     val accountTitle: String? = null,
 
-    @JsonName("LastTransactionDate")
+    @SerializedName("LastTransactionDate")
     val lastDate: ApiDate? = null
 ) : ManageGenericPayee() {
 

@@ -3,25 +3,25 @@ package com.valnonix.mobilebankingkit.api.response.managepayees
 import app.status2.ContactType
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class ManageNppAliasPayee(
-    @JsonName("Id")
+    @SerializedName("Id")
     override val id: Double = 0.0,
 
-    @JsonName("Type")
+    @SerializedName("Type")
     override val payeeType: PayeeType = PayeeType.PAY_TO_ALIAS,
 
-    @JsonName("Nickname")
+    @SerializedName("Nickname")
     override val nickname: String? = null,
 
-    @JsonName("AliasIdentifier")
+    @SerializedName("AliasIdentifier")
     val aliasIdentifier: String = "",
 
-    @JsonName("AliasShortName")
+    @SerializedName("AliasShortName")
     val aliasShortName: String? = null,
 
-    @JsonName("AliasType")
+    @SerializedName("AliasType")
     val aliasType: ContactType? = null,
 ) : ManageGenericPayee() {
     override fun describeContents(): Int {

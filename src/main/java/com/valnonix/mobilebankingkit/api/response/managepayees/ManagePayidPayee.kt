@@ -3,31 +3,31 @@ package com.valnonix.mobilebankingkit.api.response.managepayees
 import app.status2.ContactType
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class ManagePayidPayee(
-    @JsonName("Id")
+    @SerializedName("Id")
     override val id: Double? = null,
 
-    @JsonName("Type")
+    @SerializedName("Type")
     override val payeeType: PayeeType = PayeeType.PAY_TO_ALIAS,
 
-    @JsonName("PayId")
+    @SerializedName("PayId")
     val payId: String = "",
 
-    @JsonName("PayIdShortName")
+    @SerializedName("PayIdShortName")
     val payIdShortName: String? = null,
 
-    @JsonName("PayIdType")
+    @SerializedName("PayIdType")
     val payIdType: ContactType? = null,
 
-    @JsonName("Nickname")
+    @SerializedName("Nickname")
     override val nickname: String? = null,
 
-    @JsonName("Description")
+    @SerializedName("Description")
     val description: String? = null,
 
-    @JsonName("PayeeEmail")
+    @SerializedName("PayeeEmail")
     val payeeEmail: String? = null,
 ) : ManageGenericPayee() {
     override fun describeContents(): Int {

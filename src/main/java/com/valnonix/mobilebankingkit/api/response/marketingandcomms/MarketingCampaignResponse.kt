@@ -2,20 +2,20 @@ package com.valnonix.mobilebankingkit.api.response.marketingandcomms
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class MarketingCampaignResponse(
-    @JsonName("Id")
+    @SerializedName("Id")
     val id: Double? = null,
-    @JsonName("Duration")
+    @SerializedName("Duration")
     val duration: Int? = null,
-    @JsonName("ImageUrl")
+    @SerializedName("ImageUrl")
     val imageUrl: String? = null,
-    @JsonName("Url")
+    @SerializedName("Url")
     val url: String? = null,
-    @JsonName("Action")
+    @SerializedName("Action")
     val action: String? = null,
-    @JsonName("Description")
+    @SerializedName("Description")
     val description: String? = null
 ) : Parcelable{
 

@@ -1,12 +1,12 @@
 package com.valnonix.mobilebankingkit.api.response.openbanking
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only otpInvalidReason has a default, so the other two must be supplied.
  */
 data class OpenBankingOtpResponse(
-    @JsonName("OneTimePassword") val oneTimePassword: String,
-    @JsonName("OtpInvalidReason") val otpInvalidReason: OtpInvalidReasonEnum? = null,
-    @JsonName("SecondsUntilExpiry") val secondsUntilExpiry: Double
+    @SerializedName("OneTimePassword") val oneTimePassword: String,
+    @SerializedName("OtpInvalidReason") val otpInvalidReason: OtpInvalidReasonEnum? = null,
+    @SerializedName("SecondsUntilExpiry") val secondsUntilExpiry: Double
 )

@@ -1,12 +1,12 @@
 package com.valnonix.mobilebankingkit.api.response.parse
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import app.model.alert.AlertMessage
 
 /**
  * The list sits under the "result" key and defaults to empty, not null.
  */
 data class AlertMessageResponse(
-    @JsonName("result")
+    @SerializedName("result")
     val alertMessages: List<AlertMessage> = listOf()
 )

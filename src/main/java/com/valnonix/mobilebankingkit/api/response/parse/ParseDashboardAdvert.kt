@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.parse
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import app.model.alert.Alignment
 import app.model.alert.VerticalAlignment
 
@@ -9,22 +9,22 @@ import app.model.alert.VerticalAlignment
  * as an explicit 0.
  */
 data class ParseDashboardAdvert(
-    @JsonName("applicationId")
+    @SerializedName("applicationId")
     val applicationId: String? = null,
-    @JsonName("objectId")
+    @SerializedName("objectId")
     val objectId: String? = null,
-    @JsonName("verticalAlignment")
+    @SerializedName("verticalAlignment")
     val verticalAlignment: VerticalAlignment? = null,
-    @JsonName("horizontalAlignment")
+    @SerializedName("horizontalAlignment")
     val horizontalAlignment: Alignment? = null,
-    @JsonName("title")
+    @SerializedName("title")
     val title: String? = null,
-    @JsonName("subTitle")
+    @SerializedName("subTitle")
     val subTitle: String? = null,
-    @JsonName("advertURL")
+    @SerializedName("advertURL")
     val advertURL: String? = null,
-    @JsonName("image")
+    @SerializedName("image")
     val parseImage: ParseImage? = null,
-    @JsonName("order")
+    @SerializedName("order")
     val order: Int = 0
 )

@@ -1,15 +1,15 @@
 package com.valnonix.mobilebankingkit.api.response.parse
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "__type" key maps to type, and all three fields may be null.
  */
 data class ParseImage(
-    @JsonName("__type")
+    @SerializedName("__type")
     val type: String? = null,
-    @JsonName("name")
+    @SerializedName("name")
     val name: String? = null,
-    @JsonName("url")
+    @SerializedName("url")
     val url: String? = null
 )

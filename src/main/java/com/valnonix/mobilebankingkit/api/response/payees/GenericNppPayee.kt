@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.payees
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import app.status2.ContactType
 import app.status2.VerificationStatus
 import java.util.Date
@@ -10,20 +10,20 @@ import java.util.Date
  * callers must null-check each one. IsValidated holds a VerificationStatus, not a Boolean.
  */
 data class GenericNppPayee(
-    @JsonName("Id") val id: Double? = null,
-    @JsonName("AliasIdentifier") val aliasIdentifier: String? = null,
-    @JsonName("AliasShortName") val aliasShortName: String? = null,
-    @JsonName("AliasType") val aliasType: ContactType? = null,
-    @JsonName("Bsb") val bsb: String? = null,
-    @JsonName("BsbName") val bsbName: String? = null,
-    @JsonName("PayeeAccountNumber") val accountNumber: String? = null,
-    @JsonName("PayeeAccountTitle") val accountTitle: String? = null,
-    @JsonName("Description") val description: String? = null,
-    @JsonName("PayeeEmailAddress") val payeeEmailAddress: String? = null,
-    @JsonName("DescriptionHasUnicode") val descriptionHasUnicode: Boolean? = null,
-    @JsonName("Nickname") val nickname: String? = null,
-    @JsonName("LastDate") val lastDate: Date? = null,
-    @JsonName("LastAmount") val lastAmount: Double? = null,
-    @JsonName("IsValidated") val isValidated: VerificationStatus? = null
+    @SerializedName("Id") val id: Double? = null,
+    @SerializedName("AliasIdentifier") val aliasIdentifier: String? = null,
+    @SerializedName("AliasShortName") val aliasShortName: String? = null,
+    @SerializedName("AliasType") val aliasType: ContactType? = null,
+    @SerializedName("Bsb") val bsb: String? = null,
+    @SerializedName("BsbName") val bsbName: String? = null,
+    @SerializedName("PayeeAccountNumber") val accountNumber: String? = null,
+    @SerializedName("PayeeAccountTitle") val accountTitle: String? = null,
+    @SerializedName("Description") val description: String? = null,
+    @SerializedName("PayeeEmailAddress") val payeeEmailAddress: String? = null,
+    @SerializedName("DescriptionHasUnicode") val descriptionHasUnicode: Boolean? = null,
+    @SerializedName("Nickname") val nickname: String? = null,
+    @SerializedName("LastDate") val lastDate: Date? = null,
+    @SerializedName("LastAmount") val lastAmount: Double? = null,
+    @SerializedName("IsValidated") val isValidated: VerificationStatus? = null
 ) {
 }

@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.response.payid
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * shortnames is non-null with no default, so it must always be supplied.
  */
 data class PayIdValidNamesResponse(
-    @JsonName("ValidPayIdNames") val shortnames: List<String>
+    @SerializedName("ValidPayIdNames") val shortnames: List<String>
 ) {
 }

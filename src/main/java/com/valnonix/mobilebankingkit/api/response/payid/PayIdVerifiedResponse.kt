@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.response.payid
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * isVerified is nullable, so null and false are separate states.
  */
 data class PayIdVerifiedResponse(
-    @JsonName("IsVerified") val isVerified: Boolean? = null
+    @SerializedName("IsVerified") val isVerified: Boolean? = null
 ) {
 }

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.rule
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /** A list of [RuleDto]s. */
-data class GetRulesResponse(@JsonName("Rules") val rules: List<RuleDto>)
+data class GetRulesResponse(@SerializedName("Rules") val rules: List<RuleDto>)

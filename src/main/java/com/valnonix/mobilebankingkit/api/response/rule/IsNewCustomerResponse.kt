@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.rule
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /** Whether the customer is new. */
-data class IsNewCustomerResponse(@JsonName("IsNew") val isNew: Boolean)
+data class IsNewCustomerResponse(@SerializedName("IsNew") val isNew: Boolean)

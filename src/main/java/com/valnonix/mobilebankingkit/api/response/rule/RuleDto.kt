@@ -1,10 +1,10 @@
 package com.valnonix.mobilebankingkit.api.response.rule
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /** A rule with its id, name and description. */
 data class RuleDto(
-  @JsonName("Id") val id: Int,
-  @JsonName("Name") val name: String,
-  @JsonName("Description") val description: String,
+  @SerializedName("Id") val id: Int,
+  @SerializedName("Name") val name: String,
+  @SerializedName("Description") val description: String,
 )

@@ -1,9 +1,9 @@
 package com.valnonix.mobilebankingkit.api.response.rule
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /** Whether one rule's criteria were met. */
 data class RuleMet(
-  @JsonName("RuleType") val ruleType: RuleType,
-  @JsonName("CriteriaMet") val criteriaMet: Boolean,
+  @SerializedName("RuleType") val ruleType: RuleType,
+  @SerializedName("CriteriaMet") val criteriaMet: Boolean,
 )

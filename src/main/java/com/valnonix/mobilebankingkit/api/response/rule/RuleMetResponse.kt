@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.rule
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /** Per-rule criteria evaluation. */
-data class RuleMetResponse(@JsonName("Rules") val ruleMetList: List<RuleMet>)
+data class RuleMetResponse(@SerializedName("Rules") val ruleMetList: List<RuleMet>)

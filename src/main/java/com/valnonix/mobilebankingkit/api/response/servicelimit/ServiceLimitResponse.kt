@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.servicelimit
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import app.limits.LimitPeriod
 import app.limits.ServiceLimitWithSteps
 
@@ -8,7 +8,7 @@ import app.limits.ServiceLimitWithSteps
  * Each field has a default: no member-level updates, no period, no limits.
  */
 data class ServiceLimitResponse(
-  @JsonName("AllowMemberLevelLimitUpdates") val allowsUpdate: Boolean = false,
-  @JsonName("Period") val period: LimitPeriod? = null,
-  @JsonName("ServiceLimitsWithSteps") val serviceLimits: List<ServiceLimitWithSteps> = emptyList(),
+  @SerializedName("AllowMemberLevelLimitUpdates") val allowsUpdate: Boolean = false,
+  @SerializedName("Period") val period: LimitPeriod? = null,
+  @SerializedName("ServiceLimitsWithSteps") val serviceLimits: List<ServiceLimitWithSteps> = emptyList(),
 )

@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.response.transferrequest
 
 import com.valnonix.mobilebankingkit.model.transferrequest.ExternalTransferRequest
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as the BPay response, but the transferRequest is typed as ExternalTransferRequest.
  */
 data class ExternalTransferRequestApprovalResponse(
-    @JsonName("Processed") override val processed: Boolean,
-    @JsonName("Receipt") override val receipt: GenericReceipt,
-    @JsonName("TransferRequest") override val transferRequest: ExternalTransferRequest
+    @SerializedName("Processed") override val processed: Boolean,
+    @SerializedName("Receipt") override val receipt: GenericReceipt,
+    @SerializedName("TransferRequest") override val transferRequest: ExternalTransferRequest
 ) : TransferRequestApprovalResponse()

@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.response.transferrequest
 
 import com.valnonix.mobilebankingkit.model.transferrequest.NppTransferRequest
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other approval responses, the receipt here is a PaymentResponse, not GenericReceipt.
  */
 data class NppTransferRequestApprovalResponse(
-    @JsonName("Processed") override val processed: Boolean,
-    @JsonName("Receipt") override val receipt: PaymentResponse,
-    @JsonName("TransferRequest") override val transferRequest: NppTransferRequest
+    @SerializedName("Processed") override val processed: Boolean,
+    @SerializedName("Receipt") override val receipt: PaymentResponse,
+    @SerializedName("TransferRequest") override val transferRequest: NppTransferRequest
 ) : TransferRequestApprovalResponse()

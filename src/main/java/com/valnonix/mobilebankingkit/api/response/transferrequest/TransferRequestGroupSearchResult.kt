@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.response.transferrequest
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import model.status.TransferRequestSearchResult
 
 /**
  * Results is non-null and defaults to an empty list, so callers need no null check.
  */
 data class TransferRequestGroupSearchResult(
-    @JsonName("Results") val results: List<TransferRequestSearchResult> = emptyList()
+    @SerializedName("Results") val results: List<TransferRequestSearchResult> = emptyList()
 )

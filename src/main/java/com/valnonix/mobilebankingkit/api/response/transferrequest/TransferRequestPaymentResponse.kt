@@ -6,20 +6,20 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.data.FeatureToggles
 import com.valnonix.mobilebankingkit.model.transferrequest.TransferRequestResponder
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.util.Locale
 
 data class TransferRequestPaymentResponse(
-        @JsonName("ApprovalsRequired")
+        @SerializedName("ApprovalsRequired")
         val approvalsRequired: Int = 0,
 
-        @JsonName("Approvers")
+        @SerializedName("Approvers")
         val approvers: List<TransferRequestResponder> = emptyList(),
 
-        @JsonName("ExpiryDate")
+        @SerializedName("ExpiryDate")
         val expiryDate: ApiDate? = null,
 
-        @JsonName("TransferRequestId")
+        @SerializedName("TransferRequestId")
         val transferRequestId: String? = null
 ) : Parcelable {
     val displayInformation: String?

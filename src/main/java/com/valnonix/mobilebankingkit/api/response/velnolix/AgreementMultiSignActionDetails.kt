@@ -3,20 +3,20 @@ package com.valnonix.mobilebankingkit.api.response.velnolix
 import dates.ApiDate
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class AgreementMultiSignActionDetails(
-    @JsonName("Id") val id: Long,
-    @JsonName("CreatedByRim") val createdByRim: String? = null,
-    @JsonName("CreatedByName") val createdByName: String? = null,
-    @JsonName("ExpiryDate") val expiryDate: ApiDate? = null,
-    @JsonName("Type") val type: AgreementMultiSignApprovalAction,
-    @JsonName("Status") val status: AgreementMultiSignApprovalStatus,
-    @JsonName("NumberOfSignaturesRemaining") val numberOfSignaturesRemaining: Int? = null,
-    @JsonName("ApprovedByStaff") val approvedByStaff: Boolean? = null,
-    @JsonName("TotalNumberOfSignatures") val totalNumberOfSignatures: Int? = null,
-    @JsonName("NewPaymentSourceAccountNumber") val newPaymentSourceAccountNumber: String? = null,
-    @JsonName("NewPaymentSourceDescription") val newPaymentSourceDescription: String? = null
+    @SerializedName("Id") val id: Long,
+    @SerializedName("CreatedByRim") val createdByRim: String? = null,
+    @SerializedName("CreatedByName") val createdByName: String? = null,
+    @SerializedName("ExpiryDate") val expiryDate: ApiDate? = null,
+    @SerializedName("Type") val type: AgreementMultiSignApprovalAction,
+    @SerializedName("Status") val status: AgreementMultiSignApprovalStatus,
+    @SerializedName("NumberOfSignaturesRemaining") val numberOfSignaturesRemaining: Int? = null,
+    @SerializedName("ApprovedByStaff") val approvedByStaff: Boolean? = null,
+    @SerializedName("TotalNumberOfSignatures") val totalNumberOfSignatures: Int? = null,
+    @SerializedName("NewPaymentSourceAccountNumber") val newPaymentSourceAccountNumber: String? = null,
+    @SerializedName("NewPaymentSourceDescription") val newPaymentSourceDescription: String? = null
 ) : Parcelable {
     /**
      * 0 because no file descriptors are written.

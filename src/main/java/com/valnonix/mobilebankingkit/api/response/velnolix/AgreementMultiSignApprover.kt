@@ -3,24 +3,24 @@ package com.valnonix.mobilebankingkit.api.response.velnolix
 import datetime.ApiDate
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Must be parcelled and unparcelled symmetrically; approverMutiSignActionStatus is the only
  * required field.
  */
 data class AgreementMultiSignApprover(
-    @JsonName("Id")
+    @SerializedName("Id")
     val id: Long? = null,
-    @JsonName("ApproverRim")
+    @SerializedName("ApproverRim")
     val approverRim: Int? = null,
-    @JsonName("ApproverName")
+    @SerializedName("ApproverName")
     val approverName: String? = null,
-    @JsonName("ActionDate")
+    @SerializedName("ActionDate")
     val actionDate: ApiDate? = null,
-    @JsonName("ApproverMutiSignActionStatus")
+    @SerializedName("ApproverMutiSignActionStatus")
     val approverMutiSignActionStatus: AgreementMultiSignApprovalStatus,
-    @JsonName("IsCurrentUser")
+    @SerializedName("IsCurrentUser")
     val isCurrentUser: Boolean? = null
 ) : Parcelable {
     /**

@@ -3,23 +3,23 @@ package com.valnonix.mobilebankingkit.api.response.velnolix
 import datetime.ApiDate
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The required fields, type and status, are written without a presence flag and can never be null.
  */
 data class AgreementMultiSignPendingAction(
-    @JsonName("Id")
+    @SerializedName("Id")
     val id: Long? = null,
-    @JsonName("ExpiryDate")
+    @SerializedName("ExpiryDate")
     val expiryDate: ApiDate? = null,
-    @JsonName("Type")
+    @SerializedName("Type")
     val type: AgreementMultiSignApprovalAction,
-    @JsonName("Status")
+    @SerializedName("Status")
     val status: AgreementMultiSignApprovalStatus,
-    @JsonName("CurrentMemberApprovalStatus")
+    @SerializedName("CurrentMemberApprovalStatus")
     val currentMemberApprovalStatus: AgreementMultiSignApprovalStatus? = null,
-    @JsonName("ApprovedByStaff")
+    @SerializedName("ApprovedByStaff")
     val approvedByStaff: Boolean? = null,
 ) : Parcelable {
     /**

@@ -1,16 +1,16 @@
 package com.valnonix.mobilebankingkit.api.response.velnolix
 
 import app.status2.ContactType
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Plain JSON model with no Parcelable support. Any field may be absent.
  */
 data class AgreementPayId(
-    @JsonName("AliasName")
+    @SerializedName("AliasName")
     val aliasName: String? = null,
-    @JsonName("AliasIdentifier")
+    @SerializedName("AliasIdentifier")
     val aliasIdentifier: String? = null,
-    @JsonName("AliasType")
+    @SerializedName("AliasType")
     val aliasType: ContactType? = null
 )

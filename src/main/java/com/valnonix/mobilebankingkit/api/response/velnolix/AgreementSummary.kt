@@ -7,7 +7,7 @@ import app.payto.AgreementStatusFormatter
 import app.resources.ResourceIds
 import com.valnonix.mobilebankingkit.api.request.velnolix.AgreementDisplayStatus
 import com.valnonix.mobilebankingkit.service.ServiceLocator
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 import app.auth.StringUtils
 
@@ -27,16 +27,16 @@ import app.auth.StringUtils
  */
 @Parcelize
 data class AgreementSummary(
-    @field:JsonName("Id") val id: String,
-    @field:JsonName("PayeeName") val payeeName: String? = null,
-    @field:JsonName("DisplayStatus") val displayStatus: AgreementDisplayStatus,
-    @field:JsonName("Status") val status: AgreementStatus? = null,
-    @field:JsonName("IsMultiToSign") val isMultiToSign: Boolean? = null,
-    @field:JsonName("Description") val description: String? = null,
-    @field:JsonName("MultiSignPendingAction") val multiSignPendingAction: AgreementMultiSignPendingAction? = null,
-    @field:JsonName("IsMigratedDirectDebit") val isMigratedDirectDebit: Boolean? = null,
-    @field:JsonName("IsPaymentSourceEligible") val isPaymentSourceEligible: Boolean? = null,
-    @field:JsonName("UltimateCreditorName") val ultimateCreditorName: String? = null,
+    @field:SerializedName("Id") val id: String,
+    @field:SerializedName("PayeeName") val payeeName: String? = null,
+    @field:SerializedName("DisplayStatus") val displayStatus: AgreementDisplayStatus,
+    @field:SerializedName("Status") val status: AgreementStatus? = null,
+    @field:SerializedName("IsMultiToSign") val isMultiToSign: Boolean? = null,
+    @field:SerializedName("Description") val description: String? = null,
+    @field:SerializedName("MultiSignPendingAction") val multiSignPendingAction: AgreementMultiSignPendingAction? = null,
+    @field:SerializedName("IsMigratedDirectDebit") val isMigratedDirectDebit: Boolean? = null,
+    @field:SerializedName("IsPaymentSourceEligible") val isPaymentSourceEligible: Boolean? = null,
+    @field:SerializedName("UltimateCreditorName") val ultimateCreditorName: String? = null,
 ) : Parcelable {
 
     /**

@@ -5,25 +5,25 @@ import android.os.Parcelable
 import app.data.FeatureToggles
 import com.valnonix.mobilebankingkit.api.request.velnolix.AgreementDisplayStatus
 import com.valnonix.mobilebankingkit.service.ServiceLocator
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable is written by hand, so writeToParcel and Creator must handle the same fields in the
  * same order. Any mismatch shifts every later read.
  */
 data class AgreementsSummary(
-    @field:JsonName("Id") val id: String,
-    @field:JsonName("PayeeName") val payeeName: String? = null,
-    @field:JsonName("MultiSignRequestor") val multiSignRequestor: String? = null,
-    @field:JsonName("Type") val type: AgreementMultiSignApprovalAction? = null,
-    @field:JsonName("NumberOfSignaturesRemaining") val numberOfSignaturesRemaining: Int? = null,
-    @field:JsonName("CreatedByName") val createdByName: String? = null,
-    @field:JsonName("DisplayStatus") val displayStatus: AgreementDisplayStatus,
-    @field:JsonName("Status") val status: AgreementStatus? = null,
-    @field:JsonName("IsMultiToSign") val isMultiToSign: Boolean? = null,
-    @field:JsonName("CurrentMemberApprovalStatus") val currentMemberApprovalStatus: AgreementMultiSignApprovalStatus? = null,
-    @field:JsonName("IsMigratedDirectDebit") val isMigratedDirectDebit: Boolean? = null,
-    @field:JsonName("IsPaymentSourceEligible") val isPaymentSourceEligible: Boolean? = null,
+    @field:SerializedName("Id") val id: String,
+    @field:SerializedName("PayeeName") val payeeName: String? = null,
+    @field:SerializedName("MultiSignRequestor") val multiSignRequestor: String? = null,
+    @field:SerializedName("Type") val type: AgreementMultiSignApprovalAction? = null,
+    @field:SerializedName("NumberOfSignaturesRemaining") val numberOfSignaturesRemaining: Int? = null,
+    @field:SerializedName("CreatedByName") val createdByName: String? = null,
+    @field:SerializedName("DisplayStatus") val displayStatus: AgreementDisplayStatus,
+    @field:SerializedName("Status") val status: AgreementStatus? = null,
+    @field:SerializedName("IsMultiToSign") val isMultiToSign: Boolean? = null,
+    @field:SerializedName("CurrentMemberApprovalStatus") val currentMemberApprovalStatus: AgreementMultiSignApprovalStatus? = null,
+    @field:SerializedName("IsMigratedDirectDebit") val isMigratedDirectDebit: Boolean? = null,
+    @field:SerializedName("IsPaymentSourceEligible") val isPaymentSourceEligible: Boolean? = null,
     var notificationBody:String
 ) : Parcelable {
     /**

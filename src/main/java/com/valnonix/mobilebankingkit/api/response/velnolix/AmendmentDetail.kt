@@ -3,7 +3,7 @@ package com.valnonix.mobilebankingkit.api.response.velnolix
 import date.ApiDate
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelled by hand. writeToParcel and Creator.createFromParcel must handle the fields in exactly
@@ -11,106 +11,106 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 data class AmendmentDetail(
 
-        @field:JsonName("Amount")
+        @field:SerializedName("Amount")
         val amount: Double? = null,
 
-        @field:JsonName("AmountRemoved")
+        @field:SerializedName("AmountRemoved")
         val amountRemoved: Boolean = false,
 
-        @field:JsonName("AgreementMaximumAmount")
+        @field:SerializedName("AgreementMaximumAmount")
         val agreementMaximumAmount: Double? = null,
 
-        @field:JsonName("AgreementMaximumAmountRemoved")
+        @field:SerializedName("AgreementMaximumAmountRemoved")
         val agreementMaximumAmountRemoved: Boolean = false,
 
-        @field:JsonName("CreditorName")
+        @field:SerializedName("CreditorName")
         val creditorName: String? = null,
 
-        @field:JsonName("CountPerPeriod")
+        @field:SerializedName("CountPerPeriod")
         val countPerPeriod: Double? = null,
 
-        @field:JsonName("PointInTime")
+        @field:SerializedName("PointInTime")
         val pointInTime: Int? = null,
 
-        @field:JsonName("PaymentExecuteAllowedAfterTime")
+        @field:SerializedName("PaymentExecuteAllowedAfterTime")
         val paymentExecuteAllowedAfterTime: String? = null,
 
-        @field:JsonName("PayeeName")
+        @field:SerializedName("PayeeName")
         val payeeName: String? = null,
 
-        @field:JsonName("FirstPaymentAmount")
+        @field:SerializedName("FirstPaymentAmount")
         val firstPaymentAmount: Double? = null,
 
-        @field:JsonName("FirstPaymentAmountRemoved")
+        @field:SerializedName("FirstPaymentAmountRemoved")
         val firstPaymentAmountRemoved: Boolean = false,
 
-        @field:JsonName("LastPaymentAmount")
+        @field:SerializedName("LastPaymentAmount")
         val lastPaymentAmount: Double? = null,
 
-        @field:JsonName("LastPaymentAmountRemoved")
+        @field:SerializedName("LastPaymentAmountRemoved")
         val lastPaymentAmountRemoved: Boolean = false,
 
-        @field:JsonName("SourceAccountNumber")
+        @field:SerializedName("SourceAccountNumber")
         val sourceAccountNumber: String? = null,
 
-        @field:JsonName("SourceAccountDescription")
+        @field:SerializedName("SourceAccountDescription")
         val sourceAccountDescription: String? = null,
 
-        @field:JsonName("SourcePayId")
+        @field:SerializedName("SourcePayId")
         val sourcePayId: String? = null,
 
-        @field:JsonName("Description")
+        @field:SerializedName("Description")
         val description: String? = null,
 
-        @field:JsonName("DescriptionRemoved")
+        @field:SerializedName("DescriptionRemoved")
         val descriptionRemoved: Boolean = false,
 
-        @field:JsonName("ShortDescription")
+        @field:SerializedName("ShortDescription")
         val shortDescription: String? = null,
 
-        @field:JsonName("ShortDescriptionRemoved")
+        @field:SerializedName("ShortDescriptionRemoved")
         val shortDescriptionRemoved: Boolean = false,
 
-        @field:JsonName("EndDate")
+        @field:SerializedName("EndDate")
         val endDate: ApiDate? = null,
 
-        @field:JsonName("EndDateRemoved")
+        @field:SerializedName("EndDateRemoved")
         val endDateRemoved: Boolean = false,
 
-        @field:JsonName("Frequency")
+        @field:SerializedName("Frequency")
         val frequency: AgreementFrequency? = null,
 
-        @field:JsonName("FirstPaymentDate")
+        @field:SerializedName("FirstPaymentDate")
         val firstPaymentDate: ApiDate? = null,
 
-        @field:JsonName("FirstPaymentDateRemoved")
+        @field:SerializedName("FirstPaymentDateRemoved")
         val firstPaymentDateRemoved: Boolean = false,
 
-        @field:JsonName("LastPaymentDate")
+        @field:SerializedName("LastPaymentDate")
         val lastPaymentDate: ApiDate? = null,
 
-        @field:JsonName("LastPaymentDateRemoved")
+        @field:SerializedName("LastPaymentDateRemoved")
         val lastPaymentDateRemoved: Boolean = false,
 
-        @field:JsonName("AutoRenew")
+        @field:SerializedName("AutoRenew")
         val autoRenew: Boolean? = null,
 
-        @field:JsonName("Reference")
+        @field:SerializedName("Reference")
         val reference: String? = null,
 
-        @field:JsonName("PayerName")
+        @field:SerializedName("PayerName")
         val payerName: String? = null,
 
-        @field:JsonName("DebtorName")
+        @field:SerializedName("DebtorName")
         val debtorName: String? = null,
 
-        @field:JsonName("PaymentType")
+        @field:SerializedName("PaymentType")
         val paymentType: AgreementPaymentType? = null,
 
-        @field:JsonName("ConditionsOfPayment")
+        @field:SerializedName("ConditionsOfPayment")
         val conditionsOfPayment: String? = null,
 
-        @field:JsonName("ConditionsOfPaymentRemoved")
+        @field:SerializedName("ConditionsOfPaymentRemoved")
         val conditionsOfPaymentRemoved: Boolean = false
 ) : Parcelable {
 

@@ -1,10 +1,10 @@
 package com.valnonix.mobilebankingkit.api.response.velnolix
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to false, meaning no linked agreement, when not set.
  */
 data class LinkedPayIdAgreement(
-    @field:JsonName("HasLinkedAgreement") val hasLinkedAgreement: Boolean = false,
+    @field:SerializedName("HasLinkedAgreement") val hasLinkedAgreement: Boolean = false,
 )

@@ -1,21 +1,21 @@
 package com.valnonix.mobilebankingkit.api.response.vip
 
 import app.status.PushStatus
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so callers must handle any absent value.
  */
 data class DevicePollResponse(
-        @JsonName("PushStatus")
+        @SerializedName("PushStatus")
         val status: PushStatus? = null,
 
-        @JsonName("RespondingCredentialId")
+        @SerializedName("RespondingCredentialId")
         val respondingCredentialId: String? = null,
 
-        @JsonName("MaskedMobileNumber")
+        @SerializedName("MaskedMobileNumber")
         val maskedMobileNumber: String? = null,
 
-        @JsonName("CanSendOTP")
+        @SerializedName("CanSendOTP")
         val canSendOTP: Boolean? = null
 )

@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.api.response.vip
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The only field is nullable and defaults to null.
  */
 data class OtpResponse(
-        @JsonName("MaskedMobileNumber")
+        @SerializedName("MaskedMobileNumber")
         val maskedMobileNumber: String? = null
 )

@@ -1,15 +1,15 @@
 package com.valnonix.mobilebankingkit.api.response.vip
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
  * Both code and expiry are nullable and default to null.
  */
 data class VipGetActivationCodeResponse(
-        @JsonName("ActivationCode")
+        @SerializedName("ActivationCode")
         val code: String? = null,
 
-        @JsonName("ActivationCodeExpiry")
+        @SerializedName("ActivationCodeExpiry")
         val expiry: Date? = null
 )

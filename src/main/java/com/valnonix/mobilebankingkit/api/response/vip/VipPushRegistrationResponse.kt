@@ -1,13 +1,13 @@
 package com.valnonix.mobilebankingkit.api.response.vip
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either field may be null; a null list is distinct from an empty one.
  */
 data class VipPushRegistrationResponse(
-        @JsonName("TransactionId")
+        @SerializedName("TransactionId")
         val transactionId: String? = null,
-        @JsonName("PushedToCredentialsNames")
+        @SerializedName("PushedToCredentialsNames")
         val pushCredentialNames: List<String>? = null
 )

@@ -6,19 +6,19 @@ import app.util.nullIfBlank
 import com.valnonix.mobilebankingkit.model.BpayBiller
 import com.valnonix.mobilebankingkit.model.payee.generic.Payee
 import com.valnonix.mobilebankingkit.model.payee.generic.Payee.PayeeKind
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class BPayPayee(
-    @JsonName("Id")
+    @SerializedName("Id")
     val id: Double? = null,
     val type: BPayType? = BPayType.BPAY,
-    @JsonName("OptionalDescription")
+    @SerializedName("OptionalDescription")
     val description: String? = null,
-    @JsonName("BillerCode")
+    @SerializedName("BillerCode")
     val billerCode: String? = "",
-    @JsonName("BillerName")
+    @SerializedName("BillerName")
     val billerName: String = "",
-    @JsonName("BillerCrn")
+    @SerializedName("BillerCrn")
     val billerCrn: String? = null,
 
     val savePayee: Boolean = false

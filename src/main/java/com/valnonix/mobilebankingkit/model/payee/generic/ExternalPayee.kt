@@ -6,36 +6,36 @@ import app.status2.VerificationStatus
 import app.util.nullIfBlank
 import com.valnonix.mobilebankingkit.model.payee.ExternalAccount
 import com.valnonix.mobilebankingkit.model.payee.generic.Payee.PayeeType
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 data class ExternalPayee(
-    @JsonName("Id")
+    @SerializedName("Id")
     val id: Double? = null,
     val type: PayeeType? = PayeeType.EXTERNAL,
-    @JsonName("PayeeAccountNumber")
+    @SerializedName("PayeeAccountNumber")
     val accountNumber: String = "",
-    @JsonName("PayeeAccountTitle")
+    @SerializedName("PayeeAccountTitle")
     val accountTitle: String? = "",
-    @JsonName("LodgementReference")
+    @SerializedName("LodgementReference")
     val description: String? = null,
-    @JsonName("OptionalDescription")
+    @SerializedName("OptionalDescription")
     val nickname: String? = null,
-    @JsonName("UserId")
+    @SerializedName("UserId")
     val userId: Double? = null,
-    @JsonName("Bsb")
+    @SerializedName("Bsb")
     val bsb: String? = null,
-    @JsonName("BsbName")
+    @SerializedName("BsbName")
     val bsbName: String? = null,
-    @JsonName("LastDate")
+    @SerializedName("LastDate")
     val lastDate: Date? = null,
-    @JsonName("LastAmount")
+    @SerializedName("LastAmount")
     val lastAmount: String? = null,
-    @JsonName("IsValidated")
+    @SerializedName("IsValidated")
     val isValidated: VerificationStatus? = null,
-    @JsonName("SendReceipt")
+    @SerializedName("SendReceipt")
     val sendReceipt: Boolean? = null,
-    @JsonName("PayeeEmailAddress")
+    @SerializedName("PayeeEmailAddress")
     val payeeEmailAddress: String? = null,
     val savePayee: Boolean = false
 ) : Payee() {

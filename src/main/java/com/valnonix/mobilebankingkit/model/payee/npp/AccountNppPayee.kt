@@ -6,25 +6,25 @@ import com.valnonix.mobilebankingkit.model.payee.NppAccount
 import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee.NppPayeeType
 import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee.NppSpeed
 import java.util.Date
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import app.status2.VerificationStatus
 import app.util.nullIfBlank
 
 data class AccountNppPayee(
-    @JsonName("Id")
+    @SerializedName("Id")
     private val id: Double? = null,
     private val type: NppPayeeType? = NppPayeeType.NPP_ACCOUNT,
-    @JsonName("Description") val description: String? = null,
-    @JsonName("Nickname") val nickname: String? = null,
-    @JsonName("LastDate") private val lastDate: Date? = null,
-    @JsonName("LastAmount") private val lastAmount: Double? = null,
-    @JsonName("IsValidated") val isValidated: VerificationStatus? = null,
+    @SerializedName("Description") val description: String? = null,
+    @SerializedName("Nickname") val nickname: String? = null,
+    @SerializedName("LastDate") private val lastDate: Date? = null,
+    @SerializedName("LastAmount") private val lastAmount: Double? = null,
+    @SerializedName("IsValidated") val isValidated: VerificationStatus? = null,
     val overlayTypeId: String? = null,
     private val overlayType: NppSpeed = NppSpeed.NONE,
-    @JsonName("PayeeAccountNumber") val accountNumber: String = "",
-    @JsonName("PayeeAccountTitle") val accountTitle: String? = "",
-    @JsonName("Bsb") val bsb: String = "",
-    @JsonName("BsbName") val bsbName: String? = null,
+    @SerializedName("PayeeAccountNumber") val accountNumber: String = "",
+    @SerializedName("PayeeAccountTitle") val accountTitle: String? = "",
+    @SerializedName("Bsb") val bsb: String = "",
+    @SerializedName("BsbName") val bsbName: String? = null,
     val savePayee: Boolean = false
 ) : NppPayee() {
 

@@ -9,30 +9,30 @@ import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee.NppSpeed
 import com.valnonix.mobilebankingkit.model.payee.npp.NppPayee.NppSpeed.NONE
 import app.status2.ContactType
 import app.status2.VerificationStatus
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 data class AliasNppPayee(
-    @field:JsonName("Id")
+    @field:SerializedName("Id")
     val id: Double? = null,
     val type: NppPayeeType? = NPP_ALIAS,
-    @field:JsonName("Description")
+    @field:SerializedName("Description")
     val description: String? = null,
-    @field:JsonName("Nickname")
+    @field:SerializedName("Nickname")
     val nickname: String? = null,
-    @field:JsonName("LastDate")
+    @field:SerializedName("LastDate")
     val lastDate: Date? = null,
-    @field:JsonName("LastAmount")
+    @field:SerializedName("LastAmount")
     val lastAmount: Double? = null,
-    @field:JsonName("IsValidated")
+    @field:SerializedName("IsValidated")
     val isValidated: VerificationStatus? = null,
     val overlayTypeId: String? = null,
     val overlayType: NppSpeed = NONE,
-    @field:JsonName("AliasIdentifier")
+    @field:SerializedName("AliasIdentifier")
     val aliasIdentifier: String = "",
-    @field:JsonName("AliasShortName")
+    @field:SerializedName("AliasShortName")
     val aliasShortName: String? = null,
-    @field:JsonName("AliasType")
+    @field:SerializedName("AliasType")
     val aliasType: ContactType? = null,
     val validatedAlias: Alias? = null,
     val savePayee: Boolean = false

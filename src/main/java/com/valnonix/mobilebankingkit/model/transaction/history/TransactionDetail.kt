@@ -3,48 +3,48 @@ package com.valnonix.mobilebankingkit.model.transaction.history
 import datetime.ApiDate
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import payto.type.PayToType
 
 /**
  * Transaction record read from JSON under the given key names. It is also passed between Android
  * components as a Parcelable, so the order of its fields in the parcel is part of its contract.
  */
-data class TransactionDetail(@field:JsonName("AccountNumber") val accountNumber : String? = null,
-                        @field:JsonName("AvailableForPfmRule") val availableForPfmRule : Boolean? = null,
-                        @field:JsonName("Balance") val balance : Double? = null,
-                        @field:JsonName("BatchId") val batchId : Int? = null,
-                        @field:JsonName("ChannelId") val channelId : String? = null,
-                        @field:JsonName("ChequeNumber") val chequeNumber : Int? = null,
-                        @field:JsonName("CreateDate") val createDateTime : ApiDate = ApiDate.now(),
-                        @field:JsonName("CreditAmount") val creditAmount : Double? = null,
-                        @field:JsonName("DebitAmount") val debitAmount : Double? = null,
-                        @field:JsonName("Description") val description : String? = null,
-                        @field:JsonName("EffectiveDate") val effectiveDateTime : ApiDate? = null,
-                        @field:JsonName("Id") val id : String? = null,
-                        @field:JsonName("IsPfmAccount") val isPfmAccount : Boolean? = null,
-                        @field:JsonName("LongDescription") val longDescription : String? = null,
-                        @field:JsonName("NarrationalAmount") val narrationalAmount : Double? = null,
-                        @field:JsonName("NppPaymentId") val nppPaymentId : String? = null,
-                        @field:JsonName("PfmCategoryIcon") val pfmCategoryIcon : String? = null,
-                        @field:JsonName("PfmCategoryId") val pfmCategoryId : Int? = null,
-                        @field:JsonName("PfmGroupId") val pfmGroupId : Int? = null,
-                        @field:JsonName("ReferenceNo") val referenceNo : String? = null,
-                        @field:JsonName("TransactionCategoryId") val transactionCategoryId : Double? = null,
-                        @field:JsonName("TransactionCode") val transactionCode : Int? = null,
-                        @field:JsonName("TransactionCodeDescription") val transactionCodeDescription : String? = null,
-                        @field:JsonName("TransactionId") val transactionId : Double? = null,
-                        @field:JsonName("TransactionOrigin") val transactionOrigin : String? = null,
-                        @field:JsonName("TransactionType") val transactionType : TransactionType? = null,
-                        @field:JsonName("CardAcceptorLocator") val cardAcceptorLocator : String? = null,
-                        @field:JsonName("TerminalId") val terminalId : String? = null,
-                        @field:JsonName("MerchantId") val merchantId : String? = null,
-                        @field:JsonName("ImmutableTransactionId") val immutableTransactionId : String? = null,
-                        @field:JsonName("MerchantLogo") val merchantLogo : String? = null,
-                        @field:JsonName("MerchantName") val merchantName : String? = null,
-                        @field:JsonName("CategoryList") val categoryList : List<String>? = null,
-                        @field:JsonName("CanLookupMerchant") val canLookupMerchant : Boolean? = null,
-                        @field:JsonName("NppTransactionType") val nppTransactionType : PayToType? = null):
+data class TransactionDetail(@field:SerializedName("AccountNumber") val accountNumber : String? = null,
+                        @field:SerializedName("AvailableForPfmRule") val availableForPfmRule : Boolean? = null,
+                        @field:SerializedName("Balance") val balance : Double? = null,
+                        @field:SerializedName("BatchId") val batchId : Int? = null,
+                        @field:SerializedName("ChannelId") val channelId : String? = null,
+                        @field:SerializedName("ChequeNumber") val chequeNumber : Int? = null,
+                        @field:SerializedName("CreateDate") val createDateTime : ApiDate = ApiDate.now(),
+                        @field:SerializedName("CreditAmount") val creditAmount : Double? = null,
+                        @field:SerializedName("DebitAmount") val debitAmount : Double? = null,
+                        @field:SerializedName("Description") val description : String? = null,
+                        @field:SerializedName("EffectiveDate") val effectiveDateTime : ApiDate? = null,
+                        @field:SerializedName("Id") val id : String? = null,
+                        @field:SerializedName("IsPfmAccount") val isPfmAccount : Boolean? = null,
+                        @field:SerializedName("LongDescription") val longDescription : String? = null,
+                        @field:SerializedName("NarrationalAmount") val narrationalAmount : Double? = null,
+                        @field:SerializedName("NppPaymentId") val nppPaymentId : String? = null,
+                        @field:SerializedName("PfmCategoryIcon") val pfmCategoryIcon : String? = null,
+                        @field:SerializedName("PfmCategoryId") val pfmCategoryId : Int? = null,
+                        @field:SerializedName("PfmGroupId") val pfmGroupId : Int? = null,
+                        @field:SerializedName("ReferenceNo") val referenceNo : String? = null,
+                        @field:SerializedName("TransactionCategoryId") val transactionCategoryId : Double? = null,
+                        @field:SerializedName("TransactionCode") val transactionCode : Int? = null,
+                        @field:SerializedName("TransactionCodeDescription") val transactionCodeDescription : String? = null,
+                        @field:SerializedName("TransactionId") val transactionId : Double? = null,
+                        @field:SerializedName("TransactionOrigin") val transactionOrigin : String? = null,
+                        @field:SerializedName("TransactionType") val transactionType : TransactionType? = null,
+                        @field:SerializedName("CardAcceptorLocator") val cardAcceptorLocator : String? = null,
+                        @field:SerializedName("TerminalId") val terminalId : String? = null,
+                        @field:SerializedName("MerchantId") val merchantId : String? = null,
+                        @field:SerializedName("ImmutableTransactionId") val immutableTransactionId : String? = null,
+                        @field:SerializedName("MerchantLogo") val merchantLogo : String? = null,
+                        @field:SerializedName("MerchantName") val merchantName : String? = null,
+                        @field:SerializedName("CategoryList") val categoryList : List<String>? = null,
+                        @field:SerializedName("CanLookupMerchant") val canLookupMerchant : Boolean? = null,
+                        @field:SerializedName("NppTransactionType") val nppTransactionType : PayToType? = null):
                         Parcelable {
 
     companion object {

@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.api.request.engage.appfeedback
 
 import android.os.Build
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.valnonix.mobilebankingkit.api.request.engage.EngageDevicePlatform
 
 /**
@@ -10,32 +10,32 @@ import com.valnonix.mobilebankingkit.api.request.engage.EngageDevicePlatform
  * read when the object is constructed, and orientation defaults to Portrait.
  */
 data class EngageAppFeedbackRequest(
-    @field:JsonName("feedbackType")
+    @field:SerializedName("feedbackType")
     var feedbackType: Int = EngageFeedbackType.Undefined.ordinal,
-    @field:JsonName("token")
+    @field:SerializedName("token")
     var apiToken: String? = null,
-    @field:JsonName("name")
+    @field:SerializedName("name")
     var name: String? = null,
-    @field:JsonName("contact")
+    @field:SerializedName("contact")
     var contact: String? = null,
-    @field:JsonName("message")
+    @field:SerializedName("message")
     var message: String? = null,
-    @field:JsonName("appVersion")
+    @field:SerializedName("appVersion")
     var appVersion: String = "10.10b2",
-    @field:JsonName("brand")
+    @field:SerializedName("brand")
     var brand: String = Build.BRAND,
-    @field:JsonName("device")
+    @field:SerializedName("device")
     var device: String = Build.DEVICE,
-    @field:JsonName("manufacturer")
+    @field:SerializedName("manufacturer")
     var manufacturer: String = Build.MANUFACTURER,
-    @field:JsonName("model")
+    @field:SerializedName("model")
     var model: String = Build.MODEL,
-    @field:JsonName("loggedIn")
+    @field:SerializedName("loggedIn")
     var loggedIn: Boolean? = null,
-    @field:JsonName("osVersion")
+    @field:SerializedName("osVersion")
     var osVersion: String = Build.VERSION.RELEASE,
-    @field:JsonName("platform")
+    @field:SerializedName("platform")
     var platform: Int = EngageDevicePlatform.Android.ordinal,
-    @field:JsonName("orientation")
+    @field:SerializedName("orientation")
     var orientation: String = "Portrait"
 )
