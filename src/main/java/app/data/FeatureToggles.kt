@@ -1793,7 +1793,7 @@ class FeatureToggles private constructor() : AccountSettingsView() {
     /** Whether agreement menu enabled is switched on in config.xml. */
     fun isAgreementMenuEnabled(): Boolean = isFeature(id = R.bool.config_agreement_menu_enabled)
 
-    // Registration screen (registration.RegisterPresenter); values in values/jobs_launch.xml.
+    // Registration screen (registration.RegisterPresenter); values in values/launch.xml.
 
     /** Whether registration shows its default title. */
     fun useDefaultTitle(): Boolean = isFeature(id = R.bool.config_registration_default_title)
@@ -1883,7 +1883,7 @@ class FeatureToggles private constructor() : AccountSettingsView() {
     /** Whether banner advert enabled is switched on in config.xml. */
     fun isBannerAdvertEnabled(): Boolean = isFeature(id = R.bool.config_banner_advert_enabled)
 
-    /** Whether the side menu shows count badges (closure_group0.xml). */
+    /** Whether the side menu shows count badges (config_badges.xml). */
     fun isBadgeEnabled(): Boolean = isFeature(id = R.bool.config_badge_enabled)
 
     /** Whether biometric prompt enabled is switched on in config.xml. */
