@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Recomputes the growth path: build/excluded-sources.txt, the first commit's sources that don't
+"""Recomputes the growth path: build/excluded-sources.txt, the app's sources that don't
 compile yet (paths under src/main/java; build/kept-out.txt holds those left out for good reason).
 
     python3 tools/grow.py              # start from the current list (it may only shrink over time:
@@ -115,7 +115,7 @@ def main():
         print(f"round {round_}: {len(app)} more files out ({len(excluded) + len(app)} in all)",
               flush=True)
         if other:
-            print("errors outside the first commit's sources:\n  " + "\n  ".join(sorted(other)))
+            print("errors outside the app's sources:\n  " + "\n  ".join(sorted(other)))
             return 1
         if not app:
             print(f"the build fails with no file to leave out: see {log}")
