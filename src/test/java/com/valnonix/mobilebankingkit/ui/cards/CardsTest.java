@@ -88,7 +88,7 @@ import io.reactivex.schedulers.Schedulers;
 import stubs.backend.BackendServer;
 import stubs.backend.StoreProbe;
 
-/** The card jobs, from the card list (mbk://cards) on, against the backend stand-in. */
+/** The card screens, from the card list (mbk://cards) on, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
     private BackendServer server;

@@ -1,9 +1,9 @@
 package com.valnonix.mobilebankingkit.ui.m2stransferrequests;
 
 import static com.valnonix.mobilebankingkit.start.LoggedInMember.settle;
-import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.nextScreen;
-import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.root;
-import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.row;
+import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.nextScreen;
+import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.root;
+import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +19,7 @@ import com.valnonix.mobilebankingkit.start.LoggedInMember;
 import com.valnonix.mobilebankingkit.ui.m2stransferrequests.details.M2STransferRequestDetailsActivity;
 import com.valnonix.mobilebankingkit.ui.m2stransferrequests.search.M2STransferRequestsSearchActivity;
 import com.valnonix.mobilebankingkit.ui.m2stransferrequests.search.M2STransferRequestsSearchResultsActivity;
-import com.valnonix.mobilebankingkit.ui.payment.JobSteps;
+import com.valnonix.mobilebankingkit.ui.payment.ScreenSteps;
 import com.valnonix.mobilebankingkit.ui.payment.fraudandscam.FraudAndScamWarningConfirmActivity;
 
 import org.junit.After;
@@ -86,8 +86,8 @@ public class TransferRequestsTest {
                 .putExtra("fraud_scram_warning_m2s_review_is_new_payee", true)
                 .putExtra("fraud_scram_warning_m2s_review_transfer_amount", 6000.0);
         Activity warning = Robolectric.buildActivity(FraudAndScamWarningConfirmActivity.class, intent).setup().get();
-        assertTrue(JobSteps.clickDescribed(warning, warning.getString(R.string.payment_create_next)));
-        JobSteps.confirmDialog();
+        assertTrue(ScreenSteps.clickDescribed(warning, warning.getString(R.string.payment_create_next)));
+        ScreenSteps.confirmDialog();
         assertTrue(warning.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(warning).getResultCode());
         settle(() -> StoreProbe.count(server, "ActivityLog") == 1);
@@ -97,7 +97,7 @@ public class TransferRequestsTest {
     @Test
     public void searchingWithTheDefaultFiltersFindsThePendingRequest() throws Exception {
         Activity search = Robolectric.buildActivity(M2STransferRequestsSearchActivity.class).setup().get();
-        JobSteps.pause(300);
+        ScreenSteps.pause(300);
         AccountTransferFormBinding.bind(root(search)).submitButton.performClick();
         Intent resultsIntent = nextScreen();
         assertEquals(M2STransferRequestsSearchResultsActivity.class.getName(), resultsIntent.getComponent().getClassName());

@@ -1,9 +1,9 @@
 package com.valnonix.mobilebankingkit.ui.payid;
 
 import static com.valnonix.mobilebankingkit.start.LoggedInMember.settle;
-import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.nextScreen;
-import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.root;
-import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.row;
+import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.nextScreen;
+import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.root;
+import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +37,7 @@ import com.valnonix.mobilebankingkit.ui.payid.modify.PayIdModifyActivity;
 import com.valnonix.mobilebankingkit.ui.payid.onboarding.PayIdOnboardingActivity;
 import com.valnonix.mobilebankingkit.ui.payid.settings.PayIdSettingsActivity;
 import com.valnonix.mobilebankingkit.ui.payid.verification.PayIdSmsVerificationActivity;
-import com.valnonix.mobilebankingkit.ui.payment.JobSteps;
+import com.valnonix.mobilebankingkit.ui.payment.ScreenSteps;
 import com.valnonix.mobilebankingkit.ui.payment.managepayee.create.payid.ManagePayeeCreatePayIdActivity;
 import com.valnonix.mobilebankingkit.ui.payment.managepayee.create.payid.ManagePayeeSavePayIdActivity;
 import com.valnonix.mobilebankingkit.ui.payment.managepayee.create.success.ManagePayeeSavePayeeSuccessActivity;
@@ -107,7 +107,7 @@ public class PayIdTest {
         Activity modify = Robolectric.buildActivity(PayIdModifyActivity.class, openListedPayId()).setup().get();
         AsterAccountBinding form = AsterAccountBinding.bind(root(modify));
         form.resultsLayout.performClick();
-        row(JobSteps.find(form.resultsTitle, RecyclerView.class), 0).performClick();
+        row(ScreenSteps.find(form.resultsTitle, RecyclerView.class), 0).performClick();
         form.updateMessage.performClick();
         settle(() -> StoreProbe.list(server, "PayIds").contains("\"NameIsCustomised\":true"));
         assertTrue(StoreProbe.list(server, "PayIds"), StoreProbe.list(server, "PayIds").contains("\"NameIsCustomised\":true"));
@@ -122,7 +122,7 @@ public class PayIdTest {
         settle(() -> form.primaryButton.isEnabled());
         form.primaryButton.performClick();
         Dialog asked = ShadowDialog.getLatestDialog();
-        JobSteps.confirmDialog();
+        ScreenSteps.confirmDialog();
         // The mobile PayID is the source of agreement AGR-1002: the app warns instead of closing it.
         settle(() -> ShadowDialog.getLatestDialog() != asked);
         assertTrue(ShadowDialog.getLatestDialog() != asked && ShadowDialog.getLatestDialog().isShowing());
@@ -140,7 +140,7 @@ public class PayIdTest {
         // The app asks before locking once the bank has said whether a PayTo agreement uses the PayID.
         settle(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
-        JobSteps.confirmDialog();
+        ScreenSteps.confirmDialog();
         settle(() -> StoreProbe.list(server, "PayIds").contains("\"Status\":\"2\""));
         assertTrue(StoreProbe.list(server, "PayIds"), StoreProbe.list(server, "PayIds").contains("\"Status\":\"2\""));
     }
@@ -252,7 +252,7 @@ public class PayIdTest {
         assertEquals(ManagePayeeSavePayIdActivity.class.getName(), saveIntent.getComponent().getClassName());
         Activity save = Robolectric.buildActivity(ManagePayeeSavePayIdActivity.class, saveIntent).setup().get();
         RecyclerOverlayBinding2 confirm = RecyclerOverlayBinding2.bind(root(save));
-        List<EditText> inputs = JobSteps.fields(confirm.recyclerList);
+        List<EditText> inputs = ScreenSteps.fields(confirm.recyclerList);
         inputs.get(inputs.size() - 1).setText("Sam");
         confirm.actionButton.performClick();
         settle(() -> StoreProbe.list(server, "NppPayees").contains("0400111222"));
@@ -267,9 +267,9 @@ public class PayIdTest {
         AsterAccountSheetBinding form = AsterAccountSheetBinding.bind(root(create.get()));
         form.etContribType.setText("alex.citizen@example.com");
         form.etContribution.performClick();
-        row(JobSteps.find(form.accountSheetView, RecyclerView.class), 0).performClick();
+        row(ScreenSteps.find(form.accountSheetView, RecyclerView.class), 0).performClick();
         form.etCycleTermDuration.performClick();
-        row(JobSteps.find(form.crCycleTermDuration, RecyclerView.class), 0).performClick();
+        row(ScreenSteps.find(form.crCycleTermDuration, RecyclerView.class), 0).performClick();
         create.recreate();
         AsterAccountSheetBinding.bind(root(create.get())).btnClose.performClick();
         assertEquals(InformationActivity.class.getName(), nextScreen().getComponent().getClassName());
@@ -282,9 +282,9 @@ public class PayIdTest {
         AsterAccountSheetBinding form = AsterAccountSheetBinding.bind(root(create));
         form.etContribType.setText(payId);
         form.etContribution.performClick();
-        row(JobSteps.find(form.accountSheetView, RecyclerView.class), 0).performClick();
+        row(ScreenSteps.find(form.accountSheetView, RecyclerView.class), 0).performClick();
         form.etCycleTermDuration.performClick();
-        row(JobSteps.find(form.crCycleTermDuration, RecyclerView.class), 0).performClick();
+        row(ScreenSteps.find(form.crCycleTermDuration, RecyclerView.class), 0).performClick();
         form.btnClose.performClick();
 
         Intent terms = nextScreen();

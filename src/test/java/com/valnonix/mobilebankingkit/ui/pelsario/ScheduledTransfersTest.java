@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnonix.mobilebankingkit.model.schedule.ScheduledTransfer;
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
-import com.valnonix.mobilebankingkit.ui.payment.JobSteps;
+import com.valnonix.mobilebankingkit.ui.payment.ScreenSteps;
 import com.valnonix.mobilebankingkit.ui.pelsario.details.ScheduledTransferDetailActivity;
 
 import org.junit.After;
@@ -85,8 +85,8 @@ public class ScheduledTransfersTest {
                 Robolectric.buildActivity(ScheduledTransferListActivity.class, intent).setup().get();
         RecyclerView rows = list.findViewById(ViewIds2.detail_recycler_list);
         View card = null;
-        for (int i = 0; card == null; i++) card = JobSteps.find(JobSteps.row(rows, i), MotionLayout.class);
-        JobSteps.touch(card);
+        for (int i = 0; card == null; i++) card = ScreenSteps.find(ScreenSteps.row(rows, i), MotionLayout.class);
+        ScreenSteps.touch(card);
         Intent[] opened = new Intent[1];
         settle(() -> (opened[0] = LoggedInMember.nextStarted(ScheduledTransferDetailActivity.class)) != null);
         assertNotNull("the tapped transfer opens its details", opened[0]);
@@ -94,14 +94,14 @@ public class ScheduledTransfersTest {
 
         ScheduledTransferDetailActivity detail =
                 Robolectric.buildActivity(ScheduledTransferDetailActivity.class, opened[0]).setup().get();
-        DetailScreenBinding2 view = DetailScreenBinding2.bind(JobSteps.root(detail));
+        DetailScreenBinding2 view = DetailScreenBinding2.bind(ScreenSteps.root(detail));
         settle(() -> view.recyclerList.getAdapter().getItemCount() > 0 && view.contentLayout.getVisibility() == View.VISIBLE);
-        JobSteps.row(view.recyclerList, 0);
+        ScreenSteps.row(view.recyclerList, 0);
         String shown = texts(view.getRoot(), new StringBuilder()).toString();
         assertTrue(shown, shown.contains(String.format("%,.2f", transfer.getAmount())) && shown.contains(transfer.getDescription()));
 
         view.actionButton.performClick();
-        JobSteps.confirmDialog();
+        ScreenSteps.confirmDialog();
         settle(() -> StoreProbe.count(server, "ScheduledTransfers") == 2 && detail.isFinishing());
         assertNull(StoreProbe.entryField(server, "ScheduledTransfers", "Id", transfer.getId(), "Id"));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());

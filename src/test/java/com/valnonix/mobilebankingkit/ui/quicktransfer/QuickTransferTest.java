@@ -1,9 +1,9 @@
 package com.valnonix.mobilebankingkit.ui.quicktransfer;
 
 import static com.valnonix.mobilebankingkit.start.LoggedInMember.settle;
-import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.nextScreen;
-import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.root;
-import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.row;
+import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.nextScreen;
+import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.root;
+import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
 import com.valnonix.mobilebankingkit.ui.customview.quicktransfer.QuickTransferView;
 import com.valnonix.mobilebankingkit.ui.dashboardv2.home.DashboardV2Activity;
-import com.valnonix.mobilebankingkit.ui.payment.JobSteps;
+import com.valnonix.mobilebankingkit.ui.payment.ScreenSteps;
 import com.valnonix.mobilebankingkit.ui.quicktransfer.settings.QuickTransferDetailsActivity;
 import com.valnonix.mobilebankingkit.ui.quicktransfer.setup.QuickTransferOnboardActivity;
 import com.valnonix.mobilebankingkit.ui.quicktransfer.setup.QuickTransferSetupSuccessActivity;
@@ -64,7 +64,7 @@ public class QuickTransferTest {
         DashboardV2Activity dashboard = Robolectric.buildActivity(DashboardV2Activity.class).setup().get();
         DashboardShortcutsKt.handleShortcut(dashboard, new DashboardShortcut(new DashboardShortcut().getLabel(),
                 ShortcutIcon.PLACE_HOLDER, -1, "mbk://pay/quicktransfer", new DashboardShortcut().getType()));
-        QuickTransferView quickTransfer = JobSteps.find(dashboard.getWindow().getDecorView(), QuickTransferView.class);
+        QuickTransferView quickTransfer = ScreenSteps.find(dashboard.getWindow().getDecorView(), QuickTransferView.class);
         DetailsBinding3 panel = DetailsBinding3.bind(((ViewGroup) quickTransfer.getChildAt(0)).getChildAt(0));
         // The button shows before the set transfer has loaded; it moves money once the load gives it its action.
         settle(() -> panel.actionButton.isShown() && panel.actionButton.hasOnClickListeners());
@@ -77,7 +77,7 @@ public class QuickTransferTest {
     @Test
     public void deletingTheQuickTransferClearsItAtTheBank() throws Exception {
         Activity details = Robolectric.buildActivity(QuickTransferDetailsActivity.class).setup().get();
-        JobSteps.pause(300);
+        ScreenSteps.pause(300);
         AccountOverviewBinding7.bind(root(details)).transferButton.performClick();
         settle(() -> StoreProbe.object(server, "QuickTransfer").equals("{}"));
         assertEquals("{}", StoreProbe.object(server, "QuickTransfer"));
@@ -98,10 +98,10 @@ public class QuickTransferTest {
 
         Activity destination = Robolectric.buildActivity(QuickTransferDestinationActivity.class, destinationIntent).setup().get();
         AccountDetailBinding chosen = AccountDetailBinding.bind(root(destination));
-        JobSteps.pause(300);
+        ScreenSteps.pause(300);
         settle(() -> chosen.loadingOverlay.getVisibility() != View.VISIBLE);
         chosen.card.performClick();
-        row(JobSteps.find(chosen.bottomSheet, RecyclerView.class), 0).performClick();
+        row(ScreenSteps.find(chosen.bottomSheet, RecyclerView.class), 0).performClick();
         chosen.button.performClick();
         Intent amountIntent = nextScreen();
         assertEquals(QuickTransferAmountActivity.class.getName(), amountIntent.getComponent().getClassName());

@@ -17,7 +17,7 @@ import com.valnonix.mobilebankingkit.service.ServiceLocator;
 import com.valnonix.mobilebankingkit.ui.appdetails.AppDetailsActivity;
 import com.valnonix.mobilebankingkit.ui.devices.DeviceCard;
 import com.valnonix.mobilebankingkit.ui.devices.DeviceListActivity;
-import com.valnonix.mobilebankingkit.ui.payment.JobSteps;
+import com.valnonix.mobilebankingkit.ui.payment.ScreenSteps;
 import com.valnonix.mobilebankingkit.ui.timeout.TimeoutSettingsActivity;
 
 import org.junit.After;
@@ -100,8 +100,8 @@ public class SettingsScreensTest {
         assertTrue(tablet >= 0);
 
         // The member picks the device's row and confirms its removal; the list is loaded again.
-        JobSteps.touch(JobSteps.find(JobSteps.row(rows, tablet), DeviceCard.class));
-        JobSteps.confirmDialog();
+        ScreenSteps.touch(ScreenSteps.find(ScreenSteps.row(rows, tablet), DeviceCard.class));
+        ScreenSteps.confirmDialog();
         settle(() -> !hasDevice(adapter.getCurrentList(), SEED_TABLET));
         assertFalse(hasDevice(adapter.getCurrentList(), SEED_TABLET));
         assertEquals("Device removed.", ShadowToast.getTextOfLatestToast());

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valnonix.mobilebankingkit.LocationDatabase;
 import com.valnonix.mobilebankingkit.model.locator.SQLLiteLocation;
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
-import com.valnonix.mobilebankingkit.ui.payment.JobSteps;
+import com.valnonix.mobilebankingkit.ui.payment.ScreenSteps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,7 +60,7 @@ public class LocatorTest {
         LocationAdapter adapter = (LocationAdapter) view.list.getAdapter();
         // Each search lists its own results, one after another.
         screen.onQueryTextSubmit("Zzyzx");
-        JobSteps.pause(1500);
+        ScreenSteps.pause(1500);
         assertEquals(0, adapter.getCurrentList().size());
         screen.onQueryTextSubmit("Adelaide");
         settle(() -> adapter.getCurrentList().size() == 1);

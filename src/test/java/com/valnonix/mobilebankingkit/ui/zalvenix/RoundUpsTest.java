@@ -1,9 +1,9 @@
 package com.valnonix.mobilebankingkit.ui.zalvenix;
 
 import static com.valnonix.mobilebankingkit.start.LoggedInMember.settle;
-import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.nextScreen;
-import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.root;
-import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.row;
+import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.nextScreen;
+import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.root;
+import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valnonix.mobilebankingkit.model.zalvenix.RoundUpSourceAccount;
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
 import com.valnonix.mobilebankingkit.ui.deeplink.ExternalDeepLinkReceiverActivity;
-import com.valnonix.mobilebankingkit.ui.payment.JobSteps;
+import com.valnonix.mobilebankingkit.ui.payment.ScreenSteps;
 import com.valnonix.mobilebankingkit.ui.zalvenix.destinationaccount.ZalveNixDestinationRedesignActivity;
 import com.valnonix.mobilebankingkit.ui.zalvenix.onboarding.ZalveNixOnboardingActivity;
 import com.valnonix.mobilebankingkit.ui.zalvenix.sourceaccount.ZalveNixSourceSelectionActivity;
@@ -151,7 +151,7 @@ public class RoundUpsTest {
         AccountDetailsBinding accounts = AccountDetailsBinding.bind(root(destination));
         settle(() -> accounts.summaryCard.isShown() && accounts.loadingOverlay.getVisibility() != View.VISIBLE);
         accounts.summaryCard.performClick();
-        row(JobSteps.find(accounts.bottomSheet, RecyclerView.class), 0).performClick();
+        row(ScreenSteps.find(accounts.bottomSheet, RecyclerView.class), 0).performClick();
         accounts.primaryButton.performClick();
 
         Activity amount = Robolectric.buildActivity(RoundUpAmountActivity.class, next(RoundUpAmountActivity.class)).setup().get();

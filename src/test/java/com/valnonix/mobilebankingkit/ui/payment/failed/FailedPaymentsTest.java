@@ -1,10 +1,10 @@
 package com.valnonix.mobilebankingkit.ui.payment.failed;
 
 import static com.valnonix.mobilebankingkit.start.LoggedInMember.settle;
-import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.confirmDialog;
-import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.nextScreen;
-import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.root;
-import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.row;
+import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.confirmDialog;
+import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.nextScreen;
+import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.root;
+import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +13,7 @@ import android.content.Intent;
 
 import com.valnonix.mobilebankingkit.model.payment.Payment;
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
-import com.valnonix.mobilebankingkit.ui.payment.JobSteps;
+import com.valnonix.mobilebankingkit.ui.payment.ScreenSteps;
 import com.valnonix.mobilebankingkit.ui.payment.create.PaymentCreationActivity;
 import com.valnonix.mobilebankingkit.ui.payment.payee.create.account.AccountPayeeCreationActivity;
 
@@ -86,7 +86,7 @@ public class FailedPaymentsTest {
         assertEquals("NPP90001", detailIntent.getStringExtra("PaymentId"));
 
         Activity detail = Robolectric.buildActivity(FailedTransactionActivity.class, detailIntent).setup().get();
-        JobSteps.pause(300);
+        ScreenSteps.pause(300);
         return detail;
     }
 }

@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.ui.payment.managepayee;
 
 import static com.valnonix.mobilebankingkit.start.LoggedInMember.settle;
-import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.confirmDialog;
-import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.fields;
-import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.nextScreen;
-import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.root;
-import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.row;
+import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.confirmDialog;
+import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.fields;
+import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.nextScreen;
+import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.root;
+import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +17,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
-import com.valnonix.mobilebankingkit.ui.payment.JobSteps;
+import com.valnonix.mobilebankingkit.ui.payment.ScreenSteps;
 import com.valnonix.mobilebankingkit.ui.payment.managepayee.create.account.ManagePayeeCreateAccountActivity;
 import com.valnonix.mobilebankingkit.ui.payment.managepayee.create.bpay.ManagePayeeCreateBpayActivity;
 import com.valnonix.mobilebankingkit.ui.payment.managepayee.create.bpay.ManagePayeeCreateBpaySuccessActivity;
@@ -112,7 +112,7 @@ public class ManagePayeeTest {
         inputs.get(0).setText("");
         inputs.get(1).setText("083004");
         form.primaryButton.performClick();
-        JobSteps.pause(1500);
+        ScreenSteps.pause(1500);
         assertTrue(StoreProbe.list(server, "NppPayees"), StoreProbe.list(server, "NppPayees").contains("Pat Morgan"));
     }
 
@@ -123,9 +123,9 @@ public class ManagePayeeTest {
         ListScreenBinding form = ListScreenBinding.bind(root(add));
         List<EditText> inputs = fields(form.recyclerView);
         // The biller code is looked up once typing has paused; the field's first value is not.
-        JobSteps.pause(600);
+        ScreenSteps.pause(600);
         inputs.get(0).setText("34567");
-        JobSteps.pause(1500);
+        ScreenSteps.pause(1500);
         inputs.get(1).setText("77700011");
         inputs.get(2).setText("Second phone");
         form.button.performClick();

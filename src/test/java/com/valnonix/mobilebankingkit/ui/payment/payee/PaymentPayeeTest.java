@@ -1,11 +1,11 @@
 package com.valnonix.mobilebankingkit.ui.payment.payee;
 
 import static com.valnonix.mobilebankingkit.start.LoggedInMember.settle;
-import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.confirmDialog;
-import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.nextScreen;
-import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.root;
-import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.row;
-import static com.valnonix.mobilebankingkit.ui.payment.JobSteps.touch;
+import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.confirmDialog;
+import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.nextScreen;
+import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.root;
+import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.row;
+import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -23,7 +23,7 @@ import com.google.gson.JsonParser;
 import com.valnonix.mobilebankingkit.R;
 import com.valnonix.mobilebankingkit.api.request.velnolix.UserAgreementAction;
 import com.valnonix.mobilebankingkit.api.response.velnolix.AgreementDetails;
-import com.valnonix.mobilebankingkit.ui.payment.JobSteps;
+import com.valnonix.mobilebankingkit.ui.payment.ScreenSteps;
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
 import com.valnonix.mobilebankingkit.ui.payto.SuccessActivity;
 import com.valnonix.mobilebankingkit.ui.payto.attention.AgreementsAttentionActivity;
@@ -105,7 +105,7 @@ public class PayToAgreementTest {
         assertEquals("pause", toAttention.getStringExtra("action_key"));
         AgreementsAttentionActivity attention =
                 Robolectric.buildActivity(AgreementsAttentionActivity.class, toAttention).setup().get();
-        RecyclerScreenBinding3 view = RecyclerScreenBinding3.bind(JobSteps.root(attention));
+        RecyclerScreenBinding3 view = RecyclerScreenBinding3.bind(ScreenSteps.root(attention));
         assertEquals(attention.getString(R.string.pause_title), view.titleView.getText().toString());
         view.actionButton.performClick();
         Intent[] next = new Intent[1];
@@ -125,7 +125,7 @@ public class PayToAgreementTest {
         Intent intent = new Intent(app, AgreementsAttentionActivity.class)
                 .putExtra("agreement_details", pending).putExtra("action_key", "pause");
         AgreementsAttentionActivity attention = Robolectric.buildActivity(AgreementsAttentionActivity.class, intent).setup().get();
-        RecyclerScreenBinding3.bind(JobSteps.root(attention)).actionButton.performClick();
+        RecyclerScreenBinding3.bind(ScreenSteps.root(attention)).actionButton.performClick();
         settle(() -> ShadowDialog.getLatestDialog() instanceof ToastDialog, 10_000);
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown instanceof ToastDialog);
@@ -139,8 +139,8 @@ public class PayToAgreementTest {
     @Test
     public void aListedAgreementOpensItsDetails() throws Exception {
         VelnoLixActivity list = Robolectric.buildActivity(VelnoLixActivity.class).setup().get();
-        JobSteps.row(TabScreenBinding.bind(JobSteps.root(list)).recyclerView, 0).performClick();
-        Intent next = JobSteps.nextScreen();
+        ScreenSteps.row(TabScreenBinding.bind(ScreenSteps.root(list)).recyclerView, 0).performClick();
+        Intent next = ScreenSteps.nextScreen();
         assertEquals(PayToAgreementDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("agreement_id").startsWith("AGR-"));
     }
@@ -150,7 +150,7 @@ public class PayToAgreementTest {
         AgreementDetails agreement = presenter(open("AGR-1001")).getAgreement();
         Intent intent = new Intent(app, AccountSourceActivity.class).putExtra("agreement", agreement);
         AccountSourceActivity picker = Robolectric.buildActivity(AccountSourceActivity.class, intent).setup().get();
-        RecyclerView rows = LoadingRecyclerBinding.bind(JobSteps.root(picker)).recyclerView;
+        RecyclerView rows = LoadingRecyclerBinding.bind(ScreenSteps.root(picker)).recyclerView;
         settle(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1, 10_000);
         List<AccountSourceContract.ListItem> items = ((AccountAdapter) rows.getAdapter()).getItems();
         int other = -1;
@@ -158,7 +158,7 @@ public class PayToAgreementTest {
             if (other < 0 && items.get(i) instanceof AccountListItem && !items.get(i).getSelected()) other = i;
         }
         assertTrue("another account is offered", other >= 0);
-        JobSteps.row(rows, other).performClick();
+        ScreenSteps.row(rows, other).performClick();
         settle(picker::isFinishing, 10_000);
         assertTrue(picker.isFinishing());
         for (JsonElement e : JsonParser.parseString(StoreProbe.list(server, "Agreements")).getAsJsonArray()) {
@@ -173,11 +173,11 @@ public class PayToAgreementTest {
         // The app's worker (enqueued at start-up) fetches the agreements that wait on the member.
         TestWorkerBuilder.from(app, PayToNotificationWorker.class, (Executor) Runnable::run).build().doWork();
         AgreementsNotificationsActivity list = Robolectric.buildActivity(AgreementsNotificationsActivity.class).setup().get();
-        RecyclerView rows = RecyclerContentBinding.bind(JobSteps.root(list)).recyclerView;
-        View first = JobSteps.row(rows, 0);
+        RecyclerView rows = RecyclerContentBinding.bind(ScreenSteps.root(list)).recyclerView;
+        View first = ScreenSteps.row(rows, 0);
         assertEquals("Gym Direct", ListItemBinding3.bind(first).titleText.getText().toString());
         first.performClick();
-        Intent next = JobSteps.nextScreen();
+        Intent next = ScreenSteps.nextScreen();
         assertEquals(PayToAgreementDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("AGR-1002", next.getStringExtra("agreement_id"));
     }

@@ -31,9 +31,9 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
-/** Test steps shared by the payment, payee and PayID job tests: lists, form fields, dialogs, the next screen. */
-public final class JobSteps {
-    private JobSteps() {
+/** Test steps shared by the payment, payee and PayID screen tests: lists, form fields, dialogs, the next screen. */
+public final class ScreenSteps {
+    private ScreenSteps() {
     }
 
     /** The view an activity set as its content (a binding's root). */
