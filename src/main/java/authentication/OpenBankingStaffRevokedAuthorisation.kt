@@ -1,7 +1,7 @@
 package authentication
 
 import com.google.gson.annotations.SerializedName
-import datetime.ApiDate
+import org.threeten.bp.LocalDateTime
 
 /**
  * Gson can still leave these fields null when the JSON omits them.
@@ -10,5 +10,5 @@ data class OpenBankingStaffRevokedAuthorisation(
     @SerializedName("RecipientName")
     var recipientName: String,
     @SerializedName("RevokedDate")
-    var revokedDate: ApiDate
+    var revokedDate: LocalDateTime
 )

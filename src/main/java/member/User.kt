@@ -1,6 +1,6 @@
 package member
 
-import date.ApiDate
+import org.threeten.bp.LocalDateTime
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -36,7 +36,7 @@ data class User(
     val businessEmail: String? = "",
 
     @SerializedName("LastLogin")
-    val lastLogin: ApiDate? = null,
+    val lastLogin: LocalDateTime? = null,
 
     @SerializedName("MemberType")
     val memberType: MemberType? = MemberType.UNKNOWN,

@@ -2,7 +2,7 @@ package presentation
 
 import app.startup.BaseView
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
-import time.ApiDate
+import org.threeten.bp.LocalDateTime
 
 /**
  * The alert settings form: the channels (SMS to the mobile number, email to the address, push
@@ -63,8 +63,8 @@ interface AlertsSettingsView : BaseView {
     fun closeScreen()
     fun openAlertsScreen()
 
-    fun getStartTime(): ApiDate?
-    fun showStartTime(time: ApiDate?)
-    fun getEndTime(): ApiDate?
-    fun showEndTime(time: ApiDate?)
+    fun getStartTime(): LocalDateTime?
+    fun showStartTime(time: LocalDateTime?)
+    fun getEndTime(): LocalDateTime?
+    fun showEndTime(time: LocalDateTime?)
 }

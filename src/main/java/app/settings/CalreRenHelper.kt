@@ -1,6 +1,6 @@
 package app.settings
 
-import date.ApiDate
+import org.threeten.bp.LocalDateTime
 import payday.toCountdownMessage
 
 /**
@@ -9,12 +9,12 @@ import payday.toCountdownMessage
  */
 object CalreRenHelper {
 
-    fun nextPayDate(payDate: ApiDate, frequency: PaymentFrequency): ApiDate = when (frequency) {
+    fun nextPayDate(payDate: LocalDateTime, frequency: PaymentFrequency): LocalDateTime = when (frequency) {
         PaymentFrequency.WEEKLY -> payDate.plusWeeks(1)
         PaymentFrequency.FORTNIGHTLY -> payDate.plusWeeks(2)
         PaymentFrequency.MONTHLY -> payDate.plusMonths(1)
     }
 
     /** The countdown to [payDate] in [format]; blank when no payday is chosen. */
-    fun message(payDate: ApiDate?, format: String): String = payDate?.toCountdownMessage(format).orEmpty()
+    fun message(payDate: LocalDateTime?, format: String): String = payDate?.toCountdownMessage(format).orEmpty()
 }

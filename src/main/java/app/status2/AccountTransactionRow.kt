@@ -1,6 +1,6 @@
 package app.status2
 
-import app.time.ApiDate
+import org.threeten.bp.LocalDateTime
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
 data class AccountTransactionRow(
     @SerializedName("PaymentId") val paymentId: String? = null,
     @SerializedName("DebtorAccountNumber") val accountNumber: String? = null,
-    @SerializedName("Created") val date: ApiDate? = null,
+    @SerializedName("Created") val date: LocalDateTime? = null,
     @SerializedName("Description") val description: String? = null,
     @SerializedName("Amount") val amount: Double? = null
 )

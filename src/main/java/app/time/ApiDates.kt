@@ -11,9 +11,6 @@ import org.threeten.bp.temporal.TemporalQuery
  * ServiceBuilder registers), under the names those adapters use: ThreeTenBP's types.
  */
 
-/** A date and time of day, as the API sends "2024-03-01T09:30:00". */
-typealias ApiDate = LocalDateTime
-
 /** A calendar date, as the API sends "2024-03-01". */
 typealias DateUtils = LocalDate
 

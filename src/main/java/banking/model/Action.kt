@@ -1,14 +1,14 @@
 package banking.model
 
 import app.payments2.Frequency
-import dates.ApiDate
+import org.threeten.bp.LocalDateTime
 
 /**
  * Sealed, so a when over Action is exhaustive with just the DateAction and Transfer branches.
  */
 sealed class Action {
     class DateAction(
-        val date: ApiDate,
+        val date: LocalDateTime,
     ) : Action() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

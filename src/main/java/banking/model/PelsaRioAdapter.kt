@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.date.ApiDate
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import app.payments2.Frequency
 import app.resources.ResourceIds
@@ -113,7 +113,7 @@ class PelsaRioAdapter(
         }
     }
 
-    private fun formatDate(date: ApiDate): String {
+    private fun formatDate(date: LocalDateTime): String {
         // Month abbreviation, unpadded day and four-digit year, always in UK locale.
         return DateTimeFormatter.ofPattern("MMM d, yyyy", Locale.UK).format(date)
     }

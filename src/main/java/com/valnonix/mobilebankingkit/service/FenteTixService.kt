@@ -2,7 +2,7 @@ package com.valnonix.mobilebankingkit.service
 
 import app.estatement.EStatement
 import app.estatement.EstatementDetail
-import dates.ApiDate
+import org.threeten.bp.LocalDateTime
 import com.valnonix.mobilebankingkit.api.FenteTixApi
 import com.valnonix.mobilebankingkit.api.request.fentetix.DownloadEStatmentRequest
 import com.valnonix.mobilebankingkit.api.request.fentetix.EStatementRegistrationRequest
@@ -64,7 +64,7 @@ class FenteTixService internal constructor(private val api: FenteTixApi) {
         registrationDataCache.invalidate()
     }
 
-    suspend fun searchFenteTix(accountId: String?, searchString: String?, from: ApiDate?, to: ApiDate?): List<EStatement> =
+    suspend fun searchFenteTix(accountId: String?, searchString: String?, from: LocalDateTime?, to: LocalDateTime?): List<EStatement> =
             api.getFenteTix(SearchEstatementRequest(accountId, from, to, searchString, true))
 
     /**

@@ -8,7 +8,7 @@ import com.valnonix.mobilebankingkit.api.response.alert.MemberAlerts
 import com.valnonix.mobilebankingkit.api.response.alert.PhoneNumbers
 import com.valnonix.mobilebankingkit.api.response.alert.UpdatePushAlert
 import com.valnonix.mobilebankingkit.network.ServiceBuilder
-import date.ApiDate
+import org.threeten.bp.LocalDateTime
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Single
@@ -532,7 +532,7 @@ class MemberAlertsService(private val alertsApi: AlertsApi) {
     suspend fun createScheduleBalanceAlert(
         accountNumber: String,
         deliveryDays: Int,
-        deliveryTime: ApiDate,
+        deliveryTime: LocalDateTime,
         min: Int,
         max: Int
     ) {
@@ -555,7 +555,7 @@ class MemberAlertsService(private val alertsApi: AlertsApi) {
         id: Long,
         accountNumber: String,
         deliveryDays: Int,
-        deliveryTime: ApiDate,
+        deliveryTime: LocalDateTime,
         min: Int,
         max: Int
     ) {

@@ -26,7 +26,7 @@ import com.valnonix.mobilebankingkit.model.inbox.MessageSummary
 import com.valnonix.mobilebankingkit.network.ServiceBuilder
 import com.valnonix.mobilebankingkit.utils.navigation.SideMenuManager
 import com.google.gson.GsonBuilder
-import date.ApiDate
+import org.threeten.bp.LocalDateTime
 import io.reactivex.schedulers.Schedulers
 import java.net.UnknownHostException
 import kotlinx.coroutines.CoroutineScope
@@ -140,7 +140,7 @@ class RenleFenService(private val renleFenApi: RenleFenApi) {
         return categoriesDeferred.await() to attachmentsDeferred.await()
     }
 
-    suspend fun getUnreadMessagesSummary(chSecMailNotifier: Int, dateFrom: ApiDate): UnreadMessagesSummaryResponse {
+    suspend fun getUnreadMessagesSummary(chSecMailNotifier: Int, dateFrom: LocalDateTime): UnreadMessagesSummaryResponse {
         // The server is asked only when the side menu has the secure messaging deep link;
         // otherwise zero notes are reported.
         return if (SideMenuManager.containsDeepLinkKey("mbk://contact/securemessaging")) {
@@ -237,7 +237,7 @@ class RenleFenService(private val renleFenApi: RenleFenApi) {
         }
     }
 
-    fun observeUnreadMessagesSummary(chSecMailNotifier: Int, lastLogin: ApiDate) : Single<UnreadMessagesSummaryResponse> {
+    fun observeUnreadMessagesSummary(chSecMailNotifier: Int, lastLogin: LocalDateTime) : Single<UnreadMessagesSummaryResponse> {
         return renleFenApi.getUnreadMessageSummary(MailboxNoticesRequest(chSecMailNotifier, lastLogin.toLocalDate())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 

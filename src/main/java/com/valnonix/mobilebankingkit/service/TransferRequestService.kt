@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.service
 
-import date.ApiDate
+import org.threeten.bp.LocalDateTime
 import cache.RequestCache
 import app.data.FeatureToggles
 import com.valnonix.mobilebankingkit.api.TransferRequestApi
@@ -357,7 +357,7 @@ class TransferRequestService(
      * Filtered searches bypass the shared cache and never populate or clear it. Each call goes to
      * the server.
      */
-    suspend fun searchTransferRequests(accountId: String?, description: String?, startDate: ApiDate?, endDate: ApiDate?): Map<OrderStatus, List<TransferRequest>> {
+    suspend fun searchTransferRequests(accountId: String?, description: String?, startDate: LocalDateTime?, endDate: LocalDateTime?): Map<OrderStatus, List<TransferRequest>> {
         val searchRequest = TransferRequestSearch(
             fromAccount = accountId,
             createdByName = description,

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response
 
-import datetime.ApiDate
+import org.threeten.bp.LocalDateTime
 import app.status2.PaymentStatus
 import app.status2.RejectionReason
 import com.google.gson.annotations.SerializedName
@@ -18,9 +18,9 @@ data class NppPaymentResponse(
     @field:SerializedName("Amount")
     val amount: Double? = null,
     @field:SerializedName("Completed")
-    val completed: ApiDate? = null,
+    val completed: LocalDateTime? = null,
     @field:SerializedName("Created")
-    val created: ApiDate? = null,
+    val created: LocalDateTime? = null,
     @field:SerializedName("PayeePayIdIdentifier")
     val payeeIdentifier: String? = null,
     @field:SerializedName("PayeeAccountNumber")

@@ -2,15 +2,15 @@ package com.valnonix.mobilebankingkit.model.account
 
 import android.os.Parcel
 import android.os.Parcelable
-import dates.ApiDate
+import org.threeten.bp.LocalDateTime
 import com.google.gson.annotations.SerializedName
 
 data class DepositDetails(@SerializedName("InterestRate") val interestRate: Double?,
-                          @SerializedName("MaturityDate") val maturityDate: ApiDate?,
-                          @SerializedName("StartDate") val startDate: ApiDate?,
+                          @SerializedName("MaturityDate") val maturityDate: LocalDateTime?,
+                          @SerializedName("StartDate") val startDate: LocalDateTime?,
                           @SerializedName("Term") val term: Int?,
                           @SerializedName("Period") val period: String?,
-                          @SerializedName("LastDepositDate") val lastDepositDate: ApiDate?,
+                          @SerializedName("LastDepositDate") val lastDepositDate: LocalDateTime?,
                           @SerializedName("LastDepositAmount") val lastDepositAmount: Double?,
                           @SerializedName("LineOfCreditInformation") val lineOfCreditInformation: LineOfCreditInformation?) : Parcelable {
     override fun describeContents(): Int {
@@ -42,11 +42,11 @@ data class DepositDetails(@SerializedName("InterestRate") val interestRate: Doub
             // later field.
             return DepositDetails(
                     if (parcel.readInt() == 0) null else parcel.readDouble(),
-                    parcel.readSerializable() as ApiDate?,
-                    parcel.readSerializable() as ApiDate?,
+                    parcel.readSerializable() as LocalDateTime?,
+                    parcel.readSerializable() as LocalDateTime?,
                     if (parcel.readInt() == 0) null else parcel.readInt(),
                     parcel.readString(),
-                    parcel.readSerializable() as ApiDate?,
+                    parcel.readSerializable() as LocalDateTime?,
                     if (parcel.readInt() == 0) null else parcel.readDouble(),
                     if(parcel.readInt() != 0) LineOfCreditInformation.CREATOR.createFromParcel(parcel) else null)
         }

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.model.account
 
-import date.ApiDate
+import org.threeten.bp.LocalDateTime
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -11,7 +11,7 @@ data class LineOfCreditInformation(
     val minPaymentAmountOutstanding: Double?,
 
     @SerializedName("NextPaymentDate")
-    val nextPaymentDate: ApiDate?,
+    val nextPaymentDate: LocalDateTime?,
 
     @SerializedName("CurrentBalance")
     val currentBalance: Double?,
@@ -124,7 +124,7 @@ data class LineOfCreditInformation(
             // removing or reordering a field on one side shifts every later read.
             return LineOfCreditInformation(
                 if (parcel.readInt() == 0) null else parcel.readDouble(),
-                parcel.readSerializable() as ApiDate?,
+                parcel.readSerializable() as LocalDateTime?,
                 if (parcel.readInt() == 0) null else parcel.readDouble(),
                 if (parcel.readInt() == 0) null else parcel.readDouble(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),

@@ -2,7 +2,7 @@ package com.valnonix.mobilebankingkit.model.account
 
 import android.os.Parcel
 import android.os.Parcelable
-import date.ApiDate
+import org.threeten.bp.LocalDateTime
 import app.account.enums.Money
 import com.google.gson.annotations.SerializedName
 
@@ -18,10 +18,10 @@ data class LoanDetails(
         @field:SerializedName(value = "MaximumRedrawAmount") val maximumRedrawAmount: Double?,
         @field:SerializedName(value = "PayoffAmount") val payoffAmount: Double?,
         @field:SerializedName(value = "LastPaymentAmount") val lastPaymentAmount: Double?,
-        @field:SerializedName(value = "LastPaymentDate") val lastPaymentDate: ApiDate?,
+        @field:SerializedName(value = "LastPaymentDate") val lastPaymentDate: LocalDateTime?,
         @field:SerializedName(value = "NextPaymentAmount") val nextPaymentAmount: Double?,
-        @field:SerializedName(value = "NextPaymentDate") val nextPaymentDate: ApiDate?,
-        @field:SerializedName(value = "MaturityDate") val maturityDate: ApiDate?,
+        @field:SerializedName(value = "NextPaymentDate") val nextPaymentDate: LocalDateTime?,
+        @field:SerializedName(value = "MaturityDate") val maturityDate: LocalDateTime?,
         @field:SerializedName(value = "MemberType") val memberType: Money?,
         @field:SerializedName(value = "LimitAmount") val limitAmount: Double?,
         @field:SerializedName(value = "DelinquentAmount") val delinquentAmount: Double?,
@@ -172,13 +172,13 @@ data class LoanDetails(
                         null
                     else
                         source.readDouble(),
-                    source.readSerializable() as ApiDate?,
+                    source.readSerializable() as LocalDateTime?,
                     if (source.readInt() == 0)
                         null
                     else
                         source.readDouble(),
-                    source.readSerializable() as ApiDate?,
-                    source.readSerializable() as ApiDate?,
+                    source.readSerializable() as LocalDateTime?,
+                    source.readSerializable() as LocalDateTime?,
                     if (source.readInt() == 0)
                         null
                     else

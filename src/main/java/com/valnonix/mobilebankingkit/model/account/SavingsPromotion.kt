@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.model.account
 
-import app.date.ApiDate
+import org.threeten.bp.LocalDateTime
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -38,7 +38,7 @@ data class SavingsPromotion (
         val balanceIncreaseAmount: Double? = null,
 
         @SerializedName("FinishingDate")
-        val finishingDate: ApiDate? = null,
+        val finishingDate: LocalDateTime? = null,
 
         @SerializedName("InterestRate")
         val interestRate: Double? = null,
@@ -56,7 +56,7 @@ data class SavingsPromotion (
         val name: String? = null,
 
         @SerializedName("QualificationDate")
-        val qualificationDate: ApiDate? = null,
+        val qualificationDate: LocalDateTime? = null,
 
         @SerializedName("Status")
         val status: RequestStatus? = null
@@ -115,9 +115,9 @@ data class SavingsPromotion (
                         } else {
                                 parcel.readDouble()
                         }
-                        // The cast succeeds for null and for an ApiDate. Any other serialized type
+                        // The cast succeeds for null and for an LocalDateTime. Any other serialized type
                         // throws ClassCastException.
-                        val finishingDate = parcel.readSerializable() as ApiDate?
+                        val finishingDate = parcel.readSerializable() as LocalDateTime?
                         val interestRate = if (parcel.readInt() == 0) {
                                 null
                         } else {
@@ -139,7 +139,7 @@ data class SavingsPromotion (
                                 parcel.readDouble()
                         }
                         val name = parcel.readString()
-                        val qualificationDate = parcel.readSerializable() as ApiDate?
+                        val qualificationDate = parcel.readSerializable() as LocalDateTime?
                         val status = if (parcel.readInt() != 0) {
                                 RequestStatus.valueOf(parcel.readString()!!)
                         } else {

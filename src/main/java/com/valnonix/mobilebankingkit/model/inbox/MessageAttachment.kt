@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.model.inbox
 
-import date.ApiDate
+import org.threeten.bp.LocalDateTime
 import android.os.Parcelable
 import app.util.nullIfBlank
 import com.google.gson.annotations.SerializedName
@@ -14,9 +14,9 @@ import kotlinx.parcelize.Parcelize
 data class MessageAttachment(
     @field:SerializedName("AttachmentId") val attachmentId: String? = null,
     @field:SerializedName("AttachmentName") val attachmentName: String? = null,
-    @field:SerializedName("CreateDate") private val createDate: ApiDate? = null,
+    @field:SerializedName("CreateDate") private val createDate: LocalDateTime? = null,
     @field:SerializedName("Deleted") private val isDeleted: Boolean? = null,
-    @field:SerializedName("DeletedDate") private val deletedDate: ApiDate? = null,
+    @field:SerializedName("DeletedDate") private val deletedDate: LocalDateTime? = null,
     @field:SerializedName("OldId") private val oldId: String? = null,
 ) : Parcelable {
 

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.model.inbox
 
-import datetime.ApiDate
+import org.threeten.bp.LocalDateTime
 import app.format.DateFormatter
 import android.os.Parcel
 import android.os.Parcelable
@@ -38,13 +38,13 @@ data class MessageDetails(
     @field:SerializedName("ReadWhen")
     var readWhen: String? = null,
     @field:SerializedName("AllocatedWhen")
-    val allocatedWhen: ApiDate? = null,
+    val allocatedWhen: LocalDateTime? = null,
     @field:SerializedName("IsInformation")
     val isInformation: Boolean? = null,
     @field:SerializedName("IsBroadcast")
     val isBroadcast: Boolean? = null,
     @field:SerializedName("Sent")
-    val sentTime: ApiDate? = null,
+    val sentTime: LocalDateTime? = null,
     @field:SerializedName("MessageId")
     val messageId: Double? = null,
     @field:SerializedName("IsImportant")
@@ -159,7 +159,7 @@ data class MessageDetails(
         }
 
         dest.writeString(this.readWhen)
-        // Relies on ApiDate being Serializable. A null value is written as null and read back as
+        // Relies on LocalDateTime being Serializable. A null value is written as null and read back as
         // null, so this field needs no presence flag.
         dest.writeSerializable(this.allocatedWhen)
         if (this.isInformation == null) {
@@ -286,7 +286,7 @@ data class MessageDetails(
                 status = MessageStatus.valueOf(`in`.readString()!!)
             }
             val readWhen = `in`.readString()
-            val allocatedWhen: ApiDate? = `in`.readSerializable() as ApiDate?
+            val allocatedWhen: LocalDateTime? = `in`.readSerializable() as LocalDateTime?
             var isInformation: Boolean? = null
             if (`in`.readInt() != 0) {
                 isInformation = `in`.readInt() != 0
@@ -295,7 +295,7 @@ data class MessageDetails(
             if (`in`.readInt() != 0) {
                 isBroadcast = `in`.readInt() != 0
             }
-            val sentTime: ApiDate? = `in`.readSerializable() as ApiDate?
+            val sentTime: LocalDateTime? = `in`.readSerializable() as LocalDateTime?
             var messageId: Double? = null
             if (`in`.readInt() != 0) {
                 messageId = `in`.readDouble()

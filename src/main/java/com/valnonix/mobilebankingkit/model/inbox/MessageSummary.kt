@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.model.inbox
 
-import datetime.ApiDate
+import org.threeten.bp.LocalDateTime
 import app.format.DateFormatter
 import android.os.Parcel
 import android.os.Parcelable
@@ -25,10 +25,10 @@ data class MessageSummary(
     @field:SerializedName("Subject") val subject: String? = null,
     @field:SerializedName("Status") val status: MessageStatus? = null,
     @field:SerializedName("ReadWhen") var readWhen: String? = null,
-    @field:SerializedName("AllocatedWhen") val allocatedWhen: ApiDate? = null,
+    @field:SerializedName("AllocatedWhen") val allocatedWhen: LocalDateTime? = null,
     @field:SerializedName("IsInformation") val isInformation: Boolean? = null,
     @field:SerializedName("IsBroadcast") val isBroadcast: Boolean? = null,
-    @field:SerializedName("Sent") val sentTime: ApiDate? = null,
+    @field:SerializedName("Sent") val sentTime: LocalDateTime? = null,
     @field:SerializedName("MessageId") val messageId: Double? = null,
     @field:SerializedName("IsImportant") val isImportant: Boolean? = null,
     @field:SerializedName("NotificationShown") val isNotificationShown: Boolean? = null,
@@ -131,7 +131,7 @@ data class MessageSummary(
             dest.writeString(status.name)
         }
         dest.writeString(readWhen)
-        // writeSerializable accepts null, so both ApiDate fields skip the presence flag. They are
+        // writeSerializable accepts null, so both LocalDateTime fields skip the presence flag. They are
         // read back with readSerializable and a nullable cast.
         dest.writeSerializable(allocatedWhen)
         if (isInformation == null) {
@@ -231,12 +231,12 @@ data class MessageSummary(
                 val status: MessageStatus?
                 status = if (parcelable.readInt() == 0) null else MessageStatus.valueOf(parcelable.readString()!!)
                 val readWhen = parcelable.readString()
-                val allocatedWhen = parcelable.readSerializable() as ApiDate?
+                val allocatedWhen = parcelable.readSerializable() as LocalDateTime?
                 val isInformation: Boolean?
                 isInformation = if (parcelable.readInt() == 0) null else parcelable.readInt() != 0
                 val isBroadcast: Boolean?
                 isBroadcast = if (parcelable.readInt() == 0) null else parcelable.readInt() != 0
-                val sentTime = parcelable.readSerializable() as ApiDate?
+                val sentTime = parcelable.readSerializable() as LocalDateTime?
                 val messageId: Double?
                 if (parcelable.readInt() == 0) messageId = null else messageId = parcelable.readDouble()
                 val isImportant: Boolean?

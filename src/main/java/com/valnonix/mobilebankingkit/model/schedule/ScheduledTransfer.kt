@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.model.schedule
 
-import dates.ApiDate
+import org.threeten.bp.LocalDateTime
 import android.os.Parcel
 import android.os.Parcelable
 import app.account.enums.AccountStatus
@@ -68,7 +68,7 @@ data class ScheduledTransfer(
     private val lodgementReference: String?,
 
     @SerializedName("NextTransferDate")
-    private val nextTransferDate: ApiDate?,
+    private val nextTransferDate: LocalDateTime?,
 
     @SerializedName("NumberOfTransfers")
     private val numberOfTransfers: Int?,
@@ -190,7 +190,7 @@ data class ScheduledTransfer(
 
         out.writeString(lodgementReference)
         // writeSerializable takes null as is, so no presence flag is written here; the read side
-        // casts the result to ApiDate?.
+        // casts the result to LocalDateTime?.
         out.writeSerializable(nextTransferDate)
 
         out.writeInt(if (numberOfTransfers != null) 1 else 0)
@@ -247,7 +247,7 @@ data class ScheduledTransfer(
                 isTransferScheduledFromGoalItem = if (`in`.readInt() != 0) { `in`.readInt() != 0 } else { null },
                 viewOnly = if (`in`.readInt() != 0) { `in`.readInt() != 0 } else { null },
                 lodgementReference = `in`.readString(),
-                nextTransferDate = `in`.readSerializable() as ApiDate?,
+                nextTransferDate = `in`.readSerializable() as LocalDateTime?,
                 numberOfTransfers = if (`in`.readInt() != 0) { `in`.readInt() } else { null },
                 payeeAccountTitle = `in`.readString(),
                 payeeBankName = `in`.readString(),

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.status2.ContactType
 import app.status2.PayIdStatus
-import dates.ApiDate
+import org.threeten.bp.LocalDateTime
 import com.google.gson.annotations.SerializedName
 
 data class AliasBase(
@@ -21,7 +21,7 @@ data class AliasBase(
     val aliasType: ContactType? = null,
 
     @SerializedName("PayIdLastModified")
-    val payIdLastModified: ApiDate? = null
+    val payIdLastModified: LocalDateTime? = null
 ) : Parcelable {
 
     override fun describeContents(): Int {
@@ -66,7 +66,7 @@ data class AliasBase(
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else PayIdStatus.valueOf(parcel.readString()!!),
                 if (parcel.readInt() != 0) ContactType.valueOf(parcel.readString()!!) else null,
-                parcel.readSerializable() as ApiDate?
+                parcel.readSerializable() as LocalDateTime?
             )
         }
 

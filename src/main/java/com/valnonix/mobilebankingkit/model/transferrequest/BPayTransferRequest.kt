@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.model.transferrequest
 
-import date.ApiDate
+import org.threeten.bp.LocalDateTime
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -29,7 +29,7 @@ class BPayTransferRequest (
     @SerializedName("RequestStatusGroup")
     override val requestStatusGroup: OrderStatus? = null,
     @SerializedName("CreatedDate")
-    override val createdDate: ApiDate? = null,
+    override val createdDate: LocalDateTime? = null,
     @SerializedName("CreatedByName")
     override val createdByName: String? = null,
     @SerializedName("CreatedBy")
@@ -43,9 +43,9 @@ class BPayTransferRequest (
     @SerializedName("TransferRequestDescription")
     override val transferRequestDescription: String? = null,
     @SerializedName("ExpiryDate")
-    override val expiryDate: ApiDate? = null,
+    override val expiryDate: LocalDateTime? = null,
     @SerializedName("ModifiedDate")
-    override val modifiedDate: ApiDate? = null,
+    override val modifiedDate: LocalDateTime? = null,
     @SerializedName("CancellationReason")
     override val cancellationReason: String? = null,
     @SerializedName("TransferDescription")
@@ -223,7 +223,7 @@ class BPayTransferRequest (
             dest.writeInt(1)
             dest.writeString(it.name)
         } ?: run { dest.writeInt(0) }
-        // Dates go through Java serialization, which requires ApiDate to be Serializable. A null
+        // Dates go through Java serialization, which requires LocalDateTime to be Serializable. A null
         // date reads back as null.
         dest.writeSerializable(createdDate)
         dest.writeString(createdByName)
@@ -285,15 +285,15 @@ class BPayTransferRequest (
             val fromAccountDescription = parcel.readString()
             val requestStatus = if (parcel.readInt() == 0) null else PaymentStatus.valueOf(parcel.readString()!!)
             val requestStatusGroup = if (parcel.readInt() == 0) null else OrderStatus.valueOf(parcel.readString()!!)
-            val createdDate = parcel.readSerializable() as ApiDate?
+            val createdDate = parcel.readSerializable() as LocalDateTime?
             val createdByName = parcel.readString()
             val createdBy = parcel.readString()
             val approvalsRequired = if (parcel.readInt() == 0) null else parcel.readInt()
             val approvalsReceived = if (parcel.readInt() == 0) null else parcel.readInt()
             val holdReference = parcel.readString()
             val transferRequestDescription = parcel.readString()
-            val expiryDate = parcel.readSerializable() as ApiDate?
-            val modifiedDate = parcel.readSerializable() as ApiDate?
+            val expiryDate = parcel.readSerializable() as LocalDateTime?
+            val modifiedDate = parcel.readSerializable() as LocalDateTime?
             val cancellationReason = parcel.readString()
             val transferDescription = parcel.readString()
             // Any nonzero second int reads as true.

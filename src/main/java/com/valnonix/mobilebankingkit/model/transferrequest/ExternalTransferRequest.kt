@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.model.transferrequest
 
-import date.ApiDate
+import org.threeten.bp.LocalDateTime
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -36,7 +36,7 @@ data class ExternalTransferRequest(
     override val requestStatusGroup: OrderStatus? = null,
 
     @SerializedName("CreatedDate")
-    override val createdDate: ApiDate? = null,
+    override val createdDate: LocalDateTime? = null,
 
     @SerializedName("CreatedByName")
     override val createdByName: String? = null,
@@ -57,10 +57,10 @@ data class ExternalTransferRequest(
     override val transferRequestDescription: String? = null,
 
     @SerializedName("ExpiryDate")
-    override val expiryDate: ApiDate? = null,
+    override val expiryDate: LocalDateTime? = null,
 
     @SerializedName("ModifiedDate")
-    override val modifiedDate: ApiDate? = null,
+    override val modifiedDate: LocalDateTime? = null,
 
     @SerializedName("CancellationReason")
     override val cancellationReason: String? = null,
@@ -123,7 +123,7 @@ data class ExternalTransferRequest(
                     parcel.readString()!!
                 )
 
-                val createdDate = parcel.readSerializable() as ApiDate?
+                val createdDate = parcel.readSerializable() as LocalDateTime?
                 val createdByName = parcel.readString()
 
                 val createdBy = parcel.readString()
@@ -135,8 +135,8 @@ data class ExternalTransferRequest(
                 val holdReference = parcel.readString()
                 val transferRequestDescription = parcel.readString()
 
-                val expiryDate = parcel.readSerializable() as ApiDate?
-                val modifiedDate = parcel.readSerializable() as ApiDate?
+                val expiryDate = parcel.readSerializable() as LocalDateTime?
+                val modifiedDate = parcel.readSerializable() as LocalDateTime?
                 val cancellationReason = parcel.readString()
                 val transferDescription = parcel.readString()
 

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.model.transferrequest
 
-import date.ApiDate
+import org.threeten.bp.LocalDateTime
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -37,7 +37,7 @@ data class GeneralTransferRequest(
     override val requestStatusGroup: OrderStatus? = null,
 
     @SerializedName("CreatedDate")
-    override val createdDate: ApiDate? = null,
+    override val createdDate: LocalDateTime? = null,
 
     @SerializedName("CreatedByName")
     override val createdByName: String? = null,
@@ -58,10 +58,10 @@ data class GeneralTransferRequest(
     override val transferRequestDescription: String? = null,
 
     @SerializedName("ExpiryDate")
-    override val expiryDate: ApiDate? = null,
+    override val expiryDate: LocalDateTime? = null,
 
     @SerializedName("ModifiedDate")
-    override val modifiedDate: ApiDate? = null,
+    override val modifiedDate: LocalDateTime? = null,
 
     @SerializedName("CancellationReason")
     override val cancellationReason: String? = null,
@@ -138,7 +138,7 @@ data class GeneralTransferRequest(
             out.writeString(requestStatusGroup.name)
         }
 
-        // ApiDate goes through Java serialization, which also carries null without a separate
+        // LocalDateTime goes through Java serialization, which also carries null without a separate
         // flag.
         out.writeSerializable(createdDate)
         out.writeString(createdByName)
@@ -227,15 +227,15 @@ data class GeneralTransferRequest(
             val fromAccountDescription = input.readString()
             val requestStatus: PaymentStatus? = if(input.readInt() == 0) { null } else { PaymentStatus.valueOf(input.readString()!!) }
             val requestStatusGroup: OrderStatus? = if(input.readInt() == 0) { null } else { OrderStatus.valueOf(input.readString()!!) }
-            val createdDate: ApiDate? = input.readSerializable() as ApiDate?
+            val createdDate: LocalDateTime? = input.readSerializable() as LocalDateTime?
             val createdByName = input.readString()
             val createdBy = input.readString()
             val approvalsRequired: Int? = if(input.readInt() == 0) { null } else { input.readInt() }
             val approvalsReceived: Int? = if(input.readInt() == 0) { null } else { input.readInt() }
             val holdReference = input.readString()
             val transferRequestDescription = input.readString()
-            val expiryDate: ApiDate? = input.readSerializable() as ApiDate?
-            val modifiedDate: ApiDate? = input.readSerializable() as ApiDate?
+            val expiryDate: LocalDateTime? = input.readSerializable() as LocalDateTime?
+            val modifiedDate: LocalDateTime? = input.readSerializable() as LocalDateTime?
             val cancellationReason = input.readString()
             val transferDescription = input.readString()
             val canApprove: Boolean? = if(input.readInt() == 0) { null } else { input.readInt() != 0 }

@@ -2,7 +2,7 @@ package com.valnonix.mobilebankingkit.model.transferrequest
 
 import android.os.Parcel
 import android.os.Parcelable
-import date.ApiDate
+import org.threeten.bp.LocalDateTime
 import com.google.gson.annotations.SerializedName
 import model.status.OrderStatus
 import model.status.PayeeType
@@ -19,15 +19,15 @@ data class InstitutionTransferRequest(
     @field:SerializedName("FromAccountDescription") override val fromAccountDescription: String? = null,
     @field:SerializedName("RequestStatus") override val requestStatus: PaymentStatus? = null,
     @field:SerializedName("RequestStatusGroup") override val requestStatusGroup: OrderStatus? = null,
-    @field:SerializedName("CreatedDate") override val createdDate: ApiDate? = null,
+    @field:SerializedName("CreatedDate") override val createdDate: LocalDateTime? = null,
     @field:SerializedName("CreatedByName") override val createdByName: String? = null,
     @field:SerializedName("CreatedBy") private val createdBy: String? = null,
     @field:SerializedName("ApprovalsRequired") override val approvalsRequired: Int? = null,
     @field:SerializedName("ApprovalsReceived") private val approvalsReceived: Int? = null,
     @field:SerializedName("HoldReference") private val holdReference: String? = null,
     @field:SerializedName("TransferRequestDescription") override val transferRequestDescription: String? = null,
-    @field:SerializedName("ExpiryDate") override val expiryDate: ApiDate? = null,
-    @field:SerializedName("ModifiedDate") override val modifiedDate: ApiDate? = null,
+    @field:SerializedName("ExpiryDate") override val expiryDate: LocalDateTime? = null,
+    @field:SerializedName("ModifiedDate") override val modifiedDate: LocalDateTime? = null,
     @field:SerializedName("CancellationReason") override val cancellationReason: String? = null,
     @field:SerializedName("TransferDescription") private val transferDescription: String? = null,
     @field:SerializedName("CanApprove") override val canApprove: Boolean? = null,
@@ -59,15 +59,15 @@ data class InstitutionTransferRequest(
                     readString(),
                     if (readInt() == 0) null else PaymentStatus.valueOf(readString()!!),
                     if (readInt() == 0) null else OrderStatus.valueOf(readString()!!),
-                    readSerializable() as ApiDate?,
+                    readSerializable() as LocalDateTime?,
                     readString(),
                     readString(),
                     if (readInt() == 0) null else readInt(),
                     if (readInt() == 0) null else readInt(),
                     readString(),
                     readString(),
-                    readSerializable() as ApiDate?,
-                    readSerializable() as ApiDate?,
+                    readSerializable() as LocalDateTime?,
+                    readSerializable() as LocalDateTime?,
                     readString(),
                     readString(),
                     if (readInt() == 0) null else readInt() != 0,
@@ -141,7 +141,7 @@ data class InstitutionTransferRequest(
             writeInt(1)
             writeString(requestStatusGroup.name)
         }
-        // Dates go through writeSerializable, so ApiDate must stay Serializable. Null is handled
+        // Dates go through writeSerializable, so LocalDateTime must stay Serializable. Null is handled
         // by Parcel itself, so there is no flag here.
         writeSerializable(createdDate)
         writeString(createdByName)

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.model.transferrequest
 
-import date.ApiDate
+import org.threeten.bp.LocalDateTime
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -28,7 +28,7 @@ class MembershipTransferRequest(
         @SerializedName("RequestStatusGroup")
         override val requestStatusGroup: OrderStatus? = null,
         @SerializedName("CreatedDate")
-        override val createdDate: ApiDate? = null,
+        override val createdDate: LocalDateTime? = null,
         @SerializedName("CreatedByName")
         override val createdByName: String? = null,
         @SerializedName("CreatedBy")
@@ -42,9 +42,9 @@ class MembershipTransferRequest(
         @SerializedName("TransferRequestDescription")
         override val transferRequestDescription: String? = null,
         @SerializedName("ExpiryDate")
-        override val expiryDate: ApiDate? = null,
+        override val expiryDate: LocalDateTime? = null,
         @SerializedName("ModifiedDate")
-        override val modifiedDate: ApiDate? = null,
+        override val modifiedDate: LocalDateTime? = null,
         @SerializedName("CancellationReason")
         override val cancellationReason: String? = null,
         @SerializedName("TransferDescription")
@@ -219,7 +219,7 @@ class MembershipTransferRequest(
             dest.writeInt(1)
             dest.writeString(requestStatusGroup.name)
         }
-        // writeSerializable also encodes null, so dates need no flag either; ApiDate has to stay
+        // writeSerializable also encodes null, so dates need no flag either; LocalDateTime has to stay
         // Serializable for this to work.
         dest.writeSerializable(createdDate)
         dest.writeString(createdByName)
@@ -321,7 +321,7 @@ class MembershipTransferRequest(
             }
             // The cast is to a nullable type because readSerializable returns null when null was
             // written.
-            val createdDate = source.readSerializable() as ApiDate?
+            val createdDate = source.readSerializable() as LocalDateTime?
             val createdByName = source.readString()
             val createdBy = source.readString()
             var approvalsRequired: Int?
@@ -338,8 +338,8 @@ class MembershipTransferRequest(
             }
             val holdReference = source.readString()
             val transferRequestDescription = source.readString()
-            val expiryDate = source.readSerializable() as ApiDate?
-            val modifiedDate = source.readSerializable() as ApiDate?
+            val expiryDate = source.readSerializable() as LocalDateTime?
+            val modifiedDate = source.readSerializable() as LocalDateTime?
             val cancellationReason = source.readString()
             val transferDescription = source.readString()
             var canApprove: Boolean?

@@ -2,7 +2,7 @@ package com.valnonix.mobilebankingkit.model.transferrequest
 
 import android.os.Parcel
 import android.os.Parcelable
-import common.ApiDate
+import org.threeten.bp.LocalDateTime
 import com.valnonix.mobilebankingkit.model.payee.NppAccount
 import model.status.OrderStatus
 import model.status.PaymentStatus
@@ -32,7 +32,7 @@ data class NppTransferRequest (
     override val requestStatusGroup: OrderStatus? = null,
 
     @SerializedName("CreatedDate")
-    override val createdDate: ApiDate? = null,
+    override val createdDate: LocalDateTime? = null,
 
     @SerializedName("CreatedByName")
     override val createdByName: String? = null,
@@ -53,10 +53,10 @@ data class NppTransferRequest (
     override val transferRequestDescription: String? = null,
 
     @SerializedName("ExpiryDate")
-    override val expiryDate: ApiDate? = null,
+    override val expiryDate: LocalDateTime? = null,
 
     @SerializedName("ModifiedDate")
-    override val modifiedDate: ApiDate? = null,
+    override val modifiedDate: LocalDateTime? = null,
 
     @SerializedName("CancellationReason")
     override val cancellationReason: String? = null,
@@ -144,7 +144,7 @@ data class NppTransferRequest (
                 dest.writeString(it.name)
             }
         }
-        // ApiDate goes through Java serialization, so it must be Serializable. Null is written and
+        // LocalDateTime goes through Java serialization, so it must be Serializable. Null is written and
         // read back as null.
         dest.writeSerializable(createdDate)
         dest.writeString(createdByName)
@@ -243,15 +243,15 @@ data class NppTransferRequest (
                     fromAccountDescription = parcel.readString(),
                     requestStatus = if (parcel.readInt() == 0) null else PaymentStatus.valueOf(parcel.readString()!!),
                     requestStatusGroup = if (parcel.readInt() == 0) null else OrderStatus.valueOf(parcel.readString()!!),
-                    createdDate = parcel.readSerializable() as ApiDate?,
+                    createdDate = parcel.readSerializable() as LocalDateTime?,
                     createdByName = parcel.readString(),
                     createdBy = parcel.readString(),
                     approvalsRequired = if (parcel.readInt() == 0) null else parcel.readInt(),
                     approvalsReceived = if (parcel.readInt() == 0) null else parcel.readInt(),
                     holdReference = parcel.readString(),
                     transferRequestDescription = parcel.readString(),
-                    expiryDate = parcel.readSerializable() as ApiDate?,
-                    modifiedDate = parcel.readSerializable() as ApiDate?,
+                    expiryDate = parcel.readSerializable() as LocalDateTime?,
+                    modifiedDate = parcel.readSerializable() as LocalDateTime?,
                     cancellationReason = parcel.readString(),
                     description = parcel.readString(),
                     preferredNppOverlayId = parcel.readString(),

@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.model.transferrequest
 
 import android.os.Parcelable
-import date.ApiDate
+import org.threeten.bp.LocalDateTime
 import model.status.OrderStatus
 import model.status.PayeeType
 import model.status.PaymentStatus
@@ -19,12 +19,12 @@ abstract class TransferRequest : Parcelable {
     abstract val fromAccountDescription: String?
     abstract val requestStatus: PaymentStatus?
     abstract val requestStatusGroup: OrderStatus?
-    abstract val createdDate: ApiDate?
+    abstract val createdDate: LocalDateTime?
     abstract val createdByName: String?
     abstract val approvalsRequired: Int?
     abstract val transferRequestDescription: String?
-    abstract val expiryDate: ApiDate?
-    abstract val modifiedDate: ApiDate?
+    abstract val expiryDate: LocalDateTime?
+    abstract val modifiedDate: LocalDateTime?
     abstract val cancellationReason: String?
     abstract val canApprove: Boolean?
     abstract val canReject: Boolean?

@@ -2,7 +2,7 @@ package com.valnonix.mobilebankingkit.model.transferrequest
 
 import android.os.Parcel
 import android.os.Parcelable
-import date.ApiDate
+import org.threeten.bp.LocalDateTime
 import com.google.gson.annotations.SerializedName
 import model.status.ReviewStatus
 
@@ -16,7 +16,7 @@ data class TransferRequestResponder(
     @field:SerializedName("Reason")
     val reason: String? = null,
     @field:SerializedName("ActionDate")
-    val actionDate: ApiDate? = null,
+    val actionDate: LocalDateTime? = null,
 ) : Parcelable {
     companion object {
         @JvmField
@@ -61,7 +61,7 @@ private class TransferRequestResponderCreator : Parcelable.Creator<TransferReque
             parcel.readString(),
             if (parcel.readInt() != 0) ReviewStatus.valueOf(parcel.readString()!!) else null,
             parcel.readString(),
-            parcel.readSerializable() as ApiDate?,
+            parcel.readSerializable() as LocalDateTime?,
         )
     }
 

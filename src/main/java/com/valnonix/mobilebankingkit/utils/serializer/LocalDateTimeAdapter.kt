@@ -2,7 +2,7 @@ package com.valnonix.mobilebankingkit.utils.serializer
 
 import app.format.DateFormatter
 import app.format.DateParseException
-import app.time.ApiDate
+import org.threeten.bp.LocalDateTime
 import app.time.IsoFormats
 import app.time.toApiDate
 import com.google.gson.JsonDeserializationContext
@@ -14,14 +14,14 @@ import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
 
-class LocalDateTimeAdapter : JsonSerializer<ApiDate>, JsonDeserializer<ApiDate> {
+class LocalDateTimeAdapter : JsonSerializer<LocalDateTime>, JsonDeserializer<LocalDateTime> {
     private val primaryFormatter = DateFormatter.ISO_DATE_TIME
     private val fallbackFormatter = DateFormatter.ISO_DATE
 
-    override fun deserialize(json: JsonElement, type: Type?, context: JsonDeserializationContext?): ApiDate? {
+    override fun deserialize(json: JsonElement, type: Type?, context: JsonDeserializationContext?): LocalDateTime? {
         return try {
             try {
-                primaryFormatter.parse(json.asString, ApiDate.FROM)
+                primaryFormatter.parse(json.asString, LocalDateTime.FROM)
             } catch (e: DateParseException) {
                 fallbackFormatter.parse(json.asString, IsoFormats.DEFAULT)
                         .toApiDate()
@@ -32,7 +32,7 @@ class LocalDateTimeAdapter : JsonSerializer<ApiDate>, JsonDeserializer<ApiDate> 
     }
 
     override fun serialize(
-            value: ApiDate?,
+            value: LocalDateTime?,
             type: Type?,
             context: JsonSerializationContext?
     ): JsonElement = if (value == null) JsonPrimitive("") else JsonPrimitive(primaryFormatter.format(value))

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.request.fentetix
 
-import date.ApiDate
+import org.threeten.bp.LocalDateTime
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -10,9 +10,9 @@ data class SearchEstatementRequest(
     @field:SerializedName("StatementCycleCode")
     val statementCycleCode: String? = null,
     @field:SerializedName("StatementStartDate")
-    val statementStartDate: ApiDate? = null,
+    val statementStartDate: LocalDateTime? = null,
     @field:SerializedName("StatementEndDate")
-    val statementEndDate: ApiDate? = null,
+    val statementEndDate: LocalDateTime? = null,
     @field:SerializedName("StatementSortBy")
     val statementSortBy: String? = null,
     @field:SerializedName("UserSearch")

@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.api.request.transaction
 
 import com.google.gson.annotations.SerializedName
-import dates.ApiDate
+import org.threeten.bp.LocalDateTime
 
 /**
  * The JSON keys come from SerializedName, so renaming a property leaves the request body
@@ -12,8 +12,8 @@ data class CreateJalsaRaRequest(
         val accountNumbers: List<String>,
 
         @field:SerializedName("BeginDate")
-        val beginDate: ApiDate,
+        val beginDate: LocalDateTime,
 
         @field:SerializedName("EndDate")
-        val endDate: ApiDate
+        val endDate: LocalDateTime
 )

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.request.transferrequest
 
-import date.ApiDate
+import org.threeten.bp.LocalDateTime
 import com.google.gson.annotations.SerializedName
 import model.status.OrderStatus
 
@@ -10,9 +10,9 @@ data class TransferRequestSearch(
     @SerializedName("FromAccount")
     val fromAccount: String? = null,
     @SerializedName("StartDate")
-    val startDate: ApiDate? = null,
+    val startDate: LocalDateTime? = null,
     @SerializedName("EndDate")
-    val endDate: ApiDate? = null,
+    val endDate: LocalDateTime? = null,
     @SerializedName("RequestStatusGroup")
     val requestStatusGroup: OrderStatus? = null,
     @SerializedName("CreatedByName")

@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.api.response.account
 
 import app.account.enums.PaymentType
-import date.ApiDate
+import org.threeten.bp.LocalDateTime
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class CreateAccountResponse(
     @SerializedName("Receipt") val receipt: String? = null,
-    @SerializedName("CreateDate") val createDate: ApiDate? = null,
+    @SerializedName("CreateDate") val createDate: LocalDateTime? = null,
     @SerializedName("AccountNumber") val accountNumber: String? = null,
     @SerializedName("Bsb") val bsb: String? = null,
     @SerializedName("AccountDescription") val accountDescription: String? = null,
@@ -18,7 +18,7 @@ data class CreateAccountResponse(
     @SerializedName("CurrentInterestRate") val currentInterestRate: Double? = null,
     @SerializedName("InterestPaymentFrequency") val interestPaymentFrequency: String? = null,
     @SerializedName("InterestPaymentMethod") val interestPaymentMethod: PaymentType? = null,
-    @SerializedName("MaturityDate") val maturityDate: ApiDate? = null,
+    @SerializedName("MaturityDate") val maturityDate: LocalDateTime? = null,
     @SerializedName("TermOfInvestment") val termOfInvestment: String? = null,
     @SerializedName("ProductCode") val productCode: Int? = null,
     @SerializedName("CreateCardResponse") val createCardResponse: CreateCardResponse? = null

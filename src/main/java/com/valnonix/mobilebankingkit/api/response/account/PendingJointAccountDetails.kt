@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.api.response.account
 
 import android.os.Parcelable
-import date.ApiDate
+import org.threeten.bp.LocalDateTime
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
@@ -27,7 +27,7 @@ data class PendingJointAccountDetails(
     @SerializedName("DebitCard") val isDebitCardAvailable: Boolean = false,
     @SerializedName("CreateCard") val isAddDebitCardSelected: Boolean = false,
     @SerializedName("Requestor") val isRequester: Boolean = false,
-    @SerializedName("ExpiryDate") val expiryDate: ApiDate? = null,
+    @SerializedName("ExpiryDate") val expiryDate: LocalDateTime? = null,
 ): Parcelable {
 
     //Adds "'s" (or only "'" after a trailing s) to the joint owner name for the notification banner.

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.alert
 
-import datetime.ApiDate
+import org.threeten.bp.LocalDateTime
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -108,7 +108,7 @@ data class MemberAlerts(
         @SerializedName("AccountTypeId")          val accountTypeId: Int? = null,
         @SerializedName("AccountType")            val accountType: String? = null,
         @SerializedName("AccountNumber")          val accountNumber: String? = null,
-        @SerializedName("NextDateTime")           val nextDateTime: ApiDate? = null,
+        @SerializedName("NextDateTime")           val nextDateTime: LocalDateTime? = null,
         @SerializedName("Term")                   val term: Int? = null,
         @SerializedName("Period")                 val period: Int? = null,
         @SerializedName("RegistrationId")         val registrationId: Long? = null,
@@ -124,7 +124,7 @@ data class MemberAlerts(
         @SerializedName("CardIndex")              val cardIndex: Long? = null,
         @SerializedName("AlertTransactionType")   val alertTransactionType: Int? = null,
         @SerializedName("Amount")                 val amount: Float? = null,
-        @SerializedName("NextDateTime")           val nextDateTime: ApiDate? = null,
+        @SerializedName("NextDateTime")           val nextDateTime: LocalDateTime? = null,
         @SerializedName("Term")                   val term: Int? = null,
         @SerializedName("Period")                 val period: Int? = null,
         @SerializedName("RegistrationId")         val registrationId: Long? = null,

@@ -2,7 +2,7 @@ package com.valnonix.mobilebankingkit.api.response.managepayees
 
 import android.os.Parcel
 import android.os.Parcelable
-import dates.ApiDate
+import org.threeten.bp.LocalDateTime
 import com.google.gson.annotations.SerializedName
 
 data class ManageNppAccountPayee(
@@ -28,7 +28,7 @@ data class ManageNppAccountPayee(
     val accountTitle: String? = null,
 
     @SerializedName("LastTransactionDate")
-    val lastDate: ApiDate? = null
+    val lastDate: LocalDateTime? = null
 ) : ManageGenericPayee() {
 
     override fun describeContents(): Int {
@@ -63,7 +63,7 @@ data class ManageNppAccountPayee(
                 parcel.readString(),
                 parcel.readString()!!,
                 parcel.readString(),
-                parcel.readSerializable() as ApiDate?
+                parcel.readSerializable() as LocalDateTime?
             )
         }
 

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.transferrequest
 
-import dates.ApiDate
+import org.threeten.bp.LocalDateTime
 import app.format.DateFormatter
 import android.os.Parcel
 import android.os.Parcelable
@@ -17,7 +17,7 @@ data class TransferRequestPaymentResponse(
         val approvers: List<TransferRequestResponder> = emptyList(),
 
         @SerializedName("ExpiryDate")
-        val expiryDate: ApiDate? = null,
+        val expiryDate: LocalDateTime? = null,
 
         @SerializedName("TransferRequestId")
         val transferRequestId: String? = null
@@ -60,7 +60,7 @@ data class TransferRequestPaymentResponse(
          */
         override fun createFromParcel(src: Parcel) = TransferRequestPaymentResponse(src.readInt(),
                 src.let { parcel -> List(parcel.readInt()) { TransferRequestResponder.CREATOR.createFromParcel(parcel) } },
-                src.readSerializable() as ApiDate?,
+                src.readSerializable() as LocalDateTime?,
                 src.readString())
 
         override fun newArray(size: Int) = arrayOfNulls<TransferRequestPaymentResponse>(size)

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.velnolix
 
-import dates.ApiDate
+import org.threeten.bp.LocalDateTime
 
 import app.auth.StringUtils
 
@@ -33,8 +33,8 @@ data class AgreementDetails(
     @field:SerializedName("MaximumAmount") val maximumAmount: Double? = null,
     @field:SerializedName("FirstPaymentAmount") val firstPaymentAmount: Double? = null,
     @field:SerializedName("LastPaymentAmount") val lastPaymentAmount: Double? = null,
-    @field:SerializedName("FirstPaymentDate") val firstPaymentDate: ApiDate? = null,
-    @field:SerializedName("LastPaymentDate") val lastPaymentDate: ApiDate? = null,
+    @field:SerializedName("FirstPaymentDate") val firstPaymentDate: LocalDateTime? = null,
+    @field:SerializedName("LastPaymentDate") val lastPaymentDate: LocalDateTime? = null,
     @field:SerializedName("PaymentType") val paymentType: AgreementPaymentType? = null,
     @field:SerializedName("Frequency") val frequency: AgreementFrequency? = null,
     @field:SerializedName("CountPerPeriod") val countPerPeriod: Double? = null,
@@ -43,8 +43,8 @@ data class AgreementDetails(
     @field:SerializedName("Status") val status: AgreementStatus? = null,
     @field:SerializedName("Description") val description: String? = null,
     @field:SerializedName("ShortDescription") val shortDescription: String? = null,
-    @field:SerializedName("StartDate") val startDate: ApiDate? = null,
-    @field:SerializedName("EndDate") val endDate: ApiDate? = null,
+    @field:SerializedName("StartDate") val startDate: LocalDateTime? = null,
+    @field:SerializedName("EndDate") val endDate: LocalDateTime? = null,
     @field:SerializedName("SourceAccountNumber") val sourceAccountNumber: String? = null,
     @field:SerializedName("SourceAccountDescription") val sourceAccountDescription: String? = null,
     @field:SerializedName("SourcePayId") val sourcePayId: String? = null,
@@ -315,7 +315,7 @@ data class AgreementDetails(
         return pendingAgreementActionOfType
     }
 
-    fun getExpiryDateForMultiSignPendingAction(): ApiDate?{
+    fun getExpiryDateForMultiSignPendingAction(): LocalDateTime?{
         // For AUTHORISE and RE_AUTHORISE, expiry comes from the pending action matching
         // activeAgreementAction. Other multi-sign types use their own expiryDate.
         return if ((this.multiSignPendingAction?.type == AgreementMultiSignApprovalAction.AUTHORISE) || (this.multiSignPendingAction?.type == AgreementMultiSignApprovalAction.RE_AUTHORISE)) {

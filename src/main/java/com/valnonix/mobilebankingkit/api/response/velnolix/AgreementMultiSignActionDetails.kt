@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.velnolix
 
-import dates.ApiDate
+import org.threeten.bp.LocalDateTime
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -9,7 +9,7 @@ data class AgreementMultiSignActionDetails(
     @SerializedName("Id") val id: Long,
     @SerializedName("CreatedByRim") val createdByRim: String? = null,
     @SerializedName("CreatedByName") val createdByName: String? = null,
-    @SerializedName("ExpiryDate") val expiryDate: ApiDate? = null,
+    @SerializedName("ExpiryDate") val expiryDate: LocalDateTime? = null,
     @SerializedName("Type") val type: AgreementMultiSignApprovalAction,
     @SerializedName("Status") val status: AgreementMultiSignApprovalStatus,
     @SerializedName("NumberOfSignaturesRemaining") val numberOfSignaturesRemaining: Int? = null,
@@ -72,7 +72,7 @@ data class AgreementMultiSignActionDetails(
                 id = parcel.readLong(),
                 createdByRim = parcel.readString(),
                 createdByName = parcel.readString(),
-                expiryDate = parcel.readSerializable() as ApiDate?,
+                expiryDate = parcel.readSerializable() as LocalDateTime?,
                 type = AgreementMultiSignApprovalAction.valueOf(parcel.readString()!!),
                 status = AgreementMultiSignApprovalStatus.valueOf(parcel.readString()!!),
                 numberOfSignaturesRemaining = if (parcel.readInt() != 0) {

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.velnolix
 
-import datetime.ApiDate
+import org.threeten.bp.LocalDateTime
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -17,7 +17,7 @@ data class AgreementMultiSignApprover(
     @SerializedName("ApproverName")
     val approverName: String? = null,
     @SerializedName("ActionDate")
-    val actionDate: ApiDate? = null,
+    val actionDate: LocalDateTime? = null,
     @SerializedName("ApproverMutiSignActionStatus")
     val approverMutiSignActionStatus: AgreementMultiSignApprovalStatus,
     @SerializedName("IsCurrentUser")
@@ -43,7 +43,7 @@ data class AgreementMultiSignApprover(
             }
         },
         approverName = parcel.readString(),
-        actionDate = parcel.readSerializable() as ApiDate?,
+        actionDate = parcel.readSerializable() as LocalDateTime?,
         approverMutiSignActionStatus = AgreementMultiSignApprovalStatus.valueOf(parcel.readString()!!),
         isCurrentUser = parcel.readInt().let { status ->
             if(status !=0){

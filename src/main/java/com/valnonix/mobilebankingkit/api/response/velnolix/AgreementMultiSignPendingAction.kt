@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.velnolix
 
-import datetime.ApiDate
+import org.threeten.bp.LocalDateTime
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -12,7 +12,7 @@ data class AgreementMultiSignPendingAction(
     @SerializedName("Id")
     val id: Long? = null,
     @SerializedName("ExpiryDate")
-    val expiryDate: ApiDate? = null,
+    val expiryDate: LocalDateTime? = null,
     @SerializedName("Type")
     val type: AgreementMultiSignApprovalAction,
     @SerializedName("Status")
@@ -34,7 +34,7 @@ data class AgreementMultiSignPendingAction(
                 parcel.readLong()
             }
         },
-        expiryDate = parcel.readSerializable() as ApiDate?,
+        expiryDate = parcel.readSerializable() as LocalDateTime?,
         type = AgreementMultiSignApprovalAction.valueOf(parcel.readString()!!),
         status = AgreementMultiSignApprovalStatus.valueOf(parcel.readString()!!),
         currentMemberApprovalStatus = parcel.readInt().let { status ->

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.velnolix
 
-import date.ApiDate
+import org.threeten.bp.LocalDateTime
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -72,7 +72,7 @@ data class AmendmentDetail(
         val shortDescriptionRemoved: Boolean = false,
 
         @field:SerializedName("EndDate")
-        val endDate: ApiDate? = null,
+        val endDate: LocalDateTime? = null,
 
         @field:SerializedName("EndDateRemoved")
         val endDateRemoved: Boolean = false,
@@ -81,13 +81,13 @@ data class AmendmentDetail(
         val frequency: AgreementFrequency? = null,
 
         @field:SerializedName("FirstPaymentDate")
-        val firstPaymentDate: ApiDate? = null,
+        val firstPaymentDate: LocalDateTime? = null,
 
         @field:SerializedName("FirstPaymentDateRemoved")
         val firstPaymentDateRemoved: Boolean = false,
 
         @field:SerializedName("LastPaymentDate")
-        val lastPaymentDate: ApiDate? = null,
+        val lastPaymentDate: LocalDateTime? = null,
 
         @field:SerializedName("LastPaymentDateRemoved")
         val lastPaymentDateRemoved: Boolean = false,
@@ -171,8 +171,8 @@ data class AmendmentDetail(
         dest.writeInt(if (descriptionRemoved) 1 else 0)
         dest.writeString(shortDescription)
         dest.writeInt(if (shortDescriptionRemoved) 1 else 0)
-        // ApiDate goes through Java serialization, which accepts null. The reader casts the result
-        // back to ApiDate?.
+        // LocalDateTime goes through Java serialization, which accepts null. The reader casts the result
+        // back to LocalDateTime?.
         dest.writeSerializable(endDate)
         dest.writeInt(if (endDateRemoved) 1 else 0)
 
@@ -230,12 +230,12 @@ data class AmendmentDetail(
                     parcel.readInt() != 0,
                     parcel.readString(),
                     parcel.readInt() != 0,
-                    parcel.readSerializable() as ApiDate?,
+                    parcel.readSerializable() as LocalDateTime?,
                     parcel.readInt() != 0,
                     parcel.readInt().let { if (it == 0) null else AgreementFrequency.valueOf(parcel.readString()!!) },
-                    parcel.readSerializable() as ApiDate?,
+                    parcel.readSerializable() as LocalDateTime?,
                     parcel.readInt() != 0,
-                    parcel.readSerializable() as ApiDate?,
+                    parcel.readSerializable() as LocalDateTime?,
                     parcel.readInt() != 0,
                     parcel.readInt().let { if (it == 0) null else parcel.readInt() != 0 },
                     parcel.readString(),

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.response.velnolix
 
-import datetime.ApiDate
+import org.threeten.bp.LocalDateTime
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
@@ -23,9 +23,9 @@ data class PendingAction(
     @SerializedName("PendingActionType")
     val pendingActionType: AgreementActionType,
     @SerializedName("ExpiryTime")
-    val expiryTime: ApiDate? = null,
+    val expiryTime: LocalDateTime? = null,
     @SerializedName("ResolutionRequestedBy")
-    val resolutionRequestedBy: ApiDate? = null,
+    val resolutionRequestedBy: LocalDateTime? = null,
     @SerializedName("Changes")
     val changes: AmendmentDetail? = null,
 ) : Parcelable

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.model.transaction.history
 
-import datetime.ApiDate
+import org.threeten.bp.LocalDateTime
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -16,11 +16,11 @@ data class TransactionDetail(@field:SerializedName("AccountNumber") val accountN
                         @field:SerializedName("BatchId") val batchId : Int? = null,
                         @field:SerializedName("ChannelId") val channelId : String? = null,
                         @field:SerializedName("ChequeNumber") val chequeNumber : Int? = null,
-                        @field:SerializedName("CreateDate") val createDateTime : ApiDate = ApiDate.now(),
+                        @field:SerializedName("CreateDate") val createDateTime : LocalDateTime = LocalDateTime.now(),
                         @field:SerializedName("CreditAmount") val creditAmount : Double? = null,
                         @field:SerializedName("DebitAmount") val debitAmount : Double? = null,
                         @field:SerializedName("Description") val description : String? = null,
-                        @field:SerializedName("EffectiveDate") val effectiveDateTime : ApiDate? = null,
+                        @field:SerializedName("EffectiveDate") val effectiveDateTime : LocalDateTime? = null,
                         @field:SerializedName("Id") val id : String? = null,
                         @field:SerializedName("IsPfmAccount") val isPfmAccount : Boolean? = null,
                         @field:SerializedName("LongDescription") val longDescription : String? = null,
@@ -63,11 +63,11 @@ data class TransactionDetail(@field:SerializedName("AccountNumber") val accountN
                     if (parcel.readInt() == 0) null else parcel.readInt(),
                     parcel.readString(),
                     if (parcel.readInt() == 0) null else parcel.readInt(),
-                    parcel.readSerializable() as ApiDate,
+                    parcel.readSerializable() as LocalDateTime,
                     if (parcel.readInt() == 0) null else parcel.readDouble(),
                     if (parcel.readInt() == 0) null else parcel.readDouble(),
                     parcel.readString(),
-                    parcel.readSerializable() as ApiDate?,
+                    parcel.readSerializable() as LocalDateTime?,
                     parcel.readString(),
                     if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                     parcel.readString(),
@@ -146,7 +146,7 @@ data class TransactionDetail(@field:SerializedName("AccountNumber") val accountN
             dest.writeInt(1)
             dest.writeInt(chequeNumber)
         }
-        // The reader casts this to a non-null ApiDate. That works because the property can never
+        // The reader casts this to a non-null LocalDateTime. That works because the property can never
         // be null, so a value is always written here.
         dest.writeSerializable(createDateTime)
 
@@ -167,7 +167,7 @@ data class TransactionDetail(@field:SerializedName("AccountNumber") val accountN
         }
 
         dest.writeString(description)
-        // May be null. The reader casts with `ApiDate?`, so a null is carried through.
+        // May be null. The reader casts with `LocalDateTime?`, so a null is carried through.
         dest.writeSerializable(effectiveDateTime)
         dest.writeString(id)
 

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.ui.alerts.settings
 
-import time.ApiDate
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import presentation.AlertsSettingsPresenter
 import presentation.AlertsSettingsView
@@ -42,14 +42,14 @@ class AlertsSettingsActivity : BaseActivity(), AlertsSettingsView {
     private var isRegistration: Boolean = false
     private var selectedAccount: AccountBasicData? = null
 
-    private var startTime: ApiDate? = null
+    private var startTime: LocalDateTime? = null
     /**
      * These are the picker's initial hour and minute until showStartTime receives a non-null time.
      */
     private var startHour = 9
     private var startMinute = 0
 
-    private var endTime: ApiDate? = null
+    private var endTime: LocalDateTime? = null
     private var endHour = 19
     private var endMinute = 0
 
@@ -283,9 +283,9 @@ class AlertsSettingsActivity : BaseActivity(), AlertsSettingsView {
         startActivity(Intent(this, AlertsActivity::class.java))
     }
 
-    override fun getStartTime(): ApiDate? = startTime
+    override fun getStartTime(): LocalDateTime? = startTime
 
-    override fun showStartTime(time: ApiDate?) {
+    override fun showStartTime(time: LocalDateTime?) {
         startTime = time
         // A null time blanks the field but leaves startHour and startMinute unchanged. The picker
         // then reopens at the last shown time, or at 9:00 if none was shown.
@@ -300,9 +300,9 @@ class AlertsSettingsActivity : BaseActivity(), AlertsSettingsView {
         }
     }
 
-    override fun getEndTime(): ApiDate? = endTime
+    override fun getEndTime(): LocalDateTime? = endTime
 
-    override fun showEndTime(time: ApiDate?) {
+    override fun showEndTime(time: LocalDateTime?) {
         endTime = time
         // Same rule as showStartTime: a null time leaves endHour and endMinute at their last
         // values, 19:00 by default.

@@ -2,12 +2,12 @@ package com.valnonix.mobilebankingkit.ui.customview.dashboard
 
 import android.os.Parcel
 import android.os.Parcelable
-import date.ApiDate
+import org.threeten.bp.LocalDateTime
 import app.settings.PaymentFrequency
 
 data class CalreRenTracker(
     val isSet: Boolean = false,
-    val nextPayDate: ApiDate? = null,
+    val nextPayDate: LocalDateTime? = null,
     val payFrequency: PaymentFrequency? = null
 ) : Parcelable {
 
@@ -44,7 +44,7 @@ data class CalreRenTracker(
         override fun createFromParcel(parcel: Parcel): CalreRenTracker {
             return CalreRenTracker(
                 parcel.readInt() != 0,
-                parcel.readSerializable() as ApiDate?,
+                parcel.readSerializable() as LocalDateTime?,
                 if (parcel.readInt() == 0) null else PaymentFrequency.valueOf(parcel.readString()!!)
             )
         }

@@ -6,7 +6,7 @@ import accountfilter.TransferFormView
 import accountlist.AccountBottomSheetViewModel
 import app.data.FeatureToggles
 import app.ui.binding.AccountTransferFormBinding
-import date.ApiDate
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter as DateFormatter
 import io.reactivex.disposables.CompositeDisposable
 import com.valnonix.mobilebankingkit.model.transferrequest.TransferRequestStatus
@@ -117,8 +117,8 @@ class M2STransferRequestsSearchActivity: BaseActivity(), TransferFormView {
         accountNumberData: String?,
         accountNameData: String?,
         status: TransferRequestStatus?,
-        fromDate: ApiDate?,
-        toDate: ApiDate?
+        fromDate: LocalDateTime?,
+        toDate: LocalDateTime?
     ) {
         val intent = Intent(this, M2STransferRequestsSearchResultsActivity::class.java).apply {
             putExtra("m2sCreatedBy",creator)
@@ -147,7 +147,7 @@ class M2STransferRequestsSearchActivity: BaseActivity(), TransferFormView {
     }
 
     override fun showAmountRange(
-        initDate: ApiDate,
+        initDate: LocalDateTime,
         minDate: Long?,
         maxDate: Long
     ) {
@@ -173,7 +173,7 @@ class M2STransferRequestsSearchActivity: BaseActivity(), TransferFormView {
     }
 
     override fun setAmount(
-        initDate: ApiDate,
+        initDate: LocalDateTime,
         maxDate: Long
     ) {
         // Picks the start date into fromDate and shows it in noteInput. Only an upper bound is set
@@ -224,9 +224,9 @@ class M2STransferRequestsSearchActivity: BaseActivity(), TransferFormView {
 
     private var status: TransferRequestStatus?=null
 
-    private var fromDate: ApiDate? = null
+    private var fromDate: LocalDateTime? = null
 
-    private var toDate: ApiDate? = null
+    private var toDate: LocalDateTime? = null
 
     override fun showTransferType(status: TransferRequestStatus) {
         this.status = status

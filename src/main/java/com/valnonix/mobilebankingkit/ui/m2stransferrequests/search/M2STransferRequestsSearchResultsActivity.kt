@@ -20,7 +20,7 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import app.data.FeatureToggles
-import date.ApiDate
+import org.threeten.bp.LocalDateTime
 import app.util.setBottomSystemBarPadding
 import app.util.setVisible
 import java.util.Locale
@@ -44,8 +44,8 @@ class M2STransferRequestsSearchResultsActivity : BaseActivity(), TransferRequest
     private var accountNumber: String? = null
     private var accountName: String? = null
     private var status: TransferRequestStatus? = null
-    private var dateFrom: ApiDate? = null
-    private var dateTo: ApiDate? = null
+    private var dateFrom: LocalDateTime? = null
+    private var dateTo: LocalDateTime? = null
 
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
@@ -113,17 +113,17 @@ class M2STransferRequestsSearchResultsActivity : BaseActivity(), TransferRequest
         }
         if (Build.VERSION.SDK_INT >= 33) {
             dateFrom = intent.getSerializableExtra("m2sDateFrom",
-                ApiDate::class.java)
+                LocalDateTime::class.java)
         } else {
             @Suppress("DEPRECATION")
-            dateFrom = intent.getSerializableExtra("m2sDateFrom") as? ApiDate
+            dateFrom = intent.getSerializableExtra("m2sDateFrom") as? LocalDateTime
         }
         if (Build.VERSION.SDK_INT >= 33) {
             dateTo = intent.getSerializableExtra("m2sDateTo",
-                ApiDate::class.java)
+                LocalDateTime::class.java)
         } else {
             @Suppress("DEPRECATION")
-            dateTo = intent.getSerializableExtra("m2sDateTo") as? ApiDate
+            dateTo = intent.getSerializableExtra("m2sDateTo") as? LocalDateTime
         }
 
         // Any criterion may be null here, because every extra is optional.

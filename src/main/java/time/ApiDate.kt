@@ -1,4 +1,0 @@
-package time
-
-/** A date and time from the API (ThreeTenBP's; read and written by ServiceBuilder's adapters). */
-typealias ApiDate = org.threeten.bp.LocalDateTime
