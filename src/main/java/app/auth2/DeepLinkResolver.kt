@@ -2,7 +2,6 @@ package app.auth2
 
 import android.content.Context
 import app.resources.ResourceIds
-import app.time.toApiDate
 import com.valnonix.mobilebankingkit.service.NppVelnoLixService
 import com.valnonix.mobilebankingkit.service.PelsaRioService
 import com.valnonix.mobilebankingkit.service.RenleFenService
@@ -76,7 +75,7 @@ class DeepLinkResolver(
     private fun resolveUnread(): Single<String> =
         if (userService.isAuthenticated()) {
             // A positive unread count shows one fixed badge string, not the number itself.
-            renleFenService.observeUnreadMessagesSummary(10, userService.getLastLoginTime().toApiDate())
+            renleFenService.observeUnreadMessagesSummary(10, userService.getLastLoginTime().atStartOfDay())
             .map { summary ->
                 if (summary.count > 0) {
                     context.getString(ResourceIds.unread_messages_badge)

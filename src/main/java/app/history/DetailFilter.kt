@@ -1,6 +1,6 @@
 package app.history
 
-import app.time.DateUtils
+import org.threeten.bp.LocalDate
 import app.transactionhistory.TransactionFilter
 import com.valnonix.mobilebankingkit.model.transaction.history.TransactionDetail
 import io.reactivex.functions.Function
@@ -10,17 +10,17 @@ import io.reactivex.functions.Function
  * amount limits.
  */
 class DetailFilter(
-    private val startDate: DateUtils?,
-    private val endDate: DateUtils?,
+    private val startDate: LocalDate?,
+    private val endDate: LocalDate?,
     private val filter: TransactionFilter,
     private val text: String?,
     private val minAmount: Double?,
     private val maxAmount: Double?
 ) :
-    Function<Map<DateUtils, List<TransactionDetail>>, Map<DateUtils, List<TransactionDetail>>> {
-    override fun apply(it: Map<DateUtils, List<TransactionDetail>>): Map<DateUtils, List<TransactionDetail>> {
-        val myMap = mutableMapOf<DateUtils, List<TransactionDetail>>()
-        val filteredMap = mutableMapOf<DateUtils, List<TransactionDetail>>()
+    Function<Map<LocalDate, List<TransactionDetail>>, Map<LocalDate, List<TransactionDetail>>> {
+    override fun apply(it: Map<LocalDate, List<TransactionDetail>>): Map<LocalDate, List<TransactionDetail>> {
+        val myMap = mutableMapOf<LocalDate, List<TransactionDetail>>()
+        val filteredMap = mutableMapOf<LocalDate, List<TransactionDetail>>()
         it.forEach { (date, transactions) ->
             val afterStart = startDate == null || date >= startDate
             val beforeEnd = endDate == null || date <= endDate

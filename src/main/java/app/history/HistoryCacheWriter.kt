@@ -1,6 +1,6 @@
 package app.history
 
-import app.time.DateUtils
+import org.threeten.bp.LocalDate
 import com.valnonix.mobilebankingkit.api.request.transaction.TransactionHistoryRequest
 import com.valnonix.mobilebankingkit.api.response.transaction.TransactionHistory
 import com.valnonix.mobilebankingkit.model.transaction.history.TransactionDetail
@@ -17,11 +17,11 @@ class HistoryCacheWriter(
     private val repository: TransactionHistoryRepository
 ) : Function<TransactionHistory, CompletableSource> {
     override fun apply(t: TransactionHistory): CompletableSource = Completable.fromAction {
-        val myMap = mutableMapOf<DateUtils, List<TransactionDetail>>()
+        val myMap = mutableMapOf<LocalDate, List<TransactionDetail>>()
         if (TransactionHistoryRepository.historyByAccountCache.containsKey(request.accountNumber)) {
             myMap.putAll(TransactionHistoryRepository.historyByAccountCache[request.accountNumber])
         }
-        val items = mutableMapOf<DateUtils, ArrayList<TransactionDetail>>()
+        val items = mutableMapOf<LocalDate, ArrayList<TransactionDetail>>()
         t.transactionDetails
             .filter { it.effectiveDateTime != null }
             .forEach { detail -> items.getOrPut(detail.createDateTime.toLocalDate()) { ArrayList() }.add(detail) }

@@ -1,6 +1,6 @@
 package app.history
 
-import app.time.DateUtils
+import org.threeten.bp.LocalDate
 import app.util.FinancialYearDates
 import com.valnonix.mobilebankingkit.api.request.transaction.TransactionHistoryRequest
 import com.valnonix.mobilebankingkit.api.response.transaction.TransactionHistory
@@ -18,12 +18,12 @@ class HistoryPageHandler(
     private val requestRef: Ref.ObjectRef<TransactionHistoryRequest>
 ) : Function<TransactionHistory, Boolean> {
     override fun apply(t: TransactionHistory): Boolean {
-        val myMap = mutableMapOf<DateUtils, List<TransactionDetail>>()
+        val myMap = mutableMapOf<LocalDate, List<TransactionDetail>>()
         if (TransactionHistoryRepository.historyCache.containsKey(request.accountNumber)) {
             myMap.putAll(TransactionHistoryRepository.historyCache[request.accountNumber])
         }
 
-        val items = mutableMapOf<DateUtils, ArrayList<TransactionDetail>>()
+        val items = mutableMapOf<LocalDate, ArrayList<TransactionDetail>>()
         val details = t.transactionDetails
             .filter { it.effectiveDateTime != null }
         details

@@ -1,6 +1,6 @@
 package app.history
 
-import app.time.DateUtils
+import org.threeten.bp.LocalDate
 import com.valnonix.mobilebankingkit.api.request.transaction.LwcTransactionHistoryRequest
 import com.valnonix.mobilebankingkit.api.response.transaction.LwcTransactionHistoryResponse
 import com.valnonix.mobilebankingkit.model.transaction.history.TransactionDetail
@@ -17,11 +17,11 @@ class LwcResponseHandler(
     private val repository: TransactionHistoryRepository
 ) : Function<LwcTransactionHistoryResponse, CompletableSource> {
     override fun apply(t: LwcTransactionHistoryResponse): CompletableSource = Completable.fromAction {
-        val myMap = mutableMapOf<DateUtils, List<TransactionDetail>>()
+        val myMap = mutableMapOf<LocalDate, List<TransactionDetail>>()
         if (TransactionHistoryRepository.filteredHistoryCache.containsKey(request.accountNumber)) {
             myMap.putAll(TransactionHistoryRepository.filteredHistoryCache[request.accountNumber])
         }
-        val items = mutableMapOf<DateUtils, ArrayList<TransactionDetail>>()
+        val items = mutableMapOf<LocalDate, ArrayList<TransactionDetail>>()
         t.transactionDetails
             ?.filter { it.effectiveDateTime != null }
             ?.forEach { detail -> items.getOrPut(detail.createDateTime.toLocalDate()) { ArrayList() }.add(detail) }
@@ -59,7 +59,7 @@ class LwcResponseHandler(
         val details = t.transactionDetails
         // An empty page keeps the previous continuation date, or today when there is none.
         val continuationDate = if (details.isNullOrEmpty()) {
-            repository.getContinuationDate(request.accountNumber) ?: DateUtils.now()
+            repository.getContinuationDate(request.accountNumber) ?: LocalDate.now()
         } else {
             details.last().createDateTime.toLocalDate()
         }

@@ -3,7 +3,7 @@ package app.history
 import app.util.KeyedCache as Cache
 import app.data.FeatureToggles
 import app.date.DateRange
-import app.time.DateUtils
+import org.threeten.bp.LocalDate
 import app.transactionhistory.TransactionFilter
 import app.util.FinancialYearDates
 import com.valnonix.mobilebankingkit.api.TransactionApi
@@ -29,17 +29,17 @@ class TransactionHistoryRepository(private val transactionApi: TransactionApi) {
     companion object {
         @Volatile
         private var instance: TransactionHistoryRepository? = null
-        internal val historyCache = Cache<String, LinkedHashMap<DateUtils, List<TransactionDetail>>>(LinkedHashMap())
-        private val dateRangeCache = Cache<String, DateRange>(FinancialYearDates.rangeBetween(DateUtils.now(), DateUtils.now()))
+        internal val historyCache = Cache<String, LinkedHashMap<LocalDate, List<TransactionDetail>>>(LinkedHashMap())
+        private val dateRangeCache = Cache<String, DateRange>(FinancialYearDates.rangeBetween(LocalDate.now(), LocalDate.now()))
 
-        internal val historyByAccountCache = Cache<String, LinkedHashMap<DateUtils, List<TransactionDetail>>>(LinkedHashMap())
-        internal val lastDateCache = Cache<String, DateUtils>(DateUtils.now())
+        internal val historyByAccountCache = Cache<String, LinkedHashMap<LocalDate, List<TransactionDetail>>>(LinkedHashMap())
+        internal val lastDateCache = Cache<String, LocalDate>(LocalDate.now())
         internal val pageCountCache = Cache<String, Int>(0)
         internal val hasMoreCache = Cache<String, Boolean>(false)
-        internal val filteredHistoryCache = Cache<String, LinkedHashMap<DateUtils, List<TransactionDetail>>>(LinkedHashMap())
+        internal val filteredHistoryCache = Cache<String, LinkedHashMap<LocalDate, List<TransactionDetail>>>(LinkedHashMap())
         private val lwcHistoryCache =
-            Cache<String, LinkedHashMap<DateUtils, List<TransactionDetail>>>(LinkedHashMap())
-        internal val continuationCache = Cache<String, Pair<DateUtils, Boolean>>(Pair(DateUtils.now(), false))
+            Cache<String, LinkedHashMap<LocalDate, List<TransactionDetail>>>(LinkedHashMap())
+        internal val continuationCache = Cache<String, Pair<LocalDate, Boolean>>(Pair(LocalDate.now(), false))
         internal val pageNumberCache: Cache<String, Pair<Int, String>> = Cache(Pair(0, ""))
         internal val reachedEndCache = Cache<String, Boolean>(false)
 
@@ -94,11 +94,11 @@ class TransactionHistoryRepository(private val transactionApi: TransactionApi) {
      * twice. A missing request date counts as today when the cached span is widened.
      */
     private fun cacheLwcResponse(request: LwcTransactionHistoryRequest, response: LwcTransactionHistoryResponse) {
-        val map = mutableMapOf<DateUtils, List<TransactionDetail>>()
+        val map = mutableMapOf<LocalDate, List<TransactionDetail>>()
         if (lwcHistoryCache.containsKey(request.accountNumber)) {
             map.putAll(lwcHistoryCache[request.accountNumber])
         }
-        val groupedData = mutableMapOf<DateUtils, ArrayList<TransactionDetail>>()
+        val groupedData = mutableMapOf<LocalDate, ArrayList<TransactionDetail>>()
         response.transactionDetails
             ?.filter { it.effectiveDateTime != null }
             ?.forEach { detail -> groupedData.getOrPut(detail.createDateTime.toLocalDate()) { ArrayList() }.add(detail) }
@@ -109,8 +109,8 @@ class TransactionHistoryRepository(private val transactionApi: TransactionApi) {
         }
         mergeDateRange(
             request.accountNumber,
-            request.beginDate ?: DateUtils.now(),
-            request.endDate ?: DateUtils.now()
+            request.beginDate ?: LocalDate.now(),
+            request.endDate ?: LocalDate.now()
         )
         lwcHistoryCache[request.accountNumber] = LinkedHashMap(map)
     }
@@ -146,14 +146,14 @@ class TransactionHistoryRepository(private val transactionApi: TransactionApi) {
     }
 
     private fun applyFilter(
-        p: Single<Map<DateUtils, List<TransactionDetail>>>,
+        p: Single<Map<LocalDate, List<TransactionDetail>>>,
         type: TransactionFilter,
         s: String?,
         minAmount: Double?,
         maxAmount: Double?,
-        g: DateUtils?,
-        h: DateUtils?
-    ): Single<Map<DateUtils, List<TransactionDetail>>> =
+        g: LocalDate?,
+        h: LocalDate?
+    ): Single<Map<LocalDate, List<TransactionDetail>>> =
         p.map(DetailFilter(g, h, type, s, minAmount, maxAmount))
 
     fun getHasMore(accountNumber: String?): Boolean = accountNumber?.let(hasMoreCache::get) ?: false
@@ -173,7 +173,7 @@ class TransactionHistoryRepository(private val transactionApi: TransactionApi) {
     /**
      * Returns the last key in insertion order, not the greatest date.
      */
-    fun getLatestDate(accountNumber: String): DateUtils? =
+    fun getLatestDate(accountNumber: String): LocalDate? =
         if (historyByAccountCache.containsKey(accountNumber)) {
             historyByAccountCache[accountNumber].keys.lastOrNull()
         } else {
@@ -221,14 +221,14 @@ class TransactionHistoryRepository(private val transactionApi: TransactionApi) {
         isDateRangeCached(request.accountNumber, request.beginDate, request.endDate)
 
     // True when the begin date is not earlier than the date loading last stopped at
-    private fun isCoveredByLastDate(accountNumber: String, beginDate: DateUtils): Boolean =
+    private fun isCoveredByLastDate(accountNumber: String, beginDate: LocalDate): Boolean =
         lastDateCache.containsKey(accountNumber) && !beginDate.isBefore(lastDateCache[accountNumber])
 
     /**
      * dateRangeCache holds one span per account, widened by mergeDateRange. A range counts as
      * cached when both of its ends fall inside that span.
      */
-    private fun isDateRangeCached(accountNumber: String, beginDate: DateUtils, endDate: DateUtils): Boolean =
+    private fun isDateRangeCached(accountNumber: String, beginDate: LocalDate, endDate: LocalDate): Boolean =
         if (dateRangeCache.containsKey(accountNumber)) {
             dateRangeCache[accountNumber].let { dateRange ->
                 beginDate in dateRange && endDate in dateRange
@@ -239,9 +239,9 @@ class TransactionHistoryRepository(private val transactionApi: TransactionApi) {
 
     private fun fetchLwcRange(
         accountNumber: String,
-        beginDate: DateUtils,
-        endDate: DateUtils
-    ): Single<Map<DateUtils, List<TransactionDetail>>> {
+        beginDate: LocalDate,
+        endDate: LocalDate
+    ): Single<Map<LocalDate, List<TransactionDetail>>> {
         val request = LwcTransactionHistoryRequest(
             accountNumber,
             beginDate = beginDate,
@@ -266,24 +266,24 @@ class TransactionHistoryRepository(private val transactionApi: TransactionApi) {
     /**
      * Both bounds are inclusive.
      */
-    private fun filterOutRange(accountNumber: String, beginDate: DateUtils, endDate: DateUtils) =
+    private fun filterOutRange(accountNumber: String, beginDate: LocalDate, endDate: LocalDate) =
         (if (lwcHistoryCache.containsKey(accountNumber)) {
             lwcHistoryCache[accountNumber].toMap()
         } else {
-            emptyMap<DateUtils, List<TransactionDetail>>()
+            emptyMap<LocalDate, List<TransactionDetail>>()
         })
             .filterKeys { date ->
                 !date.isBefore(beginDate) && !date.isAfter(endDate)
             }
 
-    private fun cachedHistorySnapshot(accountNumber: String): Map<DateUtils, List<TransactionDetail>> =
+    private fun cachedHistorySnapshot(accountNumber: String): Map<LocalDate, List<TransactionDetail>> =
         if (historyByAccountCache.containsKey(accountNumber)) {
             historyByAccountCache[accountNumber].toMap()
         } else {
             emptyMap()
         }
 
-    private fun filteredCachedSnapshot(accountNumber: String): Map<DateUtils, List<TransactionDetail>> =
+    private fun filteredCachedSnapshot(accountNumber: String): Map<LocalDate, List<TransactionDetail>> =
         if (filteredHistoryCache.containsKey(accountNumber)) {
             filteredHistoryCache[accountNumber].toMap()
         } else {
@@ -293,7 +293,7 @@ class TransactionHistoryRepository(private val transactionApi: TransactionApi) {
     fun fetchLwcPage(
         accountNumber: String,
         shouldContinue: Boolean
-    ): Single<Map<DateUtils, List<TransactionDetail>>> {
+    ): Single<Map<LocalDate, List<TransactionDetail>>> {
         // Continues from the stored reference with the next page number, or starts again from the
         // first page when no reference is stored. A reference with no stored page number gives
         // page 2.
@@ -306,7 +306,7 @@ class TransactionHistoryRepository(private val transactionApi: TransactionApi) {
         } else {
             LwcTransactionHistoryRequest(accountNumber, pageNumber = null, transactionReferenceNumber = null)
         }
-        val p: Single<Map<DateUtils, List<TransactionDetail>>> = Single.fromCallable {
+        val p: Single<Map<LocalDate, List<TransactionDetail>>> = Single.fromCallable {
             filteredSnapshot(accountNumber)
         }
         // Skips the network call when the stored page is already at or past the requested one.
@@ -324,9 +324,9 @@ class TransactionHistoryRepository(private val transactionApi: TransactionApi) {
      * Given toDate D, the range is D minus 90 days through D. Without it, the range runs from 30
      * days ago to 7 days ahead.
      */
-    fun fetchRecent(accountNumber: String, toDate: DateUtils?): Single<Map<DateUtils, List<TransactionDetail>>> {
+    fun fetchRecent(accountNumber: String, toDate: LocalDate?): Single<Map<LocalDate, List<TransactionDetail>>> {
         val (from, to) = if (toDate != null) Pair(toDate.minusDays(90), toDate) else {
-            val now = DateUtils.now()
+            val now = LocalDate.now()
             Pair(now.minusDays(30), now.plusDays(7))
         }
         return fetchHistoryRange(accountNumber, from, to)
@@ -335,14 +335,14 @@ class TransactionHistoryRepository(private val transactionApi: TransactionApi) {
     fun getReachedEnd(accountNumber: String?): Boolean? =
         accountNumber?.let { reachedEndCache[it] }
 
-    fun getLastDate(accountNumber: String): DateUtils? =
+    fun getLastDate(accountNumber: String): LocalDate? =
         if (lastDateCache.containsKey(accountNumber)) {
             lastDateCache[accountNumber]
         } else {
             null
         }
 
-    fun getContinuationDate(accountNumber: String?): DateUtils? =
+    fun getContinuationDate(accountNumber: String?): LocalDate? =
         accountNumber
             ?.takeIf(continuationCache::containsKey)
             ?.let(continuationCache::get)
@@ -352,8 +352,8 @@ class TransactionHistoryRepository(private val transactionApi: TransactionApi) {
      * Fetches only when the begin date is earlier than where loading last stopped; the end date is
      * not checked.
      */
-    fun fetchHistoryRange(accountNumber: String, startDate: DateUtils, endDate: DateUtils):
-            Single<Map<DateUtils, List<TransactionDetail>>> {
+    fun fetchHistoryRange(accountNumber: String, startDate: LocalDate, endDate: LocalDate):
+            Single<Map<LocalDate, List<TransactionDetail>>> {
         val request = TransactionHistoryRequest(accountNumber, startDate, endDate = endDate, transactionPeriod = "YTD")
         val resolveFetch = fetchHistoryCompletable(request)
         val p = Single.fromCallable { historySnapshot(request) }
@@ -364,7 +364,7 @@ class TransactionHistoryRepository(private val transactionApi: TransactionApi) {
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun fetchHistoryFiltered(transactionHistoryRequest: TransactionHistoryRequest): Single<Map<DateUtils, List<TransactionDetail>>> {
+    fun fetchHistoryFiltered(transactionHistoryRequest: TransactionHistoryRequest): Single<Map<LocalDate, List<TransactionDetail>>> {
         // With the toggle on, the LWC path and its caches are used instead of historyCache.
         if (FeatureToggles.getInstance().isHistoryFilterEnabled) {
             return fetchLwcRange(
@@ -385,7 +385,7 @@ class TransactionHistoryRepository(private val transactionApi: TransactionApi) {
     /**
      * Both bounds are inclusive.
      */
-    private fun filterHistoryByDate(request: TransactionHistoryRequest): Map<DateUtils, List<TransactionDetail>> =
+    private fun filterHistoryByDate(request: TransactionHistoryRequest): Map<LocalDate, List<TransactionDetail>> =
         historyCache.get(request.accountNumber)
             .filterKeys { date ->
                 date >= request.beginDate && date <= request.endDate
@@ -397,17 +397,17 @@ class TransactionHistoryRepository(private val transactionApi: TransactionApi) {
         searchString: String?,
         minAmount: Double?,
         maxAmount: Double?,
-        fromDate: DateUtils?,
-        toDate: DateUtils?,
+        fromDate: LocalDate?,
+        toDate: LocalDate?,
         isFinancialYearEnabled: Boolean
-    ): Single<Map<DateUtils, List<TransactionDetail>>> {
+    ): Single<Map<LocalDate, List<TransactionDetail>>> {
         // Fetches unless the server has reported no further reference (flag false). Even then it
         // fetches only when fromDate is open, no continuation date is known, or fromDate is
         // earlier than that date.
         val needsFetch = getContinuationFlag(accountNumber) != false &&
             (fromDate == null || getContinuationDate(accountNumber) == null || fromDate.isBefore(getContinuationDate(accountNumber)))
 
-        val source: Single<Map<DateUtils, List<TransactionDetail>>> = if (needsFetch) {
+        val source: Single<Map<LocalDate, List<TransactionDetail>>> = if (needsFetch) {
             // isFinancialYearEnabled is passed as shouldContinue, so when it is false the first
             // page is requested again.
             fetchLwcPage(accountNumber, isFinancialYearEnabled)
@@ -423,23 +423,23 @@ class TransactionHistoryRepository(private val transactionApi: TransactionApi) {
         searchString: String?,
         minAmount: Double?,
         maxAmount: Double?,
-        fromDate: DateUtils?,
-        toDate: DateUtils?,
-        firstPageDate: DateUtils?
-    ): Single<Map<DateUtils, List<TransactionDetail>>> {
+        fromDate: LocalDate?,
+        toDate: LocalDate?,
+        firstPageDate: LocalDate?
+    ): Single<Map<LocalDate, List<TransactionDetail>>> {
         // Fetches while fewer than five consecutive empty pages have been seen, and only when
         // fromDate or the latest cached date is unknown or fromDate is earlier.
         val needsFetch = hasPageLimit(accountNumber) &&
             (fromDate == null || getLatestDate(accountNumber) == null || fromDate.isBefore(getLatestDate(accountNumber)))
 
-        val source: Single<Map<DateUtils, List<TransactionDetail>>> = if (needsFetch) {
+        val source: Single<Map<LocalDate, List<TransactionDetail>>> = if (needsFetch) {
             // A given firstPageDate decides the fetched range ahead of fromDate and toDate, which
             // still bound the filter.
             if (firstPageDate != null) {
                 fetchRecent(accountNumber, firstPageDate)
             } else {
                 // A missing bound defaults to today.
-                fetchHistoryRange(accountNumber, fromDate ?: DateUtils.now(), toDate ?: DateUtils.now())
+                fetchHistoryRange(accountNumber, fromDate ?: LocalDate.now(), toDate ?: LocalDate.now())
             }
         } else {
             Single.fromCallable { cachedHistorySnapshot(accountNumber) }
@@ -452,7 +452,7 @@ class TransactionHistoryRepository(private val transactionApi: TransactionApi) {
      * separated from the span by a gap replaces it. A stored span of day 1–10 merged with day
      * 20–25 gives day 20–25.
      */
-    internal fun mergeDateRange(accountNumber: String, beginDate: DateUtils, endDate: DateUtils) {
+    internal fun mergeDateRange(accountNumber: String, beginDate: LocalDate, endDate: LocalDate) {
         if (dateRangeCache.containsKey(accountNumber)) {
             val currentRange =  dateRangeCache[accountNumber]
             dateRangeCache[accountNumber] = if (beginDate.minusDays(1) > currentRange.endInclusive ||
@@ -494,6 +494,6 @@ class TransactionHistoryRepository(private val transactionApi: TransactionApi) {
     /**
      * toMap returns a copy, so later cache writes never show in the emitted map.
      */
-    fun getSnapshot(forLWC: Boolean, accountNumber: String): Single<Map<DateUtils, List<TransactionDetail>>> =
+    fun getSnapshot(forLWC: Boolean, accountNumber: String): Single<Map<LocalDate, List<TransactionDetail>>> =
         Single.fromCallable { if (forLWC) filteredHistoryCache[accountNumber].toMap() else historyByAccountCache[accountNumber].toMap() }
 }

@@ -6,7 +6,7 @@ import org.threeten.bp.format.DateTimeFormatter
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import app.history.TransactionHistoryRepository
-import app.time.DateUtils
+import org.threeten.bp.LocalDate
 import app.util.formatAmount
 import com.valnonix.mobilebankingkit.model.transaction.history.TransactionDetail
 import com.valnonix.mobilebankingkit.service.AccountService
@@ -56,8 +56,8 @@ class TransactionSearchPresenter(
             { result -> this.onSearchSuccess(accountId, filters, result) })
     }
 
-    private fun canLoadNextPage(accountId: String, dateFrom: DateUtils?): Boolean {
-        val lastDate: DateUtils? = this.transactionService.getLastDate(accountId)
+    private fun canLoadNextPage(accountId: String, dateFrom: LocalDate?): Boolean {
+        val lastDate: LocalDate? = this.transactionService.getLastDate(accountId)
         // Needs the page-limit flag. A set fromDate blocks paging only when a last date is known
         // and loading has already gone back past fromDate.
         return this.transactionService.hasPageLimit(accountId) && (dateFrom == null || (lastDate == null) || !dateFrom.isAfter(
@@ -65,8 +65,8 @@ class TransactionSearchPresenter(
         ))
     }
 
-    private fun canLoadPreviousPage(accountId: String?, dateFrom: DateUtils?): Boolean {
-        val returnedDateFrom: DateUtils? = this.transactionService.getContinuationDate(accountId)
+    private fun canLoadPreviousPage(accountId: String?, dateFrom: LocalDate?): Boolean {
+        val returnedDateFrom: LocalDate? = this.transactionService.getContinuationDate(accountId)
         // A null continuation flag still allows paging; only an explicit false stops it.
         return (this.transactionService.getContinuationFlag(accountId) != false) && (dateFrom == null
                 || (returnedDateFrom == null) || !dateFrom.isAfter(returnedDateFrom))
@@ -145,7 +145,7 @@ class TransactionSearchPresenter(
         key: String,
         filters: SearchFilters,
         fullLoad: Boolean
-    ): Single<Map<DateUtils, List<TransactionDetail>>> {
+    ): Single<Map<LocalDate, List<TransactionDetail>>> {
         if (this.alternateMode) {
             return this.transactionService.fetchFilteredHistory(
                 key,
@@ -175,7 +175,7 @@ class TransactionSearchPresenter(
     private fun onSearchSuccess(
         accountId: String,
         filters: SearchFilters,
-        results: Map<DateUtils, List<TransactionDetail>>
+        results: Map<LocalDate, List<TransactionDetail>>
     ) {
         this.publishResults(accountId, filters, results)
     }
@@ -183,7 +183,7 @@ class TransactionSearchPresenter(
     private fun onLoadSuccess(
         accountId: String,
         filters: SearchFilters,
-        results: Map<DateUtils, List<TransactionDetail>>
+        results: Map<LocalDate, List<TransactionDetail>>
     ) {
         this.publishResults(accountId, filters, results)
     }
@@ -203,7 +203,7 @@ class TransactionSearchPresenter(
     private fun publishResults(
         accountId: String,
         filters: SearchFilters,
-        results: Map<DateUtils, List<TransactionDetail>>
+        results: Map<LocalDate, List<TransactionDetail>>
     ) {
         // Builds a date header followed by its transactions for each map entry. The last
         // transaction of every group except the final group is flagged. Groups of 2 and 3 give

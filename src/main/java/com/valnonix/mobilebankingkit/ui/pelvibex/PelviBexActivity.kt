@@ -15,7 +15,7 @@ import category.CategoryItem
 import com.valnonix.mobilebankingkit.R
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
-import app.time.DateUtils
+import org.threeten.bp.LocalDate
 import pelvibex.PelviBexContract
 import pelvibex.PelviBexPresenter
 import app.overview.model.Transaction2
@@ -37,7 +37,7 @@ class PelviBexActivity : BaseActivity(), PelviBexContract {
      * Every navigation and filter call passes this value, so the presenter works out the new month
      * from it.
      */
-    private var selectedMonthStart: DateUtils = DateUtils.now()
+    private var selectedMonthStart: LocalDate = LocalDate.now()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -119,7 +119,7 @@ class PelviBexActivity : BaseActivity(), PelviBexContract {
     /**
      * The presenter reports the month it settled on, and later calls start from this value.
      */
-    override fun setSelectedMonthStart(selectedMonthStart: DateUtils) {
+    override fun setSelectedMonthStart(selectedMonthStart: LocalDate) {
         this.selectedMonthStart = selectedMonthStart
     }
 
@@ -143,11 +143,11 @@ class PelviBexActivity : BaseActivity(), PelviBexContract {
         viewBinding.pelviBex.setNextMonthButtonEnabled(enabled)
     }
 
-    override fun showTransactions(currentMonthlyTransactions: List<Transaction2>, previousMonthlyTransactions: List<Transaction2>, selectedDate: DateUtils) {
+    override fun showTransactions(currentMonthlyTransactions: List<Transaction2>, previousMonthlyTransactions: List<Transaction2>, selectedDate: LocalDate) {
         viewBinding.pelviBex.showTransactions(currentMonthlyTransactions = currentMonthlyTransactions, previousMonthlyTransactions = previousMonthlyTransactions)
     }
 
-    override fun showPagerPosition(position: Int, loadingSelectedDate: DateUtils) {
+    override fun showPagerPosition(position: Int, loadingSelectedDate: LocalDate) {
         viewBinding.pelviBex.showLoadingState(position)
     }
 
@@ -177,7 +177,7 @@ class PelviBexActivity : BaseActivity(), PelviBexContract {
         AnalyticsTracker.instance.trackScreen(this, getString(R.string.ANALYTICS_SCREEN_SPEND_TRACKER))
     }
 
-    override fun setSelectedDate(focusDate: DateUtils) {
+    override fun setSelectedDate(focusDate: LocalDate) {
         viewBinding.pelviBex.selectedDate = focusDate
     }
 

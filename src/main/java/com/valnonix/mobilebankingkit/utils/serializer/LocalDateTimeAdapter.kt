@@ -3,8 +3,7 @@ package com.valnonix.mobilebankingkit.utils.serializer
 import app.format.DateFormatter
 import app.format.DateParseException
 import org.threeten.bp.LocalDateTime
-import app.time.IsoFormats
-import app.time.toApiDate
+import org.threeten.bp.LocalDate
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -23,8 +22,8 @@ class LocalDateTimeAdapter : JsonSerializer<LocalDateTime>, JsonDeserializer<Loc
             try {
                 primaryFormatter.parse(json.asString, LocalDateTime.FROM)
             } catch (e: DateParseException) {
-                fallbackFormatter.parse(json.asString, IsoFormats.DEFAULT)
-                        .toApiDate()
+                fallbackFormatter.parse(json.asString, LocalDate.FROM)
+                        .atStartOfDay()
             }
         } catch(e: JsonParseException){
           null

@@ -1,8 +1,8 @@
 package com.valnonix.mobilebankingkit.utils.serializer
 
 import app.format.DateFormatter
-import app.time.DateUtils
-import app.time.ZoneRegion
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneId
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -12,20 +12,20 @@ import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
 
-class LocalDateTypeAdapter : JsonSerializer<DateUtils>,
-        JsonDeserializer<DateUtils> {
+class LocalDateTypeAdapter : JsonSerializer<LocalDate>,
+        JsonDeserializer<LocalDate> {
 
     private val formatter = DateFormatter.ISO_DATE
 
-    override fun deserialize(json: JsonElement, type: Type?, context: JsonDeserializationContext?): DateUtils? = try {
-        formatter.parse(json.asString, DateUtils.FROM)
+    override fun deserialize(json: JsonElement, type: Type?, context: JsonDeserializationContext?): LocalDate? = try {
+        formatter.parse(json.asString, LocalDate.FROM)
     } catch (e: JsonParseException) {
         null
     }
 
     override fun serialize(
-            value: DateUtils?,
+            value: LocalDate?,
             type: Type?,
             context: JsonSerializationContext?
-    ): JsonElement = if (value == null) JsonPrimitive("") else JsonPrimitive(formatter.format(value.atStartOfDay(ZoneRegion.of("Australia/Adelaide"))))
+    ): JsonElement = if (value == null) JsonPrimitive("") else JsonPrimitive(formatter.format(value.atStartOfDay(ZoneId.of("Australia/Adelaide"))))
 }

@@ -2,10 +2,9 @@ package com.valnonix.mobilebankingkit.utils.serializer
 
 import app.format.DateFormatter
 import app.format.DateParseException
-import app.time.IsoFormats
-import app.time.toZonedDateTime
-import app.time.ZoneRegion
-import app.time.ZonedDateTimeValue
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -15,29 +14,29 @@ import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
 
-class ZonedDateTimeAdapter : JsonSerializer<ZonedDateTimeValue>, JsonDeserializer<ZonedDateTimeValue> {
+class ZonedDateTimeAdapter : JsonSerializer<ZonedDateTime>, JsonDeserializer<ZonedDateTime> {
 
-    private val zone = ZoneRegion.of("Australia/Adelaide")
+    private val zone = ZoneId.of("Australia/Adelaide")
 
     private val formatter = DateFormatter.ISO_DATE
 
     private val zonedFormatter = DateFormatter.ISO_DATE_TIME.withZone(zone)
 
-    override fun deserialize(json: JsonElement, type: Type?, context: JsonDeserializationContext?): ZonedDateTimeValue? = try {
+    override fun deserialize(json: JsonElement, type: Type?, context: JsonDeserializationContext?): ZonedDateTime? = try {
         try {
-            zonedFormatter.parse(json.asString, ZonedDateTimeValue.FROM)
-                    .withZoneSameInstant(ZoneRegion.systemDefault())
+            zonedFormatter.parse(json.asString, ZonedDateTime.FROM)
+                    .withZoneSameInstant(ZoneId.systemDefault())
         } catch (e: DateParseException) {
-            formatter.parse(json.asString, IsoFormats.DEFAULT)
-                    .toZonedDateTime()
-                    .withZoneSameInstant(ZoneRegion.systemDefault())
+            formatter.parse(json.asString, LocalDate.FROM)
+                    .atStartOfDay(ZoneId.systemDefault())
+                    .withZoneSameInstant(ZoneId.systemDefault())
         }
     } catch (e: JsonParseException) {
         null
     }
 
     override fun serialize(
-            value: ZonedDateTimeValue?,
+            value: ZonedDateTime?,
             type: Type?,
             context: JsonSerializationContext?
     ): JsonElement = if (value == null) JsonPrimitive("") else JsonPrimitive(formatter.format(value.withZoneSameInstant(zone)))

@@ -3,7 +3,7 @@ package com.valnonix.mobilebankingkit.api.request.transaction
 import com.valnonix.mobilebankingkit.utils.serializer.LocalDateSerializerTakeDateOnlyForRequest
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
-import app.time.DateUtils
+import org.threeten.bp.LocalDate
 
 /**
  * Only pageNumber has no default, so every caller must pass it, even as null. Both dates go
@@ -17,10 +17,10 @@ data class LwcTransactionHistoryRequest(
         val transactionTypeId: Int?=null,
         @field:JsonAdapter(LocalDateSerializerTakeDateOnlyForRequest::class)
         @field:SerializedName("BeginDate")
-        val beginDate: DateUtils? = null,
+        val beginDate: LocalDate? = null,
         @field:JsonAdapter(LocalDateSerializerTakeDateOnlyForRequest::class)
         @field:SerializedName("EndDate")
-        val endDate: DateUtils? = null,
+        val endDate: LocalDate? = null,
         @field:SerializedName("MaximumAmount")
         val maximumAmount:Double?=null,
         @field:SerializedName("MinimumAmount")

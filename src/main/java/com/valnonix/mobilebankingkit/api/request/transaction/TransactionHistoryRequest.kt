@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.api.request.transaction
 
-import app.time.DateUtils
+import org.threeten.bp.LocalDate
 import com.google.gson.annotations.SerializedName
 import com.google.gson.annotations.JsonAdapter
 
@@ -18,7 +18,7 @@ data class TransactionHistoryRequest @JvmOverloads constructor(
 
     @field:JsonAdapter(LocalDateSerializerTakeDateOnlyForRequest::class)
     @SerializedName("BeginDate")
-    val beginDate: DateUtils,
+    val beginDate: LocalDate,
 
     @SerializedName("DateFormat")
     val dateFormat: String? = null,
@@ -28,7 +28,7 @@ data class TransactionHistoryRequest @JvmOverloads constructor(
 
     @field:JsonAdapter(LocalDateSerializerTakeDateOnlyForRequest::class)
     @SerializedName("EndDate")
-    val endDate: DateUtils,
+    val endDate: LocalDate,
 
     @SerializedName("ExcludeManualTransactions")
     val excludeManualTransactions: Boolean? = null,

@@ -2,14 +2,14 @@ package com.valnonix.mobilebankingkit.ui.accounts.transactionhistory
 
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionHistoryAdapter.TransactionHistoryItem
 import com.valnonix.mobilebankingkit.ui.accounts.transactionhistory.TransactionHistoryAdapter.TransactionHistoryItemType
-import app.time.DateUtils
+import org.threeten.bp.LocalDate
 
 /**
  * Every field has a default, so SummaryItem(placeholder = true) builds a row with no date or
  * amount.
  */
 class SummaryItem(
-        val date: DateUtils? = null,
+        val date: LocalDate? = null,
         val amount: Double? = null,
         private val placeholder: Boolean = false
 ) : TransactionHistoryItem {

@@ -2,7 +2,7 @@ package com.valnonix.mobilebankingkit.ui.accounts.transactionhistory
 
 import app.data.FeatureToggles
 import app.history.TransactionHistoryRepository
-import app.time.DateUtils
+import org.threeten.bp.LocalDate
 import app.util.formatCurrency
 import com.valnonix.mobilebankingkit.R
 import com.valnonix.mobilebankingkit.model.account.AccountBasicData
@@ -174,7 +174,7 @@ class TransactionHistoryPresenter(
      * one draws the day's closing divider. Once no more can be loaded, the footer says how far
      * back the list goes.
      */
-    private fun historyItems(accountNumber: String, days: Map<DateUtils, List<TransactionDetail>>): List<TransactionHistoryItem> {
+    private fun historyItems(accountNumber: String, days: Map<LocalDate, List<TransactionDetail>>): List<TransactionHistoryItem> {
         val items = mutableListOf<TransactionHistoryItem>()
         val dates = days.keys.sortedDescending()
         dates.forEachIndexed { index, date ->

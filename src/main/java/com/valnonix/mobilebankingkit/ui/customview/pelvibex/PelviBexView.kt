@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.ui.binding.PelviBexBinding2
-import app.time.DateUtils
+import org.threeten.bp.LocalDate
 import app.overview.model.Transaction2
 import app.util.setVisible
 
@@ -38,7 +38,7 @@ class PelviBexView @JvmOverloads constructor(
     /**
      * The day the presenter focuses on in the month shown.
      */
-    var selectedDate: DateUtils? = null
+    var selectedDate: LocalDate? = null
 
     private var pendingScroll: Runnable? = null
 

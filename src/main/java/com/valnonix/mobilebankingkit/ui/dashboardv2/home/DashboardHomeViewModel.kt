@@ -6,7 +6,6 @@ import base.BaseViewModel
 import app.dashboard.DashboardTimeState
 import app.home.widget.ShortCutsPayOptions
 import app.home.widget.Widget
-import app.time.toApiDate
 import com.valnonix.mobilebankingkit.service.AccountService
 import com.valnonix.mobilebankingkit.service.RenleFenService
 import com.valnonix.mobilebankingkit.service.UserService
@@ -73,7 +72,7 @@ class DashboardHomeViewModel(
         // menu counts them.
         viewModelScope.launch {
             try {
-                val unread = renleFenService.getUnreadMessagesSummary(10, userService.getLastLoginTime().toApiDate())
+                val unread = renleFenService.getUnreadMessagesSummary(10, userService.getLastLoginTime().atStartOfDay())
                 states.send(DashboardHomeState.UpdateSecureMain(unread.count))
             } catch (e: Exception) {
                 // The badge stays hidden when the count can't be read.
