@@ -1,7 +1,7 @@
 package app.accountinfo2
 
 import app.data.FeatureToggles
-import app.format.DateFormatter
+import org.threeten.bp.format.DateTimeFormatter
 import app.logging.Logger2
 import app.resources.AccountType
 import app.util.formatCurrency
@@ -21,7 +21,7 @@ class AccountInformationPresenter(
      * Built once per presenter from the configured pattern, with Locale.ENGLISH fixed regardless
      * of the device locale.
      */
-    private val formatter: DateFormatter = DateFormatter.ofPattern(configProvider.dateFormat, Locale.ENGLISH)
+    private val formatter: DateTimeFormatter = DateTimeFormatter.ofPattern(configProvider.dateFormat, Locale.ENGLISH)
 
     /**
      * Inserts the header at index 0 only when the section has rows, so an empty section

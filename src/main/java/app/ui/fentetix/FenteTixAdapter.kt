@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.data.FeatureToggles
 import app.estatement.EStatement
-import app.format.DateFormatter
+import org.threeten.bp.format.DateTimeFormatter
 import app.resources.StringIds
 import app.ui.binding.ItemSummaryBinding
 import java.util.Locale
@@ -34,7 +34,7 @@ class FenteTixAdapter(
      * Created once per holder, so the date format is read from the toggles when the holder is
      * made, not on each bind.
      */
-    private val dateFormatter = DateFormatter.ofPattern(FeatureToggles.getInstance().dateFormat, Locale.ENGLISH)
+    private val dateFormatter = DateTimeFormatter.ofPattern(FeatureToggles.getInstance().dateFormat, Locale.ENGLISH)
 
     fun bind(eStatement: EStatement, clickListener: (EStatement) -> Unit) {
       with(viewBinding) {

@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.model.inbox
 
 import org.threeten.bp.LocalDateTime
-import app.format.DateFormatter
+import org.threeten.bp.format.DateTimeFormatter
 import android.os.Parcel
 import android.os.Parcelable
 import app.messages.model.MessageFolder
@@ -98,9 +98,9 @@ data class MessageDetails(
 
         return sentTime?.let {
             if (it.getYear() == Calendar.getInstance()[Calendar.YEAR]) {
-                DateFormats.formatDate(it, DateFormatter.ofPattern("MMM d", Locale.ENGLISH))
+                DateFormats.formatDate(it, DateTimeFormatter.ofPattern("MMM d", Locale.ENGLISH))
             }else {
-                DateFormats.formatDate(it, DateFormatter.ofPattern("MMM d yyyy", Locale.UK))
+                DateFormats.formatDate(it, DateTimeFormatter.ofPattern("MMM d yyyy", Locale.UK))
             }
         }
 
@@ -111,7 +111,7 @@ data class MessageDetails(
         val sentTime = sentTime
 
         return sentTime?.let {
-            DateFormats.formatDate(it, DateFormatter.ofPattern("d MMM yyyy", Locale.UK))
+            DateFormats.formatDate(it, DateTimeFormatter.ofPattern("d MMM yyyy", Locale.UK))
         }
     }
 

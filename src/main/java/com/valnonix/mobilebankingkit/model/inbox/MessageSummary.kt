@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.model.inbox
 
 import org.threeten.bp.LocalDateTime
-import app.format.DateFormatter
+import org.threeten.bp.format.DateTimeFormatter
 import android.os.Parcel
 import android.os.Parcelable
 import app.messages.model.MessageFolder
@@ -61,10 +61,10 @@ data class MessageSummary(
             if (it.year == Calendar.getInstance()[Calendar.YEAR]) {
                 // Month abbreviations are fixed to English, so the text does not follow the device
                 // locale.
-                val formatter = DateFormatter.ofPattern("MMM d", Locale.ENGLISH)
+                val formatter = DateTimeFormatter.ofPattern("MMM d", Locale.ENGLISH)
                 DateFormats.formatDate(it, formatter)
             } else {
-                val formatter = DateFormatter.ofPattern("MMM d yyyy", Locale.UK)
+                val formatter = DateTimeFormatter.ofPattern("MMM d yyyy", Locale.UK)
                 DateFormats.formatDate(it, formatter)
             }
         }
@@ -73,7 +73,7 @@ data class MessageSummary(
     // Always includes the year, unlike formatSentTime. Returns null when sentTime is missing.
     fun formatSentDate(): String? {
         return sentTime?.let {
-            val formatter = DateFormatter.ofPattern("d MMM yyyy", Locale.UK)
+            val formatter = DateTimeFormatter.ofPattern("d MMM yyyy", Locale.UK)
             DateFormats.formatDate(it, formatter)
         }
     }

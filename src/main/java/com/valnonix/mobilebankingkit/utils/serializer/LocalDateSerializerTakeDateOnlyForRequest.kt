@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.utils.serializer
 
-import app.format.DateFormatter
+import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.LocalDate
 import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
@@ -14,5 +14,5 @@ import java.lang.reflect.Type
  */
 class LocalDateSerializerTakeDateOnlyForRequest : JsonSerializer<LocalDate> {
     override fun serialize(value: LocalDate?, type: Type?, context: JsonSerializationContext?): JsonElement =
-        if (value == null) JsonPrimitive("") else JsonPrimitive(DateFormatter.ISO_LOCAL_DATE.format(value))
+        if (value == null) JsonPrimitive("") else JsonPrimitive(DateTimeFormatter.ISO_LOCAL_DATE.format(value))
 }

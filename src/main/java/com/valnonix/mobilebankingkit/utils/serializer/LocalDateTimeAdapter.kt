@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.utils.serializer
 
-import app.format.DateFormatter
-import app.format.DateParseException
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.format.DateTimeParseException
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.LocalDate
 import com.google.gson.JsonDeserializationContext
@@ -14,14 +14,14 @@ import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
 
 class LocalDateTimeAdapter : JsonSerializer<LocalDateTime>, JsonDeserializer<LocalDateTime> {
-    private val primaryFormatter = DateFormatter.ISO_DATE_TIME
-    private val fallbackFormatter = DateFormatter.ISO_DATE
+    private val primaryFormatter = DateTimeFormatter.ISO_DATE_TIME
+    private val fallbackFormatter = DateTimeFormatter.ISO_DATE
 
     override fun deserialize(json: JsonElement, type: Type?, context: JsonDeserializationContext?): LocalDateTime? {
         return try {
             try {
                 primaryFormatter.parse(json.asString, LocalDateTime.FROM)
-            } catch (e: DateParseException) {
+            } catch (e: DateTimeParseException) {
                 fallbackFormatter.parse(json.asString, LocalDate.FROM)
                         .atStartOfDay()
             }

@@ -1,6 +1,6 @@
 package com.valnonix.mobilebankingkit.utils.serializer
 
-import app.format.DateFormatter
+import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
 import com.google.gson.JsonDeserializationContext
@@ -15,7 +15,7 @@ import java.lang.reflect.Type
 class LocalDateTypeAdapter : JsonSerializer<LocalDate>,
         JsonDeserializer<LocalDate> {
 
-    private val formatter = DateFormatter.ISO_DATE
+    private val formatter = DateTimeFormatter.ISO_DATE
 
     override fun deserialize(json: JsonElement, type: Type?, context: JsonDeserializationContext?): LocalDate? = try {
         formatter.parse(json.asString, LocalDate.FROM)

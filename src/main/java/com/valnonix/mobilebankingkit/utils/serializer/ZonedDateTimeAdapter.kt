@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.utils.serializer
 
-import app.format.DateFormatter
-import app.format.DateParseException
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.format.DateTimeParseException
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
@@ -18,15 +18,15 @@ class ZonedDateTimeAdapter : JsonSerializer<ZonedDateTime>, JsonDeserializer<Zon
 
     private val zone = ZoneId.of("Australia/Adelaide")
 
-    private val formatter = DateFormatter.ISO_DATE
+    private val formatter = DateTimeFormatter.ISO_DATE
 
-    private val zonedFormatter = DateFormatter.ISO_DATE_TIME.withZone(zone)
+    private val zonedFormatter = DateTimeFormatter.ISO_DATE_TIME.withZone(zone)
 
     override fun deserialize(json: JsonElement, type: Type?, context: JsonDeserializationContext?): ZonedDateTime? = try {
         try {
             zonedFormatter.parse(json.asString, ZonedDateTime.FROM)
                     .withZoneSameInstant(ZoneId.systemDefault())
-        } catch (e: DateParseException) {
+        } catch (e: DateTimeParseException) {
             formatter.parse(json.asString, LocalDate.FROM)
                     .atStartOfDay(ZoneId.systemDefault())
                     .withZoneSameInstant(ZoneId.systemDefault())

@@ -1,7 +1,7 @@
 package com.valnonix.mobilebankingkit.api.response.transferrequest
 
 import org.threeten.bp.LocalDateTime
-import app.format.DateFormatter
+import org.threeten.bp.format.DateTimeFormatter
 import android.os.Parcel
 import android.os.Parcelable
 import app.data.FeatureToggles
@@ -27,7 +27,7 @@ data class TransferRequestPaymentResponse(
             // No expiry date means no display text at all, even when an id exists.
             val rawDate = expiryDate ?: return null
             val formattedDate =
-                    DateFormatter.ofPattern(
+                    DateTimeFormatter.ofPattern(
                             FeatureToggles.getInstance().dateTimePattern(),
                             Locale.ENGLISH
                     ).format(rawDate)

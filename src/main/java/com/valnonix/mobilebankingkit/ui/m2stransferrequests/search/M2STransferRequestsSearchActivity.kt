@@ -7,7 +7,7 @@ import accountlist.AccountBottomSheetViewModel
 import app.data.FeatureToggles
 import app.ui.binding.AccountTransferFormBinding
 import org.threeten.bp.LocalDateTime
-import org.threeten.bp.format.DateTimeFormatter as DateFormatter
+import org.threeten.bp.format.DateTimeFormatter
 import io.reactivex.disposables.CompositeDisposable
 import com.valnonix.mobilebankingkit.model.transferrequest.TransferRequestStatus
 import app.util.addDisposable
@@ -34,7 +34,7 @@ class M2STransferRequestsSearchActivity: BaseActivity(), TransferFormView {
     private lateinit var viewBinding: AccountTransferFormBinding
     private val disposables: CompositeDisposable = CompositeDisposable()
 
-    private lateinit var dateFormat:DateFormatter
+    private lateinit var dateFormat:DateTimeFormatter
 
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
@@ -63,7 +63,7 @@ class M2STransferRequestsSearchActivity: BaseActivity(), TransferFormView {
             FeatureToggles.getInstance(),ServiceLocator.createSessionManager())
 
         // A fixed Locale.ENGLISH keeps formatted dates independent of the device language.
-        dateFormat = DateFormatter.ofPattern(FeatureToggles.getInstance().dateFormatPattern, Locale.ENGLISH)
+        dateFormat = DateTimeFormatter.ofPattern(FeatureToggles.getInstance().dateFormatPattern, Locale.ENGLISH)
 
         viewBinding.noteInput.setOnClickListener{
             // fromDate and toDate stay null until a date is picked, so the presenter can receive

@@ -7,7 +7,7 @@ import ui.calreren.CalreRenConfirmAndSaveScreen
 import app.toolbar.activityBasedToolBar
 import app.deeplink.DeepLinkParser
 import app.util.IntentUtils
-import app.format.DateFormatter
+import org.threeten.bp.format.DateTimeFormatter
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -42,7 +42,7 @@ class CalreRenConfirmAndSaveActivity : BaseActivity() {
     /**
      * The fixed Locale.ENGLISH keeps month and day names in English whatever the device locale is.
      */
-    private val dateFormatter = DateFormatter.ofPattern(userSettings.dateFormatPattern, Locale.ENGLISH)
+    private val dateFormatter = DateTimeFormatter.ofPattern(userSettings.dateFormatPattern, Locale.ENGLISH)
 
     private fun updateCountdownTexts(tracker: CalreRenTracker) {
         val nextPayDate = tracker.nextPayDate
