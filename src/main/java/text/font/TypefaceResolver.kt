@@ -5,7 +5,6 @@ import android.os.Build
 import androidx.compose.ui.text.font.DefaultFontFamily
 import androidx.compose.ui.text.font.GenericFontFamily
 import androidx.compose.ui.text.font.LoadedFontFamily
-import androidx.compose.ui.text.font.PlatformFontLoader as TypefaceLoader
 import androidx.compose.ui.text.font.TypefaceRequest
 import androidx.compose.ui.text.font.TypefaceResult
 import androidx.compose.ui.text.platform.AndroidTypeface
@@ -20,7 +19,7 @@ internal class TypefaceResolver {
      */
     fun resolve(
         font: TypefaceRequest,
-        typefaceLoader: TypefaceLoader,
+        typefaceLoader: androidx.compose.ui.text.font.PlatformFontLoader,
         onAsyncCompletion: (TypefaceResult.Immutable) -> Unit,
         createDefaultTypeface: (TypefaceRequest) -> Any,
     ): TypefaceResult? {

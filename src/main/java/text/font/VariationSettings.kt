@@ -1,6 +1,6 @@
 package text.font
 
-import androidx.compose.ui.text.font.FontVariation.Setting as Behavior
+import androidx.compose.ui.text.font.FontVariation
 
 /**
  * Collection of font variation axes applied to a font to change its appearance.
@@ -8,14 +8,14 @@ import androidx.compose.ui.text.font.FontVariation.Setting as Behavior
  * Each axis name must be unique within the collection.
  */
 public class VariationSettings(
-    vararg settings: Behavior
+    vararg settings: FontVariation.Setting
 ) {
     /**
-     * List of [Behavior] values in this [VariationSettings] object.
+     * List of [FontVariation.Setting] values in this [VariationSettings] object.
      *
-     * @see Behavior
+     * @see FontVariation.Setting
      */
-    private val settings: MutableList<Behavior> = settings
+    private val settings: MutableList<FontVariation.Setting> = settings
         .groupBy { it.axisName }
         .flatMap {
             // A repeated axis name throws IllegalArgumentException when the object is built.
@@ -29,11 +29,11 @@ public class VariationSettings(
     private val hasRegisteredAxes: Boolean = this.settings.any { it.needsDensity }
 
     /**
-     * A [List] of [Behavior] values in this [VariationSettings] object.
+     * A [List] of [FontVariation.Setting] values in this [VariationSettings] object.
      *
-     * @see Behavior
+     * @see FontVariation.Setting
      */
-    public fun getAxes(): MutableList<Behavior> {
+    public fun getAxes(): MutableList<FontVariation.Setting> {
         // Returns the backing list itself. Edits made through it change equality and hash.
         return settings
     }
