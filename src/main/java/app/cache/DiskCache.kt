@@ -1,6 +1,5 @@
 package app.cache
 
-import coil3.disk.DiskCache as Cache
 import coil3.disk.DiskLruCache
 import kotlinx.coroutines.CoroutineDispatcher
 import okio.ByteString.Companion.encodeUtf8
@@ -8,7 +7,7 @@ import okio.FileSystem
 import okio.Path
 
 /**
- * A [Cache] whose entries are kept by a [DiskLruCache] in [directory]. Each key is stored as the hex
+ * A [coil3.disk.DiskCache] whose entries are kept by a [DiskLruCache] in [directory]. Each key is stored as the hex
  * SHA-256 hash of its UTF-8 bytes.
  *
  * @param maxSize the maximum size handed to the journal.
@@ -20,7 +19,7 @@ class DiskCache(
     override val directory: Path,
     override val fileSystem: FileSystem,
     coroutineContext: CoroutineDispatcher
-) : Cache {
+) : coil3.disk.DiskCache {
 
     /**
      * Each entry holds two files: index 0 is the metadata file and index 1 is the data file. Both
@@ -45,12 +44,12 @@ class DiskCache(
 
     override val size get() = journal.size()
 
-    override fun openEditor(key: String): Cache.Editor? {
+    override fun openEditor(key: String): coil3.disk.DiskCache.Editor? {
         val snapshot = journal.edit(key = keyFor(key)) ?: return null
         return CacheEditor(snapshot)
     }
 
-    override fun openSnapshot(key: String): Cache.Snapshot? {
+    override fun openSnapshot(key: String): coil3.disk.DiskCache.Snapshot? {
         val snapshot = journal.get(keyFor(key)) ?: return null
         return CacheSnapshot(snapshot)
     }
@@ -61,13 +60,13 @@ class DiskCache(
 
     override fun shutdown() = journal.close()
 
-    private class CacheEditor(private val editor: DiskLruCache.Editor) : Cache.Editor {
+    private class CacheEditor(private val editor: DiskLruCache.Editor) : coil3.disk.DiskCache.Editor {
 
         override fun abort() = editor.abort()
 
         override fun commit() = editor.commit()
 
-        override fun commitAndOpenSnapshot(): Cache.Snapshot? {
+        override fun commitAndOpenSnapshot(): coil3.disk.DiskCache.Snapshot? {
             val snapshot = editor.commitAndGet() ?: return null
             return CacheSnapshot(snapshot)
         }
@@ -80,9 +79,9 @@ class DiskCache(
 
     }
 
-    private class CacheSnapshot(private val snapshot: DiskLruCache.Snapshot) : Cache.Snapshot, AutoCloseable {
+    private class CacheSnapshot(private val snapshot: DiskLruCache.Snapshot) : coil3.disk.DiskCache.Snapshot, AutoCloseable {
 
-        override fun closeAndOpenEditor(): Cache.Editor? {
+        override fun closeAndOpenEditor(): coil3.disk.DiskCache.Editor? {
             val editor = snapshot.closeAndEdit() ?: return null
             return CacheEditor(editor)
         }
