@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.BindingViews;
-import app.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.resources.ViewIds2;
 
 import com.valnonix.mobilebankingkit.ui.accounts.AccountOverviewView;
@@ -24,7 +24,7 @@ import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
  * Holds typed references to the views of the account overview layout, resolved once in bind. Every
  * field is required: bind throws rather than leave one null.
  */
-public final class AccountOverviewBinding7 implements LayoutBinding {
+public final class AccountOverviewBinding7 implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 

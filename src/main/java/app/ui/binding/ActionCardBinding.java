@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import bindingsupport.ChildViews;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import resources.Layouts;
 import resources.ViewIds;
 
@@ -21,7 +21,7 @@ import resources.ViewIds;
  * Binding for custom_action_card. A returned instance has all five child views and the nested
  * header binding, or bind throws.
  */
-public final class ActionCardBinding implements LayoutBinding {
+public final class ActionCardBinding implements ViewBinding {
 
   @NonNull
   public static ActionCardBinding bind(@NonNull View view) {

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.binding.BindingViews;
-import app.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
@@ -23,7 +23,7 @@ import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
  * Typed references to the action panel layout's views. The root is a LinearLayout, and every field
  * is required.
  */
-public final class ActionPanelBinding3 implements LayoutBinding {
+public final class ActionPanelBinding3 implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ViewIds2;
 import app.view.ChildViewFinder;
-import app.view.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to a layout with a barrier, two buttons and an included header. Only bind() is
  * offered, so the caller inflates the layout itself.
  */
-public final class BarrierFormBinding implements LayoutBinding {
+public final class BarrierFormBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final Button firstButton;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.binding.BindingViews;
-import app.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
@@ -22,7 +22,7 @@ import com.valnonix.mobilebankingkit.ui.customview.cardview.CreditCardView;
  * Typed references to the card entry form. The root LinearLayout doubles as formLayout, and every
  * field is required.
  */
-public final class CardEntryBinding implements LayoutBinding {
+public final class CardEntryBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

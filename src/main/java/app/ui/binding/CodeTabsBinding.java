@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import bindingsupport.ChildViews;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import resources.Layouts;
 import resources.ViewIds;
 
@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayout;
  * Binding for the {@code code_tabs} layout.
  * Inflate with {@link #inflate(LayoutInflater)}.
  */
-public final class CodeTabsBinding implements LayoutBinding {
+public final class CodeTabsBinding implements ViewBinding {
 
   /**
    * Looks up twelve child views in a fixed order and stops at the first one missing. The root must

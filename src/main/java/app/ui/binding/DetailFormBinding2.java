@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 import app.view.ChildViewFinder;
-import app.view.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to the detail form layout: two barriers, two buttons, four text views, an icon,
  * a scroll view, a content section and an included layout exposed as emptyState. All fields are
  * non-null after bind().
  */
-public final class DetailFormBinding2 implements LayoutBinding {
+public final class DetailFormBinding2 implements ViewBinding {
     private final ConstraintLayout root;
 
     public final Barrier topBarrier;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 import app.view.ChildViewFinder;
-import app.view.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 
@@ -24,7 +24,7 @@ import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
  * subtitle, a loading overlay and an included layout exposed as emptyState. Every field is
  * non-null once bind() returns.
  */
-public final class FullScreenListBinding implements LayoutBinding {
+public final class FullScreenListBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final Button primaryButton;

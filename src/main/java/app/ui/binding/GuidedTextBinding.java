@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import bindingsupport.ChildViews;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import resources.Layouts;
 import resources.ViewIds;
 
@@ -19,7 +19,7 @@ import resources.ViewIds;
  * Binding for custom_guided_text_view. A returned instance holds all six child views, or bind
  * throws.
  */
-public final class GuidedTextBinding implements LayoutBinding {
+public final class GuidedTextBinding implements ViewBinding {
 
   @NonNull
   public static GuidedTextBinding bind(@NonNull View view) {

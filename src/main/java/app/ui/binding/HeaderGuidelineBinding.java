@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import app.binding.BindingViews;
-import app.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
 /**
  * Typed references to the header layout, including its two guidelines. Every field is required.
  */
-public final class HeaderGuidelineBinding implements LayoutBinding {
+public final class HeaderGuidelineBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import bindingsupport.ChildViews;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import resources.Layouts;
 import resources.ViewIds;
 
@@ -18,7 +18,7 @@ import resources.ViewIds;
  * Binding for custom_icon_text_2. Only the three-argument inflate exists, so a parent is always
  * required.
  */
-public final class IconTextBinding2 implements LayoutBinding {
+public final class IconTextBinding2 implements ViewBinding {
 
   /**
    * The root is cast before any lookup. A root that is not a ConstraintLayout throws

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ViewIds2;
 import app.view.ChildViewFinder;
-import app.view.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to an icon-and-label layout. BarrierFormBinding binds its included header with
  * this class, and no inflate is offered.
  */
-public final class ImageTextBinding2 implements LayoutBinding {
+public final class ImageTextBinding2 implements ViewBinding {
     private final ConstraintLayout root;
 
     public final ImageView icon;

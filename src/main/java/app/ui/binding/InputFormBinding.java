@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 import app.view.ChildViewFinder;
-import app.view.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 import com.valnonix.mobilebankingkit.ui.customview.MaterialTextInputLayout;
@@ -23,7 +23,7 @@ import com.valnonix.mobilebankingkit.ui.customview.MaterialTextInputLayout;
  * Holds typed references to the views of the input form layout. Every field is set once an
  * instance exists, because bind() throws rather than returning a partial binding.
  */
-public final class InputFormBinding implements LayoutBinding {
+public final class InputFormBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final Button submitButton;

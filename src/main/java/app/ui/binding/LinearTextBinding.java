@@ -10,12 +10,12 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 import app.view.ChildViewFinder;
-import app.view.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed reference to the single text view inside a LinearLayoutCompat root.
  */
-public final class LinearTextBinding implements LayoutBinding {
+public final class LinearTextBinding implements ViewBinding {
     private final LinearLayoutCompat root;
 
     public final TextView text;

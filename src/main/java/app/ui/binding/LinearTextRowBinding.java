@@ -10,12 +10,12 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 import app.view.ChildViewFinder;
-import app.view.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed reference to the single text view of a row whose root is a LinearLayoutCompat.
  */
-public final class LinearTextRowBinding implements LayoutBinding {
+public final class LinearTextRowBinding implements ViewBinding {
     private final LinearLayoutCompat root;
 
     public final TextView text;

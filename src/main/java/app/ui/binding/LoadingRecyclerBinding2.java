@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bindingsupport.ChildViews;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import resources.ViewIds;
 
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
@@ -19,7 +19,7 @@ import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
  * Binding for the {@code loading_recycler} layout.
  * Inflate with {@link #inflate(LayoutInflater, ViewGroup, boolean)}.
  */
-public final class LoadingRecyclerBinding2 implements LayoutBinding {
+public final class LoadingRecyclerBinding2 implements ViewBinding {
 
   /**
    * Requires rv_items, loading_view and tv_empty, checked in that order. The first one missing is

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bindingsupport.ChildViews;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import resources.Layouts;
 import resources.ViewIds;
 
@@ -24,7 +24,7 @@ import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
  * Binding for the {@code overlay_form} layout.
  * Inflate with {@link #inflate(LayoutInflater)}.
  */
-public final class OverlayFormBinding implements LayoutBinding {
+public final class OverlayFormBinding implements ViewBinding {
 
   /**
    * The root must be a ConstraintLayout. It is cast right after tvTitle is found, so a wrong root

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bindingsupport.ChildViews;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import resources.Layouts;
 import resources.ViewIds;
 
@@ -18,7 +18,7 @@ import resources.ViewIds;
  * Holds the views of the recycler_with_header layout. A returned instance always has every field
  * set, because bind throws rather than leave one null.
  */
-public final class RecyclerContentBinding implements LayoutBinding {
+public final class RecyclerContentBinding implements ViewBinding {
 
   @NonNull
   public static RecyclerContentBinding bind(@NonNull View view) {

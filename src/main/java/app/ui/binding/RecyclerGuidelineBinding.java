@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ViewIds2;
 import app.view.ChildViewFinder;
-import app.view.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to a layout with a list, a guideline, two images and two nested sections. Only
  * bind() exists, so callers inflate the layout themselves.
  */
-public final class RecyclerGuidelineBinding implements LayoutBinding {
+public final class RecyclerGuidelineBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final ConstraintLayout section;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ViewIds2;
 import app.view.ChildViewFinder;
-import app.view.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
 
@@ -18,7 +18,7 @@ import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
  * Typed references to a list screen with a loading overlay, a message view and an included layout
  * exposed as emptyState.
  */
-public final class RecyclerOverlayBinding3 implements LayoutBinding {
+public final class RecyclerOverlayBinding3 implements ViewBinding {
     private final ConstraintLayout root;
 
     public final RecyclerView list;

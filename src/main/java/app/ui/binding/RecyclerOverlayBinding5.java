@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bindingsupport.ChildViews;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import resources.Layouts;
 import resources.ViewIds;
 
@@ -20,7 +20,7 @@ import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
  * Binding for the {@code recycler_with_overlay} layout.
  * Inflate with {@link #inflate(LayoutInflater)}.
  */
-public final class RecyclerOverlayBinding5 implements LayoutBinding {
+public final class RecyclerOverlayBinding5 implements ViewBinding {
 
   /**
    * Finds rv_content, loading_view and header_panel in that order. The root must be a

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.BindingViews;
-import app.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.resources.ViewIds2;
 
 /**
  * With a single child, bind needs no labeled block: it throws directly when the lookup fails.
  */
-public final class SingleTextBinding5 implements LayoutBinding {
+public final class SingleTextBinding5 implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 

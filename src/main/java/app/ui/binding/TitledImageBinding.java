@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 import app.view.ChildViewFinder;
-import app.view.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to the title, icon and subtitle of the titled-image layout. There is no
  * one-argument inflate, so callers pass a parent or null explicitly.
  */
-public final class TitledImageBinding implements LayoutBinding {
+public final class TitledImageBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final TextView titleText;

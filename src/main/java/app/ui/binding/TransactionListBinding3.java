@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.BindingViews;
-import app.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
 
@@ -21,7 +21,7 @@ import app.resources.ViewIds2;
  * Typed references to the transaction list layout's views. Only the three-argument inflate exists,
  * so callers always state parent and attachToParent.
  */
-public final class TransactionListBinding3 implements LayoutBinding {
+public final class TransactionListBinding3 implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
