@@ -47,7 +47,7 @@ class AccountActionsPresenter(
     }
 
     /**
-     * Returns the handle from b_2.f, or null when accountId is null.
+     * Returns the handle from subscribeBy, or null when accountId is null.
      */
     fun loadAccountActions(accountId: String?): Disposable? {
         // Filled by the success callback of this load only.
@@ -55,7 +55,7 @@ class AccountActionsPresenter(
 
         if (accountId != null) {
             view.setLoading(true)
-            // On failure: stop loading, pass the error to Timber.a.p, then close the view.
+            // On failure: stop loading, pass the error to Timber.e, then close the view.
             return accountService.fetchBasicAccount(accountId).subscribeBy({
                 view.setLoading(false)
                 Timber.e(it)

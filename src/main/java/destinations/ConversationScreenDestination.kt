@@ -31,7 +31,7 @@ object ConversationScreenDestination : DirectionDestinationSpec {
 
         val conversationResult = resultRecipient<ThreadScreenDestination, Boolean>(navBackStackEntry, ThreadScreenDestination::class, booleanNavType)
 
-        // The cast throws ClassCastException if the dependencies are not a wc.c_2.
+        // The cast throws ClassCastException if the dependencies are not a DestinationDependenciesContainerImpl.
         val container = dependencies as DestinationDependenciesContainerImpl<*>
 
         // Arguments are positional, and many of them share the same function type. Only their

@@ -19,9 +19,6 @@ public final class ServiceFactory {
         return ServiceFactory.createService(new OkHttpClient());
     }
 
-    /**
-     * The factory passes through a_2.c first, then a_2.b.
-     */
     public static final NetworkClient createService(Call.Factory rawCallFactory) {
         // Wraps the OkHttp call factory
         return OkHttpNetworkFetcher.asNetworkClient(rawCallFactory);
