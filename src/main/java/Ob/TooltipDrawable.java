@@ -31,7 +31,7 @@ import androidx.core.graphics.ColorUtils;
  * Drawable that draws text centred in its bounds. When auto shape is on, it also draws a shape
  * with a tip that is shifted to stay inside the anchor's visible window frame.
  */
-public class a_2 extends MaterialShapeDrawable implements TextDrawableHelper.TextDrawableDelegate {
+public class TooltipDrawable extends MaterialShapeDrawable implements TextDrawableHelper.TextDrawableDelegate {
     private static final int DEFAULT_STYLE_RES = R.style.Widget_MaterialComponents_Tooltip;
     private static final int DEFAULT_ATTR_RES = R.attr.tooltipStyle;
 
@@ -59,7 +59,7 @@ public class a_2 extends MaterialShapeDrawable implements TextDrawableHelper.Tex
     /**
      * Private because attributes must be loaded after construction; use create().
      */
-    private a_2(Context context, AttributeSet atts, int superDefaultStyleAttr, int superDefaultStyleRes) {
+    private TooltipDrawable(Context context, AttributeSet atts, int superDefaultStyleAttr, int superDefaultStyleRes) {
         super(context, atts, superDefaultStyleAttr, superDefaultStyleRes);
         fontMetrics = new Paint.FontMetrics();
         textDrawableHelper = new TextDrawableHelper(this);
@@ -121,8 +121,8 @@ public class a_2 extends MaterialShapeDrawable implements TextDrawableHelper.Tex
         return (float) bounds.centerY() - this.getTextHalfHeight();
     }
 
-    public static a_2 create(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        a_2 drawable = new a_2(context, attrs, defStyleAttr, defStyleRes);
+    public static TooltipDrawable create(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        TooltipDrawable drawable = new TooltipDrawable(context, attrs, defStyleAttr, defStyleRes);
         drawable.loadAttributes(attrs, defStyleAttr, defStyleRes);
         return drawable;
     }
@@ -185,14 +185,14 @@ public class a_2 extends MaterialShapeDrawable implements TextDrawableHelper.Tex
 
         this.setTextAppearance(textAppearance);
         int backgroundColor =
-                MaterialColors.getColor(this.context, R.attr.colorOnBackground, a_2.class.getCanonicalName());
+                MaterialColors.getColor(this.context, R.attr.colorOnBackground, TooltipDrawable.class.getCanonicalName());
         int defaultTextColor = ColorUtils.setAlphaComponent(MaterialColors.getColor(this.context, 16842801,
-                a_2.class.getCanonicalName()), 229);
+                TooltipDrawable.class.getCanonicalName()), 229);
         int defaultBackgroundColor = ColorUtils.setAlphaComponent(backgroundColor, 153);
         this.setFillColor(ColorStateList.valueOf(attributes.getColor(R.styleable.Tooltip_backgroundTint,
                 MaterialColors.layer(defaultTextColor, defaultBackgroundColor))));
         this.setStrokeColor(ColorStateList.valueOf(MaterialColors.getColor(this.context, R.attr.colorSurface,
-                a_2.class.getCanonicalName())));
+                TooltipDrawable.class.getCanonicalName())));
         this.horizontalPadding = attributes.getDimensionPixelSize(R.styleable.Tooltip_android_padding, 0);
         this.minWidth = attributes.getDimensionPixelSize(R.styleable.Tooltip_android_minWidth, 0);
         this.minHeight = attributes.getDimensionPixelSize(R.styleable.Tooltip_android_minHeight, 0);
