@@ -2,10 +2,10 @@ package encoding
 
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
-import Ze.b_2
+import Ze.SerializersModule
 
 interface Encoder {
-    val serializersModule: b_2
+    val serializersModule: SerializersModule
 
     // Collections are written as plain structures unless an encoder says otherwise.
     fun beginCollection(descriptor: SerialDescriptor, collectionSize: Int): CompositeEncoder {

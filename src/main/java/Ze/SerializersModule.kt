@@ -3,9 +3,9 @@ package Ze
 import kotlin.reflect.KClass
 import kotlinx.serialization.SerializationStrategy
 
-sealed class b_2 {
+sealed class SerializersModule {
     /**
      * Sealed: all subclasses are declared in this package and module.
      */
-    abstract fun <T : Any> a(type: KClass<in T>, value: T): SerializationStrategy<T>
+    abstract fun <T : Any> getPolymorphic(type: KClass<in T>, value: T): SerializationStrategy<T>
 }
