@@ -13,22 +13,22 @@ import androidx.compose.ui.unit.Dp
 import kotlinx.coroutines.launch
 
 open class FloatingActionButtonElevation(
-    private val a: Dp,
-    private val b: Dp,
-    private val c: Dp,
-    private val d: Dp
+    private val defaultElevation: Dp,
+    private val pressedElevation: Dp,
+    private val focusedElevation: Dp,
+    private val hoveredElevation: Dp
 ) {
     @Composable
     private fun animateElevation(interactionSource: InteractionSource): State<Dp> {
         val animatable = remember(interactionSource) {
-            // The order a, b, d, c must match the order passed to updateElevation below.
-            FloatingActionButtonElevationAnimatable(a, b, d, c)
+            // The same order (default, pressed, hovered, focused) as updateElevation below.
+            FloatingActionButtonElevationAnimatable(defaultElevation, pressedElevation, hoveredElevation, focusedElevation)
         }
 
         // Keyed on this, so a new instance that is equal does not restart the effect; otherwise
         // new values go into the existing animatable.
         LaunchedEffect(this) {
-            animatable.updateElevation(a, b, d, c)
+            animatable.updateElevation(defaultElevation, pressedElevation, hoveredElevation, focusedElevation)
         }
 
         // A new interaction source restarts collection with an empty list.
@@ -62,7 +62,7 @@ open class FloatingActionButtonElevation(
         return animateElevation(interactionSource)
     }
 
-    fun g(): Dp = a
+    fun tonalElevation(): Dp = defaultElevation
 
     /**
      * All four values count, since equality decides whether the first effect restarts.
@@ -70,17 +70,17 @@ open class FloatingActionButtonElevation(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is FloatingActionButtonElevation) return false
-        if (a != other.a) return false
-        if (b != other.b) return false
-        if (c != other.c) return false
-        return d == other.d
+        if (defaultElevation != other.defaultElevation) return false
+        if (pressedElevation != other.pressedElevation) return false
+        if (focusedElevation != other.focusedElevation) return false
+        return hoveredElevation == other.hoveredElevation
     }
 
     override fun hashCode(): Int {
-        var result = a.hashCode()
-        result = 31 * result + b.hashCode()
-        result = 31 * result + c.hashCode()
-        result = 31 * result + d.hashCode()
+        var result = defaultElevation.hashCode()
+        result = 31 * result + pressedElevation.hashCode()
+        result = 31 * result + focusedElevation.hashCode()
+        result = 31 * result + hoveredElevation.hashCode()
         return result
     }
 }
