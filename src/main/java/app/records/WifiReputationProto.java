@@ -289,7 +289,7 @@ public final class WifiReputationProto {
                 }
             }
 
-            public final MessageLite.Builder x_3(MessageLite message) {
+            public final MessageLite.Builder mergeFrom(MessageLite message) {
                 return mergeFromMessage(message);
             }
 
@@ -682,7 +682,7 @@ public final class WifiReputationProto {
                 maybeForceBuilderInitialization();
             }
 
-            public final MessageLite.Builder x_3(MessageLite message) {
+            public final MessageLite.Builder mergeFrom(MessageLite message) {
                 return mergeFromMessage(message);
             }
 
@@ -1034,7 +1034,7 @@ public final class WifiReputationProto {
                 }
             }
 
-            public final MessageLite.Builder x_3(MessageLite message) {
+            public final MessageLite.Builder mergeFrom(MessageLite message) {
                 return mergeFromMessage(message);
             }
 
@@ -1435,7 +1435,7 @@ public final class WifiReputationProto {
                 maybeForceBuilderInitialization();
             }
 
-            public final MessageLite.Builder x_3(MessageLite message) {
+            public final MessageLite.Builder mergeFrom(MessageLite message) {
                 return mergeFromMessage(message);
             }
 
@@ -1881,7 +1881,7 @@ public final class WifiReputationProto {
                 ensureRevocationEntryFieldBuilder();
             }
 
-            public final MessageLite.Builder x_3(MessageLite message) {
+            public final MessageLite.Builder mergeFrom(MessageLite message) {
                 return mergeFromMessage(message);
             }
 
@@ -2253,7 +2253,7 @@ public final class WifiReputationProto {
                 maybeForceBuilderInitialization();
             }
 
-            public final MessageLite.Builder x_3(MessageLite message) {
+            public final MessageLite.Builder mergeFrom(MessageLite message) {
                 return mergeFromMessage(message);
             }
 
@@ -2705,7 +2705,7 @@ public final class WifiReputationProto {
                 }
             }
 
-            public final MessageLite.Builder x_3(MessageLite message) {
+            public final MessageLite.Builder mergeFrom(MessageLite message) {
                 return mergeFromMessage(message);
             }
 
