@@ -1,8 +1,8 @@
 package app.util
 
-data class Quadruple<T, H, I, S>(
-    val t: T,
-    val h: H,
-    val i: I,
-    val s: S,
+data class Quadruple<A, B, C, D>(
+    val first: A,
+    val second: B,
+    val third: C,
+    val fourth: D,
 )
