@@ -31,7 +31,7 @@ class RegistrationVerifyPresenter(private val view: SettingsListener,
             userService!!.clearSessionData(true)
             view!!.onBack()
         }
-        view!!.setOk(true)
+        view!!.setSubmitEnabled(true)
         view!!.setHidden(false)
     }
 
@@ -43,20 +43,20 @@ class RegistrationVerifyPresenter(private val view: SettingsListener,
     private fun sendVerificationCode() {
         val identifier = view!!.getIdentifier().trim()
         if (identifier.isEmpty()) {
-            view!!.onOne()
+            view!!.onEmptyCode()
             return
         }
-        view!!.setChecked(false)
-        view!!.setOk(false)
+        view!!.setCodeInputEnabled(false)
+        view!!.setSubmitEnabled(false)
         view!!.setHidden(true)
         subscription =
             secondFactorService!!.validateRegistrationCode(identifier)
                 .subscribe({
                     userService!!.clearSessionCredentials()
-                    view!!.onAlpha()
+                    view!!.onVerified()
                 }, object : Consumer<Throwable> {
                     override fun accept(it: Throwable) {
-                        view!!.setChecked(true)
+                        view!!.setCodeInputEnabled(true)
                         this@RegistrationVerifyPresenter.showError(it)
                     }
                 })
@@ -66,14 +66,14 @@ class RegistrationVerifyPresenter(private val view: SettingsListener,
         // Only a 6-character code enables submit. With SMS enabled, the code is submitted at once.
         // The request reads the identifier from the view, not this argument.
         if (code.length == 6) {
-            view!!.setOk(true)
+            view!!.setSubmitEnabled(true)
             if (configProvider!!.isSmsEnabled()) {
                 sendVerificationCode()
                 return
             }
             return
         }
-        view!!.setOk(false)
+        view!!.setSubmitEnabled(false)
     }
 
     override fun onStart() {
@@ -94,7 +94,7 @@ class RegistrationVerifyPresenter(private val view: SettingsListener,
     }
 
     override fun onPause() {
-        view!!.onPageOne()
+        view!!.onSecondaryAction()
     }
 
     /**
@@ -106,7 +106,7 @@ class RegistrationVerifyPresenter(private val view: SettingsListener,
         view!!.setHidden(true)
         secondFactorService!!.requestRegistrationChallenge()
             .doFinally({ view!!.setHidden(false) })
-            .subscribe({ view!!.onNavigate() }, object : Consumer<Throwable> {
+            .subscribe({ view!!.onNewSmsSent() }, object : Consumer<Throwable> {
                 override fun accept(it: Throwable) {
                     val errorResponse = ErrorResponse.fromThrowable(it)
                     view!!.onInfo(errorResponse.getLocalizedMessage())
@@ -115,10 +115,10 @@ class RegistrationVerifyPresenter(private val view: SettingsListener,
     }
 
     override fun onCreate() {
-        view!!.setFlagTwo(configProvider!!.isExtraOptionEnabled())
+        view!!.setExtraOptionVisible(configProvider!!.isExtraOptionEnabled())
         if (configProvider!!.isSmsEnabled()) {
             // With SMS enabled, onMessage submits automatically, so the button is hidden.
-            view!!.setFlagFour(false)
+            view!!.setSubmitVisible(false)
         }
         val session = userService!!.getSession()
         if (session != null) {
@@ -126,7 +126,7 @@ class RegistrationVerifyPresenter(private val view: SettingsListener,
                 null, RegistrationType.NONE -> {
                 }
                 RegistrationType.SMS -> {
-                    view!!.onDisplay2()
+                    view!!.showSmsChallenge()
                     // A null flag counts as not sent and also shows the message.
                     if (session.smsSentSuccessfully != true) {
                         view!!.onInfo("An SMS security code challenge is required, but we are not able to send you an SMS. Please contact us.")

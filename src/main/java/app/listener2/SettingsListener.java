@@ -6,22 +6,22 @@ package app.listener2;
  */
 public interface SettingsListener
 {
-    void onAlpha();
-    void onDisplay2();
-    void setFlagTwo(boolean value);
-    void setFlagFour(boolean value);
+    void onVerified();
+    void showSmsChallenge();
+    void setExtraOptionVisible(boolean value);
+    void setSubmitVisible(boolean value);
     String getIdentifier();
-    void onNavigate();
-    void onOne();
-    void setOk(boolean value);
+    void onNewSmsSent();
+    void onEmptyCode();
+    void setSubmitEnabled(boolean value);
     void onRemove();
-    void setChecked(boolean value);
+    void setCodeInputEnabled(boolean value);
     void onBack();
     void onDismiss();
     void setHidden(boolean value);
     void onInfo(String value);
     void onKill();
     void onMenu();
-    void onPageOne();
+    void onSecondaryAction();
     void onViewChanged();
 }

@@ -141,15 +141,15 @@ class SecondFactorActivity :
     return viewBinding.codeView.text.toString()
   }
 
-  override fun onNavigate() {
+  override fun onNewSmsSent() {
     Toast.makeText(this, ResourceIds.navigateMessage, Toast.LENGTH_SHORT).show()
   }
 
-  override fun onOne() {
+  override fun onEmptyCode() {
     Toast.makeText(this, "Please enter security code.", Toast.LENGTH_SHORT).show()
   }
 
-  override fun setChecked(value: Boolean) : Unit {
+  override fun setCodeInputEnabled(value: Boolean) : Unit {
     if (value) {
       showKeyboard(viewBinding.codeView)
     } else {
@@ -173,11 +173,11 @@ class SecondFactorActivity :
     viewBinding.titleText.text = getString(ResourceIds.removeTitle)
   }
 
-  override fun onDisplay2() {
+  override fun showSmsChallenge() {
     viewBinding.titleText.text = getString(ResourceIds.displayTitle)
   }
 
-  override fun setFlagTwo(value: Boolean) {
+  override fun setExtraOptionVisible(value: Boolean) {
     viewBinding.footerText.visibility = if (value) View.VISIBLE else View.GONE
   }
 
@@ -185,18 +185,18 @@ class SecondFactorActivity :
     viewBinding.progressBar.visibility = if (value) View.VISIBLE else View.GONE
   }
 
-  override fun setFlagFour(value: Boolean) {
+  override fun setSubmitVisible(value: Boolean) {
     viewBinding.actionButton.visibility = if (value) View.VISIBLE else View.GONE
   }
 
-  override fun setOk(value: Boolean) {
+  override fun setSubmitEnabled(value: Boolean) {
     viewBinding.actionButton.isEnabled = value
   }
 
   override fun getScreenName(): String = getString(ResourceIds.secondFactorScreenName)
 
   /**
-   * The caller sees RESULT_CANCELED here and RESULT_OK from onAlpha.
+   * The caller sees RESULT_CANCELED here and RESULT_OK from onVerified.
    */
   override fun onBack() {
     setResult(RESULT_CANCELED)
@@ -208,12 +208,12 @@ class SecondFactorActivity :
     viewBinding.pager.currentItem = 1
   }
 
-  override fun onAlpha() {
+  override fun onVerified() {
     setResult(Activity.RESULT_OK)
     finish()
   }
 
-  override fun onPageOne() {
+  override fun onSecondaryAction() {
     val intent = Intent(this, InformationActivity::class.java)
     intent.putExtra("Title", "About 2-Factor Security")
     intent.putExtra("URL", "file:///android_asset/factor2.html")
@@ -226,7 +226,7 @@ class SecondFactorActivity :
 
   // A page finished its check: the second factor is done.
   override fun goHome() {
-    onAlpha()
+    onVerified()
   }
 
   override fun goBack() {
@@ -234,7 +234,7 @@ class SecondFactorActivity :
   }
 
   override fun onViewChanged() {
-    onAlpha()
+    onVerified()
   }
 
   override fun closeScreen() {
