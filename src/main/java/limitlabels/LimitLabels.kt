@@ -5,17 +5,17 @@ package limitlabels
  * presenter: a note and a label for each transfer type, then the footer note.
  */
 interface LimitLabels {
-    val labelA: String
-    val labelB: String
-    val labelC: String
-    val labelD: String
-    val labelE: String
-    val labelF: String
-    val labelG: String
-    val labelH: String
-    val labelI: String
-    val labelJ: String
-    val labelK: String
-    val labelL: String
-    val labelM: String
+    val internalTransferNote: String
+    val externalTransferNote: String
+    val bpayNote: String
+    val withdrawalNote: String
+    val directDebitNote: String
+    val directCreditNote: String
+    val internalTransferLabel: String
+    val externalTransferLabel: String
+    val bpayLabel: String
+    val withdrawalLabel: String
+    val directDebitLabel: String
+    val directCreditLabel: String
+    val footerNote: String
 }

@@ -193,43 +193,43 @@ class TransactionLimitsActivity : BaseActivity(), TransactionLimitsView {
 
     class ResourceTransactionLimitLabels(private val resources: Resources) : LimitLabels {
 
-        override val labelA: String
+        override val internalTransferNote: String
             get() = resources.getString(ResourceIds.transaction_limit_label_a)
 
-        override val labelB: String
+        override val externalTransferNote: String
             get() = resources.getString(ResourceIds.transaction_limit_label_b)
 
-        override val labelC: String
+        override val bpayNote: String
             get() = resources.getString(ResourceIds.transaction_limit_label_c)
 
-        override val labelD: String
+        override val withdrawalNote: String
             get() = resources.getString(ResourceIds.transaction_limit_label_d)
 
-        override val labelE: String
+        override val directDebitNote: String
             get() = resources.getString(ResourceIds.transaction_limit_label_e)
 
-        override val labelF: String
+        override val directCreditNote: String
             get() = resources.getString(ResourceIds.transaction_limit_label_f)
 
-        override val labelG: String
+        override val internalTransferLabel: String
             get() = resources.getString(ResourceIds.transaction_limit_label_g)
 
-        override val labelH: String
+        override val externalTransferLabel: String
             get() = resources.getString(ResourceIds.transaction_limit_label_h)
 
-        override val labelI: String
+        override val bpayLabel: String
             get() = resources.getString(ResourceIds.transaction_limit_label_i)
 
-        override val labelJ: String
+        override val withdrawalLabel: String
             get() = resources.getString(ResourceIds.transaction_limit_label_j)
 
-        override val labelK: String
+        override val directDebitLabel: String
             get() = resources.getString(ResourceIds.transaction_limit_label_k)
 
-        override val labelL: String
+        override val directCreditLabel: String
             get() = resources.getString(ResourceIds.transaction_limit_label_l)
 
-        override val labelM: String
+        override val footerNote: String
             get() = resources.getString(ResourceIds.transaction_limit_label_m)
 
     }

@@ -150,12 +150,12 @@ class TransactionLimitsPresenter2(
         }
 
         val noteTextRes = when (serviceLimit.serviceLimit.serviceLimitType) {
-            TransferType.INTERNAL_TRANSFER -> resourceProvider.labelA
-            TransferType.EXTERNAL_TRANSFER -> resourceProvider.labelB
-            TransferType.BPAY -> resourceProvider.labelC
-            TransferType.WITHDRAWAL -> resourceProvider.labelD
-            TransferType.OUTBOUND_DIRECT_DEBIT -> resourceProvider.labelE
-            TransferType.OUTBOUND_DIRECT_CREDIT -> resourceProvider.labelF
+            TransferType.INTERNAL_TRANSFER -> resourceProvider.internalTransferNote
+            TransferType.EXTERNAL_TRANSFER -> resourceProvider.externalTransferNote
+            TransferType.BPAY -> resourceProvider.bpayNote
+            TransferType.WITHDRAWAL -> resourceProvider.withdrawalNote
+            TransferType.OUTBOUND_DIRECT_DEBIT -> resourceProvider.directDebitNote
+            TransferType.OUTBOUND_DIRECT_CREDIT -> resourceProvider.directCreditNote
             else -> ""
         }
 
@@ -198,12 +198,12 @@ class TransactionLimitsPresenter2(
 
     private fun getServiceLimitTypeLabel(type: TransferType?): String {
         return when (type) {
-            TransferType.INTERNAL_TRANSFER -> resourceProvider.labelG
-            TransferType.EXTERNAL_TRANSFER -> resourceProvider.labelH
-            TransferType.BPAY -> resourceProvider.labelI
-            TransferType.WITHDRAWAL -> resourceProvider.labelJ
-            TransferType.OUTBOUND_DIRECT_DEBIT -> resourceProvider.labelK
-            TransferType.OUTBOUND_DIRECT_CREDIT -> resourceProvider.labelL
+            TransferType.INTERNAL_TRANSFER -> resourceProvider.internalTransferLabel
+            TransferType.EXTERNAL_TRANSFER -> resourceProvider.externalTransferLabel
+            TransferType.BPAY -> resourceProvider.bpayLabel
+            TransferType.WITHDRAWAL -> resourceProvider.withdrawalLabel
+            TransferType.OUTBOUND_DIRECT_DEBIT -> resourceProvider.directDebitLabel
+            TransferType.OUTBOUND_DIRECT_CREDIT -> resourceProvider.directCreditLabel
             else -> ""
         }
     }
@@ -223,7 +223,7 @@ class TransactionLimitsPresenter2(
         }
 
         // The footer is added last, and only when its text is not blank.
-        resourceProvider.labelM.takeIf { note -> note.isNotBlank() }
+        resourceProvider.footerNote.takeIf { note -> note.isNotBlank() }
             ?.let { note ->
                 transactionLimits.add(LimitsFooterItem(note))
             }
