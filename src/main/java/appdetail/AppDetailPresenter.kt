@@ -64,7 +64,7 @@ class AppDetailPresenter constructor(
     }
 
     items.add(AppDetailItem(AppDetailType.HEADER, resourceProvider.userSectionTitle))
-    items.add(AppDetailItem(AppDetailType.LABEL, resourceProvider.preferredNameLabel, view.getTitle3()))
+    items.add(AppDetailItem(AppDetailType.LABEL, resourceProvider.preferredNameLabel, view.getAppLabel()))
     items.add(AppDetailItem(AppDetailType.LABEL, resourceProvider.appVersionLabel, deviceInfoUtil.getAppVersion()))
     items.add(AppDetailItem(AppDetailType.INTERNAL_LINK, resourceProvider.manageSettingsLabel, status,
             {

@@ -16,7 +16,7 @@ public interface HistoryView {
 
     String formatDuration(long value);
 
-    String getTitle3();
+    String getAppLabel();
 
     void showItems(List<AppDetailItem> items);
 }

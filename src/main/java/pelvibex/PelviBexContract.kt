@@ -17,7 +17,7 @@ interface PelviBexContract {
     fun showPagerPosition(position: Int, loadingSelectedDate: LocalDate)
     fun setViewContainerVisible(visible: Boolean)
     fun showErrorState(visible: Boolean)
-    fun closeScreen4()
+    fun finishScreen()
     fun showTotalPreviousMonthSpend(category: String)
     fun setEmptyTotalLabel()
     fun showErrorMessage()

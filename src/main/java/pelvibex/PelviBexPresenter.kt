@@ -36,7 +36,7 @@ class PelviBexPresenter(
     }
 
     fun refresh() {
-        view.closeScreen4()
+        view.finishScreen()
     }
 
     fun filterByCategory(currentMonthStart: LocalDate, accountNumber: String, category: String) {

@@ -72,7 +72,7 @@ class ManagePayeeSavePayIdPresenter (private val view: PayeeListView,
                     val payee = managePayeeService.createPayIdPayee(PayIdPayeeRequest(null,
                             formInputPayId.value.nullIfBlank() ?: "",
                             formInputNickName.value.nullIfBlank() ?: ""))
-                    ManagePayeesAnalytics.trackPayeeAction(resourceProvider.getTitle4())
+                    ManagePayeesAnalytics.trackPayeeAction(resourceProvider.getTrackingTitle())
                     view.setLoadingOverlayVisible(false)
                     view.showPayeeDeleted(payee)
                 } catch (e: Exception) {

@@ -5,7 +5,7 @@ package app.payees;
  */
 public interface PayeeLabels {
 
-   String getTitle4();
+   String getTrackingTitle();
 
    String getSubtitle();
 

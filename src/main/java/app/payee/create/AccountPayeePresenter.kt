@@ -282,6 +282,6 @@ class AccountPayeePresenter(
         payment.failedPayeeName
             ?.let(view::setAmount)
         payment.failedPayeeBsb
-            ?.let(view::setTitle3)
+            ?.let(view::setFailedPayeeBsb)
     }
 }

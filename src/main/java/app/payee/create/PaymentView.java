@@ -26,7 +26,7 @@ public interface PaymentView {
     void setAmount(String amount);
 
     /** Puts a BSB into the form. */
-    void setTitle3(String title);
+    void setFailedPayeeBsb(String bsb);
 
     void setToggleChecked(boolean checked);
 

@@ -108,7 +108,7 @@ class AppDetailsActivity : BaseActivity(), HistoryView {
 
     override fun formatDuration(duration: Long): String = Formatter.formatFileSize(this, duration)
 
-    override fun getTitle3(): String? {
+    override fun getAppLabel(): String? {
         return applicationInfo.loadLabel(packageManager).toString()
     }
 

@@ -159,7 +159,7 @@ class PelviBexActivity : BaseActivity(), PelviBexContract {
         viewBinding.pelviBex.setErrorStateVisible(visible)
     }
 
-    override fun closeScreen4() {
+    override fun finishScreen() {
         finish()
     }
 

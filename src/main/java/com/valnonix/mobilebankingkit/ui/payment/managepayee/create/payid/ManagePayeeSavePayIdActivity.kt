@@ -118,7 +118,7 @@ class ManagePayeeSavePayIdActivity :
         viewBinding.loadingOverlay.setVisibility(if (visible) View.VISIBLE else View.GONE)
     }
 
-    override fun getTitle4(): String {
+    override fun getTrackingTitle(): String {
         return resources.getString(ResourceIds.MANAGEPAYEE_SAVE_PAYID)
     }
 

@@ -236,8 +236,8 @@ class AccountPayeeCreationActivity : BaseActivity(), PaymentView {
         )
     }
 
-    override fun setTitle3(title: String?) {
-        viewBinding.asterEditText.setText(title)
+    override fun setFailedPayeeBsb(bsb: String?) {
+        viewBinding.asterEditText.setText(bsb)
     }
 
     override fun setToggleChecked(checked: Boolean) {
