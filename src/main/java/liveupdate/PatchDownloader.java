@@ -81,7 +81,7 @@ final class PatchDownloader {
         // Initialize the security subsystem
         securityVerifier = new LiveUpdateSecurity();
         securityVerifier.setSecurityOff(securityOff);
-        securityStatus = securityVerifier.init2();
+        securityStatus = securityVerifier.init();
         Logger2.debug(TAG, "Complete initializing LUSecurity: " + securityStatus);
     }
 
@@ -452,7 +452,7 @@ final class PatchDownloader {
             } else {
                 Logger2.debug(TAG, "Unzip tri file success! Start verifying it...");
 
-                securityStatus = securityVerifier.loadFromDirectory2(new File(verifyFolder));
+                securityStatus = securityVerifier.loadFromDirectory(new File(verifyFolder));
                 Logger2.debug(TAG,
                                      "Loading grd/sig pairs from: "
                                              + verifyFolder
@@ -462,7 +462,7 @@ final class PatchDownloader {
                     return LiveUpdateResult.EES_UNTRUSTED_GUARD;
                 }
 
-                securityStatus = securityVerifier.verifyPackage2(new File(
+                securityStatus = securityVerifier.verifyPackage(new File(
                         verifyFolder + "liveupdt.tri"));
 
                 Logger2.debug(TAG,
@@ -522,7 +522,7 @@ final class PatchDownloader {
                         return rst;
                     } else {
 
-                        securityStatus = securityVerifier.verifyPackage2(new File(destination));
+                        securityStatus = securityVerifier.verifyPackage(new File(destination));
 
                         Logger2.debug(TAG,
                                              "Complete verifying patch file: "

@@ -33,7 +33,7 @@ public class CertLoadException extends BaseVerifyException {
      * @param stackTrace スタックトレース
      */
     CertLoadException(String method, String message, String stackTrace) {
-        // stackTrace is text, as produced by SignatureUtils.stackTraceOf in loadFromMemory2.
+        // stackTrace is text, as produced by SignatureUtils.stackTraceOf in loadFromMemory.
         super(method, message, stackTrace);
     }
 }

@@ -48,7 +48,7 @@ class CertificateChain {
      * @param provider JCA/JCE プロバイダ
      */
     CertificateChain(Provider provider) {
-        // No certificate is set yet; loadFromMemory2 must run before any method that needs one.
+        // No certificate is set yet; loadFromMemory must run before any method that needs one.
         this.provider = provider;
     }
 
@@ -200,7 +200,7 @@ class CertificateChain {
         if (omitSignature == false) {
             SignatureUtils.log(method, "Verifying signature...");
             try {
-                certificate.verify(issuer.getPublicKey2());
+                certificate.verify(issuer.getPublicKey());
             } catch (Exception e) {
                 // Any verify failure, including trouble with the issuer key, surfaces as
                 // SignatureException2 carrying the cause's message.
@@ -253,7 +253,7 @@ class CertificateChain {
      * @param der 証明書データ
      * @throws CertLoadException    証明書関連の例外
      */
-    void loadFromMemory2(byte[] der) throws CertLoadException {
+    void loadFromMemory(byte[] der) throws CertLoadException {
         String method = "GfsCert::loadFromMemory(byte[])";
 
         SignatureUtils.log(method, "Loading CA from memory...");
@@ -317,7 +317,7 @@ class CertificateChain {
      * @return 公開鍵
      * @throws DnNameException DN名関連の例外
      */
-    PublicKey getPublicKey2() throws DnNameException {
+    PublicKey getPublicKey() throws DnNameException {
         if (certificate == null) {
             throw new DnNameException("GfsCert::getPublicKey()", "certificate not set.");
         }
@@ -354,12 +354,12 @@ class CertificateChain {
      * @return 証明書フィールド
      * @throws DnNameException DN名関連の例外
      */
-    CertFields getCertFields2() throws DnNameException {
+    CertFields getCertFields() throws DnNameException {
         String method = "GfsCert::getCertFields()";
         if (certificate == null) {
             throw new DnNameException(method, "certificate not set.");
         }
-        // Fields are parsed on first access and cached until the next loadFromMemory2.
+        // Fields are parsed on first access and cached until the next loadFromMemory.
         if (!(loader.loaded)) {
             loader.load(this);
         }

@@ -104,7 +104,7 @@ class ChecksumVerifier extends GuardedFile
    protected boolean lookupChecksum(IniFile ini, String key, String sum, Sha1Digest checksum)
    {
 
-      String result = ini.getIniString2(new String("File-" + key), sum);
+      String result = ini.getIniString(new String("File-" + key), sum);
 
       if (result == null)
          return false;

@@ -16,7 +16,7 @@ class IniFile extends GuardedFile
     * named key, ignoring case, or null if there is none. Throws if the path is empty or more than
     * one record matches.
     */
-   String getIniString2(String key, String id)
+   String getIniString(String key, String id)
    {
       if (path.length() == 0)
          throw new IllegalStateException("IniFile::getIniString(String,String): m_strName must be set");

@@ -50,7 +50,7 @@ public class KeyUsageSet
     * An absent extension leaves the current state untouched, which is unset when called from the
     * constructor.
     */
-   private void load2(X509Certificate cert)
+   private void load(X509Certificate cert)
    {
       // checked exceptions are passed on without being declared
       try
@@ -173,7 +173,7 @@ public class KeyUsageSet
 
    public KeyUsageSet(X509Certificate cert)
    {
-      load2(cert);
+      load(cert);
    }
 
 

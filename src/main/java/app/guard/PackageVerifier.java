@@ -89,7 +89,7 @@ public class PackageVerifier {
 
         if (verifyOnAdd)  {
             cf_file.setDataPath(packagePath);
-            cf_file.verify2(restrictions, signatureFiles);
+            cf_file.verify(restrictions, signatureFiles);
         }
 
         ck_file.setLabel(cf_file.getDnName());
@@ -106,8 +106,8 @@ public class PackageVerifier {
         cert = new CertificateChain(provider);
 
         // Load the certificate and verify it with its own public key
-        cert.loadFromMemory2(signature);
-        cert.verifyIssuer(cert.getPublicKey2(),cert);
+        cert.loadFromMemory(signature);
+        cert.verifyIssuer(cert.getPublicKey(),cert);
         signatureFiles.addElement(cert);
     }
 

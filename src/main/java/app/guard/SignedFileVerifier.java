@@ -224,7 +224,7 @@ class SignedFileVerifier extends GuardedFile
      * @throws CertParseException if the path cannot be built
      * @throws CertValidationException if a certificate is expired or does not meet its restrictions
      */
-    protected void verifyCertPath2(CertificateChain trustedCertficate, SignerInformation signerInformation, CertStore psCertificateStore,Date signingDate,CertAnchorRegistry localCARestrictions) throws Exception
+    protected void verifyCertPath(CertificateChain trustedCertficate, SignerInformation signerInformation, CertStore psCertificateStore,Date signingDate,CertAnchorRegistry localCARestrictions) throws Exception
     {
         X509CertSelector signer_crt;
         PKIXCertPathBuilderResult pkix_result;
@@ -252,8 +252,8 @@ class SignedFileVerifier extends GuardedFile
                     throw new CertValidationException("GfsPkcs7SignedFile::verifyCertPath()", path + ": certificate expired: " + cur_cert.getLdapName());
 
                 // verify signature
-                PublicKey public_key = issuer.getPublicKey2();
-                PublicKey crt_public_key = cur_cert.getPublicKey2();
+                PublicKey public_key = issuer.getPublicKey();
+                PublicKey crt_public_key = cur_cert.getPublicKey();
 
                 cur_cert.verifyAt(public_key,issuer,signingDate);
 
@@ -266,7 +266,7 @@ class SignedFileVerifier extends GuardedFile
                 }
 
                 // check certificate fields
-                if (!cur_cert.getCertFields2().matches(cf,public_key,crt_public_key)){
+                if (!cur_cert.getCertFields().matches(cf,public_key,crt_public_key)){
                     throw new CertValidationException("GfsPkcs7SignedFile::verifyCertPath()",path + ": certificate restrictions do not verify for: " + cur_cert.getLdapName());
                 }
             }
@@ -284,7 +284,7 @@ class SignedFileVerifier extends GuardedFile
      * @throws SignatureException2 if a signature does not verify
      * @throws CertValidationException if a signer's certificate path does not verify
      */
-    void verify2(CertAnchorRegistry localCA, Vector outChain) throws CertLoadException, SignatureException2, CertValidationException {
+    void verify(CertAnchorRegistry localCA, Vector outChain) throws CertLoadException, SignatureException2, CertValidationException {
 
         CMSSignedData p7 = null;
         CertStore psCertificateStore = null;
@@ -399,7 +399,7 @@ class SignedFileVerifier extends GuardedFile
 
         for (Iterator it = signers.iterator(); it.hasNext();){
             signerInormation = (SignerInformation)it.next();
-            verifySignerCerts2(outChian,signerInormation,certs,localCA);
+            verifySignerCerts(outChian,signerInormation,certs,localCA);
         }
     }
     /**
@@ -411,7 +411,7 @@ class SignedFileVerifier extends GuardedFile
      * @throws SignerException if the signing time or the signer's certificate cannot be found
      * @throws CertValidationException if no trusted certificate verifies the signer's certificate path
      */
-    protected void verifySignerCerts2(Vector out, SignerInformation signerInormation,CertStore certs,CertAnchorRegistry localCA) throws Exception {
+    protected void verifySignerCerts(Vector out, SignerInformation signerInormation,CertStore certs,CertAnchorRegistry localCA) throws Exception {
         String statusMessage;
         Time signingTimes = null;
         Date signingDate;
@@ -440,7 +440,7 @@ class SignedFileVerifier extends GuardedFile
             boolean            verifyResult = false;
 
             try {
-                verifyCertPath2(trustedCertificate,signerInormation,certs,signingDate,localCA);
+                verifyCertPath(trustedCertificate,signerInormation,certs,signingDate,localCA);
                 verifyResult = true;
             }
             catch (BaseVerifyException scve) {

@@ -38,7 +38,7 @@ public abstract class BaseDetector implements QueryDispatcher.Callback  {
       // Extra data is parsed again before every scan, so a new server value applies from the next
       // response.
       parseExtraData(config.getExtraData(this.getName()));
-      doScan2(wifiStateSnapshot, packetMap, resultMap);
+      doScan(wifiStateSnapshot, packetMap, resultMap);
 
       return;
     } catch (ClassifierException ce) {
@@ -48,7 +48,7 @@ public abstract class BaseDetector implements QueryDispatcher.Callback  {
   }
 
   public abstract String getName();
-  public abstract void doScan2(Object wifiStateSnapshot, Map packetMap, Map resultMap);
+  public abstract void doScan(Object wifiStateSnapshot, Map packetMap, Map resultMap);
 
   public abstract void parseExtraData(byte[] extraData) throws ClassifierException;
 

@@ -30,7 +30,7 @@ public final class EvilTwinDetector extends BaseDetector {
   }
 
   @Override
-  public final void doScan2(Object query, Map queryMap, Map resultMap) {
+  public final void doScan(Object query, Map queryMap, Map resultMap) {
     Logger2.debug("ApEvilTwin doScan()");
     // The query object must be an ApQueryExecutor; any other type throws ClassCastException here.
     scanData = (ApQueryExecutor)query;
@@ -175,7 +175,7 @@ public final class EvilTwinDetector extends BaseDetector {
       } catch (Throwable e) {
         Logger2.info("EvilTwin update extra data failed: %s", e.getMessage());
         // Any parse failure becomes ClassifierException. BaseDetector.onPostResponse catches it,
-        // so doScan2 does not run for that response.
+        // so doScan does not run for that response.
         throw new ClassifierException(e, 12);
       }
     }

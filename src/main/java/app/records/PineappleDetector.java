@@ -109,7 +109,7 @@ public class PineappleDetector extends BaseDetector  {
     }
 
     @Override
-    public final void doScan2(Object wifiData, Map packetMap, Map resultMap) {
+    public final void doScan(Object wifiData, Map packetMap, Map resultMap) {
         {
             Logger2.debug("ApSuspicious doScan()");
             this.scanData = (ApQueryExecutor)wifiData;

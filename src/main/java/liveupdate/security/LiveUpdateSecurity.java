@@ -52,7 +52,7 @@ public final class LiveUpdateSecurity
      * A guard pair counts only if the verifier accepts it. guardLoaded is set on success alone and
      * stays set across calls until unloadGuards.
      */
-    private int loadGuardSigPair2(File inputGrdFile, File inputSigFile)
+    private int loadGuardSigPair(File inputGrdFile, File inputSigFile)
     {
         if (this.securityOff)
         {
@@ -81,7 +81,7 @@ public final class LiveUpdateSecurity
         }
     }
 
-    public int loadFromDirectory2(File baseDir)
+    public int loadFromDirectory(File baseDir)
     {
         if (this.securityOff)
         {
@@ -97,11 +97,11 @@ public final class LiveUpdateSecurity
         {
             int loadGrdRet = 0;
 
-            // init2 runs here only once it has never succeeded. A failed init leaves initialized
+            // init runs here only once it has never succeeded. A failed init leaves initialized
             // false, so the next call retries it.
             if (!this.initialized)
             {
-                loadGrdRet = init2();
+                loadGrdRet = init();
 
                 if (loadGrdRet != 0)
                 {
@@ -128,7 +128,7 @@ public final class LiveUpdateSecurity
                         // "a.sig".
                         if (files[j].equalsIgnoreCase(fname))
                         {
-                            loadGrdRet = loadGuardSigPair2(new File(baseDir, files[i]), new File(baseDir, files[j]));
+                            loadGrdRet = loadGuardSigPair(new File(baseDir, files[i]), new File(baseDir, files[j]));
 
                             if (loadGrdRet != 0)
                             {
@@ -171,7 +171,7 @@ public final class LiveUpdateSecurity
     /**
      * Only guards loaded earlier are used. On failure verifiedProduct keeps its previous value.
      */
-    public int verifyPackage2(File inputPackageFile)
+    public int verifyPackage(File inputPackageFile)
     {
         if (this.securityOff)
         {
@@ -226,9 +226,9 @@ public final class LiveUpdateSecurity
         }
     }
 
-    public int init2()
+    public int init()
     {
-        // initialized is set even when checking is off, so a later loadFromDirectory2 skips init2.
+        // initialized is set even when checking is off, so a later loadFromDirectory skips init.
         if (this.securityOff)
         {
             Logger2.debug("LUSecurity", "init() - Security turned off. Return SUCCESS");

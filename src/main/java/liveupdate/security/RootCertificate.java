@@ -1,16 +1,16 @@
 package liveupdate.security;
 
 /**
- * Holds the only certificate bytes that init2 passes to addSignature. Every guard file is then
- * checked against it together with the restriction set in init2.
+ * Holds the only certificate bytes that init passes to addSignature. Every guard file is then
+ * checked against it together with the restriction set in init.
  */
 final class RootCertificate
 {
     /**
-     * Changing any byte changes which guard signatures loadGuardSigPair2 accepts. The class is
+     * Changing any byte changes which guard signatures loadGuardSigPair accepts. The class is
      * package-private, so only code in liveupdate.security can read the array. The final modifier
      * fixes only the reference, not the contents, so the elements must stay unchanged at runtime
-     * for every verifier built in this package to check against the same certificate. init2 reads
+     * for every verifier built in this package to check against the same certificate. init reads
      * the array each time it runs, so a new LiveUpdateSecurity instance always starts from these
      * same bytes.
      */

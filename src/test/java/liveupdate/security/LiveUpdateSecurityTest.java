@@ -33,8 +33,8 @@ public class LiveUpdateSecurityTest {
         LiveUpdateSecurity security = new LiveUpdateSecurity();
         security.setSecurityOff(true); // the flag is inverted: this turns checking on
 
-        assertEquals(237, security.init2());
-        assertEquals(237, security.loadFromDirectory2(dir));
-        assertEquals(232, security.verifyPackage2(update));
+        assertEquals(237, security.init());
+        assertEquals(237, security.loadFromDirectory(dir));
+        assertEquals(232, security.verifyPackage(update));
     }
 }

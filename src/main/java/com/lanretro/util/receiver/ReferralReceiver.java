@@ -23,7 +23,7 @@ import app.logging.Logger2;
 public class ReferralReceiver
   extends BroadcastReceiver
 {
-  private static void storeReferralParams2(Context context, Map referParams)
+  private static void storeReferralParams(Context context, Map referParams)
   {
     Logger2.debug("ReferralReceiver", "storeReferralParams()");
     SharedPreferences.Editor sharedPrefsEditor = context.getSharedPreferences("ReferralParams.prefs", 0).edit();
@@ -36,7 +36,7 @@ public class ReferralReceiver
       {
         storeUtmContent(context, value);
         Map utmContentParams = parseReferralParams(value);
-        storeUtmContentParams2(context, utmContentParams);
+        storeUtmContentParams(context, utmContentParams);
       }
       else {
         sharedPrefsEditor.putString((String)entry.getKey(), value);
@@ -45,7 +45,7 @@ public class ReferralReceiver
     sharedPrefsEditor.commit();
   }
 
-  private static void storeUtmContentParams2(Context context, Map utmParams) {
+  private static void storeUtmContentParams(Context context, Map utmParams) {
     Logger2.debug("ReferralReceiver", "storeUtmContentParams()");
     SharedPreferences.Editor sEdit = context.getSharedPreferences("ReferralParams.prefs", 0).edit();
 
@@ -123,7 +123,7 @@ public class ReferralReceiver
 
       // The raw string is stored even when no pair parses.
       storeReferralString(context, referString);
-      storeReferralParams2(context, referParams);
+      storeReferralParams(context, referParams);
     }
   }
 }
