@@ -73,7 +73,7 @@ internal class FingerprintChangePinPresenter(private val view: ChangePinView,
                         // The stored fingerprint PIN is overwritten only when fingerprints are in
                         // use, so it holds the newly set PIN after a successful change.
                         if (fingerprintService.isUseFingerprints()) {
-                            encryptedPreferences.putString2(SecurePreferences.PrefKey.FINGERPRINT_PIN, currentPin)
+                            encryptedPreferences.putString(SecurePreferences.PrefKey.FINGERPRINT_PIN, currentPin)
                         }
                         view.showSuccess()
                         view.clearPin()},

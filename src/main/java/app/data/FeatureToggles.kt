@@ -968,7 +968,7 @@ class FeatureToggles private constructor() : AccountSettingsView() {
      * Whether position W0 is enabled and position mh contains non-blank text.
      *
      */
-    fun hasNonBlankText2(): Boolean {
+    fun hasNonBlankText(): Boolean {
         // Same trim-and-test as hasNonBlankText1, guarded by W0 and reading mh. When W0 is off, mh
         // is never read.
         if (isFeature(id = ViewIds.W0)) {

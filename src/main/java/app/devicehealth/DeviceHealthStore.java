@@ -33,7 +33,7 @@ public final class DeviceHealthStore {
     }
 
     /** A time stored with putLong, or 0 when none is stored. */
-    public static Long getLong2(Context context, String key) {
+    public static Long getLong(Context context, String key) {
         return prefs(context).getLong(key, 0L);
     }
 

@@ -35,7 +35,7 @@ class ManageFenteTixPresenter(
                     view.setHomeSelected(state.emailAddressType == EmailAddressType.HOME)
                     view.setBusinessSelected(state.emailAddressType == EmailAddressType.BUSINESS)
                 } else {
-                    if (configProvider.hasNonBlankText2()) {
+                    if (configProvider.hasNonBlankText()) {
                         view.showTerms()
                     }
                     view.showManageOptions()

@@ -154,14 +154,14 @@ class ScheduledTransferDetailPresenter(
             items.add(
                 ThemeContextWrapper.Text(
                     ScheduleField.PAY_ON,
-                    formatDate2(item.nextDate.atStartOfDay().toAdelaideDate())
+                    formatDate(item.nextDate.atStartOfDay().toAdelaideDate())
                 )
             )
         } else {
             items.add(
                 ThemeContextWrapper.Text(
                     ScheduleField.NEXT_DATE,
-                    formatDate2(item.nextDate.atStartOfDay().toAdelaideDate())
+                    formatDate(item.nextDate.atStartOfDay().toAdelaideDate())
                 )
             )
             items.add(
@@ -220,14 +220,14 @@ class ScheduledTransferDetailPresenter(
             items.add(
                 ThemeContextWrapper.Text(
                     ScheduleField.PAY_ON,
-                    formatDate2(date)
+                    formatDate(date)
                 )
             )
         } else {
             items.add(
                 ThemeContextWrapper.Text(
                     ScheduleField.NEXT_DATE,
-                    formatDate2(date)
+                    formatDate(date)
                 )
             )
             // The !! needs a non-null frequency; buildBpayTransfer turns a missing one into
@@ -299,7 +299,7 @@ class ScheduledTransferDetailPresenter(
         )
     }
 
-    private fun formatDate2(date: Date): String {
+    private fun formatDate(date: Date): String {
         // A new formatter per call, because SimpleDateFormat is not thread-safe. The English
         // locale keeps month names the same on every device, and the Adelaide zone keeps the day
         // in line with toAdelaideDate.

@@ -79,7 +79,7 @@ public class UpdateManager {
 
         finishedComponents = new LinkedList<>();
         pendingComponents = new ArrayDeque<>();
-        // start2 posts to this handler, so the handler must exist before that post.
+        // start posts to this handler, so the handler must exist before that post.
         createHandler();
     }
 
@@ -346,7 +346,7 @@ public class UpdateManager {
      * clears both queues instead of initializing again. Any exception reports onFinished, not
      * onFailed.
      */
-    public void start2(UpdateCallback callback, final Context context) {
+    public void start(UpdateCallback callback, final Context context) {
         listener = callback;
 
         // do this in a background thread

@@ -52,8 +52,8 @@ public class VipDataStore {
             // Scan times are added only when malwareDetected equals "true" in any case; the object
             // is changed in place and returned.
             if (DeviceInfoForVip.has("malwareDetected") && DeviceInfoForVip.getString("malwareDetected").equalsIgnoreCase("true")) {
-                DeviceInfoForVip.put("malwareScanTime", formatTime(DeviceHealthStore.getLong2(activity, "LastAppScanTime")));
-                DeviceInfoForVip.put("liveUpdateTime", formatTime(DeviceHealthStore.getLong2(activity, "LastLiveUpdateTime")));
+                DeviceInfoForVip.put("malwareScanTime", formatTime(DeviceHealthStore.getLong(activity, "LastAppScanTime")));
+                DeviceInfoForVip.put("liveUpdateTime", formatTime(DeviceHealthStore.getLong(activity, "LastLiveUpdateTime")));
             }
             return DeviceInfoForVip;
         } catch (JSONException e) {

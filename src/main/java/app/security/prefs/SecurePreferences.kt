@@ -147,7 +147,7 @@ abstract class SecurePreferences {
         PrefKey.entries
                 .forEach {
                     encryptedPreferences.getDecryptedString(it)?.let { value ->
-                        putString2(it, value)
+                        putString(it, value)
                     }
                 }
 
@@ -156,17 +156,17 @@ abstract class SecurePreferences {
     }
 
     fun putInt(key: PrefKey, value: Int) {
-        putString2(key, value.toString())
+        putString(key, value.toString())
     }
 
     fun putLong(key: PrefKey, value: Long) {
-        putString2(key, value.toString())
+        putString(key, value.toString())
     }
 
     /**
      * If encrypt() returns null, as in NoOpPreferences, putString(name, null) removes the entry.
      */
-    fun putString2(key: PrefKey, value: String) {
+    fun putString(key: PrefKey, value: String) {
         val encrypted = encrypt(value)
         sharedPreferences.edit().putString(key.keyName, encrypted).apply()
     }
@@ -180,7 +180,7 @@ abstract class SecurePreferences {
         sharedPreferences.edit().putString(key.keyName, encrypted).apply()
     }
 
-    fun remove2(key: PrefKey) {
+    fun remove(key: PrefKey) {
         sharedPreferences.edit().remove(key.keyName).apply()
     }
 

@@ -49,7 +49,7 @@ class BraraVioService(private val configProvider: FeatureToggles,
         private fun clearAccountsCache(braraVioService: BraraVioService) {
             // Writes an empty JSON array instead of removing the key, so getBraraVioAccounts
             // reads back an empty list.
-            braraVioService.encryptedPreferences.putString2(QUICK_BALANCE_ACCOUNTS, "[]")
+            braraVioService.encryptedPreferences.putString(QUICK_BALANCE_ACCOUNTS, "[]")
         }
     }
 
@@ -155,7 +155,7 @@ class BraraVioService(private val configProvider: FeatureToggles,
         setAvailableEnabled(true)
         setCurrentEnabled(true)
         // This is the same empty-array value that clearAccountsCache writes.
-        encryptedPreferences.putString2(QUICK_BALANCE_ACCOUNTS, "[]")
+        encryptedPreferences.putString(QUICK_BALANCE_ACCOUNTS, "[]")
     }
 
     /**
@@ -194,7 +194,7 @@ class BraraVioService(private val configProvider: FeatureToggles,
 
         // Insertion order is kept, and syncAccounts turns it into account indexes.
         val json = gson.toJson(existingAccounts)
-        encryptedPreferences.putString2(QUICK_BALANCE_ACCOUNTS, json)
+        encryptedPreferences.putString(QUICK_BALANCE_ACCOUNTS, json)
 
         return updateBackend
     }

@@ -69,9 +69,9 @@ class DeviceService(
      * A null PIN removes the stored entry instead of storing an empty value.
      */
     fun setFingerprintPin(pin: String?) = if (pin == null) {
-        encryptedPreferences.remove2(SecurePreferences.PrefKey.FINGERPRINT_PIN)
+        encryptedPreferences.remove(SecurePreferences.PrefKey.FINGERPRINT_PIN)
     } else {
-        encryptedPreferences.putString2(SecurePreferences.PrefKey.FINGERPRINT_PIN, pin)
+        encryptedPreferences.putString(SecurePreferences.PrefKey.FINGERPRINT_PIN, pin)
     }
 
     fun changePin(changePinRequest: ChangePinRequest): Completable =

@@ -31,7 +31,7 @@ class ThreatMetrixManager(
 
                 // The session ID is stored before completion, so getSessionId returns it as soon
                 // as the caller sees the flow complete.
-                encryptedPreferences.putString2(SecurePreferences.PrefKey.TM_SESSION_ID, sessionId)
+                encryptedPreferences.putString(SecurePreferences.PrefKey.TM_SESSION_ID, sessionId)
                 Timber.d("Session ID: $sessionId")
 
                 // The package scan runs whenever profiling is treated as successful: here, and in
@@ -70,7 +70,7 @@ class ThreatMetrixManager(
     val sessionId: String
         get() = encryptedPreferences.getDecryptedString(SecurePreferences.PrefKey.TM_SESSION_ID) ?: ""
 
-    fun clearSessionId() = encryptedPreferences.remove2(SecurePreferences.PrefKey.TM_SESSION_ID)
+    fun clearSessionId() = encryptedPreferences.remove(SecurePreferences.PrefKey.TM_SESSION_ID)
 
     fun init(context: Context) {
         Timber.i("ThreatMetrix manager initialised.")

@@ -156,7 +156,7 @@ class UserService(
     fun setFirstTimeLogIn(value: Boolean) = sharedPreferenceService.putBoolean("firstTimeLogIn", value)
 
     fun setPreferredName(name: String) {
-        encryptedPreferences.putString2(
+        encryptedPreferences.putString(
             SecurePreferences.PrefKey.DASHBOARD_WELCOME_PREFERRED_NAME,
             name
         )
@@ -306,18 +306,18 @@ class UserService(
         // below are still present.
         logoutListener?.onLogout()
         sharedPreferenceService.remove("timeoutMilliseconds")
-        encryptedPreferences.remove2(SecurePreferences.PrefKey.DASHBOARD_SHORTCUTS)
-        encryptedPreferences.remove2(SecurePreferences.PrefKey.OPEN_BANK_SHARE_MANAGE_ONBOARD)
+        encryptedPreferences.remove(SecurePreferences.PrefKey.DASHBOARD_SHORTCUTS)
+        encryptedPreferences.remove(SecurePreferences.PrefKey.OPEN_BANK_SHARE_MANAGE_ONBOARD)
         sharedPreferenceService.remove("openBankingShareManagementOnboard")
-        encryptedPreferences.remove2(SecurePreferences.PrefKey.DASHBOARD_WIDGETS)
+        encryptedPreferences.remove(SecurePreferences.PrefKey.DASHBOARD_WIDGETS)
         sharedPreferenceService.remove("qbShowOnLoginEnabled")
-        encryptedPreferences.remove2(SecurePreferences.PrefKey.PAYDAY_COUNTDOWN_TRACKER)
+        encryptedPreferences.remove(SecurePreferences.PrefKey.PAYDAY_COUNTDOWN_TRACKER)
         sharedPreferenceService.remove("qtOnNonAuthAvailable")
         sharedPreferenceService.remove("qtSetupOnNonAUthViewCount")
-        encryptedPreferences.remove2(SecurePreferences.PrefKey.DASHBOARD_WELCOME_PREFERRED_NAME)
+        encryptedPreferences.remove(SecurePreferences.PrefKey.DASHBOARD_WELCOME_PREFERRED_NAME)
         sharedPreferenceService.remove("loginWallpaperIndex")
         sharedPreferenceService.remove("dashboardWallpaperIndex")
-        encryptedPreferences.remove2(SecurePreferences.PrefKey.FAVOURITE_ACCOUNTS)
+        encryptedPreferences.remove(SecurePreferences.PrefKey.FAVOURITE_ACCOUNTS)
     }
 
     fun observeUser(): Single<User> {
@@ -439,7 +439,7 @@ class UserService(
      */
     fun setDashboardShortcuts(shortcuts: List<DashboardShortcut>) {
         val gson = Gson()
-        encryptedPreferences.putString2(
+        encryptedPreferences.putString(
             SecurePreferences.PrefKey.DASHBOARD_SHORTCUTS,
             gson.toJson(shortcuts.map { it.deepLinkKey })
         )
@@ -542,7 +542,7 @@ class UserService(
 
     fun setDashboardWidgets(widgets: List<DashboardWidgetSetting>) {
         val gson = Gson()
-        encryptedPreferences.putString2(
+        encryptedPreferences.putString(
             SecurePreferences.PrefKey.DASHBOARD_WIDGETS,
             gson.toJson(widgets.map { it.id })
         )
@@ -589,7 +589,7 @@ class UserService(
 
     fun setCalreRenTracker(calreRenTracker: CalreRenTracker) {
         val gson = Gson()
-        encryptedPreferences.putString2(
+        encryptedPreferences.putString(
             SecurePreferences.PrefKey.PAYDAY_COUNTDOWN_TRACKER,
             gson.toJson(calreRenTracker)
         )

@@ -294,7 +294,7 @@ public class VipCredentialManager {
                     String fp = new DeviceFingerprint().compute(app, "602B");
                     Logger2.info("Device fingerprint computed.");
                     // getDeviceFingerprint reads this same key back.
-                    settings.putString2(SecurePreferences.PrefKey.SYMANTEC_FINGERPRINT, fp);
+                    settings.putString(SecurePreferences.PrefKey.SYMANTEC_FINGERPRINT, fp);
                 } catch (DeviceCheckException e) {
                     Logger2.logError(e);
                 }
