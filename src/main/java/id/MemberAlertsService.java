@@ -230,8 +230,8 @@ public final class MemberAlertsService extends GeneratedMessageLite implements M
         // Fields are written in ascending field number. Keywords (10) fall between tag (9) and
         // footer (11), have no presence bit, and write nothing when empty.
         int i = 0;
-        for (int i2 = 0; i2 < this.keywords.size(); i2++) {
-            codedOutputStream.writeBytes(10, this.keywords.getByteString(i2));
+        for (int keywordIndex = 0; keywordIndex < this.keywords.size(); keywordIndex++) {
+            codedOutputStream.writeBytes(10, this.keywords.getByteString(keywordIndex));
         }
         if ((this.bitField0 & 512) == 512) {
             codedOutputStream.writeBytes(11, getFooterBytes());
@@ -260,9 +260,9 @@ public final class MemberAlertsService extends GeneratedMessageLite implements M
     public final int getSerializedSize() {
         // -1 means not yet computed. After the first call the cached value is returned, even if
         // fields change afterward.
-        int i = this.memoizedSerializedSize;
-        if (i != -1) {
-            return i;
+        int memoizedSize = this.memoizedSerializedSize;
+        if (memoizedSize != -1) {
+            return memoizedSize;
         }
         int computeBytesSize = (this.bitField0 & 1) == 1 ? CodedOutputStream.computeBytesSize(1, getNameBytes()) + 0 : 0;
         if ((this.bitField0 & 2) == 2) {
@@ -289,13 +289,13 @@ public final class MemberAlertsService extends GeneratedMessageLite implements M
         if ((this.bitField0 & 256) == 256) {
             computeBytesSize += CodedOutputStream.computeBytesSize(9, getTagBytes());
         }
-        int i2 = 0;
-        for (int i3 = 0; i3 < this.keywords.size(); i3++) {
-            i2 += CodedOutputStream.computeBytesSizeNoTag(this.keywords.getByteString(i3));
+        int keywordsSize = 0;
+        for (int keywordIndex = 0; keywordIndex < this.keywords.size(); keywordIndex++) {
+            keywordsSize += CodedOutputStream.computeBytesSizeNoTag(this.keywords.getByteString(keywordIndex));
         }
         // keywords.size() adds one byte per element for the tag 82, which fits in a single byte.
         // Three keywords add 3 tag bytes on top of their encoded lengths.
-        int size = computeBytesSize + i2 + this.keywords.size();
+        int size = computeBytesSize + keywordsSize + this.keywords.size();
         if ((this.bitField0 & 512) == 512) {
             size += CodedOutputStream.computeBytesSize(11, getFooterBytes());
         }
@@ -305,8 +305,8 @@ public final class MemberAlertsService extends GeneratedMessageLite implements M
         if ((this.bitField0 & 2048) == 2048) {
             size += CodedOutputStream.computeMessageSize(13, this.secondaryAttribute);
         }
-        for (int i4 = 0; i4 < this.items.size(); i4++) {
-            size += CodedOutputStream.computeMessageSize(14, (MessageLite) this.items.get(i4));
+        for (int itemIndex = 0; itemIndex < this.items.size(); itemIndex++) {
+            size += CodedOutputStream.computeMessageSize(14, (MessageLite) this.items.get(itemIndex));
         }
         this.memoizedSerializedSize = size;
         return size;
@@ -356,18 +356,18 @@ public final class MemberAlertsService extends GeneratedMessageLite implements M
             initFields();
             // Local bits, separate from bitField0. 512 marks keywords and 8192 marks items as a
             // fresh list owned by this parse, so a repeated field allocates its list only once.
-            int i = 0;
-            boolean z = false;
-            while (!z) {
+            int mutableBits = 0;
+            boolean done = false;
+            while (!done) {
                 try {
                     try {
-                        int readTag = codedInputStream.readTag();
+                        int tag = codedInputStream.readTag();
                         // Each tag is the field number times 8 plus a wire code: 10 = 1*8+2
                         // (name), 32 = 4*8+0 (count), 82 = 10*8+2 (keywords), 114 = 14*8+2
                         // (items). Tag 0 ends the input.
-                        switch (readTag) {
+                        switch (tag) {
                             case 0:
-                                z = true;
+                                done = true;
                                 break;
                             case 10:
                                 this.bitField0 |= 1;
@@ -406,9 +406,9 @@ public final class MemberAlertsService extends GeneratedMessageLite implements M
                                 this.tag = codedInputStream.readBytes();
                                 break;
                             case 82:
-                                if ((i & 512) != 512) {
+                                if ((mutableBits & 512) != 512) {
                                     this.keywords = new LazyStringArrayList();
-                                    i |= 512;
+                                    mutableBits |= 512;
                                 }
                                 this.keywords.addByteString(codedInputStream.readBytes());
                                 break;
@@ -446,17 +446,17 @@ public final class MemberAlertsService extends GeneratedMessageLite implements M
                                 this.bitField0 |= 2048;
                                 break;
                             case 114:
-                                if ((i & 8192) != 8192) {
+                                if ((mutableBits & 8192) != 8192) {
                                     this.items = new ArrayList();
-                                    i |= 8192;
+                                    mutableBits |= 8192;
                                 }
                                 this.items.add(codedInputStream.readMessage(Measurement.PARSER, extensionRegistryLite));
                                 break;
                             // Tags not listed go to e(); a false result ends the loop just as tag
                             // 0 does.
                             default:
-                                if (!parseUnknownField(codedInputStream, extensionRegistryLite, readTag)) {
-                                    z = true;
+                                if (!parseUnknownField(codedInputStream, extensionRegistryLite, tag)) {
+                                    done = true;
                                 }
                                 break;
                         }
@@ -466,20 +466,20 @@ public final class MemberAlertsService extends GeneratedMessageLite implements M
                         throw new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this);
                     }
                 } catch (Throwable th) {
-                    if ((i & 512) == 512) {
+                    if ((mutableBits & 512) == 512) {
                         this.keywords = new UnmodifiableLazyStringList(this.keywords);
                     }
-                    if ((i & 8192) == 8192) {
+                    if ((mutableBits & 8192) == 8192) {
                         this.items = Collections.unmodifiableList(this.items);
                     }
                     makeExtensionsImmutable();
                     throw th;
                 }
             }
-            if ((i & 512) == 512) {
+            if ((mutableBits & 512) == 512) {
                 this.keywords = new UnmodifiableLazyStringList(this.keywords);
             }
-            if ((i & 8192) == 8192) {
+            if ((mutableBits & 8192) == 8192) {
                 this.items = Collections.unmodifiableList(this.items);
             }
             makeExtensionsImmutable();
@@ -756,39 +756,39 @@ public final class MemberAlertsService extends GeneratedMessageLite implements M
          */
         public final MemberAlertsService buildPartial() {
             MemberAlertsService memberAlertsService = new MemberAlertsService(this, (byte) 0);
-            int i = this.bitField0;
-            int i2 = (i & 1) == 1 ? 0 | 1 : 0;
+            int fromBits = this.bitField0;
+            int toBits = (fromBits & 1) == 1 ? 1 : 0;
             memberAlertsService.name = this.name;
-            if ((i & 2) == 2) {
-                i2 |= 2;
+            if ((fromBits & 2) == 2) {
+                toBits |= 2;
             }
             memberAlertsService.label = this.label;
-            if ((i & 4) == 4) {
-                i2 |= 4;
+            if ((fromBits & 4) == 4) {
+                toBits |= 4;
             }
             memberAlertsService.code = this.code;
-            if ((i & 8) == 8) {
-                i2 |= 8;
+            if ((fromBits & 8) == 8) {
+                toBits |= 8;
             }
             memberAlertsService.count = this.count;
-            if ((i & 16) == 16) {
-                i2 |= 16;
+            if ((fromBits & 16) == 16) {
+                toBits |= 16;
             }
             memberAlertsService.size = this.size;
-            if ((i & 32) == 32) {
-                i2 |= 32;
+            if ((fromBits & 32) == 32) {
+                toBits |= 32;
             }
             memberAlertsService.summary = this.summary;
-            if ((i & 64) == 64) {
-                i2 |= 64;
+            if ((fromBits & 64) == 64) {
+                toBits |= 64;
             }
             memberAlertsService.detail = this.detail;
-            if ((i & 128) == 128) {
-                i2 |= 128;
+            if ((fromBits & 128) == 128) {
+                toBits |= 128;
             }
             memberAlertsService.note = this.note;
-            if ((i & 256) == 256) {
-                i2 |= 256;
+            if ((fromBits & 256) == 256) {
+                toBits |= 256;
             }
             memberAlertsService.tag = this.tag;
             // The list is wrapped in UnmodifiableLazyStringList and the mutable mark is cleared before handing it over,
@@ -799,15 +799,15 @@ public final class MemberAlertsService extends GeneratedMessageLite implements M
             }
             memberAlertsService.keywords = this.keywords;
             if ((this.bitField0 & 1024) == 1024) {
-                i2 |= 512;
+                toBits |= 512;
             }
             memberAlertsService.footer = this.footer;
             if ((this.bitField0 & 2048) == 2048) {
-                i2 |= 1024;
+                toBits |= 1024;
             }
             memberAlertsService.primaryAttribute = this.primaryAttribute;
             if ((this.bitField0 & 4096) == 4096) {
-                i2 |= 2048;
+                toBits |= 2048;
             }
             memberAlertsService.secondaryAttribute = this.secondaryAttribute;
             // Same hand-over rule as keywords: the built message gets an unmodifiable list, and
@@ -817,7 +817,7 @@ public final class MemberAlertsService extends GeneratedMessageLite implements M
                 this.bitField0 &= -8193;
             }
             memberAlertsService.items = this.items;
-            memberAlertsService.bitField0 = i2;
+            memberAlertsService.bitField0 = toBits;
             return memberAlertsService;
         }
     }

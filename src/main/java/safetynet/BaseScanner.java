@@ -94,87 +94,87 @@ public abstract class BaseScanner implements ResultFilter {
      * takes the .ping name in place of .tmp only after it is fully written and closed.
      */
     public final void collectTelemetry() {
-        String n = getResultClassName();
+        String resultClassName = getResultClassName();
         if (this.telemetryEnabled && this.status.resultClass != ResultClass.NEUTRAL) {
             Logger2.debug("collect telemetry for %s", this.scanTag);
             TelemetryCollector instance = TelemetryCollector.getInstance(this.appContext);
-            String j = this.scanTag;
+            String scanTag = this.scanTag;
             Object extra = this.extra;
             File telemetryDir = TelemetryCollector.telemetryDir;
             if (TelemetryCollector.prepareDir(telemetryDir)) {
-                String f2 = TelemetryCollector.createTempFilePath(telemetryDir.getPath());
-                if (f2 != null) {
+                String tempFilePath = TelemetryCollector.createTempFilePath(telemetryDir.getPath());
+                if (tempFilePath != null) {
                     FileOutputStream fileOutputStream = null;
                     File file = null;
                     try {
-                        file = new File(f2);
+                        file = new File(tempFilePath);
                         fileOutputStream = new FileOutputStream(file);
-                        Envelope.EnvelopeBuilder y = Envelope.newBuilder();
-                        String telemetryType = TelemetryCollector.getTelemetryType(j);
+                        Envelope.EnvelopeBuilder envelopeBuilder = Envelope.newBuilder();
+                        String telemetryType = TelemetryCollector.getTelemetryType(scanTag);
                         // The type picks the envelope part: "device" fills the body (bit 2) and
                         // "apping" fills the header (bit 1).
                         if (telemetryType.equals("device")) {
                             long currentTimeMillis = System.currentTimeMillis();
-                            Logger2.debug("collecting telemetry data for %s as a result of %s.", j, n);
-                            Record.RecordBuilder eZ = Record.newBuilder();
-                            eZ.number(currentTimeMillis);
-                            eZ.bitField0 |= 2;
-                            eZ.text = "1.0";
-                            Tag params = TelemetryCollector.buildTag(j, n, extra);
+                            Logger2.debug("collecting telemetry data for %s as a result of %s.", scanTag, resultClassName);
+                            Record.RecordBuilder recordBuilder = Record.newBuilder();
+                            recordBuilder.number(currentTimeMillis);
+                            recordBuilder.bitField0 |= 2;
+                            recordBuilder.text = "1.0";
+                            Tag params = TelemetryCollector.buildTag(scanTag, resultClassName, extra);
                             if (params == null) {
                                 // This is not an IOException, so it leaves the method. The finally
                                 // block still removes the temporary file.
                                 throw new NullPointerException();
                             }
-                            eZ.ensureItemsIsMutable();
-                            eZ.items.add(params);
-                            Record record = eZ.build();
+                            recordBuilder.ensureItemsIsMutable();
+                            recordBuilder.items.add(params);
+                            Record record = recordBuilder.build();
                             if (record != null) {
-                                y.body = record;
-                                y.bitField0 |= 2;
+                                envelopeBuilder.body = record;
+                                envelopeBuilder.bitField0 |= 2;
                             }
                         } else if (telemetryType.equals("apping")) {
                             long currentTimeMillis2 = System.currentTimeMillis();
-                            Logger2.debug("collecting telemetry data for %s as a result of %s.", j, n);
+                            Logger2.debug("collecting telemetry data for %s as a result of %s.", scanTag, resultClassName);
                             ScanReporter.ScanReportBuilder builder = ScanReporter.newBuilder();
                             builder.setTimestamp(currentTimeMillis2);
                             builder.bitField0 |= 2;
                             builder.text = "1.0";
-                            Location h2 = instance.getLocation(currentTimeMillis2);
-                            if (h2 != null) {
-                                builder.setScaleX(h2.getLatitude());
-                                builder.setScaleY(h2.getLongitude());
-                                builder.setScore(h2.getAccuracy());
+                            Location location = instance.getLocation(currentTimeMillis2);
+                            if (location != null) {
+                                builder.setScaleX(location.getLatitude());
+                                builder.setScaleY(location.getLongitude());
+                                builder.setScore(location.getAccuracy());
                             }
                             ItemRecord itemRecord = instance.getItemRecord(currentTimeMillis2);
                             if (itemRecord != null) {
                                 builder.item = itemRecord;
                                 builder.bitField0 |= 4;
                             }
-                            LogRequest value = instance.buildLogRequest(j, n, extra);
+                            LogRequest value = instance.buildLogRequest(scanTag, resultClassName, extra);
                             if (value == null) {
                                 throw new NullPointerException();
                             }
                             builder.ensureEntriesIsMutable();
                             builder.entries.add(value);
-                            ScanReporter t = (ScanReporter) builder.build();
-                            if (t != null) {
-                                y.header = t;
-                                y.bitField0 |= 1;
+                            ScanReporter scanReport = (ScanReporter) builder.build();
+                            if (scanReport != null) {
+                                envelopeBuilder.header = scanReport;
+                                envelopeBuilder.bitField0 |= 1;
                             }
                         } else {
-                            Logger2.warn("Unknown telemetry data type : %s", j);
+                            Logger2.warn("Unknown telemetry data type : %s", scanTag);
                         }
-                        int bitField0 = y.bitField0;
+                        int bitField0 = envelopeBuilder.bitField0;
                         // Written only if a header or body was set. An unknown type still gets an
                         // empty file that is renamed.
                         if ((bitField0 & 1) == 1 || (bitField0 & 2) == 2) {
-                            y.build().writeTo(fileOutputStream);
+                            envelopeBuilder.build().writeTo(fileOutputStream);
                         }
                         // Closed before the rename and nulled so finally does not close it again.
                         fileOutputStream.close();
                         fileOutputStream = null;
-                        if (file.renameTo(new File(f2.replace(".tmp", ".ping")))) {
+                        if (file.renameTo(new File(tempFilePath.replace(".tmp", ".ping")))) {
                             // Nulling keeps the renamed file. If the rename fails, finally deletes
                             // the temporary file.
                             file = null;
@@ -182,7 +182,7 @@ public abstract class BaseScanner implements ResultFilter {
                             Logger2.error("Failed to rename file : %s", file);
                         }
                     } catch (IOException e2) {
-                        Logger2.error("Failed to populate %s telemetry data.", e2, j);
+                        Logger2.error("Failed to populate %s telemetry data.", e2, scanTag);
                     } finally {
                         // Remove the temporary file unless it was renamed
                         try {
@@ -216,7 +216,7 @@ public abstract class BaseScanner implements ResultFilter {
     public final Object buildLocationReport() {
         TelemetryCollector instance = TelemetryCollector.getInstance(this.appContext);
         long currentTimeMillis = System.currentTimeMillis();
-        ConfigProto.Settings2.SettingsBuilder c2 = ConfigProto.Settings2.newBuilder();
+        ConfigProto.Settings2.SettingsBuilder settingsBuilder = ConfigProto.Settings2.newBuilder();
         ItemRecord itemRecord = instance.getItemRecord(currentTimeMillis);
         if (itemRecord == null) {
             return null;
@@ -234,15 +234,15 @@ public abstract class BaseScanner implements ResultFilter {
                 itemRecord.name = nameText;
             }
         }
-        c2.setValue(TelemetryCollector.encodeValue(nameText));
-        c2.setLabel(itemRecord.getLabel());
-        Location a2 = instance.getLocation(currentTimeMillis);
-        if (a2 != null) {
-            c2.setRatio(a2.getLatitude());
-            c2.setScore(a2.getLongitude());
-            c2.setWeight(a2.getAccuracy());
+        settingsBuilder.setValue(TelemetryCollector.encodeValue(nameText));
+        settingsBuilder.setLabel(itemRecord.getLabel());
+        Location location = instance.getLocation(currentTimeMillis);
+        if (location != null) {
+            settingsBuilder.setRatio(location.getLatitude());
+            settingsBuilder.setScore(location.getLongitude());
+            settingsBuilder.setWeight(location.getAccuracy());
         }
-        return c2;
+        return settingsBuilder;
     }
 
     public static final class ResultClass {
@@ -281,10 +281,10 @@ public abstract class BaseScanner implements ResultFilter {
         /**
          * An error always resets the result class to NEUTRAL.
          */
-        public final void setError(int i, String str) {
-            this.errorCode = i;
+        public final void setError(int errorCode, String message) {
+            this.errorCode = errorCode;
             this.resultClass = ResultClass.NEUTRAL;
-            this.message = str;
+            this.message = message;
         }
     }
 }

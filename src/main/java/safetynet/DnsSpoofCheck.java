@@ -68,10 +68,10 @@ public final class DnsSpoofCheck extends BaseScanner implements ByteWriter {
                 return 0;
             }
             String dohResp = parseDohAnswer(queryDoh(dnsResp));
-            String[] list2 = verifyDomains.split("\\s+");
-            for (String anotherList : list2) {
-                if (dohResp.contains(anotherList)) {
-                    Logger2.info("DNS Spoof not detected for domain : " + domain + "," + dohResp + "," + anotherList);
+            String[] trustedDomains = verifyDomains.split("\\s+");
+            for (String trustedDomain : trustedDomains) {
+                if (dohResp.contains(trustedDomain)) {
+                    Logger2.info("DNS Spoof not detected for domain : " + domain + "," + dohResp + "," + trustedDomain);
                     return 0;
                 }
             }

@@ -251,9 +251,9 @@ public final class NetworkUtils {
      * Takes the lowest byte first, because DhcpInfo and /proc/net/route hold addresses in network
      * order read as a little-endian int. For example, 0x0101A8C0 gives 192.168.1.1.
      */
-    private static String intToIp(int i) {
-        return String.format("%d.%d.%d.%d", Integer.valueOf(i & 0xff), Integer.valueOf(i >>> 8 & 0xff),
-                Integer.valueOf(i >>> 16 & 0xff), Integer.valueOf(i >>> 24));
+    private static String intToIp(int address) {
+        return String.format("%d.%d.%d.%d", address & 0xff, address >>> 8 & 0xff,
+                address >>> 16 & 0xff, address >>> 24);
     }
 
     /**
@@ -281,9 +281,9 @@ public final class NetworkUtils {
     }
 
     // /proc/net/route stores addresses as little-endian hex
-    private static String parseRouteAddress(String str) {
+    private static String parseRouteAddress(String hexAddress) {
         try {
-            return intToIp((int) Long.parseLong(str, 16));
+            return intToIp((int) Long.parseLong(hexAddress, 16));
         } catch (NumberFormatException e) {
             return "";
         }
@@ -292,11 +292,11 @@ public final class NetworkUtils {
     /**
      * Only null is replaced; an empty string is returned unchanged.
      */
-    public static String orDefault(String str, String str2) {
-        if (str == null) {
-            return str2;
+    public static String orDefault(String value, String defaultValue) {
+        if (value == null) {
+            return defaultValue;
         }
-        return str;
+        return value;
     }
 
     public static List getDnsServers(Context context) {
@@ -324,9 +324,9 @@ public final class NetworkUtils {
     public static boolean checkReachability() {
         Logger2.debug("Checking for network reachability using Microsoft's static page");
         Map.Entry next = (Map.Entry) CommonModules.captiveUrlContents.entrySet().iterator().next();
-        String str = (String) next.getKey();
-        String str2 = (String) next.getValue();
-        return probeUrl(str, (Integer) CommonModules.captiveUrlResponses.get(str), str2);
+        String url = (String) next.getKey();
+        String expectedContent = (String) next.getValue();
+        return probeUrl(url, (Integer) CommonModules.captiveUrlResponses.get(url), expectedContent);
     }
 
     public static boolean isConnected(Context context) {
@@ -345,9 +345,9 @@ public final class NetworkUtils {
      * True only when the text comes back as the same literal. A host name resolves to a different
      * string and gives false.
      */
-    private static boolean isIpAddress(String str) {
+    private static boolean isIpAddress(String text) {
         try {
-            return InetAddress.getByName(str).getHostAddress().equals(str);
+            return InetAddress.getByName(text).getHostAddress().equals(text);
         } catch (UnknownHostException e) {
             return false;
         }
@@ -382,19 +382,19 @@ public final class NetworkUtils {
             if (expectedCode != httpURLConnection.getResponseCode()) {
                 return false;
             }
-            byte[] bArr = new byte[1024];
+            byte[] buffer = new byte[1024];
             // Reads until end of stream or 1024 bytes, so a body that arrives in several chunks is
             // read whole; expected content over 1024 bytes fails the length check.
             int read = 0;
             int n;
-            while (read < 1024 && (n = inputStream.read(bArr, read, 1024 - read)) != -1) {
+            while (read < 1024 && (n = inputStream.read(buffer, read, 1024 - read)) != -1) {
                 read += n;
             }
             if (read != length) {
                 Logger2.error("Unable to read the expected content length. Network not proper, %d", read);
                 return false;
             }
-            String received = new String(bArr, 0, read, "UTF-8");
+            String received = new String(buffer, 0, read, "UTF-8");
             if (!expectedContent.equals(received)) {
                 Logger2.error("Expected content from the URL does not match. Received: %s", received);
                 return false;
@@ -418,10 +418,10 @@ public final class NetworkUtils {
      */
     private static String readGatewayFromRoute() throws IOException {
         BufferedReader bufferedReader = null;
-        String str;
+        String gateway;
         try {
             bufferedReader = new BufferedReader(new FileReader(new File("/proc/net/route")));
-            str = "";
+            gateway = "";
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
@@ -431,8 +431,8 @@ public final class NetworkUtils {
                 Matcher matcher = ROUTE_PATTERN.matcher(readLine);
                 // Default route: destination 0.0.0.0
                 if (matcher.find() && matcher.group(2).matches("00000000")) {
-                    str = parseRouteAddress(matcher.group(3));
-                    Logger2.info("IP from router: %s", str);
+                    gateway = parseRouteAddress(matcher.group(3));
+                    Logger2.info("IP from router: %s", gateway);
                 }
             }
         } finally {
@@ -440,7 +440,7 @@ public final class NetworkUtils {
                 bufferedReader.close();
             }
         }
-        return str;
+        return gateway;
     }
 
     /**
@@ -471,15 +471,15 @@ public final class NetworkUtils {
     public static boolean validateNetwork() {
         for (Object item : CommonModules.captiveUrlContents.entrySet()) {
             Map.Entry next = (Map.Entry) item;
-            String str = (String) next.getKey();
-            String str2 = (String) next.getValue();
-            Integer expectedCode = (Integer) CommonModules.captiveUrlResponses.get(str);
-            Logger2.info("Checking network reachability using url: %s", str);
-            if (!probeUrl(str, expectedCode, str2)) {
-                Logger2.warn("Network validation failed using the url: %s. Probably network unreachable or captive portal.", str);
+            String url = (String) next.getKey();
+            String expectedContent = (String) next.getValue();
+            Integer expectedCode = (Integer) CommonModules.captiveUrlResponses.get(url);
+            Logger2.info("Checking network reachability using url: %s", url);
+            if (!probeUrl(url, expectedCode, expectedContent)) {
+                Logger2.warn("Network validation failed using the url: %s. Probably network unreachable or captive portal.", url);
                 return false;
             }
-            Logger2.info("Network is proper via url: %s", str);
+            Logger2.info("Network is proper via url: %s", url);
         }
         return true;
     }

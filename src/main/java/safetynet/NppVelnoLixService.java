@@ -239,27 +239,27 @@ public final class NppVelnoLixService {
 			database.insertOsProperty(new AccountRepository(PropertyKey.SECURITY_PATCH_VERSION.toString(), securityPatch, currentTimeMillis));
 		}
 		database = SystemInfo.dbHelper;
-		final List arrayList = new ArrayList();
-		long n = 0L;
+		final List acceptedDirs = new ArrayList();
+		long totalFiles = 0L;
 		for (final String dir : (List<String>) monitorDirs) {
 			// Count files in each directory
-			long n2 = this.countFiles(dir);
+			long fileCount = this.countFiles(dir);
 			// Greedy budget: a directory that does not fit is skipped, but later smaller ones can
 			// still be added. Example: counts 5000, 4000 and 2000 keep the first and third, for
 			// 7000 in total. Empty or missing paths are dropped.
-			if (n2 != 0L && n2 + n <= 8000L) {
+			if (fileCount != 0L && fileCount + totalFiles <= 8000L) {
 				// add directory to processing list
-				arrayList.add(dir);
-				n += n2;
+				acceptedDirs.add(dir);
+				totalFiles += fileCount;
 			}
 		}
-		if (arrayList.size() == 0) {
+		if (acceptedDirs.size() == 0) {
 			throw new ClassifierException("invalid monitor dir, empty monitor dir size after the validation, this might caused by too large file list on the device");
 		}
 		// Begun only here, so that the throw above leaves no transaction holding the database.
 		database.database.beginTransaction();
 		try {
-			this.snapshotDirs(arrayList, this.snapshotWalker);
+			this.snapshotDirs(acceptedDirs, this.snapshotWalker);
 			SystemInfo.dbHelper.database.setTransactionSuccessful();
 		} catch (Exception ex) {
 			throw new ClassifierException("unexpected error met when creating snapshot, abort.", ex);
@@ -270,7 +270,7 @@ public final class NppVelnoLixService {
 		// Save the validated and the requested directories
 		SharedPreferences.Editor editor = prefs.edit();
 		// findChangedFiles walks this validated set. The requested list is stored separately.
-		editor.putStringSet("os_tamper_real_dirs", new HashSet(arrayList));
+		editor.putStringSet("os_tamper_real_dirs", new HashSet(acceptedDirs));
 		editor.putStringSet("os_tamper_monitor_dirs", new HashSet(monitorDirs));
 		editor.apply();
 	}

@@ -106,9 +106,9 @@ public final class UntrustedCertificateCheck extends BaseScanner {
 					TelemetryCollector.init(this.appContext);
 					if (TelemetryCollector.isEnabled() && ourcert != null) {
 						try {
-							final ArrayList<byte[]> list2 = new ArrayList<>();
-							list2.add(ourcert.getEncoded());
-							this.certificates.add(new MonitorConfig(list2, verif));
+							final ArrayList<byte[]> encodedCerts = new ArrayList<>();
+							encodedCerts.add(ourcert.getEncoded());
+							this.certificates.add(new MonitorConfig(encodedCerts, verif));
 						} catch (CertificateEncodingException ex) {
 							Logger2.error("Certificate encoding exception", ex);
 						}
@@ -171,8 +171,8 @@ public final class UntrustedCertificateCheck extends BaseScanner {
 								}
 								// Collect system CA certs whose fingerprint is not known
 								Logger2.debug("%s: unknown System installed CA cert, thus collect it.", x509Certificate.getIssuerDN().getName());
-								List<byte[]> list2 = Arrays.asList(x509Certificate.getEncoded());
-								MonitorConfig monitorConfig = new MonitorConfig(list2);
+								List<byte[]> encodedCerts = Arrays.asList(x509Certificate.getEncoded());
+								MonitorConfig monitorConfig = new MonitorConfig(encodedCerts);
 								certificates.add(monitorConfig);
 								// Set flag to false
 								prefsStore.putString("first_ca_cert_collect", "false");

@@ -345,11 +345,11 @@ public abstract class PackageProperties implements ResourceTypes {
             }
         }
         if (!isPropertyStored(ResourceTypes.ATTR_NAME)) {
-            String[] strArr = packageInfo.requestedPermissions;
-            if (strArr == null) {
-                strArr = new String[0];
+            String[] requestedPermissions = packageInfo.requestedPermissions;
+            if (requestedPermissions == null) {
+                requestedPermissions = new String[0];
             }
-            storeProperty(ResourceTypes.ATTR_NAME, strArr);
+            storeProperty(ResourceTypes.ATTR_NAME, requestedPermissions);
         }
     }
 
@@ -428,11 +428,11 @@ public abstract class PackageProperties implements ResourceTypes {
         if (id == ID_GROUP_A_12.getValue()) {
             // ATTR_PERMISSION holds the string from getCertificateHash. Here it is used as an
             // archive entry name. A null name gives null.
-            String str = (String) getProperty(ATTR_PERMISSION);
-            if (str == null) {
+            String entryName = (String) getProperty(ATTR_PERMISSION);
+            if (entryName == null) {
                 return null;
             }
-            ApkEntry entry = getHandle().getEntry(str);
+            ApkEntry entry = getHandle().getEntry(entryName);
             if (entry == null) {
                 // getProperty records this as the key's error.
                 throw new BaseException("Failed to get icon CRC.");
@@ -440,21 +440,21 @@ public abstract class PackageProperties implements ResourceTypes {
             return entry.getCrc();
         }
         if (id == ID_GROUP_A_13.getValue()) {
-            String str2 = (String) getProperty(ATTR_PERMISSION);
-            if (str2 == null) {
+            String entryName = (String) getProperty(ATTR_PERMISSION);
+            if (entryName == null) {
                 return null;
             }
             // Entry names missing from the map yield null.
-            return ((Map) getProperty(ID_GROUP_A_5)).get(str2);
+            return ((Map) getProperty(ID_GROUP_A_5)).get(entryName);
         }
         if (id != ID_GROUP_A_14.getValue()) {
             throw new MessageException("Unsupported property: " + id);
         }
-        String str3 = (String) getProperty(ATTR_PERMISSION);
-        if (str3 == null) {
+        String entryName = (String) getProperty(ATTR_PERMISSION);
+        if (entryName == null) {
             return null;
         }
-        return ((Map) getProperty(ID_GROUP_A_6)).get(str3);
+        return ((Map) getProperty(ID_GROUP_A_6)).get(entryName);
     }
 
     // The top byte of the key selects how the property group is loaded.

@@ -734,15 +734,15 @@ public final class PackageMatcher implements CheckFactory {
                     // string that shares an offset with an earlier one, or lies behind the reader,
                     // is skipped with a warning.
                     Arrays.sort(offsets);
-                    for (int i2 = 0; i2 < stringCount; i2++) {
-                        int expectedOffset = offsets[i2];
+                    for (int stringIndex = 0; stringIndex < stringCount; stringIndex++) {
+                        int expectedOffset = offsets[stringIndex];
                         // For example, a pool starting at 12 with stringsStart 28 and offset 40
                         // puts the string at byte 80.
                         long expectedSeekTarget = stringsStart + poolStart + expectedOffset;
                         AccountService.checkBounds(expectedSeekTarget, arscSize);
                         long currentPosition = reader.bufferOffset + reader.position;
                         if (expectedSeekTarget < currentPosition) {
-                            Logger2.warn("String #%d: Skipping a resource string because it would require us to seek backwards...", Integer.valueOf(i2));
+                            Logger2.warn("String #%d: Skipping a resource string because it would require us to seek backwards...", stringIndex);
                         } else {
                             boolean isInvalid = false;
                             // bufferOffset plus position is the absolute offset in the entry, so
@@ -874,11 +874,11 @@ public final class PackageMatcher implements CheckFactory {
         return matched;
     }
 
-    public final boolean matchManifestDigests(List list, IndexBitSet bitSet) {
+    public final boolean matchManifestDigests(List digests, IndexBitSet bitSet) {
         boolean matched = false;
-        for (String str : (List<String>) list) {
+        for (String digest : (List<String>) digests) {
             Map map = this.manifestSha1s;
-            matched |= matchKey(map, str, bitSet);
+            matched |= matchKey(map, digest, bitSet);
         }
         return matched;
     }

@@ -16,12 +16,12 @@ public final class PingUploader extends ZipTelemetryUploader
 {
     private static TelemetryUploader instance;
 
-    private Context context3;
+    private Context context;
 
     private PingUploader(Context context)
     {
         super(context, "mse-4ec3d9f95bf5c4f3fade6c6dac22b921");
-        this.context3 = context;
+        this.context = context;
     }
 
     /**
@@ -91,26 +91,26 @@ public final class PingUploader extends ZipTelemetryUploader
     public final long getMaxZipSize()
     {
     	// Default 51200 bytes, that is 50 KiB per zip.
-    	return ConfigStore.getInstance(context3).getPrefs().getLong("max_bytes_per_submit", 51200);
+    	return ConfigStore.getInstance(context).getPrefs().getLong("max_bytes_per_submit", 51200);
     }
 
     @Override
     public final long getRetryDelay()
     {
     	// Default 30 s.
-    	return ConfigStore.getInstance(context3).getPrefs().getLong("upload_delay_ms", 30*1000);
+    	return ConfigStore.getInstance(context).getPrefs().getLong("upload_delay_ms", 30*1000);
     }
 
     @Override
     public final int getMaxFilesPerUpload()
     {
-    	return ConfigStore.getInstance(context3).remainingUploadQuota();
+    	return ConfigStore.getInstance(context).remainingUploadQuota();
     }
 
     @Override
     public final void recordUploaded(int count)
     {
-    	ConfigStore config = ConfigStore.getInstance(context3);
+    	ConfigStore config = ConfigStore.getInstance(context);
         // Adds count to the stored _upload_counter.
         int uploadCounter = config.getPrefs().getInt("_upload_counter", 0);
         uploadCounter += count;
@@ -120,13 +120,13 @@ public final class PingUploader extends ZipTelemetryUploader
     @Override
     public final int getCompressionLevel()
     {
-    	return ConfigStore.getInstance(context3).getPrefs().getInt("ping_zipfile_compress_level", 0);
+    	return ConfigStore.getInstance(context).getPrefs().getInt("ping_zipfile_compress_level", 0);
     }
 
     @Override
     public final boolean isEnabled()
     {
-    	ConfigStore config = ConfigStore.getInstance(context3);
+    	ConfigStore config = ConfigStore.getInstance(context);
         Boolean initialized = config.initialized;
         // A non-null initialized field overrides the stored preference.
         boolean isEnabled = ((initialized != null)
@@ -138,18 +138,18 @@ public final class PingUploader extends ZipTelemetryUploader
             return false;
         }
 
-        if (false ==  NetworkUtil.isNetworkAvailable(context3))
+        if (false ==  NetworkUtil.isNetworkAvailable(context))
         {
             Logger2.warn("No Internet and/or access network state permission.");
             return false;
         }
 
-        boolean isWifi = NetworkUtil.isWifi(context3);
+        boolean isWifi = NetworkUtil.isWifi(context);
 
         // Off Wi-Fi, upload only if mobile submission is enabled and the device is on a mobile
         // network that is not roaming.
-        if ((!isWifi) && !(ConfigStore.getInstance(context3).getPrefs().getBoolean("submit_in_mobile_network_enabled", false)
-			&& NetworkUtil.isMobile(context3) && !NetworkUtil.isRoaming(context3)))
+        if ((!isWifi) && !(ConfigStore.getInstance(context).getPrefs().getBoolean("submit_in_mobile_network_enabled", false)
+			&& NetworkUtil.isMobile(context) && !NetworkUtil.isRoaming(context)))
         {
             return false;
         }
@@ -157,7 +157,7 @@ public final class PingUploader extends ZipTelemetryUploader
         /*
          * nothing to do if no upload quota is left
          */
-        if (ConfigStore.getInstance(context3).remainingUploadQuota() <= 0)
+        if (ConfigStore.getInstance(context).remainingUploadQuota() <= 0)
         {
             return false;
         }
@@ -169,7 +169,7 @@ public final class PingUploader extends ZipTelemetryUploader
     public final long getRetryTimeout()
     {
     	// Default 60 s.
-    	return ConfigStore.getInstance(context3).getPrefs().getLong("thread_quit_delay_ms", 60*1000);
+    	return ConfigStore.getInstance(context).getPrefs().getLong("thread_quit_delay_ms", 60*1000);
     }
 
 }

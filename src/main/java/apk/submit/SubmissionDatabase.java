@@ -32,10 +32,10 @@ public final class SubmissionDatabase extends SQLiteOpenHelper {
         super(context, "mse.db", null, 1);
     }
 
-    static long countRows(SQLiteDatabase sQLiteDatabase) {
+    static long countRows(SQLiteDatabase db) {
         Cursor cursor = null;
         try {
-            cursor = sQLiteDatabase.rawQuery("SELECT COUNT(*) FROM SubmittedApks", null);
+            cursor = db.rawQuery("SELECT COUNT(*) FROM SubmittedApks", null);
             // -1 means no count could be read, and callers treat that as failure.
             return cursor.moveToFirst() ? cursor.getLong(0) : -1L;
         } finally {
@@ -59,14 +59,14 @@ public final class SubmissionDatabase extends SQLiteOpenHelper {
         }
     }
 
-    private boolean insertRecord(SQLiteDatabase sQLiteDatabase, ContentValues contentValues) {
+    private boolean insertRecord(SQLiteDatabase db, ContentValues contentValues) {
         try {
             this.rowLock.lock();
             long count = this.rowCount;
             // Recount only when unknown; give up rather than insert with a count that cannot be
             // kept accurate.
             if (count < 0) {
-                count = countRows(sQLiteDatabase);
+                count = countRows(db);
                 this.rowCount = count;
                 if (count < 0) {
                     return false;
@@ -75,7 +75,7 @@ public final class SubmissionDatabase extends SQLiteOpenHelper {
             // A duplicate fileSha2 breaks the primary key, so insertOrThrow throws SQLException,
             // which recordSubmission turns into false. The count rises only after a successful
             // insert.
-            if (sQLiteDatabase.insertOrThrow("SubmittedApks", null, contentValues) == -1) {
+            if (db.insertOrThrow("SubmittedApks", null, contentValues) == -1) {
                 return false;
             }
             this.rowCount = count + 1;
@@ -85,18 +85,18 @@ public final class SubmissionDatabase extends SQLiteOpenHelper {
         }
     }
 
-    private boolean deleteRecord(SQLiteDatabase sQLiteDatabase, String fileSha2) {
+    private boolean deleteRecord(SQLiteDatabase db, String fileSha2) {
         try {
             this.rowLock.lock();
             long count = this.rowCount;
             if (count < 0) {
-                count = countRows(sQLiteDatabase);
+                count = countRows(db);
                 this.rowCount = count;
                 if (count < 0) {
                     return false;
                 }
             }
-            int delete = sQLiteDatabase.delete("SubmittedApks", "fileSha2 = ?", new String[]{fileSha2});
+            int delete = db.delete("SubmittedApks", "fileSha2 = ?", new String[]{fileSha2});
             if (delete == 0) {
                 return false;
             }
@@ -145,9 +145,9 @@ public final class SubmissionDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onCreate(SQLiteDatabase sQLiteDatabase) {
+    public final void onCreate(SQLiteDatabase db) {
         // NOCASE makes upper- and lower-case hex name the same row.
-        sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS SubmittedApks(fileSha2 TEXT PRIMARY KEY NOT NULL COLLATE NOCASE, timestamp INT8 NOT NULL);");
+        db.execSQL("CREATE TABLE IF NOT EXISTS SubmittedApks(fileSha2 TEXT PRIMARY KEY NOT NULL COLLATE NOCASE, timestamp INT8 NOT NULL);");
         try {
             this.rowLock.lock();
             // A new table is empty, so the count is known without a query.
@@ -159,20 +159,20 @@ public final class SubmissionDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onDowngrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
+    public final void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Logger2.info("Downgrading database from version %d to %d", Integer.valueOf(oldVersion), Integer.valueOf(newVersion));
         Logger2.info("Drop and recreate all tables needed");
-        sQLiteDatabase.execSQL("DROP TABLE IF EXISTS SubmittedApks");
-        onCreate(sQLiteDatabase);
+        db.execSQL("DROP TABLE IF EXISTS SubmittedApks");
+        onCreate(db);
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Logger2.info("Upgrading database from version %d to %d", Integer.valueOf(oldVersion), Integer.valueOf(newVersion));
         // There are no migration steps; the table is dropped and recreated only when oldVersion is
         // not below newVersion.
         if (oldVersion >= newVersion) {
-            onDowngrade(sQLiteDatabase, oldVersion, newVersion);
+            onDowngrade(db, oldVersion, newVersion);
         }
     }
 
@@ -184,12 +184,12 @@ public final class SubmissionDatabase extends SQLiteOpenHelper {
         ContentValues contentValues = new ContentValues();
         contentValues.put("fileSha2", fileSha2);
         contentValues.put("timestamp", Long.valueOf(System.currentTimeMillis()));
-        SQLiteDatabase sQLiteDatabase = null;
+        SQLiteDatabase db = null;
         try {
             try {
-                sQLiteDatabase = openDatabase();
-                if (sQLiteDatabase != null) {
-                    return insertRecord(sQLiteDatabase, contentValues);
+                db = openDatabase();
+                if (db != null) {
+                    return insertRecord(db, contentValues);
                 }
                 return false;
             } catch (SQLException e) {
@@ -198,7 +198,7 @@ public final class SubmissionDatabase extends SQLiteOpenHelper {
             }
         } finally {
             // Close only after a successful open, keeping openCount balanced.
-            if (sQLiteDatabase != null) {
+            if (db != null) {
                 closeDatabase();
             }
         }
@@ -208,12 +208,12 @@ public final class SubmissionDatabase extends SQLiteOpenHelper {
      * Reverses recordSubmission; returns false when no row matched.
      */
     public final boolean removeSubmission(String fileSha2) {
-        SQLiteDatabase sQLiteDatabase = null;
+        SQLiteDatabase db = null;
         try {
             try {
-                sQLiteDatabase = openDatabase();
-                if (sQLiteDatabase != null) {
-                    return deleteRecord(sQLiteDatabase, fileSha2);
+                db = openDatabase();
+                if (db != null) {
+                    return deleteRecord(db, fileSha2);
                 }
                 return false;
             } catch (SQLException e) {
@@ -221,7 +221,7 @@ public final class SubmissionDatabase extends SQLiteOpenHelper {
                 return false;
             }
         } finally {
-            if (sQLiteDatabase != null) {
+            if (db != null) {
                 closeDatabase();
             }
         }

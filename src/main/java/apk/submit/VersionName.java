@@ -23,16 +23,16 @@ public final class VersionName {
         String text;
         boolean parsed;
 
-        public ParsedVersion(String str) {
+        public ParsedVersion(String text) {
             this.segments = null;
             this.parsed = false;
-            this.text = str;
+            this.text = text;
         }
     }
 
-    VersionName(PropertyOperator operator2, String str, List parsedSegments) {
-        this.operator = operator2;
-        this.text = str;
+    VersionName(PropertyOperator operator, String text, List parsedSegments) {
+        this.operator = operator;
+        this.text = text;
         this.segments = parsedSegments;
     }
 
@@ -51,33 +51,33 @@ public final class VersionName {
     }
 
     // Splits a dotted version into integers; null if empty or not numeric
-    static List parseVersion(String str) {
-        int length = str.length();
+    static List parseVersion(String versionText) {
+        int length = versionText.length();
         List segments;
         if (length == 0) {
             segments = null;
         }
         else {
-            List segments2 = new ArrayList();
+            List parsedSegments = new ArrayList();
             int start = 0;
             while (start < length) {
-                int end = str.indexOf('.', start);
+                int end = versionText.indexOf('.', start);
                 if (end < 0) {
                     end = length;
                 }
                 // An empty segment is allowed only in first place, where it reads as 0: ".5" gives
                 // [0, 5], while "1..2" gives null. A trailing dot adds nothing, so "1." gives [1].
                 if (start == end) {
-                    if (!segments2.isEmpty()) {
+                    if (!parsedSegments.isEmpty()) {
                         return null;
                     }
-                    segments2.add(Integer.valueOf(0));
+                    parsedSegments.add(Integer.valueOf(0));
                 } else {
-                    String segmentText = str.substring(start, end);
+                    String segmentText = versionText.substring(start, end);
                     try {
                         // parseInt accepts a sign, so "-1" parses. A segment beyond int range
                         // makes the whole name null.
-                        segments2.add(Integer.valueOf(Integer.parseInt(segmentText)));
+                        parsedSegments.add(Integer.valueOf(Integer.parseInt(segmentText)));
                     }
                     catch (NumberFormatException e) {
                         segments = null;
@@ -86,7 +86,7 @@ public final class VersionName {
                 }
                 start = end + 1;
             }
-            segments = segments2;
+            segments = parsedSegments;
         }
         return segments;
     }

@@ -30,17 +30,17 @@ public class SetTokenAttributesParser {
 		this.expectedRequestId = expectedRequestId;
 	}
 
-	private char[] parseVersion(String str) throws VipException {
+	private char[] parseVersion(String versionText) throws VipException {
 
-		if (null == str) {
+		if (null == versionText) {
 			throw new VipException(ErrorCode.E_NET_XML_GENERAL);
 		}
 
-		if (str.length() != 3) {
+		if (versionText.length() != 3) {
 			throw new VipException(ErrorCode.E_NET_XML_GENERAL);
 		}
 
-		char[] chars = str.toCharArray();
+		char[] chars = versionText.toCharArray();
 		if (chars[0] < '1' || chars[0] > '9' || chars[1] != '.' || chars[2] < '0' || chars[2] > '9') {
 			throw new VipException(ErrorCode.E_NET_XML_GENERAL);
 		}
@@ -165,8 +165,8 @@ public class SetTokenAttributesParser {
 
 	private void checkVersion() throws VipException {
 
-		String str = parser.getAttributeValue(namespace, "Version");
-		char[] chars = parseVersion(str);
+		String versionText = parser.getAttributeValue(namespace, "Version");
+		char[] chars = parseVersion(versionText);
 		this.parsedVersion = chars;
 
 		// Only "3.0" is accepted. parseVersion first rejects anything not shaped as a digit 1-9, a
@@ -185,10 +185,10 @@ public class SetTokenAttributesParser {
 
 		checkVersion();
 
-		String str = parser.getAttributeValue(namespace, "RequestId");
+		String requestId = parser.getAttributeValue(namespace, "RequestId");
 		// A missing RequestId throws a NullPointerException on length(), which parse reports as
 		// E_NET_XML_GENERAL.
-		int length = str.length();
+		int length = requestId.length();
 
 		/*
 		 * RequestId could be up to 40 chars.
@@ -198,7 +198,7 @@ public class SetTokenAttributesParser {
 			throw new VipException(ErrorCode.E_NET_XML_GENERAL);
 		}
 
-		this.requestId = str;
+		this.requestId = requestId;
 
 		parser.nextTag();
 	}

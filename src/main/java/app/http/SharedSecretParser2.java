@@ -97,14 +97,14 @@ public class SharedSecretParser2 implements OtpToken {
 			return;
 		}
 
-		String str = parser.getAttributeValue(namespace, "type");
-		if (str == null) {
+		String crType = parser.getAttributeValue(namespace, "type");
+		if (crType == null) {
 			throw new VipException(ErrorCode.E_NET_XML_GENERAL);
 		}
-		type = str;
+		type = crType;
 
 		// The type code is the first digit of the third dash-separated field after the colon.
-		String[] typeTokens = str.split(":");
+		String[] typeTokens = crType.split(":");
 		String[] typeFields = typeTokens[1].split("-");
 		typeCode = Integer.parseInt(typeFields[2].substring(0, 1));
 
@@ -170,8 +170,8 @@ public class SharedSecretParser2 implements OtpToken {
 	 */
 	private void checkVersion() throws VipException {
 
-		String str = parser.getAttributeValue(namespace, "Version");
-		char[] chars = parseVersion(str);
+		String versionText = parser.getAttributeValue(namespace, "Version");
+		char[] chars = parseVersion(versionText);
 		this.version = chars;
 
 		if (this.version[0] != '2' || this.version[1] != '.' || this.version[2] != '0') {
@@ -190,8 +190,8 @@ public class SharedSecretParser2 implements OtpToken {
 
 		// A missing RequestId throws a NullPointerException on length(), which loadFrom reports as
 		// E_NET_XML_GENERAL.
-		String str = parser.getAttributeValue(namespace, "RequestId");
-		int length = str.length();
+		String requestId = parser.getAttributeValue(namespace, "RequestId");
+		int length = requestId.length();
 
 		/*
 		 * RequestId could be up to 40 chars.
@@ -201,22 +201,22 @@ public class SharedSecretParser2 implements OtpToken {
 			throw new VipException(ErrorCode.E_NET_XML_GENERAL);
 		}
 
-		this.requestId = str;
+		this.requestId = requestId;
 
 		parser.nextTag();
 	}
 
-	private char[] parseVersion(String str) throws VipException {
+	private char[] parseVersion(String versionText) throws VipException {
 
-		if (null == str) {
+		if (null == versionText) {
 			throw new VipException(ErrorCode.E_NET_XML_GENERAL);
 		}
 
-		if (str.length() != 3) {
+		if (versionText.length() != 3) {
 			throw new VipException(ErrorCode.E_NET_XML_GENERAL);
 		}
 
-		char[] chars = str.toCharArray();
+		char[] chars = versionText.toCharArray();
 		if (chars[0] < '1' || chars[0] > '9' || chars[1] != '.' || chars[2] < '0' || chars[2] > '9') {
 			throw new VipException(ErrorCode.E_NET_XML_GENERAL);
 		}
@@ -224,11 +224,11 @@ public class SharedSecretParser2 implements OtpToken {
 		return chars;
 	}
 
-	private byte[] decodeBase64(String str) throws IOException {
+	private byte[] decodeBase64(String encoded) throws IOException {
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-		Base64.decode(str, baos);
+		Base64.decode(encoded, baos);
 
 		return baos.toByteArray();
 	}
@@ -285,8 +285,8 @@ public class SharedSecretParser2 implements OtpToken {
 
 		// The container Version is stored without checks. A missing attribute throws a
 		// NullPointerException on toCharArray.
-		String str = parser.getAttributeValue(namespace, "Version");
-		char[] chars = str.toCharArray();
+		String versionText = parser.getAttributeValue(namespace, "Version");
+		char[] chars = versionText.toCharArray();
 		this.containerVersion = chars;
 
 		parser.nextTag();
@@ -314,13 +314,13 @@ public class SharedSecretParser2 implements OtpToken {
 
 		parser.require(XmlPullParser.START_TAG, namespace, null);
 
-		String str = parser.getName();
+		String elementName = parser.getName();
 
-		if (str == null) {
+		if (elementName == null) {
 			throw new VipException(ErrorCode.E_NET_XML_GENERAL);
 		}
 
-		if (str.equals("PBESalt")) {
+		if (elementName.equals("PBESalt")) {
 
 			parser.next();
 
@@ -371,7 +371,7 @@ public class SharedSecretParser2 implements OtpToken {
 			parser.require(XmlPullParser.END_TAG, namespace, "EncryptionMethod");
 			parser.nextTag();
 
-		} else if (str.equals("EncKeyLabel")) {
+		} else if (elementName.equals("EncKeyLabel")) {
 			throw new VipException(ErrorCode.E_NET_XML_GENERAL);
 
 		} else {
@@ -387,15 +387,15 @@ public class SharedSecretParser2 implements OtpToken {
 
 		parser.require(XmlPullParser.TEXT, namespace, null);
 
-		String str = parser.getText();
+		String algorithmName = parser.getText();
 		// Only PBE-AES128-CBC is accepted, which fixes keyBits at 128. The other listed names fail
 		// in the same way as unknown ones.
-		if (str.equals("PBE-AES128-CBC")) {
+		if (algorithmName.equals("PBE-AES128-CBC")) {
 			keyBits = 128;
-			algorithm = str;
+			algorithm = algorithmName;
 
-		} else if (str.equals("PBE-3DES-128-CBC") || str.equals("PBE-3DES-168-CBC") || str.equals("PBE-3DES-112-CBC")
-				|| str.equals("NONE") || str.equals("RSA")) {
+		} else if (algorithmName.equals("PBE-3DES-128-CBC") || algorithmName.equals("PBE-3DES-168-CBC") || algorithmName.equals("PBE-3DES-112-CBC")
+				|| algorithmName.equals("NONE") || algorithmName.equals("RSA")) {
 			throw new VipException(ErrorCode.E_NET_XML_GENERAL);
 
 		} else {
@@ -434,12 +434,12 @@ public class SharedSecretParser2 implements OtpToken {
 
 		secretId = parser.getAttributeValue(namespace, "Id");
 
-		String str = parser.getAttributeValue(namespace, "type");
-		if (str == null) {
+		String secretType = parser.getAttributeValue(namespace, "type");
+		if (secretType == null) {
 			throw new VipException(ErrorCode.E_NET_XML_GENERAL);
 		}
 
-		if (!str.equals("HOTP")) {
+		if (!secretType.equals("HOTP")) {
 			throw new VipException(ErrorCode.E_NET_XML_GENERAL);
 		}
 
@@ -569,20 +569,20 @@ public class SharedSecretParser2 implements OtpToken {
 			throw new VipException(ErrorCode.E_NET_XML_GENERAL);
 		}
 
-		String str = parser.getAttributeValue(namespace, "algorithm");
-		if (str == null) {
+		String digestAlgorithm = parser.getAttributeValue(namespace, "algorithm");
+		if (digestAlgorithm == null) {
 			throw new VipException(ErrorCode.E_NET_XML_GENERAL);
 		}
 
 		int bits = 0;
 
-		if (str.equals("HMAC-SHA1")) {
+		if (digestAlgorithm.equals("HMAC-SHA1")) {
 			bits = 160;
 
-		} else if (str.equals("HMAC-SHA256")) {
+		} else if (digestAlgorithm.equals("HMAC-SHA256")) {
 			bits = 256;
 
-		} else if (str.equals("HMAC-SHA512")) {
+		} else if (digestAlgorithm.equals("HMAC-SHA512")) {
 			bits = 512;
 
 		} else {

@@ -62,21 +62,21 @@ public final class QueryRequestBuilder {
         // Kind carries the query version.
         query.setKind(this.version);
         // Label carries the host package name.
-        String str = this.hostPkgName;
+        String hostPkgName = this.hostPkgName;
         // getClass() throws NullPointerException on a null value before the field or its presence
         // bit is set. The same holds for the Beryllium version and the partner key below.
-        str.getClass();
+        hostPkgName.getClass();
         // Direct field writes skip the builder setters, so each one sets its presence bit by hand:
         // 4 for label, 16 for note, 128 for tag.
         query.bitField0 |= 4;
-        query.label = str;
+        query.label = hostPkgName;
         // Count carries the host package version.
         query.setCount(this.hostPkgVersion);
         // Note carries the Beryllium version.
-        String str2 = this.berylliumVersion;
-        str2.getClass();
+        String berylliumVersion = this.berylliumVersion;
+        berylliumVersion.getClass();
         query.bitField0 |= 16;
-        query.note = str2;
+        query.note = berylliumVersion;
         // Payload carries the client id.
         query.setPayload(ByteString.copyFrom(clientId));
         String key = PartnerKeyHolder.getKey();

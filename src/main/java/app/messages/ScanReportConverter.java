@@ -59,67 +59,67 @@ public final class ScanReportConverter {
             }
             // items must be non-null, since its size presizes the output list.
             final List list = pageRegistry.items;
-            List collection1 = new ArrayList(list.size());
-            for (AccountInfo AccountInfoOuterClass : (List<AccountInfo>) list) {
+            List behaviorRecords = new ArrayList(list.size());
+            for (AccountInfo behavior : (List<AccountInfo>) list) {
                 IndexedRecord pair = new SnapshotRecord();
-                if (AccountInfoOuterClass.hasName()) {
-                    Logger2.verbose("Decode behavior %s", AccountInfoOuterClass.getName());
-                    pair.set(1, AccountInfoOuterClass.getName());
+                if (behavior.hasName()) {
+                    Logger2.verbose("Decode behavior %s", behavior.getName());
+                    pair.set(1, behavior.getName());
                 }
-                if (AccountInfoOuterClass.hasVersion()) {
-                    pair.set(5, AccountInfoOuterClass.version);
+                if (behavior.hasVersion()) {
+                    pair.set(5, behavior.version);
                 }
-                if (AccountInfoOuterClass.hasDetails()) {
-                    LeakInfo detailRecord = AccountInfoOuterClass.details;
-                    IndexedRecord detailRecord1 = new DetailRecord();
+                if (behavior.hasDetails()) {
+                    LeakInfo detailRecord = behavior.details;
+                    IndexedRecord leakRecord = new DetailRecord();
                     if (detailRecord.hasObject()) {
                         Logger2.verbose("Decode leak object: %s", detailRecord.object);
-                        detailRecord1.set(1, detailRecord.object);
+                        leakRecord.set(1, detailRecord.object);
                     }
                     if (detailRecord.hasType()) {
                         Logger2.verbose("Decode leak type: %s", detailRecord.type);
-                        detailRecord1.set(2, detailRecord.type);
+                        leakRecord.set(2, detailRecord.type);
                     }
                     if (detailRecord.hasDest()) {
                         Logger2.verbose("Decode leak dest: %s", detailRecord.getDest());
-                        detailRecord1.set(3, detailRecord.getDest());
+                        leakRecord.set(3, detailRecord.getDest());
                     }
                     // Tags here do not follow call order (address 8, org 6, latitude 5, longitude
                     // 4, country 7, city 9). Keep each getter paired with its tag when editing.
                     if (detailRecord.hasDestAddress()) {
                         Logger2.verbose("Decode leak dest address: %s", detailRecord.getDestAddress());
-                        detailRecord1.set(8, detailRecord.getDestAddress());
+                        leakRecord.set(8, detailRecord.getDestAddress());
                     }
 
                     if (detailRecord.hasDestOrg()) {
                         Logger2.verbose("Decode leak dest org: %s", detailRecord.getDestOrg());
-                        detailRecord1.set(6, detailRecord.getDestOrg());
+                        leakRecord.set(6, detailRecord.getDestOrg());
                     }
                     if (detailRecord.hasDestLatitude()) {
                         Logger2.verbose("Decode leak dest Latitude: %s", detailRecord.latitude);
-                        detailRecord1.set(5, detailRecord.latitude);
+                        leakRecord.set(5, detailRecord.latitude);
                     }
 
                     if (detailRecord.hasDestLongitude()) {
                         Logger2.verbose("Decode leak dest Longnitude: %s", detailRecord.longitude);
-                        detailRecord1.set(4, detailRecord.longitude);
+                        leakRecord.set(4, detailRecord.longitude);
                     }
 
                     if (detailRecord.hasDestCountry()) {
                         Logger2.verbose("Decode leak dest country: " + detailRecord.getDestCountry());
-                        detailRecord1.set(7, detailRecord.getDestCountry());
+                        leakRecord.set(7, detailRecord.getDestCountry());
                     }
                     if (detailRecord.hasDestCity()) {
                         Logger2.verbose("Decode leak dest city: " + detailRecord.getDestCity());
-                        detailRecord1.set(9, detailRecord.getDestCity());
+                        leakRecord.set(9, detailRecord.getDestCity());
                     }
 
-                    pair.set(8, detailRecord1);
+                    pair.set(8, leakRecord);
                 }
-                collection1.add(pair);
+                behaviorRecords.add(pair);
             }
             // Tag 5 is set even when the page has no items, giving an empty list.
-            entry.set(5, collection1);
+            entry.set(5, behaviorRecords);
             collection.add(entry);
         }
 
@@ -136,34 +136,34 @@ public final class ScanReportConverter {
         if (!regPattern.hasFooter()) {
             return;
         }
-        AccountService AccountServiceOuterClass1 = regPattern.footer;
+        AccountService footer = regPattern.footer;
         IndexedRecord pair = new FileInfoNode();
-        if (AccountServiceOuterClass1.hasName()) {
-            pair.set(1, AccountServiceOuterClass1.name);
+        if (footer.hasName()) {
+            pair.set(1, footer.name);
         }
-        if (AccountServiceOuterClass1.hasType()) {
-            pair.set(2, AccountServiceOuterClass1.type);
+        if (footer.hasType()) {
+            pair.set(2, footer.type);
         }
-        if (AccountServiceOuterClass1.hasId()) {
-            pair.set(3, AccountServiceOuterClass1.id);
+        if (footer.hasId()) {
+            pair.set(3, footer.id);
         }
-        if (AccountServiceOuterClass1.hasDescription()) {
-            pair.set(4, AccountServiceOuterClass1.description);
+        if (footer.hasDescription()) {
+            pair.set(4, footer.description);
         }
-        if (AccountServiceOuterClass1.hasOwner()) {
-            pair.set(6, AccountServiceOuterClass1.owner);
+        if (footer.hasOwner()) {
+            pair.set(6, footer.owner);
         }
-        if (AccountServiceOuterClass1.hasLocation()) {
-            pair.set(7, AccountServiceOuterClass1.location);
+        if (footer.hasLocation()) {
+            pair.set(7, footer.location);
         }
         // Unlike the greyware lists, tag 5 stays unset when there are no extras. Each extra
         // carries only its value at tag 1.
-        if (AccountServiceOuterClass1.getExtraCount() > 0) {
+        if (footer.getExtraCount() > 0) {
             List collection = new ArrayList();
-            for (ExtraEntry extra : (List<ExtraEntry>) AccountServiceOuterClass1.extras) {
-                IndexedRecord pair2 = new ExpressionBuilder();
-                pair2.set(1, extra.value);
-                collection.add(pair2);
+            for (ExtraEntry extra : (List<ExtraEntry>) footer.extras) {
+                IndexedRecord extraRecord = new ExpressionBuilder();
+                extraRecord.set(1, extra.value);
+                collection.add(extraRecord);
             }
             pair.set(5, collection);
         }

@@ -39,12 +39,12 @@ public final class Verdict extends GeneratedMessageLite implements Initializable
             try {
                 int n;
                 initFields();
-                boolean b = false;
-                while (!b) {
-                    int n2 = codedInput.readTag();
-                    switch (n2) {
+                boolean done = false;
+                while (!done) {
+                    int tag = codedInput.readTag();
+                    switch (tag) {
                         case 0:
-                            b = true;
+                            done = true;
                             break;
                         // Tag 13 is field 1 with wire type 5 (1 << 3 | 5), a fixed four-byte
                         // value. Tag 16 is field 2 as a varint (2 << 3 | 0).
@@ -59,9 +59,9 @@ public final class Verdict extends GeneratedMessageLite implements Initializable
                         default:
                             // A false return from parseUnknownField ends the loop. Otherwise the
                             // field is kept as unknown and reading continues.
-                            n = this.parseUnknownField(codedInput, extensionRegistry, n2) ? 1 : 0;
+                            n = this.parseUnknownField(codedInput, extensionRegistry, tag) ? 1 : 0;
                             if (n == 0) {
-                                b = true;
+                                done = true;
                                 break;
                             }
                             break;

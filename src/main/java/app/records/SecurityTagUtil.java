@@ -6,21 +6,21 @@ public final class SecurityTagUtil {
      * ESS, -3 when every tag is ESS, WEP or WPS, and 5 otherwise. Example: "[WPA2-PSK][ESS]" gives
      * 5, and "[WEP][ESS]" gives -3.
      */
-    public static int classifySecurity(String str) {
-        String[] splitBracketed = splitBracketed(str);
-        if (splitBracketed == null) {
+    public static int classifySecurity(String capabilities) {
+        String[] tags = splitBracketed(capabilities);
+        if (tags == null) {
             return 0;
         }
-        if (splitBracketed.length == 0 || (splitBracketed.length == 1 && splitBracketed[0].equalsIgnoreCase("ESS"))) {
+        if (tags.length == 0 || (tags.length == 1 && tags[0].equalsIgnoreCase("ESS"))) {
             return -5;
         }
-        int i = 0;
-        for (String str2 : splitBracketed) {
-            if (str2.equalsIgnoreCase("ESS") || str2.equalsIgnoreCase("WEP") || str2.equalsIgnoreCase("WPS")) {
-                i++;
+        int plainTagCount = 0;
+        for (String tag : tags) {
+            if (tag.equalsIgnoreCase("ESS") || tag.equalsIgnoreCase("WEP") || tag.equalsIgnoreCase("WPS")) {
+                plainTagCount++;
             }
         }
-        if (i == splitBracketed.length) {
+        if (plainTagCount == tags.length) {
             return -3;
         }
         return 5;
@@ -30,10 +30,10 @@ public final class SecurityTagUtil {
      * "[A][B]" yields {"A","B"}. Input that is null, two characters or shorter, or not wrapped in
      * brackets yields null.
      */
-    public static String[] splitBracketed(String str) {
-        if (str == null || str.length() <= 2 || str.charAt(0) != '[' || str.charAt(str.length() - 1) != ']') {
+    public static String[] splitBracketed(String capabilities) {
+        if (capabilities == null || capabilities.length() <= 2 || capabilities.charAt(0) != '[' || capabilities.charAt(capabilities.length() - 1) != ']') {
             return null;
         }
-        return str.substring(1, str.length() - 1).split("]\\[");
+        return capabilities.substring(1, capabilities.length() - 1).split("]\\[");
     }
 }

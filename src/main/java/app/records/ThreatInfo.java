@@ -96,20 +96,20 @@ public final class ThreatInfo extends GeneratedMessageLite implements MessageLit
     @Override
     public final int getSerializedSize() {
         // Cached after the first call. Later field changes are not reflected.
-        int i = this.memoizedSize;
-        if (i != -1) {
-            return i;
+        int memoizedSize = this.memoizedSize;
+        if (memoizedSize != -1) {
+            return memoizedSize;
         }
-        int i2 = 0;
+        int size = 0;
         if ((this.bitField & 1) == 1) {
             // Uses the same cached bytes that the write method emits.
-            i2 = 0 + CodedOutputStream.computeBytesSize(1, getNameBytes());
+            size = 0 + CodedOutputStream.computeBytesSize(1, getNameBytes());
         }
         if ((this.bitField & 2) == 2) {
-            i2 += CodedOutputStream.computeBytesSize(2, getDetailBytes());
+            size += CodedOutputStream.computeBytesSize(2, getDetailBytes());
         }
-        this.memoizedSize = i2;
-        return i2;
+        this.memoizedSize = size;
+        return size;
     }
 
     @Override
@@ -133,28 +133,28 @@ public final class ThreatInfo extends GeneratedMessageLite implements MessageLit
     private ThreatInfo(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
         try {
             initFields();
-            boolean z = false;
-            while (!z) {
+            boolean done = false;
+            while (!done) {
                 try {
                     try {
-                        int readTag = codedInputStream.readTag();
-                        if (readTag != 0) {
+                        int tag = codedInputStream.readTag();
+                        if (tag != 0) {
                             // Tags 10 and 18 are fields 1 and 2 with the length-delimited wire
                             // type. A repeated occurrence overwrites the earlier value.
-                            if (readTag == 10) {
+                            if (tag == 10) {
                                 this.bitField |= 1;
                                 this.name = codedInputStream.readBytes();
-                            } else if (readTag != 18) {
+                            } else if (tag != 18) {
                                 // Any other tag goes to e. When e returns false, the loop stops.
-                                if (!parseUnknownField(codedInputStream, extensionRegistryLite, readTag)) {
-                                    z = true;
+                                if (!parseUnknownField(codedInputStream, extensionRegistryLite, tag)) {
+                                    done = true;
                                 }
                             } else {
                                 this.bitField |= 2;
                                 this.detail = codedInputStream.readBytes();
                             }
                         } else {
-                            z = true;
+                            done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
                         throw e.setUnfinishedMessage(this);
@@ -297,20 +297,20 @@ public final class ThreatInfo extends GeneratedMessageLite implements MessageLit
          * set.
          */
         public final ThreatInfo buildPartial() {
-            int i;
+            int toBits;
             ThreatInfo threatInfo = new ThreatInfo(this, (byte) 0);
-            int i2 = this.bitField;
-            if ((i2 & 1) == 1) {
-                i = 1;
+            int fromBits = this.bitField;
+            if ((fromBits & 1) == 1) {
+                toBits = 1;
             } else {
-                i = 0;
+                toBits = 0;
             }
             threatInfo.name = this.name;
-            if ((i2 & 2) == 2) {
-                i |= 2;
+            if ((fromBits & 2) == 2) {
+                toBits |= 2;
             }
             threatInfo.detail = this.detail;
-            threatInfo.bitField = i;
+            threatInfo.bitField = toBits;
             return threatInfo;
         }
     }
