@@ -194,7 +194,7 @@ public class MobConfigQuery implements MobConfigQueryApi, QueryTask.Listener {
                      // expiration is given in hours; 65535 or more falls back to 72 hours
                      Integer expiration = (Integer)((QueryResponse)entry.getValue()).get(101);
                      if(expiration.intValue() >= '\uffff') {
-                        expiration = Integer.valueOf(72);
+                        expiration = 72;
                      }
 
                      // Example: 24 hours gives now + 86,400,000 ms, and a value of 65535 gives now
@@ -331,14 +331,14 @@ public class MobConfigQuery implements MobConfigQueryApi, QueryTask.Listener {
                QueryResult result = new QueryResult();
                result.set(100, mobConfigInfo.getModuleName());
                result.set(104, mobConfigInfo.getExtraDataBytes());
-               result.set(103, Integer.valueOf(mobConfigInfo.getExtraDataVersion()));
+               result.set(103, mobConfigInfo.getExtraDataVersion());
                result.set(102, mobConfigInfo.getModuleStatus());
                // Unlike the server response, which gives hours, this is the absolute expiry time
                // in milliseconds.
                result.set(101, mobConfigInfo.getExpiration());
                result.set(109, mobConfigInfo.getOpsStatus());
                // Status 0 makes the cached answer read as a successful response.
-               result.set(105, Integer.valueOf(0));
+               result.set(105, 0);
                results.add(result);
                return results;
             }
@@ -411,7 +411,7 @@ public class MobConfigQuery implements MobConfigQueryApi, QueryTask.Listener {
          if(this.isExpired(moduleName)) {
             // The hash comes from CommonModules.moduleHashes and is null when the name is absent
             // there.
-            this.queryModule(moduleName, (Integer)CommonModules.moduleHashes.get(moduleName), (Object)null);
+            this.queryModule(moduleName, (Integer)CommonModules.moduleHashes.get(moduleName), null);
          }
 
          byte[] extraData = getExtraData(moduleName);

@@ -330,8 +330,7 @@ public class JarSignatureUtils {
         while((c = in.read(b)) > 0) {
             md.update(b, 0, c);
         }
-        byte[] digest = md.digest();
-        return digest;
+        return md.digest();
     }
 
     /** Return (SHA-1 or other) digest of a stream. */

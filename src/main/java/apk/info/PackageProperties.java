@@ -381,7 +381,7 @@ public abstract class PackageProperties implements ResourceTypes {
         if (id == ID_GROUP_A_2.getValue()) {
             try {
                 ApkFile handle = getHandle();
-                return Boolean.valueOf(handle.getMasterKeyFirst() != null || handle.getMasterKeySecond() != null);
+                return handle.getMasterKeyFirst() != null || handle.getMasterKeySecond() != null;
             } catch (BaseException e2) {
                 return false;
             }
@@ -392,14 +392,14 @@ public abstract class PackageProperties implements ResourceTypes {
                 // after this call. If ID_GROUP_A_10 is already stored, getSignatures does not run
                 // and the flag keeps its current value.
                 getProperty(ID_GROUP_A_10);
-                return Boolean.valueOf(this.signatureVerified);
+                return this.signatureVerified;
             } catch (BaseException e3) {
                 return false;
             }
         }
         if (id == ID_GROUP_A_4.getValue()) {
             try {
-                return Boolean.valueOf(getHandle().getEntry("classes.dex") != null);
+                return getHandle().getEntry("classes.dex") != null;
             } catch (BaseException e4) {
                 return false;
             }

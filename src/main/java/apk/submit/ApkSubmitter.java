@@ -130,7 +130,7 @@ public final class ApkSubmitter {
                     Logger2.warn("APK submission aborted: invalid NCW directory %s", dirPath);
                     return false;
                 }
-                Logger2.info("APK submission storage initialized: %s (%d bytes used).", this.cachedDir, Long.valueOf(measureStorage));
+                Logger2.info("APK submission storage initialized: %s (%d bytes used).", this.cachedDir, measureStorage);
             }
             File apkFile = (File) scanContext.getPropertySynchronized(ResourceTypes.ID_BASE);
             if (apkFile == null) {
@@ -138,7 +138,7 @@ public final class ApkSubmitter {
                 return false;
             }
             long length = apkFile.length();
-            Logger2.info("APK submission processing file: %s (size: %d bytes).", apkFile.getName(), Long.valueOf(length));
+            Logger2.info("APK submission processing file: %s (size: %d bytes).", apkFile.getName(), length);
             if (containsMalware(list)) {
                 Boolean containsDex = (Boolean) scanContext.getPropertySynchronized(ResourceTypes.ID_GROUP_A_4);
                 if (containsDex != null && containsDex.booleanValue()) {
@@ -178,7 +178,7 @@ public final class ApkSubmitter {
                         long refreshedUsage = measureStorage(this.storageDir);
                         this.usedBytes = refreshedUsage;
                         this.lastRefresh = currentTimeMillis;
-                        Logger2.info("APK submission storage refreshed: %s (%d bytes used).", this.cachedDir, Long.valueOf(refreshedUsage));
+                        Logger2.info("APK submission storage refreshed: %s (%d bytes used).", this.cachedDir, refreshedUsage);
                         if (this.usedBytes + length > capacity) {
                             Logger2.warn("APK submission aborted: storage is almost full.");
                             return false;
@@ -327,7 +327,7 @@ public final class ApkSubmitter {
             // exists without its .data, and if the .meta rename fails the .data is removed again.
             if (!dataFile.exists() && xorFile.renameTo(dataFile)) {
                 if (!metaFile.exists() && metaTempFile.renameTo(metaFile)) {
-                    Logger2.info("APK submission completed in %d ms.", Long.valueOf(SystemClock.elapsedRealtime() - elapsedRealtime));
+                    Logger2.info("APK submission completed in %d ms.", SystemClock.elapsedRealtime() - elapsedRealtime);
                     completed = true;
                     return true;
                 }

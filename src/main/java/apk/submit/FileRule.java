@@ -255,11 +255,11 @@ public final class FileRule implements CheckFactory {
         }
 
         // Standard 31-multiplier combination over the same fields that equals compares, plus rule.
-        hashCache = 31 + hashOf(Boolean.valueOf(literal));
-        hashCache = 31 * hashCache + hashOf(Long.valueOf(endTime));
-        hashCache = 31 * hashCache + hashOf(Long.valueOf(startTime));
-        hashCache = 31 * hashCache + hashOf(Long.valueOf(size));
-        hashCache = 31 * hashCache + hashOf(Long.valueOf(count));
+        hashCache = 31 + hashOf(literal);
+        hashCache = 31 * hashCache + hashOf(endTime);
+        hashCache = 31 * hashCache + hashOf(startTime);
+        hashCache = 31 * hashCache + hashOf(size);
+        hashCache = 31 * hashCache + hashOf(count);
         hashCache = 31 * hashCache + hashOf(label);
         hashCache = 31 * hashCache + hashOf(prefix);
         hashCache = 31 * hashCache + hashOf(suffix);

@@ -250,12 +250,11 @@ class GreywareEngine {
     {
         this.readLock.lock();
         try {
-            boolean bool;
             switch (setting) {
-                case "MalwareEnabled": bool = this.malwareEnabled; return Boolean.valueOf(bool);
-                case "GreywareEnabled": bool = this.greywareEnabled; return Boolean.valueOf(bool);
+                case "MalwareEnabled": return this.malwareEnabled;
+                case "GreywareEnabled": return this.greywareEnabled;
                 case "Language": return this.language;
-                case "CloudEnabled": return Boolean.valueOf(this.cloudEnabled);
+                case "CloudEnabled": return this.cloudEnabled;
                 case "PingEnabled":
                     ConfigStore store = ConfigStore.getInstance(this.context);
                     return store.enabled;
@@ -345,7 +344,7 @@ class GreywareEngine {
 
             Boolean manager = (Boolean)handle.tryGetProperty(ResourceTypes.MANAGED_SCAN);
             // An absent MANAGED_SCAN property counts as an unmanaged scan.
-            if (manager == null) manager = Boolean.valueOf(false);
+            if (manager == null) manager = false;
 
             for (DefinitionManager.ThreatEntry threat : entries) {
                 // Cleared per entry so a result carries only the match from its own expression.
@@ -620,7 +619,7 @@ class GreywareEngine {
             }
 
             Logger2.info(
-                    "LiveUpdate product = %s, sequence = %d", pkg.getPath(), Long.valueOf(pkg.getTimestamp()));
+                    "LiveUpdate product = %s, sequence = %d", pkg.getPath(), pkg.getTimestamp());
 
             String pkgPath = pkg.getPath();
             // Package names are matched case-insensitively. Anything else is rejected with code 2.
@@ -654,7 +653,7 @@ class GreywareEngine {
                 loadStagedDefinitions(staged);
 
                 Logger2.info(
-                        "Done LiveUpdate product = %s, new sequence = %d", pkg.getPath(), Long.valueOf(this.definitions.getVersion()));
+                        "Done LiveUpdate product = %s, new sequence = %d", pkg.getPath(), this.definitions.getVersion());
             } else if ("MSE Config".equalsIgnoreCase(pkgPath)) {
                 ConfigStore config = ConfigStore.getInstance(this.context);
 

@@ -160,7 +160,7 @@ public final class SubmissionDatabase extends SQLiteOpenHelper {
 
     @Override
     public final void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Logger2.info("Downgrading database from version %d to %d", Integer.valueOf(oldVersion), Integer.valueOf(newVersion));
+        Logger2.info("Downgrading database from version %d to %d", oldVersion, newVersion);
         Logger2.info("Drop and recreate all tables needed");
         db.execSQL("DROP TABLE IF EXISTS SubmittedApks");
         onCreate(db);
@@ -168,7 +168,7 @@ public final class SubmissionDatabase extends SQLiteOpenHelper {
 
     @Override
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Logger2.info("Upgrading database from version %d to %d", Integer.valueOf(oldVersion), Integer.valueOf(newVersion));
+        Logger2.info("Upgrading database from version %d to %d", oldVersion, newVersion);
         // There are no migration steps; the table is dropped and recreated only when oldVersion is
         // not below newVersion.
         if (oldVersion >= newVersion) {

@@ -45,7 +45,7 @@ public final class VersionName {
             value = (Integer)segments.get(index);
         }
         else {
-            value = Integer.valueOf(0);
+            value = 0;
         }
         return value;
     }
@@ -71,13 +71,13 @@ public final class VersionName {
                     if (!parsedSegments.isEmpty()) {
                         return null;
                     }
-                    parsedSegments.add(Integer.valueOf(0));
+                    parsedSegments.add(0);
                 } else {
                     String segmentText = versionText.substring(start, end);
                     try {
                         // parseInt accepts a sign, so "-1" parses. A segment beyond int range
                         // makes the whole name null.
-                        parsedSegments.add(Integer.valueOf(Integer.parseInt(segmentText)));
+                        parsedSegments.add(Integer.parseInt(segmentText));
                     }
                     catch (NumberFormatException e) {
                         segments = null;

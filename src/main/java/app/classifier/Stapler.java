@@ -99,7 +99,7 @@ public class Stapler implements ClassifierStore {
         Map modules = new HashMap();
         for(Iterator i = classifiers.values().iterator();i.hasNext();) {
             ClassifierWrapper wrapper = (ClassifierWrapper)i.next();
-            modules.put(wrapper.name(), Integer.valueOf(wrapper.getVersion()));
+            modules.put(wrapper.name(), wrapper.getVersion());
         }
 
         config.addPendingModules(modules);
@@ -107,7 +107,7 @@ public class Stapler implements ClassifierStore {
 
     private void scheduleJobs(String classifier, ClassifierWrapper wrapper, Map jobs) {
         Logger2.debug("Schedule (%d) '%s' jobs.", new Object[] {
-            Integer.valueOf(jobs.size()), classifier
+            jobs.size(), classifier
         });
         ResultFilter processor = wrapper.getFilter();
         ScanTask task = new ScanTask(this, wrapper, processor, jobs);
@@ -157,10 +157,10 @@ public class Stapler implements ClassifierStore {
         Logger2.debug("Finish job %s", new Object[] {
             JobUtils.describeJob(job)
         });
-        JobTracker task = (JobTracker)activeJobs.remove(Long.valueOf(job.getJobId()));
+        JobTracker task = (JobTracker)activeJobs.remove(job.getJobId());
         if(task == null) {
             Logger2.warn("Job not exist #ID %d", new Object[] {
-                Long.valueOf(job.getJobId())
+                job.getJobId()
             });
             return false;
         }
@@ -179,9 +179,9 @@ public class Stapler implements ClassifierStore {
             case "EnableDeviceState" :
                 return JobDatabaseImpl.enabled;
             case "JobQueueSize" :
-                return Integer.valueOf(jobQueueSize);
+                return jobQueueSize;
             case "CorePoolSize" :
-                return Integer.valueOf(corePoolSize);
+                return corePoolSize;
             case "LiveUpdatePackages" :
                 return Collections.EMPTY_LIST;
         }
@@ -274,7 +274,7 @@ public class Stapler implements ClassifierStore {
         // error code 10 and nothing changes.
         if(!activeJobs.isEmpty()) {
             Logger2.warn("Active jobs found : %d.", new Object[] {
-                Integer.valueOf(activeJobs.size())
+                activeJobs.size()
             });
             if(!force)
                 throw new ClassifierException("Active jobs found.", 10);
@@ -293,7 +293,7 @@ public class Stapler implements ClassifierStore {
 
         final ClassifierRegistry registry = this.registry;
         ArrayList classifiers = new ArrayList(registry.enabledClassifiers.keySet());
-        Object pending = new ArrayList();
+        List pending = new ArrayList();
         // Every classifier is tried even after a failure. Failed names are reported together with
         // code 2, and in that case config.shutdown is not reached.
         for(Iterator i = classifiers.iterator(); i.hasNext();) {
@@ -308,12 +308,12 @@ public class Stapler implements ClassifierStore {
                 Logger2.error("Failed to shutdown classifier : %s", ex, new Object[] {
                     classifier
                 });
-                ((List) (pending)).add(classifier);
+                pending.add(classifier);
             }
         }
 
-        if(!((List) (pending)).isEmpty())
-            throw new ClassifierException((new StringBuilder("Classifiers failed to shutdown : ")).append(((List) (pending))).toString(), 2);
+        if(!pending.isEmpty())
+            throw new ClassifierException((new StringBuilder("Classifiers failed to shutdown : ")).append(pending).toString(), 2);
 
         config.shutdown();
     }
@@ -332,13 +332,13 @@ public class Stapler implements ClassifierStore {
         // callers must flush, wait or cancel.
         if(activeJobs.size() >= jobQueueSize) {
             Logger2.warn("Stapler busy. Current queue size : %d", new Object[] {
-                Integer.valueOf(activeJobs.size())
+                activeJobs.size()
             });
             throw new ClassifierException("Stapler job queue full, flush or wait or cancel jobs.", 9);
         }
-        if(activeJobs.containsKey(Long.valueOf(job.getJobId()))) {
+        if(activeJobs.containsKey(job.getJobId())) {
             Logger2.warn("Duplicate job found #ID %d", new Object[] {
-                Long.valueOf(job.getJobId())
+                job.getJobId()
             });
             throw new ClassifierException("Duplicate job found in queue.", 1);
         }

@@ -304,8 +304,7 @@ public class DefinitionFile {
 		try {
 			this.lock.lock();
 			zip = new ApkFile(this.definitionsFile);
-			Set found = collectStringKeys(zip);
-			return found;
+			return collectStringKeys(zip);
 		} catch (Exception e) {
 			// an archive that cannot be read has no string keys
 			if(!(e instanceof IOException)) {

@@ -23,7 +23,7 @@ public class SignatureUtils {
             throw new CertLoadException("GfsUtil::ConvertHexStringToBin(String,byte[]): strHex.length() must be even.");
         int k=0;
         for (int i=0; i < strHex.length(); i+=2) {
-            p[k++]=new Integer(Integer.valueOf(strHex.substring(i,i+2),16)).byteValue();
+            p[k++]=Integer.valueOf(strHex.substring(i,i+2),16).byteValue();
         }
         return k;
     }

@@ -199,7 +199,7 @@ class SignedFileVerifier extends GuardedFile
 
                     ASN1Primitive obj;
 
-                    obj = (ASN1Primitive)vals.getObjectAt(0).toASN1Primitive();
+                    obj = vals.getObjectAt(0).toASN1Primitive();
                     if (null != obj) {
                         signingTime = Time.getInstance(obj);
                     }

@@ -759,8 +759,7 @@ public class SharedSecretParser2 implements OtpToken {
 	@Override
 	public byte[] getKey() {
 		// Returns an empty array instead of null when no PBESalt was read.
-		byte[] key = salt != null ? salt : new byte[0];
-		return key;
+		return salt != null ? salt : new byte[0];
 	}
 
 	@Override
@@ -774,14 +773,12 @@ public class SharedSecretParser2 implements OtpToken {
 
 	@Override
 	public byte[] getSecret() {
-		byte[] otp = cipher != null ? cipher : new byte[0];
-		return otp;
+		return cipher != null ? cipher : new byte[0];
 	}
 
 	@Override
 	public String getOtpValue() {
-		String str = type != null ? type : new String();
-		return str;
+		return type != null ? type : new String();
 	}
 
 	@Override

@@ -502,7 +502,7 @@ public final class ReputationReply extends GeneratedMessageLite implements Initi
             int from_bitField = this.bitField;
             int to_bitField = 0;
             if ((from_bitField & 1) == 1) {
-                to_bitField = 0 | 1;
+                to_bitField = 1;
             }
             result.type = this.type;
             if ((from_bitField & 2) == 2) {

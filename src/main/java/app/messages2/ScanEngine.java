@@ -261,7 +261,7 @@ public final class ScanEngine implements ResultFilter {
     public final void bindJob(Job job) {
         Logger2.debug("Cancel job#%d.", job.getJobId());
         // The key is boxed as Long to match the keys put in filterResults.
-        MemberAlertsService requestor = (MemberAlertsService)dispatcher.pendingRequests.remove(Long.valueOf(job.getJobId()));
+        MemberAlertsService requestor = (MemberAlertsService)dispatcher.pendingRequests.remove(job.getJobId());
         if (requestor != null) {
             requestor.canceled = true;
         }

@@ -378,7 +378,7 @@ public final class WifiReputationProto {
                 int from_bitField0_ = this.bitField0;
                 int to_bitField0_ = 0;
                 if ((from_bitField0_ & 1) == 1) {
-                    to_bitField0_ = 0 | 1;
+                    to_bitField0_ = 1;
                 }
                 ApInfo result = new ApInfo(this);
                 result.bssid = this.bssid;
@@ -525,10 +525,9 @@ public final class WifiReputationProto {
                                     this.bitField0 |= 8;
                                     this.rating = inputStream.readSInt32();
                                 } else if (tag == 42) {
-                                    int i = mutable_bitField0_;
-                                    if ((i & 16) != 16) {
+                                    if ((mutable_bitField0_ & 16) != 16) {
                                         this.threatInfos = new ArrayList();
-                                        mutable_bitField0_ = i | 16;
+                                        mutable_bitField0_ |= 16;
                                     }
                                     this.threatInfos.add(inputStream.readMessage(ThreatInfo.PARSER, extensionRegistry));
                                 } else if (!parseUnknownField(inputStream, extensionRegistry, tag)) {
@@ -781,7 +780,7 @@ public final class WifiReputationProto {
                 int from_bitField0_ = this.bitField0;
                 int to_bitField0_ = 0;
                 if ((from_bitField0_ & 1) == 1) {
-                    to_bitField0_ = 0 | 1;
+                    to_bitField0_ = 1;
                 }
                 ApReputation result = new ApReputation(this);
                 result.cookie = this.cookie;
@@ -1127,7 +1126,7 @@ public final class WifiReputationProto {
                 int from_bitField0_ = this.bitField0;
                 int to_bitField0_ = 0;
                 if ((from_bitField0_ & 1) == 1) {
-                    to_bitField0_ = 0 | 1;
+                    to_bitField0_ = 1;
                 }
                 BssidInfo result = new BssidInfo(this);
                 result.bssid = this.bssid;
@@ -1214,10 +1213,9 @@ public final class WifiReputationProto {
                                     this.bitField0 |= 16;
                                     this.clientComponentVersion = inputStream.readBytes();
                                 } else if (tag == 50) {
-                                    int i = mutable_bitField0_;
-                                    if ((i & 32) != 32) {
+                                    if ((mutable_bitField0_ & 32) != 32) {
                                         this.apInfoList = new ArrayList();
-                                        mutable_bitField0_ = i | 32;
+                                        mutable_bitField0_ |= 32;
                                     }
                                     this.apInfoList.add(inputStream.readMessage(ApInfo.PARSER, extensionRegistry));
                                 } else if (tag == 56) {
@@ -1530,7 +1528,7 @@ public final class WifiReputationProto {
                 int from_bitField0_ = this.bitField0;
                 int to_bitField0_ = 0;
                 if ((from_bitField0_ & 1) == 1) {
-                    to_bitField0_ = 0 | 1;
+                    to_bitField0_ = 1;
                 }
                 ClientRequest result = new ClientRequest(this);
                 result.version = this.version;
@@ -1974,7 +1972,7 @@ public final class WifiReputationProto {
                 int from_bitField0_ = this.bitField0;
                 int to_bitField0_ = 0;
                 if ((from_bitField0_ & 1) == 1) {
-                    to_bitField0_ = 0 | 1;
+                    to_bitField0_ = 1;
                 }
                 RevocationInfo result = new RevocationInfo(this);
                 result.sequenceNumber = this.sequenceNumber;
@@ -2082,17 +2080,15 @@ public final class WifiReputationProto {
                                         this.resultCode = value;
                                     }
                                 } else if (tag == 26) {
-                                    int i = mutable_bitField0_;
-                                    if ((i & 4) != 4) {
+                                    if ((mutable_bitField0_ & 4) != 4) {
                                         this.apReputationList = new ArrayList();
-                                        mutable_bitField0_ = i | 4;
+                                        mutable_bitField0_ |= 4;
                                     }
                                     this.apReputationList.add(inputStream.readMessage(ApReputation.PARSER, extensionRegistry));
                                 } else if (tag == 34) {
-                                    int i2 = mutable_bitField0_;
-                                    if ((i2 & 8) != 8) {
+                                    if ((mutable_bitField0_ & 8) != 8) {
                                         this.revocationList = new ArrayList();
-                                        mutable_bitField0_ = i2 | 8;
+                                        mutable_bitField0_ |= 8;
                                     }
                                     this.revocationList.add(inputStream.readMessage(RevocationInfo.PARSER, extensionRegistry));
                                 } else if (!parseUnknownField(inputStream, extensionRegistry, tag)) {
@@ -2353,7 +2349,7 @@ public final class WifiReputationProto {
                 int from_bitField0_ = this.bitField0;
                 int to_bitField0_ = 0;
                 if ((from_bitField0_ & 1) == 1) {
-                    to_bitField0_ = 0 | 1;
+                    to_bitField0_ = 1;
                 }
                 ReputationResponse result = new ReputationResponse(this);
                 result.version = this.version;
@@ -2798,7 +2794,7 @@ public final class WifiReputationProto {
                 int from_bitField0_ = this.bitField0;
                 int to_bitField0_ = 0;
                 if ((from_bitField0_ & 1) == 1) {
-                    to_bitField0_ = 0 | 1;
+                    to_bitField0_ = 1;
                 }
                 ThreatInfo result = new ThreatInfo(this);
                 result.threatName = this.threatName;

@@ -191,7 +191,7 @@ public final class Bundle2 extends GeneratedMessageLite implements MessageLiteOr
         // Each item is written separately under field 2, in list order, so reading the output back
         // keeps the same order.
         for (int i = 0; i < this.items.size(); i++) {
-            output.writeMessage(2, (MessageLite) this.items.get(i));
+            output.writeMessage(2, this.items.get(i));
         }
     }
 
@@ -206,7 +206,7 @@ public final class Bundle2 extends GeneratedMessageLite implements MessageLiteOr
             size = CodedOutputStream.computeBytesSize(1, getNameBytes());
         }
         for (int i = 0; i < this.items.size(); i++) {
-            size += CodedOutputStream.computeMessageSize(2, (MessageLite) this.items.get(i));
+            size += CodedOutputStream.computeMessageSize(2, this.items.get(i));
         }
         this.memoizedSerializedSize = size;
         return size;

@@ -239,7 +239,7 @@ public final class Record extends GeneratedMessageLite implements MessageLiteOrB
             // still copied, but hasSecondValue is false.
             int fromBits = this.bitField0_;
             if ((fromBits & 1) == 1) {
-                i = 0 | 1;
+                i = 1;
             }
             result.firstValue = this.firstValue;
             if ((fromBits & 2) == 2) {
