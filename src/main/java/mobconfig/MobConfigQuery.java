@@ -193,7 +193,7 @@ public class MobConfigQuery implements MobConfigQueryApi, QueryTask.Listener {
                      cacheEntry.setModuleName(moduleName);
                      // expiration is given in hours; 65535 or more falls back to 72 hours
                      Integer expiration = (Integer)((QueryResponse)entry.getValue()).get(101);
-                     if(expiration.intValue() >= '\uffff') {
+                     if(expiration.intValue() >= 65535) {
                         expiration = 72;
                      }
 

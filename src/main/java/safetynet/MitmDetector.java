@@ -92,7 +92,7 @@ public class MitmDetector extends BaseScanner
             // The TLS handshake, and so the trust manager, runs inside connect.
             httpsurlconnection.connect();
             Logger2.info("%s: response code = %d", s, httpsurlconnection.getResponseCode());
-            if (httpsurlconnection.getResponseCode() < 400)
+            if (httpsurlconnection.getResponseCode() < HttpsURLConnection.HTTP_BAD_REQUEST)
                 inputstream = httpsurlconnection.getInputStream();
             errorstream = httpsurlconnection.getErrorStream();
         }

@@ -85,7 +85,7 @@ public final class NetworkUtils {
      * NetworkInfo type constant.
      */
     public static int getActiveNetworkType(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return -1;
         }
@@ -101,12 +101,12 @@ public final class NetworkUtils {
      * null in every other case.
      */
     public static WifiInfo getWifiInfo(Context context) {
-        if ((ConnectivityManager) context.getApplicationContext().getSystemService("connectivity") == null) {
+        if ((ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE) == null) {
             Logger2.info("getWifiInfo: no connection manager");
             return null;
         }
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext()
-                .getSystemService("connectivity");
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             Logger2.error("isConnected: Failed to get ConnectivityManager.");
         } else {
@@ -118,7 +118,7 @@ public final class NetworkUtils {
                     if (networkInfo != null && networkInfo.getType() == 1 && networkInfo.isConnected()) {
                         Logger2.info("getWifiInfo: wifi connected");
                         WifiManager wifiManager = (WifiManager) context.getApplicationContext()
-                                .getSystemService("wifi");
+                                .getSystemService(Context.WIFI_SERVICE);
                         if (wifiManager == null) {
                             Logger2.error("getWifiInfo: failed to get WifiManager.");
                             return null;
@@ -181,7 +181,7 @@ public final class NetworkUtils {
      * result is examined.
      */
     public static Object getWifiCapabilities(Context context, String ssid) {
-        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         List<ScanResult> scanResults = new ArrayList<>();
         if (wifiManager != null) {
             // 0 is PERMISSION_GRANTED. Either fine or coarse location is enough to continue.
@@ -265,7 +265,7 @@ public final class NetworkUtils {
         String gateway = readGatewayFromRoute();
         Logger2.info("getGatewayIPFromRT:%s", gateway);
         if (TextUtils.isEmpty(gateway)) {
-            WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             gateway = "";
             if (wifiManager == null) {
                 Logger2.info("getGatewayIPFromDHCP: no wifi manager");
@@ -300,7 +300,7 @@ public final class NetworkUtils {
     }
 
     public static List getDnsServers(Context context) {
-        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager == null) {
             Logger2.info("getDNSIPFromDHCP: no wifi manager");
         } else {
@@ -330,7 +330,7 @@ public final class NetworkUtils {
     }
 
     public static boolean isConnected(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return false;
         }
@@ -449,7 +449,7 @@ public final class NetworkUtils {
      */
     public static String getHttpProxyHost(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext()
-                .getSystemService("connectivity");
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             Logger2.error("getHttpProxyHost: failed to get HttpProxyHost.");
             return "";

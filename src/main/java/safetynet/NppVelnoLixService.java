@@ -53,7 +53,7 @@ public final class NppVelnoLixService {
 	public NppVelnoLixService(final Context context) throws ClassifierException {
 		this.systemInfo = new SystemInfo(context);
 		this.context = context;
-		this.prefs = this.context.getSharedPreferences("dendrite-preferences", 0);
+		this.prefs = this.context.getSharedPreferences("dendrite-preferences", Context.MODE_PRIVATE);
 		// Records the metadata of each visited file in the cache
 		this.fileWalker = new FileMetaDataCacher(SystemInfo.dbHelper) {
 			@Override

@@ -253,7 +253,7 @@ public final class SafetyNetChecker extends BaseScanner implements GoogleApiClie
                     // Flag 0 wraps Base64 output at 76 characters with a newline. The 56 byte
                     // nonce encodes to exactly 76 characters plus a trailing newline, and trim
                     // removes it before comparing.
-                    String expected = Base64.encodeToString(nonce, 0).trim();
+                    String expected = Base64.encodeToString(nonce, Base64.DEFAULT).trim();
                     if (!expected.equals(response.nonce)) {
                         Logger2.info("invalid nonce, expected = \"" + expected + "\"");
                         Logger2.info("invalid nonce, response = \"" + response.nonce + "\"");
@@ -296,7 +296,7 @@ public final class SafetyNetChecker extends BaseScanner implements GoogleApiClie
 
                     byte[] expectedApkDigest = CertificateUtil.getApkDigest(appContext);
                     // Flag 2 is NO_WRAP, so the encoded digest has no line break to strip.
-                    String fileDigest = Base64.encodeToString(expectedApkDigest, 2);
+                    String fileDigest = Base64.encodeToString(expectedApkDigest, Base64.NO_WRAP);
                     if (!fileDigest.equals(response.apkDigest)) {
                         Logger2.info("invalid ApkDigest, local/expected = \"" + fileDigest + "\"");
                         Logger2.info("invalid ApkDigest, response = \"" + response.apkDigest + "\"");

@@ -23,8 +23,7 @@ public final class SafetyNetClassifier extends BaseNetworkJob
         String s = null;
         try
         {
-            // 128 = PackageManager.GET_META_DATA
-            BaseBundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+            BaseBundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             if (metaData == null)
             {
                 Logger2.warn("SafetyNet API Key not provided");

@@ -62,7 +62,7 @@ public final class SslStripDetector extends BaseScanner
             errorstream = httpurlconnection.getErrorStream();
             // Location must match exactly, trailing slash included. A redirect to the same host
             // without the slash counts as stripped.
-            if((httpurlconnection.getResponseCode() == 302 || httpurlconnection.getResponseCode() == 301)
+            if((httpurlconnection.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP || httpurlconnection.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM)
                     && ((String) pair2.second).equals(url))
                 flag = false;
         } finally {

@@ -23,7 +23,7 @@ public final class UnknownSourcesCheck
     public final void performScan() {
         // Above API 25 the global install_non_market_apps setting no longer governs installs, so
         // the check reports error 6.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             final int sdkInt = Build.VERSION.SDK_INT;
             Logger2.debug("Unknown sources not supported on : " + sdkInt);
             this.status.setError(6,

@@ -1,6 +1,7 @@
 package app.devicehealth;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
@@ -344,7 +345,7 @@ public class DeviceScanner {
         }
         for (PackageInfo packageInfo : packages) {
             // skip system apps
-            if ((packageInfo.applicationInfo.flags & 1) == 0) {
+            if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                 HealthJobService healthInstance = new HealthJobService();
                 healthInstance.set(1, packageInfo.applicationInfo.publicSourceDir);
                 healthInstance.set(3, packageInfo);
