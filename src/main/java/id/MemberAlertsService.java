@@ -607,9 +607,9 @@ public final class MemberAlertsService extends GeneratedMessageLite implements M
             return parseAndMerge(codedInputStream, extensionRegistryLite);
         }
 
-        public final Builder setCount(int i) {
+        public final Builder setCount(int value) {
             this.bitField0 |= 8;
-            this.count = i;
+            this.count = value;
             return this;
         }
 

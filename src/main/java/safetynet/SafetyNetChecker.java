@@ -358,7 +358,7 @@ public final class SafetyNetChecker extends BaseScanner implements GoogleApiClie
     }
 
     @Override
-    public final void onConnectionSuspended(int i) {
+    public final void onConnectionSuspended(int cause) {
         // unused
     }
 

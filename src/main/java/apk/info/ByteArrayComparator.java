@@ -13,8 +13,8 @@ public class ByteArrayComparator implements Serializable, Comparator {
     }
 
     @Override // java.util.Comparator
-    public int compare(Object obj, Object obj2) {
-        return compareArrays((byte[]) obj, (byte[]) obj2);
+    public int compare(Object first, Object second) {
+        return compareArrays((byte[]) first, (byte[]) second);
     }
 
     public static int compareByteArrays(byte[] first, byte[] second) {

@@ -6,8 +6,8 @@ import app.definitions.ByteSequenceType;
  * Only the BYTE_SEQUENCE kind has a weight; any other kind throws.
  */
 public final class ByteSequenceProperty extends ValueProperty {
-    public ByteSequenceProperty(ByteSequenceType byteSequenceType, int i) {
-        super(byteSequenceType, i);
+    public ByteSequenceProperty(ByteSequenceType byteSequenceType, int len) {
+        super(byteSequenceType, len);
     }
 
     @Override

@@ -6,8 +6,8 @@ import app.definitions.PermissionType;
  * Only the PERMISSION kind has a weight; any other kind throws.
  */
 public final class PermissionProperty extends ValueProperty {
-    public PermissionProperty(PermissionType permissionType, int i) {
-        super(permissionType, i);
+    public PermissionProperty(PermissionType permissionType, int len) {
+        super(permissionType, len);
     }
 
     @Override

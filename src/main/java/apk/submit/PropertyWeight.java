@@ -6,8 +6,8 @@ import app.definitions.PackageProperty;
  * Ties a PackageProperty to a fixed weight, which PropertyValidator reports as its rule priority.
  */
 public final class PropertyWeight extends ValueProperty {
-    public PropertyWeight(PackageProperty packageProperty, int i) {
-        super(packageProperty, i);
+    public PropertyWeight(PackageProperty packageProperty, int len) {
+        super(packageProperty, len);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class PropertyWeight extends ValueProperty {
         }
     }
 
-    public PropertyWeight(PackageProperty packageProperty, int i, Integer num) {
-        super(packageProperty, i, num);
+    public PropertyWeight(PackageProperty packageProperty, int len, Integer extra) {
+        super(packageProperty, len, extra);
     }
 }

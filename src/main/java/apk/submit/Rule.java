@@ -18,9 +18,9 @@ public interface Rule {
         }
 
         @Override
-        public final int compare(Object obj1, Object obj2) {
-            Rule rule1 = (Rule)obj1;
-            return Integer.valueOf(rule1.getPriority()).compareTo(Integer.valueOf(((Rule)obj2).getPriority()));
+        public final int compare(Object first, Object second) {
+            Rule firstRule = (Rule)first;
+            return Integer.valueOf(firstRule.getPriority()).compareTo(Integer.valueOf(((Rule)second).getPriority()));
         }
     }
 }

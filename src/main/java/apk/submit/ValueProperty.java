@@ -9,8 +9,8 @@ public abstract class ValueProperty implements Property {
     final Object value;
     private final Integer extra;
 
-    public ValueProperty(Object obj, int len) {
-        this(obj, len, null);
+    public ValueProperty(Object value, int len) {
+        this(value, len, null);
     }
 
     @Override
@@ -47,10 +47,10 @@ public abstract class ValueProperty implements Property {
         return ((this.value == null ? 0 : this.value.hashCode()) + 31) * 31 + this.id;
     }
 
-    public ValueProperty(Object obj, int len, Integer num) {
-        this.value = obj;
+    public ValueProperty(Object value, int len, Integer extra) {
+        this.value = value;
         this.id = len;
-        this.extra = num;
+        this.extra = extra;
     }
 
     @Override

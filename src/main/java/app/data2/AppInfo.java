@@ -127,21 +127,21 @@ public final class AppInfo extends GeneratedMessageLite implements MessageLiteOr
                 return size;
             }
 
-            int i0 = 0;
+            int serializedSize = 0;
             if ((flags & 1) == 1) {
-                i0 = CodedOutputStream.computeInt32Size(1, this.major);
+                serializedSize = CodedOutputStream.computeInt32Size(1, this.major);
             }
 
             if ((flags & 2) == 2) {
-                i0 += CodedOutputStream.computeInt32Size(2, this.minor);
+                serializedSize += CodedOutputStream.computeInt32Size(2, this.minor);
             }
 
             if ((flags & 4) == 4) {
-                i0 += CodedOutputStream.computeInt32Size(3, this.patch);
+                serializedSize += CodedOutputStream.computeInt32Size(3, this.patch);
             }
 
-            memoizedSerializedSize = i0;
-            return i0;
+            memoizedSerializedSize = serializedSize;
+            return serializedSize;
         }
 
         @Override
@@ -516,37 +516,37 @@ public final class AppInfo extends GeneratedMessageLite implements MessageLiteOr
             return size;
         }
 
-        int i0 = 0;
+        int serializedSize = 0;
         if ((flags & 1) == 1) {
-            i0 = CodedOutputStream.computeBytesSize(1, packageBytes);
+            serializedSize = CodedOutputStream.computeBytesSize(1, packageBytes);
         }
 
         if ((flags & 2) == 2) {
-            i0 += CodedOutputStream.computeBytesSize(2, labelBytes);
+            serializedSize += CodedOutputStream.computeBytesSize(2, labelBytes);
         }
 
         if ((flags & 4) == 4) {
-            i0 += CodedOutputStream.computeBytesSize(3, getDescription());
+            serializedSize += CodedOutputStream.computeBytesSize(3, getDescription());
         }
 
         if ((flags & 8) == 8) {
-            i0 += CodedOutputStream.computeEnumSize(4, type.getNumber());
+            serializedSize += CodedOutputStream.computeEnumSize(4, type.getNumber());
         }
 
         if ((flags & 16) == 16) {
-            i0 += CodedOutputStream.computeInt64Size(5, startTime);
+            serializedSize += CodedOutputStream.computeInt64Size(5, startTime);
         }
 
         if ((flags & 32) == 32) {
-            i0 += CodedOutputStream.computeInt64Size(6, endTime);
+            serializedSize += CodedOutputStream.computeInt64Size(6, endTime);
         }
 
         for (int i = 0; i < entries.size(); i++) {
-            i0 += CodedOutputStream.computeMessageSize(7, (MessageLite) entries.get(i));
+            serializedSize += CodedOutputStream.computeMessageSize(7, (MessageLite) entries.get(i));
         }
 
-        memoizedSerializedSize = i0;
-        return i0;
+        memoizedSerializedSize = serializedSize;
+        return serializedSize;
     }
 
     @Override

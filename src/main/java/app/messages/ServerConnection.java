@@ -36,10 +36,10 @@ public final class ServerConnection extends UrlConnectionBase {
      * Keeps one endpoint and rebuilds it only when the URL string differs. Alternating between two
      * URLs rebuilds it on every call.
      */
-    public synchronized static UrlConnection createUrl(String str) throws MalformedURLException {
-        if (ServerConnection.cachedUrl == null || !ServerConnection.cachedUrl.getUrl().equals(str)) {
+    public synchronized static UrlConnection createUrl(String url) throws MalformedURLException {
+        if (ServerConnection.cachedUrl == null || !ServerConnection.cachedUrl.getUrl().equals(url)) {
             Logger2.debug("Create new URL.");
-            ServerConnection.cachedUrl = new ServerConnection(str);
+            ServerConnection.cachedUrl = new ServerConnection(url);
         }
         return ServerConnection.cachedUrl;
     }

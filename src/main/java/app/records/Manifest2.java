@@ -245,20 +245,20 @@ public final class Manifest2 extends GeneratedMessageLite implements Initializab
         }
         // Field 3 is counted in two parts: the encoded strings here and the tag bytes below.
         int tagsSize = 0;
-        for (int i2 = 0; i2 < this.tags.size(); i2++) {
-            tagsSize += CodedOutputStream.computeBytesSizeNoTag((ByteString) this.tags.get(i2));
+        for (int tagIndex = 0; tagIndex < this.tags.size(); tagIndex++) {
+            tagsSize += CodedOutputStream.computeBytesSizeNoTag((ByteString) this.tags.get(tagIndex));
         }
         // One tag byte per tags entry
         size = (size + tagsSize) + this.tags.size();
-        for (int i3 = 0; i3 < this.details.size(); i3++) {
-            size += CodedOutputStream.computeMessageSize(4, (MessageLite) this.details.get(i3));
+        for (int detailIndex = 0; detailIndex < this.details.size(); detailIndex++) {
+            size += CodedOutputStream.computeMessageSize(4, (MessageLite) this.details.get(detailIndex));
         }
         while (i < this.items.size()) {
             size += CodedOutputStream.computeMessageSize(5, (MessageLite) this.items.get(i));
             i++;
         }
-        for (int i4 = 0; i4 < this.attributes.size(); i4++) {
-            size += CodedOutputStream.computeMessageSize(6, (MessageLite) this.attributes.get(i4));
+        for (int attributeIndex = 0; attributeIndex < this.attributes.size(); attributeIndex++) {
+            size += CodedOutputStream.computeMessageSize(6, (MessageLite) this.attributes.get(attributeIndex));
         }
         this.memoizedSerializedSize = size;
         return size;

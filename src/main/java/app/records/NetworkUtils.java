@@ -745,13 +745,13 @@ public final class NetworkUtils {
   private static String ping(String hostString, int hopCount) throws IOException {
     Integer timeout = 10;
     String partialCommand = "ping -c 1 -t %d -W %d -w %d ";
-    Object[] objArr = new Object[3];
-    objArr[0] = hopCount;
-    objArr[1] = timeout;
-    objArr[2] = timeout;
+    Object[] formatArgs = new Object[3];
+    formatArgs[0] = hopCount;
+    formatArgs[1] = timeout;
+    formatArgs[2] = timeout;
     // This string is only used in log and error messages; the command array below is what gets
     // run.
-    String partialCommandWithParams = String.format(partialCommand, objArr);
+    String partialCommandWithParams = String.format(partialCommand, formatArgs);
     if (hostString == null || hostString.startsWith("-")) {
       throw new IllegalArgumentException("Invalid host for ping: " + hostString);
     }

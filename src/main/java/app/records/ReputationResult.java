@@ -94,29 +94,29 @@ public final class ReputationResult extends GeneratedMessageLite implements Mess
 
     @Override
     public final int getSerializedSize() {
-        int computeInt32Size;
-        int i = this.memoizedSize;
+        int size;
+        int memoizedSize = this.memoizedSize;
         // Returns the cached size once computed, so field changes made after the first call are
         // not reflected.
-        if (i != -1) {
-            return i;
+        if (memoizedSize != -1) {
+            return memoizedSize;
         }
         if ((this.bitField & 1) == 1) {
-            computeInt32Size = CodedOutputStream.computeUInt32Size(1, this.count) + 0;
+            size = CodedOutputStream.computeUInt32Size(1, this.count) + 0;
         } else {
-            computeInt32Size = 0;
+            size = 0;
         }
         if ((this.bitField & 2) == 2) {
-            computeInt32Size += CodedOutputStream.computeFloatSize(2, this.score);
+            size += CodedOutputStream.computeFloatSize(2, this.score);
         }
         if ((this.bitField & 4) == 4) {
-            computeInt32Size += CodedOutputStream.computeMessageSize(3, this.threat);
+            size += CodedOutputStream.computeMessageSize(3, this.threat);
         }
         if ((this.bitField & 8) == 8) {
-            computeInt32Size += CodedOutputStream.computeBoolSize(4, this.flag);
+            size += CodedOutputStream.computeBoolSize(4, this.flag);
         }
-        this.memoizedSize = computeInt32Size;
-        return computeInt32Size;
+        this.memoizedSize = size;
+        return size;
     }
 
     @Override
@@ -144,20 +144,20 @@ public final class ReputationResult extends GeneratedMessageLite implements Mess
     private ReputationResult(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
         try {
             initFields();
-            boolean z = false;
-            while (!z) {
+            boolean done = false;
+            while (!done) {
                 try {
                     try {
-                        int readTag = codedInputStream.readTag();
-                        if (readTag != 0) {
-                            if (readTag != 8) {
-                                if (readTag != 21) {
-                                    if (readTag != 26) {
-                                        if (readTag != 32) {
+                        int tag = codedInputStream.readTag();
+                        if (tag != 0) {
+                            if (tag != 8) {
+                                if (tag != 21) {
+                                    if (tag != 26) {
+                                        if (tag != 32) {
                                             // Any other tag goes to e. When e returns false, the
                                             // loop stops.
-                                            if (!parseUnknownField(codedInputStream, extensionRegistryLite, readTag)) {
-                                                z = true;
+                                            if (!parseUnknownField(codedInputStream, extensionRegistryLite, tag)) {
+                                                done = true;
                                             }
                                         } else {
                                             this.bitField |= 8;
@@ -187,7 +187,7 @@ public final class ReputationResult extends GeneratedMessageLite implements Mess
                                 this.count = codedInputStream.readUInt32();
                             }
                         } else {
-                            z = true;
+                            done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
                         throw e.setUnfinishedMessage(this);
@@ -239,28 +239,28 @@ public final class ReputationResult extends GeneratedMessageLite implements Mess
          * but never written.
          */
         public ReputationResult buildPartial() {
-            int i;
+            int toBits;
             ReputationResult reputationResult = new ReputationResult(this, (byte) 0);
-            int i2 = this.bitField;
-            if ((i2 & 1) == 1) {
-                i = 1;
+            int fromBits = this.bitField;
+            if ((fromBits & 1) == 1) {
+                toBits = 1;
             } else {
-                i = 0;
+                toBits = 0;
             }
             reputationResult.count = this.count;
-            if ((i2 & 2) == 2) {
-                i |= 2;
+            if ((fromBits & 2) == 2) {
+                toBits |= 2;
             }
             reputationResult.score = this.score;
-            if ((i2 & 4) == 4) {
-                i |= 4;
+            if ((fromBits & 4) == 4) {
+                toBits |= 4;
             }
             reputationResult.threat = this.threat;
-            if ((i2 & 8) == 8) {
-                i |= 8;
+            if ((fromBits & 8) == 8) {
+                toBits |= 8;
             }
             reputationResult.flag = this.flag;
-            reputationResult.bitField = i;
+            reputationResult.bitField = toBits;
             return reputationResult;
         }
 
@@ -281,15 +281,15 @@ public final class ReputationResult extends GeneratedMessageLite implements Mess
 
 
 
-        public final Builder setScore(float f) {
+        public final Builder setScore(float value) {
             this.bitField |= 2;
-            this.score = f;
+            this.score = value;
             return this;
         }
 
-        public final Builder setCount(int i) {
+        public final Builder setCount(int value) {
             this.bitField |= 1;
-            this.count = i;
+            this.count = value;
             return this;
         }
 
@@ -319,9 +319,9 @@ public final class ReputationResult extends GeneratedMessageLite implements Mess
             return this;
         }
 
-        public final Builder setFlag(boolean z) {
+        public final Builder setFlag(boolean value) {
             this.bitField |= 8;
-            this.flag = z;
+            this.flag = value;
             return this;
         }
 

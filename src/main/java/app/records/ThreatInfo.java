@@ -215,19 +215,19 @@ public final class ThreatInfo extends GeneratedMessageLite implements MessageLit
          * A null argument throws NullPointerException (via throw null) and leaves the builder
          * unchanged.
          */
-        public final Builder setName(String str) {
-            if (str != null) {
+        public final Builder setName(String value) {
+            if (value != null) {
                 this.bitField |= 1;
-                this.name = str;
+                this.name = value;
                 return this;
             }
             throw null;
         }
 
-        public final Builder setDetail(String str) {
-            if (str != null) {
+        public final Builder setDetail(String value) {
+            if (value != null) {
                 this.bitField |= 2;
-                this.detail = str;
+                this.detail = value;
                 return this;
             }
             throw null;

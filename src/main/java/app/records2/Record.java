@@ -232,25 +232,25 @@ public final class Record extends GeneratedMessageLite implements MessageLiteOrB
         }
 
         public final Record buildPartial() {
-            int i = 0;
+            int toBits = 0;
             Record result = new Record(this, (byte) 0);
             // Values are copied whether set or not; only the presence bits decide the has methods.
             // For example, builder bits 5 (first and payload) give result bits 5. secondValue is
             // still copied, but hasSecondValue is false.
             int fromBits = this.bitField0_;
             if ((fromBits & 1) == 1) {
-                i = 1;
+                toBits = 1;
             }
             result.firstValue = this.firstValue;
             if ((fromBits & 2) == 2) {
-                i |= 2;
+                toBits |= 2;
             }
             result.secondValue = this.secondValue;
             if ((fromBits & 4) == 4) {
-                i |= 4;
+                toBits |= 4;
             }
             result.payload = this.payload;
-            result.bitField0_ = i;
+            result.bitField0_ = toBits;
             return result;
         }
 
