@@ -115,7 +115,7 @@ public class MobConfigQuery implements MobConfigQueryApi, QueryTask.Listener {
       // A size mismatch or an unknown module in the response is only logged, and every response is
       // still processed.
       if(results.size() != queries.size()) {
-         Logger2.error("MobConfigQuery doBatchQuery error, query size(%d) != response size(%d)", new Object[]{Integer.valueOf(queries.size()), Integer.valueOf(results.size())});
+         Logger2.error("MobConfigQuery doBatchQuery error, query size(%d) != response size(%d)", new Object[]{queries.size(), results.size()});
       }
 
       Iterator resultItr = results.iterator();

@@ -573,8 +573,7 @@ class GreywareEngine {
                 case "GreywareEnabled": this.greywareEnabled = ((Boolean) value).booleanValue();
                     break;
                 case "Language":
-                    String str = FileUtils.lowerCase((String) value);
-                    this.language = str;
+                    this.language = FileUtils.lowerCase((String) value);
                     break;
                 case "CloudEnabled": this.cloudEnabled = ((Boolean) value).booleanValue();
                     break;

@@ -143,7 +143,7 @@ public final class ScanTask implements Runnable {
             for(Iterator i = results.iterator(); i.hasNext();) {
                 result = (ClassifierResult)i.next();
                 // The result's modified time carries the job id it belongs to.
-                Long jobId = Long.valueOf(result.getModifiedTime());
+                Long jobId = result.getModifiedTime();
 
                 Logger2.debug("Parsing '%s' results for job %d", new Object[] {
                     classifierName, jobId

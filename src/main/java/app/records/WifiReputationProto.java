@@ -232,10 +232,8 @@ public final class WifiReputationProto {
             if ((this.bitField0 & 16) == 16) {
                 size2 += CodedOutputStream.computeInt32Size(5, this.cookie);
             }
-            int size3 = size2;
-            size = size3;
-            this.memoizedSerializedSize = size3;
-            return size;
+            this.memoizedSerializedSize = size2;
+            return size2;
         }
 
         private ByteString getBssidBytes() {
@@ -649,10 +647,8 @@ public final class WifiReputationProto {
             for (int i = 0; i < this.threatInfos.size(); i++) {
                 size2 += CodedOutputStream.computeMessageSize(5, (MessageLite) this.threatInfos.get(i));
             }
-            int size3 = size2;
-            size = size3;
-            this.memoizedSerializedSize = size3;
-            return size;
+            this.memoizedSerializedSize = size2;
+            return size2;
         }
 
         private ApReputationBuilder toBuilderInternal() {
@@ -990,10 +986,8 @@ public final class WifiReputationProto {
             if ((this.bitField0 & 1) == 1) {
                 size2 = 0 + CodedOutputStream.computeBytesSize(1, getBssidBytes());
             }
-            int size3 = size2;
-            size = size3;
-            this.memoizedSerializedSize = size3;
-            return size;
+            this.memoizedSerializedSize = size2;
+            return size2;
         }
 
         private ByteString getBssidBytes() {
@@ -1364,10 +1358,8 @@ public final class WifiReputationProto {
             if ((this.bitField0 & 64) == 64) {
                 size2 += CodedOutputStream.computeBytesSize(8, getPartnerKeyBytes());
             }
-            int size3 = size2;
-            size = size3;
-            this.memoizedSerializedSize = size3;
-            return size;
+            this.memoizedSerializedSize = size2;
+            return size2;
         }
 
         private ByteString getClientProductPackageBytes() {
@@ -1850,10 +1842,8 @@ public final class WifiReputationProto {
             if ((this.bitField0 & 2) == 2) {
                 size2 += CodedOutputStream.computeMessageSize(2, this.revocationEntry);
             }
-            int size3 = size2;
-            size = size3;
-            this.memoizedSerializedSize = size3;
-            return size;
+            this.memoizedSerializedSize = size2;
+            return size2;
         }
 
         private RevocationInfoBuilder toBuilderInternal() {
@@ -2213,10 +2203,8 @@ public final class WifiReputationProto {
             for (int i2 = 0; i2 < this.revocationList.size(); i2++) {
                 size2 += CodedOutputStream.computeMessageSize(4, (MessageLite) this.revocationList.get(i2));
             }
-            int size3 = size2;
-            size = size3;
-            this.memoizedSerializedSize = size3;
-            return size;
+            this.memoizedSerializedSize = size2;
+            return size2;
         }
 
         private ReputationResponseBuilder toBuilderInternal() {
@@ -2630,10 +2618,8 @@ public final class WifiReputationProto {
             if ((this.bitField0 & 8) == 8) {
                 size2 += CodedOutputStream.computeFixed64Size(4, this.latestDetectionTime);
             }
-            int size3 = size2;
-            size = size3;
-            this.memoizedSerializedSize = size3;
-            return size;
+            this.memoizedSerializedSize = size2;
+            return size2;
         }
 
         public final String getThreatName() {
