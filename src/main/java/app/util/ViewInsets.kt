@@ -16,7 +16,7 @@ import kotlin.math.max
 fun View.setBottomInsetPadding(padding: Int = 0) {
     // API 30 added per-type insets, letting the navigation bar and keyboard be read apart; older
     // releases only offer the combined deprecated system-window inset.
-    if (30 <= Build.VERSION.SDK_INT) {
+    if (Build.VERSION_CODES.R <= Build.VERSION.SDK_INT) {
         // Bottom padding is overwritten on every insets dispatch rather than added to, so repeated
         // dispatches never stack up extra space.
         setOnApplyWindowInsetsListener { view, insets -> applyImeAndNavBottomPadding(padding, view, insets) }
@@ -65,7 +65,7 @@ private fun applyBottomSystemBarPadding(padding: Int, view: View, insets: Window
 fun View.setTopBottomInsetPadding(top: Int = 0, bottom: Int = 0) {
     // Same API 30 split as the bottom-only variant; top follows the status bar, bottom the larger
     // of navigation bar and keyboard.
-    if (30 <= Build.VERSION.SDK_INT) {
+    if (Build.VERSION_CODES.R <= Build.VERSION.SDK_INT) {
         setOnApplyWindowInsetsListener { view, insets ->
             applyStatusAndBottomPadding(top, bottom, view, insets)
         }

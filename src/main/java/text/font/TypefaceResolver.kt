@@ -11,7 +11,7 @@ import androidx.compose.ui.text.platform.AndroidTypeface
 
 internal class TypefaceResolver {
     private val platformFontLoader: FontLoader =
-        if (Build.VERSION.SDK_INT >= 28) PlatformFontLoader() else FallbackFontLoader()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) PlatformFontLoader() else FallbackFontLoader()
 
     /**
      * Resolves the requested font family to a native [Typeface], or returns null for

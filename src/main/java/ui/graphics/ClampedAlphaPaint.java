@@ -28,7 +28,7 @@ public class ClampedAlphaPaint extends Paint {
     @Override // android.graphics.Paint
     public void setAlpha(int alpha) {
         // Below API 30 the alpha is written straight into the top byte of the color instead.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // The mask keeps RGB and clamping keeps alpha in range, e.g. 300 becomes 255, so bits
             // 24-31 become 0xFF.
             setColor((MiscUtils.clamp(alpha, 0, 255) << 24) | (getColor() & 16777215));

@@ -269,7 +269,7 @@ public class AccountsActivity extends BaseActivity {
      * API 33 and later use the typed getParcelableExtra. Older versions use the untyped one.
      */
     private void loadAccountFromIntent(@NonNull Intent intent) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             selectedAccount = intent.getParcelableExtra("AccountBasicData", AccountBasicData.class);
         } else {
             selectedAccount = intent.getParcelableExtra("AccountBasicData");

@@ -39,7 +39,7 @@ class MessageCatalog {
 
     private fun readAsset(fileName: String): String {
         // Newer API levels read the whole asset in one call
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             return BankingApplication.getInstance().assets.open(fileName).use { IOUtils.toString(it, "utf-8") }
         }
         val asset = BankingApplication.getInstance().assets.open(fileName)

@@ -758,7 +758,7 @@ abstract class BaseActivity constructor(
                     val isRemoteOnboard = activityClass.simpleName == "RemoteOnboardingActivity" && CardFeature.IMT == IntentExtras.getEnumExtra(intent, "remoteOnboardingOption")
                     if (activityClass.simpleName == "PaymentCreationActivity") {
                         val existingPayment =
-                            if (Build.VERSION.SDK_INT >= 33) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 intent.getParcelableExtra("existingscheduled", Payment::class.java)
                             } else {
                                 intent.getParcelableExtra<Payment>("existingscheduled")

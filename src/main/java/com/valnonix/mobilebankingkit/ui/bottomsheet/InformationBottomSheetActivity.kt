@@ -35,7 +35,7 @@ class InformationBottomSheetActivity : BaseActivity() {
 
         // The typed getParcelableExtra exists from API 33. Older releases use the untyped call
         // with a safe cast, so an extra of the wrong type gives null.
-        val extras: HelpInformation? = if (Build.VERSION.SDK_INT >= 33) {
+        val extras: HelpInformation? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("helpinformation", HelpInformation::class.java)
         } else {
             @Suppress("DEPRECATION")

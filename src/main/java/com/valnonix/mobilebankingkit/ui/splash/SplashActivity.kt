@@ -137,7 +137,7 @@ public class SplashActivity : BaseActivity(), SplashView {
     override fun proceedWithNotificationPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions proceed
         // without a request.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                 == PackageManager.PERMISSION_GRANTED
             ) {

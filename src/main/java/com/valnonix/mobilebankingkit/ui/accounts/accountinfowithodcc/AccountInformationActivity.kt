@@ -86,7 +86,7 @@ class AccountInformationActivity : BaseActivity(false), AccountView {
         }
         
         // Get account data from intent
-        val accountData: AccountBasicData? = if (Build.VERSION.SDK_INT >= 33) {
+        val accountData: AccountBasicData? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(ARG_ACCOUNT_BASIC_DATA, AccountBasicData::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -368,7 +368,7 @@ class AlertsSettingsActivity : BaseActivity(), AlertsSettingsView {
             val account = result.data?.let {
                 // On API 33 and up the typed getParcelableExtra is used. Older releases use the
                 // untyped call, and the safe cast turns a parcel of another type into null.
-                if (Build.VERSION.SDK_INT >= 33)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                     it.getParcelableExtra("smsDeductionAccount", AccountBasicData::class.java)
                 else
                     @Suppress("DEPRECATION")

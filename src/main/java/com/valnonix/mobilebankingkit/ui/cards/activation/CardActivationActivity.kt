@@ -42,7 +42,7 @@ class CardActivationActivity : BaseActivity(), AccountSourceView {
 
         // The typed getParcelableExtra overload exists only from API 33. Older versions read the
         // extra untyped, and the safe cast turns a value of the wrong type into null.
-        val card = if (Build.VERSION.SDK_INT >= 33) {
+        val card = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("card", Card::class.java)
         } else {
             intent.getParcelableExtra<Parcelable>("card") as? Card

@@ -71,7 +71,7 @@ class CancelCardActivity : BaseActivity(), CancelCardView {
 
         // API 33 added the typed lookup. Older versions read the extra untyped and use a safe
         // cast, so a missing or wrongly typed extra gives null instead of throwing.
-        val cardExtra = if (Build.VERSION.SDK_INT >= 33) {
+        val cardExtra = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("card", Card::class.java)
         } else {
             intent.getParcelableExtra<Parcelable>("card") as? Card

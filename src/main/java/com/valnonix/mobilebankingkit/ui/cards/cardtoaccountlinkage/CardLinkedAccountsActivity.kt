@@ -20,12 +20,12 @@ class CardLinkedAccountsActivity : BaseActivity() {
         val sdkVersion = Build.VERSION.SDK_INT
         // On API 33+ the typed lookups are used. Below that, the card extra is read untyped and
         // safely cast, so a wrong type gives null.
-        val cardInfo = if (sdkVersion >= 33) {
+        val cardInfo = if (sdkVersion >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("card", Card::class.java)
         } else {
             intent.getParcelableExtra<Parcelable>("card") as? Card
         }
-        val cardLinkedAccounts = if (sdkVersion >= 33) {
+        val cardLinkedAccounts = if (sdkVersion >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableArrayListExtra("card_linked_accounts", CardLinkedAccount::class.java)
         } else {
             intent.getParcelableArrayListExtra<CardLinkedAccount>("card_linked_accounts")

@@ -60,7 +60,7 @@ class ChangeCardPINActivity : BaseActivity() {
 
         // API 33 added the typed getParcelableExtra. Older versions use the untyped form and a
         // safe cast, so a missing or wrong-type extra gives null either way.
-        val presetCard = if (Build.VERSION.SDK_INT >= 33) {
+        val presetCard = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("card", Card::class.java)
         } else {
             @Suppress("DEPRECATION")

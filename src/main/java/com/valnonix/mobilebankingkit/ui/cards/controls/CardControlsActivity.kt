@@ -50,7 +50,7 @@ class CardControlsActivity : BaseActivity(), CardControlsView {
         viewBinding.cardControlsRecycler.setBottomSystemBarPadding()
 
         // Preset from activity invocation
-        val card = if (Build.VERSION.SDK_INT >= 33) {
+        val card = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("card", Card::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -59,7 +59,7 @@ class CardLimitActivity : BaseActivity(),
     )
 
     // From API 33 the typed overload is used; below it, an extra that is not a Card becomes null.
-    val parcelableCard = if (Build.VERSION.SDK_INT >= 33) {
+    val parcelableCard = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       intent.getParcelableExtra("card", Card::class.java)
     } else {
       intent.getParcelableExtra<Parcelable>("card") as? Card

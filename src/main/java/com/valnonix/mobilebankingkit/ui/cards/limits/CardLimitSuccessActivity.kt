@@ -21,7 +21,7 @@ class CardLimitSuccessActivity : BaseActivity() {
     setAutoLogoutAllowed(true)
 
     // Same card lookup as CardLimitActivity; a missing or mistyped card finishes the screen.
-    val parcelableCard = if (Build.VERSION.SDK_INT >= 33) {
+    val parcelableCard = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       intent.getParcelableExtra("card", Card::class.java)
     } else {
       intent.getParcelableExtra<Parcelable>("card") as? Card

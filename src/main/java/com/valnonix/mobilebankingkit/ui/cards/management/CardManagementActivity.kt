@@ -115,7 +115,7 @@ class CardManagementActivity :  BaseActivity(), CardView2 {
         // On API 33 and above the typed lookup is used; older releases read an untyped Parcelable
         // and cast it. A missing extra or one of another type finishes the screen and returns, so
         // the presenter and click listeners are never set up.
-        originCard = (if (Build.VERSION.SDK_INT >= 33)
+        originCard = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             intent.getParcelableExtra("card", Card::class.java)
         else
             intent.getParcelableExtra<Parcelable>("card") as? Card)

@@ -58,7 +58,7 @@ class ImtAccountActivity : BaseActivity(), ImtTransferView {
 
         // API 33 added the typed lookup; older versions use the untyped call with a safe cast, so
         // an extra of the wrong type becomes null.
-        val receivedTransfer = if (Build.VERSION.SDK_INT >= 33) {
+        val receivedTransfer = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(KEY_INTERNATIONAL_TRANSFER, InternationalTransfer::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -81,7 +81,7 @@ class ImtSearchBankActivity: BaseActivity(), AccountInfoView2 {
         // From API 33 the typed getParcelableExtra is used; older versions use the deprecated
         // call, where a value of another type becomes null through the safe cast instead of
         // throwing.
-        val initialTransfer: InternationalTransfer? = if (Build.VERSION.SDK_INT >= 33) {
+        val initialTransfer: InternationalTransfer? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("internationalTransfer", InternationalTransfer::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -73,7 +73,7 @@ class ImtCountryActivity : BaseActivity(), CountryListView {
 
         // From API 33 the typed overload is used. Before that, the safe cast turns any other
         // Parcelable into null.
-        val trnx = if (Build.VERSION.SDK_INT >= 33) {
+        val trnx = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("internationalTransfer", InternationalTransfer::class.java)
         } else {
             intent.getParcelableExtra<Parcelable>("internationalTransfer") as? InternationalTransfer

@@ -30,7 +30,7 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback {
         // runs later and overwrites it.
         savedInstanceState?.let { state ->
             // The typed getParcelable is only available from API 33
-            val saved = if (Build.VERSION.SDK_INT >= 33) {
+            val saved = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 state.getParcelable("location", LatLng::class.java)
             } else {
                 state.getParcelable<Parcelable>("location") as? LatLng
@@ -42,7 +42,7 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback {
         // Arguments are read after saved state, so a location passed through newInstance replaces
         // the restored one whenever both are present.
         arguments?.let { args ->
-            val passed = if (Build.VERSION.SDK_INT >= 33) {
+            val passed = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 args.getParcelable("location", LatLng::class.java)
             } else {
                 args.getParcelable<Parcelable>("location") as? LatLng

@@ -133,7 +133,7 @@ class LwcTransactionDetailsActivity: BaseActivity(false), TransactionDetailsView
 
         // From API 33 on, the type-checked overload is used. Older versions need the deprecated
         // call and a safe cast, which yields null for a missing or mismatched extra.
-        val transactionDetail = if (Build.VERSION.SDK_INT >= 33) {
+        val transactionDetail = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("transactionDetail", TransactionDetail::class.java)
         } else {
             @Suppress("DEPRECATION")

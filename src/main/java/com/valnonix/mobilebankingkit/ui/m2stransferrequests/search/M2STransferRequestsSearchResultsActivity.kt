@@ -103,7 +103,7 @@ class M2STransferRequestsSearchResultsActivity : BaseActivity(), TransferRequest
         accountName = intent.getStringExtra("m2sAccountName")
         // On API 33 and later the typed overload is used. Older versions fall back to the untyped
         // call, where as? turns a missing or wrongly typed extra into null instead of throwing.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             status = intent.getSerializableExtra("m2sStatus",
                 TransferRequestStatus::class.java)
         } else {
@@ -111,14 +111,14 @@ class M2STransferRequestsSearchResultsActivity : BaseActivity(), TransferRequest
             status = intent.getSerializableExtra("m2sStatus")
                     as? TransferRequestStatus
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             dateFrom = intent.getSerializableExtra("m2sDateFrom",
                 LocalDateTime::class.java)
         } else {
             @Suppress("DEPRECATION")
             dateFrom = intent.getSerializableExtra("m2sDateFrom") as? LocalDateTime
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             dateTo = intent.getSerializableExtra("m2sDateTo",
                 LocalDateTime::class.java)
         } else {

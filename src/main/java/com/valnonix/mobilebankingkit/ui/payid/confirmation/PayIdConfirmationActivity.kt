@@ -77,7 +77,7 @@ class PayIdConfirmationActivity : BaseActivity() {
 
         // The typed getter is only available from API 33 on.
         @Suppress("DEPRECATION")
-        val details: PayIdCreationDetails? = if (Build.VERSION.SDK_INT >= 33) {
+        val details: PayIdCreationDetails? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("payidcreationdetails", PayIdCreationDetails::class.java)
         } else {
             val parcelable: Parcelable? = intent.getParcelableExtra("payidcreationdetails")

@@ -95,7 +95,7 @@ class PayIdManageActivity : BaseActivity(), PayIdManageView, PayIdAdapter.OnPayI
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         // The typed getParcelableArrayList exists only from API 33. Older versions need the
         // deprecated untyped call.
-        val list = if (Build.VERSION.SDK_INT >= 33) {
+        val list = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             savedInstanceState.getParcelableArrayList(KEY_PAYID_LIST, PayId::class.java)
         } else {
             @Suppress("DEPRECATION")

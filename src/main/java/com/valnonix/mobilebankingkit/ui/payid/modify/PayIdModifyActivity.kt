@@ -66,7 +66,7 @@ class PayIdModifyActivity : BaseActivity(), PayIdView {
             // Any exception while reading the saved account leaves selectedAccount null.
             try {
                 if (savedInstanceState.containsKey(SELECTED_ACCOUNT_KEY)) {
-                    selectedAccount = if (Build.VERSION.SDK_INT >= 33) {
+                    selectedAccount = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         savedInstanceState.getParcelable(
                             SELECTED_ACCOUNT_KEY,
                             AccountBasicData::class.java
@@ -82,7 +82,7 @@ class PayIdModifyActivity : BaseActivity(), PayIdView {
         }
 
         //PayId
-        val payId = if (Build.VERSION.SDK_INT >= 33) {
+        val payId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("payid", PayId::class.java)
         } else {
             @Suppress("DEPRECATION")

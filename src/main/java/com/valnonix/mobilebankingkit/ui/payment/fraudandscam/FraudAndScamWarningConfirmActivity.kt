@@ -58,7 +58,7 @@ class FraudAndScamWarningConfirmActivity : BaseActivity() {
 
         // From API 33 the typed extra getters are used. Older versions use the deprecated untyped
         // call with a safe cast, so a value of the wrong type becomes null.
-        val entry = if (Build.VERSION.SDK_INT >= 33) {
+        val entry = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra("fraud_scram_warning_navigation_entry", NavigationEntry::class.java)
         } else {
             @Suppress("DEPRECATION")
@@ -66,13 +66,13 @@ class FraudAndScamWarningConfirmActivity : BaseActivity() {
         }
         // A missing or unreadable entry falls back to STANDARD_PAYMENT.
         navigationEntry = entry ?: NavigationEntry.STANDARD_PAYMENT
-        payment = if (Build.VERSION.SDK_INT >= 33) {
+        payment = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("transaction", Payment::class.java)
         } else {
             @Suppress("DEPRECATION")
             intent.getParcelableExtra<Parcelable>("transaction") as? Payment
         }
-        internationalTransfer = if (Build.VERSION.SDK_INT >= 33) {
+        internationalTransfer = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("internationalTransfer", InternationalTransfer::class.java)
         } else {
             @Suppress("DEPRECATION")

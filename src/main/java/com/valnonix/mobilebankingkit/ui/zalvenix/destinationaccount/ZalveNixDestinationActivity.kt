@@ -214,7 +214,7 @@ class ZalveNixDestinationActivity : BaseActivity(), ZalveNixDestinationView {
 
         // From API 33 the typed overload is used. On older releases the safe cast turns an extra
         // of another type into null.
-        val sourceAccount = if (Build.VERSION.SDK_INT >= 33) {
+        val sourceAccount = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("sourceAccount", RoundUpSourceAccount::class.java)
         } else {
             intent.getParcelableExtra<Parcelable>("sourceAccount") as? RoundUpSourceAccount

@@ -26,7 +26,7 @@ class AccountOpenSuccessActivity : BaseActivity() {
         setLogoutMenuEnabled(false)
         // On API 33 and later the typed overload is used. Older releases use the untyped one, and
         // the safe cast turns an extra of any other type into null.
-        accountData = if (Build.VERSION.SDK_INT >= 33) {
+        accountData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("AccountBasicData", AccountBasicData::class.java)
         } else {
             intent.getParcelableExtra<Parcelable>("AccountBasicData") as? AccountBasicData

@@ -39,7 +39,7 @@ class ActivationReceiptActivity : BaseActivity() {
 
         // Same API 33 split as the activation screen. A missing or mistyped card closes the screen
         // before the view model or content is touched.
-        val card = (if (Build.VERSION.SDK_INT >= 33) {
+        val card = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("card", Card::class.java)
         } else {
             intent.getParcelableExtra<Parcelable>("card") as? Card

@@ -60,7 +60,7 @@ class DashboardShortcutsSelectionView @JvmOverloads constructor(
             )
 
             // startDragAndDrop exists from API 24. Older versions use startDrag.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 view.startDragAndDrop(
                     data,
                     View.DragShadowBuilder(view),

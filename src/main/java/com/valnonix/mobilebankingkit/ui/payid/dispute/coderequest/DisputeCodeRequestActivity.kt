@@ -53,7 +53,7 @@ class DisputeCodeRequestActivity : BaseActivity(), PayIdCreationView, CodeView.C
 
         // The typed getter only exists from API 33 on
         payIdCreationDetails =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra("payidcreationdetails", PayIdCreationDetails::class.java)
             } else {
                 intent.getParcelableExtra<Parcelable>("payidcreationdetails") as? PayIdCreationDetails

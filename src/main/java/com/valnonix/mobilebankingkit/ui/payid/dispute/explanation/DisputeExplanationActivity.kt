@@ -40,7 +40,7 @@ class DisputeExplanationActivity : BaseActivity() {
 
         // The typed getter only exists from API 33 on
         payIdCreationDetails =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra("payidcreationdetails", PayIdCreationDetails::class.java)
             } else {
                 // The safe cast gives null instead of throwing when the extra is some other

@@ -65,7 +65,7 @@ class ManagePayeeDetailsActivity : BaseActivity(), ManagePayeeDetailsView {
 
         // From API 33 the typed lookup is used. Older versions cast the result, so an extra of any
         // other type gives null.
-        val managePayeeItem = if (Build.VERSION.SDK_INT >= 33) {
+        val managePayeeItem = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("managePayeeItem", ManageGenericPayee::class.java)
         } else {
             intent.getParcelableExtra<Parcelable>("managePayeeItem") as? ManageGenericPayee
@@ -210,7 +210,7 @@ class ManagePayeeDetailsActivity : BaseActivity(), ManagePayeeDetailsView {
                 when (requestCode) {
                     10187 -> {
                         val updatedPayee = result.data?.let { data ->
-                            if (Build.VERSION.SDK_INT >= 33) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 data.getParcelableExtra("managePayeeItem", ManageGenericPayee::class.java)
                             } else {
                                 data.getParcelableExtra<Parcelable>("managePayeeItem") as? ManageGenericPayee

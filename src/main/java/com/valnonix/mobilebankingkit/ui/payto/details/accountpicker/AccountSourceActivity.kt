@@ -51,7 +51,7 @@ internal class AccountSourceActivity : BaseActivity(), AccountSourceView {
         val intent = intent
         // API 33 added the typed getParcelableExtra. Older releases use the deprecated untyped
         // call with a safe cast, so an extra of another type gives null instead of throwing.
-        val agreement = if (Build.VERSION.SDK_INT >= 33) {
+        val agreement = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("agreement", AgreementDetails::class.java)
         } else {
             @Suppress("DEPRECATION")

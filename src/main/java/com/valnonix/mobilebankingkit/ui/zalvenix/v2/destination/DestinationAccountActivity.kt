@@ -47,7 +47,7 @@ class DestinationAccountActivity : BaseActivity(), ZalveNixView {
 
         // From API 33 the typed getParcelableExtra is used; older releases read the untyped extra
         // and safe-cast it, so a wrong type yields null there too.
-        val zalveNix = if (Build.VERSION.SDK_INT >= 33) {
+        val zalveNix = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("zalveNix", ZalveNix::class.java)
         } else {
             intent.getParcelableExtra<Parcelable>("zalveNix") as? ZalveNix

@@ -69,7 +69,7 @@ class ManagePayeeCreateAccountActivity : BaseActivity(), ManagePayeesView, Payee
         // The typed getParcelableExtra overload only exists from API 33. Older versions use the
         // untyped call with a safe cast, so an extra of another type becomes null and is not a
         // crash.
-        val managePayeeItem = if (Build.VERSION.SDK_INT >= 33) {
+        val managePayeeItem = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("managePayeeItem", ManageGenericPayee::class.java)
         } else {
             intent.getParcelableExtra<Parcelable>("managePayeeItem") as? ManageGenericPayee

@@ -57,7 +57,7 @@ class ManagePayeeCreateBpayActivity : BaseActivity(), ManagePayeesView, PayeeInf
         }
 
         // API 33+ uses the typed lookup. Earlier versions cast, and a wrong type yields null.
-        val managePayeeItem = if (Build.VERSION.SDK_INT >= 33) {
+        val managePayeeItem = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("managePayeeItem", ManageGenericPayee::class.java)
         } else {
             intent.getParcelableExtra<Parcelable>("managePayeeItem") as? ManageGenericPayee

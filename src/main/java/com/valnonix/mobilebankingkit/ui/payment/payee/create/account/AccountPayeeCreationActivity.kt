@@ -60,7 +60,7 @@ class AccountPayeeCreationActivity : BaseActivity(), PaymentView {
         viewBinding.borderedTextContainer.setBottomInsetPadding()
 
         // get transaction data from the intent
-        val transaction = if (Build.VERSION.SDK_INT >= 33) {
+        val transaction = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("transaction", Payment::class.java)
         } else {
             intent.getParcelableExtra<Parcelable>("transaction") as? Payment
