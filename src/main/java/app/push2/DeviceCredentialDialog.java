@@ -117,7 +117,7 @@ public class DeviceCredentialDialog extends DialogFragment {
 
         LinearLayout ll = new LinearLayout(getActivity());
         ll.setGravity(Gravity.CENTER);
-        ll.setOrientation(1);
+        ll.setOrientation(LinearLayout.VERTICAL);
 
         ProgressBar pb = new ProgressBar(getActivity());
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

@@ -23,7 +23,7 @@ public class VipDataStore {
      * A missing key yields an empty string, never null.
      */
     public static synchronized String getStoredValue(Context ctx, String key) {
-        return ctx.getSharedPreferences(STORE, 0).getString(key, "");
+        return ctx.getSharedPreferences(STORE, Context.MODE_PRIVATE).getString(key, "");
     }
 
     /**
@@ -63,7 +63,7 @@ public class VipDataStore {
     }
 
     public static synchronized void putStoredValue(Context ctx, String key, String value) {
-        SharedPreferences.Editor editor = ctx.getSharedPreferences(STORE, 0).edit();
+        SharedPreferences.Editor editor = ctx.getSharedPreferences(STORE, Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         // commit blocks until the write is stored, and the class lock serialises it with reads.
         editor.commit();

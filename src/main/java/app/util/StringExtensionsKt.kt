@@ -202,5 +202,5 @@ fun String?.htmlToText(): String? {
     // Real line breaks and the escaped two-character text \n, \r or \r\n all become break tags;
     // null stays null.
     return this?.replace(Regex("\\r\\n|\\r|\\n|\\\\r\\\\n|\\\\r|\\\\n"), "<br/>")
-        ?.let { HtmlCompat.fromHtml(it, 0).toString() }
+        ?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY).toString() }
 }

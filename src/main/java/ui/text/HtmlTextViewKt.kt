@@ -101,7 +101,7 @@ private fun applyHtmlSpans(
     text: String,
     textView: TextView
 ) {
-    val spannedText = HtmlCompat.fromHtml(text, 0)
+    val spannedText = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
     // A SpannableString lets spans be removed and added below.
     val ssb = SpannableString(spannedText)
 

@@ -403,7 +403,7 @@ public class TransactionRepository implements UserService.LogoutListener {
             if (l > 2) {
                 amount = amount.substring(0, l - 2) + "<small>" + amount.substring(l - 2, l) + "</small>";
             }
-            Spanned html = HtmlCompat.fromHtml(amount, 0);
+            Spanned html = HtmlCompat.fromHtml(amount, HtmlCompat.FROM_HTML_MODE_LEGACY);
             textview.setText(html, TextView.BufferType.SPANNABLE);
         }
         else {

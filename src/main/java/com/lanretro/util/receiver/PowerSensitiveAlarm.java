@@ -37,7 +37,7 @@ public abstract class PowerSensitiveAlarm extends BroadcastReceiver
   protected abstract void startJob();
 
   protected void setInitRunFinished(boolean finished) {
-    SharedPreferences prefs = context.getSharedPreferences(getPrefsName(), 0);
+    SharedPreferences prefs = context.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
     SharedPreferences.Editor ed = prefs.edit();
     ed.putBoolean("initRunFinished", finished);
     ed.commit();
@@ -48,7 +48,7 @@ public abstract class PowerSensitiveAlarm extends BroadcastReceiver
    * gives 1 day, 2 gives 30 days, anything else, including the default 1, gives 7 days.
    */
   public int getPeriodDays(Context context) {
-    SharedPreferences prefs = context.getSharedPreferences(getPrefsName(), 0);
+    SharedPreferences prefs = context.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
     if (!prefs.getBoolean(getEnabledPrefKey(), true)) return 0;
     switch (prefs.getInt(getPeriodPrefKey(), 1)) {
     case 0:
@@ -62,7 +62,7 @@ public abstract class PowerSensitiveAlarm extends BroadcastReceiver
 
   protected void setLastScheduledTime(long time)
   {
-    SharedPreferences prefs = context.getSharedPreferences(getPrefsName(), 0);
+    SharedPreferences prefs = context.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
     SharedPreferences.Editor ed = prefs.edit();
     ed.putLong("last_scheduled_time", time);
     ed.commit();
@@ -70,7 +70,7 @@ public abstract class PowerSensitiveAlarm extends BroadcastReceiver
 
   protected void setLastPostponeLogTime(long time)
   {
-    SharedPreferences prefs = context.getSharedPreferences(getPrefsName(), 0);
+    SharedPreferences prefs = context.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
     SharedPreferences.Editor ed = prefs.edit();
     ed.putLong("last_postpone_log_time", time);
     ed.commit();
@@ -84,19 +84,19 @@ public abstract class PowerSensitiveAlarm extends BroadcastReceiver
 
   protected long getLastScheduledTime()
   {
-    SharedPreferences prefs = context.getSharedPreferences(getPrefsName(), 0);
+    SharedPreferences prefs = context.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
     return prefs.getLong("last_scheduled_time", 0L);
   }
 
   protected long getLastPostponeLogTime()
   {
-    SharedPreferences prefs = context.getSharedPreferences(getPrefsName(), 0);
+    SharedPreferences prefs = context.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
     return prefs.getLong("last_postpone_log_time", 0L);
   }
 
   protected boolean isInitRunFinished()
   {
-    SharedPreferences prefs = context.getSharedPreferences(getPrefsName(), 0);
+    SharedPreferences prefs = context.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
     return prefs.getBoolean("initRunFinished", false);
   }
 
@@ -113,13 +113,13 @@ public abstract class PowerSensitiveAlarm extends BroadcastReceiver
     Intent intent = new Intent(context, getReceiverClass());
     PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
 
-    AlarmManager alarmMgr = (AlarmManager)context.getSystemService("alarm");
+    AlarmManager alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
     if (alarmTime == 0L) {
       alarmMgr.cancel(pendingIntent);
       Log.i(getTag(), "Cancel alarm");
     } else {
-      // Type 1 is RTC: wall-clock time, delivered without waking the device.
-      alarmMgr.set(1, alarmTime, pendingIntent);
+      // RTC: wall-clock time, delivered without waking the device.
+      alarmMgr.set(AlarmManager.RTC, alarmTime, pendingIntent);
       Date date = new Date(alarmTime);
       Log.i(getTag(), "Reset alarm to date:" + date.toLocaleString());
     }

@@ -26,7 +26,7 @@ public class ReferralReceiver
   private static void storeReferralParams(Context context, Map referParams)
   {
     Logger2.debug("ReferralReceiver", "storeReferralParams()");
-    SharedPreferences.Editor sharedPrefsEditor = context.getSharedPreferences("ReferralParams.prefs", 0).edit();
+    SharedPreferences.Editor sharedPrefsEditor = context.getSharedPreferences("ReferralParams.prefs", Context.MODE_PRIVATE).edit();
 
     // utm_content is parsed again as a nested query string; its pairs go through another editor
     // that commits first, so a top-level key of the same name wins.
@@ -47,7 +47,7 @@ public class ReferralReceiver
 
   private static void storeUtmContentParams(Context context, Map utmParams) {
     Logger2.debug("ReferralReceiver", "storeUtmContentParams()");
-    SharedPreferences.Editor sEdit = context.getSharedPreferences("ReferralParams.prefs", 0).edit();
+    SharedPreferences.Editor sEdit = context.getSharedPreferences("ReferralParams.prefs", Context.MODE_PRIVATE).edit();
 
     for (Map.Entry entry : (Set<Map.Entry>)utmParams.entrySet()) {
       String value = (String)entry.getValue();
@@ -61,7 +61,7 @@ public class ReferralReceiver
   }
 
   private static void storeUtmContent(Context context, String utmContent) {
-    SharedPreferences.Editor sEdit = context.getSharedPreferences("ReferralParams.prefs", 0).edit();
+    SharedPreferences.Editor sEdit = context.getSharedPreferences("ReferralParams.prefs", Context.MODE_PRIVATE).edit();
 
     sEdit.putString("utm_content", utmContent);
     sEdit.commit();

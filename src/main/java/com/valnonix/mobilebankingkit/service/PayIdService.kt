@@ -322,7 +322,7 @@ class PayIdService(
                     // Un-escape each shortname before caching it
                     val sanitised = ArrayList<String>().apply {
                         response.shortnames.forEach {
-                            add(HtmlCompat.fromHtml(it, 0).toString())
+                            add(HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY).toString())
                         }
                     }
                     shortnameCache.put(accountNumber, sanitised)

@@ -100,8 +100,7 @@ abstract class BaseAuthActivity : BaseActivity(), AuthView, AuthRouteListener {
     }
 
     public override fun finishWithSuccess() {
-        // -1 is Activity.RESULT_OK.
-        setResult(-1)
+        setResult(RESULT_OK)
         finish()
     }
 

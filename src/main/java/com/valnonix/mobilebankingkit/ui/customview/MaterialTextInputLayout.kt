@@ -64,7 +64,7 @@ class MaterialTextInputLayout : ConstraintLayout {
         // Configure remaining characters view.
         val chars = typedArray.getBoolean(AttrResources.materialTextInputLayoutShowCharactersRemaining, true)
         // 0 and 8 are View.VISIBLE and View.GONE. The counter is shown by default.
-        binding.hintView.visibility = if (chars) 0 else 8
+        binding.hintView.visibility = if (chars) View.VISIBLE else View.GONE
 
         // Configure frame background.
         val unstyled = typedArray.getBoolean(AttrResources.materialTextInputLayoutAlternateBackground, false)
@@ -92,10 +92,10 @@ class MaterialTextInputLayout : ConstraintLayout {
         val label = typedArray.getString(AttrResources.materialTextInputLayoutLabel) ?: ""
         // Blank labels, whitespace included, hide the label view entirely.
         if (!label.isBlank()) {
-            binding.labelView.visibility = 0
+            binding.labelView.visibility = View.VISIBLE
             binding.labelView.text = label
         } else {
-            binding.labelView.visibility = 8
+            binding.labelView.visibility = View.GONE
         }
 
         // Key listener for the current input type.

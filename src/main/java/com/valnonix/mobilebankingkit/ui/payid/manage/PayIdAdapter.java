@@ -60,9 +60,9 @@ class PayIdAdapter extends RecyclerView.Adapter<PayIdAdapter.PayIdViewHolder> {
         holder.detailText.setTextColor(androidx.core.content.ContextCompat.getColor(context, StringIds.textSecondary));
         holder.subtitleText.setTextColor(androidx.core.content.ContextCompat.getColor(context, StringIds.textSecondary));
 
-        // The status label starts hidden (8 is View.GONE) and only the cases below show it (0 is
-        // View.VISIBLE). ACTIVE therefore shows no label.
-        holder.statusText.setVisibility(8);
+        // The status label starts hidden and only the cases below show it. ACTIVE therefore shows
+        // no label.
+        holder.statusText.setVisibility(View.GONE);
         // Switching on a null status throws NullPointerException, so every alias needs a status.
         switch (status) {
             case ACTIVE:
@@ -73,22 +73,22 @@ class PayIdAdapter extends RecyclerView.Adapter<PayIdAdapter.PayIdViewHolder> {
                 if (payId.isReadOnly()) {
                     holder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, StringIds.statusReadOnly));
                     holder.statusText.setText("TO UPDATE PLEASE CALL " + FeatureToggles.Companion.getInstance().getSupportPhone());
-                    holder.statusText.setVisibility(0);
+                    holder.statusText.setVisibility(View.VISIBLE);
                 } else {
                     holder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, StringIds.statusLocked));
                     holder.statusText.setText("LOCKED");
-                    holder.statusText.setVisibility(0);
+                    holder.statusText.setVisibility(View.VISIBLE);
                 }
 
                 break;
             case PORTABLE:
-                holder.statusText.setVisibility(0);
+                holder.statusText.setVisibility(View.VISIBLE);
                 holder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, StringIds.statusTransfer));
                 holder.statusText.setText("TRANSFERABLE");
                 break;
             // Both transfer states share one colour and differ only in wording.
             case PORTABLE_REQUESTED:
-                holder.statusText.setVisibility(0);
+                holder.statusText.setVisibility(View.VISIBLE);
                 holder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(context, StringIds.statusTransfer));
                 holder.statusText.setText("TRANSFER REQUESTED");
 
