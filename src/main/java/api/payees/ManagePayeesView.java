@@ -14,11 +14,11 @@ import java.util.List;
 public interface ManagePayeesView extends BaseView {
     String getQuery();
 
-    void setListVisible(boolean z);
+    void setListVisible(boolean visible);
 
-    void setLoadingOverlayVisible(boolean z);
+    void setLoadingOverlayVisible(boolean visible);
 
-    void setSearchEnabled(boolean z);
+    void setSearchEnabled(boolean enabled);
 
     void showPayeeDeleted(ManagePayeeType managePayeeType);
 
@@ -34,7 +34,7 @@ public interface ManagePayeesView extends BaseView {
 
     void showPayeeTypes(List<? extends PayeeListAdapter.PayeeItem> list);
 
-    void showPayeeUpdated(String str, ManageGenericPayee manageGenericPayee);
+    void showPayeeUpdated(String title, ManageGenericPayee manageGenericPayee);
 
     void showPayeeWarning(ManagePayeeType managePayeeType);
 }

@@ -5,9 +5,9 @@ package api.payees;
  * they are given.
  */
 public interface PayeeStrings {
-    String formatAccountLabel(String str);
+    String formatAccountLabel(String name);
 
-    String formatPayeeLabel(String str);
+    String formatPayeeLabel(String name);
 
     String getAccountHolder();
 

@@ -11,9 +11,9 @@ public interface AccountView {
     void hideProgress();
     void openLink(Uri uri);
     void setAccountInformationList(List<AccountInfoItem> list);
-    void setBottomSheetTitle(String str);
-    void setEnabled(boolean b);
-    void setLoadingOverlayVisible(boolean b);
+    void setBottomSheetTitle(String title);
+    void setEnabled(boolean enabled);
+    void setLoadingOverlayVisible(boolean visible);
     void showAccount(AccountBasicData accountBasicData);
     /**
      * showAmount takes the amount first and the sign flag second. showBalance reverses that order

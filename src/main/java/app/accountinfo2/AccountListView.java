@@ -8,9 +8,9 @@ import java.util.List;
 public interface AccountListView {
     void setAccountInformationList(List<AccountInformationItem> list);
 
-    void setBottomSheetTitle(String str);
+    void setBottomSheetTitle(String title);
 
-    void setLoadingOverlayVisible(boolean z);
+    void setLoadingOverlayVisible(boolean visible);
 
-    void setPanelVisible(boolean z);
+    void setPanelVisible(boolean visible);
 }

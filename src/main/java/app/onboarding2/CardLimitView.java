@@ -4,15 +4,15 @@ package app.onboarding2;
  * View contract for choosing a card limit; the amount, minimum and maximum are whole int values.
  */
 public interface CardLimitView {
-    void setProgressVisible(boolean z);
+    void setProgressVisible(boolean visible);
 
-    void setSubmitEnabled(boolean z);
+    void setSubmitEnabled(boolean enabled);
 
-    void showLimitAmount(int i);
+    void showLimitAmount(int amount);
 
     void showLimitChanged(CardFeature cardFeature);
 
-    void showLimitMessage(String str);
+    void showLimitMessage(String message);
 
     void showLimitOption(CardFeature cardFeature);
 
@@ -20,7 +20,7 @@ public interface CardLimitView {
 
     void showLimitSelected(CardFeature cardFeature);
 
-    void showMaxLimit(int i);
+    void showMaxLimit(int limit);
 
-    void showMinLimit(int i);
+    void showMinLimit(int limit);
 }

@@ -8,10 +8,10 @@ import com.valnonix.mobilebankingkit.model.payid.PayId;
 import java.util.List;
 
 public interface TinCountrySelectionView extends BaseView {
-    void showNickname(String str);
+    void showNickname(String nickname);
     void dismiss();
     void showLinkedAccount(AccountBasicData accountBasicData);
-    void showError(String str);
+    void showError(String message);
     String getNickname();
     PayId getPayId();
     AccountBasicData getSelectedAccount();

@@ -16,7 +16,7 @@ public interface PaymentActions {
 
     void onPaymentStarted();
 
-    void onStepChanged(PaymentReviewItem paymentReviewItem, int i);
+    void onStepChanged(PaymentReviewItem paymentReviewItem, int index);
 
     void selectPaymentStep(PaymentReviewItem paymentReviewItem);
 

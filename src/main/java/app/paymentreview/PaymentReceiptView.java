@@ -17,11 +17,11 @@ public interface PaymentReceiptView extends BaseView {
      * defaults.
      */
     final class DefaultImpls {
-        public static void goToReceipt(PaymentReceiptView view, Payment payment, PaymentReceipt paymentReceipt, TransferRequestPaymentResponse signatureData, int i, Object ctx) {
+        public static void goToReceipt(PaymentReceiptView view, Payment payment, PaymentReceipt paymentReceipt, TransferRequestPaymentResponse signatureData, int mask, Object ctx) {
             // Any non-null ctx always throws, whatever the mask holds.
             if (ctx != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: goToReceipt");
-            } else if ((i & 4) != 0) {
+            } else if ((mask & 4) != 0) {
                 signatureData = null;
             }
             // Only this single call reaches the view; payment and paymentReceipt always pass

@@ -6,7 +6,7 @@ import app.status2.PaymentType;
  * Supplies every piece of user-visible text, so callers never read string resources themselves.
  */
 public interface PaymentStrings {
-    String formatCountMessage(int i, String value);
+    String formatCountMessage(int count, String value);
 
     String formatDismissMessage(String value);
 
@@ -82,7 +82,7 @@ public interface PaymentStrings {
     /**
      * The step label depends on the int that is passed in.
      */
-    String getStepLabel(int i);
+    String getStepLabel(int count);
 
     String getSubtitle();
 

@@ -11,9 +11,9 @@ import java.util.List;
  * transfer details and summary.
  */
 public interface ImtTransferView {
-    void setLoadingVisible(boolean z);
+    void setLoadingVisible(boolean visible);
 
-    void setNoAccountsMessageVisible(boolean z);
+    void setNoAccountsMessageVisible(boolean visible);
 
     void showAccounts(List<PaymentAccountItem> list);
 

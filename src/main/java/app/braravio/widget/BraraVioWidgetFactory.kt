@@ -158,7 +158,7 @@ class BraraVioWidgetFactory(
      */
     override fun getViewTypeCount(): Int = 3
 
-    override fun getItemId(p0: Int): Long = p0.toLong()
+    override fun getItemId(position: Int): Long = position.toLong()
 
     override fun hasStableIds(): Boolean = false
 }

@@ -72,10 +72,10 @@ public final class DashboardShortcutsBinding implements ViewBinding {
     }
 
     @NonNull
-    public static DashboardShortcutsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean z) {
-        // parent supplies layout params only. With z true it must be non-null.
+    public static DashboardShortcutsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // parent supplies layout params only. With attachToParent true it must be non-null.
         View root = layoutInflater.inflate(ResourceIdsPrimary.dashboardShortcuts, parent, false);
-        if (z) {
+        if (attachToParent) {
             parent.addView(root);
         }
         return DashboardShortcutsBinding.bind(root);

@@ -138,10 +138,10 @@ public final class DetailRowsBinding implements ViewBinding {
     }
 
     @NonNull
-    public static DetailRowsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean z) {
-        // parent lends layout params only. With z true it must be non-null.
+    public static DetailRowsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // parent lends layout params only. With attachToParent true it must be non-null.
         View root = layoutInflater.inflate(ResourceIdsPrimary.detailRows, parent, false);
-        if (z) {
+        if (attachToParent) {
             parent.addView(root);
         }
         return DetailRowsBinding.bind(root);

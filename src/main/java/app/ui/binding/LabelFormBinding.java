@@ -163,10 +163,10 @@ public final class LabelFormBinding implements ViewBinding {
     }
 
     @NonNull
-    public static LabelFormBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean z) {
-        // parent supplies layout params only. With z true it must be non-null.
+    public static LabelFormBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // parent supplies layout params only. With attachToParent true it must be non-null.
         View root = layoutInflater.inflate(ResourceIdsPrimary.labelForm, parent, false);
-        if (z) {
+        if (attachToParent) {
             parent.addView(root);
         }
         return LabelFormBinding.bind(root);

@@ -74,10 +74,10 @@ public final class ListWithSectionBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ListWithSectionBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean z) {
-        // parent lends layout params only. With z true it must be non-null.
+    public static ListWithSectionBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // parent lends layout params only. With attachToParent true it must be non-null.
         View root = layoutInflater.inflate(ResourceIdsPrimary.listWithSection, parent, false);
-        if (z) {
+        if (attachToParent) {
             parent.addView(root);
         }
         return bind(root);

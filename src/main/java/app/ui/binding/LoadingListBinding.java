@@ -154,10 +154,10 @@ public final class LoadingListBinding implements ViewBinding {
     }
 
     @NonNull
-    public static LoadingListBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean z) {
-        // parent lends layout params only. With z true it must be non-null.
+    public static LoadingListBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // parent lends layout params only. With attachToParent true it must be non-null.
         View root = layoutInflater.inflate(ResourceIdsPrimary.loadingList, parent, false);
-        if (z) {
+        if (attachToParent) {
             parent.addView(root);
         }
         return LoadingListBinding.bind(root);

@@ -43,11 +43,11 @@ public final class RecyclerListBinding implements ViewBinding {
     }
 
     @NonNull
-    public static RecyclerListBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean z) {
-        // parent only lends layout params here. With z true it must be non-null to receive the
+    public static RecyclerListBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // parent only lends layout params here. With attachToParent true it must be non-null to receive the
         // view.
         View root = layoutInflater.inflate(ResourceIdsPrimary.recyclerList, parent, false);
-        if (z) {
+        if (attachToParent) {
             parent.addView(root);
         }
         return RecyclerListBinding.bind(root);

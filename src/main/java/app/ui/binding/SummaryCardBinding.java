@@ -125,10 +125,10 @@ public final class SummaryCardBinding implements ViewBinding {
     }
 
     @NonNull
-    public static SummaryCardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean z) {
-        // parent supplies layout params only. With z true it must be non-null.
+    public static SummaryCardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // parent supplies layout params only. With attachToParent true it must be non-null.
         View root = layoutInflater.inflate(ResourceIdsPrimary.summaryCard, parent, false);
-        if (z) {
+        if (attachToParent) {
             parent.addView(root);
         }
         return SummaryCardBinding.bind(root);

@@ -87,11 +87,11 @@ public final class SwitchRowBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static SwitchRowBinding2 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean z) {
+    public static SwitchRowBinding2 inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToRoot false, so parent only supplies layout params and attaching is
-        // done below. When z is true, parent must be non-null.
+        // done below. When attachToParent is true, parent must be non-null.
         View root = layoutInflater.inflate(ResourceIdsPrimary.switchRow, parent, false);
-        if (z) {
+        if (attachToParent) {
             parent.addView(root);
         }
         return SwitchRowBinding2.bind(root);

@@ -61,10 +61,10 @@ public final class ViewPagerBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ViewPagerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean z) {
-        // parent supplies layout params only. With z true it must be non-null.
+    public static ViewPagerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // parent supplies layout params only. With attachToParent true it must be non-null.
         View root = layoutInflater.inflate(ResourceIdsPrimary.viewPager, parent, false);
-        if (z) {
+        if (attachToParent) {
             parent.addView(root);
         }
         return ViewPagerBinding.bind(root);

@@ -724,7 +724,7 @@ public class AccountsActivity extends BaseActivity {
             }
 
             @Override
-            public void onTransitionStart(Transition transition, boolean z) {
+            public void onTransitionStart(Transition transition, boolean isReverse) {
                 onTransitionStart(transition);
             }
 
@@ -749,7 +749,7 @@ public class AccountsActivity extends BaseActivity {
             }
 
             @Override
-            public void onTransitionEnd(Transition transition, boolean z) {
+            public void onTransitionEnd(Transition transition, boolean isReverse) {
                 onTransitionEnd(transition);
             }
         });

@@ -91,7 +91,7 @@ class CountryService(
     }
 
     private object CountryCacheSaver : Function<List<TaxCountry>, CompletableSource> {
-        override fun apply(p1: List<TaxCountry>): CompletableSource = buildSaveCompletable(p1)
+        override fun apply(response: List<TaxCountry>): CompletableSource = buildSaveCompletable(response)
 
         private fun buildSaveCompletable(response: List<TaxCountry>): CompletableSource {
             return Completable.fromAction { saveCountries(response) }
@@ -104,7 +104,7 @@ class CountryService(
 
     private class TaxCheckMapper(private val saveCompletable: Completable) :
         Function<Boolean, CompletableSource> {
-        override fun apply(p1: Boolean): CompletableSource = chooseSaveOrCache(p1)
+        override fun apply(valid: Boolean): CompletableSource = chooseSaveOrCache(valid)
 
         /**
          * A valid cache skips saveCompletable, so the API result is stored only when the cache is

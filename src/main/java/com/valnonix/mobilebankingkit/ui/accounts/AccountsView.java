@@ -117,18 +117,18 @@ public interface AccountsView {
      */
     final class AccountsViewKt {
         /**
-         * Fills in the default for hidePayOptions, then delegates. When bit 0 of mask i is set, z
+         * Fills in the default for hidePayOptions, then delegates. When bit 0 of mask is set, fromButton
          * is replaced by true. Any non-null o is rejected with UnsupportedOperationException.
          */
-        public static void hidePayOptionsDefault(AccountsView view, boolean z, int i, Object o) {
+        public static void hidePayOptionsDefault(AccountsView view, boolean fromButton, int mask, Object o) {
             if (o != null)
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: hidePayOptions");
-            // Only bit 0 is read: i = 1 or 3 forces true, while i = 0 or 2 passes z through
+            // Only bit 0 is read: mask = 1 or 3 forces true, while mask = 0 or 2 passes fromButton through
             // unchanged.
-            if ((i & 1) != 0)
-                z = true;
+            if ((mask & 1) != 0)
+                fromButton = true;
 
-            view.hidePayOptions(z);
+            view.hidePayOptions(fromButton);
         }
     }
 }

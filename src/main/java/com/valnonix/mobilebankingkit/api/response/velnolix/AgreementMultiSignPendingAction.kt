@@ -59,7 +59,7 @@ data class AgreementMultiSignPendingAction(
     override fun describeContents() = 0
 
     // Each nullable value is preceded by a presence flag (0 = null, 1 = present).
-    override fun writeToParcel(parcel: Parcel, p1: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         id.let { status ->
             if (status == null){
                 parcel.writeInt(0)

@@ -397,7 +397,7 @@ class PaymentReviewActivity : BaseActivity(), PaymentReceiptView {
         }
 
         // The receipt-side text of the interface.
-        override fun formatCountMessage(i: Int, value: String) = res.getString(R.string.payment_review_number_of_payments, value)
+        override fun formatCountMessage(count: Int, value: String) = res.getString(R.string.payment_review_number_of_payments, value)
         override fun formatDismissMessage(value: String) = value
         override fun formatErrorMessage(value: String) = value
         override fun formatStatus(paymentType: PaymentType) = fromAccountLabel(paymentType)
@@ -432,7 +432,7 @@ class PaymentReviewActivity : BaseActivity(), PaymentReceiptView {
         override fun getShareLabel() = s(R.string.payment_review_receipt_label)
         override fun getSignLabel() = s(R.string.payment_review_confirm)
         override fun getStatusLabel() = s(R.string.payment_review_receipt_label)
-        override fun getStepLabel(i: Int) = res.getString(R.string.payment_review_number_of_payments, i.toString())
+        override fun getStepLabel(count: Int) = res.getString(R.string.payment_review_number_of_payments, count.toString())
         override fun getSubtitle() = transferSubtitle()
         override fun getSuccessTitle() = s(R.string.payment_review_receipt_label)
         override fun getTermsLabel() = s(R.string.payment_review_npp_consent_information)

@@ -97,18 +97,18 @@ class ImtEditPayeeActivity : BaseActivity(), AccountInfoView {
 
         viewBinding.etInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
-                arg0: CharSequence?,
-                arg1: Int,
-                arg2: Int,
-                arg3: Int
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
             override fun onTextChanged(
-                arg0: CharSequence?,
-                arg1: Int,
-                arg2: Int,
-                arg3: Int
+                s: CharSequence?,
+                start: Int,
+                before: Int,
+                count: Int
             ) {
             }
 
