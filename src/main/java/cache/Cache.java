@@ -14,9 +14,9 @@ public interface Cache {
 
     ImageCache.Result get(ImageCache.Key key);
 
-    void put(ImageCache.Key key, ImageResult image, Map<String, ?> map, long j);
+    void put(ImageCache.Key key, ImageResult image, Map<String, ?> map, long size);
 
     long size();
 
-    void trimTo(long j);
+    void trimTo(long size);
 }

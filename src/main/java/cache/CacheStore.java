@@ -10,7 +10,7 @@ import java.util.Map;
 public interface CacheStore {
     ImageCache.Result get(ImageCache.Key key);
 
-    void put(ImageCache.Key key, ImageResult image, Map<String, ?> map, long j);
+    void put(ImageCache.Key key, ImageResult image, Map<String, ?> map, long size);
 
     void clear();
 

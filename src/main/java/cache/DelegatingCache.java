@@ -26,7 +26,7 @@ public final class DelegatingCache implements Cache {
     }
 
     @Override
-    public void trimTo(long j) {
+    public void trimTo(long size) {
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class DelegatingCache implements Cache {
     }
 
     @Override
-    public void put(ImageCache.Key key, ImageResult image, Map<String, ?> map, long j) {
-        this.cache.put(key, image, map, j);
+    public void put(ImageCache.Key key, ImageResult image, Map<String, ?> map, long size) {
+        this.cache.put(key, image, map, size);
     }
 }

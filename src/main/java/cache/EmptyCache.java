@@ -19,7 +19,7 @@ public final class EmptyCache implements CacheStore {
     }
 
     @Override
-    public void put(ImageCache.Key key, ImageResult image, Map<String, ?> map, long j) {
+    public void put(ImageCache.Key key, ImageResult image, Map<String, ?> map, long size) {
     }
 
     @Override

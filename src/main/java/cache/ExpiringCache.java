@@ -12,9 +12,9 @@ public final class ExpiringCache implements Cache {
     private final CacheStore backing;
     private final EntryCache entries;
 
-    public ExpiringCache(long j, CacheStore cacheStore) {
+    public ExpiringCache(long maxSize, CacheStore cacheStore) {
         this.backing = cacheStore;
-        this.entries = new EntryCache(j, this);
+        this.entries = new EntryCache(maxSize, this);
     }
 
     /**
@@ -40,8 +40,8 @@ public final class ExpiringCache implements Cache {
     }
 
     @Override
-    public void trimTo(long j) {
-        this.entries.trimToSize((int) j);
+    public void trimTo(long size) {
+        this.entries.trimToSize((int) size);
     }
 
     @Override
@@ -56,15 +56,15 @@ public final class ExpiringCache implements Cache {
     }
 
     @Override
-    public void put(ImageCache.Key key, ImageResult image, Map<String, ?> map, long j) {
+    public void put(ImageCache.Key key, ImageResult image, Map<String, ?> map, long size) {
         // An entry heavier than the whole limit is never kept here. Any older entry under the key
-        // is dropped and the new one goes to backing; with a limit of 100, j = 150 goes to
+        // is dropped and the new one goes to backing; with a limit of 100, size = 150 goes to
         // backing.
-        if (j > maxSize()) {
+        if (size > maxSize()) {
             this.entries.remove(key);
-            this.backing.put(key, image, map, j);
+            this.backing.put(key, image, map, size);
         } else {
-            this.entries.put(key, new Entry(image, map, j));
+            this.entries.put(key, new Entry(image, map, size));
         }
     }
 
@@ -80,10 +80,10 @@ public final class ExpiringCache implements Cache {
         private final Map<String, Object> metadata;
         private final long byteCount;
 
-        public Entry(ImageResult image, Map<String, ?> map, long j) {
+        public Entry(ImageResult image, Map<String, ?> map, long size) {
             this.image = image;
             this.metadata = (Map<String, Object>) map;
-            this.byteCount = j;
+            this.byteCount = size;
         }
 
         public final ImageResult getImage() {

@@ -15,7 +15,7 @@ public interface ImageCache {
 
     void put(Key key, Result result);
 
-    void trimTo(long j);
+    void trimTo(long size);
 
     void clear();
 

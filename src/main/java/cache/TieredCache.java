@@ -1,7 +1,5 @@
 package cache;
 
-import app.core.Unit;
-
 /**
  * A sized primary Cache in front of a secondary CacheStore. Every method takes the same lock, so
  * both tiers are seen together.
@@ -45,14 +43,14 @@ public final class TieredCache implements ImageCache {
     }
 
     public boolean hasEntry(ImageCache.Key key) {
-        boolean z;
+        boolean found;
         synchronized (this.lock) {
             // Both stores are always queried, without short-circuiting.
             boolean inPrimary = this.primary.contains(key);
             boolean inSecondary = this.secondary.contains(key);
-            z = inPrimary || inSecondary;
+            found = inPrimary || inSecondary;
         }
-        return z;
+        return found;
     }
 
     @Override
@@ -60,16 +58,14 @@ public final class TieredCache implements ImageCache {
         synchronized (this.lock) {
             this.primary.clear();
             this.secondary.clear();
-            Unit unit = Unit.INSTANCE;
         }
     }
 
     @Override
-    public void trimTo(long j) {
+    public void trimTo(long size) {
         synchronized (this.lock) {
             // Only the primary is trimmed.
-            this.primary.trimTo(j);
-            Unit unit = Unit.INSTANCE;
+            this.primary.trimTo(size);
         }
     }
 
@@ -79,11 +75,10 @@ public final class TieredCache implements ImageCache {
             long size = result.getImage().getByteCount();
             // A negative byte count throws before anything is stored.
             if (size < 0) {
-                throw new IllegalStateException(("Image size must be non-negative: " + size).toString());
+                throw new IllegalStateException("Image size must be non-negative: " + size);
             }
             // Writes go to the primary only.
             this.primary.put(key, result.getImage(), result.getMetadata(), size);
-            Unit unit = Unit.INSTANCE;
         }
     }
 }
