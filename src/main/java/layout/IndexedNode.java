@@ -5,8 +5,8 @@ import androidx.constraintlayout.core.parser.CLObject;
 
 final class IndexedNode extends BaseHorizontalAnchorable {
 
-    public IndexedNode(int i, CLObject jsonReader) {
+    public IndexedNode(int index, CLObject jsonReader) {
         // The arguments are swapped: the index goes second to the superclass.
-        super(jsonReader, i);
+        super(jsonReader, index);
     }
 }

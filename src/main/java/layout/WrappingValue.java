@@ -13,8 +13,8 @@ public final class WrappingValue implements Wrapping.SpreadWrapping, Wrapping {
     /**
      * Only the base slot gets values; min and max start empty.
      */
-    private WrappingValue(Dp dp, String str) {
-        this.baseValue = new ValueSlot(dp, str, "base", null);
+    private WrappingValue(Dp dp, String symbol) {
+        this.baseValue = new ValueSlot(dp, symbol, "base", null);
         this.minValue = new ValueSlot(null, null, "min", null);
         this.maxValue = new ValueSlot(null, null, "max", null);
     }
@@ -39,7 +39,7 @@ public final class WrappingValue implements Wrapping.SpreadWrapping, Wrapping {
     /**
      * Leaves the Dp empty, so only the string names the base value.
      */
-    public WrappingValue(String str) {
-        this(null, str);
+    public WrappingValue(String symbol) {
+        this(null, symbol);
     }
 }

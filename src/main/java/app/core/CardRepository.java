@@ -4,7 +4,7 @@ public final class CardRepository extends RuntimeException {
     public CardRepository() {
     }
 
-    public CardRepository(String str) {
-        super(str);
+    public CardRepository(String message) {
+        super(message);
     }
 }

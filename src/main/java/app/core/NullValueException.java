@@ -4,7 +4,7 @@ public class NullValueException extends NullPointerException {
     public NullValueException() {
     }
 
-    public NullValueException(String str) {
-        super(str);
+    public NullValueException(String message) {
+        super(message);
     }
 }

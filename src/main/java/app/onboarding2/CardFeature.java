@@ -36,8 +36,8 @@ public enum CardFeature {
      * Argument order is key, label, activity, enabled, icon, description, help; the icon comes
      * from DrawableIds and the three texts from ResourceIds.
      */
-    CardFeature(String str, int prmLabelRes, Class<?> prmTargetClass, boolean prmEnabled, Integer prmIconRes, int prmDescriptionRes, int prmHelpRes) {
-        this.key = str;
+    CardFeature(String key, int prmLabelRes, Class<?> prmTargetClass, boolean prmEnabled, Integer prmIconRes, int prmDescriptionRes, int prmHelpRes) {
+        this.key = key;
         this.labelRes = prmLabelRes;
         this.targetActivity = prmTargetClass;
         this.enabled = prmEnabled;

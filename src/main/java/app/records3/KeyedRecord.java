@@ -15,15 +15,15 @@ public class KeyedRecord implements ClassifierResult
     private int schemaVersion;
 
     //constructors
-    public KeyedRecord(String l, int i, long t)
+    public KeyedRecord(String label, int priority, long timestamp)
     {
         // Every new record starts at schema version 2 and unlocked.
         this.schemaVersion = 2;
         this.locked = false;
 
-        this.label = l;
-        this.priority = i;
-        this.timestamp = t;
+        this.label = label;
+        this.priority = priority;
+        this.timestamp = timestamp;
         this.attributes = new HashMap();
     }
 
@@ -50,8 +50,7 @@ public class KeyedRecord implements ClassifierResult
     @Override
     public Object getAttribute(String name)
     {
-        Object value = this.attributes.get(name);
-        return value;
+        return this.attributes.get(name);
     }
 
     @Override
@@ -67,17 +66,17 @@ public class KeyedRecord implements ClassifierResult
         return this.schemaVersion;
     }
 
-    public void putAttribute(String k, Object o)
+    public void putAttribute(String name, Object value)
     {
         // Null removes the key instead of storing it; getAttribute returns null either way.
-        if(o == null)
+        if(value == null)
         {
-            this.attributes.remove(k);
+            this.attributes.remove(name);
         }
 
         else
         {
-            this.attributes.put(k, o);
+            this.attributes.put(name, value);
         }
     }
 

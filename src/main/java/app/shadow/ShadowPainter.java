@@ -120,21 +120,20 @@ public class ShadowPainter {
         canvas.restore();
     }
 
-    public void drawEdge(Canvas canvas, Matrix matrix, RectF rect, int i) {
-        // Grows the bottom by i, then shifts the whole rect up by i, so in effect only the top
-        // moves. For example, top 10 and bottom 20 with i = 4 become top 6 and bottom 20. The
-        // caller's rect is changed in place.
-        float f = rect.bottom + ((float) i);
-        rect.bottom = f;
-        rect.offset(0f, (float) (-i));
+    public void drawEdge(Canvas canvas, Matrix matrix, RectF rect, int elevation) {
+        // Grows the bottom by elevation, then shifts the whole rect up by elevation, so in effect
+        // only the top moves. For example, top 10 and bottom 20 with elevation 4 become top 6 and
+        // bottom 20. The caller's rect is changed in place.
+        rect.bottom += elevation;
+        rect.offset(0f, -elevation);
 
-        int[] iArr = ShadowPainter.ambientColors;
-        iArr[0] = this.endColor;
-        iArr[1] = this.middleColor;
-        iArr[2] = this.startColor;
+        int[] colors = ShadowPainter.ambientColors;
+        colors[0] = this.endColor;
+        colors[1] = this.middleColor;
+        colors[2] = this.startColor;
 
         // Vertical gradient running from endColor at the top to startColor at the bottom.
-        this.edgePaint.setShader(new LinearGradient(rect.left, rect.top, rect.left, rect.bottom, iArr, ShadowPainter.ambientStops, Shader.TileMode.CLAMP));
+        this.edgePaint.setShader(new LinearGradient(rect.left, rect.top, rect.left, rect.bottom, colors, ShadowPainter.ambientStops, Shader.TileMode.CLAMP));
 
         canvas.save();
         canvas.concat(matrix);

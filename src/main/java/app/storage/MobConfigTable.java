@@ -123,13 +123,13 @@ public final class MobConfigTable implements DatabaseSchema.RowTable {
     }
 
     @Override
-    public final int delete(SQLiteDatabase db, Object obj) {
-        return deleteEntry(db, (MobConfigEntry) obj);
+    public final int delete(SQLiteDatabase db, Object entry) {
+        return deleteEntry(db, (MobConfigEntry) entry);
     }
 
     @Override
-    public final long insert(SQLiteDatabase db, Object obj) {
-        return insertEntry(db, (MobConfigEntry) obj);
+    public final long insert(SQLiteDatabase db, Object entry) {
+        return insertEntry(db, (MobConfigEntry) entry);
     }
 
     @Override
@@ -139,8 +139,8 @@ public final class MobConfigTable implements DatabaseSchema.RowTable {
     }
 
     @Override
-    public final Object query(SQLiteDatabase db, Object obj) {
-        return queryByModuleName(db, (String) obj);
+    public final Object query(SQLiteDatabase db, Object moduleName) {
+        return queryByModuleName(db, (String) moduleName);
     }
 
     /**

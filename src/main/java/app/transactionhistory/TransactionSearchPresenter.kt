@@ -211,34 +211,34 @@ class TransactionSearchPresenter(
         var index = 0
         var isLast = false
         var i: Int
-        val list2: MutableList<TransactionHistoryItem> = ArrayList()
+        val historyItems: MutableList<TransactionHistoryItem> = ArrayList()
         for (entry in results.entries) {
             index++
             val key = entry.key
             val value = entry.value
-            list2.add(SummaryItem(key))
+            historyItems.add(SummaryItem(key))
             isLast = index == results.size
             i = 0
             while (i < value.size) {
-                list2.add(TransactionItem2(value[i], !isLast && (i == value.size - 1)))
+                historyItems.add(TransactionItem2(value[i], !isLast && (i == value.size - 1)))
                 i++
             }
         }
         // items refers to this same list, so the end marker appended below also appears in items.
-        this.items = list2
+        this.items = historyItems
         if (this.alternateMode) {
             if (!canLoadPreviousPage(accountId, filters.fromDate?.toLocalDate())) {
-                list2.add(
+                historyItems.add(
                     TransactionItem(
                         view.getSelectedTabIndex(),
                         this.transactionService.getLastDate(accountId)
                     )
                 )
-                this.view.showTransactions(list2)
+                this.view.showTransactions(historyItems)
                 this.view.setFilterEnabled(false)
                 return
             }
-            this.view.showTransactions(list2)
+            this.view.showTransactions(historyItems)
             // Only an explicit false (end not reached) loads more; null and true both disable the filter.
             val hasPreviousPage: Boolean? = this.transactionService.getReachedEnd(accountId)
             if (hasPreviousPage == false) {
@@ -251,17 +251,17 @@ class TransactionSearchPresenter(
             return
         }
         if (!this.canLoadNextPage(accountId, filters.fromDate?.toLocalDate())) {
-            list2.add(
+            historyItems.add(
                 TransactionItem(
                     this.view.getSelectedTabIndex(),
                     this.transactionService.getLastDate(accountId)
                 )
             )
-            this.view.showTransactions(list2)
+            this.view.showTransactions(historyItems)
             this.view.setFilterEnabled(false)
             return
         }
-        this.view.showTransactions(list2)
+        this.view.showTransactions(historyItems)
         val hasNextPage: Boolean = this.transactionService.getHasMore(accountId)
         if (hasNextPage) {
             // loadMore runs right away, and its result, which may be null, goes to the date

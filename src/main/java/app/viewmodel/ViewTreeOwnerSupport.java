@@ -11,9 +11,9 @@ public final class ViewTreeOwnerSupport {
      * Reads the owner attached to the view tree of the current LocalView; returns null when that
      * tree has none.
      */
-    public static final ViewModelStoreOwner findViewTreeViewModelStoreOwner(Composer composer, int i) {
+    public static final ViewModelStoreOwner findViewTreeViewModelStoreOwner(Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(1382572291, i, -1, "androidx.lifecycle.viewmodel.compose.findViewTreeViewModelStoreOwner (LocalViewModelStoreOwner.android.kt:25)");
+            ComposerKt.traceEventStart(1382572291, changed, -1, "androidx.lifecycle.viewmodel.compose.findViewTreeViewModelStoreOwner (LocalViewModelStoreOwner.android.kt:25)");
         }
         ViewModelStoreOwner owner = ViewTreeViewModelStoreOwner.get(composer.consume(AndroidCompositionLocals_androidKt.getLocalView()));
         if (ComposerKt.isTraceInProgress()) {

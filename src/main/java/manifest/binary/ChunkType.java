@@ -28,8 +28,8 @@ public enum ChunkType {
 
     private int value;
 
-    ChunkType(int i) {
-        value = i;
+    ChunkType(int value) {
+        this.value = value;
     }
 
     public final int getValue() {

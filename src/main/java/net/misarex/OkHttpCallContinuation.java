@@ -39,8 +39,8 @@ final class OkHttpCallContinuation implements Callback, Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        onCancel((Throwable) p1);
+    public Object invoke(Object cause) {
+        onCancel((Throwable) cause);
         return Unit.INSTANCE;
     }
 

@@ -122,7 +122,7 @@ fun CardLinkedAccountListItem(
 private fun CardLinkedAccountsScreen(
     context: Context,
     list: List<CardLinkedAccount>,
-    str: String,
+    title: String,
     card: Card
 ) {
     // An empty disclaimer string means no disclaimer item is added to the list.
@@ -134,7 +134,7 @@ private fun CardLinkedAccountsScreen(
     ) {
         activityBasedToolBar(
             modifier = Modifier.fillMaxWidth(),
-            title = str
+            title = title
         )
         // Disables the overscroll effect for the list
         CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
@@ -186,8 +186,8 @@ private fun buildItemKey(i: Int, item: CardLinkedAccount): Any {
 fun DisplayCardLinkedAccountsScreen(
     context: Context,
     list: List<CardLinkedAccount>,
-    str: String,
+    title: String,
     card: Card
 ) {
-    CardLinkedAccountsScreen(context, list, str, card)
+    CardLinkedAccountsScreen(context, list, title, card)
 }
