@@ -270,8 +270,7 @@ public class DeviceId {
 		digest.update(a.getBytes(), 0, a.getBytes().length);
 		byte[] hash = new byte[32];
 		digest.doFinal( hash, 0 );
-		String hexHash = DeviceId.toHex(hash);
-		return hexHash; 
+		return DeviceId.toHex(hash);
 
 	}
 

@@ -12,15 +12,15 @@ public final class ViewModelCompose {
     /**
      * The owner must be non-null, because resolve reads its store on every path.
      */
-    public static final <VM extends ViewModel> VM viewModel(ViewModelStoreOwner viewModelStoreOwner, KClass<VM> cls, String str, ViewModelProvider.Factory factory, CreationExtras creationExtras) {
-        return (VM) ViewModelResolver.resolve(viewModelStoreOwner, cls, str, factory, creationExtras);
+    public static final <VM extends ViewModel> VM viewModel(ViewModelStoreOwner viewModelStoreOwner, KClass<VM> cls, String key, ViewModelProvider.Factory factory, CreationExtras creationExtras) {
+        return ViewModelResolver.resolve(viewModelStoreOwner, cls, key, factory, creationExtras);
     }
 
     /**
-     * i is the changed mask passed on to tracing; i2 is the defaults mask whose bits pick which
+     * changed is the mask passed on to tracing; defaults is the mask whose bits pick which
      * arguments are replaced.
      */
-    public static final <VM extends ViewModel> VM viewModelWithComposer(KClass<VM> cls, ViewModelStoreOwner viewModelStoreOwner, String str, ViewModelProvider.Factory factory, CreationExtras creationExtras, Composer composer, int i, int i2) {
-        return (VM) ViewModelResolver.resolveComposable(cls, viewModelStoreOwner, str, factory, creationExtras, composer, i, i2);
+    public static final <VM extends ViewModel> VM viewModelWithComposer(KClass<VM> cls, ViewModelStoreOwner viewModelStoreOwner, String key, ViewModelProvider.Factory factory, CreationExtras creationExtras, Composer composer, int changed, int defaults) {
+        return ViewModelResolver.resolveComposable(cls, viewModelStoreOwner, key, factory, creationExtras, composer, changed, defaults);
     }
 }

@@ -29,13 +29,12 @@ public final class ViewModelStoreOwnerLocal {
      * Prefers an owner provided through the composition, then the one attached to the view tree;
      * returns null only when neither exists.
      */
-    public final ViewModelStoreOwner current(Composer composer, int i) {
+    public final ViewModelStoreOwner current(Composer composer, int changed) {
         ViewModelStoreOwner resolved;
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-584162872, i, -1, "androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner.<get-current> (LocalViewModelStoreOwner.kt:34)");
+            ComposerKt.traceEventStart(-584162872, changed, -1, "androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner.<get-current> (LocalViewModelStoreOwner.kt:34)");
         }
-        Object consume = composer.consume(localStoreOwner);
-        ViewModelStoreOwner fromAndroidComposition = (ViewModelStoreOwner) consume;
+        ViewModelStoreOwner fromAndroidComposition = composer.consume(localStoreOwner);
         if (fromAndroidComposition != null) {
             // Each branch opens its own group key so the composer can tell the two paths apart
             // across recompositions.

@@ -50,8 +50,8 @@ public final class SignatureComputeManager
         IndexedRecord resource = request.request;
         String filePath = (String)resource.get(1);
         String fileSha = (String)resource.get(8);
-        // Long.MAX_VALUE, so this cached entry carries no time-based expiry.
-        request.signature.expirationTime = 9223372036854775807L;
+        // No time-based expiry for this cached entry.
+        request.signature.expirationTime = Long.MAX_VALUE;
         request.signature.fileSha2 = fileSha;
         request.signature.formatVersion = SignatureComputeManager.formatVersion;
 
@@ -65,8 +65,8 @@ public final class SignatureComputeManager
         try {
           ContentValues values = new ContentValues();
           values.put("fileSha2", entry.fileSha2);
-          values.put("expirationTime", Long.valueOf(entry.expirationTime));
-          values.put("formatVersion", Integer.valueOf(entry.formatVersion));
+          values.put("expirationTime", entry.expirationTime);
+          values.put("formatVersion", entry.formatVersion);
           values.put("methodSignature", entry.methodSignature);
           values.put("manifestSignature", entry.manifestSignature);
           values.put("resourceSignature", entry.resourceSignature);

@@ -30,8 +30,7 @@ class AvoidStringTypeAdapterFactory : TypeAdapterFactory {
          * reading as null.
          */
         override fun read(input: JsonReader): String {
-            val value = input.nextString()
-            return value
+            return input.nextString()
         }
     }
 }
