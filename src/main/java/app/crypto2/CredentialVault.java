@@ -135,17 +135,13 @@ public class CredentialVault {
         }
 
         if (type.contains("OCRA")) {
-            VipCredential2 vc2 = new VipCredential2(appContext,vault_element);
-            return (VipCredential2) vc2;
+            return new VipCredential2(appContext,vault_element);
         } else if (type.contains("SIGN")) {
-            PushCredential pc = new PushCredential(appContext, vault_element);
-            return (PushCredential)pc;
+            return new PushCredential(appContext, vault_element);
         } else if( type.contains("EVENT")){
-            EventCredential ec = new EventCredential(appContext,vault_element);
-            return (EventCredential)ec;
+            return new EventCredential(appContext,vault_element);
         } else {
-            CredentialRecord tc = new CredentialRecord(appContext, vault_element);
-            return (CredentialRecord) tc;
+            return new CredentialRecord(appContext, vault_element);
         }
     }
 

@@ -102,7 +102,7 @@ public class PushCredential implements Credential, Serializable {
 			securityCodeLength = data.optInt("securityCodeLength");
 			secret = DeviceId.fromHex(data.getString("secret"));
 			serverTimeOffset = data.optLong("serverTimeOffset");
-			timeStep = (int)data.optInt("timeStep");
+			timeStep = data.optInt("timeStep");
 		
 			//this CDK credential specific fields
 			salt  = DeviceId.fromHex(data.optString("str_val"));

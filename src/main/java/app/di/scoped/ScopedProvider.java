@@ -56,7 +56,7 @@ public final class ScopedProvider<T> implements Provider<T> {
             synchronized (this) {
                 result = (T) this.instance;
                 if (result == uninitialized) {
-                    result = (T) this.factory.get();
+                    result = this.factory.get();
                     this.instance = resolve(this.instance, result);
                     // The factory is released after first use so it is no longer referenced.
                     this.factory = null;

@@ -41,6 +41,6 @@ public final class DrawableUtils {
     }
 
     private static final Handler lazyMainHandler() {
-        return (Handler) mainHandler$delegate.getValue();
+        return mainHandler$delegate.getValue();
     }
 }

@@ -580,7 +580,7 @@ public class AccountsActivity extends BaseActivity {
     private void openLwcTransactionDetails(JSONObject transaction) {
         try {
             Intent intent = new Intent(this, LwcTransactionDetailsActivity.class);
-            TransactionDetail transactionDetail = (TransactionDetail) ServiceBuilder.INSTANCE.gson()
+            TransactionDetail transactionDetail = ServiceBuilder.INSTANCE.gson()
                     .fromJson(transaction.toString(), TransactionDetail.class);
             intent.putExtra("transactionDetail", transactionDetail);
             intent.putExtra("SourceAccount", selectedAccount.getName());
