@@ -12,12 +12,12 @@ import coil.util.nightMode
  * Appends a key derived from the current configuration to the data's string form.
  */
 class AndroidResourceKeyer : Keyer<Uri> {
-    override fun key(data: Uri, info: Options): String? {
+    override fun key(data: Uri, options: Options): String? {
         // Only android.resource data is keyed. The configuration key keeps entries for different
         // configurations apart.
         if (data.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE) {
-            val locale = info.context.resources.configuration.nightMode
-            return "$data:$locale"
+            val nightMode = options.context.resources.configuration.nightMode
+            return "$data:$nightMode"
         }
 
         // Other schemes get no key from this keyer.

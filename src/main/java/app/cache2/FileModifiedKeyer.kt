@@ -14,17 +14,17 @@ import okio.Path.Companion.toPath
  * Key becomes `"$data-$lastModifiedAtMillis"` of the backing file.
  */
 class FileModifiedKeyer : Keyer<Uri> {
-    override fun key(data: Uri, info: Options): String? {
+    override fun key(data: Uri, options: Options): String? {
         // No key for unsupported sources or non-cacheable requests.
         if (!isFileUri(data) ||
-            !info.addLastModifiedToFileCacheKey
+            !options.addLastModifiedToFileCacheKey
         ) {
             return null
         }
         val filePath = data.filePath ?: return null
         val file = filePath.toPath()
         // Including the modification time changes the key whenever the backing file is rewritten.
-        val modifiedTime = info.fileSystem.metadata(file).lastModifiedAtMillis
+        val modifiedTime = options.fileSystem.metadata(file).lastModifiedAtMillis
         return "$data-$modifiedTime"
     }
 }

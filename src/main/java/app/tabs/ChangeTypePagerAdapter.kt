@@ -19,8 +19,8 @@ class ChangeTypePagerAdapter(
      * The two-tab layout drops the PIN page. Position 0 is details and any other position is the
      * success page.
      */
-    override fun getItem(i: Int): Fragment = if (twoTabLayout) {
-        if (i == 0) {
+    override fun getItem(position: Int): Fragment = if (twoTabLayout) {
+        if (position == 0) {
             ChangeDetailsFragment.newInstance(changeType)
         } else {
             val string =
@@ -29,7 +29,7 @@ class ChangeTypePagerAdapter(
         }
     } else {
         // Position 2 and any higher index go to the success page. count keeps indices within 0..2.
-        when (i) {
+        when (position) {
             0 -> ChangePinFragment.newInstance()
             1 -> ChangeDetailsFragment.newInstance(changeType)
             else -> {

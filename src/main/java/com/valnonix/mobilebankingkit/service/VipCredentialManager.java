@@ -201,14 +201,14 @@ public class VipCredentialManager {
      * With a null or empty iidx, coeff is dropped and the auto-add endpoint is called. Otherwise
      * coeff and iidx both go to the add endpoint.
      */
-    private Completable submitAddCredential(String s, CredentialType kind, String coeff, String iidx) {
+    private Completable submitAddCredential(String credentialId, CredentialType kind, String coeff, String iidx) {
         if (iidx == null || iidx.isEmpty()) {
-            AddCredentialRequest request = new AddCredentialRequest(s, kind, null, null);
+            AddCredentialRequest request = new AddCredentialRequest(credentialId, kind, null, null);
             return vipApi.autoAddCredential(request)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         } else {
-            AddCredentialRequest request = new AddCredentialRequest(s, kind, coeff, iidx);
+            AddCredentialRequest request = new AddCredentialRequest(credentialId, kind, coeff, iidx);
             return vipApi.addCredential(request)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());

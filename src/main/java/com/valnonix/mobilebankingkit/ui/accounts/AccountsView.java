@@ -64,7 +64,7 @@ public interface AccountsView {
 
     void hidePayOptions(boolean fromButton);
 
-    void selectTab(int i);
+    void selectTab(int index);
 
     void onAccountsLoaded(Function0<Unit> callback);
 

@@ -203,8 +203,8 @@ class MemberAccountsActivity : BaseActivity(), AccountsView {
 
     override fun hidePayOptions(fromButton: Boolean) = Unit
 
-    override fun selectTab(i: Int) {
-        val insurance = i == AccountCategory.Insurance.tabIndex
+    override fun selectTab(index: Int) {
+        val insurance = index == AccountCategory.Insurance.tabIndex
         binding.activeAccounts.setVisible(!insurance)
         binding.insuranceList.setVisible(insurance)
         // The policies load when their tab is chosen.

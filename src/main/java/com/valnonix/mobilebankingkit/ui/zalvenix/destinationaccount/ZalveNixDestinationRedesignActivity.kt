@@ -173,8 +173,8 @@ class ZalveNixDestinationRedesignActivity : BaseActivity(), ZalveNixDestinationV
             ?.show()
     }
 
-    override fun setEmptyVisible(enabled: Boolean) {
-        viewBinding.actionButton.setVisible(enabled)
+    override fun setEmptyVisible(visible: Boolean) {
+        viewBinding.actionButton.setVisible(visible)
     }
 
     override fun setDeleteButtonVisible(visible: Boolean) {
@@ -185,8 +185,8 @@ class ZalveNixDestinationRedesignActivity : BaseActivity(), ZalveNixDestinationV
         viewBinding.loadingOverlay.setVisible(visible)
     }
 
-    override fun setListVisible(enabled: Boolean) {
-        viewBinding.primaryButton.setVisible(enabled)
+    override fun setListVisible(visible: Boolean) {
+        viewBinding.primaryButton.setVisible(visible)
     }
 
     override fun setInputEnabled(clickable: Boolean) {

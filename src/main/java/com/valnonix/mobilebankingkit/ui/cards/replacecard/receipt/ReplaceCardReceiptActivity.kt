@@ -119,16 +119,16 @@ class ReplaceCardReceiptActivity : BaseActivity(), ReceiptView {
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_back)
     }
 
-    override fun showCardType(date: String?) {
-        viewBinding.labelOne.setValue(date)
+    override fun showCardType(cardType: String?) {
+        viewBinding.labelOne.setValue(cardType)
     }
 
     override fun showMaskedNumber(cardNumber: String?) {
         viewBinding.labelTwo.setValue(cardNumber)
     }
 
-    override fun showAddress(accountName: String?) {
-        viewBinding.labelThree.setValue(accountName)
+    override fun showAddress(address: String?) {
+        viewBinding.labelThree.setValue(address)
     }
 
     /**

@@ -78,8 +78,8 @@ class RenvoVexActivity : BaseActivity(), PayeeEditView {
         binding.inputLayout.setHint(getString(StringIds.nicknameLabel))
     }
 
-    override fun setDisplayName(credentials: String) {
-        binding.titleText.text = credentials
+    override fun setDisplayName(name: String) {
+        binding.titleText.text = name
     }
 
     override fun getNickname(): String {
