@@ -31,17 +31,17 @@ class DashboardWidgetPresenter(
     fun refreshWidgets() {
         val list = ServiceLocator.createUserService().getDashboardWidgets()
 
-        val list2 = list.map { it.id }
+        val shownIds = list.map { it.id }
 
         // Available widgets are the types not already on the dashboard. A negative configured
         // priority hides a type.
-        val list3 = DashboardWidgetType.values().filterNot { list2.contains(it.id) }
+        val notShown = DashboardWidgetType.values().filterNot { shownIds.contains(it.id) }
 
-        val list4 = list3.filter { configProvider.getPriority(id = it.nameRes) >= 0 }
+        val configured = notShown.filter { configProvider.getPriority(id = it.nameRes) >= 0 }
 
         // Lower priority sorts first, and the sorted position becomes sortOrder. For example,
         // priorities 5 and 0 give sortOrder 1 and 0.
-        val list5 = list4.sortedWith(
+        val byPriority = configured.sortedWith(
             Comparator { o1, o2 ->
                 val first = configProvider.getPriority(id = o1.nameRes)
                 val second = configProvider.getPriority(id = o2.nameRes)
@@ -50,7 +50,7 @@ class DashboardWidgetPresenter(
         )
 
         val availableWidgets =
-            list5.mapIndexed { index, it ->
+            byPriority.mapIndexed { index, it ->
                 DashboardWidgetSetting(
                     id = it.id,
                     titleRes = it.titleRes,

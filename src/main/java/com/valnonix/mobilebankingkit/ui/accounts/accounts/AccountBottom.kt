@@ -222,10 +222,10 @@ class AccountBottom @JvmOverloads constructor(
     private fun bindBalances(accountBasicData: AccountBasicData, configProvider: FeatureToggles) = with(binding) {
 
         // A missing balance shows as empty text rather than hiding the row.
-        val sb2 = accountBasicData.currentBalance?.run {
+        val currentBalance = accountBasicData.currentBalance?.run {
             formatCurrencySpanned()
         } ?: ""
-        val sb = accountBasicData.availableBalance?.run {
+        val availableBalance = accountBasicData.availableBalance?.run {
             formatCurrencySpanned()
         } ?: ""
         // With no account type, the default type resource is used, matching setBackgroundStyle.
@@ -241,14 +241,14 @@ class AccountBottom @JvmOverloads constructor(
             binding.footerText.text = context.getString(ResourceIds.availableBalanceLabel)
             binding.amountText.text = context.getString(ResourceIds.balanceLabel)
 
-            binding.subtitleText.text = sb
-            binding.balanceText.text = sb2
+            binding.subtitleText.text = availableBalance
+            binding.balanceText.text = currentBalance
         } else {
             binding.footerText.text = context.getString(ResourceIds.balanceLabel)
             binding.amountText.text = context.getString(ResourceIds.availableBalanceLabel)
 
-            binding.subtitleText.text = sb2
-            binding.balanceText.text = sb
+            binding.subtitleText.text = currentBalance
+            binding.balanceText.text = availableBalance
         }
 
         // hide the bottom label and amount for the listed account types
