@@ -416,8 +416,7 @@ public class UpdateManager {
                 if(sourceLiveUpdateClassifiers.size() > 0)
                 {
                     for (ClassifierMetadata metadata : sourceLiveUpdateClassifiers) {
-                        UpdateComponent result2 = new UpdateComponent(metadata, source);
-                        result.add(result2);
+                        result.add(new UpdateComponent(metadata, source));
                     }
                 }
             }

@@ -59,8 +59,7 @@ class BraraVioService(private val configProvider: FeatureToggles,
     suspend fun coGetQuickBalances(): List<BraraVio> {
         return if (configProvider.isBraraVioEnabled()) {
             // A missing list in the response is treated as no quick balances.
-            val quickBalances = softLoginApi.coDetails().braraVioList ?: emptyList()
-            quickBalances
+            softLoginApi.coDetails().braraVioList ?: emptyList()
         } else {
             emptyList()
         }

@@ -133,8 +133,7 @@ abstract class BaseActivity constructor(
         }
 
         private fun showLogoutDialog(activity: BaseActivity) {
-            val builder = DialogUtils.builder(activity)
-            builder
+            DialogUtils.builder(activity)
                 ?.setTitle(activity.getString(R.string.action_session_expired))
                 ?.setPositiveButton(activity.getString(R.string.action_agree)) { dialog, which ->
                     dialog.dismiss()

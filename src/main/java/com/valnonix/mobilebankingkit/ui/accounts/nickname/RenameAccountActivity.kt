@@ -139,8 +139,7 @@ class RenameAccountActivity : BaseActivity(false), NicknameView {
         // This is set before the dialog shows, so any later close reports success whether or not
         // the dialog is dismissed first.
         hasPendingResult = true
-        val dialogBuilder = DialogUtils.builder(this)
-        dialogBuilder
+        DialogUtils.builder(this)
             ?.setMessage(getString(StringResources.nicknameSavedMessage))
             ?.setCancelable(true)
             ?.setPositiveButton(StringResources.dialogOk) { _, _ -> }
@@ -151,8 +150,7 @@ class RenameAccountActivity : BaseActivity(false), NicknameView {
      * This leaves hasPendingResult unchanged, so a duplicate name alone never yields RESULT_OK.
      */
     override fun showDuplicateNameDialog() {
-        val dialogBuilder = DialogUtils.builder(this)
-        dialogBuilder
+        DialogUtils.builder(this)
             ?.setMessage(getString(StringResources.duplicateNicknameMessage))
             ?.setCancelable(true)
             ?.setPositiveButton(StringResources.dialogOk) { _, _ -> }
