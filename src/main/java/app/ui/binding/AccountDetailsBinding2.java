@@ -100,49 +100,49 @@ public final class AccountDetailsBinding2 implements ViewBinding {
     // reports only the earliest one in this sequence.
     missingId: {
       id = ViewIds2.accountCard;
-      AccountCardView accountCard = (AccountCardView) ViewBindings.findChildViewById(rootView, id);
+      AccountCardView accountCard = ViewBindings.findChildViewById(rootView, id);
       if (accountCard == null) {
         break missingId;
       }
 
       id = ViewIds2.composeServices;
-      ComposeView composeServices = (ComposeView) ViewBindings.findChildViewById(rootView, id);
+      ComposeView composeServices = ViewBindings.findChildViewById(rootView, id);
       if (composeServices == null) {
         break missingId;
       }
 
       id = ViewIds2.balanceSection;
-      LinearLayout llBalanceSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llBalanceSection = ViewBindings.findChildViewById(rootView, id);
       if (llBalanceSection == null) {
         break missingId;
       }
 
       id = ViewIds2.balanceTitle;
-      TextView tvBalanceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvBalanceTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBalanceTitle == null) {
         break missingId;
       }
 
       id = ViewIds2.balance;
-      TextView tvBalance = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvBalance = ViewBindings.findChildViewById(rootView, id);
       if (tvBalance == null) {
         break missingId;
       }
 
       id = ViewIds2.accountDetailsSection;
-      LinearLayout llAccountDetails = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llAccountDetails = ViewBindings.findChildViewById(rootView, id);
       if (llAccountDetails == null) {
         break missingId;
       }
 
       id = ViewIds2.accountDetailsTitle;
-      TextView tvAccountDetailsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvAccountDetailsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAccountDetailsTitle == null) {
         break missingId;
       }
 
       id = ViewIds2.accountDetails;
-      TextView tvAccountDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvAccountDetails = ViewBindings.findChildViewById(rootView, id);
       if (tvAccountDetails == null) {
         break missingId;
       }

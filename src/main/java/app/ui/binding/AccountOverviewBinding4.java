@@ -66,19 +66,19 @@ public final class AccountOverviewBinding4 implements ViewBinding {
     // throws ClassCastException.
     missingId: {
       id = ViewIds2.accountOverview;
-      AccountOverviewView overview = (AccountOverviewView) ViewBindings.findChildViewById(rootView, id);
+      AccountOverviewView overview = ViewBindings.findChildViewById(rootView, id);
       if (overview == null) {
         break missingId;
       }
 
       id = ViewIds2.accountOverviewBalance;
-      TextView balance = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView balance = ViewBindings.findChildViewById(rootView, id);
       if (balance == null) {
         break missingId;
       }
 
       id = ViewIds2.accountOverviewCard;
-      CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }

@@ -106,26 +106,26 @@ public final class AccountTransferFormBinding implements ViewBinding {
     // block changes the error, not the result.
     missingId: {
       id = ViewIds2.amountInput;
-      AsterEditText amountInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText amountInput = ViewBindings.findChildViewById(rootView, id);
       if (amountInput == null) {
         break missingId;
       }
 
       id = ViewIds2.accountSelector;
       AccountSelectorBottomSheetView accountSelector =
-          (AccountSelectorBottomSheetView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (accountSelector == null) {
         break missingId;
       }
 
       id = ViewIds2.nameInput;
-      AsterEditText nameInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText nameInput = ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = ViewIds2.noteInput;
-      AsterEditText noteInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText noteInput = ViewBindings.findChildViewById(rootView, id);
       if (noteInput == null) {
         break missingId;
       }
@@ -133,32 +133,32 @@ public final class AccountTransferFormBinding implements ViewBinding {
       // The field is called container but reads ViewIds2.transferContainer. Renaming either side
       // means updating this line.
       id = ViewIds2.transferContainer;
-      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = ViewIds2.submitButton;
-      Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = ViewIds2.dateInput;
-      AsterEditText dateInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText dateInput = ViewBindings.findChildViewById(rootView, id);
       if (dateInput == null) {
         break missingId;
       }
 
       id = ViewIds2.statusSelector;
       StatusSelectorBottomSheetView statusSelector =
-          (StatusSelectorBottomSheetView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (statusSelector == null) {
         break missingId;
       }
 
       id = ViewIds2.codeInput;
-      AsterEditText codeInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText codeInput = ViewBindings.findChildViewById(rootView, id);
       if (codeInput == null) {
         break missingId;
       }

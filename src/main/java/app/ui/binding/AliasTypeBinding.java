@@ -103,7 +103,7 @@ public final class AliasTypeBinding implements ViewBinding {
 
         missingId: {
 
-            MaterialTextInputLayout inputLayout = (MaterialTextInputLayout) ViewBindings.findChildViewById(view, id);
+            MaterialTextInputLayout inputLayout = ViewBindings.findChildViewById(view, id);
 
             if (inputLayout == null) {
 
@@ -112,7 +112,7 @@ public final class AliasTypeBinding implements ViewBinding {
 
             id = ViewIds2.alias_type_sheet;
 
-            AliasTypeBottomSheet aliasTypeSheet = (AliasTypeBottomSheet) ViewBindings.findChildViewById(view, id);
+            AliasTypeBottomSheet aliasTypeSheet = ViewBindings.findChildViewById(view, id);
 
             if (aliasTypeSheet == null) {
 
@@ -121,7 +121,7 @@ public final class AliasTypeBinding implements ViewBinding {
 
             id = ViewIds2.helper_text;
 
-            TextView helperText = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView helperText = ViewBindings.findChildViewById(view, id);
 
             if (helperText == null) {
 
@@ -130,7 +130,7 @@ public final class AliasTypeBinding implements ViewBinding {
 
             id = ViewIds2.alias_loading_overlay;
 
-            LoadingOverlayView loadingOverlay = (LoadingOverlayView) ViewBindings.findChildViewById(view, id);
+            LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(view, id);
 
             if (loadingOverlay == null) {
 
@@ -143,7 +143,7 @@ public final class AliasTypeBinding implements ViewBinding {
 
             id = ViewIds2.close_button;
 
-            ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(view, id);
+            ImageButton closeButton = ViewBindings.findChildViewById(view, id);
 
             if (closeButton == null) {
 

@@ -69,20 +69,20 @@ public final class AliasTypeSheetBinding implements ViewBinding {
     // view in this order.
     missingId: {
       id = ViewIds2.inputLayout;
-      MaterialTextInputLayout inputLayout = (MaterialTextInputLayout) ViewBindings.findChildViewById(view, id);
+      MaterialTextInputLayout inputLayout = ViewBindings.findChildViewById(view, id);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.aliasTypeSheet;
-      AliasTypeBottomSheet sheet = (AliasTypeBottomSheet) ViewBindings.findChildViewById(view, id);
+      AliasTypeBottomSheet sheet = ViewBindings.findChildViewById(view, id);
       if (sheet == null) {
         break missingId;
       }
 
       // label comes from the aliasLabel id.
       id = ViewIds2.aliasLabel;
-      TextView label = (TextView) ViewBindings.findChildViewById(view, id);
+      TextView label = ViewBindings.findChildViewById(view, id);
       if (label == null) {
         break missingId;
       }
@@ -90,13 +90,13 @@ public final class AliasTypeSheetBinding implements ViewBinding {
       // loadingOverlay comes from sheetLoadingOverlay, not the loadingOverlay id the other screen
       // bindings use.
       id = ViewIds2.sheetLoadingOverlay;
-      LoadingOverlayView loadingOverlay = (LoadingOverlayView) ViewBindings.findChildViewById(view, id);
+      LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(view, id);
       if (loadingOverlay == null) {
         break missingId;
       }
 
       id = ViewIds2.closeButton;
-      ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(view, id);
+      ImageButton closeButton = ViewBindings.findChildViewById(view, id);
       if (closeButton == null) {
         break missingId;
       }

@@ -75,7 +75,7 @@ public final class AsterEditFormBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds2.saveButton;
-      Button saveButton = (Button) ViewBindings.findChildViewById(view, id);
+      Button saveButton = ViewBindings.findChildViewById(view, id);
       if (saveButton == null) {
         break missingId;
       }
@@ -84,43 +84,43 @@ public final class AsterEditFormBinding implements ViewBinding {
       // from formScrollView. Renaming an id in the layout means updating this lookup, not the
       // field.
       id = ViewIds2.formTitle;
-      TextView title = (TextView) ViewBindings.findChildViewById(view, id);
+      TextView title = ViewBindings.findChildViewById(view, id);
       if (title == null) {
         break missingId;
       }
 
       id = ViewIds2.container;
-      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, id);
+      LinearLayout container = ViewBindings.findChildViewById(view, id);
       if (container == null) {
         break missingId;
       }
 
       id = ViewIds2.emailField;
-      AsterEditText emailField = (AsterEditText) ViewBindings.findChildViewById(view, id);
+      AsterEditText emailField = ViewBindings.findChildViewById(view, id);
       if (emailField == null) {
         break missingId;
       }
 
       id = ViewIds2.loadingOverlay;
-      LoadingOverlayView loadingOverlay = (LoadingOverlayView) ViewBindings.findChildViewById(view, id);
+      LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(view, id);
       if (loadingOverlay == null) {
         break missingId;
       }
 
       id = ViewIds2.formScrollView;
-      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(view, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ViewIds2.message;
-      TextView message = (TextView) ViewBindings.findChildViewById(view, id);
+      TextView message = ViewBindings.findChildViewById(view, id);
       if (message == null) {
         break missingId;
       }
 
       id = ViewIds2.passwordField;
-      AsterEditText passwordField = (AsterEditText) ViewBindings.findChildViewById(view, id);
+      AsterEditText passwordField = ViewBindings.findChildViewById(view, id);
       if (passwordField == null) {
         break missingId;
       }

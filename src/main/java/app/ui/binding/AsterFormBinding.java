@@ -74,30 +74,30 @@ public final class AsterFormBinding implements ViewBinding {
      */
     public static AsterFormBinding bind(final View root) {
         int viewId = R.id.layoutE;
-        final ConstraintLayout formLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, viewId);
+        final ConstraintLayout formLayout = ViewBindings.findChildViewById(root, viewId);
         if (formLayout != null) {
             viewId = R.id.labelE1;
-            final TextView labelOne = (TextView) ViewBindings.findChildViewById(root, viewId);
+            final TextView labelOne = ViewBindings.findChildViewById(root, viewId);
             if (labelOne != null) {
                 viewId = R.id.labelE2;
-                final TextView labelTwo = (TextView) ViewBindings.findChildViewById(root, viewId);
+                final TextView labelTwo = ViewBindings.findChildViewById(root, viewId);
                 if (labelTwo != null) {
                     viewId = R.id.labelE3;
-                    final TextView labelThree = (TextView) ViewBindings.findChildViewById(root, viewId);
+                    final TextView labelThree = ViewBindings.findChildViewById(root, viewId);
                     if (labelThree != null) {
                         viewId = R.id.inputE1;
                         // Each AsterEditText is cast directly, so a plain EditText with this id
                         // fails with ClassCastException instead of the missing-view message.
-                        final AsterEditText firstInput = (AsterEditText) ViewBindings.findChildViewById(root, viewId);
+                        final AsterEditText firstInput = ViewBindings.findChildViewById(root, viewId);
                         if (firstInput != null) {
                             viewId = R.id.inputE2;
-                            final AsterEditText secondInput = (AsterEditText) ViewBindings.findChildViewById(root, viewId);
+                            final AsterEditText secondInput = ViewBindings.findChildViewById(root, viewId);
                             if (secondInput != null) {
                                 viewId = R.id.buttonE;
-                                final Button submitButton = (Button) ViewBindings.findChildViewById(root, viewId);
+                                final Button submitButton = ViewBindings.findChildViewById(root, viewId);
                                 if (submitButton != null) {
                                     viewId = R.id.inputE3;
-                                    final AsterEditText thirdInput = (AsterEditText) ViewBindings.findChildViewById(root, viewId);
+                                    final AsterEditText thirdInput = ViewBindings.findChildViewById(root, viewId);
                                     if (thirdInput != null) {
                                         viewId = R.id.mainToolbar;
                                         // The included layout is checked last. Its root is found

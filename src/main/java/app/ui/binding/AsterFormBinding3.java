@@ -114,55 +114,55 @@ public final class AsterFormBinding3 implements ViewBinding {
       // Lookups run in this order. When several views are missing, the error names the first one
       // in this list.
       id = ViewIds2.input_title;
-      TextView inputTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView inputTitle = ViewBindings.findChildViewById(rootView, id);
       if (inputTitle == null) {
         break missingId;
       }
 
       id = ViewIds2.edit_text;
-      AsterEditText editText = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = ViewIds2.input_views;
-      LinearLayout inputViews = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout inputViews = ViewBindings.findChildViewById(rootView, id);
       if (inputViews == null) {
         break missingId;
       }
 
       id = ViewIds2.number_views;
-      LinearLayout numberViews = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout numberViews = ViewBindings.findChildViewById(rootView, id);
       if (numberViews == null) {
         break missingId;
       }
 
       id = ViewIds2.input_number;
-      AsterEditText inputNumber = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText inputNumber = ViewBindings.findChildViewById(rootView, id);
       if (inputNumber == null) {
         break missingId;
       }
 
       id = ViewIds2.loading_progress;
-      ProgressBar loadingView = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = ViewIds2.action_button;
-      ImageButton actionButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds2.options_view;
-      LinearLayoutCompat optionsView = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat optionsView = ViewBindings.findChildViewById(rootView, id);
       if (optionsView == null) {
         break missingId;
       }
 
       id = ViewIds2.hint_text;
-      TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }

@@ -115,123 +115,123 @@ public final class AsterFormBinding4 implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds2.firstInput;
-      AsterEditText firstInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText firstInput = ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
       id = ViewIds2.firstHelp;
-      HelpImageView firstHelp = (HelpImageView) ViewBindings.findChildViewById(rootView, id);
+      HelpImageView firstHelp = ViewBindings.findChildViewById(rootView, id);
       if (firstHelp == null) {
         break missingId;
       }
 
       id = ViewIds2.secondInput;
-      AsterEditText secondInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText secondInput = ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
       id = ViewIds2.secondHelp;
-      HelpImageView secondHelp = (HelpImageView) ViewBindings.findChildViewById(rootView, id);
+      HelpImageView secondHelp = ViewBindings.findChildViewById(rootView, id);
       if (secondHelp == null) {
         break missingId;
       }
 
       id = ViewIds2.thirdInput;
-      AsterEditText thirdInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText thirdInput = ViewBindings.findChildViewById(rootView, id);
       if (thirdInput == null) {
         break missingId;
       }
 
       id = ViewIds2.thirdHelp;
-      HelpImageView thirdHelp = (HelpImageView) ViewBindings.findChildViewById(rootView, id);
+      HelpImageView thirdHelp = ViewBindings.findChildViewById(rootView, id);
       if (thirdHelp == null) {
         break missingId;
       }
 
       id = ViewIds2.icon;
-      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds2.fourthInput;
-      AsterEditText fourthInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText fourthInput = ViewBindings.findChildViewById(rootView, id);
       if (fourthInput == null) {
         break missingId;
       }
 
       id = ViewIds2.fifthInput;
-      AsterEditText fifthInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText fifthInput = ViewBindings.findChildViewById(rootView, id);
       if (fifthInput == null) {
         break missingId;
       }
 
       id = ViewIds2.sixthInput;
-      AsterEditText sixthInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText sixthInput = ViewBindings.findChildViewById(rootView, id);
       if (sixthInput == null) {
         break missingId;
       }
 
       // groupLayout is a nested ConstraintLayout, distinct from the root.
       id = ViewIds2.groupLayout;
-      ConstraintLayout groupLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout groupLayout = ViewBindings.findChildViewById(rootView, id);
       if (groupLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.seventhInput;
-      AsterEditText seventhInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText seventhInput = ViewBindings.findChildViewById(rootView, id);
       if (seventhInput == null) {
         break missingId;
       }
 
       id = ViewIds2.fourthHelp;
-      HelpImageView fourthHelp = (HelpImageView) ViewBindings.findChildViewById(rootView, id);
+      HelpImageView fourthHelp = ViewBindings.findChildViewById(rootView, id);
       if (fourthHelp == null) {
         break missingId;
       }
 
       id = ViewIds2.eighthInput;
-      AsterEditText eighthInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText eighthInput = ViewBindings.findChildViewById(rootView, id);
       if (eighthInput == null) {
         break missingId;
       }
 
       // Group is a View subclass, so it is found by ID and must exist like the inputs.
       id = ViewIds2.group;
-      Group group = (Group) ViewBindings.findChildViewById(rootView, id);
+      Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = ViewIds2.ninthInput;
-      AsterEditText ninthInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText ninthInput = ViewBindings.findChildViewById(rootView, id);
       if (ninthInput == null) {
         break missingId;
       }
 
       id = ViewIds2.tenthInput;
-      AsterEditText tenthInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText tenthInput = ViewBindings.findChildViewById(rootView, id);
       if (tenthInput == null) {
         break missingId;
       }
 
       id = ViewIds2.fifthHelp;
-      HelpImageView fifthHelp = (HelpImageView) ViewBindings.findChildViewById(rootView, id);
+      HelpImageView fifthHelp = ViewBindings.findChildViewById(rootView, id);
       if (fifthHelp == null) {
         break missingId;
       }
 
       id = ViewIds2.eleventhInput;
-      AsterEditText eleventhInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText eleventhInput = ViewBindings.findChildViewById(rootView, id);
       if (eleventhInput == null) {
         break missingId;
       }
 
       id = ViewIds2.twelfthInput;
-      AsterEditText twelfthInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText twelfthInput = ViewBindings.findChildViewById(rootView, id);
       if (twelfthInput == null) {
         break missingId;
       }

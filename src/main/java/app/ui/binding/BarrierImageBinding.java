@@ -74,7 +74,7 @@ public final class BarrierImageBinding implements ViewBinding {
         // below reports.
         missingId: {
 
-            Barrier endBarrier = (Barrier) ViewBindings.findChildViewById(view, id);
+            Barrier endBarrier = ViewBindings.findChildViewById(view, id);
 
             if (endBarrier == null) {
 
@@ -83,7 +83,7 @@ public final class BarrierImageBinding implements ViewBinding {
 
             id = ViewIds2.icon_image;
 
-            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView iconImage = ViewBindings.findChildViewById(view, id);
 
             if (iconImage == null) {
 
@@ -92,7 +92,7 @@ public final class BarrierImageBinding implements ViewBinding {
 
             id = ViewIds2.label_text;
 
-            TextView labelText = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView labelText = ViewBindings.findChildViewById(view, id);
 
             if (labelText == null) {
 

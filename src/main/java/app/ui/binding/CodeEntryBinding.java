@@ -55,7 +55,7 @@ public final class CodeEntryBinding implements ViewBinding {
         missingId:
         {
             id = ViewIds2.codeEntryCancelButton;
-            Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button cancelButton = ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
@@ -64,17 +64,17 @@ public final class CodeEntryBinding implements ViewBinding {
             // object is passed as both root and contentLayout.
             LinearLayout contentLayout = (LinearLayout) rootView;
             id = ViewIds2.codeEntryTitleText;
-            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
             id = ViewIds2.codeEntrySubtitleText;
-            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
             id = ViewIds2.codeEntryProgressBar;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
@@ -87,7 +87,7 @@ public final class CodeEntryBinding implements ViewBinding {
             }
             AppBarBinding2 header = AppBarBinding2.bind(headerView);
             id = ViewIds2.codeEntryCodeView;
-            CodeView codeView = (CodeView) ViewBindings.findChildViewById(rootView, id);
+            CodeView codeView = ViewBindings.findChildViewById(rootView, id);
             if (codeView != null) {
                 return new CodeEntryBinding(contentLayout, cancelButton, contentLayout, titleText, subtitleText, progressBar, header, codeView);
             }

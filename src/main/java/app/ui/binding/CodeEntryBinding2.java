@@ -76,19 +76,19 @@ public final class CodeEntryBinding2 implements ViewBinding {
     // view that came back null.
     missingId: {
       id = ViewIds2.codeEntryTitle;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = ViewIds2.loadingOverlay;
-      LoadingOverlayView loadingOverlay = (LoadingOverlayView) ViewBindings.findChildViewById(rootView, id);
+      LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }
 
       id = ViewIds2.codeView;
-      CodeView code = (CodeView) ViewBindings.findChildViewById(rootView, id);
+      CodeView code = ViewBindings.findChildViewById(rootView, id);
       if (code == null) {
         break missingId;
       }

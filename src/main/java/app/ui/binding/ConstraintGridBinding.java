@@ -117,7 +117,7 @@ public final class ConstraintGridBinding implements ViewBinding {
         missingId: {
 
             // If the view under this id has another type, this throws ClassCastException instead.
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, id);
 
             if (contentLayout == null) {
 
@@ -126,7 +126,7 @@ public final class ConstraintGridBinding implements ViewBinding {
 
             id = ViewIds2.title_text;
 
-            TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView titleText = ViewBindings.findChildViewById(view, id);
 
             if (titleText == null) {
 
@@ -135,7 +135,7 @@ public final class ConstraintGridBinding implements ViewBinding {
 
             id = ViewIds2.subtitle_text;
 
-            TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView subtitleText = ViewBindings.findChildViewById(view, id);
 
             if (subtitleText == null) {
 
@@ -144,7 +144,7 @@ public final class ConstraintGridBinding implements ViewBinding {
 
             id = ViewIds2.amount_text;
 
-            TextView amountText = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView amountText = ViewBindings.findChildViewById(view, id);
 
             if (amountText == null) {
 
@@ -153,7 +153,7 @@ public final class ConstraintGridBinding implements ViewBinding {
 
             id = ViewIds2.date_text;
 
-            TextView dateText = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView dateText = ViewBindings.findChildViewById(view, id);
 
             if (dateText == null) {
 
@@ -162,7 +162,7 @@ public final class ConstraintGridBinding implements ViewBinding {
 
             id = ViewIds2.start_guideline;
 
-            Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
+            Guideline startGuideline = ViewBindings.findChildViewById(view, id);
 
             if (startGuideline == null) {
 
@@ -171,7 +171,7 @@ public final class ConstraintGridBinding implements ViewBinding {
 
             id = ViewIds2.end_guideline;
 
-            Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
+            Guideline endGuideline = ViewBindings.findChildViewById(view, id);
 
             if (endGuideline == null) {
 
@@ -189,7 +189,7 @@ public final class ConstraintGridBinding implements ViewBinding {
 
             id = ViewIds2.status_text;
 
-            TextView statusText = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView statusText = ViewBindings.findChildViewById(view, id);
 
             if (statusText == null) {
 
@@ -198,7 +198,7 @@ public final class ConstraintGridBinding implements ViewBinding {
 
             id = ViewIds2.footer_layout;
 
-            ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+            ConstraintLayout footerLayout = ViewBindings.findChildViewById(view, id);
 
             if (footerLayout == null) {
 
@@ -207,7 +207,7 @@ public final class ConstraintGridBinding implements ViewBinding {
 
             id = ViewIds2.action_text;
 
-            TextView actionText = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView actionText = ViewBindings.findChildViewById(view, id);
 
             if (actionText == null) {
 

@@ -74,31 +74,31 @@ public final class ConstraintScreenBinding implements ViewBinding {
         int viewId = R.id.buttonA;
         // A view with this id but of another class fails the cast with ClassCastException, not
         // with the missing-view message.
-        final Button button = (Button) ViewBindings.findChildViewById(root, viewId);
+        final Button button = ViewBindings.findChildViewById(root, viewId);
         if (button != null) {
             viewId = R.id.layoutA;
-            final ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(root, viewId);
+            final ConstraintLayout layout = ViewBindings.findChildViewById(root, viewId);
             if (layout != null) {
                 viewId = R.id.textViewTitleA;
-                final TextView titleView = (TextView) ViewBindings.findChildViewById(root, viewId);
+                final TextView titleView = ViewBindings.findChildViewById(root, viewId);
                 if (titleView != null) {
                     viewId = R.id.imageViewA;
-                    final ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, viewId);
+                    final ImageView imageView = ViewBindings.findChildViewById(root, viewId);
                     if (imageView != null) {
                         viewId = R.id.textViewSubtitleA;
-                        final TextView subtitleView = (TextView) ViewBindings.findChildViewById(root, viewId);
+                        final TextView subtitleView = ViewBindings.findChildViewById(root, viewId);
                         if (subtitleView != null) {
                             viewId = R.id.textViewDetailA;
-                            final TextView detailView = (TextView) ViewBindings.findChildViewById(root, viewId);
+                            final TextView detailView = ViewBindings.findChildViewById(root, viewId);
                             if (detailView != null) {
                                 viewId = R.id.dividerA;
                                 final View dividerView = ViewBindings.findChildViewById(root, viewId);
                                 if (dividerView != null) {
                                     viewId = R.id.footerA;
-                                    final ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, viewId);
+                                    final ConstraintLayout footerLayout = ViewBindings.findChildViewById(root, viewId);
                                     if (footerLayout != null) {
                                         viewId = R.id.textViewFooterA;
-                                        final TextView footerView = (TextView) ViewBindings.findChildViewById(root, viewId);
+                                        final TextView footerView = ViewBindings.findChildViewById(root, viewId);
                                         if (footerView != null) {
                                             // root is cast only here, after every child has been
                                             // found, so a root of the wrong type surfaces as

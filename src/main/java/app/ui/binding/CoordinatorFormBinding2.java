@@ -152,25 +152,25 @@ public final class CoordinatorFormBinding2 implements ViewBinding {
       BarrierFormBinding binding_header = BarrierFormBinding.bind(header);
 
       id = ViewIds2.firstInput;
-      AsterEditText firstInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText firstInput = ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
       id = ViewIds2.secondInput;
-      AsterEditText secondInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText secondInput = ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
       id = ViewIds2.thirdInput;
-      AsterEditText thirdInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText thirdInput = ViewBindings.findChildViewById(rootView, id);
       if (thirdInput == null) {
         break missingId;
       }
 
       id = ViewIds2.sectionOne;
-      LinearLayout sectionOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout sectionOne = ViewBindings.findChildViewById(rootView, id);
       if (sectionOne == null) {
         break missingId;
       }
@@ -178,25 +178,25 @@ public final class CoordinatorFormBinding2 implements ViewBinding {
       // The field and ID names differ here: titleText reads formTitleText, and noteInput below
       // reads formNoteInput. The unprefixed constants belong to other layouts.
       id = ViewIds2.formTitleText;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds2.toggle;
-      SwitchCompat toggle = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat toggle = ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }
 
       id = ViewIds2.labelText;
-      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = ViewIds2.valueText;
-      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
@@ -204,49 +204,49 @@ public final class CoordinatorFormBinding2 implements ViewBinding {
       // ViewIds2.loadingOverlay and ViewIds2.footer are also used by LoadingOverlayBinding, so
       // changing either ID affects both layouts.
       id = ViewIds2.loadingOverlay;
-      LoadingOverlayView loadingOverlay = (LoadingOverlayView) ViewBindings.findChildViewById(rootView, id);
+      LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }
 
       id = ViewIds2.inputLayout;
-      MaterialTextInputLayout inputLayout = (MaterialTextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      MaterialTextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.formNoteInput;
-      AsterEditText noteInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText noteInput = ViewBindings.findChildViewById(rootView, id);
       if (noteInput == null) {
         break missingId;
       }
 
       id = ViewIds2.hintText;
-      TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = ViewIds2.actionButton;
-      ImageButton actionButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds2.sectionTwo;
-      LinearLayout sectionTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout sectionTwo = ViewBindings.findChildViewById(rootView, id);
       if (sectionTwo == null) {
         break missingId;
       }
 
       id = ViewIds2.footerText;
-      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = ViewIds2.sectionThree;
-      LinearLayout sectionThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout sectionThree = ViewBindings.findChildViewById(rootView, id);
       if (sectionThree == null) {
         break missingId;
       }

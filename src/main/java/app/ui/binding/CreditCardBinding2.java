@@ -106,7 +106,7 @@ public final class CreditCardBinding2 implements ViewBinding {
 
         missingId: {
 
-            CreditCardView creditCardView = (CreditCardView) ViewBindings.findChildViewById(view, id);
+            CreditCardView creditCardView = ViewBindings.findChildViewById(view, id);
 
             if (creditCardView == null) {
 
@@ -115,7 +115,7 @@ public final class CreditCardBinding2 implements ViewBinding {
 
             id = ViewIds2.credit_card_loading_overlay;
 
-            LoadingOverlayView loadingOverlay = (LoadingOverlayView) ViewBindings.findChildViewById(view, id);
+            LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(view, id);
 
             if (loadingOverlay == null) {
 
@@ -124,7 +124,7 @@ public final class CreditCardBinding2 implements ViewBinding {
 
             id = ViewIds2.confirm_button;
 
-            Button confirmButton = (Button) ViewBindings.findChildViewById(view, id);
+            Button confirmButton = ViewBindings.findChildViewById(view, id);
 
             if (confirmButton == null) {
 
@@ -133,7 +133,7 @@ public final class CreditCardBinding2 implements ViewBinding {
 
             id = ViewIds2.credit_card_title_text;
 
-            TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView titleText = ViewBindings.findChildViewById(view, id);
 
             if (titleText == null) {
 
@@ -142,7 +142,7 @@ public final class CreditCardBinding2 implements ViewBinding {
 
             id = ViewIds2.credit_card_subtitle_text;
 
-            TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView subtitleText = ViewBindings.findChildViewById(view, id);
 
             if (subtitleText == null) {
 

@@ -114,7 +114,7 @@ public final class CurrencyConverterBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds2.amount_view;
-      CurrencyConverterAmountView amountView = (CurrencyConverterAmountView) ViewBindings.findChildViewById(rootView, id);
+      CurrencyConverterAmountView amountView = ViewBindings.findChildViewById(rootView, id);
       if (amountView == null) {
         break missingId;
       }
@@ -129,19 +129,19 @@ public final class CurrencyConverterBinding implements ViewBinding {
       IncludeSummaryBinding binding_summaryView = IncludeSummaryBinding.bind(summaryView);
 
       id = ViewIds2.title_text;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = ViewIds2.input_view;
-      AsterEditText inputView = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText inputView = ViewBindings.findChildViewById(rootView, id);
       if (inputView == null) {
         break missingId;
       }
 
       id = ViewIds2.converter_content;
-      ConstraintLayout contentView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
@@ -152,7 +152,7 @@ public final class CurrencyConverterBinding implements ViewBinding {
 
       id = ViewIds2.secondary_amount_view;
       CurrencyConverterAmountView secondaryAmountView =
-          (CurrencyConverterAmountView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (secondaryAmountView == null) {
         break missingId;
       }
@@ -160,13 +160,13 @@ public final class CurrencyConverterBinding implements ViewBinding {
       // The action button uses the converter_action_button id, so renaming it in the layout means
       // updating this constant.
       id = ViewIds2.converter_action_button;
-      ImageButton actionButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds2.note_text;
-      TextView noteText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
@@ -181,7 +181,7 @@ public final class CurrencyConverterBinding implements ViewBinding {
       AppBarBinding2 binding_rowButtons = AppBarBinding2.bind(rowButtons);
 
       id = ViewIds2.confirm_button;
-      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }

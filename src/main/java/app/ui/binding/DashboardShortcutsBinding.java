@@ -55,10 +55,10 @@ public final class DashboardShortcutsBinding implements ViewBinding {
         View overlayView = ViewBindings.findChildViewById(view, i);
         if (overlayView != null) {
             i = ViewIds2.dashboardShortcutsList;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(view, i);
             if (recyclerView != null) {
                 i = ViewIds2.dashboardShortcutsNavigation;
-                DashboardShortcutsNavigationView dashboardShortcutsNavigationView = (DashboardShortcutsNavigationView) ViewBindings.findChildViewById(view, i);
+                DashboardShortcutsNavigationView dashboardShortcutsNavigationView = ViewBindings.findChildViewById(view, i);
                 if (dashboardShortcutsNavigationView != null) {
                     // The cast only happens once all three children are found. Content is not
                     // looked up, because findChildViewById searches below view, so the root fills

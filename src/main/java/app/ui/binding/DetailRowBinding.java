@@ -51,12 +51,12 @@ public final class DetailRowBinding implements ViewBinding {
                 break missingId;
             }
             id = ViewIds2.detailRowLabelText;
-            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
             id = ViewIds2.detailRowValueText;
-            TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText != null) {
                 return new DetailRowBinding(container, container, divider, labelText, valueText);
             }

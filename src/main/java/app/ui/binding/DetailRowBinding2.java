@@ -55,19 +55,19 @@ public final class DetailRowBinding2 implements ViewBinding {
 
       // titleText comes from the detailTitle id, not from an id named titleText.
       id = ViewIds2.detailTitle;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
+      TextView titleText = ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds2.avatar;
-      ImageView avatar = (ImageView) ViewBindings.findChildViewById(view, id);
+      ImageView avatar = ViewBindings.findChildViewById(view, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = ViewIds2.detailText;
-      TextView detailText = (TextView) ViewBindings.findChildViewById(view, id);
+      TextView detailText = ViewBindings.findChildViewById(view, id);
       if (detailText == null) {
         break missingId;
       }

@@ -83,22 +83,22 @@ public final class DetailRowsBinding implements ViewBinding {
     public static DetailRowsBinding bind(@NonNull View view) {
         // i is set before each lookup, so the exception names the first missing id in this order.
         int i = ViewIds2.detailRowsLabelOne;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
+        TextView textView = ViewBindings.findChildViewById(view, i);
         if (textView != null) {
             i = ViewIds2.detailRowsLabelTwo;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
+            TextView textView2 = ViewBindings.findChildViewById(view, i);
             if (textView2 != null) {
                 i = ViewIds2.detailRowsLabelThree;
-                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
+                TextView textView3 = ViewBindings.findChildViewById(view, i);
                 if (textView3 != null) {
                     i = ViewIds2.detailRowsIcon;
-                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
+                    ImageView imageView = ViewBindings.findChildViewById(view, i);
                     if (imageView != null) {
                         i = ViewIds2.detailRowsValue;
-                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
+                        TextView textView4 = ViewBindings.findChildViewById(view, i);
                         if (textView4 != null) {
                             i = ViewIds2.detailRowsHint;
-                            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i);
+                            TextView textView5 = ViewBindings.findChildViewById(view, i);
                             if (textView5 != null) {
                                 i = ViewIds2.detailRowsMiddleDivider;
                                 // Both dividers are plain Views. Swapping the two locals in the
@@ -112,13 +112,13 @@ public final class DetailRowsBinding implements ViewBinding {
                                         // Those were searched from the root, so they pass whether
                                         // or not they sit inside content.
                                         i = ViewIds2.detailRowsContent;
-                                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
+                                        ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, i);
                                         if (constraintLayout != null) {
                                             i = ViewIds2.detailRowsFirstRow;
-                                            LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(view, i);
+                                            LinearLayoutCompat linearLayoutCompat = ViewBindings.findChildViewById(view, i);
                                             if (linearLayoutCompat != null) {
                                                 i = ViewIds2.detailRowsSecondRow;
-                                                LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) ViewBindings.findChildViewById(view, i);
+                                                LinearLayoutCompat linearLayoutCompat2 = ViewBindings.findChildViewById(view, i);
                                                 if (linearLayoutCompat2 != null) {
                                                     // view must be a LinearLayout, or this cast throws
                                                     // ClassCastException.

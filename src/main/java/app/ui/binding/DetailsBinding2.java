@@ -71,49 +71,49 @@ public final class DetailsBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds2.primary_text;
-      TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = ViewIds2.secondary_text;
-      TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
       id = ViewIds2.first_card;
-      ConstraintLayout firstCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout firstCard = ViewBindings.findChildViewById(rootView, id);
       if (firstCard == null) {
         break missingId;
       }
 
       id = ViewIds2.second_card;
-      ConstraintLayout secondCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout secondCard = ViewBindings.findChildViewById(rootView, id);
       if (secondCard == null) {
         break missingId;
       }
 
       id = ViewIds2.label_one;
-      TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = ViewIds2.label_two;
-      TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = ViewIds2.label_three;
-      TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = ViewIds2.footer_card;
-      ConstraintLayout footerCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout footerCard = ViewBindings.findChildViewById(rootView, id);
       if (footerCard == null) {
         break missingId;
       }
@@ -130,7 +130,7 @@ public final class DetailsBinding2 implements ViewBinding {
       }
 
       id = ViewIds2.details_status_text;
-      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }

@@ -55,7 +55,7 @@ public final class DeviceCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds2.deviceCard;
-      DeviceCard deviceCard = (DeviceCard) ViewBindings.findChildViewById(rootView, id);
+      DeviceCard deviceCard = ViewBindings.findChildViewById(rootView, id);
       if (deviceCard == null) {
         break missingId;
       }

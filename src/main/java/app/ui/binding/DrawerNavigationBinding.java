@@ -85,13 +85,13 @@ public final class DrawerNavigationBinding implements ViewBinding {
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
       id = ViewIds2.Fg;
-      ExpandableListView menuList = (ExpandableListView) ViewBindings.findChildViewById(rootView, id);
+      ExpandableListView menuList = ViewBindings.findChildViewById(rootView, id);
       if (menuList == null) {
         break missingId;
       }
 
       id = ViewIds2.Gg;
-      NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(rootView, id);
+      NavigationView navigationView = ViewBindings.findChildViewById(rootView, id);
       if (navigationView == null) {
         break missingId;
       }

@@ -105,7 +105,7 @@ public final class FormScreenBinding2 implements ViewBinding {
             id = ViewIds2.formContainer;
             // findChildViewById searches the descendants of rootView, not rootView itself, so the
             // root can never be found this way.
-            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
@@ -115,57 +115,57 @@ public final class FormScreenBinding2 implements ViewBinding {
                 break missingId;
             }
             id = ViewIds2.formIcon;
-            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
             id = ViewIds2.formSheetSelector;
-            BottomSheetSelector sheetSelector = (BottomSheetSelector) ViewBindings.findChildViewById(rootView, id);
+            BottomSheetSelector sheetSelector = ViewBindings.findChildViewById(rootView, id);
             if (sheetSelector == null) {
                 break missingId;
             }
             id = ViewIds2.formTitleText;
-            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
             id = ViewIds2.formLoadingOverlay;
-            LoadingOverlayView loadingOverlay = (LoadingOverlayView) ViewBindings.findChildViewById(rootView, id);
+            LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(rootView, id);
             if (loadingOverlay == null) {
                 break missingId;
             }
             id = ViewIds2.formErrorText;
-            TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView errorText = ViewBindings.findChildViewById(rootView, id);
             if (errorText == null) {
                 break missingId;
             }
             id = ViewIds2.formScrollView;
-            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+            ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
             id = ViewIds2.formAmountInput;
-            TextInputEditText amountInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+            TextInputEditText amountInput = ViewBindings.findChildViewById(rootView, id);
             if (amountInput == null) {
                 break missingId;
             }
             id = ViewIds2.formAmountLayout;
-            TextInputLayout amountLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout amountLayout = ViewBindings.findChildViewById(rootView, id);
             if (amountLayout == null) {
                 break missingId;
             }
             id = ViewIds2.formSummaryPanel;
-            ConstraintLayout summaryPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout summaryPanel = ViewBindings.findChildViewById(rootView, id);
             if (summaryPanel == null) {
                 break missingId;
             }
             id = ViewIds2.formNoteInput;
-            TextInputEditText noteInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+            TextInputEditText noteInput = ViewBindings.findChildViewById(rootView, id);
             if (noteInput == null) {
                 break missingId;
             }
             id = ViewIds2.formNoteLayout;
-            TextInputLayout noteLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout noteLayout = ViewBindings.findChildViewById(rootView, id);
             if (noteLayout == null) {
                 break missingId;
             }
@@ -174,17 +174,17 @@ public final class FormScreenBinding2 implements ViewBinding {
             // missing one among them is reported first.
             CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
             id = ViewIds2.formAccountInput;
-            TextInputEditText accountInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+            TextInputEditText accountInput = ViewBindings.findChildViewById(rootView, id);
             if (accountInput == null) {
                 break missingId;
             }
             id = ViewIds2.formAccountLayout;
-            TextInputLayout accountLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout accountLayout = ViewBindings.findChildViewById(rootView, id);
             if (accountLayout == null) {
                 break missingId;
             }
             id = ViewIds2.formSubmitButton;
-            Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
@@ -197,7 +197,7 @@ public final class FormScreenBinding2 implements ViewBinding {
             }
             AppBarBinding2 header = AppBarBinding2.bind(headerView);
             id = ViewIds2.formItemList;
-            RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
             if (itemList != null) {
                 return new FormScreenBinding2((CoordinatorLayout) rootView, container, divider, icon, sheetSelector, titleText, loadingOverlay, errorText, scrollView, amountInput, amountLayout, summaryPanel, noteInput, noteLayout, coordinator, accountInput, accountLayout, submitButton, header, itemList);
             }

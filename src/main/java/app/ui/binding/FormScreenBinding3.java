@@ -102,13 +102,13 @@ public final class FormScreenBinding3 implements ViewBinding {
     // after it is looked up.
     missingId: {
       id = ViewIds2.formSubmitButton;
-      Button btnSubmit = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = ViewIds2.formContainer;
-      ConstraintLayout clForm = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clForm = ViewBindings.findChildViewById(rootView, id);
       if (clForm == null) {
         break missingId;
       }
@@ -116,37 +116,37 @@ public final class FormScreenBinding3 implements ViewBinding {
       // CodeEntryBinding2 uses this same ID, so a change to ViewIds2.loadingOverlay reaches both
       // layouts.
       id = ViewIds2.loadingOverlay;
-      LoadingOverlayView loadingOverlay = (LoadingOverlayView) ViewBindings.findChildViewById(rootView, id);
+      LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }
 
       id = ViewIds2.formInput;
-      AsterEditText etInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText etInput = ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;
       }
 
       id = ViewIds2.formInputLabel;
-      TextView tvInputLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvInputLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvInputLabel == null) {
         break missingId;
       }
 
       id = ViewIds2.formHelperBar;
-      LinearLayout llHelperBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llHelperBar = ViewBindings.findChildViewById(rootView, id);
       if (llHelperBar == null) {
         break missingId;
       }
 
       id = ViewIds2.formHelperIcon;
-      ImageView ivHelperIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivHelperIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivHelperIcon == null) {
         break missingId;
       }
 
       id = ViewIds2.formHelperText;
-      TextView tvHelperText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvHelperText = ViewBindings.findChildViewById(rootView, id);
       if (tvHelperText == null) {
         break missingId;
       }

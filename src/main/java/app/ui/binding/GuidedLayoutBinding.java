@@ -64,44 +64,44 @@ public final class GuidedLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds2.startGuideline;
-      Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
+      Guideline startGuideline = ViewBindings.findChildViewById(view, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = ViewIds2.label;
-      TextView label = (TextView) ViewBindings.findChildViewById(view, id);
+      TextView label = ViewBindings.findChildViewById(view, id);
       if (label == null) {
         break missingId;
       }
 
       id = ViewIds2.row;
-      LinearLayout row = (LinearLayout) ViewBindings.findChildViewById(view, id);
+      LinearLayout row = ViewBindings.findChildViewById(view, id);
       if (row == null) {
         break missingId;
       }
 
       id = ViewIds2.value;
-      TextView value = (TextView) ViewBindings.findChildViewById(view, id);
+      TextView value = ViewBindings.findChildViewById(view, id);
       if (value == null) {
         break missingId;
       }
 
       // The icon field is filled from the rowIcon id, not from an id named icon.
       id = ViewIds2.rowIcon;
-      ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
+      ImageView icon = ViewBindings.findChildViewById(view, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds2.endGuideline;
-      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
+      Guideline endGuideline = ViewBindings.findChildViewById(view, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = ViewIds2.footer;
-      LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(view, id);
+      LinearLayout footer = ViewBindings.findChildViewById(view, id);
       if (footer == null) {
         break missingId;
       }

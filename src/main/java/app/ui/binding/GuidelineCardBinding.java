@@ -71,31 +71,31 @@ public final class GuidelineCardBinding implements ViewBinding {
      */
     public static GuidelineCardBinding bind(final View root) {
         int viewId = R.id.layoutG;
-        final ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, viewId);
+        final ConstraintLayout contentLayout = ViewBindings.findChildViewById(root, viewId);
         if (contentLayout != null) {
             viewId = R.id.divider;
             // Not cast, so a view of any type with this id is accepted.
             final View dividerView = ViewBindings.findChildViewById(root, viewId);
             if (dividerView != null) {
                 viewId = R.id.imageView;
-                final ImageView iconView = (ImageView) ViewBindings.findChildViewById(root, viewId);
+                final ImageView iconView = ViewBindings.findChildViewById(root, viewId);
                 if (iconView != null) {
                     viewId = R.id.guideline5;
                     // Fails with ClassCastException if this id belongs to a view that is not a
                     // Guideline.
-                    final Guideline guideline = (Guideline) ViewBindings.findChildViewById(root, viewId);
+                    final Guideline guideline = ViewBindings.findChildViewById(root, viewId);
                     if (guideline != null) {
                         viewId = R.id.textViewTitleG;
-                        final TextView titleView = (TextView) ViewBindings.findChildViewById(root, viewId);
+                        final TextView titleView = ViewBindings.findChildViewById(root, viewId);
                         if (titleView != null) {
                             viewId = R.id.barrier;
-                            final Barrier barrier = (Barrier) ViewBindings.findChildViewById(root, viewId);
+                            final Barrier barrier = ViewBindings.findChildViewById(root, viewId);
                             if (barrier != null) {
                                 viewId = R.id.textViewValueG;
-                                final TextView valueView = (TextView) ViewBindings.findChildViewById(root, viewId);
+                                final TextView valueView = ViewBindings.findChildViewById(root, viewId);
                                 if (valueView != null) {
                                     viewId = R.id.textViewCaptionG;
-                                    final TextView captionView = (TextView) ViewBindings.findChildViewById(root, viewId);
+                                    final TextView captionView = ViewBindings.findChildViewById(root, viewId);
                                     if (captionView != null) {
                                         // root is cast here, after all lookups, so a
                                         // non-ConstraintLayout root throws ClassCastException only

@@ -75,7 +75,7 @@ public final class IconButtonTextBinding implements ViewBinding {
     // views are not looked up after that.
     missingId: {
       id = ViewIds2.iconButtonTextIcon;
-      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
@@ -83,25 +83,25 @@ public final class IconButtonTextBinding implements ViewBinding {
       id = ViewIds2.iconButtonTextButton;
       // If the view with this ID is not a Button, the cast throws ClassCastException rather than
       // the missing-view exception.
-      Button btnAction = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnAction = ViewBindings.findChildViewById(rootView, id);
       if (btnAction == null) {
         break missingId;
       }
 
       id = ViewIds2.iconButtonTextTitle;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = ViewIds2.iconButtonTextMessage;
-      TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = ViewIds2.iconButtonTextHelper;
-      TextView tvHelper = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvHelper = ViewBindings.findChildViewById(rootView, id);
       if (tvHelper == null) {
         break missingId;
       }

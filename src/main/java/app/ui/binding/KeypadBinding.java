@@ -109,102 +109,102 @@ public final class KeypadBinding implements ViewBinding {
             // Each cast assumes the type in the XML. A view with the right id but another class
             // throws ClassCastException instead of the missing-view error. findChildViewById only
             // looks below rootView, which is why the root is taken by cast.
-            TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
             id = ViewIds2.keypadSecondText;
-            TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
             id = ViewIds2.keypadBackspaceButton;
-            ImageButton backspaceButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+            ImageButton backspaceButton = ViewBindings.findChildViewById(rootView, id);
             if (backspaceButton == null) {
                 break missingId;
             }
             id = ViewIds2.keypadKeyboard;
-            KeyboardView keyboard = (KeyboardView) ViewBindings.findChildViewById(rootView, id);
+            KeyboardView keyboard = ViewBindings.findChildViewById(rootView, id);
             if (keyboard == null) {
                 break missingId;
             }
             id = ViewIds2.keypadPanel;
-            ConstraintLayout keypadPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout keypadPanel = ViewBindings.findChildViewById(rootView, id);
             if (keypadPanel == null) {
                 break missingId;
             }
             id = ViewIds2.keypadTabScroll;
-            HorizontalScrollView tabScroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
+            HorizontalScrollView tabScroll = ViewBindings.findChildViewById(rootView, id);
             if (tabScroll == null) {
                 break missingId;
             }
             id = ViewIds2.keypadPinInput;
-            AppCompatEditText pinInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText pinInput = ViewBindings.findChildViewById(rootView, id);
             if (pinInput == null) {
                 break missingId;
             }
             id = ViewIds2.keypadHintText;
-            TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
             id = ViewIds2.keypadRow1;
-            LinearLayout row1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout row1 = ViewBindings.findChildViewById(rootView, id);
             if (row1 == null) {
                 break missingId;
             }
             id = ViewIds2.keypadKey1Text;
-            TextView key1Text = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView key1Text = ViewBindings.findChildViewById(rootView, id);
             if (key1Text == null) {
                 break missingId;
             }
             id = ViewIds2.keypadKey2Text;
-            TextView key2Text = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView key2Text = ViewBindings.findChildViewById(rootView, id);
             if (key2Text == null) {
                 break missingId;
             }
             id = ViewIds2.keypadRow2;
-            LinearLayout row2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout row2 = ViewBindings.findChildViewById(rootView, id);
             if (row2 == null) {
                 break missingId;
             }
             id = ViewIds2.keypadKey3Text;
-            TextView key3Text = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView key3Text = ViewBindings.findChildViewById(rootView, id);
             if (key3Text == null) {
                 break missingId;
             }
             id = ViewIds2.keypadRow3;
-            LinearLayout row3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout row3 = ViewBindings.findChildViewById(rootView, id);
             if (row3 == null) {
                 break missingId;
             }
             id = ViewIds2.keypadKey4Text;
-            TextView key4Text = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView key4Text = ViewBindings.findChildViewById(rootView, id);
             if (key4Text == null) {
                 break missingId;
             }
             id = ViewIds2.keypadKey5Text;
-            TextView key5Text = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView key5Text = ViewBindings.findChildViewById(rootView, id);
             if (key5Text == null) {
                 break missingId;
             }
             id = ViewIds2.keypadRow4;
-            LinearLayout row4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout row4 = ViewBindings.findChildViewById(rootView, id);
             if (row4 == null) {
                 break missingId;
             }
             id = ViewIds2.keypadKey6Text;
-            TextView key6Text = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView key6Text = ViewBindings.findChildViewById(rootView, id);
             if (key6Text == null) {
                 break missingId;
             }
             id = ViewIds2.keypadKey7Text;
-            TextView key7Text = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView key7Text = ViewBindings.findChildViewById(rootView, id);
             if (key7Text == null) {
                 break missingId;
             }
             id = ViewIds2.keypadConfirmButton;
-            Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button confirmButton = ViewBindings.findChildViewById(rootView, id);
             if (confirmButton != null) {
                 // The root cast happens only here, after every lookup, so a root that is not a
                 // ConstraintLayout is detected last.

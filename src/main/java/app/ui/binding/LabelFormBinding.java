@@ -96,35 +96,35 @@ public final class LabelFormBinding implements ViewBinding {
         // i is set before every lookup, so on failure the exception names the first missing id in
         // this order.
         int i = ViewIds2.labelFormAmount;
-        LabelTextView labelTextView = (LabelTextView) ViewBindings.findChildViewById(view, i);
+        LabelTextView labelTextView = ViewBindings.findChildViewById(view, i);
         if (labelTextView != null) {
             i = ViewIds2.labelFormAmountBarrier;
-            Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, i);
+            Barrier barrier = ViewBindings.findChildViewById(view, i);
             if (barrier != null) {
                 i = ViewIds2.labelFormFee;
-                LabelTextView labelTextView2 = (LabelTextView) ViewBindings.findChildViewById(view, i);
+                LabelTextView labelTextView2 = ViewBindings.findChildViewById(view, i);
                 if (labelTextView2 != null) {
                     i = ViewIds2.labelFormConfirmButton;
-                    Button button = (Button) ViewBindings.findChildViewById(view, i);
+                    Button button = ViewBindings.findChildViewById(view, i);
                     if (button != null) {
                         i = ViewIds2.labelFormFeeBarrier;
-                        Barrier barrier2 = (Barrier) ViewBindings.findChildViewById(view, i);
+                        Barrier barrier2 = ViewBindings.findChildViewById(view, i);
                         if (barrier2 != null) {
                             // This is the same overlay id LoadingListBinding uses.
                             i = ViewIds2.loadingOverlay;
-                            LoadingOverlayView loadingOverlayView = (LoadingOverlayView) ViewBindings.findChildViewById(view, i);
+                            LoadingOverlayView loadingOverlayView = ViewBindings.findChildViewById(view, i);
                             if (loadingOverlayView != null) {
                                 i = ViewIds2.labelFormSummaryContainer;
-                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                LinearLayout linearLayout = ViewBindings.findChildViewById(view, i);
                                 if (linearLayout != null) {
                                     i = ViewIds2.labelFormTitle;
-                                    TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
+                                    TextView textView = ViewBindings.findChildViewById(view, i);
                                     if (textView != null) {
                                         i = ViewIds2.labelFormMessage;
-                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
+                                        TextView textView2 = ViewBindings.findChildViewById(view, i);
                                         if (textView2 != null) {
                                             i = ViewIds2.labelFormScrollView;
-                                            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, i);
+                                            ScrollView scrollView = ViewBindings.findChildViewById(view, i);
                                             if (scrollView != null) {
                                                 i = ViewIds2.appBar;
                                                 View appBarView = ViewBindings.findChildViewById(view, i);

@@ -156,97 +156,97 @@ public final class LabelRowsBinding implements ViewBinding {
     missingId: {
       // id always holds the id currently being tried, so after a break it names the missing view.
       id = ViewIds2.above_text;
-      LabelTextView aboveText = (LabelTextView) ViewBindings.findChildViewById(rootView, id);
+      LabelTextView aboveText = ViewBindings.findChildViewById(rootView, id);
       if (aboveText == null) {
         break missingId;
       }
 
       id = ViewIds2.account_number_text;
-      LabelTextView accountNumberText = (LabelTextView) ViewBindings.findChildViewById(rootView, id);
+      LabelTextView accountNumberText = ViewBindings.findChildViewById(rootView, id);
       if (accountNumberText == null) {
         break missingId;
       }
 
       id = ViewIds2.account_text;
-      LabelTextView accountText = (LabelTextView) ViewBindings.findChildViewById(rootView, id);
+      LabelTextView accountText = ViewBindings.findChildViewById(rootView, id);
       if (accountText == null) {
         break missingId;
       }
 
       id = ViewIds2.account_type_text;
-      LabelTextView accountTypeText = (LabelTextView) ViewBindings.findChildViewById(rootView, id);
+      LabelTextView accountTypeText = ViewBindings.findChildViewById(rootView, id);
       if (accountTypeText == null) {
         break missingId;
       }
 
       id = ViewIds2.amount;
-      LabelTextView amount = (LabelTextView) ViewBindings.findChildViewById(rootView, id);
+      LabelTextView amount = ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
       id = ViewIds2.below_text;
-      LabelTextView belowText = (LabelTextView) ViewBindings.findChildViewById(rootView, id);
+      LabelTextView belowText = ViewBindings.findChildViewById(rootView, id);
       if (belowText == null) {
         break missingId;
       }
 
       id = ViewIds2.content_text;
-      LabelTextView contentText = (LabelTextView) ViewBindings.findChildViewById(rootView, id);
+      LabelTextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
       id = ViewIds2.names_text;
-      LabelTextView namesText = (LabelTextView) ViewBindings.findChildViewById(rootView, id);
+      LabelTextView namesText = ViewBindings.findChildViewById(rootView, id);
       if (namesText == null) {
         break missingId;
       }
 
       id = ViewIds2.reason_text;
-      LabelTextView reasonText = (LabelTextView) ViewBindings.findChildViewById(rootView, id);
+      LabelTextView reasonText = ViewBindings.findChildViewById(rootView, id);
       if (reasonText == null) {
         break missingId;
       }
 
       id = ViewIds2.content_view;
-      ConstraintLayout contentView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
       id = ViewIds2.id_text;
-      TextView idText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView idText = ViewBindings.findChildViewById(rootView, id);
       if (idText == null) {
         break missingId;
       }
 
       id = ViewIds2.rows_container;
-      LinearLayout rowsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout rowsContainer = ViewBindings.findChildViewById(rootView, id);
       if (rowsContainer == null) {
         break missingId;
       }
 
       id = ViewIds2.loading_progress;
-      ProgressBar loadingView = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = ViewIds2.state_text;
-      LabelTextView stateText = (LabelTextView) ViewBindings.findChildViewById(rootView, id);
+      LabelTextView stateText = ViewBindings.findChildViewById(rootView, id);
       if (stateText == null) {
         break missingId;
       }
 
       id = ViewIds2.to_status_text;
-      LabelTextView toStatusText = (LabelTextView) ViewBindings.findChildViewById(rootView, id);
+      LabelTextView toStatusText = ViewBindings.findChildViewById(rootView, id);
       if (toStatusText == null) {
         break missingId;
       }
 
       id = ViewIds2.title_label;
-      LabelTextView title = (LabelTextView) ViewBindings.findChildViewById(rootView, id);
+      LabelTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -261,7 +261,7 @@ public final class LabelRowsBinding implements ViewBinding {
       AppBarBinding2 binding_includedRow = AppBarBinding2.bind(includedRow);
 
       id = ViewIds2.amount_text;
-      TextView amountText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }

@@ -51,13 +51,13 @@ public final class LinearScreenBinding implements ViewBinding {
      */
     public static LinearScreenBinding bind(final View root) {
         int viewId = R.id.buttonB;
-        final Button button = (Button) ViewBindings.findChildViewById(root, viewId);
+        final Button button = ViewBindings.findChildViewById(root, viewId);
         if (button != null) {
             viewId = R.id.layoutB;
-            final LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
+            final LinearLayout contentLayout = ViewBindings.findChildViewById(root, viewId);
             if (contentLayout != null) {
                 viewId = R.id.textViewTitleB;
-                final TextView titleView = (TextView) ViewBindings.findChildViewById(root, viewId);
+                final TextView titleView = ViewBindings.findChildViewById(root, viewId);
                 if (titleView != null) {
                     viewId = R.id.mainToolbar;
                     final View includedView = ViewBindings.findChildViewById(root, viewId);

@@ -36,7 +36,7 @@ public final class LinearTextBinding2 implements ViewBinding {
      */
     public static LinearTextBinding2 bind(final View root) {
         final int viewId = R.id.msg;
-        final TextView messageView = (TextView) ViewBindings.findChildViewById(root, viewId);
+        final TextView messageView = ViewBindings.findChildViewById(root, viewId);
         if (messageView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(viewId)));

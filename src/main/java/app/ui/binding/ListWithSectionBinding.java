@@ -50,7 +50,7 @@ public final class ListWithSectionBinding implements ViewBinding {
     @NonNull
     public static ListWithSectionBinding bind(@NonNull View view) {
         int i = ViewIds2.listWithSectionRecyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, i);
         if (recyclerView != null) {
             // The cast runs before the header lookup. A root that is not a ConstraintLayout throws
             // ClassCastException even when later children are missing.
@@ -62,7 +62,7 @@ public final class ListWithSectionBinding implements ViewBinding {
                 // bound by IncludedHeaderBinding2.bind.
                 IncludedHeaderBinding2 sectionBinding = IncludedHeaderBinding2.bind(headerView);
                 i = ViewIds2.listWithSectionActionBar;
-                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(view, i);
+                LinearLayoutCompat linearLayoutCompat = ViewBindings.findChildViewById(view, i);
                 if (linearLayoutCompat != null) {
                     // content is never looked up by id, because findChildViewById only searches
                     // below view. The root itself fills both slots.

@@ -88,33 +88,33 @@ public final class LoadingListBinding implements ViewBinding {
         // The lookups run in a fixed order and i is set before each one. The exception therefore
         // names the first id in this sequence that is missing.
         int i = ViewIds2.loadingListContainer;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
+        LinearLayout linearLayout = ViewBindings.findChildViewById(view, i);
         if (linearLayout != null) {
             i = ViewIds2.loadingListActionButton;
-            Button button = (Button) ViewBindings.findChildViewById(view, i);
+            Button button = ViewBindings.findChildViewById(view, i);
             if (button != null) {
                 i = ViewIds2.loadingListContent;
-                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
+                ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, i);
                 if (constraintLayout != null) {
                     // LabelFormBinding uses this same overlay id, so both layouts must give their
                     // overlay that id.
                     i = ViewIds2.loadingOverlay;
-                    LoadingOverlayView loadingOverlayView = (LoadingOverlayView) ViewBindings.findChildViewById(view, i);
+                    LoadingOverlayView loadingOverlayView = ViewBindings.findChildViewById(view, i);
                     if (loadingOverlayView != null) {
                         i = ViewIds2.loadingListRecyclerView;
-                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
+                        RecyclerView recyclerView = ViewBindings.findChildViewById(view, i);
                         if (recyclerView != null) {
                             i = ViewIds2.loadingListFooter;
-                            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                            LinearLayout linearLayout3 = ViewBindings.findChildViewById(view, i);
                             if (linearLayout3 != null) {
                                 i = ViewIds2.loadingListIcon;
-                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
+                                ImageView imageView = ViewBindings.findChildViewById(view, i);
                                 if (imageView != null) {
                                     i = ViewIds2.loadingListTitle;
-                                    TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
+                                    TextView textView = ViewBindings.findChildViewById(view, i);
                                     if (textView != null) {
                                         i = ViewIds2.loadingListSubtitle;
-                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
+                                        TextView textView2 = ViewBindings.findChildViewById(view, i);
                                         if (textView2 != null) {
                                             // The app bar id is also used by ViewPagerBinding and
                                             // LabelFormBinding. Each of those layouts must give
@@ -128,7 +128,7 @@ public final class LoadingListBinding implements ViewBinding {
                                                 // run.
                                                 AppBarBinding2 appBarBinding = AppBarBinding2.bind(appBarView);
                                                 i = ViewIds2.loadingListSubmitButton;
-                                                Button button2 = (Button) ViewBindings.findChildViewById(view, i);
+                                                Button button2 = ViewBindings.findChildViewById(view, i);
                                                 if (button2 != null) {
                                                     return new LoadingListBinding((ConstraintLayout) view, linearLayout, button, constraintLayout, loadingOverlayView, recyclerView, linearLayout3, imageView, textView, textView2, appBarBinding, button2);
                                                 }

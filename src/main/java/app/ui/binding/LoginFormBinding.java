@@ -232,13 +232,13 @@ public final class LoginFormBinding implements ViewBinding {
     // the first. The others show only once that one is present.
     missingId: {
       id = ViewIds2.loginFormHeader;
-      LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = ViewIds2.loginFormTitleLabel;
-      TextView titleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
@@ -246,31 +246,31 @@ public final class LoginFormBinding implements ViewBinding {
       id = ViewIds2.loginFormUsernameInput;
       // A view with this id but another class throws ClassCastException here rather than breaking
       // out to the missing-id message.
-      AsterEditText usernameInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText usernameInput = ViewBindings.findChildViewById(rootView, id);
       if (usernameInput == null) {
         break missingId;
       }
 
       id = ViewIds2.loginFormContainer;
-      LinearLayout formContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout formContainer = ViewBindings.findChildViewById(rootView, id);
       if (formContainer == null) {
         break missingId;
       }
 
       id = ViewIds2.loginFormPasswordSection;
-      ConstraintLayout passwordSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout passwordSection = ViewBindings.findChildViewById(rootView, id);
       if (passwordSection == null) {
         break missingId;
       }
 
       id = ViewIds2.loginFormSubmitButton;
-      Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = ViewIds2.loginFormRememberSection;
-      ConstraintLayout rememberSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout rememberSection = ViewBindings.findChildViewById(rootView, id);
       if (rememberSection == null) {
         break missingId;
       }
@@ -284,37 +284,37 @@ public final class LoginFormBinding implements ViewBinding {
       }
 
       id = ViewIds2.loginFormEmailInput;
-      AsterEditText emailInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = ViewIds2.loginFormEmailLabel;
-      TextView emailLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView emailLabel = ViewBindings.findChildViewById(rootView, id);
       if (emailLabel == null) {
         break missingId;
       }
 
       id = ViewIds2.loginFormOptionsRow;
-      LinearLayout optionsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout optionsRow = ViewBindings.findChildViewById(rootView, id);
       if (optionsRow == null) {
         break missingId;
       }
 
       id = ViewIds2.loginFormRememberSwitch;
-      SwitchCompat rememberSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat rememberSwitch = ViewBindings.findChildViewById(rootView, id);
       if (rememberSwitch == null) {
         break missingId;
       }
 
       id = ViewIds2.loginFormLoadingOverlay;
-      LoadingOverlayView loadingOverlay = (LoadingOverlayView) ViewBindings.findChildViewById(rootView, id);
+      LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }
 
       id = ViewIds2.loginFormPinSection;
-      ConstraintLayout pinSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout pinSection = ViewBindings.findChildViewById(rootView, id);
       if (pinSection == null) {
         break missingId;
       }
@@ -326,37 +326,37 @@ public final class LoginFormBinding implements ViewBinding {
       }
 
       id = ViewIds2.loginFormPinInput;
-      AsterEditText pinInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText pinInput = ViewBindings.findChildViewById(rootView, id);
       if (pinInput == null) {
         break missingId;
       }
 
       id = ViewIds2.loginFormPinLabel;
-      TextView pinLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView pinLabel = ViewBindings.findChildViewById(rootView, id);
       if (pinLabel == null) {
         break missingId;
       }
 
       id = ViewIds2.loginFormPhoneSection;
-      ConstraintLayout phoneSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout phoneSection = ViewBindings.findChildViewById(rootView, id);
       if (phoneSection == null) {
         break missingId;
       }
 
       id = ViewIds2.loginFormPhoneLabel;
-      TextView phoneLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView phoneLabel = ViewBindings.findChildViewById(rootView, id);
       if (phoneLabel == null) {
         break missingId;
       }
 
       id = ViewIds2.loginFormPhoneSwitch;
-      SwitchCompat phoneSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat phoneSwitch = ViewBindings.findChildViewById(rootView, id);
       if (phoneSwitch == null) {
         break missingId;
       }
 
       id = ViewIds2.loginFormAddressSection;
-      ConstraintLayout addressSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout addressSection = ViewBindings.findChildViewById(rootView, id);
       if (addressSection == null) {
         break missingId;
       }
@@ -368,31 +368,31 @@ public final class LoginFormBinding implements ViewBinding {
       }
 
       id = ViewIds2.loginFormAddressLabel;
-      TextView addressLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView addressLabel = ViewBindings.findChildViewById(rootView, id);
       if (addressLabel == null) {
         break missingId;
       }
 
       id = ViewIds2.loginFormAddressSwitch;
-      SwitchCompat addressSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat addressSwitch = ViewBindings.findChildViewById(rootView, id);
       if (addressSwitch == null) {
         break missingId;
       }
 
       id = ViewIds2.loginFormCloseButton;
-      ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = ViewIds2.loginFormCancelButton;
-      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = ViewIds2.loginFormNotesInput;
-      AsterEditText notesInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText notesInput = ViewBindings.findChildViewById(rootView, id);
       if (notesInput == null) {
         break missingId;
       }
@@ -404,37 +404,37 @@ public final class LoginFormBinding implements ViewBinding {
       }
 
       id = ViewIds2.loginFormNotesLabel;
-      TextView notesLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView notesLabel = ViewBindings.findChildViewById(rootView, id);
       if (notesLabel == null) {
         break missingId;
       }
 
       id = ViewIds2.loginFormNotesSection;
-      ConstraintLayout notesSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout notesSection = ViewBindings.findChildViewById(rootView, id);
       if (notesSection == null) {
         break missingId;
       }
 
       id = ViewIds2.loginFormFooter;
-      LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       id = ViewIds2.loginFormTermsSwitch;
-      SwitchCompat termsSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat termsSwitch = ViewBindings.findChildViewById(rootView, id);
       if (termsSwitch == null) {
         break missingId;
       }
 
       id = ViewIds2.loginFormCommentInput;
-      AsterEditText commentInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText commentInput = ViewBindings.findChildViewById(rootView, id);
       if (commentInput == null) {
         break missingId;
       }
 
       id = ViewIds2.loginFormScrollView;
-      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }

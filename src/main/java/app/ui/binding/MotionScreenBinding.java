@@ -70,19 +70,19 @@ public final class MotionScreenBinding implements ViewBinding {
     missingId: {
       // The header field is filled from the view with the buttonBar id.
       id = ViewIds2.buttonBar;
-      LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(view, id);
+      LinearLayout header = ViewBindings.findChildViewById(view, id);
       if (header == null) {
         break missingId;
       }
 
       id = ViewIds2.body;
-      LinearLayout body = (LinearLayout) ViewBindings.findChildViewById(view, id);
+      LinearLayout body = ViewBindings.findChildViewById(view, id);
       if (body == null) {
         break missingId;
       }
 
       id = ViewIds2.motionFooter;
-      LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(view, id);
+      LinearLayout footer = ViewBindings.findChildViewById(view, id);
       if (footer == null) {
         break missingId;
       }
@@ -91,31 +91,31 @@ public final class MotionScreenBinding implements ViewBinding {
       // header, body or footer therefore reports the missing id, not a ClassCastException.
       MotionLayout motionLayout = (MotionLayout) view;
       id = ViewIds2.actions;
-      LinearLayout actions = (LinearLayout) ViewBindings.findChildViewById(view, id);
+      LinearLayout actions = ViewBindings.findChildViewById(view, id);
       if (actions == null) {
         break missingId;
       }
 
       id = ViewIds2.titleText;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
+      TextView titleText = ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds2.motionSubtitle;
-      TextView subtitle = (TextView) ViewBindings.findChildViewById(view, id);
+      TextView subtitle = ViewBindings.findChildViewById(view, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = ViewIds2.motionImage;
-      ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
+      ImageView image = ViewBindings.findChildViewById(view, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds2.badge;
-      TextView badge = (TextView) ViewBindings.findChildViewById(view, id);
+      TextView badge = ViewBindings.findChildViewById(view, id);
       if (badge == null) {
         break missingId;
       }

@@ -107,55 +107,55 @@ public final class MultiFieldFormBinding implements ViewBinding {
       // ProgressButtonBinding uses this same ID, so a change to ViewIds2.progressIndicator reaches
       // both layouts.
       id = ViewIds2.progressIndicator;
-      ProgressBar pbIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar pbIndicator = ViewBindings.findChildViewById(rootView, id);
       if (pbIndicator == null) {
         break missingId;
       }
 
       id = ViewIds2.multiFieldSubmit;
-      Button btnSubmit = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = ViewIds2.multiFieldTitle;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = ViewIds2.multiFieldInput1;
-      AsterEditText etInput1 = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText etInput1 = ViewBindings.findChildViewById(rootView, id);
       if (etInput1 == null) {
         break missingId;
       }
 
       id = ViewIds2.multiFieldContent;
-      ConstraintLayout clMainContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clMainContent = ViewBindings.findChildViewById(rootView, id);
       if (clMainContent == null) {
         break missingId;
       }
 
       id = ViewIds2.multiFieldInput2;
-      AsterEditText etInput2 = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText etInput2 = ViewBindings.findChildViewById(rootView, id);
       if (etInput2 == null) {
         break missingId;
       }
 
       id = ViewIds2.multiFieldInput3Label;
-      TextView tvInput3Label = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvInput3Label = ViewBindings.findChildViewById(rootView, id);
       if (tvInput3Label == null) {
         break missingId;
       }
 
       id = ViewIds2.multiFieldInput3;
-      AsterEditText etInput3 = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText etInput3 = ViewBindings.findChildViewById(rootView, id);
       if (etInput3 == null) {
         break missingId;
       }
 
       id = ViewIds2.multiFieldHelperSection;
-      LinearLayout llHelperSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llHelperSection = ViewBindings.findChildViewById(rootView, id);
       if (llHelperSection == null) {
         break missingId;
       }

@@ -101,25 +101,25 @@ public final class PagerOverlayBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds2.next_icon;
-      ImageView nextIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView nextIcon = ViewBindings.findChildViewById(rootView, id);
       if (nextIcon == null) {
         break missingId;
       }
 
       id = ViewIds2.group_views;
-      Group groupViews = (Group) ViewBindings.findChildViewById(rootView, id);
+      Group groupViews = ViewBindings.findChildViewById(rootView, id);
       if (groupViews == null) {
         break missingId;
       }
 
       id = ViewIds2.loading_overlay;
-      LoadingOverlayView loadingView = (LoadingOverlayView) ViewBindings.findChildViewById(rootView, id);
+      LoadingOverlayView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = ViewIds2.pager_view;
-      ViewPager2 pagerView = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+      ViewPager2 pagerView = ViewBindings.findChildViewById(rootView, id);
       if (pagerView == null) {
         break missingId;
       }
@@ -134,13 +134,13 @@ public final class PagerOverlayBinding implements ViewBinding {
       FloatingActionMenuBinding binding_includedRow = FloatingActionMenuBinding.bind(includedRow);
 
       id = ViewIds2.previous_icon;
-      ImageView previousIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView previousIcon = ViewBindings.findChildViewById(rootView, id);
       if (previousIcon == null) {
         break missingId;
       }
 
       id = ViewIds2.separator;
-      ImageView separator = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }

@@ -110,75 +110,75 @@ public final class PaymentFormBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds2.account_card;
-      AccountCardView accountCard = (AccountCardView) ViewBindings.findChildViewById(rootView, id);
+      AccountCardView accountCard = ViewBindings.findChildViewById(rootView, id);
       if (accountCard == null) {
         break missingId;
       }
 
       id = ViewIds2.payment_compose_view;
-      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
       id = ViewIds2.bottom_sheet_selector;
       BottomSheetSelector bottomSheetSelector =
-          (BottomSheetSelector) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetSelector == null) {
         break missingId;
       }
 
       id = ViewIds2.filter_layout;
-      LinearLayout filterLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout filterLayout = ViewBindings.findChildViewById(rootView, id);
       if (filterLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.switch_toggle;
-      SwitchCompat switchToggle = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat switchToggle = ViewBindings.findChildViewById(rootView, id);
       if (switchToggle == null) {
         break missingId;
       }
 
       id = ViewIds2.amount_input;
       TextInputEditText amountInput =
-          (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (amountInput == null) {
         break missingId;
       }
 
       id = ViewIds2.amount_layout;
-      TextInputLayout amountLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout amountLayout = ViewBindings.findChildViewById(rootView, id);
       if (amountLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.name_input;
-      AsterEditText nameInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText nameInput = ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = ViewIds2.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ViewIds2.submit_button;
-      Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = ViewIds2.button_container;
-      LinearLayout buttonContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout buttonContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
       id = ViewIds2.note_input;
-      AsterEditText noteInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText noteInput = ViewBindings.findChildViewById(rootView, id);
       if (noteInput == null) {
         break missingId;
       }

@@ -78,20 +78,20 @@ public final class ProgressButtonBinding implements ViewBinding {
     // Each check records its ID first, so the exception names the first lookup that returned null.
     missingId: {
       id = ViewIds2.progressButtonSubmit;
-      Button btnSubmit = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = ViewIds2.progressButtonLabel;
-      TextView tvLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
       // MultiFieldFormBinding uses this same ID, so renaming it affects both bindings.
       id = ViewIds2.progressIndicator;
-      ProgressBar pbIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar pbIndicator = ViewBindings.findChildViewById(rootView, id);
       if (pbIndicator == null) {
         break missingId;
       }

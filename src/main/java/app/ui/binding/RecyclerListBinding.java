@@ -35,7 +35,7 @@ public final class RecyclerListBinding implements ViewBinding {
         // findChildViewById searches below view, not view itself, so the list must be a descendant
         // of the root. If it is absent, the message names this id.
         int i = ViewIds2.recyclerListRecyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, i);
         if (recyclerView != null) {
             return new RecyclerListBinding((ConstraintLayout) view, recyclerView);
         }

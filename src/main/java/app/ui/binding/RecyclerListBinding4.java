@@ -76,7 +76,7 @@ public final class RecyclerListBinding4 implements ViewBinding {
       ImageTextBinding2 binding_header = ImageTextBinding2.bind(header);
 
       id = ViewIds2.filterRow;
-      LinearLayoutCompat filterRow = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat filterRow = ViewBindings.findChildViewById(rootView, id);
       if (filterRow == null) {
         break missingId;
       }
@@ -86,7 +86,7 @@ public final class RecyclerListBinding4 implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = ViewIds2.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -77,27 +77,27 @@ public final class RecyclerScreenBinding3 implements ViewBinding {
      */
     public static RecyclerScreenBinding3 bind(final View root) {
         int viewId = R.id.toolBar;
-        final LinearLayoutCompat toolbar = (LinearLayoutCompat) ViewBindings.findChildViewById(root, viewId);
+        final LinearLayoutCompat toolbar = ViewBindings.findChildViewById(root, viewId);
         if (toolbar != null) {
             viewId = R.id.buttonC;
-            final Button actionButton = (Button) ViewBindings.findChildViewById(root, viewId);
+            final Button actionButton = ViewBindings.findChildViewById(root, viewId);
             if (actionButton != null) {
                 viewId = R.id.textViewTitleC;
-                final TextView titleView = (TextView) ViewBindings.findChildViewById(root, viewId);
+                final TextView titleView = ViewBindings.findChildViewById(root, viewId);
                 if (titleView != null) {
                     viewId = R.id.textViewSubtitleC;
-                    final TextView subtitleView = (TextView) ViewBindings.findChildViewById(root, viewId);
+                    final TextView subtitleView = ViewBindings.findChildViewById(root, viewId);
                     if (subtitleView != null) {
                         viewId = R.id.emptyView;
-                        final TextView emptyView = (TextView) ViewBindings.findChildViewById(root, viewId);
+                        final TextView emptyView = ViewBindings.findChildViewById(root, viewId);
                         if (emptyView != null) {
                             viewId = R.id.recyclerView;
-                            final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, viewId);
+                            final RecyclerView recyclerView = ViewBindings.findChildViewById(root, viewId);
                             if (recyclerView != null) {
                                 viewId = R.id.loadingOverlay;
                                 // LoadingOverlayView is cast directly, so a view of another class
                                 // with this id throws ClassCastException.
-                                final LoadingOverlayView loadingOverlay = (LoadingOverlayView) ViewBindings.findChildViewById(root, viewId);
+                                final LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(root, viewId);
                                 if (loadingOverlay != null) {
                                     // The root is cast before the last lookup, so a root that is
                                     // not a ConstraintLayout throws ClassCastException even when

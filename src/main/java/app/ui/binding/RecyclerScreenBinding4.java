@@ -102,85 +102,85 @@ public final class RecyclerScreenBinding4 implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds2.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(view, id);
+      TextView title = ViewBindings.findChildViewById(view, id);
       if (title == null) {
         break missingId;
       }
 
       id = ViewIds2.buttonBar;
-      LinearLayoutCompat buttonBar = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
+      LinearLayoutCompat buttonBar = ViewBindings.findChildViewById(view, id);
       if (buttonBar == null) {
         break missingId;
       }
 
       id = ViewIds2.primaryButton;
-      Button primaryButton = (Button) ViewBindings.findChildViewById(view, id);
+      Button primaryButton = ViewBindings.findChildViewById(view, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = ViewIds2.secondaryButton;
-      Button secondaryButton = (Button) ViewBindings.findChildViewById(view, id);
+      Button secondaryButton = ViewBindings.findChildViewById(view, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = ViewIds2.card;
-      CardView card = (CardView) ViewBindings.findChildViewById(view, id);
+      CardView card = ViewBindings.findChildViewById(view, id);
       if (card == null) {
         break missingId;
       }
 
       id = ViewIds2.actionButton;
-      Button actionButton = (Button) ViewBindings.findChildViewById(view, id);
+      Button actionButton = ViewBindings.findChildViewById(view, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds2.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(view, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ViewIds2.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ViewIds2.loadingOverlay;
-      LoadingOverlayView loadingOverlay = (LoadingOverlayView) ViewBindings.findChildViewById(view, id);
+      LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(view, id);
       if (loadingOverlay == null) {
         break missingId;
       }
 
       id = ViewIds2.icon;
-      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+      AppCompatImageView icon = ViewBindings.findChildViewById(view, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds2.image;
-      ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
+      ImageView image = ViewBindings.findChildViewById(view, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds2.subtitle;
-      TextView subtitle = (TextView) ViewBindings.findChildViewById(view, id);
+      TextView subtitle = ViewBindings.findChildViewById(view, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = ViewIds2.caption;
-      TextView caption = (TextView) ViewBindings.findChildViewById(view, id);
+      TextView caption = ViewBindings.findChildViewById(view, id);
       if (caption == null) {
         break missingId;
       }
 
       id = ViewIds2.contentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, id);
       if (contentLayout == null) {
         break missingId;
       }

@@ -77,25 +77,25 @@ public final class ScrollButtonsBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds2.button_shadow;
-      Button buttonShadow = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button buttonShadow = ViewBindings.findChildViewById(rootView, id);
       if (buttonShadow == null) {
         break missingId;
       }
 
       id = ViewIds2.shadow_bottom;
-      TextView shadowBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView shadowBottom = ViewBindings.findChildViewById(rootView, id);
       if (shadowBottom == null) {
         break missingId;
       }
 
       id = ViewIds2.shadow_left;
-      TextView shadowLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView shadowLeft = ViewBindings.findChildViewById(rootView, id);
       if (shadowLeft == null) {
         break missingId;
       }
 
       id = ViewIds2.shadow_right;
-      TextView shadowRight = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView shadowRight = ViewBindings.findChildViewById(rootView, id);
       if (shadowRight == null) {
         break missingId;
       }

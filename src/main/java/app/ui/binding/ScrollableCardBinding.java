@@ -235,7 +235,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             // findChildViewById searches only below view, never view itself, and returns null when
             // nothing matches.
-            ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+            ConstraintLayout headerLayout = ViewBindings.findChildViewById(view, id);
 
             if (headerLayout == null) {
 
@@ -244,7 +244,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.body_layout;
 
-            ConstraintLayout bodyLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+            ConstraintLayout bodyLayout = ViewBindings.findChildViewById(view, id);
 
             if (bodyLayout == null) {
 
@@ -255,7 +255,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             // If the layout declares a plain ImageView under this id, these ShapeableImageView
             // casts fail with ClassCastException, not the missing-view error.
-            ShapeableImageView avatarImage = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
+            ShapeableImageView avatarImage = ViewBindings.findChildViewById(view, id);
 
             if (avatarImage == null) {
 
@@ -266,7 +266,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             // Plain ImageView casts also accept a ShapeableImageView, since it subclasses
             // ImageView.
-            ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView badgeImage = ViewBindings.findChildViewById(view, id);
 
             if (badgeImage == null) {
 
@@ -275,7 +275,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.card_layout;
 
-            ConstraintLayout cardLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+            ConstraintLayout cardLayout = ViewBindings.findChildViewById(view, id);
 
             if (cardLayout == null) {
 
@@ -284,7 +284,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.logo_image;
 
-            ImageView logoImage = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView logoImage = ViewBindings.findChildViewById(view, id);
 
             if (logoImage == null) {
 
@@ -293,7 +293,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.photo_image;
 
-            ShapeableImageView photoImage = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
+            ShapeableImageView photoImage = ViewBindings.findChildViewById(view, id);
 
             if (photoImage == null) {
 
@@ -302,7 +302,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.icon_one_image;
 
-            ImageView iconOneImage = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView iconOneImage = ViewBindings.findChildViewById(view, id);
 
             if (iconOneImage == null) {
 
@@ -311,7 +311,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.icon_two_image;
 
-            ImageView iconTwoImage = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView iconTwoImage = ViewBindings.findChildViewById(view, id);
 
             if (iconTwoImage == null) {
 
@@ -320,7 +320,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.thumbnail_image;
 
-            ShapeableImageView thumbnailImage = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
+            ShapeableImageView thumbnailImage = ViewBindings.findChildViewById(view, id);
 
             if (thumbnailImage == null) {
 
@@ -329,7 +329,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.icon_three_image;
 
-            ImageView iconThreeImage = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView iconThreeImage = ViewBindings.findChildViewById(view, id);
 
             if (iconThreeImage == null) {
 
@@ -338,7 +338,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.icon_four_image;
 
-            ImageView iconFourImage = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView iconFourImage = ViewBindings.findChildViewById(view, id);
 
             if (iconFourImage == null) {
 
@@ -347,7 +347,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.cover_image;
 
-            ShapeableImageView coverImage = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
+            ShapeableImageView coverImage = ViewBindings.findChildViewById(view, id);
 
             if (coverImage == null) {
 
@@ -356,7 +356,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.icon_five_image;
 
-            ImageView iconFiveImage = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView iconFiveImage = ViewBindings.findChildViewById(view, id);
 
             if (iconFiveImage == null) {
 
@@ -365,7 +365,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.icon_six_image;
 
-            ImageView iconSixImage = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView iconSixImage = ViewBindings.findChildViewById(view, id);
 
             if (iconSixImage == null) {
 
@@ -376,7 +376,7 @@ public final class ScrollableCardBinding implements ViewBinding {
             // card_title_text, not title_text.
             id = ViewIds2.card_title_text;
 
-            TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView titleText = ViewBindings.findChildViewById(view, id);
 
             if (titleText == null) {
 
@@ -385,7 +385,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.card_subtitle_text;
 
-            TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView subtitleText = ViewBindings.findChildViewById(view, id);
 
             if (subtitleText == null) {
 
@@ -395,7 +395,7 @@ public final class ScrollableCardBinding implements ViewBinding {
             // The same applies to footerLayout, which is looked up by card_footer_layout.
             id = ViewIds2.card_footer_layout;
 
-            ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+            ConstraintLayout footerLayout = ViewBindings.findChildViewById(view, id);
 
             if (footerLayout == null) {
 
@@ -404,7 +404,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.action_layout;
 
-            ConstraintLayout actionLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+            ConstraintLayout actionLayout = ViewBindings.findChildViewById(view, id);
 
             if (actionLayout == null) {
 
@@ -413,7 +413,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.preview_image;
 
-            ShapeableImageView previewImage = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
+            ShapeableImageView previewImage = ViewBindings.findChildViewById(view, id);
 
             if (previewImage == null) {
 
@@ -422,7 +422,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.status_icon_image;
 
-            ImageView statusIconImage = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView statusIconImage = ViewBindings.findChildViewById(view, id);
 
             if (statusIconImage == null) {
 
@@ -431,7 +431,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.status_layout;
 
-            ConstraintLayout statusLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+            ConstraintLayout statusLayout = ViewBindings.findChildViewById(view, id);
 
             if (statusLayout == null) {
 
@@ -440,7 +440,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.marker_image;
 
-            ImageView markerImage = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView markerImage = ViewBindings.findChildViewById(view, id);
 
             if (markerImage == null) {
 
@@ -449,7 +449,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.banner_image;
 
-            ShapeableImageView bannerImage = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
+            ShapeableImageView bannerImage = ViewBindings.findChildViewById(view, id);
 
             if (bannerImage == null) {
 
@@ -458,7 +458,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.dot_image;
 
-            ImageView dotImage = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView dotImage = ViewBindings.findChildViewById(view, id);
 
             if (dotImage == null) {
 
@@ -467,7 +467,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.hint_image;
 
-            ImageView hintImage = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView hintImage = ViewBindings.findChildViewById(view, id);
 
             if (hintImage == null) {
 
@@ -476,7 +476,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.hint_shape_image;
 
-            ShapeableImageView hintShapeImage = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
+            ShapeableImageView hintShapeImage = ViewBindings.findChildViewById(view, id);
 
             if (hintShapeImage == null) {
 
@@ -485,7 +485,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.note_image;
 
-            ImageView noteImage = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView noteImage = ViewBindings.findChildViewById(view, id);
 
             if (noteImage == null) {
 
@@ -494,7 +494,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.note_icon_image;
 
-            ImageView noteIconImage = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView noteIconImage = ViewBindings.findChildViewById(view, id);
 
             if (noteIconImage == null) {
 
@@ -503,7 +503,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.thumb_shape_image;
 
-            ShapeableImageView thumbShapeImage = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
+            ShapeableImageView thumbShapeImage = ViewBindings.findChildViewById(view, id);
 
             if (thumbShapeImage == null) {
 
@@ -512,7 +512,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.prev_image;
 
-            ImageView prevImage = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView prevImage = ViewBindings.findChildViewById(view, id);
 
             if (prevImage == null) {
 
@@ -521,7 +521,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.next_image;
 
-            ImageView nextImage = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView nextImage = ViewBindings.findChildViewById(view, id);
 
             if (nextImage == null) {
 
@@ -530,7 +530,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.caption_text;
 
-            TextView captionText = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView captionText = ViewBindings.findChildViewById(view, id);
 
             if (captionText == null) {
 
@@ -543,7 +543,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             id = ViewIds2.action_button;
 
-            Button actionButton = (Button) ViewBindings.findChildViewById(view, id);
+            Button actionButton = ViewBindings.findChildViewById(view, id);
 
             if (actionButton == null) {
 
@@ -554,7 +554,7 @@ public final class ScrollableCardBinding implements ViewBinding {
 
             // The NestedScrollView is found as a descendant of the root. The root ConstraintLayout
             // therefore contains the scrolling part rather than sitting inside it.
-            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, id);
+            NestedScrollView scrollView = ViewBindings.findChildViewById(view, id);
 
             if (scrollView == null) {
 

@@ -121,63 +121,63 @@ public final class ScrollableScreenBinding implements ViewBinding {
      */
     public static ScrollableScreenBinding bind(final View root) {
         int viewId = R.id.layoutH;
-        final ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, viewId);
+        final ConstraintLayout contentLayout = ViewBindings.findChildViewById(root, viewId);
         if (contentLayout != null) {
             viewId = R.id.h_text_header1;
-            final TextView headerView = (TextView) ViewBindings.findChildViewById(root, viewId);
+            final TextView headerView = ViewBindings.findChildViewById(root, viewId);
             if (headerView != null) {
                 viewId = R.id.h_text_header2;
-                final TextView subheaderView = (TextView) ViewBindings.findChildViewById(root, viewId);
+                final TextView subheaderView = ViewBindings.findChildViewById(root, viewId);
                 if (subheaderView != null) {
                     viewId = R.id.toolbarH;
                     // Cast to LinearLayoutCompat. A toolbarH of another class throws
                     // ClassCastException instead of the missing-view message.
-                    final LinearLayoutCompat toolbar = (LinearLayoutCompat) ViewBindings.findChildViewById(root, viewId);
+                    final LinearLayoutCompat toolbar = ViewBindings.findChildViewById(root, viewId);
                     if (toolbar != null) {
                         viewId = R.id.h_button1;
-                        final Button primaryButton = (Button) ViewBindings.findChildViewById(root, viewId);
+                        final Button primaryButton = ViewBindings.findChildViewById(root, viewId);
                         if (primaryButton != null) {
                             viewId = R.id.h_imagek;
-                            final ImageView logoView = (ImageView) ViewBindings.findChildViewById(root, viewId);
+                            final ImageView logoView = ViewBindings.findChildViewById(root, viewId);
                             if (logoView != null) {
                                 viewId = R.id.h_button2;
-                                final Button secondaryButton = (Button) ViewBindings.findChildViewById(root, viewId);
+                                final Button secondaryButton = ViewBindings.findChildViewById(root, viewId);
                                 if (secondaryButton != null) {
                                     viewId = R.id.totalPayableAmount;
-                                    final TextView amountView = (TextView) ViewBindings.findChildViewById(root, viewId);
+                                    final TextView amountView = ViewBindings.findChildViewById(root, viewId);
                                     if (amountView != null) {
                                         viewId = R.id.totalBalance;
-                                        final TextView balanceView = (TextView) ViewBindings.findChildViewById(root, viewId);
+                                        final TextView balanceView = ViewBindings.findChildViewById(root, viewId);
                                         if (balanceView != null) {
                                             viewId = R.id.loadingOverlay;
                                             // LoadingOverlayView is cast directly, so a view of
                                             // another class with this id throws
                                             // ClassCastException.
-                                            final LoadingOverlayView loadingOverlay = (LoadingOverlayView) ViewBindings.findChildViewById(root, viewId);
+                                            final LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(root, viewId);
                                             if (loadingOverlay != null) {
                                                 viewId = R.id.transactionDataSummary;
-                                                final ConstraintLayout summaryLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, viewId);
+                                                final ConstraintLayout summaryLayout = ViewBindings.findChildViewById(root, viewId);
                                                 if (summaryLayout != null) {
                                                     viewId = R.id.transactionDate;
-                                                    final TextView summaryTitle = (TextView) ViewBindings.findChildViewById(root, viewId);
+                                                    final TextView summaryTitle = ViewBindings.findChildViewById(root, viewId);
                                                     if (summaryTitle != null) {
                                                         viewId = R.id.transactionTime;
-                                                        final TextView summaryValue = (TextView) ViewBindings.findChildViewById(root, viewId);
+                                                        final TextView summaryValue = ViewBindings.findChildViewById(root, viewId);
                                                         if (summaryValue != null) {
                                                             viewId = R.id.t_totalAmountSummary;
-                                                            final ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, viewId);
+                                                            final ConstraintLayout footerLayout = ViewBindings.findChildViewById(root, viewId);
                                                             if (footerLayout != null) {
                                                                 viewId = R.id.t_amountLabel;
-                                                                final TextView footerTitle = (TextView) ViewBindings.findChildViewById(root, viewId);
+                                                                final TextView footerTitle = ViewBindings.findChildViewById(root, viewId);
                                                                 if (footerTitle != null) {
                                                                     viewId = R.id.t_amountValue;
-                                                                    final TextView footerValue = (TextView) ViewBindings.findChildViewById(root, viewId);
+                                                                    final TextView footerValue = ViewBindings.findChildViewById(root, viewId);
                                                                     if (footerValue != null) {
                                                                         viewId = R.id.transactionScrollView;
                                                                         // A scroll view of another class under this id, such
                                                                         // as a plain ScrollView, fails the NestedScrollView
                                                                         // cast.
-                                                                        final NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(root, viewId);
+                                                                        final NestedScrollView scrollView = ViewBindings.findChildViewById(root, viewId);
                                                                         if (scrollView != null) {
                                                                             viewId = R.id.mainToolbar;
                                                                             // The included layout is looked up last. Its root

@@ -60,22 +60,22 @@ public final class SummaryBinding implements ViewBinding {
         missingId:
         {
             id = ViewIds2.summaryDateText;
-            TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView dateText = ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
             id = ViewIds2.summaryAmountText;
-            TextView amountText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView amountText = ViewBindings.findChildViewById(rootView, id);
             if (amountText == null) {
                 break missingId;
             }
             id = ViewIds2.summaryStatusText;
-            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView statusText = ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
             id = ViewIds2.summaryDetailsRow;
-            LinearLayout detailsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout detailsRow = ViewBindings.findChildViewById(rootView, id);
             if (detailsRow == null) {
                 break missingId;
             }
@@ -84,23 +84,23 @@ public final class SummaryBinding implements ViewBinding {
             // ClassCastException only after the four lookups above succeed.
             ConstraintLayout contentPanel = (ConstraintLayout) rootView;
             id = ViewIds2.summaryLogo;
-            ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView logo = ViewBindings.findChildViewById(rootView, id);
             if (logo == null) {
                 break missingId;
             }
             id = ViewIds2.summaryGuide;
             // The Guideline is required like the visible views; a layout without it fails bind.
-            Guideline guide = (Guideline) ViewBindings.findChildViewById(rootView, id);
+            Guideline guide = ViewBindings.findChildViewById(rootView, id);
             if (guide == null) {
                 break missingId;
             }
             id = ViewIds2.summaryFooterText;
-            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
             id = ViewIds2.summaryNoteText;
-            TextView noteText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView noteText = ViewBindings.findChildViewById(rootView, id);
             if (noteText != null) {
                 return new SummaryBinding(contentPanel, dateText, amountText, statusText, detailsRow, contentPanel, logo, guide, footerText, noteText);
             }

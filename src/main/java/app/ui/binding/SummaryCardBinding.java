@@ -79,25 +79,25 @@ public final class SummaryCardBinding implements ViewBinding {
         // Content is checked first, and a missing content ends bind before any other lookup. Later
         // children are searched from the root, not from content, so they need not sit inside it.
         int i = ViewIds2.summaryCardContent;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
+        ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, i);
         if (constraintLayout != null) {
             i = ViewIds2.summaryCardLabelOne;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
+            TextView textView = ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 i = ViewIds2.summaryCardLabelTwo;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
+                TextView textView2 = ViewBindings.findChildViewById(view, i);
                 if (textView2 != null) {
                     i = ViewIds2.summaryCardLabelThree;
-                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
+                    TextView textView3 = ViewBindings.findChildViewById(view, i);
                     if (textView3 != null) {
                         i = ViewIds2.summaryCardLabelFour;
-                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
+                        TextView textView4 = ViewBindings.findChildViewById(view, i);
                         if (textView4 != null) {
                             i = ViewIds2.summaryCardStartGuide;
-                            Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, i);
+                            Guideline guideline = ViewBindings.findChildViewById(view, i);
                             if (guideline != null) {
                                 i = ViewIds2.summaryCardEndGuide;
-                                Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, i);
+                                Guideline guideline2 = ViewBindings.findChildViewById(view, i);
                                 if (guideline2 != null) {
                                     i = ViewIds2.summaryCardDivider;
                                     // The divider is a plain View, so a view of any type with this
@@ -105,10 +105,10 @@ public final class SummaryCardBinding implements ViewBinding {
                                     View dividerView = ViewBindings.findChildViewById(view, i);
                                     if (dividerView != null) {
                                         i = ViewIds2.summaryCardValue;
-                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i);
+                                        TextView textView5 = ViewBindings.findChildViewById(view, i);
                                         if (textView5 != null) {
                                             i = ViewIds2.summaryCardFooter;
-                                            TextView textView6 = (TextView) ViewBindings.findChildViewById(view, i);
+                                            TextView textView6 = ViewBindings.findChildViewById(view, i);
                                             if (textView6 != null) {
                                                 return new SummaryCardBinding((LinearLayout) view, constraintLayout, textView, textView2, textView3, textView4, guideline, guideline2, dividerView, textView5, textView6);
                                             }

@@ -61,19 +61,19 @@ public final class SwitchRowBinding2 implements ViewBinding {
         // Each step stores the id in i before the lookup. When a view is missing, i still holds
         // its id, so the exception names the first missing view in this order.
         int i = ViewIds2.switchRowIcon;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
+        ImageView imageView = ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
             i = ViewIds2.switchRowTitle;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
+            TextView textView = ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 i = ViewIds2.switchRowSubtitle;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
+                TextView textView2 = ViewBindings.findChildViewById(view, i);
                 if (textView2 != null) {
                     i = ViewIds2.switchRowStartGuide;
-                    Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, i);
+                    Guideline guideline = ViewBindings.findChildViewById(view, i);
                     if (guideline != null) {
                         i = ViewIds2.switchRowToggle;
-                        DebounceSwitch debounceSwitch = (DebounceSwitch) ViewBindings.findChildViewById(view, i);
+                        DebounceSwitch debounceSwitch = ViewBindings.findChildViewById(view, i);
                         if (debounceSwitch != null) {
                             // view must be a ConstraintLayout. Any other root type throws
                             // ClassCastException here, and only after every child was found.

@@ -66,7 +66,7 @@ public final class SwitchRowBinding5 implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds2.label;
-      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
@@ -74,13 +74,13 @@ public final class SwitchRowBinding5 implements ViewBinding {
       // This row uses switchRowToggle and switchRowContainer, not the toggle and container IDs
       // read by other bindings.
       id = ViewIds2.switchRowToggle;
-      SwitchCompat toggle = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat toggle = ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }
 
       id = ViewIds2.switchRowContainer;
-      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

@@ -48,18 +48,18 @@ public final class TextInputFormBinding2 implements ViewBinding {
      */
     public static TextInputFormBinding2 bind(final View root) {
         int viewId = R.id.rulLabel;
-        final TextView labelView = (TextView) ViewBindings.findChildViewById(root, viewId);
+        final TextView labelView = ViewBindings.findChildViewById(root, viewId);
         if (labelView != null) {
             viewId = R.id.rulHint;
-            final TextView hintView = (TextView) ViewBindings.findChildViewById(root, viewId);
+            final TextView hintView = ViewBindings.findChildViewById(root, viewId);
             if (hintView != null) {
                 viewId = R.id.deptNoField;
                 // inputField and inputLayout are each found from root on their own. bind does not
                 // check that the field sits inside the layout.
-                final TextInputEditText inputField = (TextInputEditText) ViewBindings.findChildViewById(root, viewId);
+                final TextInputEditText inputField = ViewBindings.findChildViewById(root, viewId);
                 if (inputField != null) {
                     viewId = R.id.deptNoLayout;
-                    final TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(root, viewId);
+                    final TextInputLayout inputLayout = ViewBindings.findChildViewById(root, viewId);
                     if (inputLayout != null) {
                         return new TextInputFormBinding2(
                                 (ConstraintLayout) root,

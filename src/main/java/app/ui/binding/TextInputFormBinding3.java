@@ -141,13 +141,13 @@ public final class TextInputFormBinding3 implements ViewBinding {
     missingId: {
       // Lookups run in field order, so the first absent ID in this sequence is the one reported.
       id = ViewIds2.titleInput;
-      TextInputEditText titleInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText titleInput = ViewBindings.findChildViewById(rootView, id);
       if (titleInput == null) {
         break missingId;
       }
 
       id = ViewIds2.titleLayout;
-      TextInputLayout titleLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
@@ -158,25 +158,25 @@ public final class TextInputFormBinding3 implements ViewBinding {
       // AccountTransferFormBinding. Swapping one for the other makes this lookup search for
       // another layout's ID.
       id = ViewIds2.detailsAmountInput;
-      AsterEditText amountInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText amountInput = ViewBindings.findChildViewById(rootView, id);
       if (amountInput == null) {
         break missingId;
       }
 
       id = ViewIds2.feeInput;
-      AsterEditText feeInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText feeInput = ViewBindings.findChildViewById(rootView, id);
       if (feeInput == null) {
         break missingId;
       }
 
       id = ViewIds2.detailsDateInput;
-      AsterEditText dateInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText dateInput = ViewBindings.findChildViewById(rootView, id);
       if (dateInput == null) {
         break missingId;
       }
 
       id = ViewIds2.rateInput;
-      AsterEditText rateInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText rateInput = ViewBindings.findChildViewById(rootView, id);
       if (rateInput == null) {
         break missingId;
       }
@@ -184,97 +184,97 @@ public final class TextInputFormBinding3 implements ViewBinding {
       // The edit text and its TextInputLayout are separate required lookups. Removing the layout
       // from XML fails bind even if the edit text is still present.
       id = ViewIds2.accountInput;
-      TextInputEditText accountInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText accountInput = ViewBindings.findChildViewById(rootView, id);
       if (accountInput == null) {
         break missingId;
       }
 
       id = ViewIds2.accountLayout;
-      TextInputLayout accountLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout accountLayout = ViewBindings.findChildViewById(rootView, id);
       if (accountLayout == null) {
         break missingId;
       }
 
       id = ViewIds2.detailsNameInput;
-      AsterEditText nameInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText nameInput = ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = ViewIds2.phoneInput;
-      AsterEditText phoneInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText phoneInput = ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
       id = ViewIds2.emailInput;
-      AsterEditText emailInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = ViewIds2.addressInput;
-      AsterEditText addressInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText addressInput = ViewBindings.findChildViewById(rootView, id);
       if (addressInput == null) {
         break missingId;
       }
 
       id = ViewIds2.cityInput;
-      AsterEditText cityInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText cityInput = ViewBindings.findChildViewById(rootView, id);
       if (cityInput == null) {
         break missingId;
       }
 
       id = ViewIds2.postalInput;
-      AsterEditText postalInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText postalInput = ViewBindings.findChildViewById(rootView, id);
       if (postalInput == null) {
         break missingId;
       }
 
       id = ViewIds2.countryInput;
-      AsterEditText countryInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText countryInput = ViewBindings.findChildViewById(rootView, id);
       if (countryInput == null) {
         break missingId;
       }
 
       id = ViewIds2.stateInput;
-      AsterEditText stateInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText stateInput = ViewBindings.findChildViewById(rootView, id);
       if (stateInput == null) {
         break missingId;
       }
 
       id = ViewIds2.referenceInput;
-      AsterEditText referenceInput = (AsterEditText) ViewBindings.findChildViewById(rootView, id);
+      AsterEditText referenceInput = ViewBindings.findChildViewById(rootView, id);
       if (referenceInput == null) {
         break missingId;
       }
 
       id = ViewIds2.sectionTitle;
-      TextView sectionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView sectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;
       }
 
       id = ViewIds2.detailsSectionOne;
-      LinearLayout sectionOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout sectionOne = ViewBindings.findChildViewById(rootView, id);
       if (sectionOne == null) {
         break missingId;
       }
 
       id = ViewIds2.detailsToggle;
-      SwitchCompat toggle = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat toggle = ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }
 
       id = ViewIds2.detailsSectionTwo;
-      LinearLayout sectionTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout sectionTwo = ViewBindings.findChildViewById(rootView, id);
       if (sectionTwo == null) {
         break missingId;
       }
 
       id = ViewIds2.sectionFooter;
-      TextView sectionFooter = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView sectionFooter = ViewBindings.findChildViewById(rootView, id);
       if (sectionFooter == null) {
         break missingId;
       }

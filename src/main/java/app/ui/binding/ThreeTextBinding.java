@@ -44,13 +44,13 @@ public final class ThreeTextBinding implements ViewBinding {
      */
     public static ThreeTextBinding bind(final View root) {
         int viewId = R.id.text1;
-        final TextView firstView = (TextView) ViewBindings.findChildViewById(root, viewId);
+        final TextView firstView = ViewBindings.findChildViewById(root, viewId);
         if (firstView != null) {
             viewId = R.id.text2;
-            final TextView secondView = (TextView) ViewBindings.findChildViewById(root, viewId);
+            final TextView secondView = ViewBindings.findChildViewById(root, viewId);
             if (secondView != null) {
                 viewId = R.id.text3;
-                final TextView thirdView = (TextView) ViewBindings.findChildViewById(root, viewId);
+                final TextView thirdView = ViewBindings.findChildViewById(root, viewId);
                 if (thirdView != null) {
                     // root is cast only after all three children are found.
                     return new ThreeTextBinding((ConstraintLayout) root, firstView, secondView, thirdView);

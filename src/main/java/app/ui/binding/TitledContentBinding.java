@@ -59,13 +59,13 @@ public final class TitledContentBinding implements ViewBinding {
     // The checks run in order and stop at the first null, so the message names only that one ID.
     missingId: {
       id = ViewIds2.titledContentTitle;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = ViewIds2.titledContentContainer;
-      LinearLayout llContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }

@@ -38,7 +38,7 @@ public final class ToolbarAppBarBinding implements ViewBinding {
   public static ToolbarAppBarBinding bind(@NonNull View rootView) {
     // A missing toolbar throws at once, before the root is cast.
     int id = ViewIds2.toolbar;
-    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+    Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
     if (toolbar == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

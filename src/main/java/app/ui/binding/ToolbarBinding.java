@@ -41,7 +41,7 @@ public final class ToolbarBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds2.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(view, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -38,7 +38,7 @@ public final class ViewPagerBinding implements ViewBinding {
     @NonNull
     public static ViewPagerBinding bind(@NonNull View view) {
         int i = ViewIds2.viewPagerPager;
-        ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(view, i);
+        ViewPager2 viewPager2 = ViewBindings.findChildViewById(view, i);
         if (viewPager2 != null) {
             // The app bar is only looked up after the pager is found. When both are missing, the
             // pager's id is the one reported.

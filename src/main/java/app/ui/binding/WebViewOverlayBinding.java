@@ -78,7 +78,7 @@ public final class WebViewOverlayBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds2.loading_overlay;
-      LoadingOverlayView loadingView = (LoadingOverlayView) ViewBindings.findChildViewById(rootView, id);
+      LoadingOverlayView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -96,7 +96,7 @@ public final class WebViewOverlayBinding implements ViewBinding {
       AppBarBinding2 binding_includedRow = AppBarBinding2.bind(includedRow);
 
       id = ViewIds2.web_view;
-      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
