@@ -293,8 +293,8 @@ public class PinnedHttpPost {
                     break;
                 }
             }
-            CoroutineContextProvider coroutineContextProvider = new CoroutineContextProvider(x509TrustManager);
-            sslContext.init(null, new TrustManager[]{coroutineContextProvider}, null);
+            PinnedTrustManager pinnedTrustManager = new PinnedTrustManager(x509TrustManager);
+            sslContext.init(null, new TrustManager[]{pinnedTrustManager}, null);
 
             return sslContext;
         } catch (NoSuchAlgorithmException e) {

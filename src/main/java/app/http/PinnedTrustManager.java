@@ -9,10 +9,10 @@ import javax.net.ssl.X509TrustManager;
  * The trust manager of the pinned TLS context: it hands every check to the trust manager built
  * over the pinned root certificates, so only chains to those roots are trusted.
  */
-public class CoroutineContextProvider implements X509TrustManager {
+public class PinnedTrustManager implements X509TrustManager {
     private final X509TrustManager pinned;
 
-    public CoroutineContextProvider(X509TrustManager pinned) {
+    public PinnedTrustManager(X509TrustManager pinned) {
         this.pinned = pinned;
     }
 
