@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.account.enums.AccountSourcePresenter
 import app.account.enums.AccountStatus
-import app.account.enums.CoroutineContextProvider
+import app.account.enums.MemberAuthorisation
 import app.resources.AccountType
 import com.google.gson.annotations.SerializedName
 
@@ -39,7 +39,7 @@ data class Account constructor(
     @field:SerializedName("UncollectedFunds") private val uncollectedFunds: List<UncollectedFund>? = null,
     @field:SerializedName("UncollectedFundsTotal") val uncollectedFundsTotal: Double? = null,
     @field:SerializedName("MemberRelationship") private val memberRelationship: String? = null,
-    @field:SerializedName("MemberAuthorisation") private val memberAuthorisation: CoroutineContextProvider? = null,
+    @field:SerializedName("MemberAuthorisation") private val memberAuthorisation: MemberAuthorisation? = null,
     @field:SerializedName("OverdraftLimitAmount") val overdraftLimitAmount: Double? = null,
     @field:SerializedName("ApplicationType") private val applicationType: String? = null,
     @field:SerializedName("HasTermDepositDetails") private val hasTermDepositDetails: Boolean? = null,
@@ -489,7 +489,7 @@ data class Account constructor(
                 },
                 uncollectedFundsTotal = if (parcel.readInt() == 0) null else parcel.readDouble(),
                 memberRelationship = parcel.readString(),
-                memberAuthorisation = if (parcel.readInt() == 0) null else CoroutineContextProvider.valueOf(
+                memberAuthorisation = if (parcel.readInt() == 0) null else MemberAuthorisation.valueOf(
                     parcel.readString()!!
                 ),
                 overdraftLimitAmount = if (parcel.readInt() == 0) null else parcel.readDouble(),
