@@ -2,7 +2,7 @@ package com.valnonix.mobilebankingkit.model.account
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.account.enums.AccountSourcePresenter
+import app.account.enums.AllowableTransactions
 import app.account.enums.AccountStatus
 import app.account.enums.MemberAuthorisation
 import app.resources.AccountType
@@ -24,7 +24,7 @@ data class Account constructor(
     @field:SerializedName("CurrentBalance") val currentBalance: Double? = null,
     @field:SerializedName("AvailableBalance") val availableBalance: Double? = null,
     @field:SerializedName("HoldBalance") private val holdBalance: Double? = null,
-    @field:SerializedName("AllowableTransactions") private val allowableTransactions: AccountSourcePresenter? = null,
+    @field:SerializedName("AllowableTransactions") private val allowableTransactions: AllowableTransactions? = null,
     @field:SerializedName("Status") private val status: AccountStatus? = null,
     @field:SerializedName("NumberOfSignatures") private val numberOfSignatures: Int? = null,
     @field:SerializedName("ClassCode") val classCode: Int,
@@ -456,7 +456,7 @@ data class Account constructor(
                 currentBalance = if (parcel.readInt() == 0) null else parcel.readDouble(),
                 availableBalance = if (parcel.readInt() == 0) null else parcel.readDouble(),
                 holdBalance = if (parcel.readInt() == 0) null else parcel.readDouble(),
-                allowableTransactions = if (parcel.readInt() == 0) null else AccountSourcePresenter.valueOf(
+                allowableTransactions = if (parcel.readInt() == 0) null else AllowableTransactions.valueOf(
                     parcel.readString()!!
                 ),
                 status = if (parcel.readInt() == 0) null else AccountStatus.valueOf(parcel.readString()!!),
