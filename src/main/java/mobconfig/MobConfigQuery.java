@@ -96,7 +96,7 @@ public class MobConfigQuery implements MobConfigQueryApi, QueryTask.Listener {
       Iterator itr = queries.iterator();
 
       while(itr.hasNext()) {
-         AccountSourcePresenter query = (AccountSourcePresenter)itr.next();
+         ModuleQuery query = (ModuleQuery)itr.next();
          QueryInfo queryInfo = new QueryInfo();
          queryInfo.set(1, query.moduleName);
          queryInfo.set(2, query.moduleHash);
@@ -288,7 +288,7 @@ public class MobConfigQuery implements MobConfigQueryApi, QueryTask.Listener {
    public List queryModuleWithMode(String moduleName, Integer moduleHash, Integer mode, Object o) throws ConfigException {
       // mode 0 queries this module alone, bypassing the pending modules and the failure throttling
       if(mode != null && mode.intValue() == 0) {
-         AccountSourcePresenter query = new AccountSourcePresenter(moduleName, moduleHash, mode);
+         ModuleQuery query = new ModuleQuery(moduleName, moduleHash, mode);
          ArrayList queries = new ArrayList();
          queries.add(query);
          return this.doBatchQuery(queries, o);
@@ -314,7 +314,7 @@ public class MobConfigQuery implements MobConfigQueryApi, QueryTask.Listener {
 
                      while(itr.hasNext()) {
                         Map.Entry entry = (Map.Entry)itr.next();
-                        queries.add(new AccountSourcePresenter((String)entry.getKey(), (Integer)entry.getValue()));
+                        queries.add(new ModuleQuery((String)entry.getKey(), (Integer)entry.getValue()));
                      }
 
                      return this.doBatchQuery(queries, o);
