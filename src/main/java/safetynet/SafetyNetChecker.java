@@ -84,7 +84,7 @@ public final class SafetyNetChecker extends BaseScanner implements GoogleApiClie
         // manager is appended after those defaults.
         tmf.init((KeyStore) null);
         TrustManager[] trustManagers = tmf.getTrustManagers();
-        TrustManager extraManager = new AccountSourceView();
+        TrustManager extraManager = new EmptyTrustManager();
         trustManagers = Arrays.copyOf(trustManagers, trustManagers.length + 1);
         trustManagers[trustManagers.length - 1] = extraManager;
         context.init(null, trustManagers, null);

@@ -9,7 +9,7 @@ import javax.net.ssl.X509TrustManager;
  * The trust manager added after the platform's own when the attestation's signature is checked:
  * it trusts no chain of its own, so only the platform's trust store decides.
  */
-final class AccountSourceView implements X509TrustManager {
+final class EmptyTrustManager implements X509TrustManager {
     @Override
     public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         throw new CertificateException("No client chain is trusted here");
