@@ -47,7 +47,7 @@ public class DefinitionFile {
 	};
 	
 	private final Lock lock;
-	private AccountSourceView cache = new AccountSourceView();
+	private DefinitionCache cache = new DefinitionCache();
 	private long buildTime;
 	private int formatVersion;
 	private File definitionsFile = null;
@@ -210,7 +210,7 @@ public class DefinitionFile {
 			MessageLite message = readSignatureDefinitions(zip);
 			if(message != null) {
 				Batch batch = (Batch) message;
-				ListType type = AccountSourceView.typeOf(batch);
+				ListType type = DefinitionCache.typeOf(batch);
 				if(type != this.getFileType()) {
 					throw new DefinitionException("Protobuf defintion type not match to the meta type");
 				}

@@ -10,7 +10,7 @@ import java.util.List;
  * What DefinitionFile last loaded with its cache flag set: threat entries, their list type,
  * strings and metadata.
  */
-public class AccountSourceView {
+public class DefinitionCache {
     private List entries;
     private ListType fileType;
     private List strings;
