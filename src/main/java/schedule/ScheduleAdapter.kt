@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.formatCurrency
 
 /**
- * Lists the rows of a scheduled transfer's details: one label and value per ThemeContextWrapper.
+ * Lists the rows of a scheduled transfer's details: one label and value per ScheduleItem.
  * It reads the list it is given, so the caller changes that list and notifies.
  */
 class ScheduleAdapter(
     private val context: Context,
-    private val items: List<ThemeContextWrapper>
+    private val items: List<ScheduleItem>
 ) : RecyclerView.Adapter<ScheduleAdapter.RowHolder>() {
 
     class RowHolder(view: LinearLayout, val label: TextView, val value: TextView) : RecyclerView.ViewHolder(view)
@@ -34,15 +34,15 @@ class ScheduleAdapter(
 
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
         when (val item = items[position]) {
-            is ThemeContextWrapper.Account -> {
+            is ScheduleItem.Account -> {
                 holder.label.text = labelOf(item.field)
                 holder.value.text = listOf(item.name, item.number).filter { it.isNotBlank() }.joinToString("\n")
             }
-            is ThemeContextWrapper.Amount -> {
+            is ScheduleItem.Amount -> {
                 holder.label.text = "Amount"
                 holder.value.text = item.amount.formatCurrency()
             }
-            is ThemeContextWrapper.Text -> {
+            is ScheduleItem.Text -> {
                 holder.label.text = labelOf(item.field)
                 holder.value.text = item.text
             }

@@ -20,7 +20,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import schedule.ScheduleField
-import schedule.ThemeContextWrapper
+import schedule.ScheduleItem
 
 /**
  * Builds the detail rows for one scheduled transfer and, for types that need it, runs the fraud
@@ -100,37 +100,37 @@ class ScheduledTransferDetailPresenter(
 
     private fun showPayeeDetails(item: GeneralReviewItem) {
         view.addListener(item)
-        val items = ArrayList<ThemeContextWrapper>()
+        val items = ArrayList<ScheduleItem>()
         // Transfers between own accounts list FROM and TO first; other payments lead with the
         // amount and show only the FROM account.
         if (item.isInternalTransfer) {
             items.clear()
             items.add(
-                ThemeContextWrapper.Account(
+                ScheduleItem.Account(
                     ScheduleField.FROM,
                     item.payerName,
                     formatAccountLabel(item.payerAccountNumber)
                 )
             )
             items.add(
-                ThemeContextWrapper.Account(
+                ScheduleItem.Account(
                     ScheduleField.TO,
                     item.payeeName,
                     formatAccountLabel(item.payeeNumber)
                 )
             )
-            items.add(ThemeContextWrapper.Amount(item.amount))
+            items.add(ScheduleItem.Amount(item.amount))
             item.description.nullIfBlank()?.let {
-                items.add(ThemeContextWrapper.Text(ScheduleField.DESCRIPTION, it))
+                items.add(ScheduleItem.Text(ScheduleField.DESCRIPTION, it))
             }
         } else if (item.isMemberPayment) {
             items.clear()
-            items.add(ThemeContextWrapper.Amount(item.amount))
+            items.add(ScheduleItem.Amount(item.amount))
             item.description.nullIfBlank()?.let {
-                items.add(ThemeContextWrapper.Text(ScheduleField.DESCRIPTION, it))
+                items.add(ScheduleItem.Text(ScheduleField.DESCRIPTION, it))
             }
             items.add(
-                ThemeContextWrapper.Account(
+                ScheduleItem.Account(
                     ScheduleField.FROM,
                     item.payerName,
                     formatAccountLabel(item.payerAccountNumber)
@@ -138,12 +138,12 @@ class ScheduledTransferDetailPresenter(
             )
         } else {
             items.clear()
-            items.add(ThemeContextWrapper.Amount(item.amount))
+            items.add(ScheduleItem.Amount(item.amount))
             item.description.nullIfBlank()?.let {
-                items.add(ThemeContextWrapper.Text(ScheduleField.DESCRIPTION, it))
+                items.add(ScheduleItem.Text(ScheduleField.DESCRIPTION, it))
             }
             items.add(
-                ThemeContextWrapper.Account(
+                ScheduleItem.Account(
                     ScheduleField.FROM,
                     item.payerName,
                     formatAccountLabel(item.payerAccountNumber)
@@ -152,20 +152,20 @@ class ScheduledTransferDetailPresenter(
         }
         if (item.frequency == Frequency.ONE_OFF) {
             items.add(
-                ThemeContextWrapper.Text(
+                ScheduleItem.Text(
                     ScheduleField.PAY_ON,
                     formatDate(item.nextDate.atStartOfDay().toAdelaideDate())
                 )
             )
         } else {
             items.add(
-                ThemeContextWrapper.Text(
+                ScheduleItem.Text(
                     ScheduleField.NEXT_DATE,
                     formatDate(item.nextDate.atStartOfDay().toAdelaideDate())
                 )
             )
             items.add(
-                ThemeContextWrapper.Text(
+                ScheduleItem.Text(
                     ScheduleField.FREQUENCY,
                     frequencyLabel(item.frequency)
                 )
@@ -174,14 +174,14 @@ class ScheduledTransferDetailPresenter(
             // null when the item was built.
             if (item.remaining == null) {
                 items.add(
-                    ThemeContextWrapper.Text(
+                    ScheduleItem.Text(
                         ScheduleField.END,
                         context.getString(ResourceIds.scheduleNoEnd)
                     )
                 )
             } else {
                 items.add(
-                    ThemeContextWrapper.Text(
+                    ScheduleItem.Text(
                         ScheduleField.END,
                         context.getString(ResourceIds.scheduleEndAfterCount, item.remaining)
                     )
@@ -193,10 +193,10 @@ class ScheduledTransferDetailPresenter(
 
     private fun showBpayDetails(item: BpayReviewItem) {
         view.setCallback(item)
-        val items = ArrayList<ThemeContextWrapper>()
-        items.add(ThemeContextWrapper.Amount(item.amount))
+        val items = ArrayList<ScheduleItem>()
+        items.add(ScheduleItem.Amount(item.amount))
         items.add(
-            ThemeContextWrapper.Account(
+            ScheduleItem.Account(
                 ScheduleField.FROM,
                 item.payerName,
                 formatAccountLabel(item.payerAccountNumber)
@@ -214,18 +214,18 @@ class ScheduledTransferDetailPresenter(
         frequency: Frequency?,
         date: Date,
         remaining: Int?,
-        items: ArrayList<ThemeContextWrapper>
+        items: ArrayList<ScheduleItem>
     ) {
         if (frequency == Frequency.ONE_OFF) {
             items.add(
-                ThemeContextWrapper.Text(
+                ScheduleItem.Text(
                     ScheduleField.PAY_ON,
                     formatDate(date)
                 )
             )
         } else {
             items.add(
-                ThemeContextWrapper.Text(
+                ScheduleItem.Text(
                     ScheduleField.NEXT_DATE,
                     formatDate(date)
                 )
@@ -233,21 +233,21 @@ class ScheduledTransferDetailPresenter(
             // The !! needs a non-null frequency; buildBpayTransfer turns a missing one into
             // ONE_OFF.
             items.add(
-                ThemeContextWrapper.Text(
+                ScheduleItem.Text(
                     ScheduleField.FREQUENCY,
                     frequencyLabel(frequency!!)
                 )
             )
             if (remaining == null) {
                 items.add(
-                    ThemeContextWrapper.Text(
+                    ScheduleItem.Text(
                         ScheduleField.END,
                         context.getString(ResourceIds.scheduleNoEnd)
                     )
                 )
             } else {
                 items.add(
-                    ThemeContextWrapper.Text(
+                    ScheduleItem.Text(
                         ScheduleField.END,
                         context.getString(ResourceIds.scheduleEndAfterCount, remaining)
                     )

@@ -1,7 +1,7 @@
 package app.listener;
 
 import app.pelsario.PelsaRioView;
-import schedule.ThemeContextWrapper;
+import schedule.ScheduleItem;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
 public interface StateListener  extends PelsaRioView {
     void setEnabled(boolean bool);
 
-    void setItems(List<? extends ThemeContextWrapper> items);
+    void setItems(List<? extends ScheduleItem> items);
 
     void setLoading(boolean bool);
 

@@ -34,7 +34,7 @@ import resources.ColorIds
 import app.resources.DrawableIds
 import app.resources.StringIds
 import schedule.ScheduleAdapter
-import schedule.ThemeContextWrapper
+import schedule.ScheduleItem
 import app.listener.BpayReviewItem
 import app.listener.GeneralReviewItem
 import app.listener.ScheduledTransferDetailPresenter
@@ -52,7 +52,7 @@ class ScheduledTransferDetailActivity
 
     private lateinit var viewBinding: DetailScreenBinding2
 
-    private val items = ArrayList<ThemeContextWrapper>()
+    private val items = ArrayList<ScheduleItem>()
 
     private lateinit var presenter: ScheduledTransferDetailPresenter
     private lateinit var adapter: ScheduleAdapter
@@ -67,7 +67,7 @@ class ScheduledTransferDetailActivity
     }
 
     // Incoming items replace the current ones completely. An empty list clears the screen.
-    override fun setItems(items: List<ThemeContextWrapper>) {
+    override fun setItems(items: List<ScheduleItem>) {
         this.items.clear()
         this.items.addAll(items)
         adapter.notifyDataSetChanged()
