@@ -55,7 +55,7 @@ public final class Envelope extends GeneratedMessageLite implements MessageLiteO
     */
    int bitField0;
    int version;
-   TinCountrySelectionView kind;
+   EnvelopeKind kind;
   public List records;
   private List entries;
 
@@ -87,7 +87,7 @@ public final class Envelope extends GeneratedMessageLite implements MessageLiteO
           case 16:
             // A number for which forNumber yields null is dropped. Kind then keeps its previous
             // value and bit 2 is not set.
-            TinCountrySelectionView value = TinCountrySelectionView.forNumber(input.readEnum());
+            EnvelopeKind value = EnvelopeKind.forNumber(input.readEnum());
             if (value != null) {
               bitField0 |= 2;
               kind = value;
@@ -142,7 +142,7 @@ public final class Envelope extends GeneratedMessageLite implements MessageLiteO
 
   private void initFields() {
     version = 0;
-    kind = TinCountrySelectionView.UNKNOWN;
+    kind = EnvelopeKind.UNKNOWN;
     // Both lists start as the same empty immutable list. Parsing and merging replace it before
     // adding anything.
     entries = records = Collections.emptyList();
@@ -154,7 +154,7 @@ public final class Envelope extends GeneratedMessageLite implements MessageLiteO
   public static final class EnvelopeBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
     private int bitField0;
     private int version;
-    private TinCountrySelectionView kind = TinCountrySelectionView.UNKNOWN;
+    private EnvelopeKind kind = EnvelopeKind.UNKNOWN;
 
     private List records;
 
@@ -248,7 +248,7 @@ public final class Envelope extends GeneratedMessageLite implements MessageLiteO
       // Kind is merged only when set on the other message. An unset kind never overwrites the
       // builder's value.
       if ((other.bitField0 & 0x00000002) == 0x00000002) {
-        TinCountrySelectionView otherKind = other.kind;
+        EnvelopeKind otherKind = other.kind;
         if (otherKind == null) {
           throw new NullPointerException();
         }

@@ -6,16 +6,16 @@ import app.briravia.Internal;
  * Kind field of the message that holds it. Only UNKNOWN is named by the code; any other number
  * is treated as not recognised.
  */
-public enum TinCountrySelectionView implements Internal.EnumLite {
+public enum EnvelopeKind implements Internal.EnumLite {
     UNKNOWN(0);
 
     private final int value;
 
-    TinCountrySelectionView(int value) {
+    EnvelopeKind(int value) {
         this.value = value;
     }
 
-    public static TinCountrySelectionView forNumber(int number) {
+    public static EnvelopeKind forNumber(int number) {
         return number == 0 ? UNKNOWN : null;
     }
 
