@@ -44,7 +44,7 @@ public final class Envelope3 extends GeneratedMessageLite implements MessageLite
     return ((bitField0_ & 0x00000002) == 0x00000002);
   }
 
-  ErrorMessageUtils config;
+  EnvelopeConfig config;
 
   public boolean hasConfig() {
     return ((bitField0_ & 0x00000004) == 0x00000004);
@@ -71,7 +71,7 @@ public final class Envelope3 extends GeneratedMessageLite implements MessageLite
   private void initFields() {
     header = Configuration2.getDefaultInstance();
     batch = Batch.getDefaultInstance();
-    config = ErrorMessageUtils.getDefaultInstance();
+    config = EnvelopeConfig.getDefaultInstance();
     label = ByteString.EMPTY;
     footer = ByteString.EMPTY;
   }
@@ -186,7 +186,7 @@ public final class Envelope3 extends GeneratedMessageLite implements MessageLite
 
     private Batch batch = Batch.getDefaultInstance();
 
-    private ErrorMessageUtils config = ErrorMessageUtils.getDefaultInstance();
+    private EnvelopeConfig config = EnvelopeConfig.getDefaultInstance();
 
     private ByteString label = ByteString.EMPTY;
     private ByteString footer = ByteString.EMPTY;
@@ -300,9 +300,9 @@ public final class Envelope3 extends GeneratedMessageLite implements MessageLite
       }
       if (other.hasConfig()) {
         if (((bitField0_ & 0x00000004) == 0x00000004) &&
-            config != ErrorMessageUtils.getDefaultInstance()) {
+            config != EnvelopeConfig.getDefaultInstance()) {
           config =
-            ErrorMessageUtils.newBuilder(config).mergeFrom(other.config).buildPartial();
+            EnvelopeConfig.newBuilder(config).mergeFrom(other.config).buildPartial();
         } else {
           config = other.config;
         }
@@ -398,11 +398,11 @@ public final class Envelope3 extends GeneratedMessageLite implements MessageLite
             }
             case 42: {
               // A second config occurrence is merged into the first rather than replacing it.
-              ErrorMessageUtils.Builder subBuilder = null;
+              EnvelopeConfig.Builder subBuilder = null;
               if (((bitField0_ & 0x00000004) == 0x00000004)) {
-                subBuilder = ErrorMessageUtils.newBuilder(config);
+                subBuilder = EnvelopeConfig.newBuilder(config);
               }
-              config = (ErrorMessageUtils) input.readMessage(ErrorMessageUtils.PARSER, extensionRegistry);
+              config = (EnvelopeConfig) input.readMessage(EnvelopeConfig.PARSER, extensionRegistry);
               if (subBuilder != null) {
                 subBuilder.mergeFrom(config);
                 config = subBuilder.buildPartial();

@@ -15,21 +15,21 @@ import java.io.IOException;
  * Nested message whose fields no caller reads: it keeps its encoded fields as they came, so
  * the message that holds it writes them back unchanged.
  */
-public final class ErrorMessageUtils extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class EnvelopeConfig extends GeneratedMessageLite implements MessageLiteOrBuilder {
     public static Parser PARSER = new AbstractParser() {
         @Override
-        public ErrorMessageUtils parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return new ErrorMessageUtils(input);
+        public EnvelopeConfig parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return new EnvelopeConfig(input);
         }
     };
-    private static final ErrorMessageUtils defaultInstance = new ErrorMessageUtils(ByteString.EMPTY);
+    private static final EnvelopeConfig defaultInstance = new EnvelopeConfig(ByteString.EMPTY);
     private final ByteString fields;
 
-    private ErrorMessageUtils(ByteString fields) {
+    private EnvelopeConfig(ByteString fields) {
         this.fields = fields;
     }
 
-    private ErrorMessageUtils(CodedInputStream input) throws InvalidProtocolBufferException {
+    private EnvelopeConfig(CodedInputStream input) throws InvalidProtocolBufferException {
         try {
             this.fields = ByteString.copyFrom(input.readRawBytes(input.getBytesUntilLimit()));
         } catch (InvalidProtocolBufferException e) {
@@ -39,7 +39,7 @@ public final class ErrorMessageUtils extends GeneratedMessageLite implements Mes
         }
     }
 
-    public static ErrorMessageUtils getDefaultInstance() {
+    public static EnvelopeConfig getDefaultInstance() {
         return defaultInstance;
     }
 
@@ -47,7 +47,7 @@ public final class ErrorMessageUtils extends GeneratedMessageLite implements Mes
         return new Builder();
     }
 
-    public static Builder newBuilder(ErrorMessageUtils prototype) {
+    public static Builder newBuilder(EnvelopeConfig prototype) {
         return newBuilder().mergeFrom(prototype);
     }
 
@@ -90,7 +90,7 @@ public final class ErrorMessageUtils extends GeneratedMessageLite implements Mes
          * Merging appends the other message's fields, as protocol buffers merge concatenated
          * encodings.
          */
-        public Builder mergeFrom(ErrorMessageUtils other) {
+        public Builder mergeFrom(EnvelopeConfig other) {
             if (other != getDefaultInstance()) {
                 byte[] merged = new byte[this.fields.size() + other.fields.size()];
                 this.fields.copyTo(merged, 0);
@@ -102,11 +102,11 @@ public final class ErrorMessageUtils extends GeneratedMessageLite implements Mes
 
         @Override
         public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            ErrorMessageUtils parsed = null;
+            EnvelopeConfig parsed = null;
             try {
-                parsed = (ErrorMessageUtils) PARSER.parsePartialFrom(input, extensionRegistry);
+                parsed = (EnvelopeConfig) PARSER.parsePartialFrom(input, extensionRegistry);
             } catch (InvalidProtocolBufferException e) {
-                parsed = (ErrorMessageUtils) e.getUnfinishedMessage();
+                parsed = (EnvelopeConfig) e.getUnfinishedMessage();
                 throw e;
             } finally {
                 if (parsed != null) {
@@ -117,12 +117,12 @@ public final class ErrorMessageUtils extends GeneratedMessageLite implements Mes
         }
 
         @Override
-        public ErrorMessageUtils build() {
+        public EnvelopeConfig build() {
             return buildPartial();
         }
 
-        public ErrorMessageUtils buildPartial() {
-            return new ErrorMessageUtils(this.fields);
+        public EnvelopeConfig buildPartial() {
+            return new EnvelopeConfig(this.fields);
         }
     }
 }
