@@ -166,7 +166,7 @@ public final class UntrustedCertificateCheck extends BaseScanner {
 									continue;
 								}
 								String fp = fingerprint(x509Certificate);
-								if (fp == null || ErrorMessageUtils.knownFingerprints.containsKey(fp)) {
+								if (fp == null || KnownSystemCertificates.knownFingerprints.containsKey(fp)) {
 									continue;
 								}
 								// Collect system CA certs whose fingerprint is not known

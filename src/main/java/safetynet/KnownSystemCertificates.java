@@ -8,9 +8,9 @@ import java.util.Map;
  * the user-certificate check collects a system CA once when its fingerprint is not listed here.
  * The list is empty until one is given, so every system CA counts as unknown.
  */
-final class ErrorMessageUtils {
+final class KnownSystemCertificates {
     static final Map knownFingerprints = new HashMap();
 
-    private ErrorMessageUtils() {
+    private KnownSystemCertificates() {
     }
 }
