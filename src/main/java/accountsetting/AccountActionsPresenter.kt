@@ -63,22 +63,22 @@ class AccountActionsPresenter(
             }, { account ->
                 if (configProvider.isShareEnabled()) {
                     // Insertion order does not decide what is shown; the sort below does.
-                    actions.add(AccountInfoView.ACCOUNT_SHARE.accountSetting.copy(
+                    actions.add(AccountAction.ACCOUNT_SHARE.accountSetting.copy(
                         actionClickAction = { navigateShare(account) }
                     ))
                 }
                 if (configProvider.isInfoEnabled()) {
-                    actions.add(AccountInfoView.ACCOUNT_INFO.accountSetting.copy(
+                    actions.add(AccountAction.ACCOUNT_INFO.accountSetting.copy(
                         actionClickAction = { displayInfo(account) }
                     ))
                 }
                 if (configProvider.isExportEnabled()) {
-                    actions.add(AccountInfoView.ACCOUNT_EXPORT.accountSetting.copy(
+                    actions.add(AccountAction.ACCOUNT_EXPORT.accountSetting.copy(
                         actionClickAction = { exportAccounts() }
                     ))
                 }
                 if (configProvider.isPayIdEnabled() && accountService.isEligibleForPayId(account)) {
-                    actions.add(AccountInfoView.ACCOUNT_MY_PAYID.accountSetting.copy(
+                    actions.add(AccountAction.ACCOUNT_MY_PAYID.accountSetting.copy(
                         actionClickAction = { navigatePayId(account) }
                     ))
                 }
@@ -88,7 +88,7 @@ class AccountActionsPresenter(
                 // Without a name, rename is never offered and no name is set.
                 account.name?.let { accountName ->
                     if (configProvider.isRenameEnabled() && account.isSoleSignatory == true) {
-                        actions.add(AccountInfoView.ACCOUNT_RENAME.accountSetting.copy(
+                        actions.add(AccountAction.ACCOUNT_RENAME.accountSetting.copy(
                             actionClickAction = { navigateRename() },
                             actionLabelString = accountName
                         ))
@@ -96,7 +96,7 @@ class AccountActionsPresenter(
                     view.setAccountDescription(accountName)
                 }
                 if (configProvider.isProofOfBalanceEnabled()) {
-                    actions.add(AccountInfoView.ACCOUNT_PROOF_OF_BALANCE.accountSetting.copy(
+                    actions.add(AccountAction.ACCOUNT_PROOF_OF_BALANCE.accountSetting.copy(
                         actionClickAction = { navigateBalanceProof() }
                     ))
                 }

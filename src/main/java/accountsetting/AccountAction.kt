@@ -6,7 +6,7 @@ import com.valnonix.mobilebankingkit.R
  * The actions the account settings menu can offer, each with its position setting (read through
  * FeatureToggles.getPriority) and its label; the presenter copies one in with its click action.
  */
-enum class AccountInfoView(val accountSetting: AccountSetting) {
+enum class AccountAction(val accountSetting: AccountSetting) {
     ACCOUNT_SHARE(AccountSetting(R.integer.account_setting_share_position, R.string.account_setting_share)),
     ACCOUNT_INFO(AccountSetting(R.integer.account_setting_info_position, R.string.account_setting_info)),
     ACCOUNT_EXPORT(AccountSetting(R.integer.account_setting_export_position, R.string.account_setting_export)),
