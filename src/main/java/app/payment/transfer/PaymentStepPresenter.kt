@@ -22,7 +22,7 @@ internal class PaymentStepPresenter(
     private val configProvider: FeatureToggles
 ) : PaymentPresenter {
 
-    private var stepList: AlertsSettingsView? = null
+    private var stepList: PaymentSteps? = null
 
     private fun updateStepViews(toStep: AccountUpdateAction?) {
         when (toStep) {
@@ -70,7 +70,7 @@ internal class PaymentStepPresenter(
     override fun start() {
         // The steps must be built before the first requestPayeeList call; without them that call
         // finds no list and shows the loading state.
-        stepList = AlertsSettingsView.stepsFor(payment)
+        stepList = PaymentSteps.stepsFor(payment)
 
         requestPayeeList(true, null)
 

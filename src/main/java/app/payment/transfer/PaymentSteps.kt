@@ -8,10 +8,10 @@ import com.valnonix.mobilebankingkit.model.payment.Payment
  * The steps of the payment form for one payment, in the order they show. The end-to-end id step
  * is not listed: it is reached from the source account when the account supports it.
  */
-class AlertsSettingsView private constructor(val steps: List<AccountUpdateAction>) {
+class PaymentSteps private constructor(val steps: List<AccountUpdateAction>) {
 
     companion object {
-        fun stepsFor(payment: Payment): AlertsSettingsView = AlertsSettingsView(
+        fun stepsFor(payment: Payment): PaymentSteps = PaymentSteps(
             when (payment.paymentType) {
                 // Both accounts are picked together on the transfer accounts step.
                 PaymentType.TRANSFER, PaymentType.TRANSFER_FUND -> listOf(
