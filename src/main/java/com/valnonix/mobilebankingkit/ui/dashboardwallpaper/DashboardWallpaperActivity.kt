@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.exifinterface.media.ExifInterface
 import app.annotations.MarkerAnnotation
-import app.auth.AccountSettingsView
+import app.auth.WallpaperLoader
 import app.dashboard.wallpaper.FormView
 import app.dashboard.wallpaper.WallpaperPresenter
 import app.resources.AssetCopier
@@ -55,7 +55,7 @@ class DashboardWallpaperActivity : BaseActivity(), FormView {
     private var hasWallpaper: Boolean = false
     private var cameraImageUri: Uri? = null
 
-    private var wallpaperLoader: AccountSettingsView? = null
+    private var wallpaperLoader: WallpaperLoader? = null
     private lateinit var chooseImageLauncher: ActivityResultLauncher<Intent>
     private lateinit var imageCaptureLauncher: ActivityResultLauncher<Intent>
 
@@ -122,7 +122,7 @@ class DashboardWallpaperActivity : BaseActivity(), FormView {
             handleAuthResult(643, result)
         }
 
-        wallpaperLoader = AccountSettingsView(this)
+        wallpaperLoader = WallpaperLoader(this)
         wallpaperPresenter = WallpaperPresenter(this, ServiceLocator.createUserService())
 
         val assetCopier = AssetCopier(this)

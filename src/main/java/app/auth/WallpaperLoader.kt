@@ -10,7 +10,7 @@ import java.io.IOException
  * Loads a picked or captured photo for the dashboard wallpaper at about the size it is shown, so a
  * full camera image is never held in memory.
  */
-class AccountSettingsView(private val context: Context) {
+class WallpaperLoader(private val context: Context) {
 
     /**
      * Decodes the image at [uri], sampled down by powers of two while it stays at least [width] x
