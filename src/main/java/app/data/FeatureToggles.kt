@@ -21,11 +21,11 @@ import accountlinks.AccountLink
 import java.util.Arrays
 
 /**
- * Extends [AccountSettingsView] to provide app-specific feature queries.
+ * Extends [ConfigReader] to provide app-specific feature queries.
  *
  * Singleton giving access to the configured feature flags, strings, integers and lists.
  */
-class FeatureToggles private constructor() : AccountSettingsView() {
+class FeatureToggles private constructor() : ConfigReader() {
 
     /**
      * Defaults to false until a caller sets it. It lives on the single shared instance, so every

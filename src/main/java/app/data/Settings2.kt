@@ -6,9 +6,9 @@ import app.resources.ViewIds
 import com.valnonix.mobilebankingkit.R
 
 /**
- * Process-wide singleton; every getter reads through AccountSettingsView again on each call.
+ * Process-wide singleton; every getter reads through ConfigReader again on each call.
  */
-class Settings2 private constructor() : AccountSettingsView() {
+class Settings2 private constructor() : ConfigReader() {
     fun getOrderIds(): ArrayList<Int> {
         return getIntList(ArrayIds.orderIds)
     }

@@ -3,7 +3,7 @@ package app.data
 import app.resources.ViewIds
 import com.valnonix.mobilebankingkit.R
 
-class ValuePool private constructor() : AccountSettingsView() {
+class ValuePool private constructor() : ConfigReader() {
     /** Whether an account's start date shows on its details, from config.xml. */
     val isStartDateVisible: Boolean
         get() = isFeature(R.bool.config_start_date_visible)

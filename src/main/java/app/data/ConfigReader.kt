@@ -10,7 +10,7 @@ import com.valnonix.mobilebankingkit.BankingApplication
  *
  * Nothing is cached, so every read sees the resources as they stand.
  */
-abstract class AccountSettingsView {
+abstract class ConfigReader {
 
     private val resources: Resources
         get() = BankingApplication.getInstance().resources
