@@ -223,14 +223,14 @@ public final class SafetyNetChecker extends BaseScanner implements GoogleApiClie
                 return;
             }
 
-            AccountSourceViewHolder response = null;
+            AttestationPayload response = null;
             if (jwsResult != null) {
                 // split takes a regex, so the dot is escaped. A JWS has three parts: header,
                 // payload and signature. Any other count leaves response null.
                 final String[] jwtParts = jwsResult.split("\\.");
                 if (jwtParts.length == 3) {
                     String payloadDetail = new String(Base64.decode(jwtParts[1], Base64.URL_SAFE));
-                    response = AccountSourceViewHolder.parse(payloadDetail);
+                    response = AttestationPayload.parse(payloadDetail);
                 }
             }
             if (response == null) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * The payload of a SafetyNet attestation (the JWS's middle part, as JSON): what the device said
  * of itself and of the app that asked.
  */
-final class AccountSourceViewHolder {
+final class AttestationPayload {
     String nonce;
     long timestampMs;
     String apkPackageName;
@@ -21,10 +21,10 @@ final class AccountSourceViewHolder {
     String errorMessage;
 
     /** The payload read from its JSON, or null when the text is no JSON object. */
-    static AccountSourceViewHolder parse(String json) {
+    static AttestationPayload parse(String json) {
         try {
             JSONObject object = new JSONObject(json);
-            AccountSourceViewHolder response = new AccountSourceViewHolder();
+            AttestationPayload response = new AttestationPayload();
             response.nonce = object.optString("nonce", null);
             response.timestampMs = object.optLong("timestampMs");
             response.apkPackageName = object.optString("apkPackageName", null);
