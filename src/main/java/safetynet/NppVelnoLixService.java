@@ -230,13 +230,13 @@ public final class NppVelnoLixService {
 		final long currentTimeMillis = System.currentTimeMillis();
 		database = SystemInfo.dbHelper;
 		if (!TextUtils.isEmpty(osVersion)) {
-			database.insertOsProperty(new AccountRepository(PropertyKey.OS_VERSION.toString(), osVersion, currentTimeMillis));
+			database.insertOsProperty(new OsProperty(PropertyKey.OS_VERSION.toString(), osVersion, currentTimeMillis));
 		}
 		if (!TextUtils.isEmpty(kernelVersion)) {
-			database.insertOsProperty(new AccountRepository(PropertyKey.KERNEL_VERSION.toString(), kernelVersion, currentTimeMillis));
+			database.insertOsProperty(new OsProperty(PropertyKey.KERNEL_VERSION.toString(), kernelVersion, currentTimeMillis));
 		}
 		if (!TextUtils.isEmpty(securityPatch)) {
-			database.insertOsProperty(new AccountRepository(PropertyKey.SECURITY_PATCH_VERSION.toString(), securityPatch, currentTimeMillis));
+			database.insertOsProperty(new OsProperty(PropertyKey.SECURITY_PATCH_VERSION.toString(), securityPatch, currentTimeMillis));
 		}
 		database = SystemInfo.dbHelper;
 		final List acceptedDirs = new ArrayList();

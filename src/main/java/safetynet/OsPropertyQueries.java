@@ -7,14 +7,14 @@ import android.database.sqlite.SQLiteDatabase;
 
 public final class OsPropertyQueries
 {
-  public static AccountRepository loadOsProperty(final SQLiteDatabase sqLiteDatabase, final String s) {
+  public static OsProperty loadOsProperty(final SQLiteDatabase sqLiteDatabase, final String s) {
 	  Cursor query = null;
 	  try {
 		  // key is the primary key, so the limit of 1 only stops the read early. Columns come back
 		  // in table order: key, value, timestamp.
 		  query = sqLiteDatabase.query("osProperty", null, "key = ?", new String[]{s}, null, null, null, "1");
 		  if (query != null && query.moveToFirst()) {
-			  AccountRepository metaData = new AccountRepository();
+			  OsProperty metaData = new OsProperty();
 			  metaData.key = query.getString(0);
 			  metaData.value = query.getString(1);
 			  metaData.timestamp = query.getLong(2);

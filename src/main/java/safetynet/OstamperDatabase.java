@@ -82,7 +82,7 @@ public final class OstamperDatabase
         }
     }
 
-    public final void insertOsProperty(final AccountRepository osProperty) {
+    public final void insertOsProperty(final OsProperty osProperty) {
         final SQLiteDatabase database = this.database;
         try {
             ContentValues values = new ContentValues();

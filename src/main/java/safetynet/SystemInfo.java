@@ -47,7 +47,7 @@ final public class SystemInfo {
      */
     public static boolean isPropertyChanged(final String s, String val) {
         boolean bool = false;
-        final AccountRepository ins = OsPropertyQueries.loadOsProperty(dbHelper.database, s);
+        final OsProperty ins = OsPropertyQueries.loadOsProperty(dbHelper.database, s);
         Logger2.debug("OSTamper property old: " + ins);
         Logger2.debug("OSTamper property new: " + val);
         if (ins == null) {
