@@ -10,15 +10,15 @@ import java.io.File;
 
 /**
  * Claims "device" jobs whose scan contains "security" and runs OsTamperScanner, over the file
- * snapshot kept by one NppVelnoLixService, through CloudConfigWrapper.
+ * snapshot kept by one OsTamperMonitor, through CloudConfigWrapper.
  */
 public final class OsTamperJob extends BaseNetworkJob {
-    private NppVelnoLixService monitor;
+    private OsTamperMonitor monitor;
 
     @Override
     public final void initialize(Context context, File file) throws ClassifierException {
         super.initialize(context, file);
-        monitor = new NppVelnoLixService(context);
+        monitor = new OsTamperMonitor(context);
     }
 
     @Override

@@ -19,12 +19,12 @@ import java.util.Set;
 public final class OsTamperScanner
         extends BaseScanner
         implements ByteWriter{
-    private NppVelnoLixService monitor;
+    private OsTamperMonitor monitor;
     private List monitoredDirs;
     private Context context;
 
 
-    OsTamperScanner(final Context context, NppVelnoLixService monitor) {
+    OsTamperScanner(final Context context, OsTamperMonitor monitor) {
         super(context);
         this.context = context;
         // Starts empty, so scans fall back to the default roots until a config supplies
@@ -66,18 +66,18 @@ public final class OsTamperScanner
         DefaultNetworkListener tamperedFileList = new DefaultNetworkListener();
         try {
             //check if the list of monitored dirs has changed
-            final NppVelnoLixService monitor = this.monitor;
+            final OsTamperMonitor monitor = this.monitor;
             List dirList = monitoredDirs;
             // Fallback order is configured dirs, then getSystemRoots(), then systemRoots. The scan
             // throws only when all three are empty.
             if(dirList.size() == 0){
                 Logger2.debug("Empty config files, using default list.");
-                dirList = NppVelnoLixService.getSystemRoots();
+                dirList = OsTamperMonitor.getSystemRoots();
             }
 
             if( dirList.size() == 0){
                 Logger2.debug("Neither mobconfig nor default list contains any directory, scan whole system dir.");
-                dirList = NppVelnoLixService.systemRoots;
+                dirList = OsTamperMonitor.systemRoots;
             }
             if( dirList.size() == 0){
                 throw new ClassifierException("No directory/files to be monitored.");
@@ -107,7 +107,7 @@ public final class OsTamperScanner
                 // Checks run in order: OS version, kernel version, security patch, then dir set.
                 // The first change found triggers a single snapshot, and the later checks are not
                 // evaluated.
-                if(SystemInfo.isPropertyChanged(NppVelnoLixService.PropertyKey.OS_VERSION.toString(), osVersion)){
+                if(SystemInfo.isPropertyChanged(OsTamperMonitor.PropertyKey.OS_VERSION.toString(), osVersion)){
                     final StringBuilder message = new StringBuilder()
                             .append("OSTamper take snapshot")
                             .append(" as OS property changed");
@@ -115,7 +115,7 @@ public final class OsTamperScanner
                 }
                 else {
                     String kernelVersion = SystemInfo.getKernelVersion();
-                    if(SystemInfo.isPropertyChanged(NppVelnoLixService.PropertyKey.KERNEL_VERSION.toString(), kernelVersion)){
+                    if(SystemInfo.isPropertyChanged(OsTamperMonitor.PropertyKey.KERNEL_VERSION.toString(), kernelVersion)){
                         final StringBuilder message = new StringBuilder()
                                 .append("OSTamper take snapshot")
                                 .append(" as OS property changed");
@@ -123,7 +123,7 @@ public final class OsTamperScanner
                     }
                     else {
                         String securityPatch = SystemInfo.getSecurityPatch();
-                        if(SystemInfo.isPropertyChanged(NppVelnoLixService.PropertyKey.SECURITY_PATCH_VERSION.toString(), securityPatch)){
+                        if(SystemInfo.isPropertyChanged(OsTamperMonitor.PropertyKey.SECURITY_PATCH_VERSION.toString(), securityPatch)){
                             final StringBuilder message = new StringBuilder()
                                     .append("OSTamper take snapshot")
                                     .append(" as OS property changed");

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Stores file metadata for the monitored directories in the database, then compares it with a
  * fresh walk to find added, modified and removed files.
  */
-public final class NppVelnoLixService {
+public final class OsTamperMonitor {
 	private FileMetaDataCacher fileWalker;
 	public SystemInfo systemInfo;
 	public SharedPreferences prefs;
@@ -50,7 +50,7 @@ public final class NppVelnoLixService {
 		}
 	}
 
-	public NppVelnoLixService(final Context context) throws ClassifierException {
+	public OsTamperMonitor(final Context context) throws ClassifierException {
 		this.systemInfo = new SystemInfo(context);
 		this.context = context;
 		this.prefs = this.context.getSharedPreferences("dendrite-preferences", Context.MODE_PRIVATE);
