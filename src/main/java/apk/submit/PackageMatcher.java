@@ -697,19 +697,19 @@ public final class PackageMatcher implements CheckFactory {
             try {
                 try {
                     inputStream = app.getInputStream(arscEntry);
-                    AccountService.ArscByteReader reader = new AccountService.ArscByteReader(inputStream);
+                    ArscReader.ArscByteReader reader = new ArscReader.ArscByteReader(inputStream);
                     long arscSize = arscEntry.getSize();
                     // The table chunk has header type 2. The 10 skipped bytes are header size (2),
                     // chunk size (4) and package count (4), which leaves the reader at the global
                     // string pool.
-                    AccountService.checkType(reader.readShort(), 2);
+                    ArscReader.checkType(reader.readShort(), 2);
                     reader.position += 10;
                     // Absolute start of the string pool chunk. String positions are computed from
                     // it.
                     long poolStart = reader.bufferOffset + reader.position;
                     // The string pool chunk has type 1. The skip covers header size (2) and chunk
                     // size (4).
-                    AccountService.checkType(reader.readShort(), 1);
+                    ArscReader.checkType(reader.readShort(), 1);
                     reader.position += 6;
                     int stringCount = reader.readInt();
                     // Skips the style count.
@@ -720,14 +720,14 @@ public final class PackageMatcher implements CheckFactory {
                     reader.position += 4;
                     // A count or offset past the entry size is rejected before the offset array is
                     // allocated.
-                    AccountService.checkBounds(stringCount, arscSize);
-                    AccountService.checkBounds(stringsStart, arscSize);
+                    ArscReader.checkBounds(stringCount, arscSize);
+                    ArscReader.checkBounds(stringsStart, arscSize);
                     // Flag 256 (0x100) marks UTF-8 strings; otherwise the strings are UTF-16.
                     boolean isUtf8 = (flags & 256) > 0;
-                    int[] offsets = AccountService.newOffsetArray(stringCount);
+                    int[] offsets = ArscReader.newOffsetArray(stringCount);
                     for (int i = 0; i < stringCount; i++) {
                         int offset = reader.readInt();
-                        AccountService.checkBounds(offset, arscSize);
+                        ArscReader.checkBounds(offset, arscSize);
                         offsets[i] = offset;
                     }
                     // Sorting lets the reader visit strings in file order without seeking back. A
@@ -739,7 +739,7 @@ public final class PackageMatcher implements CheckFactory {
                         // For example, a pool starting at 12 with stringsStart 28 and offset 40
                         // puts the string at byte 80.
                         long expectedSeekTarget = stringsStart + poolStart + expectedOffset;
-                        AccountService.checkBounds(expectedSeekTarget, arscSize);
+                        ArscReader.checkBounds(expectedSeekTarget, arscSize);
                         long currentPosition = reader.bufferOffset + reader.position;
                         if (expectedSeekTarget < currentPosition) {
                             Logger2.warn("String #%d: Skipping a resource string because it would require us to seek backwards...", stringIndex);

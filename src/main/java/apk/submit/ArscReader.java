@@ -9,8 +9,8 @@ import java.io.InputStream;
  * offsets are checked against the entry's size, and ArscByteReader reads little-endian values
  * through a buffer that refills as the position moves past its end.
  */
-final class AccountService {
-    private AccountService() {
+final class ArscReader {
+    private ArscReader() {
     }
 
     static void checkType(int type, int expected) throws IOException {
