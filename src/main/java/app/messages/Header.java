@@ -31,7 +31,7 @@ public final class Header extends GeneratedMessageLite implements MessageLiteOrB
     private int memoizedSerializedSize = -1;
     public ReputationReply header;
     public ItemList body;
-    public AccountService footer;
+    public FileInfo footer;
     ByteString title;
     ByteString summary;
     /**
@@ -66,7 +66,7 @@ public final class Header extends GeneratedMessageLite implements MessageLiteOrB
                         int tag = input.readTag();
                         ReputationReply.Builder subBuilder;
                         ItemList.Builder subBuilder1;
-                        AccountService.Builder subBuilder2;
+                        FileInfo.Builder subBuilder2;
                         switch(tag) {
                             case 0:
                                 done = true;
@@ -116,10 +116,10 @@ public final class Header extends GeneratedMessageLite implements MessageLiteOrB
                                 subBuilder2 = null;
                                 // Same repeat-merge rule as field 2, applied to field 5.
                                 if ((this.bitField0 & 4) == 4) {
-                                    subBuilder2 = AccountService.newBuilder(this.footer);
+                                    subBuilder2 = FileInfo.newBuilder(this.footer);
                                 }
 
-                                this.footer = (AccountService)input.readMessage(AccountService.PARSER, registry);
+                                this.footer = (FileInfo)input.readMessage(FileInfo.PARSER, registry);
                                 if (subBuilder2 != null) {
                                     subBuilder2.mergeFrom(this.footer);
                                     this.footer = subBuilder2.buildPartial();
@@ -162,7 +162,7 @@ public final class Header extends GeneratedMessageLite implements MessageLiteOrB
         this.title = this.summary = ByteString.EMPTY;
         this.header = ReputationReply.getDefaultInstance();
         this.body = ItemList.getDefaultInstance();
-        this.footer = AccountService.getDefaultInstance();
+        this.footer = FileInfo.getDefaultInstance();
     }
 
     public static Builder newBuilder() {
@@ -299,7 +299,7 @@ public final class Header extends GeneratedMessageLite implements MessageLiteOrB
     public static final class Builder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
         ReputationReply header;
         ItemList body;
-        AccountService footer;
+        FileInfo footer;
         private int bitField0;
         ByteString title;
         ByteString summary;
@@ -312,7 +312,7 @@ public final class Header extends GeneratedMessageLite implements MessageLiteOrB
             this.title = this.summary = ByteString.EMPTY;
             this.header = ReputationReply.getDefaultInstance();
             this.body = ItemList.getDefaultInstance();
-            this.footer = AccountService.getDefaultInstance();
+            this.footer = FileInfo.getDefaultInstance();
         }
 
         /**
@@ -438,9 +438,9 @@ public final class Header extends GeneratedMessageLite implements MessageLiteOrB
                 }
 
                 if (other.hasFooter()) {
-                    AccountService value = other.footer;
-                    if ((this.bitField0 & 4) == 4 && this.footer != AccountService.getDefaultInstance()) {
-                        this.footer = AccountService.newBuilder(this.footer).mergeFrom(value).buildPartial();
+                    FileInfo value = other.footer;
+                    if ((this.bitField0 & 4) == 4 && this.footer != FileInfo.getDefaultInstance()) {
+                        this.footer = FileInfo.newBuilder(this.footer).mergeFrom(value).buildPartial();
                     } else {
                         this.footer = value;
                     }

@@ -136,7 +136,7 @@ public final class ScanReportConverter {
         if (!regPattern.hasFooter()) {
             return;
         }
-        AccountService footer = regPattern.footer;
+        FileInfo footer = regPattern.footer;
         IndexedRecord pair = new FileInfoNode();
         if (footer.hasName()) {
             pair.set(1, footer.name);

@@ -18,17 +18,17 @@ import java.util.List;
  * extras (5), owner (6) and location (7). It keeps its encoded fields as they came, so the message
  * that holds it writes them back unchanged.
  */
-public final class AccountService extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class FileInfo extends GeneratedMessageLite implements MessageLiteOrBuilder {
     public static Parser PARSER = new AbstractParser() {
         @Override
-        public AccountService parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return new AccountService(input);
+        public FileInfo parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return new FileInfo(input);
         }
     };
-    private static final AccountService defaultInstance = new AccountService(ByteString.EMPTY);
+    private static final FileInfo defaultInstance = new FileInfo(ByteString.EMPTY);
     private final ByteString fields;
 
-    private AccountService(ByteString fields) {
+    private FileInfo(ByteString fields) {
         this.fields = fields;
         try {
             decode();
@@ -37,7 +37,7 @@ public final class AccountService extends GeneratedMessageLite implements Messag
         }
     }
 
-    private AccountService(CodedInputStream input) throws InvalidProtocolBufferException {
+    private FileInfo(CodedInputStream input) throws InvalidProtocolBufferException {
         try {
             this.fields = ByteString.copyFrom(input.readRawBytes(input.getBytesUntilLimit()));
             decode();
@@ -123,7 +123,7 @@ public final class AccountService extends GeneratedMessageLite implements Messag
         return this.extras.size();
     }
 
-    public static AccountService getDefaultInstance() {
+    public static FileInfo getDefaultInstance() {
         return defaultInstance;
     }
 
@@ -131,7 +131,7 @@ public final class AccountService extends GeneratedMessageLite implements Messag
         return new Builder();
     }
 
-    public static Builder newBuilder(AccountService prototype) {
+    public static Builder newBuilder(FileInfo prototype) {
         return newBuilder().mergeFrom(prototype);
     }
 
@@ -174,7 +174,7 @@ public final class AccountService extends GeneratedMessageLite implements Messag
          * Merging appends the other message's fields, as protocol buffers merge concatenated
          * encodings.
          */
-        public Builder mergeFrom(AccountService other) {
+        public Builder mergeFrom(FileInfo other) {
             if (other != getDefaultInstance()) {
                 byte[] merged = new byte[this.fields.size() + other.fields.size()];
                 this.fields.copyTo(merged, 0);
@@ -186,11 +186,11 @@ public final class AccountService extends GeneratedMessageLite implements Messag
 
         @Override
         public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            AccountService parsed = null;
+            FileInfo parsed = null;
             try {
-                parsed = (AccountService) PARSER.parsePartialFrom(input, extensionRegistry);
+                parsed = (FileInfo) PARSER.parsePartialFrom(input, extensionRegistry);
             } catch (InvalidProtocolBufferException e) {
-                parsed = (AccountService) e.getUnfinishedMessage();
+                parsed = (FileInfo) e.getUnfinishedMessage();
                 throw e;
             } finally {
                 if (parsed != null) {
@@ -201,12 +201,12 @@ public final class AccountService extends GeneratedMessageLite implements Messag
         }
 
         @Override
-        public AccountService build() {
+        public FileInfo build() {
             return buildPartial();
         }
 
-        public AccountService buildPartial() {
-            return new AccountService(this.fields);
+        public FileInfo buildPartial() {
+            return new FileInfo(this.fields);
         }
     }
 }
