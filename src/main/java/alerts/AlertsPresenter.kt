@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 
 class AlertsPresenter(
-    private val view: ItemType,
+    private val view: AlertsView,
     private val coroutineContext: CoroutineContext,
     private val accountService: AccountService,
     private val cardService: CardService,

@@ -4,7 +4,7 @@ import alerts.AccountListUiState
 import alerts.AlertsAccountRedesignListView
 import alerts.AlertsCardsAdapter
 import alerts.AlertsPresenter
-import alerts.ItemType
+import alerts.AlertsView
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -32,7 +32,7 @@ import com.valnonix.mobilebankingkit.ui.alerts.settings.AlertsSettingsActivity
  * The alerts hub: registration for alerts, the member-wide push alerts, email alerts, and the
  * accounts and cards whose own alerts open from here.
  */
-class AlertsActivity : BaseActivity(), ItemType {
+class AlertsActivity : BaseActivity(), AlertsView {
 
     private lateinit var presenter: AlertsPresenter
     private lateinit var cardsAdapter: AlertsCardsAdapter

@@ -7,7 +7,7 @@ import com.valnonix.mobilebankingkit.model.cards.Card
  * The alerts hub as AlertsPresenter drives it: which alert sections the bank offers, which alerts
  * are on, the member's accounts and cards, and the registration state.
  */
-interface ItemType : BaseView {
+interface AlertsView : BaseView {
     fun setDirectCreditAvailable(available: Boolean)
     fun setDirectDebitAvailable(available: Boolean)
     fun setNegativeBalanceAvailable(available: Boolean)
