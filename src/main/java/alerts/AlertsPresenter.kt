@@ -28,7 +28,7 @@ class AlertsPresenter(
     private val configService: ConfigurationService,
     private val configProvider: FeatureToggles,
     private val userService: UserService
-) : ErrorMessageUtils {
+) : AlertsActions {
 
     /**
      * Loaded during observeRegistration when email alerts are enabled. Null until then.

@@ -3,7 +3,7 @@ package alerts
 /**
  * What the alerts hub asks of its presenter.
  */
-interface ErrorMessageUtils {
+interface AlertsActions {
     /** Shows the sections the bank's configuration offers. */
     fun showInitialState()
 
