@@ -10,7 +10,7 @@ import android.text.TextWatcher
 import androidx.activity.result.ActivityResult
 import app.cardactivation.CardActivationPresenter
 import app.cardactivation.AccountInfoView
-import app.cardactivation.AccountSourceView
+import app.cardactivation.CardActivationView
 import com.valnonix.mobilebankingkit.model.cards.Card
 import com.valnonix.mobilebankingkit.service.ServiceLocator
 import com.valnonix.mobilebankingkit.ui.BaseActivity
@@ -24,7 +24,7 @@ import inputfilters.ExpiryInputFilter
 import app.resources.ResourceIds
 import app.ui.widgets.ToastDialog
 
-class CardActivationActivity : BaseActivity(), AccountSourceView {
+class CardActivationActivity : BaseActivity(), CardActivationView {
 
     private lateinit var presenter: AccountInfoView
     private lateinit var viewBinding: CardEntryBinding

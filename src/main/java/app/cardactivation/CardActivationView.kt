@@ -5,7 +5,7 @@ import com.valnonix.mobilebankingkit.model.cards.Card
 /**
  * The card activation screen as CardActivationPresenter drives it.
  */
-interface AccountSourceView {
+interface CardActivationView {
     fun showCard(card: Card)
 
     fun setExpiryEnabled(enabled: Boolean)
