@@ -8,7 +8,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class CardActivationPresenter(private val view: CardActivationView, private val coroutineContext: CoroutineContext, private var card: Card, private val configProvider: FeatureToggles, private val cardService: CardService) : AccountInfoView {
+class CardActivationPresenter(private val view: CardActivationView, private val coroutineContext: CoroutineContext, private var card: Card, private val configProvider: FeatureToggles, private val cardService: CardService) : CardActivationActions {
 
     /**
      * Expiry entry applies when per-card expiry is not required by the toggle, or when this card

@@ -9,7 +9,7 @@ import android.text.InputFilter
 import android.text.TextWatcher
 import androidx.activity.result.ActivityResult
 import app.cardactivation.CardActivationPresenter
-import app.cardactivation.AccountInfoView
+import app.cardactivation.CardActivationActions
 import app.cardactivation.CardActivationView
 import com.valnonix.mobilebankingkit.model.cards.Card
 import com.valnonix.mobilebankingkit.service.ServiceLocator
@@ -26,7 +26,7 @@ import app.ui.widgets.ToastDialog
 
 class CardActivationActivity : BaseActivity(), CardActivationView {
 
-    private lateinit var presenter: AccountInfoView
+    private lateinit var presenter: CardActivationActions
     private lateinit var viewBinding: CardEntryBinding
     private lateinit var originCard: Card
 

@@ -3,7 +3,7 @@ package app.cardactivation
 /**
  * What the card activation screen asks of CardActivationPresenter.
  */
-interface AccountInfoView {
+interface CardActivationActions {
     fun start()
 
     fun onExpiryChanged(expiry: String)
