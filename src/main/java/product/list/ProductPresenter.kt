@@ -4,7 +4,7 @@ import config.ConfigProvider
 import ui.productlinks.ProductLinkCategory
 
 class ProductPresenter(
-    private val view: AccountInfoView,
+    private val view: ProductView,
     private val configProvider: ConfigProvider
 ) {
     fun loadProducts() {

@@ -21,7 +21,7 @@ import app.resources.ResourceIds
 import app.theme.typography.TextStyles
 import com.valnonix.mobilebankingkit.ui.BaseActivity
 import com.valnonix.mobilebankingkit.ui.products.details.ProductDetailsActivity
-import product.list.AccountInfoView
+import product.list.ProductView
 import product.list.ProductPresenter
 import ui.productlinks.ProductLinkCategory
 
@@ -30,7 +30,7 @@ import ui.productlinks.ProductLinkCategory
  * [ProductPresenter] hands them on; a category opens its links in [ProductDetailsActivity], which
  * takes it as the "product" ordinal.
  */
-class EnhancedProductsActivity : BaseActivity(), AccountInfoView {
+class EnhancedProductsActivity : BaseActivity(), ProductView {
 
     private val products = mutableStateListOf<ProductLinkCategory>()
     private val presenter by lazy { ProductPresenter(this, FeatureToggles.getInstance()) }

@@ -5,7 +5,7 @@ import ui.productlinks.ProductLinkCategory
 /**
  * The product list as [ProductPresenter] drives it: the categories to show, and the one to open.
  */
-interface AccountInfoView {
+interface ProductView {
     fun showProducts(products: List<ProductLinkCategory>)
 
     fun openProductScreen(product: ProductLinkCategory)
