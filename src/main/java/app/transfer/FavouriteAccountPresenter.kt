@@ -1,12 +1,12 @@
 package app.transfer
 
-import app.accountinfo.AccountInfoView
+import app.accountinfo.EditPayeeView
 import app.auth.ErrorResponse
 import com.valnonix.mobilebankingkit.api.request.imt.UpdateFavouriteRequest
 import com.valnonix.mobilebankingkit.service.InternationalTransferService
 
 class FavouriteAccountPresenter(
-    private val view: AccountInfoView,
+    private val view: EditPayeeView,
     private val internationalTransferService: InternationalTransferService
 ) {
 

@@ -15,7 +15,7 @@ import app.ui.binding.FormScreenBinding3
 import app.util.setBottomSystemBarPadding
 import app.util.setVisible
 import app.transfer.FavouriteAccountPresenter
-import app.accountinfo.AccountInfoView
+import app.accountinfo.EditPayeeView
 import resources.ColorIds
 import resources.StringResources
 
@@ -23,7 +23,7 @@ import resources.StringResources
  * Edits the display name of a saved international payee passed in the intent extra
  * "imtSavedFavourite".
  */
-class ImtEditPayeeActivity : BaseActivity(), AccountInfoView {
+class ImtEditPayeeActivity : BaseActivity(), EditPayeeView {
 
     private lateinit var viewBinding: FormScreenBinding3
     private lateinit var presenter: FavouriteAccountPresenter

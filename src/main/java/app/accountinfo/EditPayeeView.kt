@@ -3,7 +3,7 @@ package app.accountinfo
 /**
  * The edit-payee-name screen as FavouriteAccountPresenter drives it.
  */
-interface AccountInfoView {
+interface EditPayeeView {
     fun setSaveEnabled(enabled: Boolean)
 
     fun showLoading(loading: Boolean)
