@@ -8,7 +8,7 @@ import app.util.formatCurrencySpanned
 import java.util.Locale
 import kotlin.math.abs
 
-class MonthlySummaryPresenter(private val view: TransactionHistoryAdapter) {
+class MonthlySummaryPresenter(private val view: MonthlySummaryView) {
 
     fun bindTransactions(currentMonthlyTransactions: List<Transaction2>, previousMonthlyTransactions: List<Transaction2>) {
 
