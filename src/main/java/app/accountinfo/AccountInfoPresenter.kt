@@ -27,7 +27,7 @@ class AccountInfoPresenter(
     private val view: AccountView,
     private val configProvider: FeatureToggles,
     private val accountService: AccountService,
-    private val resourceProvider: AccountSourceContract
+    private val resourceProvider: AccountInfoLabels
 ) {
 
     /**

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import app.accountinfo.AccountInfoAdapter
 import app.accountinfo.AccountInfoItem
 import app.accountinfo.AccountInfoPresenter
-import app.accountinfo.AccountSourceContract
+import app.accountinfo.AccountInfoLabels
 import app.accountinfo.AccountType
 import app.accountinfo.AccountView
 import app.data.FeatureToggles
@@ -320,7 +320,7 @@ class AccountInformationActivity : BaseActivity(false), AccountView {
      * Gives the presenter its strings. Type-specific labels come from the AccountType chosen in
      * setAccountType, and shared labels come from fixed ids.
      */
-    class ResourceProvider(private val resources: Resources) : AccountSourceContract {
+    class ResourceProvider(private val resources: Resources) : AccountInfoLabels {
         
         /**
          * Holds no value until setAccountType runs. Every accessor that reads it throws

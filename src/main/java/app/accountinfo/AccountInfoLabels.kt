@@ -5,7 +5,7 @@ package app.accountinfo
  * gives them. setAccountType picks the overdraft or credit-card set before the type-specific labels
  * are read.
  */
-interface AccountSourceContract {
+interface AccountInfoLabels {
     fun accountNumberLabel(): String
 
     fun accountNameLabel(): String
