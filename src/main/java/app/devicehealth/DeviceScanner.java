@@ -346,7 +346,7 @@ public class DeviceScanner {
         for (PackageInfo packageInfo : packages) {
             // skip system apps
             if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                HealthJobService healthInstance = new HealthJobService();
+                InstalledAppRecord healthInstance = new InstalledAppRecord();
                 healthInstance.set(1, packageInfo.applicationInfo.publicSourceDir);
                 healthInstance.set(3, packageInfo);
                 healthInstance.set(4, packageInfo.packageName);

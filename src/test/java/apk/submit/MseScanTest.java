@@ -13,7 +13,7 @@ import app.classifier.ClassifierMetadata;
 import app.classifier.ClassifierResult;
 import app.classifier.ClassifierStore;
 import app.devicehealth.DeviceScanner;
-import app.devicehealth.HealthJobService;
+import app.devicehealth.InstalledAppRecord;
 import malwarescan.ApkScanJob;
 
 import java.io.ByteArrayOutputStream;
@@ -154,7 +154,7 @@ public class MseScanTest {
         ApkScanJob job = new ApkScanJob(DeviceScanner.getInstance(context), false);
         job.getParameters().setParameter("type", "apk");
         job.getParameters().setParameter("scan", "security");
-        HealthJobService app = new HealthJobService();
+        InstalledAppRecord app = new InstalledAppRecord();
         app.set(1, file.getAbsolutePath());
         app.set(4, "test." + file.getName());
         job.setResult(app);

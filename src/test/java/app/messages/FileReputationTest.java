@@ -9,7 +9,7 @@ import app.classifier.ClassifierFactory;
 import app.classifier.ClassifierResult;
 import app.classifier.ClassifierStore;
 import app.devicehealth.DeviceScanner;
-import app.devicehealth.HealthJobService;
+import app.devicehealth.InstalledAppRecord;
 import apk.submit.IndexedRecord;
 import malwarescan.ApkScanJob;
 
@@ -84,7 +84,7 @@ public class FileReputationTest {
         ApkScanJob job = new ApkScanJob(DeviceScanner.getInstance(context), false);
         job.getParameters().setParameter("type", "apk");
         job.getParameters().setParameter("scan", "security");
-        HealthJobService app = new HealthJobService();
+        InstalledAppRecord app = new InstalledAppRecord();
         app.set(1, file.getAbsolutePath());
         app.set(4, "test.rated");
         job.setResult(app);

@@ -6,5 +6,5 @@ import apk.submit.IndexedProperties;
 /**
  * An installed app to scan: 1 its APK path, 3 its PackageInfo, 4 its package name.
  */
-public final class HealthJobService extends IndexedProperties implements FileRecord {
+public final class InstalledAppRecord extends IndexedProperties implements FileRecord {
 }
