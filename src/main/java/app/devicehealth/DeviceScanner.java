@@ -527,7 +527,7 @@ public class DeviceScanner {
             String ssid = connectionInfo.getSSID();
             String bssid = connectionInfo.getBSSID();
 
-            IndexedRecord dataRecord = new HealthScanService();
+            IndexedRecord dataRecord = new AccessPointRecord();
             dataRecord.set(1, ssid);
             dataRecord.set(2, bssid);
             dataRecord.set(10000, System.currentTimeMillis());
