@@ -105,9 +105,9 @@ public final class Page extends GeneratedMessageLite implements MessageLiteOrBui
                                     mutable_bitField0_ |= 16;
                                 }
 
-                                // Each occurrence of tag 42 appends one AccountInfo, kept in wire
+                                // Each occurrence of tag 42 appends one Behavior, kept in wire
                                 // order.
-                                this.items.add(input.readMessage(AccountInfo.PARSER, registry));
+                                this.items.add(input.readMessage(Behavior.PARSER, registry));
                                 break;
                             default:
                                 // Any other tag goes to parseUnknownField. When it returns false the loop
@@ -232,7 +232,7 @@ public final class Page extends GeneratedMessageLite implements MessageLiteOrBui
             return false;
         } else {
             for(int i = 0; i < this.items.size(); ++i) {
-                if (!((AccountInfo)this.items.get(i)).isInitialized()) {
+                if (!((Behavior)this.items.get(i)).isInitialized()) {
                     this.memoizedIsInitialized = 0;
                     return false;
                 }

@@ -60,7 +60,7 @@ public final class ScanReportConverter {
             // items must be non-null, since its size presizes the output list.
             final List list = pageRegistry.items;
             List behaviorRecords = new ArrayList(list.size());
-            for (AccountInfo behavior : (List<AccountInfo>) list) {
+            for (Behavior behavior : (List<Behavior>) list) {
                 IndexedRecord pair = new SnapshotRecord();
                 if (behavior.hasName()) {
                     Logger2.verbose("Decode behavior %s", behavior.getName());

@@ -17,7 +17,7 @@ import java.io.IOException;
  * Message with a name (field 1), a nested LeakInfo (field 2) and a version (field 3). Bits 1, 2
  * and 4 of bitField0 record which of them were set.
  */
-public final class AccountInfo extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class Behavior extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private int bitField0;
     private Object name;
     public LeakInfo details;
@@ -30,13 +30,13 @@ public final class AccountInfo extends GeneratedMessageLite implements MessageLi
     public static Parser PARSER = new AbstractParser() {
         @Override
         public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
-            return new AccountInfo(input, extensionRegistry, (byte) 0);
+            return new Behavior(input, extensionRegistry, (byte) 0);
         }
     };
     /**
      * Shared empty instance. Builder.mergeFrom recognizes it by identity and skips it.
      */
-    private static final AccountInfo defaultInstance = new AccountInfo();
+    private static final Behavior defaultInstance = new Behavior();
 
     static {
         defaultInstance.initFields();
@@ -70,7 +70,7 @@ public final class AccountInfo extends GeneratedMessageLite implements MessageLi
      * Reads fields until tag 0 or a tag that e() rejects. Fields absent from the input keep the
      * initFields defaults.
      */
-    private AccountInfo(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+    private Behavior(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         try {
             initFields();
             boolean done = false;
@@ -232,22 +232,22 @@ public final class AccountInfo extends GeneratedMessageLite implements MessageLi
         return newBuilder().mergeFrom(this);
     }
 
-    AccountInfo(CodedInputStream input, ExtensionRegistryLite extensionRegistry, byte unused) {
+    Behavior(CodedInputStream input, ExtensionRegistryLite extensionRegistry, byte unused) {
         this(input, extensionRegistry);
     }
 
-    private AccountInfo(GeneratedMessageLite.Builder builder) {
+    private Behavior(GeneratedMessageLite.Builder builder) {
         super(builder);
     }
 
-    AccountInfo(GeneratedMessageLite.Builder builder, byte unused) {
+    Behavior(GeneratedMessageLite.Builder builder, byte unused) {
         this(builder);
     }
 
-    private AccountInfo() {
+    private Behavior() {
     }
 
-    public static AccountInfo getDefaultInstance() {
+    public static Behavior getDefaultInstance() {
         return defaultInstance;
     }
 
@@ -280,16 +280,16 @@ public final class AccountInfo extends GeneratedMessageLite implements MessageLi
          */
         public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
             try {
-                AccountInfo accountInfo = null;
-                AccountInfo parsedMessage;
+                Behavior accountInfo = null;
+                Behavior parsedMessage;
                 try {
                     try {
                         if (false) {
                             throw (InvalidProtocolBufferException) null;
                         }
-                        parsedMessage = (AccountInfo) AccountInfo.PARSER.parsePartialFrom(input, extensionRegistry);
+                        parsedMessage = (Behavior) Behavior.PARSER.parsePartialFrom(input, extensionRegistry);
                     } catch (InvalidProtocolBufferException ex) {
-                        accountInfo = (AccountInfo) ex.getUnfinishedMessage();
+                        accountInfo = (Behavior) ex.getUnfinishedMessage();
                         throw ex;
                     }
                 } catch (Throwable th) {
@@ -314,7 +314,7 @@ public final class AccountInfo extends GeneratedMessageLite implements MessageLi
          */
         @Override
         public final MessageLite build() {
-            AccountInfo result = buildPartial();
+            Behavior result = buildPartial();
             if (result.isInitialized()) {
                 return result;
             }
@@ -325,8 +325,8 @@ public final class AccountInfo extends GeneratedMessageLite implements MessageLi
          * Presence bits are copied one by one. All three values are copied regardless, so unset
          * fields carry the builder's defaults.
          */
-        public AccountInfo buildPartial() {
-            AccountInfo result = new AccountInfo(this, (byte) 0);
+        public Behavior buildPartial() {
+            Behavior result = new Behavior(this, (byte) 0);
             int from_bitField0 = this.bitField0;
             int to_bitField0 = ((from_bitField0 & 1) != 1 ? 0 : 1);
             result.name = this.name;
@@ -342,9 +342,9 @@ public final class AccountInfo extends GeneratedMessageLite implements MessageLi
             return result;
         }
 
-        public final Builder mergeFrom(AccountInfo other) {
+        public final Builder mergeFrom(Behavior other) {
             // Merging the shared default instance changes nothing.
-            if (other == AccountInfo.getDefaultInstance()) {
+            if (other == Behavior.getDefaultInstance()) {
                 return this;
             }
             if (other.hasName()) {
