@@ -591,15 +591,15 @@ public final class PackageMatcher implements CheckFactory {
         try {
             ApkEntry dexEntry = app.getEntry("classes.dex");
             if (dexEntry == null) {
-                throw new Greyware("ZipFile missing classes.dex entry");
+                throw new UnscannableEntryException("ZipFile missing classes.dex entry");
             }
             try {
                 inputStream = app.getInputStream(dexEntry);
                 if (inputStream == null) {
-                    throw new Greyware("Classes.dex zip entry is invalid or corrupt");
+                    throw new UnscannableEntryException("Classes.dex zip entry is invalid or corrupt");
                 }
             } catch (ZipException e) {
-                throw new Greyware("IOException while reading dex file, assuming zip is corrupt/encrypted", e);
+                throw new UnscannableEntryException("IOException while reading dex file, assuming zip is corrupt/encrypted", e);
             } catch (IOException e3) {
                 throw new ClassifierException("IO Exception opening zip input stream", e3, 4);
             }
@@ -608,11 +608,11 @@ public final class PackageMatcher implements CheckFactory {
                 matched = scanner.matched;
                 incomplete = scanner.incomplete;
             } catch (IOException e4) {
-                throw new Greyware("IOException while reading dex file, assuming zip is corrupt/encrypted", e4);
+                throw new UnscannableEntryException("IOException while reading dex file, assuming zip is corrupt/encrypted", e4);
             } finally {
                 FileUtils.closeQuietly(inputStream);
             }
-        } catch (Greyware e5) {
+        } catch (UnscannableEntryException e5) {
         } catch (IllegalStateException e6) {
             Logger2.error("Exception reading string from %s", e6, app.getName());
         }
@@ -691,7 +691,7 @@ public final class PackageMatcher implements CheckFactory {
         try {
             ApkEntry arscEntry = app.getEntry("resources.arsc");
             if (arscEntry == null) {
-                throw new Greyware("ZipFile missing resources.arsc entry");
+                throw new UnscannableEntryException("ZipFile missing resources.arsc entry");
             }
             InputStream inputStream = null;
             try {
@@ -853,9 +853,9 @@ public final class PackageMatcher implements CheckFactory {
                     FileUtils.closeQuietly(inputStream);
                 }
             } catch (IOException e) {
-                throw new Greyware("IOException while reading arsc file, assuming zip is corrupt/encrypted", e);
+                throw new UnscannableEntryException("IOException while reading arsc file, assuming zip is corrupt/encrypted", e);
             }
-        } catch (Greyware e2) {
+        } catch (UnscannableEntryException e2) {
             // A missing entry or an unreadable archive yields no match rather than an error.
             return new ScanResult2(false, false, (byte) 0);
         } catch (IllegalStateException e3) {

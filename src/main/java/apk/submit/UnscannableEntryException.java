@@ -4,12 +4,12 @@ package apk.submit;
  * An archive entry that can't be scanned (missing, corrupt or unreadable); the scan of it is
  * abandoned and counts as no match.
  */
-final class Greyware extends Exception {
-    Greyware(String message) {
+final class UnscannableEntryException extends Exception {
+    UnscannableEntryException(String message) {
         super(message);
     }
 
-    Greyware(String message, Throwable cause) {
+    UnscannableEntryException(String message, Throwable cause) {
         super(message, cause);
     }
 }
