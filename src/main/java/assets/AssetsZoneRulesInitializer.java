@@ -9,7 +9,7 @@ import org.threeten.bp.zone.TzdbZoneRulesProvider;
 import org.threeten.bp.zone.ZoneRulesInitializer;
 import org.threeten.bp.zone.ZoneRulesProvider;
 
-final class AssetProtoTask extends ZoneRulesInitializer {
+final class AssetsZoneRulesInitializer extends ZoneRulesInitializer {
 
   private final Context context;
   private final String fileName;
@@ -36,7 +36,7 @@ final class AssetProtoTask extends ZoneRulesInitializer {
     ZoneRulesProvider.registerProvider(protoSource);
   }
 
-  AssetProtoTask(Context context, String filename) {
+  AssetsZoneRulesInitializer(Context context, String filename) {
     this.context = context;
     this.fileName = filename;
   }
