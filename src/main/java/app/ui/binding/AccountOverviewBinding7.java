@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.BindingViews;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 import app.resources.ViewIds2;
 
@@ -139,103 +139,103 @@ public final class AccountOverviewBinding7 implements ViewBinding {
         // is not definitely assigned at the throw and the class does not compile.
         missingId: {
             id = ViewIds2.headerContainer;
-            LinearLayoutCompat headerContainer = (LinearLayoutCompat) BindingViews.findChildViewById(rootView, id);
+            LinearLayoutCompat headerContainer = ViewBindings.findChildViewById(rootView, id);
             if (headerContainer == null) {
                 break missingId;
             }
 
             id = ViewIds2.balanceContainer;
-            LinearLayoutCompat balanceContainer = (LinearLayoutCompat) BindingViews.findChildViewById(rootView, id);
+            LinearLayoutCompat balanceContainer = ViewBindings.findChildViewById(rootView, id);
             if (balanceContainer == null) {
                 break missingId;
             }
 
             id = ViewIds2.title;
-            TextView title = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = ViewIds2.scrollView;
-            ScrollView scrollView = (ScrollView) BindingViews.findChildViewById(rootView, id);
+            ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = ViewIds2.refreshButton;
-            Button refreshButton = (Button) BindingViews.findChildViewById(rootView, id);
+            Button refreshButton = ViewBindings.findChildViewById(rootView, id);
             if (refreshButton == null) {
                 break missingId;
             }
 
             id = ViewIds2.summaryCard;
-            CardView summaryCard = (CardView) BindingViews.findChildViewById(rootView, id);
+            CardView summaryCard = ViewBindings.findChildViewById(rootView, id);
             if (summaryCard == null) {
                 break missingId;
             }
 
             id = ViewIds2.summaryContainer;
-            LinearLayoutCompat summaryContainer = (LinearLayoutCompat) BindingViews.findChildViewById(rootView, id);
+            LinearLayoutCompat summaryContainer = ViewBindings.findChildViewById(rootView, id);
             if (summaryContainer == null) {
                 break missingId;
             }
 
             id = ViewIds2.primaryAccount;
-            AccountOverviewView primaryAccount = (AccountOverviewView) BindingViews.findChildViewById(rootView, id);
+            AccountOverviewView primaryAccount = ViewBindings.findChildViewById(rootView, id);
             if (primaryAccount == null) {
                 break missingId;
             }
 
             id = ViewIds2.payButton;
-            Button payButton = (Button) BindingViews.findChildViewById(rootView, id);
+            Button payButton = ViewBindings.findChildViewById(rootView, id);
             if (payButton == null) {
                 break missingId;
             }
 
             id = ViewIds2.transferButton;
-            Button transferButton = (Button) BindingViews.findChildViewById(rootView, id);
+            Button transferButton = ViewBindings.findChildViewById(rootView, id);
             if (transferButton == null) {
                 break missingId;
             }
 
             id = ViewIds2.listContainer;
-            LinearLayoutCompat listContainer = (LinearLayoutCompat) BindingViews.findChildViewById(rootView, id);
+            LinearLayoutCompat listContainer = ViewBindings.findChildViewById(rootView, id);
             if (listContainer == null) {
                 break missingId;
             }
 
             id = ViewIds2.emptyContainer;
-            LinearLayoutCompat emptyContainer = (LinearLayoutCompat) BindingViews.findChildViewById(rootView, id);
+            LinearLayoutCompat emptyContainer = ViewBindings.findChildViewById(rootView, id);
             if (emptyContainer == null) {
                 break missingId;
             }
 
             id = ViewIds2.loadingOverlay;
-            LoadingOverlayView loadingOverlay = (LoadingOverlayView) BindingViews.findChildViewById(rootView, id);
+            LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(rootView, id);
             if (loadingOverlay == null) {
                 break missingId;
             }
 
             id = ViewIds2.footerContainer;
-            LinearLayoutCompat footerContainer = (LinearLayoutCompat) BindingViews.findChildViewById(rootView, id);
+            LinearLayoutCompat footerContainer = ViewBindings.findChildViewById(rootView, id);
             if (footerContainer == null) {
                 break missingId;
             }
 
             id = ViewIds2.promoCard;
-            CardView promoCard = (CardView) BindingViews.findChildViewById(rootView, id);
+            CardView promoCard = ViewBindings.findChildViewById(rootView, id);
             if (promoCard == null) {
                 break missingId;
             }
 
             id = ViewIds2.promoContainer;
-            LinearLayoutCompat promoContainer = (LinearLayoutCompat) BindingViews.findChildViewById(rootView, id);
+            LinearLayoutCompat promoContainer = ViewBindings.findChildViewById(rootView, id);
             if (promoContainer == null) {
                 break missingId;
             }
 
             id = ViewIds2.secondaryAccount;
-            AccountOverviewView secondaryAccount = (AccountOverviewView) BindingViews.findChildViewById(rootView, id);
+            AccountOverviewView secondaryAccount = ViewBindings.findChildViewById(rootView, id);
             if (secondaryAccount == null) {
                 break missingId;
             }
@@ -243,7 +243,7 @@ public final class AccountOverviewBinding7 implements ViewBinding {
             id = ViewIds2.toolbarInclude;
             // Found as a plain View because it is the root of an included layout;
             // AppBarBinding2.bind then resolves that layout's own children.
-            View toolbarInclude = BindingViews.findChildViewById(rootView, id);
+            View toolbarInclude = ViewBindings.findChildViewById(rootView, id);
             if (toolbarInclude == null) {
                 break missingId;
             }

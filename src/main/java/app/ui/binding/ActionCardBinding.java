@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingsupport.ChildViews;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 import resources.Layouts;
 import resources.ViewIds;
@@ -30,29 +30,29 @@ public final class ActionCardBinding implements ViewBinding {
     // thrown message depends on that order.
     missingId: {
       id = ViewIds.ActionButton;
-      Button actionButton = (Button) ChildViews.findChild(view, id);
+      Button actionButton = ViewBindings.findChildViewById(view, id);
       if (actionButton == null) {
         break missingId;
       }
       id = ViewIds.button_bar;
       // Cast without a type check. A view with this ID that is not a LinearLayoutCompat throws
       // ClassCastException, not the missing-view error.
-      LinearLayoutCompat buttonBar = (LinearLayoutCompat) ChildViews.findChild(view, id);
+      LinearLayoutCompat buttonBar = ViewBindings.findChildViewById(view, id);
       if (buttonBar == null) {
         break missingId;
       }
       id = ViewIds.iv_message_icon;
-      ImageView iconImage = (ImageView) ChildViews.findChild(view, id);
+      ImageView iconImage = ViewBindings.findChildViewById(view, id);
       if (iconImage == null) {
         break missingId;
       }
       id = ViewIds.tv_message;
-      TextView messageText = (TextView) ChildViews.findChild(view, id);
+      TextView messageText = ViewBindings.findChildViewById(view, id);
       if (messageText == null) {
         break missingId;
       }
       id = ViewIds.header_panel;
-      View headerView = ChildViews.findChild(view, id);
+      View headerView = ViewBindings.findChildViewById(view, id);
       if (headerView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import app.binding.BindingViews;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
@@ -109,49 +109,49 @@ public final class ActionPanelBinding3 implements ViewBinding {
         // holds the id that failed.
         missingId: {
             id = ViewIds2.panelHeaderContainer;
-            LinearLayoutCompat headerContainer = (LinearLayoutCompat) BindingViews.findChildViewById(rootView, id);
+            LinearLayoutCompat headerContainer = ViewBindings.findChildViewById(rootView, id);
             if (headerContainer == null) {
                 break missingId;
             }
 
             id = ViewIds2.iconImage;
-            ImageView iconImage = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = ViewIds2.loadingOverlay;
-            LoadingOverlayView loadingOverlay = (LoadingOverlayView) BindingViews.findChildViewById(rootView, id);
+            LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(rootView, id);
             if (loadingOverlay == null) {
                 break missingId;
             }
 
             id = ViewIds2.primaryButton;
-            Button primaryButton = (Button) BindingViews.findChildViewById(rootView, id);
+            Button primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = ViewIds2.secondaryButton;
-            Button secondaryButton = (Button) BindingViews.findChildViewById(rootView, id);
+            Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
             id = ViewIds2.titleText;
-            TextView titleText = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ViewIds2.subtitleText;
-            TextView subtitleText = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = ViewIds2.amountText;
-            TextView amountText = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView amountText = ViewBindings.findChildViewById(rootView, id);
             if (amountText == null) {
                 break missingId;
             }
@@ -160,7 +160,7 @@ public final class ActionPanelBinding3 implements ViewBinding {
             // not rename the other. The result is passed to AppBarBinding2.bind as an included
             // layout root.
             id = ViewIds2.toolbarInclude;
-            View toolbarWidget = BindingViews.findChildViewById(rootView, id);
+            View toolbarWidget = ViewBindings.findChildViewById(rootView, id);
             if (toolbarWidget == null) {
                 break missingId;
             }
@@ -172,19 +172,19 @@ public final class ActionPanelBinding3 implements ViewBinding {
             LinearLayout bodyLayout = (LinearLayout) rootView;
 
             id = ViewIds2.detailText;
-            TextView detailText = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView detailText = ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
             }
 
             id = ViewIds2.statusIcon;
-            ImageView statusIcon = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
             if (statusIcon == null) {
                 break missingId;
             }
 
             id = ViewIds2.footerText;
-            TextView footerText = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

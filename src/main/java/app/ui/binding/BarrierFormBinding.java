@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ViewIds2;
-import app.view.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -38,15 +38,15 @@ public final class BarrierFormBinding implements ViewBinding {
         int id;
 
         id = ViewIds2.firstButton;
-        Button firstButton = (Button) ChildViewFinder.findChild(view, id);
+        Button firstButton = ViewBindings.findChildViewById(view, id);
         if (firstButton != null) {
 
             id = ViewIds2.barrier;
-            Barrier barrier = (Barrier) ChildViewFinder.findChild(view, id);
+            Barrier barrier = ViewBindings.findChildViewById(view, id);
             if (barrier != null) {
 
                 id = ViewIds2.secondButton;
-                Button secondButton = (Button) ChildViewFinder.findChild(view, id);
+                Button secondButton = ViewBindings.findChildViewById(view, id);
                 if (secondButton != null) {
 
                     // The root is also exposed as container, so both fields refer to the same
@@ -58,24 +58,24 @@ public final class BarrierFormBinding implements ViewBinding {
                     // The header is an included layout. Only its root is located here, and
                     // ImageTextBinding2.bind resolves its children. That call throws its own
                     // missing-view error naming the child id.
-                    View header_element_binding = ChildViewFinder.findChild(view, id);
+                    View header_element_binding = ViewBindings.findChildViewById(view, id);
                     if (header_element_binding != null) {
                         ImageTextBinding2 header = ImageTextBinding2.bind(header_element_binding);
 
                         id = ViewIds2.actionBar;
-                        LinearLayoutCompat actionBar = (LinearLayoutCompat) ChildViewFinder.findChild(view, id);
+                        LinearLayoutCompat actionBar = ViewBindings.findChildViewById(view, id);
                         if (actionBar != null) {
 
                             id = ViewIds2.message;
-                            TextView message = (TextView) ChildViewFinder.findChild(view, id);
+                            TextView message = ViewBindings.findChildViewById(view, id);
                             if (message != null) {
 
                                 id = ViewIds2.scrollView;
-                                ScrollView scrollView = (ScrollView) ChildViewFinder.findChild(view, id);
+                                ScrollView scrollView = ViewBindings.findChildViewById(view, id);
                                 if (scrollView != null) {
 
                                     id = ViewIds2.footerBar;
-                                    LinearLayoutCompat footerBar = (LinearLayoutCompat) ChildViewFinder.findChild(view, id);
+                                    LinearLayoutCompat footerBar = ViewBindings.findChildViewById(view, id);
                                     if (footerBar != null) {
 
                                         return new BarrierFormBinding(root, firstButton, barrier, secondButton, root,

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.binding.BindingViews;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
@@ -82,32 +82,32 @@ public final class CardEntryBinding implements ViewBinding {
             LinearLayout formLayout = (LinearLayout) rootView;
 
             id = ViewIds2.cardView;
-            CreditCardView cardView = (CreditCardView) BindingViews.findChildViewById(rootView, id);
+            CreditCardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = ViewIds2.maskedEditText;
-            AsterEditText maskedEditText = (AsterEditText) BindingViews.findChildViewById(rootView, id);
+            AsterEditText maskedEditText = ViewBindings.findChildViewById(rootView, id);
             if (maskedEditText == null) {
                 break missingId;
             }
 
             id = ViewIds2.loadingOverlay;
-            LoadingOverlayView loadingOverlay = (LoadingOverlayView) BindingViews.findChildViewById(rootView, id);
+            LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(rootView, id);
             if (loadingOverlay == null) {
                 break missingId;
             }
 
             id = ViewIds2.submitButton;
-            Button submitButton = (Button) BindingViews.findChildViewById(rootView, id);
+            Button submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             id = ViewIds2.toolbarInclude;
             // Root of the included app bar layout, bound through AppBarBinding2.bind.
-            View toolbarInclude = BindingViews.findChildViewById(rootView, id);
+            View toolbarInclude = ViewBindings.findChildViewById(rootView, id);
             if (toolbarInclude == null) {
                 break missingId;
             }

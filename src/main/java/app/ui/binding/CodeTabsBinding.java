@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bindingsupport.ChildViews;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 import resources.Layouts;
 import resources.ViewIds;
@@ -38,49 +38,49 @@ public final class CodeTabsBinding implements ViewBinding {
     // found. The exception message depends on that order.
     missingId: {
       id = ViewIds.code_view;
-      CodeView codeView = (CodeView) ChildViews.findChild(view, id);
+      CodeView codeView = ViewBindings.findChildViewById(view, id);
       if (codeView == null) {
         break missingId;
       }
       id = ViewIds.action_button;
-      Button actionButton = (Button) ChildViews.findChild(view, id);
+      Button actionButton = ViewBindings.findChildViewById(view, id);
       if (actionButton == null) {
         break missingId;
       }
       id = ViewIds.title;
-      TextView titleText = (TextView) ChildViews.findChild(view, id);
+      TextView titleText = ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
       }
       id = ViewIds.progress;
-      ProgressBar progressBar = (ProgressBar) ChildViews.findChild(view, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
       if (progressBar == null) {
         break missingId;
       }
       id = ViewIds.ll_footer;
-      LinearLayout footerLayout = (LinearLayout) ChildViews.findChild(view, id);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(view, id);
       if (footerLayout == null) {
         break missingId;
       }
       id = ViewIds.tv_footer;
-      TextView footerText = (TextView) ChildViews.findChild(view, id);
+      TextView footerText = ViewBindings.findChildViewById(view, id);
       if (footerText == null) {
         break missingId;
       }
       // The body layout is the root view itself
       LinearLayout bodyLayout = (LinearLayout) view;
       id = ViewIds.tv_body;
-      TextView bodyText = (TextView) ChildViews.findChild(view, id);
+      TextView bodyText = ViewBindings.findChildViewById(view, id);
       if (bodyText == null) {
         break missingId;
       }
       id = ViewIds.tv_caption;
-      TextView captionText = (TextView) ChildViews.findChild(view, id);
+      TextView captionText = ViewBindings.findChildViewById(view, id);
       if (captionText == null) {
         break missingId;
       }
       id = ViewIds.header_panel;
-      View headerPanel = ChildViews.findChild(view, id);
+      View headerPanel = ViewBindings.findChildViewById(view, id);
       if (headerPanel == null) {
         break missingId;
       }
@@ -88,17 +88,17 @@ public final class CodeTabsBinding implements ViewBinding {
       // content_layout, tabLayout and pager are checked.
       AppBarBinding2 binding = AppBarBinding2.bind(headerPanel);
       id = ViewIds.content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) ChildViews.findChild(view, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, id);
       if (contentLayout == null) {
         break missingId;
       }
       id = ViewIds.tabLayout;
-      TabLayout tabLayout = (TabLayout) ChildViews.findChild(view, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(view, id);
       if (tabLayout == null) {
         break missingId;
       }
       id = ViewIds.pager;
-      ViewPager2 pager = (ViewPager2) ChildViews.findChild(view, id);
+      ViewPager2 pager = ViewBindings.findChildViewById(view, id);
       if (pager == null) {
         break missingId;
       }

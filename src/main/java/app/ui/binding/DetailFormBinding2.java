@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
-import app.view.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -68,55 +68,55 @@ public final class DetailFormBinding2 implements ViewBinding {
         id = ViewIds2.container;
         // content is a child found by the container id, so it is a different view from the root
         // passed to the constructor.
-        ConstraintLayout content = (ConstraintLayout) ChildViewFinder.findChild(view, id);
+        ConstraintLayout content = ViewBindings.findChildViewById(view, id);
         if (content != null) {
 
             id = ViewIds2.barrier;
             // The first barrier is looked up by the barrier id and exposed as topBarrier.
-            Barrier topBarrier = (Barrier) ChildViewFinder.findChild(view, id);
+            Barrier topBarrier = ViewBindings.findChildViewById(view, id);
             if (topBarrier != null) {
 
                 id = ViewIds2.bottomBarrier;
-                Barrier bottomBarrier = (Barrier) ChildViewFinder.findChild(view, id);
+                Barrier bottomBarrier = ViewBindings.findChildViewById(view, id);
                 if (bottomBarrier != null) {
 
                     id = ViewIds2.cancelButton;
-                    Button cancelButton = (Button) ChildViewFinder.findChild(view, id);
+                    Button cancelButton = ViewBindings.findChildViewById(view, id);
                     if (cancelButton != null) {
 
                         id = ViewIds2.detailTitle;
-                        TextView titleText = (TextView) ChildViewFinder.findChild(view, id);
+                        TextView titleText = ViewBindings.findChildViewById(view, id);
                         if (titleText != null) {
 
                             id = ViewIds2.detailIcon;
-                            ImageView icon = (ImageView) ChildViewFinder.findChild(view, id);
+                            ImageView icon = ViewBindings.findChildViewById(view, id);
                             if (icon != null) {
 
                                 id = ViewIds2.confirmButton;
-                                Button confirmButton = (Button) ChildViewFinder.findChild(view, id);
+                                Button confirmButton = ViewBindings.findChildViewById(view, id);
                                 if (confirmButton != null) {
 
                                     id = ViewIds2.amountText;
-                                    TextView amountText = (TextView) ChildViewFinder.findChild(view, id);
+                                    TextView amountText = ViewBindings.findChildViewById(view, id);
                                     if (amountText != null) {
 
                                         id = ViewIds2.dateText;
-                                        TextView dateText = (TextView) ChildViewFinder.findChild(view, id);
+                                        TextView dateText = ViewBindings.findChildViewById(view, id);
                                         if (dateText != null) {
 
                                             id = ViewIds2.scrollView;
-                                            ScrollView scrollView = (ScrollView) ChildViewFinder.findChild(view, id);
+                                            ScrollView scrollView = ViewBindings.findChildViewById(view, id);
                                             if (scrollView != null) {
 
                                                 id = ViewIds2.noteText;
-                                                TextView noteText = (TextView) ChildViewFinder.findChild(view, id);
+                                                TextView noteText = ViewBindings.findChildViewById(view, id);
                                                 if (noteText != null) {
 
                                                     id = ViewIds2.appBar;
                                                     // The included layout is bound through
                                                     // AppBarBinding2.bind, which throws its own
                                                     // missing-view error naming the child id.
-                                                    View empty_state_binding = ChildViewFinder.findChild(view, id);
+                                                    View empty_state_binding = ViewBindings.findChildViewById(view, id);
                                                     if (empty_state_binding != null) {
                                                         AppBarBinding2 emptyState = AppBarBinding2.bind(empty_state_binding);
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
-import app.view.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
@@ -71,50 +71,50 @@ public final class FullScreenListBinding implements ViewBinding {
         id = ViewIds2.container;
         // The toolbar is found by the container id and cast to LinearLayoutCompat. A view of
         // another type under that id throws ClassCastException rather than the missing-view error.
-        LinearLayoutCompat toolbar = (LinearLayoutCompat) ChildViewFinder.findChild(view, id);
+        LinearLayoutCompat toolbar = ViewBindings.findChildViewById(view, id);
         if (toolbar != null) {
 
             id = ViewIds2.primaryButton;
-            Button primaryButton = (Button) ChildViewFinder.findChild(view, id);
+            Button primaryButton = ViewBindings.findChildViewById(view, id);
             if (primaryButton != null) {
 
                 id = ViewIds2.panel;
-                ConstraintLayout panel = (ConstraintLayout) ChildViewFinder.findChild(view, id);
+                ConstraintLayout panel = ViewBindings.findChildViewById(view, id);
                 if (panel != null) {
 
                     id = ViewIds2.loadingOverlay;
-                    LoadingOverlayView loadingOverlay = (LoadingOverlayView) ChildViewFinder.findChild(view, id);
+                    LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(view, id);
                     if (loadingOverlay != null) {
 
                         id = ViewIds2.secondaryButton;
-                        Button secondaryButton = (Button) ChildViewFinder.findChild(view, id);
+                        Button secondaryButton = ViewBindings.findChildViewById(view, id);
                         if (secondaryButton != null) {
 
                             id = ViewIds2.itemsList;
-                            RecyclerView list = (RecyclerView) ChildViewFinder.findChild(view, id);
+                            RecyclerView list = ViewBindings.findChildViewById(view, id);
                             if (list != null) {
 
                                 id = ViewIds2.chips;
-                                LinearLayout chips = (LinearLayout) ChildViewFinder.findChild(view, id);
+                                LinearLayout chips = ViewBindings.findChildViewById(view, id);
                                 if (chips != null) {
 
                                     id = ViewIds2.itemsIcon;
-                                    ImageView icon = (ImageView) ChildViewFinder.findChild(view, id);
+                                    ImageView icon = ViewBindings.findChildViewById(view, id);
                                     if (icon != null) {
 
                                         id = ViewIds2.itemsTitle;
-                                        TextView title = (TextView) ChildViewFinder.findChild(view, id);
+                                        TextView title = ViewBindings.findChildViewById(view, id);
                                         if (title != null) {
 
                                             id = ViewIds2.itemsSubtitle;
-                                            TextView subtitle = (TextView) ChildViewFinder.findChild(view, id);
+                                            TextView subtitle = ViewBindings.findChildViewById(view, id);
                                             if (subtitle != null) {
 
                                                 id = ViewIds2.appBar;
                                                 // Only the included layout's root is found here.
                                                 // AppBarBinding2.bind resolves its children and
                                                 // reports its own missing ids.
-                                                View empty_state_binding = ChildViewFinder.findChild(view, id);
+                                                View empty_state_binding = ViewBindings.findChildViewById(view, id);
                                                 if (empty_state_binding != null) {
                                                     AppBarBinding2 emptyState = AppBarBinding2.bind(empty_state_binding);
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import bindingsupport.ChildViews;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 import resources.Layouts;
 import resources.ViewIds;
@@ -30,32 +30,32 @@ public final class GuidedTextBinding implements ViewBinding {
       id = ViewIds.guidelineTop;
       // Both guidelines are required. A layout missing either one fails bind even though
       // guidelines draw nothing.
-      Guideline topGuideline = (Guideline) ChildViews.findChild(view, id);
+      Guideline topGuideline = ViewBindings.findChildViewById(view, id);
       if (topGuideline == null) {
         break missingId;
       }
       id = ViewIds.iv_image;
-      ImageView imageView = (ImageView) ChildViews.findChild(view, id);
+      ImageView imageView = ViewBindings.findChildViewById(view, id);
       if (imageView == null) {
         break missingId;
       }
       id = ViewIds.tv_first;
-      TextView firstText = (TextView) ChildViews.findChild(view, id);
+      TextView firstText = ViewBindings.findChildViewById(view, id);
       if (firstText == null) {
         break missingId;
       }
       id = ViewIds.tv_second;
-      TextView secondText = (TextView) ChildViews.findChild(view, id);
+      TextView secondText = ViewBindings.findChildViewById(view, id);
       if (secondText == null) {
         break missingId;
       }
       id = ViewIds.tv_third;
-      TextView thirdText = (TextView) ChildViews.findChild(view, id);
+      TextView thirdText = ViewBindings.findChildViewById(view, id);
       if (thirdText == null) {
         break missingId;
       }
       id = ViewIds.guidelineBottom;
-      Guideline bottomGuideline = (Guideline) ChildViews.findChild(view, id);
+      Guideline bottomGuideline = ViewBindings.findChildViewById(view, id);
       if (bottomGuideline == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import app.binding.BindingViews;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
@@ -81,43 +81,43 @@ public final class HeaderGuidelineBinding implements ViewBinding {
         // Every break follows an assignment to id, so the message below names the missing view.
         missingId: {
             id = ViewIds2.startGuideline;
-            Guideline startGuideline = (Guideline) BindingViews.findChildViewById(rootView, id);
+            Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
             if (startGuideline == null) {
                 break missingId;
             }
 
             id = ViewIds2.endGuideline;
-            Guideline endGuideline = (Guideline) BindingViews.findChildViewById(rootView, id);
+            Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
             if (endGuideline == null) {
                 break missingId;
             }
 
             id = ViewIds2.logoImage;
-            ImageView logoImage = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
             id = ViewIds2.cardLayout;
-            ConstraintLayout cardLayout = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+            ConstraintLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
             if (cardLayout == null) {
                 break missingId;
             }
 
             id = ViewIds2.headerTitleText;
-            TextView titleText = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ViewIds2.messageText;
-            TextView messageText = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
             id = ViewIds2.dividerView;
-            View dividerView = BindingViews.findChildViewById(rootView, id);
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingsupport.ChildViews;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 import resources.Layouts;
 import resources.ViewIds;
@@ -32,17 +32,17 @@ public final class IconTextBinding2 implements ViewBinding {
     missingId: {
       id = ViewIds.div;
       // divider is kept as a plain View, so a view of any type with this ID passes.
-      View divider = ChildViews.findChild(view, id);
+      View divider = ViewBindings.findChildViewById(view, id);
       if (divider == null) {
         break missingId;
       }
       id = ViewIds.tv_label;
-      TextView labelText = (TextView) ChildViews.findChild(view, id);
+      TextView labelText = ViewBindings.findChildViewById(view, id);
       if (labelText == null) {
         break missingId;
       }
       id = ViewIds.iv_label_icon;
-      ImageView iconImage = (ImageView) ChildViews.findChild(view, id);
+      ImageView iconImage = ViewBindings.findChildViewById(view, id);
       if (iconImage == null) {
         break missingId;
       }

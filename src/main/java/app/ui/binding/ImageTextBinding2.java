@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ViewIds2;
-import app.view.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -28,11 +28,11 @@ public final class ImageTextBinding2 implements ViewBinding {
         int id;
 
         id = ViewIds2.headerIcon;
-        ImageView icon = (ImageView) ChildViewFinder.findChild(view, id);
+        ImageView icon = ViewBindings.findChildViewById(view, id);
         if (icon != null) {
 
             id = ViewIds2.headerLabel;
-            TextView label = (TextView) ChildViewFinder.findChild(view, id);
+            TextView label = ViewBindings.findChildViewById(view, id);
             if (label != null) {
 
                 // A root that is not a ConstraintLayout throws ClassCastException here.

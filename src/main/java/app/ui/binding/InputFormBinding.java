@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
-import app.view.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
@@ -70,31 +70,31 @@ public final class InputFormBinding implements ViewBinding {
         int id;
 
         id = ViewIds2.formImage;
-        ImageView image = (ImageView) ChildViewFinder.findChild(view, id);
+        ImageView image = ViewBindings.findChildViewById(view, id);
         if (image != null) {
 
             id = ViewIds2.formTitle;
-            TextView title = (TextView) ChildViewFinder.findChild(view, id);
+            TextView title = ViewBindings.findChildViewById(view, id);
             if (title != null) {
 
                 id = ViewIds2.formScroll;
-                ScrollView scrollView = (ScrollView) ChildViewFinder.findChild(view, id);
+                ScrollView scrollView = ViewBindings.findChildViewById(view, id);
                 if (scrollView != null) {
 
                     id = ViewIds2.loadingOverlay;
-                    LoadingOverlayView loadingOverlay = (LoadingOverlayView) ChildViewFinder.findChild(view, id);
+                    LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(view, id);
                     if (loadingOverlay != null) {
 
                         id = ViewIds2.firstInput;
-                        MaterialTextInputLayout inputLayout = (MaterialTextInputLayout) ChildViewFinder.findChild(view, id);
+                        MaterialTextInputLayout inputLayout = ViewBindings.findChildViewById(view, id);
                         if (inputLayout != null) {
 
                             id = ViewIds2.inputLabel;
-                            TextView label = (TextView) ChildViewFinder.findChild(view, id);
+                            TextView label = ViewBindings.findChildViewById(view, id);
                             if (label != null) {
 
                                 id = ViewIds2.secondInput;
-                                MaterialTextInputLayout secondInputLayout = (MaterialTextInputLayout) ChildViewFinder.findChild(view, id);
+                                MaterialTextInputLayout secondInputLayout = ViewBindings.findChildViewById(view, id);
                                 if (secondInputLayout != null) {
 
                                     // This cast runs only after the first seven children were
@@ -103,23 +103,23 @@ public final class InputFormBinding implements ViewBinding {
                                     ConstraintLayout root = (ConstraintLayout) view;
 
                                     id = ViewIds2.formContent;
-                                    ConstraintLayout content = (ConstraintLayout) ChildViewFinder.findChild(view, id);
+                                    ConstraintLayout content = ViewBindings.findChildViewById(view, id);
                                     if (content != null) {
 
                                         id = ViewIds2.buttonBar;
-                                        LinearLayoutCompat buttonBar = (LinearLayoutCompat) ChildViewFinder.findChild(view, id);
+                                        LinearLayoutCompat buttonBar = ViewBindings.findChildViewById(view, id);
                                         if (buttonBar != null) {
 
                                             id = ViewIds2.appBar;
-                                            ConstraintLayout footer = (ConstraintLayout) ChildViewFinder.findChild(view, id);
+                                            ConstraintLayout footer = ViewBindings.findChildViewById(view, id);
                                             if (footer != null) {
 
                                                 id = ViewIds2.submitButton;
-                                                Button submitButton = (Button) ChildViewFinder.findChild(view, id);
+                                                Button submitButton = ViewBindings.findChildViewById(view, id);
                                                 if (submitButton != null) {
 
                                                     id = ViewIds2.toolbar;
-                                                    View toolbarView = ChildViewFinder.findChild(view, id);
+                                                    View toolbarView = ViewBindings.findChildViewById(view, id);
                                                     if (toolbarView != null) {
                                                     return new InputFormBinding(root, image, title, scrollView, loadingOverlay,
                                                             inputLayout, label, secondInputLayout, content, footer, buttonBar,

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
-import app.view.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -36,7 +36,7 @@ public final class LinearTextBinding implements ViewBinding {
         int id;
 
         id = ViewIds2.lineText;
-        TextView text = (TextView) ChildViewFinder.findChild(view, id);
+        TextView text = ViewBindings.findChildViewById(view, id);
         if (text != null) {
 
             // Throws ClassCastException, not the missing-view error, if the root is not a

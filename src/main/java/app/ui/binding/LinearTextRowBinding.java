@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
-import app.view.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -39,7 +39,7 @@ public final class LinearTextRowBinding implements ViewBinding {
         int id;
 
         id = ViewIds2.rowText;
-        TextView text = (TextView) ChildViewFinder.findChild(view, id);
+        TextView text = ViewBindings.findChildViewById(view, id);
         if (text != null) {
 
             // Throws ClassCastException rather than the missing-view error if the root is not a

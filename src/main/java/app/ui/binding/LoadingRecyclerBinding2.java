@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingsupport.ChildViews;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 import resources.ViewIds;
 
@@ -32,17 +32,17 @@ public final class LoadingRecyclerBinding2 implements ViewBinding {
     // the message.
     missingId: {
       id = ViewIds.rv_items;
-      RecyclerView itemList = (RecyclerView) ChildViews.findChild(view, id);
+      RecyclerView itemList = ViewBindings.findChildViewById(view, id);
       if (itemList == null) {
         break missingId;
       }
       id = ViewIds.loading_view;
-      LoadingOverlayView loadingOverlay = (LoadingOverlayView) ChildViews.findChild(view, id);
+      LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(view, id);
       if (loadingOverlay == null) {
         break missingId;
       }
       id = ViewIds.tv_empty;
-      TextView emptyText = (TextView) ChildViews.findChild(view, id);
+      TextView emptyText = ViewBindings.findChildViewById(view, id);
       if (emptyText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingsupport.ChildViews;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 import resources.Layouts;
 import resources.ViewIds;
@@ -37,68 +37,68 @@ public final class OverlayFormBinding implements ViewBinding {
     // view. Reordering the steps changes which ID is reported.
     missingId: {
       id = ViewIds.tvTitle;
-      TextView titleText = (TextView) ChildViews.findChild(view, id);
+      TextView titleText = ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
       }
       // The card layout is the root view itself
       ConstraintLayout cardLayout = (ConstraintLayout) view;
       id = ViewIds.ivFromIcon;
-      ImageView iconImage = (ImageView) ChildViews.findChild(view, id);
+      ImageView iconImage = ViewBindings.findChildViewById(view, id);
       if (iconImage == null) {
         break missingId;
       }
       id = ViewIds.guideline;
       // The Guideline is required like any visible view. A layout without it fails bind even
       // though it draws nothing.
-      Guideline guideline = (Guideline) ChildViews.findChild(view, id);
+      Guideline guideline = ViewBindings.findChildViewById(view, id);
       if (guideline == null) {
         break missingId;
       }
       id = ViewIds.ll_from;
       // Found views are cast without a type check. A view with this ID but another type throws
       // ClassCastException, not the missing-view error.
-      ConstraintLayout detailLayout = (ConstraintLayout) ChildViews.findChild(view, id);
+      ConstraintLayout detailLayout = ViewBindings.findChildViewById(view, id);
       if (detailLayout == null) {
         break missingId;
       }
       id = ViewIds.ivNext;
-      ImageView arrowImage = (ImageView) ChildViews.findChild(view, id);
+      ImageView arrowImage = ViewBindings.findChildViewById(view, id);
       if (arrowImage == null) {
         break missingId;
       }
       id = ViewIds.tvSubtitle;
-      TextView subtitleText = (TextView) ChildViews.findChild(view, id);
+      TextView subtitleText = ViewBindings.findChildViewById(view, id);
       if (subtitleText == null) {
         break missingId;
       }
       id = ViewIds.tvValue2;
-      TextView valueText = (TextView) ChildViews.findChild(view, id);
+      TextView valueText = ViewBindings.findChildViewById(view, id);
       if (valueText == null) {
         break missingId;
       }
       id = ViewIds.loadingOverlay;
-      LoadingOverlayView loadingOverlay = (LoadingOverlayView) ChildViews.findChild(view, id);
+      LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(view, id);
       if (loadingOverlay == null) {
         break missingId;
       }
       id = ViewIds.ivClose;
-      ImageView closeImage = (ImageView) ChildViews.findChild(view, id);
+      ImageView closeImage = ViewBindings.findChildViewById(view, id);
       if (closeImage == null) {
         break missingId;
       }
       id = ViewIds.btnAction;
-      Button actionButton = (Button) ChildViews.findChild(view, id);
+      Button actionButton = ViewBindings.findChildViewById(view, id);
       if (actionButton == null) {
         break missingId;
       }
       id = ViewIds.rvList;
-      RecyclerView itemList = (RecyclerView) ChildViews.findChild(view, id);
+      RecyclerView itemList = ViewBindings.findChildViewById(view, id);
       if (itemList == null) {
         break missingId;
       }
       id = ViewIds.footer_layout;
-      ConstraintLayout footerLayout = (ConstraintLayout) ChildViews.findChild(view, id);
+      ConstraintLayout footerLayout = ViewBindings.findChildViewById(view, id);
       if (footerLayout == null) {
         break missingId;
       }

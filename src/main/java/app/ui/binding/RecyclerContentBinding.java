@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingsupport.ChildViews;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 import resources.Layouts;
 import resources.ViewIds;
@@ -27,12 +27,12 @@ public final class RecyclerContentBinding implements ViewBinding {
     // not found.
     missingId: {
       id = ViewIds.rv;
-      RecyclerView recyclerView = (RecyclerView) ChildViews.findChild(view, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
       if (recyclerView == null) {
         break missingId;
       }
       id = ViewIds.header_panel;
-      View headerPanel = ChildViews.findChild(view, id);
+      View headerPanel = ViewBindings.findChildViewById(view, id);
       if (headerPanel == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ViewIds2;
-import app.view.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -35,11 +35,11 @@ public final class RecyclerGuidelineBinding implements ViewBinding {
         int id;
 
         id = ViewIds2.section;
-        ConstraintLayout section = (ConstraintLayout) ChildViewFinder.findChild(view, id);
+        ConstraintLayout section = ViewBindings.findChildViewById(view, id);
         if (section != null) {
 
             id = ViewIds2.avatar;
-            ImageView avatar = (ImageView) ChildViewFinder.findChild(view, id);
+            ImageView avatar = ViewBindings.findChildViewById(view, id);
             if (avatar != null) {
 
                 // listContainer is the root view itself, not a child. This cast runs only after
@@ -48,19 +48,19 @@ public final class RecyclerGuidelineBinding implements ViewBinding {
                 ConstraintLayout listContainer = (ConstraintLayout) view;
 
                 id = ViewIds2.guidelineList;
-                RecyclerView list = (RecyclerView) ChildViewFinder.findChild(view, id);
+                RecyclerView list = ViewBindings.findChildViewById(view, id);
                 if (list != null) {
 
                     id = ViewIds2.listIcon;
-                    ImageView icon = (ImageView) ChildViewFinder.findChild(view, id);
+                    ImageView icon = ViewBindings.findChildViewById(view, id);
                     if (icon != null) {
 
                         id = ViewIds2.guideline;
-                        Guideline guideline = (Guideline) ChildViewFinder.findChild(view, id);
+                        Guideline guideline = ViewBindings.findChildViewById(view, id);
                         if (guideline != null) {
 
                             id = ViewIds2.listFooter;
-                            ConstraintLayout footer = (ConstraintLayout) ChildViewFinder.findChild(view, id);
+                            ConstraintLayout footer = ViewBindings.findChildViewById(view, id);
                             if (footer != null) {
 
                                 // The root is passed twice, as root and as listContainer, so both

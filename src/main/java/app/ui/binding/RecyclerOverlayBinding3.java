@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ViewIds2;
-import app.view.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import com.valnonix.mobilebankingkit.ui.customview.LoadingOverlayView;
@@ -54,22 +54,22 @@ public final class RecyclerOverlayBinding3 implements ViewBinding {
         int id;
 
         id = ViewIds2.listLoadingOverlay;
-        LoadingOverlayView loadingOverlay = (LoadingOverlayView) ChildViewFinder.findChild(view, id);
+        LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(view, id);
         if (loadingOverlay != null) {
 
             id = ViewIds2.listMessage;
-            TextView message = (TextView) ChildViewFinder.findChild(view, id);
+            TextView message = ViewBindings.findChildViewById(view, id);
             if (message != null) {
 
                 id = ViewIds2.recyclerList;
-                RecyclerView list = (RecyclerView) ChildViewFinder.findChild(view, id);
+                RecyclerView list = ViewBindings.findChildViewById(view, id);
                 if (list != null) {
 
                     id = ViewIds2.appBar;
                     // The included layout is found by its root id and handed to
                     // AppBarBinding2.bind. That call throws its own missing-view error if one of
                     // its children is absent.
-                    View empty_state_binding = ChildViewFinder.findChild(view, id);
+                    View empty_state_binding = ViewBindings.findChildViewById(view, id);
                     if (empty_state_binding != null) {
                         AppBarBinding2 emptyState = AppBarBinding2.bind(empty_state_binding);
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingsupport.ChildViews;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 import resources.Layouts;
 import resources.ViewIds;
@@ -32,17 +32,17 @@ public final class RecyclerOverlayBinding5 implements ViewBinding {
     // id is updated before each lookup, so a break leaves the ID of the first missing view.
     missingId: {
       id = ViewIds.rv_content;
-      RecyclerView itemList = (RecyclerView) ChildViews.findChild(view, id);
+      RecyclerView itemList = ViewBindings.findChildViewById(view, id);
       if (itemList == null) {
         break missingId;
       }
       id = ViewIds.loading_view;
-      LoadingOverlayView loadingOverlay = (LoadingOverlayView) ChildViews.findChild(view, id);
+      LoadingOverlayView loadingOverlay = ViewBindings.findChildViewById(view, id);
       if (loadingOverlay == null) {
         break missingId;
       }
       id = ViewIds.header_panel;
-      View headerPanel = ChildViews.findChild(view, id);
+      View headerPanel = ViewBindings.findChildViewById(view, id);
       if (headerPanel == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.BindingViews;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 import app.resources.ViewIds2;
 
@@ -37,7 +37,7 @@ public final class SingleTextBinding5 implements ViewBinding {
     @NonNull
     public static SingleTextBinding5 bind(@NonNull View rootView) {
         int id = ViewIds2.singleMessageText;
-        TextView messageText = (TextView) BindingViews.findChildViewById(rootView, id);
+        TextView messageText = ViewBindings.findChildViewById(rootView, id);
         if (messageText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
-import app.view.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -44,15 +44,15 @@ public final class TitledImageBinding implements ViewBinding {
         int id;
 
         id = ViewIds2.titleText;
-        TextView titleText = (TextView) ChildViewFinder.findChild(view, id);
+        TextView titleText = ViewBindings.findChildViewById(view, id);
         if (titleText != null) {
 
             id = ViewIds2.titleIcon;
-            ImageView icon = (ImageView) ChildViewFinder.findChild(view, id);
+            ImageView icon = ViewBindings.findChildViewById(view, id);
             if (icon != null) {
 
                 id = ViewIds2.subtitle;
-                TextView subtitle = (TextView) ChildViewFinder.findChild(view, id);
+                TextView subtitle = ViewBindings.findChildViewById(view, id);
                 if (subtitle != null) {
 
                     // The root type is checked only here, after all three children were found. A

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.BindingViews;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 import app.resources.ResourceIdsPrimary;
 import app.resources.ViewIds2;
@@ -99,67 +99,67 @@ public final class TransactionListBinding3 implements ViewBinding {
         // message below.
         missingId: {
             id = ViewIds2.transactionTitleText;
-            TextView titleText = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ViewIds2.transactionSubtitleText;
-            TextView subtitleText = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = ViewIds2.dateText;
-            TextView dateText = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView dateText = ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
             id = ViewIds2.transactionAmountText;
-            TextView amountText = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView amountText = ViewBindings.findChildViewById(rootView, id);
             if (amountText == null) {
                 break missingId;
             }
 
             id = ViewIds2.balanceText;
-            TextView balanceText = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView balanceText = ViewBindings.findChildViewById(rootView, id);
             if (balanceText == null) {
                 break missingId;
             }
 
             id = ViewIds2.filterContainer;
-            LinearLayout filterContainer = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+            LinearLayout filterContainer = ViewBindings.findChildViewById(rootView, id);
             if (filterContainer == null) {
                 break missingId;
             }
 
             id = ViewIds2.transactionEmptyContainer;
-            LinearLayout emptyContainer = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+            LinearLayout emptyContainer = ViewBindings.findChildViewById(rootView, id);
             if (emptyContainer == null) {
                 break missingId;
             }
 
             id = ViewIds2.contentLayout;
-            ConstraintLayout contentLayout = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = ViewIds2.transactionList;
-            RecyclerView transactionList = (RecyclerView) BindingViews.findChildViewById(rootView, id);
+            RecyclerView transactionList = ViewBindings.findChildViewById(rootView, id);
             if (transactionList == null) {
                 break missingId;
             }
 
             id = ViewIds2.retryButton;
-            Button retryButton = (Button) BindingViews.findChildViewById(rootView, id);
+            Button retryButton = ViewBindings.findChildViewById(rootView, id);
             if (retryButton == null) {
                 break missingId;
             }
 
             id = ViewIds2.statusText;
-            TextView statusText = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView statusText = ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
