@@ -18,6 +18,13 @@ public final class BitmapShareStep implements ShareStep {
 
    private boolean enabled;
 
+   public BitmapShareStep(ShareHost host, ImageResult model, int index, boolean enabled) {
+      this.host = host;
+      this.model = model;
+      this.index = index;
+      this.enabled = enabled;
+   }
+
    public int getIndex() {
       return this.index;
    }
