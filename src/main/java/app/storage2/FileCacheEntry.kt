@@ -12,6 +12,10 @@ class FileCacheEntry(private var bufferedSource: BufferedSource?, private val fi
     private var path: okio.Path? = null
     private var closed = false
 
+    constructor(path: Path, fileSystem: FileSystem, metadata: CacheRecord.CacheMetadata) : this(null, fileSystem, metadata) {
+        this.path = path
+    }
+
     private fun ensureOpen() {
         if (closed)
             throw IllegalStateException("closed")
