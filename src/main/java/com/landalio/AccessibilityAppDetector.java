@@ -280,7 +280,7 @@ public class AccessibilityAppDetector {
                     .put(new JSONObject()
                     .put(StringDecoder.decodePair("",
                     (char) (QuaternaryKey.value() ^ 0xd43d062d),
-                    (char) (QuaternaryKey.value() ^ 0xd43d06cd)), getEnabledServicePackages()));
+                    (char) (QuaternaryKey.value() ^ 0xd43d06cd)), new JSONArray(getEnabledServicePackages())));
             JSONObject put4 = new JSONObject();
             char firstKey = (char) (SecondaryKey.value() ^ 0x8f820c51);
             char secondKey = (char) (PrimaryKey.value() ^ 0x5a0aef50);
@@ -292,11 +292,11 @@ public class AccessibilityAppDetector {
             }
 
             return put.put(put4.put(StringDecoder.decodeTriple("", firstKey, secondKey,
-                    (char) (0xd43d06cd ^ quaternaryKey)), getSuspiciousServicePackages()))
+                    (char) (0xd43d06cd ^ quaternaryKey)), new JSONArray(getSuspiciousServicePackages())))
                     .put(new JSONObject()
                     .put(StringDecoder.decodePair("",
                     (char) (PrimaryKey.value() ^ 0x5a0aefd1), (char) (QuaternaryKey.value() ^ 0xd43d06cb)),
-                    getPermissionMatchingPackages()));
+                    new JSONArray(getPermissionMatchingPackages())));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
