@@ -235,6 +235,7 @@ public class KeyboardTargetTracker implements Tracker {
     public String getData(Activity activity) {
         if (shouldSkipActivity(activity)) return "";
         JSONArray jsonArray = getTimingData(activity);
+        if (jsonArray == null) return "";
         return jsonArray.toString();
     }
 
