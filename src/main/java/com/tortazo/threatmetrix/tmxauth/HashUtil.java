@@ -85,6 +85,7 @@ public class HashUtil {
         if (ignoreCase){
             a = str.toLowerCase();
             b = open.toLowerCase();
+            close = close.toLowerCase();
         }
         int posOpen = a.indexOf(b);
 
