@@ -78,7 +78,7 @@ public final class RevokeController {
             // hold until revoke complete
             try {
                 lock.lock();
-                condition.await();
+                if (revoking) condition.await();
             } finally {
                 lock.unlock();
             }

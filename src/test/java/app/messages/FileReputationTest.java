@@ -1,6 +1,7 @@
 package app.messages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
@@ -14,10 +15,12 @@ import apk.submit.IndexedRecord;
 import malwarescan.ApkScanJob;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,6 +80,37 @@ public class FileReputationTest {
         IndexedRecord cached = lookUp(beryllium, apk);
         assertEquals(-110, cached.get(1));
         assertEquals(1, StoreProbe.count(server, "ReputationQueries"));
+    }
+
+    @Test
+    public void aBatchWaitingForARevokeWakesWhenTheRevokeEndsBeforeItLocks() throws Exception {
+        RevokeController revoke = new RevokeController(null, new PrefsStore(context));
+        assertEquals(RevokeController.RevokeAction.PERFORM_REVOKE, revoke.checkRevoke());
+        Field lockField = RevokeController.class.getDeclaredField("lock");
+        lockField.setAccessible(true);
+        ReentrantLock lock = (ReentrantLock) lockField.get(revoke);
+        Thread waiter = new Thread(() -> {
+            try {
+                revoke.waitForRevokeComplete();
+            } catch (InterruptedException e) {
+                // ends the waiter left blocked
+            }
+        });
+        // The waiter has seen the revoke running and queues for the lock; the revoke ends first.
+        lock.lock();
+        try {
+            waiter.start();
+            while (!lock.hasQueuedThread(waiter)) {
+                Thread.sleep(10);
+            }
+            revoke.performRevoke(null, 0);
+        } finally {
+            lock.unlock();
+        }
+        waiter.join(5000);
+        boolean blocked = waiter.isAlive();
+        waiter.interrupt();
+        assertFalse(blocked);
     }
 
     /** The rating of the file's reputation result (status 0). */
