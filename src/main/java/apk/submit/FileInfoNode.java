@@ -67,7 +67,7 @@ public final class FileInfoNode implements CheckFactory {
                     indexByName.put(key, index);
                 }
 
-                return new PermissionProperty(type, index);
+                return new PermissionProperty(type, index, attribute.getVersion() == PropertyOperator.NOT_EQUAL.getCode());
             // PERMISSION is the only type this factory turns into a property.
             default:
                 // as we can't deal with other property, just throw an exception

@@ -65,7 +65,7 @@ public final class PermissionEvaluator implements ItemType {
                 }
             }
             // The property's size is its bit index.
-            return this.matched.isSet(prop.getSize());
+            return this.matched.isSet(prop.getSize()) != ((PermissionProperty) prop).notEqual;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -6,8 +6,11 @@ import app.definitions.PermissionType;
  * Only the PERMISSION kind has a weight; any other kind throws.
  */
 public final class PermissionProperty extends ValueProperty {
-    public PermissionProperty(PermissionType permissionType, int len) {
+    final boolean notEqual;
+
+    public PermissionProperty(PermissionType permissionType, int len, boolean notEqual) {
         super(permissionType, len);
+        this.notEqual = notEqual;
     }
 
     @Override

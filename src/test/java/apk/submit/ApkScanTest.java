@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.util.SparseArray;
 
 import apk.info.ResourceTypes;
+import app.briravia.ByteString;
+import app.briravia.CodedOutputStream;
+import app.records2.Node;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -66,6 +70,34 @@ public class ApkScanTest {
                 new HashSet<>((Collection) apk.getPropertySynchronized(ResourceTypes.ID_GROUP_B_8)));
         assertEquals(21, ((Number) apk.getPropertySynchronized(ResourceTypes.ID_GROUP_B_2)).intValue());
         assertEquals(Boolean.TRUE, apk.getPropertySynchronized(ResourceTypes.ID_GROUP_A_4));
+    }
+
+    @Test
+    public void anInequalityPermissionRequirementHoldsOnlyForAPermissionTheAppLacks() throws Exception {
+        FileInfoNode registry = new FileInfoNode();
+        apk.submit.Rule hasSms = ExpressionBuilder.build(permissionRequirement("android.permission.READ_SMS", 1), registry);
+        apk.submit.Rule lacksSms = ExpressionBuilder.build(permissionRequirement("android.permission.READ_SMS", 2), registry);
+        apk.submit.Rule lacksCamera = ExpressionBuilder.build(permissionRequirement("android.permission.CAMERA", 2), registry);
+        PermissionEvaluator evaluator = new PermissionEvaluator(registry, scanContext(resource("sample.apk")));
+
+        assertTrue(hasSms.matches(evaluator));
+        assertFalse(lacksSms.matches(evaluator));
+        assertTrue(lacksCamera.matches(evaluator));
+    }
+
+    /** A greyware requirement of one permission attribute (type 1) with the given operator code. */
+    private static Node permissionRequirement(String permission, int operator) throws Exception {
+        ByteArrayOutputStream attribute = new ByteArrayOutputStream();
+        CodedOutputStream out = CodedOutputStream.newInstance(attribute);
+        out.writeUInt32(1, 1);
+        out.writeInt32(2, operator);
+        out.writeBytes(3, ByteString.copyFromUtf8(permission));
+        out.flush();
+        ByteArrayOutputStream node = new ByteArrayOutputStream();
+        out = CodedOutputStream.newInstance(node);
+        out.writeBytes(5, ByteString.copyFrom(attribute.toByteArray()));
+        out.flush();
+        return (Node) Node.PARSER.parseFrom(ByteString.copyFrom(node.toByteArray()));
     }
 
     @Test
