@@ -69,7 +69,7 @@ internal class RenleFenSummaryViewModel : StartupComponent() {
     private fun fetchSummary() {
         viewModelScope.launch {
             try {
-                uiState.update { value -> value.copy(showLoading = true) }
+                uiState.update { value -> value.copy(showLoading = true, error = null) }
                 messages.clear()
                 val data = ServiceLocator.securityService.getAllMessageSummary(this)
 

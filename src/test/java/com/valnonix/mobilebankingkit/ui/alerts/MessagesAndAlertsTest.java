@@ -136,6 +136,25 @@ public class MessagesAndAlertsTest {
     }
 
     @Test
+    public void aRefreshThatSucceedsAfterAFailedOneShowsNoError() throws Exception {
+        RenleFenSummaryActivity inbox = Robolectric.buildActivity(RenleFenSummaryActivity.class).setup().get();
+        OverlayListBinding view = OverlayListBinding.bind(root(inbox));
+        SummaryAdapter summaries = (SummaryAdapter) view.recycler.getAdapter();
+        settle(() -> summaries.getCurrentList().size() >= 2);
+        ShadowToast.reset();
+        StoreProbe.setEntryField(server, "Messages", "MessageId", "3001", "Priority", "high");
+        view.footer.toolbar.getMenu().performIdentifierAction(R.id.refresh, 0);
+        settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(summaries.getCurrentList().isEmpty());
+
+        ShadowToast.reset();
+        StoreProbe.setEntryField(server, "Messages", "MessageId", "3001", "Priority", "1");
+        view.footer.toolbar.getMenu().performIdentifierAction(R.id.refresh, 0);
+        settle(() -> summaries.getCurrentList().size() >= 2);
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void anEmptyMessageIsRefusedWithTheFormsMessage() throws Exception {
         RenleFenActivity form = Robolectric.buildActivity(RenleFenActivity.class).setup().get();
         FormScreenBinding2 binding = FormScreenBinding2.bind(root(form));
