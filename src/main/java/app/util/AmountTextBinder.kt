@@ -59,7 +59,7 @@ fun EditText.bindAmountInput(amountChanged: (amount: Double) -> Unit) {
                 }
 
                 val amount = uText.toDoubleOrNull() ?: 0.0
-                val textParts = uText.split(*charArrayOf()).dropLastWhile(String::isEmpty).toTypedArray()
+                val textParts = uText.split('.').dropLastWhile(String::isEmpty).toTypedArray()
                 val hasDecimal = uText.indexOf('.') >= 0
 
                 val formatted = if (hasDecimal) {
@@ -162,7 +162,7 @@ fun AsterEditText.bindAsterAmountInput(
 
                         val amount = uText.toDoubleOrNull() ?: 0.0
                         val textParts =
-                            uText.split(*charArrayOf()).dropLastWhile(String::isEmpty).toTypedArray()
+                            uText.split('.').dropLastWhile(String::isEmpty).toTypedArray()
                         val hasDecimal = uText.indexOf('.') >= 0
 
                         val formatted = if (hasDecimal) {

@@ -456,6 +456,19 @@ public class CardsTest {
         assertEquals("2340", view.inputField.getText().toString().replace(",", ""));
     }
 
+    @Test
+    public void aLimitWithCentsKeepsThemAsTyped() throws Exception {
+        CardManagementActivity hub = Robolectric.buildActivity(CardManagementActivity.class, cardIntent(3)).setup().get();
+        DashboardBinding hubView = DashboardBinding.bind(content(hub));
+        settle(() -> hubView.container7.getVisibility() == View.VISIBLE);
+        hubView.container7.performClick();
+        ReduceCardLimitEndToEndActivity reduce = Robolectric.buildActivity(ReduceCardLimitEndToEndActivity.class, nextStarted()).setup().get();
+        KeypadScreenBinding view = KeypadScreenBinding.bind(content(reduce));
+
+        view.inputField.setText("2500.5");
+        assertEquals("2,500.5", view.inputField.getText().toString());
+    }
+
     // ---- helpers -------------------------------------------------------------------------------
 
     private CardsActivity openCardList() throws InterruptedException {
