@@ -14,7 +14,7 @@ import static stubs.backend.Req.str;
 
 /**
  * Part of the backend STAND-IN (DA_DV3): the member's PayIDs (PayId/*) and PayTo agreements
- * (agreements/*, agreeement/payId as the code spells it). A registered PayID joins the NPP
+ * (agreements/*, the PayID check agreements/payId among them). A registered PayID joins the NPP
  * directory that Npp/PayToAlias and Npp/ValidateAlias read, so money sent to it lands in the
  * linked account. NPP00003 = PayID already in use; F00002 = wrong verification code.
  */
@@ -155,7 +155,7 @@ final class PayIdRoutes {
             }
             return out;
         });
-        s.on("POST", "dadv3/agreeement/payId", r -> {
+        s.on("POST", "dadv3/agreements/payId", r -> {
             String payId = normalise(r.need("PayId"));
             boolean linked = false;
             for (JsonElement e : r.store.list("Agreements")) {

@@ -51,7 +51,7 @@ public interface NppVelnoLixApi {
     /**
      * Not suspending: returns Single, unlike the other agreement calls in this interface.
      */
-    @POST("agreeement/payId")
+    @POST("agreements/payId")
     Single<LinkedPayIdAgreement> checkAgreementPayId(@Body CheckPayIDAgreementRequest request);
 
     /**
