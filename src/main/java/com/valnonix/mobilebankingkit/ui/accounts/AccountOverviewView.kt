@@ -49,7 +49,8 @@ class AccountOverviewView @JvmOverloads constructor(
     private val maxH: Int
         get() {
             val attributeSet = attributes?.takeIf { it.attributeCount > 0 }
-            return attributeSet?.getAttributeIntValue(android.R.attr.maxHeight, Int.MAX_VALUE) ?: Int.MAX_VALUE
+            return attributeSet?.let { context.obtainStyledAttributes(it, intArrayOf(android.R.attr.maxHeight)) }
+                ?.run { getDimensionPixelSize(0, Int.MAX_VALUE).also { recycle() } } ?: Int.MAX_VALUE
         }
 
     /**
@@ -58,7 +59,8 @@ class AccountOverviewView @JvmOverloads constructor(
     private val maxW: Int
         get() {
             val attributeSet = attributes?.takeIf { it.attributeCount > 0 }
-            return attributeSet?.getAttributeIntValue(android.R.attr.maxWidth, Int.MAX_VALUE) ?: Int.MAX_VALUE
+            return attributeSet?.let { context.obtainStyledAttributes(it, intArrayOf(android.R.attr.maxWidth)) }
+                ?.run { getDimensionPixelSize(0, Int.MAX_VALUE).also { recycle() } } ?: Int.MAX_VALUE
         }
 
     private fun setBottomBalance(balance: CharSequence) {
