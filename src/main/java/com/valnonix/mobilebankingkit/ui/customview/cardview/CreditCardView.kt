@@ -28,19 +28,15 @@ class CreditCardView @JvmOverloads constructor(
         get() {
             // Without attributes the limit is Int.MAX_VALUE, so onMeasure never clamps.
             if (attributes == null || attributes.attributeCount <= 0) return Int.MAX_VALUE
-            return attributes.getAttributeIntValue(
-                android.R.attr.maxHeight,
-                Int.MAX_VALUE
-            )
+            return context.obtainStyledAttributes(attributes, intArrayOf(android.R.attr.maxHeight))
+                .run { getDimensionPixelSize(0, Int.MAX_VALUE).also { recycle() } }
         }
 
     private val maxW: Int
         get() {
             if (attributes == null || attributes.attributeCount <= 0) return Int.MAX_VALUE
-            return attributes.getAttributeIntValue(
-                android.R.attr.maxWidth,
-                Int.MAX_VALUE
-            )
+            return context.obtainStyledAttributes(attributes, intArrayOf(android.R.attr.maxWidth))
+                .run { getDimensionPixelSize(0, Int.MAX_VALUE).also { recycle() } }
         }
 
     init {
