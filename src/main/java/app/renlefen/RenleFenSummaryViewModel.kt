@@ -21,7 +21,7 @@ internal class RenleFenSummaryViewModel : StartupComponent() {
     private var searchQuery: String? = null
     private val uiState: MutableStateFlow<RenleFenSummaryUIState> =
         MutableStateFlow(RenleFenSummaryUIState())
-    private val messages: ArrayList<MessageSummary> = ArrayList()
+    private var messages: ArrayList<MessageSummary> = ArrayList()
     private val matcher = StringUtils
 
     override fun onCreate(owner: LifecycleOwner) {
@@ -70,7 +70,7 @@ internal class RenleFenSummaryViewModel : StartupComponent() {
         viewModelScope.launch {
             try {
                 uiState.update { value -> value.copy(showLoading = true, error = null) }
-                messages.clear()
+                messages = ArrayList()
                 val data = ServiceLocator.securityService.getAllMessageSummary(this)
 
                 // One summary per thread, flagged when the thread has a draft or an unread message

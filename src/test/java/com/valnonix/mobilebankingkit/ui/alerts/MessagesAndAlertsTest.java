@@ -155,6 +155,19 @@ public class MessagesAndAlertsTest {
     }
 
     @Test
+    public void theInboxKeepsItsThreadsWhileARefreshLoads() throws Exception {
+        RenleFenSummaryActivity inbox = Robolectric.buildActivity(RenleFenSummaryActivity.class).setup().get();
+        OverlayListBinding view = OverlayListBinding.bind(root(inbox));
+        SummaryAdapter summaries = (SummaryAdapter) view.recycler.getAdapter();
+        settle(() -> summaries.getCurrentList().size() >= 2);
+        int shown = summaries.getCurrentList().size();
+        view.footer.toolbar.getMenu().performIdentifierAction(R.id.refresh, 0);
+        assertEquals(shown, summaries.getCurrentList().size());
+        settle(() -> view.overlay.getVisibility() != View.VISIBLE);
+        assertEquals(shown, summaries.getCurrentList().size());
+    }
+
+    @Test
     public void anEmptyMessageIsRefusedWithTheFormsMessage() throws Exception {
         RenleFenActivity form = Robolectric.buildActivity(RenleFenActivity.class).setup().get();
         FormScreenBinding2 binding = FormScreenBinding2.bind(root(form));
