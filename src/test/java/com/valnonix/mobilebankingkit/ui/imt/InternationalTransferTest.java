@@ -114,6 +114,18 @@ public class InternationalTransferTest {
     }
 
     @Test
+    public void aRestartedCheckKeepsTheAccountTheTransferStartedFrom() throws Exception {
+        Intent start = new Intent(app, ImtEligibilityActivity.class).putExtra("SourceAccount", "10001001");
+        ImtEligibilityActivity eligibility = Robolectric.buildActivity(ImtEligibilityActivity.class, start).setup().get();
+        Intent toCountry = nextStarted();
+        // The member closes the review; the country screen hands its 110 back to start again.
+        shadowOf(eligibility).receiveResult(toCountry, 110, null);
+        Intent again = nextStarted();
+        assertEquals(ImtCountryActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("10001001", ((InternationalTransfer) again.getParcelableExtra("internationalTransfer")).getAccount());
+    }
+
+    @Test
     public void theQuoteFollowsTheAmountAndGoesOnToTheBankSearch() throws Exception {
         ImtQuoteActivity quote = Robolectric.buildActivity(ImtQuoteActivity.class, pickCountry("NZ")).setup().get();
         TextView country = quote.findViewById(R.id.imt_quote_country);

@@ -95,9 +95,9 @@ class ImtEligibilityActivity : BaseActivity(), UserFlagsView {
     override fun handleAuthResult(requestCode: Int, result: ActivityResult) {
         // Result code 110 from the country selection flow restarts the eligibility check
         if (requestCode == 1349 && result.resultCode == 110) {
-            // This is cleared before the reload, so transfers started after a restart no longer
-            // carry the original source account.
-            sourceAccount = null
+            // The caller's source account is read again before the reload, so transfers started
+            // after a restart still carry it.
+            sourceAccount = intent?.getStringExtra("SourceAccount")
             presenter.loadUserFlags()
         } else {
             setResult(result.resultCode)
