@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnonix.mobilebankingkit.model.zalvenix.RoundUpSourceAccount;
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
+import com.valnonix.mobilebankingkit.ui.bottomsheet.InformationBottomSheetActivity;
 import com.valnonix.mobilebankingkit.ui.deeplink.ExternalDeepLinkReceiverActivity;
 import com.valnonix.mobilebankingkit.ui.payment.ScreenSteps;
 import com.valnonix.mobilebankingkit.ui.zalvenix.destinationaccount.ZalveNixDestinationRedesignActivity;
@@ -46,6 +48,7 @@ import app.deeplink.DeepLinkParser;
 import app.ui.binding.AccountDetailsBinding;
 import app.ui.binding.AccountOverviewBinding;
 import app.ui.binding.AccountOverviewBinding2;
+import app.ui.binding.CardGuidelineBinding;
 import app.ui.binding.CoordinatorListBinding3;
 import app.ui.binding.DetailPanelBinding;
 import app.ui.binding.ListScreenBinding3;
@@ -203,6 +206,23 @@ public class RoundUpsTest {
         assertEquals("10001007", StoreProbe.accountField(server, "10001001", "RoundUpAccountNumber"));
         assertEquals(5.0, Double.parseDouble(StoreProbe.accountField(server, "10001001", "RoundupAmount")), 0.001);
         assertEquals(SuccessActivity.ACTION_RU_EDIT, edited.getIntExtra(SuccessActivity.KEY_ACTION, -1));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void theSettingsHelpShowsItsTitleAsTheTitle() throws Exception {
+        StoreProbe.setAccountField(server, "10001001", "IsRoundUpSource", true);
+        StoreProbe.setAccountField(server, "10001001", "RoundUpAccountNumber", "10001002");
+        Robolectric.buildActivity(ExternalDeepLinkReceiverActivity.class,
+                LoggedInMember.viewLink("mbk://settings/roundupsv2")).setup();
+        SourceAccountActivity saved = Robolectric.buildActivity(SourceAccountActivity.class, next(SourceAccountActivity.class)).setup().get();
+        settle(() -> LoggedInMember.showsText(saved, "10001001"));
+        assertTrue(LoggedInMember.texts(saved).toString(), LoggedInMember.clickText(saved, "10001001"));
+        Activity details = Robolectric.buildActivity(DetailsActivity.class, next(DetailsActivity.class)).setup().get();
+        shadowOf(details).clickMenuItem(com.valnonix.mobilebankingkit.R.id.action_help);
+        Activity sheet = Robolectric.buildActivity(InformationBottomSheetActivity.class, next(InformationBottomSheetActivity.class)).setup().get();
+        assertEquals(details.getString(resources.R.string.title_guide_zalvenix_settings),
+                CardGuidelineBinding.bind(root(sheet)).subtitleText.getText().toString());
     }
 
     /** The next screen of [type] started, skipping repeats of the screen before it; waits up to ten seconds. */

@@ -89,7 +89,7 @@ class DetailsActivity : BaseActivity(), ZalveNixContract {
     }
 
     override fun getHelpInformation(): HelpInformation {
-        return HelpInformation(R.string.guide_zalvenix_settings, R.string.title_guide_zalvenix_settings)
+        return HelpInformation(R.string.title_guide_zalvenix_settings, R.string.guide_zalvenix_settings)
     }
 
     override fun getScreenName(): String {
