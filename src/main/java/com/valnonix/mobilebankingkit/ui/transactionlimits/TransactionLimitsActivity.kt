@@ -115,7 +115,7 @@ class TransactionLimitsActivity : BaseActivity(), TransactionLimitsView {
             text = getString(ResourceIds.transaction_limit_edit_action)
             setBackgroundResource(DrawableIds.edit_action_background)
 
-            setOnClickListener { view -> onRemoveActionClicked(serviceLimit, view) }
+            setOnClickListener { view -> onEditActionClicked(serviceLimit, view) }
         }
     }
 
@@ -124,7 +124,7 @@ class TransactionLimitsActivity : BaseActivity(), TransactionLimitsView {
             text = getString(ResourceIds.transaction_limit_remove_action)
             setBackgroundResource(DrawableIds.remove_action_background)
 
-            setOnClickListener { view -> onEditActionClicked(serviceLimit, view) }
+            setOnClickListener { view -> onRemoveActionClicked(serviceLimit, view) }
         }
     }
 

@@ -88,7 +88,7 @@ class TransactionLimitsPresenter2(
         // This writes to the ServiceLimit shared by all steps, so every wrapper sees the newly
         // chosen value.
         serviceLimit.requestedLimit = step.value
-        view.showRemoveAction(serviceLimit)
+        view.showEditAction(serviceLimit)
     }
 
     override fun requestCancelTransactionLimit(newServiceLimit: ServiceLimit) {
@@ -168,9 +168,9 @@ class TransactionLimitsPresenter2(
         // This checks the original requestedLimit, because requestLimit's copy is never null after
         // the fallback.
         if (serviceLimit.serviceLimit.requestedLimit != null)
-            view.showEditAction(requestLimit)
-        else
             view.showRemoveAction(requestLimit)
+        else
+            view.showEditAction(requestLimit)
 
         view.setTransactionLimitSteps(serviceLimitItems)
         view.expandLimitSelectionSheet()

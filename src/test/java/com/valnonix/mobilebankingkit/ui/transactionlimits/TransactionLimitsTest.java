@@ -3,7 +3,11 @@ package com.valnonix.mobilebankingkit.ui.transactionlimits;
 import static com.valnonix.mobilebankingkit.start.LoggedInMember.settle;
 import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.root;
 import static com.valnonix.mobilebankingkit.ui.payment.ScreenSteps.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.valnonix.mobilebankingkit.start.LoggedInMember;
 
@@ -44,5 +48,22 @@ public class TransactionLimitsTest {
         settle(() -> StoreProbe.object(server, "ServiceLimits").contains("\"CurrentLimit\":10000.0"));
         assertTrue(StoreProbe.object(server, "ServiceLimits"),
                 StoreProbe.object(server, "ServiceLimits").contains("\"CurrentLimit\":10000.0"));
+    }
+
+    @Test
+    public void aPendingRequestIsOfferedForRemovalAndRemoved() throws Exception {
+        TransactionLimitsActivity limits = Robolectric.buildActivity(TransactionLimitsActivity.class).setup().get();
+        ListWithOverlayBinding2 screen = ListWithOverlayBinding2.bind(root(limits));
+        row(screen.recyclerView, 0).performClick();
+        // 20000 is above the self-serve 10000, so it waits for approval.
+        row(screen.headerBinding.recyclerView, 4).performClick();
+        screen.headerBinding.listButton.performClick();
+        settle(() -> StoreProbe.object(server, "ServiceLimits").contains("\"RequestedLimit\":20000.0"));
+        settle(() -> screen.overlay.getVisibility() != View.VISIBLE);
+        row(screen.recyclerView, 0).performClick();
+        assertEquals("Remove limit", screen.headerBinding.listButton.getText().toString());
+        screen.headerBinding.listButton.performClick();
+        settle(() -> !StoreProbe.object(server, "ServiceLimits").contains("\"RequestedLimit\":20000.0"));
+        assertFalse(StoreProbe.object(server, "ServiceLimits").contains("\"RequestedLimit\":20000.0"));
     }
 }
