@@ -276,7 +276,7 @@ abstract class BaseAuthWebViewActivity : BaseActivity(), AuthView {
             val headerKey = FeatureToggles.getInstance().getCookieHeaderName()
             // Cookies are read at request time for the URL given at construction, not for the URL
             // of the outgoing request.
-            val headerValue = CookieManager.getInstance().getCookie(url)
+            val headerValue = CookieManager.getInstance().getCookie(url) ?: ""
             newUrl.addHeader(headerKey, headerValue)
             return chain.proceed(newUrl.build())
         }
