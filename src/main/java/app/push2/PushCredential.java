@@ -312,7 +312,9 @@ public class PushCredential implements Credential, Serializable {
 		}
 		
 		// Runs network calls on the calling thread. If it throws, construction fails.
-		refreshSharedSecret();
+		// Without a context there is no device key to keep the certificate with: push stays off.
+		if(context != null)
+			refreshSharedSecret();
 	}
 
 	public void handlePushRequest(Context context, ResponseCallback callback, JSONObject response, boolean approved) throws VipException{	
