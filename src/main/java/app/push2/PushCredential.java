@@ -696,7 +696,7 @@ public class PushCredential implements Credential, Serializable {
 				try{
 					JSONObject jobj = buildRetrieveRequest(transactionId);
 					
-					String serviceUrl = null;
+					String serviceUrl = ServiceUrls.retrieveMessageUrl;
 					
 					if(provisioningUrl != null && provisioningUrl.equals(ServiceUrls.provisionUrl))
 						serviceUrl = ServiceUrls.retrieveMessageUrl;
@@ -1346,7 +1346,7 @@ public class PushCredential implements Credential, Serializable {
 				
 				JSONObject pushResponse = buildPushResponse(response, accepted, sign, biometricValid, pinToSend, localAuth, deviceInfo);
 				
-				String serviceUrl = null;
+				String serviceUrl = ServiceUrls.updateResponseUrl;
 						
 				if(provisioningUrl != null && provisioningUrl.equals(ServiceUrls.provisionUrl))
 					serviceUrl = ServiceUrls.updateResponseUrl;

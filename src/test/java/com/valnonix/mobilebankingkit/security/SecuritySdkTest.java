@@ -58,6 +58,13 @@ import org.json.JSONObject;
 
 import app.deeplink.DeepLinkParser;
 import app.devicehealth.DeviceHealthStore;
+import app.push2.Credential;
+import app.push2.CredentialProvisioner;
+import app.push2.ProtocolType;
+import app.push2.PushCredential;
+import app.push2.ResponseCallback;
+import app.push2.ServiceUrls;
+import app.push2.VipException;
 import app.resources.ViewIds2;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -168,6 +175,23 @@ public class SecuritySdkTest {
         // The app scan asked the stand-in's file and signature reputation servers.
         assertTrue(StoreProbe.count(server, "ReputationQueries") > 0);
         assertTrue(StoreProbe.count(server, "SignatureQueries") > 0);
+    }
+
+    @Test
+    public void aCredentialProvisionedAtAnotherAddressOfTheServiceFetchesItsPushRequest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Credential[] made = new Credential[1];
+        // The same provisioning service, its address written with a trailing slash.
+        CredentialProvisioner.provisionAsync(app, (error, credential) -> made[0] = credential, "1234", "VSDA", ServiceUrls.provisionUrl + "/", ProtocolType.AUTH_SIGN);
+        settle(() -> made[0] != null);
+        StoreProbe.setObjectField(server, "Settings", "PushTransactionId", "PUSH-1");
+        String[] answer = new String[1];
+        ((PushCredential) made[0]).retrievePushRequests(app, new ResponseCallback() {
+            public void onSuccess(JSONObject request) { answer[0] = request.optString("requestId"); }
+            public void onError(VipException e) { answer[0] = e.toString(); }
+        }, "PUSH-1");
+        settle(() -> answer[0] != null);
+        assertEquals("PUSH-1", answer[0]);
     }
 
     /**
