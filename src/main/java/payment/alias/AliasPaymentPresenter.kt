@@ -16,7 +16,6 @@ class AliasPaymentPresenter(
         view.setInputFieldVisible(paymentConfig.isPayeeSaveEnabled)
         // The checkbox starts checked exactly when saving payees is enabled.
         view.setPayeeSaveEnabled(paymentConfig.isPayeeSaveEnabled)
-        view.showAnimatedError()
     }
 
     override fun submit() {

@@ -236,6 +236,17 @@ public class PaymentPayeeTest {
         assertTrue(payee, payee.contains("0400111222") && payee.contains("Sam Smith"));
     }
 
+    @Test
+    public void theConfirmedPayIdOpensWithoutANameError() throws Exception {
+        AliasCreationActivity add = addFromList("PAY_ANYONE", list -> list.subtitleText, AliasCreationActivity.class);
+        AliasTypeSheetBinding form = AliasTypeSheetBinding.bind(root(add));
+        form.inputLayout.setText("0400111222");
+        form.closeButton.performClick();
+        AliasValidationActivity confirm = Robolectric.buildActivity(AliasValidationActivity.class, nextScreen()).setup().get();
+        CharSequence error = FormBinding3.bind(root(confirm)).bankName.getError();
+        assertTrue(String.valueOf(error), error == null);
+    }
+
     /** The payee list as the side menu opens it for [type], once it has rows. */
     private RecyclerView open(String type) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentPayeeActivity.class).putExtra("payment_type", type);
