@@ -39,7 +39,7 @@ class ZonedDateTimeAdapter : JsonSerializer<ZonedDateTime>, JsonDeserializer<Zon
             value: ZonedDateTime?,
             type: Type?,
             context: JsonSerializationContext?
-    ): JsonElement = if (value == null) JsonPrimitive("") else JsonPrimitive(formatter.format(value.withZoneSameInstant(zone)))
+    ): JsonElement = if (value == null) JsonPrimitive("") else JsonPrimitive(zonedFormatter.format(value.withZoneSameInstant(zone)))
 
 
 }
