@@ -6,6 +6,8 @@ import app.data.FeatureToggles
 import model.AccountOpenInfo
 import providers.ResourceProvider
 import app.resources.AccountType
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
 
 class AccountInfoPresenter(
     private val view: AccountInfoView,
@@ -14,6 +16,8 @@ class AccountInfoPresenter(
     private val configProvider: FeatureToggles,
     private val accountService: AccountService,
 ) {
+
+    private val disposables = CompositeDisposable()
 
     fun onViewReady() {
         // With no features, nothing is shown at all: no header, no items and no content.
@@ -29,7 +33,7 @@ class AccountInfoPresenter(
     fun loadProducts() {
         view.showLoading(true)
         // doFinally hides the loading state after both success and error.
-        accountService.getDepositAccountProducts()
+        disposables += accountService.getDepositAccountProducts()
             .doFinally { view.showLoading(false) }
             .subscribe(
                 { products ->
@@ -69,6 +73,11 @@ class AccountInfoPresenter(
 
     fun onClose() {
         view.close()
+    }
+
+    // Called from the screen's onDestroy: a fetch still running then opens no rename or fail screen.
+    fun dispose() {
+        disposables.dispose()
     }
 
     private fun buildItems() {

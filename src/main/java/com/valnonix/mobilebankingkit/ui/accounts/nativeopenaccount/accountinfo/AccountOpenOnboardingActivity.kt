@@ -233,6 +233,11 @@ internal class AccountOpenOnboardingActivity : BaseActivity(false), AccountInfoV
         }
     }
 
+    override fun onDestroy() {
+        presenter.dispose()
+        super.onDestroy()
+    }
+
     override fun getCloseLabel() = resources.getString(StringResources.onboardingCloseLabel)
     override fun getToolbarTitle(): String = resources.getString(StringResources.onboardingToolbarTitle)
 }
