@@ -11,6 +11,8 @@ import com.valnonix.mobilebankingkit.model.imt.InternationalTransfer;
 public interface InternationalTransferListener {
     void onCancel();
 
+    void onDestroy();
+
     void onCurrencySelected(Currency currency, boolean selected);
 
     void onFavouriteSelected(InternationalSavedFavourite internationalSavedFavourite);

@@ -11,7 +11,9 @@ import com.valnonix.mobilebankingkit.model.imt.Quote
 import com.valnonix.mobilebankingkit.service.InternationalTransferService
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import java.text.DecimalFormat
 
@@ -26,6 +28,7 @@ class InternationalTransferPresenter(
     private var localAmountSubscription: Disposable? = null
     private var foreignAmountSubscription: Disposable? = null
     private var amountSubscription: Disposable? = null
+    private val quoteSubscriptions = CompositeDisposable()
     private lateinit var defaultExchangeRateRequest: ExchangeRateRequest
 
     private val emptyValue = "-"
@@ -120,6 +123,13 @@ class InternationalTransferPresenter(
 
     override fun onCancel() {
         view.setLoading(true)
+    }
+
+    override fun onDestroy() {
+        quoteSubscriptions.dispose()
+        amountSubscription?.dispose()
+        localAmountSubscription?.dispose()
+        foreignAmountSubscription?.dispose()
     }
 
     override fun onOptionsChanged(isReady: Boolean, isAmountChanged: Boolean, useRecipientIds: Boolean) {
@@ -238,9 +248,9 @@ class InternationalTransferPresenter(
         if (request.useForeignCurrencyAsBase) {
             view.setVisible(true)
             view.showAmount(request.amount)
-            // This subscription is not stored and cannot be disposed; ignoreResults is the only
+            // Stored so onDestroy can dispose it; until then ignoreResults is the only
             // thing that suppresses its late results.
-            internationalTransferService.getExchangeRate(request).subscribe(
+            quoteSubscriptions += internationalTransferService.getExchangeRate(request).subscribe(
                 { quote ->
                     if (!ignoreResults) {
                         view.setVisible(false)
@@ -263,7 +273,7 @@ class InternationalTransferPresenter(
             view.setRefreshing(true)
             view.setSendAmount(request.amount)
 
-            internationalTransferService.getExchangeRate(request).subscribe(
+            quoteSubscriptions += internationalTransferService.getExchangeRate(request).subscribe(
                 { quote ->
                     if (!ignoreResults) {
                         view.setRefreshing(false)

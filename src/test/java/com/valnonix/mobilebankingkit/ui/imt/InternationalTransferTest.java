@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -153,6 +154,15 @@ public class InternationalTransferTest {
         assertEquals(540.6, quoted.getQuote().getForeignAmount(), 0.001);
         assertEquals("NZD", quoted.getQuote().getToCurrencyCode());
         assertEquals("10001001", quoted.getAccount());
+    }
+
+    @Test
+    public void aQuoteArrivingAfterTheScreenClosedIsNotShown() throws Exception {
+        ActivityController<ImtQuoteActivity> quote = Robolectric.buildActivity(ImtQuoteActivity.class, pickCountry("NZ")).create();
+        TextView rate = quote.get().findViewById(R.id.imt_quote_rate);
+        quote.destroy();
+        settle(() -> rate.getText().toString().contains("NZD"), 3000);
+        assertEquals("-", rate.getText().toString());
     }
 
     @Test

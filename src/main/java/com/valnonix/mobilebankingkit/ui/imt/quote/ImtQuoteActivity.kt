@@ -118,6 +118,11 @@ class ImtQuoteActivity : BaseActivity(), InternationalTransferView {
         presenter.onOptionsChanged(false, true, false)
     }
 
+    override fun onDestroy() {
+        if (::presenter.isInitialized) presenter.onDestroy()
+        super.onDestroy()
+    }
+
     private fun chooseCurrency() {
         if (!currencySelectable || currencies.size < 2) return
         DialogUtils.builder(this)
