@@ -698,12 +698,6 @@ public class PushCredential implements Credential, Serializable {
 					
 					String serviceUrl = ServiceUrls.retrieveMessageUrl;
 					
-					if(provisioningUrl != null && provisioningUrl.equals(ServiceUrls.provisionUrl))
-						serviceUrl = ServiceUrls.retrieveMessageUrl;
-					
-					if(provisioningUrl == null)
-						serviceUrl = ServiceUrls.retrieveMessageUrl;	
-					
 					PinnedHttpPost http = new PinnedHttpPost(serviceUrl, jobj.toString(), true);
 					Reader reader = http.post();
 					BufferedReader bufferedReader = new BufferedReader(reader);
@@ -1347,12 +1341,6 @@ public class PushCredential implements Credential, Serializable {
 				JSONObject pushResponse = buildPushResponse(response, accepted, sign, biometricValid, pinToSend, localAuth, deviceInfo);
 				
 				String serviceUrl = ServiceUrls.updateResponseUrl;
-						
-				if(provisioningUrl != null && provisioningUrl.equals(ServiceUrls.provisionUrl))
-					serviceUrl = ServiceUrls.updateResponseUrl;
-							
-				if(provisioningUrl == null)
-					serviceUrl = ServiceUrls.updateResponseUrl;			
 				
 				PinnedHttpPost request = new PinnedHttpPost(serviceUrl, pushResponse.toString(), true);
 				
